@@ -1,0 +1,241 @@
+package com.samsung.android.authfw.pass.sdk.callback;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
+import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
+import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpOcspVerifyListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
+import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
+import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.pass.IPassListener;
+
+import java.lang.ref.WeakReference;
+
+public class CertificationCallback extends IPassListener.Stub {
+    private static final String TAG = CertificationCallback.class.getSimpleName();
+
+    private final WeakReference<Context> mContext;
+    private final Object mAppListener;
+
+    public CertificationCallback(Context context, Object appListener) {
+        mContext = new WeakReference<>(context);
+        mAppListener = appListener;
+    }
+
+    @Override
+    public void onResult(String resultData) {
+        ResultDataArgs args = null;
+
+        try{
+            args = ResultDataArgs.fromJson(resultData);
+
+        } catch (IllegalArgumentException e){
+            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + resultData + ") occurred IllegalArgumentException.");
+
+        } catch (IllegalStateException e){
+            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + resultData + ") occurred IllegalStateException.");
+        }
+
+        new Handler(Looper.getMainLooper()).post(new CertificateResultRunner(args, mAppListener));
+    }
+
+    private static final class CertificateResultRunner implements Runnable {
+        private final int mOperationCode;
+        private final ResultDataArgs mResultDataArgs;
+        private final Object mAppListener;
+
+        private CertificateResultRunner(ResultDataArgs resultArgs, Object appListener){
+            mOperationCode = resultArgs != null ? resultArgs.getOperationCode() : -1;
+            mResultDataArgs = resultArgs;
+            mAppListener = appListener;
+        }
+
+        @Override
+        public void run(){
+            // 48: issue, 49: reissue, 50: update, 51: revoke, 52: OCSP verify
+            switch(mOperationCode){
+                case 48:
+                    doReturnCmpIssueCert(mResultDataArgs, mAppListener);
+                    break;
+                case 49:
+                    doReturnCmpReissueCert(mResultDataArgs, mAppListener);
+                    break;
+                case 50:
+                    doReturnCmpUpdateCert(mResultDataArgs, mAppListener);
+                    break;
+                case 51:
+                    doReturnCmpRevokeCert(mResultDataArgs, mAppListener);
+                    break;
+                case 52:
+                    doReturnCmpOnlineVerify(mResultDataArgs, mAppListener);
+                    break;
+                default:
+                    sdkLog.e(TAG, "op Code is invalid");
+                    break;
+            }
+        }
+
+        private void doReturnCmpIssueCert(ResultDataArgs mResultDataArgs, Object appListener){
+            CmpIssueCertListener mListener = null;
+            try{
+                mListener = (CmpIssueCertListener) appListener;
+
+            } catch(ClassCastException e){
+                sdkLog.e(TAG, "getting listener failed");
+            }
+
+            if (mListener == null) {
+                sdkLog.e(TAG, "invalid listener");
+
+            } else {
+                if (mResultDataArgs == null) {
+                    mListener.onFinished(255, null);
+                    sdkLog.e(TAG, "invalid result");
+
+                } else {
+                    final int resultCode = mResultDataArgs.getErrorCode();
+
+                    if( resultCode != 0 ){
+                        mListener.onFinished(resultCode, null);
+
+                    } else {
+
+                        final String additionalData = mResultDataArgs.getAdditionalData();
+                        sdkLog.d(TAG, "prepare additional data (such as subject DN)");
+
+                        AuthenticateResult authResult = AuthenticateResult.newBuilder("", "",
+                                "").build();
+                        authResult.setAdditionalData(additionalData);
+                        mListener.onFinished(resultCode, authResult);
+                    }
+                }
+            }
+        }
+
+        private void doReturnCmpUpdateCert(ResultDataArgs mResultDataArgs, Object appListener){
+            CmpUpdateCertListener mListener = null;
+            try{
+                mListener = (CmpUpdateCertListener) appListener;
+
+            } catch(ClassCastException e){
+                sdkLog.e(TAG, "getting listener failed");
+            }
+
+            if (mListener == null) {
+                sdkLog.e(TAG, "invalid listener");
+
+            } else {
+                if (mResultDataArgs == null) {
+                    mListener.onFinished(255, null);
+                    sdkLog.e(TAG, "invalid result");
+
+                } else {
+                    final int resultCode = mResultDataArgs.getErrorCode();
+
+                    if( resultCode != 0 ){
+                        mListener.onFinished(resultCode, null);
+
+                    } else {
+
+                        final String additionalData = mResultDataArgs.getAdditionalData();
+                        sdkLog.d(TAG, "prepare additional data (such as subject DN)");
+
+                        AuthenticateResult authResult = AuthenticateResult.newBuilder("", "",
+                                "").build();
+                        authResult.setAdditionalData(additionalData);
+                        mListener.onFinished(resultCode, authResult);
+                    }
+                }
+            }
+        }
+
+        private void doReturnCmpReissueCert(ResultDataArgs mResultDataArgs, Object appListener){
+            CmpReissueCertListener mListener = null;
+            try{
+                mListener = (CmpReissueCertListener) appListener;
+
+            } catch(ClassCastException e){
+                sdkLog.e(TAG, "getting listener failed");
+            }
+
+            if (mListener == null) {
+                sdkLog.e(TAG, "invalid listener");
+
+            } else {
+                if (mResultDataArgs == null) {
+                    mListener.onFinished(255, null);
+                    sdkLog.e(TAG, "invalid result");
+
+                } else {
+                    final int resultCode = mResultDataArgs.getErrorCode();
+
+                    if( resultCode != 0 ){
+                        mListener.onFinished(resultCode, null);
+
+                    } else {
+
+                        final String additionalData = mResultDataArgs.getAdditionalData();
+                        sdkLog.d(TAG, "prepare additional data (such as subject DN)");
+
+                        AuthenticateResult authResult = AuthenticateResult.newBuilder("",
+                                "", "").build();
+                        authResult.setAdditionalData(additionalData);
+                        mListener.onFinished(resultCode, authResult);
+                    }
+                }
+            }
+        }
+
+        private void doReturnCmpRevokeCert(ResultDataArgs mResultDataArgs, Object appListener){
+            CmpRevokeCertListener mListener = null;
+
+            try{
+                mListener = (CmpRevokeCertListener) appListener;
+            } catch(ClassCastException e){
+                sdkLog.e(TAG, "getting listener failed");
+            }
+
+            if (mListener == null) {
+                sdkLog.e(TAG, "invalid listener");
+
+            } else {
+                if (mResultDataArgs == null) {
+                    mListener.onFinished(255);
+                    sdkLog.e(TAG, "invalid result");
+
+                } else {
+                    mListener.onFinished(mResultDataArgs.getErrorCode());
+                }
+            }
+        }
+
+        private void doReturnCmpOnlineVerify(ResultDataArgs mResultDataArgs, Object appListener){
+            CmpOcspVerifyListener mListener = null;
+
+            try{
+                mListener = (CmpOcspVerifyListener) appListener;
+            } catch(ClassCastException e){
+                sdkLog.e(TAG, "getting listener failed");
+            }
+
+            if (mListener == null) {
+                sdkLog.e(TAG, "invalid listener");
+
+            } else {
+                if (mResultDataArgs == null) {
+                    mListener.onFinished(255);
+                    sdkLog.e(TAG, "invalid result");
+
+                } else {
+                    mListener.onFinished(mResultDataArgs.getErrorCode());
+                }
+            }
+        }
+    }
+
+}

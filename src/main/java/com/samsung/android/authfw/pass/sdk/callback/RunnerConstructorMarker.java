@@ -1,0 +1,7 @@
+package com.samsung.android.authfw.pass.sdk.callback;
+
+/**
+ * Empty abstract type with no members in this package.
+ */
+public abstract class RunnerConstructorMarker {
+}

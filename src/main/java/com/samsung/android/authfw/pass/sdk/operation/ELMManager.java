@@ -1,0 +1,54 @@
+package com.samsung.android.authfw.pass.sdk.operation;
+
+import android.a.a.a.a;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.samsung.android.authfw.pass.sdk.PassService;
+import com.samsung.android.authfw.pass.sdk.ProcessPass;
+import com.samsung.android.authfw.pass.sdk.util.Log;
+
+public class ELMManager {
+
+    private final static String TAG = ELMManager.class.getSimpleName();
+
+    private Context mContext = null;
+    private PassService.ActivateLicenseListener mActivateLicenseListener = null;
+    a mELMManager = null;
+
+    public ELMManager(Context context, PassService.ActivateLicenseListener activateLicenseListener) {
+
+        mELMManager = a.a(context);
+        mContext = context;
+        mActivateLicenseListener = activateLicenseListener;
+
+        IntentFilter filter = new IntentFilter("edm.intent.action.license.status");
+        mContext.registerReceiver(getBroadCastReceiver(), filter);
+    }
+
+    public void activation(String key) {
+        Log.i(TAG, "Pass License[" + mContext.getPackageName() + "]");
+        mELMManager.a(key, mContext.getPackageName());
+    }
+
+    private BroadcastReceiver getBroadCastReceiver() {
+        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Bundle extras = intent.getExtras();
+                String status = extras.getString("edm.intent.extra.license.status", null);
+                int err = extras.getInt("edm.intent.extra.license.errorcode", -1);
+                String perGroup = extras.getString("edm.intent.extra.license.perm_group", null);
+                int result_code = extras.getInt("edm.intent.extra.license.result_type", -1);
+                Log.d(TAG, "Activation Result[" + "status : " + status + " ][err : " + err + " ][perGroup : " + perGroup + " ][result_type : " + result_code + " ]");
+                ProcessPass.getInstance().activateLicense(6, mActivateLicenseListener);
+            }
+        };
+
+        return broadcastReceiver;
+    }
+
+}

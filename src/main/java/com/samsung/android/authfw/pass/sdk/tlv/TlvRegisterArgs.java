@@ -1,0 +1,4 @@
+package com.samsung.android.authfw.pass.sdk.tlv;
+
+public class TlvRegisterArgs {
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.authfw.sdk.pass.message;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.lang.reflect.Type;
+
+public class GsonHelper {
+
+    /**
+     * One shared Gson instance backs every message, so any configuration change here alters all
+     * their JSON forms.
+     */
+    private static final Gson gson = new GsonBuilder().c().create();
+
+    public static Gson getGson() {
+        return gson;
+    }
+
+    public static String toJson(Message message) {
+        return gson.toJson(message);
+    }
+
+    public static <T> T fromJson(String jsonString, Type type) {
+        return gson.fromJson(jsonString, type);
+    }
+
+    public static <T extends Message> T fromJson(String jsonString, Class<T> classOfT) {
+        return gson.fromJson(jsonString, classOfT);
+    }
+}

@@ -1,0 +1,147 @@
+package com.samsung.android.authfw.sdk.pass.message;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+
+import d.o0_2;
+
+import util.Preconditions2;
+
+/**
+ * Input for continuous signing: continuousNonce, avt, policy, accessToken, attestKeyKeyHandle and
+ * plainData. Every array must be non-null and non-empty, while policy is taken as given.
+ */
+public class SignContinuousReqeust implements Message {
+    private final byte[] continuousNonce;
+
+    private final byte[] avt;
+
+    private final int policy;
+
+    private final byte[] accessToken;
+
+    private final byte[] attestKeyKeyHandle;
+
+    private final byte[] plainData;
+
+    public static SignContinuousReqeust fromJson(String source) {
+        // validation is done here
+        SignContinuousReqeust instance = null;
+
+        try {
+            instance = GsonHelper.fromJson(source, SignContinuousReqeust.class);
+        } catch (final JsonSyntaxException
+                | NullPointerException
+                | ClassCastException
+                | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+
+        // Parsed objects skip build(), so the five array checks are applied here too.
+        instance.validate();
+
+        return instance;
+    }
+
+    /**
+     * Five of the six parameters are byte arrays, so a swapped pair still compiles. Match this
+     * exact order.
+     */
+    public static Builder newBuilder(
+            @o0_2 byte[] continuousNonce,
+            @o0_2 byte[] avt,
+            @o0_2 int policy,
+            @o0_2 byte[] accessToken,
+            @o0_2 byte[] attestKeyKeyHandle,
+            @o0_2 byte[] plainData) {
+        return new Builder(
+                continuousNonce, avt, policy, accessToken, attestKeyKeyHandle, plainData);
+    }
+
+    /**
+     * Private, so code outside this class cannot call it. build() and fromJson both validate what
+     * they create.
+     */
+    private SignContinuousReqeust(Builder builder) {
+        this.continuousNonce = builder.continuousNonce;
+        this.avt = builder.avt;
+        this.policy = builder.policy;
+        this.accessToken = builder.accessToken;
+        this.attestKeyKeyHandle = builder.attestKeyKeyHandle;
+        this.plainData = builder.plainData;
+    }
+
+    /**
+     * Getters return the stored arrays themselves, not copies, so caller changes alter this
+     * message.
+     */
+    public byte[] getAccessToken() {
+        return accessToken;
+    }
+
+    public byte[] getAttestKeyKeyHandle() {
+        return attestKeyKeyHandle;
+    }
+
+    public byte[] getAvt() {
+        return avt;
+    }
+
+    public byte[] getContinuousNonce() {
+        return continuousNonce;
+    }
+
+    public byte[] getPlainData() {
+        return plainData;
+    }
+
+    public int getPolicy() {
+        return policy;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.getGson().r(this);
+    }
+
+    @Override
+    public void validate() {
+        // policy has no check, so any int passes here, including negatives.
+        Preconditions2.checkArgument(continuousNonce != null && continuousNonce.length > 0, "continuousNonce is invalid");
+        Preconditions2.checkArgument(avt != null && avt.length > 0, "avt is invalid");
+        Preconditions2.checkArgument(accessToken != null && accessToken.length > 0, "accessToken is invalid");
+        Preconditions2.checkArgument(attestKeyKeyHandle != null && attestKeyKeyHandle.length > 0, "attestKeyKeyHandle is invalid");
+        Preconditions2.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
+    }
+
+    public static final class Builder implements Message.Builder {
+        private final byte[] continuousNonce;
+        private final byte[] avt;
+        private final int policy;
+        private final byte[] accessToken;
+        private final byte[] attestKeyKeyHandle;
+        private final byte[] plainData;
+
+        public Builder(
+                @o0_2 byte[] continuousNonce,
+                @o0_2 byte[] avt,
+                @o0_2 int policy,
+                @o0_2 byte[] accessToken,
+                @o0_2 byte[] attestKeyKeyHandle,
+                @o0_2 byte[] plainData) {
+            this.continuousNonce = continuousNonce;
+            this.avt = avt;
+            this.policy = policy;
+            this.accessToken = accessToken;
+            this.attestKeyKeyHandle = attestKeyKeyHandle;
+            this.plainData = plainData;
+        }
+
+        @Override
+        public SignContinuousReqeust build() {
+            SignContinuousReqeust instance = new SignContinuousReqeust(this);
+            instance.validate();
+            return instance;
+        }
+    }
+}

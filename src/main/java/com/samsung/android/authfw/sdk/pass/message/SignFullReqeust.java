@@ -1,0 +1,145 @@
+package com.samsung.android.authfw.sdk.pass.message;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+
+import d.o0_2;
+
+import util.Preconditions2;
+
+/**
+ * Input for full signing: nonce, avt, policy, accessToken, attestKeyKeyHandle and plainData. Every
+ * array must be non-null and non-empty, while policy is taken as given.
+ */
+public class SignFullReqeust implements Message {
+    private final byte[] nonce;
+
+    private final byte[] avt;
+
+    private final int policy;
+
+    private final byte[] accessToken;
+
+    private final byte[] attestKeyKeyHandle;
+
+    private final byte[] plainData;
+
+    public static SignFullReqeust fromJson(String source) {
+        // validation is done here
+        SignFullReqeust instance = null;
+
+        try {
+            instance = GsonHelper.fromJson(source, SignFullReqeust.class);
+        } catch (final JsonSyntaxException
+                | NullPointerException
+                | ClassCastException
+                | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+
+        // Parsed objects skip build(), so the five array checks are applied here.
+        instance.validate();
+
+        return instance;
+    }
+
+    /**
+     * Five of the six parameters are byte arrays, so swapping two still compiles. Keep this exact
+     * order.
+     */
+    public static Builder newBuilder(
+            @o0_2 byte[] nonce,
+            @o0_2 byte[] avt,
+            @o0_2 int policy,
+            @o0_2 byte[] accessToken,
+            @o0_2 byte[] attestKeyKeyHandle,
+            @o0_2 byte[] plainData) {
+        return new Builder(nonce, avt, policy, accessToken, attestKeyKeyHandle, plainData);
+    }
+
+    /**
+     * Private, so code outside this class cannot call it. build() and fromJson both validate what
+     * they create.
+     */
+    private SignFullReqeust(Builder builder) {
+        this.nonce = builder.nonce;
+        this.avt = builder.avt;
+        this.policy = builder.policy;
+        this.accessToken = builder.accessToken;
+        this.attestKeyKeyHandle = builder.attestKeyKeyHandle;
+        this.plainData = builder.plainData;
+    }
+
+    /**
+     * Getters return the stored arrays themselves, not copies.
+     */
+    public byte[] getAccessToken() {
+        return accessToken;
+    }
+
+    public byte[] getAttestKeyKeyHandle() {
+        return attestKeyKeyHandle;
+    }
+
+    public byte[] getAvt() {
+        return avt;
+    }
+
+    public byte[] getNonce() {
+        return nonce;
+    }
+
+    public byte[] getPlainData() {
+        return plainData;
+    }
+
+    public int getPolicy() {
+        return policy;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.getGson().r(this);
+    }
+
+    @Override
+    public void validate() {
+        // policy has no check, so any int passes here, including negatives.
+        Preconditions2.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
+        Preconditions2.checkArgument(avt != null && avt.length > 0, "avt is invalid");
+        Preconditions2.checkArgument(accessToken != null && accessToken.length > 0, "accessToken is invalid");
+        Preconditions2.checkArgument(attestKeyKeyHandle != null && attestKeyKeyHandle.length > 0, "attestKeyKeyHandle is invalid");
+        Preconditions2.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
+    }
+
+    public static final class Builder implements Message.Builder {
+        private final byte[] nonce;
+        private final byte[] avt;
+        private final int policy;
+        private final byte[] accessToken;
+        private final byte[] attestKeyKeyHandle;
+        private final byte[] plainData;
+
+        public Builder(
+                @o0_2 byte[] nonce,
+                @o0_2 byte[] avt,
+                @o0_2 int policy,
+                @o0_2 byte[] accessToken,
+                @o0_2 byte[] attestKeyKeyHandle,
+                @o0_2 byte[] plainData) {
+            this.nonce = nonce;
+            this.avt = avt;
+            this.policy = policy;
+            this.accessToken = accessToken;
+            this.attestKeyKeyHandle = attestKeyKeyHandle;
+            this.plainData = plainData;
+        }
+
+        @Override
+        public SignFullReqeust build() {
+            SignFullReqeust instance = new SignFullReqeust(this);
+            instance.validate();
+            return instance;
+        }
+    }
+}

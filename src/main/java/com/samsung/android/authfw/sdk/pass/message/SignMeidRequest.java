@@ -1,0 +1,63 @@
+package com.samsung.android.authfw.sdk.pass.message;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+
+import d.o0_2;
+
+import util.Preconditions2;
+
+public class SignMeidRequest implements Message {
+    private final byte[] meid;
+
+    private SignMeidRequest(Builder builder) {
+        this.meid = builder.meid;
+    }
+
+    public static SignMeidRequest fromJson(String str) {
+        // validate() sits inside the try here. If parsing yields null, calling validate() throws a
+        // NullPointerException, which is caught and rethrown as IllegalArgumentException.
+        try {
+            SignMeidRequest signMeidRequest = GsonHelper.fromJson(str, SignMeidRequest.class);
+            signMeidRequest.validate();
+            return signMeidRequest;
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static Builder newBuilder(@o0_2 byte[] meid) {
+        return new Builder(meid);
+    }
+
+    public byte[] getMeid() {
+        return this.meid;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.getGson().r(this);
+    }
+
+    @Override
+    public void validate() {
+        byte[] meid = this.meid;
+        // Null and zero-length arrays are both rejected.
+        Preconditions2.checkArgument(meid != null && meid.length > 0, "meid is invalid");
+    }
+
+    public static final class Builder implements Message.Builder {
+        private final byte[] meid;
+
+        public Builder(@o0_2 byte[] meid) {
+            this.meid = meid;
+        }
+
+        @Override
+        public SignMeidRequest build() {
+            SignMeidRequest signMeidRequest = new SignMeidRequest(this);
+            signMeidRequest.validate();
+            return signMeidRequest;
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.samsung.android.authfw.sdk.pass.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+
+import d.o0_2;
+
+import util.Preconditions2;
+
+/**
+ * Signing request. The String and five byte arrays must be non-empty. keyPolicy and
+ * allowMultiMatch are carried without any check.
+ */
+public class SignRequest implements Message {
+    private final String algorithm;
+    private final byte[] plainData;
+    private final byte[] wrappedPrivateKey;
+    private final byte[] rawPublicKey;
+    private final byte[] nonce;
+    private final byte[] authVerifyToken;
+    /**
+     * Any int is accepted, including zero and negatives, because validate() never reads it.
+     */
+    private final int keyPolicy;
+    private final boolean allowMultiMatch;
+
+    private SignRequest(Builder builder) {
+        this.algorithm = builder.algorithm;
+        this.plainData = builder.plainData;
+        this.wrappedPrivateKey = builder.wrappedPrivateKey;
+        this.rawPublicKey = builder.rawPublicKey;
+        this.nonce = builder.nonce;
+        this.authVerifyToken = builder.authVerifyToken;
+        this.keyPolicy = builder.keyPolicy;
+        this.allowMultiMatch = builder.allowMultiMatch;
+    }
+
+    /**
+     * Only parse errors are wrapped as IllegalArgumentException. validate() is outside the try, so
+     * its failures propagate as Preconditions2 throws them.
+     */
+    public static SignRequest fromJson(String str) {
+        SignRequest signRequest;
+        try {
+            signRequest = GsonHelper.fromJson(str, SignRequest.class);
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        signRequest.validate();
+        return signRequest;
+    }
+
+    public static Builder newBuilder(@o0_2 String algorithm, @o0_2 byte[] plainData, @o0_2 byte[] wrappedPrivateKey, @o0_2 byte[] rawPublicKey, @o0_2 byte[] nonce, @o0_2 byte[] authVerifyToken, int keyPolicy, boolean allowMultiMatch) {
+        return new Builder(algorithm, plainData, wrappedPrivateKey, rawPublicKey, nonce, authVerifyToken, keyPolicy, allowMultiMatch);
+    }
+
+    public String getAlgorithm() {
+        return this.algorithm;
+    }
+
+    public boolean getAllowMultiMatch() {
+        return this.allowMultiMatch;
+    }
+
+    public byte[] getAuthVerifyToken() {
+        return this.authVerifyToken;
+    }
+
+    public int getKeyPolicy() {
+        return this.keyPolicy;
+    }
+
+    public byte[] getNonce() {
+        return this.nonce;
+    }
+
+    public byte[] getPlainData() {
+        return this.plainData;
+    }
+
+    public byte[] getRawPublicKey() {
+        return this.rawPublicKey;
+    }
+
+    public byte[] getWrappedPrivateKey() {
+        return this.wrappedPrivateKey;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.getGson().r(this);
+    }
+
+    @Override
+    public void validate() {
+        // TextUtils.isEmpty rejects both null and "". The value is appended to the message, so a
+        // null algorithm reads as "algorithm is invalid : null".
+        Preconditions2.checkArgument(!TextUtils.isEmpty(this.algorithm), "algorithm is invalid : " + this.algorithm);
+        byte[] plainData = this.plainData;
+        // The byte-array checks run in field order and stop at the first failure. Each check
+        // rejects both null and length 0.
+        Preconditions2.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
+        byte[] wrappedPrivateKey = this.wrappedPrivateKey;
+        Preconditions2.checkArgument(wrappedPrivateKey != null && wrappedPrivateKey.length > 0, "wrappedPrivateKey is invalid");
+        byte[] rawPublicKey = this.rawPublicKey;
+        Preconditions2.checkArgument(rawPublicKey != null && rawPublicKey.length > 0, "rawPublicKey is invalid");
+        byte[] nonce = this.nonce;
+        Preconditions2.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
+        byte[] authVerifyToken = this.authVerifyToken;
+        Preconditions2.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
+    }
+
+    public static final class Builder implements Message.Builder {
+        private final String algorithm;
+        private final boolean allowMultiMatch;
+        private final byte[] authVerifyToken;
+        private final byte[] plainData;
+        private final byte[] rawPublicKey;
+        private final byte[] nonce;
+        private final int keyPolicy;
+        private final byte[] wrappedPrivateKey;
+
+        /**
+         * Argument order matters here. plainData, wrappedPrivateKey, rawPublicKey, nonce and
+         * authVerifyToken are all byte[], so swapping two of them still compiles and passes
+         * validate().
+         */
+        public Builder(@o0_2 String algorithm, @o0_2 byte[] plainData, @o0_2 byte[] wrappedPrivateKey, @o0_2 byte[] rawPublicKey, @o0_2 byte[] nonce, @o0_2 byte[] authVerifyToken, int keyPolicy, boolean allowMultiMatch) {
+            this.algorithm = algorithm;
+            this.plainData = plainData;
+            this.wrappedPrivateKey = wrappedPrivateKey;
+            this.rawPublicKey = rawPublicKey;
+            this.nonce = nonce;
+            this.authVerifyToken = authVerifyToken;
+            this.keyPolicy = keyPolicy;
+            this.allowMultiMatch = allowMultiMatch;
+        }
+
+        @Override
+        public SignRequest build() {
+            SignRequest signRequest = new SignRequest(this);
+            signRequest.validate();
+            return signRequest;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.samsung.android.authfw.trustzone;
+
+import annotation.NonNull;
+
+/**
+ * Per the annotations, getRequest and process must never return null.
+ */
+public interface CommandGeneratorWithInitAndTerm {
+  @NonNull
+  boolean initialize();
+
+  @NonNull
+  byte[] getRequest();
+
+  @NonNull
+  byte[] process(byte[] response);
+
+  @NonNull
+  boolean terminate();
+}

@@ -1,0 +1,46 @@
+package com.samsung.android.samsungpass.backupandrestore
+
+import android.content.Intent
+import com.samsung.android.samsungpass.passservice.smartswitch.SmartSwitchErrorCode
+import java.util.ArrayList
+import reactive.flow.SingleResult
+
+interface SmartSwitchRepository {
+    var fileUtils: FileUtils
+    fun requestSignIn(): SingleResult<Boolean>
+    fun issueCertificate(): SingleResult<ArrayList<String>>
+    fun updateSamsungAccount(): SingleResult<Boolean>
+    /**
+     * showNotification defaults to false, so callers must pass true to request one.
+     */
+    fun restoreDatabase(
+        startId: Int,
+        showNotification: Boolean = false
+    ): SingleResult<Boolean>
+
+    fun backupData(
+        source: String?,
+        sessionTime: String?,
+        filePath: String?,
+        startId: Int,
+        intent: Intent
+    ): SingleResult<Boolean>
+
+    fun restoreData(
+        source: String?,
+        filePath: String?,
+        startId: Int,
+        intent: Intent
+    ): SingleResult<Boolean>
+
+    fun cancelBackup(filePath: String?, startId: Int): SingleResult<Boolean>
+
+    /**
+     * Called with no argument when no specific error code applies. The code is then UNKNOWN_ERROR.
+     */
+    fun sendReadyFailResponse(errorCode: SmartSwitchErrorCode = SmartSwitchErrorCode.UNKNOWN_ERROR)
+
+    fun sendResponse(action: String, result: Int, errorCode: SmartSwitchErrorCode, reqSize: Int, source: String?, sessionTime: String?)
+
+    fun count(): Int
+}

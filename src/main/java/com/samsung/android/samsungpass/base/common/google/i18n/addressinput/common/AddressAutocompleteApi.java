@@ -1,0 +1,10 @@
+package com.samsung.android.samsungpass.base.common.google.i18n.addressinput.common;
+
+/**
+ * Source of address autocomplete predictions for a typed query.
+ */
+public interface AddressAutocompleteApi {
+    void getAutocompletePredictions(String str, com.google.common.util.concurrent.a_2 callback);
+
+    boolean isConfiguredCorrectly();
+}

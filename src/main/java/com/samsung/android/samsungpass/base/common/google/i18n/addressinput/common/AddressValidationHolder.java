@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.base.common.google.i18n.addressinput.common;
+
+/**
+ * Declares no members and is used only as a type.
+ */
+public abstract class AddressValidationHolder {
+}

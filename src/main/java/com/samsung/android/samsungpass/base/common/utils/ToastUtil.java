@@ -1,0 +1,57 @@
+package com.samsung.android.samsungpass.base.common.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import d.o0_2;
+
+public class ToastUtil extends Handler {
+
+    private static ToastHandler mToastHandler;
+
+    public static void show(Context context, @o0_2 String str) {
+        show(context, str, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(Context context, @o0_2 String str, int length) {
+        if (mToastHandler == null) {
+            mToastHandler = new ToastHandler();
+        }
+
+        mToastHandler.show(context, str, length);
+    }
+
+    public static class ShowMessageRunner implements Runnable {
+        final Context mContext;
+        final String mStr;
+        final int mLength;
+
+        private ShowMessageRunner(Context context, @o0_2 String str, int length) {
+            mContext = context;
+            mStr = str;
+            mLength = length;
+        }
+
+        @Override
+        public void run() {
+            Toast toast = Toast.makeText(mContext, mStr, mLength);
+            toast.setGravity(Gravity.TOP, 0, 0);
+            toast.show();
+        }
+
+    }
+
+    public static class ToastHandler extends Handler {
+
+        public ToastHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        private void show(Context context, @o0_2 String str, int length) {
+            post(new ShowMessageRunner(context, str, length));
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.samsung.android.samsungpass.certificate.receiver
+
+import android.app.job.JobParameters
+import android.app.job.JobService
+
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
+import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
+import com.samsung.android.samsungpass.certificate.constants.CertificateConstants.CERTIFICATE_NOT_EXIST
+import com.samsung.android.samsungpass.certificate.repository.CertificateRepository
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.common.util.RxUtils
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import ek.a_2
+
+import javax.inject.Inject
+
+import reactive.flow.n_2
+
+@AndroidEntryPoint
+class CertificateSerialCheckService : JobService() {
+    @Inject
+    lateinit var certificateRepository: CertificateRepository
+
+    private val compositeDisposable = a_2()
+
+    override fun onStartJob(params: JobParameters?): Boolean {
+        compositeDisposable.a(certificateRepository.isCertificateExist()
+            .S { isExist ->
+                if (isExist.not()) {
+                    // No certificate: emit false without fetching the model.
+                    return@S n_2.g0(false)
+                }
+                return@S certificateRepository.getCertificationModel().i0 {
+                    return@i0 true
+                }
+            }
+            .s(RxUtils.asyncObservable())
+            .x0({ isExist ->
+                val state = SharedPreferenceUtil.getInt(SamsungPassApplicationContext.getApplicationContext(), "pass_mDL_storage", "key_certificate_state", CERTIFICATE_NOT_EXIST)
+                AppLog.i(TAG, "onStartJob $isExist, state=$state")
+                // false tells JobScheduler not to reschedule this run.
+                jobFinished(params, false);
+            }) {
+                // Errors also finish the job so it never stays held open.
+                AppLog.w(TAG, "onStartJob $it")
+                jobFinished(params, false);
+            })
+        // true means work continues asynchronously; jobFinished is called on both success and
+        // error paths.
+        return true
+    }
+
+    override fun onStopJob(params: JobParameters?): Boolean {
+        compositeDisposable.f()
+        // A stopped job is not retried.
+        return false
+    }
+
+    companion object {
+        private const val TAG = "CertificateSerialCheckService"
+    }
+}

@@ -1,0 +1,16 @@
+package com.samsung.android.samsungpass.certificate.receiver;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@a_2
+@e_2
+@qi.e_2
+public interface CertificateSerialCheckService_GeneratedInjector {
+    /**
+     * Fills the service's injected fields. It is called from
+     * Hilt_CertificateSerialCheckService.inject().
+     */
+    void injectCertificateSerialCheckService(CertificateSerialCheckService certificateSerialCheckService);
+}

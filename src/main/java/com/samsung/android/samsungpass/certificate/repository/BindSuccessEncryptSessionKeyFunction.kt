@@ -1,0 +1,23 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.samsungpass.common.util.CertificateUtils
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+
+import vp.a_2
+
+import reactive.flow.q_2
+
+internal class BindSuccessEncryptSessionKeyFunction(
+    private val encSessionKey: a_2<String>,
+    private val sessionKey: a_2<ByteArray>,
+    private val repository: CertificateRepositoryImpl,
+    private val data: BindAuthModel
+) : Function1<GetCertificateResponse, q_2<*>> {
+    override operator fun invoke(it: GetCertificateResponse): q_2<*> {
+        // The session key is encrypted with the public key of the response's certificate before
+        // onAuthSuccess runs with the bind data.
+        encSessionKey.b(CertificateUtils.encryptByPublicKey(it.certificate, sessionKey.a()))
+        return repository.certificateTADataSource.onAuthSuccess(data)
+    }
+}

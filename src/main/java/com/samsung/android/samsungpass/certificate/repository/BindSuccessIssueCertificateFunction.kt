@@ -1,0 +1,25 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+
+import reactive.flow.q_2
+
+internal class BindSuccessIssueCertificateFunction(
+    private val data: BindAuthModel,
+    private val repository: CertificateRepositoryImpl
+) : Function1<BindAuthModel, q_2<*>> {
+    /**
+     * The incoming model is ignored; RpInfo uses data.appId from the constructor, and issuance
+     * reuses refNum, authCode and issueCertUrl from issueResponse.
+     */
+    override operator fun invoke(it: BindAuthModel): q_2<*> {
+        AppLog.i("CertificateRepository", "onAuthSuccess finish")
+        val info = RpInfo.newBuilder(data.appId, "15.3.00.9", "com.samsung.android.samsungpass").build()
+        return repository.certificateTADataSource
+            .issueCertificate(
+                repository.issueResponse.a().refNum,
+                repository.issueResponse.a().authCode, info, repository.issueResponse.a().issueCertUrl)
+    }
+}

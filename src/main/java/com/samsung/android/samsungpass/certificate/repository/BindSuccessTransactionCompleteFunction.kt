@@ -1,0 +1,39 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.samsungpass.common.util.CertificateUtils
+import com.samsung.android.samsungpass.passservice.Operation.Cmp.BaseUtil
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+
+import java.security.cert.X509Certificate
+
+import vp.a_2
+
+import reactive.flow.q_2
+
+internal class BindSuccessTransactionCompleteFunction(
+    private val repository: CertificateRepositoryImpl,
+    private val providerId: a_2<String>,
+    private val result: Boolean,
+    private val data: BindAuthModel,
+    private val encSessionKey: a_2<String>,
+    private val sessionKey: a_2<ByteArray>
+) : Function1<X509Certificate, q_2<*>> {
+    /**
+     * The auth token is sent only when result is true. The certificate's subject DN, or an empty
+     * string when there is none, and its serial number as decimal text are each encrypted with the
+     * session key. The key itself travels as encSessionKey.
+     */
+    override operator fun invoke(it: X509Certificate): q_2<*> =
+        repository.certificateNetworkDataSource.issueTransactionComplete(
+            providerId.a(),
+            repository.issueResponse.a().meid,
+            repository.issueResponse.a().eventId,
+            IssueTransactionCompleteRequest(
+                result,
+                if (result) data.authToken else null,
+                repository.savedKicaToken,
+                encSessionKey.a(),
+                CertificateUtils.encryptBySessionKey(sessionKey.a(), BaseUtil.getCertificateSubjectDN(it.encoded) ?: ""),
+                CertificateUtils.encryptBySessionKey(sessionKey.a(), it.serialNumber.toString())))
+}

@@ -1,0 +1,74 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.common.util.CertificateUtils
+import com.samsung.android.samsungpass.passservice.di.database.DIDatabaseHelper
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+import vp.a_2
+import reactive.flow.q_2
+import kotlin.jvm.internal.Ref
+
+// Lambda for bind success handling
+internal class CertificateRepositoryImplDoOnBindSuccess5(
+    private val certificateIssued: Ref.BooleanRef,
+    private val repository: CertificateRepositoryImpl,
+    private val providerId: a_2<String>,
+    private val data: BindAuthModel,
+    private val encSessionKey: a_2<String>,
+    private val sessionKey: a_2<String>
+) : (Boolean) -> q_2<Boolean> {
+    /**
+     * The outcome goes into a shared BooleanRef, so CertificateRepositoryImplDoOnBindSuccess6 can
+     * later tell whether an issued certificate must be deleted.
+     */
+    override fun invoke(result: Boolean): q_2<Boolean> {
+        AppLog.i("CertificateRepository", "issueCertificate finish")
+        this.certificateIssued.element = result
+        return if (result) {
+            this.repository.loadCertificate().S { certificate ->
+                CertificateRepositoryImplDoOnBindSuccess51(
+                    this.repository, this.providerId, result, this.data, this.encSessionKey, this.sessionKey
+                )(certificate)
+            }.i0 { response ->
+                AppLog.i("CertificateRepository", "issueTransactionComplete finish")
+                // Completion needs both the server status "DONE" and a successful issue. Any other
+                // status gives false.
+                val completed = response.eventStatus == "DONE" && result
+                // The preferred phone number is stored under key 3 whether or not the transaction
+                // completed.
+                DIDatabaseHelper(this.repository.context, true)
+                    .putString(3, CertificateUtils.getPreferredPhoneNumber())
+                // The existence flag is set and the fingerprint reset marker is removed only on
+                // completion, so an unfinished transaction leaves these preferences as they were.
+                if (completed) {
+                    SharedPreferenceUtil.set(
+                        this.repository.context,
+                        "pass_mDL_storage",
+                        "key_certificate_exist",
+                        true
+                    )
+                    SharedPreferenceUtil.remove(
+                        this.repository.context,
+                        "pass_mDL_storage",
+                        "key_fingerprint_reset"
+                    )
+                }
+                completed
+            }
+        } else {
+            // A failed issue is still reported to the server as false. The result here is always
+            // false, whatever the response holds.
+            this.repository.certificateNetworkDataSource.issueTransactionComplete(
+                this.providerId.a(),
+                (this.repository.issueResponse.a() as IssueTransactionStartResponse).meid,
+                (this.repository.issueResponse.a() as IssueTransactionStartResponse).eventId,
+                IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
+            ).i0 {
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteResponse
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
+import gk.e_2
+import vp.a_2
+import kotlin.jvm.internal.Ref
+
+// Lambda for bind error handling
+internal class CertificateRepositoryImplDoOnBindSuccess6(
+    private val certificateIssued: Ref.BooleanRef,
+    private val repository: CertificateRepositoryImpl,
+    private val providerId: a_2<String>
+) : (Throwable) -> Unit {
+    /**
+     * On a bind error, this removes a certificate that was already issued and then reports the
+     * failure to the server.
+     */
+    override fun invoke(throwable: Throwable) {
+        // Deletion is tried only when issuing had reported success. A load error there is logged
+        // as "No issued certificates".
+        if (this.certificateIssued.element) {
+            val loaded = this.repository.loadCertificate()
+            val deleteResult = loaded.S { this.repository.delete() }
+            deleteResult.x0(
+                e_2<Boolean> { deleted -> AppLog.i("CertificateRepository", "delete issued certificate $deleted") },
+                e_2<Throwable> { error -> AppLog.i("CertificateRepository", "No issued certificates") }
+            )
+        }
+
+        // The failure report is sent whether or not a certificate was issued. Its response or
+        // error is only logged next to the original throwable.
+        this.repository.certificateNetworkDataSource.issueTransactionComplete(
+            this.providerId.a(),
+            (this.repository.issueResponse.a() as IssueTransactionStartResponse).meid,
+            (this.repository.issueResponse.a() as IssueTransactionStartResponse).eventId,
+            IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
+        ).B0(yk.a_2.b())
+            .x0(
+                e_2<IssueTransactionCompleteResponse> { response ->
+                    AppLog.w(
+                        "CertificateRepository",
+                        "doOnBindSuccess send fail $throwable -> $response"
+                    )
+                },
+                e_2<Throwable> { error ->
+                    AppLog.w(
+                        "CertificateRepository",
+                        "doOnBindSuccess send fail $throwable -> $error"
+                    )
+                }
+            )
+    }
+}

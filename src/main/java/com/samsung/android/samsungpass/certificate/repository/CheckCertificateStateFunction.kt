@@ -1,0 +1,31 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
+import com.samsung.android.samsungpass.common.util.RxUtils
+import com.samsung.android.samsungpass.passservice.di.model.GetDigitalIdResponse
+
+import reactive.flow.n_2
+
+internal class CheckCertificateStateFunction(
+    private val repository: CertificateRepositoryImpl
+) : Function1<GetDigitalIdResponse, Unit> {
+    override operator fun invoke(response: GetDigitalIdResponse) {
+        // A response without extra info saves -1 as the criteria serial.
+        repository.saveCriteriaSerial(response.extraInfo?.kicaCertSerialMin ?: -1L)
+
+        // Statuses other than DEACTIVATED and DISCARDED leave stored certificates untouched.
+        when (response.status) {
+            "DEACTIVATED" -> repository.delete("Server deactivate")
+            "DISCARDED" -> {
+                // DISCARDED deletes only certificates matching CA 1 and this DN;
+                // DeleteLocalDataFunction then handles local data.
+                CertificateUtil.CertificateFilter().let {
+                    it.setCa(1)
+                    it.setDn("o=Korea Information Certificate Authority")
+                    repository.certificateTADataSource.deleteCertificate(it).i0(DeleteLocalDataFunction(repository))
+                }
+            }
+            else -> n_2.g0(true)
+        }.s(RxUtils.asyncObservable()).x0(LogStatusInfoFunction(response), LogStatusErrorFunction(response))
+    }
+}

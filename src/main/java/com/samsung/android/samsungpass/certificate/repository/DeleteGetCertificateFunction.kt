@@ -1,0 +1,23 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
+
+import vp.a_2
+
+import reactive.flow.q_2
+
+internal class DeleteGetCertificateFunction(
+    private val diCertificate: a_2<String>,
+    private val repository: CertificateRepositoryImpl,
+    private val filter: CertificateUtil.CertificateFilter
+) : Function1<GetCertificateResponse, q_2<*>> {
+    /**
+     * Takes the response's certificate, then queries the TA data source with the filter given at
+     * construction.
+     */
+    override operator fun invoke(it: GetCertificateResponse): q_2<*> {
+        diCertificate.b(it.certificate)
+        return repository.certificateTADataSource.getCertificate(filter)
+    }
+}

@@ -1,0 +1,41 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import android.text.TextUtils
+import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
+import com.samsung.android.samsungpass.passservice.di.error.DIError
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+import reactive.flow.n_2
+import reactive.flow.q_2
+
+internal class RequestSignDataFunction(
+    private val authData: BindAuthModel,
+    private val repository: CertificateRepositoryImpl
+) : Function1<String, q_2<String>> {
+    override fun invoke(it: String): q_2<String> = run {
+        // authToken, meid and svcEventId must all be non-empty. Otherwise the result fails with
+        // DIError -10005, whose message includes authData.
+        if (!TextUtils.isEmpty(authData.authToken) &&
+            !TextUtils.isEmpty(repository.meid) &&
+            !TextUtils.isEmpty(authData.svcEventId)
+        ) {
+            repository.certificateNetworkDataSource.signData(
+                authData.authToken ?: "",
+                it,
+                repository.meid,
+                authData.svcEventId
+            ).i0 {
+                it.data
+            }.G {
+                // The certificate_push_exist flag in pass_mDL_storage is set to false.
+                SharedPreferenceUtil.set(
+                    repository.context,
+                    "pass_mDL_storage",
+                    "certificate_push_exist",
+                    false
+                )
+            }
+        } else {
+            n_2.O(DIError(-10005, "Parameters are empty $authData"))
+        }
+    }
+}

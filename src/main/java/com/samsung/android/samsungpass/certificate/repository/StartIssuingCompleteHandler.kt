@@ -1,0 +1,30 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
+import kotlin.jvm.internal.Ref
+import vp.a_2
+
+internal class StartIssuingCompleteHandler(
+    private val transactionStart: Ref.BooleanRef,
+    private val repository: CertificateRepositoryImpl,
+    private val providerId: a_2<String>,
+    private val kicaToken: String
+) : Function1<Throwable?, Unit> {
+    override fun invoke(e: Throwable?) {
+        // Runs for success and failure alike, since e may be null. Nothing is sent unless a
+        // transaction was started.
+        if (transactionStart.element) {
+            // The request always carries false and kicaToken, whatever e holds.
+            repository.certificateNetworkDataSource.issueTransactionComplete(
+                providerId.a(),
+                repository.issueResponse.a().meid,
+                repository.issueResponse.a().eventId,
+                IssueTransactionCompleteRequest(
+                    false,
+                    null,
+                    kicaToken
+                )
+            ).B0(yk.a_2.b()).v0()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import java.security.cert.X509Certificate
+import reactive.flow.q_2
+
+internal class StartIssuingDeleteStep(
+    private val repository: CertificateRepositoryImpl
+) : Function1<X509Certificate, q_2<Boolean>> {
+    /**
+     * The incoming certificate is ignored. Only the result of delete continues.
+     */
+    override fun invoke(it: X509Certificate) = repository.delete()
+}

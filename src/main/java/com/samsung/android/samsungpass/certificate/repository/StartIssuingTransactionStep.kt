@@ -1,0 +1,31 @@
+package com.samsung.android.samsungpass.certificate.repository
+
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+import kotlin.jvm.internal.Ref
+import vp.a_2
+import reactive.flow.q_2
+
+internal class StartIssuingTransactionStep(
+    private val transactionStart: Ref.BooleanRef,
+    private val repository: CertificateRepositoryImpl,
+    private val appId: a_2<String>
+) : Function1<IssueTransactionStartResponse, q_2<Boolean>> {
+    override fun invoke(it: IssueTransactionStartResponse): q_2<Boolean> {
+        // Set first. StartIssuingCompleteHandler calls issueTransactionComplete only when this
+        // flag is true, so a later prepareBind failure is still followed by that call.
+        transactionStart.element = true
+        AppLog.i("CertificateRepository", "issueTransactionStart finish")
+        repository.issueResponse.b(it)
+        return repository.certificateTADataSource.prepareBind(
+            BindAuthModel(
+                appId.a(),
+                repository.issueResponse.a().meid,
+                repository.issueResponse.a().eventId,
+                null,
+                true
+            )
+        )
+    }
+}

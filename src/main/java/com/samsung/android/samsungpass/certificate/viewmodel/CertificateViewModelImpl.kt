@@ -1,0 +1,198 @@
+package com.samsung.android.samsungpass.certificate.viewmodel
+
+import aj.b_2
+import androidx.lifecycle.ViewModel
+import com.samsung.android.samsungpass.base.common.utils.DebugUtils
+import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
+import com.samsung.android.samsungpass.certificate.model.CertificateDataModel
+import com.samsung.android.samsungpass.certificate.repository.CertificateRepository
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
+import com.samsung.android.samsungpass.passservice.di.model.Agreement
+import reactive.flow.n_2
+import java.util.ArrayList
+import java.util.HashMap
+
+@b_2
+class CertificateViewModelImpl @dl.a_2 constructor(
+    private val certificateRepository: CertificateRepository
+) : ViewModel(), CertificateViewModel {
+    companion object {
+        const val TAG = "CertificateViewModel"
+    }
+
+    private var registrationStepSubject: zk.a_2<Int>? = null
+    private val compositeDisposable = ek.a_2()
+
+    private var _isFromDeeplink = false
+    private var fidoErrorCount = 0
+    override var isDeleteProcess: Boolean = false
+
+    /**
+     * The URL depends on isDeleteProcess, so that flag has to be set before the URL is requested.
+     */
+    override fun getCIUrl(): String {
+        return certificateRepository.getCiUrl(isDeleteProcess)
+    }
+
+    /**
+     * Each read of these properties asks the repository again; nothing is cached in this class.
+     */
+    override val isCertificateExist: n_2<Boolean>
+        get() = certificateRepository.isCertificateExist()
+
+    override val certificationModel: n_2<CertificateDataModel>
+        get() = certificateRepository.getCertificationModel()
+
+    override val historyList: n_2<ArrayList<CertificatePushModel>>
+        get() = certificateRepository.getHistoryList()
+
+    /**
+     * Reads 0 while registrationStepSubject is still null, which holds until
+     * subscribeRegistrationStep is first called.
+     */
+    override val registrationStep: Int
+        get() = registrationStepSubject?.U0() ?: 0
+
+    override val isFingerprintReset: Boolean
+        get() = certificateRepository.isFingerprintReset()
+
+    override fun getUVIErrorCount(): Int {
+        return fidoErrorCount
+    }
+
+    override var isFromDeeplink: Boolean
+        get() {
+            // Every read and write of the flag is logged.
+            AppLog.i(TAG, "GET isFromDeeplink $_isFromDeeplink")
+            return _isFromDeeplink
+        }
+        set(value) {
+            AppLog.i(TAG, "SET isFromDeeplink $value")
+            _isFromDeeplink = value
+        }
+    override val latestPushData: n_2<CertificatePushModel>
+        get() = certificateRepository.getLatestPushData()
+    override val samsungTerms: n_2<HashMap<String, Agreement>>
+        get() = certificateRepository.getSamsungTerms()
+
+    override fun authenticate(svcEventId: String, signOnly: Boolean): n_2<Boolean> {
+        return certificateRepository.authenticate(svcEventId, signOnly)
+    }
+
+    override fun checkCertificateState(): n_2<Boolean> {
+        return certificateRepository.checkCertificateState()
+    }
+
+    override fun subscribeRegistrationStep(): n_2<Int> {
+        // Created lazily, starting at step 0
+        return registrationStepSubject ?: zk.a_2.T0(0).also { registrationStepSubject = it }
+    }
+
+    override fun checkFingerprint(): Boolean {
+        return certificateRepository.checkFingerprint()
+    }
+
+    override fun clearHistoryList(): n_2<Boolean> {
+        return certificateRepository.clearHistoryList()
+    }
+
+    override fun countUVIError(): Int {
+        // The count only grows; nothing in this class resets it, so the first call returns 1.
+        fidoErrorCount++
+        AppLog.i(TAG, "countUVIError $fidoErrorCount")
+        return fidoErrorCount
+    }
+
+    override fun delete(reason: String, kicaToken: String?, signData: String?): n_2<Boolean> {
+        return certificateRepository.delete(reason, kicaToken, signData)
+    }
+
+    override fun doOnAuthSuccess(): n_2<Boolean> {
+        return certificateRepository.doOnAuthSuccess()
+    }
+
+    override fun doOnBindSuccess(): n_2<Boolean> {
+        // The bind result is passed through unchanged; false leaves the step where it was.
+        return certificateRepository.doOnBindSuccess().i0 { result ->
+            // A successful bind moves registration to step 2
+            if (result) {
+                registrationStepSubject?.f(2)
+            }
+            result
+        }
+    }
+
+    /**
+     * Discard and delete share one flag, so setting isDeleteProcess also changes this result.
+     */
+    override fun isDiscardProcess(): Boolean {
+        return isDeleteProcess
+    }
+
+    /**
+     * The preference subscription keyed by these two names is stopped here, along with
+     * registrationStepSubject and compositeDisposable, when the view model is cleared.
+     */
+    public override fun onCleared() {
+        SharedPreferenceUtil.stopSubscribeBoolean(
+            "pass_mDL_storage",
+            "certificate_push_exist"
+        )
+        registrationStepSubject?.b()
+        compositeDisposable.f()
+    }
+
+    override fun requestSignData(): n_2<String> {
+        return certificateRepository.requestSignData()
+    }
+
+    override fun resetRegistrationStep() {
+        // Like the other step updates, this is skipped when registrationStepSubject is null.
+        registrationStepSubject?.f(0)
+    }
+
+    override fun saveApp2AppHistory(title: String, status: Int, eventId: String): n_2<Boolean> {
+        return certificateRepository.saveApp2AppHistory(title, status, eventId)
+    }
+
+    override fun sendSignResult(
+        eventId: String,
+        signature: String,
+        privactyProvideConsent: Boolean,
+        ciProviderConsent: Boolean
+    ): n_2<Boolean> {
+        // Arguments are forwarded in declared order. Both consent flags are Booleans, so swapping
+        // them would still compile.
+        return certificateRepository.sendSignResult(
+            eventId,
+            signature,
+            privactyProvideConsent,
+            ciProviderConsent
+        )
+    }
+
+    override fun signData(plainData: String): n_2<String> {
+        return certificateRepository.signData(plainData)
+    }
+
+    override fun startIssuing(kicaToken: String, userName: String?): n_2<Boolean> {
+        AppLog.i(TAG, "startIssuing")
+        DebugUtils.readTombstone("deleteCert")
+        // Issuing starts registration step 1
+        registrationStepSubject?.f(1)
+        return certificateRepository.startIssuing(kicaToken, userName)
+    }
+
+    override fun getPushData(eventId: String): CertificatePushModel {
+        return certificateRepository.getPushData(eventId)
+    }
+
+    override fun changePushStatus(eventId: String, status: Int) {
+        certificateRepository.changePushStatus(eventId, status)
+    }
+
+    override fun setSamsungTerms(agreements: HashMap<String, Agreement>): n_2<Boolean> {
+        return certificateRepository.setSamsungTerms(agreements)
+    }
+}

@@ -1,0 +1,11 @@
+package com.samsung.android.samsungpass.common;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final boolean ENABLE_DEBUG_APP = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.samsung.android.samsungpass.common";
+    public static final String PORSCHE_KEY = "30819D300D06092A864886F70D010101050003818B0030818702818100DD304989EE82722B6A3C0456271A560D6EE68E92C20FE95D4DD6DEAF309F26523E9948E4BCCFA67BD553EBEF35E7B7D16628931B6C6B6EE4D7529EC2ABC47883049D8FB47AC41E6355CAEA7D59C9985E6E8AD5968C8C1D15DF98074CF2C551E428AFE2F0EDF19E4682667426BC8B79B635EF2544BBF9A705039EEE07526C61C3020103";
+    public static final int VERSION_CODE = 1530009000;
+    public static final String VERSION_NAME = "15.3.00.9";
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.common.activity;
+
+/**
+ * Abstract and declares nothing, so it cannot be instantiated on its own.
+ */
+public abstract class ActivityPlaceholderE {
+}

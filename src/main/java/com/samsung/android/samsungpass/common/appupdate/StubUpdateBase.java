@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.common.appupdate;
+
+public abstract class StubUpdateBase {
+}

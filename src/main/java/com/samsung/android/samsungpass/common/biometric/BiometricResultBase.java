@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.common.biometric;
+
+/**
+ * Empty abstract base; it declares no members for subclasses.
+ */
+public abstract class BiometricResultBase {
+}

@@ -1,0 +1,21 @@
+package com.samsung.android.samsungpass.common.db.autoFillForm;
+
+import android.content.ContentValues;
+
+/**
+ * Storage backend used by the delegate. The delegate's own calls always pass true as the third
+ * argument of both SCloud update methods.
+ */
+public interface AutoFillFormDBInterface {
+    ContentValues addSCloudTableDelta(ContentValues contentValues, boolean z);
+
+    boolean hasAutoFillFormData(ContentValues contentValues);
+
+    boolean hasAutoFillFormNoteData(ContentValues contentValues);
+
+    long insertDataToSCloudTable(ContentValues contentValues);
+
+    int updateSCloudTableWithId(long j, ContentValues contentValues, boolean z);
+
+    int updateSCloudTableWithIds(String[] strArr, ContentValues contentValues, boolean z, boolean z2);
+}

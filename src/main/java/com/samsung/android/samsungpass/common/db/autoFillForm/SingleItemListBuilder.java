@@ -1,0 +1,14 @@
+package com.samsung.android.samsungpass.common.db.autoFillForm;
+
+import util.ArrayAsListHelper;
+
+import java.util.List;
+
+public abstract class SingleItemListBuilder {
+    /**
+     * Returns a list made from a one-element array holding obj.
+     */
+    public static List singletonList(Object obj) {
+        return ArrayAsListHelper.asList(new Object[]{obj});
+    }
+}

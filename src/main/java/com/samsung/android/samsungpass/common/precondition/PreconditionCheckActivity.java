@@ -1,0 +1,145 @@
+package com.samsung.android.samsungpass.common.precondition;
+
+import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.a.b.n;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
+import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.permission.PermissionCheckActivity;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.Logger2;
+
+public class PreconditionCheckActivity extends SPassBaseActivity {
+
+    private PreconditionList currentCheckList;
+
+    private final n<String, Runnable> checkActions = n.f().a("account_info_update", new Runnable() {
+        @Override
+        public void run() {
+            startAccountInfoUpdate();
+        }
+    }).a("sms_runtime_permission", new Runnable() {
+        @Override
+        public void run() {
+            startPermissionCheck(0);
+        }
+    }).a("storage_runtime_permission", new Runnable() {
+        @Override
+        public void run() {
+            startPermissionCheck(1);
+        }
+    }).a();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentCheckList = (PreconditionList) getIntent().getSerializableExtra("ExtraCheckList");
+        if (this.currentCheckList == null) {
+            Logger2.error("PreconditionCheckActivity", "PreconditionCheckList is null");
+            finishWithResult(RESULT_CANCELED);
+            return;
+        }
+        this.currentCheckList.start();
+        runCurrentCheck();
+    }
+
+    private void runCurrentCheck() {
+        checkActions.get(currentCheckList.currentType()).run();
+    }
+
+    private void proceedToNextCheck() {
+        if (!currentCheckList.isComplete()) {
+            Logger2.debug("PreconditionCheckActivity", "complete - Type : " + currentCheckList.currentType());
+            currentCheckList.advance();
+        }
+
+        if (currentCheckList.isComplete()) {
+            finishWithResult(RESULT_OK);
+        } else {
+            runCurrentCheck();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.currentCheckList = null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Logger2.debug("PreconditionCheckActivity",
+                "onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode);
+        super.onActivityResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            // account info update request
+            case 300:
+                Logger2.debug("PreconditionCheckActivity", "REQUEST_CODE_UPDATE_ACCOUNT_INFO : " + resultCode);
+                if (resultCode == RESULT_OK) {
+                    if (data != null) {
+                        Logger2.info("PreconditionCheckActivity", "REQUEST_CODE_UPDATE_ACCOUNT_INFO : RESULT_OK");
+                        SamsungAccountManager.getInstance().handleResultIntent(data);
+                    }
+                    proceedToNextCheck();
+                } else if (resultCode == RESULT_CANCELED) {
+                    finishWithResult(RESULT_CANCELED);
+                } else {
+                    SamsungAccountManager.getInstance().handleActivityResult(this, requestCode, resultCode, data);
+                }
+                break;
+
+            // permission check request
+            case 1002:
+                Logger2.debug("PreconditionCheckActivity", "ACTIVITY_REQUEST_PERMISSION_CHECK : -" + resultCode);
+                if (resultCode == RESULT_OK) {
+                    proceedToNextCheck();
+                } else {
+                    finishWithResult(RESULT_CANCELED);
+                }
+                break;
+
+            default:
+                Logger2.debug("PreconditionCheckActivity", "onActivityResult unhandled request code : " + requestCode);
+                finishWithResult(RESULT_CANCELED);
+        }
+    }
+
+    private void finishWithResult(int result) {
+        setResult(result);
+        finish();
+    }
+
+    private void startAccountInfoUpdate() {
+        Logger2.debug("PreconditionCheckActivity", "startAccountInfoUpdateForResult");
+        if (DeviceInfo.isNetworkConnected()) {
+            try {
+                startActivityForResult(SamsungAccountManager.getInstance().getAccountInfoUpdateIntent(), 300);
+            } catch (ActivityNotFoundException e) {
+                Logger2.error("PreconditionCheckActivity", "activity not found: " + e);
+            }
+        } else {
+            Logger2.debug("PreconditionCheckActivity", "startAccountInfoUpdateForResult - Network isn't connected");
+            DialogFactory.showDialog(this, getString(R.string.network_error),
+                    getString(R.string.network_try_again), true, new DialogFactory.DialogResultListener() {
+                        @Override
+                        public void onResult(DialogFragment dialog, Bundle result) {
+                            finish();
+                        }
+                    });
+        }
+    }
+
+    private void startPermissionCheck(int type) {
+        Logger2.debug("PreconditionCheckActivity", "startPermissionCheck");
+        Intent intent = new Intent(this, PermissionCheckActivity.class);
+        intent.putExtra("extra_requested_title", getIntent().getStringExtra("extra_requested_title"));
+        intent.putExtra("extra_permission_type", type);
+        startActivityForResult(intent, 1002);
+    }
+}

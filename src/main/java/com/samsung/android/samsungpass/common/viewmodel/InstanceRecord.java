@@ -1,0 +1,47 @@
+package com.samsung.android.samsungpass.common.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import d.o0_2;
+import d.q0_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * ViewModel-scoped map of records that survives configuration changes of its owner. Adding under
+ * an existing key replaces the older value.
+ */
+public class InstanceRecord<E, M> extends ViewModel implements InstanceRegister<E, M>
+{
+    private final Map<E, M> mRecordRegistry;
+    
+    public InstanceRecord() {
+        this.mRecordRegistry = new HashMap<E, M>();
+    }
+    
+    @Override
+    public void addRecord(@o0_2 final E e, @o0_2 final M m) {
+        this.mRecordRegistry.put(e, m);
+    }
+    
+    @Override
+    @q0_2
+    public M getActiveRecord(final E e) {
+        // Returns null when the key has no record.
+        return this.mRecordRegistry.get(e);
+    }
+    
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        // Runs when the owner is finally destroyed, and drops every record.
+        this.mRecordRegistry.clear();
+    }
+    
+    @Override
+    @o0_2
+    public M removeRecord(final E e) {
+        return this.mRecordRegistry.remove(e);
+    }
+}

@@ -1,0 +1,130 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+public final class ActivityAnnouncementBinding {
+    @o0_2
+    public final LinearLayout activityMainView;
+    @o0_2
+    public final RecyclerView announcementList;
+    @o0_2
+    public final AppBarLayout appBar;
+    @o0_2
+    public final Toolbar appBarToolbar;
+    @o0_2
+    public final CoordinatorLayout col;
+    @o0_2
+    public final CollapsingToolbarLayout collapsingAppBar;
+    @o0_2
+    public final LinearLayout container;
+    @o0_2
+    public final NestedScrollView emptyView;
+    @o0_2
+    private final LinearLayout rootView;
+    @o0_2
+    public final ActivitySettingSpaceLayoutBinding spaceEnd;
+    @o0_2
+    public final ActivitySettingSpaceLayoutBinding spaceStart;
+
+    private ActivityAnnouncementBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout activityMainView, @o0_2 RecyclerView announcementList, @o0_2 AppBarLayout appBar, @o0_2 Toolbar appBarToolbar, @o0_2 CoordinatorLayout col2, @o0_2 CollapsingToolbarLayout collapsingAppBar, @o0_2 LinearLayout container2, @o0_2 NestedScrollView emptyView, @o0_2 ActivitySettingSpaceLayoutBinding spaceEnd, @o0_2 ActivitySettingSpaceLayoutBinding spaceStart2) {
+        this.rootView = rootView;
+        this.activityMainView = activityMainView;
+        this.announcementList = announcementList;
+        this.appBar = appBar;
+        this.appBarToolbar = appBarToolbar;
+        this.col = col2;
+        this.collapsingAppBar = collapsingAppBar;
+        this.container = container2;
+        this.emptyView = emptyView;
+        this.spaceEnd = spaceEnd;
+        this.spaceStart = spaceStart2;
+    }
+
+    @o0_2
+    public View getRoot() {
+        return getRootView();
+    }
+
+    @o0_2
+    public LinearLayout getRootView() {
+        return this.rootView;
+    }
+
+    @o0_2
+    public static ActivityAnnouncementBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static ActivityAnnouncementBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_announcement, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static ActivityAnnouncementBinding bind(@o0_2 View rootView2) {
+        int i = R.id.activity_main_view;
+        LinearLayout activityMainView = (LinearLayout) a_2.a(rootView2, i);
+        if (activityMainView != null) {
+            i = R.id.announcement_list;
+            RecyclerView announcementList = (RecyclerView) a_2.a(rootView2, i);
+            if (announcementList != null) {
+                i = R.id.app_bar;
+                AppBarLayout appBar = (AppBarLayout) a_2.a(rootView2, i);
+                if (appBar != null) {
+                    i = R.id.app_bar_toolbar;
+                    Toolbar appBarToolbar = (Toolbar) a_2.a(rootView2, i);
+                    if (appBarToolbar != null) {
+                        i = R.id.col;
+                        CoordinatorLayout col2 = (CoordinatorLayout) a_2.a(rootView2, i);
+                        if (col2 != null) {
+                            i = R.id.collapsing_app_bar;
+                            CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView2, i);
+                            if (collapsingAppBar != null) {
+                                i = R.id.container;
+                                LinearLayout container2 = (LinearLayout) a_2.a(rootView2, i);
+                                if (container2 != null) {
+                                    i = R.id.empty_view;
+                                    NestedScrollView emptyView = (NestedScrollView) a_2.a(rootView2, i);
+                                    if (emptyView != null) {
+                                        i = R.id.space_end;
+                                        View findChildViewById = a_2.a(rootView2, i);
+                                        if (findChildViewById != null) {
+                                            ActivitySettingSpaceLayoutBinding spaceEnd = ActivitySettingSpaceLayoutBinding.bind(findChildViewById);
+                                            i = R.id.space_start;
+                                            View findChildViewById2 = a_2.a(rootView2, i);
+                                            if (findChildViewById2 != null) {
+                                                return new ActivityAnnouncementBinding((LinearLayout) rootView2, activityMainView, announcementList, appBar, appBarToolbar, col2, collapsingAppBar, container2, emptyView, spaceEnd, ActivitySettingSpaceLayoutBinding.bind(findChildViewById2));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,200 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Keeps direct references to the views of the activity_autofill_list layout so callers can skip
+ * repeated lookups. An instance is only built after every listed view has been found, so no public
+ * field is ever null.
+ */
+public final class ActivityAutofillListBinding {
+    @o0_2
+    public final ViewStub activityAutoFillTips;
+    @o0_2
+    public final ViewPager2 activityAutofillViewPager;
+    @o0_2
+    public final AppBarLayout autoFillAppBar;
+    @o0_2
+    public final BottomBarEditDeleteBinding bottomBarView;
+    @o0_2
+    public final LinearLayout bottomLayout;
+    @o0_2
+    public final ViewStub checkPasswordSafety;
+    @o0_2
+    public final CoordinatorLayout col;
+    @o0_2
+    public final CollapsingToolbarLayout collapsingToolbar;
+    @o0_2
+    public final LinearLayout container;
+    @o0_2
+    public final FrameLayout mainProgressBar;
+    @o0_2
+    public final Spinner signedInSpinner;
+    @o0_2
+    public final TabLayout tabLayout;
+    @o0_2
+    public final Toolbar toolbar;
+    @o0_2
+    public final LinearLayout toolbarParent;
+    @o0_2
+    public final ViewStub viewstubSelectAll;
+    @o0_2
+    private final ConstraintLayout rootView;
+
+    /**
+     * Only bind calls this, and only after every argument has passed its null check. That is what
+     * keeps the no-null rule on the fields.
+     */
+    private ActivityAutofillListBinding(@o0_2 ConstraintLayout rootView, @o0_2 ViewStub activityAutoFillTips, @o0_2 ViewPager2 activityAutofillViewPager, @o0_2 AppBarLayout autoFillAppBar, @o0_2 BottomBarEditDeleteBinding bottomBarView, @o0_2 LinearLayout bottomLayout, @o0_2 ViewStub checkPasswordSafety, @o0_2 CoordinatorLayout col, @o0_2 CollapsingToolbarLayout collapsingToolbar, @o0_2 LinearLayout container, @o0_2 FrameLayout mainProgressBar, @o0_2 Spinner signedInSpinner, @o0_2 TabLayout tabLayout, @o0_2 Toolbar toolbar, @o0_2 LinearLayout toolbarParent, @o0_2 ViewStub viewstubSelectAll) {
+        this.rootView = rootView;
+        this.activityAutoFillTips = activityAutoFillTips;
+        this.activityAutofillViewPager = activityAutofillViewPager;
+        this.autoFillAppBar = autoFillAppBar;
+        this.bottomBarView = bottomBarView;
+        this.bottomLayout = bottomLayout;
+        this.checkPasswordSafety = checkPasswordSafety;
+        this.col = col;
+        this.collapsingToolbar = collapsingToolbar;
+        this.container = container;
+        this.mainProgressBar = mainProgressBar;
+        this.signedInSpinner = signedInSpinner;
+        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
+        this.toolbarParent = toolbarParent;
+        this.viewstubSelectAll = viewstubSelectAll;
+    }
+
+    @o0_2
+    public static ActivityAutofillListBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The inflater is always called with attachToParent false, so parent only supplies layout
+     * parameters. Attaching is done by hand afterwards, so the view passed to bind is always the
+     * inflated layout root and never the parent. Passing true with a null parent throws a
+     * NullPointerException from addView.
+     */
+    @o0_2
+    public static ActivityAutofillListBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_autofill_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static ActivityAutofillListBinding bind(@o0_2 View rootView) {
+        // id is reassigned before each lookup, so when a lookup returns null it still holds the id
+        // that failed. The checks stop at the first null, so only that view is reported even when
+        // several are absent. Reordering the checks changes which id is named.
+        int id = R.id.activityAutoFillTips;
+        ViewStub activityAutoFillTips = (ViewStub) a_2.a(rootView, id);
+        if (activityAutoFillTips != null) {
+            id = R.id.activityAutofillViewPager;
+            ViewPager2 activityAutofillViewPager = (ViewPager2) a_2.a(rootView, id);
+            if (activityAutofillViewPager != null) {
+                id = R.id.autoFillAppBar;
+                AppBarLayout autoFillAppBar = (AppBarLayout) a_2.a(rootView, id);
+                if (autoFillAppBar != null) {
+                    id = R.id.bottom_bar_view;
+                    // The bottom bar is bound through its own binding class. That nested bind may
+                    // throw for a view missing inside the bar before the remaining checks here
+                    // run.
+                    View bottomBarView = a_2.a(rootView, id);
+                    if (bottomBarView != null) {
+                        BottomBarEditDeleteBinding binding_bottomBarView = BottomBarEditDeleteBinding.bind(bottomBarView);
+                        id = R.id.bottom_layout;
+                        LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+                        if (bottomLayout != null) {
+                            id = R.id.checkPasswordSafety;
+                            ViewStub checkPasswordSafety = (ViewStub) a_2.a(rootView, id);
+                            if (checkPasswordSafety != null) {
+                                id = R.id.col;
+                                CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+                                if (col != null) {
+                                    id = R.id.collapsing_toolbar;
+                                    CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+                                    if (collapsingToolbar != null) {
+                                        id = R.id.container;
+                                        LinearLayout container = (LinearLayout) a_2.a(rootView, id);
+                                        if (container != null) {
+                                            id = R.id.mainProgressBar;
+                                            FrameLayout mainProgressBar = (FrameLayout) a_2.a(rootView, id);
+                                            if (mainProgressBar != null) {
+                                                id = R.id.signedInSpinner;
+                                                Spinner signedInSpinner = (Spinner) a_2.a(rootView, id);
+                                                if (signedInSpinner != null) {
+                                                    id = R.id.tabLayout;
+                                                    TabLayout tabLayout = (TabLayout) a_2.a(rootView, id);
+                                                    if (tabLayout != null) {
+                                                        id = R.id.toolbar;
+                                                        Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                                                        if (toolbar != null) {
+                                                            id = R.id.toolbar_parent;
+                                                            LinearLayout toolbarParent = (LinearLayout) a_2.a(rootView, id);
+                                                            if (toolbarParent != null) {
+                                                                id = R.id.viewstub_select_all;
+                                                                ViewStub viewstubSelectAll = (ViewStub) a_2.a(rootView, id);
+                                                                if (viewstubSelectAll != null) {
+                                                                    // The root is cast without a type check. A root of
+                                                                    // another type throws ClassCastException rather than
+                                                                    // the missing-view error.
+                                                                    return new ActivityAutofillListBinding((ConstraintLayout) rootView, activityAutoFillTips, activityAutofillViewPager, autoFillAppBar, binding_bottomBarView, bottomLayout, checkPasswordSafety, col, collapsingToolbar, container, mainProgressBar, signedInSpinner, tabLayout, toolbar, toolbarParent, viewstubSelectAll);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the numeric id into its
+        // package:type/name form, so the message names the view instead of a raw number.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Returns the same object as getRootView, typed as a plain View.
+     */
+    @o0_2
+    public View getRoot() {
+        return getRootView();
+    }
+
+
+    @o0_2
+    public ConstraintLayout getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,118 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.SeslProgressBar;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of the activity_bnr_progress_view layout. Its root is a ScrollView holding a
+ * progress bar, a Lottie animation and several MaxSizeTextView labels. All public fields are
+ * non-null once an instance exists.
+ */
+public final class ActivityBnrProgressViewBinding {
+    @o0_2
+    public final MaxSizeTextView lockedScreenDescription;
+    @o0_2
+    public final MaxSizeTextView restoreCompletedDescription;
+    @o0_2
+    public final LottieAnimationView signCompleteMark;
+    @o0_2
+    public final MaxSizeTextView smartSwitchRestoreDoneButton;
+    @o0_2
+    public final SeslProgressBar smartSwitchRestoreProgressbar;
+    @o0_2
+    public final MaxSizeTextView splashScreenSamsungPassVerifyLogo;
+    @o0_2
+    private final ScrollView rootView;
+
+    private ActivityBnrProgressViewBinding(@o0_2 ScrollView rootView, @o0_2 MaxSizeTextView lockedScreenDescription, @o0_2 MaxSizeTextView restoreCompletedDescription, @o0_2 LottieAnimationView signCompleteMark, @o0_2 MaxSizeTextView smartSwitchRestoreDoneButton, @o0_2 SeslProgressBar smartSwitchRestoreProgressbar, @o0_2 MaxSizeTextView splashScreenSamsungPassVerifyLogo) {
+        this.rootView = rootView;
+        this.lockedScreenDescription = lockedScreenDescription;
+        this.restoreCompletedDescription = restoreCompletedDescription;
+        this.signCompleteMark = signCompleteMark;
+        this.smartSwitchRestoreDoneButton = smartSwitchRestoreDoneButton;
+        this.smartSwitchRestoreProgressbar = smartSwitchRestoreProgressbar;
+        this.splashScreenSamsungPassVerifyLogo = splashScreenSamsungPassVerifyLogo;
+    }
+
+    @o0_2
+    public static ActivityBnrProgressViewBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static ActivityBnrProgressViewBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates detached and attaches by hand, so bind always gets the inflated ScrollView
+        // rather than the parent. When attachToParent is true, parent must not be null or addView
+        // throws.
+        View root = inflater.inflate(R.layout.activity_bnr_progress_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static ActivityBnrProgressViewBinding bind(@o0_2 View rootView) {
+        // Six views are checked in order, with id updated before each lookup. If, for example, the
+        // progress bar is absent, id still holds smart_switch_restore_progressbar when the chain
+        // breaks. That is the name reported, and the last view is never looked up.
+        int id = R.id.locked_screen_description;
+        MaxSizeTextView lockedScreenDescription = (MaxSizeTextView) a_2.a(rootView, id);
+        if (lockedScreenDescription != null) {
+            id = R.id.restore_completed_description;
+            MaxSizeTextView restoreCompletedDescription = (MaxSizeTextView) a_2.a(rootView, id);
+            if (restoreCompletedDescription != null) {
+                id = R.id.signCompleteMark;
+                LottieAnimationView signCompleteMark = (LottieAnimationView) a_2.a(rootView, id);
+                if (signCompleteMark != null) {
+                    id = R.id.smart_switch_restore_done_button;
+                    MaxSizeTextView smartSwitchRestoreDoneButton = (MaxSizeTextView) a_2.a(rootView, id);
+                    if (smartSwitchRestoreDoneButton != null) {
+                        id = R.id.smart_switch_restore_progressbar;
+                        SeslProgressBar smartSwitchRestoreProgressbar = (SeslProgressBar) a_2.a(rootView, id);
+                        if (smartSwitchRestoreProgressbar != null) {
+                            id = R.id.splash_screen_samsung_pass_verify_logo;
+                            MaxSizeTextView splashScreenSamsungPassVerifyLogo = (MaxSizeTextView) a_2.a(rootView, id);
+                            if (splashScreenSamsungPassVerifyLogo != null) {
+                                // The root is cast to ScrollView without a check, so a different
+                                // root type throws ClassCastException here.
+                                return new ActivityBnrProgressViewBinding((ScrollView) rootView, lockedScreenDescription, restoreCompletedDescription, signCompleteMark, smartSwitchRestoreDoneButton, smartSwitchRestoreProgressbar, splashScreenSamsungPassVerifyLogo);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached after a null lookup. The resource name makes the message readable instead
+        // of a bare integer.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @o0_2
+    public View getRoot() {
+        return getRootView();
+    }
+
+
+    /**
+     * Same object getRoot returns, kept as ScrollView for callers that need scrolling methods.
+     */
+    @o0_2
+    public ScrollView getRootView() {
+        return this.rootView;
+    }
+}

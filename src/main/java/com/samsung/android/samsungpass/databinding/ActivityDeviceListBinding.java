@@ -1,0 +1,144 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of R.layout.activity_device_list. Every field is set once in the constructor and
+ * never reassigned, so a new binding is needed after re-inflating.
+ */
+public final class ActivityDeviceListBinding {
+    @o0_2
+    public final AppBarLayout appBar;
+    @o0_2
+    public final CoordinatorLayout col;
+    @o0_2
+    public final CollapsingToolbarLayout collapsingAppBar;
+    @o0_2
+    public final ConstraintLayout container;
+    @o0_2
+    public final NestedScrollView deviceEmptyScrollView;
+    @o0_2
+    public final TextView deviceEmptyTextView;
+    @o0_2
+    public final RecyclerView deviceLisRecyclerview;
+    @o0_2
+    public final SeslLinearLayout deviceListLayout;
+    @o0_2
+    public final ConstraintLayout emptyView;
+    @o0_2
+    private final ConstraintLayout rootView;
+    @o0_2
+    public final Toolbar toolbar;
+
+    @o0_2
+    public static ActivityDeviceListBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+        // Inflates without a parent and without attaching, so the root gets no layout params from
+        // a parent.
+        return inflate(layoutInflater, (ViewGroup) null, false);
+    }
+
+    @o0_2
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+
+    @o0_2
+    public static ActivityDeviceListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+        // Passing viewGroup with attachToRoot false lets the inflater build layout params from the
+        // parent, while attaching is left to the z flag. When z is true, viewGroup must be
+        // non-null or addView throws.
+        View inflate = layoutInflater.inflate(R.layout.activity_device_list, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        // bind is called on the inflated root, so the layout's root must be a ConstraintLayout for
+        // the cast in bind to hold.
+        return bind(inflate);
+    }
+
+    private ActivityDeviceListBinding(@o0_2 ConstraintLayout constraintLayout, @o0_2 AppBarLayout appBarLayout, @o0_2 CoordinatorLayout coordinatorLayout, @o0_2 CollapsingToolbarLayout collapsingToolbarLayout, @o0_2 ConstraintLayout constraintLayout2, @o0_2 NestedScrollView nestedScrollView, @o0_2 TextView textView, @o0_2 RecyclerView recyclerView, @o0_2 SeslLinearLayout seslLinearLayout, @o0_2 ConstraintLayout constraintLayout3, @o0_2 Toolbar toolbar2) {
+        this.rootView = constraintLayout;
+        this.appBar = appBarLayout;
+        this.col = coordinatorLayout;
+        this.collapsingAppBar = collapsingToolbarLayout;
+        this.container = constraintLayout2;
+        this.deviceEmptyScrollView = nestedScrollView;
+        this.deviceEmptyTextView = textView;
+        this.deviceLisRecyclerview = recyclerView;
+        this.deviceListLayout = seslLinearLayout;
+        this.emptyView = constraintLayout3;
+        this.toolbar = toolbar2;
+    }
+
+    @o0_2
+    public static ActivityDeviceListBinding bind(@o0_2 View view) {
+        // i is reassigned before each lookup. When a lookup returns null, i still holds the id
+        // that failed, so the exception below can name it.
+        int i = R.id.app_bar;
+        AppBarLayout appBarLayout = (AppBarLayout) a_2.a(view, i);
+        if (appBarLayout != null) {
+            i = R.id.col;
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) a_2.a(view, i);
+            if (coordinatorLayout != null) {
+                i = R.id.collapsing_app_bar;
+                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(view, i);
+                if (collapsingToolbarLayout != null) {
+                    i = R.id.container;
+                    ConstraintLayout constraintLayout = (ConstraintLayout) a_2.a(view, i);
+                    if (constraintLayout != null) {
+                        i = R.id.device_empty_scroll_view;
+                        NestedScrollView nestedScrollView = (NestedScrollView) a_2.a(view, i);
+                        if (nestedScrollView != null) {
+                            i = R.id.device_empty_textView;
+                            TextView textView = (TextView) a_2.a(view, i);
+                            if (textView != null) {
+                                i = R.id.deviceLisRecyclerview;
+                                RecyclerView recyclerView = (RecyclerView) a_2.a(view, i);
+                                if (recyclerView != null) {
+                                    i = R.id.device_list_layout;
+                                    SeslLinearLayout seslLinearLayout = (SeslLinearLayout) a_2.a(view, i);
+                                    if (seslLinearLayout != null) {
+                                        i = R.id.empty_view;
+                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) a_2.a(view, i);
+                                        if (constraintLayout2 != null) {
+                                            i = R.id.toolbar;
+                                            Toolbar toolbar2 = (Toolbar) a_2.a(view, i);
+                                            if (toolbar2 != null) {
+                                                // Throws ClassCastException if bind is given a view
+                                                // that is not a ConstraintLayout, even when all
+                                                // child ids are present.
+                                                return new ActivityDeviceListBinding((ConstraintLayout) view, appBarLayout, coordinatorLayout, collapsingToolbarLayout, constraintLayout, nestedScrollView, textView, recyclerView, seslLinearLayout, constraintLayout2, toolbar2);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the ten lookups returned null. Only the first missing id is
+        // reported, even if several are absent.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,88 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.m_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Abstract data binding for R.layout.activity_enter_setting_key. The five view fields are set
+ * once, at construction.
+ */
+public abstract class ActivityEnterSettingKeyBinding extends ViewDataBinding {
+    @o0_2
+    public final BottomNavigationView bottomNavigationBar;
+    @o0_2
+    public final MaxLargeSizeTextView enterSettingKeyDesc;
+    @o0_2
+    public final EditText inputSettingKey;
+    @o0_2
+    public final TextInputLayout inputSettingKeyLayout;
+    @o0_2
+    public final Toolbar toolbar;
+
+    /**
+     * Non-deprecated entry points call m_2.d() and then pass null as the final argument to the
+     * deprecated overloads.
+     */
+    public static ActivityEnterSettingKeyBinding bind(@o0_2 View view) {
+        m_2.d();
+        return bind(view, null);
+    }
+
+    @o0_2
+    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+        m_2.d();
+        return inflate(layoutInflater, viewGroup, z, null);
+    }
+
+    @Deprecated
+    public static ActivityEnterSettingKeyBinding bind(@o0_2 View view, @q0_2 Object obj) {
+        // The cast assumes the view comes from activity_enter_setting_key.
+        return (ActivityEnterSettingKeyBinding) ViewDataBinding.bind(obj, view, R.layout.activity_enter_setting_key);
+    }
+
+    @Deprecated
+    @o0_2
+    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z, @q0_2 Object obj) {
+        // With z true, the root is added to viewGroup, which must then be non-null.
+        return (ActivityEnterSettingKeyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_enter_setting_key, viewGroup, z, obj);
+    }
+
+    @o0_2
+    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+        m_2.d();
+        return inflate(layoutInflater, null);
+    }
+
+    @Deprecated
+    @o0_2
+    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object obj) {
+        return (ActivityEnterSettingKeyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_enter_setting_key, (ViewGroup) null, false, obj);
+    }
+
+    /**
+     * Argument order is bottom bar, description, edit text, input layout, toolbar. The Impl maps
+     * objArr indices 5, 2, 4, 3, 1 onto it.
+     */
+    public ActivityEnterSettingKeyBinding(Object obj, View view, int i, BottomNavigationView bottomNavigationView, MaxLargeSizeTextView maxLargeSizeTextView, EditText editText, TextInputLayout textInputLayout, Toolbar toolbar2) {
+        super(obj, view, i);
+        this.bottomNavigationBar = bottomNavigationView;
+        this.enterSettingKeyDesc = maxLargeSizeTextView;
+        this.inputSettingKey = editText;
+        this.inputSettingKeyLayout = textInputLayout;
+        this.toolbar = toolbar2;
+    }
+}

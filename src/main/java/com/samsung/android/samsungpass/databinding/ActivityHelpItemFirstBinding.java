@@ -1,0 +1,94 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the image and three tip texts of activity_help_item_first. Every field is non-null once
+ * constructed.
+ */
+public final class ActivityHelpItemFirstBinding {
+    @o0_2
+    public final ImageView helpImage1;
+
+    @o0_2
+    public final TextView helpItemFirstTip1;
+
+    @o0_2
+    public final TextView helpItemFirstTip2;
+
+    @o0_2
+    public final TextView helpItemFirstTip3;
+
+    @o0_2
+    private final ScrollView rootView;
+
+    private ActivityHelpItemFirstBinding(@o0_2 ScrollView rootView, @o0_2 ImageView helpImage1, @o0_2 TextView helpItemFirstTip1, @o0_2 TextView helpItemFirstTip2, @o0_2 TextView helpItemFirstTip3) {
+        this.rootView = rootView;
+        this.helpImage1 = helpImage1;
+        this.helpItemFirstTip1 = helpItemFirstTip1;
+        this.helpItemFirstTip2 = helpItemFirstTip2;
+        this.helpItemFirstTip3 = helpItemFirstTip3;
+    }
+
+    @o0_2
+    public static ActivityHelpItemFirstBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * attachToParent true requires a non-null parent, since parent.addView is called without a
+     * check.
+     */
+    @o0_2
+    public static ActivityHelpItemFirstBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // Passing false here and adding the view afterwards still applies the parent's layout
+        // params, and attaches the view at most once.
+        View root = inflater.inflate(R.layout.activity_help_item_first, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static ActivityHelpItemFirstBinding bind(@o0_2 View rootView) {
+        // id tracks the view being looked up, so the exception reports the first missing one. The
+        // order is image, then tip 1 to 3.
+        int id = R.id.help_image_1;
+        ImageView helpImage1 = (ImageView) a_2.a(rootView, id);
+        if (helpImage1 != null) {
+            id = R.id.help_item_first_tip_1;
+            TextView helpItemFirstTip1 = (TextView) a_2.a(rootView, id);
+            if (helpItemFirstTip1 != null) {
+                id = R.id.help_item_first_tip_2;
+                TextView helpItemFirstTip2 = (TextView) a_2.a(rootView, id);
+                if (helpItemFirstTip2 != null) {
+                    id = R.id.help_item_first_tip_3;
+                    TextView helpItemFirstTip3 = (TextView) a_2.a(rootView, id);
+                    if (helpItemFirstTip3 != null) {
+                        // The root must be a ScrollView or this cast throws ClassCastException.
+                        return new ActivityHelpItemFirstBinding((ScrollView) rootView, helpImage1, helpItemFirstTip1, helpItemFirstTip2, helpItemFirstTip3);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @o0_2
+    public ScrollView getRoot() {
+        return this.rootView;
+    }
+}

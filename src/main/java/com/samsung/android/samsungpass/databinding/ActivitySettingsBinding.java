@@ -1,0 +1,169 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Binding for activity_settings. bind fails with the first missing child view rather than
+ * returning a partly filled binding.
+ */
+public final class ActivitySettingsBinding {
+  @o0_2
+  private final LinearLayout rootView;
+
+  @o0_2
+  public final LinearLayout activityMainView;
+
+  @o0_2
+  public final AppBarLayout appBar;
+
+  @o0_2
+  public final Toolbar appBarToolbar;
+
+  @o0_2
+  public final CoordinatorLayout col;
+
+  @o0_2
+  public final CollapsingToolbarLayout collapsingAppBar;
+
+  @o0_2
+  public final SeslLinearLayout container;
+
+  @o0_2
+  public final ConstraintLayout emptyView;
+
+  @o0_2
+  public final ActivitySettingSpaceLayoutBinding spaceEnd;
+
+  @o0_2
+  public final ActivitySettingSpaceLayoutBinding spaceStart;
+
+  private ActivitySettingsBinding(@o0_2 LinearLayout rootView,
+      @o0_2 LinearLayout activityMainView, @o0_2 AppBarLayout appBar,
+      @o0_2 Toolbar appBarToolbar, @o0_2 CoordinatorLayout col,
+      @o0_2 CollapsingToolbarLayout collapsingAppBar, @o0_2 SeslLinearLayout container,
+      @o0_2 ConstraintLayout emptyView, @o0_2 ActivitySettingSpaceLayoutBinding spaceEnd,
+      @o0_2 ActivitySettingSpaceLayoutBinding spaceStart) {
+    this.rootView = rootView;
+    this.activityMainView = activityMainView;
+    this.appBar = appBar;
+    this.appBarToolbar = appBarToolbar;
+    this.col = col;
+    this.collapsingAppBar = collapsingAppBar;
+    this.container = container;
+    this.emptyView = emptyView;
+    this.spaceEnd = spaceEnd;
+    this.spaceStart = spaceStart;
+  }
+
+  @o0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static ActivitySettingsBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static ActivitySettingsBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static ActivitySettingsBinding bind(@o0_2 View rootView) {
+    // On a missing view, id holds its resource id for the error message.
+    int id;
+    // Each step sets id before checking its result. Breaking out of this block therefore leaves id
+    // naming the view that was not found, and the message below uses it.
+    missingId: {
+      id = R.id.activity_main_view;
+      LinearLayout activityMainView = (LinearLayout) a_2.a(rootView, id);
+      if (activityMainView == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar;
+      AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.app_bar_toolbar;
+      Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+      if (appBarToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.col;
+      CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+      if (col == null) {
+        break missingId;
+      }
+
+      id = R.id.collapsing_app_bar;
+      CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+      if (collapsingAppBar == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      SeslLinearLayout container = (SeslLinearLayout) a_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.empty_view;
+      ConstraintLayout emptyView = (ConstraintLayout) a_2.a(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = R.id.space_end;
+      View spaceEnd = a_2.a(rootView, id);
+      if (spaceEnd == null) {
+        break missingId;
+      }
+      // The included view gets its own binding. That bind casts it to FrameLayout, so space_end
+      // must have a FrameLayout root.
+      ActivitySettingSpaceLayoutBinding binding_spaceEnd = ActivitySettingSpaceLayoutBinding.bind(spaceEnd);
+
+      id = R.id.space_start;
+      View spaceStart = a_2.a(rootView, id);
+      if (spaceStart == null) {
+        break missingId;
+      }
+      // Same FrameLayout requirement as space_end.
+      ActivitySettingSpaceLayoutBinding binding_spaceStart = ActivitySettingSpaceLayoutBinding.bind(spaceStart);
+
+      // Reached only when all nine views were found. The root itself must be a LinearLayout.
+      return new ActivitySettingsBinding((LinearLayout) rootView, activityMainView, appBar,
+          appBarToolbar, col, collapsingAppBar, container, emptyView, binding_spaceEnd,
+          binding_spaceStart);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of autofill_org_view_field. The root must be a LinearLayout, and orgViewField is
+ * the same object as the root.
+ */
+public final class AutofillOrgViewFieldBinding {
+  @o0_2
+  private final LinearLayout rootView;
+
+  @o0_2
+  public final EditText autofillFormViewItemOrg;
+
+  @o0_2
+  public final TextView autofillFormViewItemOrgLabel;
+
+  @o0_2
+  public final LinearLayout orgViewField;
+
+  private AutofillOrgViewFieldBinding(@o0_2 LinearLayout rootView,
+      @o0_2 EditText autofillFormViewItemOrg, @o0_2 TextView autofillFormViewItemOrgLabel,
+      @o0_2 LinearLayout orgViewField) {
+    this.rootView = rootView;
+    this.autofillFormViewItemOrg = autofillFormViewItemOrg;
+    this.autofillFormViewItemOrgLabel = autofillFormViewItemOrgLabel;
+    this.orgViewField = orgViewField;
+  }
+
+  @o0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static AutofillOrgViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static AutofillOrgViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the layout root comes back for bind; parent only provides layout
+    // params here.
+    View root = inflater.inflate(R.layout.autofill_org_view_field, parent, false);
+    // parent must not be null when attachToParent is true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static AutofillOrgViewFieldBinding bind(@o0_2 View rootView) {
+    // Each required child is looked up by id; the first one missing is reported.
+    int id;
+    missingId: {
+      id = R.id.autofill_form_view_item_org;
+      EditText autofillFormViewItemOrg = a_2.a(rootView, id);
+      if (autofillFormViewItemOrg == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_view_item_org_label;
+      TextView autofillFormViewItemOrgLabel = a_2.a(rootView, id);
+      if (autofillFormViewItemOrgLabel == null) {
+        break missingId;
+      }
+
+      // No lookup for this field: it is the root cast, so a root of another type throws
+      // ClassCastException.
+      LinearLayout orgViewField = (LinearLayout) rootView;
+
+      return new AutofillOrgViewFieldBinding((LinearLayout) rootView, autofillFormViewItemOrg,
+          autofillFormViewItemOrgLabel, orgViewField);
+    }
+    // id is the last id assigned before the break, i.e. the first child found missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

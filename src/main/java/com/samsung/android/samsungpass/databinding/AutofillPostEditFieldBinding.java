@@ -1,0 +1,128 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of autofill_post_edit_field. Unlike the other field bindings here, the root is a
+ * RelativeLayout, and postField is a separate LinearLayout child that must be found by id.
+ */
+public final class AutofillPostEditFieldBinding {
+  @o0_2
+  private final RelativeLayout rootView;
+
+  @o0_2
+  public final EditText autofillFormEditItemPostalCode;
+
+  @o0_2
+  public final TextView autofillFormEditItemPostalCodeError;
+
+  @o0_2
+  public final TextView autofillFormEditItemPostalCodeHeader;
+
+  @o0_2
+  public final LinearLayout postField;
+
+  @o0_2
+  public final Button searchAddressBtn;
+
+  private AutofillPostEditFieldBinding(@o0_2 RelativeLayout rootView,
+      @o0_2 EditText autofillFormEditItemPostalCode,
+      @o0_2 TextView autofillFormEditItemPostalCodeError,
+      @o0_2 TextView autofillFormEditItemPostalCodeHeader, @o0_2 LinearLayout postField,
+      @o0_2 Button searchAddressBtn) {
+    this.rootView = rootView;
+    this.autofillFormEditItemPostalCode = autofillFormEditItemPostalCode;
+    this.autofillFormEditItemPostalCodeError = autofillFormEditItemPostalCodeError;
+    this.autofillFormEditItemPostalCodeHeader = autofillFormEditItemPostalCodeHeader;
+    this.postField = postField;
+    this.searchAddressBtn = searchAddressBtn;
+  }
+
+  @o0_2
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static AutofillPostEditFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+    // With no parent, layout_* attributes on the root tag are dropped and the view is left
+    // unattached.
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static AutofillPostEditFieldBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the RelativeLayout root is returned for bind; attaching is done
+    // by hand below.
+    View root = inflater.inflate(R.layout.autofill_post_edit_field, parent, false);
+    // attachToParent true with a null parent throws NullPointerException in addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static AutofillPostEditFieldBinding bind(@o0_2 View rootView) {
+    // Each required child is looked up by id; the first one missing is reported.
+    int id;
+    // Five required children are checked in field order; only the first missing one is reported,
+    // even if later ones are absent too.
+    missingId: {
+      id = R.id.autofill_form_edit_item_postal_code;
+      EditText autofillFormEditItemPostalCode = a_2.a(rootView, id);
+      if (autofillFormEditItemPostalCode == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_edit_item_postal_code_error;
+      TextView autofillFormEditItemPostalCodeError = a_2.a(rootView, id);
+      if (autofillFormEditItemPostalCodeError == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_edit_item_postal_code_header;
+      TextView autofillFormEditItemPostalCodeHeader = a_2.a(rootView, id);
+      if (autofillFormEditItemPostalCodeHeader == null) {
+        break missingId;
+      }
+
+      // postField is a required child here, so a layout without post_field fails binding with its
+      // id in the message.
+      id = R.id.post_field;
+      LinearLayout postField = a_2.a(rootView, id);
+      if (postField == null) {
+        break missingId;
+      }
+
+      id = R.id.search_address_btn;
+      Button searchAddressBtn = a_2.a(rootView, id);
+      if (searchAddressBtn == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException here, after all children
+      // were found.
+      return new AutofillPostEditFieldBinding((RelativeLayout) rootView,
+          autofillFormEditItemPostalCode, autofillFormEditItemPostalCodeError,
+          autofillFormEditItemPostalCodeHeader, postField, searchAddressBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,95 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of autofill_post_view_field. The root must be a LinearLayout, and postViewField
+ * is that root, not a child view.
+ */
+public final class AutofillPostViewFieldBinding {
+  @o0_2
+  private final LinearLayout rootView;
+
+  @o0_2
+  public final EditText autofillFormViewItemPostalCode;
+
+  @o0_2
+  public final TextView autofillFormViewItemPostalCodeLabel;
+
+  @o0_2
+  public final LinearLayout postViewField;
+
+  private AutofillPostViewFieldBinding(@o0_2 LinearLayout rootView,
+      @o0_2 EditText autofillFormViewItemPostalCode,
+      @o0_2 TextView autofillFormViewItemPostalCodeLabel,
+      @o0_2 LinearLayout postViewField) {
+    this.rootView = rootView;
+    this.autofillFormViewItemPostalCode = autofillFormViewItemPostalCode;
+    this.autofillFormViewItemPostalCodeLabel = autofillFormViewItemPostalCodeLabel;
+    this.postViewField = postViewField;
+  }
+
+  @o0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static AutofillPostViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static AutofillPostViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the inflated root is what bind receives; parent only provides
+    // layout params.
+    View root = inflater.inflate(R.layout.autofill_post_view_field, parent, false);
+    // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static AutofillPostViewFieldBinding bind(@o0_2 View rootView) {
+    // Each required child is looked up by id; the first one missing is reported.
+    int id;
+    missingId: {
+      id = R.id.autofill_form_view_item_postal_code;
+      EditText autofillFormViewItemPostalCode = a_2.a(rootView, id);
+      if (autofillFormViewItemPostalCode == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_view_item_postal_code_label;
+      TextView autofillFormViewItemPostalCodeLabel = a_2.a(rootView, id);
+      if (autofillFormViewItemPostalCodeLabel == null) {
+        break missingId;
+      }
+
+      // Cast rather than looked up; a root of another type throws ClassCastException instead of
+      // the missing-id error.
+      LinearLayout postViewField = (LinearLayout) rootView;
+
+      return new AutofillPostViewFieldBinding((LinearLayout) rootView,
+          autofillFormViewItemPostalCode, autofillFormViewItemPostalCodeLabel, postViewField);
+    }
+    // id holds the id of the first required child that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,109 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of autofill_sorting_code_edit_field: input, error text and header. The root must
+ * be a LinearLayout, and sortingField is the root itself.
+ */
+public final class AutofillSortingCodeEditFieldBinding {
+  @o0_2
+  private final LinearLayout rootView;
+
+  @o0_2
+  public final EditText autofillFormEditItemSortingCode;
+
+  @o0_2
+  public final TextView autofillFormEditItemSortingCodeError;
+
+  @o0_2
+  public final TextView autofillFormEditItemSortingCodeHeader;
+
+  @o0_2
+  public final LinearLayout sortingField;
+
+  private AutofillSortingCodeEditFieldBinding(@o0_2 LinearLayout rootView,
+      @o0_2 EditText autofillFormEditItemSortingCode,
+      @o0_2 TextView autofillFormEditItemSortingCodeError,
+      @o0_2 TextView autofillFormEditItemSortingCodeHeader,
+      @o0_2 LinearLayout sortingField) {
+    this.rootView = rootView;
+    this.autofillFormEditItemSortingCode = autofillFormEditItemSortingCode;
+    this.autofillFormEditItemSortingCodeError = autofillFormEditItemSortingCodeError;
+    this.autofillFormEditItemSortingCodeHeader = autofillFormEditItemSortingCodeHeader;
+    this.sortingField = sortingField;
+  }
+
+  @o0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static AutofillSortingCodeEditFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+    // With no parent, layout_* attributes on the layout's root tag are not applied and nothing is
+    // attached.
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static AutofillSortingCodeEditFieldBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so the root itself is returned and bound; attaching is handled
+    // separately below.
+    View root = inflater.inflate(R.layout.autofill_sorting_code_edit_field, parent, false);
+    // attachToParent true with a null parent throws NullPointerException in addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static AutofillSortingCodeEditFieldBinding bind(@o0_2 View rootView) {
+    // Each required child is looked up by id; the first one missing is reported.
+    int id;
+    // Order is input, error, header; when several are absent, the earliest in that order is named.
+    missingId: {
+      id = R.id.autofill_form_edit_item_sorting_code;
+      EditText autofillFormEditItemSortingCode = a_2.a(rootView, id);
+      if (autofillFormEditItemSortingCode == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_edit_item_sorting_code_error;
+      TextView autofillFormEditItemSortingCodeError = a_2.a(rootView, id);
+      if (autofillFormEditItemSortingCodeError == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_edit_item_sorting_code_header;
+      TextView autofillFormEditItemSortingCodeHeader = a_2.a(rootView, id);
+      if (autofillFormEditItemSortingCodeHeader == null) {
+        break missingId;
+      }
+
+      // sortingField aliases rootView; a non-LinearLayout root throws ClassCastException here.
+      LinearLayout sortingField = (LinearLayout) rootView;
+
+      return new AutofillSortingCodeEditFieldBinding((LinearLayout) rootView,
+          autofillFormEditItemSortingCode, autofillFormEditItemSortingCodeError,
+          autofillFormEditItemSortingCodeHeader, sortingField);
+    }
+    // id is still the value set just before the failed check, so the message names that child.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

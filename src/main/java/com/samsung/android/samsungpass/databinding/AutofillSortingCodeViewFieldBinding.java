@@ -1,0 +1,96 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of autofill_sorting_code_view_field. The root must be a LinearLayout, and
+ * sortingViewField is the same object as the root.
+ */
+public final class AutofillSortingCodeViewFieldBinding {
+  @o0_2
+  private final LinearLayout rootView;
+
+  @o0_2
+  public final EditText autofillFormViewItemSortingCode;
+
+  @o0_2
+  public final TextView autofillFormViewItemSortingCodeLabel;
+
+  @o0_2
+  public final LinearLayout sortingViewField;
+
+  private AutofillSortingCodeViewFieldBinding(@o0_2 LinearLayout rootView,
+      @o0_2 EditText autofillFormViewItemSortingCode,
+      @o0_2 TextView autofillFormViewItemSortingCodeLabel,
+      @o0_2 LinearLayout sortingViewField) {
+    this.rootView = rootView;
+    this.autofillFormViewItemSortingCode = autofillFormViewItemSortingCode;
+    this.autofillFormViewItemSortingCodeLabel = autofillFormViewItemSortingCodeLabel;
+    this.sortingViewField = sortingViewField;
+  }
+
+  @o0_2
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static AutofillSortingCodeViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static AutofillSortingCodeViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false so bind receives the layout root; parent only contributes layout
+    // params.
+    View root = inflater.inflate(R.layout.autofill_sorting_code_view_field, parent, false);
+    // parent must be non-null whenever attachToParent is true, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static AutofillSortingCodeViewFieldBinding bind(@o0_2 View rootView) {
+    // Each required child is looked up by id; the first one missing is reported.
+    int id;
+    missingId: {
+      id = R.id.autofill_form_view_item_sorting_code;
+      EditText autofillFormViewItemSortingCode = a_2.a(rootView, id);
+      if (autofillFormViewItemSortingCode == null) {
+        break missingId;
+      }
+
+      id = R.id.autofill_form_view_item_sorting_code_label;
+      TextView autofillFormViewItemSortingCodeLabel = a_2.a(rootView, id);
+      if (autofillFormViewItemSortingCodeLabel == null) {
+        break missingId;
+      }
+
+      // This field is the root cast rather than found by id; a root of another type throws
+      // ClassCastException.
+      LinearLayout sortingViewField = (LinearLayout) rootView;
+
+      return new AutofillSortingCodeViewFieldBinding((LinearLayout) rootView,
+          autofillFormViewItemSortingCode, autofillFormViewItemSortingCodeLabel, sortingViewField);
+    }
+    // id holds the first required child id that came back null, which the message reports.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,90 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import annotation.MaybeNull;
+import annotation.NeverNull;
+
+import views.ViewLookup;
+
+/**
+ * Holds direct references to the views of the street-address field layout, resolved once in bind
+ * and never changed afterwards.
+ */
+public final class AutofillStreetaddrViewFieldBinding {
+    @NeverNull
+    private final LinearLayout rootView;
+
+    @NeverNull
+    public final EditText autofillFormViewItemStreetAddress;
+
+    @NeverNull
+    public final TextView autofillFormViewItemStreetAddressLabel;
+
+    @NeverNull
+    public final LinearLayout streetAdrViewField;
+
+    private AutofillStreetaddrViewFieldBinding(@NeverNull LinearLayout linearLayout, @NeverNull EditText editText, @NeverNull TextView textView, @NeverNull LinearLayout linearLayout2) {
+        this.rootView = linearLayout;
+        this.autofillFormViewItemStreetAddress = editText;
+        this.autofillFormViewItemStreetAddressLabel = textView;
+        this.streetAdrViewField = linearLayout2;
+    }
+
+    @NeverNull
+    public static AutofillStreetaddrViewFieldBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NeverNull
+    public View getRoot() {
+        return getRootLayout();
+    }
+
+    @NeverNull
+    public static AutofillStreetaddrViewFieldBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z) {
+        // Inflates with attachToRoot false, so viewGroup only supplies layout params; attaching is
+        // a separate step below.
+        View inflate = layoutInflater.inflate(R.layout.autofill_streetaddr_view_field, viewGroup, false);
+        // When z is true, viewGroup must be non-null because addView is called on it.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NeverNull
+    public static AutofillStreetaddrViewFieldBinding bind(@NeverNull View view) {
+        String resourceName;
+        // i always holds the id being looked up, so the exception below names the first view that
+        // was not found.
+        int i = R.id.autofill_form_view_item_street_address;
+        EditText editText = (EditText) ViewLookup.findChildView(view, i);
+        if (editText != null) {
+            int i2 = R.id.autofill_form_view_item_street_address_label;
+            TextView textView = (TextView) ViewLookup.findChildView(view, i2);
+            if (textView != null) {
+                // The root is itself the field container, so one LinearLayout fills both rootView
+                // and streetAdrViewField.
+                LinearLayout linearLayout = (LinearLayout) view;
+                return new AutofillStreetaddrViewFieldBinding(linearLayout, editText, textView, linearLayout);
+            }
+            i = i2;
+        }
+        // Reached when either lookup returns null; the partly built binding is never returned.
+        resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @NeverNull
+    public LinearLayout getRootLayout() {
+        return this.rootView;
+    }
+}

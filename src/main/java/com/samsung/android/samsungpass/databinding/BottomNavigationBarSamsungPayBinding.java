@@ -1,0 +1,77 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.samsung.android.samsungpass.R;
+
+import annotation.MaybeNull;
+import annotation.NeverNull;
+
+import views.ViewLookup;
+
+/**
+ * Holds the views of the bottom navigation layout; rootView and bottomBar are the same
+ * LinearLayout.
+ */
+public final class BottomNavigationBarSamsungPayBinding {
+    @NeverNull
+    public final LinearLayout bottomBar;
+
+    @NeverNull
+    public final BottomNavigationView bottomNavigationSamsungPay;
+
+    @NeverNull
+    private final LinearLayout rootView;
+
+    private BottomNavigationBarSamsungPayBinding(@NeverNull LinearLayout linearLayout, @NeverNull LinearLayout linearLayout2, @NeverNull BottomNavigationView bottomNavigationView) {
+        this.rootView = linearLayout;
+        this.bottomBar = linearLayout2;
+        this.bottomNavigationSamsungPay = bottomNavigationView;
+    }
+
+    @NeverNull
+    public static BottomNavigationBarSamsungPayBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @NeverNull
+    public View getRoot() {
+        return getRootLayout();
+    }
+
+    @NeverNull
+    public static BottomNavigationBarSamsungPayBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z) {
+        // The view is inflated unattached so that a true z can add it explicitly.
+        View inflate = layoutInflater.inflate(R.layout.bottom_navigation_bar_samsung_pay, viewGroup, false);
+        // When z is true, viewGroup must not be null.
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @NeverNull
+    public static BottomNavigationBarSamsungPayBinding bind(@NeverNull View view) {
+        String resourceName;
+        // The cast requires the layout root to be a LinearLayout.
+        LinearLayout linearLayout = (LinearLayout) view;
+        int i = R.id.bottom_navigation_samsung_pay;
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewLookup.findChildView(view, i);
+        if (bottomNavigationView != null) {
+            // The root is passed twice because it is both the binding root and bottomBar.
+            return new BottomNavigationBarSamsungPayBinding(linearLayout, linearLayout, bottomNavigationView);
+        }
+        // Reached only when the navigation view lookup returns null; the error names that id.
+        resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @NeverNull
+    public LinearLayout getRootLayout() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,74 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SeslProgressBar;
+import androidx.databinding.m_2;
+import androidx.databinding.ViewDataBinding;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Abstract data-binding base for dialog_progress_wallet. It exposes the loading message text and
+ * the progress bar, both non-null.
+ */
+public abstract class DialogProgressWalletBinding extends ViewDataBinding {
+    @o0_2
+    public final MaxSizeTextView loadingMessage;
+    @o0_2
+    public final SeslProgressBar progress;
+
+    @o0_2
+    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater) {
+        m_2.d();
+        // Two arguments select the deprecated inflate(LayoutInflater, Object) with a null
+        // component.
+        return inflate(inflater, null);
+    }
+
+    @o0_2
+    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        m_2.d();
+        return inflate(inflater, parent, attachToParent, null);
+    }
+
+    @o0_2
+    @Deprecated
+    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent, @q0_2 Object component) {
+        // inflateInternal is generic, so the return type is inferred and needs no explicit cast
+        // here.
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_progress_wallet, parent, attachToParent, component);
+    }
+
+    @o0_2
+    @Deprecated
+    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_progress_wallet, null, false, component);
+    }
+
+    public static DialogProgressWalletBinding bind(@o0_2 View view) {
+        m_2.d();
+        return bind(view, null);
+    }
+
+    @Deprecated
+    public static DialogProgressWalletBinding bind(@o0_2 View view, @q0_2 Object component) {
+        return (DialogProgressWalletBinding) ViewDataBinding.bind(component, view, R.layout.dialog_progress_wallet);
+    }
+
+    /**
+     * Parameter order is loading message first, then progress bar. This is the reverse of their
+     * slot indexes in the Impl.
+     */
+    public DialogProgressWalletBinding(Object _bindingComponent, View _root, int _localFieldCount, MaxSizeTextView loadingMessage, SeslProgressBar seslProgressBar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.loadingMessage = loadingMessage;
+        this.progress = seslProgressBar;
+    }
+}

@@ -1,0 +1,99 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the three sub-text views of dialog_safety_info_detail inside a NestedScrollView root. A
+ * layout lacking any of them makes bind throw.
+ */
+public final class DialogSafetyInfoDetailBinding {
+
+    @o0_2
+    private final NestedScrollView rootView;
+
+    @o0_2
+    public final MaxSizeTextView safetyDialogSub1;
+
+    @o0_2
+    public final MaxSizeTextView safetyDialogSub2;
+
+    @o0_2
+    public final MaxSizeTextView safetyDialogSub3;
+
+    private DialogSafetyInfoDetailBinding(@o0_2 NestedScrollView rootView,
+                                          @o0_2 MaxSizeTextView safetyDialogSub1,
+                                          @o0_2 MaxSizeTextView safetyDialogSub2,
+                                          @o0_2 MaxSizeTextView safetyDialogSub3) {
+        this.rootView = rootView;
+        this.safetyDialogSub1 = safetyDialogSub1;
+        this.safetyDialogSub2 = safetyDialogSub2;
+        this.safetyDialogSub3 = safetyDialogSub3;
+    }
+
+    @o0_2
+    public NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    @o0_2
+    public static DialogSafetyInfoDetailBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static DialogSafetyInfoDetailBinding inflate(@o0_2 LayoutInflater inflater,
+                                                        @q0_2 ViewGroup parent, boolean attachToParent) {
+        // The root is inflated unattached and added to parent afterwards only when attachToParent
+        // is true. A null parent in that case throws at addView.
+        View root = inflater.inflate(R.layout.dialog_safety_info_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static DialogSafetyInfoDetailBinding bind(@o0_2 View rootView) {
+        // The lookup order is Sub1, Sub2, then Sub3. id holds the id being looked up, so the error
+        // names the first missing view in that order.
+        int id;
+        missingId: {
+            id = R.id.safetyDialogSub1;
+            MaxSizeTextView safetyDialogSub1 = a_2.a(rootView, id);
+            if (safetyDialogSub1 == null) {
+                break missingId;
+            }
+
+            id = R.id.safetyDialogSub2;
+            MaxSizeTextView safetyDialogSub2 = a_2.a(rootView, id);
+            if (safetyDialogSub2 == null) {
+                break missingId;
+            }
+
+            id = R.id.safetyDialogSub3;
+            MaxSizeTextView safetyDialogSub3 = a_2.a(rootView, id);
+            if (safetyDialogSub3 == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException unless the layout root is a NestedScrollView.
+            return new DialogSafetyInfoDetailBinding((NestedScrollView) rootView, safetyDialogSub1,
+                    safetyDialogSub2, safetyDialogSub3);
+        }
+        // Converts the numeric id into its resource name so the message is readable.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,96 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the two image views and the partner layout of dialog_verifier_bi. All three must exist or
+ * bind throws.
+ */
+public final class DialogVerifierBiBinding {
+
+    @o0_2
+    private final LinearLayout rootView;
+
+    @o0_2
+    public final ImageView verifierBi;
+
+    @o0_2
+    public final ImageView verifierPartnerBi;
+
+    @o0_2
+    public final LinearLayout verifierPartnerBiLayout;
+
+    private DialogVerifierBiBinding(@o0_2 LinearLayout rootView, @o0_2 ImageView verifierBi,
+                                    @o0_2 ImageView verifierPartnerBi,
+                                    @o0_2 LinearLayout verifierPartnerBiLayout) {
+        this.rootView = rootView;
+        this.verifierBi = verifierBi;
+        this.verifierPartnerBi = verifierPartnerBi;
+        this.verifierPartnerBiLayout = verifierPartnerBiLayout;
+    }
+
+    @o0_2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @o0_2
+    public static DialogVerifierBiBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static DialogVerifierBiBinding inflate(@o0_2 LayoutInflater inflater,
+                                                  @q0_2 ViewGroup parent, boolean attachToParent) {
+        // The root is built for parent but not added to it. Adding happens only when
+        // attachToParent is true, and a null parent then throws a NullPointerException.
+        View root = inflater.inflate(R.layout.dialog_verifier_bi, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static DialogVerifierBiBinding bind(@o0_2 View rootView) {
+        // id tracks the lookup in progress. The exception therefore names verifier_bi,
+        // verifier_partner_bi or verifier_partner_bi_layout, whichever is missing first.
+        int id;
+        missingId: {
+            id = R.id.verifier_bi;
+            ImageView verifierBi = a_2.a(rootView, id);
+            if (verifierBi == null) {
+                break missingId;
+            }
+
+            id = R.id.verifier_partner_bi;
+            ImageView verifierPartnerBi = a_2.a(rootView, id);
+            if (verifierPartnerBi == null) {
+                break missingId;
+            }
+
+            id = R.id.verifier_partner_bi_layout;
+            LinearLayout verifierPartnerBiLayout = a_2.a(rootView, id);
+            if (verifierPartnerBiLayout == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a LinearLayout.
+            return new DialogVerifierBiBinding((LinearLayout) rootView, verifierBi, verifierPartnerBi,
+                    verifierPartnerBiLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

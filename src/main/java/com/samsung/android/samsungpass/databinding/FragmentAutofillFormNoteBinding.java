@@ -1,0 +1,134 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Binds the note screen: a toolbar, two nested bindings for the edit and view includes, and their
+ * containers. The root must be a LinearLayout.
+ */
+public final class FragmentAutofillFormNoteBinding {
+    @o0_2
+    private final LinearLayout rootView;
+
+    @o0_2
+    public final Toolbar appBarToolbar;
+
+    @o0_2
+    public final FragmentAutofillFormEditNoteBinding autofillFormEdit;
+
+    @o0_2
+    public final SeslLinearLayout autofillFormItemEditView;
+
+    @o0_2
+    public final FragmentAutofillFormViewNoteBinding autofillFormView;
+
+    @o0_2
+    public final RelativeLayout container;
+
+    private FragmentAutofillFormNoteBinding(@o0_2 LinearLayout rootView,
+            @o0_2 Toolbar appBarToolbar, @o0_2 FragmentAutofillFormEditNoteBinding autofillFormEdit,
+            @o0_2 SeslLinearLayout autofillFormItemEditView,
+            @o0_2 FragmentAutofillFormViewNoteBinding autofillFormView,
+            @o0_2 RelativeLayout container) {
+        this.rootView = rootView;
+        this.appBarToolbar = appBarToolbar;
+        this.autofillFormEdit = autofillFormEdit;
+        this.autofillFormItemEditView = autofillFormItemEditView;
+        this.autofillFormView = autofillFormView;
+        this.container = container;
+    }
+
+    @o0_2
+    public View getRoot() {
+        return getRootLayout();
+    }
+
+    @o0_2
+    public LinearLayout getRootLayout() {
+        return rootView;
+    }
+
+    @o0_2
+    public static FragmentAutofillFormNoteBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static FragmentAutofillFormNoteBinding inflate(@o0_2 LayoutInflater inflater,
+            @q0_2 ViewGroup parent, boolean attachToParent) {
+        // The inflater never attaches the view itself. A null parent with attachToParent true
+        // throws at addView.
+        View root = inflater.inflate(R.layout.fragment_autofill_form_note, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static FragmentAutofillFormNoteBinding bind(@o0_2 View rootView) {
+        // Each required child is looked up in turn; the first missing one is reported by its resource name.
+        int id;
+        missingId: {
+            id = R.id.app_bar_toolbar;
+            Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+            if (appBarToolbar == null) {
+                break missingId;
+            }
+
+            id = R.id.autofill_form_edit;
+            // An included layout is looked up as a plain View, because its own binding class does
+            // the typed lookups.
+            View autofillFormEdit = a_2.a(rootView, id);
+            if (autofillFormEdit == null) {
+                break missingId;
+            }
+            // The nested bind throws its own NullPointerException, naming a child of the included
+            // layout. That happens before the remaining ids of this layout are checked.
+            FragmentAutofillFormEditNoteBinding binding_autofillFormEdit = FragmentAutofillFormEditNoteBinding.bind(autofillFormEdit);
+
+            id = R.id.autofill_form_item_edit_view;
+            SeslLinearLayout autofillFormItemEditView = (SeslLinearLayout) a_2.a(rootView, id);
+            if (autofillFormItemEditView == null) {
+                break missingId;
+            }
+
+            id = R.id.autofill_form_view;
+            View autofillFormView = a_2.a(rootView, id);
+            if (autofillFormView == null) {
+                break missingId;
+            }
+            // Same as above: a missing child inside the view include is reported before container
+            // is looked up.
+            FragmentAutofillFormViewNoteBinding binding_autofillFormView = FragmentAutofillFormViewNoteBinding.bind(autofillFormView);
+
+            id = R.id.container;
+            RelativeLayout container = (RelativeLayout) a_2.a(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            // Reached only when all five lookups and both nested binds succeeded.
+            return new FragmentAutofillFormNoteBinding((LinearLayout) rootView, appBarToolbar,
+                    binding_autofillFormEdit, autofillFormItemEditView, binding_autofillFormView,
+                    container);
+        }
+        // id holds the last id assigned, which is the lookup that returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,103 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Binding for fragment_passkey_detail. Each public field is a view or an included-layout binding.
+ * The constructor sets it once and nothing reassigns it.
+ */
+public abstract class FragmentPasskeyDetailBinding extends ViewDataBinding {
+    @o0_2
+    public final LinearLayout aboutPasskeyLayout;
+    @o0_2
+    public final TextView aboutPasskeyLink;
+    @o0_2
+    public final Toolbar appBarToolbar;
+    @o0_2
+    public final SignInInfoItemTitleLayoutBinding appOrWebsiteLayout;
+    @o0_2
+    public final TextView autofillItemEditMemo;
+    @o0_2
+    public final BottomBarEditDeleteBinding bottomBarEditDelete;
+    @o0_2
+    public final ScrollView container;
+    @o0_2
+    public final TextView createdTime;
+    @o0_2
+    public final TextView displayName;
+    @o0_2
+    public final TextView userName;
+
+    /**
+     * The view arguments arrive in field declaration order. localFieldCount tells the base class
+     * how many child bindings the subclass observes.
+     */
+    public FragmentPasskeyDetailBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout aboutPasskeyLayout, TextView aboutPasskeyLink, Toolbar appBarToolbar, SignInInfoItemTitleLayoutBinding appOrWebsiteLayout, TextView autofillItemEditMemo, BottomBarEditDeleteBinding bottomBarEditDelete, ScrollView container, TextView createdTime, TextView displayName, TextView userName) {
+        super(bindingComponent, view, localFieldCount);
+        this.aboutPasskeyLayout = aboutPasskeyLayout;
+        this.aboutPasskeyLink = aboutPasskeyLink;
+        this.appBarToolbar = appBarToolbar;
+        this.appOrWebsiteLayout = appOrWebsiteLayout;
+        this.autofillItemEditMemo = autofillItemEditMemo;
+        this.bottomBarEditDelete = bottomBarEditDelete;
+        this.container = container;
+        this.createdTime = createdTime;
+        this.displayName = displayName;
+        this.userName = userName;
+    }
+
+    /**
+     * Binds an already inflated view, which is expected to be the root of a
+     * fragment_passkey_detail layout. No component is passed.
+     */
+    public static FragmentPasskeyDetailBinding bind(@o0_2 View view) {
+        androidx.databinding.m_2.d();
+        return bind(view, null);
+    }
+
+    @o0_2
+    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+        androidx.databinding.m_2.d();
+        return inflate(layoutInflater, null);
+    }
+
+    @o0_2
+    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent) {
+        androidx.databinding.m_2.d();
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
+    }
+
+    /**
+     * These overloads pass the component through as the binding component. The shorter overloads
+     * pass null.
+     */
+    @Deprecated
+    public static FragmentPasskeyDetailBinding bind(@o0_2 View view, @q0_2 Object component) {
+        return (FragmentPasskeyDetailBinding) ViewDataBinding.bind(component, view, R.layout.fragment_passkey_detail);
+    }
+
+    @Deprecated
+    @o0_2
+    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object component) {
+        return (FragmentPasskeyDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_passkey_detail, null, false, component);
+    }
+
+    @Deprecated
+    @o0_2
+    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent, @q0_2 Object component) {
+        return (FragmentPasskeyDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_passkey_detail, viewGroup, attachToParent, component);
+    }
+}

@@ -1,0 +1,150 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import u4.a_2;
+
+/**
+ * Holds the views of R.layout.fragment_permission_notice. Every field is non-null once
+ * constructed. The root must be a ConstraintLayout; it is kept private and exposed through
+ * getRoot().
+ */
+public final class FragmentPermissionNoticeBinding {
+    @d.o0_2
+    public final AppBarLayout appBar;
+    @d.o0_2
+    public final Guideline bottomEndMargin;
+    @d.o0_2
+    public final ConstraintLayout bottomLayout;
+    @d.o0_2
+    public final Guideline bottomStartMargin;
+    @d.o0_2
+    public final CoordinatorLayout col;
+    @d.o0_2
+    public final CollapsingToolbarLayout collapsingAppBar;
+    @d.o0_2
+    public final MaxSizeTextView continueButton;
+    @d.o0_2
+    public final Guideline endMargin;
+    @d.o0_2
+    public final RecyclerView permissionRecyclerview;
+    @d.o0_2
+    public final Guideline startMargin;
+    @d.o0_2
+    public final Toolbar toolbar;
+    @d.o0_2
+    private final ConstraintLayout rootView;
+
+    /**
+     * Private so that instances only come from bind(), which has already checked every view.
+     */
+    private FragmentPermissionNoticeBinding(@d.o0_2 ConstraintLayout rootView, @d.o0_2 AppBarLayout appBar, @d.o0_2 Guideline bottomEndMargin, @d.o0_2 ConstraintLayout bottomLayout, @d.o0_2 Guideline bottomStartMargin, @d.o0_2 CoordinatorLayout col, @d.o0_2 CollapsingToolbarLayout collapsingAppBar, @d.o0_2 MaxSizeTextView continueButton, @d.o0_2 Guideline endMargin, @d.o0_2 RecyclerView permissionRecyclerview, @d.o0_2 Guideline startMargin, @d.o0_2 Toolbar toolbar) {
+        this.rootView = rootView;
+        this.appBar = appBar;
+        this.bottomEndMargin = bottomEndMargin;
+        this.bottomLayout = bottomLayout;
+        this.bottomStartMargin = bottomStartMargin;
+        this.col = col;
+        this.collapsingAppBar = collapsingAppBar;
+        this.continueButton = continueButton;
+        this.endMargin = endMargin;
+        this.permissionRecyclerview = permissionRecyclerview;
+        this.startMargin = startMargin;
+        this.toolbar = toolbar;
+    }
+
+    @d.o0_2
+    public static FragmentPermissionNoticeBinding inflate(@d.o0_2 LayoutInflater inflater) {
+        // Inflates with no parent, so the root gets no parent layout params and is not attached.
+        return inflate(inflater, null, false);
+    }
+
+    @d.o0_2
+    public static FragmentPermissionNoticeBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+        // The parent is passed only so its layout params apply. Attaching here would make inflate
+        // return the parent instead of the layout root, and bind() needs the layout root. If
+        // attachToParent is true, parent must be non-null or addView fails.
+        View root = inflater.inflate(R.layout.fragment_permission_notice, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @d.o0_2
+    public static FragmentPermissionNoticeBinding bind(@d.o0_2 View rootView) {
+        // id is reassigned before each lookup, so when one returns null the exception below names
+        // exactly that view. Checking stops at the first missing view, so the lookup order decides
+        // which one is reported.
+        int id = R.id.app_bar;
+        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+        if (appBar != null) {
+            id = R.id.bottom_end_margin;
+            Guideline bottomEndMargin = (Guideline) a_2.a(rootView, id);
+            if (bottomEndMargin != null) {
+                id = R.id.bottom_layout;
+                ConstraintLayout bottomLayout = (ConstraintLayout) a_2.a(rootView, id);
+                if (bottomLayout != null) {
+                    id = R.id.bottom_start_margin;
+                    Guideline bottomStartMargin = (Guideline) a_2.a(rootView, id);
+                    if (bottomStartMargin != null) {
+                        id = R.id.col;
+                        CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+                        if (col != null) {
+                            id = R.id.collapsing_app_bar;
+                            CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+                            if (collapsingAppBar != null) {
+                                id = R.id.continue_button;
+                                MaxSizeTextView continueButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                if (continueButton != null) {
+                                    id = R.id.end_margin;
+                                    Guideline endMargin = (Guideline) a_2.a(rootView, id);
+                                    if (endMargin != null) {
+                                        id = R.id.permission_recyclerview;
+                                        RecyclerView permissionRecyclerview = (RecyclerView) a_2.a(rootView, id);
+                                        if (permissionRecyclerview != null) {
+                                            id = R.id.start_margin;
+                                            Guideline startMargin = (Guideline) a_2.a(rootView, id);
+                                            if (startMargin != null) {
+                                                id = R.id.toolbar;
+                                                Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                                                if (toolbar != null) {
+                                                    // The cast requires the layout root to be a
+                                                    // ConstraintLayout. Any other root throws
+                                                    // ClassCastException here, not a
+                                                    // NullPointerException.
+                                                    return new FragmentPermissionNoticeBinding((ConstraintLayout) rootView, appBar, bottomEndMargin, bottomLayout, bottomStartMargin, col, collapsingAppBar, continueButton, endMargin, permissionRecyclerview, startMargin, toolbar);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing; the message carries that id's resource
+        // name.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @d.o0_2
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

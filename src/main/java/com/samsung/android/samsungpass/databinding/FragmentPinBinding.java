@@ -1,0 +1,59 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import u4.a_2;
+
+/**
+ * Binding for R.layout.fragment_pin. The root must be a FrameLayout with one required child,
+ * pinGuide.
+ */
+public final class FragmentPinBinding {
+    @d.o0_2
+    public final TextView pinGuide;
+    @d.o0_2
+    private final FrameLayout rootView;
+
+    private FragmentPinBinding(@d.o0_2 FrameLayout rootView, @d.o0_2 TextView pinGuide) {
+        this.rootView = rootView;
+        this.pinGuide = pinGuide;
+    }
+
+    @d.o0_2
+    public static FragmentPinBinding inflate(@d.o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @d.o0_2
+    public static FragmentPinBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so bind() receives the layout root. When attachToParent is true,
+        // parent must be non-null.
+        View root = inflater.inflate(R.layout.fragment_pin, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @d.o0_2
+    public static FragmentPinBinding bind(@d.o0_2 View rootView) {
+        int id = R.id.pin_guide;
+        TextView pinGuide = (TextView) a_2.a(rootView, id);
+        if (pinGuide != null) {
+            return new FragmentPinBinding((FrameLayout) rootView, pinGuide);
+        }
+        // Thrown with the resource name of the missing id.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @d.o0_2
+    public FrameLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,77 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * View binding for fragment_verify_loading with no dirty tracking. The layout root must be a
+ * ScrollView.
+ */
+public final class FragmentVerifyLoadingBinding {
+    @o0_2
+    private final ScrollView rootView;
+    @o0_2
+    public final MaxSizeTextView splashScreenSamsungPassVerifyLogo;
+    @o0_2
+    public final MaxSizeTextView verifyLoadingText;
+
+    @o0_2
+    public static FragmentVerifyLoadingBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
+    }
+
+    @o0_2
+    public static FragmentVerifyLoadingBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+        // Inflates without attaching so layout params still come from root, then adds the view
+        // itself. With attachToRoot true, a null root throws NullPointerException.
+        View view = inflater.inflate(R.layout.fragment_verify_loading, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
+    }
+
+    @o0_2
+    public static FragmentVerifyLoadingBinding bind(@o0_2 View rootView) {
+        // id always holds the id being looked up. On the first null result it names that view in
+        // the exception message.
+        int id = R.id.splash_screen_samsung_pass_verify_logo;
+        MaxSizeTextView splashScreenSamsungPassVerifyLogo = (MaxSizeTextView) a_2.a(rootView, id);
+        if (splashScreenSamsungPassVerifyLogo != null) {
+            int id2 = R.id.verify_loading_text;
+            MaxSizeTextView verifyLoadingText = (MaxSizeTextView) a_2.a(rootView, id2);
+            if (verifyLoadingText != null) {
+                // Throws ClassCastException if the layout root is not a ScrollView.
+                return new FragmentVerifyLoadingBinding((ScrollView) rootView, splashScreenSamsungPassVerifyLogo, verifyLoadingText);
+            }
+            id = id2;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @o0_2
+    public View getRoot() {
+        return getScrollRoot();
+    }
+
+    @o0_2
+    public ScrollView getScrollRoot() {
+        return this.rootView;
+    }
+
+    private FragmentVerifyLoadingBinding(@o0_2 ScrollView rootView, @o0_2 MaxSizeTextView splashScreenSamsungPassVerifyLogo, @o0_2 MaxSizeTextView verifyLoadingText) {
+        this.rootView = rootView;
+        this.splashScreenSamsungPassVerifyLogo = splashScreenSamsungPassVerifyLogo;
+        this.verifyLoadingText = verifyLoadingText;
+    }
+}

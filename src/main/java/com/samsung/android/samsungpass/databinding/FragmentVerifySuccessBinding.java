@@ -1,0 +1,76 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * View binding for fragment_verify_success. The layout root must be a LinearLayout.
+ */
+public final class FragmentVerifySuccessBinding {
+    @o0_2
+    private final LinearLayout rootView;
+    @o0_2
+    public final ImageView verifySuccessImg;
+    @o0_2
+    public final TextView verifySuccessText;
+
+    @o0_2
+    public static FragmentVerifySuccessBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
+    }
+
+    @o0_2
+    public static FragmentVerifySuccessBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+        // The view is added only when attachToRoot is true. root must then be non-null.
+        View view = inflater.inflate(R.layout.fragment_verify_success, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
+    }
+
+    @o0_2
+    public static FragmentVerifySuccessBinding bind(@o0_2 View rootView) {
+        // The text id is checked only after the image is found. If the image is present but the
+        // text is absent, id becomes verify_success_text and the message names it.
+        int id = R.id.verify_success_img;
+        ImageView verifySuccessImg = (ImageView) a_2.a(rootView, id);
+        if (verifySuccessImg != null) {
+            int id2 = R.id.verify_success_text;
+            TextView verifySuccessText = (TextView) a_2.a(rootView, id2);
+            if (verifySuccessText != null) {
+                // Throws ClassCastException if the layout root is not a LinearLayout.
+                return new FragmentVerifySuccessBinding((LinearLayout) rootView, verifySuccessImg, verifySuccessText);
+            }
+            id = id2;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @o0_2
+    public View getRoot() {
+        return getLinearRoot();
+    }
+
+    @o0_2
+    public LinearLayout getLinearRoot() {
+        return this.rootView;
+    }
+
+    private FragmentVerifySuccessBinding(@o0_2 LinearLayout rootView, @o0_2 ImageView verifySuccessImg, @o0_2 TextView verifySuccessText) {
+        this.rootView = rootView;
+        this.verifySuccessImg = verifySuccessImg;
+        this.verifySuccessText = verifySuccessText;
+    }
+}

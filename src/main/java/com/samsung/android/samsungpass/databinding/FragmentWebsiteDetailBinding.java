@@ -1,0 +1,110 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.m_2;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Abstract binding for fragment_website_detail. Three fields are nested bindings of included
+ * layouts rather than views, so their views are reached through those bindings.
+ */
+public abstract class FragmentWebsiteDetailBinding extends ViewDataBinding {
+    @o0_2
+    public final Toolbar appBarToolbar;
+    @o0_2
+    public final SignInInfoItemTitleLayoutBinding appOrWebsiteLayout;
+    @o0_2
+    public final BottomBarEditDeleteBinding bottomBarEditDelete;
+    @o0_2
+    public final ScrollView container;
+    @o0_2
+    public final LayoutVerificationCodeItemBinding layoutVerificationCode;
+    @o0_2
+    public final ImageButton passwordToggleIconOff;
+    @o0_2
+    public final ImageButton passwordToggleIconOn;
+    @o0_2
+    public final TextView webItemEditMemo;
+    @o0_2
+    public final TextView webItemEditPassword;
+    @o0_2
+    public final TextView webItemEditPasswordVisible;
+    @o0_2
+    public final TextView webItemEditUserName;
+    @o0_2
+    public final SeslLinearLayout websiteItemEditView;
+
+    /**
+     * Binds an existing view with null as the component object.
+     */
+    public static FragmentWebsiteDetailBinding bind(@o0_2 View view) {
+        m_2.d();
+        return bind(view, (Object) null);
+    }
+
+    @o0_2
+    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+        m_2.d();
+        return inflate(inflater, root, attachToRoot, (Object) null);
+    }
+
+    @Deprecated
+    public static FragmentWebsiteDetailBinding bind(@o0_2 View view, @q0_2 Object obj) {
+        // The layout id must belong to this class, or the cast of the result throws
+        // ClassCastException.
+        return (FragmentWebsiteDetailBinding) bind(obj, view, R.layout.fragment_website_detail);
+    }
+
+    @Deprecated
+    @o0_2
+    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object obj) {
+        // With attachToRoot true, root must be a non-null parent.
+        return (FragmentWebsiteDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_website_detail, root, attachToRoot, obj);
+    }
+
+    @o0_2
+    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater) {
+        m_2.d();
+        return inflate(inflater, (Object) null);
+    }
+
+    @Deprecated
+    @o0_2
+    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object obj) {
+        // Never attaches, because root is null and attachToRoot is false.
+        return (FragmentWebsiteDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_website_detail, (ViewGroup) null, false, obj);
+    }
+
+    /**
+     * Parameter order must match the Impl's super call. The four TextViews and two ImageButtons
+     * share types, so a swap would compile but bind the wrong views.
+     */
+    public FragmentWebsiteDetailBinding(Object obj, View view, int i, Toolbar appBarToolbar, SignInInfoItemTitleLayoutBinding appOrWebsiteLayout, BottomBarEditDeleteBinding bottomBarEditDelete, ScrollView container, LayoutVerificationCodeItemBinding layoutVerificationCode, ImageButton passwordToggleIconOff, ImageButton passwordToggleIconOn, TextView webItemEditMemo, TextView webItemEditPassword, TextView webItemEditPasswordVisible, TextView webItemEditUserName, SeslLinearLayout websiteItemEditView) {
+        super(obj, view, i);
+        this.appBarToolbar = appBarToolbar;
+        this.appOrWebsiteLayout = appOrWebsiteLayout;
+        this.bottomBarEditDelete = bottomBarEditDelete;
+        this.container = container;
+        this.layoutVerificationCode = layoutVerificationCode;
+        this.passwordToggleIconOff = passwordToggleIconOff;
+        this.passwordToggleIconOn = passwordToggleIconOn;
+        this.webItemEditMemo = webItemEditMemo;
+        this.webItemEditPassword = webItemEditPassword;
+        this.webItemEditPasswordVisible = webItemEditPasswordVisible;
+        this.webItemEditUserName = webItemEditUserName;
+        this.websiteItemEditView = websiteItemEditView;
+    }
+}

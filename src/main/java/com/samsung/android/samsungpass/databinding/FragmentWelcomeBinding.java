@@ -1,0 +1,417 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+import com.samsung.android.samsungpass.view.DottedLineView;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * View binding for the R.layout.fragment_welcome layout. One field per view that has an ID, plus
+ * the private root. Instances come only from bind(), directly or through inflate(), so every field
+ * is non-null once the object exists.
+ */
+public final class FragmentWelcomeBinding {
+
+    @o0_2
+    public final LinearLayout benefit1;
+
+    @o0_2
+    public final LinearLayout benefit2;
+
+    @o0_2
+    public final LinearLayout benefit3;
+
+    @o0_2
+    public final MaxLargeSizeTextView benefitDesc1;
+
+    @o0_2
+    public final MaxLargeSizeTextView benefitDesc2;
+
+    @o0_2
+    public final MaxLargeSizeTextView benefitDesc3;
+
+    @o0_2
+    public final MaxLargeSizeTextView benefitTitle1;
+
+    @o0_2
+    public final MaxLargeSizeTextView benefitTitle2;
+
+    @o0_2
+    public final MaxLargeSizeTextView benefitTitle3;
+
+    @o0_2
+    public final Guideline endMargin;
+
+    @o0_2
+    public final Guideline endMarginFixedView;
+
+    @o0_2
+    public final ConstraintLayout guide1;
+
+    @o0_2
+    public final ConstraintLayout guide2;
+
+    @o0_2
+    public final ConstraintLayout guide3;
+
+    @o0_2
+    public final ImageView icPrivacy;
+
+    @o0_2
+    public final MaxLargeSizeTextView introPageTitle;
+
+    @o0_2
+    public final MaxLargeSizeTextView personalDataTnc;
+
+    @o0_2
+    public final LinearLayout personalDataTncArea;
+
+    @o0_2
+    public final CheckBox personalDataTncCheckbox;
+
+    @o0_2
+    public final MaxLargeSizeTextView personalDataTncLink;
+
+    @o0_2
+    public final TextView preparingSamsungpass;
+
+    @o0_2
+    public final Guideline privacyStartMargin;
+
+    @o0_2
+    public final Guideline privacyStartMarginFixedView;
+
+    /**
+     * This is the root view itself, not a child found by ID. bind() fills it from the same cast as
+     * rootView, so rootLayout and getRoot() return the same object.
+     */
+    @o0_2
+    public final LinearLayout rootLayout;
+
+    /**
+     * Kept private and exposed through getRoot(). It holds the same LinearLayout instance as
+     * rootLayout.
+     */
+    @o0_2
+    private final LinearLayout rootView;
+
+    @o0_2
+    public final MaxLargeSizeTextView samsungAccountGuide;
+
+    @o0_2
+    public final ScrollView scrollGuide;
+
+    @o0_2
+    public final Guideline startMargin;
+
+    @o0_2
+    public final Guideline startMarginFixedView;
+
+    @o0_2
+    public final LinearLayout tncArea;
+
+    @o0_2
+    public final View tncDivider;
+
+    @o0_2
+    public final LinearLayout welcomeButtonArea;
+
+    @o0_2
+    public final MaxSizeTextView welcomeCancelButton;
+
+    @o0_2
+    public final MaxSizeTextView welcomeContinueButton;
+
+    @o0_2
+    public final DottedLineView welcomeDottedLine;
+
+    @o0_2
+    public final SeslLinearLayout welcomePageBodyAgreementContent;
+
+    @o0_2
+    public final MaxSizeTextView welcomeSigninButton;
+
+    @o0_2
+    public final MaxLargeSizeTextView welcomeTnc;
+
+    /**
+     * Private so that only bind() can build an instance, after every view it needs has been found.
+     * The parameter order must match the argument list in bind(); a swap between two views of the
+     * same type would still compile.
+     */
+    private FragmentWelcomeBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout benefit1, @o0_2 LinearLayout benefit2, @o0_2 LinearLayout benefit3, @o0_2 MaxLargeSizeTextView benefitDesc1, @o0_2 MaxLargeSizeTextView benefitDesc2, @o0_2 MaxLargeSizeTextView benefitDesc3, @o0_2 MaxLargeSizeTextView benefitTitle1, @o0_2 MaxLargeSizeTextView benefitTitle2, @o0_2 MaxLargeSizeTextView benefitTitle3, @o0_2 Guideline endMargin, @o0_2 Guideline endMarginFixedView, @o0_2 ConstraintLayout guide1, @o0_2 ConstraintLayout guide2, @o0_2 ConstraintLayout guide3, @o0_2 ImageView icPrivacy, @o0_2 MaxLargeSizeTextView introPageTitle, @o0_2 MaxLargeSizeTextView personalDataTnc, @o0_2 LinearLayout personalDataTncArea, @o0_2 CheckBox personalDataTncCheckbox, @o0_2 MaxLargeSizeTextView personalDataTncLink, @o0_2 TextView preparingSamsungpass, @o0_2 Guideline privacyStartMargin, @o0_2 Guideline privacyStartMarginFixedView, @o0_2 LinearLayout rootLayout, @o0_2 MaxLargeSizeTextView samsungAccountGuide, @o0_2 ScrollView scrollGuide, @o0_2 Guideline startMargin, @o0_2 Guideline startMarginFixedView, @o0_2 LinearLayout tncArea, @o0_2 View tncDivider, @o0_2 LinearLayout welcomeButtonArea, @o0_2 MaxSizeTextView welcomeCancelButton, @o0_2 MaxSizeTextView welcomeContinueButton, @o0_2 DottedLineView welcomeDottedLine, @o0_2 SeslLinearLayout welcomePageBodyAgreementContent, @o0_2 MaxSizeTextView welcomeSigninButton, @o0_2 MaxLargeSizeTextView welcomeTnc) {
+        this.rootView = rootView;
+        this.benefit1 = benefit1;
+        this.benefit2 = benefit2;
+        this.benefit3 = benefit3;
+        this.benefitDesc1 = benefitDesc1;
+        this.benefitDesc2 = benefitDesc2;
+        this.benefitDesc3 = benefitDesc3;
+        this.benefitTitle1 = benefitTitle1;
+        this.benefitTitle2 = benefitTitle2;
+        this.benefitTitle3 = benefitTitle3;
+        this.endMargin = endMargin;
+        this.endMarginFixedView = endMarginFixedView;
+        this.guide1 = guide1;
+        this.guide2 = guide2;
+        this.guide3 = guide3;
+        this.icPrivacy = icPrivacy;
+        this.introPageTitle = introPageTitle;
+        this.personalDataTnc = personalDataTnc;
+        this.personalDataTncArea = personalDataTncArea;
+        this.personalDataTncCheckbox = personalDataTncCheckbox;
+        this.personalDataTncLink = personalDataTncLink;
+        this.preparingSamsungpass = preparingSamsungpass;
+        this.privacyStartMargin = privacyStartMargin;
+        this.privacyStartMarginFixedView = privacyStartMarginFixedView;
+        this.rootLayout = rootLayout;
+        this.samsungAccountGuide = samsungAccountGuide;
+        this.scrollGuide = scrollGuide;
+        this.startMargin = startMargin;
+        this.startMarginFixedView = startMarginFixedView;
+        this.tncArea = tncArea;
+        this.tncDivider = tncDivider;
+        this.welcomeButtonArea = welcomeButtonArea;
+        this.welcomeCancelButton = welcomeCancelButton;
+        this.welcomeContinueButton = welcomeContinueButton;
+        this.welcomeDottedLine = welcomeDottedLine;
+        this.welcomePageBodyAgreementContent = welcomePageBodyAgreementContent;
+        this.welcomeSigninButton = welcomeSigninButton;
+        this.welcomeTnc = welcomeTnc;
+    }
+
+    /**
+     * Returns the inflated or bound top-level view. This is the view to hand back from a
+     * fragment's onCreateView or to add to a container.
+     */
+    @o0_2
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+
+    /**
+     * Inflates with no parent and without attaching. Layout params in the layout's root element
+     * are not resolved against any parent here.
+     */
+    @o0_2
+    public static FragmentWelcomeBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Always inflates with attachToRoot false and adds the view itself afterwards. If
+     * attachToParent is true, parent must be non-null, or the addView call throws a
+     * NullPointerException. With a non-null parent and attachToParent false, the parent is used
+     * only to build layout params.
+     */
+    @o0_2
+    public static FragmentWelcomeBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // The false here keeps the return value the inflated root rather than the parent, which is
+        // what bind() needs as its starting point.
+        View root = inflater.inflate(R.layout.fragment_welcome, parent, false);
+        // addView appends the root as the parent's last child, using the layout params produced
+        // against that parent.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up each required view under rootView in a fixed order and stops at the first null
+     * result. Nothing is partly built: either all views are present and an instance is returned,
+     * or an exception is thrown. rootView must be a LinearLayout, or the cast partway through the
+     * chain throws a ClassCastException.
+     */
+    @o0_2
+    public static FragmentWelcomeBinding bind(@o0_2 View rootView) {
+        // Each step overwrites id before its lookup. When the chain stops, id therefore still
+        // holds the ID of the first view that came back null, and the error message below names
+        // that view.
+        int id;
+        // The lookups run in this order, so a layout that lacks several of these views reports
+        // only the first one missing.
+        id = R.id.benefit_1;
+        LinearLayout benefit1 = (LinearLayout) a_2.a(rootView, id);
+        if (benefit1 != null) {
+            id = R.id.benefit_2;
+            LinearLayout benefit2 = (LinearLayout) a_2.a(rootView, id);
+            if (benefit2 != null) {
+                id = R.id.benefit_3;
+                LinearLayout benefit3 = (LinearLayout) a_2.a(rootView, id);
+                if (benefit3 != null) {
+                    id = R.id.benefit_desc_1;
+                    MaxLargeSizeTextView benefitDesc1 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                    if (benefitDesc1 != null) {
+                        id = R.id.benefit_desc_2;
+                        MaxLargeSizeTextView benefitDesc2 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                        if (benefitDesc2 != null) {
+                            id = R.id.benefit_desc_3;
+                            MaxLargeSizeTextView benefitDesc3 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                            if (benefitDesc3 != null) {
+                                id = R.id.benefit_title_1;
+                                MaxLargeSizeTextView benefitTitle1 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                if (benefitTitle1 != null) {
+                                    id = R.id.benefit_title_2;
+                                    MaxLargeSizeTextView benefitTitle2 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                    if (benefitTitle2 != null) {
+                                        id = R.id.benefit_title_3;
+                                        MaxLargeSizeTextView benefitTitle3 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                        if (benefitTitle3 != null) {
+                                            id = R.id.end_margin;
+                                            Guideline endMargin = (Guideline) a_2.a(rootView, id);
+                                            if (endMargin != null) {
+                                                id = R.id.end_margin_fixed_view;
+                                                Guideline endMarginFixedView = (Guideline) a_2.a(rootView, id);
+                                                if (endMarginFixedView != null) {
+                                                    id = R.id.guide1;
+                                                    ConstraintLayout guide1 = (ConstraintLayout) a_2.a(rootView, id);
+                                                    if (guide1 != null) {
+                                                        id = R.id.guide2;
+                                                        ConstraintLayout guide2 = (ConstraintLayout) a_2.a(rootView, id);
+                                                        if (guide2 != null) {
+                                                            id = R.id.guide3;
+                                                            ConstraintLayout guide3 = (ConstraintLayout) a_2.a(rootView, id);
+                                                            if (guide3 != null) {
+                                                                id = R.id.ic_privacy;
+                                                                ImageView icPrivacy = (ImageView) a_2.a(rootView, id);
+                                                                if (icPrivacy != null) {
+                                                                    id = R.id.intro_page_title;
+                                                                    MaxLargeSizeTextView introPageTitle = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                    if (introPageTitle != null) {
+                                                                        id = R.id.personal_data_tnc;
+                                                                        MaxLargeSizeTextView personalDataTnc = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                        if (personalDataTnc != null) {
+                                                                            id = R.id.personal_data_tnc_area;
+                                                                            LinearLayout personalDataTncArea = (LinearLayout) a_2.a(rootView, id);
+                                                                            if (personalDataTncArea != null) {
+                                                                                id = R.id.personal_data_tnc_checkbox;
+                                                                                CheckBox personalDataTncCheckbox = (CheckBox) a_2.a(rootView, id);
+                                                                                if (personalDataTncCheckbox != null) {
+                                                                                    id = R.id.personal_data_tnc_link;
+                                                                                    MaxLargeSizeTextView personalDataTncLink = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                    if (personalDataTncLink != null) {
+                                                                                        id = R.id.preparing_samsungpass;
+                                                                                        TextView preparingSamsungpass = (TextView) a_2.a(rootView, id);
+                                                                                        if (preparingSamsungpass != null) {
+                                                                                            id = R.id.privacy_start_margin;
+                                                                                            Guideline privacyStartMargin = (Guideline) a_2.a(rootView, id);
+                                                                                            if (privacyStartMargin != null) {
+                                                                                                id = R.id.privacy_start_margin_fixed_view;
+                                                                                                Guideline privacyStartMarginFixedView = (Guideline) a_2.a(rootView, id);
+                                                                                                if (privacyStartMarginFixedView != null) {
+                                                                                                    // The root is cast here rather than looked up by ID,
+                                                                                                    // because rootLayout is the root view itself. This
+                                                                                                    // cast runs only after the earlier lookups succeed,
+                                                                                                    // so a non-LinearLayout root surfaces as a
+                                                                                                    // ClassCastException, not a missing-ID error.
+                                                                                                    LinearLayout linearLayout2 = (LinearLayout) rootView;
+                                                                                                    id = R.id.samsung_account_guide;
+                                                                                                    MaxLargeSizeTextView samsungAccountGuide = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                                    if (samsungAccountGuide != null) {
+                                                                                                        id = R.id.scroll_guide;
+                                                                                                        ScrollView scrollGuide = (ScrollView) a_2.a(rootView, id);
+                                                                                                        if (scrollGuide != null) {
+                                                                                                            id = R.id.start_margin;
+                                                                                                            Guideline startMargin = (Guideline) a_2.a(rootView, id);
+                                                                                                            if (startMargin != null) {
+                                                                                                                id = R.id.start_margin_fixed_view;
+                                                                                                                Guideline startMarginFixedView = (Guideline) a_2.a(rootView, id);
+                                                                                                                if (startMarginFixedView != null) {
+                                                                                                                    id = R.id.tnc_area;
+                                                                                                                    LinearLayout tncArea = (LinearLayout) a_2.a(rootView, id);
+                                                                                                                    if (tncArea != null) {
+                                                                                                                        id = R.id.tnc_divider;
+                                                                                                                        // This view is kept as a plain View with no cast, so
+                                                                                                                        // any view type under tnc_divider is accepted.
+                                                                                                                        View tncDivider = a_2.a(rootView, id);
+                                                                                                                        if (tncDivider != null) {
+                                                                                                                            id = R.id.welcome_button_area;
+                                                                                                                            LinearLayout welcomeButtonArea = (LinearLayout) a_2.a(rootView, id);
+                                                                                                                            if (welcomeButtonArea != null) {
+                                                                                                                                id = R.id.welcome_cancel_button;
+                                                                                                                                MaxSizeTextView welcomeCancelButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                                                if (welcomeCancelButton != null) {
+                                                                                                                                    id = R.id.welcome_continue_button;
+                                                                                                                                    MaxSizeTextView welcomeContinueButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                                                    if (welcomeContinueButton != null) {
+                                                                                                                                        id = R.id.welcomeDottedLine;
+                                                                                                                                        DottedLineView welcomeDottedLine = (DottedLineView) a_2.a(rootView, id);
+                                                                                                                                        if (welcomeDottedLine != null) {
+                                                                                                                                            id = R.id.welcome_page_body_agreement_content;
+                                                                                                                                            SeslLinearLayout welcomePageBodyAgreementContent = (SeslLinearLayout) a_2.a(rootView, id);
+                                                                                                                                            if (welcomePageBodyAgreementContent != null) {
+                                                                                                                                                id = R.id.welcome_signin_button;
+                                                                                                                                                MaxSizeTextView welcomeSigninButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                                                                if (welcomeSigninButton != null) {
+                                                                                                                                                    id = R.id.welcome_tnc;
+                                                                                                                                                    MaxLargeSizeTextView welcomeTnc = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                                                                                    if (welcomeTnc != null) {
+                                                                                                                                                        // Reached only when every lookup returned non-null.
+                                                                                                                                                        // rootView is passed twice in effect: once as the
+                                                                                                                                                        // private root and once, through linearLayout2, as
+                                                                                                                                                        // rootLayout.
+                                                                                                                                                        return new FragmentWelcomeBinding((LinearLayout) rootView, benefit1, benefit2, benefit3, benefitDesc1, benefitDesc2, benefitDesc3, benefitTitle1, benefitTitle2, benefitTitle3, endMargin, endMarginFixedView, guide1, guide2, guide3, icPrivacy, introPageTitle, personalDataTnc, personalDataTncArea, personalDataTncCheckbox, personalDataTncLink, preparingSamsungpass, privacyStartMargin, privacyStartMarginFixedView, linearLayout2, samsungAccountGuide, scrollGuide, startMargin, startMarginFixedView, tncArea, tncDivider, welcomeButtonArea, welcomeCancelButton, welcomeContinueButton, welcomeDottedLine, welcomePageBodyAgreementContent, welcomeSigninButton, welcomeTnc);
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when some lookup returned null. getResourceName throws
+        // Resources.NotFoundException if id is not a known resource, and that exception replaces
+        // the one below.
+        String missingId = rootView.getResources().getResourceName(id);
+        // The message carries the full resource name of the missing view, for example "Missing
+        // required view with ID: " followed by the package, type and entry name.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,303 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds direct references to every view of the select-data layout, so callers need no lookups of
+ * their own. Every field is final and set once in the private constructor. bind is the only caller
+ * of that constructor, so an instance exists only when all required views were found.
+ */
+public final class LayoutSelectDataBinding {
+    @o0_2
+    public final CheckBox addressData;
+    @o0_2
+    public final ConstraintLayout addressDataCheckboxLayout;
+    @o0_2
+    public final MaxSizeTextView addressDataTxt;
+    @o0_2
+    public final CheckBox allData;
+    @o0_2
+    public final ConstraintLayout allDataCheckboxLayout;
+    @o0_2
+    public final MaxSizeTextView allTxt;
+    @o0_2
+    public final ConstraintLayout animationLayout;
+    @o0_2
+    public final CheckBox cardData;
+    @o0_2
+    public final ConstraintLayout cardDataCheckboxLayout;
+    @o0_2
+    public final MaxSizeTextView cardDataTxt;
+    @o0_2
+    public final ImageView divider;
+    @o0_2
+    public final ConstraintLayout iconFrame;
+    @o0_2
+    public final LottieAnimationView ingAnimation;
+    @o0_2
+    public final ImageView leftIc;
+    @o0_2
+    public final MaxSizeTextView leftIcName;
+    @o0_2
+    public final CheckBox memoData;
+    @o0_2
+    public final ConstraintLayout memoDataCheckboxLayout;
+    @o0_2
+    public final MaxSizeTextView memoDataTxt;
+    @o0_2
+    public final ImageView rightIc;
+    @o0_2
+    public final MaxSizeTextView rightIcName;
+    @o0_2
+    public final ScrollView scrollParent;
+    @o0_2
+    public final ConstraintLayout selectBottomBar;
+    @o0_2
+    public final ConstraintLayout selectDataLayout;
+    @o0_2
+    public final MaxLargeSizeTextView selectOkBtn;
+    @o0_2
+    public final CheckBox signinData;
+    @o0_2
+    public final ConstraintLayout signinDataCheckboxLayout;
+    @o0_2
+    public final MaxSizeTextView signinDataTxt;
+    /**
+     * Kept private and exposed through getRootLayout and getRoot. bind passes the same object here
+     * and to selectDataLayout, so both always refer to one view.
+     */
+    @o0_2
+    private final ConstraintLayout rootView;
+
+    /**
+     * Arguments arrive in the order bind collects them, not in field declaration order. rootView
+     * comes first and the rest follow alphabetically by view name. Many neighbouring parameters
+     * share a type, so swapping two of them still compiles but binds the wrong view.
+     */
+    private LayoutSelectDataBinding(@o0_2 ConstraintLayout rootView, @o0_2 CheckBox addressData,
+                                    @o0_2 ConstraintLayout addressDataCheckboxLayout, @o0_2 MaxSizeTextView addressDataTxt,
+                                    @o0_2 CheckBox allData, @o0_2 ConstraintLayout allDataCheckboxLayout,
+                                    @o0_2 MaxSizeTextView allTxt, @o0_2 ConstraintLayout animationLayout, @o0_2 CheckBox cardData,
+                                    @o0_2 ConstraintLayout cardDataCheckboxLayout, @o0_2 MaxSizeTextView cardDataTxt,
+                                    @o0_2 ImageView divider, @o0_2 ConstraintLayout iconFrame, @o0_2 LottieAnimationView ingAnimation,
+                                    @o0_2 ImageView leftIc, @o0_2 MaxSizeTextView leftIcName, @o0_2 CheckBox memoData,
+                                    @o0_2 ConstraintLayout memoDataCheckboxLayout, @o0_2 MaxSizeTextView memoDataTxt,
+                                    @o0_2 ImageView rightIc, @o0_2 MaxSizeTextView rightIcName, @o0_2 ScrollView scrollParent,
+                                    @o0_2 ConstraintLayout selectBottomBar, @o0_2 ConstraintLayout selectDataLayout,
+                                    @o0_2 MaxLargeSizeTextView selectOkBtn, @o0_2 CheckBox signinData,
+                                    @o0_2 ConstraintLayout signinDataCheckboxLayout, @o0_2 MaxSizeTextView signinDataTxt) {
+        this.rootView = rootView;
+        this.addressData = addressData;
+        this.addressDataCheckboxLayout = addressDataCheckboxLayout;
+        this.addressDataTxt = addressDataTxt;
+        this.allData = allData;
+        this.allDataCheckboxLayout = allDataCheckboxLayout;
+        this.allTxt = allTxt;
+        this.animationLayout = animationLayout;
+        this.cardData = cardData;
+        this.cardDataCheckboxLayout = cardDataCheckboxLayout;
+        this.cardDataTxt = cardDataTxt;
+        this.divider = divider;
+        this.iconFrame = iconFrame;
+        this.ingAnimation = ingAnimation;
+        this.leftIc = leftIc;
+        this.leftIcName = leftIcName;
+        this.memoData = memoData;
+        this.memoDataCheckboxLayout = memoDataCheckboxLayout;
+        this.memoDataTxt = memoDataTxt;
+        this.rightIc = rightIc;
+        this.rightIcName = rightIcName;
+        this.scrollParent = scrollParent;
+        this.selectBottomBar = selectBottomBar;
+        this.selectDataLayout = selectDataLayout;
+        this.selectOkBtn = selectOkBtn;
+        this.signinData = signinData;
+        this.signinDataCheckboxLayout = signinDataCheckboxLayout;
+        this.signinDataTxt = signinDataTxt;
+    }
+
+    /**
+     * Inflates without a parent, so the root gets no layout parameters from a container and is not
+     * attached anywhere.
+     */
+    @o0_2
+    public static LayoutSelectDataBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Returns the same object as getRootLayout, typed as a plain View.
+     */
+    @o0_2
+    public View getRoot() {
+        return getRootLayout();
+    }
+
+    /**
+     * parent may be null only when attachToParent is false. With true and a null parent, the
+     * addView call below throws a NullPointerException.
+     */
+    @o0_2
+    public static LayoutSelectDataBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false here, even when attaching. Passing the parent still lets
+        // the inflater build layout parameters for it. The view is added separately below, so the
+        // inflater returns the layout root instead of the parent.
+        View root = inflater.inflate(R.layout.layout_select_data, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // Binding runs after attaching. If a required view is missing, bind throws while the root
+        // is already a child of parent, and it stays there.
+        return bind(root);
+    }
+
+    @o0_2
+    public ConstraintLayout getRootLayout() {
+        return rootView;
+    }
+
+    /**
+     * Resolves each required view in a fixed order and stops at the first null result. Only that
+     * first missing ID is reported, so a layout lacking several views reveals them one at a time.
+     * The root is cast to ConstraintLayout without a type check. A root of any other type fails
+     * with ClassCastException, not the missing-view error, once the lookups before that cast have
+     * passed.
+     */
+    @o0_2
+    public static LayoutSelectDataBinding bind(@o0_2 View rootView) {
+        // id is reassigned before each lookup. When a check fails, it still holds the ID that
+        // produced null, so the message after the nested checks can name that view.
+        int id = R.id.address_data;
+        CheckBox addressData = (CheckBox) a_2.a(rootView, id);
+        if (addressData != null) {
+            id = R.id.address_data_checkbox_layout;
+            ConstraintLayout addressDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+            if (addressDataCheckboxLayout != null) {
+                id = R.id.address_data_txt;
+                MaxSizeTextView addressDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                if (addressDataTxt != null) {
+                    id = R.id.all_data;
+                    CheckBox allData = (CheckBox) a_2.a(rootView, id);
+                    if (allData != null) {
+                        id = R.id.all_data_checkbox_layout;
+                        ConstraintLayout allDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                        if (allDataCheckboxLayout != null) {
+                            id = R.id.all_txt;
+                            MaxSizeTextView allTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                            if (allTxt != null) {
+                                id = R.id.animation_layout;
+                                ConstraintLayout animationLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                if (animationLayout != null) {
+                                    id = R.id.card_data;
+                                    CheckBox cardData = (CheckBox) a_2.a(rootView, id);
+                                    if (cardData != null) {
+                                        id = R.id.card_data_checkbox_layout;
+                                        ConstraintLayout cardDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                        if (cardDataCheckboxLayout != null) {
+                                            id = R.id.card_data_txt;
+                                            MaxSizeTextView cardDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                                            if (cardDataTxt != null) {
+                                                id = R.id.divider;
+                                                ImageView divider = (ImageView) a_2.a(rootView, id);
+                                                if (divider != null) {
+                                                    id = R.id.icon_frame;
+                                                    ConstraintLayout iconFrame = (ConstraintLayout) a_2.a(rootView, id);
+                                                    if (iconFrame != null) {
+                                                        id = R.id.ing_animation;
+                                                        LottieAnimationView ingAnimation = (LottieAnimationView) a_2.a(rootView, id);
+                                                        if (ingAnimation != null) {
+                                                            id = R.id.left_ic;
+                                                            ImageView leftIc = (ImageView) a_2.a(rootView, id);
+                                                            if (leftIc != null) {
+                                                                id = R.id.left_ic_name;
+                                                                MaxSizeTextView leftIcName = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                if (leftIcName != null) {
+                                                                    id = R.id.memo_data;
+                                                                    CheckBox memoData = (CheckBox) a_2.a(rootView, id);
+                                                                    if (memoData != null) {
+                                                                        id = R.id.memo_data_checkbox_layout;
+                                                                        ConstraintLayout memoDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                                        if (memoDataCheckboxLayout != null) {
+                                                                            id = R.id.memo_data_txt;
+                                                                            MaxSizeTextView memoDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                            if (memoDataTxt != null) {
+                                                                                id = R.id.right_ic;
+                                                                                ImageView rightIc = (ImageView) a_2.a(rootView, id);
+                                                                                if (rightIc != null) {
+                                                                                    id = R.id.right_ic_name;
+                                                                                    MaxSizeTextView rightIcName = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                    if (rightIcName != null) {
+                                                                                        id = R.id.scroll_parent;
+                                                                                        ScrollView scrollParent = (ScrollView) a_2.a(rootView, id);
+                                                                                        if (scrollParent != null) {
+                                                                                            id = R.id.select_bottom_bar;
+                                                                                            ConstraintLayout selectBottomBar = (ConstraintLayout) a_2.a(rootView, id);
+                                                                                            if (selectBottomBar != null) {
+                                                                                                // The root view itself is the select data layout.
+                                                                                                ConstraintLayout selectDataLayout = (ConstraintLayout) rootView;
+                                                                                                id = R.id.select_ok_btn;
+                                                                                                MaxLargeSizeTextView selectOkBtn = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                                if (selectOkBtn != null) {
+                                                                                                id = R.id.signin_data;
+                                                                                                CheckBox signinData = (CheckBox) a_2.a(rootView, id);
+                                                                                                if (signinData != null) {
+                                                                                                id = R.id.signin_data_checkbox_layout;
+                                                                                                ConstraintLayout signinDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                                                                if (signinDataCheckboxLayout != null) {
+                                                                                                id = R.id.signin_data_txt;
+                                                                                                MaxSizeTextView signinDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                if (signinDataTxt != null) {
+                                                                                                    // rootView and selectDataLayout receive the same
+                                                                                                    // object, the cast root.
+                                                                                                    return new LayoutSelectDataBinding(selectDataLayout, addressData, addressDataCheckboxLayout, addressDataTxt, allData, allDataCheckboxLayout, allTxt, animationLayout, cardData, cardDataCheckboxLayout, cardDataTxt, divider, iconFrame, ingAnimation, leftIc, leftIcName, memoData, memoDataCheckboxLayout, memoDataTxt, rightIc, rightIcName, scrollParent, selectBottomBar, selectDataLayout, selectOkBtn, signinData, signinDataCheckboxLayout, signinDataTxt);
+                                                                                                }
+                                                                                                }
+                                                                                                }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, since every successful path returns above.
+        // getResourceName turns the numeric ID into its full resource name for the message.
+        String missingId = rootView.getResources().getResourceName(id);
+        // The method throws instead of returning null, so callers of bind and inflate never
+        // receive a null binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

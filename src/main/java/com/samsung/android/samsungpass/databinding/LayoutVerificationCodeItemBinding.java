@@ -1,0 +1,105 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Abstract, so every instance the factories return is a subclass created through ViewDataBinding.
+ * Each factory casts the result, so a layout resource tied to a different binding class fails with
+ * ClassCastException.
+ */
+public abstract class LayoutVerificationCodeItemBinding extends ViewDataBinding {
+    @o0_2
+    public final TextView codeValidFor;
+    @o0_2
+    public final ImageView moreOptions;
+    @o0_2
+    public final Button setUpButton;
+    @o0_2
+    public final SeslLinearLayout setUpVerificationCodeLayout;
+    @o0_2
+    public final TextView twoStepVerificationDesc;
+    @o0_2
+    public final TextView verificationCode;
+    @o0_2
+    public final SeslLinearLayout verificationCodeItem;
+    @o0_2
+    public final LinearLayout verificationCodeLayout;
+
+    /**
+     * _localFieldCount goes to ViewDataBinding unchanged. The view fields are assigned only after
+     * the superclass constructor returns.
+     */
+    public LayoutVerificationCodeItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView codeValidFor,
+                                             ImageView moreOptions, Button setUpButton, SeslLinearLayout setUpVerificationCodeLayout,
+                                             TextView twoStepVerificationDesc, TextView verificationCode,
+                                             SeslLinearLayout verificationCodeItem, LinearLayout verificationCodeLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.codeValidFor = codeValidFor;
+        this.moreOptions = moreOptions;
+        this.setUpButton = setUpButton;
+        this.setUpVerificationCodeLayout = setUpVerificationCodeLayout;
+        this.twoStepVerificationDesc = twoStepVerificationDesc;
+        this.verificationCode = verificationCode;
+        this.verificationCodeItem = verificationCodeItem;
+        this.verificationCodeLayout = verificationCodeLayout;
+    }
+
+    /**
+     * Calls m_2.d() first, then uses the null-component overload, which inflates with no root and
+     * without attaching.
+     */
+    @o0_2
+    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater) {
+        androidx.databinding.m_2.d();
+        return inflate(inflater, null);
+    }
+
+    @o0_2
+    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater,
+                                                            @q0_2 ViewGroup root, boolean attachToRoot) {
+        androidx.databinding.m_2.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @Deprecated
+    @o0_2
+    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root,
+                                                            boolean attachToRoot, @q0_2 Object component) {
+        return (LayoutVerificationCodeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_verification_code_item, root, attachToRoot, component);
+    }
+
+    @Deprecated
+    @o0_2
+    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater,
+                                                            @q0_2 Object component) {
+        return (LayoutVerificationCodeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_verification_code_item, null, false, component);
+    }
+
+    /**
+     * Passes a null component. The layout ID tells ViewDataBinding which layout the view must come
+     * from.
+     */
+    public static LayoutVerificationCodeItemBinding bind(@o0_2 View view) {
+        androidx.databinding.m_2.d();
+        return bind(view, null);
+    }
+
+    @Deprecated
+    public static LayoutVerificationCodeItemBinding bind(@o0_2 View view, @q0_2 Object component) {
+        return (LayoutVerificationCodeItemBinding) bind(component, view, R.layout.layout_verification_code_item);
+    }
+}

@@ -1,0 +1,105 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.m_2;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Binding for sign_in_info_item_title_layout. It exposes ten views and declares no bindable values
+ * or setters.
+ */
+public abstract class SignInInfoItemTitleLayoutBinding extends ViewDataBinding {
+    @o0_2
+    public final ImageView appIcon;
+    @o0_2
+    public final TextView defaultTitle;
+    @o0_2
+    public final FrameLayout iconContainer;
+    @o0_2
+    public final TextView letterIcon;
+    @o0_2
+    public final TextView mainText;
+    @o0_2
+    public final SeslLinearLayout titleContainer;
+    @o0_2
+    public final TextView titleSubHeader;
+    @o0_2
+    public final LinearLayout userInputText;
+    @o0_2
+    public final ConstraintLayout userInputTitle;
+    @o0_2
+    public final TextView webUrl;
+
+    /**
+     * The views come in already resolved and are stored as final fields, so they cannot be swapped
+     * after construction.
+     */
+    public SignInInfoItemTitleLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView appIcon, TextView defaultTitle, FrameLayout iconContainer, TextView letterIcon, TextView mainText, SeslLinearLayout titleContainer, TextView titleSubHeader, LinearLayout userInputText, ConstraintLayout userInputTitle, TextView webUrl) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appIcon = appIcon;
+        this.defaultTitle = defaultTitle;
+        this.iconContainer = iconContainer;
+        this.letterIcon = letterIcon;
+        this.mainText = mainText;
+        this.titleContainer = titleContainer;
+        this.titleSubHeader = titleSubHeader;
+        this.userInputText = userInputText;
+        this.userInputTitle = userInputTitle;
+        this.webUrl = webUrl;
+    }
+
+    /**
+     * The one- and three-argument inflate and the one-argument bind all pass on to the
+     * component-taking overloads with a null component.
+     */
+    @o0_2
+    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+        m_2.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @o0_2
+    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater) {
+        m_2.d();
+        return inflate(inflater, null);
+    }
+
+    public static SignInInfoItemTitleLayoutBinding bind(@o0_2 View view) {
+        m_2.d();
+        return bind(view, null);
+    }
+
+    @Deprecated
+    @o0_2
+    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+        return (SignInInfoItemTitleLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sign_in_info_item_title_layout, root, attachToRoot, component);
+    }
+
+    @Deprecated
+    @o0_2
+    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+        return (SignInInfoItemTitleLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sign_in_info_item_title_layout, null, false, component);
+    }
+
+    /**
+     * The view must be the root of an inflated sign_in_info_item_title_layout.
+     */
+    @Deprecated
+    public static SignInInfoItemTitleLayoutBinding bind(@o0_2 View view, @q0_2 Object component) {
+        return (SignInInfoItemTitleLayoutBinding) ViewDataBinding.bind(component, view, R.layout.sign_in_info_item_title_layout);
+    }
+}

@@ -1,0 +1,79 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.m_2;
+import androidx.indexscroll.widget.SeslIndexScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * Binding for view_autofill_list_pager_item: a list with an index scroll view beside it.
+ */
+public abstract class ViewAutofillListPagerItemBinding extends ViewDataBinding {
+    @o0_2
+    public final SeslIndexScrollView indexScrollView;
+    @o0_2
+    public final RecyclerView viewPagerItemRecyclerView;
+
+    /**
+     * Both views arrive already resolved and are kept as final fields for the life of the binding.
+     */
+    public ViewAutofillListPagerItemBinding(Object _bindingComponent, View _root, int _localFieldCount, SeslIndexScrollView indexScrollView, RecyclerView viewPagerItemRecyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.indexScrollView = indexScrollView;
+        this.viewPagerItemRecyclerView = viewPagerItemRecyclerView;
+    }
+
+    /**
+     * The one- and three-argument inflate and the one-argument bind all pass on to the
+     * component-taking overloads with a null component.
+     */
+    @o0_2
+    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+        m_2.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    @o0_2
+    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater) {
+        m_2.d();
+        return inflate(inflater, null);
+    }
+
+    public static ViewAutofillListPagerItemBinding bind(@o0_2 View view) {
+        m_2.d();
+        return bind(view, null);
+    }
+
+    /**
+     * Every overload inflates or binds the same view_autofill_list_pager_item layout, and the
+     * result is cast to this type.
+     */
+    @Deprecated
+    @o0_2
+    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+        return (ViewAutofillListPagerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_autofill_list_pager_item, root, attachToRoot, component);
+    }
+
+    @Deprecated
+    @o0_2
+    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+        return (ViewAutofillListPagerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_autofill_list_pager_item, null, false, component);
+    }
+
+    /**
+     * The view must be the root of an inflated view_autofill_list_pager_item layout.
+     */
+    @Deprecated
+    public static ViewAutofillListPagerItemBinding bind(@o0_2 View view, @q0_2 Object component) {
+        return (ViewAutofillListPagerItemBinding) ViewDataBinding.bind(component, view, R.layout.view_autofill_list_pager_item);
+    }
+}

@@ -1,0 +1,168 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+/**
+ * The Databinding class for "view_dashboard_id_card.xml".
+ */
+@SuppressWarnings("unused")
+public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
+
+    /**
+     * All seven views are final and assigned once in the constructor.
+     */
+    @o0_2
+    public final ImageView dashboardMyCardIcon;
+
+    @o0_2
+    public final ConstraintLayout dashboardMyCardLayout;
+
+    @o0_2
+    public final MaxSizeTextView dashboardMyCardSingleItem;
+
+    @o0_2
+    public final ImageView dashboardMyCardSingleItemBadge;
+
+    @o0_2
+    public final ImageView dashboardMyCardSingleItemErrorBadge;
+
+    @o0_2
+    public final MaxSizeTextView dashboardMyCardSingleItemErrorMessage;
+
+    @o0_2
+    public final MaxSizeTextView dashboardMyCardUserName;
+
+    /**
+     * The constructor
+     * @param component the DataBindingComponent
+     * @param view the root view
+     * @param localFieldCount the field count
+     * @param dashboardMyCardIcon view
+     * @param dashboardMyCardLayout view
+     * @param dashboardMyCardSingleItem view
+     * @param dashboardMyCardSingleItemBadge view
+     * @param dashboardMyCardSingleItemErrorBadge view
+     * @param dashboardMyCardSingleItemErrorMessage view
+     * @param dashboardMyCardUserName view
+     */
+    public ViewDashboardIdCardBinding(Object component, View view, int localFieldCount,
+            ImageView dashboardMyCardIcon,
+            ConstraintLayout dashboardMyCardLayout,
+            MaxSizeTextView dashboardMyCardSingleItem,
+            ImageView dashboardMyCardSingleItemBadge,
+            ImageView dashboardMyCardSingleItemErrorBadge,
+            MaxSizeTextView dashboardMyCardSingleItemErrorMessage,
+            MaxSizeTextView dashboardMyCardUserName
+    ) {
+        // localFieldCount goes to ViewDataBinding as given; the generated subclass passes 0.
+        super(component, view, localFieldCount);
+        // Each parameter is stored under the field of the same name. Callers must pass the views
+        // in the declared parameter order, for example icon first and user name last.
+        this.dashboardMyCardIcon = dashboardMyCardIcon;
+        this.dashboardMyCardLayout = dashboardMyCardLayout;
+        this.dashboardMyCardSingleItem = dashboardMyCardSingleItem;
+        this.dashboardMyCardSingleItemBadge = dashboardMyCardSingleItemBadge;
+        this.dashboardMyCardSingleItemErrorBadge = dashboardMyCardSingleItemErrorBadge;
+        this.dashboardMyCardSingleItemErrorMessage = dashboardMyCardSingleItemErrorMessage;
+        this.dashboardMyCardUserName = dashboardMyCardUserName;
+    }
+
+    /**
+     * Inflate ViewDashboardIdCardBinding from LayoutInflater
+     * @param inflater the LayoutInflater
+     * @return the generated ViewDashboardIdCardBinding
+     */
+    @o0_2
+    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater) {
+        // Called first on every non-deprecated entry point; the deprecated overloads skip it.
+        androidx.databinding.m_2.d();
+        // Delegates with a null component.
+        return inflate(inflater, null);
+    }
+
+    /**
+     * Inflate ViewDashboardIdCardBinding from LayoutInflater
+     * @param inflater the LayoutInflater
+     * @param component the DataBindingComponent
+     * @return the generated ViewDashboardIdCardBinding
+     */
+    @Deprecated
+    @o0_2
+    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater,
+            @q0_2 Object component) {
+        // No parent and no attaching, so the caller must add the returned root to a parent.
+        return (ViewDashboardIdCardBinding) ViewDataBinding.inflateInternal(inflater,
+        R.layout.view_dashboard_id_card, null, false, component);
+    }
+
+    /**
+     * Inflate ViewDashboardIdCardBinding from LayoutInflater
+     * @param inflater the LayoutInflater
+     * @param parent the parent ViewGroup
+     * @param attachToParent exec ViewGroup.addView()
+     * @return the generated ViewDashboardIdCardBinding
+     */
+    @o0_2
+    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater,
+            @q0_2 ViewGroup parent, boolean attachToParent) {
+        // Delegates with a null component; parent and attachToParent are passed on unchanged.
+        androidx.databinding.m_2.d();
+        return inflate(inflater, parent, attachToParent, null);
+    }
+
+    /**
+     * Inflate ViewDashboardIdCardBinding from LayoutInflater
+     * @param inflater the LayoutInflater
+     * @param parent the parent ViewGroup
+     * @param attachToParent exec ViewGroup.addView()
+     * @param component the DataBindingComponent
+     * @return the generated ViewDashboardIdCardBinding
+     */
+    @Deprecated
+    @o0_2
+    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater,
+            @q0_2 ViewGroup parent, boolean attachToParent, @q0_2 Object component) {
+        // The result is cast to this type. A binding of another type for view_dashboard_id_card
+        // would throw ClassCastException.
+        return (ViewDashboardIdCardBinding) ViewDataBinding.inflateInternal(inflater,
+        R.layout.view_dashboard_id_card, parent, attachToParent, component);
+    }
+
+    /**
+     * Bind ViewDashboardIdCardBinding with View
+     * @param view the View
+     * @return the generated ViewDashboardIdCardBinding
+     */
+    public static ViewDashboardIdCardBinding bind(@o0_2 View view) {
+        // Called before binding, as in the inflate overloads.
+        androidx.databinding.m_2.d();
+        return bind(view, null);
+    }
+
+    /**
+     * Bind ViewDashboardIdCardBinding with View
+     * @param view the View
+     * @param component the DataBindingComponent
+     * @return the generated ViewDashboardIdCardBinding
+     */
+    @Deprecated
+    public static ViewDashboardIdCardBinding bind(@o0_2 View view,
+            @q0_2 Object component) {
+        // The view must have been inflated from view_dashboard_id_card for this lookup and cast to
+        // hold.
+        return (ViewDashboardIdCardBinding)ViewDataBinding.bind(component, view,
+                R.layout.view_dashboard_id_card);
+    }
+}

@@ -1,0 +1,96 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * The Databinding class for "view_dashboard_knox_icon.xml".
+ */
+@SuppressWarnings("unused")
+public final class ViewDashboardKnoxIconBinding {
+
+    @o0_2
+    private final LinearLayout rootView;
+
+    @o0_2
+    public final LinearLayout knoxIconLayout;
+
+    @o0_2
+    public final ImageView lockedScreenKnoxBi;
+
+    private ViewDashboardKnoxIconBinding(
+        @o0_2 LinearLayout rootView,
+        @o0_2 LinearLayout knoxIconLayout,
+        @o0_2 ImageView lockedScreenKnoxBi) {
+        this.rootView = rootView;
+        this.knoxIconLayout = knoxIconLayout;
+        this.lockedScreenKnoxBi = lockedScreenKnoxBi;
+    }
+
+    @o0_2
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflate ViewDashboardKnoxIconBinding
+     * @param inflater the LayoutInflater
+     * @return the generated ViewDashboardKnoxIconBinding
+     */
+    @o0_2
+    public static ViewDashboardKnoxIconBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflate ViewDashboardKnoxIconBinding
+     * @param inflater the LayoutInflater
+     * @param parent the parent ViewGroup
+     * @param attachToParent exec ViewGroup.addView()
+     * @return the generated ViewDashboardKnoxIconBinding
+     */
+    @o0_2
+    public static ViewDashboardKnoxIconBinding inflate(@o0_2 LayoutInflater inflater,
+        @q0_2 ViewGroup parent, boolean attachToParent) {
+        // The view is inflated without attaching so that the returned view is this layout's root,
+        // not the parent. The root is then added by hand; attachToParent set with a null parent
+        // throws NullPointerException.
+        View root = inflater.inflate(R.layout.view_dashboard_knox_icon, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+    public static ViewDashboardKnoxIconBinding bind(@o0_2 View rootView) {
+        // Throws ClassCastException unless the root is a LinearLayout.
+        final LinearLayout rootLayout = (LinearLayout) rootView;
+
+        // knoxIconLayout is the root itself, so both fields refer to the same object.
+        final LinearLayout knoxIconLayout = rootLayout;
+
+        final int id = R.id.locked_screen_knox_bi;
+        // Required child; it is searched for under rootView.
+        final ImageView lockedScreenKnoxBi = (ImageView) a_2.a(rootView, id);
+        if (lockedScreenKnoxBi == null) {
+            // The message uses the resource name of the missing id, for example one ending in
+            // locked_screen_knox_bi.
+            throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+        }
+
+        return new ViewDashboardKnoxIconBinding((LinearLayout) rootView, knoxIconLayout,
+            lockedScreenKnoxBi);
+    }
+}

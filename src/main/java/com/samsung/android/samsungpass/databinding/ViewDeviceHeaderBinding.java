@@ -1,0 +1,67 @@
+package com.samsung.android.samsungpass.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * View binding for view_device_header. The root must be a ConstraintLayout that contains a
+ * TextView with id device_header_text.
+ */
+public final class ViewDeviceHeaderBinding implements ViewBinding
+{
+    @o0_2
+    private final ConstraintLayout rootView;
+    
+    @o0_2
+    public final TextView deviceHeaderText;
+    
+    @o0_2
+    public static ViewDeviceHeaderBinding inflate(@o0_2 final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+    
+    @o0_2
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+    
+    @o0_2
+    public static ViewDeviceHeaderBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final ViewGroup viewGroup, final boolean b) {
+        // The view is inflated without attaching and added here instead, so viewGroup must be
+        // non-null when b is true.
+        final View inflate = layoutInflater.inflate(R.layout.view_device_header, viewGroup, false);
+        if (b) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+    
+    private ViewDeviceHeaderBinding(@o0_2 final ConstraintLayout rootView, @o0_2 final TextView deviceHeaderText) {
+        this.rootView = rootView;
+        this.deviceHeaderText = deviceHeaderText;
+    }
+    
+    @o0_2
+    public static ViewDeviceHeaderBinding bind(@o0_2 final View view) {
+        final int deviceHeaderText = R.id.device_header_text;
+        final TextView textView = (TextView)a_2.a(view, deviceHeaderText);
+        if (textView != null) {
+            return new ViewDeviceHeaderBinding((ConstraintLayout)view, textView);
+        }
+        // If the text view is missing, this fails immediately with the resource name instead of
+        // failing later on null.
+        throw new NullPointerException(("Missing required view with ID: ").concat(view.getResources().getResourceName(deviceHeaderText)));
+    }
+}

@@ -1,0 +1,35 @@
+package com.samsung.android.samsungpass.debug
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.samsung.android.samsungpass.base.common.utils.DebugData
+import com.samsung.android.samsungpass.base.common.utils.DebugUtils
+import com.samsung.android.samsungpass.databinding.ActivityDebugSetupBinding
+
+import el.d0_2
+
+import reactive.flow.n_2
+
+interface DebugSetupViewModel {
+    fun save(binding: ActivityDebugSetupBinding)
+    fun resetFramework()
+    fun compressDatabasesAndSaveToDownloadFolder(): n_2<Boolean>
+    fun deleteUser(activity: AppCompatActivity)
+    /**
+     * Each fillTest method emits the same d0_2 type that updateProgressDialog accepts.
+     */
+    fun fillTestIdPass(number: Int): n_2<d0_2>
+    fun fillTestCard(number: Int): n_2<d0_2>
+    fun fillTestAddress(number: Int): n_2<d0_2>
+    fun fillTestNote(number: Int): n_2<d0_2>
+    fun testConsent()
+    fun updateFavicon()
+    fun autofillPolicyClear()
+    fun getDebugUtils(): DebugUtils
+    /**
+     * Nullable, unlike getDebugUtils, so callers must handle null.
+     */
+    fun getDebugData(): DebugData?
+    fun updateProgressDialog(number: d0_2)
+    fun showProgressDialog(activity: AppCompatActivity, show: Boolean)
+}

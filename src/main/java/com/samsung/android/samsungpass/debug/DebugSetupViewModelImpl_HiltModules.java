@@ -1,0 +1,49 @@
+package com.samsung.android.samsungpass.debug;
+
+import androidx.lifecycle.ViewModel;
+
+import ej.a_2;
+
+import oi.g_2;
+import oi.h_2;
+
+import pj.d_2;
+import pj.f_2;
+
+import qi.e_2;
+
+@a_2
+public final class DebugSetupViewModelImpl_HiltModules {
+
+    @g_2
+    @e_2
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+
+        @oi.a_2
+        @d_2
+        @f_2
+        @yi.f_2
+        public abstract ViewModel binds(DebugSetupViewModelImpl debugSetupViewModelImpl);
+    }
+
+    @g_2
+    @e_2
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        @h_2
+        @d_2
+        @f_2
+        @yi.f_2.a_2
+        public static boolean provide() {
+            // Constant true stored under this view model's key.
+            return true;
+        }
+    }
+
+    private DebugSetupViewModelImpl_HiltModules() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.samsungpass.di
+
+import javax.inject.Qualifier
+
+/**
+ * Selects Dispatchers.IO among the CoroutineDispatcher bindings.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class IoDispatcher

@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.di
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class MainImmediateDispatcher

@@ -1,0 +1,45 @@
+package com.samsung.android.samsungpass.di;
+
+import android.content.Context;
+
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
+
+import daggerinternal.Factory;
+import daggerinternal.Preconditions;
+import inject.Provider;
+import oj.c_2;
+import oj.m_2;
+import oj.n_2;
+
+@c_2
+@m_2
+@n_2
+public final class WebSignInDbModule_ProvideWebSignInDbManagerFactory implements Factory {
+  /**
+   * The Context is fetched from this provider on each get() call, not captured when the factory is
+   * built.
+   */
+  private final Provider<Context> contextProvider;
+
+  public WebSignInDbModule_ProvideWebSignInDbManagerFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public WebSigninDBManager get() {
+    return provideWebSignInDbManager(contextProvider.get());
+  }
+
+  public static WebSignInDbModule_ProvideWebSignInDbManagerFactory create(
+      Provider<Context> contextProvider) {
+    return new WebSignInDbModule_ProvideWebSignInDbManagerFactory(contextProvider);
+  }
+
+  /**
+   * Static form of get(): both paths go through the same WebSignInDbModule.INSTANCE, and the
+   * result passes through Preconditions.d before it is returned.
+   */
+  public static WebSigninDBManager provideWebSignInDbManager(Context context) {
+    return Preconditions.d(WebSignInDbModule.INSTANCE.provideWebSignInDbManager(context));
+  }
+}

@@ -1,0 +1,137 @@
+package com.samsung.android.samsungpass.framework;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.helper.AppInfoHelper;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.ui.activity.SPassBaseActivity;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
+import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
+
+/**
+ * Offers a framework update when one is required. Finishes with RESULT_OK when unsupported or not
+ * required, RESULT_CANCELED when the user declines.
+ */
+public class SPassFwUpdateActivity extends SPassBaseActivity {
+
+    private static final String logTag = SPassFwUpdateActivity.class.getSimpleName();
+
+    private FrameworkAuthManager updater = null;
+
+    private FrameworkAuthManager.InstallSuccessListener installSuccessListener = new FrameworkAuthManager.InstallSuccessListener() {
+        @Override
+        public void onSuccess() {
+            Logger.d(logTag, "InstallSuccessListener - onSuccess");
+            // No setResult here, so the caller gets the Activity default RESULT_CANCELED even
+            // after a successful install.
+            finish();
+        }
+    };
+
+    private FrameworkAuthManager.InstallFailListener installFailListener = new FrameworkAuthManager.InstallFailListener() {
+        @Override
+        public void onFail() {
+            Logger.d(logTag, "InstallSuccessListener - onFail");
+            showUpdateFailDialog();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // An unsupported device is handled like an update that is not needed.
+        if (!ActivityStyler.isSupported(this)) {
+            finishWithResult(Activity.RESULT_OK);
+            return;
+        }
+
+        updater = new FrameworkAuthManager(this, installSuccessListener, installFailListener);
+        if (updater != null && updater.isUpdateRequired()) {
+            showUpdateDialog();
+        } else {
+            Logger.d(logTag, "This apk doesn't contain framework apk or update is not required");
+            finishWithResult(Activity.RESULT_OK);
+        }
+
+    }
+
+    private void finishWithResult(int result) {
+        Logger.d(logTag, "Set result : " + result + "  Closing Activity");
+        setResult(result);
+        finish();
+    }
+
+    private void showUpdateDialog() {
+
+        Bundle args = new Bundle();
+        args.putInt("request_code", 20);
+        // The app name fills the format placeholder in both the title and the message.
+        args.putString("title_string", String.format(getString(R.string.ask_update_title), AppInfoHelper.getAppName()));
+        args.putString("message_string", String.format(getString(R.string.ask_update_confirm), AppInfoHelper.getAppName()));
+        args.putInt("positive_btn_id", R.string.update);
+        args.putInt("negative_btn_id", R.string.cancel);
+        args.putBoolean("cancelable", true);
+
+        DialogHelper.show(getFragmentManager(), "GeneralDialog", args, new DialogHelper.DialogResultListener() {
+
+            @Override
+            public void onResult(DialogFragment dialog, Bundle result) {
+
+                // A null result or any code but RESULT_OK is treated as a refusal.
+                if (result == null || (result.getInt("result_code") != Activity.RESULT_OK)) {
+                    Logger.w(logTag, "Starting update canceled!");
+                    finishWithResult(Activity.RESULT_CANCELED);
+                } else {
+                    Logger.d(logTag, "Starting update framework!");
+                    // The outcome comes back through the listeners: success finishes, failure
+                    // opens the fail dialog.
+                    updater.startUpdate();
+                }
+            }
+
+        });
+    }
+
+    private void showUpdateFailDialog() {
+
+        Bundle args = new Bundle();
+        args.putInt("request_code", 20);
+        args.putInt("title_id", R.string.fw_apk_update_fail_title);
+        args.putString("message_string", getString(R.string.register_failed));
+        args.putInt("positive_btn_id", R.string.ok);
+        args.putBoolean("cancelable", true);
+
+        DialogHelper.show(getFragmentManager(), "GeneralDialog", args, new DialogHelper.DialogResultListener() {
+
+            @Override
+            public void onResult(DialogFragment dialog, Bundle result) {
+                Logger.d(logTag, "FW Update Fail. Closing app");
+                // Any answer to this dialog closes the activity without setting a result.
+                finish();
+            }
+
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        Logger.w(logTag, "onDestroy");
+
+        super.onDestroy();
+        // Released only once; the field is then nulled so later uses see no updater.
+        if (updater != null) {
+            updater.release();
+            updater = null;
+        }
+
+        installSuccessListener = null;
+        installFailListener = null;
+    }
+
+}

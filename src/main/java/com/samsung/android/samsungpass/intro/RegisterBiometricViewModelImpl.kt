@@ -1,0 +1,54 @@
+package com.samsung.android.samsungpass.intro
+
+import aj.b_2
+import androidx.lifecycle.ViewModel
+import com.samsung.android.samsungpass.common.biometric.BiometricHelper
+import com.samsung.android.samsungpass.common.biometric.BiometricUtils
+import dl.a_2
+
+@b_2
+class RegisterBiometricViewModelImpl @a_2 constructor(private val biometricHelper: BiometricHelper) :
+    ViewModel(), RegisterBiometricViewModel {
+
+    override val stateSubject: zk.b_2<BiometricState> = zk.b_2.S0()
+
+    /**
+     * Order matters: the first true check decides. Enabled outranks enrolled, and both outrank
+     * device-support checks. So ENABLED is published even on a device that supports both sensors.
+     */
+    override fun checkBiometricState() {
+        when {
+            hasEnabledBiometric() -> stateSubject.f(BiometricState.ENABLED)
+            hasEnrolledBiometric() -> stateSubject.f(BiometricState.ACTION_REGISTER_ON_PASS)
+            supportFingerprintOnly() -> stateSubject.f(BiometricState.ACTION_REGISTER_FINGERPRINT_ON_DEVICE)
+            supportIrisOnly() -> stateSubject.f(BiometricState.ACTION_REGISTER_IRIS_ON_DEVICE)
+            supportFingerprintAndIris() -> stateSubject.f(BiometricState.ACTION_REGISTER_FINGER_OR_IRIS_ON_DEVICE)
+            notSupportAny() -> stateSubject.f(BiometricState.NOT_SUPPORT)
+            else -> stateSubject.f(BiometricState.UNKNOWN)
+        }
+    }
+
+    private fun supportFingerprintOnly(): Boolean = biometricHelper.isFingerprintOnlySupportedDevice
+    private fun supportIrisOnly(): Boolean = biometricHelper.isIrisOnlySupportedDevice
+    private fun supportFingerprintAndIris(): Boolean = biometricHelper.isFingerprintAndIrisSupportedDevice
+
+    /**
+     * An enrollment of either fingerprint or iris is enough.
+     */
+    private fun hasEnrolledBiometric(): Boolean =
+        biometricHelper.hasEnrolledBiometric("Fingerprint") ||
+            biometricHelper.hasEnrolledBiometric("Iris")
+
+    /**
+     * Either kind being enabled counts.
+     */
+    private fun hasEnabledBiometric(): Boolean =
+        BiometricUtils.isEnabledState("Fingerprint") ||
+            BiometricUtils.isEnabledState("Iris")
+
+    private fun notSupportAny(): Boolean = biometricHelper.isIrisOnlySupportedDevice.not()
+
+    companion object {
+        private const val TAG = "RegisterBiometricViewModelImpl"
+    }
+}

@@ -1,0 +1,110 @@
+package com.samsung.android.samsungpass.launcher;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import b.b_2;
+
+import com.samsung.android.samsungpass.update.SPassUpdateBaseActivity;
+
+import d.i_2;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import fj.g_2;
+
+abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements fj.d_2 {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    public Hilt_EntryActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Registered in the constructor so that inject() runs as soon as the activity has a
+        // context, before subclass onCreate logic.
+        addOnContextAvailableListener(new b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_EntryActivity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        // When the application fails this check, the holder is never created and remains null.
+        // onDestroy handles that.
+        if (getApplication() instanceof fj.c_2) {
+            dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
+            this.savedStateHandleHolder = componentManagerInstance.b();
+            if (this.savedStateHandleHolder.b()) {
+                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public fj.c_2 componentManager() {
+        return componentManagerInstance();
+    }
+
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManagerInstance().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // Ensures a single injection per instance. The flag is set first, so if injection throws
+        // it is not attempted again.
+        if (!this.injected) {
+            this.injected = true;
+            ((EntryActivity_GeneratedInjector) generatedComponent()).injectEntryActivity((EntryActivity) g_2.a(this));
+        }
+    }
+
+    @Override
+    @i_2
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Placed after super.onCreate, which is when the context callback has injected fields.
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Local copy checked for null because setup in onCreate may have been skipped.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+
+    /**
+     * Double-checked locking on a volatile field: at most one component manager per activity, and
+     * no lock once it exists.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+}

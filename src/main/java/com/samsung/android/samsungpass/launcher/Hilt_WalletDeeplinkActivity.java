@@ -1,0 +1,110 @@
+package com.samsung.android.samsungpass.launcher;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import b.b_2;
+
+import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
+
+import d.i_2;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import fj.g_2;
+
+public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity implements fj.d_2 {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    public Hilt_WalletDeeplinkActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Injection hangs on this callback, added during construction, so fields are set once a
+        // context exists and before subclass onCreate code.
+        addOnContextAvailableListener(new b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_WalletDeeplinkActivity.this.inject();
+            }
+        });
+    }
+
+    private void initSavedStateHandleHolder() {
+        // The holder is created only if the application passes this check. Otherwise it stays
+        // null, which onDestroy tolerates.
+        if (getApplication() instanceof fj.c_2) {
+            dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
+            this.savedStateHandleHolder = componentManagerInstance.b();
+            if (this.savedStateHandleHolder.b()) {
+                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public fj.c_2 componentManager() {
+        return componentManagerInstance();
+    }
+
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManagerInstance().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // Injects at most once per instance. Because the flag is set before the injector call, an
+        // exception leaves it set and blocks a retry.
+        if (!this.injected) {
+            this.injected = true;
+            ((WalletDeeplinkActivity_GeneratedInjector) generatedComponent()).injectWalletDeeplinkActivity((WalletDeeplinkActivity) g_2.a(this));
+        }
+    }
+
+    @Override
+    @i_2
+    public void onCreate(@d.q0_2 Bundle bundle) {
+        super.onCreate(bundle);
+        // Comes after super.onCreate, when injection through the context callback is already done.
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // May be null if onCreate skipped creating the holder.
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+
+    /**
+     * Double-checked lazy init: volatile field plus lock give exactly one component manager even
+     * with concurrent first calls.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+}

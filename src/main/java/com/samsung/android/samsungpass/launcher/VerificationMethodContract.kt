@@ -1,0 +1,23 @@
+package com.samsung.android.samsungpass.launcher
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import dl.a_2
+
+class VerificationMethodContract @a_2 constructor(
+    private val intentCreator: DeeplinkIntentCreator
+) : AuthResultContract<(String) -> Unit, Pair<ActivityResult, (String) -> Unit>>() {
+
+    override fun createIntent(context: Context, input: (String) -> Unit): Intent {
+        return applyMessage(intentCreator.verificationMethod, input)
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Pair<ActivityResult, (String) -> Unit> {
+        // A missing callback in the result intent becomes a no-op, so callers can always invoke
+        // the second element.
+        return Pair(
+            ActivityResult(resultCode, intent),
+            getInput(intent) ?: {})
+    }
+}

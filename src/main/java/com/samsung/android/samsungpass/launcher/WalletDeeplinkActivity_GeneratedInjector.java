@@ -1,0 +1,15 @@
+package com.samsung.android.samsungpass.launcher;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@a_2
+@e_2
+@qi.e_2
+public interface WalletDeeplinkActivity_GeneratedInjector {
+    /**
+     * Invoked from inject(), whose flag keeps it to one call per activity instance.
+     */
+    void injectWalletDeeplinkActivity(WalletDeeplinkActivity walletDeeplinkActivity);
+}

@@ -1,0 +1,33 @@
+package com.samsung.android.samsungpass.main.dashboard.repository
+
+import com.samsung.android.samsungpass.websignin.model.WebItem
+import el.d0_2
+import reactive.flow.n_2
+
+interface IdPasswordRepository {
+    companion object {
+        /**
+         * Both ORDER_BY strings end with ';', so they must be the last clause of the query text.
+         */
+        const val LIMIT = 2000
+        const val ORDER_BY: String = " COLLATE NOCASE;"
+        /**
+         * Expands to " COLLATE NOCASE LIMIT 2000;", a case-insensitive sort capped at 2000 rows.
+         */
+        const val ORDER_BY_LIMIT: String = " COLLATE NOCASE LIMIT $LIMIT;"
+    }
+
+    var item: Int
+
+    fun subscribeProgressVisibility(index: Int): n_2<Boolean>
+    fun getQueryResult(): n_2<d0_2>
+    fun subscribeIdPassword(item: Int)
+    /**
+     * The orderBy default has no row cap; pass ORDER_BY_LIMIT to apply the 2000-row limit.
+     */
+    fun getManual(delay: Long, orderBy: String = ORDER_BY)
+    fun getApps(delay: Long, orderBy: String = ORDER_BY)
+    fun getAllSignIn(delay: Long, orderBy: String = ORDER_BY)
+    fun onFinish()
+    fun deleteItems(tabIndex: Int, idList: MutableList<Long>, webItemList: MutableList<WebItem>?)
+}

@@ -1,0 +1,200 @@
+package com.samsung.android.samsungpass.main.dashboard.repository
+
+import android.content.Context
+import android.util.SparseBooleanArray
+
+import com.samsung.android.samsungpass.base.common.db.DataBaseConst
+import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.common.util.RxUtils
+import com.samsung.android.samsungpass.websignin.datamodel.AutoFIllQueryDataModelImpl
+import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel
+import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
+import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
+
+import ek.b_2
+
+import reactive.flow.n_2
+import reactive.flow.u_2
+
+import zk.a_2
+
+import java.util.ArrayList
+import java.util.concurrent.TimeUnit
+
+class PrivateInfoRepositoryImpl @dl.a_2 constructor(
+    @cj.b_2
+    private val context: Context,
+    private val autoFillFormDBManager: AutoFillFormDBManager,
+    webSigninDBManager: WebSigninDBManager
+) : PrivateInfoRepository, AutoFillQueryDataModel by AutoFIllQueryDataModelImpl(webSigninDBManager, autoFillFormDBManager) {
+
+    companion object {
+        private val TAG = PrivateInfoRepositoryImpl::class.java.simpleName
+    }
+
+    /**
+     * The -1 in the seed matches no item type, so observers can tell it apart from a real result.
+     */
+    private val _queryResult: a_2<Pair<Int, ArrayList<AutoFillFormItem>>> = a_2.T0(Pair(-1, ArrayList()))
+    override val queryResult: n_2<Pair<Int, ArrayList<AutoFillFormItem>>> = _queryResult.s(RxUtils.asyncObservable())
+
+    private var addressQueryDisposable: b_2? = null
+    private var noteQueryDisposable: b_2? = null
+    private var cardQueryDisposable: b_2? = null
+    // Keyed by item type (4 cards, 5 addresses, 6 notes); false once that type has been queried
+    private val firstQuery = SparseBooleanArray()
+
+    override fun deleteItems(tabIndex: Int, idList: java.util.ArrayList<Long>) {
+        // Tab indexes 0, 1 and 2 stand for cards, addresses and notes. The same indexes go to
+        // removeQuery, while results are tagged 4, 5 and 6.
+        when(tabIndex) {
+            0 -> autoFillFormDBManager.deleteAutoFillCardData(idList)
+            1 -> {
+                autoFillFormDBManager.also {
+                    it.deleteAutoFillAddressData(idList)
+                    // Card rows are reset for the same ids right after the addresses are deleted.
+                    it.resetAddressColumnForCard(idList)
+                }
+            }
+            2 -> autoFillFormDBManager.deleteAutoFillNoteData(idList)
+        }
+    }
+
+    override fun getAddress(delay: Long) {
+        // The query and removeQuery get the same timestamp, so a finishing query removes only its
+        // own token.
+        val dataToken = System.currentTimeMillis()
+        val disposable = u_2.D(delay, TimeUnit.MILLISECONDS)
+            .l { queryAddress(dataToken) }
+            .v({
+                AppLog.d(TAG, "getAddress Finish")
+                _queryResult.f(Pair(5, it))
+                removeQuery(1, dataToken)
+                firstQuery.put(5, false)
+            }, {
+                AppLog.w(TAG,"getAddress $it")
+                // On failure an empty list is still emitted for this type, so observers get a
+                // result either way.
+                _queryResult.f(Pair(5, ArrayList()))
+                removeQuery(1, dataToken)
+                firstQuery.put(5, false)
+            })
+        // Until a first address query has finished, the default true skips cancelling, so early
+        // overlapping calls all run. Afterwards the pending query is cancelled before its
+        // reference is overwritten.
+        if (!firstQuery.get(5, true)) {
+            addressQueryDisposable?.c()
+        }
+        addressQueryDisposable = disposable
+        compositeDisposable.a(disposable)
+    }
+
+    override fun getCards(delay: Long) {
+        val dataToken = System.currentTimeMillis()
+        val disposable = u_2.D(delay, TimeUnit.MILLISECONDS)
+            .l { queryCards(dataToken) }
+            .v({
+                AppLog.d(TAG, "getCards Finish ${System.currentTimeMillis() - dataToken}")
+                _queryResult.f(Pair(4, it))
+                removeQuery(0, dataToken)
+                firstQuery.put(4, false)
+            }, {
+                AppLog.w(TAG, "getCards $it")
+                removeQuery(0, dataToken)
+                _queryResult.f(Pair(4, ArrayList()))
+                firstQuery.put(4, false)
+            })
+        if (!firstQuery.get(4, true)) {
+            cardQueryDisposable?.c()
+        }
+        // The vault sync runs on every card refresh. It goes only into compositeDisposable, so
+        // cancelling cardQueryDisposable does not stop it.
+        compositeDisposable.a(AutoFillFormUtil.updateDBWithVault().x(yk.a_2.b()).t())
+
+        cardQueryDisposable = disposable
+        compositeDisposable.a(disposable)
+
+    }
+
+    override fun getNotes(delay: Long) {
+        val dataToken = System.currentTimeMillis()
+        val disposable = u_2.D(delay, TimeUnit.MILLISECONDS)
+            .l { queryNotes(dataToken) }
+            .v({
+                AppLog.d(TAG, "getNotes Finish")
+                _queryResult.f(Pair(6, it))
+                removeQuery(2, dataToken)
+                firstQuery.put(6, false)
+            }, {
+                AppLog.w(TAG, "getNotes $it")
+                removeQuery(2, dataToken)
+                _queryResult.f(Pair(6, ArrayList()))
+                firstQuery.put(6, false)
+            })
+        if (!firstQuery.get(6, true)) {
+            noteQueryDisposable?.c()
+        }
+        noteQueryDisposable = disposable
+        compositeDisposable.a(disposable)
+    }
+
+    override fun onFinish() {
+        _queryResult.b()
+        addressQueryDisposable?.c()
+        noteQueryDisposable?.c()
+        cardQueryDisposable?.c()
+        compositeDisposable.f()
+        progressSubject.get(0)?.b()
+        progressSubject.get(1)?.b()
+        progressSubject.get(2)?.b()
+        progressSubject.clear()
+
+        queryTokenList.get(0)?.clear()
+        queryTokenList.get(1)?.clear()
+        queryTokenList.get(2)?.clear()
+        queryTokenList.clear()
+
+        unregisterContentObserver()
+        contentObservableMap.entries.stream().forEach { it.value.b() }
+        contentObservableMap.clear()
+        nameHash.clear()
+    }
+
+    override fun subscribeMyData(item: Int) {
+        // The requested type is queried at once; the others are staggered in 200 ms steps
+        val cardDelay = if (item == 4) 0L else 200L
+        val addressDelay = if (item == 5) 0L else if (item == 4) 200L else 400L
+        // For item 5, cards wait 200 ms, addresses 0 ms and notes 400 ms. For any other value,
+        // such as 0, the waits are 200, 400 and 600 ms.
+        val noteDelay = if (item == 6) 0L else (if (item == 4) 200L else 400L) + if (item == 5) 0L else 200L
+
+        getCards(cardDelay)
+        getAddress(addressDelay)
+        getNotes(noteDelay)
+
+        val uris = listOf(
+            DataBaseConst.AUTOFILL_CREDIT_CARD_URI,
+            DataBaseConst.AUTOFILL_ADDRESS_URI,
+            DataBaseConst.AUTOFILL_NOTE_URI
+        )
+
+        subscribeChange(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, {
+            getCards(0)
+        })
+        subscribeChange(DataBaseConst.AUTOFILL_ADDRESS_URI, {
+            getAddress(0)
+        })
+        subscribeChange(DataBaseConst.AUTOFILL_NOTE_URI, {
+            getNotes(0)
+        })
+        registerContentObserver(*uris.toTypedArray())
+    }
+
+    override fun subscribeProgressVisibility(index: Int): n_2<Boolean> {
+        // Falls back to n_2.g0(false) when the index has no entry, for example after onFinish has
+        // cleared the map.
+        return progressSubject.get(index)?.s(RxUtils.asyncObservable()) ?: n_2.g0(false)
+    }
+}

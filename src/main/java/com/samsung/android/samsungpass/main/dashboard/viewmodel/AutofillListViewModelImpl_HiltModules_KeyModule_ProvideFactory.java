@@ -1,0 +1,36 @@
+package com.samsung.android.samsungpass.main.dashboard.viewmodel;
+
+import daggersupport.DaggerGenerated;
+import daggersupport.Factory;
+import daggersupport.QualifierMetadata;
+import daggersupport.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AutofillListViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant into a Boolean on every call.
+    return provide();
+  }
+
+  public static AutofillListViewModelImpl_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return AutofillListViewModelImpl_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class is first loaded inside create(), so INSTANCE is built once, lazily and
+   * thread-safely, as the JVM guarantees for class initialization.
+   */
+  public static final class InstanceHolder {
+    private static final AutofillListViewModelImpl_HiltModules_KeyModule_ProvideFactory INSTANCE = new AutofillListViewModelImpl_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

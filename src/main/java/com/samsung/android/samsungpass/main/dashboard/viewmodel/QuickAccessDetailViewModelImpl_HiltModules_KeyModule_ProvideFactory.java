@@ -1,0 +1,35 @@
+package com.samsung.android.samsungpass.main.dashboard.viewmodel;
+
+import daggersupport.DaggerGenerated;
+import daggersupport.Factory;
+import daggersupport.QualifierMetadata;
+import daggersupport.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class QuickAccessDetailViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static QuickAccessDetailViewModelImpl_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return QuickAccessDetailViewModelImpl_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class is first loaded inside create(), so INSTANCE is built once, lazily and
+   * thread-safely, as the JVM guarantees for class initialization.
+   */
+  public static final class InstanceHolder {
+    private static final QuickAccessDetailViewModelImpl_HiltModules_KeyModule_ProvideFactory INSTANCE = new QuickAccessDetailViewModelImpl_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

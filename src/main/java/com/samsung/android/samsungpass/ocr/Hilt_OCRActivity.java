@@ -1,0 +1,114 @@
+package com.samsung.android.samsungpass.ocr;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import b.b_2;
+
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
+
+import d.i_2;
+import d.q0_2;
+
+import dagger.hilt.android.internal.managers.h_2;
+
+import fj.g_2;
+
+/**
+ * Base of OCRActivity. Field injection is hooked up in the constructor and runs at most once.
+ */
+public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements fj.d_2 {
+    /**
+     * Volatile so the double-checked lock in getComponentManager hands other threads a fully built
+     * manager.
+     */
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private h_2 savedStateHandleHolder;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+        // Double-checked locking. The unlocked check keeps the common path lock-free, and the
+        // re-check under the lock stops two threads from each creating a manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public fj.c_2 componentManager() {
+        return getComponentManager();
+    }
+
+    public Hilt_OCRActivity() {
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        // Registered in the constructor, so inject runs as soon as a context is available, before
+        // subclass code reads injected fields.
+        addOnContextAvailableListener(new b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_OCRActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    @i_2
+    public void onCreate(@q0_2 Bundle bundle) {
+        super.onCreate(bundle);
+        initSavedStateHandleHolder();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        h_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+
+    private void initSavedStateHandleHolder() {
+        // Only set up when the application implements fj.c_2. Otherwise savedStateHandleHolder
+        // stays null and onDestroy skips it.
+        if (getApplication() instanceof fj.c_2) {
+            h_2 holder = getComponentManager().b();
+            this.savedStateHandleHolder = holder;
+            if (holder.b()) {
+                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public void inject() {
+        // Later calls return here, so fields are injected only once.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        ((OCRActivity_GeneratedInjector) generatedComponent()).injectOCRActivity((OCRActivity) g_2.a(this));
+    }
+}

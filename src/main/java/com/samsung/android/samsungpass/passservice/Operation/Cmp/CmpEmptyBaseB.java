@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.passservice.Operation.Cmp;
+
+public abstract class CmpEmptyBaseB {
+}

@@ -1,0 +1,95 @@
+package com.samsung.android.samsungpass.passservice.Operation.authenticate;
+
+import android.content.Context;
+
+import com.samsung.android.authfw.pass.common.args.SimpleLogInAuthArgs;
+import com.samsung.android.authfw.pass.common.args.SimpleLogInTransactionArgs;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
+
+import d.o0_2;
+import d.q0_2;
+
+import util.Preconditions;
+
+/**
+ * Static entry point that builds the operation for an op code and starts it.
+ */
+class AuthenticationFactory {
+    private static final String TAG = AuthenticationFactory.class.getSimpleName();
+
+    private AuthenticationFactory() {
+        // Blocks instantiation, including through reflection.
+        throw new AssertionError();
+    }
+
+    private static void ciOperation(int requestCode, int opCode, @q0_2 String operationArgs,
+                                    int operationId, @o0_2 IOperationAuthListener authListener) {
+        Context context = SamsungPassApplicationContext.getApplicationContext();
+
+        Operation operation = null;
+        MaciOperationArgs operationArgs2;
+        // The input is first read as transaction args, which start new args for this id. If that
+        // parse throws, it is read as auth args, and the args stored earlier for the id are reused
+        // with its wrapped data.
+        try {
+            PSLog.v(TAG, "make authenticateArgs");
+            SimpleLogInTransactionArgs simpleLogInTransactionArgs =
+                    SimpleLogInTransactionArgs.fromJson(operationArgs);
+            operationArgs2 =
+                    new MaciOperationArgs(operationId, simpleLogInTransactionArgs);
+            operationArgs2.setPreUserVerificationType("None");
+        } catch (Exception e) {
+            PSLog.v(TAG, "make fail & load authenticateArgs");
+            SimpleLogInAuthArgs authArgs = SimpleLogInAuthArgs.fromJson(operationArgs);
+            // The stored args must be MaciOperationArgs, or the cast throws.
+            operationArgs2 =
+                    (MaciOperationArgs) getOperationArgs(operationId, authArgs.getWrappedData());
+        }
+
+        switch (opCode) {
+            case 4098:
+                operation =
+                        new MaciPreAuthenticate(context, requestCode, operationId, operationArgs2,
+                                authListener);
+
+                break;
+            case 4099:
+                operation = new MaciAuthenticate(context, requestCode, operationId, operationArgs2,
+                        authListener);
+
+                break;
+            default:
+                throw new IllegalArgumentException("Not supported operation");
+        }
+
+        operation.start();
+    }
+
+    private static OperationArgs getOperationArgs(int operationId, @q0_2 byte[] wrappedData) {
+        // Removing the entry means stored args can be consumed only once per id.
+        OperationArgs operationArgs = AuthenticateManager.getInstance().removeOperationArgs(operationId);
+
+        Preconditions.check(operationArgs != null, "operationArgs is null");
+
+        operationArgs.setWrappedData(wrappedData);
+
+        return operationArgs;
+    }
+
+    public static void start(int requestCode, int opCode, @q0_2 String operationArgs,
+                             int operationId, @o0_2 IOperationAuthListener authListener,
+                             @q0_2 byte[] wrappedData) {
+        // Only 4098 and 4099 are accepted. Any other code throws, which startAuthenticate reports
+        // as status 255.
+        switch (opCode) {
+            case 4098:
+            case 4099:
+                ciOperation(requestCode, opCode, operationArgs, operationId, authListener);
+
+                break;
+            default:
+                throw new IllegalArgumentException("Not supported operation");
+        }
+    }
+}

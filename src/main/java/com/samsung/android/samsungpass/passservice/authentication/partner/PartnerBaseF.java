@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.passservice.authentication.partner;
+
+public abstract class PartnerBaseF {
+}

@@ -1,0 +1,156 @@
+package com.samsung.android.samsungpass.passservice.authentication.partner;
+
+import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.samsung.android.authfw.pass.common.utils.Encoding;
+import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResult;
+import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo;
+import com.samsung.android.authfw.pass.sdk.v2.message.SaasPostInfo;
+import com.samsung.android.authfw.sdk.pass.message.VerifyAuthAuthTokenResponse;
+import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
+import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
+import com.samsung.android.samsungpass.passservice.common.storage.CertificationToken;
+import com.samsung.android.samsungpass.passservice.common.storage.KeyInfoStorage;
+import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
+
+import d.o0_2;
+import d.q0_2;
+
+import java.security.SignatureException;
+
+import z9.m_2;
+
+public class SaasUnbind extends SaasOperation {
+    private static final String TAG = SaasUnbind.class.getSimpleName();
+    @q0_2 private byte[] mIsoMdlNonce;
+    @q0_2 private byte[] mIsoMdlAvt;
+    private byte[] mFidoAuthVerifyToken;
+
+    public SaasUnbind(int i10, int i11,
+                      @o0_2 RpInfo rpInfo,
+                      @o0_2 SaasPostInfo saasPostInfo,
+                      @o0_2 IAuthenticateListener iAuthenticateListener) {
+        super(i10, i11, rpInfo, saasPostInfo, iAuthenticateListener);
+    }
+
+    @Override
+    public SamsungPassNetworkOperations.TransactionType getTransactionType() {
+        return SamsungPassNetworkOperations.TransactionType.SAAS_UNBIND;
+    }
+
+    @Override
+    public void doSaasOperation() {
+        SamsungPassNetworkOperations.postUnbindRequest(getAppId(),
+                getAppVersion(),
+                getAppCertHash(),
+                getSvcUserId(),
+                getSvcEventId(),
+                getSvcBizCode(),
+                getSamsungEventId(),
+                getVerificationType(),
+                new SaasAuthenticationCallback(this));
+    }
+
+    @Override
+    public void doPostPassOperation() {
+        AuthenticationResult authenticationResult;
+        boolean z10 = false;
+        try {
+            z10 = processPostUnbind(getServerResponse().getAuthToken());
+        } catch (SignatureException e10) {
+            if (getCertificateRecoveryCount() < 1) {
+                doTransactionRecovery(14);
+                return;
+            }
+        }
+        if (!z10) {
+            PSLog.e(getTag(), "processPostBind failed");
+            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            return;
+        }
+        String str = null;
+        if (this.mFidoAuthVerifyToken != null) {
+            try {
+                str = CertificationToken.newBuilder(getAppId(),
+                        getAppVersion(),
+                        getSvcUserId(),
+                        getSvcEventId(),
+                        getVerificationType(),
+                        getSamsungEventId(),
+                        this.mFidoAuthVerifyToken)
+                        .build()
+                        .toJson();
+            } catch (Exception e11) {
+                PSLog.e(getTag(), "Exception : " + e11.getMessage());
+                getEventHandler().obtainMessage(3, 255).sendToTarget();
+                return;
+            }
+        }
+        AuthenticationResult.Builder certificationToken = AuthenticationResult.newBuilder(getServerResponse().getAuthToken()).setCertificationToken(str);
+        byte[] bArr = this.mIsoMdlNonce;
+        if (bArr != null && bArr.length > 0) {
+            byte[] bArr2 = this.mIsoMdlAvt;
+            if (bArr2 != null && bArr2.length > 0) {
+                certificationToken = certificationToken.setIsoMdlNonce(Encoding.Base64.encode(bArr)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
+            }
+        }
+        authenticationResult = certificationToken.build();
+        getEventHandler().obtainMessage(1, authenticationResult).sendToTarget();
+    }
+
+    @Override
+    public void complete() {
+        this.mFidoAuthVerifyToken = null;
+        super.complete();
+    }
+
+    private boolean processPostUnbind(@o0_2 String str) throws SignatureException {
+        try {
+            return doProcessPostUnbind(str);
+        } catch (SignatureException e10) {
+            throw e10;
+        } catch (Exception e11) {
+            PSLog.e(getTag(), "doProcessPostUnbind failed : " + e11.getMessage());
+            return false;
+        }
+    }
+
+    private boolean doProcessPostUnbind(@o0_2 String str) throws SignatureException {
+        m_2.p(getAppCertHash().length() > 0);
+        m_2.p(getAppId().length() > 0);
+        m_2.p(getSvcUserId().length() > 0);
+        m_2.p(getSamsungEventId().length() > 0);
+        m_2.p(getSvcEventId().length() > 0);
+        if (str.length() == 0) {
+            PSLog.e(getTag(), "authToken is invalid");
+            return false;
+        }
+        if (!KeyInfoStorage.remove(new KeyInfo(getGroupId(),
+                getAppCertHash(),
+                getSvcUserId(),
+                AuthenticatorType.stringValueOf(getVerificationType())))) {
+            PSLog.w(getTag(), "dks");
+        }
+        if (isExternalCertificateRequired()) {
+            VerifyAuthAuthTokenResponse verifyAuthAuthToken = verifyAuthAuthToken();
+            if (verifyAuthAuthToken == null) {
+                PSLog.e(getTag(), "vaat response is null");
+                throw new SignatureException();
+            }
+            this.mIsoMdlNonce = getFullNonce();
+            byte[] authVerifyToken = verifyAuthAuthToken.getAuthVerifyToken();
+            this.mFidoAuthVerifyToken = authVerifyToken;
+            if (authVerifyToken == null || authVerifyToken.length == 0) {
+                PSLog.e(getTag(), "vaat failed");
+                throw new SignatureException();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    @o0_2
+    public String getTag() {
+        return TAG;
+    }
+}

@@ -1,0 +1,60 @@
+package com.samsung.android.samsungpass.passservice.authentication.pass;
+
+import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
+import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
+
+import d.o0_2;
+import holder.ValueHolder;
+
+/**
+ * Prepare step for "Auth". The start event decides what follows the token refresh: the transaction
+ * (7) or the UAF request (8).
+ */
+public class PrepareAuthenticate
+        extends PrepareOperation {
+    private static final String TAG = PrepareAuthenticate.class.getSimpleName();
+    // Event run after the access token refresh; shared by all instances
+    private static final ValueHolder sStartEvent = new ValueHolder(Integer.valueOf(7));
+
+    /**
+     * Without an event id, start with the transaction.
+     */
+    public PrepareAuthenticate(int requestCode, int verificationType, @o0_2 IAuthenticateListener authenticateListener) {
+        super(requestCode, verificationType, authenticateListener);
+        sStartEvent.set(7);
+    }
+
+    public PrepareAuthenticate(int requestCode, int verificationType, @o0_2 IAuthenticateListener authenticateListener, boolean isMdl) {
+        super(requestCode, verificationType, authenticateListener, isMdl);
+    }
+
+    /**
+     * With an event id, skip the transaction and go straight to the UAF request.
+     */
+    public PrepareAuthenticate(int requestCode, @o0_2 String samsungEventId, int verificationType, @o0_2 IAuthenticateListener authenticateListener) {
+        super(requestCode, verificationType, authenticateListener);
+        setSamsungEventId(samsungEventId);
+        sStartEvent.set(8);
+    }
+
+    @Override
+    public String getFidoOperationType() {
+        return "Auth";
+    }
+
+    @Override
+    public int getStartEvent() {
+        return (Integer) sStartEvent.get();
+    }
+
+    @Override
+    @o0_2
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public SamsungPassNetworkOperations.TransactionType getTransactionType() {
+        return SamsungPassNetworkOperations.TransactionType.PASS_AUTH;
+    }
+}

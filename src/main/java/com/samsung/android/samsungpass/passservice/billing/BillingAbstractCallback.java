@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.passservice.billing;
+
+public abstract class BillingAbstractCallback {
+}

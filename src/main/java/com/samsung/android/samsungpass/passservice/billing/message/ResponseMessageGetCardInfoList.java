@@ -1,0 +1,63 @@
+package com.samsung.android.samsungpass.passservice.billing.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.sec.android.fido.uaf.message.util.GsonHelper;
+
+import annotations.NonNull;
+
+import java.lang.reflect.Type;
+
+import checks.Preconditions2;
+
+/**
+ * Parsed reply to a card list request. Instances come from fromJson(), which validates them.
+ */
+public class ResponseMessageGetCardInfoList {
+    private String resultCode;
+    private String resultMessage;
+    private String continuationToken;
+    private VaultData[] vaultData;
+
+    /**
+     * Gson syntax, I/O, null and cast errors are rethrown as IllegalArgumentException, with the
+     * original error kept as the cause.
+     */
+    public static ResponseMessageGetCardInfoList fromJson(@NonNull String string) {
+        ResponseMessageGetCardInfoList result;
+        try {
+            result = (ResponseMessageGetCardInfoList) GsonHelper.fromJson(string, (Type) ResponseMessageGetCardInfoList.class);
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        result.validate();
+        return result;
+    }
+
+    public String getContinuationToken() {
+        return continuationToken;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultMessage() {
+        return resultMessage;
+    }
+
+    public VaultData[] getVaultData() {
+        return vaultData;
+    }
+
+    /**
+     * Only resultCode and resultMessage are required. vaultData and continuationToken may be null.
+     * The VaultData entries that Gson builds are not passed through VaultData.validate().
+     */
+    public void validate() {
+        Preconditions2.checkArgument(!TextUtils.isEmpty(resultCode), "resultCode is invalid");
+        Preconditions2.checkArgument(!TextUtils.isEmpty(resultMessage), "resultMessage is invalid");
+    }
+}

@@ -1,0 +1,148 @@
+package com.samsung.android.samsungpass.passservice.common.net;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.sec.android.fido.uaf.message.Message;
+import com.sec.android.fido.uaf.message.util.GsonHelper;
+
+import d.o0_2;
+import d.q0_2;
+
+import util.Preconditions2;
+
+/**
+ * Holds the request fields for SvcNetworkOperation. It is made only through Builder or fromJson,
+ * and both paths end in validate.
+ */
+public class SvcNetworkOperationArgs implements Message {
+    private final SvcNetworkOperationTypes operationType;
+    private final String appId;
+    private final String appVer;
+    private final String appCertHash;
+    private final String seId;
+    private final String body;
+
+    public static final class Builder implements Message.Builder {
+        private final SvcNetworkOperationTypes operationType;
+        private final String appId;
+        private final String appVer;
+        private final String appCertHash;
+        private final String body;
+        private String seId;
+
+        /**
+         * seId is the only optional field and starts as null; setSeId may set it later.
+         */
+        private Builder(SvcNetworkOperationTypes operationType,
+                        @o0_2 String appId,
+                        @o0_2 String appVer,
+                        @o0_2 String appCertHash,
+                        @o0_2 String body) {
+            this.operationType = operationType;
+            this.appId = appId;
+            this.appVer = appVer;
+            this.appCertHash = appCertHash;
+            this.body = body;
+            this.seId = null;
+        }
+
+        @Override
+        public SvcNetworkOperationArgs build() {
+            // Validation runs here, not in newBuilder, so a missing required field fails at build
+            // time instead of when the request is sent.
+            SvcNetworkOperationArgs args = new SvcNetworkOperationArgs(this);
+            args.validate();
+            return args;
+        }
+
+        public Builder setSeId(String seId) {
+            this.seId = seId;
+            return this;
+        }
+    }
+
+    private SvcNetworkOperationArgs(Builder builder) {
+        this.operationType = builder.operationType;
+        this.appId = builder.appId;
+        this.appVer = builder.appVer;
+        this.appCertHash = builder.appCertHash;
+        this.seId = builder.seId;
+        this.body = builder.body;
+    }
+
+    @o0_2
+    public static SvcNetworkOperationArgs fromJson(String jsonArgs) {
+        SvcNetworkOperationArgs args;
+        try {
+            // Gson fills the fields directly and bypasses the Builder, so the validate call below
+            // enforces the same required fields. Parse failures are rethrown as
+            // IllegalArgumentException.
+            args = GsonHelper.getGson().fromJson(jsonArgs, SvcNetworkOperationArgs.class);
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException exception) {
+            throw new IllegalArgumentException(exception);
+        }
+        args.validate();
+        return args;
+    }
+
+    @o0_2
+    public static Builder newBuilder(SvcNetworkOperationTypes operationType,
+                                     @o0_2 String appId,
+                                     @o0_2 String appVer,
+                                     @o0_2 String appCertHash,
+                                     @o0_2 String body) {
+        return new Builder(operationType, appId, appVer, appCertHash, body);
+    }
+
+    @o0_2
+    public String getAppCertHash() {
+        return appCertHash;
+    }
+
+    @o0_2
+    public String getAppId() {
+        return appId;
+    }
+
+    @o0_2
+    public String getAppVer() {
+        return appVer;
+    }
+
+    @o0_2
+    public String getBody() {
+        return body;
+    }
+
+    @o0_2
+    public SvcNetworkOperationTypes getOperationType() {
+        return operationType;
+    }
+
+    @q0_2
+    public String getSeId() {
+        return seId;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.toJson(this);
+    }
+
+    @Override
+    public String toString() {
+        // toString and toJson always return the same text.
+        return toJson();
+    }
+
+    @Override
+    public void validate() {
+        // Only null is rejected, so empty strings pass. seId is not checked because it is
+        // optional.
+        Preconditions2.check(this.operationType != null, "operationType is invalid");
+        Preconditions2.check(this.appId != null, "appId is invalid");
+        Preconditions2.check(this.appVer != null, "appVer is invalid");
+        Preconditions2.check(this.appCertHash != null, "appCerthash is invalid");
+        Preconditions2.check(this.body != null, "body is invalid");
+    }
+}

@@ -1,0 +1,206 @@
+package com.samsung.android.samsungpass.passservice.common.net.common;
+
+import android.text.TextUtils;
+
+import d.o0_2;
+
+import z9.m_2;
+
+/**
+ * The type Partner info.
+ */
+public final class PartnerInfo {
+    @o0_2
+    private final String siteId;
+    @o0_2
+    private final String siteUrlHash;
+    @o0_2
+    private final String svcEventId;
+    @o0_2
+    private final String svcBizCode;
+
+    /**
+     * Instantiates a new Partner info.
+     *
+     * @param builder the builder
+     * @param marker  the marker
+     */
+    public PartnerInfo(Builder builder, PartnerInfoMarker marker) {
+        // The marker is ignored. Builder.build passes null here to reach the private constructor.
+        this(builder);
+    }
+
+    /**
+     * Fields are copied from the builder without checks. Validation runs afterwards in
+     * Builder.build.
+     */
+    private PartnerInfo(Builder builder) {
+        siteId = Builder.getSiteId2(builder);
+        siteUrlHash = Builder.getSiteUrlHash2(builder);
+        svcEventId = Builder.getSvcEventId6(builder);
+        svcBizCode = Builder.getSvcBizCode5(builder);
+    }
+
+    /**
+     * Validate info.
+     *
+     * @param arg the arg
+     */
+    public static void validateInfo(PartnerInfo arg) {
+        // Static entry point to validate, used by Builder.build. A null argument throws
+        // NullPointerException.
+        arg.validate();
+    }
+
+    /**
+     * New builder builder.
+     *
+     * @param siteId     the site id
+     * @param siteUrl    the site url
+     * @param smsEventId the sms event id
+     * @param pushEvent  the push event
+     * @return the builder
+     */
+    public static Builder newBuilder(@o0_2 String siteId, @o0_2 String siteUrl,
+                                     @o0_2 String smsEventId, @o0_2 String pushEvent) {
+        // Arguments map in order: siteUrl becomes siteUrlHash, smsEventId becomes svcEventId and
+        // pushEvent becomes svcBizCode.
+        return new Builder(siteId, siteUrl, smsEventId, pushEvent);
+    }
+
+    /**
+     * A value passes only when it is neither null nor empty, since TextUtils.isEmpty treats both
+     * alike.
+     */
+    private void validate() {
+        m_2.e(!TextUtils.isEmpty(siteId), "siteId is invalid");
+        m_2.e(!TextUtils.isEmpty(siteUrlHash), "siteUrl is invalid");
+        m_2.e(!TextUtils.isEmpty(svcBizCode), "svcBizCode is invalid");
+        m_2.e(!TextUtils.isEmpty(svcEventId), "svcEventId is invalid");
+    }
+
+    /**
+     * Gets site id.
+     *
+     * @return the site id
+     */
+    @o0_2
+    public String getSiteId() {
+        return siteId;
+    }
+
+    /**
+     * Gets site url hash.
+     *
+     * @return the site url hash
+     */
+    @o0_2
+    public String getSiteUrlHash() {
+        return siteUrlHash;
+    }
+
+    /**
+     * Gets svc biz code.
+     *
+     * @return the svc biz code
+     */
+    @o0_2
+    public String getSvcBizCode() {
+        return svcBizCode;
+    }
+
+    /**
+     * Gets svc event id.
+     *
+     * @return the svc event id
+     */
+    @o0_2
+    public String getSvcEventId() {
+        return svcEventId;
+    }
+
+    /**
+     * The type Builder.
+     */
+    public static final class Builder {
+        @o0_2
+        private final String siteId;
+        @o0_2
+        private final String siteUrlHash;
+        @o0_2
+        private final String svcEventId;
+        @o0_2
+        private final String svcBizCode;
+
+        /**
+         * Instantiates a new Builder.
+         *
+         * @param siteId     the site id
+         * @param siteUrl    the site url
+         * @param smsEventId the sms event id
+         * @param pushEvent  the push event
+         */
+        public Builder(@o0_2 String siteId, @o0_2 String siteUrl,
+                       @o0_2 String smsEventId, @o0_2 String pushEvent) {
+            this.siteId = siteId;
+            // siteUrl is stored as given. No hashing happens here.
+            this.siteUrlHash = siteUrl;
+            this.svcEventId = smsEventId;
+            svcBizCode = pushEvent;
+        }
+
+        /**
+         * Gets site id 2.
+         *
+         * @param instance the instance
+         * @return the site id 2
+         */
+        public static String getSiteId2(Builder instance) {
+            // These static accessors let PartnerInfo's private constructor read the builder
+            // fields.
+            return instance.siteId;
+        }
+
+        /**
+         * Gets site url hash 2.
+         *
+         * @param instance the instance
+         * @return the site url hash 2
+         */
+        public static String getSiteUrlHash2(Builder instance) {
+            return instance.siteUrlHash;
+        }
+
+        /**
+         * Gets svc biz code 5.
+         *
+         * @param instance the instance
+         * @return the svc biz code 5
+         */
+        public static String getSvcBizCode5(Builder instance) {
+            return instance.svcBizCode;
+        }
+
+        /**
+         * Gets svc event id 6.
+         *
+         * @param instance the instance
+         * @return the svc event id 6
+         */
+        public static String getSvcEventId6(Builder instance) {
+            return instance.svcEventId;
+        }
+
+        /**
+         * Build partner info.
+         *
+         * @return the partner info
+         */
+        public PartnerInfo build() {
+            // Validation runs on the finished instance before it is returned to the caller.
+            PartnerInfo partnerInfo = new PartnerInfo(this, null);
+            PartnerInfo.validateInfo(partnerInfo);
+            return partnerInfo;
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.samsung.android.samsungpass.passservice.common.net.common;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.common.collect.x_2;
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
+
+import d.o0_2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import n5.a_2;
+import n5.k_2;
+import n5.n_2;
+import n5.p_2;
+import n5.u_2;
+
+import z9.m_2;
+import z9.q_2;
+
+/**
+ * NetworkImpl backed by Volley. Every request goes through the single process-wide VolleyQueues
+ * queue and is never cached.
+ */
+final class VolleyImpl implements NetworkImpl  {
+    private static final String TAG = "VolleyImpl";
+    private final Context mContext;
+
+    /**
+     * Instantiates a new Volley impl.
+     *
+     * @param context the context
+     */
+    public VolleyImpl(@o0_2 Context context) {
+        // Only an Application context passes this check. It is handed to the shared static queue,
+        // which outlives any single screen.
+        m_2.e(context instanceof Application, "context is wrong");
+        mContext = context;
+    }
+
+    /**
+     * Gets tag.
+     *
+     * @return the tag
+     */
+    public static String getTag() {
+        return TAG;
+    }
+
+    @Override
+    public void sendRequest(int method, @o0_2 String url, @o0_2 Map<String, String> headers,
+                            @o0_2 Map<String, String> params, @o0_2 byte[] body,
+                            @o0_2 String bodyContentType,
+                            @o0_2 NetworkImplResponseListener listener) {
+        // One VolleyResponse serves as both the success listener and the error listener for the
+        // request.
+        VolleyResponse volleyResponse = new VolleyResponse(listener, null);
+        n_2 volleyRequest = new VolleyRequest(method, url, volleyResponse, headers,
+                params, body, bodyContentType, null);
+        // Caching is off, so every call reaches the network even though parseNetworkResponse still
+        // supplies cache headers.
+        volleyRequest.setShouldCache(false);
+        VolleyQueues.getInstance(mContext).addRequest(volleyRequest);
+    }
+
+    public static class VolleyResponse implements p_2.b_2<Object>, p_2.a_2 {
+        private final NetworkImplResponseListener mResponseImplListener;
+
+        public VolleyResponse(NetworkImplResponseListener responseImplListener,
+                              VolleyResponseMarker marker) {
+            this(responseImplListener);
+        }
+
+        @Override
+        public void onErrorResponse(u_2 error) {
+            // Without a network response there is nothing to wrap, so the listener gets
+            // NO_RESPONSE_ERROR and null.
+            k_2 networkResponse =  error.networkResponse;
+            if (networkResponse == null) {
+                PSLog.v(getTag(), "networkResponse is null");
+                mResponseImplListener.onErrorResponse(
+                        NetworkImplResponseListener.NO_RESPONSE_ERROR, null);
+                return;
+            }
+            // A decoding failure is only logged. data stays null and still goes through q_2.b, so
+            // the status code is reported regardless.
+            String data = null;
+            try {
+                data = new String(networkResponse.b,
+                        HttpHeaderParser.parseCharset(networkResponse.c));
+            } catch (UnsupportedEncodingException | NullPointerException e) {
+                PSLog.v(getTag(), "Parsing response failed");
+            }
+            // When networkResponse.c is null, an empty HashMap is used instead.
+            Map<String, String> headers =  networkResponse.c == null ?
+                    new HashMap<>() : x_2.h(networkResponse.c);
+
+            NetworkImplResponse response = new NetworkImplResponse(networkResponse.a,
+                    q_2.b(data), headers);
+            // Any reply reaching this path is reported as RESPONSE_ERROR with the wrapped
+            // response, whatever its status code.
+            mResponseImplListener.onErrorResponse(NetworkImplResponseListener.RESPONSE_ERROR,
+                    response);
+        }
+
+        @Override
+        public void onResponse(Object response) {
+            // This is an exact class match, so null or any other type becomes OPERATION_ERROR
+            // rather than a ClassCastException.
+            if (response != null && response.getClass() ==  NetworkImplResponse.class) {
+                mResponseImplListener.onResponse((NetworkImplResponse) response);
+            } else {
+                PSLog.e(getTag(), "response is invalid");
+                mResponseImplListener.onErrorResponse(NetworkImplResponseListener.OPERATION_ERROR,
+                        null);
+            }
+        }
+
+        private VolleyResponse(NetworkImplResponseListener responseImplListener) {
+            mResponseImplListener = responseImplListener;
+        }
+    }
+
+    public static class VolleyRequest extends n_2 {
+        private final Map<String, String> mHeaders;
+        private final Map<String, String> mParams;
+        private final byte[] mBody;
+        private final p_2.b_2<Object> mVolleyResponseListener;
+        private final String mBodyContentType;
+
+        /**
+         * Instantiates a new Volley request.
+         *
+         * @param method               the method
+         * @param url                  the url
+         * @param volleyResponseListener the volley response listener
+         * @param headers              the headers
+         * @param params               the params
+         * @param body                 the body
+         * @param bodyContentType      the body content type
+         * @param marker               the marker
+         */
+        public VolleyRequest(int method, String url, VolleyResponse volleyResponseListener,
+                             Map headers, Map params, byte[] body, String bodyContentType,
+                             VolleyRequestMarker marker) {
+            this(method, url, volleyResponseListener, headers, params, body, bodyContentType);
+        }
+
+        @Override
+        public void deliverResponse(Object response) {
+            // The cast holds because parseNetworkResponse below builds successful results only
+            // from NetworkImplResponse.
+            deliverResponse((NetworkImplResponse) response);
+        }
+
+        private VolleyRequest(int method, @o0_2 String url,
+                              @o0_2 VolleyResponse volleyResponseListener,
+                              @o0_2 Map<String, String> headers,
+                              @o0_2 Map<String, String> params,
+                              @o0_2 byte[] body, @o0_2 String bodyContentType) {
+            super(method, url, volleyResponseListener);
+            mHeaders = headers;
+            mParams = params;
+            mBody = body;
+            mVolleyResponseListener = volleyResponseListener;
+            mBodyContentType = bodyContentType;
+
+            // Every request uses the shared default retry policy from GlobalNetworkConfig.
+            setRetryPolicy(GlobalNetworkConfig.getDefaultRetryPolicy());
+        }
+
+        public void deliverResponse(NetworkImplResponse response) {
+            mVolleyResponseListener.onResponse(response);
+        }
+
+        @Override
+        public byte[] getBody() throws a_2 {
+            return mBody;
+        }
+
+        @Override
+        public String getBodyContentType() {
+            return mBodyContentType;
+        }
+
+        @Override
+        public Map<String, String> getHeaders() throws a_2 {
+            return mHeaders;
+        }
+
+        /**
+         * Decoding failures are caught and returned through p_2.a instead of propagating.
+         */
+        @Override
+        public p_2<Object> parseNetworkResponse(k_2 response) {
+            String data;
+            try {
+                data = new String(response.b,
+                        HttpHeaderParser.parseCharset(response.c));
+                // Only the size is logged; the body may carry sensitive data
+                PSLog.d(VolleyImpl.getTag(), "response length : " + data.length());
+            } catch (UnsupportedEncodingException | NullPointerException e) {
+                PSLog.e(VolleyImpl.getTag(), "parseNetworkResponse failed");
+                return p_2.a(new n5.m_2(e));
+            }
+            return p_2.c(new NetworkImplResponse(response.a, q_2.b(data),
+                            response.c),
+                    HttpHeaderParser.parseCacheHeaders(response));
+        }
+    }
+}

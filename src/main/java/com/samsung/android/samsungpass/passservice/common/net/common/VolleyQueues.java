@@ -1,0 +1,98 @@
+package com.samsung.android.samsungpass.passservice.common.net.common;
+
+import android.content.Context;
+
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
+
+import d.o0_2;
+import d.q0_2;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+import n5.n_2;
+import n5.o_2;
+
+/**
+ * The type Volley queues.
+ */
+public class VolleyQueues {
+    private static final String TAG = "VolleyQueues";
+    /**
+     * Created lazily, once per process. Contexts passed to later getInstance calls are ignored.
+     */
+    private static VolleyQueues INSTANCE;
+
+    private o_2 mRequestQueue;
+
+    /**
+     * The queue is built once here and reused for every request.
+     */
+    private VolleyQueues(@o0_2 Context context) {
+        mRequestQueue = newRequestQueSSL(context);
+    }
+
+    /**
+     * Gets instance.
+     *
+     * @param context the context
+     * @return the instance
+     */
+    @o0_2
+    public static synchronized VolleyQueues getInstance(@o0_2 Context context) {
+        // synchronized keeps two threads from building two separate queues.
+        if (INSTANCE == null) {
+            INSTANCE = new VolleyQueues(context);
+        }
+        return INSTANCE;
+    }
+
+    @q0_2
+    private SSLSocketFactory getSSLSocketFactory() {
+        PSLog.v(TAG, "getSSLSocketFactory()");
+
+        SSLContext context = null;
+        try {
+            // TLSv1.2 is requested explicitly. init with nulls uses the platform default key
+            // managers, trust managers and random source.
+            context = SSLContext.getInstance("TLSv1.2");
+            context.init(null, null, null);
+        } catch (KeyManagementException e) {
+            PSLog.e(TAG, "KeyManagementException");
+        } catch (NoSuchAlgorithmException e) {
+            PSLog.e(TAG, "NoSuchAlgorithmException");
+        }
+        return new CustomSSLSocketFactory(context != null ? context.getSocketFactory() : null);
+    }
+
+    @o0_2
+    private o_2 newRequestQueSSL(@o0_2 Context context) {
+        PSLog.v(TAG, "newRequestQueSSL()");
+        o_2 requestQueue;
+        SSLSocketFactory sslSocketFactory = getSSLSocketFactory();
+
+        if (sslSocketFactory == null) {
+            PSLog.v(TAG, "sslSocketFactory is null");
+            requestQueue = Volley.newRequestQueue(context);
+        } else {
+            PSLog.v(TAG, "sslSocketFactory is not null");
+            // HurlStack gets a null URL rewriter and the TLS socket factory built above.
+            requestQueue = Volley.newRequestQueue(context, new HurlStack(null, sslSocketFactory));
+        }
+        return requestQueue;
+    }
+
+    /**
+     * Add request.
+     *
+     * @param volleyRequest the volley request
+     */
+    public void addRequest(@o0_2 n_2 volleyRequest) {
+        mRequestQueue.a(volleyRequest);
+    }
+}

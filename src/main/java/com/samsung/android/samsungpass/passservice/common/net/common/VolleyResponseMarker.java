@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.passservice.common.net.common;
+
+/**
+ * The type Volley response marker.
+ */
+public abstract class VolleyResponseMarker {
+}

@@ -1,0 +1,121 @@
+package com.samsung.android.samsungpass.passservice.common.net.message;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.sec.android.fido.uaf.message.Message;
+import com.sec.android.fido.uaf.message.util.GsonHelper;
+
+import util.Preconditions;
+
+/**
+ * Unbind request. validate requires all four fields: svcUserId, svcEventId, authnrType and
+ * partnerAuditSupport.
+ */
+public class UnbindRequest implements Message {
+    private final String svcUserId;
+    private final String svcEventId;
+    private final int authnrType;
+    private final PartnerAuditSupport partnerAuditSupport;
+
+    public static final class Builder implements Message.Builder {
+        private int authnrType;
+        private PartnerAuditSupport partnerAuditSupport;
+        private String svcEventId;
+        private String svcUserId;
+
+        /**
+         * svcEventId starts as null and validate rejects null, so setSvcEventId must be called
+         * before build.
+         */
+        public Builder(String svcUserId, int authnrType, PartnerAuditSupport partnerAuditSupport) {
+            this.svcUserId = svcUserId;
+            this.svcEventId = null;
+            this.authnrType = authnrType;
+            this.partnerAuditSupport = partnerAuditSupport;
+        }
+
+        @Override // com.sec.android.fido.uaf.message.Message.Builder
+        public UnbindRequest build() {
+            // The constructor ignores its token argument, so null is passed.
+            UnbindRequest unbindRequest = new UnbindRequest(this, null);
+            unbindRequest.validate();
+            return unbindRequest;
+        }
+
+        public Builder setSvcEventId(String svcEventId) {
+            this.svcEventId = svcEventId;
+            return this;
+        }
+    }
+
+    /**
+     * The token is ignored; this only delegates to the private constructor.
+     */
+    public UnbindRequest(Builder builder, ConstructorTokenO constructorTokenO) {
+        this(builder);
+    }
+
+    public static UnbindRequest fromJson(String json) {
+        UnbindRequest unbindRequest;
+        try {
+            // Parse failures become IllegalArgumentException. validate runs afterwards, outside
+            // the try.
+            unbindRequest = GsonHelper.fromJson(json, UnbindRequest.class);
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        unbindRequest.validate();
+        return unbindRequest;
+    }
+
+    public static Builder newBuilder(String svcUserId, int authnrType, PartnerAuditSupport partnerAuditSupport) {
+        return new Builder(svcUserId, authnrType, partnerAuditSupport);
+    }
+
+    private UnbindRequest(Builder builder) {
+        this.svcUserId = builder.svcUserId;
+        this.svcEventId = builder.svcEventId;
+        this.authnrType = builder.authnrType;
+        this.partnerAuditSupport = builder.partnerAuditSupport;
+    }
+
+    public int getAuthnrType() {
+        return this.authnrType;
+    }
+
+    public PartnerAuditSupport getPartnerAuditSupport() {
+        return this.partnerAuditSupport;
+    }
+
+    public String getSvcEventId() {
+        return this.svcEventId;
+    }
+
+    public String getSvcUserId() {
+        return this.svcUserId;
+    }
+
+    @Override // com.sec.android.fido.uaf.message.Message
+    public String toJson() {
+        return GsonHelper.getGson().r(this);
+    }
+
+    @Override // com.sec.android.fido.uaf.message.Message
+    public void validate() {
+        String userId = this.svcUserId;
+        // An empty string fails as well as null, although the message says null.
+        Preconditions.checkArgument(userId != null && userId.length() > 0, "svcUserId is null");
+        String eventId = this.svcEventId;
+        Preconditions.checkArgument(eventId != null && eventId.length() > 0, "svcEventId is null");
+        // Only types that AuthenticatorType.contains accepts pass. The rejected value appears in
+        // the message.
+        Preconditions.checkArgument(AuthenticatorType.contains(this.authnrType), "authnrType is Invalid(" + this.authnrType + ")");
+        Preconditions.checkArgument(this.partnerAuditSupport != null, "partnerAuditSupport is null");
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        return toJson();
+    }
+}

@@ -1,0 +1,77 @@
+package com.samsung.android.samsungpass.passservice.common.stats;
+
+import android.content.Context;
+
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
+
+import org.json.JSONException;
+
+/**
+ * Event payload keyed by app id. makePayload() must run after the setters, or the fields are left
+ * out.
+ */
+public class SamsungPassStatsOfflinePayload extends SamsungPassStatsCommonPayload {
+
+	private static final String LOG_TYPE = "pass";
+	private static final String APP_ID = "appId";
+	private static final String KEY_EVENT_ID = "eventId";
+	private static final String KEY_STA = "sta";
+	private static final String KEY_VALUE = "value";
+	private static final String KEY_TXCODE = "txCode";
+	/**
+	 * App id values for setAppId.
+	 */
+	public static final String KEY_PASS_APP_ID_BROWSER = "s-browser";
+	public static final String KEY_PASS_APP_ID_AUTOFILL = "samsungpassautofill";
+	private static final String TAG = SamsungPassStatsOfflinePayload.class.getSimpleName();
+
+	private String mAppId;
+	private String mEventId;
+	private String mSta;
+	private String mValue;
+	private String mTxCode;
+
+	public SamsungPassStatsOfflinePayload(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getType() {
+		return LOG_TYPE;
+	}
+
+	public void makePayload() {
+		try {
+			// A field left null is omitted. Calling makePayload() again overwrites the same keys.
+			put(APP_ID, mAppId);
+			put(KEY_EVENT_ID, mEventId);
+			put(KEY_STA, mSta);
+			put(KEY_VALUE, mValue);
+			put(KEY_TXCODE, mTxCode);
+
+		} catch (JSONException e) {
+			PSLog.e(TAG, e.getMessage());
+		}
+	}
+
+	public void setAppId(String appId) {
+		mAppId = appId;
+	}
+
+	public void setEventId(String eventId) {
+		mEventId = eventId;
+	}
+
+	public void setSta(String sta) {
+		mSta = sta;
+	}
+
+	public void setValue(String value) {
+		mValue = value;
+	}
+
+	public void setTxCode(String txCode) {
+		mTxCode = txCode;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.passservice.common.storage;
+
+/**
+ * Abstract type with no members.
+ */
+public abstract class KeyStorageBase {
+}

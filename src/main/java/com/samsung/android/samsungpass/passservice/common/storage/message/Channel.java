@@ -1,0 +1,140 @@
+package com.samsung.android.samsungpass.passservice.common.storage.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.sec.android.fido.uaf.message.Message;
+import com.sec.android.fido.uaf.message.util.GsonHelper;
+
+import annotation.NonNull;
+
+import util.Preconditions2;
+
+/**
+ * Immutable channel record. Every field is required and must be non-empty, and validate enforces
+ * this on both the builder path and the JSON path.
+ */
+public class Channel implements Message {
+    private final String channelId;
+    private final String channelSecret;
+    private final String desc;
+    private final Long time;
+    private final Boolean deleted;
+
+    private Channel(Builder builder) {
+        channelId = Builder.getChannelId4(builder);
+        channelSecret = Builder.getChannelSecret4(builder);
+        desc = Builder.getDesc3(builder);
+        time = Builder.getTime3(builder);
+        deleted = Builder.getDeleted(builder);
+    }
+
+    public static Channel fromJson(String str) {
+        Channel obj;
+        try {
+            // Gson fills the fields reflectively and never runs the private constructor, so
+            // validate below is the only check on parsed input.
+            obj = GsonHelper.fromJson(str, Channel.class);
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        // This runs outside the try. A validation failure, or the NullPointerException from a null
+        // parse result, therefore propagates as is rather than as IllegalArgumentException.
+        obj.validate();
+        return obj;
+    }
+
+    public static Builder newBuilder(@NonNull String channelId, @NonNull String channelSecret, @NonNull String desc, @NonNull Long time, @NonNull Boolean deleted) {
+        return new Builder(channelId, channelSecret, desc, time, deleted);
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getChannelSecret() {
+        return channelSecret;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public Long getTime() {
+        return time;
+    }
+
+    public Boolean isDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.toJson(this);
+    }
+
+    @Override
+    public String toString() {
+        return toJson();
+    }
+
+    @Override
+    public void validate() {
+        // Empty strings fail as well as null, so "" is never accepted as an id, secret or
+        // description.
+        Preconditions2.check(!TextUtils.isEmpty(channelId), "channelId is invalid");
+        Preconditions2.check(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
+        Preconditions2.check(!TextUtils.isEmpty(desc), "desc is invalid");
+        Preconditions2.check(time != null, "time is invalid");
+        Preconditions2.check(deleted != null, "deleted is invalid");
+    }
+
+    public static final class Builder implements Message.Builder {
+        private final String channelId;
+        private final String channelSecret;
+        private final String desc;
+        private final Long time;
+        private final Boolean deleted;
+
+        /**
+         * Arguments are stored without any checks. Nulls and empty strings only surface when build
+         * calls validate.
+         */
+        public Builder(@NonNull String channelId, @NonNull String channelSecret, @NonNull String desc, @NonNull Long time, @NonNull Boolean deleted) {
+            this.channelId = channelId;
+            this.channelSecret = channelSecret;
+            this.desc = desc;
+            this.time = time;
+            this.deleted = deleted;
+        }
+
+        @Override
+        public Channel build() {
+            Channel obj = new Channel(this);
+            obj.validate();
+            return obj;
+        }
+
+        // Field accessors used by the enclosing class's constructor.
+        public static String getChannelId4(Builder builder) {
+            return builder.channelId;
+        }
+
+        public static String getChannelSecret4(Builder builder) {
+            return builder.channelSecret;
+        }
+
+        public static String getDesc3(Builder builder) {
+            return builder.desc;
+        }
+
+        public static Long getTime3(Builder builder) {
+            return builder.time;
+        }
+
+        public static Boolean getDeleted(Builder builder) {
+            return builder.deleted;
+        }
+    }
+}

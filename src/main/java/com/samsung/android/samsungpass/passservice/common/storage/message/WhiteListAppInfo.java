@@ -1,0 +1,182 @@
+package com.samsung.android.samsungpass.passservice.common.storage.message;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.sec.android.fido.uaf.message.Message;
+import com.sec.android.fido.uaf.message.util.GsonHelper;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+import util.Preconditions2;
+
+/**
+ * App list entry. Unlike ChannelAppInfo, its strings only need to be non-null, so empty values
+ * pass validation.
+ */
+public class WhiteListAppInfo implements Message {
+    private final String appId;
+    private final String desc;
+    private final String packageName;
+    private final String appCertHash;
+    private final String appGroupId;
+    /**
+     * time and deleted are primitives and can never be null, so validate has nothing to check for
+     * them. A value missing from the parsed JSON stays at 0 or false.
+     */
+    private final long time;
+    private final boolean deleted;
+
+    private WhiteListAppInfo(Builder builder) {
+        appId = Builder.getAppId15(builder);
+        desc = Builder.getDescription2(builder);
+        packageName = Builder.getPackageName4(builder);
+        appCertHash = Builder.getAppCertHash4(builder);
+        appGroupId = Builder.getAppGroupId3(builder);
+        time = Builder.getTime5(builder);
+        deleted = Builder.getDeleted(builder);
+    }
+
+    public static WhiteListAppInfo fromJson(String str) {
+        WhiteListAppInfo whiteListAppInfo;
+        try {
+            whiteListAppInfo = GsonHelper.fromJson(str, WhiteListAppInfo.class);
+        } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
+            throw new IllegalArgumentException(e);
+        }
+        whiteListAppInfo.validate();
+        return whiteListAppInfo;
+    }
+
+    /**
+     * appCertHash is marked nullable, but validate requires it to be non-null, so build throws
+     * when it is null.
+     */
+    public static Builder newBuilder(@NonNull String appId, @NonNull String desc, @NonNull String packageName, @Nullable String appCertHash, long time, boolean deleted) {
+        return new Builder(appId, desc, packageName, appCertHash, time, deleted);
+    }
+
+    @NonNull
+    public String getAppCertHash() {
+        return appCertHash;
+    }
+
+    // Falls back to the app id when no group id is set.
+    @NonNull
+    public String getAppGroupId() {
+        // The builder starts appGroupId as "", so this returns appId unless setAppGroupId received
+        // a non-empty value. Passing null also falls back to appId.
+        return TextUtils.isEmpty(appGroupId) ? appId : appGroupId;
+    }
+
+    @NonNull
+    public String getAppId() {
+        return appId;
+    }
+
+    @NonNull
+    public String getDescription() {
+        return desc;
+    }
+
+    @NonNull
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public String toJson() {
+        return GsonHelper.getGson().toJson(this);
+    }
+
+    @Override
+    public String toString() {
+        return toJson();
+    }
+
+    @Override
+    public void validate() {
+        // These are null checks only. An empty appId still passes and is then what the group id
+        // fallback returns.
+        Preconditions2.check(appId != null, "appId is invalid");
+        Preconditions2.check(desc != null, "desc is invalid");
+        Preconditions2.check(packageName != null, "packageName is invalid");
+        Preconditions2.check(appCertHash != null, "appCertHash is invalid");
+    }
+
+    public static final class Builder implements Message.Builder {
+        private final String appId;
+        private final String desc;
+        private final String packageName;
+        private final String appCertHash;
+        private String appGroupId;
+        private final long time;
+        private final boolean deleted;
+
+        public Builder(@NonNull String appId, @NonNull String desc, @NonNull String packageName, @Nullable String appCertHash, long time, boolean deleted) {
+            this.appId = appId;
+            this.desc = desc;
+            this.packageName = packageName;
+            this.appCertHash = appCertHash;
+            // The empty default sends getAppGroupId to its appId fallback.
+            appGroupId = "";
+            this.time = time;
+            this.deleted = deleted;
+        }
+
+        /**
+         * Optional, and the only mutable builder field. It can be called any number of times
+         * before build; the last value wins.
+         */
+        public Builder setAppGroupId(String appGroupId) {
+            this.appGroupId = appGroupId;
+            return this;
+        }
+
+        @Override
+        public WhiteListAppInfo build() {
+            WhiteListAppInfo whiteListAppInfo = new WhiteListAppInfo(this);
+            whiteListAppInfo.validate();
+            return whiteListAppInfo;
+        }
+
+        // Field accessors used by the enclosing class's constructor.
+        public static String getAppId15(Builder builder) {
+            return builder.appId;
+        }
+
+        public static String getDescription2(Builder builder) {
+            return builder.desc;
+        }
+
+        public static String getPackageName4(Builder builder) {
+            return builder.packageName;
+        }
+
+        public static String getAppCertHash4(Builder builder) {
+            return builder.appCertHash;
+        }
+
+        public static String getAppGroupId3(Builder builder) {
+            return builder.appGroupId;
+        }
+
+        public static long getTime5(Builder builder) {
+            return builder.time;
+        }
+
+        public static boolean getDeleted(Builder builder) {
+            return builder.deleted;
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.samsung.android.samsungpass.passservice.di.network
+
+import android.content.Context
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
+import com.samsung.android.samsungpass.base.common.utils.DropBoxUtil
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager
+import com.samsung.android.samsungpass.passservice.di.error.DIError
+import com.samsung.android.samsungpass.passservice.di.model.AgreementResponse
+import com.samsung.android.samsungpass.passservice.di.model.DefaultDiResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateEventRequest
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateEventResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetDigitalIdResponse
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteResponse
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
+import com.samsung.android.samsungpass.passservice.di.model.ProviderResponse
+import com.samsung.android.samsungpass.passservice.di.model.ProvisioningRequest
+import com.samsung.android.samsungpass.passservice.di.model.ProvisioningResponse
+import com.samsung.android.samsungpass.passservice.di.model.RefreshSessionTokenRequest
+import com.samsung.android.samsungpass.passservice.di.model.RefreshSessionTokenResponse
+import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscard
+import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscardWithToken
+import com.samsung.android.samsungpass.passservice.di.model.SetAgreement
+import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
+import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
+import com.samsung.android.samsungpass.passservice.di.model.UserIdentificationResponse
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
+import yk.a_2
+import reactive.flow.n_2
+import reactive.flow.o_2
+import reactive.flow.r_2
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+abstract class CertificateNetworkDataSource {
+
+    /**
+     * Fetched on first use, as by DropBoxUtil when a retry error is logged.
+     */
+    internal val context: Context by lazy {
+        SamsungPassApplicationContext.getApplicationContext()
+    }
+
+    /**
+     * The default country code is "KR".
+     */
+    abstract fun getProvider(type: String, countryCode: String = Locale.KOREA.country): n_2<ProviderResponse>
+    abstract fun getDICertificate(providerId: String): n_2<GetCertificateResponse>
+    abstract fun refreshSessionToken(providerId: String, meid: String, eventId: String, body: RefreshSessionTokenRequest): n_2<RefreshSessionTokenResponse>
+    abstract fun getDICertificateEvent(providerId: String, meid: String, body: GetCertificateEventRequest): n_2<GetCertificateEventResponse>
+    abstract fun signData(authToken: String, providerId: String, meid: String, eventId: String): n_2<SignDataResponse>
+    abstract fun signResult(providerId: String, meid: String, eventId: String, body: SignResultRequest?): n_2<DefaultDiResponse>
+    abstract fun issueTransactionStart(providerId: String, body: IssueTransactionStartRequest): n_2<IssueTransactionStartResponse>
+    abstract fun issueTransactionComplete(providerId: String, meid: String, eventId: String, body: IssueTransactionCompleteRequest): n_2<IssueTransactionCompleteResponse>
+    abstract fun requestGetDigitalId(providerId: String, meid: String): n_2<GetDigitalIdResponse>
+    abstract fun deleteDigitalId(providerId: String, meid: String): n_2<DefaultDiResponse>
+    abstract fun requestToDiscard(providerId: String, meid: String, body: RequestToDiscard): n_2<DefaultDiResponse>
+    abstract fun requestToDiscardWithToken(providerId: String, meid: String, body: RequestToDiscardWithToken): n_2<DefaultDiResponse>
+    abstract fun getAgreement(type: String?): n_2<AgreementResponse>
+    abstract fun setAgreement(agreementList: List<SetAgreement>): n_2<DefaultDiResponse>
+
+    abstract fun getPassHeader(): () -> Map<String, String>?
+
+    open fun getDefaultHeader(): n_2<Map<String, String>> {
+        // The token check runs before the headers are built, so the stored account below carries a
+        // refreshed access token when it was expired.
+        return checkSamsungAccountAccessToken().S {
+            n_2.w<Map<String, String>> {
+                val samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
+
+                val defaultHeader = HashMap<String, String>()
+                defaultHeader["User-Agent"] = USER_AGENT_VALUE
+                defaultHeader["x-sc-uid"] = samsungAccount.userId
+                defaultHeader["x-sc-access-token"] = samsungAccount.accessToken
+                defaultHeader["x-sc-app-id"] = "YOUR_APP_ID"
+                // A fresh request id on every call, so repeated requests never share one.
+                defaultHeader["x-sc-request-id"] = UUID.randomUUID().toString()
+                defaultHeader["Content-type"] = "application/json; charset=UTF-8"
+                it.f(defaultHeader)
+                it.b()
+            }.B0(a_2.b())
+        }
+    }
+
+    internal fun checkSamsungAccountAccessToken(forceTokenUpdate: Boolean = false): n_2<Boolean> {
+        return n_2.w<Boolean> {
+            // forceTokenUpdate skips the expiry check and refreshes anyway.
+            if (SamsungAccountManager.getInstance()
+                    .isSamsungAccountAccessTokenExpired() || forceTokenUpdate
+            ) {
+                SamsungAccountManager.getInstance().refreshAccessTokenByService(object :
+                    SamsungAccountManager.SamsungAccountListener {
+                    override fun onSuccess() {
+                        PSLog.d(TAG, "SamsungAccountManager success")
+                        it.f(true)
+                        it.b()
+                    }
+
+                    override fun onError(errorCode: String?) {
+                        // A null errorCode gives a Throwable with a null message.
+                        it.a(Throwable(errorCode))
+                    }
+                })
+            } else {
+                it.f(true)
+                it.b()
+            }
+        }.B0(a_2.b())
+    }
+
+    internal fun convertHttpException(exception: HttpException): DIError {
+        try {
+            // The error body can be read only once, so it is parsed here and nowhere else; a null
+            // or empty body falls to the HTTP code and message, and any read or parse failure does
+            // the same.
+            Gson().fromJson(exception.response()?.errorBody()?.string(), DefaultDiResponse::class.java)?.let {
+                // A parsed body with no rcode becomes -50000; the original stack trace is kept so
+                // logs point at the failed call.
+                return DIError(it.rcode?.toInt() ?: -50000, it.rmsg).apply {
+                    stackTrace = exception.stackTrace
+                }
+            } ?: run {
+                return DIError(exception.code(), exception.message()).apply {
+                    stackTrace = exception.stackTrace
+                }
+            }
+        } catch (e: Exception) {
+            return DIError(exception.code(), exception.message()).apply {
+                stackTrace = exception.stackTrace
+            }
+        }
+    }
+
+    internal fun <T> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): r_2<T, T> {
+        return r_2<T, T> { upstream ->
+            upstream.q0 { attempts ->
+                n_2.O0(attempts.S { error ->
+                    val converted = if (error is HttpException) convertHttpException(error) else error
+                    PSLog.w(TAG, "applyRetryPolicy ${converted}")
+                    DropBoxUtil.addText(context, "${TAG} ${error}")
+                    // Predicates run in list order and the first to return 1 or 2 decides; if none
+                    // does, the converted error is rethrown.
+                    retryPredicate.forEach { pred ->
+                        when (pred(converted)) {
+                            // The raw error goes on here, while the other paths use the converted
+                            // DIError.
+                            1 -> return@S n_2.g0<Throwable>(error) // Filter error list
+                            // A forced token refresh runs first, then the converted error is
+                            // passed on, so a retry picks up the new access token.
+                            2 -> return@S checkSamsungAccountAccessToken(true).i0 { converted } // Retry with forceTokenUpdate
+                        }
+                    }
+                    throw converted
+                }, n_2.f0(interval, unit)) { error: Throwable, retryCount: Long ->
+                    PSLog.w(TAG, "Retry $error $retryCount")
+                    // With the default maxRetries of 3, this throws once retryCount reaches 3.
+                    if (retryCount >= maxRetries) {
+                        throw error
+                    }
+                }
+            }
+        }
+    }
+
+    fun <T> applyCommonErrorHandler(): r_2<T, T> {
+        return r_2<T, T> { upstream ->
+            upstream.i0 {
+                // Anything that is not a DefaultDiResponse, or has a null rcode, counts as rcode 0
+                // and passes.
+                if ((it as? DefaultDiResponse)?.rcode?.toInt() ?: 0 != 0) {
+                    it as DefaultDiResponse
+                    throw DIError(it.rcode?.toInt() ?: -50000, it.rmsg)
+                }
+
+                (it as? UserIdentificationResponse)?.let {
+                    // resultCd is checked before vrfResult, so a bad result code reports -10002
+                    // even when verification also failed.
+                    if (it.resultCd != "0000") {
+                        throw DIError(-10002, "${it.resultCd} ${it.resultMsg}")
+                    }
+                    if (it.vrfResult != "T") {
+                        throw DIError(-10001, it.resultMsg)
+                    }
+                }
+
+                it
+            }
+        }
+    }
+
+    open class NobodySafeResponse constructor(val emitter: o_2<DefaultDiResponse>) : Callback<ResponseBody> {
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            emitter.a(t)
+        }
+
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            with(response) {
+                if (isSuccessful) {
+                    val string = body()?.string()
+                    // An empty success body still yields a DefaultDiResponse rather than an error.
+                    if (TextUtils.isEmpty(string)) {
+                        emitter.f(DefaultDiResponse())
+                    } else {
+                        try {
+                            val result = Gson().fromJson(string, DefaultDiResponse::class.java)
+                            if (result.rcode?.toInt() ?: 0 != 0) {
+                                emitter.a(DIError(result.rcode?.toInt() ?: 0, result.rmsg))
+                            } else {
+                                emitter.f(result)
+                            }
+                        } catch (e: Exception) {
+                            // An unparsable success body is logged and treated as success with an
+                            // empty response.
+                            PSLog.i(TAG, "JsonParseException ${e} ${string}")
+                            emitter.f(DefaultDiResponse())
+                        }
+                    }
+                } else {
+                    // A missing or unparsable error body ends in DIError(0, "NobodySafeResponse
+                    // UnknownError").
+                    val error = errorBody()?.string()
+                    try {
+                        val result = Gson().fromJson(error, DefaultDiResponse::class.java)
+                        emitter.a(DIError(result.rcode?.toInt() ?: 0, result.rmsg))
+                    } catch (e: Exception) {
+                        PSLog.i(TAG, "Exception ${e} ${error}")
+                        emitter.a(DIError(0, "NobodySafeResponse UnknownError"))
+                    }
+                }
+                // Reached on every path, after either f or a.
+                emitter.b()
+            }
+        }
+    }
+
+    class ProvisioningCallback constructor(val emitter: o_2<ProvisioningResponse>, val body: ProvisioningRequest) : Callback<ResponseBody> {
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            emitter.a(t)
+        }
+
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            // The error body is parsed too, so an HTTP failure whose body has rcode 0 or is empty
+            // yields a ProvisioningResponse through f.
+            val string = if (response.isSuccessful) response.body()?.string() else response.errorBody()?.string()
+            PSLog.d(TAG, "ProvisioningCallback onResponse ${string}")
+            if (TextUtils.isEmpty(string)) {
+                emitter.f(ProvisioningResponse())
+            } else {
+                try {
+                    val result = Gson().fromJson(string, ProvisioningResponse::class.java)
+                    if (result.rcode?.toInt() ?: 0 != 0) {
+                        // The request body goes into the message so the failing request shows in
+                        // logs.
+                        emitter.a(DIError(result.rcode?.toInt() ?: 0, "Request : ${body}, Response : ${result.rmsg}"))
+                    } else {
+                        emitter.f(result)
+                    }
+                } catch (e: JsonParseException) {
+                    emitter.f(ProvisioningResponse())
+                } catch (e: Exception) {
+                    emitter.a(e)
+                }
+            }
+            emitter.b()
+        }
+    }
+}

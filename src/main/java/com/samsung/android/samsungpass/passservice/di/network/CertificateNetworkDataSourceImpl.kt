@@ -1,0 +1,474 @@
+package com.samsung.android.samsungpass.passservice.di.network
+
+import android.content.Context
+import android.os.SemSystemProperties
+import com.google.gson.Gson
+import com.samsung.android.samsungpass.base.common.utils.DebugUtils
+import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
+import com.samsung.android.samsungpass.base.common.utils.WalletUtil
+import com.samsung.android.samsungpass.passservice.R
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager
+import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier
+import com.samsung.android.samsungpass.passservice.di.model.AgreementRequest
+import com.samsung.android.samsungpass.passservice.di.model.AgreementResponse
+import com.samsung.android.samsungpass.passservice.di.model.DefaultDiResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateEventRequest
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateEventResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetDigitalIdResponse
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteResponse
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
+import com.samsung.android.samsungpass.passservice.di.model.ProviderResponse
+import com.samsung.android.samsungpass.passservice.di.model.RefreshSessionTokenRequest
+import com.samsung.android.samsungpass.passservice.di.model.RefreshSessionTokenResponse
+import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscard
+import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscardWithToken
+import com.samsung.android.samsungpass.passservice.di.model.SetAgreement
+import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
+import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
+import gp.a0_2
+import gp.g0_2
+import gp.v_2
+import gp.y_2
+import java.util.concurrent.TimeUnit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import rp.a_2
+import rr.g_2
+import tp.b_2
+import reactive.flow.n_2
+
+/**
+ * Network source for DI certificate calls. It holds two Retrofit clients: the terms service always
+ * points at the cloud server, and the DI service points at diServer.
+ */
+class CertificateNetworkDataSourceImpl(
+    private val context: Context,
+    override val passHeader: () -> Map<String, String>,
+    private val queryParams: () -> Map<String, String>
+) : CertificateNetworkDataSource() {
+
+    private val passServerUrl: String
+    private val cloudServerUrl: String
+    private val diServer: String
+    /**
+     * Computed on the first call that needs it (getProvider, signData, issueTransactionComplete)
+     * and then reused for the life of this instance.
+     */
+    private val appCertHash by lazy {
+        PackageVerifier.getAppCertificationHash("com.samsung.android.samsungpass")
+    }
+
+    internal val termsService: TermsService
+    private val diService: DIService
+
+    /**
+     * The debug flags are read only here, so changing them later takes effect only for a new
+     * instance.
+     */
+    init {
+        // The staging flag switches both the pass URL and the cloud URL together.
+        passServerUrl = if (DebugUtils.getInstance().isDiServerStg) {
+            context.getString(R.string.pre_server_url)
+        } else {
+            context.getString(R.string.default_server_url)
+        }
+        cloudServerUrl = if (DebugUtils.getInstance().isDiServerStg) {
+            context.getString(R.string.di_stg_server_url)
+        } else {
+            context.getString(R.string.di_default_server_url)
+        }
+        // The DI interceptor decides by whether this URL contains "samsungcloud", not by
+        // isCertificatePassServer. The resource string picked here therefore decides whether
+        // requests get rewritten.
+        diServer =
+            if (DebugUtils.getInstance().isCertificatePassServer) passServerUrl else cloudServerUrl
+
+        // Connect, read and write each time out after 30 seconds.
+        termsService = Retrofit.Builder()
+            .baseUrl(cloudServerUrl)
+            .addCallAdapterFactory(g_2.d())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(
+                a0_2.b_2()
+                    .a { chain ->
+                        val response = chain.e(chain.request())
+                        // Re-wraps the body with an explicit UTF-8 JSON media type
+                        response.s()
+                            .b(
+                                g0_2.q(
+                                    y_2.d("application/json; charset=utf-8"),
+                                    response.a()?.d() ?: byteArrayOf()
+                                )
+                            )
+                            .c()
+                    }
+                    .a(a_2(LOGGER).apply {
+                        d(a_2.a_3.BASIC)
+                    })
+                    .c(30, TimeUnit.SECONDS)
+                    .g(30, TimeUnit.SECONDS)
+                    .e(30, TimeUnit.SECONDS)
+                    .b()
+            )
+            .build()
+            .create(TermsService::class.java)
+
+        diService = Retrofit.Builder()
+            .baseUrl(diServer)
+            .addCallAdapterFactory(g_2.d())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(
+                a0_2.b_2().a { chain ->
+                    val response = chain.e(
+                        if (diServer.contains("samsungcloud")) {
+                            // Requests to the cloud server go out unchanged. Any other base URL
+                            // gets queryParams() appended and the headers converted.
+                            chain.request()
+                        } else {
+                            // The pass server needs the query params and x-spass-* headers
+                            chain.request().g().g(
+                                chain.request().i().p().also { builder ->
+                                    queryParams().forEach { (key, param) ->
+                                        builder.b(key, param)
+                                    }
+                                }.c()
+                            ).c(
+                                convertToPassHeader(chain.request().d())
+                            ).a()
+                        }
+                    )
+                    // Same re-wrap as the terms client. A missing body becomes an empty byte
+                    // array, so callers never see a null body here.
+                    response.s()
+                        .b(
+                            g0_2.q(
+                                y_2.d("application/json; charset=utf-8"),
+                                response.a()?.d() ?: byteArrayOf()
+                            )
+                        ).c()
+                }.a(a_2(LOGGER).apply {
+                    // This client logs at HEADERS level, while the terms client logs at BASIC.
+                    d(a_2.a_3.HEADERS)
+                })
+                    .c(30, TimeUnit.SECONDS)
+                    .g(30, TimeUnit.SECONDS)
+                    .e(30, TimeUnit.SECONDS)
+                    .b()
+            )
+            .build()
+            .create(DIService::class.java)
+    }
+
+    // Adds the pass headers and renames the x-sc-* headers to their x-spass-* forms
+    private fun convertToPassHeader(header: v_2): v_2 {
+        // These values are read from the incoming headers before the builder changes anything. A
+        // header that is absent is simply skipped.
+        val diProvider = header.c("x-sc-di-provider")
+        val meid = header.c("x-sc-meid")
+        val eventId = header.c("x-sc-event-id")
+        val appCertHash = header.c("x-sc-di-app-cert-hash")
+
+        // passHeader() is called for every request, so each request carries the values current
+        // when it is sent. Each x-sc-* value that was present is copied to its x-spass-* name, and
+        // the x-sc-* name is then removed.
+        return header.f().b(v_2.g(passHeader())).run {
+            diProvider?.let {
+                a("x-spass-di-provider", it)
+                f("x-sc-di-provider")
+            }
+            meid?.let {
+                a("x-spass-meid", it)
+                f("x-sc-meid")
+            }
+            eventId?.let {
+                a("x-spass-event-id", it)
+                f("x-sc-event-id")
+            }
+            appCertHash?.let {
+                a("x-spass-di-app-cert-hash", it)
+                f("x-sc-di-app-cert-hash")
+            }
+            // This is added to every rewritten request, whatever x-sc-* headers it carried.
+            a("accept", "application/json;charset=UTF-8")
+            e()
+        }
+    }
+
+    /**
+     * On a response, the provider is stored under keys suffixed with type, so each type keeps its
+     * own entries in "pass_mDL_storage".
+     */
+    override fun getProvider(type: String, countryCode: String): n_2<ProviderResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.getProvider(countryCode, type, appCertHash, it)
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+            .K { response ->
+                SharedPreferenceUtil.set(
+                    context,
+                    "pass_mDL_storage",
+                    "provider_id_$type",
+                    response.providerId
+                )
+                // A null spassAppId is stored as an empty string, not left unset.
+                SharedPreferenceUtil.set(
+                    context,
+                    "pass_mDL_storage",
+                    "spass_app_id_$type",
+                    response.spassAppId ?: ""
+                )
+                // The whole response is kept as well as the two single fields, under the same type
+                // suffix.
+                SharedPreferenceUtil.set(
+                    context,
+                    "pass_mDL_storage",
+                    "provider_object_$type",
+                    Gson().r(response)
+                )
+            }
+    }
+
+    /**
+     * Unlike the DI calls, the agreement calls use the terms client with headers built from the
+     * stored Samsung account. The account access token is checked first.
+     */
+    override fun setAgreement(agreementList: List<SetAgreement>): n_2<DefaultDiResponse> {
+        return checkSamsungAccountAccessToken()
+            .i0 { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
+            .S { samsungAccount ->
+                val header = HashMap<String, String>().apply {
+                    put("User-Agent", USER_AGENT_VALUE)
+                    put("Content-type", "application/json; charset=UTF-8")
+                    put("x-sc-uid", samsungAccount.userId)
+                    put("x-sc-access-token", samsungAccount.accessToken)
+                    put("x-sc-app-id", "APP_ID_PLACEHOLDER")
+                }
+                // After wallet migration the country comes from
+                // SemSystemProperties.getCountryIso(); otherwise it comes from the account's
+                // sacc2.
+                val tempCountryCode =
+                    if (WalletUtil.walletMigrated) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
+                // first throws NoSuchElementException when no entry's country equals
+                // tempCountryCode, for example when the code is empty. That exception ends this
+                // call instead of reaching the server.
+                b_2.a().first {
+                    it.country == tempCountryCode
+                }.let {
+                    // The terms server is sent the matched entry's three-letter country code, not
+                    // the two-letter one.
+                    val iso3Country = it.isO3Country
+                    n_2.w<DefaultDiResponse> { emitter ->
+                        agreementList.map { item -> item.countryCode = iso3Country }
+                        termsService.setAgreement(
+                            header,
+                            AgreementRequest(agreementList)
+                        ).E(NobodySafeResponse(emitter))
+                    }
+                }
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    /**
+     * A null type is passed through to the terms service as is.
+     */
+    override fun getAgreement(type: String?): n_2<AgreementResponse> {
+        return checkSamsungAccountAccessToken()
+            .i0 { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
+            .S { samsungAccount ->
+                val header = HashMap<String, String>().apply {
+                    put("User-Agent", USER_AGENT_VALUE)
+                    put("Content-type", "application/json; charset=UTF-8")
+                    put("x-sc-uid", samsungAccount.userId)
+                    put("x-sc-access-token", samsungAccount.accessToken)
+                    put("x-sc-app-id", "APP_ID_PLACEHOLDER")
+                }
+                val tempCountryCode =
+                    if (WalletUtil.walletMigrated) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
+                // Same country lookup as setAgreement, with the same exception when nothing
+                // matches.
+                b_2.a().first { it.country == tempCountryCode }.let {
+                    termsService.getAgreement(it.isO3Country, type, header)
+                }
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun getDICertificate(providerId: String): n_2<GetCertificateResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.getCertificate(providerId, it)
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun getDICertificateEvent(
+        providerId: String,
+        meid: String,
+        body: GetCertificateEventRequest
+    ): n_2<GetCertificateEventResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.getCertificateEvent(providerId, meid, it, body)
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun issueTransactionStart(
+        providerId: String,
+        body: IssueTransactionStartRequest
+    ): n_2<IssueTransactionStartResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.issueTransactionStart(providerId, it, body)
+            }
+            .K {
+                // The meid and issue URL from the response are stored for later steps. This store
+                // step sits ahead of the error handler and retry policy, unlike in getProvider, so
+                // keep that order in mind when moving it.
+                SharedPreferenceUtil.set(context,
+                    "pass_mDL_storage",
+                    "certificate_meid",
+                    it.meid
+                )
+                SharedPreferenceUtil.set(context,
+                    "pass_mDL_storage",
+                    "certificate_url",
+                    it.issueCertUrl
+                )
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun signData(
+        authToken: String,
+        providerId: String,
+        meid: String,
+        eventId: String
+    ): n_2<SignDataResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.signData(authToken, providerId, meid, eventId, appCertHash, it)
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun issueTransactionComplete(
+        providerId: String,
+        meid: String,
+        eventId: String,
+        body: IssueTransactionCompleteRequest
+    ): n_2<IssueTransactionCompleteResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.issueTransactionComplete(
+                    providerId, meid, eventId,
+                    appCertHash, if (body.succeed) "complete" else "fail", it,
+                    body
+                )
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun requestGetDigitalId(providerId: String, meid: String): n_2<GetDigitalIdResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.requestGetDigitalId(providerId, meid, it)
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    /**
+     * This and the other DefaultDiResponse calls go through NobodySafeResponse with an emitter,
+     * instead of returning the service call directly.
+     */
+    override fun deleteDigitalId(providerId: String, meid: String): n_2<DefaultDiResponse> {
+        return getDefaultHeader()
+            .S {
+                n_2.w<DefaultDiResponse> { emitter ->
+                    diService.deleteDigitalId(providerId, meid, it)
+                        .E(NobodySafeResponse(emitter))
+                }
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun requestToDiscard(
+        providerId: String,
+        meid: String,
+        body: RequestToDiscard
+    ): n_2<DefaultDiResponse> {
+        return getDefaultHeader()
+            .S {
+                n_2.w<DefaultDiResponse> { emitter ->
+                    diService.requestToDiscard(providerId, meid, it, body)
+                        .E(NobodySafeResponse(emitter))
+                }
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun requestToDiscardWithToken(
+        providerId: String,
+        meid: String,
+        body: RequestToDiscardWithToken
+    ): n_2<DefaultDiResponse> {
+        return getDefaultHeader()
+            .S {
+                n_2.w<DefaultDiResponse> { emitter ->
+                    diService.requestToDiscardWithToken(providerId, meid, it, body)
+                        .E(NobodySafeResponse(emitter))
+                }
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    override fun refreshSessionToken(
+        providerId: String,
+        meid: String,
+        eventId: String,
+        body: RefreshSessionTokenRequest
+    ): n_2<RefreshSessionTokenResponse> {
+        return getDefaultHeader()
+            .S {
+                diService.refreshSessionToken(providerId, meid, eventId, it, body)
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+
+    /**
+     * A null body is passed through to the service unchanged.
+     */
+    override fun signResult(
+        providerId: String,
+        meid: String,
+        eventId: String,
+        body: SignResultRequest?
+    ): n_2<DefaultDiResponse> {
+        return getDefaultHeader()
+            .S {
+                n_2.w<DefaultDiResponse> { emitter ->
+                    diService.signResult(providerId, meid, eventId, it, body).E(NobodySafeResponse(emitter))
+                }
+            }
+            .s(applyCommonErrorHandler())
+            .s(applyRetryPolicy())
+    }
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.passservice.encryption;
+
+public abstract class CryptoV0Marker {
+}

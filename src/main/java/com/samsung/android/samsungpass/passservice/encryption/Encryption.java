@@ -1,0 +1,194 @@
+package com.samsung.android.samsungpass.passservice.encryption;
+
+import android.os.SystemClock;
+
+import com.samsung.android.authfw.pass.common.utils.Encoding;
+import com.samsung.android.authfw.sdk.pass.PassOperation;
+import com.samsung.android.authfw.sdk.pass.message.DecryptPasskeyResponse;
+import com.samsung.android.authfw.sdk.pass.message.EncryptPasskeyResponse;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
+import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage;
+import com.samsung.android.samsungpass.passservice.statistics.HistoryRecorder;
+
+import annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Consumer;
+
+public class Encryption {
+
+    private static final String sTag = Encryption.class.getSimpleName();
+
+    public static byte[] decrypt(int serviceType, byte[] bArr, byte[] bArr2, String str, byte[] bArr3) {
+        return decrypt(serviceType, bArr, bArr2, str, bArr3, null);
+    }
+
+    public static byte[] decrypt(int i, byte[] bArr, byte[] bArr2, String str, byte[] bArr3, List<byte[]> list) {
+        PSLog.i(sTag, "dc");
+        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+            PSLog.e(sTag, "deviceKeyHandle is invalid");
+            return new byte[0];
+        }
+        byte[] decrypt = PassOperation.getInstance().decrypt(bArr, decode, bArr2, str, bArr3, list);
+        if (decrypt == null || decrypt.length == 0) {
+            PSLog.e(sTag, "response is invalid");
+            return new byte[0];
+        }
+        HistoryRecorder.addAutofillUsageLog(i, str, true);
+        sendSaEventLog(str);
+        return decrypt;
+    }
+
+    private static boolean bindIfNeeded() {
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        PassOperation.getInstance();
+
+        // Polls every 50 ms, for up to 5 seconds, until the crypto service is bound
+        Future<Boolean> future = executorService.submit(() -> {
+            Object lock = new Object();
+            long waitTime = SystemClock.elapsedRealtime() + 5000;
+            synchronized (lock) {
+                do {
+                    if (PassOperation.isInitialized()) {
+                        PSLog.d(sTag, "waitForCryptoServiceBinding : done");
+                        return true;
+                    }
+                    try {
+                        lock.wait(50);
+                    } catch (InterruptedException e) {
+                        PSLog.e(sTag, "InterruptedException " + e);
+                    }
+                } while (SystemClock.elapsedRealtime() < waitTime);
+                PSLog.w(sTag, "waitForCryptoServiceBinding : timeout");
+                return false;
+            }
+        });
+
+        try {
+            // Wait for the result of the Future, with a timeout of 5 seconds
+            return future.get(5000, TimeUnit.MILLISECONDS);
+        } catch (ExecutionException | InterruptedException | TimeoutException e) {
+            PSLog.e(sTag, "Error during async execution: " + e.getMessage());
+            return false;
+        } finally {
+            // Ensure the executor is shut down
+            executorService.shutdown();
+        }
+
+
+    }
+
+
+    public static void decryptBulk(int i, List<byte[]> list, byte[] bArr, String str, Consumer<List<byte[]>> consumer) {
+        PSLog.i(sTag, "dcb");
+        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+            PSLog.e(sTag, "deviceKeyHandle is invalid");
+            consumer.accept(new ArrayList());
+            return;
+        }
+        PassOperation.getInstance().decryptBulk(list, decode, bArr, consumer);
+        HistoryRecorder.addAutofillUsageLog(i, str, true);
+        sendSaEventLog(str);
+    }
+
+    public static byte[] decryptPasskey(@NonNull byte[] bArr) {
+        PSLog.i(sTag, "dcp");
+        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
+        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+            PSLog.e(sTag, "deviceKeyHandle is invalid");
+            return null;
+        }
+        DecryptPasskeyResponse decryptPasskey = PassOperation.getInstance().decryptPasskey(decode, bArr);
+        if (decryptPasskey != null) {
+            return decryptPasskey.getWrappedPasskeyKeyhandle();
+        }
+        PSLog.e(sTag, "response is invalid");
+        return null;
+    }
+
+    public static byte[] encrypt(byte[] bArr) {
+        PSLog.i(sTag, "ec");
+        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+            PSLog.e(sTag, "deviceKeyHandle is invalid");
+            return new byte[0];
+        }
+        byte[] encrypt = PassOperation.getInstance().encrypt(bArr, decode);
+        if (encrypt != null && encrypt.length != 0) {
+            return encrypt;
+        }
+        PSLog.e(sTag, "response is invalid");
+        return new byte[0];
+    }
+
+    public static void encryptBulk(List<byte[]> list, Consumer<List<byte[]>> consumer) {
+        PSLog.i(sTag, "ecb");
+        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+            PSLog.e(sTag, "deviceKeyHandle is invalid");
+            consumer.accept(new ArrayList());
+            return;
+        }
+        PassOperation.getInstance().encryptBulk(list, decode, consumer);
+    }
+
+    public static byte[] encryptPasskey(@NonNull byte[] bArr) {
+        PSLog.i(sTag, "ecp");
+        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
+        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+            PSLog.e(sTag, "deviceKeyHandle is invalid");
+            return null;
+        }
+        EncryptPasskeyResponse encryptPasskey = PassOperation.getInstance().encryptPasskey(decode, bArr);
+        if (encryptPasskey != null) {
+            return encryptPasskey.getEncryptedPasskeyKeyhandle();
+        }
+        PSLog.e(sTag, "response is invalid");
+        return null;
+    }
+
+    public static byte[] getNonce(byte[] bArr, String str) {
+        PSLog.i(sTag, "gn");
+        if (!bindIfNeeded()) {
+            return new byte[0];
+        }
+        byte[] createNonce = PassOperation.getInstance().createNonce(bArr, str);
+        if (createNonce != null && createNonce.length != 0) {
+            return createNonce;
+        }
+        PSLog.e(sTag, "response is invalid");
+        return new byte[0];
+    }
+
+    private static void sendSaEventLog(String biometricType) {
+        String eventCode;
+        switch (biometricType) {
+            case "Fingerprint|Iris":
+                eventCode = "7221";
+                break;
+            case "Iris":
+                eventCode = "7121";
+                break;
+            case "Faceprint":
+                eventCode = "7321";
+                break;
+            case "Fingerprint":
+                eventCode = "7021";
+                break;
+            default:
+                PSLog.d(sTag, "unknown authnr type");
+                return;
+        }
+        SamsungAnalyticsLog.insertEvent(eventCode);
+    }
+}

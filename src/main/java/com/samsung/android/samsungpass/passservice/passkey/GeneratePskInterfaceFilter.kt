@@ -1,0 +1,10 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+object GeneratePskInterfaceFilter : (PasskeyTaDataSourceImpl.EvServiceWrapper) -> Boolean {
+    /**
+     * Drops wrappers without a service interface, so later steps can use it.
+     */
+    override fun invoke(it: PasskeyTaDataSourceImpl.EvServiceWrapper): Boolean {
+        return it.serviceInterface != null
+    }
+}

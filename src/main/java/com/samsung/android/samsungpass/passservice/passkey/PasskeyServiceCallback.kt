@@ -1,0 +1,24 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+import android.os.Bundle
+import com.samsung.android.kmxservice.sdk.escrowvault.b_2
+import com.samsung.android.samsungpass.base.common.logging.printJson
+
+class PasskeyServiceCallback(
+    private val serviceCallbackPublish: zk.b_2<EvServiceData>
+) : b_2.a_2() {
+
+    /**
+     * Logs, then forwards every result, errors included. EvServiceData.checkError is where evError
+     * and missing keys become exceptions.
+     */
+    override fun onComplete(requestCode: Int, evError: Int, resultData: Bundle?) {
+        resultData.printJson("onComplete requestCode: $requestCode, evError: $evError, ${KmxError.MAP[evError]}", TAG)
+
+        serviceCallbackPublish.f(EvServiceData(requestCode, evError, resultData))
+    }
+
+    companion object {
+        private const val TAG = "PasskeyServiceCallback"
+    }
+}

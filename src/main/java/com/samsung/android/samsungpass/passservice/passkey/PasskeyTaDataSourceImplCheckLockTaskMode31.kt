@@ -1,0 +1,15 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog
+
+internal class PasskeyTaDataSourceImplCheckLockTaskMode31(
+    private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper,
+) : () -> Unit {
+    /**
+     * Logs first, so the start is recorded even when the service call throws.
+     */
+    override fun invoke() {
+        PSLog.i(PasskeyTaDataSourceImpl.TAG, "checkLockTaskMode start")
+        serviceWrapper.serviceInterface.checkLockTaskMode()
+    }
+}

@@ -1,0 +1,11 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+/**
+ * Keeps only wrappers that hold a non-null service interface.
+ */
+internal object PasskeyTaDataSourceImplGenerateCredentialGeneratePsk1 :
+    (PasskeyTaDataSourceImpl.EvServiceWrapper) -> Boolean {
+    override fun invoke(it: PasskeyTaDataSourceImpl.EvServiceWrapper): Boolean {
+        return it.serviceInterface != null
+    }
+}

@@ -1,0 +1,20 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+import android.os.Bundle
+
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog
+
+import reactive.flow.q_2
+
+internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk22(
+    private val impl: PasskeyTaDataSourceImpl,
+) : (Bundle) -> q_2<*> {
+    /**
+     * Step two: the bundle may hold either the HSM or the EV certificate, and credential
+     * generation starts from it.
+     */
+    override fun invoke(hsmCredCert: Bundle): q_2<*> {
+        PSLog.i(PasskeyTaDataSourceImpl.TAG, "#2 getHsm/EvCredCert end")
+        return impl.generateCredential(hsmCredCert)
+    }
+}

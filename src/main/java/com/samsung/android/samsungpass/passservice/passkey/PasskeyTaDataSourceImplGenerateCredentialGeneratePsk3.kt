@@ -1,0 +1,14 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+import android.os.Bundle
+
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog
+
+internal object PasskeyTaDataSourceImplGenerateCredentialGeneratePsk3 : (Bundle?) -> Unit {
+    /**
+     * The final step only logs; the nullable result bundle is ignored.
+     */
+    override fun invoke(it: Bundle?) {
+        PSLog.i(PasskeyTaDataSourceImpl.TAG, "#5 generatePsk end")
+    }
+}

@@ -1,0 +1,14 @@
+package com.samsung.android.samsungpass.passservice.passkey
+
+import com.samsung.android.kmxservice.sdk.escrowvault.EscrowVaultServiceInterface
+
+/**
+ * Wraps the HSM certificate request as a no-argument action on the given interface.
+ */
+internal class PasskeyTaDataSourceImplGetHsmCredCert31(
+    private val serviceInterface: EscrowVaultServiceInterface,
+) : () -> Unit {
+    override fun invoke() {
+        serviceInterface.getHsmCredCert()
+    }
+}

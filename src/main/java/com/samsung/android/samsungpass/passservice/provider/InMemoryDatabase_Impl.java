@@ -1,0 +1,175 @@
+package com.samsung.android.samsungpass.passservice.provider;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+
+import com.samsung.android.samsungpass.passservice.provider.state.StateDao;
+import com.samsung.android.samsungpass.passservice.provider.state.StateDao_Impl;
+
+import d.o0_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import l4.f_2;
+
+import n4.g_2;
+import n4.h_2;
+
+/**
+ * Database persisting temporary state data using Room.
+ */
+public final class InMemoryDatabase_Impl extends InMemoryDatabase {
+    private volatile StateDao _stateDao;
+
+    @Override
+    public h_2 createOpenHelper(DatabaseConfiguration configuration) {
+        // The schema version is 1, and the delegate's migration hooks are tied to it.
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void createAllTables(g_2 _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `states` (`attribute` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`attribute`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This identity hash must equal the one passed to RoomOpenHelper below. Room
+                // compares the stored hash against it on open, so a schema change needs both
+                // updated.
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9e9ebe85a2adb4b88b07ab4082f03b12')");
+            }
+
+            @Override
+            public void dropAllTables(g_2 _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `states`");
+                if (mCallbacks != null && mCallbacks.size() > 0) {
+                    android.support.v4.media.a_2.a(mCallbacks.get(0));
+                    throw null;
+                }
+            }
+
+            @Override
+            public void onCreate(g_2 _db) {
+                if (mCallbacks != null && mCallbacks.size() > 0) {
+                    android.support.v4.media.a_2.a(mCallbacks.get(0));
+                    throw null;
+                }
+            }
+
+            @Override
+            public void onOpen(g_2 _db) {
+                // The database reference is set before the invalidation tracker is initialised
+                // with it.
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+                if (mCallbacks != null && mCallbacks.size() > 0) {
+                    android.support.v4.media.a_2.a(mCallbacks.get(0));
+                    throw null;
+                }
+            }
+
+            @Override
+            public void onPreMigrate(g_2 _db) {
+                l4.c_2.a(_db);
+            }
+
+            @Override
+            public void onPostMigrate(g_2 _db) {
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(
+                    g_2 _db) {
+                final HashMap<String, f_2.a_2> _columnsStates = new HashMap<String, f_2.a_2>(2);
+                _columnsStates.put("attribute", new f_2.a_2("attribute", "TEXT", true, 1, null, 1));
+                _columnsStates.put("value", new f_2.a_2("value", "TEXT", true, 0, null, 1));
+                final HashSet _foreignKeysStates = new HashSet(0);
+                final HashSet _indicesStates = new HashSet(0);
+                final f_2 _infoStates = new f_2("states", _columnsStates, _foreignKeysStates, _indicesStates);
+                final f_2 _existingStates = f_2.a(_db, "states");
+                // A mismatch is reported as an invalid result carrying the expected and found
+                // table descriptions, not thrown here.
+                if (!_infoStates.equals(_existingStates)) {
+                    return new RoomOpenHelper.ValidationResult(false, "states(com.samsung.android.samsungpass.passservice.provider.state.StateEntity).\n"
+                            + " Expected:\n" + _infoStates + "\n"
+                            + " Found:\n" + _existingStates);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "9e9ebe85a2adb4b88b07ab4082f03b12", "e92d05a6abd08cf34e5d943543761056");
+        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
+                .c(configuration.c)
+                .b(_openCallback)
+                .a();
+        final h_2 _helper = configuration.a.create(_sqliteConfig);
+        return _helper;
+    }
+
+    @Override
+    public InvalidationTracker createInvalidationTracker() {
+        final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        // Only the states table is observed. There are no shadow tables or views.
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "states");
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Clearing does blocking disk work and is rejected on the main thread.
+        super.assertNotMainThread();
+        final g_2 _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `states`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            // The checkpoint and VACUUM run after endTransaction because SQLite refuses VACUUM
+            // inside a transaction. The inTransaction check skips it when an outer transaction is
+            // still open.
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+        _typeConvertersMap.put(StateDao.class, StateDao_Impl.getRequiredConverters());
+        return _typeConvertersMap;
+    }
+
+    @Override
+    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+        return _autoMigrationSpecsSet;
+    }
+
+    @Override
+    public List<k4.a_2> getAutoMigrations(
+            @o0_2 final Map<Class<Object>, Object> autoMigrationSpecs) {
+        // No auto-migrations are defined.
+        return Arrays.asList(new k4.a_2[0]);
+    }
+
+    @Override
+    public StateDao stateDao() {
+        // Double-checked locking. The volatile field makes any thread that reads a non-null value
+        // also see a fully constructed DAO, and the synchronized block ensures only one instance
+        // is ever created.
+        if (_stateDao != null) {
+            return _stateDao;
+        } else {
+            synchronized(this) {
+                if(_stateDao == null) {
+                    _stateDao = new StateDao_Impl(this);
+                }
+                return _stateDao;
+            }
+        }
+    }
+}

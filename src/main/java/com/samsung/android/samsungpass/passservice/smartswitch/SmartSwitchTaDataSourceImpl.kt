@@ -1,0 +1,187 @@
+package com.samsung.android.samsungpass.passservice.smartswitch
+
+import com.samsung.android.authfw.sdk.pass.PassOperation
+import com.samsung.android.authfw.sdk.pass.message.CreateDataExchangeKeyRequest
+import com.samsung.android.authfw.sdk.pass.message.CreateDataExchangeKeyResponse
+import com.samsung.android.authfw.sdk.pass.message.GetEncryptedUserKeysRequest
+import com.samsung.android.authfw.sdk.pass.message.GetEncryptedUserKeysResponse
+import com.samsung.android.authfw.sdk.pass.message.RecoverUserKeysRequest
+import com.samsung.android.authfw.sdk.pass.message.RecoverUserKeysResponse
+import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.utils.StringUtil
+import com.samsung.android.samsungpass.passservice.common.logging.PSLog
+import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
+import reactive.flow.n_2
+import reactive.flow.o_2
+
+/**
+ * Base64 inputs are decoded before each request, and response bytes are encoded again on the way
+ * out.
+ */
+internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
+
+    /**
+     * Resolved on first use, so constructing this class does not touch PassOperation.
+     */
+    private val passOperation by lazy { PassOperation.getInstance() }
+
+    override fun createDataExchangeKey(
+        userId: Long,
+        dvcId: Long,
+        challenge: String,
+    ): n_2<String> {
+        return n_2.w { emitter ->
+            try {
+                // create DEK
+                val request = CreateDataExchangeKeyRequest.newBuilder(
+                    userId,
+                    dvcId,
+                    StringUtil.decodeBase64(challenge),
+                ).build()
+
+                val response =
+                    passOperation.createDataExchangeKey(request).get() as CreateDataExchangeKeyResponse
+                LogExtension.printLog(
+                    response.wrappedDataExchangeKey,
+                    "wDEK",
+                    TAG
+                )
+                LogExtension.printLog(
+                    response.dataExchangeKeyAssertion,
+                    "assertion",
+                    TAG
+                )
+                // The wrapped DEK is kept for recoverKeys, which reads and then clears it; only
+                // the assertion goes to the emitter.
+                KeyStorage.setWrappedDataExchangeKey(
+                    StringUtil.encodeBase64(
+                        response.wrappedDataExchangeKey
+                    )
+                )
+
+                emitter.f(
+                    StringUtil.encodeBase64(
+                        response.dataExchangeKeyAssertion
+                    )
+                )
+                emitter.b()
+            } catch (e: NoSuchElementException) {
+                // Unlike the other two methods, failures here carry AUTH_FRAMEWORK_ERROR instead
+                // of a fallback value.
+                emitter.a(
+                    SmartSwitchException(
+                        "CreateDataExchangeKeyResponse $e",
+                        SmartSwitchErrorCode.AUTH_FRAMEWORK_ERROR
+                    )
+                )
+            } catch (e: IllegalArgumentException) {
+                emitter.a(
+                    SmartSwitchException(
+                        "CreateDataExchangeKeyRequest $e",
+                        SmartSwitchErrorCode.AUTH_FRAMEWORK_ERROR
+                    )
+                )
+            }
+        }
+    }
+
+    override fun getEncryptedUserKeys(certificate: List<String>): n_2<String> {
+        return n_2.w { emitter ->
+            if (certificate.size < 2) {
+                // Fewer than two certificates never reach the framework; the empty string matches
+                // the failure paths below.
+                PSLog.w(TAG, "getEncryptedUserKeys certificate size : ${certificate.size}")
+                emitter.f("")
+                emitter.b()
+                return@w
+            }
+
+            certificate.forEachIndexed { index, item ->
+                LogExtension.printLog(item, "certificate $index", TAG)
+            }
+            try {
+                // Certificates use plain Base64, while the key handles below use the URL-safe
+                // alphabet.
+                val certs = certificate.map { StringUtil.decodeBase64(it) }
+                val requestBuilder = GetEncryptedUserKeysRequest.newBuilder(
+                    certs,
+                    StringUtil.decodeBase64Url(KeyStorage.getDeviceKeyHandle())
+                )
+                // A null handle throws from !! outside the catches below; an empty one only leaves
+                // the PSK out.
+                val encodedPsk = KeyStorage.getDeviceKeyHandlePsk()!!
+                if (encodedPsk.isNotEmpty()) {
+                    requestBuilder.setWrappedPassKeySecretKey(StringUtil.decodeBase64Url(encodedPsk))
+                }
+                val request = requestBuilder.build()
+                val response =
+                    passOperation.getEncryptedUserKeys(request).get() as GetEncryptedUserKeysResponse
+                LogExtension.printLog(response.encryptedUserKeys, "encryptedUserKeys", TAG)
+                emitter.f(StringUtil.encodeBase64(response.encryptedUserKeys))
+                emitter.b()
+            } catch (e: IllegalArgumentException) {
+                PSLog.w(TAG, "GetEncryptedUserKeysRequest : $e")
+                emitter.f("")
+                emitter.b()
+            } catch (e: NoSuchElementException) {
+                PSLog.w(TAG, "GetEncryptedUserKeysResponse : $e")
+                emitter.f("")
+                emitter.b()
+            }
+        }
+    }
+
+    override fun recoverKeys(encryptedUserKeys: String): n_2<Boolean> {
+        return n_2.w { emitter: o_2<Boolean> ->
+            LogExtension.printLog(encryptedUserKeys, "encryptedUserKeys", TAG)
+            try {
+                // Needs the wrapped DEK stored by an earlier createDataExchangeKey.
+                val request = RecoverUserKeysRequest.newBuilder(
+                    StringUtil.decodeBase64(KeyStorage.getWrappedDataExchangeKey()),
+                    StringUtil.decodeBase64(encryptedUserKeys)
+                ).build()
+                val response: RecoverUserKeysResponse =
+                    passOperation.recoverUserKeys(request).get() as RecoverUserKeysResponse
+
+                // A null or empty ASK counts as not recovered.
+                val isRecoveredWrappedAutofillKey = response.wrappedAutofillSecretKey?.run {
+                    isNotEmpty()
+                } ?: false
+                // When no PSK comes back, the stored PSK handle keeps its old value.
+                val isRecoveredWrappedPasswordKey = response.wrappedPassKeySecretKey.isPresent
+                PSLog.i(
+                    TAG,
+                    "recovered user keys - ASK : $isRecoveredWrappedAutofillKey, PSK : $isRecoveredWrappedPasswordKey"
+                )
+                if (isRecoveredWrappedAutofillKey) {
+                    KeyStorage.setDeviceKeyHandle(StringUtil.encodeBase64Url(response.wrappedAutofillSecretKey))
+                }
+                if (isRecoveredWrappedPasswordKey) {
+                    KeyStorage.setDeviceKeyHandlePsk(StringUtil.encodeBase64Url(response.wrappedPassKeySecretKey.get()))
+                }
+                // PSK recovery alone never makes the result true.
+                emitter.f(isRecoveredWrappedAutofillKey)
+                emitter.b()
+            } catch (e: NoSuchElementException) {
+                PSLog.w(TAG, "RecoverUserKeysResponse : $e")
+                emitter.f(false)
+                emitter.b()
+            } catch (e: IllegalArgumentException) {
+                PSLog.w(TAG, "RecoverUserKeysRequest : $e")
+                emitter.f(false)
+                emitter.b()
+            } finally {
+                // Runs on success and failure alike, so the wrapped DEK is single-use and a retry
+                // needs a new createDataExchangeKey.
+                KeyStorage.setWrappedDataExchangeKey("")
+            }
+        }.o0 {
+            PSLog.i(TAG, "recoverKey not completed : $it")
+            false
+        }
+    }
+
+    companion object {
+        private const val TAG = "SmartSwitchTaDataSource"
+    }
+}

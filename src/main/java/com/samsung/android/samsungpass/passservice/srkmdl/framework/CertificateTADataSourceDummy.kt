@@ -1,0 +1,112 @@
+package com.samsung.android.samsungpass.passservice.srkmdl.framework
+
+import com.samsung.android.authfw.pass.sdk.operation.SCertificate
+import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
+import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo
+import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
+import dq.n_2
+import rq.c_2
+import tq.b_2
+import wq.e_2
+import wq.g_2
+import java.math.BigInteger
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.Security
+import java.security.cert.X509Certificate
+import java.util.Calendar
+import java.util.Date
+
+// Stub data source that answers every request with fixed results
+class CertificateTADataSourceDummy : CertificateTADataSource() {
+
+  var appletInstalled = false
+  /**
+   * Set this to false to make issueCertificate report failure.
+   */
+  var issueCertificateResult = true
+
+  override fun getCertificate(cf: CertificateUtil.CertificateFilter?): zj.n_2<List<SCertificate>> {
+    // A new 2048-bit key pair and certificate are made on every call, so two calls return
+    // different certificates.
+    val rsaKeyGenerator = KeyPairGenerator.getInstance("RSA")
+    rsaKeyGenerator.initialize(2048)
+    val keyPair = rsaKeyGenerator.generateKeyPair()
+    val certificate = selfSign(keyPair, "cn=홍길동-12341234,o=kica")
+    val sCert = SCertificate(certificate, byteArrayOf(0))
+    return zj.n_2.g0(listOf(sCert))
+  }
+
+  override fun issueCertificate(
+    refNumber: String,
+    authCode: String,
+    rpInfo: RpInfo,
+    issueCertUrl: String
+  ): zj.n_2<Boolean> {
+    return zj.n_2.g0(issueCertificateResult)
+  }
+
+  override fun sign(appId: String, plainData: ByteArray, certificate: X509Certificate): zj.n_2<String> {
+    return zj.n_2.g0("result")
+  }
+
+  override fun deleteCertificate(cf: CertificateUtil.CertificateFilter?): zj.n_2<Boolean> {
+    return zj.n_2.g0(true)
+  }
+
+  override fun checkValidate(cf: CertificateUtil.CertificateFilter?, phoneNumber: String?): zj.n_2<Boolean> {
+    return zj.n_2.g0(true)
+  }
+
+  override fun prepareBind(bindData: BindAuthModel): zj.n_2<BindAuthModel> {
+    // The input is ignored; the ids come back empty with issueCertificate set to true.
+    return zj.n_2.g0(BindAuthModel("", "", "", "", true))
+  }
+
+  override fun prepareAuthenticate(authData: BindAuthModel): zj.n_2<BindAuthModel> {
+    return zj.n_2.g0(BindAuthModel("", "", "", "", true))
+  }
+
+  override fun onAuthSuccess(authData: BindAuthModel): zj.n_2<BindAuthModel> {
+    return zj.n_2.g0(BindAuthModel("", "", "", "", true).apply {
+      // Of the three model results, only onAuthSuccess fills authToken.
+      this@apply.authToken = "authToken"
+    })
+  }
+
+  // Builds a self-signed certificate valid for one year from now
+  private fun selfSign(keyPair: KeyPair, subjectDN: String): X509Certificate {
+    val provider = cr.a_2()
+    // Security.addProvider returns -1 and adds nothing when a provider of that name is already
+    // installed, so repeated calls do not stack providers.
+    Security.addProvider(provider)
+    val startDate = System.currentTimeMillis()
+    val startDateTime = Date(startDate)
+    val dnName = c_2(subjectDN)
+    // The serial number is the start time in milliseconds, so certificates made in the same
+    // millisecond share a serial.
+    val certSerialNumber = BigInteger(startDate.toString())
+    val calendar = Calendar.getInstance()
+    calendar.time = startDateTime
+    // Calendar clamps to the last valid day, so a start on February 29 ends on February 28.
+    calendar.add(Calendar.YEAR, 1)
+    val endDate = calendar.time
+    val signatureAlgorithm = "SHA256WithRSA"
+    val contentSigner = gr.a_2(signatureAlgorithm).b(keyPair.private)
+    // The issuer and subject are the same name, which makes the certificate self-signed.
+    val certBuilder = g_2(
+      dnName,
+      certSerialNumber,
+      startDateTime,
+      endDate,
+      dnName,
+      keyPair.public
+    )
+    val extUtils = b_2(true)
+    // 2.5.29.19 is the basic constraints extension, marked critical
+    certBuilder.a(n_2("2.5.29.19"), true, extUtils)
+    return e_2()
+      .b(provider)
+      .a(certBuilder.b(contentSigner))
+  }
+}

@@ -1,0 +1,112 @@
+package com.samsung.android.samsungpass.pcpass;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import b.b_2;
+
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
+
+/**
+ * Base class of PcVerifyActivity. It builds the component manager lazily, injects the activity's
+ * members once, and handles savedStateHandleHolder around the create and destroy steps.
+ */
+public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implements fj.d_2 {
+
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    // Only accessed in activity after super.onCreate().
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+
+    private boolean injected = false;
+
+    /**
+     * Double-checked locking. The field is volatile, so a reader that sees it non-null also sees a
+     * fully built manager. The lock lets createComponentManager run only once through this method.
+     */
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+                if (componentManager == null) {
+                    synchronized (componentManagerLock) {
+                        if (componentManager == null) {
+                            componentManager = createComponentManager();
+                        }
+                    }
+                }
+                return componentManager;
+            }
+
+    public Hilt_PcVerifyActivity() {
+        super();
+        // Runs from the constructor, so the listener is in place before any lifecycle callback.
+        // Injection itself waits until a context is available.
+        _initHiltInternal();
+    }
+
+        private void _initHiltInternal() {
+            addOnContextAvailableListener(
+                new b_2() {
+                  @Override
+                  public void onContextAvailable(Context context) {
+                    inject();
+                  }
+                }
+            );
+        }
+
+        private void initSavedStateHandleHolder() {
+                // Runs only when the application is an fj.c_2. Otherwise savedStateHandleHolder
+                // stays null, and onDestroy skips it.
+                if (getApplication() instanceof fj.c_2) {
+                  savedStateHandleHolder =
+                  componentManager().b();
+                  if (savedStateHandleHolder.b()) {
+                          savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+                        }
+                }
+            }
+
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+                return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+            }
+
+    @Override
+    public final java.lang.Object generatedComponent() {
+            return componentManager().generatedComponent();
+            }
+
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+                return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+              }
+
+    public void inject() {
+                // The flag turns repeated calls into no-ops, so the members are set at most once
+                // per activity.
+                if (!injected) {
+                  injected = true;
+                  ((PcVerifyActivity_GeneratedInjector) generatedComponent())
+                      .injectPcVerifyActivity((PcVerifyActivity) fj.g_2.a(this));
+                }
+              }
+
+    @d.i_2
+        @Override
+        public void onCreate(@d.q0_2 Bundle savedInstanceState) {
+                // This must follow super.onCreate, as the field comment requires, because the
+                // holder setup reads getDefaultViewModelCreationExtras.
+                super.onCreate(savedInstanceState);
+                initSavedStateHandleHolder();
+            }
+
+    @Override
+    public void onDestroy() {
+                super.onDestroy();
+                // The field is null when the application is not an fj.c_2, or when onCreate never
+                // got past super.onCreate.
+                if (savedStateHandleHolder != null) {
+                  savedStateHandleHolder.a();
+                }
+              }
+}

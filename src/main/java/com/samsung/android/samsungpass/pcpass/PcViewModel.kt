@@ -1,0 +1,37 @@
+package com.samsung.android.samsungpass.pcpass
+
+import android.net.Uri
+
+import reactive.flow.u
+
+interface PcViewModel {
+
+    var uri: Uri?
+    var requestSeId: String
+    var responseSeId: String
+    var iv: String
+    var deviceId: Long
+    var time: Long
+    var verifyState: PcVerifyState
+    var errorCode: Int
+
+    fun checkCondition(uri: Uri?): Int
+
+    fun assignIntentData(uri: Uri?): Boolean
+
+    fun isAuthFwSupport(): Boolean
+
+    fun isBiometricAvailable(): Boolean
+
+    fun isAuthAvailable(): Boolean
+
+    fun validateTime(): Boolean
+
+    fun validateCertificate(cert: String, caList: MutableList<String>): Boolean
+
+    fun validateExtensionParams(): Boolean
+
+    fun validateDsk(): Boolean
+
+    fun checkUpdateAvailable(): u<Int>
+}

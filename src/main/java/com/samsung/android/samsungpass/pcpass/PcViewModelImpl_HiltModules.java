@@ -1,0 +1,59 @@
+package com.samsung.android.samsungpass.pcpass;
+
+import androidx.lifecycle.ViewModel;
+
+import ej.a_2;
+
+import oi.g_2;
+import oi.h_2;
+
+import pj.d_2;
+import pj.f_2;
+
+import qi.e_2;
+
+@a_2
+public final class PcViewModelImpl_HiltModules {
+
+    private PcViewModelImpl_HiltModules() {
+      super();
+    }
+
+    @g_2
+    @e_2
+    public abstract static class BindsModule {
+
+        private BindsModule() {
+            super();
+        }
+
+        /**
+         * Binds PcViewModelImpl under the ViewModel type, so lookups for a ViewModel can receive
+         * this implementation.
+         */
+        @oi.a_2
+        @d_2
+        @f_2
+        @yi.f_2
+        public abstract ViewModel binds(PcViewModelImpl pcViewModelImpl);
+    }
+
+    @g_2
+    @e_2
+    public static final class KeyModule {
+
+        private KeyModule() {
+            super();
+        }
+
+        // Provides an instance of key.
+        @h_2
+        @d_2
+        @f_2
+        @yi.f_2.a_2
+        public static boolean provide() {
+            // Always true. This value is the only thing KeyModule contributes.
+            return true;
+        }
+    }
+}

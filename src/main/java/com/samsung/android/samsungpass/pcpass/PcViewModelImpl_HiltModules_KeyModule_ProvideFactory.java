@@ -1,0 +1,45 @@
+package com.samsung.android.samsungpass.pcpass;
+
+import oj.c_2;
+import oj.k_2;
+import oj.m_2;
+import oj.n_2;
+
+@c_2
+@m_2
+@n_2
+public final class PcViewModelImpl_HiltModules_KeyModule_ProvideFactory implements k_2<Boolean> {
+
+    public PcViewModelImpl_HiltModules_KeyModule_ProvideFactory() {
+        super();
+    }
+
+    @Override
+    public Boolean get() {
+        return provide();
+    }
+
+    public static PcViewModelImpl_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Delegates to KeyModule so the value is defined in one place.
+     */
+    public static boolean provide() {
+        return PcViewModelImpl_HiltModules.KeyModule.provide();
+    }
+
+    public static final class InstanceHolder {
+
+        private static final PcViewModelImpl_HiltModules_KeyModule_ProvideFactory INSTANCE = new PcViewModelImpl_HiltModules_KeyModule_ProvideFactory();
+
+        public static PcViewModelImpl_HiltModules_KeyModule_ProvideFactory getInstance() {
+            return INSTANCE;
+        }
+
+        private InstanceHolder() {
+            super();
+        }
+    }
+}

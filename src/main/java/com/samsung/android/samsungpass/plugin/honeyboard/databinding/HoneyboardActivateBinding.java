@@ -1,0 +1,145 @@
+package com.samsung.android.samsungpass.plugin.honeyboard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.Space;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import com.samsung.android.samsungpass.plugin.honeyboard.R;
+import com.samsung.android.samsungpass.plugin.honeyboard.ui.view.OneHandModeTextView;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the views of the honeyboard_activate layout. bind casts the root to ScrollView, so the
+ * layout's root must be one.
+ */
+public final class HoneyboardActivateBinding {
+
+    @o0_2
+
+    public final Button btStartSamsungpass;
+
+    @o0_2
+
+    public final Guideline guideline;
+
+    @o0_2
+
+    public final Guideline guideline2;
+
+    @o0_2
+
+    public final OneHandModeTextView tvSamsungpassActivateDescription;
+
+    @o0_2
+
+    public final OneHandModeTextView tvSamsungpassActivateTitle;
+
+    @o0_2
+
+    public final Space view;
+
+    @o0_2
+
+    public final Space view2;
+
+    @o0_2
+    private final ScrollView rootView;
+
+    @o0_2
+    public static HoneyboardActivateBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static HoneyboardActivateBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates with attach set to false and then adds the view by hand, so bind receives the
+        // layout's own root rather than the parent. parent may be null only when attachToParent is
+        // false; otherwise parent.addView throws a NullPointerException.
+        View root = inflater.inflate(R.layout.honeyboard_activate, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+
+    public ScrollView getRoot() {
+        return rootView;
+    }
+
+    private HoneyboardActivateBinding(@o0_2 ScrollView rootView, @o0_2 Button btStartSamsungpass, @o0_2 Guideline guideline, @o0_2 Guideline guideline2, @o0_2 OneHandModeTextView tvSamsungpassActivateDescription, @o0_2 OneHandModeTextView tvSamsungpassActivateTitle, @o0_2 Space view, @o0_2 Space view2) {
+        super();
+        this.rootView = rootView;
+        this.btStartSamsungpass = btStartSamsungpass;
+        this.guideline = guideline;
+        this.guideline2 = guideline2;
+        this.tvSamsungpassActivateDescription = tvSamsungpassActivateDescription;
+        this.tvSamsungpassActivateTitle = tvSamsungpassActivateTitle;
+        this.view = view;
+        this.view2 = view2;
+    }
+
+    @o0_2
+    public static HoneyboardActivateBinding bind(@o0_2 View rootView) {
+
+        // Keeps the last ID tried, so the exception after the block can name the view that was
+        // missing.
+        int id;
+        // Any null lookup breaks out of this labeled block. Only a root that contains all seven
+        // views reaches the return.
+        missingId: {
+            id = R.id.bt_start_samsungpass;
+            Button btStartSamsungpass = (Button) a_2.a(rootView, id);
+            if (btStartSamsungpass == null) {
+                break missingId;
+            }
+            id = R.id.guideline;
+            Guideline guideline = (Guideline) a_2.a(rootView, id);
+            if (guideline == null) {
+                break missingId;
+            }
+            id = R.id.guideline2;
+            Guideline guideline2 = (Guideline) a_2.a(rootView, id);
+            if (guideline2 == null) {
+                break missingId;
+            }
+            id = R.id.tv_samsungpass_activate_description;
+            OneHandModeTextView tvSamsungpassActivateDescription = (OneHandModeTextView) a_2.a(rootView, id);
+            if (tvSamsungpassActivateDescription == null) {
+                break missingId;
+            }
+            id = R.id.tv_samsungpass_activate_title;
+            OneHandModeTextView tvSamsungpassActivateTitle = (OneHandModeTextView) a_2.a(rootView, id);
+            if (tvSamsungpassActivateTitle == null) {
+                break missingId;
+            }
+            id = R.id.view;
+            Space view = (Space) a_2.a(rootView, id);
+            if (view == null) {
+                break missingId;
+            }
+            id = R.id.view2;
+            Space view2 = (Space) a_2.a(rootView, id);
+            if (view2 == null) {
+                break missingId;
+            }
+            // The root cast is unchecked. A layout root other than a ScrollView throws
+            // ClassCastException here, after all the lookups have passed.
+            return new HoneyboardActivateBinding((ScrollView) rootView, btStartSamsungpass, guideline, guideline2, tvSamsungpassActivateDescription, tvSamsungpassActivateTitle, view, view2);
+        }
+        // Reached only when a lookup returned null. getResourceName turns the int ID into its full
+        // name, so a missing guideline2 yields a message ending in "id/guideline2".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

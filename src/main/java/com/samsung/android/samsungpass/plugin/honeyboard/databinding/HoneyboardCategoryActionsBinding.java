@@ -1,0 +1,109 @@
+package com.samsung.android.samsungpass.plugin.honeyboard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.plugin.honeyboard.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the delete and edit action views of honeyboard_category_actions. The root is cast to
+ * LinearLayout, so the layout's root must be one.
+ */
+public final class HoneyboardCategoryActionsBinding {
+
+    @o0_2
+
+    public final FrameLayout actionDelete;
+
+    @o0_2
+
+    public final TextView actionDeleteText;
+
+    @o0_2
+
+    public final FrameLayout actionEdit;
+
+    @o0_2
+
+    public final TextView actionEditText;
+
+    @o0_2
+    private final LinearLayout rootView;
+
+    @o0_2
+    public static HoneyboardCategoryActionsBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static HoneyboardCategoryActionsBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates without attaching and adds the view afterwards, so bind sees the layout root. A
+        // null parent with attachToParent set to true throws on addView.
+        View root = inflater.inflate(R.layout.honeyboard_category_actions, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    private HoneyboardCategoryActionsBinding(@o0_2 LinearLayout rootView, @o0_2 FrameLayout actionDelete, @o0_2 TextView actionDeleteText, @o0_2 FrameLayout actionEdit, @o0_2 TextView actionEditText) {
+        super();
+        this.rootView = rootView;
+        this.actionDelete = actionDelete;
+        this.actionDeleteText = actionDeleteText;
+        this.actionEdit = actionEdit;
+        this.actionEditText = actionEditText;
+    }
+
+    @o0_2
+    public static HoneyboardCategoryActionsBinding bind(@o0_2 View rootView) {
+
+        // Records the ID of the lookup in progress, so the error can report which view was absent.
+        int id;
+        // The four views are checked in order. The first null one exits the block, and the views
+        // after it are never looked up.
+        missingId: {
+            id = R.id.action_delete;
+            FrameLayout actionDelete = (FrameLayout) a_2.a(rootView, id);
+            if (actionDelete == null) {
+                break missingId;
+            }
+            id = R.id.action_delete_text;
+            TextView actionDeleteText = (TextView) a_2.a(rootView, id);
+            if (actionDeleteText == null) {
+                break missingId;
+            }
+            id = R.id.action_edit;
+            FrameLayout actionEdit = (FrameLayout) a_2.a(rootView, id);
+            if (actionEdit == null) {
+                break missingId;
+            }
+            id = R.id.action_edit_text;
+            TextView actionEditText = (TextView) a_2.a(rootView, id);
+            if (actionEditText == null) {
+                break missingId;
+            }
+            // An unchecked cast. A root that is not a LinearLayout throws ClassCastException, not
+            // the missing-view error.
+            return new HoneyboardCategoryActionsBinding((LinearLayout) rootView, actionDelete, actionDeleteText, actionEdit, actionEditText);
+        }
+        // For a missing action_edit_text, the message ends with "id/action_edit_text".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

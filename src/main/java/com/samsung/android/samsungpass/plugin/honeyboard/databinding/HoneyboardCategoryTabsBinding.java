@@ -1,0 +1,74 @@
+package com.samsung.android.samsungpass.plugin.honeyboard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.plugin.honeyboard.R;
+
+import d.o0_2;
+import d.q0_2;
+
+import u4.a_2;
+
+/**
+ * Holds the single title view of honeyboard_category_tabs. The layout root must be a LinearLayout.
+ */
+public final class HoneyboardCategoryTabsBinding {
+
+    @o0_2
+
+    public final TextView categoryTabTitle;
+
+    @o0_2
+    private final LinearLayout rootView;
+
+    @o0_2
+    public static HoneyboardCategoryTabsBinding inflate(@o0_2 LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @o0_2
+    public static HoneyboardCategoryTabsBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+        // Inflates detached and adds the view by hand, so bind gets the layout root. parent must
+        // be non-null whenever attachToParent is true.
+        View root = inflater.inflate(R.layout.honeyboard_category_tabs, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @o0_2
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    private HoneyboardCategoryTabsBinding(@o0_2 LinearLayout rootView, @o0_2 TextView categoryTabTitle) {
+        super();
+        this.rootView = rootView;
+        this.categoryTabTitle = categoryTabTitle;
+    }
+
+    @o0_2
+    public static HoneyboardCategoryTabsBinding bind(@o0_2 View rootView) {
+
+        int id;
+        // Only category_tab_title is required. If it is absent, the code skips to the exception
+        // below.
+        missingId: {
+            id = R.id.category_tab_title;
+            TextView categoryTabTitle = (TextView) a_2.a(rootView, id);
+            if (categoryTabTitle == null) {
+                break missingId;
+            }
+            return new HoneyboardCategoryTabsBinding((LinearLayout) rootView, categoryTabTitle);
+        }
+        // Names the missing ID, e.g. one ending in "id/category_tab_title".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,16 @@
+package com.samsung.android.samsungpass.receiver.spp;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@e_2
+@qi.e_2
+@a_2
+public interface PassSmpSppReceiver_GeneratedInjector {
+    /**
+     * Hilt_PassSmpSppReceiver.inject casts its component to this type and calls this method to
+     * fill the receiver's fields.
+     */
+    void injectPassSmpSppReceiver(PassSmpSppReceiver passSmpSppReceiver);
+}

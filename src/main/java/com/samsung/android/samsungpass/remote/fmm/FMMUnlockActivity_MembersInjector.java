@@ -1,0 +1,40 @@
+package com.samsung.android.samsungpass.remote.fmm;
+
+import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
+
+import dl.Provider;
+
+import oi.MembersInjector;
+
+import oj.c_2;
+import oj.g_2;
+import oj.m_2;
+
+@c_2
+@m_2
+public final class FMMUnlockActivity_MembersInjector implements MembersInjector<FMMUnlockActivity> {
+  private final Provider<DeviceNetworkDataSource> mDeviceNetworkDataSourceProvider;
+
+  public FMMUnlockActivity_MembersInjector(
+      Provider<DeviceNetworkDataSource> mDeviceNetworkDataSourceProvider) {
+    this.mDeviceNetworkDataSourceProvider = mDeviceNetworkDataSourceProvider;
+  }
+
+  public static MembersInjector<FMMUnlockActivity> create(
+      Provider<DeviceNetworkDataSource> mDeviceNetworkDataSourceProvider) {
+    return new FMMUnlockActivity_MembersInjector(mDeviceNetworkDataSourceProvider);
+  }
+
+  @Override
+  public void injectMembers(FMMUnlockActivity instance) {
+    injectMDeviceNetworkDataSource(instance, mDeviceNetworkDataSourceProvider.get());
+  }
+
+  @g_2
+  public static void injectMDeviceNetworkDataSource(FMMUnlockActivity instance,
+      DeviceNetworkDataSource mDeviceNetworkDataSource) {
+    // Writes the field directly, so mDeviceNetworkDataSource must stay non-private and in this
+    // package.
+    instance.mDeviceNetworkDataSource = mDeviceNetworkDataSource;
+  }
+}

@@ -1,0 +1,55 @@
+package com.samsung.android.samsungpass.remote.server.api
+
+import com.samsung.android.samsungpass.common.framework.SPassPref
+import com.samsung.android.samsungpass.remote.server.api.model.GetServerCertificateResponse
+import com.samsung.android.samsungpass.remote.server.api.model.PostRemoteAuthenticationResultRequest
+import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
+import com.samsung.android.samsungpass.remote.server.api.service.EtcService
+import dl.a_2
+import reactive.flow.n_2
+
+/**
+ * One shared instance is reachable through instance; each constructor call still makes a separate
+ * object with its own service.
+ */
+class EtcNetworkDataSource @a_2 constructor() : SPassServerManager<EtcService>() {
+    private val targetClass = EtcService::class.java
+
+    override fun getTargetClass(): Class<EtcService> {
+        return targetClass
+    }
+
+    // Stores the received certificate in PEM form before passing the response on.
+    fun getServerCertificate(): n_2<GetServerCertificateResponse> = request {
+        // serverCert must be the bare certificate body: any header or footer lines inside it would
+        // appear twice in the stored value.
+        passService.getServerCertificate().i0 { getServerCertificateResponse ->
+            SPassPref.set(
+                "key_pass_server_certification",
+                "-----BEGIN CERTIFICATE-----\n" + getServerCertificateResponse.serverCert + "\n-----END CERTIFICATE-----"
+            )
+            // The response goes on unchanged, so callers see serverCert without the added framing.
+            return@i0 getServerCertificateResponse
+        }
+    }
+
+    fun postRemoteAuthenticationResult(
+        seId: String,
+        authnrType: Int
+    ): n_2<SPassDefaultResponse> = request {
+        passService.postRemoteAuthenticationResult(
+            seId,
+            PostRemoteAuthenticationResultRequest(authnrType)
+        )
+    }
+
+    companion object {
+        private var localInstance: EtcNetworkDataSource? = null
+
+        @JvmStatic
+        val instance: EtcNetworkDataSource
+            get() {
+                return localInstance ?: EtcNetworkDataSource().also { localInstance = it }
+            }
+    }
+}

@@ -1,0 +1,85 @@
+package com.samsung.android.samsungpass.remote.server.api
+
+import com.samsung.android.samsungpass.remote.server.api.model.DSKRequestTransactionRequest
+import com.samsung.android.samsungpass.remote.server.api.model.DSKRequestTransactionResponse
+import com.samsung.android.samsungpass.remote.server.api.model.DSKResponseTransactionRequest
+import com.samsung.android.samsungpass.remote.server.api.model.DSKResponseTransactionResponse
+import com.samsung.android.samsungpass.remote.server.api.model.DSKUploadRequest
+import com.samsung.android.samsungpass.remote.server.api.model.DSKUploadResponse
+import com.samsung.android.samsungpass.remote.server.api.model.DskChallengeResponse
+import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskRequest
+import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskResponse
+import com.samsung.android.samsungpass.remote.server.api.service.PcAppService
+import dl.a_2
+import reactive.flow.n_2
+
+/**
+ * Unlike the other data sources, every service call here sits inside n_2.z before it is handed to
+ * request.
+ */
+class PcAppNetworkDataSource @a_2 constructor() : SPassServerManager<PcAppService>() {
+    private val targetClass = PcAppService::class.java
+
+    override fun getTargetClass(): Class<PcAppService> = targetClass
+
+    /**
+     * The call takes no input: the body is a default-constructed DSKRequestTransactionRequest.
+     */
+    fun dskRequestTransaction(): n_2<DSKRequestTransactionResponse> = request {
+        n_2.z {
+            passService.dskRequestTransaction(DSKRequestTransactionRequest())
+        }
+    }
+
+    fun dskResponseTransaction(eventId: String, deviceId: Long): n_2<DSKResponseTransactionResponse> = request {
+        n_2.z {
+            // Named arguments keep the String eventId and the Long deviceId from being placed in
+            // the wrong fields.
+            passService.dskResponseTransaction(
+                DSKResponseTransactionRequest(
+                    eventId = eventId,
+                    deviceId = deviceId
+                )
+            )
+        }
+    }
+
+    fun dskUpload(reqId: String, seId: String, encryptedDsk: String): n_2<DSKUploadResponse> = request {
+        n_2.z {
+            passService.dskUpload(
+                seId,
+                DSKUploadRequest(encryptedDsk)
+            )
+        }
+    }
+
+    fun getDskChallengeRequest(seId : String) : n_2<DskChallengeResponse> = request {
+        n_2.z {
+            passService.getDskRequestChallenge(seId)
+        }
+    }
+
+
+    /**
+     * challenge and signature are sent as given. Nothing here checks that challenge came from
+     * getDskChallengeRequest for the same seId.
+     */
+    fun getEncryptedDsk(seId: String, challenge: String, signature: String): n_2<EncryptedDskResponse> = request {
+        n_2.z {
+            passService.getEncryptedDsk(seId,
+                EncryptedDskRequest(challenge, signature))
+        }
+    }
+
+    companion object {
+        private var localInstance: PcAppNetworkDataSource? = null
+
+        @JvmStatic
+        val instance: PcAppNetworkDataSource
+            get() {
+                // One instance is created on first access and reused for later calls.
+                return localInstance
+                    ?: PcAppNetworkDataSource().also { localInstance = it }
+            }
+    }
+}

@@ -1,0 +1,49 @@
+package com.samsung.android.samsungpass.remote.server.api
+
+import com.samsung.android.samsungpass.remote.server.api.model.AcceptTermsAndConditionRequest
+import com.samsung.android.samsungpass.remote.server.api.model.GetTermsAndConditionPartnerResponse
+import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
+import com.samsung.android.samsungpass.remote.server.api.service.TnCService
+
+import reactive.flow.n_2
+
+class TncNetworkDataSource : SPassServerManager<TnCService>() {
+    companion object {
+        private var localInstance: TncNetworkDataSource? = null
+
+        @JvmStatic
+        val instance: TncNetworkDataSource
+            get() {
+                if (localInstance == null) {
+                    localInstance = TncNetworkDataSource()
+                }
+                return localInstance!!
+            }
+    }
+    override val targetClass: Class<TnCService> = TnCService::class.java
+
+    fun getTermsAndConditionPartner(siteId: String, appId: String)
+    : n_2<GetTermsAndConditionPartnerResponse> {
+        return request {
+            // Empty ids are passed as null instead of "", so an unused id is sent as null and not
+            // as an empty value.
+            getPassService().getTermsAndConditionPartner(siteId.takeIf { it.isNotEmpty() }, appId.takeIf { it.isNotEmpty() })
+        }
+    }
+
+    fun postAcceptTermsAndConditionPartner(siteId: String, appId: String, version: String)
+    : n_2<SPassDefaultResponse> {
+        return request {
+            // Ids get the same empty-to-null rule. The version is sent as given, even when empty,
+            // and the last field is always null.
+            getPassService().postAcceptTermsAndConditionPartner(
+                AcceptTermsAndConditionRequest(
+                    siteId.takeIf { it.isNotEmpty() },
+                    appId.takeIf { it.isNotEmpty() },
+                    version,
+                    null,
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.samsung.android.samsungpass.remote.tnc;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@a_2
+@e_2
+@qi.e_2
+public interface AgreementActivity_GeneratedInjector {
+  /**
+   * Implemented by the generated component; Hilt_AgreementActivity calls it at most once per
+   * instance.
+   */
+  void injectAgreementActivity(AgreementActivity agreementActivity);
+}

@@ -1,0 +1,35 @@
+package com.samsung.android.samsungpass.remote.tnc;
+
+import oj.c_2;
+import oj.k_2;
+import oj.m_2;
+import oj.n_2;
+
+@c_2
+@m_2
+@n_2
+public final class AgreementViewModel_HiltModules_KeyModule_ProvideFactory implements k_2 {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static AgreementViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Shared instance, since the factory holds no state.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return AgreementViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Holder class idiom: INSTANCE is built on first access to this class, with thread safety from
+   * class loading.
+   */
+  public static final class InstanceHolder {
+    private static final AgreementViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AgreementViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {}
+  }
+}

@@ -1,0 +1,121 @@
+package com.samsung.android.samsungpass.remote.tnc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
+
+import d.i_2;
+import d.l0_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import fj.c_2;
+import fj.d_2;
+import fj.f_2;
+
+import ti.a_2;
+
+public abstract class Hilt_AgreementFragment extends BaseFragment implements d_2 {
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  public c_2 componentManager() {
+    return componentManagerInternal();
+  }
+
+  public final FragmentComponentManager componentManagerInternal(
+      ) {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public FragmentComponentManager createComponentManager(
+      ) {
+    return new FragmentComponentManager(this);
+  }
+
+  private boolean injected = false;
+
+  @Override
+  @i_2
+  @l0_2
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper error = componentContext;
+    // A second attach must come from the same activity; a retained fragment would keep a component
+    // tied to the old activity.
+    f_2.d(error == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    // Both onAttach overloads inject; the injected flag keeps it to a single time.
+    inject();
+  }
+
+  @Override
+  @i_2
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  private void initializeComponentContext() {
+    // Built only on the first attach; later attaches reuse the same wrapper.
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.b(super.getContext(), this);
+      disableGetContextFix = a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // With no host context and disableGetContextFix false, returns null instead of the cached
+    // wrapper.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloned so the inflater from super is left unchanged.
+    return localInflater.cloneInContext(FragmentComponentManager.c(localInflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManagerInternal().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return yi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public void inject() {
+    if (!injected) {
+      // Set before injecting, so a second onAttach does not inject again.
+      injected = true;
+      ((AgreementFragment_GeneratedInjector) generatedComponent()).injectAgreementFragment(fj.g_2.a(this));
+    }
+  }
+}

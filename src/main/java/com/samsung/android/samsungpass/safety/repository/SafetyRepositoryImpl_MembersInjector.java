@@ -1,0 +1,60 @@
+package com.samsung.android.samsungpass.safety.repository;
+
+import com.samsung.android.samsungpass.safety.datasource.SafetyCacheLocalDataSource;
+import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel;
+
+import oi.f_2;
+
+import oj.c_2;
+import oj.g_2;
+import oj.m_2;
+
+/**
+ * Sets both fields of an existing SafetyRepositoryImpl from providers.
+ * SafetyRepositoryImpl_Factory calls the same static setters.
+ */
+@c_2
+@m_2
+public final class SafetyRepositoryImpl_MembersInjector implements f_2 {
+    private final dl.c_2 safetyCacheLocalDataSourceProvider;
+    private final dl.c_2 safetyLoginInfoRepositoryProvider;
+
+    public SafetyRepositoryImpl_MembersInjector(dl.c_2 safetyCacheLocalDataSource, dl.c_2 safetyLoginInfoRepository) {
+        this.safetyCacheLocalDataSourceProvider = safetyCacheLocalDataSource;
+        this.safetyLoginInfoRepositoryProvider = safetyLoginInfoRepository;
+    }
+
+    public static f_2 create(dl.c_2 safetyCacheLocalDataSource, dl.c_2 safetyLoginInfoRepository) {
+        return new SafetyRepositoryImpl_MembersInjector(safetyCacheLocalDataSource, safetyLoginInfoRepository);
+    }
+
+    /**
+     * This is the untyped entry point, and anything but a SafetyRepositoryImpl throws
+     * ClassCastException.
+     */
+    public void injectMembers(Object instance) {
+        injectMembers((SafetyRepositoryImpl) instance);
+    }
+
+    /**
+     * Reads each provider once per call, the cache data source first and then the login info
+     * repository.
+     */
+    public void injectMembers(SafetyRepositoryImpl instance) {
+        injectSafetyCacheLocalDataSource(instance, (SafetyCacheLocalDataSource) this.safetyCacheLocalDataSourceProvider.get());
+        injectSafetyLoginInfoRepository(instance, (AutoFillQueryDataModel) this.safetyLoginInfoRepositoryProvider.get());
+    }
+
+    /**
+     * Writes the field directly, so both fields must stay visible within this package.
+     */
+    @g_2
+    public static void injectSafetyCacheLocalDataSource(SafetyRepositoryImpl instance, SafetyCacheLocalDataSource safetyCacheLocalDataSource) {
+        instance.safetyCacheLocalDataSource = safetyCacheLocalDataSource;
+    }
+
+    @g_2
+    public static void injectSafetyLoginInfoRepository(SafetyRepositoryImpl instance, AutoFillQueryDataModel safetyLoginInfoRepository) {
+        instance.safetyLoginInfoRepository = safetyLoginInfoRepository;
+    }
+}

@@ -1,0 +1,53 @@
+package com.samsung.android.samsungpass.safety.service
+
+import android.app.job.JobParameters
+import com.samsung.android.samsungpass.base.common.device.DeviceFeature
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.common.util.DeviceUtils
+import com.samsung.android.samsungpass.safety.repository.SafetyRepository
+import dagger.hilt.android.AndroidEntryPoint
+import ek.a_2
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class SafetyCheckService : Hilt_SafetyCheckService() {
+    private val compositeDisposable = a_2()
+
+    @Inject
+    lateinit var safetyRepository: SafetyRepository
+
+    override fun onStartJob(params: JobParameters?): Boolean {
+        // The receiver's gate is checked again when the job runs. If it fails, false tells the
+        // system the job is already done.
+        return if (DeviceUtils.getApkVersionCode("com.samsung.android.authfw") >= 400100000 &&
+            !DeviceFeature.isJDMDevice()
+        ) {
+            compositeDisposable.a(
+                safetyRepository.checkPasswordSafety().x(yk.a_2.b())
+                    .v({
+                        AppLog.i(TAG, "Check password safety done on background")
+                        // false asks for no reschedule, after success and after error alike.
+                        jobFinished(params, false)
+                    }, {
+                        AppLog.w(TAG, "Check password safety $it")
+                        jobFinished(params, false)
+                    })
+            )
+            // true keeps the job open until one of the callbacks above calls jobFinished.
+            true
+        } else {
+            false
+        }
+    }
+
+    /**
+     * false means a job stopped early by the system is not rescheduled.
+     */
+    override fun onStopJob(params: JobParameters?): Boolean {
+        return false
+    }
+
+    companion object {
+        private const val TAG = "#SafetyCheckService"
+    }
+}

@@ -1,0 +1,15 @@
+package com.samsung.android.samsungpass.safety.service;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@a_2
+@e_2
+@qi.e_2
+public interface SafetyCheckService_GeneratedInjector {
+    /**
+     * Hilt_SafetyCheckService casts its component to this type in order to inject the service.
+     */
+    void injectSafetyCheckService(SafetyCheckService safetyCheckService);
+}

@@ -1,0 +1,114 @@
+package com.samsung.android.samsungpass.safety.view;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import b.b_2;
+
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
+
+import d.i_2;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import fj.c_2;
+import fj.d_2;
+import fj.g_2;
+
+/**
+ * Base for SafetyActivity. It injects from a context-available callback and holds a saved-state
+ * holder that is released in onDestroy.
+ */
+public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implements d_2 {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    public Hilt_SafetyActivity() {
+        // The listener is registered in the constructor so that it exists before any context is
+        // delivered.
+        _initHiltInternal();
+    }
+
+    private void _initHiltInternal() {
+        addOnContextAvailableListener(new b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                Hilt_SafetyActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManagerInternal().generatedComponent();
+    }
+
+    public c_2 componentManager() {
+        return componentManagerInternal();
+    }
+
+    /**
+     * Double-checked locking on a volatile field, so only one manager is ever created even under
+     * concurrent first calls.
+     */
+    public final ActivityComponentManager componentManagerInternal() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void inject() {
+        // The flag makes injection happen once even if the callback fires again. It is read and
+        // set without the lock.
+        if (!this.injected) {
+            this.injected = true;
+            ((SafetyActivity_GeneratedInjector) generatedComponent()).injectSafetyActivity((SafetyActivity) g_2.a(this));
+        }
+    }
+
+    @Override
+    @i_2
+    public void onCreate(@d.q0_2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate(). When the application is not a c_2, the holder stays null.
+        initSavedStateHandleHolder();
+    }
+
+    private void initSavedStateHandleHolder() {
+        if (getApplication() instanceof c_2) {
+            this.savedStateHandleHolder = componentManagerInternal().b();
+            if (this.savedStateHandleHolder.b()) {
+                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        // The holder is null if setup was skipped or onCreate never got this far.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a();
+        }
+    }
+}

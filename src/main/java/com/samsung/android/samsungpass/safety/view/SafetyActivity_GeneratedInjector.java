@@ -1,0 +1,15 @@
+package com.samsung.android.samsungpass.safety.view;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@a_2
+@e_2
+@qi.e_2
+public interface SafetyActivity_GeneratedInjector {
+    /**
+     * Hilt_SafetyActivity casts its component to this type in order to inject the activity.
+     */
+    void injectSafetyActivity(SafetyActivity safetyActivity);
+}

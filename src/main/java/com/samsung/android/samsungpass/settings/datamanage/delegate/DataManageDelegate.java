@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.settings.datamanage.delegate;
+
+public abstract class DataManageDelegate {
+}

@@ -1,0 +1,22 @@
+package com.samsung.android.samsungpass.settings.datamanage.repository
+
+import reactive.flow.v_2
+
+interface MyDataImportRepository : ImportDataRepository {
+
+    fun parseImportData(decryptData: ByteArray, emitter: v_2<*>)
+
+    /**
+     * The per-type make methods below take the same nested list shape as this one, so a single
+     * tableList can be handed to each of them.
+     */
+    fun makeTotalContentValues(tableList: ArrayList<ArrayList<List<String>>>)
+
+    fun makeEasySigninContentValues(tableList: ArrayList<ArrayList<List<String>>>)
+    fun makeCardContentValues(tableList: ArrayList<ArrayList<List<String>>>)
+    fun makeAddressContentValues(tableList: ArrayList<ArrayList<List<String>>>)
+    fun makeNoteContentValues(tableList: ArrayList<ArrayList<List<String>>>)
+
+    fun base64DecodeForData(changedStr: String?): String
+    fun getImportDataCntList(): ArrayList<Int>
+}

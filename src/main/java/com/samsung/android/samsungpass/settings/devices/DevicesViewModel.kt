@@ -1,0 +1,29 @@
+package com.samsung.android.samsungpass.settings.devices
+
+import android.os.Bundle
+
+import com.samsung.android.samsungpass.remote.server.DeviceItem
+
+import java.util.ArrayList
+
+import reactive.flow.n_2
+
+/**
+ * Each request call is paired with a stream that delivers its result, so subscribe before
+ * requesting.
+ */
+interface DevicesViewModel {
+    fun requestDeviceList()
+    fun subscribeDeviceList():n_2<ArrayList<DeviceItem>>
+    fun requestPassOnlyDeviceList()
+    fun subscribePassOnlyDeviceList():n_2<ArrayList<DeviceItem>>
+    /**
+     * Normal devices pass isCurrentDevice; the pass-only variant has no such flag.
+     */
+    fun deleteDevice(didList: String, deviceType: Int, isCurrentDevice: Boolean, requestDid: String)
+    fun deletePassOnlyDevice(didList: String, deviceType: Int, requestDid: String)
+    /**
+     * Builds the confirmation dialog's arguments for the given device type.
+     */
+    fun getDialogBundle(targetDeviceType: Int): Bundle
+}

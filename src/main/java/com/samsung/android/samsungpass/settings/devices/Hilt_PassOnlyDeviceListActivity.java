@@ -1,0 +1,125 @@
+package com.samsung.android.samsungpass.settings.devices;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
+
+import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.h_2;
+
+import fj.c_2;
+import fj.d_2;
+import fj.g_2;
+
+public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActivity implements d_2 {
+  /**
+   * Volatile so the double-checked lock below publishes a completely constructed manager to other
+   * threads.
+   */
+  private volatile a_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private h_2 savedStateHandleHolder;
+
+  public c_2 componentManager() {
+    return getComponentManager();
+  }
+
+  /**
+   * Lazily creates the component manager, guarded by a lock.
+   */
+  public final a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        // Second check under the lock: threads that raced past the first check still produce only
+        // one manager.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this activity.
+   */
+  public a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  /**
+   * Hands the default creation extras to the saved-state holder when the application
+   * holds a generated component manager.
+   */
+  private void initSavedStateHandleHolder() {
+    // Only runs when the application is a c_2; otherwise savedStateHandleHolder remains null and
+    // onDestroy tolerates that.
+    if (getApplication() instanceof c_2) {
+      savedStateHandleHolder = getComponentManager().b();
+      if (savedStateHandleHolder.b()) {
+        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  public Hilt_PassOnlyDeviceListActivity() {
+    super();
+    // Registering here, in the constructor, lets injection run as soon as a context becomes
+    // available.
+    this._initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public void inject() {
+    // Guarded so later calls are ignored and injection happens at most once per activity.
+    if (!injected) {
+      injected = true;
+      ((PassOnlyDeviceListActivity_GeneratedInjector)generatedComponent()).injectPassOnlyDeviceListActivity((PassOnlyDeviceListActivity) g_2.a(this));
+    }
+  }
+
+  @CallSuper
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Called after super.onCreate, when inject has already run through the context listener.
+    initSavedStateHandleHolder();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    // Stays null if initSavedStateHandleHolder never assigned it, hence the check before use.
+    if (savedStateHandleHolder != null) {
+      savedStateHandleHolder.a();
+    }
+  }
+}

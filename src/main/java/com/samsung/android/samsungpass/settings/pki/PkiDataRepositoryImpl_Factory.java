@@ -1,0 +1,46 @@
+package com.samsung.android.samsungpass.settings.pki;
+
+import com.samsung.android.samsungpass.settings.pki.datasource.ProductDataSource;
+
+import injection.CertificateRequestAccessTag;
+import injection.CertificateRequestBuilderAccessTag;
+import injection.GeneratedMetadata;
+import injection.P7SignInfoAccessTag;
+
+import provider.Provider;
+
+/**
+ * Builds a new PkiDataRepositoryImpl on every get(), then fills its productDataSource field from
+ * the provider.
+ */
+@GeneratedMetadata
+@CertificateRequestBuilderAccessTag
+@CertificateRequestAccessTag
+public final class PkiDataRepositoryImpl_Factory
+implements P7SignInfoAccessTag<PkiDataRepositoryImpl> {
+    private final Provider<ProductDataSource> productDataSourceProvider;
+
+    public PkiDataRepositoryImpl_Factory(Provider<ProductDataSource> provider) {
+        this.productDataSourceProvider = provider;
+    }
+
+    public static PkiDataRepositoryImpl_Factory create(Provider<ProductDataSource> provider) {
+        return new PkiDataRepositoryImpl_Factory(provider);
+    }
+
+    /**
+     * Constructs with no dependencies set; get() assigns productDataSource right after this
+     * returns.
+     */
+    public static PkiDataRepositoryImpl newInstance() {
+        return new PkiDataRepositoryImpl();
+    }
+
+    @Override
+    public PkiDataRepositoryImpl get() {
+        PkiDataRepositoryImpl pkiDataRepositoryImpl = PkiDataRepositoryImpl_Factory.newInstance();
+        // Field injection follows construction, so the provider is queried once per get() call.
+        PkiDataRepositoryImpl_MembersInjector.injectProductDataSource(pkiDataRepositoryImpl, this.productDataSourceProvider.get());
+        return pkiDataRepositoryImpl;
+    }
+}

@@ -1,0 +1,141 @@
+package com.samsung.android.samsungpass.settings.pki.datasource
+
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.common.util.RxUtils
+import com.samsung.android.samsungpass.settings.pki.model.ProductData
+import pki.PkiResult
+import scpm.PkiResultFactory
+import scpm.ProductPkiClient
+import scpm.ResultConsumer
+import vo.e0_2
+import vo.g_2
+import vo.q0_2
+import reactive.flow.n_2
+import zk.b_2
+
+object PkiDataSource {
+
+    const val TAG = "PkiDataSource"
+    private const val APP_ID = "YOUR_APP_ID"
+    private const val PACKAGE_NAME = "com.samsung.android.samsungpass"
+
+    private var sca = ProductPkiClient(SamsungPassApplicationContext.getApplicationContext(), APP_ID)
+    private var hasToken = false
+
+    private var productList: b_2<ProductData> = b_2.S0()
+
+    private var broadcastSubject: b_2<Boolean> = b_2.S0()
+
+    // Reuses the token while the client is available; otherwise registers and initializes again.
+    private fun getToken(): n_2<Boolean> = if (hasToken && isAvailable()) {
+        n_2.g0(hasToken)
+    } else {
+        n_2.w<Boolean> { emitter ->
+            AppLog.i(TAG, "refreshToken")
+            register()
+                    .x0({
+                        emitter.f(it)
+                        emitter.b()
+                    }, { emitter.a(it) })
+        }.S {
+            // The register outcome is cached so later calls can skip registration while the client
+            // stays available.
+            hasToken = it
+            initialize(hasToken)
+        }
+    }
+
+    private fun initialize(hasToken: Boolean): n_2<Boolean> {
+        val result: PkiResult = sca.initialize(PACKAGE_NAME)
+        // Initialization counts as successful only when registration produced a token and the
+        // client reports result 1; anything else becomes an error.
+        return if (hasToken && result.result == 1) {
+            n_2.g0(true)
+        } else {
+            AppLog.e(TAG, "PKI initialize - result : ${result.result}, msg : $${result.rmsg}, code : ${result.rcode}")
+            n_2.O(Throwable("PKI initialize error"))
+        }
+    }
+
+    fun isAvailable() = sca.isAvailable()
+
+    private fun register(): n_2<Boolean> {
+        val result: PkiResult = sca.register()
+        // Any result other than 1 is treated as a registration failure.
+        return if (result.result != 1) {
+            AppLog.e(TAG, "register - result : ${result.result}, msg : ${result.rmsg}, code : ${result.rcode}")
+            n_2.O(Throwable("PKI register error"))
+        } else {
+            n_2.g0(true)
+        }
+    }
+
+    fun requestProduct(modelCode: String, imageSize: String = "2"): n_2<ProductData> {
+        return n_2.w { emitter ->
+            getToken()
+                    .s(RxUtils.fullAsyncObservable()).x0({
+                        sca.requestProduct(modelCode, imageSize, object : ResultConsumer() {
+                            override fun accept(factory: PkiResultFactory?) {
+                                val pkiResult = sca.getProduct(modelCode, "2")
+                                // A null or empty productInfo is reported as an error, so
+                                // subscribers never receive an empty ProductData.
+                                if (!pkiResult.productInfo.isNullOrEmpty()) {
+                                    emitter.f(ProductData(pkiResult))
+                                    emitter.b()
+                                } else {
+                                    emitter.a(Throwable("cannot get $modelCode product info"))
+                                }
+                            }
+                        })
+                    }, {
+                        // A token failure is only logged here.
+                        AppLog.e(TAG, "requestProduct error ${it.message}")
+                    })
+        }
+    }
+
+    fun requestProductList(modelCodes: Array<String>) {
+        getToken()
+                .s(RxUtils.fullAsyncObservable()).x0(
+                        {
+                            sca.requestProductList(modelCodes)
+                        },
+                        {
+                            AppLog.e(TAG, "requestProductList error ${it.message}")
+                        }
+                )
+    }
+
+    fun notifyBroadcastReceive(modelCodes: Array<String>) {
+        g_2.b(e0_2.a(q0_2.b())) {
+            for (modelCode in modelCodes) {
+                val pkiResult = sca.getProduct(modelCode, "2")
+                // Only a null productInfo is skipped here; an empty one is still published, unlike
+                // in requestProduct.
+                if (pkiResult.productInfo != null) {
+                    productList.f(ProductData(pkiResult))
+                }
+            }
+
+            // The broadcast flag is emitted only after every model code has been looked up and
+            // pushed to productList.
+            g_2.d(q0_2.c()) {
+                broadcastSubject.f(true)
+            }
+        }
+    }
+
+    fun subscribeProduct(): n_2<ProductData> {
+        return productList
+    }
+
+    fun subscribeBroadcastReceive(): n_2<Boolean> {
+        return broadcastSubject
+    }
+
+    fun unregister() {
+        // Clearing the flag makes the next getToken call register and initialize again.
+        hasToken = false
+    }
+}

@@ -1,0 +1,6 @@
+package com.samsung.android.samsungpass.ui.activity;
+
+import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
+
+public class EntryLauncher extends SPassBaseActivity {
+}

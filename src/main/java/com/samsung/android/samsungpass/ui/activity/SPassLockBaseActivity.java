@@ -1,0 +1,64 @@
+package com.samsung.android.samsungpass.ui.activity;
+
+import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.verifier.LockedScreenVerifier;
+
+/**
+ * UI base class
+ */
+public class SPassLockBaseActivity extends SPassBaseActivity {
+
+    /**
+     * Subclasses may clear this to skip verification in the normal-lock case. The keyguard case
+     * ignores it.
+     */
+    private boolean needVerification = true; //Force to require verification.
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs after super.onResume, so isActivityResumed is already true during verification.
+        displayLockedScreen();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        checkLockedScreenCondition();
+    }
+
+    public void setNeedVerification(boolean flag) {
+        Logger.debug("SPassLockBaseActivity", "updateNeedVerificationValue : " + flag);
+        needVerification = flag;
+    }
+
+    public boolean getNeedVerification() {
+        return needVerification;
+    }
+
+    private void checkLockedScreenCondition() {
+        boolean case1 = AuthSession.isNormalLockCondition();
+        boolean case2 = AuthSession.isUnderKeyguard();
+        Logger.info("SPassLockBaseActivity", "checkLockedScreenCondition(1.Normal case) : " + case1 + " / " + needVerification);
+        Logger.info("SPassLockBaseActivity", "checkLockedScreenCondition(2.Under Keyguard) : " + case2);
+
+        // Being under the keyguard always requires verification; the normal-lock case needs
+        // needVerification as well.
+        if ((case1 && needVerification) || case2) {
+            AuthSession.setVerificationRequired(true);
+        }
+    }
+
+    private void displayLockedScreen() {
+        boolean verificationRequired = AuthSession.isVerificationRequired();
+        Logger.info("SPassLockBaseActivity", "displayLockedScreen : " + verificationRequired);
+
+        if (verificationRequired) {
+            //Verify user
+            LockedScreenVerifier.verify(this);
+        }
+        // Cleared whether or not verification ran, so each request to verify is served once.
+        AuthSession.setVerificationRequired(false);
+    }
+}

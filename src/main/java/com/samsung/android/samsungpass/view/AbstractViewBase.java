@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.view;
+
+/**
+ * Empty abstract base type with no members.
+ */
+public abstract class AbstractViewBase {
+}

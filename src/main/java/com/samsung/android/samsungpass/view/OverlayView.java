@@ -1,0 +1,163 @@
+package com.samsung.android.samsungpass.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.samsung.android.samsungpass.R;
+
+import app.colors.DimensionIds;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import r2.ViewCompat;
+import r2.WindowInsetsCompat;
+
+/**
+ * A full-width view that draws every overlay into one shared rectangle. The rectangle comes from
+ * display size and padding, and also from action bar height and window insets when
+ * fitsSystemWindows is set.
+ */
+public class OverlayView extends View {
+
+    private final DisplayMetrics mDisplayMetrics;
+    private int mLeftBound;
+    private int mMaxHeight;
+
+    private final Set<Drawable> mOverlays;
+
+    private final int mPadding;
+    private int mRightBound;
+    private int mTopBound;
+
+    public OverlayView(Context context) {
+        this(context, null);
+    }
+
+    public OverlayView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public OverlayView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.mOverlays = new LinkedHashSet<>();
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.OverlayView);
+        boolean z = obtainStyledAttributes.getBoolean(R.styleable.OverlayView_fitsSystemWindows, false);
+        // With fitsSystemWindows, real metrics include the system bar areas. The action bar height
+        // and insets later take that space back out.
+        this.mDisplayMetrics = ((Function<Boolean, DisplayMetrics>) this::fetchDisplayMetrics).apply(z);
+        // Mode 0 is UNSPECIFIED, so the spec value equals widthPixels and is used as a plain right
+        // edge.
+        this.mRightBound = View.MeasureSpec.makeMeasureSpec(this.mDisplayMetrics.widthPixels, 0);
+        this.mMaxHeight = this.mDisplayMetrics.heightPixels;
+        this.mPadding = obtainStyledAttributes.getDimensionPixelSize(R.styleable.OverlayView_android_padding, 0);
+        if (z) {
+            int dimensionPixelSize = getResources().getDimensionPixelSize(DimensionIds.sesl_action_bar_default_height);
+            this.mMaxHeight -= dimensionPixelSize;
+            this.mTopBound += dimensionPixelSize;
+        }
+        float f = obtainStyledAttributes.getFloat(R.styleable.OverlayView_android_viewportHeight, 100.0f);
+        int i2 = this.mTopBound;
+        // viewportHeight is a percentage of the space below mTopBound, and mMaxHeight is a bottom
+        // coordinate. Example: height 2000 and bar 150 give top 150 and max 1850. A value of 50
+        // then gives 150 + 1700 × 0.5 = 1000.
+        this.mMaxHeight = (int) (((float) i2) + (((float) (this.mMaxHeight - i2)) * (f / 100.0f)));
+        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.OverlayView_android_entries, 0);
+        if (resourceId != 0) {
+            TypedArray obtainTypedArray = getResources().obtainTypedArray(resourceId);
+            int length = obtainTypedArray.length();
+            // Zero resource ids in the entries array are skipped.
+            for (int i3 = 0; i3 < length; i3++) {
+                int resourceId2 = obtainTypedArray.getResourceId(i3, 0);
+                if (resourceId2 != 0) {
+                    addOverlay(getResources().getDrawable(resourceId2, context.getTheme()));
+                }
+            }
+            // All attributes are read before recycling, and neither array is used afterwards.
+            obtainTypedArray.recycle();
+        }
+        obtainStyledAttributes.recycle();
+        if (z) {
+            // Insets are applied only when fitsSystemWindows is set.
+            ViewCompat.setOnApplyWindowInsetsListener(this, (view, windowInsetsCompat) -> onApplyWindowInsets(view, windowInsetsCompat));
+        }
+    }
+
+    private void dispatchDrawingBounds(Supplier<Rect> supplier) {
+        Set<Drawable> set = this.mOverlays;
+        // The supplier is called once per drawable, so each drawable gets its own Rect.
+        set.forEach(drawable -> drawable.setBounds(supplier.get()));
+        invalidate();
+    }
+
+    private DisplayMetrics fetchDisplayMetrics(boolean z) {
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(WindowManager.class);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        if (z) {
+            windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
+        } else {
+            windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+        }
+        return displayMetrics;
+    }
+
+    private Rect getRectBounds() {
+        int i = this.mPadding;
+        // Padding is removed from all four sides. For example, bounds 0,150,1080,1000 with padding
+        // 20 become 20,170,1060,980.
+        return new Rect(this.mLeftBound + i, this.mTopBound + i, this.mRightBound - i, this.mMaxHeight - i);
+    }
+
+    private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        // Fields change from their current values, so each call shifts the bounds relative to the
+        // previous state.
+        this.mTopBound += windowInsetsCompat.k();
+        this.mMaxHeight -= windowInsetsCompat.k();
+        this.mLeftBound += windowInsetsCompat.i();
+        this.mRightBound -= windowInsetsCompat.j();
+        this.mMaxHeight -= windowInsetsCompat.h();
+        dispatchDrawingBounds(new Supplier<Rect>() {
+            @Override
+            public Rect get() {
+                return OverlayView.this.getRectBounds();
+            }
+        });
+        return windowInsetsCompat;
+    }
+
+    public void addOverlay(Drawable drawable) {
+        drawable.setBounds(getRectBounds());
+        // Bounds come from the state at the time of adding. Insertion order sets drawing order,
+        // and adding the same instance again has no effect.
+        this.mOverlays.add(drawable);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.save();
+        this.mOverlays.forEach(drawable -> drawOverlay(canvas, drawable));
+    }
+
+    private static void drawOverlay(Canvas canvas, Drawable drawable) {
+        drawable.draw(canvas);
+        canvas.save();
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        // This replaces the super measurement. Measured height is mMaxHeight, a bottom edge, so it
+        // includes the top offset.
+        setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(this.mDisplayMetrics.widthPixels, 0), View.MeasureSpec.makeMeasureSpec(this.mMaxHeight, 0));
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.samsungpass.view;
+
+/**
+ * Callback used to ask the owner to hide its progress bar.
+ */
+public interface ProgressBarListener {
+    void hideProgressBar();
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.samsungpass.view.indexscroll;
+
+/**
+ * Empty abstract base type with no members.
+ */
+public abstract class AbstractIndexScrollBase {
+}

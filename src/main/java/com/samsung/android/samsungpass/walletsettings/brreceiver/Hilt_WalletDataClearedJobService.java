@@ -1,0 +1,62 @@
+package com.samsung.android.samsungpass.walletsettings.brreceiver;
+
+import android.app.job.JobService;
+
+import d.CertificateIssueInfoMarker;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import fj.ComponentManagerOwner;
+import fj.GeneratedComponentOwner;
+import fj.InstanceCasts;
+
+public abstract class Hilt_WalletDataClearedJobService extends JobService implements GeneratedComponentOwner {
+    private volatile ServiceComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    public ComponentManagerOwner componentManager() {
+        return getComponentManager();
+    }
+
+    /**
+     * Created lazily, only once. The volatile field and lock make concurrent callers get the same
+     * manager.
+     */
+    public final ServiceComponentManager getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public void inject() {
+        // The flag is set before injecting, so a later call does nothing, even if this injection
+        // throws.
+        if (!this.injected) {
+            this.injected = true;
+            ((WalletDataClearedJobService_GeneratedInjector) generatedComponent()).injectWalletDataClearedJobService((WalletDataClearedJobService) InstanceCasts.cast(this));
+        }
+    }
+
+    @Override
+    @CertificateIssueInfoMarker
+    public void onCreate() {
+        // Injection comes before super.onCreate, so fields are ready before any lifecycle work.
+        inject();
+        super.onCreate();
+    }
+}

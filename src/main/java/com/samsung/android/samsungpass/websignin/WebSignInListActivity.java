@@ -1,0 +1,402 @@
+package com.samsung.android.samsungpass.websignin;
+
+import android.app.LoaderManager;
+import android.content.ActivityNotFoundException;
+import android.content.CursorLoader;
+import android.content.Intent;
+import android.content.Loader;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.altamirasoft.path_animation.PathLineAnimationView;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.db.CloudSyncable;
+import com.samsung.android.samsungpass.device.TabletChecker;
+import com.samsung.android.samsungpass.device.WindowSecurityHelper;
+import com.samsung.android.samsungpass.helper.AnalyticsLogger;
+import com.samsung.android.samsungpass.helper.Analytics;
+import com.samsung.android.samsungpass.helper.AppInfo;
+import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.helper.ResourceUtil;
+import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
+import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
+import com.samsung.android.samsungpass.ui.SearchBar;
+import com.samsung.android.samsungpass.ui.view.PathLineAnimator;
+
+/**
+ * Lists easy sign-in websites from a content provider. The sort order comes from a spinner, and a
+ * search bar is added once there are at least 10 entries.
+ */
+public class WebSignInListActivity extends SPassLockBaseActivity implements AdapterView.OnItemSelectedListener, CloudSyncable {
+    private LoaderManager.LoaderCallbacks<Cursor> mLoaderCallbacks;
+    private ListView mListView;
+    private TextView mEmptyContentText = null;
+    private TextView mEmptyShortcutButton = null;
+    private WebSignInListAdapter mListAdapter = null;
+    private SearchBar mSearchController = null;
+    private boolean mSearchActive = false;
+    private Spinner mOrderBySpinner = null;
+    private Menu mOptionsMenu = null;
+    private int mSortOrder = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStyler.setTitle(this, getString(R.string.home_easy_sign_in_title));
+        WindowSecurityHelper.applySecureFlag(getWindow().getAttributes());
+        this.mSearchActive = false;
+        setContentView(R.layout.fragment_website_list);
+        // The adapter starts without a cursor; rows appear when the loader finishes.
+        this.mListAdapter = new WebSignInListAdapter(this, null, 0);
+        setupListView();
+        initLoader();
+        checkLockedScreenCondition();
+        AnalyticsLogger.logEvent(this, "WLGN", null, 1L);
+        ActivityStyler.applyStyle(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        this.mOptionsMenu = menu;
+        // With fewer than 10 entries no search bar is set up. onResume invalidates the menu, so
+        // this check runs again after the count changes.
+        if (this.mListAdapter.getCount() >= 10) {
+            setupSearchBar();
+        }
+        return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.logScreen("200");
+        updateEmptyState(this.mListAdapter != null && this.mListAdapter.getCount() == 0);
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (this.mSearchController != null) {
+            this.mSearchController.dismiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Loader id 0 is the only one this activity uses.
+        getLoaderManager().destroyLoader(0);
+        this.mLoaderCallbacks = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                Analytics.logEvent("200", "2001");
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // While search is active the layout is left alone so the search state survives. Otherwise
+        // the screen is fully rebuilt.
+        if (!this.mSearchActive) {
+            displayLockedScreen();
+        }
+    }
+
+    private void checkLockedScreenCondition() {
+        this.mOrderBySpinner = (Spinner) findViewById(R.id.orderby_spinner);
+        // The current order is reapplied so a rebuilt layout keeps the chosen sorting.
+        this.mOrderBySpinner.setSelection(this.mSortOrder);
+        this.mOrderBySpinner.setOnItemSelectedListener(this);
+    }
+
+    /**
+     * Rebuilds the whole content view. setupListView must run before the loader so the field
+     * references point at the new widgets. Destroying the loader before initLoader forces a fresh
+     * query, because initLoader alone would reuse the existing loader and its cursor.
+     */
+    private void displayLockedScreen() {
+        setContentView(R.layout.fragment_website_list);
+        setupListView();
+        getLoaderManager().destroyLoader(0);
+        initLoader();
+        // This uses the adapter's current count; the empty state is set again when the new load
+        // finishes.
+        updateEmptyState(this.mListAdapter != null && this.mListAdapter.getCount() == 0);
+        checkLockedScreenCondition();
+        ActivityStyler.applyStyle(this);
+    }
+
+    private void initLoader() {
+        // The callbacks are created once and reused across loader restarts; only the loader itself
+        // is replaced.
+        if (this.mLoaderCallbacks == null) {
+            this.mLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
+                @Override
+                public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+                    Logger.i("WebSignInListActivity", "onCreateLoader");
+                    Uri uri = Uri.parse("content://com.samsung.android.samsungpass.easysignin/easysignin");
+                    String order = WebSignInListActivity.this.mSortOrder == 0 ? "title COLLATE NOCASE;" : "created_time";
+                    return new CursorLoader(WebSignInListActivity.this, uri, CloudSyncable.PROJECTION, null, null, order);
+                }
+
+                @Override
+                public void onLoadFinished(Loader loader, Object data) {
+                    onCursorLoaded(loader, (Cursor) data);
+                }
+
+                public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
+                    Logger.i("WebSignInListActivity", "onLoadFinished");
+                    // changeCursor closes the previous cursor before the new one is handed on.
+                    WebSignInListActivity.this.mListAdapter.changeCursor(data);
+                    WebSignInListActivity.this.updateListCursor(data);
+                }
+
+                @Override
+                public void onLoaderReset(Loader loader) {
+                    Logger.i("WebSignInListActivity", "onLoaderReset");
+                    // swapCursor leaves the old cursor open, since the loader owns it during a
+                    // reset.
+                    WebSignInListActivity.this.mListAdapter.swapCursor(null);
+                }
+            };
+        }
+        getLoaderManager().initLoader(0, null, this.mLoaderCallbacks);
+    }
+
+    private void setupSearchBar() {
+        this.mSearchController = new SearchBar(this, this.mOptionsMenu, new SearchBar.SearchListener() {
+            @Override
+            public void onQueryChanged(String query) {
+                if (WebSignInListActivity.this.mListAdapter != null) {
+                    WebSignInListActivity.this.mListAdapter.setQuery(query);
+                    // Filtering finishes asynchronously; the empty state follows the match count
+                    // it reports.
+                    WebSignInListActivity.this.mListAdapter.getFilter().filter(query, new Filter.FilterListener() {
+                        @Override
+                        public void onFilterComplete(int count) {
+                            if (count == 0) {
+                                WebSignInListActivity.this.updateEmptyState(true);
+                            } else {
+                                WebSignInListActivity.this.updateEmptyState(false);
+                            }
+                            WebSignInListActivity.this.mListAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onSearchOpened() {
+                WebSignInListActivity.this.mSearchActive = true;
+                // The list cursor is dropped when search opens; the results then come from the
+                // adapter's filter, starting with an empty query.
+                WebSignInListActivity.this.mListAdapter.swapCursor(null);
+                WebSignInListActivity.this.findViewById(R.id.list_intro_header).setVisibility(8);
+                WebSignInListActivity.this.findViewById(R.id.website_scroll).setVisibility(8);
+                onQueryChanged("");
+            }
+
+            @Override
+            public void onSearchClosed() {
+                WebSignInListActivity.this.mSearchActive = false;
+                // Closing search rebuilds the layout and reloads with the current sort order.
+                WebSignInListActivity.this.displayLockedScreen();
+            }
+        }, getString(R.string.website_detail_search_hint));
+    }
+
+    private void setupListView() {
+        View listHeader = findViewById(R.id.list_header);
+        listHeader.setContentDescription(ResourceUtil.getResourceString(R.string.account_info));
+        this.mListView = (ListView) findViewById(R.id.list_view);
+        // If either is missing, nothing is bound and the empty-state fields stay null.
+        // updateEmptyState and updateEmptyDescription then do nothing.
+        if (this.mListView != null && this.mListAdapter != null) {
+            this.mListView.setBackgroundResource(R.color.main_window_bg);
+            this.mListView.setDivider(null);
+            // Value 3 enables both the top and bottom scroll indicators.
+            this.mListView.setScrollIndicators(3);
+            this.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    if (WebSignInListActivity.this.mSearchController != null) {
+                        WebSignInListActivity.this.mSearchController.dismiss();
+                    }
+                    Logger.i("WebSignInListActivity", "webSignInItemClicked, id : " + id);
+                    Intent intent = new Intent(WebSignInListActivity.this, WebSignInDetailActivity.class);
+                    intent.putExtra("detail_item", new WebSignInDetailItem(id));
+                    WebSignInListActivity.this.startActivity(intent);
+                }
+            });
+            this.mListView.setEmptyView(findViewById(android.R.id.empty));
+            this.mListView.setCacheColorHint(-65536);
+            final ScrollView scrollView = (ScrollView) findViewById(R.id.website_scroll);
+            if (scrollView != null) {
+                this.mListView.setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        if (WebSignInListActivity.this.mSearchController != null) {
+                            WebSignInListActivity.this.mSearchController.dismiss();
+                        }
+                        // Keep the outer scroll view from taking the gesture until the touch ends.
+                        scrollView.requestDisallowInterceptTouchEvent(event.getAction() != 1);
+                        scrollView.requestFocus();
+                        // Returning false lets the list still handle the touch itself.
+                        return false;
+                    }
+                });
+            }
+            this.mListView.setAdapter(this.mListAdapter);
+            setGuideImage((ImageView) findViewById(R.id.website_guide_img));
+            setIntroText((TextView) findViewById(R.id.website_introduce));
+            this.mEmptyContentText = (TextView) findViewById(R.id.empty_content);
+            this.mEmptyShortcutButton = (TextView) findViewById(R.id.empty_content_shortcut_button);
+        }
+    }
+
+    private void setGuideImage(ImageView guideImage) {
+        if (TabletChecker.isTablet(SPassApplication.getAppContext())) {
+            guideImage.setImageResource(R.drawable.tablet_img_web_sign_in);
+        } else if (BiometricManager.getInstance().isFingerprintOnly()) {
+            guideImage.setImageResource(R.drawable.img_web_sign_in_only_fp);
+        } else {
+            guideImage.setImageResource(R.drawable.img_web_sign_in);
+        }
+    }
+
+    private void setIntroText(TextView introText) {
+        if (BiometricManager.getInstance().isFingerprintOnly()) {
+            introText.setText(R.string.easy_sign_in_introduce_only_fp);
+        } else {
+            introText.setText(R.string.easy_sign_in_introduce);
+        }
+    }
+
+    private void updateListCursor(Cursor data) {
+        // A load can finish while the activity is closing; the adapter is detached and the cursor
+        // is not applied.
+        if (isFinishing()) {
+            Logger.e("WebSignInListActivity", "onCursorChanged - Activity isFinishing");
+            this.mListView.setAdapter(null);
+        } else if (data == null || data.isClosed()) {
+            Logger.e("WebSignInListActivity", "onCursorChanged - cursor is closed");
+        } else if (this.mListAdapter == null) {
+            Logger.e("WebSignInListActivity", "onCursorChanged - mListAdapter is null");
+        } else {
+            int count = data.getCount();
+            Logger.i("WebSignInListActivity", "onCursorChanged, count: " + count);
+            updateEmptyState(data.getCount() == 0);
+            AnalyticsLogger.logEventWithValue(this, "WSCT", Integer.toString(count), -1L);
+            Analytics.logEventCount("2002", count);
+            this.mListAdapter.swapCursor(data);
+            // Visibility 8 hides the spinner below 10 rows; it is shown at 10 or more, the same
+            // threshold as the search bar.
+            this.mOrderBySpinner.setVisibility(this.mListAdapter.getCount() < 10 ? 8 : 0);
+        }
+    }
+
+    /**
+     * During search, an empty result shows only the no-search title. Otherwise an empty list plays
+     * the no-item animation and fills in the description.
+     */
+    private void updateEmptyState(boolean shouldDisplay) {
+        if (this.mEmptyContentText != null && this.mEmptyShortcutButton != null) {
+            ScrollView scrollView = (ScrollView) findViewById(R.id.empty);
+            TextView title = (TextView) findViewById(R.id.empty_title);
+            if (this.mSearchActive) {
+                if (shouldDisplay) {
+                    scrollView.setVisibility(0);
+                    findViewById(R.id.empty_icon).setVisibility(8);
+                    findViewById(R.id.empty_content).setVisibility(8);
+                    findViewById(R.id.empty_content_shortcut_button).setVisibility(8);
+                    title.setText(getString(R.string.app_no_search));
+                    return;
+                }
+                scrollView.setVisibility(8);
+            } else if (shouldDisplay) {
+                PathLineAnimationView pathLineAnimationView = (PathLineAnimationView) findViewById(R.id.empty_icon);
+                title.setText(getText(R.string.no_website_list));
+                PathLineAnimator.getInstance().play(R.raw.web_sign_in_info_no_item, pathLineAnimationView, title, this.mEmptyContentText, this.mEmptyShortcutButton);
+                scrollView.setVisibility(0);
+                updateEmptyDescription();
+            } else {
+                scrollView.setVisibility(8);
+            }
+        }
+    }
+
+    private void updateEmptyDescription() {
+        if (this.mEmptyContentText != null && this.mEmptyShortcutButton != null) {
+            // If the browser is installed, only usage text is shown. Otherwise a shortcut opens
+            // its store page.
+            if (AppInfo.isInstalled(AppInfo.getBrowserPackage())) {
+                this.mEmptyContentText.setText(String.format(getString(R.string.no_website_description), AppInfo2.getBrowserName()));
+                this.mEmptyShortcutButton.setVisibility(8);
+                return;
+            }
+            this.mEmptyContentText.setText(String.format(getString(R.string.download_sbrowser_description), AppInfo2.getAppName(), AppInfo2.getBrowserName()));
+            this.mEmptyShortcutButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Analytics.logEvent("200", "2007");
+                    WebSignInListActivity.this.openAppStore();
+                }
+            });
+            this.mEmptyShortcutButton.setVisibility(0);
+        }
+    }
+
+    private void openAppStore() {
+        Intent webSignInIntent = new Intent();
+        webSignInIntent.setData(Uri.parse("samsungapps://ProductDetail/" + AppInfo.getBrowserPackage()));
+        webSignInIntent.putExtra("type", "cover");
+        webSignInIntent.addFlags(335544352);
+        try {
+            startActivity(webSignInIntent);
+        } catch (ActivityNotFoundException e) {
+            Logger.e("WebSignInListActivity", "activity not found: " + e);
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        // The spinner position becomes the sort order: 0 sorts by title ignoring case, and any
+        // other value sorts by created_time.
+        this.mSortOrder = i;
+        // The loader must be destroyed first. onCreateLoader reads mSortOrder only when a loader
+        // is created, so the new order takes effect only on a fresh loader.
+        getLoaderManager().destroyLoader(0);
+        initLoader();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+        Logger.d("WebSignInListActivity", "onNothingSelected");
+    }
+}

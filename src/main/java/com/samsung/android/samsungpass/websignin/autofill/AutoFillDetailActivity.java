@@ -1,0 +1,171 @@
+package com.samsung.android.samsungpass.websignin.autofill;
+
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
+import com.samsung.android.samsungpass.common.app.AppName;
+import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
+import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.util.LogUtil;
+import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
+
+public class AutoFillDetailActivity extends SPassLockBaseActivity implements CompoundButton.OnCheckedChangeListener {
+    private AbsAutoFillDetailItem mItem;
+    private TextView mPasswordView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mItem = getIntent().getParcelableExtra("detail_item");
+        ViewUtil.setActionBarTitle(this, getString(R.string.details));
+        setContentView(R.layout.fragment_autofill_detail);
+        bindViews();
+        ViewUtil.adjustLayout(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BigDataLogger.logScreen("");
+        mItem.reload();
+        bindViews();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        ViewUtil.adjustLayout(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inf = getMenuInflater();
+        inf.inflate(R.menu.website_detail, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onMenuOpened(int featureId, Menu menu) {
+        if (menu != null) {
+            BigDataLogger.logEvent("", "");
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                BigDataLogger.logEvent("", "");
+                onBackPressed();
+                break;
+            case R.id.action_edit:
+                BigDataLogger.logEvent("", "");
+                openEditor();
+                break;
+            case R.id.action_delete:
+                BigDataLogger.logEvent("", "");
+                confirmDelete();
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+        }
+        return result;
+    }
+
+    private void bindViews() {
+        TextView titleStr = findViewById(R.id.autofill_item_edit_title);
+        TextView userNameStr = findViewById(R.id.autofill_item_edit_user_name);
+        mPasswordView = findViewById(R.id.autofill_item_edit_password);
+        CheckBox showPwd = findViewById(R.id.autofill_item_edit_show_password);
+        titleStr.setText(mItem.getTitle());
+        userNameStr.setText(mItem.getUsername());
+        updatePasswordVisibility(showPwd.isChecked());
+        titleStr.setFocusable(false);
+        userNameStr.setFocusable(false);
+        mPasswordView.setFocusable(false);
+        showPwd.setOnCheckedChangeListener(this);
+    }
+
+    private void updatePasswordVisibility(boolean visible) {
+        if (visible) {
+            // 128: shown as plain text; 129: masked text password
+            mPasswordView.setInputType(128);
+            mPasswordView.setText(mItem.getPassword());
+        } else {
+            mPasswordView.setInputType(129);
+            mPasswordView.setText("**********");
+        }
+    }
+
+    private void openEditor() {
+        String pwd = mItem.getPassword();
+        LogUtil.info("AutoFillDetailActivity", "LaunchEditMode: decrypt success? " + (!pwd.isEmpty()));
+
+        if (!pwd.isEmpty()) {
+            Intent intent = new Intent(this, AutoFillEditActivity.class);
+            intent.putExtra("detail_item", mItem);
+            startActivity(intent);
+        } else {
+            DialogFactory.showDecryptErrorDialog(this, null);
+        }
+    }
+
+    private void confirmDelete() {
+        Bundle args = new Bundle();
+        args.putInt("request_code", 5);
+        args.putInt("title_id", R.string.webstie_delete_title);
+        args.putString("message_string", String.format(getString(R.string.website_delete_description),
+                mItem.getTitle(), AppName.get()));
+        args.putInt("negative_btn_id", R.string.cancel);
+        args.putInt("positive_btn_id", R.string.action_delete);
+        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
+            @Override
+            public void onResult(DialogFragment dialogFragment, Bundle data) {
+                if (data != null) {
+                    int resultCode = data.getInt("result_code");
+
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
+                        BigDataLogger.logEvent("", "");
+                        deleteItem();
+                        onBackPressed();
+                    } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
+                        BigDataLogger.logEvent("", "");
+                    }
+                }
+            }
+        });
+    }
+
+    private void deleteItem() {
+        long id = mItem.getId();
+        LogUtil.info("AutoFillDetailActivity", "delete web sign-in item: " + id);
+
+        if (mItem.isIntegrated()) {
+            SignInDatabase.getInstance(SPassApplication.getContext()).deleteItem(id);
+        } else {
+            AutoFillDatabase.getInstance().deleteItem(id);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        updatePasswordVisibility(isChecked);
+        BigDataLogger.logEventValue("", "", isChecked ? 1L : 0L);
+    }
+}

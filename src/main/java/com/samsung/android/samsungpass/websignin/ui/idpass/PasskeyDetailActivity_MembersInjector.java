@@ -1,0 +1,35 @@
+package com.samsung.android.samsungpass.websignin.ui.idpass;
+
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import oj.c_2;
+import oj.g_2;
+import oj.m_2;
+
+@c_2
+@m_2
+public final class PasskeyDetailActivity_MembersInjector implements MembersInjector<PasskeyDetailActivity> {
+    private final Provider<WebSigninDBManager> webSigninDBManagerProvider;
+
+    public PasskeyDetailActivity_MembersInjector(Provider<WebSigninDBManager> provider) {
+        this.webSigninDBManagerProvider = provider;
+    }
+
+    public static MembersInjector<PasskeyDetailActivity> create(Provider<WebSigninDBManager> provider) {
+        return new PasskeyDetailActivity_MembersInjector(provider);
+    }
+
+    @Override
+    public void injectMembers(PasskeyDetailActivity passkeyDetailActivity) {
+        injectWebSigninDBManager(passkeyDetailActivity, this.webSigninDBManagerProvider.get());
+    }
+
+    @g_2
+    public static void injectWebSigninDBManager(PasskeyDetailActivity passkeyDetailActivity, WebSigninDBManager webSigninDBManager) {
+        passkeyDetailActivity.webSigninDBManager = webSigninDBManager;
+    }
+}

@@ -1,0 +1,18 @@
+package com.samsung.android.samsungpass.websignin.ui.idpass;
+
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import ej.a_2;
+
+import qi.e_2;
+
+@a_2
+@GeneratedEntryPoint
+@e_2
+public interface PasskeyEditActivity_GeneratedInjector {
+    /**
+     * The component implements this; Hilt_PasskeyEditActivity casts its component to this type to
+     * inject.
+     */
+    void injectPasskeyEditActivity(PasskeyEditActivity passkeyEditActivity);
+}

@@ -1,0 +1,18 @@
+package com.samsung.android.samsungpass.websignin.ui.idpass;
+
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import ej.a_2;
+
+import qi.e_2;
+
+@a_2
+@GeneratedEntryPoint
+@e_2
+public interface SignInInfoDetailFragment_GeneratedInjector {
+    /**
+     * The component implements this; Hilt_SignInInfoDetailFragment casts its component to this
+     * type to inject.
+     */
+    void injectSignInInfoDetailFragment(SignInInfoDetailFragment signInInfoDetailFragment);
+}

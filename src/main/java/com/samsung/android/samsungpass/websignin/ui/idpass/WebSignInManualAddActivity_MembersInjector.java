@@ -1,0 +1,35 @@
+package com.samsung.android.samsungpass.websignin.ui.idpass;
+
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import oj.c_2;
+import oj.g_2;
+import oj.m_2;
+
+@c_2
+@m_2
+public final class WebSignInManualAddActivity_MembersInjector implements MembersInjector<WebSignInManualAddActivity> {
+    private final Provider<WebSigninDBManager> webSigninDBManagerProvider;
+
+    public WebSignInManualAddActivity_MembersInjector(Provider<WebSigninDBManager> provider) {
+        this.webSigninDBManagerProvider = provider;
+    }
+
+    public static MembersInjector<WebSignInManualAddActivity> create(Provider<WebSigninDBManager> provider) {
+        return new WebSignInManualAddActivity_MembersInjector(provider);
+    }
+
+    @Override
+    public void injectMembers(WebSignInManualAddActivity webSignInManualAddActivity) {
+        injectWebSigninDBManager(webSignInManualAddActivity, this.webSigninDBManagerProvider.get());
+    }
+
+    @g_2
+    public static void injectWebSigninDBManager(WebSignInManualAddActivity webSignInManualAddActivity, WebSigninDBManager webSigninDBManager) {
+        webSignInManualAddActivity.webSigninDBManager = webSigninDBManager;
+    }
+}

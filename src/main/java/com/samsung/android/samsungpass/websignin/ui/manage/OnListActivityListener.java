@@ -1,0 +1,25 @@
+package com.samsung.android.samsungpass.websignin.ui.manage;
+
+import d.m0_2;
+
+import m.b_2;
+
+/**
+ * Implemented by the activity that hosts the list. Selection mode starts only when the activity
+ * implements it.
+ */
+public interface OnListActivityListener {
+    void inflateMenu(@m0_2 int menuId);
+
+    void setMenuVisibility(boolean enabled);
+
+    void setSelectAllChecked(boolean checked);
+
+    void showBottomMenuView(boolean show, boolean animation);
+
+    b_2 startActionMode(b_2.a_2 callback);
+
+    void updateSelectedCount(int selectedCount);
+
+    void updateTitle(CharSequence title);
+}

@@ -1,0 +1,15 @@
+package com.samsung.android.samsungpass.websignin.ui.privateinfo.address;
+
+import ej.a_2;
+
+import fj.e_2;
+
+@a_2
+@e_2
+@qi.e_2
+public interface AutoFillFormAddressActivity_GeneratedInjector {
+    /**
+     * Called at most once per activity, guarded by the base class's injected flag.
+     */
+    void injectAutoFillFormAddressActivity(AutoFillFormAddressActivity autoFillFormAddressActivity);
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.samsungpass.websignin.utils;
+
+public abstract class BuilderConstructorTag {
+}

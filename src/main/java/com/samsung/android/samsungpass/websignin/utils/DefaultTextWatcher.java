@@ -1,0 +1,86 @@
+package com.samsung.android.samsungpass.websignin.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.j_2;
+
+import c2.a_2;
+
+import com.samsung.android.samsungpass.R;
+
+import d.o0_2;
+
+@SuppressLint("RestrictedApi")
+public abstract class DefaultTextWatcher implements TextWatcher {
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    protected j_2 currentView;
+
+    public DefaultTextWatcher(int maxLength, @o0_2 EditText editView, @o0_2 TextView errorView) {
+        // For an EditText that is not a j_2, no filter or error text is set and currentView stays
+        // null.
+        if (!(editView instanceof j_2)) {
+            return;
+        }
+        Context context = editView.getContext();
+        String errorMessage = context.getString(R.string.website_detail_field_limit_exceed, maxLength);
+
+        // This single length filter replaces any filters already on the view.
+        InputFilter.LengthFilter[] filters = new InputFilter.LengthFilter[1];
+        filters[0] = new DefaultLengthFilter(maxLength, errorView, editView);
+        currentView = (j_2) editView;
+        currentView.setFilters(filters);
+        errorView.setText(errorMessage);
+        currentView.setSupportBackgroundTintList(ColorStateList.valueOf(a_2.c(currentView.getContext(),
+                R.color.color_black_opacity_100)));
+    }
+
+    @SuppressLint("RestrictedApi")
+    public static class DefaultLengthFilter extends InputFilter.LengthFilter {
+
+        private j_2 mCurrentView;
+        private TextView mErrorView;
+        private int mErrorColor;
+        private int mBackgroundTintColor;
+
+        public DefaultLengthFilter(int max, @o0_2 TextView errorView, @o0_2 EditText editView) {
+            super(max);
+            mErrorView = errorView;
+            mCurrentView = (j_2) editView;
+            mErrorColor = a_2.c(errorView.getContext(), R.color.web_item_edit_error_color);
+            mBackgroundTintColor = a_2.c(mErrorView.getContext(), R.color.color_black_opacity_100);
+
+            mCurrentView.setSupportBackgroundTintList(ColorStateList.valueOf(mBackgroundTintColor));
+        }
+
+        @Override
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+            // The base filter returns null when the input fits and otherwise returns the part that
+            // is kept. A non-null result means the input was cut, so the error is shown.
+            CharSequence filterMsg = super.filter(source, start, end, dest, dstart, dend);
+            if (filterMsg != null) {
+                mErrorView.setVisibility(View.VISIBLE);
+                mCurrentView.setBackgroundTintList(ColorStateList.valueOf(mErrorColor));
+            } else {
+                mErrorView.setVisibility(View.GONE);
+                mCurrentView.setSupportBackgroundTintList(ColorStateList.valueOf(mBackgroundTintColor));
+            }
+            return filterMsg;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.samsung.android.sdk.enhancedfeatures.social.apis.listener.comment;
+
+import com.samsung.android.sdk.enhancedfeatures.social.apis.listener.SocialListener;
+import com.samsung.android.sdk.enhancedfeatures.social.apis.response.comment.GetCommentResponse;
+
+/**
+ * Listener to query comments.
+ *
+ */
+public interface GetCommentListener extends SocialListener {
+
+    /**
+     * This callback is fired at success while processing request.
+     *
+     * @param mResult response result.
+     */
+    void onSuccess(GetCommentResponse mResult);
+
+}

@@ -1,0 +1,91 @@
+package com.samsung.android.sdk.ssf.account.io.xml;
+
+import android.text.TextUtils;
+
+import com.a.a.a.e;
+import com.a.a.j;
+import com.a.a.l;
+import com.a.a.m;
+import com.a.a.o;
+import com.a.a.t;
+import com.google.b.u;
+import com.samsung.android.sdk.ssf.account.io.entry.Entry;
+import com.samsung.android.sdk.ssf.common.model.ResponseListener;
+import com.samsung.android.sdk.ssf.common.util.CommonLog;
+
+import java.io.UnsupportedEncodingException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Request whose body is parsed by XmlParser into an Entry of mClass. The outcome is reported to
+ * mResponseListener together with mToken.
+ */
+public class XmlRequest<T> extends m<XmlResponse> {
+    private static final String TAG = "XmlRequest";
+    private final Class<?> mClass;
+    protected int mToken = -1;
+    protected ResponseListener mResponseListener = null;
+    private int mHttpStatusCode = -1;
+
+    public XmlRequest(int method, String url, Class<?> clazz, int token,
+            ResponseListener<XmlResponse> listener) {
+        super(method, url, null);
+        this.mResponseListener = listener;
+        this.mClass = clazz;
+        this.mToken = token;
+        // Responses are never cached, so each request goes to the network.
+        setShouldCache(false);
+    }
+
+    @Override
+    protected o<XmlResponse> parseNetworkResponse(j response) {
+
+        o<XmlResponse> result = null;
+
+        try {
+            // Kept in a field because deliverResponse passes it to the listener.
+            mHttpStatusCode = response.a;
+            String json = new String(response.b, e.a(response.c));
+
+            // An empty body gives a result with no XmlResponse. A non-empty body must have
+            // <result> as its root element.
+            if (!TextUtils.isEmpty(json)) {
+                CommonLog.d("ELog", "Response = " + json, TAG);
+
+                Entry entry = new XmlParser().parse(json, mClass);
+                result = o.a(new XmlResponse(entry, response), e.a(response));
+            } else{
+                result = o.a(null, null);
+            }
+
+        } catch (UnsupportedEncodingException e) {
+            result = o.a(new l(e));
+        } catch (u e) {
+            result = o.a(new l(e));
+        } catch (XmlPullParserException e) {
+            result = o.a(new l(e));
+        } catch(Exception e) {
+            result = o.a(new l(e));
+        }
+
+        return result;
+    }
+
+    @Override
+    protected void deliverResponse(XmlResponse response) {
+        // mToken is passed back unchanged so the caller can match the response to its request.
+        mResponseListener.onResponse(mToken, response, mHttpStatusCode, null);
+    }
+
+    @Override
+    public void deliverError(t error) {
+        CommonLog.d("Deliver error", TAG);
+        mResponseListener.onError(mToken, error, null);
+    }
+
+    public void setTimeout(int socketTimeoutMs, int maxNumRetries, float backoffMultiplier){
+        // Replaces the retry policy with the given timeout, retry count and backoff multiplier.
+        setRetryPolicy(new com.a.a.e(socketTimeoutMs, maxNumRetries, backoffMultiplier));
+    }
+}

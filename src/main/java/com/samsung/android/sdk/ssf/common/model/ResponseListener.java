@@ -1,0 +1,32 @@
+package com.samsung.android.sdk.ssf.common.model;
+
+import com.a.a.a.i;
+import com.a.a.t;
+import com.samsung.android.sdk.ssf.SsfListener;
+
+public abstract class ResponseListener<T> {
+	protected final SsfListener mSsfListener;
+	protected final i<T> mFuture;
+	
+	/**
+	 * Exactly one of mSsfListener and mFuture is set, depending on the constructor; the other is
+	 * null.
+	 */
+	public ResponseListener(SsfListener listener) {
+		mSsfListener = listener;
+		mFuture = null;
+	}
+	
+	public ResponseListener(i<T> future) {
+		mSsfListener = null;
+		mFuture = future;
+	}
+	
+	public void onProgress(int progress, int progressMax, Object userData) {
+		// do nothing
+	}
+	
+	public abstract void onError(int req_what, t error, Object userData);
+	
+	public abstract void onResponse(int req_what, T response, int httpStatusCode, Object userData);
+}

@@ -1,0 +1,43 @@
+package com.sec.android.fido.uaf.message.tag;
+
+import com.sec.android.fido.uaf.message.util.TlvDecoder;
+import com.sec.android.fido.uaf.message.util.TlvEncoder;
+
+import precondition.Preconditions2;
+
+/**
+ * Wraps certificate bytes as a TLV under tag 0x2e05. The field is null until decoded or set.
+ */
+public class AttestationCert {
+
+	private static short tag = (short) 0x2e05;
+	private byte[] attestationCert;
+
+	public AttestationCert() {
+	}
+
+	public AttestationCert(byte[] value) {
+		attestationCert = TlvDecoder.newDecoder(tag, value).getValue();
+	}
+
+	public byte[] encode() {
+		return TlvEncoder.newEncoder(tag).putValue(attestationCert).encode();
+	}
+
+	public byte[] getValue() {
+		return attestationCert;
+	}
+
+	/**
+	 * Rejects null and empty input. The caller's array is stored itself, so later changes to it
+	 * show up in encode.
+	 */
+	public AttestationCert setValue(byte[] attestationCert) {
+		Preconditions2.checkNotNull(attestationCert, "certificate is NULL");
+		Preconditions2.checkArgument(attestationCert.length != 0, "certificate is EMPTIED");
+
+		this.attestationCert = attestationCert;
+
+		return this;
+	}
+}

@@ -1,0 +1,14 @@
+package disposables;
+
+import core.Disposable;
+
+/**
+ * Callback that receives a {@link Disposable}.
+ */
+public interface DisposeListener   {
+
+    /**
+     * Receives the given disposable.
+     */
+    void onDispose(Disposable disposable);
+}

@@ -1,0 +1,32 @@
+package logging;
+
+import debug.DebugLog;
+
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import listener.CiStatusListenerMarker;
+
+public class LogQueue {
+
+    /**
+     * Bounded to 25 entries, so offer returns false instead of blocking once that many are held.
+     */
+    public LinkedBlockingQueue queue = new LinkedBlockingQueue(25);
+
+    public Queue getQueue() {
+
+        return this.queue;
+    }
+
+    public void enqueue(CiStatusListenerMarker entry) {
+
+        // When the queue is full, the oldest entry is dropped to make room.
+        if(!this.queue.offer(entry)) {
+
+            DebugLog.log("QueueManager", "queue size over. remove oldest log");
+            this.queue.poll();
+            this.queue.offer(entry);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package pki.cmp;
+
+import java.security.InvalidKeyException;
+
+import algorithm.AlgorithmSelector;
+import asn1.AsnEncodable;
+import asn1.DerSequence;
+import asn1.EncodableCollection;
+import asn1.EncodableVector;
+import credential.SecurePrivateKey;
+import crypto.Digester;
+import crypto.PrivateKeySigner;
+import errors.SigningException;
+import mac.MacAlgorithm;
+import params.MacKey;
+import protection.ProtectionOids;
+import x509.AlgorithmId;
+
+public abstract class ProtectionBase {
+    public AlgorithmId protectionAlg;
+    public String password;
+    public byte[] passwordBuf; // binary password
+    public int protectionType = 0;
+
+    public ProtectionBase(String password, byte[] pwdBuf) {
+        this.password = password;
+        passwordBuf = pwdBuf;
+    }
+
+    public byte[] computeMac(AsnEncodable body, AsnEncodable hdr) throws SigningException {
+        byte[] salt = "aaaaabbbbb".getBytes();
+        byte[] pwdBuf = passwordBuf;
+        if (pwdBuf == null)
+            pwdBuf = new byte[0];
+
+        new PbmParams(salt, 2);
+
+        byte[] mixed = new byte[salt.length + pwdBuf.length];
+
+        System.arraycopy(salt, 0, mixed, 0, salt.length);
+        System.arraycopy(pwdBuf, 0, mixed, salt.length, pwdBuf.length);
+
+        // derive the mac key by hashing salt and password twice
+        for (int i = 0; i < 2; i++) {
+            Digester md = new Digester("SHA-1");
+            md.update(mixed);
+            mixed = md.getDigest();
+        }
+
+        byte[] mackey = new byte[8];
+        System.arraycopy(mixed, 0, mackey, 0, 8);
+
+        MacAlgorithm dac = new MacAlgorithm.Standard();
+        try {
+            dac.init(new MacKey(mackey));
+        } catch (InvalidKeyException e) {
+            throw new SigningException(e);
+        } catch (IllegalArgumentException e) {
+            throw new SigningException(e);
+        }
+
+        byte[] protectedPart = encodeProtectedPart(body, hdr);
+        dac.update(protectedPart);
+
+        byte[] mac = new byte[dac.getMacSize()];
+        dac.doFinal(mac, 0);
+
+        return mac;
+    }
+
+    public byte[] computeSignature(AsnEncodable body, AsnEncodable hdr, SecurePrivateKey key) throws SigningException {
+        if (protectionAlg == null)
+            protectionAlg = new AlgorithmId(
+                    ProtectionOids.defaultSignatureOid);
+
+        AlgorithmId signAlg = protectionAlg;
+
+        PrivateKeySigner sig = new PrivateKeySigner(
+                AlgorithmSelector.forOid(signAlg.getAlgorithm().getId()));
+
+        sig.initSign(key);
+        byte[] protectedPart = encodeProtectedPart(body, hdr);
+        sig.update(protectedPart);
+        return sig.sign();
+    }
+
+    public byte[] encodeProtectedPart(AsnEncodable body, AsnEncodable hdr) {
+        EncodableCollection protectedPart = new EncodableVector();
+        protectedPart.add(body);
+        protectedPart.add(hdr);
+        return new DerSequence(protectedPart).getEncoded();
+    }
+
+}

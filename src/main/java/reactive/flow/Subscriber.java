@@ -1,0 +1,17 @@
+package reactive.flow;
+
+import disposable.Disposable;
+
+public interface Subscriber
+{
+
+	 /**
+	  * Items arrive as Disposable, unlike Observer which takes plain Object values.
+	  */
+	 void onItem( Disposable t);
+
+	 void onError( Throwable t);
+
+	 void onComplete();
+	
+}

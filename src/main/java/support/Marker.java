@@ -1,0 +1,6 @@
+package support;
+
+/** Empty marker interface. */
+public interface Marker {
+
+}

@@ -1,0 +1,15 @@
+package support;
+
+import scheduling.Scheduler;
+
+/**
+ * Provides access to a scheduler.
+ */
+public interface SchedulerProvider {
+
+	/**
+	 * @return the scheduler
+	 */
+	Scheduler getScheduler();
+
+}
