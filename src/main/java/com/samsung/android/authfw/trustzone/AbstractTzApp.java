@@ -5,8 +5,8 @@ import android.content.Context;
 import com.samsung.android.authfw.trustzone.util.Log;
 import com.samsung.android.authfw.trustzone.util.SystemProperties;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.FileInputStream;
 import java.io.InputStream;

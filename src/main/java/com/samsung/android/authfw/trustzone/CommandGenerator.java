@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.trustzone;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import auth.client.AuthnrManager;
 

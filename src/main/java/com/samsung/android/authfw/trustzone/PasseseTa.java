@@ -3,7 +3,7 @@ package com.samsung.android.authfw.trustzone;
 import com.samsung.android.authenticator.SemTrustedApplicationExecutor;
 import com.samsung.android.authfw.trustzone.util.Log;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * This class manages the TA for PASS ESE

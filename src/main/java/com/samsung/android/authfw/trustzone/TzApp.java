@@ -11,8 +11,8 @@ import com.samsung.android.authfw.trustzone.util.FileUtil;
 import com.samsung.android.authfw.trustzone.util.Log;
 import com.samsung.android.authfw.trustzone.util.SettingStorage;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileInputStream;

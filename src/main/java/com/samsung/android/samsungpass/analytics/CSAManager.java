@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.wallet.provider.CNWalletCSAProviderHelper;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import tracking.AnalyticsTracker;
 
@@ -41,7 +41,7 @@ public class CSAManager {
             super(looper);
         }
 
-        public void handleMessage(@o0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             BaseBundle data = msg.getData();
             if (data == null) {

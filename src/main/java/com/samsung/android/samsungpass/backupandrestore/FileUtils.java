@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 import com.samsung.android.samsungpass.base.common.logging.Log;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SearchView;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout root is itself the SearchView, so rootView and searchView always refer to the same

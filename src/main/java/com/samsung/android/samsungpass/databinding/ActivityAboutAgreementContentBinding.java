@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import viewbinding.ViewBindings;
 

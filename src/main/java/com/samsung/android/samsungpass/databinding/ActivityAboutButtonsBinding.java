@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import viewbinding.ViewBindings;
 

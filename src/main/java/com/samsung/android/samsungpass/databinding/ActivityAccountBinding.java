@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import viewbinding.ViewBindings;
 

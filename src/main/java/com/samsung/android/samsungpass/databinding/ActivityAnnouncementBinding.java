@@ -14,36 +14,36 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
 public final class ActivityAnnouncementBinding {
-    @o0_2
+    @NonNull
     public final LinearLayout activityMainView;
-    @o0_2
+    @NonNull
     public final RecyclerView announcementList;
-    @o0_2
+    @NonNull
     public final AppBarLayout appBar;
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingAppBar;
-    @o0_2
+    @NonNull
     public final LinearLayout container;
-    @o0_2
+    @NonNull
     public final NestedScrollView emptyView;
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
-    @o0_2
+    @NonNull
     public final ActivitySettingSpaceLayoutBinding spaceEnd;
-    @o0_2
+    @NonNull
     public final ActivitySettingSpaceLayoutBinding spaceStart;
 
-    private ActivityAnnouncementBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout activityMainView, @o0_2 RecyclerView announcementList, @o0_2 AppBarLayout appBar, @o0_2 Toolbar appBarToolbar, @o0_2 CoordinatorLayout col2, @o0_2 CollapsingToolbarLayout collapsingAppBar, @o0_2 LinearLayout container2, @o0_2 NestedScrollView emptyView, @o0_2 ActivitySettingSpaceLayoutBinding spaceEnd, @o0_2 ActivitySettingSpaceLayoutBinding spaceStart2) {
+    private ActivityAnnouncementBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout activityMainView, @NonNull RecyclerView announcementList, @NonNull AppBarLayout appBar, @NonNull Toolbar appBarToolbar, @NonNull CoordinatorLayout col2, @NonNull CollapsingToolbarLayout collapsingAppBar, @NonNull LinearLayout container2, @NonNull NestedScrollView emptyView, @NonNull ActivitySettingSpaceLayoutBinding spaceEnd, @NonNull ActivitySettingSpaceLayoutBinding spaceStart2) {
         this.rootView = rootView;
         this.activityMainView = activityMainView;
         this.announcementList = announcementList;
@@ -57,23 +57,23 @@ public final class ActivityAnnouncementBinding {
         this.spaceStart = spaceStart2;
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootView() {
         return this.rootView;
     }
 
-    @o0_2
-    public static ActivityAnnouncementBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAnnouncementBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ActivityAnnouncementBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityAnnouncementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_announcement, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -81,8 +81,8 @@ public final class ActivityAnnouncementBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityAnnouncementBinding bind(@o0_2 View rootView2) {
+    @NonNull
+    public static ActivityAnnouncementBinding bind(@NonNull View rootView2) {
         int i = R.id.activity_main_view;
         LinearLayout activityMainView = (LinearLayout) a_2.a(rootView2, i);
         if (activityMainView != null) {

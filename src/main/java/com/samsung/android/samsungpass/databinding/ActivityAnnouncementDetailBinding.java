@@ -16,36 +16,36 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
 public final class ActivityAnnouncementDetailBinding {
-    @o0_2
+    @NonNull
     public final TextView announcementDescription;
-    @o0_2
+    @NonNull
     public final ScrollView announcementScrollView;
-    @o0_2
+    @NonNull
     public final TextView announcementTextView;
-    @o0_2
+    @NonNull
     public final TextView announcementTitle;
-    @o0_2
+    @NonNull
     public final LinearLayout announcementTitleLayout;
-    @o0_2
+    @NonNull
     public final WebView announcementWebView;
-    @o0_2
+    @NonNull
     public final AppBarLayout appBar;
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingAppBar;
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    private ActivityAnnouncementDetailBinding(@o0_2 ConstraintLayout rootView2, @o0_2 TextView announcementDescription2, @o0_2 ScrollView announcementScrollView2, @o0_2 TextView announcementTextView2, @o0_2 TextView announcementTitle2, @o0_2 LinearLayout announcementTitleLayout2, @o0_2 WebView announcementWebView2, @o0_2 AppBarLayout appBar2, @o0_2 Toolbar appBarToolbar2, @o0_2 CoordinatorLayout col2, @o0_2 CollapsingToolbarLayout collapsingAppBar2) {
+    private ActivityAnnouncementDetailBinding(@NonNull ConstraintLayout rootView2, @NonNull TextView announcementDescription2, @NonNull ScrollView announcementScrollView2, @NonNull TextView announcementTextView2, @NonNull TextView announcementTitle2, @NonNull LinearLayout announcementTitleLayout2, @NonNull WebView announcementWebView2, @NonNull AppBarLayout appBar2, @NonNull Toolbar appBarToolbar2, @NonNull CoordinatorLayout col2, @NonNull CollapsingToolbarLayout collapsingAppBar2) {
         this.rootView = rootView2;
         this.announcementDescription = announcementDescription2;
         this.announcementScrollView = announcementScrollView2;
@@ -59,23 +59,23 @@ public final class ActivityAnnouncementDetailBinding {
         this.collapsingAppBar = collapsingAppBar2;
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRootView() {
         return this.rootView;
     }
 
-    @o0_2
-    public static ActivityAnnouncementDetailBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAnnouncementDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ActivityAnnouncementDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityAnnouncementDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_announcement_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -83,8 +83,8 @@ public final class ActivityAnnouncementDetailBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityAnnouncementDetailBinding bind(@o0_2 View rootView2) {
+    @NonNull
+    public static ActivityAnnouncementDetailBinding bind(@NonNull View rootView2) {
         int i = R.id.announcement_description;
         TextView announcementDescription2 = (TextView) a_2.a(rootView2, i);
         if (announcementDescription2 != null) {

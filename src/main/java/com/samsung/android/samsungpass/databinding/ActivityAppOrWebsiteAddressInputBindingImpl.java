@@ -16,15 +16,15 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import com.samsung.android.samsungpass.websignin.ui.idpass.AppOrWebsiteAddressInputViewModel;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityAppOrWebsiteAddressInputBindingImpl extends ActivityAppOrWebsiteAddressInputBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    @o0_2
+    @NonNull
     private final ConstraintLayout mRootLayout;
     private long mDirtyFlags;
 
@@ -39,7 +39,7 @@ public class ActivityAppOrWebsiteAddressInputBindingImpl extends ActivityAppOrWe
         sViewsWithIds.put(R.id.bottom_navigation_bar, 8);
     }
 
-    public ActivityAppOrWebsiteAddressInputBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ActivityAppOrWebsiteAddressInputBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
@@ -71,7 +71,7 @@ public class ActivityAppOrWebsiteAddressInputBindingImpl extends ActivityAppOrWe
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (24 != variableId) {
             return false;
         }
@@ -80,7 +80,7 @@ public class ActivityAppOrWebsiteAddressInputBindingImpl extends ActivityAppOrWe
     }
 
     @Override
-    public void setViewmodel(@q0_2 AppOrWebsiteAddressInputViewModel viewmodel) {
+    public void setViewmodel(@Nullable AppOrWebsiteAddressInputViewModel viewmodel) {
         this.mViewmodel = viewmodel;
     }
 

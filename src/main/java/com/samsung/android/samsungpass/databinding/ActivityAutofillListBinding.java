@@ -18,8 +18,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -29,44 +29,44 @@ import u4.a_2;
  * field is ever null.
  */
 public final class ActivityAutofillListBinding {
-    @o0_2
+    @NonNull
     public final ViewStub activityAutoFillTips;
-    @o0_2
+    @NonNull
     public final ViewPager2 activityAutofillViewPager;
-    @o0_2
+    @NonNull
     public final AppBarLayout autoFillAppBar;
-    @o0_2
+    @NonNull
     public final BottomBarEditDeleteBinding bottomBarView;
-    @o0_2
+    @NonNull
     public final LinearLayout bottomLayout;
-    @o0_2
+    @NonNull
     public final ViewStub checkPasswordSafety;
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingToolbar;
-    @o0_2
+    @NonNull
     public final LinearLayout container;
-    @o0_2
+    @NonNull
     public final FrameLayout mainProgressBar;
-    @o0_2
+    @NonNull
     public final Spinner signedInSpinner;
-    @o0_2
+    @NonNull
     public final TabLayout tabLayout;
-    @o0_2
+    @NonNull
     public final Toolbar toolbar;
-    @o0_2
+    @NonNull
     public final LinearLayout toolbarParent;
-    @o0_2
+    @NonNull
     public final ViewStub viewstubSelectAll;
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
     /**
      * Only bind calls this, and only after every argument has passed its null check. That is what
      * keeps the no-null rule on the fields.
      */
-    private ActivityAutofillListBinding(@o0_2 ConstraintLayout rootView, @o0_2 ViewStub activityAutoFillTips, @o0_2 ViewPager2 activityAutofillViewPager, @o0_2 AppBarLayout autoFillAppBar, @o0_2 BottomBarEditDeleteBinding bottomBarView, @o0_2 LinearLayout bottomLayout, @o0_2 ViewStub checkPasswordSafety, @o0_2 CoordinatorLayout col, @o0_2 CollapsingToolbarLayout collapsingToolbar, @o0_2 LinearLayout container, @o0_2 FrameLayout mainProgressBar, @o0_2 Spinner signedInSpinner, @o0_2 TabLayout tabLayout, @o0_2 Toolbar toolbar, @o0_2 LinearLayout toolbarParent, @o0_2 ViewStub viewstubSelectAll) {
+    private ActivityAutofillListBinding(@NonNull ConstraintLayout rootView, @NonNull ViewStub activityAutoFillTips, @NonNull ViewPager2 activityAutofillViewPager, @NonNull AppBarLayout autoFillAppBar, @NonNull BottomBarEditDeleteBinding bottomBarView, @NonNull LinearLayout bottomLayout, @NonNull ViewStub checkPasswordSafety, @NonNull CoordinatorLayout col, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout container, @NonNull FrameLayout mainProgressBar, @NonNull Spinner signedInSpinner, @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar, @NonNull LinearLayout toolbarParent, @NonNull ViewStub viewstubSelectAll) {
         this.rootView = rootView;
         this.activityAutoFillTips = activityAutoFillTips;
         this.activityAutofillViewPager = activityAutofillViewPager;
@@ -85,8 +85,8 @@ public final class ActivityAutofillListBinding {
         this.viewstubSelectAll = viewstubSelectAll;
     }
 
-    @o0_2
-    public static ActivityAutofillListBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAutofillListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -96,8 +96,8 @@ public final class ActivityAutofillListBinding {
      * inflated layout root and never the parent. Passing true with a null parent throws a
      * NullPointerException from addView.
      */
-    @o0_2
-    public static ActivityAutofillListBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityAutofillListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_autofill_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -105,8 +105,8 @@ public final class ActivityAutofillListBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityAutofillListBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityAutofillListBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so when a lookup returns null it still holds the id
         // that failed. The checks stop at the first null, so only that view is reported even when
         // several are absent. Reordering the checks changes which id is named.
@@ -187,13 +187,13 @@ public final class ActivityAutofillListBinding {
     /**
      * Returns the same object as getRootView, typed as a plain View.
      */
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRootView() {
         return this.rootView;
     }

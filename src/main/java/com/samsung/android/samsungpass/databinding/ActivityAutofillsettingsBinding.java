@@ -12,8 +12,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -22,20 +22,20 @@ import u4.a_2;
  * public field is non-null, because an instance is only built after all five lookups succeed.
  */
 public final class ActivityAutofillsettingsBinding {
-    @o0_2
+    @NonNull
     public final LinearLayout activityMainView;
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
-    @o0_2
+    @NonNull
     public final ConstraintLayout emptyView;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout rootId;
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    private ActivityAutofillsettingsBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout activityMainView, @o0_2 Toolbar appBarToolbar, @o0_2 CoordinatorLayout col, @o0_2 ConstraintLayout emptyView, @o0_2 SeslLinearLayout rootId) {
+    private ActivityAutofillsettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout activityMainView, @NonNull Toolbar appBarToolbar, @NonNull CoordinatorLayout col, @NonNull ConstraintLayout emptyView, @NonNull SeslLinearLayout rootId) {
         this.rootView = rootView;
         this.activityMainView = activityMainView;
         this.appBarToolbar = appBarToolbar;
@@ -44,13 +44,13 @@ public final class ActivityAutofillsettingsBinding {
         this.rootId = rootId;
     }
 
-    @o0_2
-    public static ActivityAutofillsettingsBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityAutofillsettingsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ActivityAutofillsettingsBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityAutofillsettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching and then adds the root by hand, so bind always receives the
         // layout root. attachToParent true requires a non-null parent.
         View root = inflater.inflate(R.layout.activity_autofillsettings, parent, false);
@@ -60,8 +60,8 @@ public final class ActivityAutofillsettingsBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityAutofillsettingsBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityAutofillsettingsBinding bind(@NonNull View rootView) {
         // Each lookup first stores its id, so the exception below names the first view that came
         // back null.
         int id = R.id.activity_main_view;
@@ -92,13 +92,13 @@ public final class ActivityAutofillsettingsBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootView() {
         return this.rootView;
     }

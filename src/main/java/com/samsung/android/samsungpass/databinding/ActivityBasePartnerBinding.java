@@ -15,8 +15,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -25,24 +25,24 @@ import u4.a_2;
  * ViewPager. Every field is set only after its lookup succeeded, so none is null.
  */
 public final class ActivityBasePartnerBinding {
-    @o0_2
+    @NonNull
     public final AppBarLayout appBar;
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingAppBar;
-    @o0_2
+    @NonNull
     public final NestedScrollView container;
-    @o0_2
+    @NonNull
     public final TabLayout partnerTabLayout;
-    @o0_2
+    @NonNull
     public final ViewPager partnersViewPager;
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    private ActivityBasePartnerBinding(@o0_2 LinearLayout rootView, @o0_2 AppBarLayout appBar, @o0_2 Toolbar appBarToolbar, @o0_2 CoordinatorLayout col, @o0_2 CollapsingToolbarLayout collapsingAppBar, @o0_2 NestedScrollView container, @o0_2 TabLayout partnerTabLayout, @o0_2 ViewPager partnersViewPager) {
+    private ActivityBasePartnerBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar appBarToolbar, @NonNull CoordinatorLayout col, @NonNull CollapsingToolbarLayout collapsingAppBar, @NonNull NestedScrollView container, @NonNull TabLayout partnerTabLayout, @NonNull ViewPager partnersViewPager) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.appBarToolbar = appBarToolbar;
@@ -53,13 +53,13 @@ public final class ActivityBasePartnerBinding {
         this.partnersViewPager = partnersViewPager;
     }
 
-    @o0_2
-    public static ActivityBasePartnerBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityBasePartnerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ActivityBasePartnerBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityBasePartnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater is called with attachToParent false, and the root is added to parent
         // afterwards only when asked. This keeps the returned binding tied to the inflated root. A
         // null parent with attachToParent true throws a NullPointerException.
@@ -70,8 +70,8 @@ public final class ActivityBasePartnerBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityBasePartnerBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityBasePartnerBinding bind(@NonNull View rootView) {
         // The lookups run in a fixed order, and id always holds the one being tried. On the first
         // null result, control falls through to the exception with that id, and the later views
         // are never looked up.
@@ -115,13 +115,13 @@ public final class ActivityBasePartnerBinding {
     /**
      * Returns the same object as getRootView, widened to View.
      */
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootView() {
         return this.rootView;
     }

@@ -11,8 +11,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -22,22 +22,22 @@ import u4.a_2;
  * non-null once an instance exists.
  */
 public final class ActivityBnrProgressViewBinding {
-    @o0_2
+    @NonNull
     public final MaxSizeTextView lockedScreenDescription;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView restoreCompletedDescription;
-    @o0_2
+    @NonNull
     public final LottieAnimationView signCompleteMark;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView smartSwitchRestoreDoneButton;
-    @o0_2
+    @NonNull
     public final SeslProgressBar smartSwitchRestoreProgressbar;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView splashScreenSamsungPassVerifyLogo;
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    private ActivityBnrProgressViewBinding(@o0_2 ScrollView rootView, @o0_2 MaxSizeTextView lockedScreenDescription, @o0_2 MaxSizeTextView restoreCompletedDescription, @o0_2 LottieAnimationView signCompleteMark, @o0_2 MaxSizeTextView smartSwitchRestoreDoneButton, @o0_2 SeslProgressBar smartSwitchRestoreProgressbar, @o0_2 MaxSizeTextView splashScreenSamsungPassVerifyLogo) {
+    private ActivityBnrProgressViewBinding(@NonNull ScrollView rootView, @NonNull MaxSizeTextView lockedScreenDescription, @NonNull MaxSizeTextView restoreCompletedDescription, @NonNull LottieAnimationView signCompleteMark, @NonNull MaxSizeTextView smartSwitchRestoreDoneButton, @NonNull SeslProgressBar smartSwitchRestoreProgressbar, @NonNull MaxSizeTextView splashScreenSamsungPassVerifyLogo) {
         this.rootView = rootView;
         this.lockedScreenDescription = lockedScreenDescription;
         this.restoreCompletedDescription = restoreCompletedDescription;
@@ -47,13 +47,13 @@ public final class ActivityBnrProgressViewBinding {
         this.splashScreenSamsungPassVerifyLogo = splashScreenSamsungPassVerifyLogo;
     }
 
-    @o0_2
-    public static ActivityBnrProgressViewBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityBnrProgressViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ActivityBnrProgressViewBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityBnrProgressViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and attaches by hand, so bind always gets the inflated ScrollView
         // rather than the parent. When attachToParent is true, parent must not be null or addView
         // throws.
@@ -64,8 +64,8 @@ public final class ActivityBnrProgressViewBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityBnrProgressViewBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityBnrProgressViewBinding bind(@NonNull View rootView) {
         // Six views are checked in order, with id updated before each lookup. If, for example, the
         // progress bar is absent, id still holds smart_switch_restore_progressbar when the chain
         // breaks. That is the name reported, and the last view is never looked up.
@@ -102,7 +102,7 @@ public final class ActivityBnrProgressViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
@@ -111,7 +111,7 @@ public final class ActivityBnrProgressViewBinding {
     /**
      * Same object getRoot returns, kept as ScrollView for callers that need scrolling methods.
      */
-    @o0_2
+    @NonNull
     public ScrollView getRootView() {
         return this.rootView;
     }

@@ -20,8 +20,8 @@ import com.samsung.android.samsungpass.certificate.model.CertificateDataModel;
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel;
 import com.samsung.android.samsungpass.view.DottedLineView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for the activity_cerfication_sign layout. Each final field holds one view with
@@ -30,94 +30,94 @@ import d.q0_2;
  * once.
  */
 public abstract class ActivityCerficationSignBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final ImageView lockedScreenKnoxBi;
 
-  @o0_2
+  @NonNull
   public final Toolbar signActionBar;
 
-  @o0_2
+  @NonNull
   public final CheckBox signAllCheckBox;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signAllText;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardCSTitle;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardCSValue;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardCategoryTitle;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardCategoryValue;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardEndTitle;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardEndValue;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout signCardLayout;
 
-  @o0_2
+  @NonNull
   public final ImageView signCardLogo;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardNameTitle;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardNameValue;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signCardTitle;
 
-  @o0_2
+  @NonNull
   public final LottieAnimationView signCompleteMark;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signConfirmButton;
 
-  @o0_2
+  @NonNull
   public final CheckBox signConnectionCheckBox;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signConnectionDetail;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signConnectionText;
 
-  @o0_2
+  @NonNull
   public final DottedLineView signDottedLineView;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signMessage;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signPrivacyDetail;
 
-  @o0_2
+  @NonNull
   public final CheckBox signPrivacyProvideCheckBox;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signPrivacyText;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signProceedButton;
 
-  @o0_2
+  @NonNull
   public final ImageView signSamsungPassLogo;
 
-  @o0_2
+  @NonNull
   public final NestedScrollView signScrollView;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView signTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout signVerifyLayout;
 
   /**
@@ -189,9 +189,9 @@ public abstract class ActivityCerficationSignBinding extends ViewDataBinding {
    * Accepts null. The bound views then fall back to null text, or to the empty-content visibility
    * rules.
    */
-  public abstract void setCert(@q0_2 CertificateDataModel cert);
+  public abstract void setCert(@Nullable CertificateDataModel cert);
 
-  @q0_2
+  @Nullable
   public CertificateDataModel getCert() {
     return mCert;
   }
@@ -199,23 +199,23 @@ public abstract class ActivityCerficationSignBinding extends ViewDataBinding {
   /**
    * Accepts null, in which case every request-derived view is treated as empty.
    */
-  public abstract void setSign(@q0_2 CertificatePushModel sign);
+  public abstract void setSign(@Nullable CertificatePushModel sign);
 
-  @q0_2
+  @Nullable
   public CertificatePushModel getSign() {
     return mSign;
   }
 
-  @o0_2
-  public static ActivityCerficationSignBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityCerficationSignBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // If attachToRoot is true, the inflated tree is added to root, so root must be non-null for
     // that case.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @o0_2
-  public static ActivityCerficationSignBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityCerficationSignBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
@@ -224,27 +224,27 @@ public abstract class ActivityCerficationSignBinding extends ViewDataBinding {
    * Changing the layout resource means changing both calls.
    */
   @Deprecated
-  @o0_2
-  public static ActivityCerficationSignBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+  @NonNull
+  public static ActivityCerficationSignBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityCerficationSignBinding>inflateInternal(inflater, R.layout.activity_cerfication_sign, root, attachToRoot, component);
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityCerficationSignBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object component) {
+  @NonNull
+  public static ActivityCerficationSignBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // With no parent, the root view is returned unattached, and layout parameters that depend on a
     // parent are not applied.
     return ViewDataBinding.<ActivityCerficationSignBinding>inflateInternal(inflater, R.layout.activity_cerfication_sign, null, false, component);
   }
 
-  public static ActivityCerficationSignBinding bind(@o0_2 View view) {
+  public static ActivityCerficationSignBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityCerficationSignBinding bind(@o0_2 View view, @q0_2 Object component) {
+  public static ActivityCerficationSignBinding bind(@NonNull View view, @Nullable Object component) {
     // The cast assumes the view was inflated from activity_cerfication_sign. A view from another
     // layout fails at this cast.
     return (ActivityCerficationSignBinding)bind(component, view, R.layout.activity_cerfication_sign);

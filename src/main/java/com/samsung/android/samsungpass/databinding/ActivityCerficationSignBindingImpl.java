@@ -11,22 +11,22 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.certificate.model.CertificateDataModel;
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityCerficationSignBindingImpl extends ActivityCerficationSignBinding  {
 
     /**
      * This layout has no included layouts.
      */
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots 8–30 of the bindings array. Slot 0 is the root, and slots 1–7 are the
      * views that carry binding expressions and are located by tag instead. A new id here needs a
      * free slot and a larger array size below.
      */
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -55,10 +55,10 @@ public class ActivityCerficationSignBindingImpl extends ActivityCerficationSignB
         sViewsWithIds.put(R.id.signConnectionDetail, 30);
     }
     // views
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ActivityCerficationSignBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ActivityCerficationSignBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 31 is the bindings array size and must be one more than the highest slot used (30).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
@@ -138,7 +138,7 @@ public class ActivityCerficationSignBindingImpl extends ActivityCerficationSignB
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 5 and 19 must stay equal to the ids passed to notifyPropertyChanged in the setters.
         // Other ids return false. A recognised id with the wrong object type throws
@@ -155,7 +155,7 @@ public class ActivityCerficationSignBindingImpl extends ActivityCerficationSignB
             return variableSet;
     }
 
-    public void setCert(@q0_2 CertificateDataModel Cert) {
+    public void setCert(@Nullable CertificateDataModel Cert) {
         // The field is assigned before the dirty bit is set, so a pass triggered by that bit reads
         // the new value.
         this.mCert = Cert;
@@ -165,7 +165,7 @@ public class ActivityCerficationSignBindingImpl extends ActivityCerficationSignB
         notifyPropertyChanged(5);
         super.requestRebind();
     }
-    public void setSign(@q0_2 CertificatePushModel Sign) {
+    public void setSign(@Nullable CertificatePushModel Sign) {
         this.mSign = Sign;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -20,35 +20,35 @@ import u4.a_2;
  * LinearLayout.
  */
 public final class ActivityCertificateBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final Toolbar appBarToolbar;
 
-  @o0_2
+  @NonNull
   public final FrameLayout certificateRegisterLayout;
 
-  private ActivityCertificateBinding(@o0_2 LinearLayout rootView, @o0_2 Toolbar appBarToolbar,
-      @o0_2 FrameLayout certificateRegisterLayout) {
+  private ActivityCertificateBinding(@NonNull LinearLayout rootView, @NonNull Toolbar appBarToolbar,
+      @NonNull FrameLayout certificateRegisterLayout) {
     this.rootView = rootView;
     this.appBarToolbar = appBarToolbar;
     this.certificateRegisterLayout = certificateRegisterLayout;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivityCertificateBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityCertificateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityCertificateBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivityCertificateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation is always unattached, and the view is added by hand. attachToParent true with a
     // null parent throws NullPointerException.
     View root = inflater.inflate(R.layout.activity_certificate, parent, false);
@@ -58,8 +58,8 @@ public final class ActivityCertificateBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityCertificateBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityCertificateBinding bind(@NonNull View rootView) {
     int id;
     // Each required view is checked in turn. The first null result breaks out with id still
     // holding that view's id, and the exception message names it.

@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.certificate.model.CertificateDataModel;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for activity_certificate_home_blur, with a single bindable input, mCert.
@@ -23,19 +23,19 @@ import d.q0_2;
  * it.
  */
 public abstract class ActivityCertificateHomeBlurBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final View blurBackground;
 
-  @o0_2
+  @NonNull
   public final Toolbar certificateHomeActionBar;
 
-  @o0_2
+  @NonNull
   public final ViewCertificationCardBinding certificateHomeCard;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout certificateHomeMainLayout;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView certificateHomeWhereToUse;
 
   @Bindable
@@ -61,50 +61,50 @@ public abstract class ActivityCertificateHomeBlurBinding extends ViewDataBinding
   /**
    * Accepts null, which the subclass's binding expressions must handle.
    */
-  public abstract void setCert(@q0_2 CertificateDataModel cert);
+  public abstract void setCert(@Nullable CertificateDataModel cert);
 
-  @q0_2
+  @Nullable
   public CertificateDataModel getCert() {
     return mCert;
   }
 
-  @o0_2
-  public static ActivityCertificateHomeBlurBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityCertificateHomeBlurBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // If attachToRoot is true, root must be non-null.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @o0_2
-  public static ActivityCertificateHomeBlurBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityCertificateHomeBlurBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityCertificateHomeBlurBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+  @NonNull
+  public static ActivityCertificateHomeBlurBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Both inflate paths use the same layout id, so changing the layout resource means updating
     // both calls.
     return ViewDataBinding.<ActivityCertificateHomeBlurBinding>inflateInternal(inflater, R.layout.activity_certificate_home_blur, root, attachToRoot, component);
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityCertificateHomeBlurBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object component) {
+  @NonNull
+  public static ActivityCertificateHomeBlurBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // The root view is returned unattached, and layout parameters that depend on a parent are not
     // applied.
     return ViewDataBinding.<ActivityCertificateHomeBlurBinding>inflateInternal(inflater, R.layout.activity_certificate_home_blur, null, false, component);
   }
 
-  public static ActivityCertificateHomeBlurBinding bind(@o0_2 View view) {
+  public static ActivityCertificateHomeBlurBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityCertificateHomeBlurBinding bind(@o0_2 View view,
-      @q0_2 Object component) {
+  public static ActivityCertificateHomeBlurBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast assumes the view was inflated from activity_certificate_home_blur. A view from
     // another layout fails at this cast.
     return (ActivityCertificateHomeBlurBinding)bind(component, view, R.layout.activity_certificate_home_blur);

@@ -16,8 +16,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -26,43 +26,43 @@ import u4.a_2;
  * never reassigned, so a new binding is needed after re-inflating.
  */
 public final class ActivityDeviceListBinding {
-    @o0_2
+    @NonNull
     public final AppBarLayout appBar;
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingAppBar;
-    @o0_2
+    @NonNull
     public final ConstraintLayout container;
-    @o0_2
+    @NonNull
     public final NestedScrollView deviceEmptyScrollView;
-    @o0_2
+    @NonNull
     public final TextView deviceEmptyTextView;
-    @o0_2
+    @NonNull
     public final RecyclerView deviceLisRecyclerview;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout deviceListLayout;
-    @o0_2
+    @NonNull
     public final ConstraintLayout emptyView;
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
-    @o0_2
+    @NonNull
     public final Toolbar toolbar;
 
-    @o0_2
-    public static ActivityDeviceListBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ActivityDeviceListBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Inflates without a parent and without attaching, so the root gets no layout params from
         // a parent.
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
-    @o0_2
-    public static ActivityDeviceListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static ActivityDeviceListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Passing viewGroup with attachToRoot false lets the inflater build layout params from the
         // parent, while attaching is left to the z flag. When z is true, viewGroup must be
         // non-null or addView throws.
@@ -75,7 +75,7 @@ public final class ActivityDeviceListBinding {
         return bind(inflate);
     }
 
-    private ActivityDeviceListBinding(@o0_2 ConstraintLayout constraintLayout, @o0_2 AppBarLayout appBarLayout, @o0_2 CoordinatorLayout coordinatorLayout, @o0_2 CollapsingToolbarLayout collapsingToolbarLayout, @o0_2 ConstraintLayout constraintLayout2, @o0_2 NestedScrollView nestedScrollView, @o0_2 TextView textView, @o0_2 RecyclerView recyclerView, @o0_2 SeslLinearLayout seslLinearLayout, @o0_2 ConstraintLayout constraintLayout3, @o0_2 Toolbar toolbar2) {
+    private ActivityDeviceListBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppBarLayout appBarLayout, @NonNull CoordinatorLayout coordinatorLayout, @NonNull CollapsingToolbarLayout collapsingToolbarLayout, @NonNull ConstraintLayout constraintLayout2, @NonNull NestedScrollView nestedScrollView, @NonNull TextView textView, @NonNull RecyclerView recyclerView, @NonNull SeslLinearLayout seslLinearLayout, @NonNull ConstraintLayout constraintLayout3, @NonNull Toolbar toolbar2) {
         this.rootView = constraintLayout;
         this.appBar = appBarLayout;
         this.col = coordinatorLayout;
@@ -89,8 +89,8 @@ public final class ActivityDeviceListBinding {
         this.toolbar = toolbar2;
     }
 
-    @o0_2
-    public static ActivityDeviceListBinding bind(@o0_2 View view) {
+    @NonNull
+    public static ActivityDeviceListBinding bind(@NonNull View view) {
         // i is reassigned before each lookup. When a lookup returns null, i still holds the id
         // that failed, so the exception below can name it.
         int i = R.id.app_bar;

@@ -12,20 +12,20 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no variables. executeBindings only clears the dirty flag, and setVariable reports
  * every id as handled.
  */
 public class ActivityDlRegistrationCompleteBindingImpl extends ActivityDlRegistrationCompleteBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -46,7 +46,7 @@ public class ActivityDlRegistrationCompleteBindingImpl extends ActivityDlRegistr
         }
     }
 
-    public ActivityDlRegistrationCompleteBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public ActivityDlRegistrationCompleteBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 5 must equal the highest index in sViewsWithIds plus one; a view added with index 5
         // needs this raised to 6.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
@@ -88,7 +88,7 @@ public class ActivityDlRegistrationCompleteBindingImpl extends ActivityDlRegistr
     }
 
     @Override
-    public boolean setVariable(int i, @q0_2 Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // Returns true for any variable id, so a caller cannot tell an unknown variable from an
         // accepted one.
         return true;

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -22,32 +22,32 @@ import u4.a_2;
  * WebView fields are kept, dlWebView and dlPopupWebView.
  */
 public final class ActivityDlWebviewBinding {
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final WebView dlPopupWebView;
-    @o0_2
+    @NonNull
     public final SeslProgressBar dlProgressBar;
-    @o0_2
+    @NonNull
     public final ConstraintLayout dlWebParentView;
-    @o0_2
+    @NonNull
     public final WebView dlWebView;
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
-    public static ActivityDlWebviewBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ActivityDlWebviewBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // No parent and no attach, so the root gets no parent layout params.
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
 
-    @o0_2
-    public static ActivityDlWebviewBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static ActivityDlWebviewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // viewGroup supplies layout params only; the attach happens under z. With z true and a
         // null viewGroup, addView throws.
         View inflate = layoutInflater.inflate(R.layout.activity_dl_webview, viewGroup, false);
@@ -57,7 +57,7 @@ public final class ActivityDlWebviewBinding {
         return bind(inflate);
     }
 
-    private ActivityDlWebviewBinding(@o0_2 LinearLayout linearLayout, @o0_2 Toolbar toolbar, @o0_2 WebView webView, @o0_2 SeslProgressBar seslProgressBar, @o0_2 ConstraintLayout constraintLayout, @o0_2 WebView webView2) {
+    private ActivityDlWebviewBinding(@NonNull LinearLayout linearLayout, @NonNull Toolbar toolbar, @NonNull WebView webView, @NonNull SeslProgressBar seslProgressBar, @NonNull ConstraintLayout constraintLayout, @NonNull WebView webView2) {
         this.rootView = linearLayout;
         this.appBarToolbar = toolbar;
         this.dlPopupWebView = webView;
@@ -66,8 +66,8 @@ public final class ActivityDlWebviewBinding {
         this.dlWebView = webView2;
     }
 
-    @o0_2
-    public static ActivityDlWebviewBinding bind(@o0_2 View view) {
+    @NonNull
+    public static ActivityDlWebviewBinding bind(@NonNull View view) {
         // i is updated before each lookup so that, on a null result, it names the missing id in
         // the exception.
         int i = R.id.app_bar_toolbar;

@@ -14,62 +14,62 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data binding for R.layout.activity_enter_setting_key. The five view fields are set
  * once, at construction.
  */
 public abstract class ActivityEnterSettingKeyBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final BottomNavigationView bottomNavigationBar;
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView enterSettingKeyDesc;
-    @o0_2
+    @NonNull
     public final EditText inputSettingKey;
-    @o0_2
+    @NonNull
     public final TextInputLayout inputSettingKeyLayout;
-    @o0_2
+    @NonNull
     public final Toolbar toolbar;
 
     /**
      * Non-deprecated entry points call m_2.d() and then pass null as the final argument to the
      * deprecated overloads.
      */
-    public static ActivityEnterSettingKeyBinding bind(@o0_2 View view) {
+    public static ActivityEnterSettingKeyBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, null);
     }
 
-    @o0_2
-    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static ActivityEnterSettingKeyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         m_2.d();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
     @Deprecated
-    public static ActivityEnterSettingKeyBinding bind(@o0_2 View view, @q0_2 Object obj) {
+    public static ActivityEnterSettingKeyBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast assumes the view comes from activity_enter_setting_key.
         return (ActivityEnterSettingKeyBinding) ViewDataBinding.bind(obj, view, R.layout.activity_enter_setting_key);
     }
 
     @Deprecated
-    @o0_2
-    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z, @q0_2 Object obj) {
+    @NonNull
+    public static ActivityEnterSettingKeyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // With z true, the root is added to viewGroup, which must then be non-null.
         return (ActivityEnterSettingKeyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_enter_setting_key, viewGroup, z, obj);
     }
 
-    @o0_2
-    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static ActivityEnterSettingKeyBinding inflate(@NonNull LayoutInflater layoutInflater) {
         m_2.d();
         return inflate(layoutInflater, null);
     }
 
     @Deprecated
-    @o0_2
-    public static ActivityEnterSettingKeyBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object obj) {
+    @NonNull
+    public static ActivityEnterSettingKeyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         return (ActivityEnterSettingKeyBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_enter_setting_key, (ViewGroup) null, false, obj);
     }
 

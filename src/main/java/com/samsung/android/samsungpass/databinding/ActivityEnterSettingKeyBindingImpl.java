@@ -14,20 +14,20 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no variables. Rebinding only resets the dirty flag, and every setVariable call
  * returns true.
  */
 public class ActivityEnterSettingKeyBindingImpl extends ActivityEnterSettingKeyBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -49,7 +49,7 @@ public class ActivityEnterSettingKeyBindingImpl extends ActivityEnterSettingKeyB
         }
     }
 
-    public ActivityEnterSettingKeyBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public ActivityEnterSettingKeyBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // 6 must stay one above the largest index in sViewsWithIds, or mapBindings gets too few
         // slots for the tagged views.
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
@@ -91,7 +91,7 @@ public class ActivityEnterSettingKeyBindingImpl extends ActivityEnterSettingKeyB
     }
 
     @Override
-    public boolean setVariable(int i, @q0_2 Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         return true;
     }
 }

@@ -13,8 +13,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -23,37 +23,37 @@ import u4.a_2;
  * field is null once an instance exists.
  */
 public final class ActivityExportMyDataBinding {
-    @o0_2
+    @NonNull
     public final AppBarLayout appBar;
 
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
 
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingAppBar;
 
-    @o0_2
+    @NonNull
     public final NestedScrollView container;
 
-    @o0_2
+    @NonNull
     public final LayoutExportFinishBinding finishLayout;
 
-    @o0_2
+    @NonNull
     public final LayoutSelectFileBinding getFileLayout;
 
-    @o0_2
+    @NonNull
     public final LayoutInputPwdBinding inputPwdLayout;
 
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @o0_2
+    @NonNull
     public final LayoutSelectDataBinding selectDataLayout;
 
-    @o0_2
+    @NonNull
     public final Toolbar toolbar;
 
-    private ActivityExportMyDataBinding(@o0_2 ConstraintLayout rootView, @o0_2 AppBarLayout appBar, @o0_2 CoordinatorLayout col, @o0_2 CollapsingToolbarLayout collapsingAppBar, @o0_2 NestedScrollView container, @o0_2 LayoutExportFinishBinding finishLayout, @o0_2 LayoutSelectFileBinding getFileLayout, @o0_2 LayoutInputPwdBinding inputPwdLayout, @o0_2 LayoutSelectDataBinding selectDataLayout, @o0_2 Toolbar toolbar) {
+    private ActivityExportMyDataBinding(@NonNull ConstraintLayout rootView, @NonNull AppBarLayout appBar, @NonNull CoordinatorLayout col, @NonNull CollapsingToolbarLayout collapsingAppBar, @NonNull NestedScrollView container, @NonNull LayoutExportFinishBinding finishLayout, @NonNull LayoutSelectFileBinding getFileLayout, @NonNull LayoutInputPwdBinding inputPwdLayout, @NonNull LayoutSelectDataBinding selectDataLayout, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.col = col;
@@ -66,8 +66,8 @@ public final class ActivityExportMyDataBinding {
         this.toolbar = toolbar;
     }
 
-    @o0_2
-    public static ActivityExportMyDataBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityExportMyDataBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -75,8 +75,8 @@ public final class ActivityExportMyDataBinding {
      * attachToParent true needs a non-null parent, because parent.addView is called on it
      * directly.
      */
-    @o0_2
-    public static ActivityExportMyDataBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityExportMyDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false still lets parent supply layout params. The view is then
         // added at most once, and only when asked.
         View root = inflater.inflate(R.layout.activity_export_my_data, parent, false);
@@ -86,8 +86,8 @@ public final class ActivityExportMyDataBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityExportMyDataBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityExportMyDataBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup, so the exception at the end names the first view
         // found missing. Lookups stop at that view, so this order decides which ID gets reported.
         int id = R.id.app_bar;
@@ -138,7 +138,7 @@ public final class ActivityExportMyDataBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import u4.a_2;
 
@@ -16,22 +16,22 @@ import u4.a_2;
  * That is why getRoot returns a plain View.
  */
 public final class ActivityHelpBinding {
-    @o0_2
+    @NonNull
     public final ActivityHelpItemFirstBinding helpItemFirst;
 
-    @o0_2
+    @NonNull
     public final ActivityHelpItemSecondBinding helpItemSecond;
 
-    @o0_2
+    @NonNull
     public final ActivityHelpItemThirdBinding helpItemThird;
 
-    @o0_2
+    @NonNull
     public final ListView helpList;
 
-    @o0_2
+    @NonNull
     private final View rootView;
 
-    private ActivityHelpBinding(@o0_2 View rootView, @o0_2 ActivityHelpItemFirstBinding helpItemFirst, @o0_2 ActivityHelpItemSecondBinding helpItemSecond, @o0_2 ActivityHelpItemThirdBinding helpItemThird, @o0_2 ListView helpList) {
+    private ActivityHelpBinding(@NonNull View rootView, @NonNull ActivityHelpItemFirstBinding helpItemFirst, @NonNull ActivityHelpItemSecondBinding helpItemSecond, @NonNull ActivityHelpItemThirdBinding helpItemThird, @NonNull ListView helpList) {
         this.rootView = rootView;
         this.helpItemFirst = helpItemFirst;
         this.helpItemSecond = helpItemSecond;
@@ -39,8 +39,8 @@ public final class ActivityHelpBinding {
         this.helpList = helpList;
     }
 
-    @o0_2
-    public static ActivityHelpBinding inflate(@o0_2 LayoutInflater inflater, @o0_2 ViewGroup parent) {
+    @NonNull
+    public static ActivityHelpBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // The layout is inflated straight into parent, with no detached step. A null parent is
         // rejected up front with an NPE whose message is "parent".
         if (parent != null) {
@@ -51,8 +51,8 @@ public final class ActivityHelpBinding {
         throw new NullPointerException("parent");
     }
 
-    @o0_2
-    public static ActivityHelpBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityHelpBinding bind(@NonNull View rootView) {
         // Each lookup reassigns id first, so a failure names the first missing child. The three
         // included items are checked before helpList.
         int id = R.id.help_item_first;
@@ -80,7 +80,7 @@ public final class ActivityHelpBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return this.rootView;
     }

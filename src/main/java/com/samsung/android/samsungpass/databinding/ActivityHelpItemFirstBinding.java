@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,22 +19,22 @@ import u4.a_2;
  * constructed.
  */
 public final class ActivityHelpItemFirstBinding {
-    @o0_2
+    @NonNull
     public final ImageView helpImage1;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemFirstTip1;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemFirstTip2;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemFirstTip3;
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    private ActivityHelpItemFirstBinding(@o0_2 ScrollView rootView, @o0_2 ImageView helpImage1, @o0_2 TextView helpItemFirstTip1, @o0_2 TextView helpItemFirstTip2, @o0_2 TextView helpItemFirstTip3) {
+    private ActivityHelpItemFirstBinding(@NonNull ScrollView rootView, @NonNull ImageView helpImage1, @NonNull TextView helpItemFirstTip1, @NonNull TextView helpItemFirstTip2, @NonNull TextView helpItemFirstTip3) {
         this.rootView = rootView;
         this.helpImage1 = helpImage1;
         this.helpItemFirstTip1 = helpItemFirstTip1;
@@ -42,8 +42,8 @@ public final class ActivityHelpItemFirstBinding {
         this.helpItemFirstTip3 = helpItemFirstTip3;
     }
 
-    @o0_2
-    public static ActivityHelpItemFirstBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityHelpItemFirstBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -51,8 +51,8 @@ public final class ActivityHelpItemFirstBinding {
      * attachToParent true requires a non-null parent, since parent.addView is called without a
      * check.
      */
-    @o0_2
-    public static ActivityHelpItemFirstBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityHelpItemFirstBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false here and adding the view afterwards still applies the parent's layout
         // params, and attaches the view at most once.
         View root = inflater.inflate(R.layout.activity_help_item_first, parent, false);
@@ -62,8 +62,8 @@ public final class ActivityHelpItemFirstBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityHelpItemFirstBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityHelpItemFirstBinding bind(@NonNull View rootView) {
         // id tracks the view being looked up, so the exception reports the first missing one. The
         // order is image, then tip 1 to 3.
         int id = R.id.help_image_1;
@@ -87,7 +87,7 @@ public final class ActivityHelpItemFirstBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public ScrollView getRoot() {
         return this.rootView;
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,28 +19,28 @@ import u4.a_2;
  * field null.
  */
 public final class ActivityHelpItemSecondBinding {
-    @o0_2
+    @NonNull
     public final ImageView helpImage2;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemSecondTip1;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemSecondTip2;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemSecondTip3;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemSecondTip4;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemSecondTipMoreInfo;
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    private ActivityHelpItemSecondBinding(@o0_2 ScrollView rootView, @o0_2 ImageView helpImage2, @o0_2 TextView helpItemSecondTip1, @o0_2 TextView helpItemSecondTip2, @o0_2 TextView helpItemSecondTip3, @o0_2 TextView helpItemSecondTip4, @o0_2 TextView helpItemSecondTipMoreInfo) {
+    private ActivityHelpItemSecondBinding(@NonNull ScrollView rootView, @NonNull ImageView helpImage2, @NonNull TextView helpItemSecondTip1, @NonNull TextView helpItemSecondTip2, @NonNull TextView helpItemSecondTip3, @NonNull TextView helpItemSecondTip4, @NonNull TextView helpItemSecondTipMoreInfo) {
         this.rootView = rootView;
         this.helpImage2 = helpImage2;
         this.helpItemSecondTip1 = helpItemSecondTip1;
@@ -50,8 +50,8 @@ public final class ActivityHelpItemSecondBinding {
         this.helpItemSecondTipMoreInfo = helpItemSecondTipMoreInfo;
     }
 
-    @o0_2
-    public static ActivityHelpItemSecondBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityHelpItemSecondBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -59,8 +59,8 @@ public final class ActivityHelpItemSecondBinding {
      * attachToParent true requires a non-null parent, because parent.addView is called on it
      * unchecked.
      */
-    @o0_2
-    public static ActivityHelpItemSecondBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityHelpItemSecondBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached and then added explicitly, so the parent's layout params
         // apply and there is no double attach.
         View root = inflater.inflate(R.layout.activity_help_item_second, parent, false);
@@ -70,8 +70,8 @@ public final class ActivityHelpItemSecondBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityHelpItemSecondBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityHelpItemSecondBinding bind(@NonNull View rootView) {
         // Six lookups run in this order, and the first null stops the chain. id always holds that
         // view's ID, so the exception names it. For example, if tip 3 is absent, tip 4 and
         // more-info are never looked up.
@@ -104,7 +104,7 @@ public final class ActivityHelpItemSecondBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public ScrollView getRoot() {
         return this.rootView;
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,34 +19,34 @@ import u4.a_2;
  * field null.
  */
 public final class ActivityHelpItemThirdBinding {
-    @o0_2
+    @NonNull
     public final ImageView helpImage3;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTip1;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTip2;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTip3;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTip3More;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTip4;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTipMoreInfo1;
 
-    @o0_2
+    @NonNull
     public final TextView helpItemThirdTipMoreInfo2;
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    private ActivityHelpItemThirdBinding(@o0_2 ScrollView rootView, @o0_2 ImageView helpImage3, @o0_2 TextView helpItemThirdTip1, @o0_2 TextView helpItemThirdTip2, @o0_2 TextView helpItemThirdTip3, @o0_2 TextView helpItemThirdTip3More, @o0_2 TextView helpItemThirdTip4, @o0_2 TextView helpItemThirdTipMoreInfo1, @o0_2 TextView helpItemThirdTipMoreInfo2) {
+    private ActivityHelpItemThirdBinding(@NonNull ScrollView rootView, @NonNull ImageView helpImage3, @NonNull TextView helpItemThirdTip1, @NonNull TextView helpItemThirdTip2, @NonNull TextView helpItemThirdTip3, @NonNull TextView helpItemThirdTip3More, @NonNull TextView helpItemThirdTip4, @NonNull TextView helpItemThirdTipMoreInfo1, @NonNull TextView helpItemThirdTipMoreInfo2) {
         this.rootView = rootView;
         this.helpImage3 = helpImage3;
         this.helpItemThirdTip1 = helpItemThirdTip1;
@@ -58,16 +58,16 @@ public final class ActivityHelpItemThirdBinding {
         this.helpItemThirdTipMoreInfo2 = helpItemThirdTipMoreInfo2;
     }
 
-    @o0_2
-    public static ActivityHelpItemThirdBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityHelpItemThirdBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     /**
      * attachToParent true requires a non-null parent, as parent.addView is called unchecked.
      */
-    @o0_2
-    public static ActivityHelpItemThirdBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityHelpItemThirdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated detached so the parent's layout params still apply. It is added at
         // most once, afterwards.
         View root = inflater.inflate(R.layout.activity_help_item_third, parent, false);
@@ -77,8 +77,8 @@ public final class ActivityHelpItemThirdBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ActivityHelpItemThirdBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ActivityHelpItemThirdBinding bind(@NonNull View rootView) {
         // Eight lookups run in this order, and tip_3_more comes between tip 3 and tip 4. The first
         // null ends the chain, and id then names that view in the exception. For example, a
         // missing tip_3_more is reported even if tip 4 is also missing.
@@ -120,7 +120,7 @@ public final class ActivityHelpItemThirdBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public ScrollView getRoot() {
         return this.rootView;
     }

@@ -10,15 +10,15 @@ import androidx.databinding.m_2;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for activity_import_qr_code. The static inflate and bind methods return
  * whatever subclass ViewDataBinding creates for that layout.
  */
 public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final ImageView preview;
 
     public ActivityImportQrCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView preview) {
@@ -26,8 +26,8 @@ public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
         this.preview = preview;
     }
 
-    @o0_2
-    public static ActivityImportQrCodeBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ActivityImportQrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The non-deprecated overloads pass a null component to the deprecated ones below.
         m_2.d();
         return inflate(inflater, root, attachToRoot, null);
@@ -37,20 +37,20 @@ public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
      * Accepts an explicit binding component, which may be null.
      */
     @Deprecated
-    @o0_2
-    public static ActivityImportQrCodeBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static ActivityImportQrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (ActivityImportQrCodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_import_qr_code, root, attachToRoot, component);
     }
 
-    @o0_2
-    public static ActivityImportQrCodeBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityImportQrCodeBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         return inflate(inflater, null);
     }
 
     @Deprecated
-    @o0_2
-    public static ActivityImportQrCodeBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    @NonNull
+    public static ActivityImportQrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (ActivityImportQrCodeBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_import_qr_code, null, false, component);
     }
 
@@ -58,13 +58,13 @@ public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
      * view must be the root of activity_import_qr_code, because ViewDataBinding.bind is keyed to
      * that layout.
      */
-    public static ActivityImportQrCodeBinding bind(@o0_2 View view) {
+    public static ActivityImportQrCodeBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    public static ActivityImportQrCodeBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static ActivityImportQrCodeBinding bind(@NonNull View view, @Nullable Object component) {
         return (ActivityImportQrCodeBinding) ViewDataBinding.bind(component, view, R.layout.activity_import_qr_code);
     }
 }

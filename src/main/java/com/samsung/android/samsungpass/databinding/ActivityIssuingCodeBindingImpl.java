@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The Class ActivityIssuingCodeBindingImpl.

@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import com.samsung.android.samsungpass.otp.OtpIssuanceViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The Class ActivityOtpIssuanceBinding.

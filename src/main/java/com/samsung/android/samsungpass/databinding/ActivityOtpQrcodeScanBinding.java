@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shared base for ActivityOtpQrcodeScanBindingImpl and ActivityOtpQrcodeScanBindingLandImpl. Both

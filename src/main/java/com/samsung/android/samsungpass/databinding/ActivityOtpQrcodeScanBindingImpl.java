@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Default variant of the scan screen. It declares no variables, and one dirty bit covers all of

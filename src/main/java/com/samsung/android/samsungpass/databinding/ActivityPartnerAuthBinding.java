@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import viewbinding.ViewBindings;
 

@@ -7,39 +7,39 @@ import android.widget.FrameLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activity_setting_space_layout. The root is a FrameLayout, and
  * landscapeRightLeftSpace is that same root view.
  */
 public final class ActivitySettingSpaceLayoutBinding {
-  @o0_2
+  @NonNull
   private final FrameLayout rootView;
 
-  @o0_2
+  @NonNull
   public final FrameLayout landscapeRightLeftSpace;
 
-  private ActivitySettingSpaceLayoutBinding(@o0_2 FrameLayout rootView,
-      @o0_2 FrameLayout landscapeRightLeftSpace) {
+  private ActivitySettingSpaceLayoutBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout landscapeRightLeftSpace) {
     this.rootView = rootView;
     this.landscapeRightLeftSpace = landscapeRightLeftSpace;
   }
 
-  @o0_2
+  @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivitySettingSpaceLayoutBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivitySettingSpaceLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivitySettingSpaceLayoutBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivitySettingSpaceLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false keeps the returned view as the layout root rather than the
     // parent, so bind can cast it. Attaching is done separately below.
     View root = inflater.inflate(R.layout.activity_setting_space_layout, parent, false);
@@ -50,8 +50,8 @@ public final class ActivitySettingSpaceLayoutBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivitySettingSpaceLayoutBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivitySettingSpaceLayoutBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -14,8 +14,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -24,42 +24,42 @@ import u4.a_2;
  * returning a partly filled binding.
  */
 public final class ActivitySettingsBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final LinearLayout activityMainView;
 
-  @o0_2
+  @NonNull
   public final AppBarLayout appBar;
 
-  @o0_2
+  @NonNull
   public final Toolbar appBarToolbar;
 
-  @o0_2
+  @NonNull
   public final CoordinatorLayout col;
 
-  @o0_2
+  @NonNull
   public final CollapsingToolbarLayout collapsingAppBar;
 
-  @o0_2
+  @NonNull
   public final SeslLinearLayout container;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout emptyView;
 
-  @o0_2
+  @NonNull
   public final ActivitySettingSpaceLayoutBinding spaceEnd;
 
-  @o0_2
+  @NonNull
   public final ActivitySettingSpaceLayoutBinding spaceStart;
 
-  private ActivitySettingsBinding(@o0_2 LinearLayout rootView,
-      @o0_2 LinearLayout activityMainView, @o0_2 AppBarLayout appBar,
-      @o0_2 Toolbar appBarToolbar, @o0_2 CoordinatorLayout col,
-      @o0_2 CollapsingToolbarLayout collapsingAppBar, @o0_2 SeslLinearLayout container,
-      @o0_2 ConstraintLayout emptyView, @o0_2 ActivitySettingSpaceLayoutBinding spaceEnd,
-      @o0_2 ActivitySettingSpaceLayoutBinding spaceStart) {
+  private ActivitySettingsBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout activityMainView, @NonNull AppBarLayout appBar,
+      @NonNull Toolbar appBarToolbar, @NonNull CoordinatorLayout col,
+      @NonNull CollapsingToolbarLayout collapsingAppBar, @NonNull SeslLinearLayout container,
+      @NonNull ConstraintLayout emptyView, @NonNull ActivitySettingSpaceLayoutBinding spaceEnd,
+      @NonNull ActivitySettingSpaceLayoutBinding spaceStart) {
     this.rootView = rootView;
     this.activityMainView = activityMainView;
     this.appBar = appBar;
@@ -72,19 +72,19 @@ public final class ActivitySettingsBinding {
     this.spaceStart = spaceStart;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ActivitySettingsBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivitySettingsBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -92,8 +92,8 @@ public final class ActivitySettingsBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivitySettingsBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivitySettingsBinding bind(@NonNull View rootView) {
     // On a missing view, id holds its resource id for the error message.
     int id;
     // Each step sets id before checking its result. Breaking out of this block therefore leaves id

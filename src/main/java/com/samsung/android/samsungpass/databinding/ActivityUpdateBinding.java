@@ -10,24 +10,24 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data binding for activity_update. Its four text views are fixed at construction and
  * exposed as public final fields.
  */
 public abstract class ActivityUpdateBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final MaxLargeSizeTextView body;
 
-  @o0_2
+  @NonNull
   public final MaxLargeSizeTextView cancelBtn;
 
-  @o0_2
+  @NonNull
   public final MaxLargeSizeTextView title;
 
-  @o0_2
+  @NonNull
   public final MaxLargeSizeTextView updateBtn;
 
   /**
@@ -43,40 +43,40 @@ public abstract class ActivityUpdateBinding extends ViewDataBinding {
     this.updateBtn = updateBtn;
   }
 
-  @o0_2
-  public static ActivityUpdateBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityUpdateBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityUpdateBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object _bindingComponent) {
+  @NonNull
+  public static ActivityUpdateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object _bindingComponent) {
     // A null parent with attach false returns the unattached layout root.
     return inflate(inflater, null, false, _bindingComponent);
   }
 
-  @o0_2
-  public static ActivityUpdateBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityUpdateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityUpdateBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object _bindingComponent) {
+  @NonNull
+  public static ActivityUpdateBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
     // The concrete binding returned is chosen by the layout id, so the id here must stay
     // activity_update.
     return ViewDataBinding.inflateInternal(inflater, R.layout.activity_update, root, attachToRoot, _bindingComponent);
   }
 
-  public static ActivityUpdateBinding bind(@o0_2 View view) {
+  public static ActivityUpdateBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityUpdateBinding bind(@o0_2 View view, @q0_2 Object _bindingComponent) {
+  public static ActivityUpdateBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
     // The cast fails if the view was inflated from a different layout.
     return (ActivityUpdateBinding)bind(_bindingComponent, view, R.layout.activity_update);
   }

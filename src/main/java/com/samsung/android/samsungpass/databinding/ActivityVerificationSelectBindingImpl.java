@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding with no variables or observed fields. mDirtyFlags only records whether a rebind is
@@ -17,9 +17,9 @@ import d.q0_2;
  */
 public class ActivityVerificationSelectBindingImpl extends ActivityVerificationSelectBinding  {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,10 +29,10 @@ public class ActivityVerificationSelectBindingImpl extends ActivityVerificationS
         sViewsWithIds.put(R.id.fragment_place, 2);
     }
     // views
-    @o0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityVerificationSelectBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ActivityVerificationSelectBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is one more than the highest slot, 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -69,7 +69,7 @@ public class ActivityVerificationSelectBindingImpl extends ActivityVerificationS
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for every variableId, though none is stored.
         boolean variableSet = true;
             return variableSet;

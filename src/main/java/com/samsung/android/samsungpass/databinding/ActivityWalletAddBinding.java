@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data binding for activity_wallet_add. It holds fourteen views: the action bar, the
@@ -24,46 +24,46 @@ import d.q0_2;
  * certificate, note and sign info. The certificate also has a rounded SeslLinearLayout.
  */
 public abstract class ActivityWalletAddBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final Toolbar walletAddActionBar;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView walletAddAddressItemTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout walletAddAddressLayout;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView walletAddCardsItemTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout walletAddCardsLayout;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView walletAddCertificateItemTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout walletAddCertificateLayout;
 
-  @o0_2
+  @NonNull
   public final SeslLinearLayout walletAddCertificateRoundedLayout;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView walletAddNoteItemTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout walletAddNoteLayout;
 
-  @o0_2
+  @NonNull
   public final TextView walletAddPrivateInfoHeader;
 
-  @o0_2
+  @NonNull
   public final NestedScrollView walletAddScrollView;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView walletAddSignInfoItemTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout walletAddSignInfoLayout;
 
   /**
@@ -97,43 +97,43 @@ public abstract class ActivityWalletAddBinding extends ViewDataBinding {
     this.walletAddSignInfoLayout = walletAddSignInfoLayout;
   }
 
-  @o0_2
-  public static ActivityWalletAddBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityWalletAddBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the default binding component, with no parent and no attach.
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityWalletAddBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object _bindingComponent) {
+  @NonNull
+  public static ActivityWalletAddBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object _bindingComponent) {
     // A null parent with attach false returns the layout root unattached.
     return inflate(inflater, null, false, _bindingComponent);
   }
 
-  @o0_2
-  public static ActivityWalletAddBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityWalletAddBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // With attachToRoot true, root must be non-null.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ActivityWalletAddBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object _bindingComponent) {
+  @NonNull
+  public static ActivityWalletAddBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object _bindingComponent) {
     // The concrete binding class is chosen by the layout id activity_wallet_add. Changing the id
     // changes which binding is built.
     return ViewDataBinding.<ActivityWalletAddBinding>inflateInternal(inflater, R.layout.activity_wallet_add, root, attachToRoot, _bindingComponent);
   }
 
-  public static ActivityWalletAddBinding bind(@o0_2 View view) {
+  public static ActivityWalletAddBinding bind(@NonNull View view) {
     // Binds an already inflated view using the default component.
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityWalletAddBinding bind(@o0_2 View view, @q0_2 Object _bindingComponent) {
+  public static ActivityWalletAddBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
     // The cast fails if the view was not inflated from activity_wallet_add.
     return (ActivityWalletAddBinding)bind(_bindingComponent, view, R.layout.activity_wallet_add);
   }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import bindingadapters.TextViewBinder;
 
 /**

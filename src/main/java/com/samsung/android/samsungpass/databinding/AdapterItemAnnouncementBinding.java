@@ -13,27 +13,27 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.settings.notices.AnnouncementListItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of one announcement list row and the item shown in it. The Impl subclass writes
  * the item into the views.
  */
 public abstract class AdapterItemAnnouncementBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final ImageView announcementBadge;
 
-    @o0_2
+    @NonNull
     public final TextView announcementBadgeText;
 
-    @o0_2
+    @NonNull
     public final TextView announcementItemDescription;
 
-    @o0_2
+    @NonNull
     public final TextView announcementItemTitle;
 
-    @o0_2
+    @NonNull
     public final View noticesListDivider;
 
     /**
@@ -55,47 +55,47 @@ public abstract class AdapterItemAnnouncementBinding extends ViewDataBinding {
     /**
      * Null is accepted. The row then gets null texts and a hidden badge.
      */
-    public abstract void setItem(@q0_2 AnnouncementListItem item);
+    public abstract void setItem(@Nullable AnnouncementListItem item);
 
-    @q0_2
+    @Nullable
     public AnnouncementListItem getItem() {
         return mItem;
     }
 
-    @o0_2
-    public static AdapterItemAnnouncementBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static AdapterItemAnnouncementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static AdapterItemAnnouncementBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static AdapterItemAnnouncementBinding inflate(@NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static AdapterItemAnnouncementBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    public static AdapterItemAnnouncementBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (AdapterItemAnnouncementBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_announcement, (ViewGroup)null, false, component);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static AdapterItemAnnouncementBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    public static AdapterItemAnnouncementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (AdapterItemAnnouncementBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_announcement, root, attachToRoot, component);
     }
 
     /**
      * The view must be the root of an inflated adapter_item_announcement layout.
      */
-    public static AdapterItemAnnouncementBinding bind(@o0_2 View view) {
+    public static AdapterItemAnnouncementBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static AdapterItemAnnouncementBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static AdapterItemAnnouncementBinding bind(@NonNull View view, @Nullable Object component) {
         return (AdapterItemAnnouncementBinding)ViewDataBinding.bind(component, view, R.layout.adapter_item_announcement);
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.settings.notices.AnnouncementListItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import y2.a_2;
 
 public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementBinding  {
@@ -22,9 +22,9 @@ public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementB
      * Besides the root, five views are mapped. Slots 1 to 4 come from layout tags, and slot 5 is
      * the divider, found by its id.
      */
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -32,7 +32,7 @@ public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementB
         sViewsWithIds.put(R.id.notices_list_divider, 5);
     }
     // views
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootLayout;
     /**
      * Starts with every bit set, so the binding counts as pending until invalidateAll narrows it
@@ -40,7 +40,7 @@ public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementB
      */
     private long mDirtyFlags = -1L;
 
-    public AdapterItemAnnouncementBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public AdapterItemAnnouncementBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
@@ -89,7 +89,7 @@ public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementB
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 12 is the item variable here. Any other id is reported back as not set.
         if (12 == variableId) {
@@ -102,7 +102,7 @@ public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementB
     }
 
     @Override
-    public void setItem(@q0_2 AnnouncementListItem Item) {
+    public void setItem(@Nullable AnnouncementListItem Item) {
         // The field is written before the dirty bit, so the pass that the bit triggers reads the
         // new item.
         this.mItem = Item;

@@ -13,15 +13,15 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row that shows one title, taken from a web item when one is set and from an autofill item
  * otherwise.
  */
 public abstract class AdapterItemAutofillFormInfoBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final TextView itemInfo;
 
     /**
@@ -44,54 +44,54 @@ public abstract class AdapterItemAutofillFormInfoBinding extends ViewDataBinding
     /**
      * Null is accepted. With no web item either, the row shows an empty string.
      */
-    public abstract void setAutoFill(@q0_2 AutoFillFormItem autoFill);
+    public abstract void setAutoFill(@Nullable AutoFillFormItem autoFill);
 
-    @q0_2
+    @Nullable
     public AutoFillFormItem getAutoFill() {
         return mAutoFill;
     }
 
-    public abstract void setWebItem(@q0_2 WebItem webItem);
+    public abstract void setWebItem(@Nullable WebItem webItem);
 
-    @q0_2
+    @Nullable
     public WebItem getWebItem() {
         return mWebItem;
     }
 
-    @o0_2
-    public static AdapterItemAutofillFormInfoBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static AdapterItemAutofillFormInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static AdapterItemAutofillFormInfoBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static AdapterItemAutofillFormInfoBinding inflate(@NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static AdapterItemAutofillFormInfoBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    public static AdapterItemAutofillFormInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (AdapterItemAutofillFormInfoBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_autofill_form_info, (ViewGroup)null, false, component);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static AdapterItemAutofillFormInfoBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    public static AdapterItemAutofillFormInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (AdapterItemAutofillFormInfoBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_autofill_form_info, root, attachToRoot, component);
     }
 
     /**
      * The view must be the root of an inflated adapter_item_autofill_form_info layout.
      */
-    public static AdapterItemAutofillFormInfoBinding bind(@o0_2 View view) {
+    public static AdapterItemAutofillFormInfoBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static AdapterItemAutofillFormInfoBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static AdapterItemAutofillFormInfoBinding bind(@NonNull View view, @Nullable Object component) {
         return (AdapterItemAutofillFormInfoBinding)ViewDataBinding.bind(component, view, R.layout.adapter_item_autofill_form_info);
     }
 }

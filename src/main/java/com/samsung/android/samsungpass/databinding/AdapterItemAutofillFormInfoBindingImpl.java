@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import y2.a_2;
 
 public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillFormInfoBinding  {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,7 +27,7 @@ public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillF
     }
     private long mDirtyFlags = -1L;
 
-    public AdapterItemAutofillFormInfoBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public AdapterItemAutofillFormInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
@@ -66,7 +66,7 @@ public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillF
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 3 is autoFill and id 25 is webItem. Any other id is reported back as not set.
         if (3 == variableId) {
@@ -82,7 +82,7 @@ public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillF
     }
 
     @Override
-    public void setAutoFill(@q0_2 AutoFillFormItem AutoFill) {
+    public void setAutoFill(@Nullable AutoFillFormItem AutoFill) {
         this.mAutoFill = AutoFill;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -92,7 +92,7 @@ public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillF
     }
 
     @Override
-    public void setWebItem(@q0_2 WebItem WebItem) {
+    public void setWebItem(@Nullable WebItem WebItem) {
         this.mWebItem = WebItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -15,33 +15,33 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row of the autofill form list, with a checkbox, an image, key and value texts, an expired label
  * and a divider.
  */
 public abstract class AdapterItemAutofillFormListBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final AppCompatImageView adapterItemAutofillFormImage;
 
-    @o0_2
+    @NonNull
     public final FrameLayout adapterItemAutofillFormImageLayout;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormListExpired;
 
-    @o0_2
+    @NonNull
     public final View autofillFormListItemDivider;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormListKey;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormListValue;
 
-    @o0_2
+    @NonNull
     public final CheckBox webListCheckbox;
 
     /**
@@ -69,47 +69,47 @@ public abstract class AdapterItemAutofillFormListBinding extends ViewDataBinding
     /**
      * Takes the item shown in the row. Null is allowed by its annotation.
      */
-    public abstract void setAutoFill(@q0_2 AutoFillFormItem autoFill);
+    public abstract void setAutoFill(@Nullable AutoFillFormItem autoFill);
 
-    @q0_2
+    @Nullable
     public AutoFillFormItem getAutoFill() {
         return mAutoFill;
     }
 
-    @o0_2
-    public static AdapterItemAutofillFormListBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static AdapterItemAutofillFormListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static AdapterItemAutofillFormListBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static AdapterItemAutofillFormListBinding inflate(@NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static AdapterItemAutofillFormListBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    public static AdapterItemAutofillFormListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (AdapterItemAutofillFormListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_autofill_form_list, (ViewGroup)null, false, component);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static AdapterItemAutofillFormListBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    public static AdapterItemAutofillFormListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (AdapterItemAutofillFormListBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_autofill_form_list, root, attachToRoot, component);
     }
 
     /**
      * The view must be the root of an inflated adapter_item_autofill_form_list layout.
      */
-    public static AdapterItemAutofillFormListBinding bind(@o0_2 View view) {
+    public static AdapterItemAutofillFormListBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static AdapterItemAutofillFormListBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static AdapterItemAutofillFormListBinding bind(@NonNull View view, @Nullable Object component) {
         return (AdapterItemAutofillFormListBinding)ViewDataBinding.bind(component, view, R.layout.adapter_item_autofill_form_list);
     }
 }

@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 import com.samsung.android.samsungpass.websignin.ui.privateinfo.AutoFillFormViewModelKt;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.ConstructorAccessTag;
 import adapters.TextViewBinder;

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import views.ViewBindings;
 

@@ -13,8 +13,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.common.DataBindingAdapter;
 import com.samsung.android.samsungpass.settings.permission.PermissionItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import y2.a_2;
 
@@ -24,11 +24,11 @@ import y2.a_2;
  */
 public class AdapterItemPermissionBindingImpl extends AdapterItemPermissionBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = null;
-    @o0_2
+    @NonNull
     private final ConstraintLayout boundRoot;
     /**
      * Starts with every bit set, but the constructor's invalidateAll() replaces it with 2 before
@@ -36,7 +36,7 @@ public class AdapterItemPermissionBindingImpl extends AdapterItemPermissionBindi
      */
     private long mDirtyFlags = -1L;
 
-    public AdapterItemPermissionBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public AdapterItemPermissionBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
@@ -72,7 +72,7 @@ public class AdapterItemPermissionBindingImpl extends AdapterItemPermissionBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 12 is accepted, the same id passed to notifyPropertyChanged; any other
         // id returns false and leaves the binding unchanged.
         if (12 != variableId) {
@@ -83,7 +83,7 @@ public class AdapterItemPermissionBindingImpl extends AdapterItemPermissionBindi
     }
 
     @Override
-    public void setItem(@q0_2 PermissionItem permissionItem) {
+    public void setItem(@Nullable PermissionItem permissionItem) {
         this.mItem = permissionItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;

@@ -11,8 +11,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.settings.permission.PermissionItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import y2.a_2;
 
@@ -22,9 +22,9 @@ import y2.a_2;
  */
 public class AdapterItemPermissionHeaderBindingImpl extends AdapterItemPermissionHeaderBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,11 +35,11 @@ public class AdapterItemPermissionHeaderBindingImpl extends AdapterItemPermissio
         sparseIntArray.put(R.id.header_margin, 2);
     }
 
-    @o0_2
+    @NonNull
     private final ConstraintLayout boundRoot;
     private long mDirtyFlags = -1L;
 
-    public AdapterItemPermissionHeaderBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public AdapterItemPermissionHeaderBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // Three slots: 0 is the root, 1 is the header text and 2 is header_margin, matching the
         // indices read in the constructor below.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
@@ -75,7 +75,7 @@ public class AdapterItemPermissionHeaderBindingImpl extends AdapterItemPermissio
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 12 is accepted; other ids return false without touching mItem.
         if (12 != variableId) {
             return false;
@@ -85,7 +85,7 @@ public class AdapterItemPermissionHeaderBindingImpl extends AdapterItemPermissio
     }
 
     @Override
-    public void setItem(@q0_2 PermissionItem permissionItem) {
+    public void setItem(@Nullable PermissionItem permissionItem) {
         this.mItem = permissionItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;

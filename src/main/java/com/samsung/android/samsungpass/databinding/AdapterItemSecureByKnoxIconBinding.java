@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -18,15 +18,15 @@ import u4.a_2;
  * adapter_item_secure_by_knox_icon.
  */
 public final class AdapterItemSecureByKnoxIconBinding {
-    @o0_2
+    @NonNull
     public final LinearLayout knoxIconLayout;
-    @o0_2
+    @NonNull
     public final ImageView lockedScreenKnoxBi;
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
-    public static AdapterItemSecureByKnoxIconBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static AdapterItemSecureByKnoxIconBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The layout is inflated without attaching so that the returned view is the layout root,
         // not the parent; viewGroup must be non-null when attachToParent is true.
         View root = layoutInflater.inflate(R.layout.adapter_item_secure_by_knox_icon, viewGroup, false);
@@ -36,29 +36,29 @@ public final class AdapterItemSecureByKnoxIconBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @o0_2
-    public static AdapterItemSecureByKnoxIconBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static AdapterItemSecureByKnoxIconBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootLayout() {
         return this.rootView;
     }
 
-    private AdapterItemSecureByKnoxIconBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout knoxIconLayout, @o0_2 ImageView lockedScreenKnoxBi) {
+    private AdapterItemSecureByKnoxIconBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout knoxIconLayout, @NonNull ImageView lockedScreenKnoxBi) {
         this.rootView = rootView;
         this.knoxIconLayout = knoxIconLayout;
         this.lockedScreenKnoxBi = lockedScreenKnoxBi;
     }
 
-    @o0_2
-    public static AdapterItemSecureByKnoxIconBinding bind(@o0_2 View view) {
+    @NonNull
+    public static AdapterItemSecureByKnoxIconBinding bind(@NonNull View view) {
         // The root itself serves as knoxIconLayout, so rootView and knoxIconLayout refer to the
         // same view.
         LinearLayout linearLayout = (LinearLayout) view;

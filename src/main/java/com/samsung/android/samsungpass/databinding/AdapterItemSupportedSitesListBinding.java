@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -20,21 +20,21 @@ import u4.a_2;
  * bind().
  */
 public final class AdapterItemSupportedSitesListBinding {
-    @o0_2
+    @NonNull
     public final ImageView divider;
-    @o0_2
+    @NonNull
     public final TextView siteAvailableBiometrics;
-    @o0_2
+    @NonNull
     public final FrameLayout siteIconFrame;
-    @o0_2
+    @NonNull
     public final ImageView siteListFavicon;
-    @o0_2
+    @NonNull
     public final TextView siteTitle;
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
 
-    @o0_2
-    public static AdapterItemSupportedSitesListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static AdapterItemSupportedSitesListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // The layout is inflated unattached so bind() receives the row root; the parent is needed
         // only when attachToParent is true.
         View root = layoutInflater.inflate(R.layout.adapter_item_supported_sites_list, viewGroup, false);
@@ -44,22 +44,22 @@ public final class AdapterItemSupportedSitesListBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @o0_2
-    public static AdapterItemSupportedSitesListBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static AdapterItemSupportedSitesListBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @o0_2
+    @NonNull
     public RelativeLayout getRootLayout() {
         return this.rootView;
     }
 
-    private AdapterItemSupportedSitesListBinding(@o0_2 RelativeLayout rootView, @o0_2 ImageView divider, @o0_2 TextView siteAvailableBiometrics, @o0_2 FrameLayout siteIconFrame, @o0_2 ImageView siteListFavicon, @o0_2 TextView siteTitle) {
+    private AdapterItemSupportedSitesListBinding(@NonNull RelativeLayout rootView, @NonNull ImageView divider, @NonNull TextView siteAvailableBiometrics, @NonNull FrameLayout siteIconFrame, @NonNull ImageView siteListFavicon, @NonNull TextView siteTitle) {
         this.rootView = rootView;
         this.divider = divider;
         this.siteAvailableBiometrics = siteAvailableBiometrics;
@@ -68,8 +68,8 @@ public final class AdapterItemSupportedSitesListBinding {
         this.siteTitle = siteTitle;
     }
 
-    @o0_2
-    public static AdapterItemSupportedSitesListBinding bind(@o0_2 View view) {
+    @NonNull
+    public static AdapterItemSupportedSitesListBinding bind(@NonNull View view) {
         // id is reassigned before each lookup, so the exception below names the first view that
         // could not be found.
         int id = R.id.divider;

@@ -15,26 +15,26 @@ import androidx.databinding.m_2;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for a website list row; the row's views are filled from the bound WebItem.
  */
 public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final FrameLayout webIconFrame;
-    @o0_2
+    @NonNull
     public final CheckBox webListCheckbox;
-    @o0_2
+    @NonNull
     public final View webListDivider;
-    @o0_2
+    @NonNull
     public final TextView webListIcon;
-    @o0_2
+    @NonNull
     public final TextView webListKey;
-    @o0_2
+    @NonNull
     public final ImageView webListNetworkIcon;
-    @o0_2
+    @NonNull
     public final TextView webListValue;
     /**
      * Set only through setWebItem, which a generated subclass implements to schedule the rebind.
@@ -42,12 +42,12 @@ public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
     @Bindable
     protected WebItem mWebItem;
 
-    public abstract void setWebItem(@q0_2 WebItem webItem);
+    public abstract void setWebItem(@Nullable WebItem webItem);
 
     /**
      * Uses no binding component; the two-argument overload accepts one explicitly.
      */
-    public static AdapterItemWebsiteListBinding bind(@o0_2 View view) {
+    public static AdapterItemWebsiteListBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, (Object) null);
     }
@@ -67,19 +67,19 @@ public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
         this.webListValue = webListValue;
     }
 
-    @q0_2
+    @Nullable
     public WebItem getWebItem() {
         return this.mWebItem;
     }
 
     @Deprecated
-    public static AdapterItemWebsiteListBinding bind(@o0_2 View view, @q0_2 Object obj) {
+    public static AdapterItemWebsiteListBinding bind(@NonNull View view, @Nullable Object obj) {
         // The view must be the root of adapter_item_website_list, or the cast of the result fails.
         return (AdapterItemWebsiteListBinding) ViewDataBinding.bind(obj, view, R.layout.adapter_item_website_list);
     }
 
-    @o0_2
-    public static AdapterItemWebsiteListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static AdapterItemWebsiteListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         m_2.d();
         return inflate(layoutInflater, viewGroup, attachToParent, (Object) null);
     }
@@ -87,21 +87,21 @@ public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
     /**
      * Inflates with no parent, so the root's layout params are not resolved against a container.
      */
-    @o0_2
-    public static AdapterItemWebsiteListBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static AdapterItemWebsiteListBinding inflate(@NonNull LayoutInflater layoutInflater) {
         m_2.d();
         return inflate(layoutInflater, (Object) null);
     }
 
     @Deprecated
-    @o0_2
-    public static AdapterItemWebsiteListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object obj) {
+    @NonNull
+    public static AdapterItemWebsiteListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         return (AdapterItemWebsiteListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.adapter_item_website_list, (ViewGroup) null, false, obj);
     }
 
     @Deprecated
-    @o0_2
-    public static AdapterItemWebsiteListBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent, @q0_2 Object obj) {
+    @NonNull
+    public static AdapterItemWebsiteListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
         // viewGroup may be null; when attachToParent is true, the root is added to it during
         // inflation.
         return (AdapterItemWebsiteListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.adapter_item_website_list, viewGroup, attachToParent, obj);

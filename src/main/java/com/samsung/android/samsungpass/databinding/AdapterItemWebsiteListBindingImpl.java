@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 import com.samsung.android.samsungpass.websignin.ui.idpass.WebSignInViewModelKt;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.ConstructorAccessTag;
 import adapters.TextViewBinder;

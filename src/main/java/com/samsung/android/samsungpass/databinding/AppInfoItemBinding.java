@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.AppInfo;
 import com.samsung.android.samsungpass.websignin.ui.idpass.AppOrWebsiteAddressInputViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the app_info_item layout. It exposes the icon, divider and title views and two

@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.websignin.model.AppInfo;
 import com.samsung.android.samsungpass.websignin.ui.idpass.AppInfoListBindingAdapterKt;
 import com.samsung.android.samsungpass.websignin.ui.idpass.AppOrWebsiteAddressInputViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import adapters.TextViewBinder;
 

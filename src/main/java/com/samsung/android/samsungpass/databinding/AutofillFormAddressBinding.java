@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding base for R.layout.autofill_form_address. It holds the included view and edit

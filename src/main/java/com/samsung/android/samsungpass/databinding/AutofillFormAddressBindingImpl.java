@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 means the view fragment changed, 0x2 means the edit fragment changed, and 0x4

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,40 +19,40 @@ import u4.a_2;
  * is that same root object rather than a child.
  */
 public final class AutofillNameViewFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormViewItemName;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormViewItemNameLabel;
 
-  @o0_2
+  @NonNull
   public final LinearLayout nameViewField;
 
-  private AutofillNameViewFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormViewItemName, @o0_2 TextView autofillFormViewItemNameLabel,
-      @o0_2 LinearLayout nameViewField) {
+  private AutofillNameViewFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormViewItemName, @NonNull TextView autofillFormViewItemNameLabel,
+      @NonNull LinearLayout nameViewField) {
     this.rootView = rootView;
     this.autofillFormViewItemName = autofillFormViewItemName;
     this.autofillFormViewItemNameLabel = autofillFormViewItemNameLabel;
     this.nameViewField = nameViewField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillNameViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillNameViewFieldBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillNameViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillNameViewFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the layout's own root is returned and handed to bind; parent
     // still supplies layout params, and attaching happens separately below.
     View root = inflater.inflate(R.layout.autofill_name_view_field, parent, false);
@@ -64,8 +64,8 @@ public final class AutofillNameViewFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillNameViewFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillNameViewFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     missingId: {

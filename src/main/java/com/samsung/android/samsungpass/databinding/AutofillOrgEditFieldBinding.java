@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,24 +19,24 @@ import u4.a_2;
  * must be a LinearLayout, and orgField is that root itself.
  */
 public final class AutofillOrgEditFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormEditItemOrg;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemOrgError;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemOrgHeader;
 
-  @o0_2
+  @NonNull
   public final LinearLayout orgField;
 
-  private AutofillOrgEditFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormEditItemOrg, @o0_2 TextView autofillFormEditItemOrgError,
-      @o0_2 TextView autofillFormEditItemOrgHeader, @o0_2 LinearLayout orgField) {
+  private AutofillOrgEditFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormEditItemOrg, @NonNull TextView autofillFormEditItemOrgError,
+      @NonNull TextView autofillFormEditItemOrgHeader, @NonNull LinearLayout orgField) {
     this.rootView = rootView;
     this.autofillFormEditItemOrg = autofillFormEditItemOrg;
     this.autofillFormEditItemOrgError = autofillFormEditItemOrgError;
@@ -44,21 +44,21 @@ public final class AutofillOrgEditFieldBinding {
     this.orgField = orgField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillOrgEditFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillOrgEditFieldBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_* attributes on the layout's root tag are not applied, and nothing is
     // attached.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillOrgEditFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillOrgEditFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflated root is returned and can be bound; attaching is
     // done by hand below.
     View root = inflater.inflate(R.layout.autofill_org_edit_field, parent, false);
@@ -69,8 +69,8 @@ public final class AutofillOrgEditFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillOrgEditFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillOrgEditFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     // Checks run input, error, header; when several are absent, the earliest in this order is the

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,40 +19,40 @@ import u4.a_2;
  * the same object as the root.
  */
 public final class AutofillOrgViewFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormViewItemOrg;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormViewItemOrgLabel;
 
-  @o0_2
+  @NonNull
   public final LinearLayout orgViewField;
 
-  private AutofillOrgViewFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormViewItemOrg, @o0_2 TextView autofillFormViewItemOrgLabel,
-      @o0_2 LinearLayout orgViewField) {
+  private AutofillOrgViewFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormViewItemOrg, @NonNull TextView autofillFormViewItemOrgLabel,
+      @NonNull LinearLayout orgViewField) {
     this.rootView = rootView;
     this.autofillFormViewItemOrg = autofillFormViewItemOrg;
     this.autofillFormViewItemOrgLabel = autofillFormViewItemOrgLabel;
     this.orgViewField = orgViewField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillOrgViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillOrgViewFieldBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillOrgViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillOrgViewFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the layout root comes back for bind; parent only provides layout
     // params here.
     View root = inflater.inflate(R.layout.autofill_org_view_field, parent, false);
@@ -63,8 +63,8 @@ public final class AutofillOrgViewFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillOrgViewFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillOrgViewFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     missingId: {

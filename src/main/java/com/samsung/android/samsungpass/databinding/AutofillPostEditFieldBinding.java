@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -21,29 +21,29 @@ import u4.a_2;
  * RelativeLayout, and postField is a separate LinearLayout child that must be found by id.
  */
 public final class AutofillPostEditFieldBinding {
-  @o0_2
+  @NonNull
   private final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormEditItemPostalCode;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemPostalCodeError;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemPostalCodeHeader;
 
-  @o0_2
+  @NonNull
   public final LinearLayout postField;
 
-  @o0_2
+  @NonNull
   public final Button searchAddressBtn;
 
-  private AutofillPostEditFieldBinding(@o0_2 RelativeLayout rootView,
-      @o0_2 EditText autofillFormEditItemPostalCode,
-      @o0_2 TextView autofillFormEditItemPostalCodeError,
-      @o0_2 TextView autofillFormEditItemPostalCodeHeader, @o0_2 LinearLayout postField,
-      @o0_2 Button searchAddressBtn) {
+  private AutofillPostEditFieldBinding(@NonNull RelativeLayout rootView,
+      @NonNull EditText autofillFormEditItemPostalCode,
+      @NonNull TextView autofillFormEditItemPostalCodeError,
+      @NonNull TextView autofillFormEditItemPostalCodeHeader, @NonNull LinearLayout postField,
+      @NonNull Button searchAddressBtn) {
     this.rootView = rootView;
     this.autofillFormEditItemPostalCode = autofillFormEditItemPostalCode;
     this.autofillFormEditItemPostalCodeError = autofillFormEditItemPostalCodeError;
@@ -52,21 +52,21 @@ public final class AutofillPostEditFieldBinding {
     this.searchAddressBtn = searchAddressBtn;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillPostEditFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillPostEditFieldBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_* attributes on the root tag are dropped and the view is left
     // unattached.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillPostEditFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillPostEditFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the RelativeLayout root is returned for bind; attaching is done
     // by hand below.
     View root = inflater.inflate(R.layout.autofill_post_edit_field, parent, false);
@@ -77,8 +77,8 @@ public final class AutofillPostEditFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillPostEditFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillPostEditFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     // Five required children are checked in field order; only the first missing one is reported,

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,41 +19,41 @@ import u4.a_2;
  * is that root, not a child view.
  */
 public final class AutofillPostViewFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormViewItemPostalCode;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormViewItemPostalCodeLabel;
 
-  @o0_2
+  @NonNull
   public final LinearLayout postViewField;
 
-  private AutofillPostViewFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormViewItemPostalCode,
-      @o0_2 TextView autofillFormViewItemPostalCodeLabel,
-      @o0_2 LinearLayout postViewField) {
+  private AutofillPostViewFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormViewItemPostalCode,
+      @NonNull TextView autofillFormViewItemPostalCodeLabel,
+      @NonNull LinearLayout postViewField) {
     this.rootView = rootView;
     this.autofillFormViewItemPostalCode = autofillFormViewItemPostalCode;
     this.autofillFormViewItemPostalCodeLabel = autofillFormViewItemPostalCodeLabel;
     this.postViewField = postViewField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillPostViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillPostViewFieldBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillPostViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillPostViewFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflated root is what bind receives; parent only provides
     // layout params.
     View root = inflater.inflate(R.layout.autofill_post_view_field, parent, false);
@@ -64,8 +64,8 @@ public final class AutofillPostViewFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillPostViewFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillPostViewFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     missingId: {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,26 +19,26 @@ import u4.a_2;
  * be a LinearLayout, and sortingField is the root itself.
  */
 public final class AutofillSortingCodeEditFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormEditItemSortingCode;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemSortingCodeError;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemSortingCodeHeader;
 
-  @o0_2
+  @NonNull
   public final LinearLayout sortingField;
 
-  private AutofillSortingCodeEditFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormEditItemSortingCode,
-      @o0_2 TextView autofillFormEditItemSortingCodeError,
-      @o0_2 TextView autofillFormEditItemSortingCodeHeader,
-      @o0_2 LinearLayout sortingField) {
+  private AutofillSortingCodeEditFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormEditItemSortingCode,
+      @NonNull TextView autofillFormEditItemSortingCodeError,
+      @NonNull TextView autofillFormEditItemSortingCodeHeader,
+      @NonNull LinearLayout sortingField) {
     this.rootView = rootView;
     this.autofillFormEditItemSortingCode = autofillFormEditItemSortingCode;
     this.autofillFormEditItemSortingCodeError = autofillFormEditItemSortingCodeError;
@@ -46,21 +46,21 @@ public final class AutofillSortingCodeEditFieldBinding {
     this.sortingField = sortingField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillSortingCodeEditFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillSortingCodeEditFieldBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_* attributes on the layout's root tag are not applied and nothing is
     // attached.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillSortingCodeEditFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillSortingCodeEditFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the root itself is returned and bound; attaching is handled
     // separately below.
     View root = inflater.inflate(R.layout.autofill_sorting_code_edit_field, parent, false);
@@ -71,8 +71,8 @@ public final class AutofillSortingCodeEditFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillSortingCodeEditFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillSortingCodeEditFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     // Order is input, error, header; when several are absent, the earliest in that order is named.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,41 +19,41 @@ import u4.a_2;
  * sortingViewField is the same object as the root.
  */
 public final class AutofillSortingCodeViewFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormViewItemSortingCode;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormViewItemSortingCodeLabel;
 
-  @o0_2
+  @NonNull
   public final LinearLayout sortingViewField;
 
-  private AutofillSortingCodeViewFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormViewItemSortingCode,
-      @o0_2 TextView autofillFormViewItemSortingCodeLabel,
-      @o0_2 LinearLayout sortingViewField) {
+  private AutofillSortingCodeViewFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormViewItemSortingCode,
+      @NonNull TextView autofillFormViewItemSortingCodeLabel,
+      @NonNull LinearLayout sortingViewField) {
     this.rootView = rootView;
     this.autofillFormViewItemSortingCode = autofillFormViewItemSortingCode;
     this.autofillFormViewItemSortingCodeLabel = autofillFormViewItemSortingCodeLabel;
     this.sortingViewField = sortingViewField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillSortingCodeViewFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillSortingCodeViewFieldBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillSortingCodeViewFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillSortingCodeViewFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the layout root; parent only contributes layout
     // params.
     View root = inflater.inflate(R.layout.autofill_sorting_code_view_field, parent, false);
@@ -65,8 +65,8 @@ public final class AutofillSortingCodeViewFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillSortingCodeViewFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillSortingCodeViewFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     missingId: {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,26 +19,26 @@ import u4.a_2;
  * be a LinearLayout, and streetAdrField is the root itself.
  */
 public final class AutofillStreetaddrEditFieldBinding {
-  @o0_2
+  @NonNull
   private final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormEditItemStreetAddress;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemStreetAddressError;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormEditItemStreetAddressHeader;
 
-  @o0_2
+  @NonNull
   public final LinearLayout streetAdrField;
 
-  private AutofillStreetaddrEditFieldBinding(@o0_2 LinearLayout rootView,
-      @o0_2 EditText autofillFormEditItemStreetAddress,
-      @o0_2 TextView autofillFormEditItemStreetAddressError,
-      @o0_2 TextView autofillFormEditItemStreetAddressHeader,
-      @o0_2 LinearLayout streetAdrField) {
+  private AutofillStreetaddrEditFieldBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText autofillFormEditItemStreetAddress,
+      @NonNull TextView autofillFormEditItemStreetAddressError,
+      @NonNull TextView autofillFormEditItemStreetAddressHeader,
+      @NonNull LinearLayout streetAdrField) {
     this.rootView = rootView;
     this.autofillFormEditItemStreetAddress = autofillFormEditItemStreetAddress;
     this.autofillFormEditItemStreetAddressError = autofillFormEditItemStreetAddressError;
@@ -46,21 +46,21 @@ public final class AutofillStreetaddrEditFieldBinding {
     this.streetAdrField = streetAdrField;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AutofillStreetaddrEditFieldBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AutofillStreetaddrEditFieldBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, layout_* attributes on the root tag are dropped and the view stays
     // unattached.
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static AutofillStreetaddrEditFieldBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+  @NonNull
+  public static AutofillStreetaddrEditFieldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the inflated root is returned for bind; attaching is done by
     // hand below.
     View root = inflater.inflate(R.layout.autofill_streetaddr_edit_field, parent, false);
@@ -71,8 +71,8 @@ public final class AutofillStreetaddrEditFieldBinding {
     return bind(root);
   }
 
-  @o0_2
-  public static AutofillStreetaddrEditFieldBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AutofillStreetaddrEditFieldBinding bind(@NonNull View rootView) {
     // Each required child is looked up by id; the first one missing is reported.
     int id;
     // Checks run input, error, header; only the first missing child is reported, even if more are

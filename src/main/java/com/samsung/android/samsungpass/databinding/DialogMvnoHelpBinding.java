@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,40 +19,40 @@ import u4.a_2;
  */
 public final class DialogMvnoHelpBinding {
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    @o0_2
+    @NonNull
     public final TextView ktProviceList;
 
-    @o0_2
+    @NonNull
     public final TextView lgtProviceList;
 
-    @o0_2
+    @NonNull
     public final TextView sktProviceList;
 
-    private DialogMvnoHelpBinding(@o0_2 ScrollView rootView,
-                                  @o0_2 TextView ktProviceList, @o0_2 TextView lgtProviceList,
-                                  @o0_2 TextView sktProviceList) {
+    private DialogMvnoHelpBinding(@NonNull ScrollView rootView,
+                                  @NonNull TextView ktProviceList, @NonNull TextView lgtProviceList,
+                                  @NonNull TextView sktProviceList) {
         this.rootView = rootView;
         this.ktProviceList = ktProviceList;
         this.lgtProviceList = lgtProviceList;
         this.sktProviceList = sktProviceList;
     }
 
-    @o0_2
+    @NonNull
     public ScrollView getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static DialogMvnoHelpBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogMvnoHelpBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static DialogMvnoHelpBinding inflate(@o0_2 LayoutInflater inflater,
-                                                @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogMvnoHelpBinding inflate(@NonNull LayoutInflater inflater,
+                                                @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false, so bind always receives the layout root. A null
         // parent with attachToParent true throws a NullPointerException at addView.
         View root = inflater.inflate(R.layout.dialog_mvno_help, parent, false);
@@ -62,8 +62,8 @@ public final class DialogMvnoHelpBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static DialogMvnoHelpBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static DialogMvnoHelpBinding bind(@NonNull View rootView) {
         // id keeps the id of the last lookup, so the exception below names the first view that was
         // not found.
         int id;

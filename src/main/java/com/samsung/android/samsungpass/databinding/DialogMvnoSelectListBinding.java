@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -20,25 +20,25 @@ import u4.a_2;
  */
 public final class DialogMvnoSelectListBinding {
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final RadioGroup mvnoRadioGroup;
 
-    @o0_2
+    @NonNull
     public final RadioButton radioFirstItem;
 
-    @o0_2
+    @NonNull
     public final RadioButton radioSecondItem;
 
-    @o0_2
+    @NonNull
     public final RadioButton radioThirdItem;
 
-    private DialogMvnoSelectListBinding(@o0_2 LinearLayout rootView,
-                                        @o0_2 RadioGroup mvnoRadioGroup, @o0_2 RadioButton radioFirstItem,
-                                        @o0_2 RadioButton radioSecondItem,
-                                        @o0_2 RadioButton radioThirdItem) {
+    private DialogMvnoSelectListBinding(@NonNull LinearLayout rootView,
+                                        @NonNull RadioGroup mvnoRadioGroup, @NonNull RadioButton radioFirstItem,
+                                        @NonNull RadioButton radioSecondItem,
+                                        @NonNull RadioButton radioThirdItem) {
         this.rootView = rootView;
         this.mvnoRadioGroup = mvnoRadioGroup;
         this.radioFirstItem = radioFirstItem;
@@ -46,19 +46,19 @@ public final class DialogMvnoSelectListBinding {
         this.radioThirdItem = radioThirdItem;
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static DialogMvnoSelectListBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogMvnoSelectListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static DialogMvnoSelectListBinding inflate(@o0_2 LayoutInflater inflater,
-                                                      @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogMvnoSelectListBinding inflate(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated unattached and only added to parent when asked. Passing
         // attachToParent true with a null parent fails at addView.
         View root = inflater.inflate(R.layout.dialog_mvno_select_list, parent, false);
@@ -68,8 +68,8 @@ public final class DialogMvnoSelectListBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static DialogMvnoSelectListBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static DialogMvnoSelectListBinding bind(@NonNull View rootView) {
         // Lookups run in this order: group, then the first, second and third item. When several
         // views are absent, the message names the first in that order.
         int id;

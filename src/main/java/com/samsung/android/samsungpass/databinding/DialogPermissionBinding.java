@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -20,36 +20,36 @@ import u4.a_2;
  */
 public final class DialogPermissionBinding {
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    @o0_2
+    @NonNull
     public final LinearLayout permissionLayout;
 
-    @o0_2
+    @NonNull
     public final TextView permissionPopupTitle;
 
-    private DialogPermissionBinding(@o0_2 ScrollView rootView,
-                                    @o0_2 LinearLayout permissionLayout,
-                                    @o0_2 TextView permissionPopupTitle) {
+    private DialogPermissionBinding(@NonNull ScrollView rootView,
+                                    @NonNull LinearLayout permissionLayout,
+                                    @NonNull TextView permissionPopupTitle) {
         this.rootView = rootView;
         this.permissionLayout = permissionLayout;
         this.permissionPopupTitle = permissionPopupTitle;
     }
 
-    @o0_2
+    @NonNull
     public ScrollView getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static DialogPermissionBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogPermissionBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static DialogPermissionBinding inflate(@o0_2 LayoutInflater inflater,
-                                                  @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogPermissionBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // parent is still passed while attach is false, so the root is built for that parent but
         // not added to it. Adding happens below, and only on request.
         View root = inflater.inflate(R.layout.dialog_permission, parent, false);
@@ -59,8 +59,8 @@ public final class DialogPermissionBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static DialogPermissionBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static DialogPermissionBinding bind(@NonNull View rootView) {
         // id records the id being looked up, so a failed lookup reports the name of that exact
         // view.
         int id;

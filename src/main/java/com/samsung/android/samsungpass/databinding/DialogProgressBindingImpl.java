@@ -7,19 +7,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for dialog_progress with nothing to bind. It only tracks whether a rebind is pending.
  */
 public class DialogProgressBindingImpl extends DialogProgressBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = null;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
     /**
      * Starts with every bit set. invalidateAll in the constructor replaces this with 1 before any
@@ -27,7 +27,7 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public DialogProgressBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public DialogProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array has one slot, index 0, which is the root. There are no includes and no other
         // views with ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -62,7 +62,7 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -11,54 +11,54 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract data-binding base for dialog_progress_wallet. It exposes the loading message text and
  * the progress bar, both non-null.
  */
 public abstract class DialogProgressWalletBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final MaxSizeTextView loadingMessage;
-    @o0_2
+    @NonNull
     public final SeslProgressBar progress;
 
-    @o0_2
-    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogProgressWalletBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         // Two arguments select the deprecated inflate(LayoutInflater, Object) with a null
         // component.
         return inflate(inflater, null);
     }
 
-    @o0_2
-    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogProgressWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         m_2.d();
         return inflate(inflater, parent, attachToParent, null);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent, @q0_2 Object component) {
+    public static DialogProgressWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // inflateInternal is generic, so the return type is inferred and needs no explicit cast
         // here.
         return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_progress_wallet, parent, attachToParent, component);
     }
 
-    @o0_2
+    @NonNull
     @Deprecated
-    public static DialogProgressWalletBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    public static DialogProgressWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_progress_wallet, null, false, component);
     }
 
-    public static DialogProgressWalletBinding bind(@o0_2 View view) {
+    public static DialogProgressWalletBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    public static DialogProgressWalletBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static DialogProgressWalletBinding bind(@NonNull View view, @Nullable Object component) {
         return (DialogProgressWalletBinding) ViewDataBinding.bind(component, view, R.layout.dialog_progress_wallet);
     }
 

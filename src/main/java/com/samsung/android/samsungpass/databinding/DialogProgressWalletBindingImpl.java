@@ -11,22 +11,22 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds dialog_progress_wallet. It has no variables, so it only tracks the pending-rebind flag.
  */
 public class DialogProgressWalletBindingImpl extends DialogProgressWalletBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * -1 has every bit set. invalidateAll in the constructor resets it to 1.
      */
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -38,7 +38,7 @@ public class DialogProgressWalletBindingImpl extends DialogProgressWalletBinding
         sViewsWithIds.put(R.id.loading_message, 2);
     }
 
-    public DialogProgressWalletBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public DialogProgressWalletBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size 3 must exceed the highest slot index stored in sViewsWithIds, which is 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class DialogProgressWalletBindingImpl extends DialogProgressWalletBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // There are no layout variables. Any id is accepted and the value is dropped.
         return true;
     }

@@ -9,8 +9,8 @@ import androidx.core.widget.NestedScrollView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -20,41 +20,41 @@ import u4.a_2;
  */
 public final class DialogSafetyInfoDetailBinding {
 
-    @o0_2
+    @NonNull
     private final NestedScrollView rootView;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView safetyDialogSub1;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView safetyDialogSub2;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView safetyDialogSub3;
 
-    private DialogSafetyInfoDetailBinding(@o0_2 NestedScrollView rootView,
-                                          @o0_2 MaxSizeTextView safetyDialogSub1,
-                                          @o0_2 MaxSizeTextView safetyDialogSub2,
-                                          @o0_2 MaxSizeTextView safetyDialogSub3) {
+    private DialogSafetyInfoDetailBinding(@NonNull NestedScrollView rootView,
+                                          @NonNull MaxSizeTextView safetyDialogSub1,
+                                          @NonNull MaxSizeTextView safetyDialogSub2,
+                                          @NonNull MaxSizeTextView safetyDialogSub3) {
         this.rootView = rootView;
         this.safetyDialogSub1 = safetyDialogSub1;
         this.safetyDialogSub2 = safetyDialogSub2;
         this.safetyDialogSub3 = safetyDialogSub3;
     }
 
-    @o0_2
+    @NonNull
     public NestedScrollView getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static DialogSafetyInfoDetailBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogSafetyInfoDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static DialogSafetyInfoDetailBinding inflate(@o0_2 LayoutInflater inflater,
-                                                        @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogSafetyInfoDetailBinding inflate(@NonNull LayoutInflater inflater,
+                                                        @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is inflated unattached and added to parent afterwards only when attachToParent
         // is true. A null parent in that case throws at addView.
         View root = inflater.inflate(R.layout.dialog_safety_info_detail, parent, false);
@@ -64,8 +64,8 @@ public final class DialogSafetyInfoDetailBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static DialogSafetyInfoDetailBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static DialogSafetyInfoDetailBinding bind(@NonNull View rootView) {
         // The lookup order is Sub1, Sub2, then Sub3. id holds the id being looked up, so the error
         // names the first missing view in that order.
         int id;

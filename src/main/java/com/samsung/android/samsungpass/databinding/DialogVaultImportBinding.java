@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -18,36 +18,36 @@ import u4.a_2;
  */
 public final class DialogVaultImportBinding {
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView alertSubTitle;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView alertTitle;
 
-    private DialogVaultImportBinding(@o0_2 LinearLayout rootView,
-                                     @o0_2 MaxLargeSizeTextView alertSubTitle,
-                                     @o0_2 MaxLargeSizeTextView alertTitle) {
+    private DialogVaultImportBinding(@NonNull LinearLayout rootView,
+                                     @NonNull MaxLargeSizeTextView alertSubTitle,
+                                     @NonNull MaxLargeSizeTextView alertTitle) {
         this.rootView = rootView;
         this.alertSubTitle = alertSubTitle;
         this.alertTitle = alertTitle;
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static DialogVaultImportBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogVaultImportBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static DialogVaultImportBinding inflate(@o0_2 LayoutInflater inflater,
-                                                   @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogVaultImportBinding inflate(@NonNull LayoutInflater inflater,
+                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false here so bind always sees the inflated root. Attaching to parent is a
         // separate step, done only on request.
         View root = inflater.inflate(R.layout.dialog_vault_import, parent, false);
@@ -57,8 +57,8 @@ public final class DialogVaultImportBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static DialogVaultImportBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static DialogVaultImportBinding bind(@NonNull View rootView) {
         // The subtitle is looked up before the title. If both are absent, only the subtitle's id
         // is reported.
         int id;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,40 +19,40 @@ import u4.a_2;
  */
 public final class DialogVerifierBiBinding {
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final ImageView verifierBi;
 
-    @o0_2
+    @NonNull
     public final ImageView verifierPartnerBi;
 
-    @o0_2
+    @NonNull
     public final LinearLayout verifierPartnerBiLayout;
 
-    private DialogVerifierBiBinding(@o0_2 LinearLayout rootView, @o0_2 ImageView verifierBi,
-                                    @o0_2 ImageView verifierPartnerBi,
-                                    @o0_2 LinearLayout verifierPartnerBiLayout) {
+    private DialogVerifierBiBinding(@NonNull LinearLayout rootView, @NonNull ImageView verifierBi,
+                                    @NonNull ImageView verifierPartnerBi,
+                                    @NonNull LinearLayout verifierPartnerBiLayout) {
         this.rootView = rootView;
         this.verifierBi = verifierBi;
         this.verifierPartnerBi = verifierPartnerBi;
         this.verifierPartnerBiLayout = verifierPartnerBiLayout;
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    @o0_2
-    public static DialogVerifierBiBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogVerifierBiBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static DialogVerifierBiBinding inflate(@o0_2 LayoutInflater inflater,
-                                                  @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogVerifierBiBinding inflate(@NonNull LayoutInflater inflater,
+                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // The root is built for parent but not added to it. Adding happens only when
         // attachToParent is true, and a null parent then throws a NullPointerException.
         View root = inflater.inflate(R.layout.dialog_verifier_bi, parent, false);
@@ -62,8 +62,8 @@ public final class DialogVerifierBiBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static DialogVerifierBiBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static DialogVerifierBiBinding bind(@NonNull View rootView) {
         // id tracks the lookup in progress. The exception therefore names verifier_bi,
         // verifier_partner_bi or verifier_partner_bi_layout, whichever is missing first.
         int id;

@@ -7,8 +7,8 @@ import android.widget.Space;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View binding whose layout root is a single Space; no child lookup is done.

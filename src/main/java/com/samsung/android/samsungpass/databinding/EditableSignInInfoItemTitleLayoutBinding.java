@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data binding base for editable_sign_in_info_item_title_layout: exposes the title field, its

@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class EditableSignInInfoItemTitleLayoutBindingImpl extends EditableSignInInfoItemTitleLayoutBinding {
     @Nullable

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.empty_header. The layout declares no views or variables, so only the root

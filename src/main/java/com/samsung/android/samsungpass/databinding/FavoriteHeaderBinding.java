@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.main.search.SearchItem;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.favorite_header. Three nullable variables feed one category title, and the

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import viewbinding.ViewBindings;
 

@@ -12,35 +12,35 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Views of fragment_autofill_detail, each assigned once in the constructor. The three fields typed
  * as ...Binding are included layouts with bindings of their own.
  */
 public abstract class FragmentAutofillDetailBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final SignInInfoItemTitleLayoutBinding appOrWebsiteLayout;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditMemo;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditPassword;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditPasswordVisible;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditUserName;
-    @o0_2
+    @NonNull
     public final BottomBarEditDeleteBinding bottomBarEditDelete;
-    @o0_2
+    @NonNull
     public final ScrollView container;
-    @o0_2
+    @NonNull
     public final LayoutVerificationCodeItemBinding layoutVerificationCode;
-    @o0_2
+    @NonNull
     public final ImageButton passwordToggleIconOff;
-    @o0_2
+    @NonNull
     public final ImageButton passwordToggleIconOn;
 
     /**
@@ -62,29 +62,29 @@ public abstract class FragmentAutofillDetailBinding extends ViewDataBinding {
         this.passwordToggleIconOn = passwordToggleIconOn;
     }
 
-    @o0_2
-    public static FragmentAutofillDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static FragmentAutofillDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentAutofillDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentAutofillDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // obj is passed through as the binding component; the shorter overloads always pass null
         // here.
         return (FragmentAutofillDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_autofill_detail, viewGroup, z, obj);
     }
 
-    @o0_2
-    public static FragmentAutofillDetailBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static FragmentAutofillDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, null);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentAutofillDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentAutofillDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         return (FragmentAutofillDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_autofill_detail, null, false, obj);
     }
 
@@ -92,13 +92,13 @@ public abstract class FragmentAutofillDetailBinding extends ViewDataBinding {
      * view must be the root of a fragment_autofill_detail layout; bind and inflate use the same
      * layout id.
      */
-    public static FragmentAutofillDetailBinding bind(@o0_2 View view) {
+    public static FragmentAutofillDetailBinding bind(@NonNull View view) {
         androidx.databinding.m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    public static FragmentAutofillDetailBinding bind(@o0_2 View view, @q0_2 Object obj) {
+    public static FragmentAutofillDetailBinding bind(@NonNull View view, @Nullable Object obj) {
         return (FragmentAutofillDetailBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_autofill_detail);
     }
 }

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding slots: 0 is the root ConstraintLayout, 1 the LinearLayout holding two includes, 2 to 4
@@ -24,18 +24,18 @@ import d.q0_2;
  * mapBindings and must stay equal in both.
  */
 public class FragmentAutofillDetailBindingImpl extends FragmentAutofillDetailBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * All bits set, so a new instance reports pending bindings until invalidateAll in the
      * constructor resets the flags.
      */
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
-    @o0_2
+    @NonNull
     private final LinearLayout mboundView1;
 
     static {
@@ -55,7 +55,7 @@ public class FragmentAutofillDetailBindingImpl extends FragmentAutofillDetailBin
         sViewsWithIds.put(R.Id.autofill_item_edit_memo, 12);
     }
 
-    public FragmentAutofillDetailBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public FragmentAutofillDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 13, sIncludes, sViewsWithIds));
     }
 
@@ -163,7 +163,7 @@ public class FragmentAutofillDetailBindingImpl extends FragmentAutofillDetailBin
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(@q0_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings get the same lifecycle owner as this one.
         this.bottomBarEditDelete.setLifecycleOwner(lifecycleOwner);
@@ -172,7 +172,7 @@ public class FragmentAutofillDetailBindingImpl extends FragmentAutofillDetailBin
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @q0_2 Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         return true;
     }
 }

@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Views of fragment_autofill_edit. User name, password and memo each have an input layout, a
@@ -27,51 +27,51 @@ import d.q0_2;
  * buttons. The title is an included binding. Every field is assigned once in the constructor.
  */
 public abstract class FragmentAutofillEditBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final TextInputEditText autofillItemEditMemo;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditMemoError;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditMemoHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout autofillItemEditMemoInputLayout;
-    @o0_2
+    @NonNull
     public final TextInputEditText autofillItemEditPassword;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditPasswordDesc;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditPasswordError;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditPasswordHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout autofillItemEditPasswordInputLayout;
-    @o0_2
+    @NonNull
     public final TextInputEditText autofillItemEditUserName;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditUserNameError;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditUserNameHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout autofillItemEditUserNameInputLayout;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout autofillItemEditView;
-    @o0_2
+    @NonNull
     public final ScrollView container;
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView createPasswordLayout;
-    @o0_2
+    @NonNull
     public final BottomNavigationView editBottomNavigation;
-    @o0_2
+    @NonNull
     public final FrameLayout loadingPanel;
-    @o0_2
+    @NonNull
     public final ImageButton passwordToggleIconOff;
-    @o0_2
+    @NonNull
     public final ImageButton passwordToggleIconOn;
-    @o0_2
+    @NonNull
     public final EditableSignInInfoItemTitleLayoutBinding titleEditLayout;
-    @o0_2
+    @NonNull
     public final LinearLayout websiteItemEditView;
 
     /**
@@ -105,29 +105,29 @@ public abstract class FragmentAutofillEditBinding extends ViewDataBinding {
         this.websiteItemEditView = websiteItemEditView;
     }
 
-    @o0_2
-    public static FragmentAutofillEditBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static FragmentAutofillEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentAutofillEditBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean z, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentAutofillEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // obj is passed through as the binding component; the shorter overloads always pass null
         // here.
         return (FragmentAutofillEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_autofill_edit, viewGroup, z, obj);
     }
 
-    @o0_2
-    public static FragmentAutofillEditBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static FragmentAutofillEditBinding inflate(@NonNull LayoutInflater layoutInflater) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, null);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentAutofillEditBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentAutofillEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         return (FragmentAutofillEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_autofill_edit, null, false, obj);
     }
 
@@ -135,13 +135,13 @@ public abstract class FragmentAutofillEditBinding extends ViewDataBinding {
      * view must be the root of a fragment_autofill_edit layout; bind and inflate use the same
      * layout id.
      */
-    public static FragmentAutofillEditBinding bind(@o0_2 View view) {
+    public static FragmentAutofillEditBinding bind(@NonNull View view) {
         androidx.databinding.m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    public static FragmentAutofillEditBinding bind(@o0_2 View view, @q0_2 Object obj) {
+    public static FragmentAutofillEditBinding bind(@NonNull View view, @Nullable Object obj) {
         // The layout id here must stay the same as in inflate, or a view inflated by one cannot be
         // bound by the other.
         return (FragmentAutofillEditBinding) ViewDataBinding.bind(obj, view, R.layout.fragment_autofill_edit);

@@ -20,8 +20,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding slots: 0 is the root, 1 is websiteItemEditView holding the title include, 2 is that
@@ -29,16 +29,16 @@ import d.q0_2;
  * must stay equal in both.
  */
 public class FragmentAutofillEditBindingImpl extends FragmentAutofillEditBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * All bits set, so a new instance reports pending bindings until invalidateAll in the
      * constructor sets the flags to 2.
      */
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -68,7 +68,7 @@ public class FragmentAutofillEditBindingImpl extends FragmentAutofillEditBinding
         sViewsWithIds.put(R.Id.loading_panel, 23);
     }
 
-    public FragmentAutofillEditBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public FragmentAutofillEditBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 24, sIncludes, sViewsWithIds));
     }
 
@@ -142,13 +142,13 @@ public class FragmentAutofillEditBindingImpl extends FragmentAutofillEditBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(@q0_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.titleEditLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @q0_2 Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         return true;
     }
 }

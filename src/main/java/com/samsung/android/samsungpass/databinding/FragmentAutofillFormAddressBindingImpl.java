@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Concrete binding. Its two included layouts are observed as local fields 0 and 1.

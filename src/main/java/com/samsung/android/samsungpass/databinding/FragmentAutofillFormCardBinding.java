@@ -16,8 +16,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for fragment_autofill_form_card with a single bindable variable, detailItem.

@@ -17,8 +17,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the card autofill screen. It owns four nested bindings: the view card, the edit card

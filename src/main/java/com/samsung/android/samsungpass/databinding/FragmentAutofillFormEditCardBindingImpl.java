@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the card edit layout, which declares no variables. Slot 0 of the bindings array is the
@@ -13,9 +13,9 @@ import d.q0_2;
  */
 public class FragmentAutofillFormEditCardBindingImpl extends FragmentAutofillFormEditCardBinding {
 
-    @q0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Each index must be unique and below the 23 passed to mapBindings. The constructor casts
@@ -46,10 +46,10 @@ public class FragmentAutofillFormEditCardBindingImpl extends FragmentAutofillFor
         sViewsWithIds.put(R.id.error_billing_address, 22);
     }
     // views
-    @o0_2
+    @NonNull
     private final android.widget.ScrollView mboundView0;
 
-    public FragmentAutofillFormEditCardBindingImpl(@q0_2 androidx.databinding.DataBindingComponent bindingComponent, @o0_2 View root) {
+    public FragmentAutofillFormEditCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 23 slots: one for the root at index 0 plus the 22 ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
@@ -117,7 +117,7 @@ public class FragmentAutofillFormEditCardBindingImpl extends FragmentAutofillFor
      * returned for any id.
      */
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

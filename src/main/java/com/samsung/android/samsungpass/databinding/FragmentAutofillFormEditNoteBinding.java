@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,42 +19,42 @@ import u4.a_2;
  * LinearLayout, or bind throws ClassCastException.
  */
 public final class FragmentAutofillFormEditNoteBinding {
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final EditText autofillFormEditItemNoteDetails;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormEditItemNoteDetailsError;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormEditItemNoteDetailsHeader;
 
-    @o0_2
+    @NonNull
     public final LinearLayout autofillFormEditItemNoteDetailsInputLayout;
 
-    @o0_2
+    @NonNull
     public final EditText autofillFormEditItemNoteTitle;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormEditItemNoteTitleError;
 
-    @o0_2
+    @NonNull
     public final TextView autofillFormEditItemNoteTitleHeader;
 
-    @o0_2
+    @NonNull
     public final LinearLayout autofillFormEditItemNoteTitleInputLayout;
 
-    private FragmentAutofillFormEditNoteBinding(@o0_2 LinearLayout rootView,
-            @o0_2 EditText autofillFormEditItemNoteDetails,
-            @o0_2 TextView autofillFormEditItemNoteDetailsError,
-            @o0_2 TextView autofillFormEditItemNoteDetailsHeader,
-            @o0_2 LinearLayout autofillFormEditItemNoteDetailsInputLayout,
-            @o0_2 EditText autofillFormEditItemNoteTitle,
-            @o0_2 TextView autofillFormEditItemNoteTitleError,
-            @o0_2 TextView autofillFormEditItemNoteTitleHeader,
-            @o0_2 LinearLayout autofillFormEditItemNoteTitleInputLayout) {
+    private FragmentAutofillFormEditNoteBinding(@NonNull LinearLayout rootView,
+            @NonNull EditText autofillFormEditItemNoteDetails,
+            @NonNull TextView autofillFormEditItemNoteDetailsError,
+            @NonNull TextView autofillFormEditItemNoteDetailsHeader,
+            @NonNull LinearLayout autofillFormEditItemNoteDetailsInputLayout,
+            @NonNull EditText autofillFormEditItemNoteTitle,
+            @NonNull TextView autofillFormEditItemNoteTitleError,
+            @NonNull TextView autofillFormEditItemNoteTitleHeader,
+            @NonNull LinearLayout autofillFormEditItemNoteTitleInputLayout) {
         this.rootView = rootView;
         this.autofillFormEditItemNoteDetails = autofillFormEditItemNoteDetails;
         this.autofillFormEditItemNoteDetailsError = autofillFormEditItemNoteDetailsError;
@@ -66,27 +66,27 @@ public final class FragmentAutofillFormEditNoteBinding {
         this.autofillFormEditItemNoteTitleInputLayout = autofillFormEditItemNoteTitleInputLayout;
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         // Returns the same LinearLayout as getRootLayout, typed as a plain View.
         return getRootLayout();
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootLayout() {
         return rootView;
     }
 
-    @o0_2
-    public static FragmentAutofillFormEditNoteBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAutofillFormEditNoteBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root gets no parent-derived layout params and is not
         // attached.
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static FragmentAutofillFormEditNoteBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentAutofillFormEditNoteBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches the view itself. When a parent is given, it still supplies
         // layout params. If attachToParent is true and parent is null, addView throws
         // NullPointerException.
@@ -101,8 +101,8 @@ public final class FragmentAutofillFormEditNoteBinding {
      * Every child view is required. A layout variant that lacks any one of them cannot be bound
      * and throws instead of returning a partial binding.
      */
-    @o0_2
-    public static FragmentAutofillFormEditNoteBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentAutofillFormEditNoteBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         // A break skips the constructor call and leaves id holding the lookup that failed. The ids

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -21,29 +21,29 @@ import u4.a_2;
  * containers. The root must be a LinearLayout.
  */
 public final class FragmentAutofillFormNoteBinding {
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
 
-    @o0_2
+    @NonNull
     public final FragmentAutofillFormEditNoteBinding autofillFormEdit;
 
-    @o0_2
+    @NonNull
     public final SeslLinearLayout autofillFormItemEditView;
 
-    @o0_2
+    @NonNull
     public final FragmentAutofillFormViewNoteBinding autofillFormView;
 
-    @o0_2
+    @NonNull
     public final RelativeLayout container;
 
-    private FragmentAutofillFormNoteBinding(@o0_2 LinearLayout rootView,
-            @o0_2 Toolbar appBarToolbar, @o0_2 FragmentAutofillFormEditNoteBinding autofillFormEdit,
-            @o0_2 SeslLinearLayout autofillFormItemEditView,
-            @o0_2 FragmentAutofillFormViewNoteBinding autofillFormView,
-            @o0_2 RelativeLayout container) {
+    private FragmentAutofillFormNoteBinding(@NonNull LinearLayout rootView,
+            @NonNull Toolbar appBarToolbar, @NonNull FragmentAutofillFormEditNoteBinding autofillFormEdit,
+            @NonNull SeslLinearLayout autofillFormItemEditView,
+            @NonNull FragmentAutofillFormViewNoteBinding autofillFormView,
+            @NonNull RelativeLayout container) {
         this.rootView = rootView;
         this.appBarToolbar = appBarToolbar;
         this.autofillFormEdit = autofillFormEdit;
@@ -52,24 +52,24 @@ public final class FragmentAutofillFormNoteBinding {
         this.container = container;
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootLayout() {
         return rootView;
     }
 
-    @o0_2
-    public static FragmentAutofillFormNoteBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAutofillFormNoteBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static FragmentAutofillFormNoteBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentAutofillFormNoteBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches the view itself. A null parent with attachToParent true
         // throws at addView.
         View root = inflater.inflate(R.layout.fragment_autofill_form_note, parent, false);
@@ -79,8 +79,8 @@ public final class FragmentAutofillFormNoteBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static FragmentAutofillFormNoteBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentAutofillFormNoteBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {

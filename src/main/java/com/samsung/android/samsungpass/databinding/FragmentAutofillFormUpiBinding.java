@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -22,33 +22,33 @@ import u4.a_2;
  * and a scroll area. The root must be a LinearLayout.
  */
 public final class FragmentAutofillFormUpiBinding {
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
 
-    @o0_2
+    @NonNull
     public final SeslLinearLayout autofillFormUpiItemEditView;
 
-    @o0_2
+    @NonNull
     public final FragmentAutofillFormViewUpiBinding autofillFormUpiView;
 
-    @o0_2
+    @NonNull
     public final LinearLayout bottomNavUpi;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout container;
 
-    @o0_2
+    @NonNull
     public final ScrollView upiView;
 
-    private FragmentAutofillFormUpiBinding(@o0_2 LinearLayout rootView,
-            @o0_2 Toolbar appBarToolbar,
-            @o0_2 SeslLinearLayout autofillFormUpiItemEditView,
-            @o0_2 FragmentAutofillFormViewUpiBinding autofillFormUpiView,
-            @o0_2 LinearLayout bottomNavUpi, @o0_2 ConstraintLayout container,
-            @o0_2 ScrollView upiView) {
+    private FragmentAutofillFormUpiBinding(@NonNull LinearLayout rootView,
+            @NonNull Toolbar appBarToolbar,
+            @NonNull SeslLinearLayout autofillFormUpiItemEditView,
+            @NonNull FragmentAutofillFormViewUpiBinding autofillFormUpiView,
+            @NonNull LinearLayout bottomNavUpi, @NonNull ConstraintLayout container,
+            @NonNull ScrollView upiView) {
         this.rootView = rootView;
         this.appBarToolbar = appBarToolbar;
         this.autofillFormUpiItemEditView = autofillFormUpiItemEditView;
@@ -58,24 +58,24 @@ public final class FragmentAutofillFormUpiBinding {
         this.upiView = upiView;
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootLayout() {
         return rootView;
     }
 
-    @o0_2
-    public static FragmentAutofillFormUpiBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentAutofillFormUpiBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static FragmentAutofillFormUpiBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentAutofillFormUpiBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches the view itself. A parent given here still supplies layout
         // params; a null parent with attachToParent true throws at addView.
         View root = inflater.inflate(R.layout.fragment_autofill_form_upi, parent, false);
@@ -85,8 +85,8 @@ public final class FragmentAutofillFormUpiBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static FragmentAutofillFormUpiBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentAutofillFormUpiBinding bind(@NonNull View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {

@@ -11,27 +11,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the address view layout. Instances come from the inflate and bind factories, which return
  * the concrete subclass for this layout.
  */
 public abstract class FragmentAutofillFormViewAddressBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final EditText autofillFormCountryView;
 
-  @o0_2
+  @NonNull
   public final TextView autofillFormTextCountry;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormViewItemEmail;
 
-  @o0_2
+  @NonNull
   public final EditText autofillFormViewItemPhoneNumber;
 
-  @o0_2
+  @NonNull
   public final LinearLayout parentViewLayout;
 
   /**
@@ -49,46 +49,46 @@ public abstract class FragmentAutofillFormViewAddressBinding extends ViewDataBin
     this.parentViewLayout = parentViewLayout;
   }
 
-  @o0_2
-  public static FragmentAutofillFormViewAddressBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentAutofillFormViewAddressBinding inflate(@NonNull LayoutInflater inflater) {
     // Runs m_2.d() and then delegates with a null component, as the other non-deprecated overloads
     // do.
     androidx.databinding.m_2.d();
     return inflate(inflater, null);
   }
 
-  @o0_2
+  @NonNull
   @Deprecated
-  public static FragmentAutofillFormViewAddressBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object component) {
+  public static FragmentAutofillFormViewAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // A null root with attach false means the view is neither attached nor given parent layout
     // params.
     return ViewDataBinding.<FragmentAutofillFormViewAddressBinding>inflateInternal(inflater, R.layout.fragment_autofill_form_view_address, null, false, component);
   }
 
-  @o0_2
-  public static FragmentAutofillFormViewAddressBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static FragmentAutofillFormViewAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     androidx.databinding.m_2.d();
     return inflate(inflater, root, attachToRoot, null);
   }
 
-  @o0_2
+  @NonNull
   @Deprecated
-  public static FragmentAutofillFormViewAddressBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+  public static FragmentAutofillFormViewAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true, the inflated view is added to root.
     return ViewDataBinding.<FragmentAutofillFormViewAddressBinding>inflateInternal(inflater, R.layout.fragment_autofill_form_view_address, root, attachToRoot, component);
   }
 
-  public static FragmentAutofillFormViewAddressBinding bind(@o0_2 View view) {
+  public static FragmentAutofillFormViewAddressBinding bind(@NonNull View view) {
     androidx.databinding.m_2.d();
     return bind(view, null);
   }
 
   @Deprecated
-  public static FragmentAutofillFormViewAddressBinding bind(@o0_2 View view,
-      @q0_2 Object component) {
+  public static FragmentAutofillFormViewAddressBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // Binds by layout id, so the cast holds only when view was inflated from
     // fragment_autofill_form_view_address.
     return (FragmentAutofillFormViewAddressBinding)bind(component, view, R.layout.fragment_autofill_form_view_address);

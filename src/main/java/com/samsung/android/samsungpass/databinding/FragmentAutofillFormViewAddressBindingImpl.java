@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the address view layout, which declares no variables. The root LinearLayout is at slot 0,
@@ -13,9 +13,9 @@ import d.q0_2;
  */
 public class FragmentAutofillFormViewAddressBindingImpl extends FragmentAutofillFormViewAddressBinding {
 
-    @q0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Indices must stay unique and below the 5 passed to mapBindings, because the constructor
@@ -27,7 +27,7 @@ public class FragmentAutofillFormViewAddressBindingImpl extends FragmentAutofill
         sViewsWithIds.put(R.id.autofill_form_view_item_email, 4);
     }
 
-    public FragmentAutofillFormViewAddressBindingImpl(@q0_2 androidx.databinding.DataBindingComponent bindingComponent, @o0_2 View root) {
+    public FragmentAutofillFormViewAddressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root at 0 plus four mapped ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
@@ -67,7 +67,7 @@ public class FragmentAutofillFormViewAddressBindingImpl extends FragmentAutofill
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -12,8 +12,8 @@ import androidx.databinding.m_2;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding holder for the card detail layout. The six TextViews are fixed at construction, and

@@ -16,8 +16,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import com.samsung.android.samsungpass.view.DottedLineView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for the fragment_ci_input_identity layout. Each included field row is exposed

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Wires the three included bindings into this one. The layout binds no expressions of its own, so

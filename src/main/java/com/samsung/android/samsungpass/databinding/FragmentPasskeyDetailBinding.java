@@ -12,33 +12,33 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for fragment_passkey_detail. Each public field is a view or an included-layout binding.
  * The constructor sets it once and nothing reassigns it.
  */
 public abstract class FragmentPasskeyDetailBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final LinearLayout aboutPasskeyLayout;
-    @o0_2
+    @NonNull
     public final TextView aboutPasskeyLink;
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final SignInInfoItemTitleLayoutBinding appOrWebsiteLayout;
-    @o0_2
+    @NonNull
     public final TextView autofillItemEditMemo;
-    @o0_2
+    @NonNull
     public final BottomBarEditDeleteBinding bottomBarEditDelete;
-    @o0_2
+    @NonNull
     public final ScrollView container;
-    @o0_2
+    @NonNull
     public final TextView createdTime;
-    @o0_2
+    @NonNull
     public final TextView displayName;
-    @o0_2
+    @NonNull
     public final TextView userName;
 
     /**
@@ -63,19 +63,19 @@ public abstract class FragmentPasskeyDetailBinding extends ViewDataBinding {
      * Binds an already inflated view, which is expected to be the root of a
      * fragment_passkey_detail layout. No component is passed.
      */
-    public static FragmentPasskeyDetailBinding bind(@o0_2 View view) {
+    public static FragmentPasskeyDetailBinding bind(@NonNull View view) {
         androidx.databinding.m_2.d();
         return bind(view, null);
     }
 
-    @o0_2
-    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static FragmentPasskeyDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, null);
     }
 
-    @o0_2
-    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static FragmentPasskeyDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
@@ -85,19 +85,19 @@ public abstract class FragmentPasskeyDetailBinding extends ViewDataBinding {
      * pass null.
      */
     @Deprecated
-    public static FragmentPasskeyDetailBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static FragmentPasskeyDetailBinding bind(@NonNull View view, @Nullable Object component) {
         return (FragmentPasskeyDetailBinding) ViewDataBinding.bind(component, view, R.layout.fragment_passkey_detail);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object component) {
+    @NonNull
+    public static FragmentPasskeyDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         return (FragmentPasskeyDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_passkey_detail, null, false, component);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentPasskeyDetailBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent, @q0_2 Object component) {
+    @NonNull
+    public static FragmentPasskeyDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         return (FragmentPasskeyDetailBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_passkey_detail, viewGroup, attachToParent, component);
     }
 }

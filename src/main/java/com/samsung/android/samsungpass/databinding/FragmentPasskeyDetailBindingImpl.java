@@ -14,22 +14,22 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Concrete binding that holds no variables. Its only dirty state comes from the two included
  * layouts.
  */
 public class FragmentPasskeyDetailBindingImpl extends FragmentPasskeyDetailBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
-    @o0_2
+    @NonNull
     private final LinearLayout mboundView1;
 
     static {
@@ -56,7 +56,7 @@ public class FragmentPasskeyDetailBindingImpl extends FragmentPasskeyDetailBindi
         sViewsWithIds.put(R.Id.about_passkey_link, 11);
     }
 
-    public FragmentPasskeyDetailBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public FragmentPasskeyDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
 
@@ -132,14 +132,14 @@ public class FragmentPasskeyDetailBindingImpl extends FragmentPasskeyDetailBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(@q0_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.bottomBarEditDelete.setLifecycleOwner(lifecycleOwner);
         this.appOrWebsiteLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

@@ -16,49 +16,49 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for fragment_passkey_edit. The display name, user name and memo each have an input
  * layout holding a header, the input field and an error text.
  */
 public abstract class FragmentPasskeyEditBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final SignInInfoItemTitleLayoutBinding appOrWebsiteLayout;
-    @o0_2
+    @NonNull
     public final ScrollView container;
-    @o0_2
+    @NonNull
     public final BottomNavigationView editBottomNavigation;
-    @o0_2
+    @NonNull
     public final EditText editDisplayName;
-    @o0_2
+    @NonNull
     public final TextView editDisplayNameError;
-    @o0_2
+    @NonNull
     public final TextView editDisplayNameHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout editDisplayNameInputLayout;
-    @o0_2
+    @NonNull
     public final EditText editUserName;
-    @o0_2
+    @NonNull
     public final TextView editUserNameError;
-    @o0_2
+    @NonNull
     public final TextView editUserNameHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout editUserNameInputLayout;
-    @o0_2
+    @NonNull
     public final FrameLayout loadingPanel;
-    @o0_2
+    @NonNull
     public final TextInputEditText webItemEditMemo;
-    @o0_2
+    @NonNull
     public final TextView webItemEditMemoError;
-    @o0_2
+    @NonNull
     public final TextView webItemEditMemoHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout webItemEditMemoInputLayout;
-    @o0_2
+    @NonNull
     public final LinearLayout websiteItemEditView;
 
     /**
@@ -91,37 +91,37 @@ public abstract class FragmentPasskeyEditBinding extends ViewDataBinding {
      * Binds an already inflated view, which is expected to be the root of a fragment_passkey_edit
      * layout. No component is passed.
      */
-    public static FragmentPasskeyEditBinding bind(@o0_2 View view) {
+    public static FragmentPasskeyEditBinding bind(@NonNull View view) {
         androidx.databinding.m_2.d();
         return bind(view, null);
     }
 
-    @o0_2
-    public static FragmentPasskeyEditBinding inflate(@o0_2 LayoutInflater layoutInflater) {
+    @NonNull
+    public static FragmentPasskeyEditBinding inflate(@NonNull LayoutInflater layoutInflater) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, null);
     }
 
-    @o0_2
-    public static FragmentPasskeyEditBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent) {
+    @NonNull
+    public static FragmentPasskeyEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         androidx.databinding.m_2.d();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
     @Deprecated
-    public static FragmentPasskeyEditBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static FragmentPasskeyEditBinding bind(@NonNull View view, @Nullable Object component) {
         return (FragmentPasskeyEditBinding) ViewDataBinding.bind(component, view, R.layout.fragment_passkey_edit);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentPasskeyEditBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 Object component) {
+    @NonNull
+    public static FragmentPasskeyEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object component) {
         return (FragmentPasskeyEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_passkey_edit, null, false, component);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentPasskeyEditBinding inflate(@o0_2 LayoutInflater layoutInflater, @q0_2 ViewGroup viewGroup, boolean attachToParent, @q0_2 Object component) {
+    @NonNull
+    public static FragmentPasskeyEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object component) {
         return (FragmentPasskeyEditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_passkey_edit, viewGroup, attachToParent, component);
     }
 }

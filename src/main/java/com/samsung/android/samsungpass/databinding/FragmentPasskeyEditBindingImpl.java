@@ -18,19 +18,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Concrete binding that holds no variables. Its only observed child is the included title layout.
  */
 public class FragmentPasskeyEditBindingImpl extends FragmentPasskeyEditBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -62,7 +62,7 @@ public class FragmentPasskeyEditBindingImpl extends FragmentPasskeyEditBinding {
         sViewsWithIds.put(R.Id.loading_panel, 18);
     }
 
-    public FragmentPasskeyEditBindingImpl(@q0_2 DataBindingComponent dataBindingComponent, @o0_2 View view) {
+    public FragmentPasskeyEditBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 19, sIncludes, sViewsWithIds));
     }
 
@@ -117,13 +117,13 @@ public class FragmentPasskeyEditBindingImpl extends FragmentPasskeyEditBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void setLifecycleOwner(@q0_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.appOrWebsiteLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

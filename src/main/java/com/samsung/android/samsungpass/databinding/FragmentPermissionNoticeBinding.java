@@ -23,35 +23,35 @@ import u4.a_2;
  * getRoot().
  */
 public final class FragmentPermissionNoticeBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final AppBarLayout appBar;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Guideline bottomEndMargin;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final ConstraintLayout bottomLayout;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Guideline bottomStartMargin;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final CoordinatorLayout col;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final CollapsingToolbarLayout collapsingAppBar;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final MaxSizeTextView continueButton;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Guideline endMargin;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final RecyclerView permissionRecyclerview;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Guideline startMargin;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Toolbar toolbar;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final ConstraintLayout rootView;
 
     /**
      * Private so that instances only come from bind(), which has already checked every view.
      */
-    private FragmentPermissionNoticeBinding(@d.o0_2 ConstraintLayout rootView, @d.o0_2 AppBarLayout appBar, @d.o0_2 Guideline bottomEndMargin, @d.o0_2 ConstraintLayout bottomLayout, @d.o0_2 Guideline bottomStartMargin, @d.o0_2 CoordinatorLayout col, @d.o0_2 CollapsingToolbarLayout collapsingAppBar, @d.o0_2 MaxSizeTextView continueButton, @d.o0_2 Guideline endMargin, @d.o0_2 RecyclerView permissionRecyclerview, @d.o0_2 Guideline startMargin, @d.o0_2 Toolbar toolbar) {
+    private FragmentPermissionNoticeBinding(@androidx.annotation.NonNull ConstraintLayout rootView, @androidx.annotation.NonNull AppBarLayout appBar, @androidx.annotation.NonNull Guideline bottomEndMargin, @androidx.annotation.NonNull ConstraintLayout bottomLayout, @androidx.annotation.NonNull Guideline bottomStartMargin, @androidx.annotation.NonNull CoordinatorLayout col, @androidx.annotation.NonNull CollapsingToolbarLayout collapsingAppBar, @androidx.annotation.NonNull MaxSizeTextView continueButton, @androidx.annotation.NonNull Guideline endMargin, @androidx.annotation.NonNull RecyclerView permissionRecyclerview, @androidx.annotation.NonNull Guideline startMargin, @androidx.annotation.NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.bottomEndMargin = bottomEndMargin;
@@ -66,14 +66,14 @@ public final class FragmentPermissionNoticeBinding {
         this.toolbar = toolbar;
     }
 
-    @d.o0_2
-    public static FragmentPermissionNoticeBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentPermissionNoticeBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         // Inflates with no parent, so the root gets no parent layout params and is not attached.
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentPermissionNoticeBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentPermissionNoticeBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only so its layout params apply. Attaching here would make inflate
         // return the parent instead of the layout root, and bind() needs the layout root. If
         // attachToParent is true, parent must be non-null or addView fails.
@@ -84,8 +84,8 @@ public final class FragmentPermissionNoticeBinding {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentPermissionNoticeBinding bind(@d.o0_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentPermissionNoticeBinding bind(@androidx.annotation.NonNull View rootView) {
         // id is reassigned before each lookup, so when one returns null the exception below names
         // exactly that view. Checking stops at the first missing view, so the lookup order decides
         // which one is reported.
@@ -143,7 +143,7 @@ public final class FragmentPermissionNoticeBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @d.o0_2
+    @androidx.annotation.NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

@@ -15,23 +15,23 @@ import u4.a_2;
  * pinGuide.
  */
 public final class FragmentPinBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final TextView pinGuide;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final FrameLayout rootView;
 
-    private FragmentPinBinding(@d.o0_2 FrameLayout rootView, @d.o0_2 TextView pinGuide) {
+    private FragmentPinBinding(@androidx.annotation.NonNull FrameLayout rootView, @androidx.annotation.NonNull TextView pinGuide) {
         this.rootView = rootView;
         this.pinGuide = pinGuide;
     }
 
-    @d.o0_2
-    public static FragmentPinBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentPinBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentPinBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentPinBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind() receives the layout root. When attachToParent is true,
         // parent must be non-null.
         View root = inflater.inflate(R.layout.fragment_pin, parent, false);
@@ -41,8 +41,8 @@ public final class FragmentPinBinding {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentPinBinding bind(@d.o0_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentPinBinding bind(@androidx.annotation.NonNull View rootView) {
         int id = R.id.pin_guide;
         TextView pinGuide = (TextView) a_2.a(rootView, id);
         if (pinGuide != null) {
@@ -52,7 +52,7 @@ public final class FragmentPinBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @d.o0_2
+    @androidx.annotation.NonNull
     public FrameLayout getRoot() {
         return this.rootView;
     }

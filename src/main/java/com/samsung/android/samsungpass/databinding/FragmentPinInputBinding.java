@@ -16,18 +16,18 @@ import u4.a_2;
  * views must exist.
  */
 public final class FragmentPinInputBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final TextView pinError;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final TextView pinForgottenLink;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final EditText pinInput;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final View pinInputUnderline;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final LinearLayout rootView;
 
-    private FragmentPinInputBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 TextView pinError, @d.o0_2 TextView pinForgottenLink, @d.o0_2 EditText pinInput, @d.o0_2 View pinInputUnderline) {
+    private FragmentPinInputBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull TextView pinError, @androidx.annotation.NonNull TextView pinForgottenLink, @androidx.annotation.NonNull EditText pinInput, @androidx.annotation.NonNull View pinInputUnderline) {
         this.rootView = rootView;
         this.pinError = pinError;
         this.pinForgottenLink = pinForgottenLink;
@@ -35,13 +35,13 @@ public final class FragmentPinInputBinding {
         this.pinInputUnderline = pinInputUnderline;
     }
 
-    @d.o0_2
-    public static FragmentPinInputBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentPinInputBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentPinInputBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentPinInputBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root, not the parent, is what bind() receives. addView
         // then attaches it on request and fails if parent is null.
         View root = inflater.inflate(R.layout.fragment_pin_input, parent, false);
@@ -51,8 +51,8 @@ public final class FragmentPinInputBinding {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentPinInputBinding bind(@d.o0_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentPinInputBinding bind(@androidx.annotation.NonNull View rootView) {
         // Each lookup overwrites id first, so the exception names the first missing view. The
         // order is error, forgotten link, input, underline.
         int id = R.id.pin_error;
@@ -77,7 +77,7 @@ public final class FragmentPinInputBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @d.o0_2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

@@ -11,23 +11,23 @@ import com.samsung.android.samsungpass.R;
  * The layout root is itself registerBiometric, so both fields hold the same RelativeLayout.
  */
 public final class FragmentRegisterBiometricBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final RelativeLayout registerBiometric;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final RelativeLayout rootView;
 
-    private FragmentRegisterBiometricBinding(@d.o0_2 RelativeLayout rootView, @d.o0_2 RelativeLayout registerBiometric) {
+    private FragmentRegisterBiometricBinding(@androidx.annotation.NonNull RelativeLayout rootView, @androidx.annotation.NonNull RelativeLayout registerBiometric) {
         this.rootView = rootView;
         this.registerBiometric = registerBiometric;
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_register_biometric, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -35,8 +35,8 @@ public final class FragmentRegisterBiometricBinding {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricBinding bind(@d.o0_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricBinding bind(@androidx.annotation.NonNull View rootView) {
         // No child lookups happen here, so this check is what rejects a null root. Casting null
         // would succeed and leave both fields null.
         if (rootView != null) {
@@ -47,7 +47,7 @@ public final class FragmentRegisterBiometricBinding {
         throw new NullPointerException("rootView");
     }
 
-    @d.o0_2
+    @androidx.annotation.NonNull
     public RelativeLayout getRoot() {
         return this.rootView;
     }

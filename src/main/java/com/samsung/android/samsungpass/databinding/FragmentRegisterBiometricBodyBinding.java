@@ -14,26 +14,26 @@ import u4.a_2;
  * as a child.
  */
 public final class FragmentRegisterBiometricBodyBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final View registerBiometricBody;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final ImageView registerBiometricGuideImg;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final View rootView;
 
-    private FragmentRegisterBiometricBodyBinding(@d.o0_2 View rootView, @d.o0_2 View registerBiometricBody, @d.o0_2 ImageView registerBiometricGuideImg) {
+    private FragmentRegisterBiometricBodyBinding(@androidx.annotation.NonNull View rootView, @androidx.annotation.NonNull View registerBiometricBody, @androidx.annotation.NonNull ImageView registerBiometricGuideImg) {
         this.rootView = rootView;
         this.registerBiometricBody = registerBiometricBody;
         this.registerBiometricGuideImg = registerBiometricGuideImg;
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricBodyBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricBodyBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricBodyBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricBodyBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_register_biometric_body, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -41,8 +41,8 @@ public final class FragmentRegisterBiometricBodyBinding {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricBodyBinding bind(@d.o0_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricBodyBinding bind(@androidx.annotation.NonNull View rootView) {
         int id = R.id.register_biometric_guide_img;
         ImageView registerBiometricGuideImg = (ImageView) a_2.a(rootView, id);
         if (registerBiometricGuideImg != null) {
@@ -53,7 +53,7 @@ public final class FragmentRegisterBiometricBodyBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @d.o0_2
+    @androidx.annotation.NonNull
     public View getRoot() {
         return this.rootView;
     }

@@ -16,18 +16,18 @@ import u4.a_2;
  * description are required children.
  */
 public final class FragmentRegisterBiometricPageBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Button addFingerprintBtn;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final Button addIrisBtn;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final LinearLayout biometricPage;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final TextView registerBiometricsDesc;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final LinearLayout rootView;
 
-    private FragmentRegisterBiometricPageBinding(@d.o0_2 LinearLayout rootView, @d.o0_2 Button addFingerprintBtn, @d.o0_2 Button addIrisBtn, @d.o0_2 LinearLayout biometricPage, @d.o0_2 TextView registerBiometricsDesc) {
+    private FragmentRegisterBiometricPageBinding(@androidx.annotation.NonNull LinearLayout rootView, @androidx.annotation.NonNull Button addFingerprintBtn, @androidx.annotation.NonNull Button addIrisBtn, @androidx.annotation.NonNull LinearLayout biometricPage, @androidx.annotation.NonNull TextView registerBiometricsDesc) {
         this.rootView = rootView;
         this.addFingerprintBtn = addFingerprintBtn;
         this.addIrisBtn = addIrisBtn;
@@ -35,13 +35,13 @@ public final class FragmentRegisterBiometricPageBinding {
         this.registerBiometricsDesc = registerBiometricsDesc;
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricPageBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricPageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricPageBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup parent, boolean attachToParent) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricPageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_register_biometric_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -49,8 +49,8 @@ public final class FragmentRegisterBiometricPageBinding {
         return bind(root);
     }
 
-    @d.o0_2
-    public static FragmentRegisterBiometricPageBinding bind(@d.o0_2 View rootView) {
+    @androidx.annotation.NonNull
+    public static FragmentRegisterBiometricPageBinding bind(@androidx.annotation.NonNull View rootView) {
         int id = R.id.add_fingerprint_btn;
         Button addFingerprintBtn = (Button) a_2.a(rootView, id);
         if (addFingerprintBtn != null) {
@@ -72,7 +72,7 @@ public final class FragmentRegisterBiometricPageBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @d.o0_2
+    @androidx.annotation.NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }

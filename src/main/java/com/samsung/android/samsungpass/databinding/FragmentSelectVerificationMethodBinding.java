@@ -17,19 +17,19 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
  * is no per-view null check here.
  */
 public abstract class FragmentSelectVerificationMethodBinding extends ViewDataBinding {
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final LinearLayout bottomLayout;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final ImageView passLogo;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final MaxLargeSizeTextView useFingerprint;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final MaxLargeSizeTextView useScreenLock;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final MaxLargeSizeTextView verificationMethodDescription;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final ImageView verificationMethodIllustration;
-    @d.o0_2
+    @androidx.annotation.NonNull
     public final MaxLargeSizeTextView verificationMethodTitle;
 
     /**
@@ -47,40 +47,40 @@ public abstract class FragmentSelectVerificationMethodBinding extends ViewDataBi
         this.verificationMethodTitle = verificationMethodTitle;
     }
 
-    @d.o0_2
-    public static FragmentSelectVerificationMethodBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup root, boolean attachToRoot) {
+    @androidx.annotation.NonNull
+    public static FragmentSelectVerificationMethodBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @Deprecated
-    @d.o0_2
-    public static FragmentSelectVerificationMethodBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 ViewGroup root, boolean attachToRoot, @d.q0_2 Object component) {
+    @androidx.annotation.NonNull
+    public static FragmentSelectVerificationMethodBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // The cast assumes inflateInternal returns the binding created for
         // R.layout.fragment_select_verification_method.
         return (FragmentSelectVerificationMethodBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_select_verification_method, root, attachToRoot, component);
     }
 
-    @d.o0_2
-    public static FragmentSelectVerificationMethodBinding inflate(@d.o0_2 LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+    public static FragmentSelectVerificationMethodBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @Deprecated
-    @d.o0_2
-    public static FragmentSelectVerificationMethodBinding inflate(@d.o0_2 LayoutInflater inflater, @d.q0_2 Object component) {
+    @androidx.annotation.NonNull
+    public static FragmentSelectVerificationMethodBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // Always inflated with no parent and unattached.
         return (FragmentSelectVerificationMethodBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_select_verification_method, null, false, component);
     }
 
-    public static FragmentSelectVerificationMethodBinding bind(@d.o0_2 View view) {
+    public static FragmentSelectVerificationMethodBinding bind(@androidx.annotation.NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static FragmentSelectVerificationMethodBinding bind(@d.o0_2 View view, @d.q0_2 Object component) {
+    public static FragmentSelectVerificationMethodBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
         // The layout id tells the data binding library which generated binding to build for this
         // view.
         return (FragmentSelectVerificationMethodBinding) ViewDataBinding.bind(component, view, R.layout.fragment_select_verification_method);

@@ -12,16 +12,16 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
 public class FragmentSelectVerificationMethodBindingImpl extends FragmentSelectVerificationMethodBinding {
-    @d.q0_2
+    @androidx.annotation.Nullable
     private static final IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root, so the 7 ids fill
      * slots 1 to 7, and mapBindings is given a size of 8.
      */
-    @d.q0_2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
-    @d.o0_2
+    @androidx.annotation.NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -34,7 +34,7 @@ public class FragmentSelectVerificationMethodBindingImpl extends FragmentSelectV
         sViewsWithIds.put(R.id.use_screen_lock, 7);
     }
 
-    public FragmentSelectVerificationMethodBindingImpl(@d.q0_2 DataBindingComponent bindingComponent, @d.o0_2 View root) {
+    public FragmentSelectVerificationMethodBindingImpl(@androidx.annotation.Nullable DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
@@ -73,7 +73,7 @@ public class FragmentSelectVerificationMethodBindingImpl extends FragmentSelectV
     }
 
     @Override
-    public boolean setVariable(int variableId, @d.q0_2 Object variable) {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
         return true;
     }
 

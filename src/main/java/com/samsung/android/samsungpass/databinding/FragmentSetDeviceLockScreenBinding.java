@@ -12,8 +12,8 @@ import androidx.databinding.m_2;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for fragment_set_device_lock_screen. The six view fields are final and are set
@@ -21,29 +21,29 @@ import d.q0_2;
  * Impl.
  */
 public abstract class FragmentSetDeviceLockScreenBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final MaxSizeTextView body;
-    @o0_2
+    @NonNull
     public final LinearLayout bottomLayout;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView cancelButton;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView nextButton;
-    @o0_2
+    @NonNull
     public final ScrollView scrollParent;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView title;
 
     /**
      * Binds a view that is already inflated, passing null as the component object.
      */
-    public static FragmentSetDeviceLockScreenBinding bind(@o0_2 View view) {
+    public static FragmentSetDeviceLockScreenBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, (Object) null);
     }
 
-    @o0_2
-    public static FragmentSetDeviceLockScreenBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static FragmentSetDeviceLockScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         m_2.d();
         return inflate(inflater, root, attachToRoot, (Object) null);
     }
@@ -53,26 +53,26 @@ public abstract class FragmentSetDeviceLockScreenBinding extends ViewDataBinding
      * throws ClassCastException.
      */
     @Deprecated
-    public static FragmentSetDeviceLockScreenBinding bind(@o0_2 View view, @q0_2 Object obj) {
+    public static FragmentSetDeviceLockScreenBinding bind(@NonNull View view, @Nullable Object obj) {
         return (FragmentSetDeviceLockScreenBinding) bind(obj, view, R.layout.fragment_set_device_lock_screen);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentSetDeviceLockScreenBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentSetDeviceLockScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object obj) {
         // When attachToRoot is true, root must be a non-null parent to receive the inflated view.
         return (FragmentSetDeviceLockScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_device_lock_screen, root, attachToRoot, obj);
     }
 
-    @o0_2
-    public static FragmentSetDeviceLockScreenBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentSetDeviceLockScreenBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         return inflate(inflater, (Object) null);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentSetDeviceLockScreenBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentSetDeviceLockScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Root is null and attachToRoot is false, so the view is never attached and the caller
         // must add it.
         return (FragmentSetDeviceLockScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_set_device_lock_screen, (ViewGroup) null, false, obj);

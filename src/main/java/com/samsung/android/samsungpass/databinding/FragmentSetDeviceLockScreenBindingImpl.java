@@ -12,22 +12,22 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout has no variables or expressions, so this binding only tracks one dirty bit.
  */
 public class FragmentSetDeviceLockScreenBindingImpl extends FragmentSetDeviceLockScreenBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * -1 sets every bit, so the binding counts as pending until executeBindings clears it.
      */
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -41,7 +41,7 @@ public class FragmentSetDeviceLockScreenBindingImpl extends FragmentSetDeviceLoc
         sViewsWithIds.put(R.id.next_button, 6);
     }
 
-    public FragmentSetDeviceLockScreenBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public FragmentSetDeviceLockScreenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 is the array size: slot 0 for the root plus one slot for each of the six ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -89,7 +89,7 @@ public class FragmentSetDeviceLockScreenBindingImpl extends FragmentSetDeviceLoc
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

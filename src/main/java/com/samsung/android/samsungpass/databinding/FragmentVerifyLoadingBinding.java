@@ -8,8 +8,8 @@ import android.widget.ScrollView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -18,20 +18,20 @@ import u4.a_2;
  * ScrollView.
  */
 public final class FragmentVerifyLoadingBinding {
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView splashScreenSamsungPassVerifyLogo;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView verifyLoadingText;
 
-    @o0_2
-    public static FragmentVerifyLoadingBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentVerifyLoadingBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
     }
 
-    @o0_2
-    public static FragmentVerifyLoadingBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static FragmentVerifyLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Inflates without attaching so layout params still come from root, then adds the view
         // itself. With attachToRoot true, a null root throws NullPointerException.
         View view = inflater.inflate(R.layout.fragment_verify_loading, root, false);
@@ -41,8 +41,8 @@ public final class FragmentVerifyLoadingBinding {
         return bind(view);
     }
 
-    @o0_2
-    public static FragmentVerifyLoadingBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentVerifyLoadingBinding bind(@NonNull View rootView) {
         // id always holds the id being looked up. On the first null result it names that view in
         // the exception message.
         int id = R.id.splash_screen_samsung_pass_verify_logo;
@@ -59,17 +59,17 @@ public final class FragmentVerifyLoadingBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getScrollRoot();
     }
 
-    @o0_2
+    @NonNull
     public ScrollView getScrollRoot() {
         return this.rootView;
     }
 
-    private FragmentVerifyLoadingBinding(@o0_2 ScrollView rootView, @o0_2 MaxSizeTextView splashScreenSamsungPassVerifyLogo, @o0_2 MaxSizeTextView verifyLoadingText) {
+    private FragmentVerifyLoadingBinding(@NonNull ScrollView rootView, @NonNull MaxSizeTextView splashScreenSamsungPassVerifyLogo, @NonNull MaxSizeTextView verifyLoadingText) {
         this.rootView = rootView;
         this.splashScreenSamsungPassVerifyLogo = splashScreenSamsungPassVerifyLogo;
         this.verifyLoadingText = verifyLoadingText;

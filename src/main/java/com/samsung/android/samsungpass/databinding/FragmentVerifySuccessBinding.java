@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -18,20 +18,20 @@ import u4.a_2;
  * View binding for fragment_verify_success. The layout root must be a LinearLayout.
  */
 public final class FragmentVerifySuccessBinding {
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
-    @o0_2
+    @NonNull
     public final ImageView verifySuccessImg;
-    @o0_2
+    @NonNull
     public final TextView verifySuccessText;
 
-    @o0_2
-    public static FragmentVerifySuccessBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentVerifySuccessBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
     }
 
-    @o0_2
-    public static FragmentVerifySuccessBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static FragmentVerifySuccessBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The view is added only when attachToRoot is true. root must then be non-null.
         View view = inflater.inflate(R.layout.fragment_verify_success, root, false);
         if (attachToRoot) {
@@ -40,8 +40,8 @@ public final class FragmentVerifySuccessBinding {
         return bind(view);
     }
 
-    @o0_2
-    public static FragmentVerifySuccessBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentVerifySuccessBinding bind(@NonNull View rootView) {
         // The text id is checked only after the image is found. If the image is present but the
         // text is absent, id becomes verify_success_text and the message names it.
         int id = R.id.verify_success_img;
@@ -58,17 +58,17 @@ public final class FragmentVerifySuccessBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getLinearRoot();
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getLinearRoot() {
         return this.rootView;
     }
 
-    private FragmentVerifySuccessBinding(@o0_2 LinearLayout rootView, @o0_2 ImageView verifySuccessImg, @o0_2 TextView verifySuccessText) {
+    private FragmentVerifySuccessBinding(@NonNull LinearLayout rootView, @NonNull ImageView verifySuccessImg, @NonNull TextView verifySuccessText) {
         this.rootView = rootView;
         this.verifySuccessImg = verifySuccessImg;
         this.verifySuccessText = verifySuccessText;

@@ -14,76 +14,76 @@ import androidx.databinding.m_2;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for fragment_website_detail. Three fields are nested bindings of included
  * layouts rather than views, so their views are reached through those bindings.
  */
 public abstract class FragmentWebsiteDetailBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
-    @o0_2
+    @NonNull
     public final SignInInfoItemTitleLayoutBinding appOrWebsiteLayout;
-    @o0_2
+    @NonNull
     public final BottomBarEditDeleteBinding bottomBarEditDelete;
-    @o0_2
+    @NonNull
     public final ScrollView container;
-    @o0_2
+    @NonNull
     public final LayoutVerificationCodeItemBinding layoutVerificationCode;
-    @o0_2
+    @NonNull
     public final ImageButton passwordToggleIconOff;
-    @o0_2
+    @NonNull
     public final ImageButton passwordToggleIconOn;
-    @o0_2
+    @NonNull
     public final TextView webItemEditMemo;
-    @o0_2
+    @NonNull
     public final TextView webItemEditPassword;
-    @o0_2
+    @NonNull
     public final TextView webItemEditPasswordVisible;
-    @o0_2
+    @NonNull
     public final TextView webItemEditUserName;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout websiteItemEditView;
 
     /**
      * Binds an existing view with null as the component object.
      */
-    public static FragmentWebsiteDetailBinding bind(@o0_2 View view) {
+    public static FragmentWebsiteDetailBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, (Object) null);
     }
 
-    @o0_2
-    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static FragmentWebsiteDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         m_2.d();
         return inflate(inflater, root, attachToRoot, (Object) null);
     }
 
     @Deprecated
-    public static FragmentWebsiteDetailBinding bind(@o0_2 View view, @q0_2 Object obj) {
+    public static FragmentWebsiteDetailBinding bind(@NonNull View view, @Nullable Object obj) {
         // The layout id must belong to this class, or the cast of the result throws
         // ClassCastException.
         return (FragmentWebsiteDetailBinding) bind(obj, view, R.layout.fragment_website_detail);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentWebsiteDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object obj) {
         // With attachToRoot true, root must be a non-null parent.
         return (FragmentWebsiteDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_website_detail, root, attachToRoot, obj);
     }
 
-    @o0_2
-    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentWebsiteDetailBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         return inflate(inflater, (Object) null);
     }
 
     @Deprecated
-    @o0_2
-    public static FragmentWebsiteDetailBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object obj) {
+    @NonNull
+    public static FragmentWebsiteDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object obj) {
         // Never attaches, because root is null and attachToRoot is false.
         return (FragmentWebsiteDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_website_detail, (ViewGroup) null, false, obj);
     }

@@ -16,22 +16,22 @@ import androidx.lifecycle.LifecycleOwner;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits 1, 2 and 4 record changes in the three included bindings. Bit 8 records a full
  * invalidation.
  */
 public class FragmentWebsiteDetailBindingImpl extends FragmentWebsiteDetailBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final LinearLayout mboundView1;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -57,7 +57,7 @@ public class FragmentWebsiteDetailBindingImpl extends FragmentWebsiteDetailBindi
         sViewsWithIds.put(R.id.web_item_edit_memo, 13);
     }
 
-    public FragmentWebsiteDetailBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public FragmentWebsiteDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
@@ -129,7 +129,7 @@ public class FragmentWebsiteDetailBindingImpl extends FragmentWebsiteDetailBindi
     }
 
     @Override
-    public void setLifecycleOwner(@q0_2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Passes the same owner to every included binding so all of them observe with one
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
@@ -182,7 +182,7 @@ public class FragmentWebsiteDetailBindingImpl extends FragmentWebsiteDetailBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

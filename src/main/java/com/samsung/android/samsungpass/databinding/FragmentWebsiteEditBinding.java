@@ -18,8 +18,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the website edit screen layout. Each public field is one view from that layout, set

@@ -20,8 +20,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * mDirtyFlags uses two bits. 0x1 is set when the included title layout reports a change, and 0x2

@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import com.samsung.android.samsungpass.view.DottedLineView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -30,126 +30,126 @@ import u4.a_2;
  */
 public final class FragmentWelcomeBinding {
 
-    @o0_2
+    @NonNull
     public final LinearLayout benefit1;
 
-    @o0_2
+    @NonNull
     public final LinearLayout benefit2;
 
-    @o0_2
+    @NonNull
     public final LinearLayout benefit3;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView benefitDesc1;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView benefitDesc2;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView benefitDesc3;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView benefitTitle1;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView benefitTitle2;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView benefitTitle3;
 
-    @o0_2
+    @NonNull
     public final Guideline endMargin;
 
-    @o0_2
+    @NonNull
     public final Guideline endMarginFixedView;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout guide1;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout guide2;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout guide3;
 
-    @o0_2
+    @NonNull
     public final ImageView icPrivacy;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView introPageTitle;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView personalDataTnc;
 
-    @o0_2
+    @NonNull
     public final LinearLayout personalDataTncArea;
 
-    @o0_2
+    @NonNull
     public final CheckBox personalDataTncCheckbox;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView personalDataTncLink;
 
-    @o0_2
+    @NonNull
     public final TextView preparingSamsungpass;
 
-    @o0_2
+    @NonNull
     public final Guideline privacyStartMargin;
 
-    @o0_2
+    @NonNull
     public final Guideline privacyStartMarginFixedView;
 
     /**
      * This is the root view itself, not a child found by ID. bind() fills it from the same cast as
      * rootView, so rootLayout and getRoot() return the same object.
      */
-    @o0_2
+    @NonNull
     public final LinearLayout rootLayout;
 
     /**
      * Kept private and exposed through getRoot(). It holds the same LinearLayout instance as
      * rootLayout.
      */
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView samsungAccountGuide;
 
-    @o0_2
+    @NonNull
     public final ScrollView scrollGuide;
 
-    @o0_2
+    @NonNull
     public final Guideline startMargin;
 
-    @o0_2
+    @NonNull
     public final Guideline startMarginFixedView;
 
-    @o0_2
+    @NonNull
     public final LinearLayout tncArea;
 
-    @o0_2
+    @NonNull
     public final View tncDivider;
 
-    @o0_2
+    @NonNull
     public final LinearLayout welcomeButtonArea;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView welcomeCancelButton;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView welcomeContinueButton;
 
-    @o0_2
+    @NonNull
     public final DottedLineView welcomeDottedLine;
 
-    @o0_2
+    @NonNull
     public final SeslLinearLayout welcomePageBodyAgreementContent;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView welcomeSigninButton;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView welcomeTnc;
 
     /**
@@ -157,7 +157,7 @@ public final class FragmentWelcomeBinding {
      * The parameter order must match the argument list in bind(); a swap between two views of the
      * same type would still compile.
      */
-    private FragmentWelcomeBinding(@o0_2 LinearLayout rootView, @o0_2 LinearLayout benefit1, @o0_2 LinearLayout benefit2, @o0_2 LinearLayout benefit3, @o0_2 MaxLargeSizeTextView benefitDesc1, @o0_2 MaxLargeSizeTextView benefitDesc2, @o0_2 MaxLargeSizeTextView benefitDesc3, @o0_2 MaxLargeSizeTextView benefitTitle1, @o0_2 MaxLargeSizeTextView benefitTitle2, @o0_2 MaxLargeSizeTextView benefitTitle3, @o0_2 Guideline endMargin, @o0_2 Guideline endMarginFixedView, @o0_2 ConstraintLayout guide1, @o0_2 ConstraintLayout guide2, @o0_2 ConstraintLayout guide3, @o0_2 ImageView icPrivacy, @o0_2 MaxLargeSizeTextView introPageTitle, @o0_2 MaxLargeSizeTextView personalDataTnc, @o0_2 LinearLayout personalDataTncArea, @o0_2 CheckBox personalDataTncCheckbox, @o0_2 MaxLargeSizeTextView personalDataTncLink, @o0_2 TextView preparingSamsungpass, @o0_2 Guideline privacyStartMargin, @o0_2 Guideline privacyStartMarginFixedView, @o0_2 LinearLayout rootLayout, @o0_2 MaxLargeSizeTextView samsungAccountGuide, @o0_2 ScrollView scrollGuide, @o0_2 Guideline startMargin, @o0_2 Guideline startMarginFixedView, @o0_2 LinearLayout tncArea, @o0_2 View tncDivider, @o0_2 LinearLayout welcomeButtonArea, @o0_2 MaxSizeTextView welcomeCancelButton, @o0_2 MaxSizeTextView welcomeContinueButton, @o0_2 DottedLineView welcomeDottedLine, @o0_2 SeslLinearLayout welcomePageBodyAgreementContent, @o0_2 MaxSizeTextView welcomeSigninButton, @o0_2 MaxLargeSizeTextView welcomeTnc) {
+    private FragmentWelcomeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout benefit1, @NonNull LinearLayout benefit2, @NonNull LinearLayout benefit3, @NonNull MaxLargeSizeTextView benefitDesc1, @NonNull MaxLargeSizeTextView benefitDesc2, @NonNull MaxLargeSizeTextView benefitDesc3, @NonNull MaxLargeSizeTextView benefitTitle1, @NonNull MaxLargeSizeTextView benefitTitle2, @NonNull MaxLargeSizeTextView benefitTitle3, @NonNull Guideline endMargin, @NonNull Guideline endMarginFixedView, @NonNull ConstraintLayout guide1, @NonNull ConstraintLayout guide2, @NonNull ConstraintLayout guide3, @NonNull ImageView icPrivacy, @NonNull MaxLargeSizeTextView introPageTitle, @NonNull MaxLargeSizeTextView personalDataTnc, @NonNull LinearLayout personalDataTncArea, @NonNull CheckBox personalDataTncCheckbox, @NonNull MaxLargeSizeTextView personalDataTncLink, @NonNull TextView preparingSamsungpass, @NonNull Guideline privacyStartMargin, @NonNull Guideline privacyStartMarginFixedView, @NonNull LinearLayout rootLayout, @NonNull MaxLargeSizeTextView samsungAccountGuide, @NonNull ScrollView scrollGuide, @NonNull Guideline startMargin, @NonNull Guideline startMarginFixedView, @NonNull LinearLayout tncArea, @NonNull View tncDivider, @NonNull LinearLayout welcomeButtonArea, @NonNull MaxSizeTextView welcomeCancelButton, @NonNull MaxSizeTextView welcomeContinueButton, @NonNull DottedLineView welcomeDottedLine, @NonNull SeslLinearLayout welcomePageBodyAgreementContent, @NonNull MaxSizeTextView welcomeSigninButton, @NonNull MaxLargeSizeTextView welcomeTnc) {
         this.rootView = rootView;
         this.benefit1 = benefit1;
         this.benefit2 = benefit2;
@@ -202,7 +202,7 @@ public final class FragmentWelcomeBinding {
      * Returns the inflated or bound top-level view. This is the view to hand back from a
      * fragment's onCreateView or to add to a container.
      */
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return this.rootView;
     }
@@ -211,8 +211,8 @@ public final class FragmentWelcomeBinding {
      * Inflates with no parent and without attaching. Layout params in the layout's root element
      * are not resolved against any parent here.
      */
-    @o0_2
-    public static FragmentWelcomeBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static FragmentWelcomeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -222,8 +222,8 @@ public final class FragmentWelcomeBinding {
      * NullPointerException. With a non-null parent and attachToParent false, the parent is used
      * only to build layout params.
      */
-    @o0_2
-    public static FragmentWelcomeBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static FragmentWelcomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The false here keeps the return value the inflated root rather than the parent, which is
         // what bind() needs as its starting point.
         View root = inflater.inflate(R.layout.fragment_welcome, parent, false);
@@ -241,8 +241,8 @@ public final class FragmentWelcomeBinding {
      * or an exception is thrown. rootView must be a LinearLayout, or the cast partway through the
      * chain throws a ClassCastException.
      */
-    @o0_2
-    public static FragmentWelcomeBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static FragmentWelcomeBinding bind(@NonNull View rootView) {
         // Each step overwrites id before its lookup. When the chain stops, id therefore still
         // holds the ID of the first view that came back null, and the error message below names
         // that view.

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Data-binding base for R.layout.generate_password_dialog. The layout declares no variables, and
@@ -23,22 +23,22 @@ import d.q0_2;
  */
 public abstract class GeneratePasswordDialogBinding extends ViewDataBinding {
 
-    @o0_2
+    @NonNull
     public final ImageButton GenerateRandomStringReload;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView excludeSymbolText;
 
-    @o0_2
+    @NonNull
     public final AppCompatCheckBox excludingSymbols;
 
-    @o0_2
+    @NonNull
     public final LinearLayout excludingSymbolsLayout;
 
-    @o0_2
+    @NonNull
     public final RelativeLayout generateItemEditLayout;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView generateItemEditPassword;
 
     /**
@@ -55,8 +55,8 @@ public abstract class GeneratePasswordDialogBinding extends ViewDataBinding {
         this.generateItemEditPassword = generateItemEditPassword;
     }
 
-    @o0_2
-    public static GeneratePasswordDialogBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static GeneratePasswordDialogBinding inflate(@NonNull LayoutInflater inflater) {
         // the default component is looked up, but no component is passed on
         DataBindingUtil.getDefaultComponent();
         // This goes through the deprecated overload with a null component, so the root is inflated
@@ -64,24 +64,24 @@ public abstract class GeneratePasswordDialogBinding extends ViewDataBinding {
         return inflate(inflater, null);
     }
 
-    @o0_2
-    public static GeneratePasswordDialogBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static GeneratePasswordDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // As above, the looked-up component is not used; null is passed as the component.
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @Deprecated
-    @o0_2
-    public static GeneratePasswordDialogBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static GeneratePasswordDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Which concrete binding class comes back is decided by the data-binding mapper for this
         // layout ID. The cast assumes it is a GeneratePasswordDialogBinding.
         return (GeneratePasswordDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.generate_password_dialog, root, attachToRoot, component);
     }
 
     @Deprecated
-    @o0_2
-    public static GeneratePasswordDialogBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    @NonNull
+    public static GeneratePasswordDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Same as the four-argument form with no parent and attachToRoot false.
         return (GeneratePasswordDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.generate_password_dialog, null, false, component);
     }
@@ -90,13 +90,13 @@ public abstract class GeneratePasswordDialogBinding extends ViewDataBinding {
      * Binds to an already inflated view. The view must come from R.layout.generate_password_dialog
      * for the cast in the overload below to hold.
      */
-    public static GeneratePasswordDialogBinding bind(@o0_2 View view) {
+    public static GeneratePasswordDialogBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static GeneratePasswordDialogBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static GeneratePasswordDialogBinding bind(@NonNull View view, @Nullable Object component) {
         return (GeneratePasswordDialogBinding) ViewDataBinding.bind(component, view, R.layout.generate_password_dialog);
     }
 }

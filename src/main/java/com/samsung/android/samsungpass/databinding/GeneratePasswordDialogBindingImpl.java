@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class GeneratePasswordDialogBindingImpl extends GeneratePasswordDialogBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     /**
@@ -29,7 +29,7 @@ public class GeneratePasswordDialogBindingImpl extends GeneratePasswordDialogBin
      */
     private long mDirtyFlags;
 
-    @o0_2
+    @NonNull
     private final LinearLayout mboundView0;
 
     static {
@@ -45,7 +45,7 @@ public class GeneratePasswordDialogBindingImpl extends GeneratePasswordDialogBin
         sViewsWithIds.put(R.id.excludeSymbol_text, 6);
     }
 
-    public GeneratePasswordDialogBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public GeneratePasswordDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 7 covers the root plus the six IDs registered above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -82,7 +82,7 @@ public class GeneratePasswordDialogBindingImpl extends GeneratePasswordDialogBin
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Accepts any variable ID and stores nothing, so a call here never changes what gets
         // bound.
         return true;

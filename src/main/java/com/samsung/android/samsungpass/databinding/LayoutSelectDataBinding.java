@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -25,65 +25,65 @@ import u4.a_2;
  * of that constructor, so an instance exists only when all required views were found.
  */
 public final class LayoutSelectDataBinding {
-    @o0_2
+    @NonNull
     public final CheckBox addressData;
-    @o0_2
+    @NonNull
     public final ConstraintLayout addressDataCheckboxLayout;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView addressDataTxt;
-    @o0_2
+    @NonNull
     public final CheckBox allData;
-    @o0_2
+    @NonNull
     public final ConstraintLayout allDataCheckboxLayout;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView allTxt;
-    @o0_2
+    @NonNull
     public final ConstraintLayout animationLayout;
-    @o0_2
+    @NonNull
     public final CheckBox cardData;
-    @o0_2
+    @NonNull
     public final ConstraintLayout cardDataCheckboxLayout;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView cardDataTxt;
-    @o0_2
+    @NonNull
     public final ImageView divider;
-    @o0_2
+    @NonNull
     public final ConstraintLayout iconFrame;
-    @o0_2
+    @NonNull
     public final LottieAnimationView ingAnimation;
-    @o0_2
+    @NonNull
     public final ImageView leftIc;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView leftIcName;
-    @o0_2
+    @NonNull
     public final CheckBox memoData;
-    @o0_2
+    @NonNull
     public final ConstraintLayout memoDataCheckboxLayout;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView memoDataTxt;
-    @o0_2
+    @NonNull
     public final ImageView rightIc;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView rightIcName;
-    @o0_2
+    @NonNull
     public final ScrollView scrollParent;
-    @o0_2
+    @NonNull
     public final ConstraintLayout selectBottomBar;
-    @o0_2
+    @NonNull
     public final ConstraintLayout selectDataLayout;
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView selectOkBtn;
-    @o0_2
+    @NonNull
     public final CheckBox signinData;
-    @o0_2
+    @NonNull
     public final ConstraintLayout signinDataCheckboxLayout;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView signinDataTxt;
     /**
      * Kept private and exposed through getRootLayout and getRoot. bind passes the same object here
      * and to selectDataLayout, so both always refer to one view.
      */
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
     /**
@@ -91,18 +91,18 @@ public final class LayoutSelectDataBinding {
      * comes first and the rest follow alphabetically by view name. Many neighbouring parameters
      * share a type, so swapping two of them still compiles but binds the wrong view.
      */
-    private LayoutSelectDataBinding(@o0_2 ConstraintLayout rootView, @o0_2 CheckBox addressData,
-                                    @o0_2 ConstraintLayout addressDataCheckboxLayout, @o0_2 MaxSizeTextView addressDataTxt,
-                                    @o0_2 CheckBox allData, @o0_2 ConstraintLayout allDataCheckboxLayout,
-                                    @o0_2 MaxSizeTextView allTxt, @o0_2 ConstraintLayout animationLayout, @o0_2 CheckBox cardData,
-                                    @o0_2 ConstraintLayout cardDataCheckboxLayout, @o0_2 MaxSizeTextView cardDataTxt,
-                                    @o0_2 ImageView divider, @o0_2 ConstraintLayout iconFrame, @o0_2 LottieAnimationView ingAnimation,
-                                    @o0_2 ImageView leftIc, @o0_2 MaxSizeTextView leftIcName, @o0_2 CheckBox memoData,
-                                    @o0_2 ConstraintLayout memoDataCheckboxLayout, @o0_2 MaxSizeTextView memoDataTxt,
-                                    @o0_2 ImageView rightIc, @o0_2 MaxSizeTextView rightIcName, @o0_2 ScrollView scrollParent,
-                                    @o0_2 ConstraintLayout selectBottomBar, @o0_2 ConstraintLayout selectDataLayout,
-                                    @o0_2 MaxLargeSizeTextView selectOkBtn, @o0_2 CheckBox signinData,
-                                    @o0_2 ConstraintLayout signinDataCheckboxLayout, @o0_2 MaxSizeTextView signinDataTxt) {
+    private LayoutSelectDataBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox addressData,
+                                    @NonNull ConstraintLayout addressDataCheckboxLayout, @NonNull MaxSizeTextView addressDataTxt,
+                                    @NonNull CheckBox allData, @NonNull ConstraintLayout allDataCheckboxLayout,
+                                    @NonNull MaxSizeTextView allTxt, @NonNull ConstraintLayout animationLayout, @NonNull CheckBox cardData,
+                                    @NonNull ConstraintLayout cardDataCheckboxLayout, @NonNull MaxSizeTextView cardDataTxt,
+                                    @NonNull ImageView divider, @NonNull ConstraintLayout iconFrame, @NonNull LottieAnimationView ingAnimation,
+                                    @NonNull ImageView leftIc, @NonNull MaxSizeTextView leftIcName, @NonNull CheckBox memoData,
+                                    @NonNull ConstraintLayout memoDataCheckboxLayout, @NonNull MaxSizeTextView memoDataTxt,
+                                    @NonNull ImageView rightIc, @NonNull MaxSizeTextView rightIcName, @NonNull ScrollView scrollParent,
+                                    @NonNull ConstraintLayout selectBottomBar, @NonNull ConstraintLayout selectDataLayout,
+                                    @NonNull MaxLargeSizeTextView selectOkBtn, @NonNull CheckBox signinData,
+                                    @NonNull ConstraintLayout signinDataCheckboxLayout, @NonNull MaxSizeTextView signinDataTxt) {
         this.rootView = rootView;
         this.addressData = addressData;
         this.addressDataCheckboxLayout = addressDataCheckboxLayout;
@@ -137,15 +137,15 @@ public final class LayoutSelectDataBinding {
      * Inflates without a parent, so the root gets no layout parameters from a container and is not
      * attached anywhere.
      */
-    @o0_2
-    public static LayoutSelectDataBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutSelectDataBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     /**
      * Returns the same object as getRootLayout, typed as a plain View.
      */
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
@@ -154,8 +154,8 @@ public final class LayoutSelectDataBinding {
      * parent may be null only when attachToParent is false. With true and a null parent, the
      * addView call below throws a NullPointerException.
      */
-    @o0_2
-    public static LayoutSelectDataBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static LayoutSelectDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false here, even when attaching. Passing the parent still lets
         // the inflater build layout parameters for it. The view is added separately below, so the
         // inflater returns the layout root instead of the parent.
@@ -168,7 +168,7 @@ public final class LayoutSelectDataBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRootLayout() {
         return rootView;
     }
@@ -180,8 +180,8 @@ public final class LayoutSelectDataBinding {
      * with ClassCastException, not the missing-view error, once the lookups before that cast have
      * passed.
      */
-    @o0_2
-    public static LayoutSelectDataBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static LayoutSelectDataBinding bind(@NonNull View rootView) {
         // id is reassigned before each lookup. When a check fails, it still holds the ID that
         // produced null, so the message after the nested checks can name that view.
         int id = R.id.address_data;

@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -25,52 +25,52 @@ import u4.a_2;
  * found.
  */
 public final class LayoutSelectFileBinding {
-    @o0_2
+    @NonNull
     public final ImageView divider;
-    @o0_2
+    @NonNull
     public final ConstraintLayout fileBottomBar;
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView fileImportBottomBtn;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView fileName;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView fileSelectError;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView fileSupportType;
-    @o0_2
+    @NonNull
     public final ConstraintLayout getFileLayout;
-    @o0_2
+    @NonNull
     public final ConstraintLayout iconFrame;
-    @o0_2
+    @NonNull
     public final LottieAnimationView ingAnimation;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout inputFile;
-    @o0_2
+    @NonNull
     public final ImageView leftIc;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView leftIcName;
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView reselectButton;
-    @o0_2
+    @NonNull
     public final ImageView rightIc;
-    @o0_2
+    @NonNull
     public final MaxSizeTextView rightIcName;
-    @o0_2
+    @NonNull
     public final ScrollView scrollParent;
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
     /**
      * Parameter order follows bind: rootView first, then the views alphabetically by name.
      * getFileLayout takes its alphabetical slot even though it is the same object as rootView.
      */
-    private LayoutSelectFileBinding(@o0_2 ConstraintLayout rootView, @o0_2 ImageView divider, @o0_2 ConstraintLayout fileBottomBar,
-                                    @o0_2 MaxLargeSizeTextView fileImportBottomBtn, @o0_2 MaxSizeTextView fileName,
-                                    @o0_2 MaxSizeTextView fileSelectError, @o0_2 MaxSizeTextView fileSupportType,
-                                    @o0_2 ConstraintLayout getFileLayout, @o0_2 ConstraintLayout iconFrame,
-                                    @o0_2 LottieAnimationView ingAnimation, @o0_2 SeslLinearLayout inputFile, @o0_2 ImageView leftIc,
-                                    @o0_2 MaxSizeTextView leftIcName, @o0_2 MaxLargeSizeTextView reselectButton,
-                                    @o0_2 ImageView rightIc, @o0_2 MaxSizeTextView rightIcName, @o0_2 ScrollView scrollParent) {
+    private LayoutSelectFileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView divider, @NonNull ConstraintLayout fileBottomBar,
+                                    @NonNull MaxLargeSizeTextView fileImportBottomBtn, @NonNull MaxSizeTextView fileName,
+                                    @NonNull MaxSizeTextView fileSelectError, @NonNull MaxSizeTextView fileSupportType,
+                                    @NonNull ConstraintLayout getFileLayout, @NonNull ConstraintLayout iconFrame,
+                                    @NonNull LottieAnimationView ingAnimation, @NonNull SeslLinearLayout inputFile, @NonNull ImageView leftIc,
+                                    @NonNull MaxSizeTextView leftIcName, @NonNull MaxLargeSizeTextView reselectButton,
+                                    @NonNull ImageView rightIc, @NonNull MaxSizeTextView rightIcName, @NonNull ScrollView scrollParent) {
         this.rootView = rootView;
         this.divider = divider;
         this.fileBottomBar = fileBottomBar;
@@ -94,12 +94,12 @@ public final class LayoutSelectFileBinding {
      * Inflates with no parent, so the root gets no container layout parameters and is not
      * attached.
      */
-    @o0_2
-    public static LayoutSelectFileBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutSelectFileBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
@@ -108,8 +108,8 @@ public final class LayoutSelectFileBinding {
      * parent must be non-null when attachToParent is true, or addView throws a
      * NullPointerException.
      */
-    @o0_2
-    public static LayoutSelectFileBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static LayoutSelectFileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false so the inflater returns the layout root itself. The parent is
         // still used for layout parameters, and attaching happens below.
         View root = inflater.inflate(R.layout.layout_select_file, parent, false);
@@ -121,7 +121,7 @@ public final class LayoutSelectFileBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRootLayout() {
         return rootView;
     }
@@ -131,8 +131,8 @@ public final class LayoutSelectFileBinding {
      * the first six lookups. A root that is not a ConstraintLayout fails with ClassCastException
      * only if those six views exist; otherwise it reports the missing ID.
      */
-    @o0_2
-    public static LayoutSelectFileBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static LayoutSelectFileBinding bind(@NonNull View rootView) {
         // id always holds the ID of the most recent lookup, which is the one named in the error
         // when a check fails.
         int id = R.id.divider;

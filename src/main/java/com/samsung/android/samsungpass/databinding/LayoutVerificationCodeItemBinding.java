@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract, so every instance the factories return is a subclass created through ViewDataBinding.
@@ -22,21 +22,21 @@ import d.q0_2;
  * ClassCastException.
  */
 public abstract class LayoutVerificationCodeItemBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final TextView codeValidFor;
-    @o0_2
+    @NonNull
     public final ImageView moreOptions;
-    @o0_2
+    @NonNull
     public final Button setUpButton;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout setUpVerificationCodeLayout;
-    @o0_2
+    @NonNull
     public final TextView twoStepVerificationDesc;
-    @o0_2
+    @NonNull
     public final TextView verificationCode;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout verificationCodeItem;
-    @o0_2
+    @NonNull
     public final LinearLayout verificationCodeLayout;
 
     /**
@@ -62,30 +62,30 @@ public abstract class LayoutVerificationCodeItemBinding extends ViewDataBinding 
      * Calls m_2.d() first, then uses the null-component overload, which inflates with no root and
      * without attaching.
      */
-    @o0_2
-    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static LayoutVerificationCodeItemBinding inflate(@NonNull LayoutInflater inflater) {
         androidx.databinding.m_2.d();
         return inflate(inflater, null);
     }
 
-    @o0_2
-    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater,
-                                                            @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static LayoutVerificationCodeItemBinding inflate(@NonNull LayoutInflater inflater,
+                                                            @Nullable ViewGroup root, boolean attachToRoot) {
         androidx.databinding.m_2.d();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @Deprecated
-    @o0_2
-    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root,
-                                                            boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static LayoutVerificationCodeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                                            boolean attachToRoot, @Nullable Object component) {
         return (LayoutVerificationCodeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_verification_code_item, root, attachToRoot, component);
     }
 
     @Deprecated
-    @o0_2
-    public static LayoutVerificationCodeItemBinding inflate(@o0_2 LayoutInflater inflater,
-                                                            @q0_2 Object component) {
+    @NonNull
+    public static LayoutVerificationCodeItemBinding inflate(@NonNull LayoutInflater inflater,
+                                                            @Nullable Object component) {
         return (LayoutVerificationCodeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_verification_code_item, null, false, component);
     }
 
@@ -93,13 +93,13 @@ public abstract class LayoutVerificationCodeItemBinding extends ViewDataBinding 
      * Passes a null component. The layout ID tells ViewDataBinding which layout the view must come
      * from.
      */
-    public static LayoutVerificationCodeItemBinding bind(@o0_2 View view) {
+    public static LayoutVerificationCodeItemBinding bind(@NonNull View view) {
         androidx.databinding.m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    public static LayoutVerificationCodeItemBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static LayoutVerificationCodeItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (LayoutVerificationCodeItemBinding) bind(component, view, R.layout.layout_verification_code_item);
     }
 }

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This binding spans several root views. It has no variables and no observed fields, so a binding
@@ -22,9 +22,9 @@ import d.q0_2;
  */
 public class LayoutVerificationCodeItemBindingImpl extends LayoutVerificationCodeItemBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,7 +41,7 @@ public class LayoutVerificationCodeItemBindingImpl extends LayoutVerificationCod
 
     private long mDirtyFlags = -1L;
 
-    public LayoutVerificationCodeItemBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View[] roots) {
+    public LayoutVerificationCodeItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // Eight slots, indices 0 to 7, which covers the highest index the constructor reads.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 8, sIncludes, sViewsWithIds));
     }
@@ -83,7 +83,7 @@ public class LayoutVerificationCodeItemBindingImpl extends LayoutVerificationCod
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
             return variableSet;
     }

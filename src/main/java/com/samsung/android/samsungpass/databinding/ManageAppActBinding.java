@@ -15,8 +15,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -25,38 +25,38 @@ import u4.a_2;
  * view throws instead.
  */
 public final class ManageAppActBinding {
-    @o0_2
+    @NonNull
     public final AppBarLayout appBar;
 
-    @o0_2
+    @NonNull
     public final CoordinatorLayout col;
 
-    @o0_2
+    @NonNull
     public final CollapsingToolbarLayout collapsingToolbar;
 
-    @o0_2
+    @NonNull
     public final NestedScrollView container;
 
-    @o0_2
+    @NonNull
     public final FrameLayout presetContentFrame;
 
-    @o0_2
+    @NonNull
     private final CoordinatorLayout rootView;
 
-    @o0_2
+    @NonNull
     public final Toolbar toolbar;
 
-    @o0_2
+    @NonNull
     public final LinearLayout toolbarParent;
 
-    @o0_2
+    @NonNull
     public final ViewStub viewstubSelectAll;
 
-    private ManageAppActBinding(@o0_2 CoordinatorLayout rootView, @o0_2 AppBarLayout appBar,
-            @o0_2 CoordinatorLayout col, @o0_2 CollapsingToolbarLayout collapsingToolbar,
-            @o0_2 NestedScrollView container, @o0_2 FrameLayout presetContentFrame,
-            @o0_2 Toolbar toolbar, @o0_2 LinearLayout toolbarParent,
-            @o0_2 ViewStub viewstubSelectAll) {
+    private ManageAppActBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+            @NonNull CoordinatorLayout col, @NonNull CollapsingToolbarLayout collapsingToolbar,
+            @NonNull NestedScrollView container, @NonNull FrameLayout presetContentFrame,
+            @NonNull Toolbar toolbar, @NonNull LinearLayout toolbarParent,
+            @NonNull ViewStub viewstubSelectAll) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.col = col;
@@ -68,8 +68,8 @@ public final class ManageAppActBinding {
         this.viewstubSelectAll = viewstubSelectAll;
     }
 
-    @o0_2
-    public static ManageAppActBinding bind(@o0_2 View view) {
+    @NonNull
+    public static ManageAppActBinding bind(@NonNull View view) {
         // id is updated before each step. On the first null result, the exception below names that
         // resource.
         int id;
@@ -111,15 +111,15 @@ public final class ManageAppActBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @o0_2
-    public static ManageAppActBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ManageAppActBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates without a parent, so no parent layout params apply to the root.
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ManageAppActBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ManageAppActBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated unattached so bind runs on the new root; attaching is a
         // separate step. parent must be non-null when attachToParent is true, since addView is
         // called on it.
@@ -130,13 +130,13 @@ public final class ManageAppActBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         // This is the same object as getRootView, returned as a plain View.
         return getRootView();
     }
 
-    @o0_2
+    @NonNull
     public CoordinatorLayout getRootView() {
         return rootView;
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.NonSwipeableViewPager;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -21,31 +21,31 @@ import u4.a_2;
  * Holds the views of manage_app_frag. bind fails unless all six child views are present.
  */
 public final class ManageAppFragBinding {
-    @o0_2
+    @NonNull
     public final View emptyGuideView;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout emptyView;
 
-    @o0_2
+    @NonNull
     public final NonSwipeableViewPager mainPager;
 
-    @o0_2
+    @NonNull
     public final TextView manageAppViewholderCurrentCondition;
 
-    @o0_2
+    @NonNull
     public final TextView noItemText;
 
-    @o0_2
+    @NonNull
     public final RecyclerView presetList;
 
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
 
-    private ManageAppFragBinding(@o0_2 RelativeLayout rootView, @o0_2 View emptyGuideView,
-            @o0_2 ConstraintLayout emptyView, @o0_2 NonSwipeableViewPager mainPager,
-            @o0_2 TextView manageAppViewholderCurrentCondition, @o0_2 TextView noItemText,
-            @o0_2 RecyclerView presetList) {
+    private ManageAppFragBinding(@NonNull RelativeLayout rootView, @NonNull View emptyGuideView,
+            @NonNull ConstraintLayout emptyView, @NonNull NonSwipeableViewPager mainPager,
+            @NonNull TextView manageAppViewholderCurrentCondition, @NonNull TextView noItemText,
+            @NonNull RecyclerView presetList) {
         this.rootView = rootView;
         this.emptyGuideView = emptyGuideView;
         this.emptyView = emptyView;
@@ -55,8 +55,8 @@ public final class ManageAppFragBinding {
         this.presetList = presetList;
     }
 
-    @o0_2
-    public static ManageAppFragBinding bind(@o0_2 View view) {
+    @NonNull
+    public static ManageAppFragBinding bind(@NonNull View view) {
         int id;
         id = R.id.empty_guide_view;
         // emptyGuideView is kept as a plain View, so no cast can fail at this step.
@@ -92,14 +92,14 @@ public final class ManageAppFragBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @o0_2
-    public static ManageAppFragBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ManageAppFragBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ManageAppFragBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ManageAppFragBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added afterwards. parent must be non-null when attachToParent is
         // true.
         View root = inflater.inflate(R.layout.manage_app_frag, parent, false);
@@ -109,12 +109,12 @@ public final class ManageAppFragBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
-    @o0_2
+    @NonNull
     public RelativeLayout getRootView() {
         return rootView;
     }

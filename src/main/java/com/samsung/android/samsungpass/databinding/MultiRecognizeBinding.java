@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -18,29 +18,29 @@ import u4.a_2;
  * Holds the three recognition views of multi_recognize; all three are required.
  */
 public final class MultiRecognizeBinding {
-    @o0_2
+    @NonNull
     public final ImageView fingerprintRecognize;
 
-    @o0_2
+    @NonNull
     public final LottieAnimationView intelligentScanAni;
 
-    @o0_2
+    @NonNull
     public final ImageView irisRecognize;
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    private MultiRecognizeBinding(@o0_2 LinearLayout rootView,
-            @o0_2 ImageView fingerprintRecognize,
-            @o0_2 LottieAnimationView intelligentScanAni, @o0_2 ImageView irisRecognize) {
+    private MultiRecognizeBinding(@NonNull LinearLayout rootView,
+            @NonNull ImageView fingerprintRecognize,
+            @NonNull LottieAnimationView intelligentScanAni, @NonNull ImageView irisRecognize) {
         this.rootView = rootView;
         this.fingerprintRecognize = fingerprintRecognize;
         this.intelligentScanAni = intelligentScanAni;
         this.irisRecognize = irisRecognize;
     }
 
-    @o0_2
-    public static MultiRecognizeBinding bind(@o0_2 View view) {
+    @NonNull
+    public static MultiRecognizeBinding bind(@NonNull View view) {
         int id;
         id = R.id.fingerprint_recognize;
         // The checks run in a fixed order, so only the first missing view is reported.
@@ -62,14 +62,14 @@ public final class MultiRecognizeBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @o0_2
-    public static MultiRecognizeBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static MultiRecognizeBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static MultiRecognizeBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static MultiRecognizeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added afterwards. parent must be non-null when attachToParent is
         // true.
         View root = inflater.inflate(R.layout.multi_recognize, parent, false);
@@ -79,12 +79,12 @@ public final class MultiRecognizeBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRootView() {
         return rootView;
     }

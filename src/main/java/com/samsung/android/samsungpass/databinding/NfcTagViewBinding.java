@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.ocr.nfc.CardProvisionViaNFCViewModel;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for nfc_tag_view. The subclass supplies setViewmodel and the actual binding logic.
@@ -28,16 +28,16 @@ public abstract class NfcTagViewBinding extends ViewDataBinding {
     @Bindable
     protected CardProvisionViaNFCViewModel mViewmodel;
 
-    @o0_2
+    @NonNull
     public final Toolbar appBarToolbar;
 
-    @o0_2
+    @NonNull
     public final ImageView nfcGuideImage;
 
-    @o0_2
+    @NonNull
     public final SeslProgressBar nfcTaggingProgress;
 
-    @o0_2
+    @NonNull
     public final TextView previewCardFrameGuideText;
 
     public NfcTagViewBinding(Object localFieldCount, View root, int lp,
@@ -51,45 +51,45 @@ public abstract class NfcTagViewBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    @o0_2
-    public static NfcTagViewBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static NfcTagViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (NfcTagViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.nfc_tag_view, root, attachToRoot, component);
     }
 
     @Deprecated
-    @o0_2
-    public static NfcTagViewBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 Object component) {
+    @NonNull
+    public static NfcTagViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         return (NfcTagViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.nfc_tag_view, null, false, component);
     }
 
-    public static NfcTagViewBinding bind(@o0_2 View view) {
+    public static NfcTagViewBinding bind(@NonNull View view) {
         // The returned component is discarded, and null is passed on as the component.
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static NfcTagViewBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static NfcTagViewBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from nfc_tag_view.
         return (NfcTagViewBinding)ViewDataBinding.bind(component, view, R.layout.nfc_tag_view);
     }
 
-    @o0_2
-    public static NfcTagViewBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static NfcTagViewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static NfcTagViewBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static NfcTagViewBinding inflate(@NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
-    @q0_2
+    @Nullable
     public CardProvisionViaNFCViewModel getViewmodel() {
         return mViewmodel;
     }
@@ -97,5 +97,5 @@ public abstract class NfcTagViewBinding extends ViewDataBinding {
     /**
      * Implementations must mark the binding dirty so the new view model's status gets observed.
      */
-    public abstract void setViewmodel(@q0_2 CardProvisionViaNFCViewModel viewmodel);
+    public abstract void setViewmodel(@Nullable CardProvisionViaNFCViewModel viewmodel);
 }

@@ -17,8 +17,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.ocr.nfc.CardProvisionViaNFCViewModel;
 import com.samsung.android.samsungpass.ocr.nfc.NfcStatus;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 means the nfcStatus value changed, 0x2 means the view model was replaced, and
@@ -27,9 +27,9 @@ import d.q0_2;
  */
 public class NfcTagViewBindingImpl extends NfcTagViewBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -38,11 +38,11 @@ public class NfcTagViewBindingImpl extends NfcTagViewBinding {
         sViewsWithIds.put(R.id.nfc_guide_image, 4);
     }
 
-    @o0_2
+    @NonNull
     private final ScrollView mboundView0;
     private long mDirtyFlags = -1L;
 
-    public NfcTagViewBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public NfcTagViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots, 0 to 4. Slots 3 and 4 come from the id map and slots 0 to 2 come from tagged
         // views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -85,7 +85,7 @@ public class NfcTagViewBindingImpl extends NfcTagViewBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 24 is the binding id of the "viewmodel" variable
         if (24 == variableId) {
@@ -98,7 +98,7 @@ public class NfcTagViewBindingImpl extends NfcTagViewBinding {
     }
 
     @Override
-    public void setViewmodel(@q0_2 CardProvisionViaNFCViewModel Viewmodel) {
+    public void setViewmodel(@Nullable CardProvisionViaNFCViewModel Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
             // The lock is held only for the flag update; the notification and rebind request

@@ -24,8 +24,8 @@ import com.samsung.android.samsungpass.ocr.view.DimView;
 import com.samsung.android.samsungpass.ocr.view.PreviewBackground;
 import com.samsung.android.samsungpass.ocr.viewmodel.OCRViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the ocr_sub_main layout and the OCR view model bound to it. The concrete

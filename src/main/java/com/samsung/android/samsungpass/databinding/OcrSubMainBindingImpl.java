@@ -26,8 +26,8 @@ import com.samsung.android.samsungpass.ocr.view.DimView;
 import com.samsung.android.samsungpass.ocr.view.PreviewBackground;
 import com.samsung.android.samsungpass.ocr.viewmodel.OCRViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import resources.DrawableLoader;
 import adapters.BackgroundBinder;

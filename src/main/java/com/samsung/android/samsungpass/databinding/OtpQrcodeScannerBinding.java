@@ -8,7 +8,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import views.ViewLookup;
 

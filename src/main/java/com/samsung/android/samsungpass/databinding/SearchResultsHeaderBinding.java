@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.main.search.SearchItem;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for search_results_header. It exposes categoryTitle and three bindable sources, and the

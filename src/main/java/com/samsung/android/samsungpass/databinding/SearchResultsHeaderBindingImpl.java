@@ -2,8 +2,8 @@ package com.samsung.android.samsungpass.databinding;
 
 import android.view.View;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The header title is the first non-null source among webItem, autofill and search. When all three

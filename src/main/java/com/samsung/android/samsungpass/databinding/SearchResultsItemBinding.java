@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.main.search.SearchItem;
 import com.samsung.android.samsungpass.main.search.SearchViewModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for search_results_item. The view fields are fixed at construction, and the four

@@ -15,25 +15,25 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.otp.OtpIssuanceViewModel;
 import com.samsung.android.samsungpass.otp.SignInInfo;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the sign_in_info_item layout, holding its six views and two bindable values, a
  * sign-in item and the OTP issuance view model. Both values stay null until their setters run.
  */
 public abstract class SignInInfoItemBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final ImageView appIcon;
-    @o0_2
+    @NonNull
     public final TextView defaultIcon;
-    @o0_2
+    @NonNull
     public final View divider;
-    @o0_2
+    @NonNull
     public final FrameLayout iconContainer;
-    @o0_2
+    @NonNull
     public final TextView mainText;
-    @o0_2
+    @NonNull
     public final TextView secondaryText;
     @Bindable
     protected SignInInfo.Item mSignInInfoItem;
@@ -54,16 +54,16 @@ public abstract class SignInInfoItemBinding extends ViewDataBinding {
         this.secondaryText = secondaryText;
     }
 
-    public abstract void setViewmodel(@q0_2 OtpIssuanceViewModel mViewmodel);
+    public abstract void setViewmodel(@Nullable OtpIssuanceViewModel mViewmodel);
 
-    public abstract void setSignInInfoItem(@q0_2 SignInInfo.Item mSignInInfoItem);
+    public abstract void setSignInInfoItem(@Nullable SignInInfo.Item mSignInInfoItem);
 
-    @q0_2
+    @Nullable
     public SignInInfo.Item getSignInInfoItem() {
         return this.mSignInInfoItem;
     }
 
-    @q0_2
+    @Nullable
     public OtpIssuanceViewModel getViewmodel() {
         return this.mViewmodel;
     }
@@ -72,32 +72,32 @@ public abstract class SignInInfoItemBinding extends ViewDataBinding {
      * The one- and three-argument inflate and the one-argument bind all pass on to the
      * component-taking overloads with a null component.
      */
-    @o0_2
-    public static SignInInfoItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SignInInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         m_2.d();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static SignInInfoItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SignInInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         return inflate(inflater, null);
     }
 
-    public static SignInInfoItemBinding bind(@o0_2 View view) {
+    public static SignInInfoItemBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    @o0_2
-    public static SignInInfoItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static SignInInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (SignInInfoItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sign_in_info_item, root, attachToRoot, component);
     }
 
     @Deprecated
-    @o0_2
-    public static SignInInfoItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    @NonNull
+    public static SignInInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (SignInInfoItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sign_in_info_item, null, false, component);
     }
 
@@ -105,7 +105,7 @@ public abstract class SignInInfoItemBinding extends ViewDataBinding {
      * The view must be the root of an inflated sign_in_info_item layout.
      */
     @Deprecated
-    public static SignInInfoItemBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static SignInInfoItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (SignInInfoItemBinding) ViewDataBinding.bind(component, view, R.layout.sign_in_info_item);
     }
 }

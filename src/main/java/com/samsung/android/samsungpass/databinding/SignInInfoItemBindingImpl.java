@@ -16,8 +16,8 @@ import com.samsung.android.samsungpass.otp.OtpIssuanceViewModel;
 import com.samsung.android.samsungpass.otp.SignInInfo;
 import com.samsung.android.samsungpass.otp.SignInfoListBindingAdapterKt;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import y2.a_2;
 
@@ -26,18 +26,18 @@ import y2.a_2;
  * model with the item's id.
  */
 public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements OnClickListener.Listener {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    @q0_2
+    @Nullable
     private final android.view.View.OnClickListener mCallback4;
     /**
      * Starting at -1 sets every dirty bit, so hasPendingBindings reports true even before the
      * constructor's invalidateAll runs.
      */
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -47,7 +47,7 @@ public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements 
         sViewsWithIds.put(R.id.divider, 6);
     }
 
-    public SignInInfoItemBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public SignInInfoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
@@ -89,7 +89,7 @@ public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements 
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // These ids match the ones sent to notifyPropertyChanged by the setters. Any other id
         // returns false and nothing is stored.
         if (22 == variableId) {
@@ -103,7 +103,7 @@ public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements 
     }
 
     @Override
-    public void setSignInInfoItem(@q0_2 SignInInfo.Item SignInInfoItem) {
+    public void setSignInInfoItem(@Nullable SignInInfo.Item SignInInfoItem) {
         this.mSignInInfoItem = SignInInfoItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -113,7 +113,7 @@ public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements 
     }
 
     @Override
-    public void setViewmodel(@q0_2 OtpIssuanceViewModel Viewmodel) {
+    public void setViewmodel(@Nullable OtpIssuanceViewModel Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized (this) {
             this.mDirtyFlags |= 2;

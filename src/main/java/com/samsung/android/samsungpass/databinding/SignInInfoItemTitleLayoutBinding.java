@@ -15,33 +15,33 @@ import androidx.databinding.m_2;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for sign_in_info_item_title_layout. It exposes ten views and declares no bindable values
  * or setters.
  */
 public abstract class SignInInfoItemTitleLayoutBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final ImageView appIcon;
-    @o0_2
+    @NonNull
     public final TextView defaultTitle;
-    @o0_2
+    @NonNull
     public final FrameLayout iconContainer;
-    @o0_2
+    @NonNull
     public final TextView letterIcon;
-    @o0_2
+    @NonNull
     public final TextView mainText;
-    @o0_2
+    @NonNull
     public final SeslLinearLayout titleContainer;
-    @o0_2
+    @NonNull
     public final TextView titleSubHeader;
-    @o0_2
+    @NonNull
     public final LinearLayout userInputText;
-    @o0_2
+    @NonNull
     public final ConstraintLayout userInputTitle;
-    @o0_2
+    @NonNull
     public final TextView webUrl;
 
     /**
@@ -66,32 +66,32 @@ public abstract class SignInInfoItemTitleLayoutBinding extends ViewDataBinding {
      * The one- and three-argument inflate and the one-argument bind all pass on to the
      * component-taking overloads with a null component.
      */
-    @o0_2
-    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static SignInInfoItemTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         m_2.d();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static SignInInfoItemTitleLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         return inflate(inflater, null);
     }
 
-    public static SignInInfoItemTitleLayoutBinding bind(@o0_2 View view) {
+    public static SignInInfoItemTitleLayoutBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, null);
     }
 
     @Deprecated
-    @o0_2
-    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static SignInInfoItemTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (SignInInfoItemTitleLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sign_in_info_item_title_layout, root, attachToRoot, component);
     }
 
     @Deprecated
-    @o0_2
-    public static SignInInfoItemTitleLayoutBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    @NonNull
+    public static SignInInfoItemTitleLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (SignInInfoItemTitleLayoutBinding) ViewDataBinding.inflateInternal(inflater, R.layout.sign_in_info_item_title_layout, null, false, component);
     }
 
@@ -99,7 +99,7 @@ public abstract class SignInInfoItemTitleLayoutBinding extends ViewDataBinding {
      * The view must be the root of an inflated sign_in_info_item_title_layout.
      */
     @Deprecated
-    public static SignInInfoItemTitleLayoutBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static SignInInfoItemTitleLayoutBinding bind(@NonNull View view, @Nullable Object component) {
         return (SignInInfoItemTitleLayoutBinding) ViewDataBinding.bind(component, view, R.layout.sign_in_info_item_title_layout);
     }
 }

@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This binding has no values to bind, so it only tracks whether a pass is pending.
  */
 public class SignInInfoItemTitleLayoutBindingImpl extends SignInInfoItemTitleLayoutBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
-    @o0_2
+    @NonNull
     private final LinearLayout mboundView0;
 
     static {
@@ -47,7 +47,7 @@ public class SignInInfoItemTitleLayoutBindingImpl extends SignInInfoItemTitleLay
     /**
      * This layout is bound from an array of root views rather than a single root.
      */
-    public SignInInfoItemTitleLayoutBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View[] roots) {
+    public SignInInfoItemTitleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View[] roots) {
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
     }
 
@@ -81,7 +81,7 @@ public class SignInInfoItemTitleLayoutBindingImpl extends SignInInfoItemTitleLay
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -17,28 +17,28 @@ import u4.a_2;
  * Binding for verifier_dialog_view_background: a RelativeLayout root holding one required image.
  */
 public final class VerifierDialogViewBackgroundBinding {
-    @o0_2
+    @NonNull
     public final ImageView lockedScreenKnoxBi;
-    @o0_2
+    @NonNull
     private final RelativeLayout rootView;
 
-    private VerifierDialogViewBackgroundBinding(@o0_2 RelativeLayout rootView, @o0_2 ImageView lockedScreenKnoxBi) {
+    private VerifierDialogViewBackgroundBinding(@NonNull RelativeLayout rootView, @NonNull ImageView lockedScreenKnoxBi) {
         this.rootView = rootView;
         this.lockedScreenKnoxBi = lockedScreenKnoxBi;
     }
 
-    @o0_2
+    @NonNull
     public RelativeLayout getRoot() {
         return this.rootView;
     }
 
-    @o0_2
-    public static VerifierDialogViewBackgroundBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static VerifierDialogViewBackgroundBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static VerifierDialogViewBackgroundBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static VerifierDialogViewBackgroundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added only when asked, so bind always gets the
         // inflated root.
         View root = inflater.inflate(R.layout.verifier_dialog_view_background, parent, false);
@@ -48,8 +48,8 @@ public final class VerifierDialogViewBackgroundBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static VerifierDialogViewBackgroundBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static VerifierDialogViewBackgroundBinding bind(@NonNull View rootView) {
         String missingId;
         ImageView lockedScreenKnoxBi = (ImageView) a_2.a(rootView, R.id.locked_screen_knox_bi);
         // A null here means the layout lacks locked_screen_knox_bi. The root must also be a

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for view_autofill_list_pager_item: a list with an index scroll view beside it.
  */
 public abstract class ViewAutofillListPagerItemBinding extends ViewDataBinding {
-    @o0_2
+    @NonNull
     public final SeslIndexScrollView indexScrollView;
-    @o0_2
+    @NonNull
     public final RecyclerView viewPagerItemRecyclerView;
 
     /**
@@ -36,19 +36,19 @@ public abstract class ViewAutofillListPagerItemBinding extends ViewDataBinding {
      * The one- and three-argument inflate and the one-argument bind all pass on to the
      * component-taking overloads with a null component.
      */
-    @o0_2
-    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ViewAutofillListPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         m_2.d();
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @o0_2
-    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ViewAutofillListPagerItemBinding inflate(@NonNull LayoutInflater inflater) {
         m_2.d();
         return inflate(inflater, null);
     }
 
-    public static ViewAutofillListPagerItemBinding bind(@o0_2 View view) {
+    public static ViewAutofillListPagerItemBinding bind(@NonNull View view) {
         m_2.d();
         return bind(view, null);
     }
@@ -58,14 +58,14 @@ public abstract class ViewAutofillListPagerItemBinding extends ViewDataBinding {
      * result is cast to this type.
      */
     @Deprecated
-    @o0_2
-    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+    @NonNull
+    public static ViewAutofillListPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (ViewAutofillListPagerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_autofill_list_pager_item, root, attachToRoot, component);
     }
 
     @Deprecated
-    @o0_2
-    public static ViewAutofillListPagerItemBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 Object component) {
+    @NonNull
+    public static ViewAutofillListPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (ViewAutofillListPagerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_autofill_list_pager_item, null, false, component);
     }
 
@@ -73,7 +73,7 @@ public abstract class ViewAutofillListPagerItemBinding extends ViewDataBinding {
      * The view must be the root of an inflated view_autofill_list_pager_item layout.
      */
     @Deprecated
-    public static ViewAutofillListPagerItemBinding bind(@o0_2 View view, @q0_2 Object component) {
+    public static ViewAutofillListPagerItemBinding bind(@NonNull View view, @Nullable Object component) {
         return (ViewAutofillListPagerItemBinding) ViewDataBinding.bind(component, view, R.layout.view_autofill_list_pager_item);
     }
 }

@@ -16,8 +16,8 @@ import com.samsung.android.samsungpass.certificate.model.CertificateDataModel;
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModel;
 
 import adapters.TextViewBinder;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds a CertificateDataModel to the card. Bit 0x1 means cert changed and 0x2 means full refresh.

@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.main.dashboard.cardview.CertificateDashboardCard;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ViewCertificationDashboardCardBindingImpl extends ViewCertificationDashboardCardBinding {
   @Nullable

@@ -11,8 +11,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract binding for one certificate history row. A subclass binds a CertificatePushModel

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Row for one CertificatePushModel. The title comes from the request content and the date from the
@@ -17,9 +17,9 @@ import d.q0_2;
  */
 public class ViewCertificationHistoryItemBindingImpl extends ViewCertificationHistoryItemBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -27,10 +27,10 @@ public class ViewCertificationHistoryItemBindingImpl extends ViewCertificationHi
         sViewsWithIds.put(R.id.certificateHistoryItemDivider, 4);
     }
     // views
-    @o0_2
+    @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ViewCertificationHistoryItemBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewCertificationHistoryItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 slots are the root at 0, date at 2, status at 3, title at 1 and divider at 4. The
         // constructor below casts by these indexes.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -73,7 +73,7 @@ public class ViewCertificationHistoryItemBindingImpl extends ViewCertificationHi
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 15 is the variable id of "push"
         if (15 == variableId) {
@@ -87,7 +87,7 @@ public class ViewCertificationHistoryItemBindingImpl extends ViewCertificationHi
     }
 
     @Override
-    public void setPush(@q0_2 com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel Push) {
+    public void setPush(@Nullable com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel Push) {
         this.mPush = Push;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

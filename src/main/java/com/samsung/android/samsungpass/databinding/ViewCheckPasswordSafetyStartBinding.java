@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the one view with an id in view_check_password_safety_start. The Impl subclass fills the
  * field from the inflated views.
  */
 public abstract class ViewCheckPasswordSafetyStartBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final ConstraintLayout autofillCheckPasswordSafetyStart;
 
   public ViewCheckPasswordSafetyStartBinding(Object _bindingComponent, View _root,
@@ -27,42 +27,42 @@ public abstract class ViewCheckPasswordSafetyStartBinding extends ViewDataBindin
     this.autofillCheckPasswordSafetyStart = autofillCheckPasswordSafetyStart;
   }
 
-  @o0_2
-  public static ViewCheckPasswordSafetyStartBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ViewCheckPasswordSafetyStartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the app-wide default DataBindingComponent. The deprecated overloads take an explicit
     // component instead.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @o0_2
-  public static ViewCheckPasswordSafetyStartBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewCheckPasswordSafetyStartBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ViewCheckPasswordSafetyStartBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+  @NonNull
+  public static ViewCheckPasswordSafetyStartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ViewCheckPasswordSafetyStartBinding>inflateInternal(inflater, R.layout.view_check_password_safety_start, root, attachToRoot, component);
   }
 
   @Deprecated
-  @o0_2
-  public static ViewCheckPasswordSafetyStartBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object component) {
+  @NonNull
+  public static ViewCheckPasswordSafetyStartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and does not attach. Any layout params on the root element are
     // therefore not applied.
     return ViewDataBinding.<ViewCheckPasswordSafetyStartBinding>inflateInternal(inflater, R.layout.view_check_password_safety_start, null, false, component);
   }
 
-  public static ViewCheckPasswordSafetyStartBinding bind(@o0_2 View view) {
+  public static ViewCheckPasswordSafetyStartBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ViewCheckPasswordSafetyStartBinding bind(@o0_2 View view,
-      @q0_2 Object component) {
+  public static ViewCheckPasswordSafetyStartBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The layout id tells the binding mapper which binding class to build for this view.
     return (ViewCheckPasswordSafetyStartBinding)bind(component, view, R.layout.view_check_password_safety_start);
   }

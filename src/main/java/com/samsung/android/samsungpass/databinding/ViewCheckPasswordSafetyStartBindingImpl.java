@@ -8,17 +8,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The layout declares no variables, so this class only locates views and never writes to them.
  */
 public class ViewCheckPasswordSafetyStartBindingImpl extends ViewCheckPasswordSafetyStartBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -27,10 +27,10 @@ public class ViewCheckPasswordSafetyStartBindingImpl extends ViewCheckPasswordSa
         sViewsWithIds.put(R.id.autofillCheckPasswordSafetyStart, 1);
     }
     // views
-    @o0_2
+    @NonNull
     private final com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout mboundView0;
 
-    public ViewCheckPasswordSafetyStartBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewCheckPasswordSafetyStartBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ViewCheckPasswordSafetyStartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,7 +63,7 @@ public class ViewCheckPasswordSafetyStartBindingImpl extends ViewCheckPasswordSa
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // Reports every id as accepted even though nothing is stored, since the layout has no
             // variables.

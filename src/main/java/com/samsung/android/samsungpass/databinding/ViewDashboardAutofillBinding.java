@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Autofill dashboard card. Its three included list rows are exposed as
@@ -21,35 +21,35 @@ import d.q0_2;
  * LinearLayout field.
  */
 public abstract class ViewDashboardAutofillBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final MaxSizeTextView cardTitle;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout dashboardCardLayout;
 
   /**
    * Included inside dashboardNumberLayout. Rows 2 and 3 sit in dashboardCommonList2Layout and
    * dashboardCommonList3Layout.
    */
-  @o0_2
+  @NonNull
   public final ViewDashboardCommonListItemBinding dashboardCommonList1;
 
-  @o0_2
+  @NonNull
   public final ViewDashboardCommonListItemBinding dashboardCommonList2;
 
-  @o0_2
+  @NonNull
   public final LinearLayout dashboardCommonList2Layout;
 
-  @o0_2
+  @NonNull
   public final ViewDashboardCommonListItemBinding dashboardCommonList3;
 
-  @o0_2
+  @NonNull
   public final LinearLayout dashboardCommonList3Layout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout dashboardNumberLayout;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView guideText;
 
   /**
@@ -75,40 +75,40 @@ public abstract class ViewDashboardAutofillBinding extends ViewDataBinding {
     this.guideText = guideText;
   }
 
-  @o0_2
-  public static ViewDashboardAutofillBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ViewDashboardAutofillBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @o0_2
-  public static ViewDashboardAutofillBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewDashboardAutofillBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ViewDashboardAutofillBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+  @NonNull
+  public static ViewDashboardAutofillBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The deprecated overloads with a component end here, and the layout id fixes which XML is
     // inflated.
     return ViewDataBinding.<ViewDashboardAutofillBinding>inflateInternal(inflater, R.layout.view_dashboard_autofill, root, attachToRoot, component);
   }
 
   @Deprecated
-  @o0_2
-  public static ViewDashboardAutofillBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object component) {
+  @NonNull
+  public static ViewDashboardAutofillBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and does not attach.
     return ViewDataBinding.<ViewDashboardAutofillBinding>inflateInternal(inflater, R.layout.view_dashboard_autofill, null, false, component);
   }
 
-  public static ViewDashboardAutofillBinding bind(@o0_2 View view) {
+  public static ViewDashboardAutofillBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ViewDashboardAutofillBinding bind(@o0_2 View view, @q0_2 Object component) {
+  public static ViewDashboardAutofillBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id selects which binding class the mapper builds for the view.
     return (ViewDashboardAutofillBinding)bind(component, view, R.layout.view_dashboard_autofill);
   }

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ViewDashboardAutofillBindingImpl extends ViewDashboardAutofillBinding {
 
@@ -17,9 +17,9 @@ public class ViewDashboardAutofillBindingImpl extends ViewDashboardAutofillBindi
      * 10 slots: the root at 0, three LinearLayouts at 1 to 3, included rows at 4 to 6, and views
      * with ids at 7 to 9.
      */
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(10);
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The include inside slot 1 (dashboardNumberLayout) fills slot 4. Slot 2 holds 5 and slot
@@ -42,10 +42,10 @@ public class ViewDashboardAutofillBindingImpl extends ViewDashboardAutofillBindi
         sViewsWithIds.put(R.id.guide_text, 9);
     }
     // views
-    @o0_2
+    @NonNull
     private final com.samsung.android.samsungpass.main.dashboard.cardview.DashboardAutofillCard mboundView0;
 
-    public ViewDashboardAutofillBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewDashboardAutofillBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ViewDashboardAutofillBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -109,13 +109,13 @@ public class ViewDashboardAutofillBindingImpl extends ViewDashboardAutofillBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@q0_2 androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Without this the included rows would keep no lifecycle owner, and any LiveData inside
         // them would not be observed.

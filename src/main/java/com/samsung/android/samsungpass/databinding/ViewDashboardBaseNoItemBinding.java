@@ -14,46 +14,46 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the views with ids in view_dashboard_base_no_item. No variables are declared here, so
  * the fields are only view handles.
  */
 public abstract class ViewDashboardBaseNoItemBinding extends ViewDataBinding {
-  @o0_2
+  @NonNull
   public final CardView dashboardBaseCardView;
 
-  @o0_2
+  @NonNull
   public final ConstraintLayout dashboardBaseInnerLayout;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView dashboardBaseViewAboutButton;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView dashboardBaseViewDescription;
 
-  @o0_2
+  @NonNull
   public final View dashboardBaseViewDivider;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView dashboardBaseViewHelpButton;
 
-  @o0_2
+  @NonNull
   public final ImageView dashboardBaseViewIcon;
 
   /**
    * Typed as a FrameLayout, so code that uses the progress area treats it as a container, not a
    * ProgressBar.
    */
-  @o0_2
+  @NonNull
   public final FrameLayout dashboardBaseViewProgressbar;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView dashboardBaseViewStartButton;
 
-  @o0_2
+  @NonNull
   public final MaxSizeTextView dashboardBaseViewTitle;
 
   /**
@@ -79,40 +79,40 @@ public abstract class ViewDashboardBaseNoItemBinding extends ViewDataBinding {
     this.dashboardBaseViewTitle = dashboardBaseViewTitle;
   }
 
-  @o0_2
-  public static ViewDashboardBaseNoItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ViewDashboardBaseNoItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // Passes the app-wide default DataBindingComponent to the deprecated overload.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  @o0_2
-  public static ViewDashboardBaseNoItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ViewDashboardBaseNoItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @o0_2
-  public static ViewDashboardBaseNoItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 ViewGroup root, boolean attachToRoot, @q0_2 Object component) {
+  @NonNull
+  public static ViewDashboardBaseNoItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ViewDashboardBaseNoItemBinding>inflateInternal(inflater, R.layout.view_dashboard_base_no_item, root, attachToRoot, component);
   }
 
   @Deprecated
-  @o0_2
-  public static ViewDashboardBaseNoItemBinding inflate(@o0_2 LayoutInflater inflater,
-      @q0_2 Object component) {
+  @NonNull
+  public static ViewDashboardBaseNoItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Inflates with no parent and does not attach, so layout params on the root element are not
     // applied.
     return ViewDataBinding.<ViewDashboardBaseNoItemBinding>inflateInternal(inflater, R.layout.view_dashboard_base_no_item, null, false, component);
   }
 
-  public static ViewDashboardBaseNoItemBinding bind(@o0_2 View view) {
+  public static ViewDashboardBaseNoItemBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ViewDashboardBaseNoItemBinding bind(@o0_2 View view, @q0_2 Object component) {
+  public static ViewDashboardBaseNoItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id selects which binding class the mapper builds for the view.
     return (ViewDashboardBaseNoItemBinding)bind(component, view, R.layout.view_dashboard_base_no_item);
   }

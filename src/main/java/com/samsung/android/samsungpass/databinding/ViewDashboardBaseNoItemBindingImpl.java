@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for a layout with no variables or expressions. It only maps views by id, so rebinding
@@ -18,9 +18,9 @@ import d.q0_2;
  */
 public class ViewDashboardBaseNoItemBindingImpl extends ViewDashboardBaseNoItemBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -38,10 +38,10 @@ public class ViewDashboardBaseNoItemBindingImpl extends ViewDashboardBaseNoItemB
         sViewsWithIds.put(R.id.dashboardBaseViewProgressbar, 10);
     }
     // views
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ViewDashboardBaseNoItemBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewDashboardBaseNoItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 11 is the root slot plus the ten ids above. It must stay one more than the highest slot
         // in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -88,7 +88,7 @@ public class ViewDashboardBaseNoItemBindingImpl extends ViewDashboardBaseNoItemB
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // There are no variables, so every id is accepted and the value is ignored.
         boolean variableSet = true;
             return variableSet;

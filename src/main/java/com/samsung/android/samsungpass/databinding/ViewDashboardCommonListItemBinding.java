@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The Databinding class for "view_dashboard_common_list_item.xml".
@@ -19,13 +19,13 @@ import d.q0_2;
 @SuppressWarnings("unused")
 public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding {
 
-    @o0_2
+    @NonNull
     public final ImageView dashboardItemIcon;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView dashboardItemSubTitle;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView dashboardItemTitle;
 
     /**
@@ -57,8 +57,8 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
      * @param inflater the LayoutInflater
      * @return the generated ViewDashboardCommonListItemBinding
      */
-    @o0_2
-    public static ViewDashboardCommonListItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ViewDashboardCommonListItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Called first by every non-deprecated entry point; the deprecated overloads go straight
         // to ViewDataBinding.
         androidx.databinding.m_2.d();
@@ -73,9 +73,9 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
      * @return the generated ViewDashboardCommonListItemBinding
      */
     @Deprecated
-    @o0_2
-    public static ViewDashboardCommonListItemBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 Object component) {
+    @NonNull
+    public static ViewDashboardCommonListItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         // With no parent and no attaching, the returned root has no parent until the caller adds
         // it.
         return (ViewDashboardCommonListItemBinding) ViewDataBinding.inflateInternal(inflater,
@@ -89,9 +89,9 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
      * @param attachToParent exec ViewGroup.addView()
      * @return the generated ViewDashboardCommonListItemBinding
      */
-    @o0_2
-    public static ViewDashboardCommonListItemBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ViewDashboardCommonListItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         androidx.databinding.m_2.d();
         // Passes a null component; when attachToParent is true, parent receives the inflated root.
         return inflate(inflater, parent, attachToParent, null);
@@ -106,9 +106,9 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
      * @return the generated ViewDashboardCommonListItemBinding
      */
     @Deprecated
-    @o0_2
-    public static ViewDashboardCommonListItemBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent, @q0_2 Object component) {
+    @NonNull
+    public static ViewDashboardCommonListItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The cast assumes the binding created for view_dashboard_common_list_item is of this
         // type, otherwise a ClassCastException is thrown.
         return (ViewDashboardCommonListItemBinding) ViewDataBinding.inflateInternal(inflater,
@@ -120,7 +120,7 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
      * @param view the View
      * @return the generated ViewDashboardCommonListItemBinding
      */
-    public static ViewDashboardCommonListItemBinding bind(@o0_2 View view) {
+    public static ViewDashboardCommonListItemBinding bind(@NonNull View view) {
         // The view should come from view_dashboard_common_list_item for the cast in the overload
         // below to hold.
         androidx.databinding.m_2.d();
@@ -134,8 +134,8 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
      * @return the generated ViewDashboardCommonListItemBinding
      */
     @Deprecated
-    public static ViewDashboardCommonListItemBinding bind(@o0_2 View view,
-            @q0_2 Object component) {
+    public static ViewDashboardCommonListItemBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // Looks the binding up by this layout id and casts it to this type.
         return (ViewDashboardCommonListItemBinding)ViewDataBinding.bind(component, view,
                 R.layout.view_dashboard_common_list_item);

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The Databinding class for "view_dashboard_id_card.xml".
@@ -23,25 +23,25 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
     /**
      * All seven views are final and assigned once in the constructor.
      */
-    @o0_2
+    @NonNull
     public final ImageView dashboardMyCardIcon;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout dashboardMyCardLayout;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView dashboardMyCardSingleItem;
 
-    @o0_2
+    @NonNull
     public final ImageView dashboardMyCardSingleItemBadge;
 
-    @o0_2
+    @NonNull
     public final ImageView dashboardMyCardSingleItemErrorBadge;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView dashboardMyCardSingleItemErrorMessage;
 
-    @o0_2
+    @NonNull
     public final MaxSizeTextView dashboardMyCardUserName;
 
     /**
@@ -84,8 +84,8 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      * @param inflater the LayoutInflater
      * @return the generated ViewDashboardIdCardBinding
      */
-    @o0_2
-    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ViewDashboardIdCardBinding inflate(@NonNull LayoutInflater inflater) {
         // Called first on every non-deprecated entry point; the deprecated overloads skip it.
         androidx.databinding.m_2.d();
         // Delegates with a null component.
@@ -99,9 +99,9 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      * @return the generated ViewDashboardIdCardBinding
      */
     @Deprecated
-    @o0_2
-    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 Object component) {
+    @NonNull
+    public static ViewDashboardIdCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         // No parent and no attaching, so the caller must add the returned root to a parent.
         return (ViewDashboardIdCardBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.view_dashboard_id_card, null, false, component);
@@ -114,9 +114,9 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      * @param attachToParent exec ViewGroup.addView()
      * @return the generated ViewDashboardIdCardBinding
      */
-    @o0_2
-    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ViewDashboardIdCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Delegates with a null component; parent and attachToParent are passed on unchanged.
         androidx.databinding.m_2.d();
         return inflate(inflater, parent, attachToParent, null);
@@ -131,9 +131,9 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      * @return the generated ViewDashboardIdCardBinding
      */
     @Deprecated
-    @o0_2
-    public static ViewDashboardIdCardBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent, @q0_2 Object component) {
+    @NonNull
+    public static ViewDashboardIdCardBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The result is cast to this type. A binding of another type for view_dashboard_id_card
         // would throw ClassCastException.
         return (ViewDashboardIdCardBinding) ViewDataBinding.inflateInternal(inflater,
@@ -145,7 +145,7 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      * @param view the View
      * @return the generated ViewDashboardIdCardBinding
      */
-    public static ViewDashboardIdCardBinding bind(@o0_2 View view) {
+    public static ViewDashboardIdCardBinding bind(@NonNull View view) {
         // Called before binding, as in the inflate overloads.
         androidx.databinding.m_2.d();
         return bind(view, null);
@@ -158,8 +158,8 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      * @return the generated ViewDashboardIdCardBinding
      */
     @Deprecated
-    public static ViewDashboardIdCardBinding bind(@o0_2 View view,
-            @q0_2 Object component) {
+    public static ViewDashboardIdCardBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // The view must have been inflated from view_dashboard_id_card for this lookup and cast to
         // hold.
         return (ViewDashboardIdCardBinding)ViewDataBinding.bind(component, view,

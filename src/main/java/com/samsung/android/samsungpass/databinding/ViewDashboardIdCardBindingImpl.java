@@ -9,17 +9,17 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.main.dashboard.cardview.DashboardMyCard;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the id card layout, whose root is a DashboardMyCard rather than a plain layout.
  */
 public class ViewDashboardIdCardBindingImpl extends ViewDashboardIdCardBinding {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -33,10 +33,10 @@ public class ViewDashboardIdCardBindingImpl extends ViewDashboardIdCardBinding {
         sViewsWithIds.put(R.id.dashboardMyCardSingleItemErrorMessage, 7);
     }
     // views
-    @o0_2
+    @NonNull
     private final DashboardMyCard mboundView0;
 
-    public ViewDashboardIdCardBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewDashboardIdCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 is one more than the highest slot above; adding an id means raising it.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -80,7 +80,7 @@ public class ViewDashboardIdCardBindingImpl extends ViewDashboardIdCardBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables, so every id is accepted and the value is ignored.
         boolean variableSet = true;
             return variableSet;

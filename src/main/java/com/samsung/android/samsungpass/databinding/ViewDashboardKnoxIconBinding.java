@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -19,25 +19,25 @@ import u4.a_2;
 @SuppressWarnings("unused")
 public final class ViewDashboardKnoxIconBinding {
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
+    @NonNull
     public final LinearLayout knoxIconLayout;
 
-    @o0_2
+    @NonNull
     public final ImageView lockedScreenKnoxBi;
 
     private ViewDashboardKnoxIconBinding(
-        @o0_2 LinearLayout rootView,
-        @o0_2 LinearLayout knoxIconLayout,
-        @o0_2 ImageView lockedScreenKnoxBi) {
+        @NonNull LinearLayout rootView,
+        @NonNull LinearLayout knoxIconLayout,
+        @NonNull ImageView lockedScreenKnoxBi) {
         this.rootView = rootView;
         this.knoxIconLayout = knoxIconLayout;
         this.lockedScreenKnoxBi = lockedScreenKnoxBi;
     }
 
-    @o0_2
+    @NonNull
     public LinearLayout getRoot() {
         return rootView;
     }
@@ -47,8 +47,8 @@ public final class ViewDashboardKnoxIconBinding {
      * @param inflater the LayoutInflater
      * @return the generated ViewDashboardKnoxIconBinding
      */
-    @o0_2
-    public static ViewDashboardKnoxIconBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ViewDashboardKnoxIconBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -59,9 +59,9 @@ public final class ViewDashboardKnoxIconBinding {
      * @param attachToParent exec ViewGroup.addView()
      * @return the generated ViewDashboardKnoxIconBinding
      */
-    @o0_2
-    public static ViewDashboardKnoxIconBinding inflate(@o0_2 LayoutInflater inflater,
-        @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ViewDashboardKnoxIconBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated without attaching so that the returned view is this layout's root,
         // not the parent. The root is then added by hand; attachToParent set with a null parent
         // throws NullPointerException.
@@ -72,8 +72,8 @@ public final class ViewDashboardKnoxIconBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ViewDashboardKnoxIconBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static ViewDashboardKnoxIconBinding bind(@NonNull View rootView) {
         // Throws ClassCastException unless the root is a LinearLayout.
         final LinearLayout rootLayout = (LinearLayout) rootView;
 

@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import com.samsung.android.samsungpass.main.dashboard.cardview.DashboardTipsCard;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The Databinding class for "view_dashboard_tips.xml".
@@ -26,34 +26,34 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
     /**
      * All nine views are final and assigned once in the constructor.
      */
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView dashboardTipsButton;
 
-    @o0_2
+    @NonNull
     public final CardView dashboardTipsCard;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout dashboardTipsCardInnerLayout;
 
-    @o0_2
+    @NonNull
     public final ImageButton dashboardTipsClose;
 
-    @o0_2
+    @NonNull
     public final TextView dashboardTipsDescription;
 
     /**
      * The field type is DashboardTipsCard, so the view with this id must be that class.
      */
-    @o0_2
+    @NonNull
     public final DashboardTipsCard dashboardTipsLayout;
 
-    @o0_2
+    @NonNull
     public final TextView dashboardTipsTitle;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView internetTipsButton;
 
-    @o0_2
+    @NonNull
     public final MaxLargeSizeTextView notNowButton;
 
     /**
@@ -102,8 +102,8 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      * @param inflater the LayoutInflater
      * @return the generated ViewDashboardTipsBinding
      */
-    @o0_2
-    public static ViewDashboardTipsBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ViewDashboardTipsBinding inflate(@NonNull LayoutInflater inflater) {
         // Called first on every non-deprecated entry point; the deprecated overloads skip it.
         androidx.databinding.m_2.d();
         // Delegates with a null component.
@@ -117,9 +117,9 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      * @return the generated ViewDashboardTipsBinding
      */
     @Deprecated
-    @o0_2
-    public static ViewDashboardTipsBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 Object component) {
+    @NonNull
+    public static ViewDashboardTipsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object component) {
         // Inflates with no parent and without attaching, so the caller must add the root to a
         // parent.
         return (ViewDashboardTipsBinding) ViewDataBinding.inflateInternal(inflater,
@@ -133,9 +133,9 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      * @param attachToParent exec ViewGroup.addView()
      * @return the generated ViewDashboardTipsBinding
      */
-    @o0_2
-    public static ViewDashboardTipsBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ViewDashboardTipsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // Delegates with a null component; parent and attachToParent are passed through.
         androidx.databinding.m_2.d();
         return inflate(inflater, parent, attachToParent, null);
@@ -150,9 +150,9 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      * @return the generated ViewDashboardTipsBinding
      */
     @Deprecated
-    @o0_2
-    public static ViewDashboardTipsBinding inflate(@o0_2 LayoutInflater inflater,
-            @q0_2 ViewGroup parent, boolean attachToParent, @q0_2 Object component) {
+    @NonNull
+    public static ViewDashboardTipsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The result is cast to this type. A binding of another type registered for
         // view_dashboard_tips would throw ClassCastException.
         return (ViewDashboardTipsBinding) ViewDataBinding.inflateInternal(inflater,
@@ -164,7 +164,7 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      * @param view the View
      * @return the generated ViewDashboardTipsBinding
      */
-    public static ViewDashboardTipsBinding bind(@o0_2 View view) {
+    public static ViewDashboardTipsBinding bind(@NonNull View view) {
         // Called before binding, as in the inflate overloads.
         androidx.databinding.m_2.d();
         // Delegates with a null component.
@@ -178,8 +178,8 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      * @return the generated ViewDashboardTipsBinding
      */
     @Deprecated
-    public static ViewDashboardTipsBinding bind(@o0_2 View view,
-            @q0_2 Object component) {
+    public static ViewDashboardTipsBinding bind(@NonNull View view,
+            @Nullable Object component) {
         // The view must come from view_dashboard_tips; the binding is looked up by that layout id
         // and then cast.
         return (ViewDashboardTipsBinding)ViewDataBinding.bind(component, view,

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the dashboard tips layout. It holds no variables, so binding only tracks and clears
@@ -17,9 +17,9 @@ import d.q0_2;
  */
 public class ViewDashboardTipsBindingImpl extends ViewDashboardTipsBinding  {
 
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so the ids take
@@ -35,7 +35,7 @@ public class ViewDashboardTipsBindingImpl extends ViewDashboardTipsBinding  {
         sViewsWithIds.put(R.id.not_now_button, 8);
     }
 
-    public ViewDashboardTipsBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewDashboardTipsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: the root plus the eight views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
@@ -79,7 +79,7 @@ public class ViewDashboardTipsBindingImpl extends ViewDashboardTipsBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @q0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Nothing is stored, so the value is ignored, yet true is returned for every id.
         boolean variableSet = true;
         return variableSet;

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -21,24 +21,24 @@ import u4.a_2;
  */
 public final class ViewDeviceHeaderBinding implements ViewBinding
 {
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
     
-    @o0_2
+    @NonNull
     public final TextView deviceHeaderText;
     
-    @o0_2
-    public static ViewDeviceHeaderBinding inflate(@o0_2 final LayoutInflater layoutInflater) {
+    @NonNull
+    public static ViewDeviceHeaderBinding inflate(@NonNull final LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
     
-    @o0_2
+    @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
     
-    @o0_2
-    public static ViewDeviceHeaderBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final ViewGroup viewGroup, final boolean b) {
+    @NonNull
+    public static ViewDeviceHeaderBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
         // The view is inflated without attaching and added here instead, so viewGroup must be
         // non-null when b is true.
         final View inflate = layoutInflater.inflate(R.layout.view_device_header, viewGroup, false);
@@ -48,13 +48,13 @@ public final class ViewDeviceHeaderBinding implements ViewBinding
         return bind(inflate);
     }
     
-    private ViewDeviceHeaderBinding(@o0_2 final ConstraintLayout rootView, @o0_2 final TextView deviceHeaderText) {
+    private ViewDeviceHeaderBinding(@NonNull final ConstraintLayout rootView, @NonNull final TextView deviceHeaderText) {
         this.rootView = rootView;
         this.deviceHeaderText = deviceHeaderText;
     }
     
-    @o0_2
-    public static ViewDeviceHeaderBinding bind(@o0_2 final View view) {
+    @NonNull
+    public static ViewDeviceHeaderBinding bind(@NonNull final View view) {
         final int deviceHeaderText = R.id.device_header_text;
         final TextView textView = (TextView)a_2.a(view, deviceHeaderText);
         if (textView != null) {

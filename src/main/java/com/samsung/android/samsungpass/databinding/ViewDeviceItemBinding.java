@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.remote.server.DeviceItem;
 import com.samsung.android.samsungpass.settings.devices.DeviceBtnClickListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for view_device_item bindings. It exposes the row's views and two bindable variables, a
@@ -24,25 +24,25 @@ import d.q0_2;
  */
 public abstract class ViewDeviceItemBinding extends ViewDataBinding
 {
-    @o0_2
+    @NonNull
     public final ImageView deviceIcon;
     
-    @o0_2
+    @NonNull
     public final ImageView deviceImage;
     
-    @o0_2
+    @NonNull
     public final View deviceItemDivider;
     
-    @o0_2
+    @NonNull
     public final MaxSizeTextView deviceNameText;
     
-    @o0_2
+    @NonNull
     public final ImageButton deviceRemoveBtn;
     
-    @o0_2
+    @NonNull
     public final MaxSizeTextView modelNameText;
     
-    @o0_2
+    @NonNull
     public final MaxSizeTextView usedDateText;
     
     @Bindable
@@ -51,41 +51,41 @@ public abstract class ViewDeviceItemBinding extends ViewDataBinding
     @Bindable
     protected DeviceItem mDevice;
     
-    public static ViewDeviceItemBinding bind(@o0_2 final View view) {
+    public static ViewDeviceItemBinding bind(@NonNull final View view) {
         DataBindingUtil.getDefaultComponent();
         // Binds with a null component.
         return bind(view, null);
     }
     
-    @o0_2
-    public static ViewDeviceItemBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final ViewGroup viewGroup, final boolean b) {
+    @NonNull
+    public static ViewDeviceItemBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, b, null);
     }
     
     @Deprecated
-    public static ViewDeviceItemBinding bind(@o0_2 final View view, @q0_2 final Object o) {
+    public static ViewDeviceItemBinding bind(@NonNull final View view, @Nullable final Object o) {
         // The view must come from R.layout.view_device_item, or the cast to this type fails.
         return (ViewDeviceItemBinding)ViewDataBinding.bind(o, view, R.layout.view_device_item);
     }
     
     @Deprecated
-    @o0_2
-    public static ViewDeviceItemBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final ViewGroup viewGroup, final boolean b, @q0_2 final Object o) {
+    @NonNull
+    public static ViewDeviceItemBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final Object o) {
         // When b is true, the inflated row is attached to viewGroup, so viewGroup must be non-null
         // in that case.
         return (ViewDeviceItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.view_device_item, viewGroup, b, o);
     }
     
-    @o0_2
-    public static ViewDeviceItemBinding inflate(@o0_2 final LayoutInflater layoutInflater) {
+    @NonNull
+    public static ViewDeviceItemBinding inflate(@NonNull final LayoutInflater layoutInflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
     
     @Deprecated
-    @o0_2
-    public static ViewDeviceItemBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final Object o) {
+    @NonNull
+    public static ViewDeviceItemBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final Object o) {
         // The row has no parent and is never attached.
         return (ViewDeviceItemBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.view_device_item, null, false, o);
     }
@@ -108,7 +108,7 @@ public abstract class ViewDeviceItemBinding extends ViewDataBinding
     /**
      * Null until setClickListener is called.
      */
-    @q0_2
+    @Nullable
     public DeviceBtnClickListener getClickListener() {
         return this.mClickListener;
     }
@@ -116,12 +116,12 @@ public abstract class ViewDeviceItemBinding extends ViewDataBinding
     /**
      * Null until setDevice is called.
      */
-    @q0_2
+    @Nullable
     public DeviceItem getDevice() {
         return this.mDevice;
     }
     
-    public abstract void setClickListener(@q0_2 final DeviceBtnClickListener p0);
+    public abstract void setClickListener(@Nullable final DeviceBtnClickListener p0);
     
-    public abstract void setDevice(@q0_2 final DeviceItem p0);
+    public abstract void setDevice(@Nullable final DeviceItem p0);
 }

@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.generated.callback.OnClickListener;
 import com.samsung.android.samsungpass.remote.server.DeviceItem;
 import com.samsung.android.samsungpass.settings.devices.DeviceBtnClickListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import y2.a_2;
 
@@ -30,9 +30,9 @@ import y2.a_2;
  */
 public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements OnClickListener.Listener
 {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -43,12 +43,12 @@ public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements 
     }
     
     private long mDirtyFlags;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
-    @q0_2
+    @Nullable
     private final View.OnClickListener mCallback3;
     
-    public ViewDeviceItemBindingImpl(@q0_2 final DataBindingComponent dataBindingComponent, @o0_2 final View view) {
+    public ViewDeviceItemBindingImpl(@Nullable final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, ViewDeviceItemBindingImpl.sIncludes, ViewDeviceItemBindingImpl.sViewsWithIds));
     }
     
@@ -224,7 +224,7 @@ public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements 
     }
     
     @Override
-    public void setClickListener(@q0_2 final DeviceBtnClickListener mClickListener) {
+    public void setClickListener(@Nullable final DeviceBtnClickListener mClickListener) {
         this.mClickListener = mClickListener;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
@@ -235,7 +235,7 @@ public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements 
     }
     
     @Override
-    public void setDevice(@q0_2 final DeviceItem mDevice) {
+    public void setDevice(@Nullable final DeviceItem mDevice) {
         // Registering first moves change observation from the old device to the new one before it
         // is stored.
         this.updateRegistration(0, mDevice);
@@ -248,7 +248,7 @@ public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements 
     }
     
     @Override
-    public boolean setVariable(final int n, @q0_2 final Object o) {
+    public boolean setVariable(final int n, @Nullable final Object o) {
         // An unknown id returns false and leaves state unchanged.
         if (9 == n) {
             this.setDevice((DeviceItem)o);

@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.digitalkey.DigitalKeyDashboardCard;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for view_digital_key_dashboard_card bindings. It exposes twelve views and one bindable
@@ -27,84 +27,84 @@ import d.q0_2;
  */
 public abstract class ViewDigitalKeyDashboardCardBinding extends ViewDataBinding
 {
-    @o0_2
+    @NonNull
     public final MaxSizeTextView cardSubTitle;
     
-    @o0_2
+    @NonNull
     public final MaxSizeTextView cardTitle;
     
-    @o0_2
+    @NonNull
     public final FrameLayout dashboardBaseViewProgressbar;
     
-    @o0_2
+    @NonNull
     public final ConstraintLayout dashboardDigitalKeyCardView;
     
-    @o0_2
+    @NonNull
     public final ConstraintLayout digitalkey;
     
     /**
      * A ConstraintLayout Group applies its visibility to every view it references. The key-list
      * views and the no-item views can therefore be switched as sets.
      */
-    @o0_2
+    @NonNull
     public final Group groupKeyListViews;
     
-    @o0_2
+    @NonNull
     public final ImageButton ivInfo;
     
-    @o0_2
+    @NonNull
     public final LinearLayout keyListLinear;
     
-    @o0_2
+    @NonNull
     public final AppCompatImageView noItemImage;
     
-    @o0_2
+    @NonNull
     public final ConstraintLayout noItemLayout;
     
-    @o0_2
+    @NonNull
     public final Group noItemViews;
     
-    @o0_2
+    @NonNull
     public final MaxSizeTextView viewSupportedBrandViewDescription;
     
     @Bindable
     protected DigitalKeyDashboardCard mFragment;
     
-    public static ViewDigitalKeyDashboardCardBinding bind(@o0_2 final View view) {
+    public static ViewDigitalKeyDashboardCardBinding bind(@NonNull final View view) {
         // Binds with a null component.
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
     
-    @o0_2
-    public static ViewDigitalKeyDashboardCardBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final ViewGroup viewGroup, final boolean b) {
+    @NonNull
+    public static ViewDigitalKeyDashboardCardBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, b, null);
     }
     
     @Deprecated
-    public static ViewDigitalKeyDashboardCardBinding bind(@o0_2 final View view, @q0_2 final Object o) {
+    public static ViewDigitalKeyDashboardCardBinding bind(@NonNull final View view, @Nullable final Object o) {
         // The view must come from R.layout.view_digital_key_dashboard_card, or the cast fails.
         return (ViewDigitalKeyDashboardCardBinding)ViewDataBinding.bind(o, view, R.layout.view_digital_key_dashboard_card);
     }
     
     @Deprecated
-    @o0_2
-    public static ViewDigitalKeyDashboardCardBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final ViewGroup viewGroup, final boolean b, @q0_2 final Object o) {
+    @NonNull
+    public static ViewDigitalKeyDashboardCardBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final Object o) {
         // When b is true, the card is attached to viewGroup, so viewGroup must be non-null in that
         // case.
         return (ViewDigitalKeyDashboardCardBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.view_digital_key_dashboard_card, viewGroup, b, o);
     }
     
-    @o0_2
-    public static ViewDigitalKeyDashboardCardBinding inflate(@o0_2 final LayoutInflater layoutInflater) {
+    @NonNull
+    public static ViewDigitalKeyDashboardCardBinding inflate(@NonNull final LayoutInflater layoutInflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
     
     @Deprecated
-    @o0_2
-    public static ViewDigitalKeyDashboardCardBinding inflate(@o0_2 final LayoutInflater layoutInflater, @q0_2 final Object o) {
+    @NonNull
+    public static ViewDigitalKeyDashboardCardBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final Object o) {
         // The card has no parent and is never attached.
         return (ViewDigitalKeyDashboardCardBinding)ViewDataBinding.inflateInternal(layoutInflater, R.layout.view_digital_key_dashboard_card, null, false, o);
     }
@@ -132,10 +132,10 @@ public abstract class ViewDigitalKeyDashboardCardBinding extends ViewDataBinding
     /**
      * Null until setFragment is called.
      */
-    @q0_2
+    @Nullable
     public DigitalKeyDashboardCard getFragment() {
         return this.mFragment;
     }
     
-    public abstract void setFragment(@q0_2 final DigitalKeyDashboardCard p0);
+    public abstract void setFragment(@Nullable final DigitalKeyDashboardCard p0);
 }

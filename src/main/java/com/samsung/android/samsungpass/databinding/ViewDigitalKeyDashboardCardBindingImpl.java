@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the digital key dashboard card layout, whose root view is a DigitalKeyDashboardCard.

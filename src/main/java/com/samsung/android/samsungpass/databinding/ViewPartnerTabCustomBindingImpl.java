@@ -10,16 +10,16 @@ import androidx.databinding.ViewDataBinding;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ViewPartnerTabCustomBindingImpl extends ViewPartnerTabCustomBinding {
-    @q0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @q0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags;
-    @o0_2
+    @NonNull
     private final ConstraintLayout mboundView0;
 
     static {
@@ -28,7 +28,7 @@ public class ViewPartnerTabCustomBindingImpl extends ViewPartnerTabCustomBinding
         sViewsWithIds.put(R.id.partner_tab_text, 1);
     }
 
-    public ViewPartnerTabCustomBindingImpl(@q0_2 DataBindingComponent bindingComponent, @o0_2 View root) {
+    public ViewPartnerTabCustomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 is the size of the bindings array: the root plus the one view with an id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
@@ -45,7 +45,7 @@ public class ViewPartnerTabCustomBindingImpl extends ViewPartnerTabCustomBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int variableId, @q0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // The layout has no variables, so every id is accepted, ignored and reported as handled.
         return true;
     }

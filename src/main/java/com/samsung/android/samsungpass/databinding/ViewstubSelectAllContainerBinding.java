@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -21,35 +21,35 @@ import u4.a_2;
  */
 public final class ViewstubSelectAllContainerBinding {
 
-    @o0_2
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @o0_2
+    @NonNull
     public final TextView allTextView;
 
-    @o0_2
+    @NonNull
     public final CheckBox selectAllCheckbox;
 
-    @o0_2
+    @NonNull
     public final ConstraintLayout selectAllContainer;
 
-    @o0_2
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @o0_2
+    @NonNull
     public ConstraintLayout getRootLayout() {
         return rootView;
     }
 
-    @o0_2
-    public static ViewstubSelectAllContainerBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ViewstubSelectAllContainerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static ViewstubSelectAllContainerBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ViewstubSelectAllContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so addView below runs only on request. With
         // attachToParent true, a null parent throws NullPointerException.
         View root = inflater.inflate(R.layout.viewstub_select_all_container, parent, false);
@@ -59,8 +59,8 @@ public final class ViewstubSelectAllContainerBinding {
         return bind(root);
     }
 
-    @o0_2
-    public static ViewstubSelectAllContainerBinding bind(@o0_2 View rootView2) {
+    @NonNull
+    public static ViewstubSelectAllContainerBinding bind(@NonNull View rootView2) {
         // id tracks the view being looked up, so the exception names the first missing view.
         int id = R.id.all_text_view;
         TextView subTextView = (TextView) a_2.a(rootView2, id);
@@ -78,7 +78,7 @@ public final class ViewstubSelectAllContainerBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
     }
 
-    private ViewstubSelectAllContainerBinding(@o0_2 ConstraintLayout rootView2, @o0_2 TextView allTextView2, @o0_2 CheckBox selectAllCheckbox2, @o0_2 ConstraintLayout selectAllContainer2) {
+    private ViewstubSelectAllContainerBinding(@NonNull ConstraintLayout rootView2, @NonNull TextView allTextView2, @NonNull CheckBox selectAllCheckbox2, @NonNull ConstraintLayout selectAllContainer2) {
         this.rootView = rootView2;
         this.allTextView = allTextView2;
         this.selectAllCheckbox = selectAllCheckbox2;

@@ -10,7 +10,7 @@ import b.b_2;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
 import d.i_2;
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -48,7 +48,7 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
 
     @Override
     @i_2
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSavedStateHandleHolder();
     }

@@ -10,7 +10,7 @@ import contextaware.OnContextAvailableListener;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
 import annotation.CallSuper;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;

@@ -26,7 +26,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.intro.state.IntroState;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import dl.a_2;
 
@@ -394,7 +394,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
      * These three values choose the branch onCreateView takes after recreation.
      */
     @Override
-    public void onSaveInstanceState(@o0_2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(DIALOG_OPENED_KEY, this.isDialogShown);
         outState.putString(AUTHTYPE_KEY, this.mRequestType);

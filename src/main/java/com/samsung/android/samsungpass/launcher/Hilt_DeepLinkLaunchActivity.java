@@ -77,7 +77,7 @@ public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity impl
 
     @Override
     @i_2
-    public void onCreate(@d.q0_2 Bundle bundle) {
+    public void onCreate(@androidx.annotation.Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Must follow super.onCreate so the context callback, and thus injection, has already run.
         initSavedStateHandleHolder();

@@ -77,7 +77,7 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
 
     @Override
     @i_2
-    public void onCreate(@d.q0_2 Bundle bundle) {
+    public void onCreate(@androidx.annotation.Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Comes after super.onCreate, when injection through the context callback is already done.
         initSavedStateHandleHolder();

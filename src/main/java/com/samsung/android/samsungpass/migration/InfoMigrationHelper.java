@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.KeyInfoStorage
 import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
 import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteListAppInfo;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Copies application rows and key rows from the authfw storage provider into AppInfoStorage and

@@ -10,8 +10,8 @@ import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.IconUtils;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Migration is reachable only through call(). Query, insert, update, delete and getType do nothing

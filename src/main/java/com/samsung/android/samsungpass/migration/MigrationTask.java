@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.remote.server.PushManager;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

@@ -10,7 +10,7 @@ import b.b_2;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
 import d.i_2;
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.h_2;
 
@@ -72,7 +72,7 @@ public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements 
 
     @Override
     @i_2
-    public void onCreate(@q0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();
     }

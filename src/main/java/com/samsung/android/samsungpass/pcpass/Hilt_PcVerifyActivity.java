@@ -93,7 +93,7 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
 
     @d.i_2
         @Override
-        public void onCreate(@d.q0_2 Bundle savedInstanceState) {
+        public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
                 // This must follow super.onCreate, as the field comment requires, because the
                 // holder setup reads getDefaultViewModelCreationExtras.
                 super.onCreate(savedInstanceState);

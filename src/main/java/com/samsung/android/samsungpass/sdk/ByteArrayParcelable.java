@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Parcelable wrapper around a single byte array. The array is stored and returned by reference,
@@ -34,7 +34,7 @@ public class ByteArrayParcelable implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(@o0_2 Parcel parcel, int flags) {
+    public void writeToParcel(@NonNull Parcel parcel, int flags) {
         // A null array is written as null and read back as null by createByteArray().
         parcel.writeByteArray(this.mByteArray);
     }

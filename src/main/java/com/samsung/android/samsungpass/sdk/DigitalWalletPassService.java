@@ -9,7 +9,7 @@ import com.samsung.android.pass.ICertificateListener;
 import com.samsung.android.pass.IPassAuthListener;
 import com.samsung.android.pass.IPassPrepareAuthListener;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Thin wrapper over the remote wallet service. Every call catches all exceptions, so remote
@@ -19,7 +19,7 @@ public class DigitalWalletPassService {
     private static final String TAG = DigitalWalletPassService.class.getSimpleName();
     private final SamsungPassServiceConnection mConnection;
 
-    public DigitalWalletPassService(@o0_2 SamsungPassServiceConnection connection) {
+    public DigitalWalletPassService(@NonNull SamsungPassServiceConnection connection) {
         this.mConnection = connection;
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import com.samsung.android.authfw.pass.authenticator.IAuthenticator;
 import com.samsung.android.authfw.pass.authenticator.IIdentifyListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Face authentication through the remote authenticator. Listener callbacks are posted to the main
@@ -52,16 +52,16 @@ public class FaceprintManager implements Authenticator {
     private final SamsungPassService mService;
 
     public interface FaceprintAuthenticateListener {
-        void onAuthenticationError(int errorCode, @o0_2 String errorString);
+        void onAuthenticationError(int errorCode, @NonNull String errorString);
 
         void onAuthenticationFailed();
 
-        void onAuthenticationHelp(int helpCode, @o0_2 String helpString);
+        void onAuthenticationHelp(int helpCode, @NonNull String helpString);
 
-        void onAuthenticationSucceeded(@o0_2 byte[] wrappedData);
+        void onAuthenticationSucceeded(@NonNull byte[] wrappedData);
     }
 
-    public FaceprintManager(@o0_2 Context context, @o0_2 SamsungPassService samsungPassService, @o0_2 SamsungPassServiceConnection samsungPassServiceConnection, @o0_2 SamsungPassAuthService samsungPassAuthService) {
+    public FaceprintManager(@NonNull Context context, @NonNull SamsungPassService samsungPassService, @NonNull SamsungPassServiceConnection samsungPassServiceConnection, @NonNull SamsungPassAuthService samsungPassAuthService) {
         this.mContext = context;
         this.mConnection = samsungPassServiceConnection;
         this.mService = samsungPassService;
@@ -146,7 +146,7 @@ public class FaceprintManager implements Authenticator {
     }
 
     @Override
-    public void startIdentify(@q0_2 View view, @o0_2 Object obj) throws IllegalStateException, IllegalArgumentException {
+    public void startIdentify(@Nullable View view, @NonNull Object obj) throws IllegalStateException, IllegalArgumentException {
         PSdkLog.i(TAG, "Start face authentication");
         if (view != null) {
             PSdkLog.w(TAG, "not support faceprint preview");
@@ -193,7 +193,7 @@ public class FaceprintManager implements Authenticator {
         private final FaceprintAuthenticateListener mFaceAuthenticateListener;
         private final Handler mHandler;
 
-        private FaceprintAuthenticateCallback(@o0_2 Context context, @o0_2 FaceprintAuthenticateListener faceprintAuthenticateListener) {
+        private FaceprintAuthenticateCallback(@NonNull Context context, @NonNull FaceprintAuthenticateListener faceprintAuthenticateListener) {
             this.mFaceAuthenticateListener = faceprintAuthenticateListener;
             this.mHandler = new Handler(Looper.getMainLooper());
         }
@@ -240,7 +240,7 @@ public class FaceprintManager implements Authenticator {
             this.mFaceprintAuthenticateListener.onAuthenticationHelp(helpCode, helpString);
         }
 
-        private void authenticationSucceeded(@q0_2 byte[] wrappedData) {
+        private void authenticationSucceeded(@Nullable byte[] wrappedData) {
             // A success without wrapped data is reported as error 2 instead, so
             // onAuthenticationSucceeded never gets null.
             if (wrappedData == null) {

@@ -11,8 +11,8 @@ import android.view.View;
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A {@link FingerprintManager} manages fingerprint authentication.

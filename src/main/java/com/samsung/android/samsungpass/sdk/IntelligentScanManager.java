@@ -16,8 +16,8 @@ import com.samsung.android.authfw.pass.authenticator.IIdentifyListener;
 import java.util.Objects;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Authenticator backed by the remote authenticator fetched with type 4 from the pass service.

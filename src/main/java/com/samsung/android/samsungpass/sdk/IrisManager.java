@@ -7,8 +7,8 @@ import android.util.Size;
 import android.view.View;
 
 import annotation.Keep;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.Signature;
 

@@ -3,8 +3,8 @@ package com.samsung.android.samsungpass.sdk;
 import android.os.Build;
 import android.util.Log;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 @SuppressWarnings("unused")
 public class PSdkLog {

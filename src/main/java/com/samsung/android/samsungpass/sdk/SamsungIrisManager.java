@@ -14,8 +14,8 @@ import com.samsung.android.camera.sdk.iris.SIris;
 import com.samsung.android.camera.sdk.iris.SIrisManager;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.SizeHint;
 
 import java.security.Signature;

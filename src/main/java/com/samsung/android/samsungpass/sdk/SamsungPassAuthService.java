@@ -64,8 +64,8 @@ import com.samsung.android.authfw.pass.sdk.v2.message.SimpleLogInPreInfo;
 import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
 import com.samsung.android.pass.IPassListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -144,8 +144,8 @@ public class SamsungPassAuthService {
     /**
      * Neither argument is checked here. The connection is dereferenced on every getService() call.
      */
-    public SamsungPassAuthService(@o0_2 Context context,
-                                  @o0_2 SamsungPassServiceConnection connection) {
+    public SamsungPassAuthService(@NonNull Context context,
+                                  @NonNull SamsungPassServiceConnection connection) {
         mContext = context;
         mConnection = connection;
     }
@@ -166,8 +166,8 @@ public class SamsungPassAuthService {
     /**
      * Same as sign(decryptedData, null), so no additional data is sent.
      */
-    @q0_2
-    public byte[] sign(@o0_2 byte[] decryptedData)
+    @Nullable
+    public byte[] sign(@NonNull byte[] decryptedData)
             throws SignatureException, IllegalArgumentException {
         PSdkLog.i(TAG, "SI");
         Preconditions.checkArgument(decryptedData != null && decryptedData.length != 0,
@@ -182,8 +182,8 @@ public class SamsungPassAuthService {
      * failure returns an empty array instead of throwing. A null or empty service response throws
      * SignatureException.
      */
-    @q0_2
-    public byte[] sign(@o0_2 byte[] decryptedData, @q0_2 AuthenticateArgs authenticateArgs)
+    @Nullable
+    public byte[] sign(@NonNull byte[] decryptedData, @Nullable AuthenticateArgs authenticateArgs)
             throws SignatureException, IllegalArgumentException {
         PSdkLog.i(TAG, "SI-A");
         Preconditions.checkArgument(decryptedData != null && decryptedData.length != 0,
@@ -267,7 +267,7 @@ public class SamsungPassAuthService {
     /**
      * Returns false on any failure, including a null service or null args.
      */
-    public boolean discardSignPermission(@o0_2 AuthenticateArgs authenticateArgs) {
+    public boolean discardSignPermission(@NonNull AuthenticateArgs authenticateArgs) {
         PSdkLog.i(TAG, "DSP-A");
 
         boolean result = false;
@@ -284,7 +284,7 @@ public class SamsungPassAuthService {
     /**
      * Returns null on any failure.
      */
-    @q0_2
+    @Nullable
     public String getLibDigests()
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "GLD");
@@ -301,7 +301,7 @@ public class SamsungPassAuthService {
     /**
      * Returns null on any failure.
      */
-    @q0_2
+    @Nullable
     public String getLatestSubjectDN()
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "GLSubDN");
@@ -319,7 +319,7 @@ public class SamsungPassAuthService {
      * Post step 33. It needs the stored response of prepareForBind (opcode 32) for the same uid,
      * otherwise the listener gets 255.
      */
-    public void bind(@o0_2 BindListener listener, @q0_2 byte[] certificate)
+    public void bind(@NonNull BindListener listener, @Nullable byte[] certificate)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SB[33]");
         Preconditions.checkArgument(listener != null, "BindListener is invalid");
@@ -332,8 +332,8 @@ public class SamsungPassAuthService {
      * One-step bind, opcode 39, sent as type_all. On success the prepare pair and the
      * certification token are stored for later sign calls.
      */
-    public void bind(@o0_2 AuthenticateArgs authenticateArgs,
-                     @o0_2 BindListener listener)
+    public void bind(@NonNull AuthenticateArgs authenticateArgs,
+                     @NonNull BindListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SB[39]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
@@ -346,8 +346,8 @@ public class SamsungPassAuthService {
      * Post step 35. It needs the stored response of prepareForAuthenticate (opcode 34) for the
      * same uid.
      */
-    public void authenticate(@o0_2 String authenticator, @o0_2 AuthenticateListener listener,
-                             @q0_2 byte[] payload)
+    public void authenticate(@NonNull String authenticator, @NonNull AuthenticateListener listener,
+                             @Nullable byte[] payload)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SA[35]");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticator),
@@ -367,8 +367,8 @@ public class SamsungPassAuthService {
     /**
      * One-step authentication, opcode 40, sent as type_all.
      */
-    public void authenticate(@o0_2 AuthenticateArgs authenticateArgs,
-                             @o0_2 AuthenticateListener listener)
+    public void authenticate(@NonNull AuthenticateArgs authenticateArgs,
+                             @NonNull AuthenticateListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SA[40]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
@@ -377,9 +377,9 @@ public class SamsungPassAuthService {
         svcAuthOperation(40, listener, authenticateArgs.toJson(), null);
     }
 
-    public void authenticateCmpSignature(@o0_2 String authenticator,
-                                         @o0_2 AuthenticateListener listener,
-                                         @q0_2 byte[] payload)
+    public void authenticateCmpSignature(@NonNull String authenticator,
+                                         @NonNull AuthenticateListener listener,
+                                         @Nullable byte[] payload)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SA[38]");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticator),
@@ -397,7 +397,7 @@ public class SamsungPassAuthService {
     /**
      * Post step 37. It needs the stored response of prepareForUnbind (opcode 36) for the same uid.
      */
-    public void unbind(@o0_2 UnbindListener listener, @q0_2 byte[] payload)
+    public void unbind(@NonNull UnbindListener listener, @Nullable byte[] payload)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SU[37]");
         Preconditions.checkArgument(listener != null, "UnbindListener is invalid");
@@ -409,8 +409,8 @@ public class SamsungPassAuthService {
     /**
      * One-step unbind, opcode 41, sent as type_all.
      */
-    public void unbind(@o0_2 AuthenticateArgs authenticateArgs,
-                       @o0_2 UnbindListener listener) throws IllegalArgumentException {
+    public void unbind(@NonNull AuthenticateArgs authenticateArgs,
+                       @NonNull UnbindListener listener) throws IllegalArgumentException {
         PSdkLog.i(TAG, "SU[41]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "UnbindListener is invalid");
@@ -422,9 +422,9 @@ public class SamsungPassAuthService {
      * Channel one-step bind, opcode 12294. The inner args are unwrapped before the callback stores
      * them.
      */
-    public void bind(@o0_2 String channelId, @o0_2 String channelSecret,
-                     @o0_2 AuthenticateArgs authenticateArgs,
-                     @o0_2 BindListener listener)
+    public void bind(@NonNull String channelId, @NonNull String channelSecret,
+                     @NonNull AuthenticateArgs authenticateArgs,
+                     @NonNull BindListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SB[12294]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -443,9 +443,9 @@ public class SamsungPassAuthService {
     /**
      * Channel one-step unbind, opcode 12296.
      */
-    public void unbind(@o0_2 String channelId, @o0_2 String channelSecret,
-                       @o0_2 AuthenticateArgs authenticateArgs,
-                       @o0_2 UnbindListener listener) throws IllegalArgumentException {
+    public void unbind(@NonNull String channelId, @NonNull String channelSecret,
+                       @NonNull AuthenticateArgs authenticateArgs,
+                       @NonNull UnbindListener listener) throws IllegalArgumentException {
         PSdkLog.i(TAG, "SU[12296]");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -464,9 +464,9 @@ public class SamsungPassAuthService {
      * Channel post step 12291. The channel and args for the post are read from the stored response
      * of a channel prepare (12290) for the same uid.
      */
-    public void authenticate(@o0_2 String channelId, @o0_2 String channelSecret,
-                             @o0_2 String authenticator,
-                             @o0_2 AuthenticateListener listener, @q0_2 byte[] payload)
+    public void authenticate(@NonNull String channelId, @NonNull String channelSecret,
+                             @NonNull String authenticator,
+                             @NonNull AuthenticateListener listener, @Nullable byte[] payload)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SA[12291]");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -492,10 +492,10 @@ public class SamsungPassAuthService {
      * Channel one-step authentication, opcode 12295. The authenticator type is set first, as in
      * the other authenticate variants.
      */
-    public void authenticate(@o0_2 String channelId, @o0_2 String channelSecret,
-                             @o0_2 String authenticator,
-                             @o0_2 AuthenticateArgs authenticateArgs,
-                             @o0_2 AuthenticateListener listener)
+    public void authenticate(@NonNull String channelId, @NonNull String channelSecret,
+                             @NonNull String authenticator,
+                             @NonNull AuthenticateArgs authenticateArgs,
+                             @NonNull AuthenticateListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SA[12295]");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -519,8 +519,8 @@ public class SamsungPassAuthService {
     /**
      * Channel post step 12289. It reads channel and args from the stored channel prepare (12288).
      */
-    public void bind(@o0_2 String channelId, @o0_2 String channelSecret,
-                     @o0_2 BindListener listener, @q0_2 byte[] certificate)
+    public void bind(@NonNull String channelId, @NonNull String channelSecret,
+                     @NonNull BindListener listener, @Nullable byte[] certificate)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SB[12289]");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -540,8 +540,8 @@ public class SamsungPassAuthService {
     /**
      * Channel post step 12293. It reads channel and args from the stored channel prepare (12292).
      */
-    public void unbind(@o0_2 String channelId, @o0_2 String channelSecret,
-                       @o0_2 UnbindListener listener, @q0_2 byte[] certificate)
+    public void unbind(@NonNull String channelId, @NonNull String channelSecret,
+                       @NonNull UnbindListener listener, @Nullable byte[] certificate)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SU[12293]");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -563,8 +563,8 @@ public class SamsungPassAuthService {
      * step, and the challenge is stored too. A request failure throws IllegalArgumentException
      * here rather than reaching the listener.
      */
-    public void prepareForAuthenticate(@o0_2 AuthenticateArgs authenticateArgs,
-                                       @o0_2 PrepareForAuthenticateListener listener)
+    public void prepareForAuthenticate(@NonNull AuthenticateArgs authenticateArgs,
+                                       @NonNull PrepareForAuthenticateListener listener)
             throws IllegalArgumentException, IllegalStateException {
         PSdkLog.i(TAG, "SA[34]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
@@ -576,8 +576,8 @@ public class SamsungPassAuthService {
     /**
      * Prepare step 32, which the bind post step 33 depends on.
      */
-    public void prepareForBind(@o0_2 AuthenticateArgs authenticateArgs,
-                               @o0_2 PrepareForBindListener listener)
+    public void prepareForBind(@NonNull AuthenticateArgs authenticateArgs,
+                               @NonNull PrepareForBindListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SB[32]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
@@ -589,8 +589,8 @@ public class SamsungPassAuthService {
     /**
      * Prepare step 36, which the unbind post step 37 depends on.
      */
-    public void prepareForUnbind(@o0_2 AuthenticateArgs authenticateArgs,
-                                 @o0_2 PrepareForUnbindListener listener)
+    public void prepareForUnbind(@NonNull AuthenticateArgs authenticateArgs,
+                                 @NonNull PrepareForUnbindListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SU[36]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
@@ -603,9 +603,9 @@ public class SamsungPassAuthService {
      * Channel prepare 12290. The stored args element is the whole ChannelAuthenticateArgs JSON, as
      * saasChannelPostRequest expects.
      */
-    public void prepareForAuthenticate(@o0_2 String channelId, @o0_2 String channelSecret,
-                                       @o0_2 AuthenticateArgs authenticateArgs,
-                                       @o0_2 PrepareForAuthenticateListener listener)
+    public void prepareForAuthenticate(@NonNull String channelId, @NonNull String channelSecret,
+                                       @NonNull AuthenticateArgs authenticateArgs,
+                                       @NonNull PrepareForAuthenticateListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SA[12290]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -624,9 +624,9 @@ public class SamsungPassAuthService {
     /**
      * Channel prepare 12288. It stores the channel args for the later channel bind post.
      */
-    public void prepareForBind(@o0_2 String channelId, @o0_2 String channelSecret,
-                               @o0_2 AuthenticateArgs authenticateArgs,
-                               @o0_2 PrepareForBindListener listener)
+    public void prepareForBind(@NonNull String channelId, @NonNull String channelSecret,
+                               @NonNull AuthenticateArgs authenticateArgs,
+                               @NonNull PrepareForBindListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SB[12288]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -645,9 +645,9 @@ public class SamsungPassAuthService {
     /**
      * Channel prepare 12292. It stores the channel args for the later channel unbind post.
      */
-    public void prepareForUnbind(@o0_2 String channelId, @o0_2 String channelSecret,
-                                 @o0_2 AuthenticateArgs authenticateArgs,
-                                 @o0_2 PrepareForUnbindListener listener)
+    public void prepareForUnbind(@NonNull String channelId, @NonNull String channelSecret,
+                                 @NonNull AuthenticateArgs authenticateArgs,
+                                 @NonNull PrepareForUnbindListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "SU[12292]" + AuthenticatorType.integerValueOf(authenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
@@ -668,10 +668,10 @@ public class SamsungPassAuthService {
      * it. The certificate is sent DER-encoded. This variant sends a null magic code, and the token
      * is "" when none is stored.
      */
-    public void revokeCertificate(@o0_2 CmpRevokeCertListener listener,
-                                  @o0_2 X509Certificate certificate,
+    public void revokeCertificate(@NonNull CmpRevokeCertListener listener,
+                                  @NonNull X509Certificate certificate,
                                   int revocationReason,
-                                  @o0_2 String signatureAccessToken)
+                                  @NonNull String signatureAccessToken)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "RVCERT-N");
         Preconditions.checkArgument(listener != null, "CmpRevokeCertListener is invalid");
@@ -731,11 +731,11 @@ public class SamsungPassAuthService {
     /**
      * Same as the revoke above, but the magic code must be non-null and non-empty.
      */
-    public void revokeCertificate(@o0_2 CmpRevokeCertListener listener,
-                                  @o0_2 X509Certificate certificate,
+    public void revokeCertificate(@NonNull CmpRevokeCertListener listener,
+                                  @NonNull X509Certificate certificate,
                                   int revocationReason,
-                                  @o0_2 String signatureAccessToken,
-                                  @o0_2 byte[] magicCode)
+                                  @NonNull String signatureAccessToken,
+                                  @NonNull byte[] magicCode)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "RVCERT-NM");
         Preconditions.checkArgument(listener != null, "CmpRevokeCertListener is invalid");
@@ -806,7 +806,7 @@ public class SamsungPassAuthService {
     /**
      * Same as p7Verify(p7Signdata, null); the file is left empty.
      */
-    public byte[] p7Verify(@o0_2 byte[] p7Signdata)
+    public byte[] p7Verify(@NonNull byte[] p7Signdata)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "P7V");
         Preconditions.checkArgument(p7Signdata != null, "p7SignedData is invalid");
@@ -814,7 +814,7 @@ public class SamsungPassAuthService {
         return p7Verify(p7Signdata, null);
     }
 
-    public byte[] p7Verify(@o0_2 byte[] p7Signdata, @q0_2 byte[] plainData)
+    public byte[] p7Verify(@NonNull byte[] p7Signdata, @Nullable byte[] plainData)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "P7V");
         Preconditions.checkArgument(p7Signdata != null, "p7SignedData is invalid");
@@ -884,12 +884,12 @@ public class SamsungPassAuthService {
      * Opcode 49 tags both the listener wrapper and the IPC callback. The token is "" when none is
      * stored, and this variant sends a null magic code.
      */
-    public void reissueCertificate(@o0_2 CmpReissueCertListener listener,
-                                   @o0_2 String signingOption,
-                                   @o0_2 String referenceNumber,
-                                   @o0_2 String password,
+    public void reissueCertificate(@NonNull CmpReissueCertListener listener,
+                                   @NonNull String signingOption,
+                                   @NonNull String referenceNumber,
+                                   @NonNull String password,
                                    int validityDays,
-                                   @o0_2 String signatureAccessToken)
+                                   @NonNull String signatureAccessToken)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "RICERT");
         Preconditions.checkArgument(listener != null, "CmpReissueCertListener is invalid");
@@ -941,13 +941,13 @@ public class SamsungPassAuthService {
     /**
      * Same as the reissue above, with a magic code that must be non-empty.
      */
-    public void reissueCertificate(@o0_2 CmpReissueCertListener listener,
-                                   @o0_2 String signingOption,
-                                   @o0_2 String referenceNumber,
-                                   @o0_2 String password,
+    public void reissueCertificate(@NonNull CmpReissueCertListener listener,
+                                   @NonNull String signingOption,
+                                   @NonNull String referenceNumber,
+                                   @NonNull String password,
                                    int validityDays,
-                                   @o0_2 String signatureAccessToken,
-                                   @o0_2 byte[] magicCode)
+                                   @NonNull String signatureAccessToken,
+                                   @NonNull byte[] magicCode)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "RICERT-M");
         Preconditions.checkArgument(listener != null, "CmpReissueCertListener is invalid");
@@ -1001,11 +1001,11 @@ public class SamsungPassAuthService {
      * Opcode 52. No certification token is sent. responseTimeout is passed on unchanged, and
      * ocspAdditionalData may be null.
      */
-    public void ocspVerify(@o0_2 CmpOcspVerifyListener listener,
-                           @o0_2 byte[] p7Signdata,
+    public void ocspVerify(@NonNull CmpOcspVerifyListener listener,
+                           @NonNull byte[] p7Signdata,
                            int responseTimeout,
-                           @o0_2 String ocspAddress,
-                           @q0_2 OcspAdditionalData ocspAdditionalData)
+                           @NonNull String ocspAddress,
+                           @Nullable OcspAdditionalData ocspAdditionalData)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "OV");
         Preconditions.checkArgument(listener != null, "CmpOcspVerifyListener is invalid");
@@ -1053,12 +1053,12 @@ public class SamsungPassAuthService {
     /**
      * Opcode 48. The token is "" when none is stored, and the magic code is null.
      */
-    public void issueCertificate(@o0_2 CmpIssueCertListener listener,
-                                 @o0_2 String signingOption,
-                                 @o0_2 String referenceNumber,
-                                 @o0_2 String password,
+    public void issueCertificate(@NonNull CmpIssueCertListener listener,
+                                 @NonNull String signingOption,
+                                 @NonNull String referenceNumber,
+                                 @NonNull String password,
                                  int validityDays,
-                                 @o0_2 String signAccessToken)
+                                 @NonNull String signAccessToken)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "ICERT");
         Preconditions.checkArgument(listener != null, "CmpIssueCertListener is invalid");
@@ -1110,13 +1110,13 @@ public class SamsungPassAuthService {
     /**
      * Same as the issue above, with a magic code that must be non-empty.
      */
-    public void issueCertificate(@o0_2 CmpIssueCertListener listener,
-                                 @o0_2 String signingOption,
-                                 @o0_2 String referenceNumber,
-                                 @o0_2 String password,
+    public void issueCertificate(@NonNull CmpIssueCertListener listener,
+                                 @NonNull String signingOption,
+                                 @NonNull String referenceNumber,
+                                 @NonNull String password,
                                  int validityDays,
-                                 @o0_2 String signAccessToken,
-                                 @o0_2 byte[] magicCode)
+                                 @NonNull String signAccessToken,
+                                 @NonNull byte[] magicCode)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "ICERT-M");
         Preconditions.checkArgument(listener != null, "CmpIssueCertListener is invalid");
@@ -1170,10 +1170,10 @@ public class SamsungPassAuthService {
     /**
      * Opcode 50. The certificate is sent DER-encoded, and the magic code is null.
      */
-    public void updateCertificate(@o0_2 CmpUpdateCertListener listener,
-                                  @o0_2 String signingOption,
-                                  @o0_2 X509Certificate certificate,
-                                  @o0_2 String signatureAccessToken)
+    public void updateCertificate(@NonNull CmpUpdateCertListener listener,
+                                  @NonNull String signingOption,
+                                  @NonNull X509Certificate certificate,
+                                  @NonNull String signatureAccessToken)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "UCERT");
         Preconditions.checkArgument(listener != null, "CmpUpdateCertListener is invalid");
@@ -1224,11 +1224,11 @@ public class SamsungPassAuthService {
     /**
      * Same as the update above, with a magic code that must be non-empty.
      */
-    public void updateCertificate(@o0_2 CmpUpdateCertListener listener,
-                                  @o0_2 String signingOption,
-                                  @o0_2 X509Certificate certificate,
-                                  @o0_2 String signatureAccessToken,
-                                  @o0_2 byte[] magicCode)
+    public void updateCertificate(@NonNull CmpUpdateCertListener listener,
+                                  @NonNull String signingOption,
+                                  @NonNull X509Certificate certificate,
+                                  @NonNull String signatureAccessToken,
+                                  @NonNull byte[] magicCode)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "UCERT-M");
         Preconditions.checkArgument(listener != null, "CmpUpdateCertListener is invalid");
@@ -1281,7 +1281,7 @@ public class SamsungPassAuthService {
     /**
      * Returns false on any failure, including an encoding error or a null service.
      */
-    public boolean deleteCertificate(@o0_2 X509Certificate certificate)
+    public boolean deleteCertificate(@NonNull X509Certificate certificate)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "DCERT");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
@@ -1298,7 +1298,7 @@ public class SamsungPassAuthService {
     /**
      * The magic code must be non-null, but unlike the other magic-code variants it may be empty.
      */
-    public boolean deleteCertificate(@o0_2 X509Certificate certificate, @o0_2 byte[] magicCode)
+    public boolean deleteCertificate(@NonNull X509Certificate certificate, @NonNull byte[] magicCode)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "DCERT-M");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
@@ -1316,7 +1316,7 @@ public class SamsungPassAuthService {
     /**
      * Returns null on any failure.
      */
-    public byte[] getRValue(@o0_2 X509Certificate certificate) throws IllegalArgumentException {
+    public byte[] getRValue(@NonNull X509Certificate certificate) throws IllegalArgumentException {
         PSdkLog.i(TAG, "GRV");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
 
@@ -1335,7 +1335,7 @@ public class SamsungPassAuthService {
     /**
      * Attached signature by certificate, the same as isDetached = false.
      */
-    public byte[] p7Sign(@o0_2 byte[] p7Data, @o0_2 X509Certificate certificate)
+    public byte[] p7Sign(@NonNull byte[] p7Data, @NonNull X509Certificate certificate)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "P7S-C");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
@@ -1343,7 +1343,7 @@ public class SamsungPassAuthService {
         return p7Sign(p7Data, certificate, null, false);
     }
 
-    public byte[] p7Sign(@o0_2 byte[] p7Data, @o0_2 X509Certificate certificate,
+    public byte[] p7Sign(@NonNull byte[] p7Data, @NonNull X509Certificate certificate,
                          boolean isDetached)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "P7S-D");
@@ -1356,7 +1356,7 @@ public class SamsungPassAuthService {
      * Signs by authenticator instead of by certificate. The authenticator goes in as the signing
      * option, and no certificate is sent.
      */
-    public byte[] p7Sign(@o0_2 byte[] p7Data, @o0_2 String authenticator)
+    public byte[] p7Sign(@NonNull byte[] p7Data, @NonNull String authenticator)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "P7S-A");
         Preconditions.checkArgument(authenticator != null, "authenticator is invalid");
@@ -1368,8 +1368,8 @@ public class SamsungPassAuthService {
      * The algorithm is always SHA256withRSA, and authenticateArgs is optional. Returns null on any
      * failure.
      */
-    public byte[] continuousSign(@o0_2 byte[] input, @o0_2 X509Certificate certificate,
-                                 @q0_2 AuthenticateArgs authenticateArgs)
+    public byte[] continuousSign(@NonNull byte[] input, @NonNull X509Certificate certificate,
+                                 @Nullable AuthenticateArgs authenticateArgs)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "CSI");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
@@ -1390,7 +1390,7 @@ public class SamsungPassAuthService {
         return signature;
     }
 
-    public List<SCertificate> getCertificate(@q0_2 CertificateUtil.CertificateFilter filter) {
+    public List<SCertificate> getCertificate(@Nullable CertificateUtil.CertificateFilter filter) {
         PSdkLog.i(TAG, "GCERT");
         List<SCertificate> samsungCertList = new ArrayList<>();
 
@@ -1496,8 +1496,8 @@ public class SamsungPassAuthService {
      * listener through sendError.
      */
     @SuppressLint("SwitchIntDef")
-    private void doSvcAuthOperation(int requestId, @o0_2 final IPassListener passListener,
-                                    @q0_2 String authenticateArgs, @q0_2 byte[] payload) {
+    private void doSvcAuthOperation(int requestId, @NonNull final IPassListener passListener,
+                                    @Nullable String authenticateArgs, @Nullable byte[] payload) {
         try {
             // getService() is already called here. A null service throws the NullPointerException
             // caught below before any request is sent.
@@ -1599,8 +1599,8 @@ public class SamsungPassAuthService {
         private final String authArgsJson;
         private final IPassListener passListener;
 
-        private AuthCallbackForSystemUi(int opCode, @q0_2 String authArgsJson,
-                                        @o0_2 IPassListener passListener) {
+        private AuthCallbackForSystemUi(int opCode, @Nullable String authArgsJson,
+                                        @NonNull IPassListener passListener) {
             this.opCode = opCode;
             this.authArgsJson = authArgsJson;
             this.passListener = passListener;
@@ -1670,8 +1670,8 @@ public class SamsungPassAuthService {
         private final String authArgsJson;
         private final IPassListener passListener;
 
-        private AuthPrepareCallback(int opCode, @q0_2 String authArgsJson,
-                                    @o0_2 IPassListener passListener) {
+        private AuthPrepareCallback(int opCode, @Nullable String authArgsJson,
+                                    @NonNull IPassListener passListener) {
             this.opCode = opCode;
             this.authArgsJson = authArgsJson;
             this.passListener = passListener;
@@ -1733,8 +1733,8 @@ public class SamsungPassAuthService {
         private final String authArgsJson;
         private final IPassListener passListener;
 
-        private AuthPostCallback(int opCode, @q0_2 String authArgsJson,
-                                 @o0_2 IPassListener passListener) {
+        private AuthPostCallback(int opCode, @Nullable String authArgsJson,
+                                 @NonNull IPassListener passListener) {
             this.opCode = opCode;
             this.authArgsJson = authArgsJson;
             this.passListener = passListener;
@@ -1798,7 +1798,7 @@ public class SamsungPassAuthService {
         private final int opCode;
         private final IPassListener passListener;
 
-        private CertRequestCallback(int opCode, @o0_2 IPassListener passListener) {
+        private CertRequestCallback(int opCode, @NonNull IPassListener passListener) {
             this.opCode = opCode;
             this.passListener = passListener;
         }
@@ -1853,8 +1853,8 @@ public class SamsungPassAuthService {
      * Wraps the typed listener in a SvcAuthenticationCallback tagged with requestId. Every result
      * and error for the operation passes through this wrapper.
      */
-    private void svcAuthOperation(int requestId, @o0_2 Object listener,
-                                  @q0_2 String authenticateArgs, @q0_2 byte[] payload) {
+    private void svcAuthOperation(int requestId, @NonNull Object listener,
+                                  @Nullable String authenticateArgs, @Nullable byte[] payload) {
         doSvcAuthOperation(requestId, new SvcAuthenticationCallback(requestId, listener),
                 authenticateArgs, payload);
     }
@@ -1873,9 +1873,9 @@ public class SamsungPassAuthService {
     /**
      * Non-channel prepare: no ChannelInfo is sent.
      */
-    private void saasPrepareRequest(int requestId, @q0_2 String authenticateArgs,
-                                    @o0_2 String requestType,
-                                    @o0_2 IPassAuthenticateCallback callback) {
+    private void saasPrepareRequest(int requestId, @Nullable String authenticateArgs,
+                                    @NonNull String requestType,
+                                    @NonNull IPassAuthenticateCallback callback) {
         PSdkLog.i(TAG, "saasPrepareRequest");
         doPrepareRequest(requestId, null, authenticateArgs, requestType, callback);
     }
@@ -1884,8 +1884,8 @@ public class SamsungPassAuthService {
      * Splits the channel id and secret into ChannelInfo and sends only the inner AuthenticateArgs
      * in the authentication info.
      */
-    private void saasChannelPrepareRequest(int requestId, @q0_2 String channelAuthenticateArgs,
-                                           @o0_2 String requestType, @o0_2 IPassAuthenticateCallback callback) {
+    private void saasChannelPrepareRequest(int requestId, @Nullable String channelAuthenticateArgs,
+                                           @NonNull String requestType, @NonNull IPassAuthenticateCallback callback) {
         PSdkLog.i(TAG, "saasChannelPrepareRequest");
         ChannelAuthenticateArgs channelAuthArgs;
         try {
@@ -1905,9 +1905,9 @@ public class SamsungPassAuthService {
      * is reported through the callback. Additional data is optional. The RpInfo combines the app
      * id and version from the args with this app's own package name.
      */
-    private void doPrepareRequest(int requestId, @q0_2 ChannelInfo channelInfo,
-                                  @q0_2 String authenticateArgs, @o0_2 String requestType,
-                                  @o0_2 IPassAuthenticateCallback callback) {
+    private void doPrepareRequest(int requestId, @Nullable ChannelInfo channelInfo,
+                                  @Nullable String authenticateArgs, @NonNull String requestType,
+                                  @NonNull IPassAuthenticateCallback callback) {
         PSdkLog.i(TAG, "doPrepareRequest");
         AuthenticateArgs authArgs = null;
         try {
@@ -1961,8 +1961,8 @@ public class SamsungPassAuthService {
      * Needs the stored prepare pair for mCallingUid. The first element carries the preToken, and
      * the second holds the args sent with the prepare.
      */
-    private void saasPostRequest(int requestId, @q0_2 byte[] payload,
-                                 @o0_2 final IPassListener passListener) {
+    private void saasPostRequest(int requestId, @Nullable byte[] payload,
+                                 @NonNull final IPassListener passListener) {
         PSdkLog.i(TAG, "saasPostRequest");
 
         Pair<String, String> prepareResponse = getSamsungPassResponseJson(mCallingUid);
@@ -1976,8 +1976,8 @@ public class SamsungPassAuthService {
                 prepareResponse.first, prepareResponse.second, payload, passListener);
     }
 
-    private void saasChannelPostRequest(int requestId, @q0_2 byte[] payload,
-                                        @o0_2 final IPassListener passListener) {
+    private void saasChannelPostRequest(int requestId, @Nullable byte[] payload,
+                                        @NonNull final IPassListener passListener) {
         PSdkLog.i(TAG, "saasChannelPostRequest");
 
         Pair<String, String> prepareResponse = getSamsungPassResponseJson(mCallingUid);
@@ -2010,9 +2010,9 @@ public class SamsungPassAuthService {
      * JSON failures are reported to the listener with 255. An IPC failure throws
      * IllegalArgumentException instead.
      */
-    private void doPostRequest(int uniqueId, @q0_2 ChannelInfo channelInfo,
-                               @q0_2 String responseJson, @q0_2 String authenticateArgs,
-                               @q0_2 byte[] payload, @o0_2 final IPassListener passListener) {
+    private void doPostRequest(int uniqueId, @Nullable ChannelInfo channelInfo,
+                               @Nullable String responseJson, @Nullable String authenticateArgs,
+                               @Nullable byte[] payload, @NonNull final IPassListener passListener) {
         PSdkLog.i(TAG, "doPostRequest");
 
         AuthenticateArgs authArgs = null;
@@ -2078,8 +2078,8 @@ public class SamsungPassAuthService {
      * Returns null for null input or input over 5,242,880 bytes. Returns an empty array when the
      * request cannot be built. Otherwise it returns the service response.
      */
-    private byte[] p7Sign(@o0_2 byte[] p7Data, @q0_2 Certificate certificate,
-                          @q0_2 String signingOption, boolean isDetached) {
+    private byte[] p7Sign(@NonNull byte[] p7Data, @Nullable Certificate certificate,
+                          @Nullable String signingOption, boolean isDetached) {
         byte[] signature = null;
         if (p7Data == null) {
             PSdkLog.e(TAG, "p7Sign - plainData is null");
@@ -2218,7 +2218,7 @@ public class SamsungPassAuthService {
     /**
      * Failures of onResult are only logged, so sendError never throws.
      */
-    private void sendError(int requestId, int errorCode, @o0_2 IPassListener passListener) {
+    private void sendError(int requestId, int errorCode, @NonNull IPassListener passListener) {
         ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(requestId, errorCode).build();
         try {
             passListener.onResult(resultDataArgs.toJson());
@@ -2298,7 +2298,7 @@ public class SamsungPassAuthService {
         mPrepareSamsungPassResponseJsonMap.put(uid, Pair.create(responseJson, args));
     }
 
-    @q0_2
+    @Nullable
     private static synchronized Pair<String, String> getSamsungPassResponseJson(int uid) {
         PSdkLog.i(TAG, "getSamsungPassResponseJson - callingUid : " + uid);
         return mPrepareSamsungPassResponseJsonMap.get(uid);
@@ -2307,7 +2307,7 @@ public class SamsungPassAuthService {
     /**
      * Never returns null; it returns "" when no token is stored or the token is empty.
      */
-    @o0_2
+    @NonNull
     private static synchronized String getCertificationTokenJson(int uid) {
         PSdkLog.i(TAG, "getCertificationTokenJson - callingUid : " + uid);
         String token = mCertificationTokenJsonMap.get(uid);
@@ -2328,15 +2328,15 @@ public class SamsungPassAuthService {
         mChallengeMap.put(uid, challenge);
     }
 
-    @q0_2
+    @Nullable
     private static synchronized byte[] getChallenge(int uid) {
         PSdkLog.i(TAG, "getChallenge - callingUid : " + uid);
         return mChallengeMap.get(uid);
     }
 
     // Simple Login SDK
-    public void simpleLogInTransaction(@o0_2 SimpleLogInTransactionArgs transactionArgs,
-                                       @o0_2 SimpleLogInTransactionListener listener)
+    public void simpleLogInTransaction(@NonNull SimpleLogInTransactionArgs transactionArgs,
+                                       @NonNull SimpleLogInTransactionListener listener)
             throws IllegalArgumentException {
         PSdkLog.i(TAG, "AC[4098]");
         Preconditions.checkArgument(transactionArgs != null, "SimpleLogInTransactionArgs is invalid");
@@ -2345,8 +2345,8 @@ public class SamsungPassAuthService {
         svcAuthOperation(4098, listener, transactionArgs.toJson(), null);
     }
 
-    public void simpleLogInAuthenticate(@o0_2 SimpleLogInAuthArgs authArgs,
-                                        @o0_2 SimpleLogInListener listener)
+    public void simpleLogInAuthenticate(@NonNull SimpleLogInAuthArgs authArgs,
+                                        @NonNull SimpleLogInListener listener)
             throws IllegalArgumentException, IllegalStateException {
         PSdkLog.i(TAG, "AC[4099]");
         Preconditions.checkArgument(authArgs != null, "SimpleLogInAuthArgs is invalid");
@@ -2364,7 +2364,7 @@ public class SamsungPassAuthService {
      * The user id is fixed to DEFAULT_USER_ID and the authenticator to "None". Parse and IPC
      * failures throw IllegalArgumentException to the caller.
      */
-    private void simpleLogInPreRequest(int requestId, @q0_2 String simpleLogInTransactionArgs, @o0_2 IPassAuthenticateCallback callback) {
+    private void simpleLogInPreRequest(int requestId, @Nullable String simpleLogInTransactionArgs, @NonNull IPassAuthenticateCallback callback) {
         SimpleLogInTransactionArgs transactionArgs = null;
 
         try {
@@ -2414,8 +2414,8 @@ public class SamsungPassAuthService {
      * Unlike doPostRequest, an IPC failure here is reported to the listener with 255 instead of
      * being thrown.
      */
-    private void simpleLogInPostRequest(int requestId, @q0_2 String simpleLogInAuthArgs,
-                                        @o0_2 final IPassListener passListener) {
+    private void simpleLogInPostRequest(int requestId, @Nullable String simpleLogInAuthArgs,
+                                        @NonNull final IPassListener passListener) {
         String responseJson = getSimpleLogInResponseJson(mCallingUid);
         if (TextUtils.isEmpty(responseJson)) {
             PSdkLog.e(TAG, "simpleLogInPostRequest - the response of prepare is null!");
@@ -2475,7 +2475,7 @@ public class SamsungPassAuthService {
         private final int opCode;
         private final IPassListener passListener;
 
-        private SimpleLogInPrepareCallback(int opCode, @o0_2 IPassListener passListener) {
+        private SimpleLogInPrepareCallback(int opCode, @NonNull IPassListener passListener) {
             this.opCode = opCode;
             this.passListener = passListener;
         }
@@ -2537,8 +2537,8 @@ public class SamsungPassAuthService {
         private final String simpleLogInAuthArgs;
         private final IPassListener passListener;
 
-        private SimpleLogInPostCallback(int opCode, @q0_2 String simpleLogInAuthArgs,
-                                        @o0_2 IPassListener passListener) {
+        private SimpleLogInPostCallback(int opCode, @Nullable String simpleLogInAuthArgs,
+                                        @NonNull IPassListener passListener) {
             this.opCode = opCode;
             this.simpleLogInAuthArgs = simpleLogInAuthArgs;
             this.passListener = passListener;
@@ -2606,7 +2606,7 @@ public class SamsungPassAuthService {
         mSimpleLogInResponseJsonMap.put(uid, responseJson);
     }
 
-    @q0_2
+    @Nullable
     private static synchronized String getSimpleLogInResponseJson(int uid) {
         PSdkLog.i(TAG, "getSimpleLogInResponseJson - callingUid : " + uid);
         return mSimpleLogInResponseJsonMap.get(uid);

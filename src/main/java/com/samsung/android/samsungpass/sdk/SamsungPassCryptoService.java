@@ -3,8 +3,8 @@ package com.samsung.android.samsungpass.sdk;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

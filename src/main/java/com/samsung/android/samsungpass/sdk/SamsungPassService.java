@@ -13,7 +13,7 @@ import com.samsung.android.pass.IPassPrepareAuthListener;
 
 import annotation.Api;
 import annotation.Experimental;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.settings.external.DynamicMenuData;
 import com.samsung.android.settings.external.ExternalSettingsProvider;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class SamsungPassSettingsProvider extends ExternalSettingsProvider {
     private static final String SETTINGS_KEY_HINT = "samsung_pass_app";
@@ -26,7 +26,7 @@ public class SamsungPassSettingsProvider extends ExternalSettingsProvider {
     }
 
     @Override
-    public Bundle call(@o0_2 String str, String str2, Bundle bundle) {
+    public Bundle call(@NonNull String str, String str2, Bundle bundle) {
         if ("get_menu_list".equals(str)) {
             updateData();
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import annotation.CertificateIssueInfoMarker;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 

@@ -44,7 +44,7 @@ import com.samsung.android.samsungpass.verifier.view.IrisPartnerAuthView;
 import com.samsung.android.samsungpass.verifier.view.MultiPartnerAuthView;
 import com.samsung.android.samsungpass.verifier.view.VerifierViewListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.samsung.android.samsungpass.R;
 
-import d.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Draws one row of round dots along the top edge of the view. Each dot has radius mDotSize and the

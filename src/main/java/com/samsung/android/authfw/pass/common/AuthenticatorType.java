@@ -2,7 +2,7 @@ package com.samsung.android.authfw.pass.common;
 
 import com.google.common.collect.ImmutableList;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

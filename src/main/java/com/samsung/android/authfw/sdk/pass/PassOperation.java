@@ -94,8 +94,8 @@ import com.samsung.android.authfw.sdk.pass.message.VerifyCryptoAuthTokenResponse
 import com.samsung.android.authfw.sdk.pass.message.WrapNwDataRequest;
 import com.samsung.android.authfw.sdk.pass.message.WrapNwDataResponse;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.samsung.android.authfw.pass.IPassOperation;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds to the pass service in the auth framework package. It counts as connected only when mBound

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.trustzone.tlv;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Encode-only command TLV: there is no byte[] constructor. Its value is the complete encoded

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.trustzone.tlv;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The type Spidtoken command.

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.trustzone.tlv;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Command carrying a wrapped key and wrapped data. The elements are put in the order key, then

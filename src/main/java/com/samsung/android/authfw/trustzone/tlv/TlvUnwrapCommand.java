@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.trustzone.tlv;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Unwrap command under tag 0x3523 with a single wrapped-data child. It has no buffer constructor,

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.trustzone.tlv;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Command under tag 13602 holding one plain-data TLV. There is no byte constructor, so it is only

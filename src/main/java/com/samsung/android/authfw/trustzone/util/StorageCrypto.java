@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.samsung.android.authfw.trustzone.TzContext;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;

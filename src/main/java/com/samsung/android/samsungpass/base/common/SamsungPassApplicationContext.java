@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
@@ -16,7 +16,7 @@ public class SamsungPassApplicationContext {
     /**
      * Blocks with no timeout until a stored context is still reachable, rechecking every 50 ms.
      */
-    @o0_2
+    @NonNull
     public static Context getApplicationContext() {
         synchronized(mWaitLock) {
             while (mContext == null || mContext.get() == null) {

@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.common.util.LeakCanaryUtils;
 import com.samsung.android.samsungpass.common.viewmodel.ViewModelHelper;
 
 import annotation.CertificateIssueInfoMarker;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Registers itself as the activity's back-press listener while started, and keeps one open dialog

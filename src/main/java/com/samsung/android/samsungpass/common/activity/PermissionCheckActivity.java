@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import compat.SyntheticAccessMarker;
 

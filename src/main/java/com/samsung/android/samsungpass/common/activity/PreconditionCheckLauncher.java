@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelpe
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Trims a check list and starts PreconditionCheckActivity with request code 1001.

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.common.activity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.ArrayList;

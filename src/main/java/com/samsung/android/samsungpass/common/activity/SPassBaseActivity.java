@@ -59,8 +59,8 @@ import com.samsung.android.view.SemWindowManager;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import annotation.CallSuper;
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import contract.StartActivityForResult;
 

@@ -27,7 +27,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.UiTextUtils;
 import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import ek.a_2;
 import ek.b_2;
@@ -246,7 +246,7 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
          * state. Only the flow start is skipped then.
          */
         @Override
-        public void onActivityCreated(@q0_2 Bundle savedInstanceState) {
+        public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
 
             makeProgressDialog();

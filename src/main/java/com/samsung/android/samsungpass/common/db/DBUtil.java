@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBHelper;

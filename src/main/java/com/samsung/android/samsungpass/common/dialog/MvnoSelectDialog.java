@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.constants.CommonConstants;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Lets the user pick one of three providers from radio buttons. Tapping a button reports the

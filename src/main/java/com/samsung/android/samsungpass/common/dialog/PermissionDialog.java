@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.Flow;
 import com.samsung.android.samsungpass.common.util.UiTextUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Terms dialog with a checkbox that enables the positive button. Requests 51 and 52 hide the

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SeslProgressBar;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.Preference;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.StringChecks;
 
@@ -323,7 +323,7 @@ public class PartnerAuthArgs {
      * "2" maps to "Fingerprint" and "64" to "Iris". Null, empty or any other value gives "None",
      * the same mapping as PcPartnerAuthInboxMsg.assignBiometricType.
      */
-    @o0_2
+    @NonNull
     public static String getParsedAuthType(String authType) {
         String parsedAuthType = "None";
         if (authType != null && !authType.isEmpty()) {

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.common.inbox;
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +116,7 @@ public class PcPartnerAuthInboxMsg extends InboxMsg {
     /**
      * The caller passes "" for a missing key, so authType is not null here.
      */
-    private void assignBiometricType(@o0_2 String authType) {
+    private void assignBiometricType(@NonNull String authType) {
         if (authType.equals("2")) {
             mAuthType = "Fingerprint";
         } else if (authType.equals("64")) {
@@ -143,7 +143,7 @@ public class PcPartnerAuthInboxMsg extends InboxMsg {
                 other.mStatus == mStatus;
     }
 
-    public @o0_2
+    public @NonNull
     String getAuthType() {
         return mAuthType;
     }
@@ -167,7 +167,7 @@ public class PcPartnerAuthInboxMsg extends InboxMsg {
         }
     }
 
-    public @o0_2
+    public @NonNull
     String getHashedMsisdn() {
         return mHashedMsisdn;
     }
@@ -215,7 +215,7 @@ public class PcPartnerAuthInboxMsg extends InboxMsg {
         return mSiteUrlHashEnc;
     }
 
-    public @o0_2
+    public @NonNull
     int getStatus() {
         return mStatus;
     }
@@ -270,7 +270,7 @@ public class PcPartnerAuthInboxMsg extends InboxMsg {
     }
 
     @Override
-    public @o0_2
+    public @NonNull
     void setStatus(@StatusTypes int status) {
         mStatus = status;
     }

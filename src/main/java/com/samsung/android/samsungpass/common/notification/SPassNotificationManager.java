@@ -38,7 +38,7 @@ import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePus
 import com.samsung.android.spay.swalletsdk.SWalletSdk;
 
 import d.DrawableRes;
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import ek.CompositeDisposable;
 

@@ -56,7 +56,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.view.SemWindowManager;
 
 import d.n_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -187,7 +187,7 @@ public class UiUtils {
     }
 
 
-    public static void changeBackgroundAndSystemBarColor(@n_2 int id, @o0_2 SystemViewProvider systemViewProvider) {
+    public static void changeBackgroundAndSystemBarColor(@n_2 int id, @NonNull SystemViewProvider systemViewProvider) {
         int color = systemViewProvider.getColor(id);
         Window window = systemViewProvider.getWindow();
         ActionBar actionBar = systemViewProvider.getSupportActionBar();
@@ -215,7 +215,7 @@ public class UiUtils {
     /**
      * The activity title is set even when there is no action bar.
      */
-    public static void setActionTitle(@o0_2 AppCompatActivity activity, String title) {
+    public static void setActionTitle(@NonNull AppCompatActivity activity, String title) {
         if (UiUtil.isActivityNotValid(activity)) {
             AppLog.e(TAG, "setActionTitle - Activity is not valid");
         } else {
@@ -234,7 +234,7 @@ public class UiUtils {
     /**
      * Unlike setActionTitle, the activity title is only cleared when there is no action bar.
      */
-    public static void setEmptyTitle(@o0_2 AppCompatActivity activity) {
+    public static void setEmptyTitle(@NonNull AppCompatActivity activity) {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.A(false);
@@ -249,7 +249,7 @@ public class UiUtils {
     /**
      * Enabling also sets the home-as-up display option. Disabling leaves that option unchanged.
      */
-    public static void setActionHomeButton(@o0_2 AppCompatActivity activity, boolean enabled) {
+    public static void setActionHomeButton(@NonNull AppCompatActivity activity, boolean enabled) {
         if (UiUtil.isActivityNotValid(activity)) {
             AppLog.e(TAG, "setActionHomeButton - Activity is not valid");
         } else {
@@ -271,7 +271,7 @@ public class UiUtils {
      * The icon is cached under the content hash of the bytes. Errors are swallowed, and a null
      * icon also leaves the placeholder showing with the icon view unchanged.
      */
-    public static ek.b_2 setSquircleIcon(Context context, @o0_2 byte[] iconVaule, @o0_2 ImageView iconView, @o0_2 View placeholder) {
+    public static ek.b_2 setSquircleIcon(Context context, @NonNull byte[] iconVaule, @NonNull ImageView iconView, @NonNull View placeholder) {
         return IconUtils.getSquircle(context, iconVaule, Arrays.hashCode(iconVaule))
                 .d(RxUtils.asyncSingle())
                 .v(icon -> {
@@ -287,7 +287,7 @@ public class UiUtils {
     /**
      * Looks up the framework id by name. If the id is not found (0), it returns null.
      */
-    public static View getActionbarContainer(@o0_2 AppCompatActivity activity) {
+    public static View getActionbarContainer(@NonNull AppCompatActivity activity) {
         if (UiUtil.isActivityNotValid(activity)) {
             AppLog.e(TAG, "getActionbarContainer - Activity is not valid");
             return null;
@@ -748,7 +748,7 @@ public class UiUtils {
      * Full screen is applied only on phones and folded devices, and only in landscape. Portrait
      * always clears the flag.
      */
-    public static void applyFlagOfFullScreen(@o0_2 Activity activity) {
+    public static void applyFlagOfFullScreen(@NonNull Activity activity) {
         if (UiUtil.isActivityNotValid(activity)) {
             AppLog.e(TAG, "applyFlagOfFullScreen - Activity is not valid");
         } else if (SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())
@@ -851,7 +851,7 @@ public class UiUtils {
      * The extension flag is added in landscape and cleared otherwise. Platforms without the sem
      * extension methods raise NoSuchMethodError, which is caught.
      */
-    public static void setStatusbarForLandscape(@o0_2 Activity activity) {
+    public static void setStatusbarForLandscape(@NonNull Activity activity) {
         if(activity.getWindow() == null) {
             AppLog.e(TAG, "semAddExtensionFlags - Activity is not valid");
             return;

@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Builds spoken descriptions by appending localized state words to a label, each separated by one

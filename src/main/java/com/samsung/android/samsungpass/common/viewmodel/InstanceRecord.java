@@ -2,8 +2,8 @@ package com.samsung.android.samsungpass.common.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +21,12 @@ public class InstanceRecord<E, M> extends ViewModel implements InstanceRegister<
     }
     
     @Override
-    public void addRecord(@o0_2 final E e, @o0_2 final M m) {
+    public void addRecord(@NonNull final E e, @NonNull final M m) {
         this.mRecordRegistry.put(e, m);
     }
     
     @Override
-    @q0_2
+    @Nullable
     public M getActiveRecord(final E e) {
         // Returns null when the key has no record.
         return this.mRecordRegistry.get(e);
@@ -40,7 +40,7 @@ public class InstanceRecord<E, M> extends ViewModel implements InstanceRegister<
     }
     
     @Override
-    @o0_2
+    @NonNull
     public M removeRecord(final E e) {
         return this.mRecordRegistry.remove(e);
     }

@@ -10,7 +10,7 @@ import b.b_2;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
 import d.i_2;
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.h_2;
 
@@ -73,7 +73,7 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
 
     @Override
     @i_2
-    public void onCreate(@q0_2 Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();
     }

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.ocr.quram;
 
 import android.graphics.Bitmap;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 

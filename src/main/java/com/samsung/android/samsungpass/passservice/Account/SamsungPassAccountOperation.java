@@ -22,8 +22,8 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 import com.samsung.android.samsungpass.passservice.data.DataClear;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.Preconditions2;
 

@@ -7,7 +7,7 @@ import com.samsung.android.authfw.pass.common.utils.Encoding;
 import com.samsung.android.pass.IPassListener;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.SecureRandom;
 

@@ -6,7 +6,7 @@ import com.samsung.android.authfw.sdk.pass.message.AccountConfirmPinResponse;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Confirms a PIN through PassOperation and, on success, replaces the stored device key handle with

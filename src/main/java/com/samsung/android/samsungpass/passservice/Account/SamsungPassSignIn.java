@@ -6,7 +6,7 @@ import com.samsung.android.authfw.sdk.pass.message.AccountSignInResponse;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.stream.Collectors;
 

@@ -6,7 +6,7 @@ import com.samsung.android.authfw.sdk.pass.message.AccountSignUpResponse;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Registers a user and device pair, stores the key handle and signing data, and returns the

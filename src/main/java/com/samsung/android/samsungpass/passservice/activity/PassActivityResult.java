@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.activity;
 
 import android.content.Intent;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Receives 0 with the result data on success, or 255 with null.

@@ -21,8 +21,8 @@ import com.samsung.android.samsungpass.passservice.common.net.samsungpass.Samsun
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import perf.PerformanceController;
 

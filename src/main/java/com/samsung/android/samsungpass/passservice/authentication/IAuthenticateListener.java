@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.authentication;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationResult;
 import com.samsung.android.authfw.pass.sdk.v2.message.PrepareAuthResult;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Either result may be null. requestCode and requestId identify which request finished.

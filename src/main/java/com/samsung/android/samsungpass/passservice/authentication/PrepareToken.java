@@ -8,7 +8,7 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * All five fields are required. build() and fromJson() both run validate(), so instances from

@@ -6,7 +6,7 @@ import com.samsung.android.samsungpass.passservice.authenticator.operation.FaceD
 import com.samsung.android.samsungpass.passservice.authenticator.operation.FingerprintDeviceOperation;
 import com.samsung.android.samsungpass.passservice.authenticator.operation.IrisDeviceOperation;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Singleton that keeps at most one device operation per biometric type and reuses it on later
@@ -66,12 +66,12 @@ public class DeviceAuthenticatorManager
      * Both queries pass 0 as the second argument. An unsupported type propagates the
      * IllegalArgumentException to the caller.
      */
-    public boolean isEnrolled(@o0_2 String authenticatorType)
+    public boolean isEnrolled(@NonNull String authenticatorType)
     {
         return getAuthenticatorDeviceOperation(authenticatorType).isEnrolled(SamsungPassApplicationContext.getApplicationContext(), 0);
     }
 
-    public boolean isSupported(@o0_2 String authenticatorType)
+    public boolean isSupported(@NonNull String authenticatorType)
     {
         return getAuthenticatorDeviceOperation(authenticatorType).isFeatureEnabled(SamsungPassApplicationContext.getApplicationContext(), 0);
     }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.utils.Feature;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -96,7 +96,7 @@ public class FaceprintManager extends IAuthenticator.Stub
      * A RemoteException from the listener is logged and swallowed. This lets the callback still
      * reach completeIdentify afterwards.
      */
-    private void sendResult(@o0_2 Intent result, @o0_2 IIdentifyListener intentListener)
+    private void sendResult(@NonNull Intent result, @NonNull IIdentifyListener intentListener)
     {
         PSLog.v(TAG, "sendResult");
         try
@@ -216,7 +216,7 @@ public class FaceprintManager extends IAuthenticator.Stub
         private final FaceprintManager mFaceprintManager;
         private final IIdentifyListener mFacePrintAuthenticateListener;
 
-        public AuthenticateListener(@o0_2 FaceprintManager faceprintManager, @o0_2 IIdentifyListener identifyListener)
+        public AuthenticateListener(@NonNull FaceprintManager faceprintManager, @NonNull IIdentifyListener identifyListener)
         {
             mFaceprintManager = faceprintManager;
             mFacePrintAuthenticateListener = identifyListener;

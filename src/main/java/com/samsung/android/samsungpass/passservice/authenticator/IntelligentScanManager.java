@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.permission.PartnerManager;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;

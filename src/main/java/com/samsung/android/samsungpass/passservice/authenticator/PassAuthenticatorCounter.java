@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.authenticator;
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

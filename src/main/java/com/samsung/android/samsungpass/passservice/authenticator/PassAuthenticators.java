@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.passservice.mdl.MdlCryptoHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.net.samsungpass.Samsun
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SessionCrypto;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.SecureRandom;
 import java.util.Locale;

@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.billing.message.RequestMessag
 import com.samsung.android.samsungpass.passservice.billing.message.ResponseMessageAddCardInfo;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -6,8 +6,8 @@ import com.samsung.android.samsungpass.passservice.billing.message.CardData;
 import com.samsung.android.samsungpass.passservice.billing.message.RequestBuilder;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 class RequestDeletedCardInfo extends BillingServiceOperation {
 

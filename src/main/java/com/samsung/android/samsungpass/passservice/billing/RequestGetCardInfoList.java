@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.passservice.billing.message.ResponseMessa
 import com.samsung.android.samsungpass.passservice.billing.message.VaultData;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;

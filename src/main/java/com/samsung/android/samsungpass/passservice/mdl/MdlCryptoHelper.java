@@ -14,7 +14,7 @@ import com.samsung.android.authfw.sdk.pass.message.RsaVerifyResponse;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.mdl.MdlStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import pem.ConstructorAccessTag;
 

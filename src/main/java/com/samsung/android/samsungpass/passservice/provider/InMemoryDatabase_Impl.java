@@ -7,7 +7,7 @@ import androidx.room.RoomOpenHelper;
 import com.samsung.android.samsungpass.passservice.provider.state.StateDao;
 import com.samsung.android.samsungpass.passservice.provider.state.StateDao_Impl;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
 
     @Override
     public List<k4.a_2> getAutoMigrations(
-            @o0_2 final Map<Class<Object>, Object> autoMigrationSpecs) {
+            @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
         // No auto-migrations are defined.
         return Arrays.asList(new k4.a_2[0]);
     }

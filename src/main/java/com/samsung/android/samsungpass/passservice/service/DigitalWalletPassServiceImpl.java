@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.passservice.srkmdl.framework.CertificateT
 import com.samsung.android.samsungpass.passservice.srkmdl.framework.CertificateTADataSourceImpl;
 import com.samsung.android.samsungpass.sdk.IDigitalWalletPassService;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.security.cert.X509Certificate;
 import java.util.List;

@@ -55,8 +55,8 @@ import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.signature.Signer;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.Preconditions;
 

@@ -44,7 +44,7 @@ import com.samsung.android.samsungpass.passservice.encryption.Encryption;
 import com.samsung.android.samsungpass.passservice.signature.Signer;
 import com.samsung.android.samsungpass.sdk.IRelayPassService;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 import java.util.List;

@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteL
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 

@@ -17,7 +17,7 @@ import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.registry.UserVerification;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -138,7 +138,7 @@ public class InboxDataLoader {
         SPassNetworkManager.getInstance().sendRequest(request);
     }
 
-    private List<InboxMsg> mergeInboxMsgList(@d.o0_2 List<InboxMsg> cloudMsgList) {
+    private List<InboxMsg> mergeInboxMsgList(@androidx.annotation.NonNull List<InboxMsg> cloudMsgList) {
         List<InboxMsg> newMsgList = getMsgListInLocalData();
         newMsgList.removeAll(cloudMsgList);
         newMsgList.addAll(cloudMsgList);
@@ -146,7 +146,7 @@ public class InboxDataLoader {
         return newMsgList;
     }
 
-    private void updateInboxMsgList(@d.o0_2 List<InboxMsg> cloudMsgList) {
+    private void updateInboxMsgList(@androidx.annotation.NonNull List<InboxMsg> cloudMsgList) {
         List<InboxMsg> newMsgList = mergeInboxMsgList(cloudMsgList);
         newMsgList.removeIf(InboxMsg::isLocalDataExpired);
 

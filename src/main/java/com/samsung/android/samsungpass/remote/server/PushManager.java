@@ -48,8 +48,8 @@ import com.samsung.android.sdk.smp.SmpException;
 import com.samsung.android.sdk.smp.SmpFeature;
 import com.samsung.android.sdk.smp.SmpInitOptions;
 
-import d.Nullable;
-import d.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import dl.Inject;
 

@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.remote.server;
 
 import annotation.Keep;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

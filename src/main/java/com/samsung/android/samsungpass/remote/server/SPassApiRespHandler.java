@@ -34,8 +34,8 @@ import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import broadcast.SyntheticAccessMarker;
 

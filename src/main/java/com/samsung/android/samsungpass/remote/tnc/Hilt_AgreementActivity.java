@@ -84,7 +84,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
 
   @Override
   @i_2
-  public void onCreate(@d.q0_2 Bundle savedInstanceState) {
+  public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
     // Injection has already run from the context listener; the holder is set up only after
     // super.onCreate.
     super.onCreate(savedInstanceState);

@@ -82,7 +82,7 @@ public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implemen
 
     @Override
     @i_2
-    public void onCreate(@d.q0_2 Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate(). When the application is not a c_2, the holder stays null.
         initSavedStateHandleHolder();

@@ -50,8 +50,8 @@ import com.samsung.android.samsungpass.remote.tnc.AgreementActivity;
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager;
 import com.samsung.android.samsungpass.settings.preference.DescriptionPreference;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ek.a_2;
 
@@ -622,7 +622,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getActivity() instanceof SPassLockBaseActivity) {
             passBaseActivity = (SPassLockBaseActivity) getActivity();
@@ -723,7 +723,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
     }
 
     @Override
-    public void onSaveInstanceState(@o0_2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_SWITCHWORKING, mIsSwitchWorking);
 
@@ -740,12 +740,12 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void onViewStateRestored(@q0_2 Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {

@@ -33,8 +33,8 @@ import com.samsung.android.samsungpass.passservice.common.permission.PermissionH
 import com.samsung.android.samsungpass.remote.manager.SpassPolicyManager;
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.util.Arrays;

@@ -35,8 +35,8 @@ import com.samsung.android.samsungpass.common.util.images.FaviconLoader;
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage;
 import com.samsung.android.samsungpass.passservice.statistics.HistoryRecorder;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

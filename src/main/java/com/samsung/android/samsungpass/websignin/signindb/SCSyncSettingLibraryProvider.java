@@ -10,8 +10,8 @@ import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
 import com.samsung.android.samsungpass.common.util.ApplicationUtils;
 import com.samsung.android.scloud.lib.setting.SyncSettingLibProviderServer;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class SCSyncSettingLibraryProvider extends SyncSettingLibProviderServer {
 

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.SyncDataConverter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class SCloudProvider extends ContentProvider implements DataBaseConst {
 

@@ -22,7 +22,7 @@ import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 import com.samsung.android.samsungpass.websignin.samsungpayupi.SamsungPayUPIManager;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import ek.a_2;
 
@@ -212,7 +212,7 @@ public class AutoFillFormUtil {
         });
     }
 
-    private static CardData buildCardData(@o0_2 Context context, @o0_2 Supplier<AutoFillFormCardItem> supplier, @o0_2 String countryCode) {
+    private static CardData buildCardData(@NonNull Context context, @NonNull Supplier<AutoFillFormCardItem> supplier, @NonNull String countryCode) {
         // Both the supplier and the item it returns must be non-null, or a NullPointerException
         // with this message is thrown.
         AutoFillFormCardItem item = Objects.requireNonNull(supplier, "Not expecting null, logic needs to be fixed").get();

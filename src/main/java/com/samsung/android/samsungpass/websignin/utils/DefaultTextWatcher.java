@@ -16,7 +16,7 @@ import c2.a_2;
 
 import com.samsung.android.samsungpass.R;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 @SuppressLint("RestrictedApi")
 public abstract class DefaultTextWatcher implements TextWatcher {
@@ -31,7 +31,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
 
     protected j_2 currentView;
 
-    public DefaultTextWatcher(int maxLength, @o0_2 EditText editView, @o0_2 TextView errorView) {
+    public DefaultTextWatcher(int maxLength, @NonNull EditText editView, @NonNull TextView errorView) {
         // For an EditText that is not a j_2, no filter or error text is set and currentView stays
         // null.
         if (!(editView instanceof j_2)) {
@@ -58,7 +58,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
         private int mErrorColor;
         private int mBackgroundTintColor;
 
-        public DefaultLengthFilter(int max, @o0_2 TextView errorView, @o0_2 EditText editView) {
+        public DefaultLengthFilter(int max, @NonNull TextView errorView, @NonNull EditText editView) {
             super(max);
             mErrorView = errorView;
             mCurrentView = (j_2) editView;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.pass.common.args;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Carries optional string fields as JSON. No field is required.

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.samsung.android.pass.IPassAuthListener;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Forwards results to the app listener, which must implement IPassAuthListener. Any other type

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.samsung.android.pass.IPassPrepareAuthListener;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Passes results straight to the app listener, which must implement IPassPrepareAuthListener, or

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.samsung.android.pass.IRefreshTokenListener;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Passes token results straight to the app listener, which must implement IRefreshTokenListener,

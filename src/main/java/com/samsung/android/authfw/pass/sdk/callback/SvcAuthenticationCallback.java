@@ -19,8 +19,8 @@ import com.samsung.android.authfw.pass.sdk.listener.UnbindListener;
 import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * This class invokes application's callback on the main thread.

@@ -20,7 +20,7 @@ import com.sec.android.fido.uaf.message.protocol.RegistrationResponse;
 import com.sec.android.fido.uaf.message.protocol.RegistrationResponseList;
 import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

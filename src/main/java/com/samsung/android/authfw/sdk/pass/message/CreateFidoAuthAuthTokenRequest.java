@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import checks.Preconditions2;
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import checks.Preconditions2;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import q2.Preconditions2;
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class LoadOcrRequest implements Message {
      * @param ocrBypassCmd        OCR에 대한 바이패스 커맨드 리스트
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 List<byte[]> ocrBypassCmd) {
+    public static Builder newBuilder(@NonNull List<byte[]> ocrBypassCmd) {
         return new Builder(ocrBypassCmd);
     }
 
@@ -91,7 +91,7 @@ public class LoadOcrRequest implements Message {
          */
         private final List<byte[]> ocrBypassCmdList;
 
-        public Builder(@o0_2 List<byte[]> ocrBypassCmd) {
+        public Builder(@NonNull List<byte[]> ocrBypassCmd) {
             this.ocrBypassCmdList = ocrBypassCmd;
         }
 

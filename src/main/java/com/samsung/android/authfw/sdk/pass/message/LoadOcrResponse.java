@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class LoadOcrResponse implements Message {
      * @param ocrDataList  Ocr 데이터 리스트
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 List<byte[]> ocrDataList) {
+    public static Builder newBuilder(@NonNull List<byte[]> ocrDataList) {
         return new Builder(ocrDataList);
     }
 
@@ -90,7 +90,7 @@ public class LoadOcrResponse implements Message {
          */
         private final List<byte[]> ocrDataList;
 
-        public Builder(@o0_2 List<byte[]> ocrDataList) {
+        public Builder(@NonNull List<byte[]> ocrDataList) {
             this.ocrDataList = ocrDataList;
         }
 

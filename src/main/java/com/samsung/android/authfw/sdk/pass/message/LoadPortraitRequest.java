@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import q2.i_2;
 
@@ -31,7 +31,7 @@ public class LoadPortraitRequest implements Message {
      * @param wrappedPortraitData 얼굴 정보가 담긴 wrapping된 문자열
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 String wrappedPortraitData) {
+    public static Builder newBuilder(@NonNull String wrappedPortraitData) {
         return new Builder(wrappedPortraitData);
     }
 
@@ -88,7 +88,7 @@ public class LoadPortraitRequest implements Message {
          */
         private final String wrappedPortraitData;
 
-        public Builder(@o0_2 String wrappedPortraitData) {
+        public Builder(@NonNull String wrappedPortraitData) {
             this.wrappedPortraitData = wrappedPortraitData;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import q2.i_2;
 
@@ -33,7 +33,7 @@ public class LoadPortraitResponse implements Message {
      * @param portraitData 얼굴의 이미지 데이터
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 byte[] portraitData) {
+    public static Builder newBuilder(@NonNull byte[] portraitData) {
         return new Builder(portraitData);
     }
 
@@ -89,7 +89,7 @@ public class LoadPortraitResponse implements Message {
          */
         private final byte[] portraitData;
 
-        public Builder(@o0_2 byte[] portraitData) {
+        public Builder(@NonNull byte[] portraitData) {
             this.portraitData = portraitData;
         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import q2.i_2;
 
@@ -56,8 +56,8 @@ public class MakePubKeyRequest implements Message {
      * @param intermediateCertificate IntermediateCertificate
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 String serverNonce, @o0_2 byte[] hashedPassword,
-                                    @o0_2 String publicKeyCertificate, @o0_2 String intermediateCertificate) {
+    public static Builder newBuilder(@NonNull String serverNonce, @NonNull byte[] hashedPassword,
+                                    @NonNull String publicKeyCertificate, @NonNull String intermediateCertificate) {
         return new Builder(serverNonce, hashedPassword, publicKeyCertificate, intermediateCertificate);
     }
 
@@ -160,8 +160,8 @@ public class MakePubKeyRequest implements Message {
          * Private, so newBuilder() is the only way callers get a Builder; nothing is checked until
          * build().
          */
-        private Builder(@o0_2 String serverNonceStr, @o0_2 byte[] hashedPassword,
-                        @o0_2 String publicKeyCertificateStr, @o0_2 String intermediateCertificateStr) {
+        private Builder(@NonNull String serverNonceStr, @NonNull byte[] hashedPassword,
+                        @NonNull String publicKeyCertificateStr, @NonNull String intermediateCertificateStr) {
             this.serverNonceStr = serverNonceStr;
             this.hashedPassword = hashedPassword;
             this.publicKeyCertificateStr = publicKeyCertificateStr;

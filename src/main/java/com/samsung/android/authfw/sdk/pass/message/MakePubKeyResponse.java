@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import q2.i_2;
 
@@ -46,7 +46,7 @@ public class MakePubKeyResponse implements Message {
      * @param wrappedData wrapping된 데이터
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 byte[] encryptedKey, @o0_2 byte[] encryptedData, @o0_2 byte[] wrappedData) {
+    public static Builder newBuilder(@NonNull byte[] encryptedKey, @NonNull byte[] encryptedData, @NonNull byte[] wrappedData) {
         return new Builder(encryptedKey, encryptedData, wrappedData);
     }
 
@@ -132,7 +132,7 @@ public class MakePubKeyResponse implements Message {
          * Private; callers reach it only through newBuilder(), and nothing is checked until
          * build().
          */
-        private Builder(@o0_2 byte[] encryptedKey, @o0_2 byte[] encryptedData, @o0_2 byte[] wrappedData) {
+        private Builder(@NonNull byte[] encryptedKey, @NonNull byte[] encryptedData, @NonNull byte[] wrappedData) {
             this.encryptedKey = encryptedKey;
             this.encryptedData = encryptedData;
             this.wrappedData = wrappedData;

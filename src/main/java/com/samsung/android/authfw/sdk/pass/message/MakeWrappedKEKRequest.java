@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import q2.i_2;
 
@@ -42,7 +42,7 @@ public class MakeWrappedKEKRequest implements Message {
      * @param wrappedData                 wrapping된 데이터
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 String encryptedKeyEncryptionKey, @o0_2 byte[] wrappedData) {
+    public static Builder newBuilder(@NonNull String encryptedKeyEncryptionKey, @NonNull byte[] wrappedData) {
         return new Builder(encryptedKeyEncryptionKey, wrappedData);
     }
 
@@ -114,7 +114,7 @@ public class MakeWrappedKEKRequest implements Message {
         /**
          * Private; newBuilder() is the only entry, and validation waits until build().
          */
-        private Builder(@o0_2 String encryptedKeyEncryptionKey, @o0_2 byte[] wrappedData) {
+        private Builder(@NonNull String encryptedKeyEncryptionKey, @NonNull byte[] wrappedData) {
             this.encryptedKeyEncryptionKey = encryptedKeyEncryptionKey;
             this.wrappedData = wrappedData;
         }

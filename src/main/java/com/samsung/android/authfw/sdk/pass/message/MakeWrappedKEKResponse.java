@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import q2.i_2;
 
@@ -32,7 +32,7 @@ public class MakeWrappedKEKResponse implements Message {
      * @param wrappedKEK   wrapped KEK
      * @return Builder 객체
      */
-    public static Builder newBuilder(@o0_2 byte[] wrappedKEK) {
+    public static Builder newBuilder(@NonNull byte[] wrappedKEK) {
         return new Builder(wrappedKEK);
     }
 
@@ -88,7 +88,7 @@ public class MakeWrappedKEKResponse implements Message {
         /**
          * Private; reached only through newBuilder(), with no check until build().
          */
-        private Builder(@o0_2 byte[] wrappedKEK) {
+        private Builder(@NonNull byte[] wrappedKEK) {
             this.wrappedKEK = wrappedKEK;
         }
 

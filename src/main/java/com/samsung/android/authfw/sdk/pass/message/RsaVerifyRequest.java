@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -43,7 +43,7 @@ public class RsaVerifyRequest implements Message {
      * digest, signature, publicKey.
      */
     public static Builder newBuilder(
-            @o0_2 byte[] digest, @o0_2 byte[] signature, @o0_2 byte[] publicKey) {
+            @NonNull byte[] digest, @NonNull byte[] signature, @NonNull byte[] publicKey) {
         return new Builder(digest, signature, publicKey);
     }
 
@@ -89,7 +89,7 @@ public class RsaVerifyRequest implements Message {
         private final byte[] publicKey;
         private final byte[] signature;
 
-        public Builder(@o0_2 byte[] digest, @o0_2 byte[] signature, @o0_2 byte[] publicKey) {
+        public Builder(@NonNull byte[] digest, @NonNull byte[] signature, @NonNull byte[] publicKey) {
             this.digest = digest;
             this.publicKey = publicKey;
             this.signature = signature;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Reports the outcome of an RSA verification as a single boolean.
@@ -31,7 +31,7 @@ public class RsaVerifyResponse implements Message {
         return instance;
     }
 
-    public static Builder newBuilder(@o0_2 boolean result) {
+    public static Builder newBuilder(@NonNull boolean result) {
         return new Builder(result);
     }
 
@@ -54,7 +54,7 @@ public class RsaVerifyResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final boolean result;
 
-        public Builder(@o0_2 boolean result) {
+        public Builder(@NonNull boolean result) {
             this.result = result;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -33,7 +33,7 @@ public class SetAppletStatusRequest implements Message {
         return instance;
     }
 
-    public static Builder newBuilder(@o0_2 int statusType) {
+    public static Builder newBuilder(@NonNull int statusType) {
         return new Builder(statusType);
     }
 
@@ -64,7 +64,7 @@ public class SetAppletStatusRequest implements Message {
     public static final class Builder implements Message.Builder {
         private final int statusType;
 
-        public Builder(@o0_2 int statusType) {
+        public Builder(@NonNull int statusType) {
             this.statusType = statusType;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -48,12 +48,12 @@ public class SignContinuousReqeust implements Message {
      * exact order.
      */
     public static Builder newBuilder(
-            @o0_2 byte[] continuousNonce,
-            @o0_2 byte[] avt,
-            @o0_2 int policy,
-            @o0_2 byte[] accessToken,
-            @o0_2 byte[] attestKeyKeyHandle,
-            @o0_2 byte[] plainData) {
+            @NonNull byte[] continuousNonce,
+            @NonNull byte[] avt,
+            @NonNull int policy,
+            @NonNull byte[] accessToken,
+            @NonNull byte[] attestKeyKeyHandle,
+            @NonNull byte[] plainData) {
         return new Builder(
                 continuousNonce, avt, policy, accessToken, attestKeyKeyHandle, plainData);
     }
@@ -123,12 +123,12 @@ public class SignContinuousReqeust implements Message {
         private final byte[] plainData;
 
         public Builder(
-                @o0_2 byte[] continuousNonce,
-                @o0_2 byte[] avt,
-                @o0_2 int policy,
-                @o0_2 byte[] accessToken,
-                @o0_2 byte[] attestKeyKeyHandle,
-                @o0_2 byte[] plainData) {
+                @NonNull byte[] continuousNonce,
+                @NonNull byte[] avt,
+                @NonNull int policy,
+                @NonNull byte[] accessToken,
+                @NonNull byte[] attestKeyKeyHandle,
+                @NonNull byte[] plainData) {
             this.continuousNonce = continuousNonce;
             this.avt = avt;
             this.policy = policy;

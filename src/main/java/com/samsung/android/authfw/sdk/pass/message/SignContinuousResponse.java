@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -33,7 +33,7 @@ public class SignContinuousResponse implements Message {
         return instance;
     }
 
-    public static Builder newBuilder(@o0_2 byte[] signature) {
+    public static Builder newBuilder(@NonNull byte[] signature) {
         return new Builder(signature);
     }
 
@@ -65,7 +65,7 @@ public class SignContinuousResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] signature;
 
-        public Builder(@o0_2 byte[] signature) {
+        public Builder(@NonNull byte[] signature) {
             this.signature = signature;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -35,7 +35,7 @@ public class SignDiscChallengeRequest implements Message {
         return instance;
     }
 
-    public static Builder newBuilder(@o0_2 byte[] challenge) {
+    public static Builder newBuilder(@NonNull byte[] challenge) {
         return new Builder(challenge);
     }
 
@@ -64,7 +64,7 @@ public class SignDiscChallengeRequest implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] challenge;
 
-        public Builder(@o0_2 byte[] challenge) {
+        public Builder(@NonNull byte[] challenge) {
             this.challenge = challenge;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -35,7 +35,7 @@ public class SignFullResponse implements Message {
         return instance;
     }
 
-    public static Builder newBuilder(@o0_2 byte[] resultSignature) {
+    public static Builder newBuilder(@NonNull byte[] resultSignature) {
         return new Builder(resultSignature);
     }
 
@@ -67,7 +67,7 @@ public class SignFullResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] resultSignature;
 
-        public Builder(@o0_2 byte[] resultSignature) {
+        public Builder(@NonNull byte[] resultSignature) {
             this.resultSignature = resultSignature;
         }
 

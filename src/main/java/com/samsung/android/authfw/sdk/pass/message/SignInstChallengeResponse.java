@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -40,7 +40,7 @@ public class SignInstChallengeResponse implements Message {
         return signInstChallengeResponse;
     }
 
-    public static Builder newBuilder(@o0_2 byte[] mobileIdDocMgtPubKey, @o0_2 byte[] sig1, @o0_2 byte[] sig2) {
+    public static Builder newBuilder(@NonNull byte[] mobileIdDocMgtPubKey, @NonNull byte[] sig1, @NonNull byte[] sig2) {
         return new Builder(mobileIdDocMgtPubKey, sig1, sig2);
     }
 
@@ -78,7 +78,7 @@ public class SignInstChallengeResponse implements Message {
         private final byte[] sig1;
         private final byte[] sig2;
 
-        public Builder(@o0_2 byte[] mobileIdDocMgtPubKey, @o0_2 byte[] sig1, @o0_2 byte[] sig2) {
+        public Builder(@NonNull byte[] mobileIdDocMgtPubKey, @NonNull byte[] sig1, @NonNull byte[] sig2) {
             this.mobileIdDocMgtPubKey = mobileIdDocMgtPubKey;
             this.sig1 = sig1;
             this.sig2 = sig2;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -26,7 +26,7 @@ public class SignMeidRequest implements Message {
         }
     }
 
-    public static Builder newBuilder(@o0_2 byte[] meid) {
+    public static Builder newBuilder(@NonNull byte[] meid) {
         return new Builder(meid);
     }
 
@@ -49,7 +49,7 @@ public class SignMeidRequest implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] meid;
 
-        public Builder(@o0_2 byte[] meid) {
+        public Builder(@NonNull byte[] meid) {
             this.meid = meid;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -30,7 +30,7 @@ public class SignMeidResponse implements Message {
         }
     }
 
-    public static Builder newBuilder(@o0_2 byte[] meidSignature) {
+    public static Builder newBuilder(@NonNull byte[] meidSignature) {
         return new Builder(meidSignature);
     }
 
@@ -56,7 +56,7 @@ public class SignMeidResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] meidSignature;
 
-        public Builder(@o0_2 byte[] meidSignature) {
+        public Builder(@NonNull byte[] meidSignature) {
             this.meidSignature = meidSignature;
         }
 

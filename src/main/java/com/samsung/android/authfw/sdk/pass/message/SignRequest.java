@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -52,7 +52,7 @@ public class SignRequest implements Message {
         return signRequest;
     }
 
-    public static Builder newBuilder(@o0_2 String algorithm, @o0_2 byte[] plainData, @o0_2 byte[] wrappedPrivateKey, @o0_2 byte[] rawPublicKey, @o0_2 byte[] nonce, @o0_2 byte[] authVerifyToken, int keyPolicy, boolean allowMultiMatch) {
+    public static Builder newBuilder(@NonNull String algorithm, @NonNull byte[] plainData, @NonNull byte[] wrappedPrivateKey, @NonNull byte[] rawPublicKey, @NonNull byte[] nonce, @NonNull byte[] authVerifyToken, int keyPolicy, boolean allowMultiMatch) {
         return new Builder(algorithm, plainData, wrappedPrivateKey, rawPublicKey, nonce, authVerifyToken, keyPolicy, allowMultiMatch);
     }
 
@@ -127,7 +127,7 @@ public class SignRequest implements Message {
          * authVerifyToken are all byte[], so swapping two of them still compiles and passes
          * validate().
          */
-        public Builder(@o0_2 String algorithm, @o0_2 byte[] plainData, @o0_2 byte[] wrappedPrivateKey, @o0_2 byte[] rawPublicKey, @o0_2 byte[] nonce, @o0_2 byte[] authVerifyToken, int keyPolicy, boolean allowMultiMatch) {
+        public Builder(@NonNull String algorithm, @NonNull byte[] plainData, @NonNull byte[] wrappedPrivateKey, @NonNull byte[] rawPublicKey, @NonNull byte[] nonce, @NonNull byte[] authVerifyToken, int keyPolicy, boolean allowMultiMatch) {
             this.algorithm = algorithm;
             this.plainData = plainData;
             this.wrappedPrivateKey = wrappedPrivateKey;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -26,7 +26,7 @@ public class StoreOcrRequest implements Message {
         }
     }
 
-    public static Builder newBuilder(@o0_2 byte[] ocrData) {
+    public static Builder newBuilder(@NonNull byte[] ocrData) {
         return new Builder(ocrData);
     }
 
@@ -52,7 +52,7 @@ public class StoreOcrRequest implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] ocrData;
 
-        public Builder(@o0_2 byte[] ocrData) {
+        public Builder(@NonNull byte[] ocrData) {
             this.ocrData = ocrData;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -30,7 +30,7 @@ public class StoreOcrResponse implements Message {
         }
     }
 
-    public static Builder newBuilder(@o0_2 byte[] wrappedPortraitAesKey) {
+    public static Builder newBuilder(@NonNull byte[] wrappedPortraitAesKey) {
         return new Builder(wrappedPortraitAesKey);
     }
 
@@ -55,7 +55,7 @@ public class StoreOcrResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] wrappedPortraitAesKey;
 
-        public Builder(@o0_2 byte[] wrappedPortraitAesKey) {
+        public Builder(@NonNull byte[] wrappedPortraitAesKey) {
             this.wrappedPortraitAesKey = wrappedPortraitAesKey;
         }
 

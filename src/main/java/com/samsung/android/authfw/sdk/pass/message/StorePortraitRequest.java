@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -36,7 +36,7 @@ public class StorePortraitRequest implements Message {
         }
     }
 
-    public static Builder newBuilder(@o0_2 String encryptedPortraitData, @o0_2 byte[] ivData, @o0_2 byte[] wrappedPortraitAesKey) {
+    public static Builder newBuilder(@NonNull String encryptedPortraitData, @NonNull byte[] ivData, @NonNull byte[] wrappedPortraitAesKey) {
         return new Builder(encryptedPortraitData, ivData, wrappedPortraitAesKey);
     }
 
@@ -78,7 +78,7 @@ public class StorePortraitRequest implements Message {
          * ivData and wrappedPortraitAesKey are both byte[]. Swapping them still compiles and
          * passes validate().
          */
-        public Builder(@o0_2 String encryptedPortraitData, @o0_2 byte[] ivData, @o0_2 byte[] wrappedPortraitAesKey) {
+        public Builder(@NonNull String encryptedPortraitData, @NonNull byte[] ivData, @NonNull byte[] wrappedPortraitAesKey) {
             this.encryptedPortraitData = encryptedPortraitData;
             this.ivData = ivData;
             this.wrappedPortraitAesKey = wrappedPortraitAesKey;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -30,7 +30,7 @@ public class StorePortraitResponse implements Message {
         }
     }
 
-    public static Builder newBuilder(@o0_2 byte[] wrappedPortraitData) {
+    public static Builder newBuilder(@NonNull byte[] wrappedPortraitData) {
         return new Builder(wrappedPortraitData);
     }
 
@@ -53,7 +53,7 @@ public class StorePortraitResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] wrappedPortraitData;
 
-        public Builder(@o0_2 byte[] wrappedPortraitData) {
+        public Builder(@NonNull byte[] wrappedPortraitData) {
             this.wrappedPortraitData = wrappedPortraitData;
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -36,7 +36,7 @@ public class UnwrapNwDataRequest implements Message {
         return unwrapNwDataRequest;
     }
 
-    public static Builder newBuilder(@o0_2 byte[] wrappedData, @o0_2 byte[] keyType, @o0_2 byte[] nonce, @o0_2 byte[] authVerifyToken) {
+    public static Builder newBuilder(@NonNull byte[] wrappedData, @NonNull byte[] keyType, @NonNull byte[] nonce, @NonNull byte[] authVerifyToken) {
         return new Builder(wrappedData, keyType, nonce, authVerifyToken);
     }
 
@@ -81,7 +81,7 @@ public class UnwrapNwDataRequest implements Message {
         private final byte[] nonce;
         private final byte[] wrappedData;
 
-        public Builder(@o0_2 byte[] wrappedData, @o0_2 byte[] keyType, @o0_2 byte[] nonce, @o0_2 byte[] authVerifyToken) {
+        public Builder(@NonNull byte[] wrappedData, @NonNull byte[] keyType, @NonNull byte[] nonce, @NonNull byte[] authVerifyToken) {
             // Arrays are kept by reference. The builder and the built request share them, so later
             // changes to a caller's array show in the message.
             this.wrappedData = wrappedData;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 
@@ -30,7 +30,7 @@ public class UnwrapNwDataResponse implements Message {
         return unwrapNwDataResponse;
     }
 
-    public static Builder newBuilder(@o0_2 byte[] plainData) {
+    public static Builder newBuilder(@NonNull byte[] plainData) {
         return new Builder(plainData);
     }
 
@@ -52,7 +52,7 @@ public class UnwrapNwDataResponse implements Message {
     public static final class Builder implements Message.Builder {
         private final byte[] plainData;
 
-        public Builder(@o0_2 byte[] plainData) {
+        public Builder(@NonNull byte[] plainData) {
             this.plainData = plainData;
         }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.Preconditions2;
 
@@ -48,7 +48,7 @@ public class VerifyAuthAuthTokenRequest implements Message {
         return verifyAuthAuthTokenRequest;
     }
 
-    public static Builder newBuilder(@o0_2 String serverCert, @o0_2 String serviceRootCert, @o0_2 byte[] aatSignature, @o0_2 String eventId, @o0_2 byte[] nonce, @o0_2 byte[] authToken, @q0_2 byte[] continuousNonce) {
+    public static Builder newBuilder(@NonNull String serverCert, @NonNull String serviceRootCert, @NonNull byte[] aatSignature, @NonNull String eventId, @NonNull byte[] nonce, @NonNull byte[] authToken, @Nullable byte[] continuousNonce) {
         return new Builder(serverCert, serviceRootCert, aatSignature, eventId, nonce, authToken, continuousNonce);
     }
 
@@ -112,7 +112,7 @@ public class VerifyAuthAuthTokenRequest implements Message {
         private String serverCert;
         private String serviceRootCert;
 
-        private Builder(@o0_2 String serverCert, @o0_2 String serviceRootCert, @o0_2 byte[] aatSignature, @o0_2 String eventId, @o0_2 byte[] nonce, @o0_2 byte[] authToken, @q0_2 byte[] continuousNonce) {
+        private Builder(@NonNull String serverCert, @NonNull String serviceRootCert, @NonNull byte[] aatSignature, @NonNull String eventId, @NonNull byte[] nonce, @NonNull byte[] authToken, @Nullable byte[] continuousNonce) {
             this.serverCert = serverCert;
             this.serviceRootCert = serviceRootCert;
             this.aatSignature = aatSignature;

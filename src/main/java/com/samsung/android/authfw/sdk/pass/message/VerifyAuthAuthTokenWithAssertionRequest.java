@@ -3,8 +3,8 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.Preconditions2;
 
@@ -36,7 +36,7 @@ public class VerifyAuthAuthTokenWithAssertionRequest implements Message {
      * continuousNonce may be passed as null, but build then throws from validate, so callers must
      * supply at least one byte.
      */
-    public static Builder newBuilder(@o0_2 byte[] assertion, @q0_2 byte[] continuousNonce) {
+    public static Builder newBuilder(@NonNull byte[] assertion, @Nullable byte[] continuousNonce) {
         return new Builder(assertion, continuousNonce);
     }
 
@@ -67,7 +67,7 @@ public class VerifyAuthAuthTokenWithAssertionRequest implements Message {
         private byte[] assertion;
         private byte[] continuousNonce;
 
-        private Builder(@o0_2 byte[] assertion, @q0_2 byte[] continuousNonce) {
+        private Builder(@NonNull byte[] assertion, @Nullable byte[] continuousNonce) {
             this.assertion = assertion;
             this.continuousNonce = continuousNonce;
         }

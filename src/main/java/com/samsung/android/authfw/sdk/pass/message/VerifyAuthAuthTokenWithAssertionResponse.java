@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import util.Preconditions2;
 
@@ -31,7 +31,7 @@ public class VerifyAuthAuthTokenWithAssertionResponse implements Message {
         return verifyAuthAuthTokenWithAssertionResponse;
     }
 
-    public static Builder newBuilder(@q0_2 byte[] authVerifyToken) {
+    public static Builder newBuilder(@Nullable byte[] authVerifyToken) {
         return new Builder(authVerifyToken);
     }
 
@@ -56,7 +56,7 @@ public class VerifyAuthAuthTokenWithAssertionResponse implements Message {
     public static final class Builder implements Message.Builder {
         private byte[] authVerifyToken;
 
-        private Builder(@q0_2 byte[] authVerifyToken) {
+        private Builder(@Nullable byte[] authVerifyToken) {
             this.authVerifyToken = authVerifyToken;
         }
 

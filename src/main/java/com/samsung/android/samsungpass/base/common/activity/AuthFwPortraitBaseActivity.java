@@ -7,14 +7,14 @@ import android.os.Bundle;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 public abstract class AuthFwPortraitBaseActivity extends Activity{
 
     public static final String TAG = "AuthFwPortraitBaseActivity";
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         try {

@@ -6,14 +6,14 @@ import android.os.Bundle;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 public abstract class AuthFwUnspecifiedBaseActivity extends Activity{
 
     public static final String TAG = "AuthFwUnspecifiedBaseActivity";
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         try {

@@ -17,8 +17,8 @@ import com.samsung.android.samsungpass.base.common.utils.ToastUtil;
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
 import com.samsung.android.view.SemWindowManager;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,7 +124,7 @@ public class SamsungAnalyticsLog {
         throw new IllegalAccessException("Do not instantiate this");
     }
 
-    public static void insertScreenView(@o0_2 String screenId) {
+    public static void insertScreenView(@NonNull String screenId) {
         if (!initializeSamsungAnalytics()) {
             return;
         }
@@ -141,7 +141,7 @@ public class SamsungAnalyticsLog {
         }
     }
 
-    public static void insertCommonScreenView(@o0_2 String screenId) {
+    public static void insertCommonScreenView(@NonNull String screenId) {
         if (!initializeSamsungAnalytics()) {
             return;
         }
@@ -158,39 +158,39 @@ public class SamsungAnalyticsLog {
         }
     }
 
-    public static boolean insertEvent(@o0_2 String eventId) {
+    public static boolean insertEvent(@NonNull String eventId) {
         return insertEvent(null, eventId, NONE_VALUE, NONE_DIMENSION);
     }
 
-    public static boolean insertEvent(@o0_2 String screenId, @o0_2 String eventId) {
+    public static boolean insertEvent(@NonNull String screenId, @NonNull String eventId) {
         return insertEvent(screenId, eventId, NONE_VALUE, NONE_DIMENSION);
     }
 
-    public static boolean insertCommonEvent(@o0_2 String screenId, @o0_2 String eventId) {
+    public static boolean insertCommonEvent(@NonNull String screenId, @NonNull String eventId) {
         return insertCommonEvent(screenId, eventId, null, NONE_VALUE);
     }
 
-    public static boolean insertEvent(@o0_2 String screenId, @o0_2 String eventId, long value) {
+    public static boolean insertEvent(@NonNull String screenId, @NonNull String eventId, long value) {
         return insertEvent(screenId, eventId, value, NONE_DIMENSION);
     }
 
-    public static boolean insertEvent(@o0_2 String screenId, @o0_2 String eventId, boolean value) {
+    public static boolean insertEvent(@NonNull String screenId, @NonNull String eventId, boolean value) {
         return insertEvent(screenId, eventId, value ? 1L : 0L, NONE_DIMENSION);
     }
 
-    public static boolean insertEvent(@o0_2 String eventId, int value) {
+    public static boolean insertEvent(@NonNull String eventId, int value) {
         return insertEvent(null, eventId, (long) value, NONE_DIMENSION);
     }
 
-    public static boolean insertEvent(@o0_2 String screenId, @o0_2 String eventId, @o0_2 String dimension) {
+    public static boolean insertEvent(@NonNull String screenId, @NonNull String eventId, @NonNull String dimension) {
         return insertEvent(screenId, eventId, NONE_VALUE, dimension);
     }
 
-    public static boolean insertEvent(@o0_2 String screenId, @o0_2 String eventId, @o0_2 Map<String, String> dimension) {
+    public static boolean insertEvent(@NonNull String screenId, @NonNull String eventId, @NonNull Map<String, String> dimension) {
         return insertEvent(screenId, eventId, NONE_VALUE, dimension);
     }
 
-    public static boolean insertEvent(@q0_2 String screenId, @q0_2 String eventId, long value, @q0_2 String dimension) {
+    public static boolean insertEvent(@Nullable String screenId, @Nullable String eventId, long value, @Nullable String dimension) {
         Map<String, String> dimensionMap = new HashMap<>();
         if (dimension != null) {
             dimensionMap.put("det", dimension);
@@ -198,7 +198,7 @@ public class SamsungAnalyticsLog {
         return insertEvent(screenId, eventId, value, dimensionMap);
     }
 
-    public static boolean insertEvent(@q0_2 String screenId, @q0_2 String eventId, long value, @o0_2 Map<String, String> dimension) {
+    public static boolean insertEvent(@Nullable String screenId, @Nullable String eventId, long value, @NonNull Map<String, String> dimension) {
         if (!initializeSamsungAnalytics()) {
             return false;
         }
@@ -239,7 +239,7 @@ public class SamsungAnalyticsLog {
         return true;
     }
 
-    public static boolean insertCommonEvent(@q0_2 String screenId, @q0_2 String eventId, @q0_2 String dimension, long value) {
+    public static boolean insertCommonEvent(@Nullable String screenId, @Nullable String eventId, @Nullable String dimension, long value) {
         if (!initializeSamsungAnalytics()) {
             return false;
         }
@@ -282,7 +282,7 @@ public class SamsungAnalyticsLog {
         return true;
     }
 
-    public static void insertStatus(Context context, @o0_2 String statusId, boolean value) {
+    public static void insertStatus(Context context, @NonNull String statusId, boolean value) {
         statusId = LOGGING_ID_PREFIX + statusId;
         if (!initializeSamsungAnalytics() || context == null) {
             CommonLog.e(TAG, "insertStatus - boolean fail!!! - statusId:" + statusId + ", value:" + value);
@@ -295,7 +295,7 @@ public class SamsungAnalyticsLog {
         edit.apply();
     }
 
-    public static void insertStatus(Context context, @o0_2 String statusId, int value) {
+    public static void insertStatus(Context context, @NonNull String statusId, int value) {
         statusId = LOGGING_ID_PREFIX + statusId;
         if (!initializeSamsungAnalytics() || context == null) {
             CommonLog.e(TAG, "insertStatus - int fail!!! - statusId:" + statusId + ", value:" + value);
@@ -314,7 +314,7 @@ public class SamsungAnalyticsLog {
         edit.apply();
     }
 
-    public static void insertStatus(Context context, @o0_2 String statusId, String value) {
+    public static void insertStatus(Context context, @NonNull String statusId, String value) {
         statusId = LOGGING_ID_PREFIX + statusId;
         if (!initializeSamsungAnalytics() || context == null) {
             CommonLog.e(TAG, "insertStatus - String fail!!! - statusId:" + statusId + ", value:" + value);

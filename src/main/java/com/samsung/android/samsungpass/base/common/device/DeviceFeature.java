@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.base.common.platform.SystemProperties;
 import com.samsung.android.samsungpass.base.common.utils.Feature;
 import com.samsung.android.samsungpass.base.common.utils.PackageUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static queries about device capabilities. The blur type and JDM flag are looked up once, then

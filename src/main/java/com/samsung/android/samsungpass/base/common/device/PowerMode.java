@@ -6,7 +6,7 @@ import android.os.PowerManager;
 import com.samsung.android.emergencymode.SemEmergencyManager;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Read-only checks of the device's power-saving states. Each one logs only when its mode is on.

@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.base.common.logging;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Forwards every call to Log under the module "CMN".
@@ -14,40 +14,40 @@ public class CommonLog {
         throw new AssertionError();
     }
 
-    public static void d(@o0_2 String tag, @q0_2 String log) {
+    public static void d(@NonNull String tag, @Nullable String log) {
         // Concatenating "" turns a null message into the text "null" before it reaches Log.
         Log.d("CMN", tag, log + "");
     }
 
-    public static void v(@o0_2 String tag, @q0_2 String log) {
+    public static void v(@NonNull String tag, @Nullable String log) {
         Log.v("CMN", tag, log + "");
     }
 
-    public static void i(@o0_2 String tag, @q0_2 String log) {
+    public static void i(@NonNull String tag, @Nullable String log) {
         Log.i("CMN", tag, log + "");
     }
 
-    public static void w(@o0_2 String tag, @q0_2 String log) {
+    public static void w(@NonNull String tag, @Nullable String log) {
         Log.w("CMN", tag, log + "");
     }
 
-    public static void e(@o0_2 String tag, @q0_2 String log) {
+    public static void e(@NonNull String tag, @Nullable String log) {
         Log.e("CMN", tag, log + "");
     }
 
-    public static void d(@o0_2 String tag, @q0_2 String log, @o0_2 Throwable throwable) {
+    public static void d(@NonNull String tag, @Nullable String log, @NonNull Throwable throwable) {
         Log.d("CMN", tag, log + "", throwable);
     }
 
-    public static void i(@o0_2 String tag, @q0_2 String log, @o0_2 Throwable throwable) {
+    public static void i(@NonNull String tag, @Nullable String log, @NonNull Throwable throwable) {
         Log.i("CMN", tag, log + "", throwable);
     }
 
-    public static void w(@o0_2 String tag, @q0_2 String log, @o0_2 Throwable throwable) {
+    public static void w(@NonNull String tag, @Nullable String log, @NonNull Throwable throwable) {
         Log.w("CMN", tag, log + "", throwable);
     }
 
-    public static void e(@o0_2 String tag, @q0_2 String log, @o0_2 Throwable throwable) {
+    public static void e(@NonNull String tag, @Nullable String log, @NonNull Throwable throwable) {
         Log.e("CMN", tag, log + "", throwable);
     }
 
@@ -55,7 +55,7 @@ public class CommonLog {
      * This prints nothing unless Log has both DEBUG and LOG_VERBOSE on, since the dump goes
      * through Log.v.
      */
-    public static void showByteArray(@o0_2 String tag, @o0_2 String name, @q0_2 byte[] buffer) {
+    public static void showByteArray(@NonNull String tag, @NonNull String name, @Nullable byte[] buffer) {
         Log.showByteArray("CMN", tag, name, buffer);
     }
 

@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.base.common.logging;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -47,33 +47,33 @@ public class Log {
     /**
      * For example, module "CMN" with tag "Auth" gives "[PASS][CMN]Auth".
      */
-    private static String getTag(String module, @o0_2 String tag) {
+    private static String getTag(String module, @NonNull String tag) {
         return "[PASS][" + module + "]" + tag;
     }
 
     /**
      * Returns 0 when suppressed, otherwise whatever android.util.Log.d returns.
      */
-    public static int d(String module, @o0_2 String tag, @o0_2 String log) {
+    public static int d(String module, @NonNull String tag, @NonNull String log) {
         if (DEBUG) {
             return android.util.Log.d(getTag(module, tag), log);
         }
         return 0;
     }
 
-    public static int v(String module, @o0_2 String tag, @o0_2 String log) {
+    public static int v(String module, @NonNull String tag, @NonNull String log) {
         return LOG_VERBOSE ? android.util.Log.v(getTag(module, tag), log) : 0;
     }
 
-    public static int i(String module, @o0_2 String tag, @o0_2 String log) {
+    public static int i(String module, @NonNull String tag, @NonNull String log) {
         return android.util.Log.i(getTag(module, tag), log);
     }
 
-    public static int w(String module, @o0_2 String tag, @o0_2 String log) {
+    public static int w(String module, @NonNull String tag, @NonNull String log) {
         return android.util.Log.w(getTag(module, tag), log);
     }
 
-    public static int e(String module, @o0_2 String tag, @o0_2 String log) {
+    public static int e(String module, @NonNull String tag, @NonNull String log) {
         return android.util.Log.e(getTag(module, tag), log);
     }
 
@@ -81,41 +81,41 @@ public class Log {
      * Logs at info level as "name - <hex ciphertext>". The plain value is prepended only when
      * DEBUG is true, and a null secret logs as "name - ".
      */
-    public static int s(String module, @o0_2 String tag, @o0_2 String name, @o0_2 String secretLog) {
+    public static int s(String module, @NonNull String tag, @NonNull String name, @NonNull String secretLog) {
         return android.util.Log.i(getTag(module, tag), name + " - " + (DEBUG ? secretLog + " : " : "") + encode(secretLog));
     }
 
-    public static int d(String module, @o0_2 String tag, @o0_2 String log, @o0_2 Throwable throwable) {
+    public static int d(String module, @NonNull String tag, @NonNull String log, @NonNull Throwable throwable) {
         if (DEBUG) {
             return android.util.Log.d(getTag(module, tag), log, throwable);
         }
         return 0;
     }
 
-    public static int v(String module, @o0_2 String tag, @o0_2 String log, @o0_2 Throwable throwable) {
+    public static int v(String module, @NonNull String tag, @NonNull String log, @NonNull Throwable throwable) {
         return LOG_VERBOSE ? android.util.Log.v(getTag(module, tag), log, throwable) : 0;
     }
 
-    public static int i(String module, @o0_2 String tag, @o0_2 String log, @o0_2 Throwable throwable) {
+    public static int i(String module, @NonNull String tag, @NonNull String log, @NonNull Throwable throwable) {
         return android.util.Log.i(getTag(module, tag), log, throwable);
     }
 
-    public static int w(String module, @o0_2 String tag, @o0_2 String log, @o0_2 Throwable throwable) {
+    public static int w(String module, @NonNull String tag, @NonNull String log, @NonNull Throwable throwable) {
         return android.util.Log.w(getTag(module, tag), log, throwable);
     }
 
-    public static int e(String module, @o0_2 String tag, @o0_2 String log, @o0_2 Throwable throwable) {
+    public static int e(String module, @NonNull String tag, @NonNull String log, @NonNull Throwable throwable) {
         return android.util.Log.e(getTag(module, tag), log, throwable);
     }
 
     /**
      * Logs at error level and never includes the plain value, whatever DEBUG is.
      */
-    public static int s(String module, @o0_2 String tag, @o0_2 String name, @o0_2 String secretLog, @o0_2 Throwable throwable) {
+    public static int s(String module, @NonNull String tag, @NonNull String name, @NonNull String secretLog, @NonNull Throwable throwable) {
         return android.util.Log.e(getTag(module, tag), name + " - " + encode(secretLog), throwable);
     }
 
-    public static String getStackTraceString(@o0_2 Throwable throwable) {
+    public static String getStackTraceString(@NonNull Throwable throwable) {
         return android.util.Log.getStackTraceString(throwable);
     }
 
@@ -166,7 +166,7 @@ public class Log {
     /**
      * Output needs DEBUG to pass this check and LOG_VERBOSE for v() to print.
      */
-    public static void showByteArray(String module, @o0_2 String tag, @o0_2 String name, @q0_2 byte[] buffer) {
+    public static void showByteArray(String module, @NonNull String tag, @NonNull String name, @Nullable byte[] buffer) {
         if (!DEBUG) {
             return;
         }

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.base.common.utils;
 import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;

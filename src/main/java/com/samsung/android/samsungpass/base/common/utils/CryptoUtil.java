@@ -2,8 +2,8 @@ package com.samsung.android.samsungpass.base.common.utils;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayInputStream;
 import java.security.InvalidAlgorithmParameterException;

@@ -6,8 +6,8 @@ import android.util.LruCache;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DrawableCache {
     private static final String TAG = "DrawableCache";

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.base.common.utils;
 import android.content.Context;
 import android.os.DropBoxManager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class DropBoxUtil {
     private static String ENTRY_NAME = "com.samsung.android.samsungpass";

@@ -9,8 +9,8 @@ import com.google.common.collect.ImmutableList;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 import com.samsung.android.samsungpass.base.common.logging.Log;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

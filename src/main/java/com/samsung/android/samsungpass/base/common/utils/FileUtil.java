@@ -6,7 +6,7 @@ import ba.b_2;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.Closeable;
 import java.io.File;
@@ -35,7 +35,7 @@ public final class FileUtil {
      * Returns the text after the last '/'; with no '/' lastIndexOf gives -1, so the whole path
      * comes back, and a trailing '/' gives an empty string. e.g. "a/b/c.txt" gives "c.txt".
      */
-    public static String basename(@o0_2 String path) {
+    public static String basename(@NonNull String path) {
         return path.substring(path.lastIndexOf("/") + 1);
     }
 

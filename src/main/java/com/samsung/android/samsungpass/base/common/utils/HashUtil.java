@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.base.common.utils;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -16,8 +16,8 @@ public final class HashUtil {
     /**
      * Computes a hash for the specified data (enc) using specified hash algorithm (alg)
      */
-    @o0_2
-    public static byte[] digest(@o0_2 byte[] enc, @o0_2 String alg) {
+    @NonNull
+    public static byte[] digest(@NonNull byte[] enc, @NonNull String alg) {
         try {
             MessageDigest digester = MessageDigest.getInstance(alg);
             digester.update(enc);
@@ -35,8 +35,8 @@ public final class HashUtil {
     /**
      * For an unknown algorithm this is the hex of an empty array.
      */
-    @o0_2
-    public static String digestToHexString(@o0_2 byte[] enc, @o0_2 String alg) {
+    @NonNull
+    public static String digestToHexString(@NonNull byte[] enc, @NonNull String alg) {
         return StringUtil.bytesToHex(digest(enc, alg));
     }
 }

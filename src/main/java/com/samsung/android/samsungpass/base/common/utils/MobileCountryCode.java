@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -291,7 +291,7 @@ public class MobileCountryCode {
      * A non-empty country code from DebugUtils wins over any mcc. A null or unknown mcc gives
      * "TEST", the same value "001" maps to, so the two cannot be told apart. Never returns null.
      */
-    public String getNCfromMCC(@q0_2 String mcc) {
+    public String getNCfromMCC(@Nullable String mcc) {
         String countryCode = DebugUtils.Companion.getInstance().getCountryCode();
         if (!TextUtils.isEmpty(countryCode)) {
             return countryCode;

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.base.common.utils;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -16,8 +16,8 @@ public final class NetworkStringUtil {
      * Both keys and values are form-encoded, e.g. {"a": "x y"} gives "a=x+y". Pairs follow map
      * iteration order, and an empty map gives "".
      */
-    @o0_2
-    public static String encodeParameters(@o0_2 Map<String, String> params, @o0_2 String paramsEncoding) {
+    @NonNull
+    public static String encodeParameters(@NonNull Map<String, String> params, @NonNull String paramsEncoding) {
         StringBuilder encodedParams = new StringBuilder();
 
         try {

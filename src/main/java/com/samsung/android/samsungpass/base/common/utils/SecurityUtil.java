@@ -10,7 +10,7 @@ import android.view.Window;
 import com.samsung.android.samsungpass.base.common.annotations.SecureScreen;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -69,7 +69,7 @@ public class SecurityUtil {
         }
     }
 
-    public static String[] generateKey(@o0_2 String str) {
+    public static String[] generateKey(@NonNull String str) {
         String[] result = new String[2];
         try {
             byte[] randKey = new byte[str.length()];
@@ -134,7 +134,7 @@ public class SecurityUtil {
         return Arrays.asList(VALID_REFERRERS).contains(str);
     }
 
-    public static String obfuscateString(@o0_2 String str) {
+    public static String obfuscateString(@NonNull String str) {
         try {
             byte[] xorKey = getXorKey();
             byte[] obfuscateArray = str.getBytes(StandardCharsets.UTF_8);
@@ -146,7 +146,7 @@ public class SecurityUtil {
         }
     }
 
-    public static String restoreString(@o0_2 String str) {
+    public static String restoreString(@NonNull String str) {
         try {
             byte[] xorKey = getXorKey();
             byte[] decodeArray = Base64.decode(str, 0);
@@ -164,7 +164,7 @@ public class SecurityUtil {
         }
     }
 
-    private static int xorValues(@o0_2 byte[] array1, @o0_2 byte[] array2) {
+    private static int xorValues(@NonNull byte[] array1, @NonNull byte[] array2) {
         int i = 0;
         while (i < array1.length) {
             array1[i] = (byte) (array2[i % array2.length] ^ array1[i]);

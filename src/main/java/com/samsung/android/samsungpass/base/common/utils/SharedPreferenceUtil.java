@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -63,7 +63,7 @@ public class SharedPreferenceUtil {
         throw new AssertionError();
     }
 
-    public static boolean contains(Context context, String storage, @o0_2 String key) {
+    public static boolean contains(Context context, String storage, @NonNull String key) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "SharedPreferences is null");
@@ -72,7 +72,7 @@ public class SharedPreferenceUtil {
         return prefs.contains(key);
     }
 
-    public static boolean remove(Context context, String storage, @o0_2 String key) {
+    public static boolean remove(Context context, String storage, @NonNull String key) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "remove - SharedPreferences is null");
@@ -107,7 +107,7 @@ public class SharedPreferenceUtil {
         return true;
     }
 
-    public static boolean set(Context context, String storage, @o0_2 String key, @o0_2 String data) {
+    public static boolean set(Context context, String storage, @NonNull String key, @NonNull String data) {
         if (context == null) {
             CommonLog.e(TAG, "context is null");
             return false;
@@ -132,7 +132,7 @@ public class SharedPreferenceUtil {
         return true;
     }
 
-    public static boolean set(Context context, String storage, @o0_2 String key, boolean data) {
+    public static boolean set(Context context, String storage, @NonNull String key, boolean data) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "set boolean - SharedPreferences is null");
@@ -153,7 +153,7 @@ public class SharedPreferenceUtil {
         return true;
     }
 
-    public static boolean set(Context context, String storage, @o0_2 String key, int data) {
+    public static boolean set(Context context, String storage, @NonNull String key, int data) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "set int - SharedPreferences is null");
@@ -201,8 +201,8 @@ public class SharedPreferenceUtil {
         return settingEditor.commit();
     }
 
-    @o0_2
-    public static String get(Context context, String storage, @o0_2 String key) {
+    @NonNull
+    public static String get(Context context, String storage, @NonNull String key) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "get String - SharedPreferences is null");
@@ -220,7 +220,7 @@ public class SharedPreferenceUtil {
         return prefs.getAll();
     }
 
-    public static boolean getBoolean(Context context, String storage, @o0_2 String key, boolean defaultData) {
+    public static boolean getBoolean(Context context, String storage, @NonNull String key, boolean defaultData) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "get boolean - SharedPreferences is null");
@@ -229,7 +229,7 @@ public class SharedPreferenceUtil {
         return prefs.getBoolean(key, defaultData);
     }
 
-    public static int getInt(Context context, String storage, @o0_2 String key, int defaultData) {
+    public static int getInt(Context context, String storage, @NonNull String key, int defaultData) {
         SharedPreferences prefs = context.getSharedPreferences(storage, Context.MODE_PRIVATE);
         if (prefs == null) {
             CommonLog.e(TAG, "get int - SharedPreferences is null");
@@ -238,7 +238,7 @@ public class SharedPreferenceUtil {
         return prefs.getInt(key, defaultData);
     }
 
-    public static n_2<String> subscribeString(Context context, String storage, @o0_2 String key) {
+    public static n_2<String> subscribeString(Context context, String storage, @NonNull String key) {
         a_2<String> subject = sStringSubject.get(Objects.hash(storage, key));
         if (null == subject) {
             subject = a_2.T0(get(context, storage, key));
@@ -247,7 +247,7 @@ public class SharedPreferenceUtil {
         return subject;
     }
 
-    public static n_2<Boolean> subscribeBoolean(Context context, String storage, @o0_2 String key, boolean defaultData) {
+    public static n_2<Boolean> subscribeBoolean(Context context, String storage, @NonNull String key, boolean defaultData) {
         a_2<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
         if (null == subject) {
             subject = a_2.T0(getBoolean(context, storage, key, defaultData));
@@ -256,7 +256,7 @@ public class SharedPreferenceUtil {
         return subject;
     }
 
-    public static n_2<Integer> subscribeInt(Context context, String storage, @o0_2 String key, int defaultData) {
+    public static n_2<Integer> subscribeInt(Context context, String storage, @NonNull String key, int defaultData) {
         a_2<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
         if (null == subject) {
             subject = a_2.T0(getInt(context, storage, key, defaultData));
@@ -265,7 +265,7 @@ public class SharedPreferenceUtil {
         return subject;
     }
 
-    public static void stopSubscribeString(String storage, @o0_2 String key) {
+    public static void stopSubscribeString(String storage, @NonNull String key) {
         a_2<String> subject = sStringSubject.get(Objects.hash(storage, key));
         if (null != subject && !subject.V0()) {
             subject.b();
@@ -273,7 +273,7 @@ public class SharedPreferenceUtil {
         }
     }
 
-    public static void stopSubscribeBoolean(String storage, @o0_2 String key) {
+    public static void stopSubscribeBoolean(String storage, @NonNull String key) {
         a_2<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
         if (null != subject && !subject.V0()) {
             subject.b();
@@ -281,7 +281,7 @@ public class SharedPreferenceUtil {
         }
     }
 
-    public static void stopSubscribeInt(String storage, @o0_2 String key) {
+    public static void stopSubscribeInt(String storage, @NonNull String key) {
         a_2<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
         if (null != subject && !subject.V0()) {
             subject.b();

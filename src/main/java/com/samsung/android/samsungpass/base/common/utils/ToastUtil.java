@@ -6,17 +6,17 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class ToastUtil extends Handler {
 
     private static ToastHandler mToastHandler;
 
-    public static void show(Context context, @o0_2 String str) {
+    public static void show(Context context, @NonNull String str) {
         show(context, str, Toast.LENGTH_SHORT);
     }
 
-    public static void show(Context context, @o0_2 String str, int length) {
+    public static void show(Context context, @NonNull String str, int length) {
         if (mToastHandler == null) {
             mToastHandler = new ToastHandler();
         }
@@ -29,7 +29,7 @@ public class ToastUtil extends Handler {
         final String mStr;
         final int mLength;
 
-        private ShowMessageRunner(Context context, @o0_2 String str, int length) {
+        private ShowMessageRunner(Context context, @NonNull String str, int length) {
             mContext = context;
             mStr = str;
             mLength = length;
@@ -50,7 +50,7 @@ public class ToastUtil extends Handler {
             super(Looper.getMainLooper());
         }
 
-        private void show(Context context, @o0_2 String str, int length) {
+        private void show(Context context, @NonNull String str, int length) {
             post(new ShowMessageRunner(context, str, length));
         }
     }

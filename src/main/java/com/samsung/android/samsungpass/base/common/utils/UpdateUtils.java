@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.samsung.android.samsungpass.base.common.SPassException;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public final class UpdateUtils {
     private static final String MCC_OF_CHINA = "460";
@@ -34,7 +34,7 @@ public final class UpdateUtils {
         return SemSystemProperties.getSalesCode();
     }
 
-    @o0_2
+    @NonNull
     public static String getMCC(Context context) throws SPassException {
         if (isSimCardNotAvailable(context)) {
             return NO_SIM_MCC;
@@ -51,7 +51,7 @@ public final class UpdateUtils {
         return mcc;
     }
 
-    @o0_2
+    @NonNull
     public static String getMNC(Context context) throws SPassException {
         String tmpMobileNetCode = "";
         TelephonyManager telMngr = (TelephonyManager) context.getSystemService("phone");

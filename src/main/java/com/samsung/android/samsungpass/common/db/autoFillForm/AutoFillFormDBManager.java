@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
 import com.samsung.android.samsungpass.common.util.SyncDataConverter;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.images.UrlParser;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -202,7 +202,7 @@ public class DigitalAssetLinksUtil {
         }
     }
 
-    public static void getContentValues(JsonArray jsonArray, @o0_2 ContentValues contentValues) {
+    public static void getContentValues(JsonArray jsonArray, @NonNull ContentValues contentValues) {
         if (jsonArray == null) {
             contentValues.put("digital_asset_link", "");
             return;

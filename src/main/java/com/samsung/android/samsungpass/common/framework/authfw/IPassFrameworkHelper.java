@@ -6,8 +6,8 @@ import com.samsung.android.samsungpass.passservice.common.net.common.PartnerInfo
 import com.samsung.android.samsungpass.passservice.mdl.BiometricTokenExpiredException;
 import com.samsung.android.samsungpass.passservice.mdl.InvalidBiometricException;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.PublicKey;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.samsung.android.samsungpass.passservice.mdl.BiometricTokenExpiredExce
 import com.samsung.android.samsungpass.passservice.mdl.InvalidBiometricException;
 import com.samsung.android.samsungpass.passservice.mdl.MdlCryptoHelper;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.security.PublicKey;
@@ -71,7 +71,7 @@ public class PassFramework implements IPassFrameworkHelper {
      */
     private final IAuthenticateListener mAuthenticateListener = new IAuthenticateListener() {
         @Override
-        public void onPrepareFinished(int requestCode, int resultCode, @q0_2 PrepareAuthResult result) {
+        public void onPrepareFinished(int requestCode, int resultCode, @Nullable PrepareAuthResult result) {
             AppLog.i(TAG, "[" + requestCode + "] Complete");
 
             // A prepare result whose code differs from the tracked mRequestCode is dropped, so a
@@ -102,7 +102,7 @@ public class PassFramework implements IPassFrameworkHelper {
         }
 
         @Override
-        public void onAuthenticationFinished(int requestCode, int resultCode, @q0_2 AuthenticationResult result) {
+        public void onAuthenticationFinished(int requestCode, int resultCode, @Nullable AuthenticationResult result) {
             AppLog.i(TAG, "[" + requestCode + "] Complete");
 
             String data = null;
@@ -124,7 +124,7 @@ public class PassFramework implements IPassFrameworkHelper {
      */
     private final IAuthenticateListener mAuthenticateListenerForMdl = new IAuthenticateListener() {
         @Override
-        public void onPrepareFinished(int requestCode, int resultCode, @q0_2 PrepareAuthResult result) {
+        public void onPrepareFinished(int requestCode, int resultCode, @Nullable PrepareAuthResult result) {
             AppLog.i(TAG, "[" + requestCode + "] Complete");
 
             if (mPreparePassAuthenticationListener != null) {
@@ -139,7 +139,7 @@ public class PassFramework implements IPassFrameworkHelper {
         }
 
         @Override
-        public void onAuthenticationFinished(int requestCode, int resultCode, @q0_2 AuthenticationResult result) {
+        public void onAuthenticationFinished(int requestCode, int resultCode, @Nullable AuthenticationResult result) {
             AppLog.i(TAG, "[" + requestCode + "] Complete");
 
             String data = null;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
 import d.l1_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import ek.a_2;
 
@@ -102,7 +102,7 @@ public class FaviconLoader {
         return returnBitmap;
     }
 
-    public static byte[] getBytesFromBitmap(@o0_2 Bitmap bitmap) {
+    public static byte[] getBytesFromBitmap(@NonNull Bitmap bitmap) {
         // An empty array, never null, signals failure; load treats length 0 as a failed fetch.
         byte[] byteRet = {};
         try {

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.common.util.images;
 
 import android.text.TextUtils;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import da.a_2;
 
@@ -56,7 +56,7 @@ public class UrlParser {
         }
     }
 
-    public static String getProtocol(@o0_2 final String url) {
+    public static String getProtocol(@NonNull final String url) {
         int index = url.indexOf("://");
         String protocol = "";
         if (index > 0) {

@@ -6,7 +6,7 @@ import com.samsung.android.authfw.pass.common.args.Arguments;
 import com.samsung.android.authfw.pass.common.args.JsonHelper;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 

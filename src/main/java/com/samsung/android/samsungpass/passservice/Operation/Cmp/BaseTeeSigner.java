@@ -7,7 +7,7 @@ import com.samsung.android.authfw.sdk.pass.message.InvalidBiometricException;
 import com.samsung.android.authfw.sdk.pass.message.SignResponse;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.IntegerCounter;
 

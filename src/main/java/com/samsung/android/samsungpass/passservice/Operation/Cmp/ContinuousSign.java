@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.KeyInfoStorage;
 import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

@@ -9,7 +9,7 @@ import com.samsung.android.authfw.trustzone.TzApp;
 import com.samsung.android.samsungpass.base.common.utils.FileUtil;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.FileInputStream;
 import java.lang.reflect.Type;

@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.CertificationT
 import com.samsung.android.samsungpass.passservice.common.storage.KeyInfoStorage;
 import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public final class SignPermissionManager {
     private static final String TAG = "SignPermissionManager";
@@ -36,7 +36,7 @@ public final class SignPermissionManager {
         return true;
     }
 
-    public static synchronized boolean discard(@o0_2 String appId, @o0_2 String svcUserId, @o0_2 String authenticator, @o0_2 String alias) {
+    public static synchronized boolean discard(@NonNull String appId, @NonNull String svcUserId, @NonNull String authenticator, @NonNull String alias) {
         PSLog.i(TAG, "dsp-a");
         KeyInfo keyInfo = KeyInfoStorage.get(appId, svcUserId, authenticator, alias);
         if (keyInfo == null) {

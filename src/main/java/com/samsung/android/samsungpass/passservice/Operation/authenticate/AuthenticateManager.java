@@ -10,8 +10,8 @@ import com.samsung.android.authfw.pass.common.utils.Encoding;
 import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,9 +38,9 @@ public class AuthenticateManager {
         mOperationArgsMap = new ConcurrentHashMap<>();
     }
 
-    private void doAuthenticate(int requestCode, int opCode, @q0_2 String operationArgs,
-                                int operationId, @o0_2 IOperationAuthListener authListener,
-                                @q0_2 byte[] wrappedData) {
+    private void doAuthenticate(int requestCode, int opCode, @Nullable String operationArgs,
+                                int operationId, @NonNull IOperationAuthListener authListener,
+                                @Nullable byte[] wrappedData) {
         // Only the length of wrappedData is logged, never its bytes.
         PSLog.d(TAG, "doAuthenticate("
                 + opCode + ", " + operationArgs + ", " + operationId + ", "
@@ -57,7 +57,7 @@ public class AuthenticateManager {
     }
 
     private void sendError(int requestCode, int opCode, int statusCode,
-                           @o0_2 IOperationAuthListener authListener) {
+                           @NonNull IOperationAuthListener authListener) {
         // The result JSON carries only the op code and status; the same status is also passed to
         // the listener directly.
         String operationResult = ResultDataArgs.newBuilder(opCode, statusCode).build().toJson();
@@ -69,7 +69,7 @@ public class AuthenticateManager {
      * Returns null on any failure. In that case the entry removed below is not put back, so the
      * operation id has no args afterwards.
      */
-    public byte[] getChallenge(@o0_2 Context context, int operationId) {
+    public byte[] getChallenge(@NonNull Context context, int operationId) {
         try {
             PSLog.d(TAG, "getChallenge(" + operationId + ")");
 
@@ -104,12 +104,12 @@ public class AuthenticateManager {
         return null;
     }
 
-    @q0_2
+    @Nullable
     public OperationArgs getOperationArgs(int operationId) {
         return mOperationArgsMap.get(operationId);
     }
 
-    @q0_2
+    @Nullable
     public OperationArgs removeOperationArgs(int operationId) {
         return mOperationArgsMap.remove(operationId);
     }
@@ -118,7 +118,7 @@ public class AuthenticateManager {
         mOperationArgsMap.put(operationId, operationArgs);
     }
 
-    public void setUserVerificationType(int operationId, @o0_2 String authenticatorType) {
+    public void setUserVerificationType(int operationId, @NonNull String authenticatorType) {
         try {
             PSLog.d(TAG, "setUserVerificationType(" + operationId + ", " + authenticatorType + ")");
 
@@ -156,9 +156,9 @@ public class AuthenticateManager {
      * @param authListener : listener to send response of operating result to client.
      * @param wrappedData : wrapped data of the operation.
      */
-    public void startAuthenticate(int requestCode, int opCode, @q0_2 String operationArgs,
-                                  int operationId, @o0_2 IOperationAuthListener authListener,
-                                  @q0_2 byte[] wrappedData) {
+    public void startAuthenticate(int requestCode, int opCode, @Nullable String operationArgs,
+                                  int operationId, @NonNull IOperationAuthListener authListener,
+                                  @Nullable byte[] wrappedData) {
         // Exceptions raised while building and starting the operation, such as an unsupported op
         // code or missing stored args, reach the listener as status 255.
         try {

@@ -7,8 +7,8 @@ import com.samsung.android.authfw.pass.common.args.SimpleLogInTransactionArgs;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.Preconditions;
 
@@ -23,8 +23,8 @@ class AuthenticationFactory {
         throw new AssertionError();
     }
 
-    private static void ciOperation(int requestCode, int opCode, @q0_2 String operationArgs,
-                                    int operationId, @o0_2 IOperationAuthListener authListener) {
+    private static void ciOperation(int requestCode, int opCode, @Nullable String operationArgs,
+                                    int operationId, @NonNull IOperationAuthListener authListener) {
         Context context = SamsungPassApplicationContext.getApplicationContext();
 
         Operation operation = null;
@@ -66,7 +66,7 @@ class AuthenticationFactory {
         operation.start();
     }
 
-    private static OperationArgs getOperationArgs(int operationId, @q0_2 byte[] wrappedData) {
+    private static OperationArgs getOperationArgs(int operationId, @Nullable byte[] wrappedData) {
         // Removing the entry means stored args can be consumed only once per id.
         OperationArgs operationArgs = AuthenticateManager.getInstance().removeOperationArgs(operationId);
 
@@ -77,9 +77,9 @@ class AuthenticationFactory {
         return operationArgs;
     }
 
-    public static void start(int requestCode, int opCode, @q0_2 String operationArgs,
-                             int operationId, @o0_2 IOperationAuthListener authListener,
-                             @q0_2 byte[] wrappedData) {
+    public static void start(int requestCode, int opCode, @Nullable String operationArgs,
+                             int operationId, @NonNull IOperationAuthListener authListener,
+                             @Nullable byte[] wrappedData) {
         // Only 4098 and 4099 are accepted. Any other code throws, which startAuthenticate reports
         // as status 255.
         switch (opCode) {

@@ -27,7 +27,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.sec.android.fido.uaf.message.transport.UafStatusCode;
 import com.sec.android.fido.uaf.message.transport.context.RpContext;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,15 +45,15 @@ import util.Preconditions;
 abstract class FidoOperation implements Runnable, Operation {
     private static final String HTTP_ACCEPT_MEDIA_TYPE = "application/fido+uaf";
     private static final String HTTP_USER_AGENT_VALUE = "O2RPC/1.0";
-    @o0_2
+    @NonNull
     private final Context mContext;
     private final ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
     private final int mRequestCode;
-    @o0_2
+    @NonNull
     private final IOperationAuthListener mAppListener;
 
-    public FidoOperation(@o0_2 Context context, int requestCode,
-                         @o0_2 IOperationAuthListener authListener) {
+    public FidoOperation(@NonNull Context context, int requestCode,
+                         @NonNull IOperationAuthListener authListener) {
         mContext = context;
         mRequestCode = requestCode;
         mAppListener = authListener;
@@ -103,7 +103,7 @@ abstract class FidoOperation implements Runnable, Operation {
     }
 
 
-    @o0_2
+    @NonNull
     private String getRpContext() {
         // Built fresh and empty for every request and response.
         return RpContext.newBuilder().build().toJson();
@@ -113,15 +113,15 @@ abstract class FidoOperation implements Runnable, Operation {
     public void cancel() {
     }
 
-    public abstract void completeFidoOperation(@o0_2 ServerResponse response);
+    public abstract void completeFidoOperation(@NonNull ServerResponse response);
 
     public abstract void completePrepareOperation(ReturnUafRequest returnUafRequest);
 
-    public abstract void doFidoVerifyOperation(@o0_2 Intent intent);
+    public abstract void doFidoVerifyOperation(@NonNull Intent intent);
 
     public abstract int getCallingUid();
 
-    @o0_2
+    @NonNull
     public Context getContext() {
         return mContext;
     }
@@ -130,8 +130,8 @@ abstract class FidoOperation implements Runnable, Operation {
         return mExecutorService;
     }
 
-    @o0_2
-    public Map<String, String> getFidoHeaders(@o0_2 OperationArgs operationArgs) {
+    @NonNull
+    public Map<String, String> getFidoHeaders(@NonNull OperationArgs operationArgs) {
         // Values are read from settings, device info and the stored Samsung account at call time,
         // not cached.
         Map<String, String> headers = new HashMap<>();
@@ -159,8 +159,8 @@ abstract class FidoOperation implements Runnable, Operation {
         return x_2.h(headers);
     }
 
-    @o0_2
-    public Map<String, String> getFidoParams(@o0_2 OperationArgs operationArgs) {
+    @NonNull
+    public Map<String, String> getFidoParams(@NonNull OperationArgs operationArgs) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token",
                 SamsungAccountManager.getInstance().getStoredSamsungAccount().getAccessToken());
@@ -183,10 +183,10 @@ abstract class FidoOperation implements Runnable, Operation {
 
     public abstract int getOpCode();
 
-    @o0_2
+    @NonNull
     public abstract OperationArgs getOperationArgs();
 
-    @o0_2
+    @NonNull
     public abstract String getTag();
 
     public boolean isNeedCertificates() {
@@ -205,8 +205,8 @@ abstract class FidoOperation implements Runnable, Operation {
         sendResult(operationResult);
     }
 
-    public void sendPassRequest(@o0_2 SvcNetworkOperationArgs svcNetworkOperationArgs,
-                                @o0_2 NetworkOperationResponseListener networkOperationResponseListener) {
+    public void sendPassRequest(@NonNull SvcNetworkOperationArgs svcNetworkOperationArgs,
+                                @NonNull NetworkOperationResponseListener networkOperationResponseListener) {
         NetworkOperations.createOperation(getContext(), 3,
                 networkOperationResponseListener, svcNetworkOperationArgs).sendRequest();
     }
@@ -228,7 +228,7 @@ abstract class FidoOperation implements Runnable, Operation {
         }
     }
 
-    public void sendUafRequest(@o0_2 String uafRequest) {
+    public void sendUafRequest(@NonNull String uafRequest) {
         // Any failure building or posting the request, including a null request JSON, ends the
         // operation with status 255.
         try {
@@ -254,7 +254,7 @@ abstract class FidoOperation implements Runnable, Operation {
         }
     }
 
-    public void sendUafResponse(@o0_2 String uafClientOperation, @o0_2 Intent serverMessage) {
+    public void sendUafResponse(@NonNull String uafClientOperation, @NonNull Intent serverMessage) {
         // Any failure building or posting the response, including a null response JSON, ends the
         // operation with status 255.
         try {
@@ -304,7 +304,7 @@ abstract class FidoOperation implements Runnable, Operation {
         }
 
         @Override
-        public void onResult(@o0_2 String uafRequest) {
+        public void onResult(@NonNull String uafRequest) {
             try {
                 ReturnUafRequest returnUafRequest =
                         UafClient.getReturnUafRequestEx(uafRequest, getContext(),
@@ -340,11 +340,11 @@ abstract class FidoOperation implements Runnable, Operation {
     public class UafResponseCallbackListener implements NetworkOperationResponseListener {
         private final String mUafClientOperation;
 
-        @o0_2
+        @NonNull
         private final Intent mData;
 
-        private UafResponseCallbackListener(@o0_2 Intent data,
-                                            @o0_2 String uafClientOperation) {
+        private UafResponseCallbackListener(@NonNull Intent data,
+                                            @NonNull String uafClientOperation) {
             mData = data;
             mUafClientOperation = uafClientOperation;
         }
@@ -357,7 +357,7 @@ abstract class FidoOperation implements Runnable, Operation {
         }
 
         @Override
-        public void onResult(@o0_2 String uafResponse) {
+        public void onResult(@NonNull String uafResponse) {
             try {
                 ServerResponse serverResponse = UafClient.getServerResponse(mUafClientOperation,
                         mData, uafResponse, getContext());

@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.net.SvcNetworkOperatio
 import com.samsung.android.samsungpass.passservice.common.net.message.WebAuthRequest;
 import com.samsung.android.samsungpass.passservice.common.net.message.WebAuthResponse;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import z9.m_2;
 
@@ -21,12 +21,12 @@ import z9.m_2;
 class MaciAuthenticate extends SaasAuthenticate {
     private static final String TAG = MaciAuthenticate.class.getSimpleName();
 
-    @o0_2
+    @NonNull
     private final MaciOperationArgs mArgs;
 
-    public MaciAuthenticate(@o0_2 Context context, int inCallingUid,
-                            int inOpCode, @o0_2 MaciOperationArgs inArgs,
-                            @o0_2 IOperationAuthListener inResultListener) {
+    public MaciAuthenticate(@NonNull Context context, int inCallingUid,
+                            int inOpCode, @NonNull MaciOperationArgs inArgs,
+                            @NonNull IOperationAuthListener inResultListener) {
         super(context, inCallingUid, inOpCode, inArgs, inResultListener);
         mArgs = inArgs;
     }
@@ -36,7 +36,7 @@ class MaciAuthenticate extends SaasAuthenticate {
         return OP_CODE;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getTag() {
         return TAG;
@@ -80,7 +80,7 @@ class MaciAuthenticate extends SaasAuthenticate {
     }
 
     @Override
-    public void postProcessOperation(@o0_2 String inResponse) {
+    public void postProcessOperation(@NonNull String inResponse) {
         WebAuthResponse response;
         try {
             // Malformed JSON is reported as 255, and no token is sent.

@@ -2,15 +2,15 @@ package com.samsung.android.samsungpass.passservice.Operation.authenticate;
 
 import com.samsung.android.authfw.pass.common.args.SimpleLogInTransactionArgs;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * MACI arguments built from SimpleLogInTransactionArgs, plus the CI flag, session key and
  * attachment.
  */
 class MaciOperationArgs extends OperationArgs {
-    public MaciOperationArgs(int inCallingUid, @o0_2 SimpleLogInTransactionArgs inArgs ) {
+    public MaciOperationArgs(int inCallingUid, @NonNull SimpleLogInTransactionArgs inArgs ) {
         // There is no service user id, and the verification type starts as "None".
         // getVerificationType returns "None" until a post-verification type is set.
         super(inCallingUid,
@@ -31,12 +31,12 @@ class MaciOperationArgs extends OperationArgs {
         return mIsUseCI;
     }
 
-    @o0_2
+    @NonNull
     public String getSessionKeyEnc() {
         return mSessionKeyEnc;
     }
 
-    @q0_2
+    @Nullable
     public String getAttachment() {
         return mAttachment;
     }
@@ -53,6 +53,6 @@ class MaciOperationArgs extends OperationArgs {
     }
 
     private final boolean mIsUseCI;
-    @o0_2 private final String mSessionKeyEnc;
-    @q0_2 private final String mAttachment;
+    @NonNull private final String mSessionKeyEnc;
+    @Nullable private final String mAttachment;
 }

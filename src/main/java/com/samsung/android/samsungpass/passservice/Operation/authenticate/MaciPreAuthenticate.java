@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.passservice.common.net.message.MaciTransa
 import com.samsung.android.samsungpass.passservice.common.net.message.MaciTransactionResponse;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Prepare phase of the MACI flow. The order is: CI status request, CI agreement activity,
@@ -28,7 +28,7 @@ import d.q0_2;
 class MaciPreAuthenticate extends SaasPreAuthenticate {
     private static final String TAG = MaciPreAuthenticate.class.getSimpleName();
 
-    @o0_2
+    @NonNull
     private final MaciOperationArgs mArgs;
     /**
      * Key under which the prepared arguments are stored in AuthenticateManager.
@@ -42,9 +42,9 @@ class MaciPreAuthenticate extends SaasPreAuthenticate {
     private int mExpireSec;
     private long mSentTime;
 
-    public MaciPreAuthenticate(@o0_2 Context context, int callingPid,
-                               int callingUid, @o0_2 MaciOperationArgs inArgs,
-                               @o0_2 IOperationAuthListener inResultListener) {
+    public MaciPreAuthenticate(@NonNull Context context, int callingPid,
+                               int callingUid, @NonNull MaciOperationArgs inArgs,
+                               @NonNull IOperationAuthListener inResultListener) {
         super(context, callingPid, callingUid, inArgs, inResultListener);
         mArgs = inArgs;
         mCallingUid = callingUid;
@@ -79,7 +79,7 @@ class MaciPreAuthenticate extends SaasPreAuthenticate {
         return OP_CODE;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getTag() {
         return TAG;
@@ -93,7 +93,7 @@ class MaciPreAuthenticate extends SaasPreAuthenticate {
     }
 
     @Override
-    public void doPrepareOperation(@o0_2 String inResponse) {
+    public void doPrepareOperation(@NonNull String inResponse) {
         MaciTransactionResponse response;
         try {
             // Malformed JSON ends preparation with 255.
@@ -130,14 +130,14 @@ class MaciPreAuthenticate extends SaasPreAuthenticate {
     }
 
     @Override
-    public void postProcessOperation(@o0_2 String inResponse) {
+    public void postProcessOperation(@NonNull String inResponse) {
         throw new AssertionError("postProcessOperation()");
     }
 
     private void getCiStatus() {
           SamsungPassNetworkOperations.getCiStatus(getOperationArgs().getAppId(), getOperationArgs().getAppVer(), getOperationArgs().getAppCertHash(), new ExistCIResponse(getOperationArgs().getAppId()));
     }
-    @o0_2
+    @NonNull
     private String getTransactionBody() {
         // The transaction type from getTransactionType goes into the body; the attachment may be
         // null.
@@ -182,7 +182,7 @@ class MaciPreAuthenticate extends SaasPreAuthenticate {
         private SamsungPassAgreementCIActivityCallback() {}
 
         @Override
-        public void onFinished(int inErrorCode, @q0_2 Intent inIntent) {
+        public void onFinished(int inErrorCode, @Nullable Intent inIntent) {
             // Any non-zero code ends the flow with 255; the original code appears only in the log.
             if (inErrorCode == 0) {
                 sendTransaction();
@@ -199,7 +199,7 @@ class MaciPreAuthenticate extends SaasPreAuthenticate {
         }
 
         @Override
-        public void onResult(@o0_2 String inResponse) {
+        public void onResult(@NonNull String inResponse) {
             CIStatusResponse response;
             try {
                 response = CIStatusResponse.fromJson(inResponse);

@@ -9,8 +9,8 @@ import com.samsung.android.authfw.pass.common.args.ChannelAuthenticateArgs;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import z9.m_2;
 
@@ -20,8 +20,8 @@ import z9.m_2;
  * flow proceeds.
  */
 public class OperationArgs {
-    public OperationArgs(int inCallingUid, @o0_2 String inAppId, @o0_2 String inAppVer, @o0_2 String inSvcUserId,
-                         @o0_2 String inSvcEventId, @o0_2 String inSvcBizCode, @o0_2 String inVerificationType, @q0_2 String inAdditionalData) {
+    public OperationArgs(int inCallingUid, @NonNull String inAppId, @NonNull String inAppVer, @NonNull String inSvcUserId,
+                         @NonNull String inSvcEventId, @NonNull String inSvcBizCode, @NonNull String inVerificationType, @Nullable String inAdditionalData) {
         mCallingUid = inCallingUid;
         mAppId = inAppId;
         mAppVer = inAppVer;
@@ -43,7 +43,7 @@ public class OperationArgs {
         return PackageVerifier.getAppCertificationHash(packageNameList[0]);
     }
 
-    public OperationArgs(int inCallingUid, @o0_2 FidoAuthenticateArgs inArgs) {
+    public OperationArgs(int inCallingUid, @NonNull FidoAuthenticateArgs inArgs) {
         mCallingUid = inCallingUid;
         mAppId = inArgs.getAppId();
         mAppVer = inArgs.getAppVer();
@@ -60,7 +60,7 @@ public class OperationArgs {
         mSamsungEventId = inArgs.getSamsungEventId();
     }
 
-    public OperationArgs(int inCallingUid, @o0_2 AuthenticateArgs inArgs) {
+    public OperationArgs(int inCallingUid, @NonNull AuthenticateArgs inArgs) {
         mCallingUid = inCallingUid;
         mAppId = inArgs.getAppId();
         mAppVer = inArgs.getAppVer();
@@ -73,7 +73,7 @@ public class OperationArgs {
         mPostUserVerificationType = "";
         mAdditionalData = inArgs.getAdditionalData();
     }
-    public OperationArgs(int inCallingUid, @o0_2 ChannelAuthenticateArgs inArgs) {
+    public OperationArgs(int inCallingUid, @NonNull ChannelAuthenticateArgs inArgs) {
         // Same rules as the AuthenticateArgs constructor, applied to the nested args.
         AuthenticateArgs authenticateArgs = inArgs.getAuthenticateArgs();
 
@@ -89,11 +89,11 @@ public class OperationArgs {
         mAdditionalData = authenticateArgs.getAdditionalData();
     }
 
-    public void setReturnUafRequest(@o0_2 ReturnUafRequest inReturnUafRequest) {
+    public void setReturnUafRequest(@NonNull ReturnUafRequest inReturnUafRequest) {
         mReturnUafRequest = inReturnUafRequest;
     }
 
-    public void setSamsungEventId(@o0_2 String inSamsungEventId) {
+    public void setSamsungEventId(@NonNull String inSamsungEventId) {
         mSamsungEventId = inSamsungEventId;
     }
 
@@ -104,7 +104,7 @@ public class OperationArgs {
         mPreUserVerificationType = verificationType;
     }
 
-    public void setUserVerificationType(@o0_2 String inVerificationType) {
+    public void setUserVerificationType(@NonNull String inVerificationType) {
         // The check runs before the field changes.
         m_2.e(AuthenticatorType.contains(inVerificationType), "verificationType is invalid");
         mPostUserVerificationType = inVerificationType;
@@ -118,53 +118,53 @@ public class OperationArgs {
         return mCallingUid;
     }
 
-    @o0_2
+    @NonNull
     public String getAppId() {
         return mAppId;
     }
 
-    @o0_2
+    @NonNull
     public String getAppVer() {
         return mAppVer;
     }
 
-    @o0_2
+    @NonNull
     public String getAppCertHash() {
         return mAppCertHash;
     }
 
-    @o0_2
+    @NonNull
     public String getSvcUserId() {
         return mSvcUserId;
     }
 
-    @o0_2
+    @NonNull
     public String getSvcEventId() {
         return mSvcEventId;
     }
 
-    @o0_2
+    @NonNull
     public String getSvcBizCode() {
         return mSvcBizCode;
     }
 
-    @o0_2
+    @NonNull
     public String getVerificationType() {
         // The post type wins once it is non-empty. Example: pre "None" with post "" gives "None";
         // after setUserVerificationType("Fingerprint") it gives "Fingerprint".
         return mPostUserVerificationType.isEmpty() ? mPreUserVerificationType : mPostUserVerificationType;
     }
 
-    @o0_2
+    @NonNull
     public String getSamsungEventId() {
         return mSamsungEventId;
     }
 
-    @q0_2
+    @Nullable
     public byte[] getWrappedData() {
         return mWrappedData;
     }
-    public void setWrappedData(@q0_2 byte[] inWrappedData) {
+    public void setWrappedData(@Nullable byte[] inWrappedData) {
         // The type is inferred only while the post type is empty: data present gives "Iris", null
         // gives "Fingerprint". Later calls keep the type already set.
         if (mPostUserVerificationType.isEmpty()) {
@@ -183,68 +183,68 @@ public class OperationArgs {
         }
     }
 
-    @q0_2
+    @Nullable
     public ReturnUafRequest getReturnUafRequest() {
         return mReturnUafRequest;
     }
 
-    @q0_2
+    @Nullable
     public String getAdditionalData() {
         return mAdditionalData;
     }
 
 
-    @q0_2
+    @Nullable
     public byte[] getFidoAuthAuthToken() {
         return mFidoAuthAuthToken;
     }
 
-    public void setFidoAuthAuthToken(@q0_2 byte[] inFidoAuthAuthToken) {
+    public void setFidoAuthAuthToken(@Nullable byte[] inFidoAuthAuthToken) {
         mFidoAuthAuthToken = inFidoAuthAuthToken;
     }
 
-    @q0_2
+    @Nullable
     public byte[] getFidoAuthAuthTokenSignature() {
         return mFidoAuthAuthTokenSignature;
     }
 
-    public void setFidoAuthAuthTokenSignature(@q0_2 byte[] inFidoAuthAuthTokenSignature) {
+    public void setFidoAuthAuthTokenSignature(@Nullable byte[] inFidoAuthAuthTokenSignature) {
         mFidoAuthAuthTokenSignature = inFidoAuthAuthTokenSignature;
     }
 
-    @q0_2
+    @Nullable
     public byte[] getFidoAuthVerifyToken() {
         return mFidoAuthVerifyToken;
     }
 
-    public void setFidoAuthVerifyToken(@q0_2 byte[] inFidoAuthVerifyToken) {
+    public void setFidoAuthVerifyToken(@Nullable byte[] inFidoAuthVerifyToken) {
         mFidoAuthVerifyToken = inFidoAuthVerifyToken;
     }
 
     private static final String TAG = OperationArgs.class.getSimpleName();
 
     private final int mCallingUid;
-    @o0_2 private final String mAppId;
-    @o0_2 private final String mAppVer;
-    @o0_2 private final String mAppCertHash;
-    @o0_2 private final String mSvcUserId;
-    @o0_2 private final String mSvcEventId;
-    @o0_2 private final String mSvcBizCode;
-    @o0_2 private String mPreUserVerificationType;
-    @o0_2 private String mPostUserVerificationType;
+    @NonNull private final String mAppId;
+    @NonNull private final String mAppVer;
+    @NonNull private final String mAppCertHash;
+    @NonNull private final String mSvcUserId;
+    @NonNull private final String mSvcEventId;
+    @NonNull private final String mSvcBizCode;
+    @NonNull private String mPreUserVerificationType;
+    @NonNull private String mPostUserVerificationType;
     /**
      * Defaults to "" until setSamsungEventId or the FidoAuthenticateArgs constructor assigns it.
      */
-    @o0_2 private String mSamsungEventId = "";
-    @q0_2 private final String mAdditionalData;
+    @NonNull private String mSamsungEventId = "";
+    @Nullable private final String mAdditionalData;
 
-    @q0_2 private ReturnUafRequest mReturnUafRequest = null;
+    @Nullable private ReturnUafRequest mReturnUafRequest = null;
 
-    @q0_2 private byte[] mWrappedData = null;
+    @Nullable private byte[] mWrappedData = null;
 
-    @q0_2 private byte[] mFidoAuthAuthToken = null;
-    @q0_2 private byte[] mFidoAuthAuthTokenSignature = null;
-    @q0_2 private byte[] mFidoAuthVerifyToken = null;
+    @Nullable private byte[] mFidoAuthAuthToken = null;
+    @Nullable private byte[] mFidoAuthAuthTokenSignature = null;
+    @Nullable private byte[] mFidoAuthVerifyToken = null;
 
     /**
      * Used when the caller gives no business code.

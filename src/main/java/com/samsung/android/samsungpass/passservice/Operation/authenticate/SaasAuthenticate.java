@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.passservice.common.net.message.Authentica
 import com.samsung.android.samsungpass.passservice.common.net.message.AuthenticateResponse;
 import com.samsung.android.samsungpass.passservice.signature.Signer;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.SignatureException;
 

@@ -47,8 +47,8 @@ import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
 import ba.a_2;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -71,14 +71,14 @@ abstract class SaasOperation extends FidoOperation {
     private byte[] mAuthAuthToken = null;
     private MessageHandler mMessageHandler;
 
-    public SaasOperation(@o0_2 Context context, int opCode, @o0_2 IOperationAuthListener authListener) {
+    public SaasOperation(@NonNull Context context, int opCode, @NonNull IOperationAuthListener authListener) {
         super(context, opCode, authListener);
         mIsExternalCertificateRequired = false;
         // Recovery attempts start at 0. MAX_CERTIFICATE_RECOVERY_COUNT is 1.
         mCertificateRecoveryCount = 0;
     }
 
-    private void doIdentify(@o0_2 String uafRequest, @o0_2 Map<String, String> authnrExtensions) {
+    private void doIdentify(@NonNull String uafRequest, @NonNull Map<String, String> authnrExtensions) {
         boolean result = UafClient.processAuthenticationRequestwithParameter(getContext(), FIDO_AUTHENTICATE, uafRequest, getFidoHeaders(getOperationArgs()),
                 getFidoParams(getOperationArgs()), new FidoClientCallback(), getOperationArgs().getVerificationType(), getOperationArgs().getWrappedData(), authnrExtensions);
         PSLog.v(getTag(), "DO_Authenticate result:" + result);
@@ -90,7 +90,7 @@ abstract class SaasOperation extends FidoOperation {
         return;
     }
 
-    @o0_2
+    @NonNull
     private String getTransactionBody(boolean withPkix) {
         boolean isCertsInclude = withPkix || isNeedCertificates();
         // An empty body is returned when building or serializing fails, and callers send it as is.
@@ -211,7 +211,7 @@ abstract class SaasOperation extends FidoOperation {
         private final Map<String, String> mAuthnrExtension;
         private final IdentifyActivityWaiter mIdentifyActivityWaiter;
 
-        private MessageHandler(@o0_2 SaasOperation operation, @o0_2 String uafRequest, @o0_2 Map<String, String> authnrExtension, @o0_2 Looper looper) {
+        private MessageHandler(@NonNull SaasOperation operation, @NonNull String uafRequest, @NonNull Map<String, String> authnrExtension, @NonNull Looper looper) {
             super(looper);
             mOperation = operation;
             mUafRequest = uafRequest;
@@ -271,7 +271,7 @@ abstract class SaasOperation extends FidoOperation {
 
     public class SamsungPassUnlockActivityCallback implements PassActivityResult {
         @Override
-        public void onFinished(int resultCode, @q0_2 Intent data) {
+        public void onFinished(int resultCode, @Nullable Intent data) {
             // A result code of 0 from the unlock activity is reported as error 22. Any other
             // result is reported as error 255.
             if (resultCode == 0) {
@@ -334,7 +334,7 @@ abstract class SaasOperation extends FidoOperation {
     }
 
     @Override
-    public void completeFidoOperation(@o0_2 ServerResponse serverResponse) {
+    public void completeFidoOperation(@NonNull ServerResponse serverResponse) {
         try {
             // The auth auth token takes precedence. When both tokens are present, the crypto token
             // is not processed. Only the auth token is cleared after use, so a repeated call
@@ -376,7 +376,7 @@ abstract class SaasOperation extends FidoOperation {
     }
 
     @Override
-    public void doFidoVerifyOperation(@o0_2 Intent uafEvent) {
+    public void doFidoVerifyOperation(@NonNull Intent uafEvent) {
         try {
             String message = uafEvent.getStringExtra("message");
             UafMessage uafMessage = null;
@@ -419,7 +419,7 @@ abstract class SaasOperation extends FidoOperation {
         sendUafResponse("Auth", uafEvent);
     }
 
-    public void doPrepareOperation(@o0_2 String asmResponse) {
+    public void doPrepareOperation(@NonNull String asmResponse) {
         PSLog.v(getTag(), "receiveTransaction(" + asmResponse + ")");
         TransactionResponse transactionResponse = null;
         try {
@@ -484,7 +484,7 @@ abstract class SaasOperation extends FidoOperation {
 
     public abstract int getTransactionType();
 
-    public abstract void postProcessOperation(@o0_2 String server_resp);
+    public abstract void postProcessOperation(@NonNull String server_resp);
 
     public void prepareFidoAuthenticate() {
         sendUafRequest("Auth");
@@ -605,7 +605,7 @@ abstract class SaasOperation extends FidoOperation {
         }
     }
 
-    public void sendServerRequest(SvcNetworkOperationTypes svcNetworkOperationTypes, @o0_2 String requestBody) {
+    public void sendServerRequest(SvcNetworkOperationTypes svcNetworkOperationTypes, @NonNull String requestBody) {
         try {
             SvcNetworkOperationArgs svcNetworkOperationArgs = SvcNetworkOperationArgs.newBuilder(svcNetworkOperationTypes, getOperationArgs().getAppId(),
                     getOperationArgs().getAppVer(), getOperationArgs().getAppCertHash(), requestBody).setSeId(getOperationArgs().getSamsungEventId()).build();
@@ -627,7 +627,7 @@ abstract class SaasOperation extends FidoOperation {
         }
     }
 
-    public void sendTransactionForCertificatesRecovery(@o0_2 NetworkOperationResponseListener listener) {
+    public void sendTransactionForCertificatesRecovery(@NonNull NetworkOperationResponseListener listener) {
         // The count rises on every attempt, including one whose request fails to build.
         ++mCertificateRecoveryCount;
         try {
@@ -676,7 +676,7 @@ abstract class SaasOperation extends FidoOperation {
         }
 
         @Override
-        public void onResult(@o0_2 final String resultData) {
+        public void onResult(@NonNull final String resultData) {
             PSLog.v(getTag(), "TransactionListener - onResult : " + resultData);
             // Parsing and the next step run on the executor, not on the network callback thread.
             getExecutorService().execute(new Runnable() {
@@ -696,7 +696,7 @@ abstract class SaasOperation extends FidoOperation {
         }
 
         @Override
-        public void onResult(@o0_2 final String response) {
+        public void onResult(@NonNull final String response) {
             PSLog.v(getTag(), response);
             sendSaEventLog(SaasOperation.this.getOpCode(), true);
             // postProcessOperation runs on the executor. The analytics event is logged before it
@@ -718,7 +718,7 @@ abstract class SaasOperation extends FidoOperation {
         }
 
         @Override
-        public void onResult(@o0_2 String resultData) {
+        public void onResult(@NonNull String resultData) {
             PSLog.v(getTag(), "CertificatesRecoveryTransactionListener - onResult : " + resultData);
             TransactionResponse transactionResponse = null;
             try {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.authfw.client.sdk.ReturnUafRequest;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Prepare step. run only sends the transaction, and the outcome arrives through

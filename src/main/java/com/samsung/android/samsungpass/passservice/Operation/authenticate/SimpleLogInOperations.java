@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateL
 import com.samsung.android.samsungpass.passservice.authentication.partner.PartnerOperations;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Entry point that turns a JSON request into a prepare or authenticate operation and starts it.

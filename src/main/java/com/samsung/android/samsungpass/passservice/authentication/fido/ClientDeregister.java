@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.authentication.fido;
 import com.samsung.android.authfw.client.sdk.UafClient;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Submits a deregistration request built elsewhere. The result or error reaches the caller only

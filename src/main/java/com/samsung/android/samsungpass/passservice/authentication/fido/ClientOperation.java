@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 import java.util.Map;

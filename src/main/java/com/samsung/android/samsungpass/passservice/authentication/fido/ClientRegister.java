@@ -6,8 +6,8 @@ import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Runs a FIDO registration through UafClient. It mirrors ClientAuthenticate except for the request

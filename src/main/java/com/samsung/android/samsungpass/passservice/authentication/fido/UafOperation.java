@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOper
 import com.sec.android.fido.uaf.message.transport.UafStatusCode;
 import com.sec.android.fido.uaf.message.transport.context.RpContext;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 

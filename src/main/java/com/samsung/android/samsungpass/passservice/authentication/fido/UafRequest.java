@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 

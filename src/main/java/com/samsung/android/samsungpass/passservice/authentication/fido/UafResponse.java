@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import z9.m_2;
 
@@ -24,13 +24,13 @@ public class UafResponse extends UafOperation {
      * returning it.
      */
     public static final class UafResponseArguments {
-        @o0_2 private final String appId;
-        @o0_2 private final String appVersion;
-        @o0_2 private final String appHash;
-        @o0_2 private final String samsungEventId;
+        @NonNull private final String appId;
+        @NonNull private final String appVersion;
+        @NonNull private final String appHash;
+        @NonNull private final String samsungEventId;
         private final int verificationType;
-        @o0_2 private final String fidoOperationType;
-        @o0_2 private final Intent responseData;
+        @NonNull private final String fidoOperationType;
+        @NonNull private final Intent responseData;
 
         /**
          * The marker parameter only selects this overload; the shown caller passes null.
@@ -84,13 +84,13 @@ public class UafResponse extends UafOperation {
         /**
          * The appCertHash argument is stored as the appHash field.
          */
-        public static Builder newBuilder(@o0_2 String appId,
-                @o0_2 String appVersion,
-                @o0_2 String appCertHash,
-                @o0_2 String samsungEventId,
+        public static Builder newBuilder(@NonNull String appId,
+                @NonNull String appVersion,
+                @NonNull String appCertHash,
+                @NonNull String samsungEventId,
                 int verificationType,
-                @o0_2 String fidoOperationType,
-                @o0_2 Intent responseData) {
+                @NonNull String fidoOperationType,
+                @NonNull Intent responseData) {
             return new Builder(appId, appVersion, appCertHash, samsungEventId, verificationType, fidoOperationType, responseData, null);
         }
 
@@ -107,13 +107,13 @@ public class UafResponse extends UafOperation {
         }
 
         public final static class Builder {
-            @o0_2 private final String appId;
-            @o0_2 private final String appVersion;
-            @o0_2 private final String appHash;
-            @o0_2 private final String samsungEventId;
+            @NonNull private final String appId;
+            @NonNull private final String appVersion;
+            @NonNull private final String appHash;
+            @NonNull private final String samsungEventId;
             private final int verificationType;
-            @o0_2 private final String fidoOperationType;
-            @o0_2 private final Intent responseData;
+            @NonNull private final String fidoOperationType;
+            @NonNull private final Intent responseData;
 
             public Builder(String appId,
                     String appVersion,
@@ -126,13 +126,13 @@ public class UafResponse extends UafOperation {
                 this(appId, appVersion, appHash, samsungEventId, verificationType, fidoOperationType, responseData);
             }
 
-            private Builder(@o0_2 String appId,
-                    @o0_2 String appVersion,
-                    @o0_2 String appHash,
-                    @o0_2 String samsungEventId,
+            private Builder(@NonNull String appId,
+                    @NonNull String appVersion,
+                    @NonNull String appHash,
+                    @NonNull String samsungEventId,
                     int verificationType,
-                    @o0_2 String fidoOperationType,
-                    @o0_2 Intent responseData) {
+                    @NonNull String fidoOperationType,
+                    @NonNull Intent responseData) {
 
                 this.appId = appId;
                 this.appVersion = appVersion;
@@ -193,7 +193,7 @@ public class UafResponse extends UafOperation {
      * The first five values go to UafOperation; the operation type and response Intent stay here
      * for the UafClient calls.
      */
-    public UafResponse(@o0_2 UafResponseArguments arguments, @o0_2 NetworkOperationResponseListener listener) {
+    public UafResponse(@NonNull UafResponseArguments arguments, @NonNull NetworkOperationResponseListener listener) {
         super(UafResponseArguments.getAppId(arguments),
                 UafResponseArguments.getAppVersion(arguments),
                 UafResponseArguments.getAppHash(arguments),

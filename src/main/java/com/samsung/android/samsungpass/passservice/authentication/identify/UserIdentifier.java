@@ -13,8 +13,8 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.passservice.authenticator.operation.AuthenticatorDeviceOperations;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -97,7 +97,7 @@ public final class UserIdentifier {
             this(looper);
         }
 
-        private MessageHandler(@o0_2 Looper looper) {
+        private MessageHandler(@NonNull Looper looper) {
             super(looper);
         }
 
@@ -155,7 +155,7 @@ public final class UserIdentifier {
     public interface UserAuthenticationCallback {
         void onError(int errorCode);
 
-        void onSuccess(@o0_2 String authType, @q0_2 byte[] wrappedData);
+        void onSuccess(@NonNull String authType, @Nullable byte[] wrappedData);
     }
 
     private static final String TAG = "UserIdentifier";
@@ -168,7 +168,7 @@ public final class UserIdentifier {
     private final String mPackageName;
     private final UserAuthenticationCallback mCallback;
 
-    public UserIdentifier(@o0_2 String authenticatorType, @o0_2 byte[] challenge, @o0_2 String packageName, @o0_2 UserAuthenticationCallback callback) {
+    public UserIdentifier(@NonNull String authenticatorType, @NonNull byte[] challenge, @NonNull String packageName, @NonNull UserAuthenticationCallback callback) {
         // The thread must be started before getLooper, which blocks until the looper exists; all
         // identify messages are handled on it.
         this.mEventHandlerThread = new HandlerThread("UserIdentifyThread", -19);
@@ -237,7 +237,7 @@ public final class UserIdentifier {
      * Same order as sendError: the result is posted to the main thread, then the handler thread is
      * stopped.
      */
-    private void sendSuccess(@o0_2 final String authType, @q0_2 final byte[] wrappedData) {
+    private void sendSuccess(@NonNull final String authType, @Nullable final byte[] wrappedData) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

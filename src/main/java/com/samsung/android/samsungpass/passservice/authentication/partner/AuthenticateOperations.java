@@ -23,8 +23,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.ChannelAppInfo
 import com.samsung.android.samsungpass.passservice.common.storage.message.ChannelAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Entry point for partner authentication requests. It dispatches on the request type and the

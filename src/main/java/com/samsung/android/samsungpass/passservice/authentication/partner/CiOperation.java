@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.passservice.common.net.samsungpass.Samsun
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Partner simple-login (CI) authentication. Event 10 starts the FIDO client, 12 posts to the

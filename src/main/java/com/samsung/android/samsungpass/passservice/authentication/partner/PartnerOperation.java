@@ -24,8 +24,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteL
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for partner-app operations. doStart posts 4 with 6 as its obj, and doCheckPermission

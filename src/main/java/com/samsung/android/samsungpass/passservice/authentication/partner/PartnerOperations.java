@@ -8,7 +8,7 @@ import com.samsung.android.authfw.pass.sdk.v2.message.SimpleLogInPreInfo;
 import com.samsung.android.samsungpass.passservice.authentication.AuthenticateOperation;
 import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static factories. Each call builds a new operation, and nothing is cached or shared between

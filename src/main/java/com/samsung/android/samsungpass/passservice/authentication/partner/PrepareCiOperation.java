@@ -26,8 +26,8 @@ import com.samsung.android.samsungpass.passservice.common.net.samsungpass.Samsun
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Prepares a CI-backed login. It queries the CI status, collects the CI agreement in an activity,

@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateL
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * SaaS prepare flow that posts a sign transaction in place of the inherited transaction step. It

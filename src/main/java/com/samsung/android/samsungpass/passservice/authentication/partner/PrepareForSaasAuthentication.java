@@ -5,7 +5,7 @@ import com.samsung.android.authfw.pass.sdk.v2.message.SaasPreInfo;
 import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * SaaS prepare flow for authentication. It differs from the bind and unbind flows only in its log

@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shared prepare flow for SaaS operations: the transaction, then the UAF request, then a challenge

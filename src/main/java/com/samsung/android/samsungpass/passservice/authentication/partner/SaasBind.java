@@ -15,8 +15,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.CertificationT
 import com.samsung.android.samsungpass.passservice.common.storage.KeyInfoStorage;
 import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.security.SignatureException;

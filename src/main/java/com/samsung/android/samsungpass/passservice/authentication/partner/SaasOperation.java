@@ -34,7 +34,7 @@ import com.sec.android.fido.uaf.message.protocol.AuthenticationResponseList;
 import com.sec.android.fido.uaf.message.protocol.AuthenticatorSignAssertion;
 import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

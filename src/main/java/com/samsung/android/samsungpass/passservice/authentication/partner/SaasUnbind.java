@@ -13,8 +13,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.CertificationT
 import com.samsung.android.samsungpass.passservice.common.storage.KeyInfoStorage;
 import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.SignatureException;
 
@@ -22,14 +22,14 @@ import z9.m_2;
 
 public class SaasUnbind extends SaasOperation {
     private static final String TAG = SaasUnbind.class.getSimpleName();
-    @q0_2 private byte[] mIsoMdlNonce;
-    @q0_2 private byte[] mIsoMdlAvt;
+    @Nullable private byte[] mIsoMdlNonce;
+    @Nullable private byte[] mIsoMdlAvt;
     private byte[] mFidoAuthVerifyToken;
 
     public SaasUnbind(int i10, int i11,
-                      @o0_2 RpInfo rpInfo,
-                      @o0_2 SaasPostInfo saasPostInfo,
-                      @o0_2 IAuthenticateListener iAuthenticateListener) {
+                      @NonNull RpInfo rpInfo,
+                      @NonNull SaasPostInfo saasPostInfo,
+                      @NonNull IAuthenticateListener iAuthenticateListener) {
         super(i10, i11, rpInfo, saasPostInfo, iAuthenticateListener);
     }
 
@@ -104,7 +104,7 @@ public class SaasUnbind extends SaasOperation {
         super.complete();
     }
 
-    private boolean processPostUnbind(@o0_2 String str) throws SignatureException {
+    private boolean processPostUnbind(@NonNull String str) throws SignatureException {
         try {
             return doProcessPostUnbind(str);
         } catch (SignatureException e10) {
@@ -115,7 +115,7 @@ public class SaasUnbind extends SaasOperation {
         }
     }
 
-    private boolean doProcessPostUnbind(@o0_2 String str) throws SignatureException {
+    private boolean doProcessPostUnbind(@NonNull String str) throws SignatureException {
         m_2.p(getAppCertHash().length() > 0);
         m_2.p(getAppId().length() > 0);
         m_2.p(getSvcUserId().length() > 0);
@@ -149,7 +149,7 @@ public class SaasUnbind extends SaasOperation {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getTag() {
         return TAG;
     }

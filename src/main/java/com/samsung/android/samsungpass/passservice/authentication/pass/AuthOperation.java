@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Base class for pass authentication operations.
@@ -21,8 +21,8 @@ public abstract class AuthOperation extends PassOperation {
 
     private final PrepareToken mPrepareToken;
 
-    public AuthOperation(int requestCode, int verificationType, @o0_2 String prepareToken,
-                         @o0_2 IAuthenticateListener callback) {
+    public AuthOperation(int requestCode, int verificationType, @NonNull String prepareToken,
+                         @NonNull IAuthenticateListener callback) {
         super(requestCode, verificationType, callback);
         String jsonPrepareToken = StorageCrypto.decrypt(prepareToken);
         mPrepareToken = PrepareToken.fromJson(jsonPrepareToken);
@@ -65,7 +65,7 @@ public abstract class AuthOperation extends PassOperation {
     public void setOperationTimeout() {
     }
 
-    @o0_2
+    @NonNull
     @Override
     public Handler createHandler(Looper looper) {
         PSLog.v(getTag(), "create handler");
@@ -86,7 +86,7 @@ public abstract class AuthOperation extends PassOperation {
 
     public final class EventHandler extends Handler {
 
-        public EventHandler(@o0_2 Looper looper) {
+        public EventHandler(@NonNull Looper looper) {
             super(looper);
             Preconditions.checkArgument(looper != Looper.getMainLooper(), "main looper is not allowed");
         }
@@ -102,7 +102,7 @@ public abstract class AuthOperation extends PassOperation {
             }
         }
 
-        public void doHandleMessage(@o0_2 Message msg) {
+        public void doHandleMessage(@NonNull Message msg) {
             PSLog.i(getTag(), "[" + getRequestCode() + "][" + "1" + "][" + msg.what + "]");
             switch (msg.what) {
                 case 0: // complete

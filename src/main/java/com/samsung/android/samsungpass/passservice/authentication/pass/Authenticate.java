@@ -21,8 +21,8 @@ import com.sec.android.fido.uaf.message.protocol.AuthenticationResponseList;
 import com.sec.android.fido.uaf.message.protocol.AuthenticatorSignAssertion;
 import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -45,22 +45,22 @@ public class Authenticate extends AuthOperation {
     private boolean mIsMdl = false;
     private boolean mIsPCAuth = false;
 
-    public Authenticate(int requestCode, int verificationType, @o0_2 String prepareToken,
-                        @q0_2 byte[] wrappedData, @o0_2 int verification_type, @o0_2 IAuthenticateListener callback) {
+    public Authenticate(int requestCode, int verificationType, @NonNull String prepareToken,
+                        @Nullable byte[] wrappedData, @NonNull int verification_type, @NonNull IAuthenticateListener callback) {
         super(requestCode, verificationType, prepareToken, callback);
         mWrappedData = wrappedData;
         mVerifierType = verification_type;
     }
 
-    public Authenticate(int requestCode, int verificationType, @o0_2 String prepareToken,
-                        @q0_2 byte[] wrappedData, @o0_2 IAuthenticateListener callback, boolean isMdl) {
+    public Authenticate(int requestCode, int verificationType, @NonNull String prepareToken,
+                        @Nullable byte[] wrappedData, @NonNull IAuthenticateListener callback, boolean isMdl) {
         super(requestCode, verificationType, prepareToken, callback);
         mWrappedData = wrappedData;
         mIsMdl = isMdl;
     }
 
-    public Authenticate(int requestCode, int verificationType, @o0_2 String prepareToken,
-                        @q0_2 byte[] wrappedData, @o0_2 IAuthenticateListener callback, boolean isMdl, boolean isPCAuth) {
+    public Authenticate(int requestCode, int verificationType, @NonNull String prepareToken,
+                        @Nullable byte[] wrappedData, @NonNull IAuthenticateListener callback, boolean isMdl, boolean isPCAuth) {
         super(requestCode, verificationType, prepareToken, callback);
         mWrappedData = wrappedData;
         mIsMdl = isMdl;
@@ -246,7 +246,7 @@ public class Authenticate extends AuthOperation {
         }
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getTag() {
         return TAG;

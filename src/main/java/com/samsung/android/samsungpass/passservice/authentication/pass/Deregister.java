@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Deregisters the verification type. The account token is refreshed, the transaction runs, and a
@@ -31,7 +31,7 @@ public class Deregister
         extends PassOperation {
     private static final String TAG = Deregister.class.getSimpleName();
 
-    public Deregister(int requestCode, int verificationType, @o0_2 IAuthenticateListener listener) {
+    public Deregister(int requestCode, int verificationType, @NonNull IAuthenticateListener listener) {
         super(requestCode, verificationType, listener);
     }
 
@@ -110,7 +110,7 @@ public class Deregister
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Handler createHandler(Looper looper) {
         PSLog.v(getTag(), "create handler");
         return new EventHandler(looper);
@@ -134,7 +134,7 @@ public class Deregister
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getTag() {
         return TAG;
     }
@@ -165,7 +165,7 @@ public class Deregister
 
     public final class EventHandler
             extends Handler {
-        public EventHandler(@o0_2 Looper looper) {
+        public EventHandler(@NonNull Looper looper) {
             super(looper);
             // super(looper) must come first. The check then rejects the main looper, so client and
             // network steps never run on the UI thread.
@@ -175,7 +175,7 @@ public class Deregister
         /**
          * Any event not listed below throws, and handleMessage turns that into a logged warning.
          */
-        public void doHandleMessage(@o0_2 Message message) {
+        public void doHandleMessage(@NonNull Message message) {
             PSLog.i(Deregister.this.getTag(), "[" + Deregister.this.getRequestCode() + "][1][" + message.what + "]");
             switch (message.what) {
                 case 0:
@@ -231,7 +231,7 @@ public class Deregister
         }
 
         @Override
-        public void onResult(@o0_2 String uafRequest) {
+        public void onResult(@NonNull String uafRequest) {
             // Hands the request to event 10 on the operation's handler.
             getEventHandler().obtainMessage(10, uafRequest).sendToTarget();
         }

@@ -12,8 +12,8 @@ import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateL
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for Samsung Pass operations. It fixes the app id, the version string and the certificate
@@ -24,7 +24,7 @@ abstract class PassOperation
     private final IAuthenticateListener mPassListener;
 
     public PassOperation(int requestCode, int verificationType,
-                         @o0_2 IAuthenticateListener listener) {
+                         @NonNull IAuthenticateListener listener) {
         super(requestCode, AppIdUtil.getSamsungPassAppId(), "15.3.00.9", PackageVerifier
                 .getAppCertificationHash(SamsungPassApplicationContext.getApplicationContext()
                         .getPackageName()), verificationType);
@@ -39,13 +39,13 @@ abstract class PassOperation
     }
 
     // Results are delivered to the listener on the main thread
-    public void sendAuthenticationResult(int errorCode, @q0_2 AuthenticationResult result) {
+    public void sendAuthenticationResult(int errorCode, @Nullable AuthenticationResult result) {
         new Handler(Looper.getMainLooper()).post(
                 new SendAuthenticationResultRunner(getRequestCode(), errorCode, result,
                         this.mPassListener));
     }
 
-    public void sendPrepareResult(int errorCode, @q0_2 PrepareAuthResult result) {
+    public void sendPrepareResult(int errorCode, @Nullable PrepareAuthResult result) {
         // Like sendAuthenticationResult, this posts onPrepareFinished to the main thread.
         new Handler(Looper.getMainLooper()).post(
                 new SendPrepareResultRunner(getRequestCode(), errorCode, result,
@@ -57,15 +57,15 @@ abstract class PassOperation
      */
     public static final class SendAuthenticationResultRunner
             implements Runnable {
-        @q0_2
+        @Nullable
         private final AuthenticationResult mResult;
         private final int mErrorCode;
         private final IAuthenticateListener mListener;
         private final int mRequestCode;
 
         private SendAuthenticationResultRunner(int requestCode, int errorCode,
-                                               @q0_2 AuthenticationResult result,
-                                               @o0_2 IAuthenticateListener listener) {
+                                               @Nullable AuthenticationResult result,
+                                               @NonNull IAuthenticateListener listener) {
             this.mRequestCode = requestCode;
             this.mErrorCode = errorCode;
             this.mResult = result;
@@ -86,15 +86,15 @@ abstract class PassOperation
      */
     public static final class SendPrepareResultRunner
             implements Runnable {
-        @q0_2
+        @Nullable
         private final PrepareAuthResult mResult;
         private final int mErrorCode;
         private final IAuthenticateListener mListener;
         private final int mRequestCode;
 
         private SendPrepareResultRunner(int requestCode, int errorCode,
-                                        @q0_2 PrepareAuthResult result,
-                                        @o0_2 IAuthenticateListener listener) {
+                                        @Nullable PrepareAuthResult result,
+                                        @NonNull IAuthenticateListener listener) {
             this.mRequestCode = requestCode;
             this.mErrorCode = errorCode;
             this.mResult = result;

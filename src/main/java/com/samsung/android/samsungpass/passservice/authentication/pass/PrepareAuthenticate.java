@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.authentication.pass;
 import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 import holder.ValueHolder;
 
 /**
@@ -19,19 +19,19 @@ public class PrepareAuthenticate
     /**
      * Without an event id, start with the transaction.
      */
-    public PrepareAuthenticate(int requestCode, int verificationType, @o0_2 IAuthenticateListener authenticateListener) {
+    public PrepareAuthenticate(int requestCode, int verificationType, @NonNull IAuthenticateListener authenticateListener) {
         super(requestCode, verificationType, authenticateListener);
         sStartEvent.set(7);
     }
 
-    public PrepareAuthenticate(int requestCode, int verificationType, @o0_2 IAuthenticateListener authenticateListener, boolean isMdl) {
+    public PrepareAuthenticate(int requestCode, int verificationType, @NonNull IAuthenticateListener authenticateListener, boolean isMdl) {
         super(requestCode, verificationType, authenticateListener, isMdl);
     }
 
     /**
      * With an event id, skip the transaction and go straight to the UAF request.
      */
-    public PrepareAuthenticate(int requestCode, @o0_2 String samsungEventId, int verificationType, @o0_2 IAuthenticateListener authenticateListener) {
+    public PrepareAuthenticate(int requestCode, @NonNull String samsungEventId, int verificationType, @NonNull IAuthenticateListener authenticateListener) {
         super(requestCode, verificationType, authenticateListener);
         setSamsungEventId(samsungEventId);
         sStartEvent.set(8);
@@ -48,7 +48,7 @@ public class PrepareAuthenticate
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getTag() {
         return TAG;
     }

@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Prepares an operation. It builds an encrypted prepare token and a challenge from the server's
@@ -28,11 +28,11 @@ public abstract class PrepareOperation
     private String mEncPrepareToken = null;
     private byte[] mChallenge = null;
 
-    public PrepareOperation(int requestCode, int verificationType, @o0_2 IAuthenticateListener authenticateListener) {
+    public PrepareOperation(int requestCode, int verificationType, @NonNull IAuthenticateListener authenticateListener) {
         this(requestCode, verificationType, authenticateListener, false);
     }
 
-    public PrepareOperation(int requestCode, int verificationType, @o0_2 IAuthenticateListener authenticateListener, boolean isMdl) {
+    public PrepareOperation(int requestCode, int verificationType, @NonNull IAuthenticateListener authenticateListener, boolean isMdl) {
         super(requestCode, verificationType, authenticateListener);
         this.mIsMdl = isMdl;
     }
@@ -111,7 +111,7 @@ public abstract class PrepareOperation
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Handler createHandler(Looper looper) {
         PSLog.v(getTag(), "create handler");
         return new EventHandler(looper);
@@ -135,7 +135,7 @@ public abstract class PrepareOperation
 
     public final class EventHandler
             extends Handler {
-        public EventHandler(@o0_2 Looper looper) {
+        public EventHandler(@NonNull Looper looper) {
             super(looper);
             // super(looper) must come first. The main looper is then rejected, so these steps stay
             // off the UI thread.
@@ -148,7 +148,7 @@ public abstract class PrepareOperation
          * refresh (obj is the next event), 7 transaction, 8 UAF request and 9 make token. Any
          * other event throws.
          */
-        public void doHandleMessage(@o0_2 Message message) {
+        public void doHandleMessage(@NonNull Message message) {
             PSLog.i(PrepareOperation.this.getTag(),
                     "[" + PrepareOperation.this.getRequestCode() + "][1][" + message.what + "]");
             switch (message.what) {

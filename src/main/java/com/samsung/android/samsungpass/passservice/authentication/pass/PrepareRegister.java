@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.authentication.pass;
 import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Registration always runs the transaction (event 7) after the token refresh.
@@ -13,7 +13,7 @@ public class PrepareRegister
 {
   private static final String TAG = PrepareRegister.class.getSimpleName();
 
-  public PrepareRegister(int requestCode, int verificationType, @o0_2 IAuthenticateListener listener)
+  public PrepareRegister(int requestCode, int verificationType, @NonNull IAuthenticateListener listener)
   {
     super(requestCode, verificationType, listener);
   }
@@ -31,7 +31,7 @@ public class PrepareRegister
   }
 
   @Override
-  @o0_2
+  @NonNull
   public String getTag()
   {
     return TAG;

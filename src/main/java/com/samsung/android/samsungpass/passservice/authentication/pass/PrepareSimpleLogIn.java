@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.authentication.pass;
 
 import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps its own event id instead of using setSamsungEventId. It always starts at the UAF request
@@ -13,8 +13,8 @@ public class PrepareSimpleLogIn
     private static final String TAG = PrepareSimpleLogIn.class.getSimpleName();
     private final String mSamsungEventId;
 
-    public PrepareSimpleLogIn(int requestCode, @o0_2 String samsungEventId, int verificationType,
-                              @o0_2 IAuthenticateListener listener) {
+    public PrepareSimpleLogIn(int requestCode, @NonNull String samsungEventId, int verificationType,
+                              @NonNull IAuthenticateListener listener) {
         super(requestCode, verificationType, listener);
         this.mSamsungEventId = samsungEventId;
     }
@@ -25,7 +25,7 @@ public class PrepareSimpleLogIn
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getSamsungEventId() {
         return this.mSamsungEventId;
     }
@@ -36,7 +36,7 @@ public class PrepareSimpleLogIn
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getTag() {
         return TAG;
     }

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.authentication.pass;
 
 import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Prepare step for web unbind

@@ -10,8 +10,8 @@ import com.samsung.android.samsungpass.passservice.authentication.fido.ClientReg
 import com.samsung.android.samsungpass.passservice.authenticator.PassAuthenticatorManager;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Register operation

@@ -8,8 +8,8 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.common.PartnerInfo;
 import com.samsung.android.samsungpass.passservice.common.net.message.WebAuthResponse;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Shared FIDO authenticate flow for web operations. Subclasses supply only their tag and the Pass

@@ -4,8 +4,8 @@ import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateL
 import com.samsung.android.samsungpass.passservice.common.net.common.PartnerInfo;
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Authenticate operation (for the web)

@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import com.samsung.android.samsungpass.base.common.activity.AuthFwUnspecifiedBaseActivity;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Relays one authentication request from the caller's Messenger to an external authentication
@@ -31,7 +31,7 @@ public class AuthenticationHelperActivity extends AuthFwUnspecifiedBaseActivity 
     private boolean isResultReturned;
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         PSLog.v(TAG, "onCreate");
 
         super.onCreate(savedInstanceState);

@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.base.common.utils.CreditCardUtil;
 import com.samsung.android.samsungpass.base.common.utils.StringUtil;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import util.Preconditions;
 
 import java.lang.reflect.Type;

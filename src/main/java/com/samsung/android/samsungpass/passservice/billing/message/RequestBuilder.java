@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.billing.message;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Objects;
 import java.util.function.BiFunction;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperation;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -19,8 +19,8 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;

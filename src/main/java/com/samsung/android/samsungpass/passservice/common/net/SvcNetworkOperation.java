@@ -7,8 +7,8 @@ import com.google.common.collect.x_2;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ class SvcNetworkOperation extends PassNetworkOperation {
     private final String mSeId;
     private final String mBody;
 
-    public SvcNetworkOperation(@o0_2 Context context, @o0_2 NetworkOperationResponseListener networkOperationResponseListener, @o0_2 Object args) {
+    public SvcNetworkOperation(@NonNull Context context, @NonNull NetworkOperationResponseListener networkOperationResponseListener, @NonNull Object args) {
         super(context, networkOperationResponseListener);
         try {
             // Any other args type fails this cast and is rethrown as IllegalArgumentException, so
@@ -45,13 +45,13 @@ class SvcNetworkOperation extends PassNetworkOperation {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getBody() {
         return mBody;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Map<String, String> getHeaders() {
         // The common headers are copied, so the shared map is left unchanged. A common header with
         // one of the three names below is overwritten.
@@ -70,7 +70,7 @@ class SvcNetworkOperation extends PassNetworkOperation {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>(getCommonParams());
         // seid is optional. With no SE id the parameter is left out rather than sent empty.
@@ -82,13 +82,13 @@ class SvcNetworkOperation extends PassNetworkOperation {
     }
 
     @Override
-    @q0_2
+    @Nullable
     public String getTag() {
         return TAG;
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String getUri(Map<String, String> params) {
         // The "?" is always appended, even when the params encode to nothing.
         return super.getCommonUri(getContext()) + mOperationType.getUrl() + "?" +

@@ -5,8 +5,8 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import util.Preconditions2;
 
@@ -34,10 +34,10 @@ public class SvcNetworkOperationArgs implements Message {
          * seId is the only optional field and starts as null; setSeId may set it later.
          */
         private Builder(SvcNetworkOperationTypes operationType,
-                        @o0_2 String appId,
-                        @o0_2 String appVer,
-                        @o0_2 String appCertHash,
-                        @o0_2 String body) {
+                        @NonNull String appId,
+                        @NonNull String appVer,
+                        @NonNull String appCertHash,
+                        @NonNull String body) {
             this.operationType = operationType;
             this.appId = appId;
             this.appVer = appVer;
@@ -70,7 +70,7 @@ public class SvcNetworkOperationArgs implements Message {
         this.body = builder.body;
     }
 
-    @o0_2
+    @NonNull
     public static SvcNetworkOperationArgs fromJson(String jsonArgs) {
         SvcNetworkOperationArgs args;
         try {
@@ -85,41 +85,41 @@ public class SvcNetworkOperationArgs implements Message {
         return args;
     }
 
-    @o0_2
+    @NonNull
     public static Builder newBuilder(SvcNetworkOperationTypes operationType,
-                                     @o0_2 String appId,
-                                     @o0_2 String appVer,
-                                     @o0_2 String appCertHash,
-                                     @o0_2 String body) {
+                                     @NonNull String appId,
+                                     @NonNull String appVer,
+                                     @NonNull String appCertHash,
+                                     @NonNull String body) {
         return new Builder(operationType, appId, appVer, appCertHash, body);
     }
 
-    @o0_2
+    @NonNull
     public String getAppCertHash() {
         return appCertHash;
     }
 
-    @o0_2
+    @NonNull
     public String getAppId() {
         return appId;
     }
 
-    @o0_2
+    @NonNull
     public String getAppVer() {
         return appVer;
     }
 
-    @o0_2
+    @NonNull
     public String getBody() {
         return body;
     }
 
-    @o0_2
+    @NonNull
     public SvcNetworkOperationTypes getOperationType() {
         return operationType;
     }
 
-    @q0_2
+    @Nullable
     public String getSeId() {
         return seId;
     }

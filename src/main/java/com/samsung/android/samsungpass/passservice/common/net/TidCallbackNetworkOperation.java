@@ -12,8 +12,8 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkImpl
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperation;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListenerV2;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class TidCallbackNetworkOperation implements NetworkOperation {
                                        Map<String, String> base64EncImages,
                                        String piMatched,
                                        String base64EncDocInfo,
-                                       @o0_2 NetworkOperationResponseListenerV2 responseListener) {
+                                       @NonNull NetworkOperationResponseListenerV2 responseListener) {
         this.mBaseCallbackUrl = baseCallbackUrl;
         this.mSpTidToken = spTidToken;
         this.mBase64DrkCert = base64DrkCert;
@@ -115,14 +115,14 @@ public class TidCallbackNetworkOperation implements NetworkOperation {
         }
 
         @Override
-        public void onResponse(@o0_2 NetworkImplResponse networkImplResponse) {
+        public void onResponse(@NonNull NetworkImplResponse networkImplResponse) {
             PSLog.v(TAG, "onResponse : statusCode : " + networkImplResponse.getStatusCode());
             // The data is forwarded whatever the status code; the code is only logged.
             mNetworkOperationResponseListener.onResult(networkImplResponse.getData());
         }
 
         @Override
-        public void onErrorResponse(int networkErrorCode, @q0_2 NetworkImplResponse response) {
+        public void onErrorResponse(int networkErrorCode, @Nullable NetworkImplResponse response) {
             PSLog.e(TAG, "NetworkErrorCode " + networkErrorCode);
             PSLog.d(TAG, "CallbackUrl was " + mBaseCallbackUrl);
             // With no response the listener gets neither onResult nor onError, so this operation

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.Channe
 import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteListAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

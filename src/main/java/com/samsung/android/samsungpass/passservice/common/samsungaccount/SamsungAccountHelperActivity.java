@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.samsung.android.samsungpass.base.common.activity.AuthFwPortraitBaseActivity;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Activity that asks the Samsung account app for an access token and sends the single outcome to

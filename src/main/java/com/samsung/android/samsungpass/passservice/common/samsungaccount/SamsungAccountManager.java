@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 import java.util.Objects;

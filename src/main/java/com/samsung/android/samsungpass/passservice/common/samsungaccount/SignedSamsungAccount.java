@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Date;
 
@@ -66,11 +66,11 @@ public class SignedSamsungAccount implements Message {
         this.loginTime = -1L;
     }
 
-    public static SignedSamsungAccount.Builder newBuilder(@o0_2 Intent intent) {
+    public static SignedSamsungAccount.Builder newBuilder(@NonNull Intent intent) {
         return new SignedSamsungAccount.Builder(intent);
     }
 
-    public static SignedSamsungAccount.Builder newBuilder(@o0_2 Bundle bundle) {
+    public static SignedSamsungAccount.Builder newBuilder(@NonNull Bundle bundle) {
         return new SignedSamsungAccount.Builder(bundle);
     }
 
@@ -194,7 +194,7 @@ public class SignedSamsungAccount implements Message {
         private final String loginType;
         private final long loginTime;
 
-        private Builder(@o0_2 Intent intent) {
+        private Builder(@NonNull Intent intent) {
             this.accessToken = intent.getStringExtra("access_token");
             this.userId = intent.getStringExtra("user_id");
             // sacc2 is derived from the same "mcc" extra that is stored as mcc.
@@ -210,7 +210,7 @@ public class SignedSamsungAccount implements Message {
             this.loginTime = intent.getLongExtra("last_login_time", -1L);
         }
 
-        private Builder(@o0_2 Bundle bundle) {
+        private Builder(@NonNull Bundle bundle) {
             this.accessToken = bundle.getString("access_token");
             this.userId = bundle.getString("user_id");
             this.sacc2 = new MobileCountryCode().getNCfromMCC(bundle.getString("mcc"));

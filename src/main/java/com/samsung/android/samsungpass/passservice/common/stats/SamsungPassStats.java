@@ -9,7 +9,7 @@ import com.samsung.android.sdk.vas.VasLog;
 import com.samsung.android.sdk.vas.VasLogListener;
 import com.samsung.android.spay.swalletsdk.SWalletSdk;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import yk.a_2;
 
@@ -39,7 +39,7 @@ public class SamsungPassStats implements VasLogListener {
 
     }
 
-    @o0_2
+    @NonNull
     public static synchronized SamsungPassStats getInstance(Context context) {
         if (instance == null || instance.vasLog == null) {
             // Application context, so the singleton holds no shorter-lived context.

@@ -7,8 +7,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.db.AppInfoDBOp
 import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteListAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ConcurrentHashMap;
 

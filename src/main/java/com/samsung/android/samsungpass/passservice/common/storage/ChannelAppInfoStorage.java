@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.db.ChannelAppI
 import com.samsung.android.samsungpass.passservice.common.storage.message.ChannelAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -4,8 +4,8 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.db.ChannelInfoDBOperation;
 import com.samsung.android.samsungpass.passservice.common.storage.message.Channel;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ConcurrentHashMap;
 

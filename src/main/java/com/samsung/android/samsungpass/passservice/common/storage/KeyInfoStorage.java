@@ -7,8 +7,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfo;
 import com.samsung.android.samsungpass.passservice.common.storage.db.KeyInfoDBOperation;
 import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteListAppInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Key records are found by the tuple app group id, app cert hash, service user id and

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 

@@ -17,8 +17,8 @@ import com.samsung.android.samsungpass.base.common.utils.StringUtil;
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;

@@ -12,7 +12,7 @@ import encoding.SyntheticAccessMarker;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -109,7 +109,7 @@ public class PackageVerifier {
      * Returns 0 when the package is not installed. The name is trimmed for the lookup but logged
      * as given. A null name throws NullPointerException.
      */
-    public static int getPackageVersion(@o0_2 String pkgName) {
+    public static int getPackageVersion(@NonNull String pkgName) {
         try {
             PackageInfo packageInfo = SamsungPassApplicationContext.getApplicationContext().getPackageManager().getPackageInfo(pkgName.trim(), PackageManager.GET_META_DATA);
             PSLog.d(TAG, "get [" + pkgName + "] Version(" + packageInfo.versionCode + ")");
@@ -120,7 +120,7 @@ public class PackageVerifier {
         }
     }
 
-    @o0_2
+    @NonNull
     public static ArrayList<String> getPkgNameList(int callingUid) {
         // getPackagesForUid returns null for an unknown uid. This maps it to an empty, mutable
         // list, so callers can use contains() without a null check.

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.base.common.utils.PreferenceData;
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.mdl.crypto;
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 
 import annotation.Internal;
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class CryptoLibProvider {
 

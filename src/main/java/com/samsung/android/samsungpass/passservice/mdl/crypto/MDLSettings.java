@@ -7,8 +7,8 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 
 import d.b1_2;
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.security.PublicKey;
@@ -97,7 +97,7 @@ public class MDLSettings {
         return cryptoLib.containsKey(KEY_MDL_UID);
     }
 
-    @q0_2
+    @Nullable
     public UUID generateUUID() {
         // bytes2uuid keeps at most the first 16 bytes of this value.
         byte[] randomValue = cryptoLib.random(UUID_SIZE);
@@ -141,7 +141,7 @@ public class MDLSettings {
     }
 
     @Deprecated
-    @q0_2
+    @Nullable
     public UUID getDeviceID() {
         try {
             return bytes2uuid(cryptoLib.secureRead(KEY_MDL_DEVICEID));
@@ -152,7 +152,7 @@ public class MDLSettings {
     }
 
     @Deprecated
-    @q0_2
+    @Nullable
     public UUID getUID() {
         try {
             return bytes2uuid(cryptoLib.secureRead(KEY_MDL_UID));
@@ -177,7 +177,7 @@ public class MDLSettings {
         return version != DB_PASS_VERSION;
     }
 
-    @o0_2
+    @NonNull
     public UUID requireDeviceID() throws CryptoLibException {
         byte[] sid;
         // Generated and persisted only once, so every later call returns the same ID.
@@ -191,7 +191,7 @@ public class MDLSettings {
         return bytes2uuid(sid);
     }
 
-    @o0_2
+    @NonNull
     public UUID requireUID() throws CryptoLibException {
         // Throws if no UID has been stored. Nothing is generated here.
         return bytes2uuid(cryptoLib.secureRead(KEY_MDL_UID));

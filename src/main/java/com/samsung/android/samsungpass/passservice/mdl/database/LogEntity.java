@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import lr.k_2;
 
@@ -22,10 +22,10 @@ public class LogEntity {
     @PrimaryKey
     private int id;
     @ColumnInfo
-    @o0_2
+    @NonNull
     private k_2 date;
     @ColumnInfo
-    @o0_2
+    @NonNull
     private String eventType;
     @ColumnInfo
     private JsonElement eventContent;

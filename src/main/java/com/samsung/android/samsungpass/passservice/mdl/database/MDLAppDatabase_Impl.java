@@ -4,7 +4,7 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
 
     @Override
     public List<k4.a_2> getAutoMigrations(
-            @o0_2 final Map<Class<Object>, Object> autoMigrationSpecs) {
+            @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
         // No auto-migrations are declared.
         return Arrays.asList();
     }

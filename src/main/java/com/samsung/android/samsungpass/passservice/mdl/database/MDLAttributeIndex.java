@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.mdl.database;
 
 import com.samsung.android.samsungpass.passservice.mdl.attributes.AttributeScope;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import n4.a_2;
 public class MDLAttributeIndex {
     private MDLAppDatabase mdlDB;
 
-    public MDLAttributeIndex(@o0_2 MDLAppDatabase mdlDB) {
+    public MDLAttributeIndex(@NonNull MDLAppDatabase mdlDB) {
         this.mdlDB = mdlDB;
     }
 

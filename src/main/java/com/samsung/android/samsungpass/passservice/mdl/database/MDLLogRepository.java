@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.passservice.mdl.attributes.AttributeScope
 import com.samsung.android.samsungpass.passservice.mdl.attributes.MDLAttribute;
 import com.samsung.android.samsungpass.passservice.mdl.crypto.MDLSettings;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 import annotation.TestOnly;
 
 import java.util.List;

@@ -17,8 +17,8 @@ import com.samsung.android.samsungpass.passservice.mdl.database.MDLAppDatabase;
 import com.samsung.android.samsungpass.passservice.mdl.database.MDLAttributeIndex;
 
 import d.l1_2;
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class MDLAttributesRepository {
      * @return attribute for scope or null
      * @throws CryptoLibException when reading fails
      */
-    @q0_2
+    @Nullable
     public MDLAttribute getAttribute(String attributeScopeText) throws CryptoLibException {
         return getAttribute(AttributeScope.parse(attributeScopeText));
     }
@@ -87,7 +87,7 @@ public class MDLAttributesRepository {
      * @return attribute for scope or null
      * @throws CryptoLibException when reading fails
      */
-    @q0_2
+    @Nullable
     public MDLAttribute getAttribute(AttributeScope attributeScope) throws CryptoLibException {
         // Several index records can match one scope. Only the first attribute is parsed and
         // returned, in the order the index query and secureRead give.
@@ -204,7 +204,7 @@ public class MDLAttributesRepository {
                 .map(MDLAttribute::new);
     }
 
-    @o0_2
+    @NonNull
     public List<MDLAttribute> getAllAttributes() throws CryptoLibException {
         return secureReadAttributes(mdlAttributeIndex.getAllIndex())
                 .collect(Collectors.toList());
@@ -216,7 +216,7 @@ public class MDLAttributesRepository {
      * @return list of mDL Attributes
      * @throws CryptoLibException when reading fails
      */
-    @o0_2
+    @NonNull
     public List<MDLAttribute> getAttributes(String docType) throws CryptoLibException {
         return secureReadAttributes(mdlAttributeIndex.getIndexByDocType(docType))
                 .collect(Collectors.toList());
@@ -228,7 +228,7 @@ public class MDLAttributesRepository {
      * @return list of mDL Attributes
      * @throws CryptoLibException when reading fails
      */
-    @o0_2
+    @NonNull
     public List<MDLAttribute> getAttributesByName(String attributeName) throws CryptoLibException {
         return secureReadAttributes(mdlAttributeIndex.getIndexByName(attributeName))
                 .collect(Collectors.toList());

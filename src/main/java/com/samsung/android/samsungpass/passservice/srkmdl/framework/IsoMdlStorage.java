@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 import com.samsung.android.samsungpass.passservice.di.database.DIDatabaseHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Keeps mDL values in two preference files: "pass_mdl_mv_storage" for the generic key/value

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import com.samsung.android.samsungpass.plugin.honeyboard.ui.view.OneHandModeTextView;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -23,44 +23,44 @@ import u4.a_2;
  */
 public final class HoneyboardActivateBinding {
 
-    @o0_2
+    @NonNull
 
     public final Button btStartSamsungpass;
 
-    @o0_2
+    @NonNull
 
     public final Guideline guideline;
 
-    @o0_2
+    @NonNull
 
     public final Guideline guideline2;
 
-    @o0_2
+    @NonNull
 
     public final OneHandModeTextView tvSamsungpassActivateDescription;
 
-    @o0_2
+    @NonNull
 
     public final OneHandModeTextView tvSamsungpassActivateTitle;
 
-    @o0_2
+    @NonNull
 
     public final Space view;
 
-    @o0_2
+    @NonNull
 
     public final Space view2;
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    @o0_2
-    public static HoneyboardActivateBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static HoneyboardActivateBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static HoneyboardActivateBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static HoneyboardActivateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false and then adds the view by hand, so bind receives the
         // layout's own root rather than the parent. parent may be null only when attachToParent is
         // false; otherwise parent.addView throws a NullPointerException.
@@ -71,13 +71,13 @@ public final class HoneyboardActivateBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
 
     public ScrollView getRoot() {
         return rootView;
     }
 
-    private HoneyboardActivateBinding(@o0_2 ScrollView rootView, @o0_2 Button btStartSamsungpass, @o0_2 Guideline guideline, @o0_2 Guideline guideline2, @o0_2 OneHandModeTextView tvSamsungpassActivateDescription, @o0_2 OneHandModeTextView tvSamsungpassActivateTitle, @o0_2 Space view, @o0_2 Space view2) {
+    private HoneyboardActivateBinding(@NonNull ScrollView rootView, @NonNull Button btStartSamsungpass, @NonNull Guideline guideline, @NonNull Guideline guideline2, @NonNull OneHandModeTextView tvSamsungpassActivateDescription, @NonNull OneHandModeTextView tvSamsungpassActivateTitle, @NonNull Space view, @NonNull Space view2) {
         super();
         this.rootView = rootView;
         this.btStartSamsungpass = btStartSamsungpass;
@@ -89,8 +89,8 @@ public final class HoneyboardActivateBinding {
         this.view2 = view2;
     }
 
-    @o0_2
-    public static HoneyboardActivateBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static HoneyboardActivateBinding bind(@NonNull View rootView) {
 
         // Keeps the last ID tried, so the exception after the block can name the view that was
         // missing.

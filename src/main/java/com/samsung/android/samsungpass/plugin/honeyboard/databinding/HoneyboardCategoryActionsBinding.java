@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.plugin.honeyboard.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -20,32 +20,32 @@ import u4.a_2;
  */
 public final class HoneyboardCategoryActionsBinding {
 
-    @o0_2
+    @NonNull
 
     public final FrameLayout actionDelete;
 
-    @o0_2
+    @NonNull
 
     public final TextView actionDeleteText;
 
-    @o0_2
+    @NonNull
 
     public final FrameLayout actionEdit;
 
-    @o0_2
+    @NonNull
 
     public final TextView actionEditText;
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
-    public static HoneyboardCategoryActionsBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static HoneyboardCategoryActionsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static HoneyboardCategoryActionsBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static HoneyboardCategoryActionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching and adds the view afterwards, so bind sees the layout root. A
         // null parent with attachToParent set to true throws on addView.
         View root = inflater.inflate(R.layout.honeyboard_category_actions, parent, false);
@@ -55,13 +55,13 @@ public final class HoneyboardCategoryActionsBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
 
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    private HoneyboardCategoryActionsBinding(@o0_2 LinearLayout rootView, @o0_2 FrameLayout actionDelete, @o0_2 TextView actionDeleteText, @o0_2 FrameLayout actionEdit, @o0_2 TextView actionEditText) {
+    private HoneyboardCategoryActionsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout actionDelete, @NonNull TextView actionDeleteText, @NonNull FrameLayout actionEdit, @NonNull TextView actionEditText) {
         super();
         this.rootView = rootView;
         this.actionDelete = actionDelete;
@@ -70,8 +70,8 @@ public final class HoneyboardCategoryActionsBinding {
         this.actionEditText = actionEditText;
     }
 
-    @o0_2
-    public static HoneyboardCategoryActionsBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static HoneyboardCategoryActionsBinding bind(@NonNull View rootView) {
 
         // Records the ID of the lookup in progress, so the error can report which view was absent.
         int id;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.plugin.honeyboard.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -18,20 +18,20 @@ import u4.a_2;
  */
 public final class HoneyboardCategoryTabsBinding {
 
-    @o0_2
+    @NonNull
 
     public final TextView categoryTabTitle;
 
-    @o0_2
+    @NonNull
     private final LinearLayout rootView;
 
-    @o0_2
-    public static HoneyboardCategoryTabsBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static HoneyboardCategoryTabsBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static HoneyboardCategoryTabsBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static HoneyboardCategoryTabsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates detached and adds the view by hand, so bind gets the layout root. parent must
         // be non-null whenever attachToParent is true.
         View root = inflater.inflate(R.layout.honeyboard_category_tabs, parent, false);
@@ -41,20 +41,20 @@ public final class HoneyboardCategoryTabsBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
 
     public LinearLayout getRoot() {
         return rootView;
     }
 
-    private HoneyboardCategoryTabsBinding(@o0_2 LinearLayout rootView, @o0_2 TextView categoryTabTitle) {
+    private HoneyboardCategoryTabsBinding(@NonNull LinearLayout rootView, @NonNull TextView categoryTabTitle) {
         super();
         this.rootView = rootView;
         this.categoryTabTitle = categoryTabTitle;
     }
 
-    @o0_2
-    public static HoneyboardCategoryTabsBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static HoneyboardCategoryTabsBinding bind(@NonNull View rootView) {
 
         int id;
         // Only category_tab_title is required. If it is absent, the code skips to the exception

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.plugin.honeyboard.R;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import u4.a_2;
 
@@ -26,72 +26,72 @@ import u4.a_2;
  */
 public final class HoneyboardDetailViewBinding {
 
-    @o0_2
+    @NonNull
 
     public final LinearLayout appDetail;
 
-    @o0_2
+    @NonNull
 
     public final LinearLayout appDetailInfo;
 
-    @o0_2
+    @NonNull
 
     public final TextView appName;
 
-    @o0_2
+    @NonNull
 
     public final ImageButton closeButton;
 
-    @o0_2
+    @NonNull
 
     public final TextView errorMessageView;
 
-    @o0_2
+    @NonNull
 
     public final LinearLayout generalLayout;
 
-    @o0_2
+    @NonNull
 
     public final FrameLayout icon;
 
-    @o0_2
+    @NonNull
 
     public final ImageView iconImage;
 
-    @o0_2
+    @NonNull
 
     public final TextView iconText;
 
-    @o0_2
+    @NonNull
 
     public final Button password;
 
-    @o0_2
+    @NonNull
 
     public final CheckBox showPasswordCB;
 
-    @o0_2
+    @NonNull
 
     public final LinearLayout signinLayout;
 
-    @o0_2
+    @NonNull
 
     public final TextView subTitle;
 
-    @o0_2
+    @NonNull
 
     public final Button userName;
 
-    @o0_2
+    @NonNull
     private final ScrollView rootView;
 
-    @o0_2
-    public static HoneyboardDetailViewBinding inflate(@o0_2 LayoutInflater inflater) {
+    @NonNull
+    public static HoneyboardDetailViewBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @o0_2
-    public static HoneyboardDetailViewBinding inflate(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static HoneyboardDetailViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false, then adds the view if requested. This way bind
         // receives the ScrollView root, not the parent. If attachToParent is true and parent is
         // null, addView throws a NullPointerException.
@@ -102,13 +102,13 @@ public final class HoneyboardDetailViewBinding {
         return bind(root);
     }
 
-    @o0_2
+    @NonNull
 
     public ScrollView getRoot() {
         return rootView;
     }
 
-    private HoneyboardDetailViewBinding(@o0_2 ScrollView rootView, @o0_2 LinearLayout appDetail, @o0_2 LinearLayout appDetailInfo, @o0_2 TextView appName, @o0_2 ImageButton closeButton, @o0_2 TextView errorMessageView, @o0_2 LinearLayout generalLayout, @o0_2 FrameLayout icon, @o0_2 ImageView iconImage, @o0_2 TextView iconText, @o0_2 Button password, @o0_2 CheckBox showPasswordCB, @o0_2 LinearLayout signinLayout, @o0_2 TextView subTitle, @o0_2 Button userName) {
+    private HoneyboardDetailViewBinding(@NonNull ScrollView rootView, @NonNull LinearLayout appDetail, @NonNull LinearLayout appDetailInfo, @NonNull TextView appName, @NonNull ImageButton closeButton, @NonNull TextView errorMessageView, @NonNull LinearLayout generalLayout, @NonNull FrameLayout icon, @NonNull ImageView iconImage, @NonNull TextView iconText, @NonNull Button password, @NonNull CheckBox showPasswordCB, @NonNull LinearLayout signinLayout, @NonNull TextView subTitle, @NonNull Button userName) {
         super();
         this.rootView = rootView;
         this.appDetail = appDetail;
@@ -127,8 +127,8 @@ public final class HoneyboardDetailViewBinding {
         this.userName = userName;
     }
 
-    @o0_2
-    public static HoneyboardDetailViewBinding bind(@o0_2 View rootView) {
+    @NonNull
+    public static HoneyboardDetailViewBinding bind(@NonNull View rootView) {
 
         // Holds the ID being checked, so that after a break it names the first missing view.
         int id;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.plugin.honeyboard.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import viewbinding.ViewBindings;
 

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.sdk.SamsungPassCryptoService;
 import com.samsung.android.samsungpass.sdk.SamsungPassService;
 import com.samsung.android.samsungpass.sdk.SamsungPassState;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;

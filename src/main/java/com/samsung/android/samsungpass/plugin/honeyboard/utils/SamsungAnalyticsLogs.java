@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.base.common.utils.DeviceUtil;
 import com.samsung.android.samsungpass.base.common.utils.SecurityUtil;
 import com.samsung.android.view.SemWindowManager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import contextaware.ConstructorAccessTag;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
 import annotation.CertificateIssueInfoMarker;
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;

@@ -36,8 +36,8 @@ import com.samsung.android.samsungpass.common.util.UiUtils;
 
 import bd.RxView;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import ek.CompositeDisposable;
 

@@ -29,8 +29,8 @@ import com.samsung.android.samsungpass.websignin.model.WebItem;
 import com.samsung.android.samsungpass.websignin.ui.common.MultiSelectable;
 
 import d.d0_2;
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Set;
 
@@ -68,7 +68,7 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
     private ListFragmentImpl mListFragmentImpl;
 
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.manage_app_frag, container, false);
         mContext = getContext();
 
@@ -151,7 +151,7 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
     }
 
     @Override
-    public void onSaveInstanceState(@o0_2 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(IS_MULTI_SELECT_MODE, mIsMultiSelectMode);
         // Stores whether the "GeneralDialog" with id 57 is showing now, not the flag restored at
@@ -419,7 +419,7 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
         startMultiSelectionMode(null, -1);
     }
 
-    private void startMultiSelectionMode(@q0_2 WebItem allowedApp, int position) {
+    private void startMultiSelectionMode(@Nullable WebItem allowedApp, int position) {
         // The flag is set on every call, but the helper is started and rows are animated only
         // once. Clearing the pending finish cancels a finish posted by
         // postFinishMultiSelectAfterAnimation().
@@ -536,7 +536,7 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
     };
 
     @Override
-    public boolean handleMessage(@o0_2 Message message) {
+    public boolean handleMessage(@NonNull Message message) {
         return false;
     }
 

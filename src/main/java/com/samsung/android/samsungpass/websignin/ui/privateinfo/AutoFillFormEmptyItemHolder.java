@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class AutoFillFormEmptyItemHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout mEmptyLayout;

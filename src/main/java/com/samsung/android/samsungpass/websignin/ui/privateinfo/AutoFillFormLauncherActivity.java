@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.base.common.device.DeviceFeature;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 public class AutoFillFormLauncherActivity extends SPassLockBaseActivity {
     private boolean fromAutofill = false;

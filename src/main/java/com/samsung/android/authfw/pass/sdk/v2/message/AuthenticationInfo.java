@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Immutable message with the service ids and the requested verification type. Every instance

@@ -4,7 +4,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Uses the same code and type values as AuthenticationRequest, plus an error code and an optional

@@ -6,8 +6,8 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable certificate-update message. Instances come from build() or fromJson(), and both run
@@ -49,11 +49,11 @@ public class CertificateUpdateInfo implements Message {
     }
 
     public static Builder newBuilder(
-            @o0_2 String algorithm,
-            @o0_2 byte[] encodedX509Certificate,
-            @o0_2 String caAddress,
-            @q0_2 byte[] magicCode,
-            @o0_2 String certificationToken
+            @NonNull String algorithm,
+            @NonNull byte[] encodedX509Certificate,
+            @NonNull String caAddress,
+            @Nullable byte[] magicCode,
+            @NonNull String certificationToken
     ) {
         return new Builder(
                 algorithm,
@@ -114,11 +114,11 @@ public class CertificateUpdateInfo implements Message {
         private final byte[] magicCode;
 
         public Builder(
-                @o0_2 String algorithm,
-                @o0_2 byte[] encodedX509Certificate,
-                @o0_2 String caAddress,
-                @q0_2 byte[] magicCode,
-                @o0_2 String certificationToken
+                @NonNull String algorithm,
+                @NonNull byte[] encodedX509Certificate,
+                @NonNull String caAddress,
+                @Nullable byte[] magicCode,
+                @NonNull String certificationToken
         ) {
             this.algorithm              = algorithm;
             this.encodedX509Certificate = encodedX509Certificate;

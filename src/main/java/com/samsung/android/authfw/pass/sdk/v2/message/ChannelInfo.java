@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Channel id/secret pair. Both must be non-empty, whether built or parsed.
@@ -35,8 +35,8 @@ public class ChannelInfo implements Message {
     }
 
     public static Builder newBuilder(
-            @o0_2 String channelId,
-            @o0_2 String channelSecret
+            @NonNull String channelId,
+            @NonNull String channelSecret
     ) {
         return new Builder(channelId, channelSecret);
     }
@@ -74,8 +74,8 @@ public class ChannelInfo implements Message {
          * Private, so code outside this class obtains a Builder only through newBuilder().
          */
         private Builder(
-                @o0_2 String channelId,
-                @o0_2 String channelSecret
+                @NonNull String channelId,
+                @NonNull String channelSecret
         ) {
             this.channelId     = channelId;
             this.channelSecret = channelSecret;

@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 public class PrepareAuthResult implements Message {
     private final byte[] challenge;
@@ -40,8 +40,8 @@ public class PrepareAuthResult implements Message {
     }
 
     public static Builder newBuilder(
-            @o0_2 byte[] challenge,
-            @o0_2 String preToken
+            @NonNull byte[] challenge,
+            @NonNull String preToken
     ) {
         return new Builder(challenge, preToken);
     }
@@ -97,8 +97,8 @@ public class PrepareAuthResult implements Message {
         private String sentTime;
 
         private Builder(
-                @o0_2 byte[] challenge,
-                @o0_2 String preToken
+                @NonNull byte[] challenge,
+                @NonNull String preToken
         ) {
             this.challenge = challenge;
             this.preToken = preToken;

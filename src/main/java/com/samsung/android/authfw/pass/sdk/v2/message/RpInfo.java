@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Identifies the calling app by id, version and package name. All three must be non-empty.
@@ -41,9 +41,9 @@ public class RpInfo implements Message {
     }
 
     public static Builder newBuilder(
-            @o0_2 String appId,
-            @o0_2 String appVersion,
-            @o0_2 String packageName
+            @NonNull String appId,
+            @NonNull String appVersion,
+            @NonNull String packageName
     ) {
         return new Builder(appId, appVersion, packageName);
     }
@@ -94,9 +94,9 @@ public class RpInfo implements Message {
          * Private. Outside this class, newBuilder() is the entry point.
          */
         private Builder(
-                @o0_2 String appId,
-                @o0_2 String appVersion,
-                @o0_2 String packageName
+                @NonNull String appId,
+                @NonNull String appVersion,
+                @NonNull String packageName
         ) {
             this.appId       = appId;
             this.appVersion  = appVersion;

@@ -7,8 +7,8 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.args.AdditionalData;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Carries the same channel and authentication info as SaasPreInfo, plus a required prepareToken
@@ -48,10 +48,10 @@ public class SaasPostInfo implements Message {
     }
 
     public static Builder newBuilder(
-            @q0_2 ChannelInfo channelInfo,
-            @o0_2 AuthenticationInfo authenticationInfo,
-            @o0_2 String prepareToken,
-            @q0_2 byte[] wrappedData
+            @Nullable ChannelInfo channelInfo,
+            @NonNull AuthenticationInfo authenticationInfo,
+            @NonNull String prepareToken,
+            @Nullable byte[] wrappedData
     ) {
         return new Builder(channelInfo, authenticationInfo, prepareToken, wrappedData);
     }
@@ -107,10 +107,10 @@ public class SaasPostInfo implements Message {
         private AdditionalData additionalData = null;
 
         private Builder(
-                @q0_2 ChannelInfo channelInfo,
-                @o0_2 AuthenticationInfo authenticationInfo,
-                @o0_2 String prepareToken,
-                @q0_2 byte[] wrappedData
+                @Nullable ChannelInfo channelInfo,
+                @NonNull AuthenticationInfo authenticationInfo,
+                @NonNull String prepareToken,
+                @Nullable byte[] wrappedData
         ) {
             this.channelInfo = channelInfo;
             this.authenticationInfo = authenticationInfo;
@@ -122,7 +122,7 @@ public class SaasPostInfo implements Message {
          * Returns this for chaining. Passing null clears a previously set value.
          */
         public Builder setAdditionalData(
-                @q0_2 AdditionalData additionalData
+                @Nullable AdditionalData additionalData
         ) {
             this.additionalData = additionalData;
             return this;

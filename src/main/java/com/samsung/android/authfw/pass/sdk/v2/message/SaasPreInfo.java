@@ -5,8 +5,8 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.args.AdditionalData;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds channel and authentication info plus optional additional data. authenticationInfo is the
@@ -42,8 +42,8 @@ public class SaasPreInfo implements Message {
     }
 
     public static Builder newBuilder(
-            @q0_2 ChannelInfo channelInfo,
-            @o0_2 AuthenticationInfo authenticationInfo
+            @Nullable ChannelInfo channelInfo,
+            @NonNull AuthenticationInfo authenticationInfo
     ) {
         return new Builder(channelInfo, authenticationInfo);
     }
@@ -80,8 +80,8 @@ public class SaasPreInfo implements Message {
         private AdditionalData additionalData = null;
 
         private Builder(
-                @q0_2 ChannelInfo channelInfo,
-                @o0_2 AuthenticationInfo authenticationInfo
+                @Nullable ChannelInfo channelInfo,
+                @NonNull AuthenticationInfo authenticationInfo
         ) {
             this.channelInfo        = channelInfo;
             this.authenticationInfo = authenticationInfo;
@@ -91,7 +91,7 @@ public class SaasPreInfo implements Message {
          * Optional. It can be called any number of times before build(), and the last value wins.
          */
         public Builder setAdditionalData(
-                @q0_2 AdditionalData additionalData
+                @Nullable AdditionalData additionalData
         ) {
             this.additionalData = additionalData;
             return this;

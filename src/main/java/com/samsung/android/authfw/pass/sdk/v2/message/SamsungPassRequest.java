@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -28,9 +28,9 @@ public class SamsungPassRequest
     private final int requestCode;
     @Operation
     private final String operationCode;
-    @o0_2
+    @NonNull
     private final String operation;
-    @o0_2
+    @NonNull
     private final RpInfo rpInfo;
 
     static
@@ -86,11 +86,11 @@ public class SamsungPassRequest
     /**
      * Nothing is checked here; bad values are rejected only when build() runs validate.
      */
-    public static Builder newBuilder(@Operation final String operationCode, @o0_2 final String operation, @o0_2 final RpInfo rpInfo) {
+    public static Builder newBuilder(@Operation final String operationCode, @NonNull final String operation, @NonNull final RpInfo rpInfo) {
         return new Builder(operationCode, operation, rpInfo, null);
     }
 
-    @o0_2
+    @NonNull
     public String getOperation() {
         return this.operation;
     }
@@ -104,7 +104,7 @@ public class SamsungPassRequest
         return this.requestCode;
     }
 
-    @o0_2
+    @NonNull
     public RpInfo getRpInfo() {
         return this.rpInfo;
     }
@@ -138,7 +138,7 @@ public class SamsungPassRequest
             this(operationCode, operation, rpInfo);
         }
 
-        private Builder(@o0_2 final String operationCode, @o0_2 final String operation, @o0_2 final RpInfo rpInfo) {
+        private Builder(@NonNull final String operationCode, @NonNull final String operation, @NonNull final RpInfo rpInfo) {
             this.operationCode = operationCode;
             this.operation = operation;
             this.rpInfo = rpInfo;

@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Reply message carrying a request code, an operation code and a result string.
@@ -56,7 +56,7 @@ public class SamsungPassResponse
         return samsungPassResponse;
     }
 
-    public static Builder newBuilder(final int requestCode, @o0_2 final String operationCode, @o0_2 final String result) {
+    public static Builder newBuilder(final int requestCode, @NonNull final String operationCode, @NonNull final String result) {
         return new Builder(requestCode, operationCode, result, null);
     }
 
@@ -103,7 +103,7 @@ public class SamsungPassResponse
             this(requestCode, operationCode, result);
         }
 
-        private Builder(final int requestCode, @o0_2 final String operationCode, @o0_2 final String result) {
+        private Builder(final int requestCode, @NonNull final String operationCode, @NonNull final String result) {
             this.requestCode = requestCode;
             this.operationCode = operationCode;
             this.result = result;

@@ -7,8 +7,8 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.args.AdditionalData;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Request to sign plainData for an RpInfo with a token; additionalData is optional.
@@ -62,7 +62,7 @@ public class SignRequest
     /**
      * additionalData may be absent; the other three are required by validate when build runs.
      */
-    public static Builder newBuilder(@o0_2 final RpInfo rpInfo, @o0_2 final String token, @o0_2 final byte[] plainData, @q0_2 final AdditionalData additionalData) {
+    public static Builder newBuilder(@NonNull final RpInfo rpInfo, @NonNull final String token, @NonNull final byte[] plainData, @Nullable final AdditionalData additionalData) {
         return new Builder(rpInfo, token, plainData, additionalData, null);
     }
 
@@ -110,7 +110,7 @@ public class SignRequest
             this(rpInfo, token, plainData, additionalData);
         }
 
-        private Builder(@o0_2 final RpInfo rpInfo, @o0_2 final String token, @o0_2 final byte[] plainData, @q0_2 final AdditionalData additionalData) {
+        private Builder(@NonNull final RpInfo rpInfo, @NonNull final String token, @NonNull final byte[] plainData, @Nullable final AdditionalData additionalData) {
             this.rpInfo = rpInfo;
             this.token = token;
             this.plainData = plainData;

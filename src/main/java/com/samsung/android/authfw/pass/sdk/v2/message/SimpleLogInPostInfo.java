@@ -7,8 +7,8 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.args.AdditionalData;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Message holding authentication info and a prepare token, plus optional wrapped data and
@@ -63,26 +63,26 @@ public class SimpleLogInPostInfo
      * wrappedData may be absent. additionalData is not taken here and needs setAdditionalData
      * before build.
      */
-    public static Builder newBuilder(@o0_2 final AuthenticationInfo authenticationInfo, @o0_2 final String prepareToken, @q0_2 final byte[] wrappedData) {
+    public static Builder newBuilder(@NonNull final AuthenticationInfo authenticationInfo, @NonNull final String prepareToken, @Nullable final byte[] wrappedData) {
         return new Builder(authenticationInfo, prepareToken, wrappedData, null);
     }
 
-    @q0_2
+    @Nullable
     public AdditionalData getAdditionalData() {
         return this.additionalData;
     }
 
-    @o0_2
+    @NonNull
     public AuthenticationInfo getAuthenticationInfo() {
         return this.authenticationInfo;
     }
 
-    @o0_2
+    @NonNull
     public String getPrepareToken() {
         return this.prepareToken;
     }
 
-    @q0_2
+    @Nullable
     public byte[] getWrappedData() {
         // Returns the stored array itself, the same one given to the builder.
         return this.wrappedData;
@@ -116,7 +116,7 @@ public class SimpleLogInPostInfo
             this(authenticationInfo, prepareToken, wrappedData);
         }
 
-        private Builder(@o0_2 final AuthenticationInfo authenticationInfo, @o0_2 final String prepareToken, @q0_2 final byte[] wrappedData) {
+        private Builder(@NonNull final AuthenticationInfo authenticationInfo, @NonNull final String prepareToken, @Nullable final byte[] wrappedData) {
             // Stays null unless setAdditionalData is called before build.
             this.additionalData = null;
             this.authenticationInfo = authenticationInfo;
@@ -152,7 +152,7 @@ public class SimpleLogInPostInfo
          * Returns this for chaining. It only affects messages built after the call, because build
          * copies the field.
          */
-        public Builder setAdditionalData(@q0_2 final AdditionalData additionalData) {
+        public Builder setAdditionalData(@Nullable final AdditionalData additionalData) {
             this.additionalData = additionalData;
             return this;
         }

@@ -7,8 +7,8 @@ import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.args.AdditionalData;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Message holding authentication info, a session key, a useCI flag and optional attachment and
@@ -65,26 +65,26 @@ public class SimpleLogInPreInfo
      * attachment may be absent. additionalData is not taken here; set it on the builder before
      * build.
      */
-    public static Builder newBuilder(@o0_2 final AuthenticationInfo authenticationInfo, @o0_2 final String sessionKey, final boolean useCI, @q0_2 final String attachment) {
+    public static Builder newBuilder(@NonNull final AuthenticationInfo authenticationInfo, @NonNull final String sessionKey, final boolean useCI, @Nullable final String attachment) {
         return new Builder(authenticationInfo, sessionKey, useCI, attachment, null);
     }
 
-    @q0_2
+    @Nullable
     public AdditionalData getAdditionalData() {
         return this.additionalData;
     }
 
-    @q0_2
+    @Nullable
     public String getAttachment() {
         return this.attachment;
     }
 
-    @o0_2
+    @NonNull
     public AuthenticationInfo getAuthenticationInfo() {
         return this.authenticationInfo;
     }
 
-    @o0_2
+    @NonNull
     public String getSessionKey() {
         return this.sessionKey;
     }
@@ -122,7 +122,7 @@ public class SimpleLogInPreInfo
             this(authenticationInfo, sessionKey, useCI, attachment);
         }
 
-        private Builder(@o0_2 final AuthenticationInfo authenticationInfo, @o0_2 final String sessionKey, final boolean useCI, @q0_2 final String attachment) {
+        private Builder(@NonNull final AuthenticationInfo authenticationInfo, @NonNull final String sessionKey, final boolean useCI, @Nullable final String attachment) {
             // Stays null unless setAdditionalData is called before build.
             this.additionalData = null;
             this.authenticationInfo = authenticationInfo;
@@ -162,7 +162,7 @@ public class SimpleLogInPreInfo
         /**
          * Returns this for chaining. Messages already built keep the value they copied.
          */
-        public Builder setAdditionalData(@q0_2 final AdditionalData additionalData) {
+        public Builder setAdditionalData(@Nullable final AdditionalData additionalData) {
             this.additionalData = additionalData;
             return this;
         }

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +61,7 @@ public class ListSerializedAddress {
         this.countryCode = countryCode;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String toString() {
         return "ListSerializedAddress{" +

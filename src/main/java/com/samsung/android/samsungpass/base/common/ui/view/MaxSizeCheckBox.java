@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.samsung.android.samsungpass.common.R;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * A check box whose font scale is capped by the maxCheckScale attribute. The default of -1 means
@@ -18,7 +18,7 @@ import d.q0_2;
 public class MaxSizeCheckBox extends AppCompatCheckBox {
     private MaxSizeHelper mRewardsMaxSizeCheckBoxHelper;
 
-    public MaxSizeCheckBox(Context context, @q0_2 AttributeSet attrs) {
+    public MaxSizeCheckBox(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxSizeCheckBox);

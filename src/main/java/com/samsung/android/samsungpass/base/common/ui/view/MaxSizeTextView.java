@@ -10,7 +10,7 @@ import androidx.appcompat.widget.w_2;
 
 import com.samsung.android.samsungpass.common.R;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * A text view whose font scale is capped by the maxScale attribute. The default of -1 means no
@@ -19,12 +19,12 @@ import d.q0_2;
 public class MaxSizeTextView extends w_2 {
     private MaxSizeHelper mRewardsMaxSizeTextViewHelper;
 
-    public MaxSizeTextView(Context context, @q0_2 AttributeSet attrs) {
+    public MaxSizeTextView(Context context, @Nullable AttributeSet attrs) {
         // A defStyleAttr of 0 means no default style attribute is applied.
         this(context,attrs,0);
     }
 
-    public MaxSizeTextView(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public MaxSizeTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MaxSizeTextView);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.samsung.android.samsungpass.base.common.utils.UiUtil;
 import com.samsung.android.samsungpass.common.R;
 
-import d.q0_2;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -43,14 +43,14 @@ public class SeslLinearLayout extends LinearLayout {
         createRoundedCorners(context, null);
     }
 
-    public SeslLinearLayout(Context context, @q0_2 AttributeSet attrs) {
+    public SeslLinearLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.mLayoutSide = ALL;
         createRoundedCorners(context, attrs);
     }
 
 
-    public SeslLinearLayout(Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public SeslLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mLayoutSide = ALL;
         createRoundedCorners(context, attrs);

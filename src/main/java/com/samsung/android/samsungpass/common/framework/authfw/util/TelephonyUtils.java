@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.base.common.utils.MobileCountryCode;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Telephony values; " " (NO_SIM_MCC) is returned when no SIM is ready.

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 import com.samsung.android.samsungpass.passservice.common.net.ocsp.OcspNetworkOperations;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.security.cert.CertificateEncodingException;
 

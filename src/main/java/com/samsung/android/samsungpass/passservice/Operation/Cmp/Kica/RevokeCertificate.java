@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.Operation.Cmp.Kica;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -15,7 +15,7 @@ import com.zenbevex.fido.api.ApiException;
 import com.zenbevex.fido.cmp.CmpException;
 import com.zenbevex.fido.cmp.CmpManager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.passservice.Operation.Cmp.BaseUtil;
 import com.samsung.android.samsungpass.passservice.Operation.Cmp.ICertificateListener;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Entry point that turns a JSON certificate request into a CMP operation and starts it. Every

@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.base.common.device.DeviceFeature;
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils;
 import com.samsung.android.samsungpass.passservice.R;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +75,7 @@ public final class GlobalNetworkConfig {
     /**
      * Built from the constants above: 10000 ms, count 1, multiplier 1f.
      */
-    @o0_2
+    @NonNull
     public static e_2 getDefaultRetryPolicy() {
         return new e_2(
                 RETRY_POLICY_SOCKET_TIME_OUT,
@@ -87,8 +87,8 @@ public final class GlobalNetworkConfig {
      * In non-debug builds only the region decides the server. Debug builds use
      * generateServerDomain.
      */
-    @o0_2
-    public static String getServerUri(@o0_2 Context context) {
+    @NonNull
+    public static String getServerUri(@NonNull Context context) {
         Resources resources = SamsungPassApplicationContext.getApplicationContext().getResources();
         String server = "";
         if (DebugUtils.isEnabled()) {

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.common;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -21,10 +21,10 @@ public interface NetworkImpl {
     @interface Method {}
 
     void sendRequest(@Method int method,
-                     @o0_2 String url,
-                     @o0_2 Map<String, String> params,
-                     @o0_2 Map<String, String> headers,
-                     @o0_2 byte[] secToken,
-                     @o0_2 String body,
-                     @o0_2 NetworkImplResponseListener networksImplResponseListener);
+                     @NonNull String url,
+                     @NonNull Map<String, String> params,
+                     @NonNull Map<String, String> headers,
+                     @NonNull byte[] secToken,
+                     @NonNull String body,
+                     @NonNull NetworkImplResponseListener networksImplResponseListener);
 }

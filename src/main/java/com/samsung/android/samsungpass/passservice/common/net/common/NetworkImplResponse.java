@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.common;
 
 import com.google.common.collect.x_2;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Map;
 
@@ -25,8 +25,8 @@ public final class NetworkImplResponse {
      * @param data       the data
      * @param headers    the headers
      */
-    public NetworkImplResponse(int statusCode, @o0_2 String data,
-                               @o0_2 Map<String, String> headers) {
+    public NetworkImplResponse(int statusCode, @NonNull String data,
+                               @NonNull Map<String, String> headers) {
         mStatusCode = statusCode;
         mData = data;
         mHeaders = headers;
@@ -37,7 +37,7 @@ public final class NetworkImplResponse {
      *
      * @return the data
      */
-    @o0_2
+    @NonNull
     public String getData() {
         return mData;
     }
@@ -47,7 +47,7 @@ public final class NetworkImplResponse {
      *
      * @return the headers
      */
-    @o0_2
+    @NonNull
     public Map<String, String> getHeaders() {
         return x_2.h(mHeaders);
     }

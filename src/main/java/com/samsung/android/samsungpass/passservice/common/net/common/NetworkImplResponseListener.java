@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.passservice.common.net.common;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -29,7 +29,7 @@ public interface NetworkImplResponseListener {
      *
      * @param response the response
      */
-    void onResponse(@o0_2 NetworkImplResponse response);
+    void onResponse(@NonNull NetworkImplResponse response);
 
     /**
      * On error response.
@@ -37,7 +37,7 @@ public interface NetworkImplResponseListener {
      * @param errorCode the error code
      * @param response  the response
      */
-    void onErrorResponse(@NetworkErrorCode int errorCode, @q0_2 NetworkImplResponse response);
+    void onErrorResponse(@NetworkErrorCode int errorCode, @Nullable NetworkImplResponse response);
 
     /**
      * The interface Network error code.

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.common;
 
 import android.content.Context;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -32,8 +32,8 @@ public final class NetworkImpls {
      * @param implCode the impl code
      * @return the network impl
      */
-    @o0_2
-    public static NetworkImpl createOperationImpl(@o0_2 Context context, @ImplCode int implCode) {
+    @NonNull
+    public static NetworkImpl createOperationImpl(@NonNull Context context, @ImplCode int implCode) {
         // Only VOLLEY is supported. Any other code throws UnsupportedOperationException rather
         // than returning null.
         switch (implCode) {

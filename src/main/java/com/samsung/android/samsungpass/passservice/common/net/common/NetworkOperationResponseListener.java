@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.common;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * The interface Network operation response listener.
@@ -11,7 +11,7 @@ public interface NetworkOperationResponseListener {
      *
      * @param response the response
      */
-    void onResult(@o0_2 String response);
+    void onResult(@NonNull String response);
 
     /**
      * On error.

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.common;
 
 import android.text.TextUtils;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import z9.m_2;
 
@@ -10,13 +10,13 @@ import z9.m_2;
  * The type Partner info.
  */
 public final class PartnerInfo {
-    @o0_2
+    @NonNull
     private final String siteId;
-    @o0_2
+    @NonNull
     private final String siteUrlHash;
-    @o0_2
+    @NonNull
     private final String svcEventId;
-    @o0_2
+    @NonNull
     private final String svcBizCode;
 
     /**
@@ -61,8 +61,8 @@ public final class PartnerInfo {
      * @param pushEvent  the push event
      * @return the builder
      */
-    public static Builder newBuilder(@o0_2 String siteId, @o0_2 String siteUrl,
-                                     @o0_2 String smsEventId, @o0_2 String pushEvent) {
+    public static Builder newBuilder(@NonNull String siteId, @NonNull String siteUrl,
+                                     @NonNull String smsEventId, @NonNull String pushEvent) {
         // Arguments map in order: siteUrl becomes siteUrlHash, smsEventId becomes svcEventId and
         // pushEvent becomes svcBizCode.
         return new Builder(siteId, siteUrl, smsEventId, pushEvent);
@@ -84,7 +84,7 @@ public final class PartnerInfo {
      *
      * @return the site id
      */
-    @o0_2
+    @NonNull
     public String getSiteId() {
         return siteId;
     }
@@ -94,7 +94,7 @@ public final class PartnerInfo {
      *
      * @return the site url hash
      */
-    @o0_2
+    @NonNull
     public String getSiteUrlHash() {
         return siteUrlHash;
     }
@@ -104,7 +104,7 @@ public final class PartnerInfo {
      *
      * @return the svc biz code
      */
-    @o0_2
+    @NonNull
     public String getSvcBizCode() {
         return svcBizCode;
     }
@@ -114,7 +114,7 @@ public final class PartnerInfo {
      *
      * @return the svc event id
      */
-    @o0_2
+    @NonNull
     public String getSvcEventId() {
         return svcEventId;
     }
@@ -123,13 +123,13 @@ public final class PartnerInfo {
      * The type Builder.
      */
     public static final class Builder {
-        @o0_2
+        @NonNull
         private final String siteId;
-        @o0_2
+        @NonNull
         private final String siteUrlHash;
-        @o0_2
+        @NonNull
         private final String svcEventId;
-        @o0_2
+        @NonNull
         private final String svcBizCode;
 
         /**
@@ -140,8 +140,8 @@ public final class PartnerInfo {
          * @param smsEventId the sms event id
          * @param pushEvent  the push event
          */
-        public Builder(@o0_2 String siteId, @o0_2 String siteUrl,
-                       @o0_2 String smsEventId, @o0_2 String pushEvent) {
+        public Builder(@NonNull String siteId, @NonNull String siteUrl,
+                       @NonNull String smsEventId, @NonNull String pushEvent) {
             this.siteId = siteId;
             // siteUrl is stored as given. No hashing happens here.
             this.siteUrlHash = siteUrl;

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.common.collect.x_2;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ final class VolleyImpl implements NetworkImpl  {
      *
      * @param context the context
      */
-    public VolleyImpl(@o0_2 Context context) {
+    public VolleyImpl(@NonNull Context context) {
         // Only an Application context passes this check. It is handed to the shared static queue,
         // which outlives any single screen.
         m_2.e(context instanceof Application, "context is wrong");
@@ -52,10 +52,10 @@ final class VolleyImpl implements NetworkImpl  {
     }
 
     @Override
-    public void sendRequest(int method, @o0_2 String url, @o0_2 Map<String, String> headers,
-                            @o0_2 Map<String, String> params, @o0_2 byte[] body,
-                            @o0_2 String bodyContentType,
-                            @o0_2 NetworkImplResponseListener listener) {
+    public void sendRequest(int method, @NonNull String url, @NonNull Map<String, String> headers,
+                            @NonNull Map<String, String> params, @NonNull byte[] body,
+                            @NonNull String bodyContentType,
+                            @NonNull NetworkImplResponseListener listener) {
         // One VolleyResponse serves as both the success listener and the error listener for the
         // request.
         VolleyResponse volleyResponse = new VolleyResponse(listener, null);
@@ -157,11 +157,11 @@ final class VolleyImpl implements NetworkImpl  {
             deliverResponse((NetworkImplResponse) response);
         }
 
-        private VolleyRequest(int method, @o0_2 String url,
-                              @o0_2 VolleyResponse volleyResponseListener,
-                              @o0_2 Map<String, String> headers,
-                              @o0_2 Map<String, String> params,
-                              @o0_2 byte[] body, @o0_2 String bodyContentType) {
+        private VolleyRequest(int method, @NonNull String url,
+                              @NonNull VolleyResponse volleyResponseListener,
+                              @NonNull Map<String, String> headers,
+                              @NonNull Map<String, String> params,
+                              @NonNull byte[] body, @NonNull String bodyContentType) {
             super(method, url, volleyResponseListener);
             mHeaders = headers;
             mParams = params;

@@ -6,8 +6,8 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -33,7 +33,7 @@ public class VolleyQueues {
     /**
      * The queue is built once here and reused for every request.
      */
-    private VolleyQueues(@o0_2 Context context) {
+    private VolleyQueues(@NonNull Context context) {
         mRequestQueue = newRequestQueSSL(context);
     }
 
@@ -43,8 +43,8 @@ public class VolleyQueues {
      * @param context the context
      * @return the instance
      */
-    @o0_2
-    public static synchronized VolleyQueues getInstance(@o0_2 Context context) {
+    @NonNull
+    public static synchronized VolleyQueues getInstance(@NonNull Context context) {
         // synchronized keeps two threads from building two separate queues.
         if (INSTANCE == null) {
             INSTANCE = new VolleyQueues(context);
@@ -52,7 +52,7 @@ public class VolleyQueues {
         return INSTANCE;
     }
 
-    @q0_2
+    @Nullable
     private SSLSocketFactory getSSLSocketFactory() {
         PSLog.v(TAG, "getSSLSocketFactory()");
 
@@ -70,8 +70,8 @@ public class VolleyQueues {
         return new CustomSSLSocketFactory(context != null ? context.getSocketFactory() : null);
     }
 
-    @o0_2
-    private o_2 newRequestQueSSL(@o0_2 Context context) {
+    @NonNull
+    private o_2 newRequestQueSSL(@NonNull Context context) {
         PSLog.v(TAG, "newRequestQueSSL()");
         o_2 requestQueue;
         SSLSocketFactory sslSocketFactory = getSSLSocketFactory();
@@ -92,7 +92,7 @@ public class VolleyQueues {
      *
      * @param volleyRequest the volley request
      */
-    public void addRequest(@o0_2 n_2 volleyRequest) {
+    public void addRequest(@NonNull n_2 volleyRequest) {
         mRequestQueue.a(volleyRequest);
     }
 }

@@ -7,8 +7,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteL
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import preconditions.Preconditions2;
 
@@ -66,7 +66,7 @@ public class WhiteListResponse implements Message
         private final List<WhiteListAppInfo> appInfoList;
         private PagingInfo page;
 
-        public Builder(@o0_2 String resultCode, @o0_2 String resultMessage, boolean hasMore, @o0_2 List<WhiteListAppInfo> appInfoList, @q0_2 PagingInfo page) {
+        public Builder(@NonNull String resultCode, @NonNull String resultMessage, boolean hasMore, @NonNull List<WhiteListAppInfo> appInfoList, @Nullable PagingInfo page) {
             this.resultCode = resultCode;
             this.resultMessage = resultMessage;
             this.hasMore = hasMore;
@@ -74,7 +74,7 @@ public class WhiteListResponse implements Message
             this.page = page;
         }
 
-        public Builder(@o0_2 String resultCode, @o0_2 String resultMessage, boolean hasMore, @o0_2 List<WhiteListAppInfo> appInfoList) {
+        public Builder(@NonNull String resultCode, @NonNull String resultMessage, boolean hasMore, @NonNull List<WhiteListAppInfo> appInfoList) {
             this.resultCode = resultCode;
             this.resultMessage = resultMessage;
             this.hasMore = hasMore;
@@ -92,22 +92,22 @@ public class WhiteListResponse implements Message
         }
     }
 
-    @q0_2
+    @Nullable
     public List<WhiteListAppInfo> getAppInfoList() {
         return this.appInfoList;
     }
 
-    @o0_2
+    @NonNull
     public PagingInfo getPage() {
         return this.page;
     }
 
-    @o0_2
+    @NonNull
     public String getResultCode() {
         return this.resultCode;
     }
 
-    @o0_2
+    @NonNull
     public String getResultMessage() {
         return this.resultMessage;
     }
@@ -135,7 +135,7 @@ public class WhiteListResponse implements Message
         Preconditions2.check(this.page != null, "page is invalid");
     }
 
-    public static Builder newBuilder(@o0_2 String resultCode, @o0_2 String resultMessage, boolean hasMore, @o0_2 List<WhiteListAppInfo> appInfoList) {
+    public static Builder newBuilder(@NonNull String resultCode, @NonNull String resultMessage, boolean hasMore, @NonNull List<WhiteListAppInfo> appInfoList) {
         return new Builder(resultCode, resultMessage, hasMore, appInfoList);
     }
 }

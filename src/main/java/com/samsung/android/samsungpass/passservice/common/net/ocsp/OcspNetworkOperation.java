@@ -11,8 +11,8 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkImpl
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperation;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ abstract class OcspNetworkOperation implements NetworkOperation {
         }
 
         @Override
-        public void onErrorResponse(int i, @q0_2 NetworkImplResponse networkImplResponse) {
+        public void onErrorResponse(int i, @Nullable NetworkImplResponse networkImplResponse) {
             // A missing reply or an empty body is reported as error code 255.
             if (networkImplResponse == null || TextUtils.isEmpty(networkImplResponse.getData())) {
                 this.mNetworkOperationResponseListener.onError(255);
@@ -56,7 +56,7 @@ abstract class OcspNetworkOperation implements NetworkOperation {
         }
 
         @Override
-        public void onResponse(@o0_2 NetworkImplResponse networkImplResponse) {
+        public void onResponse(@NonNull NetworkImplResponse networkImplResponse) {
             PSLog.v(OcspNetworkOperation.this.getTag(), networkImplResponse.toString());
             // The raw response data goes to onResult unparsed. Decoding it is left to the
             // listener.
@@ -64,15 +64,15 @@ abstract class OcspNetworkOperation implements NetworkOperation {
         }
     }
 
-    @o0_2
+    @NonNull
     public abstract String getBody();
 
-    @o0_2
+    @NonNull
     public String getBodyContentsType() {
         return "application/json;charset=UTF-8";
     }
 
-    @o0_2
+    @NonNull
     public Map<String, String> getHeaders() {
         // Each call returns a new empty map, so adding entries does not carry over to later
         // requests.
@@ -81,18 +81,18 @@ abstract class OcspNetworkOperation implements NetworkOperation {
 
     public abstract int getMethod();
 
-    @o0_2
+    @NonNull
     public Map<String, String> getParams() {
         return new HashMap();
     }
 
-    @q0_2
+    @Nullable
     public abstract String getTag();
 
-    @o0_2
+    @NonNull
     public abstract String getUri();
 
-    public OcspNetworkOperation(@o0_2 NetworkOperationResponseListener networkOperationResponseListener) {
+    public OcspNetworkOperation(@NonNull NetworkOperationResponseListener networkOperationResponseListener) {
         this.mNetworkOperationResponseListener = networkOperationResponseListener;
     }
 

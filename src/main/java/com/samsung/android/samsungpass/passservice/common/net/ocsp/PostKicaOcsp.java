@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import preconditions.Preconditions2;
 
@@ -15,8 +15,8 @@ class PostKicaOcsp extends OcspNetworkOperation
 	private final String mUri;
 	private final String mBody;
 
-	public PostKicaOcsp(@o0_2 String stringUri, @o0_2 String stringBody,
-		@o0_2 NetworkOperationResponseListener listener)
+	public PostKicaOcsp(@NonNull String stringUri, @NonNull String stringBody,
+		@NonNull NetworkOperationResponseListener listener)
 	{
 		super(listener);
 		// These checks run after super(listener), so the network object already exists when an
@@ -28,7 +28,7 @@ class PostKicaOcsp extends OcspNetworkOperation
 	}
 
 	@Override
-	@o0_2
+	@NonNull
 	public String getBody()
 	{
 		return this.mBody;
@@ -42,14 +42,14 @@ class PostKicaOcsp extends OcspNetworkOperation
 	}
 
 	@Override
-	@q0_2
+	@Nullable
 	public String getTag()
 	{
 		return TAG;
 	}
 
 	@Override
-	@o0_2
+	@NonNull
 	public String getUri()
 	{
 		return this.mUri;

@@ -16,8 +16,8 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOper
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import collection.ParamsMap;
 

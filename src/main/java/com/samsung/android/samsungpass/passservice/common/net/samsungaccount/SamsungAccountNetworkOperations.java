@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.samsungaccount;
 
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Static entry points. Each call builds a new operation, which reads the stored account, and sends

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOper
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;

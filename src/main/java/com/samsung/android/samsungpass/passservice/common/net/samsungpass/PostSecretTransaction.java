@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -38,16 +38,16 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
 
     private static final String TAG = PostSecretTransaction.class.getSimpleName();
 
-    public PostSecretTransaction(@o0_2 SecretGroup secretGroup,
-                                 @o0_2 String sessionKeyEnc,
-                                 @o0_2 NetworkOperationResponseListener listener) {
+    public PostSecretTransaction(@NonNull SecretGroup secretGroup,
+                                 @NonNull String sessionKeyEnc,
+                                 @NonNull NetworkOperationResponseListener listener) {
         super(listener);
 
         mSecretGroup = secretGroup;
         mSessionKeyEnc = sessionKeyEnc;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getBody() {
         try {
@@ -59,7 +59,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
         }
     }
 
-    @o0_2
+    @NonNull
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>(getCommonHeaders());
@@ -78,7 +78,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
         return 1;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>(getCommonParams());
@@ -89,13 +89,13 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
         return x_2.h(params);
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getTag() {
         return TAG;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getUri(Map<String, String> params) {
         return getCommonUri() + API_RESOURCE + "?" +
@@ -105,7 +105,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
     public static final class RequestBody implements Message {
         private final String sessionKeyEnc;
 
-        public RequestBody(@o0_2 String sessionKeyEnc) {
+        public RequestBody(@NonNull String sessionKeyEnc) {
             this.sessionKeyEnc = sessionKeyEnc;
 
             // The key is checked at construction, so toJson is only reached for an instance whose

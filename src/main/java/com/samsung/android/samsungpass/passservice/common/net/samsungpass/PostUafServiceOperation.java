@@ -4,8 +4,8 @@ import com.google.common.collect.x_2;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,14 +40,14 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         }
     }
 
-    public PostUafServiceOperation(@o0_2 UafOperationType operationType,
-                                   @o0_2 String appId,
-                                   @o0_2 String appVersion,
-                                   @o0_2 String certHash,
-                                   @o0_2 String uafOperation,
-                                   @q0_2 String seId,
-                                   @q0_2 Integer authnrType,
-                                   @o0_2 NetworkOperationResponseListener networkOperationResponseListener) {
+    public PostUafServiceOperation(@NonNull UafOperationType operationType,
+                                   @NonNull String appId,
+                                   @NonNull String appVersion,
+                                   @NonNull String certHash,
+                                   @NonNull String uafOperation,
+                                   @Nullable String seId,
+                                   @Nullable Integer authnrType,
+                                   @NonNull NetworkOperationResponseListener networkOperationResponseListener) {
         super(networkOperationResponseListener);
 
         mOperationType = operationType;
@@ -59,7 +59,7 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         mAuthType = authnrType;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getBody() {
         // The message is sent as-is, not wrapped in JSON, which is why getBodyContentsType
@@ -67,13 +67,13 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         return mUafOperation;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getBodyContentsType() {
         return "application/fido+uaf; charset=UTF-8";
     }
 
-    @o0_2
+    @NonNull
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>(getCommonHeaders());
@@ -93,7 +93,7 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         return 1;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>(getCommonParams());
@@ -108,13 +108,13 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         return x_2.h(params);
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getTag() {
         return TAG;
     }
 
-    @o0_2
+    @NonNull
     @Override
     public String getUri(Map<String, String> params) {
         return getCommonUri() + mOperationType.getUri() + "?" +

@@ -23,8 +23,8 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil;
 
-import d.o0_2;
-import d.q0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
     private String mRequestId;
 
     public SamsungPassNetworkOperation(
-            @o0_2 NetworkOperationResponseListener networkOperationResponseListener) {
+            @NonNull NetworkOperationResponseListener networkOperationResponseListener) {
         mNetworkOperationResponseListener = networkOperationResponseListener;
         mNetworkImpl = NetworkImpls.createOperationImpl(
                 SamsungPassApplicationContext.getApplicationContext(), 0);
@@ -91,7 +91,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
          * Every server error is logged and added to DropBox before it is mapped. Any code not
          * listed falls to the default and reports 16.
          */
-        private void parseErrorCode(@o0_2 String errorCode) {
+        private void parseErrorCode(@NonNull String errorCode) {
             PSLog.e(mOperation.getTag(), "Pass Server Response error [" + errorCode + "]");
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(),
                     "Pass Server Response error [" + errorCode + "]");
@@ -172,7 +172,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         }
 
         @Override
-        public void onErrorResponse(int requestId, @q0_2 NetworkImplResponse error) {
+        public void onErrorResponse(int requestId, @Nullable NetworkImplResponse error) {
             // A null error, or one with no data, cannot be parsed. Both report 16, the same as an
             // unrecognised code.
             if (error == null || TextUtils.isEmpty(error.getData())) {
@@ -191,7 +191,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         }
 
         @Override
-        public void onResponse(@o0_2 NetworkImplResponse response) {
+        public void onResponse(@NonNull NetworkImplResponse response) {
             PSLog.v(mOperation.getTag(), response.toString());
             PSLog.i(mOperation.getTag(), "onResponse Request Id : " + getRequestId(mOperation));
 
@@ -256,17 +256,17 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         mNetworkOperationResponseListener.onResult(response);
     }
 
-    @o0_2
+    @NonNull
     public String getBody() {
         return "";
     }
 
-    @o0_2
+    @NonNull
     public String getBodyContentsType() {
         return "application/json;charset=UTF-8";
     }
 
-    @o0_2
+    @NonNull
     public final Map<String, String> getCommonHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("x-spass-fwVer", "15.3.00.9");
@@ -286,7 +286,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         return x_2.h(headers);
     }
 
-    @o0_2
+    @NonNull
     public final Map<String, String> getCommonParams() {
         Map<String, String> params = new HashMap<>();
         params.put("access_token",
@@ -301,27 +301,27 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         return x_2.h(params);
     }
 
-    @o0_2
+    @NonNull
     public final String getCommonUri() {
         return GlobalNetworkConfig.getServerUri(SamsungPassApplicationContext.getApplicationContext());
     }
 
-    @o0_2
+    @NonNull
     public Map<String, String> getHeaders() {
         return x_2.h(getCommonHeaders());
     }
 
     public abstract int getMethod();
 
-    @o0_2
+    @NonNull
     public Map<String, String> getParams() {
         return getCommonParams();
     }
 
-    @o0_2
+    @NonNull
     public abstract String getTag();
 
-    @o0_2
+    @NonNull
     public abstract String getUri(Map<String, String> params);
 
     @Override

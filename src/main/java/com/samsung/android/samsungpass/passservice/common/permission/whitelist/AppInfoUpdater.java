@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.Paging
 import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteListAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

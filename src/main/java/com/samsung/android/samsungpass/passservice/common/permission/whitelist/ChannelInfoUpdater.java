@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.Channe
 import com.samsung.android.samsungpass.passservice.common.storage.message.PagingInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

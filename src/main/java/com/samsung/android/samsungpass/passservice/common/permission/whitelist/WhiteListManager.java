@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.permission.whitelist;
 
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Entry points for both lists. Each call builds a new single-use updater that owns its own handler

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOper
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.utils.ObjectUtils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base for paged list syncs. Every step runs as a message on the instance's own thread, using

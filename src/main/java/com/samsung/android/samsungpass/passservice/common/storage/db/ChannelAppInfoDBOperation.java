@@ -9,8 +9,8 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.message.ChannelAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import d.NonNull;
-import d.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Singleton access to tableChannelAppInfo. All text fields are stored encrypted with

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.message.Channel;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Singleton over the channel table. Every column is stored encrypted, so lookups match on the

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide holder of one writable database. open() and close() share one lock, so they never

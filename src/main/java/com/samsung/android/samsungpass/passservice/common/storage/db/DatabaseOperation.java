@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Each subclass names one table. Every call fetches the shared database from DBHelper, which

@@ -4,7 +4,7 @@ import encoding.SyntheticAccessMarker;
 
 import com.samsung.android.authfw.pass.common.utils.Encoding;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;

@@ -7,8 +7,8 @@ import android.database.Cursor;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Singleton over the key table. Values are written with StorageCrypto.encryptV1, and rows are

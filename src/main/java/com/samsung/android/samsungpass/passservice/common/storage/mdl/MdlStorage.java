@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.EOFException;
 import java.io.File;

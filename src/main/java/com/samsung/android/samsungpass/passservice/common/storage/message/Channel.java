@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import util.Preconditions2;
 

@@ -94,7 +94,7 @@ public abstract class Hilt_AutoFillFormAddressActivity extends SPassLockBaseActi
 
     @Override
     @i_2
-    public void onCreate(@d.q0_2 Bundle bundle) {
+    public void onCreate(@androidx.annotation.Nullable Bundle bundle) {
         // The holder is set up after super.onCreate, once injection has run.
         super.onCreate(bundle);
         initSavedStateHandleHolder();

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.common.activity.adapter.TemplateBaseAdapt
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem;
 
-import d.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.Collection;
 
@@ -38,7 +38,7 @@ public class SpinnerAddressAdapter extends TemplateBaseAdapter<AutoFillFormItem>
     }
 
     @Override
-    public void setData(@o0_2 Collection collection) {
+    public void setData(@NonNull Collection collection) {
         onPreExecute();
         super.setData(collection);
     }
