@@ -1,0 +1,23 @@
+package com.samsung.android.samsungpass.sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The sdk's R writes the app name's id as a number: the app's resources must keep that id. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ResourceIdsTest {
+    @Test
+    public void appNameKeepsTheIdThatTheSdkRWrites() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(com.samsung.android.samsungpass.R.string.app_name),
+                context.getString(R.string.app_name));
+    }
+}
