@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.application;
 
 import androidx.multidex.MultiDexApplication;
 
-public abstract class Hilt_SPassApplication extends MultiDexApplication implements fj.d_2 {
+public abstract class Hilt_SPassApplication extends MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private boolean injected = false;
     /**
@@ -16,7 +16,7 @@ public abstract class Hilt_SPassApplication extends MultiDexApplication implemen
             return obj;
         }
     });
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return applicationComponentManager();
     }
 
@@ -33,12 +33,12 @@ public abstract class Hilt_SPassApplication extends MultiDexApplication implemen
         // The flag limits injection to one run, even if this is reached more than once.
         if (!injected) {
             injected = true;
-            ((SPassApplication_GeneratedInjector) generatedComponent()).injectSPassApplication(fj.g_2.a(this));
+            ((SPassApplication_GeneratedInjector) generatedComponent()).injectSPassApplication(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @d.i_2
+    @androidx.annotation.CallSuper
     public void onCreate() {
         // Injection runs before super.onCreate so that injected fields are set before any later
         // startup code reads them.

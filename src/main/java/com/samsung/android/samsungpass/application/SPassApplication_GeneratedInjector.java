@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.application;
 
 @ej.a_2
-@fj.e_2
+@dagger.hilt.internal.GeneratedEntryPoint
 @qi.e_2
 public interface SPassApplication_GeneratedInjector {
     /**

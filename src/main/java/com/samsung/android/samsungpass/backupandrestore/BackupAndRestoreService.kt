@@ -15,33 +15,33 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.passservice.smartswitch.SmartSwitchErrorCode
 import com.samsung.android.samsungpass.passservice.smartswitch.smartSwitchErrorCode
 import com.samsung.android.samsungpass.remote.server.PushManager
-import dl.a_2
+import javax.inject.Inject
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import ri.b_2
+import dagger.hilt.android.AndroidEntryPoint
 import reactive.flow.n_2
 
-@b_2
+@AndroidEntryPoint
 class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
     private var backupDisposable: ek.b_2? = null
     private val context: Context by lazy { applicationContext }
     private var fileUtils: FileUtils? = null
 
-    @a_2
+    @Inject
     lateinit var helper: SmartSwitchHelper
 
-    @a_2
+    @Inject
     lateinit var pushManager: PushManager
 
-    @a_2
+    @Inject
     lateinit var repository: SmartSwitchRepository
     private var restoreDisposable: ek.b_2? = null
     private var restoreDbDisposable: ek.b_2? = null
 
-    @a_2
+    @Inject
     lateinit var samsungAccountHelper: SamsungAccountHelper
     private var showRestoreProcess = false
     private val workerExecutor: ExecutorService = Executors.newSingleThreadExecutor()

@@ -2,18 +2,18 @@ package com.samsung.android.samsungpass.backupandrestore;
 
 import android.content.Context;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class SmartSwitchHelper_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SmartSwitchHelper_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public SmartSwitchHelper_Factory(dl.c_2 contextProvider) {
+    public SmartSwitchHelper_Factory(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -25,7 +25,7 @@ public final class SmartSwitchHelper_Factory implements k_2 {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public static SmartSwitchHelper_Factory create(dl.c_2 contextProvider) {
+    public static SmartSwitchHelper_Factory create(javax.inject.Provider contextProvider) {
         return new SmartSwitchHelper_Factory(contextProvider);
     }
 

@@ -5,24 +5,24 @@ import android.content.Context;
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class SmartSwitchPassDBRestore_Factory implements k_2 {
-    private final dl.c_2 autoFillFormDBManagerProvider;
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 webSigninDBManagerProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SmartSwitchPassDBRestore_Factory implements Factory {
+    private final javax.inject.Provider autoFillFormDBManagerProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider webSigninDBManagerProvider;
 
     /**
      * Parameter order (context, web sign-in, autofill) differs from the field order; callers must
      * pass providers in this order.
      */
-    public SmartSwitchPassDBRestore_Factory(dl.c_2 contextProvider, dl.c_2 webSigninDBManagerProvider, dl.c_2 autoFillFormDBManagerProvider) {
+    public SmartSwitchPassDBRestore_Factory(javax.inject.Provider contextProvider, javax.inject.Provider webSigninDBManagerProvider, javax.inject.Provider autoFillFormDBManagerProvider) {
         this.contextProvider = contextProvider;
         this.webSigninDBManagerProvider = webSigninDBManagerProvider;
         this.autoFillFormDBManagerProvider = autoFillFormDBManagerProvider;
@@ -35,7 +35,7 @@ public final class SmartSwitchPassDBRestore_Factory implements k_2 {
         return newInstance((Context) this.contextProvider.get(), (WebSigninDBManager) this.webSigninDBManagerProvider.get(), (AutoFillFormDBManager) this.autoFillFormDBManagerProvider.get());
     }
 
-    public static SmartSwitchPassDBRestore_Factory create(dl.c_2 contextProvider, dl.c_2 webSigninDBManagerProvider, dl.c_2 autoFillFormDBManagerProvider) {
+    public static SmartSwitchPassDBRestore_Factory create(javax.inject.Provider contextProvider, javax.inject.Provider webSigninDBManagerProvider, javax.inject.Provider autoFillFormDBManagerProvider) {
         return new SmartSwitchPassDBRestore_Factory(contextProvider, webSigninDBManagerProvider, autoFillFormDBManagerProvider);
     }
 

@@ -1,21 +1,21 @@
 package com.samsung.android.samsungpass.backupandrestore;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class SmartSwitchReadyReceiver_MembersInjector implements f_2 {
-    private final dl.c_2 smartSwitchRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class SmartSwitchReadyReceiver_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider smartSwitchRepositoryProvider;
 
-    public SmartSwitchReadyReceiver_MembersInjector(dl.c_2 smartSwitchRepositoryProvider) {
+    public SmartSwitchReadyReceiver_MembersInjector(javax.inject.Provider smartSwitchRepositoryProvider) {
         this.smartSwitchRepositoryProvider = smartSwitchRepositoryProvider;
     }
 
-    public static f_2 create(dl.c_2 smartSwitchRepositoryProvider) {
+    public static MembersInjector create(javax.inject.Provider smartSwitchRepositoryProvider) {
         return new SmartSwitchReadyReceiver_MembersInjector(smartSwitchRepositoryProvider);
     }
 

@@ -8,31 +8,31 @@ import com.samsung.android.samsungpass.remote.server.api.AccountNetworkDataSourc
 import com.samsung.android.samsungpass.remote.server.api.KeyNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.api.UserNetworkDataSource;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class SmartSwitchRepositoryImpl_Factory implements k_2 {
-    private final dl.c_2 accountNetworkDataSourceProvider;
-    private final dl.c_2 bnrHelperProvider;
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 keyNetworkDataSourceProvider;
-    private final dl.c_2 samsungAccountHelperProvider;
-    private final dl.c_2 smartSwitchHelperProvider;
-    private final dl.c_2 smartSwitchPassDBRestoreProvider;
-    private final dl.c_2 smartSwitchTaDataSourceProvider;
-    private final dl.c_2 userNetworkDataSourceProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SmartSwitchRepositoryImpl_Factory implements Factory {
+    private final javax.inject.Provider accountNetworkDataSourceProvider;
+    private final javax.inject.Provider bnrHelperProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider keyNetworkDataSourceProvider;
+    private final javax.inject.Provider samsungAccountHelperProvider;
+    private final javax.inject.Provider smartSwitchHelperProvider;
+    private final javax.inject.Provider smartSwitchPassDBRestoreProvider;
+    private final javax.inject.Provider smartSwitchTaDataSourceProvider;
+    private final javax.inject.Provider userNetworkDataSourceProvider;
 
     /**
      * All nine providers share one declared type, so the compiler cannot catch swapped arguments.
      * A swap fails only at get() when a cast mismatches. If two providers return the same type,
      * the wrong dependency is injected silently.
      */
-    public SmartSwitchRepositoryImpl_Factory(dl.c_2 contextProvider, dl.c_2 keyNetworkDataSourceProvider, dl.c_2 userNetworkDataSourceProvider, dl.c_2 accountNetworkDataSourceProvider, dl.c_2 samsungAccountHelperProvider, dl.c_2 smartSwitchHelperProvider, dl.c_2 smartSwitchPassDBRestoreProvider, dl.c_2 bnrHelperProvider, dl.c_2 smartSwitchTaDataSourceProvider) {
+    public SmartSwitchRepositoryImpl_Factory(javax.inject.Provider contextProvider, javax.inject.Provider keyNetworkDataSourceProvider, javax.inject.Provider userNetworkDataSourceProvider, javax.inject.Provider accountNetworkDataSourceProvider, javax.inject.Provider samsungAccountHelperProvider, javax.inject.Provider smartSwitchHelperProvider, javax.inject.Provider smartSwitchPassDBRestoreProvider, javax.inject.Provider bnrHelperProvider, javax.inject.Provider smartSwitchTaDataSourceProvider) {
         this.contextProvider = contextProvider;
         this.keyNetworkDataSourceProvider = keyNetworkDataSourceProvider;
         this.userNetworkDataSourceProvider = userNetworkDataSourceProvider;
@@ -54,7 +54,7 @@ public final class SmartSwitchRepositoryImpl_Factory implements k_2 {
     /**
      * Arguments must follow the same order as the constructor, which newInstance also mirrors.
      */
-    public static SmartSwitchRepositoryImpl_Factory create(dl.c_2 contextProvider, dl.c_2 keyNetworkDataSourceProvider, dl.c_2 userNetworkDataSourceProvider, dl.c_2 accountNetworkDataSourceProvider, dl.c_2 samsungAccountHelperProvider, dl.c_2 smartSwitchHelperProvider, dl.c_2 smartSwitchPassDBRestoreProvider, dl.c_2 bnrHelperProvider, dl.c_2 smartSwitchTaDataSourceProvider) {
+    public static SmartSwitchRepositoryImpl_Factory create(javax.inject.Provider contextProvider, javax.inject.Provider keyNetworkDataSourceProvider, javax.inject.Provider userNetworkDataSourceProvider, javax.inject.Provider accountNetworkDataSourceProvider, javax.inject.Provider samsungAccountHelperProvider, javax.inject.Provider smartSwitchHelperProvider, javax.inject.Provider smartSwitchPassDBRestoreProvider, javax.inject.Provider bnrHelperProvider, javax.inject.Provider smartSwitchTaDataSourceProvider) {
         return new SmartSwitchRepositoryImpl_Factory(contextProvider, keyNetworkDataSourceProvider, userNetworkDataSourceProvider, accountNetworkDataSourceProvider, samsungAccountHelperProvider, smartSwitchHelperProvider, smartSwitchPassDBRestoreProvider, bnrHelperProvider, smartSwitchTaDataSourceProvider);
     }
 

@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.debug;
 
 import com.samsung.android.samsungpass.remote.server.PushManager;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class DebugSetupActivity_MembersInjector implements f_2 {
-    private final dl.c_2 pushManagerProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class DebugSetupActivity_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider pushManagerProvider;
 
-    public DebugSetupActivity_MembersInjector(dl.c_2 pushManager) {
+    public DebugSetupActivity_MembersInjector(javax.inject.Provider pushManager) {
         this.pushManagerProvider = pushManager;
     }
 
-    public static f_2 create(dl.c_2 pushManager) {
+    public static MembersInjector create(javax.inject.Provider pushManager) {
         return new DebugSetupActivity_MembersInjector(pushManager);
     }
 

@@ -33,7 +33,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 @aj.b_2
-class DebugSetupViewModelImpl @dl.a_2 constructor(
+class DebugSetupViewModelImpl @javax.inject.Inject constructor(
     @cj.b_2 private val context: Context,
     private val consentManager: ConsentManager,
     private val webSigninDBManager: WebSigninDBManager,

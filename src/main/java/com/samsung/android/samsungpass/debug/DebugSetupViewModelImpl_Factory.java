@@ -6,21 +6,21 @@ import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager;
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class DebugSetupViewModelImpl_Factory implements k_2 {
-    private final dl.c_2 autofillQueryDataModelProvider;
-    private final dl.c_2 consentManagerProvider;
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 webSigninDBManagerProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DebugSetupViewModelImpl_Factory implements Factory {
+    private final javax.inject.Provider autofillQueryDataModelProvider;
+    private final javax.inject.Provider consentManagerProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider webSigninDBManagerProvider;
 
-    public DebugSetupViewModelImpl_Factory(dl.c_2 context, dl.c_2 consentManagerProvider2, dl.c_2 webSigninDBManagerProvider2, dl.c_2 autofillQueryDataModelProvider2) {
+    public DebugSetupViewModelImpl_Factory(javax.inject.Provider context, javax.inject.Provider consentManagerProvider2, javax.inject.Provider webSigninDBManagerProvider2, javax.inject.Provider autofillQueryDataModelProvider2) {
         this.contextProvider = context;
         this.consentManagerProvider = consentManagerProvider2;
         this.webSigninDBManagerProvider = webSigninDBManagerProvider2;
@@ -34,7 +34,7 @@ public final class DebugSetupViewModelImpl_Factory implements k_2 {
         return newInstance((Context) this.contextProvider.get(), (ConsentManager) this.consentManagerProvider.get(), (WebSigninDBManager) this.webSigninDBManagerProvider.get(), (AutoFillQueryDataModel) this.autofillQueryDataModelProvider.get());
     }
 
-    public static DebugSetupViewModelImpl_Factory create(dl.c_2 context, dl.c_2 consentManagerProvider2, dl.c_2 webSigninDBManagerProvider2, dl.c_2 autofillQueryDataModelProvider2) {
+    public static DebugSetupViewModelImpl_Factory create(javax.inject.Provider context, javax.inject.Provider consentManagerProvider2, javax.inject.Provider webSigninDBManagerProvider2, javax.inject.Provider autofillQueryDataModelProvider2) {
         return new DebugSetupViewModelImpl_Factory(context, consentManagerProvider2, webSigninDBManagerProvider2, autofillQueryDataModelProvider2);
     }
 

@@ -5,23 +5,23 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import yi.a_2;
 
-public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implements d_2 {
+public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
@@ -37,7 +37,7 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((DebugSetupActivity_GeneratedInjector) generatedComponent()).injectDebugSetupActivity((DebugSetupActivity) g_2.a(this));
+            ((DebugSetupActivity_GeneratedInjector) generatedComponent()).injectDebugSetupActivity((DebugSetupActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSavedStateHandleHolder();
@@ -60,7 +60,7 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
     private void _initHiltInternal() {
         // Injection runs when the context becomes available, so the fields are set by the time
         // super.onCreate returns.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_DebugSetupActivity.this.inject();
@@ -81,14 +81,14 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
         return this.componentManager;
     }
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
     private void initSavedStateHandleHolder() {
-        // The holder is fetched only when the application implements c_2. Otherwise it stays null
+        // The holder is fetched only when the application implements GeneratedComponentManager. Otherwise it stays null
         // and onDestroy skips it.
-        if (getApplication() instanceof c_2) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder holder = componentManagerInternal().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
             if (holder.b()) {

@@ -2,20 +2,20 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Stateless factory for AutoFillFormDBManager. It has no fields, so one shared instance from
  * InstanceHolder serves every caller.
  */
-@c_2
-@m_2
-@n_2
-public final class AutoFillDbModule_ProvideAutoFillFormDbManagerFactory implements k_2<AutoFillFormDBManager> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AutoFillDbModule_ProvideAutoFillFormDbManagerFactory implements Factory<AutoFillFormDBManager> {
   /**
    * Nothing is kept between calls, so each get() asks the module again.
    */
@@ -29,7 +29,7 @@ public final class AutoFillDbModule_ProvideAutoFillFormDbManagerFactory implemen
   }
 
   public static AutoFillFormDBManager provideAutoFillFormDbManager() {
-    return j_2.d(AutoFillDbModule.INSTANCE.provideAutoFillFormDbManager());
+    return Preconditions.checkNotNullFromProvides(AutoFillDbModule.INSTANCE.provideAutoFillFormDbManager());
   }
 
   /**

@@ -2,20 +2,20 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * This factory has no fields, so create() hands out one shared instance instead of a new one per
  * caller.
  */
-@c_2
-@m_2
-@n_2
-public final class BiometricHelperModule_ProvideBiometricHelperFactory implements k_2<BiometricHelper> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class BiometricHelperModule_ProvideBiometricHelperFactory implements Factory<BiometricHelper> {
   @Override
   public BiometricHelper get() {
     return provideBiometricHelper();
@@ -30,7 +30,7 @@ public final class BiometricHelperModule_ProvideBiometricHelperFactory implement
    * make the same module call.
    */
   public static BiometricHelper provideBiometricHelper() {
-    return j_2.d(BiometricHelperModule.INSTANCE.provideBiometricHelper());
+    return Preconditions.checkNotNullFromProvides(BiometricHelperModule.INSTANCE.provideBiometricHelper());
   }
 
   public static final class InstanceHolder {

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.passservice.srkmdl.framework.CertificateTADataSource;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class CertificateModule_ProvideOperationInterfaceFactory implements k_2<CertificateTADataSource> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CertificateModule_ProvideOperationInterfaceFactory implements Factory<CertificateTADataSource> {
   /**
    * The Context is fetched from this provider on each get(), never at construction.
    */
-  private final dl.c_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
   @Override
   public CertificateTADataSource get() {
     return provideOperationInterface(contextProvider.get());
   }
 
-  public CertificateModule_ProvideOperationInterfaceFactory(dl.c_2<Context> contextProvider) {
+  public CertificateModule_ProvideOperationInterfaceFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -33,11 +33,11 @@ public final class CertificateModule_ProvideOperationInterfaceFactory implements
    * here.
    */
   public static CertificateModule_ProvideOperationInterfaceFactory create(
-      dl.c_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new CertificateModule_ProvideOperationInterfaceFactory(contextProvider);
   }
 
   public static CertificateTADataSource provideOperationInterface(Context context) {
-    return j_2.d(CertificateModule.INSTANCE.provideOperationInterface(context));
+    return Preconditions.checkNotNullFromProvides(CertificateModule.INSTANCE.provideOperationInterface(context));
   }
 }

@@ -1,10 +1,10 @@
 package com.samsung.android.samsungpass.di;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import vo.c0_2;
 
@@ -12,10 +12,10 @@ import vo.c0_2;
  * Supplies the default c0_2 dispatcher. The factory is stateless, so create() returns the one
  * instance held by InstanceHolder.
  */
-@c_2
-@m_2
-@n_2
-public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherFactory implements k_2<c0_2> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherFactory implements Factory<c0_2> {
   @Override
   public c0_2 get() {
     return providesDefaultDispatcher();
@@ -26,7 +26,7 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherFactory im
   }
 
   public static c0_2 providesDefaultDispatcher() {
-    return j_2.d(CoroutineDispatcherModule.INSTANCE.providesDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesDefaultDispatcher());
   }
 
   /**

@@ -2,28 +2,28 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.common.util.DispatcherProvider;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import vo.c0_2;
 
 /**
  * Combines four c0_2 dispatchers into one DispatcherProvider.
  */
-@c_2
-@m_2
-@n_2
-public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory implements k_2<DispatcherProvider> {
-  private final dl.c_2<c0_2> mainProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory implements Factory<DispatcherProvider> {
+  private final javax.inject.Provider<c0_2> mainProvider;
 
-  private final dl.c_2<c0_2> mainImmediateProvider;
+  private final javax.inject.Provider<c0_2> mainImmediateProvider;
 
-  private final dl.c_2<c0_2> defaultProvider;
+  private final javax.inject.Provider<c0_2> defaultProvider;
 
-  private final dl.c_2<c0_2> ioProvider;
+  private final javax.inject.Provider<c0_2> ioProvider;
 
   @Override
   public DispatcherProvider get() {
@@ -32,9 +32,9 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFa
   }
 
   public CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory(
-      dl.c_2<c0_2> mainProvider,
-      dl.c_2<c0_2> mainImmediateProvider,
-      dl.c_2<c0_2> defaultProvider, dl.c_2<c0_2> ioProvider) {
+      javax.inject.Provider<c0_2> mainProvider,
+      javax.inject.Provider<c0_2> mainImmediateProvider,
+      javax.inject.Provider<c0_2> defaultProvider, javax.inject.Provider<c0_2> ioProvider) {
     this.mainProvider = mainProvider;
     this.mainImmediateProvider = mainImmediateProvider;
     this.defaultProvider = defaultProvider;
@@ -42,9 +42,9 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFa
   }
 
   public static CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory create(
-      dl.c_2<c0_2> mainProvider,
-      dl.c_2<c0_2> mainImmediateProvider,
-      dl.c_2<c0_2> defaultProvider, dl.c_2<c0_2> ioProvider) {
+      javax.inject.Provider<c0_2> mainProvider,
+      javax.inject.Provider<c0_2> mainImmediateProvider,
+      javax.inject.Provider<c0_2> defaultProvider, javax.inject.Provider<c0_2> ioProvider) {
     return new CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory(mainProvider, mainImmediateProvider, defaultProvider, ioProvider);
   }
 
@@ -55,6 +55,6 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFa
   public static DispatcherProvider providesDefaultDispatcherProvider(c0_2 main,
       c0_2 mainImmediate, c0_2 defaultDispatcher,
       c0_2 io) {
-    return j_2.d(CoroutineDispatcherModule.INSTANCE.providesDefaultDispatcherProvider(main, mainImmediate, defaultDispatcher, io));
+    return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesDefaultDispatcherProvider(main, mainImmediate, defaultDispatcher, io));
   }
 }

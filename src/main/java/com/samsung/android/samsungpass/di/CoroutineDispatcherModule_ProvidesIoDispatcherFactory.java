@@ -1,20 +1,20 @@
 package com.samsung.android.samsungpass.di;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import vo.c0_2;
 
 /**
  * Supplies the IO c0_2 dispatcher through a single shared, stateless factory.
  */
-@c_2
-@m_2
-@n_2
-public final class CoroutineDispatcherModule_ProvidesIoDispatcherFactory implements k_2<c0_2> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CoroutineDispatcherModule_ProvidesIoDispatcherFactory implements Factory<c0_2> {
   @Override
   public c0_2 get() {
     return providesIoDispatcher();
@@ -29,7 +29,7 @@ public final class CoroutineDispatcherModule_ProvidesIoDispatcherFactory impleme
    * again.
    */
   public static c0_2 providesIoDispatcher() {
-    return j_2.d(CoroutineDispatcherModule.INSTANCE.providesIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesIoDispatcher());
   }
 
   public static final class InstanceHolder {

@@ -1,20 +1,20 @@
 package com.samsung.android.samsungpass.di;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import vo.c0_2;
 
 /**
  * Supplies the main c0_2 dispatcher. The factory has no fields, so sharing one instance is enough.
  */
-@c_2
-@m_2
-@n_2
-public final class CoroutineDispatcherModule_ProvidesMainDispatcherFactory implements k_2<c0_2> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CoroutineDispatcherModule_ProvidesMainDispatcherFactory implements Factory<c0_2> {
   @Override
   public c0_2 get() {
     return providesMainDispatcher();
@@ -25,7 +25,7 @@ public final class CoroutineDispatcherModule_ProvidesMainDispatcherFactory imple
   }
 
   public static c0_2 providesMainDispatcher() {
-    return j_2.d(CoroutineDispatcherModule.INSTANCE.providesMainDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesMainDispatcher());
   }
 
   /**

@@ -1,10 +1,10 @@
 package com.samsung.android.samsungpass.di;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 import vo.c0_2;
 
@@ -12,10 +12,10 @@ import vo.c0_2;
  * Supplies the main-immediate c0_2 dispatcher, kept separate from the plain main dispatcher
  * factory.
  */
-@c_2
-@m_2
-@n_2
-public final class CoroutineDispatcherModule_ProvidesMainImmediateDispatcherFactory implements k_2<c0_2> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CoroutineDispatcherModule_ProvidesMainImmediateDispatcherFactory implements Factory<c0_2> {
   @Override
   public c0_2 get() {
     return providesMainImmediateDispatcher();
@@ -30,7 +30,7 @@ public final class CoroutineDispatcherModule_ProvidesMainImmediateDispatcherFact
    * path.
    */
   public static c0_2 providesMainImmediateDispatcher() {
-    return j_2.d(CoroutineDispatcherModule.INSTANCE.providesMainImmediateDispatcher());
+    return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesMainImmediateDispatcher());
   }
 
   public static final class InstanceHolder {

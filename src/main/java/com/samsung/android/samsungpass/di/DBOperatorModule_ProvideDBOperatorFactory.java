@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.common.db.DBOperator;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for DBOperator. It needs a Context, so each create() makes a new instance that holds the
  * provider.
  */
-@c_2
-@m_2
-@n_2
-public final class DBOperatorModule_ProvideDBOperatorFactory implements k_2<DBOperator> {
-  private final dl.c_2<Context> contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DBOperatorModule_ProvideDBOperatorFactory implements Factory<DBOperator> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   @Override
   public DBOperator get() {
@@ -26,15 +26,15 @@ public final class DBOperatorModule_ProvideDBOperatorFactory implements k_2<DBOp
     return provideDBOperator(contextProvider.get());
   }
 
-  public DBOperatorModule_ProvideDBOperatorFactory(dl.c_2<Context> contextProvider) {
+  public DBOperatorModule_ProvideDBOperatorFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static DBOperatorModule_ProvideDBOperatorFactory create(dl.c_2<Context> contextProvider) {
+  public static DBOperatorModule_ProvideDBOperatorFactory create(javax.inject.Provider<Context> contextProvider) {
     return new DBOperatorModule_ProvideDBOperatorFactory(contextProvider);
   }
 
   public static DBOperator provideDBOperator(Context context) {
-    return j_2.d(DBOperatorModule.INSTANCE.provideDBOperator(context));
+    return Preconditions.checkNotNullFromProvides(DBOperatorModule.INSTANCE.provideDBOperator(context));
   }
 }

@@ -2,19 +2,19 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.remote.server.SPassNetworkManager;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for SPassNetworkManager. It is stateless, so one instance from InstanceHolder is shared.
  */
-@c_2
-@m_2
-@n_2
-public final class NetworkModule_ProvideNetworkManagerFactory implements k_2<SPassNetworkManager> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class NetworkModule_ProvideNetworkManagerFactory implements Factory<SPassNetworkManager> {
   /**
    * Each get() calls the module again. Any single-instance behaviour depends on the module, not on
    * this factory.
@@ -29,7 +29,7 @@ public final class NetworkModule_ProvideNetworkManagerFactory implements k_2<SPa
   }
 
   public static SPassNetworkManager provideNetworkManager() {
-    return j_2.d(NetworkModule.INSTANCE.provideNetworkManager());
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideNetworkManager());
   }
 
   public static final class InstanceHolder {

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyTaDataSource;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for PasskeyTaDataSource that depends only on a Context.
  */
-@c_2
-@m_2
-@n_2
-public final class PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory implements k_2<PasskeyTaDataSource> {
-  private final dl.c_2<Context> contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory implements Factory<PasskeyTaDataSource> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   @Override
   public PasskeyTaDataSource get() {
@@ -26,7 +26,7 @@ public final class PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory imp
     return providePassKeyTaDataSource(contextProvider.get());
   }
 
-  public PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory(dl.c_2<Context> contextProvider) {
+  public PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -34,11 +34,11 @@ public final class PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory imp
    * Always returns a new factory that wraps the given provider.
    */
   public static PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory create(
-      dl.c_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new PassKeyDataSourceModule_ProvidePassKeyTaDataSourceFactory(contextProvider);
   }
 
   public static PasskeyTaDataSource providePassKeyTaDataSource(Context context) {
-    return j_2.d(PassKeyDataSourceModule.INSTANCE.providePassKeyTaDataSource(context));
+    return Preconditions.checkNotNullFromProvides(PassKeyDataSourceModule.INSTANCE.providePassKeyTaDataSource(context));
   }
 }

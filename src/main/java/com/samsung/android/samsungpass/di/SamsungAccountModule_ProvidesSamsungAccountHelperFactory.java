@@ -2,19 +2,19 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for SamsungAccountHelper. It takes no inputs, so a single shared instance is enough.
  */
-@c_2
-@m_2
-@n_2
-public final class SamsungAccountModule_ProvidesSamsungAccountHelperFactory implements k_2<SamsungAccountHelper> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SamsungAccountModule_ProvidesSamsungAccountHelperFactory implements Factory<SamsungAccountHelper> {
   @Override
   public SamsungAccountHelper get() {
     return providesSamsungAccountHelper();
@@ -29,7 +29,7 @@ public final class SamsungAccountModule_ProvidesSamsungAccountHelperFactory impl
    * each time.
    */
   public static SamsungAccountHelper providesSamsungAccountHelper() {
-    return j_2.d(SamsungAccountModule.INSTANCE.providesSamsungAccountHelper());
+    return Preconditions.checkNotNullFromProvides(SamsungAccountModule.INSTANCE.providesSamsungAccountHelper());
   }
 
   public static final class InstanceHolder {

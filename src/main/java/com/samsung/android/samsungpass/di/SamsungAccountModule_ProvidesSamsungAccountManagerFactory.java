@@ -2,20 +2,20 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for SamsungAccountManager, separate from the helper factory but built the same stateless
  * way.
  */
-@c_2
-@m_2
-@n_2
-public final class SamsungAccountModule_ProvidesSamsungAccountManagerFactory implements k_2<SamsungAccountManager> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SamsungAccountModule_ProvidesSamsungAccountManagerFactory implements Factory<SamsungAccountManager> {
   @Override
   public SamsungAccountManager get() {
     return providesSamsungAccountManager();
@@ -26,7 +26,7 @@ public final class SamsungAccountModule_ProvidesSamsungAccountManagerFactory imp
   }
 
   public static SamsungAccountManager providesSamsungAccountManager() {
-    return j_2.d(SamsungAccountModule.INSTANCE.providesSamsungAccountManager());
+    return Preconditions.checkNotNullFromProvides(SamsungAccountModule.INSTANCE.providesSamsungAccountManager());
   }
 
   /**

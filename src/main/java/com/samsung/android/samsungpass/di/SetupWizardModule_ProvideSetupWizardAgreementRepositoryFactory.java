@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.intro.SetupWizardAgreementRepository;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for SetupWizardAgreementRepository, built from a Context supplied through a provider.
  */
-@c_2
-@m_2
-@n_2
-public final class SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactory implements k_2<SetupWizardAgreementRepository> {
-  private final dl.c_2<Context> contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactory implements Factory<SetupWizardAgreementRepository> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   @Override
   public SetupWizardAgreementRepository get() {
@@ -27,7 +27,7 @@ public final class SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactor
   }
 
   public SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactory(
-      dl.c_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -35,12 +35,12 @@ public final class SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactor
    * Returns a new factory on every call, holding only the given provider.
    */
   public static SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactory create(
-      dl.c_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new SetupWizardModule_ProvideSetupWizardAgreementRepositoryFactory(contextProvider);
   }
 
   public static SetupWizardAgreementRepository provideSetupWizardAgreementRepository(
       Context context) {
-    return j_2.d(SetupWizardModule.INSTANCE.provideSetupWizardAgreementRepository(context));
+    return Preconditions.checkNotNullFromProvides(SetupWizardModule.INSTANCE.provideSetupWizardAgreementRepository(context));
   }
 }

@@ -2,20 +2,20 @@ package com.samsung.android.samsungpass.di;
 
 import com.samsung.android.samsungpass.passservice.smartswitch.SmartSwitchTaDataSource;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for SmartSwitchTaDataSource. It takes no inputs, so create() returns one shared instance
  * instead of allocating a new one.
  */
-@c_2
-@m_2
-@n_2
-public final class SmartSwitchTaModule_ProvideSmartSwitchTaDataSourceFactory implements k_2<SmartSwitchTaDataSource> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SmartSwitchTaModule_ProvideSmartSwitchTaDataSourceFactory implements Factory<SmartSwitchTaDataSource> {
   @Override
   public SmartSwitchTaDataSource get() {
     return provideSmartSwitchTaDataSource();
@@ -30,7 +30,7 @@ public final class SmartSwitchTaModule_ProvideSmartSwitchTaDataSourceFactory imp
    * reaches the module again.
    */
   public static SmartSwitchTaDataSource provideSmartSwitchTaDataSource() {
-    return j_2.d(SmartSwitchTaModule.INSTANCE.provideSmartSwitchTaDataSource());
+    return Preconditions.checkNotNullFromProvides(SmartSwitchTaModule.INSTANCE.provideSmartSwitchTaDataSource());
   }
 
   public static final class InstanceHolder {

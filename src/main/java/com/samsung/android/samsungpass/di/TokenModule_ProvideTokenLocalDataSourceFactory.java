@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.deeplinktoken.db.WalletDeeplinkTokenLocalDataSource;
 
-import oj.c_2;
-import oj.j_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for WalletDeeplinkTokenLocalDataSource that needs only a Context.
  */
-@c_2
-@m_2
-@n_2
-public final class TokenModule_ProvideTokenLocalDataSourceFactory implements k_2<WalletDeeplinkTokenLocalDataSource> {
-  private final dl.c_2<Context> contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class TokenModule_ProvideTokenLocalDataSourceFactory implements Factory<WalletDeeplinkTokenLocalDataSource> {
+  private final javax.inject.Provider<Context> contextProvider;
 
   @Override
   public WalletDeeplinkTokenLocalDataSource get() {
@@ -25,7 +25,7 @@ public final class TokenModule_ProvideTokenLocalDataSourceFactory implements k_2
     return provideTokenLocalDataSource(contextProvider.get());
   }
 
-  public TokenModule_ProvideTokenLocalDataSourceFactory(dl.c_2<Context> contextProvider) {
+  public TokenModule_ProvideTokenLocalDataSourceFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -33,11 +33,11 @@ public final class TokenModule_ProvideTokenLocalDataSourceFactory implements k_2
    * Always returns a new factory, so no instance is shared across callers.
    */
   public static TokenModule_ProvideTokenLocalDataSourceFactory create(
-      dl.c_2<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new TokenModule_ProvideTokenLocalDataSourceFactory(contextProvider);
   }
 
   public static WalletDeeplinkTokenLocalDataSource provideTokenLocalDataSource(Context context) {
-    return j_2.d(TokenModule.INSTANCE.provideTokenLocalDataSource(context));
+    return Preconditions.checkNotNullFromProvides(TokenModule.INSTANCE.provideTokenLocalDataSource(context));
   }
 }

@@ -7,13 +7,13 @@ import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import daggerinternal.Factory;
 import daggerinternal.Preconditions;
 import inject.Provider;
-import oj.c_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class WebSignInDbModule_ProvideWebSignInDbManagerFactory implements Factory {
   /**
    * The Context is fetched from this provider on each get() call, not captured when the factory is

@@ -13,9 +13,8 @@ import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.databinding.RegisterBiometricActivityBinding
-import ri.b_2
-
-@b_2
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class RegisterBiometricActivity : Hilt_RegisterBiometricActivity() {
 
     private val binding by lazy { RegisterBiometricActivityBinding.inflate(layoutInflater) }

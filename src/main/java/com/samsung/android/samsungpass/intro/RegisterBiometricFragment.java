@@ -28,17 +28,17 @@ import com.samsung.android.samsungpass.intro.state.IntroState;
 
 import androidx.annotation.NonNull;
 
-import dl.a_2;
+import javax.inject.Inject;
 
 import java.util.HashMap;
 
-import ri.b_2;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Intro step that sends the user to biometric enrollment and moves the intro state held in
  * IntroViewModel forward according to the enrollment result.
  */
-@b_2
+@AndroidEntryPoint
 public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
     public static final String TAG = RegisterBiometricFragment.class.getSimpleName();
     private static final String AUTHTYPE_KEY = "auth_key";
@@ -53,7 +53,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
     private Button mAddIris;
     private final String KEY_LAYOUTSHOWN = "key_layoutshown";
     private IntroViewModel mViewModel;
-    @a_2
+    @Inject
     BiometricHelper mBiometricHelper;
     /**
      * Set from the "3rdPartyEnroll" argument. A null or "None" value means this fragment picks the

@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.intro;
 
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@oj.c_2
-@oj.m_2
-public final class RegisterBiometricFragment_MembersInjector implements f_2 {
-    private final dl.c_2 mBiometricHelperProvider;
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class RegisterBiometricFragment_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider mBiometricHelperProvider;
 
-    public RegisterBiometricFragment_MembersInjector(dl.c_2 biometricHelperProvider) {
+    public RegisterBiometricFragment_MembersInjector(javax.inject.Provider biometricHelperProvider) {
         this.mBiometricHelperProvider = biometricHelperProvider;
     }
 
-    public static f_2 create(dl.c_2 biometricHelperProvider) {
+    public static MembersInjector create(javax.inject.Provider biometricHelperProvider) {
         return new RegisterBiometricFragment_MembersInjector(biometricHelperProvider);
     }
 

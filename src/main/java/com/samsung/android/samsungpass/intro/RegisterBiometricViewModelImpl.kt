@@ -4,10 +4,9 @@ import aj.b_2
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
-import dl.a_2
-
+import javax.inject.Inject
 @b_2
-class RegisterBiometricViewModelImpl @a_2 constructor(private val biometricHelper: BiometricHelper) :
+class RegisterBiometricViewModelImpl @Inject constructor(private val biometricHelper: BiometricHelper) :
     ViewModel(), RegisterBiometricViewModel {
 
     override val stateSubject: zk.b_2<BiometricState> = zk.b_2.S0()

@@ -2,18 +2,18 @@ package com.samsung.android.samsungpass.intro;
 
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@oj.c_2
-@oj.m_2
-@oj.n_2
-public final class RegisterBiometricViewModelImpl_Factory implements k_2 {
-    private final dl.c_2 biometricHelperProvider;
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
+public final class RegisterBiometricViewModelImpl_Factory implements Factory {
+    private final javax.inject.Provider biometricHelperProvider;
 
-    public RegisterBiometricViewModelImpl_Factory(dl.c_2 biometricHelperProvider) {
+    public RegisterBiometricViewModelImpl_Factory(javax.inject.Provider biometricHelperProvider) {
         this.biometricHelperProvider = biometricHelperProvider;
     }
 
@@ -22,7 +22,7 @@ public final class RegisterBiometricViewModelImpl_Factory implements k_2 {
         return newInstance((BiometricHelper) this.biometricHelperProvider.get());
     }
 
-    public static RegisterBiometricViewModelImpl_Factory create(dl.c_2 biometricHelperProvider) {
+    public static RegisterBiometricViewModelImpl_Factory create(javax.inject.Provider biometricHelperProvider) {
         return new RegisterBiometricViewModelImpl_Factory(biometricHelperProvider);
     }
 

@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import ej.a_2;
 
-import oi.g_2;
-import oi.h_2;
+import dagger.Module;
+import dagger.Provides;
 
-import pj.d_2;
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
 import pj.f_2;
 
 import qi.e_2;
@@ -15,13 +16,13 @@ import qi.e_2;
 @a_2
 public final class RegisterBiometricViewModelImpl_HiltModules {
     @qi.e_2
-    @g_2
+    @Module
     public static abstract class BindsModule {
         /**
          * Abstract, so only the declaration counts and no body ever runs.
          */
-        @oi.a_2
-        @d_2
+        @Binds
+        @IntoMap
         @f_2
         @yi.f_2
         public abstract ViewModel binds(RegisterBiometricViewModelImpl input);
@@ -31,10 +32,10 @@ public final class RegisterBiometricViewModelImpl_HiltModules {
     }
 
     @qi.e_2
-    @g_2
+    @Module
     public static final class KeyModule {
-        @h_2
-        @d_2
+        @Provides
+        @IntoMap
         @f_2
         @yi.f_2.a_2
         public static boolean provide() {

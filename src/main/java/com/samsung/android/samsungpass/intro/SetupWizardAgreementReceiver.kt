@@ -3,13 +3,12 @@ package com.samsung.android.samsungpass.intro
 import android.content.Context
 import android.content.Intent
 import com.samsung.android.samsungpass.common.util.RxUtils
-import dl.a_2
-import ri.b_2
-
-@b_2
+import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class SetupWizardAgreementReceiver : Hilt_SetupWizardAgreementReceiver() {
 
-    @a_2
+    @Inject
     lateinit var agreementRepository: SetupWizardAgreementRepository
 
     /**

@@ -1,21 +1,21 @@
 package com.samsung.android.samsungpass.intro;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@oj.c_2
-@oj.m_2
-public final class SetupWizardAgreementReceiver_MembersInjector implements f_2 {
-    private final dl.c_2 agreementRepositoryProvider;
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+public final class SetupWizardAgreementReceiver_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider agreementRepositoryProvider;
 
-    public SetupWizardAgreementReceiver_MembersInjector(dl.c_2 agreementRepositoryProvider) {
+    public SetupWizardAgreementReceiver_MembersInjector(javax.inject.Provider agreementRepositoryProvider) {
         this.agreementRepositoryProvider = agreementRepositoryProvider;
     }
 
-    public static f_2 create(dl.c_2 agreementRepositoryProvider) {
+    public static MembersInjector create(javax.inject.Provider agreementRepositoryProvider) {
         return new SetupWizardAgreementReceiver_MembersInjector(agreementRepositoryProvider);
     }
 

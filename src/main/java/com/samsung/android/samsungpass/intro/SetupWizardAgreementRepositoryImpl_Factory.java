@@ -2,18 +2,18 @@ package com.samsung.android.samsungpass.intro;
 
 import android.content.Context;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@oj.c_2
-@oj.m_2
-@oj.n_2
-public final class SetupWizardAgreementRepositoryImpl_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
+public final class SetupWizardAgreementRepositoryImpl_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public SetupWizardAgreementRepositoryImpl_Factory(dl.c_2 contextProvider) {
+    public SetupWizardAgreementRepositoryImpl_Factory(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -22,7 +22,7 @@ public final class SetupWizardAgreementRepositoryImpl_Factory implements k_2 {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public static SetupWizardAgreementRepositoryImpl_Factory create(dl.c_2 contextProvider) {
+    public static SetupWizardAgreementRepositoryImpl_Factory create(javax.inject.Provider contextProvider) {
         return new SetupWizardAgreementRepositoryImpl_Factory(contextProvider);
     }
 

@@ -1,14 +1,14 @@
 package com.samsung.android.samsungpass.intro;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@oj.c_2
-@oj.m_2
-@oj.n_2
-public final class WalletMigrationNoticeViewModel_Factory implements k_2 {
+@dagger.internal.DaggerGenerated
+@dagger.internal.QualifierMetadata
+@dagger.internal.ScopeMetadata
+public final class WalletMigrationNoticeViewModel_Factory implements Factory {
 
     public static final class InstanceHolder {
         private static final WalletMigrationNoticeViewModel_Factory INSTANCE = new WalletMigrationNoticeViewModel_Factory();

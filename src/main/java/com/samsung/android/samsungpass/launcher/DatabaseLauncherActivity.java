@@ -6,15 +6,15 @@ import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBMana
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import dl.a_2;
+import javax.inject.Inject;
 
-import ri.b_2;
+import dagger.hilt.android.AndroidEntryPoint;
 
-@b_2
+@AndroidEntryPoint
 public class DatabaseLauncherActivity extends Hilt_DatabaseLauncherActivity {
     private static final String TAG = "DatabaseLauncherActivity";
 
-    @a_2
+    @Inject
     WebSigninDBManager mWebSigninDBManager;
 
     private long mItemId;

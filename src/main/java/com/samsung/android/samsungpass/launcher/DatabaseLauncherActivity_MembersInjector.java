@@ -2,24 +2,24 @@ package com.samsung.android.samsungpass.launcher;
 
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class DatabaseLauncherActivity_MembersInjector implements f_2<DatabaseLauncherActivity> {
-  private final dl.c_2<WebSigninDBManager> mWebSigninDBManagerProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class DatabaseLauncherActivity_MembersInjector implements MembersInjector<DatabaseLauncherActivity> {
+  private final javax.inject.Provider<WebSigninDBManager> mWebSigninDBManagerProvider;
 
   public DatabaseLauncherActivity_MembersInjector(
-      dl.c_2<WebSigninDBManager> mWebSigninDBManagerProvider) {
+      javax.inject.Provider<WebSigninDBManager> mWebSigninDBManagerProvider) {
     this.mWebSigninDBManagerProvider = mWebSigninDBManagerProvider;
   }
 
-  public static f_2<DatabaseLauncherActivity> create(
-      dl.c_2<WebSigninDBManager> mWebSigninDBManagerProvider) {
+  public static MembersInjector<DatabaseLauncherActivity> create(
+      javax.inject.Provider<WebSigninDBManager> mWebSigninDBManagerProvider) {
     return new DatabaseLauncherActivity_MembersInjector(mWebSigninDBManagerProvider);
   }
 

@@ -20,9 +20,8 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 
 import ek.a_2
 
-import ri.b_2
-
-@b_2
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
 
     private val compositeDisposable: a_2 = a_2()

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class DeeplinkIntentCreator_Factory implements k_2<DeeplinkIntentCreator> {
-  private final dl.c_2<Context> contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DeeplinkIntentCreator_Factory implements Factory<DeeplinkIntentCreator> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final dl.c_2<BiometricHelper> biometricHelperProvider;
+  private final javax.inject.Provider<BiometricHelper> biometricHelperProvider;
 
-  public DeeplinkIntentCreator_Factory(dl.c_2<Context> contextProvider,
-      dl.c_2<BiometricHelper> biometricHelperProvider) {
+  public DeeplinkIntentCreator_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BiometricHelper> biometricHelperProvider) {
     this.contextProvider = contextProvider;
     this.biometricHelperProvider = biometricHelperProvider;
   }
@@ -28,8 +28,8 @@ public final class DeeplinkIntentCreator_Factory implements k_2<DeeplinkIntentCr
     return newInstance(contextProvider.get(), biometricHelperProvider.get());
   }
 
-  public static DeeplinkIntentCreator_Factory create(dl.c_2<Context> contextProvider,
-      dl.c_2<BiometricHelper> biometricHelperProvider) {
+  public static DeeplinkIntentCreator_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<BiometricHelper> biometricHelperProvider) {
     return new DeeplinkIntentCreator_Factory(contextProvider, biometricHelperProvider);
   }
 

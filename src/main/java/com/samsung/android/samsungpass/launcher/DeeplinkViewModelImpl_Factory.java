@@ -3,24 +3,24 @@ package com.samsung.android.samsungpass.launcher;
 import com.samsung.android.samsungpass.certificate.repository.CertificateRepository;
 import com.samsung.android.samsungpass.deeplinktoken.db.WalletDeeplinkTokenLocalDataSource;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class DeeplinkViewModelImpl_Factory implements k_2<DeeplinkViewModelImpl> {
-  private final dl.c_2<CertificateRepository> certificateRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DeeplinkViewModelImpl_Factory implements Factory<DeeplinkViewModelImpl> {
+  private final javax.inject.Provider<CertificateRepository> certificateRepositoryProvider;
 
-  private final dl.c_2<WalletDeeplinkTokenLocalDataSource> deeplinkTokenLocalDataSourceProvider;
+  private final javax.inject.Provider<WalletDeeplinkTokenLocalDataSource> deeplinkTokenLocalDataSourceProvider;
 
-  private final dl.c_2<DeeplinkIntentCreator> intentCreatorProvider;
+  private final javax.inject.Provider<DeeplinkIntentCreator> intentCreatorProvider;
 
-  public DeeplinkViewModelImpl_Factory(dl.c_2<CertificateRepository> certificateRepositoryProvider,
-      dl.c_2<WalletDeeplinkTokenLocalDataSource> deeplinkTokenLocalDataSourceProvider,
-      dl.c_2<DeeplinkIntentCreator> intentCreatorProvider) {
+  public DeeplinkViewModelImpl_Factory(javax.inject.Provider<CertificateRepository> certificateRepositoryProvider,
+      javax.inject.Provider<WalletDeeplinkTokenLocalDataSource> deeplinkTokenLocalDataSourceProvider,
+      javax.inject.Provider<DeeplinkIntentCreator> intentCreatorProvider) {
     this.certificateRepositoryProvider = certificateRepositoryProvider;
     this.deeplinkTokenLocalDataSourceProvider = deeplinkTokenLocalDataSourceProvider;
     this.intentCreatorProvider = intentCreatorProvider;
@@ -32,9 +32,9 @@ public final class DeeplinkViewModelImpl_Factory implements k_2<DeeplinkViewMode
   }
 
   public static DeeplinkViewModelImpl_Factory create(
-      dl.c_2<CertificateRepository> certificateRepositoryProvider,
-      dl.c_2<WalletDeeplinkTokenLocalDataSource> deeplinkTokenLocalDataSourceProvider,
-      dl.c_2<DeeplinkIntentCreator> intentCreatorProvider) {
+      javax.inject.Provider<CertificateRepository> certificateRepositoryProvider,
+      javax.inject.Provider<WalletDeeplinkTokenLocalDataSource> deeplinkTokenLocalDataSourceProvider,
+      javax.inject.Provider<DeeplinkIntentCreator> intentCreatorProvider) {
     return new DeeplinkViewModelImpl_Factory(certificateRepositoryProvider, deeplinkTokenLocalDataSourceProvider, intentCreatorProvider);
   }
 

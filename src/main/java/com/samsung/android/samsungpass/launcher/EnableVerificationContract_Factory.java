@@ -1,17 +1,17 @@
 package com.samsung.android.samsungpass.launcher;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class EnableVerificationContract_Factory implements k_2<EnableVerificationContract> {
-  private final dl.c_2<DeeplinkIntentCreator> intentCreatorProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class EnableVerificationContract_Factory implements Factory<EnableVerificationContract> {
+  private final javax.inject.Provider<DeeplinkIntentCreator> intentCreatorProvider;
 
-  public EnableVerificationContract_Factory(dl.c_2<DeeplinkIntentCreator> intentCreatorProvider) {
+  public EnableVerificationContract_Factory(javax.inject.Provider<DeeplinkIntentCreator> intentCreatorProvider) {
     this.intentCreatorProvider = intentCreatorProvider;
   }
 
@@ -21,7 +21,7 @@ public final class EnableVerificationContract_Factory implements k_2<EnableVerif
   }
 
   public static EnableVerificationContract_Factory create(
-      dl.c_2<DeeplinkIntentCreator> intentCreatorProvider) {
+      javax.inject.Provider<DeeplinkIntentCreator> intentCreatorProvider) {
     return new EnableVerificationContract_Factory(intentCreatorProvider);
   }
 

@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.launcher;
 
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class EntryActivity_MembersInjector implements f_2 {
-    private final dl.c_2 deviceNetworkDataSourceProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class EntryActivity_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider deviceNetworkDataSourceProvider;
 
-    public EntryActivity_MembersInjector(dl.c_2 deviceNetworkDataSourceProvider) {
+    public EntryActivity_MembersInjector(javax.inject.Provider deviceNetworkDataSourceProvider) {
         this.deviceNetworkDataSourceProvider = deviceNetworkDataSourceProvider;
     }
 
-    public static f_2 create(dl.c_2 deviceNetworkDataSourceProvider) {
+    public static MembersInjector create(javax.inject.Provider deviceNetworkDataSourceProvider) {
         return new EntryActivity_MembersInjector(deviceNetworkDataSourceProvider);
     }
 

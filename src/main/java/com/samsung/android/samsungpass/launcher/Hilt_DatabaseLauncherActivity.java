@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implements fj.d_2 {
+abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implement
     private void _initHiltInternal() {
         // Injection is tied to the context-available callback registered at construction, so
         // fields are filled before subclass code after super.onCreate runs.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_DatabaseLauncherActivity.this.inject();
@@ -39,7 +39,7 @@ abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implement
     private void initSavedStateHandleHolder() {
         // The holder is set up only when the application passes this check. Otherwise it stays
         // null, and onDestroy allows for that.
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
             this.savedStateHandleHolder = componentManagerInstance.b();
             if (this.savedStateHandleHolder.b()) {
@@ -48,7 +48,7 @@ abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implement
         }
     }
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return componentManagerInstance();
     }
 
@@ -71,12 +71,12 @@ abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implement
         // failed injection is not retried.
         if (!this.injected) {
             this.injected = true;
-            ((DatabaseLauncherActivity_GeneratedInjector) generatedComponent()).injectDatabaseLauncherActivity((DatabaseLauncherActivity) g_2.a(this));
+            ((DatabaseLauncherActivity_GeneratedInjector) generatedComponent()).injectDatabaseLauncherActivity((DatabaseLauncherActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Runs after super.onCreate, by which point the context callback has already injected

@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity implements fj.d_2 {
+public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity impl
     private void _initHiltInternal() {
         // The constructor registers this callback, so injection follows the activity's context
         // becoming available rather than any explicit call.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_DeepLinkLaunchActivity.this.inject();
@@ -39,7 +39,7 @@ public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity impl
     private void initSavedStateHandleHolder() {
         // Skipped when the application fails this type check, leaving the holder null. onDestroy
         // guards against that.
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
             this.savedStateHandleHolder = componentManagerInstance.b();
             if (this.savedStateHandleHolder.b()) {
@@ -48,7 +48,7 @@ public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity impl
         }
     }
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return componentManagerInstance();
     }
 
@@ -71,12 +71,12 @@ public abstract class Hilt_DeepLinkLaunchActivity extends SPassBaseActivity impl
         // injecting, so an exception there leaves it true and no retry happens.
         if (!this.injected) {
             this.injected = true;
-            ((DeepLinkLaunchActivity_GeneratedInjector) generatedComponent()).injectDeepLinkLaunchActivity((DeepLinkLaunchActivity) g_2.a(this));
+            ((DeepLinkLaunchActivity_GeneratedInjector) generatedComponent()).injectDeepLinkLaunchActivity((DeepLinkLaunchActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(@androidx.annotation.Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Must follow super.onCreate so the context callback, and thus injection, has already run.

@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.update.SPassUpdateBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements fj.d_2 {
+abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements fj.
     private void _initHiltInternal() {
         // Registered in the constructor so that inject() runs as soon as the activity has a
         // context, before subclass onCreate logic.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_EntryActivity.this.inject();
@@ -39,7 +39,7 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements fj.
     private void initSavedStateHandleHolder() {
         // When the application fails this check, the holder is never created and remains null.
         // onDestroy handles that.
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
             this.savedStateHandleHolder = componentManagerInstance.b();
             if (this.savedStateHandleHolder.b()) {
@@ -48,7 +48,7 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements fj.
         }
     }
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return componentManagerInstance();
     }
 
@@ -71,12 +71,12 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements fj.
         // it is not attempted again.
         if (!this.injected) {
             this.injected = true;
-            ((EntryActivity_GeneratedInjector) generatedComponent()).injectEntryActivity((EntryActivity) g_2.a(this));
+            ((EntryActivity_GeneratedInjector) generatedComponent()).injectEntryActivity((EntryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Placed after super.onCreate, which is when the context callback has injected fields.

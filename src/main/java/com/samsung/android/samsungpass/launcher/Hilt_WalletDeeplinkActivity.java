@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity implements fj.d_2 {
+public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
     private void _initHiltInternal() {
         // Injection hangs on this callback, added during construction, so fields are set once a
         // context exists and before subclass onCreate code.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_WalletDeeplinkActivity.this.inject();
@@ -39,7 +39,7 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
     private void initSavedStateHandleHolder() {
         // The holder is created only if the application passes this check. Otherwise it stays
         // null, which onDestroy tolerates.
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
             this.savedStateHandleHolder = componentManagerInstance.b();
             if (this.savedStateHandleHolder.b()) {
@@ -48,7 +48,7 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
         }
     }
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return componentManagerInstance();
     }
 
@@ -71,12 +71,12 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
         // exception leaves it set and blocks a retry.
         if (!this.injected) {
             this.injected = true;
-            ((WalletDeeplinkActivity_GeneratedInjector) generatedComponent()).injectWalletDeeplinkActivity((WalletDeeplinkActivity) g_2.a(this));
+            ((WalletDeeplinkActivity_GeneratedInjector) generatedComponent()).injectWalletDeeplinkActivity((WalletDeeplinkActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(@androidx.annotation.Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Comes after super.onCreate, when injection through the context callback is already done.

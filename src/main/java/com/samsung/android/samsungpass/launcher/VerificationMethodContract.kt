@@ -3,9 +3,8 @@ package com.samsung.android.samsungpass.launcher
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import dl.a_2
-
-class VerificationMethodContract @a_2 constructor(
+import javax.inject.Inject
+class VerificationMethodContract @Inject constructor(
     private val intentCreator: DeeplinkIntentCreator
 ) : AuthResultContract<(String) -> Unit, Pair<ActivityResult, (String) -> Unit>>() {
 

@@ -1,21 +1,21 @@
 package com.samsung.android.samsungpass.launcher;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class VerificationMethodContract_Factory implements k_2 {
-    private final dl.c_2 intentCreatorProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class VerificationMethodContract_Factory implements Factory {
+    private final javax.inject.Provider intentCreatorProvider;
 
-    public VerificationMethodContract_Factory(dl.c_2 intentCreatorProvider) {
+    public VerificationMethodContract_Factory(javax.inject.Provider intentCreatorProvider) {
         this.intentCreatorProvider = intentCreatorProvider;
     }
 
-    public static VerificationMethodContract_Factory create(dl.c_2 intentCreatorProvider) {
+    public static VerificationMethodContract_Factory create(javax.inject.Provider intentCreatorProvider) {
         return new VerificationMethodContract_Factory(intentCreatorProvider);
     }
 

@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.launcher;
 
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class WalletDeeplinkActivity_MembersInjector implements f_2 {
-    private final dl.c_2 biometricHelperProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class WalletDeeplinkActivity_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider biometricHelperProvider;
 
-    public WalletDeeplinkActivity_MembersInjector(dl.c_2 biometricHelperProvider) {
+    public WalletDeeplinkActivity_MembersInjector(javax.inject.Provider biometricHelperProvider) {
         this.biometricHelperProvider = biometricHelperProvider;
     }
 
-    public static f_2 create(dl.c_2 biometricHelperProvider) {
+    public static MembersInjector create(javax.inject.Provider biometricHelperProvider) {
         return new WalletDeeplinkActivity_MembersInjector(biometricHelperProvider);
     }
 

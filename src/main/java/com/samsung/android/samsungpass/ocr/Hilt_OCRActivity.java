@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.h_2;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of OCRActivity. Field injection is hooked up in the constructor and runs at most once.
  */
-public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements fj.d_2 {
+public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked lock in getComponentManager hands other threads a fully built
      * manager.
@@ -51,7 +51,7 @@ public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements 
         return getComponentManager().generatedComponent();
     }
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -62,7 +62,7 @@ public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements 
     private void _initHiltInternal() {
         // Registered in the constructor, so inject runs as soon as a context is available, before
         // subclass code reads injected fields.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_OCRActivity.this.inject();
@@ -71,7 +71,7 @@ public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements 
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();
@@ -87,9 +87,9 @@ public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements 
     }
 
     private void initSavedStateHandleHolder() {
-        // Only set up when the application implements fj.c_2. Otherwise savedStateHandleHolder
+        // Only set up when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise savedStateHandleHolder
         // stays null and onDestroy skips it.
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             h_2 holder = getComponentManager().b();
             this.savedStateHandleHolder = holder;
             if (holder.b()) {
@@ -109,6 +109,6 @@ public abstract class Hilt_OCRActivity extends SPassLockBaseActivity implements 
             return;
         }
         this.injected = true;
-        ((OCRActivity_GeneratedInjector) generatedComponent()).injectOCRActivity((OCRActivity) g_2.a(this));
+        ((OCRActivity_GeneratedInjector) generatedComponent()).injectOCRActivity((OCRActivity) UnsafeCasts.unsafeCast(this));
     }
 }

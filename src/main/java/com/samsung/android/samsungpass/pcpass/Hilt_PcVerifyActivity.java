@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.pcpass;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
  * Base class of PcVerifyActivity. It builds the component manager lazily, injects the activity's
  * members once, and handles savedStateHandleHolder around the create and destroy steps.
  */
-public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implements fj.d_2 {
+public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
@@ -46,7 +46,7 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
 
         private void _initHiltInternal() {
             addOnContextAvailableListener(
-                new b_2() {
+                new OnContextAvailableListener() {
                   @Override
                   public void onContextAvailable(Context context) {
                     inject();
@@ -56,9 +56,9 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
         }
 
         private void initSavedStateHandleHolder() {
-                // Runs only when the application is an fj.c_2. Otherwise savedStateHandleHolder
+                // Runs only when the application is an dagger.hilt.internal.GeneratedComponentManager. Otherwise savedStateHandleHolder
                 // stays null, and onDestroy skips it.
-                if (getApplication() instanceof fj.c_2) {
+                if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
                   savedStateHandleHolder =
                   componentManager().b();
                   if (savedStateHandleHolder.b()) {
@@ -87,11 +87,11 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
                 if (!injected) {
                   injected = true;
                   ((PcVerifyActivity_GeneratedInjector) generatedComponent())
-                      .injectPcVerifyActivity((PcVerifyActivity) fj.g_2.a(this));
+                      .injectPcVerifyActivity((PcVerifyActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
                 }
               }
 
-    @d.i_2
+    @androidx.annotation.CallSuper
         @Override
         public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
                 // This must follow super.onCreate, as the field comment requires, because the
@@ -103,7 +103,7 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
     @Override
     public void onDestroy() {
                 super.onDestroy();
-                // The field is null when the application is not an fj.c_2, or when onCreate never
+                // The field is null when the application is not an dagger.hilt.internal.GeneratedComponentManager, or when onCreate never
                 // got past super.onCreate.
                 if (savedStateHandleHolder != null) {
                   savedStateHandleHolder.a();

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import c.c_2
-import ri.b_2
+import dagger.hilt.android.AndroidEntryPoint
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature
@@ -29,17 +29,17 @@ import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 import com.samsung.android.samsungpass.remote.server.api.AccountNetworkDataSource
 import com.samsung.android.samsungpass.remote.server.api.PcAppNetworkDataSource
 
-@b_2
+@AndroidEntryPoint
 class PcVerifyActivity : Hilt_PcVerifyActivity() {
     private lateinit var binding: ActivityPcVerifyBinding
     private val viewModel: PcViewModel by viewModels<PcViewModelImpl>()
     private val compositeDisposable = ek.a_2()
     override val checkFidoStrategy: CheckFidoStrategy by lazy { EnableFingerprintFido() }
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var accountNetworkDataSource: AccountNetworkDataSource
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var pcAppNetworkDataSource: PcAppNetworkDataSource
 
     private val confirmPWLauncher = registerForActivityResult(c_2()) {

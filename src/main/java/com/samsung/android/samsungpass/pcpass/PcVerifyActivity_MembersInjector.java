@@ -3,35 +3,35 @@ package com.samsung.android.samsungpass.pcpass;
 import com.samsung.android.samsungpass.remote.server.api.AccountNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.api.PcAppNetworkDataSource;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Sets PcVerifyActivity's two network data source fields. Each injectMembers call invokes get()
  * once on each provider.
  */
-@c_2
-@m_2
-public final class PcVerifyActivity_MembersInjector implements f_2<PcVerifyActivity> {
+@DaggerGenerated
+@QualifierMetadata
+public final class PcVerifyActivity_MembersInjector implements MembersInjector<PcVerifyActivity> {
 
-    private final dl.c_2<AccountNetworkDataSource> accountNetworkDataSourceProvider;
+    private final javax.inject.Provider<AccountNetworkDataSource> accountNetworkDataSourceProvider;
 
-    private final dl.c_2<PcAppNetworkDataSource> pcAppNetworkDataSourceProvider;
+    private final javax.inject.Provider<PcAppNetworkDataSource> pcAppNetworkDataSourceProvider;
 
     public PcVerifyActivity_MembersInjector(
-        dl.c_2<AccountNetworkDataSource> accountNetworkDataSourceProvider, 
-        dl.c_2<PcAppNetworkDataSource> pcAppNetworkDataSourceProvider) {
+        javax.inject.Provider<AccountNetworkDataSource> accountNetworkDataSourceProvider, 
+        javax.inject.Provider<PcAppNetworkDataSource> pcAppNetworkDataSourceProvider) {
         super();
         this.accountNetworkDataSourceProvider = accountNetworkDataSourceProvider;
         this.pcAppNetworkDataSourceProvider = pcAppNetworkDataSourceProvider;
     }
 
-    public static f_2<PcVerifyActivity> create(
-        dl.c_2<AccountNetworkDataSource> accountNetworkDataSourceProvider, 
-        dl.c_2<PcAppNetworkDataSource> pcAppNetworkDataSourceProvider) {
+    public static MembersInjector<PcVerifyActivity> create(
+        javax.inject.Provider<AccountNetworkDataSource> accountNetworkDataSourceProvider, 
+        javax.inject.Provider<PcAppNetworkDataSource> pcAppNetworkDataSourceProvider) {
         return new PcVerifyActivity_MembersInjector(accountNetworkDataSourceProvider, pcAppNetworkDataSourceProvider);
     }
 

@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import ej.a_2;
 
-import oi.g_2;
-import oi.h_2;
+import dagger.Module;
 
-import pj.d_2;
+import dagger.multibindings.IntoMap;
+import dagger.Provides;
+import dagger.Binds;
 import pj.f_2;
 
 import qi.e_2;
@@ -19,7 +20,7 @@ public final class PcViewModelImpl_HiltModules {
       super();
     }
 
-    @g_2
+    @Module
     @e_2
     public abstract static class BindsModule {
 
@@ -31,14 +32,14 @@ public final class PcViewModelImpl_HiltModules {
          * Binds PcViewModelImpl under the ViewModel type, so lookups for a ViewModel can receive
          * this implementation.
          */
-        @oi.a_2
-        @d_2
+        @Binds
+        @IntoMap
         @f_2
         @yi.f_2
         public abstract ViewModel binds(PcViewModelImpl pcViewModelImpl);
     }
 
-    @g_2
+    @Module
     @e_2
     public static final class KeyModule {
 
@@ -47,8 +48,8 @@ public final class PcViewModelImpl_HiltModules {
         }
 
         // Provides an instance of key.
-        @h_2
-        @d_2
+        @Provides
+        @IntoMap
         @f_2
         @yi.f_2.a_2
         public static boolean provide() {

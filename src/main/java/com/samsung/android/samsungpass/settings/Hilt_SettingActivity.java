@@ -8,22 +8,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_SettingActivity extends SPassLockBaseActivity implements d_2 {
+abstract class Hilt_SettingActivity extends SPassLockBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return lazyComponentManager();
     }
 
@@ -52,7 +52,7 @@ abstract class Hilt_SettingActivity extends SPassLockBaseActivity implements d_2
     }
 
     private void initSavedStateHandleHolder() {
-        if ((getApplication() instanceof c_2) && (this.savedStateHandleHolder = lazyComponentManager().b()).b()) {
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.savedStateHandleHolder = lazyComponentManager().b()).b()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -74,12 +74,12 @@ abstract class Hilt_SettingActivity extends SPassLockBaseActivity implements d_2
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((SettingActivity_GeneratedInjector) generatedComponent()).injectSettingActivity((SettingActivity) g_2.a(this));
+            ((SettingActivity_GeneratedInjector) generatedComponent()).injectSettingActivity((SettingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();

@@ -9,26 +9,26 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.h_2;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 import d.l0_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fj.c_2;
-import fj.d_2;
-import fj.f_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ti.a_2;
 
-public abstract class Hilt_SettingFragment extends h_2 implements d_2 {
+public abstract class Hilt_SettingFragment extends h_2 implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager = null;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return lazyComponentManager();
     }
 
@@ -44,7 +44,7 @@ public abstract class Hilt_SettingFragment extends h_2 implements d_2 {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
@@ -52,12 +52,12 @@ public abstract class Hilt_SettingFragment extends h_2 implements d_2 {
     }
 
     @Override
-    @i_2
+    @CallSuper
     @l0_2
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        f_2.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -95,7 +95,7 @@ public abstract class Hilt_SettingFragment extends h_2 implements d_2 {
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((SettingFragment_GeneratedInjector) generatedComponent()).injectSettingFragment((SettingFragment) g_2.a(this));
+            ((SettingFragment_GeneratedInjector) generatedComponent()).injectSettingFragment((SettingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

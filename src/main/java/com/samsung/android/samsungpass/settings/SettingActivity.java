@@ -23,11 +23,11 @@ import com.samsung.android.samsungpass.passservice.billing.BillingServiceManager
 
 import java.util.concurrent.TimeUnit;
 
-import ri.b_2;
+import dagger.hilt.android.AndroidEntryPoint;
 
 import reactive.flow.u_2;
 
-@b_2
+@AndroidEntryPoint
 public class SettingActivity extends Hilt_SettingActivity {
     public static final String EXTRA_STAND_ALONE = "stand_alone_setting";
     public static final String SETTINGS_SHOW_FRAGMENT_ARGS = ":settings:show_fragment_args";

@@ -47,7 +47,7 @@ import com.samsung.android.samsungpass.settings.preference.TipCardPreference
 import ek.a_2
 import ek.b_2
 import java.util.concurrent.TimeUnit
-import ri.b_2 as EntryPointAnnotation
+import dagger.hilt.android.AndroidEntryPoint as EntryPointAnnotation
 import y4.b0_2
 
 @EntryPointAnnotation

@@ -7,27 +7,27 @@ import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelpe
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class SettingRepositoryImpl_Factory implements k_2 {
-    private final dl.c_2 biometricHelperProvider;
-    private final dl.c_2 consentManagerProvider;
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 samsungAccountHelperProvider;
-    private final dl.c_2 samsungAccountManagerProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SettingRepositoryImpl_Factory implements Factory {
+    private final javax.inject.Provider biometricHelperProvider;
+    private final javax.inject.Provider consentManagerProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider samsungAccountHelperProvider;
+    private final javax.inject.Provider samsungAccountManagerProvider;
 
     @Override
     public SettingRepositoryImpl get() {
         return newInstance((Context) this.contextProvider.get(), (ConsentManager) this.consentManagerProvider.get(), (BiometricHelper) this.biometricHelperProvider.get(), (SamsungAccountHelper) this.samsungAccountHelperProvider.get(), (SamsungAccountManager) this.samsungAccountManagerProvider.get());
     }
 
-    public SettingRepositoryImpl_Factory(dl.c_2 provider, dl.c_2 provider2, dl.c_2 provider3, dl.c_2 provider4, dl.c_2 provider5) {
+    public SettingRepositoryImpl_Factory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         this.contextProvider = provider;
         this.consentManagerProvider = provider2;
         this.biometricHelperProvider = provider3;
@@ -35,7 +35,7 @@ public final class SettingRepositoryImpl_Factory implements k_2 {
         this.samsungAccountManagerProvider = provider5;
     }
 
-    public static SettingRepositoryImpl_Factory create(dl.c_2 provider, dl.c_2 provider2, dl.c_2 provider3, dl.c_2 provider4, dl.c_2 provider5) {
+    public static SettingRepositoryImpl_Factory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         return new SettingRepositoryImpl_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

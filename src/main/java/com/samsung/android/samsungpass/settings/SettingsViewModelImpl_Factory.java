@@ -2,29 +2,29 @@ package com.samsung.android.samsungpass.settings;
 
 import android.content.Context;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class SettingsViewModelImpl_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 settingRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SettingsViewModelImpl_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider settingRepositoryProvider;
 
     @Override
     public SettingsViewModelImpl get() {
         return newInstance((SettingRepository) this.settingRepositoryProvider.get(), (Context) this.contextProvider.get());
     }
 
-    public SettingsViewModelImpl_Factory(dl.c_2 provider, dl.c_2 provider2) {
+    public SettingsViewModelImpl_Factory(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.settingRepositoryProvider = provider;
         this.contextProvider = provider2;
     }
 
-    public static SettingsViewModelImpl_Factory create(dl.c_2 provider, dl.c_2 provider2) {
+    public static SettingsViewModelImpl_Factory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new SettingsViewModelImpl_Factory(provider, provider2);
     }
 

@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import ej.a_2;
 
-import oi.g_2;
-import oi.h_2;
+import dagger.Module;
+import dagger.Provides;
 
-import pj.d_2;
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
 import pj.f_2;
 
 import qi.e_2;
@@ -17,27 +18,27 @@ public final class SettingsViewModelImpl_HiltModules {
     private SettingsViewModelImpl_HiltModules() {
     }
 
-    @g_2
+    @Module
     @e_2
     public abstract static class BindsModule {
         private BindsModule() {
         }
 
-        @oi.a_2
-        @d_2
+        @Binds
+        @IntoMap
         @f_2
         @yi.f_2
         public abstract ViewModel binds(SettingsViewModelImpl settingsViewModelImpl);
     }
 
-    @g_2
+    @Module
     @e_2
     public static final class KeyModule {
         private KeyModule() {
         }
 
-        @h_2
-        @d_2
+        @Provides
+        @IntoMap
         @f_2
         @yi.f_2.a_2
         public static boolean provide() {

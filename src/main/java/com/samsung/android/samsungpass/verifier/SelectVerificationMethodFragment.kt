@@ -21,9 +21,8 @@ import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.databinding.FragmentSelectVerificationMethodBinding
 import com.samsung.android.samsungpass.intro.IntroViewModel
 import com.samsung.android.samsungpass.intro.WelcomeViewModelImpl
-import ri.b_2
-
-@b_2
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class SelectVerificationMethodFragment : Hilt_SelectVerificationMethodFragment() {
     private lateinit var binding: FragmentSelectVerificationMethodBinding
 

@@ -14,9 +14,8 @@ import com.samsung.android.samsungpass.common.biometric.BiometricUtils
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.databinding.FragmentSetDeviceLockScreenBinding
 import com.samsung.android.samsungpass.intro.WelcomeViewModelImpl
-import ri.b_2
-
-@b_2
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class SetDeviceLockScreenFragment : Hilt_SetDeviceLockScreenFragment() {
     private lateinit var binding: FragmentSetDeviceLockScreenBinding
 

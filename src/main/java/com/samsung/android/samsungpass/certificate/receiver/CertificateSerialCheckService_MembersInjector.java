@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.certificate.receiver;
 
 import com.samsung.android.samsungpass.certificate.repository.CertificateRepository;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class CertificateSerialCheckService_MembersInjector implements f_2 {
-    private final dl.c_2 certificateRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class CertificateSerialCheckService_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider certificateRepositoryProvider;
 
-    public CertificateSerialCheckService_MembersInjector(dl.c_2 provider) {
+    public CertificateSerialCheckService_MembersInjector(javax.inject.Provider provider) {
         this.certificateRepositoryProvider = provider;
     }
 
-    public static f_2 create(dl.c_2 provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new CertificateSerialCheckService_MembersInjector(provider);
     }
 

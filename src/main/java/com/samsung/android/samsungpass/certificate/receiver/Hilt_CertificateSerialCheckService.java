@@ -4,13 +4,13 @@ import android.app.job.JobService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_CertificateSerialCheckService extends JobService implements d_2 {
+public abstract class Hilt_CertificateSerialCheckService extends JobService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -39,12 +39,12 @@ public abstract class Hilt_CertificateSerialCheckService extends JobService impl
         return getComponentManager().generatedComponent();
     }
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate() {
         // Injection runs before super.onCreate() so the members are set before any later lifecycle
         // callback uses them.
@@ -56,7 +56,7 @@ public abstract class Hilt_CertificateSerialCheckService extends JobService impl
         // The flag makes repeated calls no-ops, so fields are assigned only once.
         if (!this.injected) {
             this.injected = true;
-            ((CertificateSerialCheckService_GeneratedInjector) generatedComponent()).injectCertificateSerialCheckService((CertificateSerialCheckService) g_2.a(this));
+            ((CertificateSerialCheckService_GeneratedInjector) generatedComponent()).injectCertificateSerialCheckService((CertificateSerialCheckService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

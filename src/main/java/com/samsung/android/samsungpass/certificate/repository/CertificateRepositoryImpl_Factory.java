@@ -6,33 +6,33 @@ import com.samsung.android.samsungpass.passservice.di.network.CertificateNetwork
 import com.samsung.android.samsungpass.passservice.srkmdl.framework.CertificateTADataSource;
 import com.samsung.android.samsungpass.remote.server.PushManager;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class CertificateRepositoryImpl_Factory implements k_2 {
-    private final dl.c_2 certificateNetworkDataSourceProvider;
-    private final dl.c_2 certificateTADataSourceProvider;
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 pushManagerProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CertificateRepositoryImpl_Factory implements Factory {
+    private final javax.inject.Provider certificateNetworkDataSourceProvider;
+    private final javax.inject.Provider certificateTADataSourceProvider;
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider pushManagerProvider;
 
     /**
      * Arguments come in the order TA data source, network data source, push manager, context,
      * which differs from the field declaration order. create() and every caller must use this
      * order.
      */
-    public CertificateRepositoryImpl_Factory(dl.c_2 provider, dl.c_2 provider2, dl.c_2 provider3, dl.c_2 provider4) {
+    public CertificateRepositoryImpl_Factory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         this.certificateTADataSourceProvider = provider;
         this.certificateNetworkDataSourceProvider = provider2;
         this.pushManagerProvider = provider3;
         this.contextProvider = provider4;
     }
 
-    public static CertificateRepositoryImpl_Factory create(dl.c_2 provider, dl.c_2 provider2, dl.c_2 provider3, dl.c_2 provider4) {
+    public static CertificateRepositoryImpl_Factory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         return new CertificateRepositoryImpl_Factory(provider, provider2, provider3, provider4);
     }
 

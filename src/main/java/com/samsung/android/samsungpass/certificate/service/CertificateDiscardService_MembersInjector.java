@@ -4,22 +4,22 @@ import com.samsung.android.samsungpass.certificate.repository.CertificateReposit
 
 import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
+@DaggerGenerated
+@QualifierMetadata
 public final class CertificateDiscardService_MembersInjector implements MembersInjector<CertificateDiscardService> {
-  private final dl.c_2 certificateRepositoryProvider;
+  private final javax.inject.Provider certificateRepositoryProvider;
 
   public CertificateDiscardService_MembersInjector(
-      dl.c_2 certificateRepositoryProvider) {
+      javax.inject.Provider certificateRepositoryProvider) {
     this.certificateRepositoryProvider = certificateRepositoryProvider;
   }
 
   public static MembersInjector<CertificateDiscardService> create(
-      dl.c_2 certificateRepositoryProvider) {
+      javax.inject.Provider certificateRepositoryProvider) {
     return new CertificateDiscardService_MembersInjector(certificateRepositoryProvider);
   }
 

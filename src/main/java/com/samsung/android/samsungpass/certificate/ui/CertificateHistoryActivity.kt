@@ -27,7 +27,7 @@ import com.samsung.android.samsungpass.databinding.ActivityCertificationHistoryB
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
 import com.samsung.android.samsungpass.receiver.intent.TimeReceiver
 
-@ri.b_2
+@dagger.hilt.android.AndroidEntryPoint
 class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFactory.DialogResultListener {
 
     companion object {

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 @SecureScreen
-@ri.b_2
+@dagger.hilt.android.AndroidEntryPoint
 class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
 
     private var eventId: String = ""

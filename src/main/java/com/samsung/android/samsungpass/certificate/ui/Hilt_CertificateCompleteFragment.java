@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import fj.f_2;
+import dagger.hilt.internal.Preconditions;
 
 import mi.a_2;
 
@@ -55,7 +55,7 @@ public abstract class Hilt_CertificateCompleteFragment extends a_2 implements Ge
     ContextWrapper wrappedContext = componentContext;
     // The first attach has no wrapper yet; any later attach must resolve to the same activity the
     // wrapper was built from.
-    f_2.d(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 @b_2
-class CertificateViewModelImpl @dl.a_2 constructor(
+class CertificateViewModelImpl @javax.inject.Inject constructor(
     private val certificateRepository: CertificateRepository
 ) : ViewModel(), CertificateViewModel {
     companion object {

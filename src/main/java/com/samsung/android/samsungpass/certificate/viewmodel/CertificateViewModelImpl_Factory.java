@@ -4,23 +4,23 @@ import com.samsung.android.samsungpass.certificate.repository.CertificateReposit
 
 import dagger.internal.Factory;
 
-import oj.c_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds CertificateViewModelImpl, pulling the repository from the provider on each get(), so the
  * provider's binding decides whether repositories are shared.
  */
-@c_2
-@m_2
-@n_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class CertificateViewModelImpl_Factory implements Factory<CertificateViewModelImpl> {
 
-   private final dl.c_2 certificateRepositoryProvider;
+   private final javax.inject.Provider certificateRepositoryProvider;
 
   public CertificateViewModelImpl_Factory(
-      dl.c_2 certificateRepositoryProvider) {
+      javax.inject.Provider certificateRepositoryProvider) {
     this.certificateRepositoryProvider = certificateRepositoryProvider;
   }
 
@@ -30,7 +30,7 @@ public final class CertificateViewModelImpl_Factory implements Factory<Certifica
   }
 
   public static CertificateViewModelImpl_Factory create(
-      dl.c_2 certificateRepositoryProvider) {
+      javax.inject.Provider certificateRepositoryProvider) {
     return new CertificateViewModelImpl_Factory(certificateRepositoryProvider);
   }
 

@@ -2,16 +2,16 @@ package com.samsung.android.samsungpass.certificate.viewmodel;
 
 import dagger.internal.Factory;
 
-import oj.c_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Stateless, so one shared instance serves every request.
  */
-@c_2
-@m_2
-@n_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class CertificateViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
  @Override
  public Boolean get() {

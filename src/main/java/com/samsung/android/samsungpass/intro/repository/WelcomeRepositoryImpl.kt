@@ -53,7 +53,7 @@ import reactive.flow.u_2
  * Keys of userKeyType 1 and 2 are treated as ASK and PSK keys, the same mapping recoverKey uses
  * when it builds RecoverKeyData.
  */
-class WelcomeRepositoryImpl @dl.a_2 constructor(
+class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     private val consentManager: ConsentManager,
     private val userNetworkDataSource: UserNetworkDataSource,
     private val keyNetworkDataSource: KeyNetworkDataSource,

@@ -26,10 +26,10 @@ class SignInService : Hilt_SignInService() {
         private const val TAG = "#SignInService"
     }
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var repository: WelcomeRepository
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var pushManager: PushManager
 
     private val compositeDisposable = ek.a_2()

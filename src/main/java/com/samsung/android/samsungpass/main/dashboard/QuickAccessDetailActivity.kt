@@ -22,9 +22,8 @@ import com.samsung.android.samsungpass.databinding.ActivityWalletDetailBinding
 import com.samsung.android.samsungpass.main.dashboard.viewmodel.QuickAccessDetailViewModel
 import com.samsung.android.samsungpass.main.dashboard.viewmodel.QuickAccessDetailViewModelImpl
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
-import ri.b_2
-
-@b_2
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
     private val binding: ActivityWalletDetailBinding by lazy {
         DataBindingUtil.inflate<ActivityWalletDetailBinding>(layoutInflater, R.layout.activity_wallet_detail, null, false)

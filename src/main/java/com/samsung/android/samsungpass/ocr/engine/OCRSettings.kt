@@ -7,13 +7,12 @@ import android.preference.PreferenceManager
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.ocr.camera.CameraHolder
-import dl.a_2
-
+import javax.inject.Inject
 /**
  * Persists the camera id and focus mode in the default shared preferences. Observers are notified
  * through a Handler bound to the looper of the thread that constructs this object.
  */
-class OCRSettings @a_2 constructor() {
+class OCRSettings @Inject constructor() {
     private val observers = ArrayList<OnOCRSettingsChangedObserver>()
     private var preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(SamsungPassApplicationContext.getApplicationContext())
     private var focusMode = 0

@@ -1,20 +1,20 @@
 package com.samsung.android.samsungpass.ocr.nfc;
 
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@oj.c_2
-@m_2
-@n_2
-public final class CardProvisionViaNFCViewModel_Factory implements k_2 {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CardProvisionViaNFCViewModel_Factory implements Factory {
     /**
      * Read on each get, so every view model takes whatever controller the provider yields at that
      * moment.
      */
-    private final dl.c_2 nfcControllerProvider;
+    private final javax.inject.Provider nfcControllerProvider;
 
-    public CardProvisionViaNFCViewModel_Factory(dl.c_2 nfcControllerProvider) {
+    public CardProvisionViaNFCViewModel_Factory(javax.inject.Provider nfcControllerProvider) {
         this.nfcControllerProvider = nfcControllerProvider;
     }
 
@@ -25,7 +25,7 @@ public final class CardProvisionViaNFCViewModel_Factory implements k_2 {
         return newInstance((NfcController) this.nfcControllerProvider.get());
     }
 
-    public static CardProvisionViaNFCViewModel_Factory create(dl.c_2 nfcControllerProvider) {
+    public static CardProvisionViaNFCViewModel_Factory create(javax.inject.Provider nfcControllerProvider) {
         return new CardProvisionViaNFCViewModel_Factory(nfcControllerProvider);
     }
 

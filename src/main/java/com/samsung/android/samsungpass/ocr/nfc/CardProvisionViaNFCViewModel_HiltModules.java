@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import ej.a_2;
 
-import oi.g_2;
-import oi.h_2;
+import dagger.Module;
+import dagger.Provides;
 
-import pj.d_2;
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
 import pj.f_2;
 
 import qi.e_2;
@@ -18,15 +19,15 @@ import qi.e_2;
 @a_2
 public final class CardProvisionViaNFCViewModel_HiltModules {
 
-    @g_2
+    @Module
     @e_2
     public static abstract class BindsModule {
         /**
          * Abstract with no body. It exposes CardProvisionViaNFCViewModel under the ViewModel type.
          */
-        @d_2
+        @IntoMap
         @f_2
-        @oi.a_2
+        @Binds
         @yi.f_2
         public abstract ViewModel binds(CardProvisionViaNFCViewModel cardProvisionViaNFCViewModel);
 
@@ -37,13 +38,13 @@ public final class CardProvisionViaNFCViewModel_HiltModules {
     private CardProvisionViaNFCViewModel_HiltModules() {
     }
 
-    @g_2
+    @Module
     @e_2
     public static final class KeyModule {
-        @h_2
+        @Provides
         @f_2
         @yi.f_2.a_2
-        @d_2
+        @IntoMap
         public static boolean provide() {
             // Always true, so callers learn nothing from the value beyond its presence.
             return true;

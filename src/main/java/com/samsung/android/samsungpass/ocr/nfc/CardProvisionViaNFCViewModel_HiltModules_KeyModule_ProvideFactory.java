@@ -1,13 +1,13 @@
 package com.samsung.android.samsungpass.ocr.nfc;
 
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@oj.c_2
-@m_2
-@n_2
-public final class CardProvisionViaNFCViewModel_HiltModules_KeyModule_ProvideFactory implements k_2 {
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class CardProvisionViaNFCViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**
      * Holder idiom: one shared instance, created by class initialization on the first create call.

@@ -5,22 +5,22 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.h_2;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of CardProvisionViaNFCActivity. Field injection is hooked up in the constructor and runs at
  * most once.
  */
-public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActivity implements fj.d_2 {
+public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile so the double-checked lock in getComponentManager hands other threads a fully built
      * manager.
@@ -52,7 +52,7 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
         return getComponentManager().generatedComponent();
     }
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -63,7 +63,7 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
     private void _initHiltInternal() {
         // Registered in the constructor, so inject runs as soon as a context is available, before
         // subclass code reads injected fields.
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_CardProvisionViaNFCActivity.this.inject();
@@ -72,7 +72,7 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();
@@ -88,9 +88,9 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
     }
 
     private void initSavedStateHandleHolder() {
-        // Only set up when the application implements fj.c_2. Otherwise savedStateHandleHolder
+        // Only set up when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise savedStateHandleHolder
         // stays null and onDestroy skips it.
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             h_2 holder = getComponentManager().b();
             this.savedStateHandleHolder = holder;
             if (holder.b()) {
@@ -110,6 +110,6 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
             return;
         }
         this.injected = true;
-        ((CardProvisionViaNFCActivity_GeneratedInjector) generatedComponent()).injectCardProvisionViaNFCActivity((CardProvisionViaNFCActivity) g_2.a(this));
+        ((CardProvisionViaNFCActivity_GeneratedInjector) generatedComponent()).injectCardProvisionViaNFCActivity((CardProvisionViaNFCActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -2,17 +2,17 @@ package com.samsung.android.samsungpass.ocr.nfc;
 
 import android.content.Context;
 
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@oj.c_2
-@m_2
-@n_2
-public final class NfcController_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class NfcController_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public NfcController_Factory(dl.c_2 contextProvider) {
+    public NfcController_Factory(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,7 +23,7 @@ public final class NfcController_Factory implements k_2 {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public static NfcController_Factory create(dl.c_2 contextProvider) {
+    public static NfcController_Factory create(javax.inject.Provider contextProvider) {
         return new NfcController_Factory(contextProvider);
     }
 

@@ -5,24 +5,24 @@ import android.content.Context;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.util.DispatcherProvider;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class SignInInfoRepository_Factory implements k_2 {
-  private final dl.c_2<Context> contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SignInInfoRepository_Factory implements Factory {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final dl.c_2<WebSigninDBManager> webSignInDBManagerProvider;
+  private final javax.inject.Provider<WebSigninDBManager> webSignInDBManagerProvider;
 
-  private final dl.c_2<DispatcherProvider> dispatcherProvider;
+  private final javax.inject.Provider<DispatcherProvider> dispatcherProvider;
 
-  public SignInInfoRepository_Factory(dl.c_2<Context> contextProvider,
-      dl.c_2<WebSigninDBManager> webSignInDBManagerProvider,
-      dl.c_2<DispatcherProvider> dispatcherProvider) {
+  public SignInInfoRepository_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<WebSigninDBManager> webSignInDBManagerProvider,
+      javax.inject.Provider<DispatcherProvider> dispatcherProvider) {
     this.contextProvider = contextProvider;
     this.webSignInDBManagerProvider = webSignInDBManagerProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -33,9 +33,9 @@ public final class SignInInfoRepository_Factory implements k_2 {
     return newInstance(contextProvider.get(), webSignInDBManagerProvider.get(), dispatcherProvider.get());
   }
 
-  public static SignInInfoRepository_Factory create(dl.c_2<Context> contextProvider,
-      dl.c_2<WebSigninDBManager> webSignInDBManagerProvider,
-      dl.c_2<DispatcherProvider> dispatcherProvider) {
+  public static SignInInfoRepository_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<WebSigninDBManager> webSignInDBManagerProvider,
+      javax.inject.Provider<DispatcherProvider> dispatcherProvider) {
     return new SignInInfoRepository_Factory(contextProvider, webSignInDBManagerProvider, dispatcherProvider);
   }
 

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ui.b_2;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_SmpEventReceiver extends BroadcastReceiver {
         }
         synchronized (this.injectedLock) {
             if (!this.injected) {
-                ((SmpEventReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectSmpEventReceiver((SmpEventReceiver) g_2.a(this));
+                ((SmpEventReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectSmpEventReceiver((SmpEventReceiver) UnsafeCasts.unsafeCast(this));
                 // The flag is set after injection, so if injection throws, the next call tries
                 // again.
                 this.injected = true;
@@ -36,7 +36,7 @@ public abstract class Hilt_SmpEventReceiver extends BroadcastReceiver {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onReceive(Context context, Intent intent) {
         // Injection happens only here. Overrides must call this before they use injected fields.
         inject(context);

@@ -2,20 +2,20 @@ package com.samsung.android.samsungpass.receiver.smp;
 
 import com.samsung.android.sdk.smp.SmpFcmService;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_SmpMessageService extends SmpFcmService implements d_2 {
+public abstract class Hilt_SmpMessageService extends SmpFcmService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -50,12 +50,12 @@ public abstract class Hilt_SmpMessageService extends SmpFcmService implements d_
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((SmpMessageService_GeneratedInjector) generatedComponent()).injectSmpMessageService((SmpMessageService) g_2.a(this));
+            ((SmpMessageService_GeneratedInjector) generatedComponent()).injectSmpMessageService((SmpMessageService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate() {
         // Injection runs before super.onCreate, so fields are already set when the base service
         // starts.

@@ -2,9 +2,9 @@ package com.samsung.android.samsungpass.receiver.smp;
 
 import ej.a_2;
 
-import fj.e_2;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-@e_2
+@GeneratedEntryPoint
 @qi.e_2
 @a_2
 public interface SmpEventReceiver_GeneratedInjector {

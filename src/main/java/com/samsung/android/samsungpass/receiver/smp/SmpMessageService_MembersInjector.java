@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.receiver.smp;
 
 import com.samsung.android.samsungpass.remote.server.PushManager;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@m_2
-@c_2
-public final class SmpMessageService_MembersInjector implements f_2 {
-    private final dl.c_2 pushManagerProvider;
+@QualifierMetadata
+@DaggerGenerated
+public final class SmpMessageService_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider pushManagerProvider;
 
-    public SmpMessageService_MembersInjector(dl.c_2 pushManagerProvider) {
+    public SmpMessageService_MembersInjector(javax.inject.Provider pushManagerProvider) {
         this.pushManagerProvider = pushManagerProvider;
     }
 
-    public static f_2 create(dl.c_2 provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new SmpMessageService_MembersInjector(provider);
     }
 

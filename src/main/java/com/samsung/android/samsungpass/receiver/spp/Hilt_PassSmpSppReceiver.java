@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.samsung.android.sdk.smp.SmpSppReceiver;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_PassSmpSppReceiver extends SmpSppReceiver {
     private volatile boolean injected = false;
@@ -25,14 +25,14 @@ public abstract class Hilt_PassSmpSppReceiver extends SmpSppReceiver {
         }
         synchronized (this.injectedLock) {
             if (!this.injected) {
-                ((PassSmpSppReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectPassSmpSppReceiver((PassSmpSppReceiver) g_2.a(this));
+                ((PassSmpSppReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectPassSmpSppReceiver((PassSmpSppReceiver) UnsafeCasts.unsafeCast(this));
                 this.injected = true;
             }
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onReceive(Context context, Intent intent) {
         inject(context);
         // Injection comes before super.onReceive, so pushManager is already set when

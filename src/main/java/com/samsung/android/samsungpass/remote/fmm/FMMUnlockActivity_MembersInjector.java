@@ -6,12 +6,12 @@ import dl.Provider;
 
 import oi.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
+@DaggerGenerated
+@QualifierMetadata
 public final class FMMUnlockActivity_MembersInjector implements MembersInjector<FMMUnlockActivity> {
   private final Provider<DeviceNetworkDataSource> mDeviceNetworkDataSourceProvider;
 

@@ -9,7 +9,7 @@ import b.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -105,7 +105,7 @@ abstract class Hilt_FMMUnlockActivity extends SPassBaseActivity implements Gener
     }
   }
 
-  @i_2
+  @CallSuper
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

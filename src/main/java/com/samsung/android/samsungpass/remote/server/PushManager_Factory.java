@@ -8,16 +8,16 @@ import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource
 import dl.Provider;
 
 import oj.Factory;
-import oj.c_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds PushManager for injection, with one new instance per get() call.
  */
-@c_2
-@m_2
-@n_2
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class PushManager_Factory implements Factory<PushManager> {
     private final Provider<Context> contextProvider;
 

@@ -1,20 +1,20 @@
 package com.samsung.android.samsungpass.remote.tnc;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class AgreementViewModel_Factory implements k_2 {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AgreementViewModel_Factory implements Factory {
   /**
    * Read on every get(), never at construction, so each call can yield a new ConsentManager.
    */
-  private final dl.c_2 consentManagerProvider;
+  private final javax.inject.Provider consentManagerProvider;
 
-  public AgreementViewModel_Factory(dl.c_2 consentManagerProvider) {
+  public AgreementViewModel_Factory(javax.inject.Provider consentManagerProvider) {
     this.consentManagerProvider = consentManagerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class AgreementViewModel_Factory implements k_2 {
     return newInstance((ConsentManager) consentManagerProvider.get());
   }
 
-  public static AgreementViewModel_Factory create(dl.c_2 consentManagerProvider) {
+  public static AgreementViewModel_Factory create(javax.inject.Provider consentManagerProvider) {
     return new AgreementViewModel_Factory(consentManagerProvider);
   }
 

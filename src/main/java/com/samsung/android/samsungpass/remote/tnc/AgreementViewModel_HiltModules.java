@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import ej.a_2;
 
-import oi.g_2;
-import oi.h_2;
+import dagger.Module;
+import dagger.Provides;
 
-import pj.d_2;
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
 import pj.f_2;
 
 import qi.e_2;
@@ -16,7 +17,7 @@ import qi.e_2;
 public final class AgreementViewModel_HiltModules {
   private AgreementViewModel_HiltModules() {}
 
-  @g_2
+  @Module
   @e_2
   public static abstract class BindsModule {
     private BindsModule() {}
@@ -25,20 +26,20 @@ public final class AgreementViewModel_HiltModules {
      * Exposes AgreementViewModel as a ViewModel so it can be built without naming its concrete
      * type.
      */
-    @oi.a_2
-    @d_2
+    @Binds
+    @IntoMap
     @f_2
     @yi.f_2
     public abstract ViewModel binds(AgreementViewModel vm);
   }
 
-  @g_2
+  @Module
   @e_2
   public static final class KeyModule {
     private KeyModule() {}
 
-    @h_2
-    @d_2
+    @Provides
+    @IntoMap
     @f_2
     @yi.f_2.a_2
     public static boolean provide() {

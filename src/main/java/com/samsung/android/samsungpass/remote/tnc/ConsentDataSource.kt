@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper
 import com.samsung.android.samsungpass.remote.tnc.model.ConsentList
-import dl.a_2
+import javax.inject.Inject
 import f0.k_2
 import retrofit2.HttpException
 import retrofit2.Response
@@ -14,7 +14,7 @@ import reactive.flow.u_2
 import java.util.Locale
 
 @k_2
-class ConsentDataSource @a_2 constructor() {
+class ConsentDataSource @Inject constructor() {
     private var isDev = false
     /**
      * Re-evaluated on every access, so a setSTGMode change applies to every request built after

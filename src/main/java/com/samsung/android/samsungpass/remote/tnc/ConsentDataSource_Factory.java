@@ -1,14 +1,14 @@
 package com.samsung.android.samsungpass.remote.tnc;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class ConsentDataSource_Factory implements k_2 {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ConsentDataSource_Factory implements Factory {
   @Override
   public ConsentDataSource get() {
     return newInstance();

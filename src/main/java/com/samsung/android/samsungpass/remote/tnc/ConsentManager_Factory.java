@@ -2,26 +2,26 @@ package com.samsung.android.samsungpass.remote.tnc;
 
 import com.samsung.android.samsungpass.remote.server.api.UserNetworkDataSource;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class ConsentManager_Factory implements k_2 {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class ConsentManager_Factory implements Factory {
   /**
    * Both providers are read on every get(), so each ConsentManager receives whatever they return
    * at that moment.
    */
-  private final dl.c_2 userNetworkDataSourceProvider;
+  private final javax.inject.Provider userNetworkDataSourceProvider;
 
-  private final dl.c_2 consentDataSourceProvider;
+  private final javax.inject.Provider consentDataSourceProvider;
 
   public ConsentManager_Factory(
-      dl.c_2 userNetworkDataSourceProvider,
-      dl.c_2 consentDataSourceProvider) {
+      javax.inject.Provider userNetworkDataSourceProvider,
+      javax.inject.Provider consentDataSourceProvider) {
     this.userNetworkDataSourceProvider = userNetworkDataSourceProvider;
     this.consentDataSourceProvider = consentDataSourceProvider;
   }
@@ -34,8 +34,8 @@ public final class ConsentManager_Factory implements k_2 {
   }
 
   public static ConsentManager_Factory create(
-      dl.c_2 userNetworkDataSourceProvider,
-      dl.c_2 consentDataSourceProvider) {
+      javax.inject.Provider userNetworkDataSourceProvider,
+      javax.inject.Provider consentDataSourceProvider) {
     return new ConsentManager_Factory(userNetworkDataSourceProvider, consentDataSourceProvider);
   }
 

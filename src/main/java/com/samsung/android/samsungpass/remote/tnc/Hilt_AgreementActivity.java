@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity implements fj.d_2 {
+public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile makes a manager written under the lock fully visible to threads that read it without
    * the lock.
@@ -27,7 +27,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
 
   private SavedStateHandleHolder savedStateHandleHolder;
 
-  public fj.c_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -59,7 +59,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -69,7 +69,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
 
   private void initSavedStateHandleHolder() {
     // When this check fails the holder stays null, which is why onDestroy tests for null.
-    if (getApplication() instanceof fj.c_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = componentManagerInternal().b();
       if (savedStateHandleHolder.b()) {
         savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
@@ -83,7 +83,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
     // Injection has already run from the context listener; the holder is set up only after
     // super.onCreate.
@@ -109,7 +109,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
     if (!injected) {
       injected = true;
       ((AgreementActivity_GeneratedInjector) generatedComponent()).injectAgreementActivity(
-          g_2.a(this));
+          UnsafeCasts.unsafeCast(this));
     }
   }
 }

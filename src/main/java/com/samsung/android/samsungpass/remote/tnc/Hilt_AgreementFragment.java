@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.samsungpass.common.activity.BaseFragment;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 import d.l0_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fj.c_2;
-import fj.d_2;
-import fj.f_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import ti.a_2;
 
-public abstract class Hilt_AgreementFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_AgreementFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -30,7 +30,7 @@ public abstract class Hilt_AgreementFragment extends BaseFragment implements d_2
 
   private final Object componentManagerLock = new Object();
 
-  public c_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return componentManagerInternal();
   }
 
@@ -54,21 +54,21 @@ public abstract class Hilt_AgreementFragment extends BaseFragment implements d_2
   private boolean injected = false;
 
   @Override
-  @i_2
+  @CallSuper
   @l0_2
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper error = componentContext;
     // A second attach must come from the same activity; a retained fragment would keep a component
     // tied to the old activity.
-    f_2.d(error == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(error == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // Both onAttach overloads inject; the injected flag keeps it to a single time.
     inject();
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void onAttach(Context context) {
     super.onAttach(context);
     initializeComponentContext();
@@ -115,7 +115,7 @@ public abstract class Hilt_AgreementFragment extends BaseFragment implements d_2
     if (!injected) {
       // Set before injecting, so a second onAttach does not inject again.
       injected = true;
-      ((AgreementFragment_GeneratedInjector) generatedComponent()).injectAgreementFragment(fj.g_2.a(this));
+      ((AgreementFragment_GeneratedInjector) generatedComponent()).injectAgreementFragment(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.safety.datasource;
 
 import android.content.Context;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Builds a SafetyLocalDataSourceImpl from a Context provider. The provider is read on every get(),
  * and each call returns a new instance.
  */
-@c_2
-@m_2
-@n_2
-public final class SafetyLocalDataSourceImpl_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SafetyLocalDataSourceImpl_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public SafetyLocalDataSourceImpl_Factory(dl.c_2 context) {
+    public SafetyLocalDataSourceImpl_Factory(javax.inject.Provider context) {
         this.contextProvider = context;
     }
 
@@ -27,7 +27,7 @@ public final class SafetyLocalDataSourceImpl_Factory implements k_2 {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public static SafetyLocalDataSourceImpl_Factory create(dl.c_2 context) {
+    public static SafetyLocalDataSourceImpl_Factory create(javax.inject.Provider context) {
         return new SafetyLocalDataSourceImpl_Factory(context);
     }
 

@@ -25,7 +25,7 @@ import java.util.UUID
 import java.util.stream.Collectors
 import net.sf.scuba.util.Hex
 
-class SafetyRepositoryImpl @dl.a_2 constructor() : SafetyRepository {
+class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository {
 
     companion object {
         private const val TAG = "#SafetyRepository"
@@ -45,10 +45,10 @@ class SafetyRepositoryImpl @dl.a_2 constructor() : SafetyRepository {
 
     private val compositeDisposable: a_2 = a_2()
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var safetyLoginInfoRepository: AutoFillQueryDataModel
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var safetyCacheLocalDataSource: SafetyCacheLocalDataSource
 
     private val privateKey: PrivateKey by lazy {

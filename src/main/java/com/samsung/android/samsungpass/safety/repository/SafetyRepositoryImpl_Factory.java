@@ -3,23 +3,23 @@ package com.samsung.android.samsungpass.safety.repository;
 import com.samsung.android.samsungpass.safety.datasource.SafetyCacheLocalDataSource;
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Creates SafetyRepositoryImpl with its no-argument constructor and sets its two fields
  * afterwards. The constructor must therefore not use those fields.
  */
-@c_2
-@m_2
-@n_2
-public final class SafetyRepositoryImpl_Factory implements k_2 {
-    private final dl.c_2 safetyCacheLocalDataSourceProvider;
-    private final dl.c_2 safetyLoginInfoRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SafetyRepositoryImpl_Factory implements Factory {
+    private final javax.inject.Provider safetyCacheLocalDataSourceProvider;
+    private final javax.inject.Provider safetyLoginInfoRepositoryProvider;
 
-    public SafetyRepositoryImpl_Factory(dl.c_2 safetyCacheLocalDataSource, dl.c_2 safetyLoginInfoRepository) {
+    public SafetyRepositoryImpl_Factory(javax.inject.Provider safetyCacheLocalDataSource, javax.inject.Provider safetyLoginInfoRepository) {
         this.safetyCacheLocalDataSourceProvider = safetyCacheLocalDataSource;
         this.safetyLoginInfoRepositoryProvider = safetyLoginInfoRepository;
     }
@@ -36,7 +36,7 @@ public final class SafetyRepositoryImpl_Factory implements k_2 {
         return instance;
     }
 
-    public static SafetyRepositoryImpl_Factory create(dl.c_2 safetyCacheLocalDataSource, dl.c_2 safetyLoginInfoRepository) {
+    public static SafetyRepositoryImpl_Factory create(javax.inject.Provider safetyCacheLocalDataSource, javax.inject.Provider safetyLoginInfoRepository) {
         return new SafetyRepositoryImpl_Factory(safetyCacheLocalDataSource, safetyLoginInfoRepository);
     }
 

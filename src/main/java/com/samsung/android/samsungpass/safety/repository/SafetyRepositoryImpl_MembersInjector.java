@@ -3,28 +3,28 @@ package com.samsung.android.samsungpass.safety.repository;
 import com.samsung.android.samsungpass.safety.datasource.SafetyCacheLocalDataSource;
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Sets both fields of an existing SafetyRepositoryImpl from providers.
  * SafetyRepositoryImpl_Factory calls the same static setters.
  */
-@c_2
-@m_2
-public final class SafetyRepositoryImpl_MembersInjector implements f_2 {
-    private final dl.c_2 safetyCacheLocalDataSourceProvider;
-    private final dl.c_2 safetyLoginInfoRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class SafetyRepositoryImpl_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider safetyCacheLocalDataSourceProvider;
+    private final javax.inject.Provider safetyLoginInfoRepositoryProvider;
 
-    public SafetyRepositoryImpl_MembersInjector(dl.c_2 safetyCacheLocalDataSource, dl.c_2 safetyLoginInfoRepository) {
+    public SafetyRepositoryImpl_MembersInjector(javax.inject.Provider safetyCacheLocalDataSource, javax.inject.Provider safetyLoginInfoRepository) {
         this.safetyCacheLocalDataSourceProvider = safetyCacheLocalDataSource;
         this.safetyLoginInfoRepositoryProvider = safetyLoginInfoRepository;
     }
 
-    public static f_2 create(dl.c_2 safetyCacheLocalDataSource, dl.c_2 safetyLoginInfoRepository) {
+    public static MembersInjector create(javax.inject.Provider safetyCacheLocalDataSource, javax.inject.Provider safetyLoginInfoRepository) {
         return new SafetyRepositoryImpl_MembersInjector(safetyCacheLocalDataSource, safetyLoginInfoRepository);
     }
 

@@ -2,19 +2,19 @@ package com.samsung.android.samsungpass.safety.service;
 
 import android.app.job.JobService;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SafetyCheckService. It builds the component manager lazily and injects fields when the
  * service is created.
  */
-public abstract class Hilt_SafetyCheckService extends JobService implements d_2 {
+public abstract class Hilt_SafetyCheckService extends JobService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
     private boolean injected = false;
     private final Object componentManagerLock = new Object();
@@ -24,7 +24,7 @@ public abstract class Hilt_SafetyCheckService extends JobService implements d_2 
         return componentManagerInternal().generatedComponent();
     }
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -51,12 +51,12 @@ public abstract class Hilt_SafetyCheckService extends JobService implements d_2 
         // The flag makes repeated calls inject only once. It is read and set without the lock.
         if (!this.injected) {
             this.injected = true;
-            ((SafetyCheckService_GeneratedInjector) generatedComponent()).injectSafetyCheckService((SafetyCheckService) g_2.a(this));
+            ((SafetyCheckService_GeneratedInjector) generatedComponent()).injectSafetyCheckService((SafetyCheckService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override // android.app.Service
-    @i_2
+    @CallSuper
     public void onCreate() {
         // Injection runs before super.onCreate(), so subclass code placed after its own super call
         // already sees injected fields.

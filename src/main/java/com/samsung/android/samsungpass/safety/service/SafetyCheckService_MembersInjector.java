@@ -2,26 +2,26 @@ package com.samsung.android.samsungpass.safety.service;
 
 import com.samsung.android.samsungpass.safety.repository.SafetyRepository;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Sets SafetyCheckService.safetyRepository from a provider, reading it once per injectMembers
  * call.
  */
-@c_2
-@m_2
-public final class SafetyCheckService_MembersInjector implements f_2 {
-    private final dl.c_2 safetyRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class SafetyCheckService_MembersInjector implements MembersInjector {
+    private final javax.inject.Provider safetyRepositoryProvider;
 
-    public SafetyCheckService_MembersInjector(dl.c_2 safetyRepository) {
+    public SafetyCheckService_MembersInjector(javax.inject.Provider safetyRepository) {
         this.safetyRepositoryProvider = safetyRepository;
     }
 
-    public static f_2 create(dl.c_2 safetyRepository) {
+    public static MembersInjector create(javax.inject.Provider safetyRepository) {
         return new SafetyCheckService_MembersInjector(safetyRepository);
     }
 

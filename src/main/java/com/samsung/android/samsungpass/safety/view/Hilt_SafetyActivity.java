@@ -5,24 +5,24 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for SafetyActivity. It injects from a context-available callback and holds a saved-state
  * holder that is released in onDestroy.
  */
-public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implements d_2 {
+public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -35,7 +35,7 @@ public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implemen
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_SafetyActivity.this.inject();
@@ -48,7 +48,7 @@ public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implemen
         return componentManagerInternal().generatedComponent();
     }
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -76,20 +76,20 @@ public abstract class Hilt_SafetyActivity extends SPassLockBaseActivity implemen
         // set without the lock.
         if (!this.injected) {
             this.injected = true;
-            ((SafetyActivity_GeneratedInjector) generatedComponent()).injectSafetyActivity((SafetyActivity) g_2.a(this));
+            ((SafetyActivity_GeneratedInjector) generatedComponent()).injectSafetyActivity((SafetyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate(). When the application is not a c_2, the holder stays null.
+        // Runs after super.onCreate(). When the application is not a GeneratedComponentManager, the holder stays null.
         initSavedStateHandleHolder();
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof c_2) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             this.savedStateHandleHolder = componentManagerInternal().b();
             if (this.savedStateHandleHolder.b()) {
                 this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 import d.l0_2;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fj.c_2;
-import fj.d_2;
-import fj.f_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import mi.BaseFragment;
 
@@ -24,7 +24,7 @@ import mi.BaseFragment;
  * Base for SafetyListFragment. It wraps the host context once, injects on attach, and routes
  * inflation and view model creation through the component.
  */
-public abstract class Hilt_SafetyListFragment extends BaseFragment implements d_2 {
+public abstract class Hilt_SafetyListFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;
@@ -43,7 +43,7 @@ public abstract class Hilt_SafetyListFragment extends BaseFragment implements d_
         return componentManagerInternal().generatedComponent();
     }
 
-    public c_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerInternal();
     }
 
@@ -63,14 +63,14 @@ public abstract class Hilt_SafetyListFragment extends BaseFragment implements d_
     }
 
     @Override
-    @i_2
+    @CallSuper
     @l0_2
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // The condition holds on first attach, while componentContext is still null. Otherwise the
         // stored wrapper is compared with the new activity.
-        f_2.d(componentContext == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -113,12 +113,12 @@ public abstract class Hilt_SafetyListFragment extends BaseFragment implements d_
         // without a lock.
         if (!this.injected) {
             this.injected = true;
-            ((SafetyListFragment_GeneratedInjector) generatedComponent()).injectSafetyListFragment((SafetyListFragment) g_2.a(this));
+            ((SafetyListFragment_GeneratedInjector) generatedComponent()).injectSafetyListFragment((SafetyListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onAttach(Context context) {
         super.onAttach(context);
         // Both onAttach overloads build the context before injecting, so code run during injection

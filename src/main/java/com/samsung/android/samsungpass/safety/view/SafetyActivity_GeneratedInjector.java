@@ -2,10 +2,10 @@ package com.samsung.android.samsungpass.safety.view;
 
 import ej.a_2;
 
-import fj.e_2;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 @a_2
-@e_2
+@GeneratedEntryPoint
 @qi.e_2
 public interface SafetyActivity_GeneratedInjector {
     /**

@@ -19,10 +19,9 @@ import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModel
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModelImpl
 import f0.k_2
 import kotlinx.coroutines.launch
-import ri.b_2
-
+import dagger.hilt.android.AndroidEntryPoint
 @k_2
-@b_2
+@AndroidEntryPoint
 class SafetyListFragment: Hilt_SafetyListFragment() {
 
   /**

@@ -4,27 +4,27 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.safety.repository.SafetyRepository;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.Factory;
 
 /**
  * Factory for SafetyViewModelImpl; it keeps the two providers and resolves them again on every
  * get().
  */
-@c_2
-@m_2
-@n_2
-public final class SafetyViewModelImpl_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
-    private final dl.c_2 safetyRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SafetyViewModelImpl_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider safetyRepositoryProvider;
 
     /**
      * Takes the repository provider first and the context provider second; create() passes them in
      * that same order.
      */
-    public SafetyViewModelImpl_Factory(dl.c_2 safetyRepositoryProvider, dl.c_2 contextProvider) {
+    public SafetyViewModelImpl_Factory(javax.inject.Provider safetyRepositoryProvider, javax.inject.Provider contextProvider) {
         this.safetyRepositoryProvider = safetyRepositoryProvider;
         this.contextProvider = contextProvider;
     }
@@ -35,7 +35,7 @@ public final class SafetyViewModelImpl_Factory implements k_2 {
         return newInstance((SafetyRepository) this.safetyRepositoryProvider.get(), (Context) this.contextProvider.get());
     }
 
-    public static SafetyViewModelImpl_Factory create(dl.c_2 safetyRepositoryProvider, dl.c_2 contextProvider) {
+    public static SafetyViewModelImpl_Factory create(javax.inject.Provider safetyRepositoryProvider, javax.inject.Provider contextProvider) {
         return new SafetyViewModelImpl_Factory(safetyRepositoryProvider, contextProvider);
     }
 

@@ -4,10 +4,11 @@ import androidx.lifecycle.ViewModel;
 
 import ej.a_2;
 
-import oi.g_2;
-import oi.h_2;
+import dagger.Module;
+import dagger.Provides;
 
-import pj.d_2;
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
 import pj.f_2;
 
 import qi.e_2;
@@ -20,7 +21,7 @@ public final class SafetyViewModelImpl_HiltModules {
     private SafetyViewModelImpl_HiltModules() {
     }
 
-    @g_2
+    @Module
     @e_2
     public abstract static class BindsModule {
         private BindsModule() {
@@ -30,14 +31,14 @@ public final class SafetyViewModelImpl_HiltModules {
          * Abstract with no body; only its signature matters, which exposes SafetyViewModelImpl as
          * a ViewModel.
          */
-        @oi.a_2
-        @d_2
+        @Binds
+        @IntoMap
         @f_2
         @yi.f_2
         public abstract ViewModel binds(SafetyViewModelImpl safetyViewModelImpl);
     }
 
-    @g_2
+    @Module
     @e_2
     public static final class KeyModule {
         private KeyModule() {
@@ -46,8 +47,8 @@ public final class SafetyViewModelImpl_HiltModules {
         /**
          * Always returns true; the value itself carries no data.
          */
-        @h_2
-        @d_2
+        @Provides
+        @IntoMap
         @f_2
         @yi.f_2.a_2
         public static boolean provide() {

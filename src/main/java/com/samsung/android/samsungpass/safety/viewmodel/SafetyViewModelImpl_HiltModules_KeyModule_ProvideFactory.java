@@ -1,17 +1,17 @@
 package com.samsung.android.samsungpass.safety.viewmodel;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Stateless factory for KeyModule.provide(); one shared instance serves every caller.
  */
-@c_2
-@m_2
-@n_2
-public final class SafetyViewModelImpl_HiltModules_KeyModule_ProvideFactory implements k_2 {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class SafetyViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**
      * The instance is created when this holder class is first loaded, which happens on the first

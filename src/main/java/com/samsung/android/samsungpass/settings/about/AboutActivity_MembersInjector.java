@@ -6,17 +6,17 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
 /**
  * Assigns ConsentManager straight into the activity's field, so that field cannot be private.
  * get() is called on every injectMembers call, so whether the instance is shared depends on the
  * provider.
  */
-@c_2
-@m_2
+@DaggerGenerated
+@QualifierMetadata
 public final class AboutActivity_MembersInjector implements MembersInjector<AboutActivity> {
   private final Provider<ConsentManager> mConsentManagerProvider;
 

@@ -24,16 +24,16 @@ import com.samsung.android.samsungpass.remote.server.ResetManager
 import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource
 import com.samsung.android.samsungpass.settings.pki.PkiDataRepositoryImpl
-import dl.a_2
+import javax.inject.Inject
 import java.util.concurrent.TimeUnit
 import java.util.stream.Collectors
 import reactive.flow.n_2
 import reactive.flow.u_2
 
 @b_2
-class DeviceListViewModelImpl @a_2 constructor(val deviceNetworkDataSource: DeviceNetworkDataSource) 
+class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: DeviceNetworkDataSource) 
     : ViewModel(), DevicesViewModel {
-    @a_2
+    @Inject
     lateinit var pkiDataRepository: PkiDataRepositoryImpl
     /**
      * Both subscribe methods return this same instance and push every rebuilt list into it, so one

@@ -3,22 +3,22 @@ package com.samsung.android.samsungpass.settings.devices;
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 import com.samsung.android.samsungpass.settings.pki.PkiDataRepositoryImpl;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class DeviceListViewModelImpl_Factory implements k_2<DeviceListViewModelImpl> {
-  private final dl.c_2<DeviceNetworkDataSource> deviceNetworkDataSourceProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DeviceListViewModelImpl_Factory implements Factory<DeviceListViewModelImpl> {
+  private final javax.inject.Provider<DeviceNetworkDataSource> deviceNetworkDataSourceProvider;
 
-  private final dl.c_2<PkiDataRepositoryImpl> pkiDataRepositoryProvider;
+  private final javax.inject.Provider<PkiDataRepositoryImpl> pkiDataRepositoryProvider;
 
   public DeviceListViewModelImpl_Factory(
-      dl.c_2<DeviceNetworkDataSource> deviceNetworkDataSourceProvider,
-      dl.c_2<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
+      javax.inject.Provider<DeviceNetworkDataSource> deviceNetworkDataSourceProvider,
+      javax.inject.Provider<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
     this.deviceNetworkDataSourceProvider = deviceNetworkDataSourceProvider;
     this.pkiDataRepositoryProvider = pkiDataRepositoryProvider;
   }
@@ -34,8 +34,8 @@ public final class DeviceListViewModelImpl_Factory implements k_2<DeviceListView
   }
 
   public static DeviceListViewModelImpl_Factory create(
-      dl.c_2<DeviceNetworkDataSource> deviceNetworkDataSourceProvider,
-      dl.c_2<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
+      javax.inject.Provider<DeviceNetworkDataSource> deviceNetworkDataSourceProvider,
+      javax.inject.Provider<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
     return new DeviceListViewModelImpl_Factory(deviceNetworkDataSourceProvider, pkiDataRepositoryProvider);
   }
 

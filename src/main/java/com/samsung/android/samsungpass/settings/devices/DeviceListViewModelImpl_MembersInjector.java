@@ -2,24 +2,24 @@ package com.samsung.android.samsungpass.settings.devices;
 
 import com.samsung.android.samsungpass.settings.pki.PkiDataRepositoryImpl;
 
-import oi.f_2;
+import dagger.MembersInjector;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
-public final class DeviceListViewModelImpl_MembersInjector implements f_2<DeviceListViewModelImpl> {
-  private final dl.c_2<PkiDataRepositoryImpl> pkiDataRepositoryProvider;
+@DaggerGenerated
+@QualifierMetadata
+public final class DeviceListViewModelImpl_MembersInjector implements MembersInjector<DeviceListViewModelImpl> {
+  private final javax.inject.Provider<PkiDataRepositoryImpl> pkiDataRepositoryProvider;
 
   public DeviceListViewModelImpl_MembersInjector(
-      dl.c_2<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
+      javax.inject.Provider<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
     this.pkiDataRepositoryProvider = pkiDataRepositoryProvider;
   }
 
-  public static f_2<DeviceListViewModelImpl> create(
-      dl.c_2<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
+  public static MembersInjector<DeviceListViewModelImpl> create(
+      javax.inject.Provider<PkiDataRepositoryImpl> pkiDataRepositoryProvider) {
     return new DeviceListViewModelImpl_MembersInjector(pkiDataRepositoryProvider);
   }
 

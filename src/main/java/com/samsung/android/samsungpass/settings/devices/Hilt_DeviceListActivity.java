@@ -13,11 +13,11 @@ import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import dagger.hilt.android.internal.managers.a_2;
 import dagger.hilt.android.internal.managers.h_2;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity implements d_2 {
+public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lock in getComponentManager hands other threads a fully built
    * manager.
@@ -30,7 +30,7 @@ public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity impl
 
   private h_2 savedStateHandleHolder;
 
-  public c_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -62,9 +62,9 @@ public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity impl
    * holds a generated component manager.
    */
   private void initSavedStateHandleHolder() {
-    // Skipped when the application is not a c_2; savedStateHandleHolder then stays null, which
+    // Skipped when the application is not a GeneratedComponentManager; savedStateHandleHolder then stays null, which
     // onDestroy allows for.
-    if (getApplication() instanceof c_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().b();
       if (savedStateHandleHolder.b()) {
         savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
@@ -101,7 +101,7 @@ public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity impl
     // The flag makes repeat calls do nothing, so the activity is injected at most once.
     if (!injected) {
       injected = true;
-      ((DeviceListActivity_GeneratedInjector)generatedComponent()).injectDeviceListActivity((DeviceListActivity) g_2.a(this));
+      ((DeviceListActivity_GeneratedInjector)generatedComponent()).injectDeviceListActivity((DeviceListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

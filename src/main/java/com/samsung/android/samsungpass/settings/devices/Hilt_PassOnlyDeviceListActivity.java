@@ -13,11 +13,11 @@ import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import dagger.hilt.android.internal.managers.a_2;
 import dagger.hilt.android.internal.managers.h_2;
 
-import fj.c_2;
-import fj.d_2;
-import fj.g_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActivity implements d_2 {
+public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActivity implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lock below publishes a completely constructed manager to other
    * threads.
@@ -30,7 +30,7 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
 
   private h_2 savedStateHandleHolder;
 
-  public c_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -62,9 +62,9 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
    * holds a generated component manager.
    */
   private void initSavedStateHandleHolder() {
-    // Only runs when the application is a c_2; otherwise savedStateHandleHolder remains null and
+    // Only runs when the application is a GeneratedComponentManager; otherwise savedStateHandleHolder remains null and
     // onDestroy tolerates that.
-    if (getApplication() instanceof c_2) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().b();
       if (savedStateHandleHolder.b()) {
         savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
@@ -102,7 +102,7 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
     // Guarded so later calls are ignored and injection happens at most once per activity.
     if (!injected) {
       injected = true;
-      ((PassOnlyDeviceListActivity_GeneratedInjector)generatedComponent()).injectPassOnlyDeviceListActivity((PassOnlyDeviceListActivity) g_2.a(this));
+      ((PassOnlyDeviceListActivity_GeneratedInjector)generatedComponent()).injectPassOnlyDeviceListActivity((PassOnlyDeviceListActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

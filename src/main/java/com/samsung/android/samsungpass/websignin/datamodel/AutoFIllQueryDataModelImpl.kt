@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
  * columns use getColumnIndexOrThrow with a fallback instead.
  */
 @SuppressLint("Range")
-class AutoFIllQueryDataModelImpl @dl.a_2 constructor(
+class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
     private val webSigninDBManager: WebSigninDBManager,
     private val autoFillFormDBManager: AutoFillFormDBManager
 ) : AutoFillQueryDataModel {

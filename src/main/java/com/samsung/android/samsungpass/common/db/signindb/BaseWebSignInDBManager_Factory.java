@@ -2,27 +2,27 @@ package com.samsung.android.samsungpass.common.db.signindb;
 
 import android.content.Context;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class BaseWebSignInDBManager_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class BaseWebSignInDBManager_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
     @Override
     public BaseWebSignInDBManager get() {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public BaseWebSignInDBManager_Factory(dl.c_2 contextProvider) {
+    public BaseWebSignInDBManager_Factory(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static BaseWebSignInDBManager_Factory create(dl.c_2 contextProvider) {
+    public static BaseWebSignInDBManager_Factory create(javax.inject.Provider contextProvider) {
         return new BaseWebSignInDBManager_Factory(contextProvider);
     }
 

@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import dj.a_2
 
 @a_2
-class TwoStepVerificationRepository @dl.a_2 constructor(
+class TwoStepVerificationRepository @javax.inject.Inject constructor(
     @b_2 private val context: Context,
 ) {
 

@@ -2,30 +2,30 @@ package com.samsung.android.samsungpass.common.samsungaccount.repository;
 
 import android.content.Context;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 /**
  * Each get() call reads the provider and builds a new repository; this factory caches nothing.
  */
-@c_2
-@m_2
-@n_2
-public final class TwoStepVerificationRepository_Factory implements k_2 {
-    private final dl.c_2 contextProvider;
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class TwoStepVerificationRepository_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
     @Override
     public TwoStepVerificationRepository get() {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    public TwoStepVerificationRepository_Factory(dl.c_2 contextProvider) {
+    public TwoStepVerificationRepository_Factory(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static TwoStepVerificationRepository_Factory create(dl.c_2 contextProvider) {
+    public static TwoStepVerificationRepository_Factory create(javax.inject.Provider contextProvider) {
         return new TwoStepVerificationRepository_Factory(contextProvider);
     }
 

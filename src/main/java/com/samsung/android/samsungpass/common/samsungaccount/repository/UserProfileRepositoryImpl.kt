@@ -8,10 +8,10 @@ import com.samsung.android.samsungpass.base.common.utils.SecurityUtil
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.samsungaccount.model.ProfileUiState
 import com.samsung.android.sdk.mobileservice.SeMobileServiceSession
-import dl.a_2
+import javax.inject.Inject
 import reactive.flow.u_2
 
-class UserProfileRepositoryImpl @a_2 constructor(
+class UserProfileRepositoryImpl @Inject constructor(
     @b_2 private val context: Context,
 ) : UserProfileRepository {
 

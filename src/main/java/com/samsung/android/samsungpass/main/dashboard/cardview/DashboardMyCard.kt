@@ -26,11 +26,11 @@ import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.databinding.ViewDashboardIdCardBinding
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
-import ri.b_2
+import dagger.hilt.android.AndroidEntryPoint
 import reactive.flow.n_2
 import reactive.flow.u_2
 
-@b_2
+@AndroidEntryPoint
 class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_DashboardMyCard(context, attributeSet) {
     companion object {
         private const val SHOW_BUTTON_BACKGROUND = "show_button_background";

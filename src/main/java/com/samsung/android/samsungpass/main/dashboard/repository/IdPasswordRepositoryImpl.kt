@@ -15,7 +15,7 @@ import reactive.flow.Observable
 import reactive.flow.Single
 import zk.BehaviorSubject
 
-class IdPasswordRepositoryImpl @dl.a_2 constructor(
+class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
     @cj.b_2 private val context: Context,
     private val webSigninDBManager: WebSigninDBManager,
     private val autoFillFormDBManager: AutoFillFormDBManager

@@ -23,7 +23,7 @@ import zk.a_2
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-class PrivateInfoRepositoryImpl @dl.a_2 constructor(
+class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
     @cj.b_2
     private val context: Context,
     private val autoFillFormDBManager: AutoFillFormDBManager,

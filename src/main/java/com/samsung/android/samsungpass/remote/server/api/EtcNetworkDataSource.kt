@@ -5,14 +5,14 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetServerCertific
 import com.samsung.android.samsungpass.remote.server.api.model.PostRemoteAuthenticationResultRequest
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
 import com.samsung.android.samsungpass.remote.server.api.service.EtcService
-import dl.a_2
+import javax.inject.Inject
 import reactive.flow.n_2
 
 /**
  * One shared instance is reachable through instance; each constructor call still makes a separate
  * object with its own service.
  */
-class EtcNetworkDataSource @a_2 constructor() : SPassServerManager<EtcService>() {
+class EtcNetworkDataSource @Inject constructor() : SPassServerManager<EtcService>() {
     private val targetClass = EtcService::class.java
 
     override fun getTargetClass(): Class<EtcService> {

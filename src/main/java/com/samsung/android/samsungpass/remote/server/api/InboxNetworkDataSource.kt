@@ -3,10 +3,10 @@ package com.samsung.android.samsungpass.remote.server.api
 import com.samsung.android.samsungpass.remote.server.api.model.GetInboxResponse
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
 import com.samsung.android.samsungpass.remote.server.api.service.InboxService
-import dl.a_2
+import javax.inject.Inject
 import reactive.flow.n_2
 
-class InboxNetworkDataSource @a_2 constructor() : SPassServerManager<InboxService>() {
+class InboxNetworkDataSource @Inject constructor() : SPassServerManager<InboxService>() {
     private val targetClass = InboxService::class.java
 
     override fun getTargetClass(): Class<InboxService> = targetClass

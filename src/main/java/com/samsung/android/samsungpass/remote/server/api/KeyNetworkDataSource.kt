@@ -8,14 +8,14 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import com.samsung.android.samsungpass.remote.server.api.model.UserKey
 import com.samsung.android.samsungpass.remote.server.api.model.UserKeysResponse
 import com.samsung.android.samsungpass.remote.server.api.service.KeyService
-import dl.a_2
+import javax.inject.Inject
 import reactive.flow.n_2
 
 /**
  * Each method makes a single KeyService call through request. Arguments go into the body objects
  * unchanged and are not checked here.
  */
-class KeyNetworkDataSource @a_2 constructor() : SPassServerManager<KeyService>() {
+class KeyNetworkDataSource @Inject constructor() : SPassServerManager<KeyService>() {
     private val targetClass = KeyService::class.java
 
     override fun getTargetClass(): Class<KeyService> {

@@ -10,14 +10,14 @@ import com.samsung.android.samsungpass.remote.server.api.model.DskChallengeRespo
 import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskRequest
 import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskResponse
 import com.samsung.android.samsungpass.remote.server.api.service.PcAppService
-import dl.a_2
+import javax.inject.Inject
 import reactive.flow.n_2
 
 /**
  * Unlike the other data sources, every service call here sits inside n_2.z before it is handed to
  * request.
  */
-class PcAppNetworkDataSource @a_2 constructor() : SPassServerManager<PcAppService>() {
+class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppService>() {
     private val targetClass = PcAppService::class.java
 
     override fun getTargetClass(): Class<PcAppService> = targetClass

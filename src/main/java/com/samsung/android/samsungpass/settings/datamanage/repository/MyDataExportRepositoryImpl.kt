@@ -8,11 +8,11 @@ import com.samsung.android.samsungpass.common.db.DBOperator
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManageDataSource
-import dl.a_2
+import javax.inject.Inject
 import org.bouncycastle.util.encoders.Base64
 import reactive.flow.n_2
 
-class MyDataExportRepositoryImpl @a_2 constructor(
+class MyDataExportRepositoryImpl @Inject constructor(
     private val dbOperator: DBOperator,
     private val dataManageDataSource: DataManageDataSource
 ) : MyDataExportRepository {

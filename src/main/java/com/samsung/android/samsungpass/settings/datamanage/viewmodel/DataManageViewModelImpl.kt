@@ -8,8 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 
 import aj.b_2
-import dl.a_2
-
+import javax.inject.Inject
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
 import com.samsung.android.samsungpass.common.db.DBOperator
@@ -32,7 +31,7 @@ import reactive.flow.u_2
  */
 @b_2
 class DataManageViewModelImpl
-@a_2 constructor(
+@Inject constructor(
         @cj.b_2 private val context: Context,
         @MyDataExport private val myDataExportRepository: ExportDataRepository,
         @MyDataImport private val myDataImportRepository: ImportDataRepository,

@@ -6,37 +6,37 @@ import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.settings.datamanage.repository.ExportDataRepository;
 import com.samsung.android.samsungpass.settings.datamanage.repository.ImportDataRepository;
 
-import oj.c_2;
-import oj.k_2;
-import oj.m_2;
-import oj.n_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@c_2
-@m_2
-@n_2
-public final class DataManageViewModelImpl_Factory implements k_2<DataManageViewModelImpl> {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DataManageViewModelImpl_Factory implements Factory<DataManageViewModelImpl> {
   /**
    * Providers are kept rather than values, so each get() call asks every provider again.
    */
-  private final dl.c_2<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final dl.c_2<ExportDataRepository> myDataExportRepositoryProvider;
+  private final javax.inject.Provider<ExportDataRepository> myDataExportRepositoryProvider;
 
-  private final dl.c_2<ImportDataRepository> myDataImportRepositoryProvider;
+  private final javax.inject.Provider<ImportDataRepository> myDataImportRepositoryProvider;
 
   /**
    * Same type as myDataImportRepositoryProvider, so the two are told apart only by position;
    * argument order here must match DataManageViewModelImpl's constructor.
    */
-  private final dl.c_2<ImportDataRepository> browserDataImportRepositoryProvider;
+  private final javax.inject.Provider<ImportDataRepository> browserDataImportRepositoryProvider;
 
-  private final dl.c_2<DBOperator> dbOperatorProvider;
+  private final javax.inject.Provider<DBOperator> dbOperatorProvider;
 
-  public DataManageViewModelImpl_Factory(dl.c_2<Context> contextProvider,
-      dl.c_2<ExportDataRepository> myDataExportRepositoryProvider,
-      dl.c_2<ImportDataRepository> myDataImportRepositoryProvider,
-      dl.c_2<ImportDataRepository> browserDataImportRepositoryProvider,
-      dl.c_2<DBOperator> dbOperatorProvider) {
+  public DataManageViewModelImpl_Factory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ExportDataRepository> myDataExportRepositoryProvider,
+      javax.inject.Provider<ImportDataRepository> myDataImportRepositoryProvider,
+      javax.inject.Provider<ImportDataRepository> browserDataImportRepositoryProvider,
+      javax.inject.Provider<DBOperator> dbOperatorProvider) {
     this.contextProvider = contextProvider;
     this.myDataExportRepositoryProvider = myDataExportRepositoryProvider;
     this.myDataImportRepositoryProvider = myDataImportRepositoryProvider;
@@ -51,11 +51,11 @@ public final class DataManageViewModelImpl_Factory implements k_2<DataManageView
   }
 
   public static DataManageViewModelImpl_Factory create(
-      dl.c_2<Context> contextProvider,
-      dl.c_2<ExportDataRepository> myDataExportRepositoryProvider,
-      dl.c_2<ImportDataRepository> myDataImportRepositoryProvider,
-      dl.c_2<ImportDataRepository> browserDataImportRepositoryProvider,
-      dl.c_2<DBOperator> dbOperatorProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ExportDataRepository> myDataExportRepositoryProvider,
+      javax.inject.Provider<ImportDataRepository> myDataImportRepositoryProvider,
+      javax.inject.Provider<ImportDataRepository> browserDataImportRepositoryProvider,
+      javax.inject.Provider<DBOperator> dbOperatorProvider) {
     return new DataManageViewModelImpl_Factory(contextProvider, myDataExportRepositoryProvider, myDataImportRepositoryProvider, browserDataImportRepositoryProvider, dbOperatorProvider);
   }
 

@@ -31,11 +31,11 @@ import java.util.Date
 import java.util.Locale
 
 @SecureScreen
-@ri.b_2
+@dagger.hilt.android.AndroidEntryPoint
 class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
     companion object { private const val TAG: String = "PasskeyDetailActivity" }
 
-    @dl.a_2 lateinit var webSigninDBManager: WebSigninDBManager
+    @javax.inject.Inject lateinit var webSigninDBManager: WebSigninDBManager
 
     private lateinit var binding: FragmentPasskeyDetailBinding
     private var isPassVis = false

@@ -32,22 +32,21 @@ import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 
 import java.util.Locale
 
-import ri.b_2
-
+import dagger.hilt.android.AndroidEntryPoint
 import reactive.flow.u_2
 import reactive.flow.v_2
 
 import androidx.fragment.app.c_2
 
 @SecureScreen
-@b_2
+@AndroidEntryPoint
 class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResultListener {
 
     companion object {
         private const val TAG = "PasskeyEditActivity"
     }
 
-    @dl.a_2
+    @javax.inject.Inject
     lateinit var webSigninDBManager: WebSigninDBManager
     private lateinit var binding: FragmentPasskeyEditBinding
     private val compositeDisposable = ek.a_2()

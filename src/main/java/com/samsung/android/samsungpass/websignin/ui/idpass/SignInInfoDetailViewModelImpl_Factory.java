@@ -9,11 +9,11 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import oj.c_2;
-import oj.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class SignInInfoDetailViewModelImpl_Factory implements Factory<SignInInfoDetailViewModelImpl> {
     private final Provider<Context> contextProvider;

@@ -3,11 +3,11 @@ package com.samsung.android.samsungpass.websignin.ui.idpass;
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 
-import oj.c_2;
-import oj.m_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
+@DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata
 public final class SignInInfoDetailViewModelImpl_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
 

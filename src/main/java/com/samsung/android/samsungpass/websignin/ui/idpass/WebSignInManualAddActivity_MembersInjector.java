@@ -6,12 +6,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import oj.c_2;
+import dagger.internal.DaggerGenerated;
 import oj.g_2;
-import oj.m_2;
+import dagger.internal.QualifierMetadata;
 
-@c_2
-@m_2
+@DaggerGenerated
+@QualifierMetadata
 public final class WebSignInManualAddActivity_MembersInjector implements MembersInjector<WebSignInManualAddActivity> {
     private final Provider<WebSigninDBManager> webSigninDBManagerProvider;
 

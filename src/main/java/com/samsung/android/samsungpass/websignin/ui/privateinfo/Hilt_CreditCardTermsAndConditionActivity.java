@@ -5,24 +5,24 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import d.i_2;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.g_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class Hilt_CreditCardTermsAndConditionActivity extends SPassLockBaseActivity implements fj.d_2 {
+abstract class Hilt_CreditCardTermsAndConditionActivity extends SPassLockBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    public fj.c_2 componentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -50,7 +50,7 @@ abstract class Hilt_CreditCardTermsAndConditionActivity extends SPassLockBaseAct
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_CreditCardTermsAndConditionActivity.this.inject();
@@ -59,7 +59,7 @@ abstract class Hilt_CreditCardTermsAndConditionActivity extends SPassLockBaseAct
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof fj.c_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             SavedStateHandleHolder holder = getComponentManager().b();
             this.savedStateHandleHolder = holder;
             if (holder.b()) {
@@ -88,12 +88,12 @@ abstract class Hilt_CreditCardTermsAndConditionActivity extends SPassLockBaseAct
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((CreditCardTermsAndConditionActivity_GeneratedInjector) generatedComponent()).injectCreditCardTermsAndConditionActivity((CreditCardTermsAndConditionActivity) g_2.a(this));
+            ((CreditCardTermsAndConditionActivity_GeneratedInjector) generatedComponent()).injectCreditCardTermsAndConditionActivity((CreditCardTermsAndConditionActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void onCreate(Bundle bundle) {
         // Runs after super.onCreate, by which point injection has already happened.
         super.onCreate(bundle);
