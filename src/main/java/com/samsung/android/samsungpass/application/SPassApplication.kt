@@ -283,7 +283,7 @@ open class SPassApplication : Hilt_SPassApplication() {
         ClassInitializer.initializeAppClass()
         ClassInitializer.initializePassServiceClass()
         MethodInitializer.initializeMethods(
-            ri.d_2.a(
+            dagger.hilt.android.EntryPointAccessors.fromApplication(
                 this,
                 MethodInitializer.MethodInitializerEntryPoint::class.java
             )

@@ -1,8 +1,11 @@
 package com.samsung.android.samsungpass.application;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
-@ej.a_2
+@OriginatingElement(topLevelClass = SPassApplication.class)
 @dagger.hilt.internal.GeneratedEntryPoint
-@qi.e_2
+@InstallIn(SingletonComponent.class)
 public interface SPassApplication_GeneratedInjector {
     /**
      * Hilt_SPassApplication casts its component to this type to inject itself.

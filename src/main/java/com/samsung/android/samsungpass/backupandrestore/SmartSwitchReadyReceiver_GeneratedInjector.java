@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.backupandrestore;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = SmartSwitchReadyReceiver.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(SingletonComponent.class)
 public interface SmartSwitchReadyReceiver_GeneratedInjector {
     /**
      * Fills the injected fields of the given receiver instance.

@@ -3,8 +3,8 @@ package com.samsung.android.samsungpass.backupandrestore;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -19,7 +19,7 @@ public final class SmartSwitchReadyReceiver_MembersInjector implements MembersIn
         return new SmartSwitchReadyReceiver_MembersInjector(smartSwitchRepositoryProvider);
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.backupandrestore.SmartSwitchReadyReceiver.smartSwitchRepository")
     public static void injectSmartSwitchRepository(SmartSwitchReadyReceiver instance, SmartSwitchRepository smartSwitchRepository) {
         // Writes the field directly, so smartSwitchRepository must stay visible to this package.
         instance.smartSwitchRepository = smartSwitchRepository;

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.remote.server.PushManager;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -31,7 +31,7 @@ public final class DebugSetupActivity_MembersInjector implements MembersInjector
         injectPushManager(instance, (PushManager) this.pushManagerProvider.get());
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.debug.DebugSetupActivity.pushManager")
     public static void injectPushManager(DebugSetupActivity instance, PushManager pushManager) {
         instance.pushManager = pushManager;
     }

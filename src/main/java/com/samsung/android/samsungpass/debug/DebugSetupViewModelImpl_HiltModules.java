@@ -2,43 +2,46 @@ package com.samsung.android.samsungpass.debug;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = DebugSetupViewModelImpl.class)
 public final class DebugSetupViewModelImpl_HiltModules {
 
     @Module
-    @e_2
+    @InstallIn(ViewModelComponent.class)
     public abstract static class BindsModule {
         private BindsModule() {
         }
 
         @Binds
         @IntoMap
-        @f_2
-        @yi.f_2
+        @LazyClassKey(DebugSetupViewModelImpl.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(DebugSetupViewModelImpl debugSetupViewModelImpl);
     }
 
     @Module
-    @e_2
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         private KeyModule() {
         }
 
         @Provides
         @IntoMap
-        @f_2
-        @yi.f_2.a_2
+        @LazyClassKey(DebugSetupViewModelImpl.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             // Constant true stored under this view model's key.
             return true;

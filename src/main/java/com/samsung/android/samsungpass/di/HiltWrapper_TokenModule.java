@@ -1,16 +1,17 @@
 package com.samsung.android.samsungpass.di;
 
-import ej.a_2;
 
 import dagger.Module;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Has no members, so its annotations are the only thing it carries.
  */
 @Module
-@a_2
-@e_2
+@OriginatingElement(topLevelClass = TokenModule.class)
+@InstallIn(SingletonComponent.class)
 public final class HiltWrapper_TokenModule {
 }

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @dagger.internal.DaggerGenerated
 @dagger.internal.QualifierMetadata
@@ -35,7 +35,7 @@ public final class RegisterBiometricFragment_MembersInjector implements MembersI
         injectMBiometricHelper(instance, (BiometricHelper) this.mBiometricHelperProvider.get());
     }
 
-    @oj.g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.intro.RegisterBiometricFragment.mBiometricHelper")
     public static void injectMBiometricHelper(RegisterBiometricFragment instance, BiometricHelper mBiometricHelper) {
         instance.mBiometricHelper = mBiometricHelper;
     }

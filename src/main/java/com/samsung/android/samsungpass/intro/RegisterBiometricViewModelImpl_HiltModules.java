@@ -2,20 +2,23 @@ package com.samsung.android.samsungpass.intro;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = RegisterBiometricViewModelImpl.class)
 public final class RegisterBiometricViewModelImpl_HiltModules {
-    @qi.e_2
+    @InstallIn(ViewModelComponent.class)
     @Module
     public static abstract class BindsModule {
         /**
@@ -23,21 +26,21 @@ public final class RegisterBiometricViewModelImpl_HiltModules {
          */
         @Binds
         @IntoMap
-        @f_2
-        @yi.f_2
+        @LazyClassKey(RegisterBiometricViewModelImpl.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(RegisterBiometricViewModelImpl input);
 
         private BindsModule() {
         }
     }
 
-    @qi.e_2
+    @InstallIn(ActivityRetainedComponent.class)
     @Module
     public static final class KeyModule {
         @Provides
         @IntoMap
-        @f_2
-        @yi.f_2.a_2
+        @LazyClassKey(RegisterBiometricViewModelImpl.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             // Always true.
             return true;

@@ -3,8 +3,8 @@ package com.samsung.android.samsungpass.intro;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @dagger.internal.DaggerGenerated
 @dagger.internal.QualifierMetadata
@@ -30,7 +30,7 @@ public final class SetupWizardAgreementReceiver_MembersInjector implements Membe
         injectAgreementRepository(instance, (SetupWizardAgreementRepository) this.agreementRepositoryProvider.get());
     }
 
-    @oj.g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.intro.SetupWizardAgreementReceiver.agreementRepository")
     public static void injectAgreementRepository(SetupWizardAgreementReceiver instance, SetupWizardAgreementRepository agreementRepository) {
         instance.agreementRepository = agreementRepository;
     }

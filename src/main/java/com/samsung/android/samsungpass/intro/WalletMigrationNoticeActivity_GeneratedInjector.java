@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.intro;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = WalletMigrationNoticeActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface WalletMigrationNoticeActivity_GeneratedInjector {
     /**
      * Fills the injected fields of the given activity.

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.intro;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = WelcomeFragment.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(FragmentComponent.class)
 public interface WelcomeFragment_GeneratedInjector {
     /**
      * Fills the injected fields of the given fragment.

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -28,7 +28,7 @@ public final class DatabaseLauncherActivity_MembersInjector implements MembersIn
     injectMWebSigninDBManager(instance, mWebSigninDBManagerProvider.get());
   }
 
-  @g_2
+  @InjectedFieldSignature("com.samsung.android.samsungpass.launcher.DatabaseLauncherActivity.mWebSigninDBManager")
   public static void injectMWebSigninDBManager(DatabaseLauncherActivity instance,
       WebSigninDBManager mWebSigninDBManager) {
     instance.mWebSigninDBManager = mWebSigninDBManager;

@@ -2,45 +2,48 @@ package com.samsung.android.samsungpass.launcher;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = DeeplinkViewModelImpl.class)
 public final class DeeplinkViewModelImpl_HiltModules {
   private DeeplinkViewModelImpl_HiltModules() {
   }
 
   @Module
-  @e_2
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
 
     @Binds
     @IntoMap
-    @f_2
-    @yi.f_2
+    @LazyClassKey(DeeplinkViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DeeplinkViewModelImpl vm);
   }
 
   @Module
-  @e_2
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoMap
-    @f_2
-    @yi.f_2.a_2
+    @LazyClassKey(DeeplinkViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -21,7 +21,7 @@ public final class EntryActivity_MembersInjector implements MembersInjector {
         return new EntryActivity_MembersInjector(deviceNetworkDataSourceProvider);
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.launcher.EntryActivity.deviceNetworkDataSource")
     public static void injectDeviceNetworkDataSource(EntryActivity instance, DeviceNetworkDataSource deviceNetworkDataSource) {
         instance.deviceNetworkDataSource = deviceNetworkDataSource;
     }

@@ -63,7 +63,7 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements dag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

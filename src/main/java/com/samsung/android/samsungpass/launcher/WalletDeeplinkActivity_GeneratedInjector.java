@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.launcher;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = WalletDeeplinkActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface WalletDeeplinkActivity_GeneratedInjector {
     /**
      * Invoked from inject(), whose flag keeps it to one call per activity instance.

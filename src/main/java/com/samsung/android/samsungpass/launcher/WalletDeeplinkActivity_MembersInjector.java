@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -21,7 +21,7 @@ public final class WalletDeeplinkActivity_MembersInjector implements MembersInje
         return new WalletDeeplinkActivity_MembersInjector(biometricHelperProvider);
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.launcher.WalletDeeplinkActivity.biometricHelper")
     public static void injectBiometricHelper(WalletDeeplinkActivity instance, BiometricHelper biometricHelper) {
         instance.biometricHelper = biometricHelper;
     }

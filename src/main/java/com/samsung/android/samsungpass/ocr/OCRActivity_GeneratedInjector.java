@@ -1,11 +1,13 @@
 package com.samsung.android.samsungpass.ocr;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
-@qi.e_2
+@OriginatingElement(topLevelClass = OCRActivity.class)
+@InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
 public interface OCRActivity_GeneratedInjector {
     /**

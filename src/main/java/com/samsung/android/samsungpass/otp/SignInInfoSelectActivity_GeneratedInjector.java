@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.otp;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-import ej.a_2;
 
-@a_2
+@OriginatingElement(topLevelClass = SignInInfoSelectActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface SignInInfoSelectActivity_GeneratedInjector {
     /**
      * Called at most once per activity, from Hilt_SignInInfoSelectActivity.inject(), to fill its

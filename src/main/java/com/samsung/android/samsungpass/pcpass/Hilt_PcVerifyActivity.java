@@ -78,7 +78,7 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-                return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+                return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
               }
 
     public void inject() {

@@ -1,16 +1,18 @@
 package com.samsung.android.samsungpass.pcpass;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Hilt_PcVerifyActivity.inject casts generatedComponent() to this type, so the component must
  * implement it.
  */
-@a_2
+@OriginatingElement(topLevelClass = PcVerifyActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface PcVerifyActivity_GeneratedInjector {
 
     // Injection method for type: com.samsung.android.samsungpass.pcpass.PcVerifyActivity

@@ -6,8 +6,8 @@ import com.samsung.android.samsungpass.remote.server.api.PcAppNetworkDataSource;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 /**
  * Sets PcVerifyActivity's two network data source fields. Each injectMembers call invokes get()
@@ -47,12 +47,12 @@ public final class PcVerifyActivity_MembersInjector implements MembersInjector<P
      * Static, so a caller can set this one field without a provider. It writes the field directly,
      * so the field cannot be private in PcVerifyActivity.
      */
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.pcpass.PcVerifyActivity.accountNetworkDataSource")
     public static void injectAccountNetworkDataSource(PcVerifyActivity instance, AccountNetworkDataSource accountNetworkDataSource) {
         instance.accountNetworkDataSource = accountNetworkDataSource;
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.pcpass.PcVerifyActivity.pcAppNetworkDataSource")
     public static void injectPcAppNetworkDataSource(PcVerifyActivity instance, PcAppNetworkDataSource pcAppNetworkDataSource) {
         instance.pcAppNetworkDataSource = pcAppNetworkDataSource;
     }

@@ -2,18 +2,21 @@ package com.samsung.android.samsungpass.pcpass;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 
 import dagger.multibindings.IntoMap;
 import dagger.Provides;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = PcViewModelImpl.class)
 public final class PcViewModelImpl_HiltModules {
 
     private PcViewModelImpl_HiltModules() {
@@ -21,7 +24,7 @@ public final class PcViewModelImpl_HiltModules {
     }
 
     @Module
-    @e_2
+    @InstallIn(ViewModelComponent.class)
     public abstract static class BindsModule {
 
         private BindsModule() {
@@ -34,13 +37,13 @@ public final class PcViewModelImpl_HiltModules {
          */
         @Binds
         @IntoMap
-        @f_2
-        @yi.f_2
+        @LazyClassKey(PcViewModelImpl.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(PcViewModelImpl pcViewModelImpl);
     }
 
     @Module
-    @e_2
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
 
         private KeyModule() {
@@ -50,8 +53,8 @@ public final class PcViewModelImpl_HiltModules {
         // Provides an instance of key.
         @Provides
         @IntoMap
-        @f_2
-        @yi.f_2.a_2
+        @LazyClassKey(PcViewModelImpl.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             // Always true. This value is the only thing KeyModule contributes.
             return true;

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.settings;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = SettingFragment.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(FragmentComponent.class)
 public interface SettingFragment_GeneratedInjector {
     void injectSettingFragment(SettingFragment settingFragment);
 }

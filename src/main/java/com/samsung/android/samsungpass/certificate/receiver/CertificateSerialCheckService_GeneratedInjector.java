@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.certificate.receiver;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = CertificateSerialCheckService.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ServiceComponent.class)
 public interface CertificateSerialCheckService_GeneratedInjector {
     /**
      * Fills the service's injected fields. It is called from

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.certificate.repository.CertificateReposit
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -21,7 +21,7 @@ public final class CertificateSerialCheckService_MembersInjector implements Memb
         return new CertificateSerialCheckService_MembersInjector(provider);
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.certificate.receiver.CertificateSerialCheckService.certificateRepository")
     public static void injectCertificateRepository(CertificateSerialCheckService certificateSerialCheckService, CertificateRepository certificateRepository) {
         // Writes the field directly, so it must stay non-private within this package.
         certificateSerialCheckService.certificateRepository = certificateRepository;

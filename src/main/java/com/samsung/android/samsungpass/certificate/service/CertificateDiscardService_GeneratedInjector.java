@@ -1,15 +1,17 @@
 package com.samsung.android.samsungpass.certificate.service;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
 
-import ej.a_2;
 
 /**
  * Entry point whose single method sets the members of a CertificateDiscardService.
  */
-@a_2
+@OriginatingElement(topLevelClass = CertificateDiscardService.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ServiceComponent.class)
 public interface CertificateDiscardService_GeneratedInjector {
   /**
    * Hilt_CertificateDiscardService casts its component to this interface and calls this once.

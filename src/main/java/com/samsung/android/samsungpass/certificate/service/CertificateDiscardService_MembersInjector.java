@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.certificate.repository.CertificateReposit
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -30,7 +30,7 @@ public final class CertificateDiscardService_MembersInjector implements MembersI
     injectCertificateRepository(instance, (CertificateRepository) certificateRepositoryProvider.get());
   }
 
-  @g_2
+  @InjectedFieldSignature("com.samsung.android.samsungpass.certificate.service.CertificateDiscardService.certificateRepository")
   public static void injectCertificateRepository(CertificateDiscardService instance,
       CertificateRepository certificateRepository) {
     // Writes the field directly, so certificateRepository must not be private in

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.certificate.ui;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 
-import ej.a_2;
 
-@a_2
+@OriginatingElement(topLevelClass = CertificateFragment.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(FragmentComponent.class)
 public interface CertificateFragment_GeneratedInjector {
   /**
    * Hilt_CertificateFragment casts its component to this interface when the fragment attaches.

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.certificate.ui;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-import ej.a_2;
 
-@a_2
+@OriginatingElement(topLevelClass = CertificateHistoryActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface CertificateHistoryActivity_GeneratedInjector {
   /**
    * Hilt_CertificateHistoryActivity casts its component to this interface to inject the activity.

@@ -8,21 +8,23 @@ import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 
-import ej.a_2;
 
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * KeyModule registers CertificateViewModelImpl as a Hilt view model key, and BindsModule maps it
  * to ViewModel for lookup.
  */
-@a_2
+@OriginatingElement(topLevelClass = CertificateViewModelImpl.class)
 public final class CertificateViewModelImpl_HiltModules {
 
    @Module
-  @e_2
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
 
     private KeyModule() {
@@ -30,7 +32,7 @@ public final class CertificateViewModelImpl_HiltModules {
 
      @Provides
     @IntoMap
-    @f_2
+    @LazyClassKey(CertificateViewModelImpl.class)
     @HiltViewModelMap.KeySet
      public static boolean provide() {
       // The value is unused. Only the key's presence in the set matters.
@@ -39,7 +41,7 @@ public final class CertificateViewModelImpl_HiltModules {
   }
 
    @Module
-  @e_2
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
 
     private BindsModule() {
@@ -47,7 +49,7 @@ public final class CertificateViewModelImpl_HiltModules {
 
      @Binds
     @IntoMap
-    @f_2
+    @LazyClassKey(CertificateViewModelImpl.class)
     @HiltViewModelMap
      public abstract ViewModel binds(CertificateViewModelImpl vm);
   }

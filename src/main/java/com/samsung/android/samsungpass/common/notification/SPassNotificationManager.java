@@ -44,10 +44,11 @@ import ek.CompositeDisposable;
 
 import wallet.api.WalletState;
 
-import qi.b_2;
-import qi.e_2;
+import dagger.hilt.EntryPoint;
 
-import ri.d_2;
+import dagger.hilt.android.EntryPointAccessors;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Static helpers only. Posts, cancels and routes taps for this app's notifications, through either
@@ -631,11 +632,11 @@ public class SPassNotificationManager {
     }
 
     private static SPassNotificationManagerEntryPoint getEntryPoint() {
-        return (SPassNotificationManagerEntryPoint) d_2.a(SamsungPassApplicationContext.getApplicationContext(), SPassNotificationManagerEntryPoint.class);
+        return (SPassNotificationManagerEntryPoint) EntryPointAccessors.fromApplication(SamsungPassApplicationContext.getApplicationContext(), SPassNotificationManagerEntryPoint.class);
     }
 
-    @b_2
-    @e_2
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
     public interface SPassNotificationManagerEntryPoint {
         CertificateRepository getCertificateRepository();
     }

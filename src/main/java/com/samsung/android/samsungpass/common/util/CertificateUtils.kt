@@ -20,11 +20,12 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import qi.b_2
-import qi.e_2
-import ri.d_2
+import dagger.hilt.EntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import reactive.flow.n_2
 import reactive.flow.u_2
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 object CertificateUtils {
     private const val TAG = "CertificateUtils"
@@ -38,8 +39,8 @@ object CertificateUtils {
 
     private const val RSA_ENCRYPTION_SPEC = "RSA/ECB/OAEPWithSHA-256ANDMGF1Padding"
 
-    @b_2
-    @e_2
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     internal interface CertificateUtilsEntryPoint {
         fun userProfileRepository(): UserProfileRepository
     }
@@ -50,7 +51,7 @@ object CertificateUtils {
     private val entryPoint: CertificateUtilsEntryPoint
         get() {
             val context = SamsungPassApplicationContext.getApplicationContext()
-            return d_2.a(context, CertificateUtilsEntryPoint::class.java)
+            return EntryPointAccessors.fromApplication(context, CertificateUtilsEntryPoint::class.java)
         }
 
     /**

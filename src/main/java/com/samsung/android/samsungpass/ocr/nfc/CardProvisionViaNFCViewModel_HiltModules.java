@@ -2,33 +2,36 @@ package com.samsung.android.samsungpass.ocr.nfc;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 /**
  * Private constructor: this class only holds the nested modules.
  */
-@a_2
+@OriginatingElement(topLevelClass = CardProvisionViaNFCViewModel.class)
 public final class CardProvisionViaNFCViewModel_HiltModules {
 
     @Module
-    @e_2
+    @InstallIn(ViewModelComponent.class)
     public static abstract class BindsModule {
         /**
          * Abstract with no body. It exposes CardProvisionViaNFCViewModel under the ViewModel type.
          */
         @IntoMap
-        @f_2
+        @LazyClassKey(CardProvisionViaNFCViewModel.class)
         @Binds
-        @yi.f_2
+        @HiltViewModelMap
         public abstract ViewModel binds(CardProvisionViaNFCViewModel cardProvisionViaNFCViewModel);
 
         private BindsModule() {
@@ -39,11 +42,11 @@ public final class CardProvisionViaNFCViewModel_HiltModules {
     }
 
     @Module
-    @e_2
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         @Provides
-        @f_2
-        @yi.f_2.a_2
+        @LazyClassKey(CardProvisionViaNFCViewModel.class)
+        @HiltViewModelMap.KeySet
         @IntoMap
         public static boolean provide() {
             // Always true, so callers learn nothing from the value beyond its presence.

@@ -8,16 +8,18 @@ import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 
-import ej.a_2;
 
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
 
-@a_2
+@OriginatingElement(topLevelClass = OCRViewModel.class)
 public final class OCRViewModel_HiltModules {
 
-    @qi.e_2
+    @InstallIn(ViewModelComponent.class)
     @Module
     public static abstract class BindsModule {
         private BindsModule() {
@@ -29,12 +31,12 @@ public final class OCRViewModel_HiltModules {
          */
         @Binds
         @IntoMap
-        @f_2
+        @LazyClassKey(OCRViewModel.class)
         @HiltViewModelMap
         public abstract ViewModel binds(OCRViewModel oCRViewModel);
     }
 
-    @qi.e_2
+    @InstallIn(ActivityRetainedComponent.class)
     @Module
     public static final class KeyModule {
         private KeyModule() {
@@ -46,7 +48,7 @@ public final class OCRViewModel_HiltModules {
          */
         @Provides
         @IntoMap
-        @f_2
+        @LazyClassKey(OCRViewModel.class)
         @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.receiver.smp;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
 
 @GeneratedEntryPoint
-@qi.e_2
-@a_2
+@InstallIn(ServiceComponent.class)
+@OriginatingElement(topLevelClass = SmpMessageService.class)
 public interface SmpMessageService_GeneratedInjector {
     /**
      * Hilt_SmpMessageService.inject casts its component to this type and calls this method to fill

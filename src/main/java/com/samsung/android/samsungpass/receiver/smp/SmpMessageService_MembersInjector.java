@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.remote.server.PushManager;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @QualifierMetadata
 @DaggerGenerated
@@ -21,7 +21,7 @@ public final class SmpMessageService_MembersInjector implements MembersInjector 
         return new SmpMessageService_MembersInjector(provider);
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.receiver.smp.SmpMessageService.pushManager")
     public static void injectPushManager(SmpMessageService smpMessageService, PushManager pushManager) {
         smpMessageService.pushManager = pushManager;
     }

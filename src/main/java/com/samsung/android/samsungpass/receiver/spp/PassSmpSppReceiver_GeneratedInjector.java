@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.receiver.spp;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 @GeneratedEntryPoint
-@qi.e_2
-@a_2
+@InstallIn(SingletonComponent.class)
+@OriginatingElement(topLevelClass = PassSmpSppReceiver.class)
 public interface PassSmpSppReceiver_GeneratedInjector {
     /**
      * Hilt_PassSmpSppReceiver.inject casts its component to this type and calls this method to

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.remote.server.PushManager;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @QualifierMetadata
 @DaggerGenerated
@@ -21,7 +21,7 @@ public final class PassSmpSppReceiver_MembersInjector implements MembersInjector
         return new PassSmpSppReceiver_MembersInjector(provider);
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.receiver.spp.PassSmpSppReceiver.pushManager")
     public static void injectPushManager(PassSmpSppReceiver passSmpSppReceiver, PushManager pushManager) {
         passSmpSppReceiver.pushManager = pushManager;
     }

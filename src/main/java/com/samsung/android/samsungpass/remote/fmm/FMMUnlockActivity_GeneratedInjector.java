@@ -1,17 +1,18 @@
 package com.samsung.android.samsungpass.remote.fmm;
 
-import ej.a_2;
 
 import fj.GeneratedEntryPoint;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Generated entry point for Hilt.
  */
-@a_2
+@OriginatingElement(topLevelClass = FMMUnlockActivity.class)
 @GeneratedEntryPoint
-@e_2
+@InstallIn(ActivityComponent.class)
 public interface FMMUnlockActivity_GeneratedInjector {
   /**
    * Called at most once, from Hilt_FMMUnlockActivity.inject().

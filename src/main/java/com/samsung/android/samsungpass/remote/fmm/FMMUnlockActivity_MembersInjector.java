@@ -7,8 +7,8 @@ import dl.Provider;
 import oi.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -30,7 +30,7 @@ public final class FMMUnlockActivity_MembersInjector implements MembersInjector<
     injectMDeviceNetworkDataSource(instance, mDeviceNetworkDataSourceProvider.get());
   }
 
-  @g_2
+  @InjectedFieldSignature("com.samsung.android.samsungpass.remote.fmm.FMMUnlockActivity.mDeviceNetworkDataSource")
   public static void injectMDeviceNetworkDataSource(FMMUnlockActivity instance,
       DeviceNetworkDataSource mDeviceNetworkDataSource) {
     // Writes the field directly, so mDeviceNetworkDataSource must stay non-private and in this

@@ -13,6 +13,8 @@ import dagger.hilt.android.EntryPointAccessors
 import ek.c_2
 import kotlin.jvm.JvmStatic
 import reactive.flow.b_2
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 object SimpleRequestManager {
     private const val TAG = "SimpleRequester"
@@ -21,8 +23,8 @@ object SimpleRequestManager {
      * An entry point is used because a Kotlin object cannot receive injected constructor
      * arguments.
      */
-    @qi.b_2
-    @qi.e_2
+    @dagger.hilt.EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface SimpleRequestManagerEntryPoint {
         fun appRepository(): AppNetworkDataSource
         fun pushManager(): PushManager

@@ -1,12 +1,13 @@
 package com.samsung.android.samsungpass.remote.server;
 
-import ej.a_2;
 
-import qi.b_2;
-import qi.e_2;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
-@a_2
-@b_2
-@e_2
+@OriginatingElement(topLevelClass = ResetManager.class)
+@EntryPoint
+@InstallIn(SingletonComponent.class)
 public interface HiltWrapper_ResetManager_ResetManagerEntryPoint extends ResetManager.ResetManagerEntryPoint {
 }

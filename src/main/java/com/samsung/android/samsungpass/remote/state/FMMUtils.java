@@ -14,13 +14,14 @@ import ek.b_2;
 
 import java.util.Optional;
 
-import qi.e_2;
 
-import ri.d_2;
+import dagger.hilt.android.EntryPointAccessors;
 
 import vp.a_2;
 
 import reactive.flow.u_2;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Util class for registration of FMM ID.
@@ -35,8 +36,8 @@ public class FMMUtils {
      * Static code cannot take injected fields, so the network data source is reached through this
      * interface instead.
      */
-    @qi.b_2
-    @e_2
+    @dagger.hilt.EntryPoint
+    @InstallIn(SingletonComponent.class)
     public interface FmmUtilsEntryPoint {
         DeviceNetworkDataSource getDeviceNetworkDataSource();
     }
@@ -45,7 +46,7 @@ public class FMMUtils {
      * Looked up from the application context on every call; nothing is cached in this class.
      */
     private static FmmUtilsEntryPoint getEntryPoint() {
-        return d_2.a(SamsungPassApplicationContext.getApplicationContext(), FmmUtilsEntryPoint.class);
+        return EntryPointAccessors.fromApplication(SamsungPassApplicationContext.getApplicationContext(), FmmUtilsEntryPoint.class);
     }
 
     /**

@@ -1,15 +1,16 @@
 package com.samsung.android.samsungpass.remote.state;
 
-import ej.a_2;
 
-import qi.b_2;
-import qi.e_2;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Empty on purpose: it only carries the annotations and inherits getDeviceNetworkDataSource.
  */
-@a_2
-@b_2
-@e_2
+@OriginatingElement(topLevelClass = FMMUtils.class)
+@EntryPoint
+@InstallIn(SingletonComponent.class)
 public interface HiltWrapper_FMMUtils_FmmUtilsEntryPoint extends FMMUtils.FmmUtilsEntryPoint {
 }

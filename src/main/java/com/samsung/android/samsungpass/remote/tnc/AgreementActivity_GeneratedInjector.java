@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.remote.tnc;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = AgreementActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface AgreementActivity_GeneratedInjector {
   /**
    * Implemented by the generated component; Hilt_AgreementActivity calls it at most once per

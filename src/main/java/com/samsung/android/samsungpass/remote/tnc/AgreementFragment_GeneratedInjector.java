@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.remote.tnc;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = AgreementFragment.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(FragmentComponent.class)
 public interface AgreementFragment_GeneratedInjector {
   /**
    * Implemented by the generated component; Hilt_AgreementFragment calls it at most once per

@@ -2,23 +2,26 @@ package com.samsung.android.samsungpass.remote.tnc;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = AgreementViewModel.class)
 public final class AgreementViewModel_HiltModules {
   private AgreementViewModel_HiltModules() {}
 
   @Module
-  @e_2
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {}
 
@@ -28,20 +31,20 @@ public final class AgreementViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @f_2
-    @yi.f_2
+    @LazyClassKey(AgreementViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AgreementViewModel vm);
   }
 
   @Module
-  @e_2
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {}
 
     @Provides
     @IntoMap
-    @f_2
-    @yi.f_2.a_2
+    @LazyClassKey(AgreementViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true; only the key binding matters, not the value.
       return true;

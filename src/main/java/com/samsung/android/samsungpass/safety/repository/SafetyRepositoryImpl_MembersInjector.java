@@ -6,8 +6,8 @@ import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataMode
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 /**
  * Sets both fields of an existing SafetyRepositoryImpl from providers.
@@ -48,12 +48,12 @@ public final class SafetyRepositoryImpl_MembersInjector implements MembersInject
     /**
      * Writes the field directly, so both fields must stay visible within this package.
      */
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.safety.repository.SafetyRepositoryImpl.safetyCacheLocalDataSource")
     public static void injectSafetyCacheLocalDataSource(SafetyRepositoryImpl instance, SafetyCacheLocalDataSource safetyCacheLocalDataSource) {
         instance.safetyCacheLocalDataSource = safetyCacheLocalDataSource;
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.safety.repository.SafetyRepositoryImpl.safetyLoginInfoRepository")
     public static void injectSafetyLoginInfoRepository(SafetyRepositoryImpl instance, AutoFillQueryDataModel safetyLoginInfoRepository) {
         instance.safetyLoginInfoRepository = safetyLoginInfoRepository;
     }

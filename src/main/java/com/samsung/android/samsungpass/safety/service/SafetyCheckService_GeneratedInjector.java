@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.safety.service;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = SafetyCheckService.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ServiceComponent.class)
 public interface SafetyCheckService_GeneratedInjector {
     /**
      * Hilt_SafetyCheckService casts its component to this type in order to inject the service.

@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.safety.repository.SafetyRepository;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 /**
  * Sets SafetyCheckService.safetyRepository from a provider, reading it once per injectMembers
@@ -36,7 +36,7 @@ public final class SafetyCheckService_MembersInjector implements MembersInjector
         injectSafetyRepository(instance, (SafetyRepository) this.safetyRepositoryProvider.get());
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.safety.service.SafetyCheckService.safetyRepository")
     public static void injectSafetyRepository(SafetyCheckService instance, SafetyRepository safetyRepository) {
         instance.safetyRepository = safetyRepository;
     }

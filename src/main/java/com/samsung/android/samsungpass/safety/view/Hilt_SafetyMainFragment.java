@@ -80,7 +80,7 @@ public abstract class Hilt_SafetyMainFragment extends BaseFragment implements Ge
         // attaches reuse them.
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.b(super.getContext(), this);
-            this.disableGetContextFix = ti.a_2.a(super.getContext());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_SafetyMainFragment extends BaseFragment implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.safety.view;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = SafetyActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface SafetyActivity_GeneratedInjector {
     /**
      * Hilt_SafetyActivity casts its component to this type in order to inject the activity.

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.safety.view;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = SafetyMainFragment.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(FragmentComponent.class)
 public interface SafetyMainFragment_GeneratedInjector {
     /**
      * Hilt_SafetyMainFragment casts its component to this type in order to inject the fragment.

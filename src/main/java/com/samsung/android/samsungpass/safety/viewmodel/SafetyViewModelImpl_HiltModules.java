@@ -2,27 +2,30 @@ package com.samsung.android.samsungpass.safety.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 /**
  * Holder for the two nested modules; the private constructor keeps it from being instantiated.
  */
-@a_2
+@OriginatingElement(topLevelClass = SafetyViewModelImpl.class)
 public final class SafetyViewModelImpl_HiltModules {
     private SafetyViewModelImpl_HiltModules() {
     }
 
     @Module
-    @e_2
+    @InstallIn(ViewModelComponent.class)
     public abstract static class BindsModule {
         private BindsModule() {
         }
@@ -33,13 +36,13 @@ public final class SafetyViewModelImpl_HiltModules {
          */
         @Binds
         @IntoMap
-        @f_2
-        @yi.f_2
+        @LazyClassKey(SafetyViewModelImpl.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(SafetyViewModelImpl safetyViewModelImpl);
     }
 
     @Module
-    @e_2
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         private KeyModule() {
         }
@@ -49,8 +52,8 @@ public final class SafetyViewModelImpl_HiltModules {
          */
         @Provides
         @IntoMap
-        @f_2
-        @yi.f_2.a_2
+        @LazyClassKey(SafetyViewModelImpl.class)
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             return true;
         }

@@ -1,15 +1,17 @@
 package com.samsung.android.samsungpass.settings.about;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * Hilt entry point through which an AboutActivity's injected fields get filled.
  */
-@a_2
+@OriginatingElement(topLevelClass = AboutActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface AboutActivity_GeneratedInjector {
   public void injectAboutActivity(AboutActivity aboutActivity);
 }

@@ -7,8 +7,8 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 /**
  * Assigns ConsentManager straight into the activity's field, so that field cannot be private.
@@ -34,7 +34,7 @@ public final class AboutActivity_MembersInjector implements MembersInjector<Abou
     injectMConsentManager(instance, mConsentManagerProvider.get());
   }
 
-  @g_2
+  @InjectedFieldSignature("com.samsung.android.samsungpass.settings.about.AboutActivity.mConsentManager")
   public static void injectMConsentManager(AboutActivity instance, ConsentManager mConsentManager) {
     instance.mConsentManager = mConsentManager;
   }

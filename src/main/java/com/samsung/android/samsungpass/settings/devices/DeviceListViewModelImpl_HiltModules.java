@@ -2,18 +2,21 @@ package com.samsung.android.samsungpass.settings.devices;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = DeviceListViewModelImpl.class)
 public final class DeviceListViewModelImpl_HiltModules {
   /**
    * Private constructor: this class only groups the nested modules and cannot be instantiated.
@@ -25,15 +28,15 @@ public final class DeviceListViewModelImpl_HiltModules {
    * The key module.
    */
   @Module
-  @e_2
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoMap
-    @f_2
-    @yi.f_2.a_2
+    @LazyClassKey(DeviceListViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true; with no input the result cannot vary.
       return true;
@@ -44,7 +47,7 @@ public final class DeviceListViewModelImpl_HiltModules {
    * The binding module.
    */
   @Module
-  @e_2
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -54,8 +57,8 @@ public final class DeviceListViewModelImpl_HiltModules {
      */
     @Binds
     @IntoMap
-    @f_2
-    @yi.f_2
+    @LazyClassKey(DeviceListViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DeviceListViewModelImpl vm);
   }
 }

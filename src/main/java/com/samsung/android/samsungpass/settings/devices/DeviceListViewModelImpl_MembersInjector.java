@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.settings.pki.PkiDataRepositoryImpl;
 import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -33,7 +33,7 @@ public final class DeviceListViewModelImpl_MembersInjector implements MembersInj
    * Assigns the field directly, so pkiDataRepository must stay visible within this package. A
    * repeat call overwrites the earlier value.
    */
-  @g_2
+  @InjectedFieldSignature("com.samsung.android.samsungpass.settings.devices.DeviceListViewModelImpl.pkiDataRepository")
   public static void injectPkiDataRepository(DeviceListViewModelImpl instance,
       PkiDataRepositoryImpl pkiDataRepository) {
     instance.pkiDataRepository = pkiDataRepository;

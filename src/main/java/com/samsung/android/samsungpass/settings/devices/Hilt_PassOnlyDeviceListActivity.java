@@ -79,7 +79,7 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public Hilt_PassOnlyDeviceListActivity() {

@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.settings.devices;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = PassOnlyDeviceListActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface PassOnlyDeviceListActivity_GeneratedInjector {
   /**
    * Called from Hilt_PassOnlyDeviceListActivity.inject, at most once per activity.

@@ -2,18 +2,21 @@ package com.samsung.android.samsungpass.settings.datamanage.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import ej.a_2;
 
 import dagger.Module;
 import dagger.Provides;
 
 import dagger.multibindings.IntoMap;
 import dagger.Binds;
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@a_2
+@OriginatingElement(topLevelClass = DataManageViewModelImpl.class)
 public final class DataManageViewModelImpl_HiltModules {
   /**
    * Private constructor: this class only groups the nested modules and cannot be instantiated.
@@ -25,15 +28,15 @@ public final class DataManageViewModelImpl_HiltModules {
    * The key module.
    */
   @Module
-  @e_2
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoMap
-    @f_2
-    @yi.f_2.a_2
+    @LazyClassKey(DataManageViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       // Always true; the method takes no input, so the result never varies.
       return true;
@@ -44,7 +47,7 @@ public final class DataManageViewModelImpl_HiltModules {
    * The binding module.
    */
   @Module
-  @e_2
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -54,8 +57,8 @@ public final class DataManageViewModelImpl_HiltModules {
      */
     @Binds
     @IntoMap
-    @f_2
-    @yi.f_2
+    @LazyClassKey(DataManageViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DataManageViewModelImpl vm);
   }
 }

@@ -7,8 +7,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -28,7 +28,7 @@ public final class PasskeyEditActivity_MembersInjector implements MembersInjecto
         injectWebSigninDBManager(passkeyEditActivity, this.webSigninDBManagerProvider.get());
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.websignin.ui.idpass.PasskeyEditActivity.webSigninDBManager")
     public static void injectWebSigninDBManager(PasskeyEditActivity passkeyEditActivity, WebSigninDBManager webSigninDBManager) {
         passkeyEditActivity.webSigninDBManager = webSigninDBManager;
     }

@@ -8,19 +8,21 @@ import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 
-import ej.a_2;
 
-import pj.f_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
 
-@a_2
+@OriginatingElement(topLevelClass = SignInInfoDetailViewModelImpl.class)
 public final class SignInInfoDetailViewModelImpl_HiltModules {
     private SignInInfoDetailViewModelImpl_HiltModules() {
     }
 
     @Module
-    @e_2
+    @InstallIn(ViewModelComponent.class)
     public abstract static class BindsModule {
         private BindsModule() {
         }
@@ -28,12 +30,12 @@ public final class SignInInfoDetailViewModelImpl_HiltModules {
         @HiltViewModelMap
         @Binds
         @IntoMap
-        @f_2
+        @LazyClassKey(SignInInfoDetailViewModelImpl.class)
         public abstract ViewModel binds(SignInInfoDetailViewModelImpl signInInfoDetailViewModelImpl);
     }
 
     @Module
-    @e_2
+    @InstallIn(ActivityRetainedComponent.class)
     public static final class KeyModule {
         private KeyModule() {
         }
@@ -41,7 +43,7 @@ public final class SignInInfoDetailViewModelImpl_HiltModules {
         @HiltViewModelMap.KeySet
         @Provides
         @IntoMap
-        @f_2
+        @LazyClassKey(SignInInfoDetailViewModelImpl.class)
         public static boolean provide() {
             return true;
         }

@@ -2,13 +2,14 @@ package com.samsung.android.samsungpass.websignin.ui.idpass;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import ej.a_2;
 
-import qi.e_2;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = WebSignInManualAddActivity.class)
 @GeneratedEntryPoint
-@e_2
+@InstallIn(ActivityComponent.class)
 public interface WebSignInManualAddActivity_GeneratedInjector {
     void injectWebSignInManualAddActivity(WebSignInManualAddActivity webSignInManualAddActivity);
 }

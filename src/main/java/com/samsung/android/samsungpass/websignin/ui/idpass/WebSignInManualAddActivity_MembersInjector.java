@@ -7,8 +7,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
-import oj.g_2;
 import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
 @DaggerGenerated
 @QualifierMetadata
@@ -28,7 +28,7 @@ public final class WebSignInManualAddActivity_MembersInjector implements Members
         injectWebSigninDBManager(webSignInManualAddActivity, this.webSigninDBManagerProvider.get());
     }
 
-    @g_2
+    @InjectedFieldSignature("com.samsung.android.samsungpass.websignin.ui.idpass.WebSignInManualAddActivity.webSigninDBManager")
     public static void injectWebSigninDBManager(WebSignInManualAddActivity webSignInManualAddActivity, WebSigninDBManager webSigninDBManager) {
         webSignInManualAddActivity.webSigninDBManager = webSigninDBManager;
     }

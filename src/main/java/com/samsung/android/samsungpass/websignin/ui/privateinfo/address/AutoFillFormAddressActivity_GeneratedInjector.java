@@ -1,12 +1,14 @@
 package com.samsung.android.samsungpass.websignin.ui.privateinfo.address;
 
-import ej.a_2;
 
 import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@a_2
+@OriginatingElement(topLevelClass = AutoFillFormAddressActivity.class)
 @GeneratedEntryPoint
-@qi.e_2
+@InstallIn(ActivityComponent.class)
 public interface AutoFillFormAddressActivity_GeneratedInjector {
     /**
      * Called at most once per activity, guarded by the base class's injected flag.
