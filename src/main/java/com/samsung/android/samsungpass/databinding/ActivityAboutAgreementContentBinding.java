@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * inflate adds the layout's views straight into parent and then binds parent itself. getRoot

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * inflate merges the buttons into parent and binds parent, so getRoot returns the caller's

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout root is a LinearLayout and is stored as that type, so getRoot needs no cast by

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every field is required. bind throws rather than returning a partial binding.

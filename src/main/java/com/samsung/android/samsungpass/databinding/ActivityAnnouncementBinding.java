@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityAnnouncementBinding {
     @NonNull
@@ -84,35 +84,35 @@ public final class ActivityAnnouncementBinding {
     @NonNull
     public static ActivityAnnouncementBinding bind(@NonNull View rootView2) {
         int i = R.id.activity_main_view;
-        LinearLayout activityMainView = (LinearLayout) a_2.a(rootView2, i);
+        LinearLayout activityMainView = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
         if (activityMainView != null) {
             i = R.id.announcement_list;
-            RecyclerView announcementList = (RecyclerView) a_2.a(rootView2, i);
+            RecyclerView announcementList = (RecyclerView) ViewBindings.findChildViewById(rootView2, i);
             if (announcementList != null) {
                 i = R.id.app_bar;
-                AppBarLayout appBar = (AppBarLayout) a_2.a(rootView2, i);
+                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView2, i);
                 if (appBar != null) {
                     i = R.id.app_bar_toolbar;
-                    Toolbar appBarToolbar = (Toolbar) a_2.a(rootView2, i);
+                    Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView2, i);
                     if (appBarToolbar != null) {
                         i = R.id.col;
-                        CoordinatorLayout col2 = (CoordinatorLayout) a_2.a(rootView2, i);
+                        CoordinatorLayout col2 = (CoordinatorLayout) ViewBindings.findChildViewById(rootView2, i);
                         if (col2 != null) {
                             i = R.id.collapsing_app_bar;
-                            CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView2, i);
+                            CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView2, i);
                             if (collapsingAppBar != null) {
                                 i = R.id.container;
-                                LinearLayout container2 = (LinearLayout) a_2.a(rootView2, i);
+                                LinearLayout container2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
                                 if (container2 != null) {
                                     i = R.id.empty_view;
-                                    NestedScrollView emptyView = (NestedScrollView) a_2.a(rootView2, i);
+                                    NestedScrollView emptyView = (NestedScrollView) ViewBindings.findChildViewById(rootView2, i);
                                     if (emptyView != null) {
                                         i = R.id.space_end;
-                                        View findChildViewById = a_2.a(rootView2, i);
+                                        View findChildViewById = ViewBindings.findChildViewById(rootView2, i);
                                         if (findChildViewById != null) {
                                             ActivitySettingSpaceLayoutBinding spaceEnd = ActivitySettingSpaceLayoutBinding.bind(findChildViewById);
                                             i = R.id.space_start;
-                                            View findChildViewById2 = a_2.a(rootView2, i);
+                                            View findChildViewById2 = ViewBindings.findChildViewById(rootView2, i);
                                             if (findChildViewById2 != null) {
                                                 return new ActivityAnnouncementBinding((LinearLayout) rootView2, activityMainView, announcementList, appBar, appBarToolbar, col2, collapsingAppBar, container2, emptyView, spaceEnd, ActivitySettingSpaceLayoutBinding.bind(findChildViewById2));
                                             }

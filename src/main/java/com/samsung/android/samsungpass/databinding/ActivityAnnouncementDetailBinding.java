@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityAnnouncementDetailBinding {
     @NonNull
@@ -86,34 +86,34 @@ public final class ActivityAnnouncementDetailBinding {
     @NonNull
     public static ActivityAnnouncementDetailBinding bind(@NonNull View rootView2) {
         int i = R.id.announcement_description;
-        TextView announcementDescription2 = (TextView) a_2.a(rootView2, i);
+        TextView announcementDescription2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
         if (announcementDescription2 != null) {
             i = R.id.announcement_scroll_view;
-            ScrollView announcementScrollView2 = (ScrollView) a_2.a(rootView2, i);
+            ScrollView announcementScrollView2 = (ScrollView) ViewBindings.findChildViewById(rootView2, i);
             if (announcementScrollView2 != null) {
                 i = R.id.announcement_text_view;
-                TextView announcementTextView2 = (TextView) a_2.a(rootView2, i);
+                TextView announcementTextView2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
                 if (announcementTextView2 != null) {
                     i = R.id.announcement_title;
-                    TextView announcementTitle2 = (TextView) a_2.a(rootView2, i);
+                    TextView announcementTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
                     if (announcementTitle2 != null) {
                         i = R.id.announcement_title_layout;
-                        LinearLayout announcementTitleLayout2 = (LinearLayout) a_2.a(rootView2, i);
+                        LinearLayout announcementTitleLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
                         if (announcementTitleLayout2 != null) {
                             i = R.id.announcement_web_view;
-                            WebView announcementWebView2 = (WebView) a_2.a(rootView2, i);
+                            WebView announcementWebView2 = (WebView) ViewBindings.findChildViewById(rootView2, i);
                             if (announcementWebView2 != null) {
                                 i = R.id.app_bar;
-                                AppBarLayout appBar2 = (AppBarLayout) a_2.a(rootView2, i);
+                                AppBarLayout appBar2 = (AppBarLayout) ViewBindings.findChildViewById(rootView2, i);
                                 if (appBar2 != null) {
                                     i = R.id.app_bar_toolbar;
-                                    Toolbar appBarToolbar2 = (Toolbar) a_2.a(rootView2, i);
+                                    Toolbar appBarToolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, i);
                                     if (appBarToolbar2 != null) {
                                         i = R.id.col;
-                                        CoordinatorLayout col2 = (CoordinatorLayout) a_2.a(rootView2, i);
+                                        CoordinatorLayout col2 = (CoordinatorLayout) ViewBindings.findChildViewById(rootView2, i);
                                         if (col2 != null) {
                                             i = R.id.collapsing_app_bar;
-                                            CollapsingToolbarLayout collapsingAppBar2 = (CollapsingToolbarLayout) a_2.a(rootView2, i);
+                                            CollapsingToolbarLayout collapsingAppBar2 = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView2, i);
                                             if (collapsingAppBar2 != null) {
                                                 return new ActivityAnnouncementDetailBinding((ConstraintLayout) rootView2, announcementDescription2, announcementScrollView2, announcementTextView2, announcementTitle2, announcementTitleLayout2, announcementWebView2, appBar2, appBarToolbar2, col2, collapsingAppBar2);
                                             }

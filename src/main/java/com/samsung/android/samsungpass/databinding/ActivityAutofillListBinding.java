@@ -21,7 +21,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps direct references to the views of the activity_autofill_list layout so callers can skip
@@ -111,53 +111,53 @@ public final class ActivityAutofillListBinding {
         // that failed. The checks stop at the first null, so only that view is reported even when
         // several are absent. Reordering the checks changes which id is named.
         int id = R.id.activityAutoFillTips;
-        ViewStub activityAutoFillTips = (ViewStub) a_2.a(rootView, id);
+        ViewStub activityAutoFillTips = (ViewStub) ViewBindings.findChildViewById(rootView, id);
         if (activityAutoFillTips != null) {
             id = R.id.activityAutofillViewPager;
-            ViewPager2 activityAutofillViewPager = (ViewPager2) a_2.a(rootView, id);
+            ViewPager2 activityAutofillViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (activityAutofillViewPager != null) {
                 id = R.id.autoFillAppBar;
-                AppBarLayout autoFillAppBar = (AppBarLayout) a_2.a(rootView, id);
+                AppBarLayout autoFillAppBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (autoFillAppBar != null) {
                     id = R.id.bottom_bar_view;
                     // The bottom bar is bound through its own binding class. That nested bind may
                     // throw for a view missing inside the bar before the remaining checks here
                     // run.
-                    View bottomBarView = a_2.a(rootView, id);
+                    View bottomBarView = ViewBindings.findChildViewById(rootView, id);
                     if (bottomBarView != null) {
                         BottomBarEditDeleteBinding binding_bottomBarView = BottomBarEditDeleteBinding.bind(bottomBarView);
                         id = R.id.bottom_layout;
-                        LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+                        LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (bottomLayout != null) {
                             id = R.id.checkPasswordSafety;
-                            ViewStub checkPasswordSafety = (ViewStub) a_2.a(rootView, id);
+                            ViewStub checkPasswordSafety = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                             if (checkPasswordSafety != null) {
                                 id = R.id.col;
-                                CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+                                CoordinatorLayout col = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (col != null) {
                                     id = R.id.collapsing_toolbar;
-                                    CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+                                    CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (collapsingToolbar != null) {
                                         id = R.id.container;
-                                        LinearLayout container = (LinearLayout) a_2.a(rootView, id);
+                                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (container != null) {
                                             id = R.id.mainProgressBar;
-                                            FrameLayout mainProgressBar = (FrameLayout) a_2.a(rootView, id);
+                                            FrameLayout mainProgressBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (mainProgressBar != null) {
                                                 id = R.id.signedInSpinner;
-                                                Spinner signedInSpinner = (Spinner) a_2.a(rootView, id);
+                                                Spinner signedInSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
                                                 if (signedInSpinner != null) {
                                                     id = R.id.tabLayout;
-                                                    TabLayout tabLayout = (TabLayout) a_2.a(rootView, id);
+                                                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (tabLayout != null) {
                                                         id = R.id.toolbar;
-                                                        Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                         if (toolbar != null) {
                                                             id = R.id.toolbar_parent;
-                                                            LinearLayout toolbarParent = (LinearLayout) a_2.a(rootView, id);
+                                                            LinearLayout toolbarParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbarParent != null) {
                                                                 id = R.id.viewstub_select_all;
-                                                                ViewStub viewstubSelectAll = (ViewStub) a_2.a(rootView, id);
+                                                                ViewStub viewstubSelectAll = (ViewStub) ViewBindings.findChildViewById(rootView, id);
                                                                 if (viewstubSelectAll != null) {
                                                                     // The root is cast without a type check. A root of
                                                                     // another type throws ClassCastException rather than

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_autofillsettings layout, whose root is a LinearLayout. Every
@@ -65,19 +65,19 @@ public final class ActivityAutofillsettingsBinding {
         // Each lookup first stores its id, so the exception below names the first view that came
         // back null.
         int id = R.id.activity_main_view;
-        LinearLayout activityMainView = (LinearLayout) a_2.a(rootView, id);
+        LinearLayout activityMainView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (activityMainView != null) {
             id = R.id.app_bar_toolbar;
-            Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (appBarToolbar != null) {
                 id = R.id.col;
-                CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+                CoordinatorLayout col = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                 if (col != null) {
                     id = R.id.empty_view;
-                    ConstraintLayout emptyView = (ConstraintLayout) a_2.a(rootView, id);
+                    ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (emptyView != null) {
                         id = R.id.root_id;
-                        SeslLinearLayout rootId = (SeslLinearLayout) a_2.a(rootView, id);
+                        SeslLinearLayout rootId = (SeslLinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (rootId != null) {
                             // Casting rootView to LinearLayout throws ClassCastException if the
                             // root is of another type.

@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_base_partner layout, which holds an app bar, a tab layout and a
@@ -76,25 +76,25 @@ public final class ActivityBasePartnerBinding {
         // null result, control falls through to the exception with that id, and the later views
         // are never looked up.
         int id = R.id.app_bar;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = R.id.app_bar_toolbar;
-            Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (appBarToolbar != null) {
                 id = R.id.col;
-                CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+                CoordinatorLayout col = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                 if (col != null) {
                     id = R.id.collapsing_app_bar;
-                    CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+                    CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                     if (collapsingAppBar != null) {
                         id = R.id.container;
-                        NestedScrollView container = (NestedScrollView) a_2.a(rootView, id);
+                        NestedScrollView container = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                         if (container != null) {
                             id = R.id.partner_tabLayout;
-                            TabLayout partnerTabLayout = (TabLayout) a_2.a(rootView, id);
+                            TabLayout partnerTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                             if (partnerTabLayout != null) {
                                 id = R.id.partners_view_pager;
-                                ViewPager partnersViewPager = (ViewPager) a_2.a(rootView, id);
+                                ViewPager partnersViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
                                 if (partnersViewPager != null) {
                                     // rootView must be a LinearLayout, or this cast throws
                                     // ClassCastException.

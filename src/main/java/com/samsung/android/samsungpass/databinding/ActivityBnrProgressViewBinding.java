@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_bnr_progress_view layout. Its root is a ScrollView holding a
@@ -70,22 +70,22 @@ public final class ActivityBnrProgressViewBinding {
         // progress bar is absent, id still holds smart_switch_restore_progressbar when the chain
         // breaks. That is the name reported, and the last view is never looked up.
         int id = R.id.locked_screen_description;
-        MaxSizeTextView lockedScreenDescription = (MaxSizeTextView) a_2.a(rootView, id);
+        MaxSizeTextView lockedScreenDescription = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
         if (lockedScreenDescription != null) {
             id = R.id.restore_completed_description;
-            MaxSizeTextView restoreCompletedDescription = (MaxSizeTextView) a_2.a(rootView, id);
+            MaxSizeTextView restoreCompletedDescription = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
             if (restoreCompletedDescription != null) {
                 id = R.id.signCompleteMark;
-                LottieAnimationView signCompleteMark = (LottieAnimationView) a_2.a(rootView, id);
+                LottieAnimationView signCompleteMark = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                 if (signCompleteMark != null) {
                     id = R.id.smart_switch_restore_done_button;
-                    MaxSizeTextView smartSwitchRestoreDoneButton = (MaxSizeTextView) a_2.a(rootView, id);
+                    MaxSizeTextView smartSwitchRestoreDoneButton = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                     if (smartSwitchRestoreDoneButton != null) {
                         id = R.id.smart_switch_restore_progressbar;
-                        SeslProgressBar smartSwitchRestoreProgressbar = (SeslProgressBar) a_2.a(rootView, id);
+                        SeslProgressBar smartSwitchRestoreProgressbar = (SeslProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (smartSwitchRestoreProgressbar != null) {
                             id = R.id.splash_screen_samsung_pass_verify_logo;
-                            MaxSizeTextView splashScreenSamsungPassVerifyLogo = (MaxSizeTextView) a_2.a(rootView, id);
+                            MaxSizeTextView splashScreenSamsungPassVerifyLogo = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (splashScreenSamsungPassVerifyLogo != null) {
                                 // The root is cast to ScrollView without a check, so a different
                                 // root type throws ClassCastException here.

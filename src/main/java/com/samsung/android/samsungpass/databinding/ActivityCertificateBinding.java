@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_certificate, with no bindable variables. The layout root must be a
@@ -65,13 +65,13 @@ public final class ActivityCertificateBinding {
     // holding that view's id, and the exception message names it.
     missingId: {
       id = R.id.app_bar_toolbar;
-      Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (appBarToolbar == null) {
         break missingId;
       }
 
       id = R.id.certificate_register_layout;
-      FrameLayout certificateRegisterLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout certificateRegisterLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (certificateRegisterLayout == null) {
         break missingId;
       }

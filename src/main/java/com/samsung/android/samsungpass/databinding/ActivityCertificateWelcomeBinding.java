@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.view.DottedLineView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for activity_certificate_welcome. Every view is required, so bind either returns

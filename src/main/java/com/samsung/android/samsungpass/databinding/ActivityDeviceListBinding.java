@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_device_list. Every field is set once in the constructor and
@@ -94,34 +94,34 @@ public final class ActivityDeviceListBinding {
         // i is reassigned before each lookup. When a lookup returns null, i still holds the id
         // that failed, so the exception below can name it.
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) a_2.a(view, i);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
         if (appBarLayout != null) {
             i = R.id.col;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) a_2.a(view, i);
+            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
             if (coordinatorLayout != null) {
                 i = R.id.collapsing_app_bar;
-                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) a_2.a(view, i);
+                CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, i);
                 if (collapsingToolbarLayout != null) {
                     i = R.id.container;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) a_2.a(view, i);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     if (constraintLayout != null) {
                         i = R.id.device_empty_scroll_view;
-                        NestedScrollView nestedScrollView = (NestedScrollView) a_2.a(view, i);
+                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, i);
                         if (nestedScrollView != null) {
                             i = R.id.device_empty_textView;
-                            TextView textView = (TextView) a_2.a(view, i);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView != null) {
                                 i = R.id.deviceLisRecyclerview;
-                                RecyclerView recyclerView = (RecyclerView) a_2.a(view, i);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                                 if (recyclerView != null) {
                                     i = R.id.device_list_layout;
-                                    SeslLinearLayout seslLinearLayout = (SeslLinearLayout) a_2.a(view, i);
+                                    SeslLinearLayout seslLinearLayout = (SeslLinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (seslLinearLayout != null) {
                                         i = R.id.empty_view;
-                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) a_2.a(view, i);
+                                        ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         if (constraintLayout2 != null) {
                                             i = R.id.toolbar;
-                                            Toolbar toolbar2 = (Toolbar) a_2.a(view, i);
+                                            Toolbar toolbar2 = (Toolbar) ViewBindings.findChildViewById(view, i);
                                             if (toolbar2 != null) {
                                                 // Throws ClassCastException if bind is given a view
                                                 // that is not a ConstraintLayout, even when all

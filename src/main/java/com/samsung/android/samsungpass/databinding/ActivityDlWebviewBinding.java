@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_dl_webview, whose root is a LinearLayout. Two separate
@@ -71,19 +71,19 @@ public final class ActivityDlWebviewBinding {
         // i is updated before each lookup so that, on a null result, it names the missing id in
         // the exception.
         int i = R.id.app_bar_toolbar;
-        Toolbar toolbar = (Toolbar) a_2.a(view, i);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
         if (toolbar != null) {
             i = R.id.dlPopupWebView;
-            WebView webView = (WebView) a_2.a(view, i);
+            WebView webView = (WebView) ViewBindings.findChildViewById(view, i);
             if (webView != null) {
                 i = R.id.dlProgressBar;
-                SeslProgressBar seslProgressBar = (SeslProgressBar) a_2.a(view, i);
+                SeslProgressBar seslProgressBar = (SeslProgressBar) ViewBindings.findChildViewById(view, i);
                 if (seslProgressBar != null) {
                     i = R.id.dlWebParentView;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) a_2.a(view, i);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     if (constraintLayout != null) {
                         i = R.id.dlWebView;
-                        WebView webView2 = (WebView) a_2.a(view, i);
+                        WebView webView2 = (WebView) ViewBindings.findChildViewById(view, i);
                         if (webView2 != null) {
                             // The cast requires the bound view to be a LinearLayout, otherwise
                             // ClassCastException is thrown.

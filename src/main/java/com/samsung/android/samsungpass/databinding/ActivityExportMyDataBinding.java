@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_export_my_data. bind() either fills every field or throws, so no
@@ -91,37 +91,37 @@ public final class ActivityExportMyDataBinding {
         // id is reassigned before each lookup, so the exception at the end names the first view
         // found missing. Lookups stop at that view, so this order decides which ID gets reported.
         int id = R.id.app_bar;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = R.id.col;
-            CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+            CoordinatorLayout col = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (col != null) {
                 id = R.id.collapsing_app_bar;
-                CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+                CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                 if (collapsingAppBar != null) {
                     id = R.id.container;
-                    NestedScrollView container = (NestedScrollView) a_2.a(rootView, id);
+                    NestedScrollView container = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                     if (container != null) {
                         id = R.id.finish_layout;
-                        View finishLayoutView = a_2.a(rootView, id);
+                        View finishLayoutView = ViewBindings.findChildViewById(rootView, id);
                         if (finishLayoutView != null) {
                             // Included layouts are bound by their own bind(). It throws with an ID
                             // from inside the included layout if one of its views is missing.
                             LayoutExportFinishBinding finishLayout = LayoutExportFinishBinding.bind(finishLayoutView);
                             id = R.id.get_file_layout;
-                            View getFileLayoutView = a_2.a(rootView, id);
+                            View getFileLayoutView = ViewBindings.findChildViewById(rootView, id);
                             if (getFileLayoutView != null) {
                                 LayoutSelectFileBinding getFileLayout = LayoutSelectFileBinding.bind(getFileLayoutView);
                                 id = R.id.input_pwd_layout;
-                                View inputPwdLayoutView = a_2.a(rootView, id);
+                                View inputPwdLayoutView = ViewBindings.findChildViewById(rootView, id);
                                 if (inputPwdLayoutView != null) {
                                     LayoutInputPwdBinding inputPwdLayout = LayoutInputPwdBinding.bind(inputPwdLayoutView);
                                     id = R.id.select_data_layout;
-                                    View selectDataLayoutView = a_2.a(rootView, id);
+                                    View selectDataLayoutView = ViewBindings.findChildViewById(rootView, id);
                                     if (selectDataLayoutView != null) {
                                         LayoutSelectDataBinding selectDataLayout = LayoutSelectDataBinding.bind(selectDataLayoutView);
                                         id = R.id.toolbar;
-                                        Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             // rootView must be a ConstraintLayout, or this cast
                                             // throws ClassCastException.

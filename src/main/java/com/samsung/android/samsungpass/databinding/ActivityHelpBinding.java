@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.R;
 
 import androidx.annotation.NonNull;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root of this binding is the parent handed to inflate, not a view created from the layout.
@@ -56,21 +56,21 @@ public final class ActivityHelpBinding {
         // Each lookup reassigns id first, so a failure names the first missing child. The three
         // included items are checked before helpList.
         int id = R.id.help_item_first;
-        View helpItemFirstView = a_2.a(rootView, id);
+        View helpItemFirstView = ViewBindings.findChildViewById(rootView, id);
         if (helpItemFirstView != null) {
             // An included item with a missing inner view throws from its own bind(), naming that
             // inner ID instead.
             ActivityHelpItemFirstBinding helpItemFirst = ActivityHelpItemFirstBinding.bind(helpItemFirstView);
             id = R.id.help_item_second;
-            View helpItemSecondView = a_2.a(rootView, id);
+            View helpItemSecondView = ViewBindings.findChildViewById(rootView, id);
             if (helpItemSecondView != null) {
                 ActivityHelpItemSecondBinding helpItemSecond = ActivityHelpItemSecondBinding.bind(helpItemSecondView);
                 id = R.id.help_item_third;
-                View helpItemThirdView = a_2.a(rootView, id);
+                View helpItemThirdView = ViewBindings.findChildViewById(rootView, id);
                 if (helpItemThirdView != null) {
                     ActivityHelpItemThirdBinding helpItemThird = ActivityHelpItemThirdBinding.bind(helpItemThirdView);
                     id = R.id.help_list;
-                    ListView helpList = (ListView) a_2.a(rootView, id);
+                    ListView helpList = (ListView) ViewBindings.findChildViewById(rootView, id);
                     if (helpList != null) {
                         return new ActivityHelpBinding(rootView, helpItemFirst, helpItemSecond, helpItemThird, helpList);
                     }

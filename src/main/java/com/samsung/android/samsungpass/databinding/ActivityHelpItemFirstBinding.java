@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and three tip texts of activity_help_item_first. Every field is non-null once
@@ -67,16 +67,16 @@ public final class ActivityHelpItemFirstBinding {
         // id tracks the view being looked up, so the exception reports the first missing one. The
         // order is image, then tip 1 to 3.
         int id = R.id.help_image_1;
-        ImageView helpImage1 = (ImageView) a_2.a(rootView, id);
+        ImageView helpImage1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (helpImage1 != null) {
             id = R.id.help_item_first_tip_1;
-            TextView helpItemFirstTip1 = (TextView) a_2.a(rootView, id);
+            TextView helpItemFirstTip1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (helpItemFirstTip1 != null) {
                 id = R.id.help_item_first_tip_2;
-                TextView helpItemFirstTip2 = (TextView) a_2.a(rootView, id);
+                TextView helpItemFirstTip2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (helpItemFirstTip2 != null) {
                     id = R.id.help_item_first_tip_3;
-                    TextView helpItemFirstTip3 = (TextView) a_2.a(rootView, id);
+                    TextView helpItemFirstTip3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (helpItemFirstTip3 != null) {
                         // The root must be a ScrollView or this cast throws ClassCastException.
                         return new ActivityHelpItemFirstBinding((ScrollView) rootView, helpImage1, helpItemFirstTip1, helpItemFirstTip2, helpItemFirstTip3);

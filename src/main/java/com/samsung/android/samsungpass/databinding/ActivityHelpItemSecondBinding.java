@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image, four tips and the more-info text of activity_help_item_second. bind() leaves no
@@ -76,22 +76,22 @@ public final class ActivityHelpItemSecondBinding {
         // view's ID, so the exception names it. For example, if tip 3 is absent, tip 4 and
         // more-info are never looked up.
         int id = R.id.help_image_2;
-        ImageView helpImage2 = (ImageView) a_2.a(rootView, id);
+        ImageView helpImage2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (helpImage2 != null) {
             id = R.id.help_item_second_tip_1;
-            TextView helpItemSecondTip1 = (TextView) a_2.a(rootView, id);
+            TextView helpItemSecondTip1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (helpItemSecondTip1 != null) {
                 id = R.id.help_item_second_tip_2;
-                TextView helpItemSecondTip2 = (TextView) a_2.a(rootView, id);
+                TextView helpItemSecondTip2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (helpItemSecondTip2 != null) {
                     id = R.id.help_item_second_tip_3;
-                    TextView helpItemSecondTip3 = (TextView) a_2.a(rootView, id);
+                    TextView helpItemSecondTip3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (helpItemSecondTip3 != null) {
                         id = R.id.help_item_second_tip_4;
-                        TextView helpItemSecondTip4 = (TextView) a_2.a(rootView, id);
+                        TextView helpItemSecondTip4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (helpItemSecondTip4 != null) {
                             id = R.id.help_item_second_tip_more_info;
-                            TextView helpItemSecondTipMoreInfo = (TextView) a_2.a(rootView, id);
+                            TextView helpItemSecondTipMoreInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (helpItemSecondTipMoreInfo != null) {
                                 // The root must be a ScrollView, otherwise ClassCastException.
                                 return new ActivityHelpItemSecondBinding((ScrollView) rootView, helpImage2, helpItemSecondTip1, helpItemSecondTip2, helpItemSecondTip3, helpItemSecondTip4, helpItemSecondTipMoreInfo);

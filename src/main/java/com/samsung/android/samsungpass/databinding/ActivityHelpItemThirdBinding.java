@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image, the tips and two more-info texts of activity_help_item_third. bind() leaves no
@@ -83,28 +83,28 @@ public final class ActivityHelpItemThirdBinding {
         // null ends the chain, and id then names that view in the exception. For example, a
         // missing tip_3_more is reported even if tip 4 is also missing.
         int id = R.id.help_image_3;
-        ImageView helpImage3 = (ImageView) a_2.a(rootView, id);
+        ImageView helpImage3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (helpImage3 != null) {
             id = R.id.help_item_third_tip_1;
-            TextView helpItemThirdTip1 = (TextView) a_2.a(rootView, id);
+            TextView helpItemThirdTip1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (helpItemThirdTip1 != null) {
                 id = R.id.help_item_third_tip_2;
-                TextView helpItemThirdTip2 = (TextView) a_2.a(rootView, id);
+                TextView helpItemThirdTip2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (helpItemThirdTip2 != null) {
                     id = R.id.help_item_third_tip_3;
-                    TextView helpItemThirdTip3 = (TextView) a_2.a(rootView, id);
+                    TextView helpItemThirdTip3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (helpItemThirdTip3 != null) {
                         id = R.id.help_item_third_tip_3_more;
-                        TextView helpItemThirdTip3More = (TextView) a_2.a(rootView, id);
+                        TextView helpItemThirdTip3More = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (helpItemThirdTip3More != null) {
                             id = R.id.help_item_third_tip_4;
-                            TextView helpItemThirdTip4 = (TextView) a_2.a(rootView, id);
+                            TextView helpItemThirdTip4 = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (helpItemThirdTip4 != null) {
                                 id = R.id.help_item_third_tip_more_info_1;
-                                TextView helpItemThirdTipMoreInfo1 = (TextView) a_2.a(rootView, id);
+                                TextView helpItemThirdTipMoreInfo1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (helpItemThirdTipMoreInfo1 != null) {
                                     id = R.id.help_item_third_tip_more_info_2;
-                                    TextView helpItemThirdTipMoreInfo2 = (TextView) a_2.a(rootView, id);
+                                    TextView helpItemThirdTipMoreInfo2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (helpItemThirdTipMoreInfo2 != null) {
                                         // The root must be a ScrollView or this cast throws
                                         // ClassCastException.

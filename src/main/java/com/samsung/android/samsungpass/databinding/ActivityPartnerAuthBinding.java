@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.R;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_partner_auth. Its root is the parent passed to inflate, not a view created

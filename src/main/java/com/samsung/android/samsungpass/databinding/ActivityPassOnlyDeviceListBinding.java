@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_pass_only_device_list. All ten child views are required, and binding fails

@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_pc_verify. All six child views are required.

@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_settings. bind fails with the first missing child view rather than
@@ -100,49 +100,49 @@ public final class ActivitySettingsBinding {
     // naming the view that was not found, and the message below uses it.
     missingId: {
       id = R.id.activity_main_view;
-      LinearLayout activityMainView = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout activityMainView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityMainView == null) {
         break missingId;
       }
 
       id = R.id.app_bar;
-      AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.app_bar_toolbar;
-      Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (appBarToolbar == null) {
         break missingId;
       }
 
       id = R.id.col;
-      CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+      CoordinatorLayout col = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (col == null) {
         break missingId;
       }
 
       id = R.id.collapsing_app_bar;
-      CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+      CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingAppBar == null) {
         break missingId;
       }
 
       id = R.id.container;
-      SeslLinearLayout container = (SeslLinearLayout) a_2.a(rootView, id);
+      SeslLinearLayout container = (SeslLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      ConstraintLayout emptyView = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.space_end;
-      View spaceEnd = a_2.a(rootView, id);
+      View spaceEnd = ViewBindings.findChildViewById(rootView, id);
       if (spaceEnd == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class ActivitySettingsBinding {
       ActivitySettingSpaceLayoutBinding binding_spaceEnd = ActivitySettingSpaceLayoutBinding.bind(spaceEnd);
 
       id = R.id.space_start;
-      View spaceStart = a_2.a(rootView, id);
+      View spaceStart = ViewBindings.findChildViewById(rootView, id);
       if (spaceStart == null) {
         break missingId;
       }

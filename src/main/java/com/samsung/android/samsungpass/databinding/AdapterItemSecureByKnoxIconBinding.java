@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding with no bindable variables; it only holds references into
@@ -63,7 +63,7 @@ public final class AdapterItemSecureByKnoxIconBinding {
         // same view.
         LinearLayout linearLayout = (LinearLayout) view;
         int id = R.id.locked_screen_knox_bi;
-        ImageView imageView = (ImageView) a_2.a(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             return new AdapterItemSecureByKnoxIconBinding(linearLayout, linearLayout, imageView);
         }

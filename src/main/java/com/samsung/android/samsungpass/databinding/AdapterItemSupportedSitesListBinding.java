@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a supported-sites row; every child view is required, and a missing one fails
@@ -73,19 +73,19 @@ public final class AdapterItemSupportedSitesListBinding {
         // id is reassigned before each lookup, so the exception below names the first view that
         // could not be found.
         int id = R.id.divider;
-        ImageView dividerView = (ImageView) a_2.a(view, id);
+        ImageView dividerView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (dividerView != null) {
             id = R.id.site_available_biometrics;
-            TextView biometricsView = (TextView) a_2.a(view, id);
+            TextView biometricsView = (TextView) ViewBindings.findChildViewById(view, id);
             if (biometricsView != null) {
                 id = R.id.site_icon_frame;
-                FrameLayout iconFrame = (FrameLayout) a_2.a(view, id);
+                FrameLayout iconFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (iconFrame != null) {
                     id = R.id.site_list_favicon;
-                    ImageView faviconView = (ImageView) a_2.a(view, id);
+                    ImageView faviconView = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (faviconView != null) {
                         id = R.id.site_title;
-                        TextView titleView = (TextView) a_2.a(view, id);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (titleView != null) {
                             // The root must be a RelativeLayout, or this cast throws.
                             return new AdapterItemSupportedSitesListBinding((RelativeLayout) view, dividerView, biometricsView, iconFrame, faviconView, titleView);

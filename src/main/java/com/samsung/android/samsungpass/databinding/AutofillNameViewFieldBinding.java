@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_name_view_field. The root must be a LinearLayout, and nameViewField
@@ -70,13 +70,13 @@ public final class AutofillNameViewFieldBinding {
     int id;
     missingId: {
       id = R.id.autofill_form_view_item_name;
-      EditText autofillFormViewItemName = a_2.a(rootView, id);
+      EditText autofillFormViewItemName = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemName == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_view_item_name_label;
-      TextView autofillFormViewItemNameLabel = a_2.a(rootView, id);
+      TextView autofillFormViewItemNameLabel = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemNameLabel == null) {
         break missingId;
       }

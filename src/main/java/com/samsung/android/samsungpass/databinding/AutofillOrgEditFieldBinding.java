@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_org_edit_field: the input, its error text and its header. The root
@@ -77,19 +77,19 @@ public final class AutofillOrgEditFieldBinding {
     // one reported.
     missingId: {
       id = R.id.autofill_form_edit_item_org;
-      EditText autofillFormEditItemOrg = a_2.a(rootView, id);
+      EditText autofillFormEditItemOrg = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemOrg == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_org_error;
-      TextView autofillFormEditItemOrgError = a_2.a(rootView, id);
+      TextView autofillFormEditItemOrgError = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemOrgError == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_org_header;
-      TextView autofillFormEditItemOrgHeader = a_2.a(rootView, id);
+      TextView autofillFormEditItemOrgHeader = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemOrgHeader == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_org_view_field. The root must be a LinearLayout, and orgViewField is
@@ -69,13 +69,13 @@ public final class AutofillOrgViewFieldBinding {
     int id;
     missingId: {
       id = R.id.autofill_form_view_item_org;
-      EditText autofillFormViewItemOrg = a_2.a(rootView, id);
+      EditText autofillFormViewItemOrg = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemOrg == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_view_item_org_label;
-      TextView autofillFormViewItemOrgLabel = a_2.a(rootView, id);
+      TextView autofillFormViewItemOrgLabel = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemOrgLabel == null) {
         break missingId;
       }

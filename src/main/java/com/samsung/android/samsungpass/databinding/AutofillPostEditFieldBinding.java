@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_post_edit_field. Unlike the other field bindings here, the root is a
@@ -85,19 +85,19 @@ public final class AutofillPostEditFieldBinding {
     // even if later ones are absent too.
     missingId: {
       id = R.id.autofill_form_edit_item_postal_code;
-      EditText autofillFormEditItemPostalCode = a_2.a(rootView, id);
+      EditText autofillFormEditItemPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemPostalCode == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_postal_code_error;
-      TextView autofillFormEditItemPostalCodeError = a_2.a(rootView, id);
+      TextView autofillFormEditItemPostalCodeError = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemPostalCodeError == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_postal_code_header;
-      TextView autofillFormEditItemPostalCodeHeader = a_2.a(rootView, id);
+      TextView autofillFormEditItemPostalCodeHeader = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemPostalCodeHeader == null) {
         break missingId;
       }
@@ -105,13 +105,13 @@ public final class AutofillPostEditFieldBinding {
       // postField is a required child here, so a layout without post_field fails binding with its
       // id in the message.
       id = R.id.post_field;
-      LinearLayout postField = a_2.a(rootView, id);
+      LinearLayout postField = ViewBindings.findChildViewById(rootView, id);
       if (postField == null) {
         break missingId;
       }
 
       id = R.id.search_address_btn;
-      Button searchAddressBtn = a_2.a(rootView, id);
+      Button searchAddressBtn = ViewBindings.findChildViewById(rootView, id);
       if (searchAddressBtn == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_post_view_field. The root must be a LinearLayout, and postViewField
@@ -70,13 +70,13 @@ public final class AutofillPostViewFieldBinding {
     int id;
     missingId: {
       id = R.id.autofill_form_view_item_postal_code;
-      EditText autofillFormViewItemPostalCode = a_2.a(rootView, id);
+      EditText autofillFormViewItemPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemPostalCode == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_view_item_postal_code_label;
-      TextView autofillFormViewItemPostalCodeLabel = a_2.a(rootView, id);
+      TextView autofillFormViewItemPostalCodeLabel = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemPostalCodeLabel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_sorting_code_edit_field: input, error text and header. The root must
@@ -78,19 +78,19 @@ public final class AutofillSortingCodeEditFieldBinding {
     // Order is input, error, header; when several are absent, the earliest in that order is named.
     missingId: {
       id = R.id.autofill_form_edit_item_sorting_code;
-      EditText autofillFormEditItemSortingCode = a_2.a(rootView, id);
+      EditText autofillFormEditItemSortingCode = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemSortingCode == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_sorting_code_error;
-      TextView autofillFormEditItemSortingCodeError = a_2.a(rootView, id);
+      TextView autofillFormEditItemSortingCodeError = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemSortingCodeError == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_sorting_code_header;
-      TextView autofillFormEditItemSortingCodeHeader = a_2.a(rootView, id);
+      TextView autofillFormEditItemSortingCodeHeader = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemSortingCodeHeader == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_sorting_code_view_field. The root must be a LinearLayout, and
@@ -71,13 +71,13 @@ public final class AutofillSortingCodeViewFieldBinding {
     int id;
     missingId: {
       id = R.id.autofill_form_view_item_sorting_code;
-      EditText autofillFormViewItemSortingCode = a_2.a(rootView, id);
+      EditText autofillFormViewItemSortingCode = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemSortingCode == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_view_item_sorting_code_label;
-      TextView autofillFormViewItemSortingCodeLabel = a_2.a(rootView, id);
+      TextView autofillFormViewItemSortingCodeLabel = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormViewItemSortingCodeLabel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of autofill_streetaddr_edit_field: input, error text and header. The root must
@@ -79,19 +79,19 @@ public final class AutofillStreetaddrEditFieldBinding {
     // absent.
     missingId: {
       id = R.id.autofill_form_edit_item_street_address;
-      EditText autofillFormEditItemStreetAddress = a_2.a(rootView, id);
+      EditText autofillFormEditItemStreetAddress = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemStreetAddress == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_street_address_error;
-      TextView autofillFormEditItemStreetAddressError = a_2.a(rootView, id);
+      TextView autofillFormEditItemStreetAddressError = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemStreetAddressError == null) {
         break missingId;
       }
 
       id = R.id.autofill_form_edit_item_street_address_header;
-      TextView autofillFormEditItemStreetAddressHeader = a_2.a(rootView, id);
+      TextView autofillFormEditItemStreetAddressHeader = ViewBindings.findChildViewById(rootView, id);
       if (autofillFormEditItemStreetAddressHeader == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_mvno_help layout. Every field is non-null once built, because bind
@@ -69,19 +69,19 @@ public final class DialogMvnoHelpBinding {
         int id;
         missingId: {
             id = R.id.kt_provice_list;
-            TextView ktProviceList = a_2.a(rootView, id);
+            TextView ktProviceList = ViewBindings.findChildViewById(rootView, id);
             if (ktProviceList == null) {
                 break missingId;
             }
 
             id = R.id.lgt_provice_list;
-            TextView lgtProviceList = a_2.a(rootView, id);
+            TextView lgtProviceList = ViewBindings.findChildViewById(rootView, id);
             if (lgtProviceList == null) {
                 break missingId;
             }
 
             id = R.id.skt_provice_list;
-            TextView sktProviceList = a_2.a(rootView, id);
+            TextView sktProviceList = ViewBindings.findChildViewById(rootView, id);
             if (sktProviceList == null) {
                 break missingId;
             }

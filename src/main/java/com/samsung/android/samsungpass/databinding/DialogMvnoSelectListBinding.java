@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the radio group and its three buttons from dialog_mvno_select_list. bind fills all four
@@ -75,25 +75,25 @@ public final class DialogMvnoSelectListBinding {
         int id;
         missingId: {
             id = R.id.mvno_radio_group;
-            RadioGroup mvnoRadioGroup = a_2.a(rootView, id);
+            RadioGroup mvnoRadioGroup = ViewBindings.findChildViewById(rootView, id);
             if (mvnoRadioGroup == null) {
                 break missingId;
             }
 
             id = R.id.radio_first_item;
-            RadioButton radioFirstItem = a_2.a(rootView, id);
+            RadioButton radioFirstItem = ViewBindings.findChildViewById(rootView, id);
             if (radioFirstItem == null) {
                 break missingId;
             }
 
             id = R.id.radio_second_item;
-            RadioButton radioSecondItem = a_2.a(rootView, id);
+            RadioButton radioSecondItem = ViewBindings.findChildViewById(rootView, id);
             if (radioSecondItem == null) {
                 break missingId;
             }
 
             id = R.id.radio_third_item;
-            RadioButton radioThirdItem = a_2.a(rootView, id);
+            RadioButton radioThirdItem = ViewBindings.findChildViewById(rootView, id);
             if (radioThirdItem == null) {
                 break missingId;
             }

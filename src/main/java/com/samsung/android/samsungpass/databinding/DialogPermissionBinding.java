@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the permission list container and popup title from dialog_permission. Neither field is
@@ -66,13 +66,13 @@ public final class DialogPermissionBinding {
         int id;
         missingId: {
             id = R.id.permission_layout;
-            LinearLayout permissionLayout = a_2.a(rootView, id);
+            LinearLayout permissionLayout = ViewBindings.findChildViewById(rootView, id);
             if (permissionLayout == null) {
                 break missingId;
             }
 
             id = R.id.permission_popup_title;
-            TextView permissionPopupTitle = a_2.a(rootView, id);
+            TextView permissionPopupTitle = ViewBindings.findChildViewById(rootView, id);
             if (permissionPopupTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three sub-text views of dialog_safety_info_detail inside a NestedScrollView root. A
@@ -71,19 +71,19 @@ public final class DialogSafetyInfoDetailBinding {
         int id;
         missingId: {
             id = R.id.safetyDialogSub1;
-            MaxSizeTextView safetyDialogSub1 = a_2.a(rootView, id);
+            MaxSizeTextView safetyDialogSub1 = ViewBindings.findChildViewById(rootView, id);
             if (safetyDialogSub1 == null) {
                 break missingId;
             }
 
             id = R.id.safetyDialogSub2;
-            MaxSizeTextView safetyDialogSub2 = a_2.a(rootView, id);
+            MaxSizeTextView safetyDialogSub2 = ViewBindings.findChildViewById(rootView, id);
             if (safetyDialogSub2 == null) {
                 break missingId;
             }
 
             id = R.id.safetyDialogSub3;
-            MaxSizeTextView safetyDialogSub3 = a_2.a(rootView, id);
+            MaxSizeTextView safetyDialogSub3 = ViewBindings.findChildViewById(rootView, id);
             if (safetyDialogSub3 == null) {
                 break missingId;
             }

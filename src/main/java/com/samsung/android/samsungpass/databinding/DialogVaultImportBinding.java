@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title and subtitle views of dialog_vault_import. Both are non-null after bind.
@@ -64,13 +64,13 @@ public final class DialogVaultImportBinding {
         int id;
         missingId: {
             id = R.id.alertSubTitle;
-            MaxLargeSizeTextView alertSubTitle = a_2.a(rootView, id);
+            MaxLargeSizeTextView alertSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (alertSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.alertTitle;
-            MaxLargeSizeTextView alertTitle = a_2.a(rootView, id);
+            MaxLargeSizeTextView alertTitle = ViewBindings.findChildViewById(rootView, id);
             if (alertTitle == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two image views and the partner layout of dialog_verifier_bi. All three must exist or
@@ -69,19 +69,19 @@ public final class DialogVerifierBiBinding {
         int id;
         missingId: {
             id = R.id.verifier_bi;
-            ImageView verifierBi = a_2.a(rootView, id);
+            ImageView verifierBi = ViewBindings.findChildViewById(rootView, id);
             if (verifierBi == null) {
                 break missingId;
             }
 
             id = R.id.verifier_partner_bi;
-            ImageView verifierPartnerBi = a_2.a(rootView, id);
+            ImageView verifierPartnerBi = ViewBindings.findChildViewById(rootView, id);
             if (verifierPartnerBi == null) {
                 break missingId;
             }
 
             id = R.id.verifier_partner_bi_layout;
-            LinearLayout verifierPartnerBiLayout = a_2.a(rootView, id);
+            LinearLayout verifierPartnerBiLayout = ViewBindings.findChildViewById(rootView, id);
             if (verifierPartnerBiLayout == null) {
                 break missingId;
             }

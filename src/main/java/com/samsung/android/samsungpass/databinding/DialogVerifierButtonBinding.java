@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_verifier_button: a LinearLayout root with one required cancel view.

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_verify_success: a LinearLayout root with a required image and a required

@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_app_lock, rooted at a ScrollView. All six child views are

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the eight children of the note edit layout. The root must be a
@@ -109,49 +109,49 @@ public final class FragmentAutofillFormEditNoteBinding {
         // are checked in a fixed order, so only the first missing view is named.
         missingId: {
             id = R.id.autofill_form_edit_item_note_details;
-            EditText autofillFormEditItemNoteDetails = (EditText) a_2.a(rootView, id);
+            EditText autofillFormEditItemNoteDetails = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteDetails == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_details_error;
-            TextView autofillFormEditItemNoteDetailsError = (TextView) a_2.a(rootView, id);
+            TextView autofillFormEditItemNoteDetailsError = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteDetailsError == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_details_header;
-            TextView autofillFormEditItemNoteDetailsHeader = (TextView) a_2.a(rootView, id);
+            TextView autofillFormEditItemNoteDetailsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteDetailsHeader == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_details_input_layout;
-            LinearLayout autofillFormEditItemNoteDetailsInputLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout autofillFormEditItemNoteDetailsInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteDetailsInputLayout == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_title;
-            EditText autofillFormEditItemNoteTitle = (EditText) a_2.a(rootView, id);
+            EditText autofillFormEditItemNoteTitle = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteTitle == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_title_error;
-            TextView autofillFormEditItemNoteTitleError = (TextView) a_2.a(rootView, id);
+            TextView autofillFormEditItemNoteTitleError = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteTitleError == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_title_header;
-            TextView autofillFormEditItemNoteTitleHeader = (TextView) a_2.a(rootView, id);
+            TextView autofillFormEditItemNoteTitleHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteTitleHeader == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_edit_item_note_title_input_layout;
-            LinearLayout autofillFormEditItemNoteTitleInputLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout autofillFormEditItemNoteTitleInputLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEditItemNoteTitleInputLayout == null) {
                 break missingId;
             }

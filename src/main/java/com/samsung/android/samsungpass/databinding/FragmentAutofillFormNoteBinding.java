@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the note screen: a toolbar, two nested bindings for the edit and view includes, and their
@@ -85,7 +85,7 @@ public final class FragmentAutofillFormNoteBinding {
         int id;
         missingId: {
             id = R.id.app_bar_toolbar;
-            Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (appBarToolbar == null) {
                 break missingId;
             }
@@ -93,7 +93,7 @@ public final class FragmentAutofillFormNoteBinding {
             id = R.id.autofill_form_edit;
             // An included layout is looked up as a plain View, because its own binding class does
             // the typed lookups.
-            View autofillFormEdit = a_2.a(rootView, id);
+            View autofillFormEdit = ViewBindings.findChildViewById(rootView, id);
             if (autofillFormEdit == null) {
                 break missingId;
             }
@@ -102,13 +102,13 @@ public final class FragmentAutofillFormNoteBinding {
             FragmentAutofillFormEditNoteBinding binding_autofillFormEdit = FragmentAutofillFormEditNoteBinding.bind(autofillFormEdit);
 
             id = R.id.autofill_form_item_edit_view;
-            SeslLinearLayout autofillFormItemEditView = (SeslLinearLayout) a_2.a(rootView, id);
+            SeslLinearLayout autofillFormItemEditView = (SeslLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormItemEditView == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_view;
-            View autofillFormView = a_2.a(rootView, id);
+            View autofillFormView = ViewBindings.findChildViewById(rootView, id);
             if (autofillFormView == null) {
                 break missingId;
             }
@@ -117,7 +117,7 @@ public final class FragmentAutofillFormNoteBinding {
             FragmentAutofillFormViewNoteBinding binding_autofillFormView = FragmentAutofillFormViewNoteBinding.bind(autofillFormView);
 
             id = R.id.container;
-            RelativeLayout container = (RelativeLayout) a_2.a(rootView, id);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the UPI screen: a toolbar, edit and view containers, a nested view binding, a bottom bar
@@ -91,13 +91,13 @@ public final class FragmentAutofillFormUpiBinding {
         int id;
         missingId: {
             id = R.id.app_bar_toolbar;
-            Toolbar appBarToolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar appBarToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (appBarToolbar == null) {
                 break missingId;
             }
 
             id = R.id.autofill_form_upi_item_edit_view;
-            SeslLinearLayout autofillFormUpiItemEditView = (SeslLinearLayout) a_2.a(rootView, id);
+            SeslLinearLayout autofillFormUpiItemEditView = (SeslLinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (autofillFormUpiItemEditView == null) {
                 break missingId;
             }
@@ -105,7 +105,7 @@ public final class FragmentAutofillFormUpiBinding {
             id = R.id.autofill_form_upi_view;
             // Looked up as a plain View, because the nested binding does the typed lookups for the
             // included layout.
-            View autofillFormUpiView = a_2.a(rootView, id);
+            View autofillFormUpiView = ViewBindings.findChildViewById(rootView, id);
             if (autofillFormUpiView == null) {
                 break missingId;
             }
@@ -114,7 +114,7 @@ public final class FragmentAutofillFormUpiBinding {
             FragmentAutofillFormViewUpiBinding binding_autofillFormUpiView = FragmentAutofillFormViewUpiBinding.bind(autofillFormUpiView);
 
             id = R.id.bottom_nav_upi;
-            LinearLayout bottomNavUpi = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout bottomNavUpi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomNavUpi == null) {
                 break missingId;
             }
@@ -122,13 +122,13 @@ public final class FragmentAutofillFormUpiBinding {
             id = R.id.container;
             // R.id.container is a ConstraintLayout in this layout but a RelativeLayout in the note
             // layout. The cast depends on which layout this binding reads.
-            ConstraintLayout container = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.upi_view;
-            ScrollView upiView = (ScrollView) a_2.a(rootView, id);
+            ScrollView upiView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (upiView == null) {
                 break missingId;
             }

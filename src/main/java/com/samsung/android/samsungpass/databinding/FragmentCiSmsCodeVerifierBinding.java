@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for fragment_ci_sms_code_verifier. Fields are fixed references, with no

@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_locked_screen layout. bind() looks each view

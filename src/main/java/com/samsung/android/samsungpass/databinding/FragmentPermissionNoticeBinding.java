@@ -15,7 +15,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_permission_notice. Every field is non-null once
@@ -90,37 +90,37 @@ public final class FragmentPermissionNoticeBinding {
         // exactly that view. Checking stops at the first missing view, so the lookup order decides
         // which one is reported.
         int id = R.id.app_bar;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = R.id.bottom_end_margin;
-            Guideline bottomEndMargin = (Guideline) a_2.a(rootView, id);
+            Guideline bottomEndMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (bottomEndMargin != null) {
                 id = R.id.bottom_layout;
-                ConstraintLayout bottomLayout = (ConstraintLayout) a_2.a(rootView, id);
+                ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (bottomLayout != null) {
                     id = R.id.bottom_start_margin;
-                    Guideline bottomStartMargin = (Guideline) a_2.a(rootView, id);
+                    Guideline bottomStartMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (bottomStartMargin != null) {
                         id = R.id.col;
-                        CoordinatorLayout col = (CoordinatorLayout) a_2.a(rootView, id);
+                        CoordinatorLayout col = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                         if (col != null) {
                             id = R.id.collapsing_app_bar;
-                            CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) a_2.a(rootView, id);
+                            CollapsingToolbarLayout collapsingAppBar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                             if (collapsingAppBar != null) {
                                 id = R.id.continue_button;
-                                MaxSizeTextView continueButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                MaxSizeTextView continueButton = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (continueButton != null) {
                                     id = R.id.end_margin;
-                                    Guideline endMargin = (Guideline) a_2.a(rootView, id);
+                                    Guideline endMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                     if (endMargin != null) {
                                         id = R.id.permission_recyclerview;
-                                        RecyclerView permissionRecyclerview = (RecyclerView) a_2.a(rootView, id);
+                                        RecyclerView permissionRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                         if (permissionRecyclerview != null) {
                                             id = R.id.start_margin;
-                                            Guideline startMargin = (Guideline) a_2.a(rootView, id);
+                                            Guideline startMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (startMargin != null) {
                                                 id = R.id.toolbar;
-                                                Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     // The cast requires the layout root to be a
                                                     // ConstraintLayout. Any other root throws

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_pin. The root must be a FrameLayout with one required child,
@@ -44,7 +44,7 @@ public final class FragmentPinBinding {
     @androidx.annotation.NonNull
     public static FragmentPinBinding bind(@androidx.annotation.NonNull View rootView) {
         int id = R.id.pin_guide;
-        TextView pinGuide = (TextView) a_2.a(rootView, id);
+        TextView pinGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (pinGuide != null) {
             return new FragmentPinBinding((FrameLayout) rootView, pinGuide);
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_pin_input. The root must be a LinearLayout, and all four child
@@ -56,18 +56,18 @@ public final class FragmentPinInputBinding {
         // Each lookup overwrites id first, so the exception names the first missing view. The
         // order is error, forgotten link, input, underline.
         int id = R.id.pin_error;
-        TextView pinError = (TextView) a_2.a(rootView, id);
+        TextView pinError = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (pinError != null) {
             id = R.id.pin_forgotten_link;
-            TextView pinForgottenLink = (TextView) a_2.a(rootView, id);
+            TextView pinForgottenLink = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (pinForgottenLink != null) {
                 id = R.id.pin_input;
-                EditText pinInput = (EditText) a_2.a(rootView, id);
+                EditText pinInput = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (pinInput != null) {
                     id = R.id.pin_input_underline;
                     // No cast here: the underline is kept as a plain View, so any view type with
                     // this id satisfies it.
-                    View pinInputUnderline = a_2.a(rootView, id);
+                    View pinInputUnderline = ViewBindings.findChildViewById(rootView, id);
                     if (pinInputUnderline != null) {
                         return new FragmentPinInputBinding((LinearLayout) rootView, pinError, pinForgottenLink, pinInput, pinInputUnderline);
                     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.samsung.android.samsungpass.R;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and registerBiometricBody are the same View object. Only the guide image is looked up
@@ -44,7 +44,7 @@ public final class FragmentRegisterBiometricBodyBinding {
     @androidx.annotation.NonNull
     public static FragmentRegisterBiometricBodyBinding bind(@androidx.annotation.NonNull View rootView) {
         int id = R.id.register_biometric_guide_img;
-        ImageView registerBiometricGuideImg = (ImageView) a_2.a(rootView, id);
+        ImageView registerBiometricGuideImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (registerBiometricGuideImg != null) {
             // The root is stored uncast, so a root of any View type is accepted. Only the image
             // must exist and be an ImageView.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * biometricPage and rootView are the same LinearLayout, the layout root. The two buttons and the
@@ -52,10 +52,10 @@ public final class FragmentRegisterBiometricPageBinding {
     @androidx.annotation.NonNull
     public static FragmentRegisterBiometricPageBinding bind(@androidx.annotation.NonNull View rootView) {
         int id = R.id.add_fingerprint_btn;
-        Button addFingerprintBtn = (Button) a_2.a(rootView, id);
+        Button addFingerprintBtn = (Button) ViewBindings.findChildViewById(rootView, id);
         if (addFingerprintBtn != null) {
             id = R.id.add_iris_btn;
-            Button addIrisBtn = (Button) a_2.a(rootView, id);
+            Button addIrisBtn = (Button) ViewBindings.findChildViewById(rootView, id);
             if (addIrisBtn != null) {
                 // The root cast sits between lookups and does not change id. A root that is not a
                 // LinearLayout throws ClassCastException only after both buttons were found.
@@ -63,7 +63,7 @@ public final class FragmentRegisterBiometricPageBinding {
                 // id moves on only for real lookups, which keeps the exception message tied to the
                 // view that was missing.
                 id = R.id.register_biometrics_desc;
-                TextView registerBiometricsDesc = (TextView) a_2.a(rootView, id);
+                TextView registerBiometricsDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (registerBiometricsDesc != null) {
                     return new FragmentRegisterBiometricPageBinding(biometricPage, addFingerprintBtn, addIrisBtn, biometricPage, registerBiometricsDesc);
                 }

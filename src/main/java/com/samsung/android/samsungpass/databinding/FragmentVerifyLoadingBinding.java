@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_verify_loading with no dirty tracking. The layout root must be a
@@ -46,10 +46,10 @@ public final class FragmentVerifyLoadingBinding {
         // id always holds the id being looked up. On the first null result it names that view in
         // the exception message.
         int id = R.id.splash_screen_samsung_pass_verify_logo;
-        MaxSizeTextView splashScreenSamsungPassVerifyLogo = (MaxSizeTextView) a_2.a(rootView, id);
+        MaxSizeTextView splashScreenSamsungPassVerifyLogo = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
         if (splashScreenSamsungPassVerifyLogo != null) {
             int id2 = R.id.verify_loading_text;
-            MaxSizeTextView verifyLoadingText = (MaxSizeTextView) a_2.a(rootView, id2);
+            MaxSizeTextView verifyLoadingText = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id2);
             if (verifyLoadingText != null) {
                 // Throws ClassCastException if the layout root is not a ScrollView.
                 return new FragmentVerifyLoadingBinding((ScrollView) rootView, splashScreenSamsungPassVerifyLogo, verifyLoadingText);

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_verify_success. The layout root must be a LinearLayout.
@@ -45,10 +45,10 @@ public final class FragmentVerifySuccessBinding {
         // The text id is checked only after the image is found. If the image is present but the
         // text is absent, id becomes verify_success_text and the message names it.
         int id = R.id.verify_success_img;
-        ImageView verifySuccessImg = (ImageView) a_2.a(rootView, id);
+        ImageView verifySuccessImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (verifySuccessImg != null) {
             int id2 = R.id.verify_success_text;
-            TextView verifySuccessText = (TextView) a_2.a(rootView, id2);
+            TextView verifySuccessText = (TextView) ViewBindings.findChildViewById(rootView, id2);
             if (verifySuccessText != null) {
                 // Throws ClassCastException if the layout root is not a LinearLayout.
                 return new FragmentVerifySuccessBinding((LinearLayout) rootView, verifySuccessImg, verifySuccessText);

@@ -21,7 +21,7 @@ import com.samsung.android.samsungpass.view.DottedLineView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the R.layout.fragment_welcome layout. One field per view that has an ID, plus
@@ -250,73 +250,73 @@ public final class FragmentWelcomeBinding {
         // The lookups run in this order, so a layout that lacks several of these views reports
         // only the first one missing.
         id = R.id.benefit_1;
-        LinearLayout benefit1 = (LinearLayout) a_2.a(rootView, id);
+        LinearLayout benefit1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (benefit1 != null) {
             id = R.id.benefit_2;
-            LinearLayout benefit2 = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout benefit2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (benefit2 != null) {
                 id = R.id.benefit_3;
-                LinearLayout benefit3 = (LinearLayout) a_2.a(rootView, id);
+                LinearLayout benefit3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (benefit3 != null) {
                     id = R.id.benefit_desc_1;
-                    MaxLargeSizeTextView benefitDesc1 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                    MaxLargeSizeTextView benefitDesc1 = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                     if (benefitDesc1 != null) {
                         id = R.id.benefit_desc_2;
-                        MaxLargeSizeTextView benefitDesc2 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                        MaxLargeSizeTextView benefitDesc2 = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                         if (benefitDesc2 != null) {
                             id = R.id.benefit_desc_3;
-                            MaxLargeSizeTextView benefitDesc3 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                            MaxLargeSizeTextView benefitDesc3 = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (benefitDesc3 != null) {
                                 id = R.id.benefit_title_1;
-                                MaxLargeSizeTextView benefitTitle1 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                MaxLargeSizeTextView benefitTitle1 = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (benefitTitle1 != null) {
                                     id = R.id.benefit_title_2;
-                                    MaxLargeSizeTextView benefitTitle2 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                    MaxLargeSizeTextView benefitTitle2 = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (benefitTitle2 != null) {
                                         id = R.id.benefit_title_3;
-                                        MaxLargeSizeTextView benefitTitle3 = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                        MaxLargeSizeTextView benefitTitle3 = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (benefitTitle3 != null) {
                                             id = R.id.end_margin;
-                                            Guideline endMargin = (Guideline) a_2.a(rootView, id);
+                                            Guideline endMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (endMargin != null) {
                                                 id = R.id.end_margin_fixed_view;
-                                                Guideline endMarginFixedView = (Guideline) a_2.a(rootView, id);
+                                                Guideline endMarginFixedView = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (endMarginFixedView != null) {
                                                     id = R.id.guide1;
-                                                    ConstraintLayout guide1 = (ConstraintLayout) a_2.a(rootView, id);
+                                                    ConstraintLayout guide1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (guide1 != null) {
                                                         id = R.id.guide2;
-                                                        ConstraintLayout guide2 = (ConstraintLayout) a_2.a(rootView, id);
+                                                        ConstraintLayout guide2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (guide2 != null) {
                                                             id = R.id.guide3;
-                                                            ConstraintLayout guide3 = (ConstraintLayout) a_2.a(rootView, id);
+                                                            ConstraintLayout guide3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (guide3 != null) {
                                                                 id = R.id.ic_privacy;
-                                                                ImageView icPrivacy = (ImageView) a_2.a(rootView, id);
+                                                                ImageView icPrivacy = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (icPrivacy != null) {
                                                                     id = R.id.intro_page_title;
-                                                                    MaxLargeSizeTextView introPageTitle = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                    MaxLargeSizeTextView introPageTitle = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (introPageTitle != null) {
                                                                         id = R.id.personal_data_tnc;
-                                                                        MaxLargeSizeTextView personalDataTnc = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                        MaxLargeSizeTextView personalDataTnc = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (personalDataTnc != null) {
                                                                             id = R.id.personal_data_tnc_area;
-                                                                            LinearLayout personalDataTncArea = (LinearLayout) a_2.a(rootView, id);
+                                                                            LinearLayout personalDataTncArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (personalDataTncArea != null) {
                                                                                 id = R.id.personal_data_tnc_checkbox;
-                                                                                CheckBox personalDataTncCheckbox = (CheckBox) a_2.a(rootView, id);
+                                                                                CheckBox personalDataTncCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (personalDataTncCheckbox != null) {
                                                                                     id = R.id.personal_data_tnc_link;
-                                                                                    MaxLargeSizeTextView personalDataTncLink = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                    MaxLargeSizeTextView personalDataTncLink = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (personalDataTncLink != null) {
                                                                                         id = R.id.preparing_samsungpass;
-                                                                                        TextView preparingSamsungpass = (TextView) a_2.a(rootView, id);
+                                                                                        TextView preparingSamsungpass = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (preparingSamsungpass != null) {
                                                                                             id = R.id.privacy_start_margin;
-                                                                                            Guideline privacyStartMargin = (Guideline) a_2.a(rootView, id);
+                                                                                            Guideline privacyStartMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (privacyStartMargin != null) {
                                                                                                 id = R.id.privacy_start_margin_fixed_view;
-                                                                                                Guideline privacyStartMarginFixedView = (Guideline) a_2.a(rootView, id);
+                                                                                                Guideline privacyStartMarginFixedView = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (privacyStartMarginFixedView != null) {
                                                                                                     // The root is cast here rather than looked up by ID,
                                                                                                     // because rootLayout is the root view itself. This
@@ -325,45 +325,45 @@ public final class FragmentWelcomeBinding {
                                                                                                     // ClassCastException, not a missing-ID error.
                                                                                                     LinearLayout linearLayout2 = (LinearLayout) rootView;
                                                                                                     id = R.id.samsung_account_guide;
-                                                                                                    MaxLargeSizeTextView samsungAccountGuide = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                                    MaxLargeSizeTextView samsungAccountGuide = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (samsungAccountGuide != null) {
                                                                                                         id = R.id.scroll_guide;
-                                                                                                        ScrollView scrollGuide = (ScrollView) a_2.a(rootView, id);
+                                                                                                        ScrollView scrollGuide = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (scrollGuide != null) {
                                                                                                             id = R.id.start_margin;
-                                                                                                            Guideline startMargin = (Guideline) a_2.a(rootView, id);
+                                                                                                            Guideline startMargin = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (startMargin != null) {
                                                                                                                 id = R.id.start_margin_fixed_view;
-                                                                                                                Guideline startMarginFixedView = (Guideline) a_2.a(rootView, id);
+                                                                                                                Guideline startMarginFixedView = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (startMarginFixedView != null) {
                                                                                                                     id = R.id.tnc_area;
-                                                                                                                    LinearLayout tncArea = (LinearLayout) a_2.a(rootView, id);
+                                                                                                                    LinearLayout tncArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (tncArea != null) {
                                                                                                                         id = R.id.tnc_divider;
                                                                                                                         // This view is kept as a plain View with no cast, so
                                                                                                                         // any view type under tnc_divider is accepted.
-                                                                                                                        View tncDivider = a_2.a(rootView, id);
+                                                                                                                        View tncDivider = ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (tncDivider != null) {
                                                                                                                             id = R.id.welcome_button_area;
-                                                                                                                            LinearLayout welcomeButtonArea = (LinearLayout) a_2.a(rootView, id);
+                                                                                                                            LinearLayout welcomeButtonArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (welcomeButtonArea != null) {
                                                                                                                                 id = R.id.welcome_cancel_button;
-                                                                                                                                MaxSizeTextView welcomeCancelButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                                                MaxSizeTextView welcomeCancelButton = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (welcomeCancelButton != null) {
                                                                                                                                     id = R.id.welcome_continue_button;
-                                                                                                                                    MaxSizeTextView welcomeContinueButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                                                    MaxSizeTextView welcomeContinueButton = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (welcomeContinueButton != null) {
                                                                                                                                         id = R.id.welcomeDottedLine;
-                                                                                                                                        DottedLineView welcomeDottedLine = (DottedLineView) a_2.a(rootView, id);
+                                                                                                                                        DottedLineView welcomeDottedLine = (DottedLineView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (welcomeDottedLine != null) {
                                                                                                                                             id = R.id.welcome_page_body_agreement_content;
-                                                                                                                                            SeslLinearLayout welcomePageBodyAgreementContent = (SeslLinearLayout) a_2.a(rootView, id);
+                                                                                                                                            SeslLinearLayout welcomePageBodyAgreementContent = (SeslLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (welcomePageBodyAgreementContent != null) {
                                                                                                                                                 id = R.id.welcome_signin_button;
-                                                                                                                                                MaxSizeTextView welcomeSigninButton = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                                                                MaxSizeTextView welcomeSigninButton = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (welcomeSigninButton != null) {
                                                                                                                                                     id = R.id.welcome_tnc;
-                                                                                                                                                    MaxLargeSizeTextView welcomeTnc = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                                                                                    MaxLargeSizeTextView welcomeTnc = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (welcomeTnc != null) {
                                                                                                                                                         // Reached only when every lookup returned non-null.
                                                                                                                                                         // rootView is passed twice in effect: once as the

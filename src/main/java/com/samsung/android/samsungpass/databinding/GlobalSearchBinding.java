@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.main.KeyboardDismissingRecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the global_search layout. bind checks every required id and throws if

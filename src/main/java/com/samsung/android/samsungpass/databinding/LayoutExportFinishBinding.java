@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_export_finish. Every child view is required, and the root itself serves

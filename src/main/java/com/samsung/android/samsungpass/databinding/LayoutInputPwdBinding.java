@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeEditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for layout_input_pwd. It holds the password and confirm-password fields together

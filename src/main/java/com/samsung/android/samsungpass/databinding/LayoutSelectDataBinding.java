@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the select-data layout, so callers need no lookups of
@@ -185,84 +185,84 @@ public final class LayoutSelectDataBinding {
         // id is reassigned before each lookup. When a check fails, it still holds the ID that
         // produced null, so the message after the nested checks can name that view.
         int id = R.id.address_data;
-        CheckBox addressData = (CheckBox) a_2.a(rootView, id);
+        CheckBox addressData = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (addressData != null) {
             id = R.id.address_data_checkbox_layout;
-            ConstraintLayout addressDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout addressDataCheckboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (addressDataCheckboxLayout != null) {
                 id = R.id.address_data_txt;
-                MaxSizeTextView addressDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                MaxSizeTextView addressDataTxt = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                 if (addressDataTxt != null) {
                     id = R.id.all_data;
-                    CheckBox allData = (CheckBox) a_2.a(rootView, id);
+                    CheckBox allData = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                     if (allData != null) {
                         id = R.id.all_data_checkbox_layout;
-                        ConstraintLayout allDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                        ConstraintLayout allDataCheckboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (allDataCheckboxLayout != null) {
                             id = R.id.all_txt;
-                            MaxSizeTextView allTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                            MaxSizeTextView allTxt = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (allTxt != null) {
                                 id = R.id.animation_layout;
-                                ConstraintLayout animationLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                ConstraintLayout animationLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (animationLayout != null) {
                                     id = R.id.card_data;
-                                    CheckBox cardData = (CheckBox) a_2.a(rootView, id);
+                                    CheckBox cardData = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                     if (cardData != null) {
                                         id = R.id.card_data_checkbox_layout;
-                                        ConstraintLayout cardDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                        ConstraintLayout cardDataCheckboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (cardDataCheckboxLayout != null) {
                                             id = R.id.card_data_txt;
-                                            MaxSizeTextView cardDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                                            MaxSizeTextView cardDataTxt = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (cardDataTxt != null) {
                                                 id = R.id.divider;
-                                                ImageView divider = (ImageView) a_2.a(rootView, id);
+                                                ImageView divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (divider != null) {
                                                     id = R.id.icon_frame;
-                                                    ConstraintLayout iconFrame = (ConstraintLayout) a_2.a(rootView, id);
+                                                    ConstraintLayout iconFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (iconFrame != null) {
                                                         id = R.id.ing_animation;
-                                                        LottieAnimationView ingAnimation = (LottieAnimationView) a_2.a(rootView, id);
+                                                        LottieAnimationView ingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                         if (ingAnimation != null) {
                                                             id = R.id.left_ic;
-                                                            ImageView leftIc = (ImageView) a_2.a(rootView, id);
+                                                            ImageView leftIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (leftIc != null) {
                                                                 id = R.id.left_ic_name;
-                                                                MaxSizeTextView leftIcName = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                MaxSizeTextView leftIcName = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (leftIcName != null) {
                                                                     id = R.id.memo_data;
-                                                                    CheckBox memoData = (CheckBox) a_2.a(rootView, id);
+                                                                    CheckBox memoData = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                     if (memoData != null) {
                                                                         id = R.id.memo_data_checkbox_layout;
-                                                                        ConstraintLayout memoDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                                        ConstraintLayout memoDataCheckboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                         if (memoDataCheckboxLayout != null) {
                                                                             id = R.id.memo_data_txt;
-                                                                            MaxSizeTextView memoDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                            MaxSizeTextView memoDataTxt = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (memoDataTxt != null) {
                                                                                 id = R.id.right_ic;
-                                                                                ImageView rightIc = (ImageView) a_2.a(rootView, id);
+                                                                                ImageView rightIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (rightIc != null) {
                                                                                     id = R.id.right_ic_name;
-                                                                                    MaxSizeTextView rightIcName = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                    MaxSizeTextView rightIcName = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (rightIcName != null) {
                                                                                         id = R.id.scroll_parent;
-                                                                                        ScrollView scrollParent = (ScrollView) a_2.a(rootView, id);
+                                                                                        ScrollView scrollParent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (scrollParent != null) {
                                                                                             id = R.id.select_bottom_bar;
-                                                                                            ConstraintLayout selectBottomBar = (ConstraintLayout) a_2.a(rootView, id);
+                                                                                            ConstraintLayout selectBottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (selectBottomBar != null) {
                                                                                                 // The root view itself is the select data layout.
                                                                                                 ConstraintLayout selectDataLayout = (ConstraintLayout) rootView;
                                                                                                 id = R.id.select_ok_btn;
-                                                                                                MaxLargeSizeTextView selectOkBtn = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                                                                MaxLargeSizeTextView selectOkBtn = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (selectOkBtn != null) {
                                                                                                 id = R.id.signin_data;
-                                                                                                CheckBox signinData = (CheckBox) a_2.a(rootView, id);
+                                                                                                CheckBox signinData = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (signinData != null) {
                                                                                                 id = R.id.signin_data_checkbox_layout;
-                                                                                                ConstraintLayout signinDataCheckboxLayout = (ConstraintLayout) a_2.a(rootView, id);
+                                                                                                ConstraintLayout signinDataCheckboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (signinDataCheckboxLayout != null) {
                                                                                                 id = R.id.signin_data_txt;
-                                                                                                MaxSizeTextView signinDataTxt = (MaxSizeTextView) a_2.a(rootView, id);
+                                                                                                MaxSizeTextView signinDataTxt = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (signinDataTxt != null) {
                                                                                                     // rootView and selectDataLayout receive the same
                                                                                                     // object, the cast root.

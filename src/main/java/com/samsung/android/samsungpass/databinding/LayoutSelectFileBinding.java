@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the file-selection layout, using the same pattern as
@@ -136,51 +136,51 @@ public final class LayoutSelectFileBinding {
         // id always holds the ID of the most recent lookup, which is the one named in the error
         // when a check fails.
         int id = R.id.divider;
-        ImageView divider = (ImageView) a_2.a(rootView, id);
+        ImageView divider = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
             id = R.id.file_bottom_bar;
-            ConstraintLayout fileBottomBar = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout fileBottomBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (fileBottomBar != null) {
                 id = R.id.file_import_bottom_btn;
-                MaxLargeSizeTextView fileImportBottomBtn = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                MaxLargeSizeTextView fileImportBottomBtn = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                 if (fileImportBottomBtn != null) {
                     id = R.id.file_name;
-                    MaxSizeTextView fileName = (MaxSizeTextView) a_2.a(rootView, id);
+                    MaxSizeTextView fileName = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                     if (fileName != null) {
                         id = R.id.file_select_error;
-                        MaxSizeTextView fileSelectError = (MaxSizeTextView) a_2.a(rootView, id);
+                        MaxSizeTextView fileSelectError = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                         if (fileSelectError != null) {
                             id = R.id.file_support_type;
-                            MaxSizeTextView fileSupportType = (MaxSizeTextView) a_2.a(rootView, id);
+                            MaxSizeTextView fileSupportType = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                             if (fileSupportType != null) {
                                 // The root view itself is the get file layout.
                                 ConstraintLayout getFileLayout = (ConstraintLayout) rootView;
                                 id = R.id.icon_frame;
-                                ConstraintLayout iconFrame = (ConstraintLayout) a_2.a(rootView, id);
+                                ConstraintLayout iconFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (iconFrame != null) {
                                     id = R.id.ing_animation;
-                                    LottieAnimationView ingAnimation = (LottieAnimationView) a_2.a(rootView, id);
+                                    LottieAnimationView ingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                     if (ingAnimation != null) {
                                         id = R.id.input_file;
-                                        SeslLinearLayout inputFile = (SeslLinearLayout) a_2.a(rootView, id);
+                                        SeslLinearLayout inputFile = (SeslLinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (inputFile != null) {
                                             id = R.id.left_ic;
-                                            ImageView leftIc = (ImageView) a_2.a(rootView, id);
+                                            ImageView leftIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (leftIc != null) {
                                                 id = R.id.left_ic_name;
-                                                MaxSizeTextView leftIcName = (MaxSizeTextView) a_2.a(rootView, id);
+                                                MaxSizeTextView leftIcName = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (leftIcName != null) {
                                                     id = R.id.reselect_button;
-                                                    MaxLargeSizeTextView reselectButton = (MaxLargeSizeTextView) a_2.a(rootView, id);
+                                                    MaxLargeSizeTextView reselectButton = (MaxLargeSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (reselectButton != null) {
                                                         id = R.id.right_ic;
-                                                        ImageView rightIc = (ImageView) a_2.a(rootView, id);
+                                                        ImageView rightIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                         if (rightIc != null) {
                                                             id = R.id.right_ic_name;
-                                                            MaxSizeTextView rightIcName = (MaxSizeTextView) a_2.a(rootView, id);
+                                                            MaxSizeTextView rightIcName = (MaxSizeTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (rightIcName != null) {
                                                                 id = R.id.scroll_parent;
-                                                                ScrollView scrollParent = (ScrollView) a_2.a(rootView, id);
+                                                                ScrollView scrollParent = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (scrollParent != null) {
                                                                     // The cast root is passed twice, as rootView and as
                                                                     // getFileLayout.

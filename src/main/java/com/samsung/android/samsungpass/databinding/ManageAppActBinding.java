@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of manage_app_act. All fields are non-null once bind returns, because a missing
@@ -74,27 +74,27 @@ public final class ManageAppActBinding {
         // resource.
         int id;
         id = R.id.app_bar;
-        AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBar != null) {
             // The root is also exposed as col, so col and getRootView() are the same object.
             CoordinatorLayout col = (CoordinatorLayout) view;
             id = R.id.collapsing_toolbar;
-            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) a_2.a(view, id);
+            CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(view, id);
             if (collapsingToolbar != null) {
                 id = R.id.container;
-                NestedScrollView container = (NestedScrollView) a_2.a(view, id);
+                NestedScrollView container = (NestedScrollView) ViewBindings.findChildViewById(view, id);
                 if (container != null) {
                     id = R.id.preset_contentFrame;
-                    FrameLayout presetContentFrame = (FrameLayout) a_2.a(view, id);
+                    FrameLayout presetContentFrame = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (presetContentFrame != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                         if (toolbar != null) {
                             id = R.id.toolbar_parent;
-                            LinearLayout toolbarParent = (LinearLayout) a_2.a(view, id);
+                            LinearLayout toolbarParent = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (toolbarParent != null) {
                                 id = R.id.viewstub_select_all;
-                                ViewStub viewstubSelectAll = (ViewStub) a_2.a(view, id);
+                                ViewStub viewstubSelectAll = (ViewStub) ViewBindings.findChildViewById(view, id);
                                 if (viewstubSelectAll != null) {
                                     // The root must be a CoordinatorLayout, otherwise this cast
                                     // throws ClassCastException.

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.NonSwipeableViewPager
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of manage_app_frag. bind fails unless all six child views are present.
@@ -60,22 +60,22 @@ public final class ManageAppFragBinding {
         int id;
         id = R.id.empty_guide_view;
         // emptyGuideView is kept as a plain View, so no cast can fail at this step.
-        View emptyGuideView = a_2.a(view, id);
+        View emptyGuideView = ViewBindings.findChildViewById(view, id);
         if (emptyGuideView != null) {
             id = R.id.empty_view;
-            ConstraintLayout emptyView = (ConstraintLayout) a_2.a(view, id);
+            ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (emptyView != null) {
                 id = R.id.main_pager;
-                NonSwipeableViewPager mainPager = (NonSwipeableViewPager) a_2.a(view, id);
+                NonSwipeableViewPager mainPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(view, id);
                 if (mainPager != null) {
                     id = R.id.manage_app_viewholder_current_condition;
-                    TextView manageAppViewholderCurrentCondition = (TextView) a_2.a(view, id);
+                    TextView manageAppViewholderCurrentCondition = (TextView) ViewBindings.findChildViewById(view, id);
                     if (manageAppViewholderCurrentCondition != null) {
                         id = R.id.no_item_text;
-                        TextView noItemText = (TextView) a_2.a(view, id);
+                        TextView noItemText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (noItemText != null) {
                             id = R.id.preset_list;
-                            RecyclerView presetList = (RecyclerView) a_2.a(view, id);
+                            RecyclerView presetList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                             if (presetList != null) {
                                 // The root must be a RelativeLayout, otherwise this cast throws
                                 // ClassCastException.

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three recognition views of multi_recognize; all three are required.
@@ -44,13 +44,13 @@ public final class MultiRecognizeBinding {
         int id;
         id = R.id.fingerprint_recognize;
         // The checks run in a fixed order, so only the first missing view is reported.
-        ImageView fingerprintRecognize = (ImageView) a_2.a(view, id);
+        ImageView fingerprintRecognize = (ImageView) ViewBindings.findChildViewById(view, id);
         if (fingerprintRecognize != null) {
             id = R.id.intelligent_scan_ani;
-            LottieAnimationView intelligentScanAni = (LottieAnimationView) a_2.a(view, id);
+            LottieAnimationView intelligentScanAni = (LottieAnimationView) ViewBindings.findChildViewById(view, id);
             if (intelligentScanAni != null) {
                 id = R.id.iris_recognize;
-                ImageView irisRecognize = (ImageView) a_2.a(view, id);
+                ImageView irisRecognize = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (irisRecognize != null) {
                     // The root must be a LinearLayout, otherwise this cast throws
                     // ClassCastException.

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for verifier_dialog_view_background: a RelativeLayout root holding one required image.
@@ -51,7 +51,7 @@ public final class VerifierDialogViewBackgroundBinding {
     @NonNull
     public static VerifierDialogViewBackgroundBinding bind(@NonNull View rootView) {
         String missingId;
-        ImageView lockedScreenKnoxBi = (ImageView) a_2.a(rootView, R.id.locked_screen_knox_bi);
+        ImageView lockedScreenKnoxBi = (ImageView) ViewBindings.findChildViewById(rootView, R.id.locked_screen_knox_bi);
         // A null here means the layout lacks locked_screen_knox_bi. The root must also be a
         // RelativeLayout, or the cast throws.
         if (lockedScreenKnoxBi != null) {

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The Databinding class for "view_dashboard_knox_icon.xml".
@@ -82,7 +82,7 @@ public final class ViewDashboardKnoxIconBinding {
 
         final int id = R.id.locked_screen_knox_bi;
         // Required child; it is searched for under rootView.
-        final ImageView lockedScreenKnoxBi = (ImageView) a_2.a(rootView, id);
+        final ImageView lockedScreenKnoxBi = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (lockedScreenKnoxBi == null) {
             // The message uses the resource name of the missing id, for example one ending in
             // locked_screen_knox_bi.

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for view_device_header. The root must be a ConstraintLayout that contains a
@@ -56,7 +56,7 @@ public final class ViewDeviceHeaderBinding implements ViewBinding
     @NonNull
     public static ViewDeviceHeaderBinding bind(@NonNull final View view) {
         final int deviceHeaderText = R.id.device_header_text;
-        final TextView textView = (TextView)a_2.a(view, deviceHeaderText);
+        final TextView textView = (TextView)ViewBindings.findChildViewById(view, deviceHeaderText);
         if (textView != null) {
             return new ViewDeviceHeaderBinding((ConstraintLayout)view, textView);
         }

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for viewstub_select_all_container. The root ConstraintLayout is also exposed as
@@ -63,10 +63,10 @@ public final class ViewstubSelectAllContainerBinding {
     public static ViewstubSelectAllContainerBinding bind(@NonNull View rootView2) {
         // id tracks the view being looked up, so the exception names the first missing view.
         int id = R.id.all_text_view;
-        TextView subTextView = (TextView) a_2.a(rootView2, id);
+        TextView subTextView = (TextView) ViewBindings.findChildViewById(rootView2, id);
         if (subTextView != null) {
             id = R.id.select_all_checkbox;
-            CheckBox selectAllCheckbox2 = (CheckBox) a_2.a(rootView2, id);
+            CheckBox selectAllCheckbox2 = (CheckBox) ViewBindings.findChildViewById(rootView2, id);
             if (selectAllCheckbox2 != null) {
                 // The container is the root itself, so rootView and selectAllContainer are the
                 // same object.

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.ui.view.OneHandModeText
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the honeyboard_activate layout. bind casts the root to ScrollView, so the
@@ -99,37 +99,37 @@ public final class HoneyboardActivateBinding {
         // views reaches the return.
         missingId: {
             id = R.id.bt_start_samsungpass;
-            Button btStartSamsungpass = (Button) a_2.a(rootView, id);
+            Button btStartSamsungpass = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btStartSamsungpass == null) {
                 break missingId;
             }
             id = R.id.guideline;
-            Guideline guideline = (Guideline) a_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
             id = R.id.guideline2;
-            Guideline guideline2 = (Guideline) a_2.a(rootView, id);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline2 == null) {
                 break missingId;
             }
             id = R.id.tv_samsungpass_activate_description;
-            OneHandModeTextView tvSamsungpassActivateDescription = (OneHandModeTextView) a_2.a(rootView, id);
+            OneHandModeTextView tvSamsungpassActivateDescription = (OneHandModeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSamsungpassActivateDescription == null) {
                 break missingId;
             }
             id = R.id.tv_samsungpass_activate_title;
-            OneHandModeTextView tvSamsungpassActivateTitle = (OneHandModeTextView) a_2.a(rootView, id);
+            OneHandModeTextView tvSamsungpassActivateTitle = (OneHandModeTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSamsungpassActivateTitle == null) {
                 break missingId;
             }
             id = R.id.view;
-            Space view = (Space) a_2.a(rootView, id);
+            Space view = (Space) ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;
             }
             id = R.id.view2;
-            Space view2 = (Space) a_2.a(rootView, id);
+            Space view2 = (Space) ViewBindings.findChildViewById(rootView, id);
             if (view2 == null) {
                 break missingId;
             }

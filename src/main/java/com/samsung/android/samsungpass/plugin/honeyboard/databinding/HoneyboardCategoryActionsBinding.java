@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the delete and edit action views of honeyboard_category_actions. The root is cast to
@@ -79,22 +79,22 @@ public final class HoneyboardCategoryActionsBinding {
         // after it are never looked up.
         missingId: {
             id = R.id.action_delete;
-            FrameLayout actionDelete = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout actionDelete = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionDelete == null) {
                 break missingId;
             }
             id = R.id.action_delete_text;
-            TextView actionDeleteText = (TextView) a_2.a(rootView, id);
+            TextView actionDeleteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionDeleteText == null) {
                 break missingId;
             }
             id = R.id.action_edit;
-            FrameLayout actionEdit = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout actionEdit = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (actionEdit == null) {
                 break missingId;
             }
             id = R.id.action_edit_text;
-            TextView actionEditText = (TextView) a_2.a(rootView, id);
+            TextView actionEditText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (actionEditText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single title view of honeyboard_category_tabs. The layout root must be a LinearLayout.
@@ -61,7 +61,7 @@ public final class HoneyboardCategoryTabsBinding {
         // below.
         missingId: {
             id = R.id.category_tab_title;
-            TextView categoryTabTitle = (TextView) a_2.a(rootView, id);
+            TextView categoryTabTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (categoryTabTitle == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import u4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fifteen views of honeyboard_detail_view. bind casts the root to ScrollView, so the
@@ -136,74 +136,74 @@ public final class HoneyboardDetailViewBinding {
         // block, so only that one view is reported even if several are missing.
         missingId: {
             id = R.id.app_detail;
-            LinearLayout appDetail = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout appDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appDetail == null) {
                 break missingId;
             }
             id = R.id.app_detail_info;
-            LinearLayout appDetailInfo = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout appDetailInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (appDetailInfo == null) {
                 break missingId;
             }
             id = R.id.appName;
-            TextView appName = (TextView) a_2.a(rootView, id);
+            TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (appName == null) {
                 break missingId;
             }
             id = R.id.close_button;
-            ImageButton closeButton = (ImageButton) a_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
             id = R.id.error_message_view;
-            TextView errorMessageView = (TextView) a_2.a(rootView, id);
+            TextView errorMessageView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (errorMessageView == null) {
                 break missingId;
             }
             id = R.id.general_layout;
-            LinearLayout generalLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout generalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (generalLayout == null) {
                 break missingId;
             }
             id = R.id.icon;
-            FrameLayout icon = (FrameLayout) a_2.a(rootView, id);
+            FrameLayout icon = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
             id = R.id.icon_image;
-            ImageView iconImage = (ImageView) a_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
             id = R.id.icon_text;
-            TextView iconText = (TextView) a_2.a(rootView, id);
+            TextView iconText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iconText == null) {
                 break missingId;
             }
             id = R.id.password;
-            Button password = (Button) a_2.a(rootView, id);
+            Button password = (Button) ViewBindings.findChildViewById(rootView, id);
             if (password == null) {
                 break missingId;
             }
             // The resource name is showPassword_CB, while the field is showPasswordCB. Renaming
             // either side must keep this pairing.
             id = R.id.showPassword_CB;
-            CheckBox showPasswordCB = (CheckBox) a_2.a(rootView, id);
+            CheckBox showPasswordCB = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (showPasswordCB == null) {
                 break missingId;
             }
             id = R.id.signin_layout;
-            LinearLayout signinLayout = (LinearLayout) a_2.a(rootView, id);
+            LinearLayout signinLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (signinLayout == null) {
                 break missingId;
             }
             id = R.id.sub_title;
-            TextView subTitle = (TextView) a_2.a(rootView, id);
+            TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
             id = R.id.userName;
-            Button userName = (Button) a_2.a(rootView, id);
+            Button userName = (Button) ViewBindings.findChildViewById(rootView, id);
             if (userName == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for honeyboard_verifier_cancel_button. Both buttons must be found under the root, or

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for honeyboard_verifier_dialog. The root is a RelativeLayout holding three required

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for honeyboard_verifier_fingerprint. Five fields are looked up under the root.
