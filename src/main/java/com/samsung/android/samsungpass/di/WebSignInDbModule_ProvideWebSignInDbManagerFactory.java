@@ -5,7 +5,7 @@ import android.content.Context;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 
 import daggerinternal.Factory;
-import daggerinternal.Preconditions;
+import dagger.internal.Preconditions;
 import inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
@@ -37,9 +37,9 @@ public final class WebSignInDbModule_ProvideWebSignInDbManagerFactory implements
 
   /**
    * Static form of get(): both paths go through the same WebSignInDbModule.INSTANCE, and the
-   * result passes through Preconditions.d before it is returned.
+   * result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static WebSigninDBManager provideWebSignInDbManager(Context context) {
-    return Preconditions.d(WebSignInDbModule.INSTANCE.provideWebSignInDbManager(context));
+    return Preconditions.checkNotNullFromProvides(WebSignInDbModule.INSTANCE.provideWebSignInDbManager(context));
   }
 }

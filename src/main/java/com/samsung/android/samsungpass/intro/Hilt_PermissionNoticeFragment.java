@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltinternal.GeneratedComponentManager;
 import hiltinternal.GeneratedComponentManagerHolder;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
 import flags.FragmentGetContextFix;
@@ -76,7 +76,7 @@ public abstract class Hilt_PermissionNoticeFragment extends BaseFragment impleme
 		ContextWrapper contextWrapper = componentContext;
 		// Passes when no component context exists yet, or when the one built earlier leads back to
 		// this same activity instance.
-		Preconditions.d(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");

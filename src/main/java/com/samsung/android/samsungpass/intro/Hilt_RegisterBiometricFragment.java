@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import hiltinternal.GeneratedComponentManager;
 import hiltinternal.GeneratedComponentManagerHolder;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.Preconditions;
 import hiltinternal.UnsafeCasts;
 
 import flags.FragmentGetContextFix;
@@ -76,7 +76,7 @@ abstract class Hilt_RegisterBiometricFragment extends BaseFragment implements Ge
 		ContextWrapper contextWrapper = componentContext;
 		// The check passes if no wrapper exists yet, or if the earlier wrapper leads back to the
 		// same activity; otherwise the given message is reported.
-		Preconditions.d(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");

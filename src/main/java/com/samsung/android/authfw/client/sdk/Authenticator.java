@@ -5,7 +5,7 @@ import com.samsung.android.authfw.client.common.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Read-only view over the message-layer Authenticator. Scalar getters delegate directly, and list
@@ -21,7 +21,7 @@ public class Authenticator {
      * DiscoveryData.getAvailableAuthenticatorList relies on this rejection to drop null entries.
      */
     public Authenticator(com.samsung.android.authfw.client.common.message.Authenticator authenticator) {
-        Preconditions2.checkArgument(authenticator != null, "authenticator is null");
+        Preconditions.checkArgument(authenticator != null, "authenticator is null");
 
         this.authenticator = authenticator;
     }

@@ -5,7 +5,7 @@ import com.samsung.android.authfw.client.common.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper over the message-layer DiscoveryData. The constructor rejects null, so the getters
@@ -17,7 +17,7 @@ public class DiscoveryData {
     private final com.samsung.android.authfw.client.common.message.DiscoveryData discoveryData;
 
     public DiscoveryData(com.samsung.android.authfw.client.common.message.DiscoveryData discoveryData) {
-        Preconditions2.checkArgument(discoveryData != null, "discoveryData is null");
+        Preconditions.checkArgument(discoveryData != null, "discoveryData is null");
 
         this.discoveryData = discoveryData;
     }

@@ -5,7 +5,7 @@ import com.samsung.android.authfw.client.common.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper over a metadata-statement PNG descriptor. Scalar getters pass through, and only the
@@ -22,7 +22,7 @@ public class DisplayPngCharacteristicsDescriptor {
      * descriptors.
      */
     public DisplayPngCharacteristicsDescriptor(com.sec.android.fido.uaf.message.metadata.statement.DisplayPngCharacteristicsDescriptor displayPngCharacteristicsDescriptor) {
-        Preconditions2.checkArgument(displayPngCharacteristicsDescriptor != null, "displayPngCharacteristicsDescriptor is null");
+        Preconditions.checkArgument(displayPngCharacteristicsDescriptor != null, "displayPngCharacteristicsDescriptor is null");
 
         this.displayPngCharacteristicsDescriptor = displayPngCharacteristicsDescriptor;
     }

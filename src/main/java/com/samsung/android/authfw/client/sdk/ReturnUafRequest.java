@@ -2,7 +2,7 @@ package com.samsung.android.authfw.client.sdk;
 
 import com.sec.android.fido.uaf.message.transport.UafStatusCode;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper over the transport ReturnUafRequest. Null is rejected at construction and every getter
@@ -12,7 +12,7 @@ public class ReturnUafRequest {
     private final com.sec.android.fido.uaf.message.transport.ReturnUafRequest returnUafRequest;
 
     public ReturnUafRequest(com.sec.android.fido.uaf.message.transport.ReturnUafRequest returnUafRequest) {
-        Preconditions2.checkArgument(returnUafRequest != null, "returnUafRequest is null");
+        Preconditions.checkArgument(returnUafRequest != null, "returnUafRequest is null");
 
         this.returnUafRequest = returnUafRequest;
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.client.sdk;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper for one palette colour. Null is rejected at construction, which
@@ -10,7 +10,7 @@ public class RgbPalletteEntry {
     private final com.sec.android.fido.uaf.message.metadata.statement.RgbPalletteEntry rgbPalletteEntry;
 
     public RgbPalletteEntry(com.sec.android.fido.uaf.message.metadata.statement.RgbPalletteEntry rgbPalletteEntry) {
-        Preconditions2.checkArgument(rgbPalletteEntry != null, "rgbPalletteEntry is null");
+        Preconditions.checkArgument(rgbPalletteEntry != null, "rgbPalletteEntry is null");
 
         this.rgbPalletteEntry = rgbPalletteEntry;
     }

@@ -6,7 +6,7 @@ import com.sec.android.fido.uaf.message.transport.UafStatusCode;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper over the transport ServerResponse. Null is rejected at construction, so the getters
@@ -18,7 +18,7 @@ public class ServerResponse {
     private final com.sec.android.fido.uaf.message.transport.ServerResponse serverResponse;
 
     public ServerResponse(com.sec.android.fido.uaf.message.transport.ServerResponse serverResponse) {
-        Preconditions2.checkArgument(serverResponse != null, "serverResponse is null");
+        Preconditions.checkArgument(serverResponse != null, "serverResponse is null");
 
         this.serverResponse = serverResponse;
     }

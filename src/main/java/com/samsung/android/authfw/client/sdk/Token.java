@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.client.sdk;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper over a transport Token. The constructor rejects null, which
@@ -10,7 +10,7 @@ public class Token {
     private final com.sec.android.fido.uaf.message.transport.Token token;
 
     public Token(com.sec.android.fido.uaf.message.transport.Token token) {
-        Preconditions2.checkArgument(token != null, "token is null");
+        Preconditions.checkArgument(token != null, "token is null");
 
         this.token = token;
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.client.sdk;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * This class is a sdk version of {@link com.sec.android.fido.uaf.message.common.Version Version}
@@ -12,7 +12,7 @@ public class Version {
    * A null version is rejected here, so the getters and toString never dereference null.
    */
   public Version(com.sec.android.fido.uaf.message.common.Version version) {
-    Preconditions2.checkArgument(version != null, "version is null");
+    Preconditions.checkArgument(version != null, "version is null");
     this.version = version;
   }
 

@@ -31,7 +31,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import base.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class StorageCrypto {
     private static final String TAG = StorageCrypto.class.getSimpleName();

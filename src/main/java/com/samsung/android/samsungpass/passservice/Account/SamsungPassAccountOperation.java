@@ -25,7 +25,7 @@ import com.samsung.android.samsungpass.passservice.data.DataClear;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Runs one account flow as a chain of messages on its own looper thread: read hash, refresh access
@@ -104,7 +104,7 @@ public abstract class SamsungPassAccountOperation extends HandlerThread {
     private void getHashedPassword() {
         try {
             mHashedPassword = PassHelper.getHashedPassword();
-            Preconditions2.checkState(mHashedPassword != null && mHashedPassword.length > 0, "HashedPassWord is invalid");
+            Preconditions.checkState(mHashedPassword != null && mHashedPassword.length > 0, "HashedPassWord is invalid");
             PSLog.d(getTag(), "hashedPassword length : " + mHashedPassword.length);
             getEventHandler().obtainMessage(EVENT_UPDATE_SAMSUNG_ACCOUNT_ACCESS_TOKEN).sendToTarget();
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public abstract class SamsungPassAccountOperation extends HandlerThread {
     private void requestSamsungAccountKeyPublicKeyCert() {
         PSLog.i(getTag(), "rpk");
         try {
-            Preconditions2.checkState(mHashedPassword != null && mHashedPassword.length > 0, "HashedPassWord is invalid");
+            Preconditions.checkState(mHashedPassword != null && mHashedPassword.length > 0, "HashedPassWord is invalid");
             SamsungAccountNetworkOperations.getPublicKey(new RequestSamsungAccountPublicKeyCertListener(this));
         } catch (Exception e) {
             PSLog.e(getTag(), "Exception : " + e.getMessage());

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Turns a RequestCode from PassActivityManager into an action intent, starts it, and routes the
@@ -125,9 +125,9 @@ public class SamsungPassHelperActivity extends AuthFwPortraitBaseActivity {
                     partnerAppId = receivedIntent.getStringExtra(NAME_PARTNER_APP_ID);
 
                     // All three values must be present before the collect action is started.
-                    Preconditions2.checkArgument(serverCert != null, "serverCert is null");
-                    Preconditions2.checkArgument(serviceRootCertificate != null, "serviceRootCert is null");
-                    Preconditions2.checkArgument(partnerAppId != null, "partnerAppId is null");
+                    Preconditions.checkArgument(serverCert != null, "serverCert is null");
+                    Preconditions.checkArgument(serviceRootCertificate != null, "serviceRootCert is null");
+                    Preconditions.checkArgument(partnerAppId != null, "partnerAppId is null");
 
                     startIntent.putExtra(NAME_SERVER_CERT, serverCert);
                     startIntent.putExtra(NAME_SERVICE_ROOT_CERT, serviceRootCertificate);
@@ -148,15 +148,15 @@ public class SamsungPassHelperActivity extends AuthFwPortraitBaseActivity {
                     useTID = receivedIntent.getStringExtra(NAME_USE_TID);
                     deliver = receivedIntent.getStringExtra(NAME_PI_DELIVER);
 
-                    Preconditions2.checkArgument(partnerAppId != null, "partnerAppId is null");
-                    Preconditions2.checkArgument(idvLevel != IDV_LEVEL_INVALID, "idvLevel is invalid");
+                    Preconditions.checkArgument(partnerAppId != null, "partnerAppId is null");
+                    Preconditions.checkArgument(idvLevel != IDV_LEVEL_INVALID, "idvLevel is invalid");
                     // docType is required only at level 2; other levels pass DOC_TYPE_INVALID
                     // through as "0".
                     if (idvLevel == IDV_LEVEL_DOCUMENT_VERIFICATION) {
-                        Preconditions2.checkArgument(docType != DOC_TYPE_INVALID, "docType is invalid");
+                        Preconditions.checkArgument(docType != DOC_TYPE_INVALID, "docType is invalid");
                     }
-                    Preconditions2.checkArgument(useTID != null, "useTID is null");
-                    Preconditions2.checkArgument(deliver != null, "deliver is null");
+                    Preconditions.checkArgument(useTID != null, "useTID is null");
+                    Preconditions.checkArgument(deliver != null, "deliver is null");
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put(NAME_PARTNER_APP_ID, partnerAppId);
@@ -180,7 +180,7 @@ public class SamsungPassHelperActivity extends AuthFwPortraitBaseActivity {
                         authenticationType = "";
                     }
 
-                    Preconditions2.checkArgument(AuthenticatorType.contains(authenticationType), "authenticatorType is invalid");
+                    Preconditions.checkArgument(AuthenticatorType.contains(authenticationType), "authenticatorType is invalid");
 
                     if ("Fingerprint".equals(authenticationType) && !Feature.isSupportFingerprint(getApplicationContext())) {
                         // Caught by the handler below, so no activity is started for an

@@ -29,7 +29,7 @@ import perf.PerformanceController;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Base for one authentication run. A subclass-supplied handler on a dedicated thread receives the
@@ -110,10 +110,10 @@ public abstract class AuthenticateOperation {
                                  int verificationType) {
         // All arguments are checked before the thread is created, so a rejected argument leaves no
         // thread running.
-        Preconditions2.checkArgument(AuthenticatorType.contains(verificationType), "Invalid verificationType");
-        Preconditions2.checkArgument(!TextUtils.isEmpty(appId), "AppId is invalid");
-        Preconditions2.checkArgument(!TextUtils.isEmpty(appVersion), "AppVersion is invalid");
-        Preconditions2.checkArgument(!TextUtils.isEmpty(appCertHash), "AppCertHash is invalid");
+        Preconditions.checkArgument(AuthenticatorType.contains(verificationType), "Invalid verificationType");
+        Preconditions.checkArgument(!TextUtils.isEmpty(appId), "AppId is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(appVersion), "AppVersion is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(appCertHash), "AppCertHash is invalid");
 
         mRequestCode = requestCode;
 

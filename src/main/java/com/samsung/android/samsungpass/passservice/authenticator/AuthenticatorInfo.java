@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Only the type is fixed at construction. The three flags start false and change only through the
@@ -52,7 +52,7 @@ public class AuthenticatorInfo implements Message
     {
         // Rejects any type code that AuthenticatorType does not list, whether it came from a
         // string or from JSON.
-        Preconditions2.checkState(AuthenticatorType.contains(mAuthenticatorType), "AuthenticatorType is invalid");
+        Preconditions.checkState(AuthenticatorType.contains(mAuthenticatorType), "AuthenticatorType is invalid");
     }
 
     public int getAuthenticatorType()

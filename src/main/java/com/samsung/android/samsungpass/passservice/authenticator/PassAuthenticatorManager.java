@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Process-wide facade over PassAuthenticators state and the persisted authenticator counters.
@@ -54,7 +54,7 @@ public class PassAuthenticatorManager {
 
     /**
      * Unsupported names return false here, while enable and setPrefer go through
-     * Preconditions2.checkArgument against the FIDO authenticator list instead.
+     * Preconditions.checkArgument against the FIDO authenticator list instead.
      */
     public boolean deregister(String authenticator) {
         if (!mPassAuthenticators.getSupportedAuthenticatorList().contains(authenticator)) {
@@ -66,7 +66,7 @@ public class PassAuthenticatorManager {
     }
 
     public boolean enable(String authenticator, boolean isEnable) {
-        Preconditions2.checkArgument(AuthenticatorType.getFidoAuthenticator().contains(authenticator), "Not Supported Authenticator [" + authenticator + "]");
+        Preconditions.checkArgument(AuthenticatorType.getFidoAuthenticator().contains(authenticator), "Not Supported Authenticator [" + authenticator + "]");
         mPassAuthenticators.setEnable(authenticator, isEnable);
         return true;
     }
@@ -189,7 +189,7 @@ public class PassAuthenticatorManager {
     }
 
     public boolean setPrefer(String authenticator) {
-        Preconditions2.checkArgument(AuthenticatorType.getFidoAuthenticator().contains(authenticator), "Not Supported Authenticator [" + authenticator + "]");
+        Preconditions.checkArgument(AuthenticatorType.getFidoAuthenticator().contains(authenticator), "Not Supported Authenticator [" + authenticator + "]");
         mPassAuthenticators.setPrefer(authenticator);
         return true;
     }

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds the supported authenticator types and the per-type registration state. The states nest:
@@ -184,7 +184,7 @@ class PassAuthenticators {
      */
     public void setRegister(@NonNull String type, boolean isRegistered) {
         boolean contains = this.mSupportedAuthenticatorList.contains(type);
-        Preconditions2.check(contains, "Not support authenticator type [" + type + "]");
+        Preconditions.check(contains, "Not support authenticator type [" + type + "]");
         AuthenticatorInfo authenticatorInfo = this.mAuthenticatorInfoMap.get(type);
         if (authenticatorInfo == null) {
             authenticatorInfo = new AuthenticatorInfo(type);
@@ -206,7 +206,7 @@ class PassAuthenticators {
         boolean isRegistered = isRegistered(type);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Not registered authenticator type [").append(type).append("]");
-        Preconditions2.check(isRegistered, stringBuilder.toString());
+        Preconditions.check(isRegistered, stringBuilder.toString());
         AuthenticatorInfo authenticatorInfo = this.mAuthenticatorInfoMap.get(type);
         authenticatorInfo.setEnabled(isEnabled);
         setAuthenticatorInfoToStorage(authenticatorInfo);
@@ -220,7 +220,7 @@ class PassAuthenticators {
         boolean isEnabled = isEnabled(type);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Not enabled authenticator type [").append(type).append("]");
-        Preconditions2.check(isEnabled, stringBuilder.toString());
+        Preconditions.check(isEnabled, stringBuilder.toString());
         for (AuthenticatorInfo authenticatorInfo : this.mAuthenticatorInfoMap.values()) {
             if (type.equals(authenticatorInfo.getAuthenticatorTypeString())) {
                 authenticatorInfo.setPreferred(true);

@@ -16,7 +16,7 @@ import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.Map;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 abstract class BillingServiceOperation {
     private static final int RESPONSE_CODE_SUCCESS = 200;
@@ -124,13 +124,13 @@ abstract class BillingServiceOperation {
          * sendError.
          */
         private void validate() {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.mVaultPubKey), "mVaultKey is invalid");
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.mVaultPubKey), "mVaultKey is invalid");
             // The required value repeats VAULT_SUPPORTED_DATA_ENC_ALGO as a literal; both must
             // change together.
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.mVaultDataEncAlgorithm) && "AES/CBC/PKCS5Padding".equals(this.mVaultDataEncAlgorithm), "mVaultDataEncAlgorithm is invalid");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.mVaultSupportedAlgorithm), "mVaultSupportedAlgorithm is invalid");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.mVaultSignAlgorithm), "mVaultSignAlgorithm is invalid");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.mVaultSharedSecret), "mVaultSharedSecret is invalid");
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.mVaultDataEncAlgorithm) && "AES/CBC/PKCS5Padding".equals(this.mVaultDataEncAlgorithm), "mVaultDataEncAlgorithm is invalid");
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.mVaultSupportedAlgorithm), "mVaultSupportedAlgorithm is invalid");
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.mVaultSignAlgorithm), "mVaultSignAlgorithm is invalid");
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.mVaultSharedSecret), "mVaultSharedSecret is invalid");
         }
 
         public String getDataEncAlgorithm() {

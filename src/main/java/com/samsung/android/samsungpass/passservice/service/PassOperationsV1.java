@@ -58,7 +58,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 import java.security.SecureRandom;
 import java.util.concurrent.ConcurrentHashMap;

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import java.nio.charset.Charset;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Static helpers that sign data for a calling app. Most failures are reported as an empty array,
@@ -47,9 +47,9 @@ public final class Signer {
 
         // These checks sit outside the try below, so anything they raise reaches the caller
         // instead of becoming an empty array.
-        Preconditions2.check(rpInfo != null, "RpInfo is null");
-        Preconditions2.check(certificationTokenString != null, "CertificationToken is null");
-        Preconditions2.check(data != null, "plainData is null");
+        Preconditions.check(rpInfo != null, "RpInfo is null");
+        Preconditions.check(certificationTokenString != null, "CertificationToken is null");
+        Preconditions.check(data != null, "plainData is null");
 
         CertificationToken certificationToken;
         try {
@@ -148,9 +148,9 @@ public final class Signer {
             PSLog.e(TAG, "input data is invalid");
             return new byte[0];
         }
-        Preconditions2.check(certificationToken.getVerificationType() != null, "getAuthenticator failed");
-        Preconditions2.check(certificationToken.getSvcEventId() != null, "getSvcEventId failed");
-        Preconditions2.check(certificationToken.getSvcUserId() != null, "getSvcUserId failed");
+        Preconditions.check(certificationToken.getVerificationType() != null, "getAuthenticator failed");
+        Preconditions.check(certificationToken.getSvcEventId() != null, "getSvcEventId failed");
+        Preconditions.check(certificationToken.getSvcUserId() != null, "getSvcUserId failed");
 
         if (isNotPermittedPackage(processId, rpInfo, certificationToken)) {
             PSLog.w(TAG,"It is invalid package");
@@ -417,11 +417,11 @@ public final class Signer {
             @NonNull CertificationToken certificationToken,
             byte[] hakkh) {
 
-        Preconditions2.check(certificationToken.getSamsungEventId().length() > 0, "SamsungEventId is invalid");
-        Preconditions2.check(certificationToken.getSvcEventId().length() > 0, "SvcEventId is invalid");
-        Preconditions2.check(certificationToken.getFidoAuthAuthToken() != null && certificationToken.getFidoAuthAuthToken().length > 0, "FAAT is invalid");
-        Preconditions2.check(certificationToken.getFidoAuthAuthTokenSignature() != null && certificationToken.getFidoAuthAuthTokenSignature().length > 0, "FAATS is invalid");
-        Preconditions2.check(hakkh != null && 32 == hakkh.length, "HAKKH is invalid");
+        Preconditions.check(certificationToken.getSamsungEventId().length() > 0, "SamsungEventId is invalid");
+        Preconditions.check(certificationToken.getSvcEventId().length() > 0, "SvcEventId is invalid");
+        Preconditions.check(certificationToken.getFidoAuthAuthToken() != null && certificationToken.getFidoAuthAuthToken().length > 0, "FAAT is invalid");
+        Preconditions.check(certificationToken.getFidoAuthAuthTokenSignature() != null && certificationToken.getFidoAuthAuthTokenSignature().length > 0, "FAATS is invalid");
+        Preconditions.check(hakkh != null && 32 == hakkh.length, "HAKKH is invalid");
 
         // Same full nonce as in doSignFull.
         byte[] nonce = Encoding.hash((certificationToken.getSamsungEventId() + certificationToken.getSvcEventId()).getBytes(Charset.forName("UTF-8")));

@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Keeps local authentication records as JSON in SettingStorage under STORAGE_KEY_RECORDS. Records
@@ -79,7 +79,7 @@ public class HistoryRecorder {
         // Every failure, including failed argument checks, is only logged and never reaches the
         // caller.
         try {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(authenticatorType), "verificationType is empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(authenticatorType), "verificationType is empty");
             // Online and PIN verifications are not recorded as local authentication.
             if ("Online".equals(authenticatorType) || "PIN".equals(authenticatorType)) {
                 PSLog.v(TAG, "Not local auth");
@@ -94,9 +94,9 @@ public class HistoryRecorder {
                     break;
                 }
             }
-            Preconditions2.checkArgument(!TextUtils.isEmpty(appId), "Not support caller [" + uid + "]");
+            Preconditions.checkArgument(!TextUtils.isEmpty(appId), "Not support caller [" + uid + "]");
 
-            Preconditions2.checkArgument(AuthenticatorType.contains(authenticatorType), "invalid authenticator type [" + authenticatorType + "]");
+            Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "invalid authenticator type [" + authenticatorType + "]");
             Integer authType = AuthenticatorType.integerValueOf(authenticatorType);
             PSLog.i(TAG, "AUL : " + uid + ", " + authType);
 
@@ -145,10 +145,10 @@ public class HistoryRecorder {
             String appId = PartnerManager.getAppIdByPkgName(callerPackageName);
             // The caller needs a partner appId, and that appId must also match the caller's app
             // info.
-            Preconditions2.checkArgument(!TextUtils.isEmpty(appId) && PartnerManager.getMatchedAppInfo(callerPackageName, appId) != null,
+            Preconditions.checkArgument(!TextUtils.isEmpty(appId) && PartnerManager.getMatchedAppInfo(callerPackageName, appId) != null,
                             "OUL is not allowed : " + callerPackageName);
             // check authType
-            Preconditions2.checkArgument((2 == authType)
+            Preconditions.checkArgument((2 == authType)
                             || (64 == authType)
                             || (16 == authType),
                             "invalid authType : " + authType);
@@ -275,7 +275,7 @@ public class HistoryRecorder {
 
         @Override
         public void validate() {
-            Preconditions2.checkArgument(this.records != null, "records is null");
+            Preconditions.checkArgument(this.records != null, "records is null");
         }
 
         public ArrayList<HistoryRecorder.Record> getRecordList() {
@@ -351,16 +351,16 @@ public class HistoryRecorder {
 
         @Override
         public void validate() {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.appId), "appId is empty");
-            Preconditions2.checkArgument(this.authenticatorType != null, "authenticatorType is null");
-            Preconditions2.checkArgument(AuthenticatorType.contains(this.authenticatorType.intValue()), "authenticatorType is invalid");
-            Preconditions2.checkArgument(this.time != null, "time is null");
-            Preconditions2.checkArgument(this.fwAuthEventId != null, "fwAuthEventId is null");
-            Preconditions2.checkArgument(this.txCode != null && HistoryTxCode.contains(this.txCode), "txCode is invalid : " + this.txCode);
-            Preconditions2.checkArgument(this.success != null, "success is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appId), "appId is empty");
+            Preconditions.checkArgument(this.authenticatorType != null, "authenticatorType is null");
+            Preconditions.checkArgument(AuthenticatorType.contains(this.authenticatorType.intValue()), "authenticatorType is invalid");
+            Preconditions.checkArgument(this.time != null, "time is null");
+            Preconditions.checkArgument(this.fwAuthEventId != null, "fwAuthEventId is null");
+            Preconditions.checkArgument(this.txCode != null && HistoryTxCode.contains(this.txCode), "txCode is invalid : " + this.txCode);
+            Preconditions.checkArgument(this.success != null, "success is null");
             // svcBizCode must be exactly three characters long, such as "702", and known to
             // HistorySvcBizCode.
-            Preconditions2.checkArgument((3 == this.svcBizCode.length()) && HistorySvcBizCode.contains(this.svcBizCode), "svcBizCode is invalid : " + this.svcBizCode);
+            Preconditions.checkArgument((3 == this.svcBizCode.length()) && HistorySvcBizCode.contains(this.svcBizCode), "svcBizCode is invalid : " + this.svcBizCode);
         }
     }
 

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import validation.Preconditions2;
 
 /**
  * Sends one batch of records to the server on a private HandlerThread. Every step runs as a
@@ -262,8 +261,8 @@ class HistorySender {
 
         @Override
         public void validate() {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(resultCode), "resultCode is empty");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(resultMessage), "resultMessage is empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(resultCode), "resultCode is empty");
+            Preconditions.checkArgument(!TextUtils.isEmpty(resultMessage), "resultMessage is empty");
         }
 
         @Override
@@ -284,7 +283,7 @@ class HistorySender {
         @Override
         public void validate() {
             // An empty array passes, so a zero-record batch is still posted.
-            Preconditions2.checkArgument(authHistories != null, "authHistories is invalid");
+            Preconditions.checkArgument(authHistories != null, "authHistories is invalid");
         }
 
         @Override
@@ -330,13 +329,13 @@ class HistorySender {
 
         @Override
         public void validate() {
-            Preconditions2.checkArgument(txCode != null && HistoryTxCode.contains(txCode), "txCode is invalid : " + txCode);
-            Preconditions2.checkArgument(success != null, "success is null");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(appId), "appId is empty");
-            Preconditions2.checkArgument((3 == svcBizCode.length() && HistorySvcBizCode.contains(svcBizCode)), "svcBizCode is invalid : " + svcBizCode);
-            Preconditions2.checkArgument(authnrType != null, "svcBizCode is invalid");
-            Preconditions2.checkArgument(AuthenticatorType.contains(authnrType), "authnrType is invalid");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(datetimeUTC), "datetimeUTC is empty");
+            Preconditions.checkArgument(txCode != null && HistoryTxCode.contains(txCode), "txCode is invalid : " + txCode);
+            Preconditions.checkArgument(success != null, "success is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(appId), "appId is empty");
+            Preconditions.checkArgument((3 == svcBizCode.length() && HistorySvcBizCode.contains(svcBizCode)), "svcBizCode is invalid : " + svcBizCode);
+            Preconditions.checkArgument(authnrType != null, "svcBizCode is invalid");
+            Preconditions.checkArgument(AuthenticatorType.contains(authnrType), "authnrType is invalid");
+            Preconditions.checkArgument(!TextUtils.isEmpty(datetimeUTC), "datetimeUTC is empty");
         }
 
         @Override

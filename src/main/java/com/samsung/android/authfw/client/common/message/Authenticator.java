@@ -20,7 +20,7 @@ import com.sec.android.fido.uaf.message.util.TypeValidator;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * The type Authenticator.
@@ -101,7 +101,7 @@ public class Authenticator implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkState(source != null, "gson.fromJson() return NULL");
+        Preconditions.checkState(source != null, "gson.fromJson() return NULL");
         // A parsed instance has to pass the same checks as one made by Builder.build().
         source.validate();
         return source;
@@ -375,90 +375,90 @@ public class Authenticator implements Message {
     public void validate() {
         // Each null check comes before its isEmpty() call; reversing them would turn a clear
         // message into a NullPointerException.
-        Preconditions2.checkArgument(title != null, "title is NULL");
-        Preconditions2.checkArgument(!title.isEmpty(), "title is EMPTY");
-        Preconditions2.checkArgument(aaid != null, "aaid is NULL");
-        Preconditions2.checkArgument(!aaid.isEmpty(), "aaid is EMPTY");
-        Preconditions2.checkArgument(TypeValidator.isValidAaid(aaid), "aaid is INVALID format");
-        Preconditions2.checkArgument(description != null, "description is NULL");
-        Preconditions2.checkArgument(!description.isEmpty(), "description is EMPTY");
-        Preconditions2.checkArgument(supportedUAFVersions != null, "supportedUAFVersions is NULL");
-        Preconditions2.checkArgument(!supportedUAFVersions.isEmpty(), "supportedUAFVersions is EMPTY");
+        Preconditions.checkArgument(title != null, "title is NULL");
+        Preconditions.checkArgument(!title.isEmpty(), "title is EMPTY");
+        Preconditions.checkArgument(aaid != null, "aaid is NULL");
+        Preconditions.checkArgument(!aaid.isEmpty(), "aaid is EMPTY");
+        Preconditions.checkArgument(TypeValidator.isValidAaid(aaid), "aaid is INVALID format");
+        Preconditions.checkArgument(description != null, "description is NULL");
+        Preconditions.checkArgument(!description.isEmpty(), "description is EMPTY");
+        Preconditions.checkArgument(supportedUAFVersions != null, "supportedUAFVersions is NULL");
+        Preconditions.checkArgument(!supportedUAFVersions.isEmpty(), "supportedUAFVersions is EMPTY");
         for (final Version supportedUAFVersion : supportedUAFVersions) {
-            Preconditions2.checkArgument(supportedUAFVersion != null, "supportedUAFVersions has NULL");
+            Preconditions.checkArgument(supportedUAFVersion != null, "supportedUAFVersions has NULL");
             supportedUAFVersion.validate();
         }
 
-        Preconditions2.checkArgument(assertionScheme != null, "assertionScheme is NULL");
-        Preconditions2.checkArgument(AssertionSchemes.contains(assertionScheme), "assertionScheme isn't supported");
+        Preconditions.checkArgument(assertionScheme != null, "assertionScheme is NULL");
+        Preconditions.checkArgument(AssertionSchemes.contains(assertionScheme), "assertionScheme isn't supported");
 
-        Preconditions2.checkArgument(authenticationAlgorithm != null, "authenticationAlgorithm is NULL");
+        Preconditions.checkArgument(authenticationAlgorithm != null, "authenticationAlgorithm is NULL");
         // Every numeric field goes through the same three steps: non-null, within its unsigned
         // range, then a known registry value.
-        Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedShort(authenticationAlgorithm), "authenticationAlgorithm is invalid value(cur:%d)", authenticationAlgorithm);
-        Preconditions2.checkArgument(AuthenticationAlgorithm.contains(authenticationAlgorithm), "authenticationAlg isn't supported");
+        Preconditions.checkArgumentFormat(TypeValidator.isUnsignedShort(authenticationAlgorithm), "authenticationAlgorithm is invalid value(cur:%d)", authenticationAlgorithm);
+        Preconditions.checkArgument(AuthenticationAlgorithm.contains(authenticationAlgorithm), "authenticationAlg isn't supported");
 
-        Preconditions2.checkArgument(attestationTypes != null, "attestationTypes is NULL");
-        Preconditions2.checkArgument(!attestationTypes.isEmpty(), "attestationTypes is EMPTY");
+        Preconditions.checkArgument(attestationTypes != null, "attestationTypes is NULL");
+        Preconditions.checkArgument(!attestationTypes.isEmpty(), "attestationTypes is EMPTY");
         for (final Short attestationType : attestationTypes) {
-            Preconditions2.checkArgument(attestationType != null, "attestationTypes have NULL");
-            Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedShort(attestationType), "attestationTypes have invalid value(cur:%d)", attestationType);
-            Preconditions2.checkArgument(TagType.containAttestationType(attestationType), "attestationTypes have unsupported type");
+            Preconditions.checkArgument(attestationType != null, "attestationTypes have NULL");
+            Preconditions.checkArgumentFormat(TypeValidator.isUnsignedShort(attestationType), "attestationTypes have invalid value(cur:%d)", attestationType);
+            Preconditions.checkArgument(TagType.containAttestationType(attestationType), "attestationTypes have unsupported type");
         }
 
-        Preconditions2.checkArgument(userVerification != null, "userVerification is NULL");
+        Preconditions.checkArgument(userVerification != null, "userVerification is NULL");
         // userVerification and attachmentHint are int fields, so they are range-checked with
         // isUnsignedLong rather than isUnsignedShort.
-        Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedLong(userVerification), "userVerification is invalid value(cur:%d)", userVerification);
-        Preconditions2.checkArgument(UserVerification.contains(userVerification), "userVerification isn't supported");
+        Preconditions.checkArgumentFormat(TypeValidator.isUnsignedLong(userVerification), "userVerification is invalid value(cur:%d)", userVerification);
+        Preconditions.checkArgument(UserVerification.contains(userVerification), "userVerification isn't supported");
 
-        Preconditions2.checkArgument(keyProtection != null, "keyProtection is NULL");
-        Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedShort(keyProtection), "keyProtection is invalid value(cur:%d)", keyProtection);
-        Preconditions2.checkArgument(KeyProtection.contains(keyProtection), "keyProtection isn't supported");
+        Preconditions.checkArgument(keyProtection != null, "keyProtection is NULL");
+        Preconditions.checkArgumentFormat(TypeValidator.isUnsignedShort(keyProtection), "keyProtection is invalid value(cur:%d)", keyProtection);
+        Preconditions.checkArgument(KeyProtection.contains(keyProtection), "keyProtection isn't supported");
 
-        Preconditions2.checkArgument(matcherProtection != null, "matcherProtection is NULL");
-        Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedShort(matcherProtection), "matcherProtection is invalid value(cur:%d)", matcherProtection);
-        Preconditions2.checkArgument(MatcherProtection.contains(matcherProtection), "matcherProtection isn't supported");
+        Preconditions.checkArgument(matcherProtection != null, "matcherProtection is NULL");
+        Preconditions.checkArgumentFormat(TypeValidator.isUnsignedShort(matcherProtection), "matcherProtection is invalid value(cur:%d)", matcherProtection);
+        Preconditions.checkArgument(MatcherProtection.contains(matcherProtection), "matcherProtection isn't supported");
 
-        Preconditions2.checkArgument(attachmentHint != null, "attachmentHint is NULL");
-        Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedLong(attachmentHint), "attachmentHint is invalid value(cur:%d)", attachmentHint);
-        Preconditions2.checkArgument(AttachmentHint.contains(attachmentHint), "attachmentHint isn't supported");
+        Preconditions.checkArgument(attachmentHint != null, "attachmentHint is NULL");
+        Preconditions.checkArgumentFormat(TypeValidator.isUnsignedLong(attachmentHint), "attachmentHint is invalid value(cur:%d)", attachmentHint);
+        Preconditions.checkArgument(AttachmentHint.contains(attachmentHint), "attachmentHint isn't supported");
 
-        Preconditions2.checkArgument(isSecondFactorOnly != null, "isSecondFactorOnly is NULL");
+        Preconditions.checkArgument(isSecondFactorOnly != null, "isSecondFactorOnly is NULL");
 
-        Preconditions2.checkArgument(tcDisplay != null, "tcDisplay is NULL");
-        Preconditions2.checkArgumentFormat(TypeValidator.isUnsignedShort(tcDisplay), "tcDisplay is invalid value(cur:%d)", tcDisplay);
+        Preconditions.checkArgument(tcDisplay != null, "tcDisplay is NULL");
+        Preconditions.checkArgumentFormat(TypeValidator.isUnsignedShort(tcDisplay), "tcDisplay is invalid value(cur:%d)", tcDisplay);
         // 0 is accepted on its own, apart from the registry values in TcDisplay.
-        Preconditions2.checkArgumentFormat(tcDisplay == 0 || TcDisplay.contains(tcDisplay), "tcDisplay is invalid value(cur:%d)", tcDisplay);
+        Preconditions.checkArgumentFormat(tcDisplay == 0 || TcDisplay.contains(tcDisplay), "tcDisplay is invalid value(cur:%d)", tcDisplay);
 
         // The content type must be non-null even when tcDisplay is 0. It may be empty only in that
         // case.
-        Preconditions2.checkArgument(tcDisplayContentType != null, "tcDisplayContentType is NULL");
+        Preconditions.checkArgument(tcDisplayContentType != null, "tcDisplayContentType is NULL");
         if (tcDisplay != 0) {// NONE
-            Preconditions2.checkArgument(!tcDisplayContentType.isEmpty(), "tcDisplayContentType is EMPTY");
+            Preconditions.checkArgument(!tcDisplayContentType.isEmpty(), "tcDisplayContentType is EMPTY");
         }
         // PNG characteristics are needed only when a display is declared and the content type is
         // exactly "image/png" (equals is case-sensitive). Otherwise the list may be null and is
         // not checked.
         if (tcDisplay != 0 && tcDisplayContentType.equals(imagePngContentType)) {
-            Preconditions2.checkArgument(tcDisplayPNGCharacteristics != null, "tcDisplayPNGCharacteristics is NULL");
-            Preconditions2.checkArgument(!tcDisplayPNGCharacteristics.isEmpty(), "tcDisplayPNGCharacteristics is EMPTY");
+            Preconditions.checkArgument(tcDisplayPNGCharacteristics != null, "tcDisplayPNGCharacteristics is NULL");
+            Preconditions.checkArgument(!tcDisplayPNGCharacteristics.isEmpty(), "tcDisplayPNGCharacteristics is EMPTY");
             for (final DisplayPngCharacteristicsDescriptor tcDisplayPNGCharacteristic : tcDisplayPNGCharacteristics) {
-                Preconditions2.checkArgument(tcDisplayPNGCharacteristic != null, "tcDisplayPNGCharacteristics has NULL");
+                Preconditions.checkArgument(tcDisplayPNGCharacteristic != null, "tcDisplayPNGCharacteristics has NULL");
                 tcDisplayPNGCharacteristic.validate();
             }
         }
 
         // The icon is required and must not be empty.
-        Preconditions2.checkArgument(icon != null, "icon is NULL");
-        Preconditions2.checkArgument(!icon.isEmpty(), "icon is EMPTY");
+        Preconditions.checkArgument(icon != null, "icon is NULL");
+        Preconditions.checkArgument(!icon.isEmpty(), "icon is EMPTY");
 
         // An empty extension list is allowed, but a null list is not. Each ID must be non-null and
         // non-empty.
-        Preconditions2.checkArgument(supportedExtensionIDs != null, "supportedExtensionIDs is NULL");
+        Preconditions.checkArgument(supportedExtensionIDs != null, "supportedExtensionIDs is NULL");
         for (final String id : supportedExtensionIDs) {
-            Preconditions2.checkArgument(id != null, "supportedExtensionIDs has NULL");
-            Preconditions2.checkArgument(!id.isEmpty(), "id is EMPTY");
+            Preconditions.checkArgument(id != null, "supportedExtensionIDs has NULL");
+            Preconditions.checkArgument(!id.isEmpty(), "id is EMPTY");
         }
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * The type Authenticator select data.
@@ -42,7 +42,7 @@ public class AuthenticatorSelectData implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkState(selectData != null, "gson.fromJson() return NULL");
+        Preconditions.checkState(selectData != null, "gson.fromJson() return NULL");
         selectData.validate();
         return selectData;
     }

@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.common.Version;
 import java.util.ArrayList;
 import java.util.List;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Discovery message: supported UAF versions, client vendor and version, and available
@@ -104,7 +104,7 @@ public class DiscoveryData implements Message
 
         // Gson returns null for null or empty input rather than throwing, so that case is caught
         // here.
-        Preconditions2.checkArgument(discoveryData != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(discoveryData != null, "gson.fromJson() return NULL");
 
         discoveryData.validate();
 
@@ -169,29 +169,29 @@ public class DiscoveryData implements Message
     @Override
     public void validate()
     {
-        Preconditions2.checkState(supportedUAFVersions != null, "supportedUAFVersions is NULL");
+        Preconditions.checkState(supportedUAFVersions != null, "supportedUAFVersions is NULL");
         // At least one supported version is required. The null check above must come first or
         // isEmpty() would throw NullPointerException.
-        Preconditions2.checkState(!supportedUAFVersions.isEmpty(), "supportedUAFVersions is EMPTY");
+        Preconditions.checkState(!supportedUAFVersions.isEmpty(), "supportedUAFVersions is EMPTY");
 
         for (final Version version : supportedUAFVersions)
         {
-            Preconditions2.checkState(version != null, "supportedUAFVersions has NULL");
+            Preconditions.checkState(version != null, "supportedUAFVersions has NULL");
             version.validate();
         }
 
-        Preconditions2.checkState(clientVendor != null, "clientVendor is NULL");
-        Preconditions2.checkState(!clientVendor.isEmpty(), "clientVendor is EMPTY");
+        Preconditions.checkState(clientVendor != null, "clientVendor is NULL");
+        Preconditions.checkState(!clientVendor.isEmpty(), "clientVendor is EMPTY");
 
-        Preconditions2.checkState(clientVersion != null, "clientVersion is NULL");
+        Preconditions.checkState(clientVersion != null, "clientVersion is NULL");
         clientVersion.validate();
 
         // An empty authenticator list is accepted. Only a null list or a null entry fails.
-        Preconditions2.checkState(availableAuthenticators != null, "availableAuthenticators is NULL");
+        Preconditions.checkState(availableAuthenticators != null, "availableAuthenticators is NULL");
 
         for (final Authenticator authenticator : availableAuthenticators)
         {
-            Preconditions2.checkState(authenticator != null, "availableAuthenticators has NULL");
+            Preconditions.checkState(authenticator != null, "availableAuthenticators has NULL");
             authenticator.validate();
         }
     }

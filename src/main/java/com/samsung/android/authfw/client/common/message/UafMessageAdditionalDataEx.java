@@ -7,7 +7,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import java.util.Map;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Extra data carried with a UAF message. Every field is optional: build() and fromJson() accept
@@ -136,7 +136,7 @@ public class UafMessageAdditionalDataEx implements Message
         }
 
         // A null parse result is rejected through checkArgument rather than returned.
-        Preconditions2.checkArgument(uafMessage != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(uafMessage != null, "gson.fromJson() return NULL");
 
         uafMessage.validate();
 

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.pass.common.message;
 import com.google.b.m;
 import com.google.b.u;
 import com.samsung.android.authfw.pass.common.utils.JsonHelper;
-import com.samsung.android.authfw.pass.sdk.util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Two-part version, compared by major first and then by minor. Both fields are non-null once

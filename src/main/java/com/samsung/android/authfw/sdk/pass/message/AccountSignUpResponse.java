@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Sign-up response. It has an assertion where AccountSignInResponse has a certificate list. All

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request holding an app id and a challenge. Instances from build() and fromJson() have both
@@ -56,8 +56,8 @@ public class BioChallengeRequest implements Message {
     @Override
     public void validate() {
         // An empty array fails here as well as null.
-        Preconditions2.checkArgument(appId != null && appId.length > 0, "appId is invalid");
-        Preconditions2.checkArgument(challenge != null && challenge.length > 0, "challenge is invalid");
+        Preconditions.checkArgument(appId != null && appId.length > 0, "appId is invalid");
+        Preconditions.checkArgument(challenge != null && challenge.length > 0, "challenge is invalid");
     }
 
     public static final class Builder implements Message.Builder {

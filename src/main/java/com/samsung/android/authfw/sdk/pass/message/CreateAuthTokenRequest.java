@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request carrying a single assertion string. It must be non-empty after build() or fromJson().
@@ -51,7 +51,7 @@ public class CreateAuthTokenRequest implements Message {
     public void validate() {
         // TextUtils.isEmpty rejects both null and "". The rejected value is appended, so null
         // reads as "null".
-        Preconditions2.checkArgument(
+        Preconditions.checkArgument(
                 !TextUtils.isEmpty(assertion),
                 "assertion is invalid : " + assertion);
     }

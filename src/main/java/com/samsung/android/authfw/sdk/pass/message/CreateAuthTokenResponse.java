@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response carrying a token and its type. The type must be one of the TokenType constants.
@@ -66,8 +66,8 @@ public class CreateAuthTokenResponse implements Message {
     @Override
     public void validate() {
         // An empty token is rejected as well as null.
-        Preconditions2.checkArgument(token != null && token.length > 0, "token is invalid");
-        Preconditions2.checkArgument(tokenType == TokenType.AUTH_AUTH_TOKEN ||
+        Preconditions.checkArgument(token != null && token.length > 0, "token is invalid");
+        Preconditions.checkArgument(tokenType == TokenType.AUTH_AUTH_TOKEN ||
                         tokenType == TokenType.CRYPTO_AUTH_TOKEN,
                 "tokenType is invalid : " + tokenType);
     }

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request carrying a single assertion string. It must be non-empty after build() or fromJson().
@@ -50,7 +50,7 @@ public class CreateFidoAuthAuthTokenRequest implements Message {
     public void validate() {
         // Null and "" are rejected. The brackets make an empty or blank value visible, e.g.
         // "assertion is invalid []".
-        Preconditions2.checkArgument(
+        Preconditions.checkArgument(
                 !TextUtils.isEmpty(assertion),
                 "assertion is invalid [" + assertion + "]");
     }

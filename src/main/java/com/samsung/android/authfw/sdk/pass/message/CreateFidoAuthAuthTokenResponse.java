@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response carrying a single auth token. It must be non-null and non-empty after build() or
@@ -49,7 +49,7 @@ public class CreateFidoAuthAuthTokenResponse implements Message {
     @Override
     public void validate() {
         // An empty array fails as well as null.
-        Preconditions2.checkArgument(authToken != null && authToken.length > 0, "authToken is invalid");
+        Preconditions.checkArgument(authToken != null && authToken.length > 0, "authToken is invalid");
     }
 
     public static final class Builder implements Message.Builder {

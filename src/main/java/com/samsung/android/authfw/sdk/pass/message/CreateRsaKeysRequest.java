@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request with five byte arrays. Every one must be non-null and non-empty.
@@ -76,15 +76,15 @@ public class CreateRsaKeysRequest implements Message {
     @Override
     public void validate() {
         // Checks run in field order, so only the first missing or empty array is reported.
-        Preconditions2.checkArgument(akAccessToken != null && akAccessToken.length > 0,
+        Preconditions.checkArgument(akAccessToken != null && akAccessToken.length > 0,
                 "akAccessToken is invalid");
-        Preconditions2.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
+        Preconditions.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
                 "dkAccessToken is invalid");
-        Preconditions2.checkArgument(dk != null && dk.length > 0,
+        Preconditions.checkArgument(dk != null && dk.length > 0,
                 "dk is invalid");
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0,
+        Preconditions.checkArgument(nonce != null && nonce.length > 0,
                 "nonce is invalid");
-        Preconditions2.checkArgument(avt != null && avt.length > 0,
+        Preconditions.checkArgument(avt != null && avt.length > 0,
                 "avt is invalid");
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Result of RSA key creation, holding two byte arrays. Both must be non-empty whether the message
@@ -76,9 +76,9 @@ public class CreateRsaKeysResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(wrappedPrivateKey != null && wrappedPrivateKey.length > 0,
+        Preconditions.checkArgument(wrappedPrivateKey != null && wrappedPrivateKey.length > 0,
                 "wrappedPrivateKey is invalid");
-        Preconditions2.checkArgument(encPublicKey != null && encPublicKey.length > 0,
+        Preconditions.checkArgument(encPublicKey != null && encPublicKey.length > 0,
                 "encPublicKey is invalid");
     }
 }

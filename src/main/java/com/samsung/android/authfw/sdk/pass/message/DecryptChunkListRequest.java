@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request carrying a list of keys, a list of values, and single dkAccessToken, dk, nonce and avt
@@ -115,17 +115,17 @@ public class DecryptChunkListRequest implements Message {
     public void validate() {
         // Only emptiness is checked. keys and values may differ in size, and their elements,
         // including null ones, are not inspected.
-        Preconditions2.checkArgument(keys != null && keys.size() > 0,
+        Preconditions.checkArgument(keys != null && keys.size() > 0,
                 "keys is invalid");
-        Preconditions2.checkArgument(values != null && values.size() > 0,
+        Preconditions.checkArgument(values != null && values.size() > 0,
                 "values is invalid");
-        Preconditions2.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
+        Preconditions.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
                 "dkAccessToken is invalid");
-        Preconditions2.checkArgument(dk != null && dk.length > 0,
+        Preconditions.checkArgument(dk != null && dk.length > 0,
                 "dk is invalid");
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0,
+        Preconditions.checkArgument(nonce != null && nonce.length > 0,
                 "nonce is invalid");
-        Preconditions2.checkArgument(avt != null && avt.length > 0,
+        Preconditions.checkArgument(avt != null && avt.length > 0,
                 "avt is invalid");
     }
 }

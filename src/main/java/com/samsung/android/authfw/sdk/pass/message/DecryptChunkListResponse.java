@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response holding a list of chunks. At least one element is required.
@@ -68,7 +68,7 @@ public class DecryptChunkListResponse implements Message {
     public void validate() {
         // A list holding a single null or empty array still passes, because only the list size is
         // checked.
-        Preconditions2.checkArgument(chunks != null && chunks.size() > 0,
+        Preconditions.checkArgument(chunks != null && chunks.size() > 0,
                 "chunks is invalid");
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Single-entry form of DecryptChunkListRequest. It has one key and one value instead of lists,
@@ -116,19 +116,19 @@ public class DecryptChunkRequest implements Message {
         // TextUtils.isEmpty rejects both null and "". The message string is built before the call,
         // even when the check passes. It shows the key, e.g. "key is invalid [null]" for null or
         // "key is invalid []" for an empty string.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(key),
+        Preconditions.checkArgument(!TextUtils.isEmpty(key),
                 "key is invalid [" + key + "]");
         // Byte fields must be non-null and at least one byte long. Their contents never appear in
         // the messages.
-        Preconditions2.checkArgument(value != null && value.length > 0,
+        Preconditions.checkArgument(value != null && value.length > 0,
                 "value is invalid");
-        Preconditions2.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
+        Preconditions.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
                 "dkAccessToken is invalid");
-        Preconditions2.checkArgument(dk != null && dk.length > 0,
+        Preconditions.checkArgument(dk != null && dk.length > 0,
                 "dk is invalid");
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0,
+        Preconditions.checkArgument(nonce != null && nonce.length > 0,
                 "nonce is invalid");
-        Preconditions2.checkArgument(avt != null && avt.length > 0,
+        Preconditions.checkArgument(avt != null && avt.length > 0,
                 "avt is invalid");
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response holding one chunk, which must be non-null and non-empty.
@@ -64,7 +64,7 @@ public class DecryptChunkResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(chunk != null && chunk.length > 0,
+        Preconditions.checkArgument(chunk != null && chunk.length > 0,
                 "chunk is invalid");
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request carrying deviceKeyHandlePsk and encryptedPasskeyKeyhandle. Neither may be null or empty.
@@ -75,9 +75,9 @@ public class DecryptPasskeyRequest implements Message {
     @Override
     public void validate() {
         // Only null and zero length are rejected. Array contents are not inspected.
-        Preconditions2.checkArgument(deviceKeyHandlePsk != null && deviceKeyHandlePsk.length > 0,
+        Preconditions.checkArgument(deviceKeyHandlePsk != null && deviceKeyHandlePsk.length > 0,
                 "deviceKeyHandlePsk is invalid");
-        Preconditions2.checkArgument(encryptedPasskeyKeyhandle != null && encryptedPasskeyKeyhandle.length > 0,
+        Preconditions.checkArgument(encryptedPasskeyKeyhandle != null && encryptedPasskeyKeyhandle.length > 0,
                 "encryptedPasskeyKeyhandle is invalid");
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response carrying wrappedPasskeyKeyhandle, which must be a non-null, non-empty array.
@@ -66,7 +66,7 @@ public class DecryptPasskeyResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(wrappedPasskeyKeyhandle != null && wrappedPasskeyKeyhandle.length > 0,
+        Preconditions.checkArgument(wrappedPasskeyKeyhandle != null && wrappedPasskeyKeyhandle.length > 0,
                 "wrappedPasskeyKeyhandle is invalid");
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request message for encrypting a list of key/value pairs.
@@ -148,11 +148,11 @@ public class EncryptChunkListRequest implements Message {
         // Only the map's size is checked. A map with one entry passes even if that entry's key or
         // value is null or empty. Sizes and lengths are never negative, so "<= 0" here means
         // empty.
-        Preconditions2.checkArgument((keyValuePairs == null || keyValuePairs.size() <= 0) ? false : true, "keyValuePairs is invalid");
-        Preconditions2.checkArgument((dkAccessToken == null || dkAccessToken.length <= 0) ? false : true, "dkAccessToken is invalid");
-        Preconditions2.checkArgument((dk == null || dk.length <= 0) ? false : true, "dk is invalid");
-        Preconditions2.checkArgument((nonce == null || nonce.length <= 0) ? false : true, "nonce is invalid");
-        Preconditions2.checkArgument((avt == null || avt.length <= 0) ? false : true, "avt is invalid");
+        Preconditions.checkArgument((keyValuePairs == null || keyValuePairs.size() <= 0) ? false : true, "keyValuePairs is invalid");
+        Preconditions.checkArgument((dkAccessToken == null || dkAccessToken.length <= 0) ? false : true, "dkAccessToken is invalid");
+        Preconditions.checkArgument((dk == null || dk.length <= 0) ? false : true, "dk is invalid");
+        Preconditions.checkArgument((nonce == null || nonce.length <= 0) ? false : true, "nonce is invalid");
+        Preconditions.checkArgument((avt == null || avt.length <= 0) ? false : true, "avt is invalid");
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Map;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response message carrying the result of encrypting a list of key/value pairs.
@@ -79,7 +79,7 @@ public class EncryptChunkListResponse implements Message {
     public void validate() {
         // Only emptiness of the map is checked. Individual keys and values are not inspected, so
         // {"a": null} passes.
-        Preconditions2.checkArgument((chunks == null || chunks.size() <= 0) ? false : true, "chunks is invalid");
+        Preconditions.checkArgument((chunks == null || chunks.size() <= 0) ? false : true, "chunks is invalid");
     }
 
     /**

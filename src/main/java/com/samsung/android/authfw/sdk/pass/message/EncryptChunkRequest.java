@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request message for encrypting a single key/value pair.
@@ -159,14 +159,14 @@ public class EncryptChunkRequest implements Message {
     public void validate() {
         // TextUtils.isEmpty treats null and "" alike, so both fail. The message shows the value,
         // e.g. "key is invalid [null]" or "key is invalid []". A key of only spaces passes.
-        Preconditions2.checkArgument(TextUtils.isEmpty(key) ? false : true, "key is invalid [" + key + "]");
+        Preconditions.checkArgument(TextUtils.isEmpty(key) ? false : true, "key is invalid [" + key + "]");
         // Every byte array must be non-null and at least one byte long. Checks run in field order,
         // so when several fields are bad, key's message comes first.
-        Preconditions2.checkArgument((value == null || value.length <= 0) ? false : true, "value is invalid");
-        Preconditions2.checkArgument((dkAccessToken == null || dkAccessToken.length <= 0) ? false : true, "dkAccessToken is invalid");
-        Preconditions2.checkArgument((dk == null || dk.length <= 0) ? false : true, "dk is invalid");
-        Preconditions2.checkArgument((nonce == null || nonce.length <= 0) ? false : true, "nonce is invalid");
-        Preconditions2.checkArgument((avt == null || avt.length <= 0) ? false : true, "avt is invalid");
+        Preconditions.checkArgument((value == null || value.length <= 0) ? false : true, "value is invalid");
+        Preconditions.checkArgument((dkAccessToken == null || dkAccessToken.length <= 0) ? false : true, "dkAccessToken is invalid");
+        Preconditions.checkArgument((dk == null || dk.length <= 0) ? false : true, "dk is invalid");
+        Preconditions.checkArgument((nonce == null || nonce.length <= 0) ? false : true, "nonce is invalid");
+        Preconditions.checkArgument((avt == null || avt.length <= 0) ? false : true, "avt is invalid");
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response message carrying the result of encrypting a single key/value pair.
@@ -76,7 +76,7 @@ public class EncryptChunkResponse implements Message {
     @Override
     public void validate() {
         // A zero-length array is treated like a missing one, so chunk must hold at least one byte.
-        Preconditions2.checkArgument((chunk == null || chunk.length <= 0) ? false : true, "chunk is invalid");
+        Preconditions.checkArgument((chunk == null || chunk.length <= 0) ? false : true, "chunk is invalid");
     }
 
     /**

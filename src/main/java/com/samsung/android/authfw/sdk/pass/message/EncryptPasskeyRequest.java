@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request message for encrypting a passkey key handle.
@@ -97,8 +97,8 @@ public class EncryptPasskeyRequest implements Message {
     public void validate() {
         // Both arrays must be non-null and non-empty. deviceKeyHandlePsk is checked first, so its
         // message wins when both are bad.
-        Preconditions2.checkArgument((deviceKeyHandlePsk == null || deviceKeyHandlePsk.length <= 0) ? false : true, "deviceKeyHandlePsk is invalid");
-        Preconditions2.checkArgument((wrappedPasskeyKeyhandle == null || wrappedPasskeyKeyhandle.length <= 0) ? false : true, "wrappedPasskeyKeyhandle is invalid");
+        Preconditions.checkArgument((deviceKeyHandlePsk == null || deviceKeyHandlePsk.length <= 0) ? false : true, "deviceKeyHandlePsk is invalid");
+        Preconditions.checkArgument((wrappedPasskeyKeyhandle == null || wrappedPasskeyKeyhandle.length <= 0) ? false : true, "wrappedPasskeyKeyhandle is invalid");
     }
 
     /**

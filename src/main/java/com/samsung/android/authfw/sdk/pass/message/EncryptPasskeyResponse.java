@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response message carrying the encrypted passkey key handle.
@@ -80,7 +80,7 @@ public class EncryptPasskeyResponse implements Message {
     @Override
     public void validate() {
         // A zero-length handle is refused the same as a null one. At least one byte is required.
-        Preconditions2.checkArgument((encryptedPasskeyKeyhandle == null || encryptedPasskeyKeyhandle.length <= 0) ? false : true, "encryptedPasskeyKeyhandle is invalid");
+        Preconditions.checkArgument((encryptedPasskeyKeyhandle == null || encryptedPasskeyKeyhandle.length <= 0) ? false : true, "encryptedPasskeyKeyhandle is invalid");
     }
 
     /**

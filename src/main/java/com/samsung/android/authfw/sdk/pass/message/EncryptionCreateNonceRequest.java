@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request message for creating an encryption nonce.
@@ -94,10 +94,10 @@ public class EncryptionCreateNonceRequest implements Message {
     @Override
     public void validate() {
         // nonce is checked first, so a request with both fields bad reports the nonce message.
-        Preconditions2.checkArgument((nonce == null || nonce.length <= 0) ? false : true, "nonce is invalid");
+        Preconditions.checkArgument((nonce == null || nonce.length <= 0) ? false : true, "nonce is invalid");
         // TextUtils.isEmpty rejects null and "" but accepts whitespace such as " ". The value is
         // appended to the message, e.g. "verificationMethod is invalid : null".
-        Preconditions2.checkArgument(TextUtils.isEmpty(verificationMethod) ? false : true, "verificationMethod is invalid : " + verificationMethod);
+        Preconditions.checkArgument(TextUtils.isEmpty(verificationMethod) ? false : true, "verificationMethod is invalid : " + verificationMethod);
     }
 
     /**

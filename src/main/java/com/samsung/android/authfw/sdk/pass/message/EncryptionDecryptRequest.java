@@ -10,7 +10,7 @@ import nullness.NullableParam;
 
 import java.util.List;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the EncryptionDecrypt request
@@ -108,21 +108,21 @@ public class EncryptionDecryptRequest implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(encryptedData != null && encryptedData.length > 0,
+        Preconditions.checkArgument(encryptedData != null && encryptedData.length > 0,
                 "encryptedData is invalid");
-        Preconditions2.checkArgument(deviceKeyHandle != null && deviceKeyHandle.length > 0,
+        Preconditions.checkArgument(deviceKeyHandle != null && deviceKeyHandle.length > 0,
                 "deviceKeyHandle is invalid");
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0,
+        Preconditions.checkArgument(nonce != null && nonce.length > 0,
                 "nonce is invalid");
         // TextUtils.isEmpty is true only for null or "", so " " passes; a null value yields
         // "verificationMethod is invalid : null".
-        Preconditions2.checkArgument(!TextUtils.isEmpty(verificationMethod),
+        Preconditions.checkArgument(!TextUtils.isEmpty(verificationMethod),
                 "verificationMethod is invalid : " + verificationMethod);
         // A null list and an empty list both pass. A null or zero-length second entry fails with
         // "certificates[1] is invalid".
         if (certificates != null) {
             for (int i = 0; i < certificates.size(); i++) {
-                Preconditions2.checkArgument(certificates.get(i) != null && certificates.get(i).length > 0,
+                Preconditions.checkArgument(certificates.get(i) != null && certificates.get(i).length > 0,
                         String.format("certificates[%d] is invalid", i));
             }
         }

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the EncryptionEncrypt request
@@ -63,9 +63,9 @@ public class EncryptionEncryptRequest implements Message {
     public void validate() {
         // Both arrays must be non-null with at least one byte, so a zero-length plainData is
         // rejected too.
-        Preconditions2.checkArgument(plainData != null && plainData.length > 0,
+        Preconditions.checkArgument(plainData != null && plainData.length > 0,
             "plainData is invalid");
-        Preconditions2.checkArgument(deviceKeyHandle != null && deviceKeyHandle.length > 0,
+        Preconditions.checkArgument(deviceKeyHandle != null && deviceKeyHandle.length > 0,
             "deviceKeyHandle is invalid");
     }
 

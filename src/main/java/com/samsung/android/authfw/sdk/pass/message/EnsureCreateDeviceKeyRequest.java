@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the EnsureCreateDeviceKey request.
@@ -74,11 +74,11 @@ public class EnsureCreateDeviceKeyRequest implements Message {
     public void validate() {
         // All three arrays are required and non-empty. Checks run in field order, so the first bad
         // field names the error.
-        Preconditions2.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
+        Preconditions.checkArgument(dkAccessToken != null && dkAccessToken.length > 0,
                 "dkAccessToken is invalid");
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0,
+        Preconditions.checkArgument(nonce != null && nonce.length > 0,
                 "nonce is invalid");
-        Preconditions2.checkArgument(avt != null && avt.length > 0,
+        Preconditions.checkArgument(avt != null && avt.length > 0,
                 "avt is invalid");
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the {@link EnsureCreateDeviceKeyRequest} response.
@@ -46,7 +46,7 @@ public class EnsureCreateDeviceKeyResponse implements Message {
     @Override
     public void validate() {
         // A null or zero-length dk is rejected; any length of one byte or more passes.
-        Preconditions2.checkArgument(dk != null && dk.length > 0,
+        Preconditions.checkArgument(dk != null && dk.length > 0,
                 "dk is invalid");
     }
 

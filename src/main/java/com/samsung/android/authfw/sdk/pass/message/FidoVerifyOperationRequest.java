@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the FidoVerifyOperation request
@@ -57,7 +57,7 @@ public class FidoVerifyOperationRequest implements Message {
     public void validate() {
         // Null or "" fails with "assertion is invalid [null]" or "assertion is invalid []";
         // whitespace-only text passes.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(assertion),
+        Preconditions.checkArgument(!TextUtils.isEmpty(assertion),
                 "assertion is invalid [" + assertion + "]");
     }
 

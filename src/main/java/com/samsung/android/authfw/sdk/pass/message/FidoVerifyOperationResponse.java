@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the {@link FidoVerifyOperationRequest} response.
@@ -58,9 +58,9 @@ public class FidoVerifyOperationResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(authAuthToken != null && authAuthToken.length > 0,
+        Preconditions.checkArgument(authAuthToken != null && authAuthToken.length > 0,
                 "authAuthToken is invalid");
-        Preconditions2.checkArgument(cryptoAuthToken != null && cryptoAuthToken.length > 0,
+        Preconditions.checkArgument(cryptoAuthToken != null && cryptoAuthToken.length > 0,
                 "cryptoAuthToken is invalid");
     }
 

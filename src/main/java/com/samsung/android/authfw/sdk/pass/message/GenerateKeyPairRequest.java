@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the GenerateKeyPair request
@@ -74,13 +74,13 @@ public class GenerateKeyPairRequest implements Message {
     public void validate() {
         // A null algorithm fails with "algorithm is invalid [null]". Any non-empty string passes,
         // including whitespace.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(algorithm),
+        Preconditions.checkArgument(!TextUtils.isEmpty(algorithm),
                 "algorithm is invalid [" + algorithm + "]");
         // nonce and authVerifyToken must each hold at least one byte; the first failing check
         // names the error.
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0,
+        Preconditions.checkArgument(nonce != null && nonce.length > 0,
                 "nonce is invalid");
-        Preconditions2.checkArgument(authVerifyToken != null && authVerifyToken.length > 0,
+        Preconditions.checkArgument(authVerifyToken != null && authVerifyToken.length > 0,
                 "authVerifyToken is invalid");
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import nullness.NotNullParam;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Payload of the {@link GenerateKeyPairRequest} response.
@@ -47,7 +47,7 @@ public class GenerateKeyPairResponse implements Message {
     @Override
     public void validate() {
         // A null or zero-length response is rejected; one byte or more passes.
-        Preconditions2.checkArgument(response != null && response.length > 0,
+        Preconditions.checkArgument(response != null && response.length > 0,
                 "response is invalid");
     }
 

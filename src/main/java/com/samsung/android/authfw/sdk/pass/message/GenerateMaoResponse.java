@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import check.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * All three byte arrays are required and must be non-empty; both build and fromJson enforce this
@@ -73,9 +73,9 @@ public class GenerateMaoResponse implements Message {
     public void validate() {
         // Null and empty arrays are both rejected; a zero-length array fails just as a missing one
         // does.
-        Preconditions2.checkArgument(saAttCert != null && saAttCert.length > 0, "resultSaAttCert is invalid");
-        Preconditions2.checkArgument(mao != null && mao.length > 0, "resultMao is invalid");
-        Preconditions2.checkArgument(signature != null && signature.length > 0, "resultSignature is invalid");
+        Preconditions.checkArgument(saAttCert != null && saAttCert.length > 0, "resultSaAttCert is invalid");
+        Preconditions.checkArgument(mao != null && mao.length > 0, "resultMao is invalid");
+        Preconditions.checkArgument(signature != null && signature.length > 0, "resultSignature is invalid");
     }
 
     @Override

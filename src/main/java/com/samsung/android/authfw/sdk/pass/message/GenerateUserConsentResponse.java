@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
-import check.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Both the session data package and the consent ID list must be present and non-empty.
@@ -60,10 +60,10 @@ public class GenerateUserConsentResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(sessionDataPackage != null && sessionDataPackage.length > 0, "result sessionDataPackage is invalid");
+        Preconditions.checkArgument(sessionDataPackage != null && sessionDataPackage.length > 0, "result sessionDataPackage is invalid");
         // An empty list fails just as a null one does; the individual IDs inside it are not
         // checked.
-        Preconditions2.checkArgument(userConsentIdList != null && userConsentIdList.size()>0, "result userConsentIdPackage is invalid");
+        Preconditions.checkArgument(userConsentIdList != null && userConsentIdList.size()>0, "result userConsentIdPackage is invalid");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import check.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Carries only the requested length, which must be positive.
@@ -47,7 +47,7 @@ public class GetRandomNumberRequest implements Message {
     @Override
     public void validate() {
         // Zero is rejected as well as negatives, so the smallest accepted length is 1.
-        Preconditions2.checkArgument(length > 0, "length is invalid");
+        Preconditions.checkArgument(length > 0, "length is invalid");
     }
 
     @Override

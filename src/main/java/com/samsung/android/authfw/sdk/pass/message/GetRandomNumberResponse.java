@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import check.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Carries the generated random value as bytes, which must be non-null and non-empty.
@@ -48,7 +48,7 @@ public class GetRandomNumberResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(randomNumber != null && randomNumber.length > 0, "randomNumber is invalid");
+        Preconditions.checkArgument(randomNumber != null && randomNumber.length > 0, "randomNumber is invalid");
     }
 
     @Override

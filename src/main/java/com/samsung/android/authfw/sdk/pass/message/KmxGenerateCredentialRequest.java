@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Immutable request with four required fields, set through newBuilder, and three optional ones,

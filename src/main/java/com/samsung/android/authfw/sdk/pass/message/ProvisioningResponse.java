@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import checks.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Carries a list of byte arrays that must hold at least one entry.

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import checks.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request message with seven byte arrays. All are required, and each must be non-null and

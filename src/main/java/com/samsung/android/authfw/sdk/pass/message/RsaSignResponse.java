@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps one RSA signature. A checked instance holds a signature array that is non-null and
@@ -60,7 +60,7 @@ public class RsaSignResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(signature != null && signature.length > 0, "signature is invalid");
+        Preconditions.checkArgument(signature != null && signature.length > 0, "signature is invalid");
     }
 
     public static final class Builder implements Message.Builder {

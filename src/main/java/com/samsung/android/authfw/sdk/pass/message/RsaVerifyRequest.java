@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Carries the digest, signature and public key for one RSA verification. All three must be
@@ -79,9 +79,9 @@ public class RsaVerifyRequest implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(digest != null && digest.length > 0, "digest is invalid");
-        Preconditions2.checkArgument(signature != null && signature.length > 0, "signature is invalid");
-        Preconditions2.checkArgument(publicKey != null && publicKey.length > 0, "publicKey is invalid");
+        Preconditions.checkArgument(digest != null && digest.length > 0, "digest is invalid");
+        Preconditions.checkArgument(signature != null && signature.length > 0, "signature is invalid");
+        Preconditions.checkArgument(publicKey != null && publicKey.length > 0, "publicKey is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Asks for an applet status change, identified by an int statusType.
@@ -58,7 +58,7 @@ public class SetAppletStatusRequest implements Message {
     public void validate() {
         // Zero is allowed and any negative value is rejected: 0 and 5 pass, -1 fails. No upper
         // bound is enforced.
-        Preconditions2.checkArgument(statusType >= 0, "statusType is invalid");
+        Preconditions.checkArgument(statusType >= 0, "statusType is invalid");
     }
 
     public static final class Builder implements Message.Builder {

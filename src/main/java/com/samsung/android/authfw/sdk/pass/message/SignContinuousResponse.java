@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds the signature for a continuous signing request. It must be non-null and non-empty.
@@ -59,7 +59,7 @@ public class SignContinuousResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(signature != null && signature.length > 0, "signature is invalid");
+        Preconditions.checkArgument(signature != null && signature.length > 0, "signature is invalid");
     }
 
     public static final class Builder implements Message.Builder {

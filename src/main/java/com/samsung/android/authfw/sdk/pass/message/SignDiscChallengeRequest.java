@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Carries a challenge, which must be non-null and non-empty.
@@ -58,7 +58,7 @@ public class SignDiscChallengeRequest implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(challenge != null && challenge.length > 0, "challenge is invalid");
+        Preconditions.checkArgument(challenge != null && challenge.length > 0, "challenge is invalid");
     }
 
     public static final class Builder implements Message.Builder {

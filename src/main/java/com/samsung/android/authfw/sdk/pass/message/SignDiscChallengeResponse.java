@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds the signature for a challenge request. It must be non-null and non-empty.
@@ -58,7 +58,7 @@ public class SignDiscChallengeResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(signature != null && signature.length > 0, "resultSignature is invalid");
+        Preconditions.checkArgument(signature != null && signature.length > 0, "resultSignature is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Input for full signing: nonce, avt, policy, accessToken, attestKeyKeyHandle and plainData. Every
@@ -105,11 +105,11 @@ public class SignFullReqeust implements Message {
     @Override
     public void validate() {
         // policy has no check, so any int passes here, including negatives.
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
-        Preconditions2.checkArgument(avt != null && avt.length > 0, "avt is invalid");
-        Preconditions2.checkArgument(accessToken != null && accessToken.length > 0, "accessToken is invalid");
-        Preconditions2.checkArgument(attestKeyKeyHandle != null && attestKeyKeyHandle.length > 0, "attestKeyKeyHandle is invalid");
-        Preconditions2.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
+        Preconditions.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
+        Preconditions.checkArgument(avt != null && avt.length > 0, "avt is invalid");
+        Preconditions.checkArgument(accessToken != null && accessToken.length > 0, "accessToken is invalid");
+        Preconditions.checkArgument(attestKeyKeyHandle != null && attestKeyKeyHandle.length > 0, "attestKeyKeyHandle is invalid");
+        Preconditions.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds resultSignature for a full signing request. It must be non-null and non-empty.
@@ -61,7 +61,7 @@ public class SignFullResponse implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkArgument(resultSignature != null && resultSignature.length > 0, "resultSignature is invalid");
+        Preconditions.checkArgument(resultSignature != null && resultSignature.length > 0, "resultSignature is invalid");
     }
 
     public static final class Builder implements Message.Builder {

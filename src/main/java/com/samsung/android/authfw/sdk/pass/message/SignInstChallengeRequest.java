@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request carrying a single challenge. Every instance returned by build() or fromJson() has passed
@@ -51,7 +51,7 @@ public class SignInstChallengeRequest implements Message {
     @Override
     public void validate() {
         byte[] challenge = this.challenge;
-        Preconditions2.checkArgument(challenge != null && challenge.length > 0, "challenge is invalid");
+        Preconditions.checkArgument(challenge != null && challenge.length > 0, "challenge is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response holding a public key and two signatures. All three must be non-null and non-empty.
@@ -27,7 +27,7 @@ public class SignInstChallengeResponse implements Message {
 
     /**
      * Parse errors are wrapped as IllegalArgumentException. A validate() failure leaves from
-     * outside the try, exactly as Preconditions2 throws it.
+     * outside the try, exactly as Preconditions throws it.
      */
     public static SignInstChallengeResponse fromJson(String str) {
         SignInstChallengeResponse signInstChallengeResponse;
@@ -66,11 +66,11 @@ public class SignInstChallengeResponse implements Message {
         // The fields are checked in declaration order and the first failure stops the rest. With
         // several bad fields, only the first one's message is reported.
         byte[] mobileIdDocMgtPubKey = this.mobileIdDocMgtPubKey;
-        Preconditions2.checkArgument(mobileIdDocMgtPubKey != null && mobileIdDocMgtPubKey.length > 0, "resultMobileIdDocMgtPubKey is invalid");
+        Preconditions.checkArgument(mobileIdDocMgtPubKey != null && mobileIdDocMgtPubKey.length > 0, "resultMobileIdDocMgtPubKey is invalid");
         byte[] sig1 = this.sig1;
-        Preconditions2.checkArgument(sig1 != null && sig1.length > 0, "resultSig1 is invalid");
+        Preconditions.checkArgument(sig1 != null && sig1.length > 0, "resultSig1 is invalid");
         byte[] sig2 = this.sig2;
-        Preconditions2.checkArgument(sig2 != null && sig2.length > 0, "resultSig2 is invalid");
+        Preconditions.checkArgument(sig2 != null && sig2.length > 0, "resultSig2 is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class SignMeidRequest implements Message {
     private final byte[] meid;
@@ -43,7 +43,7 @@ public class SignMeidRequest implements Message {
     public void validate() {
         byte[] meid = this.meid;
         // Null and zero-length arrays are both rejected.
-        Preconditions2.checkArgument(meid != null && meid.length > 0, "meid is invalid");
+        Preconditions.checkArgument(meid != null && meid.length > 0, "meid is invalid");
     }
 
     public static final class Builder implements Message.Builder {

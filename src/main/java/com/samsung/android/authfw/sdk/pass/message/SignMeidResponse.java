@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class SignMeidResponse implements Message {
     private final byte[] meidSignature;
@@ -50,7 +50,7 @@ public class SignMeidResponse implements Message {
     @Override
     public void validate() {
         byte[] meidSignature = this.meidSignature;
-        Preconditions2.checkArgument(meidSignature != null && meidSignature.length > 0, "resultMeidSignature is invalid");
+        Preconditions.checkArgument(meidSignature != null && meidSignature.length > 0, "resultMeidSignature is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Signing request. The String and five byte arrays must be non-empty. keyPolicy and
@@ -39,7 +39,7 @@ public class SignRequest implements Message {
 
     /**
      * Only parse errors are wrapped as IllegalArgumentException. validate() is outside the try, so
-     * its failures propagate as Preconditions2 throws them.
+     * its failures propagate as Preconditions throws them.
      */
     public static SignRequest fromJson(String str) {
         SignRequest signRequest;
@@ -97,19 +97,19 @@ public class SignRequest implements Message {
     public void validate() {
         // TextUtils.isEmpty rejects both null and "". The value is appended to the message, so a
         // null algorithm reads as "algorithm is invalid : null".
-        Preconditions2.checkArgument(!TextUtils.isEmpty(this.algorithm), "algorithm is invalid : " + this.algorithm);
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.algorithm), "algorithm is invalid : " + this.algorithm);
         byte[] plainData = this.plainData;
         // The byte-array checks run in field order and stop at the first failure. Each check
         // rejects both null and length 0.
-        Preconditions2.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
+        Preconditions.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
         byte[] wrappedPrivateKey = this.wrappedPrivateKey;
-        Preconditions2.checkArgument(wrappedPrivateKey != null && wrappedPrivateKey.length > 0, "wrappedPrivateKey is invalid");
+        Preconditions.checkArgument(wrappedPrivateKey != null && wrappedPrivateKey.length > 0, "wrappedPrivateKey is invalid");
         byte[] rawPublicKey = this.rawPublicKey;
-        Preconditions2.checkArgument(rawPublicKey != null && rawPublicKey.length > 0, "rawPublicKey is invalid");
+        Preconditions.checkArgument(rawPublicKey != null && rawPublicKey.length > 0, "rawPublicKey is invalid");
         byte[] nonce = this.nonce;
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
+        Preconditions.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
         byte[] authVerifyToken = this.authVerifyToken;
-        Preconditions2.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
+        Preconditions.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class SignResponse implements Message {
     private final byte[] signature;
@@ -52,7 +52,7 @@ public class SignResponse implements Message {
     @Override
     public void validate() {
         byte[] signature = this.signature;
-        Preconditions2.checkArgument(signature != null && signature.length > 0, "resultSignature is invalid");
+        Preconditions.checkArgument(signature != null && signature.length > 0, "resultSignature is invalid");
     }
 
     public static final class Builder implements Message.Builder {

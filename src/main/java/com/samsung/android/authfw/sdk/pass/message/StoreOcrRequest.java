@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class StoreOcrRequest implements Message {
     private final byte[] ocrData;
@@ -46,7 +46,7 @@ public class StoreOcrRequest implements Message {
     public void validate() {
         byte[] ocrData = this.ocrData;
         // Null and zero-length ocrData are rejected alike.
-        Preconditions2.checkArgument(ocrData != null && ocrData.length > 0, "ocrData is invalid");
+        Preconditions.checkArgument(ocrData != null && ocrData.length > 0, "ocrData is invalid");
     }
 
     public static final class Builder implements Message.Builder {

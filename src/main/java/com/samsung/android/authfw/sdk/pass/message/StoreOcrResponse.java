@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class StoreOcrResponse implements Message {
     private final byte[] wrappedPortraitAesKey;
@@ -49,7 +49,7 @@ public class StoreOcrResponse implements Message {
     @Override
     public void validate() {
         byte[] wrappedPortraitAesKey = this.wrappedPortraitAesKey;
-        Preconditions2.checkArgument(wrappedPortraitAesKey != null && wrappedPortraitAesKey.length > 0, "resultWrappedPortraitAesKey is invalid");
+        Preconditions.checkArgument(wrappedPortraitAesKey != null && wrappedPortraitAesKey.length > 0, "resultWrappedPortraitAesKey is invalid");
     }
 
     public static final class Builder implements Message.Builder {

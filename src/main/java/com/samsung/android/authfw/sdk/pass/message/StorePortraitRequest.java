@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * encryptedPortraitData is a String, while ivData and wrappedPortraitAesKey are byte arrays. All
@@ -60,13 +60,13 @@ public class StorePortraitRequest implements Message {
     @Override
     public void validate() {
         // TextUtils.isEmpty rejects null and "", but a string made only of spaces passes.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(this.encryptedPortraitData), "encryptedPortraitData is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.encryptedPortraitData), "encryptedPortraitData is invalid");
         // The key is checked before ivData, which is not field order. When both are empty, the
         // key's message is the one reported.
         byte[] wrappedPortraitAesKey = this.wrappedPortraitAesKey;
-        Preconditions2.checkArgument(wrappedPortraitAesKey != null && wrappedPortraitAesKey.length > 0, "wrappedPortraitAesKey is invalid");
+        Preconditions.checkArgument(wrappedPortraitAesKey != null && wrappedPortraitAesKey.length > 0, "wrappedPortraitAesKey is invalid");
         byte[] ivData = this.ivData;
-        Preconditions2.checkArgument(ivData != null && ivData.length > 0, "ivData is invalid");
+        Preconditions.checkArgument(ivData != null && ivData.length > 0, "ivData is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Reply carrying one wrapped portrait blob. Every instance returned by build or fromJson has
@@ -47,7 +47,7 @@ public class StorePortraitResponse implements Message {
     @Override
     public void validate() {
         byte[] wrappedPortraitData = this.wrappedPortraitData;
-        Preconditions2.checkArgument(wrappedPortraitData != null && wrappedPortraitData.length > 0, "resultWrappedPortraitData is invalid");
+        Preconditions.checkArgument(wrappedPortraitData != null && wrappedPortraitData.length > 0, "resultWrappedPortraitData is invalid");
     }
 
     public static final class Builder implements Message.Builder {

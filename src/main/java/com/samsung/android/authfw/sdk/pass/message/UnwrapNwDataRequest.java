@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request holding four byte arrays. validate requires each one to be non-null with a length of at
@@ -66,13 +66,13 @@ public class UnwrapNwDataRequest implements Message {
         // Checks run in field order and stop at the first failure. With wrappedData and nonce both
         // empty, only the wrappedData message is reported.
         byte[] wrappedData = this.wrappedData;
-        Preconditions2.checkArgument(wrappedData != null && wrappedData.length > 0, "wrappedData is invalid");
+        Preconditions.checkArgument(wrappedData != null && wrappedData.length > 0, "wrappedData is invalid");
         byte[] keyType = this.keyType;
-        Preconditions2.checkArgument(keyType != null && keyType.length > 0, "keyType is invalid");
+        Preconditions.checkArgument(keyType != null && keyType.length > 0, "keyType is invalid");
         byte[] nonce = this.nonce;
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
+        Preconditions.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
         byte[] authVerifyToken = this.authVerifyToken;
-        Preconditions2.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
+        Preconditions.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Reply holding the unwrapped bytes. plainData must be non-null and at least one byte long, so an
@@ -46,7 +46,7 @@ public class UnwrapNwDataResponse implements Message {
     @Override
     public void validate() {
         byte[] plainData = this.plainData;
-        Preconditions2.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
+        Preconditions.checkArgument(plainData != null && plainData.length > 0, "plainData is invalid");
     }
 
     public static final class Builder implements Message.Builder {

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request for checking an auth token. Every field except continuousNonce is required, so
@@ -89,18 +89,18 @@ public class VerifyAuthAuthTokenRequest implements Message {
     public void validate() {
         // TextUtils.isEmpty treats null and "" alike, so either one fails these string checks. The
         // message appends the rejected value, which reads "null" when the field is missing.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(this.serverCert), "serverCert is invalid : " + this.serverCert);
-        Preconditions2.checkArgument(!TextUtils.isEmpty(this.serviceRootCert), "serviceRootCert is invalid : " + this.serviceRootCert);
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.serverCert), "serverCert is invalid : " + this.serverCert);
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.serviceRootCert), "serviceRootCert is invalid : " + this.serviceRootCert);
         // Byte arrays need a length of at least 1. An empty array is rejected just like null.
         byte[] aatSignature = this.aatSignature;
-        Preconditions2.checkArgument(aatSignature != null && aatSignature.length > 0, "aatSignature is invalid");
+        Preconditions.checkArgument(aatSignature != null && aatSignature.length > 0, "aatSignature is invalid");
         byte[] nonce = this.nonce;
-        Preconditions2.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
+        Preconditions.checkArgument(nonce != null && nonce.length > 0, "nonce is invalid");
         byte[] authToken = this.authToken;
-        Preconditions2.checkArgument(authToken != null && authToken.length > 0, "authToken is invalid");
+        Preconditions.checkArgument(authToken != null && authToken.length > 0, "authToken is invalid");
         // eventId is checked last, so a request with both an empty nonce and an empty eventId
         // reports only the nonce.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(this.eventId), "eventId is invalid : " + this.eventId);
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.eventId), "eventId is invalid : " + this.eventId);
     }
 
     public static final class Builder implements Message.Builder {

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Reply holding authVerifyToken. validate requires it to be non-null and non-empty.
@@ -48,7 +48,7 @@ public class VerifyAuthAuthTokenResponse implements Message {
     @Override
     public void validate() {
         byte[] authVerifyToken = this.authVerifyToken;
-        Preconditions2.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
+        Preconditions.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
     }
 
     public static final class Builder implements Message.Builder {

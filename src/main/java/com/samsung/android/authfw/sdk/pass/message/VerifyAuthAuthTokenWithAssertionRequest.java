@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Both arrays are required. validate rejects an assertion or continuousNonce that is null or
@@ -56,11 +56,11 @@ public class VerifyAuthAuthTokenWithAssertionRequest implements Message {
     @Override
     public void validate() {
         byte[] assertion = this.assertion;
-        Preconditions2.checkArgument(assertion != null && assertion.length > 0, "assertion is invalid");
+        Preconditions.checkArgument(assertion != null && assertion.length > 0, "assertion is invalid");
         byte[] continuousNonce = this.continuousNonce;
         // Unlike VerifyAuthAuthTokenRequest, this class checks continuousNonce. It is checked
         // after assertion, so an empty assertion is reported first.
-        Preconditions2.checkArgument(continuousNonce != null && continuousNonce.length > 0, "continuousNonce is invalid");
+        Preconditions.checkArgument(continuousNonce != null && continuousNonce.length > 0, "continuousNonce is invalid");
     }
 
     public static final class Builder implements Message.Builder {

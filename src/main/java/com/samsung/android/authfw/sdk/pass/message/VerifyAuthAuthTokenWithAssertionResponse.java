@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Same shape as VerifyAuthAuthTokenResponse: a single token that must be non-null and at least one
@@ -50,7 +50,7 @@ public class VerifyAuthAuthTokenWithAssertionResponse implements Message {
     @Override
     public void validate() {
         byte[] authVerifyToken = this.authVerifyToken;
-        Preconditions2.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
+        Preconditions.checkArgument(authVerifyToken != null && authVerifyToken.length > 0, "authVerifyToken is invalid");
     }
 
     public static final class Builder implements Message.Builder {

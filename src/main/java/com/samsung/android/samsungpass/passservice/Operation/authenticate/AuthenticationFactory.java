@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Static entry point that builds the operation for an op code and starts it.

@@ -8,7 +8,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import java.lang.reflect.Type;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Arguments of authentication operation.

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 
 import java.security.SignatureException;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Server-side authenticate step. It never takes the prepare path, so completePrepareOperation is a
@@ -145,8 +145,8 @@ class SaasAuthenticate extends SaasOperation {
         try {
             // The verification type must be a known authenticator type and also enabled. Any
             // failure here or in processFido is reported as error 255.
-            Preconditions2.checkWithMessage(AuthenticatorType.contains(mArgs.getVerificationType()), "authenticatorType is invalid : " + mArgs.getVerificationType());
-            Preconditions2.checkWithMessage(PassAuthenticatorManager.getInstance().isEnabled(mArgs.getVerificationType()),
+            Preconditions.checkWithMessage(AuthenticatorType.contains(mArgs.getVerificationType()), "authenticatorType is invalid : " + mArgs.getVerificationType());
+            Preconditions.checkWithMessage(PassAuthenticatorManager.getInstance().isEnabled(mArgs.getVerificationType()),
                     "[" + getOperationArgs().getVerificationType() + "] is not contains enabled authenticator list" +
                             PassAuthenticatorManager.getInstance().getEnabledAuthenticatorList());
 
@@ -179,11 +179,11 @@ class SaasAuthenticate extends SaasOperation {
         // Cleared first, so a failed run leaves no verify token from an earlier attempt.
         mArgs.setFidoAuthVerifyToken(null);
         // All five identifiers must be non-empty before the token is verified.
-        Preconditions2.check(mArgs.getAppCertHash().length() > 0);
-        Preconditions2.check(mArgs.getAppId().length() > 0);
-        Preconditions2.check(mArgs.getSvcUserId().length() > 0);
-        Preconditions2.check(mArgs.getSamsungEventId().length() > 0);
-        Preconditions2.check(mArgs.getSvcEventId().length() > 0);
+        Preconditions.check(mArgs.getAppCertHash().length() > 0);
+        Preconditions.check(mArgs.getAppId().length() > 0);
+        Preconditions.check(mArgs.getSvcUserId().length() > 0);
+        Preconditions.check(mArgs.getSamsungEventId().length() > 0);
+        Preconditions.check(mArgs.getSvcEventId().length() > 0);
 
         if (authenticateResult.length() == 0) {
             PSLog.e(getTag(), "authenticateResult is invalid");

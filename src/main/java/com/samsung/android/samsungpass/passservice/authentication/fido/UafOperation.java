@@ -9,7 +9,7 @@ import com.sec.android.fido.uaf.message.transport.context.RpContext;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Base for operations that exchange UAF messages with the server over the network. Subclasses
@@ -98,7 +98,7 @@ abstract class UafOperation {
      */
     public int checkFidoResponse(int statusCode) {
         // A code outside UafStatusCode fails this check before any mapping is done.
-        Preconditions2.checkArgument(UafStatusCode.contains(statusCode), "statusCode is invalid");
+        Preconditions.checkArgument(UafStatusCode.contains(statusCode), "statusCode is invalid");
         if (statusCode != 1200 && statusCode != 1202) {
             PSLog.e(getTag(), "UafOperation Error [" + UafStatusCode.stringValueOf(statusCode) + "]");
         }

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.net.samsungpass.Samsun
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Asks the server for a UAF request message for one operation type. It checks the reply's status
@@ -86,11 +86,11 @@ public class UafRequest extends UafOperation {
          * Only the string fields are checked. verificationType accepts any int.
          */
         public void validate() {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.appId), "appId is invalid : " + this.appId);
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.appVersion), "appVersion is invalid : " + this.appVersion);
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.appHash), "appHash is invalid : " + this.appHash);
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.samsungEventId), "samsungEventId is invalid : " + this.samsungEventId);
-            Preconditions2.checkArgument(!TextUtils.isEmpty(this.fidoOperationType), "fidoOperationType is invalid : " + this.fidoOperationType);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appId), "appId is invalid : " + this.appId);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appVersion), "appVersion is invalid : " + this.appVersion);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appHash), "appHash is invalid : " + this.appHash);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.samsungEventId), "samsungEventId is invalid : " + this.samsungEventId);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.fidoOperationType), "fidoOperationType is invalid : " + this.fidoOperationType);
         }
     }
 
@@ -110,7 +110,7 @@ public class UafRequest extends UafOperation {
         // The outgoing message is built locally from the operation type and an empty RpContext.
         String uafRequest = UafClient.getUafRequestJson(this.mFidoOperationType, getRpContext());
         // A null message stops the request before anything is sent.
-        Preconditions2.checkArgument(uafRequest != null, "uafRequest is null");
+        Preconditions.checkArgument(uafRequest != null, "uafRequest is null");
         PSLog.d(getTag(), "uafRequest : " + uafRequest);
         // The reply comes back through UafOperationListener, which calls parseResponse on success
         // or sendError on a network error.
@@ -123,7 +123,7 @@ public class UafRequest extends UafOperation {
             // The verification type is passed as its authenticator type string, the same form used
             // on the client side.
             ReturnUafRequest returnUafRequest = UafClient.getReturnUafRequestEx(response, SamsungPassApplicationContext.getApplicationContext(), AuthenticatorType.stringValueOf(getVerificationType()));
-            Preconditions2.checkArgument(returnUafRequest != null, "returnUafRequest is invalid");
+            Preconditions.checkArgument(returnUafRequest != null, "returnUafRequest is invalid");
             PSLog.v(getTag(), returnUafRequest.toString());
             // A non-zero status code is reported as the code from checkFidoResponse. Code 1497
             // also deregisters the authenticator.

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import java.security.SignatureException;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Partner authentication flow. It posts the authentication request, checks the returned auth

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import java.nio.charset.Charset;
 import java.security.SignatureException;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Partner bind flow. Before posting, it checks the auth token and gets a bound key, certificates

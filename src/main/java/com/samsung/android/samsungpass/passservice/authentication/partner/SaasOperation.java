@@ -45,7 +45,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import services.ServiceLocator;
-import util.Preconditions2;
 
 abstract class SaasOperation extends PartnerOperation {
     static final int MAX_CERTIFICATE_RECOVERY_COUNT = 1;
@@ -445,10 +444,10 @@ abstract class SaasOperation extends PartnerOperation {
      * signature, and with both event ids non-empty. Otherwise the argument checks throw.
      */
     public VerifyAuthAuthTokenResponse verifyAuthAuthToken() {
-        Preconditions2.checkArgument(getSamsungEventId().length() > 0);
-        Preconditions2.checkArgument(getSvcEventId().length() > 0);
-        Preconditions2.checkArgument(getFidoAuthAuthToken() != null && getFidoAuthAuthToken().length > 0);
-        Preconditions2.checkArgument(getFidoAuthAuthTokenSignature() != null && getFidoAuthAuthTokenSignature().length > 0);
+        Preconditions.checkArgument(getSamsungEventId().length() > 0);
+        Preconditions.checkArgument(getSvcEventId().length() > 0);
+        Preconditions.checkArgument(getFidoAuthAuthToken() != null && getFidoAuthAuthToken().length > 0);
+        Preconditions.checkArgument(getFidoAuthAuthTokenSignature() != null && getFidoAuthAuthTokenSignature().length > 0);
         // It uses the certificates saved in SettingStorage, which are the values
         // TransactionRecoveryListener refreshes.
         return PassOperation.getInstance().verifyAuthAuthToken(SettingStorage.getServerCert(), SettingStorage.getServiceRootCert(), getFidoAuthAuthTokenSignature(), getSamsungEventId(), getFullNonce(), getFidoAuthAuthToken(), null);

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.base.common.utils.StringUtil;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import androidx.annotation.NonNull;
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 import java.lang.reflect.Type;
 import java.util.Objects;

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import androidx.annotation.NonNull;
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 import java.lang.reflect.Type;
 import java.util.Objects;

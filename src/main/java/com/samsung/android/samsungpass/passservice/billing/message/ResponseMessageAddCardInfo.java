@@ -10,7 +10,7 @@ import annotations.NonNull;
 
 import java.lang.reflect.Type;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Parsed reply to an add-card request. Instances come from fromJson(), which validates them.
@@ -52,7 +52,7 @@ public class ResponseMessageAddCardInfo {
      * passes.
      */
     public void validate() {
-        Preconditions2.checkArgument(!TextUtils.isEmpty(resultCode), "resultCode is invalid");
-        Preconditions2.checkArgument(!TextUtils.isEmpty(resultMessage), "resultMessage is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(resultCode), "resultCode is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(resultMessage), "resultMessage is invalid");
     }
 }

@@ -10,7 +10,7 @@ import annotations.NonNull;
 
 import java.lang.reflect.Type;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * One card entry. It is validated only when parsed through its own fromJson().
@@ -63,10 +63,10 @@ public class VaultData {
      * "cardInfo", after the getter name.
      */
     public void validate() {
-        Preconditions2.checkArgument(!TextUtils.isEmpty(guid), "guid is invalid");
-        Preconditions2.checkArgument(!TextUtils.isEmpty(vaultCardId), "vaultCardId is invalid");
-        Preconditions2.checkArgument(extraCardData != null, "extraCardData is invalid");
-        Preconditions2.checkArgument(cardData != null, "cardInfo is invalid");
-        Preconditions2.checkArgument(!TextUtils.isEmpty(encryptedCreditCard), "encryptedCreditCard is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(guid), "guid is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(vaultCardId), "vaultCardId is invalid");
+        Preconditions.checkArgument(extraCardData != null, "extraCardData is invalid");
+        Preconditions.checkArgument(cardData != null, "cardInfo is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(encryptedCreditCard), "encryptedCreditCard is invalid");
     }
 }

@@ -8,7 +8,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds the request fields for SvcNetworkOperation. It is made only through Builder or fromJson,
@@ -139,10 +139,10 @@ public class SvcNetworkOperationArgs implements Message {
     public void validate() {
         // Only null is rejected, so empty strings pass. seId is not checked because it is
         // optional.
-        Preconditions2.check(this.operationType != null, "operationType is invalid");
-        Preconditions2.check(this.appId != null, "appId is invalid");
-        Preconditions2.check(this.appVer != null, "appVer is invalid");
-        Preconditions2.check(this.appCertHash != null, "appCerthash is invalid");
-        Preconditions2.check(this.body != null, "body is invalid");
+        Preconditions.check(this.operationType != null, "operationType is invalid");
+        Preconditions.check(this.appId != null, "appId is invalid");
+        Preconditions.check(this.appVer != null, "appVer is invalid");
+        Preconditions.check(this.appCertHash != null, "appCerthash is invalid");
+        Preconditions.check(this.body != null, "body is invalid");
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class SettingHelper {
     private static final String TAG = SettingHelper.class.getSimpleName();
@@ -168,11 +168,11 @@ public class SettingHelper {
         }
 
         public void validate() {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(sPassCc2), "spassCc2 is null");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(sPassModel), "sPassModel is null");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(scAppId), "scAppId is null");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(accessToken), "accessToken is null");
-            Preconditions2.checkArgument(!TextUtils.isEmpty(saGuId), "saGuId is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(sPassCc2), "spassCc2 is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(sPassModel), "sPassModel is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(scAppId), "scAppId is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(accessToken), "accessToken is null");
+            Preconditions.checkArgument(!TextUtils.isEmpty(saGuId), "saGuId is null");
         }
     }
 }

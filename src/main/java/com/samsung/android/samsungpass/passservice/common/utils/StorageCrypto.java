@@ -34,7 +34,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class StorageCrypto {
     private static final String TAG = StorageCrypto.class.getSimpleName();
@@ -55,7 +55,7 @@ public final class StorageCrypto {
     }
 
     public static String decrypt(String encryptedData) {
-        Preconditions2.checkArgument(!TextUtils.isEmpty(encryptedData) && encryptedData.length() > HEADER_LENGTH, "input is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(encryptedData) && encryptedData.length() > HEADER_LENGTH, "input is invalid");
         String header = encryptedData.substring(0, HEADER_LENGTH);
         String input = encryptedData.substring(HEADER_LENGTH, encryptedData.length());
 
@@ -70,16 +70,16 @@ public final class StorageCrypto {
     }
 
     public static String decryptV1(String encryptedData) {
-        Preconditions2.checkArgument(!TextUtils.isEmpty(encryptedData) && encryptedData.length() > HEADER_LENGTH, "input is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(encryptedData) && encryptedData.length() > HEADER_LENGTH, "input is invalid");
         String input = encryptedData.substring(HEADER_LENGTH, encryptedData.length());
-        Preconditions2.checkArgument(HEADER_V1.equals(encryptedData.substring(0, HEADER_LENGTH)), "header is wrong");
+        Preconditions.checkArgument(HEADER_V1.equals(encryptedData.substring(0, HEADER_LENGTH)), "header is wrong");
         return CryptoV1.decryptData(input);
     }
 
     public static String decryptV1WithFailureException(String encryptedData) throws BadPaddingException, IllegalBlockSizeException {
-        Preconditions2.checkArgument(!TextUtils.isEmpty(encryptedData) && encryptedData.length() > HEADER_LENGTH, "input is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(encryptedData) && encryptedData.length() > HEADER_LENGTH, "input is invalid");
         String input = encryptedData.substring(HEADER_LENGTH, encryptedData.length());
-        Preconditions2.checkArgument(HEADER_V1.equals(encryptedData.substring(0, HEADER_LENGTH)), "header is wrong");
+        Preconditions.checkArgument(HEADER_V1.equals(encryptedData.substring(0, HEADER_LENGTH)), "header is wrong");
         return CryptoV1.decryptOrThrow(input);
     }
 
@@ -148,7 +148,7 @@ public final class StorageCrypto {
                 PSLog.e(getTag(), e.getClass().getSimpleName() + " : " + (encryptedData != null ? encryptedData.length() : -1));
                 throw e;
             }
-            Preconditions2.checkState(decryptedData != null && decryptedData.length > 0, "decrypt failed");
+            Preconditions.checkState(decryptedData != null && decryptedData.length > 0, "decrypt failed");
             if (decryptedData != null) {
                 try {
                     result = new String(decryptedData, "UTF-8");
@@ -156,7 +156,7 @@ public final class StorageCrypto {
                     PSLog.e(getTag(), "decrypted string cannot be encoded to UTF-8");
                 }
             }
-            Preconditions2.checkState(!TextUtils.isEmpty(result), "encode failed");
+            Preconditions.checkState(!TextUtils.isEmpty(result), "encode failed");
             return result;
         }
 
@@ -195,7 +195,7 @@ public final class StorageCrypto {
                 PSLog.e(getTag(), "BPE : " + plainText.length());
             }
 
-            Preconditions2.checkState(encryptedData != null, "encrypt failed");
+            Preconditions.checkState(encryptedData != null, "encrypt failed");
 
             String result = null;
             try {
@@ -203,7 +203,7 @@ public final class StorageCrypto {
             } catch (UnsupportedEncodingException e) {
                 PSLog.e(getTag(), "encrypted String cannot be encoded to UTF-8");
             }
-            Preconditions2.checkState(result != null, "encode failed");
+            Preconditions.checkState(result != null, "encode failed");
             return result;
         }
 
@@ -225,7 +225,7 @@ public final class StorageCrypto {
         private static byte[] getIv() {
             Context appContext = SamsungPassApplicationContext.getApplicationContext();
             String aid = DeviceUtil.getAndroidId(appContext);
-            Preconditions2.checkNotNull(aid, "aid is null");
+            Preconditions.checkNotNull(aid, "aid is null");
             byte[] tempKey = aid.getBytes(Charset.defaultCharset());
             for (int i = 0; i < 25; i++) {
                 tempKey = generateKeyHash(tempKey);
@@ -237,7 +237,7 @@ public final class StorageCrypto {
         private static byte[] getKey() {
             Context appContext = SamsungPassApplicationContext.getApplicationContext();
             String aid = DeviceUtil.getAndroidId(appContext);
-            Preconditions2.checkNotNull(aid, "aid is null");
+            Preconditions.checkNotNull(aid, "aid is null");
             byte[] tempKey = aid.getBytes(Charset.defaultCharset());
             for (int i = 0; i < 20; i++) {
                 tempKey = generateKeyHash(tempKey);

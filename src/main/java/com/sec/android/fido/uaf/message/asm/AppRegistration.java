@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.util.TypeValidator;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class AppRegistration implements Message {
 
@@ -33,7 +33,7 @@ public class AppRegistration implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkArgument(message != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(message != null, "gson.fromJson() return NULL");
 
         message.validate();
         return message;
@@ -68,17 +68,17 @@ public class AppRegistration implements Message {
      * before the matching isEmpty() call.
      */
     public void validate() {
-        Preconditions2.checkState(appID != null, "appId is NULL");
-        Preconditions2.checkState(!appID.isEmpty(), "appID is EMPTY");
+        Preconditions.checkState(appID != null, "appId is NULL");
+        Preconditions.checkState(!appID.isEmpty(), "appID is EMPTY");
 
-        Preconditions2.checkState(keyIDs != null, "keyIds is NULL");
-        Preconditions2.checkState(!keyIDs.isEmpty(), "keyIDs is EMPTY");
+        Preconditions.checkState(keyIDs != null, "keyIds is NULL");
+        Preconditions.checkState(!keyIDs.isEmpty(), "keyIDs is EMPTY");
         for (String keyID : keyIDs) {
-            Preconditions2.checkState(keyID != null, "keyIDs has NULL");
-            Preconditions2.checkState(!keyID.isEmpty(), "keyIDs has EMPTY string");
+            Preconditions.checkState(keyID != null, "keyIDs has NULL");
+            Preconditions.checkState(!keyID.isEmpty(), "keyIDs has EMPTY string");
             // Key IDs here must pass TypeValidator, which is a different rule from the base64url
             // decode used in AuthenticateIn.
-            Preconditions2.checkState(TypeValidator.isValidKeyId(keyID), "keyIDs has invalid KeyID");
+            Preconditions.checkState(TypeValidator.isValidKeyId(keyID), "keyIDs has invalid KeyID");
         }
     }
 

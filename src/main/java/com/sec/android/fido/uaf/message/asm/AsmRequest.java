@@ -16,7 +16,7 @@ import com.sec.android.fido.uaf.message.util.TypeValidator;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class AsmRequest implements Message {
 
@@ -46,7 +46,7 @@ public class AsmRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkArgument(message != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(message != null, "gson.fromJson() return NULL");
 
         // The Gson result only supplies the scalar fields. Its untyped args are dropped, and typed
         // args replace them below.
@@ -69,7 +69,7 @@ public class AsmRequest implements Message {
                 Message args;
 
                 // Args with no requestType cannot be routed to a parser.
-                Preconditions2.checkState(message.getRequestType() != null, "requestType is NOT initialized");
+                Preconditions.checkState(message.getRequestType() != null, "requestType is NOT initialized");
 
                 // parse args according to the request type
                 switch (message.getRequestType()) {
@@ -147,8 +147,8 @@ public class AsmRequest implements Message {
      * present.
      */
     public void validate() {
-        Preconditions2.checkState(requestType != null, "requestType is NULL");
-        Preconditions2.checkStateFormat(Request.contains(requestType),
+        Preconditions.checkState(requestType != null, "requestType is NULL");
+        Preconditions.checkStateFormat(Request.contains(requestType),
                 "requestType is invalid. %s is not supported in Request", requestType);
 
         if(asmVersion != null) {
@@ -156,7 +156,7 @@ public class AsmRequest implements Message {
         }
 
         if(authenticatorIndex != null) {
-            Preconditions2.checkStateFormat(TypeValidator.isUnsignedShort(authenticatorIndex), "authenticatorIndex is invalid value(cur:%d)", authenticatorIndex);
+            Preconditions.checkStateFormat(TypeValidator.isUnsignedShort(authenticatorIndex), "authenticatorIndex is invalid value(cur:%d)", authenticatorIndex);
         }
 
         if(args != null) {
@@ -188,9 +188,9 @@ public class AsmRequest implements Message {
         if(exts != null) {
             // A present extension list must not be empty, unlike AsmResponse, which accepts an
             // empty one.
-            Preconditions2.checkState(!exts.isEmpty(), "exts is EMPTY");
+            Preconditions.checkState(!exts.isEmpty(), "exts is EMPTY");
             for(Extension extension : exts) {
-                Preconditions2.checkState(extension != null, "exts has NULL");
+                Preconditions.checkState(extension != null, "exts has NULL");
 
                 extension.validate();
             }

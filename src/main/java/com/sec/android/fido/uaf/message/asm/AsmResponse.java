@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class AsmResponse implements Message {
 
@@ -32,7 +32,7 @@ public class AsmResponse implements Message {
             // Unlike the other messages, the raw input string is carried as the exception message.
             throw new IllegalArgumentException(jsonString, e);
         }
-        Preconditions2.checkArgument(message != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(message != null, "gson.fromJson() return NULL");
 
         message.validate();
         return message;
@@ -90,12 +90,12 @@ public class AsmResponse implements Message {
      * empty extension list is accepted.
      */
     public void validate() {
-        Preconditions2.checkState(statusCode != null, "statusCode is NULL");
-        Preconditions2.checkState(StatusCode.contains(statusCode), "statusCode is invalid : " + statusCode);
+        Preconditions.checkState(statusCode != null, "statusCode is NULL");
+        Preconditions.checkState(StatusCode.contains(statusCode), "statusCode is invalid : " + statusCode);
 
         if (exts != null) {
             for (Extension extension : exts) {
-                Preconditions2.checkState(extension != null, "exts has NULL");
+                Preconditions.checkState(extension != null, "exts has NULL");
 
                 extension.validate();
             }

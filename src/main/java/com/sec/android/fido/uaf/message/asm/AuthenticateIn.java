@@ -12,7 +12,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class AuthenticateIn implements Message {
 
@@ -39,7 +39,7 @@ public class AuthenticateIn implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkArgument(message != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(message != null, "gson.fromJson() return NULL");
 
         message.validate();
         return message;
@@ -91,14 +91,14 @@ public class AuthenticateIn implements Message {
      * they must be non-empty and hold no null entries.
      */
     public void validate() {
-        Preconditions2.checkState(appID != null, "appID is NULL");
-        Preconditions2.checkState(!appID.isEmpty(), "appID is EMPTY");
+        Preconditions.checkState(appID != null, "appID is NULL");
+        Preconditions.checkState(!appID.isEmpty(), "appID is EMPTY");
 
         if(keyIDs != null) {
-            Preconditions2.checkState(!keyIDs.isEmpty(), "keyIDs is EMPTY");
+            Preconditions.checkState(!keyIDs.isEmpty(), "keyIDs is EMPTY");
             for (String keyId : keyIDs) {
-                Preconditions2.checkState(keyId != null, "keyIDs has NULL");
-                Preconditions2.checkState(!keyId.isEmpty(), "keyIDs has EMPTY");
+                Preconditions.checkState(keyId != null, "keyIDs has NULL");
+                Preconditions.checkState(!keyId.isEmpty(), "keyIDs has EMPTY");
 
                 // A key ID is accepted when it decodes as base64url. The decoder's
                 // IllegalArgumentException is turned into IllegalStateException so that every
@@ -111,8 +111,8 @@ public class AuthenticateIn implements Message {
             };
         }
 
-        Preconditions2.checkState(finalChallenge != null, "finalChallenge is NULL");
-        Preconditions2.checkState(!finalChallenge.isEmpty(), "finalChallenge is EMPTY");
+        Preconditions.checkState(finalChallenge != null, "finalChallenge is NULL");
+        Preconditions.checkState(!finalChallenge.isEmpty(), "finalChallenge is EMPTY");
 
         // finalChallenge must also decode as base64url, for example "AAEC". An empty string is
         // rejected earlier, before this decode.
@@ -123,9 +123,9 @@ public class AuthenticateIn implements Message {
         }
 
         if(transaction != null) {
-            Preconditions2.checkState(!transaction.isEmpty(), "transaction is EMPTY");
+            Preconditions.checkState(!transaction.isEmpty(), "transaction is EMPTY");
             for (Transaction tx : transaction) {
-                Preconditions2.checkState(tx != null, "transaction has NULL");
+                Preconditions.checkState(tx != null, "transaction has NULL");
 
                 tx.validate();
             }

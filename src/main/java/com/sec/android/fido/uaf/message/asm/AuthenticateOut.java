@@ -9,7 +9,7 @@ import com.sec.android.fido.uaf.message.internal.ext.AssertionSchemesExtension;
 import com.sec.android.fido.uaf.message.registry.AssertionSchemes;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class AuthenticateOut implements Message {
 
@@ -32,7 +32,7 @@ public class AuthenticateOut implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkArgument(message != null, "gson.fromJson() return NULL");
+        Preconditions.checkArgument(message != null, "gson.fromJson() return NULL");
 
         message.validate();
         return message;
@@ -67,8 +67,8 @@ public class AuthenticateOut implements Message {
      * registered.
      */
     public void validate() {
-        Preconditions2.checkState(assertion != null, "assertion is NULL");
-        Preconditions2.checkState(!assertion.isEmpty(), "assertion is EMPTY");
+        Preconditions.checkState(assertion != null, "assertion is NULL");
+        Preconditions.checkState(!assertion.isEmpty(), "assertion is EMPTY");
 
         // The decoder's IllegalArgumentException becomes IllegalStateException, keeping
         // validate()'s failure type consistent.
@@ -78,10 +78,10 @@ public class AuthenticateOut implements Message {
             throw new IllegalStateException("assertion is NOT encoded as base64url");
         }
 
-        Preconditions2.checkState(assertionScheme != null, "assertionScheme is NULL");
+        Preconditions.checkState(assertionScheme != null, "assertionScheme is NULL");
         // A scheme is accepted if either the standard registry or the extension registry lists it.
         // There is no separate empty-string check.
-        Preconditions2.checkState(AssertionSchemes.contains(assertionScheme)
+        Preconditions.checkState(AssertionSchemes.contains(assertionScheme)
                 || AssertionSchemesExtension.contains(assertionScheme),
                 "assertionScheme isn't supported");
     }

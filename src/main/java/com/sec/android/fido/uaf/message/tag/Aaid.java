@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps an AAID as a TLV under tag 0x2e0b. The field stays null until the byte constructor or
@@ -33,8 +33,8 @@ public class Aaid {
 	 * Null and zero-length input is rejected, so only a non-empty AAID can be set here.
 	 */
 	public Aaid setValue(byte[] aaid) {
-		Preconditions2.checkNotNull(aaid, "aaid is NULL");
-		Preconditions2.checkArgument(aaid.length != 0, "aaid is EMPTIED");
+		Preconditions.checkNotNull(aaid, "aaid is NULL");
+		Preconditions.checkArgument(aaid.length != 0, "aaid is EMPTIED");
 
 		this.aaid = aaid;
 

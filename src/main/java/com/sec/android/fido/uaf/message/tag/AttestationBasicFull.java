@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Composite TLV under tag 0x3e07 whose value holds a nested Signature TLV followed by an
@@ -45,8 +45,8 @@ public class AttestationBasicFull {
 	}
 
 	public AttestationBasicFull setValue(Signature signature, AttestationCert attestationCert) {
-		Preconditions2.checkNotNull(signature, "signature is NULL");
-		Preconditions2.checkNotNull(attestationCert, "attestationCert is NULL");
+		Preconditions.checkNotNull(signature, "signature is NULL");
+		Preconditions.checkNotNull(attestationCert, "attestationCert is NULL");
 
 		this.signature = signature;
 		this.attestationCert = attestationCert;

@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Composite TLV under tag 0x3e08 that carries only a nested Signature TLV and no certificate.
@@ -35,7 +35,7 @@ public class AttestationBasicSurrogate {
 	}
 
 	public AttestationBasicSurrogate setValue(Signature signature) {
-		Preconditions2.checkNotNull(signature, "signature is NULL");
+		Preconditions.checkNotNull(signature, "signature is NULL");
 
 		this.signature = signature;
 

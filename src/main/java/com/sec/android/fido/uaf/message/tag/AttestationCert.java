@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps certificate bytes as a TLV under tag 0x2e05. The field is null until decoded or set.
@@ -33,8 +33,8 @@ public class AttestationCert {
 	 * show up in encode.
 	 */
 	public AttestationCert setValue(byte[] attestationCert) {
-		Preconditions2.checkNotNull(attestationCert, "certificate is NULL");
-		Preconditions2.checkArgument(attestationCert.length != 0, "certificate is EMPTIED");
+		Preconditions.checkNotNull(attestationCert, "certificate is NULL");
+		Preconditions.checkArgument(attestationCert.length != 0, "certificate is EMPTIED");
 
 		this.attestationCert = attestationCert;
 

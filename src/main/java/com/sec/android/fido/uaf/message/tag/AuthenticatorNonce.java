@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps a nonce under tag 0x2e0f. Both entry points require at least 8 bytes, so 8 passes and 7
@@ -22,7 +22,7 @@ public class AuthenticatorNonce {
 	 */
 	public AuthenticatorNonce(byte[] value) {
 		authenticatorNonce = TlvDecoder.newDecoder(tag, value).getValue();
-		Preconditions2.checkState(8 <= authenticatorNonce.length,
+		Preconditions.checkState(8 <= authenticatorNonce.length,
 				"Length of Authenticator Nonce MUST be at least 8 bytes");
 	}
 
@@ -38,8 +38,8 @@ public class AuthenticatorNonce {
 	 * Applies the same 8-byte minimum to caller input, reported as an argument error.
 	 */
 	public AuthenticatorNonce setValue(byte[] authenticatorNonce) {
-		Preconditions2.checkNotNull(authenticatorNonce, "authenticatorNonce is NULL");
-		Preconditions2.checkArgument(8 <= authenticatorNonce.length,
+		Preconditions.checkNotNull(authenticatorNonce, "authenticatorNonce is NULL");
+		Preconditions.checkArgument(8 <= authenticatorNonce.length,
 				"Length of Authenticator Nonce MUST be at least 8 bytes");
 
 		this.authenticatorNonce = authenticatorNonce;

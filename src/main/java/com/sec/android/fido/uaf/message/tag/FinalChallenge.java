@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps the final challenge as a TLV under tag 0x2e0a. The field is null until decoded or set.
@@ -33,8 +33,8 @@ public class FinalChallenge {
 	 * to it show up in encode.
 	 */
 	public FinalChallenge setValue(byte[] finalChallenge) {
-		Preconditions2.checkNotNull(finalChallenge, "finalChallenge is NULL");
-		Preconditions2.checkArgument(finalChallenge.length != 0, "finalChallenge is EMPTIED");
+		Preconditions.checkNotNull(finalChallenge, "finalChallenge is NULL");
+		Preconditions.checkArgument(finalChallenge.length != 0, "finalChallenge is EMPTIED");
 
 		this.finalChallenge = finalChallenge;
 

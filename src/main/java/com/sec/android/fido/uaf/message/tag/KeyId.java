@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps a key ID as a TLV under tag 0x2e09.
@@ -32,8 +32,8 @@ public class KeyId {
 	 * Null and zero-length IDs are rejected, and the caller's array is stored as given.
 	 */
 	public KeyId setValue(byte[] keyId) {
-		Preconditions2.checkNotNull(keyId, "keyId is NULL");
-		Preconditions2.checkArgument(keyId.length != 0, "keyId is EMPTIED");
+		Preconditions.checkNotNull(keyId, "keyId is NULL");
+		Preconditions.checkArgument(keyId.length != 0, "keyId is EMPTIED");
 
 		this.keyId = keyId;
 

@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps public key bytes as a TLV under tag 0x2e0c. The field is null until decoded or set.
@@ -32,8 +32,8 @@ public class PubKey {
 	 * Rejects null and empty keys before storing the caller's array.
 	 */
 	public PubKey setValue(byte[] pubKey) {
-		Preconditions2.checkNotNull(pubKey, "pubKey is NULL");
-		Preconditions2.checkArgument(pubKey.length != 0, "pubKey is EMPTIED");
+		Preconditions.checkNotNull(pubKey, "pubKey is NULL");
+		Preconditions.checkArgument(pubKey.length != 0, "pubKey is EMPTIED");
 
 		this.pubKey = pubKey;
 

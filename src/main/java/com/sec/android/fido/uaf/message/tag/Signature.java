@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wraps signature bytes under tag 0x2e06. It is also nested inside both attestation types.
@@ -32,8 +32,8 @@ public class Signature {
 	 * Null and empty signatures are rejected.
 	 */
 	public Signature setValue(byte[] signature) {
-		Preconditions2.checkNotNull(signature, "signature is NULL");
-		Preconditions2.checkArgument(signature.length != 0, "signature is EMPTIED");
+		Preconditions.checkNotNull(signature, "signature is NULL");
+		Preconditions.checkArgument(signature.length != 0, "signature is EMPTIED");
 
 		this.signature = signature;
 

@@ -3,7 +3,7 @@ package com.sec.android.fido.uaf.message.tag;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import precondition.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class TransactionContentHash {
 
@@ -30,7 +30,7 @@ public class TransactionContentHash {
 	 * accepted and encoded.
 	 */
 	public TransactionContentHash setValue(byte[] tcHash) {
-		Preconditions2.checkNotNull(tcHash, "tcHash is NULL");
+		Preconditions.checkNotNull(tcHash, "tcHash is NULL");
 
 		this.tcHash = tcHash;
 

@@ -6,7 +6,7 @@ import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.protocol.Operation;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request for a UAF message. All three fields are optional, and validate() only checks those that
@@ -41,7 +41,7 @@ public class GetUafRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkState(!isNull, "gson.fromJson() return NULL");
+        Preconditions.checkState(!isNull, "gson.fromJson() return NULL");
         // Gson fills the fields without going through the Builder, so validation has to run here
         // as well.
         result.validate();
@@ -79,14 +79,14 @@ public class GetUafRequest implements Message {
     public void validate() {
         // A null op is allowed, but a present op must be a known Operation.
         if (this.op != null) {
-            Preconditions2.checkArgument(Operation.contains(this.op), "op is NOT supported request");
+            Preconditions.checkArgument(Operation.contains(this.op), "op is NOT supported request");
         }
         // Present strings must be non-empty, while null skips the check.
         if (this.previousRequest != null) {
-            Preconditions2.checkArgument(!this.previousRequest.isEmpty(), "previousRequest is EMPTY");
+            Preconditions.checkArgument(!this.previousRequest.isEmpty(), "previousRequest is EMPTY");
         }
         if (this.context != null) {
-            Preconditions2.checkArgument(!this.context.isEmpty(), "context is EMPTY");
+            Preconditions.checkArgument(!this.context.isEmpty(), "context is EMPTY");
         }
     }
 

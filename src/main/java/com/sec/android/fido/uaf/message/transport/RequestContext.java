@@ -4,7 +4,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * JSON payload carrying optional transaction data and a user name. Either may be null after
@@ -37,7 +37,7 @@ public class RequestContext {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkState(!isNull, "gson.fromJson() return NULL");
+        Preconditions.checkState(!isNull, "gson.fromJson() return NULL");
         return result;
     }
 

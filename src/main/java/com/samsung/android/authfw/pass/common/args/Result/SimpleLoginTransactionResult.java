@@ -4,7 +4,7 @@ import com.google.b.m;
 import com.google.b.u;
 import com.samsung.android.authfw.pass.common.args.Arguments;
 import com.samsung.android.authfw.pass.common.args.JsonHelper;
-import com.samsung.android.authfw.pass.sdk.util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 import java.lang.reflect.Type;
 

@@ -6,7 +6,7 @@ import com.samsung.android.authfw.pass.common.errorCode.RequestFidoTokenError;
 import com.samsung.android.authfw.pass.common.message.Message;
 import com.samsung.android.authfw.pass.common.message.Version;
 import com.samsung.android.authfw.pass.common.utils.JsonHelper;
-import com.samsung.android.authfw.pass.sdk.util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class FidoToken implements Message {
 

@@ -6,7 +6,7 @@ import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Bind request message. It has no getters here, so its fields leave the object only through
@@ -86,14 +86,14 @@ public class BindRequest implements Message
 	{
 		String svcUserId = this.svcUserId;
 		boolean bl = svcUserId != null && svcUserId.length() > 0;
-		Preconditions2.checkArgument(bl, "svcUserId is null");
+		Preconditions.checkArgument(bl, "svcUserId is null");
 		svcUserId = this.svcEventId;
 		bl = svcUserId != null && svcUserId.length() > 0;
-		Preconditions2.checkArgument(bl, "svcEventId is null");
+		Preconditions.checkArgument(bl, "svcEventId is null");
 		bl = AuthenticatorType.contains(this.authnrType);
-		Preconditions2.checkArgument(bl, "authnrType is Invalid(" + this.authnrType + ")");
-		Preconditions2.checkArgument(this.authnrCert != null, "authnrCert is null");
-		Preconditions2.checkArgument(this.partnerAuditSupport != null, "partnerAuditSupport is null");
+		Preconditions.checkArgument(bl, "authnrType is Invalid(" + this.authnrType + ")");
+		Preconditions.checkArgument(this.authnrCert != null, "authnrCert is null");
+		Preconditions.checkArgument(this.partnerAuditSupport != null, "partnerAuditSupport is null");
 	}
 
 	public static final class Builder implements Message.Builder

@@ -15,7 +15,7 @@ import annotation.NeverNull;
 
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Paged response with channel app info and channels. Only resultCode, resultMessage and page are
@@ -113,9 +113,9 @@ public class ChannelWhiteListResponse implements Message
 	 */
 	public void validate()
 	{
-		Preconditions2.checkArgument(!TextUtils.isEmpty(this.resultCode), "resultCode is invalid");
-		Preconditions2.checkArgument(!TextUtils.isEmpty(this.resultMessage), "resultMessage is invalid");
-		Preconditions2.checkArgument(this.page != null, "page is invalid");
+		Preconditions.checkArgument(!TextUtils.isEmpty(this.resultCode), "resultCode is invalid");
+		Preconditions.checkArgument(!TextUtils.isEmpty(this.resultMessage), "resultMessage is invalid");
+		Preconditions.checkArgument(this.page != null, "page is invalid");
 	}
 
 	public static final class Builder implements Message.Builder

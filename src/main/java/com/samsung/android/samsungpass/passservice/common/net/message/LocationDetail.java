@@ -7,7 +7,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import java.util.Locale;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class LocationDetail implements Message {
 

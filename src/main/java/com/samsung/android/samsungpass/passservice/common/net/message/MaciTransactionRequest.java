@@ -6,7 +6,7 @@ import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import androidx.annotation.NonNull;
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request holding svcEventId, txCode, sessionKeyEnc and useCI, plus an optional attachment.

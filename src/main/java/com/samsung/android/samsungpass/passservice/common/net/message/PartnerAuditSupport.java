@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.common.net.message;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Groups fwAuthEventId, svcBizCode and three detail objects, and is nested inside TidRequest.

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import util.Preconditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Result of a TID request. Only resultCode and resultMessage are required; aTidToken and idvSeqNo

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Reply to a web auth request. The constructor is private, so code outside this class gets
@@ -66,8 +66,8 @@ public class WebAuthResponse implements Message {
     @Override
     public void validate() {
         // An empty string fails the same as null, because TextUtils.isEmpty covers both.
-        Preconditions2.check(!TextUtils.isEmpty(this.resultCode), "resultCode is invalid");
-        Preconditions2.check(!TextUtils.isEmpty(this.resultMessage), "resultMessage is null");
-        Preconditions2.check(!TextUtils.isEmpty(this.authTokenEnc), "authTokenEnc is null");
+        Preconditions.check(!TextUtils.isEmpty(this.resultCode), "resultCode is invalid");
+        Preconditions.check(!TextUtils.isEmpty(this.resultMessage), "resultMessage is null");
+        Preconditions.check(!TextUtils.isEmpty(this.authTokenEnc), "authTokenEnc is null");
     }
 }

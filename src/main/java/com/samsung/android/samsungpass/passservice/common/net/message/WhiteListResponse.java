@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 import java.util.List;
 
@@ -130,9 +130,9 @@ public class WhiteListResponse implements Message
     public void validate() {
         // These checks only reject null, so empty strings pass. hasMore and appInfoList are not
         // checked.
-        Preconditions2.check(this.resultCode != null, "resultCode is invalid");
-        Preconditions2.check(this.resultMessage != null, "resultMessage is invalid");
-        Preconditions2.check(this.page != null, "page is invalid");
+        Preconditions.check(this.resultCode != null, "resultCode is invalid");
+        Preconditions.check(this.resultMessage != null, "resultMessage is invalid");
+        Preconditions.check(this.page != null, "page is invalid");
     }
 
     public static Builder newBuilder(@NonNull String resultCode, @NonNull String resultMessage, boolean hasMore, @NonNull List<WhiteListAppInfo> appInfoList) {

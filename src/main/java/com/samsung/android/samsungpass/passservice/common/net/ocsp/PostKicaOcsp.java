@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOper
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 class PostKicaOcsp extends OcspNetworkOperation
 {
@@ -21,8 +21,8 @@ class PostKicaOcsp extends OcspNetworkOperation
 		super(listener);
 		// These checks run after super(listener), so the network object already exists when an
 		// empty URI or body is rejected. The messages include the rejected value.
-		Preconditions2.check(!TextUtils.isEmpty(stringUri), "uri is invalid : " + stringUri);
-		Preconditions2.check(!TextUtils.isEmpty(stringBody), "body is invalid : " + stringBody);
+		Preconditions.check(!TextUtils.isEmpty(stringUri), "uri is invalid : " + stringUri);
+		Preconditions.check(!TextUtils.isEmpty(stringBody), "body is invalid : " + stringBody);
 		this.mUri = stringUri;
 		this.mBody = stringBody;
 	}

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Requests the public key certificate for the stored account's login ID and this device's serial
@@ -38,8 +38,8 @@ class GetPublicKeyOperation extends SamsungAccountNetworkOperation {
 
         // Construction fails the argument check when the stored server URI or login ID is null or
         // empty.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(mUri), "uri is invalid : " + mUri);
-        Preconditions2.checkArgument(!TextUtils.isEmpty(mLoginId), "loginId is invalid : " + mLoginId);
+        Preconditions.checkArgument(!TextUtils.isEmpty(mUri), "uri is invalid : " + mUri);
+        Preconditions.checkArgument(!TextUtils.isEmpty(mLoginId), "loginId is invalid : " + mLoginId);
     }
 
     @SuppressLint({"HardwareIds", "MissingPermission"})

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Sends the encrypted message and encrypted secret key to the account server as an XML body, along
@@ -53,10 +53,10 @@ class PostEncryptionKeyOperation extends SamsungAccountNetworkOperation {
 
         // All four values must be non-empty, or construction fails the argument check before any
         // request is built.
-        Preconditions2.checkArgument(!TextUtils.isEmpty(mUri), "uri is invalid : " + mUri);
-        Preconditions2.checkArgument(!TextUtils.isEmpty(mLoginId), "loginId is invalid : " + mLoginId);
-        Preconditions2.checkArgument(!TextUtils.isEmpty(mEncryptedMessage), "encryptedMessage is invalid : " + mEncryptedMessage);
-        Preconditions2.checkArgument(!TextUtils.isEmpty(mEncryptedSecretKey), "encryptedSecretKey is invalid : " + mEncryptedSecretKey);
+        Preconditions.checkArgument(!TextUtils.isEmpty(mUri), "uri is invalid : " + mUri);
+        Preconditions.checkArgument(!TextUtils.isEmpty(mLoginId), "loginId is invalid : " + mLoginId);
+        Preconditions.checkArgument(!TextUtils.isEmpty(mEncryptedMessage), "encryptedMessage is invalid : " + mEncryptedMessage);
+        Preconditions.checkArgument(!TextUtils.isEmpty(mEncryptedSecretKey), "encryptedSecretKey is invalid : " + mEncryptedSecretKey);
     }
 
     /**

@@ -31,7 +31,7 @@ import java.security.cert.CertificateException;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public class SamsungPassNetworkOperations {
     private static final String TAG = SamsungPassNetworkOperations.class.getSimpleName();
@@ -688,9 +688,9 @@ public class SamsungPassNetworkOperations {
          * the optional site and service fields are never checked.
          */
         public void validate() {
-            Preconditions2.checkArgument(!TextUtils.isEmpty(appId), "appId is invalid : " + appId);
-            Preconditions2.checkArgument(!TextUtils.isEmpty(appVersion), "appVersion is invalid : " + appVersion);
-            Preconditions2.checkArgument(!TextUtils.isEmpty(appCertHash), "appHash is invalid : " + appCertHash);
+            Preconditions.checkArgument(!TextUtils.isEmpty(appId), "appId is invalid : " + appId);
+            Preconditions.checkArgument(!TextUtils.isEmpty(appVersion), "appVersion is invalid : " + appVersion);
+            Preconditions.checkArgument(!TextUtils.isEmpty(appCertHash), "appHash is invalid : " + appCertHash);
         }
 
         public void setNeedServerCert(boolean needServerCert) {

@@ -9,7 +9,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Immutable channel record. Every field is required and must be non-empty, and validate enforces
@@ -83,11 +83,11 @@ public class Channel implements Message {
     public void validate() {
         // Empty strings fail as well as null, so "" is never accepted as an id, secret or
         // description.
-        Preconditions2.check(!TextUtils.isEmpty(channelId), "channelId is invalid");
-        Preconditions2.check(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
-        Preconditions2.check(!TextUtils.isEmpty(desc), "desc is invalid");
-        Preconditions2.check(time != null, "time is invalid");
-        Preconditions2.check(deleted != null, "deleted is invalid");
+        Preconditions.check(!TextUtils.isEmpty(channelId), "channelId is invalid");
+        Preconditions.check(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
+        Preconditions.check(!TextUtils.isEmpty(desc), "desc is invalid");
+        Preconditions.check(time != null, "time is invalid");
+        Preconditions.check(deleted != null, "deleted is invalid");
     }
 
     public static final class Builder implements Message.Builder {

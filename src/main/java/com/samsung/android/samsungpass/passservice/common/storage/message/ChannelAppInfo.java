@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * App entry linked to a channel. appGroupId and channelId are optional and never validated; the
@@ -114,12 +114,12 @@ public class ChannelAppInfo implements Message {
     public void validate() {
         // Required strings must be non-empty, not just non-null. appGroupId and channelId are not
         // part of this check.
-        Preconditions2.check(!TextUtils.isEmpty(appId), "appId is invalid");
-        Preconditions2.check(!TextUtils.isEmpty(desc), "desc is invalid");
-        Preconditions2.check(!TextUtils.isEmpty(packageName), "packageName is invalid");
-        Preconditions2.check(!TextUtils.isEmpty(appCertHash), "appCertHash is invalid");
-        Preconditions2.check(time != null, "time is invalid");
-        Preconditions2.check(deleted != null, "deleted is invalid");
+        Preconditions.check(!TextUtils.isEmpty(appId), "appId is invalid");
+        Preconditions.check(!TextUtils.isEmpty(desc), "desc is invalid");
+        Preconditions.check(!TextUtils.isEmpty(packageName), "packageName is invalid");
+        Preconditions.check(!TextUtils.isEmpty(appCertHash), "appCertHash is invalid");
+        Preconditions.check(time != null, "time is invalid");
+        Preconditions.check(deleted != null, "deleted is invalid");
     }
 
     public static final class Builder implements Message.Builder {

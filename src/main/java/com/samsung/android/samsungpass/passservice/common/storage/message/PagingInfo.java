@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Paging metadata made of four counters. Only presence is checked, so negative values, or a count
@@ -86,10 +86,10 @@ public class PagingInfo implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.check(count != null, "count is invalid!");
-        Preconditions2.check(totalCount != null, "totalCount is invalid!");
-        Preconditions2.check(totalPages != null, "totalPages is invalid!");
-        Preconditions2.check(pageNum != null, "pageNum is invalid!");
+        Preconditions.check(count != null, "count is invalid!");
+        Preconditions.check(totalCount != null, "totalCount is invalid!");
+        Preconditions.check(totalPages != null, "totalPages is invalid!");
+        Preconditions.check(pageNum != null, "pageNum is invalid!");
     }
 
     public static final class Builder implements Message.Builder {

@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * App list entry. Unlike ChannelAppInfo, its strings only need to be non-null, so empty values
@@ -108,10 +108,10 @@ public class WhiteListAppInfo implements Message {
     public void validate() {
         // These are null checks only. An empty appId still passes and is then what the group id
         // fallback returns.
-        Preconditions2.check(appId != null, "appId is invalid");
-        Preconditions2.check(desc != null, "desc is invalid");
-        Preconditions2.check(packageName != null, "packageName is invalid");
-        Preconditions2.check(appCertHash != null, "appCertHash is invalid");
+        Preconditions.check(appId != null, "appId is invalid");
+        Preconditions.check(desc != null, "desc is invalid");
+        Preconditions.check(packageName != null, "packageName is invalid");
+        Preconditions.check(appCertHash != null, "appCertHash is invalid");
     }
 
     public static final class Builder implements Message.Builder {

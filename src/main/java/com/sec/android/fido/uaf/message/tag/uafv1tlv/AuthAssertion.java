@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.tag.Signature;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds the signed data and its signature inside one TLV under tag 0x3E02. Decoding and encoding
@@ -28,8 +28,8 @@ public class AuthAssertion {
 
     public AuthAssertion setValue(SignedData signedData, Signature signature) {
 
-        Preconditions2.checkNotNull(signedData, "signedData is NULL");
-        Preconditions2.checkNotNull(signature, "signature is NULL");
+        Preconditions.checkNotNull(signedData, "signedData is NULL");
+        Preconditions.checkNotNull(signature, "signature is NULL");
 
         this.signedData = signedData;
         this.signature = signature;

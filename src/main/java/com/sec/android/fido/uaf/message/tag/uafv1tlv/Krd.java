@@ -11,7 +11,7 @@ import com.sec.android.fido.uaf.message.tag.PubKey;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Key registration data holds six child values under tag 0x3E03. The constructor reads them and
@@ -60,12 +60,12 @@ public class Krd {
     public Krd setValue(Aaid aaid, AssertionInfo assertionInfo, FinalChallenge finalChallenge,
                         KeyId keyId, Counters counters, PubKey publicKey) {
 
-        Preconditions2.checkNotNull(aaid, "aaid is NULL");
-        Preconditions2.checkNotNull(assertionInfo, "assertionInfo is NULL");
-        Preconditions2.checkNotNull(finalChallenge, "challenge is NULL");
-        Preconditions2.checkNotNull(keyId, "keyId is NULL");
-        Preconditions2.checkNotNull(counters, "counters is NULL");
-        Preconditions2.checkNotNull(publicKey, "publicKey is NULL");
+        Preconditions.checkNotNull(aaid, "aaid is NULL");
+        Preconditions.checkNotNull(assertionInfo, "assertionInfo is NULL");
+        Preconditions.checkNotNull(finalChallenge, "challenge is NULL");
+        Preconditions.checkNotNull(keyId, "keyId is NULL");
+        Preconditions.checkNotNull(counters, "counters is NULL");
+        Preconditions.checkNotNull(publicKey, "publicKey is NULL");
 
         this.aaid = aaid;
         this.assertionInfo = assertionInfo;

@@ -5,7 +5,7 @@ import com.sec.android.fido.uaf.message.tag.AttestationBasicSurrogate;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Registration assertion under tag 0x3E01: key registration data followed by exactly one
@@ -49,8 +49,8 @@ public class RegAssertion {
 
     public RegAssertion setValue(Krd krd, AttestationBasicFull attestationBasicFull) {
 
-        Preconditions2.checkNotNull(krd, "krd is NULL");
-        Preconditions2.checkNotNull(attestationBasicFull, "attestationBasicFull is NULL");
+        Preconditions.checkNotNull(krd, "krd is NULL");
+        Preconditions.checkNotNull(attestationBasicFull, "attestationBasicFull is NULL");
 
         // Each setValue overload sets attestationType and nulls the other attestation field, and
         // encode() relies on that pairing.
@@ -64,8 +64,8 @@ public class RegAssertion {
 
     public RegAssertion setValue(Krd krd, AttestationBasicSurrogate attestationBasicSurrogate) {
 
-        Preconditions2.checkNotNull(krd, "krd is NULL");
-        Preconditions2.checkNotNull(attestationBasicSurrogate, "attestationBasicSurrogate is NULL");
+        Preconditions.checkNotNull(krd, "krd is NULL");
+        Preconditions.checkNotNull(attestationBasicSurrogate, "attestationBasicSurrogate is NULL");
 
         this.attestationType = (short)0x3E08;
         this.krd = krd;

@@ -12,7 +12,7 @@ import com.sec.android.fido.uaf.message.tag.TransactionContentHash;
 import com.sec.android.fido.uaf.message.util.TlvDecoder;
 import com.sec.android.fido.uaf.message.util.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Authenticated data under tag 0x3E04 has seven child values. Decode and encode use the same
@@ -53,13 +53,13 @@ public class SignedData {
                                 FinalChallenge finalChallenge, TransactionContentHash tcHash, KeyId keyId,
                                 Counters counters) {
 
-        Preconditions2.checkNotNull(aaid, "aaid is NULL");
-        Preconditions2.checkNotNull(assertionInfo, "assertionInfo is NULL");
-        Preconditions2.checkNotNull(authnrNonce, "authNonce is NULL");
-        Preconditions2.checkNotNull(finalChallenge, "finalChallenge is NULL");
-        Preconditions2.checkNotNull(tcHash, "tcHash is NULL");
-        Preconditions2.checkNotNull(keyId, "keyId is NULL");
-        Preconditions2.checkNotNull(counters, "counters is NULL");
+        Preconditions.checkNotNull(aaid, "aaid is NULL");
+        Preconditions.checkNotNull(assertionInfo, "assertionInfo is NULL");
+        Preconditions.checkNotNull(authnrNonce, "authNonce is NULL");
+        Preconditions.checkNotNull(finalChallenge, "finalChallenge is NULL");
+        Preconditions.checkNotNull(tcHash, "tcHash is NULL");
+        Preconditions.checkNotNull(keyId, "keyId is NULL");
+        Preconditions.checkNotNull(counters, "counters is NULL");
 
         this.aaid = aaid;
         this.assertionInfo = assertionInfo;

@@ -16,7 +16,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvKeyId;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Deregister command: authenticator index, optional app id, key id, key handle access token, then
@@ -155,7 +155,7 @@ public final class TlvDeregisterCommand extends Tlv
     {
         // The app id and the extension list may be null. The other three fields are required, and
         // each is validated in turn.
-        Preconditions2.checkNotNull(mTlvAuthenticatorIndex, "mTlvAuthenticatorIndex is NULL");
+        Preconditions.checkNotNull(mTlvAuthenticatorIndex, "mTlvAuthenticatorIndex is NULL");
         mTlvAuthenticatorIndex.validate();
 
         if (mTlvAppId != null)
@@ -163,10 +163,10 @@ public final class TlvDeregisterCommand extends Tlv
             mTlvAppId.validate();
         }
 
-        Preconditions2.checkNotNull(mTlvKeyId, "mTlvKeyId is NULL");
+        Preconditions.checkNotNull(mTlvKeyId, "mTlvKeyId is NULL");
         mTlvKeyId.validate();
 
-        Preconditions2.checkNotNull(mTlvKeyHandleAccessToken, "mTlvKeyHandleAccessToken is NULL");
+        Preconditions.checkNotNull(mTlvKeyHandleAccessToken, "mTlvKeyHandleAccessToken is NULL");
         mTlvKeyHandleAccessToken.validate();
 
         if (mTlvExtensionList != null)
@@ -174,7 +174,7 @@ public final class TlvDeregisterCommand extends Tlv
             for (TlvExtension tlvExtension : mTlvExtensionList)
             {
                 // A non-null list must not contain null entries.
-                Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+                Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
                 tlvExtension.validate();
             }
         }

@@ -13,7 +13,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Deregister response: a status code, followed by optional extensions only when the status is 0.
@@ -105,13 +105,13 @@ public final class TlvDeregisterResponse extends Tlv
     @Override
     public void validate()
     {
-        Preconditions2.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
+        Preconditions.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
         mTlvStatusCode.validate();
 
         short statusCode = mTlvStatusCode.getValue();
         
         // Only these four status values are accepted.
-        Preconditions2.checkArgument(( statusCode == 0 ) || 
+        Preconditions.checkArgument(( statusCode == 0 ) || 
         		      ( statusCode == 2 ) || 
         		      ( statusCode == 6 ) ||
         		      ( statusCode == 1 ),
@@ -122,7 +122,7 @@ public final class TlvDeregisterResponse extends Tlv
         {
             for (TlvExtension tlvExtension : mTlvExtensionList)
             {
-                Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+                Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
                 tlvExtension.validate();
             }
         }

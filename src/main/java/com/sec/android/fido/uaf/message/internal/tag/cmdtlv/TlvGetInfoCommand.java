@@ -11,7 +11,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * GetInfo command TLV.
@@ -146,7 +146,7 @@ public final class TlvGetInfoCommand extends Tlv {
     // such a list.
     if (mTlvExtensionList != null) {
       for (Tlv tlvExtension : mTlvExtensionList) {
-        Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+        Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
         tlvExtension.validate();
       }
     }

@@ -14,7 +14,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * GetInfo response TLV.
@@ -206,32 +206,32 @@ public final class TlvGetInfoResponse extends Tlv {
    */
   @Override
   public void validate() {
-    Preconditions2.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
+    Preconditions.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
     mTlvStatusCode.validate();
 
     short statusCode = mTlvStatusCode.getValue();
 
     // Only statuses 0x00 and 0x01 are accepted, and any other value throws.
-    Preconditions2.checkArgument((statusCode == (short)0x00)
+    Preconditions.checkArgument((statusCode == (short)0x00)
         || ((short)0x01 == statusCode), "mTlvStatusCode is INVALID");
 
     // Body fields are required and checked only for status 0x00. With status 0x01 they are not
     // inspected.
     if (mTlvStatusCode.getValue() == 0x00) {            
-      Preconditions2.checkNotNull(mTlvApiVersion, "mTlvApiVersion is NULL");
+      Preconditions.checkNotNull(mTlvApiVersion, "mTlvApiVersion is NULL");
       mTlvApiVersion.validate();
       
-      Preconditions2.checkNotNull(mTlvAuthenticatorInfoList, "mTlvAuthenticatorInfoList is NULL");
+      Preconditions.checkNotNull(mTlvAuthenticatorInfoList, "mTlvAuthenticatorInfoList is NULL");
       // A 0x00 response must list at least one authenticator.
-      Preconditions2.checkArgument(!mTlvAuthenticatorInfoList.isEmpty(), "mTlvAuthenticatorInfoList is EMPTY");
+      Preconditions.checkArgument(!mTlvAuthenticatorInfoList.isEmpty(), "mTlvAuthenticatorInfoList is EMPTY");
       for (TlvAuthenticatorInfo tlvAuthenticatorInfo : mTlvAuthenticatorInfoList) {
-        Preconditions2.checkNotNull(tlvAuthenticatorInfo, "tlvAuthenticatorInfo is NULL");
+        Preconditions.checkNotNull(tlvAuthenticatorInfo, "tlvAuthenticatorInfo is NULL");
         tlvAuthenticatorInfo.validate();
       }
       
       if (mTlvExtensionList != null) {
         for (Tlv tlvExtension : mTlvExtensionList) {
-          Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+          Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
           tlvExtension.validate();
         }
       }

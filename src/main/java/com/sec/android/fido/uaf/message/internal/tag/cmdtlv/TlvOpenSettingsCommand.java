@@ -12,7 +12,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * OpenSettings command TLV.
@@ -154,12 +154,12 @@ public final class TlvOpenSettingsCommand extends Tlv {
   @Override
   public void validate() {
     // The index is required and is validated before any extension.
-    Preconditions2.checkNotNull(mTlvAuthenticatorIndex, "mTlvStatusCode is NULL");
+    Preconditions.checkNotNull(mTlvAuthenticatorIndex, "mTlvStatusCode is NULL");
     mTlvAuthenticatorIndex.validate();
 
     if (mTlvExtensionList != null) {
       for (Tlv tlvExtension : mTlvExtensionList) {
-        Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+        Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
         tlvExtension.validate();
       }
     }

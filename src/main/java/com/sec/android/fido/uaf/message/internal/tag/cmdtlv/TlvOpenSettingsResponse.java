@@ -12,7 +12,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * OpenSettings response TLV.
@@ -157,13 +157,13 @@ public final class TlvOpenSettingsResponse extends Tlv {
    */
   @Override
   public void validate() {
-    Preconditions2.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
+    Preconditions.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
     mTlvStatusCode.validate();
 
     short statusCode = mTlvStatusCode.getValue();
 
     // Statuses 0x00, 0x06 and 0x01 are accepted, and any other value throws.
-    Preconditions2.checkArgument((statusCode == (short)0x00)
+    Preconditions.checkArgument((statusCode == (short)0x00)
         || ((short)0x06 == statusCode)
         || ((short)0x01 == statusCode), "mTlvStatusCode is INVALID");
 
@@ -172,7 +172,7 @@ public final class TlvOpenSettingsResponse extends Tlv {
     if (mTlvStatusCode.getValue() == 0x00) {
       if (mTlvExtensionList != null) {
         for (Tlv tlvExtension : mTlvExtensionList) {
-          Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+          Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
           tlvExtension.validate();
         }
       }

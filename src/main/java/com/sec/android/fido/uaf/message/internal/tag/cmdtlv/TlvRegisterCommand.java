@@ -18,7 +18,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvFinalChallenge;
 import java.util.ArrayList;
 import java.util.List;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A register command TLV with tag 0x3402. Child TLVs are written in a fixed order, and the
@@ -225,7 +225,7 @@ public final class TlvRegisterCommand extends Tlv
   public void validate()
   {
     // Mandatory children must be non-null. Optional children are validated only when present.
-    Preconditions2.checkNotNull(mTlvAuthenticatorIndex, "mTlvAuthenticatorIndex is NULL");
+    Preconditions.checkNotNull(mTlvAuthenticatorIndex, "mTlvAuthenticatorIndex is NULL");
     mTlvAuthenticatorIndex.validate();
 
     if (mTlvAppId != null)
@@ -233,16 +233,16 @@ public final class TlvRegisterCommand extends Tlv
       mTlvAppId.validate();
     }
 
-    Preconditions2.checkNotNull(mTlvFinalChallenge, "mTlvFinalChallenge is NULL");
+    Preconditions.checkNotNull(mTlvFinalChallenge, "mTlvFinalChallenge is NULL");
     mTlvFinalChallenge.validate();
 
-    Preconditions2.checkNotNull(mTlvUserName, "mTlvUserName is NULL");
+    Preconditions.checkNotNull(mTlvUserName, "mTlvUserName is NULL");
     mTlvUserName.validate();
 
-    Preconditions2.checkNotNull(mTlvAttestationType, "mTlvAttestationType is NULL");
+    Preconditions.checkNotNull(mTlvAttestationType, "mTlvAttestationType is NULL");
     mTlvAttestationType.validate();
 
-    Preconditions2.checkNotNull(mTlvKeyHandleAccessToken, "mTlvKeyHandleAccessToken is NULL");
+    Preconditions.checkNotNull(mTlvKeyHandleAccessToken, "mTlvKeyHandleAccessToken is NULL");
     mTlvKeyHandleAccessToken.validate();
 
     if (mTlvUserVerifyToken != null)
@@ -256,7 +256,7 @@ public final class TlvRegisterCommand extends Tlv
       {
         // The builder copies the caller's list as is, so it can contain null elements. Those are
         // rejected here.
-        Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+        Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
         tlvExtension.validate();
       }
     }

@@ -14,7 +14,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import validation.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A register response TLV with tag 0x3602. Only the status code is always present. The assertion,
@@ -162,14 +162,14 @@ public final class TlvRegisterResponse extends Tlv
   @Override
   public void validate()
   {
-    Preconditions2.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
+    Preconditions.checkNotNull(mTlvStatusCode, "mTlvStatusCode is NULL");
     mTlvStatusCode.validate();
 
     final short tlvStatusCode = mTlvStatusCode.getValue();
 
     // Only these five status values are accepted. Any other value fails, even when the TLV itself
     // is well formed.
-    Preconditions2.checkCondition((tlvStatusCode == 0
+    Preconditions.checkCondition((tlvStatusCode == 0
                      || 2 == tlvStatusCode
                      || 5 == tlvStatusCode
                      || 7 == tlvStatusCode
@@ -179,7 +179,7 @@ public final class TlvRegisterResponse extends Tlv
     // children.
     if (mTlvStatusCode.getValue() == 0)
     {
-      Preconditions2.checkCondition(mTlvAuthenticatorAssertion != null, "mTlvAuthenticatorAssertion is NULL");
+      Preconditions.checkCondition(mTlvAuthenticatorAssertion != null, "mTlvAuthenticatorAssertion is NULL");
       mTlvAuthenticatorAssertion.validate();
 
       if (mTlvKeyHandle != null)
@@ -191,7 +191,7 @@ public final class TlvRegisterResponse extends Tlv
       {
         for (TlvExtension tlvExtension : mTlvExtensionList)
         {
-          Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+          Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
           tlvExtension.validate();
         }
       }

@@ -18,7 +18,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvFinalChallenge;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Sign command message with tag 13315. Authenticator index, final challenge and key handle access
@@ -280,7 +280,7 @@ public final class TlvSignCommand extends Tlv
   @Override
   public void validate()
   {
-    Preconditions2.checkNotNull( this.mTlvAuthenticatorIndex, "mTlvAuthenticatorIndex is NULL" );
+    Preconditions.checkNotNull( this.mTlvAuthenticatorIndex, "mTlvAuthenticatorIndex is NULL" );
     this.mTlvAuthenticatorIndex.validate();
 
     if ( null != this.mTlvAppId )
@@ -288,7 +288,7 @@ public final class TlvSignCommand extends Tlv
       this.mTlvAppId.validate();
     }
 
-    Preconditions2.checkNotNull( this.mTlvFinalChallenge, "mTlvFinalChallenge is NULL" );
+    Preconditions.checkNotNull( this.mTlvFinalChallenge, "mTlvFinalChallenge is NULL" );
     this.mTlvFinalChallenge.validate();
 
     if ( null != this.mTlvTransactionContent )
@@ -296,7 +296,7 @@ public final class TlvSignCommand extends Tlv
       this.mTlvTransactionContent.validate();
     }
 
-    Preconditions2.checkNotNull( this.mTlvKeyHandleAccessToken, "mTlvKeyHandleAccessToken is NULL" );
+    Preconditions.checkNotNull( this.mTlvKeyHandleAccessToken, "mTlvKeyHandleAccessToken is NULL" );
     this.mTlvKeyHandleAccessToken.validate();
 
     if ( null != this.mTlvUserVerifyToken )
@@ -308,7 +308,7 @@ public final class TlvSignCommand extends Tlv
     {
       for ( TlvKeyHandle keyhandle : this.mTlvKeyHandleList )
       {
-        Preconditions2.checkNotNull( keyhandle, "tlvKeyHandle is NULL" );
+        Preconditions.checkNotNull( keyhandle, "tlvKeyHandle is NULL" );
         keyhandle.validate();
       }
     }
@@ -317,7 +317,7 @@ public final class TlvSignCommand extends Tlv
     {
       for ( TlvExtension extension : this.mTlvExtensionList )
       {
-        Preconditions2.checkNotNull( extension, "tlvExtension is NULL" );
+        Preconditions.checkNotNull( extension, "tlvExtension is NULL" );
         extension.validate();
       }
     }

@@ -14,7 +14,7 @@ import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvExtensionNormal
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Sign response message with tag 13827. The status code is required. On status 0 it may carry
@@ -216,11 +216,11 @@ public final class TlvSignResponse extends Tlv
   @Override
   public void validate()
   {
-    Preconditions2.checkNotNull( this.mTlvStatusCode, "mTlvStatusCode is NULL" );
+    Preconditions.checkNotNull( this.mTlvStatusCode, "mTlvStatusCode is NULL" );
     this.mTlvStatusCode.validate();
     { // only status codes 0 to 5 are accepted
       short value = this.mTlvStatusCode.getValue();
-      Preconditions2.checkState( 0 == value
+      Preconditions.checkState( 0 == value
           || 2 == value
           || 3 == value
           || 5 == value
@@ -236,7 +236,7 @@ public final class TlvSignResponse extends Tlv
       { // mTlvUserNameAndKeyHandleList
         for ( TlvUserNameAndKeyHandle userNameAndKeyHandle : this.mTlvUserNameAndKeyHandleList )
         {
-          Preconditions2.checkNotNull( userNameAndKeyHandle, "tlvUserNameAndKeyHandle is NULL" );
+          Preconditions.checkNotNull( userNameAndKeyHandle, "tlvUserNameAndKeyHandle is NULL" );
           userNameAndKeyHandle.validate();
         }
       }
@@ -259,7 +259,7 @@ public final class TlvSignResponse extends Tlv
       { // mTlvExtensionList
         for ( TlvExtension extension : this.mTlvExtensionList )
         {
-          Preconditions2.checkNotNull( extension, "tlvExtension is NULL" );
+          Preconditions.checkNotNull( extension, "tlvExtension is NULL" );
           extension.validate();
         }
       }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * API version TLV. Builder-made instances are validated, but decoded ones are not until validate()
@@ -75,8 +75,8 @@ public final class TlvApiVersion extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mVersion, "mVersion is NULL");
+        Preconditions.checkNotNull(mVersion, "mVersion is NULL");
         // Only version 1 is accepted.
-        Preconditions2.checkCondition(mVersion == 1, "mVersion is INVALID : " + mVersion);
+        Preconditions.checkCondition(mVersion == 1, "mVersion is INVALID : " + mVersion);
     }
 }

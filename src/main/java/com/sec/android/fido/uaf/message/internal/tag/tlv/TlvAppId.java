@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * AppID TLV holding raw bytes of at most 512.
@@ -74,8 +74,8 @@ public final class TlvAppId extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mAppId, "mAppId is NULL");
+        Preconditions.checkNotNull(mAppId, "mAppId is NULL");
         // An empty array passes, and 512 bytes is allowed.
-        Preconditions2.checkCondition(mAppId.length <= 512, "mAppId is TOO LONG(max 512 bytes) : " + mAppId.length);
+        Preconditions.checkCondition(mAppId.length <= 512, "mAppId is TOO LONG(max 512 bytes) : " + mAppId.length);
     }
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class TlvAttestationType extends Tlv {
 
@@ -73,8 +73,8 @@ public final class TlvAttestationType extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mAttestationType, "mAttestationType is NULL");
+        Preconditions.checkNotNull(mAttestationType, "mAttestationType is NULL");
         // Only these two attestation types pass.
-        Preconditions2.checkCondition(mAttestationType == 15879 || mAttestationType == 15880, "mAttestationType is INVALID : " + mAttestationType);
+        Preconditions.checkCondition(mAttestationType == 15879 || mAttestationType == 15880, "mAttestationType is INVALID : " + mAttestationType);
     }
 }

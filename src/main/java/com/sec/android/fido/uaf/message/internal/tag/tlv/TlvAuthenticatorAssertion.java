@@ -6,7 +6,7 @@ import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvAuthAssertion;
 import com.sec.android.fido.uaf.message.internal.tag.uafv1tlv.TlvRegAssertion;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapper TLV whose value is one complete nested assertion TLV, either a registration or an
@@ -84,7 +84,7 @@ public final class TlvAuthenticatorAssertion extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mTlvAssertion, "mTlvAssertion is NULL");
+        Preconditions.checkNotNull(mTlvAssertion, "mTlvAssertion is NULL");
         // Validation recurses into the nested assertion, so build() fails when the inner TLV is
         // invalid.
         mTlvAssertion.validate();

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Authenticator index TLV carrying one byte.
@@ -75,6 +75,6 @@ public final class TlvAuthenticatorIndex extends Tlv {
     @Override
     public void validate() {
         // Any byte value is accepted. Only null is rejected.
-        Preconditions2.checkNotNull(mAuthenticatorIndex, "mAuthenticatorIndex is NULL");
+        Preconditions.checkNotNull(mAuthenticatorIndex, "mAuthenticatorIndex is NULL");
     }
 }

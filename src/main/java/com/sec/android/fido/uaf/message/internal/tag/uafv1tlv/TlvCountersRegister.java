@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds a signature counter and then a registration counter, each encoded as a uint32. It uses the
@@ -65,8 +65,8 @@ public final class TlvCountersRegister extends Tlv {
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( mSignCounter , "mSignCount is NULL" );
-		Preconditions2.checkNotNull( mRegCounter , "mRegCounter is NULL" );
+		Preconditions.checkNotNull( mSignCounter , "mSignCount is NULL" );
+		Preconditions.checkNotNull( mRegCounter , "mRegCounter is NULL" );
 
 	}
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Carries a single uint32 signature counter under the same tag as TlvCountersRegister.
@@ -54,7 +54,7 @@ public final class TlvCountersSign extends Tlv {
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( mSignCounter , "mSignCount is NULL" );
+		Preconditions.checkNotNull( mSignCounter , "mSignCount is NULL" );
 		
 	}
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Opaque extension payload. Any content and any length, including empty, pass validate().
@@ -54,7 +54,7 @@ public final class TlvExtensionData extends Tlv {
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( mData , "mData is NULL" );
+		Preconditions.checkNotNull( mData , "mData is NULL" );
 		
 	}
 

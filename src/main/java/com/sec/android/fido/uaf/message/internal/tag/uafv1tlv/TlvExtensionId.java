@@ -11,7 +11,7 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.MalformedInputException;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Extension identifier kept as raw bytes, which validate() requires to be well-formed UTF-8.
@@ -57,7 +57,7 @@ public final class TlvExtensionId extends Tlv {
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( mId , "mId is NULL" );
+		Preconditions.checkNotNull( mId , "mId is NULL" );
 
 		// REPORT makes bad byte sequences throw instead of being replaced, so decode() serves only
 		// as a check and its result is discarded. An empty id passes.

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Extension with tag 15890. Its layout matches TlvExtensionCritical, an id TLV followed by a data
@@ -73,9 +73,9 @@ public final class TlvExtensionNormal extends TlvExtension {
 	public void validate() {
 		// Each null check must come before that child's validate() call, so a missing field is
 		// reported by message rather than by a NullPointerException.
-		Preconditions2.checkNotNull( mTlvExtensionId, "mTlvExtensionId is NULL" );
+		Preconditions.checkNotNull( mTlvExtensionId, "mTlvExtensionId is NULL" );
 		mTlvExtensionId.validate();
-		Preconditions2.checkNotNull( mTlvExtensionData, "mTlvExtensionData is NULL" );
+		Preconditions.checkNotNull( mTlvExtensionData, "mTlvExtensionData is NULL" );
 		mTlvExtensionData.validate();
 	}
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Final challenge bytes. validate() accepts any length from 0 to 32 bytes.
@@ -55,9 +55,9 @@ public final class TlvFinalChallenge extends Tlv {
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( mFinalChallenge , "mFinalChallenge is NULL" );
+		Preconditions.checkNotNull( mFinalChallenge , "mFinalChallenge is NULL" );
 		// The bound is inclusive: a 32-byte value passes and a 33-byte value fails.
-		Preconditions2.checkArgument( mFinalChallenge.length <= 32 , "mFinalChallenge is TOO LONG(max 32 bytes) :  " + mFinalChallenge.length );
+		Preconditions.checkArgument( mFinalChallenge.length <= 32 , "mFinalChallenge is TOO LONG(max 32 bytes) :  " + mFinalChallenge.length );
 	}
 
 	public static final class Builder extends Tlv.Builder {

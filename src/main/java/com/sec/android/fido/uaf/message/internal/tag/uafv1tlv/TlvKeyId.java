@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Key identifier bytes. validate() checks only for null, so any length, including empty, is
@@ -56,7 +56,7 @@ public final class TlvKeyId extends Tlv {
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( mKeyId , "mKeyId is NULL" );
+		Preconditions.checkNotNull( mKeyId , "mKeyId is NULL" );
 		
 	}
 

@@ -9,7 +9,7 @@ import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Key registration data: six mandatory elements in a fixed order, then an optional user-matched-ID
@@ -231,22 +231,22 @@ public final class TlvKrd extends Tlv {
     public void validate() {
         // Each mandatory part is null-checked before its own validate() so the failure names the
         // missing part.
-        Preconditions2.checkNotNull(mTlvAaid, "mTlvAaid is NULL");
+        Preconditions.checkNotNull(mTlvAaid, "mTlvAaid is NULL");
         mTlvAaid.validate();
 
-        Preconditions2.checkNotNull(mTlvAssertionInfo, "mTlvAssertionInfo is NULL");
+        Preconditions.checkNotNull(mTlvAssertionInfo, "mTlvAssertionInfo is NULL");
         mTlvAssertionInfo.validate();
 
-        Preconditions2.checkNotNull(mTlvFinalChallenge, "mTlvFinalChallenge is NULL");
+        Preconditions.checkNotNull(mTlvFinalChallenge, "mTlvFinalChallenge is NULL");
         mTlvFinalChallenge.validate();
 
-        Preconditions2.checkNotNull(mTlvKeyId, "mTlvKeyId is NULL");
+        Preconditions.checkNotNull(mTlvKeyId, "mTlvKeyId is NULL");
         mTlvKeyId.validate();
 
-        Preconditions2.checkNotNull(mTlvCounters, "mTlvCounters is NULL");
+        Preconditions.checkNotNull(mTlvCounters, "mTlvCounters is NULL");
         mTlvCounters.validate();
 
-        Preconditions2.checkNotNull(mTlvPubKey, "mTlvPubKey is NULL");
+        Preconditions.checkNotNull(mTlvPubKey, "mTlvPubKey is NULL");
         mTlvPubKey.validate();
 
         if (null != this.mSecTlvUserMatchedIdInfo) {
@@ -256,7 +256,7 @@ public final class TlvKrd extends Tlv {
         if (null != this.mTlvExtensionList) {
             for (Tlv tlvExtension : this.mTlvExtensionList) {
                 // The builder's copy keeps null entries, so each extension is checked on its own.
-                Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+                Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
                 tlvExtension.validate();
             }
         }

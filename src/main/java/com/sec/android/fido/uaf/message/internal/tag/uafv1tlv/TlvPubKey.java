@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Single-value element holding raw public-key bytes.
@@ -64,6 +64,6 @@ public final class TlvPubKey extends Tlv {
     @Override
     public void validate() {
         // Only null is rejected; an empty key array passes.
-        Preconditions2.checkNotNull(mPubKey, "mPubKey is NULL");
+        Preconditions.checkNotNull(mPubKey, "mPubKey is NULL");
     }
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Registration assertion: the KRD element followed by exactly one attestation element.
@@ -94,10 +94,10 @@ public final class TlvRegAssertion extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mTlvKrd, "mTlvKrd is NULL");
+        Preconditions.checkNotNull(mTlvKrd, "mTlvKrd is NULL");
         mTlvKrd.validate();
 
-        Preconditions2.checkNotNull(mTlvAttestation, "mTlvAttestation is NULL");
+        Preconditions.checkNotNull(mTlvAttestation, "mTlvAttestation is NULL");
         mTlvAttestation.validate();
     }
 }

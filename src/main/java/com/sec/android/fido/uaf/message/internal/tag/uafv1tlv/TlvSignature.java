@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Single-value element holding raw signature bytes.
@@ -68,6 +68,6 @@ public final class TlvSignature extends Tlv {
     @Override
     public void validate() {
         // Only null is rejected; an empty signature array passes.
-        Preconditions2.checkNotNull(this.mSignature, "mSignature is NULL");
+        Preconditions.checkNotNull(this.mSignature, "mSignature is NULL");
     }
 }

@@ -9,7 +9,7 @@ import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Signed-data TLV: seven mandatory child TLVs in a fixed order, then an optional user-matched-id
@@ -251,19 +251,19 @@ public final class TlvSignedData
     {
         // Each mandatory child is checked for null, with a named message, before its own
         // validate() is called on it.
-        Preconditions2.checkNotNull(this.mTlvAaid, "mTlvAaid is NULL");
+        Preconditions.checkNotNull(this.mTlvAaid, "mTlvAaid is NULL");
         this.mTlvAaid.validate();
-        Preconditions2.checkNotNull(this.mTlvAssertionInfo, "mTlvAssertionInfo is NULL");
+        Preconditions.checkNotNull(this.mTlvAssertionInfo, "mTlvAssertionInfo is NULL");
         this.mTlvAssertionInfo.validate();
-        Preconditions2.checkNotNull(this.mTlvAuthenticatorNonce, "mTlvAuthenticatorNonce is NULL");
+        Preconditions.checkNotNull(this.mTlvAuthenticatorNonce, "mTlvAuthenticatorNonce is NULL");
         this.mTlvAuthenticatorNonce.validate();
-        Preconditions2.checkNotNull(this.mTlvFinalChallenge, "mTlvFinalChallenge is NULL");
+        Preconditions.checkNotNull(this.mTlvFinalChallenge, "mTlvFinalChallenge is NULL");
         this.mTlvFinalChallenge.validate();
-        Preconditions2.checkNotNull(this.mTlvTransactionContentHash, "mTlvTransactionContentHash is NULL");
+        Preconditions.checkNotNull(this.mTlvTransactionContentHash, "mTlvTransactionContentHash is NULL");
         this.mTlvTransactionContentHash.validate();
-        Preconditions2.checkNotNull(this.mTlvKeyId, "mTlvKeyId is NULL");
+        Preconditions.checkNotNull(this.mTlvKeyId, "mTlvKeyId is NULL");
         this.mTlvKeyId.validate();
-        Preconditions2.checkNotNull(this.mTlvCounters, "mTlvCounters is NULL");
+        Preconditions.checkNotNull(this.mTlvCounters, "mTlvCounters is NULL");
         this.mTlvCounters.validate();
         // Optional parts are validated only when present. Every entry in a non-null extension list
         // is null-checked and validated, in list order.
@@ -273,7 +273,7 @@ public final class TlvSignedData
         {
             for (final TlvExtension tlvExtension : this.mTlvExtensionList)
             {
-                Preconditions2.checkNotNull(tlvExtension, "tlvExtension is NULL");
+                Preconditions.checkNotNull(tlvExtension, "tlvExtension is NULL");
                 tlvExtension.validate();
             }
         }

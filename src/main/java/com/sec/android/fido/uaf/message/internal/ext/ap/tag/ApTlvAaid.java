@@ -5,7 +5,7 @@ import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 import com.sec.android.fido.uaf.message.util.TypeValidator;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * AAID carried as raw bytes under TAG_AAID. It is turned into a String only for logging and format
@@ -56,8 +56,8 @@ public final class ApTlvAaid extends Tlv {
     public void validate() {
         // This must run first. The next check builds its message from new String(mAaid) eagerly,
         // which would throw on null.
-        Preconditions2.checkNotNull(this.mAaid, "mAaid is NULL");
-        Preconditions2.checkArgument(TypeValidator.isValidAaid(new String(mAaid)), "aaid is INVALID format : " + new String(mAaid));
+        Preconditions.checkNotNull(this.mAaid, "mAaid is NULL");
+        Preconditions.checkArgument(TypeValidator.isValidAaid(new String(mAaid)), "aaid is INVALID format : " + new String(mAaid));
     }
 
     public static final class Builder extends Tlv.Builder {

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV under TAG_ALGORITHM whose value is a single byte.
@@ -54,10 +54,10 @@ public final class ApTlvAlgorithm extends Tlv {
     @Override
     public void validate() {
         // The null check must come before the comparison, because comparing unboxes mAlgorithm.
-        Preconditions2.checkNotNull(this.mAlgorithm, "mAlgorithm is NULL");
+        Preconditions.checkNotNull(this.mAlgorithm, "mAlgorithm is NULL");
 
         // Only algorithm 0x03 is accepted
-        Preconditions2.checkArgument((byte) 0x03 == mAlgorithm, "mAlgorithm is INVALID :  " + mAlgorithm);
+        Preconditions.checkArgument((byte) 0x03 == mAlgorithm, "mAlgorithm is INVALID :  " + mAlgorithm);
     }
 
     public static final class Builder extends Tlv.Builder {

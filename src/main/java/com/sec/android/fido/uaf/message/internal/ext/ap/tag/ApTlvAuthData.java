@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Composite TLV. Its value is the full challenge TLV followed by the full username TLV, each with
@@ -64,10 +64,10 @@ public final class ApTlvAuthData extends Tlv {
         // The null check precedes each child's validate(). A missing child is reported by message
         // rather than surfacing as a NullPointerException. The children's own rules are applied
         // recursively.
-        Preconditions2.checkNotNull(this.mApTlvChallenge, "mApTlvChallenge is NULL");
+        Preconditions.checkNotNull(this.mApTlvChallenge, "mApTlvChallenge is NULL");
         this.mApTlvChallenge.validate();
 
-        Preconditions2.checkNotNull(this.mApTlvUserName, "mApTlvUserName is NULL");
+        Preconditions.checkNotNull(this.mApTlvUserName, "mApTlvUserName is NULL");
         this.mApTlvUserName.validate();
     }
 

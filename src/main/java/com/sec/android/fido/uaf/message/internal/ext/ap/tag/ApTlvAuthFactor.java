@@ -7,7 +7,7 @@ import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV under TAG_AUTH_FACTOR whose value must be exactly 8 bytes.
@@ -55,13 +55,13 @@ public final class ApTlvAuthFactor extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(this.mAuthFactor, "mAuthFactor is NULL");
+        Preconditions.checkNotNull(this.mAuthFactor, "mAuthFactor is NULL");
         // The length is checked first, so a wrong size is reported with its length before the
         // content comparison.
-        Preconditions2.checkArgument(8 == mAuthFactor.length, "mAuthFactor is INVALID : " + mAuthFactor.length);
+        Preconditions.checkArgument(8 == mAuthFactor.length, "mAuthFactor is INVALID : " + mAuthFactor.length);
 
         // It should be 2, encoded as an 8-byte long
-        Preconditions2.checkArgument(Arrays.equals(ByteBuffer.allocate(8).putLong(2).array(), mAuthFactor), "mAuthFactor is INVALID");
+        Preconditions.checkArgument(Arrays.equals(ByteBuffer.allocate(8).putLong(2).array(), mAuthFactor), "mAuthFactor is INVALID");
 
     }
 

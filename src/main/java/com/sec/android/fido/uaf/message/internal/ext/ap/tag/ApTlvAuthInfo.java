@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV under TAG_AUTH_INFO whose value must be exactly 4 bytes.
@@ -53,10 +53,10 @@ public final class ApTlvAuthInfo extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(this.mAuthInfo, "mAuthInfo is NULL");
+        Preconditions.checkNotNull(this.mAuthInfo, "mAuthInfo is NULL");
         // An empty array or any length other than 4 is rejected. The content itself is not
         // checked.
-        Preconditions2.checkArgument(mAuthInfo.length == 4, "mAuthInfo is INVALID :  " + mAuthInfo.length);
+        Preconditions.checkArgument(mAuthInfo.length == 4, "mAuthInfo is INVALID :  " + mAuthInfo.length);
     }
 
 

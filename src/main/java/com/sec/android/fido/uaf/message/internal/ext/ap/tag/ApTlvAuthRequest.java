@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Outer authentication request. Its value is the auth data, algorithm and signature TLVs in that
@@ -73,13 +73,13 @@ public final class ApTlvAuthRequest extends Tlv {
         // Each child is null-checked and then validated in field order, and the first failure
         // stops the chain. Auth data validation in turn checks the challenge and username, and the
         // algorithm check requires 0x03.
-        Preconditions2.checkNotNull(this.mApTlvAuthData, "mApTlvAuthData is NULL");
+        Preconditions.checkNotNull(this.mApTlvAuthData, "mApTlvAuthData is NULL");
         this.mApTlvAuthData.validate();
 
-        Preconditions2.checkNotNull(mApTlvAlgorithm, "mApTlvAlgorithm is NULL");
+        Preconditions.checkNotNull(mApTlvAlgorithm, "mApTlvAlgorithm is NULL");
         this.mApTlvAlgorithm.validate();
 
-        Preconditions2.checkNotNull(mApTlvSignature, "mApTlvSignature is NULL");
+        Preconditions.checkNotNull(mApTlvSignature, "mApTlvSignature is NULL");
         this.mApTlvSignature.validate();
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import checks.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV under TAG_AUTH_TYPE whose value is a single byte.
@@ -55,8 +55,8 @@ public final class ApTlvAuthType extends Tlv {
     @Override
     public void validate() {
         // The null check must precede the comparison, which unboxes mAuthType.
-        Preconditions2.checkNotNull(this.mAuthType, "mAuthType is NULL");
-        Preconditions2.checkArgument((byte) 0x01 == mAuthType, "mAuthType is INVALID :  " + mAuthType);
+        Preconditions.checkNotNull(this.mAuthType, "mAuthType is NULL");
+        Preconditions.checkArgument((byte) 0x01 == mAuthType, "mAuthType is INVALID :  " + mAuthType);
     }
 
 

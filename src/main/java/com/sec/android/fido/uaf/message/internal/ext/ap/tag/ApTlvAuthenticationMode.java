@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * AuthenticationMode : 0x47
@@ -62,10 +62,10 @@ public final class ApTlvAuthenticationMode extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mAuthenticationMode, "mAuthenticationMode is NULL");
+        Preconditions.checkNotNull(mAuthenticationMode, "mAuthenticationMode is NULL");
         // Only 1 and 2 pass. The null check above must stay first, because this line unboxes the
         // value.
-        Preconditions2.checkArgument(1 == mAuthenticationMode.byteValue() || 2 == mAuthenticationMode.byteValue(),
+        Preconditions.checkArgument(1 == mAuthenticationMode.byteValue() || 2 == mAuthenticationMode.byteValue(),
                 "mAuthenticationMode is INVALID");
     }
 

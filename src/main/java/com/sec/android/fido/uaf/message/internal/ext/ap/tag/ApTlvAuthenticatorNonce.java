@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * AuthnrNonce : 0x48
@@ -55,10 +55,10 @@ public final class ApTlvAuthenticatorNonce extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mAuthnrNonce, "mAuthnrNonce is NULL");
+        Preconditions.checkNotNull(mAuthnrNonce, "mAuthnrNonce is NULL");
         // Minimum of 8 bytes with no upper bound: a 7-byte nonce fails and a 1000-byte one passes.
         // The null check must stay first because length is read here.
-        Preconditions2.checkArgument(8 <= mAuthnrNonce.length,
+        Preconditions.checkArgument(8 <= mAuthnrNonce.length,
                 "mAuthnrNonce is TOO SHORT : " + mAuthnrNonce.length);
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * AuthenticatorVersion : 0x38
@@ -58,10 +58,10 @@ public final class ApTlvAuthenticatorVersion extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mAuthenticatorVersion, "mAuthenticatorVersion is NULL");
+        Preconditions.checkNotNull(mAuthenticatorVersion, "mAuthenticatorVersion is NULL");
         // This is an exact-length rule: 3 or 5 bytes both fail, as does an empty array. The byte
         // contents are not checked.
-        Preconditions2.checkArgument(4 == mAuthenticatorVersion.length, "mAuthenticatorVersion is INVALID : " +
+        Preconditions.checkArgument(4 == mAuthenticatorVersion.length, "mAuthenticatorVersion is INVALID : " +
                 mAuthenticatorVersion.length);
     }
 

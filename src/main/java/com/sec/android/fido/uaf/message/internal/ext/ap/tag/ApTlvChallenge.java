@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Challenge : 0x25
@@ -57,10 +57,10 @@ public final class ApTlvChallenge extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mChallenge, "mChallenge is NULL");
+        Preconditions.checkNotNull(mChallenge, "mChallenge is NULL");
         // Bounds are inclusive: 8 and 64 bytes pass, while 7 and 65 fail. Length is read after the
         // null check, which must stay first.
-        Preconditions2.checkArgument(8 <= mChallenge.length && mChallenge.length <= 64,
+        Preconditions.checkArgument(8 <= mChallenge.length && mChallenge.length <= 64,
                 "mChallenge is INVALID[8...64] :  " + mChallenge.length);
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * DeregisterData : 0x32
@@ -59,7 +59,7 @@ public final class ApTlvDeregisterData extends Tlv {
     public void validate() {
         // Validation recurses into the key id. A null key id is reported before the nested check
         // could throw.
-        Preconditions2.checkNotNull(mApTlvKeyId, "mApTlvKeyId is NULL");
+        Preconditions.checkNotNull(mApTlvKeyId, "mApTlvKeyId is NULL");
         mApTlvKeyId.validate();
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * DeregisterRequest : 0x31
@@ -82,13 +82,13 @@ public final class ApTlvDeregisterRequest extends Tlv {
     public void validate() {
         // Checks run in field order, so the first missing or invalid child is the one reported and
         // later children are not examined.
-        Preconditions2.checkNotNull(mApTlvDeregisterData, "mApTlvDeregisterData is NULL");
+        Preconditions.checkNotNull(mApTlvDeregisterData, "mApTlvDeregisterData is NULL");
         mApTlvDeregisterData.validate();
 
-        Preconditions2.checkNotNull(mApTlvAlgorithm, "mApTlvAlgorithm is NULL");
+        Preconditions.checkNotNull(mApTlvAlgorithm, "mApTlvAlgorithm is NULL");
         mApTlvAlgorithm.validate();
 
-        Preconditions2.checkNotNull(mApTlvSignature, "mApTlvSignature is NULL");
+        Preconditions.checkNotNull(mApTlvSignature, "mApTlvSignature is NULL");
         mApTlvSignature.validate();
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * DeviceID : 0x2d
@@ -58,7 +58,7 @@ public final class ApTlvDeviceId extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mDeviceId, "mDeviceId is NULL");
+        Preconditions.checkNotNull(mDeviceId, "mDeviceId is NULL");
     }
 
     //------------------------------[ Builder ]-------------------------------//

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * EncryptAlgorithm : 0x49
@@ -60,10 +60,10 @@ public final class ApTlvEncryptAlgorithm extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mEncryptAlgorithm, "mEncryptAlgorithm is NULL");
+        Preconditions.checkNotNull(mEncryptAlgorithm, "mEncryptAlgorithm is NULL");
         // Only 1 passes. The message casts to int, which keeps the sign: a wire value of 0x8001 is
         // shown as -32767.
-        Preconditions2.checkArgument(1 == mEncryptAlgorithm.shortValue(),
+        Preconditions.checkArgument(1 == mEncryptAlgorithm.shortValue(),
                 "mEncryptAlgorithm is INVALID :  " + (int) mEncryptAlgorithm.shortValue());
     }
 

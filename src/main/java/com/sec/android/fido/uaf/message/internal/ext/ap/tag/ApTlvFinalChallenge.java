@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * FinalChallenge : 0x2b
@@ -55,10 +55,10 @@ public final class ApTlvFinalChallenge extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mFinalChallenge, "mFinalChallenge is NULL");
+        Preconditions.checkNotNull(mFinalChallenge, "mFinalChallenge is NULL");
         // There is only an upper bound of 32 bytes: an empty array passes and 33 bytes fails.
         // Unlike ApTlvChallenge, there is no minimum.
-        Preconditions2.checkArgument(mFinalChallenge.length <= 32,
+        Preconditions.checkArgument(mFinalChallenge.length <= 32,
                 "mFinalChallenge is TOO LONG(max 32 bytes) :  " + mFinalChallenge.length);
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import common.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * KeyId : 0x28
@@ -57,7 +57,7 @@ public final class ApTlvKeyId extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(mKeyId, "mKeyId is NULL");
+        Preconditions.checkNotNull(mKeyId, "mKeyId is NULL");
     }
 
     //------------------------------[ Builder ]-------------------------------//

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Composite TLV (tag 3) whose value is thirteen nested TLVs in a fixed sequence. The decoding
@@ -200,43 +200,43 @@ public final class ApTlvKrd extends Tlv
 	 */
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull(this.mApTlvAaid, "mApTlvAaid is NULL");
+		Preconditions.checkNotNull(this.mApTlvAaid, "mApTlvAaid is NULL");
 		this.mApTlvAaid.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvAuthenticatorVersion, "mApTlvAuthenticatorVersion is NULL");
+		Preconditions.checkNotNull(this.mApTlvAuthenticatorVersion, "mApTlvAuthenticatorVersion is NULL");
 		this.mApTlvAuthenticatorVersion.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvPublicKeyAlgorithmEncoding, "mApTlvPublicKeyAlgorithmEncoding is NULL");
+		Preconditions.checkNotNull(this.mApTlvPublicKeyAlgorithmEncoding, "mApTlvPublicKeyAlgorithmEncoding is NULL");
 		this.mApTlvPublicKeyAlgorithmEncoding.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvSignatureAlgorithmEncoding, "mApTlvSignatureAlgorithmEncoding is NULL");
+		Preconditions.checkNotNull(this.mApTlvSignatureAlgorithmEncoding, "mApTlvSignatureAlgorithmEncoding is NULL");
 		this.mApTlvSignatureAlgorithmEncoding.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvFinalChallenge, "mApTlvFinalChallenge is NULL");
+		Preconditions.checkNotNull(this.mApTlvFinalChallenge, "mApTlvFinalChallenge is NULL");
 		this.mApTlvFinalChallenge.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvKeyId, "mApTlvKeyId is NULL");
+		Preconditions.checkNotNull(this.mApTlvKeyId, "mApTlvKeyId is NULL");
 		this.mApTlvKeyId.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvRegCounter, "mApTlvRegCounter is NULL");
+		Preconditions.checkNotNull(this.mApTlvRegCounter, "mApTlvRegCounter is NULL");
 		this.mApTlvRegCounter.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvSignCounter, "mApTlvSignCounter is NULL");
+		Preconditions.checkNotNull(this.mApTlvSignCounter, "mApTlvSignCounter is NULL");
 		this.mApTlvSignCounter.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvPublicKey, "mApTlvPublicKey is NULL");
+		Preconditions.checkNotNull(this.mApTlvPublicKey, "mApTlvPublicKey is NULL");
 		this.mApTlvPublicKey.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvDeviceId, "mApTlvDeviceId is NULL");
+		Preconditions.checkNotNull(this.mApTlvDeviceId, "mApTlvDeviceId is NULL");
 		this.mApTlvDeviceId.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvAuthFactor, "mApTlvAuthFactor is NULL");
+		Preconditions.checkNotNull(this.mApTlvAuthFactor, "mApTlvAuthFactor is NULL");
 		this.mApTlvAuthFactor.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvRegType, "mApTlvRegType is NULL");
+		Preconditions.checkNotNull(this.mApTlvRegType, "mApTlvRegType is NULL");
 		this.mApTlvRegType.validate();
 		
-		Preconditions2.checkNotNull(this.mApTlvRegInfo, "mApTlvRegInfo is NULL");
+		Preconditions.checkNotNull(this.mApTlvRegInfo, "mApTlvRegInfo is NULL");
 		this.mApTlvRegInfo.validate();
 	}
 	

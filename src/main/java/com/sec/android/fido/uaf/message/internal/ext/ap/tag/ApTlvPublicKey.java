@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV with tag 0x2C whose value is a modulus TLV followed by an exponent TLV.
@@ -92,10 +92,10 @@ public final class ApTlvPublicKey extends Tlv
 	 */
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull( this.mApTlvRsaModulus, "mApTlvRsaModulus is NULL" );
+		Preconditions.checkNotNull( this.mApTlvRsaModulus, "mApTlvRsaModulus is NULL" );
 		this.mApTlvRsaModulus.validate();
 		
-		Preconditions2.checkNotNull( this.mApTlvRsaExponent, "mApTlvRsaExponent is NULL" );
+		Preconditions.checkNotNull( this.mApTlvRsaExponent, "mApTlvRsaExponent is NULL" );
 		this.mApTlvRsaExponent.validate();
 	}
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class ApTlvPublicKeyAlgorithmEncoding extends Tlv
 {
@@ -74,9 +74,9 @@ public final class ApTlvPublicKeyAlgorithmEncoding extends Tlv
 
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull(this.mAlgorithmEncoding, "mAlgorithmEncoding is NULL");
+		Preconditions.checkNotNull(this.mAlgorithmEncoding, "mAlgorithmEncoding is NULL");
 		// Only the encoding 272 is accepted. build() throws for any other value, but a decoded
 		// instance keeps whatever it read until validate() is called.
-		Preconditions2.checkArgument(272 == this.mAlgorithmEncoding, "mAlgorithmEncoding is INVALID :  " + this.mAlgorithmEncoding);
+		Preconditions.checkArgument(272 == this.mAlgorithmEncoding, "mAlgorithmEncoding is INVALID :  " + this.mAlgorithmEncoding);
 	}
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class ApTlvRegCounter extends Tlv
 {
@@ -78,6 +78,6 @@ public final class ApTlvRegCounter extends Tlv
 	 */
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull(this.mCounter, "mCounter is NULL");
+		Preconditions.checkNotNull(this.mCounter, "mCounter is NULL");
 	}
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class ApTlvRegInfo extends Tlv
 {
@@ -78,7 +78,7 @@ public final class ApTlvRegInfo extends Tlv
 	 */
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull(this.mRegInfo, "mRegInfo is NULL");
-		Preconditions2.checkArgument((this.mRegInfo.length % 4) == 0, "mRegInfo is INVALID :  " + this.mRegInfo.length);
+		Preconditions.checkNotNull(this.mRegInfo, "mRegInfo is NULL");
+		Preconditions.checkArgument((this.mRegInfo.length % 4) == 0, "mRegInfo is INVALID :  " + this.mRegInfo.length);
 	}
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class ApTlvRegType extends Tlv
 {
@@ -77,7 +77,7 @@ public final class ApTlvRegType extends Tlv
 	 */
 	@Override
 	public void validate() {
-		Preconditions2.checkNotNull(this.mRegType, "mRegType is NULL");
-		Preconditions2.checkArgument(1 == this.mRegType, "mRegType is INVALID :  " + this.mRegType);
+		Preconditions.checkNotNull(this.mRegType, "mRegType is NULL");
+		Preconditions.checkArgument(1 == this.mRegType, "mRegType is INVALID :  " + this.mRegType);
 	}
 }

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV with tag 0x2A holding a 16-bit algorithm encoding. Any instance from the Builder has passed
@@ -71,9 +71,9 @@ public final class ApTlvSignatureAlgorithmEncoding extends Tlv
     @Override
     public void validate()
     {
-        Preconditions2.checkNotNull(mAlgorithmEncoding, "mAlgorithmEncoding is NULL");
+        Preconditions.checkNotNull(mAlgorithmEncoding, "mAlgorithmEncoding is NULL");
         // Only the value 3 is accepted; both null and any other value fail here.
-        Preconditions2.checkArgument(3 == mAlgorithmEncoding.shortValue(),
+        Preconditions.checkArgument(3 == mAlgorithmEncoding.shortValue(),
                                     "mAlgorithmEncoding is INVALID :  " + mAlgorithmEncoding.shortValue());
     }
 

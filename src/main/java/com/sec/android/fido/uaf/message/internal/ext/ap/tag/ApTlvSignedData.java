@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Composite TLV with tag 0x04. Its value is the ten child TLVs concatenated in a fixed order. Both
@@ -207,35 +207,35 @@ public final class ApTlvSignedData extends Tlv
     @Override
     public void validate()
     {
-        Preconditions2.checkNotNull(mApTlvAuthenticatorVersion, "mApTlvAuthenticatorVersion is NULL");
+        Preconditions.checkNotNull(mApTlvAuthenticatorVersion, "mApTlvAuthenticatorVersion is NULL");
         mApTlvAuthenticatorVersion.validate();
 
-        Preconditions2.checkNotNull(mApTlvAuthenticationMode, "mApTlvAuthenticationMode is NULL");
+        Preconditions.checkNotNull(mApTlvAuthenticationMode, "mApTlvAuthenticationMode is NULL");
         mApTlvAuthenticationMode.validate();
 
-        Preconditions2.checkNotNull(mApTlvSignatureAlgorithmEncoding, "mApTlvSignatureAlgorithmEncoding is NULL");
+        Preconditions.checkNotNull(mApTlvSignatureAlgorithmEncoding, "mApTlvSignatureAlgorithmEncoding is NULL");
         mApTlvSignatureAlgorithmEncoding.validate();
 
-        Preconditions2.checkNotNull(mApTlvAuthenticatorNonce, "mApTlvAuthenticatorNonce is NULL");
+        Preconditions.checkNotNull(mApTlvAuthenticatorNonce, "mApTlvAuthenticatorNonce is NULL");
         mApTlvAuthenticatorNonce.validate();
 
-        Preconditions2.checkNotNull(mApTlvFinalChallenge, "mApTlvFinalChallenge is NULL");
+        Preconditions.checkNotNull(mApTlvFinalChallenge, "mApTlvFinalChallenge is NULL");
         mApTlvFinalChallenge.validate();
 
-        Preconditions2.checkNotNull(mApTlvTransactionContentHash, "mApTlvTransactionContentHash is NULL");
+        Preconditions.checkNotNull(mApTlvTransactionContentHash, "mApTlvTransactionContentHash is NULL");
         mApTlvTransactionContentHash.validate();
 
-        Preconditions2.checkNotNull(mApTlvAuthFactor, "mApTlvAuthFactor is NULL");
+        Preconditions.checkNotNull(mApTlvAuthFactor, "mApTlvAuthFactor is NULL");
         mApTlvAuthFactor.validate();
 
 
-        Preconditions2.checkNotNull(mApTlvAuthType, "mApTlvAuthType is NULL");
+        Preconditions.checkNotNull(mApTlvAuthType, "mApTlvAuthType is NULL");
         mApTlvAuthType.validate();
 
-        Preconditions2.checkNotNull(mApTlvAuthInfo, "mApTlvAuthInfo is NULL");
+        Preconditions.checkNotNull(mApTlvAuthInfo, "mApTlvAuthInfo is NULL");
         mApTlvAuthInfo.validate();
 
-        Preconditions2.checkNotNull(mApTlvDeviceId, "mApTlvDeviceId is NULL");
+        Preconditions.checkNotNull(mApTlvDeviceId, "mApTlvDeviceId is NULL");
         mApTlvDeviceId.validate();
     }
 

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import util.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * TLV with tag 0x26 holding the user name as raw bytes; the text encoding is left to the caller.
@@ -70,9 +70,9 @@ public final class ApTlvUserName extends Tlv
     @Override
     public void validate()
     {
-        Preconditions2.checkNotNull(mUserName, "mUserName is NULL");
+        Preconditions.checkNotNull(mUserName, "mUserName is NULL");
         // The limit is 128 bytes, not characters. An empty array passes, while 129 bytes fail.
-        Preconditions2.checkArgument(128 >= mUserName.length, "mUserName is TOO LONG(max 128 bytes) : " + mUserName.length);
+        Preconditions.checkArgument(128 >= mUserName.length, "mUserName is TOO LONG(max 128 bytes) : " + mUserName.length);
     }
 
     // Builder

@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A single enrolled-id index wrapped in its own tag; valid only when exactly 32 bytes long.
@@ -51,9 +51,9 @@ public final class SecTlvUserEnrolledIdInfo extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(this.mIndex, "mIndex is NULL");
+        Preconditions.checkNotNull(this.mIndex, "mIndex is NULL");
         // Only exactly 32 bytes passes; shorter indexes fail here as well as longer ones.
-        Preconditions2.checkArgument(this.mIndex.length == 32, "mIndex is TOO LONG(should be 32 bytes) :  " + this.mIndex.length);
+        Preconditions.checkArgument(this.mIndex.length == 32, "mIndex is TOO LONG(should be 32 bytes) :  " + this.mIndex.length);
     }
 
     public static final class Builder extends Tlv.Builder {

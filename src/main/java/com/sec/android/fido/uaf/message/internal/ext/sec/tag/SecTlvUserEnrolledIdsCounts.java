@@ -4,7 +4,7 @@ import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 public final class SecTlvUserEnrolledIdsCounts extends Tlv {
     private static final short sTag = SecTag.TAG_EXT_USER_ENROLLED_IDS_COUNTS;
@@ -48,9 +48,9 @@ public final class SecTlvUserEnrolledIdsCounts extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(this.mCounts, "mCounts is NULL");
+        Preconditions.checkNotNull(this.mCounts, "mCounts is NULL");
         // The comparison is unsigned: 0 to 10 passes, and a stored -1 (65535) fails.
-        Preconditions2.checkArgument((mCounts & 0xFFFF) <= 10, "mCounts is INVALID");
+        Preconditions.checkArgument((mCounts & 0xFFFF) <= 10, "mCounts is INVALID");
     }
 
     public static final class Builder extends Tlv.Builder {

@@ -8,7 +8,7 @@ import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import preconditions.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Container TLV: one counts TLV first, then the enrolled-id TLVs, in that order.
@@ -72,12 +72,12 @@ public final class SecTlvUserEnrolledIdsInfo extends Tlv {
 
     @Override
     public void validate() {
-        Preconditions2.checkNotNull(this.mSecTlvUserEnrolledIdsCounts, "mSecTlvUserEnrolledIdsCounts is NULL");
+        Preconditions.checkNotNull(this.mSecTlvUserEnrolledIdsCounts, "mSecTlvUserEnrolledIdsCounts is NULL");
         this.mSecTlvUserEnrolledIdsCounts.validate();
-        Preconditions2.checkNotNull(this.mSecTlvUserEnrolledIdInfoList, "mSecTlvUserEnrolledIdInfoList is NULL");
+        Preconditions.checkNotNull(this.mSecTlvUserEnrolledIdInfoList, "mSecTlvUserEnrolledIdInfoList is NULL");
         // An empty id list is rejected, although decoding can produce one. The count value is not
         // compared with the list size.
-        Preconditions2.checkArgument(this.mSecTlvUserEnrolledIdInfoList.size() > 0, "mSecTlvUserEnrolledIdInfoList is INVALID");
+        Preconditions.checkArgument(this.mSecTlvUserEnrolledIdInfoList.size() > 0, "mSecTlvUserEnrolledIdInfoList is INVALID");
         for (final SecTlvUserEnrolledIdInfo next : this.mSecTlvUserEnrolledIdInfoList) {
             next.validate();
         }
