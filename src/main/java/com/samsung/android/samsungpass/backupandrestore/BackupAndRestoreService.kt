@@ -22,11 +22,10 @@ import java.util.ArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import dagger.hilt.android.AndroidEntryPoint
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 @AndroidEntryPoint
 class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
-    private var backupDisposable: ek.b_2? = null
+    private var backupDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private val context: Context by lazy { applicationContext }
     private var fileUtils: FileUtils? = null
 
@@ -38,14 +37,14 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
 
     @Inject
     lateinit var repository: SmartSwitchRepository
-    private var restoreDisposable: ek.b_2? = null
-    private var restoreDbDisposable: ek.b_2? = null
+    private var restoreDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var restoreDbDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     @Inject
     lateinit var samsungAccountHelper: SamsungAccountHelper
     private var showRestoreProcess = false
     private val workerExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -171,7 +170,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         // returns true. Otherwise this returns false and onStartCommand stops this startId.
         // Success and error both end in stopSelf(startId).
         if (backupDisposable == null || backupDisposable.e()) {
-            this.backupDisposable = this.repository.backupData(peerPackageName, sessionTime, saveFilePath, startId, intent).B0(yk.a_2.b()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+            this.backupDisposable = this.repository.backupData(peerPackageName, sessionTime, saveFilePath, startId, intent).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).x0({ stopSelf(startId) }, { stopSelf(startId) })
         } else {
             isExecuted = false
         }
@@ -190,7 +189,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
             }
         }
         // This pipeline is stored in no field and not in compositeDisposable.
-        this.repository.cancelBackup(saveFilePath, startId).B0(yk.a_2.c()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+        this.repository.cancelBackup(saveFilePath, startId).B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).x0({ stopSelf(startId) }, { stopSelf(startId) })
         return true
     }
 
@@ -199,7 +198,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         val restoreDisposable = this.restoreDisposable
         var isExecuted = false
         if (restoreDisposable == null || restoreDisposable.e()) {
-            this.restoreDisposable = this.repository.restoreData(peerPackageName, saveFilePath, startId, intent).B0(yk.a_2.c()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+            this.restoreDisposable = this.repository.restoreData(peerPackageName, saveFilePath, startId, intent).B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).x0({ stopSelf(startId) }, { stopSelf(startId) })
             isExecuted = true
         }
         return isExecuted
@@ -226,7 +225,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         }
         val restoreDbDisposable = this.restoreDbDisposable
         if (restoreDbDisposable == null || restoreDbDisposable.e()) {
-            this.restoreDbDisposable = this.repository.restoreDatabase(startId, true).B0(yk.a_2.b()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+            this.restoreDbDisposable = this.repository.restoreDatabase(startId, true).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).x0({ stopSelf(startId) }, { stopSelf(startId) })
             return true
         }
         AppLog.i(TAG, "restoreDatabase is running")
@@ -238,9 +237,9 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         // Account update, then sign-in, then certificate issue. A false at either step yields an
         // empty list, which sends a fail response. Errors are mapped through smartSwitchErrorCode.
         val disposable = this.repository.updateSamsungAccount().S { status: Boolean ->
-            if (status) this@BackupAndRestoreService.repository.requestSignIn() else n_2.g0(false)
+            if (status) this@BackupAndRestoreService.repository.requestSignIn() else Observable.just(false)
         }.S { status: Boolean ->
-            if (status) this@BackupAndRestoreService.repository.issueCertificate() else n_2.g0(ArrayList<String>())
+            if (status) this@BackupAndRestoreService.repository.issueCertificate() else Observable.just(ArrayList<String>())
         }.s(RxUtils.asyncObservable()).x0({ certificate: ArrayList<String> ->
             if (!certificate.isEmpty()) {
                 sendReadySuccessResponse(certificate)

@@ -21,17 +21,16 @@ import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.databinding.ActivityBnrProgressViewBinding
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import reactive.flow.u_2
-import zk.b_2
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 @AndroidEntryPoint
 class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
     private lateinit var binding: ActivityBnrProgressViewBinding
-    private val compositeDisposable: a_2 = a_2()
-    private val contentObservableMapLocal: HashMap<Uri, b_2<Uri>> = HashMap()
-    val contentObservableMap: HashMap<Uri, b_2<Uri>>
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    private val contentObservableMapLocal: HashMap<Uri, PublishSubject<Uri>> = HashMap()
+    val contentObservableMap: HashMap<Uri, PublishSubject<Uri>>
         get() = contentObservableMapLocal
     private var isRecreation: Boolean = false
     private val DEBOUNCE_TIME: Long = 100
@@ -149,8 +148,8 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
      * Counts only the _id column of each table; a null cursor counts as 0. Example: 3 sign-ins, 1
      * address, 2 cards and 0 notes give 6.
      */
-    fun queryRestoredItemCount(): u_2<Int> {
-        return u_2.e { emitter ->
+    fun queryRestoredItemCount(): Single<Int> {
+        return Single.create { emitter ->
             val easySignInCount = applicationContext.contentResolver.query(
                 DataBaseConst.EASYSIGNIN_URI, arrayOf("_id"), null, null, null
             )?.use { cursor ->
@@ -226,14 +225,14 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
      */
     fun subscribeChange(uri: Uri, onChange: () -> Unit, debounce: Long) {
         if (!contentObservableMap.containsKey(uri)) {
-            val subject: b_2<Uri> = b_2.S0()
+            val subject: PublishSubject<Uri> = PublishSubject.create()
             // Bursts of content changes are collapsed into one callback
             val source = if (debounce > 0) {
                 subject.x(debounce, TimeUnit.MILLISECONDS)
             } else {
                 subject
             }
-            val disposable: ek.b_2 = source.w0 {
+            val disposable: io.reactivex.rxjava3.disposables.Disposable = source.w0 {
                 onChange()
             }
             compositeDisposable.a(disposable)

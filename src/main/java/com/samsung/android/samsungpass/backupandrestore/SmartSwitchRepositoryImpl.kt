@@ -31,7 +31,7 @@ import com.samsung.android.samsungpass.remote.server.api.KeyNetworkDataSource
 import com.samsung.android.samsungpass.remote.server.api.UserNetworkDataSource
 import com.samsung.android.samsungpass.remote.state.FMMUtils
 import dagger.hilt.android.qualifiers.ApplicationContext
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -58,7 +58,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     private var usrId: Long = -1L
     private var dvcId: Long = -1L
 
-    override fun issueCertificate(): n_2<ArrayList<String>> {
+    override fun issueCertificate(): Observable<ArrayList<String>> {
 
         // The result is the device certificate followed by the first chain entry. An empty chain
         // throws IndexOutOfBoundsException. The ids come from DeviceInfoUtils, not from the usrId
@@ -86,7 +86,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         filePath: String?,
         startId: Int,
         intent: Intent
-    ): n_2<Boolean> {
+    ): Observable<Boolean> {
         // This is cleared on every new backup so that a cancel from an earlier run cannot suppress
         // this run's response.
         isBackupCanceled = false
@@ -127,8 +127,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             }
     }
 
-    private fun backupSetupData(encryptedUserKeys: String): n_2<Boolean> {
-        return n_2.w { emitter ->
+    private fun backupSetupData(encryptedUserKeys: String): Observable<Boolean> {
+        return Observable.create { emitter ->
 
             val setupFile = File(getSourceDatabaseDirectory(), PASS_SETUP)
             val restoreSetupModel = RestoreSetupModel(
@@ -177,8 +177,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         targetPath: String?,
         intent: Intent,
         accountBaseBackup: Boolean
-    ): n_2<Boolean> {
-        return n_2.w { emitter ->
+    ): Observable<Boolean> {
+        return Observable.create { emitter ->
             val dbBackupFilePath = context.filesDir.path + "/database.zip"
             val dbSrcDir = getSourceDatabaseDirectory()
             val walFile = File("$dbSrcDir-wal")
@@ -277,7 +277,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun backupAccount(): n_2<Boolean> = n_2.w { emitter ->
+    private fun backupAccount(): Observable<Boolean> = Observable.create { emitter ->
         try {
             // This folder name is the only carrier of the sync setting and the account id in the
             // backup. A null account id becomes the text "null" in the name. The restore side
@@ -306,9 +306,9 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun restoreData(source: String?, filePath: String?, startId: Int, intent: Intent): n_2<Boolean> {
+    override fun restoreData(source: String?, filePath: String?, startId: Int, intent: Intent): Observable<Boolean> {
 
-        return n_2.w<Int> { emitter ->
+        return Observable.create<Int> { emitter ->
             try {
                 //restoredZipFile temp path
                 val dbRestoreFilePath = getRestoreDirectory() + "/database.zip"
@@ -378,7 +378,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 } else {
                     // Without restorable setup data the database is not restored, and the earlier
                     // size and success pair is passed on unchanged.
-                    n_2.g0(res)
+                    Observable.just(res)
                 }
             }
         }
@@ -418,8 +418,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun restoreDatabase(startId: Int, showNotification: Boolean): n_2<Boolean>
-            = n_2.w { emitter ->
+    override fun restoreDatabase(startId: Int, showNotification: Boolean): Observable<Boolean>
+            = Observable.create { emitter ->
         try {
             smartSwitchPassDBRestore.restoreSmartSwitchBackUp(showNotification)
             SignInUtils.setSmartSwitchDataAvailable(false)
@@ -440,13 +440,13 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun restoreSetupData(): n_2<Boolean> {
+    private fun restoreSetupData(): Observable<Boolean> {
 
         // This is the same file name as PASS_SETUP. It comes back here because backup wrote it
         // into the zipped databases directory.
         val setupFile = File("${getRestoreDatabaseDirectory()}/setup.config")
 
-        return n_2.w<String> { emitter ->
+        return Observable.create<String> { emitter ->
 
            var setupData = ""
            if (setupFile.exists()) {
@@ -474,14 +474,14 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 val restoreSetupModel = Gson().fromJson(setupData, RestoreSetupModel::class.java)
                 // Missing encryptedUserKeys yields false, the same as absent setup data.
                 restoreSetupModel.encryptedUserKeys?.let { smartSwitchTaDataSource.recoverKeys(it) }
-                    ?: n_2.g0(false)
+                    ?: Observable.just(false)
             } else {
-                n_2.g0(false)
+                Observable.just(false)
             }
         }
         .S { keyStoreRestored ->
             if (keyStoreRestored) getServicePolicyForInit().i0 { true }
-            else n_2.g0(false)
+            else Observable.just(false)
         }
         .K { success ->
             SignInUtils.setSmartSwitchKeyRestored(success && signInCompleted())
@@ -533,11 +533,11 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun saveAutoSync(): n_2<Boolean> {
+    private fun saveAutoSync(): Observable<Boolean> {
 
         val dir = File(getRestoreDatabaseDirectory())
 
-        return n_2.w { emitter ->
+        return Observable.create { emitter ->
             var foundAutoSyncData = false
             // listFiles returns null when the directory is missing, and the result is then false.
             dir.listFiles()?.forEach {
@@ -607,7 +607,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     override fun setSyncValues() = delegate.setSyncValues()
     override fun checkIsSyncable() = delegate.checkIsSyncable()
     override fun checkAutoSyncBackup() = delegate.checkAutoSyncBackup()
-    override fun requestSignIn(): n_2<Boolean> = userNetworkDataSource.getUsers()
+    override fun requestSignIn(): Observable<Boolean> = userNetworkDataSource.getUsers()
                 .S { userInfo ->
                     if (userInfo.signupStatus == 1 && !FrameworkUtils.isSignedUp()) {
                         userNetworkDataSource.postSignIn().i0 { signIn ->
@@ -621,12 +621,12 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                             true
                         }
                     } else {
-                        n_2.g0(false)
+                        Observable.just(false)
                     }
                 }
-        .B0(yk.a_2.b())
+        .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-    override fun getServicePolicyForInit(): n_2<Boolean> = delegate.getServicePolicyForInit()
+    override fun getServicePolicyForInit(): Observable<Boolean> = delegate.getServicePolicyForInit()
     override fun finishSignIn() = delegate.finishSignIn()
 
     override fun count(): Int {
@@ -659,8 +659,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         return total
     }
 
-    override fun updateSamsungAccount(): n_2<Boolean> {
-        return n_2.w { emitter ->
+    override fun updateSamsungAccount(): Observable<Boolean> {
+        return Observable.create { emitter ->
             if(samsungAccountHelper.needAccountInfoUpdate()) {
                 samsungAccountHelper.refreshAccessToken { signInResult, _ ->
                     emitter.f(signInResult)
@@ -673,11 +673,11 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun cancelBackup(filePath: String?, startId: Int): n_2<Boolean> {
+    override fun cancelBackup(filePath: String?, startId: Int): Observable<Boolean> {
         // The flag is set before any files are deleted. A backup still running then sends no
         // response.
         isBackupCanceled = true
-        return n_2.w { emitter ->
+        return Observable.create { emitter ->
             smartSwitchHelper.deleteFiles("com.samsung.android.intent.action.REQUEST_BACKUP_SAMSUNGPASS", filePath)
             deleteSetupData()
             deleteAccountData()
@@ -687,7 +687,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     }
 
     override fun onCleared() = delegate.onCleared()
-    override fun getDisposables(): ek.a_2 = delegate.getDisposables()
+    override fun getDisposables(): io.reactivex.rxjava3.disposables.CompositeDisposable = delegate.getDisposables()
 
     private fun sendResponseIfNotCanceled(
         action: String,

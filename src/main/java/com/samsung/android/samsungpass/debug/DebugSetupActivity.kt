@@ -50,7 +50,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class DebugSetupActivity : Hilt_DebugSetupActivity() {
     private lateinit var binding: ActivityDebugSetupBinding
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val viewModel: DebugSetupViewModel by viewModels<DebugSetupViewModelImpl>()
     private val passkeyGenerateViewModel: PasskeyGenerateViewModel by viewModels<PasskeyGenerateViewModelImpl>()
     @Inject

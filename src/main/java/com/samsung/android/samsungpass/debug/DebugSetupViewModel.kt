@@ -8,20 +8,19 @@ import com.samsung.android.samsungpass.databinding.ActivityDebugSetupBinding
 
 import el.d0_2
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface DebugSetupViewModel {
     fun save(binding: ActivityDebugSetupBinding)
     fun resetFramework()
-    fun compressDatabasesAndSaveToDownloadFolder(): n_2<Boolean>
+    fun compressDatabasesAndSaveToDownloadFolder(): Observable<Boolean>
     fun deleteUser(activity: AppCompatActivity)
     /**
      * Each fillTest method emits the same d0_2 type that updateProgressDialog accepts.
      */
-    fun fillTestIdPass(number: Int): n_2<d0_2>
-    fun fillTestCard(number: Int): n_2<d0_2>
-    fun fillTestAddress(number: Int): n_2<d0_2>
-    fun fillTestNote(number: Int): n_2<d0_2>
+    fun fillTestIdPass(number: Int): Observable<d0_2>
+    fun fillTestCard(number: Int): Observable<d0_2>
+    fun fillTestAddress(number: Int): Observable<d0_2>
+    fun fillTestNote(number: Int): Observable<d0_2>
     fun testConsent()
     fun updateFavicon()
     fun autofillPolicyClear()

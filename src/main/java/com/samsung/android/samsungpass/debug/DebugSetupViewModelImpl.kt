@@ -8,7 +8,7 @@ import android.os.Process
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.utils.DebugData
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
@@ -45,7 +45,7 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
     }
 
     private var progressDialog: ProgressDialog? = null
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     override val debugUtils: DebugUtils by lazy { DebugUtils.getInstance() }
 
@@ -111,7 +111,7 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         // The debug file is written asynchronously; the toast and process kill run only once the
         // boolean result arrives.
         val single =
-            n_2.g0(DebugUtils.getInstance().createDefaultDebugFile(debugData)).s(RxUtils.asyncObservable())
+            Observable.just(DebugUtils.getInstance().createDefaultDebugFile(debugData)).s(RxUtils.asyncObservable())
         compositeDisposable.a(single.w0 {
             if (it) {
                 ToastUtil.show(context, "Create file successfully")
@@ -201,8 +201,8 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
     }
 
     // Zips the app's databases and shared_prefs folders into the public Downloads folder
-    override fun compressDatabasesAndSaveToDownloadFolder(): n_2<Boolean> {
-        return n_2.w { emitter ->
+    override fun compressDatabasesAndSaveToDownloadFolder(): Observable<Boolean> {
+        return Observable.create { emitter ->
             try {
                 // When debug mode is off, emits false and completes without touching any files.
                 if (!DebugUtils.isEnabled()) {
@@ -250,19 +250,19 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         SPassPref.remove("key_58_string_last_autofill_policy_content_AUTOFILL")
     }
 
-    override fun fillTestCard(number: Int): n_2<Pair<Int, Int>> {
+    override fun fillTestCard(number: Int): Observable<Pair<Int, Int>> {
         return autofillQueryDataModel.fillTestCard(number)
     }
 
-    override fun fillTestAddress(number: Int): n_2<Pair<Int, Int>> {
+    override fun fillTestAddress(number: Int): Observable<Pair<Int, Int>> {
         return autofillQueryDataModel.fillTestAddress(number)
     }
 
-    override fun fillTestIdPass(number: Int): n_2<Pair<Int, Int>> {
+    override fun fillTestIdPass(number: Int): Observable<Pair<Int, Int>> {
         return autofillQueryDataModel.fillTestIdPass(number)
     }
 
-    override fun fillTestNote(number: Int): n_2<Pair<Int, Int>> {
+    override fun fillTestNote(number: Int): Observable<Pair<Int, Int>> {
         return autofillQueryDataModel.fillTestNote(number)
     }
 }

@@ -7,11 +7,10 @@ import com.google.gson.reflect.TypeToken
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.RxUtils
 import d.l1_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class DigitalKeyCardContentResolver(private val context: Context) {
-    fun getLatestCardList(): u_2<List<KeyModel>> {
-        return u_2.o("content://com.samsung.android.digitalkey.maincardinfo/digital_key_main_card_table").p {
+    fun getLatestCardList(): Single<List<KeyModel>> {
+        return Single.just("content://com.samsung.android.digitalkey.maincardinfo/digital_key_main_card_table").p {
             // A null result becomes an error, but an empty list passes through as a normal result.
             queryCardList(uri = it) ?: error("There are no digital key.")
         }.d(RxUtils.asyncSingle())

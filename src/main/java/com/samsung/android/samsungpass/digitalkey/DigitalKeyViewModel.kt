@@ -1,11 +1,10 @@
 package com.samsung.android.samsungpass.digitalkey
 
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Source of the digital key list shown on the dashboard.
  */
 interface DigitalKeyViewModel {
 
-    fun getDigitalKeyList(): u_2<List<KeyModel>>
+    fun getDigitalKeyList(): Single<List<KeyModel>>
 }

@@ -56,7 +56,7 @@ import javax.inject.Inject
 class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, SetBackPressedListener,
     ProgressBarListener {
     private var onBackPressedListener: SPassBaseActivity.OnBackPressedListener? = null
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @Inject
     lateinit var biometricHelper: BiometricHelper
     @Inject
@@ -646,7 +646,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
     private fun subscribeIntroState() {
         compositeDisposable.a(viewModel.introStateSubject.C()
-            .k0(ck.a_2.a())
+            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { state: IntroState? ->
                 AppLog.i(TAG, "IntroState : $state")
                 // Null states are dropped without changing anything.
@@ -717,7 +717,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
     private fun subscribeUiEvent() {
         compositeDisposable.a(viewModel.getUiEventSubject()
-            .k0(ck.a_2.a())
+            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { action ->
                 when (action.eventCode) {
                     1001 -> onPassSignInCompleted(action.addIconChecked)

@@ -11,11 +11,10 @@ import com.samsung.android.samsungpass.passservice.passkey.PasskeyRegisterResult
 import com.samsung.android.samsungpass.remote.server.api.model.KeyConstant
 import com.samsung.android.samsungpass.remote.tnc.AgreementData
 import com.samsung.android.samsungpass.verifier.VerificationViewmodel
-import ek.a_2
-import reactive.flow.n_2
-import reactive.flow.u_2
-import zk.b_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 interface IntroViewModel : VerificationViewmodel {
 
     companion object {
@@ -33,25 +32,25 @@ interface IntroViewModel : VerificationViewmodel {
      * Emits welcome-state changes alongside the mutable welcomeState property; both should be kept
      * in step.
      */
-    val welcomeStateSubject: zk.a_2
+    val welcomeStateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject
 
-    val uiEventSubject: b_2
+    val uiEventSubject: PublishSubject
 
-    val signInProcessDisposable: a_2
+    val signInProcessDisposable: CompositeDisposable
 
     fun checkSignedIn()
 
-    fun checkWalletPassTarget(): n_2<Boolean>
+    fun checkWalletPassTarget(): Observable<Boolean>
 
     fun setSignedIntroPage()
 
     fun resetKeyFlow()
 
-    fun acceptPN(): u_2<Boolean>
+    fun acceptPN(): Single<Boolean>
 
-    fun usersTncReq(): u_2<Boolean>
+    fun usersTncReq(): Single<Boolean>
 
-    fun startAccountInfoUpdate(): u_2<Boolean>
+    fun startAccountInfoUpdate(): Single<Boolean>
 
     fun startSelectVerificationPage()
 
@@ -62,21 +61,21 @@ interface IntroViewModel : VerificationViewmodel {
     /**
      * Callers that omit the argument start a non-kid sign-in.
      */
-    fun startSignIn(isKidAccount : Boolean = false): n_2<KeyConstant.KeyFlow>
+    fun startSignIn(isKidAccount : Boolean = false): Observable<KeyConstant.KeyFlow>
 
-    fun requestProvisionKeyUpdate(): u_2<Boolean>
+    fun requestProvisionKeyUpdate(): Single<Boolean>
 
     var isSignedIn: Boolean
 
-    fun getAgreementDataFromSignedView(): u_2<Boolean>
+    fun getAgreementDataFromSignedView(): Single<Boolean>
 
-    fun loadAgreementData(mode: WelcomeState): u_2<AgreementData>
+    fun loadAgreementData(mode: WelcomeState): Single<AgreementData>
 
-    fun getAgreementData(mode: WelcomeState): u_2<AgreementData>
+    fun getAgreementData(mode: WelcomeState): Single<AgreementData>
 
-    fun getCountryChildAge(countryCode: String): u_2<Int>
+    fun getCountryChildAge(countryCode: String): Single<Int>
 
-    val servicePolicyForInit: n_2<Boolean>
+    val servicePolicyForInit: Observable<Boolean>
 
     /**
      * Nullable: a null value means no registration type was given.
@@ -97,7 +96,7 @@ interface IntroViewModel : VerificationViewmodel {
 
     fun onSignedInPageConfirmed(addIconOptionChecked: Boolean, useSPassInSAOption: Boolean)
 
-    fun onConfirmPasswordSuccess(): n_2<Boolean>
+    fun onConfirmPasswordSuccess(): Observable<Boolean>
 
     fun registrationFinished()
 
@@ -142,7 +141,7 @@ interface IntroViewModel : VerificationViewmodel {
 
     var skipTNC: Boolean
 
-    val introStateSubject: n_2<IntroState>
+    val introStateSubject: Observable<IntroState>
 
     val isSmartSwitchRestored: Boolean
 
@@ -150,7 +149,7 @@ interface IntroViewModel : VerificationViewmodel {
 
     fun startSmartSwitchRestore(activity: SPassBaseActivity)
 
-    fun recoverPasskey(): n_2<PasskeyRegisterResult>
+    fun recoverPasskey(): Observable<PasskeyRegisterResult>
 
     var passkeyRegisterResult: PasskeyRegisterResult
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
@@ -36,7 +36,7 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
 
     private val viewModel:PasskeyGenerateViewModel by viewModels<PasskeyGenerateViewModelImpl>()
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Used only when the EV2 feature is absent. A declined password confirmation finishes without

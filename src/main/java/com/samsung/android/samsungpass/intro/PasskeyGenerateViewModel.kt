@@ -1,12 +1,11 @@
 package com.samsung.android.samsungpass.intro
 
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyRegisterResult
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * generateKey drives the screen outcome; the activity ignores the Boolean from delete.
  */
 interface PasskeyGenerateViewModel {
-    fun generateKey(): n_2<PasskeyRegisterResult>
-    fun delete(): n_2<Boolean>
+    fun generateKey(): Observable<PasskeyRegisterResult>
+    fun delete(): Observable<Boolean>
 }

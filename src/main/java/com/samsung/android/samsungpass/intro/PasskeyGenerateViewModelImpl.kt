@@ -9,13 +9,12 @@ import com.samsung.android.samsungpass.passservice.passkey.PasskeyRegisterResult
 import com.samsung.android.samsungpass.remote.server.api.model.KeyConstant
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 @HiltViewModel
 class PasskeyGenerateViewModelImpl @Inject constructor(private val welcomeRepository: WelcomeRepository):
     ViewModel(),  PasskeyGenerateViewModel {
 
-    override fun generateKey(): n_2<PasskeyRegisterResult> {
+    override fun generateKey(): Observable<PasskeyRegisterResult> {
         // The key status picks the credential path. Only UPDATE_KEK_HASH_AND_GENERATE_ESCROW_KEK
         // passes true to generateCredential.
         return welcomeRepository.checkUserKeyStatus().S {
@@ -37,12 +36,12 @@ class PasskeyGenerateViewModelImpl @Inject constructor(private val welcomeReposi
                         welcomeRepository.generateCredential()
                     }
                 }
-                else -> n_2.O(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10008))
+                else -> Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10008))
             }
         }
     }
 
-    override fun delete(): n_2<Boolean> {
+    override fun delete(): Observable<Boolean> {
         return welcomeRepository.deletePasskey(true)
     }
 

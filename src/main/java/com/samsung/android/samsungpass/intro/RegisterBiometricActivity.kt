@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import c.c_2
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
@@ -21,7 +21,7 @@ class RegisterBiometricActivity : Hilt_RegisterBiometricActivity() {
     private val viewModel: RegisterBiometricViewModel by viewModels<RegisterBiometricViewModelImpl>()
     private val introViewModel: IntroViewModel by viewModels<WelcomeViewModelImpl>()
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Only "AuthResultCode" 1 or 6 counts as success. A missing code falls back to 5 and is

@@ -1,14 +1,13 @@
 package com.samsung.android.samsungpass.intro
 
-import zk.b_2
-
+import io.reactivex.rxjava3.subjects.PublishSubject
 /**
  * The activity reads states from stateSubject. Each checkBiometricState call publishes one state
  * to it.
  */
 interface RegisterBiometricViewModel {
 
-    val stateSubject: b_2<BiometricState>
+    val stateSubject: PublishSubject<BiometricState>
 
     fun checkBiometricState()
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 class RegisterBiometricViewModelImpl @Inject constructor(private val biometricHelper: BiometricHelper) :
     ViewModel(), RegisterBiometricViewModel {
 
-    override val stateSubject: zk.b_2<BiometricState> = zk.b_2.S0()
+    override val stateSubject: io.reactivex.rxjava3.subjects.PublishSubject<BiometricState> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 
     /**
      * Order matters: the first true check decides. Enabled outranks enrolled, and both outrank

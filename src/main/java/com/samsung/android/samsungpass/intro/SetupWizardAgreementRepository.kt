@@ -1,12 +1,11 @@
 package com.samsung.android.samsungpass.intro
 
-import reactive.flow.b_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 /**
  * isEulaAgreed reports the stored agreement, and agreeEula records it.
  */
 interface SetupWizardAgreementRepository {
-    fun isEulaAgreed(): u_2<Boolean>
-    fun agreeEula(): b_2
+    fun isEulaAgreed(): Single<Boolean>
+    fun agreeEula(): Completable
 }

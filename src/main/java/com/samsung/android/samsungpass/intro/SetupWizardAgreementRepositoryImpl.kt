@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.base.common.utils.StringUtil
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.intro.model.EulaAgreement
 import dagger.hilt.android.qualifiers.ApplicationContext
-import reactive.flow.Completable
+import io.reactivex.rxjava3.core.Completable
 import reactive.flow.Maybe
 import java.io.File
 import javax.inject.Inject

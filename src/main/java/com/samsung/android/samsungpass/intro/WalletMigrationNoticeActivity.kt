@@ -22,7 +22,7 @@ import com.samsung.android.samsungpass.common.util.WalletUtils
 import com.samsung.android.samsungpass.databinding.ActivityWalletMigrationNoticeBinding
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import wallet.api.WalletState
 
 /**
@@ -33,7 +33,7 @@ import wallet.api.WalletState
 class WalletMigrationNoticeActivity : Hilt_WalletMigrationNoticeActivity(),
     DialogFactory.DialogResultListener, SystemViewProvider {
     private lateinit var binding: ActivityWalletMigrationNoticeBinding
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     private var openedFrom : String? = null
     private var fromAutofill : Boolean = false
     private var fromWalletSuggestion : Boolean = false

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.common.helper.WalletProvisioningHelper
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.WalletUtils
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,27 +27,27 @@ object WalletPassTarget {
      */
     private const val MAX_MOVE_COUNT = 3
 
-    private fun checkWalletPassStatus(fromOtherApp: Boolean): n_2<Boolean> {
+    private fun checkWalletPassStatus(fromOtherApp: Boolean): Observable<Boolean> {
         val moveCnt = getMoveCount()
         AppLog.i(TAG, "checkWalletPassStatus - getMoveCnt:$moveCnt, fromOtherApp:$fromOtherApp")
 
         // The checks run in order and stop at the first failure, so account and wallet lookups are
         // skipped once the limit is hit. A call coming from another app always yields false.
         if (moveCnt >= MAX_MOVE_COUNT || fromOtherApp || !checkPassCondition() || !checkWalletCondition()) {
-            return n_2.g0(false)
+            return Observable.just(false)
         }
 
         return try {
-            n_2.w { source ->
+            Observable.create { source ->
                 WalletProvisioningHelper.checkWalletSupported().d(RxUtils.fullAsyncSingle())
                     .B(2, TimeUnit.SECONDS)
                     .G()
                     .S({ supported ->
                         AppLog.i(TAG, "checkWalletPassStatus #1 - supported:$supported")
                         if (supported) {
-                            MethodAccessHelper.checkWalletUser.invoke() as n_2<Boolean>
+                            MethodAccessHelper.checkWalletUser.invoke() as Observable<Boolean>
                         } else {
-                            n_2.g0(false)
+                            Observable.just(false)
                         }
                     })
                     .x0({ pass ->
@@ -64,7 +64,7 @@ object WalletPassTarget {
             }
         } catch (exception: Exception) {
             AppLog.e(TAG, "checkWalletPassStatus - Exception:${exception.message}")
-            n_2.g0(false)
+            Observable.just(false)
         }
     }
 
@@ -139,7 +139,7 @@ object WalletPassTarget {
     }
 
     @JvmStatic
-    fun isWalletPassTarget(fromOtherApp: Boolean): n_2<Boolean> {
+    fun isWalletPassTarget(fromOtherApp: Boolean): Observable<Boolean> {
         AppLog.i(TAG, "isWalletPassTarget")
         return checkWalletPassStatus(fromOtherApp).s(RxUtils.asyncObservable())
     }

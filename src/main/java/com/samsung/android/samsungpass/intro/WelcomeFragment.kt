@@ -38,10 +38,9 @@ import com.samsung.android.samsungpass.passservice.Account.PassHelper
 import com.samsung.android.samsungpass.view.LaunchChecker
 import com.samsung.android.samsungpass.view.ProgressBarListener
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 @AndroidEntryPoint
 class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
@@ -50,8 +49,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
      * view.
      */
     internal val viewModel: IntroViewModel by activityViewModels<WelcomeViewModelImpl>()
-    private val disposables = a_2()
-    private val startSignInDisposable = a_2()
+    private val disposables = CompositeDisposable()
+    private val startSignInDisposable = CompositeDisposable()
     private var isExternalWebView = false
     private var onConfigChanged = false
     private var isAgreedEULA = false
@@ -65,7 +64,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
     /**
      * Read through the view model on every access, not held by the fragment.
      */
-    private val viewModelSignInDisposable: a_2
+    private val viewModelSignInDisposable: CompositeDisposable
         get() = viewModel.signInProcessDisposable
 
     private var retryCnt = 0
@@ -273,7 +272,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         // no-consent path sets the flag, is used up without a redraw.
         disposables.a(
             viewModel.welcomeStateSubject
-                .k0(ck.a_2.a())
+                .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 { pageMode ->
                     if (!isExternalWebView) {
                         changePageMode(pageMode)
@@ -630,7 +629,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                     if (it) {
                         viewModel.agreementDataFromSignedView
                     } else {
-                        u_2.o(false)
+                        Single.just(false)
                     }
                 }
                 .d(RxUtils.asyncSingle())

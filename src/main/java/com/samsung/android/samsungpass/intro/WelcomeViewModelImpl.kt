@@ -50,7 +50,7 @@ import com.samsung.android.samsungpass.remote.tnc.AgreementData
 import com.samsung.android.samsungpass.verifier.VerificationDelegate
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.core.Observable
-import reactive.flow.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -18,13 +18,12 @@ import com.samsung.android.samsungpass.common.util.CertificateUtils
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 import com.samsung.android.samsungpass.common.util.RxUtils
 
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
 
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private val viewModel: DeeplinkViewModel by viewModels<DeeplinkViewModelImpl>()
 

@@ -6,8 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager
 import java.util.UUID
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Routes a deep link or an in-app request to a screen. Only clearPreviousTasks has a body, and
  * every other member is left to the implementation.
@@ -130,7 +129,7 @@ interface DeeplinkViewModel {
         activity: AppCompatActivity
     )
 
-    fun requestCertificateEvent(requestId: String): n_2<String>
+    fun requestCertificateEvent(requestId: String): Observable<String>
 
     /**
      * Start certificate discard activity

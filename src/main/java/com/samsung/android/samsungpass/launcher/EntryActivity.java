@@ -85,7 +85,7 @@ public class EntryActivity extends Hilt_EntryActivity {
      * clears it.
      */
     private boolean mIsOnWalletSignUp = false;
-    private final ek.a_2 mCompositeDisposable = new ek.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private DevIntegChecker mDevIntegChecker = null;
     // 1: signed up device, 0: new device
     private int mDeviceStatus;

@@ -46,7 +46,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
     lateinit var biometricHelper: BiometricHelper
 
     val viewModel: DeeplinkViewModel by viewModels<DeeplinkViewModelImpl>()
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val fmmActivityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {

@@ -17,9 +17,8 @@ import com.samsung.android.samsungpass.main.dashboard.viewmodel.DashboardViewMod
 import com.samsung.android.samsungpass.remote.server.ResetManager
 import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager
-import ek.a_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 /**
  * Runs the consent checks in order: required terms (with the parental path for kid accounts), then
  * CPRA, and finally launchHome.
@@ -36,7 +35,7 @@ class DashboardConsentManager(
         private val TAG = DashboardConsentManager::class.java.simpleName
     }
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     private val consentManager = ConsentManager.getInstance()
     private val samsungAccountHelper = SamsungAccountHelper.getInstance()
 
@@ -143,7 +142,7 @@ class DashboardConsentManager(
                         requestedParent = true
                         consentManager.consentAgree(agreedIDs)
                     } else {
-                        u_2.o(false)
+                        Single.just(false)
                     }
                 }
                 .d(RxUtils.asyncSingle())

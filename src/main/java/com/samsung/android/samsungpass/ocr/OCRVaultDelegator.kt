@@ -23,15 +23,13 @@ import com.samsung.android.samsungpass.passservice.billing.message.CardData
 import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 import com.samsung.android.samsungpass.websignin.utils.ObjectSerializer
 
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.bouncycastle.util.encoders.Base64
 
-import reactive.flow.u_2
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 class OCRVaultDelegator(private val activity: SPassBaseActivity, private val binding: OcrSubMainBinding, private val viewModel: OCRViewModel) {
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     private val vaultCardMap: HashMap<String, CardData> = HashMap()
     private val vaultCardData: ArrayList<CardData> = ArrayList()
     private val importCardDialogResultListener = DialogFactory.DialogResultListener { _, bundle -> onImportCardResult(bundle) }
@@ -47,11 +45,11 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
         BillingServiceManager.load(SamsungPassApplicationContext.getApplicationContext())
     }
 
-    fun showImportCardButton(): u_2<Boolean> {
-        return u_2.e<Boolean> { emitter -> checkVaultAvailable(emitter) }
+    fun showImportCardButton(): Single<Boolean> {
+        return Single.create<Boolean> { emitter -> checkVaultAvailable(emitter) }
     }
 
-    private fun checkVaultAvailable(emitter: v_2<Boolean>) {
+    private fun checkVaultAvailable(emitter: SingleEmitter<Boolean>) {
         // This always emits a value and never an error. Unsupported vault or no network both hide
         // the button.
         if (!vaultSupported) {
@@ -116,11 +114,11 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
         }
     }
 
-    fun loadVaultCardData(): u_2<Boolean> {
-        return u_2.e<Boolean> { emitter -> emitVaultCardData(emitter) }
+    fun loadVaultCardData(): Single<Boolean> {
+        return Single.create<Boolean> { emitter -> emitVaultCardData(emitter) }
     }
 
-    private fun emitVaultCardData(emitter: v_2<Boolean>) {
+    private fun emitVaultCardData(emitter: SingleEmitter<Boolean>) {
         try {
             this.vaultCardData.clear()
             // The default is a serialized empty list, so a missing preference deserializes to an
@@ -145,14 +143,14 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
         }
     }
 
-    private fun onVaultCardsUpdated(cards: ArrayList<CardData>, emitter: v_2<Boolean>) {
+    private fun onVaultCardsUpdated(cards: ArrayList<CardData>, emitter: SingleEmitter<Boolean>) {
         vaultCardData.clear()
         vaultCardData.addAll(cards)
         AppLog.i(TAG, "showImportCardButton updated to " + vaultCardData.size)
         emitter.onSuccess(cards.isNotEmpty())
     }
 
-    private fun onVaultCardsUpdateFailed(emitter: v_2<Boolean>) {
+    private fun onVaultCardsUpdateFailed(emitter: SingleEmitter<Boolean>) {
         // Failure is reported as false rather than as an error, so subscribers simply treat it as
         // having no cards.
         emitter.onSuccess(false)
@@ -232,11 +230,11 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
         return cardEntries
     }
 
-    private fun updateDBForAddressAndCard(selectedCardIds: List<String>): u_2<Int> {
-        return u_2.e<Int> { emitter -> saveSelectedCards(selectedCardIds, emitter) }
+    private fun updateDBForAddressAndCard(selectedCardIds: List<String>): Single<Int> {
+        return Single.create<Int> { emitter -> saveSelectedCards(selectedCardIds, emitter) }
     }
 
-    private fun saveSelectedCards(selectedCardIds: List<String>, emitter: v_2<Int>) {
+    private fun saveSelectedCards(selectedCardIds: List<String>, emitter: SingleEmitter<Int>) {
         var importedCount = 0
         for (encodedId in selectedCardIds) {
             // Any selected entry that is not a key in vaultCardMap is skipped and not counted.

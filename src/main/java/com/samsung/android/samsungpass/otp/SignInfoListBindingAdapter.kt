@@ -9,8 +9,7 @@ import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 
-import ek.Disposable
-
+import io.reactivex.rxjava3.disposables.Disposable
 @BindingAdapter("setIcon")
 fun ImageView.setIcon(item: SignInInfo.Item) {
     (getTag(R.id.disposal_tag) as? Disposable)?.dispose()

@@ -33,7 +33,7 @@ import com.samsung.android.samsungpass.remote.server.api.PcAppNetworkDataSource
 class PcVerifyActivity : Hilt_PcVerifyActivity() {
     private lateinit var binding: ActivityPcVerifyBinding
     private val viewModel: PcViewModel by viewModels<PcViewModelImpl>()
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     override val checkFidoStrategy: CheckFidoStrategy by lazy { EnableFingerprintFido() }
 
     @javax.inject.Inject

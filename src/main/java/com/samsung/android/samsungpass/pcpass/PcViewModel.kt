@@ -2,8 +2,7 @@ package com.samsung.android.samsungpass.pcpass
 
 import android.net.Uri
 
-import reactive.flow.u
-
+import io.reactivex.rxjava3.core.Single
 interface PcViewModel {
 
     var uri: Uri?
@@ -33,5 +32,5 @@ interface PcViewModel {
 
     fun validateDsk(): Boolean
 
-    fun checkUpdateAvailable(): u<Int>
+    fun checkUpdateAvailable(): Single<Int>
 }

@@ -25,8 +25,7 @@ import java.security.cert.CertificateNotYetValidException
 import java.security.cert.X509Certificate
 import java.util.Date
 
-import reactive.flow.u
-
+import io.reactivex.rxjava3.core.Single
 @b
 @k
 class PcViewModelImpl @a constructor() : ViewModel(), PcViewModel {
@@ -130,8 +129,8 @@ class PcViewModelImpl @a constructor() : ViewModel(), PcViewModel {
         return true
     }
 
-    override fun checkUpdateAvailable(): u<Int> {
-        return u.e<Int> { emitter ->
+    override fun checkUpdateAvailable(): Single<Int> {
+        return Single.create<Int> { emitter ->
             if (WalletUtil.getWalletMigrated()) {
                 emitter.onSuccess(
                     PcConstants.UPDATE_CHECK_AVAILABLE_WALLET

@@ -51,7 +51,7 @@ public class RemoteAuthActivity extends Hilt_RemoteAuthActivity {
     private long mPushMsgId = -1;
     private int mLaunchType;
     private RemoteAuthInboxMsg mInboxMsg = null;
-    private final ek.a_2 mCompositeDisposable = new ek.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private String mSeId;
 
     /**

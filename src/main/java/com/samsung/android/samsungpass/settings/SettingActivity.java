@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import reactive.flow.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 @AndroidEntryPoint
 public class SettingActivity extends Hilt_SettingActivity {
@@ -33,7 +33,7 @@ public class SettingActivity extends Hilt_SettingActivity {
     public static final String SETTINGS_SHOW_FRAGMENT_ARGS = ":settings:show_fragment_args";
     private static final String TAG = "SettingActivity";
     private boolean mIsStandAloneSetting;
-    private ek.b_2 mFragmentDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable mFragmentDisposable;
     private SettingsViewModel mViewModel;
     private SettingFragment settingFragment;
 
@@ -49,9 +49,9 @@ public class SettingActivity extends Hilt_SettingActivity {
         this.mIsStandAloneSetting = getIntent().getBooleanExtra(EXTRA_STAND_ALONE, false);
         // On JDM devices the fragment is added after a short delay.
         if (DeviceFeature.isJDMDevice()) {
-            ek.b_2 disposable = this.mFragmentDisposable;
+            io.reactivex.rxjava3.disposables.Disposable disposable = this.mFragmentDisposable;
             if (disposable == null || disposable.e()) {
-                this.mFragmentDisposable = u_2.D(200L, TimeUnit.MILLISECONDS).d(RxUtils.asyncSingle())
+                this.mFragmentDisposable = Single.timer(200L, TimeUnit.MILLISECONDS).d(RxUtils.asyncSingle())
                         .u(obj -> initFragmentDelayed(this, savedInstanceState, (Long) obj));
             } else {
                 initFragment(savedInstanceState);
@@ -173,7 +173,7 @@ public class SettingActivity extends Hilt_SettingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ek.b_2 disposable = this.mFragmentDisposable;
+        io.reactivex.rxjava3.disposables.Disposable disposable = this.mFragmentDisposable;
         if (disposable != null) {
             disposable.c();
         }

@@ -44,8 +44,8 @@ import com.samsung.android.samsungpass.common.viewmodel.ViewModelHelper
 import com.samsung.android.samsungpass.databinding.DialogProgressBinding
 import com.samsung.android.samsungpass.settings.preference.BaseSwitchPreferenceCompat
 import com.samsung.android.samsungpass.settings.preference.TipCardPreference
-import ek.a_2
-import ek.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import dagger.hilt.android.AndroidEntryPoint as EntryPointAnnotation
 import y4.b0_2
@@ -66,16 +66,16 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
      * The JDM check is computed once and reused by hideTipCards and onResume.
      */
     private val isJDMDevice: Boolean by lazy { DeviceFeature.isJDMDevice() }
-    private var progressDisposable: b_2? = null
-    private var highlightDisposable: b_2? = null
-    private var onResumeDisposable: b_2? = null
+    private var progressDisposable: Disposable? = null
+    private var highlightDisposable: Disposable? = null
+    private var onResumeDisposable: Disposable? = null
 
     /**
      * The value is in milliseconds and is only used for the JDM refresh in onResume.
      */
     private val uiDelay: Long = 200
     private var progressDialog: AlertDialog? = null
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val mOnLayoutChangeListener =
         View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
@@ -173,7 +173,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
 
     private fun subscribeUiUpdate() {
         compositeDisposable.a(viewModel.uiUpdateSubject
-            .k0(ck.a_2.a())
+            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { r ->
                 val bundle = r.c() as Bundle
                 // Unknown update codes are ignored but still reach the "done" log below.
@@ -709,7 +709,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         // The hide branch only dismisses an existing dialog and never builds one.
         if (show) {
             progressDisposable = zj.u_2.D(delay, TimeUnit.MILLISECONDS)
-                .q(ck.a_2.a())
+                .q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .v(
                     {
                         // The predicate is evaluated when this callback runs, not when

@@ -53,13 +53,13 @@ import com.samsung.android.samsungpass.verifier.view.VerifierViewListener;
 
 import scheduling.a_2;
 
-import ek.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
 import z9.q_2;
 
-import reactive.flow.u_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Dialog-style verifier screen that picks one auth view from the presenter's verifier type and
@@ -83,7 +83,7 @@ public class VerifierDialogActivity extends VerifierBaseActivity implements Veri
      * Holds the object from the last type 6 configuration change. The earlier one gets c() and is
      * dropped before a new one is stored, so only one is kept.
      */
-    private b_2 mConfigurationChangedDisposable;
+    private Disposable mConfigurationChangedDisposable;
 
     /**
      * Picks the partner site-id list by comparing the current server domain to the PRD and PRE
@@ -290,7 +290,7 @@ public class VerifierDialogActivity extends VerifierBaseActivity implements Veri
                 mConfigurationChangedDisposable = null;
             }
 
-            mConfigurationChangedDisposable = u_2.D(500L, TimeUnit.MILLISECONDS)
+            mConfigurationChangedDisposable = Single.timer(500L, TimeUnit.MILLISECONDS)
                     .q(a_2.a())
                     .v(aLong -> {
                         if (!isActivityFinishing() && !isFinishing()) {

@@ -29,8 +29,7 @@ import com.samsung.android.samsungpass.remote.server.ResetManager
 import com.samsung.android.samsungpass.verifier.view.VerifierContract
 import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper
 
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class VerifierPresenter : VerifierContract.Presenter {
     @Suppress("PrivatePropertyName")
     private var _authType: String? = null
@@ -54,7 +53,7 @@ class VerifierPresenter : VerifierContract.Presenter {
     private var remoteAuthArgs: RemoteAuthArgs? = null
     private var verifierType = 0
 
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private var deviceStatus = 1
     private val uiDelegate: VerifierPresenterUiDelegate by lazy { VerifierPresenterUiDelegate() }

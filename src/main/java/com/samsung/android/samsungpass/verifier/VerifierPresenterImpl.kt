@@ -1,8 +1,7 @@
 package com.samsung.android.samsungpass.verifier
 
 import android.widget.Toast
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature
@@ -100,7 +99,7 @@ class VerifierPresenterImpl(
      * of fullscreen dialog and embedded dialog
      * depending on verification type and auth type.
      */
-    fun setVerifierView(remoteAuthArgs: RemoteAuthArgs?, disposables: a_2) {
+    fun setVerifierView(remoteAuthArgs: RemoteAuthArgs?, disposables: CompositeDisposable) {
         AppLog.i(TAG, "setVerifierView")
         val verifierType = mPresenter.verifierType
         val authType = mPresenter.authType

@@ -15,8 +15,7 @@ import com.samsung.android.samsungpass.common.framework.platform.base.OneHandMod
 import com.samsung.android.samsungpass.passservice.authenticator.PassAuthenticatorManager
 import com.samsung.android.samsungpass.verifier.view.VerifierContract
 
-import ek.CompositeDisposable
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class VerifierPresenterUiDelegate {
 
     var baseView : VerifierContract.BaseView? = null

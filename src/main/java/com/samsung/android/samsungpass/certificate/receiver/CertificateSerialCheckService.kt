@@ -12,25 +12,23 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 @AndroidEntryPoint
 class CertificateSerialCheckService : JobService() {
     @Inject
     lateinit var certificateRepository: CertificateRepository
 
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onStartJob(params: JobParameters?): Boolean {
         compositeDisposable.a(certificateRepository.isCertificateExist()
             .S { isExist ->
                 if (isExist.not()) {
                     // No certificate: emit false without fetching the model.
-                    return@S n_2.g0(false)
+                    return@S Observable.just(false)
                 }
                 return@S certificateRepository.getCertificationModel().i0 {
                     return@i0 true

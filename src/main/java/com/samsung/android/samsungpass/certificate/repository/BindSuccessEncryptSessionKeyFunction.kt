@@ -6,15 +6,14 @@ import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 
 import vp.a_2
 
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class BindSuccessEncryptSessionKeyFunction(
     private val encSessionKey: a_2<String>,
     private val sessionKey: a_2<ByteArray>,
     private val repository: CertificateRepositoryImpl,
     private val data: BindAuthModel
-) : Function1<GetCertificateResponse, q_2<*>> {
-    override operator fun invoke(it: GetCertificateResponse): q_2<*> {
+) : Function1<GetCertificateResponse, ObservableSource<*>> {
+    override operator fun invoke(it: GetCertificateResponse): ObservableSource<*> {
         // The session key is encrypted with the public key of the response's certificate before
         // onAuthSuccess runs with the bind data.
         encSessionKey.b(CertificateUtils.encryptByPublicKey(it.certificate, sessionKey.a()))

@@ -9,8 +9,7 @@ import java.security.cert.X509Certificate
 
 import vp.a_2
 
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class BindSuccessTransactionCompleteFunction(
     private val repository: CertificateRepositoryImpl,
     private val providerId: a_2<String>,
@@ -18,13 +17,13 @@ internal class BindSuccessTransactionCompleteFunction(
     private val data: BindAuthModel,
     private val encSessionKey: a_2<String>,
     private val sessionKey: a_2<ByteArray>
-) : Function1<X509Certificate, q_2<*>> {
+) : Function1<X509Certificate, ObservableSource<*>> {
     /**
      * The auth token is sent only when result is true. The certificate's subject DN, or an empty
      * string when there is none, and its serial number as decimal text are each encrypted with the
      * session key. The key itself travels as encSessionKey.
      */
-    override operator fun invoke(it: X509Certificate): q_2<*> =
+    override operator fun invoke(it: X509Certificate): ObservableSource<*> =
         repository.certificateNetworkDataSource.issueTransactionComplete(
             providerId.a(),
             repository.issueResponse.a().meid,

@@ -5,8 +5,7 @@ import com.samsung.android.samsungpass.certificate.model.CertificateDataModel
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
 import java.security.cert.X509Certificate
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Only getStgEnvironment has a body here, and it reads the DebugUtils singleton on every call, so
  * implementations inherit it unless they override it. The default arguments on startIssuing and
@@ -16,40 +15,40 @@ import reactive.flow.n_2
 interface CertificateRepository {
 
     //create Session key for di-server
-    fun createSessionKey(): n_2<ByteArray>
+    fun createSessionKey(): Observable<ByteArray>
 
     //start issue processor
-    fun startIssuing(kicaToken: String, userName: String? = null): n_2<Boolean>
+    fun startIssuing(kicaToken: String, userName: String? = null): Observable<Boolean>
 
     //save app to app history entry with its status
-    fun saveApp2AppHistory(title: String, status: Int, eventId: String): n_2<Boolean>
+    fun saveApp2AppHistory(title: String, status: Int, eventId: String): Observable<Boolean>
 
     //load latest certificate data from keystore
-    fun loadCertificate(): n_2<X509Certificate>
+    fun loadCertificate(): Observable<X509Certificate>
 
     //check certificate expire and validation && need change JWT
-    fun isUpdateNeed(serial: Long): n_2<Boolean>
+    fun isUpdateNeed(serial: Long): Observable<Boolean>
 
     //check certificate status
-    fun checkCertificateState(): n_2<Boolean>
+    fun checkCertificateState(): Observable<Boolean>
 
     //create signdata to payloadURL
-    fun requestSignData(): n_2<String>
+    fun requestSignData(): Observable<String>
 
     //get signdata as value from pass server - payload
-    fun requestCertificateEvent(requestId: String): n_2<String>
+    fun requestCertificateEvent(requestId: String): Observable<String>
 
     //sign data using latest certificate
-    fun signData(plainData: String): n_2<String>
+    fun signData(plainData: String): Observable<String>
 
     //authenticate for the given service event
-    fun authenticate(svcEventId: String, signOnly: Boolean): n_2<Boolean>
+    fun authenticate(svcEventId: String, signOnly: Boolean): Observable<Boolean>
 
     //after download process, save certificate to database
-    fun doOnAuthSuccess(): n_2<Boolean>
+    fun doOnAuthSuccess(): Observable<Boolean>
 
     //after bind success
-    fun doOnBindSuccess(): n_2<Boolean>
+    fun doOnBindSuccess(): Observable<Boolean>
 
     //send sign data result
     fun sendSignResult(
@@ -57,25 +56,25 @@ interface CertificateRepository {
         signature: String,
         privacyProvideConsent: Boolean,
         ciProviderConsent: Boolean
-    ): n_2<Boolean>
+    ): Observable<Boolean>
 
     //delete certificate by fido flow
-    fun delete(reason: String = "", kicaToken: String? = null, signData: String? = null): n_2<Boolean>
+    fun delete(reason: String = "", kicaToken: String? = null, signData: String? = null): Observable<Boolean>
 
     //check whether the DI server is the staging environment
     fun getStgEnvironment(): Boolean = DebugUtils.getInstance().isDiServerStg
 
     //check certificate validation
-    fun checkValidate(): n_2<Boolean>
+    fun checkValidate(): Observable<Boolean>
 
     //set Samsung Terms by user
-    fun setSamsungTerms(agreements: HashMap<String, Agreement>): n_2<Boolean>
+    fun setSamsungTerms(agreements: HashMap<String, Agreement>): Observable<Boolean>
 
     //get Samsung Terms for consent popup
-    fun getSamsungTerms(): n_2<HashMap<String, Agreement>>
+    fun getSamsungTerms(): Observable<HashMap<String, Agreement>>
 
     //get Certification Model for show certificate information in history
-    fun getCertificationModel(): n_2<CertificateDataModel>
+    fun getCertificationModel(): Observable<CertificateDataModel>
 
     //change status of push message
     fun changePushStatus(eventId: String, status: Int)
@@ -87,16 +86,16 @@ interface CertificateRepository {
     fun getPushData(eventId: String): CertificatePushModel
 
     //return push message data for fallback
-    fun getLatestPushData(): n_2<CertificatePushModel?>
+    fun getLatestPushData(): Observable<CertificatePushModel?>
 
     /**
      * History entries use the same CertificatePushModel type that getPushData returns for a single
      * event id.
      */
-    fun getHistoryList(): n_2<ArrayList<CertificatePushModel>>
+    fun getHistoryList(): Observable<ArrayList<CertificatePushModel>>
 
     /**
-     * This returns a plain Boolean directly rather than through n_2, so the caller gets the answer
+     * This returns a plain Boolean directly rather than through Observable, so the caller gets the answer
      * at the call site.
      */
     fun checkFingerprint(): Boolean
@@ -107,10 +106,10 @@ interface CertificateRepository {
     fun isFingerprintReset(): Boolean
 
     //clear history list
-    fun clearHistoryList(): n_2<Boolean>
+    fun clearHistoryList(): Observable<Boolean>
 
     /**
-     * Unlike the fingerprint checks, this existence check is wrapped in n_2.
+     * Unlike the fingerprint checks, this existence check is wrapped in Observable.
      */
-    fun isCertificateExist(): n_2<Boolean>
+    fun isCertificateExist(): Observable<Boolean>
 }

@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionComp
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import vp.a_2
-import reactive.flow.q_2
+import io.reactivex.rxjava3.core.ObservableSource
 import kotlin.jvm.internal.Ref
 
 // Lambda for bind success handling
@@ -19,12 +19,12 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
     private val data: BindAuthModel,
     private val encSessionKey: a_2<String>,
     private val sessionKey: a_2<String>
-) : (Boolean) -> q_2<Boolean> {
+) : (Boolean) -> ObservableSource<Boolean> {
     /**
      * The outcome goes into a shared BooleanRef, so CertificateRepositoryImplDoOnBindSuccess6 can
      * later tell whether an issued certificate must be deleted.
      */
-    override fun invoke(result: Boolean): q_2<Boolean> {
+    override fun invoke(result: Boolean): ObservableSource<Boolean> {
         AppLog.i("CertificateRepository", "issueCertificate finish")
         this.certificateIssued.element = result
         return if (result) {

@@ -4,7 +4,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteResponse
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
-import gk.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import vp.a_2
 import kotlin.jvm.internal.Ref
 
@@ -25,8 +25,8 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
             val loaded = this.repository.loadCertificate()
             val deleteResult = loaded.S { this.repository.delete() }
             deleteResult.x0(
-                e_2<Boolean> { deleted -> AppLog.i("CertificateRepository", "delete issued certificate $deleted") },
-                e_2<Throwable> { error -> AppLog.i("CertificateRepository", "No issued certificates") }
+                Consumer<Boolean> { deleted -> AppLog.i("CertificateRepository", "delete issued certificate $deleted") },
+                Consumer<Throwable> { error -> AppLog.i("CertificateRepository", "No issued certificates") }
             )
         }
 
@@ -37,15 +37,15 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
             (this.repository.issueResponse.a() as IssueTransactionStartResponse).meid,
             (this.repository.issueResponse.a() as IssueTransactionStartResponse).eventId,
             IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
-        ).B0(yk.a_2.b())
+        ).B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .x0(
-                e_2<IssueTransactionCompleteResponse> { response ->
+                Consumer<IssueTransactionCompleteResponse> { response ->
                     AppLog.w(
                         "CertificateRepository",
                         "doOnBindSuccess send fail $throwable -> $response"
                     )
                 },
-                e_2<Throwable> { error ->
+                Consumer<Throwable> { error ->
                     AppLog.w(
                         "CertificateRepository",
                         "doOnBindSuccess send fail $throwable -> $error"

@@ -4,8 +4,7 @@ import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.passservice.di.model.GetDigitalIdResponse
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 internal class CheckCertificateStateFunction(
     private val repository: CertificateRepositoryImpl
 ) : Function1<GetDigitalIdResponse, Unit> {
@@ -25,7 +24,7 @@ internal class CheckCertificateStateFunction(
                     repository.certificateTADataSource.deleteCertificate(it).i0(DeleteLocalDataFunction(repository))
                 }
             }
-            else -> n_2.g0(true)
+            else -> Observable.just(true)
         }.s(RxUtils.asyncObservable()).x0(LogStatusInfoFunction(response), LogStatusErrorFunction(response))
     }
 }

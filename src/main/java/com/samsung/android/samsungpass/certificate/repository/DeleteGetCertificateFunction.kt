@@ -5,18 +5,17 @@ import com.samsung.android.samsungpass.passservice.di.model.GetCertificateRespon
 
 import vp.a_2
 
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class DeleteGetCertificateFunction(
     private val diCertificate: a_2<String>,
     private val repository: CertificateRepositoryImpl,
     private val filter: CertificateUtil.CertificateFilter
-) : Function1<GetCertificateResponse, q_2<*>> {
+) : Function1<GetCertificateResponse, ObservableSource<*>> {
     /**
      * Takes the response's certificate, then queries the TA data source with the filter given at
      * construction.
      */
-    override operator fun invoke(it: GetCertificateResponse): q_2<*> {
+    override operator fun invoke(it: GetCertificateResponse): ObservableSource<*> {
         diCertificate.b(it.certificate)
         return repository.certificateTADataSource.getCertificate(filter)
     }

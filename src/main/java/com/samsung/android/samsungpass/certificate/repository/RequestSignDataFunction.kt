@@ -4,14 +4,13 @@ import android.text.TextUtils
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
 import com.samsung.android.samsungpass.passservice.di.error.DIError
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
-import reactive.flow.n_2
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 internal class RequestSignDataFunction(
     private val authData: BindAuthModel,
     private val repository: CertificateRepositoryImpl
-) : Function1<String, q_2<String>> {
-    override fun invoke(it: String): q_2<String> = run {
+) : Function1<String, ObservableSource<String>> {
+    override fun invoke(it: String): ObservableSource<String> = run {
         // authToken, meid and svcEventId must all be non-empty. Otherwise the result fails with
         // DIError -10005, whose message includes authData.
         if (!TextUtils.isEmpty(authData.authToken) &&
@@ -35,7 +34,7 @@ internal class RequestSignDataFunction(
                 )
             }
         } else {
-            n_2.O(DIError(-10005, "Parameters are empty $authData"))
+            Observable.error(DIError(-10005, "Parameters are empty $authData"))
         }
     }
 }

@@ -2,13 +2,12 @@ package com.samsung.android.samsungpass.certificate.repository
 
 import java.security.cert.X509Certificate
 import vp.a_2
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class SignDataFunction(
     private val appId: a_2<String>,
     private val repository: CertificateRepositoryImpl
-) : Function1<String, q_2<X509Certificate>> {
-    override fun invoke(it: String): q_2<X509Certificate> {
+) : Function1<String, ObservableSource<X509Certificate>> {
+    override fun invoke(it: String): ObservableSource<X509Certificate> {
         // The incoming id goes to appId.b before the certificate load is requested.
         appId.b(it)
         return repository.loadCertificate()

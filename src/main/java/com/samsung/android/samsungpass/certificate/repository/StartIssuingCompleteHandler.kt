@@ -24,7 +24,7 @@ internal class StartIssuingCompleteHandler(
                     null,
                     kicaToken
                 )
-            ).B0(yk.a_2.b()).v0()
+            ).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).v0()
         }
     }
 }

@@ -1,10 +1,9 @@
 package com.samsung.android.samsungpass.certificate.repository
 
-import reactive.flow.o_2
-
+import io.reactivex.rxjava3.core.ObservableEmitter
 internal class StartIssuingErrorHandler(
     private val repository: CertificateRepositoryImpl,
-    private val emitter: o_2<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : Function1<Throwable?, Unit> {
 
     override fun invoke(e: Throwable?) {

@@ -5,14 +5,13 @@ import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStar
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import kotlin.jvm.internal.Ref
 import vp.a_2
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class StartIssuingTransactionStep(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
     private val appId: a_2<String>
-) : Function1<IssueTransactionStartResponse, q_2<Boolean>> {
-    override fun invoke(it: IssueTransactionStartResponse): q_2<Boolean> {
+) : Function1<IssueTransactionStartResponse, ObservableSource<Boolean>> {
+    override fun invoke(it: IssueTransactionStartResponse): ObservableSource<Boolean> {
         // Set first. StartIssuingCompleteHandler calls issueTransactionComplete only when this
         // flag is true, so a later prepareBind failure is still followed by that call.
         transactionStart.element = true

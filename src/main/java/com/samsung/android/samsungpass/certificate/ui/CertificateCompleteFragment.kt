@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.databinding.ActivityCertificateWalletRegistrationCompleteBinding
 import com.samsung.android.samsungpass.databinding.ActivityDlRegistrationCompleteBinding
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
-import ek.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ri.AndroidEntryPoint
 
 @AndroidEntryPoint

@@ -56,8 +56,7 @@ import com.samsung.android.samsungpass.passservice.di.error.DIError
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 @AndroidEntryPoint
 class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResultListener {
 
@@ -65,7 +64,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
     private lateinit var webView: WebView
     private lateinit var binding: CertificateWebviewBinding
     private lateinit var prevKicaToken: String
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     companion object {
         private const val TAG = "CertificateFragment"

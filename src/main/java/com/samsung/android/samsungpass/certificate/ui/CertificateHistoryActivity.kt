@@ -36,7 +36,7 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
 
     private val viewModel: CertificateViewModel by viewModels<CertificateViewModelImpl>()
     private val adapter = CertificateHistoryAdapter()
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)

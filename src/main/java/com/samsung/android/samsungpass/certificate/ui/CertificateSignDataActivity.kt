@@ -41,7 +41,7 @@ import java.util.concurrent.TimeoutException
 class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
 
     private var eventId: String = ""
-    private var timerDisposable: ek.b_2? = null
+    private var timerDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var pushData: CertificatePushModel = CertificatePushModel()
 
     private var isShowWebActivity: Boolean = false
@@ -378,7 +378,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         val timeLeft = pushData.requestContentObject.requestEndTimestamp - System.currentTimeMillis()
         if (timeLeft <= 0) return
         timerDisposable =
-            zj.n_2.J0(timeLeft + 50, TimeUnit.MILLISECONDS).k0(ck.a_2.a())
+            zj.n_2.J0(timeLeft + 50, TimeUnit.MILLISECONDS).k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 {
                     // The error dialog is dismissed at expiry so the expired screen is not hidden.
                     // State loss is allowed because this can fire after the activity has saved its

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModel
@@ -36,7 +36,7 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
     var errorDialog: DialogFragment? = null
     var missedDialogBundle: Bundle? = null
 
-    val compositeDisposable = a_2()
+    val compositeDisposable = CompositeDisposable()
 
     val viewModel: CertificateViewModel by viewModels<CertificateViewModelImpl>()
 

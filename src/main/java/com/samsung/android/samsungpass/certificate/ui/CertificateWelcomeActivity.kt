@@ -35,22 +35,22 @@ import com.samsung.android.samsungpass.common.web.DIWebActivity
 import com.samsung.android.samsungpass.databinding.ActivityCertificateWelcomeBinding
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
 import dagger.hilt.android.AndroidEntryPoint
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.HashMap
 
 @AndroidEntryPoint
 class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFactory.DialogResultListener {
     private lateinit var binding: ActivityCertificateWelcomeBinding
     private val viewModel: CertificateViewModel by viewModels<CertificateViewModelImpl>()
-    private val compositeDisposable: ek.a_2 = ek.a_2()
-    private val tncCheck1: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val tncCheck2: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val tncCheck3: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val tncCheck4: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val tncCheck5: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val tncCheck6: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val tncCheck7: zk.a_2<Boolean> = zk.a_2.T0(false)
-    private val allCheck: zk.a_2<Boolean> = zk.a_2.T0(false)
+    private val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val tncCheck1: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val tncCheck2: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val tncCheck3: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val tncCheck4: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val tncCheck5: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val tncCheck6: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val tncCheck7: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+    private val allCheck: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
     private val samsungTerms: HashMap<String, Agreement> = HashMap()
     /**
      * Only RESULT_OK is passed back and closes this screen. A cancelled or failed identity step
@@ -136,7 +136,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
     private fun initCheck() {
         // "All" is checked only while every single term is checked
         compositeDisposable.a(
-            n_2.q(
+            Observable.combineLatest(
                 tncCheck1,
                 tncCheck2,
                 tncCheck3,
@@ -180,7 +180,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
             binding.welcomeTNC6Details,
             binding.welcomeTNC7Details)
         var tnclist =
-            arrayListOf<zk.a_2<Boolean>>(
+            arrayListOf<io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean>>(
                 tncCheck1,
                 tncCheck2,
                 tncCheck3,

@@ -5,14 +5,14 @@ import com.samsung.android.samsungpass.certificate.model.CertificateDataModel
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
 import d.f1_2
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 import java.util.HashMap
 
 interface CertificateViewModel {
-    val isCertificateExist: n_2<Boolean>
+    val isCertificateExist: Observable<Boolean>
 
-    val certificationModel: n_2<CertificateDataModel>
+    val certificationModel: Observable<CertificateDataModel>
 
     fun getUVIErrorCount(): Int
 
@@ -25,27 +25,27 @@ interface CertificateViewModel {
      */
     val registrationStep: Int
 
-    val historyList: n_2<ArrayList<CertificatePushModel>>
+    val historyList: Observable<ArrayList<CertificatePushModel>>
 
     var isFromDeeplink: Boolean
 
     var isDeleteProcess: Boolean
 
-    val latestPushData: n_2<CertificatePushModel>
+    val latestPushData: Observable<CertificatePushModel>
 
-    val samsungTerms: n_2<HashMap<String, Agreement>>
+    val samsungTerms: Observable<HashMap<String, Agreement>>
 
     /**
      * signOnly defaults to false, so callers that omit it get the full authentication path.
      */
-    fun authenticate(svcEventId: String, signOnly: Boolean = false): n_2<Boolean>
+    fun authenticate(svcEventId: String, signOnly: Boolean = false): Observable<Boolean>
 
-    fun checkCertificateState(): n_2<Boolean>
+    fun checkCertificateState(): Observable<Boolean>
 
-    fun subscribeRegistrationStep(): n_2<Int>
+    fun subscribeRegistrationStep(): Observable<Int>
 
     fun checkFingerprint(): Boolean
-    fun clearHistoryList(): n_2<Boolean>
+    fun clearHistoryList(): Observable<Boolean>
     /**
      * Increments the count and returns the new value. getUVIErrorCount reads the same count
      * without changing it.
@@ -55,27 +55,27 @@ interface CertificateViewModel {
         reason: String = "",
         kicaToken: String? = null,
         signData: String? = null
-    ): n_2<Boolean>
+    ): Observable<Boolean>
 
-    fun doOnAuthSuccess(): n_2<Boolean>
-    fun doOnBindSuccess(): n_2<Boolean>
+    fun doOnAuthSuccess(): Observable<Boolean>
+    fun doOnBindSuccess(): Observable<Boolean>
     fun isDiscardProcess(): Boolean
-    fun requestSignData(): n_2<String>
+    fun requestSignData(): Observable<String>
     fun resetRegistrationStep()
-    fun saveApp2AppHistory(title: String, status: Int, eventId: String): n_2<Boolean>
+    fun saveApp2AppHistory(title: String, status: Int, eventId: String): Observable<Boolean>
     fun sendSignResult(
         eventId: String,
         signature: String,
         privacyProvideConsent: Boolean,
         ciProviderConsent: Boolean
-    ): n_2<Boolean>
+    ): Observable<Boolean>
 
-    fun signData(plainData: String): n_2<String>
-    fun startIssuing(kicaToken: String, userName: String? = null): n_2<Boolean>
+    fun signData(plainData: String): Observable<String>
+    fun startIssuing(kicaToken: String, userName: String? = null): Observable<Boolean>
 
     fun getPushData(eventId: String): CertificatePushModel
     fun changePushStatus(eventId: String, status: Int)
-    fun setSamsungTerms(agreements: HashMap<String, Agreement>): n_2<Boolean>
+    fun setSamsungTerms(agreements: HashMap<String, Agreement>): Observable<Boolean>
 
     companion object {
         // Maps a validation status code to a string resource. 1, 2 and 3 each have their own

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.certificate.repository.CertificateReposit
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -21,8 +21,8 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         const val TAG = "CertificateViewModel"
     }
 
-    private var registrationStepSubject: zk.a_2<Int>? = null
-    private val compositeDisposable = ek.a_2()
+    private var registrationStepSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Int>? = null
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var _isFromDeeplink = false
     private var fidoErrorCount = 0
@@ -38,13 +38,13 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
     /**
      * Each read of these properties asks the repository again; nothing is cached in this class.
      */
-    override val isCertificateExist: n_2<Boolean>
+    override val isCertificateExist: Observable<Boolean>
         get() = certificateRepository.isCertificateExist()
 
-    override val certificationModel: n_2<CertificateDataModel>
+    override val certificationModel: Observable<CertificateDataModel>
         get() = certificateRepository.getCertificationModel()
 
-    override val historyList: n_2<ArrayList<CertificatePushModel>>
+    override val historyList: Observable<ArrayList<CertificatePushModel>>
         get() = certificateRepository.getHistoryList()
 
     /**
@@ -71,29 +71,29 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
             AppLog.i(TAG, "SET isFromDeeplink $value")
             _isFromDeeplink = value
         }
-    override val latestPushData: n_2<CertificatePushModel>
+    override val latestPushData: Observable<CertificatePushModel>
         get() = certificateRepository.getLatestPushData()
-    override val samsungTerms: n_2<HashMap<String, Agreement>>
+    override val samsungTerms: Observable<HashMap<String, Agreement>>
         get() = certificateRepository.getSamsungTerms()
 
-    override fun authenticate(svcEventId: String, signOnly: Boolean): n_2<Boolean> {
+    override fun authenticate(svcEventId: String, signOnly: Boolean): Observable<Boolean> {
         return certificateRepository.authenticate(svcEventId, signOnly)
     }
 
-    override fun checkCertificateState(): n_2<Boolean> {
+    override fun checkCertificateState(): Observable<Boolean> {
         return certificateRepository.checkCertificateState()
     }
 
-    override fun subscribeRegistrationStep(): n_2<Int> {
+    override fun subscribeRegistrationStep(): Observable<Int> {
         // Created lazily, starting at step 0
-        return registrationStepSubject ?: zk.a_2.T0(0).also { registrationStepSubject = it }
+        return registrationStepSubject ?: io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(0).also { registrationStepSubject = it }
     }
 
     override fun checkFingerprint(): Boolean {
         return certificateRepository.checkFingerprint()
     }
 
-    override fun clearHistoryList(): n_2<Boolean> {
+    override fun clearHistoryList(): Observable<Boolean> {
         return certificateRepository.clearHistoryList()
     }
 
@@ -104,15 +104,15 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         return fidoErrorCount
     }
 
-    override fun delete(reason: String, kicaToken: String?, signData: String?): n_2<Boolean> {
+    override fun delete(reason: String, kicaToken: String?, signData: String?): Observable<Boolean> {
         return certificateRepository.delete(reason, kicaToken, signData)
     }
 
-    override fun doOnAuthSuccess(): n_2<Boolean> {
+    override fun doOnAuthSuccess(): Observable<Boolean> {
         return certificateRepository.doOnAuthSuccess()
     }
 
-    override fun doOnBindSuccess(): n_2<Boolean> {
+    override fun doOnBindSuccess(): Observable<Boolean> {
         // The bind result is passed through unchanged; false leaves the step where it was.
         return certificateRepository.doOnBindSuccess().i0 { result ->
             // A successful bind moves registration to step 2
@@ -143,7 +143,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         compositeDisposable.f()
     }
 
-    override fun requestSignData(): n_2<String> {
+    override fun requestSignData(): Observable<String> {
         return certificateRepository.requestSignData()
     }
 
@@ -152,7 +152,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         registrationStepSubject?.f(0)
     }
 
-    override fun saveApp2AppHistory(title: String, status: Int, eventId: String): n_2<Boolean> {
+    override fun saveApp2AppHistory(title: String, status: Int, eventId: String): Observable<Boolean> {
         return certificateRepository.saveApp2AppHistory(title, status, eventId)
     }
 
@@ -161,7 +161,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         signature: String,
         privactyProvideConsent: Boolean,
         ciProviderConsent: Boolean
-    ): n_2<Boolean> {
+    ): Observable<Boolean> {
         // Arguments are forwarded in declared order. Both consent flags are Booleans, so swapping
         // them would still compile.
         return certificateRepository.sendSignResult(
@@ -172,11 +172,11 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         )
     }
 
-    override fun signData(plainData: String): n_2<String> {
+    override fun signData(plainData: String): Observable<String> {
         return certificateRepository.signData(plainData)
     }
 
-    override fun startIssuing(kicaToken: String, userName: String?): n_2<Boolean> {
+    override fun startIssuing(kicaToken: String, userName: String?): Observable<Boolean> {
         AppLog.i(TAG, "startIssuing")
         DebugUtils.readTombstone("deleteCert")
         // Issuing starts registration step 1
@@ -192,7 +192,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         certificateRepository.changePushStatus(eventId, status)
     }
 
-    override fun setSamsungTerms(agreements: HashMap<String, Agreement>): n_2<Boolean> {
+    override fun setSamsungTerms(agreements: HashMap<String, Agreement>): Observable<Boolean> {
         return certificateRepository.setSamsungTerms(agreements)
     }
 }

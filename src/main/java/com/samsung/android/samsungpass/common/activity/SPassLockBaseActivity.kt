@@ -39,7 +39,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
     private var transparentCoverView: View? = null
     private var needVerificationValue = true
     private var skipAuthRequested = false
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     var callerIsPlugIn: Boolean
         get() = isCalledByPlugIn
@@ -241,7 +241,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
     override fun onStart() {
         super.onStart()
         // After 500 ms, FIDO is checked only if the activity is resumed by then.
-        ck.a_2.a().c({
+        io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().c({
             if (this.isActivityResumed()
                 && checkFidoStrategy.checkFingerprintSettingEnabled(this)
                 && checkFidoStrategy.checkFidoOnStart

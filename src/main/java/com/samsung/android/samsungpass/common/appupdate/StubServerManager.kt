@@ -12,7 +12,7 @@ import org.jsoup.Connection
 import org.jsoup.Jsoup
 import org.jsoup.parser.Parser
 import org.jsoup.select.Elements
-import reactive.flow.u_2
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,8 +22,8 @@ import java.net.URL
 class StubServerManager {
     var unitTestUrl: String? = null
 
-    fun requestUpdateCheck(packageInfo: List<PackageInfo>): u_2<List<StubData>> {
-        return u_2.e<Connection> { singleEmitter ->
+    fun requestUpdateCheck(packageInfo: List<PackageInfo>): Single<List<StubData>> {
+        return Single.create<Connection> { singleEmitter ->
             var cscSalesCode: String? = DeviceUtils.getCscSalesCode()
             var extuk = StubUtil.getSecondaryUniqueId()
             // On China devices a non-empty OAID replaces the secondary unique id
@@ -65,8 +65,8 @@ class StubServerManager {
             .l { connection -> parseMultipleStubData(connection) }
     }
 
-    private fun parseMultipleStubData(connection: Connection): u_2<List<StubData>> {
-        return u_2.e<List<StubData>> { maybeEmitter ->
+    private fun parseMultipleStubData(connection: Connection): Single<List<StubData>> {
+        return Single.create<List<StubData>> { maybeEmitter ->
             val start = System.currentTimeMillis()
             AppLog.i(TAG, "parseStubData start")
             val document = connection.get()
@@ -94,8 +94,8 @@ class StubServerManager {
         }
     }
 
-    private fun parseSingleStubData(connection: Connection): u_2<StubData> {
-        return u_2.e<StubData> { maybeEmitter ->
+    private fun parseSingleStubData(connection: Connection): Single<StubData> {
+        return Single.create<StubData> { maybeEmitter ->
             try {
                 val start = System.currentTimeMillis()
                 AppLog.i(TAG, "parseStubData start")
@@ -126,8 +126,8 @@ class StubServerManager {
         }
     }
 
-    fun requestDownloadCheck(packageName: String, versionCode: String): u_2<StubData> {
-        return u_2.e<Connection> { emitter ->
+    fun requestDownloadCheck(packageName: String, versionCode: String): Single<StubData> {
+        return Single.create<Connection> { emitter ->
             val cscSalesCode: String? = DeviceUtils.getCscSalesCode()
             var extuk = StubUtil.getSecondaryUniqueId()
             // On China devices a non-empty OAID replaces the secondary unique id
@@ -168,8 +168,8 @@ class StubServerManager {
     fun downloadApk(
         stubData: StubData, downloadDir: String,
         fileName: String
-    ): u_2<String> {
-        return u_2.e<String> { emitter ->
+    ): Single<String> {
+        return Single.create<String> { emitter ->
             if ("0" == stubData.resultCode) {
                 emitter.onSuccess("")
                 return@e

@@ -6,9 +6,8 @@ import com.samsung.android.samsungpass.common.framework.SPassPref
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.DeviceUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
-import ek.a_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
 /**
  * Type codes are map keys, not bit flags: the billing code 0x5 equals AUTH_FWK | PASS_APP, so
  * codes must never be combined with "or".
@@ -161,7 +160,7 @@ class StubUpdateChecker {
     private fun requestToCheckUpdate(packageInfoImmutableMap: ImmutableMap<Int, PackageInfo>) {
         // Reset before every request; nothing in this class sets it back to true.
         SPassPref.setBool("key_32_boolean__critical_app_update_exists", false)
-        val compositeDisposable = a_2()
+        val compositeDisposable = CompositeDisposable()
         compositeDisposable.a(stubServerManager
                 .requestUpdateCheck(packageInfoImmutableMap.values.asList())
                 .d(RxUtils.asyncSingle())
@@ -262,7 +261,7 @@ class StubUpdateChecker {
      * Emits the appInfoString of each app the server reports as updatable. Both lists are created
      * per call, so concurrent calls do not share them.
      */
-    fun checkUpdateForWallet(packageNames: List<String>): n_2<ArrayList<String>> {
+    fun checkUpdateForWallet(packageNames: List<String>): Observable<ArrayList<String>> {
         val requestAppVersion = ArrayList<String>()
         val latestAppVersion = ArrayList<String>()
 

@@ -29,8 +29,8 @@ import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 
 import androidx.annotation.Nullable;
 
-import ek.a_2;
-import ek.b_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +63,7 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
         private boolean mIsSABioReg;
         private String mAdditionalEnrollType = "";
 
-        private final a_2 disposables = new a_2();
+        private final CompositeDisposable disposables = new CompositeDisposable();
 
         private BiometricHelper.OnBiometricEnrollListener mFingerprintEnrollListener = new BiometricHelper.OnBiometricEnrollListener() {
             @Override
@@ -89,7 +89,7 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
             }
             // The register call waits getDelayedTimeForRegistration ms; a delay of 0 still goes
             // through the same chain. The handle joins disposables, on which onDestroy calls c().
-            b_2 disposable = zj.b_2.d()
+            Disposable disposable = zj.b_2.d()
                     .g(getDelayedTimeForRegistration(authType, afterEnroll), TimeUnit.MILLISECONDS)
                     .j(() -> startRegister(authType))
                     .t();

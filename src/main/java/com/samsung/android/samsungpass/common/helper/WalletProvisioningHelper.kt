@@ -37,11 +37,9 @@ import com.samsung.android.samsungpass.wallet.provider.CNWalletCSAProviderHelper
 import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 
-import ek.b_2
-
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 object WalletProvisioningHelper {
     private const val TAG = "WalletProvisioningHelper"
     private const val WALLET_CHECK_CACHE_EXPIRATION = 24 * 60 * 60 * 1000
@@ -50,13 +48,13 @@ object WalletProvisioningHelper {
     @JvmOverloads
     fun walletLink(after: () -> Unit = {}, error: () -> Unit = {}) {
         // holds the subscription so it can be disposed once the result arrives
-        val disposable = vp.a_2<b_2>()
+        val disposable = vp.a_2<Disposable>()
         // The subscription is held so the result handler can dispose it as soon as the first
         // result arrives.
         disposable.b(
                 walletLinkRequest()
-                        .B0(yk.a_2.b())
-                        .k0(ck.a_2.a())
+                        .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .x0({ state ->
                             disposable.a()?.c()
                             AppLog.i(TAG, "wallet link success: $state")
@@ -78,9 +76,9 @@ object WalletProvisioningHelper {
                         })
         )
     }
-    private fun walletLinkRequest(): n_2<Boolean> {
+    private fun walletLinkRequest(): Observable<Boolean> {
         return MethodAccessHelper.postLinkWalletDevice()
-                .n0(n_2.g0(false))
+                .n0(Observable.just(false))
                 .S { state: Boolean ->
                     WalletUtil.setWalletOnMigration(false)
                     // A failed link marks a retry as required, and a successful link clears that
@@ -123,7 +121,7 @@ object WalletProvisioningHelper {
                     }
                     // The autofill tip is considered whether or not the link succeeded.
                     showAutofillTipIfNecessary()
-                    n_2.g0(state)
+                    Observable.just(state)
                 }
     }
 
@@ -151,16 +149,16 @@ object WalletProvisioningHelper {
     }
 
     @JvmStatic
-    fun checkWalletSupported(): u_2<Boolean> {
+    fun checkWalletSupported(): Single<Boolean> {
         AppLog.i(TAG, "check Wallet supported state")
         // Order matters here. The debug override wins first, then the secure folder always reports
         // unsupported. Only after that is the cached value checked for expiry.
         return when {
             DebugUtils.getInstance().useLocalWalletEnabler() -> {
-                u_2.o(DebugUtils.getInstance().isWalletSupported)
+                Single.just(DebugUtils.getInstance().isWalletSupported)
             }
             UserHandle.isSecureFolderType() -> {
-                u_2.o(false)
+                Single.just(false)
             }
             isWalletCheckCacheExpired() -> {
                 // The server round trip happens only when the cache has expired. Otherwise the
@@ -170,11 +168,11 @@ object WalletProvisioningHelper {
 
                 } else {
                     AppLog.d(TAG, "TSS NOT Activation - not supported wallet")
-                    u_2.o(false)
+                    Single.just(false)
                 }
             }
             else -> {
-                u_2.o(WalletUtil.getWalletSupported())
+                Single.just(WalletUtil.getWalletSupported())
             }
         }
     }

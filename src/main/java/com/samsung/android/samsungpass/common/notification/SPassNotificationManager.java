@@ -40,7 +40,7 @@ import com.samsung.android.spay.swalletsdk.SWalletSdk;
 import d.DrawableRes;
 import androidx.annotation.NonNull;
 
-import ek.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import wallet.api.WalletState;
 

@@ -2,8 +2,7 @@ package com.samsung.android.samsungpass.common.policy
 
 import com.samsung.android.samsungpass.base.common.policy.ServicePolicy
 
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class ServicePolicyProvider(
     private val serviceService: ServicePolicyService,
     private val countryCode: String,
@@ -22,7 +21,7 @@ class ServicePolicyProvider(
      */
     private val requestBody = ServicePolicyService.RequestBody(revision, services, pkgVer)
 
-    fun getPolicy(): u_2<ServicePolicy> =
+    fun getPolicy(): Single<ServicePolicy> =
         serviceService.getPolicy(
             countryCode,
             appId,

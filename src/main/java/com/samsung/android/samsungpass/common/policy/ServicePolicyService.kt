@@ -9,8 +9,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 interface ServicePolicyService {
 
     /**
@@ -26,7 +25,7 @@ interface ServicePolicyService {
         @Header(KEY_SALES_CODE) salesCode: String?,
         @Header(KEY_MODEL) model: String?,
         @Body body: RequestBody
-    ): u_2<ServicePolicy>
+    ): Single<ServicePolicy>
 
     @Keep
     data class RequestBody(val revision: Int, val svc: List<String>, val pkg_ver: Int)

@@ -8,9 +8,8 @@ import android.hardware.SensorManager
 import android.widget.Toast
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
-import ek.b_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
 object LightSensorChecker {
     private val TAG = LightSensorChecker::class.java.simpleName
 
@@ -26,7 +25,7 @@ object LightSensorChecker {
         acceptValue: Float,
         func1: () -> Unit,
         func2: () -> Unit
-    ): b_2 {
+    ): Disposable {
         val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
         // Keeps the latest reading so the error branch can log it. It stays null if no reading
@@ -62,8 +61,8 @@ object LightSensorChecker {
     /**
      * Registers a listener at the fastest delay and forwards each light reading into the stream.
      */
-    private fun lightSensor(sensorManager: SensorManager): n_2<Float> {
-        return n_2.w<Float> {
+    private fun lightSensor(sensorManager: SensorManager): Observable<Float> {
+        return Observable.create<Float> {
             val listener = object : SensorEventListener {
                 override fun onSensorChanged(event: SensorEvent) {
                     val sensorValues: FloatArray = event.values

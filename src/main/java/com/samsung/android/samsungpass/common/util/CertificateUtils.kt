@@ -22,8 +22,8 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import dagger.hilt.EntryPoint
 import dagger.hilt.android.EntryPointAccessors
-import reactive.flow.n_2
-import reactive.flow.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -58,8 +58,8 @@ object CertificateUtils {
      * Emits one 44-byte session key: a 32-byte AES key at offsets 0–31, then a 12-byte IV at
      * offsets 32–43.
      */
-    fun createSessionKey(): n_2<ByteArray> {
-        return n_2.w { emitter ->
+    fun createSessionKey(): Observable<ByteArray> {
+        return Observable.create { emitter ->
             val secretKey = ByteArray(GCM_SECRET_KEY_LENGTH)
             (SecureRandom()).nextBytes(secretKey)
 
@@ -129,7 +129,7 @@ object CertificateUtils {
         }
     }
 
-    fun getSamsungAccountName(): u_2<String> {
+    fun getSamsungAccountName(): Single<String> {
         // Korea and Japan put the family name first. A missing part becomes empty, so the result
         // can start or end with a space, e.g. " B".
         return entryPoint.userProfileRepository().userProfile.p { profile ->

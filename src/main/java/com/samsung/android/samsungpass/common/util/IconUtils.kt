@@ -28,8 +28,7 @@ import com.samsung.android.samsungpass.constants.CommonConstants
 
 import java.io.ByteArrayOutputStream
 
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class IconUtils {
     companion object {
         const val TAG = "IconUtils"
@@ -368,8 +367,8 @@ class IconUtils {
         }
 
         @JvmStatic
-        fun getSquircle(context: Context, favicon: ByteArray, hashcode: Int): u_2<Drawable> {
-            return u_2.e<Drawable> { emitter ->
+        fun getSquircle(context: Context, favicon: ByteArray, hashcode: Int): Single<Drawable> {
+            return Single.create<Drawable> { emitter ->
                 if (!emitter.e()) {
                     val cachedDrawable = DrawableCache.getInstance().getDrawable(hashcode)
                     if (cachedDrawable != null) {

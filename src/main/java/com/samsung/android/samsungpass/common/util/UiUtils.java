@@ -271,7 +271,7 @@ public class UiUtils {
      * The icon is cached under the content hash of the bytes. Errors are swallowed, and a null
      * icon also leaves the placeholder showing with the icon view unchanged.
      */
-    public static ek.b_2 setSquircleIcon(Context context, @NonNull byte[] iconVaule, @NonNull ImageView iconView, @NonNull View placeholder) {
+    public static io.reactivex.rxjava3.disposables.Disposable setSquircleIcon(Context context, @NonNull byte[] iconVaule, @NonNull ImageView iconView, @NonNull View placeholder) {
         return IconUtils.getSquircle(context, iconVaule, Arrays.hashCode(iconVaule))
                 .d(RxUtils.asyncSingle())
                 .v(icon -> {

@@ -24,8 +24,7 @@ import com.samsung.android.samsungpass.wallet.provider.WalletPackageConstants
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 import kotlin.math.max
 import wallet.api.e_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class WalletUtils {
     companion object {
         const val TAG = "WalletUtils"
@@ -326,7 +325,7 @@ class WalletUtils {
          *
          * @return wallet support state, or false if an enabler app is unavailable
          */
-        fun canUseWallet(): n_2<Boolean> {
+        fun canUseWallet(): Observable<Boolean> {
             // Only enabler entries of device type "61" or "63" are checked. A null list, for
             // example after a parse failure, skips the check and falls through to the support
             // flag.
@@ -347,12 +346,12 @@ class WalletUtils {
                         AppLog.i(TAG, "canUseWallet : AppUnavailable: $appInfo")
                         // One unavailable enabler app decides the result; the support flag is not
                         // consulted.
-                        return n_2.g0(false)
+                        return Observable.just(false)
                     }
                 }
             }
 
-            return n_2.g0(WalletUtil.getWalletSupported())
+            return Observable.just(WalletUtil.getWalletSupported())
         }
 
         fun appUpdateRequired(
@@ -430,7 +429,7 @@ class WalletUtils {
          * @return whether the wallet can be used
          */
         @JvmStatic
-        fun checkWalletTipCardCondition(): n_2<Boolean> {
+        fun checkWalletTipCardCondition(): Observable<Boolean> {
             AppLog.i(
                 TAG,
                 "checkWalletTipCardCondition timePassed: ${isUpdateCheckCachingTimePassed()}"

@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.content.Context
 import com.samsung.android.samsungpass.base.common.logging.CommonLog
 import com.samsung.android.samsungpass.passservice.encryption.SimpleEncryption
-import yk.a_2
-import reactive.flow.b_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
 import java.util.UUID
 
 class WalletDeeplinkTokenLocalDataSourceImpl(private val context: Context) : WalletDeeplinkTokenLocalDataSource {
@@ -23,16 +23,16 @@ class WalletDeeplinkTokenLocalDataSourceImpl(private val context: Context) : Wal
 
     /**
      * Deletes rows whose stored expiry is already earlier than the current time. It is queued on
-     * the b_2 chain rather than run inline.
+     * the Completable chain rather than run inline.
      */
     override fun clear() {
-        b_2.f {
+        Completable.create {
             database.writableDatabase.use { db ->
                 val whereArgs = arrayOf(System.currentTimeMillis().toString())
                 val deleted = db.delete(WalletDeeplinkTokenDB.TABLE, "${WalletDeeplinkTokenDB.TIMESTAMP} < ?", whereArgs)
                 CommonLog.i(TAG, "clear $deleted")
             }
-        }.x(a_2.b()).t()
+        }.x(Schedulers.io()).t()
     }
 
     /**

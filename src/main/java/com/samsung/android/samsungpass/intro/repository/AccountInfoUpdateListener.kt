@@ -2,15 +2,14 @@ package com.samsung.android.samsungpass.intro.repository
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.core.SingleEmitter
 /**
  * Account Info update listener for [SamsungAccountManager]
  *
  * Provide [SamsungAccountManager.SamsungAccountListener] callback
  */
 class AccountInfoUpdateListener(
-    private val emitter: v_2<Boolean>,
+    private val emitter: SingleEmitter<Boolean>,
     private val repository: WelcomeRepositoryImpl,
 ) : SamsungAccountManager.SamsungAccountListener {
 

@@ -1,12 +1,11 @@
 package com.samsung.android.samsungpass.intro.repository
 
-import ek.a_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
 interface BaseSignInRepository {
-    val disposables: a_2
+    val disposables: CompositeDisposable
 
-    fun getServicePolicyForInit(): n_2<Boolean>
+    fun getServicePolicyForInit(): Observable<Boolean>
 
     fun checkAutoSyncBackup()
 

@@ -21,15 +21,14 @@ import com.samsung.android.samsungpass.remote.server.SPassApiAppListener
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError
 import com.samsung.android.samsungpass.remote.state.FMMUtils
 import com.samsung.android.samsungpass.wallet.notificationcenter.NotificationCenterHelper
-import ek.a_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
 class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInRepository {
-    override val disposables = a_2()
+    override val disposables = CompositeDisposable()
 
     // Emits true once the service policy is updated, false if the update could not be started.
-    override fun getServicePolicyForInit(): n_2<Boolean> {
-        return n_2.w {
+    override fun getServicePolicyForInit(): Observable<Boolean> {
+        return Observable.create {
             val disposable = ServicePolicyManager.updateServicePolicy(object : SPassApiAppListener<Boolean> {
                 override fun onResponse(response: Boolean) {
                     AppLog.i(TAG, "updateServicePolicy - Service policy is updated : $response")

@@ -1,19 +1,18 @@
 package com.samsung.android.samsungpass.intro.repository
 
 import android.os.Bundle
-import reactive.flow.n_2
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 class CredentialBundleMapper(
     private val needUpdateHash: Boolean,
     private val repository: WelcomeRepositoryImpl,
-) : (Bundle) -> q_2<Bundle> {
-    override fun invoke(bundle: Bundle): q_2<Bundle> {
+) : (Bundle) -> ObservableSource<Bundle> {
+    override fun invoke(bundle: Bundle): ObservableSource<Bundle> {
         // Without needUpdateHash, updateKeyHash is never called and the bundle goes on untouched.
         return if (needUpdateHash) {
             repository.updateKeyHash(bundle).i0 { bundle }
         } else {
-            n_2.g0(bundle)
+            Observable.just(bundle)
         }
     }
 }

@@ -5,11 +5,10 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkOperatio
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyError
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyErrorSource
-import reactive.flow.o_2
-
+import io.reactivex.rxjava3.core.ObservableEmitter
 class FrameworkSignUpListener(
         private val repository: WelcomeRepositoryImpl,
-        private val emitter: o_2<Boolean>) : FrameworkOperation.Listener {
+        private val emitter: ObservableEmitter<Boolean>) : FrameworkOperation.Listener {
 
     override fun onSuccess() {
         AppLog.i("WelcomeRepository", "flow: framework signUp success")

@@ -1,12 +1,11 @@
 package com.samsung.android.samsungpass.intro.repository
 
 import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils
-import reactive.flow.n_2
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 class PasskeyRecoveryHandler(
-        private val repository: WelcomeRepositoryImpl) : (n_2<Throwable>) -> q_2<Boolean> {
-    override fun invoke(frThrowable: n_2<Throwable>): q_2<Boolean> {
+        private val repository: WelcomeRepositoryImpl) : (Observable<Throwable>) -> ObservableSource<Boolean> {
+    override fun invoke(frThrowable: Observable<Throwable>): ObservableSource<Boolean> {
         // Only errors accepted by getNeedToDeleteUserKey lead to deletePasskey(false); any other
         // error is rethrown unchanged.
         return frThrowable.S { error ->

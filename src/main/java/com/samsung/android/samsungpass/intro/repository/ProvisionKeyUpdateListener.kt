@@ -4,10 +4,9 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.remote.server.SPassApiAppListener
 import com.samsung.android.samsungpass.remote.server.SPassApiUpdateProvisionKey
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.core.SingleEmitter
 class ProvisionKeyUpdateListener(
-    private val emitter: v_2<Boolean>,
+    private val emitter: SingleEmitter<Boolean>,
 ) : SPassApiAppListener<SPassApiUpdateProvisionKey.Resp> {
 
     /**

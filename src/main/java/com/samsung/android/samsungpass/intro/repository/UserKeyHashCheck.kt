@@ -2,9 +2,8 @@ package com.samsung.android.samsungpass.intro.repository
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.remote.server.api.model.UserKeysResponse
-import reactive.flow.n_2
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 /**
  * Check hash for [WelcomeRepositoryImpl.updateKeyHash]
  *
@@ -14,8 +13,8 @@ import reactive.flow.q_2
  */
 internal class UserKeyHashCheck(
     private val error: Throwable
-) : (UserKeysResponse) -> q_2<Boolean> {
-    override fun invoke(response: UserKeysResponse): q_2<Boolean> {
+) : (UserKeysResponse) -> ObservableSource<Boolean> {
+    override fun invoke(response: UserKeysResponse): ObservableSource<Boolean> {
         // A null or empty hash counts as missing, and so does a null userKeys list.
         val existKeyHash =
             response.userKeys?.first {
@@ -24,9 +23,9 @@ internal class UserKeyHashCheck(
 
         if (existKeyHash) {
             AppLog.i("WelcomeRepository", "Already key hash exists : ignore error")
-            return n_2.g0(true)
+            return Observable.just(true)
         }
         // Without a hash, the error given to the constructor is returned as it is, not a new one.
-        return n_2.O(error)
+        return Observable.error(error)
     }
 }

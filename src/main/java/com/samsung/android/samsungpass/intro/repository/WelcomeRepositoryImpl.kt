@@ -46,9 +46,8 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError
 import com.samsung.android.samsungpass.remote.state.FMMUtils
 import com.samsung.android.samsungpass.remote.tnc.AgreementData
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 /**
  * Keys of userKeyType 1 and 2 are treated as ASK and PSK keys, the same mapping recoverKey uses
  * when it builds RecoverKeyData.
@@ -93,8 +92,8 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * Only PRIVACY_POLICY, TNC and CHN_SENSI map to a consent key. Any other mode, or a key absent
      * from the consent data, fails with IllegalArgumentException.
      */
-    override fun getAgreementData(mode: WelcomeState): u_2<AgreementData> {
-        return u_2.e { taskEmitter ->
+    override fun getAgreementData(mode: WelcomeState): Single<AgreementData> {
+        return Single.create { taskEmitter ->
             val data = when (mode) {
                 WelcomeState.PRIVACY_POLICY -> consentManager.getAgreementData("PN")
                 WelcomeState.TNC -> consentManager.getAgreementData("TC")
@@ -113,7 +112,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * The full agreement set is requested first so that getAgreementData can find the entry for
      * this mode.
      */
-    override fun loadAgreementData(mode: WelcomeState): u_2<AgreementData> {
+    override fun loadAgreementData(mode: WelcomeState): Single<AgreementData> {
         return consentManager.getAgreementDataTotal()
             .l { getAgreementData(mode) }
     }
@@ -126,19 +125,19 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     /**
      * Data is fetched only while the consent data is empty. Otherwise true is emitted at once.
      */
-    override fun getAgreementDataFromSignedView(): u_2<Boolean> {
+    override fun getAgreementDataFromSignedView(): Single<Boolean> {
         return if (consentManager.isEmptyConsentData()) {
             consentManager.getAgreementDataTotal()
                 .p { map -> map != null }
         } else {
             AppLog.i(TAG, "Already Agreement data load completed : " + consentManager.agreementMap)
-            u_2.o(true)
+            Single.just(true)
         }
     }
 
-    override fun checkPasskeySupportVersion(): n_2<Boolean> {
+    override fun checkPasskeySupportVersion(): Observable<Boolean> {
         return passkeyTaDataSource.isPasskeySupportVersion()
-            .S { isSupport -> n_2.g0(isSupport) }
+            .S { isSupport -> Observable.just(isSupport) }
     }
 
     /**
@@ -147,7 +146,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * the flow depends on which of the ASK and PSK keys the server has, whether sign-in succeeded
      * before, and whether the TA holds a credential.
      */
-    override fun checkUserKeyStatus(ignoreEscrowError: Boolean): n_2<KeyConstant.KeyFlow> {
+    override fun checkUserKeyStatus(ignoreEscrowError: Boolean): Observable<KeyConstant.KeyFlow> {
         val isSupportPasskey = DeviceFeature.isSupportPasskey(context)
         return isExistCredential(ignoreEscrowError, isSupportPasskey)
             .S { isExistCredential ->
@@ -238,7 +237,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun acceptPN(): u_2<Boolean> {
+    override fun acceptPN(): Single<Boolean> {
         return acceptConsentForCN()
     }
 
@@ -246,7 +245,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * Only the consent ids present in agreementMap are collected, so with none present an empty
      * list is sent. usersTncReq is chained after consentAgree.
      */
-    private fun acceptConsentForCN(): u_2<Boolean> {
+    private fun acceptConsentForCN(): Single<Boolean> {
         AppLog.i(TAG, "acceptConsentForCN")
         val idList = ArrayList<Int>()
         consentManager.agreementMap["PN"]?.let {
@@ -263,30 +262,30 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             .l { consentManager.usersTncReq() }
     }
 
-    override fun usersTncReq(): u_2<Boolean> {
+    override fun usersTncReq(): Single<Boolean> {
         AppLog.i(TAG, "consent usersTncReq flow")
         return consentManager.usersTncReq()
             .d(RxUtils.fullAsyncSingle())
     }
 
-    override fun requestUserStatus(): n_2<UsersResponse> {
+    override fun requestUserStatus(): Observable<UsersResponse> {
         return userNetworkDataSource.users
     }
 
-    override fun requestSignUp(isKidAccount: Boolean): n_2<Boolean> {
+    override fun requestSignUp(isKidAccount: Boolean): Observable<Boolean> {
         return userNetworkDataSource.postSignUp(isKidAccount)
             .i0 { true }
     }
 
-    override fun getAccountCountryPolicy(): u_2<Map<String, Country>> {
-        return accountPolicyDataSource.countryPolicy.l { u_2.o(it) }
+    override fun getAccountCountryPolicy(): Single<Map<String, Country>> {
+        return accountPolicyDataSource.countryPolicy.l { Single.just(it) }
     }
 
     /**
      * All seven values must be non-empty. Otherwise PasskeyError 10006 is returned and nothing is
      * posted. After the post chain, the sign-in key data is removed from KeyStorage.
      */
-    override fun postASK(): n_2<Boolean> {
+    override fun postASK(): Observable<Boolean> {
         val hash = KeyStorage.getKeyHash()
         val signAlgorithm = KeyStorage.getSignAlgorithm()
         val keyHashSignature = KeyStorage.getKeyHashSignature()
@@ -313,7 +312,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 .i0 { true }
                 .F { KeyStorage.removeSignInKeyData() }
         } else {
-            return n_2.O(
+            return Observable.error(
                 PasskeyError(
                     PasskeyErrorSource.SAMSUNG_PASS_APP, 10006,
                     "$hash, $signAlgorithm, $keyHashSignature, $encodedProvisionKey, ${certList?.size}, $signData, $signature"
@@ -327,8 +326,8 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * removed. The server steps run in order: passkey user data, encrypted key 3, then the first
      * active (status 1) PSK key.
      */
-    override fun deletePasskey(deleteKmxCredential: Boolean): n_2<Boolean> {
-        return (if (deleteKmxCredential) passkeyTaDataSource.deletePasskey() else n_2.g0(false))
+    override fun deletePasskey(deleteKmxCredential: Boolean): Observable<Boolean> {
+        return (if (deleteKmxCredential) passkeyTaDataSource.deletePasskey() else Observable.just(false))
             .S { accountNetworkDataSource.deletePasskeyUserData() }
             .S { keyNetworkDataSource.deleteEncryptedUserKey(3) }
             .S { loadUserKey() }
@@ -342,7 +341,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                             true
                         }
                 }
-                    ?: n_2.g0(true)
+                    ?: Observable.just(true)
             }
             .o0 { false }
     }
@@ -351,7 +350,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * If the TA already holds a credential, it is recovered. Otherwise a new one is generated.
      * Both paths use the stored usrId and dvcId.
      */
-    override fun generateCredential(needUpdateHash: Boolean): n_2<PasskeyRegisterResult> {
+    override fun generateCredential(needUpdateHash: Boolean): Observable<PasskeyRegisterResult> {
         return passkeyTaDataSource.isExistCredential()
             .S { existCredential ->
                 if (existCredential) {
@@ -364,7 +363,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 if (needUpdateHash) {
                     updateKeyHash(bundle).i0 { bundle }
                 } else {
-                    n_2.g0(bundle)
+                    Observable.just(bundle)
                 }
             }
             .S { bundle ->
@@ -385,7 +384,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 )
                     .q0 { throwable ->
                         clearUserKey()
-                        n_2.O<SPassDefaultResponse>(throwable)
+                        Observable.error<SPassDefaultResponse>(throwable)
                     }
             }
             .i0 {
@@ -402,7 +401,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * loadUserKey(false) also saves the type-1 provision key, but only when the keys are fetched
      * rather than taken from the cache.
      */
-    override fun recoverKey(): n_2<PasskeyRegisterResult> {
+    override fun recoverKey(): Observable<PasskeyRegisterResult> {
         return loadUserKey(false)
             .S { serverUserKey ->
                 val askData = ArrayList<RecoverKeyData>()
@@ -432,7 +431,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * The ids are kept in the fields too, so requestFrameworkSignIn can restore them if the local
      * ids are missing later.
      */
-    override fun requestSignIn(): n_2<Boolean> {
+    override fun requestSignIn(): Observable<Boolean> {
         return userNetworkDataSource.postSignIn()
             .i0 { dto ->
                 DeviceInfoUtils.setUsrId(dto.usrId)
@@ -452,11 +451,11 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     override fun clearOldDatabase() {
         disposables.a(
-            u_2.e<Boolean> { taskEmitter ->
+            Single.create<Boolean> { taskEmitter ->
                 ResetManager.clearDB(2, false)
                 taskEmitter.onSuccess(true)
             }
-                .q(yk.a_2.a())
+                .q(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .v(
                     { AppLog.i(TAG, "clearDB done, $it") },
                     { AppLog.e(TAG, "Exception during db operation") }
@@ -474,8 +473,8 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * The error callback also emits true, so a failed provision-key update never fails the caller.
      * Only the result code is logged.
      */
-    override fun requestProvisionKeyUpdate(): u_2<Boolean> {
-        return u_2.e { taskEmitter ->
+    override fun requestProvisionKeyUpdate(): Single<Boolean> {
+        return Single.create { taskEmitter ->
             SPassNetworkManager.getInstance()
                 .sendRequest(
                     SPassApiUpdateProvisionKey(context,
@@ -497,21 +496,21 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * GENERATE flows use the framework sign-up and the recover or update flows use sign-in. Any
      * other value skips the framework and emits true.
      */
-    override fun requestFrameworkSignIn(keyStatus: KeyConstant.KeyFlow): n_2<Boolean> {
+    override fun requestFrameworkSignIn(keyStatus: KeyConstant.KeyFlow): Observable<Boolean> {
         AppLog.i(TAG, "requestFrameworkSignIn $keyStatus")
         // The wallet flag is read before the framework call and written back in the final step, so
         // the value from before the call is kept.
         val walletSupported = WalletUtil.getWalletSupported()
         return when (keyStatus) {
             GENERATE_SA_KEK, GENERATE_ALL_KEK -> {
-                n_2.w<Boolean> { singleEmitter -> FrameworkOperation.signUp(WelcomeFrameworkSignUpCallback(this, singleEmitter)) }
+                Observable.create<Boolean> { singleEmitter -> FrameworkOperation.signUp(WelcomeFrameworkSignUpCallback(this, singleEmitter)) }
             }
             RECOVER_SA_KEK, UPDATE_KEK_HASH, RECOVER_SA_DELETE_PSK,
             UPDATE_KEK_HASH_AND_GENERATE_ESCROW_KEK, RECOVER_SA_KEK_AND_GENERATE_ESCROW_KEK -> {
-                n_2.w<Boolean> { singleEmitter -> FrameworkOperation.signIn(WelcomeFrameworkSignInCallback(this, singleEmitter)) }
+                Observable.create<Boolean> { singleEmitter -> FrameworkOperation.signIn(WelcomeFrameworkSignInCallback(this, singleEmitter)) }
             }
             else -> {
-                n_2.g0(true)
+                Observable.just(true)
             }
         }
             .F {
@@ -524,8 +523,8 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             }
     }
 
-    override fun startAccountInfoUpdate(): u_2<Boolean> {
-        return u_2.e { taskEmitter ->
+    override fun startAccountInfoUpdate(): Single<Boolean> {
+        return Single.create { taskEmitter ->
             samsungAccountManager.refreshAccessTokenByService(WelcomeAccountCallback(taskEmitter, this))
         }
     }
@@ -533,7 +532,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     /**
      * Without passkey support, the TA is not queried and the result is false.
      */
-    private fun isExistCredential(ignoreEscrowError: Boolean, isSupportPasskey: Boolean): n_2<Boolean> {
+    private fun isExistCredential(ignoreEscrowError: Boolean, isSupportPasskey: Boolean): Observable<Boolean> {
         return if (isSupportPasskey) {
             passkeyTaDataSource.isExistCredential()
                 .let { existCredential ->
@@ -544,7 +543,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     }
                 }
         } else {
-            n_2.g0(false)
+            Observable.just(false)
         }
     }
 
@@ -552,7 +551,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * ignoreError defaults to true. Only a fetch with ignoreError = false saves the provision key.
      * The cached branch returns the cache list itself.
      */
-    private fun loadUserKey(ignoreError: Boolean = true): n_2<List<UserKey>> {
+    private fun loadUserKey(ignoreError: Boolean = true): Observable<List<UserKey>> {
         return if (userKey.isEmpty()) {
             keyNetworkDataSource.userKeys
                 .i0 { keys ->
@@ -564,7 +563,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     keys
                 }
         } else {
-            n_2.g0(userKey)
+            Observable.just(userKey)
         }
     }
 
@@ -581,21 +580,21 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     }
 
     // On result code "PSS3N4004" the user keys are fetched again before the error is passed on.
-    private fun updateKeyHashError(cause: Throwable): n_2<Boolean> {
+    private fun updateKeyHashError(cause: Throwable): Observable<Boolean> {
         if (cause is SPassApiError) {
             if (cause.resultCode == "PSS3N4004") {
                 return keyNetworkDataSource.userKeys
-                    .S { n_2.O<Boolean>(cause) }
+                    .S { Observable.error<Boolean>(cause) }
             }
-            return n_2.O(cause)
+            return Observable.error(cause)
         }
-        return n_2.O(cause)
+        return Observable.error(cause)
     }
 
     /**
      * With no type-1 key in the cache, false is returned and no request is made.
      */
-    override fun updateKeyHash(bundle: Bundle?): n_2<Boolean> {
+    override fun updateKeyHash(bundle: Bundle?): Observable<Boolean> {
         return userKey.find { key ->
             key.userKeyType == 1
         }?.let { serverKey ->
@@ -611,7 +610,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             ) {
                 // The message reports only whether each value is present and how many certificates
                 // there are, not the values themselves.
-                return n_2.O(
+                return Observable.error(
                     PasskeyError(
                         PasskeyErrorSource.SAMSUNG_PASS_APP, 10006,
                         "hash=${hash?.isNotEmpty()}, algorithm=${algorithm?.isNotEmpty()}, " +
@@ -640,7 +639,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 }
                 .F { KeyStorage.removeSignInKeyData() }
         }
-            ?: n_2.g0(false)
+            ?: Observable.just(false)
     }
 
     companion object {

@@ -16,9 +16,8 @@ import com.samsung.android.samsungpass.remote.server.PushManager
 import com.samsung.android.samsungpass.remote.server.ResetManager
 import com.samsung.android.samsungpass.remote.server.api.model.KeyConstant
 import dagger.hilt.android.AndroidEntryPoint
-import reactive.flow.n_2
-import reactive.flow.o_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 @AndroidEntryPoint
 class SignInService : Hilt_SignInService() {
 
@@ -32,7 +31,7 @@ class SignInService : Hilt_SignInService() {
     @javax.inject.Inject
     lateinit var pushManager: PushManager
 
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     /**
      * Stays -1 until the user status response arrives.
      */
@@ -40,7 +39,7 @@ class SignInService : Hilt_SignInService() {
     private var keyRegisterFlow = KeyConstant.KeyFlow.UNKNOWN
 
     // Emits whether the access token was refreshed for a non-kids Samsung account
-    private fun checkSamsungAccount() = n_2.w { emitter: o_2<Boolean> ->
+    private fun checkSamsungAccount() = Observable.create { emitter: ObservableEmitter<Boolean> ->
         val samsungAccount = SamsungAccountHelper.getInstance()
         samsungAccount.refreshAccessToken { token, accountInfo ->
             val signedIn = token && !samsungAccount.isKidsAccount
@@ -110,13 +109,13 @@ class SignInService : Hilt_SignInService() {
                 // password still throws.
                 if (it != KeyConstant.KeyFlow.RECOVER_SA_KEK || !canAutoRegisterProvisionKey)
                     throw SPassException("KeyFlow is not RECOVER_SA_KEK : $it, $canAutoRegisterProvisionKey")
-                repository.requestFrameworkSignIn(keyRegisterFlow).B0(yk.a_2.a())
+                repository.requestFrameworkSignIn(keyRegisterFlow).B0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             }
             .i0 {
                 AppLog.i(TAG, "#4 - Framework Sign-in completed $it")
                 DeviceInfoUtils.setUserDataFW()
                 SignInUtils.setBackgroundSignedIn(true)
-            }.B0(yk.a_2.b())
+            }.B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .x0(
                 {
                     if (DebugUtils.isEnabled()) {

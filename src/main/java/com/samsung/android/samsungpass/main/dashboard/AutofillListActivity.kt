@@ -57,7 +57,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
     }
 
     internal val viewModel: AutofillListViewModel by viewModels<AutofillListViewModelImpl>()
-    internal val compositeDisposable = ek.a_2()
+    internal val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     interface OnPageChangeCallbackListener {
         fun onCallbackReceived(result: Boolean)
     }
@@ -86,7 +86,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
     internal lateinit var binding: ActivityAutofillListBinding
     internal var isLandScape = false
     internal var mMenu: Menu? = null
-    internal lateinit var selectedTabBehavior: zk.a_2<Int>
+    internal lateinit var selectedTabBehavior: io.reactivex.rxjava3.subjects.BehaviorSubject<Int>
     /**
      * Must first be touched only after binding, autofillListView and setSupportActionBar are set,
      * since it keeps the binding, manager, menu and action bar passed on first access.
@@ -200,7 +200,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         if (savedInstanceState != null) {
             viewModel.selectedTab = savedInstanceState.getInt(SAVE_INSTANCE_SELECTED_TAB)
         }
-        selectedTabBehavior = zk.a_2.T0(viewModel.selectedTab)
+        selectedTabBehavior = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(viewModel.selectedTab)
 
         isLandScape = (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
                 && TabletLayoutUtils.getTabletListMargin(this) == 0)
@@ -472,7 +472,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // After returning in multi-selection, the recycler view and select-all state are re-synced
         // once progress for the current tab is hidden.
         if (autofillListView.isMultiSelect) {
-            val inner = ek.a_2()
+            val inner = io.reactivex.rxjava3.disposables.CompositeDisposable()
             inner.a(
                 viewModel.subscribeProgressVisibility(viewModel.selectedTab)
                     .s(RxUtils.asyncObservable())

@@ -31,7 +31,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
 
     private val viewModel: QuickAccessDetailViewModel by viewModels<QuickAccessDetailViewModelImpl>()
 
-    private val compositeDisposable: ek.a_2 = ek.a_2()
+    private val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val appbarTitleLayout: View? by lazy {
         binding.walletCollapsingToolbar.findViewById(R.id.collapsing_appbar_title_layout)
     }

@@ -62,7 +62,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
     private FrameLayout mNoResultsLayout;
     private SearchAdapter mResultsAdapter;
     private SearchMenu mSearchMenu;
-    private final ek.a_2 mCompositeDisposable = new ek.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * Registered during field initialization because registerForActivityResult must be called
      * before the activity is started. Only the first recognition result is searched; a cancelled

@@ -1,8 +1,7 @@
 package com.samsung.android.samsungpass.main.search
 
 import android.content.Context
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface SearchViewModel {
 
     companion object {
@@ -33,7 +32,7 @@ interface SearchViewModel {
     var searchResultFirst: Int
 
     fun startSearch(searchString: String)
-    fun subscribeSearch(): n_2<SearchModel>
+    fun subscribeSearch(): Observable<SearchModel>
 
     fun onClickItem(searchItem: SearchItem, context: Context)
 }

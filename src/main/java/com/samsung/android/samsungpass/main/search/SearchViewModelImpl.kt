@@ -30,11 +30,11 @@ import com.samsung.android.samsungpass.websignin.model.PasskeyDetailItem
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
 import com.samsung.android.samsungpass.websignin.ui.idpass.AutoFillDetailActivity
 import com.samsung.android.samsungpass.websignin.ui.idpass.PasskeyDetailActivity
-import ek.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import z9.q_2
-import reactive.flow.n_2
-import reactive.flow.u_2
-import zk.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.ByteArrayOutputStream
 import java.util.Locale
 import java.util.Objects
@@ -51,8 +51,8 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
      * emptied only in onCleared.
      */
     private val fastHash = hashMapOf<Int, String>()
-    internal val searchResultSubject = a_2.T0(SearchModel("default", ArrayList()))
-    private var disposable: b_2? = null
+    internal val searchResultSubject = BehaviorSubject.createDefault(SearchModel("default", ArrayList()))
+    private var disposable: Disposable? = null
     private var internalIsRedirected = false
 
     override var isRedirected: Boolean
@@ -108,7 +108,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
         disposable?.c()
         // searchInOrder does every database and provider read, so it runs on the scheduler from
         // RxUtils.asyncSingle and not on the caller's thread.
-        disposable = u_2.e<SearchModel>({ emitter ->
+        disposable = Single.create<SearchModel>({ emitter ->
             emitter.onSuccess(
                 SearchModel(searchString, searchInOrder(searchString))
             )
@@ -121,7 +121,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
             })
     }
 
-    override fun subscribeSearch(): n_2<SearchModel> {
+    override fun subscribeSearch(): Observable<SearchModel> {
         return searchResultSubject.x(300, TimeUnit.MILLISECONDS)
     }
 

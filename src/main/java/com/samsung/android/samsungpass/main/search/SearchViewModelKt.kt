@@ -28,10 +28,8 @@ import com.samsung.android.samsungpass.common.setPrivateInfoImage
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 
-import ek.b_2
-
-import gk.e_2
-
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 /**
  * Shows a letter badge for web entries always, and for app-like entries only when they have no
  * favicon.
@@ -86,7 +84,7 @@ fun ImageView.setImage(search: SearchItem) {
 fun FrameLayout.setSearch(search: SearchItem) {
     // Cancel a favicon load still pending from an earlier binding of this view
     val disposable = getTag(R.id.disposal_tag)
-    if (disposable is b_2) {
+    if (disposable is Disposable) {
         disposable.c()
     }
     val text_icon = findViewById<TextView>(R.id.search_list_text_icon)
@@ -112,10 +110,10 @@ fun FrameLayout.setSearch(search: SearchItem) {
             // letter instead.
             if (faviconData.size > 1) {
                 val context = getContext()
-                val d: b_2 = IconUtils.getSquircle(context, faviconData, search.hashCode())
+                val d: Disposable = IconUtils.getSquircle(context, faviconData, search.hashCode())
                     .d(RxUtils.asyncSingle())
                     .v(
-                        e_2<Drawable> { drawable: Drawable? ->
+                        Consumer<Drawable> { drawable: Drawable? ->
                             // Only apply the icon if the view is still bound to the same item
                             if (getTag(R.id.search_tag) == search && drawable != null) {
                                 favicon.setLayoutSize(-1)
@@ -128,7 +126,7 @@ fun FrameLayout.setSearch(search: SearchItem) {
                                 this@setSearch.setListIconBackground(false)
                             }
                         },
-                        e_2{ it: Throwable ->
+                        Consumer{ it: Throwable ->
                             AppLog.w("DataBindingAdapters", "setSearch " + it + ", it will show alphabet")
                             text_icon.setListAlphabet(true, search.textTitle)
                             this.setListIconBackground(false)

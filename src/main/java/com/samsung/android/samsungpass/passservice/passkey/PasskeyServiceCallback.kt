@@ -5,7 +5,7 @@ import com.samsung.android.kmxservice.sdk.escrowvault.b_2
 import com.samsung.android.samsungpass.base.common.logging.printJson
 
 class PasskeyServiceCallback(
-    private val serviceCallbackPublish: zk.b_2<EvServiceData>
+    private val serviceCallbackPublish: io.reactivex.rxjava3.subjects.PublishSubject<EvServiceData>
 ) : b_2.a_2() {
 
     /**

@@ -26,9 +26,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 import java.security.PublicKey
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
-import reactive.flow.n_2
-import reactive.flow.o_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 /**
  * Binds to the KMX escrow vault service on demand and turns each service request and its callback
  * into one chain. The public entry points go ahead only with a wrapper whose serviceInterface is
@@ -53,25 +52,25 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
          * Hands the value to the emitter and then finishes it. Every success path in this class
          * ends here, or in the initialize callback of isPasskeySupportVersion.
          */
-        private fun <T> onSuccess(emitter: o_2<T>, success: T) {
+        private fun <T> onSuccess(emitter: ObservableEmitter<T>, success: T) {
             emitter.f(success)
             emitter.b()
         }
     }
 
-    private var timeout: ek.b_2? = null
+    private var timeout: io.reactivex.rxjava3.disposables.Disposable? = null
     /**
      * Seeded with a null-interface wrapper so that "not connected" is a stored value.
      * unbindService resets it to the same value.
      */
-    private val iEvServiceInterface = zk.a_2.T0(EvServiceWrapper(null))
-    private val serviceCallbackSubject = zk.b_2.S0<EvServiceData>()
+    private val iEvServiceInterface = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(EvServiceWrapper(null))
+    private val serviceCallbackSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<EvServiceData>()
     /**
      * All service replies arrive on this one stream. Each request tells its reply apart only by
      * callback class, so two pending requests of the same kind cannot be matched to their own
      * replies.
      */
-    private val serviceCallbackObservable = serviceCallbackSubject.B0(yk.a_2.b()).k0(yk.a_2.b())
+    private val serviceCallbackObservable = serviceCallbackSubject.B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
     private val passOperation by lazy { PassOperation.getInstance() }
     private val serviceConnection = object : ServiceConnection {
 
@@ -125,7 +124,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     /**
      * Used when a step is handed a wrapper whose interface is null.
      */
-    private fun <T> disconnectError(): n_2<T> = n_2.O(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10004))
+    private fun <T> disconnectError(): Observable<T> = Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10004))
     /**
      * 20001 marks a null or incomplete Auth framework result. The result itself is serialized into
      * the message.
@@ -167,13 +166,13 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      */
     private fun startTimeoutCount() {
         timeout?.c()
-        timeout = n_2.J0(TIME_OUT, TimeUnit.SECONDS)
+        timeout = Observable.timer(TIME_OUT, TimeUnit.SECONDS)
             .w0 {
                 iEvServiceInterface.a(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10005, "KMX_CONNECTION_TIME_OUT"))
             }
     }
 
-    private fun getEvCredCert(serviceInterface: EvServiceInterface?): n_2<Bundle> {
+    private fun getEvCredCert(serviceInterface: EvServiceInterface?): Observable<Bundle> {
         if (serviceInterface == null) {
             return disconnectError()
         }
@@ -193,7 +192,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return evCredentialCertificate
     }
 
-    private fun getHsmCredCert(serviceInterface: EvServiceInterface?): n_2<Bundle> {
+    private fun getHsmCredCert(serviceInterface: EvServiceInterface?): Observable<Bundle> {
         if (serviceInterface == null) {
             return disconnectError()
         }
@@ -211,11 +210,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return hsmCredentialCertificate
     }
 
-    private fun checkLockTaskMode(serviceWrapper: EvServiceWrapper): n_2<Boolean> {
+    private fun checkLockTaskMode(serviceWrapper: EvServiceWrapper): Observable<Boolean> {
         // Before EV 2.0 the check is answered locally with a fixed true argument. EV 2.0 asks the
         // service whether SRP verification is needed.
         return if (!IS_EV_2_0) {
-            n_2.g0(EscrowVaultUtils.isLockTaskMode(context, true))
+            Observable.just(EscrowVaultUtils.isLockTaskMode(context, true))
         } else if (serviceWrapper.serviceInterface == null) {
             disconnectError()
         } else {
@@ -234,7 +233,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
     }
 
-    private fun registerCredential(serviceWrapper: EvServiceWrapper, generateCredentialResult: KmxGenerateCredentialResponse): n_2<KmxGenerateCredentialResponse> {
+    private fun registerCredential(serviceWrapper: EvServiceWrapper, generateCredentialResult: KmxGenerateCredentialResponse): Observable<KmxGenerateCredentialResponse> {
         return if (serviceWrapper.serviceInterface == null) {
             disconnectError<KmxGenerateCredentialResponse>()
         } else {
@@ -258,8 +257,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * wrappedPkek gives 20001. EV 2.0 needs sak_cert and ev_sign_cert; the older flow needs
      * hsm_enc_verifier_cert instead. WRAPPED_DATA is put into the bundle by recoverCredential.
      */
-    private fun frameworkRecoverCredential(bundle: Bundle): n_2<ByteArray> {
-        return n_2.w {
+    private fun frameworkRecoverCredential(bundle: Bundle): Observable<ByteArray> {
+        return Observable.create {
             val eCred = bundle.getByteArray("enc_cred")
             val signEncCred = bundle.getByteArray("sign_enc_cred")
             val hsmEncVerifierCert = bundle.getString("hsm_enc_verifier_cert")
@@ -331,16 +330,16 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
     // Runs the KMX service call on the background scheduler after 10 ms
     private fun <T> kmxApiCall(call: () -> T) {
-        yk.a_2.b().c({
+        io.reactivex.rxjava3.schedulers.Schedulers.io().c({
             PSLog.d(TAG, "kmxApiCall ${Thread.currentThread().name}")
             call.invoke()
         }, 10L, TimeUnit.MILLISECONDS)
     }
 
-    override fun isPasskeySupportVersion(): n_2<Boolean> {
+    override fun isPasskeySupportVersion(): Observable<Boolean> {
         // supportPasskey is read only after PassOperation is initialized. On first use, the value
         // is emitted from the initialize callback.
-        return n_2.w { emitter ->
+        return Observable.create { emitter ->
             if (!PassOperation.isInitialized()) {
                 PassOperation.initialize(context.applicationContext) {
                     emitter.f(passOperation.supportPasskey())
@@ -358,11 +357,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * @param [hsmCredCert] Certificates received from the KMX service
      * @return Outputs of generate credential method
      */
-    private fun generateCredential(hsmCredCert: Bundle): n_2<KmxGenerateCredentialResponse> {
+    private fun generateCredential(hsmCredCert: Bundle): Observable<KmxGenerateCredentialResponse> {
         // EV 2.0 needs signature, publicKey, sakCert, evSignCert, kmxId and challenge. The older
         // flow needs kmxId, hsmEncCredCert and challenge. Any gap gives 10003 before the framework
         // is called.
-        return n_2.w {
+        return Observable.create {
             PSLog.i(TAG, "generatePsk start")
 
             val hsmEncCredCert = hsmCredCert.getString("hsm_enc_cred_cert")
@@ -409,8 +408,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * @param [wrappedPKek] Wrapped PKEK
      * @return Outputs of generate psk method
      */
-    private fun generatePsk(wrappedPKek: ByteArray, usrId: Long, dvcId: Long): n_2<Bundle> {
-        return n_2.w {
+    private fun generatePsk(wrappedPKek: ByteArray, usrId: Long, dvcId: Long): Observable<Bundle> {
+        return Observable.create {
             wrappedPKek.printLog("wrappedPKek", TAG)
             KeyStorage.getDeviceKeyHandle().printLog("ASK handle", TAG)
 
@@ -459,7 +458,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
     }
 
-    private fun deleteEscrowInfo(serviceInterface: EvServiceInterface?): n_2<Boolean> {
+    private fun deleteEscrowInfo(serviceInterface: EvServiceInterface?): Observable<Boolean> {
         PSLog.i(TAG, "deleteEscrowInfo")
         if (serviceInterface == null) {
             return disconnectError()
@@ -479,7 +478,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             }
     }
 
-    override fun isExistCredential(): n_2<Boolean> {
+    override fun isExistCredential(): Observable<Boolean> {
         requestConnect()
         return iEvServiceInterface.Q {
             it.serviceInterface != null
@@ -489,7 +488,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             }
     }
 
-    private fun isExistCredential(serviceInterface: EvServiceInterface?): n_2<Boolean> {
+    private fun isExistCredential(serviceInterface: EvServiceInterface?): Observable<Boolean> {
         PSLog.i(TAG, "isExistCredential")
         if(serviceInterface == null) {
             return disconnectError()
@@ -512,7 +511,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return nextIsExists
     }
 
-    override fun deletePasskey(): n_2<Boolean> {
+    override fun deletePasskey(): Observable<Boolean> {
         requestConnect()
         return iEvServiceInterface.Q {
             it.serviceInterface != null
@@ -527,8 +526,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * any other type updates the PSK handle. The loop stops at the first null result or empty
      * handle with 20001.
      */
-    private fun saveRecoveredKey(usrId: Long, wrappedPKek: ByteArray, data: List<RecoverKeyData>): n_2<PasskeyRegisterResult> {
-        return n_2.w {
+    private fun saveRecoveredKey(usrId: Long, wrappedPKek: ByteArray, data: List<RecoverKeyData>): Observable<PasskeyRegisterResult> {
+        return Observable.create {
             var result = false
             wrappedPKek.printLog("saveRecoveredKey ${data.size}", TAG)
             for (recoverData in data) {
@@ -559,7 +558,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * The flow is: lock-task check (10006 when locked), then EV and HSM certificates merged, then
      * generateCredential, then registerCredential, then generatePsk.
      */
-    override fun generateCredentialGeneratePsk(usrId: Long, dvcId: Long): n_2<Bundle> {
+    override fun generateCredentialGeneratePsk(usrId: Long, dvcId: Long): Observable<Bundle> {
         "$usrId, $dvcId".printLog("generateCredentialGeneratePsk start", TAG)
         requestConnect()
         PSLog.i(TAG, "IS_EV_2_0 : $IS_EV_2_0 ${Build.VERSION.SDK_INT}")
@@ -573,7 +572,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 checkLockTaskMode(serviceWrapper)
                     .S { isLockTaskMode ->
                         if (isLockTaskMode) {
-                            n_2.O<Bundle>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10006))
+                            Observable.error<Bundle>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10006))
                         } else {
                             getEvCredCert(serviceWrapper.serviceInterface)
                                 .S { evCredCert ->
@@ -599,7 +598,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             }
     }
 
-    override fun recoverCredentialGeneratePsk(usrId: Long, dvcId: Long): n_2<Bundle> {
+    override fun recoverCredentialGeneratePsk(usrId: Long, dvcId: Long): Observable<Bundle> {
         "$usrId, $dvcId".printLog("recoverCredentialGeneratePsk start", TAG)
         requestConnect()
         return iEvServiceInterface.Q {
@@ -620,8 +619,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             }
     }
 
-    private fun prepareRecoverCredential(): n_2<KmxPreRecoverCredentialResponse> {
-        return n_2.w {
+    private fun prepareRecoverCredential(): Observable<KmxPreRecoverCredentialResponse> {
+        return Observable.create {
             val preRecoverCredentialResponse = passOperation.preRecoverCredential()
 
             // Needs at least two certificates plus non-empty wrappedData and challenge. For
@@ -636,7 +635,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
     }
 
-    private fun recoverCredential(serviceInterface: EvServiceInterface?, preRecoverCredentialResponse: KmxPreRecoverCredentialResponse): n_2<Bundle> {
+    private fun recoverCredential(serviceInterface: EvServiceInterface?, preRecoverCredentialResponse: KmxPreRecoverCredentialResponse): Observable<Bundle> {
         return if (serviceInterface == null) {
             disconnectError()
         } else {
@@ -659,11 +658,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
     }
 
-    override fun recoverCredentialRecoverPsk(data: List<RecoverKeyData>, usrId: Long): n_2<PasskeyRegisterResult> {
+    override fun recoverCredentialRecoverPsk(data: List<RecoverKeyData>, usrId: Long): Observable<PasskeyRegisterResult> {
         data.printJson("recoverCredentialRecoverPsk start", TAG)
         // An empty list is rejected with 10007 before any bind is attempted.
         if (data.isEmpty()) {
-            return n_2.O(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10007, "Recover key"))
+            return Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10007, "Recover key"))
         }
         requestConnect()
         return iEvServiceInterface.Q {
@@ -673,7 +672,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 checkLockTaskMode(serviceWrapper)
                     .S { isLockTaskMode ->
                         if (isLockTaskMode) {
-                            n_2.O<KmxPreRecoverCredentialResponse>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10006))
+                            Observable.error<KmxPreRecoverCredentialResponse>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10006))
                         } else {
                             prepareRecoverCredential()
                         }

@@ -4,16 +4,15 @@ import android.os.Bundle
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk22(
     private val impl: PasskeyTaDataSourceImpl,
-) : (Bundle) -> q_2<*> {
+) : (Bundle) -> ObservableSource<*> {
     /**
      * Step two: the bundle may hold either the HSM or the EV certificate, and credential
      * generation starts from it.
      */
-    override fun invoke(hsmCredCert: Bundle): q_2<*> {
+    override fun invoke(hsmCredCert: Bundle): ObservableSource<*> {
         PSLog.i(PasskeyTaDataSourceImpl.TAG, "#2 getHsm/EvCredCert end")
         return impl.generateCredential(hsmCredCert)
     }

@@ -3,17 +3,16 @@ package com.samsung.android.samsungpass.passservice.passkey
 import com.samsung.android.authfw.sdk.pass.message.KmxGenerateCredentialResponse
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk23(
     private val impl: PasskeyTaDataSourceImpl,
     private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper,
-) : (KmxGenerateCredentialResponse) -> q_2<*> {
+) : (KmxGenerateCredentialResponse) -> ObservableSource<*> {
     /**
      * Step three hands the generated credential response, with the service wrapper captured at
      * construction, to registration.
      */
-    override fun invoke(it: KmxGenerateCredentialResponse): q_2<*> {
+    override fun invoke(it: KmxGenerateCredentialResponse): ObservableSource<*> {
         PSLog.i(PasskeyTaDataSourceImpl.TAG, "#3 generateCredential end")
         return impl.registerCredential(serviceWrapper, it)
     }

@@ -1,14 +1,13 @@
 package com.samsung.android.samsungpass.passservice.passkey
 
 import android.os.Bundle
-import reactive.flow.q_2
-
+import io.reactivex.rxjava3.core.ObservableSource
 class RecoverPskFrameworkStep(private val impl: PasskeyTaDataSourceImpl) :
-    (Bundle) -> q_2<*> {
+    (Bundle) -> ObservableSource<*> {
     /**
      * Forwards the bundle unchanged to frameworkRecoverCredential.
      */
-    override fun invoke(it: Bundle): q_2<*> {
+    override fun invoke(it: Bundle): ObservableSource<*> {
         return impl.frameworkRecoverCredential(it)
     }
 }

@@ -2,10 +2,9 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import com.samsung.android.authfw.sdk.pass.PassOperation
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
-import reactive.flow.o_2
-
+import io.reactivex.rxjava3.core.ObservableEmitter
 class SupportVersionInitListener(
-    private val emitter: o_2<Boolean>,
+    private val emitter: ObservableEmitter<Boolean>,
     private val impl: PasskeyTaDataSourceImpl
 ) : PassOperation.PassInitListener {
     /**

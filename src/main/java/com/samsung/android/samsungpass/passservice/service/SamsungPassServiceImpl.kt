@@ -17,8 +17,7 @@ import com.samsung.android.samsungpass.sdk.ICryptoService
 import com.samsung.android.samsungpass.sdk.IDigitalWalletPassService
 import com.samsung.android.samsungpass.sdk.IRelayPassService
 import com.samsung.android.samsungpass.sdk.ISamsungPassService
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() {
 
     private val sTag = SamsungPassServiceImpl::class.java.simpleName
@@ -120,9 +119,9 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
             return Encryption.encryptPasskey(wrappedPasskeyKeyhandle)
         }
 
-        private fun bulkEncryptPwdList(rawData: List<String>?) : u_2<List<ByteArray>> {
+        private fun bulkEncryptPwdList(rawData: List<String>?) : Single<List<ByteArray>> {
             return if (rawData.isNullOrEmpty()) {
-                u_2.e { emitter ->
+                Single.create { emitter ->
                     run {
                         emitter.onSuccess(ArrayList())
                     }
@@ -133,7 +132,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
                     rawDataByte.add(it.toByteArray())
                 }
 
-                u_2.e { emitter ->
+                Single.create { emitter ->
                     run {
                         Encryption.encryptBulk(rawDataByte) {
                             if (it.isEmpty()) {
@@ -147,17 +146,17 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
             }
         }
 
-        private fun bulkDecryptPwdList(decodedData: MutableList<ByteArray>?, nonce: ByteArray?) : u_2<List<String>> {
+        private fun bulkDecryptPwdList(decodedData: MutableList<ByteArray>?, nonce: ByteArray?) : Single<List<String>> {
             return if (decodedData.isNullOrEmpty()) {
-                u_2.e { emitter ->
+                Single.create { emitter ->
                     kotlin.run {
                         emitter.onSuccess(ArrayList())
                     }
                 }
             } else if (nonce.isNullOrEmpty()) {
-                u_2.j(IllegalArgumentException("decrypt - nonce is empty"))
+                Single.error(IllegalArgumentException("decrypt - nonce is empty"))
             } else {
-                u_2.e { emitter ->
+                Single.create { emitter ->
                     kotlin.run {
                         Encryption.decryptBulk(android.os.Process.myUid(), decodedData, nonce, "PIN") {
                             if (it.size > 0) {

@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.passservice.smartswitch
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 internal interface SmartSwitchTaDataSource {
 
     /**
@@ -11,9 +10,9 @@ internal interface SmartSwitchTaDataSource {
         userId: Long,
         dvcId: Long,
         challenge: String,
-    ): n_2<String>
+    ): Observable<String>
 
-    fun getEncryptedUserKeys(certificate: List<String>): n_2<String>
+    fun getEncryptedUserKeys(certificate: List<String>): Observable<String>
 
-    fun recoverKeys(encryptedUserKeys: String): n_2<Boolean>
+    fun recoverKeys(encryptedUserKeys: String): Observable<Boolean>
 }

@@ -11,9 +11,8 @@ import com.samsung.android.samsungpass.base.common.logging.LogExtension
 import com.samsung.android.samsungpass.base.common.utils.StringUtil
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
-import reactive.flow.n_2
-import reactive.flow.o_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 /**
  * Base64 inputs are decoded before each request, and response bytes are encoded again on the way
  * out.
@@ -29,8 +28,8 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
         userId: Long,
         dvcId: Long,
         challenge: String,
-    ): n_2<String> {
-        return n_2.w { emitter ->
+    ): Observable<String> {
+        return Observable.create { emitter ->
             try {
                 // create DEK
                 val request = CreateDataExchangeKeyRequest.newBuilder(
@@ -85,8 +84,8 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
         }
     }
 
-    override fun getEncryptedUserKeys(certificate: List<String>): n_2<String> {
-        return n_2.w { emitter ->
+    override fun getEncryptedUserKeys(certificate: List<String>): Observable<String> {
+        return Observable.create { emitter ->
             if (certificate.size < 2) {
                 // Fewer than two certificates never reach the framework; the empty string matches
                 // the failure paths below.
@@ -131,8 +130,8 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
         }
     }
 
-    override fun recoverKeys(encryptedUserKeys: String): n_2<Boolean> {
-        return n_2.w { emitter: o_2<Boolean> ->
+    override fun recoverKeys(encryptedUserKeys: String): Observable<Boolean> {
+        return Observable.create { emitter: ObservableEmitter<Boolean> ->
             LogExtension.printLog(encryptedUserKeys, "encryptedUserKeys", TAG)
             try {
                 // Needs the wrapped DEK stored by an earlier createDataExchangeKey.

@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource
 
 import dl.Inject;
 
-import ek.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import ri.AndroidEntryPoint;
 

@@ -12,12 +12,10 @@ import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil
 import com.samsung.android.samsungpass.remote.policy.ServicePolicyFactory
 import com.samsung.android.samsungpass.remote.server.SPassApiAppListener
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError
-import ek.b_2
-import ek.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class ServicePolicyManager {
     companion object {
         internal val TAG = ServicePolicyManager::class.java.getSimpleName()
@@ -64,7 +62,7 @@ class ServicePolicyManager {
             listener: SPassApiAppListener<Boolean?>,
             skipCachingTime: Boolean = false,
             delayTimeMillSec: Long = 0
-        ): b_2 {
+        ): Disposable {
             // The "-" suffix adds one character, so only a two-character account country code
             // makes the length 3 and passes the check below. An empty code gives "-" and is
             // rejected.
@@ -91,9 +89,9 @@ class ServicePolicyManager {
             // rejected, the listener gets false right away and no policy is built.
             if (samsungAccountCountryCode.length != 3 || !(skipCachingTime || isUpdatable)) {
                 listener.onResponse(false)
-                return c_2.a()
+                return Disposable.disposed()
             }
-            return u_2.D(delayTimeMillSec, TimeUnit.MILLISECONDS)
+            return Single.timer(delayTimeMillSec, TimeUnit.MILLISECONDS)
                 .l {
                     ServicePolicyFactory.buildPolicyProvider(
                         samsungAccountCountryCode,

@@ -10,9 +10,9 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.remote.server.PushManager
 import com.samsung.android.samsungpass.remote.server.api.AppNetworkDataSource
 import dagger.hilt.android.EntryPointAccessors
-import ek.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlin.jvm.JvmStatic
-import reactive.flow.b_2
+import io.reactivex.rxjava3.core.Completable
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -41,10 +41,10 @@ object SimpleRequestManager {
     }
 
     @JvmStatic
-    fun requestAppInformation(): b_2 {
+    fun requestAppInformation(): Completable {
         AppLog.i(TAG, "requestAppInformation")
 
-        return b_2.o(
+        return Completable.o(
             entryPoint
                 .appRepository()
                 .getAppInfo()
@@ -94,7 +94,7 @@ object SimpleRequestManager {
         )
     }
 
-    fun requestAppInformationWalletMigrated(): ek.b_2 {
+    fun requestAppInformationWalletMigrated(): io.reactivex.rxjava3.disposables.Disposable {
         // The request is made only when the update time has passed and the wallet is migrated;
         // otherwise nothing is sent.
         if (SPassBaseUtil.appInfoUpdateTimePassed() && WalletUtil.getWalletMigrated()) {
@@ -102,6 +102,6 @@ object SimpleRequestManager {
                 .e(RxUtils.asyncCompletable())
                 .t()
         }
-        return c_2.a()
+        return Disposable.disposed()
     }
 }

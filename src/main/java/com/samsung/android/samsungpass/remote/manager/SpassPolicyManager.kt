@@ -6,13 +6,10 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.remote.server.api.PolicyNetworkDataSource
 import com.samsung.android.samsungpass.remote.server.api.model.GetPolicyResponse
 
-import ek.b_2
-import ek.c_2
-
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class SpassPolicyManager {
     companion object {
         private val TAG = SpassPolicyManager::class.java.simpleName
@@ -59,14 +56,14 @@ class SpassPolicyManager {
         }
 
         @JvmStatic
-        fun updateAutofillPolicy(policyType: String, forceUpdate: Boolean = false, delay: Long = 0): b_2 {
+        fun updateAutofillPolicy(policyType: String, forceUpdate: Boolean = false, delay: Long = 0): Disposable {
             AppLog.i(TAG, "updateAutofillPolicy : isUpdatable(${isUpdatable(policyType)})")
 
             if (forceUpdate || isUpdatable(policyType)) {
                 var lastVer = 0L
 
-                return u_2.D(delay, TimeUnit.MILLISECONDS)
-                    .l { u_2.n(PolicyNetworkDataSource.getInstance().policyFeatures) }
+                return Single.timer(delay, TimeUnit.MILLISECONDS)
+                    .l { Single.fromObservable(PolicyNetworkDataSource.getInstance().policyFeatures) }
                     .l { it ->
                         AppLog.i(TAG, "updateAutofillPolicy : result ($it)")
                         val lastVersion = SPassPref.getLong("key_57_long_last_spass_policy_version_$policyType", 0L)
@@ -78,18 +75,18 @@ class SpassPolicyManager {
                             // the content.
                             if (featuresInfo.ver.toLong() == lastVersion && !forceUpdate) {
                                 SPassPref.set("key_56_long_last_spass_policy_updated_time_$policyType", System.currentTimeMillis())
-                                u_2.o(NOT_NEED)
+                                Single.just(NOT_NEED)
 
                             } else {
                                 // Kept until the content arrives, so the version is stored only
                                 // together with content fetched for it.
                                 lastVer = featuresInfo.ver.toLong()
-                                u_2.n(PolicyNetworkDataSource.getInstance().getPolicy(featuresInfo.url))
+                                Single.fromObservable(PolicyNetworkDataSource.getInstance().getPolicy(featuresInfo.url))
                             }
                         } else {
                             // When the server lists no feature for this type, the timestamp is
                             // left as is, so the next call checks again.
-                            u_2.o(POLICY_IS_NULL)
+                            Single.just(POLICY_IS_NULL)
                         }
                     }
                     .p { result ->
@@ -113,7 +110,7 @@ class SpassPolicyManager {
 
             } else {
                 // Not due and not forced, so no request is made.
-                return c_2.a()
+                return Disposable.disposed()
             }
         }
     }

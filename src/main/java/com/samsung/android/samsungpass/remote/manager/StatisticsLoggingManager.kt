@@ -10,11 +10,9 @@ import com.samsung.android.samsungpass.remote.server.api.StatisticsNetworkDataSo
 import com.samsung.android.samsungpass.remote.server.api.model.Action
 import com.samsung.android.samsungpass.remote.server.api.model.StatisticsRequest
 import com.samsung.android.samsungpass.remote.server.api.model.toJson
-import ek.b
-import ek.c
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
-import reactive.flow.n
-
+import io.reactivex.rxjava3.core.Observable
 class StatisticsLoggingManager {
     companion object {
         private const val TAG = "StatisticsLoggingManager"
@@ -27,7 +25,7 @@ class StatisticsLoggingManager {
 
         // Sends the new action together with any previously unsent ones; on failure they are stored again.
         @Synchronized
-        private fun postAction(action: Action): b {
+        private fun postAction(action: Action): Disposable {
             // Reading the saved actions also deletes them from storage, so the error handler below
             // must write them back or they are lost.
             val actions = getSavedActions()
@@ -46,7 +44,7 @@ class StatisticsLoggingManager {
         }
 
         // Uses the cached statistics url unless it is missing or older than the caching time.
-        private fun getStatisticsUrl(): n<String> {
+        private fun getStatisticsUrl(): Observable<String> {
             val statisticsUrl = SPassPref.getString("key_64_string_last_statistics_url", "")
             // An empty saved url counts as missing. A refresh happens when there is no url or the
             // cached one is 24 hours old or more.
@@ -55,7 +53,7 @@ class StatisticsLoggingManager {
                     .S { response ->
                         response.features["DOMAIN"]?.let { data ->
                             PolicyNetworkDataSource.getInstance().getDomainUrl(data.url, TYPE_STATISTICS)
-                        } ?: n.O(IllegalArgumentException("DOMAIN Policy url is null"))
+                        } ?: Observable.error(IllegalArgumentException("DOMAIN Policy url is null"))
                     }
                     .K { url ->
                         SPassPref.set("key_56_long_last_spass_policy_updated_time_statistics", System.currentTimeMillis())
@@ -63,7 +61,7 @@ class StatisticsLoggingManager {
                     }
             } else {
                 AppLog.i(TAG, "use saved url")
-                n.g0(statisticsUrl)
+                Observable.just(statisticsUrl)
             }
         }
 
@@ -123,27 +121,27 @@ class StatisticsLoggingManager {
         }
 
         @JvmStatic
-        fun sendLog(activity: String, action: String): b {
+        fun sendLog(activity: String, action: String): Disposable {
             return sendLog(activity, action, null, null, null, null)
         }
 
         @JvmStatic
-        fun sendLogWithResult(activity: String, action: String, result: String?): b {
+        fun sendLogWithResult(activity: String, action: String, result: String?): Disposable {
             return sendLog(activity, action, null, result, null, null)
         }
 
         @JvmStatic
-        fun sendLogWithExtra(activity: String, action: String, extra: String?): b {
+        fun sendLogWithExtra(activity: String, action: String, extra: String?): Disposable {
             return sendLog(activity, action, null, null, extra, null)
         }
 
         @JvmStatic
         @Synchronized
-        fun sendLog(activity: String, action: String, authType: Int?, result: String?, extra: String?, txCode: String?): b {
+        fun sendLog(activity: String, action: String, authType: Int?, result: String?, extra: String?, txCode: String?): Disposable {
             AppLog.i(TAG, "sendLog : $action / authType: $authType / result : $result / extra : $extra / txcode : $txCode")
             // An empty activity or action is neither posted nor saved.
             return if (action.isEmpty() || activity.isEmpty()) {
-                c.a()
+                Disposable.disposed()
             } else {
                 postAction(Action(activity = activity,
                     action = action, askPasswordMode = authType,

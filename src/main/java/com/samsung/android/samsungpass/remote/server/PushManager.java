@@ -53,7 +53,7 @@ import androidx.annotation.NonNull;
 
 import dl.Inject;
 
-import ek.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import j6.CustomTarget;
 
@@ -69,8 +69,8 @@ import java.util.Optional;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.flow.Completable;
-import reactive.flow.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Receives server push payloads, drops repeats of a message id seen within 24 hours, and
@@ -479,7 +479,7 @@ public class PushManager {
         }
         // Holds the request's disposable so it can be disposed once the request ends
         final vp.a_2 holder = new vp.a_2();
-        holder.b(Single.n(mDeviceNetworkDataSource.postChangeSmpToken(smpToken)).compose(RxUtils.asyncSingle())
+        holder.b(Single.fromObservable(mDeviceNetworkDataSource.postChangeSmpToken(smpToken)).compose(RxUtils.asyncSingle())
                 .subscribe(resp -> {
                     // The token is stored only after the server accepts it. On error it is
                     // removed, so equalsSmpToken returns false and a later update uploads again.

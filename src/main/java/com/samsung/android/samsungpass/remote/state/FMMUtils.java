@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse;
 
-import ek.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.Optional;
 
@@ -19,7 +19,7 @@ import dagger.hilt.android.EntryPointAccessors;
 
 import vp.a_2;
 
-import reactive.flow.u_2;
+import io.reactivex.rxjava3.core.Single;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 
@@ -74,17 +74,17 @@ public class FMMUtils {
         if (TextUtils.isEmpty(fmmId)) {
             return;
         }
-        disposableHolder.b(u_2.n(getEntryPoint().getDeviceNetworkDataSource().postChangeFmmDid(fmmId))
+        disposableHolder.b(Single.fromObservable(getEntryPoint().getDeviceNetworkDataSource().postChangeFmmDid(fmmId))
                 .d(RxUtils.asyncSingle())
                 .v(res -> {
                     AppLog.i(TAG, "FMM Upload done");
                     setFMMIdUploaded();
                     // Both callbacks end with the same step on the holder, so it runs whether the
                     // request succeeds or fails.
-                    Optional.of((b_2) disposableHolder.a()).ifPresent(b_2::c);
+                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::c);
                 }, e -> {
                     AppLog.e(TAG, "Error in request upload FMM ID" + e.toString());
-                    Optional.of((b_2) disposableHolder.a()).ifPresent(b_2::c);
+                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::c);
                 }));
     }
 }

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
 
     val viewModel: AgreementViewModel by viewModels()
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var isRecreation = false
     private var onBackPressedListener: SPassBaseActivity.OnBackPressedListener? = null
 
@@ -55,7 +55,7 @@ class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
         UiUtils.setSupportActionBar(this)
         startAgreementFragment()
         // On TOS verification the fragment is removed, RESULT_OK is set and the activity finishes.
-        compositeDisposable.a(viewModel.onTOSVerified.k0(ck.a_2.a())
+        compositeDisposable.a(viewModel.onTOSVerified.k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0({
                 AppLog.i(TAG, "flow: onTOSVerified")
                 removeAgreementFragment()

@@ -51,7 +51,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
     private var mView: View? = null
     private var mWebViewContainer: SeslLinearLayout? = null
 
-    internal val compositeDisposable = ek.a_2()
+    internal val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     internal val activityViewModel: AgreementViewModel by activityViewModels()
 
     internal var isCPRA = false
@@ -120,7 +120,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
         // subscription is kept in compositeDisposable, which onDestroyView calls into.
         compositeDisposable.a(
             activityViewModel.pageModeBehaviorSubject
-                .k0(ck.a_2.a())
+                .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 { item: Pair<Int, AgreementData?> ->
                     val (key, value) = item
                     changePageMode(key, value)

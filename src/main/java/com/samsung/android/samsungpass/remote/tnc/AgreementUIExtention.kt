@@ -16,8 +16,7 @@ import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager
 import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.remote.server.ResetManager
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 fun AgreementFragment.agreeCPRA() {
     (activity as? SPassBaseActivity)?.showProgressBar(true)
     compositeDisposable.a(ConsentManager.getInstance().getConsent("USA_SENSI")
@@ -54,7 +53,7 @@ fun AgreementFragment.withdrawCPRA() {
                 val id = it.D("id").l()
                 ConsentManager.getInstance().consentWithdraw(arrayListOf(id))
             }.l {
-                u_2.e<Boolean> { e ->
+                Single.create<Boolean> { e ->
                     if (it) {
                         AppLog.i(AgreementFragment.TAG, "flow: CPRA withdraw success")
                         // Local data is wiped and auto sync turned off only when auto sync was on.
@@ -119,7 +118,7 @@ fun AgreementFragment.showCPRAAgreementDialog() {
             setOnClickListener {
                 mProgressBar?.visibility = View.VISIBLE
                 compositeDisposable.a(
-                    u_2.e<Boolean> {
+                    Single.create<Boolean> {
                         it.onSuccess(SCloudSyncManager.getEnabledSyncAuto())
                     }.d(RxUtils.asyncSingle())
                         .v({

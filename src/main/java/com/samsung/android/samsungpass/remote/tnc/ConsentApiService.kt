@@ -17,9 +17,8 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import reactive.flow.b_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 interface ConsentApiService {
     /**
      * Defaulted parameters come before the required type, so Kotlin callers pass type by name.
@@ -37,7 +36,7 @@ interface ConsentApiService {
         @Query("language") language: String = if (DeviceFeature.isChinaDevice()) Locale.CHINA.getISO3Language() else Locale.getDefault().getISO3Language(),
         @Query("region") region: String = if (DeviceFeature.isChinaDevice()) Locale.CHINA.getISO3Country() else Locale.getDefault().getISO3Country(),
         @Query("includeChild") includeChild: Boolean = false,
-    ): u_2<Response<List<JsonObject>>>
+    ): Single<Response<List<JsonObject>>>
 
     @GET("v1/consent/status/latest")
     fun getStatusAgreed(
@@ -46,7 +45,7 @@ interface ConsentApiService {
         @Query("type") type: String,
         @Header("Authorization") authorization: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
-    ): u_2<Response<List<JsonObject>>>
+    ): Single<Response<List<JsonObject>>>
 
     @GET("v1/consent/required")
     fun getRequired(
@@ -58,21 +57,21 @@ interface ConsentApiService {
         @Query("language") language: String = if (DeviceFeature.isChinaDevice()) Locale.CHINA.getISO3Language() else Locale.getDefault().getISO3Language(),
         @Query("region") region: String = if (DeviceFeature.isChinaDevice()) Locale.CHINA.getISO3Country() else Locale.getDefault().getISO3Country(),
         @Query("consentUserId") consentUserId: String? = null,
-    ): u_2<Response<List<JsonObject>>>
+    ): Single<Response<List<JsonObject>>>
 
     @POST("v1/consent/agree")
     fun agree(
         @Header("Authorization") authorization: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Body consentList: ConsentList,
-    ): b_2
+    ): Completable
 
     @POST("v1/consent/withdraw")
     fun withdraw(
         @Header("Authorization") authorization: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Body consentList: ConsentList
-    ): b_2
+    ): Completable
 
     /**
      * appKey fills the path segment. It defaults to the account app id, the same value the default
@@ -83,14 +82,14 @@ interface ConsentApiService {
         @Header("Authorization") authorization: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Path("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId()
-    ): b_2
+    ): Completable
 
     @DELETE("v1/consent/agreed/{appKey}")
     fun deleteAgreed(
         @Header("Authorization") authorization: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Path("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId()
-    ): b_2
+    ): Completable
 
     private fun getDefaultHeader(): HashMap<String, String> {
         return HashMap<String, String>().apply {

@@ -9,8 +9,8 @@ import javax.inject.Inject
 import f0.k_2
 import retrofit2.HttpException
 import retrofit2.Response
-import reactive.flow.b_2
-import reactive.flow.u_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
 @k_2
@@ -38,11 +38,11 @@ class ConsentDataSource @Inject constructor() {
 
     fun getConsent(
         type: String
-    ): u_2<List<JsonObject>> {
+    ): Single<List<JsonObject>> {
         return consentApi.getConsent(
             serviceType = type
         )
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .l { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
@@ -54,7 +54,7 @@ class ConsentDataSource @Inject constructor() {
     fun consentAgree(
         consentIdList: List<Int>,
         accessToken: String
-    ): b_2 {
+    ): Completable {
         val countryIso2 = SamsungAccountHelper.getInstance().getSACountryCode()
         // Only the country part matters. For example, "KR" gives "KOR" through getISO3Country,
         // which throws MissingResourceException for a code with no three-letter form.
@@ -75,10 +75,10 @@ class ConsentDataSource @Inject constructor() {
                 osVersion
             )
         )
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
-                b_2.n(wrappedError)
+                Completable.error(wrappedError)
             }
             .k { error ->
                 onError("consentAgree", error)
@@ -88,7 +88,7 @@ class ConsentDataSource @Inject constructor() {
     fun consentWithdraw(
         consentIdList: List<Int>,
         accessToken: String
-    ): b_2 {
+    ): Completable {
         val countryIso2 = SamsungAccountHelper.getInstance().getSACountryCode()
         val locale = Locale("en", countryIso2)
         val countryIso3 = locale.getISO3Country()
@@ -104,10 +104,10 @@ class ConsentDataSource @Inject constructor() {
                 osVersion
             )
         )
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
-                b_2.n(wrappedError)
+                Completable.error(wrappedError)
             }
             .k { error ->
                 onError("consentWithdraw", error)
@@ -117,12 +117,12 @@ class ConsentDataSource @Inject constructor() {
     fun getCheckLatestAgreed(
         type: String,
         accessToken: String
-    ): u_2<List<JsonObject>> {
+    ): Single<List<JsonObject>> {
         return consentApi.getStatusAgreed(
             statusType = type,
             saCessToken = "Bearer $accessToken"
         )
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .l { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
@@ -134,12 +134,12 @@ class ConsentDataSource @Inject constructor() {
     fun getRequiredConsent(
         type: String?,
         accessToken: String
-    ): u_2<List<JsonObject>> {
+    ): Single<List<JsonObject>> {
         return consentApi.getRequired(
             saccesstoken = "Bearer $accessToken",
             serviceType = type
         )
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .l { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
@@ -151,7 +151,7 @@ class ConsentDataSource @Inject constructor() {
     fun deleteAgreed(
         accessToken: String,
         appKey: String?
-    ): b_2 {
+    ): Completable {
         // With a null appKey, the overload without deleteTnC is used, so no key is sent.
         val deleteCompletable = if (appKey != null) {
             consentApi.deleteAgreed(accessToken = "Bearer $accessToken", deleteTnC = appKey)
@@ -160,10 +160,10 @@ class ConsentDataSource @Inject constructor() {
         }
 
         return deleteCompletable
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
-                b_2.n(wrappedError)
+                Completable.error(wrappedError)
             }
             .k { error ->
                 onError("deleteAgreed", error)
@@ -172,14 +172,14 @@ class ConsentDataSource @Inject constructor() {
 
     fun deleteWithdrawn(
         accessToken: String
-    ): b_2 {
+    ): Completable {
         return consentApi.deleteWithdrawn(
             accessToken = "Bearer $accessToken"
         )
-            .x(yk.a_2.b())
+            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
-                b_2.n(wrappedError)
+                Completable.error(wrappedError)
             }
             .k { error ->
                 onError("deleteWithdrawn", error)
@@ -200,18 +200,18 @@ class ConsentDataSource @Inject constructor() {
     }
 
     // 404 and 204 are treated as an empty consent list
-    private fun handleConsentResponse(consentResponse: Response<List<JsonObject>>): u_2<List<JsonObject>> {
+    private fun handleConsentResponse(consentResponse: Response<List<JsonObject>>): Single<List<JsonObject>> {
         return when (consentResponse.code()) {
-            401 -> u_2.j(
+            401 -> Single.error(
                 IllegalStateException("unauthorized error from consent server.")
             )
 
-            404 -> u_2.o(java.util.ArrayList())
+            404 -> Single.just(java.util.ArrayList())
             else -> {
                 if (consentResponse.isSuccessful) {
                     when (consentResponse.code()) {
-                        204 -> u_2.o(java.util.ArrayList())
-                        else -> u_2.o(
+                        204 -> Single.just(java.util.ArrayList())
+                        else -> Single.just(
                             consentResponse.body()
                                 ?: throw ConsentException("body is null")
                         )
@@ -220,13 +220,13 @@ class ConsentDataSource @Inject constructor() {
                     val error = consentResponse.errorBody()
                     // Puts the server's error body text into the message when there is one.
                     if (error != null) {
-                        u_2.j(
+                        Single.error(
                             IllegalStateException(
                                 "SERVER_ERROR ${error.y()}"
                             )
                         )
                     } else {
-                        u_2.j(
+                        Single.error(
                             IllegalStateException(
                                 "SERVER_ERROR received error from consent server."
                             )

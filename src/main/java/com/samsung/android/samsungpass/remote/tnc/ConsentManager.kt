@@ -11,9 +11,9 @@ import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelpe
 import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager
 import com.samsung.android.samsungpass.remote.server.api.UserNetworkDataSource
-import reactive.flow.b_2
-import reactive.flow.u_2
-import reactive.flow.v_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ class ConsentManager constructor(
 ) {
     var agreementMap: MutableMap<String, AgreementData> = mutableMapOf()
     val agreedConsentList: ArrayList<String> = arrayListOf()
-    private fun checkLatestStatusConsent(type: String): u_2<Int> {
+    private fun checkLatestStatusConsent(type: String): Single<Int> {
         // The stored account is read after the token check, so a refreshed token is the one sent.
         return checkSamsungAccountAccessToken().l {
             if (it) {
@@ -31,7 +31,7 @@ class ConsentManager constructor(
                 val accessToken = samsungAccount.accessToken
                 consentDataSource.getCheckLatestAgreed(type, accessToken)
             } else {
-                u_2.j<List<JsonObject>>(IllegalStateException("AccessToken refresh failed."))
+                Single.error<List<JsonObject>>(IllegalStateException("AccessToken refresh failed."))
             }
         }.l { jasonObjects: List<JsonObject> ->
             if (jasonObjects.isNotEmpty()) {
@@ -39,10 +39,10 @@ class ConsentManager constructor(
                 status?.let { AppLog.i(TAG, "consent status : $status") }
                 // Only the first element is read. "A" maps to AGREE, and any other status,
                 // including a missing one, maps to WITHDRAW.
-                u_2.o(if ("A" == status) AGREE else WITHDRAW)
+                Single.just(if ("A" == status) AGREE else WITHDRAW)
             } else {
                 // No record for this type means the user has never answered it.
-                u_2.o(NEED_AGREE)
+                Single.just(NEED_AGREE)
             }
         }
     }
@@ -51,7 +51,7 @@ class ConsentManager constructor(
      * isForceCheck skips the 7-day limit. When throttled, an empty list is returned with no
      * network call.
      */
-    fun checkRequiredConsent(isForceCheck : Boolean = false): u_2<List<Int>> {
+    fun checkRequiredConsent(isForceCheck : Boolean = false): Single<List<Int>> {
         AppLog.i(TAG, "checkRequiredConsent")
         if (isForceCheck || isCheckable()) {
             return checkSamsungAccountAccessToken().l {
@@ -60,10 +60,10 @@ class ConsentManager constructor(
                     val accessToken = samsungAccount.accessToken
                     consentDataSource.getRequiredConsent(null, accessToken)
                 } else {
-                    u_2.j<List<JsonObject>>(IllegalStateException("AccessToken refresh failed."))
+                    Single.error<List<JsonObject>>(IllegalStateException("AccessToken refresh failed."))
                 }
             }.l { jsonObjects: List<JsonObject> ->
-                u_2.e { emitter: v_2<List<Int>> ->
+                Single.create { emitter: SingleEmitter<List<Int>> ->
                     SPassPref.set("key_60_long_last_consent_required_check_time", System.currentTimeMillis())
                     agreementMap.clear()
                     val lastConsentList: LinkedList<Int> = LinkedList()
@@ -91,11 +91,11 @@ class ConsentManager constructor(
             }
         } else {
             AppLog.i(TAG, "isCheckable : false")
-            return u_2.o(LinkedList<Int>())
+            return Single.just(LinkedList<Int>())
         }
     }
 
-    fun consentAgree(agreedIDs: List<Int>): u_2<Boolean> {
+    fun consentAgree(agreedIDs: List<Int>): Single<Boolean> {
         AppLog.i(TAG, "consentAgree $agreedIDs")
         // An empty list makes no network call and reports true.
         return if (agreedIDs.isNotEmpty()) {
@@ -123,11 +123,11 @@ class ConsentManager constructor(
                 .s(false)
         } else {
             AppLog.i(TAG, "consent required and agree check - already agreed")
-            u_2.o(true)
+            Single.just(true)
         }
     }
 
-    fun consentWithdraw(consentIds: List<Int>): u_2<Boolean> {
+    fun consentWithdraw(consentIds: List<Int>): Single<Boolean> {
         AppLog.i(TAG, "consentWithDraw $consentIds")
         var samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
         val accessToken = samsungAccount.accessToken
@@ -137,12 +137,12 @@ class ConsentManager constructor(
             .s(false)
     }
 
-    fun deleteAgreed(accessToken: String, appKey: String? = null): b_2 {
+    fun deleteAgreed(accessToken: String, appKey: String? = null): Completable {
         AppLog.i(TAG, "deleteAgreed")
         return consentDataSource.deleteAgreed(accessToken, appKey)
     }
 
-    fun deleteWithdrawn(accessToken: String): b_2 {
+    fun deleteWithdrawn(accessToken: String): Completable {
         AppLog.i(TAG, "deleteWithdrawn")
         return consentDataSource.deleteWithdrawn(accessToken)
     }
@@ -151,13 +151,13 @@ class ConsentManager constructor(
         return agreementMap[type]
     }
 
-    fun getAgreementDataTotal(): u_2<Map<String, AgreementData>> {
+    fun getAgreementDataTotal(): Single<Map<String, AgreementData>> {
         AppLog.d(TAG, "applicationRegion : " + SamsungAccountManager.getInstance().getStoredSamsungAccount().cc)
         val cc = SamsungAccountManager.getInstance().getStoredSamsungAccount().cc
         // KOR loads PN, TC and PDP, CHN loads PN, TC and CHN_SENSI, and every other region loads
         // only PN and TC. Each failed fetch is logged and replaced by an empty JsonObject.
         if(cc == "KOR"){
-            return u_2.J(
+            return Single.zip(
                 getConsent(CONTENT_TYPE_PRIVACY).r {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY - " + it.message)
                     JsonObject()
@@ -178,7 +178,7 @@ class ConsentManager constructor(
                 agreementMap
             }
         }else if(cc == "CHN"){
-            return u_2.J(
+            return Single.zip(
                 getConsent(CONTENT_TYPE_PRIVACY).r {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY - " + it.message)
                     JsonObject()
@@ -199,7 +199,7 @@ class ConsentManager constructor(
                 agreementMap
             }
         } else {
-            return u_2.I(
+            return Single.zip(
                 getConsent(CONTENT_TYPE_PRIVACY).r {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY - " + it.message)
                     JsonObject()
@@ -217,7 +217,7 @@ class ConsentManager constructor(
         }
     }
 
-    fun getConsent(type: String): u_2<JsonObject> {
+    fun getConsent(type: String): Single<JsonObject> {
         AppLog.i(TAG, "getConsent call")
 
         return consentDataSource.getConsent(type)
@@ -226,10 +226,10 @@ class ConsentManager constructor(
                 // JsonObject rather than an error.
                 if (it.isNotEmpty()) {
                     AppLog.i(TAG, "getConsent " + it[0])
-                    u_2.o(it[0])
+                    Single.just(it[0])
                 } else {
                     AppLog.i(TAG, "getConsent - empty consent")
-                    u_2.o(JsonObject())
+                    Single.just(JsonObject())
                 }
             }
     }
@@ -258,21 +258,21 @@ class ConsentManager constructor(
 
 
     /* USER Related */
-    fun usersTncReq(): u_2<Boolean> {
-        return u_2.n(userNetworkDataSource.postUpdateUserTnc().i0 { true })
+    fun usersTncReq(): Single<Boolean> {
+        return Single.fromObservable(userNetworkDataSource.postUpdateUserTnc().i0 { true })
     }
 
     /* Region Related */
-    fun checkCPRA(isSettings: Boolean): u_2<Int> {
+    fun checkCPRA(isSettings: Boolean): Single<Int> {
         AppLog.i(TAG, "checkCPRA")
         AppLog.d(TAG, "checkCPRA cc : " + SamsungAccountHelper.getInstance().getSACountryCode())
         // Outside "US" the CPRA consent is not needed.
         if ("US" != SamsungAccountHelper.getInstance().getSACountryCode()) {
             AppLog.i(TAG, "non USA")
 
-            return u_2.o(NOT_NEED)
+            return Single.just(NOT_NEED)
         } else {
-            return u_2.e<Boolean> { emitter ->
+            return Single.create<Boolean> { emitter ->
                 val enabledSyncAuto = SCloudSyncManager.getEnabledSyncAuto()
                 AppLog.i(
                     TAG,
@@ -292,11 +292,11 @@ class ConsentManager constructor(
                                 loadAgreementData(it)
                                 checkLatestStatusConsent(CONTENT_TYPE_CPRA)
                             } else {
-                                u_2.j<Int>(IllegalStateException("CPRA consent not registered"))
+                                Single.error<Int>(IllegalStateException("CPRA consent not registered"))
                             }
                         }
                 } else {
-                    u_2.o(NOT_NEED)
+                    Single.just(NOT_NEED)
                 }
             }
         }
@@ -351,12 +351,12 @@ class ConsentManager constructor(
         return (diff < TimeUnit.DAYS.toMillis(7)) == false
     }
 
-    private fun checkSamsungAccountAccessToken(): u_2<Boolean> {
+    private fun checkSamsungAccountAccessToken(): Single<Boolean> {
         if (SamsungAccountManager.getInstance().isSamsungAccountAccessTokenExpired()) {
             AppLog.i(TAG, "SamsungAccount AccessToken Expired")
             // A failed refresh is reported as false, not as an error. Callers turn false into
             // IllegalStateException.
-            return u_2.e { emitter ->
+            return Single.create { emitter ->
                 SamsungAccountManager.getInstance().refreshAccessTokenByService(object : SamsungAccountManager.SamsungAccountListener {
                     override fun onSuccess() { emitter.onSuccess(true) }
                     override fun onError(errorCode: String) {
@@ -367,7 +367,7 @@ class ConsentManager constructor(
             }
         } else {
             AppLog.i(TAG, "SamsungAccount AccessToken Not Expired")
-            return u_2.o(true)
+            return Single.just(true)
         }
     }
 

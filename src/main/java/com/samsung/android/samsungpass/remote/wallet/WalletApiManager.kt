@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.constants.CommonConstants.WalletSupportCo
 import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil
 import com.samsung.android.samsungpass.remote.wallet.model.GldInfo
 import org.json.JSONObject
-import reactive.flow.u_2
+import io.reactivex.rxjava3.core.Single
 import java.net.URLDecoder
 import java.util.Locale
 import java.util.UUID
@@ -25,7 +25,7 @@ class WalletApiManager {
         private const val GLD_URL = "/gld/sPay"
 
         @JvmStatic
-        fun checkGldServer(): u_2<String> {
+        fun checkGldServer(): Single<String> {
             val countryCode = SemSystemProperties.getCountryIso()
             return provideWalletGldApi().getServiceAddress(GLD_URL, countryCode).i {
                 AppLog.i(TAG, "checkGldServer success $it")
@@ -54,7 +54,7 @@ class WalletApiManager {
         }
 
         @JvmStatic
-        fun checkWalletEnable(): u_2<Boolean> {
+        fun checkWalletEnable(): Single<Boolean> {
             val countryCode = SemSystemProperties.getCountryIso()
             val modelName = DeviceUtil.getModelName()
             val osVersion = SystemProperties.getPDAVersion()

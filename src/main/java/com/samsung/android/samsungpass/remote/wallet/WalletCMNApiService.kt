@@ -1,10 +1,10 @@
 package com.samsung.android.samsungpass.remote.wallet
 
 import com.samsung.android.samsungpass.wallet.model.WalletEnabler
-import sr.f_2
-import sr.i_2
-import sr.t_2
-import reactive.flow.u_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 import java.util.UUID
 
 interface WalletCMNApiService {
@@ -12,19 +12,19 @@ interface WalletCMNApiService {
      * dt defaults to "01", and gtId to a fresh random UUID per call. WalletApiManager passes both
      * explicitly.
      */
-    @f_2("app/wallet-enabler")
+    @GET("app/wallet-enabler")
     fun getWalletEnabler(
-        @t_2("modelName") modelName: String,
-        @t_2("versionName") binaryVersion: String,
-        @i_2(KEY_COUNTRY_CODE) cc2: String,
-        @i_2(KEY_WALLET_DEVICE_TYPE) wdt: String,
-        @i_2(KEY_SALES_CODE) salesCode: String?,
-        @i_2(KEY_OS_VERSION) osVersion: String?,
-        @i_2(KEY_DEVICE_TYPE) dt: String? = "01",
-        @i_2(KEY_DEVICE_LANG) lang: String?,
-        @i_2(KEY_DEVICE_ID) deviceId: String?,
-        @i_2(KEY_GT_ID) gtId: String? = UUID.randomUUID().toString()
-    ): u_2<WalletEnabler>
+        @Query("modelName") modelName: String,
+        @Query("versionName") binaryVersion: String,
+        @Header(KEY_COUNTRY_CODE) cc2: String,
+        @Header(KEY_WALLET_DEVICE_TYPE) wdt: String,
+        @Header(KEY_SALES_CODE) salesCode: String?,
+        @Header(KEY_OS_VERSION) osVersion: String?,
+        @Header(KEY_DEVICE_TYPE) dt: String? = "01",
+        @Header(KEY_DEVICE_LANG) lang: String?,
+        @Header(KEY_DEVICE_ID) deviceId: String?,
+        @Header(KEY_GT_ID) gtId: String? = UUID.randomUUID().toString()
+    ): Single<WalletEnabler>
     companion object {
         const val KEY_COUNTRY_CODE = "x-smps-cc2"
         const val KEY_WALLET_DEVICE_TYPE = "x-smps-wdt"

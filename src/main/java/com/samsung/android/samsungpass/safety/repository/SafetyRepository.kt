@@ -1,13 +1,12 @@
 package com.samsung.android.samsungpass.safety.repository
 
 import com.samsung.android.samsungpass.safety.model.SafetyUiState
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 /**
  * Yields SafetyUiState results from checkPasswordSafety; SafetyCheckService runs this check as a
  * job.
  */
 interface SafetyRepository {
-    fun checkPasswordSafety(): u_2<SafetyUiState>
+    fun checkPasswordSafety(): Single<SafetyUiState>
     fun onCleared()
 }

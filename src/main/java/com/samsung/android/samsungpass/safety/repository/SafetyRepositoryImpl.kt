@@ -12,9 +12,9 @@ import com.samsung.android.samsungpass.safety.model.SafetyScoreModel
 import com.samsung.android.samsungpass.safety.model.SafetyUiState
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel
 import com.samsung.android.samsungpass.websignin.model.WebItem
-import ek.a_2
-import reactive.flow.n_2
-import reactive.flow.u_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.PrivateKey
@@ -43,7 +43,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         private const val CASE_SEQUENCES = "Sequences like"
     }
 
-    private val compositeDisposable: a_2 = a_2()
+    private val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     @javax.inject.Inject
     lateinit var safetyLoginInfoRepository: AutoFillQueryDataModel
@@ -73,8 +73,8 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
      */
     internal val isRunning = HashMap<String, Boolean>()
 
-    private fun analyzePassword(webItemList: List<WebItem>, request: String): u_2<SafetyUiState> {
-        return u_2.e { emitter ->
+    private fun analyzePassword(webItemList: List<WebItem>, request: String): Single<SafetyUiState> {
+        return Single.create { emitter ->
             val startTime = System.currentTimeMillis()
             AppLog.i(TAG, "analyzePassword ${webItemList.size}")
             val hash: HashMap<String, ArrayList<SafetyScoreModel>> = HashMap()
@@ -150,14 +150,14 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         decryptedList: List<String>,
         cacheDatabaseMap: Map<String, SafetyDatabaseModel>,
         request: String
-    ): u_2<List<SafetyScoreModel>> {
+    ): Single<List<SafetyScoreModel>> {
         val builder = ge.o_2()
         val analyzer: ge.n_2 = builder
             .b(ge.i_2.c.a())
             .d(ge.j_2.a())
             .a()
 
-        return u_2.e { emitter ->
+        return Single.create { emitter ->
             val list = ArrayList<SafetyScoreModel>()
             val signMap = HashMap<String, String>()
             hashedList.stream().forEach { webItem ->
@@ -230,9 +230,9 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         webItemList: List<WebItem>,
         skipHash: Boolean = false,
         request: String
-    ): n_2<List<SafetyScoreModel>> {
+    ): Observable<List<SafetyScoreModel>> {
         val cacheMap = HashMap<String, SafetyDatabaseModel>()
-        val result = n_2.w { emitter ->
+        val result = Observable.create { emitter ->
             cacheMap.putAll(safetyCacheLocalDataSource.getCacheMap { isRunning[request] == true })
 
             val hashed = ArrayList<WebItem>()
@@ -253,7 +253,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         }
         return result.S { listPair ->
             val passwordsByteArrayList = listPair.second.stream().map { it.password }.collect(Collectors.toList())
-            val singleResult: n_2<List<String>> = if ((passwordsByteArrayList.isNotEmpty()) && (isRunning[request] == true)) {
+            val singleResult: Observable<List<String>> = if ((passwordsByteArrayList.isNotEmpty()) && (isRunning[request] == true)) {
                 FrameworkUtils.decryptBulkList(passwordsByteArrayList)
                     .i0 { stringList: List<String> ->
                         if (stringList.isEmpty()) {
@@ -265,7 +265,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
             } else {
                 // Nothing is left to decrypt, or the request has stopped. An empty list still lets
                 // cached items be turned into models.
-                n_2.g0(arrayListOf())
+                Observable.just(arrayListOf())
             }
             singleResult
                 .Y { decryptedPasswordList: List<String> ->
@@ -352,7 +352,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         }
     }
 
-    override fun checkPasswordSafety(): u_2<SafetyUiState> {
+    override fun checkPasswordSafety(): Single<SafetyUiState> {
         // Each call gets its own id, so onCleared can stop every check through isRunning.
         val requestId = UUID.randomUUID().toString()
         isRunning[requestId] = true

@@ -6,12 +6,12 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.DeviceUtils
 import com.samsung.android.samsungpass.safety.repository.SafetyRepository
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class SafetyCheckService : Hilt_SafetyCheckService() {
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     @Inject
     lateinit var safetyRepository: SafetyRepository
@@ -23,7 +23,7 @@ class SafetyCheckService : Hilt_SafetyCheckService() {
             !DeviceFeature.isJDMDevice()
         ) {
             compositeDisposable.a(
-                safetyRepository.checkPasswordSafety().x(yk.a_2.b())
+                safetyRepository.checkPasswordSafety().x(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .v({
                         AppLog.i(TAG, "Check password safety done on background")
                         // false asks for no reschedule, after success and after error alike.

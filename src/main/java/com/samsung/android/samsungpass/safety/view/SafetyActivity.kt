@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModel
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -21,7 +21,7 @@ class SafetyActivity : Hilt_SafetyActivity() {
      */
     private val viewModel: SafetyViewModel by viewModels<SafetyViewModelImpl>()
     private val mainFragment: SafetyMainFragment by lazy { SafetyMainFragment() }
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private fun subscribeViewStep() {
         lifecycleScope.launch {

@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.safety.model.SafetyScoreModel
-import ek.b_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Arrays
 
 /**
@@ -27,7 +27,7 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
     if (alphabetText != null && icon != null) {
         // A load from an earlier binding of this reused view is stored under disposal_tag and gets
         // c() before a new load replaces it.
-        val previousDisposable = getTag(R.id.disposal_tag) as? b_2
+        val previousDisposable = getTag(R.id.disposal_tag) as? Disposable
         previousDisposable?.c()
 
         val image = safetyScoreModel.faviconBytes

@@ -14,9 +14,8 @@ import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.databinding.SafetyItemBinding
 import com.samsung.android.samsungpass.safety.model.SafetyScoreModel
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModel
-import ek.b_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Single
 class SafetyRecyclerViewAdapter(
     private val listType: Int,
     private val viewModel: SafetyViewModel
@@ -80,7 +79,7 @@ class SafetyRecyclerViewAdapter(
     private fun bindPasswordToggleIcon(binding: SafetyItemBinding, scoreModel: SafetyScoreModel) {
         val toggleIconOff = binding.passwordToggleIconOff
         // A previous decryption may still be pending for a recycled view
-        val token = toggleIconOff.getTag(R.id.password) as? b_2
+        val token = toggleIconOff.getTag(R.id.password) as? Disposable
         if (token != null) {
             token.c()
             toggleIconOff.setTag(R.id.password, null)
@@ -90,7 +89,7 @@ class SafetyRecyclerViewAdapter(
         // This stays empty until the async decryption succeeds. A click before then shows nothing,
         // and a later click fills it in.
         var decryptedPassword = ""
-        val disposable: b_2 = u_2.e<String> {
+        val disposable: Disposable = Single.create<String> {
             // A null decryption result becomes an empty string rather than an error.
             it.onSuccess(FrameworkUtils.decrypt(scoreModel.encrypted) ?: "")
         }

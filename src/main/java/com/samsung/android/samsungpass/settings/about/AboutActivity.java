@@ -94,13 +94,13 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
     private ScrollView mScrollWebView;
     private TextView mAboutContentView;
     private LinearLayout mAboutPasskeyLayout;
-    private ek.a_2 compositeDisposable;
+    private io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
     @Inject ConsentManager mConsentManager;
     public static final String EXTRA_ABOUT_MODE = "extra_about_mode";
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        compositeDisposable = new ek.a_2();
+        compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         // Restored before the layout loads, so loadAboutPageView reopens the same sub-page after
         // recreation.

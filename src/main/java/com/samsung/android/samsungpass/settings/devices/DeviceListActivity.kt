@@ -46,7 +46,7 @@ class DeviceListActivity : Hilt_DeviceListActivity() {
     }
     private val viewModelLazy = viewModels<DeviceListViewModelImpl>()
     private lateinit var binding: ActivityDeviceListBinding
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var deviceList: ArrayList<DeviceItem> = ArrayList()
     /**
      * Starts from the account's device id and is replaced by the first listed device's id once a

@@ -27,9 +27,8 @@ import com.samsung.android.samsungpass.settings.pki.PkiDataRepositoryImpl
 import javax.inject.Inject
 import java.util.concurrent.TimeUnit
 import java.util.stream.Collectors
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 @b_2
 class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: DeviceNetworkDataSource) 
     : ViewModel(), DevicesViewModel {
@@ -39,7 +38,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      * Both subscribe methods return this same instance and push every rebuilt list into it, so one
      * observer sees all refreshes.
      */
-    private val deviceList: zk.b_2<ArrayList<DeviceItem>> = zk.b_2.S0()
+    private val deviceList: io.reactivex.rxjava3.subjects.PublishSubject<ArrayList<DeviceItem>> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     /**
      * Raw server entries, one per device id and not yet grouped. A successful fetch clears and
      * refills it. A failed fetch keeps the previous entries.
@@ -51,7 +50,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      * While false, receiver events in requestMarketingData do not rebuild the list.
      */
     private var needRefresh = false
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private fun requestMarketingData(allModelName: Array<String>) {
         // Without PKI no product request or receiver subscription is made, and items keep no
@@ -135,8 +134,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                         )
                         // Reset automatically if the removal push has not arrived within 10 seconds
                         compositeDisposable.a(
-                            u_2.D(10L, TimeUnit.SECONDS)
-                                .x(yk.a_2.a())
+                            Single.timer(10L, TimeUnit.SECONDS)
+                                .x(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                                 .p { _ ->
                                     AppLog.w(TAG, "Push has not come. It will reset automatically.")
                                     val value = SharedPreferenceUtil.get(
@@ -153,7 +152,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                                         false
                                     }
                                 }
-                                .q(ck.a_2.a())
+                                .q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                                 .v({ aBoolean ->
                                     if (aBoolean) {
                                         // Runs only after a reset actually happened.
@@ -319,9 +318,9 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      * returned value is deviceList itself; results reach callers only through it.
      */
     @SuppressLint("CheckResult")
-    override fun subscribeDeviceList(): n_2<ArrayList<DeviceItem>> {
+    override fun subscribeDeviceList(): Observable<ArrayList<DeviceItem>> {
         // Merge entries of the same physical device into one item
-        n_2.b0(responseList)
+        Observable.fromIterable(responseList)
             .l({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
                 val key = deviceItem.getPdid()
                 if (map.containsKey(key)) {
@@ -355,8 +354,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      * Same grouping as subscribeDeviceList, but only pass-only entries are kept, setting(3) is
      * used and the current device is not moved first.
      */
-    override fun subscribePassOnlyDeviceList(): n_2<ArrayList<DeviceItem>> {
-        n_2.b0(responseList)
+    override fun subscribePassOnlyDeviceList(): Observable<ArrayList<DeviceItem>> {
+        Observable.fromIterable(responseList)
             .Q { deviceItem -> deviceItem.isPassOnlyDevice() }
             .l({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
                 val key = deviceItem.getPdid()

@@ -6,17 +6,16 @@ import com.samsung.android.samsungpass.remote.server.DeviceItem
 
 import java.util.ArrayList
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Each request call is paired with a stream that delivers its result, so subscribe before
  * requesting.
  */
 interface DevicesViewModel {
     fun requestDeviceList()
-    fun subscribeDeviceList():n_2<ArrayList<DeviceItem>>
+    fun subscribeDeviceList():Observable<ArrayList<DeviceItem>>
     fun requestPassOnlyDeviceList()
-    fun subscribePassOnlyDeviceList():n_2<ArrayList<DeviceItem>>
+    fun subscribePassOnlyDeviceList():Observable<ArrayList<DeviceItem>>
     /**
      * Normal devices pass isCurrentDevice; the pass-only variant has no such flag.
      */

@@ -36,7 +36,7 @@ class PassOnlyDeviceListActivity : Hilt_PassOnlyDeviceListActivity() {
     private lateinit var binding : ActivityPassOnlyDeviceListBinding
     private val viewModel: DevicesViewModel by viewModels<DeviceListViewModelImpl>()
 
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private var deviceList = arrayListOf<DeviceItem>()
 
     private fun createDialog(didList: String, targetDeviceType: Int) {

@@ -18,10 +18,9 @@ import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.UiUtils
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class AnnouncementActivity : SPassLockBaseActivity() {
-	private val compositeDisposable = a_2()
+	private val compositeDisposable = CompositeDisposable()
 
 	private lateinit var announcementRecyclerView: RecyclerView
 	private lateinit var emptyView: NestedScrollView

@@ -1,11 +1,10 @@
 package com.samsung.android.samsungpass.settings.notices
 
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 interface AnnouncementViewModel {
     fun getAnnouncementList(): ArrayList<AnnouncementListItem>
 
-    fun queryAnnouncementList(): u_2<ArrayList<AnnouncementListItem>>
+    fun queryAnnouncementList(): Single<ArrayList<AnnouncementListItem>>
 
     fun clearNewAnnouncementAll()
 

@@ -2,8 +2,7 @@ package com.samsung.android.samsungpass.settings.notices
 
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.remote.server.api.model.Announcement
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class AnnouncementViewModelImpl: ViewModel(), AnnouncementViewModel {
 
     /**
@@ -59,8 +58,8 @@ class AnnouncementViewModelImpl: ViewModel(), AnnouncementViewModel {
         return localAnnouncementList
     }
 
-    override fun queryAnnouncementList(): u_2<ArrayList<AnnouncementListItem>> {
-        return u_2.e {
+    override fun queryAnnouncementList(): Single<ArrayList<AnnouncementListItem>> {
+        return Single.create {
             it.onSuccess(getAnnouncementList())
         }
     }

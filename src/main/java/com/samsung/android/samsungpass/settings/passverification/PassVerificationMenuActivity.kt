@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class PassVerificationMenuActivity : Hilt_PassVerificationMenuActivity() {
     private lateinit var binding: ActivitySettingsBinding
 
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     companion object {
         private const val TAG = "PassVerificationMenuActivity"

@@ -10,12 +10,9 @@ import com.samsung.android.samsungpass.settings.pki.model.ProductData
 
 import javax.inject.Inject
 
-import reactive.flow.n_2
-
-import zk.b_2
-
-import ek.a_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
 
     companion object {
@@ -24,15 +21,15 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
 
     private val pkiDataSource = PkiDataSource
 
-    private val broadcastSubject: b_2<Boolean> = b_2.S0()
+    private val broadcastSubject: PublishSubject<Boolean> = PublishSubject.create()
     private val cacheMap: HashMap<String, ProductData> = HashMap()
-    private val compositeDisposable: a_2
+    private val compositeDisposable: CompositeDisposable
 
     @Inject
     lateinit var productDataSource: ProductDataSource
 
     init {
-        compositeDisposable = a_2().apply {
+        compositeDisposable = CompositeDisposable().apply {
             // product data cache
             pkiDataSource.subscribeProduct().w0 {
                 // A later entry for the same model code replaces the cached one.
@@ -68,17 +65,17 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
         pkiDataSource.requestProductList(modelCodes)
     }
 
-    override fun subscribeReceiver(): n_2<Boolean> {
+    override fun subscribeReceiver(): Observable<Boolean> {
         return broadcastSubject
     }
 
-    override fun subscribeProductData(modelCode: String, imageSize: String): n_2<Pair<String, Bitmap?>> {
+    override fun subscribeProductData(modelCode: String, imageSize: String): Observable<Pair<String, Bitmap?>> {
         // Answers only from the cache. An unknown model code produces an error rather than an
         // empty result.
         return if (cacheMap.containsKey(modelCode)) {
             val cache = cacheMap[modelCode]
-            n_2.g0(cache?.run { getPair(this) })
-        } else n_2.O(Throwable("cannot get ${modelCode} product info"))
+            Observable.just(cache?.run { getPair(this) })
+        } else Observable.error(Throwable("cannot get ${modelCode} product info"))
     }
 
     override fun unregister() {

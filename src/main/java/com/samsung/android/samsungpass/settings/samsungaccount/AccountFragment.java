@@ -53,7 +53,7 @@ import com.samsung.android.samsungpass.settings.preference.DescriptionPreference
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ek.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
     public static final String TAG = AccountFragment.class.getSimpleName();
     private SPassLockBaseActivity passBaseActivity = null;
 
-    private final a_2 compositeDisposable = new a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * State 4 disables the use-in-SA switch and state 2 enables it. Any other state leaves it
      * unchanged.

@@ -19,10 +19,9 @@ import com.samsung.android.samsungpass.wallet.notificationcenter.NotificationCen
 import com.samsung.android.samsungpass.wallet.notificationcenter.NotificationCenterHelper.PASS_NOTIFICATION_TYPE
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 import wallet.api.WalletState
-import yk.a_2
-import reactive.flow.u_2
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 /**
  * Works only through call(). The CRUD methods do no work and return null or -1.
  */
@@ -36,12 +35,12 @@ class WalletCompanionProvider : ContentProvider() {
 
     // Adds the notification card when a certificate exists but notifications are off, removes it otherwise;
     // emits whether the card was changed
-    private fun checkNotificationCard(certificateStored: Boolean): u_2<Boolean> {
+    private fun checkNotificationCard(certificateStored: Boolean): Single<Boolean> {
         // With no context or resolver the result is false and the notification center is not
         // touched.
-        val context = context ?: return u_2.o(false)
-        val contentResolver = context.contentResolver ?: return u_2.o(false)
-        return u_2.e { observableEmitter: v_2<Boolean> ->
+        val context = context ?: return Single.just(false)
+        val contentResolver = context.contentResolver ?: return Single.just(false)
+        return Single.create { observableEmitter: SingleEmitter<Boolean> ->
             val sWalletSdk = SWalletSdk()
             // The card row uses PASS_NOTIFICATION_TYPE as both type and key, so insert and delete
             // must use the same pair.
@@ -125,7 +124,7 @@ class WalletCompanionProvider : ContentProvider() {
                     }
                     // Runs on every getCertificate call. The chain's return value is discarded, so
                     // the bundle does not depend on the card update.
-                    checkNotificationCard(certificateExist).x(a_2.b()).t()
+                    checkNotificationCard(certificateExist).x(Schedulers.io()).t()
                     // The provider context can be null, and then no refresh broadcast is sent.
                     val context = context
                     if (context != null) {

@@ -22,8 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import installstate.InstallState
 import javax.inject.Inject
 import wallet.api.WalletState
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.JvmStatic
 
 @Keep
@@ -72,11 +71,11 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
     /**
      * When offline, the server call is skipped and a Throwable is produced instead of a result.
      */
-    private fun deleteDeviceRequest(): u_2<Boolean> {
+    private fun deleteDeviceRequest(): Single<Boolean> {
         if (!DeviceUtils.isNetworkConnected())
-            return u_2.j(Throwable("No network connection"))
+            return Single.error(Throwable("No network connection"))
 
-        return u_2.n(
+        return Single.fromObservable(
             deviceNetworkDataSource.deleteDeviceFromSystem(DeviceInfoUtils.getDvcId().toString())
         ).p { true }
 
@@ -91,7 +90,7 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
         val message = params?.extras?.getString(KEY_MESSAGE)
         AppLog.i(TAG, "onStartJob $message")
 
-        u_2.e<Boolean> {
+        Single.create<Boolean> {
             val swalletSdk = SWalletSdk()
             val swalletInstallState = swalletSdk.isWalletSupported(applicationContext)
             val swalletStatus = swalletSdk.getWalletStatus(applicationContext)
@@ -108,7 +107,7 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
                 if (it) {
                     deleteDeviceRequest()
                 } else {
-                    u_2.o(false)
+                    Single.just(false)
                 }
             }
             .d(RxUtils.asyncSingle())

@@ -28,11 +28,11 @@ import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 import com.samsung.android.samsungpass.websignin.model.WebItem
 import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 import ge.i_2
-import reactive.flow.n_2
-import reactive.flow.u_2
-import reactive.flow.v_2
-import zk.a_2
-import zk.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.Objects
 import java.util.Random
 import java.util.concurrent.TimeUnit
@@ -52,9 +52,9 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
      * One progress subject per query slot 0..2, each seeded with true. Slot 0 serves queryApps and
      * queryCards, slot 1 queryManual and queryAddress, slot 2 queryNotes.
      */
-    private val progressSubjectLocal = SparseArray<a_2<Boolean>>().apply {
+    private val progressSubjectLocal = SparseArray<BehaviorSubject<Boolean>>().apply {
         for (i in 0..2) {
-            put(i, a_2.T0(true))
+            put(i, BehaviorSubject.createDefault(true))
         }
     }
     /**
@@ -65,15 +65,15 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             put(i, ArrayList())
         }
     }
-    private val contentObservableMapLocal = HashMap<Uri, b_2<Uri>>()
-    private val compositeDisposableLocal = ek.a_2()
+    private val contentObservableMapLocal = HashMap<Uri, PublishSubject<Uri>>()
+    private val compositeDisposableLocal = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val context: Context get() = SamsungPassApplicationContext.getApplicationContext()
     override val nameHash: HashMap<Int, String> get() = nameHashLocal
-    override val progressSubject: SparseArray<a_2<Boolean>> get() = progressSubjectLocal
+    override val progressSubject: SparseArray<BehaviorSubject<Boolean>> get() = progressSubjectLocal
     override val queryTokenList: SparseArray<ArrayList<Long>> get() = queryTokenListLocal
-    override val contentObservableMap: HashMap<Uri, b_2<Uri>> get() = contentObservableMapLocal
-    override val compositeDisposable: ek.a_2 get() = compositeDisposableLocal
+    override val contentObservableMap: HashMap<Uri, PublishSubject<Uri>> get() = contentObservableMapLocal
+    override val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable get() = compositeDisposableLocal
 
     /**
      * Touched by the contentObserver initializer, so the thread starts when the instance is built.
@@ -193,7 +193,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
      */
     private fun insertIntegratedAutoFillCursor(
         integratedAutoFillCursor: Cursor?,
-        emitter: v_2<*>,
+        emitter: SingleEmitter<*>,
         tempSearchResults: ArrayList<WebItem>,
         tempDeleteResults: ArrayList<String>
     ) {
@@ -248,7 +248,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
      */
     private fun insertPasskeyCursor(
         passkeyCursor: Cursor?,
-        emitter: v_2<*>,
+        emitter: SingleEmitter<*>,
         tempSearchResults: ArrayList<WebItem>,
         tempDeleteResults: ArrayList<Long>) {
         passkeyCursor?.use { cursor ->
@@ -286,7 +286,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
      */
     private fun insertSignInManualDataCursor(
             signInDataCursor: Cursor?,
-            emitter: v_2<*>,
+            emitter: SingleEmitter<*>,
             tempSearchResults: ArrayList<WebItem>,
             tempDeleteResults: ArrayList<String>
     ) {
@@ -330,15 +330,15 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         progressSubject[index]?.let { it.f(true) }
     }
 
-    override fun fillTestAddress(number: Int): n_2<Pair<Int, Int>> {
-        return n_2.w { emitter ->
+    override fun fillTestAddress(number: Int): Observable<Pair<Int, Int>> {
+        return Observable.create { emitter ->
             emitter.a(Throwable("No Debug Mode"))
         }
     }
 
-    override fun fillTestCard(number: Int): n_2<Pair<Int, Int>> {
+    override fun fillTestCard(number: Int): Observable<Pair<Int, Int>> {
         // Emits (cards saved, cards requested). A number of 0 emits (0, 0).
-        return n_2.w { emitter ->
+        return Observable.create { emitter ->
             var count = 0
             val random = Random()
             for (i in 0 until number) {
@@ -349,20 +349,20 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun fillTestIdPass(number: Int): n_2<Pair<Int, Int>> {
-        return n_2.w { emitter ->
+    override fun fillTestIdPass(number: Int): Observable<Pair<Int, Int>> {
+        return Observable.create { emitter ->
             emitter.a(Throwable("No Debug Mode"))
         }
     }
 
-    override fun fillTestNote(number: Int): n_2<Pair<Int, Int>> {
-        return n_2.w { emitter ->
+    override fun fillTestNote(number: Int): Observable<Pair<Int, Int>> {
+        return Observable.create { emitter ->
             emitter.a(Throwable("No Debug Mode"))
         }
     }
 
-    override fun queryAddress(token: Long): u_2<ArrayList<AutoFillFormItem>> {
-        return u_2.e { emitter ->
+    override fun queryAddress(token: Long): Single<ArrayList<AutoFillFormItem>> {
+        return Single.create { emitter ->
             addQuery(1, token)
             AppLog.d(TAG, "getAddress Start")
             val result = AutoFillFormUtil.queryAddressData(emitter) as ArrayList<AutoFillFormItem>
@@ -378,8 +378,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryAddressCount(): n_2<Int> {
-        return n_2.w { emitter ->
+    override fun queryAddressCount(): Observable<Int> {
+        return Observable.create { emitter ->
             context.contentResolver.query(
                 DataBaseConst.AUTOFILL_ADDRESS_URI, arrayOf(BaseColumns._ID), DataBaseConst.WHERE_IS_CHINA, null, null
             ).use { cursor ->
@@ -391,10 +391,10 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean): u_2<ArrayList<WebItem>> {
+    override fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean): Single<ArrayList<WebItem>> {
         // Each source that fails is logged and turned into an empty list, so one failure does not
         // fail the combined result. App items come before manual ones.
-        return u_2.I(queryApps(orderBy, token, withPassword).r {
+        return Single.zip(queryApps(orderBy, token, withPassword).r {
             AppLog.e(TAG, "queryApps error - ${it.message}")
             arrayListOf<WebItem>()
         }, queryManual(orderBy, token, withPassword).r {
@@ -407,8 +407,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryApps(orderBy: String, token: Long, withPassword: Boolean): u_2<ArrayList<WebItem>> {
-        return u_2.e { emitter ->
+    override fun queryApps(orderBy: String, token: Long, withPassword: Boolean): Single<ArrayList<WebItem>> {
+        return Single.create { emitter ->
             addQuery(0, token)
             AppLog.d(TAG, "getApps Start")
             val apps = arrayListOf<WebItem>()
@@ -468,8 +468,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryAppsCount(): u_2<Int> {
-        return u_2.e { emitter ->
+    override fun queryAppsCount(): Single<Int> {
+        return Single.create { emitter ->
             val count = context.contentResolver.query(
                 DataBaseConst.EASYSIGNIN_URI,
                 arrayOf(BaseColumns._ID),
@@ -481,8 +481,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryBlockedCount(): u_2<Int> {
-        return u_2.e { emitter ->
+    override fun queryBlockedCount(): Single<Int> {
+        return Single.create { emitter ->
             val count = context.contentResolver.query(
                 DataBaseConst.EASYSIGNIN_URI,
                 arrayOf(BaseColumns._ID),
@@ -494,8 +494,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryCards(token: Long): u_2<ArrayList<AutoFillFormItem>> {
-        return u_2.e { emitter ->
+    override fun queryCards(token: Long): Single<ArrayList<AutoFillFormItem>> {
+        return Single.create { emitter ->
             AppLog.d(TAG, "getCards Start")
             addQuery(0, token)
             val cards = AutoFillFormUtil.queryCardData(emitter, false) as ArrayList<AutoFillFormItem>
@@ -515,8 +515,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
     /**
      * Unlike queryAddressCount, the card count applies no WHERE_IS_CHINA filter.
      */
-    override fun queryCardsCount(): n_2<Int> {
-        return n_2.w { emitter ->
+    override fun queryCardsCount(): Observable<Int> {
+        return Observable.create { emitter ->
             context.contentResolver.query(
                 DataBaseConst.AUTOFILL_CREDIT_CARD_URI, arrayOf(BaseColumns._ID), null, null, null
             ).use { cursor ->
@@ -528,8 +528,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryManual(orderBy: String, token: Long, withPassword: Boolean): u_2<ArrayList<WebItem>> {
-        return u_2.e { emitter ->
+    override fun queryManual(orderBy: String, token: Long, withPassword: Boolean): Single<ArrayList<WebItem>> {
+        return Single.create { emitter ->
             addQuery(1, token)
             AppLog.d(TAG, "getManual Start")
             val manually = arrayListOf<WebItem>()
@@ -552,8 +552,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryManualCount(): u_2<Int> {
-        return u_2.e { emitter ->
+    override fun queryManualCount(): Single<Int> {
+        return Single.create { emitter ->
             context.contentResolver.query(
                 DataBaseConst.EASYSIGNIN_URI,
                 arrayOf(BaseColumns._ID), DataBaseConst.IS_MANNUAL_SIGNIN_WHERE_CLAUSE, null, null
@@ -565,8 +565,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryNotes(token: Long): u_2<ArrayList<AutoFillFormItem>> {
-        return u_2.e { emitter ->
+    override fun queryNotes(token: Long): Single<ArrayList<AutoFillFormItem>> {
+        return Single.create { emitter ->
             addQuery(2, token)
             AppLog.d(TAG, "getNotes Start")
             val notes = arrayListOf<AutoFillFormItem>()
@@ -592,8 +592,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryNotesCount(): u_2<Int> {
-        return u_2.e { emitter ->
+    override fun queryNotesCount(): Single<Int> {
+        return Single.create { emitter ->
             context.contentResolver.query(
                 DataBaseConst.AUTOFILL_NOTE_URI, arrayOf(BaseColumns._ID), DataBaseConst.WHERE_IS_CHINA, null, null
             ).use { cursor ->
@@ -604,8 +604,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         }
     }
 
-    override fun queryPasskeyCount(): u_2<Int> {
-        return u_2.e { emitter ->
+    override fun queryPasskeyCount(): Single<Int> {
+        return Single.create { emitter ->
             val count = context.contentResolver.query(DataBaseConst.PASSKEY_LOCAL_URI, arrayOf(BaseColumns._ID),
                 "deleted = 0 AND ${DataBaseConst.WHERE_IS_CHINA}", null, null)?.use {return@use it.count} ?: 0
             emitter.onSuccess(count)
@@ -654,7 +654,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
      */
     override fun subscribeChange(uri: Uri, onChange: () -> Unit, debounce: Long) {
         if (!contentObservableMap.containsKey(uri)) {
-            contentObservableMap[uri] = b_2.S0<Uri>().apply {
+            contentObservableMap[uri] = PublishSubject.create<Uri>().apply {
                 (if (debounce > 0L) x(debounce, TimeUnit.MILLISECONDS) else this)
                     .w0 { onChange() }.let { compositeDisposable.a(it) }
             }

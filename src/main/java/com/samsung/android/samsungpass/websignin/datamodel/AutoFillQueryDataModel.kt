@@ -2,28 +2,28 @@ package com.samsung.android.samsungpass.websignin.datamodel
 
 import android.net.Uri
 import android.util.SparseArray
-import ek.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import el.DataTransferResult
-import reactive.flow.n_2
-import reactive.flow.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 import com.samsung.android.samsungpass.websignin.model.WebItem
 
 /**
- * Card and address counts return n_2, while the other counts and all the list queries return u_2.
+ * Card and address counts return Observable, while the other counts and all the list queries return Single.
  */
 interface AutoFillQueryDataModel {
-    fun queryAppsCount(): u_2<Int>
-    fun queryManualCount(): u_2<Int>
-    fun queryPasskeyCount(): u_2<Int>
-    fun queryBlockedCount(): u_2<Int>
+    fun queryAppsCount(): Single<Int>
+    fun queryManualCount(): Single<Int>
+    fun queryPasskeyCount(): Single<Int>
+    fun queryBlockedCount(): Single<Int>
 
-    fun queryCardsCount(): n_2<Int>
-    fun queryAddressCount(): n_2<Int>
-    fun queryNotesCount(): u_2<Int>
-    val contentObservableMap: java.util.HashMap<Uri, zk.b_2?>
+    fun queryCardsCount(): Observable<Int>
+    fun queryAddressCount(): Observable<Int>
+    fun queryNotesCount(): Single<Int>
+    val contentObservableMap: java.util.HashMap<Uri, io.reactivex.rxjava3.subjects.PublishSubject?>
     val queryTokenList: SparseArray<ArrayList<Long?>?>
-    val progressSubject: SparseArray<zk.a_2?>
+    val progressSubject: SparseArray<io.reactivex.rxjava3.subjects.BehaviorSubject?>
     val nameHash: HashMap<Int, String>
 
     fun unregisterContentObserver()
@@ -43,25 +43,25 @@ interface AutoFillQueryDataModel {
      * withPassword defaults to false for queryAllSignIn, queryApps and queryManual, so true must
      * be passed explicitly.
      */
-    fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean = false): u_2<ArrayList<WebItem?>?>
+    fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem?>?>
 
-    fun queryApps(orderBy: String, token: Long, withPassword: Boolean = false): u_2<ArrayList<WebItem?>?>
+    fun queryApps(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem?>?>
 
-    fun queryManual(orderBy: String, token: Long, withPassword: Boolean = false): u_2<ArrayList<WebItem?>?>
+    fun queryManual(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem?>?>
 
-    fun queryCards(token: Long): u_2<ArrayList<AutoFillFormItem?>?>
+    fun queryCards(token: Long): Single<ArrayList<AutoFillFormItem?>?>
 
-    fun queryAddress(token: Long): u_2<ArrayList<AutoFillFormItem?>?>
+    fun queryAddress(token: Long): Single<ArrayList<AutoFillFormItem?>?>
 
-    fun queryNotes(token: Long): u_2<ArrayList<AutoFillFormItem?>?>
+    fun queryNotes(token: Long): Single<ArrayList<AutoFillFormItem?>?>
 
-    fun fillTestCard(number: Int): n_2<DataTransferResult>
+    fun fillTestCard(number: Int): Observable<DataTransferResult>
 
-    fun fillTestAddress(number: Int): n_2<DataTransferResult>
+    fun fillTestAddress(number: Int): Observable<DataTransferResult>
 
-    fun fillTestNote(number: Int): n_2<DataTransferResult>
+    fun fillTestNote(number: Int): Observable<DataTransferResult>
 
-    fun fillTestIdPass(number: Int): n_2<DataTransferResult>
+    fun fillTestIdPass(number: Int): Observable<DataTransferResult>
 
-    val compositeDisposable: a_2
+    val compositeDisposable: CompositeDisposable
 }

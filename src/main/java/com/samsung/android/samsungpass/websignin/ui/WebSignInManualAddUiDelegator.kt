@@ -13,9 +13,7 @@ import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.databinding.FragmentManualEditBinding
 import com.samsung.android.samsungpass.websignin.model.WebSignInManualItem
 
-import ek.b_2
-import ek.c_2
-
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 
 public class WebSignInManualAddUiDelegator(private val binding: FragmentManualEditBinding,
@@ -101,11 +99,11 @@ public class WebSignInManualAddUiDelegator(private val binding: FragmentManualEd
         binding.appOrWebsiteLayout.appIcon.setVisibility(8)
     }
 
-    public fun setSquircleIcon(bytes: ByteArray): b_2 =
+    public fun setSquircleIcon(bytes: ByteArray): Disposable =
         if (bytes.size > 1) {
             val applicationContext: Context = context
             UiUtils.setSquircleIcon(applicationContext, bytes, binding.appOrWebsiteLayout.appIcon, binding.appOrWebsiteLayout.letterIcon)
-        } else c_2.a()
+        } else Disposable.disposed()
 
     public fun setTitle(title: String?) {
         if (title == null) {

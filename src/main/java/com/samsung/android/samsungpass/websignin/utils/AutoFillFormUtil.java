@@ -24,10 +24,10 @@ import com.samsung.android.samsungpass.websignin.samsungpayupi.SamsungPayUPIMana
 
 import androidx.annotation.NonNull;
 
-import ek.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import reactive.flow.u_2;
-import reactive.flow.v_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class AutoFillFormUtil {
         return queryAddressData(null);
     }
 
-    public static List<? extends AutoFillFormItem> queryCardData(v_2 taskEmitter) {
+    public static List<? extends AutoFillFormItem> queryCardData(SingleEmitter taskEmitter) {
         return queryCardData(taskEmitter, false);
     }
 
@@ -54,15 +54,15 @@ public class AutoFillFormUtil {
      * Cards are read with hasEncryptedData true here, and both lists are then passed to the
      * reconciling overload.
      */
-    public static u_2<ArrayList<CardData>> updateDBWithVault() {
-        return u_2.<List[]>e(cb -> cb.onSuccess(new List[]{
+    public static Single<ArrayList<CardData>> updateDBWithVault() {
+        return Single.<List[]>e(cb -> cb.onSuccess(new List[]{
                 AutoFillFormUtil.queryAddressData(cb),
                 AutoFillFormUtil.queryCardData(cb, true)
         })).l(dbCardData -> updateDBWithVault(dbCardData[0], dbCardData[1]));
     }
 
     @SuppressLint("Range")
-    public static List<? extends AutoFillFormItem> queryAddressData(v_2 cb) {
+    public static List<? extends AutoFillFormItem> queryAddressData(SingleEmitter cb) {
         ArrayList<AutoFillFormItem> addresses = new ArrayList<>();
         // Only rows matching WHERE_IS_CHINA are read, oldest date_modified first, so the list
         // keeps that order. A null cursor gives an empty list.
@@ -95,7 +95,7 @@ public class AutoFillFormUtil {
         return addresses;
     }
 
-    public static List<? extends AutoFillFormItem> queryCardData(v_2 cb, boolean hasEncryptedData) {
+    public static List<? extends AutoFillFormItem> queryCardData(SingleEmitter cb, boolean hasEncryptedData) {
         ArrayList<AutoFillFormItem> cards;
         long startT = System.currentTimeMillis();
         try (Cursor query = SamsungPassApplicationContext.getApplicationContext().getContentResolver().query(
@@ -147,18 +147,18 @@ public class AutoFillFormUtil {
     }
 
     @SuppressLint("CheckResult")
-    public static u_2<ArrayList<CardData>> updateDBWithVault(List<? extends AutoFillFormItem> address, Collection<? extends AutoFillFormItem> dbCards) {
+    public static Single<ArrayList<CardData>> updateDBWithVault(List<? extends AutoFillFormItem> address, Collection<? extends AutoFillFormItem> dbCards) {
         Context context = SamsungPassApplicationContext.getApplicationContext();
         // Without vault support an empty list is returned at once and obtainCardInfo is never
         // called.
         if (!BillingServiceManager.isVaultServiceSupported(context)) {
-            return u_2.o(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
-        return u_2.e(emitter -> {
+        return Single.create(emitter -> {
             BillingServiceManager.obtainCardInfo(context, (pResult, vaultData) -> {
-                a_2 compositeDisposable = new a_2();
+                CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-                compositeDisposable.a(u_2.o(vaultData).q(yk.a_2.a()).u(arrayList -> {
+                compositeDisposable.a(Single.just(vaultData).q(io.reactivex.rxjava3.schedulers.Schedulers.computation()).u(arrayList -> {
                     Collection<? extends CardData> converted = convertDBDataToCardData(context, address, dbCards);
                     // Loops over a copy of converted, matching DB cards against vault entries by
                     // CardData equality. A matched card in status 2 or 1 moves to 3; an unmatched

@@ -6,8 +6,8 @@ import android.os.Environment
 import com.google.gson.Gson
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.logging.CommonLog
-import yk.a_2
-import reactive.flow.u_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -289,7 +289,7 @@ class DebugUtils {
         @JvmStatic
         fun createTombstone(event: String, reason: String) {
             // Failures are passed on as false and logged, not thrown to the caller.
-            u_2.e<Boolean> {
+            Single.create<Boolean> {
                 try {
                     // The event name becomes the file name. A second tombstone for the same event
                     // overwrites the first.
@@ -300,12 +300,12 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "createTombstone $e $event")
                 }
-            }.x(a_2.b()).t()
+            }.x(Schedulers.io()).t()
         }
 
         @JvmStatic
         fun readTombstone(event: String) {
-            u_2.e<Boolean> {
+            Single.create<Boolean> {
                 try {
                     val file = File(TOMBSTONE_PATH + "/" + event)
                     if (file.exists()) {
@@ -316,12 +316,12 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "readTombstone $e $event")
                 }
-            }.x(a_2.b()).t()
+            }.x(Schedulers.io()).t()
         }
 
         @JvmStatic
         fun removeTombstone(event: String) {
-            u_2.e<Boolean> {
+            Single.create<Boolean> {
                 try {
                     val file = File(TOMBSTONE_PATH + "/" + event)
                     if (file.exists()) {
@@ -334,7 +334,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "removeTombstone $e $event")
                 }
-            }.x(a_2.b()).t()
+            }.x(Schedulers.io()).t()
         }
 
 

@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import reactive.flow.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import zk.a_2;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 public class SharedPreferenceUtil {
     public static final String SAMSUNG_ACCOUNT_KEY = "samsung_account_key";
@@ -55,9 +55,9 @@ public class SharedPreferenceUtil {
             PASS_STATISTICS_STORAGE,
             PASS_PERMANENT_STORAGE
     };
-    private static final SparseArray<a_2> sStringSubject = new SparseArray<>();
-    private static final SparseArray<a_2> sBooleanSubject = new SparseArray<>();
-    private static final SparseArray<a_2> sIntSubject = new SparseArray<>();
+    private static final SparseArray<BehaviorSubject> sStringSubject = new SparseArray<>();
+    private static final SparseArray<BehaviorSubject> sBooleanSubject = new SparseArray<>();
+    private static final SparseArray<BehaviorSubject> sIntSubject = new SparseArray<>();
 
     private SharedPreferenceUtil() {
         throw new AssertionError();
@@ -125,7 +125,7 @@ public class SharedPreferenceUtil {
         editor.putString(key, data);
         editor.apply();
 
-        a_2<String> behaviorSubject = sStringSubject.get(Objects.hash(storage, key));
+        BehaviorSubject<String> behaviorSubject = sStringSubject.get(Objects.hash(storage, key));
         if (null != behaviorSubject) {
             behaviorSubject.f(data);
         }
@@ -146,7 +146,7 @@ public class SharedPreferenceUtil {
         editor.putBoolean(key, data);
         editor.apply();
 
-        a_2<Boolean> behaviorSubject = sBooleanSubject.get(Objects.hash(storage, key));
+        BehaviorSubject<Boolean> behaviorSubject = sBooleanSubject.get(Objects.hash(storage, key));
         if (null != behaviorSubject) {
             behaviorSubject.f(data);
         }
@@ -167,7 +167,7 @@ public class SharedPreferenceUtil {
         editor.putInt(key, data);
         editor.apply();
 
-        a_2<Integer> behaviorSubject = sIntSubject.get(Objects.hash(storage, key));
+        BehaviorSubject<Integer> behaviorSubject = sIntSubject.get(Objects.hash(storage, key));
         if (null != behaviorSubject) {
             behaviorSubject.f(data);
         }
@@ -238,35 +238,35 @@ public class SharedPreferenceUtil {
         return prefs.getInt(key, defaultData);
     }
 
-    public static n_2<String> subscribeString(Context context, String storage, @NonNull String key) {
-        a_2<String> subject = sStringSubject.get(Objects.hash(storage, key));
+    public static Observable<String> subscribeString(Context context, String storage, @NonNull String key) {
+        BehaviorSubject<String> subject = sStringSubject.get(Objects.hash(storage, key));
         if (null == subject) {
-            subject = a_2.T0(get(context, storage, key));
+            subject = BehaviorSubject.createDefault(get(context, storage, key));
             sStringSubject.put(Objects.hash(storage, key), subject);
         }
         return subject;
     }
 
-    public static n_2<Boolean> subscribeBoolean(Context context, String storage, @NonNull String key, boolean defaultData) {
-        a_2<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
+    public static Observable<Boolean> subscribeBoolean(Context context, String storage, @NonNull String key, boolean defaultData) {
+        BehaviorSubject<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
         if (null == subject) {
-            subject = a_2.T0(getBoolean(context, storage, key, defaultData));
+            subject = BehaviorSubject.createDefault(getBoolean(context, storage, key, defaultData));
             sBooleanSubject.put(Objects.hash(storage, key), subject);
         }
         return subject;
     }
 
-    public static n_2<Integer> subscribeInt(Context context, String storage, @NonNull String key, int defaultData) {
-        a_2<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
+    public static Observable<Integer> subscribeInt(Context context, String storage, @NonNull String key, int defaultData) {
+        BehaviorSubject<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
         if (null == subject) {
-            subject = a_2.T0(getInt(context, storage, key, defaultData));
+            subject = BehaviorSubject.createDefault(getInt(context, storage, key, defaultData));
             sIntSubject.put(Objects.hash(storage, key), subject);
         }
         return subject;
     }
 
     public static void stopSubscribeString(String storage, @NonNull String key) {
-        a_2<String> subject = sStringSubject.get(Objects.hash(storage, key));
+        BehaviorSubject<String> subject = sStringSubject.get(Objects.hash(storage, key));
         if (null != subject && !subject.V0()) {
             subject.b();
             sStringSubject.remove(Objects.hash(storage, key));
@@ -274,7 +274,7 @@ public class SharedPreferenceUtil {
     }
 
     public static void stopSubscribeBoolean(String storage, @NonNull String key) {
-        a_2<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
+        BehaviorSubject<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
         if (null != subject && !subject.V0()) {
             subject.b();
             sBooleanSubject.remove(Objects.hash(storage, key));
@@ -282,7 +282,7 @@ public class SharedPreferenceUtil {
     }
 
     public static void stopSubscribeInt(String storage, @NonNull String key) {
-        a_2<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
+        BehaviorSubject<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
         if (null != subject && !subject.V0()) {
             subject.b();
             sIntSubject.remove(Objects.hash(storage, key));

@@ -134,7 +134,7 @@ class AutoFillFormCardHelper {
             try {
                 issuer = AutofillNetworkDataSource.getInstance()
                     .getCardIssuer(cardNumber)
-                    .B0(yk.a_2.b())
+                    .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .o0 {
                         SPassErrorDialogHelper.resetError()
                         ""

@@ -7,9 +7,8 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.db.DBOperator
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.images.FaviconLoader
-import yk.a_2
-import reactive.flow.b_2
-
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Completable
 /**
  * Fills image columns for partner rows whose data_state is non-zero. Each row is set back to 0
  * once its update is written, so a later run skips it.
@@ -18,7 +17,7 @@ object PartnerImageLoader {
     private const val TAG = "PartnerImageLoader"
 
     fun loadImagesAboutApps() {
-        b_2.f { emitter ->
+        Completable.create { emitter ->
             val c: Cursor? = DBOperator.getInstance(SamsungPassApplicationContext.getApplicationContext())
                     .query("partnerapps", null, null, null, null, null, null)
             // use closes the cursor even when getColumnIndexOrThrow throws for a missing column.
@@ -67,13 +66,13 @@ object PartnerImageLoader {
                 }
             }
             emitter.b()
-        }.x(a_2.b())
+        }.x(Schedulers.io())
                 .v({ AppLog.i(TAG, "loadImagesAboutApps complete") },
                         { throwable -> AppLog.w(TAG, "loadImagesAboutApps error : $throwable") })
     }
 
     fun loadImagesAboutSites() {
-        b_2.f { emitter ->
+        Completable.create { emitter ->
             val c: Cursor? = DBOperator.getInstance(SamsungPassApplicationContext.getApplicationContext())
                     .query("partnersites", null, null, null, null, null, null)
             c.use {
@@ -121,7 +120,7 @@ object PartnerImageLoader {
                 }
             }
             emitter.b()
-        }.x(a_2.b())
+        }.x(Schedulers.io())
                 .v({ AppLog.i(TAG, "loadImagesAboutSites complete") },
                         { throwable -> AppLog.w(TAG, "loadImagesAboutSites error : $throwable") })
     }

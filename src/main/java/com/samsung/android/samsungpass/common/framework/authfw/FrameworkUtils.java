@@ -25,8 +25,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import reactive.flow.h_2;
-import reactive.flow.n_2;
-import reactive.flow.u_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class FrameworkUtils extends FrameworkHelper {
     private static final SecureRandom sRandom = new SecureRandom();
@@ -125,7 +125,7 @@ public class FrameworkUtils extends FrameworkHelper {
         }
     }
 
-    public static u_2<List<String>> decryptBulk(List<byte[]> dataList) {
+    public static Single<List<String>> decryptBulk(List<byte[]> dataList) {
         AppLog.d(TAG, "decrypt method: " + mTokenVerificationMethod);
         // The nonce is fetched before the input check, and each call obtains a new one. It is null
         // when no framework helper is set.
@@ -133,12 +133,12 @@ public class FrameworkUtils extends FrameworkHelper {
         if (dataList == null || dataList.isEmpty()) {
             AppLog.e(TAG, "decryptBulk - data is empty");
             // Empty or null input succeeds with an empty list instead of an error.
-            return u_2.e(e -> e.onSuccess(new ArrayList<>()));
+            return Single.create(e -> e.onSuccess(new ArrayList<>()));
         } else if (nonce == null || nonce.length == 0) {
             AppLog.e(TAG, "decryptBulk - nonce is empty");
-            return u_2.j(new IllegalArgumentException("decrypt - nonce is empty"));
+            return Single.error(new IllegalArgumentException("decrypt - nonce is empty"));
         }
-        return u_2.e(e -> mFramework.decryptBulk(dataList, nonce, mTokenVerificationMethod, (data) -> {
+        return Single.create(e -> mFramework.decryptBulk(dataList, nonce, mTokenVerificationMethod, (data) -> {
             AppLog.i(TAG, "decrypt input " + dataList.size() + " / complete : " + data.size());
             if (!data.isEmpty()) {
                 // Each framework output is read as UTF-8 and then passed through simpleDecrypt.
@@ -152,8 +152,8 @@ public class FrameworkUtils extends FrameworkHelper {
         }));
     }
 
-    public static n_2<List<String>> decryptBulkList(List<byte[]> dataList) {
-        n_2<List<String>> emptyList = n_2.w(h_2::b);
+    public static Observable<List<String>> decryptBulkList(List<byte[]> dataList) {
+        Observable<List<String>> emptyList = Observable.create(h_2::b);
         AppLog.d(TAG, "decryptBulkList size : " + dataList.size());
         // Splits recursively into chunks of at most 500. For example, 1,200 items run as 500 +
         // (500 + 200), and exactly 500 items run as one call. dataList must be non-null. The
@@ -202,15 +202,15 @@ public class FrameworkUtils extends FrameworkHelper {
         return result;
     }
 
-    public static u_2<List<byte[]>> encryptBulk(List<String> dataList) {
+    public static Single<List<byte[]>> encryptBulk(List<String> dataList) {
         AppLog.d(TAG, "encryptBulk");
         if (dataList == null || dataList.isEmpty()) {
             AppLog.e(TAG, "encryptBulk - data is empty");
-            return u_2.e(e -> e.onSuccess(new ArrayList<>()));
+            return Single.create(e -> e.onSuccess(new ArrayList<>()));
         }
         List<byte[]> simpleEncrypteddataList =
                 dataList.stream().map(element -> simpleEncrypt(element).getBytes(StandardCharsets.UTF_8)).collect(Collectors.toList());
-        return u_2.e(e -> mFramework.encryptBulk(simpleEncrypteddataList, (data) -> {
+        return Single.create(e -> mFramework.encryptBulk(simpleEncrypteddataList, (data) -> {
             AppLog.i(TAG, "encrypt input " + simpleEncrypteddataList.size() + " / complete : " + data.size());
             if (!data.isEmpty()) {
                 e.onSuccess(data);
@@ -221,8 +221,8 @@ public class FrameworkUtils extends FrameworkHelper {
         }));
     }
 
-    public static n_2<List<byte[]>> encryptBulkList(List<String> dataList) {
-        n_2<List<byte[]>> emptyList = n_2.w(h_2::b);
+    public static Observable<List<byte[]>> encryptBulkList(List<String> dataList) {
+        Observable<List<byte[]>> emptyList = Observable.create(h_2::b);
         AppLog.d(TAG, "encryptBulkList size : " + dataList.size());
         return (MAX_BULK_VARIABLES >= dataList.size()) ? emptyList.v(encryptBulk(dataList).G())
                 : emptyList.v(encryptBulkList(dataList.subList(0, MAX_BULK_VARIABLES))).v(encryptBulkList(dataList.subList(

@@ -1,9 +1,8 @@
 package com.samsung.android.samsungpass.common.samsungaccount.repository
 
 import com.samsung.android.samsungpass.common.samsungaccount.model.ProfileUiState
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 interface UserProfileRepository {
-    fun getUserProfile(): u_2<ProfileUiState>
+    fun getUserProfile(): Single<ProfileUiState>
     fun disconnect()
 }

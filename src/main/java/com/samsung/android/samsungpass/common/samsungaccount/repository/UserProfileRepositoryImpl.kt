@@ -9,8 +9,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.samsungaccount.model.ProfileUiState
 import com.samsung.android.sdk.mobileservice.SeMobileServiceSession
 import javax.inject.Inject
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class UserProfileRepositoryImpl @Inject constructor(
     @b_2 private val context: Context,
 ) : UserProfileRepository {
@@ -34,12 +33,12 @@ class UserProfileRepositoryImpl @Inject constructor(
         session?.disconnect()
     }
 
-    override fun getUserProfile(): u_2<ProfileUiState> {
+    override fun getUserProfile(): Single<ProfileUiState> {
         return getUserProfileByProvider()
     }
 
-    private fun getUserProfileByProvider(): u_2<ProfileUiState> =
-        u_2.e { emitter ->
+    private fun getUserProfileByProvider(): Single<ProfileUiState> =
+        Single.create { emitter ->
             var genderToString: String?
             var dayToString: String?
             var monthToString: String?

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import d.l1_2;
 import androidx.annotation.NonNull;
 
-import ek.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import gp.a0_2;
 import gp.d0_2;
@@ -22,7 +22,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import reactive.flow.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Static helpers for fetching favicons and converting them between Bitmap and PNG bytes.
@@ -133,15 +133,15 @@ public class FaviconLoader {
         if (isNotSupportedSite(imageUrl)) {
             listener.onLoadFailed();
         } else {
-            a_2 bag = new a_2();
+            CompositeDisposable bag = new CompositeDisposable();
             bag.a(
-                n_2.<byte[]>w(emitter -> {
+                Observable.<byte[]>w(emitter -> {
                         // Never throws: every failure inside becomes an empty array.
                         byte[] favicon = loadInternal(imageUrl);
                         emitter.f(favicon);
                         emitter.b();
                     })
-                    .B0(yk.a_2.c())
+                    .B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
                     .x0(
                         favicon -> {
                             // Empty means the request, decode or size check failed.

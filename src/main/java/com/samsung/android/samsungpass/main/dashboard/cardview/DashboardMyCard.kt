@@ -27,9 +27,8 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.databinding.ViewDashboardIdCardBinding
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 import dagger.hilt.android.AndroidEntryPoint
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 @AndroidEntryPoint
 class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_DashboardMyCard(context, attributeSet) {
     companion object {
@@ -77,7 +76,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
         val isCertificatePolicyActivated = if (PolicyRepository.isActivated("cert")) {
             certificateViewModel.isCertificateExist()
         } else {
-            n_2.g0(false)
+            Observable.just(false)
         }
 
         compositeDisposable.a(
@@ -181,7 +180,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
 
     private fun getUserName(name: String?) {
         // Falls back to the Samsung account name when the certificate has no name
-        val singleObservable = if (name != null && name.isNotEmpty()) u_2.o(name)
+        val singleObservable = if (name != null && name.isNotEmpty()) Single.just(name)
         else CertificateUtils.getSamsungAccountName()
 
         compositeDisposable.a(

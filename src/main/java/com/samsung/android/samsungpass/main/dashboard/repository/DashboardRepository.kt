@@ -3,10 +3,9 @@ package com.samsung.android.samsungpass.main.dashboard.repository
 import android.os.Bundle
 import android.util.SparseArray
 import com.samsung.android.samsungpass.digitalkey.KeyModel
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
- * getItemArray, getEventObservable, updatePolicy and digitalKeys return n_2 streams; the other
+ * getItemArray, getEventObservable, updatePolicy and digitalKeys return Observable streams; the other
  * members return plain values or nothing.
  */
 interface DashboardRepository {
@@ -16,11 +15,11 @@ interface DashboardRepository {
     fun getCount(item: Int) : Int
 
     fun startObserveDbChange()
-    fun getItemArray(): SparseArray<n_2<Int>>
+    fun getItemArray(): SparseArray<Observable<Int>>
     fun updateFullList()
-    fun getEventObservable(): n_2<Bundle>
+    fun getEventObservable(): Observable<Bundle>
     fun updateUpi()
-    fun updatePolicy(): n_2<Boolean>
+    fun updatePolicy(): Observable<Boolean>
     fun updateDeviceNameIfRequired()
     fun getShowWalletUpgrade(): Boolean
     fun getShowNotificationOff(): Boolean
@@ -29,9 +28,9 @@ interface DashboardRepository {
     fun getHasSupportedSites(): Boolean
     fun getDigitalKeys()
     /**
-     * getDigitalKeys returns nothing, while this property exposes key lists as an n_2 stream.
+     * getDigitalKeys returns nothing, while this property exposes key lists as an Observable stream.
      */
-    val digitalKeys: n_2<List<KeyModel>>
+    val digitalKeys: Observable<List<KeyModel>>
     fun onFinish()
     fun isMyCardEnabled(): Boolean
     fun isCertificateCardEnabled(): Boolean

@@ -44,8 +44,8 @@ import annotations.Nullable
 import disposables.Disposable
 import markers.MemberMarker
 import reactive.flow.Maybe
-import reactive.flow.Single
-import reactive.flow.SingleEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import schedulers.Schedulers
 import subjects.BehaviorSubject
 import subjects.BehaviorSubject2

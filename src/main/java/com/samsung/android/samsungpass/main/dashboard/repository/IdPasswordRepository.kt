@@ -2,8 +2,7 @@ package com.samsung.android.samsungpass.main.dashboard.repository
 
 import com.samsung.android.samsungpass.websignin.model.WebItem
 import el.d0_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface IdPasswordRepository {
     companion object {
         /**
@@ -19,8 +18,8 @@ interface IdPasswordRepository {
 
     var item: Int
 
-    fun subscribeProgressVisibility(index: Int): n_2<Boolean>
-    fun getQueryResult(): n_2<d0_2>
+    fun subscribeProgressVisibility(index: Int): Observable<Boolean>
+    fun getQueryResult(): Observable<d0_2>
     fun subscribeIdPassword(item: Int)
     /**
      * The orderBy default has no row cap; pass ORDER_BY_LIMIT to apply the 2000-row limit.

@@ -10,11 +10,10 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFIllQueryDataModelImpl
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel
 import com.samsung.android.samsungpass.websignin.model.WebItem
-import ek.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import reactive.flow.Observable
-import reactive.flow.Single
-import zk.BehaviorSubject
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
     @cj.b_2 private val context: Context,
     private val webSigninDBManager: WebSigninDBManager,

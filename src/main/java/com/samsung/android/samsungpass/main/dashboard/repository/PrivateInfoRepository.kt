@@ -1,12 +1,12 @@
 package com.samsung.android.samsungpass.main.dashboard.repository
 
 import el.d0_2
-import reactive.flow.n_2
+import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 
 interface PrivateInfoRepository {
-    fun subscribeProgressVisibility(index: Int): n_2<Boolean>
-    fun getQueryResult(): n_2<d0_2>
+    fun subscribeProgressVisibility(index: Int): Observable<Boolean>
+    fun getQueryResult(): Observable<d0_2>
     fun subscribeMyData(item: Int)
     fun deleteItems(tabIndex: Int, idList: ArrayList<Long>)
     /**

@@ -13,13 +13,10 @@ import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataMode
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 
-import ek.b_2
-
-import reactive.flow.n_2
-import reactive.flow.u_2
-
-import zk.a_2
-
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -37,12 +34,12 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
     /**
      * The -1 in the seed matches no item type, so observers can tell it apart from a real result.
      */
-    private val _queryResult: a_2<Pair<Int, ArrayList<AutoFillFormItem>>> = a_2.T0(Pair(-1, ArrayList()))
-    override val queryResult: n_2<Pair<Int, ArrayList<AutoFillFormItem>>> = _queryResult.s(RxUtils.asyncObservable())
+    private val _queryResult: BehaviorSubject<Pair<Int, ArrayList<AutoFillFormItem>>> = BehaviorSubject.createDefault(Pair(-1, ArrayList()))
+    override val queryResult: Observable<Pair<Int, ArrayList<AutoFillFormItem>>> = _queryResult.s(RxUtils.asyncObservable())
 
-    private var addressQueryDisposable: b_2? = null
-    private var noteQueryDisposable: b_2? = null
-    private var cardQueryDisposable: b_2? = null
+    private var addressQueryDisposable: Disposable? = null
+    private var noteQueryDisposable: Disposable? = null
+    private var cardQueryDisposable: Disposable? = null
     // Keyed by item type (4 cards, 5 addresses, 6 notes); false once that type has been queried
     private val firstQuery = SparseBooleanArray()
 
@@ -66,7 +63,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         // The query and removeQuery get the same timestamp, so a finishing query removes only its
         // own token.
         val dataToken = System.currentTimeMillis()
-        val disposable = u_2.D(delay, TimeUnit.MILLISECONDS)
+        val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
             .l { queryAddress(dataToken) }
             .v({
                 AppLog.d(TAG, "getAddress Finish")
@@ -93,7 +90,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
 
     override fun getCards(delay: Long) {
         val dataToken = System.currentTimeMillis()
-        val disposable = u_2.D(delay, TimeUnit.MILLISECONDS)
+        val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
             .l { queryCards(dataToken) }
             .v({
                 AppLog.d(TAG, "getCards Finish ${System.currentTimeMillis() - dataToken}")
@@ -111,7 +108,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         }
         // The vault sync runs on every card refresh. It goes only into compositeDisposable, so
         // cancelling cardQueryDisposable does not stop it.
-        compositeDisposable.a(AutoFillFormUtil.updateDBWithVault().x(yk.a_2.b()).t())
+        compositeDisposable.a(AutoFillFormUtil.updateDBWithVault().x(io.reactivex.rxjava3.schedulers.Schedulers.io()).t())
 
         cardQueryDisposable = disposable
         compositeDisposable.a(disposable)
@@ -120,7 +117,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
 
     override fun getNotes(delay: Long) {
         val dataToken = System.currentTimeMillis()
-        val disposable = u_2.D(delay, TimeUnit.MILLISECONDS)
+        val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
             .l { queryNotes(dataToken) }
             .v({
                 AppLog.d(TAG, "getNotes Finish")
@@ -192,9 +189,9 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         registerContentObserver(*uris.toTypedArray())
     }
 
-    override fun subscribeProgressVisibility(index: Int): n_2<Boolean> {
-        // Falls back to n_2.g0(false) when the index has no entry, for example after onFinish has
+    override fun subscribeProgressVisibility(index: Int): Observable<Boolean> {
+        // Falls back to Observable.just(false) when the index has no entry, for example after onFinish has
         // cleared the map.
-        return progressSubject.get(index)?.s(RxUtils.asyncObservable()) ?: n_2.g0(false)
+        return progressSubject.get(index)?.s(RxUtils.asyncObservable()) ?: Observable.just(false)
     }
 }

@@ -42,9 +42,9 @@ import com.samsung.android.samsungpass.settings.notices.AnnounceListHelper
 import constructormarkers.ConstructorMarker
 import lifecyclemarkers.ViewModelAnnotation
 import markers.MemberMarker
-import reactive.flow.n_2
-import reactive.flow.u_2
-import zk.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
 @ViewModelAnnotation
@@ -61,9 +61,9 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
     private var extraLaunchMode: String? = null
     private var isFromOnboarding = false
 
-    private val dashboardList: a_2<DashboardListModel> = a_2.T0(DashboardListModel(ArrayList(), false))
+    private val dashboardList: BehaviorSubject<DashboardListModel> = BehaviorSubject.createDefault(DashboardListModel(ArrayList(), false))
 
-    private val tipsStatus: a_2<TipsStatus> = a_2.T0(TipsStatus(0, 0))
+    private val tipsStatus: BehaviorSubject<TipsStatus> = BehaviorSubject.createDefault(TipsStatus(0, 0))
     private var showWalletUpgrade = false
     private var localShowWalletUpgradeNotNow = true
     private var showWalletMigrationPage = false
@@ -330,13 +330,13 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         return dashboardRepository.getCount(item)
     }
 
-    override fun subscribeCount(item: Int): n_2<Int> {
+    override fun subscribeCount(item: Int): Observable<Int> {
         // The repository subscription is set up before the array is read.
         dashboardRepository.subscribeCount(item)
-        var observable = dashboardRepository.getItemArray()[item] as n_2<Int>?
+        var observable = dashboardRepository.getItemArray()[item] as Observable<Int>?
         if (observable == null) {
-            // A missing entry falls back to n_2.g0(0), so callers never receive null.
-            observable = n_2.g0(0)
+            // A missing entry falls back to Observable.just(0), so callers never receive null.
+            observable = Observable.just(0)
         }
         return observable
     }
@@ -379,7 +379,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         return model
     }
 
-    override fun subscribeTipsStatus(): n_2<TipsStatus> {
+    override fun subscribeTipsStatus(): Observable<TipsStatus> {
         // Statuses whose two values are equal are filtered out. Each change rebuilds the list with
         // isChanged false, which adds or removes the tip card.
         return tipsStatus.Q { tips -> tips.newValue != tips.oldValue }.K {
@@ -387,13 +387,13 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         }.A(10, TimeUnit.MILLISECONDS)
     }
 
-    override fun getDashboardList(): n_2<DashboardListModel> {
+    override fun getDashboardList(): Observable<DashboardListModel> {
         // Rebuilds with isChanged true before handing out the list holder.
         updateDashboardList(true)
         return dashboardList
     }
 
-    override fun updatePolicy(): n_2<Boolean> {
+    override fun updatePolicy(): Observable<Boolean> {
         return dashboardRepository.updatePolicy()
     }
 
@@ -541,7 +541,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         return autoFillFormFragmentOnly
     }
 
-    override fun getDigitalKeysSubject(): n_2<MutableList<KeyModel>> {
+    override fun getDigitalKeysSubject(): Observable<MutableList<KeyModel>> {
         return dashboardRepository.getDigitalKeys()
     }
 
@@ -552,10 +552,10 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
     override val isTwoStepVerificationOff: Boolean
         get() = twoStepVerificationRepository.isTwoStepVerificationOff
 
-    override fun requestReAcceptTOS(): u_2<Boolean> {
+    override fun requestReAcceptTOS(): Single<Boolean> {
         // Once the CMS agreement is stored, the terms request is skipped.
         return if (SPassPref.getBoolean("KEY_51_BOOLEAN_CMS_AGREED_VALUE", false)) {
-            u_2.o(true)
+            Single.just(true)
         } else MethodAccessHelper.getUsersTncReq().invoke()
     }
 
@@ -563,8 +563,8 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
      * Emits 0 if a critical update exists, 1 if the cached normal update is valid,
      * 2 if no update exists, 3 if a normal update is available and 4 otherwise.
      */
-    override fun checkNormalUpdateExist(): u_2<Int> {
-        return u_2.e { emitter ->
+    override fun checkNormalUpdateExist(): Single<Int> {
+        return Single.create { emitter ->
             if (StubUtil.isUpdateCheckCachingTimePassed() || StubUtil.isSPassPackageUpdated()) {
                 // The server is queried only when the cache period has passed or the package was
                 // updated. Otherwise the cached result gives 1 or 4.

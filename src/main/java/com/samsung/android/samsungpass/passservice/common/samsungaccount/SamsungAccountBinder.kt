@@ -17,8 +17,7 @@ import java.util.Objects
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.TimeUnit
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Holds one pending operation per command string; listeners queue separately, so several callers
  * waiting on the same command share one service request.
@@ -32,7 +31,7 @@ class SamsungAccountBinder {
     private val accountCommand = ConcurrentLinkedDeque<String>()
     
     private var timeoutStartTime:Long = 0
-    private var timeoutDisposable: ek.b_2? = null
+    private var timeoutDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var iSAService: b_2? = null
     private var samsungAccountServiceConnection:SamsungAccountServiceConnection? = null
     
@@ -281,13 +280,13 @@ class SamsungAccountBinder {
             // registers its own callback before calling the service.
             samsungAccountBinder.iSAService = b_2.a_2.h(iBinder)
             // Replay every pending command once the service is bound
-            val disposable = n_2.w<String> {
+            val disposable = Observable.create<String> {
                 for (command in samsungAccountBinder.accountCommand) {
                     it.f(command)
                 }
                 it.b()
             }
-                .B0(yk.a_2.b())
+                .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .A(50, TimeUnit.MILLISECONDS)
                 .w0 {
                     when(it) {
@@ -296,7 +295,7 @@ class SamsungAccountBinder {
                     }
                 }
             
-            ek.a_2().a(disposable)
+            io.reactivex.rxjava3.disposables.CompositeDisposable().a(disposable)
         }
         
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -439,9 +438,9 @@ class SamsungAccountBinder {
         if (timeoutDisposable == null || timeoutDisposable!!.e()) {
             timeoutStartTime = System.currentTimeMillis()
             // Fail every pending request if the service does not answer in time
-            timeoutDisposable = n_2.J0(TIMEOUT, TimeUnit.MILLISECONDS)
-                .B0(yk.a_2.a())
-                .k0(ck.a_2.a())
+            timeoutDisposable = Observable.timer(TIMEOUT, TimeUnit.MILLISECONDS)
+                .B0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 {
                     // On timeout both failure paths run. Each one drains its listeners, removes
                     // its command, and releases the binding when nothing else is pending.

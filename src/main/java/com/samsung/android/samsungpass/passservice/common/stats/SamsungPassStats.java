@@ -11,9 +11,9 @@ import com.samsung.android.spay.swalletsdk.SWalletSdk;
 
 import androidx.annotation.NonNull;
 
-import yk.a_2;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import reactive.flow.b_2;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Process-wide holder for the "wallet" VasLog. It also receives send results as its listener.
@@ -77,7 +77,7 @@ public class SamsungPassStats implements VasLogListener {
             PSLog.v("SamsungPayUserLog", "type :: " + type + " data :: " + data);
             // Events are dropped until the wallet migration flag is set.
             if (WalletUtil.getWalletMigrated()) {
-                b_2.p(() ->  vasLog.send(type, data)).x(a_2
+                Completable.p(() ->  vasLog.send(type, data)).x(Schedulers
                     .b()).t();
             } else {
                 PSLog.w("SamsungPayUserLog", "sendNow is ignored");

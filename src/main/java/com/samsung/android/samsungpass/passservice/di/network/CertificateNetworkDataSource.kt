@@ -35,13 +35,78 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
-import yk.a_2
-import reactive.flow.n_2
-import reactive.flow.o_2
-import reactive.flow.r_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableTransformer
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import android.os.Build
+import java.io.IOException
+import java.net.SocketTimeoutException
+import okhttp3.logging.HttpLoggingInterceptor
+
+// Results of the retry predicates
+const val PREDICATE_FALSE =
+    0
+/**
+ * Each predicate below returns one of these three values; PREDICATE_FALSE means the predicate does
+ * not match the error.
+ */
+const val PREDICATE_RETRY =
+    1
+const val PREDICATE_RETRY_WITH_REFRESH_TOKEN =
+    2
+
+/**
+ * SocketTimeoutException is a subclass of IOException, so NETWORK also matches this error.
+ */
+val TIMEOUT =
+    { error: Throwable -> if (error is SocketTimeoutException) PREDICATE_RETRY else PREDICATE_FALSE }
+
+val NETWORK = { error: Throwable -> if (error is IOException) PREDICATE_RETRY else PREDICATE_FALSE }
+
+val SERVICE_UNAVAILABLE =
+    { error: Throwable -> if (error is DIError && error.errorCode == 503) PREDICATE_RETRY else PREDICATE_FALSE }
+
+/**
+ * Only DIError code 19008 maps to the refresh-token result; every other code gives
+ * PREDICATE_FALSE.
+ */
+val BAD_ACCESS_TOKEN_ERROR =
+    { error: Throwable -> if (error is DIError && error.errorCode == 19008) PREDICATE_RETRY_WITH_REFRESH_TOKEN else PREDICATE_FALSE }
+
+const val CONNECTION_TIMEOUT = 30L
+const val READ_TIMEOUT = 30L
+const val WRITE_TIMEOUT = 30L
+
+const val MAX_RETRIES = 3L
+const val DEFAULT_INTERVAL = 1L
+
+val USER_AGENT_VALUE = Build.MODEL + "; " + Build.ID + "." + Build.VERSION.INCREMENTAL +
+        "; SamsungPass=15.3.00.9; " +
+        "android sdk=" + Build.VERSION.SDK_INT + ", sw=" + Build.VERSION.RELEASE
+
+// Only logs request/response boundary lines and the request and event id headers
+val LOGGER =
+    HttpLoggingInterceptor.Logger { message -> if (message != null && Regex("(--)|(x-sc-request-id)|(x-sc-event-id)").containsMatchIn(message)) PSLog.i(TAG, message) }
+
+/**
+ * LOGGER is initialized before TAG, but its lambda reads TAG only when a line is logged, so TAG is
+ * set by then.
+ */
+val TAG = CertificateNetworkDataSource::class.java.simpleName
+
+/**
+ * Each predicate returns PREDICATE_FALSE for errors it does not recognize.
+ */
+val retryPredicate = ArrayList<(Throwable) -> Int>().apply {
+    add(TIMEOUT)
+    add(NETWORK)
+    add(SERVICE_UNAVAILABLE)
+    add(BAD_ACCESS_TOKEN_ERROR)
+}
 
 abstract class CertificateNetworkDataSource {
 
@@ -55,28 +120,28 @@ abstract class CertificateNetworkDataSource {
     /**
      * The default country code is "KR".
      */
-    abstract fun getProvider(type: String, countryCode: String = Locale.KOREA.country): n_2<ProviderResponse>
-    abstract fun getDICertificate(providerId: String): n_2<GetCertificateResponse>
-    abstract fun refreshSessionToken(providerId: String, meid: String, eventId: String, body: RefreshSessionTokenRequest): n_2<RefreshSessionTokenResponse>
-    abstract fun getDICertificateEvent(providerId: String, meid: String, body: GetCertificateEventRequest): n_2<GetCertificateEventResponse>
-    abstract fun signData(authToken: String, providerId: String, meid: String, eventId: String): n_2<SignDataResponse>
-    abstract fun signResult(providerId: String, meid: String, eventId: String, body: SignResultRequest?): n_2<DefaultDiResponse>
-    abstract fun issueTransactionStart(providerId: String, body: IssueTransactionStartRequest): n_2<IssueTransactionStartResponse>
-    abstract fun issueTransactionComplete(providerId: String, meid: String, eventId: String, body: IssueTransactionCompleteRequest): n_2<IssueTransactionCompleteResponse>
-    abstract fun requestGetDigitalId(providerId: String, meid: String): n_2<GetDigitalIdResponse>
-    abstract fun deleteDigitalId(providerId: String, meid: String): n_2<DefaultDiResponse>
-    abstract fun requestToDiscard(providerId: String, meid: String, body: RequestToDiscard): n_2<DefaultDiResponse>
-    abstract fun requestToDiscardWithToken(providerId: String, meid: String, body: RequestToDiscardWithToken): n_2<DefaultDiResponse>
-    abstract fun getAgreement(type: String?): n_2<AgreementResponse>
-    abstract fun setAgreement(agreementList: List<SetAgreement>): n_2<DefaultDiResponse>
+    abstract fun getProvider(type: String, countryCode: String = Locale.KOREA.country): Observable<ProviderResponse>
+    abstract fun getDICertificate(providerId: String): Observable<GetCertificateResponse>
+    abstract fun refreshSessionToken(providerId: String, meid: String, eventId: String, body: RefreshSessionTokenRequest): Observable<RefreshSessionTokenResponse>
+    abstract fun getDICertificateEvent(providerId: String, meid: String, body: GetCertificateEventRequest): Observable<GetCertificateEventResponse>
+    abstract fun signData(authToken: String, providerId: String, meid: String, eventId: String): Observable<SignDataResponse>
+    abstract fun signResult(providerId: String, meid: String, eventId: String, body: SignResultRequest?): Observable<DefaultDiResponse>
+    abstract fun issueTransactionStart(providerId: String, body: IssueTransactionStartRequest): Observable<IssueTransactionStartResponse>
+    abstract fun issueTransactionComplete(providerId: String, meid: String, eventId: String, body: IssueTransactionCompleteRequest): Observable<IssueTransactionCompleteResponse>
+    abstract fun requestGetDigitalId(providerId: String, meid: String): Observable<GetDigitalIdResponse>
+    abstract fun deleteDigitalId(providerId: String, meid: String): Observable<DefaultDiResponse>
+    abstract fun requestToDiscard(providerId: String, meid: String, body: RequestToDiscard): Observable<DefaultDiResponse>
+    abstract fun requestToDiscardWithToken(providerId: String, meid: String, body: RequestToDiscardWithToken): Observable<DefaultDiResponse>
+    abstract fun getAgreement(type: String?): Observable<AgreementResponse>
+    abstract fun setAgreement(agreementList: List<SetAgreement>): Observable<DefaultDiResponse>
 
     abstract fun getPassHeader(): () -> Map<String, String>?
 
-    open fun getDefaultHeader(): n_2<Map<String, String>> {
+    open fun getDefaultHeader(): Observable<Map<String, String>> {
         // The token check runs before the headers are built, so the stored account below carries a
         // refreshed access token when it was expired.
         return checkSamsungAccountAccessToken().S {
-            n_2.w<Map<String, String>> {
+            Observable.create<Map<String, String>> {
                 val samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
 
                 val defaultHeader = HashMap<String, String>()
@@ -89,12 +154,12 @@ abstract class CertificateNetworkDataSource {
                 defaultHeader["Content-type"] = "application/json; charset=UTF-8"
                 it.f(defaultHeader)
                 it.b()
-            }.B0(a_2.b())
+            }.B0(Schedulers.io())
         }
     }
 
-    internal fun checkSamsungAccountAccessToken(forceTokenUpdate: Boolean = false): n_2<Boolean> {
-        return n_2.w<Boolean> {
+    internal fun checkSamsungAccountAccessToken(forceTokenUpdate: Boolean = false): Observable<Boolean> {
+        return Observable.create<Boolean> {
             // forceTokenUpdate skips the expiry check and refreshes anyway.
             if (SamsungAccountManager.getInstance()
                     .isSamsungAccountAccessTokenExpired() || forceTokenUpdate
@@ -116,7 +181,7 @@ abstract class CertificateNetworkDataSource {
                 it.f(true)
                 it.b()
             }
-        }.B0(a_2.b())
+        }.B0(Schedulers.io())
     }
 
     internal fun convertHttpException(exception: HttpException): DIError {
@@ -142,10 +207,10 @@ abstract class CertificateNetworkDataSource {
         }
     }
 
-    internal fun <T> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): r_2<T, T> {
-        return r_2<T, T> { upstream ->
+    internal fun <T> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): ObservableTransformer<T, T> {
+        return ObservableTransformer<T, T> { upstream ->
             upstream.q0 { attempts ->
-                n_2.O0(attempts.S { error ->
+                Observable.wrap(attempts.S { error ->
                     val converted = if (error is HttpException) convertHttpException(error) else error
                     PSLog.w(TAG, "applyRetryPolicy ${converted}")
                     DropBoxUtil.addText(context, "${TAG} ${error}")
@@ -155,14 +220,14 @@ abstract class CertificateNetworkDataSource {
                         when (pred(converted)) {
                             // The raw error goes on here, while the other paths use the converted
                             // DIError.
-                            1 -> return@S n_2.g0<Throwable>(error) // Filter error list
+                            1 -> return@S Observable.just<Throwable>(error) // Filter error list
                             // A forced token refresh runs first, then the converted error is
                             // passed on, so a retry picks up the new access token.
                             2 -> return@S checkSamsungAccountAccessToken(true).i0 { converted } // Retry with forceTokenUpdate
                         }
                     }
                     throw converted
-                }, n_2.f0(interval, unit)) { error: Throwable, retryCount: Long ->
+                }, Observable.interval(interval, unit)) { error: Throwable, retryCount: Long ->
                     PSLog.w(TAG, "Retry $error $retryCount")
                     // With the default maxRetries of 3, this throws once retryCount reaches 3.
                     if (retryCount >= maxRetries) {
@@ -173,8 +238,8 @@ abstract class CertificateNetworkDataSource {
         }
     }
 
-    fun <T> applyCommonErrorHandler(): r_2<T, T> {
-        return r_2<T, T> { upstream ->
+    fun <T> applyCommonErrorHandler(): ObservableTransformer<T, T> {
+        return ObservableTransformer<T, T> { upstream ->
             upstream.i0 {
                 // Anything that is not a DefaultDiResponse, or has a null rcode, counts as rcode 0
                 // and passes.
@@ -199,7 +264,7 @@ abstract class CertificateNetworkDataSource {
         }
     }
 
-    open class NobodySafeResponse constructor(val emitter: o_2<DefaultDiResponse>) : Callback<ResponseBody> {
+    open class NobodySafeResponse constructor(val emitter: ObservableEmitter<DefaultDiResponse>) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             emitter.a(t)
         }
@@ -244,7 +309,7 @@ abstract class CertificateNetworkDataSource {
         }
     }
 
-    class ProvisioningCallback constructor(val emitter: o_2<ProvisioningResponse>, val body: ProvisioningRequest) : Callback<ResponseBody> {
+    class ProvisioningCallback constructor(val emitter: ObservableEmitter<ProvisioningResponse>, val body: ProvisioningRequest) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             emitter.a(t)
         }

@@ -24,8 +24,7 @@ import com.samsung.android.samsungpass.passservice.di.model.SetAgreement
 import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
 import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
 import java.util.UUID
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Every override builds its result locally, without calling super or doing any I/O. Arguments are
  * read only in requestGetDigitalId and getDICertificate.
@@ -42,8 +41,8 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
      * The status is picked from meid: "0" gives DEACTIVATED, "1" gives DISCARDED, "2" gives
      * ACTIVE, and any other value gives INACTIVE. meid and providerId are echoed back unchanged.
      */
-    override fun requestGetDigitalId(providerId: String, meid: String): n_2<GetDigitalIdResponse> {
-        return n_2.g0(
+    override fun requestGetDigitalId(providerId: String, meid: String): Observable<GetDigitalIdResponse> {
+        return Observable.just(
             GetDigitalIdResponse(
                 meid,
                 providerId,
@@ -62,8 +61,8 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
      * type and countryCode are ignored. The JSON is parsed by a new Gson on every call, so each
      * caller gets its own ProviderResponse, always with countryCode KR and type CERT.
      */
-    override fun getProvider(type: String, countryCode: String): n_2<ProviderResponse> {
-        return n_2.g0(
+    override fun getProvider(type: String, countryCode: String): Observable<ProviderResponse> {
+        return Observable.just(
             Gson().fromJson(
                 "{\"providerId\":\"ToULfxnrQb\",\"countryCode\":\"KR\",\"type\":\"CERT\"," +
                         "\"spassAppId\":\"SPASS_APP_ID_PLACEHOLDER\"," +
@@ -73,14 +72,14 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         )
     }
 
-    override fun requestToDiscard(providerId: String, meid: String, body: RequestToDiscard): n_2<DefaultDiResponse> {
-        return n_2.g0(DefaultDiResponse())
+    override fun requestToDiscard(providerId: String, meid: String, body: RequestToDiscard): Observable<DefaultDiResponse> {
+        return Observable.just(DefaultDiResponse())
     }
 
     override fun requestToDiscardWithToken(
         providerId: String, meid: String, body: RequestToDiscardWithToken
-    ): n_2<DefaultDiResponse> {
-        return n_2.g0(DefaultDiResponse())
+    ): Observable<DefaultDiResponse> {
+        return Observable.just(DefaultDiResponse())
     }
 
     override fun issueTransactionComplete(
@@ -88,12 +87,12 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         meid: String,
         eventId: String,
         body: IssueTransactionCompleteRequest
-    ): n_2<IssueTransactionCompleteResponse> {
+    ): Observable<IssueTransactionCompleteResponse> {
         // The outcome depends only on the mutable issueTransactionComplete property, not on the
         // arguments. When it is true, the response carries a fresh random UUID and the status
-        // "DONE". When it is false, DIError(-50000, "") is handed to n_2.O instead.
+        // "DONE". When it is false, DIError(-50000, "") is handed to Observable.error instead.
         return if (issueTransactionComplete) {
-            n_2.g0(
+            Observable.just(
                 IssueTransactionCompleteResponse(
                     UUID.randomUUID().toString(),
                     "eventType",
@@ -101,7 +100,7 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
                 )
             )
         } else {
-            n_2.O<IssueTransactionCompleteResponse>(DIError(-50000, ""))
+            Observable.error<IssueTransactionCompleteResponse>(DIError(-50000, ""))
         }
     }
 
@@ -114,10 +113,10 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
     override fun issueTransactionStart(
         providerId: String,
         body: IssueTransactionStartRequest
-    ): n_2<IssueTransactionStartResponse> {
+    ): Observable<IssueTransactionStartResponse> {
         // Each call gets a new random UUID in the third field, so repeated starts do not share
         // that value. providerId and body are not read.
-        return n_2.g0(
+        return Observable.just(
             IssueTransactionStartResponse(
                 "refNum",
                 "authCode",
@@ -129,12 +128,12 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         )
     }
 
-    override fun getDICertificate(providerId: String): n_2<GetCertificateResponse> {
+    override fun getDICertificate(providerId: String): Observable<GetCertificateResponse> {
         // Only an empty providerId takes the DIError(-10000) path. Any non-empty value, including
         // whitespace, gets the same certificate.
         return if (providerId.isEmpty()) {
-            n_2.O(DIError(-10000, "provider id is null"))
-        } else n_2.g0(
+            Observable.error(DIError(-10000, "provider id is null"))
+        } else Observable.just(
             Gson().fromJson(
                 "{\"certificate\":\"MIIFjDCCA3SgAwIBAgIEKpP3UjANBgkqhkiG9w0BAQsFADB/MQswCQYDVQQGEwJLUjEOMAwGA1UEBxMFU3V3b24xHDAaBgNVB" +
                         "AoTE1NhbXN1bmcgRWxlY3Ryb25pY3MxJTAjBgNVBAsTHENsb3VkIFNlcnZpY2UgUGxhdGZvcm0gR3JvdXAxGzAZBgNVBAMTEl" +
@@ -166,10 +165,10 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         providerId: String,
         meid: String,
         body: GetCertificateEventRequest
-    ): n_2<GetCertificateEventResponse> {
+    ): Observable<GetCertificateEventResponse> {
         // providerId, meid and body are ignored. The content is a default-constructed
         // CertificateRequestContent.
-        return n_2.g0(
+        return Observable.just(
             GetCertificateEventResponse(
                 "eventId",
                 "eventType",
@@ -183,10 +182,10 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         meid: String,
         eventId: String,
         body: RefreshSessionTokenRequest
-    ): n_2<RefreshSessionTokenResponse> {
+    ): Observable<RefreshSessionTokenResponse> {
         // The third KiCAAuthToken argument is read from the clock at call time, so two calls made
         // milliseconds apart return different values. The other fields are literals.
-        return n_2.g0(
+        return Observable.just(
             RefreshSessionTokenResponse(
                 KiCAAuthToken(
                     "accessToken",
@@ -204,8 +203,8 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         providerId: String,
         meid: String,
         eventId: String
-    ): n_2<SignDataResponse> {
-        return n_2.g0(SignDataResponse("signed_data"))
+    ): Observable<SignDataResponse> {
+        return Observable.just(SignDataResponse("signed_data"))
     }
 
     /**
@@ -216,12 +215,12 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         meid: String,
         eventId: String,
         body: SignResultRequest?
-    ): n_2<DefaultDiResponse> {
-        return n_2.g0(DefaultDiResponse())
+    ): Observable<DefaultDiResponse> {
+        return Observable.just(DefaultDiResponse())
     }
 
-    override fun setAgreement(agreementList: List<SetAgreement>): n_2<DefaultDiResponse> {
-        return n_2.g0(DefaultDiResponse())
+    override fun setAgreement(agreementList: List<SetAgreement>): Observable<DefaultDiResponse> {
+        return Observable.just(DefaultDiResponse())
     }
 
     /**
@@ -230,8 +229,8 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
      * PDU_CERT, PDU_MDL. The PDU_CERT and THIRD_PARTY_CERT entries match the termsType names
      * returned by getProvider.
      */
-    override fun getAgreement(type: String?): n_2<AgreementResponse> {
-        return n_2.g0(
+    override fun getAgreement(type: String?): Observable<AgreementResponse> {
+        return Observable.just(
             Gson().fromJson(
                 "{\"agreements\":[{\"agreed\":true,\"agreedTimestamp\":1612436709383,\"countryCode\":\"KOR\"," +
                         "\"type\":\"THIRD_PARTY_CERT\",\"version\":\"1.00\",\"releasedTimestamp\":1608618905690," +
@@ -250,7 +249,7 @@ class CertificateNetworkDataSourceDummy : CertificateNetworkDataSource() {
         )
     }
 
-    override fun deleteDigitalId(providerId: String, meid: String): n_2<DefaultDiResponse> {
-        return n_2.g0(DefaultDiResponse())
+    override fun deleteDigitalId(providerId: String, meid: String): Observable<DefaultDiResponse> {
+        return Observable.just(DefaultDiResponse())
     }
 }

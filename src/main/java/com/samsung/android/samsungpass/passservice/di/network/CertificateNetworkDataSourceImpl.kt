@@ -38,8 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import rp.a_2
 import rr.g_2
 import tp.b_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Network source for DI certificate calls. It holds two Retrofit clients: the terms service always
  * points at the cloud server, and the DI service points at diServer.
@@ -201,7 +200,7 @@ class CertificateNetworkDataSourceImpl(
      * On a response, the provider is stored under keys suffixed with type, so each type keeps its
      * own entries in "pass_mDL_storage".
      */
-    override fun getProvider(type: String, countryCode: String): n_2<ProviderResponse> {
+    override fun getProvider(type: String, countryCode: String): Observable<ProviderResponse> {
         return getDefaultHeader()
             .S {
                 diService.getProvider(countryCode, type, appCertHash, it)
@@ -237,7 +236,7 @@ class CertificateNetworkDataSourceImpl(
      * Unlike the DI calls, the agreement calls use the terms client with headers built from the
      * stored Samsung account. The account access token is checked first.
      */
-    override fun setAgreement(agreementList: List<SetAgreement>): n_2<DefaultDiResponse> {
+    override fun setAgreement(agreementList: List<SetAgreement>): Observable<DefaultDiResponse> {
         return checkSamsungAccountAccessToken()
             .i0 { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
             .S { samsungAccount ->
@@ -262,7 +261,7 @@ class CertificateNetworkDataSourceImpl(
                     // The terms server is sent the matched entry's three-letter country code, not
                     // the two-letter one.
                     val iso3Country = it.isO3Country
-                    n_2.w<DefaultDiResponse> { emitter ->
+                    Observable.create<DefaultDiResponse> { emitter ->
                         agreementList.map { item -> item.countryCode = iso3Country }
                         termsService.setAgreement(
                             header,
@@ -278,7 +277,7 @@ class CertificateNetworkDataSourceImpl(
     /**
      * A null type is passed through to the terms service as is.
      */
-    override fun getAgreement(type: String?): n_2<AgreementResponse> {
+    override fun getAgreement(type: String?): Observable<AgreementResponse> {
         return checkSamsungAccountAccessToken()
             .i0 { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
             .S { samsungAccount ->
@@ -301,7 +300,7 @@ class CertificateNetworkDataSourceImpl(
             .s(applyRetryPolicy())
     }
 
-    override fun getDICertificate(providerId: String): n_2<GetCertificateResponse> {
+    override fun getDICertificate(providerId: String): Observable<GetCertificateResponse> {
         return getDefaultHeader()
             .S {
                 diService.getCertificate(providerId, it)
@@ -314,7 +313,7 @@ class CertificateNetworkDataSourceImpl(
         providerId: String,
         meid: String,
         body: GetCertificateEventRequest
-    ): n_2<GetCertificateEventResponse> {
+    ): Observable<GetCertificateEventResponse> {
         return getDefaultHeader()
             .S {
                 diService.getCertificateEvent(providerId, meid, it, body)
@@ -326,7 +325,7 @@ class CertificateNetworkDataSourceImpl(
     override fun issueTransactionStart(
         providerId: String,
         body: IssueTransactionStartRequest
-    ): n_2<IssueTransactionStartResponse> {
+    ): Observable<IssueTransactionStartResponse> {
         return getDefaultHeader()
             .S {
                 diService.issueTransactionStart(providerId, it, body)
@@ -355,7 +354,7 @@ class CertificateNetworkDataSourceImpl(
         providerId: String,
         meid: String,
         eventId: String
-    ): n_2<SignDataResponse> {
+    ): Observable<SignDataResponse> {
         return getDefaultHeader()
             .S {
                 diService.signData(authToken, providerId, meid, eventId, appCertHash, it)
@@ -369,7 +368,7 @@ class CertificateNetworkDataSourceImpl(
         meid: String,
         eventId: String,
         body: IssueTransactionCompleteRequest
-    ): n_2<IssueTransactionCompleteResponse> {
+    ): Observable<IssueTransactionCompleteResponse> {
         return getDefaultHeader()
             .S {
                 diService.issueTransactionComplete(
@@ -382,7 +381,7 @@ class CertificateNetworkDataSourceImpl(
             .s(applyRetryPolicy())
     }
 
-    override fun requestGetDigitalId(providerId: String, meid: String): n_2<GetDigitalIdResponse> {
+    override fun requestGetDigitalId(providerId: String, meid: String): Observable<GetDigitalIdResponse> {
         return getDefaultHeader()
             .S {
                 diService.requestGetDigitalId(providerId, meid, it)
@@ -395,10 +394,10 @@ class CertificateNetworkDataSourceImpl(
      * This and the other DefaultDiResponse calls go through NobodySafeResponse with an emitter,
      * instead of returning the service call directly.
      */
-    override fun deleteDigitalId(providerId: String, meid: String): n_2<DefaultDiResponse> {
+    override fun deleteDigitalId(providerId: String, meid: String): Observable<DefaultDiResponse> {
         return getDefaultHeader()
             .S {
-                n_2.w<DefaultDiResponse> { emitter ->
+                Observable.create<DefaultDiResponse> { emitter ->
                     diService.deleteDigitalId(providerId, meid, it)
                         .E(NobodySafeResponse(emitter))
                 }
@@ -411,10 +410,10 @@ class CertificateNetworkDataSourceImpl(
         providerId: String,
         meid: String,
         body: RequestToDiscard
-    ): n_2<DefaultDiResponse> {
+    ): Observable<DefaultDiResponse> {
         return getDefaultHeader()
             .S {
-                n_2.w<DefaultDiResponse> { emitter ->
+                Observable.create<DefaultDiResponse> { emitter ->
                     diService.requestToDiscard(providerId, meid, it, body)
                         .E(NobodySafeResponse(emitter))
                 }
@@ -427,10 +426,10 @@ class CertificateNetworkDataSourceImpl(
         providerId: String,
         meid: String,
         body: RequestToDiscardWithToken
-    ): n_2<DefaultDiResponse> {
+    ): Observable<DefaultDiResponse> {
         return getDefaultHeader()
             .S {
-                n_2.w<DefaultDiResponse> { emitter ->
+                Observable.create<DefaultDiResponse> { emitter ->
                     diService.requestToDiscardWithToken(providerId, meid, it, body)
                         .E(NobodySafeResponse(emitter))
                 }
@@ -444,7 +443,7 @@ class CertificateNetworkDataSourceImpl(
         meid: String,
         eventId: String,
         body: RefreshSessionTokenRequest
-    ): n_2<RefreshSessionTokenResponse> {
+    ): Observable<RefreshSessionTokenResponse> {
         return getDefaultHeader()
             .S {
                 diService.refreshSessionToken(providerId, meid, eventId, it, body)
@@ -461,10 +460,10 @@ class CertificateNetworkDataSourceImpl(
         meid: String,
         eventId: String,
         body: SignResultRequest?
-    ): n_2<DefaultDiResponse> {
+    ): Observable<DefaultDiResponse> {
         return getDefaultHeader()
             .S {
-                n_2.w<DefaultDiResponse> { emitter ->
+                Observable.create<DefaultDiResponse> { emitter ->
                     diService.signResult(providerId, meid, eventId, it, body).E(NobodySafeResponse(emitter))
                 }
             }

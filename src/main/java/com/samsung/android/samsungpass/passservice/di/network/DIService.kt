@@ -33,8 +33,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Retrofit reads these annotations by reflection, so the interface and its methods must survive
  * shrinking and renaming.
@@ -48,13 +47,13 @@ interface DIService {
         @Query("type") type: String,
         @Header("x-sc-di-app-cert-hash") appCertHash: String,
         @HeaderMap headerMap: Map<String, String>
-    ): n_2<ProviderResponse>
+    ): Observable<ProviderResponse>
 
     @POST("di/v1/device")
     fun getDeviceId(
         @HeaderMap headerMap: Map<String, String>,
         @Body body: GetDeviceIdRequest
-    ): n_2<GetDeviceIdResponse>
+    ): Observable<GetDeviceIdResponse>
 
     /**
      * The parameter named eventId is sent in the x-sc-meid header.
@@ -64,7 +63,7 @@ interface DIService {
         @Header("x-sc-di-provider") providerId: String,
         @Header("x-sc-meid") eventId: String,
         @HeaderMap headerMap: Map<String, String>
-    ): n_2<GetDigitalIdResponse>
+    ): Observable<GetDigitalIdResponse>
 
     /**
      * Returns a Retrofit Call, which the caller must execute or enqueue itself.
@@ -80,7 +79,7 @@ interface DIService {
     fun getCertificate(
         @Header("x-sc-di-provider") providerId: String,
         @HeaderMap headerMap: Map<String, String>
-    ): n_2<GetCertificateResponse>
+    ): Observable<GetCertificateResponse>
 
     @POST("di/v1/cert/event")
     fun getCertificateEvent(
@@ -88,14 +87,14 @@ interface DIService {
         @Header("x-sc-meid") meid: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: GetCertificateEventRequest
-    ): n_2<GetCertificateEventResponse>
+    ): Observable<GetCertificateEventResponse>
 
     @POST("di/v1/cert/transaction/v2/issue")
     fun issueTransactionStart(
         @Header("x-sc-di-provider") providerId: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: IssueTransactionStartRequest
-    ): n_2<IssueTransactionStartResponse>
+    ): Observable<IssueTransactionStartResponse>
 
     /**
      * The value of complete is URL-encoded and appended as the last path segment, so "x" requests
@@ -110,7 +109,7 @@ interface DIService {
         @Path("completeOrFail") complete: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: IssueTransactionCompleteRequest
-    ): n_2<IssueTransactionCompleteResponse>
+    ): Observable<IssueTransactionCompleteResponse>
 
     /**
      * authToken is sent in the query string, while the provider, meid and event id go in headers.
@@ -123,7 +122,7 @@ interface DIService {
         @Header("x-sc-event-id") eventId: String,
         @Header("x-sc-di-app-cert-hash") appCertHash: String,
         @HeaderMap headerMap: Map<String, String>
-    ): n_2<SignDataResponse>
+    ): Observable<SignDataResponse>
 
     @POST("di/v1/cert/sign/result")
     fun signResult(
@@ -141,7 +140,7 @@ interface DIService {
         @Header("x-sc-event-id") eventId: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: RefreshSessionTokenRequest
-    ): n_2<RefreshSessionTokenResponse>
+    ): Observable<RefreshSessionTokenResponse>
 
     @POST("di/v1/cert/discard")
     fun requestToDiscard(

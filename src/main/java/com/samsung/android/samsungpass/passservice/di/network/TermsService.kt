@@ -13,8 +13,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface TermsService {
 
     /**
@@ -25,7 +24,7 @@ interface TermsService {
         @Query("countryCode") countryCode: String,
         @Query("type") type: String? = null,
         @HeaderMap headerMap: Map<String, String>
-    ): n_2<AgreementResponse>
+    ): Observable<AgreementResponse>
 
     /**
      * This uses the same path as getAgreement, so only the HTTP method separates reading from

@@ -29,9 +29,9 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import com.samsung.android.samsungpass.passservice.di.database.DIDatabaseHelper
 import com.samsung.android.samsungpass.passservice.di.error.DIError
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
-import reactive.flow.n_2
-import reactive.flow.o_2
-import reactive.flow.r_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableTransformer
 import java.io.ByteArrayInputStream
 import java.nio.ByteBuffer
 import java.security.cert.CertificateException
@@ -61,7 +61,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
      * The phone number is compared case-sensitively with the value stored under key 3. A null
      * phoneNumber matches only a null stored value.
      */
-    override fun checkValidate(cf: CertificateUtil.CertificateFilter?, phoneNumber: String?): n_2<Boolean> {
+    override fun checkValidate(cf: CertificateUtil.CertificateFilter?, phoneNumber: String?): Observable<Boolean> {
         return getCertificate(cf).i0 {
             if (it.isEmpty()                                                      // 1. empty
                 || !phoneNumber.equals(DIDatabaseHelper(context, true).getString(3))) { // 2. no match number
@@ -79,7 +79,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         }
     }
 
-    override fun deleteCertificate(cf: CertificateUtil.CertificateFilter?): n_2<Boolean> {
+    override fun deleteCertificate(cf: CertificateUtil.CertificateFilter?): Observable<Boolean> {
         return getCertificate(cf).i0 {
             PSLog.i(TAG, "deleteCertificate() : " + it.size)
 
@@ -94,8 +94,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         } }
     }
 
-    override fun getCertificate(cf: CertificateUtil.CertificateFilter?): n_2<List<SCertificate>> {
-        return n_2.w<List<SCertificate>> { sl ->
+    override fun getCertificate(cf: CertificateUtil.CertificateFilter?): Observable<List<SCertificate>> {
+        return Observable.create<List<SCertificate>> { sl ->
             PSLog.i(TAG, "GCERT")
 
             val certificateList = try {
@@ -158,8 +158,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         }.s(timeout())
     }
 
-    override fun issueCertificate(refNumber: String, authCode: String, rpInfo: RpInfo, issueCertUrl: String): n_2<Boolean> {
-        return n_2.w<Boolean> { emitter ->
+    override fun issueCertificate(refNumber: String, authCode: String, rpInfo: RpInfo, issueCertUrl: String): Observable<Boolean> {
+        return Observable.create<Boolean> { emitter ->
             if (emitter.e()) return@w
 
             // Key 2 holds the certification token that BindAuthListener writes after a successful
@@ -209,8 +209,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         }.s(timeout())
     }
 
-    override fun onAuthSuccess(authData: BindAuthModel): n_2<BindAuthModel> {
-        return n_2.w<BindAuthModel> { emitter ->
+    override fun onAuthSuccess(authData: BindAuthModel): Observable<BindAuthModel> {
+        return Observable.create<BindAuthModel> { emitter ->
             if (emitter.e()) return@w
 
             // authInfo, prepareToken and rpInfo are filled in by a prepare call and its
@@ -256,10 +256,10 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         }.s(timeout())
     }
 
-    override fun prepareAuthenticate(authData: BindAuthModel): n_2<BindAuthModel> {
+    override fun prepareAuthenticate(authData: BindAuthModel): Observable<BindAuthModel> {
         PSLog.i(TAG, "start authenticate")
 
-        return n_2.w<BindAuthModel> { emitter ->
+        return Observable.create<BindAuthModel> { emitter ->
             if (emitter.e()) return@w
 
             val authenticationInfo = AuthenticationInfo.newBuilder(
@@ -312,11 +312,11 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         }.s(timeout())
     }
 
-    override fun prepareBind(bindData: BindAuthModel): n_2<BindAuthModel> {
+    override fun prepareBind(bindData: BindAuthModel): Observable<BindAuthModel> {
         PSLog.i(TAG, "start bind DL_TIME=" + System.currentTimeMillis())
         LogExtension.printJson(bindData, "prepareBind", TAG)
 
-        return n_2.w<BindAuthModel> { single ->
+        return Observable.create<BindAuthModel> { single ->
             if (single.e()) return@w
 
             val authenticationInfo = AuthenticationInfo.newBuilder(
@@ -354,8 +354,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         }.s(timeout())
     }
 
-    override fun sign(appId: String, plainData: ByteArray, certificate: X509Certificate): n_2<String> {
-        return n_2.w<String> { emitter ->
+    override fun sign(appId: String, plainData: ByteArray, certificate: X509Certificate): Observable<String> {
+        return Observable.create<String> { emitter ->
             if (plainData.isEmpty()) {
                 emitter.a(DIError(-10000, "Plain data is empty"))
                 return@w
@@ -460,7 +460,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
     }
 
     class BindAuthListener(private val authData: BindAuthModel,
-                           val emitter: o_2<BindAuthModel>) : IAuthenticateListener {
+                           val emitter: ObservableEmitter<BindAuthModel>) : IAuthenticateListener {
 
         /**
          * Success needs both errorCode 0 and a non-null result. Tokens are stored only when
@@ -522,8 +522,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
      * Every public operation here applies this transformer, so all of them share the same
      * 30-second value.
      */
-    private fun <T> timeout(): r_2<T, T> {
-        val timeout = r_2<T, T> {
+    private fun <T> timeout(): ObservableTransformer<T, T> {
+        val timeout = ObservableTransformer<T, T> {
             it.H0(30, TimeUnit.SECONDS)
         }
 

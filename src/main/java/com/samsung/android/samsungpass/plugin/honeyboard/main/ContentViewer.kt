@@ -2,14 +2,13 @@ package com.samsung.android.samsungpass.plugin.honeyboard.main
 
 import android.view.View
 
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * Subclasses supply the content view and its lock overlay; locking only toggles overlay
  * visibility.
  */
 abstract class ContentViewer {
-    val compositeDisposable = a_2()
+    val compositeDisposable = CompositeDisposable()
 
     abstract fun getTag(): String
 

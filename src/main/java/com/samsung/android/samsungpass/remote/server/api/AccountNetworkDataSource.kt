@@ -17,12 +17,11 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 import java.util.UUID
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class AccountNetworkDataSource @Inject constructor() : SPassServerManager<AccountService>() {
     override val targetClass = AccountService::class.java
 
-    fun getExistenceOfCI(): n_2<GetExistenceOfCIResponse> {
+    fun getExistenceOfCI(): Observable<GetExistenceOfCIResponse> {
         // A new random nonce is made on every call. The same value goes into the request and into
         // checkServerCert below, so the check is tied to this request.
         val nonce = UUID.randomUUID().toString()
@@ -47,20 +46,20 @@ class AccountNetworkDataSource @Inject constructor() : SPassServerManager<Accoun
         }
     }
 
-    fun issueDeviceCertificate(csr: String): n_2<GetDeviceCertificateResponse> {
+    fun issueDeviceCertificate(csr: String): Observable<GetDeviceCertificateResponse> {
         return request {
             passService.issueDeviceCertificate(IssueDeviceCertificateRequest(csr))
         }
     }
 
-    fun initAndroidTAAttestation(): n_2<InitAttestationResponse> {
+    fun initAndroidTAAttestation(): Observable<InitAttestationResponse> {
         return request {
             // The only input is the device id from DeviceInfoUtils.
             passService.initAttestation(InitAttestationRequest(DeviceInfoUtils.getDvcId()))
         }
     }
 
-    fun issueAndroidDeviceCertificateWithTAAttestation(attestation: String): n_2<IssueDeviceCertificateWithTAResponse> {
+    fun issueAndroidDeviceCertificateWithTAAttestation(attestation: String): Observable<IssueDeviceCertificateWithTAResponse> {
         return request {
             // This uses the same service method name as issueDeviceCertificate, but sends the TA
             // attestation body and yields IssueDeviceCertificateWithTAResponse.
@@ -68,20 +67,20 @@ class AccountNetworkDataSource @Inject constructor() : SPassServerManager<Accoun
         }
     }
 
-    fun getDeviceCertificate(targetDeviceId: Long): n_2<GetDeviceCertificateResponse> {
+    fun getDeviceCertificate(targetDeviceId: Long): Observable<GetDeviceCertificateResponse> {
         return request { passService.getDeviceCertificate(targetDeviceId) }
     }
 
-    fun deletePasskeyUserData(): n_2<SPassDefaultResponse> {
+    fun deletePasskeyUserData(): Observable<SPassDefaultResponse> {
         // deletePasskeyUserData and deleteAutofillUserData differ only in this category string.
         return request { passService.deleteUserData("PASSKEY") }
     }
 
-    fun deleteAutofillUserData(): n_2<SPassDefaultResponse> {
+    fun deleteAutofillUserData(): Observable<SPassDefaultResponse> {
         return request { passService.deleteUserData("AUTOFILL") }
     }
 
-    fun postLinkWalletDevice(): n_2<SPassDefaultResponse> {
+    fun postLinkWalletDevice(): Observable<SPassDefaultResponse> {
         return request {
             val swalletSdk = SWalletSdk()
             // The master id and device udid are sent twice: once in these headers and once in the

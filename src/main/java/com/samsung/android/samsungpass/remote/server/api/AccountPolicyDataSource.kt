@@ -7,8 +7,7 @@ import com.samsung.android.samsungpass.remote.server.initDefault
 import com.samsung.android.samsungpass.remote.server.obtainRetrofit
 import javax.inject.Inject
 import okhttp3.OkHttpClient
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Single
 class AccountPolicyDataSource @Inject constructor() {
     /**
      * A new OkHttpClient and service are built on every call, and nothing is cached.
@@ -20,7 +19,7 @@ class AccountPolicyDataSource @Inject constructor() {
         return client.obtainRetrofit(BuildConfig.SA_POLICY_PRD).create(AccountPolicyService::class.java)
     }
 
-    fun getCountryPolicy(): u_2<CountryPolicyResponse> {
+    fun getCountryPolicy(): Single<CountryPolicyResponse> {
         return provideAccountPolicyApi().getCountries()
     }
 

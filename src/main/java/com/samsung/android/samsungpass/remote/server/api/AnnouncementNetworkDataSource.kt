@@ -4,12 +4,11 @@ import com.samsung.android.samsungpass.common.framework.SPassPref
 import com.samsung.android.samsungpass.remote.server.api.model.GetAnnouncementsResponse
 import com.samsung.android.samsungpass.remote.server.api.service.AnnouncementService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 internal class AnnouncementNetworkDataSource @Inject constructor() : SPassServerManager<AnnouncementService>() {
     override val targetClass = AnnouncementService::class.java
 
-    fun getAnnouncements(count: Int): n_2<GetAnnouncementsResponse> {
+    fun getAnnouncements(count: Int): Observable<GetAnnouncementsResponse> {
         return request {
             // 0 is sent when no announcement time has been stored yet.
             passService.getAnnouncements(

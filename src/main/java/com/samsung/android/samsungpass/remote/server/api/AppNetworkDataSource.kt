@@ -4,12 +4,11 @@ import com.samsung.android.samsungpass.common.framework.SPassPref
 import com.samsung.android.samsungpass.remote.server.api.model.GetAppInfoResponse
 import com.samsung.android.samsungpass.remote.server.api.service.AppService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class AppNetworkDataSource @Inject constructor() : SPassServerManager<AppService>() {
     override val targetClass = AppService::class.java
 
-    fun getAppInfo(): n_2<GetAppInfoResponse> {
+    fun getAppInfo(): Observable<GetAppInfoResponse> {
         return request {
             // Each stored timestamp defaults to 0 and the agreement flag defaults to false. This
             // method reads last_announcement_time but never writes it or the other two timestamps.

@@ -2,12 +2,11 @@ package com.samsung.android.samsungpass.remote.server.api
 
 import com.samsung.android.samsungpass.remote.server.api.service.AutofillService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class AutofillNetworkDataSource @Inject constructor() : SPassServerManager<AutofillService>() {
     override val targetClass = AutofillService::class.java
 
-    fun getCardIssuer(bin: String): n_2<String> {
+    fun getCardIssuer(bin: String): Observable<String> {
         return request {
             // Only the issuer field is passed on, so callers get a plain String.
             passService.getCardIssuer(bin).i0 { it.issuer }

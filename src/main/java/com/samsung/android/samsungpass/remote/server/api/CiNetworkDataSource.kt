@@ -9,8 +9,7 @@ import com.samsung.android.samsungpass.remote.server.api.service.CiService
 import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class CiNetworkDataSource @Inject constructor() : SPassServerManager<CiService>() {
 
     override val targetClass: Class<CiService>
@@ -18,7 +17,7 @@ class CiNetworkDataSource @Inject constructor() : SPassServerManager<CiService>(
 
     fun postInitiateCISession(
         sessionKeyEnc: String, simHashEnc: String
-    ): n_2<PostInitiateCISessionResponse?> {
+    ): Observable<PostInitiateCISessionResponse?> {
         return request {
             // Every field except email is force-unwrapped when the request is built, so a null in
             // any of them throws before anything is sent.
@@ -68,7 +67,7 @@ class CiNetworkDataSource @Inject constructor() : SPassServerManager<CiService>(
     fun postVerifyOTPValue(
         sessionAccessToken: String,
         otpValue: String
-    ): n_2<SPassDefaultResponse> {
+    ): Observable<SPassDefaultResponse> {
         return request {
             passService.postVerifyOTPValue(
                 PostVerifyOTPValueRequest(sessionAccessToken, otpValue)

@@ -11,13 +11,12 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import com.samsung.android.samsungpass.remote.server.api.service.DeviceService
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceService>() {
     override val targetClass: Class<DeviceService>
         get() = DeviceService::class.java
 
-    fun deleteDeviceAlertKey(): n_2<SPassDefaultResponse> {
+    fun deleteDeviceAlertKey(): Observable<SPassDefaultResponse> {
         return request {
             passService.deleteDeviceAlertKey()
         }
@@ -27,31 +26,31 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
      * The device list string is passed to the service unchanged, so any formatting it needs must
      * already be applied by the caller.
      */
-    fun deleteDeviceFromSystem(deviceList: String): n_2<SPassDefaultResponse> {
+    fun deleteDeviceFromSystem(deviceList: String): Observable<SPassDefaultResponse> {
         return request {
             passService.deleteDeviceFromSystem(deviceList)
         }
     }
 
-    fun deleteMsisdnLink(): n_2<SPassDefaultResponse> {
+    fun deleteMsisdnLink(): Observable<SPassDefaultResponse> {
         return request {
             passService.deleteMsisdnLink()
         }
     }
 
-    fun deleteNotifyCompletionOfUnlock(): n_2<SPassDefaultResponse> {
+    fun deleteNotifyCompletionOfUnlock(): Observable<SPassDefaultResponse> {
         return request {
             passService.deleteNotifyCompletionOfUnlock()
         }
     }
 
-    fun getDevices(): n_2<GetDevicesResponse> {
+    fun getDevices(): Observable<GetDevicesResponse> {
         return request {
             passService.getDevices()
         }
     }
 
-    fun getLockStatus(): n_2<GetLockStatusResponse> {
+    fun getLockStatus(): Observable<GetLockStatusResponse> {
         return request {
             passService.getLockStatus()
         }
@@ -59,7 +58,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
 
     fun getMsisdnLink(
         simHashEnc: String, sessionKeyEnc: String
-    ): n_2<GetMsisdnLinkResponse> {
+    ): Observable<GetMsisdnLinkResponse> {
         return request {
             passService.getMsisdnLink(simHashEnc, sessionKeyEnc)
         }
@@ -68,7 +67,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
     /**
      * The list holds one attribute, so only the device name is included in this request.
      */
-    fun postChangeDeviceName(deviceName: String): n_2<SPassDefaultResponse> {
+    fun postChangeDeviceName(deviceName: String): Observable<SPassDefaultResponse> {
         return request {
             passService.postChangeDeviceAttributes(
                 ChangeDeviceAttributesRequest(
@@ -85,7 +84,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
     /**
      * Same single-attribute request as the name change, keyed by the fmm attribute instead.
      */
-    fun postChangeFmmDid(fmmDid: String): n_2<SPassDefaultResponse?> {
+    fun postChangeFmmDid(fmmDid: String): Observable<SPassDefaultResponse?> {
         return request {
             passService.postChangeDeviceAttributes(
                 ChangeDeviceAttributesRequest(
@@ -99,7 +98,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
         }
     }
 
-    fun postChangeSmpToken(smpToken: String): n_2<SPassDefaultResponse?> {
+    fun postChangeSmpToken(smpToken: String): Observable<SPassDefaultResponse?> {
         // Only the attribute name depends on the region check; the token value is sent unchanged
         // either way. The check runs when this method is called, before request is invoked.
         val attribute: DeviceAttributeInfo = if (DeviceFeature.isChinaDevice()) {
@@ -117,7 +116,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
 
     fun postMakeMsisdnLink(
         msisdnEnc: String, simHashEnc: String, sessionKeyEnc: String, imsiEnc: String
-    ): n_2<SPassDefaultResponse> {
+    ): Observable<SPassDefaultResponse> {
         return request {
             // The request takes the session key first, which differs from this method's parameter
             // order. Keep the positions matched when editing either side.

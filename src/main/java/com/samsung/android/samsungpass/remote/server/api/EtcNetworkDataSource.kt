@@ -6,8 +6,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.PostRemoteAuthent
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
 import com.samsung.android.samsungpass.remote.server.api.service.EtcService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * One shared instance is reachable through instance; each constructor call still makes a separate
  * object with its own service.
@@ -20,7 +19,7 @@ class EtcNetworkDataSource @Inject constructor() : SPassServerManager<EtcService
     }
 
     // Stores the received certificate in PEM form before passing the response on.
-    fun getServerCertificate(): n_2<GetServerCertificateResponse> = request {
+    fun getServerCertificate(): Observable<GetServerCertificateResponse> = request {
         // serverCert must be the bare certificate body: any header or footer lines inside it would
         // appear twice in the stored value.
         passService.getServerCertificate().i0 { getServerCertificateResponse ->
@@ -36,7 +35,7 @@ class EtcNetworkDataSource @Inject constructor() : SPassServerManager<EtcService
     fun postRemoteAuthenticationResult(
         seId: String,
         authnrType: Int
-    ): n_2<SPassDefaultResponse> = request {
+    ): Observable<SPassDefaultResponse> = request {
         passService.postRemoteAuthenticationResult(
             seId,
             PostRemoteAuthenticationResultRequest(authnrType)

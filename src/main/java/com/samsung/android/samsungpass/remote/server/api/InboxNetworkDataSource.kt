@@ -4,19 +4,18 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetInboxResponse
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
 import com.samsung.android.samsungpass.remote.server.api.service.InboxService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class InboxNetworkDataSource @Inject constructor() : SPassServerManager<InboxService>() {
     private val targetClass = InboxService::class.java
 
     override fun getTargetClass(): Class<InboxService> = targetClass
 
-    fun getInboxMessages(): n_2<GetInboxResponse> = request {
+    fun getInboxMessages(): Observable<GetInboxResponse> = request {
         // At most MAX_COUNT messages, currently 50, come back per call, sorted in ascending order.
         passService.getInboxMessages(MAX_COUNT, ORDER_BY_ASC)
     }
 
-    fun deleteInboxMessages(lastMsgId: Long): n_2<SPassDefaultResponse> = request {
+    fun deleteInboxMessages(lastMsgId: Long): Observable<SPassDefaultResponse> = request {
         // lastMsgId is forwarded as given; no range or sign check happens here.
         passService.removeInboxMessages(lastMsgId)
     }

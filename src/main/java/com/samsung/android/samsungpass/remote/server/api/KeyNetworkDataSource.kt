@@ -9,8 +9,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.UserKey
 import com.samsung.android.samsungpass.remote.server.api.model.UserKeysResponse
 import com.samsung.android.samsungpass.remote.server.api.service.KeyService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Each method makes a single KeyService call through request. Arguments go into the body objects
  * unchanged and are not checked here.
@@ -22,13 +21,13 @@ class KeyNetworkDataSource @Inject constructor() : SPassServerManager<KeyService
         return targetClass
     }
 
-    fun deleteEncryptedUserKey(keyEncryptionKeyType: Int): n_2<SPassDefaultResponse> =
+    fun deleteEncryptedUserKey(keyEncryptionKeyType: Int): Observable<SPassDefaultResponse> =
         request { passService.deleteEncryptedUserKey(DeleteEncryptedUserKeyBody(keyEncryptionKeyType)) }
 
-    fun deleteUserKey(userKeyType: Int, hash: String): n_2<SPassDefaultResponse> =
+    fun deleteUserKey(userKeyType: Int, hash: String): Observable<SPassDefaultResponse> =
         request { passService.deleteUserKey(DeleteUserKeyBody(userKeyType, hash)) }
 
-    fun getUserKeys(): n_2<UserKeysResponse> = request { passService.getUserKeys() }
+    fun getUserKeys(): Observable<UserKeysResponse> = request { passService.getUserKeys() }
 
     /**
      * The signature must already be computed over signData before this call. This class only
@@ -40,7 +39,7 @@ class KeyNetworkDataSource @Inject constructor() : SPassServerManager<KeyService
         signAlgorithm: String,
         signData: String,
         signature: String
-    ): n_2<SPassDefaultResponse> =
+    ): Observable<SPassDefaultResponse> =
         request {
             passService.postUserKeyHash(
                 PostUserKeyHashBody(
@@ -63,7 +62,7 @@ class KeyNetworkDataSource @Inject constructor() : SPassServerManager<KeyService
         algorithm: String,
         signData: String,
         signature: String
-    ): n_2<SPassDefaultResponse> =
+    ): Observable<SPassDefaultResponse> =
         request {
             passService.postUserKeys(
                 PostUserKeysBody(

@@ -11,10 +11,9 @@ import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskReque
 import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskResponse
 import com.samsung.android.samsungpass.remote.server.api.service.PcAppService
 import javax.inject.Inject
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
- * Unlike the other data sources, every service call here sits inside n_2.z before it is handed to
+ * Unlike the other data sources, every service call here sits inside Observable.defer before it is handed to
  * request.
  */
 class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppService>() {
@@ -25,14 +24,14 @@ class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppSer
     /**
      * The call takes no input: the body is a default-constructed DSKRequestTransactionRequest.
      */
-    fun dskRequestTransaction(): n_2<DSKRequestTransactionResponse> = request {
-        n_2.z {
+    fun dskRequestTransaction(): Observable<DSKRequestTransactionResponse> = request {
+        Observable.defer {
             passService.dskRequestTransaction(DSKRequestTransactionRequest())
         }
     }
 
-    fun dskResponseTransaction(eventId: String, deviceId: Long): n_2<DSKResponseTransactionResponse> = request {
-        n_2.z {
+    fun dskResponseTransaction(eventId: String, deviceId: Long): Observable<DSKResponseTransactionResponse> = request {
+        Observable.defer {
             // Named arguments keep the String eventId and the Long deviceId from being placed in
             // the wrong fields.
             passService.dskResponseTransaction(
@@ -44,8 +43,8 @@ class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppSer
         }
     }
 
-    fun dskUpload(reqId: String, seId: String, encryptedDsk: String): n_2<DSKUploadResponse> = request {
-        n_2.z {
+    fun dskUpload(reqId: String, seId: String, encryptedDsk: String): Observable<DSKUploadResponse> = request {
+        Observable.defer {
             passService.dskUpload(
                 seId,
                 DSKUploadRequest(encryptedDsk)
@@ -53,8 +52,8 @@ class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppSer
         }
     }
 
-    fun getDskChallengeRequest(seId : String) : n_2<DskChallengeResponse> = request {
-        n_2.z {
+    fun getDskChallengeRequest(seId : String) : Observable<DskChallengeResponse> = request {
+        Observable.defer {
             passService.getDskRequestChallenge(seId)
         }
     }
@@ -64,8 +63,8 @@ class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppSer
      * challenge and signature are sent as given. Nothing here checks that challenge came from
      * getDskChallengeRequest for the same seId.
      */
-    fun getEncryptedDsk(seId: String, challenge: String, signature: String): n_2<EncryptedDskResponse> = request {
-        n_2.z {
+    fun getEncryptedDsk(seId: String, challenge: String, signature: String): Observable<EncryptedDskResponse> = request {
+        Observable.defer {
             passService.getEncryptedDsk(seId,
                 EncryptedDskRequest(challenge, signature))
         }

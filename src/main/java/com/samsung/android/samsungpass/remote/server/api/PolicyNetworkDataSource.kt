@@ -10,8 +10,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetPolicyFeatures
 import com.samsung.android.samsungpass.remote.server.api.model.GetPolicyResponse
 import com.samsung.android.samsungpass.remote.server.api.service.PolicyService
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
 
     companion object {
@@ -31,7 +30,7 @@ class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
     override val targetClass: Class<PolicyService> = PolicyService::class.java
     private val policyServerUrl: String = GlobalNetworkConfig.getPolicyServerUri()
 
-    fun getPolicy(resultUrl: String): n_2<GetPolicyResponse> {
+    fun getPolicy(resultUrl: String): Observable<GetPolicyResponse> {
         return request {
             val uri = Uri.parse(resultUrl)
             // The base URL is always https plus the host of resultUrl; a scheme or port given in
@@ -55,7 +54,7 @@ class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
         }
     }
 
-    fun getPolicyFeatures(): n_2<GetPolicyFeaturesResponse> {
+    fun getPolicyFeatures(): Observable<GetPolicyFeaturesResponse> {
         return request {
             getPassService(policyServerUrl).getPolicyFeatures()
         }.i0 {
@@ -64,10 +63,10 @@ class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
         }
     }
 
-    fun getDomainUrl(resultUrl: String, key: String): n_2<String> {
+    fun getDomainUrl(resultUrl: String, key: String): Observable<String> {
         return getPolicy(resultUrl).S {
             // A key missing from the parsed content gives an empty string instead of an error.
-            n_2.w<String> { emitter ->
+            Observable.create<String> { emitter ->
                 emitter.f(parseDomainData(it.content)[key] ?: "")
                 emitter.b()
             }

@@ -43,10 +43,8 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import yk.a_2
-
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
 class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResultListener {
     /**
      * Resolved from the application's singleton component on first use, so the data sources are
@@ -237,7 +235,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
      * resets. The critical-update and device-lock checks do not return, so later checks still run
      * after them.
      */
-    fun preProcessErrorResponse(error: SPassApiError, needStopApp: Boolean): n_2<Int> {
+    fun preProcessErrorResponse(error: SPassApiError, needStopApp: Boolean): Observable<Int> {
         AppLog.w(
             TAG, "preProcessErrorResponse checkPrecondition: " + error
                 .resultCode + " " + error.resultMessage
@@ -252,7 +250,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
 
         } else {
             AppLog.i(TAG, "preProcessErrorResponse checkPrecondition: $checkPrecondition")
-            return n_2.g0(if (checkPrecondition) 3 else 0)
+            return Observable.just(if (checkPrecondition) 3 else 0)
         }
         // Does not return, so a critical-update error also reaches every check below it.
         if (checkIfCriticalUpdateNeeded(error)) {
@@ -279,7 +277,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 serviceName, serviceName
             )
             showDialog(15, title, content)
-            return n_2.g0(3)
+            return Observable.just(3)
         }
         if (checkIfDeviceNotFound(error)) {
             SPassServerManager.setStatus(4)
@@ -290,7 +288,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 context.getString(R.string.delete_data_complete_description, serviceName)
             showDialog(17, title, content)
             AppLog.e(TAG, "checkIfDeviceNotFound activity")
-            return n_2.g0(3)
+            return Observable.just(3)
         }
         if (checkIfTargetDeviceNotFound(error)) {
             // With no valid top activity, neither the toast nor the broadcast happens, but the
@@ -318,11 +316,11 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 ) {
                     // This branch and the fall-through below both yield 3, so the only effect of
                     // this branch is to skip the log line.
-                    return n_2.g0(3)
+                    return Observable.just(3)
                 }
             }
             AppLog.e(TAG, "checkIfTargetDeviceNotFound")
-            return n_2.g0(3)
+            return Observable.just(3)
         }
         if (checkIfUserIsRestricted(error)) {
 
@@ -344,7 +342,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 link,
                 context.getString(R.string.ok)
             )
-            return n_2.g0(3)
+            return Observable.just(3)
         }
         if (checkIfContentNotProvided(error)) {
             AppLog.e(
@@ -353,33 +351,33 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
             )
             // The dialog text is chosen from resultDetail, not resultCode.
             showNotSupportDialog(error.resultDetail)
-            return n_2.g0(0)
+            return Observable.just(0)
         }
         if (verifyProfileUser(error)) {
             AppLog.e(TAG, "SA Account verify profile error: " + error.message)
             showVerifyAgeDialog()
-            return n_2.g0(3)
+            return Observable.just(3)
         }
         if (checkTooYoungUser(error)) {
             AppLog.e(TAG, "SA Account age error: showing Dialog: " + error.message)
-            return n_2.g0(0)
+            return Observable.just(0)
         }
         // An error with result code KEY.400.101 and HTTP 400 ends here with 0, before the generic
         // error dialog.
         if (getNeedToDeleteUserKey(error)) {
-            return n_2.g0(0)
+            return Observable.just(0)
         }
 
         // Matches only when the request path contains "keys/user/hash". The same result code on
         // any other path falls through to the generic handling.
         if (getAlreadyHashUpdate(error)) {
-            return n_2.g0(0)
+            return Observable.just(0)
         }
         if (checkIfCardIssuerNotFound(error)){
-            return n_2.g0(3)
+            return Observable.just(3)
         }
         if (getDeviceTimeOutOfRange(error)){
-            return n_2.g0(0)
+            return Observable.just(0)
         }
        // If the server error is not processed, need to display the dialog for user to notify about failure.
         val content = context.getString(R.string.general_error, serviceName)
@@ -390,7 +388,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
         }
         if (checkIfRequestTimeout(error)) {
             AppLog.i(TAG, "Sending Request again. Retry count ")
-            return n_2.g0(1)
+            return Observable.just(1)
         }
         AppLog.e(
             TAG, "Showing Error : Server Error returned. Code: " + error
@@ -412,13 +410,13 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
         // or any dialog shown.
         if (!needStopApp) {
             AppLog.e(TAG, "Do not kill the app.")
-            return n_2.g0(0)
+            return Observable.just(0)
         }
         SPassErrorDialogHelper.setErrorCode(error.resultCode)
         SPassErrorDialogHelper.setErrorMessage(error.resultMessage)
         // Dialog 6 kills all activities when dismissed, see onDialogResult.
         showDialog(6, null, content)
-        return n_2.g0(0)
+        return Observable.just(0)
     }
 
     private fun getNeedToDeleteUserKey(error: SPassApiError?): Boolean {
@@ -441,8 +439,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
      * The final step sets status 2, and the token callback accepts the new token only while status
      * is still 2. Any other status at callback time yields 3 instead of a retry.
      */
-    private fun refreshAccessToken(serviceName: String, content: String): n_2<Int> {
-        return n_2.w { emitter ->
+    private fun refreshAccessToken(serviceName: String, content: String): Observable<Int> {
+        return Observable.create { emitter ->
             AppLog.i(TAG, "refreshAccessToken start")
             SamsungAccountHelper.getInstance()
                 .refreshAccessToken onToken@{ success, bundle ->
@@ -469,7 +467,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                         )
                         // After 1000 ms, status moves from 2 back to 1, but only if nothing else
                         // has changed it in the meantime.
-                        a_2.c()
+                        Schedulers.newThread()
                             .c({
                                 if (SPassServerManager
                                         .getStatus() == 2
@@ -522,8 +520,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
         }
     }
 
-    private fun getUpdatedProvisionKey(): n_2<Int> {
-        return n_2.w { emitter ->
+    private fun getUpdatedProvisionKey(): Observable<Int> {
+        return Observable.create { emitter ->
             val call = entryPoint.userDataSource().getUsers()
             call.S({ response: UsersResponse ->
                 AppLog.i(TAG, "getUpdatedProvisionKey response OK")
@@ -569,8 +567,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
     }
 
 
-    private fun launchCriticalUpdate(): n_2<Int> {
-        return n_2.w { emitter ->
+    private fun launchCriticalUpdate(): Observable<Int> {
+        return Observable.create { emitter ->
             val callbackListener: StubListener.StubUpdateListener = object :
                 StubListener.StubUpdateListener {
                 override fun onUpdateAvailable() {

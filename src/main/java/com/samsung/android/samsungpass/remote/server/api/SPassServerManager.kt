@@ -34,14 +34,13 @@ import com.samsung.android.sdk.smp.Smp
 import com.samsung.android.sdk.smp.SmpException
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 
-import gp.a0_2
-import gp.f0_2
-import gp.g0_2
-import gp.o_2
-import gp.v_2
-import gp.w_2
-import gp.x_2
-import gp.y_2
+import okhttp3.Dispatcher
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -57,10 +56,9 @@ import rp.a_2
 
 import rr.g_2
 
-import reactive.flow.n_2
-import reactive.flow.q_2
-import reactive.flow.r_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 /**
  * Base for server APIs. Subclasses supply the Retrofit interface, and every call gets the auth
  * parameters, default headers and retry handling.
@@ -76,59 +74,59 @@ abstract class SPassServerManager<T> {
      * builds a new instance on every call.
      */
     val passService: T by lazy {
-        getRetrofitBuilder(serverUrl).e().create(getTargetClass())
+        getRetrofitBuilder(serverUrl).build().create(getTargetClass())
     }
 
     fun getPassService(serverUrl: String): T {
-        return getRetrofitBuilder(serverUrl).e().create(getTargetClass())
+        return getRetrofitBuilder(serverUrl).build().create(getTargetClass())
     }
 
     // Adds the auth query parameters and default headers, and re-wraps the response body as JSON
-    private val commonInterceptor: x_2
-        get() = x_2 { chain ->
+    private val commonInterceptor: Interceptor
+        get() = Interceptor { chain ->
             val reqId: String = getUuid()
             // The same header set goes both into the outgoing request and onto the rebuilt
             // response.
-            val networkOrigin: v_2
-            networkOrigin = v_2.g(getDefaultHeader())
-            val newUrl: w_2 =
-                chain.request().i().p()
-                    .b("access_token", accessToken)
-                    .b("uid", getUserId())
-                    .b("reqId", reqId)
-                    .c()
+            val networkOrigin: Headers
+            networkOrigin = Headers.of(getDefaultHeader())
+            val newUrl: HttpUrl =
+                chain.request().url().newBuilder()
+                    .addQueryParameter("access_token", accessToken)
+                    .addQueryParameter("uid", getUserId())
+                    .addQueryParameter("reqId", reqId)
+                    .build()
 
-            val headers = chain.request().d().f().b(networkOrigin).e()
+            val headers = chain.request().headers().newBuilder().addAll(networkOrigin).build()
 
-            val response: f0_2 = chain.e(
-                chain.request().g()
-                    .g(newUrl)
-                    .c(headers).a()
+            val response: okhttp3.Response = chain.proceed(
+                chain.request().newBuilder()
+                    .url(newUrl)
+                    .headers(headers).build()
             )
             // The body is rebuilt with a JSON content type. An absent body becomes zero bytes.
-            return@x_2 response
-                .s().b(g0_2.q(y_2.d("application/json; charset=utf-8"), response.a()?.d() ?: ByteArray(0)))
-                .j(networkOrigin)
-                .c()
+            return@Interceptor response
+                .newBuilder().body(ResponseBody.create(MediaType.get("application/json; charset=utf-8"), response.body()?.bytes() ?: ByteArray(0)))
+                .headers(networkOrigin)
+                .build()
         }
 
-    private val loggingInterceptor: x_2
-        get() = a_2(LOGGER).also { it.d(a_2.a_3.HEADERS) }
+    private val loggingInterceptor: Interceptor
+        get() = HttpLoggingInterceptor(LOGGER).also { it.setLevel(HttpLoggingInterceptor.Level.HEADERS) }
 
     private fun getRetrofitBuilder(baseUrl: String): Retrofit.Builder {
-        val builder = Retrofit.Builder().baseUrl(baseUrl).a(g_2.d())
+        val builder = Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-        val clientBuilder = a0_2.b_2()
-            .a(commonInterceptor)
-            .a(loggingInterceptor)
-            .d(o_2().also {
-                it.j(1)
+        val clientBuilder = OkHttpClient.Builder()
+            .addInterceptor(commonInterceptor)
+            .addInterceptor(loggingInterceptor)
+            .dispatcher(Dispatcher().also {
+                it.setMaxRequestsPerHost(1)
             })
-        builder.g(
-            clientBuilder.c(CONNECTION_TIMEOUT, TimeUnit.SECONDS)
-                .g(READ_TIMEOUT, TimeUnit.SECONDS)
-                .e(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .b()
+        builder.client(
+            clientBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .build()
         )
         return builder
     }
@@ -152,22 +150,22 @@ abstract class SPassServerManager<T> {
 
     internal fun convertHttpException(throwable: HttpException): SPassApiError {
         return try {
-            val resp: Response<*>? = throwable.d()
+            val resp: Response<*>? = throwable.response()
             // A missing body becomes "". Gson returns null for empty input, which selects the
             // fallback error below.
-            val errorBody: String = resp?.errorBody()?.y() ?: ""
+            val errorBody: String = resp?.errorBody()?.string() ?: ""
             var path: String = ""
 
             val configMessageMap = HashMap<String, String>()
             // A header with several values becomes one entry, for example ["a", "b"] becomes "a,
             // b".
-            resp?.headers()?.j()?.entries?.forEach { e -> configMessageMap[e.key] = TextUtils.join(", ", e.value) }
+            resp?.headers()?.toMultimap()?.entries?.forEach { e -> configMessageMap[e.key] = TextUtils.join(", ", e.value) }
             val errorResponse = Gson().fromJson(errorBody, SPassDefaultResponse::class.java)
             // Failures while logging diagnostics are swallowed, so they never stop the conversion.
             try {
 
-                if (resp?.raw()?.G()?.i()?.G() != null) {
-                    val httpUri = Uri.parse(resp.raw()?.G()?.i()?.G().toString())
+                if (resp?.raw()?.request()?.url()?.uri() != null) {
+                    val httpUri = Uri.parse(resp.raw()?.request()?.url()?.uri().toString())
                     httpUri?.path?.let { path = it }
                     val string1 = "1. Pass Server Error " + httpUri?.path
                     val string2 = "2. reqId " + httpUri?.getQueryParameter("reqId")
@@ -183,19 +181,19 @@ abstract class SPassServerManager<T> {
             if (errorResponse != null) {
                 // When the body parses, the raw UTF-8 body and the joined headers travel with the
                 // error.
-                SPassApiError(throwable.a(), errorBody.toByteArray(Charsets.UTF_8), configMessageMap, true, 0L).also {
+                SPassApiError(throwable.code(), errorBody.toByteArray(Charsets.UTF_8), configMessageMap, true, 0L).also {
                     it.stackTrace = throwable.stackTrace
                     it.path = path
                 }
             } else {
-                SPassApiError(throwable.a().toString() + ", " + throwable.c()).also {
+                SPassApiError(throwable.code().toString() + ", " + throwable.message()).also {
                     it.stackTrace = throwable.stackTrace
                     it.path = path
                 }
             }
         } catch (ex: Exception) {
             // path is not set in this fallback, so it keeps the error's default.
-            SPassApiError(throwable.a().toString() + ", " + throwable.c()).also {
+            SPassApiError(throwable.code().toString() + ", " + throwable.message()).also {
                 it.stackTrace = throwable.stackTrace
             }
         }
@@ -206,10 +204,10 @@ abstract class SPassServerManager<T> {
         maxRetries: Long = MAX_RETRIES,
         interval: Long = DEFAULT_INTERVAL,
         unit: TimeUnit = TimeUnit.SECONDS
-    ): r_2<T, T> {
-        return r_2 { trObservable ->
+    ): ObservableTransformer<T, T> {
+        return ObservableTransformer { trObservable ->
             trObservable.q0 { tr ->
-                n_2.O0(
+                Observable.wrap(
                     tr.S { throwable ->
                         AppLog.w(TAG, "check retry : $throwable")
                         // Only HttpException is converted. Other throwables pass through as they
@@ -224,11 +222,11 @@ abstract class SPassServerManager<T> {
                         AppLog.w(TAG, "check retry converted : $convertError")
                         if (convertError is SPassApiError) {
                             DropBoxUtil.addText(context, "Pass Server Response error [" + convertError.resultCode + "]")
-                            errorHandler.preProcessErrorResponse(convertError, isNeedStopAppForError()).i0 {
+                            errorHandler.preProcessErrorResponse(convertError, isNeedStopAppForError()).map {
                                 Pair<Throwable, Int>(convertError, it)
-                            } ?: n_2.g0(Pair<Throwable, Int>(convertError, 0))
+                            } ?: Observable.just(Pair<Throwable, Int>(convertError, 0))
                         } else {
-                            n_2.g0(Pair<Throwable, Int>(convertError, 0))
+                            Observable.just(Pair<Throwable, Int>(convertError, 0))
                         }
                     }.S { result: Pair<Throwable, Int> ->
                         when (result.second) {
@@ -236,7 +234,7 @@ abstract class SPassServerManager<T> {
                             // (PREDICATE_RETRY) emits the error so the retry path continues. Code
                             // 2 and any unknown code fall to the else branch and are rethrown.
                             0 -> { throw result.first }
-                            1 -> { n_2.g0(result.first) }
+                            1 -> { Observable.just(result.first) }
                             // Code 3 (PREDICATE_FALSE_PRE_PROCESS) sets isProcessed on an
                             // SPassApiError before rethrowing it; any other throwable is rethrown
                             // unchanged.
@@ -244,7 +242,7 @@ abstract class SPassServerManager<T> {
                             else -> { throw result.first }
                         }
                     },
-                    n_2.f0(interval, unit)
+                    Observable.interval(interval, unit)
                 ) { throwable: Throwable, retryCount: Long ->
                     AppLog.w(TAG, "retry error=${throwable.message} retryCount=${retryCount}")
                     // Once the count paired with the error reaches maxRetries (3 by default), the
@@ -403,12 +401,12 @@ abstract class SPassServerManager<T> {
         return UUID.randomUUID().toString()
     }
 
-    fun <T> request(request: () -> q_2<T>): n_2<T> {
-        return n_2.z<T> {
+    fun <T> request(request: () -> ObservableSource<T>): Observable<T> {
+        return Observable.defer<T> {
             // The error dialog state is reset before each request lambda runs.
             SPassErrorDialogHelper.resetError()
             request()
-        }.s(applyRetryPolicy<T>())
+        }.compose(applyRetryPolicy<T>())
     }
 
     companion object {
@@ -437,9 +435,9 @@ abstract class SPassServerManager<T> {
         var status: Int = STATUS_NORMAL
 
         // Logs only when debugging is enabled or for request lines; query parameters are logged one by one in encrypted form
-        val LOGGER: a_2.b_2 = a_2.b_2 {
+        val LOGGER: HttpLoggingInterceptor.Logger = HttpLoggingInterceptor.Logger {
             // With debugging off, only lines containing "--" or "reqId" get past this point.
-            DebugUtils.run { if (!isEnabled() && it?.let { log -> "(--)|(reqId)".toRegex().containsMatchIn(log) } != true) return@b_2 }
+            DebugUtils.run { if (!isEnabled() && it?.let { log -> "(--)|(reqId)".toRegex().containsMatchIn(log) } != true) return@Logger }
             if (it?.let { log -> "http.?://".toRegex().containsMatchIn(log) } == true) {
                 // Text before "http" is dropped so the URL parses. The path is logged without the
                 // query, then each query value is logged through encryptPersonalValue.

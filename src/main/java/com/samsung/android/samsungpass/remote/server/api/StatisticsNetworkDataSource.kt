@@ -6,8 +6,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.StatisticsRequest
 import com.samsung.android.samsungpass.remote.server.api.model.StatisticsResponse
 import com.samsung.android.samsungpass.remote.server.api.service.StatisticsService
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class StatisticsNetworkDataSource: SPassServerManager<StatisticsService>() {
 
     companion object {
@@ -28,7 +27,7 @@ class StatisticsNetworkDataSource: SPassServerManager<StatisticsService>() {
     /**
      * The server URL is given on each call and not taken from a fixed config value.
      */
-    fun postSendLog(serverUrl: String, actionList: List<Action>): n_2<StatisticsResponse> {
+    fun postSendLog(serverUrl: String, actionList: List<Action>): Observable<StatisticsResponse> {
         return request {
             getPassService(serverUrl).postSendLog(StatisticsRequest(actionList))
         }

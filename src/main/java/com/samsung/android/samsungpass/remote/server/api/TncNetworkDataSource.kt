@@ -5,8 +5,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetTermsAndCondit
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
 import com.samsung.android.samsungpass.remote.server.api.service.TnCService
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class TncNetworkDataSource : SPassServerManager<TnCService>() {
     companion object {
         private var localInstance: TncNetworkDataSource? = null
@@ -23,7 +22,7 @@ class TncNetworkDataSource : SPassServerManager<TnCService>() {
     override val targetClass: Class<TnCService> = TnCService::class.java
 
     fun getTermsAndConditionPartner(siteId: String, appId: String)
-    : n_2<GetTermsAndConditionPartnerResponse> {
+    : Observable<GetTermsAndConditionPartnerResponse> {
         return request {
             // Empty ids are passed as null instead of "", so an unused id is sent as null and not
             // as an empty value.
@@ -32,7 +31,7 @@ class TncNetworkDataSource : SPassServerManager<TnCService>() {
     }
 
     fun postAcceptTermsAndConditionPartner(siteId: String, appId: String, version: String)
-    : n_2<SPassDefaultResponse> {
+    : Observable<SPassDefaultResponse> {
         return request {
             // Ids get the same empty-to-null rule. The version is sent as given, even when empty,
             // and the last field is always null.

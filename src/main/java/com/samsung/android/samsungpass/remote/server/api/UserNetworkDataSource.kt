@@ -24,15 +24,15 @@ import gp.g0_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import reactive.flow.n_2
-import reactive.flow.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import java.net.HttpURLConnection
 import java.util.UUID
 
 class UserNetworkDataSource : SPassServerManager<UserService>() {
     override val targetClass: Class<UserService> = UserService::class.java
 
-    fun postSignIn(): n_2<SignInResponse> {
+    fun postSignIn(): Observable<SignInResponse> {
         // Read once when the method is called, so the headers and the "wallet"/"pass" path value
         // always agree, even if the flag changes before subscription.
         val walletOnMigration = WalletUtil.walletOnMigration
@@ -71,7 +71,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
         }
     }
 
-    fun postSignUp(isKidsAccount: Boolean = false): n_2<SignUpResponse> {
+    fun postSignUp(isKidsAccount: Boolean = false): Observable<SignUpResponse> {
         val walletOnMigration = WalletUtil.walletOnMigration
         return request {
             val headers:HashMap<String, String> = HashMap()
@@ -86,11 +86,11 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
         }
     }
 
-    fun deleteUser(): n_2<SPassDefaultResponse> {
+    fun deleteUser(): Observable<SPassDefaultResponse> {
         return request { passService.deleteUser() }
     }
 
-    fun getUsers(): n_2<UsersResponse> {
+    fun getUsers(): Observable<UsersResponse> {
         // Clears any pending error dialog state before a fresh fetch.
         SPassErrorDialogHelper.resetError()
 
@@ -99,7 +99,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
         val nonce = UUID.randomUUID().toString()
         // Built by hand rather than through request so the raw body can be optional; the callback
         // turns 204 and empty bodies into an empty UsersResponse.
-        return n_2.w<UsersResponse> { emitter ->
+        return Observable.create<UsersResponse> { emitter ->
             passService.getUsers(userId, nonce)
                 .enqueue(OptionalBodyResponse(emitter))
         }
@@ -124,7 +124,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
             }
     }
 
-    open class OptionalBodyResponse(val emitter: o_2<UsersResponse>) : Callback<g0_2> {
+    open class OptionalBodyResponse(val emitter: ObservableEmitter<UsersResponse>) : Callback<g0_2> {
         override fun onFailure(call: Call<g0_2>, t: Throwable) {
             emitter.a(t)
         }
@@ -175,7 +175,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
     }
 
     @c_2
-    fun getUserStatus(): n_2<GetUserStatusResponse> {
+    fun getUserStatus(): Observable<GetUserStatusResponse> {
         val nonce = UUID.randomUUID().toString()
         // Unlike getUsers, every response here must pass the certificate check.
         return request { passService.getUserStatus(nonce) }
@@ -187,7 +187,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
             }
     }
 
-    fun postUpdateUserTnc(): n_2<SPassDefaultResponse> {
+    fun postUpdateUserTnc(): Observable<SPassDefaultResponse> {
         return request {
             passService.postUpdateUserTnc(UpdateUserTncRequest("CMS"))
         }

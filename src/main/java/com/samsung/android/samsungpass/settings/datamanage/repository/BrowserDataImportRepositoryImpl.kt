@@ -19,8 +19,8 @@ import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManage
 import dagger.hilt.android.qualifiers.ApplicationContext
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
-import reactive.flow.n_2
-import reactive.flow.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.net.URL
 import java.nio.charset.Charset
 import java.util.LinkedList
@@ -115,8 +115,8 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
         return Pair(completeImportDataCnt, totalImportDataCnt)
     }
 
-    override fun importData(importFileUri: Uri?, password: String): u_2<Boolean> {
-        return u_2.e { emitter ->
+    override fun importData(importFileUri: Uri?, password: String): Single<Boolean> {
+        return Single.create { emitter ->
             if (importFileUri == null) {
                 emitter.a(IllegalStateException("importFileUri is null"))
                 return@e
@@ -133,7 +133,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun importedDataInsertDB(selectDataList: List<Boolean>?): n_2<Pair<Int, Int>> {
+    override fun importedDataInsertDB(selectDataList: List<Boolean>?): Observable<Pair<Int, Int>> {
         AppLog.d(TAG, "easySign encryptData original : ${easySignPwdValuesList.size}")
 
         SamsungAnalyticsLog.insertEvent(
@@ -159,7 +159,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
                     }
                     return@i0 encryptData
                 }.S { encryptData ->
-                    return@S n_2.w<Pair<Int, Int>> { emitter ->
+                    return@S Observable.create<Pair<Int, Int>> { emitter ->
                         if (easySignPwdValuesList.isNotEmpty() && encryptData.isEmpty()) {
                             AppLog.e(TAG, "importedDataInsertDB encryptBulk error")
                             var cnt = 0

@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface ExportDataRepository {
     /**
      * Takes optional selection flags, data counts and a password; yields Int pairs.
@@ -10,7 +9,7 @@ interface ExportDataRepository {
             selectDataList: List<Boolean>?,
             dataCntList: List<Int>,
             password: String
-    ): n_2<Pair<Int, Int>>
+    ): Observable<Pair<Int, Int>>
 
     fun getExportFileName(): String
 }

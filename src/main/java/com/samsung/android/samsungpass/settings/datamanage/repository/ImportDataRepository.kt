@@ -1,14 +1,13 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
 import android.net.Uri
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 interface ImportDataRepository {
-    fun importData(importFileUri: Uri?, password: String = ""): u_2<Boolean>
+    fun importData(importFileUri: Uri?, password: String = ""): Single<Boolean>
     /**
      * The Pair result is untyped, so callers must cast both sides before using them.
      */
-    fun importedDataInsertDB(selectDataList: List<Boolean>?): n_2<Pair<*, *>>
+    fun importedDataInsertDB(selectDataList: List<Boolean>?): Observable<Pair<*, *>>
     fun getImportDataSummary(): Pair<*, *>
 }

@@ -1,8 +1,7 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
 import vp.a_2
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface MyDataExportRepository : ExportDataRepository {
 
     /**
@@ -13,31 +12,31 @@ interface MyDataExportRepository : ExportDataRepository {
         nonEncryptData: StringBuilder,
         count: a_2,
         total: Int
-    ): n_2<Pair<*, *>>
+    ): Observable<Pair<*, *>>
 
     fun writeBlockListEasySigninData(
         nonEncryptData: StringBuilder,
         count: a_2,
         total: Int
-    ): n_2<Pair<*, *>>
+    ): Observable<Pair<*, *>>
 
     fun writeCardData(
         nonEncryptData: StringBuilder,
         count: a_2,
         total: Int
-    ): n_2<Pair<*, *>>
+    ): Observable<Pair<*, *>>
 
     fun writeNoteData(
         nonEncryptData: StringBuilder,
         count: a_2,
         total: Int
-    ): n_2<Pair<*, *>>
+    ): Observable<Pair<*, *>>
 
     fun writeEasySigninData(
         nonEncryptData: StringBuilder,
         count: a_2,
         total: Int
-    ): n_2<Pair<*, *>>
+    ): Observable<Pair<*, *>>
 
     fun base64EncodeForData(originStr: String?) : String
 }

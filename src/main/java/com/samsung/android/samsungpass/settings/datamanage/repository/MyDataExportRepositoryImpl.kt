@@ -10,8 +10,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManageDataSource
 import javax.inject.Inject
 import org.bouncycastle.util.encoders.Base64
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 class MyDataExportRepositoryImpl @Inject constructor(
     private val dbOperator: DBOperator,
     private val dataManageDataSource: DataManageDataSource
@@ -26,8 +25,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
      * placeholder. dataToDecrypt gets exactly one blob per row, in row order, so it can be
      * decrypted in bulk and matched back by index.
      */
-    private fun loadEasySignData(nonEncryptData: StringBuilder): n_2<Pair<ArrayList<ArrayList<String>>, ArrayList<ByteArray>>> =
-        n_2.w { emitter ->
+    private fun loadEasySignData(nonEncryptData: StringBuilder): Observable<Pair<ArrayList<ArrayList<String>>, ArrayList<ByteArray>>> =
+        Observable.create { emitter ->
             AppLog.i(TAG, "writeEasySigninData start")
             val easySignProjection = DataBaseConst.EASY_SIGN_IN_ALL_PROJECTION
             // The header line is always written, even when there are no rows. The blocklist rows
@@ -167,11 +166,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
         dataCntList: List<Int>,
         password: String
     ):
-            n_2<Pair<Int, Int>> {
+            Observable<Pair<Int, Int>> {
         return try {
             // selectDataList needs at least 4 entries, and dataCntList at least as many as
             // selectDataList. A null list or a short one throws inside this try and is returned
-            // through n_2.O.
+            // through Observable.error.
             checkNotNull(selectDataList) { "selectDataList is null" }
 
             val count = vp.a_2(0)
@@ -189,13 +188,13 @@ class MyDataExportRepositoryImpl @Inject constructor(
             // "true;false;true;false"), then four sections in the order easysignin, card, address,
             // note. Each section is preceded by "next_table\r\n".
             val nonEncryptData = StringBuilder()
-            val headerWriter = n_2.w<Pair<Int, Int>> { emitter ->
+            val headerWriter = Observable.create<Pair<Int, Int>> { emitter ->
                 nonEncryptData.append("${DBOpenHelper.getDbVersion()}$LINE_SEP")
                 nonEncryptData.append("${selectDataList.joinToString(SEPARATOR)}$LINE_SEP")
                 emitter.b()
             }
 
-            val delimiteWriter = n_2.w<Pair<Int, Int>> { emitter ->
+            val delimiteWriter = Observable.create<Pair<Int, Int>> { emitter ->
                 nonEncryptData.append(TABLE_SEP)
                 emitter.b()
             }
@@ -236,7 +235,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
             totalProcess
         } catch (e: Exception) {
             AppLog.e(TAG, "nonEncryptData : ${e.message}")
-            n_2.O(e)
+            Observable.error(e)
         }
     }
 
@@ -244,8 +243,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
         nonEncryptData: StringBuilder,
         count: vp.a_2<Int>,
         total: Int
-    ): n_2<Pair<Int, Int>> =
-        n_2.w { emitter ->
+    ): Observable<Pair<Int, Int>> =
+        Observable.create { emitter ->
             AppLog.i(TAG, "writeAddressData start")
             val addressProjection = DataBaseConst.AUTOFILL_ADDRESS_ITEM_PROJECTION
             // "\r\n" here is the same value as LINE_SEP.
@@ -301,8 +300,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
         nonEncryptData: StringBuilder,
         count: vp.a_2<Int>,
         total: Int
-    ): n_2<Pair<Int, Int>> {
-        return n_2.w { emitter ->
+    ): Observable<Pair<Int, Int>> {
+        return Observable.create { emitter ->
             AppLog.i(TAG, "writeBlockListEasySigninData start")
 
             val cursor = dbOperator.query(
@@ -373,8 +372,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
         nonEncryptData: StringBuilder,
         count: vp.a_2<Int>,
         total: Int
-    ): n_2<Pair<Int, Int>> =
-        n_2.w { emitter ->
+    ): Observable<Pair<Int, Int>> =
+        Observable.create { emitter ->
             AppLog.i(TAG, "writeCardData start")
             val cardProjection = DataBaseConst.CARD_ALL_PROJECTION
             nonEncryptData.append("${cardProjection.joinToString(SEPARATOR)}\r\n")
@@ -437,7 +436,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
         nonEncryptData: StringBuilder,
         count: vp.a_2<Int>,
         total: Int
-    ): n_2<Pair<Int, Int>> =
+    ): Observable<Pair<Int, Int>> =
         loadEasySignData(nonEncryptData)
             .S { (second, third) ->
                 val wholeList = second as ArrayList<ArrayList<String>>
@@ -446,7 +445,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     .h(listForDecryption.size)
                     .i0 { decryptBulk(it) }
                     .S { decryptData ->
-                        n_2.w<Pair<Int, Int>> { emitter ->
+                        Observable.create<Pair<Int, Int>> { emitter ->
                             val cnt = count.a()
                             // The fallback runs only when there was something to decrypt and the
                             // bulk result came back empty. An empty input with an empty result
@@ -511,8 +510,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
         nonEncryptData: StringBuilder,
         count: vp.a_2<Int>,
         total: Int
-    ): n_2<Pair<Int, Int>> =
-        n_2.w { emitter ->
+    ): Observable<Pair<Int, Int>> =
+        Observable.create { emitter ->
             AppLog.i(TAG, "writeNoteData start")
             val noteProjection = DataBaseConst.AUTOFILL_NOTE_ITEM_PROJECTION
             nonEncryptData.append("${noteProjection.joinToString(SEPARATOR)}\r\n")

@@ -1,10 +1,9 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.core.SingleEmitter
 interface MyDataImportRepository : ImportDataRepository {
 
-    fun parseImportData(decryptData: ByteArray, emitter: v_2<*>)
+    fun parseImportData(decryptData: ByteArray, emitter: SingleEmitter<*>)
 
     /**
      * The per-type make methods below take the same nested list shape as this one, so a single

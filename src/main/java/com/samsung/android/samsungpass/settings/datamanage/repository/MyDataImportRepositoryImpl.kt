@@ -32,10 +32,9 @@ import vp.a_2
 
 import z9.e_2
 
-import reactive.flow.n_2
-import reactive.flow.u_2
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private val context: Context, private val webSigninDBManager: WebSigninDBManager, private val autoFillFormDBManager: AutoFillFormDBManager, private val dataManageDataSource: DataManageDataSource) :
     MyDataImportRepository {
 
@@ -66,8 +65,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         return importDataCntList
     }
 
-    override fun importData(importFileUri: Uri?, password: String): u_2<Boolean> {
-        return u_2.e { emitter ->
+    override fun importData(importFileUri: Uri?, password: String): Single<Boolean> {
+        return Single.create { emitter ->
             AppLog.i(TAG, "importData start")
             // A null Uri is thrown inside the emitter block, so callers see it as an error signal,
             // not a crash.
@@ -82,7 +81,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    override fun parseImportData(decryptData: ByteArray, emitter: v_2<Boolean>) {
+    override fun parseImportData(decryptData: ByteArray, emitter: SingleEmitter<Boolean>) {
         var changedStr = ArrayList<String>()
         val parsedDataWithAllTable = ArrayList<ArrayList<List<String>>>()
         var importData: ArrayList<String> = arrayListOf()
@@ -279,7 +278,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         } else ""
     }
 
-    override fun importedDataInsertDB(selectDataList: List<Boolean>?): n_2<Pair<Int, Int>> {
+    override fun importedDataInsertDB(selectDataList: List<Boolean>?): Observable<Pair<Int, Int>> {
         // Counts of tables the user deselected are taken off the total. For example, counts [5, 2,
         // 0, 3] with only cards deselected give 10 - 2 = 8.
         selectDataList?.forEachIndexed { index, b -> if (!b) totalImportDataCnt -= importDataCntList[index] }
@@ -292,7 +291,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         completeImportDataCnt = 0
         val progressCnt: a_2<Int> = a_2(0)
         // The seed emits (0, 0) first, so progress starts from zero even when nothing is selected.
-        var source = n_2.w<Pair<Int, Int>> {
+        var source = Observable.create<Pair<Int, Int>> {
             it.f(Pair(0, 0))
             it.b()
         }
@@ -316,8 +315,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    private fun insertAddressData(progressCnt: a_2<Int>, total: a_2<Int>): n_2<Pair<Int, Int>> {
-        return n_2.w<Pair<Int, Int>> {
+    private fun insertAddressData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+        return Observable.create<Pair<Int, Int>> {
             for (cv in addressContentValuesList) {
                 // The loop stops early once it.e() is true. It then returns without calling
                 // it.b().
@@ -334,8 +333,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    private fun insertNoteData(progressCnt: a_2<Int>, total: a_2<Int>): n_2<Pair<Int, Int>> {
-        return n_2.w<Pair<Int, Int>> {
+    private fun insertNoteData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+        return Observable.create<Pair<Int, Int>> {
             for (cv in noteContentValuesList) {
                 if (it.e()) {
                     return@w
@@ -348,8 +347,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    private fun insertCardData(progressCnt: a_2<Int>, total: a_2<Int>): n_2<Pair<Int, Int>> {
-        return n_2.w<Pair<Int, Int>> {
+    private fun insertCardData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+        return Observable.create<Pair<Int, Int>> {
             for (cv in cardContentValuesList) {
                 if (it.e()) {
                     return@w
@@ -362,8 +361,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    private fun insertBlockItemData(progressCnt: a_2<Int>, total: a_2<Int>): n_2<Pair<Int, Int>> {
-        return n_2.w<Pair<Int, Int>> {
+    private fun insertBlockItemData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+        return Observable.create<Pair<Int, Int>> {
             if (easySignBlockItemContentValuesList.size > 0) {
                 AppLog.d(TAG, "easySignBlockItem encryptData original : $easySignBlockItemContentValuesList")
 
@@ -380,7 +379,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    private fun insertEasySignData(progressCnt: a_2<Int>, total: a_2<Int>): n_2<Pair<Int, Int>> {
+    private fun insertEasySignData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
 
         if (easySignContentValuesList.size > 0) {
             AppLog.d(TAG, "easySign encryptData original size : ${easySignPwdValuesList.size}")
@@ -401,7 +400,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                 single.S { encryptBulk ->
                     val total2 = total.a()
                     AppLog.d(TAG, "easySign encryptBulk : $encryptBulk / total : $total2")
-                    n_2.w<Pair<Int, Int>> {
+                    Observable.create<Pair<Int, Int>> {
                         // The bulk path runs when there are no passwords to encrypt or the bulk
                         // result is non-empty. An empty result with passwords present falls
                         // through to encrypting each row on its own.
@@ -479,7 +478,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
             }
         }
         // With no easy sign-in rows, this source completes at once without emitting any progress.
-        return n_2.w<Pair<Int, Int>> { it.b() }
+        return Observable.create<Pair<Int, Int>> { it.b() }
     }
 
     companion object {

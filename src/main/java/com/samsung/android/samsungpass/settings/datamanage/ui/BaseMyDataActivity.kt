@@ -23,10 +23,10 @@ import java.text.NumberFormat
 
 @AndroidEntryPoint
 open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
-    val compositeDisposable = ek.a_2()
+    val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val viewModel: DataManageViewModel by viewModels<DataManageViewModelImpl>()
     val uiDelegator: BaseMyDataDelegate by lazy { BaseMyDataDelegate(this, binding, viewModel) }
-    val viewDataStep = zk.a_2.S0<Int>()
+    val viewDataStep = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Int>()
     /**
      * Starts at INIT_STEP (-1), so the first nextStep() emits 0, which is EXPORT_STEP_SELECT or
      * IMPORT_STEP_GET_FILE.

@@ -27,8 +27,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.KeyboardUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 
-import ek.b_2
-
+import io.reactivex.rxjava3.disposables.Disposable
 private fun ImportMyDataActivity.onReselectClicked(it: View) {
     SamsungAnalyticsLog.insertEvent("107", "1061")
     startMyFiles()
@@ -50,7 +49,7 @@ private fun ImportMyDataActivity.onImportClicked(it: View) {
             uiDelegator.selectFileBinding.fileImportBottomBtn.isEnabled = false
 
             // Assigned once subscribed; the progress dialog's cancel button disposes it
-            var disposable: b_2? = null
+            var disposable: Disposable? = null
             disposable = viewModel.importDataSingle()
                 .flatMapObservable { viewModel.importedDataInsertDBObservable() }
                 .compose(RxUtils.asyncObservable())

@@ -5,25 +5,24 @@ import android.os.Bundle
 
 import datatransfer.DataTransferResult
 
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 /**
  * Contract for the data import/export screens. It selects the importer and exporter, keeps the
  * chosen file and data selection, and exposes counts and results.
  */
 interface DataManageViewModel {
-    fun importFileUriSingle(): u_2<Uri?>
+    fun importFileUriSingle(): Single<Uri?>
 
-    fun importDataSingle(password: String = ""): u_2<Boolean>
-    fun importedDataInsertDBObservable(): n_2<DataTransferResult>
-    fun exportDataObservable(password: String): n_2<DataTransferResult>
-    fun enableImportDataListSingle(): u_2<List<Int>>
+    fun importDataSingle(password: String = ""): Single<Boolean>
+    fun importedDataInsertDBObservable(): Observable<DataTransferResult>
+    fun exportDataObservable(password: String): Observable<DataTransferResult>
+    fun enableImportDataListSingle(): Single<List<Int>>
     /**
      * The list holds counts of passwords, credit cards, addresses and notes, in that order.
      */
-    fun dataCntSingle(): u_2<List<Int>>
-    fun exportedFileNameSingle(): u_2<String>
+    fun dataCntSingle(): Single<List<Int>>
+    fun exportedFileNameSingle(): Single<String>
     fun setImporter(type: Int)
     fun setExporter()
     fun setImportDataFileUri(uri: Uri?)

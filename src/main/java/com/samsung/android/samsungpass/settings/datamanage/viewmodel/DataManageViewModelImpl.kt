@@ -22,9 +22,8 @@ import com.samsung.android.samsungpass.settings.datamanage.repository.MyDataImpo
 
 import datatransfer.DataTransferResult
 
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 /**
  * Import calls go to whichever importer setImporter chose last. Export calls go to the my-data
  * exporter.
@@ -52,10 +51,10 @@ class DataManageViewModelImpl
     private var dataImportDataRepository: ImportDataRepository = myDataImportRepository
 
     // Counts of passwords, credit cards, addresses and notes, in this order
-    override fun dataCntSingle(): u_2<List<Int>> {
+    override fun dataCntSingle(): Single<List<Int>> {
         // A query that returns a null cursor adds no entry. The list can then hold fewer than four
         // counts, and later counts shift one slot forward.
-        return u_2.e { emitter -> run {
+        return Single.create { emitter -> run {
             val dataCountList: ArrayList<Int> = ArrayList()
             var cursor: Cursor?
 
@@ -92,13 +91,13 @@ class DataManageViewModelImpl
         }
     }
 
-    override fun enableImportDataListSingle(): u_2<List<Int>> {
+    override fun enableImportDataListSingle(): Single<List<Int>> {
         // Only MyDataImportRepository supplies counts. With the browser importer, an empty list is
         // returned.
-        return u_2.o((dataImportDataRepository as? MyDataImportRepository)?.getImportDataCntList() ?: ArrayList())
+        return Single.just((dataImportDataRepository as? MyDataImportRepository)?.getImportDataCntList() ?: ArrayList())
     }
 
-    override fun exportDataObservable(password: String): n_2<DataTransferResult> {
+    override fun exportDataObservable(password: String): Observable<DataTransferResult> {
         // Counts are re-read from the database on every export and passed along with the current
         // selection. The selection stays null if setSelectDataList was never called.
         return dataCntSingle().m { dataCntList -> run {
@@ -106,8 +105,8 @@ class DataManageViewModelImpl
         }}
     }
 
-    override fun exportedFileNameSingle(): u_2<String> {
-        return u_2.o(dataExportDataRepository.getExportFileName())
+    override fun exportedFileNameSingle(): Single<String> {
+        return Single.just(dataExportDataRepository.getExportFileName())
     }
 
     override fun setImporter(type: Int) {
@@ -136,16 +135,16 @@ class DataManageViewModelImpl
         this.selectDataList = list
     }
 
-    override fun importFileUriSingle(): u_2<Uri?> {
-        return u_2.o(importFileUri)
+    override fun importFileUriSingle(): Single<Uri?> {
+        return Single.just(importFileUri)
     }
 
-    override fun importDataSingle(password: String): u_2<Boolean> {
+    override fun importDataSingle(password: String): Single<Boolean> {
         // Reads the URI set by setImportDataFileUri, which is null if none was set.
         return dataImportDataRepository.importData(importFileUri, password)
     }
 
-    override fun importedDataInsertDBObservable(): n_2<DataTransferResult> {
+    override fun importedDataInsertDBObservable(): Observable<DataTransferResult> {
         return dataImportDataRepository.importedDataInsertDB(selectDataList)
     }
 

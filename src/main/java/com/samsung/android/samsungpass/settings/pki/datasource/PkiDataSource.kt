@@ -11,9 +11,8 @@ import scpm.ResultConsumer
 import vo.e0_2
 import vo.g_2
 import vo.q0_2
-import reactive.flow.n_2
-import zk.b_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 object PkiDataSource {
 
     const val TAG = "PkiDataSource"
@@ -23,15 +22,15 @@ object PkiDataSource {
     private var sca = ProductPkiClient(SamsungPassApplicationContext.getApplicationContext(), APP_ID)
     private var hasToken = false
 
-    private var productList: b_2<ProductData> = b_2.S0()
+    private var productList: PublishSubject<ProductData> = PublishSubject.create()
 
-    private var broadcastSubject: b_2<Boolean> = b_2.S0()
+    private var broadcastSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     // Reuses the token while the client is available; otherwise registers and initializes again.
-    private fun getToken(): n_2<Boolean> = if (hasToken && isAvailable()) {
-        n_2.g0(hasToken)
+    private fun getToken(): Observable<Boolean> = if (hasToken && isAvailable()) {
+        Observable.just(hasToken)
     } else {
-        n_2.w<Boolean> { emitter ->
+        Observable.create<Boolean> { emitter ->
             AppLog.i(TAG, "refreshToken")
             register()
                     .x0({
@@ -46,33 +45,33 @@ object PkiDataSource {
         }
     }
 
-    private fun initialize(hasToken: Boolean): n_2<Boolean> {
+    private fun initialize(hasToken: Boolean): Observable<Boolean> {
         val result: PkiResult = sca.initialize(PACKAGE_NAME)
         // Initialization counts as successful only when registration produced a token and the
         // client reports result 1; anything else becomes an error.
         return if (hasToken && result.result == 1) {
-            n_2.g0(true)
+            Observable.just(true)
         } else {
             AppLog.e(TAG, "PKI initialize - result : ${result.result}, msg : $${result.rmsg}, code : ${result.rcode}")
-            n_2.O(Throwable("PKI initialize error"))
+            Observable.error(Throwable("PKI initialize error"))
         }
     }
 
     fun isAvailable() = sca.isAvailable()
 
-    private fun register(): n_2<Boolean> {
+    private fun register(): Observable<Boolean> {
         val result: PkiResult = sca.register()
         // Any result other than 1 is treated as a registration failure.
         return if (result.result != 1) {
             AppLog.e(TAG, "register - result : ${result.result}, msg : ${result.rmsg}, code : ${result.rcode}")
-            n_2.O(Throwable("PKI register error"))
+            Observable.error(Throwable("PKI register error"))
         } else {
-            n_2.g0(true)
+            Observable.just(true)
         }
     }
 
-    fun requestProduct(modelCode: String, imageSize: String = "2"): n_2<ProductData> {
-        return n_2.w { emitter ->
+    fun requestProduct(modelCode: String, imageSize: String = "2"): Observable<ProductData> {
+        return Observable.create { emitter ->
             getToken()
                     .s(RxUtils.fullAsyncObservable()).x0({
                         sca.requestProduct(modelCode, imageSize, object : ResultConsumer() {
@@ -126,11 +125,11 @@ object PkiDataSource {
         }
     }
 
-    fun subscribeProduct(): n_2<ProductData> {
+    fun subscribeProduct(): Observable<ProductData> {
         return productList
     }
 
-    fun subscribeBroadcastReceive(): n_2<Boolean> {
+    fun subscribeBroadcastReceive(): Observable<Boolean> {
         return broadcastSubject
     }
 

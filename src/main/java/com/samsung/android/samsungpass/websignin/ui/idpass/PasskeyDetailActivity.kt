@@ -41,7 +41,7 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
     private var isPassVis = false
     private lateinit var detailItem: PasskeyDetailItem
 
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // Keeps the delete dialog anchored to the delete button when the layout changes.
     private val mOnLayoutChangeListener =

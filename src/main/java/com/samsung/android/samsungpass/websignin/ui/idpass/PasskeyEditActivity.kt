@@ -33,9 +33,8 @@ import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 import java.util.Locale
 
 import dagger.hilt.android.AndroidEntryPoint
-import reactive.flow.u_2
-import reactive.flow.v_2
-
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import androidx.fragment.app.c_2
 
 @SecureScreen
@@ -49,7 +48,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
     @javax.inject.Inject
     lateinit var webSigninDBManager: WebSigninDBManager
     private lateinit var binding: FragmentPasskeyEditBinding
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private lateinit var detailItem: PasskeyDetailItem
     private lateinit var editedDetailItem: PasskeyDetailItem
@@ -123,10 +122,10 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
         } else {
             compositeDisposable.f()
             compositeDisposable.a(
-                u_2.e { emitter: v_2<Boolean> ->
+                Single.create { emitter: SingleEmitter<Boolean> ->
                     saveEditedItem()
                     emitter.onSuccess(true)
-                }.d(RxUtils.asyncSingle<Boolean?>()).h { _: ek.b_2? ->
+                }.d(RxUtils.asyncSingle<Boolean?>()).h { _: io.reactivex.rxjava3.disposables.Disposable? ->
                     val inputManager = getSystemService(
                         INPUT_METHOD_SERVICE
                     ) as InputMethodManager

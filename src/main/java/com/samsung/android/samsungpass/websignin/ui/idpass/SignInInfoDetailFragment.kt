@@ -57,7 +57,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
             viewModel.otpToken = otpToken
         }
 
-    private val compositeDisposable = ek.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var otpCountDownJob: Job? = null
 
@@ -135,7 +135,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
         // closes the whole task. The flag is passed on, and the item is decrypted only when it is
         // true.
         compositeDisposable.a(viewModel.subscribeDetailItemChanged
-            .k0(ck.a_2.a())
+            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .i0 {
                 if (it) {
                     viewHolder.setDetailView()
@@ -144,7 +144,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
                     activity?.finishAndRemoveTask()
                 }
                 it
-            }.k0(yk.a_2.b())
+            }.k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .w0 {
                 if (it) {
                     detailItem.decrypt()

@@ -38,10 +38,8 @@ import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import ek.a_2
-
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
 @AndroidEntryPoint
 class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
     DialogFactory.DialogResultListener,
@@ -50,7 +48,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
 
     private val viewModel: SignInInfoDetailViewModel by activityViewModels<SignInInfoDetailViewModelImpl>()
     private val applicationContext: Context by lazy { SamsungPassApplicationContext.getApplicationContext() }
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
     private val passwordGeneratorDelegator by lazy { WebSignInManualAddPasswordGeneratorDelegator() }
     private var canSplit: Boolean = false
     var saveButton: MenuItem? = null
@@ -252,7 +250,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
             // call requireActivity, which throws once the fragment is detached.
             val activity: FragmentActivity = requireActivity()
             compositeDisposable.f()
-            compositeDisposable.a(u_2.e { emitter ->
+            compositeDisposable.a(Single.create { emitter ->
                 viewModel.saveEditedItem()
                 emitter.onSuccess(true)
             }.d(RxUtils.asyncSingle())

@@ -17,8 +17,7 @@ import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.websignin.model.WebItem
 
-import ek.b_2
-
+import io.reactivex.rxjava3.disposables.Disposable
 @BindingAdapter("setWebItem")
 fun FrameLayout.setWebItem(webItem: WebItem?) {
     // A null item leaves the view as it was, including any earlier icon load.
@@ -28,7 +27,7 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
     val currentDisposable = itemView.getTag(R.id.disposal_tag)
 
     // drop the icon load still running for a previously bound item
-    (currentDisposable as? b_2)?.c()
+    (currentDisposable as? Disposable)?.c()
 
     val textIcon = findViewById<TextView?>(R.id.web_list_icon)
     val networkIcon = findViewById<ImageView?>(R.id.web_list_network_icon)
@@ -55,7 +54,7 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
         return
     }
 
-    val disposal: b_2 = IconUtils.getSquircle(itemView.context, bytes, webItem.hashCode())
+    val disposal: Disposable = IconUtils.getSquircle(itemView.context, bytes, webItem.hashCode())
             .d(RxUtils.asyncSingle())
             .v({ drawable ->
                 // the view may have been rebound to another item meanwhile

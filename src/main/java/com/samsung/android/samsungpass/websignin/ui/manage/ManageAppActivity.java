@@ -39,7 +39,7 @@ import bd.RxView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ek.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import m.ActionMode;
 

@@ -47,7 +47,7 @@ public class CreditCardTermsAndConditionActivity extends Hilt_CreditCardTermsAnd
     @Inject
     ConsentManager mConsentManager;
 
-    private ek.a_2 mCompositeDisposable = new ek.a_2();
+    private io.reactivex.rxjava3.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private AgreementData mAgreementData;
 
     private FrameLayout mProgressContainer;

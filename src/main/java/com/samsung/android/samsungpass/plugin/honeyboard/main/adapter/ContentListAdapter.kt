@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.main.model.Contents
 import com.samsung.android.samsungpass.plugin.honeyboard.main.viewmodel.HoneyBoardViewModel
 import com.samsung.android.samsungpass.plugin.honeyboard.main.viewmodel.asyncObservable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import reactive.flow.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers

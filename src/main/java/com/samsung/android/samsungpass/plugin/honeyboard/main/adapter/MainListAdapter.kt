@@ -32,8 +32,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.utils.HbdVoiceAssistant
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.IntentUtils
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.SamsungAnalyticsLogs
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.UiUtils
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * This is the keyboard plugin's list of saved items. Rows are created and bound by delegates keyed
  * by view type: -2 and 0 sign-in, 1 card, 2 address, 3 note, -1 the add row. Tapping a row opens a
@@ -357,7 +356,7 @@ class MainListAdapter(
                 if (TextUtils.isEmpty(item.cardNumber)) {
                     item.cardNumber = FrameworkUtils.decrypt(item.encryptedNumber)
                 }
-                n_2.g0(item)
+                Observable.just(item)
                     .s(asyncObservable())
                     .w0 {
                         boardCallback.commitText(CreditCardUtil.getFormattedCardNumber(item.cardNumber, false))

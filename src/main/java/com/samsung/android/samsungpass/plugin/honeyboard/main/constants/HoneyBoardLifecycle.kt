@@ -1,8 +1,7 @@
 package com.samsung.android.samsungpass.plugin.honeyboard.main.constants
 
-import zk.a_2
-
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 /**
  * Holds the lifecycle event source of the honey board.
  */
-var honeyBoardLifecycle: a_2<HoneyBoardEvent>? = null
+var honeyBoardLifecycle: BehaviorSubject<HoneyBoardEvent>? = null

@@ -3,15 +3,14 @@ package com.samsung.android.samsungpass.plugin.honeyboard.main.viewmodel
 import com.samsung.android.honeyboard.plugins.board.BoardRequestInfo
 import com.samsung.android.samsungpass.plugin.honeyboard.R
 import com.samsung.android.samsungpass.plugin.honeyboard.main.model.Contents
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface HoneyBoardViewModel {
     var selectedTab: Int
 
     /**
      * Both lookups take a nullable boardRequestInfo, so implementations must handle null.
      */
-    fun queryContents(viewType: ViewType, boardRequestInfo: BoardRequestInfo?): n_2<Contents.Content>
+    fun queryContents(viewType: ViewType, boardRequestInfo: BoardRequestInfo?): Observable<Contents.Content>
 
     fun getSearchString(boardRequestInfo: BoardRequestInfo?): String?
 

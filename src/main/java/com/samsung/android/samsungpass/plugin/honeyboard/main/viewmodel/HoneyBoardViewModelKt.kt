@@ -2,12 +2,11 @@
 
 package com.samsung.android.samsungpass.plugin.honeyboard.main.viewmodel
 
-import yk.a_2
-import reactive.flow.r_2
-
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.ObservableTransformer
 /**
  * Returns a new transformer that applies B0, then k0, to each upstream.
  */
-fun <T> asyncObservable(): r_2<T, T> {
-    return r_2 { t -> t.B0(a_2.b()).k0(ck.a_2.a()) }
+fun <T> asyncObservable(): ObservableTransformer<T, T> {
+    return ObservableTransformer { t -> t.B0(Schedulers.io()).k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) }
 }

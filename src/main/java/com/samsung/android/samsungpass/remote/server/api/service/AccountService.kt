@@ -9,58 +9,57 @@ import com.samsung.android.samsungpass.remote.server.api.model.IssueDeviceCertif
 import com.samsung.android.samsungpass.remote.server.api.model.IssueDeviceCertificateWithTAResponse
 import com.samsung.android.samsungpass.remote.server.api.model.PostLinkWalletDeviceRequest
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
-import sr.a_2
-import sr.b_2
-import sr.f_2
-import sr.j_2
-import sr.o_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface AccountService {
     /**
      * nonce is sent under the name "nonce"; callers supply a fresh value each time.
      */
-    @f_2("account/v1/ci/status")
-    fun getExistenceOfCI(@t_2("nonce") nonce: String): n_2<GetExistenceOfCIResponse>
+    @GET("account/v1/ci/status")
+    fun getExistenceOfCI(@Query("nonce") nonce: String): Observable<GetExistenceOfCIResponse>
 
-    @o_2("account/v1/devices/certificate/ta/init")
-    fun initAttestation(@a_2 body: InitAttestationRequest): n_2<InitAttestationResponse>
+    @POST("account/v1/devices/certificate/ta/init")
+    fun initAttestation(@Body body: InitAttestationRequest): Observable<InitAttestationResponse>
 
     /**
      * This overload and the next share the name issueDeviceCertificate and differ only in body
      * type. Kotlin picks the endpoint from the request class, so passing the other request class
      * reaches the other path.
      */
-    @o_2("account/v1/devices/certificate")
-    fun issueDeviceCertificate(@a_2 body: IssueDeviceCertificateRequest):
-        n_2<GetDeviceCertificateResponse>
+    @POST("account/v1/devices/certificate")
+    fun issueDeviceCertificate(@Body body: IssueDeviceCertificateRequest):
+        Observable<GetDeviceCertificateResponse>
 
     /**
      * This overload goes to the /ta path and returns IssueDeviceCertificateWithTAResponse, not
      * GetDeviceCertificateResponse.
      */
-    @o_2("account/v1/devices/certificate/ta")
-    fun issueDeviceCertificate(@a_2 body: IssueDeviceCertificateWithTARequest):
-        n_2<IssueDeviceCertificateWithTAResponse>
+    @POST("account/v1/devices/certificate/ta")
+    fun issueDeviceCertificate(@Body body: IssueDeviceCertificateWithTARequest):
+        Observable<IssueDeviceCertificateWithTAResponse>
 
     /**
      * targetDeviceId is a Long here, while DeviceService.deleteDeviceFromSystem takes its deviceId
      * as a String.
      */
-    @f_2("account/v1/devices/certificate")
-    fun getDeviceCertificate(@t_2("targetDeviceId") targetDeviceId: Long):
-        n_2<GetDeviceCertificateResponse>
+    @GET("account/v1/devices/certificate")
+    fun getDeviceCertificate(@Query("targetDeviceId") targetDeviceId: Long):
+        Observable<GetDeviceCertificateResponse>
 
-    @o_2("account/v1/device/link/wallet")
+    @POST("account/v1/device/link/wallet")
     fun postLinkWalletDevice(
-        @j_2 headerMap: Map<String, String>,
-        @a_2 body: PostLinkWalletDeviceRequest
-    ): n_2<SPassDefaultResponse>
+        @HeaderMap headerMap: Map<String, String>,
+        @Body body: PostLinkWalletDeviceRequest
+    ): Observable<SPassDefaultResponse>
 
     /**
      * This is the only path in this interface with a leading slash.
      */
-    @b_2("/account/v1/data")
-    fun deleteUserData(@t_2("userDataType") userDataType: String): n_2<SPassDefaultResponse>
+    @DELETE("/account/v1/data")
+    fun deleteUserData(@Query("userDataType") userDataType: String): Observable<SPassDefaultResponse>
 }

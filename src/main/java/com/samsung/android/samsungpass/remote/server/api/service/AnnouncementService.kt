@@ -1,18 +1,17 @@
 package com.samsung.android.samsungpass.remote.server.api.service
 
 import com.samsung.android.samsungpass.remote.server.api.model.GetAnnouncementsResponse
-import sr.f_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface AnnouncementService {
     /**
      * count bounds how many announcements come back; lastAnnouncementTimestamp marks where to
      * start.
      */
-    @f_2("/p/v2/announcements")
+    @GET("/p/v2/announcements")
     fun getAnnouncements(
-        @t_2("lastAnnouncementTimestamp") lastAnnouncementTimestamp: Long,
-        @t_2("count") count: Int
-    ): n_2<GetAnnouncementsResponse>
+        @Query("lastAnnouncementTimestamp") lastAnnouncementTimestamp: Long,
+        @Query("count") count: Int
+    ): Observable<GetAnnouncementsResponse>
 }

@@ -1,20 +1,19 @@
 package com.samsung.android.samsungpass.remote.server.api.service
 
 import com.samsung.android.samsungpass.remote.server.api.model.GetAppInfoResponse
-import sr.f_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface AppService {
     /**
      * Callers that omit useCms send it as false. authnrTypes is a single String, not a list.
      */
-    @f_2("/p/v2/app/info")
+    @GET("/p/v2/app/info")
     fun getAppInfo(
-        @t_2("lastAnnouncementTimestamp") lastAnnouncementTimestamp: Long,
-        @t_2("appTimestamp") appTimestamp: Long,
-        @t_2("siteTimestamp") siteTimestamp: Long,
-        @t_2("authnrTypes") authnrTypes: String,
-        @t_2("useCms") useCms: Boolean = false
-    ): n_2<GetAppInfoResponse>
+        @Query("lastAnnouncementTimestamp") lastAnnouncementTimestamp: Long,
+        @Query("appTimestamp") appTimestamp: Long,
+        @Query("siteTimestamp") siteTimestamp: Long,
+        @Query("authnrTypes") authnrTypes: String,
+        @Query("useCms") useCms: Boolean = false
+    ): Observable<GetAppInfoResponse>
 }

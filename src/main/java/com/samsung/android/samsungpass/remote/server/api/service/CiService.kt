@@ -4,23 +4,22 @@ import com.samsung.android.samsungpass.remote.server.api.model.PostInitiateCISes
 import com.samsung.android.samsungpass.remote.server.api.model.PostInitiateCISessionResponse
 import com.samsung.android.samsungpass.remote.server.api.model.PostVerifyOTPValueRequest
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
-import sr.a_2
-import sr.o_2
-import reactive.flow.n_2
-
+import retrofit2.http.Body
+import retrofit2.http.POST
+import io.reactivex.rxjava3.core.Observable
 interface CiService {
     /**
      * The session response carries data, while OTP verification returns only the shared default
      * response.
      */
-    @o_2("/p/v2/ci/init")
-    fun postInitiateCISession(@a_2 body: PostInitiateCISessionRequest):
-            n_2<PostInitiateCISessionResponse>
+    @POST("/p/v2/ci/init")
+    fun postInitiateCISession(@Body body: PostInitiateCISessionRequest):
+            Observable<PostInitiateCISessionResponse>
 
     /**
      * The body must carry whatever the OTP check needs; no other parameter is sent.
      */
-    @o_2("/p/v2/ci/otp")
-    fun postVerifyOTPValue(@a_2 body: PostVerifyOTPValueRequest):
-            n_2<SPassDefaultResponse>
+    @POST("/p/v2/ci/otp")
+    fun postVerifyOTPValue(@Body body: PostVerifyOTPValueRequest):
+            Observable<SPassDefaultResponse>
 }

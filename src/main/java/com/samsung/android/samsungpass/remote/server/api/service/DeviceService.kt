@@ -6,58 +6,57 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetLockStatusResp
 import com.samsung.android.samsungpass.remote.server.api.model.GetMsisdnLinkResponse
 import com.samsung.android.samsungpass.remote.server.api.model.MakeMsisdnLinkRequest
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
-import sr.a_2
-import sr.b_2
-import sr.f_2
-import sr.o_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface DeviceService {
-    @f_2("/account/v1/devices")
-    fun getDevices(): n_2<GetDevicesResponse>
+    @GET("/account/v1/devices")
+    fun getDevices(): Observable<GetDevicesResponse>
 
     /**
      * Three methods share "/p/v2/devices/link/msisdn" and differ only in their annotation. Both
      * values are passed already encoded, under the names simHashEnc and sessionKeyEnc.
      */
-    @f_2("/p/v2/devices/link/msisdn")
+    @GET("/p/v2/devices/link/msisdn")
     fun getMsisdnLink(
-        @t_2("simHashEnc") simHashEnc: String,
-        @t_2("sessionKeyEnc") sessionKeyEnc: String
-    ): n_2<GetMsisdnLinkResponse>
+        @Query("simHashEnc") simHashEnc: String,
+        @Query("sessionKeyEnc") sessionKeyEnc: String
+    ): Observable<GetMsisdnLinkResponse>
 
     /**
      * This path is shared with deleteNotifyCompletionOfUnlock; only the annotation tells them
      * apart.
      */
-    @f_2("/p/v2/devices/alert/lock")
-    fun getLockStatus(): n_2<GetLockStatusResponse>
+    @GET("/p/v2/devices/alert/lock")
+    fun getLockStatus(): Observable<GetLockStatusResponse>
 
-    @o_2("/p/v2/devices/link/msisdn")
+    @POST("/p/v2/devices/link/msisdn")
     fun postMakeMsisdnLink(
-        @a_2 body: MakeMsisdnLinkRequest
-    ): n_2<SPassDefaultResponse>
+        @Body body: MakeMsisdnLinkRequest
+    ): Observable<SPassDefaultResponse>
 
-    @o_2("/p/v2/devices/attr")
+    @POST("/p/v2/devices/attr")
     fun postChangeDeviceAttributes(
-        @a_2 body: ChangeDeviceAttributesRequest
-    ): n_2<SPassDefaultResponse>
+        @Body body: ChangeDeviceAttributesRequest
+    ): Observable<SPassDefaultResponse>
 
-    @b_2("/p/v2/devices/link/msisdn")
-    fun deleteMsisdnLink(): n_2<SPassDefaultResponse>
+    @DELETE("/p/v2/devices/link/msisdn")
+    fun deleteMsisdnLink(): Observable<SPassDefaultResponse>
 
-    @b_2("/p/v2/devices/alert/lock")
-    fun deleteNotifyCompletionOfUnlock(): n_2<SPassDefaultResponse>
+    @DELETE("/p/v2/devices/alert/lock")
+    fun deleteNotifyCompletionOfUnlock(): Observable<SPassDefaultResponse>
 
     /**
      * deviceId is a String here, unlike the Long targetDeviceId in AccountService.
      */
-    @b_2("/p/v2/devices")
+    @DELETE("/p/v2/devices")
     fun deleteDeviceFromSystem(
-        @t_2("deviceId") deviceId: String
-    ): n_2<SPassDefaultResponse>
+        @Query("deviceId") deviceId: String
+    ): Observable<SPassDefaultResponse>
 
-    @b_2("/p/v2/devices/alert/key")
-    fun deleteDeviceAlertKey(): n_2<SPassDefaultResponse>
+    @DELETE("/p/v2/devices/alert/key")
+    fun deleteDeviceAlertKey(): Observable<SPassDefaultResponse>
 }

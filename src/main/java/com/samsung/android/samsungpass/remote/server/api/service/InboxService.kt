@@ -2,24 +2,23 @@ package com.samsung.android.samsungpass.remote.server.api.service
 
 import com.samsung.android.samsungpass.remote.server.api.model.GetInboxResponse
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
-import sr.b_2
-import sr.f_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface InboxService {
     /**
      * orderBy is a free String, so its accepted values are not checked here.
      */
-    @f_2("/p/v2/inbox")
+    @GET("/p/v2/inbox")
     fun getInboxMessages(
-        @t_2("maxCount") maxCount: Int,
-        @t_2("orderBy") orderBy: String
-    ): n_2<GetInboxResponse>
+        @Query("maxCount") maxCount: Int,
+        @Query("orderBy") orderBy: String
+    ): Observable<GetInboxResponse>
 
     /**
      * The value is sent as "lastMsgId", not lastMessageId.
      */
-    @b_2("/p/v2/inbox")
-    fun removeInboxMessages(@t_2("lastMsgId") lastMessageId: Long): n_2<SPassDefaultResponse>
+    @DELETE("/p/v2/inbox")
+    fun removeInboxMessages(@Query("lastMsgId") lastMessageId: Long): Observable<SPassDefaultResponse>
 }

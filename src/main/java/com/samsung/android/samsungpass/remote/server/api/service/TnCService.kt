@@ -3,24 +3,23 @@ package com.samsung.android.samsungpass.remote.server.api.service
 import com.samsung.android.samsungpass.remote.server.api.model.AcceptTermsAndConditionRequest
 import com.samsung.android.samsungpass.remote.server.api.model.GetTermsAndConditionPartnerResponse
 import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultResponse
-import sr.a_2
-import sr.f_2
-import sr.o_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface TnCService {
     /**
      * siteId and appId are both nullable, so either may be left null. The same path serves
      * postAcceptTermsAndConditionPartner.
      */
-    @f_2("/p/v2/tnc/prtnr")
+    @GET("/p/v2/tnc/prtnr")
     fun getTermsAndConditionPartner(
-        @t_2("siteId") siteId: String?,
-        @t_2("appId") appId: String?
-    ): n_2<GetTermsAndConditionPartnerResponse>
+        @Query("siteId") siteId: String?,
+        @Query("appId") appId: String?
+    ): Observable<GetTermsAndConditionPartnerResponse>
 
-    @o_2("/p/v2/tnc/prtnr")
-    fun postAcceptTermsAndConditionPartner(@a_2 body: AcceptTermsAndConditionRequest):
-        n_2<SPassDefaultResponse>
+    @POST("/p/v2/tnc/prtnr")
+    fun postAcceptTermsAndConditionPartner(@Body body: AcceptTermsAndConditionRequest):
+        Observable<SPassDefaultResponse>
 }

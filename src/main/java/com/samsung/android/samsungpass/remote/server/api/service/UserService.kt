@@ -10,61 +10,60 @@ import com.samsung.android.samsungpass.remote.server.api.model.UpdateUserTncRequ
 import gp.g0_2
 import request.RequestMarker
 import retrofit2.Call
-import sr.a_2
-import sr.b_2
-import sr.f_2
-import sr.j_2
-import sr.o_2
-import sr.s_2
-import sr.t_2
-import reactive.flow.n_2
-
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Observable
 interface UserService {
     /**
-     * This returns a retrofit2 Call rather than n_2. Nothing is sent until the caller executes or
+     * This returns a retrofit2 Call rather than Observable. Nothing is sent until the caller executes or
      * enqueues it.
      */
-    @f_2("/account/v2/users")
+    @GET("/account/v2/users")
     fun getUsers(
-        @t_2("uid") uid: String,
-        @t_2("nonce") nonce: String
+        @Query("uid") uid: String,
+        @Query("nonce") nonce: String
     ): Call<g0_2>
 
     /**
      * Uses account/v2, like getUsers and postSignUp, while postSignIn uses account/v1.
      */
-    @f_2("/account/v2/users/status")
+    @GET("/account/v2/users/status")
     @RequestMarker
     fun getUserStatus(
-        @t_2("nonce") nonce: String
-    ): n_2<GetUserStatusResponse>
+        @Query("nonce") nonce: String
+    ): Observable<GetUserStatusResponse>
 
     /**
      * enableRejectPolicy is required and is sent as a Boolean, never omitted.
      */
-    @o_2("/account/v2/users/signup")
+    @POST("/account/v2/users/signup")
     fun postSignUp(
-        @j_2 headerMap: Map<String, String>,
-        @a_2 body: SignUpRequest,
-        @t_2("enableRejectPolicy") enableRejectPolicy: Boolean
-    ): n_2<SignUpResponse>
+        @HeaderMap headerMap: Map<String, String>,
+        @Body body: SignUpRequest,
+        @Query("enableRejectPolicy") enableRejectPolicy: Boolean
+    ): Observable<SignUpResponse>
 
     /**
      * The final path segment is the {passOrWallet} placeholder, named the same as on passOrWallet.
      */
-    @o_2("/account/v1/signin/{passOrWallet}")
+    @POST("/account/v1/signin/{passOrWallet}")
     fun postSignIn(
-        @j_2 headerMap: Map<String, String>,
-        @a_2 body: SignInRequest,
-        @s_2("passOrWallet") passOrWallet: String
-    ): n_2<SignInResponse>
+        @HeaderMap headerMap: Map<String, String>,
+        @Body body: SignInRequest,
+        @Path("passOrWallet") passOrWallet: String
+    ): Observable<SignInResponse>
 
-    @o_2("/p/v2/users/tnc")
-    fun postUpdateUserTnc(@a_2 body: UpdateUserTncRequest): n_2<SPassDefaultResponse>
+    @POST("/p/v2/users/tnc")
+    fun postUpdateUserTnc(@Body body: UpdateUserTncRequest): Observable<SPassDefaultResponse>
 
     /**
      * This takes no arguments.
      */
-    @b_2("/p/v2/users")
-    fun deleteUser(): n_2<SPassDefaultResponse>
+    @DELETE("/p/v2/users")
+    fun deleteUser(): Observable<SPassDefaultResponse>
 }

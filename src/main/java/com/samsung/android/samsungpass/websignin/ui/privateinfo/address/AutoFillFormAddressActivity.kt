@@ -40,8 +40,7 @@ import com.samsung.android.samsungpass.databinding.AutofillFormAddressBinding
 import com.samsung.android.samsungpass.databinding.FragmentAutofillFormAddressBinding
 import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 import dagger.hilt.android.AndroidEntryPoint
-import ek.a_2
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 @SecureScreen
 @AndroidEntryPoint
 class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
@@ -85,7 +84,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
     internal val autoFillView: View by lazy { autofillFormAddressBinding.root }
     internal val container: LinearLayout by lazy { mainBinding.containerView }
     internal val viewModel: AutoFillFormAddressViewModel by viewModels<AutoFillFormAddressViewModelImpl>()
-    internal val compositeDisposable = a_2()
+    internal val compositeDisposable = CompositeDisposable()
     internal val accountHelper = SamsungAccountHelper.getInstance()
     fun setSpinnerWidth() {
         val widthPixels = resources.displayMetrics.widthPixels

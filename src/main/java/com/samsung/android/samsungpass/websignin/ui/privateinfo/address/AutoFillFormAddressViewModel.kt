@@ -11,15 +11,14 @@ import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelpe
 import com.samsung.android.samsungpass.common.util.UiTextUtils
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormAddressItem
 
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 interface AutoFillFormAddressViewModel {
 
     fun getUpdatedKeySet(keySet: Set<AddressField>): Set<AddressField>
 
     fun fetchAddressLabels(countryCode: String)
 
-    fun subscribeAddressFieldUpdate(): n_2<ListSerializedAddress>
+    fun subscribeAddressFieldUpdate(): Observable<ListSerializedAddress>
 
     fun refreshDetailItem()
 

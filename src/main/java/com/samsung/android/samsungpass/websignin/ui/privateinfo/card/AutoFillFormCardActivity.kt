@@ -72,7 +72,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
     internal var spinnerPosition = -1
     internal var canSplit = false
     internal var prepareVerifyLoadingLayout: LinearLayout? = null
-    internal val compositeDisposable = ek.a_2()
+    internal val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val onTouchListener =
         View.OnTouchListener { v: View?, event: MotionEvent? ->
             viewModel.insertInputTextLog(v, event!!)

@@ -44,9 +44,8 @@ import com.sec.android.app.billing.helper.DeviceInfo
 import com.sec.android.app.billing.helper.UPHelper
 import com.sec.android.app.billing.helper.UserInfo
 import tp.d_2
-import reactive.flow.n_2
-import reactive.flow.u_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 class AutoFillFormCardViewModel : ViewModel() {
     companion object {
         private val TAG: String = AutoFillFormCardViewModel::class.java.simpleName
@@ -55,10 +54,10 @@ class AutoFillFormCardViewModel : ViewModel() {
     }
 
     private var intent: Intent? = null
-    private val compositeDisposable: ek.a_2 = ek.a_2()
+    private val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val mutableViewType: MutableLiveData<Int> by lazy { MutableLiveData(0) }
 
-    val vaultStatus = zk.a_2.T0(-1)
+    val vaultStatus = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(-1)
     private var cardDataList: List<CardData>? = null
     private val vaultCardMap = HashMap<String, CardData>()
     internal val vaultCardData = ArrayList<CardData>()
@@ -74,7 +73,7 @@ class AutoFillFormCardViewModel : ViewModel() {
     val mainBinding = MutableLiveData<Any>()
     var detailItem: AutoFillFormCardItem? = null
     private val addressList = ArrayList<AutoFillFormItem>()
-    private val addressBehaviorSubject = zk.a_2.T0<ArrayList<AutoFillFormItem>>(ArrayList())
+    private val addressBehaviorSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault<ArrayList<AutoFillFormItem>>(ArrayList())
 
     // 0: add, 1: view, 2: edit
     var viewType: Int
@@ -85,7 +84,7 @@ class AutoFillFormCardViewModel : ViewModel() {
 
     var requestFromAutofill: Boolean = false
 
-    val address: n_2<ArrayList<AutoFillFormItem>>
+    val address: Observable<ArrayList<AutoFillFormItem>>
         get() = addressBehaviorSubject
 
     fun insertInputTextLog(view: View?, event: MotionEvent) {
@@ -184,8 +183,8 @@ class AutoFillFormCardViewModel : ViewModel() {
         }
     }
 
-    fun addCardToVault(): u_2<Boolean> {
-        return u_2.e<Pair<Boolean, String>> { emitter ->
+    fun addCardToVault(): Single<Boolean> {
+        return Single.create<Pair<Boolean, String>> { emitter ->
             try {
                 val context = SamsungPassApplicationContext.getApplicationContext()
                 val binding = editCardBinding.value ?: return@e
@@ -260,7 +259,7 @@ class AutoFillFormCardViewModel : ViewModel() {
             // The card is saved locally either way: with status 3 when the vault add succeeded and
             // returned a card id, otherwise with status 1. The stream's value is the local save
             // result.
-            saveCardData(if (it.first && it.second.isNotEmpty()) 3 else 1).x(yk.a_2.b())
+            saveCardData(if (it.first && it.second.isNotEmpty()) 3 else 1).x(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
 
@@ -597,8 +596,8 @@ class AutoFillFormCardViewModel : ViewModel() {
         compositeDisposable.f()
     }
 
-    fun prepareCheckOutVault(): u_2<String> {
-        return u_2.e<String> { emitter ->
+    fun prepareCheckOutVault(): Single<String> {
+        return Single.create<String> { emitter ->
             val context = SamsungPassApplicationContext.getApplicationContext()
 
             val deviceInfo = DeviceInfo()
@@ -627,8 +626,8 @@ class AutoFillFormCardViewModel : ViewModel() {
         }
     }
 
-    fun processCardData(): u_2<Int> {
-        return u_2.e<Int> { emitter ->
+    fun processCardData(): Single<Int> {
+        return Single.create<Int> { emitter ->
             val editBinding = editCardBinding.value
             val viewBinding = viewCardBinding.value
             val item = detailItem
@@ -669,7 +668,7 @@ class AutoFillFormCardViewModel : ViewModel() {
 
     @SuppressLint("Range")
     fun queryAddressData() {
-        compositeDisposable.a(u_2.e<ArrayList<AutoFillFormItem>> { emitter ->
+        compositeDisposable.a(Single.create<ArrayList<AutoFillFormItem>> { emitter ->
             val arrayList = ArrayList<AutoFillFormItem>()
             // Rows come oldest first by date_modified. Rows whose display item has fewer than two
             // parts are skipped.
@@ -711,8 +710,8 @@ class AutoFillFormCardViewModel : ViewModel() {
         detailItem?.refresh()
     }
 
-    fun refreshVaultCardData(): u_2<Boolean> {
-        return u_2.e<Boolean> { emitter ->
+    fun refreshVaultCardData(): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             compositeDisposable.a(AutoFillFormUtil.updateDBWithVault()
                     .d(RxUtils.asyncSingle()).v({
                         // The list is replaced as a whole. A failed refresh yields false rather
@@ -729,10 +728,10 @@ class AutoFillFormCardViewModel : ViewModel() {
         }
     }
 
-    fun saveCardData(status: Int): u_2<Boolean> {
+    fun saveCardData(status: Int): Single<Boolean> {
         // All fields are read when the method is called, not when the returned work runs, so later
         // edits to the form do not change what gets saved.
-        val binding = editCardBinding.value ?: return u_2.o(false)
+        val binding = editCardBinding.value ?: return Single.just(false)
         val cardholderName = binding.autofillFormEditItemCardholderName.text.toString()
         val cardNumber = binding.autofillFormEditItemCardNumber.text.toString().replace("-", "")
         val cardName = binding.autofillFormEditItemCardName.text.toString()
@@ -749,7 +748,7 @@ class AutoFillFormCardViewModel : ViewModel() {
         // selected. Both store address id 0.
         val addressId = if (binding.autofillFormSpinnerItemBillingAddress.selectedItemPosition <= 0) 0L else autoFillFormItem.id
 
-        return u_2.e<Boolean> { emitter ->
+        return Single.create<Boolean> { emitter ->
             val result = if (viewType == 0) {
                 AutoFillFormDBManager.getInstance().saveAutoFillCardData(cardholderName, cardNumber, cardName, cardNumberLastFour, monthInt, yearInt, addressId, status)
             } else if (detailItem == null) {
@@ -764,8 +763,8 @@ class AutoFillFormCardViewModel : ViewModel() {
             emitter.onSuccess(result)
         }
     }
-    fun showImportCardButton(): u_2<Boolean> {
-        return u_2.e<Boolean> { emitter ->
+    fun showImportCardButton(): Single<Boolean> {
+        return Single.create<Boolean> { emitter ->
             if (vaultSupported.not()) {
                 AppLog.i(TAG, "showImportCardButton vault not supported")
                 emitter.onSuccess(false)
@@ -816,7 +815,7 @@ class AutoFillFormCardViewModel : ViewModel() {
 
     }
 
-    fun startCheckOutVault(activity: AppCompatActivity): u_2<Boolean> {
+    fun startCheckOutVault(activity: AppCompatActivity): Single<Boolean> {
         return prepareCheckOutVault().p {
             try {
                 // A failure to start billing is only logged, so the stream yields true regardless.
@@ -828,8 +827,8 @@ class AutoFillFormCardViewModel : ViewModel() {
         }
     }
 
-    fun updateDBForAddressAndCard(importCardIds: List<String>): u_2<Int> {
-        return u_2.e<Int> { emitter ->
+    fun updateDBForAddressAndCard(importCardIds: List<String>): Single<Int> {
+        return Single.create<Int> { emitter ->
             var importCount = 0
             importCardIds.forEach {
                 // Ids missing from vaultCardMap are skipped.
@@ -868,8 +867,8 @@ class AutoFillFormCardViewModel : ViewModel() {
         }
     }
 
-    fun updateVaultStatus(): n_2<Int> {
-        compositeDisposable.a(u_2.e<Int> { emitter ->
+    fun updateVaultStatus(): Observable<Int> {
+        compositeDisposable.a(Single.create<Int> { emitter ->
             detailItem?.run {
                 // Emits -1 when no detailItem is set.
                 emitter.onSuccess(AutoFillFormDBManager.getInstance().getVaultStatus(detailItem?.itemId
@@ -877,7 +876,7 @@ class AutoFillFormCardViewModel : ViewModel() {
                 return@e
             }
             emitter.onSuccess(-1)
-        }.x(yk.a_2.a()).v({
+        }.x(io.reactivex.rxjava3.schedulers.Schedulers.computation()).v({
             vaultStatus.f(it)
         }, {
             AppLog.e(TAG, "updateVaultStatus $it")

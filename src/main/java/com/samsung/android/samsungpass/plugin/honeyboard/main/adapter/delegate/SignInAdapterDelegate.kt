@@ -14,8 +14,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.main.viewmodel.asyncObs
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.FrameworkUtils
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.SamsungAnalyticsLogs
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.UiUtils
-import reactive.flow.n_2
-
+import io.reactivex.rxjava3.core.Observable
 /**
  * Binds one Contents.SignIn row. Listeners are set again on every bind, so a recycled holder
  * always acts on this row's signIn and position.
@@ -52,7 +51,7 @@ class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Co
                 signIn.password = FrameworkUtils.decrypt(signIn.encryptedPassword)
             // Decrypt has already run on the click thread. Only the analytics event and the commit
             // run inside the w0 callback.
-            n_2.g0(signIn).s(asyncObservable()).w0 {
+            Observable.just(signIn).s(asyncObservable()).w0 {
                 SamsungAnalyticsLogs.insertEvent("PS028", "PS0181")
                 // The password is committed only when HoneyboardConfigure.isPasswordField() is
                 // true. Otherwise the row's error view is passed to onError.
@@ -68,7 +67,7 @@ class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Co
             // decrypted, so it is decrypted again on every tap.
             if (TextUtils.isEmpty(signIn.password))
                 signIn.password = FrameworkUtils.decrypt(signIn.encryptedPassword)
-            n_2.g0(signIn).s(asyncObservable()).w0 {
+            Observable.just(signIn).s(asyncObservable()).w0 {
                 SamsungAnalyticsLogs.insertEvent("PS028", "PS0178")
                 onItemClick(signIn, holder, position)
             }
