@@ -4,7 +4,7 @@ package zenvetia.core.crypto.asn1;
  * ASN.1 Exception 을 위한 클래스
  */
 
-public class Asn1Exception extends Exception{
+public class Asn1Exception extends RuntimeException{
 //--------------------------------------------------------------------------------------------------
 // 생성자
 //--------------------------------------------------------------------------------------------------    

@@ -7,8 +7,8 @@ import java.security.spec.KeySpec;
 import zenvetia.core.javax.crypto.KeyFactoryEngine;
 import zenvetia.core.javax.crypto.SignKey;
 
-import xr.ARIAKeySpec;
-import xr.RawKeySpec;
+import zenvetia.javax.crypto.spec.ARIAKeySpec;
+import zenvetia.javax.crypto.spec.RawKeySpec;
 
 public class ARIASecretKeyFactory extends KeyFactoryEngine
 {

@@ -7,7 +7,7 @@ import java.security.spec.KeySpec;
 import zenvetia.core.javax.crypto.KeyFactoryEngine;
 import zenvetia.core.javax.crypto.SignKey;
 
-import xr.DESKeySpec;
+import zenvetia.javax.crypto.spec.DESKeySpec;
 
 public final class DESKeyFactory extends KeyFactoryEngine
 {

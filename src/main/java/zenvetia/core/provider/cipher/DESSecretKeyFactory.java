@@ -7,8 +7,8 @@ import java.security.spec.KeySpec;
 import zenvetia.core.javax.crypto.SignKey;
 import zenvetia.core.javax.crypto.KeyFactoryEngine;
 
-import keyspec.DESKeySpec;
-import keyspec.RawKeySpec;
+import zenvetia.javax.crypto.spec.DESKeySpec;
+import zenvetia.javax.crypto.spec.RawKeySpec;
 
 public final class DESSecretKeyFactory extends KeyFactoryEngine {
 

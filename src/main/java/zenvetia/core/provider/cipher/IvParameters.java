@@ -2,7 +2,7 @@ package zenvetia.core.provider.cipher;
 
 public class IvParameters extends java.security.AlgorithmParametersSpi {
 
-    private keyspec.IvSpec spec;
+    private zenvetia.javax.crypto.spec.IvSpec spec;
 
     @Override
     public byte[] engineGetEncoded() throws java.io.IOException {
@@ -13,10 +13,10 @@ public class IvParameters extends java.security.AlgorithmParametersSpi {
 
     @Override
     public void engineInit(java.security.spec.AlgorithmParameterSpec paramSpec) throws java.security.spec.InvalidParameterSpecException {
-        if (!(paramSpec instanceof keyspec.IvSpec)) {
+        if (!(paramSpec instanceof zenvetia.javax.crypto.spec.IvSpec)) {
             throw new java.security.spec.InvalidParameterSpecException("Not a IV param spec");
         }
-        spec = (keyspec.IvSpec)paramSpec;
+        spec = (zenvetia.javax.crypto.spec.IvSpec)paramSpec;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class IvParameters extends java.security.AlgorithmParametersSpi {
     @Override
     public void engineInit(byte[] params) throws java.io.IOException {
         try {
-            spec = new keyspec.IvSpec(params);
+            spec = new zenvetia.javax.crypto.spec.IvSpec(params);
         } catch (Exception syntaxerror) {
             throw new java.io.IOException(syntaxerror.toString());
         }

@@ -6,7 +6,7 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
-import keyspec.IvSpec;
+import zenvetia.javax.crypto.spec.IvSpec;
 
 /**
  * CBC mode. For encryption, buffer starts as the IV or previous ciphertext and input is XORed in

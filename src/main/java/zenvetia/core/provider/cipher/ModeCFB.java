@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
-import xr.IvSpec;
+import zenvetia.javax.crypto.spec.IvSpec;
 
 /**
  * Cipher feedback (CFB) mode with a configurable feedback size.

@@ -6,7 +6,7 @@ import java.security.Key;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 
-import xr.IvSpec;
+import zenvetia.javax.crypto.spec.IvSpec;
 
 /**
  * Defines an Output Feedback (OFB) mode cipher.

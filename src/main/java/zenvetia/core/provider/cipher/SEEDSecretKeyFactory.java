@@ -7,8 +7,8 @@ import java.security.spec.KeySpec;
 import zenvetia.core.javax.crypto.KeyFactoryEngine;
 import zenvetia.core.javax.crypto.SignKey;
 
-import spec.RawKeySpec;
-import spec.SEEDKeySpec;
+import zenvetia.javax.crypto.spec.RawKeySpec;
+import zenvetia.javax.crypto.spec.SEEDKeySpec;
 
 public final class SEEDSecretKeyFactory extends KeyFactoryEngine
 {

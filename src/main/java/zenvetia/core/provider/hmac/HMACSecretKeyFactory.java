@@ -7,8 +7,8 @@ import java.security.spec.KeySpec;
 import zenvetia.core.javax.crypto.KeyFactoryEngine;
 import zenvetia.core.javax.crypto.SignKey;
 
-import spec.HMACKeySpec;
-import spec.RawKeySpec;
+import zenvetia.javax.crypto.spec.HMACKeySpec;
+import zenvetia.javax.crypto.spec.RawKeySpec;
 
 public final class HMACSecretKeyFactory extends KeyFactoryEngine
 {

@@ -1,0 +1,23 @@
+package wr;
+
+import zenvetia.core.crypto.asn1.Asn1Exception;
+import zenvetia.core.crypto.asn1.Asn1Sequence;
+import zenvetia.core.crypto.asn1.BitString;
+
+/** SubjectPublicKeyInfo: SEQUENCE { AlgorithmIdentifier, BIT STRING holding the encoded key }. */
+public class ConstructorAccessTag extends Asn1Sequence {
+
+    public ConstructorAccessTag(SyntheticAccessMarker algorithm, byte[] key) {
+        addChild(algorithm);
+        addChild(new BitString(key));
+    }
+
+    public ConstructorAccessTag(byte[] encoded) throws Asn1Exception {
+        decode(encoded);
+    }
+
+    /** The bytes inside the BIT STRING: the encoded key. */
+    public byte[] getContent() {
+        return ((BitString) children.elementAt(1)).getContent();
+    }
+}

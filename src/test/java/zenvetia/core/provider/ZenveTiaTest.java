@@ -1,0 +1,131 @@
+package zenvetia.core.provider;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.Security;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import zenvetia.core.crypto.asn1.Asn1Exception;
+import zenvetia.core.crypto.asn1.Asn1Object;
+import zenvetia.javax.crypto.spec.IvSpec;
+
+public class ZenveTiaTest {
+
+    private static final byte[] KEY = "0123456789abcdef01234567".getBytes(StandardCharsets.US_ASCII);
+    private static final byte[] MSG = "a message of thirty-one bytes!!".getBytes(StandardCharsets.US_ASCII);
+    private static final byte[] IV = {1, 2, 3, 4, 5, 6, 7, 8};
+
+    @BeforeClass
+    public static void install() {
+        Security.addProvider(new ZenveTia());
+    }
+
+    @Test
+    public void hmacMatchesReferenceForBothBlockSizes() throws Exception {
+        for (String alg : new String[] {"HmacSHA256", "HmacSHA512"}) {
+            Mac mac = Mac.getInstance(alg, ZenveTia.PROVIDER_NAME);
+            mac.init(new SecretKeySpec(KEY, alg));
+            Mac ref = Mac.getInstance(alg, "SunJCE");
+            ref.init(new SecretKeySpec(KEY, alg));
+            assertArrayEquals(alg, ref.doFinal(MSG), mac.doFinal(MSG));
+        }
+    }
+
+    @Test
+    public void tripleDesCbcMatchesReferenceAndDecrypts() throws Exception {
+        Cipher c = Cipher.getInstance("DESede/CBC/PKCS5Padding", ZenveTia.PROVIDER_NAME);
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"), new IvSpec(IV));
+        byte[] ct = c.doFinal(MSG);
+        Cipher ref = Cipher.getInstance("DESede/CBC/PKCS5Padding", "SunJCE");
+        ref.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"), new IvParameterSpec(IV));
+        assertArrayEquals(ref.doFinal(MSG), ct);
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DESede"), new IvSpec(IV));
+        assertArrayEquals(MSG, c.doFinal(ct));
+    }
+
+    @Test
+    public void feedbackModesMatchReference() throws Exception {
+        for (String tr : new String[] {"DESede/CFB/NoPadding", "DESede/OFB/NoPadding", "DES/ECB/PKCS5Padding"}) {
+            String alg = tr.substring(0, tr.indexOf('/'));
+            byte[] key = alg.equals("DES") ? java.util.Arrays.copyOf(KEY, 8) : KEY;
+            boolean ecb = tr.contains("ECB");
+            Cipher c = Cipher.getInstance(tr, ZenveTia.PROVIDER_NAME);
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, alg), ecb ? null : new IvSpec(IV));
+            Cipher ref = Cipher.getInstance(tr, "SunJCE");
+            if (ecb) ref.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, alg));
+            else ref.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, alg), new IvParameterSpec(IV));
+            assertArrayEquals(tr, ref.doFinal(MSG), c.doFinal(MSG));
+        }
+    }
+
+    @Test
+    public void paddingErrors() throws Exception {
+        Cipher none = Cipher.getInstance("DESede/ECB/NoPadding", ZenveTia.PROVIDER_NAME);
+        none.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"));
+        try {
+            none.doFinal(MSG);
+            fail("31 bytes are no whole block");
+        } catch (IllegalBlockSizeException expected) {
+        }
+        Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding", ZenveTia.PROVIDER_NAME);
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"));
+        byte[] ct = c.doFinal(MSG);
+        byte[] other = KEY.clone();
+        other[0] ^= 0x10;
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(other, "DESede"));
+        try {
+            // A 1/256 chance of a valid-looking pad byte exists; this key and message give none.
+            c.doFinal(ct);
+            fail("wrong key must not unpad");
+        } catch (BadPaddingException expected) {
+        }
+    }
+
+    @Test
+    public void rsaKeysEncodeAndParse() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", ZenveTia.PROVIDER_NAME);
+        g.initialize(1024);
+        KeyPair kp = g.generateKeyPair();
+        PublicKey pub = KeyFactory.getInstance("RSA", ZenveTia.PROVIDER_NAME)
+            .generatePublic(new X509EncodedKeySpec(kp.getPublic().getEncoded()));
+        Signature s = Signature.getInstance("SHA256withRSA", "SunRsaSign");
+        s.initSign(kp.getPrivate());
+        s.update(MSG);
+        byte[] sig = s.sign();
+        s.initVerify(pub);
+        s.update(MSG);
+        assertTrue(s.verify(sig));
+        java.security.interfaces.RSAPublicKey ref = (java.security.interfaces.RSAPublicKey)
+            KeyFactory.getInstance("RSA", "SunRsaSign").generatePublic(new X509EncodedKeySpec(pub.getEncoded()));
+        assertEquals(((java.security.interfaces.RSAPublicKey) kp.getPublic()).getModulus(), ref.getModulus());
+    }
+
+    @Test
+    public void malformedDerFailsAndLeavesStatus() {
+        try {
+            Asn1Object.decodeWhole(new byte[] {0x02, 0x05, 0x01});
+            fail("truncated INTEGER");
+        } catch (Asn1Exception | ArrayIndexOutOfBoundsException expected) {
+        }
+        assertEquals("Status_0002", ZenveTia.getStatus());
+    }
+}
