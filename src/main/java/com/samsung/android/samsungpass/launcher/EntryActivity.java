@@ -379,9 +379,9 @@ public class EntryActivity extends Hilt_EntryActivity {
      */
     private void processFMMUnlock() {
         AppLog.i(TAG, "Samsung Pass Service is locked by FMM. Check this out with server again.");
-        mCompositeDisposable.a(deviceNetworkDataSource.getLockStatus()
-                .s(RxUtils.asyncObservable())
-                .x0(response -> {
+        mCompositeDisposable.add(deviceNetworkDataSource.getLockStatus()
+                .compose(RxUtils.asyncObservable())
+                .subscribe(response -> {
                     AppLog.i(TAG, "Lock Status from Server " + response.getLocked());
                     processLockStatusResponse(response.getLocked());
                 }, e -> processCriticalError(e.toString())));
@@ -438,26 +438,26 @@ public class EntryActivity extends Hilt_EntryActivity {
      * is started only through this chain.
      */
     private void startActivity() {
-        mCompositeDisposable.a(WalletProvisioningHelper.checkWalletSupported()
-                .d(RxUtils.asyncSingle())
-                .h(d -> showProgressBar(true))
-                .f(() -> {
+        mCompositeDisposable.add(WalletProvisioningHelper.checkWalletSupported()
+                .compose(RxUtils.asyncSingle())
+                .doOnSubscribe(d -> showProgressBar(true))
+                .doFinally(() -> {
                     showProgressBar(false);
                     launch();
                 })
-                .g(throwable -> {
+                .doOnError(throwable -> {
                     AppLog.e(TAG, "checkWalletSupported Error " + throwable.getMessage());
                     // On a wallet-support error, support is recorded as false and the call time is
                     // stored in milliseconds as a string.
                     WalletUtil.setWalletSupported(false);
                     WalletUtil.setLastWalletEnablerCallTimestamp(String.valueOf(System.currentTimeMillis()));
                 })
-                .m(walletSupport -> {
+                .flatMapObservable(walletSupport -> {
                     AppLog.i(TAG, "checkWalletSupported " + walletSupport);
                     WalletUtil.setWalletSupported(walletSupport);
                     return WalletUtils.checkWalletTipCardCondition();
                 })
-                .x0(tipCardAvailable -> {
+                .subscribe(tipCardAvailable -> {
                     WalletUtil.setShowWalletTipCard(tipCardAvailable);
                     AppLog.i(TAG, "checkWalletTipCardCondition " + tipCardAvailable);
                 }, throwable -> AppLog.i(TAG, "checkWalletTipCardCondition error ")));
@@ -535,7 +535,7 @@ public class EntryActivity extends Hilt_EntryActivity {
 
         final long stayTime = System.currentTimeMillis() - RUNNING_TIME;
         GCIMLog.insertEventLog(this, "USTM", null, stayTime);
-        mCompositeDisposable.f();
+        mCompositeDisposable.dispose();
     }
 
     /**

@@ -25,7 +25,7 @@ import com.samsung.android.samsungpass.databinding.ActivityVerificationSelectBin
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class VerificationSelectActivity : SPassBaseActivity() {
+class VerificationSelectActivity : Hilt_VerificationSelectActivity() {
 
     companion object {
         const val TAG = "VerificationSelectActivity"

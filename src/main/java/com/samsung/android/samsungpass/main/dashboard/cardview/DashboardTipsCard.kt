@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import bd.d_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
@@ -22,23 +22,22 @@ class DashboardTipsCard(context: Context, attributeSet: AttributeSet?) :
     private lateinit var description: TextView
     private lateinit var okButton: MaxLargeSizeTextView
     private lateinit var notNowButton: MaxLargeSizeTextView
-    override val cardResId: Int
-        get() = R.id.dashboard_tips_card
+    override fun getCardResId(): Int = R.id.dashboard_tips_card
 
     // Stored as a view tag keyed by the layout id
-    override var ignoreMargin: Boolean
-        get() {
-            // A missing or non-Boolean tag reads as false.
-            val tag = getTag(R.layout.view_dashboard_tips)
-            var flag = false
-            if (tag is Boolean) {
-                flag = tag
-            }
-            return flag
+    override fun getIgnoreMargin(): Boolean {
+        // A missing or non-Boolean tag reads as false.
+        val tag = getTag(R.layout.view_dashboard_tips)
+        var flag = false
+        if (tag is Boolean) {
+            flag = tag
         }
-        set(value) {
-            setTag(R.layout.view_dashboard_tips, value)
-        }
+        return flag
+    }
+
+    override fun setIgnoreMargin(value: Boolean) {
+        setTag(R.layout.view_dashboard_tips, value)
+    }
 
     public override fun onFinishInflate() {
         super.onFinishInflate()
@@ -50,7 +49,7 @@ class DashboardTipsCard(context: Context, attributeSet: AttributeSet?) :
 
     public override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val tipsText = viewModel.getDashboardTipsText()
+        val tipsText = viewModel.dashboardTipsText
         if (tipsText != null) {
             val walletMigrated = WalletUtil.walletMigrated
             // Wallet migration state picks exactly one of close or not-now to show.
@@ -72,12 +71,12 @@ class DashboardTipsCard(context: Context, attributeSet: AttributeSet?) :
             }
             // Each attach adds three entries to compositeDisposable. Close and not-now both lead
             // to onTipsCloseClick.
-            val accept = d_2.a(okButton).w0 { viewModel.onTipsOkClick(okButton) }
-            compositeDisposable.a(accept)
-            val accept2 = d_2.a(closeButton).w0 { viewModel.onTipsCloseClick() }
-            compositeDisposable.a(accept2)
-            val accept3 = d_2.a(notNowButton).w0 { viewModel.onTipsCloseClick() }
-            compositeDisposable.a(accept3)
+            val accept = okButton.clicks().subscribe { viewModel.onTipsOkClick(okButton) }
+            compositeDisposable.add(accept)
+            val accept2 = closeButton.clicks().subscribe { viewModel.onTipsCloseClick() }
+            compositeDisposable.add(accept2)
+            val accept3 = notNowButton.clicks().subscribe { viewModel.onTipsCloseClick() }
+            compositeDisposable.add(accept3)
             UiUtils.setToolTipWithoutHoverEnable(closeButton, closeButton.contentDescription)
         }
     }

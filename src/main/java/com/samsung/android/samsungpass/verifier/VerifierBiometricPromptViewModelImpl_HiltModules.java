@@ -1,0 +1,51 @@
+package com.samsung.android.samsungpass.verifier;
+
+import androidx.lifecycle.ViewModel;
+
+
+import dagger.Module;
+import dagger.Provides;
+
+import dagger.multibindings.IntoMap;
+import dagger.Binds;
+
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.multibindings.LazyClassKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+
+@OriginatingElement(topLevelClass = VerifierBiometricPromptViewModelImpl.class)
+public final class VerifierBiometricPromptViewModelImpl_HiltModules {
+  private VerifierBiometricPromptViewModelImpl_HiltModules() {
+  }
+
+  @Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(VerifierBiometricPromptViewModelImpl.class)
+    @HiltViewModelMap
+    public abstract ViewModel binds(VerifierBiometricPromptViewModelImpl vm);
+  }
+
+  @Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(VerifierBiometricPromptViewModelImpl.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
