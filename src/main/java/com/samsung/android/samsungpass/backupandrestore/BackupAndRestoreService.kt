@@ -55,7 +55,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         AppLog.i(TAG, "onDestroy")
         // Stop requests still queued by stopSelfOrdered are discarded here.
         this.workerExecutor.shutdownNow()
-        this.compositeDisposable.f()
+        this.compositeDisposable.clear()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -169,7 +169,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         // One backup pipeline at a time: a new one starts only when the field is null or its e()
         // returns true. Otherwise this returns false and onStartCommand stops this startId.
         // Success and error both end in stopSelf(startId).
-        if (backupDisposable == null || backupDisposable.e()) {
+        if (backupDisposable == null || backupDisposable.isDisposed()) {
             this.backupDisposable = this.repository.backupData(peerPackageName, sessionTime, saveFilePath, startId, intent).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).x0({ stopSelf(startId) }, { stopSelf(startId) })
         } else {
             isExecuted = false
@@ -182,10 +182,10 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         val backupDisposable = this.backupDisposable
         // The running backup gets c() before the repository's cancel is started. This method
         // always returns true, so stopping is left to the cancel pipeline's callbacks.
-        if (backupDisposable != null && !backupDisposable.e()) {
+        if (backupDisposable != null && !backupDisposable.isDisposed()) {
             val data = this.backupDisposable
             if (data != null) {
-                data.c()
+                data.dispose()
             }
         }
         // This pipeline is stored in no field and not in compositeDisposable.
@@ -197,7 +197,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         AppLog.d(TAG, "restoreData()")
         val restoreDisposable = this.restoreDisposable
         var isExecuted = false
-        if (restoreDisposable == null || restoreDisposable.e()) {
+        if (restoreDisposable == null || restoreDisposable.isDisposed()) {
             this.restoreDisposable = this.repository.restoreData(peerPackageName, saveFilePath, startId, intent).B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).x0({ stopSelf(startId) }, { stopSelf(startId) })
             isExecuted = true
         }
@@ -224,7 +224,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
             appContext.startActivity(bnrIntent)
         }
         val restoreDbDisposable = this.restoreDbDisposable
-        if (restoreDbDisposable == null || restoreDbDisposable.e()) {
+        if (restoreDbDisposable == null || restoreDbDisposable.isDisposed()) {
             this.restoreDbDisposable = this.repository.restoreDatabase(startId, true).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).x0({ stopSelf(startId) }, { stopSelf(startId) })
             return true
         }
@@ -254,7 +254,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         })
         // Only this pipeline is added here, so onDestroy's f() reaches it. The backup and restore
         // pipelines live only in fields.
-        this.compositeDisposable.a(disposable)
+        this.compositeDisposable.add(disposable)
         // Returns before the chain finishes. The callbacks above stop this startId.
         return true
     }

@@ -66,14 +66,14 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
         binding.smartSwitchRestoreDoneButton.alpha = 0.4f
         // The stored flag defaults to 1 when unset; only an explicit 0 switches the screen to its
         // completed state.
-        compositeDisposable.a(
+        compositeDisposable.add(
             SharedPreferenceUtil.subscribeInt(
                 SamsungPassApplicationContext.getApplicationContext(),
                 "common_settings_storage",
                 "key_restore_smartswitch",
                 1
             )
-                .s(RxUtils.asyncObservable<Int>()).w0 { flag ->
+                .compose(RxUtils.asyncObservable<Int>()).w0 { flag ->
                     if (flag != null && flag == 0) {
                         // Hiding the progress bar also stops onPause from showing the
                         // still-restoring toast.
@@ -110,8 +110,8 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
      * above totalCnt keeps the progress text.
      */
     fun getRestoredData() {
-        compositeDisposable.a(queryRestoredItemCount()
-            .d(RxUtils.asyncSingle())
+        compositeDisposable.add(queryRestoredItemCount()
+            .compose(RxUtils.asyncSingle())
             .i { count ->
                 binding.lockedScreenDescription.text =
                     String.format(getString(R.string.restoring_smart_switch_data_notification_progress_text, count, totalCnt))
@@ -124,7 +124,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         // The observer sits on the application's resolver, which outlives this activity, so it has
         // to be removed here.
         unregisterContentObserver()
@@ -214,7 +214,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
                     it.contains(DataBaseConst.AUTOFILL_NOTE_URI.toString()) ->
                         contentObservableMap[DataBaseConst.AUTOFILL_NOTE_URI]
                     else -> null
-                }?.f(uri)
+                }?.onNext(uri)
             }
         }
     }
@@ -228,14 +228,14 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
             val subject: PublishSubject<Uri> = PublishSubject.create()
             // Bursts of content changes are collapsed into one callback
             val source = if (debounce > 0) {
-                subject.x(debounce, TimeUnit.MILLISECONDS)
+                subject.debounce(debounce, TimeUnit.MILLISECONDS)
             } else {
                 subject
             }
             val disposable: io.reactivex.rxjava3.disposables.Disposable = source.w0 {
                 onChange()
             }
-            compositeDisposable.a(disposable)
+            compositeDisposable.add(disposable)
 
             contentObservableMap.put(uri, subject)
         }

@@ -64,7 +64,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         // throws IndexOutOfBoundsException. The ids come from DeviceInfoUtils, not from the usrId
         // and dvcId fields.
         return accountNetworkDataSource.initAndroidTAAttestation()
-            .S { response ->
+            .flatMap { response ->
                 smartSwitchTaDataSource.createDataExchangeKey(
                     DeviceInfoUtils.getUsrId(),
                     DeviceInfoUtils.getDvcId(),
@@ -100,13 +100,13 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 arrayListOf()
 
         return smartSwitchTaDataSource.getEncryptedUserKeys(certificateList)
-            .S {
+            .flatMap {
                 // The setup file and the sync marker are written into the live databases directory
                 // before backupDatabase runs, because that whole directory is what gets zipped.
                 backupSetupData(it)
             }
             .S { backupSetupResult ->
-                backupAccount().i0 { backupAccountResult ->
+                backupAccount().map { backupAccountResult ->
                     Pair(backupSetupResult, backupAccountResult)
                 }
             }
@@ -154,8 +154,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
 
             // This reports whether the file exists afterwards, not whether this particular write
             // succeeded.
-            emitter.f(setupFile.exists())
-            emitter.b()
+            emitter.onNext(setupFile.exists())
+            emitter.onComplete()
         }
     }
 
@@ -237,8 +237,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 if (!smartSwitchHelper.checkApiVersion()) {
                     smartSwitchHelper.deleteFiles("com.samsung.android.intent.action.REQUEST_BACKUP_SAMSUNGPASS", targetPath)
                 }
-                emitter.f(true)
-                emitter.b()
+                emitter.onNext(true)
+                emitter.onComplete()
             }
         }
     }
@@ -283,11 +283,11 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             // backup. A null account id becomes the text "null" in the name. The restore side
             // reads the flag back from character 4.
             val autoSyncFile = File("${getSourceDatabaseDirectory()}/sync${getAutoSyncOnOff()}${samsungAccountHelper.signedIdFromAccountManager}")
-            emitter.f(autoSyncFile.exists() || autoSyncFile.mkdir())
-            emitter.b()
+            emitter.onNext(autoSyncFile.exists() || autoSyncFile.mkdir())
+            emitter.onComplete()
         } catch (e: SecurityException) {
-            emitter.f(false)
-            emitter.b()
+            emitter.onNext(false)
+            emitter.onComplete()
         }
     }
 
@@ -336,21 +336,21 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                  * Backup account needs to be verified with the account currently signed in.
                  */
                 if (!isSameAccount() && !SamsungAccountHelper.getInstance().signedIdFromAccountManager.isNullOrEmpty()) {
-                    emitter.a(SmartSwitchException("Accounts are different", SmartSwitchErrorCode.DIFFERENT_ACCOUNT))
+                    emitter.onError(SmartSwitchException("Accounts are different", SmartSwitchErrorCode.DIFFERENT_ACCOUNT))
                     val restoreDirDeleteResult = FileUtils.deleteFiles(restoreDir)
                     AppLog.i(TAG, "dir deleted $restoreDirDeleteResult")
-                    return@w
+                    return@create
                 }
-                emitter.f(fileSize)
-                emitter.b()
+                emitter.onNext(fileSize)
+                emitter.onComplete()
 
             } catch (e: IOException) {
-                emitter.a(SmartSwitchException(e.message))
+                emitter.onError(SmartSwitchException(e.message))
                 AppLog.e(TAG, "restoreData IOException: $e")
             }
         }
-            .S { fileSize ->
-                saveAutoSync().i0 { autoSyncDataRestored ->
+            .flatMap { fileSize ->
+                saveAutoSync().map { autoSyncDataRestored ->
                     SignInUtils.setSmartSwitchDataAvailable(true)
                     AppLog.i(TAG, "restored fileSize : $fileSize, accountRestored : $autoSyncDataRestored")
                     // Success needs a non-zero size result and a sync marker folder found in the
@@ -360,10 +360,10 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 }
             }
             .S {  res ->
-                restoreSetupData().S {
+                restoreSetupData().flatMap {
                     if(it) {
                         restoreDatabase(startId)
-                            .i0 {
+                            .map {
                                 if (FrameworkUtils.isSignedUp()) {
                                     checkIsSyncable()
                                     checkAutoSyncBackup()
@@ -435,8 +435,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             if(showNotification) {
                 SPassNotificationManager.showRestoreCompleteNotification()
             }
-            emitter.f(true)
-            emitter.b()
+            emitter.onNext(true)
+            emitter.onComplete()
         }
     }
 
@@ -466,10 +466,10 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 AppLog.d(TAG, "restore setup data : $stringBuffer $delete")
                 setupData = stringBuffer.toString()
             }
-            emitter.f(setupData)
-            emitter.b()
+            emitter.onNext(setupData)
+            emitter.onComplete()
         }
-        .S { setupData ->
+        .flatMap { setupData ->
             if (setupData.isNotEmpty()) {
                 val restoreSetupModel = Gson().fromJson(setupData, RestoreSetupModel::class.java)
                 // Missing encryptedUserKeys yields false, the same as absent setup data.
@@ -480,7 +480,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             }
         }
         .S { keyStoreRestored ->
-            if (keyStoreRestored) getServicePolicyForInit().i0 { true }
+            if (keyStoreRestored) getServicePolicyForInit().map { true }
             else Observable.just(false)
         }
         .K { success ->
@@ -551,8 +551,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                     foundAutoSyncData = true
                 }
             }
-            emitter.f(foundAutoSyncData)
-            emitter.b()
+            emitter.onNext(foundAutoSyncData)
+            emitter.onComplete()
         }
     }
 
@@ -608,9 +608,9 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     override fun checkIsSyncable() = delegate.checkIsSyncable()
     override fun checkAutoSyncBackup() = delegate.checkAutoSyncBackup()
     override fun requestSignIn(): Observable<Boolean> = userNetworkDataSource.getUsers()
-                .S { userInfo ->
+                .flatMap { userInfo ->
                     if (userInfo.signupStatus == 1 && !FrameworkUtils.isSignedUp()) {
-                        userNetworkDataSource.postSignIn().i0 { signIn ->
+                        userNetworkDataSource.postSignIn().map { signIn ->
                             DeviceInfoUtils.setUsrId(signIn.usrId)
                             DeviceInfoUtils.setDvcId(signIn.dvcId)
                             // These fields stay -1 until a sign-in succeeds.
@@ -663,12 +663,12 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         return Observable.create { emitter ->
             if(samsungAccountHelper.needAccountInfoUpdate()) {
                 samsungAccountHelper.refreshAccessToken { signInResult, _ ->
-                    emitter.f(signInResult)
-                    emitter.b()
+                    emitter.onNext(signInResult)
+                    emitter.onComplete()
                 }
             } else {
-                emitter.f(true)
-                emitter.b()
+                emitter.onNext(true)
+                emitter.onComplete()
             }
         }
     }
@@ -681,8 +681,8 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             smartSwitchHelper.deleteFiles("com.samsung.android.intent.action.REQUEST_BACKUP_SAMSUNGPASS", filePath)
             deleteSetupData()
             deleteAccountData()
-            emitter.f(true)
-            emitter.b()
+            emitter.onNext(true)
+            emitter.onComplete()
         }
     }
 

@@ -138,9 +138,9 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                     }
                     // The subscription is kept in compositeDisposable so onDestroy disposes it if
                     // the activity goes away mid-fill.
-                    compositeDisposable.a(
+                    compositeDisposable.add(
                         singleResult
-                            .s(RxUtils.asyncObservable())
+                            .compose(RxUtils.asyncObservable())
                             .y0(
                                 { result ->
                                     viewModel.updateProgressDialog(result)
@@ -249,7 +249,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Disposes the fill, delete, policy and database subscriptions added by this activity.
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -289,9 +289,9 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                 viewModel.updateFavicon()
             }
             R.id.option_passkey_delete -> {
-                compositeDisposable.a(
+                compositeDisposable.add(
                     passkeyGenerateViewModel.delete()
-                        .s(RxUtils.asyncObservable()).w0(
+                        .compose(RxUtils.asyncObservable()).w0(
                             {
                                 Toast.makeText(
                                     this,
@@ -303,7 +303,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                 )
             }
             R.id.autofill_policy_update -> {
-                compositeDisposable.a(
+                compositeDisposable.add(
                     SpassPolicyManager.updateAutofillPolicy("AUTOFILL", true, 0)
                 )
             }
@@ -337,9 +337,9 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                 }
             }
             R.id.download_database -> {
-                compositeDisposable.a(
+                compositeDisposable.add(
                     viewModel.compressDatabasesAndSaveToDownloadFolder()
-                        .s(RxUtils.asyncObservable())
+                        .compose(RxUtils.asyncObservable())
                         .w0(
                             {
                                 Toast.makeText(

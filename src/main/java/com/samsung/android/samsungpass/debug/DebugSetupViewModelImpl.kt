@@ -54,7 +54,7 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun save(binding: ActivityDebugSetupBinding) {
@@ -111,8 +111,8 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         // The debug file is written asynchronously; the toast and process kill run only once the
         // boolean result arrives.
         val single =
-            Observable.just(DebugUtils.getInstance().createDefaultDebugFile(debugData)).s(RxUtils.asyncObservable())
-        compositeDisposable.a(single.w0 {
+            Observable.just(DebugUtils.getInstance().createDefaultDebugFile(debugData)).compose(RxUtils.asyncObservable())
+        compositeDisposable.add(single.w0 {
             if (it) {
                 ToastUtil.show(context, "Create file successfully")
             } else {
@@ -176,9 +176,9 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
     override fun testConsent() {
         AppLog.d(TAG, "all consent delete.")
         val samsungAccountData = SamsungAccountManager.getInstance().storedSamsungAccount
-        compositeDisposable.a(
+        compositeDisposable.add(
             consentManager.deleteAgreed(samsungAccountData.accessToken)
-                .u {
+                .subscribe {
                     // These prefs are removed only in the first request's callback, not in the
                     // other two.
                     SPassPref.remove("KEY_55_INT_STATUS_CPRA_CONSENT")
@@ -188,15 +188,15 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         )
 
         val samsungAccountData2 = SamsungAccountManager.getInstance().storedSamsungAccount
-        compositeDisposable.a(
+        compositeDisposable.add(
             consentManager.deleteWithdrawn(samsungAccountData2.accessToken)
-                .u { AppLog.d(TAG, "all consent delete.2") }
+                .subscribe { AppLog.d(TAG, "all consent delete.2") }
         )
 
         val samsungAccountData3 = SamsungAccountManager.getInstance().storedSamsungAccount
-        compositeDisposable.a(
+        compositeDisposable.add(
             consentManager.deleteAgreed(samsungAccountData3.accessToken, "j5p7ll8g33")
-                .u { AppLog.d(TAG, "all consent delete.3") }
+                .subscribe { AppLog.d(TAG, "all consent delete.3") }
         )
     }
 
@@ -206,9 +206,9 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
             try {
                 // When debug mode is off, emits false and completes without touching any files.
                 if (!DebugUtils.isEnabled()) {
-                    emitter.f(false)
-                    emitter.b()
-                    return@w
+                    emitter.onNext(false)
+                    emitter.onComplete()
+                    return@create
                 }
 
                 // Each folder gets its own zip, so a full run leaves two files in Downloads.
@@ -234,12 +234,12 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
                     }
                 }
                 // True only after both zips are written.
-                emitter.f(true)
-                emitter.b()
+                emitter.onNext(true)
+                emitter.onComplete()
             } catch (e: Exception) {
                 AppLog.i(TAG, "compressDatabasesAndSaveToDownloadFolder $e")
-                emitter.f(false)
-                emitter.b()
+                emitter.onNext(false)
+                emitter.onComplete()
             }
         }
     }

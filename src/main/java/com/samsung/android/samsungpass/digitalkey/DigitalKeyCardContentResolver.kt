@@ -10,7 +10,7 @@ import d.l1_2
 import io.reactivex.rxjava3.core.Single
 class DigitalKeyCardContentResolver(private val context: Context) {
     fun getLatestCardList(): Single<List<KeyModel>> {
-        return Single.just("content://com.samsung.android.digitalkey.maincardinfo/digital_key_main_card_table").p {
+        return Single.just("content://com.samsung.android.digitalkey.maincardinfo/digital_key_main_card_table").map {
             // A null result becomes an error, but an empty list passes through as a normal result.
             queryCardList(uri = it) ?: error("There are no digital key.")
         }.d(RxUtils.asyncSingle())

@@ -171,7 +171,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
         }
 
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         getAccessTokenForVerify.unregister()
         dateSettingResult.unregister()
 
@@ -280,8 +280,8 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
         // With a token, the agreed consents are deleted first and the app is cleared and closed in
         // the follow-up step.
-        compositeDisposable.a(ConsentManager.getInstance().deleteAgreed(accessToken)
-            .e(RxUtils.asyncCompletable())
+        compositeDisposable.add(ConsentManager.getInstance().deleteAgreed(accessToken)
+            .compose(RxUtils.asyncCompletable())
             .i {
                 ResetManager.clearAppFramework("Sign-in fail")
                 SPassActivityManager.killAllActivity()
@@ -645,7 +645,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
     }
 
     private fun subscribeIntroState() {
-        compositeDisposable.a(viewModel.introStateSubject.C()
+        compositeDisposable.add(viewModel.introStateSubject.distinctUntilChanged()
             .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { state: IntroState? ->
                 AppLog.i(TAG, "IntroState : $state")
@@ -656,9 +656,9 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
                 when (state) {
                     IntroState.CHECK_WALLET_PASS -> {
-                        compositeDisposable.a(
+                        compositeDisposable.add(
                             viewModel.checkWalletPassTarget()
-                                .x0({
+                                .subscribe({
                                     AppLog.i(TAG, "checkWalletPassTarget  - $state")
                                     if (it) {
                                         WalletPassTarget.moveToWallet()
@@ -716,7 +716,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
     }
 
     private fun subscribeUiEvent() {
-        compositeDisposable.a(viewModel.getUiEventSubject()
+        compositeDisposable.add(viewModel.getUiEventSubject()
             .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { action ->
                 when (action.eventCode) {

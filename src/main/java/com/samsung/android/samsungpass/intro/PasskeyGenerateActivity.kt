@@ -65,12 +65,12 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     private fun startGenerateKey() {
-        compositeDisposable.a(viewModel.generateKey()
-            .s(RxUtils.asyncObservable())
+        compositeDisposable.add(viewModel.generateKey()
+            .compose(RxUtils.asyncObservable())
             .x0({ result ->
                 showProgressBar(false)
                 AppLog.i(TAG, "generateKey result : $result")
@@ -106,7 +106,7 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
      * here.
      */
     private fun deletePasskey() {
-        compositeDisposable.a(viewModel.delete().s(RxUtils.asyncObservable())
+        compositeDisposable.add(viewModel.delete().compose(RxUtils.asyncObservable())
             .x0({ result ->
                 finish()
             }, {

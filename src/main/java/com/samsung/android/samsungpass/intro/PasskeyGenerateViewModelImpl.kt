@@ -17,7 +17,7 @@ class PasskeyGenerateViewModelImpl @Inject constructor(private val welcomeReposi
     override fun generateKey(): Observable<PasskeyRegisterResult> {
         // The key status picks the credential path. Only UPDATE_KEK_HASH_AND_GENERATE_ESCROW_KEK
         // passes true to generateCredential.
-        return welcomeRepository.checkUserKeyStatus().S {
+        return welcomeRepository.checkUserKeyStatus().flatMap {
             AppLog.i(TAG, "generateKey $it")
             when(it) {
                 KeyConstant.KeyFlow.UPDATE_KEK_HASH_AND_GENERATE_ESCROW_KEK -> {
@@ -32,7 +32,7 @@ class PasskeyGenerateViewModelImpl @Inject constructor(private val welcomeReposi
                 // The old passkey is deleted with false before a new credential is generated. The
                 // activity's delete() passes true instead.
                 KeyConstant.KeyFlow.RECOVER_SA_DELETE_PSK -> {
-                    welcomeRepository.deletePasskey(false).S {
+                    welcomeRepository.deletePasskey(false).flatMap {
                         welcomeRepository.generateCredential()
                     }
                 }

@@ -61,9 +61,9 @@ class RegisterBiometricActivity : Hilt_RegisterBiometricActivity() {
 
         // Subscribing in onCreate means the subscription exists before onResume first asks the
         // view model to check the state.
-        compositeDisposable.a(
+        compositeDisposable.add(
             viewModel.stateSubject
-                .x0(
+                .subscribe(
                     { state ->
                         AppLog.i(TAG, "check biometric state : $state")
                         when (state) {
@@ -94,7 +94,7 @@ class RegisterBiometricActivity : Hilt_RegisterBiometricActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     /**

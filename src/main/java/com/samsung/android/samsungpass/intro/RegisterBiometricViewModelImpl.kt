@@ -17,13 +17,13 @@ class RegisterBiometricViewModelImpl @Inject constructor(private val biometricHe
      */
     override fun checkBiometricState() {
         when {
-            hasEnabledBiometric() -> stateSubject.f(BiometricState.ENABLED)
-            hasEnrolledBiometric() -> stateSubject.f(BiometricState.ACTION_REGISTER_ON_PASS)
-            supportFingerprintOnly() -> stateSubject.f(BiometricState.ACTION_REGISTER_FINGERPRINT_ON_DEVICE)
-            supportIrisOnly() -> stateSubject.f(BiometricState.ACTION_REGISTER_IRIS_ON_DEVICE)
-            supportFingerprintAndIris() -> stateSubject.f(BiometricState.ACTION_REGISTER_FINGER_OR_IRIS_ON_DEVICE)
-            notSupportAny() -> stateSubject.f(BiometricState.NOT_SUPPORT)
-            else -> stateSubject.f(BiometricState.UNKNOWN)
+            hasEnabledBiometric() -> stateSubject.onNext(BiometricState.ENABLED)
+            hasEnrolledBiometric() -> stateSubject.onNext(BiometricState.ACTION_REGISTER_ON_PASS)
+            supportFingerprintOnly() -> stateSubject.onNext(BiometricState.ACTION_REGISTER_FINGERPRINT_ON_DEVICE)
+            supportIrisOnly() -> stateSubject.onNext(BiometricState.ACTION_REGISTER_IRIS_ON_DEVICE)
+            supportFingerprintAndIris() -> stateSubject.onNext(BiometricState.ACTION_REGISTER_FINGER_OR_IRIS_ON_DEVICE)
+            notSupportAny() -> stateSubject.onNext(BiometricState.NOT_SUPPORT)
+            else -> stateSubject.onNext(BiometricState.UNKNOWN)
         }
     }
 

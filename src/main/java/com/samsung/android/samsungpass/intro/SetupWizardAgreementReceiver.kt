@@ -18,7 +18,7 @@ class SetupWizardAgreementReceiver : Hilt_SetupWizardAgreementReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         agreementRepository.agreeEula()
-            .e(RxUtils.asyncCompletable())
+            .compose(RxUtils.asyncCompletable())
             .t()
     }
 

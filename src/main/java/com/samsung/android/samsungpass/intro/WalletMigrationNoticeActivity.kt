@@ -103,7 +103,7 @@ class WalletMigrationNoticeActivity : Hilt_WalletMigrationNoticeActivity(),
             showProgressBar(false)
             startWallet()
         } else if (needUpdateWalletSupportApp == 1){
-            compositeDisposable.a(
+            compositeDisposable.add(
                 StubUtil.checkLatestWalletVersionOnStore()
                     .x0(
                         { latestAppVersion ->
@@ -249,7 +249,7 @@ class WalletMigrationNoticeActivity : Hilt_WalletMigrationNoticeActivity(),
         // Hides the progress bar so it does not outlive the screen when a store check is still
         // pending.
         showProgressBar(false)
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onDialogResult(dialog: DialogFragment, bundle: Bundle?) {

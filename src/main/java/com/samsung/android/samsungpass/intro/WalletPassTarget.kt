@@ -39,7 +39,7 @@ object WalletPassTarget {
 
         return try {
             Observable.create { source ->
-                WalletProvisioningHelper.checkWalletSupported().d(RxUtils.fullAsyncSingle())
+                WalletProvisioningHelper.checkWalletSupported().compose(RxUtils.fullAsyncSingle())
                     .B(2, TimeUnit.SECONDS)
                     .G()
                     .S({ supported ->
@@ -52,14 +52,14 @@ object WalletPassTarget {
                     })
                     .x0({ pass ->
                         AppLog.i(TAG, "checkWalletPassStatus #2 - walletPassTarget:$pass")
-                        source.f(pass)
-                        source.b()
+                        source.onNext(pass)
+                        source.onComplete()
                     }, { error ->
                         AppLog.e(TAG, "checkWalletPassStatus - error:${error.message}")
                         // Errors resolve to false instead of propagating, so the caller still gets
                         // an answer.
-                        source.f(false)
-                        source.b()
+                        source.onNext(false)
+                        source.onComplete()
                     })
             }
         } catch (exception: Exception) {
@@ -141,7 +141,7 @@ object WalletPassTarget {
     @JvmStatic
     fun isWalletPassTarget(fromOtherApp: Boolean): Observable<Boolean> {
         AppLog.i(TAG, "isWalletPassTarget")
-        return checkWalletPassStatus(fromOtherApp).s(RxUtils.asyncObservable())
+        return checkWalletPassStatus(fromOtherApp).compose(RxUtils.asyncObservable())
     }
 
     @JvmStatic

@@ -174,9 +174,9 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
     override fun onDestroyView() {
         AppLog.i(TAG, "onDestroyView")
         super.onDestroyView()
-        disposables.f()
-        startSignInDisposable.f()
-        viewModelSignInDisposable.f()
+        disposables.clear()
+        startSignInDisposable.clear()
+        viewModelSignInDisposable.clear()
         UiUtils.changeBackgroundAndSystemBarColor(R.color.background_color, this)
         (activity as? SPassBaseActivity)?.showProgressBar(false)
         // Launchers are created in property initializers when the instance is constructed, and
@@ -196,8 +196,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
     }
 
     private fun checkOnProgress(): Boolean {
-        val startSignInDisposableSize = startSignInDisposable.h()
-        val vmSignInDisposableSize = viewModelSignInDisposable.h()
+        val startSignInDisposableSize = startSignInDisposable.size()
+        val vmSignInDisposableSize = viewModelSignInDisposable.size()
 
         AppLog.i(
             TAG,
@@ -270,7 +270,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         // While isExternalWebView is set, a state emission only clears the flag instead of
         // changing the page. So the first emission after returning from the browser, or after the
         // no-consent path sets the flag, is used up without a redraw.
-        disposables.a(
+        disposables.add(
             viewModel.welcomeStateSubject
                 .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 { pageMode ->
@@ -359,9 +359,9 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                 mCurrentUrl = null
             }
             WelcomeState.CHN_SENSI, WelcomeState.PRIVACY_POLICY, WelcomeState.TNC -> {
-                disposables.a(
+                disposables.add(
                     viewModel.getAgreementData(pageMode)
-                        .d(RxUtils.asyncSingle())
+                        .compose(RxUtils.asyncSingle())
                         .v(
                             { data ->
                                 val content = if (!onConfigChanged || mCurrentUrl.isNullOrEmpty()) data.detail else mCurrentUrl
@@ -413,8 +413,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         if (activity == null || activity.isFinishing) {
             return
         }
-        disposables.a(
-            viewModel.loadAgreementData(pageMode).d(RxUtils.asyncSingle()).v(
+        disposables.add(
+            viewModel.loadAgreementData(pageMode).compose(RxUtils.asyncSingle()).v(
                 { data ->
                     setButtonEnabled(true)
                     showAgreementDetailView(data.title, data.detail, data.detailType)
@@ -428,8 +428,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
     }
 
     private fun getServicePolicyForInit() {
-        disposables.a(
-            viewModel.servicePolicyForInit.s(RxUtils.asyncObservable()).x0(
+        disposables.add(
+            viewModel.servicePolicyForInit.compose(RxUtils.asyncObservable()).x0(
                 { isSupported ->
                     if (!viewModel.isFwkSignInStarted) {
                         WelcomeUIExtension.checkForKidAccount(this)
@@ -514,8 +514,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
     }
 
     private fun setAgreedEULA() {
-        disposables.a(
-            setupWizardAgreementRepository.isEulaAgreed.d(RxUtils.asyncSingle())
+        disposables.add(
+            setupWizardAgreementRepository.isEulaAgreed.compose(RxUtils.asyncSingle())
                 .u { isAgreed -> isAgreedEULA = isAgreed }
         )
     }
@@ -623,9 +623,9 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         }
 
         setButtonEnabled(false)
-        disposables.a(
+        disposables.add(
             viewModel.startAccountInfoUpdate()
-                .l {
+                .flatMap {
                     if (it) {
                         viewModel.agreementDataFromSignedView
                     } else {
@@ -697,9 +697,9 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                     samsungAccountHelper.setSignedAccount(result.data)
                     // Wallet pass targets are moved to the wallet. If the check fails, the normal
                     // signed-in setup runs instead.
-                    disposables.a(
+                    disposables.add(
                         viewModel.checkWalletPassTarget()
-                            .x0(
+                            .subscribe(
                                 { isPwMigrationWpTarget ->
                                     if (isPwMigrationWpTarget) {
                                         WalletPassTarget.moveToWallet()

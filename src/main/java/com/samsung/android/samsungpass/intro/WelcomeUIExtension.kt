@@ -154,11 +154,11 @@ object WelcomeUIExtension {
             if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                 (activity as? SPassBaseActivity)?.showProgressBar(true, 1000)
             }
-            startSignInDisposable.f()
-            startSignInDisposable.a(viewModel.startSignIn(viewModel.isKidAccount())
-                .s(RxUtils.asyncObservable())
+            startSignInDisposable.clear()
+            startSignInDisposable.add(viewModel.startSignIn(viewModel.isKidAccount())
+                .compose(RxUtils.asyncObservable())
                 .x0({ keyFlow ->
-                    startSignInDisposable.f()
+                    startSignInDisposable.clear()
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
 
                     // Only RECOVER_ESCROW_KEK goes to passkey recovery. Every other key flow goes
@@ -219,9 +219,9 @@ object WelcomeUIExtension {
     }
 
     fun WelcomeFragment.showKidRejectDialog() {
-        startSignInDisposable.a(viewModel
+        startSignInDisposable.add(viewModel
             .getCountryChildAge(SamsungAccountHelper.getInstance().saCountryCode)
-            .d(RxUtils.asyncSingle())
+            .compose(RxUtils.asyncSingle())
             .v({ childAge ->
                 getKidRejectDialog(childAge)
             }, {
@@ -243,7 +243,7 @@ object WelcomeUIExtension {
     }
 
     fun WelcomeFragment.startRecoverPasskey() {
-        startSignInDisposable.f()
+        startSignInDisposable.clear()
         if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
             (activity as? SPassBaseActivity)?.showProgressBar(true, 1000)
             // The terms and body are hidden while the progress bar runs, only in the consent flow
@@ -251,8 +251,8 @@ object WelcomeUIExtension {
             setTNCVisibility(View.INVISIBLE)
             welcomePageBodyVisibility = View.INVISIBLE
         }
-        startSignInDisposable.a(viewModel.recoverPasskey()
-            .s(RxUtils.asyncObservable())
+        startSignInDisposable.add(viewModel.recoverPasskey()
+            .compose(RxUtils.asyncObservable())
             .x0({ result ->
                 AppLog.i("WelcomeFragment", "startRecovery: $result")
                 if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
@@ -302,7 +302,7 @@ object WelcomeUIExtension {
     }
 
     private fun doOnConfirmPasswordSuccess(mWelcomeFragment: WelcomeFragment) {
-        mWelcomeFragment.startSignInDisposable.f();
+        mWelcomeFragment.startSignInDisposable.clear();
         // The intro page is marked as signed before the welcome flow finishes.
         mWelcomeFragment.viewModel.setSignedIntroPage();
         mWelcomeFragment.finishWelcome();
@@ -311,8 +311,8 @@ object WelcomeUIExtension {
     internal fun WelcomeFragment.handleDeletePasskeyError() {
         // Success and error both finish the welcome flow, so the outcome of
         // onConfirmPasswordSuccess never changes where the user goes next.
-        startSignInDisposable.a(viewModel.onConfirmPasswordSuccess()
-            .s(RxUtils.asyncObservable())
+        startSignInDisposable.add(viewModel.onConfirmPasswordSuccess()
+            .compose(RxUtils.asyncObservable())
             .x0({
                 doOnConfirmPasswordSuccess(this)
             }, {

@@ -130,10 +130,10 @@ class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
                         finishAffinity()
                     } else {
                         val requestEventDisposable = viewModel.requestCertificateEvent(requestId)
-                            .s(RxUtils.asyncObservable())
+                            .compose(RxUtils.asyncObservable())
                         // Kept in compositeDisposable so onDestroy can dispose it if the activity
                         // ends before the result arrives.
-                        compositeDisposable.a(
+                        compositeDisposable.add(
                             requestEventDisposable.x0({ eventId ->
                                     showProgressBar(false)
                                     viewModel.startCertificateSignActivity(
@@ -260,7 +260,7 @@ class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
         // A sign request may still be pending here, so the progress bar is hidden and its
         // subscription disposed.
         showProgressBar(false)
-        compositeDisposable.f()
+        compositeDisposable.clear()
         DialogFactory.clearDialogsOnScreen(supportFragmentManager)
     }
 

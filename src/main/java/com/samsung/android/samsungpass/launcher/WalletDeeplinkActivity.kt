@@ -889,7 +889,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 finish()
                 return
             }
-            compositeDisposable.a(viewModel.requestCertificateEvent(requestId).s(
+            compositeDisposable.add(viewModel.requestCertificateEvent(requestId).compose(
                 RxUtils.asyncObservable()
             ).x0({ result ->
                 showProgressBar(false)
@@ -952,7 +952,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         AppLog.i(TAG, "onDestroy")
         super.onDestroy()
         showProgressBar(false)
-        compositeDisposable.f()
+        compositeDisposable.clear()
         DialogFactory.clearDialogsOnScreen(supportFragmentManager)
     }
 

@@ -87,9 +87,9 @@ class DashboardConsentManager(
         // again.
         if (spValue != 1) {
             (activity as? SPassBaseActivity)?.showProgressBar(true)
-            compositeDisposable.a(
+            compositeDisposable.add(
                 consentManager.checkCPRA(false)
-                    .d(RxUtils.asyncSingle())
+                    .compose(RxUtils.asyncSingle())
                     .v({
                         AppLog.i(TAG, "checkCPRAConsentAgree : $it")
                         // Whatever code the server returns is stored, so later launches skip this
@@ -132,7 +132,7 @@ class DashboardConsentManager(
         // consentAgree versus a version mismatch.
         var requestedParent = false
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             samsungAccountHelper.latestParentAgreeInfo
                 .l { version: String ->
                     val data = consentManager.agreementMap["PN"]
@@ -171,7 +171,7 @@ class DashboardConsentManager(
     }
 
     private fun requestReAcceptTOS() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             viewModel.requestReAcceptTOS()
                 .d(RxUtils.asyncSingle())
                 .v({
@@ -192,9 +192,9 @@ class DashboardConsentManager(
     fun checkRequiredConsent() {
         (activity as? SPassBaseActivity)?.showProgressBar(true)
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             consentManager.checkRequiredConsent()
-                .d(RxUtils.asyncSingle())
+                .compose(RxUtils.asyncSingle())
                 .v({ needToAgrees ->
                     AppLog.d(TAG, "consent update check : $needToAgrees")
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
@@ -223,7 +223,7 @@ class DashboardConsentManager(
     }
 
     fun clear() {
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
 }

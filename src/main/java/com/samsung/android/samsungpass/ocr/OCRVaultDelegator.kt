@@ -35,7 +35,7 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
     private val importCardDialogResultListener = DialogFactory.DialogResultListener { _, bundle -> onImportCardResult(bundle) }
     private val noCardResultListener = DialogFactory.DialogResultListener { _, bundle -> onNoCardResult(bundle) }
     fun destroy() {
-        this.compositeDisposable.f()
+        this.compositeDisposable.clear()
         // Both caches are cleared so a later instance does not reuse stale card data.
         this.vaultCardData.clear()
         this.vaultCardMap.clear()
@@ -138,8 +138,8 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
             emitter.onSuccess(true)
         } else {
             // Nothing cached yet: refresh the vault cards and report whether any were found
-            val override = AutoFillFormUtil.updateDBWithVault().d(RxUtils.asyncSingle())
-            this.compositeDisposable.a(override.v({ cards -> onVaultCardsUpdated(cards, emitter) }, { _ -> onVaultCardsUpdateFailed(emitter) }))
+            val override = AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle())
+            this.compositeDisposable.add(override.v({ cards -> onVaultCardsUpdated(cards, emitter) }, { _ -> onVaultCardsUpdateFailed(emitter) }))
         }
     }
 
@@ -172,8 +172,8 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
                 eventData.put("All", registeredSize.toString())
                 eventData.put("Checked", selectedSize.toString())
                 SamsungAnalyticsLog.insertEvent("051", "0380", eventData)
-                val override = updateDBForAddressAndCard(stringArrayList).d(RxUtils.asyncSingle())
-                this.compositeDisposable.a(override.u { importedCount -> onCardsImported(importedCount) })
+                val override = updateDBForAddressAndCard(stringArrayList).compose(RxUtils.asyncSingle())
+                this.compositeDisposable.add(override.u { importedCount -> onCardsImported(importedCount) })
             }
         }
         // A null bundle leaves code null, which falls through to this return. Only -2 is logged as

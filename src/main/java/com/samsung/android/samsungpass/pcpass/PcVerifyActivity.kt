@@ -76,7 +76,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
         // stored key material does not outlive any instance.
         clearKeyStorage()
         confirmPWLauncher.c()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         super.onDestroy()
     }
 
@@ -235,8 +235,8 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
             -1 -> {
                 // Results 1, 0 and 2 are handled; any other value does nothing, and a failed check
                 // shows -1.
-                viewModel.checkUpdateAvailable().d(RxUtils.asyncSingle()).let {
-                    compositeDisposable.a(it.v({
+                viewModel.checkUpdateAvailable().compose(RxUtils.asyncSingle()).let {
+                    compositeDisposable.add(it.v({
                         when (it) {
                             1 -> {
                                 startWallet()
@@ -265,7 +265,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
         // again.
         viewModel.verifyState = PcVerifyState.CERT
 
-        accountNetworkDataSource.getDeviceCertificate(viewModel.deviceId).s(RxUtils.asyncObservable()).x0({
+        accountNetworkDataSource.getDeviceCertificate(viewModel.deviceId).compose(RxUtils.asyncObservable()).x0({
             // The certificate and chain are stored only after they validate; a chain that fails
             // validation stops the flow with -5.
             if (viewModel.validateCertificate(it.certificate, it.certificateChain)) {
@@ -287,14 +287,14 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
                 showErrorDialog(-8)
             }
         }).let {
-            compositeDisposable.a(it)
+            compositeDisposable.add(it)
         }
     }
 
     private fun requestSeId() {
         viewModel.verifyState = PcVerifyState.SEID
 
-        pcAppNetworkDataSource.dskResponseTransaction(viewModel.requestSeId, viewModel.deviceId).s(RxUtils.asyncObservable()).x0({
+        pcAppNetworkDataSource.dskResponseTransaction(viewModel.requestSeId, viewModel.deviceId).compose(RxUtils.asyncObservable()).x0({
             // responseSeId is stored before validateExtensionParams runs, so the validation sees
             // the new value.
             viewModel.responseSeId = it.seId
@@ -313,7 +313,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
                 showErrorDialog(-9)
             }
         }).let {
-            compositeDisposable.a(it)
+            compositeDisposable.add(it)
         }
     }
 
@@ -332,7 +332,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
             return
         }
 
-        pcAppNetworkDataSource.dskUpload(viewModel.requestSeId, viewModel.responseSeId, dsk).s(RxUtils.asyncObservable()).x0({
+        pcAppNetworkDataSource.dskUpload(viewModel.requestSeId, viewModel.responseSeId, dsk).compose(RxUtils.asyncObservable()).x0({
             viewModel.verifyState = PcVerifyState.DONE
             setCompleteLayout()
         }, {
@@ -344,7 +344,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
                 showErrorDialog(-17)
             }
         }).let {
-            compositeDisposable.a(it)
+            compositeDisposable.add(it)
         }
     }
 

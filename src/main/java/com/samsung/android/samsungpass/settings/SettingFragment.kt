@@ -172,7 +172,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
     }
 
     private fun subscribeUiUpdate() {
-        compositeDisposable.a(viewModel.uiUpdateSubject
+        compositeDisposable.add(viewModel.uiUpdateSubject
             .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { r ->
                 val bundle = r.c() as Bundle
@@ -560,13 +560,13 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
             // On JDM devices refreshUi is not called directly. A new 200 ms (uiDelay) handle is
             // built only when none exists yet or the earlier one reports e(). Otherwise control
             // falls through to the direct refreshUi call below.
-            if (onResumeDisposable == null || onResumeDisposable!!.e()) {
+            if (onResumeDisposable == null || onResumeDisposable!!.isDisposed()) {
                 onResumeDisposable = zj.u_2.D(uiDelay, TimeUnit.MILLISECONDS)
                     .d(RxUtils.asyncSingle())
                     .u {
                         refreshUi()
                     }
-                compositeDisposable.a(onResumeDisposable!!)
+                compositeDisposable.add(onResumeDisposable!!)
                 // Returning here keeps refreshUi from also running directly in the same onResume.
                 return
             }
@@ -661,7 +661,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         val preferenceKey = arguments?.getString(HIGHLIGHT_FRAGMENT_ARG_KEY, "") ?: ""
         findPreference<Preference>(preferenceKey)?.let { preference ->
             scrollToPreference(preference)
-            highlightDisposable?.c()
+            highlightDisposable?.dispose()
             highlightDisposable = zj.u_2.D(1000, TimeUnit.MILLISECONDS)
                 .d(RxUtils.asyncSingle())
                 .u {
@@ -675,7 +675,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                         it.isPressed = false
                     }
                 }.also {
-                    compositeDisposable.a(it)
+                    compositeDisposable.add(it)
                 }
             // The key is overwritten once the scroll has started, so the same argument only drives
             // one highlight.
@@ -704,7 +704,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         delay: Long = 0,
         showProgressPredicate: (() -> Boolean)? = null
     ) {
-        progressDisposable?.c()
+        progressDisposable?.dispose()
         AppLog.i(TAG, "showProgress $show $delay")
         // The hide branch only dismisses an existing dialog and never builds one.
         if (show) {
@@ -747,7 +747,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                 )
 
             progressDisposable?.let {
-                compositeDisposable.a(it)
+                compositeDisposable.add(it)
             }
         } else {
             AppLog.i(TAG, "showProgress dismiss")
@@ -896,7 +896,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
 
     override fun onDestroy() {
         AppLog.i(TAG, "onDestroy")
-        compositeDisposable.f()
+        compositeDisposable.clear()
 
         // The receiver is unregistered before super.onDestroy.
         n3.a_2.b(requireActivity()).e(receiver)

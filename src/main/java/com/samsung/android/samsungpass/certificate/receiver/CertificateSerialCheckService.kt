@@ -24,14 +24,14 @@ class CertificateSerialCheckService : JobService() {
     private val compositeDisposable = CompositeDisposable()
 
     override fun onStartJob(params: JobParameters?): Boolean {
-        compositeDisposable.a(certificateRepository.isCertificateExist()
-            .S { isExist ->
+        compositeDisposable.add(certificateRepository.isCertificateExist()
+            .flatMap { isExist ->
                 if (isExist.not()) {
                     // No certificate: emit false without fetching the model.
-                    return@S Observable.just(false)
+                    return@flatMap Observable.just(false)
                 }
-                return@S certificateRepository.getCertificationModel().i0 {
-                    return@i0 true
+                return@flatMap certificateRepository.getCertificationModel().map {
+                    return@map true
                 }
             }
             .s(RxUtils.asyncObservable())
@@ -51,7 +51,7 @@ class CertificateSerialCheckService : JobService() {
     }
 
     override fun onStopJob(params: JobParameters?): Boolean {
-        compositeDisposable.f()
+        compositeDisposable.clear()
         // A stopped job is not retried.
         return false
     }

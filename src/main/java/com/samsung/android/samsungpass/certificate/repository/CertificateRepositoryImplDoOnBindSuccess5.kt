@@ -28,7 +28,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
         AppLog.i("CertificateRepository", "issueCertificate finish")
         this.certificateIssued.element = result
         return if (result) {
-            this.repository.loadCertificate().S { certificate ->
+            this.repository.loadCertificate().flatMap { certificate ->
                 CertificateRepositoryImplDoOnBindSuccess51(
                     this.repository, this.providerId, result, this.data, this.encSessionKey, this.sessionKey
                 )(certificate)
@@ -66,7 +66,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
                 (this.repository.issueResponse.a() as IssueTransactionStartResponse).meid,
                 (this.repository.issueResponse.a() as IssueTransactionStartResponse).eventId,
                 IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
-            ).i0 {
+            ).map {
                 false
             }
         }

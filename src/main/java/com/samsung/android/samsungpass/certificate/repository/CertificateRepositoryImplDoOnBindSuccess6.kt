@@ -23,7 +23,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
         // as "No issued certificates".
         if (this.certificateIssued.element) {
             val loaded = this.repository.loadCertificate()
-            val deleteResult = loaded.S { this.repository.delete() }
+            val deleteResult = loaded.flatMap { this.repository.delete() }
             deleteResult.x0(
                 Consumer<Boolean> { deleted -> AppLog.i("CertificateRepository", "delete issued certificate $deleted") },
                 Consumer<Throwable> { error -> AppLog.i("CertificateRepository", "No issued certificates") }
@@ -37,7 +37,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
             (this.repository.issueResponse.a() as IssueTransactionStartResponse).meid,
             (this.repository.issueResponse.a() as IssueTransactionStartResponse).eventId,
             IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
-        ).B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .x0(
                 Consumer<IssueTransactionCompleteResponse> { response ->
                     AppLog.w(

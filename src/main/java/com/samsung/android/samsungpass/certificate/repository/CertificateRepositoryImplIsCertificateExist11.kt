@@ -12,7 +12,7 @@ internal class CertificateRepositoryImplIsCertificateExist11(
      */
     override fun invoke(exists: Boolean): ObservableSource<Boolean> {
         return if (exists) {
-            this.repository.loadCertificate().i0() { certificate ->
+            this.repository.loadCertificate().map() { certificate ->
                 CertificateRepositoryImplIsCertificateExist111.invoke(certificate) as Boolean
             }
         } else {

@@ -21,7 +21,7 @@ internal class CheckCertificateStateFunction(
                 CertificateUtil.CertificateFilter().let {
                     it.setCa(1)
                     it.setDn("o=Korea Information Certificate Authority")
-                    repository.certificateTADataSource.deleteCertificate(it).i0(DeleteLocalDataFunction(repository))
+                    repository.certificateTADataSource.deleteCertificate(it).map(DeleteLocalDataFunction(repository))
                 }
             }
             else -> Observable.just(true)

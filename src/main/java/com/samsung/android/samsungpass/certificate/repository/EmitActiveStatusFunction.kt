@@ -9,7 +9,7 @@ internal class EmitActiveStatusFunction(
     override operator fun invoke(response: GetDigitalIdResponse) {
         // Only an exact, case-sensitive "ACTIVE" gives true; any other status, including null,
         // gives false.
-        emitter.f("ACTIVE" == response.status)
-        emitter.b()
+        emitter.onNext("ACTIVE" == response.status)
+        emitter.onComplete()
     }
 }

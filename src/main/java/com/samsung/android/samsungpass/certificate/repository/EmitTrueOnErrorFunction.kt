@@ -6,7 +6,7 @@ internal class EmitTrueOnErrorFunction(
 ) : Function1<Throwable, Unit> {
     override operator fun invoke(e: Throwable) {
         // Any error is reported as true, the same value an ACTIVE status gives.
-        emitter.f(true)
-        emitter.b()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 }

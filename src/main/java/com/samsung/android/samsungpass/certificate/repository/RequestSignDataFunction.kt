@@ -22,7 +22,7 @@ internal class RequestSignDataFunction(
                 it,
                 repository.meid,
                 authData.svcEventId
-            ).i0 {
+            ).map {
                 it.data
             }.G {
                 // The certificate_push_exist flag in pass_mDL_storage is set to false.

@@ -9,7 +9,7 @@ internal class StartIssuingErrorHandler(
     override fun invoke(e: Throwable?) {
         // Local data is cleared before false is emitted, whatever the error, even null.
         repository.deleteLocalData()
-        emitter.f(false)
-        emitter.b()
+        emitter.onNext(false)
+        emitter.onComplete()
     }
 }

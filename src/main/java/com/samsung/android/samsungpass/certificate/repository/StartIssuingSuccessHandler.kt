@@ -6,7 +6,7 @@ internal class StartIssuingSuccessHandler(
 ) : Function1<Boolean?, Unit> {
     override fun invoke(it: Boolean?) {
         // The received value, even null or false, is ignored. True is always emitted.
-        emitter.f(true)
-        emitter.b()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 }

@@ -30,8 +30,8 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
 
     override fun requestSign() {
         showProgressBar(true, 1000L)
-        compositeDisposable.a(
-            viewModel.authenticate(eventId, true).s(RxUtils.asyncObservable())
+        compositeDisposable.add(
+            viewModel.authenticate(eventId, true).compose(RxUtils.asyncObservable())
                 .x0({ nextStep ->
                     if (nextStep) {
                         // Only a true result goes on to verification; false or an error records a
@@ -55,8 +55,8 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
     }
 
     private fun saveApp2AppHistory(result: Int) {
-        compositeDisposable.a(
-            viewModel.saveApp2AppHistory(contentTitle, result, eventId).s(RxUtils.asyncObservable())
+        compositeDisposable.add(
+            viewModel.saveApp2AppHistory(contentTitle, result, eventId).compose(RxUtils.asyncObservable())
                 .x0({ next ->
                     AppLog.i(TAG, "Save app2app history ${ro.l.B0(eventId, "-", null, 2, null)} - $result, $next")
                 }, { e ->
@@ -92,8 +92,8 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
             return
         }
 
-        compositeDisposable.a(
-            viewModel.doOnAuthSuccess().S {
+        compositeDisposable.add(
+            viewModel.doOnAuthSuccess().flatMap {
                 viewModel.signData(dataToSign)
             }.s(RxUtils.asyncObservable())
                 .x0({ signedData ->

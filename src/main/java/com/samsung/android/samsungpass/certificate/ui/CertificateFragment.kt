@@ -202,9 +202,9 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
 
         // An empty token sends no delete request.
         if (kicaToken.isNotEmpty()) {
-            compositeDisposable.a(
+            compositeDisposable.add(
                 viewModel.delete("By User", kicaToken, signData)
-                    .s(RxUtils.asyncObservable())
+                    .compose(RxUtils.asyncObservable())
                     .x0(
                         {
                             showProgressBar(false)
@@ -244,8 +244,8 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
             discardCertificate(prevKicaToken)
 
         } else {
-            compositeDisposable.a(
-                viewModel.doOnBindSuccess().s(RxUtils.asyncObservable()).x0({ it ->
+            compositeDisposable.add(
+                viewModel.doOnBindSuccess().compose(RxUtils.asyncObservable()).x0({ it ->
                     showProgressDialog(false)
                     // RESULT_OK is set on failure as well, so the caller sees OK even when an
                     // error dialog follows.
@@ -517,7 +517,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
     }
 
     private fun showProgressDialog(show: Boolean) {
-        compositeDisposable.f()
+        compositeDisposable.clear()
         activity?.runOnUiThread {
             showProgressBar(show)
         }
@@ -597,8 +597,8 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
 
         // An empty token is reported as -10002 instead of being sent to startIssuing.
         if (!TextUtils.isEmpty(kicaToken)) {
-            compositeDisposable.a(
-                viewModel.startIssuing(kicaToken, inputName).s(RxUtils.asyncObservable()).x0({
+            compositeDisposable.add(
+                viewModel.startIssuing(kicaToken, inputName).compose(RxUtils.asyncObservable()).x0({
                     // Success Issuing
                     val ctx = activity
                     // Bind authentication starts only while the activity is alive. Its outcome
@@ -626,7 +626,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             6000 -> {
-                compositeDisposable.f()
+                compositeDisposable.clear()
                 val authResultCode =
                     data?.getIntExtra("AUTHENTICATION_RESULT_CODE", 4) ?: 4
                 val authFailType =
@@ -718,7 +718,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
         showProgressBar(false)
         webView.clearCache(true)
         webView.clearHistory()
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onDialogResult(dialog: DialogFragment?, bundle: Bundle?) {

@@ -107,7 +107,7 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
         // Both listeners capture this activity and its binding, so they are detached here.
         binding.certificateHistoryRecyclerView.removeOnScrollListener(scrollListener)
         binding.certificateHistoryAppBarLayout.removeOnOffsetChangedListener(appBarOffsetChangedListener)
-        compositeDisposable.f()
+        compositeDisposable.clear()
         // dismissAllowingStateLoss can throw IllegalStateException during teardown, and that case
         // is ignored.
         try {
@@ -139,9 +139,9 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
             // the second only hides the progress bar.
             if (resultCode == Activity.RESULT_OK) {
                 showProgressBar(true, 1000)
-                compositeDisposable.a(
+                compositeDisposable.add(
                     viewModel.clearHistoryList()
-                        .s(RxUtils.asyncObservable())
+                        .compose(RxUtils.asyncObservable())
                         .x0(
                             { loadData() },
                             { showProgressBar(false) }
@@ -223,9 +223,9 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
     private fun loadData() {
         showProgressBar(true, 1000)
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             viewModel.historyList
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .x0(
                     { item ->
                         adapter.setHistoryItem(item)

@@ -90,8 +90,8 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
     }
 
     private fun getPushData() {
-        compositeDisposable.a(viewModel.certificationModel
-            .i0 { model ->
+        compositeDisposable.add(viewModel.certificationModel
+            .map { model ->
                 Pair(
                     model,
                     viewModel.getPushData(eventId)
@@ -160,7 +160,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
     }
 
     private fun initNavigationBar() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             bd.d_2.a(dataBinding.signProceedButton)
                 .w0 {
                     SamsungAnalyticsLog.insertEvent("035", "0218")
@@ -390,7 +390,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                     }
                     updateStatus(pushData.status)
                 }.also {
-                    compositeDisposable.a(it)
+                    compositeDisposable.add(it)
                 }
     }
 
@@ -421,9 +421,9 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         }
         // The steps run in order: after auth succeeds, fetch the data, sign it, then send the
         // result with both consent choices.
-        compositeDisposable.a(
+        compositeDisposable.add(
             viewModel.doOnAuthSuccess()
-                .S { viewModel.requestSignData() }
+                .flatMap { viewModel.requestSignData() }
                 .S { signData -> viewModel.signData(signData) }
                 .S { ticketData ->
                     viewModel.sendSignResult(
@@ -515,7 +515,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             it.dismiss()
         }
 
-        compositeDisposable.f()
+        compositeDisposable.clear()
 
         eventId = intent?.extras
             ?.getString("event_id") ?: ""
@@ -567,7 +567,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         // the terms page or a permission check explains the stop. The 500 ms wait and the resumed
         // check let a quick return keep the screen.
         if (callerIsPlugIn && !onSimChangeLock && !isShowWebActivity && !isPermissionCheck()) {
-            compositeDisposable.a(
+            compositeDisposable.add(
                 zj.u_2.D(500L, TimeUnit.MILLISECONDS)
                     .v(
                         {
@@ -591,9 +591,9 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                 view.visibility = View.INVISIBLE
             }
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
             viewModel.authenticate(pushData.svcEventId)
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .x0({
                     // The verifier is not launched for an activity that is already finishing.
                     if (isFinishing) {
@@ -634,7 +634,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
 
         if (status == 2) {
             // status displaying for success
-            timerDisposable?.c()
+            timerDisposable?.dispose()
 
             dataBinding.apply {
                 signTitle.text = getString(R.string.certificate_new_certificate_completed)
@@ -664,7 +664,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             )
         } else if (status == 3) {
             // status displaying for failed
-            timerDisposable?.c()
+            timerDisposable?.dispose()
 
             dataBinding.apply {
                 signTitle.text = getString(R.string.certificate_sign_fail_title)
@@ -691,7 +691,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             || status == 1
         ) {
             // status displaying for expired
-            timerDisposable?.c()
+            timerDisposable?.dispose()
 
             dataBinding.apply {
                 signTitle.text = getString(R.string.certificate_sign_fail_title)

@@ -160,7 +160,7 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
         showProgressBar(false)
         missedDialogBundle = null
         // Disposes pending subscriptions so their callbacks cannot touch a destroyed activity.
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onDialogResult(dialog: DialogFragment, bundle: Bundle?) {
@@ -186,9 +186,9 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
                     // The UVI path deletes first and only starts registration once the delete
                     // completes.
                     val single = viewModel.delete("UVI ERROR")
-                        .s(RxUtils.asyncObservable())
+                        .compose(RxUtils.asyncObservable())
 
-                    compositeDisposable.a(
+                    compositeDisposable.add(
                         single.w0 {
                             showProgressBar(false)
                             doOnUviError()

@@ -102,7 +102,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
         // Runs on every certificate emission. It rebinds the view, logs the screen and re-checks
         // push data, so the verify button follows the latest validity.
         compositeDisposable.a(viewModel.certificationModel
-            .s(RxUtils.asyncObservable())
+            .compose(RxUtils.asyncObservable())
             .x0({
                 mainBinding.cert = it
 
@@ -191,7 +191,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
 
     override fun checkPushData(){
         compositeDisposable.a(viewModel.latestPushData
-            .s(RxUtils.asyncObservable())
+            .compose(RxUtils.asyncObservable())
             .w0({ model ->
                 if (model.svcEventId.isEmpty() || model.isExpired || mainBinding.cert?.validate != 0) {
                     mainBinding.certificateHomeWalletVerifyButton.apply {

@@ -79,7 +79,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      */
     private fun getSamsungTerms() {
         showProgressBar(true, 1000L)
-        compositeDisposable.a(viewModel.getSamsungTerms()
+        compositeDisposable.add(viewModel.getSamsungTerms()
             .s(RxUtils.asyncObservable())
             .x0({
                     terms ->
@@ -135,7 +135,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      */
     private fun initCheck() {
         // "All" is checked only while every single term is checked
-        compositeDisposable.a(
+        compositeDisposable.add(
             Observable.combineLatest(
                 tncCheck1,
                 tncCheck2,
@@ -154,7 +154,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
                     status1 && status2 && status3 &&
                         status4 && status5 && status6 && status7
                 })
-                .w0({ status -> allCheck.f(status) }))
+                .subscribe({ status -> allCheck.onNext(status) }))
         var checkboxs = arrayListOf<CheckBox>(
             binding.welcomeTNC1Check,
             binding.welcomeTNC2Check,
@@ -201,7 +201,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // Each checkbox only mirrors the stored value for its term. Taps on the box or its label
         // flip the stored value instead of reading the widget.
         for (index in 0 until tnclist.size) {
-            compositeDisposable.a(tnclist.get(index).C().w0({ status ->
+            compositeDisposable.add(tnclist.get(index).distinctUntilChanged().w0({ status ->
                 checkboxs[index].setChecked(status)
                 var contentDescription =
                     VoiceAssistantStrGenerator.getCheckDescriptionForTalkback(
@@ -210,15 +210,15 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
                 UiUtils.setToolTipWithoutHoverEnable(checkboxs.get(index), contentDescription)
                 checkboxs.get(index).setContentDescription(contentDescription)
             }))
-            compositeDisposable.a(bd.d_2.a(checkboxs[index]).w0({
+            compositeDisposable.add(bd.d_2.a(checkboxs[index]).w0({
                 SamsungAnalyticsLog.insertEvent("030", "0194", checkboxs[index].isChecked())
                 // A missing value counts as unchecked, so the first tap always checks the term.
-                val status = tnclist[index].U0() as Boolean? ?: false
-                tnclist[index].f(!status)
+                val status = tnclist[index].getValue() as Boolean? ?: false
+                tnclist[index].onNext(!status)
             }))
-            compositeDisposable.a(bd.d_2.a(textviews[index]).w0({
-                val status = tnclist[index].U0() as Boolean? ?: false
-                tnclist[index].f(!status)
+            compositeDisposable.add(bd.d_2.a(textviews[index]).w0({
+                val status = tnclist[index].getValue() as Boolean? ?: false
+                tnclist[index].onNext(!status)
             }))
             // The sixth and seventh listeners are replaced once the fetched terms arrive.
             details[index].setOnClickListener {
@@ -235,7 +235,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         }
         // The agree button is usable only while every term is checked. Otherwise it is dimmed to
         // 0.6 alpha.
-        compositeDisposable.a(allCheck.C().w0({ status ->
+        compositeDisposable.add(allCheck.distinctUntilChanged().w0({ status ->
             binding.welcomeAllCheck.setChecked(status)
             binding.welcomeAgreeButton.setEnabled(status)
             binding.welcomeAgreeButton.setAlpha(if (status) 1F else 0.6F)
@@ -249,27 +249,27 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // If all terms are checked, a tap unchecks every one of them. Otherwise it checks every
         // one, including any already checked, and scrolls to the bottom so the agree button comes
         // into view.
-        compositeDisposable.a(bd.d_2.a(binding.welcomeAllCheck).w0({
+        compositeDisposable.add(bd.d_2.a(binding.welcomeAllCheck).w0({
             SamsungAnalyticsLog.insertEvent("030", "0195", binding.welcomeAllCheck.isChecked())
-            val status = allCheck.U0() as Boolean? ?: false
+            val status = allCheck.getValue() as Boolean? ?: false
             if (!status) {
                 binding.welcomeAgreeScrollView
                     .smoothScrollTo(0, binding.welcomeAgreeScrollView.height)
             }
             for (item in tnclist) {
-                item.f(!status)
+                item.onNext(!status)
             }
         }))
         // Tapping the label acts the same as tapping the "all" box, but records no analytics
         // event.
-        compositeDisposable.a(bd.d_2.a(binding.welcomeAllText).w0({
-            val status = allCheck.U0() as Boolean? ?: false
+        compositeDisposable.add(bd.d_2.a(binding.welcomeAllText).w0({
+            val status = allCheck.getValue() as Boolean? ?: false
             if (!status) {
                 binding.welcomeAgreeScrollView
                     .smoothScrollTo(0, binding.welcomeAgreeScrollView.height)
             }
             for (item in tnclist) {
-                item.f(!status)
+                item.onNext(!status)
             }
         }))
     }
@@ -321,8 +321,8 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      */
     private fun setSamsungTerms() {
         showProgressBar(true, 1000L)
-        compositeDisposable.a(viewModel.setSamsungTerms(samsungTerms)
-            .s(RxUtils.asyncObservable())
+        compositeDisposable.add(viewModel.setSamsungTerms(samsungTerms)
+            .compose(RxUtils.asyncObservable())
             .x0({ status ->
                 showProgressBar(false)
                 getCheckFidoStrategy().checkFingerprintFidoEnabled(this)
@@ -389,8 +389,8 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // deletion succeeds. This path never watches the flag, so it does not auto-close.
         if (getIntent().getBooleanExtra("force_register", false)) {
             // Drop the existing certificate; the flag is cleared whether or not the deletion succeeds
-            compositeDisposable.a(viewModel.delete()
-                .s(RxUtils.asyncObservable())
+            compositeDisposable.add(viewModel.delete()
+                .compose(RxUtils.asyncObservable())
                 .x0({
                     status ->
                     AppLog.i(TAG, "delete success")
@@ -410,14 +410,14 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         } else {
             // Otherwise, as soon as the flag reads true, the screen reports RESULT_OK and closes.
             // isFinishing keeps it from finishing twice.
-            compositeDisposable.a(
+            compositeDisposable.add(
                 SharedPreferenceUtil
                     .subscribeBoolean(
                         SamsungPassApplicationContext.getApplicationContext(),
                         "pass_mDL_storage",
                         "key_certificate_exist",
                         false)
-                    .s(RxUtils.asyncObservable())
+                    .compose(RxUtils.asyncObservable())
                     .w0({ status ->
                         if (status && !isFinishing) {
                             setResult(Activity.RESULT_OK)
@@ -440,14 +440,14 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // The restore runs after initCheck so that its subscriptions redraw the restored states.
         // The "all" value is recomputed from the seven term values anyway.
         if (savedInstanceState != null) {
-            allCheck.f(savedInstanceState.getBoolean(ALL_CHECK, false))
-            tncCheck1.f(savedInstanceState.getBoolean(TNC_CHECK_1, false))
-            tncCheck2.f(savedInstanceState.getBoolean(TNC_CHECK_2, false))
-            tncCheck3.f(savedInstanceState.getBoolean(TNC_CHECK_3, false))
-            tncCheck4.f(savedInstanceState.getBoolean(TNC_CHECK_4, false))
-            tncCheck5.f(savedInstanceState.getBoolean(TNC_CHECK_5, false))
-            tncCheck6.f(savedInstanceState.getBoolean(TNC_CHECK_6, false))
-            tncCheck7.f(savedInstanceState.getBoolean(TNC_CHECK_7, false))
+            allCheck.onNext(savedInstanceState.getBoolean(ALL_CHECK, false))
+            tncCheck1.onNext(savedInstanceState.getBoolean(TNC_CHECK_1, false))
+            tncCheck2.onNext(savedInstanceState.getBoolean(TNC_CHECK_2, false))
+            tncCheck3.onNext(savedInstanceState.getBoolean(TNC_CHECK_3, false))
+            tncCheck4.onNext(savedInstanceState.getBoolean(TNC_CHECK_4, false))
+            tncCheck5.onNext(savedInstanceState.getBoolean(TNC_CHECK_5, false))
+            tncCheck6.onNext(savedInstanceState.getBoolean(TNC_CHECK_6, false))
+            tncCheck7.onNext(savedInstanceState.getBoolean(TNC_CHECK_7, false))
         }
         getSamsungTerms()
         SamsungAnalyticsLog.insertScreenView("030")
@@ -456,15 +456,15 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
     override fun onDestroy() {
         super.onDestroy()
         showProgressBar(false)
-        compositeDisposable.f()
-        tncCheck1.b()
-        tncCheck2.b()
-        tncCheck3.b()
-        tncCheck4.b()
-        tncCheck5.b()
-        tncCheck6.b()
-        tncCheck7.b()
-        allCheck.b()
+        compositeDisposable.clear()
+        tncCheck1.onComplete()
+        tncCheck2.onComplete()
+        tncCheck3.onComplete()
+        tncCheck4.onComplete()
+        tncCheck5.onComplete()
+        tncCheck6.onComplete()
+        tncCheck7.onComplete()
+        allCheck.onComplete()
     }
     /**
      * Only the terms error dialog, request code 61, closes this screen. A null bundle is treated
@@ -490,21 +490,21 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      * A missing value is saved as false, matching the unchecked start state.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        var status = allCheck.U0() as Boolean?
+        var status = allCheck.getValue() as Boolean?
         outState.putBoolean(ALL_CHECK, status ?: false)
-        status = tncCheck1.U0() as Boolean?
+        status = tncCheck1.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_1, status ?: false)
-        status = tncCheck2.U0() as Boolean?
+        status = tncCheck2.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_2, status ?: false)
-        status = tncCheck3.U0() as Boolean?
+        status = tncCheck3.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_3, status ?: false)
-        status = tncCheck4.U0() as Boolean?
+        status = tncCheck4.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_4, status ?: false)
-        status = tncCheck5.U0() as Boolean?
+        status = tncCheck5.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_5, status ?: false)
-        status = tncCheck6.U0() as Boolean?
+        status = tncCheck6.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_6, status ?: false)
-        status = tncCheck7.U0() as Boolean?
+        status = tncCheck7.getValue() as Boolean?
         outState.putBoolean(TNC_CHECK_7, status ?: false)
         super.onSaveInstanceState(outState)
     }

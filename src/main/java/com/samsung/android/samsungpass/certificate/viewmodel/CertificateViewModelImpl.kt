@@ -52,7 +52,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
      * subscribeRegistrationStep is first called.
      */
     override val registrationStep: Int
-        get() = registrationStepSubject?.U0() ?: 0
+        get() = registrationStepSubject?.getValue() ?: 0
 
     override val isFingerprintReset: Boolean
         get() = certificateRepository.isFingerprintReset()
@@ -114,10 +114,10 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
 
     override fun doOnBindSuccess(): Observable<Boolean> {
         // The bind result is passed through unchanged; false leaves the step where it was.
-        return certificateRepository.doOnBindSuccess().i0 { result ->
+        return certificateRepository.doOnBindSuccess().map { result ->
             // A successful bind moves registration to step 2
             if (result) {
-                registrationStepSubject?.f(2)
+                registrationStepSubject?.onNext(2)
             }
             result
         }
@@ -139,8 +139,8 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
             "pass_mDL_storage",
             "certificate_push_exist"
         )
-        registrationStepSubject?.b()
-        compositeDisposable.f()
+        registrationStepSubject?.onComplete()
+        compositeDisposable.clear()
     }
 
     override fun requestSignData(): Observable<String> {
@@ -149,7 +149,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
 
     override fun resetRegistrationStep() {
         // Like the other step updates, this is skipped when registrationStepSubject is null.
-        registrationStepSubject?.f(0)
+        registrationStepSubject?.onNext(0)
     }
 
     override fun saveApp2AppHistory(title: String, status: Int, eventId: String): Observable<Boolean> {
@@ -180,7 +180,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         AppLog.i(TAG, "startIssuing")
         DebugUtils.readTombstone("deleteCert")
         // Issuing starts registration step 1
-        registrationStepSubject?.f(1)
+        registrationStepSubject?.onNext(1)
         return certificateRepository.startIssuing(kicaToken, userName)
     }
 

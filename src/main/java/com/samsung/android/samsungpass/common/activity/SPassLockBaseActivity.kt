@@ -209,7 +209,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
             // registered, and that case is ignored.
@@ -235,7 +235,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
         super.onResume()
         AppLog.i(TAG, "onResume")
         displayLockedScreen()
-        compositeDisposable.a(MethodAccessHelper.requestAppInformation())
+        compositeDisposable.add(MethodAccessHelper.requestAppInformation())
     }
 
     override fun onStart() {

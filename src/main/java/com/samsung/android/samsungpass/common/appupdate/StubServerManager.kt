@@ -62,7 +62,7 @@ class StubServerManager {
             )
             singleEmitter.onSuccess(connection)
         }
-            .l { connection -> parseMultipleStubData(connection) }
+            .flatMap { connection -> parseMultipleStubData(connection) }
     }
 
     private fun parseMultipleStubData(connection: Connection): Single<List<StubData>> {
@@ -121,7 +121,7 @@ class StubServerManager {
                 AppLog.i(TAG, "parseStubData (time spends : " + (end - start) + ") " + dataResult)
                 maybeEmitter.onSuccess(dataResult)
             } catch (e: IOException) {
-                maybeEmitter.a(e)
+                maybeEmitter.onError(e)
             }
         }
     }
@@ -162,7 +162,7 @@ class StubServerManager {
             connection.data("isAutoUpdate", "0")
             emitter.onSuccess(connection)
         }
-            .l { connection -> parseSingleStubData(connection) }
+            .flatMap { connection -> parseSingleStubData(connection) }
     }
 
     fun downloadApk(
@@ -172,7 +172,7 @@ class StubServerManager {
         return Single.create<String> { emitter ->
             if ("0" == stubData.resultCode) {
                 emitter.onSuccess("")
-                return@e
+                return@create
             }
             val oldDir = File(downloadDir)
             val apkUrl = stubData.downloadURI

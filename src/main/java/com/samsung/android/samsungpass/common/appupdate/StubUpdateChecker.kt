@@ -161,20 +161,20 @@ class StubUpdateChecker {
         // Reset before every request; nothing in this class sets it back to true.
         SPassPref.setBool("key_32_boolean__critical_app_update_exists", false)
         val compositeDisposable = CompositeDisposable()
-        compositeDisposable.a(stubServerManager
+        compositeDisposable.add(stubServerManager
                 .requestUpdateCheck(packageInfoImmutableMap.values.asList())
-                .d(RxUtils.asyncSingle())
+                .compose(RxUtils.asyncSingle())
                 .v({
                     // Every result is processed before complete(), so the flags reflect the whole
                     // batch.
                     it.forEach { stubData -> proceedStubData(stubData) }
                     complete()
-                    compositeDisposable.f()
+                    compositeDisposable.clear()
                 }, {
                     AppLog.w(TAG, "requestToCheckUpdate failed $it")
                     complete()
                     proceedStubData(StubData())
-                    compositeDisposable.f()
+                    compositeDisposable.clear()
                 }))
     }
 
@@ -270,7 +270,7 @@ class StubUpdateChecker {
             PackageInfo(it, DeviceUtils.getAppVersionString(it))
         }
 
-        return stubServerManager.requestUpdateCheck(list).G()
+        return stubServerManager.requestUpdateCheck(list).toObservable()
                 .s(RxUtils.asyncObservable())
                 .i0 {
                     it.forEach { stubData -> setVersionCodeForWallet(stubData, requestAppVersion, latestAppVersion) }

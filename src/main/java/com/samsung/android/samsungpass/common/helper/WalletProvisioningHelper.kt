@@ -53,7 +53,7 @@ object WalletProvisioningHelper {
         // result arrives.
         disposable.b(
                 walletLinkRequest()
-                        .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .x0({ state ->
                             disposable.a()?.c()
@@ -78,7 +78,7 @@ object WalletProvisioningHelper {
     }
     private fun walletLinkRequest(): Observable<Boolean> {
         return MethodAccessHelper.postLinkWalletDevice()
-                .n0(Observable.just(false))
+                .onErrorResumeWith(Observable.just(false))
                 .S { state: Boolean ->
                     WalletUtil.setWalletOnMigration(false)
                     // A failed link marks a retry as required, and a successful link clears that
@@ -127,7 +127,7 @@ object WalletProvisioningHelper {
 
     private fun acceptPN() {
         MethodAccessHelper.checkRequiredConsent()
-                .l { list -> MethodAccessHelper.consentAgree(list) }
+                .flatMap { list -> MethodAccessHelper.consentAgree(list) }
                 .l { MethodAccessHelper.usersTncReq() }
                 .d(RxUtils.asyncSingle())
                 .v({
@@ -139,7 +139,7 @@ object WalletProvisioningHelper {
 
     private fun usersTncReq() {
         MethodAccessHelper.usersTncReq()
-                .d(RxUtils.asyncSingle())
+                .compose(RxUtils.asyncSingle())
                 .v({
 
                     state -> AppLog.i(TAG, "consent usersTncReq - intro : $state" )
@@ -164,7 +164,7 @@ object WalletProvisioningHelper {
                 // The server round trip happens only when the cache has expired. Otherwise the
                 // stored result is returned without any network call.
                 if (WalletUtil.checkTSS()) {
-                    MethodAccessHelper.checkGldServer().l { MethodAccessHelper.checkWalletEnable() }
+                    MethodAccessHelper.checkGldServer().flatMap { MethodAccessHelper.checkWalletEnable() }
 
                 } else {
                     AppLog.d(TAG, "TSS NOT Activation - not supported wallet")

@@ -32,7 +32,7 @@ object LightSensorChecker {
         // reached the mapping step.
         var light: Float? = null
         return lightSensor(sensorManager)
-            .D0(1L)
+            .take(1L)
             .i0 {
                 light = it
                 it
@@ -71,7 +71,7 @@ object LightSensorChecker {
                         // other sensor types are ignored.
                         Sensor.TYPE_LIGHT -> {
                             AppLog.i(TAG, "light sensor callback value : ${sensorValues[0]}")
-                            it.f(sensorValues[0])
+                            it.onNext(sensorValues[0])
                         }
                     }
                 }

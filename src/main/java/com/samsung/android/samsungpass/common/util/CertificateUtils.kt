@@ -70,8 +70,8 @@ object CertificateUtils {
             System.arraycopy(secretKey, 0, sessionKey, 0, GCM_SECRET_KEY_LENGTH)
             System.arraycopy(iv, 0, sessionKey, GCM_SECRET_KEY_LENGTH, GCM_IV_LENGTH)
 
-            emitter.f(sessionKey)
-            emitter.b()
+            emitter.onNext(sessionKey)
+            emitter.onComplete()
         }
     }
 

@@ -369,7 +369,7 @@ class IconUtils {
         @JvmStatic
         fun getSquircle(context: Context, favicon: ByteArray, hashcode: Int): Single<Drawable> {
             return Single.create<Drawable> { emitter ->
-                if (!emitter.e()) {
+                if (!emitter.isDisposed()) {
                     val cachedDrawable = DrawableCache.getInstance().getDrawable(hashcode)
                     if (cachedDrawable != null) {
                         emitter.onSuccess(cachedDrawable)

@@ -38,22 +38,22 @@ class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInReposit
                     // This runs only after a successful update, because setSyncValues reads the
                     // policy's default-sync-off flag.
                     setSyncValues()
-                    it.f(true)
-                    it.b()
+                    it.onNext(true)
+                    it.onComplete()
                 }
 
                 override fun onErrorResponse(error: SPassApiError) {
                     AppLog.i(TAG, "Service policy is not updated : " + error.resultMessage)
-                    it.a(error)
+                    it.onError(error)
                 }
             }, true)
             // In this branch the result is emitted and completed here. Any other handle is kept in
             // disposables so that onCleared reaches it.
-            if (disposable.e()) {
-                it.f(false)
-                it.b()
+            if (disposable.isDisposed()) {
+                it.onNext(false)
+                it.onComplete()
             } else {
-                disposables.a(disposable)
+                disposables.add(disposable)
             }
         }
     }
@@ -118,7 +118,7 @@ class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInReposit
     }
 
     override fun onCleared() {
-        disposables.f()
+        disposables.clear()
     }
 
     override fun setSyncValues() {

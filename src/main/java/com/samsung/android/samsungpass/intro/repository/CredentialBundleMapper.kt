@@ -10,7 +10,7 @@ class CredentialBundleMapper(
     override fun invoke(bundle: Bundle): ObservableSource<Bundle> {
         // Without needUpdateHash, updateKeyHash is never called and the bundle goes on untouched.
         return if (needUpdateHash) {
-            repository.updateKeyHash(bundle).i0 { bundle }
+            repository.updateKeyHash(bundle).map { bundle }
         } else {
             Observable.just(bundle)
         }

@@ -12,11 +12,11 @@ class FrameworkSignInListener(
 
     override fun onSuccess() {
         DropBoxUtil.addText(repository.context, "Framework sign-in completed")
-        AppLog.i("WelcomeRepository", "flow: framework signIn success ${emitter.e()}")
+        AppLog.i("WelcomeRepository", "flow: framework signIn success ${emitter.isDisposed()}")
         // Passes true here, where FrameworkSignUpListener passes false, so the value tells sign-in
         // from sign-up.
-        emitter.f(true)
-        emitter.b()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 
     /**
@@ -24,6 +24,6 @@ class FrameworkSignInListener(
      * AUTH_FRAMEWORK.
      */
     override fun onFailure(errorCode: Int) {
-        emitter.a(PasskeyError(PasskeyErrorSource.AUTH_FRAMEWORK, errorCode))
+        emitter.onError(PasskeyError(PasskeyErrorSource.AUTH_FRAMEWORK, errorCode))
     }
 }

@@ -15,8 +15,8 @@ class FrameworkSignUpListener(
         DropBoxUtil.addText(repository.context, "Framework sign-up completed")
         // Passes false here, where FrameworkSignInListener passes true, so the value tells sign-up
         // from sign-in.
-        emitter.f(false)
-        emitter.b()
+        emitter.onNext(false)
+        emitter.onComplete()
     }
 
     /**
@@ -24,6 +24,6 @@ class FrameworkSignUpListener(
      * AUTH_FRAMEWORK.
      */
     override fun onFailure(errorCode: Int) {
-        emitter.a(PasskeyError(PasskeyErrorSource.AUTH_FRAMEWORK, errorCode))
+        emitter.onError(PasskeyError(PasskeyErrorSource.AUTH_FRAMEWORK, errorCode))
     }
 }

@@ -8,7 +8,7 @@ class PasskeyRecoveryHandler(
     override fun invoke(frThrowable: Observable<Throwable>): ObservableSource<Boolean> {
         // Only errors accepted by getNeedToDeleteUserKey lead to deletePasskey(false); any other
         // error is rethrown unchanged.
-        return frThrowable.S { error ->
+        return frThrowable.flatMap { error ->
             if (SPassServerErrorUtils.getNeedToDeleteUserKey(error)) {
                 repository.deletePasskey(false)
             } else {

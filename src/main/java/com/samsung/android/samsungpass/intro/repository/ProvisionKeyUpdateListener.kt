@@ -23,6 +23,6 @@ class ProvisionKeyUpdateListener(
      */
     override fun onErrorResponse(error: SPassApiError) {
         AppLog.i("WelcomeRepository", "flow: requestProvisionKeyUpdate error : $error")
-        emitter.a(error)
+        emitter.onError(error)
     }
 }

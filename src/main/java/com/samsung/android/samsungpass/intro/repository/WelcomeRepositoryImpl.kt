@@ -103,7 +103,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             if (data != null) {
                 taskEmitter.onSuccess(data)
             } else {
-                taskEmitter.a(IllegalArgumentException("Agreement is null"))
+                taskEmitter.onError(IllegalArgumentException("Agreement is null"))
             }
         }
     }
@@ -114,12 +114,12 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     override fun loadAgreementData(mode: WelcomeState): Single<AgreementData> {
         return consentManager.getAgreementDataTotal()
-            .l { getAgreementData(mode) }
+            .flatMap { getAgreementData(mode) }
     }
 
     override fun onCleared() {
         passkeyTaDataSource.onCleared()
-        disposables.f()
+        disposables.clear()
     }
 
     /**
@@ -128,7 +128,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     override fun getAgreementDataFromSignedView(): Single<Boolean> {
         return if (consentManager.isEmptyConsentData()) {
             consentManager.getAgreementDataTotal()
-                .p { map -> map != null }
+                .map { map -> map != null }
         } else {
             AppLog.i(TAG, "Already Agreement data load completed : " + consentManager.agreementMap)
             Single.just(true)
@@ -137,7 +137,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
 
     override fun checkPasskeySupportVersion(): Observable<Boolean> {
         return passkeyTaDataSource.isPasskeySupportVersion()
-            .S { isSupport -> Observable.just(isSupport) }
+            .flatMap { isSupport -> Observable.just(isSupport) }
     }
 
     /**
@@ -149,9 +149,9 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     override fun checkUserKeyStatus(ignoreEscrowError: Boolean): Observable<KeyConstant.KeyFlow> {
         val isSupportPasskey = DeviceFeature.isSupportPasskey(context)
         return isExistCredential(ignoreEscrowError, isSupportPasskey)
-            .S { isExistCredential ->
+            .flatMap { isExistCredential ->
                 loadUserKey(true)
-                    .i0 { key ->
+                    .map { key ->
                         when {
                             key.isEmpty() -> {
                                 if (isSupportPasskey && enablePskFlow) {
@@ -258,14 +258,14 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             idList.add(it.id)
         }
         return consentManager.consentAgree(idList)
-            .d(RxUtils.fullAsyncSingle())
+            .compose(RxUtils.fullAsyncSingle())
             .l { consentManager.usersTncReq() }
     }
 
     override fun usersTncReq(): Single<Boolean> {
         AppLog.i(TAG, "consent usersTncReq flow")
         return consentManager.usersTncReq()
-            .d(RxUtils.fullAsyncSingle())
+            .compose(RxUtils.fullAsyncSingle())
     }
 
     override fun requestUserStatus(): Observable<UsersResponse> {
@@ -274,7 +274,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
 
     override fun requestSignUp(isKidAccount: Boolean): Observable<Boolean> {
         return userNetworkDataSource.postSignUp(isKidAccount)
-            .i0 { true }
+            .map { true }
     }
 
     override fun getAccountCountryPolicy(): Single<Map<String, Country>> {
@@ -309,7 +309,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 listOf(backupKey),
                 certList, signAlgorithm, signData, signature
             )
-                .i0 { true }
+                .map { true }
                 .F { KeyStorage.removeSignInKeyData() }
         } else {
             return Observable.error(
@@ -328,7 +328,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     override fun deletePasskey(deleteKmxCredential: Boolean): Observable<Boolean> {
         return (if (deleteKmxCredential) passkeyTaDataSource.deletePasskey() else Observable.just(false))
-            .S { accountNetworkDataSource.deletePasskeyUserData() }
+            .flatMap { accountNetworkDataSource.deletePasskeyUserData() }
             .S { keyNetworkDataSource.deleteEncryptedUserKey(3) }
             .S { loadUserKey() }
             .S { userKeys ->
@@ -336,7 +336,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     key.status == 1 && key.userKeyType == 2
                 }?.let { pskKey ->
                     keyNetworkDataSource.deleteUserKey(pskKey.userKeyType, pskKey.hash.orEmpty())
-                        .i0 {
+                        .map {
                             if (deleteKmxCredential) DropBoxUtil.addText(context, "PSK removed from TA and service")
                             true
                         }
@@ -352,7 +352,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     override fun generateCredential(needUpdateHash: Boolean): Observable<PasskeyRegisterResult> {
         return passkeyTaDataSource.isExistCredential()
-            .S { existCredential ->
+            .flatMap { existCredential ->
                 if (existCredential) {
                     passkeyTaDataSource.recoverCredentialGeneratePsk(DeviceInfoUtils.getUsrId(), DeviceInfoUtils.getDvcId())
                 } else {
@@ -361,7 +361,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             }
             .S { bundle ->
                 if (needUpdateHash) {
-                    updateKeyHash(bundle).i0 { bundle }
+                    updateKeyHash(bundle).map { bundle }
                 } else {
                     Observable.just(bundle)
                 }
@@ -382,7 +382,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     bundle.getString("KEY_SIGN_DATA") ?: "",
                     bundle.getString("SIGNATURE") ?: ""
                 )
-                    .q0 { throwable ->
+                    .retryWhen { throwable ->
                         clearUserKey()
                         Observable.error<SPassDefaultResponse>(throwable)
                     }
@@ -403,7 +403,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     override fun recoverKey(): Observable<PasskeyRegisterResult> {
         return loadUserKey(false)
-            .S { serverUserKey ->
+            .flatMap { serverUserKey ->
                 val askData = ArrayList<RecoverKeyData>()
                 serverUserKey.forEach { key ->
                     val encProvisionKey = key.encryptedKeys[3]
@@ -433,7 +433,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     override fun requestSignIn(): Observable<Boolean> {
         return userNetworkDataSource.postSignIn()
-            .i0 { dto ->
+            .map { dto ->
                 DeviceInfoUtils.setUsrId(dto.usrId)
                 DeviceInfoUtils.setDvcId(dto.dvcId)
                 usrId = dto.usrId
@@ -450,12 +450,12 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * never returned to the caller.
      */
     override fun clearOldDatabase() {
-        disposables.a(
+        disposables.add(
             Single.create<Boolean> { taskEmitter ->
                 ResetManager.clearDB(2, false)
                 taskEmitter.onSuccess(true)
             }
-                .q(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .v(
                     { AppLog.i(TAG, "clearDB done, $it") },
                     { AppLog.e(TAG, "Exception during db operation") }
@@ -537,7 +537,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             passkeyTaDataSource.isExistCredential()
                 .let { existCredential ->
                     if (ignoreEscrowError) {
-                        existCredential.o0 { false }
+                        existCredential.onErrorReturn { false }
                     } else {
                         existCredential
                     }
@@ -633,7 +633,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             keyNetworkDataSource.postUserKeyHash(
                 askMap, certList, algorithm, signData, signature
             )
-                .i0 { true }
+                .map { true }
                 .m0 { cause ->
                     updateKeyHashError(cause)
                 }

@@ -43,8 +43,8 @@ class SignInService : Hilt_SignInService() {
         val samsungAccount = SamsungAccountHelper.getInstance()
         samsungAccount.refreshAccessToken { token, accountInfo ->
             val signedIn = token && !samsungAccount.isKidsAccount
-            emitter.f(signedIn)
-            emitter.b()
+            emitter.onNext(signedIn)
+            emitter.onComplete()
         }
     }
 
@@ -79,7 +79,7 @@ class SignInService : Hilt_SignInService() {
         }
 
         val disposable = checkSamsungAccount()
-            .S {
+            .flatMap {
                 // A false result throws before initSmpService, so neither push init nor the status
                 // request runs.
                 if (!it) throw SPassException("Samsung Account is wrong")
@@ -109,7 +109,7 @@ class SignInService : Hilt_SignInService() {
                 // password still throws.
                 if (it != KeyConstant.KeyFlow.RECOVER_SA_KEK || !canAutoRegisterProvisionKey)
                     throw SPassException("KeyFlow is not RECOVER_SA_KEK : $it, $canAutoRegisterProvisionKey")
-                repository.requestFrameworkSignIn(keyRegisterFlow).B0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                repository.requestFrameworkSignIn(keyRegisterFlow).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             }
             .i0 {
                 AppLog.i(TAG, "#4 - Framework Sign-in completed $it")
@@ -132,7 +132,7 @@ class SignInService : Hilt_SignInService() {
                 }
             )
 
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -140,7 +140,7 @@ class SignInService : Hilt_SignInService() {
     override fun onDestroy() {
         super.onDestroy()
         AppLog.i(TAG, "onDestroy")
-        compositeDisposable.f()
+        compositeDisposable.clear()
         repository.onCleared()
     }
 

@@ -327,8 +327,8 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
-        selectedTabBehavior.b()
+        compositeDisposable.clear()
+        selectedTabBehavior.onComplete()
         // Removes the offset listener so it no longer calls back into this activity.
         binding.autoFillAppBar.I(appBarOffsetChangedListener)
     }
@@ -473,12 +473,12 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // once progress for the current tab is hidden.
         if (autofillListView.isMultiSelect) {
             val inner = io.reactivex.rxjava3.disposables.CompositeDisposable()
-            inner.a(
+            inner.add(
                 viewModel.subscribeProgressVisibility(viewModel.selectedTab)
-                    .s(RxUtils.asyncObservable())
+                    .compose(RxUtils.asyncObservable())
                     .w0 {
                         if (!it) { // progress is hidden
-                            inner.f()
+                            inner.clear()
                             setCurrentRecyclerView()
 
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -492,7 +492,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         }
 
         Handler(Looper.getMainLooper()).postDelayed({autofillListView.checkUPIItem()}, uiDelay)
-        compositeDisposable.a(
+        compositeDisposable.add(
             zj.u_2
                 .D(
                     300L,

@@ -82,7 +82,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         binding.walletAppBarLayout.I(onOffsetChangedListener)
     }
 
@@ -137,8 +137,8 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
         // Certificate
         setupCertificate()
 
-        compositeDisposable.a(viewModel.signInfoCount()
-            .s(RxUtils.asyncObservable())
+        compositeDisposable.add(viewModel.signInfoCount()
+            .compose(RxUtils.asyncObservable())
             .w0 { infoNumbers ->
                 binding.walletSignInInfoItemCount.text = buildString {
                     // Indices are 0 passwords, 1 passkeys, 2 excluded apps. A nonzero count of
@@ -173,8 +173,8 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
                 }
             })
 
-        compositeDisposable.a(viewModel.privateInfoCount()
-            .s(RxUtils.asyncObservable())
+        compositeDisposable.add(viewModel.privateInfoCount()
+            .compose(RxUtils.asyncObservable())
             .w0 { infoNumbers ->
                 binding.walletPrivateInfoCount.text = buildString {
                     // Indices are 0 cards, 1 addresses, 2 notes. For example, [2, 0, 1] gives
@@ -227,9 +227,9 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
             if (countryCode != "KOR" && countryCode != "KR" || SamsungAccountHelper.getInstance().isKidsAccount) {
                 walletCertificateLayout.visibility = View.GONE
             } else {
-                compositeDisposable.a(
+                compositeDisposable.add(
                     viewModel.certificateStatus()
-                        .s(RxUtils.asyncObservable()).w0 { result ->
+                        .compose(RxUtils.asyncObservable()).w0 { result ->
                             // Init Visibility value
                             walletCardCertificateStatus.visibility = View.GONE
                             walletCardCertificateStatusError.visibility = View.GONE

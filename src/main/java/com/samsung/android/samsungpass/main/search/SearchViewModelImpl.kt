@@ -83,7 +83,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
         super.onCleared()
         // Drops any search still running and the cached decrypted names when the view model goes
         // away.
-        disposable?.c()
+        disposable?.dispose()
         fastHash.clear()
     }
 
@@ -105,24 +105,24 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
         AppLog.d(TAG, "startSearch $searchString")
         // Disposes the previous search first, so a slower older query cannot publish its result
         // after a newer one.
-        disposable?.c()
+        disposable?.dispose()
         // searchInOrder does every database and provider read, so it runs on the scheduler from
         // RxUtils.asyncSingle and not on the caller's thread.
         disposable = Single.create<SearchModel>({ emitter ->
             emitter.onSuccess(
                 SearchModel(searchString, searchInOrder(searchString))
             )
-        }).d(RxUtils.asyncSingle())
+        }).compose(RxUtils.asyncSingle())
             .v({ data ->
                 AppLog.i(TAG, "startSearch $searchString ${data.result.size}")
-                searchResultSubject.f(data)
+                searchResultSubject.onNext(data)
             }, {
                 AppLog.w(TAG, "startSearch fail $searchString, $it")
             })
     }
 
     override fun subscribeSearch(): Observable<SearchModel> {
-        return searchResultSubject.x(300, TimeUnit.MILLISECONDS)
+        return searchResultSubject.debounce(300, TimeUnit.MILLISECONDS)
     }
 
     override fun onClickItem(searchItem: SearchItem, context: Context) {

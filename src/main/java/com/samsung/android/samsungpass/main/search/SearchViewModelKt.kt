@@ -85,7 +85,7 @@ fun FrameLayout.setSearch(search: SearchItem) {
     // Cancel a favicon load still pending from an earlier binding of this view
     val disposable = getTag(R.id.disposal_tag)
     if (disposable is Disposable) {
-        disposable.c()
+        disposable.dispose()
     }
     val text_icon = findViewById<TextView>(R.id.search_list_text_icon)
     val favicon = findViewById<ImageView>(R.id.search_list_favicon)
@@ -111,7 +111,7 @@ fun FrameLayout.setSearch(search: SearchItem) {
             if (faviconData.size > 1) {
                 val context = getContext()
                 val d: Disposable = IconUtils.getSquircle(context, faviconData, search.hashCode())
-                    .d(RxUtils.asyncSingle())
+                    .compose(RxUtils.asyncSingle())
                     .v(
                         Consumer<Drawable> { drawable: Drawable? ->
                             // Only apply the icon if the view is still bound to the same item

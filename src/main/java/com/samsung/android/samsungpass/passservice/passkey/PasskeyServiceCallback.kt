@@ -15,7 +15,7 @@ class PasskeyServiceCallback(
     override fun onComplete(requestCode: Int, evError: Int, resultData: Bundle?) {
         resultData.printJson("onComplete requestCode: $requestCode, evError: $evError, ${KmxError.MAP[evError]}", TAG)
 
-        serviceCallbackPublish.f(EvServiceData(requestCode, evError, resultData))
+        serviceCallbackPublish.onNext(EvServiceData(requestCode, evError, resultData))
     }
 
     companion object {

@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSource {
 
     companion object {
-        private val TAG = PasskeyTaDataSourceImpl::class.java.simpleName
+        internal val TAG = PasskeyTaDataSourceImpl::class.java.simpleName
         private const val TIME_OUT = 5L
         private const val APP_NAME = "SamsungPass"
         private const val WRAPPED_DATA = "wrapped_data"
@@ -46,15 +46,15 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
          * Read once, when the class loads. It picks between the EV 2.0 flow and the older flow for
          * the lock-task check, credential generation and credential recovery.
          */
-        private val IS_EV_2_0 = DeviceFeature.isEvSupportEv2()
+        internal val IS_EV_2_0 = DeviceFeature.isEvSupportEv2()
 
         /**
          * Hands the value to the emitter and then finishes it. Every success path in this class
          * ends here, or in the initialize callback of isPasskeySupportVersion.
          */
-        private fun <T> onSuccess(emitter: ObservableEmitter<T>, success: T) {
-            emitter.f(success)
-            emitter.b()
+        internal fun <T> onSuccess(emitter: ObservableEmitter<T>, success: T) {
+            emitter.onNext(success)
+            emitter.onComplete()
         }
     }
 
@@ -70,8 +70,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * callback class, so two pending requests of the same kind cannot be matched to their own
      * replies.
      */
-    private val serviceCallbackObservable = serviceCallbackSubject.B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-    private val passOperation by lazy { PassOperation.getInstance() }
+    private val serviceCallbackObservable = serviceCallbackSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    internal val passOperation by lazy { PassOperation.getInstance() }
     private val serviceConnection = object : ServiceConnection {
 
         override fun onBindingDied(name: ComponentName?) {
@@ -88,10 +88,10 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             PSLog.i(TAG, "onServiceConnected : $name")
             // Cancels the connect timer so that a successful bind is not followed by the 10005
             // timeout error.
-            timeout?.c()
+            timeout?.dispose()
             // The callback is registered before the wrapper is published, so calls made by waiting
             // chains have their replies delivered to serviceCallbackSubject.
-            iEvServiceInterface.f(EvServiceWrapper(EvServiceInterface.Stub.asInterface(service).apply {
+            iEvServiceInterface.onNext(EvServiceWrapper(EvServiceInterface.Stub.asInterface(service).apply {
                 registerCallback(PasskeyServiceCallback(serviceCallbackSubject))
             }))
         }
@@ -106,17 +106,17 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * serviceCallbackSubject. At most one of the two receives it.
      */
     private fun sendDisconnectedError(name: ComponentName?, method: String) {
-        PSLog.i(TAG, "$method : $name, ${iEvServiceInterface.V0()}, ${serviceCallbackSubject.T0()}")
+        PSLog.i(TAG, "$method : $name, ${iEvServiceInterface.hasValue()}, ${serviceCallbackSubject.hasObservers()}")
         // 10004 is shared with disconnectError. The message names the ServiceConnection method
         // that reported the loss.
         val error = PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10004, "$method KMX_CONNECTION_DISCONNECTED")
-        timeout?.c()
+        timeout?.dispose()
         when {
-            iEvServiceInterface.V0() -> {
-                iEvServiceInterface.a(error)
+            iEvServiceInterface.hasValue() -> {
+                iEvServiceInterface.onError(error)
             }
-            serviceCallbackSubject.T0() -> {
-                serviceCallbackSubject.a(error)
+            serviceCallbackSubject.hasObservers() -> {
+                serviceCallbackSubject.onError(error)
             }
         }
     }
@@ -147,8 +147,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         try {
             // Unregisters and unbinds only while connected. Any RuntimeException or
             // RemoteException is logged and swallowed, so onCleared always completes.
-            if (iEvServiceInterface.U0()?.serviceInterface != null) {
-                iEvServiceInterface.U0()?.serviceInterface?.unregisterCallback()
+            if (iEvServiceInterface.getValue()?.serviceInterface != null) {
+                iEvServiceInterface.getValue()?.serviceInterface?.unregisterCallback()
                 context.unbindService(serviceConnection)
             }
         } catch (e: RuntimeException) {
@@ -157,7 +157,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             PSLog.i(TAG, "unbindService $e")
         }
         // Reset even after an exception, so the next requestConnect binds again.
-        iEvServiceInterface.f(EvServiceWrapper(null))
+        iEvServiceInterface.onNext(EvServiceWrapper(null))
     }
 
     /**
@@ -165,14 +165,14 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * within TIME_OUT (5 s), waiting callers get 10005.
      */
     private fun startTimeoutCount() {
-        timeout?.c()
+        timeout?.dispose()
         timeout = Observable.timer(TIME_OUT, TimeUnit.SECONDS)
-            .w0 {
-                iEvServiceInterface.a(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10005, "KMX_CONNECTION_TIME_OUT"))
+            .subscribe {
+                iEvServiceInterface.onError(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10005, "KMX_CONNECTION_TIME_OUT"))
             }
     }
 
-    private fun getEvCredCert(serviceInterface: EvServiceInterface?): Observable<Bundle> {
+    internal fun getEvCredCert(serviceInterface: EvServiceInterface?): Observable<Bundle> {
         if (serviceInterface == null) {
             return disconnectError()
         }
@@ -192,7 +192,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return evCredentialCertificate
     }
 
-    private fun getHsmCredCert(serviceInterface: EvServiceInterface?): Observable<Bundle> {
+    internal fun getHsmCredCert(serviceInterface: EvServiceInterface?): Observable<Bundle> {
         if (serviceInterface == null) {
             return disconnectError()
         }
@@ -210,7 +210,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return hsmCredentialCertificate
     }
 
-    private fun checkLockTaskMode(serviceWrapper: EvServiceWrapper): Observable<Boolean> {
+    internal fun checkLockTaskMode(serviceWrapper: EvServiceWrapper): Observable<Boolean> {
         // Before EV 2.0 the check is answered locally with a fixed true argument. EV 2.0 asks the
         // service whether SRP verification is needed.
         return if (!IS_EV_2_0) {
@@ -233,7 +233,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
     }
 
-    private fun registerCredential(serviceWrapper: EvServiceWrapper, generateCredentialResult: KmxGenerateCredentialResponse): Observable<KmxGenerateCredentialResponse> {
+    internal fun registerCredential(serviceWrapper: EvServiceWrapper, generateCredentialResult: KmxGenerateCredentialResponse): Observable<KmxGenerateCredentialResponse> {
         return if (serviceWrapper.serviceInterface == null) {
             disconnectError<KmxGenerateCredentialResponse>()
         } else {
@@ -257,7 +257,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * wrappedPkek gives 20001. EV 2.0 needs sak_cert and ev_sign_cert; the older flow needs
      * hsm_enc_verifier_cert instead. WRAPPED_DATA is put into the bundle by recoverCredential.
      */
-    private fun frameworkRecoverCredential(bundle: Bundle): Observable<ByteArray> {
+    internal fun frameworkRecoverCredential(bundle: Bundle): Observable<ByteArray> {
         return Observable.create {
             val eCred = bundle.getByteArray("enc_cred")
             val signEncCred = bundle.getByteArray("sign_enc_cred")
@@ -275,10 +275,10 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             if (IS_EV_2_0) {
                 val recoverCredentialResponse = if (sakCert.isNullOrEmpty() || (eCred == null || eCred.isEmpty()) || (signEncCred == null || signEncCred.isEmpty()) || evCert.isNullOrEmpty() || (serverSecret == null || serverSecret.isEmpty())) {
                     val result = "frameworkRecoverCredential KMX_RESULT_DATA_IS_EMPTY (EV 2.0) $eCred, $signEncCred, $hsmEncVerifierCert, ${serverSecret?.size}, $sakCert"
-                    it.a(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
+                    it.onError(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
                     // Leaves the block after the error, so recoverCredential is never called with
                     // incomplete data.
-                    return@w
+                    return@create
                 } else passOperation.recoverCredential(eCred, signEncCred, evCert, serverSecret, sakCert)
                 recoverCredentialResponse.printJson("recoverCredential result", TAG)
 
@@ -286,13 +286,13 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 if (wrappedPkek != null && wrappedPkek.isNotEmpty()) {
                     onSuccess(it, wrappedPkek)
                 } else {
-                    it.a(authFrameworkResultEmpty(recoverCredentialResponse))
+                    it.onError(authFrameworkResultEmpty(recoverCredentialResponse))
                 }
             } else {
                 val recoverCredentialResponse = if ((eCred == null || eCred.isEmpty()) || (signEncCred == null || signEncCred.isEmpty()) || hsmEncVerifierCert.isNullOrEmpty() || (serverSecret == null || serverSecret.isEmpty())) {
                     val result = "frameworkRecoverCredential KMX_RESULT_DATA_IS_EMPTY $eCred, $signEncCred, $hsmEncVerifierCert, ${serverSecret?.size}"
-                    it.a(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
-                    return@w
+                    it.onError(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
+                    return@create
                 } else passOperation.recoverCredential(eCred, signEncCred, hsmEncVerifierCert, serverSecret)
                 recoverCredentialResponse.printJson("recoverCredential result", TAG)
 
@@ -300,7 +300,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 if (wrappedPkek != null && wrappedPkek.isNotEmpty()) {
                     onSuccess(it, wrappedPkek)
                 } else {
-                    it.a(authFrameworkResultEmpty(recoverCredentialResponse))
+                    it.onError(authFrameworkResultEmpty(recoverCredentialResponse))
                 }
             }
         }
@@ -313,8 +313,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     override fun onCleared() {
         PSLog.i(TAG, "onCleared called")
         unbindService(context, serviceConnection)
-        iEvServiceInterface.b()
-        serviceCallbackSubject.b()
+        iEvServiceInterface.onComplete()
+        serviceCallbackSubject.onComplete()
     }
 
     /**
@@ -322,7 +322,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * connects still ends in 10005.
      */
     private fun requestConnect() {
-        if (iEvServiceInterface.U0()?.serviceInterface == null) {
+        if (iEvServiceInterface.getValue()?.serviceInterface == null) {
             startTimeoutCount()
             bindService(context, serviceConnection)
         }
@@ -342,8 +342,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return Observable.create { emitter ->
             if (!PassOperation.isInitialized()) {
                 PassOperation.initialize(context.applicationContext) {
-                    emitter.f(passOperation.supportPasskey())
-                    emitter.b()
+                    emitter.onNext(passOperation.supportPasskey())
+                    emitter.onComplete()
                 }
             } else {
                 onSuccess(emitter, passOperation.supportPasskey())
@@ -357,7 +357,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * @param [hsmCredCert] Certificates received from the KMX service
      * @return Outputs of generate credential method
      */
-    private fun generateCredential(hsmCredCert: Bundle): Observable<KmxGenerateCredentialResponse> {
+    internal fun generateCredential(hsmCredCert: Bundle): Observable<KmxGenerateCredentialResponse> {
         // EV 2.0 needs signature, publicKey, sakCert, evSignCert, kmxId and challenge. The older
         // flow needs kmxId, hsmEncCredCert and challenge. Any gap gives 10003 before the framework
         // is called.
@@ -387,14 +387,14 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             val generateCredentialResult = if (IS_EV_2_0) {
                 if ((signature == null || signature.isEmpty()) || publicKey == null || sakCert.isNullOrEmpty() || evSignCert.isNullOrEmpty() || kmxId.isNullOrEmpty() || (challenge == null || challenge.isEmpty())) {
                     val result = "KMX_RESULT_DATA_IS_EMPTY EV 2.0 generateCredential $signature, $publicKey"
-                    it.a(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
-                    return@w
+                    it.onError(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
+                    return@create
                 } else passOperation.generateCredential(kmxId.toByteArray(Charsets.UTF_8), APP_NAME.toByteArray(Charsets.UTF_8), evSignCert, challenge, sakCert, signature, publicKey)
             } else {
                 if (kmxId.isNullOrEmpty() || hsmEncCredCert.isNullOrEmpty() || (challenge == null || challenge.isEmpty())) {
                     val result = "KMX_RESULT_DATA_IS_EMPTY generateCredential $hsmEncCredCert, $challenge"
-                    it.a(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
-                    return@w
+                    it.onError(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10003, result))
+                    return@create
                 } else passOperation.generateCredential(kmxId.toByteArray(Charsets.UTF_8), APP_NAME.toByteArray(Charsets.UTF_8), hsmEncCredCert, challenge)
             }
             generateCredentialResult.printJson("generatePsk generateCredential", TAG)
@@ -408,7 +408,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * @param [wrappedPKek] Wrapped PKEK
      * @return Outputs of generate psk method
      */
-    private fun generatePsk(wrappedPKek: ByteArray, usrId: Long, dvcId: Long): Observable<Bundle> {
+    internal fun generatePsk(wrappedPKek: ByteArray, usrId: Long, dvcId: Long): Observable<Bundle> {
         return Observable.create {
             wrappedPKek.printLog("wrappedPKek", TAG)
             KeyStorage.getDeviceKeyHandle().printLog("ASK handle", TAG)
@@ -429,8 +429,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 || generateResult.signAlgorithm.isNullOrEmpty()
                 || generateResult.signData?.isNotEmpty() != true
                 || generateResult.signature?.isNotEmpty() != true) {
-                it.a(authFrameworkResultEmpty(generateResult))
-                return@w
+                it.onError(authFrameworkResultEmpty(generateResult))
+                return@create
             }
 
             // The PSK handle is stored only after all checks pass, Base64URL-encoded like the ASK
@@ -458,7 +458,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
     }
 
-    private fun deleteEscrowInfo(serviceInterface: EvServiceInterface?): Observable<Boolean> {
+    internal fun deleteEscrowInfo(serviceInterface: EvServiceInterface?): Observable<Boolean> {
         PSLog.i(TAG, "deleteEscrowInfo")
         if (serviceInterface == null) {
             return disconnectError()
@@ -480,7 +480,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
     override fun isExistCredential(): Observable<Boolean> {
         requestConnect()
-        return iEvServiceInterface.Q {
+        return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.D0(1)
             .S {
@@ -488,7 +488,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             }
     }
 
-    private fun isExistCredential(serviceInterface: EvServiceInterface?): Observable<Boolean> {
+    internal fun isExistCredential(serviceInterface: EvServiceInterface?): Observable<Boolean> {
         PSLog.i(TAG, "isExistCredential")
         if(serviceInterface == null) {
             return disconnectError()
@@ -513,7 +513,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
     override fun deletePasskey(): Observable<Boolean> {
         requestConnect()
-        return iEvServiceInterface.Q {
+        return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.D0(1)
             .S {
@@ -526,7 +526,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * any other type updates the PSK handle. The loop stops at the first null result or empty
      * handle with 20001.
      */
-    private fun saveRecoveredKey(usrId: Long, wrappedPKek: ByteArray, data: List<RecoverKeyData>): Observable<PasskeyRegisterResult> {
+    internal fun saveRecoveredKey(usrId: Long, wrappedPKek: ByteArray, data: List<RecoverKeyData>): Observable<PasskeyRegisterResult> {
         return Observable.create {
             var result = false
             wrappedPKek.printLog("saveRecoveredKey ${data.size}", TAG)
@@ -536,7 +536,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 recoveredKey?.deviceKeyhandle.printLog("recoveryKey result", TAG)
                 // Keys stored in earlier iterations stay stored when a later one fails.
                 if (recoveredKey == null || recoveredKey.deviceKeyhandle?.isNotEmpty() != true) {
-                    it.a(authFrameworkResultEmpty(recoveredKey))
+                    it.onError(authFrameworkResultEmpty(recoveredKey))
                     break
                 }
                 if (recoveredKey.keyType == AccountRecoveryKeyRequest.KeyType.ASK) {
@@ -562,7 +562,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         "$usrId, $dvcId".printLog("generateCredentialGeneratePsk start", TAG)
         requestConnect()
         PSLog.i(TAG, "IS_EV_2_0 : $IS_EV_2_0 ${Build.VERSION.SDK_INT}")
-        return iEvServiceInterface.Q {
+        return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.D0(1)
             .S { serviceWrapper ->
@@ -570,14 +570,14 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 // Runs only once a connected wrapper is available. requestConnect above starts the
                 // bind.
                 checkLockTaskMode(serviceWrapper)
-                    .S { isLockTaskMode ->
+                    .flatMap { isLockTaskMode ->
                         if (isLockTaskMode) {
                             Observable.error<Bundle>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10006))
                         } else {
                             getEvCredCert(serviceWrapper.serviceInterface)
-                                .S { evCredCert ->
+                                .flatMap { evCredCert ->
                                     getHsmCredCert(serviceWrapper.serviceInterface)
-                                        .i0 { hsmCredCert ->
+                                        .map { hsmCredCert ->
                                             evCredCert.apply { putAll(hsmCredCert) }
                                         }
                                 }
@@ -601,12 +601,12 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     override fun recoverCredentialGeneratePsk(usrId: Long, dvcId: Long): Observable<Bundle> {
         "$usrId, $dvcId".printLog("recoverCredentialGeneratePsk start", TAG)
         requestConnect()
-        return iEvServiceInterface.Q {
+        return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.D0(1)
             .S { serviceWrapper ->
                 val nextRecoverCredential = prepareRecoverCredential()
-                    .S { preRecoverCredentialResponse ->
+                    .flatMap { preRecoverCredentialResponse ->
                         recoverCredential(serviceWrapper.serviceInterface, preRecoverCredentialResponse)
                     }
                     .S { recoverCredential ->
@@ -619,7 +619,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             }
     }
 
-    private fun prepareRecoverCredential(): Observable<KmxPreRecoverCredentialResponse> {
+    internal fun prepareRecoverCredential(): Observable<KmxPreRecoverCredentialResponse> {
         return Observable.create {
             val preRecoverCredentialResponse = passOperation.preRecoverCredential()
 
@@ -628,14 +628,14 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             if (preRecoverCredentialResponse.certificates?.size ?: 0 < 2
                 || preRecoverCredentialResponse.wrappedData?.isNotEmpty() != true
                 || preRecoverCredentialResponse.challenge?.isNotEmpty() != true) {
-                it.a(authFrameworkResultEmpty(preRecoverCredentialResponse))
-                return@w
+                it.onError(authFrameworkResultEmpty(preRecoverCredentialResponse))
+                return@create
             }
             onSuccess(it, preRecoverCredentialResponse)
         }
     }
 
-    private fun recoverCredential(serviceInterface: EvServiceInterface?, preRecoverCredentialResponse: KmxPreRecoverCredentialResponse): Observable<Bundle> {
+    internal fun recoverCredential(serviceInterface: EvServiceInterface?, preRecoverCredentialResponse: KmxPreRecoverCredentialResponse): Observable<Bundle> {
         return if (serviceInterface == null) {
             disconnectError()
         } else {
@@ -665,12 +665,12 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             return Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10007, "Recover key"))
         }
         requestConnect()
-        return iEvServiceInterface.Q {
+        return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.D0(1)
             .S { serviceWrapper ->
                 checkLockTaskMode(serviceWrapper)
-                    .S { isLockTaskMode ->
+                    .flatMap { isLockTaskMode ->
                         if (isLockTaskMode) {
                             Observable.error<KmxPreRecoverCredentialResponse>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10006))
                         } else {

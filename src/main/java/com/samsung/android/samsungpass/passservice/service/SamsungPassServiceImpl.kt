@@ -47,7 +47,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
         override fun encryptBulk(data: List<String>): List<String> {
             // Falls back to encrypting item by item when the bulk call yields nothing
             val encryptedList = bulkEncryptPwdList(data)
-                .p {
+                .map {
                     if (data.isNullOrEmpty() || !it.isEmpty()) {
                         it
                     } else {
@@ -71,7 +71,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
 
             // Falls back to decrypting item by item when the bulk call yields nothing
             return bulkDecryptPwdList(byteArrayData, nonce)
-                .p {
+                .map {
                     if (byteArrayData.isNullOrEmpty() || !it.isEmpty()) {
                         it
                     } else {

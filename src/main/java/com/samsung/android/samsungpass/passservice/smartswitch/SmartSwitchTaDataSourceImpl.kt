@@ -58,23 +58,23 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
                     )
                 )
 
-                emitter.f(
+                emitter.onNext(
                     StringUtil.encodeBase64(
                         response.dataExchangeKeyAssertion
                     )
                 )
-                emitter.b()
+                emitter.onComplete()
             } catch (e: NoSuchElementException) {
                 // Unlike the other two methods, failures here carry AUTH_FRAMEWORK_ERROR instead
                 // of a fallback value.
-                emitter.a(
+                emitter.onError(
                     SmartSwitchException(
                         "CreateDataExchangeKeyResponse $e",
                         SmartSwitchErrorCode.AUTH_FRAMEWORK_ERROR
                     )
                 )
             } catch (e: IllegalArgumentException) {
-                emitter.a(
+                emitter.onError(
                     SmartSwitchException(
                         "CreateDataExchangeKeyRequest $e",
                         SmartSwitchErrorCode.AUTH_FRAMEWORK_ERROR
@@ -90,9 +90,9 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
                 // Fewer than two certificates never reach the framework; the empty string matches
                 // the failure paths below.
                 PSLog.w(TAG, "getEncryptedUserKeys certificate size : ${certificate.size}")
-                emitter.f("")
-                emitter.b()
-                return@w
+                emitter.onNext("")
+                emitter.onComplete()
+                return@create
             }
 
             certificate.forEachIndexed { index, item ->
@@ -116,16 +116,16 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
                 val response =
                     passOperation.getEncryptedUserKeys(request).get() as GetEncryptedUserKeysResponse
                 LogExtension.printLog(response.encryptedUserKeys, "encryptedUserKeys", TAG)
-                emitter.f(StringUtil.encodeBase64(response.encryptedUserKeys))
-                emitter.b()
+                emitter.onNext(StringUtil.encodeBase64(response.encryptedUserKeys))
+                emitter.onComplete()
             } catch (e: IllegalArgumentException) {
                 PSLog.w(TAG, "GetEncryptedUserKeysRequest : $e")
-                emitter.f("")
-                emitter.b()
+                emitter.onNext("")
+                emitter.onComplete()
             } catch (e: NoSuchElementException) {
                 PSLog.w(TAG, "GetEncryptedUserKeysResponse : $e")
-                emitter.f("")
-                emitter.b()
+                emitter.onNext("")
+                emitter.onComplete()
             }
         }
     }
@@ -159,22 +159,22 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
                     KeyStorage.setDeviceKeyHandlePsk(StringUtil.encodeBase64Url(response.wrappedPassKeySecretKey.get()))
                 }
                 // PSK recovery alone never makes the result true.
-                emitter.f(isRecoveredWrappedAutofillKey)
-                emitter.b()
+                emitter.onNext(isRecoveredWrappedAutofillKey)
+                emitter.onComplete()
             } catch (e: NoSuchElementException) {
                 PSLog.w(TAG, "RecoverUserKeysResponse : $e")
-                emitter.f(false)
-                emitter.b()
+                emitter.onNext(false)
+                emitter.onComplete()
             } catch (e: IllegalArgumentException) {
                 PSLog.w(TAG, "RecoverUserKeysRequest : $e")
-                emitter.f(false)
-                emitter.b()
+                emitter.onNext(false)
+                emitter.onComplete()
             } finally {
                 // Runs on success and failure alike, so the wrapped DEK is single-use and a retry
                 // needs a new createDataExchangeKey.
                 KeyStorage.setWrappedDataExchangeKey("")
             }
-        }.o0 {
+        }.onErrorReturn {
             PSLog.i(TAG, "recoverKey not completed : $it")
             false
         }

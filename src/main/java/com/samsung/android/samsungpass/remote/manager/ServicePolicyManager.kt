@@ -92,7 +92,7 @@ class ServicePolicyManager {
                 return Disposable.disposed()
             }
             return Single.timer(delayTimeMillSec, TimeUnit.MILLISECONDS)
-                .l {
+                .flatMap {
                     ServicePolicyFactory.buildPolicyProvider(
                         samsungAccountCountryCode,
                         "YOUR_APP_ID",

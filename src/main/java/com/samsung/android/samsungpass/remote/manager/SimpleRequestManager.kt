@@ -48,7 +48,7 @@ object SimpleRequestManager {
             entryPoint
                 .appRepository()
                 .getAppInfo()
-                .i0 { appInfo ->
+                .map { appInfo ->
                     SPassPref.set("key_4_bool__new_sites_data_exist", appInfo.newSupportedSites ?: false)
                     SPassPref.set("key_6_bool__new_apps_data_exist", appInfo.newSupportedApps ?: false)
                     // For a kids account, supported apps and sites are stored as false whatever
@@ -99,7 +99,7 @@ object SimpleRequestManager {
         // otherwise nothing is sent.
         if (SPassBaseUtil.appInfoUpdateTimePassed() && WalletUtil.getWalletMigrated()) {
             return requestAppInformation()
-                .e(RxUtils.asyncCompletable())
+                .compose(RxUtils.asyncCompletable())
                 .t()
         }
         return Disposable.disposed()

@@ -63,7 +63,7 @@ class SpassPolicyManager {
                 var lastVer = 0L
 
                 return Single.timer(delay, TimeUnit.MILLISECONDS)
-                    .l { Single.fromObservable(PolicyNetworkDataSource.getInstance().policyFeatures) }
+                    .flatMap { Single.fromObservable(PolicyNetworkDataSource.getInstance().policyFeatures) }
                     .l { it ->
                         AppLog.i(TAG, "updateAutofillPolicy : result ($it)")
                         val lastVersion = SPassPref.getLong("key_57_long_last_spass_policy_version_$policyType", 0L)

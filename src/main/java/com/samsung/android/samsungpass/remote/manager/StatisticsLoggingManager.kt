@@ -32,7 +32,7 @@ class StatisticsLoggingManager {
             actions.add(action)
 
             return getStatisticsUrl()
-                .S { url ->
+                .flatMap { url ->
                     StatisticsNetworkDataSource.getInstance().postSendLog(url, actions)
                 }
                 .s(RxUtils.asyncObservable())

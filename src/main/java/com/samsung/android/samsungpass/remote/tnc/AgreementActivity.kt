@@ -55,7 +55,7 @@ class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
         UiUtils.setSupportActionBar(this)
         startAgreementFragment()
         // On TOS verification the fragment is removed, RESULT_OK is set and the activity finishes.
-        compositeDisposable.a(viewModel.onTOSVerified.k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        compositeDisposable.add(viewModel.onTOSVerified.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0({
                 AppLog.i(TAG, "flow: onTOSVerified")
                 removeAgreementFragment()
@@ -67,8 +67,8 @@ class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.c()
-        compositeDisposable.f()
+        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
 

@@ -118,9 +118,9 @@ class AgreementFragment : Hilt_AgreementFragment() {
 
         // Each emission carries a page mode and its optional data into changePageMode. The
         // subscription is kept in compositeDisposable, which onDestroyView calls into.
-        compositeDisposable.a(
+        compositeDisposable.add(
             activityViewModel.pageModeBehaviorSubject
-                .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 { item: Pair<Int, AgreementData?> ->
                     val (key, value) = item
                     changePageMode(key, value)
@@ -305,7 +305,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
         mDetailWebView?.destroy()
         mDetailWebView = null
 
-        compositeDisposable.c()
-        compositeDisposable.f()
+        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 }

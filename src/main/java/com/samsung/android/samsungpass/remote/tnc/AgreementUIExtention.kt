@@ -19,8 +19,8 @@ import com.samsung.android.samsungpass.remote.server.ResetManager
 import io.reactivex.rxjava3.core.Single
 fun AgreementFragment.agreeCPRA() {
     (activity as? SPassBaseActivity)?.showProgressBar(true)
-    compositeDisposable.a(ConsentManager.getInstance().getConsent("USA_SENSI")
-        .l {
+    compositeDisposable.add(ConsentManager.getInstance().getConsent("USA_SENSI")
+        .flatMap {
             val id = it.D("id").l()
             ConsentManager.getInstance().consentAgree(listOf(id))
         }.d(RxUtils.asyncSingle())
@@ -35,21 +35,21 @@ fun AgreementFragment.agreeCPRA() {
             (activity as? SPassBaseActivity)?.showProgressBar(false)
             // This fires on success and on a false result alike, so the flow moves on even when
             // consent was not recorded. Only success stores the status.
-            activityViewModel.onTOSVerified.f(true)
+            activityViewModel.onTOSVerified.onNext(true)
         }, {
             AppLog.e(AgreementFragment.TAG, "CPRA agree ERROR ${it.message}")
             (activity as? SPassBaseActivity)?.showProgressBar(false)
             // An error also ends the flow as verified, with the consent status left unchanged.
-            activityViewModel.onTOSVerified.f(true)
+            activityViewModel.onTOSVerified.onNext(true)
         }))
 }
 
 fun AgreementFragment.withdrawCPRA() {
     AppLog.i(AgreementFragment.TAG, "flow: CPRA withdraw success")
     (activity as? SPassBaseActivity)?.showProgressBar(true)
-    compositeDisposable.a(
+    compositeDisposable.add(
         ConsentManager.getInstance().getConsent("USA_SENSI")
-            .l {
+            .flatMap {
                 val id = it.D("id").l()
                 ConsentManager.getInstance().consentWithdraw(arrayListOf(id))
             }.l {
@@ -75,11 +75,11 @@ fun AgreementFragment.withdrawCPRA() {
             }.d(RxUtils.asyncSingle())
             .v({
                 (activity as? SPassBaseActivity)?.showProgressBar(false)
-                activityViewModel.onTOSVerified.f(true)
+                activityViewModel.onTOSVerified.onNext(true)
             }, {
                 AppLog.e(AgreementFragment.TAG, "CPRA withdraw ERROR ${it.message}")
                 (activity as? SPassBaseActivity)?.showProgressBar(false)
-                activityViewModel.onTOSVerified.f(true)
+                activityViewModel.onTOSVerified.onNext(true)
             })
     )
 }
@@ -117,23 +117,23 @@ fun AgreementFragment.showCPRAAgreementDialog() {
             setTextColor(resources.getColor(R.color.main_text_color, context.theme))
             setOnClickListener {
                 mProgressBar?.visibility = View.VISIBLE
-                compositeDisposable.a(
+                compositeDisposable.add(
                     Single.create<Boolean> {
                         it.onSuccess(SCloudSyncManager.getEnabledSyncAuto())
-                    }.d(RxUtils.asyncSingle())
+                    }.compose(RxUtils.asyncSingle())
                         .v({
                             mProgressBar?.visibility = View.GONE
                             if (it) {
                                 deleteConfirmDialog()
                             } else {
                                 mAlertDialog?.dismiss()
-                                activityViewModel.onTOSVerified.f(true)
+                                activityViewModel.onTOSVerified.onNext(true)
                             }
                         }, {
                             mProgressBar?.visibility = View.GONE
                             AppLog.e(AgreementFragment.TAG, "showCPRAAgreementDialog error : ${it.message}")
                             mAlertDialog?.dismiss()
-                            activityViewModel.onTOSVerified.f(true)
+                            activityViewModel.onTOSVerified.onNext(true)
                         })
                 )
             }
@@ -203,14 +203,14 @@ fun AgreementFragment.prepareAgreementDialog() {
     if (mAlertDialog == null || mAlertDialogBuilder == null) {
         if (isCPRA) {
             mProgressBar?.visibility = View.GONE
-            compositeDisposable.a(activityViewModel.loadLatestAgreementMap()
-                .e(RxUtils.asyncCompletable())
+            compositeDisposable.add(activityViewModel.loadLatestAgreementMap()
+                .compose(RxUtils.asyncCompletable())
                 .u({
                     showCPRAAgreementDialog()
                 }))
         } else {
-            compositeDisposable.a(activityViewModel.loadRequiredConsents()
-                .e(RxUtils.asyncCompletable())
+            compositeDisposable.add(activityViewModel.loadRequiredConsents()
+                .compose(RxUtils.asyncCompletable())
                 .m {
                     mProgressBar?.visibility = View.VISIBLE
                 }
@@ -317,9 +317,9 @@ fun AgreementFragment.acceptAgreement() {
     AppLog.i(AgreementFragment.TAG, "flow: Agreement accepted")
     AppLog.i(AgreementFragment.TAG, "flow: agreed : ${activityViewModel.agreedIds}")
     SamsungAnalyticsLog.insertEvent("003", "0032")
-    compositeDisposable.a(
+    compositeDisposable.add(
         activityViewModel.agreeLatestConsents()
-            .e(RxUtils.asyncCompletable())
+            .compose(RxUtils.asyncCompletable())
             .m {
                 mProgressBar?.visibility = View.VISIBLE
             }
@@ -328,7 +328,7 @@ fun AgreementFragment.acceptAgreement() {
             }
             .v({
                 AppLog.i(AgreementFragment.TAG, "flow: agreed success : ${activityViewModel.agreedIds}")
-                activityViewModel.onTOSVerified.f(true)
+                activityViewModel.onTOSVerified.onNext(true)
             }, {
                 AppLog.e(AgreementFragment.TAG, "flow: agreed fail : ${it.localizedMessage}")
                 // A failed agreement ends the app, because it cannot continue without accepted

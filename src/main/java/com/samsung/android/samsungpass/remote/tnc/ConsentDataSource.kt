@@ -42,7 +42,7 @@ class ConsentDataSource @Inject constructor() {
         return consentApi.getConsent(
             serviceType = type
         )
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .l { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
@@ -75,7 +75,7 @@ class ConsentDataSource @Inject constructor() {
                 osVersion
             )
         )
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
@@ -104,7 +104,7 @@ class ConsentDataSource @Inject constructor() {
                 osVersion
             )
         )
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
@@ -122,7 +122,7 @@ class ConsentDataSource @Inject constructor() {
             statusType = type,
             saCessToken = "Bearer $accessToken"
         )
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .l { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
@@ -139,7 +139,7 @@ class ConsentDataSource @Inject constructor() {
             saccesstoken = "Bearer $accessToken",
             serviceType = type
         )
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .l { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
@@ -160,7 +160,7 @@ class ConsentDataSource @Inject constructor() {
         }
 
         return deleteCompletable
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
@@ -176,7 +176,7 @@ class ConsentDataSource @Inject constructor() {
         return consentApi.deleteWithdrawn(
             accessToken = "Bearer $accessToken"
         )
-            .x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .s { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)

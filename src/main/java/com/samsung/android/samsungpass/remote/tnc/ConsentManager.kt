@@ -25,7 +25,7 @@ class ConsentManager constructor(
     val agreedConsentList: ArrayList<String> = arrayListOf()
     private fun checkLatestStatusConsent(type: String): Single<Int> {
         // The stored account is read after the token check, so a refreshed token is the one sent.
-        return checkSamsungAccountAccessToken().l {
+        return checkSamsungAccountAccessToken().flatMap {
             if (it) {
                 var samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
                 val accessToken = samsungAccount.accessToken
@@ -54,7 +54,7 @@ class ConsentManager constructor(
     fun checkRequiredConsent(isForceCheck : Boolean = false): Single<List<Int>> {
         AppLog.i(TAG, "checkRequiredConsent")
         if (isForceCheck || isCheckable()) {
-            return checkSamsungAccountAccessToken().l {
+            return checkSamsungAccountAccessToken().flatMap {
                 if (it) {
                     var samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
                     val accessToken = samsungAccount.accessToken
@@ -83,7 +83,7 @@ class ConsentManager constructor(
                             } catch (e: Exception) {
                                 // A failing entry is passed to the emitter and the loop continues,
                                 // and onSuccess still follows with the ids collected.
-                                emitter.a(e)
+                                emitter.onError(e)
                             }
                         }
                     emitter.onSuccess(lastConsentList)
@@ -103,7 +103,7 @@ class ConsentManager constructor(
             var samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
             val accessToken = samsungAccount.accessToken
             consentDataSource.consentAgree(agreedIDs, accessToken)
-                .j { AppLog.i(TAG, "consent agree ok")
+                .doOnComplete { AppLog.i(TAG, "consent agree ok")
                     // This flag and agreedConsentList are updated only after the server accepts
                     // the agreement.
                     SPassPref.set("KEY_51_BOOLEAN_CMS_AGREED_VALUE", true)
@@ -132,7 +132,7 @@ class ConsentManager constructor(
         var samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
         val accessToken = samsungAccount.accessToken
         return consentDataSource.consentWithdraw(consentIds, accessToken)
-            .j { AppLog.i(TAG, "consent withdraw ok") }
+            .doOnComplete { AppLog.i(TAG, "consent withdraw ok") }
             .z(true)
             .s(false)
     }
@@ -158,15 +158,15 @@ class ConsentManager constructor(
         // only PN and TC. Each failed fetch is logged and replaced by an empty JsonObject.
         if(cc == "KOR"){
             return Single.zip(
-                getConsent(CONTENT_TYPE_PRIVACY).r {
+                getConsent(CONTENT_TYPE_PRIVACY).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY - " + it.message)
                     JsonObject()
                 },
-                getConsent(CONTENT_TYPE_TOS).r {
+                getConsent(CONTENT_TYPE_TOS).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_TOS - " + it.message)
                     JsonObject()
                 },
-                getConsent(CONTENT_TYPE_PRIVACY_FOR_KOREA).r {
+                getConsent(CONTENT_TYPE_PRIVACY_FOR_KOREA).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY_FOR_KOREA - " + it.message)
                     JsonObject()
                 }
@@ -179,15 +179,15 @@ class ConsentManager constructor(
             }
         }else if(cc == "CHN"){
             return Single.zip(
-                getConsent(CONTENT_TYPE_PRIVACY).r {
+                getConsent(CONTENT_TYPE_PRIVACY).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY - " + it.message)
                     JsonObject()
                 },
-                getConsent(CONTENT_TYPE_TOS).r {
+                getConsent(CONTENT_TYPE_TOS).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_TOS - " + it.message)
                     JsonObject()
                 },
-                getConsent(CONTENT_TYPE_CHN_SENSI).r {
+                getConsent(CONTENT_TYPE_CHN_SENSI).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_CHN_SENSI - " + it.message)
                     JsonObject()
                 }
@@ -200,11 +200,11 @@ class ConsentManager constructor(
             }
         } else {
             return Single.zip(
-                getConsent(CONTENT_TYPE_PRIVACY).r {
+                getConsent(CONTENT_TYPE_PRIVACY).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_PRIVACY - " + it.message)
                     JsonObject()
                 },
-                getConsent(CONTENT_TYPE_TOS).r {
+                getConsent(CONTENT_TYPE_TOS).onErrorReturn {
                     AppLog.e(TAG, "Failed to get CONTENT_TYPE_TOS - " + it.message)
                     JsonObject()
                 }
@@ -221,7 +221,7 @@ class ConsentManager constructor(
         AppLog.i(TAG, "getConsent call")
 
         return consentDataSource.getConsent(type)
-            .l {
+            .flatMap {
                 // Only the first returned object is used. An empty result becomes an empty
                 // JsonObject rather than an error.
                 if (it.isNotEmpty()) {
@@ -259,7 +259,7 @@ class ConsentManager constructor(
 
     /* USER Related */
     fun usersTncReq(): Single<Boolean> {
-        return Single.fromObservable(userNetworkDataSource.postUpdateUserTnc().i0 { true })
+        return Single.fromObservable(userNetworkDataSource.postUpdateUserTnc().map { true })
     }
 
     /* Region Related */
@@ -279,12 +279,12 @@ class ConsentManager constructor(
                     "SCloudSyncManager.getEnabledSyncAuto() : " + enabledSyncAuto
                 )
                 emitter.onSuccess(enabledSyncAuto)
-            }.l {
+            }.flatMap {
                 // Consent is fetched only when the auto-sync state differs from isSettings. For
                 // example, sync on with isSettings false triggers the fetch.
                 if (it != isSettings) {
                     getConsent(CONTENT_TYPE_CPRA)
-                        .l {
+                        .flatMap {
                             AppLog.i(TAG, "getConsent size : " + it.size())
                             // An empty object means the server has no USA_SENSI consent, which is
                             // reported as an error.

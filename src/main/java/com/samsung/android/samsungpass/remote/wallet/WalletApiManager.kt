@@ -77,7 +77,7 @@ class WalletApiManager {
                 deviceType,
                 deviceLanguage, did, requestId
             ).
-            p {
+            map {
                 // The request details are attached to the response after it arrives. did is stored
                 // only in Log.encode form.
                 val requestInfo = HashMap<String, String>().apply {
@@ -134,10 +134,10 @@ class WalletApiManager {
                     }
 
                     // Needs both "61" and "62" support; "63" does not affect the result.
-                    return@p WalletUtil.payWalletSupported && WalletUtil.passWalletSupported
+                    return@map WalletUtil.payWalletSupported && WalletUtil.passWalletSupported
                 }
 
-                return@p false
+                return@map false
             }
 
         }

@@ -81,7 +81,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
             val allSafetyScoreList = ArrayList<SafetyScoreModel>()
             val weakScoreList = ArrayList<SafetyScoreModel>()
 
-            val disposable = decrypt(webItemList, request = request).x0({ safetyScoreModelList ->
+            val disposable = decrypt(webItemList, request = request).subscribe({ safetyScoreModelList ->
                 allSafetyScoreList.addAll(safetyScoreModelList)
                 for (safetyScoreModel in safetyScoreModelList) {
                     if (isRunning[request] != true) {
@@ -138,9 +138,9 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                     safetyCacheLocalDataSource.insertList(allSafetyScoreList.stream().distinct().collect(Collectors.toList()))
                 }
             }, {
-                emitter.a(it)
+                emitter.onError(it)
             })
-            compositeDisposable.a(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
@@ -248,14 +248,14 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                 }
                 (isRunning[request] == true)
             }
-            emitter.f(Pair(hashed, nonHashed))
-            emitter.b()
+            emitter.onNext(Pair(hashed, nonHashed))
+            emitter.onComplete()
         }
-        return result.S { listPair ->
+        return result.flatMap { listPair ->
             val passwordsByteArrayList = listPair.second.stream().map { it.password }.collect(Collectors.toList())
             val singleResult: Observable<List<String>> = if ((passwordsByteArrayList.isNotEmpty()) && (isRunning[request] == true)) {
                 FrameworkUtils.decryptBulkList(passwordsByteArrayList)
-                    .i0 { stringList: List<String> ->
+                    .map { stringList: List<String> ->
                         if (stringList.isEmpty()) {
                             // fall back to decrypting one by one
                             passwordsByteArrayList.stream().map { FrameworkHelper.decryptSingle(it) ?: "" }
@@ -356,8 +356,8 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         // Each call gets its own id, so onCleared can stop every check through isRunning.
         val requestId = UUID.randomUUID().toString()
         isRunning[requestId] = true
-        return safetyLoginInfoRepository.queryApps(ORDER_BY, System.currentTimeMillis(), true).l { apps ->
-            safetyLoginInfoRepository.queryManual(ORDER_BY, System.currentTimeMillis(), true).p { manual ->
+        return safetyLoginInfoRepository.queryApps(ORDER_BY, System.currentTimeMillis(), true).flatMap { apps ->
+            safetyLoginInfoRepository.queryManual(ORDER_BY, System.currentTimeMillis(), true).map { manual ->
                 val list = ArrayList<WebItem>()
                 for (manualItem in manual) {
                     manualItem.hostUrl?.let { httpUrl ->
@@ -375,7 +375,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
     }
 
     override fun onCleared() {
-        compositeDisposable.f()
+        compositeDisposable.clear()
         isRunning.clear()
     }
 }

@@ -22,8 +22,8 @@ class SafetyCheckService : Hilt_SafetyCheckService() {
         return if (DeviceUtils.getApkVersionCode("com.samsung.android.authfw") >= 400100000 &&
             !DeviceFeature.isJDMDevice()
         ) {
-            compositeDisposable.a(
-                safetyRepository.checkPasswordSafety().x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            compositeDisposable.add(
+                safetyRepository.checkPasswordSafety().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .v({
                         AppLog.i(TAG, "Check password safety done on background")
                         // false asks for no reschedule, after success and after error alike.

@@ -28,7 +28,7 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
         // A load from an earlier binding of this reused view is stored under disposal_tag and gets
         // c() before a new load replaces it.
         val previousDisposable = getTag(R.id.disposal_tag) as? Disposable
-        previousDisposable?.c()
+        previousDisposable?.dispose()
 
         val image = safetyScoreModel.faviconBytes
         // A null favicon is treated as an empty array and takes the alphabet branch.
@@ -48,7 +48,7 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
                 R.id.disposal_tag,
                 IconUtils.getSquircle(
                     context, imageBytes, hashKey
-                ).d(
+                ).compose(
                     RxUtils.asyncSingle()
                 ).v({
                     // The view was rebound to another item while the icon was loading

@@ -81,7 +81,7 @@ class SafetyRecyclerViewAdapter(
         // A previous decryption may still be pending for a recycled view
         val token = toggleIconOff.getTag(R.id.password) as? Disposable
         if (token != null) {
-            token.c()
+            token.dispose()
             toggleIconOff.setTag(R.id.password, null)
         }
         UiUtils.setToolTipWithoutHoverEnable(toggleIconOff, toggleIconOff.context.getString(R.string.show_password))
@@ -93,7 +93,7 @@ class SafetyRecyclerViewAdapter(
             // A null decryption result becomes an empty string rather than an error.
             it.onSuccess(FrameworkUtils.decrypt(scoreModel.encrypted) ?: "")
         }
-            .d(RxUtils.asyncSingle())
+            .compose(RxUtils.asyncSingle())
             .v({
                 decryptedPassword = it
                 // The tag is cleared on both success and error, so a later bind only cancels work

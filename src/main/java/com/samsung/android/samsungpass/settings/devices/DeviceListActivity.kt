@@ -126,7 +126,7 @@ class DeviceListActivity : Hilt_DeviceListActivity() {
         handler.postDelayed(
             { binding.deviceLisRecyclerview.seslSetGoToTopEnabled(true) }, 500)
         // Subscribed here, before onCreate issues the first request.
-        compositeDisposable.a(viewModel.subscribeDeviceList().x0({ list: ArrayList<DeviceItem> ->
+        compositeDisposable.add(viewModel.subscribeDeviceList().subscribe({ list: ArrayList<DeviceItem> ->
             showProgressBar(false)
             // An empty list only switches to the empty view; the adapter and deviceList keep their
             // previous contents.
@@ -214,7 +214,7 @@ class DeviceListActivity : Hilt_DeviceListActivity() {
         super.onDestroy()
         showProgressBar(false)
         // Ends the list subscription so its callbacks stop touching the views after destroy.
-        compositeDisposable.f()
+        compositeDisposable.clear()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(deviceEventReceiver)
     }
 

@@ -63,8 +63,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         pkiDataRepository.requestProductList(allModelName)
         // Receiver events rebuild the list only while needRefresh is true. walletMigrated picks
         // the pass-only rebuild or the full one.
-        compositeDisposable.a(
-            pkiDataRepository.subscribeReceiver().Q { needRefresh }.w0 {
+        compositeDisposable.add(
+            pkiDataRepository.subscribeReceiver().filter { needRefresh }.w0 {
                 if (WalletUtil.walletMigrated) {
                     subscribePassOnlyDeviceList()
                 } else {
@@ -100,8 +100,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         // One subscription per item on every rebuild. All of them are held by compositeDisposable
         // until onCleared.
         for (deviceItem in deviceList) {
-            compositeDisposable.a(
-                pkiDataRepository.subscribeProductData(deviceItem.getModelName()).x0({ productData ->
+            compositeDisposable.add(
+                pkiDataRepository.subscribeProductData(deviceItem.getModelName()).subscribe({ productData ->
                     deviceItem.setMarketingName(productData.c() as String)
                     deviceItem.setModelImage(productData.d() as Bitmap)
                 }) { e ->
@@ -119,9 +119,9 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     ) {
         AppLog.i(TAG, "deleteDevice - didList : $didList, isCurrentDevice : $isCurrentDevice, requestDid : $requestDid")
         val context = SamsungPassApplicationContext.getApplicationContext()
-        compositeDisposable.a(
+        compositeDisposable.add(
             deviceNetworkDataSource.deleteDeviceFromSystem(didList)
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .x0({ response ->
                     if (isCurrentDevice) {
                         // Stored so the delayed check below can tell whether the key is still set.
@@ -133,9 +133,9 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                             requestDid
                         )
                         // Reset automatically if the removal push has not arrived within 10 seconds
-                        compositeDisposable.a(
+                        compositeDisposable.add(
                             Single.timer(10L, TimeUnit.SECONDS)
-                                .x(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                                 .p { _ ->
                                     AppLog.w(TAG, "Push has not come. It will reset automatically.")
                                     val value = SharedPreferenceUtil.get(
@@ -187,9 +187,9 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      */
     override fun deletePassOnlyDevice(didList: String, deviceType: Int, requestDid: String) {
         AppLog.i(TAG, "deletePassOnlyDevice - didList : $didList, requestDid : $requestDid")
-        compositeDisposable.a(
+        compositeDisposable.add(
             deviceNetworkDataSource.deleteDeviceFromSystem(didList)
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .x0({ response ->
                     requestPassOnlyDeviceList()
                 }) { throwable ->
@@ -253,11 +253,11 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     override fun onCleared() {
         super.onCleared()
         pkiDataRepository.unregister()
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun requestDeviceList() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             deviceNetworkDataSource.devices
                 .s(RxUtils.asyncObservable())
                 .x0({ response ->
@@ -287,7 +287,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     }
 
     override fun requestPassOnlyDeviceList() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             deviceNetworkDataSource.devices
                 .s(RxUtils.asyncObservable())
                 .x0({ response ->
@@ -321,7 +321,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     override fun subscribeDeviceList(): Observable<ArrayList<DeviceItem>> {
         // Merge entries of the same physical device into one item
         Observable.fromIterable(responseList)
-            .l({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
+            .collect({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
                 val key = deviceItem.getPdid()
                 if (map.containsKey(key)) {
                     (map[key] as DeviceItem?)?.addToDidList(deviceItem.getDeviceId())
@@ -345,7 +345,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                     deviceItems.remove(currentDevice)
                     deviceItems.add(0, currentDevice)
                 }
-                deviceList.f(deviceItems)
+                deviceList.onNext(deviceItems)
             }
         return deviceList
     }
@@ -356,7 +356,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      */
     override fun subscribePassOnlyDeviceList(): Observable<ArrayList<DeviceItem>> {
         Observable.fromIterable(responseList)
-            .Q { deviceItem -> deviceItem.isPassOnlyDevice() }
+            .filter { deviceItem -> deviceItem.isPassOnlyDevice() }
             .l({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
                 val key = deviceItem.getPdid()
                 if (map.containsKey(key)) {
@@ -370,7 +370,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             .u { deviceItems ->
                 subscribeMarketingData(deviceItems)
                 gl.p_2.v(deviceItems)
-                deviceList.f(deviceItems)
+                deviceList.onNext(deviceItems)
             }
         return deviceList
     }

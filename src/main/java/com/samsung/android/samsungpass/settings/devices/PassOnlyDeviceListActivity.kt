@@ -113,8 +113,8 @@ class PassOnlyDeviceListActivity : Hilt_PassOnlyDeviceListActivity() {
 
         // Kept in compositeDisposable and disposed in onDestroy, so these callbacks stop once the
         // activity is destroyed.
-        compositeDisposable.a(
-            viewModel.subscribePassOnlyDeviceList().x0({
+        compositeDisposable.add(
+            viewModel.subscribePassOnlyDeviceList().subscribe({
                 showProgressBar(false)
 
                 // An empty result shows the empty-state text and leaves both the adapter and
@@ -181,7 +181,7 @@ class PassOnlyDeviceListActivity : Hilt_PassOnlyDeviceListActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         showProgressBar(false)
     }
 

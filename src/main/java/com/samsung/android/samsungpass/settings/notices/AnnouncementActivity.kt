@@ -42,9 +42,9 @@ class AnnouncementActivity : SPassLockBaseActivity() {
 		announcementRecyclerView.seslSetLastRoundedCorner(false)
 		announcementRecyclerView.adapter = announcementListAdapter
 
-		compositeDisposable.a(
+		compositeDisposable.add(
 			viewModel.queryAnnouncementList()
-				.d(RxUtils.asyncSingle())
+				.compose(RxUtils.asyncSingle())
 				.v({ data ->
 					announcementListAdapter.setData(data)
 					announcementListAdapter.notifyDataSetChanged()
@@ -102,7 +102,7 @@ class AnnouncementActivity : SPassLockBaseActivity() {
 	}
 
 	override fun onDestroy() {
-		compositeDisposable.f()
+		compositeDisposable.clear()
 		super.onDestroy()
 	}
 

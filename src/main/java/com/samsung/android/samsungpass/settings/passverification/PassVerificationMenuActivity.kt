@@ -77,7 +77,7 @@ class PassVerificationMenuActivity : Hilt_PassVerificationMenuActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         // This hides any progress indicator still showing as the screen goes away.
         showProgressBar(false)
     }

@@ -31,15 +31,15 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
     init {
         compositeDisposable = CompositeDisposable().apply {
             // product data cache
-            pkiDataSource.subscribeProduct().w0 {
+            pkiDataSource.subscribeProduct().subscribe {
                 // A later entry for the same model code replaces the cached one.
                 cacheMap[it.modelCode] = it
-            }.run { a(this) }
+            }.run { add(this) }
 
             // broadcast receiver
-            pkiDataSource.subscribeBroadcastReceive().w0 {
-                broadcastSubject.f(true)
-            }.run { a(this) }
+            pkiDataSource.subscribeBroadcastReceive().subscribe {
+                broadcastSubject.onNext(true)
+            }.run { add(this) }
         }
     }
 
@@ -85,7 +85,7 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
         cacheMap.values.also {
             productDataSource.insertList(it.toList())
         }
-        compositeDisposable.f()
+        compositeDisposable.clear()
         PkiDataSource.unregister()
     }
 }

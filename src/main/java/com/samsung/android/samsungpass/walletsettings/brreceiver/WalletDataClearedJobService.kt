@@ -77,7 +77,7 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
 
         return Single.fromObservable(
             deviceNetworkDataSource.deleteDeviceFromSystem(DeviceInfoUtils.getDvcId().toString())
-        ).p { true }
+        ).map { true }
 
     }
 
@@ -103,7 +103,7 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
             it.onSuccess(shouldDeleteDevice)
 
         }
-            .l {
+            .flatMap {
                 if (it) {
                     deleteDeviceRequest()
                 } else {

@@ -105,7 +105,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             }
             // Changes only reach listeners for URIs that already have a subject from
             // subscribeChange. Other changes are dropped.
-            subject?.f(uri)
+            subject?.onNext(uri)
         }
     }
 
@@ -198,7 +198,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         tempDeleteResults: ArrayList<String>
     ) {
         integratedAutoFillCursor?.use { cursor ->
-            while (cursor.moveToNext() && !emitter.e()) {
+            while (cursor.moveToNext() && !emitter.isDisposed()) {
                 val title = cursor.getString(cursor.getColumnIndex("title"))
                 val id = cursor.getLong(cursor.getColumnIndex("_id"))
                 val decryptedName = getDecryptedName(id, cursor.getString(cursor.getColumnIndex("username_value")))
@@ -252,7 +252,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         tempSearchResults: ArrayList<WebItem>,
         tempDeleteResults: ArrayList<Long>) {
         passkeyCursor?.use { cursor ->
-            while (cursor.moveToNext() && !emitter.e()) {
+            while (cursor.moveToNext() && !emitter.isDisposed()) {
                 val title = cursor.getString(cursor.getColumnIndex("rpname"))
                 val id = cursor.getLong(cursor.getColumnIndex("_id"))
                 val userName =
@@ -291,7 +291,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             tempDeleteResults: ArrayList<String>
     ) {
         signInDataCursor?.use { cursor ->
-            while (cursor.moveToNext() && !emitter.e()) {
+            while (cursor.moveToNext() && !emitter.isDisposed()) {
                 val title = cursor.getString(cursor.getColumnIndex("title"))
                 val id = cursor.getLong(cursor.getColumnIndex("_id"))
                 val decryptedName = getDecryptedName(id, cursor.getString(cursor.getColumnIndex("username_value")))
@@ -327,12 +327,12 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
      */
     override fun addQuery(index: Int, token: Long) {
         queryTokenList[index]?.let { it.add(token) }
-        progressSubject[index]?.let { it.f(true) }
+        progressSubject[index]?.let { it.onNext(true) }
     }
 
     override fun fillTestAddress(number: Int): Observable<Pair<Int, Int>> {
         return Observable.create { emitter ->
-            emitter.a(Throwable("No Debug Mode"))
+            emitter.onError(Throwable("No Debug Mode"))
         }
     }
 
@@ -344,20 +344,20 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             for (i in 0 until number) {
                 count += if (createTestCard()) 1 else 0
             }
-            emitter.f(Pair(count, number))
-            emitter.b()
+            emitter.onNext(Pair(count, number))
+            emitter.onComplete()
         }
     }
 
     override fun fillTestIdPass(number: Int): Observable<Pair<Int, Int>> {
         return Observable.create { emitter ->
-            emitter.a(Throwable("No Debug Mode"))
+            emitter.onError(Throwable("No Debug Mode"))
         }
     }
 
     override fun fillTestNote(number: Int): Observable<Pair<Int, Int>> {
         return Observable.create { emitter ->
-            emitter.a(Throwable("No Debug Mode"))
+            emitter.onError(Throwable("No Debug Mode"))
         }
     }
 
@@ -366,7 +366,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             addQuery(1, token)
             AppLog.d(TAG, "getAddress Start")
             val result = AutoFillFormUtil.queryAddressData(emitter) as ArrayList<AutoFillFormItem>
-            if (emitter.e()) {
+            if (emitter.isDisposed()) {
                 removeQuery(1, token)
             } else {
                 SamsungAnalyticsLog.insertStatus(context, "0094", result.size)
@@ -384,8 +384,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
                 DataBaseConst.AUTOFILL_ADDRESS_URI, arrayOf(BaseColumns._ID), DataBaseConst.WHERE_IS_CHINA, null, null
             ).use { cursor ->
                 val count = cursor?.count ?: 0
-                emitter.f(count)
-                emitter.b()
+                emitter.onNext(count)
+                emitter.onComplete()
                 AppLog.i(TAG, "getCardsAndAddress Address count from database => $count")
             }
         }
@@ -394,10 +394,10 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
     override fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean): Single<ArrayList<WebItem>> {
         // Each source that fails is logged and turned into an empty list, so one failure does not
         // fail the combined result. App items come before manual ones.
-        return Single.zip(queryApps(orderBy, token, withPassword).r {
+        return Single.zip(queryApps(orderBy, token, withPassword).onErrorReturn {
             AppLog.e(TAG, "queryApps error - ${it.message}")
             arrayListOf<WebItem>()
-        }, queryManual(orderBy, token, withPassword).r {
+        }, queryManual(orderBy, token, withPassword).onErrorReturn {
             AppLog.e(TAG, "queryManual error - ${it.message}")
             arrayListOf<WebItem>()
         }) { apps, manually ->
@@ -440,7 +440,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
                 // A single null cursor is skipped by its helper.
                 if (integratedAutoFillCursor == null && passkeyCursor == null) {
                     emitter.onSuccess(apps)
-                    return@e
+                    return@create
                 }
                 insertIntegratedAutoFillCursor(integratedAutoFillCursor, emitter, apps, tempDeleteResults1)
                 insertPasskeyCursor(passkeyCursor, emitter, apps, tempDeleteResults2)
@@ -450,7 +450,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             }
             // On disposal the token is removed and nothing is emitted. Otherwise analytics are
             // logged and the list is delivered.
-            if (emitter.e()) {
+            if (emitter.isDisposed()) {
                 removeQuery(0, token)
             } else {
                 SamsungAnalyticsLog.insertStatus(context, "0001", integratedAutoFillCursor?.count ?: 0 )
@@ -499,7 +499,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             AppLog.d(TAG, "getCards Start")
             addQuery(0, token)
             val cards = AutoFillFormUtil.queryCardData(emitter, false) as ArrayList<AutoFillFormItem>
-            if (emitter.e()) {
+            if (emitter.isDisposed()) {
                 removeQuery(0, token)
             } else {
                 SamsungAnalyticsLog.insertStatus(context, "0067",
@@ -521,8 +521,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
                 DataBaseConst.AUTOFILL_CREDIT_CARD_URI, arrayOf(BaseColumns._ID), null, null, null
             ).use { cursor ->
                 val count = cursor?.count ?: 0
-                emitter.f(count)
-                emitter.b()
+                emitter.onNext(count)
+                emitter.onComplete()
                 AppLog.i(TAG, "getCardsAndAddress Card count from database => $count")
             }
         }
@@ -540,7 +540,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
                 if (withPassword) DataBaseConst.WEB_LIST_ITEM_PROJECTION_WITH_PASSWORD else DataBaseConst.WEB_LIST_ITEM_PROJECTION,
                 DataBaseConst.IS_MANNUAL_SIGNIN_WHERE_CLAUSE, null, null, null, "title $orderBy")
             insertSignInManualDataCursor(cursor, emitter, manually, tempDeleteResults)
-            if (emitter.e()) {
+            if (emitter.isDisposed()) {
                 removeQuery(1, token)
             } else {
                 SamsungAnalyticsLog.insertStatus(context, "0052",
@@ -573,14 +573,14 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
             context.contentResolver.query(
                 DataBaseConst.AUTOFILL_NOTE_URI, DataBaseConst.AUTOFILL_NOTE_ITEM_PROJECTION, DataBaseConst.WHERE_IS_CHINA, null, null
             )?.use { cursor ->
-                while (cursor.moveToNext() && !emitter.e()) {
+                while (cursor.moveToNext() && !emitter.isDisposed()) {
                     val id = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID))
                     val title = cursor.getString(cursor.getColumnIndex("note_title"))
                     val desc = cursor.getString(cursor.getColumnIndex("note_detail"))
                     notes.add(AutoFillFormItem(id, title, desc, 8))
                 }
             }
-            if (emitter.e()) {
+            if (emitter.isDisposed()) {
                 removeQuery(2, token)
             } else {
                 SamsungAnalyticsLog.insertStatus(context, "0231", notes.size)
@@ -644,7 +644,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
                 TAG,
                 "Query completed $index, spends ${System.currentTimeMillis() - token} tokenList Size : ${it.size}"
             )
-            progressSubject[index]?.f(false)
+            progressSubject[index]?.onNext(false)
         }
     }
 
@@ -655,8 +655,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
     override fun subscribeChange(uri: Uri, onChange: () -> Unit, debounce: Long) {
         if (!contentObservableMap.containsKey(uri)) {
             contentObservableMap[uri] = PublishSubject.create<Uri>().apply {
-                (if (debounce > 0L) x(debounce, TimeUnit.MILLISECONDS) else this)
-                    .w0 { onChange() }.let { compositeDisposable.a(it) }
+                (if (debounce > 0L) debounce(debounce, TimeUnit.MILLISECONDS) else this)
+                    .w0 { onChange() }.let { compositeDisposable.add(it) }
             }
         }
     }

@@ -300,7 +300,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "createTombstone $e $event")
                 }
-            }.x(Schedulers.io()).t()
+            }.subscribeOn(Schedulers.io()).t()
         }
 
         @JvmStatic
@@ -316,7 +316,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "readTombstone $e $event")
                 }
-            }.x(Schedulers.io()).t()
+            }.subscribeOn(Schedulers.io()).t()
         }
 
         @JvmStatic
@@ -334,7 +334,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "removeTombstone $e $event")
                 }
-            }.x(Schedulers.io()).t()
+            }.subscribeOn(Schedulers.io()).t()
         }
 
 

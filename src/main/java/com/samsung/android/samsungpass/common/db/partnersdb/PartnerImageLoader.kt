@@ -65,8 +65,8 @@ object PartnerImageLoader {
                     } while (it.moveToNext())
                 }
             }
-            emitter.b()
-        }.x(Schedulers.io())
+            emitter.onComplete()
+        }.subscribeOn(Schedulers.io())
                 .v({ AppLog.i(TAG, "loadImagesAboutApps complete") },
                         { throwable -> AppLog.w(TAG, "loadImagesAboutApps error : $throwable") })
     }
@@ -119,8 +119,8 @@ object PartnerImageLoader {
                     } while (it.moveToNext())
                 }
             }
-            emitter.b()
-        }.x(Schedulers.io())
+            emitter.onComplete()
+        }.subscribeOn(Schedulers.io())
                 .v({ AppLog.i(TAG, "loadImagesAboutSites complete") },
                         { throwable -> AppLog.w(TAG, "loadImagesAboutSites error : $throwable") })
     }

@@ -79,9 +79,9 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
             Observable.just(false)
         }
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             isCertificatePolicyActivated
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .w0 {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(binding.dashboardMyCardLayout)
@@ -122,9 +122,9 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
     }
 
     private fun getCertificate() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             certificateViewModel.certificationModel
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .x0(
                     {
                         // A nonzero validation code shows the error badge and message, hides the
@@ -143,7 +143,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                             binding.dashboardMyCardSingleItemErrorMessage.visibility = View.GONE
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.GONE
 
-                            compositeDisposable.a(
+                            compositeDisposable.add(
                                 certificateViewModel.getLatestPushData()
                                     .s(RxUtils.asyncObservable())
                                     .w0 {
@@ -183,9 +183,9 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
         val singleObservable = if (name != null && name.isNotEmpty()) Single.just(name)
         else CertificateUtils.getSamsungAccountName()
 
-        compositeDisposable.a(
+        compositeDisposable.add(
             singleObservable
-                .d(RxUtils.asyncSingle())
+                .compose(RxUtils.asyncSingle())
                 .v(
                     {
                         binding.dashboardMyCardUserName.text = it

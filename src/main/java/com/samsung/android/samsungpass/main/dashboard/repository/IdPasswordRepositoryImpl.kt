@@ -159,9 +159,9 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
         // Before the tab's first result, get(0, true) is true, so the earlier subscription is left
         // alone. After that, the earlier one is passed to c() before being replaced.
         if (!firstQuery.get(0, true))
-            allSignInDisposable?.c()
+            allSignInDisposable?.dispose()
         allSignInDisposable = disposable
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun getApps(delay: Long, orderBy: String) {
@@ -196,9 +196,9 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
                 firstQuery.put(9, false)
             }
         if (!firstQuery.get(9, true))
-            appQueryDisposable?.c()
+            appQueryDisposable?.dispose()
         appQueryDisposable = disposable
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun getManual(delay: Long, orderBy: String) {
@@ -225,9 +225,9 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
                 firstQuery.put(10, false)
             }
         if (!firstQuery.get(10, true))
-            manualQueryDisposable?.c()
+            manualQueryDisposable?.dispose()
         manualQueryDisposable = disposable
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun subscribeIdPassword(item: Int) {
@@ -252,7 +252,7 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
     }
 
     override fun onFinish() {
-        compositeDisposable.f()
+        compositeDisposable.clear()
         unregisterContentObserver()
         progressSubject.let { sparseArr ->
             for (i in 0 until 3) {
@@ -273,10 +273,10 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
         nameHash.clear()
         // The result subject is reached through b() after the observers and subjects above, and
         // before the three query subscriptions.
-        _queryResult.b()
-        allSignInDisposable?.c()
-        appQueryDisposable?.c()
-        manualQueryDisposable?.c()
+        _queryResult.onComplete()
+        allSignInDisposable?.dispose()
+        appQueryDisposable?.dispose()
+        manualQueryDisposable?.dispose()
     }
 
     /**

@@ -35,7 +35,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
      * The -1 in the seed matches no item type, so observers can tell it apart from a real result.
      */
     private val _queryResult: BehaviorSubject<Pair<Int, ArrayList<AutoFillFormItem>>> = BehaviorSubject.createDefault(Pair(-1, ArrayList()))
-    override val queryResult: Observable<Pair<Int, ArrayList<AutoFillFormItem>>> = _queryResult.s(RxUtils.asyncObservable())
+    override val queryResult: Observable<Pair<Int, ArrayList<AutoFillFormItem>>> = _queryResult.compose(RxUtils.asyncObservable())
 
     private var addressQueryDisposable: Disposable? = null
     private var noteQueryDisposable: Disposable? = null
@@ -64,17 +64,17 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         // own token.
         val dataToken = System.currentTimeMillis()
         val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
-            .l { queryAddress(dataToken) }
+            .flatMap { queryAddress(dataToken) }
             .v({
                 AppLog.d(TAG, "getAddress Finish")
-                _queryResult.f(Pair(5, it))
+                _queryResult.onNext(Pair(5, it))
                 removeQuery(1, dataToken)
                 firstQuery.put(5, false)
             }, {
                 AppLog.w(TAG,"getAddress $it")
                 // On failure an empty list is still emitted for this type, so observers get a
                 // result either way.
-                _queryResult.f(Pair(5, ArrayList()))
+                _queryResult.onNext(Pair(5, ArrayList()))
                 removeQuery(1, dataToken)
                 firstQuery.put(5, false)
             })
@@ -82,67 +82,67 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         // overlapping calls all run. Afterwards the pending query is cancelled before its
         // reference is overwritten.
         if (!firstQuery.get(5, true)) {
-            addressQueryDisposable?.c()
+            addressQueryDisposable?.dispose()
         }
         addressQueryDisposable = disposable
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun getCards(delay: Long) {
         val dataToken = System.currentTimeMillis()
         val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
-            .l { queryCards(dataToken) }
+            .flatMap { queryCards(dataToken) }
             .v({
                 AppLog.d(TAG, "getCards Finish ${System.currentTimeMillis() - dataToken}")
-                _queryResult.f(Pair(4, it))
+                _queryResult.onNext(Pair(4, it))
                 removeQuery(0, dataToken)
                 firstQuery.put(4, false)
             }, {
                 AppLog.w(TAG, "getCards $it")
                 removeQuery(0, dataToken)
-                _queryResult.f(Pair(4, ArrayList()))
+                _queryResult.onNext(Pair(4, ArrayList()))
                 firstQuery.put(4, false)
             })
         if (!firstQuery.get(4, true)) {
-            cardQueryDisposable?.c()
+            cardQueryDisposable?.dispose()
         }
         // The vault sync runs on every card refresh. It goes only into compositeDisposable, so
         // cancelling cardQueryDisposable does not stop it.
-        compositeDisposable.a(AutoFillFormUtil.updateDBWithVault().x(io.reactivex.rxjava3.schedulers.Schedulers.io()).t())
+        compositeDisposable.add(AutoFillFormUtil.updateDBWithVault().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).t())
 
         cardQueryDisposable = disposable
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
 
     }
 
     override fun getNotes(delay: Long) {
         val dataToken = System.currentTimeMillis()
         val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
-            .l { queryNotes(dataToken) }
+            .flatMap { queryNotes(dataToken) }
             .v({
                 AppLog.d(TAG, "getNotes Finish")
-                _queryResult.f(Pair(6, it))
+                _queryResult.onNext(Pair(6, it))
                 removeQuery(2, dataToken)
                 firstQuery.put(6, false)
             }, {
                 AppLog.w(TAG, "getNotes $it")
                 removeQuery(2, dataToken)
-                _queryResult.f(Pair(6, ArrayList()))
+                _queryResult.onNext(Pair(6, ArrayList()))
                 firstQuery.put(6, false)
             })
         if (!firstQuery.get(6, true)) {
-            noteQueryDisposable?.c()
+            noteQueryDisposable?.dispose()
         }
         noteQueryDisposable = disposable
-        compositeDisposable.a(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onFinish() {
-        _queryResult.b()
-        addressQueryDisposable?.c()
-        noteQueryDisposable?.c()
-        cardQueryDisposable?.c()
-        compositeDisposable.f()
+        _queryResult.onComplete()
+        addressQueryDisposable?.dispose()
+        noteQueryDisposable?.dispose()
+        cardQueryDisposable?.dispose()
+        compositeDisposable.clear()
         progressSubject.get(0)?.b()
         progressSubject.get(1)?.b()
         progressSubject.get(2)?.b()

@@ -277,8 +277,8 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
 
     override fun onCleared() {
         AppLog.i(TAG, "onCleared")
-        tipsStatus.b()
-        dashboardList.b()
+        tipsStatus.onComplete()
+        dashboardList.onComplete()
         dashboardRepository.onFinish()
     }
 
@@ -308,7 +308,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         refreshTipsStatus()
         // Both values are equal, so the change test in subscribeTipsStatus() does not pass this
         // initial status.
-        tipsStatus.f(TipsStatus(getTipsStatus(), getTipsStatus()))
+        tipsStatus.onNext(TipsStatus(getTipsStatus(), getTipsStatus()))
     }
 
     override fun refreshGroup(group: Int) {
@@ -316,13 +316,13 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         if (group == 0) {
             refreshTipsStatus()
             var newValue = 0
-            val tips = tipsStatus.U0() as TipsStatus?
+            val tips = tipsStatus.getValue() as TipsStatus?
             if (tips != null) {
                 newValue = tips.newValue
             }
             // The previous newValue becomes the old value, so only a real change in the tip passes
             // the comparison in subscribeTipsStatus().
-            tipsStatus.f(TipsStatus(getTipsStatus(), newValue))
+            tipsStatus.onNext(TipsStatus(getTipsStatus(), newValue))
         }
     }
 
@@ -382,7 +382,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
     override fun subscribeTipsStatus(): Observable<TipsStatus> {
         // Statuses whose two values are equal are filtered out. Each change rebuilds the list with
         // isChanged false, which adds or removes the tip card.
-        return tipsStatus.Q { tips -> tips.newValue != tips.oldValue }.K {
+        return tipsStatus.filter { tips -> tips.newValue != tips.oldValue }.K {
             updateDashboardList(false)
         }.A(10, TimeUnit.MILLISECONDS)
     }
@@ -401,7 +401,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         // Stays 0 when no status exists. In that case no preference is written and the
         // re-published status carries 0 as its old value.
         var tip = 0
-        val tips = tipsStatus.U0() as TipsStatus?
+        val tips = tipsStatus.getValue() as TipsStatus?
         if (tips != null) {
             tip = tips.newValue
         }
@@ -433,15 +433,15 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         refreshTipsStatus()
         // The closed tip is passed as the old value. Example: closing autofill (1) while auto sync
         // still applies publishes (2, 1), and the card switches to the sync tip.
-        tipsStatus.f(TipsStatus(getTipsStatus(), tip))
+        tipsStatus.onNext(TipsStatus(getTipsStatus(), tip))
     }
 
     override fun onTipsOkClick(view: View) {
-        val tip = tipsStatus.U0() as TipsStatus?
+        val tip = tipsStatus.getValue() as TipsStatus?
         AppLog.i(TAG, "onTipsOkClick " + tip?.newValue)
         // The view's context is used here, and it shadows the injected one.
         val context: Context = view.getContext()
-        val tips = tipsStatus.U0() as TipsStatus?
+        val tips = tipsStatus.getValue() as TipsStatus?
         val tipsMode = tips?.newValue
         // The nested checks dispatch on tipsMode: 1 autofill, 2 auto sync, 4 notifications, 5
         // wallet upgrade. Any other value does nothing.
@@ -473,7 +473,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
                 refreshTipsStatus()
                 // 2 is re-published as the old value, so the sync tip card drops once
                 // refreshTipsStatus() stops selecting it.
-                tipsStatus.f(TipsStatus(getTipsStatus(), 2))
+                tipsStatus.onNext(TipsStatus(getTipsStatus(), 2))
             }
         } else {
             SamsungAnalyticsLog.insertEvent("100", "0332")
@@ -648,7 +648,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
     override fun startObserveDbChange() {
         // The handler is attached before the repository starts observing. Only event code 1
         // rebuilds the list, and a missing force flag counts as true.
-        dashboardRepository.getEventObservable().w0({ param ->
+        dashboardRepository.getEventObservable().subscribe({ param ->
             val event = param as Bundle
             val code: Int = event.getInt("event_code", -1)
             if (code == 1) {
@@ -699,7 +699,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         val dashboardListItems: MutableList<Int> = ArrayList<Int>()
 
         // Tips is visible?
-        val tips = tipsStatus.U0() as TipsStatus?
+        val tips = tipsStatus.getValue() as TipsStatus?
         if (tips == null || tips.newValue != 0) {
             dashboardListItems.add(0)
         }
@@ -716,7 +716,7 @@ class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboar
         dashboardListItems.add(5)
         val newDashboardValue = DashboardListModel(dashboardListItems, isChanged)
         AppLog.i(TAG, "updateDashboardList " + newDashboardValue.getList().joinToString(", "))
-        dashboardListObserver.f(newDashboardValue)
+        dashboardListObserver.onNext(newDashboardValue)
     }
 
     override fun updateDeviceNameIfRequired() {

@@ -282,11 +282,11 @@ class SamsungAccountBinder {
             // Replay every pending command once the service is bound
             val disposable = Observable.create<String> {
                 for (command in samsungAccountBinder.accountCommand) {
-                    it.f(command)
+                    it.onNext(command)
                 }
-                it.b()
+                it.onComplete()
             }
-                .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .A(50, TimeUnit.MILLISECONDS)
                 .w0 {
                     when(it) {
@@ -295,7 +295,7 @@ class SamsungAccountBinder {
                     }
                 }
             
-            io.reactivex.rxjava3.disposables.CompositeDisposable().a(disposable)
+            io.reactivex.rxjava3.disposables.CompositeDisposable().add(disposable)
         }
         
         override fun onServiceDisconnected(componentName: ComponentName) {
@@ -435,11 +435,11 @@ class SamsungAccountBinder {
      * by stopTimeoutCount counts from that creation.
      */
     private fun startTimeoutCount() {
-        if (timeoutDisposable == null || timeoutDisposable!!.e()) {
+        if (timeoutDisposable == null || timeoutDisposable!!.isDisposed()) {
             timeoutStartTime = System.currentTimeMillis()
             // Fail every pending request if the service does not answer in time
             timeoutDisposable = Observable.timer(TIMEOUT, TimeUnit.MILLISECONDS)
-                .B0(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 {
                     // On timeout both failure paths run. Each one drains its listeners, removes
@@ -463,8 +463,8 @@ class SamsungAccountBinder {
     private fun stopTimeoutCount() {
         PSLog.i(TAG, "stopTimeoutCount elapsed : ${(System.currentTimeMillis() - timeoutStartTime)}")
         timeoutStartTime = 0
-        if (timeoutDisposable != null && !timeoutDisposable!!.e()) {
-            timeoutDisposable?.c()
+        if (timeoutDisposable != null && !timeoutDisposable!!.isDisposed()) {
+            timeoutDisposable?.dispose()
             timeoutDisposable = null
         }
     }

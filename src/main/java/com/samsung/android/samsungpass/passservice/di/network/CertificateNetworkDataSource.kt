@@ -140,7 +140,7 @@ abstract class CertificateNetworkDataSource {
     open fun getDefaultHeader(): Observable<Map<String, String>> {
         // The token check runs before the headers are built, so the stored account below carries a
         // refreshed access token when it was expired.
-        return checkSamsungAccountAccessToken().S {
+        return checkSamsungAccountAccessToken().flatMap {
             Observable.create<Map<String, String>> {
                 val samsungAccount = SamsungAccountManager.getInstance().getStoredSamsungAccount()
 
@@ -152,9 +152,9 @@ abstract class CertificateNetworkDataSource {
                 // A fresh request id on every call, so repeated requests never share one.
                 defaultHeader["x-sc-request-id"] = UUID.randomUUID().toString()
                 defaultHeader["Content-type"] = "application/json; charset=UTF-8"
-                it.f(defaultHeader)
-                it.b()
-            }.B0(Schedulers.io())
+                it.onNext(defaultHeader)
+                it.onComplete()
+            }.subscribeOn(Schedulers.io())
         }
     }
 
@@ -168,20 +168,20 @@ abstract class CertificateNetworkDataSource {
                     SamsungAccountManager.SamsungAccountListener {
                     override fun onSuccess() {
                         PSLog.d(TAG, "SamsungAccountManager success")
-                        it.f(true)
-                        it.b()
+                        it.onNext(true)
+                        it.onComplete()
                     }
 
                     override fun onError(errorCode: String?) {
                         // A null errorCode gives a Throwable with a null message.
-                        it.a(Throwable(errorCode))
+                        it.onError(Throwable(errorCode))
                     }
                 })
             } else {
-                it.f(true)
-                it.b()
+                it.onNext(true)
+                it.onComplete()
             }
-        }.B0(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
     }
 
     internal fun convertHttpException(exception: HttpException): DIError {
@@ -209,7 +209,7 @@ abstract class CertificateNetworkDataSource {
 
     internal fun <T> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): ObservableTransformer<T, T> {
         return ObservableTransformer<T, T> { upstream ->
-            upstream.q0 { attempts ->
+            upstream.retryWhen { attempts ->
                 Observable.wrap(attempts.S { error ->
                     val converted = if (error is HttpException) convertHttpException(error) else error
                     PSLog.w(TAG, "applyRetryPolicy ${converted}")
@@ -223,7 +223,7 @@ abstract class CertificateNetworkDataSource {
                             1 -> return@S Observable.just<Throwable>(error) // Filter error list
                             // A forced token refresh runs first, then the converted error is
                             // passed on, so a retry picks up the new access token.
-                            2 -> return@S checkSamsungAccountAccessToken(true).i0 { converted } // Retry with forceTokenUpdate
+                            2 -> return@S checkSamsungAccountAccessToken(true).map { converted } // Retry with forceTokenUpdate
                         }
                     }
                     throw converted
@@ -240,7 +240,7 @@ abstract class CertificateNetworkDataSource {
 
     fun <T> applyCommonErrorHandler(): ObservableTransformer<T, T> {
         return ObservableTransformer<T, T> { upstream ->
-            upstream.i0 {
+            upstream.map {
                 // Anything that is not a DefaultDiResponse, or has a null rcode, counts as rcode 0
                 // and passes.
                 if ((it as? DefaultDiResponse)?.rcode?.toInt() ?: 0 != 0) {
@@ -266,7 +266,7 @@ abstract class CertificateNetworkDataSource {
 
     open class NobodySafeResponse constructor(val emitter: ObservableEmitter<DefaultDiResponse>) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            emitter.a(t)
+            emitter.onError(t)
         }
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -275,20 +275,20 @@ abstract class CertificateNetworkDataSource {
                     val string = body()?.string()
                     // An empty success body still yields a DefaultDiResponse rather than an error.
                     if (TextUtils.isEmpty(string)) {
-                        emitter.f(DefaultDiResponse())
+                        emitter.onNext(DefaultDiResponse())
                     } else {
                         try {
                             val result = Gson().fromJson(string, DefaultDiResponse::class.java)
                             if (result.rcode?.toInt() ?: 0 != 0) {
-                                emitter.a(DIError(result.rcode?.toInt() ?: 0, result.rmsg))
+                                emitter.onError(DIError(result.rcode?.toInt() ?: 0, result.rmsg))
                             } else {
-                                emitter.f(result)
+                                emitter.onNext(result)
                             }
                         } catch (e: Exception) {
                             // An unparsable success body is logged and treated as success with an
                             // empty response.
                             PSLog.i(TAG, "JsonParseException ${e} ${string}")
-                            emitter.f(DefaultDiResponse())
+                            emitter.onNext(DefaultDiResponse())
                         }
                     }
                 } else {
@@ -297,21 +297,21 @@ abstract class CertificateNetworkDataSource {
                     val error = errorBody()?.string()
                     try {
                         val result = Gson().fromJson(error, DefaultDiResponse::class.java)
-                        emitter.a(DIError(result.rcode?.toInt() ?: 0, result.rmsg))
+                        emitter.onError(DIError(result.rcode?.toInt() ?: 0, result.rmsg))
                     } catch (e: Exception) {
                         PSLog.i(TAG, "Exception ${e} ${error}")
-                        emitter.a(DIError(0, "NobodySafeResponse UnknownError"))
+                        emitter.onError(DIError(0, "NobodySafeResponse UnknownError"))
                     }
                 }
                 // Reached on every path, after either f or a.
-                emitter.b()
+                emitter.onComplete()
             }
         }
     }
 
     class ProvisioningCallback constructor(val emitter: ObservableEmitter<ProvisioningResponse>, val body: ProvisioningRequest) : Callback<ResponseBody> {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-            emitter.a(t)
+            emitter.onError(t)
         }
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -320,24 +320,24 @@ abstract class CertificateNetworkDataSource {
             val string = if (response.isSuccessful) response.body()?.string() else response.errorBody()?.string()
             PSLog.d(TAG, "ProvisioningCallback onResponse ${string}")
             if (TextUtils.isEmpty(string)) {
-                emitter.f(ProvisioningResponse())
+                emitter.onNext(ProvisioningResponse())
             } else {
                 try {
                     val result = Gson().fromJson(string, ProvisioningResponse::class.java)
                     if (result.rcode?.toInt() ?: 0 != 0) {
                         // The request body goes into the message so the failing request shows in
                         // logs.
-                        emitter.a(DIError(result.rcode?.toInt() ?: 0, "Request : ${body}, Response : ${result.rmsg}"))
+                        emitter.onError(DIError(result.rcode?.toInt() ?: 0, "Request : ${body}, Response : ${result.rmsg}"))
                     } else {
-                        emitter.f(result)
+                        emitter.onNext(result)
                     }
                 } catch (e: JsonParseException) {
-                    emitter.f(ProvisioningResponse())
+                    emitter.onNext(ProvisioningResponse())
                 } catch (e: Exception) {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
             }
-            emitter.b()
+            emitter.onComplete()
         }
     }
 }

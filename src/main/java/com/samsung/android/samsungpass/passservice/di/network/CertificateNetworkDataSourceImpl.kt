@@ -202,7 +202,7 @@ class CertificateNetworkDataSourceImpl(
      */
     override fun getProvider(type: String, countryCode: String): Observable<ProviderResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.getProvider(countryCode, type, appCertHash, it)
             }
             .s(applyCommonErrorHandler())
@@ -238,7 +238,7 @@ class CertificateNetworkDataSourceImpl(
      */
     override fun setAgreement(agreementList: List<SetAgreement>): Observable<DefaultDiResponse> {
         return checkSamsungAccountAccessToken()
-            .i0 { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
+            .map { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
             .S { samsungAccount ->
                 val header = HashMap<String, String>().apply {
                     put("User-Agent", USER_AGENT_VALUE)
@@ -279,7 +279,7 @@ class CertificateNetworkDataSourceImpl(
      */
     override fun getAgreement(type: String?): Observable<AgreementResponse> {
         return checkSamsungAccountAccessToken()
-            .i0 { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
+            .map { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
             .S { samsungAccount ->
                 val header = HashMap<String, String>().apply {
                     put("User-Agent", USER_AGENT_VALUE)
@@ -302,7 +302,7 @@ class CertificateNetworkDataSourceImpl(
 
     override fun getDICertificate(providerId: String): Observable<GetCertificateResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.getCertificate(providerId, it)
             }
             .s(applyCommonErrorHandler())
@@ -315,7 +315,7 @@ class CertificateNetworkDataSourceImpl(
         body: GetCertificateEventRequest
     ): Observable<GetCertificateEventResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.getCertificateEvent(providerId, meid, it, body)
             }
             .s(applyCommonErrorHandler())
@@ -327,7 +327,7 @@ class CertificateNetworkDataSourceImpl(
         body: IssueTransactionStartRequest
     ): Observable<IssueTransactionStartResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.issueTransactionStart(providerId, it, body)
             }
             .K {
@@ -356,7 +356,7 @@ class CertificateNetworkDataSourceImpl(
         eventId: String
     ): Observable<SignDataResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.signData(authToken, providerId, meid, eventId, appCertHash, it)
             }
             .s(applyCommonErrorHandler())
@@ -370,7 +370,7 @@ class CertificateNetworkDataSourceImpl(
         body: IssueTransactionCompleteRequest
     ): Observable<IssueTransactionCompleteResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.issueTransactionComplete(
                     providerId, meid, eventId,
                     appCertHash, if (body.succeed) "complete" else "fail", it,
@@ -383,7 +383,7 @@ class CertificateNetworkDataSourceImpl(
 
     override fun requestGetDigitalId(providerId: String, meid: String): Observable<GetDigitalIdResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.requestGetDigitalId(providerId, meid, it)
             }
             .s(applyCommonErrorHandler())
@@ -396,7 +396,7 @@ class CertificateNetworkDataSourceImpl(
      */
     override fun deleteDigitalId(providerId: String, meid: String): Observable<DefaultDiResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.deleteDigitalId(providerId, meid, it)
                         .E(NobodySafeResponse(emitter))
@@ -412,7 +412,7 @@ class CertificateNetworkDataSourceImpl(
         body: RequestToDiscard
     ): Observable<DefaultDiResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.requestToDiscard(providerId, meid, it, body)
                         .E(NobodySafeResponse(emitter))
@@ -428,7 +428,7 @@ class CertificateNetworkDataSourceImpl(
         body: RequestToDiscardWithToken
     ): Observable<DefaultDiResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.requestToDiscardWithToken(providerId, meid, it, body)
                         .E(NobodySafeResponse(emitter))
@@ -445,7 +445,7 @@ class CertificateNetworkDataSourceImpl(
         body: RefreshSessionTokenRequest
     ): Observable<RefreshSessionTokenResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 diService.refreshSessionToken(providerId, meid, eventId, it, body)
             }
             .s(applyCommonErrorHandler())
@@ -462,7 +462,7 @@ class CertificateNetworkDataSourceImpl(
         body: SignResultRequest?
     ): Observable<DefaultDiResponse> {
         return getDefaultHeader()
-            .S {
+            .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.signResult(providerId, meid, eventId, it, body).E(NobodySafeResponse(emitter))
                 }

@@ -62,10 +62,10 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
      * phoneNumber matches only a null stored value.
      */
     override fun checkValidate(cf: CertificateUtil.CertificateFilter?, phoneNumber: String?): Observable<Boolean> {
-        return getCertificate(cf).i0 {
+        return getCertificate(cf).map {
             if (it.isEmpty()                                                      // 1. empty
                 || !phoneNumber.equals(DIDatabaseHelper(context, true).getString(3))) { // 2. no match number
-                return@i0 false
+                return@map false
             }
 
             // Only the first certificate the filter leaves is checked. Any CertificateException,
@@ -80,7 +80,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
     }
 
     override fun deleteCertificate(cf: CertificateUtil.CertificateFilter?): Observable<Boolean> {
-        return getCertificate(cf).i0 {
+        return getCertificate(cf).map {
             PSLog.i(TAG, "deleteCertificate() : " + it.size)
 
             if (it.isEmpty()) {
@@ -102,9 +102,9 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                 BaseUtil.getCertificates(true)
             } catch (e: RemoteException) {
                 PSLog.e(TAG, "get cert error")
-                sl.f(ArrayList())
-                sl.b()
-                return@w
+                sl.onNext(ArrayList())
+                sl.onComplete()
+                return@create
             }
 
             if (certificateList.isNotEmpty()) {
@@ -134,9 +134,9 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
 
                 // Without a filter, every parsed certificate is returned, expired ones included.
                 if (cf == null) {
-                    sl.f(result)
-                    sl.b()
-                    return@w
+                    sl.onNext(result)
+                    sl.onComplete()
+                    return@create
                 }
 
                 // The filters run in this order. Each one passes the list through unchanged when
@@ -147,27 +147,27 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                     .filterByAuthenticatorType(cf.authenticatorTypeList)
                     .checkValidity(cf.validityCheck)
                     .let {
-                        sl.f(it)
+                        sl.onNext(it)
                     }
-                sl.b()
+                sl.onComplete()
             } else {
                 PSLog.d(TAG, "cert num error")
-                sl.f(ArrayList())
-                sl.b()
+                sl.onNext(ArrayList())
+                sl.onComplete()
             }
-        }.s(timeout())
+        }.compose(timeout())
     }
 
     override fun issueCertificate(refNumber: String, authCode: String, rpInfo: RpInfo, issueCertUrl: String): Observable<Boolean> {
         return Observable.create<Boolean> { emitter ->
-            if (emitter.e()) return@w
+            if (emitter.isDisposed()) return@create
 
             // Key 2 holds the certification token that BindAuthListener writes after a successful
             // bind or authentication. Without that token, issuing is refused.
             val certificateToken = DIDatabaseHelper(context, true).getString(2)
             if (certificateToken.isEmpty()) {
-                emitter.a(DIError(-10000, "certificateToken is empty"))
-                return@w
+                emitter.onError(DIError(-10000, "certificateToken is empty"))
+                return@create
             }
 
             val certificateIssueInfo = CertificateIssueInfo.newBuilder(
@@ -191,15 +191,15 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
 
             val returnValue = CertificateOperations.request(Binder.getCallingUid(), samsungPassRequest.requestCode, certificateRequest.toJson()) { requestCode, errCode, resultData ->
                 if (errCode == 0) {
-                    emitter.f(true)
-                    emitter.b()
+                    emitter.onNext(true)
+                    emitter.onComplete()
                 } else {
-                    emitter.a(DIError(errCode, "$requestCode $resultData"))
+                    emitter.onError(DIError(errCode, "$requestCode $resultData"))
                 }
             }
 
             if (!returnValue) {
-                emitter.a(DIError(-10000, "returnValue is null"))
+                emitter.onError(DIError(-10000, "returnValue is null"))
             }
 
         }.G {
@@ -211,12 +211,12 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
 
     override fun onAuthSuccess(authData: BindAuthModel): Observable<BindAuthModel> {
         return Observable.create<BindAuthModel> { emitter ->
-            if (emitter.e()) return@w
+            if (emitter.isDisposed()) return@create
 
             // authInfo, prepareToken and rpInfo are filled in by a prepare call and its
             // onPrepareFinished, so this must run after one of them.
-            val authInfo = authData.authInfo ?: return@w
-            val prepareToken = authData.prepareToken ?: return@w
+            val authInfo = authData.authInfo ?: return@create
+            val prepareToken = authData.prepareToken ?: return@create
             val postInfo = SaasPostInfo.newBuilder(
                 null,
                 authInfo,
@@ -234,7 +234,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                     PartnerOperations.getSaasBind(
                         33,
                         callingPid,
-                        authData.rpInfo ?: return@w,
+                        authData.rpInfo ?: return@create,
                         postInfo,
                         BindAuthListener(authData, emitter)
                     ).start()
@@ -243,24 +243,24 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                     PartnerOperations.getSaasAuthenticate(
                         35,
                         callingPid,
-                        authData.rpInfo ?: return@w,
+                        authData.rpInfo ?: return@create,
                         postInfo,
                         BindAuthListener(authData, emitter)
                     ).start()
                 }
                 else -> {
                     PSLog.e(TAG, "request code error." + authData.requestCode)
-                    emitter.a(DIError(authData.requestCode, "request code error." + authData.requestCode))
+                    emitter.onError(DIError(authData.requestCode, "request code error." + authData.requestCode))
                 }
             }
-        }.s(timeout())
+        }.compose(timeout())
     }
 
     override fun prepareAuthenticate(authData: BindAuthModel): Observable<BindAuthModel> {
         PSLog.i(TAG, "start authenticate")
 
         return Observable.create<BindAuthModel> { emitter ->
-            if (emitter.e()) return@w
+            if (emitter.isDisposed()) return@create
 
             val authenticationInfo = AuthenticationInfo.newBuilder(
                 authData.svcUserId,
@@ -309,7 +309,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                     BindAuthListener(authData, emitter)
                 ).start()
             }
-        }.s(timeout())
+        }.compose(timeout())
     }
 
     override fun prepareBind(bindData: BindAuthModel): Observable<BindAuthModel> {
@@ -317,7 +317,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         LogExtension.printJson(bindData, "prepareBind", TAG)
 
         return Observable.create<BindAuthModel> { single ->
-            if (single.e()) return@w
+            if (single.isDisposed()) return@create
 
             val authenticationInfo = AuthenticationInfo.newBuilder(
                 bindData.svcUserId,
@@ -351,14 +351,14 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                 preInfo,
                 BindAuthListener(bindData, single)
             ).start()
-        }.s(timeout())
+        }.compose(timeout())
     }
 
     override fun sign(appId: String, plainData: ByteArray, certificate: X509Certificate): Observable<String> {
         return Observable.create<String> { emitter ->
             if (plainData.isEmpty()) {
-                emitter.a(DIError(-10000, "Plain data is empty"))
-                return@w
+                emitter.onError(DIError(-10000, "Plain data is empty"))
+                return@create
             }
 
             val certificateToken = DIDatabaseHelper(context, true).getString(2)
@@ -368,8 +368,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                 .build().toJson()
 
             if (certificateToken.isEmpty()) {
-                emitter.a(DIError(-10000, "certificateToken is empty"))
-                return@w
+                emitter.onError(DIError(-10000, "certificateToken is empty"))
+                return@create
             }
 
             val p7Sign = P7Sign(
@@ -388,21 +388,21 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
 
             val result = p7Sign.getP7Signature(true)
             if (result == null || result.isEmpty()) {
-                emitter.a(DIError(-10000, "sign result is null"))
-                return@w
+                emitter.onError(DIError(-10000, "sign result is null"))
+                return@create
             }
 
             // A longer result is taken as the signature itself and is returned as standard Base64
             // with padding.
             if (result.size > ERROR_CODE_LENGTH) {
                 val base64 = Base64.getEncoder().encodeToString(result)
-                emitter.f(base64)
-                emitter.b()
+                emitter.onNext(base64)
+                emitter.onComplete()
             } else {
                 // A result of at most ERROR_CODE_LENGTH bytes is read as an int error code in
                 // big-endian order, the ByteBuffer default, so the bytes 00 00 01 2C give 300.
                 val code = ByteBuffer.wrap(result).int
-                emitter.a(DIError(code, "Sign result is wrong"))
+                emitter.onError(DIError(code, "Sign result is wrong"))
             }
         }.G {
             // As in issueCertificate, the token under key 2 is removed, so each sign needs a token
@@ -492,28 +492,28 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                 }
 
                 authData.authToken = authenticationResult.authToken
-                emitter.f(authData)
-                emitter.b()
+                emitter.onNext(authData)
+                emitter.onComplete()
             } else {
-                emitter.a(DIError(errorCode, "onAuthenticationFinished $requestCode"))
+                emitter.onError(DIError(errorCode, "onAuthenticationFinished $requestCode"))
             }
         }
 
         override fun onPrepareFinished(requestCode: Int, errorCode: Int, prepareAuthResult: PrepareAuthResult?) {
             val currentTime = System.currentTimeMillis()
-            PSLog.d(TAG, "onPrepareFinished disposed=" + emitter.e() + ", " + prepareAuthResult + " DL_TIME=" + currentTime)
+            PSLog.d(TAG, "onPrepareFinished disposed=" + emitter.isDisposed() + ", " + prepareAuthResult + " DL_TIME=" + currentTime)
 
-            if (emitter.e()) return
+            if (emitter.isDisposed()) return
 
             if (prepareAuthResult != null) {
                 // requestCode is kept on authData so that onAuthSuccess can choose between the
                 // bind and authenticate steps.
                 authData.prepareToken = prepareAuthResult.preToken
                 authData.requestCode = requestCode
-                emitter.f(authData)
-                emitter.b()
+                emitter.onNext(authData)
+                emitter.onComplete()
             } else {
-                emitter.a(DIError(errorCode, "prepareAuthResult is null"))
+                emitter.onError(DIError(errorCode, "prepareAuthResult is null"))
             }
         }
     }
@@ -524,7 +524,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
      */
     private fun <T> timeout(): ObservableTransformer<T, T> {
         val timeout = ObservableTransformer<T, T> {
-            it.H0(30, TimeUnit.SECONDS)
+            it.timeout(30, TimeUnit.SECONDS)
         }
 
         return timeout

@@ -24,6 +24,6 @@ abstract class ContentViewer {
     }
 
     fun onDestroy() {
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 }

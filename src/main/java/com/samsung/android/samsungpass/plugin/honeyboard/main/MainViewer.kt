@@ -188,9 +188,9 @@ class MainViewer(context: Context, boardCallback: PluginBoardCallback) : Content
         viewerAdapter.contents.forEachIndexed { index, passContent ->
             passContent.adapter.setList(ArrayList())
             // Added to compositeDisposable so onDestroy covers every content query.
-            compositeDisposable.a(viewModel
+            compositeDisposable.add(viewModel
                 .queryContents(passContent.adapter.type, null)
-                .s(asyncObservable())
+                .compose(asyncObservable())
                 .y0({ item ->
                     run {
                         viewerAdapter.contents[index].adapter.addItem(item)

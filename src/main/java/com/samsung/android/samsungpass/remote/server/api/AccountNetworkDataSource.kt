@@ -26,7 +26,7 @@ class AccountNetworkDataSource @Inject constructor() : SPassServerManager<Accoun
         // checkServerCert below, so the check is tied to this request.
         val nonce = UUID.randomUUID().toString()
         return request {
-            passService.getExistenceOfCI(nonce).i0 {
+            passService.getExistenceOfCI(nonce).map {
                 // Store the received server certificate, then verify its signatures against the nonce
                 SPassPref.set(
                     "key_pass_server_certification",

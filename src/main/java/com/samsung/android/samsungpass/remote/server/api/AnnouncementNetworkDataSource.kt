@@ -14,7 +14,7 @@ internal class AnnouncementNetworkDataSource @Inject constructor() : SPassServer
             passService.getAnnouncements(
                 SPassPref.getLong("last_announcement_time", 0L),
                 count
-            ).i0 {
+            ).map {
                 // The time is saved only when a response arrives. A failed request leaves the old
                 // value, so the next call sends it again.
                 SPassPref.set("last_announcement_time", it.serverTimestamp)

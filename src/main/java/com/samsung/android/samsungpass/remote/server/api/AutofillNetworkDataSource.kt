@@ -9,7 +9,7 @@ class AutofillNetworkDataSource @Inject constructor() : SPassServerManager<Autof
     fun getCardIssuer(bin: String): Observable<String> {
         return request {
             // Only the issuer field is passed on, so callers get a plain String.
-            passService.getCardIssuer(bin).i0 { it.issuer }
+            passService.getCardIssuer(bin).map { it.issuer }
         }
     }
 

@@ -53,7 +53,7 @@ class CiNetworkDataSource @Inject constructor() : SPassServerManager<CiService>(
                     foreigner,
                     simHashEnc
                 )
-            ).i0 {
+            ).map {
                 // Saved before the response is returned, so the stored token is already in place
                 // when the caller receives the result.
                 SPassPref.set(

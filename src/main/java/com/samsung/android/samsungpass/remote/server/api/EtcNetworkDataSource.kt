@@ -12,11 +12,7 @@ import io.reactivex.rxjava3.core.Observable
  * object with its own service.
  */
 class EtcNetworkDataSource @Inject constructor() : SPassServerManager<EtcService>() {
-    private val targetClass = EtcService::class.java
-
-    override fun getTargetClass(): Class<EtcService> {
-        return targetClass
-    }
+    override val targetClass = EtcService::class.java
 
     // Stores the received certificate in PEM form before passing the response on.
     fun getServerCertificate(): Observable<GetServerCertificateResponse> = request {

@@ -48,7 +48,7 @@ class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
             }
 
             getPassService(baseUrl).getPolicy(path, queryParms)
-        }.i0 {
+        }.map {
             AppLog.i(TAG, "getPolicy : $it")
             it
         }
@@ -57,18 +57,18 @@ class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
     fun getPolicyFeatures(): Observable<GetPolicyFeaturesResponse> {
         return request {
             getPassService(policyServerUrl).getPolicyFeatures()
-        }.i0 {
+        }.map {
             AppLog.i(TAG, "getPolicyFeatures : $it")
             it
         }
     }
 
     fun getDomainUrl(resultUrl: String, key: String): Observable<String> {
-        return getPolicy(resultUrl).S {
+        return getPolicy(resultUrl).flatMap {
             // A key missing from the parsed content gives an empty string instead of an error.
             Observable.create<String> { emitter ->
-                emitter.f(parseDomainData(it.content)[key] ?: "")
-                emitter.b()
+                emitter.onNext(parseDomainData(it.content)[key] ?: "")
+                emitter.onComplete()
             }
         }
     }

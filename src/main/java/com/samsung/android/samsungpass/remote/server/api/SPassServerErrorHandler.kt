@@ -458,8 +458,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                                 TAG, "onReceiveAccessToken. Ignoring: " +
                                         SPassServerManager.getStatus()
                             )
-                            emitter.f(3)
-                            emitter.b()
+                            emitter.onNext(3)
+                            emitter.onComplete()
                             return@onToken
                         }
                         AppLog.i(
@@ -481,8 +481,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                             }, 1000L, TimeUnit.MILLISECONDS)
                         // 1 tells the caller to send the original request again with the refreshed
                         // token.
-                        emitter.f(1)
-                        emitter.b()
+                        emitter.onNext(1)
+                        emitter.onComplete()
                     } else {
                         // For SAC_0402, dialog 25 is shown, and dismissing it kills all
                         // activities.
@@ -512,8 +512,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                                 showDialog(6, null, content)
                             }
                         }
-                        emitter.f(3)
-                        emitter.b()
+                        emitter.onNext(3)
+                        emitter.onComplete()
                     }
                 }
             SPassServerManager.setStatus(2)
@@ -523,7 +523,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
     private fun getUpdatedProvisionKey(): Observable<Int> {
         return Observable.create { emitter ->
             val call = entryPoint.userDataSource().getUsers()
-            call.S({ response: UsersResponse ->
+            call.flatMap({ response: UsersResponse ->
                 AppLog.i(TAG, "getUpdatedProvisionKey response OK")
                 AppLog.d(
                     TAG,
@@ -544,8 +544,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                         TAG,
                         "continue processing old request"
                     )
-                    emitter.f(3)
-                    emitter.b()
+                    emitter.onNext(3)
+                    emitter.onComplete()
                 },  {
                     AppLog.w(
                         TAG,
@@ -560,8 +560,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                             )
                         }
                     }
-                    emitter.f(3)
-                    emitter.b()
+                    emitter.onNext(3)
+                    emitter.onComplete()
                 })
         }
     }
@@ -574,19 +574,19 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 override fun onUpdateAvailable() {
                     hideProgressDialog()
                     showCriticalUpdateDialog()
-                    emitter.f(3)
-                    emitter.b()
+                    emitter.onNext(3)
+                    emitter.onComplete()
                 }
 
                 override fun onUpdateNotAvailable() {
-                    emitter.f(3)
-                    emitter.b()
+                    emitter.onNext(3)
+                    emitter.onComplete()
                 }
 
                 override fun onUpdateNotNecessary() {
                     hideProgressDialog()
-                    emitter.f(3)
-                    emitter.b()
+                    emitter.onNext(3)
+                    emitter.onComplete()
                 }
 
             }
@@ -608,8 +608,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                     "Critical update is being processed. Ignoring.."
                 )
                 SPassServerManager.setStatus(1)
-                emitter.f(3)
-                emitter.b()
+                emitter.onNext(3)
+                emitter.onComplete()
             }
 
         }

@@ -74,11 +74,11 @@ abstract class SPassServerManager<T> {
      * builds a new instance on every call.
      */
     val passService: T by lazy {
-        getRetrofitBuilder(serverUrl).build().create(getTargetClass())
+        getRetrofitBuilder(serverUrl).build().create(targetClass)
     }
 
     fun getPassService(serverUrl: String): T {
-        return getRetrofitBuilder(serverUrl).build().create(getTargetClass())
+        return getRetrofitBuilder(serverUrl).build().create(targetClass)
     }
 
     // Adds the auth query parameters and default headers, and re-wraps the response body as JSON
@@ -138,7 +138,7 @@ abstract class SPassServerManager<T> {
         // The exemption compares the interface's simple class name. Renaming StatisticsService
         // would make its errors stop the app.
         return setOf("StatisticsService")
-            .contains(getTargetClass().simpleName).not()
+            .contains(targetClass.simpleName).not()
     }
 
     private fun getAppPublicKeyHash(): String {
@@ -206,7 +206,7 @@ abstract class SPassServerManager<T> {
         unit: TimeUnit = TimeUnit.SECONDS
     ): ObservableTransformer<T, T> {
         return ObservableTransformer { trObservable ->
-            trObservable.q0 { tr ->
+            trObservable.retryWhen { tr ->
                 Observable.wrap(
                     tr.S { throwable ->
                         AppLog.w(TAG, "check retry : $throwable")
@@ -391,7 +391,7 @@ abstract class SPassServerManager<T> {
             return ""
         }
 
-    abstract fun getTargetClass(): Class<T>
+    abstract val targetClass: Class<T>
 
     fun getUserId(): String {
         return SamsungAccountHelper.getInstance().getSignedAccount().userId

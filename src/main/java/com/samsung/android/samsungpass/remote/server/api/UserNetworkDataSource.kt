@@ -103,7 +103,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
             passService.getUsers(userId, nonce)
                 .enqueue(OptionalBodyResponse(emitter))
         }
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
             .s(RxUtils.fullAsyncObservable())
             .i0 { it ->
                 // Responses with status 1 or 2 must pass the server certificate check
@@ -126,7 +126,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
 
     open class OptionalBodyResponse(val emitter: ObservableEmitter<UsersResponse>) : Callback<g0_2> {
         override fun onFailure(call: Call<g0_2>, t: Throwable) {
-            emitter.a(t)
+            emitter.onError(t)
         }
 
         override fun onResponse(call: Call<g0_2>, response: Response<g0_2>) {
@@ -140,17 +140,17 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                             responseBody,
                             UsersResponse::class.java
                         )
-                        emitter.f(usersResponse)
+                        emitter.onNext(usersResponse)
                     } catch (e: Exception) {
                         val usersResponse = UsersResponse()
                         usersResponse.user?.status = 1
-                        emitter.f(usersResponse)
+                        emitter.onNext(usersResponse)
                     }
                 } else if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
-                    emitter.f(UsersResponse())
+                    emitter.onNext(UsersResponse())
                 } else {
                     AppLog.w(TAG, "response code - " + response.code())
-                    emitter.f(UsersResponse())
+                    emitter.onNext(UsersResponse())
                 }
             } else {
                 try {
@@ -160,7 +160,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                         body,
                         ErrorResponse::class.java
                     ) ?: ErrorResponse("", "")
-                    emitter.a(
+                    emitter.onError(
                         SPassApiError(
                             response.code(),
                             errorResponse.resultCode, errorResponse.detail
@@ -168,7 +168,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                     )
                 } catch (e: Exception) {
                     AppLog.w(TAG, "${e.message}")
-                    emitter.a(SPassApiError(response.code().toString()))
+                    emitter.onError(SPassApiError(response.code().toString()))
                 }
             }
         }
@@ -179,7 +179,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
         val nonce = UUID.randomUUID().toString()
         // Unlike getUsers, every response here must pass the certificate check.
         return request { passService.getUserStatus(nonce) }
-            .i0 { it ->
+            .map { it ->
                 if (!ServerCertificate.checkServerCert(it.signature, it.serverCert, it.serviceRootCert, nonce)) {
                     throw SPassApiError("Server certificate error")
                 }

@@ -118,8 +118,8 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
     override fun importData(importFileUri: Uri?, password: String): Single<Boolean> {
         return Single.create { emitter ->
             if (importFileUri == null) {
-                emitter.a(IllegalStateException("importFileUri is null"))
-                return@e
+                emitter.onError(IllegalStateException("importFileUri is null"))
+                return@create
             }
 
             val plainText = dataManageDataSource.readFileContents(importFileUri)
@@ -128,7 +128,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
                 parseImportData(plainText)
                 emitter.onSuccess(true)
             } else {
-                emitter.a(IllegalStateException("Import of this file is not possible."))
+                emitter.onError(IllegalStateException("Import of this file is not possible."))
             }
         }
     }
@@ -147,7 +147,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
             easySignPwdValuesList.add(it.getAsString("password_value"))
         }
 
-        return FrameworkUtils.encryptBulkList(easySignPwdValuesList).h(contentValuesList.size)
+        return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(contentValuesList.size)
                 .i0 { encryptedData ->
                     val encryptData = ArrayList<ByteArray>()
                     for (i in encryptedData.indices) {
@@ -165,7 +165,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
                             var cnt = 0
 
                             for (contentValues in contentValuesList) {
-                                if (emitter.e()) return@w
+                                if (emitter.isDisposed()) return@create
                                 contentValues.put(
                                         "username_value",
                                         FrameworkUtils.simpleEncrypt(
@@ -190,11 +190,11 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
 
                                 // The pair is rows processed so far and total rows, for example
                                 // (3, 10) after the third of ten.
-                                emitter.f(Pair(++cnt, contentValuesList.size))
+                                emitter.onNext(Pair(++cnt, contentValuesList.size))
                             }
                         } else {
                             for (i in contentValuesList.indices) {
-                                if (emitter.e()) return@w
+                                if (emitter.isDisposed()) return@create
                                 contentValuesList[i].put(
                                         "username_value",
                                         FrameworkUtils.simpleEncrypt(
@@ -212,7 +212,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
                             var cnt = 0
 
                             for (contentValues in DBUtil.bulkAddEasySigninTableDelta(contentValuesList)) {
-                                if (emitter.e()) return@w
+                                if (emitter.isDisposed()) return@create
 
                                 if (contentValues.get("source_type") == 3) {
                                     if (webSigninDBManager.saveManualSignInData(contentValues, false).toInt() != -1) completeImportDataCnt++
@@ -222,7 +222,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
 
                                 // The denominator stays contentValuesList.size whatever
                                 // bulkAddEasySigninTableDelta returns.
-                                emitter.f(Pair(++cnt, contentValuesList.size))
+                                emitter.onNext(Pair(++cnt, contentValuesList.size))
 
                             }
                         }
@@ -230,7 +230,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
                         context.contentResolver
                                 .call(DataBaseConst.EASYSIGNIN_URI, "updateDigitalAssetLink", "", null)
                         webSigninDBManager.updateSignInFaviconImage()
-                        emitter.b()
+                        emitter.onComplete()
                     }
                 }
     }

@@ -48,15 +48,15 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
             if (cursor == null || cursor.count == 0) {
                 cursor?.close()
-                emitter.b()
-                return@w
+                emitter.onComplete()
+                return@create
             }
             AppLog.i(TAG, "writeEasySigninData ${cursor.count}")
             cursor.use {
                 while (it.moveToNext()) {
-                    if (emitter.e()) {
-                        emitter.b()
-                        return@w
+                    if (emitter.isDisposed()) {
+                        emitter.onComplete()
+                        return@create
                     }
 
                     val data = ArrayList<String>()
@@ -148,8 +148,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     totalData.add(data)
                 }
             }
-            emitter.f(Pair(totalData, dataToDecrypt))
-            emitter.b()
+            emitter.onNext(Pair(totalData, dataToDecrypt))
+            emitter.onComplete()
         }
 
     /**
@@ -191,18 +191,18 @@ class MyDataExportRepositoryImpl @Inject constructor(
             val headerWriter = Observable.create<Pair<Int, Int>> { emitter ->
                 nonEncryptData.append("${DBOpenHelper.getDbVersion()}$LINE_SEP")
                 nonEncryptData.append("${selectDataList.joinToString(SEPARATOR)}$LINE_SEP")
-                emitter.b()
+                emitter.onComplete()
             }
 
             val delimiteWriter = Observable.create<Pair<Int, Int>> { emitter ->
                 nonEncryptData.append(TABLE_SEP)
-                emitter.b()
+                emitter.onComplete()
             }
 
             // The separator before each section is written even when that section is not selected.
             // This keeps the four sections at fixed positions.
             var totalProcess = headerWriter // 개인화서비스
-                .v(delimiteWriter)
+                .concatWith(delimiteWriter)
             if (selectDataList[0]) {
                 totalProcess = totalProcess
                     .v(writeEasySigninData(nonEncryptData, count, totalCount))
@@ -257,14 +257,14 @@ class MyDataExportRepositoryImpl @Inject constructor(
             )
             if (cursor == null || cursor.count == 0) {
                 cursor?.close()
-                emitter.b()
-                return@w
+                emitter.onComplete()
+                return@create
             }
             cursor.use {
                 while (it.moveToNext()) {
-                    if (emitter.e()) {
-                        emitter.b()
-                        return@w
+                    if (emitter.isDisposed()) {
+                        emitter.onComplete()
+                        return@create
                     }
                     val data = mutableListOf<String>()
                     for (field in it.columnNames) {
@@ -284,11 +284,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     // across tables. It is incremented before being reported, so the first row
                     // reports 1.
                     count.b(count.a() + 1)
-                    emitter.f(Pair(count.a()!!, total))
+                    emitter.onNext(Pair(count.a()!!, total))
                     nonEncryptData.append("${addressData}\r\n")
                 }
             }
-            emitter.b()
+            emitter.onComplete()
         }
 
     /**
@@ -314,15 +314,15 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
             if (cursor == null || cursor.count == 0) {
                 cursor?.close()
-                emitter.b()
-                return@w
+                emitter.onComplete()
+                return@create
             }
             AppLog.i(TAG, "writeBlockListEasySigninData ${cursor.count}")
             cursor.use {
                 while (it.moveToNext()) {
-                    if (emitter.e()) {
-                        emitter.b()
-                        return@w
+                    if (emitter.isDisposed()) {
+                        emitter.onComplete()
+                        return@create
                     }
 
                     val data = ArrayList<String>()
@@ -359,11 +359,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
                     val easySignData = data.joinToString(SEPARATOR)
                     count.b(count.a() + 1)
-                    emitter.f(Pair(count.a()!!, total))
+                    emitter.onNext(Pair(count.a()!!, total))
                     nonEncryptData.append("${easySignData}\r\n")
                 }
             }
-            emitter.b()
+            emitter.onComplete()
             AppLog.i(TAG, "writeBlockListEasySigninData end")
         }
     }
@@ -382,14 +382,14 @@ class MyDataExportRepositoryImpl @Inject constructor(
                 dbOperator.query("creditcards", cardProjection, null, null, null, null, null)
             if (cursor == null || cursor.count == 0) {
                 cursor?.close()
-                emitter.b()
-                return@w
+                emitter.onComplete()
+                return@create
             }
             cursor.use {
                 while (it.moveToNext()) {
-                    if (emitter.e()) {
-                        emitter.b()
-                        return@w
+                    if (emitter.isDisposed()) {
+                        emitter.onComplete()
+                        return@create
                     }
                     val data = mutableListOf<String>()
                     for (field in it.columnNames) {
@@ -425,11 +425,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     }
                     val cardData = data.joinToString(SEPARATOR)
                     count.b(count.a() + 1)
-                    emitter.f(Pair(count.a()!!, total))
+                    emitter.onNext(Pair(count.a()!!, total))
                     nonEncryptData.append("${cardData}\r\n")
                 }
             }
-            emitter.b()
+            emitter.onComplete()
         }
 
     override fun writeEasySigninData(
@@ -438,11 +438,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
         total: Int
     ): Observable<Pair<Int, Int>> =
         loadEasySignData(nonEncryptData)
-            .S { (second, third) ->
+            .flatMap { (second, third) ->
                 val wholeList = second as ArrayList<ArrayList<String>>
                 val listForDecryption = third as ArrayList<ByteArray>
                 FrameworkUtils.decryptBulkList(listForDecryption)
-                    .h(listForDecryption.size)
+                    .buffer(listForDecryption.size)
                     .i0 { decryptBulk(it) }
                     .S { decryptData ->
                         Observable.create<Pair<Int, Int>> { emitter ->
@@ -460,13 +460,13 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                     // Per-item decryption is slow, so each item advances progress
                                     // while it runs.
                                     listForDecryption.forEach {
-                                        if (emitter.e()) {
-                                            emitter.b()
-                                            return@w
+                                        if (emitter.isDisposed()) {
+                                            emitter.onComplete()
+                                            return@create
                                         }
                                         tmpList.add(FrameworkUtils.decrypt(it))
                                         count.b(count.a() + 1)
-                                        emitter.f(Pair(count.a()!!, total))
+                                        emitter.onNext(Pair(count.a()!!, total))
                                     }
                                     tmpList
                                 } else decryptData
@@ -481,9 +481,9 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                 data[7] = base64EncodeForData(decodedList[idx])
                                 nonEncryptData.append("${data.joinToString(SEPARATOR)}$LINE_SEP")
                                 count.b(count.a() + 1)
-                                emitter.f(Pair(count.a()!!, total))
+                                emitter.onNext(Pair(count.a()!!, total))
                             }
-                            emitter.b()
+                            emitter.onComplete()
                             AppLog.i(TAG, "writeEasySigninData end")
                         }
                     }
@@ -523,15 +523,15 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
             if (cursor == null || cursor.count == 0) {
                 cursor?.close()
-                emitter.b()
-                return@w
+                emitter.onComplete()
+                return@create
             }
 
             cursor.use {
                 while (it.moveToNext()) {
-                    if (emitter.e()) {
-                        emitter.b()
-                        return@w
+                    if (emitter.isDisposed()) {
+                        emitter.onComplete()
+                        return@create
                     }
 
                     val data = mutableListOf<String>()
@@ -549,11 +549,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     }
                     val noteData = data.joinToString(SEPARATOR)
                     count.b(count.a() + 1)
-                    emitter.f(Pair(count.a()!!, total))
+                    emitter.onNext(Pair(count.a()!!, total))
                     nonEncryptData.append("${noteData}\r\n")
                 }
             }
-            emitter.b()
+            emitter.onComplete()
         }
 
     companion object {

@@ -292,23 +292,23 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         val progressCnt: a_2<Int> = a_2(0)
         // The seed emits (0, 0) first, so progress starts from zero even when nothing is selected.
         var source = Observable.create<Pair<Int, Int>> {
-            it.f(Pair(0, 0))
-            it.b()
+            it.onNext(Pair(0, 0))
+            it.onComplete()
         }
 
         if (selectDataList != null && selectDataList[0]) {
             // Easy sign-in rows and blocked items share flag 0. Blocked items are inserted after
             // the regular rows.
-            source = source.v(insertEasySignData(progressCnt, totalCnt)).v(insertBlockItemData(progressCnt, totalCnt))
+            source = source.concatWith(insertEasySignData(progressCnt, totalCnt)).v(insertBlockItemData(progressCnt, totalCnt))
         }
         if (selectDataList != null && selectDataList[1]) {
-            source = source.v(insertCardData(progressCnt, totalCnt))
+            source = source.concatWith(insertCardData(progressCnt, totalCnt))
         }
         if (selectDataList != null && selectDataList[2]) {
-            source = source.v(insertAddressData(progressCnt, totalCnt))
+            source = source.concatWith(insertAddressData(progressCnt, totalCnt))
         }
         if (selectDataList != null && selectDataList[3]) {
-            source = source.v(insertNoteData(progressCnt, totalCnt))
+            source = source.concatWith(insertNoteData(progressCnt, totalCnt))
         }
         return source.E {
             context.contentResolver.call(DataBaseConst.EASYSIGNIN_URI, "updateDigitalAssetLink", "", null)
@@ -320,44 +320,44 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
             for (cv in addressContentValuesList) {
                 // The loop stops early once it.e() is true. It then returns without calling
                 // it.b().
-                if (it.e()) {
-                    return@w
+                if (it.isDisposed()) {
+                    return@create
                 }
                 // A result of -1 is a failed insert. Progress moves on either way, so progress
                 // counts attempts while completeImportDataCnt counts only successes.
                 if (autoFillFormDBManager.insertAddressDataToLocalAndServer(cv, null).toInt() != -1) completeImportDataCnt++
                 progressCnt.b(progressCnt.a() + 1)
-                it.f(Pair(progressCnt.a(), total.a()))
+                it.onNext(Pair(progressCnt.a(), total.a()))
             }
-            it.b()
+            it.onComplete()
         }
     }
 
     private fun insertNoteData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
         return Observable.create<Pair<Int, Int>> {
             for (cv in noteContentValuesList) {
-                if (it.e()) {
-                    return@w
+                if (it.isDisposed()) {
+                    return@create
                 }
                 if (autoFillFormDBManager.insertNoteDataToLocalAndServer(cv, null).toInt() != -1) completeImportDataCnt++
                 progressCnt.b(progressCnt.a() + 1)
-                it.f(Pair(progressCnt.a(), total.a()))
+                it.onNext(Pair(progressCnt.a(), total.a()))
             }
-            it.b()
+            it.onComplete()
         }
     }
 
     private fun insertCardData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
         return Observable.create<Pair<Int, Int>> {
             for (cv in cardContentValuesList) {
-                if (it.e()) {
-                    return@w
+                if (it.isDisposed()) {
+                    return@create
                 }
                 if (autoFillFormDBManager.insertCardDataForImport(cv).toInt() != -1) completeImportDataCnt++
                 progressCnt.b(progressCnt.a() + 1)
-                it.f(Pair(progressCnt.a(), total.a()))
+                it.onNext(Pair(progressCnt.a(), total.a()))
             }
-            it.b()
+            it.onComplete()
         }
     }
 
@@ -367,15 +367,15 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                 AppLog.d(TAG, "easySignBlockItem encryptData original : $easySignBlockItemContentValuesList")
 
                 for (cv in easySignBlockItemContentValuesList) {
-                    if (it.e()) {
-                        return@w
+                    if (it.isDisposed()) {
+                        return@create
                     }
                     if (webSigninDBManager.insertLocalAndServer(cv, true).toInt() != -1) completeImportDataCnt++
                     progressCnt.b(progressCnt.a() + 1)
-                    it.f(Pair(progressCnt.a(), total.a()))
+                    it.onNext(Pair(progressCnt.a(), total.a()))
                 }
             }
-            it.b()
+            it.onComplete()
         }
     }
 
@@ -386,7 +386,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
             // All passwords are encrypted in one bulk call and the result chunks are flattened. If
             // any chunk comes back empty, the whole result becomes an empty list, which sends rows
             // to the per-row path below.
-            return FrameworkUtils.encryptBulkList(easySignPwdValuesList).h(easySignContentValuesList.size).i0 { result ->
+            return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(easySignContentValuesList.size).i0 { result ->
                 val strs = arrayListOf<ByteArray>()
                 for (i in result.indices) {
                     AppLog.d(TAG, "encryptBulkList list $i = ${result[i].size}")
@@ -407,8 +407,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                         if (easySignPwdValuesList.isEmpty() || encryptBulk.isNotEmpty()) {
                             AppLog.e(TAG, "importedDataInsertDB encryptBulk finish")
                             easySignContentValuesList.forEachIndexed { index, cv ->
-                                if (it.e()) {
-                                    return@w
+                                if (it.isDisposed()) {
+                                    return@create
                                 }
                                 cv.put("username_value", FrameworkUtils.simpleEncrypt(cv.getAsString("username_value")))
                                 // The bulk output is indexed in the same order as
@@ -427,8 +427,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                             }
                             val bulkAddToDelta = DBUtil.bulkAddEasySigninTableDelta(easySignContentValuesList)
                             bulkAddToDelta.forEach { cv: ContentValues ->
-                                if (it.e()) {
-                                    return@w
+                                if (it.isDisposed()) {
+                                    return@create
                                 }
                                 // source type 3 is stored as manual sign-in data
                                 val sourceType = cv.getAsInteger("source_type")
@@ -441,13 +441,13 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                                 }
                                 if (success) completeImportDataCnt++
                                 progressCnt.b(progressCnt.a() + 1)
-                                it.f(Pair(progressCnt.a(), total.a()))
+                                it.onNext(Pair(progressCnt.a(), total.a()))
                             }
                         } else {
                             AppLog.e(TAG, "importedDataInsertDB encryptBulk error")
                             easySignContentValuesList.forEach { cv ->
-                                if (it.e()) {
-                                    return@w
+                                if (it.isDisposed()) {
+                                    return@create
                                 }
                                 cv.put("username_value", FrameworkUtils.simpleEncrypt(cv.getAsString("username_value")))
                                 cv.put("password_value", FrameworkUtils.encrypt(cv.getAsString("password_value")))
@@ -469,16 +469,16 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                                 }
                                 if (success) completeImportDataCnt++
                                 progressCnt.b(progressCnt.a() + 1)
-                                it.f(Pair(progressCnt.a(), total.a()))
+                                it.onNext(Pair(progressCnt.a(), total.a()))
                             }
                         }
-                        it.b()
+                        it.onComplete()
                     }
                 }
             }
         }
         // With no easy sign-in rows, this source completes at once without emitting any progress.
-        return Observable.create<Pair<Int, Int>> { it.b() }
+        return Observable.create<Pair<Int, Int>> { it.onComplete() }
     }
 
     companion object {

@@ -61,14 +61,14 @@ open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
         // attached.
         showProgressBar(false)
         progressDialog?.dismiss()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         uiDelegator.onCleared()
         super.onDestroy()
     }
 
     private fun initSubscribeStep() {
-        compositeDisposable.a(
-            viewDataStep.s(RxUtils.asyncObservable()).C().w0 {
+        compositeDisposable.add(
+            viewDataStep.compose(RxUtils.asyncObservable()).C().w0 {
                 behaviorMoveStep(it)
             }
         )
@@ -80,17 +80,17 @@ open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
      */
     fun nextStep() {
         currentStep++
-        viewDataStep.f(currentStep)
+        viewDataStep.onNext(currentStep)
     }
 
     fun backStep() {
         currentStep--
-        viewDataStep.f(currentStep)
+        viewDataStep.onNext(currentStep)
     }
 
     fun goToStep(step: Int) {
         currentStep = step
-        viewDataStep.f(currentStep)
+        viewDataStep.onNext(currentStep)
     }
 
     /**

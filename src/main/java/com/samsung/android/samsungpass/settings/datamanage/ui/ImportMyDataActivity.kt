@@ -67,7 +67,7 @@ class ImportMyDataActivity : BaseMyDataActivity() {
             // A saved step of -1 means the state was saved before any step was shown, so there is
             // no step to move to.
             if (currentStep != -1) {
-                viewDataStep.f(currentStep)
+                viewDataStep.onNext(currentStep)
             }
             uiDelegator.disableImportDataCheckList()
             restoreCheckBox(it)
@@ -75,7 +75,7 @@ class ImportMyDataActivity : BaseMyDataActivity() {
             // Only the flag is saved, so the URI is read back from the view model. A null URI
             // leaves the file section unselected.
             if (it.getBoolean("file_selected", false)) {
-                viewModel.importFileUriSingle().v({ uri ->
+                viewModel.importFileUriSingle().subscribe({ uri ->
                     uri?.let {
                         selectedFile = true
                         selectedWrongFile = false
@@ -306,8 +306,8 @@ class ImportMyDataActivity : BaseMyDataActivity() {
     internal fun startImport(menuItem: MenuItem?) {
         showProgressBar(true)
         menuItem?.isEnabled = false
-        compositeDisposable.a(
-        viewModel.importDataSingle("${uiDelegator.getInputPwdBinding().inputPassword.text}").d(RxUtils.asyncSingle())
+        compositeDisposable.add(
+        viewModel.importDataSingle("${uiDelegator.getInputPwdBinding().inputPassword.text}").compose(RxUtils.asyncSingle())
         .v({
                if (it) {
                    AppLog.i(TAG, "Import Success!!")

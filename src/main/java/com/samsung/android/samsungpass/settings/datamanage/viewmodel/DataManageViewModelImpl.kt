@@ -100,7 +100,7 @@ class DataManageViewModelImpl
     override fun exportDataObservable(password: String): Observable<DataTransferResult> {
         // Counts are re-read from the database on every export and passed along with the current
         // selection. The selection stays null if setSelectDataList was never called.
-        return dataCntSingle().m { dataCntList -> run {
+        return dataCntSingle().flatMapObservable { dataCntList -> run {
             dataExportDataRepository.exportData(selectDataList, dataCntList, password)
         }}
     }

@@ -33,11 +33,11 @@ object PkiDataSource {
         Observable.create<Boolean> { emitter ->
             AppLog.i(TAG, "refreshToken")
             register()
-                    .x0({
-                        emitter.f(it)
-                        emitter.b()
-                    }, { emitter.a(it) })
-        }.S {
+                    .subscribe({
+                        emitter.onNext(it)
+                        emitter.onComplete()
+                    }, { emitter.onError(it) })
+        }.flatMap {
             // The register outcome is cached so later calls can skip registration while the client
             // stays available.
             hasToken = it
@@ -73,17 +73,17 @@ object PkiDataSource {
     fun requestProduct(modelCode: String, imageSize: String = "2"): Observable<ProductData> {
         return Observable.create { emitter ->
             getToken()
-                    .s(RxUtils.fullAsyncObservable()).x0({
+                    .compose(RxUtils.fullAsyncObservable()).x0({
                         sca.requestProduct(modelCode, imageSize, object : ResultConsumer() {
                             override fun accept(factory: PkiResultFactory?) {
                                 val pkiResult = sca.getProduct(modelCode, "2")
                                 // A null or empty productInfo is reported as an error, so
                                 // subscribers never receive an empty ProductData.
                                 if (!pkiResult.productInfo.isNullOrEmpty()) {
-                                    emitter.f(ProductData(pkiResult))
-                                    emitter.b()
+                                    emitter.onNext(ProductData(pkiResult))
+                                    emitter.onComplete()
                                 } else {
-                                    emitter.a(Throwable("cannot get $modelCode product info"))
+                                    emitter.onError(Throwable("cannot get $modelCode product info"))
                                 }
                             }
                         })
@@ -96,7 +96,7 @@ object PkiDataSource {
 
     fun requestProductList(modelCodes: Array<String>) {
         getToken()
-                .s(RxUtils.fullAsyncObservable()).x0(
+                .compose(RxUtils.fullAsyncObservable()).x0(
                         {
                             sca.requestProductList(modelCodes)
                         },
@@ -113,14 +113,14 @@ object PkiDataSource {
                 // Only a null productInfo is skipped here; an empty one is still published, unlike
                 // in requestProduct.
                 if (pkiResult.productInfo != null) {
-                    productList.f(ProductData(pkiResult))
+                    productList.onNext(ProductData(pkiResult))
                 }
             }
 
             // The broadcast flag is emitted only after every model code has been looked up and
             // pushed to productList.
             g_2.d(q0_2.c()) {
-                broadcastSubject.f(true)
+                broadcastSubject.onNext(true)
             }
         }
     }

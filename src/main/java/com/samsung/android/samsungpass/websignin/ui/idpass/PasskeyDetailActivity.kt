@@ -102,7 +102,7 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
         removeLayoutChangeListener(this)
         // This disposes the favicon loads added in setDetailView, so none of them updates views
         // after destroy.
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onDialogResult(dialog: DialogFragment, result: Bundle?) {
@@ -231,7 +231,7 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
         // A null favicon, or one of at most one byte, is skipped and the letter icon stays.
         detailItem.favicon?.let { favicon ->
             if (favicon.size > 1) {
-                compositeDisposable.a(
+                compositeDisposable.add(
                     UiUtils.setSquircleIcon(
                         this,
                         favicon,

@@ -120,12 +120,12 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
         if (isDataExist()) {
             showDataExistToast()
         } else {
-            compositeDisposable.f()
-            compositeDisposable.a(
+            compositeDisposable.clear()
+            compositeDisposable.add(
                 Single.create { emitter: SingleEmitter<Boolean> ->
                     saveEditedItem()
                     emitter.onSuccess(true)
-                }.d(RxUtils.asyncSingle<Boolean?>()).h { _: io.reactivex.rxjava3.disposables.Disposable? ->
+                }.compose(RxUtils.asyncSingle<Boolean?>()).h { _: io.reactivex.rxjava3.disposables.Disposable? ->
                     val inputManager = getSystemService(
                         INPUT_METHOD_SERVICE
                     ) as InputMethodManager
@@ -209,7 +209,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
         // A favicon of zero or one bytes counts as absent and the letter icon stays.
         detailItem.favicon?.takeIf { it.size > 1 }?.let {
             val layout = binding.appOrWebsiteLayout
-            compositeDisposable.a(
+            compositeDisposable.add(
                 UiUtils.setSquircleIcon(
                     this,
                     it,
@@ -331,7 +331,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
     override fun onDestroy() {
         clearColorFilterOnEditView()
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onDialogResult(dialog: c_2, result: Bundle) {

@@ -91,7 +91,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
     override fun onDestroyView() {
         super.onDestroyView()
         // Subscriptions end with the view so no callback updates a destroyed view holder.
-        compositeDisposable.f()
+        compositeDisposable.clear()
         viewHolder.onDestroy()
     }
 
@@ -134,7 +134,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
         // Each change event carries a flag: true redraws the detail and code rows, and false
         // closes the whole task. The flag is passed on, and the item is decrypted only when it is
         // true.
-        compositeDisposable.a(viewModel.subscribeDetailItemChanged
+        compositeDisposable.add(viewModel.subscribeDetailItemChanged
             .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .i0 {
                 if (it) {

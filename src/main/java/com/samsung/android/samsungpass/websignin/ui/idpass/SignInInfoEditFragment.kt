@@ -161,7 +161,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Close the task when the edited item is no longer available
-        compositeDisposable.a(viewModel.subscribeDetailItemChanged.w0 {
+        compositeDisposable.add(viewModel.subscribeDetailItemChanged.w0 {
             if (!it) {
                 activity?.finishAndRemoveTask()
             }
@@ -249,11 +249,11 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
             // Taken before the async work so the callbacks below use this reference and do not
             // call requireActivity, which throws once the fragment is detached.
             val activity: FragmentActivity = requireActivity()
-            compositeDisposable.f()
-            compositeDisposable.a(Single.create { emitter ->
+            compositeDisposable.clear()
+            compositeDisposable.add(Single.create { emitter ->
                 viewModel.saveEditedItem()
                 emitter.onSuccess(true)
-            }.d(RxUtils.asyncSingle())
+            }.compose(RxUtils.asyncSingle())
                 .h {
                     val inputMethodManager = activity.getSystemService(InputMethodManager::class.java)
                     if (inputMethodManager != null) {

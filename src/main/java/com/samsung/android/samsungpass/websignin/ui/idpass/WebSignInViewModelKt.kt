@@ -27,7 +27,7 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
     val currentDisposable = itemView.getTag(R.id.disposal_tag)
 
     // drop the icon load still running for a previously bound item
-    (currentDisposable as? Disposable)?.c()
+    (currentDisposable as? Disposable)?.dispose()
 
     val textIcon = findViewById<TextView?>(R.id.web_list_icon)
     val networkIcon = findViewById<ImageView?>(R.id.web_list_network_icon)
@@ -55,7 +55,7 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
     }
 
     val disposal: Disposable = IconUtils.getSquircle(itemView.context, bytes, webItem.hashCode())
-            .d(RxUtils.asyncSingle())
+            .compose(RxUtils.asyncSingle())
             .v({ drawable ->
                 // the view may have been rebound to another item meanwhile
                 if (getTag(R.id.webItem_tag) == webItem) {

@@ -357,7 +357,7 @@ class MainListAdapter(
                     item.cardNumber = FrameworkUtils.decrypt(item.encryptedNumber)
                 }
                 Observable.just(item)
-                    .s(asyncObservable())
+                    .compose(asyncObservable())
                     .w0 {
                         boardCallback.commitText(CreditCardUtil.getFormattedCardNumber(item.cardNumber, false))
                         collapseExpandedView(-1)

@@ -184,8 +184,8 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
         } else if (intent.getBooleanExtra("skipAuth", false)) {
             requestSkipAuth()
         }
-        val addressFieldUpdate = viewModel.subscribeAddressFieldUpdate().s(RxUtils.asyncObservable()).C()
-        compositeDisposable.a(addressFieldUpdate.w0 { listSerializedAddress: ListSerializedAddress ->
+        val addressFieldUpdate = viewModel.subscribeAddressFieldUpdate().compose(RxUtils.asyncObservable()).C()
+        compositeDisposable.add(addressFieldUpdate.w0 { listSerializedAddress: ListSerializedAddress ->
             AppLog.d(TAG, "subscribeAddressFieldUpdate " + listSerializedAddress.countryCode)
             onFieldsAvailable(listSerializedAddress)
         })
@@ -207,7 +207,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
     override fun onDestroy() {
         super.onDestroy()
         removeLayoutChangeListener(this)
-        compositeDisposable.f()
+        compositeDisposable.clear()
     }
 
     override fun onDialogResult(dialog: DialogFragment, bundle: Bundle?) {

@@ -475,7 +475,7 @@ fun AutoFillFormAddressActivity.initView() {
             SamsungAnalyticsLog.insertEvent("018", "0109")
             launchEditMode()
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
             d.a(deleteButton)
                 .s(RxUtils.preventContinueClickEvent(300))
                 .w0 {

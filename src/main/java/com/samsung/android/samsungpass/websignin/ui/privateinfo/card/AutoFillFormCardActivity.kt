@@ -319,8 +319,8 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
         viewModel.loadBillingServiceManager()
         if (viewModel.vaultSupported) {
             if (viewModel.viewType == VIEW) {
-                val vaultCardDataSingle = viewModel.refreshVaultCardData().d(RxUtils.asyncSingle())
-                compositeDisposable.a(vaultCardDataSingle.u { b: Boolean ->
+                val vaultCardDataSingle = viewModel.refreshVaultCardData().compose(RxUtils.asyncSingle())
+                compositeDisposable.add(vaultCardDataSingle.u { b: Boolean ->
                     if (b) {
                         refreshVaultLayout()
                     }
@@ -346,7 +346,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.f()
+        compositeDisposable.clear()
         window.decorView.removeOnLayoutChangeListener(onLayoutChangeListener)
         val instance = SharedMemoryFile.instance
         if (instance != null && instance.isDataRead()) {

@@ -187,7 +187,7 @@ class AutoFillFormCardViewModel : ViewModel() {
         return Single.create<Pair<Boolean, String>> { emitter ->
             try {
                 val context = SamsungPassApplicationContext.getApplicationContext()
-                val binding = editCardBinding.value ?: return@e
+                val binding = editCardBinding.value ?: return@create
 
                 val autoFillFormItem = binding.autofillFormSpinnerItemBillingAddress.selectedItem as AutoFillFormItem
                 val fullName = binding.autofillFormEditItemCardholderName.text.toString()
@@ -246,9 +246,9 @@ class AutoFillFormCardViewModel : ViewModel() {
                         }
                         .execute(BillingServiceManager::requestAddCardInfo)
             } catch (e: IllegalArgumentException) {
-                emitter.a(e)
+                emitter.onError(e)
             }
-        }.p {
+        }.map {
             // The vault cache is updated only on success with a non-empty card id. newCardData is
             // built from the form fields as they are at this point.
             if (it.first && it.second.isNotEmpty()) {
@@ -259,7 +259,7 @@ class AutoFillFormCardViewModel : ViewModel() {
             // The card is saved locally either way: with status 3 when the vault add succeeded and
             // returned a card id, otherwise with status 1. The stream's value is the local save
             // result.
-            saveCardData(if (it.first && it.second.isNotEmpty()) 3 else 1).x(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            saveCardData(if (it.first && it.second.isNotEmpty()) 3 else 1).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         }
     }
 
@@ -591,9 +591,9 @@ class AutoFillFormCardViewModel : ViewModel() {
 
     public override fun onCleared() {
         super.onCleared()
-        addressBehaviorSubject.b()
-        vaultStatus.b()
-        compositeDisposable.f()
+        addressBehaviorSubject.onComplete()
+        vaultStatus.onComplete()
+        compositeDisposable.clear()
     }
 
     fun prepareCheckOutVault(): Single<String> {
@@ -634,20 +634,20 @@ class AutoFillFormCardViewModel : ViewModel() {
             // Both bindings are required. If either is missing, the result is an error rather than
             // a status.
             if (editBinding == null) {
-                emitter.a(Throwable("Layout ($detailItem) is null"))
-                return@e
+                emitter.onError(Throwable("Layout ($detailItem) is null"))
+                return@create
             }
 
             if (viewBinding == null) {
-                emitter.a(Throwable("Layout is null"))
-                return@e
+                emitter.onError(Throwable("Layout is null"))
+                return@create
             }
 
             // Add mode and a missing item both yield 4. View mode yields the stored vault status,
             // and edit mode also yields 4.
             if (item == null || viewType == 0) {
                 emitter.onSuccess(4)
-                return@e
+                return@create
             }
 
             if (viewType == 1) {
@@ -657,7 +657,7 @@ class AutoFillFormCardViewModel : ViewModel() {
 
                 val status = AutoFillFormDBManager.getInstance().getVaultStatus(item.itemId, item.cardNumber)
                 emitter.onSuccess(status)
-                return@e
+                return@create
             }
 
             if (viewType == 2) {
@@ -668,7 +668,7 @@ class AutoFillFormCardViewModel : ViewModel() {
 
     @SuppressLint("Range")
     fun queryAddressData() {
-        compositeDisposable.a(Single.create<ArrayList<AutoFillFormItem>> { emitter ->
+        compositeDisposable.add(Single.create<ArrayList<AutoFillFormItem>> { emitter ->
             val arrayList = ArrayList<AutoFillFormItem>()
             // Rows come oldest first by date_modified. Rows whose display item has fewer than two
             // parts are skipped.
@@ -691,7 +691,7 @@ class AutoFillFormCardViewModel : ViewModel() {
                 }
             }
             emitter.onSuccess(arrayList)
-        }.d(RxUtils.asyncSingle()).v({
+        }.compose(RxUtils.asyncSingle()).v({
             val context = SamsungPassApplicationContext.getApplicationContext()
             val noSelectItem = AutoFillFormItem(-1, context.getString(R.string.autofill_form_card_none_selected), 0)
             val addNewAddressItem = AutoFillFormItem(-2, context.getString(R.string.autofill_form_address_add_title), 2)
@@ -702,7 +702,7 @@ class AutoFillFormCardViewModel : ViewModel() {
             addressList.add(noSelectItem)
             addressList.addAll(it)
             addressList.add(addNewAddressItem)
-            addressBehaviorSubject.f(addressList)
+            addressBehaviorSubject.onNext(addressList)
         }, { AppLog.w(TAG, "queryAddressData $it") }))
     }
 
@@ -712,8 +712,8 @@ class AutoFillFormCardViewModel : ViewModel() {
 
     fun refreshVaultCardData(): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
-            compositeDisposable.a(AutoFillFormUtil.updateDBWithVault()
-                    .d(RxUtils.asyncSingle()).v({
+            compositeDisposable.add(AutoFillFormUtil.updateDBWithVault()
+                    .compose(RxUtils.asyncSingle()).v({
                         // The list is replaced as a whole. A failed refresh yields false rather
                         // than an error.
                         vaultCardData.run {
@@ -752,8 +752,8 @@ class AutoFillFormCardViewModel : ViewModel() {
             val result = if (viewType == 0) {
                 AutoFillFormDBManager.getInstance().saveAutoFillCardData(cardholderName, cardNumber, cardName, cardNumberLastFour, monthInt, yearInt, addressId, status)
             } else if (detailItem == null) {
-                emitter.a(Throwable("detailItem is null"))
-                return@e
+                emitter.onError(Throwable("detailItem is null"))
+                return@create
             } else detailItem?.let { item: AutoFillFormCardItem ->
                 AutoFillFormDBManager.getInstance().editAutoFillCardData(item.itemId, cardholderName, cardNumber, cardName, cardNumberLastFour, monthInt, yearInt, addressId, status).apply {
                     if (this) item.refresh()
@@ -768,19 +768,19 @@ class AutoFillFormCardViewModel : ViewModel() {
             if (vaultSupported.not()) {
                 AppLog.i(TAG, "showImportCardButton vault not supported")
                 emitter.onSuccess(false)
-                return@e
+                return@create
             }
 
             if (viewType != 0) {
                 AppLog.i(TAG, "showImportCardButton ViewType is $viewType")
                 emitter.onSuccess(false)
-                return@e
+                return@create
             }
 
             if (!DeviceUtils.isNetworkConnected()) {
                 AppLog.i(TAG, "showImportCardButton network is not connected")
                 emitter.onSuccess(false)
-                return@e
+                return@create
             }
 
             // The cached list under "vault_status" is used first, defaulting to a serialised empty
@@ -798,10 +798,10 @@ class AutoFillFormCardViewModel : ViewModel() {
             if (vaultCardData.isNotEmpty()) {
                 AppLog.i(TAG, "showImportCardButton has vault cards ${vaultCardData.size}")
                 emitter.onSuccess(true)
-                return@e
+                return@create
             } else {
-                compositeDisposable.a(
-                        AutoFillFormUtil.updateDBWithVault().d(RxUtils.asyncSingle()).v({
+                compositeDisposable.add(
+                        AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle()).v({
                             vaultCardData.clear()
                             vaultCardData.addAll(it)
                             AppLog.i(TAG, "showImportCardButton updated to ${vaultCardData.size}")
@@ -816,7 +816,7 @@ class AutoFillFormCardViewModel : ViewModel() {
     }
 
     fun startCheckOutVault(activity: AppCompatActivity): Single<Boolean> {
-        return prepareCheckOutVault().p {
+        return prepareCheckOutVault().map {
             try {
                 // A failure to start billing is only logged, so the stream yields true regardless.
                 UPHelper.getInstance(activity).startSamsungBilling(activity, 12, "CREDIT_CARD", it)
@@ -860,7 +860,7 @@ class AutoFillFormCardViewModel : ViewModel() {
             // Requests from HoneyBoardPlugin also resync the database with the vault afterwards,
             // and the result of that resync is not used.
             if (isRequestFromHoneyBoardPlugin()) {
-                compositeDisposable.a(AutoFillFormUtil.updateDBWithVault().d(RxUtils.asyncSingle()).t())
+                compositeDisposable.add(AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle()).t())
             }
             // Counts only cards actually saved, not skipped or failed ones.
             emitter.onSuccess(importCount)
@@ -868,16 +868,16 @@ class AutoFillFormCardViewModel : ViewModel() {
     }
 
     fun updateVaultStatus(): Observable<Int> {
-        compositeDisposable.a(Single.create<Int> { emitter ->
+        compositeDisposable.add(Single.create<Int> { emitter ->
             detailItem?.run {
                 // Emits -1 when no detailItem is set.
                 emitter.onSuccess(AutoFillFormDBManager.getInstance().getVaultStatus(detailItem?.itemId
                         ?: -1L, detailItem?.cardNumber))
-                return@e
+                return@create
             }
             emitter.onSuccess(-1)
-        }.x(io.reactivex.rxjava3.schedulers.Schedulers.computation()).v({
-            vaultStatus.f(it)
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).v({
+            vaultStatus.onNext(it)
         }, {
             AppLog.e(TAG, "updateVaultStatus $it")
         }))
