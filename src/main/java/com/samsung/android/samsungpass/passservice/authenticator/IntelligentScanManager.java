@@ -1,6 +1,5 @@
 package com.samsung.android.samsungpass.passservice.authenticator;
 
-import marker.CiTransactionListenerMarker;
 
 import android.content.Context;
 import android.content.Intent;
@@ -373,8 +372,8 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
         private final IntelligentScanManager mIntelligentScanManager;
         private final IIdentifyListener mAuthenticateListener;
 
-        public IntelligentScanCallback(@CiTransactionListenerMarker IntelligentScanManager intelligentScanManager,
-                                       @CiTransactionListenerMarker IIdentifyListener authenticateListener) {
+        public IntelligentScanCallback(@NonNull IntelligentScanManager intelligentScanManager,
+                                       @NonNull IIdentifyListener authenticateListener) {
             mIntelligentScanManager = intelligentScanManager;
             mAuthenticateListener = authenticateListener;
         }

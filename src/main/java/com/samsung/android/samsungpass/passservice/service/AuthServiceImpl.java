@@ -37,7 +37,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.signature.Signer;
 import com.samsung.android.samsungpass.sdk.IAuthService;
 
-import annotation.MayBeNull;
+import androidx.annotation.Nullable;
 import util.Conditions;
 
 import java.security.MessageDigest;
@@ -463,7 +463,7 @@ public class AuthServiceImpl extends IAuthService.Stub {
         }
 
         @Override
-        public void onPrepareFinished(int requestCode, int errorCode, @MayBeNull final PrepareAuthResult prepareAuthResult) {
+        public void onPrepareFinished(int requestCode, int errorCode, @Nullable final PrepareAuthResult prepareAuthResult) {
             Log.i("PASS", TAG, "AuthCallback - onPrepareFinished");
             try {
                 if (samsungPassRequest == null || authenticationRequest == null) {
@@ -503,7 +503,7 @@ public class AuthServiceImpl extends IAuthService.Stub {
         }
 
         @Override
-        public void onAuthenticationFinished(int requestCode, int errorCode, @MayBeNull final AuthenticationResult authenticationResult) {
+        public void onAuthenticationFinished(int requestCode, int errorCode, @Nullable final AuthenticationResult authenticationResult) {
             Log.i("PASS", TAG, "AuthCallback - onAuthenticationFinished");
             try {
                 if (samsungPassRequest.getRequestCode() != requestCode) {
@@ -551,7 +551,7 @@ public class AuthServiceImpl extends IAuthService.Stub {
         }
 
         @Override
-        public void onPrepareFinished(int requestCode, int errorCode, @MayBeNull final PrepareAuthResult prepareAuthResult) {
+        public void onPrepareFinished(int requestCode, int errorCode, @Nullable final PrepareAuthResult prepareAuthResult) {
             Log.i("PASS", TAG, "SimpleLogInCallback - onPrepareFinished");
             try {
                 if (samsungPassRequest == null || authenticationRequest == null) {
@@ -587,7 +587,7 @@ public class AuthServiceImpl extends IAuthService.Stub {
         }
 
         @Override
-        public void onAuthenticationFinished(int requestCode, int errorCode, @MayBeNull final AuthenticationResult authenticationResult) {
+        public void onAuthenticationFinished(int requestCode, int errorCode, @Nullable final AuthenticationResult authenticationResult) {
             Log.i("PASS", TAG, "SimpleLogInCallback - onAuthenticationFinished");
             try {
                 if (samsungPassRequest.getRequestCode() != requestCode) {

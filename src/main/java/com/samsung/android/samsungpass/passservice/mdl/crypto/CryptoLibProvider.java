@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.mdl.crypto;
 
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 
-import annotation.Internal;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 
 public class CryptoLibProvider {
@@ -33,7 +33,7 @@ public class CryptoLibProvider {
      * Replaces the shared instance. Passing null makes the next getCryptoLib create a new
      * CryptoLibTeeImpl.
      */
-    @Internal
+    @VisibleForTesting
     public static synchronized void setCryptoLib(CryptoLib cryptoLib) {
         CryptoLibProvider.cryptoLib = cryptoLib;
     }

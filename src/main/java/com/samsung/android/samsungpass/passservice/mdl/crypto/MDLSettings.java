@@ -6,7 +6,7 @@ import com.google.common.primitives.Longs;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 
-import d.b1_2;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -44,7 +44,7 @@ public class MDLSettings {
         this.cryptoLib = CryptoLibProvider.getCryptoLib();
     }
 
-    @b1_2
+    @VisibleForTesting
     public MDLSettings(CryptoLib cryptoLib) {
         this.cryptoLib = cryptoLib;
     }

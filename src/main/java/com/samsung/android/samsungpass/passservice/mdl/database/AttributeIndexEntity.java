@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.mdl.database;
 
-import al.g_2;
+import androidx.annotation.Nullable;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
@@ -21,15 +21,15 @@ public class AttributeIndexEntity {
     @PrimaryKey(autoGenerate = true)
     private int id;
 
-    @g_2
+    @Nullable
     @ColumnInfo(name = "storage_key")
     private String storageKey;
 
-    @g_2
+    @Nullable
     @ColumnInfo(name = "doc_type")
     private String docType;
 
-    @g_2
+    @Nullable
     @ColumnInfo(name = "attribute_name")
     private String attributeName;
 
@@ -39,14 +39,14 @@ public class AttributeIndexEntity {
     @ColumnInfo(name = "level_of_assurance")
     private double levelOfAssurance;
 
-    @g_2
+    @Nullable
     @ColumnInfo(name = "jurisdiction")
     private String jurisdiction;
 
     /**
      * Persisted as ISO offset text through DateConverter.
      */
-    @g_2
+    @Nullable
     @ColumnInfo(name = "date_acquired")
     private OffsetDateTime dateAcquired;
 
@@ -54,12 +54,12 @@ public class AttributeIndexEntity {
      * For new records. The id stays 0, so inserting always creates a new row.
      */
     @Ignore
-    public AttributeIndexEntity(@g_2 String storageKey,
-                                @g_2 String docType,
-                                @g_2 String attributeName,
+    public AttributeIndexEntity(@Nullable String storageKey,
+                                @Nullable String docType,
+                                @Nullable String attributeName,
                                 double levelOfAssurance,
-                                @g_2 String jurisdiction,
-                                @g_2 OffsetDateTime dateAcquired) {
+                                @Nullable String jurisdiction,
+                                @Nullable OffsetDateTime dateAcquired) {
         this.storageKey = storageKey;
         this.docType = docType;
         this.attributeName = attributeName;
@@ -74,12 +74,12 @@ public class AttributeIndexEntity {
      */
     public AttributeIndexEntity(
             int id,
-            @g_2 String storageKey,
-            @g_2 String docType,
-                      @g_2 String attributeName,
+            @Nullable String storageKey,
+            @Nullable String docType,
+                      @Nullable String attributeName,
                       double levelOfAssurance,
-                      @g_2 String jurisdiction,
-                      @g_2 OffsetDateTime dateAcquired) {
+                      @Nullable String jurisdiction,
+                      @Nullable OffsetDateTime dateAcquired) {
         this.id = id;
         this.storageKey = storageKey;
         this.docType = docType;
@@ -89,17 +89,17 @@ public class AttributeIndexEntity {
         this.dateAcquired = dateAcquired;
     }
 
-    @g_2
+    @Nullable
     public String getAttributeName() {
         return attributeName;
     }
 
-    @g_2
+    @Nullable
     public OffsetDateTime getDateAcquired() {
         return dateAcquired;
     }
 
-    @g_2
+    @Nullable
     public String getDocType() {
         return docType;
     }
@@ -108,7 +108,7 @@ public class AttributeIndexEntity {
         return id;
     }
 
-    @g_2
+    @Nullable
     public String getJurisdiction() {
         return jurisdiction;
     }
@@ -117,12 +117,12 @@ public class AttributeIndexEntity {
         return levelOfAssurance;
     }
 
-    @g_2
+    @Nullable
     public String getStorageKey() {
         return storageKey;
     }
 
-    public void setAttributeName(@g_2 String attributeName) {
+    public void setAttributeName(@Nullable String attributeName) {
         this.attributeName = attributeName;
     }
 
@@ -130,11 +130,11 @@ public class AttributeIndexEntity {
         this.dateAcquired = dateAcquired;
     }
 
-    public void setDocType(@g_2 String docType) {
+    public void setDocType(@Nullable String docType) {
         this.docType = docType;
     }
 
-    public void setJurisdiction(@g_2 String jurisdiction) {
+    public void setJurisdiction(@Nullable String jurisdiction) {
         this.jurisdiction = jurisdiction;
     }
 

@@ -14,10 +14,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l4.b_2;
-import l4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import n4.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the mdl_logs table. Every read turns a row into a LogEntity through
@@ -39,7 +39,7 @@ public final class LogDao_Impl implements LogDao {
             }
 
             @Override
-            public void bind(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final LogEntity value) {
                 // Parameter indexes start at 1 and follow the column order of the INSERT above.
                 statement.bindLong(1, value.getId());
@@ -93,21 +93,21 @@ public final class LogDao_Impl implements LogDao {
         return this.db.getInvalidationTracker().createLiveData(new String[]{"mdl_logs"}, false, new Callable<List<LogEntity>>() {
             @Override
             public List<LogEntity> call() throws Exception {
-                final Cursor _cursor = c_2.b(db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
                     // Column positions are looked up by name once, before the loop, so the column
                     // order of SELECT * does not matter.
-                    final int _cursorIndexOfId = b_2.d(_cursor, "id");
-                    final int _cursorIndexOfDate = b_2.d(_cursor, "timestamp");
-                    final int _cursorIndexOfEventType = b_2.d(_cursor, "type");
-                    final int _cursorIndexOfEventContent = b_2.d(_cursor, "content");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfEventContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
                     // The list is sized to the exact row count, so it never grows while filling.
                     final List<LogEntity> _result = new ArrayList<LogEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final LogEntity _item;
                         final int _tmpId;
                         _tmpId = _cursor.getInt(_cursorIndexOfId);
-                        final lr.k_2 _tmpDate;
+                        final org.threeten.bp.OffsetDateTime _tmpDate;
                         final String _tmp;
                         // isNull is checked first so a NULL column reaches the converter as null
                         // rather than as a string.
@@ -152,7 +152,7 @@ public final class LogDao_Impl implements LogDao {
         final String _sql = "SELECT COUNT(*) FROM mdl_logs";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
             final int _result;
             // COUNT(*) always yields one row. The 0 fallback only covers a cursor with no rows.
@@ -177,19 +177,19 @@ public final class LogDao_Impl implements LogDao {
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.d(_cursor, "id");
-            final int _cursorIndexOfDate = b_2.d(_cursor, "timestamp");
-            final int _cursorIndexOfEventType = b_2.d(_cursor, "type");
-            final int _cursorIndexOfEventContent = b_2.d(_cursor, "content");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+            final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfEventContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
             final LogEntity _result;
             // id is the primary key, so at most one row matches. The method returns null when none
             // does.
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
-                final lr.k_2 _tmpDate;
+                final org.threeten.bp.OffsetDateTime _tmpDate;
                 final String _tmp;
                 if (_cursor.isNull(_cursorIndexOfDate)) {
                     _tmp = null;

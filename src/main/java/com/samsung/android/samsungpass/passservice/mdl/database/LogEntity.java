@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import androidx.annotation.NonNull;
 
-import lr.k_2;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * One logged event. id is the primary key. It stays 0 until the row is inserted and read back.
@@ -23,7 +23,7 @@ public class LogEntity {
     private int id;
     @ColumnInfo
     @NonNull
-    private k_2 date;
+    private OffsetDateTime date;
     @ColumnInfo
     @NonNull
     private String eventType;
@@ -34,13 +34,13 @@ public class LogEntity {
      * Constructor for new events. id is left at 0, so the insert lets the database assign it.
      */
     @Ignore
-    public LogEntity(k_2 date, String eventType, JsonElement eventContent) {
+    public LogEntity(OffsetDateTime date, String eventType, JsonElement eventContent) {
         this.date = date;
         this.eventType = eventType;
         this.eventContent = eventContent;
     }
 
-    public LogEntity(int id, k_2 date, String eventType, JsonElement eventContent) {
+    public LogEntity(int id, OffsetDateTime date, String eventType, JsonElement eventContent) {
         this.id = id;
         this.date = date;
         this.eventType = eventType;
@@ -57,7 +57,7 @@ public class LogEntity {
         return object.D(CLIENT_ID).w() ? "" : object.D(CLIENT_ID).getAsString();
     }
 
-    public k_2 getDate() {
+    public OffsetDateTime getDate() {
         return this.date;
     }
 
@@ -73,7 +73,7 @@ public class LogEntity {
         return this.id;
     }
 
-    public void setDate(k_2 date) {
+    public void setDate(OffsetDateTime date) {
         this.date = date;
     }
 

@@ -1,20 +1,19 @@
 package com.samsung.android.samsungpass.passservice.mdl.database;
 
-import al.g_2;
-import al.h_2;
+import androidx.annotation.Nullable;
 
 import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.q1_2;
-import androidx.room.q_2;
+import androidx.room.Database;
+import androidx.room.TypeConverters;
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 import com.samsung.android.samsungpass.passservice.mdl.crypto.MDLSettings;
 
-import d.l1_2;
+import androidx.annotation.VisibleForTesting;
 
 import java.lang.ref.WeakReference;
 
@@ -26,8 +25,8 @@ import net.sqlcipher.database.SupportFactory;
  * SQLCipher-encrypted Room database holding mdl_logs and attributes_index, shared process-wide
  * through one weakly held instance.
  */
-@q1_2
-@q_2
+@Database(entities = {LogEntity.class, AttributeIndexEntity.class}, version = 3, exportSchema = false)
+@TypeConverters({DateConverter.class, JsonConverter.class})
 public abstract class MDLAppDatabase extends RoomDatabase {
     private static final String TAG = "MDLAppDatabase";
     /**
@@ -43,7 +42,7 @@ public abstract class MDLAppDatabase extends RoomDatabase {
 
     public abstract AttributeIndexDao attributeIndexDao();
 
-    @g_2
+    @Nullable
     public static MDLAppDatabase getInstance(Context context, MDLSettings settings) throws CryptoLibException {
         // Only the first caller to find no instance builds one. settings are read only when a new
         // database is built.
@@ -62,12 +61,12 @@ public abstract class MDLAppDatabase extends RoomDatabase {
         return instance.get();
     }
 
-    @h_2
+    @Nullable
     public static MDLAppDatabase getInstance() {
         return instance.get();
     }
 
-    @l1_2
+    @VisibleForTesting
     public static void closeDB() {
         synchronized (LOCK) {
             MDLAppDatabase current = instance.get();

@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l4.c_2;
-import l4.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import n4.g_2;
-import n4.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Concrete Room database at schema version 3. It creates and checks both tables and hands out
@@ -39,7 +39,7 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        final g_2 _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             super.beginTransaction();
@@ -59,12 +59,12 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
     }
 
     @Override
-    public h_2 createOpenHelper(final DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         // 3 is the schema version. Any change to the tables must raise it, together with the
         // expected schema and both hashes below.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(final g_2 _db) {
+            public void createAllTables(final SupportSQLiteDatabase _db) {
                 // The NOT NULL flags here must match the checks in onValidateSchema, or opening an
                 // existing file fails validation.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `mdl_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestamp` TEXT NOT NULL, `type` TEXT NOT NULL, `content` TEXT)");
@@ -79,7 +79,7 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
             }
 
             @Override
-            public void dropAllTables(final g_2 _db) {
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
                 // Dropping the tables discards all data. Registered callbacks are then told a
                 // destructive migration happened.
                 _db.execSQL("DROP TABLE IF EXISTS `mdl_logs`");
@@ -92,7 +92,7 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
             }
 
             @Override
-            public void onCreate(final g_2 _db) {
+            public void onCreate(final SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -101,7 +101,7 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
             }
 
             @Override
-            public void onOpen(final g_2 _db) {
+            public void onOpen(final SupportSQLiteDatabase _db) {
                 // mDatabase is set before the invalidation tracker and callbacks run, so they can
                 // use the open database.
                 mDatabase = _db;
@@ -114,47 +114,47 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
             }
 
             @Override
-            public void onPreMigrate(final g_2 _db) {
-                c_2.a(_db);
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(final g_2 _db) {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(
-                    final g_2 _db) {
+                    final SupportSQLiteDatabase _db) {
                 // The expected schema must mirror createAllTables exactly. Any difference in
                 // columns, nullability or indices fails the open with the Expected/Found message.
-                final HashMap<String, f_2.a_2> _columnsLogs = new HashMap<String, f_2.a_2>(4);
-                _columnsLogs.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsLogs.put("timestamp", new f_2.a_2("timestamp", "TEXT", true, 0, null, 1));
-                _columnsLogs.put("type", new f_2.a_2("type", "TEXT", true, 0, null, 1));
-                _columnsLogs.put("content", new f_2.a_2("content", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsLogs = new HashMap<String, TableInfo.Column>(4);
+                _columnsLogs.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsLogs.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+                _columnsLogs.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+                _columnsLogs.put("content", new TableInfo.Column("content", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysLogs = new HashSet<>(0);
-                final HashSet<f_2.d_2> _indicesLogs = new HashSet<>(0);
-                final f_2 _infoLogs = new f_2("mdl_logs", _columnsLogs, _foreignKeysLogs, _indicesLogs);
-                final f_2 _existingLogs = f_2.a(_db, "mdl_logs");
+                final HashSet<TableInfo.Index> _indicesLogs = new HashSet<>(0);
+                final TableInfo _infoLogs = new TableInfo("mdl_logs", _columnsLogs, _foreignKeysLogs, _indicesLogs);
+                final TableInfo _existingLogs = TableInfo.read(_db, "mdl_logs");
                 if (!_infoLogs.equals(_existingLogs)) {
                     return new RoomOpenHelper.ValidationResult(false, "mdl_logs(com.samsung.android.samsungpass.passservice.mdl.database.LogEntity).\n"
                             + " Expected:\n" + _infoLogs + "\n" + " Found:\n" + _existingLogs);
                 }
-                final HashMap<String, f_2.a_2> _columnsAttributesIndex = new HashMap<String, f_2.a_2>(7);
-                _columnsAttributesIndex.put("id", new f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsAttributesIndex.put("storage_key", new f_2.a_2("storage_key", "TEXT", false, 0, null, 1));
-                _columnsAttributesIndex.put("doc_type", new f_2.a_2("doc_type", "TEXT", false, 0, null, 1));
-                _columnsAttributesIndex.put("attribute_name", new f_2.a_2("attribute_name", "TEXT", false, 0, null, 1));
-                _columnsAttributesIndex.put("level_of_assurance", new f_2.a_2("level_of_assurance", "REAL", true, 0, null, 1));
-                _columnsAttributesIndex.put("jurisdiction", new f_2.a_2("jurisdiction", "TEXT", false, 0, null, 1));
-                _columnsAttributesIndex.put("date_acquired", new f_2.a_2("date_acquired", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsAttributesIndex = new HashMap<String, TableInfo.Column>(7);
+                _columnsAttributesIndex.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAttributesIndex.put("storage_key", new TableInfo.Column("storage_key", "TEXT", false, 0, null, 1));
+                _columnsAttributesIndex.put("doc_type", new TableInfo.Column("doc_type", "TEXT", false, 0, null, 1));
+                _columnsAttributesIndex.put("attribute_name", new TableInfo.Column("attribute_name", "TEXT", false, 0, null, 1));
+                _columnsAttributesIndex.put("level_of_assurance", new TableInfo.Column("level_of_assurance", "REAL", true, 0, null, 1));
+                _columnsAttributesIndex.put("jurisdiction", new TableInfo.Column("jurisdiction", "TEXT", false, 0, null, 1));
+                _columnsAttributesIndex.put("date_acquired", new TableInfo.Column("date_acquired", "TEXT", false, 0, null, 1));
                 final HashSet _foreignKeysAttributesIndex = new HashSet<>(0);
-                final HashSet<f_2.d_2> _indicesAttributesIndex = new HashSet<f_2.d_2>(1);
+                final HashSet<TableInfo.Index> _indicesAttributesIndex = new HashSet<TableInfo.Index>(1);
                 // Unique index on storage_key in ascending order, matching the CREATE UNIQUE INDEX
                 // above.
-                _indicesAttributesIndex.add(new f_2.d_2("index_attributes_index_storage_key", true, Arrays.asList("storage_key"), Arrays.asList("ASC")));
-                final f_2 _infoAttributesIndex = new f_2("attributes_index", _columnsAttributesIndex, _foreignKeysAttributesIndex, _indicesAttributesIndex);
-                final f_2 _existingAttributesIndex = f_2.a(_db, "attributes_index");
+                _indicesAttributesIndex.add(new TableInfo.Index("index_attributes_index_storage_key", true, Arrays.asList("storage_key"), Arrays.asList("ASC")));
+                final TableInfo _infoAttributesIndex = new TableInfo("attributes_index", _columnsAttributesIndex, _foreignKeysAttributesIndex, _indicesAttributesIndex);
+                final TableInfo _existingAttributesIndex = TableInfo.read(_db, "attributes_index");
                 if (!_infoAttributesIndex.equals(_existingAttributesIndex)) {
                     return new RoomOpenHelper.ValidationResult(false, "attributes_index(com.samsung.android.samsungpass.passservice.mdl.database.AttributeIndexEntity).\n"
                             + " Expected:\n" + _infoAttributesIndex + "\n" + " Found:\n" + _existingAttributesIndex);
@@ -162,9 +162,9 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "ec5ded48bec4855bf70244dee24ec61b", "ad0c6a96c93e95bbbe40bed21650088e");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.context)
-                .c(configuration.name).b(_openCallback).a();
-        final h_2 _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import lr.k_2;
+import org.threeten.bp.OffsetDateTime;
 
-import n4.a_2;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * Thin layer over attributeIndexDao. Only the scope lookup builds its own SQL.
@@ -61,7 +61,7 @@ public class MDLAttributeIndex {
 
         sqlQuery.append(" ORDER BY level_of_assurance;");
 
-        a_2 rawQuery = new a_2(sqlQuery.toString());
+        SimpleSQLiteQuery rawQuery = new SimpleSQLiteQuery(sqlQuery.toString());
         return mdlDB.attributeIndexDao().getIndexByAttributeScope(rawQuery);
     }
 
@@ -79,7 +79,7 @@ public class MDLAttributeIndex {
             String attributeName,
             double levelOfAssurance,
             String jurisdiction,
-            k_2 dateAcquired) {
+            OffsetDateTime dateAcquired) {
         AttributeIndexEntity attributeIndex =
                 new AttributeIndexEntity(
                         storageKey, docType, attributeName, levelOfAssurance, jurisdiction, dateAcquired);

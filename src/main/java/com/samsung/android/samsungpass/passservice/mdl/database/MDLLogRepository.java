@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.passservice.mdl.attributes.MDLAttribute;
 import com.samsung.android.samsungpass.passservice.mdl.crypto.MDLSettings;
 
 import androidx.annotation.Nullable;
-import annotation.TestOnly;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.List;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class MDLLogRepository {
     /**
      * This constructor is used by the unit test.
      */
-    @TestOnly
+    @VisibleForTesting
     public MDLLogRepository(MDLAppDatabase db) {
         this.mdlDB = db;
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.mdl.javaimpl;
 
-import annotation.TestDouble;
+import androidx.annotation.VisibleForTesting;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -9,7 +9,7 @@ import java.util.Optional;
  * In-memory only, so nothing survives the instance. Arrays are kept by reference, so later changes
  * to a passed array change the stored value.
  */
-@TestDouble
+@VisibleForTesting
 public class StorageMock implements SecureStorage {
 
     private HashMap<String, byte[]> storage = new HashMap<>();

@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.passservice.mdl.database.AttributeIndexEn
 import com.samsung.android.samsungpass.passservice.mdl.database.MDLAppDatabase;
 import com.samsung.android.samsungpass.passservice.mdl.database.MDLAttributeIndex;
 
-import d.l1_2;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -29,7 +29,7 @@ import java.util.Optional;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import tp.d_2;
+import android.text.TextUtils;
 
 /**
  * Interface to repository with all attributes from mDL in encrypted, local storage
@@ -40,7 +40,7 @@ public class MDLAttributesRepository {
     private final CryptoLib cryptoLib;
     private final MDLAttributeIndex mdlAttributeIndex;
 
-    @l1_2
+    @VisibleForTesting
     public MDLAttributesRepository(CryptoLib cryptoLib, MDLAttributeIndex mdlAttributeIndex) {
         this.cryptoLib = cryptoLib;
         this.mdlAttributeIndex = mdlAttributeIndex;
@@ -173,15 +173,15 @@ public class MDLAttributesRepository {
     }
 
     /**
-     * The key depends only on the four scope fields, passed with "_" to d_2.h, so it is stable for
+     * The key depends only on the four scope fields, joined with "_", so it is stable for
      * a given scope and identical for attributes that share a scope.
      */
     private String generateStorageKey(AttributeScope attributeScope) {
-        return d_2.h("_",
+        return TextUtils.join("_", new Object[]{
                 attributeScope.getDocType(),
                 attributeScope.getAttributeName(),
                 attributeScope.getLevelOfAssurance(),
-                attributeScope.getJurisdiction());
+                attributeScope.getJurisdiction()});
     }
 
     /**

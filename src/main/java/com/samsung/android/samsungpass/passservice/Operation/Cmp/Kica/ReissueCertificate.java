@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.Operation.Cmp.Kica;
 
-import nullability.Nullable;
+import androidx.annotation.Nullable;
 
 import android.text.TextUtils;
 
