@@ -72,31 +72,31 @@ public final class ActivityAboutAgreementContentBinding {
     // Each lookup stores its id before checking. When a view is null, the break leaves id naming
     // that view for the error message. Only the first missing view in this order is reported.
     missingId: {
-      id = R.Id.about_page_content_layout;
+      id = R.id.about_page_content_layout;
       TextView aboutPageContentLayout = ViewBindings.findChildViewById(rootView, id);
       if (aboutPageContentLayout == null) {
         break missingId;
       }
 
-      id = R.Id.about_page_content_scroll_view;
+      id = R.id.about_page_content_scroll_view;
       ScrollView aboutPageContentScrollView = ViewBindings.findChildViewById(rootView, id);
       if (aboutPageContentScrollView == null) {
         break missingId;
       }
 
-      id = R.Id.about_page_content_scroll_webview;
+      id = R.id.about_page_content_scroll_webview;
       ScrollView aboutPageContentScrollWebview = ViewBindings.findChildViewById(rootView, id);
       if (aboutPageContentScrollWebview == null) {
         break missingId;
       }
 
-      id = R.Id.about_page_content_web_view;
+      id = R.id.about_page_content_web_view;
       WebView aboutPageContentWebView = ViewBindings.findChildViewById(rootView, id);
       if (aboutPageContentWebView == null) {
         break missingId;
       }
 
-      id = R.Id.about_passkey_layout;
+      id = R.id.about_passkey_layout;
       LinearLayout aboutPasskeyLayout = ViewBindings.findChildViewById(rootView, id);
       if (aboutPasskeyLayout == null) {
         break missingId;

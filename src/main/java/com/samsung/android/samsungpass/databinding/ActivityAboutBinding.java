@@ -97,15 +97,15 @@ public final class ActivityAboutBinding {
     // this order.
     missingId: {
       // Optional views are not checked for null.
-      LinearLayout aboutInfoTop = ViewBindings.findChildViewById(rootView, R.Id.about_info_top);
+      LinearLayout aboutInfoTop = ViewBindings.findChildViewById(rootView, R.id.about_info_top);
 
-      id = R.Id.about_page_agreement_layout;
+      id = R.id.about_page_agreement_layout;
       LinearLayout aboutPageAgreementLayout = ViewBindings.findChildViewById(rootView, id);
       if (aboutPageAgreementLayout == null) {
         break missingId;
       }
 
-      id = R.Id.about_page_body_agreement_content;
+      id = R.id.about_page_body_agreement_content;
       SeslLinearLayout aboutPageBodyAgreementContent = ViewBindings.findChildViewById(rootView, id);
       if (aboutPageBodyAgreementContent == null) {
         break missingId;
@@ -114,27 +114,27 @@ public final class ActivityAboutBinding {
       // Optional lookups pass the id directly and never break. A null result is stored in the
       // field instead of raising an error.
       ScrollView aboutPageInfoLayout = ViewBindings.findChildViewById(rootView,
-          R.Id.about_page_info_layout);
+          R.id.about_page_info_layout);
 
-      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.Id.app_bar);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.app_bar);
 
-      id = R.Id.app_bar_toolbar;
+      id = R.id.app_bar_toolbar;
       Toolbar appBarToolbar = ViewBindings.findChildViewById(rootView, id);
       if (appBarToolbar == null) {
         break missingId;
       }
 
       CollapsingToolbarLayout collapsingAppBar = ViewBindings.findChildViewById(rootView,
-          R.Id.collapsing_app_bar);
+          R.id.collapsing_app_bar);
 
-      id = R.Id.container;
+      id = R.id.container;
       // Typed as a plain View, so any view type with this id is accepted.
       View container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.Id.loading_view;
+      id = R.id.loading_view;
       SeslProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

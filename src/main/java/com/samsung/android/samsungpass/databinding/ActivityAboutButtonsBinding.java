@@ -60,19 +60,19 @@ public final class ActivityAboutButtonsBinding {
     // id is set before each lookup so that a null result leaves it naming the missing button for
     // the message.
     missingId: {
-      id = R.Id.about_button_internet_migration;
+      id = R.id.about_button_internet_migration;
       MaxLargeSizeTextView aboutButtonInternetMigration = ViewBindings.findChildViewById(rootView, id);
       if (aboutButtonInternetMigration == null) {
         break missingId;
       }
 
-      id = R.Id.about_button_open_source;
+      id = R.id.about_button_open_source;
       MaxLargeSizeTextView aboutButtonOpenSource = ViewBindings.findChildViewById(rootView, id);
       if (aboutButtonOpenSource == null) {
         break missingId;
       }
 
-      id = R.Id.about_button_terms_of_service;
+      id = R.id.about_button_terms_of_service;
       MaxLargeSizeTextView aboutButtonTermsOfService = ViewBindings.findChildViewById(rootView, id);
       if (aboutButtonTermsOfService == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class ActivityAboutVersionInfoBinding {
     // Each required view sets id before lookup. If several are absent, only the first in this
     // order is reported.
     missingId: {
-      id = R.Id.about_app_name;
+      id = R.id.about_app_name;
       MaxLargeSizeTextView aboutAppName = ViewBindings.findChildViewById(rootView, id);
       if (aboutAppName == null) {
         break missingId;
       }
 
-      id = R.Id.about_available;
+      id = R.id.about_available;
       MaxLargeSizeTextView aboutAvailable = ViewBindings.findChildViewById(rootView, id);
       if (aboutAvailable == null) {
         break missingId;
       }
 
-      id = R.Id.about_update_button;
+      id = R.id.about_update_button;
       MaxLargeSizeTextView aboutUpdateButton = ViewBindings.findChildViewById(rootView, id);
       if (aboutUpdateButton == null) {
         break missingId;
       }
 
-      id = R.Id.about_update_button_layout;
+      id = R.id.about_update_button_layout;
       LinearLayout aboutUpdateButtonLayout = ViewBindings.findChildViewById(rootView, id);
       if (aboutUpdateButtonLayout == null) {
         break missingId;
       }
 
-      id = R.Id.about_version;
+      id = R.id.about_version;
       MaxLargeSizeTextView aboutVersion = ViewBindings.findChildViewById(rootView, id);
       if (aboutVersion == null) {
         break missingId;

@@ -78,32 +78,32 @@ public final class ActivityAccountBinding {
     int id;
     // id is assigned before each lookup so that a null result reports exactly that view.
     missingId: {
-      id = R.Id.activity_main_view;
+      id = R.id.activity_main_view;
       LinearLayout activityMainView = ViewBindings.findChildViewById(rootView, id);
       if (activityMainView == null) {
         break missingId;
       }
 
-      id = R.Id.app_bar_toolbar;
+      id = R.id.app_bar_toolbar;
       Toolbar appBarToolbar = ViewBindings.findChildViewById(rootView, id);
       if (appBarToolbar == null) {
         break missingId;
       }
 
-      id = R.Id.col;
+      id = R.id.col;
       CoordinatorLayout col = ViewBindings.findChildViewById(rootView, id);
       if (col == null) {
         break missingId;
       }
 
-      id = R.Id.empty_view;
+      id = R.id.empty_view;
       ConstraintLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       // root_id is a child view found by id. It is a separate object from rootView.
-      id = R.Id.root_id;
+      id = R.id.root_id;
       SeslLinearLayout rootId = ViewBindings.findChildViewById(rootView, id);
       if (rootId == null) {
         break missingId;

@@ -269,19 +269,19 @@ public class ActivityCerficationSignBindingImpl extends ActivityCerficationSignB
         if ((dirtyFlags & 0x6L) != 0) {
 
             this.signCardCSTitle.setVisibility(csTextVisibility);
-            y2.a_2.b(this.signCardCSValue, sDKCSText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signCardCSValue, sDKCSText);
             this.signCardCSValue.setVisibility(csTextVisibility);
             this.signCardCategoryTitle.setVisibility(categoryVisibility);
-            y2.a_2.b(this.signCardCategoryValue, categoryValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signCardCategoryValue, categoryValue);
             this.signCardCategoryValue.setVisibility(categoryVisibility);
-            y2.a_2.b(this.signCardEndValue, formatDate);
-            y2.a_2.b(this.signCardTitle, sDKRequestSource);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signCardEndValue, formatDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signCardTitle, sDKRequestSource);
         }
         // The card name is set only on a cert change or a full invalidate. Sign changes leave it
         // as it is.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            y2.a_2.b(this.signCardNameValue, cardName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signCardNameValue, cardName);
         }
     }
     // dirty flag

@@ -10,36 +10,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.samsungpass.R;
 
-import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of activity_certification_test, each looked up once by ID in bind.
  */
 public final class ActivityCertificationTestBinding {
-    @NeverNull
+    @NonNull
     public final TextView certificationTestOutputMessage;
 
-    @NeverNull
+    @NonNull
     public final RecyclerView certificationTestRecyclerView;
 
-    @NeverNull
+    @NonNull
     private final ConstraintLayout rootView;
 
-    @NeverNull
-    public static ActivityCertificationTestBinding inflate(@NeverNull LayoutInflater inflater) {
+    @NonNull
+    public static ActivityCertificationTestBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NeverNull
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
-    @NeverNull
-    public static ActivityCertificationTestBinding inflate(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityCertificationTestBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false returns the layout's own root rather than the parent; the
         // parent is still passed so layout params come from it.
         View root = inflater.inflate(R.layout.activity_certification_test, parent, false);
@@ -50,25 +50,25 @@ public final class ActivityCertificationTestBinding {
         return bind(root);
     }
 
-    @NeverNull
+    @NonNull
     public ConstraintLayout getRootView() {
         return this.rootView;
     }
 
-    private ActivityCertificationTestBinding(@NeverNull ConstraintLayout rootView2, @NeverNull TextView certificationTestOutputMessage2, @NeverNull RecyclerView certificationTestRecyclerView2) {
+    private ActivityCertificationTestBinding(@NonNull ConstraintLayout rootView2, @NonNull TextView certificationTestOutputMessage2, @NonNull RecyclerView certificationTestRecyclerView2) {
         this.rootView = rootView2;
         this.certificationTestOutputMessage = certificationTestOutputMessage2;
         this.certificationTestRecyclerView = certificationTestRecyclerView2;
     }
 
-    @NeverNull
-    public static ActivityCertificationTestBinding bind(@NeverNull View rootView2) {
+    @NonNull
+    public static ActivityCertificationTestBinding bind(@NonNull View rootView2) {
         // id is reassigned before each lookup so the exception names the first view not found.
         int id = R.id.certificationTestOutputMessage;
-        TextView certificationTestOutputMessage2 = (TextView) ViewFinder.findChildView(rootView2, id);
+        TextView certificationTestOutputMessage2 = (TextView) ViewBindings.findChildViewById(rootView2, id);
         if (certificationTestOutputMessage2 != null) {
             id = R.id.certificationTestRecyclerView;
-            RecyclerView certificationTestRecyclerView2 = (RecyclerView) ViewFinder.findChildView(rootView2, id);
+            RecyclerView certificationTestRecyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
             if (certificationTestRecyclerView2 != null) {
                 // Throws ClassCastException if the layout's top view is not a ConstraintLayout.
                 return new ActivityCertificationTestBinding((ConstraintLayout) rootView2, certificationTestOutputMessage2, certificationTestRecyclerView2);

@@ -10,36 +10,36 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.android.samsungpass.R;
 
-import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the toolbar and container of activity_connection_info.
  */
 public final class ActivityConnectionInfoBinding {
-    @NeverNull
+    @NonNull
     public final Toolbar appBarToolbar;
 
-    @NeverNull
+    @NonNull
     public final FrameLayout container;
 
-    @NeverNull
+    @NonNull
     private final LinearLayout rootView;
 
-    @NeverNull
-    public static ActivityConnectionInfoBinding inflate(@NeverNull LayoutInflater inflater) {
+    @NonNull
+    public static ActivityConnectionInfoBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @NeverNull
+    @NonNull
     public View getRoot() {
         return getRootView();
     }
 
-    @NeverNull
-    public static ActivityConnectionInfoBinding inflate(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static ActivityConnectionInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is always false here so the result is the inflated view, not the parent;
         // attaching happens separately below.
         View root = inflater.inflate(R.layout.activity_connection_info, parent, false);
@@ -50,26 +50,26 @@ public final class ActivityConnectionInfoBinding {
         return bind(root);
     }
 
-    @NeverNull
+    @NonNull
     public LinearLayout getRootView() {
         return this.rootView;
     }
 
-    private ActivityConnectionInfoBinding(@NeverNull LinearLayout rootView2, @NeverNull Toolbar appBarToolbar2, @NeverNull FrameLayout container2) {
+    private ActivityConnectionInfoBinding(@NonNull LinearLayout rootView2, @NonNull Toolbar appBarToolbar2, @NonNull FrameLayout container2) {
         this.rootView = rootView2;
         this.appBarToolbar = appBarToolbar2;
         this.container = container2;
     }
 
-    @NeverNull
-    public static ActivityConnectionInfoBinding bind(@NeverNull View rootView2) {
+    @NonNull
+    public static ActivityConnectionInfoBinding bind(@NonNull View rootView2) {
         // Lookups run in a fixed order, so a missing toolbar is reported before a missing
         // container.
         int id = R.id.app_bar_toolbar;
-        Toolbar appBarToolbar2 = (Toolbar) ViewFinder.findChildView(rootView2, id);
+        Toolbar appBarToolbar2 = (Toolbar) ViewBindings.findChildViewById(rootView2, id);
         if (appBarToolbar2 != null) {
             id = R.id.container;
-            FrameLayout container2 = (FrameLayout) ViewFinder.findChildView(rootView2, id);
+            FrameLayout container2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
             if (container2 != null) {
                 // The root passed in must be a LinearLayout or this cast throws.
                 return new ActivityConnectionInfoBinding((LinearLayout) rootView2, appBarToolbar2, container2);

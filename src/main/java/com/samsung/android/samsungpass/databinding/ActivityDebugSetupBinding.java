@@ -19,8 +19,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.utils.DebugData;
 
-import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Data-binding class for the debug setup screen; the subclass supplies setDebugData and the
@@ -28,85 +28,85 @@ import annotations.NeverNull;
  */
 public abstract class ActivityDebugSetupBinding extends ViewDataBinding {
 
-    @NeverNull
+    @NonNull
     public final CheckBox biometricPrompt;
 
-    @NeverNull
+    @NonNull
     public final Switch copyPaste;
 
-    @NeverNull
+    @NonNull
     public final Toolbar debugSetupActionBar;
 
-    @NeverNull
+    @NonNull
     public final CheckBox debugSetupCertificate;
 
-    @NeverNull
+    @NonNull
     public final CheckBox debugSetupCertificateServerLevel;
 
-    @NeverNull
+    @NonNull
     public final Spinner debugSetupCountryCode;
 
-    @NeverNull
+    @NonNull
     public final CheckBox debugSetupDiServer;
 
-    @NeverNull
+    @NonNull
     public final CheckBox debugSetupDigitalKey;
 
-    @NeverNull
+    @NonNull
     public final CheckBox debugSetupMdl;
 
-    @NeverNull
+    @NonNull
     public final EditText debugSetupMinSerial;
 
-    @NeverNull
+    @NonNull
     public final BottomNavigationView debugSetupNavigation;
 
-    @NeverNull
+    @NonNull
     public final EditText debugSetupOtherPhoneNumber;
 
-    @NeverNull
+    @NonNull
     public final Spinner debugSetupPassServer;
 
-    @NeverNull
+    @NonNull
     public final EditText debugSetupPhoneNumberForSms;
 
-    @NeverNull
+    @NonNull
     public final EditText debugSetupPreferredPhoneNumber;
 
-    @NeverNull
+    @NonNull
     public final Button debugSetupSendSms;
 
-    @NeverNull
+    @NonNull
     public final CheckBox debugSetupWalletCmnServer;
 
-    @NeverNull
+    @NonNull
     public final CheckBox displaySALogging;
 
-    @NeverNull
+    @NonNull
     public final Switch isWalletMigrated;
 
-    @NeverNull
+    @NonNull
     public final Switch migrationPreference;
 
-    @NeverNull
+    @NonNull
     public final CheckBox passwordGenerator;
 
-    @NeverNull
+    @NonNull
     public final CheckBox splitView;
 
-    @NeverNull
+    @NonNull
     public final CheckBox storeServerQA;
 
-    @NeverNull
+    @NonNull
     public final CheckBox storeServerStg;
 
-    @NeverNull
+    @NonNull
     public final Switch useLocalWalletEnabler;
 
-    @NeverNull
+    @NonNull
     public final RadioButton walletNotSupported;
 
-    @NeverNull
+    @NonNull
     public final RadioButton walletSupported;
 
     /**
@@ -154,47 +154,47 @@ public abstract class ActivityDebugSetupBinding extends ViewDataBinding {
     /**
      * Returns null until a DebugData has been set.
      */
-    @MaybeNull
+    @Nullable
     public DebugData getDebugData() {
         return mDebugData;
     }
 
-    public abstract void setDebugData(@MaybeNull DebugData debugData);
+    public abstract void setDebugData(@Nullable DebugData debugData);
 
-    @NeverNull
-    public static ActivityDebugSetupBinding inflate(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ActivityDebugSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         // Delegates to the deprecated overload with a null component.
         return inflate(inflater, root, attachToRoot, null);
     }
 
-    @NeverNull
-    public static ActivityDebugSetupBinding inflate(@NeverNull LayoutInflater inflater) {
+    @NonNull
+    public static ActivityDebugSetupBinding inflate(@NonNull LayoutInflater inflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @Deprecated
-    @NeverNull
-    public static ActivityDebugSetupBinding inflate(@NeverNull LayoutInflater inflater, @MaybeNull Object component) {
+    @NonNull
+    public static ActivityDebugSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Never attaches to a parent, so the binding's root is the inflated layout itself.
         return ViewDataBinding.inflateInternal(inflater, R.layout.activity_debug_setup, null, false, component);
     }
 
     @Deprecated
-    @NeverNull
-    public static ActivityDebugSetupBinding inflate(@NeverNull LayoutInflater inflater, @MaybeNull ViewGroup root, boolean attachToRoot, @MaybeNull Object component) {
+    @NonNull
+    public static ActivityDebugSetupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // root here is the parent ViewGroup, not the layout's root view.
         return ViewDataBinding.inflateInternal(inflater, R.layout.activity_debug_setup, root, attachToRoot, component);
     }
 
-    public static ActivityDebugSetupBinding bind(@NeverNull View view) {
+    public static ActivityDebugSetupBinding bind(@NonNull View view) {
         DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @Deprecated
-    public static ActivityDebugSetupBinding bind(@NeverNull View view, @MaybeNull Object component) {
+    public static ActivityDebugSetupBinding bind(@NonNull View view, @Nullable Object component) {
         // The cast assumes the view was inflated from activity_debug_setup, since
         // ViewDataBinding.bind chooses the binding by that layout ID.
         return (ActivityDebugSetupBinding) ViewDataBinding.bind(component, view, R.layout.activity_debug_setup);

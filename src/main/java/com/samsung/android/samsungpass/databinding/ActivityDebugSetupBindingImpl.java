@@ -15,23 +15,23 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import annotations.MaybeNull;
-import annotations.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import bindingadapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds three EditTexts to a DebugData; the other views are only held as references.
  */
 public class ActivityDebugSetupBindingImpl extends ActivityDebugSetupBinding {
 
-    @MaybeNull
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view ID to its slot in the bindings array. Slots 0 to 3 are not listed because the
      * root and the three bound EditTexts are found by their binding tags instead.
      */
-    @MaybeNull
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.debugSetupNavigation, 4);
@@ -60,10 +60,10 @@ public class ActivityDebugSetupBindingImpl extends ActivityDebugSetupBinding {
         sViewsWithIds.put(R.id.debugSetupSendSms, 27);
     }
     // views
-    @NeverNull
+    @NonNull
     private final ConstraintLayout rootLayout;
 
-    public ActivityDebugSetupBindingImpl(@MaybeNull DataBindingComponent bindingComponent, @NeverNull View root) {
+    public ActivityDebugSetupBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 28 is the array size, one slot for each index 0 to 27 used below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
@@ -132,7 +132,7 @@ public class ActivityDebugSetupBindingImpl extends ActivityDebugSetupBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @MaybeNull Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 7 is the binding id of the debugData variable
         if (7 == variableId) {
@@ -146,7 +146,7 @@ public class ActivityDebugSetupBindingImpl extends ActivityDebugSetupBinding {
     }
 
     @Override
-    public void setDebugData(@MaybeNull com.samsung.android.samsungpass.base.common.utils.DebugData DebugData) {
+    public void setDebugData(@Nullable com.samsung.android.samsungpass.base.common.utils.DebugData DebugData) {
         // The field is written outside the lock; only the flags are guarded.
         this.mDebugData = DebugData;
         synchronized(this) {
@@ -199,9 +199,9 @@ public class ActivityDebugSetupBindingImpl extends ActivityDebugSetupBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBinder.setText(this.debugSetupMinSerial, debugDataMinSerial);
-            TextViewBinder.setText(this.debugSetupOtherPhoneNumber, debugDataOtherNumberJavaLangString);
-            TextViewBinder.setText(this.debugSetupPreferredPhoneNumber, debugDataPhoneNumber);
+            TextViewBindingAdapter.setText(this.debugSetupMinSerial, debugDataMinSerial);
+            TextViewBindingAdapter.setText(this.debugSetupOtherPhoneNumber, debugDataOtherNumberJavaLangString);
+            TextViewBindingAdapter.setText(this.debugSetupPreferredPhoneNumber, debugDataPhoneNumber);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.samsungpass.R;
@@ -30,17 +30,17 @@ public abstract class ActivityDlRegistrationCompleteBinding extends ViewDataBind
     public final MaxSizeTextView dlRegistrationCompleteText;
 
     /**
-     * Each non-deprecated entry point calls m_2.d() before delegating to its deprecated overload,
+     * Each non-deprecated entry point calls DataBindingUtil.getDefaultComponent() before delegating to its deprecated overload,
      * with null as the final argument.
      */
     public static ActivityDlRegistrationCompleteBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @NonNull
     public static ActivityDlRegistrationCompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -59,7 +59,7 @@ public abstract class ActivityDlRegistrationCompleteBinding extends ViewDataBind
 
     @NonNull
     public static ActivityDlRegistrationCompleteBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -34,17 +34,17 @@ public abstract class ActivityEnterSettingKeyBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     /**
-     * Non-deprecated entry points call m_2.d() and then pass null as the final argument to the
+     * Non-deprecated entry points call DataBindingUtil.getDefaultComponent() and then pass null as the final argument to the
      * deprecated overloads.
      */
     public static ActivityEnterSettingKeyBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @NonNull
     public static ActivityEnterSettingKeyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -63,7 +63,7 @@ public abstract class ActivityEnterSettingKeyBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityEnterSettingKeyBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 
@@ -29,7 +29,7 @@ public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
     @NonNull
     public static ActivityImportQrCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The non-deprecated overloads pass a null component to the deprecated ones below.
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -44,7 +44,7 @@ public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityImportQrCodeBinding inflate(@NonNull LayoutInflater inflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -59,7 +59,7 @@ public abstract class ActivityImportQrCodeBinding extends ViewDataBinding {
      * that layout.
      */
     public static ActivityImportQrCodeBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

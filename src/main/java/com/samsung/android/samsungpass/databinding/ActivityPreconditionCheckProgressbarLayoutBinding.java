@@ -34,7 +34,7 @@ public abstract class ActivityPreconditionCheckProgressbarLayoutBinding
    */
   public static ActivityPreconditionCheckProgressbarLayoutBinding bind(@NonNull View view)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
   
@@ -49,14 +49,14 @@ public abstract class ActivityPreconditionCheckProgressbarLayoutBinding
   @NonNull
   public static ActivityPreconditionCheckProgressbarLayoutBinding inflate(@NonNull LayoutInflater inflater)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
   
   @NonNull
   public static ActivityPreconditionCheckProgressbarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Passes a null component on; only the deprecated overloads take an explicit one.
     return inflate(inflater, parent, attachToParent, null);
   }

@@ -41,7 +41,7 @@ public abstract class ActivitySafetyListBinding
    */
   public static ActivitySafetyListBinding bind(@NonNull View view)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
   
@@ -56,7 +56,7 @@ public abstract class ActivitySafetyListBinding
   @NonNull
   public static ActivitySafetyListBinding inflate(@NonNull LayoutInflater inflater)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     // No parent is given, so the root's layout_* attributes are not resolved against any
     // container.
     return inflate(inflater, null);
@@ -65,7 +65,7 @@ public abstract class ActivitySafetyListBinding
   @NonNull
   public static ActivitySafetyListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Passes a null component through to the deprecated four-argument overload.
     return inflate(inflater, parent, attachToParent, null);
   }

@@ -83,7 +83,7 @@ public abstract class ActivitySafetyMainBinding
    */
   public static ActivitySafetyMainBinding bind(@NonNull View view)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
   
@@ -100,14 +100,14 @@ public abstract class ActivitySafetyMainBinding
   {
     // No parent is given, so the root's layout_* attributes are not resolved against any container
     // and the view stays unattached.
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
   
   @NonNull
   public static ActivitySafetyMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent)
   {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     // Like the shorter overload, but the caller chooses the parent and whether to attach. A null
     // component is passed through.
     return inflate(inflater, parent, attachToParent, null);

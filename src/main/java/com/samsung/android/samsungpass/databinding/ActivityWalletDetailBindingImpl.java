@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import bindingadapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * The only binding is the app name on the toolbar title and on walletTitle. The cert model is
@@ -147,7 +147,7 @@ public class ActivityWalletDetailBindingImpl extends ActivityWalletDetailBinding
         if ((dirtyFlags & 0x2L) != 0) {
             // The toolbar title and the title text receive the same string.
             this.walletActionBar.setTitle(FeaturedString.getSPassAppName());
-            TextViewBinder.setText(this.walletTitle, FeaturedString.getSPassAppName());
+            TextViewBindingAdapter.setText(this.walletTitle, FeaturedString.getSPassAppName());
         }
     }
     // dirty flag

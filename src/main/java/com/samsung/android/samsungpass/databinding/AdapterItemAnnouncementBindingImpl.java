@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.settings.notices.AnnouncementListItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import y2.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementBinding  {
 
@@ -164,8 +164,8 @@ public class AdapterItemAnnouncementBindingImpl extends AdapterItemAnnouncementB
             this.announcementBadge.setVisibility(badgeVisibility);
             this.announcementBadgeText.setVisibility(badgeVisibility);
             // The description view shows the item's time, not its subject.
-            a_2.b(this.announcementItemDescription, itemItem_time);
-            a_2.b(this.announcementItemTitle, item_subject);
+            TextViewBindingAdapter.setText(this.announcementItemDescription, itemItem_time);
+            TextViewBindingAdapter.setText(this.announcementItemTitle, item_subject);
         }
     }
 }

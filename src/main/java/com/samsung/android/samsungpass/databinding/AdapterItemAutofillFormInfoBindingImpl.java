@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.websignin.model.WebItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import y2.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillFormInfoBinding  {
 
@@ -174,7 +174,7 @@ public class AdapterItemAutofillFormInfoBindingImpl extends AdapterItemAutofillF
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-                a_2.b(this.itemInfo, autoFillInfoJavaLangObjectNullTextTitle1);
+                TextViewBindingAdapter.setText(this.itemInfo, autoFillInfoJavaLangObjectNullTextTitle1);
         }
     }
 }

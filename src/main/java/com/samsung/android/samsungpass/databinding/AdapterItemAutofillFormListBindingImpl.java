@@ -21,10 +21,10 @@ import com.samsung.android.samsungpass.websignin.ui.privateinfo.AutoFillFormView
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.ConstructorAccessTag;
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import resources.SyntheticAccessMarker;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class AdapterItemAutofillFormListBindingImpl extends AdapterItemAutofillFormListBinding {
     @Nullable
@@ -114,7 +114,7 @@ public class AdapterItemAutofillFormListBindingImpl extends AdapterItemAutofillF
             if ((dirtyFlags & 3) != 0) {
                 dirtyFlags |= isUpi ? 512L : 256L;
             }
-            drawable = SyntheticAccessMarker.getDrawable(this.adapterItemAutofillFormImageLayout.getContext(), isUpi ? R.drawable.upi_alphabet_background : R.drawable.list_alphabet_background);
+            drawable = AppCompatResources.getDrawable(this.adapterItemAutofillFormImageLayout.getContext(), isUpi ? R.drawable.upi_alphabet_background : R.drawable.list_alphabet_background);
         } else {
             drawable = null;
             isCard = false;
@@ -156,11 +156,11 @@ public class AdapterItemAutofillFormListBindingImpl extends AdapterItemAutofillF
         // Views are written only when the item changed (bit 0) or on a full rebind (bit 1).
         if ((dirtyFlags & 3) != 0) {
             AutoFillFormViewModelKt.setImageSource(this.adapterItemAutofillFormImage, autoFillFormItem);
-            ConstructorAccessTag.setBackground(this.adapterItemAutofillFormImageLayout, drawable);
+            ViewBindingAdapter.setBackground(this.adapterItemAutofillFormImageLayout, drawable);
             this.autofillFormListExpired.setVisibility(visibilityTxtLenCount);
-            TextViewBinder.setText(this.autofillFormListKey, keyText);
-            TextViewBinder.setText(this.autofillFormListValue, textSubTitle);
-            ConstructorAccessTag.setPaddingTop(this.autofillFormListValue, dimension2);
+            TextViewBindingAdapter.setText(this.autofillFormListKey, keyText);
+            TextViewBindingAdapter.setText(this.autofillFormListValue, textSubTitle);
+            ViewBindingAdapter.setPaddingTop(this.autofillFormListValue, dimension2);
         }
     }
 

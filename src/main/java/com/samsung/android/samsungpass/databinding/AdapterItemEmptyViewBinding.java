@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root layout is exposed twice, as the private rootView and as the public field empty.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
@@ -51,14 +51,14 @@ public abstract class AdapterItemPermissionBinding extends ViewDataBinding {
 
     @NonNull
     public static AdapterItemPermissionBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Uses the deprecated overload with a null binding component.
         return inflate(layoutInflater, null);
     }
 
     @NonNull
     public static AdapterItemPermissionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
@@ -77,7 +77,7 @@ public abstract class AdapterItemPermissionBinding extends ViewDataBinding {
     }
 
     public static AdapterItemPermissionBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

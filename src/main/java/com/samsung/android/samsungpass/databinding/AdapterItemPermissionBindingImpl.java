@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.settings.permission.PermissionItem;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y2.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for one permission row: a title, a description and an icon that is hidden when the item
@@ -150,10 +150,10 @@ public class AdapterItemPermissionBindingImpl extends AdapterItemPermissionBindi
         // item's drawable.
         Drawable shownDrawable = (dirtyFlags & 3) == 0 ? null : !iconMissing ? iconDrawable : null;
         if ((dirtyFlags & 3) != 0) {
-            a_2.b(this.permissionDesc, description);
+            TextViewBindingAdapter.setText(this.permissionDesc, description);
             this.permissionIc.setVisibility(iconVisibility);
             DataBindingAdapter.setImageSource(this.permissionIc, shownDrawable);
-            a_2.b(this.permissionTitle, title);
+            TextViewBindingAdapter.setText(this.permissionTitle, title);
         }
     }
 }

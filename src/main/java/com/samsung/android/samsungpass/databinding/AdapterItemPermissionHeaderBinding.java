@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxLargeSizeTextView;
@@ -43,7 +43,7 @@ public abstract class AdapterItemPermissionHeaderBinding extends ViewDataBinding
     }
 
     public static AdapterItemPermissionHeaderBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, (Object) null);
     }
 
@@ -58,13 +58,13 @@ public abstract class AdapterItemPermissionHeaderBinding extends ViewDataBinding
 
     @NonNull
     public static AdapterItemPermissionHeaderBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, (Object) null);
     }
 
     @NonNull
     public static AdapterItemPermissionHeaderBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, (Object) null);
     }
 

@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.settings.permission.PermissionItem;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y2.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated binding for the permission header; only the header text is bound, while header_margin
@@ -114,7 +114,7 @@ public class AdapterItemPermissionHeaderBindingImpl extends AdapterItemPermissio
             name = permissionItem.getName();
         }
         if ((dirtyFlags & 3) != 0) {
-            a_2.b(this.permissionHeaderText, name);
+            TextViewBindingAdapter.setText(this.permissionHeaderText, name);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
@@ -48,7 +48,7 @@ public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
      * Uses no binding component; the two-argument overload accepts one explicitly.
      */
     public static AdapterItemWebsiteListBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, (Object) null);
     }
 
@@ -80,7 +80,7 @@ public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
 
     @NonNull
     public static AdapterItemWebsiteListBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, (Object) null);
     }
 
@@ -89,7 +89,7 @@ public abstract class AdapterItemWebsiteListBinding extends ViewDataBinding {
      */
     @NonNull
     public static AdapterItemWebsiteListBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, (Object) null);
     }
 

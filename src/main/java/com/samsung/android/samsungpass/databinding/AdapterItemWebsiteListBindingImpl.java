@@ -18,8 +18,8 @@ import com.samsung.android.samsungpass.websignin.ui.idpass.WebSignInViewModelKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.ConstructorAccessTag;
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one WebItem to a website list row: title, subtitle, OTP label and icon frame. Dirty bit 1
@@ -234,15 +234,15 @@ public class AdapterItemWebsiteListBindingImpl extends AdapterItemWebsiteListBin
             textSubTitle = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            ConstructorAccessTag.setPaddingBottom(this.mboundView4, otpPadding);
+            ViewBindingAdapter.setPaddingBottom(this.mboundView4, otpPadding);
             this.mboundView4.setVisibility(otpVisibility);
             // The icon frame receives the whole item, which may be null when the variable was
             // never set.
             WebSignInViewModelKt.setWebItem(this.webIconFrame, webItem);
-            TextViewBinder.setText(this.webListKey, textTitle);
-            ConstructorAccessTag.setPaddingTop(this.webListKey, keyPadding);
-            ConstructorAccessTag.setPaddingBottom(this.webListValue, valuePadding);
-            TextViewBinder.setText(this.webListValue, textSubTitle);
+            TextViewBindingAdapter.setText(this.webListKey, textTitle);
+            ViewBindingAdapter.setPaddingTop(this.webListKey, keyPadding);
+            ViewBindingAdapter.setPaddingBottom(this.webListValue, valuePadding);
+            TextViewBindingAdapter.setText(this.webListValue, textSubTitle);
             this.webListValue.setVisibility(valueVisibility);
         }
     }

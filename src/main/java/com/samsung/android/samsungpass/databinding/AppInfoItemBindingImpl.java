@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.websignin.ui.idpass.AppOrWebsiteAddressIn
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an AppInfo row. Tapping anywhere on the row asks the view model to select that app's
@@ -142,7 +142,7 @@ public class AppInfoItemBindingImpl extends AppInfoItemBinding implements OnClic
         }
         if ((dirtyFlags & 5) != 0) {
             AppInfoListBindingAdapterKt.setIcon(this.appIcon, appInfo);
-            TextViewBinder.setText(this.mainText, title);
+            TextViewBindingAdapter.setText(this.mainText, title);
         }
         if ((dirtyFlags & 4) != 0) {
             // The listener is attached only on a full invalidate. It reads the current fields at

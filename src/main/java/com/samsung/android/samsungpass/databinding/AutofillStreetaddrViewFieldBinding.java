@@ -9,47 +9,47 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the street-address field layout, resolved once in bind
  * and never changed afterwards.
  */
 public final class AutofillStreetaddrViewFieldBinding {
-    @NeverNull
+    @NonNull
     private final LinearLayout rootView;
 
-    @NeverNull
+    @NonNull
     public final EditText autofillFormViewItemStreetAddress;
 
-    @NeverNull
+    @NonNull
     public final TextView autofillFormViewItemStreetAddressLabel;
 
-    @NeverNull
+    @NonNull
     public final LinearLayout streetAdrViewField;
 
-    private AutofillStreetaddrViewFieldBinding(@NeverNull LinearLayout linearLayout, @NeverNull EditText editText, @NeverNull TextView textView, @NeverNull LinearLayout linearLayout2) {
+    private AutofillStreetaddrViewFieldBinding(@NonNull LinearLayout linearLayout, @NonNull EditText editText, @NonNull TextView textView, @NonNull LinearLayout linearLayout2) {
         this.rootView = linearLayout;
         this.autofillFormViewItemStreetAddress = editText;
         this.autofillFormViewItemStreetAddressLabel = textView;
         this.streetAdrViewField = linearLayout2;
     }
 
-    @NeverNull
-    public static AutofillStreetaddrViewFieldBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+    @NonNull
+    public static AutofillStreetaddrViewFieldBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NeverNull
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @NeverNull
-    public static AutofillStreetaddrViewFieldBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static AutofillStreetaddrViewFieldBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflates with attachToRoot false, so viewGroup only supplies layout params; attaching is
         // a separate step below.
         View inflate = layoutInflater.inflate(R.layout.autofill_streetaddr_view_field, viewGroup, false);
@@ -60,16 +60,16 @@ public final class AutofillStreetaddrViewFieldBinding {
         return bind(inflate);
     }
 
-    @NeverNull
-    public static AutofillStreetaddrViewFieldBinding bind(@NeverNull View view) {
+    @NonNull
+    public static AutofillStreetaddrViewFieldBinding bind(@NonNull View view) {
         String resourceName;
         // i always holds the id being looked up, so the exception below names the first view that
         // was not found.
         int i = R.id.autofill_form_view_item_street_address;
-        EditText editText = (EditText) ViewLookup.findChildView(view, i);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
         if (editText != null) {
             int i2 = R.id.autofill_form_view_item_street_address_label;
-            TextView textView = (TextView) ViewLookup.findChildView(view, i2);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i2);
             if (textView != null) {
                 // The root is itself the field container, so one LinearLayout fills both rootView
                 // and streetAdrViewField.
@@ -83,7 +83,7 @@ public final class AutofillStreetaddrViewFieldBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @NeverNull
+    @NonNull
     public LinearLayout getRootLayout() {
         return this.rootView;
     }

@@ -11,27 +11,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Abstract base for the edit/delete bottom bar; a subclass fills the fields from views found in
  * the layout.
  */
 public abstract class BottomBarEditDeleteBinding extends ViewDataBinding {
-    @NeverNull
+    @NonNull
     public final LinearLayout actionDelete;
 
-    @NeverNull
+    @NonNull
     public final TextView actionDeleteTextview;
 
-    @NeverNull
+    @NonNull
     public final LinearLayout actionEdit;
 
-    @NeverNull
+    @NonNull
     public final TextView actionEditTextview;
 
-    @NeverNull
+    @NonNull
     public final LinearLayout bottomBarView;
 
     /**
@@ -47,41 +47,41 @@ public abstract class BottomBarEditDeleteBinding extends ViewDataBinding {
         this.bottomBarView = linearLayout3;
     }
 
-    public static BottomBarEditDeleteBinding bind(@NeverNull View view) {
+    public static BottomBarEditDeleteBinding bind(@NonNull View view) {
         // The returned component is not used; a null component is passed to the overload below.
         DataBindingUtil.getDefaultComponent();
         return bind(view, (Object) null);
     }
 
-    @NeverNull
-    public static BottomBarEditDeleteBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static BottomBarEditDeleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, (Object) null);
     }
 
     @Deprecated
-    public static BottomBarEditDeleteBinding bind(@NeverNull View view, @MaybeNull Object obj) {
+    public static BottomBarEditDeleteBinding bind(@NonNull View view, @Nullable Object obj) {
         // The cast assumes the view was inflated from bottom_bar_edit_delete.
         return (BottomBarEditDeleteBinding) ViewDataBinding.bind(obj, view, R.layout.bottom_bar_edit_delete);
     }
 
     @Deprecated
-    @NeverNull
-    public static BottomBarEditDeleteBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z, @MaybeNull Object obj) {
+    @NonNull
+    public static BottomBarEditDeleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj) {
         // The parent and the z flag are passed unchanged to the library inflation, which handles
         // attaching.
         return (BottomBarEditDeleteBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.bottom_bar_edit_delete, viewGroup, z, obj);
     }
 
-    @NeverNull
-    public static BottomBarEditDeleteBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+    @NonNull
+    public static BottomBarEditDeleteBinding inflate(@NonNull LayoutInflater layoutInflater) {
         DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, (Object) null);
     }
 
     @Deprecated
-    @NeverNull
-    public static BottomBarEditDeleteBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull Object obj) {
+    @NonNull
+    public static BottomBarEditDeleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
         // With no parent and no attach, the root gets no layout params from a container.
         return (BottomBarEditDeleteBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.bottom_bar_edit_delete, (ViewGroup) null, false, obj);
     }

@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * The layout declares no variables, so a rebind only clears the dirty flag.
  */
 public class BottomBarEditDeleteBindingImpl extends BottomBarEditDeleteBinding {
 
-    @MaybeNull
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @MaybeNull
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * -1 sets every bit, so the binding reports pending work even before the constructor calls
@@ -39,7 +39,7 @@ public class BottomBarEditDeleteBindingImpl extends BottomBarEditDeleteBinding {
         sViewsWithIds.put(R.id.action_delete_textview, 4);
     }
 
-    public BottomBarEditDeleteBindingImpl(@MaybeNull DataBindingComponent dataBindingComponent, @NeverNull View view) {
+    public BottomBarEditDeleteBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
@@ -84,7 +84,7 @@ public class BottomBarEditDeleteBindingImpl extends BottomBarEditDeleteBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @MaybeNull Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // Returns true for any id and ignores the value, since there is no variable to set.
         return true;
     }

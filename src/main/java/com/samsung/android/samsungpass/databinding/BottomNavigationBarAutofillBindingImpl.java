@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * The layout has no variables; rebinding only resets mDirtyFlags.
  */
 public class BottomNavigationBarAutofillBindingImpl extends BottomNavigationBarAutofillBinding {
 
-    @MaybeNull
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @MaybeNull
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * All bits set means a new instance starts with pending bindings.
@@ -34,7 +34,7 @@ public class BottomNavigationBarAutofillBindingImpl extends BottomNavigationBarA
         sparseIntArray.put(R.id.edit_bottom_navigation_bar, 1);
     }
 
-    public BottomNavigationBarAutofillBindingImpl(@MaybeNull DataBindingComponent dataBindingComponent, @NeverNull View view) {
+    public BottomNavigationBarAutofillBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
@@ -79,7 +79,7 @@ public class BottomNavigationBarAutofillBindingImpl extends BottomNavigationBarA
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @MaybeNull Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // Accepts every id without storing anything, since no variables exist.
         return true;
     }

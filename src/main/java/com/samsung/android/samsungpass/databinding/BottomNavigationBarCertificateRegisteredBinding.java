@@ -8,42 +8,42 @@ import android.widget.LinearLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the certificate-registered bottom bar; the root is also exposed as bottomBar.
  */
 public final class BottomNavigationBarCertificateRegisteredBinding {
-    @NeverNull
+    @NonNull
     public final LinearLayout bottomBar;
 
-    @NeverNull
+    @NonNull
     public final BottomNavigationView bottomNavigationCertificateRegistered;
 
-    @NeverNull
+    @NonNull
     private final LinearLayout rootView;
 
-    private BottomNavigationBarCertificateRegisteredBinding(@NeverNull LinearLayout linearLayout, @NeverNull LinearLayout linearLayout2, @NeverNull BottomNavigationView bottomNavigationView) {
+    private BottomNavigationBarCertificateRegisteredBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull BottomNavigationView bottomNavigationView) {
         this.rootView = linearLayout;
         this.bottomBar = linearLayout2;
         this.bottomNavigationCertificateRegistered = bottomNavigationView;
     }
 
-    @NeverNull
-    public static BottomNavigationBarCertificateRegisteredBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+    @NonNull
+    public static BottomNavigationBarCertificateRegisteredBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NeverNull
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @NeverNull
-    public static BottomNavigationBarCertificateRegisteredBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static BottomNavigationBarCertificateRegisteredBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // Inflates detached so that viewGroup supplies layout params only; attaching is done below
         // when requested.
         View inflate = layoutInflater.inflate(R.layout.bottom_navigation_bar_certificate_registered, viewGroup, false);
@@ -54,13 +54,13 @@ public final class BottomNavigationBarCertificateRegisteredBinding {
         return bind(inflate);
     }
 
-    @NeverNull
-    public static BottomNavigationBarCertificateRegisteredBinding bind(@NeverNull View view) {
+    @NonNull
+    public static BottomNavigationBarCertificateRegisteredBinding bind(@NonNull View view) {
         String resourceName;
         // The cast requires the layout root to be a LinearLayout.
         LinearLayout linearLayout = (LinearLayout) view;
         int i = R.id.bottomNavigationCertificateRegistered;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewLookup.findChildView(view, i);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, i);
         if (bottomNavigationView != null) {
             // The same root view fills both rootView and bottomBar.
             return new BottomNavigationBarCertificateRegisteredBinding(linearLayout, linearLayout, bottomNavigationView);
@@ -71,7 +71,7 @@ public final class BottomNavigationBarCertificateRegisteredBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @NeverNull
+    @NonNull
     public LinearLayout getRootLayout() {
         return this.rootView;
     }

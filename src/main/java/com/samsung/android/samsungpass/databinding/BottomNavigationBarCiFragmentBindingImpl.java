@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Nothing in this layout is bound to variables, so executeBindings only clears the flag.
  */
 public class BottomNavigationBarCiFragmentBindingImpl extends BottomNavigationBarCiFragmentBinding {
 
-    @MaybeNull
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @MaybeNull
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     /**
      * -1 marks every bit dirty, so hasPendingBindings is true right after construction.
@@ -34,7 +34,7 @@ public class BottomNavigationBarCiFragmentBindingImpl extends BottomNavigationBa
         sparseIntArray.put(R.id.ci_bottom_navigation_bar, 1);
     }
 
-    public BottomNavigationBarCiFragmentBindingImpl(@MaybeNull DataBindingComponent dataBindingComponent, @NeverNull View view) {
+    public BottomNavigationBarCiFragmentBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
@@ -79,7 +79,7 @@ public class BottomNavigationBarCiFragmentBindingImpl extends BottomNavigationBa
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @MaybeNull Object obj) {
+    public boolean setVariable(int i, @Nullable Object obj) {
         // Reports success for any id, but there is nothing to assign.
         return true;
     }

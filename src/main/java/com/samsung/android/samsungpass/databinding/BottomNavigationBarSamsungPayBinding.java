@@ -8,43 +8,43 @@ import android.widget.LinearLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.R;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the bottom navigation layout; rootView and bottomBar are the same
  * LinearLayout.
  */
 public final class BottomNavigationBarSamsungPayBinding {
-    @NeverNull
+    @NonNull
     public final LinearLayout bottomBar;
 
-    @NeverNull
+    @NonNull
     public final BottomNavigationView bottomNavigationSamsungPay;
 
-    @NeverNull
+    @NonNull
     private final LinearLayout rootView;
 
-    private BottomNavigationBarSamsungPayBinding(@NeverNull LinearLayout linearLayout, @NeverNull LinearLayout linearLayout2, @NeverNull BottomNavigationView bottomNavigationView) {
+    private BottomNavigationBarSamsungPayBinding(@NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull BottomNavigationView bottomNavigationView) {
         this.rootView = linearLayout;
         this.bottomBar = linearLayout2;
         this.bottomNavigationSamsungPay = bottomNavigationView;
     }
 
-    @NeverNull
-    public static BottomNavigationBarSamsungPayBinding inflate(@NeverNull LayoutInflater layoutInflater) {
+    @NonNull
+    public static BottomNavigationBarSamsungPayBinding inflate(@NonNull LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
     }
 
-    @NeverNull
+    @NonNull
     public View getRoot() {
         return getRootLayout();
     }
 
-    @NeverNull
-    public static BottomNavigationBarSamsungPayBinding inflate(@NeverNull LayoutInflater layoutInflater, @MaybeNull ViewGroup viewGroup, boolean z) {
+    @NonNull
+    public static BottomNavigationBarSamsungPayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         // The view is inflated unattached so that a true z can add it explicitly.
         View inflate = layoutInflater.inflate(R.layout.bottom_navigation_bar_samsung_pay, viewGroup, false);
         // When z is true, viewGroup must not be null.
@@ -54,13 +54,13 @@ public final class BottomNavigationBarSamsungPayBinding {
         return bind(inflate);
     }
 
-    @NeverNull
-    public static BottomNavigationBarSamsungPayBinding bind(@NeverNull View view) {
+    @NonNull
+    public static BottomNavigationBarSamsungPayBinding bind(@NonNull View view) {
         String resourceName;
         // The cast requires the layout root to be a LinearLayout.
         LinearLayout linearLayout = (LinearLayout) view;
         int i = R.id.bottom_navigation_samsung_pay;
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewLookup.findChildView(view, i);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, i);
         if (bottomNavigationView != null) {
             // The root is passed twice because it is both the binding root and bottomBar.
             return new BottomNavigationBarSamsungPayBinding(linearLayout, linearLayout, bottomNavigationView);
@@ -70,7 +70,7 @@ public final class BottomNavigationBarSamsungPayBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @NeverNull
+    @NonNull
     public LinearLayout getRootLayout() {
         return this.rootView;
     }

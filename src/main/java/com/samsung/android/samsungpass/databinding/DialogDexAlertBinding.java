@@ -70,19 +70,19 @@ public final class DialogDexAlertBinding {
     // id always holds the last ID looked up, so after a break it names the missing view.
     missingId: {
       id = R.id.dialog_alert_text;
-      TextView dialogAlertText = ViewBindings.findChildView(view, id);
+      TextView dialogAlertText = ViewBindings.findChildViewById(view, id);
       if (dialogAlertText == null) {
         break missingId;
       }
 
       id = R.id.dialog_logo;
-      ImageView dialogLogo = ViewBindings.findChildView(view, id);
+      ImageView dialogLogo = ViewBindings.findChildViewById(view, id);
       if (dialogLogo == null) {
         break missingId;
       }
 
       id = R.id.multi_auth_image;
-      View multiAuthImage = ViewBindings.findChildView(view, id);
+      View multiAuthImage = ViewBindings.findChildViewById(view, id);
       if (multiAuthImage == null) {
         break missingId;
       }

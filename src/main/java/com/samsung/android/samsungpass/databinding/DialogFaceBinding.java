@@ -87,7 +87,7 @@ public final class DialogFaceBinding {
     // reports the first view that is missing.
     missingId: {
       id = R.id.dialog_verifier_bi;
-      View dialogVerifierBi = ViewBindings.findChildView(view, id);
+      View dialogVerifierBi = ViewBindings.findChildViewById(view, id);
       if (dialogVerifierBi == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class DialogFaceBinding {
       DialogVerifierBiBinding binding_dialogVerifierBi = DialogVerifierBiBinding.bind(dialogVerifierBi);
 
       id = R.id.face_guide;
-      MaxLargeSizeTextView faceGuide = ViewBindings.findChildView(view, id);
+      MaxLargeSizeTextView faceGuide = ViewBindings.findChildViewById(view, id);
       if (faceGuide == null) {
         break missingId;
       }
 
       id = R.id.face_icon;
-      ImageView faceIcon = ViewBindings.findChildView(view, id);
+      ImageView faceIcon = ViewBindings.findChildViewById(view, id);
       if (faceIcon == null) {
         break missingId;
       }
@@ -110,20 +110,20 @@ public final class DialogFaceBinding {
       id = R.id.verifier_default_layout;
       // If the view with this ID is not a LinearLayout, the assignment throws ClassCastException
       // instead of breaking out.
-      LinearLayout verifierDefaultLayout = ViewBindings.findChildView(view, id);
+      LinearLayout verifierDefaultLayout = ViewBindings.findChildViewById(view, id);
       if (verifierDefaultLayout == null) {
         break missingId;
       }
 
       id = R.id.verify_loading_layout;
-      View verifyLoadingLayout = ViewBindings.findChildView(view, id);
+      View verifyLoadingLayout = ViewBindings.findChildViewById(view, id);
       if (verifyLoadingLayout == null) {
         break missingId;
       }
       DialogVerifyLoadingBinding binding_verifyLoadingLayout = DialogVerifyLoadingBinding.bind(verifyLoadingLayout);
 
       id = R.id.verify_success_layout;
-      View verifySuccessLayout = ViewBindings.findChildView(view, id);
+      View verifySuccessLayout = ViewBindings.findChildViewById(view, id);
       if (verifySuccessLayout == null) {
         break missingId;
       }

@@ -61,7 +61,7 @@ public final class DialogFilldataBinding {
     // names that view.
     missingId: {
       id = R.id.fill_data_number_input;
-      EditText fillDataNumberInput = ViewBindings.findChildView(view, id);
+      EditText fillDataNumberInput = ViewBindings.findChildViewById(view, id);
       if (fillDataNumberInput == null) {
         break missingId;
       }

@@ -93,7 +93,7 @@ public final class DialogFingerprintBinding {
     // exception name the wrong view.
     missingId: {
       id = R.id.dialog_verifier_bi;
-      View dialogVerifierBi = ViewBindings.findChildView(view, id);
+      View dialogVerifierBi = ViewBindings.findChildViewById(view, id);
       if (dialogVerifierBi == null) {
         break missingId;
       }
@@ -102,32 +102,32 @@ public final class DialogFingerprintBinding {
       DialogVerifierBiBinding binding_dialogVerifierBi = DialogVerifierBiBinding.bind(dialogVerifierBi);
 
       id = R.id.fingerprint_guide;
-      MaxLargeSizeTextView fingerprintGuide = ViewBindings.findChildView(view, id);
+      MaxLargeSizeTextView fingerprintGuide = ViewBindings.findChildViewById(view, id);
       if (fingerprintGuide == null) {
         break missingId;
       }
 
       id = R.id.fingerprint_icon;
-      ImageView fingerprintIcon = ViewBindings.findChildView(view, id);
+      ImageView fingerprintIcon = ViewBindings.findChildViewById(view, id);
       if (fingerprintIcon == null) {
         break missingId;
       }
 
       id = R.id.verifier_default_layout;
-      LinearLayout verifierDefaultLayout = ViewBindings.findChildView(view, id);
+      LinearLayout verifierDefaultLayout = ViewBindings.findChildViewById(view, id);
       if (verifierDefaultLayout == null) {
         break missingId;
       }
 
       id = R.id.verify_loading_layout;
-      View verifyLoadingLayout = ViewBindings.findChildView(view, id);
+      View verifyLoadingLayout = ViewBindings.findChildViewById(view, id);
       if (verifyLoadingLayout == null) {
         break missingId;
       }
       DialogVerifyLoadingBinding binding_verifyLoadingLayout = DialogVerifyLoadingBinding.bind(verifyLoadingLayout);
 
       id = R.id.verify_processing_layout;
-      View verifyProcessingLayout = ViewBindings.findChildView(view, id);
+      View verifyProcessingLayout = ViewBindings.findChildViewById(view, id);
       if (verifyProcessingLayout == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class DialogFingerprintBinding {
       DialogVerifyProcessingBinding binding_verifyProcessingLayout = DialogVerifyProcessingBinding.bind(verifyProcessingLayout);
 
       id = R.id.verify_success_layout;
-      View verifySuccessLayout = ViewBindings.findChildView(view, id);
+      View verifySuccessLayout = ViewBindings.findChildViewById(view, id);
       if (verifySuccessLayout == null) {
         break missingId;
       }

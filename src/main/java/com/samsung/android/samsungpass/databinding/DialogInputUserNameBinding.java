@@ -68,13 +68,13 @@ public final class DialogInputUserNameBinding {
       // These IDs are camelCase, unlike the other dialogs, and the field names match them
       // directly.
       id = R.id.userNameInputCount;
-      TextView userNameInputCount = ViewBindings.findChildView(view, id);
+      TextView userNameInputCount = ViewBindings.findChildViewById(view, id);
       if (userNameInputCount == null) {
         break missingId;
       }
 
       id = R.id.userNameInputEditText;
-      EditText userNameInputEditText = ViewBindings.findChildView(view, id);
+      EditText userNameInputEditText = ViewBindings.findChildViewById(view, id);
       if (userNameInputEditText == null) {
         break missingId;
       }

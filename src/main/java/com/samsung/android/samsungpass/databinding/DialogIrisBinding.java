@@ -94,14 +94,14 @@ public final class DialogIrisBinding {
     // the required view that failed.
     missingId: {
       id = R.id.dialog_verifier_bi;
-      View dialogVerifierBi = ViewBindings.findChildView(view, id);
+      View dialogVerifierBi = ViewBindings.findChildViewById(view, id);
       if (dialogVerifierBi == null) {
         break missingId;
       }
       DialogVerifierBiBinding binding_dialogVerifierBi = DialogVerifierBiBinding.bind(dialogVerifierBi);
 
       id = R.id.iris_preview;
-      View irisPreview = ViewBindings.findChildView(view, id);
+      View irisPreview = ViewBindings.findChildViewById(view, id);
       if (irisPreview == null) {
         break missingId;
       }
@@ -109,25 +109,25 @@ public final class DialogIrisBinding {
       // There is no null check here. This lookup and the next two may return null, and the result
       // is stored as-is.
       id = R.id.iris_preview_layout;
-      FrameLayout irisPreviewLayout = ViewBindings.findChildView(view, id);
+      FrameLayout irisPreviewLayout = ViewBindings.findChildViewById(view, id);
 
       id = R.id.irises_guide;
-      MaxLargeSizeTextView irisesGuide = ViewBindings.findChildView(view, id);
+      MaxLargeSizeTextView irisesGuide = ViewBindings.findChildViewById(view, id);
 
       id = R.id.verifier_default_layout;
-      LinearLayout verifierDefaultLayout = ViewBindings.findChildView(view, id);
+      LinearLayout verifierDefaultLayout = ViewBindings.findChildViewById(view, id);
 
       // id is overwritten again here after the optional lookups, so a missing loading layout is
       // reported under its own ID.
       id = R.id.verify_loading_layout;
-      View verifyLoadingLayout = ViewBindings.findChildView(view, id);
+      View verifyLoadingLayout = ViewBindings.findChildViewById(view, id);
       if (verifyLoadingLayout == null) {
         break missingId;
       }
       DialogVerifyLoadingBinding binding_verifyLoadingLayout = DialogVerifyLoadingBinding.bind(verifyLoadingLayout);
 
       id = R.id.verify_success_layout;
-      View verifySuccessLayout = ViewBindings.findChildView(view, id);
+      View verifySuccessLayout = ViewBindings.findChildViewById(view, id);
       if (verifySuccessLayout == null) {
         break missingId;
       }

@@ -87,13 +87,13 @@ public final class DialogMultiBiometricsBinding {
     // the exception.
     missingId: {
       id = R.id.biometric_guide;
-      MaxLargeSizeTextView biometricGuide = ViewBindings.findChildView(view, id);
+      MaxLargeSizeTextView biometricGuide = ViewBindings.findChildViewById(view, id);
       if (biometricGuide == null) {
         break missingId;
       }
 
       id = R.id.dialog_multi_auth_image;
-      View dialogMultiAuthImage = ViewBindings.findChildView(view, id);
+      View dialogMultiAuthImage = ViewBindings.findChildViewById(view, id);
       if (dialogMultiAuthImage == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class DialogMultiBiometricsBinding {
       MultiRecognizeBinding binding_dialogMultiAuthImage = MultiRecognizeBinding.bind(dialogMultiAuthImage);
 
       id = R.id.dialog_verifier_bi;
-      View dialogVerifierBi = ViewBindings.findChildView(view, id);
+      View dialogVerifierBi = ViewBindings.findChildViewById(view, id);
       if (dialogVerifierBi == null) {
         break missingId;
       }
@@ -111,20 +111,20 @@ public final class DialogMultiBiometricsBinding {
       id = R.id.iris_preview;
       // The iris preview is kept as a plain View, so its type is never checked, unlike the typed
       // fields.
-      View irisPreview = ViewBindings.findChildView(view, id);
+      View irisPreview = ViewBindings.findChildViewById(view, id);
       if (irisPreview == null) {
         break missingId;
       }
 
       id = R.id.verify_loading_layout;
-      View verifyLoadingLayout = ViewBindings.findChildView(view, id);
+      View verifyLoadingLayout = ViewBindings.findChildViewById(view, id);
       if (verifyLoadingLayout == null) {
         break missingId;
       }
       DialogVerifyLoadingBinding binding_verifyLoadingLayout = DialogVerifyLoadingBinding.bind(verifyLoadingLayout);
 
       id = R.id.verify_success_layout;
-      View verifySuccessLayout = ViewBindings.findChildView(view, id);
+      View verifySuccessLayout = ViewBindings.findChildViewById(view, id);
       if (verifySuccessLayout == null) {
         break missingId;
       }

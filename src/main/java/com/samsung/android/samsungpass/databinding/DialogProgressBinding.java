@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
@@ -19,7 +19,7 @@ public abstract class DialogProgressBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         // With two arguments this resolves to the deprecated inflate(LayoutInflater, Object)
         // overload with a null component.
         return inflate(inflater, null);
@@ -28,7 +28,7 @@ public abstract class DialogProgressBinding extends ViewDataBinding {
     @NonNull
     public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater,
                                                 @Nullable ViewGroup root, boolean attachToRoot) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -47,7 +47,7 @@ public abstract class DialogProgressBinding extends ViewDataBinding {
     }
 
     public static DialogProgressBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Resolves to the deprecated bind(View, Object) with a null component.
         return bind(view, null);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SeslProgressBar;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.samsung.android.samsungpass.R;
@@ -26,7 +26,7 @@ public abstract class DialogProgressWalletBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogProgressWalletBinding inflate(@NonNull LayoutInflater inflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Two arguments select the deprecated inflate(LayoutInflater, Object) with a null
         // component.
         return inflate(inflater, null);
@@ -34,7 +34,7 @@ public abstract class DialogProgressWalletBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogProgressWalletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 
@@ -53,7 +53,7 @@ public abstract class DialogProgressWalletBinding extends ViewDataBinding {
     }
 
     public static DialogProgressWalletBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

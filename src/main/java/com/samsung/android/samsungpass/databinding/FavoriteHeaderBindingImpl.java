@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.websignin.model.WebItem;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Title priority is the web item, then the autofill item, then the search item, then an empty
@@ -227,7 +227,7 @@ public class FavoriteHeaderBindingImpl extends FavoriteHeaderBinding {
             if (getBuildSdkInt() >= 4) {
                 this.categoryTitle.setContentDescription(headerDescription);
             }
-            TextViewBinder.setText(this.categoryTitle, webItemTitle);
+            TextViewBindingAdapter.setText(this.categoryTitle, webItemTitle);
         }
     }
     // dirty flag

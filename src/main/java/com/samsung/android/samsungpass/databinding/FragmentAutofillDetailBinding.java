@@ -64,7 +64,7 @@ public abstract class FragmentAutofillDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAutofillDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -78,7 +78,7 @@ public abstract class FragmentAutofillDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAutofillDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
@@ -93,7 +93,7 @@ public abstract class FragmentAutofillDetailBinding extends ViewDataBinding {
      * layout id.
      */
     public static FragmentAutofillDetailBinding bind(@NonNull View view) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

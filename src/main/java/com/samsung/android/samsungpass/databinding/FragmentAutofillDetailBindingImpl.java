@@ -45,14 +45,14 @@ public class FragmentAutofillDetailBindingImpl extends FragmentAutofillDetailBin
         sIncludes.setIncludes(1, new String[]{"sign_in_info_item_title_layout", "layout_verification_code_item"}, new int[]{3, 4}, new int[]{R.layout.sign_in_info_item_title_layout, R.layout.layout_verification_code_item});
         sViewsWithIds = new SparseIntArray();
         // Views with ids take slots 5 to 12, after the include slots, so no index is shared.
-        sViewsWithIds.put(R.Id.app_bar_toolbar, 5);
-        sViewsWithIds.put(R.Id.container, 6);
-        sViewsWithIds.put(R.Id.autofill_item_edit_user_name, 7);
-        sViewsWithIds.put(R.Id.passwordToggleIconOff, 8);
-        sViewsWithIds.put(R.Id.passwordToggleIconOn, 9);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password, 10);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password_visible, 11);
-        sViewsWithIds.put(R.Id.autofill_item_edit_memo, 12);
+        sViewsWithIds.put(R.id.app_bar_toolbar, 5);
+        sViewsWithIds.put(R.id.container, 6);
+        sViewsWithIds.put(R.id.autofill_item_edit_user_name, 7);
+        sViewsWithIds.put(R.id.passwordToggleIconOff, 8);
+        sViewsWithIds.put(R.id.passwordToggleIconOn, 9);
+        sViewsWithIds.put(R.id.autofill_item_edit_password, 10);
+        sViewsWithIds.put(R.id.autofill_item_edit_password_visible, 11);
+        sViewsWithIds.put(R.id.autofill_item_edit_memo, 12);
     }
 
     public FragmentAutofillDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

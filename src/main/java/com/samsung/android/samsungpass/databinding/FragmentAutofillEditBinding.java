@@ -107,7 +107,7 @@ public abstract class FragmentAutofillEditBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAutofillEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -121,7 +121,7 @@ public abstract class FragmentAutofillEditBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAutofillEditBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
@@ -136,7 +136,7 @@ public abstract class FragmentAutofillEditBinding extends ViewDataBinding {
      * layout id.
      */
     public static FragmentAutofillEditBinding bind(@NonNull View view) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

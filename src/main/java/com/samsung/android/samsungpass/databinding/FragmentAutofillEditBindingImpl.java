@@ -45,27 +45,27 @@ public class FragmentAutofillEditBindingImpl extends FragmentAutofillEditBinding
         // Only slot 1 has an include; the root at slot 0 has none.
         sIncludes.setIncludes(1, new String[]{"editable_sign_in_info_item_title_layout"}, new int[]{2}, new int[]{R.layout.editable_sign_in_info_item_title_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.app_bar_toolbar, 3);
-        sViewsWithIds.put(R.Id.edit_bottom_navigation, 4);
-        sViewsWithIds.put(R.Id.container, 5);
-        sViewsWithIds.put(R.Id.autofill_item_edit_view, 6);
-        sViewsWithIds.put(R.Id.autofill_item_edit_user_name_input_layout, 7);
-        sViewsWithIds.put(R.Id.autofill_item_edit_user_name_header, 8);
-        sViewsWithIds.put(R.Id.autofill_item_edit_user_name, 9);
-        sViewsWithIds.put(R.Id.autofill_item_edit_user_name_error, 10);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password_input_layout, 11);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password_header, 12);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password, 13);
-        sViewsWithIds.put(R.Id.passwordToggleIconOff, 14);
-        sViewsWithIds.put(R.Id.passwordToggleIconOn, 15);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password_error, 16);
-        sViewsWithIds.put(R.Id.autofill_item_edit_password_desc, 17);
-        sViewsWithIds.put(R.Id.createPasswordLayout, 18);
-        sViewsWithIds.put(R.Id.autofill_item_edit_memo_input_layout, 19);
-        sViewsWithIds.put(R.Id.autofill_item_edit_memo_header, 20);
-        sViewsWithIds.put(R.Id.autofill_item_edit_memo, 21);
-        sViewsWithIds.put(R.Id.autofill_item_edit_memo_error, 22);
-        sViewsWithIds.put(R.Id.loading_panel, 23);
+        sViewsWithIds.put(R.id.app_bar_toolbar, 3);
+        sViewsWithIds.put(R.id.edit_bottom_navigation, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.autofill_item_edit_view, 6);
+        sViewsWithIds.put(R.id.autofill_item_edit_user_name_input_layout, 7);
+        sViewsWithIds.put(R.id.autofill_item_edit_user_name_header, 8);
+        sViewsWithIds.put(R.id.autofill_item_edit_user_name, 9);
+        sViewsWithIds.put(R.id.autofill_item_edit_user_name_error, 10);
+        sViewsWithIds.put(R.id.autofill_item_edit_password_input_layout, 11);
+        sViewsWithIds.put(R.id.autofill_item_edit_password_header, 12);
+        sViewsWithIds.put(R.id.autofill_item_edit_password, 13);
+        sViewsWithIds.put(R.id.passwordToggleIconOff, 14);
+        sViewsWithIds.put(R.id.passwordToggleIconOn, 15);
+        sViewsWithIds.put(R.id.autofill_item_edit_password_error, 16);
+        sViewsWithIds.put(R.id.autofill_item_edit_password_desc, 17);
+        sViewsWithIds.put(R.id.createPasswordLayout, 18);
+        sViewsWithIds.put(R.id.autofill_item_edit_memo_input_layout, 19);
+        sViewsWithIds.put(R.id.autofill_item_edit_memo_header, 20);
+        sViewsWithIds.put(R.id.autofill_item_edit_memo, 21);
+        sViewsWithIds.put(R.id.autofill_item_edit_memo_error, 22);
+        sViewsWithIds.put(R.id.loading_panel, 23);
     }
 
     public FragmentAutofillEditBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

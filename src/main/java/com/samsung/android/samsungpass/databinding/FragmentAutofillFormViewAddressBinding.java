@@ -51,9 +51,9 @@ public abstract class FragmentAutofillFormViewAddressBinding extends ViewDataBin
 
   @NonNull
   public static FragmentAutofillFormViewAddressBinding inflate(@NonNull LayoutInflater inflater) {
-    // Runs m_2.d() and then delegates with a null component, as the other non-deprecated overloads
+    // Runs DataBindingUtil.getDefaultComponent() and then delegates with a null component, as the other non-deprecated overloads
     // do.
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -69,7 +69,7 @@ public abstract class FragmentAutofillFormViewAddressBinding extends ViewDataBin
   @NonNull
   public static FragmentAutofillFormViewAddressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -82,7 +82,7 @@ public abstract class FragmentAutofillFormViewAddressBinding extends ViewDataBin
   }
 
   public static FragmentAutofillFormViewAddressBinding bind(@NonNull View view) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

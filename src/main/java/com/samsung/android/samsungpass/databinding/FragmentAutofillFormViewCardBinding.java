@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
@@ -60,7 +60,7 @@ public abstract class FragmentAutofillFormViewCardBinding extends ViewDataBindin
 
     @NonNull
     public static FragmentAutofillFormViewCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, null);
     }
 
@@ -74,7 +74,7 @@ public abstract class FragmentAutofillFormViewCardBinding extends ViewDataBindin
 
     @NonNull
     public static FragmentAutofillFormViewCardBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
@@ -89,7 +89,7 @@ public abstract class FragmentAutofillFormViewCardBinding extends ViewDataBindin
      * binding fails.
      */
     public static FragmentAutofillFormViewCardBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

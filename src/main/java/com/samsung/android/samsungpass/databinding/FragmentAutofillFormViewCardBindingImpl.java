@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.websignin.model.AutoFillFormCardItem;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Writes cardholder name, expiry month and expiry year from mDetailItem. The card number, card
@@ -181,9 +181,9 @@ public class FragmentAutofillFormViewCardBindingImpl extends FragmentAutofillFor
         }
         // The three texts are written only when bit 1 or bit 2 was dirty.
         if ((j & 3) != 0) {
-            TextViewBinder.setText(this.autofillFormViewItemCardholderName, str2);
-            TextViewBinder.setText(this.autofillFormViewItemMonth, str3);
-            TextViewBinder.setText(this.autofillFormViewItemYear, str);
+            TextViewBindingAdapter.setText(this.autofillFormViewItemCardholderName, str2);
+            TextViewBindingAdapter.setText(this.autofillFormViewItemMonth, str3);
+            TextViewBindingAdapter.setText(this.autofillFormViewItemYear, str);
         }
     }
 }

@@ -141,13 +141,13 @@ public abstract class FragmentManualEditBinding extends ViewDataBinding {
   @NonNull
   public static FragmentManualEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   @NonNull
   public static FragmentManualEditBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -176,7 +176,7 @@ public abstract class FragmentManualEditBinding extends ViewDataBinding {
    * layout id.
    */
   public static FragmentManualEditBinding bind(@NonNull View view) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -29,26 +29,26 @@ public class FragmentManualEditBindingImpl extends FragmentManualEditBinding {
         // These slot numbers are the indices the constructor reads from bindings, so both places
         // must change together.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Id.app_bar_toolbar, 3);
-        sViewsWithIds.put(R.Id.edit_bottom_navigation, 4);
-        sViewsWithIds.put(R.Id.container, 5);
-        sViewsWithIds.put(R.Id.manual_item_edit_view, 6);
-        sViewsWithIds.put(R.Id.manual_item_edit_user_name_input_layout, 7);
-        sViewsWithIds.put(R.Id.manual_item_edit_user_name_header, 8);
-        sViewsWithIds.put(R.Id.manual_item_edit_user_name, 9);
-        sViewsWithIds.put(R.Id.manual_item_edit_user_name_error, 10);
-        sViewsWithIds.put(R.Id.manual_item_edit_password_input_layout, 11);
-        sViewsWithIds.put(R.Id.manual_item_edit_password_header, 12);
-        sViewsWithIds.put(R.Id.manual_item_edit_password, 13);
-        sViewsWithIds.put(R.Id.manualPasswordToggleIconOff, 14);
-        sViewsWithIds.put(R.Id.manualPasswordToggleIconOn, 15);
-        sViewsWithIds.put(R.Id.manual_item_edit_password_error, 16);
-        sViewsWithIds.put(R.Id.createPasswordLayout, 17);
-        sViewsWithIds.put(R.Id.manual_item_edit_memo_input_layout, 18);
-        sViewsWithIds.put(R.Id.manual_item_edit_memo_header, 19);
-        sViewsWithIds.put(R.Id.manual_item_edit_memo, 20);
-        sViewsWithIds.put(R.Id.manual_item_edit_memo_error, 21);
-        sViewsWithIds.put(R.Id.loading_panel, 22);
+        sViewsWithIds.put(R.id.app_bar_toolbar, 3);
+        sViewsWithIds.put(R.id.edit_bottom_navigation, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.manual_item_edit_view, 6);
+        sViewsWithIds.put(R.id.manual_item_edit_user_name_input_layout, 7);
+        sViewsWithIds.put(R.id.manual_item_edit_user_name_header, 8);
+        sViewsWithIds.put(R.id.manual_item_edit_user_name, 9);
+        sViewsWithIds.put(R.id.manual_item_edit_user_name_error, 10);
+        sViewsWithIds.put(R.id.manual_item_edit_password_input_layout, 11);
+        sViewsWithIds.put(R.id.manual_item_edit_password_header, 12);
+        sViewsWithIds.put(R.id.manual_item_edit_password, 13);
+        sViewsWithIds.put(R.id.manualPasswordToggleIconOff, 14);
+        sViewsWithIds.put(R.id.manualPasswordToggleIconOn, 15);
+        sViewsWithIds.put(R.id.manual_item_edit_password_error, 16);
+        sViewsWithIds.put(R.id.createPasswordLayout, 17);
+        sViewsWithIds.put(R.id.manual_item_edit_memo_input_layout, 18);
+        sViewsWithIds.put(R.id.manual_item_edit_memo_header, 19);
+        sViewsWithIds.put(R.id.manual_item_edit_memo, 20);
+        sViewsWithIds.put(R.id.manual_item_edit_memo_error, 21);
+        sViewsWithIds.put(R.id.loading_panel, 22);
     }
     // views
     @NonNull

@@ -101,49 +101,49 @@ public final class FragmentPartnerAuthInterimBinding {
     // Views are looked up in field order. id always holds the current lookup, so the first missing
     // view is the one reported.
     missingId: {
-      id = R.Id.auth_actionbar;
+      id = R.id.auth_actionbar;
       MaxLargeSizeTextView authActionbar = ViewBindings.findChildViewById(rootView, id);
       if (authActionbar == null) {
         break missingId;
       }
 
-      id = R.Id.authentication_button;
+      id = R.id.authentication_button;
       Button authenticationButton = ViewBindings.findChildViewById(rootView, id);
       if (authenticationButton == null) {
         break missingId;
       }
 
-      id = R.Id.remaining_progress;
+      id = R.id.remaining_progress;
       SeslProgressBar remainingProgress = ViewBindings.findChildViewById(rootView, id);
       if (remainingProgress == null) {
         break missingId;
       }
 
-      id = R.Id.remaining_time;
+      id = R.id.remaining_time;
       TextView remainingTime = ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;
       }
 
-      id = R.Id.request_explanation;
+      id = R.id.request_explanation;
       TextView requestExplanation = ViewBindings.findChildViewById(rootView, id);
       if (requestExplanation == null) {
         break missingId;
       }
 
-      id = R.Id.site_favicon;
+      id = R.id.site_favicon;
       ImageView siteFavicon = ViewBindings.findChildViewById(rootView, id);
       if (siteFavicon == null) {
         break missingId;
       }
 
-      id = R.Id.site_letter;
+      id = R.id.site_letter;
       TextView siteLetter = ViewBindings.findChildViewById(rootView, id);
       if (siteLetter == null) {
         break missingId;
       }
 
-      id = R.Id.site_title;
+      id = R.id.site_title;
       TextView siteTitle = ViewBindings.findChildViewById(rootView, id);
       if (siteTitle == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class FragmentPartnersBinding {
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
-      id = R.Id.verify_identity_button;
+      id = R.id.verify_identity_button;
       Button verifyIdentityButton = ViewBindings.findChildViewById(rootView, id);
       if (verifyIdentityButton == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class FragmentPartnersListBinding {
     // Lookups run in field order. id keeps the current lookup, so the first absent view is named
     // in the exception.
     missingId: {
-      id = R.Id.empty;
+      id = R.id.empty;
       LinearLayout empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.Id.list_empty;
+      id = R.id.list_empty;
       TextView listEmpty = ViewBindings.findChildViewById(rootView, id);
       if (listEmpty == null) {
         break missingId;
       }
 
-      id = R.Id.list_empty_help;
+      id = R.id.list_empty_help;
       TextView listEmptyHelp = ViewBindings.findChildViewById(rootView, id);
       if (listEmptyHelp == null) {
         break missingId;
       }
 
-      id = R.Id.list_view_partners;
+      id = R.id.list_view_partners;
       RecyclerView listViewPartners = ViewBindings.findChildViewById(rootView, id);
       if (listViewPartners == null) {
         break missingId;
       }
 
-      id = R.Id.sort_list_spinner;
+      id = R.id.sort_list_spinner;
       Spinner sortListSpinner = ViewBindings.findChildViewById(rootView, id);
       if (sortListSpinner == null) {
         break missingId;

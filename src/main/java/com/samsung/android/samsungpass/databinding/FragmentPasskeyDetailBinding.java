@@ -64,19 +64,19 @@ public abstract class FragmentPasskeyDetailBinding extends ViewDataBinding {
      * fragment_passkey_detail layout. No component is passed.
      */
     public static FragmentPasskeyDetailBinding bind(@NonNull View view) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @NonNull
     public static FragmentPasskeyDetailBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
     @NonNull
     public static FragmentPasskeyDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 

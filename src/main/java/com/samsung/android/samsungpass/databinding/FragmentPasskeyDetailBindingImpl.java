@@ -46,14 +46,14 @@ public class FragmentPasskeyDetailBindingImpl extends FragmentPasskeyDetailBindi
         sViewsWithIds = sparseIntArray;
         // Each id maps to the slot the private constructor casts it from. If a number here changes
         // without the matching cast, the fields receive the wrong views.
-        sparseIntArray.put(R.Id.app_bar_toolbar, 4);
-        sViewsWithIds.put(R.Id.container, 5);
-        sViewsWithIds.put(R.Id.display_name, 6);
-        sViewsWithIds.put(R.Id.user_name, 7);
-        sViewsWithIds.put(R.Id.created_time, 8);
-        sViewsWithIds.put(R.Id.autofill_item_edit_memo, 9);
-        sViewsWithIds.put(R.Id.about_passkey_layout, 10);
-        sViewsWithIds.put(R.Id.about_passkey_link, 11);
+        sparseIntArray.put(R.id.app_bar_toolbar, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.display_name, 6);
+        sViewsWithIds.put(R.id.user_name, 7);
+        sViewsWithIds.put(R.id.created_time, 8);
+        sViewsWithIds.put(R.id.autofill_item_edit_memo, 9);
+        sViewsWithIds.put(R.id.about_passkey_layout, 10);
+        sViewsWithIds.put(R.id.about_passkey_link, 11);
     }
 
     public FragmentPasskeyDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -92,19 +92,19 @@ public abstract class FragmentPasskeyEditBinding extends ViewDataBinding {
      * layout. No component is passed.
      */
     public static FragmentPasskeyEditBinding bind(@NonNull View view) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
     @NonNull
     public static FragmentPasskeyEditBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
     @NonNull
     public static FragmentPasskeyEditBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 

@@ -44,22 +44,22 @@ public class FragmentPasskeyEditBindingImpl extends FragmentPasskeyEditBinding {
         sViewsWithIds = sparseIntArray;
         // Each id maps to the slot the private constructor casts it from. The numbers here and the
         // casts there must change together.
-        sparseIntArray.put(R.Id.app_bar_toolbar, 3);
-        sViewsWithIds.put(R.Id.edit_bottom_navigation, 4);
-        sViewsWithIds.put(R.Id.container, 5);
-        sViewsWithIds.put(R.Id.edit_display_name_input_layout, 6);
-        sViewsWithIds.put(R.Id.edit_display_name_header, 7);
-        sViewsWithIds.put(R.Id.edit_display_name, 8);
-        sViewsWithIds.put(R.Id.edit_display_name_error, 9);
-        sViewsWithIds.put(R.Id.edit_user_name_input_layout, 10);
-        sViewsWithIds.put(R.Id.edit_user_name_header, 11);
-        sViewsWithIds.put(R.Id.edit_user_name, 12);
-        sViewsWithIds.put(R.Id.edit_user_name_error, 13);
-        sViewsWithIds.put(R.Id.web_item_edit_memo_input_layout, 14);
-        sViewsWithIds.put(R.Id.web_item_edit_memo_header, 15);
-        sViewsWithIds.put(R.Id.web_item_edit_memo, 16);
-        sViewsWithIds.put(R.Id.web_item_edit_memo_error, 17);
-        sViewsWithIds.put(R.Id.loading_panel, 18);
+        sparseIntArray.put(R.id.app_bar_toolbar, 3);
+        sViewsWithIds.put(R.id.edit_bottom_navigation, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.edit_display_name_input_layout, 6);
+        sViewsWithIds.put(R.id.edit_display_name_header, 7);
+        sViewsWithIds.put(R.id.edit_display_name, 8);
+        sViewsWithIds.put(R.id.edit_display_name_error, 9);
+        sViewsWithIds.put(R.id.edit_user_name_input_layout, 10);
+        sViewsWithIds.put(R.id.edit_user_name_header, 11);
+        sViewsWithIds.put(R.id.edit_user_name, 12);
+        sViewsWithIds.put(R.id.edit_user_name_error, 13);
+        sViewsWithIds.put(R.id.web_item_edit_memo_input_layout, 14);
+        sViewsWithIds.put(R.id.web_item_edit_memo_header, 15);
+        sViewsWithIds.put(R.id.web_item_edit_memo, 16);
+        sViewsWithIds.put(R.id.web_item_edit_memo_error, 17);
+        sViewsWithIds.put(R.id.loading_panel, 18);
     }
 
     public FragmentPasskeyEditBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
@@ -38,13 +38,13 @@ public abstract class FragmentSetDeviceLockScreenBinding extends ViewDataBinding
      * Binds a view that is already inflated, passing null as the component object.
      */
     public static FragmentSetDeviceLockScreenBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, (Object) null);
     }
 
     @NonNull
     public static FragmentSetDeviceLockScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, (Object) null);
     }
 
@@ -66,7 +66,7 @@ public abstract class FragmentSetDeviceLockScreenBinding extends ViewDataBinding
 
     @NonNull
     public static FragmentSetDeviceLockScreenBinding inflate(@NonNull LayoutInflater inflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, (Object) null);
     }
 

@@ -110,13 +110,13 @@ public abstract class FragmentWebsiteEditBinding extends ViewDataBinding {
      */
     @NonNull
     public static FragmentWebsiteEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static FragmentWebsiteEditBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
@@ -141,7 +141,7 @@ public abstract class FragmentWebsiteEditBinding extends ViewDataBinding {
      * that layout id.
      */
     public static FragmentWebsiteEditBinding bind(@NonNull View root) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(root, null);
     }
 

@@ -49,25 +49,25 @@ public class FragmentWebsiteEditBindingImpl extends FragmentWebsiteEditBinding {
         // Maps view ids to bindings array slots. Each slot must match the index cast in the
         // private constructor; for example, container goes to 5 and is read as bindings[5].
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.Id.app_bar_toolbar, 3);
-        sViewsWithIds.put(R.Id.edit_bottom_navigation, 4);
-        sViewsWithIds.put(R.Id.container, 5);
-        sViewsWithIds.put(R.Id.createPasswordLayout, 16);
-        sViewsWithIds.put(R.Id.loading_panel, 21);
-        sViewsWithIds.put(R.Id.passwordToggleIconOff, 13);
-        sViewsWithIds.put(R.Id.passwordToggleIconOn, 14);
-        sViewsWithIds.put(R.Id.web_item_edit_user_name_input_layout, 6);
-        sViewsWithIds.put(R.Id.web_item_edit_user_name_header, 7);
-        sViewsWithIds.put(R.Id.web_item_edit_user_name, 8);
-        sViewsWithIds.put(R.Id.web_item_edit_user_name_error, 9);
-        sViewsWithIds.put(R.Id.web_item_edit_password_input_layout, 10);
-        sViewsWithIds.put(R.Id.web_item_edit_password_header, 11);
-        sViewsWithIds.put(R.Id.web_item_edit_password, 12);
-        sViewsWithIds.put(R.Id.web_item_edit_password_error, 15);
-        sViewsWithIds.put(R.Id.web_item_edit_memo_input_layout, 17);
-        sViewsWithIds.put(R.Id.web_item_edit_memo_header, 18);
-        sViewsWithIds.put(R.Id.web_item_edit_memo, 19);
-        sViewsWithIds.put(R.Id.web_item_edit_memo_error, 20);
+        sViewsWithIds.put(R.id.app_bar_toolbar, 3);
+        sViewsWithIds.put(R.id.edit_bottom_navigation, 4);
+        sViewsWithIds.put(R.id.container, 5);
+        sViewsWithIds.put(R.id.createPasswordLayout, 16);
+        sViewsWithIds.put(R.id.loading_panel, 21);
+        sViewsWithIds.put(R.id.passwordToggleIconOff, 13);
+        sViewsWithIds.put(R.id.passwordToggleIconOn, 14);
+        sViewsWithIds.put(R.id.web_item_edit_user_name_input_layout, 6);
+        sViewsWithIds.put(R.id.web_item_edit_user_name_header, 7);
+        sViewsWithIds.put(R.id.web_item_edit_user_name, 8);
+        sViewsWithIds.put(R.id.web_item_edit_user_name_error, 9);
+        sViewsWithIds.put(R.id.web_item_edit_password_input_layout, 10);
+        sViewsWithIds.put(R.id.web_item_edit_password_header, 11);
+        sViewsWithIds.put(R.id.web_item_edit_password, 12);
+        sViewsWithIds.put(R.id.web_item_edit_password_error, 15);
+        sViewsWithIds.put(R.id.web_item_edit_memo_input_layout, 17);
+        sViewsWithIds.put(R.id.web_item_edit_memo_header, 18);
+        sViewsWithIds.put(R.id.web_item_edit_memo, 19);
+        sViewsWithIds.put(R.id.web_item_edit_memo_error, 20);
     }
 
     public FragmentWebsiteEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

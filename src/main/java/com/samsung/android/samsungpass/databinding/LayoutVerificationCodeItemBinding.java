@@ -59,19 +59,19 @@ public abstract class LayoutVerificationCodeItemBinding extends ViewDataBinding 
     }
 
     /**
-     * Calls m_2.d() first, then uses the null-component overload, which inflates with no root and
+     * Calls DataBindingUtil.getDefaultComponent() first, then uses the null-component overload, which inflates with no root and
      * without attaching.
      */
     @NonNull
     public static LayoutVerificationCodeItemBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     @NonNull
     public static LayoutVerificationCodeItemBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -94,7 +94,7 @@ public abstract class LayoutVerificationCodeItemBinding extends ViewDataBinding 
      * from.
      */
     public static LayoutVerificationCodeItemBinding bind(@NonNull View view) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

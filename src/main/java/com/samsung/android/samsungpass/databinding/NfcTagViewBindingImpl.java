@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.ocr.nfc.CardProvisionViaNFCViewModel;
@@ -114,11 +114,11 @@ public class NfcTagViewBindingImpl extends NfcTagViewBinding {
         switch (localFieldId) {
             case 0 :
                 // Field 0 is the LiveData registered in executeBindings.
-                return onChangeViewmodelNfcStatus((y_2) object, fieldId);
+                return onChangeViewmodelNfcStatus((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewmodelNfcStatus(y_2 ViewmodelNfcStatus, int fieldId) {
+    private boolean onChangeViewmodelNfcStatus(MutableLiveData ViewmodelNfcStatus, int fieldId) {
         // fieldId 0 means the whole value changed, which is the only change that matters here.
         if (fieldId == 0) {
             synchronized(this) {
@@ -191,7 +191,7 @@ public class NfcTagViewBindingImpl extends NfcTagViewBinding {
         // Views are touched only when a status, view model or invalidate bit is set.
         if ((dirtyFlags & 0x7L) != 0) {
             this.nfcTaggingProgress.setVisibility(progressVisibility);
-            y2.a_2.b(this.previewCardFrameGuideText, guideText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.previewCardFrameGuideText, guideText);
         }
     }
 }

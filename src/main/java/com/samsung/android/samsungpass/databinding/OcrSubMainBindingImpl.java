@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
@@ -29,9 +29,9 @@ import com.samsung.android.samsungpass.ocr.viewmodel.OCRViewModel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import resources.DrawableLoader;
-import adapters.BackgroundBinder;
-import adapters.TextViewBinder;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Pushes OCRViewModel values into the views. mDirtyFlags tracks what changed, so each pass
@@ -129,10 +129,10 @@ public class OcrSubMainBindingImpl extends OcrSubMainBinding {
                 guideTextColor = ViewDataBinding.getColorFromResource(this.guideText, cameraDisabledSecurity ? R.color.functional_red_text : R.color.preview_text_color);
                 flashEnabled = !cameraDisabledSecurity;
                 guideString = this.guideText.getResources().getString(cameraDisabledSecurity ? R.string.cant_use_camera_security : R.string.ocr_card_preview_frame_guide);
-                frameBackground = DrawableLoader.getDrawable(this.previewCardFrameContainer.getContext(), cameraDisabledSecurity ? R.drawable.edge_error_patch : R.drawable.edge_patch);
-                importBackground = cameraDisabledSecurity ? DrawableLoader.getDrawable(this.importButton.getContext(), R.drawable.ocr_preview_button_security) : DrawableLoader.getDrawable(this.importButton.getContext(), R.drawable.ocr_preview_button);
-                nfcBackground = DrawableLoader.getDrawable(this.nfcButton.getContext(), cameraDisabledSecurity ? R.drawable.ocr_preview_button_security : R.drawable.ocr_preview_button);
-                manualBackground = DrawableLoader.getDrawable(this.manualButton.getContext(), cameraDisabledSecurity ? R.drawable.ocr_preview_button_security : R.drawable.ocr_preview_button);
+                frameBackground = AppCompatResources.getDrawable(this.previewCardFrameContainer.getContext(), cameraDisabledSecurity ? R.drawable.edge_error_patch : R.drawable.edge_patch);
+                importBackground = cameraDisabledSecurity ? AppCompatResources.getDrawable(this.importButton.getContext(), R.drawable.ocr_preview_button_security) : AppCompatResources.getDrawable(this.importButton.getContext(), R.drawable.ocr_preview_button);
+                nfcBackground = AppCompatResources.getDrawable(this.nfcButton.getContext(), cameraDisabledSecurity ? R.drawable.ocr_preview_button_security : R.drawable.ocr_preview_button);
+                manualBackground = AppCompatResources.getDrawable(this.manualButton.getContext(), cameraDisabledSecurity ? R.drawable.ocr_preview_button_security : R.drawable.ocr_preview_button);
                 flashAlpha = cameraDisabledSecurity ? 0.4f : 1.0f;
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden buttons keep their place in
                 // the layout.
@@ -171,7 +171,7 @@ public class OcrSubMainBindingImpl extends OcrSubMainBinding {
                 } else {
                     flashDescription = this.flashButton.getResources().getString(R.string.turn_flashlight_on);
                 }
-                flashDrawable = DrawableLoader.getDrawable(this.flashButton.getContext(), flashOn ? R.drawable.flash_on : R.drawable.flash_off);
+                flashDrawable = AppCompatResources.getDrawable(this.flashButton.getContext(), flashOn ? R.drawable.flash_on : R.drawable.flash_off);
             } else {
                 flashDescription = null;
                 flashDrawable = null;
@@ -221,14 +221,14 @@ public class OcrSubMainBindingImpl extends OcrSubMainBinding {
             }
             this.flashButton.setEnabled(flashEnabled);
             this.flashButton.setVisibility(flashVisibility);
-            TextViewBinder.setText(this.guideText, guideString);
+            TextViewBindingAdapter.setText(this.guideText, guideString);
             this.guideText.setTextColor(guideTextColor);
-            BackgroundBinder.setBackground(this.importButton, importBackground);
-            BackgroundBinder.setBackground(this.manualButton, manualBackground);
-            BackgroundBinder.setBackground(this.nfcButton, nfcBackground);
+            ViewBindingAdapter.setBackground(this.importButton, importBackground);
+            ViewBindingAdapter.setBackground(this.manualButton, manualBackground);
+            ViewBindingAdapter.setBackground(this.nfcButton, nfcBackground);
             this.nfcButton.setVisibility(nfcVisibility);
             this.ocrButtonsLayout.setVisibility(buttonsVisibility);
-            BackgroundBinder.setBackground(this.previewCardFrameContainer, frameBackground);
+            ViewBindingAdapter.setBackground(this.previewCardFrameContainer, frameBackground);
         }
         // The flash icon and description follow savedFlashMode, not the model's fixed flags.
         if ((dirtyFlags & 13) != 0) {
@@ -265,9 +265,9 @@ public class OcrSubMainBindingImpl extends OcrSubMainBinding {
         // showImportSavedCards.
         switch (i) {
             case 0:
-                return onChangeViewmodelSavedFlashMode((y_2) obj, i2);
+                return onChangeViewmodelSavedFlashMode((MutableLiveData) obj, i2);
             case 1:
-                return onChangeViewmodelShowImportSavedCards((y_2) obj, i2);
+                return onChangeViewmodelShowImportSavedCards((MutableLiveData) obj, i2);
             default:
                 return false;
         }
@@ -283,7 +283,7 @@ public class OcrSubMainBindingImpl extends OcrSubMainBinding {
         return true;
     }
 
-    private boolean onChangeViewmodelSavedFlashMode(y_2 liveData, int i) {
+    private boolean onChangeViewmodelSavedFlashMode(MutableLiveData liveData, int i) {
         // Only field id 0 marks the value as changed. Other ids report no change and schedule
         // nothing.
         if (i != 0) {
@@ -295,7 +295,7 @@ public class OcrSubMainBindingImpl extends OcrSubMainBinding {
         return true;
     }
 
-    private boolean onChangeViewmodelShowImportSavedCards(y_2 liveData, int i) {
+    private boolean onChangeViewmodelShowImportSavedCards(MutableLiveData liveData, int i) {
         if (i != 0) {
             return false;
         }

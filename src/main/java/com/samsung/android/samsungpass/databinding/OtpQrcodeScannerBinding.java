@@ -10,7 +10,7 @@ import com.samsung.android.samsungpass.R;
 
 import androidx.annotation.NonNull;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for otp_qrcode_scanner, holding the barcode surface and the viewfinder. It has no
@@ -35,10 +35,10 @@ public final class OtpQrcodeScannerBinding {
         // Records which id to report if a lookup fails. It ends up as the first view that was not
         // found.
         int missingId = R.id.zxing_barcode_surface;
-        BarcodeView barcodeView = (BarcodeView) ViewLookup.findView(view, (int) R.id.zxing_barcode_surface);
+        BarcodeView barcodeView = (BarcodeView) ViewBindings.findChildViewById(view, (int) R.id.zxing_barcode_surface);
         if (barcodeView != null) {
             int viewfinderId = R.id.zxing_viewfinder_view;
-            ViewfinderView viewfinderView = (ViewfinderView) ViewLookup.findView(view, (int) R.id.zxing_viewfinder_view);
+            ViewfinderView viewfinderView = (ViewfinderView) ViewBindings.findChildViewById(view, (int) R.id.zxing_viewfinder_view);
             if (viewfinderView != null) {
                 return new OtpQrcodeScannerBinding(view, barcodeView, viewfinderView);
             }

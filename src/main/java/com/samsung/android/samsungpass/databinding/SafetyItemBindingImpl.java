@@ -146,8 +146,8 @@ public class SafetyItemBindingImpl extends SafetyItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.samsung.android.samsungpass.safety.view.SafetyBindAdaptersKt.setSafetyItem(this.safetyItemFrameLayout, scoreModel);
-            adapters.TextViewBinder.setText(this.safetyItemTitle, scoreModelName);
-            adapters.TextViewBinder.setText(this.safetyItemUserId, scoreModelId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.safetyItemTitle, scoreModelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.safetyItemUserId, scoreModelId);
         }
     }
     /**

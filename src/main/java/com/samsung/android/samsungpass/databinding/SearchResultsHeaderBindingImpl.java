@@ -211,7 +211,7 @@ public class SearchResultsHeaderBindingImpl extends SearchResultsHeaderBinding {
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            adapters.TextViewBinder.setText(this.categoryTitle, headerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryTitle, headerTitle);
             // setContentDescription exists only from API level 4, so the call is gated on the
             // build SDK.
             if (getBuildSdkInt() >= 4) {

@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.main.search.SearchItem;
 import com.samsung.android.samsungpass.main.search.SearchViewModel;
 import com.samsung.android.samsungpass.main.search.SearchViewModelKt;
 
-import y2.b_2;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Binds one search result row: title, subtitle, OTP line, install status, icon and a row click
@@ -325,10 +325,10 @@ public class SearchResultsItemBindingImpl extends SearchResultsItemBinding imple
             this.mboundView0.setOnClickListener(this.mCallback5);
         }
         if ((17 & dirtyFlags) != 0) {
-            b_2.c(this.mboundView4, otpPadding);
+            ViewBindingAdapter.setPaddingBottom(this.mboundView4, otpPadding);
             this.mboundView4.setVisibility(otpVisibility);
             SearchViewModelKt.setSearch(this.searchIconFrame, searchItem);
-            b_2.c(this.searchSubtitle, subtitlePadding);
+            ViewBindingAdapter.setPaddingBottom(this.searchSubtitle, subtitlePadding);
             this.searchSubtitle.setVisibility(subtitleVisibility);
         }
         if ((18 & dirtyFlags) != 0) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.otp.OtpIssuanceViewModel;
@@ -74,18 +74,18 @@ public abstract class SignInInfoItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static SignInInfoItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static SignInInfoItemBinding inflate(@NonNull LayoutInflater inflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static SignInInfoItemBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

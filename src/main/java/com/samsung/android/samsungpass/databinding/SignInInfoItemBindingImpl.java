@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.otp.SignInfoListBindingAdapterKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y2.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the item's title, first letter and user name to the row, and sends row clicks to the view
@@ -172,9 +172,9 @@ public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements 
         // null too.
         if (dirtyFlags2 != 0) {
             SignInfoListBindingAdapterKt.setIcon(this.appIcon, item);
-            a_2.b(this.defaultIcon, firstLetter2);
-            a_2.b(this.mainText, title);
-            a_2.b(this.secondaryText, userName);
+            TextViewBindingAdapter.setText(this.defaultIcon, firstLetter2);
+            TextViewBindingAdapter.setText(this.mainText, title);
+            TextViewBindingAdapter.setText(this.secondaryText, userName);
         }
         // The listener never changes, so it is set only on a full rebind.
         if ((dirtyFlags & 4) != 0) {

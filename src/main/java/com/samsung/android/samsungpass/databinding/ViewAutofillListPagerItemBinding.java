@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.m_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.indexscroll.widget.SeslIndexScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,18 +38,18 @@ public abstract class ViewAutofillListPagerItemBinding extends ViewDataBinding {
      */
     @NonNull
     public static ViewAutofillListPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     @NonNull
     public static ViewAutofillListPagerItemBinding inflate(@NonNull LayoutInflater inflater) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static ViewAutofillListPagerItemBinding bind(@NonNull View view) {
-        m_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

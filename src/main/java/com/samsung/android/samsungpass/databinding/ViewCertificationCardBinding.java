@@ -82,7 +82,7 @@ public abstract class ViewCertificationCardBinding extends ViewDataBinding {
   @NonNull
   public static ViewCertificationCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -98,7 +98,7 @@ public abstract class ViewCertificationCardBinding extends ViewDataBinding {
 
   @NonNull
   public static ViewCertificationCardBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -116,7 +116,7 @@ public abstract class ViewCertificationCardBinding extends ViewDataBinding {
    * Binds an already inflated view of this layout, with no component.
    */
   public static ViewCertificationCardBinding bind(@NonNull View view) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.ui.view.MaxSizeTextView;
 import com.samsung.android.samsungpass.certificate.model.CertificateDataModel;
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModel;
 
-import adapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -208,12 +208,12 @@ public class ViewCertificationCardBindingImpl extends ViewCertificationCardBindi
       infoAlpha = certInvalid ? 0.3f : 1.0f;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextViewBinder.setText(this.certificateHomeExpireMessage, expireMessage);
+      TextViewBindingAdapter.setText(this.certificateHomeExpireMessage, expireMessage);
       this.certificateHomeExpireMessage.setVisibility(expireMessageVisibility);
-      TextViewBinder.setText(this.certificateHomeExpiryValue, certExpiryDate);
-      TextViewBinder.setText(this.certificateHomeIssuerValue, certPublisher);
-      TextViewBinder.setText(this.certificateHomeName, certName);
-      TextViewBinder.setText(this.certificateHomeSerial, certSerialNumber);
+      TextViewBindingAdapter.setText(this.certificateHomeExpiryValue, certExpiryDate);
+      TextViewBindingAdapter.setText(this.certificateHomeIssuerValue, certPublisher);
+      TextViewBindingAdapter.setText(this.certificateHomeName, certName);
+      TextViewBindingAdapter.setText(this.certificateHomeSerial, certSerialNumber);
       this.certificatePassIcon.setVisibility(passIconVisibility);
       this.dlRegistrationCompleteMark.setVisibility(completeMarkVisibility);
       // The subtitle depends only on the preferred-SIM change, not on validity.

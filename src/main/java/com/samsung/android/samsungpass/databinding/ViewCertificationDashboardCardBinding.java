@@ -28,7 +28,7 @@ public abstract class ViewCertificationDashboardCardBinding extends ViewDataBind
   @NonNull
   public static ViewCertificationDashboardCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -41,7 +41,7 @@ public abstract class ViewCertificationDashboardCardBinding extends ViewDataBind
 
   @NonNull
   public static ViewCertificationDashboardCardBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -53,7 +53,7 @@ public abstract class ViewCertificationDashboardCardBinding extends ViewDataBind
   }
 
   public static ViewCertificationDashboardCardBinding bind(@NonNull View view) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

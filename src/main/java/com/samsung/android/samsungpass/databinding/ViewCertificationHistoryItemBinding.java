@@ -52,7 +52,7 @@ public abstract class ViewCertificationHistoryItemBinding extends ViewDataBindin
   @NonNull
   public static ViewCertificationHistoryItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -68,7 +68,7 @@ public abstract class ViewCertificationHistoryItemBinding extends ViewDataBindin
 
   @NonNull
   public static ViewCertificationHistoryItemBinding inflate(@NonNull LayoutInflater inflater) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -83,7 +83,7 @@ public abstract class ViewCertificationHistoryItemBinding extends ViewDataBindin
   }
 
   public static ViewCertificationHistoryItemBinding bind(@NonNull View view) {
-    androidx.databinding.m_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

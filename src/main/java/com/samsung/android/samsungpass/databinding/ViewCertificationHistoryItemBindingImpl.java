@@ -175,10 +175,10 @@ public class ViewCertificationHistoryItemBindingImpl extends ViewCertificationHi
         // All four views are written together. No view gets its own dirty bit.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            y2.a_2.b(this.certificateHistoryItemDate, dateString);
-            y2.a_2.b(this.certificateHistoryItemStatus, pushStatusAndroidStatusTextCertificateHistoryItemStatusAndroidResourcesGetStringPushStatusEqual2Certificat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.certificateHistoryItemDate, dateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.certificateHistoryItemStatus, pushStatusAndroidStatusTextCertificateHistoryItemStatusAndroidResourcesGetStringPushStatusEqual2Certificat);
             this.certificateHistoryItemStatus.setTextColor(androidColorVar);
-            y2.a_2.b(this.certificateHistoryItemTitle, androidContentVariable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.certificateHistoryItemTitle, androidContentVariable);
         }
     }
     // dirty flag

@@ -61,7 +61,7 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
     public static ViewDashboardCommonListItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Called first by every non-deprecated entry point; the deprecated overloads go straight
         // to ViewDataBinding.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Passes a null component to the deprecated overload below.
         return inflate(inflater, null);
     }
@@ -92,7 +92,7 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
     @NonNull
     public static ViewDashboardCommonListItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Passes a null component; when attachToParent is true, parent receives the inflated root.
         return inflate(inflater, parent, attachToParent, null);
     }
@@ -123,7 +123,7 @@ public abstract class ViewDashboardCommonListItemBinding extends ViewDataBinding
     public static ViewDashboardCommonListItemBinding bind(@NonNull View view) {
         // The view should come from view_dashboard_common_list_item for the cast in the overload
         // below to hold.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

@@ -87,7 +87,7 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
     @NonNull
     public static ViewDashboardIdCardBinding inflate(@NonNull LayoutInflater inflater) {
         // Called first on every non-deprecated entry point; the deprecated overloads skip it.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null component.
         return inflate(inflater, null);
     }
@@ -118,7 +118,7 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
     public static ViewDashboardIdCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Delegates with a null component; parent and attachToParent are passed on unchanged.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 
@@ -147,7 +147,7 @@ public abstract class ViewDashboardIdCardBinding extends ViewDataBinding {
      */
     public static ViewDashboardIdCardBinding bind(@NonNull View view) {
         // Called before binding, as in the inflate overloads.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 

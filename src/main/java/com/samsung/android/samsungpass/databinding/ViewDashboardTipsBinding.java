@@ -105,7 +105,7 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
     @NonNull
     public static ViewDashboardTipsBinding inflate(@NonNull LayoutInflater inflater) {
         // Called first on every non-deprecated entry point; the deprecated overloads skip it.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null component.
         return inflate(inflater, null);
     }
@@ -137,7 +137,7 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
     public static ViewDashboardTipsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Delegates with a null component; parent and attachToParent are passed through.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, parent, attachToParent, null);
     }
 
@@ -166,7 +166,7 @@ public abstract class ViewDashboardTipsBinding extends ViewDataBinding {
      */
     public static ViewDashboardTipsBinding bind(@NonNull View view) {
         // Called before binding, as in the inflate overloads.
-        androidx.databinding.m_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null component.
         return bind(view, null);
     }

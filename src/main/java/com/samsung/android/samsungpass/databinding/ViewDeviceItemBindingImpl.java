@@ -21,7 +21,7 @@ import com.samsung.android.samsungpass.settings.devices.DeviceBtnClickListener;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import y2.a_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows a DeviceItem as icon or image, device name, model text and last-use date. A remove-button
@@ -187,8 +187,8 @@ public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements 
             this.deviceImage.setVisibility(visibility);
         }
         if ((mDirtyFlags & 0x11L) != 0x0L) {
-            a_2.b(this.deviceNameText, deviceName);
-            a_2.b(this.usedDateText, latestUseDate);
+            TextViewBindingAdapter.setText(this.deviceNameText, deviceName);
+            TextViewBindingAdapter.setText(this.usedDateText, latestUseDate);
         }
         // Set only on full invalidation. The wrapper reads mClickListener at click time, so a new
         // listener needs no rebind here.
@@ -196,7 +196,7 @@ public class ViewDeviceItemBindingImpl extends ViewDeviceItemBinding implements 
             this.deviceRemoveBtn.setOnClickListener(this.mCallback3);
         }
         if ((mDirtyFlags & 0x19L) != 0x0L) {
-            a_2.b(this.modelNameText, modelText);
+            TextViewBindingAdapter.setText(this.modelNameText, modelText);
         }
     }
     

@@ -6,7 +6,7 @@ import com.samsung.android.samsungpass.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import bindingadapters.TextViewBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding that fills the title and description from a NotificationItem and hides the description
@@ -143,9 +143,9 @@ public class ViewNotificationItemBindingImpl extends ViewNotificationItemBinding
 
             // The title gets no visibility rule, so a null title never changes its view's
             // visibility.
-            TextViewBinder.setText(this.notificationDescription, ItemDescription);
+            TextViewBindingAdapter.setText(this.notificationDescription, ItemDescription);
             this.notificationDescription.setVisibility(ItemDescriptionJavaLangObjectNullViewGoneViewVisible);
-            TextViewBinder.setText(this.notificationTitle, ItemTitle);
+            TextViewBindingAdapter.setText(this.notificationTitle, ItemTitle);
         }
     }
     // dirty flag

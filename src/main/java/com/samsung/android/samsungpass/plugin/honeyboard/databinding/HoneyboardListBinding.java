@@ -57,7 +57,7 @@ public final class HoneyboardListBinding {
     // A missing child view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.ids.honeyboard_list_view;
+      id = R.id.honeyboard_list_view;
       HoneyboardRecyclerView honeyboardListView = ViewBindings.findChildViewById(rootView, id);
       if (honeyboardListView == null) {
         break missingId;

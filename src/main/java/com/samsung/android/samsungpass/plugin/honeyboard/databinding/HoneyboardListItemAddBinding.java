@@ -69,19 +69,19 @@ public final class HoneyboardListItemAddBinding {
     missingId: {
       // Ids are checked in field order and the first null stops the lookup. If several views are
       // missing, only the earliest id is named.
-      id = R.ids.add_item_icon;
+      id = R.id.add_item_icon;
       AppCompatImageView addItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (addItemIcon == null) {
         break missingId;
       }
 
-      id = R.ids.add_item_text;
+      id = R.id.add_item_text;
       TextView addItemText = ViewBindings.findChildViewById(rootView, id);
       if (addItemText == null) {
         break missingId;
       }
 
-      id = R.ids.add_items;
+      id = R.id.add_items;
       ConstraintLayout addItems = ViewBindings.findChildViewById(rootView, id);
       if (addItems == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class HoneyboardListItemGeneralBinding {
     missingId: {
       // The lookup order is icon_frame, icon_image, sub_title, title. This order decides which id
       // the exception names when more than one is absent.
-      id = R.ids.icon_frame;
+      id = R.id.icon_frame;
       FrameLayout iconFrame = ViewBindings.findChildViewById(rootView, id);
       if (iconFrame == null) {
         break missingId;
       }
 
-      id = R.ids.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ids.sub_title;
+      id = R.id.sub_title;
       // sub_title must be a Button or a subclass. The assignment casts the found view, so a plain
       // TextView there throws ClassCastException.
       Button subTitle = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class HoneyboardListItemGeneralBinding {
         break missingId;
       }
 
-      id = R.ids.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -113,19 +113,19 @@ public final class HoneyboardListItemSigninBinding {
       // The twelve lookups run in this order and stop at the first null. Only that id is named
       // even if later ones are also missing. The ids checkbox_View and showPassword_CB are used as
       // they stand and must match the layout's names.
-      id = R.ids.checkbox_View;
+      id = R.id.checkbox_View;
       LinearLayout checkboxView = ViewBindings.findChildViewById(rootView, id);
       if (checkboxView == null) {
         break missingId;
       }
 
-      id = R.ids.close_button;
+      id = R.id.close_button;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ids.divider;
+      id = R.id.divider;
       // divider and full_divider are typed as plain View, so any view type satisfies them. Typed
       // lookups such as close_button need an ImageButton or subclass, or the assignment throws
       // ClassCastException.
@@ -134,31 +134,31 @@ public final class HoneyboardListItemSigninBinding {
         break missingId;
       }
 
-      id = R.ids.error_message_view;
+      id = R.id.error_message_view;
       TextView errorMessageView = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageView == null) {
         break missingId;
       }
 
-      id = R.ids.full_divider;
+      id = R.id.full_divider;
       View fullDivider = ViewBindings.findChildViewById(rootView, id);
       if (fullDivider == null) {
         break missingId;
       }
 
-      id = R.ids.password_button;
+      id = R.id.password_button;
       Button passwordButton = ViewBindings.findChildViewById(rootView, id);
       if (passwordButton == null) {
         break missingId;
       }
 
-      id = R.ids.service_title;
+      id = R.id.service_title;
       TextView serviceTitle = ViewBindings.findChildViewById(rootView, id);
       if (serviceTitle == null) {
         break missingId;
       }
 
-      id = R.ids.showPassword_CB;
+      id = R.id.showPassword_CB;
       // showPassword_CB must be a CheckBox or a subclass, or the assignment throws
       // ClassCastException.
       CheckBox showPasswordCB = ViewBindings.findChildViewById(rootView, id);
@@ -166,25 +166,25 @@ public final class HoneyboardListItemSigninBinding {
         break missingId;
       }
 
-      id = R.ids.sign_in_favicon_frame;
+      id = R.id.sign_in_favicon_frame;
       FrameLayout signInFaviconFrame = ViewBindings.findChildViewById(rootView, id);
       if (signInFaviconFrame == null) {
         break missingId;
       }
 
-      id = R.ids.sign_in_favicon_image;
+      id = R.id.sign_in_favicon_image;
       ImageView signInFaviconImage = ViewBindings.findChildViewById(rootView, id);
       if (signInFaviconImage == null) {
         break missingId;
       }
 
-      id = R.ids.sign_in_favicon_text;
+      id = R.id.sign_in_favicon_text;
       TextView signInFaviconText = ViewBindings.findChildViewById(rootView, id);
       if (signInFaviconText == null) {
         break missingId;
       }
 
-      id = R.ids.user_id_button;
+      id = R.id.user_id_button;
       Button userIdButton = ViewBindings.findChildViewById(rootView, id);
       if (userIdButton == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class HoneyboardListItemSubheaderBinding {
     missingId: {
       // header_star_icon is checked first, so it is the id reported when both children are
       // missing.
-      id = R.ids.header_star_icon;
+      id = R.id.header_star_icon;
       AppCompatImageView headerStarIcon = ViewBindings.findChildViewById(rootView, id);
       if (headerStarIcon == null) {
         break missingId;
       }
 
-      id = R.ids.sub_header_name;
+      id = R.id.sub_header_name;
       TextView subHeaderName = ViewBindings.findChildViewById(rootView, id);
       if (subHeaderName == null) {
         break missingId;

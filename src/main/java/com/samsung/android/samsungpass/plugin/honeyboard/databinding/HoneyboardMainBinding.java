@@ -92,19 +92,19 @@ public final class HoneyboardMainBinding {
     missingId: {
       // Ids are checked in this order and the first null ends the lookup. Only that id appears in
       // the exception.
-      id = R.ids.detail_category_layout;
+      id = R.id.detail_category_layout;
       CategoryLayout detailCategoryLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailCategoryLayout == null) {
         break missingId;
       }
 
-      id = R.ids.detail_layout;
+      id = R.id.detail_layout;
       RelativeLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = R.ids.item_detail_view;
+      id = R.id.item_detail_view;
       // Fetched as a plain View because it is handed to the nested binding rather than stored
       // directly.
       View itemDetailView = ViewBindings.findChildViewById(rootView, id);
@@ -115,13 +115,13 @@ public final class HoneyboardMainBinding {
       // the included layout surfaces first, even if views further down this list are also missing.
       HoneyboardDetailViewBinding binditemDetailView = HoneyboardDetailViewBinding.bind(itemDetailView);
 
-      id = R.ids.item_list_view;
+      id = R.id.item_list_view;
       ViewPager itemListView = ViewBindings.findChildViewById(rootView, id);
       if (itemListView == null) {
         break missingId;
       }
 
-      id = R.ids.locked_view;
+      id = R.id.locked_view;
       // locked_view and progress use the same ids as in honeyboard_search. Each binding resolves
       // them only within its own root.
       View lockedView = ViewBindings.findChildViewById(rootView, id);
@@ -129,19 +129,19 @@ public final class HoneyboardMainBinding {
         break missingId;
       }
 
-      id = R.ids.main_category_layout;
+      id = R.id.main_category_layout;
       CategoryLayout mainCategoryLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainCategoryLayout == null) {
         break missingId;
       }
 
-      id = R.ids.main_layout;
+      id = R.id.main_layout;
       RelativeLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ids.progress;
+      id = R.id.progress;
       LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

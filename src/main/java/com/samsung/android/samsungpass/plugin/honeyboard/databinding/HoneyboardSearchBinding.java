@@ -70,25 +70,25 @@ public final class HoneyboardSearchBinding {
     // A missing child view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.ids.locked_view;
+      id = R.id.locked_view;
       View lockedView = ViewBindings.findChildViewById(rootView, id);
       if (lockedView == null) {
         break missingId;
       }
 
-      id = R.ids.no_result_panel;
+      id = R.id.no_result_panel;
       TextView noResultPanel = ViewBindings.findChildViewById(rootView, id);
       if (noResultPanel == null) {
         break missingId;
       }
 
-      id = R.ids.progress;
+      id = R.id.progress;
       LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ids.search_list_container;
+      id = R.id.search_list_container;
       // Typed as plain View because HoneyboardListBinding.bind does its own cast. The container
       // must be a RelativeLayout holding honeyboard_list_view.
       View searchListContainer = ViewBindings.findChildViewById(rootView, id);

@@ -61,7 +61,7 @@ public final class HoneyboardSearchUnifiedBinding {
         // Leaving the block early means the view with the current id is missing.
         int id;
         missingId: {
-            id = R.ViewIds.unified_search_result_button;
+            id = R.id.unified_search_result_button;
             Button unifiedSearchResultButton = ViewBindings.findChildViewById(rootView, id);
             if (unifiedSearchResultButton == null) {
                 break missingId;

@@ -68,13 +68,13 @@ public final class HoneyboardVerifierCancelButtonBinding {
         missingId: {
             // Lookups run in field order, and the first missing view stops the search. Only that
             // view is reported, even if the retry button is also absent.
-            id = R.ViewIds.verifier_button_cancel;
+            id = R.id.verifier_button_cancel;
             Button verifierButtonCancel = ViewBindings.findChildViewById(rootView, id);
             if (verifierButtonCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.verifier_button_retry;
+            id = R.id.verifier_button_retry;
             Button verifierButtonRetry = ViewBindings.findChildViewById(rootView, id);
             if (verifierButtonRetry == null) {
                 break missingId;

@@ -75,19 +75,19 @@ public final class HoneyboardVerifierDialogBinding {
         missingId: {
             // Checked in field order: lockout container, verifier container, then knox_image. A
             // missing view stops the search, and later ones are not looked up.
-            id = R.ViewIds.honeyboard_lockout_dialog_container;
+            id = R.id.honeyboard_lockout_dialog_container;
             LinearLayout honeyboardLockoutDialogContainer = ViewBindings.findChildViewById(rootView, id);
             if (honeyboardLockoutDialogContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.honeyboard_verifier_dialog_container;
+            id = R.id.honeyboard_verifier_dialog_container;
             LinearLayout honeyboardVerifierDialogContainer = ViewBindings.findChildViewById(rootView, id);
             if (honeyboardVerifierDialogContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.knox_image;
+            id = R.id.knox_image;
             LinearLayout knoxImage = ViewBindings.findChildViewById(rootView, id);
             if (knoxImage == null) {
                 break missingId;

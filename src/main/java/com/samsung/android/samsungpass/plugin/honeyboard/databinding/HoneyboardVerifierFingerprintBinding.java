@@ -89,19 +89,19 @@ public final class HoneyboardVerifierFingerprintBinding {
         missingId: {
             // Lookups run in field order, and the first missing view ends the search. Changing the
             // order changes which id the error reports.
-            id = R.ViewIds.fingerprint_error_icon;
+            id = R.id.fingerprint_error_icon;
             ImageView fingerprintErrorIcon = ViewBindings.findChildViewById(rootView, id);
             if (fingerprintErrorIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fingerprint_normal_icon;
+            id = R.id.fingerprint_normal_icon;
             ImageView fingerprintNormalIcon = ViewBindings.findChildViewById(rootView, id);
             if (fingerprintNormalIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.locked_screen_guide;
+            id = R.id.locked_screen_guide;
             MaxSizeTextView lockedScreenGuide = ViewBindings.findChildViewById(rootView, id);
             if (lockedScreenGuide == null) {
                 break missingId;
@@ -112,13 +112,13 @@ public final class HoneyboardVerifierFingerprintBinding {
             // throws ClassCastException here, before the remaining lookups.
             LinearLayout lockedScreenVerifierDialog = (LinearLayout) rootView;
 
-            id = R.ViewIds.verifier_bi;
+            id = R.id.verifier_bi;
             ImageView verifierBi = ViewBindings.findChildViewById(rootView, id);
             if (verifierBi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.verifier_default_layout;
+            id = R.id.verifier_default_layout;
             LinearLayout verifierDefaultLayout = ViewBindings.findChildViewById(rootView, id);
             if (verifierDefaultLayout == null) {
                 break missingId;

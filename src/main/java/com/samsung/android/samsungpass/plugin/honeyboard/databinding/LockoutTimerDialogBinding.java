@@ -72,7 +72,7 @@ public final class LockoutTimerDialogBinding {
             // are the same object.
             LinearLayout lockoutDialog = (LinearLayout) rootView;
 
-            id = R.ViewIds.message_view;
+            id = R.id.message_view;
             TextView messageView = ViewBindings.findChildViewById(rootView, id);
             if (messageView == null) {
                 break missingId;
