@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.GeneratedComponentManagerHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_IntroActivity extends SPassBaseActivity implements GeneratedComponentManagerHolder {
 	@Override
@@ -64,7 +64,7 @@ public abstract class Hilt_IntroActivity extends SPassBaseActivity implements Ge
 	public void onDestroy() {
 		super.onDestroy();
 		// Null when initSavedStateHandleHolder skipped setup, so the check is required.
-		if (this.savedStateHandleHolder != null) this.savedStateHandleHolder.a();
+		if (this.savedStateHandleHolder != null) this.savedStateHandleHolder.clear();
 	}
 
 	private void _initHiltInternal() {
@@ -88,9 +88,9 @@ public abstract class Hilt_IntroActivity extends SPassBaseActivity implements Ge
 		// The holder is created only when the Application is a GeneratedComponentManager;
 		// otherwise it stays null.
 		if (getApplication() instanceof GeneratedComponentManager) {
-			this.savedStateHandleHolder = getComponentManager().b();
-			if (this.savedStateHandleHolder.b()) {
-				this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+			this.savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+			if (this.savedStateHandleHolder.isInvalid()) {
+				this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
 			}
 		}
 	}
@@ -103,12 +103,12 @@ public abstract class Hilt_IntroActivity extends SPassBaseActivity implements Ge
 	public void inject() {
 		if (!this.injected) {
 			this.injected = true;
-			((IntroActivity_GeneratedInjector) generatedComponent()).injectIntroActivity((IntroActivity) UnsafeCasts.a(this));
+			((IntroActivity_GeneratedInjector) generatedComponent()).injectIntroActivity((IntroActivity) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.GeneratedComponentManagerHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_PasskeyGenerateActivity extends SPassBaseActivity implements GeneratedComponentManagerHolder {
 	@Override
@@ -73,7 +73,7 @@ public abstract class Hilt_PasskeyGenerateActivity extends SPassBaseActivity imp
 		// The holder is null when the Application is not a GeneratedComponentManager, so this
 		// guard cannot be dropped.
 		if (savedStateHandleHolder != null) {
-			savedStateHandleHolder.a();
+			savedStateHandleHolder.clear();
 		}
 	}
 
@@ -97,9 +97,9 @@ public abstract class Hilt_PasskeyGenerateActivity extends SPassBaseActivity imp
 
 	private void initSavedStateHandleHolder() {
 		if (getApplication() instanceof GeneratedComponentManager) {
-			savedStateHandleHolder = getComponentManager().b();
-			if (savedStateHandleHolder.b()) {
-				savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+			savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+			if (savedStateHandleHolder.isInvalid()) {
+				savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
 			}
 		}
 	}
@@ -117,13 +117,13 @@ public abstract class Hilt_PasskeyGenerateActivity extends SPassBaseActivity imp
 			// This cast throws ClassCastException if the component does not implement
 			// PasskeyGenerateActivity_GeneratedInjector.
 			PasskeyGenerateActivity_GeneratedInjector injector = (PasskeyGenerateActivity_GeneratedInjector) generatedComponent();
-			PasskeyGenerateActivity passkeyGenerateActivity = UnsafeCasts.a(this);
+			PasskeyGenerateActivity passkeyGenerateActivity = UnsafeCasts.unsafeCast(this);
 			injector.injectPasskeyGenerateActivity(passkeyGenerateActivity);
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.samsungpass.common.activity.BaseFragment;
 
-import annotation.CallSuper;
-import annotation.MainThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_PermissionNoticeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 
@@ -77,7 +77,7 @@ public abstract class Hilt_PermissionNoticeFragment extends BaseFragment impleme
 		// Passes when no component context exists yet, or when the one built earlier leads back to
 		// this same activity instance.
 		Preconditions.checkState(
-				contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
+				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");
 		initializeComponentContext();
@@ -89,8 +89,8 @@ public abstract class Hilt_PermissionNoticeFragment extends BaseFragment impleme
 		// Both fields are set together only on the first call, so disableGetContextFix reflects
 		// the context present at that time.
 		if (componentContext == null) {
-			componentContext = FragmentComponentManager.b(super.getContext(), this);
-			disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -123,14 +123,14 @@ public abstract class Hilt_PermissionNoticeFragment extends BaseFragment impleme
 		if (!injected) {
 			injected = true;
 			PermissionNoticeFragment_GeneratedInjector injector = (PermissionNoticeFragment_GeneratedInjector) generatedComponent();
-			PermissionNoticeFragment permissionNoticeFragment = UnsafeCasts.a(this);
+			PermissionNoticeFragment permissionNoticeFragment = UnsafeCasts.unsafeCast(this);
 			injector.injectPermissionNoticeFragment(permissionNoticeFragment);
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -138,6 +138,6 @@ public abstract class Hilt_PermissionNoticeFragment extends BaseFragment impleme
 		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// The inflater is cloned around the context from FragmentComponentManager.c, so views
 		// inflated by this fragment see that context.
-		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 	}
 }

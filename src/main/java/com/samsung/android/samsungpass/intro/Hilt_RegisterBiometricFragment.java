@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.samsungpass.common.activity.BaseFragment;
 
-import annotation.CallSuper;
-import annotation.MainThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 abstract class Hilt_RegisterBiometricFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 	@Override
@@ -77,7 +77,7 @@ abstract class Hilt_RegisterBiometricFragment extends BaseFragment implements Ge
 		// The check passes if no wrapper exists yet, or if the earlier wrapper leads back to the
 		// same activity; otherwise the given message is reported.
 		Preconditions.checkState(
-				contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity,
+				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! "
 						+ "Hilt Fragments should not be retained.");
 		initializeComponentContext();
@@ -92,8 +92,8 @@ abstract class Hilt_RegisterBiometricFragment extends BaseFragment implements Ge
 	private void initializeComponentContext() {
 		// Set only on the first call, with disableGetContextFix read from the same host context.
 		if (componentContext == null) {
-			componentContext = FragmentComponentManager.b(super.getContext(), this);
-			disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -126,14 +126,14 @@ abstract class Hilt_RegisterBiometricFragment extends BaseFragment implements Ge
 		if (!injected) {
 			injected = true;
 			RegisterBiometricFragment_GeneratedInjector injector = (RegisterBiometricFragment_GeneratedInjector) generatedComponent();
-			RegisterBiometricFragment registerBiometricFragment = UnsafeCasts.a(this);
+			RegisterBiometricFragment registerBiometricFragment = UnsafeCasts.unsafeCast(this);
 			injector.injectRegisterBiometricFragment(registerBiometricFragment);
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
@@ -141,6 +141,6 @@ abstract class Hilt_RegisterBiometricFragment extends BaseFragment implements Ge
 		LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// The inflater is rebuilt around the context from FragmentComponentManager.c, so inflated
 		// views pick up that context.
-		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.c(onGetLayoutInflater, this));
+		return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
 	}
 }

@@ -4,15 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import annotation.CallSuper;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ui.ReceiverEntryPoint;
 
-@ReceiverEntryPoint
 public abstract class Hilt_SetupWizardAgreementReceiver extends BroadcastReceiver {
 	private final Object injectedLock = new Object();
 	/**
@@ -32,7 +30,7 @@ public abstract class Hilt_SetupWizardAgreementReceiver extends BroadcastReceive
 		if (!injected) {
 			synchronized (injectedLock) {
 				if (!injected) {
-					((SetupWizardAgreementReceiver_GeneratedInjector) BroadcastReceiverComponentManager.a(context)).injectSetupWizardAgreementReceiver((SetupWizardAgreementReceiver) UnsafeCasts.a(this));
+					((SetupWizardAgreementReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectSetupWizardAgreementReceiver((SetupWizardAgreementReceiver) UnsafeCasts.unsafeCast(this));
 					// Set only after the injector returns, so if injection throws, the next
 					// broadcast tries again.
 					injected = true;

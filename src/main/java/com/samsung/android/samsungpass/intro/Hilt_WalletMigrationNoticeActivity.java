@@ -5,21 +5,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.GeneratedComponentManagerHolder;
-import hiltinternal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltlifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class Hilt_WalletMigrationNoticeActivity extends SPassBaseActivity implements GeneratedComponentManagerHolder {
 	@Override
@@ -71,7 +71,7 @@ public abstract class Hilt_WalletMigrationNoticeActivity extends SPassBaseActivi
 		super.onDestroy();
 		// Only non-null when the Application was a GeneratedComponentManager during onCreate.
 		if (savedStateHandleHolder != null) {
-			savedStateHandleHolder.a();
+			savedStateHandleHolder.clear();
 		}
 	}
 
@@ -97,9 +97,9 @@ public abstract class Hilt_WalletMigrationNoticeActivity extends SPassBaseActivi
 		// The holder is created only for a GeneratedComponentManager Application; otherwise the
 		// field stays null.
 		if (getApplication() instanceof GeneratedComponentManager) {
-			savedStateHandleHolder = getComponentManager().b();
-			if (savedStateHandleHolder.b()) {
-				savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+			savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+			if (savedStateHandleHolder.isInvalid()) {
+				savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
 			}
 		}
 	}
@@ -115,13 +115,13 @@ public abstract class Hilt_WalletMigrationNoticeActivity extends SPassBaseActivi
 		if (!injected) {
 			injected = true;
 			WalletMigrationNoticeActivity_GeneratedInjector injector = (WalletMigrationNoticeActivity_GeneratedInjector) generatedComponent();
-			WalletMigrationNoticeActivity walletMigrationNoticeActivity = UnsafeCasts.a(this);
+			WalletMigrationNoticeActivity walletMigrationNoticeActivity = UnsafeCasts.unsafeCast(this);
 			injector.injectWalletMigrationNoticeActivity(walletMigrationNoticeActivity);
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return DefaultViewModelFactories.a(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

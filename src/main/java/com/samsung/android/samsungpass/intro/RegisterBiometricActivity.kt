@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
@@ -29,7 +29,7 @@ class RegisterBiometricActivity : Hilt_RegisterBiometricActivity() {
      * logged and the activity stays open.
      */
     private val enrollBiometricLauncher =
-        registerForActivityResult(c_2()) {
+        registerForActivityResult(StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 // The extra is read as an untyped value, so the Int branches below match only when
                 // the code was stored as an Int; the same digit stored as a String falls through

@@ -1,11 +1,11 @@
 package com.samsung.android.samsungpass.intro
 
-import aj.b_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
 import javax.inject.Inject
-@b_2
+@HiltViewModel
 class RegisterBiometricViewModelImpl @Inject constructor(private val biometricHelper: BiometricHelper) :
     ViewModel(), RegisterBiometricViewModel {
 

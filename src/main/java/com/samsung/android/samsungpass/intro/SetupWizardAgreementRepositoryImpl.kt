@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.intro.model.EulaAgreement
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Completable
-import reactive.flow.Maybe
+import io.reactivex.rxjava3.core.Maybe
 import java.io.File
 import javax.inject.Inject
 

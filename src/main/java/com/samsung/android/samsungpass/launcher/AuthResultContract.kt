@@ -3,13 +3,13 @@ package com.samsung.android.samsungpass.launcher
 import android.content.Context
 import android.content.Intent
 
-import c.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 
 import java.util.UUID
 
-abstract class AuthResultContract<I, O> : a_2<I, O>() {
+abstract class AuthResultContract<I, O> : ActivityResultContract<I, O>() {
     //I 값을 들고 있는 Hashmap
     private val requestInputMap = hashMapOf<String, I>()
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import markers.b_2
+import dagger.hilt.android.qualifiers.ApplicationContext
 
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Builds the intents for each deeplink target. Most builders carry skipAuth, and many carry
  * launchType 0 and the quick-access flag.
  */
-class DeeplinkIntentCreator @Inject constructor(@b_2 private val context: Context, private val biometricHelper: BiometricHelper) {
+class DeeplinkIntentCreator @Inject constructor(@ApplicationContext private val context: Context, private val biometricHelper: BiometricHelper) {
     /**
      * Several builders copy this into NEED_QUICK_ACCESS_DIALOG when they run. Set it before
      * building the intent, because changing it later does not affect intents already built.

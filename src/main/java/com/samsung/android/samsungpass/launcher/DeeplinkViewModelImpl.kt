@@ -30,13 +30,13 @@ import com.samsung.android.samsungpass.deeplinktoken.db.WalletDeeplinkTokenLocal
 import com.samsung.android.samsungpass.passservice.Account.PassHelper
 import com.samsung.android.samsungpass.wallet.logging.WalletLog
 import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper
-import di.ViewModelAnnotation
-import disposables.CompositeDisposable
+import dagger.hilt.android.lifecycle.HiltViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import helper.ActivityHelper
-import inject.Inject
-import rx.Observable
+import javax.inject.Inject
+import io.reactivex.rxjava3.core.Observable
 
-@ViewModelAnnotation
+@HiltViewModel
 class DeeplinkViewModelImpl @Inject constructor(
     private val certificateRepository: CertificateRepository,
     private val deeplinkTokenLocalDataSource: WalletDeeplinkTokenLocalDataSource,

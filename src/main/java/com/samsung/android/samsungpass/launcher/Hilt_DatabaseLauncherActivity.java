@@ -41,9 +41,9 @@ abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implement
         // null, and onDestroy allows for that.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
-            this.savedStateHandleHolder = componentManagerInstance.b();
-            if (this.savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = componentManagerInstance.getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -90,7 +90,7 @@ abstract class Hilt_DatabaseLauncherActivity extends SPassBaseActivity implement
         // Read into a local, then null-checked, since onCreate may have left it unset.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

@@ -41,9 +41,9 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements dag
         // onDestroy handles that.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
-            this.savedStateHandleHolder = componentManagerInstance.b();
-            if (this.savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = componentManagerInstance.getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -89,7 +89,7 @@ abstract class Hilt_EntryActivity extends SPassUpdateBaseActivity implements dag
         // Local copy checked for null because setup in onCreate may have been skipped.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

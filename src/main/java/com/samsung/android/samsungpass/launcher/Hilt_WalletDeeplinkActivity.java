@@ -41,9 +41,9 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
         // null, which onDestroy tolerates.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInstance = componentManagerInstance();
-            this.savedStateHandleHolder = componentManagerInstance.b();
-            if (this.savedStateHandleHolder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            this.savedStateHandleHolder = componentManagerInstance.getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -89,7 +89,7 @@ public abstract class Hilt_WalletDeeplinkActivity extends SPassBaseActivity impl
         // May be null if onCreate skipped creating the holder.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 

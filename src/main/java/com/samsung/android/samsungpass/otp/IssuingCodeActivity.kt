@@ -17,8 +17,8 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator
 import com.samsung.android.samsungpass.databinding.ActivityIssuingCodeBinding
-import dd.s_2
-import dd.u_2
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import java.util.Locale
 
 class IssuingCodeActivity : SPassLockBaseActivity() {
@@ -37,11 +37,11 @@ class IssuingCodeActivity : SPassLockBaseActivity() {
         }
 
     private val qrCodeScannerLauncher = registerForActivityResult(
-        s_2()
+        ScanContract()
     ) { result ->
-        result.a()?.let {
+        result.contents?.let {
             val intent = Intent()
-            intent.putExtra(EXTRA_TOTP_URI, result.a())
+            intent.putExtra(EXTRA_TOTP_URI, result.contents)
             setResult(RESULT_OK, intent)
             finish()
         } ?: SamsungAnalyticsLog.insertEvent("041", "0276", mapOf("SQS" to "0"))
@@ -95,11 +95,11 @@ class IssuingCodeActivity : SPassLockBaseActivity() {
     }
 
     private fun launchQrCodeScanner() {
-        val options = u_2()
-            .i(false)
-            .g(false)
-            .j(120000L)
-            .h(ClassAccessHelper.getOtpQrCodeScanActivityClass())
+        val options = ScanOptions()
+            .setOrientationLocked(false)
+            .setBeepEnabled(false)
+            .setTimeout(120000L)
+            .setCaptureActivity(ClassAccessHelper.getOtpQrCodeScanActivityClass())
         qrCodeScannerLauncher.launch(options)
     }
 

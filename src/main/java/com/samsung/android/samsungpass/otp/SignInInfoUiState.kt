@@ -1,11 +1,11 @@
 package com.samsung.android.samsungpass.otp
 
-import f0.k_2
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Defaults to an empty list, so a fresh state shows no rows.
  */
-@k_2
+@AndroidEntryPoint
 data class SignInInfoUiState(
     val items: List<SignInInfo> = emptyList()
 )

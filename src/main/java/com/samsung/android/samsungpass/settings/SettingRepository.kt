@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.settings
 
 import com.google.gson.JsonObject
 import com.samsung.android.samsungpass.constants.AuthConstants
-import reactive.flow.Maybe
+import io.reactivex.rxjava3.core.Maybe
 
 interface SettingRepository {
     /**

@@ -23,7 +23,7 @@ import com.sec.android.app.billing.helper.DeviceInfo
 import com.sec.android.app.billing.helper.UPHelper
 import com.sec.android.app.billing.helper.UserInfo
 import dagger.hilt.android.qualifiers.ApplicationContext
-import reactive.flow.Maybe
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.MaybeEmitter
 import javax.inject.Inject
 

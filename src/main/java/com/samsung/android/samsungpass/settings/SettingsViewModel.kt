@@ -38,8 +38,8 @@ import com.samsung.android.samsungpass.settings.preference.TipCardPreference.OnB
 import com.samsung.android.samsungpass.settings.samsungaccount.AccountActivity
 import com.sec.android.app.billing.helper.UPHelper
 import data.DataTransferResult
-import reactive.flow.Maybe
-import reactive.BehaviorSubject2
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import notification.NotificationSettings
 
 /**
@@ -63,7 +63,7 @@ interface SettingsViewModel {
     var provideServiceStatisticsSwitch: SwitchPreferenceCompat?
     val resetDataDialog: Bundle
     var settingDialogState: Int
-    val uiUpdateSubject: BehaviorSubject2
+    val uiUpdateSubject: BehaviorSubject
     var updateCard: TipCardPreference?
     var useKeyboardAutofill: BaseSwitchPreferenceCompat?
     var useScreenLockSwitch: SwitchPreferenceCompat?

@@ -33,17 +33,17 @@ import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil
 import com.samsung.android.samsungpass.settings.permission.PermissionActivity
 import com.samsung.android.samsungpass.settings.preference.BaseSwitchPreferenceCompat
 import com.samsung.android.samsungpass.settings.preference.TipCardPreference
-import disposables.CompositeDisposable
-import injection.InjectConstructor
-import markers.MemberMarker
-import reactive.flow.Maybe
-import subjects.BehaviorSubject2
-import viewmodel.ViewModelAnnotation
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@ViewModelAnnotation
-class SettingsViewModelImpl @InjectConstructor constructor(
+@HiltViewModel
+class SettingsViewModelImpl @Inject constructor(
     private val settingRepository: SettingRepository,
-    @MemberMarker private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel(), SettingsViewModel {
 
     companion object {
@@ -66,8 +66,8 @@ class SettingsViewModelImpl @InjectConstructor constructor(
     override var isSwitchWorking = false
     override var isLaunchedNotificationScreen = false
     override var settingDialogState: Int = 0
-    override val uiUpdateSubject: BehaviorSubject2<Pair<Bundle, Preference?>> =
-        BehaviorSubject2.create()
+    override val uiUpdateSubject: BehaviorSubject<Pair<Bundle, Preference?>> =
+        BehaviorSubject.create()
 
     override val irisOnPreferenceChangeListener: Preference.OnPreferenceChangeListener by lazy {
         // Always returns false, so the preference never stores the tapped value itself. The

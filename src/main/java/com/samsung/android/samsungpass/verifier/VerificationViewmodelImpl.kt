@@ -10,11 +10,11 @@ import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.framework.SPassPref
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 
-import inject.Inject
+import javax.inject.Inject
 
-import hilt.ViewModelAnnotation
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@ViewModelAnnotation
+@HiltViewModel
 class VerificationViewmodelImpl @Inject constructor(
     private val biometricHelper: BiometricHelper
 ) : ViewModel(), VerificationViewmodel {

@@ -48,7 +48,7 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import text.StringChecks;
+
 
 public class VerifierAuthFWActivity extends SPassBaseActivity {
     private static final String TAG = "VerifierFWActivity";
@@ -430,7 +430,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
             if (biLayout != null) {
                 biLayout.setVisibility(View.GONE);
             }
-        } else if (!StringChecks.isEmpty(mPartnerAppId)) {
+        } else if (!TextUtils.isEmpty(mPartnerAppId)) {
             if(!setPartnerBiWithDB(root)){
                 setPartnerBiWithLocalImage(root);
             }
@@ -465,7 +465,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
     private boolean setPartnerBiWithDBUri(View root) {
         String partnerBiUrl = PartnersDBManager.getInstance().getPartnerBiUrl("partnerapps",
                 mPartnerAppId);
-        if (!StringChecks.isEmpty(partnerBiUrl)) {
+        if (!TextUtils.isEmpty(partnerBiUrl)) {
             AppLog.i(TAG, "setPartnerBiWithDBUri");
             ImageView partnerBi = root.findViewById(R.id.verifier_partner_bi);
             LinearLayout layout = root.findViewById(R.id.verifier_partner_bi_layout);

@@ -42,7 +42,7 @@ import com.samsung.android.samsungpass.verifier.view.VerifierContract;
 import com.samsung.android.samsungpass.verifier.view.VerifierViewListener;
 import com.samsung.android.samsungpass.view.LaunchChecker;
 
-import strings.StringChecks;
+
 
 abstract class VerifierBaseActivity extends SPassBaseActivity {
     private static final String ACTION_NORMAL_KEYGUARD = "com.samsung.keyguard.KEYGUARD_STATE_UPDATE";
@@ -594,7 +594,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
         }
         // The account update is added when a signed-up user meets the update condition. It is also
         // added when the device IMEI is empty, whether or not the user is signed up.
-        if (needCheck || StringChecks.isEmpty(SamsungAccountHelper.getInstance().getSignedAccount().getDeviceIMEI())) {
+        if (needCheck || TextUtils.isEmpty(SamsungAccountHelper.getInstance().getSignedAccount().getDeviceIMEI())) {
             precheckList.addPrecondition("account_info_update");
         }
         return precheckList;

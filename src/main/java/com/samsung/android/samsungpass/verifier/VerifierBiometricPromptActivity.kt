@@ -20,9 +20,9 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 
-import hilt.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class VerifierBiometricPromptActivity : Hilt_VerifierBiometricPromptActivity() {
@@ -48,7 +48,7 @@ class VerifierBiometricPromptActivity : Hilt_VerifierBiometricPromptActivity() {
      * Built once, on the first onStart, and reused for every later authenticate call.
      */
     private val biometricPrompt by lazy {
-        BiometricPrompt(this, ContextHelper.getMainExecutor(this), object : BiometricPrompt.AuthenticationCallback() {
+        BiometricPrompt(this, ContextCompat.getMainExecutor(this), object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                 AppLog.w(TAG, "onAuthenticationError : $errorCode, $errString")
                 // 14: no device credential is set, so ask the user to set a screen lock

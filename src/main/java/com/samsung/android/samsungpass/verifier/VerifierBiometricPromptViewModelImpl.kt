@@ -14,15 +14,15 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.framework.platform.UserHandle
 import com.samsung.android.samsungpass.common.util.FeaturedString
 
-import hilt.ViewModelAnnotation
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-import inject.Inject
+import javax.inject.Inject
 
-import markers.MemberMarker
+import dagger.hilt.android.qualifiers.ApplicationContext
 
-@ViewModelAnnotation
+@HiltViewModel
 class VerifierBiometricPromptViewModelImpl @Inject constructor(
-    @MemberMarker private val context: Context
+    @ApplicationContext private val context: Context
 ) : ViewModel(), VerifierBiometricPromptViewModel {
 
     /**

@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.UiTextUtils
 
-import strings.StringChecks
+import android.text.TextUtils
 
 class VerifierDialogDelegate(
     private val fragmentManager: FragmentManager,
@@ -273,7 +273,7 @@ class VerifierDialogDelegate(
         when (errorCode) {
             1, 2, 5 -> {
                 titleId = R.string.iris_error_sensor_not_responding_title
-                if (StringChecks.isEmpty(errorStr)) {
+                if (TextUtils.isEmpty(errorStr)) {
                     errorStr = getString(R.string.iris_sensor_fail_body)
                 }
             }

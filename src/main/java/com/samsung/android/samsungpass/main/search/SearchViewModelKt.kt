@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import androidx.databinding.BindingAdapter
 
-import c2.a_2
+import androidx.core.content.ContextCompat
 
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
@@ -66,7 +66,7 @@ fun ImageView.setImage(search: SearchItem) {
             setLayoutSize(
                 getContext().getResources().getDimensionPixelOffset(R.dimen.new_list_card_icon_size_one_ui_4)
             )
-            setImageSource(a_2.e(getContext(), R.drawable.ic_website))
+            setImageSource(ContextCompat.getDrawable(getContext(), R.drawable.ic_website))
             setVisibility(View.VISIBLE)
         }
         SearchViewModel.SEARCH_ITEM_TYPE_AUTOFILL_FORM_ADDRESS ->

@@ -1,11 +1,11 @@
 package com.samsung.android.samsungpass.safety.model
 
-import markers.Keep2
+import androidx.annotation.Keep
 
 /**
  * Equality and hashing cover all three fields, including decryptedHash.
  */
-@Keep2
+@Keep
 data class SafetyDatabaseModel(
     val id: String,
     val decryptedHash: String,

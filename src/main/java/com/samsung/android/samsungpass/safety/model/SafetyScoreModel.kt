@@ -3,17 +3,17 @@ package com.samsung.android.samsungpass.safety.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import resources.ResId
+import androidx.annotation.StringRes
 
-import markers.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class SafetyScoreModel(
     val encrypted: ByteArray,
     val name: String,
     val id: String,
     val decrypted: String = "",
-    @ResId val messageResourceId: Int,
+    @StringRes val messageResourceId: Int,
     val warningMessage: String,
     var sameList: ArrayList<String>,
     var faviconBytes: ByteArray? = null,

@@ -1,11 +1,11 @@
 package com.samsung.android.samsungpass.safety.model
 
-import markers.Keep2
+import androidx.annotation.Keep
 
 /**
  * Both lists default to empty, while checkedCount must always be given.
  */
-@Keep2
+@Keep
 data class SafetyUiState(
     val weakScoreList: ArrayList<SafetyScoreModel> = ArrayList(),
     val reduplicationList: ArrayList<SafetyScoreModel> = ArrayList(),

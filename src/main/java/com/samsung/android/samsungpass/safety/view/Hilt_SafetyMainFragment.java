@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.annotation.CallSuper;
-import d.l0_2;
+import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import mi.BaseFragment;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
 
 /**
  * Base for SafetyMainFragment. It wraps the host context once, injects on attach, and routes
@@ -64,13 +64,13 @@ public abstract class Hilt_SafetyMainFragment extends BaseFragment implements Ge
 
     @Override
     @CallSuper
-    @l0_2
+    @MainThread
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper componentContext = this.componentContext;
         // The condition holds on first attach, while componentContext is still null. Otherwise the
         // stored wrapper is compared with the new activity.
-        Preconditions.checkState(componentContext == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -79,7 +79,7 @@ public abstract class Hilt_SafetyMainFragment extends BaseFragment implements Ge
         // The wrapper and disableGetContextFix are captured on the first attach only, and later
         // attaches reuse them.
         if (this.componentContext == null) {
-            this.componentContext = FragmentComponentManager.b(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -105,7 +105,7 @@ public abstract class Hilt_SafetyMainFragment extends BaseFragment implements Ge
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a clone of the inflater whose context comes from the component manager,
         // so inflated views see the fragment's component.
-        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void inject() {

@@ -17,10 +17,10 @@ import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.databinding.ActivitySafetyListBinding
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModel
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModelImpl
-import f0.k_2
+
 import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
-@k_2
+@AndroidEntryPoint
 @AndroidEntryPoint
 class SafetyListFragment: Hilt_SafetyListFragment() {
 

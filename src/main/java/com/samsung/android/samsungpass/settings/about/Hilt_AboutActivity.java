@@ -5,28 +5,28 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ConstructorAccessTag;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import annotation.CertificateIssueInfoMarker;
+import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.CiTransactionListenerMarker;
-import hilt.ComponentManager;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-abstract class Hilt_AboutActivity extends SPassLockBaseActivity implements ComponentManagerHolder {
+abstract class Hilt_AboutActivity extends SPassLockBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    public ComponentManager componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerImpl();
     }
 
@@ -48,7 +48,7 @@ abstract class Hilt_AboutActivity extends SPassLockBaseActivity implements Compo
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ConstructorAccessTag() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_AboutActivity.this.inject();
@@ -57,7 +57,7 @@ abstract class Hilt_AboutActivity extends SPassLockBaseActivity implements Compo
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ComponentManager && (this.savedStateHandleHolder = componentManagerImpl().getSavedStateHandleHolder()).isInvalid()) {
+        if (getApplication() instanceof GeneratedComponentManager && (this.savedStateHandleHolder = componentManagerImpl().getSavedStateHandleHolder()).isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -73,18 +73,18 @@ abstract class Hilt_AboutActivity extends SPassLockBaseActivity implements Compo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((AboutActivity_GeneratedInjector) generatedComponent()).injectAboutActivity((AboutActivity) CiTransactionListenerMarker.cast(this));
+            ((AboutActivity_GeneratedInjector) generatedComponent()).injectAboutActivity((AboutActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();

@@ -19,7 +19,7 @@ import com.samsung.android.samsungpass.common.util.DeviceUtils
 import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.settings.preference.DescriptionPreference
 
-import localbroadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Keyboard autofill switch; the stored flag and the switch are kept in step through a local
@@ -66,7 +66,7 @@ class AutofillSettingFragment : PreferenceFragmentCompat() {
             // The flag is saved before broadcasting so receivers read the new value.
             findPreference.setOnPreferenceChangeListener { _, isChecked: Any ->
                 SPassPref.setBool("key_65_boolean_use_keyboard_autofill", isChecked as Boolean)
-                LocalBroadcaster.getInstance(findPreference.context).sendBroadcast(Intent().apply {
+                LocalBroadcastManager.getInstance(findPreference.context).sendBroadcast(Intent().apply {
                     action = "com.samsung.android.samsungpass.app.ACTION_SWITCH_KEYBOARD_AUTOFILL"
                 })
                 // Set on every toggle, whether on or off.
@@ -79,7 +79,7 @@ class AutofillSettingFragment : PreferenceFragmentCompat() {
         }
         mAutofillToolbarSwitchPreference = findPreference
         // Registered even when the switch is missing; onDestroy unregisters it.
-        LocalBroadcaster.getInstance(requireActivity()).registerReceiver(receiver, IntentFilter("com.samsung.android.samsungpass.app.ACTION_SWITCH_KEYBOARD_AUTOFILL"))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(receiver, IntentFilter("com.samsung.android.samsungpass.app.ACTION_SWITCH_KEYBOARD_AUTOFILL"))
 
         findPreference<PreferenceCategory>("keyboard_autofill_detail_desc")?.apply {
             title = getString(R.string.inline_detail_contents)
@@ -95,7 +95,7 @@ class AutofillSettingFragment : PreferenceFragmentCompat() {
     override fun onDestroy() {
         AppLog.i(TAG, "onDestroy")
         // Pairs with the registration made while building the preferences.
-        LocalBroadcaster.getInstance(requireActivity()).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver)
         super.onDestroy()
     }
 

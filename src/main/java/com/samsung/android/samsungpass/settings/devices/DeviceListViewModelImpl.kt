@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.settings.devices
 
-import aj.b_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import java.util.stream.Collectors
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-@b_2
+@HiltViewModel
 class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: DeviceNetworkDataSource) 
     : ViewModel(), DevicesViewModel {
     @Inject

@@ -65,9 +65,9 @@ public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity impl
     // Skipped when the application is not a GeneratedComponentManager; savedStateHandleHolder then stays null, which
     // onDestroy allows for.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -119,7 +119,7 @@ public abstract class Hilt_DeviceListActivity extends SPassLockBaseActivity impl
     // Null when initSavedStateHandleHolder skipped assignment, so the guard avoids a null
     // dereference.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

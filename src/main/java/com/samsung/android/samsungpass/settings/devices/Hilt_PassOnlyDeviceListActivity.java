@@ -65,9 +65,9 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
     // Only runs when the application is a GeneratedComponentManager; otherwise savedStateHandleHolder remains null and
     // onDestroy tolerates that.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -119,7 +119,7 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
     super.onDestroy();
     // Stays null if initSavedStateHandleHolder never assigned it, hence the check before use.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

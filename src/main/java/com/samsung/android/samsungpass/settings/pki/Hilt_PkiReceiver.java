@@ -4,21 +4,19 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import annotation.CertificateIssueInfoMarker;
+import androidx.annotation.CallSuper;
 
-import component.UnsafeCasts;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import generated.ConstructorAccessTag;
 
-@ConstructorAccessTag
 public abstract class Hilt_PkiReceiver extends BroadcastReceiver {
     private volatile boolean injected = false;
     private final Object injectedLock = new Object();
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onReceive(Context context, Intent intent) {
         this.inject(context);
     }
@@ -30,7 +28,7 @@ public abstract class Hilt_PkiReceiver extends BroadcastReceiver {
             Object lock = this.injectedLock;
             synchronized (lock) {
                 if (!this.injected) {
-                    ((PkiReceiver_GeneratedInjector)BroadcastReceiverComponentManager.generatedComponent(context)).injectPkiReceiver((PkiReceiver)UnsafeCasts.cast(this));
+                    ((PkiReceiver_GeneratedInjector)BroadcastReceiverComponentManager.generatedComponent(context)).injectPkiReceiver((PkiReceiver)UnsafeCasts.unsafeCast(this));
                     // Set only after injection returns, so a throw leaves it false and the next
                     // broadcast tries again.
                     this.injected = true;

@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.settings.pki;
 
 import com.samsung.android.samsungpass.settings.pki.datasource.ProductDataSource;
 
-import injection.CertificateRequestAccessTag;
-import injection.CertificateRequestBuilderAccessTag;
-import injection.GeneratedMetadata;
-import injection.P7SignInfoAccessTag;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new PkiDataRepositoryImpl on every get(), then fills its productDataSource field from
  * the provider.
  */
-@GeneratedMetadata
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class PkiDataRepositoryImpl_Factory
-implements P7SignInfoAccessTag<PkiDataRepositoryImpl> {
+implements Factory<PkiDataRepositoryImpl> {
     private final Provider<ProductDataSource> productDataSourceProvider;
 
     public PkiDataRepositoryImpl_Factory(Provider<ProductDataSource> provider) {

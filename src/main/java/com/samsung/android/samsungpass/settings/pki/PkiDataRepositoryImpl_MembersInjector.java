@@ -2,33 +2,33 @@ package com.samsung.android.samsungpass.settings.pki;
 
 import com.samsung.android.samsungpass.settings.pki.datasource.ProductDataSource;
 
-import injection.CertificateRequestBuilderAccessTag;
-import injection.CiTransactionListenerMarker;
-import injection.GeneratedMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.DaggerGenerated;
 
-import members.CiStatusListenerMarker;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns productDataSource on an existing PkiDataRepositoryImpl; the factory calls the static
  * form right after construction.
  */
-@GeneratedMetadata
-@CertificateRequestBuilderAccessTag
+@DaggerGenerated
+@QualifierMetadata
 public final class PkiDataRepositoryImpl_MembersInjector
-implements CiStatusListenerMarker<PkiDataRepositoryImpl> {
+implements MembersInjector<PkiDataRepositoryImpl> {
     private final Provider<ProductDataSource> productDataSourceProvider;
 
     public PkiDataRepositoryImpl_MembersInjector(Provider<ProductDataSource> provider) {
         this.productDataSourceProvider = provider;
     }
 
-    public static CiStatusListenerMarker<PkiDataRepositoryImpl> create(Provider<ProductDataSource> provider) {
+    public static MembersInjector<PkiDataRepositoryImpl> create(Provider<ProductDataSource> provider) {
         return new PkiDataRepositoryImpl_MembersInjector(provider);
     }
 
-    @CiTransactionListenerMarker
+    @InjectedFieldSignature("com.samsung.android.samsungpass.settings.pki.PkiDataRepositoryImpl.productDataSource")
     public static void injectProductDataSource(PkiDataRepositoryImpl pkiDataRepositoryImpl, ProductDataSource productDataSource) {
         // Writes the field directly, so it must stay reachable from this package and not become
         // private.

@@ -1,14 +1,13 @@
 package com.samsung.android.samsungpass.settings.pki;
 
-import codegen.SyntheticAccessMarker;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import component.InjectorMarker;
-
-import entrypoint.EntryPointMarker;
-
-@SyntheticAccessMarker
-@InjectorMarker
-@EntryPointMarker
+@OriginatingElement(topLevelClass = PkiReceiver.class)
+@GeneratedEntryPoint
+@InstallIn(SingletonComponent.class)
 public interface PkiReceiver_GeneratedInjector {
     /**
      * Implemented by the component that Hilt_PkiReceiver casts generatedComponent(context) to.

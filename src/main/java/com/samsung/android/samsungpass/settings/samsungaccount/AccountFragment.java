@@ -21,7 +21,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
-import c.c_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
@@ -90,7 +90,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
      * consent check; any other result leaves sync as it was.
      */
     private final ActivityResultLauncher<Intent> getAgreementLauncher = registerForActivityResult(
-            new c_2(), result -> {
+            new StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     if (passBaseActivity != null) {
                         passBaseActivity.showProgressBar(true);

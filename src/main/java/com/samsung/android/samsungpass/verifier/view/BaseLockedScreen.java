@@ -25,7 +25,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 
-import resources.StringResource;
+import androidx.annotation.StringRes;
 
 @SuppressLint("ViewConstructor")
 @SecureScreen
@@ -81,7 +81,7 @@ public abstract class BaseLockedScreen extends LinearLayout implements VerifierV
      * This is called from initView during base construction, so implementations must not rely on
      * subclass fields.
      */
-    public abstract @StringResource int getAuthGuideTextResource();
+    public abstract @StringRes int getAuthGuideTextResource();
 
     /**
      * Undoes updateGuideOnIris: hides the retry controls, shows the preview and restores the guide

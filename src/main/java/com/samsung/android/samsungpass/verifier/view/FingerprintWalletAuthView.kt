@@ -30,7 +30,7 @@ import com.samsung.android.samsungpass.databinding.DialogWalletFingerprintBindin
 import com.samsung.android.view.SemWindowManager
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import reactive.flow.Maybe
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit

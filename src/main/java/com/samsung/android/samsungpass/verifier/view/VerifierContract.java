@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkOperatio
 import com.samsung.android.samsungpass.common.inbox.PartnerAuthArgs;
 import com.samsung.android.samsungpass.common.verifier.VerifierIntentData;
 
-import annotation.ColorResource;
+import androidx.annotation.ColorRes;
 
 /**
  * Contract between the verifier presenter and its views. BaseView handles dialogs, results and
@@ -174,7 +174,7 @@ public interface VerifierContract {
         /**
          * Takes a colour resource id, not a resolved ARGB value.
          */
-        void changeBackgroundAndSystemBarColor(@ColorResource int i);
+        void changeBackgroundAndSystemBarColor(@ColorRes int i);
 
         void hideProgressbar();
 

@@ -1,14 +1,13 @@
 package com.samsung.android.samsungpass.main.dashboard.cardview;
 
-import codegen.SyntheticAccessMarker;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hiltsupport.OriginatingMarker;
-
-import install.ModuleMarker;
-
-@SyntheticAccessMarker
-@OriginatingMarker
-@ModuleMarker
+@OriginatingElement(topLevelClass = CertificateDashboardCard.class)
+@GeneratedEntryPoint
+@InstallIn(ViewComponent.class)
 public interface CertificateDashboardCard_GeneratedInjector {
   /**
    * Called once per card, from Hilt_CertificateDashboardCard.inject, to fill the card's injected

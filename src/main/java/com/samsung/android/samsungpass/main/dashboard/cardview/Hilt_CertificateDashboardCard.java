@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltsupport.ComponentCasts;
-import hiltsupport.ComponentManagerType;
-import hiltsupport.GeneratedComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Base class for CertificateDashboardCard. Both constructors inject as soon as the
  * DashboardCardView constructor returns.
  */
-public abstract class Hilt_CertificateDashboardCard extends DashboardCardView implements GeneratedComponentHolder {
+public abstract class Hilt_CertificateDashboardCard extends DashboardCardView implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   /**
@@ -41,7 +41,7 @@ public abstract class Hilt_CertificateDashboardCard extends DashboardCardView im
     return getComponentManager().generatedComponent();
   }
 
-  public ComponentManagerType componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
@@ -62,7 +62,7 @@ public abstract class Hilt_CertificateDashboardCard extends DashboardCardView im
       // Set before the component call, so a call back into inject during injection returns at
       // once.
       injected = true;
-      ((CertificateDashboardCard_GeneratedInjector) generatedComponent()).injectCertificateDashboardCard((CertificateDashboardCard) ComponentCasts.unsafeCast(this));
+      ((CertificateDashboardCard_GeneratedInjector) generatedComponent()).injectCertificateDashboardCard((CertificateDashboardCard) UnsafeCasts.unsafeCast(this));
     }
   }
 }

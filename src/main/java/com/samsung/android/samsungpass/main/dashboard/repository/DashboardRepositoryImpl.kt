@@ -40,19 +40,19 @@ import com.samsung.android.samsungpass.websignin.datamodel.AutoFIllQueryDataMode
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel
 import com.samsung.android.samsungpass.websignin.samsungpayupi.SamsungPayUPIManager
 import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
-import annotations.Nullable
-import disposables.Disposable
-import markers.MemberMarker
-import reactive.flow.Maybe
+import javax.inject.Inject
+import io.reactivex.rxjava3.disposables.Disposable
+import dagger.hilt.android.qualifiers.ApplicationContext
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import schedulers.Schedulers
-import subjects.BehaviorSubject
-import subjects.BehaviorSubject2
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class DashboardRepositoryImpl @Nullable constructor(
-        @MemberMarker private val context: Context,
+class DashboardRepositoryImpl @Inject constructor(
+        @ApplicationContext private val context: Context,
         private val appManager: AppNetworkDataSource,
         private val pushManager: PushManager,
         private val announcementManager: AnnouncementNetworkDataSource,
@@ -70,7 +70,7 @@ class DashboardRepositoryImpl @Nullable constructor(
     private var certificateExistDisposable: Disposable? = null
 
     private val _digitalKeys = BehaviorSubject.createDefault(listOf<KeyModel>())
-    private val _eventObservable = BehaviorSubject2.create<Bundle>()
+    private val _eventObservable = BehaviorSubject.create<Bundle>()
     private var isRegisterDigitalKey = false
 
     override val digitalKeys = _digitalKeys.compose(RxUtils.asyncObservable())

@@ -9,12 +9,12 @@ import com.samsung.android.samsungpass.remote.server.api.AnnouncementNetworkData
 import com.samsung.android.samsungpass.remote.server.api.AppNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 
-import daggersupport.DaggerGenerated;
-import daggersupport.Factory;
-import daggersupport.QualifierMetadata;
-import daggersupport.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata

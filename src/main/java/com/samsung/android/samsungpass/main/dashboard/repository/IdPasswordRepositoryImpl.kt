@@ -11,7 +11,7 @@ import com.samsung.android.samsungpass.websignin.datamodel.AutoFIllQueryDataMode
 import com.samsung.android.samsungpass.websignin.datamodel.AutoFillQueryDataModel
 import com.samsung.android.samsungpass.websignin.model.WebItem
 import io.reactivex.rxjava3.disposables.Disposable
-import reactive.flow.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 class IdPasswordRepositoryImpl @javax.inject.Inject constructor(

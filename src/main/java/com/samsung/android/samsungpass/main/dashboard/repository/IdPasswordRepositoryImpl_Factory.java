@@ -5,12 +5,12 @@ import android.content.Context;
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 
-import daggersupport.DaggerGenerated;
-import daggersupport.Factory;
-import daggersupport.QualifierMetadata;
-import daggersupport.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 @ScopeMetadata
 @QualifierMetadata

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.main.dashboard.viewmodel
 
-import annotations.ViewModelAnnotation
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.content.Intent
 import android.util.SparseArray
@@ -22,14 +22,14 @@ import com.samsung.android.samsungpass.websignin.model.WebItem
 import com.samsung.android.samsungpass.websignin.ui.common.OnViewHolderListener
 import com.samsung.android.samsungpass.websignin.ui.idpass.WebItemListAdapter
 import com.samsung.android.samsungpass.websignin.ui.privateinfo.AutoFillFormRecyclerViewAdapter
-import injection.InjectedConstructor
-import markers.MemberMarker
-import reactive.EventStream
-import resources.StringResource
+import javax.inject.Inject
+import dagger.hilt.android.qualifiers.ApplicationContext
+import io.reactivex.rxjava3.core.Observable
+import androidx.annotation.StringRes
 
-@ViewModelAnnotation
-class AutofillListViewModelImpl @InjectedConstructor constructor(
-    @MemberMarker
+@HiltViewModel
+class AutofillListViewModelImpl @Inject constructor(
+    @ApplicationContext
     private val context: Context,
     private val idPasswordRepository: IdPasswordRepository,
     private val privateInfoRepository: PrivateInfoRepository
@@ -217,10 +217,10 @@ class AutofillListViewModelImpl @InjectedConstructor constructor(
         return !(23 == itemType || 4 == itemType)
     }
 
-    override fun deleteMultiSelectItems(type: Int, selectedIds: List<Long>): EventStream<Boolean> {
+    override fun deleteMultiSelectItems(type: Int, selectedIds: List<Long>): Observable<Boolean> {
         // Copied so later changes to the caller's list do not reach the delete.
         val ids: ArrayList<Long> = ArrayList(selectedIds)
-        return EventStream.create { emitter ->
+        return Observable.create { emitter ->
             AppLog.i(
                 "AutofillListViewModel",
                 "deleteMultiSelectItems " + type + " " + ids.size
@@ -327,7 +327,7 @@ class AutofillListViewModelImpl @InjectedConstructor constructor(
         return result
     }
 
-    @StringResource
+    @StringRes
     override fun getTabTitle(item: Int): Int {
         return when(item) {
             0 -> R.string.sign_in_view_option_all
@@ -440,7 +440,7 @@ class AutofillListViewModelImpl @InjectedConstructor constructor(
         }
     }
 
-    override fun subscribeProgressVisibility(index: Int): EventStream<Boolean> {
+    override fun subscribeProgressVisibility(index: Int): Observable<Boolean> {
         if (this.getGroup() == 2) {
             return this.idPasswordRepository.subscribeProgressVisibility(index)
         }

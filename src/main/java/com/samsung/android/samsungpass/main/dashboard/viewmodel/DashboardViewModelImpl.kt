@@ -39,16 +39,16 @@ import com.samsung.android.samsungpass.common.util.WalletUtils
 import com.samsung.android.samsungpass.digitalkey.KeyModel
 import com.samsung.android.samsungpass.main.dashboard.repository.DashboardRepository
 import com.samsung.android.samsungpass.settings.notices.AnnounceListHelper
-import constructormarkers.ConstructorMarker
-import lifecyclemarkers.ViewModelAnnotation
-import markers.MemberMarker
+import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-@ViewModelAnnotation
-class DashboardViewModelImpl @ConstructorMarker constructor(private val dashboardRepository: DashboardRepository, @MemberMarker private val context: Context, private val twoStepVerificationRepository: TwoStepVerificationRepository) : ViewModel(), DashboardViewModel {
+@HiltViewModel
+class DashboardViewModelImpl @Inject constructor(private val dashboardRepository: DashboardRepository, @ApplicationContext private val context: Context, private val twoStepVerificationRepository: TwoStepVerificationRepository) : ViewModel(), DashboardViewModel {
     private var digitalKeyLauncher: b_2? = null
     private var isAddAppIconChecked = false
 

@@ -2,26 +2,28 @@ package com.samsung.android.samsungpass.main.dashboard.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import bindingmarkers.ComponentScope;
-import bindingmarkers.UnscopedMarker;
 
-import codegen.SyntheticAccessMarker;
 
-import install.ModuleMarker;
 
-import moduleannotations.Binds;
-import moduleannotations.Module;
-import moduleannotations.Provides;
+import dagger.Binds;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+import dagger.Module;
+import dagger.Provides;
 
-import viewmodelkeys.ViewModelMap;
 
-@SyntheticAccessMarker
+@OriginatingElement(topLevelClass = DashboardViewModelImpl.class)
 public final class DashboardViewModelImpl_HiltModules {
   private DashboardViewModelImpl_HiltModules() {
   }
 
   @Module
-  @ModuleMarker
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -31,14 +33,14 @@ public final class DashboardViewModelImpl_HiltModules {
      * removes it from that map.
      */
     @Binds
-    @ComponentScope
-    @UnscopedMarker
-    @ViewModelMap
+    @IntoMap
+    @LazyClassKey(DashboardViewModelImpl.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DashboardViewModelImpl vm);
   }
 
   @Module
-  @ModuleMarker
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
@@ -47,9 +49,9 @@ public final class DashboardViewModelImpl_HiltModules {
      * Adds this view model's key to ViewModelMap.KeySet. The method always returns true.
      */
     @Provides
-    @ComponentScope
-    @UnscopedMarker
-    @ViewModelMap.KeySet
+    @IntoMap
+    @LazyClassKey(DashboardViewModelImpl.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -1,9 +1,9 @@
 package com.samsung.android.samsungpass.main.dashboard.viewmodel;
 
-import daggersupport.DaggerGenerated;
-import daggersupport.Factory;
-import daggersupport.QualifierMetadata;
-import daggersupport.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
 @ScopeMetadata
 @QualifierMetadata

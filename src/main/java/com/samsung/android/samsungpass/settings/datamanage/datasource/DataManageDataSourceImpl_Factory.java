@@ -2,17 +2,17 @@ package com.samsung.android.samsungpass.settings.datamanage.datasource;
 
 import android.content.Context;
 
-import injection.CertificateRequestAccessTag;
-import injection.CertificateRequestBuilderAccessTag;
-import injection.FactoryMarker;
-import injection.P7SignInfoAccessTag;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-@FactoryMarker
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
-public final class DataManageDataSourceImpl_Factory implements P7SignInfoAccessTag {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DataManageDataSourceImpl_Factory implements Factory {
     private final Provider contextProvider;
 
     @Override

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManageDataSource;
 
-import injection.CertificateRequestAccessTag;
-import injection.CertificateRequestBuilderAccessTag;
-import injection.FactoryMarker;
-import injection.P7SignInfoAccessTag;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-@FactoryMarker
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
-public final class BrowserDataImportRepositoryImpl_Factory implements P7SignInfoAccessTag {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class BrowserDataImportRepositoryImpl_Factory implements Factory {
     private final Provider contextProvider;
     private final Provider dataManageDataSourceProvider;
     private final Provider webSigninDBManagerProvider;

@@ -3,17 +3,17 @@ package com.samsung.android.samsungpass.settings.datamanage.repository;
 import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManageDataSource;
 
-import injection.CertificateRequestAccessTag;
-import injection.CertificateRequestBuilderAccessTag;
-import injection.FactoryMarker;
-import injection.P7SignInfoAccessTag;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-@FactoryMarker
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
-public final class MyDataExportRepositoryImpl_Factory implements P7SignInfoAccessTag {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class MyDataExportRepositoryImpl_Factory implements Factory {
     private final Provider dbOperatorProvider;
     private final Provider dataManageDataSourceProvider;
 

@@ -6,17 +6,17 @@ import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBMana
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManageDataSource;
 
-import injection.CertificateRequestAccessTag;
-import injection.CertificateRequestBuilderAccessTag;
-import injection.FactoryMarker;
-import injection.P7SignInfoAccessTag;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-@FactoryMarker
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
-public final class MyDataImportRepositoryImpl_Factory implements P7SignInfoAccessTag {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class MyDataImportRepositoryImpl_Factory implements Factory {
     private final Provider autoFillFormDBManagerProvider;
     private final Provider contextProvider;
     private final Provider dataManageDataSourceProvider;

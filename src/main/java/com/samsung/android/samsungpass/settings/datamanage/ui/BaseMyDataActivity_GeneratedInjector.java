@@ -1,14 +1,13 @@
 package com.samsung.android.samsungpass.settings.datamanage.ui;
 
-import codegen.SyntheticAccessMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import hilt.EntryPointMarker;
-
-import install.InstallMarker;
-
-@SyntheticAccessMarker
-@EntryPointMarker
-@InstallMarker
+@OriginatingElement(topLevelClass = BaseMyDataActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
 public interface BaseMyDataActivity_GeneratedInjector {
     void injectBaseMyDataActivity(BaseMyDataActivity activity);
 }

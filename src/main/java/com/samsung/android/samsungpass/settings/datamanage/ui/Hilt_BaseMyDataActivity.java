@@ -5,29 +5,29 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import contextaware.ConstructorAccessTag;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import annotation.CertificateIssueInfoMarker;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import hilt.CiTransactionListenerMarker;
-import hilt.ComponentManager;
-import hilt.ComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class Hilt_BaseMyDataActivity extends SPassLockBaseActivity implements ComponentManagerHolder {
+public abstract class Hilt_BaseMyDataActivity extends SPassLockBaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
 
-    public ComponentManager componentManager() {
+    public GeneratedComponentManager componentManager() {
         return componentManagerImpl();
     }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_BaseMyDataActivity extends SPassLockBaseActivity impl
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new ConstructorAccessTag() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_BaseMyDataActivity.this.inject();
@@ -58,7 +58,7 @@ public abstract class Hilt_BaseMyDataActivity extends SPassLockBaseActivity impl
     }
 
     private void initSavedStateHandleHolder() {
-        if (getApplication() instanceof ComponentManager && (this.savedStateHandleHolder = componentManagerImpl().getSavedStateHandleHolder()).isInvalid()) {
+        if (getApplication() instanceof GeneratedComponentManager && (this.savedStateHandleHolder = componentManagerImpl().getSavedStateHandleHolder()).isInvalid()) {
             this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
@@ -74,18 +74,18 @@ public abstract class Hilt_BaseMyDataActivity extends SPassLockBaseActivity impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((BaseMyDataActivity_GeneratedInjector) generatedComponent()).injectBaseMyDataActivity((BaseMyDataActivity) CiTransactionListenerMarker.cast(this));
+            ((BaseMyDataActivity_GeneratedInjector) generatedComponent()).injectBaseMyDataActivity((BaseMyDataActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         initSavedStateHandleHolder();

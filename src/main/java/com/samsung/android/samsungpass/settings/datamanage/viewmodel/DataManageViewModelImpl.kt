@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import androidx.lifecycle.ViewModel
 
-import aj.b_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.core.Single
  * Import calls go to whichever importer setImporter chose last. Export calls go to the my-data
  * exporter.
  */
-@b_2
+@HiltViewModel
 class DataManageViewModelImpl
 @Inject constructor(
         @cj.b_2 private val context: Context,

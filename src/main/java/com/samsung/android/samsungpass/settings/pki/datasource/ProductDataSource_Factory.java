@@ -2,22 +2,22 @@ package com.samsung.android.samsungpass.settings.pki.datasource;
 
 import android.content.Context;
 
-import injection.CertificateRequestAccessTag;
-import injection.CertificateRequestBuilderAccessTag;
-import injection.GeneratedMetadata;
-import injection.P7SignInfoAccessTag;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new ProductDataSource on each get(), passing the provider's Context to its
  * constructor.
  */
-@GeneratedMetadata
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
 public final class ProductDataSource_Factory
-implements P7SignInfoAccessTag<ProductDataSource> {
+implements Factory<ProductDataSource> {
     private final Provider<Context> contextProvider;
 
     public ProductDataSource_Factory(Provider<Context> provider) {
