@@ -73,7 +73,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
                 "key_restore_smartswitch",
                 1
             )
-                .compose(RxUtils.asyncObservable<Int>()).w0 { flag ->
+                .compose(RxUtils.asyncObservable<Int>()).subscribe { flag ->
                     if (flag != null && flag == 0) {
                         // Hiding the progress bar also stops onPause from showing the
                         // still-restoring toast.
@@ -112,7 +112,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
     fun getRestoredData() {
         compositeDisposable.add(queryRestoredItemCount()
             .compose(RxUtils.asyncSingle())
-            .i { count ->
+            .doOnSuccess { count ->
                 binding.lockedScreenDescription.text =
                     String.format(getString(R.string.restoring_smart_switch_data_notification_progress_text, count, totalCnt))
                 if (count == totalCnt) {
@@ -232,7 +232,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
             } else {
                 subject
             }
-            val disposable: io.reactivex.rxjava3.disposables.Disposable = source.w0 {
+            val disposable: io.reactivex.rxjava3.disposables.Disposable = source.subscribe {
                 onChange()
             }
             compositeDisposable.add(disposable)

@@ -70,7 +70,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                     DeviceInfoUtils.getDvcId(),
                     response.nonce)
             }
-            .S { exchangeRequest ->
+            .flatMap { exchangeRequest ->
                 accountNetworkDataSource.issueAndroidDeviceCertificateWithTAAttestation(
                     exchangeRequest
                 )
@@ -105,7 +105,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 // before backupDatabase runs, because that whole directory is what gets zipped.
                 backupSetupData(it)
             }
-            .S { backupSetupResult ->
+            .flatMap { backupSetupResult ->
                 backupAccount().map { backupAccountResult ->
                     Pair(backupSetupResult, backupAccountResult)
                 }
@@ -118,7 +118,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                     filePath,
                     intent,
                     backupResult.second
-                ).G {
+                ).doOnComplete {
                     // The setup file and the sync marker belong in the zip only. They are removed
                     // from the live databases directory once the database step ends.
                     deleteSetupData()
@@ -359,7 +359,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                     Pair(fileSize, isSuccess)
                 }
             }
-            .S {  res ->
+            .flatMap {  res ->
                 restoreSetupData().flatMap {
                     if(it) {
                         restoreDatabase(startId)
@@ -479,7 +479,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 Observable.just(false)
             }
         }
-        .S { keyStoreRestored ->
+        .flatMap { keyStoreRestored ->
             if (keyStoreRestored) getServicePolicyForInit().map { true }
             else Observable.just(false)
         }
@@ -624,7 +624,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                         Observable.just(false)
                     }
                 }
-        .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     override fun getServicePolicyForInit(): Observable<Boolean> = delegate.getServicePolicyForInit()
     override fun finishSignIn() = delegate.finishSignIn()

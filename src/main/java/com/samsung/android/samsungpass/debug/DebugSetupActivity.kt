@@ -141,7 +141,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                     compositeDisposable.add(
                         singleResult
                             .compose(RxUtils.asyncObservable())
-                            .y0(
+                            .subscribe(
                                 { result ->
                                     viewModel.updateProgressDialog(result)
                                 },
@@ -291,7 +291,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
             R.id.option_passkey_delete -> {
                 compositeDisposable.add(
                     passkeyGenerateViewModel.delete()
-                        .compose(RxUtils.asyncObservable()).w0(
+                        .compose(RxUtils.asyncObservable()).subscribe(
                             {
                                 Toast.makeText(
                                     this,
@@ -340,7 +340,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                 compositeDisposable.add(
                     viewModel.compressDatabasesAndSaveToDownloadFolder()
                         .compose(RxUtils.asyncObservable())
-                        .w0(
+                        .subscribe(
                             {
                                 Toast.makeText(
                                     this,

@@ -112,7 +112,7 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         // boolean result arrives.
         val single =
             Observable.just(DebugUtils.getInstance().createDefaultDebugFile(debugData)).compose(RxUtils.asyncObservable())
-        compositeDisposable.add(single.w0 {
+        compositeDisposable.add(single.subscribe {
             if (it) {
                 ToastUtil.show(context, "Create file successfully")
             } else {

@@ -13,7 +13,7 @@ class DigitalKeyCardContentResolver(private val context: Context) {
         return Single.just("content://com.samsung.android.digitalkey.maincardinfo/digital_key_main_card_table").map {
             // A null result becomes an error, but an empty list passes through as a normal result.
             queryCardList(uri = it) ?: error("There are no digital key.")
-        }.d(RxUtils.asyncSingle())
+        }.compose(RxUtils.asyncSingle())
     }
 
     @l1_2

@@ -282,7 +282,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
         // the follow-up step.
         compositeDisposable.add(ConsentManager.getInstance().deleteAgreed(accessToken)
             .compose(RxUtils.asyncCompletable())
-            .i {
+            .doFinally {
                 ResetManager.clearAppFramework("Sign-in fail")
                 SPassActivityManager.killAllActivity()
             }
@@ -646,7 +646,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
     private fun subscribeIntroState() {
         compositeDisposable.add(viewModel.introStateSubject.distinctUntilChanged()
-            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .w0 { state: IntroState? ->
                 AppLog.i(TAG, "IntroState : $state")
                 // Null states are dropped without changing anything.

@@ -71,7 +71,7 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
     private fun startGenerateKey() {
         compositeDisposable.add(viewModel.generateKey()
             .compose(RxUtils.asyncObservable())
-            .x0({ result ->
+            .subscribe({ result ->
                 showProgressBar(false)
                 AppLog.i(TAG, "generateKey result : $result")
                 when(result) {
@@ -107,7 +107,7 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
      */
     private fun deletePasskey() {
         compositeDisposable.add(viewModel.delete().compose(RxUtils.asyncObservable())
-            .x0({ result ->
+            .subscribe({ result ->
                 finish()
             }, {
                 AppLog.i(TAG, "Delete fail : $it")

@@ -19,7 +19,7 @@ class SetupWizardAgreementReceiver : Hilt_SetupWizardAgreementReceiver() {
         super.onReceive(context, intent)
         agreementRepository.agreeEula()
             .compose(RxUtils.asyncCompletable())
-            .t()
+            .subscribe()
     }
 
     companion object {

@@ -40,7 +40,7 @@ object WalletPassTarget {
         return try {
             Observable.create { source ->
                 WalletProvisioningHelper.checkWalletSupported().compose(RxUtils.fullAsyncSingle())
-                    .B(2, TimeUnit.SECONDS)
+                    .timeout(2, TimeUnit.SECONDS)
                     .G()
                     .S({ supported ->
                         AppLog.i(TAG, "checkWalletPassStatus #1 - supported:$supported")

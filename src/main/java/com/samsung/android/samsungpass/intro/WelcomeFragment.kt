@@ -362,7 +362,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                 disposables.add(
                     viewModel.getAgreementData(pageMode)
                         .compose(RxUtils.asyncSingle())
-                        .v(
+                        .subscribe(
                             { data ->
                                 val content = if (!onConfigChanged || mCurrentUrl.isNullOrEmpty()) data.detail else mCurrentUrl
                                 // The current continue-button state is saved before the detail
@@ -414,7 +414,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             return
         }
         disposables.add(
-            viewModel.loadAgreementData(pageMode).compose(RxUtils.asyncSingle()).v(
+            viewModel.loadAgreementData(pageMode).compose(RxUtils.asyncSingle()).subscribe(
                 { data ->
                     setButtonEnabled(true)
                     showAgreementDetailView(data.title, data.detail, data.detailType)
@@ -429,7 +429,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
     private fun getServicePolicyForInit() {
         disposables.add(
-            viewModel.servicePolicyForInit.compose(RxUtils.asyncObservable()).x0(
+            viewModel.servicePolicyForInit.compose(RxUtils.asyncObservable()).subscribe(
                 { isSupported ->
                     if (!viewModel.isFwkSignInStarted) {
                         WelcomeUIExtension.checkForKidAccount(this)
@@ -516,7 +516,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
     private fun setAgreedEULA() {
         disposables.add(
             setupWizardAgreementRepository.isEulaAgreed.compose(RxUtils.asyncSingle())
-                .u { isAgreed -> isAgreedEULA = isAgreed }
+                .subscribe { isAgreed -> isAgreedEULA = isAgreed }
         )
     }
 
@@ -632,7 +632,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                         Single.just(false)
                     }
                 }
-                .d(RxUtils.asyncSingle())
+                .compose(RxUtils.asyncSingle())
                 .v({
                     if (it) {
                         if (!WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {

@@ -157,7 +157,7 @@ object WelcomeUIExtension {
             startSignInDisposable.clear()
             startSignInDisposable.add(viewModel.startSignIn(viewModel.isKidAccount())
                 .compose(RxUtils.asyncObservable())
-                .x0({ keyFlow ->
+                .subscribe({ keyFlow ->
                     startSignInDisposable.clear()
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
 
@@ -222,7 +222,7 @@ object WelcomeUIExtension {
         startSignInDisposable.add(viewModel
             .getCountryChildAge(SamsungAccountHelper.getInstance().saCountryCode)
             .compose(RxUtils.asyncSingle())
-            .v({ childAge ->
+            .subscribe({ childAge ->
                 getKidRejectDialog(childAge)
             }, {
                 AppLog.e("WelcomeFragment", "getCountryChildAge - onError : " + it.message)
@@ -253,7 +253,7 @@ object WelcomeUIExtension {
         }
         startSignInDisposable.add(viewModel.recoverPasskey()
             .compose(RxUtils.asyncObservable())
-            .x0({ result ->
+            .subscribe({ result ->
                 AppLog.i("WelcomeFragment", "startRecovery: $result")
                 if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
@@ -313,7 +313,7 @@ object WelcomeUIExtension {
         // onConfirmPasswordSuccess never changes where the user goes next.
         startSignInDisposable.add(viewModel.onConfirmPasswordSuccess()
             .compose(RxUtils.asyncObservable())
-            .x0({
+            .subscribe({
                 doOnConfirmPasswordSuccess(this)
             }, {
                 doOnConfirmPasswordSuccess(this)

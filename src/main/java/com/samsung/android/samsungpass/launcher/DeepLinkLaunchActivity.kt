@@ -134,7 +134,7 @@ class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
                         // Kept in compositeDisposable so onDestroy can dispose it if the activity
                         // ends before the result arrives.
                         compositeDisposable.add(
-                            requestEventDisposable.x0({ eventId ->
+                            requestEventDisposable.subscribe({ eventId ->
                                     showProgressBar(false)
                                     viewModel.startCertificateSignActivity(
                                         eventId = eventId,

@@ -891,7 +891,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             }
             compositeDisposable.add(viewModel.requestCertificateEvent(requestId).compose(
                 RxUtils.asyncObservable()
-            ).x0({ result ->
+            ).subscribe({ result ->
                 showProgressBar(false)
                 viewModel.startCertificateSignActivity(
                     result,

@@ -90,7 +90,7 @@ class DashboardConsentManager(
             compositeDisposable.add(
                 consentManager.checkCPRA(false)
                     .compose(RxUtils.asyncSingle())
-                    .v({
+                    .subscribe({
                         AppLog.i(TAG, "checkCPRAConsentAgree : $it")
                         // Whatever code the server returns is stored, so later launches skip this
                         // check only after a 1.
@@ -195,7 +195,7 @@ class DashboardConsentManager(
         compositeDisposable.add(
             consentManager.checkRequiredConsent()
                 .compose(RxUtils.asyncSingle())
-                .v({ needToAgrees ->
+                .subscribe({ needToAgrees ->
                     AppLog.d(TAG, "consent update check : $needToAgrees")
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
 

@@ -139,7 +139,7 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
         } else {
             // Nothing cached yet: refresh the vault cards and report whether any were found
             val override = AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle())
-            this.compositeDisposable.add(override.v({ cards -> onVaultCardsUpdated(cards, emitter) }, { _ -> onVaultCardsUpdateFailed(emitter) }))
+            this.compositeDisposable.add(override.subscribe({ cards -> onVaultCardsUpdated(cards, emitter) }, { _ -> onVaultCardsUpdateFailed(emitter) }))
         }
     }
 
@@ -173,7 +173,7 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
                 eventData.put("Checked", selectedSize.toString())
                 SamsungAnalyticsLog.insertEvent("051", "0380", eventData)
                 val override = updateDBForAddressAndCard(stringArrayList).compose(RxUtils.asyncSingle())
-                this.compositeDisposable.add(override.u { importedCount -> onCardsImported(importedCount) })
+                this.compositeDisposable.add(override.subscribe { importedCount -> onCardsImported(importedCount) })
             }
         }
         // A null bundle leaves code null, which falls through to this return. Only -2 is logged as

@@ -265,7 +265,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
         // again.
         viewModel.verifyState = PcVerifyState.CERT
 
-        accountNetworkDataSource.getDeviceCertificate(viewModel.deviceId).compose(RxUtils.asyncObservable()).x0({
+        accountNetworkDataSource.getDeviceCertificate(viewModel.deviceId).compose(RxUtils.asyncObservable()).subscribe({
             // The certificate and chain are stored only after they validate; a chain that fails
             // validation stops the flow with -5.
             if (viewModel.validateCertificate(it.certificate, it.certificateChain)) {
@@ -294,7 +294,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
     private fun requestSeId() {
         viewModel.verifyState = PcVerifyState.SEID
 
-        pcAppNetworkDataSource.dskResponseTransaction(viewModel.requestSeId, viewModel.deviceId).compose(RxUtils.asyncObservable()).x0({
+        pcAppNetworkDataSource.dskResponseTransaction(viewModel.requestSeId, viewModel.deviceId).compose(RxUtils.asyncObservable()).subscribe({
             // responseSeId is stored before validateExtensionParams runs, so the validation sees
             // the new value.
             viewModel.responseSeId = it.seId
@@ -332,7 +332,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
             return
         }
 
-        pcAppNetworkDataSource.dskUpload(viewModel.requestSeId, viewModel.responseSeId, dsk).compose(RxUtils.asyncObservable()).x0({
+        pcAppNetworkDataSource.dskUpload(viewModel.requestSeId, viewModel.responseSeId, dsk).compose(RxUtils.asyncObservable()).subscribe({
             viewModel.verifyState = PcVerifyState.DONE
             setCompleteLayout()
         }, {

@@ -483,8 +483,8 @@ class SettingsViewModelImpl @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        compositeDisposable.f()
-        uiUpdateSubject.b()
+        compositeDisposable.clear()
+        uiUpdateSubject.onComplete()
         irisSwitch = null
         intelligentScanCard = null
         authenticationSwitch = null
@@ -514,7 +514,7 @@ class SettingsViewModelImpl @Inject constructor(
         val data = Bundle()
         data.putInt("updateCode", 1007)
         // Update code 1007 carries no preference, so the pair's second value is null.
-        uiUpdateSubject.f(Pair(data, null))
+        uiUpdateSubject.onNext(Pair(data, null))
     }
 
     override fun refreshVault(activity: Activity?) {
@@ -586,7 +586,7 @@ class SettingsViewModelImpl @Inject constructor(
         getCreditCardData().d(RxUtils.asyncSingle())?.let {
             // The subscription is held in compositeDisposable, so onCleared disposes it if the
             // ViewModel goes away first.
-            compositeDisposable.a(it
+            compositeDisposable.add(it
                 .v(
                     { s: String? ->
                         startVaultService(
@@ -631,7 +631,7 @@ class SettingsViewModelImpl @Inject constructor(
             AppLog.e(TAG, "startPrivacyNotice activity is null")
             return
         }
-        compositeDisposable.a(
+        compositeDisposable.add(
             settingRepository.startPrivacyNotice()
                 .d(RxUtils.asyncSingle())
                 .h { showProgress(true) }
@@ -699,7 +699,7 @@ class SettingsViewModelImpl @Inject constructor(
             val data = Bundle()
             data.putInt("updateCode", 1006)
             data.putString("authType", authType)
-            uiUpdateSubject.f(Pair(data, null))
+            uiUpdateSubject.onNext(Pair(data, null))
         }
     }
 
@@ -754,7 +754,7 @@ class SettingsViewModelImpl @Inject constructor(
                 val data = Bundle()
                 data.putInt("updateCode", 1004)
                 data.putString("authType", authType)
-                uiUpdateSubject.f(Pair(data, rawPreference))
+                uiUpdateSubject.onNext(Pair(data, rawPreference))
                 return
             }
             switchToOff(authType)

@@ -34,7 +34,7 @@ class CertificateSerialCheckService : JobService() {
                     return@map true
                 }
             }
-            .s(RxUtils.asyncObservable())
+            .compose(RxUtils.asyncObservable())
             .x0({ isExist ->
                 val state = SharedPreferenceUtil.getInt(SamsungPassApplicationContext.getApplicationContext(), "pass_mDL_storage", "key_certificate_state", CERTIFICATE_NOT_EXIST)
                 AppLog.i(TAG, "onStartJob $isExist, state=$state")

@@ -32,7 +32,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
                 CertificateRepositoryImplDoOnBindSuccess51(
                     this.repository, this.providerId, result, this.data, this.encSessionKey, this.sessionKey
                 )(certificate)
-            }.i0 { response ->
+            }.map { response ->
                 AppLog.i("CertificateRepository", "issueTransactionComplete finish")
                 // Completion needs both the server status "DONE" and a successful issue. Any other
                 // status gives false.

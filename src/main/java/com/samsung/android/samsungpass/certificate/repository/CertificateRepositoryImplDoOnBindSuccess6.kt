@@ -24,7 +24,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
         if (this.certificateIssued.element) {
             val loaded = this.repository.loadCertificate()
             val deleteResult = loaded.flatMap { this.repository.delete() }
-            deleteResult.x0(
+            deleteResult.subscribe(
                 Consumer<Boolean> { deleted -> AppLog.i("CertificateRepository", "delete issued certificate $deleted") },
                 Consumer<Throwable> { error -> AppLog.i("CertificateRepository", "No issued certificates") }
             )
@@ -38,7 +38,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
             (this.repository.issueResponse.a() as IssueTransactionStartResponse).eventId,
             IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
         ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .x0(
+            .subscribe(
                 Consumer<IssueTransactionCompleteResponse> { response ->
                     AppLog.w(
                         "CertificateRepository",

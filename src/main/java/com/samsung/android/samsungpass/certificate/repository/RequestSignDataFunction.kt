@@ -24,7 +24,7 @@ internal class RequestSignDataFunction(
                 authData.svcEventId
             ).map {
                 it.data
-            }.G {
+            }.doOnComplete {
                 // The certificate_push_exist flag in pass_mDL_storage is set to false.
                 SharedPreferenceUtil.set(
                     repository.context,

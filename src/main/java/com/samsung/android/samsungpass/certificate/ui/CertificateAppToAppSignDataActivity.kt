@@ -32,7 +32,7 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
         showProgressBar(true, 1000L)
         compositeDisposable.add(
             viewModel.authenticate(eventId, true).compose(RxUtils.asyncObservable())
-                .x0({ nextStep ->
+                .subscribe({ nextStep ->
                     if (nextStep) {
                         // Only a true result goes on to verification; false or an error records a
                         // failure (3) and closes without setting a result.
@@ -57,7 +57,7 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
     private fun saveApp2AppHistory(result: Int) {
         compositeDisposable.add(
             viewModel.saveApp2AppHistory(contentTitle, result, eventId).compose(RxUtils.asyncObservable())
-                .x0({ next ->
+                .subscribe({ next ->
                     AppLog.i(TAG, "Save app2app history ${ro.l.B0(eventId, "-", null, 2, null)} - $result, $next")
                 }, { e ->
                     AppLog.i(TAG, "Save app2app history fail ${ro.l.B0(eventId, "-", null, 2, null)} - $result : $e")
@@ -95,7 +95,7 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
         compositeDisposable.add(
             viewModel.doOnAuthSuccess().flatMap {
                 viewModel.signData(dataToSign)
-            }.s(RxUtils.asyncObservable())
+            }.compose(RxUtils.asyncObservable())
                 .x0({ signedData ->
                     setResult(Activity.RESULT_OK, Intent().apply {
                         // The signed output goes back under the same "signData" key the input came

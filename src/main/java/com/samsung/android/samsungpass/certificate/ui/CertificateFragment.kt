@@ -205,7 +205,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
             compositeDisposable.add(
                 viewModel.delete("By User", kicaToken, signData)
                     .compose(RxUtils.asyncObservable())
-                    .x0(
+                    .subscribe(
                         {
                             showProgressBar(false)
                             if (it) {
@@ -245,7 +245,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
 
         } else {
             compositeDisposable.add(
-                viewModel.doOnBindSuccess().compose(RxUtils.asyncObservable()).x0({ it ->
+                viewModel.doOnBindSuccess().compose(RxUtils.asyncObservable()).subscribe({ it ->
                     showProgressDialog(false)
                     // RESULT_OK is set on failure as well, so the caller sees OK even when an
                     // error dialog follows.
@@ -598,7 +598,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
         // An empty token is reported as -10002 instead of being sent to startIssuing.
         if (!TextUtils.isEmpty(kicaToken)) {
             compositeDisposable.add(
-                viewModel.startIssuing(kicaToken, inputName).compose(RxUtils.asyncObservable()).x0({
+                viewModel.startIssuing(kicaToken, inputName).compose(RxUtils.asyncObservable()).subscribe({
                     // Success Issuing
                     val ctx = activity
                     // Bind authentication starts only while the activity is alive. Its outcome

@@ -142,7 +142,7 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
                 compositeDisposable.add(
                     viewModel.clearHistoryList()
                         .compose(RxUtils.asyncObservable())
-                        .x0(
+                        .subscribe(
                             { loadData() },
                             { showProgressBar(false) }
                         )
@@ -226,7 +226,7 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
         compositeDisposable.add(
             viewModel.historyList
                 .compose(RxUtils.asyncObservable())
-                .x0(
+                .subscribe(
                     { item ->
                         adapter.setHistoryItem(item)
                         binding.certificateHistoryRecyclerView.smoothScrollToPosition(0)

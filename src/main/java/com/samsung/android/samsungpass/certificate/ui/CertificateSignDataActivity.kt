@@ -96,7 +96,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                     model,
                     viewModel.getPushData(eventId)
                 )
-            }.s(RxUtils.asyncObservable())
+            }.compose(RxUtils.asyncObservable())
             .x0({ result ->
                 val model = result.first as CertificateDataModel
                 pushData = (result.second as CertificatePushModel)
@@ -424,7 +424,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         compositeDisposable.add(
             viewModel.doOnAuthSuccess()
                 .flatMap { viewModel.requestSignData() }
-                .S { signData -> viewModel.signData(signData) }
+                .flatMap { signData -> viewModel.signData(signData) }
                 .S { ticketData ->
                     viewModel.sendSignResult(
                         pushData.svcEventId,
@@ -594,7 +594,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         compositeDisposable.add(
             viewModel.authenticate(pushData.svcEventId)
                 .compose(RxUtils.asyncObservable())
-                .x0({
+                .subscribe({
                     // The verifier is not launched for an activity that is already finishing.
                     if (isFinishing) {
                         return@x0

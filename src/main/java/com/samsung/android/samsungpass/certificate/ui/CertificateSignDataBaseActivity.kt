@@ -189,7 +189,7 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
                         .compose(RxUtils.asyncObservable())
 
                     compositeDisposable.add(
-                        single.w0 {
+                        single.subscribe {
                             showProgressBar(false)
                             doOnUviError()
                         }

@@ -103,7 +103,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
         // push data, so the verify button follows the latest validity.
         compositeDisposable.a(viewModel.certificationModel
             .compose(RxUtils.asyncObservable())
-            .x0({
+            .subscribe({
                 mainBinding.cert = it
 
                 if (it.validate != 0) {
@@ -192,7 +192,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
     override fun checkPushData(){
         compositeDisposable.a(viewModel.latestPushData
             .compose(RxUtils.asyncObservable())
-            .w0({ model ->
+            .subscribe({ model ->
                 if (model.svcEventId.isEmpty() || model.isExpired || mainBinding.cert?.validate != 0) {
                     mainBinding.certificateHomeWalletVerifyButton.apply {
                         visibility = View.GONE

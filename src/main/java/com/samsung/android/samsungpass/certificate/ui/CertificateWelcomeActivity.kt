@@ -201,7 +201,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // Each checkbox only mirrors the stored value for its term. Taps on the box or its label
         // flip the stored value instead of reading the widget.
         for (index in 0 until tnclist.size) {
-            compositeDisposable.add(tnclist.get(index).distinctUntilChanged().w0({ status ->
+            compositeDisposable.add(tnclist.get(index).distinctUntilChanged().subscribe({ status ->
                 checkboxs[index].setChecked(status)
                 var contentDescription =
                     VoiceAssistantStrGenerator.getCheckDescriptionForTalkback(
@@ -235,7 +235,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         }
         // The agree button is usable only while every term is checked. Otherwise it is dimmed to
         // 0.6 alpha.
-        compositeDisposable.add(allCheck.distinctUntilChanged().w0({ status ->
+        compositeDisposable.add(allCheck.distinctUntilChanged().subscribe({ status ->
             binding.welcomeAllCheck.setChecked(status)
             binding.welcomeAgreeButton.setEnabled(status)
             binding.welcomeAgreeButton.setAlpha(if (status) 1F else 0.6F)
@@ -323,7 +323,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         showProgressBar(true, 1000L)
         compositeDisposable.add(viewModel.setSamsungTerms(samsungTerms)
             .compose(RxUtils.asyncObservable())
-            .x0({ status ->
+            .subscribe({ status ->
                 showProgressBar(false)
                 getCheckFidoStrategy().checkFingerprintFidoEnabled(this)
             }) { e ->
@@ -391,7 +391,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
             // Drop the existing certificate; the flag is cleared whether or not the deletion succeeds
             compositeDisposable.add(viewModel.delete()
                 .compose(RxUtils.asyncObservable())
-                .x0({
+                .subscribe({
                     status ->
                     AppLog.i(TAG, "delete success")
                     SharedPreferenceUtil.set(
@@ -418,7 +418,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
                         "key_certificate_exist",
                         false)
                     .compose(RxUtils.asyncObservable())
-                    .w0({ status ->
+                    .subscribe({ status ->
                         if (status && !isFinishing) {
                             setResult(Activity.RESULT_OK)
                             finish()

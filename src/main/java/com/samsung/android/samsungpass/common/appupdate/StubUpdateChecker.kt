@@ -164,7 +164,7 @@ class StubUpdateChecker {
         compositeDisposable.add(stubServerManager
                 .requestUpdateCheck(packageInfoImmutableMap.values.asList())
                 .compose(RxUtils.asyncSingle())
-                .v({
+                .subscribe({
                     // Every result is processed before complete(), so the flags reflect the whole
                     // batch.
                     it.forEach { stubData -> proceedStubData(stubData) }
@@ -271,7 +271,7 @@ class StubUpdateChecker {
         }
 
         return stubServerManager.requestUpdateCheck(list).toObservable()
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .i0 {
                     it.forEach { stubData -> setVersionCodeForWallet(stubData, requestAppVersion, latestAppVersion) }
                     latestAppVersion

@@ -54,7 +54,7 @@ object WalletProvisioningHelper {
         disposable.b(
                 walletLinkRequest()
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .x0({ state ->
                             disposable.a()?.c()
                             AppLog.i(TAG, "wallet link success: $state")
@@ -79,7 +79,7 @@ object WalletProvisioningHelper {
     private fun walletLinkRequest(): Observable<Boolean> {
         return MethodAccessHelper.postLinkWalletDevice()
                 .onErrorResumeWith(Observable.just(false))
-                .S { state: Boolean ->
+                .flatMap { state: Boolean ->
                     WalletUtil.setWalletOnMigration(false)
                     // A failed link marks a retry as required, and a successful link clears that
                     // mark.
@@ -128,7 +128,7 @@ object WalletProvisioningHelper {
     private fun acceptPN() {
         MethodAccessHelper.checkRequiredConsent()
                 .flatMap { list -> MethodAccessHelper.consentAgree(list) }
-                .l { MethodAccessHelper.usersTncReq() }
+                .flatMap { MethodAccessHelper.usersTncReq() }
                 .d(RxUtils.asyncSingle())
                 .v({
                     state -> AppLog.i(TAG, "consent required and agree check - intro : $state")
@@ -140,7 +140,7 @@ object WalletProvisioningHelper {
     private fun usersTncReq() {
         MethodAccessHelper.usersTncReq()
                 .compose(RxUtils.asyncSingle())
-                .v({
+                .subscribe({
 
                     state -> AppLog.i(TAG, "consent usersTncReq - intro : $state" )
                 }, {

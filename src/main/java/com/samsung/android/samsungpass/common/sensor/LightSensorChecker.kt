@@ -33,7 +33,7 @@ object LightSensorChecker {
         var light: Float? = null
         return lightSensor(sensorManager)
             .take(1L)
-            .i0 {
+            .map {
                 light = it
                 it
             }

@@ -14,45 +14,45 @@ fun <T : Any> preventContinueClickEvent(duration: Long = 2000L): ObservableTrans
     return ObservableTransformer<T, T> { observable ->
         observable
             .throttleFirst(duration, TimeUnit.MILLISECONDS)
-            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 }
 
 fun asyncCompletable(): CompletableTransformer = CompletableTransformer {
     it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .r(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T : Any> asyncFlowable(): FlowableTransformer<T, T> = FlowableTransformer<T, T> { o ->
     o.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .c(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T : Any> asyncObservable(): ObservableTransformer<T, T> = ObservableTransformer<T, T> {
     it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T : Any> asyncSingle(): SingleTransformer<T, T> = SingleTransformer<T, T> {
     it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 // Runs [onFirstAction] for the first item only, then passes the remaining items on unchanged.
 fun <T : Any> Observable<T>.doOnFirst(onFirstAction: (t: T) -> Unit): Observable<T> =
-    take(1L).K(onFirstAction).v(u0(1L))
+    take(1L).doOnNext(onFirstAction).v(u0(1L))
 
 /**
  * Unlike asyncObservable, both steps take io.reactivex.rxjava3.schedulers.Schedulers.io(). io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread() is never passed here.
  */
 fun <T : Any> fullAsyncObservable(): ObservableTransformer<T, T> = ObservableTransformer<T, T> {
     it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }
 
 fun <T : Any> fullAsyncSingle(): SingleTransformer<T, T> = SingleTransformer<T, T> {
     it.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .q(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 }
 
 /**
@@ -60,10 +60,10 @@ fun <T : Any> fullAsyncSingle(): SingleTransformer<T, T> = SingleTransformer<T, 
  */
 fun <T : Any> syncObservable(): ObservableTransformer<T, T> = ObservableTransformer<T, T> {
     it.subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }
 
 fun <T : Any> syncSingle(): SingleTransformer<T, T> = SingleTransformer<T, T> {
     it.subscribeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-        .q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -32,7 +32,7 @@ class WalletDeeplinkTokenLocalDataSourceImpl(private val context: Context) : Wal
                 val deleted = db.delete(WalletDeeplinkTokenDB.TABLE, "${WalletDeeplinkTokenDB.TIMESTAMP} < ?", whereArgs)
                 CommonLog.i(TAG, "clear $deleted")
             }
-        }.subscribeOn(Schedulers.io()).t()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     /**

@@ -259,7 +259,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         }
         return consentManager.consentAgree(idList)
             .compose(RxUtils.fullAsyncSingle())
-            .l { consentManager.usersTncReq() }
+            .flatMap { consentManager.usersTncReq() }
     }
 
     override fun usersTncReq(): Single<Boolean> {
@@ -310,7 +310,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 certList, signAlgorithm, signData, signature
             )
                 .map { true }
-                .F { KeyStorage.removeSignInKeyData() }
+                .doFinally { KeyStorage.removeSignInKeyData() }
         } else {
             return Observable.error(
                 PasskeyError(
@@ -329,7 +329,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     override fun deletePasskey(deleteKmxCredential: Boolean): Observable<Boolean> {
         return (if (deleteKmxCredential) passkeyTaDataSource.deletePasskey() else Observable.just(false))
             .flatMap { accountNetworkDataSource.deletePasskeyUserData() }
-            .S { keyNetworkDataSource.deleteEncryptedUserKey(3) }
+            .flatMap { keyNetworkDataSource.deleteEncryptedUserKey(3) }
             .S { loadUserKey() }
             .S { userKeys ->
                 userKeys.firstOrNull { key ->
@@ -359,7 +359,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     passkeyTaDataSource.generateCredentialGeneratePsk(DeviceInfoUtils.getUsrId(), DeviceInfoUtils.getDvcId())
                 }
             }
-            .S { bundle ->
+            .flatMap { bundle ->
                 if (needUpdateHash) {
                     updateKeyHash(bundle).map { bundle }
                 } else {
@@ -456,7 +456,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 taskEmitter.onSuccess(true)
             }
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .v(
+                .subscribe(
                     { AppLog.i(TAG, "clearDB done, $it") },
                     { AppLog.e(TAG, "Exception during db operation") }
                 )
@@ -513,7 +513,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 Observable.just(true)
             }
         }
-            .F {
+            .doFinally {
                 AppLog.i(TAG, "Insert UsrID and DvcId " + DeviceInfoUtils.localUniqueIdExist())
                 if (!DeviceInfoUtils.localUniqueIdExist()) {
                     DeviceInfoUtils.setUsrId(usrId)
@@ -634,7 +634,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 askMap, certList, algorithm, signData, signature
             )
                 .map { true }
-                .m0 { cause ->
+                .onErrorResumeNext { cause ->
                     updateKeyHashError(cause)
                 }
                 .F { KeyStorage.removeSignInKeyData() }

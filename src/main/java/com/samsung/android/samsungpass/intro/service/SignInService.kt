@@ -86,7 +86,7 @@ class SignInService : Hilt_SignInService() {
                 pushManager.initSmpService()
                 repository.requestUserStatus()
             }
-            .S {
+            .flatMap {
                 // Stored before the check, so the logged value matches the server even when the
                 // status is not 1.
                 signUpStatus = it.signupStatus

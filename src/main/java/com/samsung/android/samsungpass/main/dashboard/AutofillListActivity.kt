@@ -476,7 +476,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
             inner.add(
                 viewModel.subscribeProgressVisibility(viewModel.selectedTab)
                     .compose(RxUtils.asyncObservable())
-                    .w0 {
+                    .subscribe {
                         if (!it) { // progress is hidden
                             inner.clear()
                             setCurrentRecyclerView()

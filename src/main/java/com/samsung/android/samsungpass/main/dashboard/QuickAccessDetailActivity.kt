@@ -139,7 +139,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
 
         compositeDisposable.add(viewModel.signInfoCount()
             .compose(RxUtils.asyncObservable())
-            .w0 { infoNumbers ->
+            .subscribe { infoNumbers ->
                 binding.walletSignInInfoItemCount.text = buildString {
                     // Indices are 0 passwords, 1 passkeys, 2 excluded apps. A nonzero count of
                     // excluded apps alone still shows the counts rather than the guide.
@@ -175,7 +175,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
 
         compositeDisposable.add(viewModel.privateInfoCount()
             .compose(RxUtils.asyncObservable())
-            .w0 { infoNumbers ->
+            .subscribe { infoNumbers ->
                 binding.walletPrivateInfoCount.text = buildString {
                     // Indices are 0 cards, 1 addresses, 2 notes. For example, [2, 0, 1] gives
                     // "<cards> (2), <addresses> (0), <notes> (1)".
@@ -229,7 +229,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
             } else {
                 compositeDisposable.add(
                     viewModel.certificateStatus()
-                        .compose(RxUtils.asyncObservable()).w0 { result ->
+                        .compose(RxUtils.asyncObservable()).subscribe { result ->
                             // Init Visibility value
                             walletCardCertificateStatus.visibility = View.GONE
                             walletCardCertificateStatusError.visibility = View.GONE

@@ -113,7 +113,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
                 SearchModel(searchString, searchInOrder(searchString))
             )
         }).compose(RxUtils.asyncSingle())
-            .v({ data ->
+            .subscribe({ data ->
                 AppLog.i(TAG, "startSearch $searchString ${data.result.size}")
                 searchResultSubject.onNext(data)
             }, {

@@ -112,7 +112,7 @@ fun FrameLayout.setSearch(search: SearchItem) {
                 val context = getContext()
                 val d: Disposable = IconUtils.getSquircle(context, faviconData, search.hashCode())
                     .compose(RxUtils.asyncSingle())
-                    .v(
+                    .subscribe(
                         Consumer<Drawable> { drawable: Drawable? ->
                             // Only apply the icon if the view is still bound to the same item
                             if (getTag(R.id.search_tag) == search && drawable != null) {

@@ -70,7 +70,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
      * callback class, so two pending requests of the same kind cannot be matched to their own
      * replies.
      */
-    private val serviceCallbackObservable = serviceCallbackSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    private val serviceCallbackObservable = serviceCallbackSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     internal val passOperation by lazy { PassOperation.getInstance() }
     private val serviceConnection = object : ServiceConnection {
 
@@ -482,7 +482,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         requestConnect()
         return iEvServiceInterface.filter {
             it.serviceInterface != null
-        }.D0(1)
+        }.take(1)
             .S {
                 isExistCredential(it.serviceInterface)
             }
@@ -515,7 +515,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         requestConnect()
         return iEvServiceInterface.filter {
             it.serviceInterface != null
-        }.D0(1)
+        }.take(1)
             .S {
                 deleteEscrowInfo(it.serviceInterface)
             }
@@ -564,7 +564,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         PSLog.i(TAG, "IS_EV_2_0 : $IS_EV_2_0 ${Build.VERSION.SDK_INT}")
         return iEvServiceInterface.filter {
             it.serviceInterface != null
-        }.D0(1)
+        }.take(1)
             .S { serviceWrapper ->
                 PSLog.i(TAG, "#1 generate PSK start")
                 // Runs only once a connected wrapper is available. requestConnect above starts the
@@ -583,7 +583,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                                 }
                         }
                     }
-                    .S { credCert ->
+                    .flatMap { credCert ->
                         generateCredential(credCert)
                     }
                     .S { generateCredentialResult ->
@@ -603,13 +603,13 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         requestConnect()
         return iEvServiceInterface.filter {
             it.serviceInterface != null
-        }.D0(1)
+        }.take(1)
             .S { serviceWrapper ->
                 val nextRecoverCredential = prepareRecoverCredential()
                     .flatMap { preRecoverCredentialResponse ->
                         recoverCredential(serviceWrapper.serviceInterface, preRecoverCredentialResponse)
                     }
-                    .S { recoverCredential ->
+                    .flatMap { recoverCredential ->
                         frameworkRecoverCredential(recoverCredential)
                     }
                     .S { wrappedPKek ->
@@ -667,7 +667,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         requestConnect()
         return iEvServiceInterface.filter {
             it.serviceInterface != null
-        }.D0(1)
+        }.take(1)
             .S { serviceWrapper ->
                 checkLockTaskMode(serviceWrapper)
                     .flatMap { isLockTaskMode ->
@@ -677,7 +677,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                             prepareRecoverCredential()
                         }
                     }
-                    .S { preRecoverCredentialResponse ->
+                    .flatMap { preRecoverCredentialResponse ->
                         recoverCredential(serviceWrapper.serviceInterface, preRecoverCredentialResponse)
                     }
                     .S { recoverCredential ->

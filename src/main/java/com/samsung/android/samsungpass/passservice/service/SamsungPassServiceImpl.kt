@@ -54,7 +54,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
                         data.map { data -> encrypt(data.toByteArray()) }
                     }
                 }
-                .c()
+                .blockingGet()
 
             return ArrayList<String>().apply {
                 encryptedList.forEach {
@@ -78,7 +78,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
                         byteArrayData.map { data -> String(decrypt(data, nonce, "PIN", null)) }
                     }
                 }
-                .c()
+                .blockingGet()
         }
 
         override fun getNonce(seed: ByteArray?, verificationMethod: String?): ByteArray {

@@ -101,7 +101,7 @@ class ServicePolicyManager {
                         modelName,
                         fileListToCheck
                     ).policy
-                }.d(RxUtils.asyncSingle())
+                }.compose(RxUtils.asyncSingle())
                 .v(
                     { policy ->
                         PolicyRepository.updatePolicies(policy)

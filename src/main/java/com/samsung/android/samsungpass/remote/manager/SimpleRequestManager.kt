@@ -100,7 +100,7 @@ object SimpleRequestManager {
         if (SPassBaseUtil.appInfoUpdateTimePassed() && WalletUtil.getWalletMigrated()) {
             return requestAppInformation()
                 .compose(RxUtils.asyncCompletable())
-                .t()
+                .subscribe()
         }
         return Disposable.disposed()
     }

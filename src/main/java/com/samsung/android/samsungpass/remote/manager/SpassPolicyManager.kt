@@ -64,7 +64,7 @@ class SpassPolicyManager {
 
                 return Single.timer(delay, TimeUnit.MILLISECONDS)
                     .flatMap { Single.fromObservable(PolicyNetworkDataSource.getInstance().policyFeatures) }
-                    .l { it ->
+                    .flatMap { it ->
                         AppLog.i(TAG, "updateAutofillPolicy : result ($it)")
                         val lastVersion = SPassPref.getLong("key_57_long_last_spass_policy_version_$policyType", 0L)
                         val featuresInfo = it.features[policyType]

@@ -35,7 +35,7 @@ class StatisticsLoggingManager {
                 .flatMap { url ->
                     StatisticsNetworkDataSource.getInstance().postSendLog(url, actions)
                 }
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .x0({ AppLog.i(TAG, "send action success") }, {
                     AppLog.e(TAG, "send action error : ${it.message}")
                     // Writes back the whole batch: the earlier saved actions plus this new one.

@@ -56,7 +56,7 @@ class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
         startAgreementFragment()
         // On TOS verification the fragment is removed, RESULT_OK is set and the activity finishes.
         compositeDisposable.add(viewModel.onTOSVerified.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .w0({
+            .subscribe({
                 AppLog.i(TAG, "flow: onTOSVerified")
                 removeAgreementFragment()
                 setResult(Activity.RESULT_OK)

@@ -121,7 +121,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
         compositeDisposable.add(
             activityViewModel.pageModeBehaviorSubject
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w0 { item: Pair<Int, AgreementData?> ->
+                .subscribe { item: Pair<Int, AgreementData?> ->
                     val (key, value) = item
                     changePageMode(key, value)
                 }

@@ -23,7 +23,7 @@ fun AgreementFragment.agreeCPRA() {
         .flatMap {
             val id = it.D("id").l()
             ConsentManager.getInstance().consentAgree(listOf(id))
-        }.d(RxUtils.asyncSingle())
+        }.compose(RxUtils.asyncSingle())
         .v({
             if (it) {
                 AppLog.i(AgreementFragment.TAG, "flow: CPRA agreed success")
@@ -52,7 +52,7 @@ fun AgreementFragment.withdrawCPRA() {
             .flatMap {
                 val id = it.D("id").l()
                 ConsentManager.getInstance().consentWithdraw(arrayListOf(id))
-            }.l {
+            }.flatMap {
                 Single.create<Boolean> { e ->
                     if (it) {
                         AppLog.i(AgreementFragment.TAG, "flow: CPRA withdraw success")
@@ -121,7 +121,7 @@ fun AgreementFragment.showCPRAAgreementDialog() {
                     Single.create<Boolean> {
                         it.onSuccess(SCloudSyncManager.getEnabledSyncAuto())
                     }.compose(RxUtils.asyncSingle())
-                        .v({
+                        .subscribe({
                             mProgressBar?.visibility = View.GONE
                             if (it) {
                                 deleteConfirmDialog()
@@ -205,13 +205,13 @@ fun AgreementFragment.prepareAgreementDialog() {
             mProgressBar?.visibility = View.GONE
             compositeDisposable.add(activityViewModel.loadLatestAgreementMap()
                 .compose(RxUtils.asyncCompletable())
-                .u({
+                .subscribe({
                     showCPRAAgreementDialog()
                 }))
         } else {
             compositeDisposable.add(activityViewModel.loadRequiredConsents()
                 .compose(RxUtils.asyncCompletable())
-                .m {
+                .doOnSubscribe {
                     mProgressBar?.visibility = View.VISIBLE
                 }
                 .i {
@@ -320,7 +320,7 @@ fun AgreementFragment.acceptAgreement() {
     compositeDisposable.add(
         activityViewModel.agreeLatestConsents()
             .compose(RxUtils.asyncCompletable())
-            .m {
+            .doOnSubscribe {
                 mProgressBar?.visibility = View.VISIBLE
             }
             .i {

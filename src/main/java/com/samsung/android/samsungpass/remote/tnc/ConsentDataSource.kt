@@ -43,7 +43,7 @@ class ConsentDataSource @Inject constructor() {
             serviceType = type
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .l { consentResponse ->
+            .flatMap { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
             .g { error ->
@@ -76,7 +76,7 @@ class ConsentDataSource @Inject constructor() {
             )
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .s { throwable: Throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
@@ -105,7 +105,7 @@ class ConsentDataSource @Inject constructor() {
             )
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .s { throwable: Throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
@@ -123,7 +123,7 @@ class ConsentDataSource @Inject constructor() {
             saCessToken = "Bearer $accessToken"
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .l { consentResponse ->
+            .flatMap { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
             .g { error ->
@@ -140,7 +140,7 @@ class ConsentDataSource @Inject constructor() {
             serviceType = type
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .l { consentResponse ->
+            .flatMap { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
             .g { error ->
@@ -161,7 +161,7 @@ class ConsentDataSource @Inject constructor() {
 
         return deleteCompletable
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .s { throwable: Throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
@@ -177,7 +177,7 @@ class ConsentDataSource @Inject constructor() {
             accessToken = "Bearer $accessToken"
         )
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .s { throwable: Throwable ->
+            .onErrorResumeNext { throwable: Throwable ->
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }

@@ -33,7 +33,7 @@ class ConsentManager constructor(
             } else {
                 Single.error<List<JsonObject>>(IllegalStateException("AccessToken refresh failed."))
             }
-        }.l { jasonObjects: List<JsonObject> ->
+        }.flatMap { jasonObjects: List<JsonObject> ->
             if (jasonObjects.isNotEmpty()) {
                 val status = jasonObjects[0].D("status").u()
                 status?.let { AppLog.i(TAG, "consent status : $status") }
@@ -62,7 +62,7 @@ class ConsentManager constructor(
                 } else {
                     Single.error<List<JsonObject>>(IllegalStateException("AccessToken refresh failed."))
                 }
-            }.l { jsonObjects: List<JsonObject> ->
+            }.flatMap { jsonObjects: List<JsonObject> ->
                 Single.create { emitter: SingleEmitter<List<Int>> ->
                     SPassPref.set("key_60_long_last_consent_required_check_time", System.currentTimeMillis())
                     agreementMap.clear()
@@ -119,7 +119,7 @@ class ConsentManager constructor(
                     }
 
                 }
-                .z(true)
+                .toSingleDefault(true)
                 .s(false)
         } else {
             AppLog.i(TAG, "consent required and agree check - already agreed")
@@ -133,7 +133,7 @@ class ConsentManager constructor(
         val accessToken = samsungAccount.accessToken
         return consentDataSource.consentWithdraw(consentIds, accessToken)
             .doOnComplete { AppLog.i(TAG, "consent withdraw ok") }
-            .z(true)
+            .toSingleDefault(true)
             .s(false)
     }
 

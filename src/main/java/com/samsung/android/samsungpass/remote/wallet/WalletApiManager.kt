@@ -27,7 +27,7 @@ class WalletApiManager {
         @JvmStatic
         fun checkGldServer(): Single<String> {
             val countryCode = SemSystemProperties.getCountryIso()
-            return provideWalletGldApi().getServiceAddress(GLD_URL, countryCode).i {
+            return provideWalletGldApi().getServiceAddress(GLD_URL, countryCode).doOnSuccess {
                 AppLog.i(TAG, "checkGldServer success $it")
                 // Response is "key=value&key=value": first value is URL-encoded GLD info JSON, second is the result code
                 val resultList = it.split("&").map { item -> item.split("=", limit = 2).let {

@@ -268,7 +268,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                 Observable.just(arrayListOf())
             }
             singleResult
-                .Y { decryptedPasswordList: List<String> ->
+                .flatMapSingle { decryptedPasswordList: List<String> ->
                     AppLog.i(TAG, "decryptBulk " + decryptedPasswordList.size)
                     convertToSafetyScoreModel(listPair.first, listPair.second, decryptedPasswordList, cacheMap, request)
                 }
@@ -369,7 +369,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                 apps.addAll(list)
                 apps
             }
-        }.l { webItemList ->
+        }.flatMap { webItemList ->
             analyzePassword(webItemList, requestId)
         }
     }

@@ -24,7 +24,7 @@ class SafetyCheckService : Hilt_SafetyCheckService() {
         ) {
             compositeDisposable.add(
                 safetyRepository.checkPasswordSafety().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .v({
+                    .subscribe({
                         AppLog.i(TAG, "Check password safety done on background")
                         // false asks for no reschedule, after success and after error alike.
                         jobFinished(params, false)

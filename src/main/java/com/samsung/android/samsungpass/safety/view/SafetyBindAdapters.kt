@@ -50,7 +50,7 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
                     context, imageBytes, hashKey
                 ).compose(
                     RxUtils.asyncSingle()
-                ).v({
+                ).subscribe({
                     // The view was rebound to another item while the icon was loading
                     if (getTag(R.id.safety_tag) != hashKey) {
                         return@v

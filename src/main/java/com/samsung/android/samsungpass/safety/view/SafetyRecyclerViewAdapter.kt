@@ -94,7 +94,7 @@ class SafetyRecyclerViewAdapter(
             it.onSuccess(FrameworkUtils.decrypt(scoreModel.encrypted) ?: "")
         }
             .compose(RxUtils.asyncSingle())
-            .v({
+            .subscribe({
                 decryptedPassword = it
                 // The tag is cleared on both success and error, so a later bind only cancels work
                 // that is still pending.

@@ -64,7 +64,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         // Receiver events rebuild the list only while needRefresh is true. walletMigrated picks
         // the pass-only rebuild or the full one.
         compositeDisposable.add(
-            pkiDataRepository.subscribeReceiver().filter { needRefresh }.w0 {
+            pkiDataRepository.subscribeReceiver().filter { needRefresh }.subscribe {
                 if (WalletUtil.walletMigrated) {
                     subscribePassOnlyDeviceList()
                 } else {
@@ -122,7 +122,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         compositeDisposable.add(
             deviceNetworkDataSource.deleteDeviceFromSystem(didList)
                 .compose(RxUtils.asyncObservable())
-                .x0({ response ->
+                .subscribe({ response ->
                     if (isCurrentDevice) {
                         // Stored so the delayed check below can tell whether the key is still set.
                         // If it is cleared within the 10 seconds, the timed reset is skipped.
@@ -136,7 +136,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                         compositeDisposable.add(
                             Single.timer(10L, TimeUnit.SECONDS)
                                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                                .p { _ ->
+                                .map { _ ->
                                     AppLog.w(TAG, "Push has not come. It will reset automatically.")
                                     val value = SharedPreferenceUtil.get(
                                         context,
@@ -190,7 +190,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         compositeDisposable.add(
             deviceNetworkDataSource.deleteDeviceFromSystem(didList)
                 .compose(RxUtils.asyncObservable())
-                .x0({ response ->
+                .subscribe({ response ->
                     requestPassOnlyDeviceList()
                 }) { throwable ->
                     AppLog.w(TAG, "deletePassOnlyDevice onErrorResponse $throwable")
@@ -331,7 +331,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                     map[key] = deviceItem
                 }
             })
-            .p { map -> ArrayList(map.values) }
+            .map { map -> ArrayList(map.values) }
             .u { deviceItems ->
                 subscribeMarketingData(deviceItems)
                 gl.p_2.v(deviceItems)
@@ -357,7 +357,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     override fun subscribePassOnlyDeviceList(): Observable<ArrayList<DeviceItem>> {
         Observable.fromIterable(responseList)
             .filter { deviceItem -> deviceItem.isPassOnlyDevice() }
-            .l({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
+            .collect({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
                 val key = deviceItem.getPdid()
                 if (map.containsKey(key)) {
                     (map[key] as DeviceItem?)?.addToDidList(deviceItem.getDeviceId())

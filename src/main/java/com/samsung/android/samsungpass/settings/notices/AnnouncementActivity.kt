@@ -45,7 +45,7 @@ class AnnouncementActivity : SPassLockBaseActivity() {
 		compositeDisposable.add(
 			viewModel.queryAnnouncementList()
 				.compose(RxUtils.asyncSingle())
-				.v({ data ->
+				.subscribe({ data ->
 					announcementListAdapter.setData(data)
 					announcementListAdapter.notifyDataSetChanged()
 				}, { throwable ->

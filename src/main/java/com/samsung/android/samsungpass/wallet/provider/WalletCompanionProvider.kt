@@ -124,7 +124,7 @@ class WalletCompanionProvider : ContentProvider() {
                     }
                     // Runs on every getCertificate call. The chain's return value is discarded, so
                     // the bundle does not depend on the card update.
-                    checkNotificationCard(certificateExist).subscribeOn(Schedulers.io()).t()
+                    checkNotificationCard(certificateExist).subscribeOn(Schedulers.io()).subscribe()
                     // The provider context can be null, and then no refresh broadcast is sent.
                     val context = context
                     if (context != null) {

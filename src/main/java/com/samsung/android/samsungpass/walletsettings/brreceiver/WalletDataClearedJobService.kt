@@ -110,7 +110,7 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
                     Single.just(false)
                 }
             }
-            .d(RxUtils.asyncSingle())
+            .compose(RxUtils.asyncSingle())
             .v({
                 AppLog.i(TAG, "Device delete completed $it")
 

@@ -656,7 +656,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         if (!contentObservableMap.containsKey(uri)) {
             contentObservableMap[uri] = PublishSubject.create<Uri>().apply {
                 (if (debounce > 0L) debounce(debounce, TimeUnit.MILLISECONDS) else this)
-                    .w0 { onChange() }.let { compositeDisposable.add(it) }
+                    .subscribe { onChange() }.let { compositeDisposable.add(it) }
             }
         }
     }

@@ -300,7 +300,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "createTombstone $e $event")
                 }
-            }.subscribeOn(Schedulers.io()).t()
+            }.subscribeOn(Schedulers.io()).subscribe()
         }
 
         @JvmStatic
@@ -316,7 +316,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "readTombstone $e $event")
                 }
-            }.subscribeOn(Schedulers.io()).t()
+            }.subscribeOn(Schedulers.io()).subscribe()
         }
 
         @JvmStatic
@@ -334,7 +334,7 @@ class DebugUtils {
                     it.onSuccess(false)
                     CommonLog.w(TAG, "removeTombstone $e $event")
                 }
-            }.subscribeOn(Schedulers.io()).t()
+            }.subscribeOn(Schedulers.io()).subscribe()
         }
 
 

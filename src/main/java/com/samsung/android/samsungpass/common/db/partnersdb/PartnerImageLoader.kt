@@ -67,7 +67,7 @@ object PartnerImageLoader {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
-                .v({ AppLog.i(TAG, "loadImagesAboutApps complete") },
+                .subscribe({ AppLog.i(TAG, "loadImagesAboutApps complete") },
                         { throwable -> AppLog.w(TAG, "loadImagesAboutApps error : $throwable") })
     }
 
@@ -121,7 +121,7 @@ object PartnerImageLoader {
             }
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
-                .v({ AppLog.i(TAG, "loadImagesAboutSites complete") },
+                .subscribe({ AppLog.i(TAG, "loadImagesAboutSites complete") },
                         { throwable -> AppLog.w(TAG, "loadImagesAboutSites error : $throwable") })
     }
 }

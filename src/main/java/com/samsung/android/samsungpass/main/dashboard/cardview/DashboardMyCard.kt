@@ -82,7 +82,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
         compositeDisposable.add(
             isCertificatePolicyActivated
                 .compose(RxUtils.asyncObservable())
-                .w0 {
+                .subscribe {
                     val constraintSet = ConstraintSet()
                     constraintSet.clone(binding.dashboardMyCardLayout)
                     // Clones the current constraints so that only the item and badge settings
@@ -125,7 +125,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
         compositeDisposable.add(
             certificateViewModel.certificationModel
                 .compose(RxUtils.asyncObservable())
-                .x0(
+                .subscribe(
                     {
                         // A nonzero validation code shows the error badge and message, hides the
                         // new-content badge and dims the item to 40% alpha.
@@ -186,7 +186,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
         compositeDisposable.add(
             singleObservable
                 .compose(RxUtils.asyncSingle())
-                .v(
+                .subscribe(
                     {
                         binding.dashboardMyCardUserName.text = it
                         val animator = AnimatorInflater.loadAnimator(

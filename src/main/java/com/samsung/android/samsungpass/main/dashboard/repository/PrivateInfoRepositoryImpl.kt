@@ -65,7 +65,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         val dataToken = System.currentTimeMillis()
         val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
             .flatMap { queryAddress(dataToken) }
-            .v({
+            .subscribe({
                 AppLog.d(TAG, "getAddress Finish")
                 _queryResult.onNext(Pair(5, it))
                 removeQuery(1, dataToken)
@@ -92,7 +92,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         val dataToken = System.currentTimeMillis()
         val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
             .flatMap { queryCards(dataToken) }
-            .v({
+            .subscribe({
                 AppLog.d(TAG, "getCards Finish ${System.currentTimeMillis() - dataToken}")
                 _queryResult.onNext(Pair(4, it))
                 removeQuery(0, dataToken)
@@ -108,7 +108,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         }
         // The vault sync runs on every card refresh. It goes only into compositeDisposable, so
         // cancelling cardQueryDisposable does not stop it.
-        compositeDisposable.add(AutoFillFormUtil.updateDBWithVault().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).t())
+        compositeDisposable.add(AutoFillFormUtil.updateDBWithVault().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe())
 
         cardQueryDisposable = disposable
         compositeDisposable.add(disposable)
@@ -119,7 +119,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         val dataToken = System.currentTimeMillis()
         val disposable = Single.timer(delay, TimeUnit.MILLISECONDS)
             .flatMap { queryNotes(dataToken) }
-            .v({
+            .subscribe({
                 AppLog.d(TAG, "getNotes Finish")
                 _queryResult.onNext(Pair(6, it))
                 removeQuery(2, dataToken)

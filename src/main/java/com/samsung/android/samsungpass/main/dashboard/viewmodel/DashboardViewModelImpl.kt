@@ -382,7 +382,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
     override fun subscribeTipsStatus(): Observable<TipsStatus> {
         // Statuses whose two values are equal are filtered out. Each change rebuilds the list with
         // isChanged false, which adds or removes the tip card.
-        return tipsStatus.filter { tips -> tips.newValue != tips.oldValue }.K {
+        return tipsStatus.filter { tips -> tips.newValue != tips.oldValue }.doOnNext {
             updateDashboardList(false)
         }.A(10, TimeUnit.MILLISECONDS)
     }

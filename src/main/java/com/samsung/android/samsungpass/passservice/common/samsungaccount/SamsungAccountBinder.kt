@@ -287,7 +287,7 @@ class SamsungAccountBinder {
                 it.onComplete()
             }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .A(50, TimeUnit.MILLISECONDS)
+                .delay(50, TimeUnit.MILLISECONDS)
                 .w0 {
                     when(it) {
                         COMMAND_REQUEST_TOKEN -> samsungAccountBinder.requestAccessToken()
@@ -440,7 +440,7 @@ class SamsungAccountBinder {
             // Fail every pending request if the service does not answer in time
             timeoutDisposable = Observable.timer(TIMEOUT, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
-                .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .w0 {
                     // On timeout both failure paths run. Each one drains its listeners, removes
                     // its command, and releases the binding when nothing else is pending.

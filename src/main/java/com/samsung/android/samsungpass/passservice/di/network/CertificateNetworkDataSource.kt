@@ -210,7 +210,7 @@ abstract class CertificateNetworkDataSource {
     internal fun <T> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): ObservableTransformer<T, T> {
         return ObservableTransformer<T, T> { upstream ->
             upstream.retryWhen { attempts ->
-                Observable.wrap(attempts.S { error ->
+                Observable.wrap(attempts.flatMap { error ->
                     val converted = if (error is HttpException) convertHttpException(error) else error
                     PSLog.w(TAG, "applyRetryPolicy ${converted}")
                     DropBoxUtil.addText(context, "${TAG} ${error}")
@@ -220,10 +220,10 @@ abstract class CertificateNetworkDataSource {
                         when (pred(converted)) {
                             // The raw error goes on here, while the other paths use the converted
                             // DIError.
-                            1 -> return@S Observable.just<Throwable>(error) // Filter error list
+                            1 -> return@flatMap Observable.just<Throwable>(error) // Filter error list
                             // A forced token refresh runs first, then the converted error is
                             // passed on, so a retry picks up the new access token.
-                            2 -> return@S checkSamsungAccountAccessToken(true).map { converted } // Retry with forceTokenUpdate
+                            2 -> return@flatMap checkSamsungAccountAccessToken(true).map { converted } // Retry with forceTokenUpdate
                         }
                     }
                     throw converted

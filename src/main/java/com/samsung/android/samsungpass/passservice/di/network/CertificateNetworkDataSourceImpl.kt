@@ -205,7 +205,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.getProvider(countryCode, type, appCertHash, it)
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
             .K { response ->
                 SharedPreferenceUtil.set(
@@ -239,7 +239,7 @@ class CertificateNetworkDataSourceImpl(
     override fun setAgreement(agreementList: List<SetAgreement>): Observable<DefaultDiResponse> {
         return checkSamsungAccountAccessToken()
             .map { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
-            .S { samsungAccount ->
+            .flatMap { samsungAccount ->
                 val header = HashMap<String, String>().apply {
                     put("User-Agent", USER_AGENT_VALUE)
                     put("Content-type", "application/json; charset=UTF-8")
@@ -280,7 +280,7 @@ class CertificateNetworkDataSourceImpl(
     override fun getAgreement(type: String?): Observable<AgreementResponse> {
         return checkSamsungAccountAccessToken()
             .map { SamsungAccountManager.getInstance().getStoredSamsungAccount() }
-            .S { samsungAccount ->
+            .flatMap { samsungAccount ->
                 val header = HashMap<String, String>().apply {
                     put("User-Agent", USER_AGENT_VALUE)
                     put("Content-type", "application/json; charset=UTF-8")
@@ -305,7 +305,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.getCertificate(providerId, it)
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -318,7 +318,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.getCertificateEvent(providerId, meid, it, body)
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -330,7 +330,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.issueTransactionStart(providerId, it, body)
             }
-            .K {
+            .doOnNext {
                 // The meid and issue URL from the response are stored for later steps. This store
                 // step sits ahead of the error handler and retry policy, unlike in getProvider, so
                 // keep that order in mind when moving it.
@@ -359,7 +359,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.signData(authToken, providerId, meid, eventId, appCertHash, it)
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -377,7 +377,7 @@ class CertificateNetworkDataSourceImpl(
                     body
                 )
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -386,7 +386,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.requestGetDigitalId(providerId, meid, it)
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -402,7 +402,7 @@ class CertificateNetworkDataSourceImpl(
                         .E(NobodySafeResponse(emitter))
                 }
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -418,7 +418,7 @@ class CertificateNetworkDataSourceImpl(
                         .E(NobodySafeResponse(emitter))
                 }
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -434,7 +434,7 @@ class CertificateNetworkDataSourceImpl(
                         .E(NobodySafeResponse(emitter))
                 }
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -448,7 +448,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 diService.refreshSessionToken(providerId, meid, eventId, it, body)
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -467,7 +467,7 @@ class CertificateNetworkDataSourceImpl(
                     diService.signResult(providerId, meid, eventId, it, body).E(NobodySafeResponse(emitter))
                 }
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 }

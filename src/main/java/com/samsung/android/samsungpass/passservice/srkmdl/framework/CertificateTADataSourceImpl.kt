@@ -202,7 +202,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                 emitter.onError(DIError(-10000, "returnValue is null"))
             }
 
-        }.G {
+        }.doOnComplete {
             // Once key 2 is removed, the next issueCertificate or sign fails with
             // "certificateToken is empty" until another authentication stores a new token.
             DIDatabaseHelper(context, true).remove(2)
@@ -404,7 +404,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
                 val code = ByteBuffer.wrap(result).int
                 emitter.onError(DIError(code, "Sign result is wrong"))
             }
-        }.G {
+        }.doOnComplete {
             // As in issueCertificate, the token under key 2 is removed, so each sign needs a token
             // stored by a new authentication.
             DIDatabaseHelper(context, true).remove(2)

@@ -191,7 +191,7 @@ class MainViewer(context: Context, boardCallback: PluginBoardCallback) : Content
             compositeDisposable.add(viewModel
                 .queryContents(passContent.adapter.type, null)
                 .compose(asyncObservable())
-                .y0({ item ->
+                .subscribe({ item ->
                     run {
                         viewerAdapter.contents[index].adapter.addItem(item)
                         // The first item for the pending tab switches to it without animation and

@@ -18,13 +18,13 @@ class EtcNetworkDataSource @Inject constructor() : SPassServerManager<EtcService
     fun getServerCertificate(): Observable<GetServerCertificateResponse> = request {
         // serverCert must be the bare certificate body: any header or footer lines inside it would
         // appear twice in the stored value.
-        passService.getServerCertificate().i0 { getServerCertificateResponse ->
+        passService.getServerCertificate().map { getServerCertificateResponse ->
             SPassPref.set(
                 "key_pass_server_certification",
                 "-----BEGIN CERTIFICATE-----\n" + getServerCertificateResponse.serverCert + "\n-----END CERTIFICATE-----"
             )
             // The response goes on unchanged, so callers see serverCert without the added framing.
-            return@i0 getServerCertificateResponse
+            return@map getServerCertificateResponse
         }
     }
 

@@ -533,7 +533,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 // and error paths.
                 entryPoint.deviceDataSource().deleteDeviceAlertKey()
 
-            }).x0(
+            }).subscribe(
                 {
                     AppLog.e(
                         TAG,

@@ -148,16 +148,16 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
         }
 
         return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(contentValuesList.size)
-                .i0 { encryptedData ->
+                .map { encryptedData ->
                     val encryptData = ArrayList<ByteArray>()
                     for (i in encryptedData.indices) {
                         AppLog.d(TAG, "encryptBulkList list $i = ${encryptedData[i].size}")
                         // One empty chunk discards the whole result, and the empty list sends the
                         // insert step to per-row encryption below.
-                        if (encryptedData[i].isEmpty()) return@i0 ArrayList<ByteArray>()
+                        if (encryptedData[i].isEmpty()) return@map ArrayList<ByteArray>()
                         encryptData.addAll(encryptedData[i])
                     }
-                    return@i0 encryptData
+                    return@map encryptData
                 }.S { encryptData ->
                     return@S Observable.create<Pair<Int, Int>> { emitter ->
                         if (easySignPwdValuesList.isNotEmpty() && encryptData.isEmpty()) {

@@ -205,7 +205,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                 .concatWith(delimiteWriter)
             if (selectDataList[0]) {
                 totalProcess = totalProcess
-                    .v(writeEasySigninData(nonEncryptData, count, totalCount))
+                    .concatWith(writeEasySigninData(nonEncryptData, count, totalCount))
                     .v(
                         writeBlockListEasySigninData(
                             nonEncryptData,
@@ -214,21 +214,21 @@ class MyDataExportRepositoryImpl @Inject constructor(
                         )
                     )
             }
-            totalProcess = totalProcess.v(delimiteWriter) // 카드
+            totalProcess = totalProcess.concatWith(delimiteWriter) // 카드
             if (selectDataList[1]) {
-                totalProcess = totalProcess.v(writeCardData(nonEncryptData, count, totalCount))
+                totalProcess = totalProcess.concatWith(writeCardData(nonEncryptData, count, totalCount))
             }
-            totalProcess = totalProcess.v(delimiteWriter) // 주소
+            totalProcess = totalProcess.concatWith(delimiteWriter) // 주소
             if (selectDataList[2]) {
-                totalProcess = totalProcess.v(writeAddressData(nonEncryptData, count, totalCount))
+                totalProcess = totalProcess.concatWith(writeAddressData(nonEncryptData, count, totalCount))
             }
-            totalProcess = totalProcess.v(delimiteWriter) // 노트
+            totalProcess = totalProcess.concatWith(delimiteWriter) // 노트
             if (selectDataList[3]) {
-                totalProcess = totalProcess.v(writeNoteData(nonEncryptData, count, totalCount))
+                totalProcess = totalProcess.concatWith(writeNoteData(nonEncryptData, count, totalCount))
             }
             // The plaintext is encrypted with password into the export file. exportFileName stays
             // "" until this step runs.
-            totalProcess = totalProcess.F {
+            totalProcess = totalProcess.doFinally {
                 AppLog.d(TAG, "nonEncryptData : ${nonEncryptData.length}")
                 _exportFileName = dataManageDataSource.makeEncryptCsvFile(nonEncryptData, password)
             }
@@ -443,7 +443,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                 val listForDecryption = third as ArrayList<ByteArray>
                 FrameworkUtils.decryptBulkList(listForDecryption)
                     .buffer(listForDecryption.size)
-                    .i0 { decryptBulk(it) }
+                    .map { decryptBulk(it) }
                     .S { decryptData ->
                         Observable.create<Pair<Int, Int>> { emitter ->
                             val cnt = count.a()

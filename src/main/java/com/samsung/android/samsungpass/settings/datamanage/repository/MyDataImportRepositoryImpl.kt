@@ -299,7 +299,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         if (selectDataList != null && selectDataList[0]) {
             // Easy sign-in rows and blocked items share flag 0. Blocked items are inserted after
             // the regular rows.
-            source = source.concatWith(insertEasySignData(progressCnt, totalCnt)).v(insertBlockItemData(progressCnt, totalCnt))
+            source = source.concatWith(insertEasySignData(progressCnt, totalCnt)).concatWith(insertBlockItemData(progressCnt, totalCnt))
         }
         if (selectDataList != null && selectDataList[1]) {
             source = source.concatWith(insertCardData(progressCnt, totalCnt))
@@ -310,7 +310,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         if (selectDataList != null && selectDataList[3]) {
             source = source.concatWith(insertNoteData(progressCnt, totalCnt))
         }
-        return source.E {
+        return source.doAfterTerminate {
             context.contentResolver.call(DataBaseConst.EASYSIGNIN_URI, "updateDigitalAssetLink", "", null)
         }
     }
@@ -386,16 +386,16 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
             // All passwords are encrypted in one bulk call and the result chunks are flattened. If
             // any chunk comes back empty, the whole result becomes an empty list, which sends rows
             // to the per-row path below.
-            return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(easySignContentValuesList.size).i0 { result ->
+            return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(easySignContentValuesList.size).map { result ->
                 val strs = arrayListOf<ByteArray>()
                 for (i in result.indices) {
                     AppLog.d(TAG, "encryptBulkList list $i = ${result[i].size}")
                     if (result[i].isEmpty()) {
-                        return@i0 arrayListOf<ByteArray>()
+                        return@map arrayListOf<ByteArray>()
                     }
                     strs.addAll(result[i])
                 }
-                return@i0 strs
+                return@map strs
             }.let { single ->
                 single.S { encryptBulk ->
                     val total2 = total.a()

@@ -308,7 +308,7 @@ class ImportMyDataActivity : BaseMyDataActivity() {
         menuItem?.isEnabled = false
         compositeDisposable.add(
         viewModel.importDataSingle("${uiDelegator.getInputPwdBinding().inputPassword.text}").compose(RxUtils.asyncSingle())
-        .v({
+        .subscribe({
                if (it) {
                    AppLog.i(TAG, "Import Success!!")
                    showProgressBar(false)

@@ -73,7 +73,7 @@ object PkiDataSource {
     fun requestProduct(modelCode: String, imageSize: String = "2"): Observable<ProductData> {
         return Observable.create { emitter ->
             getToken()
-                    .compose(RxUtils.fullAsyncObservable()).x0({
+                    .compose(RxUtils.fullAsyncObservable()).subscribe({
                         sca.requestProduct(modelCode, imageSize, object : ResultConsumer() {
                             override fun accept(factory: PkiResultFactory?) {
                                 val pkiResult = sca.getProduct(modelCode, "2")
@@ -96,7 +96,7 @@ object PkiDataSource {
 
     fun requestProductList(modelCodes: Array<String>) {
         getToken()
-                .compose(RxUtils.fullAsyncObservable()).x0(
+                .compose(RxUtils.fullAsyncObservable()).subscribe(
                         {
                             sca.requestProductList(modelCodes)
                         },

@@ -254,7 +254,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
                 viewModel.saveEditedItem()
                 emitter.onSuccess(true)
             }.compose(RxUtils.asyncSingle())
-                .h {
+                .doOnSubscribe {
                     val inputMethodManager = activity.getSystemService(InputMethodManager::class.java)
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(activity.currentFocus?.windowToken, 2)

@@ -56,7 +56,7 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
 
     val disposal: Disposable = IconUtils.getSquircle(itemView.context, bytes, webItem.hashCode())
             .compose(RxUtils.asyncSingle())
-            .v({ drawable ->
+            .subscribe({ drawable ->
                 // the view may have been rebound to another item meanwhile
                 if (getTag(R.id.webItem_tag) == webItem) {
                     if (drawable != null) {

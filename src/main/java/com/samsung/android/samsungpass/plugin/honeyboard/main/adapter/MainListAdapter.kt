@@ -358,7 +358,7 @@ class MainListAdapter(
                 }
                 Observable.just(item)
                     .compose(asyncObservable())
-                    .w0 {
+                    .subscribe {
                         boardCallback.commitText(CreditCardUtil.getFormattedCardNumber(item.cardNumber, false))
                         collapseExpandedView(-1)
                     }

@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.ObservableTransformer
  * Returns a new transformer that applies B0, then k0, to each upstream.
  */
 fun <T> asyncObservable(): ObservableTransformer<T, T> {
-    return ObservableTransformer { t -> t.subscribeOn(Schedulers.io()).k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) }
+    return ObservableTransformer { t -> t.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) }
 }

@@ -184,7 +184,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
         } else if (intent.getBooleanExtra("skipAuth", false)) {
             requestSkipAuth()
         }
-        val addressFieldUpdate = viewModel.subscribeAddressFieldUpdate().compose(RxUtils.asyncObservable()).C()
+        val addressFieldUpdate = viewModel.subscribeAddressFieldUpdate().compose(RxUtils.asyncObservable()).distinctUntilChanged()
         compositeDisposable.add(addressFieldUpdate.w0 { listSerializedAddress: ListSerializedAddress ->
             AppLog.d(TAG, "subscribeAddressFieldUpdate " + listSerializedAddress.countryCode)
             onFieldsAvailable(listSerializedAddress)

@@ -320,7 +320,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
         if (viewModel.vaultSupported) {
             if (viewModel.viewType == VIEW) {
                 val vaultCardDataSingle = viewModel.refreshVaultCardData().compose(RxUtils.asyncSingle())
-                compositeDisposable.add(vaultCardDataSingle.u { b: Boolean ->
+                compositeDisposable.add(vaultCardDataSingle.subscribe { b: Boolean ->
                     if (b) {
                         refreshVaultLayout()
                     }

@@ -255,7 +255,7 @@ class AutoFillFormCardViewModel : ViewModel() {
                 BillingServiceManager.updateVaultCache(newCardData)
             }
             it
-        }.l {
+        }.flatMap {
             // The card is saved locally either way: with status 3 when the vault add succeeded and
             // returned a card id, otherwise with status 1. The stream's value is the local save
             // result.
@@ -691,7 +691,7 @@ class AutoFillFormCardViewModel : ViewModel() {
                 }
             }
             emitter.onSuccess(arrayList)
-        }.compose(RxUtils.asyncSingle()).v({
+        }.compose(RxUtils.asyncSingle()).subscribe({
             val context = SamsungPassApplicationContext.getApplicationContext()
             val noSelectItem = AutoFillFormItem(-1, context.getString(R.string.autofill_form_card_none_selected), 0)
             val addNewAddressItem = AutoFillFormItem(-2, context.getString(R.string.autofill_form_address_add_title), 2)
@@ -713,7 +713,7 @@ class AutoFillFormCardViewModel : ViewModel() {
     fun refreshVaultCardData(): Single<Boolean> {
         return Single.create<Boolean> { emitter ->
             compositeDisposable.add(AutoFillFormUtil.updateDBWithVault()
-                    .compose(RxUtils.asyncSingle()).v({
+                    .compose(RxUtils.asyncSingle()).subscribe({
                         // The list is replaced as a whole. A failed refresh yields false rather
                         // than an error.
                         vaultCardData.run {
@@ -801,7 +801,7 @@ class AutoFillFormCardViewModel : ViewModel() {
                 return@create
             } else {
                 compositeDisposable.add(
-                        AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle()).v({
+                        AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle()).subscribe({
                             vaultCardData.clear()
                             vaultCardData.addAll(it)
                             AppLog.i(TAG, "showImportCardButton updated to ${vaultCardData.size}")
@@ -860,7 +860,7 @@ class AutoFillFormCardViewModel : ViewModel() {
             // Requests from HoneyBoardPlugin also resync the database with the vault afterwards,
             // and the result of that resync is not used.
             if (isRequestFromHoneyBoardPlugin()) {
-                compositeDisposable.add(AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle()).t())
+                compositeDisposable.add(AutoFillFormUtil.updateDBWithVault().compose(RxUtils.asyncSingle()).subscribe())
             }
             // Counts only cards actually saved, not skipped or failed ones.
             emitter.onSuccess(importCount)
@@ -876,7 +876,7 @@ class AutoFillFormCardViewModel : ViewModel() {
                 return@create
             }
             emitter.onSuccess(-1)
-        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).v({
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).subscribe({
             vaultStatus.onNext(it)
         }, {
             AppLog.e(TAG, "updateVaultStatus $it")

@@ -51,7 +51,7 @@ class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Co
                 signIn.password = FrameworkUtils.decrypt(signIn.encryptedPassword)
             // Decrypt has already run on the click thread. Only the analytics event and the commit
             // run inside the w0 callback.
-            Observable.just(signIn).compose(asyncObservable()).w0 {
+            Observable.just(signIn).compose(asyncObservable()).subscribe {
                 SamsungAnalyticsLogs.insertEvent("PS028", "PS0181")
                 // The password is committed only when HoneyboardConfigure.isPasswordField() is
                 // true. Otherwise the row's error view is passed to onError.
@@ -67,7 +67,7 @@ class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Co
             // decrypted, so it is decrypted again on every tap.
             if (TextUtils.isEmpty(signIn.password))
                 signIn.password = FrameworkUtils.decrypt(signIn.encryptedPassword)
-            Observable.just(signIn).compose(asyncObservable()).w0 {
+            Observable.just(signIn).compose(asyncObservable()).subscribe {
                 SamsungAnalyticsLogs.insertEvent("PS028", "PS0178")
                 onItemClick(signIn, holder, position)
             }
