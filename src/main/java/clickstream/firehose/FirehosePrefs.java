@@ -50,7 +50,7 @@ public abstract class FirehosePrefs {
             try {
                 for (final String log : records) {
                     JsonObject logJsonObj = new JsonParser().parse(log).getAsJsonObject();
-                    String strDate = logJsonObj.D("time").u();
+                    String strDate = logJsonObj.get("time").getAsString();
                     if (strDate != null) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);

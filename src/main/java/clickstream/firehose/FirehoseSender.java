@@ -133,18 +133,18 @@ public class FirehoseSender {
                         ClickStreamLogger.error("FirehoseSendHelper", "Fail to send log, got response is null or empty");
                     } else {
                         JsonObject responseObj = new JsonParser().parse(json).getAsJsonObject();
-                        String statusCode = responseObj.D("statusCode").u();
+                        String statusCode = responseObj.get("statusCode").getAsString();
                         if ("CSA_Upload_0000".equals(statusCode)) {
                             ClickStreamLogger.debug("FirehoseSendHelper", "Success to send log");
                             FirehosePrefs.clearSentRecords(application);
                         } else {
                             ClickStreamLogger.error("FirehoseSendHelper", MessageFormat.format("Fail to send log, got response => {0}", json));
-                            CSAJobScheduler.q(application).r(FirehoseManager.class, "push_clickstream_on_schedule", SendModeAgent.computeSendTime(application, "Retry"), 0L, 3);
+                            CSAJobScheduler.getInstance(application).scheduleJob(FirehoseManager.class, "push_clickstream_on_schedule", SendModeAgent.computeSendTime(application, "Retry"), 0L, 3);
                         }
                     }
                 } else {
                     ClickStreamLogger.error("FirehoseSendHelper", MessageFormat.format("Fail to send log, got HTTP code => {0}", responseCode));
-                    CSAJobScheduler.q(application).r(FirehoseManager.class, "push_clickstream_on_schedule", SendModeAgent.computeSendTime(application, "Retry"), 0L, 3);
+                    CSAJobScheduler.getInstance(application).scheduleJob(FirehoseManager.class, "push_clickstream_on_schedule", SendModeAgent.computeSendTime(application, "Retry"), 0L, 3);
                 }
             } catch (IOException e) {
                 ClickStreamLogger.error("FirehoseSendHelper", "send log failed = " + e);

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.sdk.clickstreamanalytics.internal.scheduler.CSAJobScheduler;
 
-import config.ConfigSource;
+import com.samsung.android.samsungpass.R;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -23,8 +23,8 @@ import clickstream.firehose.FirehosePrefs;
 import app.jobscheduler.JobDatabase;
 import app.jobscheduler.ScheduledEvent;
 
-import util.ClickStreamLogger;
-import util.ClickStreamUtils;
+import clickstream.util.ClickStreamLogger;
+import clickstream.util.ClickStreamUtils;
 
 /**
  * Decides when click-stream data is next pushed, using a send mode kept in preferences, and holds
@@ -60,7 +60,7 @@ public abstract class SendModeAgent {
             return;
         }
 
-        CSAJobScheduler.q(context).j(FirehoseManager.class, "push_clickstream_on_schedule", 0L, 0L, 0);
+        CSAJobScheduler.getInstance(context).scheduleJob(FirehoseManager.class, "push_clickstream_on_schedule", 0L, 0L, 0);
     }
 
     // Hour of day derived from the device id, plus a random offset within that hour
@@ -90,7 +90,7 @@ public abstract class SendModeAgent {
     public static void loadSettings(Application application) {
         JsonParser jp = new JsonParser();
         // Staging and production read different raw JSON resources.
-        InputStreamReader reader = new InputStreamReader(application.getResources().openRawResource(ClickStreamUtils.isStaging(application) ? ConfigSource.config_stg : ConfigSource.config_prd), StandardCharsets.UTF_8);
+        InputStreamReader reader = new InputStreamReader(application.getResources().openRawResource(ClickStreamUtils.isStaging(application) ? R.raw.config_stg : R.raw.config_prd), StandardCharsets.UTF_8);
 
         // The top level must be a JSON object, or the cast throws.
         JsonObject root = (JsonObject) jp.parse(reader);
@@ -105,7 +105,7 @@ public abstract class SendModeAgent {
     }
 
     public static long getNextSendTime(Application application) {
-        String mode = FirehosePrefs.getString2(application, "sendMode");
+        String mode = FirehosePrefs.getString(application, "sendMode");
         // Uses the same Random_12 default that setSendMode falls back to.
         if (mode == null) {
             ClickStreamLogger.warn(TAG, "cannot get legal send mode, set as DEFAULT");
@@ -118,8 +118,8 @@ public abstract class SendModeAgent {
     public static long computeSendTime(Application application, String mode) {
         // Stays 0 for Instant and any unrecognised mode, and that 0 is then saved as preSendTime.
         long nextSendTime = 0L;
-        Long lastScheduleTime = FirehosePrefs.getLong2(application, "preSendTime");
-        // Unboxing throws if getLong2 returns null.
+        Long lastScheduleTime = FirehosePrefs.getLong(application, "preSendTime");
+        // Unboxing throws if getLong returns null.
         long lastScheduleMillis = lastScheduleTime;
         ClickStreamLogger.debug(TAG, "ClickStream Schedule lastScheduleTime = " + lastScheduleMillis);
 

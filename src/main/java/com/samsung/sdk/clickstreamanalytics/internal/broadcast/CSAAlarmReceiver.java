@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import com.samsung.sdk.clickstreamanalytics.internal.scheduler.CSAJobIntentService;
 
-import csautil.ClickStreamLogger;
+import clickstream.util.ClickStreamLogger;
 
 /**
  * Does no work in onReceive. The alarm intent is handed unchanged to CSAJobIntentService.

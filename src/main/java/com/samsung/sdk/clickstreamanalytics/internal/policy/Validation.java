@@ -11,10 +11,10 @@ import android.provider.Settings;
 
 import clickstream.firehose.FirehosePrefs;
 
-import tracker.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
-import csautil.ClickStreamLogger;
-import csautil.ClickStreamUtils;
+import clickstream.util.ClickStreamLogger;
+import clickstream.util.ClickStreamUtils;
 
 public abstract class Validation {
 
@@ -35,7 +35,7 @@ public abstract class Validation {
     }
 
     public static boolean isSendPolicyEnabled(final Application application) {
-        return FirehosePrefs.getBoolean2(application, "sendPolicy");
+        return FirehosePrefs.getBoolean(application, "sendPolicy");
     }
 
     /**
@@ -121,7 +121,7 @@ public abstract class Validation {
 
     public static void resetEnvironmentToProduction(Application application) {
         // Only a stored "DEV" value is switched. A missing key leaves the prefs untouched.
-        if (!FirehosePrefs.isKeyMissing(application, "EnvironmentType") && FirehosePrefs.getString2(application, "EnvironmentType").equals("DEV")) {
+        if (!FirehosePrefs.isKeyMissing(application, "EnvironmentType") && FirehosePrefs.getString(application, "EnvironmentType").equals("DEV")) {
             // Nothing is cleared once FirehosePrefs.initialized is set. PRD is written after the
             // clear so the clear cannot drop it.
             if (!FirehosePrefs.initialized) {

@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService;
 
 import app.jobscheduler.ScheduleHandler;
 
-import csautil.ClickStreamLogger;
+import clickstream.util.ClickStreamLogger;
 
 public class CSAJobIntentService extends JobIntentService {
 
