@@ -106,37 +106,37 @@ public abstract class BaseLockedScreen extends LinearLayout implements VerifierV
         // the end of initView.
         View addedViewRoot = layoutInflater.inflate(R.layout.fragment_locked_screen, this, false);
 
-        mSamsungPassLogo = addedViewRoot.findViewById(R.Id.locked_screen_samsung_pass_logo);
+        mSamsungPassLogo = addedViewRoot.findViewById(R.id.locked_screen_samsung_pass_logo);
 
         // The logo shows only for ROTATION_90 and ROTATION_270.
         if ((mRotation == Surface.ROTATION_0) || (mRotation == Surface.ROTATION_180)) {
             mSamsungPassLogo.setVisibility(View.GONE);
         }
 
-        TextView description = addedViewRoot.findViewById(R.Id.locked_screen_description);
+        TextView description = addedViewRoot.findViewById(R.id.locked_screen_description);
         description.setText(String.format(mContext.getString(R.string.locked_screen_description), FeaturedString.getAppName()));
         // The formatted text is set even though the description starts hidden.
         description.setVisibility(View.GONE);
 
-        mIrisPreviewLayout = addedViewRoot.findViewById(R.Id.locked_screen_iris_preview_layout);
+        mIrisPreviewLayout = addedViewRoot.findViewById(R.id.locked_screen_iris_preview_layout);
         mIrisPreviewLayout.setVisibility(View.VISIBLE);
 
-        mIrisPreview = addedViewRoot.findViewById(R.Id.iris_preview);
-        mIrisRetryImage = addedViewRoot.findViewById(R.Id.locked_screen_iris_retry_image);
+        mIrisPreview = addedViewRoot.findViewById(R.id.iris_preview);
+        mIrisRetryImage = addedViewRoot.findViewById(R.id.locked_screen_iris_retry_image);
         mIrisRetryImage.setOnClickListener(v -> clickRetryIcon());
 
-        mGuideVerifying = addedViewRoot.findViewById(R.Id.locked_screen_guide_verifying);
+        mGuideVerifying = addedViewRoot.findViewById(R.id.locked_screen_guide_verifying);
 
-        mGuide = addedViewRoot.findViewById(R.Id.locked_screen_guide);
+        mGuide = addedViewRoot.findViewById(R.id.locked_screen_guide);
         mGuide.setText(getAuthGuideTextResource());
         // Visible only when fingerprint is enabled. Otherwise the layout's own visibility is kept.
         if (BiometricUtils.isEnabledStateForLocalAuth("Fingerprint")) {
             mGuide.setVisibility(View.VISIBLE);
         }
 
-        mIrisRetryGuide = addedViewRoot.findViewById(R.Id.locked_screen_iris_retry_guide);
-        mIrisLayout = addedViewRoot.findViewById(R.Id.iris_layout);
-        LinearLayout descriptionLayout = addedViewRoot.findViewById(R.Id.locked_screen_description_layout);
+        mIrisRetryGuide = addedViewRoot.findViewById(R.id.locked_screen_iris_retry_guide);
+        mIrisLayout = addedViewRoot.findViewById(R.id.iris_layout);
+        LinearLayout descriptionLayout = addedViewRoot.findViewById(R.id.locked_screen_description_layout);
         mIrisRetryGuide.setVisibility(View.GONE);
 
         // Orientation must lie strictly between 55 and 125. Both layouts may be absent in some

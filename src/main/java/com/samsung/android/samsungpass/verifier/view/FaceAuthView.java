@@ -30,12 +30,12 @@ public class FaceAuthView extends FaceBaseView {
         // which setLayoutParamsOnFace casts to.
         View addedViewRoot = layoutInflater.inflate(R.layout.fragment_face_reg, this, false);
 
-        mDefaultLayout = addedViewRoot.findViewById(R.Id.face_reg_default_layout);
-        mNotice = addedViewRoot.findViewById(R.Id.face_reg_notice);
-        mDescription = addedViewRoot.findViewById(R.Id.face_reg_description);
+        mDefaultLayout = addedViewRoot.findViewById(R.id.face_reg_default_layout);
+        mNotice = addedViewRoot.findViewById(R.id.face_reg_notice);
+        mDescription = addedViewRoot.findViewById(R.id.face_reg_description);
         mDescription.setVisibility(View.GONE);
-        mGuide = addedViewRoot.findViewById(R.Id.face_reg_guide);
-        mGuideImage = addedViewRoot.findViewById(R.Id.face_reg_guide_image);
+        mGuide = addedViewRoot.findViewById(R.id.face_reg_guide);
+        mGuideImage = addedViewRoot.findViewById(R.id.face_reg_guide_image);
         mGuideImage.setOnClickListener(v -> clickRetryIcon());
         // Starts disabled. Only updateGuideOnFace enables it after a failure, so a retry tap is
         // possible only then.
@@ -47,12 +47,12 @@ public class FaceAuthView extends FaceBaseView {
         setLayoutParamsOnFace();
         setFaceAnimation();
 
-        mVerifyLoadingLayout = addedViewRoot.findViewById(R.Id.verify_loading_layout);
-        TextView loadingText = addedViewRoot.findViewById(R.Id.verify_loading_text);
+        mVerifyLoadingLayout = addedViewRoot.findViewById(R.id.verify_loading_layout);
+        TextView loadingText = addedViewRoot.findViewById(R.id.verify_loading_text);
         loadingText.setText(mContext.getString(R.string.biometric_authentication));
-        mVerifySuccessLayout = addedViewRoot.findViewById(R.Id.verify_success_layout);
-        mVerifySuccessImage = addedViewRoot.findViewById(R.Id.verify_success_img);
-        mVerifySuccessText = addedViewRoot.findViewById(R.Id.verify_success_text);
+        mVerifySuccessLayout = addedViewRoot.findViewById(R.id.verify_success_layout);
+        mVerifySuccessImage = addedViewRoot.findViewById(R.id.verify_success_img);
+        mVerifySuccessText = addedViewRoot.findViewById(R.id.verify_success_text);
 
         addView(addedViewRoot);
     }
