@@ -119,7 +119,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
                     binding.lockedScreenDescription.text = getString(R.string.restoring_smart_switch_data_completed)
                 }
             }
-            .t())
+            .subscribe())
     }
 
     override fun onDestroy() {

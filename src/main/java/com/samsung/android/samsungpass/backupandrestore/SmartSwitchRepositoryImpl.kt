@@ -75,7 +75,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                     exchangeRequest
                 )
             }
-            .i0 { response ->
+            .map { response ->
                 arrayListOf(response.certificate, response.certificateChain[0])
             }
     }
@@ -110,7 +110,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                     Pair(backupSetupResult, backupAccountResult)
                 }
             }
-            .S { backupResult ->
+            .flatMap { backupResult ->
                 AppLog.i(TAG, "backupSetup : " + backupResult.first + ", backupAccount : " + backupResult.second)
                 backupDatabase(
                     source,
@@ -382,7 +382,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 }
             }
         }
-        .i0 {
+        .map {
             sendResponse(
                 "com.samsung.android.intent.action.RESPONSE_RESTORE_SAMSUNGPASS",
                 if (it.second) 0 else 1,
@@ -483,7 +483,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             if (keyStoreRestored) getServicePolicyForInit().map { true }
             else Observable.just(false)
         }
-        .K { success ->
+        .doOnNext { success ->
             SignInUtils.setSmartSwitchKeyRestored(success && signInCompleted())
         }
     }

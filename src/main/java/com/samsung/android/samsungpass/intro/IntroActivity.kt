@@ -286,7 +286,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
                 ResetManager.clearAppFramework("Sign-in fail")
                 SPassActivityManager.killAllActivity()
             }
-            .u { AppLog.i(TAG, "all consent delete.") }
+            .subscribe { AppLog.i(TAG, "all consent delete.") }
         )
     }
 
@@ -647,11 +647,11 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
     private fun subscribeIntroState() {
         compositeDisposable.add(viewModel.introStateSubject.distinctUntilChanged()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .w0 { state: IntroState? ->
+            .subscribe { state: IntroState? ->
                 AppLog.i(TAG, "IntroState : $state")
                 // Null states are dropped without changing anything.
                 if (state == null) {
-                    return@w0
+                    return@subscribe
                 }
 
                 when (state) {

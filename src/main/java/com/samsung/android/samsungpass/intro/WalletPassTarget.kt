@@ -41,7 +41,7 @@ object WalletPassTarget {
             Observable.create { source ->
                 WalletProvisioningHelper.checkWalletSupported().compose(RxUtils.fullAsyncSingle())
                     .timeout(2, TimeUnit.SECONDS)
-                    .G()
+                    .toObservable()
                     .S({ supported ->
                         AppLog.i(TAG, "checkWalletPassStatus #1 - supported:$supported")
                         if (supported) {

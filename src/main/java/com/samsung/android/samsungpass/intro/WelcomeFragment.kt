@@ -633,7 +633,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                     }
                 }
                 .compose(RxUtils.asyncSingle())
-                .v({
+                .subscribe({
                     if (it) {
                         if (!WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
                             viewHolder.setPreparingPassTextVisible(View.GONE)

@@ -35,7 +35,7 @@ class CertificateSerialCheckService : JobService() {
                 }
             }
             .compose(RxUtils.asyncObservable())
-            .x0({ isExist ->
+            .subscribe({ isExist ->
                 val state = SharedPreferenceUtil.getInt(SamsungPassApplicationContext.getApplicationContext(), "pass_mDL_storage", "key_certificate_state", CERTIFICATE_NOT_EXIST)
                 AppLog.i(TAG, "onStartJob $isExist, state=$state")
                 // false tells JobScheduler not to reschedule this run.

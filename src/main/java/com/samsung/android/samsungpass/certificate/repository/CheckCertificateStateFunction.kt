@@ -25,6 +25,6 @@ internal class CheckCertificateStateFunction(
                 }
             }
             else -> Observable.just(true)
-        }.compose(RxUtils.asyncObservable()).x0(LogStatusInfoFunction(response), LogStatusErrorFunction(response))
+        }.compose(RxUtils.asyncObservable()).subscribe(LogStatusInfoFunction(response), LogStatusErrorFunction(response))
     }
 }

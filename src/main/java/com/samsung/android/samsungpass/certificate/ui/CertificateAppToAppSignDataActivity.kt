@@ -96,7 +96,7 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
             viewModel.doOnAuthSuccess().flatMap {
                 viewModel.signData(dataToSign)
             }.compose(RxUtils.asyncObservable())
-                .x0({ signedData ->
+                .subscribe({ signedData ->
                     setResult(Activity.RESULT_OK, Intent().apply {
                         // The signed output goes back under the same "signData" key the input came
                         // in on.

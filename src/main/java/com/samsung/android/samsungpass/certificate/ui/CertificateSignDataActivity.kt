@@ -97,7 +97,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                     viewModel.getPushData(eventId)
                 )
             }.compose(RxUtils.asyncObservable())
-            .x0({ result ->
+            .subscribe({ result ->
                 val model = result.first as CertificateDataModel
                 pushData = (result.second as CertificatePushModel)
                 dataBinding.cert = (model)
@@ -425,7 +425,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             viewModel.doOnAuthSuccess()
                 .flatMap { viewModel.requestSignData() }
                 .flatMap { signData -> viewModel.signData(signData) }
-                .S { ticketData ->
+                .flatMap { ticketData ->
                     viewModel.sendSignResult(
                         pushData.svcEventId,
                         ticketData,

@@ -272,7 +272,7 @@ class StubUpdateChecker {
 
         return stubServerManager.requestUpdateCheck(list).toObservable()
                 .compose(RxUtils.asyncObservable())
-                .i0 {
+                .map {
                     it.forEach { stubData -> setVersionCodeForWallet(stubData, requestAppVersion, latestAppVersion) }
                     latestAppVersion
                 }

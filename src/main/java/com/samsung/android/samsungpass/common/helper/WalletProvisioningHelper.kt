@@ -55,7 +55,7 @@ object WalletProvisioningHelper {
                 walletLinkRequest()
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                        .x0({ state ->
+                        .subscribe({ state ->
                             disposable.a()?.c()
                             AppLog.i(TAG, "wallet link success: $state")
                             // A false state means the request completed without linking. It takes
@@ -129,7 +129,7 @@ object WalletProvisioningHelper {
         MethodAccessHelper.checkRequiredConsent()
                 .flatMap { list -> MethodAccessHelper.consentAgree(list) }
                 .flatMap { MethodAccessHelper.usersTncReq() }
-                .d(RxUtils.asyncSingle())
+                .compose(RxUtils.asyncSingle())
                 .v({
                     state -> AppLog.i(TAG, "consent required and agree check - intro : $state")
                 }, {

@@ -37,7 +37,7 @@ object LightSensorChecker {
                 light = it
                 it
             }
-            .Q {
+            .filter {
                 // The comparison is inclusive, so a reading exactly equal to acceptValue passes.
                 it >= acceptValue
             }

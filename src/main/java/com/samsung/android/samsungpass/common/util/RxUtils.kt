@@ -40,7 +40,7 @@ fun <T : Any> asyncSingle(): SingleTransformer<T, T> = SingleTransformer<T, T> {
 
 // Runs [onFirstAction] for the first item only, then passes the remaining items on unchanged.
 fun <T : Any> Observable<T>.doOnFirst(onFirstAction: (t: T) -> Unit): Observable<T> =
-    take(1L).doOnNext(onFirstAction).v(u0(1L))
+    take(1L).doOnNext(onFirstAction).concatWith(u0(1L))
 
 /**
  * Unlike asyncObservable, both steps take io.reactivex.rxjava3.schedulers.Schedulers.io(). io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread() is never passed here.

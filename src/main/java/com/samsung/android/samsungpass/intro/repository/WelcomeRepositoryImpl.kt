@@ -330,7 +330,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         return (if (deleteKmxCredential) passkeyTaDataSource.deletePasskey() else Observable.just(false))
             .flatMap { accountNetworkDataSource.deletePasskeyUserData() }
             .flatMap { keyNetworkDataSource.deleteEncryptedUserKey(3) }
-            .S { loadUserKey() }
+            .flatMap { loadUserKey() }
             .S { userKeys ->
                 userKeys.firstOrNull { key ->
                     key.status == 1 && key.userKeyType == 2
@@ -366,7 +366,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     Observable.just(bundle)
                 }
             }
-            .S { bundle ->
+            .flatMap { bundle ->
                 val askKey = UserKey(
                     1, bundle.getString("KEY_ASK_HASH"), bundle.getString("KEY_ASK_HASH_SIGNATURE"), 0,
                     hashMapOf(3 to (bundle.getString("KEY_ASK_ASSERTION") ?: ""))
@@ -637,7 +637,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 .onErrorResumeNext { cause ->
                     updateKeyHashError(cause)
                 }
-                .F { KeyStorage.removeSignInKeyData() }
+                .doFinally { KeyStorage.removeSignInKeyData() }
         }
             ?: Observable.just(false)
     }

@@ -94,7 +94,7 @@ class SignInService : Hilt_SignInService() {
                 if (it.signupStatus != 1) throw SPassException("Sign up status is not completed")
                 repository.requestSignIn()
             }
-            .S {
+            .flatMap {
                 AppLog.i(TAG, "#2 - Server Sign-in completed $it")
                 repository.getServicePolicyForInit()
             }

@@ -181,7 +181,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         // The reply chain is built first. The request is sent through kmxApiCall 10 ms later,
         // which leaves time for the caller to subscribe to the returned chain.
         val evCredentialCertificate = serviceCallbackObservable
-            .Q { it is ServiceCallBack.EvCredCertCallback }
+            .filter { it is ServiceCallBack.EvCredCertCallback }
             .D0(1)
             .i0 {
                 (it as ServiceCallBack.EvCredCertCallback).evCredCertificate
@@ -199,7 +199,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
         PSLog.i(TAG, "getHsmCredCert start")
         val hsmCredentialCertificate = serviceCallbackObservable
-            .Q { it is ServiceCallBack.HsmCrendetialCertCallback }
+            .filter { it is ServiceCallBack.HsmCrendetialCertCallback }
             .D0(1)
             .i0 {
                 (it as ServiceCallBack.HsmCrendetialCertCallback).hsmCredentialCertificate
@@ -219,7 +219,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             disconnectError()
         } else {
             serviceCallbackObservable
-                .Q { it is ServiceCallBack.CheckLockTaskModeCallback }
+                .filter { it is ServiceCallBack.CheckLockTaskModeCallback }
                 .D0(1)
                 .i0 {
                     // The service's need_srp_verification flag becomes the second argument of the
@@ -240,7 +240,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             // The generate response is passed through unchanged once the service confirms
             // registration. Its wrappedPkek feeds generatePsk next.
             serviceCallbackObservable
-                .Q { it is ServiceCallBack.RegisterCredentialCallback }
+                .filter { it is ServiceCallBack.RegisterCredentialCallback }
                 .D0(1)
                 .i0 {
                     generateCredentialResult
@@ -465,7 +465,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
         serviceInterface.deleteEscrowInfo()
         return serviceCallbackObservable
-            .Q {
+            .filter {
                 it is ServiceCallBack.DeleteEscrowCallback
             }
             .D0(1)
@@ -483,7 +483,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.take(1)
-            .S {
+            .flatMap {
                 isExistCredential(it.serviceInterface)
             }
     }
@@ -494,7 +494,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             return disconnectError()
         }
         val nextIsExists = serviceCallbackObservable
-            .Q {
+            .filter {
                 it is ServiceCallBack.IsExistCredentialCallback
             }
             .D0(1)
@@ -516,7 +516,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.take(1)
-            .S {
+            .flatMap {
                 deleteEscrowInfo(it.serviceInterface)
             }
     }
@@ -565,7 +565,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.take(1)
-            .S { serviceWrapper ->
+            .flatMap { serviceWrapper ->
                 PSLog.i(TAG, "#1 generate PSK start")
                 // Runs only once a connected wrapper is available. requestConnect above starts the
                 // bind.
@@ -586,7 +586,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     .flatMap { credCert ->
                         generateCredential(credCert)
                     }
-                    .S { generateCredentialResult ->
+                    .flatMap { generateCredentialResult ->
                         registerCredential(serviceWrapper, generateCredentialResult)
                     }
                     .S { generateCredentialResult ->
@@ -604,7 +604,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.take(1)
-            .S { serviceWrapper ->
+            .flatMap { serviceWrapper ->
                 val nextRecoverCredential = prepareRecoverCredential()
                     .flatMap { preRecoverCredentialResponse ->
                         recoverCredential(serviceWrapper.serviceInterface, preRecoverCredentialResponse)
@@ -612,7 +612,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     .flatMap { recoverCredential ->
                         frameworkRecoverCredential(recoverCredential)
                     }
-                    .S { wrappedPKek ->
+                    .flatMap { wrappedPKek ->
                         generatePsk(wrappedPKek, usrId, dvcId)
                     }
                 nextRecoverCredential
@@ -640,7 +640,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             disconnectError()
         } else {
             serviceCallbackObservable
-                .Q {
+                .filter {
                     it is ServiceCallBack.RecoverCredentialCallback
                 }
                 .D0(1)
@@ -668,7 +668,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         return iEvServiceInterface.filter {
             it.serviceInterface != null
         }.take(1)
-            .S { serviceWrapper ->
+            .flatMap { serviceWrapper ->
                 checkLockTaskMode(serviceWrapper)
                     .flatMap { isLockTaskMode ->
                         if (isLockTaskMode) {
@@ -680,7 +680,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     .flatMap { preRecoverCredentialResponse ->
                         recoverCredential(serviceWrapper.serviceInterface, preRecoverCredentialResponse)
                     }
-                    .S { recoverCredential ->
+                    .flatMap { recoverCredential ->
                         frameworkRecoverCredential(recoverCredential)
                     }
                     .S { wrappedPKek ->

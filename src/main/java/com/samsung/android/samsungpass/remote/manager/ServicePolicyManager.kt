@@ -102,7 +102,7 @@ class ServicePolicyManager {
                         fileListToCheck
                     ).policy
                 }.compose(RxUtils.asyncSingle())
-                .v(
+                .subscribe(
                     { policy ->
                         PolicyRepository.updatePolicies(policy)
                         // The time is stored only after the policies are saved, so a throw in

@@ -89,7 +89,7 @@ class SpassPolicyManager {
                             Single.just(POLICY_IS_NULL)
                         }
                     }
-                    .p { result ->
+                    .map { result ->
                         AppLog.i(TAG, "updateAutofillPolicy - result : $result")
 
                         // Only a fetched policy is saved; the NOT_NEED and POLICY_IS_NULL codes

@@ -36,7 +36,7 @@ class StatisticsLoggingManager {
                     StatisticsNetworkDataSource.getInstance().postSendLog(url, actions)
                 }
                 .compose(RxUtils.asyncObservable())
-                .x0({ AppLog.i(TAG, "send action success") }, {
+                .subscribe({ AppLog.i(TAG, "send action success") }, {
                     AppLog.e(TAG, "send action error : ${it.message}")
                     // Writes back the whole batch: the earlier saved actions plus this new one.
                     saveAction(actions)

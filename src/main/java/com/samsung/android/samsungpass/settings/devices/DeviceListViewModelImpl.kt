@@ -152,7 +152,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                                         false
                                     }
                                 }
-                                .q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                                 .v({ aBoolean ->
                                     if (aBoolean) {
                                         // Runs only after a reset actually happened.
@@ -332,7 +332,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                 }
             })
             .map { map -> ArrayList(map.values) }
-            .u { deviceItems ->
+            .subscribe { deviceItems ->
                 subscribeMarketingData(deviceItems)
                 gl.p_2.v(deviceItems)
                 // Show the current device first
@@ -366,7 +366,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                     map[key] = deviceItem
                 }
             })
-            .p { map -> ArrayList(map.values) }
+            .map { map -> ArrayList(map.values) }
             .u { deviceItems ->
                 subscribeMarketingData(deviceItems)
                 gl.p_2.v(deviceItems)

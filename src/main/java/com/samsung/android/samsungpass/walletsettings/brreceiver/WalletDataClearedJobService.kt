@@ -111,7 +111,7 @@ class WalletDataClearedJobService : Hilt_WalletDataClearedJobService() {
                 }
             }
             .compose(RxUtils.asyncSingle())
-            .v({
+            .subscribe({
                 AppLog.i(TAG, "Device delete completed $it")
 
                 // A false result means Wallet is still usable, so the local password and app data

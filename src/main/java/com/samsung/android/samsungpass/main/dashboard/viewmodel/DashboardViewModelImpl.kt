@@ -384,7 +384,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         // isChanged false, which adds or removes the tip card.
         return tipsStatus.filter { tips -> tips.newValue != tips.oldValue }.doOnNext {
             updateDashboardList(false)
-        }.A(10, TimeUnit.MILLISECONDS)
+        }.delay(10, TimeUnit.MILLISECONDS)
     }
 
     override fun getDashboardList(): Observable<DashboardListModel> {

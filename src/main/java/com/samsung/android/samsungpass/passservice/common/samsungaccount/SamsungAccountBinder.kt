@@ -288,7 +288,7 @@ class SamsungAccountBinder {
             }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .delay(50, TimeUnit.MILLISECONDS)
-                .w0 {
+                .subscribe {
                     when(it) {
                         COMMAND_REQUEST_TOKEN -> samsungAccountBinder.requestAccessToken()
                         COMMAND_CHECK_VALIDATION -> samsungAccountBinder.requestChecklistValidation()
@@ -441,7 +441,7 @@ class SamsungAccountBinder {
             timeoutDisposable = Observable.timer(TIMEOUT, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w0 {
+                .subscribe {
                     // On timeout both failure paths run. Each one drains its listeners, removes
                     // its command, and releases the binding when nothing else is pending.
                     PSLog.w(TAG, "Timeout : $TIMEOUT ms")

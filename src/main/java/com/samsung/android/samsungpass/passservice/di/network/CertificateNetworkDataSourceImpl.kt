@@ -206,7 +206,7 @@ class CertificateNetworkDataSourceImpl(
                 diService.getProvider(countryCode, type, appCertHash, it)
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
             .K { response ->
                 SharedPreferenceUtil.set(
                     context,
@@ -270,7 +270,7 @@ class CertificateNetworkDataSourceImpl(
                     }
                 }
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -296,7 +296,7 @@ class CertificateNetworkDataSourceImpl(
                     termsService.getAgreement(it.isO3Country, type, header)
                 }
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -306,7 +306,7 @@ class CertificateNetworkDataSourceImpl(
                 diService.getCertificate(providerId, it)
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun getDICertificateEvent(
@@ -319,7 +319,7 @@ class CertificateNetworkDataSourceImpl(
                 diService.getCertificateEvent(providerId, meid, it, body)
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun issueTransactionStart(
@@ -345,7 +345,7 @@ class CertificateNetworkDataSourceImpl(
                     it.issueCertUrl
                 )
             }
-            .s(applyCommonErrorHandler())
+            .compose(applyCommonErrorHandler())
             .s(applyRetryPolicy())
     }
 
@@ -360,7 +360,7 @@ class CertificateNetworkDataSourceImpl(
                 diService.signData(authToken, providerId, meid, eventId, appCertHash, it)
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun issueTransactionComplete(
@@ -378,7 +378,7 @@ class CertificateNetworkDataSourceImpl(
                 )
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun requestGetDigitalId(providerId: String, meid: String): Observable<GetDigitalIdResponse> {
@@ -387,7 +387,7 @@ class CertificateNetworkDataSourceImpl(
                 diService.requestGetDigitalId(providerId, meid, it)
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     /**
@@ -403,7 +403,7 @@ class CertificateNetworkDataSourceImpl(
                 }
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun requestToDiscard(
@@ -419,7 +419,7 @@ class CertificateNetworkDataSourceImpl(
                 }
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun requestToDiscardWithToken(
@@ -435,7 +435,7 @@ class CertificateNetworkDataSourceImpl(
                 }
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun refreshSessionToken(
@@ -449,7 +449,7 @@ class CertificateNetworkDataSourceImpl(
                 diService.refreshSessionToken(providerId, meid, eventId, it, body)
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     /**
@@ -468,6 +468,6 @@ class CertificateNetworkDataSourceImpl(
                 }
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 }

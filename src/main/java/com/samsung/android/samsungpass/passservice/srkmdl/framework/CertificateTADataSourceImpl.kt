@@ -206,7 +206,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
             // Once key 2 is removed, the next issueCertificate or sign fails with
             // "certificateToken is empty" until another authentication stores a new token.
             DIDatabaseHelper(context, true).remove(2)
-        }.s(timeout())
+        }.compose(timeout())
     }
 
     override fun onAuthSuccess(authData: BindAuthModel): Observable<BindAuthModel> {
@@ -408,7 +408,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
             // As in issueCertificate, the token under key 2 is removed, so each sign needs a token
             // stored by a new authentication.
             DIDatabaseHelper(context, true).remove(2)
-        }.s(timeout())
+        }.compose(timeout())
     }
 
     private fun List<SCertificate>.filterByDn(dn: String?): List<SCertificate> {

@@ -158,8 +158,8 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
                         encryptData.addAll(encryptedData[i])
                     }
                     return@map encryptData
-                }.S { encryptData ->
-                    return@S Observable.create<Pair<Int, Int>> { emitter ->
+                }.flatMap { encryptData ->
+                    return@flatMap Observable.create<Pair<Int, Int>> { emitter ->
                         if (easySignPwdValuesList.isNotEmpty() && encryptData.isEmpty()) {
                             AppLog.e(TAG, "importedDataInsertDB encryptBulk error")
                             var cnt = 0

@@ -444,7 +444,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                 FrameworkUtils.decryptBulkList(listForDecryption)
                     .buffer(listForDecryption.size)
                     .map { decryptBulk(it) }
-                    .S { decryptData ->
+                    .flatMap { decryptData ->
                         Observable.create<Pair<Int, Int>> { emitter ->
                             val cnt = count.a()
                             // The fallback runs only when there was something to decrypt and the

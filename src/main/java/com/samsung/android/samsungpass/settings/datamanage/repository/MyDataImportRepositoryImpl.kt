@@ -397,7 +397,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                 }
                 return@map strs
             }.let { single ->
-                single.S { encryptBulk ->
+                single.flatMap { encryptBulk ->
                     val total2 = total.a()
                     AppLog.d(TAG, "easySign encryptBulk : $encryptBulk / total : $total2")
                     Observable.create<Pair<Int, Int>> {

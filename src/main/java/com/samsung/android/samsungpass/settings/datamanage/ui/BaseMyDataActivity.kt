@@ -68,7 +68,7 @@ open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
 
     private fun initSubscribeStep() {
         compositeDisposable.add(
-            viewDataStep.compose(RxUtils.asyncObservable()).distinctUntilChanged().w0 {
+            viewDataStep.compose(RxUtils.asyncObservable()).distinctUntilChanged().subscribe {
                 behaviorMoveStep(it)
             }
         )

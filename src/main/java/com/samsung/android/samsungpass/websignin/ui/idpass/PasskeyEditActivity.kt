@@ -134,7 +134,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
                         InputMethodManager.HIDE_NOT_ALWAYS
                     )
                     ProgressDialogUtils.showProgressDialog(binding.loadingPanel)
-                }.v(
+                }.subscribe(
                     { _: Boolean? ->
                         if (editedDetailItem.itemId >= 0) {
                             // The success and error paths both refresh the original and close the

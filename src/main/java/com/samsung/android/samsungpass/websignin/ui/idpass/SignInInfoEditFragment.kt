@@ -263,7 +263,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
                         activity.showProgressBar(true, 1000L)
                     }
                 }
-                .u {
+                .subscribe {
                     // Only items with an itemId of zero or more reach compile.
                     if (editedDetailItem.itemId >= 0L) {
                         detailItem.compile()

@@ -185,7 +185,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
             requestSkipAuth()
         }
         val addressFieldUpdate = viewModel.subscribeAddressFieldUpdate().compose(RxUtils.asyncObservable()).distinctUntilChanged()
-        compositeDisposable.add(addressFieldUpdate.w0 { listSerializedAddress: ListSerializedAddress ->
+        compositeDisposable.add(addressFieldUpdate.subscribe { listSerializedAddress: ListSerializedAddress ->
             AppLog.d(TAG, "subscribeAddressFieldUpdate " + listSerializedAddress.countryCode)
             onFieldsAvailable(listSerializedAddress)
         })
