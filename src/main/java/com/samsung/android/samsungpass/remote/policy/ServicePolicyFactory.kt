@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.common.policy.ServicePolicyProvider
 import com.samsung.android.samsungpass.common.policy.ServicePolicyService
 import com.samsung.android.samsungpass.remote.server.initDefault
 import com.samsung.android.samsungpass.remote.server.obtainRetrofit
-import gp.a0_2
-import gp.w_2
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
 
 class ServicePolicyFactory {
 
@@ -34,13 +34,13 @@ class ServicePolicyFactory {
             salesCode: String?,
             modelName: String?,
             services: List<String>,
-            url : w_2) : ServicePolicyProvider {
-            val client = a0_2()
+            url : HttpUrl) : ServicePolicyProvider {
+            val client = OkHttpClient()
             // Log lines from initDefault carry the "ServicePolicy" tag.
-            client.r().initDefault("ServicePolicy")
+            client.newBuilder().initDefault("ServicePolicy")
             val retrofit = client.obtainRetrofit(url)
-            val service = retrofit.b(ServicePolicyService::class.java);
-            // The !! throws NullPointerException if b returns null, so the provider is never built
+            val service = retrofit.create(ServicePolicyService::class.java);
+            // The !! throws NullPointerException if create returns null, so the provider is never built
             // with a null service.
             return ServicePolicyProvider(service!!, countryCode, appId, appVersion, salesCode, modelName, services)
         }

@@ -21,10 +21,10 @@ fun AgreementFragment.agreeCPRA() {
     (activity as? SPassBaseActivity)?.showProgressBar(true)
     compositeDisposable.add(ConsentManager.getInstance().getConsent("USA_SENSI")
         .flatMap {
-            val id = it.D("id").l()
+            val id = it.get("id").getAsInt()
             ConsentManager.getInstance().consentAgree(listOf(id))
         }.compose(RxUtils.asyncSingle())
-        .v({
+        .subscribe({
             if (it) {
                 AppLog.i(AgreementFragment.TAG, "flow: CPRA agreed success")
                 // 1: consent agreed
@@ -50,7 +50,7 @@ fun AgreementFragment.withdrawCPRA() {
     compositeDisposable.add(
         ConsentManager.getInstance().getConsent("USA_SENSI")
             .flatMap {
-                val id = it.D("id").l()
+                val id = it.get("id").getAsInt()
                 ConsentManager.getInstance().consentWithdraw(arrayListOf(id))
             }.flatMap {
                 Single.create<Boolean> { e ->
@@ -72,7 +72,7 @@ fun AgreementFragment.withdrawCPRA() {
                     // withdrawal succeeded. A false result is only logged.
                     e.onSuccess(true)
                 }
-            }.d(RxUtils.asyncSingle())
+            }.compose(RxUtils.asyncSingle())
             .v({
                 (activity as? SPassBaseActivity)?.showProgressBar(false)
                 activityViewModel.onTOSVerified.onNext(true)
@@ -214,7 +214,7 @@ fun AgreementFragment.prepareAgreementDialog() {
                 .doOnSubscribe {
                     mProgressBar?.visibility = View.VISIBLE
                 }
-                .i {
+                .doFinally {
                     mProgressBar?.visibility = View.GONE
                 }
                 .u({
@@ -323,7 +323,7 @@ fun AgreementFragment.acceptAgreement() {
             .doOnSubscribe {
                 mProgressBar?.visibility = View.VISIBLE
             }
-            .i {
+            .doFinally {
                 mProgressBar?.visibility = View.GONE
             }
             .v({

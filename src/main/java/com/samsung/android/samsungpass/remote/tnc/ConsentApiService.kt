@@ -30,7 +30,7 @@ interface ConsentApiService {
     @GET("v1/consent")
     fun getConsent(
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
-        @Query("type") type: String,
+        @Query("type") serviceType: String,
         @Query("applicationRegion") applicationRegion: String = Locale("en", SamsungAccountHelper.getInstance().getSACountryCode() ?: "").getISO3Country(),
         @Query("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId(),
         @Query("language") language: String = if (DeviceFeature.isChinaDevice()) Locale.CHINA.getISO3Language() else Locale.getDefault().getISO3Language(),
@@ -42,16 +42,16 @@ interface ConsentApiService {
     fun getStatusAgreed(
         @Query("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId(),
         @Query("applicationRegion") applicationRegion: String = Locale("en", SamsungAccountHelper.getInstance().getSACountryCode()).getISO3Country(),
-        @Query("type") type: String,
-        @Header("Authorization") authorization: String,
+        @Query("type") statusType: String,
+        @Header("Authorization") saCessToken: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
     ): Single<Response<List<JsonObject>>>
 
     @GET("v1/consent/required")
     fun getRequired(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") saccesstoken: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
-        @Query("type") type: String?,
+        @Query("type") serviceType: String?,
         @Query("applicationRegion") applicationRegion: String = Locale("en", SamsungAccountHelper.getInstance().getSACountryCode()).getISO3Country(),
         @Query("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId(),
         @Query("language") language: String = if (DeviceFeature.isChinaDevice()) Locale.CHINA.getISO3Language() else Locale.getDefault().getISO3Language(),
@@ -61,14 +61,14 @@ interface ConsentApiService {
 
     @POST("v1/consent/agree")
     fun agree(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") saccesstoken: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Body consentList: ConsentList,
     ): Completable
 
     @POST("v1/consent/withdraw")
     fun withdraw(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") saccesstoken: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Body consentList: ConsentList
     ): Completable
@@ -79,16 +79,16 @@ interface ConsentApiService {
      */
     @DELETE("v1/consent/withdrawn/{appKey}")
     fun deleteWithdrawn(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") accessToken: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
         @Path("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId()
     ): Completable
 
     @DELETE("v1/consent/agreed/{appKey}")
     fun deleteAgreed(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") accessToken: String,
         @HeaderMap headers: Map<String, String> = getDefaultHeader(),
-        @Path("appKey") appKey: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId()
+        @Path("appKey") deleteTnC: String = SamsungAccountHelper.getInstance().getSamsungAccountAppId()
     ): Completable
 
     private fun getDefaultHeader(): HashMap<String, String> {

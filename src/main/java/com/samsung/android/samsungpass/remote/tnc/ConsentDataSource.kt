@@ -46,7 +46,7 @@ class ConsentDataSource @Inject constructor() {
             .flatMap { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
-            .g { error ->
+            .doOnError { error ->
                 onError("getConsent", error)
             }
     }
@@ -80,7 +80,7 @@ class ConsentDataSource @Inject constructor() {
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
-            .k { error ->
+            .doOnError { error ->
                 onError("consentAgree", error)
             }
     }
@@ -109,7 +109,7 @@ class ConsentDataSource @Inject constructor() {
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
-            .k { error ->
+            .doOnError { error ->
                 onError("consentWithdraw", error)
             }
     }
@@ -126,7 +126,7 @@ class ConsentDataSource @Inject constructor() {
             .flatMap { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
-            .g { error ->
+            .doOnError { error ->
                 onError("getCheckLatestAgreed", error)
             }
     }
@@ -143,7 +143,7 @@ class ConsentDataSource @Inject constructor() {
             .flatMap { consentResponse ->
                 handleConsentResponse(consentResponse)
             }
-            .g { error ->
+            .doOnError { error ->
                 onError("getRequiredConsent", error)
             }
     }
@@ -165,7 +165,7 @@ class ConsentDataSource @Inject constructor() {
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
-            .k { error ->
+            .doOnError { error ->
                 onError("deleteAgreed", error)
             }
     }
@@ -181,7 +181,7 @@ class ConsentDataSource @Inject constructor() {
                 val wrappedError = wrapConsentError(throwable)
                 Completable.error(wrappedError)
             }
-            .k { error ->
+            .doOnError { error ->
                 onError("deleteWithdrawn", error)
             }
     }
@@ -222,7 +222,7 @@ class ConsentDataSource @Inject constructor() {
                     if (error != null) {
                         Single.error(
                             IllegalStateException(
-                                "SERVER_ERROR ${error.y()}"
+                                "SERVER_ERROR ${error.string()}"
                             )
                         )
                     } else {
@@ -255,7 +255,7 @@ class ConsentDataSource @Inject constructor() {
                     if (errorBody != null) {
                         ConsentException(
                             ConsentException.SERVER_ERROR,
-                            errorBody.y()
+                            errorBody.string()
                         )
                     } else {
                         ConsentException(

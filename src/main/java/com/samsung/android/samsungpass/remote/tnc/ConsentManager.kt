@@ -35,7 +35,7 @@ class ConsentManager constructor(
             }
         }.flatMap { jasonObjects: List<JsonObject> ->
             if (jasonObjects.isNotEmpty()) {
-                val status = jasonObjects[0].D("status").u()
+                val status = jasonObjects[0].get("status").getAsString()
                 status?.let { AppLog.i(TAG, "consent status : $status") }
                 // Only the first element is read. "A" maps to AGREE, and any other status,
                 // including a missing one, maps to WITHDRAW.
@@ -74,11 +74,11 @@ class ConsentManager constructor(
                                 // Only entries with both "mandatory" and "passed" set are loaded
                                 // into agreementMap and have their id returned. All other entries
                                 // are ignored.
-                                if (obj.D("mandatory").c()
-                                    && obj.D("passed").c()
+                                if (obj.get("mandatory").getAsBoolean()
+                                    && obj.get("passed").getAsBoolean()
                                 ) {
                                     loadAgreementData(obj)
-                                    lastConsentList.add(obj.D("id").l())
+                                    lastConsentList.add(obj.get("id").getAsInt())
                                 }
                             } catch (e: Exception) {
                                 // A failing entry is passed to the emitter and the loop continues,
@@ -120,7 +120,7 @@ class ConsentManager constructor(
 
                 }
                 .toSingleDefault(true)
-                .s(false)
+                .onErrorReturnItem(false)
         } else {
             AppLog.i(TAG, "consent required and agree check - already agreed")
             Single.just(true)
@@ -134,7 +134,7 @@ class ConsentManager constructor(
         return consentDataSource.consentWithdraw(consentIds, accessToken)
             .doOnComplete { AppLog.i(TAG, "consent withdraw ok") }
             .toSingleDefault(true)
-            .s(false)
+            .onErrorReturnItem(false)
     }
 
     fun deleteAgreed(accessToken: String, appKey: String? = null): Completable {
@@ -323,7 +323,7 @@ class ConsentManager constructor(
                 CONTENT_TYPE_CHN_SENSI ->
                     SamsungPassApplicationContext.getApplicationContext()
                         .getString(R.string.collection_and_use_of_personal_information)
-                else -> jsonObject.D("title").u()
+                else -> jsonObject.get("title").getAsString()
             }
             // Every loaded agreement gets detailType "1", whatever the JSON held.
             agreementData?.detailType = "1"

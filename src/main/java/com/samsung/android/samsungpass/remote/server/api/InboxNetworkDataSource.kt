@@ -6,9 +6,7 @@ import com.samsung.android.samsungpass.remote.server.api.service.InboxService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 class InboxNetworkDataSource @Inject constructor() : SPassServerManager<InboxService>() {
-    private val targetClass = InboxService::class.java
-
-    override fun getTargetClass(): Class<InboxService> = targetClass
+    override val targetClass = InboxService::class.java
 
     fun getInboxMessages(): Observable<GetInboxResponse> = request {
         // At most MAX_COUNT messages, currently 50, come back per call, sorted in ascending order.

@@ -15,11 +15,7 @@ import io.reactivex.rxjava3.core.Observable
  * unchanged and are not checked here.
  */
 class KeyNetworkDataSource @Inject constructor() : SPassServerManager<KeyService>() {
-    private val targetClass = KeyService::class.java
-
-    override fun getTargetClass(): Class<KeyService> {
-        return targetClass
-    }
+    override val targetClass = KeyService::class.java
 
     fun deleteEncryptedUserKey(keyEncryptionKeyType: Int): Observable<SPassDefaultResponse> =
         request { passService.deleteEncryptedUserKey(DeleteEncryptedUserKeyBody(keyEncryptionKeyType)) }

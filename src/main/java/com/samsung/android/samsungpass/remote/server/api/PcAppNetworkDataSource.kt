@@ -17,9 +17,7 @@ import io.reactivex.rxjava3.core.Observable
  * request.
  */
 class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppService>() {
-    private val targetClass = PcAppService::class.java
-
-    override fun getTargetClass(): Class<PcAppService> = targetClass
+    override val targetClass = PcAppService::class.java
 
     /**
      * The call takes no input: the body is a default-constructed DSKRequestTransactionRequest.
@@ -36,8 +34,8 @@ class PcAppNetworkDataSource @Inject constructor() : SPassServerManager<PcAppSer
             // the wrong fields.
             passService.dskResponseTransaction(
                 DSKResponseTransactionRequest(
-                    eventId = eventId,
-                    deviceId = deviceId
+                    requestEventId = eventId,
+                    requestDeviceId = deviceId
                 )
             )
         }

@@ -52,9 +52,7 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import rp.a_2
 
-import rr.g_2
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
@@ -208,7 +206,7 @@ abstract class SPassServerManager<T> {
         return ObservableTransformer { trObservable ->
             trObservable.retryWhen { tr ->
                 Observable.wrap(
-                    tr.S { throwable ->
+                    tr.flatMap { throwable ->
                         AppLog.w(TAG, "check retry : $throwable")
                         // Only HttpException is converted. Other throwables pass through as they
                         // are, so they reach the pre-processing branch only if they already are an

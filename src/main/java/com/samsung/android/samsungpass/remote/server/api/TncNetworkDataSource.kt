@@ -26,7 +26,7 @@ class TncNetworkDataSource : SPassServerManager<TnCService>() {
         return request {
             // Empty ids are passed as null instead of "", so an unused id is sent as null and not
             // as an empty value.
-            getPassService().getTermsAndConditionPartner(siteId.takeIf { it.isNotEmpty() }, appId.takeIf { it.isNotEmpty() })
+            passService.getTermsAndConditionPartner(siteId.takeIf { it.isNotEmpty() }, appId.takeIf { it.isNotEmpty() })
         }
     }
 
@@ -35,7 +35,7 @@ class TncNetworkDataSource : SPassServerManager<TnCService>() {
         return request {
             // Ids get the same empty-to-null rule. The version is sent as given, even when empty,
             // and the last field is always null.
-            getPassService().postAcceptTermsAndConditionPartner(
+            passService.postAcceptTermsAndConditionPartner(
                 AcceptTermsAndConditionRequest(
                     siteId.takeIf { it.isNotEmpty() },
                     appId.takeIf { it.isNotEmpty() },

@@ -19,8 +19,8 @@ import com.samsung.android.samsungpass.remote.server.api.service.UserService
 import com.samsung.android.samsungpass.remote.server.cert.ServerCertificate
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError
 import com.samsung.android.spay.swalletsdk.SWalletSdk
-import el.c_2
-import gp.g0_2
+import io.reactivex.rxjava3.annotations.CheckReturnValue
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -104,8 +104,8 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                 .enqueue(OptionalBodyResponse(emitter))
         }
             .compose(applyRetryPolicy())
-            .s(RxUtils.fullAsyncObservable())
-            .i0 { it ->
+            .compose(RxUtils.fullAsyncObservable())
+            .map { it ->
                 // Responses with status 1 or 2 must pass the server certificate check
                 val status = it.user?.status
                 // Status 0 skips the certificate check, and so does any other value, including a
@@ -124,14 +124,14 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
             }
     }
 
-    open class OptionalBodyResponse(val emitter: ObservableEmitter<UsersResponse>) : Callback<g0_2> {
-        override fun onFailure(call: Call<g0_2>, t: Throwable) {
+    open class OptionalBodyResponse(val emitter: ObservableEmitter<UsersResponse>) : Callback<ResponseBody> {
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             emitter.onError(t)
         }
 
-        override fun onResponse(call: Call<g0_2>, response: Response<g0_2>) {
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             if (response.isSuccessful) {
-                val responseBody = response.body()?.y() ?: ""
+                val responseBody = response.body()?.string() ?: ""
                 // Only a 200 with a non-empty body is parsed; other success codes emit a default
                 // UsersResponse instead of an error.
                 if (response.code() == HttpURLConnection.HTTP_OK && responseBody.isNotEmpty()) {
@@ -154,7 +154,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                 }
             } else {
                 try {
-                    val body = response.errorBody()?.y() ?: ""
+                    val body = response.errorBody()?.string() ?: ""
                     // Gson returns null for an empty body, hence the fallback with empty fields.
                     val errorResponse = Gson().fromJson(
                         body,
@@ -174,7 +174,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
         }
     }
 
-    @c_2
+    @CheckReturnValue
     fun getUserStatus(): Observable<GetUserStatusResponse> {
         val nonce = UUID.randomUUID().toString()
         // Unlike getUsers, every response here must pass the certificate check.

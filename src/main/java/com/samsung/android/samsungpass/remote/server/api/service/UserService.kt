@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.SignInResponse
 import com.samsung.android.samsungpass.remote.server.api.model.SignUpRequest
 import com.samsung.android.samsungpass.remote.server.api.model.SignUpResponse
 import com.samsung.android.samsungpass.remote.server.api.model.UpdateUserTncRequest
-import gp.g0_2
+import okhttp3.ResponseBody
 import request.RequestMarker
 import retrofit2.Call
 import retrofit2.http.Body
@@ -27,7 +27,7 @@ interface UserService {
     fun getUsers(
         @Query("uid") uid: String,
         @Query("nonce") nonce: String
-    ): Call<g0_2>
+    ): Call<ResponseBody>
 
     /**
      * Uses account/v2, like getUsers and postSignUp, while postSignIn uses account/v1.
