@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 data class Action(
     var activity: String,
     var action: String,
-    val actionDateUTC: String = parseToISO8601(System.currentTimeMillis()),
+    val actionDateUTC: String = System.currentTimeMillis().parseToISO8601(),
     var authnrType: Int? = null,
     var result: String? = null,
     var extra: String? = null,

@@ -1,0 +1,453 @@
+package com.samsung.android.samsungpass.remote.server.stub;
+
+// Stand-in for the app's pass server and consent (terms) server, which cannot be had here: a small
+// working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
+// (terms agreements, partner lists, identity sessions, device lock, PC key sessions, consents) and
+// answers from it. Its address comes from a setting (the server URL string the app reads), pointed
+// at localhost.
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+
+public final class PassServerStub {
+    private static final Gson GSON = new Gson();
+
+    private HttpServer server;
+    private final List<String> requests = new ArrayList<>();
+
+    // terms and conditions of partners: key "site:<id>" or "app:<id>"
+    private final Map<String, JsonObject> partnerTnc = new HashMap<>();
+    private final Set<String> agreedTnc = new HashSet<>();
+    // supported partners
+    private final List<JsonObject> partnerApps = new ArrayList<>();
+    private final List<JsonObject> partnerSites = new ArrayList<>();
+    // identity (connection info) sessions: token -> one-time code
+    private final Map<String, String> ciSessions = new HashMap<>();
+    private final List<String> sentCodes = new ArrayList<>();
+    // find my mobile lock
+    private boolean locked;
+    private final List<Integer> remoteAuthResults = new ArrayList<>();
+    // PC key sessions: seId -> {dsk, challenge}
+    private final Map<String, String[]> dskSessions = new LinkedHashMap<>();
+    // consents: id -> consent; the user's answers: id -> "A" (agreed) or "W" (withdrawn)
+    private final Map<Integer, JsonObject> consents = new LinkedHashMap<>();
+    private final Map<Integer, String> consentStatus = new HashMap<>();
+
+    /** Starts on the host and port of the given base URL (the app's server setting). */
+    public PassServerStub start(String baseUrl) throws IOException {
+        URI uri = URI.create(baseUrl);
+        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** "METHOD path?query" of each request served, oldest first. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        HttpUrl url = HttpUrl.get("http://localhost" + exchange.getRequestURI());
+        Resp resp;
+        synchronized (this) {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            resp = dispatch(exchange.getRequestMethod(), url, exchange.getRequestHeaders().getFirst("Authorization"), body);
+        }
+        byte[] out = resp.body.getBytes(StandardCharsets.UTF_8);
+        if (!resp.body.isEmpty()) {
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+        }
+        exchange.sendResponseHeaders(resp.code, resp.code == 204 || out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static final class Resp {
+        final int code;
+        final String body;
+
+        Resp(int code, String body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    // What a partner or an operator would register on the server.
+
+    public synchronized void putPartnerTnc(String siteId, String appId, String version, String partnerName, String content) {
+        JsonObject tnc = new JsonObject();
+        tnc.addProperty("version", version);
+        tnc.addProperty("contentType", 0);
+        tnc.addProperty("content", content);
+        tnc.addProperty("partnerName", partnerName);
+        partnerTnc.put(siteId != null ? "site:" + siteId : "app:" + appId, tnc);
+    }
+
+    public synchronized void addPartnerApp(String id, String name, String packageName, long time, String... authnrTypes) {
+        JsonObject app = new JsonObject();
+        app.addProperty("id", id);
+        app.addProperty("name", name);
+        app.addProperty("active", true);
+        app.addProperty("opCode", 1);
+        app.addProperty("packageName", packageName);
+        app.add("authnrTypes", GSON.toJsonTree(authnrTypes));
+        app.addProperty("time", time);
+        partnerApps.add(app);
+    }
+
+    public synchronized void addPartnerSite(String siteId, String title, String url, long time, String... authnrTypes) {
+        JsonObject site = new JsonObject();
+        site.addProperty("siteId", siteId);
+        site.addProperty("active", true);
+        site.addProperty("opCode", 1);
+        site.addProperty("siteTitle", title);
+        site.addProperty("siteUrl", url);
+        site.add("authnrTypes", GSON.toJsonTree(authnrTypes));
+        site.addProperty("time", time);
+        partnerSites.add(site);
+    }
+
+    public synchronized void addConsent(int id, String type, String version, boolean mandatory) {
+        JsonObject consent = new JsonObject();
+        consent.addProperty("id", id);
+        consent.addProperty("title", type);
+        consent.addProperty("type", type);
+        consent.addProperty("uri", "/v1/consent/" + id);
+        consent.addProperty("mandatory", mandatory);
+        consent.addProperty("version", version);
+        consents.put(id, consent);
+    }
+
+    /** The device is locked from find-my-mobile. */
+    public synchronized void lockDevice() {
+        locked = true;
+    }
+
+    public synchronized boolean isLocked() {
+        return locked;
+    }
+
+    /** The one-time codes the server sent by text message, newest last. */
+    public synchronized List<String> sentCodes() {
+        return new ArrayList<>(sentCodes);
+    }
+
+    public synchronized List<Integer> remoteAuthResults() {
+        return new ArrayList<>(remoteAuthResults);
+    }
+
+    public synchronized boolean isConsentAgreed(int id) {
+        return "A".equals(consentStatus.get(id));
+    }
+
+    private Resp dispatch(String method, HttpUrl url, String auth, String body) {
+        String path = url.encodedPath();
+        if (path.startsWith("/v1/consent")) {
+            return consent(method, path, url, auth, body);
+        }
+        if (url.queryParameter("access_token") == null) {
+            return error(401, "19008", "bad access token");
+        }
+        switch (method + " " + path) {
+            case "GET /p/v2/tnc/prtnr":
+                return getTnc(url.queryParameter("siteId"), url.queryParameter("appId"));
+            case "POST /p/v2/tnc/prtnr":
+                return acceptTnc(GSON.fromJson(body, JsonObject.class));
+            case "GET /p/v2/partners/app":
+                return partners(url, partnerApps, "partnerAppInfos");
+            case "GET /p/v2/partners/site":
+                return partners(url, partnerSites, "partnerSiteInfos");
+            case "POST /p/v2/ci/init":
+                return initCi(GSON.fromJson(body, JsonObject.class));
+            case "POST /p/v2/ci/otp":
+                return verifyOtp(GSON.fromJson(body, JsonObject.class));
+            case "GET /p/v2/devices/alert/lock": {
+                JsonObject out = ok();
+                out.addProperty("locked", locked);
+                return json(200, out);
+            }
+            case "DELETE /p/v2/devices/alert/lock":
+                if (!locked) {
+                    return error(400, "PSS3N6012", "device is not locked");
+                }
+                locked = false;
+                return json(200, ok());
+            case "POST /p/v2/auth/remote/auth":
+                if (url.queryParameter("seid") == null) {
+                    return error(400, "PSS1N4001", "seid is missing");
+                }
+                remoteAuthResults.add(GSON.fromJson(body, JsonObject.class).get("authnrType").getAsInt());
+                return json(200, ok());
+            case "POST /p/v2/auth/key/request/transaction": {
+                String seId = UUID.randomUUID().toString();
+                dskSessions.put(seId, new String[2]);
+                JsonObject out = ok();
+                out.addProperty("seId", seId);
+                out.addProperty("registeredTimestamp", System.currentTimeMillis());
+                return json(200, out);
+            }
+            case "POST /p/v2/auth/key/response/transaction": {
+                String seId = GSON.fromJson(body, JsonObject.class).get("requestEventId").getAsString();
+                if (!dskSessions.containsKey(seId)) {
+                    return error(404, "KEY.404.101", "no such transaction");
+                }
+                JsonObject out = ok();
+                out.addProperty("seId", seId);
+                return json(200, out);
+            }
+            case "POST /p/v2/auth/key/response":
+                return uploadDsk(url.queryParameter("seid"), GSON.fromJson(body, JsonObject.class));
+            case "GET /p/v2/auth/key/request/challenge":
+                return dskChallenge(url.queryParameter("seid"));
+            case "POST /p/v2/auth/key/request/key":
+                return encryptedDsk(url.queryParameter("seid"), GSON.fromJson(body, JsonObject.class));
+            default:
+                return error(404, "PSS2N6000", "not found: " + method + " " + path);
+        }
+    }
+
+    private Resp getTnc(String siteId, String appId) {
+        String key = siteId != null ? "site:" + siteId : appId != null ? "app:" + appId : null;
+        JsonObject tnc = key == null ? null : partnerTnc.get(key);
+        if (tnc == null) {
+            return error(404, "PSS2N6001", "no terms for this partner");
+        }
+        JsonObject out = ok();
+        for (Map.Entry<String, JsonElement> e : tnc.entrySet()) {
+            out.add(e.getKey(), e.getValue());
+        }
+        out.addProperty("agreed", agreedTnc.contains(key + "@" + tnc.get("version").getAsString()));
+        return json(200, out);
+    }
+
+    private Resp acceptTnc(JsonObject req) {
+        String key = has(req, "siteId") ? "site:" + req.get("siteId").getAsString()
+                : has(req, "appId") ? "app:" + req.get("appId").getAsString() : null;
+        JsonObject tnc = key == null ? null : partnerTnc.get(key);
+        if (tnc == null) {
+            return error(404, "PSS2N6001", "no terms for this partner");
+        }
+        String version = has(req, "tncVersion") ? req.get("tncVersion").getAsString() : "";
+        if (!tnc.get("version").getAsString().equals(version)) {
+            return error(400, "PSS1N4002", "terms version is not the latest");
+        }
+        agreedTnc.add(key + "@" + version);
+        return json(200, ok());
+    }
+
+    private Resp partners(HttpUrl url, List<JsonObject> all, String field) {
+        Set<String> types = new HashSet<>(Arrays.asList(String.valueOf(url.queryParameter("authnrTypes")).split(",")));
+        long last = Long.parseLong(url.queryParameter("lastTimestamp"));
+        int page = Integer.parseInt(url.queryParameter("pageNum"));
+        int count = Integer.parseInt(url.queryParameter("count"));
+        List<JsonObject> match = new ArrayList<>();
+        for (JsonObject p : all) {
+            if (p.get("time").getAsLong() <= last) {
+                continue;
+            }
+            for (JsonElement t : p.getAsJsonArray("authnrTypes")) {
+                if (types.contains(t.getAsString())) {
+                    match.add(p);
+                    break;
+                }
+            }
+        }
+        int from = Math.min(page * count, match.size());
+        int to = Math.min(from + count, match.size());
+        JsonArray list = new JsonArray();
+        match.subList(from, to).forEach(list::add);
+        JsonObject out = ok();
+        out.addProperty("hasMore", to < match.size());
+        out.addProperty("pageNum", page);
+        out.addProperty("serverTimestamp", System.currentTimeMillis());
+        out.add(field, list);
+        return json(200, out);
+    }
+
+    private Resp initCi(JsonObject req) {
+        if (!has(req, "simHashEnc") || req.get("simHashEnc").getAsString().isEmpty()) {
+            return error(400, "PSS1N4001", "sim hash is missing");
+        }
+        if (!has(req, "phoneNumberEnc") || req.get("phoneNumberEnc").getAsString().isEmpty()) {
+            return error(400, "PSS2N6009", "phone number not found");
+        }
+        String token = UUID.randomUUID().toString();
+        String code = String.format("%06d", (int) (Math.random() * 1_000_000));
+        ciSessions.put(token, code);
+        sentCodes.add(code);
+        JsonObject out = ok();
+        out.addProperty("sessionAccessTokenEnc", token);
+        return json(200, out);
+    }
+
+    private Resp verifyOtp(JsonObject req) {
+        String token = has(req, "sessionAccessToken") ? req.get("sessionAccessToken").getAsString() : "";
+        String code = ciSessions.get(token);
+        if (code == null) {
+            return error(400, "PSS3N7202", "invalid session access token");
+        }
+        if (!code.equals(has(req, "otpValue") ? req.get("otpValue").getAsString() : null)) {
+            return error(400, "PSS3N7204", "code does not match");
+        }
+        ciSessions.remove(token);
+        return json(200, ok());
+    }
+
+    private Resp uploadDsk(String seId, JsonObject req) {
+        String[] session = seId == null ? null : dskSessions.get(seId);
+        if (session == null) {
+            return error(404, "KEY.404.101", "no such transaction");
+        }
+        session[0] = req.get("encryptedDsk").getAsString();
+        JsonObject out = ok();
+        out.addProperty("seId", seId);
+        return json(200, out);
+    }
+
+    private Resp dskChallenge(String seId) {
+        String[] session = seId == null ? null : dskSessions.get(seId);
+        if (session == null) {
+            return error(404, "KEY.404.101", "no such transaction");
+        }
+        session[1] = UUID.randomUUID().toString();
+        JsonObject out = ok();
+        out.addProperty("finished", session[0] != null);
+        out.addProperty("challenge", session[1]);
+        return json(200, out);
+    }
+
+    private Resp encryptedDsk(String seId, JsonObject req) {
+        String[] session = seId == null ? null : dskSessions.get(seId);
+        if (session == null || session[0] == null) {
+            return error(404, "KEY.404.101", "no key for this transaction");
+        }
+        if (session[1] == null || !session[1].equals(req.get("challenge").getAsString())
+                || req.get("signature").getAsString().isEmpty()) {
+            return error(400, "KEY.400.101", "challenge does not match");
+        }
+        session[1] = null;
+        JsonObject out = ok();
+        out.addProperty("encryptedSessionKey", UUID.randomUUID().toString());
+        out.addProperty("encryptedDsk", session[0]);
+        return json(200, out);
+    }
+
+    private Resp consent(String method, String path, HttpUrl url, String auth, String body) {
+        String type = url.queryParameter("type");
+        if ("GET".equals(method) && path.equals("/v1/consent")) {
+            return consentList(type, null);
+        }
+        if (auth == null || !auth.startsWith("Bearer ") || auth.length() == 7) {
+            return new Resp(401, "");
+        }
+        switch (method + " " + path) {
+            case "GET /v1/consent/required":
+                return consentList(type, "");
+            case "GET /v1/consent/status/latest":
+                return consentList(type, "A,W");
+            case "POST /v1/consent/agree":
+            case "POST /v1/consent/withdraw": {
+                JsonArray ids = GSON.fromJson(body, JsonObject.class).getAsJsonArray("consentIdList");
+                for (JsonElement id : ids) {
+                    if (!consents.containsKey(id.getAsInt())) {
+                        return new Resp(400, "unknown consent " + id);
+                    }
+                }
+                for (JsonElement id : ids) {
+                    consentStatus.put(id.getAsInt(), path.endsWith("agree") ? "A" : "W");
+                }
+                return new Resp(200, "");
+            }
+            default:
+                if ("DELETE".equals(method) && path.startsWith("/v1/consent/agreed/")) {
+                    consentStatus.values().removeIf("A"::equals);
+                    return new Resp(200, "");
+                }
+                if ("DELETE".equals(method) && path.startsWith("/v1/consent/withdrawn/")) {
+                    consentStatus.values().removeIf("W"::equals);
+                    return new Resp(200, "");
+                }
+                return new Resp(404, "");
+        }
+    }
+
+    // statuses: null lists every consent of the type; "" the mandatory ones the user has not agreed
+    // (marked passed); otherwise the user's answers with those statuses
+    private Resp consentList(String type, String statuses) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : consents.values()) {
+            String status = consentStatus.get(c.get("id").getAsInt());
+            if (type != null && !type.equals(c.get("type").getAsString())) {
+                continue;
+            }
+            JsonObject out = c.deepCopy();
+            if ("".equals(statuses)) {
+                if (!c.get("mandatory").getAsBoolean() || "A".equals(status)) {
+                    continue;
+                }
+                out.addProperty("passed", true);
+            } else if (statuses != null) {
+                if (status == null || !statuses.contains(status)) {
+                    continue;
+                }
+                out.addProperty("status", status);
+            }
+            list.add(out);
+        }
+        if (list.size() == 0) {
+            return new Resp(204, "");
+        }
+        return new Resp(200, list.toString());
+    }
+
+    private static boolean has(JsonObject o, String name) {
+        return o != null && o.has(name) && !o.get(name).isJsonNull();
+    }
+
+    private static JsonObject ok() {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", "0");
+        out.addProperty("resultMessage", "success");
+        return out;
+    }
+
+    private static Resp error(int status, String code, String message) {
+        JsonObject out = new JsonObject();
+        out.addProperty("resultCode", code);
+        out.addProperty("resultMessage", message);
+        return json(status, out);
+    }
+
+    private static Resp json(int status, JsonObject body) {
+        return new Resp(status, body.toString());
+    }
+}
