@@ -393,7 +393,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             )
             it.second
         }
-        .I { t ->
+        .doOnError { t ->
             AppLog.w(TAG, "restoreData fail : $t")
 
             // On the legacy path the request files are also cleared on failure, before the failure

@@ -42,7 +42,7 @@ object WalletPassTarget {
                 WalletProvisioningHelper.checkWalletSupported().compose(RxUtils.fullAsyncSingle())
                     .timeout(2, TimeUnit.SECONDS)
                     .toObservable()
-                    .S({ supported ->
+                    .flatMap({ supported ->
                         AppLog.i(TAG, "checkWalletPassStatus #1 - supported:$supported")
                         if (supported) {
                             MethodAccessHelper.checkWalletUser.invoke() as Observable<Boolean>

@@ -432,7 +432,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                         dataBinding.signPrivacyProvideCheckBox.isChecked,
                         dataBinding.signConnectionCheckBox.isChecked
                     )
-                }.s(RxUtils.asyncObservable())
+                }.compose(RxUtils.asyncObservable())
                 .x0({ isSuccess ->
                     showProgressBar(false)
                     if (isSuccess) {

@@ -130,7 +130,7 @@ object WalletProvisioningHelper {
                 .flatMap { list -> MethodAccessHelper.consentAgree(list) }
                 .flatMap { MethodAccessHelper.usersTncReq() }
                 .compose(RxUtils.asyncSingle())
-                .v({
+                .subscribe({
                     state -> AppLog.i(TAG, "consent required and agree check - intro : $state")
                 }, {
                     throwable -> AppLog.e(TAG, "consent required and agree check - intro fail : " + throwable.localizedMessage)

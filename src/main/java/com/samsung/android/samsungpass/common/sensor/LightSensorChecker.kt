@@ -41,7 +41,7 @@ object LightSensorChecker {
                 // The comparison is inclusive, so a reading exactly equal to acceptValue passes.
                 it >= acceptValue
             }
-            .E {
+            .doAfterTerminate {
                 // Unregisters whatever listener the shared field holds, which is the one most
                 // recently registered by lightSensor.
                 sensorManager.unregisterListener(lightSensorListener)

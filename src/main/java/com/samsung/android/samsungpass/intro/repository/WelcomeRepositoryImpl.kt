@@ -331,7 +331,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             .flatMap { accountNetworkDataSource.deletePasskeyUserData() }
             .flatMap { keyNetworkDataSource.deleteEncryptedUserKey(3) }
             .flatMap { loadUserKey() }
-            .S { userKeys ->
+            .flatMap { userKeys ->
                 userKeys.firstOrNull { key ->
                     key.status == 1 && key.userKeyType == 2
                 }?.let { pskKey ->
@@ -387,7 +387,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                         Observable.error<SPassDefaultResponse>(throwable)
                     }
             }
-            .i0 {
+            .map {
                 DropBoxUtil.addText(context, "Passkey generate completed")
                 PasskeyRegisterResult.SUCCESS
             }

@@ -98,7 +98,7 @@ class SignInService : Hilt_SignInService() {
                 AppLog.i(TAG, "#2 - Server Sign-in completed $it")
                 repository.getServicePolicyForInit()
             }
-            .S {
+            .flatMap {
                 repository.checkUserKeyStatus(true)
             }
             .S {

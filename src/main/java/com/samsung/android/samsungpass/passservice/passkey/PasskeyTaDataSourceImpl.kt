@@ -182,7 +182,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         // which leaves time for the caller to subscribe to the returned chain.
         val evCredentialCertificate = serviceCallbackObservable
             .filter { it is ServiceCallBack.EvCredCertCallback }
-            .D0(1)
+            .take(1)
             .i0 {
                 (it as ServiceCallBack.EvCredCertCallback).evCredCertificate
             }
@@ -200,7 +200,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         PSLog.i(TAG, "getHsmCredCert start")
         val hsmCredentialCertificate = serviceCallbackObservable
             .filter { it is ServiceCallBack.HsmCrendetialCertCallback }
-            .D0(1)
+            .take(1)
             .i0 {
                 (it as ServiceCallBack.HsmCrendetialCertCallback).hsmCredentialCertificate
             }
@@ -220,7 +220,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         } else {
             serviceCallbackObservable
                 .filter { it is ServiceCallBack.CheckLockTaskModeCallback }
-                .D0(1)
+                .take(1)
                 .i0 {
                     // The service's need_srp_verification flag becomes the second argument of the
                     // local check.
@@ -241,7 +241,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             // registration. Its wrappedPkek feeds generatePsk next.
             serviceCallbackObservable
                 .filter { it is ServiceCallBack.RegisterCredentialCallback }
-                .D0(1)
+                .take(1)
                 .i0 {
                     generateCredentialResult
                 }.also {
@@ -468,7 +468,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .filter {
                 it is ServiceCallBack.DeleteEscrowCallback
             }
-            .D0(1)
+            .take(1)
             .i0 {
                 (it as ServiceCallBack.DeleteEscrowCallback).isSuccess
             }
@@ -497,7 +497,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .filter {
                 it is ServiceCallBack.IsExistCredentialCallback
             }
-            .D0(1)
+            .take(1)
             .i0 {
                 (it as ServiceCallBack.IsExistCredentialCallback).isSuccess
             }
@@ -589,11 +589,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     .flatMap { generateCredentialResult ->
                         registerCredential(serviceWrapper, generateCredentialResult)
                     }
-                    .S { generateCredentialResult ->
+                    .flatMap { generateCredentialResult ->
                         generatePsk(generateCredentialResult.wrappedPkek, usrId, dvcId)
                     }
             }
-            .K { result ->
+            .doOnNext { result ->
                 result.keySet().printLog("generatePsk result", TAG)
             }
     }
@@ -643,7 +643,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 .filter {
                     it is ServiceCallBack.RecoverCredentialCallback
                 }
-                .D0(1)
+                .take(1)
                 .i0 {
                     (it as ServiceCallBack.RecoverCredentialCallback).recoverCredential.apply {
                         // wrappedData from the pre-recover response travels in the service's
@@ -683,7 +683,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     .flatMap { recoverCredential ->
                         frameworkRecoverCredential(recoverCredential)
                     }
-                    .S { wrappedPKek ->
+                    .flatMap { wrappedPKek ->
                         saveRecoveredKey(usrId, wrappedPKek, data)
                     }
             }

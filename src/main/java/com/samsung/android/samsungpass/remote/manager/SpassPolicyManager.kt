@@ -105,7 +105,7 @@ class SpassPolicyManager {
                             else -> false
                         }
                     }
-                    .d(RxUtils.asyncSingle())
+                    .compose(RxUtils.asyncSingle())
                     .v({ b -> AppLog.i(TAG, "updateAutofillPolicy - finish : $b") }) { e -> AppLog.e(TAG, "updateAutofillPolicy : error (${e.message})") }
 
             } else {

@@ -73,7 +73,7 @@ fun AgreementFragment.withdrawCPRA() {
                     e.onSuccess(true)
                 }
             }.compose(RxUtils.asyncSingle())
-            .v({
+            .subscribe({
                 (activity as? SPassBaseActivity)?.showProgressBar(false)
                 activityViewModel.onTOSVerified.onNext(true)
             }, {
@@ -217,7 +217,7 @@ fun AgreementFragment.prepareAgreementDialog() {
                 .doFinally {
                     mProgressBar?.visibility = View.GONE
                 }
-                .u({
+                .subscribe({
                     AppLog.i(
                         AgreementFragment.TAG,
                         "Agreement data load completed? ${activityViewModel.agreementMap}"
@@ -326,7 +326,7 @@ fun AgreementFragment.acceptAgreement() {
             .doFinally {
                 mProgressBar?.visibility = View.GONE
             }
-            .v({
+            .subscribe({
                 AppLog.i(AgreementFragment.TAG, "flow: agreed success : ${activityViewModel.agreedIds}")
                 activityViewModel.onTOSVerified.onNext(true)
             }, {

@@ -153,7 +153,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                                     }
                                 }
                                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                                .v({ aBoolean ->
+                                .subscribe({ aBoolean ->
                                     if (aBoolean) {
                                         // Runs only after a reset actually happened.
                                         SPassActivityManager.killAllActivity()
@@ -367,7 +367,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                 }
             })
             .map { map -> ArrayList(map.values) }
-            .u { deviceItems ->
+            .subscribe { deviceItems ->
                 subscribeMarketingData(deviceItems)
                 gl.p_2.v(deviceItems)
                 deviceList.onNext(deviceItems)

@@ -207,7 +207,7 @@ class CertificateNetworkDataSourceImpl(
             }
             .compose(applyCommonErrorHandler())
             .compose(applyRetryPolicy())
-            .K { response ->
+            .doOnNext { response ->
                 SharedPreferenceUtil.set(
                     context,
                     "pass_mDL_storage",
@@ -271,7 +271,7 @@ class CertificateNetworkDataSourceImpl(
                 }
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     /**
@@ -297,7 +297,7 @@ class CertificateNetworkDataSourceImpl(
                 }
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun getDICertificate(providerId: String): Observable<GetCertificateResponse> {
@@ -346,7 +346,7 @@ class CertificateNetworkDataSourceImpl(
                 )
             }
             .compose(applyCommonErrorHandler())
-            .s(applyRetryPolicy())
+            .compose(applyRetryPolicy())
     }
 
     override fun signData(

@@ -226,7 +226,7 @@ abstract class SPassServerManager<T> {
                         } else {
                             Observable.just(Pair<Throwable, Int>(convertError, 0))
                         }
-                    }.S { result: Pair<Throwable, Int> ->
+                    }.flatMap { result: Pair<Throwable, Int> ->
                         when (result.second) {
                             // Code 0 (PREDICATE_FALSE) ends retrying by rethrowing. Code 1
                             // (PREDICATE_RETRY) emits the error so the retry path continues. Code
