@@ -118,9 +118,9 @@ public interface CloudRpcService extends IInterface {
                     result = (Bundle) ParcelHelper.readParcelable(reply, Bundle.CREATOR);
 
                     // An int flag follows the result. Only when it is nonzero is the rest of reply
-                    // passed to profile.a.
+                    // passed to profile.readFromParcel.
                     if ((0 != reply.readInt())) {
-                        profile.a(reply);
+                        profile.readFromParcel(reply);
                     }
                 } finally {
                     // Both parcels are recycled even when transact or a read throws.
