@@ -411,7 +411,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 null
             )
         }
-        .F {
+        .doFinally {
             if (!smartSwitchHelper.checkApiVersion()) {
                 smartSwitchHelper.deleteFiles("com.samsung.android.intent.action.REQUEST_RESTORE_SAMSUNGPASS", filePath)
             }

@@ -50,7 +50,7 @@ object WalletPassTarget {
                             Observable.just(false)
                         }
                     })
-                    .x0({ pass ->
+                    .subscribe({ pass ->
                         AppLog.i(TAG, "checkWalletPassStatus #2 - walletPassTarget:$pass")
                         source.onNext(pass)
                         source.onComplete()

@@ -433,7 +433,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                         dataBinding.signConnectionCheckBox.isChecked
                     )
                 }.compose(RxUtils.asyncObservable())
-                .x0({ isSuccess ->
+                .subscribe({ isSuccess ->
                     showProgressBar(false)
                     if (isSuccess) {
                         updateStatus(2)

@@ -47,7 +47,7 @@ object LightSensorChecker {
                 sensorManager.unregisterListener(lightSensorListener)
                 AppLog.i(TAG, "Listener of light sensor is unregistered")
             }
-            .h0()
+            .lastOrError()
             .v({
                 AppLog.i(TAG, "onSuccess $it [lux]")
                 func1.invoke()

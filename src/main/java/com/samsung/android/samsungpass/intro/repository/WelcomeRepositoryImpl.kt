@@ -343,7 +343,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                 }
                     ?: Observable.just(true)
             }
-            .o0 { false }
+            .onErrorReturn { false }
     }
 
     /**

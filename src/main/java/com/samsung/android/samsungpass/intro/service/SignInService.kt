@@ -101,7 +101,7 @@ class SignInService : Hilt_SignInService() {
             .flatMap {
                 repository.checkUserKeyStatus(true)
             }
-            .S {
+            .flatMap {
                 AppLog.i(TAG, "#3 Getting user keys completed $it")
                 keyRegisterFlow = it
                 val canAutoRegisterProvisionKey = isConfirmPasswordLoggedIn()

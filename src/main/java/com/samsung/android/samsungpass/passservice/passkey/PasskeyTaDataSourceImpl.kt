@@ -183,7 +183,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         val evCredentialCertificate = serviceCallbackObservable
             .filter { it is ServiceCallBack.EvCredCertCallback }
             .take(1)
-            .i0 {
+            .map {
                 (it as ServiceCallBack.EvCredCertCallback).evCredCertificate
             }
 
@@ -201,7 +201,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         val hsmCredentialCertificate = serviceCallbackObservable
             .filter { it is ServiceCallBack.HsmCrendetialCertCallback }
             .take(1)
-            .i0 {
+            .map {
                 (it as ServiceCallBack.HsmCrendetialCertCallback).hsmCredentialCertificate
             }
 
@@ -221,7 +221,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             serviceCallbackObservable
                 .filter { it is ServiceCallBack.CheckLockTaskModeCallback }
                 .take(1)
-                .i0 {
+                .map {
                     // The service's need_srp_verification flag becomes the second argument of the
                     // local check.
                     val isLockTaskMode = EscrowVaultUtils.isLockTaskMode(context, it.resultData.getBoolean("need_srp_verification"))
@@ -242,7 +242,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             serviceCallbackObservable
                 .filter { it is ServiceCallBack.RegisterCredentialCallback }
                 .take(1)
-                .i0 {
+                .map {
                     generateCredentialResult
                 }.also {
                     kmxApiCall {
@@ -469,7 +469,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 it is ServiceCallBack.DeleteEscrowCallback
             }
             .take(1)
-            .i0 {
+            .map {
                 (it as ServiceCallBack.DeleteEscrowCallback).isSuccess
             }
             .i0 { isSuccess ->
@@ -498,7 +498,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 it is ServiceCallBack.IsExistCredentialCallback
             }
             .take(1)
-            .i0 {
+            .map {
                 (it as ServiceCallBack.IsExistCredentialCallback).isSuccess
             }
             .i0 { isExist ->
@@ -644,7 +644,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     it is ServiceCallBack.RecoverCredentialCallback
                 }
                 .take(1)
-                .i0 {
+                .map {
                     (it as ServiceCallBack.RecoverCredentialCallback).recoverCredential.apply {
                         // wrappedData from the pre-recover response travels in the service's
                         // bundle, where frameworkRecoverCredential reads it as serverSecret.

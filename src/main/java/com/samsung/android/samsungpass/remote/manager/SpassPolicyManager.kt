@@ -106,7 +106,7 @@ class SpassPolicyManager {
                         }
                     }
                     .compose(RxUtils.asyncSingle())
-                    .v({ b -> AppLog.i(TAG, "updateAutofillPolicy - finish : $b") }) { e -> AppLog.e(TAG, "updateAutofillPolicy : error (${e.message})") }
+                    .subscribe({ b -> AppLog.i(TAG, "updateAutofillPolicy - finish : $b") }) { e -> AppLog.e(TAG, "updateAutofillPolicy : error (${e.message})") }
 
             } else {
                 // Not due and not forced, so no request is made.
