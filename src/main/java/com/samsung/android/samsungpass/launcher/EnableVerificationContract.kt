@@ -24,6 +24,6 @@ class EnableVerificationContract @Inject constructor(
     ): Pair<ActivityResult, Function0<Unit>> {
         // When getInput yields null, an empty lambda stands in, so the second element can always
         // be invoked.
-        return Pair(ActivityResult(resultCode, intent), getInput(intent) ?: {})
+        return Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), getInput(intent) ?: {})
     }
 }

@@ -22,6 +22,6 @@ class FaceAuthContract :
         intent: Intent?
     ): Pair<ActivityResult, Function0<Unit>> {
         // A missing callback becomes a no-op, so the second element is never null.
-        return Pair(ActivityResult(resultCode, intent), getInput(intent) ?: {})
+        return Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), getInput(intent) ?: {})
     }
 }

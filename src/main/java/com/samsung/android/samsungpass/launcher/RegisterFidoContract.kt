@@ -26,6 +26,6 @@ class RegisterFidoContract(
         // Returns the stored callback, or an empty lambda when none comes back.
         return getInput(intent)?.let {
             Pair(ActivityResult(resultCode, intent), it.second)
-        } ?: Pair(ActivityResult(resultCode, intent), {})
+        } ?: Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), {})
     }
 }

@@ -20,6 +20,6 @@ class SamsungAccountContract @Inject constructor(
     ): Pair<ActivityResult, Function0<Unit>> {
         // The result and the original callback travel together. A missing callback becomes an
         // empty lambda, so the second element is never null.
-        return Pair(ActivityResult(resultCode, intent), getInput(intent) ?: {})
+        return Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), getInput(intent) ?: {})
     }
 }

@@ -9,13 +9,13 @@ class VerificationMethodContract @Inject constructor(
 ) : AuthResultContract<(String) -> Unit, Pair<ActivityResult, (String) -> Unit>>() {
 
     override fun createIntent(context: Context, input: (String) -> Unit): Intent {
-        return applyMessage(intentCreator.verificationMethod, input)
+        return intentCreator.getVerificationMethod().applyMessage(input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<ActivityResult, (String) -> Unit> {
         // A missing callback in the result intent becomes a no-op, so callers can always invoke
         // the second element.
-        return Pair(
+        return Pair<ActivityResult, (String) -> Unit>(
             ActivityResult(resultCode, intent),
             getInput(intent) ?: {})
     }
