@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.mdl.MdlStorage
 
 import androidx.annotation.NonNull;
 
-import pem.ConstructorAccessTag;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -337,7 +337,7 @@ public class MdlCryptoHelper {
         StringWriter stringWriter = new StringWriter();
         // Serializes the key as PEM text. An IOException here returns "" even though the new
         // account key has already been saved.
-        try (ConstructorAccessTag pemWriter = new ConstructorAccessTag(stringWriter)) {
+        try (JcaPEMWriter pemWriter = new JcaPEMWriter(stringWriter)) {
             pemWriter.writeObject(publicKey);
         } catch (IOException e) {
             PSLog.e(TAG, "PEM writing failed");

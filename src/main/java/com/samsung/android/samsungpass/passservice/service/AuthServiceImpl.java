@@ -38,7 +38,7 @@ import com.samsung.android.samsungpass.passservice.signature.Signer;
 import com.samsung.android.samsungpass.sdk.IAuthService;
 
 import androidx.annotation.Nullable;
-import util.Conditions;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -110,10 +110,10 @@ public class AuthServiceImpl extends IAuthService.Stub {
         // All four fields must be non-empty. Any exception from these checks is caught below and
         // yields the same empty-array result.
         try {
-            Conditions.require(!TextUtils.isEmpty(authenticateArgs.getAppId()), "getAuthenticator failed");
-            Conditions.require(!TextUtils.isEmpty(authenticateArgs.getAuthenticator()), "getAuthenticator failed");
-            Conditions.require(!TextUtils.isEmpty(authenticateArgs.getSvcEventId()), "getSvcEventId failed");
-            Conditions.require(!TextUtils.isEmpty(authenticateArgs.getSvcUserId()), "getSvcUserId failed");
+            Preconditions.check(!TextUtils.isEmpty(authenticateArgs.getAppId()), "getAuthenticator failed");
+            Preconditions.check(!TextUtils.isEmpty(authenticateArgs.getAuthenticator()), "getAuthenticator failed");
+            Preconditions.check(!TextUtils.isEmpty(authenticateArgs.getSvcEventId()), "getSvcEventId failed");
+            Preconditions.check(!TextUtils.isEmpty(authenticateArgs.getSvcUserId()), "getSvcUserId failed");
         } catch (Exception e) {
             Log.w("PASS", TAG, "AuthenticateArgs is invalid : " + e.getMessage());
             return new byte[0];

@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
 import androidx.annotation.NonNull;
 
-import util.IntegerCounter;
+import java.util.concurrent.atomic.AtomicReference;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -30,11 +30,11 @@ public class BaseTeeSigner
      * These holders are static, so every instance reads and writes the same values. The latest
      * constructor or setter call wins for all signers.
      */
-    private static final IntegerCounter mAllowMultiMatch;
-    private static final IntegerCounter mAuthVerifyToken;
-    private static final IntegerCounter mNeedPreHash;
-    private static final IntegerCounter mNonce;
-    private static final IntegerCounter mRawPublicKey;
+    private static final AtomicReference mAllowMultiMatch;
+    private static final AtomicReference mAuthVerifyToken;
+    private static final AtomicReference mNeedPreHash;
+    private static final AtomicReference mNonce;
+    private static final AtomicReference mRawPublicKey;
     private String mAlgorithm;
     private int mKeyPolicy = PolicyScheme.newBuilder().build().getPolicy();
     private byte[] mPlainData = null;
@@ -42,11 +42,11 @@ public class BaseTeeSigner
     
     static {
         TAG = BaseTeeSigner.class.getSimpleName();
-        mRawPublicKey = new IntegerCounter();
-        mNonce = new IntegerCounter();
-        mAuthVerifyToken = new IntegerCounter();
-        mNeedPreHash = new IntegerCounter(false);
-        mAllowMultiMatch = new IntegerCounter(false);
+        mRawPublicKey = new AtomicReference();
+        mNonce = new AtomicReference();
+        mAuthVerifyToken = new AtomicReference();
+        mNeedPreHash = new AtomicReference(false);
+        mAllowMultiMatch = new AtomicReference(false);
     }
     
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.authfw.client.common.message.ErrorCode;
 import com.samsung.android.authfw.client.sdk.ReturnUafRequest;
 import com.samsung.android.authfw.client.sdk.ServerResponse;
@@ -156,7 +156,7 @@ abstract class FidoOperation implements Runnable, Operation {
         headers.put("Accept", HTTP_ACCEPT_MEDIA_TYPE);
         headers.put("User-Agent", HTTP_USER_AGENT_VALUE);
 
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     @NonNull
@@ -178,7 +178,7 @@ abstract class FidoOperation implements Runnable, Operation {
                             operationArgs.getVerificationType())));
         }
 
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     public abstract int getOpCode();

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.authentication.fido;
 
 import android.content.Intent;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.authfw.client.common.message.ErrorCode;
 import com.samsung.android.authfw.client.sdk.UafClient;
 import com.samsung.android.authfw.client.sdk.operation.ResponseCallback;
@@ -93,7 +93,7 @@ public abstract class ClientOperation {
         headers.put("x-spass-dt", DeviceUtil.getDeviceType());
         headers.put("Accept", HTTP_ACCEPT_MEDIA_TYPE);
         headers.put("User-Agent", HTTP_USER_AGENT_VALUE);
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class ClientOperation {
         params.put("uid", SamsungAccountManager.getInstance().getStoredSamsungAccount().getUserId());
         params.put("reqId", String.valueOf(UUID.randomUUID().toString()));
         params.put("seid", this.mSamsungEventId);
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     public static int getVerificationTypeOf(ClientOperation client) {

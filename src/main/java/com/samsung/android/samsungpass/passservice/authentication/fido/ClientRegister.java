@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.authentication.fido;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.authfw.client.sdk.UafClient;
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
@@ -15,14 +15,14 @@ import androidx.annotation.Nullable;
  */
 public class ClientRegister extends ClientOperation {
     private static final String TAG = ClientRegister.class.getSimpleName();
-    private final x_2 mAuthnrExtensions;
+    private final ImmutableMap mAuthnrExtensions;
     private final String mUafRequest;
     private final byte[] mWrappedData;
 
     /**
      * wrappedData and authnrExtensions may be null and are passed through unchanged.
      */
-    public ClientRegister(@NonNull String appId, @NonNull String appVersion, @NonNull String appHash, @NonNull String samsungEventId, int verificationType, @NonNull String uafRequest, @Nullable byte[] wrappedData, @Nullable x_2 authnrExtensions, @NonNull ClientOperationCallback clientOperationCallback) {
+    public ClientRegister(@NonNull String appId, @NonNull String appVersion, @NonNull String appHash, @NonNull String samsungEventId, int verificationType, @NonNull String uafRequest, @Nullable byte[] wrappedData, @Nullable ImmutableMap authnrExtensions, @NonNull ClientOperationCallback clientOperationCallback) {
         super(appId, appVersion, appHash, samsungEventId, verificationType, clientOperationCallback);
         this.mUafRequest = uafRequest;
         this.mWrappedData = wrappedData;

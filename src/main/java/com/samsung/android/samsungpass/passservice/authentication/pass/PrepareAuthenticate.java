@@ -4,7 +4,7 @@ import com.samsung.android.samsungpass.passservice.authentication.IAuthenticateL
 import com.samsung.android.samsungpass.passservice.common.net.samsungpass.SamsungPassNetworkOperations;
 
 import androidx.annotation.NonNull;
-import holder.ValueHolder;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Prepare step for "Auth". The start event decides what follows the token refresh: the transaction
@@ -14,7 +14,7 @@ public class PrepareAuthenticate
         extends PrepareOperation {
     private static final String TAG = PrepareAuthenticate.class.getSimpleName();
     // Event run after the access token refresh; shared by all instances
-    private static final ValueHolder sStartEvent = new ValueHolder(Integer.valueOf(7));
+    private static final AtomicReference sStartEvent = new AtomicReference(Integer.valueOf(7));
 
     /**
      * Without an event id, start with the transaction.

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.authentication.pass;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.authfw.sdk.pass.fido.FidoCommandHelper;
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
@@ -52,7 +52,7 @@ public class Register extends AuthOperation {
                 WalletUtil.getWalletTAName(),
                 WalletUtil.getWalletChallenge());
 
-        x_2 fidoExts = fidoExtensionBuilder.build();
+        ImmutableMap fidoExts = fidoExtensionBuilder.build();
 
         String uafRequest;
         // A malformed prepare token ends the operation with message 3 and code 255 before any FIDO

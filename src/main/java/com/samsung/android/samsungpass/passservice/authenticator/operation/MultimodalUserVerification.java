@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.authenticator.operation;
 
 import android.content.Context;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.utils.Feature;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
@@ -55,6 +55,6 @@ public final class MultimodalUserVerification {
     }
 
     public static List<Integer> getSupportedUserVerifications() {
-        return v_2.w(sSupportedUserVerifications);
+        return ImmutableList.copyOf(sSupportedUserVerifications);
     }
 }

@@ -26,7 +26,7 @@ import com.samsung.android.sdk.pass.SpassFingerprint;
 
 import java.lang.ref.WeakReference;
 
-import counter.IntegerCounter;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Hosts a fingerprint enroll or identify step and reports one result code to the caller's
@@ -50,12 +50,12 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
      * being recreated. onCreate resets the identify count but never the lockout count, which lets
      * a new instance resume a running lockout.
      */
-    private static IntegerCounter mIdentifyCounter;
-    private static IntegerCounter mLockOutCounter;
+    private static MutableLiveData mIdentifyCounter;
+    private static MutableLiveData mLockOutCounter;
 
     static {
-        mIdentifyCounter = new IntegerCounter(0);
-        mLockOutCounter = new IntegerCounter(0);
+        mIdentifyCounter = new MutableLiveData(0);
+        mLockOutCounter = new MutableLiveData(0);
     }
 
     private void drawDefaultUi() {
@@ -637,7 +637,7 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
     /**
      * Returns the shared static counter, so changes through it affect every instance.
      */
-    public static IntegerCounter getIdentifyCounter() {
+    public static MutableLiveData getIdentifyCounter() {
         return mIdentifyCounter;
     }
 

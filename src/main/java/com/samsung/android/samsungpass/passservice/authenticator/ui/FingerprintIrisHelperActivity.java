@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.passservice.R;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.sdk.pass.SpassFingerprint;
 
-import util.IntegerCounter;
+import androidx.lifecycle.MutableLiveData;
 
 import java.security.Signature;
 
@@ -47,8 +47,8 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
    * mIdentifyCounter, so a lockout countdown started by one instance is still seen by the next
    * instance.
    */
-  private static IntegerCounter mIdentifyCounter = new IntegerCounter(Integer.valueOf(0));
-  private static IntegerCounter mLockOutCounter = new IntegerCounter(Integer.valueOf(0));
+  private static MutableLiveData mIdentifyCounter = new MutableLiveData(Integer.valueOf(0));
+  private static MutableLiveData mLockOutCounter = new MutableLiveData(Integer.valueOf(0));
 
   /**
    * Static bridges that the listener classes below use to reach this activity's private members.

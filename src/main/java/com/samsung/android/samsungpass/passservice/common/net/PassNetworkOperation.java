@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.common.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.platform.SystemProperties;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.net.common.GlobalNetworkConfig;
@@ -113,7 +113,7 @@ abstract class PassNetworkOperation implements NetworkOperation {
      */
     @NonNull
     public Map<String, String> getHeaders() {
-        return x_2.h(getCommonHeaders());
+        return ImmutableMap.copyOf(getCommonHeaders());
     }
 
     @NonNull
@@ -141,7 +141,7 @@ abstract class PassNetworkOperation implements NetworkOperation {
         params.put(ParamNames.UID, SamsungAccountManager.getInstance().getStoredSamsungAccount().getUserId());
         params.put(ParamNames.REQ_ID, String.valueOf(UUID.randomUUID().toString()));
 
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     @NonNull
@@ -160,7 +160,7 @@ abstract class PassNetworkOperation implements NetworkOperation {
         headers.put(HeaderNames.X_SPASS_LDID, DeviceUtil.getSamsungPassLogicalId());
         headers.put(HeaderNames.X_SPASS_DT, DeviceUtil.getDeviceType());
 
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     private void refreshAccessTokenByService() {

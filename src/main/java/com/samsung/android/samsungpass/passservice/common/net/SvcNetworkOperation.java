@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.common.net;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
@@ -60,7 +60,7 @@ class SvcNetworkOperation extends PassNetworkOperation {
         headers.put("x-spass-appVer", mAppVer);
         headers.put("x-spass-appCertHash", mAppCertHash);
 
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     @Override
@@ -78,7 +78,7 @@ class SvcNetworkOperation extends PassNetworkOperation {
             params.put("seid", mSeId);
         }
 
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     @Override

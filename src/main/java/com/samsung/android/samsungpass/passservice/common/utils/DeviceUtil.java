@@ -31,7 +31,7 @@ import java.util.Optional;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-import text.SyntheticAccessMarker;
+import com.google.common.base.Strings;
 
 public class DeviceUtil {
     private static final String TAG = DeviceUtil.class.getSimpleName();
@@ -201,7 +201,7 @@ public class DeviceUtil {
             result = getModelName();
             PSLog.v(TAG, "Device Name is [" + result + "]");
         }
-        return SyntheticAccessMarker.normalize(result);
+        return Strings.nullToEmpty(result);
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})

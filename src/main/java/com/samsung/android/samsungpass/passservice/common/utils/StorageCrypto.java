@@ -9,7 +9,7 @@ import android.util.Base64;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import annotations.NeverNull;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -170,7 +170,7 @@ public final class StorageCrypto {
             return cipher.doFinal(Base64.decode(encryptedData, 0));
         }
 
-        private static String encrypt(@NeverNull String plainText) {
+        private static String encrypt(@NonNull String plainText) {
             byte[] encryptedData = null;
             try {
                 SecretKeySpec key = new SecretKeySpec(getKey(), "AES");
@@ -207,8 +207,8 @@ public final class StorageCrypto {
             return result;
         }
 
-        @NeverNull
-        private static byte[] generateKeyHash(@NeverNull byte[] input) {
+        @NonNull
+        private static byte[] generateKeyHash(@NonNull byte[] input) {
             MessageDigest mDigest = null;
             byte[] hashedKey = new byte[0];
             try {

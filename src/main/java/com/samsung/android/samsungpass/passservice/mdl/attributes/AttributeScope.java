@@ -3,11 +3,11 @@ package com.samsung.android.samsungpass.passservice.mdl.attributes;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import time.TimeSource;
+import org.threeten.bp.OffsetDateTime;
 
-import temporal.ConstructorAccessTag;
+import org.threeten.bp.temporal.ChronoUnit;
 
-import text.Joiner;
+import android.text.TextUtils;
 
 public class AttributeScope {
 
@@ -66,14 +66,14 @@ public class AttributeScope {
     }
 
     public AttributeScope(
-            String docType, String name, double levelOfAssurance, String jurisdiction, TimeSource dateAcquired) {
+            String docType, String name, double levelOfAssurance, String jurisdiction, OffsetDateTime dateAcquired) {
         this.docType = docType;
         this.attributeName = name;
         this.levelOfAssurance = levelOfAssurance;
         this.jurisdiction = jurisdiction;
-        // Recency is the elapsed time from dateAcquired to now in ConstructorAccessTag.DAYS,
+        // Recency is the elapsed time from dateAcquired to now in ChronoUnit.DAYS,
         // truncated to int.
-        this.recency = (int) dateAcquired.elapsed(TimeSource.now(), ConstructorAccessTag.DAYS);
+        this.recency = (int) dateAcquired.until(OffsetDateTime.now(), ChronoUnit.DAYS);
     }
 
     public static AttributeScope parse(String scope) {
@@ -165,7 +165,7 @@ public class AttributeScope {
     @Override
     public String toString() {
         // Fields are joined in the same order that parse reads them.
-        return Joiner.join(":", docType, attributeName, levelOfAssurance, jurisdiction, recency);
+        return TextUtils.join(":", new Object[]{docType, attributeName, levelOfAssurance, jurisdiction, recency});
     }
 
     /**

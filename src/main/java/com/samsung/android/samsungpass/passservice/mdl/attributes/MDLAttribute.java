@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.mdl.attributes;
 
 import com.google.gson.JsonObject;
 
-import time.P7SignInfoAccessTag;
+import org.threeten.bp.OffsetDateTime;
 
 public class MDLAttribute {
 
@@ -57,8 +57,8 @@ public class MDLAttribute {
     /**
      * The stored string is parsed again on every call; nothing is cached.
      */
-    public final P7SignInfoAccessTag getDateAcquired() {
-        return P7SignInfoAccessTag.parse(content.get(DATE_ACQUIRED_FIELD).getAsString());
+    public final OffsetDateTime getDateAcquired() {
+        return OffsetDateTime.parse(content.get(DATE_ACQUIRED_FIELD).getAsString());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.mdl.crypto;
 
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 
-import pemio.PemReader;
+import org.bouncycastle.util.io.pem.PemReader;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -14,7 +14,7 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.List;
 import java.util.Map;
 
-import pem.PemObject;
+import org.bouncycastle.util.io.pem.PemObject;
 
 public interface CryptoLib {
 

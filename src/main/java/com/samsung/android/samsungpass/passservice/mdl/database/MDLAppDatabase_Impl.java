@@ -169,7 +169,7 @@ public final class MDLAppDatabase_Impl extends MDLAppDatabase {
     }
 
     @Override
-    public List<k4.a_2> getAutoMigrations(
+    public List<androidx.room.migration.Migration> getAutoMigrations(
             @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
         // No auto-migrations are declared.
         return Arrays.asList();

@@ -21,7 +21,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import time.P7SignInfoAccessTag;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * Each event becomes one LogEntity row. Writes run on a background executor, so a log call returns
@@ -75,7 +75,7 @@ public class MDLLogRepository {
         PSLog.i(TAG, "inserting log eventType: " + type);
         // The timestamp is taken inside the task, so it records when the worker runs, not when the
         // log method was called.
-        executor.execute(() -> mdlDB.logDao().insertLog(new LogEntity(P7SignInfoAccessTag.currentTimestamp(), type, data)));
+        executor.execute(() -> mdlDB.logDao().insertLog(new LogEntity(OffsetDateTime.now(), type, data)));
     }
 
     public LiveData getAllLogs() {

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.mdl.javaimpl;
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 import com.samsung.android.samsungpass.passservice.mdl.crypto.CryptoLib;
 
-import pem.KeyPemWriter;
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -34,7 +34,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import arrays.SyntheticAccessMarker;
+import com.google.common.primitives.Bytes;
 
 /**
  * Values are AES-encrypted under one random device key kept in SecureStorage. The RSA device key
@@ -116,7 +116,7 @@ public class CryptoLibJavaImpl implements CryptoLib {
         byte[] iv = random(IV_SIZE);
         byte[] encrypted = encryptAES(data, deviceKey, iv);
 
-        secureStorage.store(ID, SyntheticAccessMarker.concat(iv, encrypted));
+        secureStorage.store(ID, Bytes.concat(iv, encrypted));
     }
 
     @Override
@@ -169,8 +169,8 @@ public class CryptoLibJavaImpl implements CryptoLib {
         // Only the public key is returned, as PEM text. The private key stays encrypted in
         // storage.
         StringWriter keyWriter = new StringWriter();
-        try (KeyPemWriter keyPemWriter = new KeyPemWriter(keyWriter)) {
-            keyPemWriter.writeKey(dPub);
+        try (JcaPEMWriter keyPemWriter = new JcaPEMWriter(keyWriter)) {
+            keyPemWriter.writeObject(dPub);
         } catch (IOException e) {
             throw new CryptoLibException("Could not reformat public key.", e);
         }

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
-import util.ValueHolder;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Signer that delegates to BaseTeeSigner. All signing state is static, so it is shared by every
@@ -24,11 +24,11 @@ import util.ValueHolder;
 public class TeeSigner extends SignerSpi {
     private static final String TAG = TeeSigner.class.getSimpleName();
 
-    private static final ValueHolder mBaseTeeSigner = new ValueHolder();
-    private static final ValueHolder mOldPublicKey = new ValueHolder();
-    private static final ValueHolder mOldPrivateKey = new ValueHolder();
-    private static final ValueHolder mNewPublicKey = new ValueHolder();
-    private static final ValueHolder mNewPrivateKey = new ValueHolder();
+    private static final AtomicReference mBaseTeeSigner = new AtomicReference();
+    private static final AtomicReference mOldPublicKey = new AtomicReference();
+    private static final AtomicReference mOldPrivateKey = new AtomicReference();
+    private static final AtomicReference mNewPublicKey = new AtomicReference();
+    private static final AtomicReference mNewPrivateKey = new AtomicReference();
 
 
     private SecureCertificate mCertificate;

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.common;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 
 import androidx.annotation.NonNull;
 
@@ -49,7 +49,7 @@ public final class NetworkImplResponse {
      */
     @NonNull
     public Map<String, String> getHeaders() {
-        return x_2.h(mHeaders);
+        return ImmutableMap.copyOf(mHeaders);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
 import androidx.annotation.NonNull;
@@ -97,7 +97,7 @@ final class VolleyImpl implements NetworkImpl  {
             }
             // When networkResponse.c is null, an empty HashMap is used instead.
             Map<String, String> headers =  networkResponse.c == null ?
-                    new HashMap<>() : x_2.h(networkResponse.c);
+                    new HashMap<>() : ImmutableMap.copyOf(networkResponse.c);
 
             NetworkImplResponse response = new NetworkImplResponse(networkResponse.a,
                     q_2.b(data), headers);

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
@@ -62,6 +62,6 @@ class GetCiExistenceOperation extends SamsungPassNetworkOperation {
 		params.put("x-spass-appId", mAppId);
 		params.put("x-spass-appVer", mAppVersion);
 		params.put("x-spass-appCertHash", mAppCertHash);
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}
 }

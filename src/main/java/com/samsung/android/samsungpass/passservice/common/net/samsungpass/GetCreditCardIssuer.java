@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
@@ -105,7 +105,7 @@ public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 		// common params is replaced.
 		params.put(QUERY_BIN, mCardNo);
 		
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}
 	
 	@Override
@@ -123,6 +123,6 @@ public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 		params.put("x-spass-appVer", "15.3.00.9");
 		params.put("x-spass-appCertHash", PackageVerifier.getAppCertificationHash(
 			SamsungPassApplicationContext.getApplicationContext().getPackageName()));
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}	
 }

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
@@ -111,7 +111,7 @@ public class GetSecretValues extends SamsungPassNetworkOperation {
 		// there.
 		params.put(QUERY_SESSION_ID, mSessionId);
 		
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}	
 	
 	@NonNull
@@ -124,6 +124,6 @@ public class GetSecretValues extends SamsungPassNetworkOperation {
 		params.put("x-spass-appVer", "15.3.00.9");
 		params.put("x-spass-appCertHash", PackageVerifier.getAppCertificationHash(
 			SamsungPassApplicationContext.getApplicationContext().getPackageName()));
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}		
 }

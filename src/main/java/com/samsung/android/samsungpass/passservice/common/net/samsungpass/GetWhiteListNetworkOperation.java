@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
@@ -98,6 +98,6 @@ class GetWhiteListNetworkOperation extends SamsungPassNetworkOperation {
 		// in HashMap order. Page is not range-checked.
 		params.put("count", String.valueOf(MAX_LIST_COUNTS));
 		params.put("page", String.valueOf(mPage));
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}	
 }

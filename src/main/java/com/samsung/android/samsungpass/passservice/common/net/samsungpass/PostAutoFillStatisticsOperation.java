@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.utils.AppIdUtil;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
@@ -58,7 +58,7 @@ class PostAutoFillStatisticsOperation extends SamsungPassNetworkOperation {
 		params.put("x-spass-appVer", "15.3.00.9");
 		params.put("x-spass-appCertHash", PackageVerifier.getAppCertificationHash(
 			SamsungPassApplicationContext.getApplicationContext().getPackageName()));
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}	
 	
 	@NonNull

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
 import android.annotation.SuppressLint;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
@@ -153,7 +153,7 @@ class PostPassServiceOperation extends SamsungPassNetworkOperation {
 			params.put("seid", mSamsungEventId);
 		}		
 		
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}		
 	
 	@NonNull
@@ -165,7 +165,7 @@ class PostPassServiceOperation extends SamsungPassNetworkOperation {
 		params.put("x-spass-appId", mAppId);
 		params.put("x-spass-appVer", mAppVersion);
 		params.put("x-spass-appCertHash", mAppCertHash);
-		return x_2.h(params);
+		return ImmutableMap.copyOf(params);
 	}	
 	
 	@NonNull

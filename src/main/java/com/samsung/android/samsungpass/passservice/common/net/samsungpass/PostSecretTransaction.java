@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
@@ -70,7 +70,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
         headers.put("x-spass-appCertHash", PackageVerifier.getAppCertificationHash(
                 SamsungPassApplicationContext.getApplicationContext().getPackageName()));
 
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
         // request.
         params.put(QUERY_SECRET_GROUP, mSecretGroup.name());
 
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     @NonNull

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.common.net.samsungpass;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.utils.NetworkStringUtil;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
 
@@ -85,7 +85,7 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         headers.put("Accept", "application/fido+uaf");
         headers.put("User-Agent", "O2RPC/1.0");
 
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     @Override
@@ -105,7 +105,7 @@ class PostUafServiceOperation extends SamsungPassNetworkOperation {
         if (mAuthType != null) {
             params.put("authnrType", String.valueOf(mAuthType));
         }
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     @NonNull

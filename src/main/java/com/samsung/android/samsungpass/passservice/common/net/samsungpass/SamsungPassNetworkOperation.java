@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.platform.SystemProperties;
 import com.samsung.android.samsungpass.base.common.utils.DropBoxUtil;
@@ -283,7 +283,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         headers.put("x-spass-lDid", DeviceUtil.getSamsungPassLogicalId());
         headers.put("x-spass-dt", DeviceUtil.getDeviceType());
 
-        return x_2.h(headers);
+        return ImmutableMap.copyOf(headers);
     }
 
     @NonNull
@@ -298,7 +298,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
         mRequestId = UUID.randomUUID().toString();
         params.put("reqId", mRequestId);
 
-        return x_2.h(params);
+        return ImmutableMap.copyOf(params);
     }
 
     @NonNull
@@ -308,7 +308,7 @@ abstract class SamsungPassNetworkOperation implements NetworkOperation {
 
     @NonNull
     public Map<String, String> getHeaders() {
-        return x_2.h(getCommonHeaders());
+        return ImmutableMap.copyOf(getCommonHeaders());
     }
 
     public abstract int getMethod();
