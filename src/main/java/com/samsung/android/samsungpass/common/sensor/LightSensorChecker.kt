@@ -48,7 +48,7 @@ object LightSensorChecker {
                 AppLog.i(TAG, "Listener of light sensor is unregistered")
             }
             .lastOrError()
-            .v({
+            .subscribe({
                 AppLog.i(TAG, "onSuccess $it [lux]")
                 func1.invoke()
             }, {

@@ -111,7 +111,7 @@ class SignInService : Hilt_SignInService() {
                     throw SPassException("KeyFlow is not RECOVER_SA_KEK : $it, $canAutoRegisterProvisionKey")
                 repository.requestFrameworkSignIn(keyRegisterFlow).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
             }
-            .i0 {
+            .map {
                 AppLog.i(TAG, "#4 - Framework Sign-in completed $it")
                 DeviceInfoUtils.setUserDataFW()
                 SignInUtils.setBackgroundSignedIn(true)

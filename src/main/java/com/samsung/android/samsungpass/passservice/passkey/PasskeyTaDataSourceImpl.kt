@@ -472,7 +472,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .map {
                 (it as ServiceCallBack.DeleteEscrowCallback).isSuccess
             }
-            .i0 { isSuccess ->
+            .map { isSuccess ->
                 PSLog.i(TAG, "deleteEscrowInfo result $isSuccess")
                 isSuccess
             }
@@ -501,7 +501,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .map {
                 (it as ServiceCallBack.IsExistCredentialCallback).isSuccess
             }
-            .i0 { isExist ->
+            .map { isExist ->
                 PSLog.i(TAG, "isExistCredential result $isExist")
                 isExist
             }
