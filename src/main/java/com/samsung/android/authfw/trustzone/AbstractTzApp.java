@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import strings.StringChecks;
+import com.google.common.base.Strings;
 
 /**
  * Shared base for TA file access; the static block settles the TEE file names and the chip and
@@ -447,7 +447,7 @@ abstract class AbstractTzApp {
   private static boolean isMobicore(String chipName) {
 
     // An empty name returns false before the property is read.
-    if (StringChecks.isNullOrEmpty(chipName)) {
+    if (Strings.isNullOrEmpty(chipName)) {
       return false;
     }
 
@@ -467,7 +467,7 @@ abstract class AbstractTzApp {
   }
 
   private static boolean isQsee(String chipName) {
-    if (StringChecks.isNullOrEmpty(chipName)) {
+    if (Strings.isNullOrEmpty(chipName)) {
       return false;
     }
 

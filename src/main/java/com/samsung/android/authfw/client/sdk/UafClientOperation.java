@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import ba.SyntheticAccessMarker;
+import com.google.common.io.BaseEncoding;
 
 import com.google.common.collect.i0_2;
 import com.samsung.android.authfw.client.common.Log;
@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import z9.CertificateRequestAccessTag;
+import com.google.common.base.Predicate;
 
 /**
  * Static entry points that wrap UAF requests with extra client data, hand them to the FIDO client,
@@ -393,7 +393,7 @@ public class UafClientOperation {
     private static ProtocolMessage chooseMessageAsVersion(List<? extends ProtocolMessage> messageSet) {
         // Adapts the filter interface. The Object overload casts, so every element must be a
         // ProtocolMessage.
-        class VersionFilter implements CertificateRequestAccessTag {
+        class VersionFilter implements Predicate {
             VersionFilter() {
             }
 
@@ -428,7 +428,7 @@ public class UafClientOperation {
         try {
             // The JSON becomes UTF-8 bytes before the final encoding, so the result does not
             // depend on the platform charset.
-            return SyntheticAccessMarker.challengeEncoding().encode(fcp.toJson().getBytes("UTF-8"));
+            return BaseEncoding.base64Url().encode(fcp.toJson().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
@@ -673,7 +673,7 @@ public class UafClientOperation {
                 continue;
             }
             md.update(signature.toByteArray());
-            final String msgDigest = SyntheticAccessMarker.digestEncoding().variant().encode(md.digest());
+            final String msgDigest = BaseEncoding.base64().omitPadding().encode(md.digest());
             Log.v(TAG, "Encoded message digest is " + msgDigest);
             hashSet.add("android:apk-key-hash:" + msgDigest);
         }

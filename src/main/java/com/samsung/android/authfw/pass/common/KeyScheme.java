@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import strings.Joiner;
+import com.google.common.base.Joiner;
 
 public final class KeyScheme {
     public static final int SCHEME_DEFAULT = 0;

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import strings.Joiner;
+import com.google.common.base.Joiner;
 
 /**
  * A policy is a bit field: bit 1 selects the key type and bit 2 the key mode. FULL and ENFORCING

@@ -39,7 +39,7 @@ import com.samsung.android.authfw.pass.sdk.listener.WebUnbindListener;
 import com.samsung.android.authfw.pass.sdk.tlv.TlvCertificate;
 import com.samsung.android.authfw.pass.sdk.tlv.TlvServerProvisionAssertion;
 import com.samsung.android.authfw.pass.sdk.util.EncryptionUtil;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 import java.lang.ref.WeakReference;
 import java.security.SignatureException;
@@ -90,7 +90,7 @@ public class Pass {
     }
 
     public void initialize() throws PassUnsupportedException, IllegalStateException {
-        sdkLog.i(TAG, "INIT");
+        SdkLog.i(TAG, "INIT");
         // Uses the context stored by the latest getInstance call.
         ProcessPass.initialize(mContext.get());
     }
@@ -101,47 +101,47 @@ public class Pass {
     //
     //####################################################################################
     public long getState() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GS");
+        SdkLog.i(TAG, "GS");
         return ProcessPass.getState(mContext.get());
     }
 
     public boolean isActivated() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "IA");
+        SdkLog.i(TAG, "IA");
         return PassStatus.isActivated(ProcessPass.getState(mContext.get()));
     }
 
     public boolean isRootedDevice() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "IRD");
+        SdkLog.i(TAG, "IRD");
         // Rooted status is read from flag 128 of the state word.
         return PassState.isFlagOn(ProcessPass.getState(mContext.get()), 128L);
     }
 
     public boolean isInitialized() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "IINIT");
+        SdkLog.i(TAG, "IINIT");
         return ProcessPass.isInitialized(mContext.get());
     }
 
     public int getVersion() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GV");
+        SdkLog.i(TAG, "GV");
         return ProcessPass.getVersion(mContext.get());
     }
 
     public void registerAuthenticator(String authenticatorType) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "RA");
+        SdkLog.i(TAG, "RA");
         // Only types that AuthenticatorType.contains accepts reach the framework.
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "AuthenticatorType is invalid");
         ProcessPass.registerAuthenticator(mContext.get(), authenticatorType);
     }
 
     public boolean hasHashedAccountPassword() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "HHAP");
+        SdkLog.i(TAG, "HHAP");
         boolean result = false;
 
         // Frameworks older than 20004 are not contacted: the call logs a warning and returns
         // false. A false result can therefore mean unsupported or no reply, not only a negative
         // answer.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
             intent.putExtra("operation_code", 83);
@@ -157,12 +157,12 @@ public class Pass {
     }
 
     public void setFlagUseInSamsungAccount(boolean useInSamsungAccount) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SF-UISA");
+        SdkLog.i(TAG, "SF-UISA");
 
         // On a framework older than 20004 the flag is not set, and nothing reports that to the
         // caller.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
             intent.putExtra("operation_code", 86);
@@ -173,11 +173,11 @@ public class Pass {
     }
 
     public boolean getFlagUseInSamsungAccount() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GF-UISA");
+        SdkLog.i(TAG, "GF-UISA");
         boolean result = false;
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
             intent.putExtra("operation_code", 85);
@@ -192,7 +192,7 @@ public class Pass {
     }
 
     public void setServerUri(String uri) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SSU");
+        SdkLog.i(TAG, "SSU");
         // Null and empty URIs are both rejected before any intent is built.
         Preconditions.checkArgument(uri != null && uri.isEmpty() == false, "uri is invalid");
 
@@ -204,7 +204,7 @@ public class Pass {
     }
 
     public boolean setUserData(UserDataArgs userDataArgs) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SUD");
+        SdkLog.i(TAG, "SUD");
         Preconditions.checkArgument(userDataArgs != null, "UserDataArgs is invalid");
 
         Intent intent = new Intent();
@@ -218,10 +218,10 @@ public class Pass {
     }
 
     public void setUpdateResult(int result) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SUR");
+        SdkLog.i(TAG, "SUR");
         // Below 20003 the result is dropped with a warning.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20003)) {
-            sdkLog.w(TAG, "Not support version");
+            SdkLog.w(TAG, "Not support version");
         } else {
             Intent intent = new Intent();
             intent.putExtra("operation_code", 82);
@@ -237,7 +237,7 @@ public class Pass {
     //
     //####################################################################################
     public void signUp(SignUpListener listener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SI[1]");
+        SdkLog.i(TAG, "SI[1]");
         Preconditions.checkArgument(listener != null, "SignUpListener is invalid");
 
         Intent intent = new Intent();
@@ -247,7 +247,7 @@ public class Pass {
     }
 
     public void signIn(byte[] samsungAccountDSK, SignInListener listener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SI[2]");
+        SdkLog.i(TAG, "SI[2]");
         // The DSK must be non-empty here, whereas confirmPin rejects only null and lets empty
         // arrays through.
         Preconditions.checkArgument((samsungAccountDSK != null && samsungAccountDSK.length > 0), "DSK is invalid");
@@ -261,7 +261,7 @@ public class Pass {
     }
 
     public void confirmPin(byte[] dsk, byte[] pinCode, ConfirmPinListener listener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SI[3]");
+        SdkLog.i(TAG, "SI[3]");
         // Only null is rejected; empty DSK and PIN arrays pass.
         Preconditions.checkArgument(dsk != null, "DSK is invalid");
         Preconditions.checkArgument(pinCode != null, "pin is invalid");
@@ -276,7 +276,7 @@ public class Pass {
     }
 
     public boolean isSignedUp() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "ISU");
+        SdkLog.i(TAG, "ISU");
         long state = ProcessPass.getState(mContext.get());
         // Signed up means none of flags 8, 2 and 256 is set. Flag 2 is also the flag hasDSK tests,
         // so a signed-up state always reports a DSK.
@@ -286,7 +286,7 @@ public class Pass {
     }
 
     public void setSignUpComplete(boolean isSignedUp) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SF-SUC");
+        SdkLog.i(TAG, "SF-SUC");
 
         Intent intent = new Intent();
         intent.putExtra("operation_code", 68);
@@ -296,7 +296,7 @@ public class Pass {
     }
 
     public void setSamsungAccountLogOut() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SF-SALO");
+        SdkLog.i(TAG, "SF-SALO");
 
         Intent intent = new Intent();
         intent.putExtra("operation_code", 69);
@@ -305,11 +305,11 @@ public class Pass {
     }
 
     public boolean getSamsungAccountLogOutFlag() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GF-SALO");
+        SdkLog.i(TAG, "GF-SALO");
         boolean result = false;
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
             intent.putExtra("operation_code", 84);
@@ -324,10 +324,10 @@ public class Pass {
     }
 
     public void setFmmLockEnable(boolean enable) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SF-FLE");
+        SdkLog.i(TAG, "SF-FLE");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
             intent.putExtra("operation_code", 96);
@@ -338,11 +338,11 @@ public class Pass {
     }
 
     public boolean isFmmLockEnabled() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GF-FLE");
+        SdkLog.i(TAG, "GF-FLE");
         boolean fmmLockEnabled = false;
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             long state = ProcessPass.getState(mContext.get());
             // Read from the state word rather than through a setting operation. On frameworks
@@ -354,11 +354,11 @@ public class Pass {
     }
 
     public void disableFmmLock(FmmLockDisableListener listener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "DFL");
+        SdkLog.i(TAG, "DFL");
         // On a framework older than 20004 the listener receives no callback; the call only logs
         // and returns. This differs from the service operations below.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
         } else {
             ProcessPass.disableFmmLock(mContext.get(), listener);
         }
@@ -370,20 +370,20 @@ public class Pass {
     //
     //####################################################################################
     public void confirmSamsungAccount(SAConfirmListener listener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "CSA");
+        SdkLog.i(TAG, "CSA");
         Preconditions.checkArgument(listener != null, "SAConfirmListener is invalid");
         ProcessPass.confirmSamsungAccount(mContext.get(), listener);
     }
 
     public boolean hasDSK() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "HD");
+        SdkLog.i(TAG, "HD");
 
         // True whenever flag 2 of the state word is clear.
         return !PassState.isFlagOn(ProcessPass.getState(mContext.get()), 2L);
     }
 
     public List<byte[]> getCeritifications(byte[] provisionData) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GCRTS");
+        SdkLog.i(TAG, "GCRTS");
         Preconditions.checkArgument((provisionData != null && provisionData.length > 0), "provisionData is invalid");
         // Parsed locally from provisionData; the framework is not contacted.
         List<TlvCertificate> tlvCertificates = new TlvServerProvisionAssertion(provisionData).getTlvCertificates();
@@ -401,7 +401,7 @@ public class Pass {
     }
 
     public byte[] getProvisionKey(byte[] provisionData) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GPK");
+        SdkLog.i(TAG, "GPK");
         Preconditions.checkArgument((provisionData != null && provisionData.length > 0), "provisionData is invalid");
         // Also parsed locally; no operation is sent to the framework.
         return new TlvServerProvisionAssertion(provisionData).getTlvProvisionAssertion().encode();
@@ -413,36 +413,36 @@ public class Pass {
     //
     //####################################################################################
     public List<String> getSupportedAuthenticators() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GSA");
+        SdkLog.i(TAG, "GSA");
         return ProcessPass.getSupportedAuthenticators(mContext.get());
     }
 
     public List<String> getRegisteredAuthenticators() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GRA");
+        SdkLog.i(TAG, "GRA");
         return ProcessPass.getRegisteredAuthenticators(mContext.get());
     }
 
     public List<String> getEnabledAuthenticators() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GEA");
+        SdkLog.i(TAG, "GEA");
         return ProcessPass.getEnabledAuthenticators(mContext.get());
     }
 
     public boolean setEnabledAuthenticator(String authenticatorType, boolean isEnabled) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SEA");
+        SdkLog.i(TAG, "SEA");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "authenticatorType is invalid");
 
         return ProcessPass.setEnabledAuthenticator(mContext.get(), authenticatorType, isEnabled);
     }
 
     public boolean setPreferredAuthenticator(String authenticatorType) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SPA");
+        SdkLog.i(TAG, "SPA");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "authenticatorType is invalid");
 
         return ProcessPass.setPreferredAuthenticator(mContext.get(), authenticatorType);
     }
 
     public byte[] generateChallenge() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GC");
+        SdkLog.i(TAG, "GC");
         return ProcessPass.generateChallenge(mContext.get());
     }
 
@@ -456,7 +456,7 @@ public class Pass {
         // Logging first would turn a null args into a NullPointerException instead of the argument
         // error. The other prepare methods keep the same order for the same reason.
         Preconditions.checkArgument(registerArgs != null, "RegisterArgs is invalid");
-        sdkLog.i(TAG, "FR[16]" + AuthenticatorType.integerValueOf(registerArgs.getAuthenticator()));
+        SdkLog.i(TAG, "FR[16]" + AuthenticatorType.integerValueOf(registerArgs.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "FidoPrepareForRegisterListener is invalid");
 
         // Preparation sends only the args JSON and no message; register sends only the message.
@@ -464,12 +464,12 @@ public class Pass {
     }
 
     public void register(FidoRegisterListener listener, byte[] message) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "FR[17]");
+        SdkLog.i(TAG, "FR[17]");
         Preconditions.checkArgument(listener != null, "FidoRegisterListener is invalid");
         if(message != null) {
-            sdkLog.i(TAG, "l+" + message.length);
+            SdkLog.i(TAG, "l+" + message.length);
         }
-        sdkLog.i(TAG, (message == null)?"ln":"l"+message.length);
+        SdkLog.i(TAG, (message == null)?"ln":"l"+message.length);
 
         // message may be null and is forwarded as is.
         ProcessPass.fidoOperation(mContext.get(), 17, listener, null, message);
@@ -477,7 +477,7 @@ public class Pass {
 
     public void prepareForAuthenticate(FidoAuthenticateArgs fdoAuthenticateArgs, FidoPrepareForAuthenticateListener listener) throws IllegalArgumentException, IllegalStateException {
         Preconditions.checkArgument(fdoAuthenticateArgs != null, "FidoAuthenticateArgs is invalid");
-        sdkLog.i(TAG, "FA[18]"
+        SdkLog.i(TAG, "FA[18]"
                 + AuthenticatorType.integerValueOf(fdoAuthenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "FidoPrepareForAuthenticateListener is invalid");
 
@@ -485,10 +485,10 @@ public class Pass {
     }
 
     public void authenticate(String authenticator, FidoAuthenticateListener listener, byte[] message) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "FA[19]");
+        SdkLog.i(TAG, "FA[19]");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticator), "authenticatorType is invalid");
         Preconditions.checkArgument(listener != null, "FidoAuthenticateListener is invalid");
-        sdkLog.i(TAG, authenticator + " : " + ((message == null)?"ln" : ("l" + message.length)));
+        SdkLog.i(TAG, authenticator + " : " + ((message == null)?"ln" : ("l" + message.length)));
 
         // The authenticator type is stored first, and only then is operation 19 dispatched.
         ProcessPass.setAuthenticatorType(mContext.get(), authenticator);
@@ -497,7 +497,7 @@ public class Pass {
 
     public void deregister(RegisterArgs registerArgs, FidoDeregisterListener listener) throws IllegalArgumentException, IllegalStateException {
         Preconditions.checkArgument(registerArgs != null, "RegisterArgs is invalid");
-        sdkLog.i(TAG, "FD[20]" + AuthenticatorType.integerValueOf(registerArgs.getAuthenticator()));
+        SdkLog.i(TAG, "FD[20]" + AuthenticatorType.integerValueOf(registerArgs.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "FidoDeregisterListener is invalid");
 
         ProcessPass.fidoOperation(mContext.get(), 20, listener, registerArgs.toJson(),  null);
@@ -511,13 +511,13 @@ public class Pass {
     public void prepareForSimpleLogIn(SimpleLogInPushArgs args, PrepareForSimpleLogInListener listener) throws IllegalArgumentException, IllegalStateException {
         int opCode = 4096;
         Preconditions.checkArgument(args != null, "SimpleLogInPushArgs is invalid");
-        sdkLog.i(TAG, "WC[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "WC[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareForSimpleLogInListener is invalid");
 
         // On frameworks older than 20002 the listener is answered with 255 on the caller's thread,
         // before this method returns, and the framework is not contacted.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
@@ -526,17 +526,17 @@ public class Pass {
 
     public void simpleLogIn(SimpleLogInPushArgs args, byte[] message, SimpleLogInListener listener) throws IllegalArgumentException, IllegalStateException {
         int opCode = 4097;
-        sdkLog.i(TAG, "WC[" + opCode + "]");
+        SdkLog.i(TAG, "WC[" + opCode + "]");
         Preconditions.checkArgument(args != null, "SimpleLogInPushArgs is invalid");
         Preconditions.checkArgument(listener != null, "SimpleLogInListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             // As in prepareForSimpleLogIn, an old framework gets an immediate 255 callback, here
             // with a null second value.
             listener.onFinished(255, null);
         } else {
-            sdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
+            SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
             // The authenticator, the args JSON and the message are bundled into one verify
             // payload. The message is also passed on separately.
             ArgumentVerifyArgs verifyArgs = ArgumentVerifyArgs.newBuilder(args.getAuthenticator(), args.toJson(), message).build();
@@ -556,14 +556,14 @@ public class Pass {
     public void prepareForTidAuth(TidAuthArgs args, PrepareForAuthenticateListener listener) throws IllegalArgumentException, IllegalStateException {
         int opCode = 8224;
         Preconditions.checkArgument(args != null, "TidAuthArgs is invalid");
-        sdkLog.i(TAG, "TID[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "TID[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareForTidAuthListener is invalid");
         // TID preparation must not carry user data; a non-null value is rejected.
         Preconditions.checkArgument(args.getUserData() == null, "userData should be null");
 
         // TID operations require framework 20009 or later.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
@@ -572,15 +572,15 @@ public class Pass {
 
     public void tidAuth(TidAuthArgs args, byte[] message, TidAuthListener listener) throws IllegalArgumentException, IllegalStateException {
         int opCode = 8225;
-        sdkLog.i(TAG, "TID[" + opCode + "]");
+        SdkLog.i(TAG, "TID[" + opCode + "]");
         Preconditions.checkArgument(args != null, "TidAuthArgs is invalid");
         Preconditions.checkArgument(listener != null, "TidAuthListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, null);
         } else {
-            sdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
+            SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
 
             ProcessPass.setAuthenticatorType(mContext.get(), args.getAuthenticator());
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), message);
@@ -595,12 +595,12 @@ public class Pass {
     public void prepareForWebBind(WebAuthenticateArgs args, PrepareWebBindListener listener) {
         int opCode = 4101;
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
-        sdkLog.i(TAG, "WB[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "WB[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareWebBindListener is invalid");
 
         // Web bind, authenticate and unbind all require framework 20006 or later.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
@@ -609,17 +609,17 @@ public class Pass {
 
     public void webBind(WebAuthenticateArgs args, byte[] message, WebBindListener listener) {
         int opCode = 4102;
-        sdkLog.i(TAG, "WB[" + opCode + "]");
+        SdkLog.i(TAG, "WB[" + opCode + "]");
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "WebBindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             // On this path the web second-step listeners receive an empty string, not null, as the
             // second value, unlike simpleLogIn and tidAuth.
             listener.onFinished(255, "");
         } else {
-            sdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
+            SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
             // Unlike webAuthenticate, webBind does not store the authenticator type before
             // dispatching.
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), message);
@@ -629,11 +629,11 @@ public class Pass {
     public void prepareForWebAuthenticate(WebAuthenticateArgs args, PrepareWebAuthListener listener) {
         int opCode = 4103;
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
-        sdkLog.i(TAG, "WA[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "WA[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareWebAuthListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
@@ -642,15 +642,15 @@ public class Pass {
 
     public void webAuthenticate(WebAuthenticateArgs args, byte[] message, WebAuthListener listener) {
         int opCode = 4104;
-        sdkLog.i(TAG, "WA[" + opCode + "]");
+        SdkLog.i(TAG, "WA[" + opCode + "]");
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "WebAuthListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, "");
         } else {
-            sdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
+            SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
 
             ProcessPass.setAuthenticatorType(mContext.get(), args.getAuthenticator());
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), message);
@@ -660,11 +660,11 @@ public class Pass {
     public void prepareForWebUnbind(WebAuthenticateArgs args, PrepareWebUnbindListener listener) {
         int opCode = 4105;
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
-        sdkLog.i(TAG, "WU[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "WU[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareWebUnbindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
@@ -674,15 +674,15 @@ public class Pass {
     public void webUnbind(WebAuthenticateArgs args, byte[] message, WebUnbindListener listener) {
         // 4112 is the second step for prepare code 4105; it does not follow 4105 numerically.
         int opCode = 4112;
-        sdkLog.i(TAG, "WU[" + opCode + "]");
+        SdkLog.i(TAG, "WU[" + opCode + "]");
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "WebUnbindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, "");
         } else {
-            sdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
+            SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
 
             // Like webBind, unbind dispatches without storing the authenticator type.
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), message);
@@ -695,7 +695,7 @@ public class Pass {
     //
     //####################################################################################
     public String simpleEncrypt(String data) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SE");
+        SdkLog.i(TAG, "SE");
         Preconditions.checkArgument((data != null && data.length() > 0), "input is invalid");
         if (data.length() <= 0) {
             throw  new IllegalArgumentException("Wrong value : input");
@@ -704,21 +704,21 @@ public class Pass {
     }
 
     public String simpleDecrypt(String data) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SD");
+        SdkLog.i(TAG, "SD");
         Preconditions.checkArgument((data != null && data.length() > 0), "input is invalid");
 
         return EncryptionUtil.simpleDecrypt(mContext.get(), data);
     }
 
     public byte[] encrypt(byte[] data) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "EC");
+        SdkLog.i(TAG, "EC");
         Preconditions.checkArgument((data != null && data.length > 0), "input is invalid");
 
         return ProcessPass.encrypt(mContext.get(),data);
     }
 
     public byte[] getNonce(byte[] updatedData, String authenticatorType) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "GNO");
+        SdkLog.i(TAG, "GNO");
         // Shorter and longer seeds both fail; the length must be exactly 32.
         Preconditions.checkArgument((updatedData != null && updatedData.length == Pass.MAX_BYTE_SIZE), "seed is invalid");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "verificationMethod is invalid");
@@ -727,7 +727,7 @@ public class Pass {
     }
 
     public byte[] decrypt(byte[] data, byte[] nonce, String authenticatorType, byte[] message) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "DEC");
+        SdkLog.i(TAG, "DEC");
         Preconditions.checkArgument((data != null && data.length > 0), "input is invalid");
         Preconditions.checkArgument((nonce != null && nonce.length > 0), "nonce is invalid");
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "verificationMethod is invalid");
@@ -737,7 +737,7 @@ public class Pass {
     }
 
     public byte[] sign(byte[] message) throws IllegalArgumentException, IllegalStateException, SignatureException {
-        sdkLog.i(TAG, "SI");
+        SdkLog.i(TAG, "SI");
         Preconditions.checkArgument((message != null && message.length > 0), "input is invalid");
 
         // This overload passes null as the AuthenticateArgs.
@@ -745,7 +745,7 @@ public class Pass {
     }
 
     public byte[] sign(byte[] message, AuthenticateArgs args) throws IllegalArgumentException, IllegalStateException, SignatureException {
-        sdkLog.i(TAG, "SI-A");
+        SdkLog.i(TAG, "SI-A");
         // args is not checked; passing null makes this the same call as sign(message).
         Preconditions.checkArgument((message != null && message.length > 0), "input is invalid");
 
@@ -753,7 +753,7 @@ public class Pass {
     }
 
     public boolean verify(byte[] message, byte[] signature) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "VF");
+        SdkLog.i(TAG, "VF");
         Preconditions.checkArgument((message != null && message.length > 0), "input is invalid");
         // Both message and signature must be non-empty.
         Preconditions.checkArgument((signature != null && signature.length > 0), "signature is invalid");
@@ -766,7 +766,7 @@ public class Pass {
     //  Pass counter
     //##############################################################################
     public boolean setPassCounter(Map<String, Integer> countMap) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SPC");
+        SdkLog.i(TAG, "SPC");
         boolean result = true;
 
         Preconditions.checkArgument((countMap != null && !countMap.isEmpty()), "counterMap is invalid");
@@ -790,7 +790,7 @@ public class Pass {
     }
 
     public Map<String, Integer> getPassCounter() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG,"GPC");
+        SdkLog.i(TAG,"GPC");
 
         Intent intent = new Intent();
         intent.putExtra("operation_code", 64);
@@ -800,7 +800,7 @@ public class Pass {
         // pass authenticator, with 0 for any count the reply lacks.
         Map<String, Integer> countMaps = new HashMap<String, Integer>();
         if (response == null) {
-            sdkLog.e(TAG, "[GPC] result is null");
+            SdkLog.e(TAG, "[GPC] result is null");
         } else {
             for (String authenticatorType : AuthenticatorType.getPassAuthenticators()) {
                 int cnt = response.getIntExtra(authenticatorType, 0);
@@ -817,13 +817,13 @@ public class Pass {
     //
     //####################################################################################
     public void reset() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "RESET");
+        SdkLog.i(TAG, "RESET");
         // The result of ProcessPass.reset is discarded here, whereas resetUserData returns it.
         ProcessPass.reset(mContext.get(), 80);
     }
 
     public boolean resetUserData() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "RESET-U");
+        SdkLog.i(TAG, "RESET-U");
 
         return ProcessPass.reset(mContext.get(), 81);
     }
@@ -834,7 +834,7 @@ public class Pass {
     public synchronized boolean storeImageStr(String imageString) {
         // Synchronized on this instance, which getInstance shares, so chunks from two concurrent
         // calls cannot interleave in the framework's sequence of first, middle and last chunks.
-        sdkLog.i(TAG, "SIS");
+        SdkLog.i(TAG, "SIS");
         // 256 * 1024 = 262144 characters per chunk. A 600000-character string goes out as [0,
         // 262144), [262144, 524288) and [524288, 600000). The first chunk carries the 8196 flag
         // and the last carries the 8197 flag. A string of at most 262144 characters is a single
@@ -888,7 +888,7 @@ public class Pass {
                     completion = true;
                 } else {
                     completion = false;
-                    sdkLog.e(TAG, "storeImageStr fails : " + response);
+                    SdkLog.e(TAG, "storeImageStr fails : " + response);
                     break;
                 }
 
@@ -898,7 +898,7 @@ public class Pass {
                 srcEnd = StrictMath.min(srcSize, srcEnd + MAX_SIZE_TO_SEND);
             } else {
                 completion = false;
-                sdkLog.e(TAG, "'srcEnd > SRC_LEN' cannot be possible");
+                SdkLog.e(TAG, "'srcEnd > SRC_LEN' cannot be possible");
                 break;
             }
         }
@@ -910,7 +910,7 @@ public class Pass {
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             if (response == null || !response.getBooleanExtra(OpCode.stringValueOf(255), false)) {
-                sdkLog.w(TAG, "storeImageStr fails, again : " + response);
+                SdkLog.w(TAG, "storeImageStr fails, again : " + response);
             }
         }
 
@@ -931,40 +931,40 @@ public class Pass {
         if( response != null && response.getBooleanExtra(OpCode.stringValueOf(255), false) )
             result = response.getStringExtra(OpCode.stringValueOf(opType));
         else
-            sdkLog.w(TAG, "operation result is invalid : " + opType );
+            SdkLog.w(TAG, "operation result is invalid : " + opType );
 
         return result;
     }
 
     public String retrievePi() {
-        sdkLog.i(TAG, "RPI");
+        SdkLog.i(TAG, "RPI");
         String pi = this.retrieveStr(8192);
         if( pi == null ) {
-            sdkLog.w(TAG, "rpi: stored pi is null");
+            SdkLog.w(TAG, "rpi: stored pi is null");
             pi = "";
         }
         return pi;
     }
 
     public String retrieveTidStatus() {
-        sdkLog.i(TAG, "RTS");
+        SdkLog.i(TAG, "RTS");
         String statusStr = this.retrieveStr(8194);
         if( statusStr == null ) {
-            sdkLog.w(TAG, "rts: tidStatus is null");
+            SdkLog.w(TAG, "rts: tidStatus is null");
             statusStr = "";
         }
         return statusStr;
     }
 
     public boolean resetTid() throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "RESET-TID");
+        SdkLog.i(TAG, "RESET-TID");
         return ProcessPass.reset(mContext.get(), 8193);
     }
 
     public void setDSVData(int dataLen, ParcelFileDescriptor dataSubmittedWithFd, int sdkVer, ParcelFileDescriptor msgWithFd)
             throws IllegalArgumentException, IllegalStateException
     {
-        sdkLog.i(TAG, "SDD");
+        SdkLog.i(TAG, "SDD");
         // Passed through without checks, so null descriptors and any dataLen reach ProcessPass as
         // given.
         ProcessPass.setDSVData(mContext.get(), dataLen, dataSubmittedWithFd, sdkVer, msgWithFd);

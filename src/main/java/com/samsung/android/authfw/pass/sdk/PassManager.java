@@ -12,7 +12,7 @@ import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.operation.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.Log;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.SsdkVendorCheck;
@@ -100,7 +100,7 @@ public class PassManager {
      * Only obtains the shared connector. Nothing connects until initialize(Context).
      */
     public PassManager() {
-        Log.v(TAG, "PassManager()");
+        SdkLog.v(TAG, "PassManager()");
         mPassConnector = PassConnector.getInstance();
     }
 
@@ -111,7 +111,7 @@ public class PassManager {
      */
     public boolean initialize(Context context) throws PassUnsupportedException, SsdkUnsupportedException {
         mContext = context;
-        Log.i(TAG, "StartService");
+        SdkLog.i(TAG, "StartService");
         boolean result = false;
 
         if (mContext == null) {
@@ -139,14 +139,14 @@ public class PassManager {
         try {
             state = mPassConnector.getPass().getState();
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException : " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + re.getMessage());
         }
 
         // any of these state flags means the service is inactive
         if (isStateEnabled(state, 2L) ||
                 isStateEnabled(state, 8L) ||
                 isStateEnabled(state, 16L))
-            Log.e(TAG, "Pass Service is inactivated");
+            SdkLog.e(TAG, "Pass Service is inactivated");
         else
             result = initialize();
 
@@ -154,13 +154,13 @@ public class PassManager {
     }
 
     public boolean initialize() {
-        Log.i(TAG, "IN");
+        SdkLog.i(TAG, "IN");
         boolean result = false;
         try {
             result = mPassConnector.getPass().initialize();
 
             int version = getVersion();
-            Log.i(TAG, "Start Pass [" + version + "][2.0.17]");
+            SdkLog.i(TAG, "Start Pass [" + version + "][2.0.17]");
 
             // Retries initialization once, and only when the service reports exactly version 10010
             // and the first attempt returned false. Any other version, including -1 from a failed
@@ -168,9 +168,9 @@ public class PassManager {
             if (MINIMUM_PASS_VERSION == version && !result)
                 result = mPassConnector.getPass().initialize();
 
-            Log.i(TAG, "Start Pass [" + version + "][2.0.17][" + result + "]");
+            SdkLog.i(TAG, "Start Pass [" + version + "][2.0.17][" + result + "]");
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException : " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + re.getMessage());
             result = false;
         }
         return result;
@@ -193,13 +193,13 @@ public class PassManager {
 
 
     public int getVersion() {
-        Log.i(TAG, "GV");
+        SdkLog.i(TAG, "GV");
         int version = -1;
         try {
             // -1 means the version could not be read.
             version = mPassConnector.getVersion();
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
         return version;
     }
@@ -219,14 +219,14 @@ public class PassManager {
      * 33        : USER_NOT_FOUND
      */
     protected int getStateForService() {
-        Log.i(TAG, "GSFS");
+        SdkLog.i(TAG, "GSFS");
         // Returned on RemoteException, when bit 1 is set, and when no recognised bit is set.
         int errorcode = SVC_POLICY_VIOLATION; // SVC_POLICY_VIOLATION
         long state = 0;
         try {
             state = mPassConnector.getPass().getState();
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             return errorcode;
         }
 
@@ -260,7 +260,7 @@ public class PassManager {
             // than null.
             supportedAuthenticators = mPassConnector.getPass().getSupportedAuthenticators();
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             supportedAuthenticators = new ArrayList<>();
         }
         return supportedAuthenticators;
@@ -272,7 +272,7 @@ public class PassManager {
             // As with supported authenticators, a RemoteException yields an empty list.
             enabledAuthenticators = mPassConnector.getPass().getEnabledAuthenticators();
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             enabledAuthenticators = new ArrayList<>();
         }
         return enabledAuthenticators;
@@ -280,7 +280,7 @@ public class PassManager {
 
     public void registerAuthenticator(String type, final AuthenticateListener authenticateListener) {
 
-        Log.i(TAG, "OP[" + OP_ENROLL + "]");
+        SdkLog.i(TAG, "OP[" + OP_ENROLL + "]");
 
         if (!AuthenticatorType.contains(type))
             throw new IllegalArgumentException("authenticator type is wrong");
@@ -294,7 +294,7 @@ public class PassManager {
             mPassConnector.getPass().startPassActivity(OP_ENROLL, type, listener);
         } catch (RemoteException re) {
             // A RemoteException is only logged, and the listener is never called for this request.
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -306,14 +306,14 @@ public class PassManager {
         try {
             challenge = mPassConnector.getPass().generateChallenge();
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             challenge = null;
         }
         return challenge;
     }
 
     public void prepareForBind(AuthenticateArgs args, final AuthenticateListener authenticateListener) {
-        Log.i(TAG, "AO[" + OP_PREPARE_BIND + "]");
+        SdkLog.i(TAG, "AO[" + OP_PREPARE_BIND + "]");
 
         if (authenticateListener == null)
             throw new IllegalArgumentException("PassService OperationListener is null");
@@ -327,7 +327,7 @@ public class PassManager {
             // extraData.
             mPassConnector.getPass().authenticateOperation(OP_PREPARE_BIND, listener, args.toJson(), null);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -335,7 +335,7 @@ public class PassManager {
      * request bind operation
      */
     public void bind(AuthenticateListener authenticateListener, byte[] extraData) {
-        Log.i(TAG, "AO[" + OP_BIND + "]");
+        SdkLog.i(TAG, "AO[" + OP_BIND + "]");
 
         if (authenticateListener == null)
             throw new IllegalArgumentException("PassService OperationListener is null");
@@ -345,7 +345,7 @@ public class PassManager {
         try {
             mPassConnector.getPass().authenticateOperation(OP_BIND, listener, null, extraData);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -360,7 +360,7 @@ public class PassManager {
      * request prepare authenticate operation
      */
     public void prepareForAuthenticate(AuthenticateArgs args, final AuthenticateListener authenticateListener) {
-        Log.i(TAG, "AO[" + OP_PREPARE_BAUTH + "]");
+        SdkLog.i(TAG, "AO[" + OP_PREPARE_BAUTH + "]");
 
         if (authenticateListener == null)
             throw new IllegalArgumentException("PassService OperationListener is null");
@@ -370,7 +370,7 @@ public class PassManager {
         try {
             mPassConnector.getPass().authenticateOperation(OP_PREPARE_BAUTH, listener, args.toJson(), null);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -378,7 +378,7 @@ public class PassManager {
      * request authenticate operation
      */
     public void authenticate(AuthenticateListener authenticateListener, byte[] extraData) {
-        Log.i(TAG, "AO[" + OP_BAUTH + "]");
+        SdkLog.i(TAG, "AO[" + OP_BAUTH + "]");
         if (authenticateListener == null)
             throw new IllegalArgumentException("PassService OperationListener is null");
 
@@ -387,7 +387,7 @@ public class PassManager {
         try {
             mPassConnector.getPass().authenticateOperation(OP_BAUTH, listener, null, extraData);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -402,7 +402,7 @@ public class PassManager {
      * request prepare unbind operation
      */
     public void prepareForUnbind(AuthenticateArgs args, final AuthenticateListener authenticateListener) {
-        Log.i(TAG, "AO[" + OP_PREPARE_UNBIND + "]");
+        SdkLog.i(TAG, "AO[" + OP_PREPARE_UNBIND + "]");
         if (authenticateListener == null)
             throw new IllegalArgumentException("PassService OperationListener is null");
 
@@ -411,7 +411,7 @@ public class PassManager {
         try {
             mPassConnector.getPass().authenticateOperation(OP_PREPARE_UNBIND, listener, args.toJson(), null);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -426,7 +426,7 @@ public class PassManager {
      * unbinding user's key
      */
     public void unbind(AuthenticateListener authenticateListener, byte[] extraData) {
-        Log.i(TAG, "AO[" + OP_UNBIND + "]");
+        SdkLog.i(TAG, "AO[" + OP_UNBIND + "]");
         if (authenticateListener == null)
             throw new IllegalArgumentException("PassService OperationListener is null");
 
@@ -435,7 +435,7 @@ public class PassManager {
         try {
             mPassConnector.getPass().authenticateOperation(OP_UNBIND, listener, null, extraData);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
     }
 
@@ -447,7 +447,7 @@ public class PassManager {
         try {
             signedData = mPassConnector.getPass().sign(digest);
         } catch (RemoteException re) {
-            Log.e(TAG, "RemoteException - " + re.getMessage());
+            SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
         return signedData;
     }
@@ -466,7 +466,7 @@ public class PassManager {
                         try {
                             resultDataArgs = ResultDataArgs.fromJson(result);
                         } catch (IllegalArgumentException | IllegalStateException e) {
-                            Log.e(TAG, "ResultDataArgs.fromJson(result=" + result
+                            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result
                                     + ") occurred IllegalStateException.");
                             // A result that cannot be parsed is dropped after logging, so the
                             // listener is never called for it.
@@ -476,16 +476,16 @@ public class PassManager {
                         final int errorCode = resultDataArgs.getErrorCode();
                         // Listeners receive the translated status, not the service's raw code.
                         final int statusCode = translatErrorCode(errorCode);
-                        Log.i(TAG, "O[" + intentOperationCode + "] S[" + Integer.toHexString(statusCode) + "]");
+                        SdkLog.i(TAG, "O[" + intentOperationCode + "] S[" + Integer.toHexString(statusCode) + "]");
                         if (statusCode != NO_ERROR) {
-                            Log.e(TAG, "Error - " + ErrorCode.stringValueOf(statusCode));
+                            SdkLog.e(TAG, "Error - " + ErrorCode.stringValueOf(statusCode));
                         }
 
                         // The result's operation code must match the operation this listener was
                         // created for. On a mismatch only a log line is written and the listener
                         // is never called.
                         if (opCode != intentOperationCode) {
-                            Log.e(TAG, "Opearation Code is wrong");
+                            SdkLog.e(TAG, "Opearation Code is wrong");
                         } else {
                             switch (opCode) {
                                 case OP_PREPARE_BIND:
@@ -510,7 +510,7 @@ public class PassManager {
                                     try {
                                         authenticateResult = AuthenticateResult.fromJson(strAuthenticateResult);
                                     } catch (IllegalArgumentException | IllegalStateException e) {
-                                        Log.e(TAG, "AuthenticateResult.fromJson(result=" + result
+                                        SdkLog.e(TAG, "AuthenticateResult.fromJson(result=" + result
                                                 + ") occurred IllegalStateException.");
                                         // statusCode is already 0 here, so a parse failure reaches
                                         // the listener as success with a null result. Callers must
@@ -535,7 +535,7 @@ public class PassManager {
                                 case OP_CMP_UPDATE_CERTIFICATE:
                                 case OP_CMP_REVOKE_CERTIFICATE:
                                 case OP_CMP_ONLINE_VERIFY:
-                                    Log.d(TAG, "cmp handler finish");
+                                    SdkLog.d(TAG, "cmp handler finish");
                                     authenticateListener.onFinished(statusCode, null);
                                     break;
                             }

@@ -39,7 +39,7 @@ import com.samsung.android.authfw.pass.sdk.listener.UnbindListener;
 import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 import java.lang.ref.WeakReference;
 import java.security.SignatureException;
@@ -63,7 +63,7 @@ public class PassService {
     }
 
     public static void updateSamsungPass(Activity activity) throws IllegalArgumentException {
-        sdkLog.i(TAG, "USP");
+        SdkLog.i(TAG, "USP");
 
         Preconditions.checkArgument(activity != null, "activity is invalid");
 
@@ -83,38 +83,38 @@ public class PassService {
 
             activity.startActivity(intent);
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
     }
 
     public void initialize() throws PassUnsupportedException {
-        sdkLog.i(TAG, "INIT");
+        SdkLog.i(TAG, "INIT");
 
         ProcessPass.initialize(mContext.get());
     }
 
     public int getState() {
-        sdkLog.i(TAG, "GS");
+        SdkLog.i(TAG, "GS");
 
         return PassStatus.getStatus(ProcessPass.getState(mContext.get()));
     }
 
     public int getVersion() {
-        sdkLog.i(TAG, "GV");
+        SdkLog.i(TAG, "GV");
 
         return ProcessPass.getVersion(mContext.get());
     }
 
     @Deprecated
     public boolean hasPassLicense() {
-        sdkLog.i(TAG, "HPL");
+        SdkLog.i(TAG, "HPL");
 
         return ProcessPass.hasPassLicense(mContext.get());
     }
 
     @Deprecated
     public void activateLicense(ActivateLicenseListener activateLicenseListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "AL");
+        SdkLog.i(TAG, "AL");
 
         Preconditions.checkArgument(activateLicenseListener != null, "ActivateLicenseListener is invalid");
 
@@ -122,7 +122,7 @@ public class PassService {
     }
 
     public boolean isSupportedAuthenticator(String authenticatorType) throws IllegalArgumentException {
-        sdkLog.i(TAG, "ISA");
+        SdkLog.i(TAG, "ISA");
 
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "authenticatorType is invalid");
 
@@ -130,13 +130,13 @@ public class PassService {
     }
 
     public List<String> getSupportedAuthenticators() {
-        sdkLog.i(TAG, "GSA");
+        SdkLog.i(TAG, "GSA");
 
         return ProcessPass.getSupportedAuthenticators(mContext.get());
     }
 
     public boolean isEnabledAuthenticator(String authenticatorType) throws IllegalArgumentException {
-        sdkLog.i(TAG, "IEA");
+        SdkLog.i(TAG, "IEA");
 
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "authenticatorType is invalid");
 
@@ -144,13 +144,13 @@ public class PassService {
     }
 
     public List<String> getEnabledAuthenticators() {
-        sdkLog.i(TAG, "ESA");
+        SdkLog.i(TAG, "ESA");
 
         return ProcessPass.getEnabledAuthenticators(mContext.get());
     }
 
     public void registerAuthenticator(String authenticatorType) throws IllegalArgumentException {
-        sdkLog.i(TAG, "RA");
+        SdkLog.i(TAG, "RA");
 
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "authenticatorType is invalid");
 
@@ -158,7 +158,7 @@ public class PassService {
     }
 
     public void confirmSamsungAccount(SAConfirmListener saConfirmListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "CSA");
+        SdkLog.i(TAG, "CSA");
 
         Preconditions.checkArgument(saConfirmListener != null, "SAConfirmListener is invalid");
 
@@ -166,13 +166,13 @@ public class PassService {
     }
 
     public byte[] getChallenge() {
-        sdkLog.i(TAG, "GC");
+        SdkLog.i(TAG, "GC");
 
         return ProcessPass.generateChallenge(mContext.get());
     }
 
     public void prepareForBind(AuthenticateArgs args, PrepareForBindListener prepareForBindListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SB[32]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SB[32]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForBindListener != null, "PrepareForBindListener is invalid");
@@ -181,22 +181,22 @@ public class PassService {
     }
 
     public void bind(BindListener bindListener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SB[33]");
+        SdkLog.i(TAG, "SB[33]");
 
         Preconditions.checkArgument(bindListener != null, "BindListener is invalid");
-        sdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
+        SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
         ProcessPass.svcAuthOperation(mContext.get(), 33, bindListener, null, wrappedData);
     }
 
     public void bind(AuthenticateArgs args, BindListener bindListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SB[39]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SB[39]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(bindListener != null, "BindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             bindListener.onFinished(255, null);
             return;
         }
@@ -205,7 +205,7 @@ public class PassService {
     }
 
     public void prepareForAuthenticate(AuthenticateArgs args, PrepareForAuthenticateListener prepareForAuthenticateListener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "SA[34]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SA[34]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForAuthenticateListener != null, "PrepareForAuthenticateListener is invalid");
@@ -214,35 +214,35 @@ public class PassService {
     }
 
     public void authenticate(String authenticatorType, AuthenticateListener authenticateListener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SA[35]");
+        SdkLog.i(TAG, "SA[35]");
 
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "AuthenticatorType is invalid");
         Preconditions.checkArgument(authenticateListener != null, "AuthenticateListener is invalid");
-        sdkLog.i(TAG, authenticatorType + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
+        SdkLog.i(TAG, authenticatorType + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), authenticatorType);
         ProcessPass.svcAuthOperation(mContext.get(), 35, authenticateListener, null, wrappedData);
     }
 
     public void authenticateCmpSignature(String authenticatorType, AuthenticateListener authenticateListener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SA[38]");
+        SdkLog.i(TAG, "SA[38]");
 
         Preconditions.checkArgument(AuthenticatorType.contains(authenticatorType), "AuthenticatorType is invalid");
         Preconditions.checkArgument(authenticateListener != null, "AuthenticateListener is invalid");
-        sdkLog.i(TAG, authenticatorType + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
+        SdkLog.i(TAG, authenticatorType + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), authenticatorType);
         ProcessPass.svcAuthOperation(mContext.get(), 38, authenticateListener, null, wrappedData);
     }
 
     public void authenticate(AuthenticateArgs args, AuthenticateListener authenticateListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SA[40]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SA[40]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(authenticateListener != null, "AuthenticateListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             authenticateListener.onFinished(255, null);
             return;
         }
@@ -251,7 +251,7 @@ public class PassService {
     }
 
     public void prepareForUnbind(AuthenticateArgs args, PrepareForUnbindListener prepareForUnbindListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SU[36]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SU[36]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForUnbindListener != null, "PrepareForUnbindListener is invalid");
@@ -260,22 +260,22 @@ public class PassService {
     }
 
     public void unbind(UnbindListener unbindListener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SU[37]");
+        SdkLog.i(TAG, "SU[37]");
 
         Preconditions.checkArgument(unbindListener != null, "UnbindListener is invalid");
-        sdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
+        SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
         ProcessPass.svcAuthOperation(mContext.get(), 37, unbindListener, null, wrappedData);
     }
 
     public void unbind(AuthenticateArgs args, UnbindListener unbindListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SU[41]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SU[41]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(unbindListener != null, "UnbindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             unbindListener.onFinished(255, null);
             return;
         }
@@ -284,13 +284,13 @@ public class PassService {
     }
 
     public void simpleLogInTransaction(SimpleLogInTransactionArgs args, SimpleLogInTransactionListener transactionListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "AC[4098]");
+        SdkLog.i(TAG, "AC[4098]");
 
         Preconditions.checkArgument(args != null, "SimpleLogInTransactionArgs is invalid");
         Preconditions.checkArgument(transactionListener != null, "SimpleLogInTransactionListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             transactionListener.onFinished(255, 0, 0L);
             return;
         }
@@ -299,31 +299,31 @@ public class PassService {
     }
 
     public void simpleLogInAuthenticate(SimpleLogInAuthArgs args, SimpleLogInListener simpleLogInListener) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "AC[4099]");
+        SdkLog.i(TAG, "AC[4099]");
 
         Preconditions.checkArgument(args != null, "SimpleLogInAuthArgs is invalid");
         Preconditions.checkArgument(simpleLogInListener != null, "SimpleLogInListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             simpleLogInListener.onFinished(255, null);
             return;
         }
 
-        sdkLog.i(TAG, args.getAuthenticator() + " : " + ((null == args.getWrappedData()) ? "ln" : "l" + args.getWrappedData().length));
+        SdkLog.i(TAG, args.getAuthenticator() + " : " + ((null == args.getWrappedData()) ? "ln" : "l" + args.getWrappedData().length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), args.getAuthenticator());
         ProcessPass.svcAuthOperation(mContext.get(), 4099, simpleLogInListener, args.toJson(), args.getWrappedData());
     }
 
     public void prepareForTidAppAuth(TidAppAuthArgs args, PrepareForAuthenticateListener prepareForAuthenticateListener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "TID[8226]");
+        SdkLog.i(TAG, "TID[8226]");
 
         Preconditions.checkArgument(args != null, "TidAppAuthArgs is invalid");
         Preconditions.checkArgument(prepareForAuthenticateListener != null, "PrepareForAuthenticateListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             prepareForAuthenticateListener.onFinished(255);
             return;
         }
@@ -332,25 +332,25 @@ public class PassService {
     }
 
     public void tidAppAuthenticate(TidAppAuthArgs args, TidAuthListener tidAuthListener, byte[] wrappedData) throws IllegalArgumentException, IllegalStateException {
-        sdkLog.i(TAG, "TID[8227]");
+        SdkLog.i(TAG, "TID[8227]");
 
         Preconditions.checkArgument(args != null, "TidAppAuthArgs is invalid");
         Preconditions.checkArgument(tidAuthListener != null, "TidAuthListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             tidAuthListener.onFinished(255, null);
             return;
         }
 
-        sdkLog.i(TAG, args.getAuthenticator() + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
+        SdkLog.i(TAG, args.getAuthenticator() + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), args.getAuthenticator());
         ProcessPass.svcAuthOperation(mContext.get(), 8227, tidAuthListener, args.toJson(), wrappedData);
     }
 
     public void prepareForBind(String channelId, String channelSecret, AuthenticateArgs args, PrepareForBindListener listener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SB[12288]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SB[12288]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -358,7 +358,7 @@ public class PassService {
         Preconditions.checkArgument(listener != null, "BindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
             return;
         }
@@ -370,14 +370,14 @@ public class PassService {
     }
 
     public void bind(String channelId, String channelSecret, BindListener listener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SB[12289]");
+        SdkLog.i(TAG, "SB[12289]");
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
         Preconditions.checkArgument(listener != null, "BindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, null);
             return;
         }
@@ -386,13 +386,13 @@ public class PassService {
                 .newBuilder(channelId, channelSecret, null)
                 .build();
 
-        sdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
+        SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
         ProcessPass.svcAuthOperation(mContext.get(), 12289, listener, channelAuthenticateArgs.toJson(), wrappedData);
     }
 
     public void prepareForAuthenticate(String channelId, String channelSecret, AuthenticateArgs args, PrepareForAuthenticateListener listener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SA[12290]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SA[12290]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -400,7 +400,7 @@ public class PassService {
         Preconditions.checkArgument(listener != null, "PrepareForAuthenticateListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
             return;
         }
@@ -412,7 +412,7 @@ public class PassService {
     }
 
     public void authenticate(String channelId, String channelSecret, String authenticator, AuthenticateListener listener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SA[12291]");
+        SdkLog.i(TAG, "SA[12291]");
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -420,11 +420,11 @@ public class PassService {
         Preconditions.checkArgument(listener != null, "AuthenticateListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, null);
             return;
         }
-        sdkLog.i(TAG, authenticator + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
+        SdkLog.i(TAG, authenticator + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ChannelAuthenticateArgs channelAuthenticateArgs = ChannelAuthenticateArgs
                 .newBuilder(channelId, channelSecret, null)
@@ -435,7 +435,7 @@ public class PassService {
     }
 
     public void prepareForUnbind(String channelId, String channelSecret, AuthenticateArgs args, PrepareForUnbindListener listener) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SU[12292]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SU[12292]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -443,7 +443,7 @@ public class PassService {
         Preconditions.checkArgument(listener != null, "PrepareForUnbindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255);
             return;
         }
@@ -455,14 +455,14 @@ public class PassService {
     }
 
     public void unbind(String channelId, String channelSecret, UnbindListener listener, byte[] wrappedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "SU[12293]");
+        SdkLog.i(TAG, "SU[12293]");
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
         Preconditions.checkArgument(listener != null, "UnbindListener is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, null);
             return;
         }
@@ -470,13 +470,13 @@ public class PassService {
                 .newBuilder(channelId, channelSecret, null)
                 .build();
 
-        sdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
+        SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
         ProcessPass.svcAuthOperation(mContext.get(), 12293, listener, channelAuthenticateArgs.toJson(), wrappedData);
     }
 
     public byte[] sign(byte[] input) throws SignatureException, IllegalArgumentException {
-        sdkLog.i(TAG, "SI");
+        SdkLog.i(TAG, "SI");
 
         Preconditions.checkArgument(!((input == null) || (input.length == 0)), "input is invalid");
 
@@ -484,7 +484,7 @@ public class PassService {
     }
 
     public byte[] sign(byte[] input, AuthenticateArgs authenticateArgs) throws SignatureException, IllegalArgumentException {
-        sdkLog.i(TAG, "SI-A");
+        SdkLog.i(TAG, "SI-A");
 
         Preconditions.checkArgument(!((input == null) || (input.length == 0)), "input is invalid");
 
@@ -492,7 +492,7 @@ public class PassService {
     }
 
     public void issueCertificate(CmpIssueCertListener cmpIssueListener, String algorithm, String referenceNumberForSignClientCertificate, String authenticationCodeForSignClientCertificate, int type, String caServerAddress) throws IllegalArgumentException {
-        sdkLog.i(TAG, "ICERT");
+        SdkLog.i(TAG, "ICERT");
 
         Preconditions.checkArgument(cmpIssueListener != null, "CmpIssueCertListener is invalid");
         Preconditions.checkArgument(!((algorithm == null) || (algorithm.length() == 0)), "algorithm is invalid");
@@ -503,7 +503,7 @@ public class PassService {
     }
 
     public void issueCertificate(CmpIssueCertListener cmpIssueListener, String algorithm, String referenceNumberForSignClientCertificate, String authenticationCodeForSignClientCertificate, int type, String caServerAddress, byte[] magicCode) throws IllegalArgumentException {
-        sdkLog.i(TAG, "ICERT-M");
+        SdkLog.i(TAG, "ICERT-M");
 
         Preconditions.checkArgument(cmpIssueListener != null, "CmpIssueCertListener is invalid");
         Preconditions.checkArgument(!((algorithm == null) || (algorithm.length() == 0)), "algorithm is invalid");
@@ -515,7 +515,7 @@ public class PassService {
     }
 
     public void reissueCertificate(CmpReissueCertListener cmpReissueListener, String algorithm, String referenceNumberForSignClientCertificate, String authenticationCodeForSignClientCertificate, int type, String caServerAddress) throws IllegalArgumentException {
-        sdkLog.i(TAG, "RICERT");
+        SdkLog.i(TAG, "RICERT");
 
         Preconditions.checkArgument(cmpReissueListener != null, "CmpReissueCertListener is invalid");
         Preconditions.checkArgument(!((algorithm == null) || (algorithm.length() == 0)), "algorithm is invalid");
@@ -526,7 +526,7 @@ public class PassService {
     }
 
     public void reissueCertificate(CmpReissueCertListener cmpReissueListener, String algorithm, String referenceNumberForSignClientCertificate, String authenticationCodeForSignClientCertificate, int type, String caServerAddress, byte[] magicCode) throws IllegalArgumentException {
-        sdkLog.i(TAG, "RICERT-M");
+        SdkLog.i(TAG, "RICERT-M");
 
         Preconditions.checkArgument(cmpReissueListener != null, "CmpReissueCertListener is invalid");
         Preconditions.checkArgument(!((algorithm == null) || (algorithm.length() == 0)), "algorithm is invalid");
@@ -538,7 +538,7 @@ public class PassService {
     }
 
     public void revokeCertificate(CmpRevokeCertListener cmpRevokeListener, X509Certificate certificate, int reason, String caServerAddress) throws IllegalArgumentException {
-        sdkLog.i(TAG, "RVCERT-N");
+        SdkLog.i(TAG, "RVCERT-N");
 
         Preconditions.checkArgument(cmpRevokeListener != null, "CmpRevokeCertListener is invalid");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
@@ -548,7 +548,7 @@ public class PassService {
     }
 
     public void revokeCertificate(CmpRevokeCertListener cmpRevokeListener, X509Certificate certificate, int reason, String caServerAddress, byte[] magicCode) throws IllegalArgumentException {
-        sdkLog.i(TAG, "RVCERT-NM");
+        SdkLog.i(TAG, "RVCERT-NM");
 
         Preconditions.checkArgument(cmpRevokeListener != null, "CmpRevokeCertListener is invalid");
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
@@ -559,7 +559,7 @@ public class PassService {
     }
 
     public void updateCertificate(CmpUpdateCertListener cmpUpdateListener, String algorithm, X509Certificate certificate, String caServerAddress) throws IllegalArgumentException {
-        sdkLog.i(TAG, "UCERT");
+        SdkLog.i(TAG, "UCERT");
 
         Preconditions.checkArgument(cmpUpdateListener != null, "CmpUpdateCertListener is invalid");
         Preconditions.checkArgument(!((algorithm == null) || (algorithm.length() == 0)), "algorithm is invalid");
@@ -570,7 +570,7 @@ public class PassService {
     }
 
     public void updateCertificate(CmpUpdateCertListener cmpUpdateListener, String algorithm, X509Certificate certificate, String caServerAddress, byte[] magicCode) throws IllegalArgumentException {
-        sdkLog.i(TAG, "UCERT-M");
+        SdkLog.i(TAG, "UCERT-M");
 
         Preconditions.checkArgument(cmpUpdateListener != null, "CmpUpdateCertListener is invalid");
         Preconditions.checkArgument(!((algorithm == null) || (algorithm.length() == 0)), "algorithm is invalid");
@@ -582,7 +582,7 @@ public class PassService {
     }
 
     public byte[] p7Sign(byte[] userData, X509Certificate certificate) throws IllegalArgumentException, PassCertificateException {
-        sdkLog.i(TAG, "P7S-C");
+        SdkLog.i(TAG, "P7S-C");
 
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
 
@@ -590,7 +590,7 @@ public class PassService {
     }
 
     public byte[] p7Sign(byte[] userData, X509Certificate certificate, boolean isDetachedType) throws IllegalArgumentException, PassCertificateException {
-        sdkLog.i(TAG, "P7S-D");
+        SdkLog.i(TAG, "P7S-D");
 
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
 
@@ -598,7 +598,7 @@ public class PassService {
     }
 
     public byte[] p7Sign(byte[] userData, String authenticatorType) throws IllegalArgumentException, PassCertificateException {
-        sdkLog.i(TAG, "P7S-A");
+        SdkLog.i(TAG, "P7S-A");
 
         Preconditions.checkArgument(authenticatorType != null, "authenticator is invalid");
 
@@ -606,7 +606,7 @@ public class PassService {
     }
 
     public byte[] continuousSign(byte[] input, X509Certificate certificate, AuthenticateArgs authenticateArgs) throws IllegalArgumentException {
-        sdkLog.i(TAG, "CSI");
+        SdkLog.i(TAG, "CSI");
 
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
 
@@ -614,7 +614,7 @@ public class PassService {
     }
 
     public byte[] p7Verify(byte[] signedData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "P7V");
+        SdkLog.i(TAG, "P7V");
 
         Preconditions.checkArgument(signedData != null, "p7SignedData is invalid");
 
@@ -622,7 +622,7 @@ public class PassService {
     }
 
     public byte[] p7Verify(byte[] signedData, byte[] originalData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "P7V");
+        SdkLog.i(TAG, "P7V");
 
         Preconditions.checkArgument(signedData != null, "p7SignedData is invalid");
 
@@ -630,7 +630,7 @@ public class PassService {
     }
 
     public void ocspVerify(CmpOcspVerifyListener cmpOcspVerifyListener, byte[] p7SignedData, int cty, String ocspUrl, OcspAdditionalData ocspAdditionalData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "OV");
+        SdkLog.i(TAG, "OV");
 
         Preconditions.checkArgument(cmpOcspVerifyListener != null, "CmpOcspVerifyListener is invalid");
         Preconditions.checkArgument(!((p7SignedData == null) || (p7SignedData.length == 0)), "p7SignedData is invalid");
@@ -640,13 +640,13 @@ public class PassService {
     }
 
     public List<SCertificate> getCertificate(CertificateUtil.CertificateFilter filter) {
-        sdkLog.i(TAG, "GCERT");
+        SdkLog.i(TAG, "GCERT");
 
         return ProcessPass.getCertificate(mContext.get(), filter);
     }
 
     public boolean deleteCertificate(X509Certificate certificate) throws IllegalArgumentException {
-        sdkLog.i(TAG, "DCERT");
+        SdkLog.i(TAG, "DCERT");
 
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
 
@@ -654,7 +654,7 @@ public class PassService {
     }
 
     public boolean deleteCertificate(X509Certificate certificate, byte[] magicCode) throws IllegalArgumentException {
-        sdkLog.i(TAG, "DCERT-M");
+        SdkLog.i(TAG, "DCERT-M");
 
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
         Preconditions.checkArgument(magicCode != null, "magicCode is invalid");
@@ -663,7 +663,7 @@ public class PassService {
     }
 
     public byte[] getRValue(X509Certificate certificate) throws IllegalArgumentException {
-        sdkLog.i(TAG, "GRV");
+        SdkLog.i(TAG, "GRV");
 
         Preconditions.checkArgument(certificate != null, "certificate is invalid");
 
@@ -675,18 +675,18 @@ public class PassService {
      *
      */
     public boolean discardSignPermission() throws IllegalArgumentException {
-        sdkLog.w(TAG, "discardSignPermission() is deprecated. Please use 'boolean discardSignPermission(AuthenticateArgs)' API instead.");
+        SdkLog.w(TAG, "discardSignPermission() is deprecated. Please use 'boolean discardSignPermission(AuthenticateArgs)' API instead.");
         return false;
     }
 
     public boolean discardSignPermission(AuthenticateArgs args) {
-        sdkLog.i(TAG, "DSP-A");
+        SdkLog.i(TAG, "DSP-A");
 
         return ProcessPass.discardSignPermission(mContext.get(), args);
     }
 
     public void registerTicket(String ticket, String licenseId, String tag, String accessToken, TicketRegisterListener listener, String additionalData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "T[70]");
+        SdkLog.i(TAG, "T[70]");
 
         Preconditions.checkArgument(listener != null, "TicketRegisterListener is null");
 
@@ -699,7 +699,7 @@ public class PassService {
     }
 
     public void authenticateTicket(String ticket, String licenseId, String tag, String accessToken, TicketAuthenticateListener listener, String additionalData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "T[71]");
+        SdkLog.i(TAG, "T[71]");
 
         Preconditions.checkArgument(listener != null, "TicketAuthenticateListener is null");
 
@@ -712,7 +712,7 @@ public class PassService {
     }
 
     public void deregisterTicket(String ticket, String licenseId, String tag, String accessToken, TicketDeregisterListener listener, String additionalData) throws IllegalArgumentException {
-        sdkLog.i(TAG, "T[72]");
+        SdkLog.i(TAG, "T[72]");
 
         Preconditions.checkArgument(listener != null, "TicketDeregisterListener is null");
 
@@ -725,25 +725,25 @@ public class PassService {
     }
 
     public String getLatestSubjectDN() throws IllegalArgumentException {
-        sdkLog.i(TAG, "GLSubDN");
+        SdkLog.i(TAG, "GLSubDN");
 
         return ProcessPass.getLatestSubjectDN(mContext.get());
     }
 
     public String getLibDigests() throws IllegalArgumentException {
-        sdkLog.i(TAG, "GLD");
+        SdkLog.i(TAG, "GLD");
 
         return ProcessPass.getLibDigests(mContext.get());
     }
 
     public void openDSVInputView(DSVRawDataListener listener, AuthenticateArgs authenticateArgs) throws IllegalArgumentException {
-        sdkLog.i(TAG, "ODIV");
+        SdkLog.i(TAG, "ODIV");
 
         Preconditions.checkArgument(listener != null, "DSVRawDataListener is invalid");
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20008)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, null);
             return;
         }
@@ -752,14 +752,14 @@ public class PassService {
     }
 
     public void openDSVInputView(DSVRawDataListener listener, AuthenticateArgs authenticateArgs, String packageName) throws IllegalArgumentException {
-        sdkLog.i(TAG, "ODIV");
+        SdkLog.i(TAG, "ODIV");
 
         Preconditions.checkArgument(listener != null, "DSVRawDataListener is invalid");
         Preconditions.checkArgument(authenticateArgs != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(packageName != null, "Package name is invalid");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20008)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
             listener.onFinished(255, null);
             return;
         }
@@ -768,10 +768,10 @@ public class PassService {
     }
 
     public int initDSV() {
-        sdkLog.i(TAG, "InitDSV");
+        SdkLog.i(TAG, "InitDSV");
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20008)) {
-            sdkLog.w(TAG, "fw not support api - need update");
+            SdkLog.w(TAG, "fw not support api - need update");
 
             return 255;
         }

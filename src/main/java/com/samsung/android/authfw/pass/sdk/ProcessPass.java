@@ -33,7 +33,7 @@ import com.samsung.android.authfw.pass.sdk.operation.SCertificate;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.io.ByteArrayInputStream;
@@ -90,7 +90,7 @@ public class ProcessPass {
         // makes one more remote call.
         if (!AuthFwUpdateChecker.isUpdating(context)) {
             PassConnector.getInstance().start(context);
-            sdkLog.i(TAG, "Start pass service {"+getVersion(context)+", 2.0.67}");
+            SdkLog.i(TAG, "Start pass service {"+getVersion(context)+", 2.0.67}");
         }
     }
 
@@ -112,7 +112,7 @@ public class ProcessPass {
             try {
                 state = PassConnector.getInstance().getPass(context).getState();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
                 // -2147483648L is Integer.MIN_VALUE widened to long, the BAD STATE value named in
                 // the doc comment.
                 state = -2147483648L;
@@ -143,12 +143,12 @@ public class ProcessPass {
             // exception, not only RemoteException, yields false.
             PassConnector.getInstance().start(context);
             int version = PassConnector.getInstance().getPass(context).getPassVersion();
-            sdkLog.i(TAG, "Start pass service {"+version+", 2.0.67}");
+            SdkLog.i(TAG, "Start pass service {"+version+", 2.0.67}");
             result = true;
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
 
         return result;
@@ -173,7 +173,7 @@ public class ProcessPass {
         try {
             version = PassConnector.getInstance().getPass(context).getPassVersion();
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
         }
 
         return version;
@@ -200,7 +200,7 @@ public class ProcessPass {
         try {
 			settingOperationIntent = PassConnector.getInstance().getPass(context).settingOperation(operationData);
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 		}
 
         return settingOperationIntent;
@@ -238,7 +238,7 @@ public class ProcessPass {
         try {
             PassConnector.getInstance().getPass(context).signInOperation(operationData, callback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -266,7 +266,7 @@ public class ProcessPass {
         try {
 			authenticatorList = PassConnector.getInstance().getPass(context).getRegisteredAuthenticators();
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 			authenticatorList = new ArrayList<String>();
 		}
 
@@ -294,7 +294,7 @@ public class ProcessPass {
         try {
 			enabledAuthenticatorList = PassConnector.getInstance().getPass(context).getEnabledAuthenticators();
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 			enabledAuthenticatorList = new ArrayList<String>();
 		}
 
@@ -326,7 +326,7 @@ public class ProcessPass {
         try {
 			result = PassConnector.getInstance().getPass(context).enableAuthenticator(type, enabled);
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 		}
 
         return result;
@@ -351,7 +351,7 @@ public class ProcessPass {
         try {
 			supportedAuthenticatorList = PassConnector.getInstance().getPass(context).getSupportedAuthenticators();
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 			supportedAuthenticatorList = new ArrayList<String>();
 		}
 
@@ -377,14 +377,14 @@ public class ProcessPass {
         boolean result = false;
         // The service must be activated; otherwise false is returned without calling it.
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "pass service is not activated");
+            SdkLog.w(TAG, "pass service is not activated");
             return result;
         }
 
         try {
 			result = PassConnector.getInstance().getPass(context).setPreferredAuthenticator(authenticatorType);
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 		}
 
         return result;
@@ -415,7 +415,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).startPassActivity(
                     97, null, callback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -444,7 +444,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).startPassActivity(
                     4, null, callback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -468,7 +468,7 @@ public class ProcessPass {
         IPassListener listener = new IPassListener.Stub() {
             @Override
             public void onResult(String result) throws RemoteException {
-                sdkLog.w(TAG, "ras result");
+                SdkLog.w(TAG, "ras result");
             }
         };
 
@@ -479,7 +479,7 @@ public class ProcessPass {
             int version = getVersion(context);
             if (version < 20004) {
                 // Older versions don't support NONE; use the first supported authenticator that isn't enabled yet.
-                sdkLog.w(TAG, "Not support - AuthenticatorType.NONE");
+                SdkLog.w(TAG, "Not support - AuthenticatorType.NONE");
                 // This value is kept when every supported authenticator is already enabled or the
                 // supported list is empty.
                 authtype = "Fingerprint";
@@ -498,7 +498,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).startPassActivity(
                     0, authtype, listener);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -520,7 +520,7 @@ public class ProcessPass {
         try {
 			challenge = PassConnector.getInstance().getPass(context).generateChallenge();
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 		}
 
         // An empty reply is mapped to null so callers check a single value; encrypt, getNonce and
@@ -560,7 +560,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).authenticateOperation(opCode, callback, requestData,
                     signature);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -593,14 +593,14 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             try {
                 // If the service is not activated, the listener gets code 255 at once, on the
                 // caller's thread.
                 svcAuthListener.onResult(ResultDataArgs.newBuilder(opCode,
                         255).build().toJson());
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
             return;
         }
@@ -622,7 +622,7 @@ public class ProcessPass {
                                     svcAuthListener.onResult(ResultDataArgs.newBuilder(opCode,
                                             1).build().toJson());
                                 } catch (RemoteException e) {
-                                    sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                                    SdkLog.e(TAG, "RemoteException : " + e.getMessage());
                                 }
                             }
                         }
@@ -649,7 +649,7 @@ public class ProcessPass {
         try {
             PassConnector.getInstance().getPass(context).authenticateOperation(opCode, listener, appId, extra);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -670,7 +670,7 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             return result;
         }
 
@@ -678,12 +678,12 @@ public class ProcessPass {
             // On services older than 20001 the call is skipped and reported as success. A true
             // result therefore does not prove the type was set.
             if (PassConnector.getInstance().getPass(context).getPassVersion() < 20001) {
-                sdkLog.w(TAG, "Not supported version");
+                SdkLog.w(TAG, "Not supported version");
                 return true;
             }
             result = PassConnector.getInstance().getPass(context).setAuthTypeInAuthenticate(type);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return result;
@@ -705,7 +705,7 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             return null;
         }
 
@@ -714,7 +714,7 @@ public class ProcessPass {
         try {
             encData = PassConnector.getInstance().getPass(context).encrypt(data);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         if (encData == null || encData.length == 0) {
@@ -743,7 +743,7 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             return null;
         }
 
@@ -751,7 +751,7 @@ public class ProcessPass {
         try {
             nonce = PassConnector.getInstance().getPass(context).getNonce(data, feature);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         if (nonce == null || nonce.length == 0) {
@@ -785,7 +785,7 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             return null;
         }
 
@@ -794,7 +794,7 @@ public class ProcessPass {
             decrypted = PassConnector.getInstance().getPass(context).decrypt(encData, additionalData, encryptionAlg,
                     encryptionKey);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         if (decrypted == null || decrypted.length == 0) {
@@ -823,7 +823,7 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             return null;
         }
 
@@ -832,7 +832,7 @@ public class ProcessPass {
             sign = PassConnector.getInstance().getPass(context).signEx(plainData,
                     authZone == null ? null : authZone.toJson());
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         if (sign == null || sign.length == 0) {
@@ -862,7 +862,7 @@ public class ProcessPass {
         }
 
         if (!PassStatus.isActivated(getState(context))) {
-            sdkLog.w(TAG, "Pass service is not activated");
+            SdkLog.w(TAG, "Pass service is not activated");
             return false;
         }
 
@@ -871,7 +871,7 @@ public class ProcessPass {
         try {
             result = PassConnector.getInstance().getPass(context).verify(plainData, signData);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return result;
@@ -897,7 +897,7 @@ public class ProcessPass {
         try {
             result = PassConnector.getInstance().getPass(context).reset(storeType);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return result;
@@ -939,7 +939,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).issueCertificate(callback, algorithm, refNumber, authCode,
                     caCode, caAddress, magicCode);
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -980,7 +980,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).reissueCertificate(
                     callback, algorithm, refNumber, authCode, caCode, caAddress, magicCode);
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -1019,9 +1019,9 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).revokeCertificate(
                     callback, certificate.getEncoded(), crlreason, caAddress, magicCode);
         } catch (CertificateEncodingException e) {
-            sdkLog.e(TAG, "cert encoding fail");
+            SdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -1058,9 +1058,9 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).updateCertificate(
                     callback, algorithm, certificate.getEncoded(), caAddress, magicCode);
         } catch (CertificateEncodingException e) {
-            sdkLog.e(TAG, "cert encoding fail");
+            SdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
     }
@@ -1095,10 +1095,10 @@ public class ProcessPass {
 
         // Null input returns null before any file or remote work, and so does input over 5 MiB.
         if (plainData == null) {
-            sdkLog.e(TAG, "plainData is null");
+            SdkLog.e(TAG, "plainData is null");
             return null;
         } else if (plainData != null && plainData.length > LARGE_DATA_SIZE_THRESHOLD) {
-            sdkLog.e(TAG, "plainData is too large");
+            SdkLog.e(TAG, "plainData is too large");
             return null;
         }
 
@@ -1123,7 +1123,7 @@ public class ProcessPass {
                     // null and the full plainData is sent inline instead.
                     plainData2 = new byte[0];
                 } catch (Exception e) {
-                    sdkLog.e(TAG, "unknown exception." + e.getMessage());
+                    SdkLog.e(TAG, "unknown exception." + e.getMessage());
                 }
             }
 
@@ -1157,7 +1157,7 @@ public class ProcessPass {
                 pfd.close();
             }
         } catch (Exception e) {
-            sdkLog.e(TAG, "unknown exception. " + e.getMessage());
+            SdkLog.e(TAG, "unknown exception. " + e.getMessage());
         }
 
         // Null while updating, for null or oversized input, or when the call fails.
@@ -1191,7 +1191,7 @@ public class ProcessPass {
             // Null or empty plainData leaves pfd null.
             if (plainData != null && plainData.length > 0) {
                 if (plainData != null && plainData.length > LARGE_DATA_SIZE_THRESHOLD) {
-                    sdkLog.e(TAG, "plainData is too large");
+                    SdkLog.e(TAG, "plainData is too large");
                     return null;
                 }
 
@@ -1223,7 +1223,7 @@ public class ProcessPass {
                 }
             }
         } catch (Exception e) {
-            sdkLog.e(TAG, "unknown exception. " + e.getMessage());
+            SdkLog.e(TAG, "unknown exception. " + e.getMessage());
         }
 
         return ret;
@@ -1263,7 +1263,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).ocspVerify(
                     callback, data, caCode, serverUrl, ocspAdditionalData == null ? null : ocspAdditionalData.toJson());
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -1288,14 +1288,14 @@ public class ProcessPass {
         try {
 			reply = PassConnector.getInstance().getPass(context).getCertificates();
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, "get cert error");
+			SdkLog.e(TAG, "get cert error");
 			return new ArrayList<SCertificate>();
 		}
 
         // A null or empty reply, like the update period and a remote failure, gives an empty list,
         // never null.
         if (reply == null || reply.size() == 0) {
-            sdkLog.d(TAG, "cert num error");
+            SdkLog.d(TAG, "cert num error");
             return new ArrayList<SCertificate>();
         }
 
@@ -1314,7 +1314,7 @@ public class ProcessPass {
                 cert = (X509Certificate) certFactory.generateCertificate(
                         new ByteArrayInputStream(Encoding.Base64.decode(arrayEntry[0])));
             } catch (CertificateException e) {
-                sdkLog.e(TAG, "Certificate exception");
+                SdkLog.e(TAG, "Certificate exception");
                 // An entry whose certificate cannot be parsed is dropped, and the remaining
                 // entries are still returned.
                 continue;
@@ -1411,12 +1411,12 @@ public class ProcessPass {
 
         try {
             // The certificate is encoded twice, once for the length log and once for the call.
-            sdkLog.i(TAG, "certificate.getEncoded():" + cert.getEncoded().length);
+            SdkLog.i(TAG, "certificate.getEncoded():" + cert.getEncoded().length);
             res = PassConnector.getInstance().getPass(context).deleteCertificate(cert.getEncoded(), tokenKey);
 		} catch (CertificateException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 		} catch (RemoteException e) {
-			sdkLog.e(TAG, e.getMessage());
+			SdkLog.e(TAG, e.getMessage());
 		}
 
         return res;
@@ -1443,9 +1443,9 @@ public class ProcessPass {
         try {
             rValue = PassConnector.getInstance().getPass(context).getRValue(certificate.getEncoded());
         } catch (CertificateEncodingException e) {
-            sdkLog.e(TAG, "cert encoding fail");
+            SdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return rValue;
@@ -1473,7 +1473,7 @@ public class ProcessPass {
             res = PassConnector.getInstance().getPass(context).discardSignPermissionEx(authZone.toJson());
 
         } catch (Exception e) {
-            sdkLog.getStackTraceString(e);
+            SdkLog.getStackTraceString(e);
         }
         return res;
     }
@@ -1505,9 +1505,9 @@ public class ProcessPass {
 					endCertificate.getEncoded(),
                     authZone == null ? null : authZone.toJson());
         } catch (RemoteException e) {
-            sdkLog.getStackTraceString(e);
+            SdkLog.getStackTraceString(e);
 		} catch (CertificateEncodingException e) {
-			sdkLog.e(TAG, "cert encoding fail");
+			SdkLog.e(TAG, "cert encoding fail");
 		}
 
         return sig;
@@ -1527,8 +1527,8 @@ public class ProcessPass {
                 result = PassConnector.getInstance().getPass(context).hasPassLicense(
                         5);
             } catch (RemoteException e) {
-                sdkLog.e(TAG, e.getMessage());
-                sdkLog.e(TAG, "remote exception");
+                SdkLog.e(TAG, e.getMessage());
+                SdkLog.e(TAG, "remote exception");
             }
         }
 
@@ -1561,7 +1561,7 @@ public class ProcessPass {
         try {
             PassConnector.getInstance().getPass(context).activateLicense(opCode, callback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -1599,7 +1599,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context).ticketOperation(ticketArgs.getOpCode(), tsListener,
                     requestArgs.toJson());
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 
@@ -1614,7 +1614,7 @@ public class ProcessPass {
         try {
             latestSubjectDN = PassConnector.getInstance().getPass(context).getStringAux("LatestSubjectDN");
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return latestSubjectDN;
@@ -1631,7 +1631,7 @@ public class ProcessPass {
         try {
             libDigests = PassConnector.getInstance().getPass(context).getStringAux("LibDigests");
         } catch (Exception e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return libDigests;
@@ -1674,7 +1674,7 @@ public class ProcessPass {
                 // reports that as error 255.
                 parsedResult = TicketServiceResultArgs.fromJson(result);
             } catch (IllegalArgumentException e) {
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
             }
 
             // App listeners are called on the main thread, both from here and from binderDied.
@@ -1684,7 +1684,7 @@ public class ProcessPass {
 
         @Override
         public void binderDied() {
-            sdkLog.e(TAG, "binderDied");
+            SdkLog.e(TAG, "binderDied");
 
             TicketServiceResultArgs result = TicketServiceResultArgs.newBuilder(
                     255).build();
@@ -1726,7 +1726,7 @@ public class ProcessPass {
                     doReturnDeregister(mArgs, mAppListener, mResult);
                     break;
                 default:
-                    sdkLog.e(TAG, "op Code is invalid");
+                    SdkLog.e(TAG, "op Code is invalid");
                     break;
             }
         }
@@ -1738,16 +1738,16 @@ public class ProcessPass {
                 // only a log line.
                 listener = (TicketRegisterListener) appListener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
             if (listener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             if (result == null) {
                 listener.onError(255, null, null, null);
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
@@ -1766,7 +1766,7 @@ public class ProcessPass {
             } else if (opEventCode == 513) {
                 listener.onFidoReady(result.getSvcUserId(), result.getSvcEventId(), null);
             } else {
-                sdkLog.e(TAG, "unsupported response");
+                SdkLog.e(TAG, "unsupported response");
                 listener.onError(statusCode, result.getSvcUserId(),
                         result.getSvcEventId(), null);
             }
@@ -1777,16 +1777,16 @@ public class ProcessPass {
             try {
                 listener = (TicketAuthenticateListener) appListener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
             if (listener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             if (result == null) {
                 listener.onError(255, null, null, null);
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
@@ -1803,7 +1803,7 @@ public class ProcessPass {
             } else if (opEventCode == 769) {
                 listener.onFidoReady(result.getSvcUserId(), result.getSvcEventId(), null);
             } else {
-                sdkLog.e(TAG, "unsupported response");
+                SdkLog.e(TAG, "unsupported response");
                 listener.onError(statusCode, result.getSvcUserId(),
                         result.getSvcEventId(), null);
             }
@@ -1814,16 +1814,16 @@ public class ProcessPass {
             try {
                 listener = (TicketDeregisterListener) appListener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
             if (listener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             if (result == null) {
                 listener.onError(255, null, null, null);
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
@@ -1840,7 +1840,7 @@ public class ProcessPass {
             } else if (opEventCode == 1025) {
                 listener.onFidoReady(result.getSvcUserId(), result.getSvcEventId(), null);
             } else {
-                sdkLog.e(TAG, "unsupported response");
+                SdkLog.e(TAG, "unsupported response");
                 listener.onError(statusCode, result.getSvcUserId(),
                         result.getSvcEventId(), null);
             }
@@ -1866,7 +1866,7 @@ public class ProcessPass {
             // authenticateArgs must not be null, because toJson is called on it directly.
             PassConnector.getInstance().getPass(context).openDSVInputView(callback, authenticateArgs.toJson(), null);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
     }
@@ -1886,7 +1886,7 @@ public class ProcessPass {
         try {
             result = PassConnector.getInstance().getPass(context).initDSV();
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return result;
@@ -1906,7 +1906,7 @@ public class ProcessPass {
             PassConnector.getInstance().getPass(context)
                     .setDSVData(dataType, dataMem, dataLen, dataLenMem);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 }

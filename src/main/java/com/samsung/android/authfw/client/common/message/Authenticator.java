@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.client.common.message;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
@@ -215,7 +215,7 @@ public class Authenticator implements Message {
      * @return the attestation type list
      */
     public List<Short> getAttestationTypeList() {
-        return v_2.w(attestationTypes);
+        return ImmutableList.copyOf(attestationTypes);
     }
 
     /**
@@ -269,7 +269,7 @@ public class Authenticator implements Message {
      * @return the supported extension id list
      */
     public List<String> getSupportedExtensionIdList() {
-        return v_2.w(supportedExtensionIDs);
+        return ImmutableList.copyOf(supportedExtensionIDs);
     }
 
     /**
@@ -278,7 +278,7 @@ public class Authenticator implements Message {
      * @return the supported uaf version list
      */
     public List<Version> getSupportedUafVersionList() {
-        return v_2.w(supportedUAFVersions);
+        return ImmutableList.copyOf(supportedUAFVersions);
     }
 
     /**
@@ -305,7 +305,7 @@ public class Authenticator implements Message {
      * @return the tc display png characteristic list
      */
     public List<DisplayPngCharacteristicsDescriptor> getTcDisplayPNGCharacteristicList() {
-        return v_2.w(tcDisplayPNGCharacteristics);
+        return ImmutableList.copyOf(tcDisplayPNGCharacteristics);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.client.common.message;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
@@ -124,7 +124,7 @@ public class DiscoveryData implements Message
 
     public List<Authenticator> getAvailableAuthenticatorList()
     {
-        return v_2.w(availableAuthenticators);
+        return ImmutableList.copyOf(availableAuthenticators);
     }
 
 
@@ -140,7 +140,7 @@ public class DiscoveryData implements Message
 
     public List<Version> getSupportedUAFVersionList()
     {
-        return v_2.w(supportedUAFVersions);
+        return ImmutableList.copyOf(supportedUAFVersions);
     }
 
 

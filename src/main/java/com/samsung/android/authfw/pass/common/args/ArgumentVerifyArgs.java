@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.args;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.authfw.pass.common.utils.Encoding;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
@@ -27,7 +27,7 @@ public class ArgumentVerifyArgs implements Arguments {
 
     @Override
     public String toJson() {
-        return JsonHelper.getGson().a(this);
+        return JsonHelper.getGson().toJson(this);
     }
 
     @Override
@@ -41,19 +41,19 @@ public class ArgumentVerifyArgs implements Arguments {
     public static ArgumentVerifyArgs fromJson(String json) {
         ArgumentVerifyArgs args;
 
-        // Each caught exception is rethrown as the same type. Callers therefore see u, m,
+        // Each caught exception is rethrown as the same type. Callers therefore see JsonSyntaxException, JsonIOException,
         // NullPointerException or ClassCastException here, not the IllegalArgumentException the
         // sibling fromJson methods throw.
         try {
             args = JsonHelper.fromJson(json, ArgumentVerifyArgs.class);
-        } catch(u e) {
-            throw new u(e);
+        } catch (JsonSyntaxException e) {
+            throw new JsonSyntaxException(e);
         } catch (NullPointerException e) {
             throw new NullPointerException(e.getMessage());
         } catch (ClassCastException e) {
             throw new ClassCastException(e.getMessage());
-        } catch (m e) {
-            throw new m(e);
+        } catch (JsonIOException e) {
+            throw new JsonIOException(e);
         }
 
         // Input read from JSON never passes through Builder.build(), so the same rules are checked

@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.args;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
@@ -34,7 +34,7 @@ public class FidoAuthenticateArgs implements Arguments {
 
     @Override
     public String toJson() {
-        return JsonHelper.getGson().a(this);
+        return JsonHelper.getGson().toJson(this);
     }
 
     @Override
@@ -52,13 +52,13 @@ public class FidoAuthenticateArgs implements Arguments {
         // catch only that one type. Validation runs only after a successful parse.
         try {
             args = JsonHelper.fromJson(json, FidoAuthenticateArgs.class);
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             throw new IllegalArgumentException(e);
         } catch (NullPointerException e) {
             throw new IllegalArgumentException(e);
         } catch (ClassCastException e) {
             throw new IllegalArgumentException(e);
-        } catch (m e) {
+        } catch (JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
 

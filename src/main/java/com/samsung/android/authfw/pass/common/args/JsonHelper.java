@@ -10,7 +10,7 @@ public class JsonHelper {
      * One Gson instance is shared by every Arguments class for both reading and writing, so all of
      * them use the same settings.
      */
-    private static final Gson gson = new GsonBuilder().c().create();
+    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
      * The cast only fixes the static type. Gson has already built an instance of the class it was

@@ -1,6 +1,6 @@
 package com.samsung.android.authfw.pass.common.args;
 
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class OpTicketAuthenticateEventCode {
                     try {
                         map.put(field.getInt(null), field.getName());
                     } catch (Exception e) {
-                        sdkLog.e(TAG, "generateNameMap: failed ");
+                        SdkLog.e(TAG, "generateNameMap: failed ");
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.samsung.android.authfw.pass.common.args;
 
 import android.text.TextUtils;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -46,7 +46,7 @@ public class SimpleLogInPushArgs implements Arguments {
 
     @Override
     public String toJson() {
-        return JsonHelper.getGson().a(this);
+        return JsonHelper.getGson().toJson(this);
     }
 
     @Override
@@ -68,18 +68,18 @@ public class SimpleLogInPushArgs implements Arguments {
     public static SimpleLogInPushArgs fromJson(String json) {
         SimpleLogInPushArgs args;
 
-        // Each failure is rethrown as the same type, so callers see u, m, NullPointerException or
+        // Each failure is rethrown as the same type, so callers see JsonSyntaxException, JsonIOException, NullPointerException or
         // ClassCastException, not IllegalArgumentException.
         try {
             args = JsonHelper.fromJson(json, SimpleLogInPushArgs.class);
-        } catch (u e) {
-            throw new u(e);
+        } catch (JsonSyntaxException e) {
+            throw new JsonSyntaxException(e);
         } catch (NullPointerException e) {
             throw new NullPointerException(e.getMessage());
         } catch (ClassCastException e) {
             throw new ClassCastException(e.getMessage());
-        } catch (m e) {
-            throw new m(e);
+        } catch (JsonIOException e) {
+            throw new JsonIOException(e);
         }
 
         // JSON input skips the builder, so the same rules are checked again here.

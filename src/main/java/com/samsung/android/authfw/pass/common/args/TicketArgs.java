@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.args;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Argument set for a ticket request. opCode, appId, appVer, svcUserId and svcEventId are required,
@@ -34,7 +34,7 @@ public class TicketArgs implements Arguments {
 
     @Override
     public String toJson() {
-        return JsonHelper.getGson().a(this);
+        return JsonHelper.getGson().toJson(this);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class TicketArgs implements Arguments {
             // Parse failures are wrapped in IllegalArgumentException, matching the type validate
             // throws.
             args = JsonHelper.fromJson(json, TicketArgs.class);
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             throw new IllegalArgumentException(e);
         } catch (NullPointerException e) {
             throw new IllegalArgumentException(e);
         } catch (ClassCastException e) {
             throw new IllegalArgumentException(e);
-        } catch (m e) {
+        } catch (JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
 

@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.args;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -50,7 +50,7 @@ public class WebAuthenticateArgs implements Arguments {
 
     @Override
     public String toJson() {
-        return JsonHelper.getGson().a(this);
+        return JsonHelper.getGson().toJson(this);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class WebAuthenticateArgs implements Arguments {
         WebAuthenticateArgs webAuthenticateArgs = null;
         try {
             webAuthenticateArgs = JsonHelper.fromJson(json, WebAuthenticateArgs.class);
-        } catch (u e) {
-            throw new u(e);
+        } catch (JsonSyntaxException e) {
+            throw new JsonSyntaxException(e);
         } catch (NullPointerException e) {
             throw new NullPointerException(e.getMessage());
         } catch (ClassCastException e) {
             throw new ClassCastException(e.getMessage());
-        } catch (m e) {
-            throw new m(e);
+        } catch (JsonIOException e) {
+            throw new JsonIOException(e);
         }
         // Deserialization does not go through Builder.build, so the checks are repeated here
         // before the object is returned.

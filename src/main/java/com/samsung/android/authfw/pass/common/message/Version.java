@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.message;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.JsonHelper;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -26,13 +26,13 @@ public final class Version implements Message, Comparable<Version> {
         Version message;
         try {
             message = JsonHelper.fromJson(json, Version.class);
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             throw new IllegalArgumentException(e);
         } catch (NullPointerException e2) {
             throw new IllegalArgumentException(e2);
         } catch (ClassCastException e3) {
             throw new IllegalArgumentException(e3);
-        } catch (m e4) {
+        } catch (JsonIOException e4) {
             throw new IllegalArgumentException(e4);
         }
         // A null result is stopped here, so validate() is never called on null.

@@ -42,6 +42,10 @@ public final class Preconditions {
         checkArgument(expression, errorMessage);
     }
 
+    public static void checkParsed(boolean expression, Object errorMessage) {
+        checkArgument(expression, errorMessage);
+    }
+
     public static void checkWithMessage(boolean expression, Object errorMessage) {
         checkArgument(expression, errorMessage);
     }

@@ -12,7 +12,7 @@ import com.samsung.android.authfw.pass.authenticator.IFaceprintAuthenticateListe
 import com.samsung.android.authfw.pass.authenticator.IFaceprintManager;
 import com.samsung.android.authfw.pass.sdk.PassService;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 /**
  * Face authenticator backed by the remote Pass service. Remote calls that fail with
@@ -89,12 +89,12 @@ public class FaceprintManager implements Authenticator {
         try {
             int ver = PassConnector.getInstance().getPass(mContext).getPassVersion();
             if (sFaceSupportVersion > ver) {
-                sdkLog.w(TAG, "not support face authentication");
+                SdkLog.w(TAG, "not support face authentication");
             } else {
                 iFaceprintManager = PassConnector.getInstance().getPass(mContext).getFaceprintManager();
             }
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
         }
 
         return iFaceprintManager;
@@ -106,12 +106,12 @@ public class FaceprintManager implements Authenticator {
         IFaceprintManager iFaceprintManager = getIFaceprintManager();
 
         if (null == iFaceprintManager) {
-            sdkLog.e(TAG, "faceprintManager is null");
+            SdkLog.e(TAG, "faceprintManager is null");
         } else {
             try {
                 isSupport = iFaceprintManager.isSupported();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
 
@@ -124,12 +124,12 @@ public class FaceprintManager implements Authenticator {
         IFaceprintManager iFaceprintManager = getIFaceprintManager();
 
         if (null == iFaceprintManager) {
-            sdkLog.e(TAG, "faceprintManager is null");
+            SdkLog.e(TAG, "faceprintManager is null");
         } else {
             try {
                 isEnabled = iFaceprintManager.isEnabled();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
 
@@ -149,16 +149,16 @@ public class FaceprintManager implements Authenticator {
         try {
             PassService.getInstance(mContext).registerAuthenticator("Faceprint");
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
     }
 
     @Override
     public void startIdentify(View view, Object listener) throws IllegalStateException, IllegalArgumentException {
         // preview is not supported
-        sdkLog.i(TAG, "Start face authentication");
+        SdkLog.i(TAG, "Start face authentication");
         if (null != view) {
-            sdkLog.w(TAG, "not support faceprint preview");
+            SdkLog.w(TAG, "not support faceprint preview");
         }
 
         // A null listener casts without error and is not rejected here. Its results are later only
@@ -168,7 +168,7 @@ public class FaceprintManager implements Authenticator {
         try {
             faceprintAuthenticateListener = (FaceprintAuthenticateListener) listener;
         } catch (ClassCastException e) {
-            sdkLog.e(TAG, "ClassCastException : " + e.getMessage());
+            SdkLog.e(TAG, "ClassCastException : " + e.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
         }
 
@@ -189,17 +189,17 @@ public class FaceprintManager implements Authenticator {
             byte[] challengeData = PassConnector.getInstance().getPass(mContext).generateChallenge();
 
             // Only the challenge length, or "n" for null, is logged, never the bytes.
-            sdkLog.i(TAG, "c " + (null == challengeData ? "n" : challengeData.length));
+            SdkLog.i(TAG, "c " + (null == challengeData ? "n" : challengeData.length));
 
             iFaceprintManager.startIdentify(challengeData, faceprintAuthenticateCallback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
         }
     }
 
     @Override
     public boolean cancelIdentify() {
-        sdkLog.w(TAG, "cancelIdentify");
+        SdkLog.w(TAG, "cancelIdentify");
         IFaceprintManager iFaceprintManager = getIFaceprintManager();
         boolean isSuccess = false;
 
@@ -207,7 +207,7 @@ public class FaceprintManager implements Authenticator {
             try {
                 isSuccess = iFaceprintManager.cancelIdentify();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
 
@@ -241,9 +241,9 @@ public class FaceprintManager implements Authenticator {
         @Override
         public void run() {
             if (null == mFaceprintAuthenticateListener) {
-                sdkLog.e(TAG, "FaceprintAuthenticateListener is null");
+                SdkLog.e(TAG, "FaceprintAuthenticateListener is null");
             } else if (null == mIntent) {
-                sdkLog.e(TAG, "result is null");
+                SdkLog.e(TAG, "result is null");
                 authenticationError(sOp_Help, "");
             } else {
                 int operation = mIntent.getIntExtra(OPERATION, -1);
@@ -263,7 +263,7 @@ public class FaceprintManager implements Authenticator {
                         authenticateFailed();
                         break;
                     default:
-                        sdkLog.e(TAG, "not support operation");
+                        SdkLog.e(TAG, "not support operation");
                         authenticationError(sOp_Help, "");
                         break;
                 }
@@ -274,26 +274,26 @@ public class FaceprintManager implements Authenticator {
             // A success without WRAPPED_DATA is reported as error 2 instead, so
             // onAuthenticationSucceeded never receives null.
             if (null == data) {
-                sdkLog.e(TAG, "onAuthenticationSucceeded(null)");
+                SdkLog.e(TAG, "onAuthenticationSucceeded(null)");
                 authenticationError(sOp_Help, "");
             } else {
-                sdkLog.i(TAG, "Face authentication success (" + data.length + ")");
+                SdkLog.i(TAG, "Face authentication success (" + data.length + ")");
                 mFaceprintAuthenticateListener.onAuthenticationSucceeded(data);
             }
         }
 
         private void authenticationError(final int errorCode, final String message) {
-            sdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
+            SdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
             mFaceprintAuthenticateListener.onAuthenticationError(errorCode, message);
         }
 
         private void authenticationHelp(final int helpCode, final String helpString) {
-            sdkLog.w(TAG, "onAuthenticationHelp(" + helpCode + ")");
+            SdkLog.w(TAG, "onAuthenticationHelp(" + helpCode + ")");
             mFaceprintAuthenticateListener.onAuthenticationHelp(helpCode, helpString);
         }
 
         private void authenticateFailed() {
-            sdkLog.w(TAG, "onAuthenticationFailed()");
+            SdkLog.w(TAG, "onAuthenticationFailed()");
             mFaceprintAuthenticateListener.onAuthenticationFailed();
         }
     }
@@ -320,7 +320,7 @@ public class FaceprintManager implements Authenticator {
             // A null result is rewritten as an error Intent (code 2, empty message), so the runner
             // handles it like any other error.
             if (null == data) {
-                sdkLog.e(TAG, "result is null");
+                SdkLog.e(TAG, "result is null");
                 data = new Intent();
                 data.putExtra(OPERATION, sOp_Error);
                 data.putExtra(ERROR_CODE, sOp_Help);
@@ -341,7 +341,7 @@ public class FaceprintManager implements Authenticator {
          */
         @Override
         public void binderDied() {
-            sdkLog.e(TAG, "binderDied");
+            SdkLog.e(TAG, "binderDied");
 
             Intent data = new Intent();
             data.putExtra(OPERATION, sOp_Error);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.samsung.android.authfw.pass.sdk.PassUnsupportedException;
 import com.samsung.android.authfw.pass.sdk.ProcessPass;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
@@ -50,7 +50,7 @@ public class FingerPrint {
         try {
             mSpass.initialize(context);
         } catch (SsdkUnsupportedException e) {
-            sdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
+            SdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
             // Only unsupported type 0 is rethrown. Other types are logged and initialization
             // continues.
             if (0 == e.getType()) {
@@ -85,7 +85,7 @@ public class FingerPrint {
     }
 
     public void cancelIdentify() {
-        sdkLog.w(TAG, "cancelIdentify");
+        SdkLog.w(TAG, "cancelIdentify");
         mSpassFingerPrint.cancelIdentify();
     }
 
@@ -95,7 +95,7 @@ public class FingerPrint {
 
     public void startIdentify(FingerPrint.FingerPrintAuthenticateListener listener)
             throws IllegalArgumentException, SpassInvalidStateException {
-        sdkLog.i(TAG, "Start fingerprint authentication");
+        SdkLog.i(TAG, "Start fingerprint authentication");
 
         if (null == listener) {
             throw new IllegalArgumentException("listener is null");
@@ -110,7 +110,7 @@ public class FingerPrint {
 
     @Deprecated
     public void startIdentifyWithDialog(Context context, FingerPrint.FingerPrintAuthenticateListener listener) {
-        sdkLog.i(TAG, "Start fingerprint authentication with dialog ");
+        SdkLog.i(TAG, "Start fingerprint authentication with dialog ");
 
         // Unlike startIdentify, this method does not reject a null listener, and events would then
         // fail in the forwarding listener.
@@ -123,7 +123,7 @@ public class FingerPrint {
         return new SpassFingerprint.IdentifyListener() {
             @Override
             public void onFinished(int eventStatus) {
-                sdkLog.i(TAG, "fingerprint authentication finished (" + eventStatus + ")");
+                SdkLog.i(TAG, "fingerprint authentication finished (" + eventStatus + ")");
                 // For example, eventStatus 13 reaches the caller as 16. Every status other than 9,
                 // 13 and 100 passes through unchanged.
                 switch (eventStatus) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.samsung.android.authfw.pass.sdk.PassService;
 import com.samsung.android.authfw.pass.sdk.ProcessPass;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 import com.samsung.android.sdk.pass.Spass;
 import com.samsung.android.sdk.pass.SpassFingerprint;
@@ -46,7 +46,7 @@ public class FingerprintManager implements Authenticator {
             spass.initialize(mContext);
             spassFingerPrint = new SpassFingerprint(mContext);
         } catch (SsdkUnsupportedException e) {
-            sdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
+            SdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
         }
 
         mSpassFingerPrint = spassFingerPrint;
@@ -86,16 +86,16 @@ public class FingerprintManager implements Authenticator {
         try {
             PassService.getInstance(mContext).registerAuthenticator("Fingerprint");
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
     }
 
     @Override
     public void startIdentify(View view, Object listener) throws IllegalStateException, IllegalArgumentException {
         // preview is not supported
-        sdkLog.i(TAG, "Start fingerprint authentication");
+        SdkLog.i(TAG, "Start fingerprint authentication");
         if (null != view) {
-            sdkLog.w(TAG, "not support fingerprint preview");
+            SdkLog.w(TAG, "not support fingerprint preview");
         }
 
         FingerprintAuthenticateListener fingerprintAuthenticateListener = null;
@@ -105,7 +105,7 @@ public class FingerprintManager implements Authenticator {
             // not rejected here.
             fingerprintAuthenticateListener = (FingerprintAuthenticateListener) listener;
         } catch (ClassCastException e) {
-            sdkLog.e(TAG, "ClassCastException : " + e.getMessage());
+            SdkLog.e(TAG, "ClassCastException : " + e.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
         }
 
@@ -121,7 +121,7 @@ public class FingerprintManager implements Authenticator {
 
     @Override
     public boolean cancelIdentify() {
-        sdkLog.w(TAG, "cancelIdentify");
+        SdkLog.w(TAG, "cancelIdentify");
         boolean isSuccess = false;
 
         // Only IllegalStateException turns into false. A true result means the cancel call
@@ -130,7 +130,7 @@ public class FingerprintManager implements Authenticator {
             mSpassFingerPrint.cancelIdentify();
             isSuccess = true;
         } catch (IllegalStateException e) {
-            sdkLog.e(TAG, "IllegalStateException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalStateException : " + e.getMessage());
         }
 
         return isSuccess;
@@ -142,7 +142,7 @@ public class FingerprintManager implements Authenticator {
         try {
             mSpassFingerPrint.cancelIdentify();
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
             return "";
         }
 
@@ -172,7 +172,7 @@ public class FingerprintManager implements Authenticator {
 
         @Override
         public void onFinished(int eventStatus) {
-            sdkLog.i(TAG, "fingerprint authentication finished (" + eventStatus + ")");
+            SdkLog.i(TAG, "fingerprint authentication finished (" + eventStatus + ")");
             mFingerprintAuthenticateListener.onFinished(eventStatus);
         }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import com.samsung.android.authfw.pass.authenticator.IAuthenticator;
 import com.samsung.android.authfw.pass.authenticator.IIdentifyListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 class IntelligentScanManager implements Authenticator {
     private static final String KEY_ENABLE_PREVIEW = "preview";
@@ -103,7 +103,7 @@ class IntelligentScanManager implements Authenticator {
             // A null result from the service becomes an ERROR_UNABLE_TO_PROCESS error, so the
             // listener still gets a terminal callback.
             if (result == null) {
-                sdkLog.e(TAG, "result is null");
+                SdkLog.e(TAG, "result is null");
                 result = new Intent();
                 result.putExtra(OPERATION, sOp_Error);
                 result.putExtra(ERROR_CODE, ERROR_UNABLE_TO_PROCESS);
@@ -122,7 +122,7 @@ class IntelligentScanManager implements Authenticator {
 
         @Override
         public void binderDied() {
-            sdkLog.e(TAG, "binderDied");
+            SdkLog.e(TAG, "binderDied");
             Intent result = new Intent();
             result.putExtra(OPERATION, sOp_Error);
             result.putExtra(ERROR_CODE, ERROR_UNABLE_TO_PROCESS);
@@ -146,11 +146,11 @@ class IntelligentScanManager implements Authenticator {
         public void run() {
             // A null listener means results are logged and dropped.
             if (mAuthenticationListener == null) {
-                sdkLog.e(TAG, "mAuthenticationListener is null");
+                SdkLog.e(TAG, "mAuthenticationListener is null");
                 return;
             }
             if (mIntent == null) {
-                sdkLog.e(TAG, "result is null");
+                SdkLog.e(TAG, "result is null");
                 authenticationError(ERROR_UNABLE_TO_PROCESS, "");
                 return;
             }
@@ -169,7 +169,7 @@ class IntelligentScanManager implements Authenticator {
                     authenticateFailed();
                     return;
                 default:
-                    sdkLog.e(TAG, "not support operation");
+                    SdkLog.e(TAG, "not support operation");
                     authenticationError(ERROR_UNABLE_TO_PROCESS, "");
                     return;
             }
@@ -179,27 +179,27 @@ class IntelligentScanManager implements Authenticator {
             // A success without wrapped data is turned into an error, so onAuthenticationSucceeded
             // never receives null.
             if (wrappedData == null) {
-                sdkLog.e(TAG, "onAuthenticationSucceeded(null)");
+                SdkLog.e(TAG, "onAuthenticationSucceeded(null)");
                 authenticationError(ERROR_UNABLE_TO_PROCESS, "");
                 return;
             }
-            sdkLog.i(TAG, "IntelligentScan Success (" + wrappedData.length + ")");
+            SdkLog.i(TAG, "IntelligentScan Success (" + wrappedData.length + ")");
             mAuthenticationListener.onAuthenticationSucceeded(wrappedData);
         }
 
         private void authenticationError(int errorId, String errorString) {
-            sdkLog.w(TAG, "authenticationError(" + errorId + ")");
+            SdkLog.w(TAG, "authenticationError(" + errorId + ")");
             mAuthenticationListener.onAuthenticationError(errorId, errorString);
         }
 
 
         private void authenticationHelp(int helpId, String helpString) {
-            sdkLog.w(TAG, "authenticationHelp(" + helpId + ")");
+            SdkLog.w(TAG, "authenticationHelp(" + helpId + ")");
             mAuthenticationListener.onAuthenticationHelp(helpId, helpString);
         }
 
         private void authenticateFailed() {
-            sdkLog.w(TAG, "authenticateFailed()");
+            SdkLog.w(TAG, "authenticateFailed()");
             mAuthenticationListener.onAuthenticationFailed();
         }
     }
@@ -231,7 +231,7 @@ class IntelligentScanManager implements Authenticator {
             PassConnector passConnector = PassConnector.getInstance();
             intelligentScanManager = passConnector.getPass(mContext).getAuthenticator(4);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
         }
         return intelligentScanManager;
     }
@@ -243,21 +243,21 @@ class IntelligentScanManager implements Authenticator {
             // Services older than sIntelligentScanSupportVersion report unsupported without asking
             // the authenticator.
             if (sIntelligentScanSupportVersion > passVersion) {
-                sdkLog.d(TAG, "not support Intelligent Scan authentication");
+                SdkLog.d(TAG, "not support Intelligent Scan authentication");
                 return isSupported;
             }
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             return isSupported;
         }
         IAuthenticator intelligentScanManager = getIIntelligentScanManager();
         if (intelligentScanManager == null) {
-            sdkLog.e(TAG, "intelligentScanManager is null");
+            SdkLog.e(TAG, "intelligentScanManager is null");
         } else {
             try {
                 isSupported = intelligentScanManager.isSupported();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
         return isSupported;
@@ -267,12 +267,12 @@ class IntelligentScanManager implements Authenticator {
         boolean isEnabled = false;
         IAuthenticator intelligentScanManager = getIIntelligentScanManager();
         if (intelligentScanManager == null) {
-            sdkLog.e(TAG, "intelligentScanManager is null");
+            SdkLog.e(TAG, "intelligentScanManager is null");
         } else {
             try {
                 isEnabled = intelligentScanManager.isEnabled();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
         return isEnabled;
@@ -294,21 +294,21 @@ class IntelligentScanManager implements Authenticator {
 
     protected void startIdentify(final byte[] challengeData, final View view, final Object argListener)
             throws IllegalStateException, IllegalArgumentException {
-        sdkLog.i(TAG, "Start IntelligentScan");
+        SdkLog.i(TAG, "Start IntelligentScan");
         AuthenticationListener argListener2;
         try {
             // A null listener passes this cast. Any object that is not an AuthenticationListener
             // is rejected with IllegalArgumentException.
             argListener2 = (AuthenticationListener) argListener;
         } catch (ClassCastException e) {
-            sdkLog.e(TAG, "ClassCastException : " + e.getMessage());
+            SdkLog.e(TAG, "ClassCastException : " + e.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
         }
         // Creating the callback registers it for service-death notification before authentication
         // starts.
         AuthenticationCallback callback = new AuthenticationCallback(mContext, argListener2);
         if (view == null) {
-            sdkLog.w(TAG, "IntelligentScan View is null");
+            SdkLog.w(TAG, "IntelligentScan View is null");
             authenticate(null, challengeData, callback, argListener2);
             return;
         }
@@ -326,7 +326,7 @@ class IntelligentScanManager implements Authenticator {
         if (mGetterHandler == null) {
             Looper looper = Looper.myLooper();
             if (looper == null) {
-                sdkLog.w(TAG, "looper is null");
+                SdkLog.w(TAG, "looper is null");
                 looper = Looper.getMainLooper();
             }
             mGetterHandler = new GetterHandler(looper);
@@ -338,7 +338,7 @@ class IntelligentScanManager implements Authenticator {
         if (view.getWindowToken() == null) {
             // Retry until the view is attached to a window, giving up after 3 seconds
             if (System.currentTimeMillis() - mAuthBegin >= 3000) {
-                sdkLog.e(TAG, "checkAuthViewWindowToken is null");
+                SdkLog.e(TAG, "checkAuthViewWindowToken is null");
                 mGetterHandler.removeAllGetterCallbacks();
             } else {
                 mGetterHandler.postGetterCallback(new Runnable() {
@@ -393,11 +393,11 @@ class IntelligentScanManager implements Authenticator {
                 data = PassConnector.getInstance().getPass(mContext).generateChallenge();
             }
             // Only the challenge length is logged, or "n" when it is null.
-            sdkLog.i(TAG, "c " + ((data == null) ? "n" : (Object)data.length));
+            SdkLog.i(TAG, "c " + ((data == null) ? "n" : (Object)data.length));
             intent.putExtra(KEY_CHALLENGE_DATA, data);
             intelligentScanManager.startIdentify(intent, callback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             // A remote failure here is reported directly on the calling thread, not posted to the
             // main looper.
             argListener2.onAuthenticationError(ERROR_UNABLE_TO_PROCESS, "");
@@ -406,13 +406,13 @@ class IntelligentScanManager implements Authenticator {
 
     public boolean cancelIdentify() {
         boolean z = false;
-        sdkLog.i(TAG, "cancelIdentify");
+        SdkLog.i(TAG, "cancelIdentify");
         IAuthenticator intelligentScanManager = getIIntelligentScanManager();
         if (intelligentScanManager != null) {
             try {
                 z = intelligentScanManager.cancelIdentify();
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+                SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
         return z;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.samsung.android.authfw.pass.sdk.PassUnsupportedException;
 import com.samsung.android.authfw.pass.sdk.ProcessPass;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.camera.sdk.iris.SIris;
 import com.samsung.android.camera.sdk.iris.SIrisManager;
 import com.samsung.android.sdk.SsdkUnsupportedException;
@@ -102,7 +102,7 @@ public class Iris {
         try {
             mSIris.initialize(context); 
         } catch (SsdkUnsupportedException e) {
-            sdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
+            SdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
             
             if(e.getType() == 0)
                 throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
@@ -179,12 +179,12 @@ public class Iris {
 
                     @Override
                     public void onCancel() {
-                        sdkLog.w(TAG, "Cancel IntelligentScan");
+                        SdkLog.w(TAG, "Cancel IntelligentScan");
                         IntelligentScanManager.getInstance(mContext).cancelIdentify();
                     }
                 });
                 
-                sdkLog.d(TAG, "Start IntelligentScan");
+                SdkLog.d(TAG, "Start IntelligentScan");
                 IntelligentScanManager.getInstance(mContext).startIdentify(mChallenge, view, new IntelligentScanListener(this, mIrisAuthenticateListener));
 
                 // Returning here keeps the SIrisManager path from also starting.
@@ -192,7 +192,7 @@ public class Iris {
             }
         }
         
-        sdkLog.i(TAG, "Start Iris authentication");
+        SdkLog.i(TAG, "Start Iris authentication");
         // No Signature is used; the challenge travels in the CryptoObject, and the result comes
         // back through result.getCryptoObject().getFidoResultData().
         SIrisManager.CryptoObject obj = new SIrisManager.CryptoObject((Signature) null, mChallenge);
@@ -218,7 +218,7 @@ public class Iris {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             super.onAuthenticationError(errorCode, errString);
-            sdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
+            SdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
             
             mIrisAuthenticateListener.onAuthenticationError(errorCode, errString);
         }
@@ -226,7 +226,7 @@ public class Iris {
         @Override
         public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
             super.onAuthenticationHelp(helpCode, helpString);
-            sdkLog.w(TAG, "onAuthenticationHelp(" + helpCode + ")");
+            SdkLog.w(TAG, "onAuthenticationHelp(" + helpCode + ")");
             
             mIrisAuthenticateListener.onAuthenticationHelp(helpCode, helpString);
         }
@@ -239,10 +239,10 @@ public class Iris {
             // success with null.
             byte[] data = result.getCryptoObject().getFidoResultData();
             if (data == null) {
-                sdkLog.w(TAG, "onAuthenticationSucceeded(null)");
+                SdkLog.w(TAG, "onAuthenticationSucceeded(null)");
                 mIrisAuthenticateListener.onAuthenticationFailed();
             } else {
-                sdkLog.i(TAG, "Iris authentication success (" + data.length + ")");
+                SdkLog.i(TAG, "Iris authentication success (" + data.length + ")");
                 mIrisAuthenticateListener.onAuthenticationSucceeded(data);
             }
         }
@@ -250,7 +250,7 @@ public class Iris {
         @Override
         public void onAuthenticationFailed() {
             super.onAuthenticationFailed();
-            sdkLog.w(TAG, "onAuthenticationFailed()");
+            SdkLog.w(TAG, "onAuthenticationFailed()");
             
             mIrisAuthenticateListener.onAuthenticationFailed();
         }
@@ -335,7 +335,7 @@ public class Iris {
                 break;
             }
             
-            sdkLog.d(TAG, "ErrorCode : " + errorCode + ", " + ret);
+            SdkLog.d(TAG, "ErrorCode : " + errorCode + ", " + ret);
             
             return ret;
 
@@ -389,7 +389,7 @@ public class Iris {
                 break;
             }
             
-            sdkLog.d(TAG, "HelpCode : " + helpCode + ", " + ret);
+            SdkLog.d(TAG, "HelpCode : " + helpCode + ", " + ret);
             
             return ret;
         }

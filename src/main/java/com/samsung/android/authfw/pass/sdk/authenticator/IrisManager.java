@@ -10,7 +10,7 @@ import android.view.View;
 import com.samsung.android.authfw.pass.sdk.PassService;
 import com.samsung.android.authfw.pass.sdk.ProcessPass;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.camera.sdk.iris.SIris;
 import com.samsung.android.camera.sdk.iris.SIrisManager;
 import com.samsung.android.sdk.SsdkUnsupportedException;
@@ -92,7 +92,7 @@ public class IrisManager implements Authenticator {
             iris.initialize(mContext); 
             mSIrisManager = new SIrisManager(mContext);
         } catch (SsdkUnsupportedException e) {
-            sdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
+            SdkLog.e(TAG, "SsdkUnsupportedException : " + e.getMessage());
         }
         
         this.mSIrisManager = mSIrisManager;
@@ -133,7 +133,7 @@ public class IrisManager implements Authenticator {
         try {
             PassService.getInstance(mContext).registerAuthenticator("Iris");
         } catch(Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
     }
     
@@ -152,7 +152,7 @@ public class IrisManager implements Authenticator {
             mIrisAuthenticateListener = (IrisAuthenticateListener)listener;
             
         } catch (ClassCastException e) {
-            sdkLog.e(TAG, "ClassCastException : " + e.getMessage());
+            SdkLog.e(TAG, "ClassCastException : " + e.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
         }
         
@@ -164,7 +164,7 @@ public class IrisManager implements Authenticator {
             }
         }
         
-        sdkLog.i(TAG, "Start Iris authentication");
+        SdkLog.i(TAG, "Start Iris authentication");
         // Checked only for the SIrisManager path, after the IntelligentScan branch has had its
         // chance.
         if (mSIrisManager == null || !isSupported() || !isEnabled()) {
@@ -183,7 +183,7 @@ public class IrisManager implements Authenticator {
             // listener gets no callback and mCancellationSignal stays null, so a retry is
             // accepted.
             byte[] mChallenge = PassConnector.getInstance().getPass(mContext).generateChallenge();
-            sdkLog.i(TAG, "c " + ((mChallenge == null) ? "n" : mChallenge.length));
+            SdkLog.i(TAG, "c " + ((mChallenge == null) ? "n" : mChallenge.length));
             
             SIrisManager.CryptoObject obj = new SIrisManager.CryptoObject((Signature) null, mChallenge);
             // Set only once the challenge is in hand, so the guard above blocks only sessions that
@@ -192,7 +192,7 @@ public class IrisManager implements Authenticator {
             IrisAuthenticateCallback callback = new IrisAuthenticateCallback(this, mIrisAuthenticateListener);
             mSIrisManager.authenticate(obj, mCancellationSignal, 0, callback, null, view);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            SdkLog.e(TAG, "RemoteException : " + e.getMessage());
         }
     }
     
@@ -209,7 +209,7 @@ public class IrisManager implements Authenticator {
     public boolean cancelIdentify() {
         boolean ret = false;
         
-        sdkLog.w(TAG, "cancelIdentify");
+        SdkLog.w(TAG, "cancelIdentify");
         
         if (IntelligentScanManager.getInstance(mContext).isEnabled()) {
             ret = IntelligentScanManager.getInstance(mContext).cancelIdentify();
@@ -239,7 +239,7 @@ public class IrisManager implements Authenticator {
         
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
-            sdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
+            SdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
             mIrisManager.mCancellationSignal = null;
             
             mIrisAuthenticateListener.onAuthenticationError(errorCode, errString);
@@ -247,7 +247,7 @@ public class IrisManager implements Authenticator {
 
         @Override
         public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
-            sdkLog.w(TAG, "onAuthenticationHelp(" + helpCode + ")");
+            SdkLog.w(TAG, "onAuthenticationHelp(" + helpCode + ")");
             
             mIrisAuthenticateListener.onAuthenticationHelp(helpCode, helpString);
         }
@@ -261,17 +261,17 @@ public class IrisManager implements Authenticator {
             
             byte[] data = result.getCryptoObject().getFidoResultData();
             if (data == null) {
-                sdkLog.w(TAG, "onAuthenticationSucceeded(null)");
+                SdkLog.w(TAG, "onAuthenticationSucceeded(null)");
                 onAuthenticationError(IRIS_ERROR_UNABLE_TO_PROCESS, "");
             } else {
-                sdkLog.i(TAG, "Iris authentication success (" + data.length + ")");
+                SdkLog.i(TAG, "Iris authentication success (" + data.length + ")");
                 mIrisAuthenticateListener.onAuthenticationSucceeded(data);
             }
         }
 
         @Override
         public void onAuthenticationFailed() {
-            sdkLog.w(TAG, "onAuthenticationFailed()");
+            SdkLog.w(TAG, "onAuthenticationFailed()");
             mIrisManager.mCancellationSignal = null;
             
             mIrisAuthenticateListener.onAuthenticationFailed();
@@ -351,7 +351,7 @@ public class IrisManager implements Authenticator {
                 break;
             }
             
-            sdkLog.d(TAG, "ErrorCode : " + errorCode + ", " + ret);
+            SdkLog.d(TAG, "ErrorCode : " + errorCode + ", " + ret);
             
             return ret;
            
@@ -404,7 +404,7 @@ public class IrisManager implements Authenticator {
                 break;
             }
             
-            sdkLog.d(TAG, "HelpCode : " + helpCode + ", " + ret);
+            SdkLog.d(TAG, "HelpCode : " + helpCode + ", " + ret);
             
             return ret;
             

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
@@ -52,9 +52,9 @@ public class ActivateLicenseCallback extends IPassListener.Stub implements IBind
             // instead of an exception going back across the binder.
             args = ResultDataArgs.fromJson(result);
         } catch (IllegalArgumentException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalArgumentException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalArgumentException.");
         } catch (IllegalStateException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalStateException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalStateException.");
         }
 
         // execute the callback function from application
@@ -64,7 +64,7 @@ public class ActivateLicenseCallback extends IPassListener.Stub implements IBind
 
     @Override
     public void binderDied() {
-        sdkLog.e(TAG, "binderDied");
+        SdkLog.e(TAG, "binderDied");
         // The error carries this callback's own operation code, so the runner's operation check
         // passes and the listener receives 191.
         ResultDataArgs args = ResultDataArgs.newBuilder(mOperationCode, 191).build();
@@ -100,7 +100,7 @@ public class ActivateLicenseCallback extends IPassListener.Stub implements IBind
                     break;
                 default:
                     // Unknown operation codes are only logged; no listener is called.
-                    sdkLog.e(TAG, "op Code is invalid");
+                    SdkLog.e(TAG, "op Code is invalid");
                     break;
             }
         }
@@ -115,27 +115,27 @@ public class ActivateLicenseCallback extends IPassListener.Stub implements IBind
         private void doReturnWhiteListLicense(int operationCode, ResultDataArgs args, ActivateLicenseListener appListener) {
             // check listener validation
             if (appListener == null) {
-                sdkLog.e(ActivateLicenseCallback.TAG, "invalid listener");
+                SdkLog.e(ActivateLicenseCallback.TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 appListener.onFinished(191);
-                sdkLog.e(ActivateLicenseCallback.TAG, "invalid result");
+                SdkLog.e(ActivateLicenseCallback.TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 appListener.onFinished(191);
-                sdkLog.e(ActivateLicenseCallback.TAG, "Operation is not matched");
+                SdkLog.e(ActivateLicenseCallback.TAG, "Operation is not matched");
                 return;
             }
 
             // call the listener
             int ecode = args.getErrorCode();
-            sdkLog.i(ActivateLicenseCallback.TAG, "E[" + ecode + "]");
+            SdkLog.i(ActivateLicenseCallback.TAG, "E[" + ecode + "]");
             appListener.onFinished(ecode);
         }
     }

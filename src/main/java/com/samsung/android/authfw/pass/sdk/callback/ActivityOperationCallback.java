@@ -12,7 +12,7 @@ import com.samsung.android.authfw.pass.sdk.listener.FmmLockDisableListener;
 import com.samsung.android.authfw.pass.sdk.listener.PassRegisterListener;
 import com.samsung.android.authfw.pass.sdk.listener.SAConfirmListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
@@ -55,9 +55,9 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
             // On parse failure args stays null and the runner reports 255 to the listener.
             args = ResultDataArgs.fromJson(result);
         } catch (IllegalArgumentException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalArgumentException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalArgumentException.");
         } catch (IllegalStateException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalStateException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result + ") occurred IllegalStateException.");
         }
 
         // execute the callback function from application
@@ -67,7 +67,7 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
 
     @Override
     public void binderDied() {
-        sdkLog.e(TAG, "binderDied");
+        SdkLog.e(TAG, "binderDied");
         // Uses this callback's own operation code, so the runner's match check passes and the
         // listener sees 255.
         ResultDataArgs args = ResultDataArgs.newBuilder(mOperationCode, 255).build();
@@ -105,7 +105,7 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
                     break;
                 default:
                     // Unknown operation codes are only logged; no listener is called.
-                    sdkLog.e(TAG, "op Code is invalid");
+                    SdkLog.e(TAG, "op Code is invalid");
                     break;
             }
         }
@@ -118,12 +118,12 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
                 // listener casts without error and is caught by the check below.
                 enrollListener = (PassRegisterListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (enrollListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
@@ -132,14 +132,14 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
                 // Null args means the JSON could not be parsed; the listener gets 255 with its
                 // text from ErrorCode.
                 enrollListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 enrollListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
@@ -156,26 +156,26 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
                 // SAConfirmListener.
                 confirmListener = (SAConfirmListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (confirmListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 confirmListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 confirmListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
@@ -192,26 +192,26 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
                 // FmmLockDisableListener.
                 disableListener = (FmmLockDisableListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (disableListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 disableListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 disableListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 

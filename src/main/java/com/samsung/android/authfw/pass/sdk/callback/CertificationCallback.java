@@ -11,7 +11,7 @@ import com.samsung.android.authfw.pass.sdk.listener.CmpOcspVerifyListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpReissueCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpRevokeCertListener;
 import com.samsung.android.authfw.pass.sdk.listener.CmpUpdateCertListener;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
@@ -35,10 +35,10 @@ public class CertificationCallback extends IPassListener.Stub {
             args = ResultDataArgs.fromJson(resultData);
 
         } catch (IllegalArgumentException e){
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + resultData + ") occurred IllegalArgumentException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + resultData + ") occurred IllegalArgumentException.");
 
         } catch (IllegalStateException e){
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + resultData + ") occurred IllegalStateException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + resultData + ") occurred IllegalStateException.");
         }
 
         new Handler(Looper.getMainLooper()).post(new CertificateResultRunner(args, mAppListener));
@@ -75,7 +75,7 @@ public class CertificationCallback extends IPassListener.Stub {
                     doReturnCmpOnlineVerify(mResultDataArgs, mAppListener);
                     break;
                 default:
-                    sdkLog.e(TAG, "op Code is invalid");
+                    SdkLog.e(TAG, "op Code is invalid");
                     break;
             }
         }
@@ -86,16 +86,16 @@ public class CertificationCallback extends IPassListener.Stub {
                 mListener = (CmpIssueCertListener) appListener;
 
             } catch(ClassCastException e){
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             if (mListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
 
             } else {
                 if (mResultDataArgs == null) {
                     mListener.onFinished(255, null);
-                    sdkLog.e(TAG, "invalid result");
+                    SdkLog.e(TAG, "invalid result");
 
                 } else {
                     final int resultCode = mResultDataArgs.getErrorCode();
@@ -106,7 +106,7 @@ public class CertificationCallback extends IPassListener.Stub {
                     } else {
 
                         final String additionalData = mResultDataArgs.getAdditionalData();
-                        sdkLog.d(TAG, "prepare additional data (such as subject DN)");
+                        SdkLog.d(TAG, "prepare additional data (such as subject DN)");
 
                         AuthenticateResult authResult = AuthenticateResult.newBuilder("", "",
                                 "").build();
@@ -123,16 +123,16 @@ public class CertificationCallback extends IPassListener.Stub {
                 mListener = (CmpUpdateCertListener) appListener;
 
             } catch(ClassCastException e){
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             if (mListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
 
             } else {
                 if (mResultDataArgs == null) {
                     mListener.onFinished(255, null);
-                    sdkLog.e(TAG, "invalid result");
+                    SdkLog.e(TAG, "invalid result");
 
                 } else {
                     final int resultCode = mResultDataArgs.getErrorCode();
@@ -143,7 +143,7 @@ public class CertificationCallback extends IPassListener.Stub {
                     } else {
 
                         final String additionalData = mResultDataArgs.getAdditionalData();
-                        sdkLog.d(TAG, "prepare additional data (such as subject DN)");
+                        SdkLog.d(TAG, "prepare additional data (such as subject DN)");
 
                         AuthenticateResult authResult = AuthenticateResult.newBuilder("", "",
                                 "").build();
@@ -160,16 +160,16 @@ public class CertificationCallback extends IPassListener.Stub {
                 mListener = (CmpReissueCertListener) appListener;
 
             } catch(ClassCastException e){
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             if (mListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
 
             } else {
                 if (mResultDataArgs == null) {
                     mListener.onFinished(255, null);
-                    sdkLog.e(TAG, "invalid result");
+                    SdkLog.e(TAG, "invalid result");
 
                 } else {
                     final int resultCode = mResultDataArgs.getErrorCode();
@@ -180,7 +180,7 @@ public class CertificationCallback extends IPassListener.Stub {
                     } else {
 
                         final String additionalData = mResultDataArgs.getAdditionalData();
-                        sdkLog.d(TAG, "prepare additional data (such as subject DN)");
+                        SdkLog.d(TAG, "prepare additional data (such as subject DN)");
 
                         AuthenticateResult authResult = AuthenticateResult.newBuilder("",
                                 "", "").build();
@@ -197,16 +197,16 @@ public class CertificationCallback extends IPassListener.Stub {
             try{
                 mListener = (CmpRevokeCertListener) appListener;
             } catch(ClassCastException e){
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             if (mListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
 
             } else {
                 if (mResultDataArgs == null) {
                     mListener.onFinished(255);
-                    sdkLog.e(TAG, "invalid result");
+                    SdkLog.e(TAG, "invalid result");
 
                 } else {
                     mListener.onFinished(mResultDataArgs.getErrorCode());
@@ -220,16 +220,16 @@ public class CertificationCallback extends IPassListener.Stub {
             try{
                 mListener = (CmpOcspVerifyListener) appListener;
             } catch(ClassCastException e){
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             if (mListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
 
             } else {
                 if (mResultDataArgs == null) {
                     mListener.onFinished(255);
-                    sdkLog.e(TAG, "invalid result");
+                    SdkLog.e(TAG, "invalid result");
 
                 } else {
                     mListener.onFinished(mResultDataArgs.getErrorCode());

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.common.args.DSVRawDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.DSVRawDataListener;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassDSVListener;
 
 import java.io.FileInputStream;
@@ -109,14 +109,14 @@ public class DSVRawDataCallback extends IPassDSVListener.Stub {
                 readResult = in.read(data, readSize, remainingLength);
                 readSize += readResult;
             } catch (IOException e) {
-                sdkLog.e(TAG, e.getMessage());
+                SdkLog.e(TAG, e.getMessage());
                 data = null;
                 readResult = -1;
             }
         }
 
         if (readSize < dataLength) {
-            sdkLog.e(TAG, "data read doesn't complete");
+            SdkLog.e(TAG, "data read doesn't complete");
             data = null;
         }
 
@@ -124,7 +124,7 @@ public class DSVRawDataCallback extends IPassDSVListener.Stub {
         try {
             in.close();
         } catch (IOException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
             data = null;
         }
 

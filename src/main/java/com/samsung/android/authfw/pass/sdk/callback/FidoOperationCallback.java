@@ -15,7 +15,7 @@ import com.samsung.android.authfw.pass.sdk.listener.FidoPrepareForRegisterListen
 import com.samsung.android.authfw.pass.sdk.listener.FidoRegisterListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.AuthFwUpdateChecker;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 /**
@@ -53,10 +53,10 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
         try {
             args = ResultDataArgs.fromJson(result);
         } catch (IllegalArgumentException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result +
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result +
                     ") occurred IllegalArgumentException.");
         } catch (IllegalStateException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result +
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result=" + result +
                     ") occurred IllegalStateException.");
         }
 
@@ -71,11 +71,11 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
 
     @Override
     public void binderDied() {
-        sdkLog.e(TAG, "binderDied");
+        SdkLog.e(TAG, "binderDied");
         // During a framework update the failure is not reported yet; PassFWUpdateListener reports
         // 21 once the update finishes.
         if (AuthFwUpdateChecker.isUpdating(mContext)) {
-            sdkLog.w(TAG, "update auth framework");
+            SdkLog.w(TAG, "update auth framework");
             AuthFwUpdateChecker.registerUpdateListener(new PassFWUpdateListener(mOperationCode, mAppListener));
         } else {
             // With no update running, a dead service is reported as 255 under this callback's own
@@ -126,7 +126,7 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                     break;
                 default:
                     // Unknown operation codes are only logged; no listener is called.
-                    sdkLog.e(TAG, "op Code is invalid");
+                    SdkLog.e(TAG, "op Code is invalid");
                     break;
             }
         }
@@ -138,12 +138,12 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                 // without error and is caught by the check below.
                 fprListener = (FidoPrepareForRegisterListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (fprListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
@@ -152,21 +152,21 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                 // Null args means unparsable JSON; the listener gets 255 with its text from
                 // ErrorCode.
                 fprListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 fprListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
             // call the listener
             int ec = args.getErrorCode();
             // Logs only the error code, under a short per-operation tag.
-            sdkLog.i(TAG, "fpr " + ec);
+            SdkLog.i(TAG, "fpr " + ec);
             fprListener.onFinished(ec, ErrorCode.stringValueOf(ec));
         }
 
@@ -177,32 +177,32 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                 // FidoRegisterListener.
                 frListener = (FidoRegisterListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (frListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 frListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 frListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
             // call the listener
             int ec = args.getErrorCode();
-            sdkLog.i(TAG, "fr " + ec);
+            SdkLog.i(TAG, "fr " + ec);
             frListener.onFinished(ec, ErrorCode.stringValueOf(ec));
         }
 
@@ -214,32 +214,32 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                 // FidoPrepareForAuthenticateListener.
                 fpaListener = (FidoPrepareForAuthenticateListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (fpaListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 fpaListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 fpaListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
             // call the listener
             int ec = args.getErrorCode();
-            sdkLog.i(TAG, "fpa " + ec);
+            SdkLog.i(TAG, "fpa " + ec);
             fpaListener.onFinished(ec, ErrorCode.stringValueOf(ec));
         }
 
@@ -249,32 +249,32 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                 // Same unwrap, validation and 255 fallback, for FidoAuthenticateListener.
                 faListener = (FidoAuthenticateListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (faListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 faListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 faListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
             // call the listener
             int ec = args.getErrorCode();
-            sdkLog.i(TAG, "fa " + ec);
+            SdkLog.i(TAG, "fa " + ec);
             faListener.onFinished(ec, ErrorCode.stringValueOf(ec));
         }
 
@@ -284,32 +284,32 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
                 // Same unwrap, validation and 255 fallback, for FidoDeregisterListener.
                 fdListener = (FidoDeregisterListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
 
             // check listener validation
             if (fdListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
 
             // check result validation
             if (args == null) {
                 fdListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
                 fdListener.onFinished(255, ErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
 
             // call the listener
             int ec = args.getErrorCode();
-            sdkLog.i(TAG, "fd " + ec);
+            SdkLog.i(TAG, "fd " + ec);
             fdListener.onFinished(ec, ErrorCode.stringValueOf(ec));
         }
     }
@@ -329,7 +329,7 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
 
         @Override
         public void onFinished() {
-            sdkLog.w(TAG, "framework update complete");
+            SdkLog.w(TAG, "framework update complete");
             ResultDataArgs args =
                     ResultDataArgs.newBuilder(mOperationCode, 21)
                             .build();

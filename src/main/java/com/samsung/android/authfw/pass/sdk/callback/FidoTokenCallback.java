@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.samsung.android.authfw.pass.common.message.process.FidoToken;
 import com.samsung.android.authfw.pass.sdk.listener.FidoTokenListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public class FidoTokenCallback extends IPassListener.Stub implements IBinder.Dea
         try {
             fidoToken = FidoToken.fromJson(resultData);
         } catch (IllegalArgumentException e) {
-            sdkLog.e(TAG, "invalid result");
+            SdkLog.e(TAG, "invalid result");
         }
 
         Handler handler = new Handler(Looper.getMainLooper());
@@ -45,7 +45,7 @@ public class FidoTokenCallback extends IPassListener.Stub implements IBinder.Dea
 
     @Override
     public void binderDied() {
-        sdkLog.e(TAG, "binderDied");
+        SdkLog.e(TAG, "binderDied");
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new FidoTokenRunner(mAppId, mAppListener, null));
     }
@@ -67,7 +67,7 @@ public class FidoTokenCallback extends IPassListener.Stub implements IBinder.Dea
         }
 
         private void doReturnToken(String appId, FidoTokenListener listener, FidoToken result) {
-            sdkLog.v(TAG, "FidoToken errorCode = " + result.getErrorCode());
+            SdkLog.v(TAG, "FidoToken errorCode = " + result.getErrorCode());
             listener.onResponse(result.getErrorCode(), result.getErrorString(), result.getToken());
         }
     }

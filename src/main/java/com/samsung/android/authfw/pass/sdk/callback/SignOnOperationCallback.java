@@ -13,7 +13,7 @@ import com.samsung.android.authfw.pass.sdk.listener.ConfirmPinListener;
 import com.samsung.android.authfw.pass.sdk.listener.SignInListener;
 import com.samsung.android.authfw.pass.sdk.listener.SignUpListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassListener;
 
 import java.lang.ref.WeakReference;
@@ -52,10 +52,10 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
         try {
             resultData = ResultDataArgs.fromJson(resultDataArgs);
         } catch (IllegalArgumentException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result) occurred IllegalArgumentException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result) occurred IllegalArgumentException.");
             resultData = null;
         } catch (IllegalStateException e) {
-            sdkLog.e(TAG, "ResultDataArgs.fromJson(result) occurred IllegalStateException.");
+            SdkLog.e(TAG, "ResultDataArgs.fromJson(result) occurred IllegalStateException.");
             resultData = null;
         }
 
@@ -70,7 +70,7 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
 
     @Override
     public void binderDied() {
-        sdkLog.e(TAG, "binderDied");
+        SdkLog.e(TAG, "binderDied");
         // Built with this callback's own operation code, so it passes the runner's operation check
         // and arrives as a plain 255 failure.
         ResultDataArgs resultData = ResultDataArgs.newBuilder(this.mOperationCode, 255).build();
@@ -112,7 +112,7 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
                             this.mResultDataArgs, this.mAppListener);
                     break;
                 default:
-                    sdkLog.e(TAG, "op Code is invalid");
+                    SdkLog.e(TAG, "op Code is invalid");
                     break;
             }
         }
@@ -126,30 +126,30 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             try {
                 signUpListener = (SignUpListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
             if (signUpListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
             if (resultData == null) {
                 signUpListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255), null);
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
             // A result for a different operation is rejected as 255, not passed on.
             if (resultData.getOperationCode() != operationCode) {
                 signUpListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255), null);
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
             int errorCode = resultData.getErrorCode();
             if (errorCode != 0) {
                 signUpListener.onFinished(errorCode,
                         PassSignInErrorCode.stringValueOf(errorCode), null);
-                sdkLog.e(TAG, "SignUp failed " + PassSignInErrorCode.stringValueOf(errorCode));
+                SdkLog.e(TAG, "SignUp failed " + PassSignInErrorCode.stringValueOf(errorCode));
                 return;
             }
             // Success also needs a key that decodes to at least one byte. A missing or empty key
@@ -162,7 +162,7 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             } else {
                 signUpListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255), null);
-                sdkLog.e(TAG, "SignUp failed null");
+                SdkLog.e(TAG, "SignUp failed null");
             }
         }
 
@@ -174,28 +174,28 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             try {
                 signInListener = (SignInListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
             if (signInListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
             if (resultData == null) {
                 signInListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultData.getOperationCode() != operationCode) {
                 signInListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255));
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
             int errorCode = resultData.getErrorCode();
             if (errorCode != 0) {
                 signInListener.onFinished(errorCode, PassSignInErrorCode.stringValueOf(errorCode));
-                sdkLog.e(TAG, "SignIn failed " + PassSignInErrorCode.stringValueOf(errorCode));
+                SdkLog.e(TAG, "SignIn failed " + PassSignInErrorCode.stringValueOf(errorCode));
             } else {
                 signInListener.onFinished(errorCode, PassSignInErrorCode.stringValueOf(errorCode));
             }
@@ -209,29 +209,29 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             try {
                 confirmPinListener = (ConfirmPinListener) listener;
             } catch (ClassCastException e) {
-                sdkLog.e(TAG, "getting listener failed");
+                SdkLog.e(TAG, "getting listener failed");
             }
             if (confirmPinListener == null) {
-                sdkLog.e(TAG, "invalid listener");
+                SdkLog.e(TAG, "invalid listener");
                 return;
             }
             if (resultData == null) {
                 confirmPinListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255), null);
-                sdkLog.e(TAG, "invalid result");
+                SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultData.getOperationCode() != operationCode) {
                 confirmPinListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255), null);
-                sdkLog.e(TAG, "Operation is not matched");
+                SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
             int errorCode = resultData.getErrorCode();
             if (errorCode != 0) {
                 confirmPinListener.onFinished(errorCode,
                         PassSignInErrorCode.stringValueOf(errorCode), null);
-                sdkLog.e(TAG, "ConfirmPin failed " + PassSignInErrorCode.stringValueOf(errorCode));
+                SdkLog.e(TAG, "ConfirmPin failed " + PassSignInErrorCode.stringValueOf(errorCode));
                 return;
             }
             String encodedRandomKey = resultData.getSaDataSecretKey();
@@ -241,7 +241,7 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             } else {
                 confirmPinListener.onFinished(255,
                         PassSignInErrorCode.stringValueOf(255), null);
-                sdkLog.e(TAG, "ConfirmPin failed null");
+                SdkLog.e(TAG, "ConfirmPin failed null");
             }
         }
     }

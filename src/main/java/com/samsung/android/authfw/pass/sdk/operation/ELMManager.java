@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.samsung.android.authfw.pass.sdk.PassService;
 import com.samsung.android.authfw.pass.sdk.ProcessPass;
-import com.samsung.android.authfw.pass.sdk.util.Log;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 public class ELMManager {
 
@@ -30,7 +30,7 @@ public class ELMManager {
     }
 
     public void activation(String key) {
-        Log.i(TAG, "Pass License[" + mContext.getPackageName() + "]");
+        SdkLog.i(TAG, "Pass License[" + mContext.getPackageName() + "]");
         mELMManager.a(key, mContext.getPackageName());
     }
 
@@ -43,7 +43,7 @@ public class ELMManager {
                 int err = extras.getInt("edm.intent.extra.license.errorcode", -1);
                 String perGroup = extras.getString("edm.intent.extra.license.perm_group", null);
                 int result_code = extras.getInt("edm.intent.extra.license.result_type", -1);
-                Log.d(TAG, "Activation Result[" + "status : " + status + " ][err : " + err + " ][perGroup : " + perGroup + " ][result_type : " + result_code + " ]");
+                SdkLog.d(TAG, "Activation Result[" + "status : " + status + " ][err : " + err + " ][perGroup : " + perGroup + " ][result_type : " + result_code + " ]");
                 ProcessPass.getInstance().activateLicense(6, mActivateLicenseListener);
             }
         };

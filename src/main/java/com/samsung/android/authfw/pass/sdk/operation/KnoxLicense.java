@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import com.samsung.android.authfw.pass.sdk.callback.ActivateLicenseCallback;
 import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
 import com.samsung.android.authfw.pass.sdk.service.PassConnector;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.sec.enterprise.knox.license.KnoxEnterpriseLicenseManager;
 
 public class KnoxLicense {
@@ -32,7 +32,7 @@ public class KnoxLicense {
     }
 
     public void activation() {
-        sdkLog.i(TAG, mContext.getPackageName() + " : Knox-Pass License activated");
+        SdkLog.i(TAG, mContext.getPackageName() + " : Knox-Pass License activated");
         elmActivation();
     }
 
@@ -56,13 +56,13 @@ public class KnoxLicense {
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                sdkLog.d(TAG, "Intent : " + intent.getAction());
+                SdkLog.d(TAG, "Intent : " + intent.getAction());
                 if (intent.getAction().equals("edm.intent.action.knox_license.status")) {
                     Bundle bundle = intent.getExtras();
                     String keyString = (String) bundle.get("edm.intent.extra.knox_license.status");
                     int errorCode = bundle.getInt("edm.intent.extra.knox_license.errorcode", -1);
                     int mResultType = bundle.getInt("edm.intent.extra.knox_license.result_type", -1);
-                    sdkLog.w(TAG, "KLM Activation Result[status : " + keyString + " ][err : " + errorCode + " ][result_type : " + mResultType + " ]");
+                    SdkLog.w(TAG, "KLM Activation Result[status : " + keyString + " ][err : " + errorCode + " ][result_type : " + mResultType + " ]");
                     mContext.unregisterReceiver(mKlmReceiver);
                     activateLicense();
                 } else if (intent.getAction().equals("edm.intent.action.license.status")) {
@@ -70,7 +70,7 @@ public class KnoxLicense {
                     String keyString = (String) bundle.get("edm.intent.extra.license.status");
                     int errorCode = bundle.getInt("edm.intent.extra.license.errorcode", -1);
                     int mResultType = bundle.getInt("edm.intent.extra.license.result_type", -1);
-                    sdkLog.w(TAG, "ELM Activation Result[status : " + keyString + " ][err : " + errorCode + " ][result_type : " + mResultType + " ]");
+                    SdkLog.w(TAG, "ELM Activation Result[status : " + keyString + " ][err : " + errorCode + " ][result_type : " + mResultType + " ]");
                     mContext.unregisterReceiver(mElmReceiver);
                     klmActivation();
                 }
@@ -86,7 +86,7 @@ public class KnoxLicense {
             PassConnector.getInstance().getPass(mContext)
                     .activateLicense(6, activateLicenseCallback);
         } catch (RemoteException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.sec.enterprise.knox.license.KnoxEnterpriseLicenseManager;
 
 /**
@@ -30,7 +30,7 @@ public class LicenseManager {
     }
 
     public void activation(final String klmKey, final String elmKey) {
-        sdkLog.i(TAG, "Pass License[" + mContext.getPackageName() + "]");
+        SdkLog.i(TAG, "Pass License[" + mContext.getPackageName() + "]");
 
         // Both keys are stored before the chain starts because klmActivation reads mKlmKey later,
         // from inside the ELM receiver.
@@ -67,7 +67,7 @@ public class LicenseManager {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                sdkLog.d(TAG, "Intent : " + intent.getAction());
+                SdkLog.d(TAG, "Intent : " + intent.getAction());
 
                 if (intent.getAction().equals("edm.intent.action.knox_license.status")) {
                     Bundle b = intent.getExtras();
@@ -77,7 +77,7 @@ public class LicenseManager {
                     int errorCode = b.getInt("edm.intent.extra.knox_license.errorcode", -1);
                     int resultType = b.getInt("edm.intent.extra.knox_license.result_type", -1);
 
-                    sdkLog.w(TAG, "KLM Activation Result[status : " + resultStatus + " ][err : " + errorCode
+                    SdkLog.w(TAG, "KLM Activation Result[status : " + resultStatus + " ][err : " + errorCode
                             + " ][result_type : " + resultType + " ]");
 
                     // Unregistering here makes the KLM receiver handle one result only.
@@ -90,7 +90,7 @@ public class LicenseManager {
                     int errorCode = b.getInt("edm.intent.extra.license.errorcode", -1);
                     int resultType = b.getInt("edm.intent.extra.license.result_type", -1);
 
-                    sdkLog.w(TAG, "ELM Activation Result[status : " + resultStatus + " ][err : " + errorCode
+                    SdkLog.w(TAG, "ELM Activation Result[status : " + resultStatus + " ][err : " + errorCode
                             + " ][result_type : " + resultType + " ]");
 
                     // The ELM receiver is dropped before KLM starts. KLM activation follows

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.samsung.android.authfw.pass.sdk.PassUnsupportedException;
-import com.samsung.android.authfw.pass.sdk.util.Log;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassService;
 
 import java.lang.reflect.Method;
@@ -52,7 +52,7 @@ public class PassConnector implements IBinder.DeathRecipient {
 
         boolean ret = ensureServiceConnected(context, true);
         if (ret == false) {
-            Log.e(TAG, "start : ensureServiceConnected failed");
+            SdkLog.e(TAG, "start : ensureServiceConnected failed");
             throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
     }
@@ -70,7 +70,7 @@ public class PassConnector implements IBinder.DeathRecipient {
 
         boolean ret = ensureServiceConnected(context, true);
         if (ret == false) {
-            Log.e(TAG, "start : ensureServiceConnected failed");
+            SdkLog.e(TAG, "start : ensureServiceConnected failed");
         }
     }
 
@@ -87,19 +87,19 @@ public class PassConnector implements IBinder.DeathRecipient {
         if (isPassServiceAlive() == false) {
             ret = startPassService(context);
             if (ret == false) {
-                Log.e(TAG, "startPassService failed");
+                SdkLog.e(TAG, "startPassService failed");
                 return false;
             }
 
             if (wait) {
                 ret = waitForService();
                 if (ret == false) {
-                    Log.e(TAG, "waitForService failed");
+                    SdkLog.e(TAG, "waitForService failed");
                     return false;
                 }
             }
 
-            Log.v(TAG, "ensureServiceConnected succeeded");
+            SdkLog.v(TAG, "ensureServiceConnected succeeded");
             mIsServiceConnected = true;
         }
 
@@ -125,15 +125,15 @@ public class PassConnector implements IBinder.DeathRecipient {
         Intent i = new Intent();
         i.setComponent(new ComponentName(packageName, className));
         i.setAction(PASS_SERVICE_ACTION);
-        Log.v(TAG, "Start Pass Service");
+        SdkLog.v(TAG, "Start Pass Service");
 
         ComponentName compName = context.startService(i);
         if (compName == null) {
-            Log.e(TAG, "Failed to startService");
+            SdkLog.e(TAG, "Failed to startService");
             return false;
         }
 
-        Log.v(TAG, "startPassService Done");
+        SdkLog.v(TAG, "startPassService Done");
 
         return true;
     }
@@ -147,18 +147,18 @@ public class PassConnector implements IBinder.DeathRecipient {
 
             String serviceName = PASS_SERVICE_NAME;
             int personaId = android.os.Process.myUid() / 100000;
-            Log.i(TAG, "personaId : " + personaId);
+            SdkLog.i(TAG, "personaId : " + personaId);
 
             if (personaId != 0) {
                 serviceName = serviceName + "_" + personaId;
             }
-            Log.d(TAG, "[Service Name]" + serviceName);
+            SdkLog.d(TAG, "[Service Name]" + serviceName);
 
             binder = (IBinder)getService.invoke(this, serviceName);
 
             return IPassService.Stub.asInterface(binder);
         } catch (Exception e) {
-            Log.e(TAG, "getPassService failed");
+            SdkLog.e(TAG, "getPassService failed");
         }
 
         return null;
@@ -168,14 +168,14 @@ public class PassConnector implements IBinder.DeathRecipient {
         if (mIPassService != null) {
             try {
                 mIPassService.getPassVersion();
-                Log.v(TAG, "PassService is alive");
+                SdkLog.v(TAG, "PassService is alive");
 
                 return true;
             } catch (RemoteException re) {
                 if (re instanceof DeadObjectException) {
-                    Log.v(TAG, "isPassServiceAlive : PassService died");
+                    SdkLog.v(TAG, "isPassServiceAlive : PassService died");
                 } else {
-                    Log.v(TAG, "PassService is alive");
+                    SdkLog.v(TAG, "PassService is alive");
                     return true;
                 }
             }
@@ -193,13 +193,13 @@ public class PassConnector implements IBinder.DeathRecipient {
                 mIPassService = getPassService();
 
                 if (mIPassService != null) {
-                    Log.v(TAG, "waitForService : Pass Service started");
+                    SdkLog.v(TAG, "waitForService : Pass Service started");
                     try {
                         mIPassService.asBinder().linkToDeath(this, 0);
                     } catch (RemoteException e) {
-                        Log.e(TAG, "linkToDeath failed");
+                        SdkLog.e(TAG, "linkToDeath failed");
                     } catch (NullPointerException e) {
-                        Log.e(TAG, "NullPointerException");
+                        SdkLog.e(TAG, "NullPointerException");
                     }
 
                     return true;
@@ -207,11 +207,11 @@ public class PassConnector implements IBinder.DeathRecipient {
 
                 now = SystemClock.elapsedRealtime();
                 if (now >= deadline) {
-                    Log.e(TAG, "waitForService : timeout");
+                    SdkLog.e(TAG, "waitForService : timeout");
                     return false;
                 } else {
                     try {
-                        Log.v(TAG, "try to timed wait");
+                        SdkLog.v(TAG, "try to timed wait");
                         mWaitLock.wait(100);
                     } catch (InterruptedException e) {
                         // keep waiting;
@@ -232,7 +232,7 @@ public class PassConnector implements IBinder.DeathRecipient {
     public void binderDied() {
         mIsServiceConnected = false;
         mIPassService = null;
-        Log.w(TAG, "binderDied : Pass Service died");
+        SdkLog.w(TAG, "binderDied : Pass Service died");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 
-import com.samsung.android.authfw.pass.sdk.util.Log;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -34,15 +34,15 @@ public class SimpleEncoder {
 
     public static String simpleEncrypt(Context context, String input) {
 
-        Log.i(TAG, "SE");
+        SdkLog.i(TAG, "SE");
 
         if (context == null) {
-            Log.e(TAG, "context data is null");
+            SdkLog.e(TAG, "context data is null");
             throw new IllegalArgumentException("context data is null");
         }
 
         if (input == null) {
-            Log.e(TAG, "input data is null");
+            SdkLog.e(TAG, "input data is null");
             throw new IllegalArgumentException("input data is null");
         }
 
@@ -54,7 +54,7 @@ public class SimpleEncoder {
         byte[] keyHash = getKey(samsungAccount);
 
         if (keyHash == null) {
-            Log.e(TAG, "keyHash data is null");
+            SdkLog.e(TAG, "keyHash data is null");
             throw new IllegalArgumentException("keyHash data is null");
         }
 
@@ -62,7 +62,7 @@ public class SimpleEncoder {
         encryptedData = encrypt(input.getBytes(), keyHash, ivData);
 
         if (encryptedData == null) {
-            Log.e(TAG, "Decryption fail");
+            SdkLog.e(TAG, "Decryption fail");
             return null;
         }
 
@@ -80,15 +80,15 @@ public class SimpleEncoder {
      */
     public static String simpleDecrypt(Context context, String input) {
 
-        Log.i(TAG, "SD");
+        SdkLog.i(TAG, "SD");
 
         if (context == null) {
-            Log.e("simpleDecrypt", "context data is null");
+            SdkLog.e("simpleDecrypt", "context data is null");
             throw new IllegalArgumentException("context data is null");
         }
 
         if (input == null) {
-            Log.e("simpleDecrypt", "input data is null");
+            SdkLog.e("simpleDecrypt", "input data is null");
             throw new IllegalArgumentException("input data is null");
         }
 
@@ -100,7 +100,7 @@ public class SimpleEncoder {
         byte[] keyHash = getKey(samsungAccount);
 
         if (keyHash == null) {
-            Log.e(TAG, "keyHash data is null");
+            SdkLog.e(TAG, "keyHash data is null");
             throw new IllegalArgumentException("keyHash data is null");
         }
 
@@ -121,7 +121,7 @@ public class SimpleEncoder {
         }
 
         if (decryptedData == null) {
-            Log.e(TAG, "decrypt fail");
+            SdkLog.e(TAG, "decrypt fail");
             return null;
         }
 
@@ -165,7 +165,7 @@ public class SimpleEncoder {
             md.update(accountData);
             hash = md.digest();
         } catch (NoSuchAlgorithmException e) {
-            Log.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         }
 
         return hash;
@@ -194,17 +194,17 @@ public class SimpleEncoder {
 
             output = cipher.doFinal(input);
         } catch (NoSuchAlgorithmException e) {
-            Log.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         } catch (BadPaddingException e) {
-            Log.e(TAG, "BadPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
         } catch (IllegalBlockSizeException e) {
-            Log.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
         } catch (NoSuchPaddingException e) {
-            Log.e(TAG, "NoSuchPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
         } catch (InvalidKeyException e) {
-            Log.e(TAG, "InvalidKeyException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
-            Log.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
         }
 
         return output;
@@ -223,17 +223,17 @@ public class SimpleEncoder {
             output = cipher.doFinal(input);
 
         } catch (NoSuchAlgorithmException e) {
-            Log.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         } catch (BadPaddingException e) {
-            Log.e(TAG, "BadPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
         } catch (IllegalBlockSizeException e) {
-            Log.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
         } catch (NoSuchPaddingException e) {
-            Log.e(TAG, "NoSuchPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
         } catch (InvalidKeyException e) {
-            Log.e(TAG, "InvalidKeyException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
-            Log.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
         }
 
         return output;
@@ -250,26 +250,26 @@ public class SimpleEncoder {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
 
             if (cipher == null) {
-                Log.e(TAG, "cipher is null");
+                SdkLog.e(TAG, "cipher is null");
             } else {
                 cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(IV));
                 output = cipher.doFinal(input);
             }
 
         } catch (NoSuchAlgorithmException e) {
-            Log.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         } catch (BadPaddingException e) {
-            Log.e(TAG, "BadPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
         } catch (IllegalBlockSizeException e) {
-            Log.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
         } catch (NoSuchPaddingException e) {
-            Log.e(TAG, "NoSuchPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
         } catch (InvalidKeyException e) {
-            Log.e(TAG, "InvalidKeyException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
-            Log.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
         } catch (NoSuchProviderException e) {
-            Log.e(TAG, "NoSuchProviderException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchProviderException : " + e.getMessage());
         }
 
         return output;
@@ -300,7 +300,7 @@ public class SimpleEncoder {
             if (input.substring(0, 2).equals(PRESENT_VERSION)) {
                 version = VERSION_FIRST;
             } else {
-                Log.e(TAG, "VERSION_WRONG");
+                SdkLog.e(TAG, "VERSION_WRONG");
                 version = VERSION_WRONG;
             }
         }

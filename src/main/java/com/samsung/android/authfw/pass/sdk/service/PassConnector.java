@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.samsung.android.authfw.pass.sdk.PassUnsupportedException;
-import com.samsung.android.authfw.pass.sdk.util.sdkLog;
+import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.samsung.android.pass.IPassService;
 import com.samsung.android.sdk.SsdkVendorCheck;
 
@@ -43,17 +43,17 @@ public class PassConnector implements IBinder.DeathRecipient {
      */
     private static void checkSamsungPassSupported(Context context) throws PassUnsupportedException {
         if (!SsdkVendorCheck.isSamsungDevice()){
-            sdkLog.e(TAG, "This is not samsung device!");
+            SdkLog.e(TAG, "This is not samsung device!");
             throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
 
         if (!isExistPackage(context, PASS_SERVICE_PACKAGE)) {
-            sdkLog.e(TAG, "Device not supported - AuthFramework");
+            SdkLog.e(TAG, "Device not supported - AuthFramework");
             throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
 
         if (!isExistPackage(context, PASS_APPLICATION_PACKAGE)) {
-            sdkLog.e(TAG, "Device not supported - Samsung Pass Application");
+            SdkLog.e(TAG, "Device not supported - Samsung Pass Application");
             throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
     }
@@ -73,10 +73,10 @@ public class PassConnector implements IBinder.DeathRecipient {
             if ( info.versionCode >= versionCode) {
                 isSupport = true;
             }else{
-                sdkLog.w(TAG, "Not supported function");
+                SdkLog.w(TAG, "Not supported function");
             }
         } catch (PackageManager.NameNotFoundException e) {
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
 
         return isSupport;
@@ -106,7 +106,7 @@ public class PassConnector implements IBinder.DeathRecipient {
         try {
             start(context);
         } catch (PassUnsupportedException e) {
-            sdkLog.e(TAG, e.getMessage() );
+            SdkLog.e(TAG, e.getMessage() );
         }
         return this.mIPassService;
     }
@@ -118,7 +118,7 @@ public class PassConnector implements IBinder.DeathRecipient {
     public void start(Context context) throws PassUnsupportedException {
         checkSamsungPassSupported(context);
         if (!ensureServiceConnected(context, true)) {
-            sdkLog.e(TAG, "start : ensureServiceConnected failed");
+            SdkLog.e(TAG, "start : ensureServiceConnected failed");
             throw new PassUnsupportedException(PassUnsupportedException.DEVICE_NOT_SUPPORTED);
         }
     }
@@ -135,14 +135,14 @@ public class PassConnector implements IBinder.DeathRecipient {
             return true;
         }
         if (!startPassService(context)) {
-            sdkLog.e(TAG, "startPassService failed");
+            SdkLog.e(TAG, "startPassService failed");
             return false;
         }
         if (blocking && !waitForService()) {
-            sdkLog.e(TAG, "waitForService failed");
+            SdkLog.e(TAG, "waitForService failed");
             return false;
         }
-        sdkLog.v(TAG, "ensureServiceConnected succeeded");
+        SdkLog.v(TAG, "ensureServiceConnected succeeded");
         this.mIsServiceConnected = true;
         return true;
     }
@@ -151,13 +151,13 @@ public class PassConnector implements IBinder.DeathRecipient {
         Intent passServiceIntent = new Intent();
         passServiceIntent.setComponent(new ComponentName(PASS_SERVICE_PACKAGE, PASS_SERVICE_CLASS));
         passServiceIntent.setAction(PASS_SERVICE_ACTION);
-        sdkLog.v(TAG, "Start Pass Service");
+        SdkLog.v(TAG, "Start Pass Service");
         // startService returns null when no matching service exists.
         if (context.startService(passServiceIntent) == null) {
-            sdkLog.e(TAG, "Failed to startService");
+            SdkLog.e(TAG, "Failed to startService");
             return false;
         }
-        sdkLog.v(TAG, "startPassService Done");
+        SdkLog.v(TAG, "startPassService Done");
         return true;
     }
 
@@ -174,20 +174,20 @@ public class PassConnector implements IBinder.DeathRecipient {
             // the name "com.samsung.android.pass.IPassService_10".
             int personaId = android.os.Process.myUid() / 100000;
 
-            sdkLog.i(TAG ,"personaId : "+ personaId);
+            SdkLog.i(TAG ,"personaId : "+ personaId);
             String PASS_SERVICE_NAME = "com.samsung.android.pass.IPassService";
             // other users reach their own service instance, named with the user id suffix
             if (personaId != 0) {
                 PASS_SERVICE_NAME += "_" + personaId;
             }
-            sdkLog.d(TAG, "[Service Name]"+ PASS_SERVICE_NAME);
+            SdkLog.d(TAG, "[Service Name]"+ PASS_SERVICE_NAME);
 
             return IPassService.Stub.asInterface(
                     (IBinder) getServiceMethod.invoke(this, PASS_SERVICE_NAME)
             );
 
         } catch (Exception e) {
-            sdkLog.e(TAG, "getPassService failed");
+            SdkLog.e(TAG, "getPassService failed");
             return null;
         }
     }
@@ -200,13 +200,13 @@ public class PassConnector implements IBinder.DeathRecipient {
         if (this.mIPassService != null) {
             try {
                 this.mIPassService.getPassVersion();
-                sdkLog.v(TAG, "PassService is alive");
+                SdkLog.v(TAG, "PassService is alive");
                 return true;
             } catch (RemoteException e) {
                 if (e instanceof DeadObjectException){
-                    sdkLog.v(TAG, "isPassServiceAlive : PassService died");
+                    SdkLog.v(TAG, "isPassServiceAlive : PassService died");
                 }else{
-                    sdkLog.v(TAG, "PassService is alive");
+                    SdkLog.v(TAG, "PassService is alive");
                     return true;
                 }
             }
@@ -224,28 +224,28 @@ public class PassConnector implements IBinder.DeathRecipient {
             synchronized (mWaitLock) {
                 this.mIPassService = getPassService();
                 if (this.mIPassService != null) {
-                    sdkLog.v(TAG, "waitForService : Pass Service started");
+                    SdkLog.v(TAG, "waitForService : Pass Service started");
                     try {
                         this.mIPassService.asBinder().linkToDeath(this, 0);
                     } catch (RemoteException e) {
-                        sdkLog.e(TAG, "linkToDeath failed");
+                        SdkLog.e(TAG, "linkToDeath failed");
                     } catch (NullPointerException e) {
-                        sdkLog.e(TAG, "NullPointerException");
+                        SdkLog.e(TAG, "NullPointerException");
                     }
                     try {
                         this.mIPassService.initialize();
                     } catch (RemoteException e) {
-                        sdkLog.e(TAG, "initialize failed");
+                        SdkLog.e(TAG, "initialize failed");
                     }
                     return true;
                 } else if (SystemClock.elapsedRealtime() < timeout) {
                     try {
-                        sdkLog.v(TAG, "try to timed wait");
+                        SdkLog.v(TAG, "try to timed wait");
                         mWaitLock.wait(100);
                     } catch (InterruptedException e2) {
                     }
                 } else {
-                    sdkLog.e(TAG, "waitForService : timeout");
+                    SdkLog.e(TAG, "waitForService : timeout");
                     return false;
                 }
             }
@@ -271,7 +271,7 @@ public class PassConnector implements IBinder.DeathRecipient {
     public void binderDied() {
         this.mIsServiceConnected = false;
         this.mIPassService = null;
-        sdkLog.w(TAG, "binderDied : Pass Service died");
+        SdkLog.w(TAG, "binderDied : Pass Service died");
     }
 
     @Override
@@ -287,20 +287,20 @@ public class PassConnector implements IBinder.DeathRecipient {
      * the recipient is never notified of a death.
      */
     public void addDeathRecipient(Context context, IBinder.DeathRecipient deathRecipient) {
-        sdkLog.v(TAG ,"addDeathRecipient");
+        SdkLog.v(TAG ,"addDeathRecipient");
         try {
             start(context);
         } catch (PassUnsupportedException e) {
-            sdkLog.e(TAG, "PassUnsupportedException(" + e.getMessage() + ")");
+            SdkLog.e(TAG, "PassUnsupportedException(" + e.getMessage() + ")");
         }
 
         if (this.mIPassService != null) {
             try {
                 this.mIPassService.asBinder().linkToDeath(deathRecipient, 0);
             } catch (RemoteException e) {
-                sdkLog.e(TAG, "linkToDeath failed");
+                SdkLog.e(TAG, "linkToDeath failed");
             } catch (NullPointerException e) {
-                sdkLog.e(TAG, "NullPointerException");
+                SdkLog.e(TAG, "NullPointerException");
             }
         }
     }
@@ -309,11 +309,11 @@ public class PassConnector implements IBinder.DeathRecipient {
      * Any failure here is logged and swallowed, including a null cached binder.
      */
     public void removeDeathRecipient(IBinder.DeathRecipient deathRecipient) {
-        sdkLog.v(TAG ,"removeDeathRecipient");
+        SdkLog.v(TAG ,"removeDeathRecipient");
         try {
             this.mIPassService.asBinder().unlinkToDeath(deathRecipient, 0);
         } catch (Exception e){
-            sdkLog.e(TAG, e.getMessage());
+            SdkLog.e(TAG, e.getMessage());
         }
     }
 }

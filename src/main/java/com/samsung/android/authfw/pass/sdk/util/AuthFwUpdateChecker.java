@@ -39,31 +39,31 @@ public class AuthFwUpdateChecker {
 
         public void onCreated(int sessionId) {
             if (this.mCurrentSessionId == sessionId) {
-                sdkLog.v(AuthFwUpdateChecker.TAG, "onCreate(" + sessionId + ")");
+                SdkLog.v(AuthFwUpdateChecker.TAG, "onCreate(" + sessionId + ")");
             }
         }
 
         public void onBadgingChanged(int sessionId) {
             if (this.mCurrentSessionId == sessionId) {
-                sdkLog.v(AuthFwUpdateChecker.TAG, "onBadgingChanged(" + sessionId + ")");
+                SdkLog.v(AuthFwUpdateChecker.TAG, "onBadgingChanged(" + sessionId + ")");
             }
         }
 
         public void onActiveChanged(int sessionId, boolean active) {
             if (this.mCurrentSessionId == sessionId) {
-                sdkLog.v(AuthFwUpdateChecker.TAG, "onActiveChanged(" + sessionId + ", " + active + ")");
+                SdkLog.v(AuthFwUpdateChecker.TAG, "onActiveChanged(" + sessionId + ", " + active + ")");
             }
         }
 
         public void onProgressChanged(int sessionId, float progress) {
             if (this.mCurrentSessionId == sessionId) {
-                sdkLog.v(AuthFwUpdateChecker.TAG, "onProgressChanged(" + sessionId + ", " + progress + ")");
+                SdkLog.v(AuthFwUpdateChecker.TAG, "onProgressChanged(" + sessionId + ", " + progress + ")");
             }
         }
 
         public void onFinished(int sessionId, boolean success) {
             if (this.mCurrentSessionId == sessionId) {
-                sdkLog.i(AuthFwUpdateChecker.TAG, "onFinished(" + sessionId + ", " + success + ")");
+                SdkLog.i(AuthFwUpdateChecker.TAG, "onFinished(" + sessionId + ", " + success + ")");
                 AuthFwUpdateChecker.mPackageInstaller.unregisterSessionCallback(this);
                 for (UpdateListener updateListener : AuthFwUpdateChecker.mUpdateListenerList) {
                     this.mHandler.post(new UpdateCompleteRunner(updateListener));
@@ -84,9 +84,9 @@ public class AuthFwUpdateChecker {
             if (!sessions.isEmpty()) {
                 for (PackageInstaller.SessionInfo si : sessions) {
                     if (SAMSUNG_PASS_PACKAGE.equals(si.getInstallerPackageName()) && si.isActive()) {
-                        sdkLog.w(TAG, "Authentication Framework is in update");
-                        sdkLog.v(TAG, "Installed Package : " + si.getAppPackageName());
-                        sdkLog.v(TAG, "Installer Package : " + si.getInstallerPackageName());
+                        SdkLog.w(TAG, "Authentication Framework is in update");
+                        SdkLog.v(TAG, "Installed Package : " + si.getAppPackageName());
+                        SdkLog.v(TAG, "Installer Package : " + si.getInstallerPackageName());
                         if (mUpdateSessionCallback == null) {
                             int sessionId = si.getSessionId();
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -102,12 +102,12 @@ public class AuthFwUpdateChecker {
     }
 
     public static void registerUpdateListener(UpdateListener updateListener) {
-        sdkLog.v(TAG, "register");
+        SdkLog.v(TAG, "register");
         mUpdateListenerList.add(updateListener);
     }
 
     public static void removeUpdateListener(UpdateListener updateListener) {
-        sdkLog.v(TAG, "remove");
+        SdkLog.v(TAG, "remove");
         mUpdateListenerList.remove(updateListener);
     }
 }

@@ -34,7 +34,7 @@ public class EncryptionUtil {
             byte[] key = getKey(sa);
             output = addVersion(bytesToHex(encrypt(input.getBytes(), key, iv)));
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
 
         return output;
@@ -61,12 +61,12 @@ public class EncryptionUtil {
             }
 
             if(result == null){
-                sdkLog.e(TAG, "decrypt fail");
+                SdkLog.e(TAG, "decrypt fail");
                 return null;
             }
             return new String(result);
         } catch (Exception e) {
-            sdkLog.e(TAG, "Exception : " + e.getMessage());
+            SdkLog.e(TAG, "Exception : " + e.getMessage());
         }
 
         return null;
@@ -184,7 +184,7 @@ public class EncryptionUtil {
             if (input.substring(0, 2).equals(PRESENT_VERSION)) {
                 return VERSION_FIRST;
             }
-            sdkLog.e(TAG, "VERSION_WRONG");
+            SdkLog.e(TAG, "VERSION_WRONG");
             return VERSION_WRONG;
         }
         return VERSION_ZERO;

@@ -30,34 +30,34 @@ public class SimpleEncoder {
     private final static String SAMSUNG_ACCOUNT_TYPE = "com.osp.app.signin";
 
     public static String simpleEncrypt(Context context, String data) {
-        sdkLog.i(TAG, "SE");
+        SdkLog.i(TAG, "SE");
         if (context == null) {
-            sdkLog.e(TAG, "context data is null");
+            SdkLog.e(TAG, "context data is null");
             throw new IllegalArgumentException("context data is null");
         }
 
         if (data == null) {
-            sdkLog.e(TAG, "input data is null");
+            SdkLog.e(TAG, "input data is null");
             throw new IllegalArgumentException("input data is null");
         }
 
         String retValue = null;
         byte[] saKey = getSamsungAccount(context);
         if (saKey == null) {
-            sdkLog.e(TAG, "Decryption fail - saKey");
+            SdkLog.e(TAG, "Decryption fail - saKey");
             return retValue;
         }
         byte[] iv = getIv(saKey);
         byte[] keyHash = getKey(saKey);
 
         if (keyHash == null) {
-            sdkLog.e(TAG, "keyHash data is null");
+            SdkLog.e(TAG, "keyHash data is null");
             throw new IllegalArgumentException("keyHash data is null");
         }
 
         byte[] dataBytes = encrypt(data.getBytes(), keyHash, iv);
         if (dataBytes == null) {
-            sdkLog.e(TAG, "Decryption fail");
+            SdkLog.e(TAG, "Decryption fail");
             return retValue;
         }
 
@@ -66,14 +66,14 @@ public class SimpleEncoder {
     }
 
     public static String simpleDecrypt(Context context, String data) {
-        sdkLog.i(TAG, "SD");
+        SdkLog.i(TAG, "SD");
         if (context == null) {
-            sdkLog.e("simpleDecrypt", "context data is null");
+            SdkLog.e("simpleDecrypt", "context data is null");
             throw new IllegalArgumentException("context data is null");
         }
 
         if (data == null) {
-            sdkLog.e("simpleDecrypt", "input data is null");
+            SdkLog.e("simpleDecrypt", "input data is null");
             throw new IllegalArgumentException("input data is null");
         }
 
@@ -82,14 +82,14 @@ public class SimpleEncoder {
         byte[] dataBytes = null;
         byte[] saKey = getSamsungAccount(context);
         if (saKey == null) {
-            sdkLog.e(TAG, "Decryption fail - saKey");
+            SdkLog.e(TAG, "Decryption fail - saKey");
             return retValue;
         }
         byte[] iv = getIv(saKey);
         byte[] keyHash = getKey(saKey);
 
         if (keyHash == null) {
-            sdkLog.e(TAG, "keyHash data is null");
+            SdkLog.e(TAG, "keyHash data is null");
             throw new IllegalArgumentException("keyHash data is null");
         }
 
@@ -109,7 +109,7 @@ public class SimpleEncoder {
         }
 
         if (dataBytes == null) {
-            sdkLog.e(TAG, "decrypt fail");
+            SdkLog.e(TAG, "decrypt fail");
         } else {
             retValue = new String(dataBytes);
         }
@@ -147,7 +147,7 @@ public class SimpleEncoder {
 
             retValue = sha256.digest();
         } catch (NoSuchAlgorithmException e) {
-            sdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         }
 
         return retValue;
@@ -170,17 +170,17 @@ public class SimpleEncoder {
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
             result = cipher.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
-            sdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         } catch (BadPaddingException e) {
-            sdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
         } catch (IllegalBlockSizeException e) {
-            sdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
         } catch (NoSuchPaddingException e) {
-            sdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
         } catch (InvalidKeyException e) {
-            sdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
-            sdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
         }
 
         return result;
@@ -196,17 +196,17 @@ public class SimpleEncoder {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
             retValue = cipher.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
-            sdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         } catch (BadPaddingException e) {
-            sdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
         } catch (IllegalBlockSizeException e) {
-            sdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
         } catch (NoSuchPaddingException e) {
-            sdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
         } catch (InvalidKeyException e) {
-            sdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
-            sdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
         }
 
         return retValue;
@@ -220,25 +220,25 @@ public class SimpleEncoder {
             SecretKeySpec skeySpec = new SecretKeySpec(keyHash, "AES");
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
             if (cipher == null) {
-                sdkLog.e(TAG, "cipher is null");
+                SdkLog.e(TAG, "cipher is null");
             } else {
                 cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
                 retValue = cipher.doFinal(data);
             }
         } catch (NoSuchAlgorithmException e) {
-            sdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
         } catch (BadPaddingException e) {
-            sdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "BadPaddingException : " + e.getMessage());
         } catch (IllegalBlockSizeException e) {
-            sdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
+            SdkLog.e(TAG, "IllegalBlockSizeException : " + e.getMessage());
         } catch (NoSuchPaddingException e) {
-            sdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchPaddingException : " + e.getMessage());
         } catch (InvalidKeyException e) {
-            sdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
-            sdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
+            SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
         } catch (NoSuchProviderException e) {
-            sdkLog.e(TAG, "NoSuchProviderException : " + e.getMessage());
+            SdkLog.e(TAG, "NoSuchProviderException : " + e.getMessage());
         }
 
         return retValue;
@@ -273,7 +273,7 @@ public class SimpleEncoder {
             if (encoded.substring(0, 2).equals(PRESENT_VERSION)) {
                 retVersion = VERSION_FIRST;
             } else {
-                sdkLog.e(TAG, "VERSION_WRONG");
+                SdkLog.e(TAG, "VERSION_WRONG");
                 retVersion = VERSION_WRONG;
             }
         } else {

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.fido;
 import android.content.Intent;
 import android.util.Log;
 
-import codec.SyntheticAccessMarker;
+import com.google.common.io.BaseEncoding;
 
 import com.google.common.collect.x_2;
 import com.samsung.android.authfw.sdk.pass.tlv.TlvCertificate;
@@ -93,7 +93,7 @@ public class FidoCommandHelper {
         try {
             Log.i(TAG, "parse edsk ext");
             String authAssertion = getSignAssertion(data.getStringExtra("message"));
-            byte[] authData = SyntheticAccessMarker.getInstance().decode(authAssertion);
+            byte[] authData = BaseEncoding.base64Url().decode(authAssertion);
             TlvAuthAssertion tlvAuthAssertion = new TlvAuthAssertion(authData);
             List<TlvExtension> tlvExtensionList = tlvAuthAssertion.getTlvSignedData().getTlvExtensionList();
             // The signed data may carry no extension list, and in that case null is returned.
@@ -132,7 +132,7 @@ public class FidoCommandHelper {
             RegistrationResponse response = responseList.getRegistrationResponseList().get(0);
             AuthenticatorRegistrationAssertion regAssertion = response.getAuthRegAssertionList().get(0);
             String assertion = regAssertion.getAssertion();
-            byte[] regData = SyntheticAccessMarker.getInstance().decode(assertion);
+            byte[] regData = BaseEncoding.base64Url().decode(assertion);
             TlvRegAssertion krs = new TlvRegAssertion(regData);
             List<TlvExtension> tlvExtensionList = krs.getTlvKrd().getTlvExtensionList();
             if (tlvExtensionList != null) {
@@ -210,7 +210,7 @@ public class FidoCommandHelper {
             dataList.add(data);
 
             byte[] extData = makeExtensionData(dataList);
-            extensions.put(SEC_EXT_REQUEST_DSK, SyntheticAccessMarker.getInstance().encoder().encode(extData));
+            extensions.put(SEC_EXT_REQUEST_DSK, BaseEncoding.base64Url().encode(extData));
             return this;
         }
 
@@ -240,7 +240,7 @@ public class FidoCommandHelper {
             // name fills bytes 0–9, bytes 10–63 are zero, and the challenge fills 64–95.
             System.arraycopy(taNameRaw, 0, extData, 0, taNameRaw.length);
             System.arraycopy(wrappingObjectChallenge, 0, extData, 64, 32);
-            extensions.put(SEC_EXT_WALLET_CHALLENGE, SyntheticAccessMarker.getInstance().encoder().encode(extData));
+            extensions.put(SEC_EXT_WALLET_CHALLENGE, BaseEncoding.base64Url().encode(extData));
             return this;
         }
     }

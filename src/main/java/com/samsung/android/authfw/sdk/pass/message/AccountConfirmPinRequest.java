@@ -55,7 +55,7 @@ public class AccountConfirmPinRequest implements Message {
 
   @Override
   public String toJson() {
-    return GsonHelper.getGson().r(this);
+    return GsonHelper.getGson().toJson(this);
   }
 
   /**

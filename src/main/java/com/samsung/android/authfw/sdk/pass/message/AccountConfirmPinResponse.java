@@ -48,7 +48,7 @@ public class AccountConfirmPinResponse implements Message {
 
   @Override
   public String toJson() {
-    return GsonHelper.getGson().r(this);
+    return GsonHelper.getGson().toJson(this);
   }
 
   /**

@@ -63,7 +63,7 @@ public class AccountGeneratePskRequest implements Message {
 
   @Override
   public String toJson() {
-    return GsonHelper.getGson().r(this);
+    return GsonHelper.getGson().toJson(this);
   }
 
   @Override

@@ -131,7 +131,7 @@ public class AccountGeneratePskResponse implements Message {
 
   @Override
   public String toJson() {
-    return GsonHelper.getGson().r(this);
+    return GsonHelper.getGson().toJson(this);
   }
 
   /**

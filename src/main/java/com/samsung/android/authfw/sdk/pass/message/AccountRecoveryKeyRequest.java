@@ -72,7 +72,7 @@ public class AccountRecoveryKeyRequest implements Message {
 
   @Override
   public String toJson() {
-    return GsonHelper.getGson().r(this);
+    return GsonHelper.getGson().toJson(this);
   }
 
   @Override

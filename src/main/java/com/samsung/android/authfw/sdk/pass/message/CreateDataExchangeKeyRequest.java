@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Checks;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Request for a data exchange key. It needs positive user and device ids and a 32-byte challenge.
@@ -61,13 +61,13 @@ public class CreateDataExchangeKeyRequest implements Message {
     @Override
     public void validate() {
         // Ids must be strictly positive, so 0 and negative values are both rejected.
-        Checks.checkArgument(userId > 0, "user id is invalid:" + userId);
-        Checks.checkArgument(dvcId > 0, "dvc id is invalid:" + dvcId);
+        Preconditions.checkArgument(userId > 0, "user id is invalid:" + userId);
+        Preconditions.checkArgument(dvcId > 0, "dvc id is invalid:" + dvcId);
         // This must stay before the length check, because that check's message reads
         // challenge.length before the call.
-        Checks.checkArgument(challenge != null, "challenge is null");
+        Preconditions.checkArgument(challenge != null, "challenge is null");
         // The length must be exactly 32. For example, a 16-byte or 33-byte challenge fails.
-        Checks.checkArgument(
+        Preconditions.checkArgument(
                 challenge.length == 32, "challenge length is invalid: " + challenge.length);
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Checks;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Response with a wrapped data exchange key and its assertion. Both must be non-null and
@@ -63,11 +63,11 @@ public class CreateDataExchangeKeyResponse implements Message {
     public void validate() {
         // Each null check must precede its length check. The length check's message reads .length
         // before the call.
-        Checks.checkArgument(wrappedDataExchangeKey != null, "wrappedDataExchangeKey null");
+        Preconditions.checkArgument(wrappedDataExchangeKey != null, "wrappedDataExchangeKey null");
         // An empty array, with length 0, is rejected here.
-        Checks.checkArgument(wrappedDataExchangeKey.length > 0, "wrappedDataExchangeKey length is invalid: " + wrappedDataExchangeKey.length);
-        Checks.checkArgument(dataExchangeKeyAssertion != null, "dataExchangeKeyAssertion null");
-        Checks.checkArgument(dataExchangeKeyAssertion.length > 0,"dataExchangeKeyAssertion length is invalid: " + dataExchangeKeyAssertion.length);
+        Preconditions.checkArgument(wrappedDataExchangeKey.length > 0, "wrappedDataExchangeKey length is invalid: " + wrappedDataExchangeKey.length);
+        Preconditions.checkArgument(dataExchangeKeyAssertion != null, "dataExchangeKeyAssertion null");
+        Preconditions.checkArgument(dataExchangeKeyAssertion.length > 0,"dataExchangeKeyAssertion length is invalid: " + dataExchangeKeyAssertion.length);
     }
 
     public static final class Builder implements Message.Builder {

@@ -137,7 +137,7 @@ public class EncryptChunkListRequest implements Message {
      */
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

@@ -69,7 +69,7 @@ public class EncryptChunkListResponse implements Message {
      */
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

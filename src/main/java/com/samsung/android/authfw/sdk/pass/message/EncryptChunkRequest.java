@@ -149,7 +149,7 @@ public class EncryptChunkRequest implements Message {
      */
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

@@ -87,7 +87,7 @@ public class EncryptPasskeyRequest implements Message {
      */
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

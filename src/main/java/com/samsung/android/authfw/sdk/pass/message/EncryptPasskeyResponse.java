@@ -71,7 +71,7 @@ public class EncryptPasskeyResponse implements Message {
      */
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

@@ -85,7 +85,7 @@ public class EncryptionCreateNonceRequest implements Message {
      */
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
-import nullness.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -67,11 +67,11 @@ public class EncryptionDecryptRequest implements Message {
      * @return non null builder
      */
     public static Builder newBuilder(
-            @NotNullParam byte[] encryptedData,
-            @NotNullParam byte[] deviceKeyHandle,
-            @NotNullParam byte[] nonce,
-            @NotNullParam String verificationMethod,
-            @NullableParam byte[] authToken) {
+            @NonNull byte[] encryptedData,
+            @NonNull byte[] deviceKeyHandle,
+            @NonNull byte[] nonce,
+            @NonNull String verificationMethod,
+            @Nullable byte[] authToken) {
         return new Builder(encryptedData, deviceKeyHandle, nonce, verificationMethod, authToken);
     }
 
@@ -140,11 +140,11 @@ public class EncryptionDecryptRequest implements Message {
          */
         private List<byte[]> certificates;
 
-        private Builder(@NotNullParam byte[] encryptedData,
-            @NotNullParam byte[] deviceKeyHandle,
-            @NotNullParam byte[] nonce,
-            @NotNullParam String verificationMethod,
-            @NullableParam byte[] authToken) {
+        private Builder(@NonNull byte[] encryptedData,
+            @NonNull byte[] deviceKeyHandle,
+            @NonNull byte[] nonce,
+            @NonNull String verificationMethod,
+            @Nullable byte[] authToken) {
             this.encryptedData = encryptedData;
             this.deviceKeyHandle = deviceKeyHandle;
             this.nonce = nonce;
@@ -160,7 +160,7 @@ public class EncryptionDecryptRequest implements Message {
         @Override
         public EncryptionDecryptRequest build() {
             final EncryptionDecryptRequest ro = new EncryptionDecryptRequest(this);
-            // The @NotNullParam arguments are not checked when the builder is created; a null or
+            // The @NonNull arguments are not checked when the builder is created; a null or
             // empty one is rejected only here.
             ro.validate();
             return ro;

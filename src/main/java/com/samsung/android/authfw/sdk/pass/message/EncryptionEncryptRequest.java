@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -42,7 +42,7 @@ public class EncryptionEncryptRequest implements Message {
      * @param deviceKeyHandle not null
      * @return non null builder
      */
-    public static Builder newBuilder(@NotNullParam byte[] plainData, @NotNullParam byte[] deviceKeyHandle) {
+    public static Builder newBuilder(@NonNull byte[] plainData, @NonNull byte[] deviceKeyHandle) {
         return new Builder(plainData, deviceKeyHandle);
     }
 
@@ -73,8 +73,8 @@ public class EncryptionEncryptRequest implements Message {
         private final byte[] plainData;
         private final byte[] deviceKeyHandle;
 
-        private Builder(@NotNullParam byte[] plainData,
-            @NotNullParam byte[] deviceKeyHandle) {
+        private Builder(@NonNull byte[] plainData,
+            @NonNull byte[] deviceKeyHandle) {
             this.plainData = plainData;
             this.deviceKeyHandle = deviceKeyHandle;
         }

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -45,9 +45,9 @@ public class EnsureCreateDeviceKeyRequest implements Message {
      * @return non null builder
      */
     public static Builder newBuilder(
-            @NotNullParam byte[] dkAccessToken,
-            @NotNullParam byte[] nonce,
-            @NotNullParam byte[] avt) {
+            @NonNull byte[] dkAccessToken,
+            @NonNull byte[] nonce,
+            @NonNull byte[] avt) {
         return new Builder(dkAccessToken, nonce, avt);
     }
 
@@ -91,9 +91,9 @@ public class EnsureCreateDeviceKeyRequest implements Message {
          * Stores the caller's arrays as given, so later changes to them show up in the built
          * request.
          */
-        public Builder(@NotNullParam byte[] dkAccessToken,
-            @NotNullParam byte[] nonce,
-            @NotNullParam byte[] avt) {
+        public Builder(@NonNull byte[] dkAccessToken,
+            @NonNull byte[] nonce,
+            @NonNull byte[] avt) {
             this.dkAccessToken = dkAccessToken;
             this.nonce = nonce;
             this.avt = avt;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -30,7 +30,7 @@ public class EnsureCreateDeviceKeyResponse implements Message {
         return ro;
     }
 
-    public static Builder newBuilder(@NotNullParam byte[] dk) {
+    public static Builder newBuilder(@NonNull byte[] dk) {
         return new Builder(dk);
     }
 
@@ -53,7 +53,7 @@ public class EnsureCreateDeviceKeyResponse implements Message {
     public static final class Builder implements Message.Builder<EnsureCreateDeviceKeyResponse> {
         private final byte[] dk;
 
-        public Builder(@NotNullParam byte[] dk) {
+        public Builder(@NonNull byte[] dk) {
             this.dk = dk;
         }
 

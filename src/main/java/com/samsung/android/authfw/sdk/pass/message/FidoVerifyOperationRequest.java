@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -40,7 +40,7 @@ public class FidoVerifyOperationRequest implements Message {
      * @param assertion not null
      * @return non null builder
      */
-    public static Builder newBuilder(@NotNullParam String assertion) {
+    public static Builder newBuilder(@NonNull String assertion) {
         return new Builder(assertion);
     }
 
@@ -64,7 +64,7 @@ public class FidoVerifyOperationRequest implements Message {
     public static final class Builder implements Message.Builder<FidoVerifyOperationRequest> {
         private final String assertion;
 
-        public Builder(@NotNullParam String assertion) {
+        public Builder(@NonNull String assertion) {
             this.assertion = assertion;
 
         }

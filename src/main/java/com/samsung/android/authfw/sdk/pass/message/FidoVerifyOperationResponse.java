@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -37,7 +37,7 @@ public class FidoVerifyOperationResponse implements Message {
         return ro;
     }
 
-    public static Builder newBuilder(@NotNullParam byte[] authAuthToken, @NotNullParam byte[] cryptoAuthToken) {
+    public static Builder newBuilder(@NonNull byte[] authAuthToken, @NonNull byte[] cryptoAuthToken) {
         return new Builder(authAuthToken, cryptoAuthToken);
     }
 
@@ -68,7 +68,7 @@ public class FidoVerifyOperationResponse implements Message {
         private final byte[] authAuthToken;
         private final byte[] cryptoAuthToken;
 
-        public Builder(@NotNullParam byte[] authAuthToken, @NotNullParam byte[] cryptoAuthToken) {
+        public Builder(@NonNull byte[] authAuthToken, @NonNull byte[] cryptoAuthToken) {
             this.authAuthToken = authAuthToken;
             this.cryptoAuthToken = cryptoAuthToken;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -46,9 +46,9 @@ public class GenerateKeyPairRequest implements Message {
      * @return non null builder
      */
     public static Builder newBuilder(
-            @NotNullParam String algorithm,
-            @NotNullParam byte[] nonce,
-            @NotNullParam byte[] authVerifyToken) {
+            @NonNull String algorithm,
+            @NonNull byte[] nonce,
+            @NonNull byte[] authVerifyToken) {
         return new Builder(algorithm, nonce, authVerifyToken);
     }
 
@@ -89,7 +89,7 @@ public class GenerateKeyPairRequest implements Message {
         private final byte[] nonce;
         private final byte[] authVerifyToken;
 
-        public Builder(@NotNullParam String algorithm, @NotNullParam byte[] nonce, @NotNullParam byte[] authVerifyToken) {
+        public Builder(@NonNull String algorithm, @NonNull byte[] nonce, @NonNull byte[] authVerifyToken) {
             this.algorithm = algorithm;
             this.nonce = nonce;
             this.authVerifyToken = authVerifyToken;

@@ -3,7 +3,7 @@ package com.samsung.android.authfw.sdk.pass.message;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
-import nullness.NotNullParam;
+import androidx.annotation.NonNull;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -31,7 +31,7 @@ public class GenerateKeyPairResponse implements Message {
         return ro;
     }
 
-    public static Builder newBuilder(@NotNullParam byte[] response) {
+    public static Builder newBuilder(@NonNull byte[] response) {
         return new Builder(response);
     }
 
@@ -54,7 +54,7 @@ public class GenerateKeyPairResponse implements Message {
     public static final class Builder implements Message.Builder<GenerateKeyPairResponse> {
         private final byte[] response;
 
-        public Builder(@NotNullParam byte[] response) {
+        public Builder(@NonNull byte[] response) {
             this.response = response;
 
         }

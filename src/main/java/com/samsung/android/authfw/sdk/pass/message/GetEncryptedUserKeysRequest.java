@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 import java.util.Optional;
 
-import validation.ArgumentValidator;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * The certificate list and wrapped autofill key are required; the wrapped pass key secret key is
@@ -87,25 +87,25 @@ public class GetEncryptedUserKeysRequest implements Message {
     public void validate() {
         // Each null check must stay ahead of the checks that read the same field, since those
         // dereference it.
-        ArgumentValidator.checkArgument(certificates != null, "certificates is null");
+        Preconditions.checkArgument(certificates != null, "certificates is null");
         // At least two certificates are needed; a list of size 1 fails with that size in the
         // message.
-        ArgumentValidator.checkArgument(certificates.size() >= 2,
+        Preconditions.checkArgument(certificates.size() >= 2,
                 "certificates size is invalid: " + certificates.size());
         // Every entry must be non-null and non-empty, not only the list itself.
         for (byte[] cert : certificates) {
-            ArgumentValidator.checkArgument(cert != null, "one of certificates is null");
-            ArgumentValidator.checkArgument(cert.length > 0,
+            Preconditions.checkArgument(cert != null, "one of certificates is null");
+            Preconditions.checkArgument(cert.length > 0,
                     "one of certificates length is invalid: " + cert.length);
         }
 
-        ArgumentValidator.checkArgument(wrappedAutofillSecretKey != null, "wrappedAutofillSecretKey null");
-        ArgumentValidator.checkArgument(wrappedAutofillSecretKey.length > 0,
+        Preconditions.checkArgument(wrappedAutofillSecretKey != null, "wrappedAutofillSecretKey null");
+        Preconditions.checkArgument(wrappedAutofillSecretKey.length > 0,
                 "wrappedAutofillSecretKey length is invalid: " + wrappedAutofillSecretKey.length);
 
         // An absent pass key is accepted, but a present one must be non-empty.
         if (wrappedPassKeySecretKey != null) {
-            ArgumentValidator.checkArgument(wrappedPassKeySecretKey.length > 0,
+            Preconditions.checkArgument(wrappedPassKeySecretKey.length > 0,
                     "wrappedPassKeySecretKey length is invalid: "
                             + wrappedPassKeySecretKey.length);
         }

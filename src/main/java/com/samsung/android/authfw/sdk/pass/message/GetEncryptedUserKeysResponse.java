@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.ArgumentValidator;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Holds one blob of encrypted user keys, which must be non-null and non-empty.
@@ -51,8 +51,8 @@ public class GetEncryptedUserKeysResponse implements Message {
     @Override
     public void validate() {
         // Null is checked separately first, so the length read below cannot fail on a null array.
-        ArgumentValidator.checkArgument(encryptedUserKeys != null, "encryptedUserKeys null");
-        ArgumentValidator.checkArgument(encryptedUserKeys.length > 0,
+        Preconditions.checkArgument(encryptedUserKeys != null, "encryptedUserKeys null");
+        Preconditions.checkArgument(encryptedUserKeys.length > 0,
                 "encryptedUserKeys length is invalid: " + encryptedUserKeys.length);
     }
 

@@ -11,7 +11,7 @@ public class GsonHelper {
      * One shared Gson instance backs every message, so any configuration change here alters all
      * their JSON forms.
      */
-    private static final Gson gson = new GsonBuilder().c().create();
+    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     public static Gson getGson() {
         return gson;

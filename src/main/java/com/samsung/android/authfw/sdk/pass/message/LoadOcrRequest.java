@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Ocr에 대한 정보를 불러올 때, 전달하는 요청 메시지입니다.
@@ -77,7 +77,7 @@ public class LoadOcrRequest implements Message {
     public void validate() {
         // Only the list itself is checked: null or size 0 fails, while null or empty arrays inside
         // it still pass.
-        i_2.a(ocrBypassCmdList != null && ocrBypassCmdList.size() > 0, "ocrBypassCmdList is invalid");
+        Preconditions.checkArgument(ocrBypassCmdList != null && ocrBypassCmdList.size() > 0, "ocrBypassCmdList is invalid");
 
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Ocr 기능에 대한 정보를 얻어온 후에 응답하는 메시지입니다.
@@ -76,7 +76,7 @@ public class LoadOcrResponse implements Message {
     @Override
     public void validate() {
         // Element contents are not examined; a list holding one empty array still passes.
-        i_2.a(ocrDataList != null && ocrDataList.size() > 0, "result : ocrDataList is invalid");
+        Preconditions.checkArgument(ocrDataList != null && ocrDataList.size() > 0, "result : ocrDataList is invalid");
 
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * 얼굴에 대한 정보를 불러올 때, 전달하는 요청 메시지입니다.
@@ -74,7 +74,7 @@ public class LoadPortraitRequest implements Message {
     @Override
     public void validate() {
         // TextUtils.isEmpty is true for null and for "", so both fail; a string of spaces passes.
-        i_2.a(!TextUtils.isEmpty(wrappedPortraitData), "wrappedPortraitData is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(wrappedPortraitData), "wrappedPortraitData is invalid");
 
     }
 

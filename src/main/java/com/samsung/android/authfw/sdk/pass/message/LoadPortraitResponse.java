@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * 얼굴에 대한 정보를 얻어온 후에 응답하는 메시지입니다.
@@ -75,7 +75,7 @@ public class LoadPortraitResponse implements Message {
     @Override
     public void validate() {
         // Only null and length 0 are rejected; the image bytes themselves are not inspected.
-        i_2.a(portraitData != null && portraitData.length > 0, "resultPortraitData is invalid");
+        Preconditions.checkArgument(portraitData != null && portraitData.length > 0, "resultPortraitData is invalid");
 
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * PublicKey에 대한 정보를 만들 때, 전달하는 요청 메시지입니다.
@@ -123,12 +123,12 @@ public class MakePubKeyRequest implements Message {
         // The checks run in this order and the first failure is the one reported. The value goes
         // into the message in brackets: null gives "serverNonceStr is invalid [null]", and ""
         // gives "serverNonceStr is invalid []".
-        i_2.a(!TextUtils.isEmpty(serverNonceStr), "serverNonceStr is invalid [" + serverNonceStr + "]");
-        i_2.a(!TextUtils.isEmpty(publicKeyCertificateStr), "publicKeyCertificateStr is invalid [" + publicKeyCertificateStr + "]");
-        i_2.a(!TextUtils.isEmpty(intermediateCertificateStr), "intermediateCertificateStr is invalid [" + intermediateCertificateStr + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(serverNonceStr), "serverNonceStr is invalid [" + serverNonceStr + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(publicKeyCertificateStr), "publicKeyCertificateStr is invalid [" + publicKeyCertificateStr + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(intermediateCertificateStr), "intermediateCertificateStr is invalid [" + intermediateCertificateStr + "]");
         // This check runs last, and unlike the string checks its value is not added to the
         // message.
-        i_2.a(hashedPassword != null && hashedPassword.length > 0, "hashedPassword is invalid");
+        Preconditions.checkArgument(hashedPassword != null && hashedPassword.length > 0, "hashedPassword is invalid");
     }
 
     /**

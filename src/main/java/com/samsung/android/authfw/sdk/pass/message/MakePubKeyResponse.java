@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * PublicKey에 대한 정보를 만든 후 응답하는 메시지입니다.
@@ -103,9 +103,9 @@ public class MakePubKeyResponse implements Message {
     public void validate() {
         // All three arrays must be non-null and non-empty. They are checked in this order, and the
         // first failure stops the rest.
-        i_2.a(encryptedKey != null && encryptedKey.length > 0, "encryptedKey is invalid");
-        i_2.a(encryptedData != null && encryptedData.length > 0, "encryptedData is invalid");
-        i_2.a(wrappedData != null && wrappedData.length > 0, "wrappedData is invalid");
+        Preconditions.checkArgument(encryptedKey != null && encryptedKey.length > 0, "encryptedKey is invalid");
+        Preconditions.checkArgument(encryptedData != null && encryptedData.length > 0, "encryptedData is invalid");
+        Preconditions.checkArgument(wrappedData != null && wrappedData.length > 0, "wrappedData is invalid");
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapped KEK를 만들 때, 전달하는 요청 메시지입니다.
@@ -90,10 +90,10 @@ public class MakeWrappedKEKRequest implements Message {
     public void validate() {
         // The key is a String: null or "" fails, and its value is echoed in brackets, so "" gives
         // "encryptedKeyEncryptionKey is invalid []".
-        i_2.a(!TextUtils.isEmpty(encryptedKeyEncryptionKey), "encryptedKeyEncryptionKey is invalid [" + encryptedKeyEncryptionKey + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(encryptedKeyEncryptionKey), "encryptedKeyEncryptionKey is invalid [" + encryptedKeyEncryptionKey + "]");
         // The data is a byte array: only null or length 0 fails, and no value is put in the
         // message.
-        i_2.a(wrappedData != null && wrappedData.length > 0, "wrappedData is invalid");
+        Preconditions.checkArgument(wrappedData != null && wrappedData.length > 0, "wrappedData is invalid");
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import q2.i_2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Wrapped KEK를 만든 후에 응답하는 메시지입니다.
@@ -72,7 +72,7 @@ public class MakeWrappedKEKResponse implements Message {
     @Override
     public void validate() {
         // Only null or length 0 fails; the contents of the key bytes are not checked.
-        i_2.a(wrappedKEK != null && wrappedKEK.length > 0, "wrappedKEK is invalid");
+        Preconditions.checkArgument(wrappedKEK != null && wrappedKEK.length > 0, "wrappedKEK is invalid");
     }
 
     /**

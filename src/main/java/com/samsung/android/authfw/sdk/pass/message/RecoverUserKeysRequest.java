@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 
 import androidx.annotation.NonNull;
 
-import validation.Checks;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * Both arrays are required, and each must be non-null and non-empty.
@@ -58,11 +58,11 @@ public class RecoverUserKeysRequest implements Message {
     public void validate() {
         // The null check must stay before the length check. The length check's message string is
         // built before the call and reads .length.
-        Checks.checkArgument(wrappedDataExchangeKey != null, "wrappedDataExchangeKey null");
-        Checks.checkArgument(wrappedDataExchangeKey.length > 0, "wrappedPassKeySecretKey length is invalid: " + wrappedDataExchangeKey.length);
+        Preconditions.checkArgument(wrappedDataExchangeKey != null, "wrappedDataExchangeKey null");
+        Preconditions.checkArgument(wrappedDataExchangeKey.length > 0, "wrappedPassKeySecretKey length is invalid: " + wrappedDataExchangeKey.length);
         // The same ordering applies here: the null check guards the length read on the next line.
-        Checks.checkArgument(encryptedUserKeys != null, "encryptedUserKeys null");
-        Checks.checkArgument(encryptedUserKeys.length > 0, "encryptedUserKeys length is invalid: " + encryptedUserKeys.length);
+        Preconditions.checkArgument(encryptedUserKeys != null, "encryptedUserKeys null");
+        Preconditions.checkArgument(encryptedUserKeys.length > 0, "encryptedUserKeys length is invalid: " + encryptedUserKeys.length);
     }
 
     public static final class Builder implements Message.Builder {

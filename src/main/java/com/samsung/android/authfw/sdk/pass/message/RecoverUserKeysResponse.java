@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Optional;
 
-import validation.Checks;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * wrappedAutofillSecretKey is required. wrappedPassKeySecretKey may be absent, but when present it
@@ -69,11 +69,11 @@ public class RecoverUserKeysResponse implements Message {
     public void validate() {
         // The null check must come first, because the next line's message string reads .length
         // before the call.
-        Checks.checkArgument(this.wrappedAutofillSecretKey != null, "wrappedAutofillSecretKey null");
-        Checks.checkArgument(this.wrappedAutofillSecretKey.length > 0, "wrappedAutofillSecretKey length is invalid: " + this.wrappedAutofillSecretKey.length);
+        Preconditions.checkArgument(this.wrappedAutofillSecretKey != null, "wrappedAutofillSecretKey null");
+        Preconditions.checkArgument(this.wrappedAutofillSecretKey.length > 0, "wrappedAutofillSecretKey length is invalid: " + this.wrappedAutofillSecretKey.length);
         // The pass key secret key is optional; only check it when present.
         if (this.wrappedPassKeySecretKey != null) {
-            Checks.checkArgument(this.wrappedPassKeySecretKey.length > 0, "wrappedPassKeySecretKey length is invalid: " + this.wrappedPassKeySecretKey.length);
+            Preconditions.checkArgument(this.wrappedPassKeySecretKey.length > 0, "wrappedPassKeySecretKey length is invalid: " + this.wrappedPassKeySecretKey.length);
         }
     }
 

@@ -54,7 +54,7 @@ public class SignContinuousResponse implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

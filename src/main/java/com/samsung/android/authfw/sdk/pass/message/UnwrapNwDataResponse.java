@@ -40,7 +40,7 @@ public class UnwrapNwDataResponse implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class UpdateNavigationBarReqeust implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

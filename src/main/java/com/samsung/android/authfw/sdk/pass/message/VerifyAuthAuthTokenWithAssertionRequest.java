@@ -50,7 +50,7 @@ public class VerifyAuthAuthTokenWithAssertionRequest implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

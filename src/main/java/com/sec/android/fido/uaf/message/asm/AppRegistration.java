@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.asm;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
@@ -49,7 +49,7 @@ public class AppRegistration implements Message {
     }
 
     public List<String> getKeyIdList() {
-        return v_2.w(keyIDs);
+        return ImmutableList.copyOf(keyIDs);
     }
 
     public String toJson() {

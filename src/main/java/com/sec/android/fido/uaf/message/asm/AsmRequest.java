@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.asm;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
@@ -121,7 +121,7 @@ public class AsmRequest implements Message {
         if(exts == null) {
             return null;
         }
-        return v_2.w(exts);
+        return ImmutableList.copyOf(exts);
     }
 
     public String getRequestType() {

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.asm;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
@@ -49,7 +49,7 @@ public class AsmResponse implements Message {
         if (null == exts) {
             return null;
         }
-        return v_2.w(exts);
+        return ImmutableList.copyOf(exts);
 
     }
 
@@ -62,7 +62,7 @@ public class AsmResponse implements Message {
             return null;
         }
 
-        return GsonHelper.getGson().r(responseData);
+        return GsonHelper.getGson().toJson(responseData);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.sec.android.fido.uaf.message.asm;
 
-import encoding.SyntheticAccessMarker;
+import com.google.common.io.BaseEncoding;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
@@ -62,7 +62,7 @@ public class AuthenticateIn implements Message {
         if(keyIDs == null) {
             return null;
         }
-        return v_2.w(keyIDs);
+        return ImmutableList.copyOf(keyIDs);
     }
 
     public List<Transaction> getTransaction() {
@@ -70,7 +70,7 @@ public class AuthenticateIn implements Message {
             return null;
         }
 
-        return v_2.w(transaction);
+        return ImmutableList.copyOf(transaction);
     }
 
     public String toJson() {
@@ -104,7 +104,7 @@ public class AuthenticateIn implements Message {
                 // IllegalArgumentException is turned into IllegalStateException so that every
                 // validation failure here has the same type.
                 try {
-                    SyntheticAccessMarker.base64Url().decode(keyId);
+                    BaseEncoding.base64Url().decode(keyId);
                 } catch (IllegalArgumentException e) {
                     throw new IllegalStateException("keyIDs has NOT encoded as base64url");
                 }
@@ -117,7 +117,7 @@ public class AuthenticateIn implements Message {
         // finalChallenge must also decode as base64url, for example "AAEC". An empty string is
         // rejected earlier, before this decode.
         try {
-            SyntheticAccessMarker.base64Url().decode(finalChallenge);
+            BaseEncoding.base64Url().decode(finalChallenge);
         } catch (IllegalArgumentException e) {
             throw new IllegalStateException("finalChallenge is NOT encoded as base64url");
         }

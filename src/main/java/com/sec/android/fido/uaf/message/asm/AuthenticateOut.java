@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.asm;
 
-import encoding.SyntheticAccessMarker;
+import com.google.common.io.BaseEncoding;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
@@ -73,7 +73,7 @@ public class AuthenticateOut implements Message {
         // The decoder's IllegalArgumentException becomes IllegalStateException, keeping
         // validate()'s failure type consistent.
         try {
-            SyntheticAccessMarker.base64Url().decode(assertion);
+            BaseEncoding.base64Url().decode(assertion);
         } catch (IllegalArgumentException e) {
             throw new IllegalStateException("assertion is NOT encoded as base64url");
         }

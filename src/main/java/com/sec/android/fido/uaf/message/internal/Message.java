@@ -11,7 +11,7 @@ public abstract class Message {
 	public abstract void validate();
 
 	public String toJson() {
-		return gson.r(this);
+		return gson.toJson(this);
 	}
 
 	public static abstract class Builder {

@@ -7,7 +7,7 @@ import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 import com.sec.android.fido.uaf.message.util.TypeValidator;
 
-import base.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A Reg request is used by the server to request the generation of a new authentication key pair.
@@ -42,7 +42,7 @@ public class RegistrationRequest implements ProtocolMessage {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         // Deserialization bypasses the Builder, so validation must be run here explicitly.
         retval.validate();
         return retval;
@@ -131,21 +131,21 @@ public class RegistrationRequest implements ProtocolMessage {
         // Order matters: header and op are checked for null before op is compared or
         // header.validate() runs. Each failure then gets its own message instead of a
         // NullPointerException.
-        Preconditions2.checkState(header != null, "header is NULL");
-        Preconditions2.checkState(header.getOp() != null, "header.op is NOT initialized");
-        Preconditions2.checkStateFormat(header.getOp().equals("Reg"), "header.op must be \"Reg\"(cur:%s)", header.getOp());
+        Preconditions.checkState(header != null, "header is NULL");
+        Preconditions.checkState(header.getOp() != null, "header.op is NOT initialized");
+        Preconditions.checkStateFormat(header.getOp().equals("Reg"), "header.op must be \"Reg\"(cur:%s)", header.getOp());
         header.validate();
 
-        Preconditions2.checkState(challenge != null, "challenge is NULL");
+        Preconditions.checkState(challenge != null, "challenge is NULL");
         // Checked ahead of the length rule so an empty challenge gets a distinct message.
-        Preconditions2.checkState(!challenge.isEmpty(), "challenge is EMPTY");
-        Preconditions2.checkState(TypeValidator.isValidServerChallenge(challenge), "Length of raw challenge is invalid(min:8, max:64)");
+        Preconditions.checkState(!challenge.isEmpty(), "challenge is EMPTY");
+        Preconditions.checkState(TypeValidator.isValidServerChallenge(challenge), "Length of raw challenge is invalid(min:8, max:64)");
 
-        Preconditions2.checkState(username != null, "username is NULL");
+        Preconditions.checkState(username != null, "username is NULL");
         // Inclusive bounds: lengths 1 through 128 pass, while 0 and 129 fail.
-        Preconditions2.checkStateFormat(Range.closed(1, 128).contains(username.length()), "Length of username is invalid(cur:%s, max:128)", username.length());
+        Preconditions.checkStateFormat(Range.closed(1, 128).contains(username.length()), "Length of username is invalid(cur:%s, max:128)", username.length());
 
-        Preconditions2.checkState(policy != null, "policy is NULL");
+        Preconditions.checkState(policy != null, "policy is NULL");
         policy.validate();
     }
 

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import base.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A list of {@link RegistrationRequest}
@@ -46,11 +46,11 @@ public class RegistrationRequestList implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         for (RegistrationRequest aUafRegRequest : uafRegRequest) {
             // A null element means the array held a JSON null. It is reported as a parse failure
             // before the list-level checks run.
-            Preconditions2.checkParsed(aUafRegRequest != null, "RegistrationRequest list has NULL");
+            Preconditions.checkParsed(aUafRegRequest != null, "RegistrationRequest list has NULL");
             //noinspection ConstantConditions
             aUafRegRequest.validate();
         }
@@ -103,13 +103,13 @@ public class RegistrationRequestList implements Message {
 
     @Override
     public void validate() {
-        Preconditions2.checkState(uafRegRequest != null, "uafRegRequest is NULL");
-        Preconditions2.checkState(!uafRegRequest.isEmpty(), "uafRegRequest is EMPTY");
+        Preconditions.checkState(uafRegRequest != null, "uafRegRequest is NULL");
+        Preconditions.checkState(!uafRegRequest.isEmpty(), "uafRegRequest is EMPTY");
         // Each upv may appear at most once in the list. Set.add returns false on a repeat, using
         // the upv's equals and hashCode.
         Set<Object> mSet = new HashSet<>();
         for (RegistrationRequest aUafRegRequest : uafRegRequest) {
-            Preconditions2.checkState(aUafRegRequest != null, "uafRegRequest has NULL");
+            Preconditions.checkState(aUafRegRequest != null, "uafRegRequest has NULL");
             if (!mSet.add(aUafRegRequest.getOperationHeader().getUpv())) {
                 throw new IllegalStateException("duplicate versions");
             }

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.protocol;
 
-import encoding.SyntheticAccessMarker;
+import com.google.common.io.BaseEncoding;
 
 import com.google.common.collect.ImmutableList;
 import com.google.gson.JsonIOException;
@@ -12,8 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Charsets;
-import base.Preconditions2;
+import com.google.common.base.Charsets;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A Reg response is a message sent as a response to a Reg request object.
@@ -83,7 +83,7 @@ public class RegistrationResponse implements ProtocolMessage {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         // Gson bypasses the Builder, so validate() must be called here.
         retval.validate();
         return retval;
@@ -102,7 +102,7 @@ public class RegistrationResponse implements ProtocolMessage {
     public FinalChallengeParams getDecodedFcParams() {
         // Decodes, then reads the bytes as UTF-8 JSON. Nothing is cached, so failures from
         // FinalChallengeParams.fromJson reach the caller on every call.
-        byte[] decoded = SyntheticAccessMarker.getInstance().decode(fcParams);
+        byte[] decoded = BaseEncoding.base64Url().decode(fcParams);
         return FinalChallengeParams.fromJson(new String(decoded, Charsets.UTF_8));
     }
 
@@ -146,29 +146,29 @@ public class RegistrationResponse implements ProtocolMessage {
 
     @Override
     public void validate() {
-        Preconditions2.checkState(header != null, "header is NULL");
-        Preconditions2.checkState(header.getOp() != null, "header.op is NOT initialized");
+        Preconditions.checkState(header != null, "header is NULL");
+        Preconditions.checkState(header.getOp() != null, "header.op is NOT initialized");
         // op is null-checked before equals so a missing op gets its own message instead of a
         // NullPointerException.
-        Preconditions2.checkStateFormat(header.getOp().equals("Reg"), "header.op must be \"Reg\"(cur:%s)", header.getOp());
+        Preconditions.checkStateFormat(header.getOp().equals("Reg"), "header.op must be \"Reg\"(cur:%s)", header.getOp());
         header.validate();
 
-        Preconditions2.checkState(fcParams != null, "fcParams is NULL");
-        Preconditions2.checkState(!fcParams.isEmpty(), "fcParams is EMPTY");
+        Preconditions.checkState(fcParams != null, "fcParams is NULL");
+        Preconditions.checkState(!fcParams.isEmpty(), "fcParams is EMPTY");
         try {
             // Decoding here only checks the format, and the result is discarded. The decoder's
             // IllegalArgumentException becomes IllegalStateException, matching the other
             // validate() failures.
-            SyntheticAccessMarker.getInstance().decode(fcParams);
+            BaseEncoding.base64Url().decode(fcParams);
         } catch (IllegalArgumentException e) {
             throw new IllegalStateException("fcParams is NOT encoded as base64url");
         }
 
-        Preconditions2.checkState(assertions != null, "assertions is NULL");
-        Preconditions2.checkState(!assertions.isEmpty(), "assertions is EMPTY");
+        Preconditions.checkState(assertions != null, "assertions is NULL");
+        Preconditions.checkState(!assertions.isEmpty(), "assertions is EMPTY");
         // Every assertion must be non-null and valid; one bad entry fails the whole response.
         for (AuthenticatorRegistrationAssertion authRegAssertions : assertions) {
-            Preconditions2.checkState(authRegAssertions != null, "assertions has NULL");
+            Preconditions.checkState(authRegAssertions != null, "assertions has NULL");
             authRegAssertions.validate();
         }
     }
@@ -205,7 +205,7 @@ public class RegistrationResponse implements ProtocolMessage {
                 try {
                     // Stores the encoded UTF-8 bytes of fc's JSON. This is the same form the other
                     // constructor takes directly and getDecodedFcParams() reverses.
-                    this.fcParams = SyntheticAccessMarker.getInstance().encode(fc.toJson().getBytes("UTF-8"));
+                    this.fcParams = BaseEncoding.base64Url().encode(fc.toJson().getBytes("UTF-8"));
                 } catch (UnsupportedEncodingException ex) {
                     throw new RuntimeException("UnsupportedEncodingException is occurred");
                 }

@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import base.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A list of {@link RegistrationResponse}
@@ -45,11 +45,11 @@ public class RegistrationResponseList implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         for (RegistrationResponse aUafRegResponse : uafRegResponse) {
             // A JSON null element is reported as a parse failure, before the list-level checks
             // run.
-            Preconditions2.checkParsed(aUafRegResponse != null, "RegistrationResponse list has NULL");
+            Preconditions.checkParsed(aUafRegResponse != null, "RegistrationResponse list has NULL");
             //noinspection ConstantConditions
             aUafRegResponse.validate();
         }
@@ -102,13 +102,13 @@ public class RegistrationResponseList implements Message {
     @Override
     @SuppressWarnings({"NullableProblems", "MismatchedQueryAndUpdateOfCollection"})
     public void validate() {
-        Preconditions2.checkState(uafRegResponse != null, "uafRegResponse is NULL");
-        Preconditions2.checkState(!uafRegResponse.isEmpty(), "uafRegResponse is EMPTY");
+        Preconditions.checkState(uafRegResponse != null, "uafRegResponse is NULL");
+        Preconditions.checkState(!uafRegResponse.isEmpty(), "uafRegResponse is EMPTY");
         // Each upv may appear at most once in the list. Set.add returns false on a repeat, using
         // the upv's equals and hashCode.
         Set<Object> mSet = new HashSet<>();
         for (RegistrationResponse aUafRegResponse : uafRegResponse) {
-            Preconditions2.checkState(aUafRegResponse != null, "uafRegResponse has NULL");
+            Preconditions.checkState(aUafRegResponse != null, "uafRegResponse has NULL");
             if (!mSet.add(aUafRegResponse.getOperationHeader().getUpv())) {
                 throw new IllegalStateException("duplicate versions");
             }

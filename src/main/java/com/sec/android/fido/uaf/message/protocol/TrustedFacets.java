@@ -10,7 +10,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * The version and the list of IDs of the trusted facets.
@@ -38,7 +38,7 @@ public class TrustedFacets implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         // Deserialization bypasses the Builder, so validation is run here.
         retval.validate();
         return retval;
@@ -103,14 +103,14 @@ public class TrustedFacets implements Message {
     public void validate() {
         // Checks stop at the first failure, in this order: version null, version content, then
         // ids.
-        Preconditions2.checkState(version != null, "version is null");
+        Preconditions.checkState(version != null, "version is null");
         version.validate();
-        Preconditions2.checkState(ids != null, "ids is null");
-        Preconditions2.checkState(!ids.isEmpty(), "ids is EMPTY");
+        Preconditions.checkState(ids != null, "ids is null");
+        Preconditions.checkState(!ids.isEmpty(), "ids is EMPTY");
         // Empty strings are rejected as well as nulls; for example ["a", ""] fails.
         for (String id : ids) {
-            Preconditions2.checkState(id != null, "ids has null");
-            Preconditions2.checkState(!id.isEmpty(), "ids has EMPTY");
+            Preconditions.checkState(id != null, "ids has null");
+            Preconditions.checkState(!id.isEmpty(), "ids has EMPTY");
         }
     }
 

@@ -9,7 +9,7 @@ import com.sec.android.fido.uaf.message.util.GsonHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A list of {@link TrustedFacets}.
@@ -38,7 +38,7 @@ public class TrustedFacetsList implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         // Deserialization bypasses the Builder, so validation is run here.
         retval.validate();
         return retval;
@@ -90,9 +90,9 @@ public class TrustedFacetsList implements Message {
     public void validate() {
         // An empty list passes; only a null list or a null or invalid entry fails. Entries are
         // checked in order and the first failure stops.
-        Preconditions2.checkState(trustedFacets != null, "trustedFacets is NULL");
+        Preconditions.checkState(trustedFacets != null, "trustedFacets is NULL");
         for (TrustedFacets aTrustedFacets : trustedFacets) {
-            Preconditions2.checkState(aTrustedFacets != null, "trustedFacets has NULL");
+            Preconditions.checkState(aTrustedFacets != null, "trustedFacets has NULL");
             aTrustedFacets.validate();
         }
     }

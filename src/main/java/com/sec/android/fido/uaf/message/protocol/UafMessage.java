@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import base.Preconditions2;
+import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**
  * A message including {@link ProtocolMessage}.
@@ -39,7 +39,7 @@ public class UafMessage implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        Preconditions2.checkParsed(parsed, "gson.fromJson() return NULL");
+        Preconditions.checkParsed(parsed, "gson.fromJson() return NULL");
         // Deserialization bypasses the Builder, so validation is run here.
         retval.validate();
         return retval;
@@ -130,8 +130,8 @@ public class UafMessage implements Message {
     public void validate() {
         // Content is not parsed here, so malformed JSON passes validate() and fails only in
         // getOperationType().
-        Preconditions2.checkState(uafProtocolMessage != null, "uafProtocolMessage is NULL");
-        Preconditions2.checkState(!uafProtocolMessage.isEmpty(), "uafProtocolMessage is EMPTY");
+        Preconditions.checkState(uafProtocolMessage != null, "uafProtocolMessage is NULL");
+        Preconditions.checkState(!uafProtocolMessage.isEmpty(), "uafProtocolMessage is EMPTY");
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import strings.AgreementCallbackMarker;
+import com.google.common.base.Joiner;
 
 public class BitFields
 {
@@ -26,6 +26,6 @@ public class BitFields
             }
         }
 
-        return AgreementCallbackMarker.withSeparator("|").join(shs);
+        return Joiner.on("|").join(shs);
     }
 }

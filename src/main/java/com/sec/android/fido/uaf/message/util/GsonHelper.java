@@ -16,7 +16,7 @@ public class GsonHelper
 
     static
     {
-        gson = new GsonBuilder().c().create();
+        gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     public static <T extends Message> T fromJson(final String json, final Class<T> msgClass)

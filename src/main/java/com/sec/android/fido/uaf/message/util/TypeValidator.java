@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.util;
 
-import encoding.SyntheticAccessMarker;
+import com.google.common.io.BaseEncoding;
 
 import com.google.common.collect.Range;
 
@@ -24,7 +24,7 @@ public final class TypeValidator
         {
             // Any IllegalArgumentException from the range check becomes false instead of reaching
             // the caller.
-            return Range.b((short) 0, OCTET_MAX_VALUE).d(octet);
+            return Range.closed((short) 0, OCTET_MAX_VALUE).contains(octet);
         }
         catch (final IllegalArgumentException e)
         {
@@ -36,7 +36,7 @@ public final class TypeValidator
     {
         try
         {
-            return Range.b(0L, UNSIGNED_LONG_MAX_VALUE).d(value);
+            return Range.closed(0L, UNSIGNED_LONG_MAX_VALUE).contains(value);
         }
         catch (final IllegalArgumentException e)
         {
@@ -48,7 +48,7 @@ public final class TypeValidator
     {
         try
         {
-            return Range.b(0, UNSIGNED_SHORT_MAX_VALUE).d(value);
+            return Range.closed(0, UNSIGNED_SHORT_MAX_VALUE).contains(value);
         }
         catch (final IllegalArgumentException e)
         {
@@ -76,8 +76,8 @@ public final class TypeValidator
         {
             // Input the decoder rejects throws IllegalArgumentException and yields false. The
             // bounds 32 and 2048 apply to the decoded byte count.
-            final int keyIdLen = SyntheticAccessMarker.getDecoder().decode(keyIdStr).length;
-            return Range.b(32, 2048).d(keyIdLen);
+            final int keyIdLen = BaseEncoding.base64Url().decode(keyIdStr).length;
+            return Range.closed(32, 2048).contains(keyIdLen);
         }
         catch (final IllegalArgumentException e)
         {
@@ -90,8 +90,8 @@ public final class TypeValidator
         try
         {
             // The bounds 8 and 64 apply to the decoded challenge bytes, not to the string length.
-            final int challengeLen = SyntheticAccessMarker.getDecoder().decode(challengeStr).length;
-            return Range.b(8, 64).d(challengeLen);
+            final int challengeLen = BaseEncoding.base64Url().decode(challengeStr).length;
+            return Range.closed(8, 64).contains(challengeLen);
         }
         catch (final IllegalArgumentException e)
         {

@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.args.Result;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.args.Arguments;
 import com.samsung.android.authfw.pass.common.args.JsonHelper;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
@@ -26,7 +26,7 @@ public class SimpleLoginTransactionResult implements Arguments {
     }
 
     public String toJson() {
-        return JsonHelper.getGson().a(this);
+        return JsonHelper.getGson().toJson(this);
     }
 
     /**
@@ -37,13 +37,13 @@ public class SimpleLoginTransactionResult implements Arguments {
         SimpleLoginTransactionResult transactionResult;
         try {
             transactionResult = (SimpleLoginTransactionResult) com.samsung.android.authfw.pass.common.utils.JsonHelper.fromJson(json, (Type) SimpleLoginTransactionResult.class);
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             throw new IllegalArgumentException(e);
         } catch (NullPointerException e2) {
             throw new IllegalArgumentException(e2);
         } catch (ClassCastException e3) {
             throw new IllegalArgumentException(e3);
-        } catch (m e4) {
+        } catch (JsonIOException e4) {
             throw new IllegalArgumentException(e4);
         }
         // Validation runs after parsing, so JSON carrying zero or negative values is rejected

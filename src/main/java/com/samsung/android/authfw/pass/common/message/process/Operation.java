@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.pass.common.message.process;
 
-import com.google.b.m;
-import com.google.b.u;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.message.Message;
 import com.samsung.android.authfw.pass.common.message.Version;
 import com.samsung.android.authfw.pass.common.message.type.OperationCode;
@@ -37,13 +37,13 @@ public class Operation implements Message {
         Operation operation;
         try {
             operation = JsonHelper.fromJson(json, Operation.class);
-        } catch (u e) {
+        } catch (JsonSyntaxException e) {
             throw new IllegalArgumentException(e);
         } catch (NullPointerException e) {
             throw new IllegalArgumentException(e);
         } catch (ClassCastException e) {
             throw new IllegalArgumentException(e);
-        } catch (m e) {
+        } catch (JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
 

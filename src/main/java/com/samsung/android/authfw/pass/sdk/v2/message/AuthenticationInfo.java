@@ -81,7 +81,7 @@ public class AuthenticationInfo implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

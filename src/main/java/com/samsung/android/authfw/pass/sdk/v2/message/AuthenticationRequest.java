@@ -103,7 +103,7 @@ public class AuthenticationRequest implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class AuthenticationResult implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

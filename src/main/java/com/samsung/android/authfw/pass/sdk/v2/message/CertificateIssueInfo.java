@@ -93,7 +93,7 @@ public class CertificateIssueInfo implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
 

@@ -101,7 +101,7 @@ public class CertificateP7VerifyInfo implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     /**

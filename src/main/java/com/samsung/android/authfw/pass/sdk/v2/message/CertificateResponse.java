@@ -79,7 +79,7 @@ public class CertificateResponse implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

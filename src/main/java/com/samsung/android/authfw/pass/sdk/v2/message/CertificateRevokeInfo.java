@@ -128,7 +128,7 @@ public class CertificateRevokeInfo implements Message {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.lang.reflect.Type;
  */
 public class GsonHelper {
     
-    private static final Gson gson = new GsonBuilder().c().create();
+    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     
     public static <T extends Message> T fromJson(String json, Class<T> tClass) {
         return gson.fromJson(json, tClass);

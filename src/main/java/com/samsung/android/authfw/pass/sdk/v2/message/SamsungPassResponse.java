@@ -74,7 +74,7 @@ public class SamsungPassResponse
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class SimpleLogInPreInfo
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

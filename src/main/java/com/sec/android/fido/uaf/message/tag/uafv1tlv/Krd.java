@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.tag.uafv1tlv;
 
-import encoding.Base64;
+import com.google.common.io.BaseEncoding;
 
 import com.sec.android.fido.uaf.message.tag.Aaid;
 import com.sec.android.fido.uaf.message.tag.AssertionInfo;
@@ -87,13 +87,13 @@ public class Krd {
 
 
     public String getEncodedPublicKey() {
-        return (Base64.getInstance().encode(publicKey.getValue()));
+        return (BaseEncoding.base64().encode(publicKey.getValue()));
     }
 
     public byte[] getPublicKey() { return publicKey.getValue(); }
 
     public String getEncodedFinalChallenge() {
-        return (Base64.getInstance().encode(finalChallenge.getValue()));
+        return (BaseEncoding.base64().encode(finalChallenge.getValue()));
     }
 
     public byte[] getFinalChallenge() { return finalChallenge.getValue();}
@@ -101,7 +101,7 @@ public class Krd {
     public String getEncodedKeyId() {
         // The key id uses the URL-safe Base64 alphabet, while the public key and final challenge
         // above use the standard one.
-        return (Base64.getInstance().urlSafe().encode(keyId.getValue()));
+        return (BaseEncoding.base64Url().encode(keyId.getValue()));
     }
 
     public byte[] getKeyId() {

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.tag.uafv1tlv;
 
-import encoding.Base64;
+import com.google.common.io.BaseEncoding;
 
 import com.sec.android.fido.uaf.message.tag.Aaid;
 import com.sec.android.fido.uaf.message.tag.AssertionInfo;
@@ -98,7 +98,7 @@ public class SignedData {
     }
 
     public String getEncodedFinalChallenge() {
-        return (Base64.getInstance().encode(finalChallenge.getValue()));
+        return (BaseEncoding.base64().encode(finalChallenge.getValue()));
     }
 
     public byte[] getFinalChallenge() { return finalChallenge.getValue();}
@@ -109,7 +109,7 @@ public class SignedData {
 
     public String getEncodedKeyId() {
         // Uses the URL-safe alphabet for the key id, the same as Krd.
-        return (Base64.getInstance().urlSafe().encode(keyId.getValue()));
+        return (BaseEncoding.base64Url().encode(keyId.getValue()));
     }
 
     public byte[] getKeyId() {

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tag;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
@@ -126,7 +126,7 @@ public final class TlvDeregisterCommand extends Tlv
     public List<TlvExtension> getTlvExtensionList()
     {
         // Returns null when no extension was set or decoded.
-        return (mTlvExtensionList == null) ? null : v_2.w(mTlvExtensionList);
+        return (mTlvExtensionList == null) ? null : ImmutableList.copyOf(mTlvExtensionList);
     }
 
     public TlvKeyHandleAccessToken getTlvKeyHandleAccessToken()

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tag;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
@@ -86,7 +86,7 @@ public final class TlvDeregisterResponse extends Tlv
 
     public List<TlvExtension> getTlvExtensionList()
     {
-        return (mTlvExtensionList == null) ? null : v_2.w(mTlvExtensionList);
+        return (mTlvExtensionList == null) ? null : ImmutableList.copyOf(mTlvExtensionList);
     }
 
     public TlvStatusCode getTlvStatusCode()

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
@@ -114,7 +114,7 @@ public final class TlvGetInfoCommand extends Tlv {
   public List<TlvExtension> getTlvExtensionList() {
     // Null when no extensions were decoded or set, so callers must check before iterating.
     return (mTlvExtensionList == null) ? null :
-    v_2.w(mTlvExtensionList);
+    ImmutableList.copyOf(mTlvExtensionList);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
@@ -155,7 +155,7 @@ public final class TlvGetInfoResponse extends Tlv {
    */
   public List<TlvAuthenticatorInfo> getTlvAuthenticatorInfoList() {
     // Call only when the status is 0x00, because the list is null for any other status.
-    return v_2.w(mTlvAuthenticatorInfoList);
+    return ImmutableList.copyOf(mTlvAuthenticatorInfoList);
   }
 
   /**
@@ -165,7 +165,7 @@ public final class TlvGetInfoResponse extends Tlv {
    */
   public List<TlvExtension> getTlvExtensionList() {
     // Null when no extensions were decoded or set.
-    return (mTlvExtensionList == null) ? null : v_2.w(mTlvExtensionList);
+    return (mTlvExtensionList == null) ? null : ImmutableList.copyOf(mTlvExtensionList);
   }
 
   /**

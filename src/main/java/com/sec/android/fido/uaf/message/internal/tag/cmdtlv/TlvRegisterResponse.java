@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
@@ -135,7 +135,7 @@ public final class TlvRegisterResponse extends Tlv
 
   public List<TlvExtension> getTlvExtensionList()
   {
-    return ((mTlvExtensionList == null) ? null : v_2.w(mTlvExtensionList));
+    return ((mTlvExtensionList == null) ? null : ImmutableList.copyOf(mTlvExtensionList));
   }
 
   public TlvKeyHandle getTlvKeyHandle()

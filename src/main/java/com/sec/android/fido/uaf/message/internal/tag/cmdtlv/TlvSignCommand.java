@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
@@ -225,7 +225,7 @@ public final class TlvSignCommand extends Tlv
       return null;
     }
 
-    return v_2.w( this.mTlvExtensionList );
+    return ImmutableList.copyOf( this.mTlvExtensionList );
   }
 
   public TlvFinalChallenge getTlvFinalChallenge()
@@ -245,7 +245,7 @@ public final class TlvSignCommand extends Tlv
       return null;
     }
 
-    return v_2.w( this.mTlvKeyHandleList );
+    return ImmutableList.copyOf( this.mTlvKeyHandleList );
   }
 
   public TlvTransactionContent getTlvTransactionContent()

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.cmdtlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
@@ -176,7 +176,7 @@ public final class TlvSignResponse extends Tlv
       return null;
     }
 
-    return v_2.w( this.mTlvExtensionList );
+    return ImmutableList.copyOf( this.mTlvExtensionList );
   }
 
   public TlvStatusCode getTlvStatusCode()
@@ -195,7 +195,7 @@ public final class TlvSignResponse extends Tlv
       return null;
     }
 
-    return v_2.w( this.mTlvUserNameAndKeyHandleList );
+    return ImmutableList.copyOf( this.mTlvUserNameAndKeyHandleList );
   }
 
   @Override

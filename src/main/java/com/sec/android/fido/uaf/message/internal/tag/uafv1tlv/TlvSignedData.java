@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.uafv1tlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.ext.sec.tag.SecTlvUserMatchedIdInfo;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
@@ -210,7 +210,7 @@ public final class TlvSignedData
         else if (this.mTlvExtensionList.size() == 0)
             return null;
         else // (this.mTlvExtensionList.size() > 0)
-            return v_2.w(this.mTlvExtensionList);
+            return ImmutableList.copyOf(this.mTlvExtensionList);
     }
 
     public TlvFinalChallenge getTlvFinalChallenge()

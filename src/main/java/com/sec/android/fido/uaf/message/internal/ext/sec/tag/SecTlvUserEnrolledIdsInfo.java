@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.ext.sec.tag;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
 import com.sec.android.fido.uaf.message.internal.tag.TlvEncoder;
@@ -55,7 +55,7 @@ public final class SecTlvUserEnrolledIdsInfo extends Tlv {
     }
 
     public List<SecTlvUserEnrolledIdInfo> getSecTlvUserEnrolledIdInfoList() {
-        return v_2.w(this.mSecTlvUserEnrolledIdInfoList);
+        return ImmutableList.copyOf(this.mSecTlvUserEnrolledIdInfoList);
     }
 
     public SecTlvUserEnrolledIdsCounts getSecTlvUserEnrolledIdsCounts() {
