@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import wallet.api.NotificationAction;
 import wallet.api.ResultCode;
-import wallet.logging.Logger;
+import wallet.log.SdkLogger;
 
 /**
  * One request sent to a remote service through a Messenger. The reply is handled on the shared
@@ -45,11 +45,11 @@ public class ServiceTask {
         handlerThread.start();
     }
 
-    public ServiceTask(final NotificationAction sdkCommand, SyntheticAccessMarker ignore) {
+    public ServiceTask(final NotificationAction sdkCommand, ServiceTaskListener ignore) {
         this(sdkCommand, new Bundle(), ignore);
     }
 
-    public ServiceTask(final NotificationAction sdkCommand, final Bundle param, SyntheticAccessMarker ignore) {
+    public ServiceTask(final NotificationAction sdkCommand, final Bundle param, ServiceTaskListener ignore) {
 
         this.command = sdkCommand;
         // createTag() reads command, so command must be assigned before this line.
@@ -72,10 +72,10 @@ public class ServiceTask {
 
                 // A mismatched command is only logged; the reply still completes this task.
                 if (command != c) {
-                    Logger.warn(tag, "request, response command is different, " + command + ", " + c);
+                    SdkLogger.warn(tag, "request, response command is different, " + command + ", " + c);
                 }
 
-                Logger.info(tag, "[s<-a, rcv], w:" + msg.what + ", " + c + ", result:" + result + ", b:" + b);
+                SdkLogger.info(tag, "[s<-a, rcv], w:" + msg.what + ", " + c + ", result:" + result + ", b:" + b);
 
                 complete(result, b);
             }
@@ -96,7 +96,7 @@ public class ServiceTask {
      * task DONE and runs the listener.
      */
     public synchronized void complete(final ResultCode result, final Bundle b) {
-        Logger.info(tag, "doComplete(), result:" + result + ", status:" + status + " to " + TaskStatus.DONE + ", b:" + b);
+        SdkLogger.info(tag, "doComplete(), result:" + result + ", status:" + status + " to " + TaskStatus.DONE + ", b:" + b);
 
         final Bundle impBundle;
         if (b == null) {
@@ -106,21 +106,21 @@ public class ServiceTask {
         }
 
         if (status == TaskStatus.DONE) {
-            Logger.warn(tag, "unexpected request");
+            SdkLogger.warn(tag, "unexpected request");
         } else {
 
             // Status becomes DONE before the listener runs. If the listener calls complete()
             // again, the call re-enters this lock, sees DONE and only logs.
             setStatus(TaskStatus.DONE);
 
-            Logger.info(tag, "sdkResultListener is null");
+            SdkLogger.info(tag, "sdkResultListener is null");
 
             if (completeListener != null) {
                 completeListener.onComplete();
                 // Cleared so the listener can never run twice.
                 completeListener = null;
             } else {
-                Logger.info(tag, "TaskCompleteListener is null");
+                SdkLogger.info(tag, "TaskCompleteListener is null");
             }
 
             replyMessenger = null;
@@ -133,7 +133,7 @@ public class ServiceTask {
      * false, the task is already DONE and the listener has already run on the caller's thread.
      */
     public boolean execute2(final Messenger service, final TaskCompleteListener taskCompleteListener) {
-        Logger.info(tag, "execute(), service:" + service + ", tcl:" + taskCompleteListener);
+        SdkLogger.info(tag, "execute(), service:" + service + ", tcl:" + taskCompleteListener);
 
         this.completeListener = taskCompleteListener;
 
@@ -145,7 +145,7 @@ public class ServiceTask {
         setStatus(TaskStatus.STARTED);
 
         if (service == null) {
-            Logger.warn(tag, "service is null, maybe bind request failed due to some reasons.");
+            SdkLogger.warn(tag, "service is null, maybe bind request failed due to some reasons.");
             // A null service fails at once with ERROR_BIND_REQUEST_FAILED; nothing is sent.
             complete(ResultCode.ERROR_BIND_REQUEST_FAILED, null);
             return false;
@@ -153,7 +153,7 @@ public class ServiceTask {
             try {
                 final Message msg = buildMessage(params);
 
-                Logger.info(tag, "[s->a, msg send] " + command + ", what:" + msg.what);
+                SdkLogger.info(tag, "[s->a, msg send] " + command + ", what:" + msg.what);
 
                 // The reply may reach the handler thread before this method returns. Status is
                 // already STARTED at that point.
@@ -161,7 +161,7 @@ public class ServiceTask {
 
                 return true;
             } catch (RemoteException e) {
-                Logger.error(tag, e);
+                SdkLogger.error(tag, e);
                 // fall through. complete if failed to send.
             }
 
@@ -185,14 +185,14 @@ public class ServiceTask {
     }
 
     public void onLostConnection2() {
-        Logger.info(tag, "onLostConnection()");
+        SdkLogger.info(tag, "onLostConnection()");
         // Has no effect beyond a warning if the task is already DONE.
         complete(ResultCode.ERROR_LOST_CONNECTION, null);
     }
 
 
     public final void setStatus(TaskStatus newStatus) {
-        Logger.debug(tag, "task status: " + status + " > " + newStatus);
+        SdkLogger.debug(tag, "task status: " + status + " > " + newStatus);
         this.status = newStatus;
     }
 

@@ -10,18 +10,18 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.exception.AnalyticsException;
-import exception.ProviderException;
+import app.exception.WalletResponseException;
 import app.servicetask.ServiceTask;
-import servicetask.ServiceTaskListener;
+import app.servicetask.ServiceTaskListener;
 
 import installstate.InstallState;
 
 import runner.ServiceRunner;
-import sdklog.SdkLog;
+import wallet.log.SdkLogger;
 
 import wallet.api.ChannelId;
 import wallet.api.NotificationAction;
@@ -113,7 +113,7 @@ public class SWalletSdk
     @NonNull
     public InstallState isWalletSupported(@NonNull Context context, boolean tryMini)
     {
-        SdkLog.info(TAG, "isWalletSupported(" + tryMini + ")");
+        SdkLogger.info(TAG, "isWalletSupported(" + tryMini + ")");
 
         PackageManager packageManager = context.getPackageManager();
         ApplicationInfo appInfo;
@@ -127,7 +127,7 @@ public class SWalletSdk
         }
         catch (PackageManager.NameNotFoundException e)
         {
-            SdkLog.info(TAG, "(1st try) NameNotFoundException, " + e.getMessage());
+            SdkLogger.info(TAG, "(1st try) NameNotFoundException, " + e.getMessage());
             // With tryMini off, a missing main package is final and the mini package is never
             // looked up.
             if (!tryMini)
@@ -144,7 +144,7 @@ public class SWalletSdk
             }
             catch (PackageManager.NameNotFoundException e2)
             {
-                SdkLog.info(TAG, "(2nd try) NameNotFoundException, " + e2.getMessage());
+                SdkLogger.info(TAG, "(2nd try) NameNotFoundException, " + e2.getMessage());
                 return InstallState.UNINSTALLED;
             }
         }
@@ -155,21 +155,21 @@ public class SWalletSdk
             // as INSTALLED_NOTSUPPORT. An app with no meta-data at all has a null metaData, which
             // ends in the catch below.
             boolean isSupported = appInfo.metaData.getBoolean("com.samsung.android.spay.WALLET_SUPPORT");
-            SdkLog.info(TAG, "wallet meta info: " + isSupported);
+            SdkLogger.info(TAG, "wallet meta info: " + isSupported);
 
             if (!isSupported)
             {
                 return InstallState.INSTALLED_NOTSUPPORT;
             }
 
-            SdkLog.info(TAG, "installed and support");
+            SdkLogger.info(TAG, "installed and support");
             return InstallState.INSTALLED_SUPPORT;
         }
         catch (Exception e)
         {
             // Any failure while reading the metadata is reported as UNINSTALLED, even though the
             // package was found.
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
         }
         return InstallState.UNINSTALLED;
     }
@@ -261,9 +261,9 @@ public class SWalletSdk
             // the code.
             return WalletProviderControl.getCountryCode(context);
         }
-        catch (ProviderException | AnalyticsException | RemoteException e)
+        catch (WalletResponseException | AnalyticsException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return null;
         }
     }
@@ -279,9 +279,9 @@ public class SWalletSdk
         {
             return WalletProviderControl.getDeviceIdForLogging(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return null;
         }
     }
@@ -297,9 +297,9 @@ public class SWalletSdk
         {
             return WalletProviderControl.getDeviceUdid(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return null;
         }
     }
@@ -315,9 +315,9 @@ public class SWalletSdk
         {
             return WalletProviderControl.getMasterId(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return null;
         }
     }
@@ -330,7 +330,7 @@ public class SWalletSdk
      */
     public boolean getMktAgreementState(@NonNull Context context, ServiceTaskListener listener)
     {
-        SdkLog.info(TAG, "getMktAgreementState(), l:" + listener);
+        SdkLogger.info(TAG, "getMktAgreementState(), l:" + listener);
         // No argument bundle is sent. The agreement state arrives through the listener, and the
         // return value only reflects isSuccess of the run result.
         return ServiceRunner.run(context, new ServiceTask(NotificationAction.GET_MARKETING, listener)).isSuccess();
@@ -350,9 +350,9 @@ public class SWalletSdk
             // channel.
             return WalletProviderControl.isNotiChannelEnabled(context, channelId);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return false;
         }
     }
@@ -369,9 +369,9 @@ public class SWalletSdk
             // On failure this returns WALLET_SERVICE_TYPE_UNKNOWN rather than null.
             return WalletProviderControl.getServiceTypeCountry2(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return ServiceType.WALLET_SERVICE_TYPE_UNKNOWN;
         }
     }
@@ -388,9 +388,9 @@ public class SWalletSdk
             // A failed lookup returns false, the same value as "not locked".
             return WalletProviderControl.getSimChangeLockStatus(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return false;
         }
     }
@@ -410,9 +410,9 @@ public class SWalletSdk
         {
             status = WalletProviderControl.getWalletStatus(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
         }
 
         return WalletState.fromValue(status);
@@ -430,9 +430,9 @@ public class SWalletSdk
             // A failed lookup returns false, the same value as a wallet that supports payment.
             return WalletProviderControl.isWalletWithoutPayment2(context);
         }
-        catch (AnalyticsException | ProviderException | RemoteException e)
+        catch (AnalyticsException | WalletResponseException | RemoteException e)
         {
-            SdkLog.error(TAG, e);
+            SdkLogger.error(TAG, e);
             return false;
         }
     }
@@ -446,7 +446,7 @@ public class SWalletSdk
      */
     public boolean setMktAgreementState(@NonNull Context context, String isAgree, ServiceTaskListener listener)
     {
-        SdkLog.info(TAG, "setMktAgreementState(), i:" + isAgree + ", l:" + listener);
+        SdkLogger.info(TAG, "setMktAgreementState(), i:" + isAgree + ", l:" + listener);
 
         Bundle args = new Bundle();
         // The agreement is passed as a String, not a boolean, under the "isAgree" key.
