@@ -50,9 +50,9 @@ public class SettingActivity extends Hilt_SettingActivity {
         // On JDM devices the fragment is added after a short delay.
         if (DeviceFeature.isJDMDevice()) {
             io.reactivex.rxjava3.disposables.Disposable disposable = this.mFragmentDisposable;
-            if (disposable == null || disposable.e()) {
-                this.mFragmentDisposable = Single.timer(200L, TimeUnit.MILLISECONDS).d(RxUtils.asyncSingle())
-                        .u(obj -> initFragmentDelayed(this, savedInstanceState, (Long) obj));
+            if (disposable == null || disposable.isDisposed()) {
+                this.mFragmentDisposable = Single.timer(200L, TimeUnit.MILLISECONDS).compose(RxUtils.asyncSingle())
+                        .subscribe(obj -> initFragmentDelayed(this, savedInstanceState, (Long) obj));
             } else {
                 initFragment(savedInstanceState);
             }
@@ -175,7 +175,7 @@ public class SettingActivity extends Hilt_SettingActivity {
         super.onDestroy();
         io.reactivex.rxjava3.disposables.Disposable disposable = this.mFragmentDisposable;
         if (disposable != null) {
-            disposable.c();
+            disposable.dispose();
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
-import bd.d_2
+import com.jakewharton.rxbinding4.view.clicks
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.annotations.SecureScreen
@@ -237,7 +237,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
                     cardBinding.certificateHomeSignButton.contentDescription =
                         getString(R.string.certificate_sign_button) + ", " + getString(R.string.new_content_available)
                     compositeDisposable.add(
-                        d_2.a(cardBinding.certificateHomeSignButton)
+                        cardBinding.certificateHomeSignButton.clicks()
                             .subscribeOn(RxUtils.preventContinueClickEvent(200L))
                             .subscribe {
                                 SamsungAnalyticsLog.insertEvent("1110", "0344", true)

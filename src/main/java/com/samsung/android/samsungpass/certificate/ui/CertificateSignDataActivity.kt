@@ -1,5 +1,7 @@
 package com.samsung.android.samsungpass.certificate.ui
 
+import com.jakewharton.rxbinding4.view.clicks
+
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -161,7 +163,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
 
     private fun initNavigationBar() {
         compositeDisposable.add(
-            bd.d_2.a(dataBinding.signProceedButton)
+            dataBinding.signProceedButton.clicks()
                 .w0 {
                     SamsungAnalyticsLog.insertEvent("035", "0218")
                     if (!checkFingerprint()) return@w0

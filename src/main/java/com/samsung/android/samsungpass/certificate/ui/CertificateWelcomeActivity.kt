@@ -1,5 +1,7 @@
 package com.samsung.android.samsungpass.certificate.ui
 
+import com.jakewharton.rxbinding4.view.clicks
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -210,13 +212,13 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
                 UiUtils.setToolTipWithoutHoverEnable(checkboxs.get(index), contentDescription)
                 checkboxs.get(index).setContentDescription(contentDescription)
             }))
-            compositeDisposable.add(bd.d_2.a(checkboxs[index]).w0({
+            compositeDisposable.add(checkboxs[index].clicks().w0({
                 SamsungAnalyticsLog.insertEvent("030", "0194", checkboxs[index].isChecked())
                 // A missing value counts as unchecked, so the first tap always checks the term.
                 val status = tnclist[index].getValue() as Boolean? ?: false
                 tnclist[index].onNext(!status)
             }))
-            compositeDisposable.add(bd.d_2.a(textviews[index]).w0({
+            compositeDisposable.add(textviews[index].clicks().w0({
                 val status = tnclist[index].getValue() as Boolean? ?: false
                 tnclist[index].onNext(!status)
             }))
@@ -249,7 +251,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // If all terms are checked, a tap unchecks every one of them. Otherwise it checks every
         // one, including any already checked, and scrolls to the bottom so the agree button comes
         // into view.
-        compositeDisposable.add(bd.d_2.a(binding.welcomeAllCheck).w0({
+        compositeDisposable.add(binding.welcomeAllCheck.clicks().w0({
             SamsungAnalyticsLog.insertEvent("030", "0195", binding.welcomeAllCheck.isChecked())
             val status = allCheck.getValue() as Boolean? ?: false
             if (!status) {
@@ -262,7 +264,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         }))
         // Tapping the label acts the same as tapping the "all" box, but records no analytics
         // event.
-        compositeDisposable.add(bd.d_2.a(binding.welcomeAllText).w0({
+        compositeDisposable.add(binding.welcomeAllText.clicks().w0({
             val status = allCheck.getValue() as Boolean? ?: false
             if (!status) {
                 binding.welcomeAgreeScrollView

@@ -89,11 +89,11 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
             }
             // The register call waits getDelayedTimeForRegistration ms; a delay of 0 still goes
             // through the same chain. The handle joins disposables, on which onDestroy calls c().
-            Disposable disposable = zj.b_2.d()
-                    .g(getDelayedTimeForRegistration(authType, afterEnroll), TimeUnit.MILLISECONDS)
-                    .j(() -> startRegister(authType))
-                    .t();
-            disposables.a(disposable);
+            Disposable disposable = io.reactivex.rxjava3.core.Completable.complete()
+                    .delay(getDelayedTimeForRegistration(authType, afterEnroll), TimeUnit.MILLISECONDS)
+                    .doOnComplete(() -> startRegister(authType))
+                    .subscribe();
+            disposables.add(disposable);
         }
 
         private void showProgressDialog() {
@@ -390,7 +390,7 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
             super.onDestroy();
 
             dismissProgressDialog();
-            disposables.c();
+            disposables.dispose();
             BiometricHelper.getInstance().unRegisterFingerprintEnrollListener();
             mFingerprintEnrollListener = null;
         }

@@ -370,14 +370,14 @@ public class SPassNotificationManager {
                         // an RTC wall-clock instant in milliseconds.
                         showNotification(context, PARTNER_AUTH_NOTIFICATION_ID, notificationBuilder, certificatePushModel.getRequestContentObject().getRequestEndTimestamp());
                         SamsungAnalyticsLog.insertEvent("036", "0216");
-                        compositeDisposable.f();
+                        compositeDisposable.clear();
                     } else {
                         AppLog.w("SPassNotificationManager", "Certificate is not valid");
-                        compositeDisposable.f();
+                        compositeDisposable.clear();
                     }
                 }, throwable -> {
                     AppLog.w("SPassNotificationManager", "Certificate is not valid " + throwable);
-                    compositeDisposable.f();
+                    compositeDisposable.clear();
                 }));
     }
 

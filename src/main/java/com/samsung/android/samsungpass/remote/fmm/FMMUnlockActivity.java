@@ -109,7 +109,7 @@ public class FMMUnlockActivity extends Hilt_FMMUnlockActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.f();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FMMUnlockActivity extends Hilt_FMMUnlockActivity {
         // The lock flag is cleared only after the server call succeeds, never on password
         // confirmation alone.
         mCompositeDisposable.add(mDeviceNetworkDataSource.deleteNotifyCompletionOfUnlock()
-                .s(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .subscribe(responseCode -> {
                     AppLog.i(TAG, "Unlock Response OK from Server");
                     FrameworkUtils.setFmmLockEnable(false);

@@ -75,16 +75,16 @@ public class FMMUtils {
             return;
         }
         disposableHolder.b(Single.fromObservable(getEntryPoint().getDeviceNetworkDataSource().postChangeFmmDid(fmmId))
-                .d(RxUtils.asyncSingle())
-                .v(res -> {
+                .compose(RxUtils.asyncSingle())
+                .subscribe(res -> {
                     AppLog.i(TAG, "FMM Upload done");
                     setFMMIdUploaded();
                     // Both callbacks end with the same step on the holder, so it runs whether the
                     // request succeeds or fails.
-                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::c);
+                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::dispose);
                 }, e -> {
                     AppLog.e(TAG, "Error in request upload FMM ID" + e.toString());
-                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::c);
+                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::dispose);
                 }));
     }
 }

@@ -95,10 +95,10 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
                     if (passBaseActivity != null) {
                         passBaseActivity.showProgressBar(true);
                     }
-                    compositeDisposable.a(ConsentManager.getInstance().checkCPRA(true)
-                            .d(RxUtils.asyncSingle())
-                            .f(() -> updateSyncWithCloudSwitch())
-                            .v(int_status -> {
+                    compositeDisposable.add(ConsentManager.getInstance().checkCPRA(true)
+                            .compose(RxUtils.asyncSingle())
+                            .doFinally(() -> updateSyncWithCloudSwitch())
+                            .subscribe(int_status -> {
                                 if (passBaseActivity != null) {
                                     passBaseActivity.showProgressBar(false);
                                 }
@@ -435,10 +435,10 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
                         if (passBaseActivity != null) {
                             passBaseActivity.showProgressBar(true);
                         }
-                        compositeDisposable.a(ConsentManager.getInstance().checkCPRA(true)
-                                .d(RxUtils.asyncSingle())
-                                .f(() -> updateSyncWithCloudSwitch())
-                                .v(int_status -> {
+                        compositeDisposable.add(ConsentManager.getInstance().checkCPRA(true)
+                                .compose(RxUtils.asyncSingle())
+                                .doFinally(() -> updateSyncWithCloudSwitch())
+                                .subscribe(int_status -> {
                                     if (passBaseActivity != null) {
                                         passBaseActivity.showProgressBar(false);
                                     }
@@ -657,7 +657,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
         // removal call without the registered instance.
         DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext()).removeListener(mDesktopModeListener);
         mDesktopModeListener = null;
-        compositeDisposable.f();
+        compositeDisposable.clear();
     }
 
     @Override

@@ -55,10 +55,10 @@ public class AutoFillFormUtil {
      * reconciling overload.
      */
     public static Single<ArrayList<CardData>> updateDBWithVault() {
-        return Single.<List[]>e(cb -> cb.onSuccess(new List[]{
+        return Single.<List[]>create(cb -> cb.onSuccess(new List[]{
                 AutoFillFormUtil.queryAddressData(cb),
                 AutoFillFormUtil.queryCardData(cb, true)
-        })).l(dbCardData -> updateDBWithVault(dbCardData[0], dbCardData[1]));
+        })).flatMap(dbCardData -> updateDBWithVault(dbCardData[0], dbCardData[1]));
     }
 
     @SuppressLint("Range")
@@ -73,9 +73,9 @@ public class AutoFillFormUtil {
                 "date_modified ASC")) {
             if (query != null) {
                 while (query.moveToNext()) {
-                    // When cb is given and cb.e() returns true, reading stops and the rows
+                    // When cb is given and cb.isDisposed() returns true, reading stops and the rows
                     // collected so far are still returned.
-                    if (cb != null && cb.e()) {
+                    if (cb != null && cb.isDisposed()) {
                         break;
                     }
 
@@ -105,7 +105,7 @@ public class AutoFillFormUtil {
             cards = new ArrayList<>();
             if (query != null) {
                 while (query.moveToNext()) {
-                    if (cb != null && cb.e()) {
+                    if (cb != null && cb.isDisposed()) {
                         break;
                     }
 
@@ -158,7 +158,7 @@ public class AutoFillFormUtil {
             BillingServiceManager.obtainCardInfo(context, (pResult, vaultData) -> {
                 CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-                compositeDisposable.a(Single.just(vaultData).q(io.reactivex.rxjava3.schedulers.Schedulers.computation()).u(arrayList -> {
+                compositeDisposable.add(Single.just(vaultData).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).subscribe(arrayList -> {
                     Collection<? extends CardData> converted = convertDBDataToCardData(context, address, dbCards);
                     // Loops over a copy of converted, matching DB cards against vault entries by
                     // CardData equality. A matched card in status 2 or 1 moves to 3; an unmatched
@@ -205,7 +205,7 @@ public class AutoFillFormUtil {
                     emitter.onSuccess(filter);
                     // The disposable is released inside the same callback, right after the result
                     // is emitted.
-                    compositeDisposable.f();
+                    compositeDisposable.clear();
                 }));
                 AppLog.i(TAG, "obtainCardInfo started");
             });

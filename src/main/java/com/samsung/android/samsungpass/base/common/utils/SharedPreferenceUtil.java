@@ -90,15 +90,15 @@ public class SharedPreferenceUtil {
 
     public static boolean removeAll(Context context, String storage) {
         for (int i = 0; i < sStringSubject.size(); i++) {
-            sStringSubject.valueAt(i).b();
+            sStringSubject.valueAt(i).onComplete();
         }
         sStringSubject.clear();
         for (int i = 0; i < sBooleanSubject.size(); i++) {
-            sBooleanSubject.valueAt(i).b();
+            sBooleanSubject.valueAt(i).onComplete();
         }
         sBooleanSubject.clear();
         for (int i = 0; i < sIntSubject.size(); i++) {
-            sIntSubject.valueAt(i).b();
+            sIntSubject.valueAt(i).onComplete();
         }
         sIntSubject.clear();
         SharedPreferences.Editor editor = context.getSharedPreferences(storage, Context.MODE_PRIVATE).edit();
@@ -127,7 +127,7 @@ public class SharedPreferenceUtil {
 
         BehaviorSubject<String> behaviorSubject = sStringSubject.get(Objects.hash(storage, key));
         if (null != behaviorSubject) {
-            behaviorSubject.f(data);
+            behaviorSubject.onNext(data);
         }
         return true;
     }
@@ -148,7 +148,7 @@ public class SharedPreferenceUtil {
 
         BehaviorSubject<Boolean> behaviorSubject = sBooleanSubject.get(Objects.hash(storage, key));
         if (null != behaviorSubject) {
-            behaviorSubject.f(data);
+            behaviorSubject.onNext(data);
         }
         return true;
     }
@@ -169,7 +169,7 @@ public class SharedPreferenceUtil {
 
         BehaviorSubject<Integer> behaviorSubject = sIntSubject.get(Objects.hash(storage, key));
         if (null != behaviorSubject) {
-            behaviorSubject.f(data);
+            behaviorSubject.onNext(data);
         }
         return true;
     }

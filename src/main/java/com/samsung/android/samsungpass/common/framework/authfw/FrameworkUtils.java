@@ -119,7 +119,7 @@ public class FrameworkUtils extends FrameworkHelper {
             // Any exception from the bulk path falls back to the single-item path. That includes
             // an empty result list, where get(0) throws. The fallback can return null, so this
             // method may return null.
-            return decryptBulk(lst).F().get().get(0);
+            return decryptBulk(lst).toFuture().get().get(0);
         } catch (Exception e) {
             return decryptOnUi(data);
         }
@@ -159,9 +159,9 @@ public class FrameworkUtils extends FrameworkHelper {
         // (500 + 200), and exactly 500 items run as one call. dataList must be non-null. The
         // sublists are views, so the backing list must not be structurally changed while they are
         // in use.
-        return (MAX_BULK_VARIABLES >= dataList.size()) ? emptyList.v(
-                decryptBulk(dataList).G()) : emptyList.v(decryptBulkList(dataList.subList(0, MAX_BULK_VARIABLES)))
-                .v(decryptBulkList(dataList.subList(MAX_BULK_VARIABLES, dataList.size())));
+        return (MAX_BULK_VARIABLES >= dataList.size()) ? emptyList.concatWith(
+                decryptBulk(dataList).toObservable()) : emptyList.concatWith(decryptBulkList(dataList.subList(0, MAX_BULK_VARIABLES)))
+                .concatWith(decryptBulkList(dataList.subList(MAX_BULK_VARIABLES, dataList.size())));
     }
 
 
@@ -190,7 +190,7 @@ public class FrameworkUtils extends FrameworkHelper {
         lst.add(data);
 
         try {
-            return encryptBulk(lst).F().get().get(0);
+            return encryptBulk(lst).toFuture().get().get(0);
         } catch (Exception e) {
             // The fallback layers the encryption in the same order as encryptBulk. Null or empty
             // input leaves the result as an empty array.
@@ -224,8 +224,8 @@ public class FrameworkUtils extends FrameworkHelper {
     public static Observable<List<byte[]>> encryptBulkList(List<String> dataList) {
         Observable<List<byte[]>> emptyList = Observable.create(h_2::b);
         AppLog.d(TAG, "encryptBulkList size : " + dataList.size());
-        return (MAX_BULK_VARIABLES >= dataList.size()) ? emptyList.v(encryptBulk(dataList).G())
-                : emptyList.v(encryptBulkList(dataList.subList(0, MAX_BULK_VARIABLES))).v(encryptBulkList(dataList.subList(
+        return (MAX_BULK_VARIABLES >= dataList.size()) ? emptyList.concatWith(encryptBulk(dataList).toObservable())
+                : emptyList.concatWith(encryptBulkList(dataList.subList(0, MAX_BULK_VARIABLES))).concatWith(encryptBulkList(dataList.subList(
                 MAX_BULK_VARIABLES, dataList.size())));
     }
 

@@ -134,23 +134,23 @@ public class FaviconLoader {
             listener.onLoadFailed();
         } else {
             CompositeDisposable bag = new CompositeDisposable();
-            bag.a(
-                Observable.<byte[]>w(emitter -> {
+            bag.add(
+                Observable.<byte[]>create(emitter -> {
                         // Never throws: every failure inside becomes an empty array.
                         byte[] favicon = loadInternal(imageUrl);
-                        emitter.f(favicon);
-                        emitter.b();
+                        emitter.onNext(favicon);
+                        emitter.onComplete();
                     })
-                    .B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
-                    .x0(
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread())
+                    .subscribe(
                         favicon -> {
                             // Empty means the request, decode or size check failed.
                             if (favicon.length > 0) {
                                 listener.onLoadSucceed(accountId, favicon);
-                                bag.f();
+                                bag.clear();
                             } else {
                                 listener.onLoadFailed();
-                                bag.f();
+                                bag.clear();
                             }
                         },
                         throwable -> {

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 
-import bd.b
+import com.jakewharton.rxbinding4.view.clicks
 
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.backupandrestore.FileUtils
@@ -219,7 +219,7 @@ fun ImportMyDataActivity.initBtn() {
 
     compositeDisposable.add(
         uiDelegator.inputPwdBinding.pwdLayoutBtn.menu.findItem(R.id.action_cancel)
-            .b()
+            .clicks()
             .compose(RxUtils.preventContinueClickEvent(200L))
             .subscribe {
                 // The keyboard is hidden at once and backStep runs 100 ms later; on a thread with
@@ -233,7 +233,7 @@ fun ImportMyDataActivity.initBtn() {
 
     compositeDisposable.add(
         uiDelegator.inputPwdBinding.pwdLayoutBtn.menu.findItem(R.id.action_continue)
-            .b()
+            .clicks()
             .compose(RxUtils.preventContinueClickEvent(200L))
             .subscribe {
                 val item =

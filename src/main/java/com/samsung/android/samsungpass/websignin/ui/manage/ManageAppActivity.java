@@ -34,7 +34,7 @@ import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManag
 import com.samsung.android.samsungpass.common.util.RxUtils;
 import com.samsung.android.samsungpass.common.util.UiUtils;
 
-import bd.RxView;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -220,7 +220,7 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
     public void onDestroy() {
         super.onDestroy();
         // This disposes every subscription added here, including the bottom-bar click streams.
-        mCompositeDisposable.f();
+        mCompositeDisposable.clear();
     }
 
     @Override
@@ -395,9 +395,9 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         if (deleteBtmBarItem != null) {
             // Taps on delete pass through preventContinueClickEvent with a 300 ms window before
             // the presenter is asked to delete.
-            mCompositeDisposable.a(RxView.a(deleteBtmBarItem)
-                    .s(RxUtils.preventContinueClickEvent(300L))
-                    .w0(voidValue -> mPresenter.requestDeleteReminders()));
+            mCompositeDisposable.add(RxView.clicks(deleteBtmBarItem)
+                    .compose(RxUtils.preventContinueClickEvent(300L))
+                    .subscribe(voidValue -> mPresenter.requestDeleteReminders()));
             deleteBtmBarItem.requestFocus();
         }
     }

@@ -20,7 +20,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 
-import bd.d
+import com.jakewharton.rxbinding4.view.clicks
 
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields.SerializedAddress
@@ -476,7 +476,7 @@ fun AutoFillFormAddressActivity.initView() {
             launchEditMode()
         }
         compositeDisposable.add(
-            d.a(deleteButton)
+            deleteButton.clicks()
                 .s(RxUtils.preventContinueClickEvent(300))
                 .w0 {
                     SamsungAnalyticsLog.insertEvent("018", "3202")
