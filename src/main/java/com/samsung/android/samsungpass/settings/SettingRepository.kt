@@ -51,7 +51,7 @@ interface SettingRepository {
     /**
      * The consent type requested depends on the account's country code.
      */
-    fun startPrivacyNotice(): reactive.flow.Maybe<JsonObject>
+    fun startPrivacyNotice(): io.reactivex.rxjava3.core.Single<JsonObject>
 
     fun setDisabledByUser(authType: String?)
 

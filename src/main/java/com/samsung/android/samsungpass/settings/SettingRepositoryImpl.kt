@@ -137,7 +137,7 @@ class SettingRepositoryImpl @Inject constructor(
         return biometricHelper.canUseIntelligentScan()
     }
 
-    override fun startPrivacyNotice(): reactive.flow.Maybe<JsonObject> {
+    override fun startPrivacyNotice(): io.reactivex.rxjava3.core.Single<JsonObject> {
         // Only "KOR" selects "PDP"; every other country code, including null, selects "PN".
         val useType =
             if ("KOR" == samsungAccountManager.storedSamsungAccount.cc) "PDP" else "PN"

@@ -67,11 +67,11 @@ import contract.StartActivityForResult;
 import disposables.CompositeDisposable;
 import disposables.Disposable;
 
-import reactive.flow.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 import scheduling.MainThreadSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -138,15 +138,15 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
         Disposable disposable = mProgressDisposable.get(tag);
         if (disposable != null) {
             // Previous action will be canceled
-            disposable.c();
+            disposable.dispose();
             mProgressDisposable.remove(tag);
         }
 
         if (isShow) {
-            mProgressDisposable.put(tag, Maybe.D(delayTime, TimeUnit.MILLISECONDS)
-                    .x(Schedulers.a())
-                    .q(MainThreadSchedulers.getMainThreadScheduler())
-                    .u(value -> {
+            mProgressDisposable.put(tag, Single.timer(delayTime, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(MainThreadSchedulers.getMainThreadScheduler())
+                    .subscribe(value -> {
                         // One dialog is created per tag and reused on later shows.
                         AlertDialog mainProgressDialog = mMainProgressDialog.get(tag);
                         if (mainProgressDialog == null) {
@@ -401,8 +401,8 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
         AppLog.i(TAG, "finish() " + getClass().getSimpleName() + " / " + currentLineNumber);
 
         mProgressDisposable.values().forEach(disposable -> {
-            if (disposable != null && !disposable.e()) {
-                disposable.c();
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
             }
         });
         mProgressDisposable.clear();
@@ -587,7 +587,7 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
 
         showProgressBar(false);
 
-        mCompositeDisposable.f();
+        mCompositeDisposable.clear();
 
         if (mSimChangeLockActivityLauncher != null) {
             mSimChangeLockActivityLauncher.c();
@@ -653,8 +653,8 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
     /**
      * Hook that runs before the SIM change lock screen opens. The default emits true at once.
      */
-    public Maybe<Boolean> onSimChangeLock() {
-        return Maybe.o(true);
+    public Single<Boolean> onSimChangeLock() {
+        return Single.just(true);
     }
 
     @Override
@@ -745,9 +745,9 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
     public final void startSimChangeLock() {
         showProgressBar(true, 1000);
 
-        mCompositeDisposable.a(onSimChangeLock()
-                .d(RxUtils.asyncSingle())
-                .v(result -> {
+        mCompositeDisposable.add(onSimChangeLock()
+                .compose(RxUtils.asyncSingle())
+                .subscribe(result -> {
                     showProgressBar(false);
                     Uri uri = Uri.parse("samsungpay://launch?action=sim_change_lock");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

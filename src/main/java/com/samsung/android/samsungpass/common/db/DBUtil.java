@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.flow.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Builds the extra columns for easy sign-in rows: copies of the ID and password encrypted with
@@ -381,10 +381,10 @@ public class DBUtil implements DataBaseConst {
     }
 
     /**
-     * Same one-by-one fallback as bulkFrameworkUtilsDecryptPwdList. Nothing runs until the Maybe
+     * Same one-by-one fallback as bulkFrameworkUtilsDecryptPwdList. Nothing runs until the Single
      * is consumed.
      */
-    private static Maybe<List<String>> decryptBulkForSimple(List<byte[]> participants) {
+    private static Single<List<String>> decryptBulkForSimple(List<byte[]> participants) {
         return FrameworkUtils.decryptBulk(participants)
                 .map(decryptedList -> {
                     if(!participants.isEmpty() && decryptedList.isEmpty()) {
@@ -401,7 +401,7 @@ public class DBUtil implements DataBaseConst {
      * Falls back to single FrameworkHelper.encrypt calls when the bulk result is empty for a
      * non-empty input.
      */
-    private static Maybe<List<byte[]>> encryptBulk(List<String> participants) {
+    private static Single<List<byte[]>> encryptBulk(List<String> participants) {
         return FrameworkHelper.encryptBulk(participants)
                 .map(encryptedList -> {
                     if(!participants.isEmpty() && encryptedList.isEmpty()) {

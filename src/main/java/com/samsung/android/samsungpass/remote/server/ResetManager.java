@@ -48,7 +48,7 @@ import injection.InstallIn;
 
 import accessors.EntryPointAccessors;
 
-import reactive.flow.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Static holder for reset flows. canDisableSync and cloudClearType are process-wide and read later
@@ -124,7 +124,7 @@ public class ResetManager {
     public static void checkUserStatus(AppCompatActivity activity) {
         AppLog.i(TAG, "checkUserStatus");
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.add(Maybe.from(getEntryPoint().getUserNetworkDataSource().getUsers()).compose(RxUtils.asyncSingle()).subscribe((UsersResponse response) -> {
+        disposable.add(Single.fromObservable(getEntryPoint().getUserNetworkDataSource().getUsers()).compose(RxUtils.asyncSingle()).subscribe((UsersResponse response) -> {
             AppLog.i(TAG, "checkUserStatus Response");
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(), "checkUserStatus - Response");
             // Both conditions are needed. A new user who never signed up here has nothing to
@@ -321,7 +321,7 @@ public class ResetManager {
         }
         CompositeDisposable disposable = new CompositeDisposable();
         // The server account is deleted before any local state is cleared.
-        disposable.add(Maybe.from(getEntryPoint().getUserNetworkDataSource().deleteUser()).compose(RxUtils.asyncSingle()).subscribe((SPassDefaultResponse response) -> {
+        disposable.add(Single.fromObservable(getEntryPoint().getUserNetworkDataSource().deleteUser()).compose(RxUtils.asyncSingle()).subscribe((SPassDefaultResponse response) -> {
             AppLog.i(TAG, "requestDeleteDevice Response OK");
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(), "deleteData - Response OK");
             clearAppFramework();
@@ -347,7 +347,7 @@ public class ResetManager {
             return;
         }
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.add(Maybe.from(getEntryPoint().getUserNetworkDataSource().postSignIn()).compose(RxUtils.asyncSingle()).subscribe((SignInResponse response) -> {
+        disposable.add(Single.fromObservable(getEntryPoint().getUserNetworkDataSource().postSignIn()).compose(RxUtils.asyncSingle()).subscribe((SignInResponse response) -> {
             AppLog.i(TAG, "deleteUserAndClearAll - onResponse is OK");
             DeviceInfoUtils.setUsrId(response.getUsrId());
             DeviceInfoUtils.setDvcId(response.getDvcId());
@@ -440,7 +440,7 @@ public class ResetManager {
     private static void requestDeleteUser(AppCompatActivity activity, boolean isSignup) {
         AppLog.i(TAG, "requestDeleteUser");
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.add(Maybe.from(getEntryPoint().getUserNetworkDataSource().deleteUser()).compose(RxUtils.asyncSingle()).subscribe((SPassDefaultResponse response) -> {
+        disposable.add(Single.fromObservable(getEntryPoint().getUserNetworkDataSource().deleteUser()).compose(RxUtils.asyncSingle()).subscribe((SPassDefaultResponse response) -> {
             AppLog.i(TAG, "requestDeleteUser delete user Response OK");
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(), "requestDeleteUser - Response OK");
             clearAppFrameworkSCloudServer();

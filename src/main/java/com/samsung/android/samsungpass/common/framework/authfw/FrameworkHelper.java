@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import reactive.flow.Maybe;
+import io.reactivex.rxjava3.core.Single;
 import reactive.flow.TaskEmitter;
 
 /**
@@ -128,24 +128,24 @@ public class FrameworkHelper {
      * Async function for decrypt multiple encrypted data.
      * An empty or null source gives an empty list; a missing nonce gives an error.
      */
-    public static Maybe<List<String>> decryptBulk(List<byte[]> source) {
+    public static Single<List<String>> decryptBulk(List<byte[]> source) {
         AppLog.d(TAG, "decryptBulk");
 
         // A nonce is requested even when source turns out to be empty.
         final byte[] nonce = getNonce();
         if (null == source || source.isEmpty()) {
             AppLog.e(TAG, "decryptBulk - data is empty");
-            return Maybe.create((emitter) -> emitter.onSuccess(new ArrayList<>()));
+            return Single.create((emitter) -> emitter.onSuccess(new ArrayList<>()));
         }
 
         if (null == nonce || nonce.length == 0) {
             AppLog.e(TAG, "decryptBulk - nonce is empty");
-            return Maybe.error(new IllegalArgumentException("decrypt - nonce is empty"));
+            return Single.error(new IllegalArgumentException("decrypt - nonce is empty"));
         }
 
-        // One nonce serves the whole batch, and the Maybe succeeds only when the framework calls
+        // One nonce serves the whole batch, and the Single succeeds only when the framework calls
         // back.
-        return Maybe.create(emitter -> mFramework.decryptBulk(source, nonce, "PIN", result -> {
+        return Single.create(emitter -> mFramework.decryptBulk(source, nonce, "PIN", result -> {
             AppLog.i(TAG, "decrypt input " + source.size() + " / complete : " + result.size());
             if (!result.isEmpty()) {
                 emitter.onSuccess(result.stream()
@@ -214,19 +214,19 @@ public class FrameworkHelper {
      * Async function for encrypt multiple string.
      * An empty or null source gives an empty list.
      */
-    public static Maybe<List<byte[]>> encryptBulk(List<String> source) {
+    public static Single<List<byte[]>> encryptBulk(List<String> source) {
         AppLog.d(TAG, "encryptBulk");
         List<byte[]> inputList;
         if (null == source || source.isEmpty()) {
             AppLog.e(TAG, "encryptBulk - data is empty");
-            return Maybe.create((emitter) -> emitter.onSuccess(new ArrayList<>()));
+            return Single.create((emitter) -> emitter.onSuccess(new ArrayList<>()));
         }
 
         // Converted before subscription, so a null element throws here rather than inside the
-        // Maybe.
+        // Single.
         inputList = source.stream().map(data -> data.getBytes(StandardCharsets.UTF_8)).collect(Collectors.toList());
 
-        return Maybe.create(emitter -> mFramework.encryptBulk(inputList, result -> {
+        return Single.create(emitter -> mFramework.encryptBulk(inputList, result -> {
             AppLog.i(TAG, "encrypt input " + source.size() + " / complete : " + result.size());
             if (!result.isEmpty()) {
                 emitter.onSuccess(result);

@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
 import inject.Nullable
 import observables.Observable
 import qualifiers.AppContext
-import schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import subjects.BehaviorSubject
 import viewmodels.ViewModelAnnotation
 
