@@ -174,8 +174,12 @@ public final class PassServerStub {
         if (path.startsWith("/v1/consent")) {
             return consent(method, path, url, auth, body);
         }
-        if (url.queryParameter("access_token") == null) {
-            return error(401, "19008", "bad access token");
+        String token = url.queryParameter("access_token");
+        if (token == null || token.isEmpty()) {
+            return error(400, "19008", "bad access token");
+        }
+        if (locked && !path.equals("/p/v2/devices/alert/lock")) {
+            return error(408, "PSS3N6012", "device is locked, unlock first");
         }
         switch (method + " " + path) {
             case "GET /p/v2/tnc/prtnr":
@@ -196,9 +200,6 @@ public final class PassServerStub {
                 return json(200, out);
             }
             case "DELETE /p/v2/devices/alert/lock":
-                if (!locked) {
-                    return error(400, "PSS3N6012", "device is not locked");
-                }
                 locked = false;
                 return json(200, ok());
             case "POST /p/v2/auth/remote/auth":
