@@ -25,8 +25,7 @@ import com.samsung.android.samsungpass.databinding.ActivityCertificateWalletRegi
 import com.samsung.android.samsungpass.databinding.ActivityDlRegistrationCompleteBinding
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import ri.AndroidEntryPoint
-
+import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 @SuppressLint("CheckResult")
 class CertificateCompleteFragment : Hilt_CertificateCompleteFragment() {

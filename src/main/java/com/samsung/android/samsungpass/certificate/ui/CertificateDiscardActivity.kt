@@ -1,8 +1,7 @@
 package com.samsung.android.samsungpass.certificate.ui
 
 import android.os.Bundle
-import ri.AndroidEntryPoint
-
+import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class CertificateDiscardActivity: Hilt_CertificateDiscardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

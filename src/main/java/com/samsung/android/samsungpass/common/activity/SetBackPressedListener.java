@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.common.activity;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public interface SetBackPressedListener {
     /**

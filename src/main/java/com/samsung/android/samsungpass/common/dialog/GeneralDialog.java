@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import compat.ContextColors;
 

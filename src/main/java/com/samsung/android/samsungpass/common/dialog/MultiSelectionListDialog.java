@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.util.AnchorDialogUtils;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 
-import contracts.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.samsung.android.samsungpass.common.framework.platform.MobileKeyboard;
 import com.samsung.android.samsungpass.passservice.common.frameworkInterface.APIFactory;
 import com.samsung.android.widget.SemLockPatternUtils;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

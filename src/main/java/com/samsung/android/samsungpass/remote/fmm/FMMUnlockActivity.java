@@ -22,11 +22,11 @@ import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils;
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 
-import dl.Inject;
+import javax.inject.Inject;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import ri.AndroidEntryPoint;
+import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * Locked screen that asks for the Samsung account password. A confirmed password followed by a

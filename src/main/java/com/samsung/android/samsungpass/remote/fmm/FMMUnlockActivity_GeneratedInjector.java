@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.remote.fmm;
 
 
-import fj.GeneratedEntryPoint;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.InstallIn;

@@ -2,9 +2,9 @@ package com.samsung.android.samsungpass.remote.fmm;
 
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 
-import dl.Provider;
+import javax.inject.Provider;
 
-import oi.MembersInjector;
+import dagger.MembersInjector;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;

@@ -14,9 +14,9 @@ import androidx.annotation.CallSuper;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import fj.GeneratedComponentManager;
-import fj.GeneratedComponentManagerHolder;
-import fj.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects FMMUnlockActivity's fields when the context becomes available. This happens inside

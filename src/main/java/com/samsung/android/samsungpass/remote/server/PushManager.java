@@ -51,7 +51,7 @@ import com.samsung.android.sdk.smp.SmpInitOptions;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
-import dl.Inject;
+import javax.inject.Inject;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 

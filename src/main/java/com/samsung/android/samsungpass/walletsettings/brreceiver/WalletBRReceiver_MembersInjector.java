@@ -2,13 +2,13 @@ package com.samsung.android.samsungpass.walletsettings.brreceiver;
 
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 
-import oi.MembersInjector;
+import dagger.MembersInjector;
 
 import oj.InjectableMarker;
 import oj.InjectionPointMarker;
 import oj.ProvidedMarker;
 
-import dl.Provider;
+import javax.inject.Provider;
 
 @InjectableMarker
 @ProvidedMarker

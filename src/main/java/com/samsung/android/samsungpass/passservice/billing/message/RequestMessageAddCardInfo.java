@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Request body for adding a card. All nine fields are copied once from the Builder and never

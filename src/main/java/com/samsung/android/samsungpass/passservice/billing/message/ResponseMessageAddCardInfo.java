@@ -6,7 +6,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 

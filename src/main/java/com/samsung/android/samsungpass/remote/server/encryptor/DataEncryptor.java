@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import dl.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

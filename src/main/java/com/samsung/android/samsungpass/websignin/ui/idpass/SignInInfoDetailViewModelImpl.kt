@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.images.UrlParser
 import com.samsung.android.samsungpass.otp.OtpToken
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
-import inject.Nullable
+import androidx.annotation.Nullable
 import observables.Observable
 import qualifiers.AppContext
 import io.reactivex.rxjava3.schedulers.Schedulers
