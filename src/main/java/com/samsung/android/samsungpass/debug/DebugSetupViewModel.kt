@@ -6,7 +6,6 @@ import com.samsung.android.samsungpass.base.common.utils.DebugData
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.databinding.ActivityDebugSetupBinding
 
-import el.d0_2
 
 import io.reactivex.rxjava3.core.Observable
 interface DebugSetupViewModel {
@@ -15,12 +14,12 @@ interface DebugSetupViewModel {
     fun compressDatabasesAndSaveToDownloadFolder(): Observable<Boolean>
     fun deleteUser(activity: AppCompatActivity)
     /**
-     * Each fillTest method emits the same d0_2 type that updateProgressDialog accepts.
+     * Each fillTest method emits the same Pair type that updateProgressDialog accepts.
      */
-    fun fillTestIdPass(number: Int): Observable<d0_2>
-    fun fillTestCard(number: Int): Observable<d0_2>
-    fun fillTestAddress(number: Int): Observable<d0_2>
-    fun fillTestNote(number: Int): Observable<d0_2>
+    fun fillTestIdPass(number: Int): Observable<Pair<Int, Int>>
+    fun fillTestCard(number: Int): Observable<Pair<Int, Int>>
+    fun fillTestAddress(number: Int): Observable<Pair<Int, Int>>
+    fun fillTestNote(number: Int): Observable<Pair<Int, Int>>
     fun testConsent()
     fun updateFavicon()
     fun autofillPolicyClear()
@@ -29,6 +28,6 @@ interface DebugSetupViewModel {
      * Nullable, unlike getDebugUtils, so callers must handle null.
      */
     fun getDebugData(): DebugData?
-    fun updateProgressDialog(number: d0_2)
+    fun updateProgressDialog(number: Pair<Int, Int>)
     fun showProgressDialog(activity: AppCompatActivity, show: Boolean)
 }

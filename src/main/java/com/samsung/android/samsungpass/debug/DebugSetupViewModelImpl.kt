@@ -34,7 +34,7 @@ import java.util.zip.ZipOutputStream
 
 @aj.b_2
 class DebugSetupViewModelImpl @javax.inject.Inject constructor(
-    @cj.b_2 private val context: Context,
+    @dagger.hilt.android.qualifiers.ApplicationContext private val context: Context,
     private val consentManager: ConsentManager,
     private val webSigninDBManager: WebSigninDBManager,
     private val autofillQueryDataModel: AutoFillQueryDataModel

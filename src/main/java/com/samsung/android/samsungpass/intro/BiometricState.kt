@@ -4,7 +4,7 @@ package com.samsung.android.samsungpass.intro
  * Each value is one outcome of a biometric check; the ACTION_ values name the registration step
  * still needed.
  */
-internal enum class BiometricState {
+enum class BiometricState {
     ENABLED,
     ACTION_REGISTER_ON_PASS,
     ACTION_REGISTER_FINGERPRINT_ON_DEVICE,

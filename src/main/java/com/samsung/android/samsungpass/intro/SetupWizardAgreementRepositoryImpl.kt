@@ -9,7 +9,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.intro.model.EulaAgreement
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import java.io.File
 import javax.inject.Inject
 
@@ -50,8 +50,8 @@ class SetupWizardAgreementRepositoryImpl @Inject constructor(@ApplicationContext
         }
     }
 
-    override fun isEulaAgreed(): Maybe<Boolean> {
-        return Maybe.create {
+    override fun isEulaAgreed(): Single<Boolean> {
+        return Single.create {
             var isAgreed = false
             @Suppress("DEPRECATION")
             val isFolderCreated = if (folder.exists()) true else folder.mkdir()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import javax.inject.Inject
-import kotlin.jvm.functions.Function0
 
 /**
  * The callback goes out through applyMessage and comes back through getInput.
@@ -24,6 +23,6 @@ class EnableVerificationContract @Inject constructor(
     ): Pair<ActivityResult, Function0<Unit>> {
         // When getInput yields null, an empty lambda stands in, so the second element can always
         // be invoked.
-        return Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), getInput(intent) ?: {})
+        return Pair(ActivityResult(resultCode, intent), getInput(intent) ?: {})
     }
 }

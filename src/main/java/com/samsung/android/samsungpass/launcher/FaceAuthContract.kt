@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResult
-import kotlin.jvm.functions.Function0
 
 class FaceAuthContract :
     AuthResultContract<Function0<Unit>, Pair<ActivityResult, Function0<Unit>>>() {
@@ -22,6 +21,6 @@ class FaceAuthContract :
         intent: Intent?
     ): Pair<ActivityResult, Function0<Unit>> {
         // A missing callback becomes a no-op, so the second element is never null.
-        return Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), getInput(intent) ?: {})
+        return Pair(ActivityResult(resultCode, intent), getInput(intent) ?: {})
     }
 }

@@ -3,7 +3,6 @@ package com.samsung.android.samsungpass.launcher
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
-import kotlin.jvm.functions.Function0
 
 class RegisterFidoContract(
     private val intentCreator: DeeplinkIntentCreator
@@ -26,6 +25,6 @@ class RegisterFidoContract(
         // Returns the stored callback, or an empty lambda when none comes back.
         return getInput(intent)?.let {
             Pair(ActivityResult(resultCode, intent), it.second)
-        } ?: Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), {})
+        } ?: Pair(ActivityResult(resultCode, intent), {})
     }
 }

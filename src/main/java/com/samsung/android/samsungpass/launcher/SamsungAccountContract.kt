@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import javax.inject.Inject
-import kotlin.jvm.functions.Function0
 
 class SamsungAccountContract @Inject constructor(
     private val intentCreator: DeeplinkIntentCreator
@@ -20,6 +19,6 @@ class SamsungAccountContract @Inject constructor(
     ): Pair<ActivityResult, Function0<Unit>> {
         // The result and the original callback travel together. A missing callback becomes an
         // empty lambda, so the second element is never null.
-        return Pair<ActivityResult, Function0<Unit>>(ActivityResult(resultCode, intent), getInput(intent) ?: {})
+        return Pair(ActivityResult(resultCode, intent), getInput(intent) ?: {})
     }
 }

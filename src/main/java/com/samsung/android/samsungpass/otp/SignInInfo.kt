@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.otp
 
-internal sealed class SignInInfo {
+sealed class SignInInfo {
 
     abstract val id: Long
 

@@ -173,15 +173,15 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
 
     private fun subscribeUiUpdate() {
         compositeDisposable.add(viewModel.uiUpdateSubject
-            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .w0 { r ->
-                val bundle = r.c() as Bundle
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { r ->
+                val bundle = r.first
                 // Unknown update codes are ignored but still reach the "done" log below.
                 when (val command: Int = bundle.getInt("updateCode")) {
                     1000 -> {
-                        // r.d() must be exactly true to show. Any other value, including null,
+                        // r.second must be exactly true to show. Any other value, including null,
                         // hides the progress dialog.
-                        if (r.d() == true) {
+                        if (r.second == true) {
                             showProgress(true, 1000)
                         } else {
                             showProgress(false, 0)
@@ -191,12 +191,12 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                         makeTipCardPreference()
                     }
                     1001 -> {
-                        val clickedPref = r.d() as? Preference
+                        val clickedPref = r.second as? Preference
                         showPostNotificationsDisabledDialog(clickedPref)
                     }
                     1004 -> {
                         val authType = bundle.getString("authType")
-                        val offPref = r.d() as? Preference
+                        val offPref = r.second as? Preference
                         // The dialog needs both a preference and a non-empty auth type. If either
                         // is missing, the command is dropped.
                         if (offPref != null && !authType.isNullOrEmpty()) {
@@ -212,9 +212,9 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                         )
                     }
                     1003 -> {
-                        // If r.d() is not a Boolean-returning function, the predicate is null and
+                        // If r.second is not a Boolean-returning function, the predicate is null and
                         // the progress is shown without a check.
-                        val predicate = r.d() as? (() -> Boolean)
+                        val predicate = r.second as? (() -> Boolean)
                         showProgress(true, 1000, predicate)
                     }
                     else -> {

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.settings
 
 import com.google.gson.JsonObject
 import com.samsung.android.samsungpass.constants.AuthConstants
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 interface SettingRepository {
     /**
@@ -27,7 +27,7 @@ interface SettingRepository {
     /**
      * Emits the billing request data serialized to a string.
      */
-    fun getCreditCardData(): Maybe<String>
+    fun getCreditCardData(): Single<String>
 
     fun hasSupportedApps(): Boolean
 

@@ -23,8 +23,8 @@ import com.sec.android.app.billing.helper.DeviceInfo
 import com.sec.android.app.billing.helper.UPHelper
 import com.sec.android.app.billing.helper.UserInfo
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.MaybeEmitter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import javax.inject.Inject
 
 class SettingRepositoryImpl @Inject constructor(
@@ -71,9 +71,9 @@ class SettingRepositoryImpl @Inject constructor(
         return SPassPref.getBoolean("has_supported_sites", false)
     }
 
-    override fun getCreditCardData(): Maybe<String> {
+    override fun getCreditCardData(): Single<String> {
         // The block runs on each subscription and only ever signals onSuccess.
-        return Maybe.create { emitter: MaybeEmitter<String> ->
+        return Single.create { emitter: SingleEmitter<String> ->
             val deviceInfo = DeviceInfo()
             deviceInfo.deviceUID = DeviceUtil.getDeviceId()
             // Device type "01" maps to "M", and any other value maps to "T".

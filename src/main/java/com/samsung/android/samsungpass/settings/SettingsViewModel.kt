@@ -37,8 +37,7 @@ import com.samsung.android.samsungpass.settings.preference.TipCardPreference
 import com.samsung.android.samsungpass.settings.preference.TipCardPreference.OnButtonClickListener
 import com.samsung.android.samsungpass.settings.samsungaccount.AccountActivity
 import com.sec.android.app.billing.helper.UPHelper
-import data.DataTransferResult
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import notification.NotificationSettings
 
@@ -48,7 +47,7 @@ import notification.NotificationSettings
  */
 interface SettingsViewModel {
     var authenticationSwitch: SwitchPreferenceCompat?
-    val creditCardData: Maybe<String>
+    val creditCardData: Single<String>
     val desktopModeListener: DesktopModeStateChangedListener
     val fingerprintOnPreferenceChangeListener: OnPreferenceChangeListener
     var fingerprintSwitch: SwitchPreferenceCompat?
@@ -63,7 +62,7 @@ interface SettingsViewModel {
     var provideServiceStatisticsSwitch: SwitchPreferenceCompat?
     val resetDataDialog: Bundle
     var settingDialogState: Int
-    val uiUpdateSubject: BehaviorSubject
+    val uiUpdateSubject: BehaviorSubject<Pair<Bundle, Any?>>
     var updateCard: TipCardPreference?
     var useKeyboardAutofill: BaseSwitchPreferenceCompat?
     var useScreenLockSwitch: SwitchPreferenceCompat?
@@ -320,7 +319,7 @@ interface SettingsViewModel {
         // This must equal UI_UPDATE_SHOW_PROGRESS under the UI_UPDATE_CODE key, because
         // subscribers branch on that pair. The Boolean rides in the result's second slot.
         bundle.putInt("updateCode", 1000)
-        uiUpdateSubject.onNext(DataTransferResult<Bundle, Boolean?>(bundle, show))
+        uiUpdateSubject.onNext(Pair<Bundle, Any?>(bundle, show))
     }
 
     fun startAppNotificationSettings(context: Context, activity: Activity) {

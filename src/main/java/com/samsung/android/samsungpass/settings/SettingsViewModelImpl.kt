@@ -36,7 +36,7 @@ import com.samsung.android.samsungpass.settings.preference.TipCardPreference
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -66,7 +66,7 @@ class SettingsViewModelImpl @Inject constructor(
     override var isSwitchWorking = false
     override var isLaunchedNotificationScreen = false
     override var settingDialogState: Int = 0
-    override val uiUpdateSubject: BehaviorSubject<Pair<Bundle, Preference?>> =
+    override val uiUpdateSubject: BehaviorSubject<Pair<Bundle, Any?>> =
         BehaviorSubject.create()
 
     override val irisOnPreferenceChangeListener: Preference.OnPreferenceChangeListener by lazy {
@@ -324,7 +324,7 @@ class SettingsViewModelImpl @Inject constructor(
         super<SettingsViewModel>.enableBiometricPreferences()
     }
 
-    override fun getCreditCardData(): Maybe<String?> {
+    override fun getCreditCardData(): Single<String?> {
         return settingRepository.creditCardData
     }
 

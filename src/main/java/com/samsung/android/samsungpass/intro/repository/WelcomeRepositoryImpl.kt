@@ -59,8 +59,8 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     private val passkeyTaDataSource: PasskeyTaDataSource,
     private val accountNetworkDataSource: AccountNetworkDataSource,
     private val accountPolicyDataSource: AccountPolicyDataSource,
-    private val samsungAccountManager: SamsungAccountManager,
-    @cj.b_2 private val context: Context
+    internal val samsungAccountManager: SamsungAccountManager,
+    @dagger.hilt.android.qualifiers.ApplicationContext internal val context: Context
 ) : WelcomeRepository, BaseSignInRepository by BaseSignInRepositoryImpl(context) {
 
 
@@ -69,7 +69,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      * clearUserKey empties it so the next load fetches again. updateKeyHash reads it directly, so
      * it must already hold a type-1 key.
      */
-    private val userKey = ArrayList<UserKey>()
+    internal val userKey = ArrayList<UserKey>()
 
     override val hasDigitalKey: Boolean by lazy {
         WalletUtil.hasDigitalKey()
@@ -393,7 +393,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             }
     }
 
-    private fun clearUserKey() {
+    internal fun clearUserKey() {
         userKey.clear()
     }
 
@@ -567,7 +567,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         }
     }
 
-    private fun saveProvisionKey(key: UserKey) {
+    internal fun saveProvisionKey(key: UserKey) {
         // The provision key is read from slot 2, the slot postASK writes. A null or empty entry
         // leaves the stored provision key unchanged.
         val encProvisionKey = key.encryptedKeys[2]

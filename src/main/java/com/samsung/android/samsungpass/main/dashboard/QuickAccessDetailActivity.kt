@@ -236,21 +236,21 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
 
                             // Status codes handled below: 0 valid, 3 update needed, 1 expired, 2
                             // invalid, -1 none. Any other code clears the text.
-                            when (result.d().toInt()) {
+                            when (result.first.toInt()) {
                                 0 -> {
                                     walletCardCertificateStatus.visibility = View.VISIBLE
                                     // Only status 0 sets the row visible, and only it logs
                                     // analytics on click.
                                     walletCertificateLayout.visibility = View.VISIBLE
 
-                                    // When result.f() is true, the expiration date is replaced by
+                                    // When result.third is true, the expiration date is replaced by
                                     // a verification-needed message.
-                                    walletCertificateItemExpirationDate.text = if (result.f()) {
+                                    walletCertificateItemExpirationDate.text = if (result.third) {
                                         getString(R.string.quick_access_certificate_verification_needed)
                                     } else {
                                         getString(
                                             R.string.autofill_form_card_expiration_date
-                                        ) + " " + result.e()
+                                        ) + " " + result.second
                                     }
 
                                     walletCertificateLayout.setOnClickListener {

@@ -30,7 +30,7 @@ import com.samsung.android.samsungpass.databinding.DialogWalletFingerprintBindin
 import com.samsung.android.view.SemWindowManager
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
@@ -161,7 +161,7 @@ class FingerprintWalletAuthView(
         // Dispose the previous timer first so only the latest request repositions the window. The
         // 50 ms delay and main-thread observation apply the layout on the UI thread after that
         // delay.
-        updateFingerprintDisposable = Maybe.timer(50, TimeUnit.MILLISECONDS)
+        updateFingerprintDisposable = Single.timer(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val window: Window? = window

@@ -43,7 +43,6 @@ import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.Disposable
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -170,7 +169,7 @@ class DashboardRepositoryImpl @Inject constructor(
 
         // Each query falls back to 0 on error, so one failing source still yields a total. For
         // example, 5 app entries with a failed manual query publishes 5.
-        val maybe = Maybe.zip<Int, Int, Int>(queryAppsCount()
+        val maybe = Single.zip<Int, Int, Int>(queryAppsCount()
                 .onErrorReturn { queryAppsCount -> (0.also { AppLog.e(TAG, "queryAppsCount error - ${queryAppsCount.message}") }) },
                 queryManualCount()
                         .onErrorReturn { queryManualCount -> (0.also { AppLog.e(TAG, "queryManualCount error - ${queryManualCount.message}") }) },

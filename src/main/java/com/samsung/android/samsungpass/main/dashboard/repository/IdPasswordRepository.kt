@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.main.dashboard.repository
 
 import com.samsung.android.samsungpass.websignin.model.WebItem
-import el.d0_2
 import io.reactivex.rxjava3.core.Observable
 interface IdPasswordRepository {
     companion object {
@@ -19,7 +18,7 @@ interface IdPasswordRepository {
     var item: Int
 
     fun subscribeProgressVisibility(index: Int): Observable<Boolean>
-    fun getQueryResult(): Observable<d0_2>
+    val queryResult: Observable<Pair<Int, List<WebItem>>>
     fun subscribeIdPassword(item: Int)
     /**
      * The orderBy default has no row cap; pass ORDER_BY_LIMIT to apply the 2000-row limit.

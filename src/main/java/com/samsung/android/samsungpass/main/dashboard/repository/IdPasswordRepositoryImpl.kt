@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
-    @cj.b_2 private val context: Context,
+    @dagger.hilt.android.qualifiers.ApplicationContext private val context: Context,
     private val webSigninDBManager: WebSigninDBManager,
     private val autoFillFormDBManager: AutoFillFormDBManager
 ) : IdPasswordRepository, AutoFillQueryDataModel by AutoFIllQueryDataModelImpl(webSigninDBManager, autoFillFormDBManager) {

@@ -1,12 +1,12 @@
 package com.samsung.android.samsungpass.main.dashboard.repository
 
-import el.d0_2
+import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 
 interface PrivateInfoRepository {
     fun subscribeProgressVisibility(index: Int): Observable<Boolean>
-    fun getQueryResult(): Observable<d0_2>
+    val queryResult: Observable<Pair<Int, ArrayList<AutoFillFormItem>>>
     fun subscribeMyData(item: Int)
     fun deleteItems(tabIndex: Int, idList: ArrayList<Long>)
     /**

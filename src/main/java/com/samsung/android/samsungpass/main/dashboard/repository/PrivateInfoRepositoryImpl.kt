@@ -21,7 +21,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
-    @cj.b_2
+    @dagger.hilt.android.qualifiers.ApplicationContext
     private val context: Context,
     private val autoFillFormDBManager: AutoFillFormDBManager,
     webSigninDBManager: WebSigninDBManager

@@ -74,7 +74,7 @@ class AutofillListViewModelImpl @Inject constructor(
     }
 
     private fun initIdPasswordSubscribeQuery() {
-        this.idPasswordRepository.getQueryResult().subscribe { result ->
+        this.idPasswordRepository.queryResult.subscribe { result ->
             AppLog.i("AutofillListViewModel", "queryResult " + result.first + " " + result.second.size)
             val item: Int = result.first
             if (item < 0) {
@@ -113,7 +113,7 @@ class AutofillListViewModelImpl @Inject constructor(
     }
 
     private fun initPrivateInfoSubscribeQuery() {
-        this.privateInfoRepository.getQueryResult().subscribe { result ->
+        this.privateInfoRepository.queryResult.subscribe { result ->
             AppLog.i("AutofillListViewModel", "queryResult " + result.first)
             val item: Int = result.first
             if (item < 0) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import com.samsung.android.samsungpass.digitalkey.KeyModel
-import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -50,14 +50,13 @@ interface DashboardViewModel {
     fun updateUpi()
     fun updateDigitalKeys()
     /**
-     * A Maybe can complete without a value, and even a delivered value may be null, so callers
-     * handle both cases.
+     * The delivered value may be null, so callers handle that case.
      */
-    fun checkNormalUpdateExist(): Maybe<Int?>
+    fun checkNormalUpdateExist(): Single<Int?>
     /**
      * The Boolean result is nullable, so callers must treat null separately from false.
      */
-    fun requestReAcceptTOS(): Maybe<Boolean?>
+    fun requestReAcceptTOS(): Single<Boolean?>
     fun updatePolicy(): Observable<Boolean?>
     fun startObserveDbChange()
     fun hasSupportedSites(): Boolean

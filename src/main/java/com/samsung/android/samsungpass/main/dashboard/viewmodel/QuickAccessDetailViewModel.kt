@@ -1,6 +1,5 @@
 package com.samsung.android.samsungpass.main.dashboard.viewmodel
 
-import certificate.CertificateStatus
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
 import io.reactivex.rxjava3.core.Observable
 
@@ -11,6 +10,6 @@ interface QuickAccessDetailViewModel {
     fun startObserveDbChange()
     fun signInfoCount(): Observable<Array<Int>>
     fun privateInfoCount(): Observable<Array<Int>>
-    fun certificateStatus(): Observable<CertificateStatus>
+    fun certificateStatus(): Observable<Triple<Int, String, Boolean>>
     fun observeCertificatePush(): Observable<CertificatePushModel>
 }

@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.main.dashboard.viewmodel
 
 import androidx.lifecycle.ViewModel
-import certificate.CertificateStatus
 import com.samsung.android.samsungpass.certificate.model.CertificateDataModel
 import com.samsung.android.samsungpass.certificate.repository.CertificateRepository
 import com.samsung.android.samsungpass.main.dashboard.repository.DashboardRepository
@@ -60,7 +59,7 @@ class QuickAccessDetailViewModelImpl @Inject constructor(
      * When no certificate exists, a placeholder model stands in, so a status still emits once push
      * data arrives.
      */
-    override fun certificateStatus(): Observable<CertificateStatus> {
+    override fun certificateStatus(): Observable<Triple<Int, String, Boolean>> {
         return Observable.combineLatest(certificateRepository.isCertificateExist().flatMap {
             return@flatMap if (it) {
                 certificateRepository.getCertificationModel()
@@ -68,7 +67,7 @@ class QuickAccessDetailViewModelImpl @Inject constructor(
                 Observable.just(CertificateDataModel("", "", "", -1, "", false))
             }
         }, certificateRepository.getLatestPushData()) { certificateModel, pushData ->
-            CertificateStatus(
+            Triple(
                 certificateModel.validate,
                 certificateModel.expiryDate,
                 pushData.svcEventId.isNotEmpty() && pushData.status == 0

@@ -2,7 +2,6 @@ package com.samsung.android.samsungpass.settings.datamanage.repository
 
 import android.content.ContentValues
 
-import el.d0_2
 
 import java.net.MalformedURLException
 
@@ -23,5 +22,5 @@ interface BrowserDataImportRepository : ImportDataRepository {
 
     fun makeAppContentValue(data: String): ContentValues
 
-    fun getAppInfoFromStore(packageName: String): d0_2
+    fun getAppInfoFromStore(packageName: String): Pair<String?, ByteArray?>
 }

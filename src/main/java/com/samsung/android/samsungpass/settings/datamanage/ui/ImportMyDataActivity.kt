@@ -191,8 +191,8 @@ class ImportMyDataActivity : BaseMyDataActivity() {
         }
 
         // When the two summary counts differ, the partial-failure text is shown below the title.
-        val isImportFail = viewModel.finishedImportDataSummary.d() != viewModel.finishedImportDataSummary.c()
-        AppLog.i(TAG, "ImportDataSummary : ${viewModel.finishedImportDataSummary.c()} / ${viewModel.finishedImportDataSummary.d()}")
+        val isImportFail = viewModel.finishedImportDataSummary.second != viewModel.finishedImportDataSummary.first
+        AppLog.i(TAG, "ImportDataSummary : ${viewModel.finishedImportDataSummary.first} / ${viewModel.finishedImportDataSummary.second}")
         if (isImportFail) {
             // This case is, some data was not imported successfully
             uiDelegator.getFinishLayoutBinding().finishText.apply {

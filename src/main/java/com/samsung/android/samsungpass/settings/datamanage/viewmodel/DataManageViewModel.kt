@@ -3,7 +3,6 @@ package com.samsung.android.samsungpass.settings.datamanage.viewmodel
 import android.net.Uri
 import android.os.Bundle
 
-import datatransfer.DataTransferResult
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -15,8 +14,8 @@ interface DataManageViewModel {
     fun importFileUriSingle(): Single<Uri?>
 
     fun importDataSingle(password: String = ""): Single<Boolean>
-    fun importedDataInsertDBObservable(): Observable<DataTransferResult>
-    fun exportDataObservable(password: String): Observable<DataTransferResult>
+    fun importedDataInsertDBObservable(): Observable<Pair<Int, Int>>
+    fun exportDataObservable(password: String): Observable<Pair<Int, Int>>
     fun enableImportDataListSingle(): Single<List<Int>>
     /**
      * The list holds counts of passwords, credit cards, addresses and notes, in that order.
@@ -30,5 +29,5 @@ interface DataManageViewModel {
 
     var importFileType: Int
     fun showImportFailDialog(): Bundle
-    fun getFinishedImportDataSummary(): DataTransferResult
+    fun getFinishedImportDataSummary(): Pair<Int, Int>
 }

@@ -20,7 +20,6 @@ import com.samsung.android.samsungpass.settings.datamanage.repository.ExportData
 import com.samsung.android.samsungpass.settings.datamanage.repository.ImportDataRepository
 import com.samsung.android.samsungpass.settings.datamanage.repository.MyDataImportRepository
 
-import datatransfer.DataTransferResult
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -31,7 +30,7 @@ import io.reactivex.rxjava3.core.Single
 @HiltViewModel
 class DataManageViewModelImpl
 @Inject constructor(
-        @cj.b_2 private val context: Context,
+        @dagger.hilt.android.qualifiers.ApplicationContext private val context: Context,
         @MyDataExport private val myDataExportRepository: ExportDataRepository,
         @MyDataImport private val myDataImportRepository: ImportDataRepository,
         @BrowserDataImport private val browserDataImportRepository: ImportDataRepository,
@@ -97,7 +96,7 @@ class DataManageViewModelImpl
         return Single.just((dataImportDataRepository as? MyDataImportRepository)?.getImportDataCntList() ?: ArrayList())
     }
 
-    override fun exportDataObservable(password: String): Observable<DataTransferResult> {
+    override fun exportDataObservable(password: String): Observable<Pair<Int, Int>> {
         // Counts are re-read from the database on every export and passed along with the current
         // selection. The selection stays null if setSelectDataList was never called.
         return dataCntSingle().flatMapObservable { dataCntList -> run {
@@ -144,7 +143,7 @@ class DataManageViewModelImpl
         return dataImportDataRepository.importData(importFileUri, password)
     }
 
-    override fun importedDataInsertDBObservable(): Observable<DataTransferResult> {
+    override fun importedDataInsertDBObservable(): Observable<Pair<Int, Int>> {
         return dataImportDataRepository.importedDataInsertDB(selectDataList)
     }
 
