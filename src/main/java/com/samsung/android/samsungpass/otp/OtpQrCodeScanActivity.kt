@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.journeyapps.barcodescanner.b_2
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity
@@ -17,7 +16,7 @@ import com.samsung.android.samsungpass.databinding.ActivityOtpQrcodeScanBinding
  */
 class OtpQrCodeScanActivity : SPassLockBaseActivity(), DecoratedBarcodeView.TorchListener {
 
-    private lateinit var capture: b_2
+    private lateinit var capture: OtpCaptureManager
     private lateinit var qrcodeScannerView: DecoratedBarcodeView
     private lateinit var binding: ActivityOtpQrcodeScanBinding
 
@@ -58,10 +57,10 @@ class OtpQrCodeScanActivity : SPassLockBaseActivity(), DecoratedBarcodeView.Torc
         }
 
         // Null results are ignored. A text rejected by isOtpQrCode gets the dialog instead of
-        // being passed to capture.q, and scanning only resumes from the dialog callback.
-        capture = b_2(this, qrcodeScannerView) { rawResult ->
+        // being passed to capture.returnResult, and scanning only resumes from the dialog callback.
+        capture = OtpCaptureManager(this, qrcodeScannerView) { rawResult ->
             if (rawResult != null) {
-                capture.y()
+                capture.onPause()
 
                 if (OtpUiUtils.isOtpQrCode(rawResult.text)) {
                     SamsungAnalyticsLog.insertEvent(
@@ -69,7 +68,7 @@ class OtpQrCodeScanActivity : SPassLockBaseActivity(), DecoratedBarcodeView.Torc
                         "0276",
                         mapOf("SQS" to "1")
                     )
-                    capture.q(rawResult)
+                    capture.returnResult(rawResult)
                 } else {
                     SamsungAnalyticsLog.insertEvent(
                         "041",
@@ -87,13 +86,13 @@ class OtpQrCodeScanActivity : SPassLockBaseActivity(), DecoratedBarcodeView.Torc
                             "0278"
                         )
                         // Resume scanning after the dialog is confirmed
-                        capture.A()
-                        capture.m()
+                        capture.onResume()
+                        capture.decode()
                     }
                 }
             }
         }
-        // The torch is restored before capture.r and m run, using the flag written in
+        // The torch is restored before capture.initializeFromIntent and decode run, using the flag written in
         // onSaveInstanceState.
         savedInstanceState?.let {
             if (savedInstanceState.getBoolean(TORCH_ENABLED)) {
@@ -102,37 +101,37 @@ class OtpQrCodeScanActivity : SPassLockBaseActivity(), DecoratedBarcodeView.Torc
             }
         }
 
-        capture.r(intent, savedInstanceState)
+        capture.initializeFromIntent(intent, savedInstanceState)
 
-        capture.I(false)
-        capture.G(true, getString(R.string.camera_error_desc))
-        capture.m()
+        capture.setShowMissingCameraPermissionDialog(false)
+        capture.setShowMissingCameraPermissionDialog(true, getString(R.string.camera_error_desc))
+        capture.decode()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        capture.x()
+        capture.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        capture.y()
+        capture.onPause()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        capture.z(requestCode, permissions, grantResults)
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults)
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onResume() {
         super.onResume()
-        capture.A()
+        capture.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        capture.B(outState)
-        // Written after super and capture.B, under the key onCreate reads back.
+        capture.onSaveInstanceState(outState)
+        // Written after super and capture.onSaveInstanceState, under the key onCreate reads back.
         outState.putBoolean(TORCH_ENABLED, isFlashlightTurnedOn)
     }
 

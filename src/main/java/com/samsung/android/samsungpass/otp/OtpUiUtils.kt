@@ -28,7 +28,8 @@ import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.common.dialog.DialogFactory
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 
-import dm.OnlineVerifyInfoAccessTag
+import kotlin.math.max
+import kotlin.math.min
 
 import java.io.InputStream
 
@@ -135,7 +136,7 @@ internal object OtpUiUtils {
             // A failed check throws here and lands in the catch below, so only validated URIs
             // reach the insert.
             require(token.validateTokenUri(uriString)) { "Invalid token uri" }
-            val gson = GsonBuilder().d().create()
+            val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
             WebSigninDBManager.getInstance(context).insertOtpData(id, gson.r(token))
         } catch (e: Exception) {
             AppLog.w(TAG, "Failed to insert otp data: $e")
@@ -234,8 +235,8 @@ internal object OtpUiUtils {
     }
 
     private fun calculateInSampleSize(opts: BitmapFactory.Options, reqHeight: Int, reqWidth: Int): Int {
-        val height = OnlineVerifyInfoAccessTag.max(opts.outHeight, opts.outWidth)
-        val width = OnlineVerifyInfoAccessTag.min(opts.outWidth, opts.outHeight)
+        val height = max(opts.outHeight, opts.outWidth)
+        val width = min(opts.outWidth, opts.outHeight)
         var inSampleSize = 1
 
         if (height > reqHeight || width > reqWidth) {

@@ -48,7 +48,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import dagger.hilt.android.AndroidEntryPoint as EntryPointAnnotation
-import y4.b0_2
 
 @EntryPointAnnotation
 class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListener {
@@ -141,8 +140,8 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         AppLog.i(TAG, "onActivityCreated")
         super.onActivityCreated(savedInstanceState)
         // The same tablet-width rule is applied again in onConfigurationChanged.
-        b0_2.b.a(requireContext()).let {
-            if (it.b() != b0_2.b_2.c) {
+        requireContext().let {
+            if (!UiUtils.isSupportSplitScreen(it)) {
                 UiUtils.changeLayoutWidthForTablet(activity, activity?.findViewById(R.id.container))
             }
         }
@@ -887,8 +886,8 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         // Rebuilding from XML brings back the default cards, so the card choice is applied again.
         makeTipCardPreference()
 
-        b0_2.b.a(requireContext()).let {
-            if (it.b() != b0_2.b_2.c) {
+        requireContext().let {
+            if (!UiUtils.isSupportSplitScreen(it)) {
                 UiUtils.changeLayoutWidthForTablet(activity, activity?.findViewById(R.id.container))
             }
         }

@@ -38,7 +38,6 @@ import com.samsung.android.samsungpass.view.SearchMenu;
 import java.util.Collection;
 import java.util.List;
 
-import y4.b0_2;
 
 /**
  * Activity for searching items data
@@ -53,7 +52,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
      * This field is static, so one value is shared by every SearchActivity instance and outlives
      * any of them. onCreate resets it to "" or to the saved value.
      */
-    private static final vp.a_2 sSearchString = new vp.a_2();
+    private static final ObservableField sSearchString = new ObservableField();
 
     private SearchViewModel mViewModel;
 
@@ -131,7 +130,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
      * other case uses app_no_search, and the layout is hidden when there are results.
      */
     private void showEmptyView(boolean isEmpty) {
-        if (((String) sSearchString.a()).isEmpty() && isEmpty) {
+        if (((String) sSearchString.get()).isEmpty() && isEmpty) {
             mNoResults.setText(R.string.empty_search_list);
         } else {
             mNoResults.setText(R.string.app_no_search);
@@ -155,7 +154,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
         super.onConfigurationChanged(newConfig);
         handleScreenResizeChange();
 
-        if (b0_2.a(this).b() != b0_2.b_2.c) {
+        if (!UiUtils.isSupportSplitScreen(this)) {
             UiUtils.changeLayoutWidthForTablet(this, findViewById(R.id.container));
         }
     }
@@ -198,10 +197,10 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
         // Subscribed before the layout and the query are set. Results whose search string differs
         // from sSearchString are dropped, so an earlier, slower query cannot overwrite newer
         // results.
-        mCompositeDisposable.a(mViewModel.subscribeSearch()
-                .s(RxUtils.asyncObservable())
-                .Q(search -> TextUtils.equals((CharSequence) sSearchString.a(), search.getSearchString()))
-                .w0(search -> {
+        mCompositeDisposable.add(mViewModel.subscribeSearch()
+                .compose(RxUtils.asyncObservable())
+                .filter(search -> TextUtils.equals((CharSequence) sSearchString.get(), search.getSearchString()))
+                .subscribe(search -> {
                             AppLog.i(TAG, "result " + search.getSearchString() + " / " + search.getResult().size());
                             setData(search.getResult());
                         }
@@ -215,11 +214,11 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
         // start clears it.
         if (savedInstanceState != null) {
             isRecreated = true;
-            sSearchString.b(savedInstanceState.getString(SEARCH_STRING));
+            sSearchString.set(savedInstanceState.getString(SEARCH_STRING));
         } else {
-            sSearchString.b("");
+            sSearchString.set("");
         }
-        if (b0_2.a(this).b() != b0_2.b_2.c) {
+        if (!UiUtils.isSupportSplitScreen(this)) {
             UiUtils.changeLayoutWidthForTablet(this, findViewById(R.id.container));
         }
     }
@@ -231,7 +230,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
         // Recreation takes precedence over a redirect. The redirect flag is cleared after one use
         // so the intent query is not replayed.
         if (isRecreated) {
-            mSearchMenu.search((String) sSearchString.a());
+            mSearchMenu.search((String) sSearchString.get());
         } else if (mViewModel.isRedirected()) {
             queryFromSearchIntent(getIntent());
             mViewModel.setRedirected(false);
@@ -242,7 +241,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.f();
+        mCompositeDisposable.dispose();
     }
 
     @Override
@@ -268,14 +267,14 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
             mSearchMenu.requestFocus();
         }
         // Runs a search on every resume, including with an empty query on first start.
-        searchAction((String) sSearchString.a());
+        searchAction((String) sSearchString.get());
         SamsungAnalyticsLog.insertScreenView("180");
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         AppLog.i(TAG, "onSaveInstanceState");
-        outState.putString(SEARCH_STRING, (String) sSearchString.a());
+        outState.putString(SEARCH_STRING, (String) sSearchString.get());
         super.onSaveInstanceState(outState);
     }
 
@@ -285,7 +284,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
      */
     @Override
     public void searchAction(String str) {
-        sSearchString.b(str);
+        sSearchString.set(str);
         mNoResultsLayout.setVisibility(View.GONE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -308,7 +307,7 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
      */
     public void setData(@NonNull Collection<SearchItem> data) {
         AppLog.d(TAG, "setData " + data);
-        mResultsAdapter.setSearchItems(data, (String) sSearchString.a());
+        mResultsAdapter.setSearchItems(data, (String) sSearchString.get());
         mResultsAdapter.notifyDataSetChanged();
         showProgressBar(false);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

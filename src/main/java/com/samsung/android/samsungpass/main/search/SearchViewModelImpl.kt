@@ -31,7 +31,7 @@ import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
 import com.samsung.android.samsungpass.websignin.ui.idpass.AutoFillDetailActivity
 import com.samsung.android.samsungpass.websignin.ui.idpass.PasskeyDetailActivity
 import io.reactivex.rxjava3.disposables.Disposable
-import z9.q_2
+import com.google.common.base.Strings
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -304,8 +304,8 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
     }
 
     private fun analyticsSearchString(searchString: String): String {
-        // Returns the literal text "null" when q_2.a accepts the query.
-        return if (q_2.a(searchString)) "null" else searchString
+        // Returns the literal text "null" for a null or empty query.
+        return if (Strings.isNullOrEmpty(searchString)) "null" else searchString
     }
 
     private fun queryPasskeyData(constraint: String): Collection<SearchItem> {

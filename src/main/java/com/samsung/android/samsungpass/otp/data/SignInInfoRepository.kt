@@ -106,7 +106,7 @@ class SignInInfoRepository @Inject constructor(
                 // caller is not told.
                 require(otpToken.validateTokenUri(uriString)) { "Invalid token uri" }
 
-                val gson = GsonBuilder().d().create()
+                val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
                 webSignInDBManager.insertOtpData(id, gson.toJson(otpToken))
             } catch (e: Exception) {
                 AppLog.e(TAG, "Failed to insert otp data: $e")

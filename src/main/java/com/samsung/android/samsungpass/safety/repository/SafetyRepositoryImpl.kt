@@ -23,6 +23,10 @@ import java.security.Signature
 import java.util.Locale
 import java.util.UUID
 import java.util.stream.Collectors
+import com.nulabinc.zxcvbn.StandardDictionaries
+import com.nulabinc.zxcvbn.StandardKeyboards
+import com.nulabinc.zxcvbn.Zxcvbn
+import com.nulabinc.zxcvbn.ZxcvbnBuilder
 import net.sf.scuba.util.Hex
 
 class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository {
@@ -151,11 +155,11 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
         cacheDatabaseMap: Map<String, SafetyDatabaseModel>,
         request: String
     ): Single<List<SafetyScoreModel>> {
-        val builder = ge.o_2()
-        val analyzer: ge.n_2 = builder
-            .b(ge.i_2.c.a())
-            .d(ge.j_2.a())
-            .a()
+        val builder = ZxcvbnBuilder()
+        val analyzer: Zxcvbn = builder
+            .dictionary(StandardDictionaries.PASSWORDS_LOADER.load())
+            .keyboards(StandardKeyboards.loadAllKeyboards())
+            .build()
 
         return Single.create { emitter ->
             val list = ArrayList<SafetyScoreModel>()
@@ -200,13 +204,13 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                     continue
                 }
                 val webItem = nonHashedList[i]
-                val intelliBuilder = analyzer.b(decrypted)
+                val intelliBuilder = analyzer.measure(decrypted)
                 i++
                 AppLog.d(TAG, "#3 analyze end ${webItem.textTitle}")
-                val score = intelliBuilder.a()
+                val score = intelliBuilder.feedback
                 // The message is requested in English because getConvertedWarningMessage matches
                 // English phrases.
-                val warning = score.f(Locale.ENGLISH) ?: ""
+                val warning = score.getWarning(Locale.ENGLISH) ?: ""
                 val scoreModel = SafetyScoreModel(
                     webItem.password ?: "".toByteArray(),
                     webItem.textTitle ?: "",

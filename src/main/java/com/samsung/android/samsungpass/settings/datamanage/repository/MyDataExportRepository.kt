@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
-import vp.a_2
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.Observable
 interface MyDataExportRepository : ExportDataRepository {
 
@@ -10,31 +10,31 @@ interface MyDataExportRepository : ExportDataRepository {
      */
     fun writeAddressData(
         nonEncryptData: StringBuilder,
-        count: a_2,
+        count: ObservableField,
         total: Int
     ): Observable<Pair<*, *>>
 
     fun writeBlockListEasySigninData(
         nonEncryptData: StringBuilder,
-        count: a_2,
+        count: ObservableField,
         total: Int
     ): Observable<Pair<*, *>>
 
     fun writeCardData(
         nonEncryptData: StringBuilder,
-        count: a_2,
+        count: ObservableField,
         total: Int
     ): Observable<Pair<*, *>>
 
     fun writeNoteData(
         nonEncryptData: StringBuilder,
-        count: a_2,
+        count: ObservableField,
         total: Int
     ): Observable<Pair<*, *>>
 
     fun writeEasySigninData(
         nonEncryptData: StringBuilder,
-        count: a_2,
+        count: ObservableField,
         total: Int
     ): Observable<Pair<*, *>>
 

@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
+import androidx.databinding.ObservableField
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
@@ -173,7 +174,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
             // through Observable.error.
             checkNotNull(selectDataList) { "selectDataList is null" }
 
-            val count = vp.a_2(0)
+            val count = ObservableField(0)
             // Example: selection [true, false, true, false] with counts [10, 5, 3, 2] gives
             // totalCount 13. This is the denominator of every progress pair.
             var totalCount = 0
@@ -241,7 +242,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
     override fun writeAddressData(
         nonEncryptData: StringBuilder,
-        count: vp.a_2<Int>,
+        count: ObservableField<Int>,
         total: Int
     ): Observable<Pair<Int, Int>> =
         Observable.create { emitter ->
@@ -283,8 +284,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     // count is shared by every writer in one export, so progress is cumulative
                     // across tables. It is incremented before being reported, so the first row
                     // reports 1.
-                    count.b(count.a() + 1)
-                    emitter.onNext(Pair(count.a()!!, total))
+                    count.set(count.get() + 1)
+                    emitter.onNext(Pair(count.get()!!, total))
                     nonEncryptData.append("${addressData}\r\n")
                 }
             }
@@ -298,7 +299,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
      */
     override fun writeBlockListEasySigninData(
         nonEncryptData: StringBuilder,
-        count: vp.a_2<Int>,
+        count: ObservableField<Int>,
         total: Int
     ): Observable<Pair<Int, Int>> {
         return Observable.create { emitter ->
@@ -358,8 +359,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     }
 
                     val easySignData = data.joinToString(SEPARATOR)
-                    count.b(count.a() + 1)
-                    emitter.onNext(Pair(count.a()!!, total))
+                    count.set(count.get() + 1)
+                    emitter.onNext(Pair(count.get()!!, total))
                     nonEncryptData.append("${easySignData}\r\n")
                 }
             }
@@ -370,7 +371,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
     override fun writeCardData(
         nonEncryptData: StringBuilder,
-        count: vp.a_2<Int>,
+        count: ObservableField<Int>,
         total: Int
     ): Observable<Pair<Int, Int>> =
         Observable.create { emitter ->
@@ -424,8 +425,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
                         }
                     }
                     val cardData = data.joinToString(SEPARATOR)
-                    count.b(count.a() + 1)
-                    emitter.onNext(Pair(count.a()!!, total))
+                    count.set(count.get() + 1)
+                    emitter.onNext(Pair(count.get()!!, total))
                     nonEncryptData.append("${cardData}\r\n")
                 }
             }
@@ -434,7 +435,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
     override fun writeEasySigninData(
         nonEncryptData: StringBuilder,
-        count: vp.a_2<Int>,
+        count: ObservableField<Int>,
         total: Int
     ): Observable<Pair<Int, Int>> =
         loadEasySignData(nonEncryptData)
@@ -446,7 +447,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                     .map { decryptBulk(it) }
                     .flatMap { decryptData ->
                         Observable.create<Pair<Int, Int>> { emitter ->
-                            val cnt = count.a()
+                            val cnt = count.get()
                             // The fallback runs only when there was something to decrypt and the
                             // bulk result came back empty. An empty input with an empty result
                             // skips it.
@@ -454,7 +455,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                 if (listForDecryption.isNotEmpty() && decryptData.isEmpty()) {
                                     AppLog.e(
                                         TAG,
-                                        "writeEasySigninData decryptBulk error - $cnt / ${count.a()}"
+                                        "writeEasySigninData decryptBulk error - $cnt / ${count.get()}"
                                     )
                                     val tmpList = ArrayList<String>()
                                     // Per-item decryption is slow, so each item advances progress
@@ -465,14 +466,14 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                             return@create
                                         }
                                         tmpList.add(FrameworkUtils.decrypt(it))
-                                        count.b(count.a() + 1)
-                                        emitter.onNext(Pair(count.a()!!, total))
+                                        count.set(count.get() + 1)
+                                        emitter.onNext(Pair(count.get()!!, total))
                                     }
                                     tmpList
                                 } else decryptData
                             // Rewinds progress to its value before the fallback, so each row adds
                             // exactly one to the final count.
-                            count.b(cnt)
+                            count.set(cnt)
                             // Index 7 must be the position of "password_value" in
                             // EASY_SIGN_IN_ALL_PROJECTION. decodedList[idx] relies on the
                             // one-blob-per-row alignment built in loadEasySignData.
@@ -480,8 +481,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                 // replace the password placeholder with the decrypted value
                                 data[7] = base64EncodeForData(decodedList[idx])
                                 nonEncryptData.append("${data.joinToString(SEPARATOR)}$LINE_SEP")
-                                count.b(count.a() + 1)
-                                emitter.onNext(Pair(count.a()!!, total))
+                                count.set(count.get() + 1)
+                                emitter.onNext(Pair(count.get()!!, total))
                             }
                             emitter.onComplete()
                             AppLog.i(TAG, "writeEasySigninData end")
@@ -508,7 +509,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
 
     override fun writeNoteData(
         nonEncryptData: StringBuilder,
-        count: vp.a_2<Int>,
+        count: ObservableField<Int>,
         total: Int
     ): Observable<Pair<Int, Int>> =
         Observable.create { emitter ->
@@ -548,8 +549,8 @@ class MyDataExportRepositoryImpl @Inject constructor(
                         )
                     }
                     val noteData = data.joinToString(SEPARATOR)
-                    count.b(count.a() + 1)
-                    emitter.onNext(Pair(count.a()!!, total))
+                    count.set(count.get() + 1)
+                    emitter.onNext(Pair(count.get()!!, total))
                     nonEncryptData.append("${noteData}\r\n")
                 }
             }

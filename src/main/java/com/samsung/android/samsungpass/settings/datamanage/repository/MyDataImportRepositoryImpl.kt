@@ -17,7 +17,6 @@ import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManage
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
-import gl.i0_2
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -26,11 +25,9 @@ import javax.inject.Inject
 
 import org.bouncycastle.util.encoders.Base64
 
-import ro.d_2
 
-import vp.a_2
+import androidx.databinding.ObservableField
 
-import z9.e_2
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -88,7 +85,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         // The decrypted file is split into chunks on "next_table" plus CRLF. The first chunk is a
         // header holding the DB version line and a line of selection flags. Each later chunk is
         // one table.
-        importData.addAll(String(decryptData, e_2.c).split(TABLE_SEP))
+        importData.addAll(String(decryptData, Charsets.UTF_8).split(TABLE_SEP))
         AppLog.d(TAG, "parseImportData - importData size : ${importData.size}")
 
         changedStr.addAll(importData[0].split(LINE_SEP))
@@ -274,7 +271,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         return if (changedStr != null) {
             val strData = Base64.decode(changedStr)
             // A null input gives "" instead of throwing.
-            String(strData, d_2.b)  // byte array to string
+            String(strData, Charsets.UTF_8)  // byte array to string
         } else ""
     }
 
@@ -282,14 +279,14 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         // Counts of tables the user deselected are taken off the total. For example, counts [5, 2,
         // 0, 3] with only cards deselected give 10 - 2 = 8.
         selectDataList?.forEachIndexed { index, b -> if (!b) totalImportDataCnt -= importDataCntList[index] }
-        val totalCnt = a_2(totalImportDataCnt)
-        val logData = i0_2.k(
+        val totalCnt = ObservableField(totalImportDataCnt)
+        val logData = mapOf(
             "Type" to "0",
-            "QYT" to totalCnt.a().toString()
+            "QYT" to totalCnt.get().toString()
         )
         SamsungAnalyticsLog.insertEvent("058", "0520", logData)
         completeImportDataCnt = 0
-        val progressCnt: a_2<Int> = a_2(0)
+        val progressCnt: ObservableField<Int> = ObservableField(0)
         // The seed emits (0, 0) first, so progress starts from zero even when nothing is selected.
         var source = Observable.create<Pair<Int, Int>> {
             it.onNext(Pair(0, 0))
@@ -315,7 +312,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
         }
     }
 
-    private fun insertAddressData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+    private fun insertAddressData(progressCnt: ObservableField<Int>, total: ObservableField<Int>): Observable<Pair<Int, Int>> {
         return Observable.create<Pair<Int, Int>> {
             for (cv in addressContentValuesList) {
                 // The loop stops early once it.e() is true. It then returns without calling
@@ -326,42 +323,42 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                 // A result of -1 is a failed insert. Progress moves on either way, so progress
                 // counts attempts while completeImportDataCnt counts only successes.
                 if (autoFillFormDBManager.insertAddressDataToLocalAndServer(cv, null).toInt() != -1) completeImportDataCnt++
-                progressCnt.b(progressCnt.a() + 1)
-                it.onNext(Pair(progressCnt.a(), total.a()))
+                progressCnt.set(progressCnt.get() + 1)
+                it.onNext(Pair(progressCnt.get(), total.get()))
             }
             it.onComplete()
         }
     }
 
-    private fun insertNoteData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+    private fun insertNoteData(progressCnt: ObservableField<Int>, total: ObservableField<Int>): Observable<Pair<Int, Int>> {
         return Observable.create<Pair<Int, Int>> {
             for (cv in noteContentValuesList) {
                 if (it.isDisposed()) {
                     return@create
                 }
                 if (autoFillFormDBManager.insertNoteDataToLocalAndServer(cv, null).toInt() != -1) completeImportDataCnt++
-                progressCnt.b(progressCnt.a() + 1)
-                it.onNext(Pair(progressCnt.a(), total.a()))
+                progressCnt.set(progressCnt.get() + 1)
+                it.onNext(Pair(progressCnt.get(), total.get()))
             }
             it.onComplete()
         }
     }
 
-    private fun insertCardData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+    private fun insertCardData(progressCnt: ObservableField<Int>, total: ObservableField<Int>): Observable<Pair<Int, Int>> {
         return Observable.create<Pair<Int, Int>> {
             for (cv in cardContentValuesList) {
                 if (it.isDisposed()) {
                     return@create
                 }
                 if (autoFillFormDBManager.insertCardDataForImport(cv).toInt() != -1) completeImportDataCnt++
-                progressCnt.b(progressCnt.a() + 1)
-                it.onNext(Pair(progressCnt.a(), total.a()))
+                progressCnt.set(progressCnt.get() + 1)
+                it.onNext(Pair(progressCnt.get(), total.get()))
             }
             it.onComplete()
         }
     }
 
-    private fun insertBlockItemData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+    private fun insertBlockItemData(progressCnt: ObservableField<Int>, total: ObservableField<Int>): Observable<Pair<Int, Int>> {
         return Observable.create<Pair<Int, Int>> {
             if (easySignBlockItemContentValuesList.size > 0) {
                 AppLog.d(TAG, "easySignBlockItem encryptData original : $easySignBlockItemContentValuesList")
@@ -371,15 +368,15 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                         return@create
                     }
                     if (webSigninDBManager.insertLocalAndServer(cv, true).toInt() != -1) completeImportDataCnt++
-                    progressCnt.b(progressCnt.a() + 1)
-                    it.onNext(Pair(progressCnt.a(), total.a()))
+                    progressCnt.set(progressCnt.get() + 1)
+                    it.onNext(Pair(progressCnt.get(), total.get()))
                 }
             }
             it.onComplete()
         }
     }
 
-    private fun insertEasySignData(progressCnt: a_2<Int>, total: a_2<Int>): Observable<Pair<Int, Int>> {
+    private fun insertEasySignData(progressCnt: ObservableField<Int>, total: ObservableField<Int>): Observable<Pair<Int, Int>> {
 
         if (easySignContentValuesList.size > 0) {
             AppLog.d(TAG, "easySign encryptData original size : ${easySignPwdValuesList.size}")
@@ -398,7 +395,7 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                 return@map strs
             }.let { single ->
                 single.flatMap { encryptBulk ->
-                    val total2 = total.a()
+                    val total2 = total.get()
                     AppLog.d(TAG, "easySign encryptBulk : $encryptBulk / total : $total2")
                     Observable.create<Pair<Int, Int>> {
                         // The bulk path runs when there are no passwords to encrypt or the bulk
@@ -440,8 +437,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                                     webSigninDBManager.saveManualSignInData(cv, false).toInt() != -1
                                 }
                                 if (success) completeImportDataCnt++
-                                progressCnt.b(progressCnt.a() + 1)
-                                it.onNext(Pair(progressCnt.a(), total.a()))
+                                progressCnt.set(progressCnt.get() + 1)
+                                it.onNext(Pair(progressCnt.get(), total.get()))
                             }
                         } else {
                             AppLog.e(TAG, "importedDataInsertDB encryptBulk error")
@@ -468,8 +465,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                                     webSigninDBManager.saveManualSignInData(cv, true).toInt() != -1
                                 }
                                 if (success) completeImportDataCnt++
-                                progressCnt.b(progressCnt.a() + 1)
-                                it.onNext(Pair(progressCnt.a(), total.a()))
+                                progressCnt.set(progressCnt.get() + 1)
+                                it.onNext(Pair(progressCnt.get(), total.get()))
                             }
                         }
                         it.onComplete()
