@@ -107,7 +107,7 @@ public class StrokeColorableImpl implements ElementAspect.Serializable, StrokeCo
 		}
 		        
 		XMLAttributeValue opacity_ = XMLUtils.getAttributeValue(node, "stroke-opacity", 
-				3, 1, docScaleFactor);
+				3, 1, 1f);
 		if(opacity_ != null) {
 			// Converts the fraction to 0 - 255 by truncation, so 0.5 gives 127, not 128.
 			opacity = (int) (0xFF * opacity_.floatValue);
