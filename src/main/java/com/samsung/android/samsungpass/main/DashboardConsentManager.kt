@@ -173,8 +173,8 @@ class DashboardConsentManager(
     private fun requestReAcceptTOS() {
         compositeDisposable.add(
             viewModel.requestReAcceptTOS()
-                .d(RxUtils.asyncSingle())
-                .v({
+                .compose(RxUtils.asyncSingle())
+                .subscribe({
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                     checkCPRAConsentAgree()
                 },

@@ -24,7 +24,7 @@ import qi.EntryPointScope;
 
 import ri.EntryPointLookup;
 
-import vp.IntegerCounter;
+import org.apache.commons.lang3.mutable.MutableObject;
 
 /**
  * Runs the migration off the main thread: preferences first, then application and key info. The
@@ -36,7 +36,7 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
      * Shared by all instances. It is set in onPreExecute and cleared in onPostExecute, both on the
      * main thread.
      */
-    private static final IntegerCounter sIsMigrating = new IntegerCounter(false);
+    private static final MutableObject sIsMigrating = new MutableObject(false);
 
     private static final String MIGRATED_CRIT_PREFERENCES_KEY = "migrated_crit_preferences";
     private static final String MIGRATE_PREFERENCES_METHOD_NAME = "migratePreferences";

@@ -583,7 +583,7 @@ class SettingsViewModelImpl @Inject constructor(
         // The listener is removed before the card data is fetched, so further taps do nothing
         // until refreshVault sets it again.
         if(vault != null) vault!!.setOnPreferenceClickListener(null)
-        getCreditCardData().d(RxUtils.asyncSingle())?.let {
+        getCreditCardData().compose(RxUtils.asyncSingle())?.let {
             // The subscription is held in compositeDisposable, so onCleared disposes it if the
             // ViewModel goes away first.
             compositeDisposable.add(it
@@ -633,8 +633,8 @@ class SettingsViewModelImpl @Inject constructor(
         }
         compositeDisposable.add(
             settingRepository.startPrivacyNotice()
-                .d(RxUtils.asyncSingle())
-                .h { showProgress(true) }
+                .compose(RxUtils.asyncSingle())
+                .doOnSubscribe { showProgress(true) }
                 .f { showProgress(false) }
                 .v({ jsonObject: JsonObject? ->
                     if (jsonObject == null

@@ -18,7 +18,7 @@ internal class BindSuccessIssueCertificateFunction(
         val info = RpInfo.newBuilder(data.appId, "15.3.00.9", "com.samsung.android.samsungpass").build()
         return repository.certificateTADataSource
             .issueCertificate(
-                repository.issueResponse.a().refNum,
-                repository.issueResponse.a().authCode, info, repository.issueResponse.a().issueCertUrl)
+                repository.issueResponse.getValue().refNum,
+                repository.issueResponse.getValue().authCode, info, repository.issueResponse.getValue().issueCertUrl)
     }
 }

@@ -7,16 +7,15 @@ import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 
 import java.security.cert.X509Certificate
 
-import vp.a_2
-
+import org.apache.commons.lang3.mutable.MutableObject
 import io.reactivex.rxjava3.core.ObservableSource
 internal class BindSuccessTransactionCompleteFunction(
     private val repository: CertificateRepositoryImpl,
-    private val providerId: a_2<String>,
+    private val providerId: MutableObject<String>,
     private val result: Boolean,
     private val data: BindAuthModel,
-    private val encSessionKey: a_2<String>,
-    private val sessionKey: a_2<ByteArray>
+    private val encSessionKey: MutableObject<String>,
+    private val sessionKey: MutableObject<ByteArray>
 ) : Function1<X509Certificate, ObservableSource<*>> {
     /**
      * The auth token is sent only when result is true. The certificate's subject DN, or an empty
@@ -25,14 +24,14 @@ internal class BindSuccessTransactionCompleteFunction(
      */
     override operator fun invoke(it: X509Certificate): ObservableSource<*> =
         repository.certificateNetworkDataSource.issueTransactionComplete(
-            providerId.a(),
-            repository.issueResponse.a().meid,
-            repository.issueResponse.a().eventId,
+            providerId.getValue(),
+            repository.issueResponse.getValue().meid,
+            repository.issueResponse.getValue().eventId,
             IssueTransactionCompleteRequest(
                 result,
                 if (result) data.authToken else null,
                 repository.savedKicaToken,
-                encSessionKey.a(),
-                CertificateUtils.encryptBySessionKey(sessionKey.a(), BaseUtil.getCertificateSubjectDN(it.encoded) ?: ""),
-                CertificateUtils.encryptBySessionKey(sessionKey.a(), it.serialNumber.toString())))
+                encSessionKey.getValue(),
+                CertificateUtils.encryptBySessionKey(sessionKey.getValue(), BaseUtil.getCertificateSubjectDN(it.encoded) ?: ""),
+                CertificateUtils.encryptBySessionKey(sessionKey.getValue(), it.serialNumber.toString())))
 }

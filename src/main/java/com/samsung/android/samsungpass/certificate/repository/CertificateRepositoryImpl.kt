@@ -41,7 +41,7 @@ import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelpe
 import com.samsung.android.samsungpass.wallet.provider.WalletProviderHelper
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Observable
-import vp.a_2
+import org.apache.commons.lang3.mutable.MutableObject
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.text.SimpleDateFormat
@@ -61,8 +61,8 @@ class CertificateRepositoryImpl @Inject constructor(
         const val TAG = "CertificateRepository"
     }
 
-    private val savedAuthData = a_2<BindAuthModel>()
-    private val issueResponse = a_2<Any>()
+    private val savedAuthData = MutableObject<BindAuthModel>()
+    private val issueResponse = MutableObject<Any>()
     private var savedKicaToken = ""
 
     /**
@@ -180,7 +180,7 @@ class CertificateRepositoryImpl @Inject constructor(
         return getAppId().flatMap {
             val authData = BindAuthModel(it, getMeid(), svcEventId, null, true, signOnly)
             certificateTADataSource.prepareAuthenticate(authData).map {
-                savedAuthData.b(it)
+                savedAuthData.setValue(it)
                 return@map true
             }
         }
@@ -272,20 +272,20 @@ class CertificateRepositoryImpl @Inject constructor(
             setCa(1)
             setDn("o=Korea Information Certificate Authority")
         }
-        val prevMangerId = a_2<String>()
-        val prevSessionKey = a_2<ByteArray>()
-        val prevCert = a_2<String>()
+        val prevMangerId = MutableObject<String>()
+        val prevSessionKey = MutableObject<ByteArray>()
+        val prevCert = MutableObject<String>()
         // This runs when delete is called, not when the returned stream is subscribed.
         SPassNotificationManager.clear(2)
 
         return getProviderId().flatMap {
-            prevMangerId.b(it)
+            prevMangerId.setValue(it)
             createSessionKey()
         }.flatMap { sessionKey ->
-            prevSessionKey.b(sessionKey)
-            certificateNetworkDataSource.requestGetDigitalId(prevMangerId.a(), getMeid())
+            prevSessionKey.setValue(sessionKey)
+            certificateNetworkDataSource.requestGetDigitalId(prevMangerId.getValue(), getMeid())
         }.flatMap {
-            prevCert.b(it.certificate)
+            prevCert.setValue(it.certificate)
             certificateTADataSource.getCertificate(filter)
         }.flatMap { certList ->
             PSLog.i(TAG, "getCertificatesFromTA ${certList.size}")
@@ -294,7 +294,7 @@ class CertificateRepositoryImpl @Inject constructor(
             // phoneNumber position.
             val localDn = BaseUtil.getCertificateSubjectDN(certList.first().certificate.encoded)
             if (localDn != null)
-                requestDiscard(prevMangerId.a(), getMeid(), prevCert.a(), prevSessionKey.a(), localDn, kicaToken, signData)
+                requestDiscard(prevMangerId.getValue(), getMeid(), prevCert.getValue(), prevSessionKey.getValue(), localDn, kicaToken, signData)
             else return@flatMap Observable.error(Throwable("Can't find localDn"))
         }.flatMap {
             PSLog.i(TAG, "requestDiscard success $it")
@@ -308,7 +308,7 @@ class CertificateRepositoryImpl @Inject constructor(
             PSLog.i(TAG, "deleteCertificate success $it")
             if (it) {
                 deleteLocalData()
-                certificateNetworkDataSource.deleteDigitalId(prevMangerId.a(), getMeid()).map {
+                certificateNetworkDataSource.deleteDigitalId(prevMangerId.getValue(), getMeid()).map {
                     return@map true
                 }
             } else {
@@ -323,12 +323,12 @@ class CertificateRepositoryImpl @Inject constructor(
      * The autofill usage log is written only for sign-only authentication.
      */
     override fun doOnAuthSuccess(): Observable<Boolean> {
-        return certificateTADataSource.onAuthSuccess(savedAuthData.a()).map {
+        return certificateTADataSource.onAuthSuccess(savedAuthData.getValue()).map {
             if (it.signOnly) {
                 //For autofill usage log
                 HistoryRecorder.addAutofillUsageLog(Process.myUid(), "Fingerprint", true, it.appId, true)
             }
-            savedAuthData.b(it)
+            savedAuthData.setValue(it)
             return@map true
 
         }
@@ -340,23 +340,23 @@ class CertificateRepositoryImpl @Inject constructor(
      */
     override fun doOnBindSuccess(): Observable<Boolean> {
         AppLog.i(TAG, "doOnBindSuccess Start")
-        val prevMangerId = a_2<String>()
-        val authData = savedAuthData.a()
+        val prevMangerId = MutableObject<String>()
+        val authData = savedAuthData.getValue()
         var error: Throwable? = null
-        val prevVaultKey = a_2<String>()
-        val prevSessionKey = a_2<ByteArray>()
+        val prevVaultKey = MutableObject<String>()
+        val prevSessionKey = MutableObject<ByteArray>()
 
         return getProviderId().flatMap {
-            prevMangerId.b(it)
+            prevMangerId.setValue(it)
             certificateNetworkDataSource.requestGetDigitalId(it, getMeid())
         }.flatMap {
-            prevVaultKey.b(it.key)
+            prevVaultKey.setValue(it.key)
             createSessionKey()
         }.flatMap { sessionKey ->
-            prevSessionKey.b(sessionKey)
+            prevSessionKey.setValue(sessionKey)
             certificateTADataSource.getSession(
                     authData.appId,
-                    prevVaultKey.a(),
+                    prevVaultKey.getValue(),
                     sessionKey,
                     authData,
                     true
@@ -365,7 +365,7 @@ class CertificateRepositoryImpl @Inject constructor(
             certificateTADataSource.addCertificate(authData)
         }.flatMap {
             AppLog.i(TAG, "doOnBindSuccess_addCertificate : $it")
-            certificateNetworkDataSource.finishDIEnrollmentRequest(prevMangerId.a(), getMeid(), issueResponse.a()).map {
+            certificateNetworkDataSource.finishDIEnrollmentRequest(prevMangerId.getValue(), getMeid(), issueResponse.getValue()).map {
                 return@map true
             }
         }.doOnError {
@@ -564,15 +564,15 @@ class CertificateRepositoryImpl @Inject constructor(
             setCa(1)
             setDn("o=Korea Information Certificate Authority")
         }
-        val prevMangerId = a_2<String>()
+        val prevMangerId = MutableObject<String>()
         return getProviderId().flatMap {
-            prevMangerId.b(it)
+            prevMangerId.setValue(it)
             certificateTADataSource.isValidCertificate(filter)
         }
         .flatMap { isValid ->
             if (isValid) {
                 return@flatMap certificateNetworkDataSource.getDICertificateEvent(
-                        prevMangerId.a(),
+                        prevMangerId.getValue(),
                         getMeid(),
                         GetCertificateEventRequest(requestId)
                 )
@@ -591,7 +591,7 @@ class CertificateRepositoryImpl @Inject constructor(
      * value is not used; createSignData only starts after it arrives.
      */
     override fun requestSignData(): Observable<String> {
-        val authData = savedAuthData.a()
+        val authData = savedAuthData.getValue()
         return with(CertificateUtils.getSavedPhoneNumber()) {
             if (this != CertificateUtils.getPreferredPhoneNumber()) {
                 Observable.error(DIError(-10003, "Different phone number"))
@@ -656,12 +656,12 @@ class CertificateRepositoryImpl @Inject constructor(
      * and that arrives as a stream error.
      */
     override fun signData(plainData: String): Observable<String> {
-        val prevAppId = a_2<String>()
+        val prevAppId = MutableObject<String>()
         return getAppId().flatMap {
-            prevAppId.b(it)
+            prevAppId.setValue(it)
             loadCertificate()
         }.flatMap {
-            certificateTADataSource.sign(prevAppId.a(), Base64.getDecoder().decode(plainData), it)
+            certificateTADataSource.sign(prevAppId.getValue(), Base64.getDecoder().decode(plainData), it)
         }
     }
 
@@ -673,10 +673,10 @@ class CertificateRepositoryImpl @Inject constructor(
         AppLog.i(TAG, "startIssuing")
         DebugUtils.readTombstone("deleteCert")
         savedKicaToken = kicaToken
-        val prevMangerId = a_2<String>()
-        val prevAppId = a_2<String>()
+        val prevMangerId = MutableObject<String>()
+        val prevAppId = MutableObject<String>()
         var error: Throwable? = null
-        val prevSessionKey = a_2<ByteArray>()
+        val prevSessionKey = MutableObject<ByteArray>()
 
         return Observable.create<Boolean> { emitter ->
             // A certificate left from before is removed first
@@ -697,24 +697,24 @@ class CertificateRepositoryImpl @Inject constructor(
 
             return@flatMap getProviderId()
         }.flatMap {
-            prevMangerId.b(it)
+            prevMangerId.setValue(it)
             getAppId()
         }.flatMap {
-            prevAppId.b(it)
+            prevAppId.setValue(it)
             createSessionKey()
         }.flatMap { sessionKey ->
-            prevSessionKey.b(sessionKey)
-            certificateNetworkDataSource.getCertificate(prevMangerId.a(), getMeid())
+            prevSessionKey.setValue(sessionKey)
+            certificateNetworkDataSource.getCertificate(prevMangerId.getValue(), getMeid())
         }.flatMap {
             AppLog.i(TAG, "getCertificate finish")
-            val sessionKey = prevSessionKey.a()
+            val sessionKey = prevSessionKey.getValue()
             val encryptedCertificate = CertificateUtils.encryptByPublicKey(it.certificate, sessionKey)
             val encryptedPhoneNumber = CertificateUtils.encryptBySessionKey(sessionKey, CertificateUtils.getPreferredPhoneNumber())
             // A null userName is sent as null instead of an encrypted value.
             val encryptedUserName =
                     if (userName == null) null
                     else CertificateUtils.encryptBySessionKey(sessionKey, userName)
-            certificateNetworkDataSource.issueTransactionStart(prevMangerId.a(),
+            certificateNetworkDataSource.issueTransactionStart(prevMangerId.getValue(),
                     with(IssueTransactionStartRequest(
                             encryptedCertificate,
                             encryptedPhoneNumber,
@@ -732,12 +732,12 @@ class CertificateRepositoryImpl @Inject constructor(
         }.flatMap {
             // doOnBindSuccess later sends issueResponse to finishDIEnrollmentRequest, so this
             // issuing flow must complete before binding.
-            issueResponse.b(it)
+            issueResponse.setValue(it)
             // The token goes in the position that authenticate uses for svcEventId, with both
             // flags false.
-            certificateTADataSource.prepareAuthenticate(BindAuthModel(prevAppId.a(), getMeid(), savedKicaToken, null, false, false))
+            certificateTADataSource.prepareAuthenticate(BindAuthModel(prevAppId.getValue(), getMeid(), savedKicaToken, null, false, false))
         }.map {
-            savedAuthData.b(it)
+            savedAuthData.setValue(it)
             return@map true
         }.doOnError {
             AppLog.w(TAG, "doOnError : $it")

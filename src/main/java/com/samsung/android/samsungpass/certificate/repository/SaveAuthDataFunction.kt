@@ -9,7 +9,7 @@ internal class SaveAuthDataFunction(
     private val repository: CertificateRepositoryImpl
 ) : Function1<BindAuthModel, Boolean> {
     override operator fun invoke(data: BindAuthModel): Boolean {
-        repository.savedAuthData.b(data)
+        repository.savedAuthData.setValue(data)
         return true
     }
 }

@@ -2,12 +2,11 @@ package com.samsung.android.samsungpass.certificate.repository
 
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
 import kotlin.jvm.internal.Ref
-import vp.a_2
-
+import org.apache.commons.lang3.mutable.MutableObject
 internal class StartIssuingCompleteHandler(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
-    private val providerId: a_2<String>,
+    private val providerId: MutableObject<String>,
     private val kicaToken: String
 ) : Function1<Throwable?, Unit> {
     override fun invoke(e: Throwable?) {
@@ -16,9 +15,9 @@ internal class StartIssuingCompleteHandler(
         if (transactionStart.element) {
             // The request always carries false and kicaToken, whatever e holds.
             repository.certificateNetworkDataSource.issueTransactionComplete(
-                providerId.a(),
-                repository.issueResponse.a().meid,
-                repository.issueResponse.a().eventId,
+                providerId.getValue(),
+                repository.issueResponse.getValue().meid,
+                repository.issueResponse.getValue().eventId,
                 IssueTransactionCompleteRequest(
                     false,
                     null,

@@ -4,24 +4,24 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import kotlin.jvm.internal.Ref
-import vp.a_2
+import org.apache.commons.lang3.mutable.MutableObject
 import io.reactivex.rxjava3.core.ObservableSource
 internal class StartIssuingTransactionStep(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
-    private val appId: a_2<String>
+    private val appId: MutableObject<String>
 ) : Function1<IssueTransactionStartResponse, ObservableSource<Boolean>> {
     override fun invoke(it: IssueTransactionStartResponse): ObservableSource<Boolean> {
         // Set first. StartIssuingCompleteHandler calls issueTransactionComplete only when this
         // flag is true, so a later prepareBind failure is still followed by that call.
         transactionStart.element = true
         AppLog.i("CertificateRepository", "issueTransactionStart finish")
-        repository.issueResponse.b(it)
+        repository.issueResponse.setValue(it)
         return repository.certificateTADataSource.prepareBind(
             BindAuthModel(
-                appId.a(),
-                repository.issueResponse.a().meid,
-                repository.issueResponse.a().eventId,
+                appId.getValue(),
+                repository.issueResponse.getValue().meid,
+                repository.issueResponse.getValue().eventId,
                 null,
                 true
             )

@@ -115,8 +115,8 @@ class SignInService : Hilt_SignInService() {
                 AppLog.i(TAG, "#4 - Framework Sign-in completed $it")
                 DeviceInfoUtils.setUserDataFW()
                 SignInUtils.setBackgroundSignedIn(true)
-            }.B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .x0(
+            }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe(
                 {
                     if (DebugUtils.isEnabled()) {
                         Toast.makeText(this@SignInService, "Background sign-in completed", Toast.LENGTH_SHORT)

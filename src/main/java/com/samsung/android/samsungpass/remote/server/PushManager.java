@@ -478,7 +478,7 @@ public class PushManager {
             return;
         }
         // Holds the request's disposable so it can be disposed once the request ends
-        final vp.a_2 holder = new vp.a_2();
+        final org.apache.commons.lang3.mutable.MutableObject holder = new org.apache.commons.lang3.mutable.MutableObject();
         holder.b(Single.fromObservable(mDeviceNetworkDataSource.postChangeSmpToken(smpToken)).compose(RxUtils.asyncSingle())
                 .subscribe(resp -> {
                     // The token is stored only after the server accepts it. On error it is

@@ -17,7 +17,7 @@ import java.util.Optional;
 
 import dagger.hilt.android.EntryPointAccessors;
 
-import vp.a_2;
+import org.apache.commons.lang3.mutable.MutableObject;
 
 import io.reactivex.rxjava3.core.Single;
 import dagger.hilt.InstallIn;
@@ -69,7 +69,7 @@ public class FMMUtils {
 
         AppLog.i(TAG, "Uploading FMM ID for backward compatibility");
         String fmmId = SamsungAccountUtils.getDeviceId2();
-        a_2 disposableHolder = new a_2();
+        MutableObject disposableHolder = new MutableObject();
         // A null or empty ID sends nothing and leaves the flag unset.
         if (TextUtils.isEmpty(fmmId)) {
             return;
