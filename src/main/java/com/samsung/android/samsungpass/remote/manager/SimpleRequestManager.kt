@@ -44,7 +44,7 @@ object SimpleRequestManager {
     fun requestAppInformation(): Completable {
         AppLog.i(TAG, "requestAppInformation")
 
-        return Completable.o(
+        return Completable.fromObservable(
             entryPoint
                 .appRepository()
                 .getAppInfo()

@@ -63,7 +63,7 @@ class SpassPolicyManager {
                 var lastVer = 0L
 
                 return Single.timer(delay, TimeUnit.MILLISECONDS)
-                    .flatMap { Single.fromObservable(PolicyNetworkDataSource.getInstance().policyFeatures) }
+                    .flatMap { Single.fromObservable(PolicyNetworkDataSource.instance.getPolicyFeatures()) }
                     .flatMap { it ->
                         AppLog.i(TAG, "updateAutofillPolicy : result ($it)")
                         val lastVersion = SPassPref.getLong("key_57_long_last_spass_policy_version_$policyType", 0L)
@@ -81,7 +81,7 @@ class SpassPolicyManager {
                                 // Kept until the content arrives, so the version is stored only
                                 // together with content fetched for it.
                                 lastVer = featuresInfo.ver.toLong()
-                                Single.fromObservable(PolicyNetworkDataSource.getInstance().getPolicy(featuresInfo.url))
+                                Single.fromObservable(PolicyNetworkDataSource.instance.getPolicy(featuresInfo.url))
                             }
                         } else {
                             // When the server lists no feature for this type, the timestamp is

@@ -33,7 +33,7 @@ class StatisticsLoggingManager {
 
             return getStatisticsUrl()
                 .flatMap { url ->
-                    StatisticsNetworkDataSource.getInstance().postSendLog(url, actions)
+                    StatisticsNetworkDataSource.instance.postSendLog(url, actions)
                 }
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ AppLog.i(TAG, "send action success") }, {
@@ -49,13 +49,13 @@ class StatisticsLoggingManager {
             // An empty saved url counts as missing. A refresh happens when there is no url or the
             // cached one is 24 hours old or more.
             return if (isUpdatable() || statisticsUrl.isNullOrEmpty()) {
-                PolicyNetworkDataSource.getInstance().policyFeatures
-                    .S { response ->
+                PolicyNetworkDataSource.instance.getPolicyFeatures()
+                    .flatMap { response ->
                         response.features["DOMAIN"]?.let { data ->
-                            PolicyNetworkDataSource.getInstance().getDomainUrl(data.url, TYPE_STATISTICS)
+                            PolicyNetworkDataSource.instance.getDomainUrl(data.url, TYPE_STATISTICS)
                         } ?: Observable.error(IllegalArgumentException("DOMAIN Policy url is null"))
                     }
-                    .K { url ->
+                    .doOnNext { url ->
                         SPassPref.set("key_56_long_last_spass_policy_updated_time_statistics", System.currentTimeMillis())
                         SPassPref.set("key_64_string_last_statistics_url", url)
                     }

@@ -186,7 +186,7 @@ class AgreementViewModel @Inject constructor(private val consentManager: Consent
         // Stores both the map and the returned ids. agreeLatestConsents sends these ids, so until
         // this runs it passes the initial empty list.
         return Completable.fromSingle(consentManager.checkRequiredConsent(true).map { list ->
-            agreementMap = consentManager.getAgreementMap()
+            agreementMap = consentManager.agreementMap
             agreedIds = list
         })
     }

@@ -88,7 +88,7 @@ class WalletApiManager {
                 it.apply { requestData = requestInfo }
 
                 AppLog.d(TAG, it.toString())
-                WalletUtil.walletEnablerInfo = Gson().r(it)
+                WalletUtil.walletEnablerInfo = Gson().toJson(it)
                 // Stored as epoch milliseconds in string form.
                 WalletUtil.lastWalletEnablerCallTimestamp = System.currentTimeMillis().toString()
                 // appInfo is only read when resultCode is "0". Otherwise the result is false and

@@ -16,7 +16,7 @@ class AppNetworkDataSource @Inject constructor() : SPassServerManager<AppService
                 SPassPref.getLong("last_announcement_time", 0L),
                 SPassPref.getLong("key_7_long__last_apps_data_timestamp", 0L),
                 SPassPref.getLong("key_5_long__last_sites_data_timestamp", 0L),
-                authnrType,
+                getAuthnrType(),
                 SPassPref.getBoolean("KEY_51_BOOLEAN_CMS_AGREED_VALUE", false)
             )
         }

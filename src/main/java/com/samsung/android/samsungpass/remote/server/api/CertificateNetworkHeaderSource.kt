@@ -11,7 +11,7 @@ class CertificateNetworkHeaderSource @Inject constructor() : SPassServerManager<
     // Default headers without the entries whose value is null
     val passDefaultHeader: () -> HashMap<String, String> = {
         HashMap<String, String>().apply {
-            defaultHeader.forEach { entry ->
+            getDefaultHeader().forEach { entry ->
                 entry.value?.let {
                     put(entry.key, it)
                 }
@@ -26,8 +26,8 @@ class CertificateNetworkHeaderSource @Inject constructor() : SPassServerManager<
     val passDefaultQueryParameter: () -> HashMap<String, String> = {
         hashMapOf(
             "access_token" to accessToken,
-            "uid" to userId,
-            "reqId" to uuid
+            "uid" to getUserId(),
+            "reqId" to getUuid()
         )
     }
 }

@@ -82,7 +82,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                 headers["x-spass-wcc2"] = swalletSdk.getCountryCode(context)
             }
             // The third argument is true for every account except kids accounts.
-            passService.postSignUp(headers, SignUpRequest(userId), !isKidsAccount)
+            passService.postSignUp(headers, SignUpRequest(getUserId()), !isKidsAccount)
         }
     }
 
@@ -100,7 +100,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
         // Built by hand rather than through request so the raw body can be optional; the callback
         // turns 204 and empty bodies into an empty UsersResponse.
         return Observable.create<UsersResponse> { emitter ->
-            passService.getUsers(userId, nonce)
+            passService.getUsers(getUserId(), nonce)
                 .enqueue(OptionalBodyResponse(emitter))
         }
             .compose(applyRetryPolicy())
