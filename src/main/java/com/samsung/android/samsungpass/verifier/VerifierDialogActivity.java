@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import z9.q_2;
+import com.google.common.base.Strings;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -205,9 +205,9 @@ public class VerifierDialogActivity extends VerifierBaseActivity implements Veri
 
     private boolean setPartnerBiWithDBUri(@NonNull View view, @Nullable String siteId) {
         String resourceUri = PartnersDBManager.getInstance().getPartnerBiUrl("partnersites", siteId);
-        // When q_2.a returns true this reports false, so setPartnerBi falls back to the bundled
+        // When Strings.isNullOrEmpty returns true this reports false, so setPartnerBi falls back to the bundled
         // image.
-        if (q_2.a(resourceUri)) {
+        if (Strings.isNullOrEmpty(resourceUri)) {
             return false;
         }
 

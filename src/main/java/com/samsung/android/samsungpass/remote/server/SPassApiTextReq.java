@@ -5,8 +5,8 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 
 import java.nio.charset.Charset;
 
-import n5.p_2;
-import n5.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class SPassApiTextReq {
 
@@ -34,15 +34,15 @@ public class SPassApiTextReq {
      * wrapped in SPassApiError.
      */
     public SPassRequest toSPassRequest() {
-        SPassRequest request = new SPassRequest(REQUEST_METHOD, mURL, new p_2.b_2<String>() {
+        SPassRequest request = new SPassRequest(REQUEST_METHOD, mURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 AppLog.d(TAG, response);
                 mListener.onResponse(response);
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 SPassApiError apiError = new SPassApiError(error);
                 mListener.onErrorResponse(apiError);
             }

@@ -6,7 +6,7 @@ import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManag
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import n5.n_2;
+import com.android.volley.Request;
 
 /**
  * A process-wide singleton reached through InstanceHolder. Every send path tags its request
@@ -65,7 +65,7 @@ public class SPassNetworkManager {
     public void sendRequest(final SPassApiImageReq requestItem) {
         SPassApiLogger.getInstance().addItem(requestItem.getLogItem());
 
-        final n_2 request = requestItem.toSPassRequest();
+        final Request request = requestItem.toSPassRequest();
         request.setTag("SPASS_REQUEST");
 
         AppLog.i(TAG, request.toString());

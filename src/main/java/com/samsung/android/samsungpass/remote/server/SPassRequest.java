@@ -8,21 +8,21 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n5.a_2;
-import n5.k_2;
-import n5.m_2;
-import n5.n_2;
-import n5.p_2;
-import n5.u_2;
-import n5.v_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
-import z9.j_2;
+import com.google.common.base.Optional;
 
 /**
  * Delivers the response body as a String in one of two modes. One is a listener pair. The other is
  * an SPassApiRespHandler that takes both outcomes and also receives the raw network response.
  */
-public class SPassRequest extends n_2<String> {
+public class SPassRequest extends Request<String> {
 
     public static final String DEFAULT_MIME_TYPE = "application/json";
 
@@ -35,9 +35,9 @@ public class SPassRequest extends n_2<String> {
 
     private Map<String, String> mHeaders = null;
 
-    private p_2.b_2<String> mListener;
+    private Response.Listener<String> mListener;
 
-    private p_2.a_2 mErrListener;
+    private Response.ErrorListener mErrListener;
 
     private String mRequestBody = null;
 
@@ -53,8 +53,8 @@ public class SPassRequest extends n_2<String> {
     private static final String FILTERED_STRING = "access_token|authToken";
 
     @SuppressWarnings("unchecked")
-    public SPassRequest(int method, String url, p_2.b_2<String> responseListener,
-                        p_2.a_2 errorListener) {
+    public SPassRequest(int method, String url, Response.Listener<String> responseListener,
+                        Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         mListener = responseListener;
         mErrListener = errorListener;
@@ -87,7 +87,7 @@ public class SPassRequest extends n_2<String> {
     }
 
     @Override
-    public void deliverError(u_2 error) {
+    public void deliverError(VolleyError error) {
         printErrorResponse(error);
         // The handler wins when present. With the listener constructor it is always null.
         if (mResponseHandler != null) {
@@ -119,7 +119,7 @@ public class SPassRequest extends n_2<String> {
             bytes = mRequestBody == null ? null : mRequestBody.getBytes(mCharSet);
         } catch (UnsupportedEncodingException e) {
             AppLog.e(TAG, "getBody", e);
-            v_2.g("Unsupported Encoding while trying to get the bytes of %s using %s",
+            VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s",
                     mRequestBody, mCharSet);
         }
 
@@ -133,7 +133,7 @@ public class SPassRequest extends n_2<String> {
     }
 
     @Override
-    public Map<String, String> getHeaders() throws a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Both constructors set mHeaders, so the superclass headers are never used.
         return (mHeaders == null) ? super.getHeaders() : mHeaders;
     }
@@ -146,7 +146,7 @@ public class SPassRequest extends n_2<String> {
     }
 
     @Override
-    public p_2<String> parseNetworkResponse(k_2 response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         if (mResponseHandler != null) {
             // The handler gets the raw response before decoding, even if decoding then fails.
             mResponseHandler.setNetworkResponse(response);
@@ -155,11 +155,11 @@ public class SPassRequest extends n_2<String> {
         try {
             // The charset comes from the response headers, with mCharSet as the fallback. An
             // unknown charset yields an error result instead of throwing.
-            String json = new String(response.b,
-                    HttpHeaderParser.parseCharset(response.c, mCharSet));
-            return p_2.c(json, HttpHeaderParser.parseCacheHeaders(response));
+            String json = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers, mCharSet));
+            return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return p_2.a(new m_2(e));
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -170,7 +170,7 @@ public class SPassRequest extends n_2<String> {
     // Removes access_token / authToken parameters from the URL before it is logged.
     private String getUrlForRelease() {
         StringBuilder ret = new StringBuilder();
-        String[] filterIt = j_2.b(getUrl()).f("").split(FILTERED_STRING);
+        String[] filterIt = Optional.fromNullable(getUrl()).or("").split(FILTERED_STRING);
         int length = filterIt.length;
 
         String prefix;
@@ -197,7 +197,7 @@ public class SPassRequest extends n_2<String> {
         return ret.toString();
     }
 
-    private void printErrorResponse(u_2 error) {
+    private void printErrorResponse(VolleyError error) {
         AppLog.d(TAG, "--------- Response is NOT OK ---------");
 
         AppLog.d(TAG, error.toString());

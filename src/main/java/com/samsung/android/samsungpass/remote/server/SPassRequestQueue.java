@@ -11,9 +11,9 @@ import com.samsung.android.samsungpass.remote.security.TLSSocketFactory;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
-import n5.e_2;
-import n5.n_2;
-import n5.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class SPassRequestQueue {
 
@@ -21,9 +21,9 @@ public class SPassRequestQueue {
 
     private static final int SPASS_RETRY_TIMEOUT = 0x2710; //10000 in hex
 
-    private o_2 mRequestQueue;
+    private RequestQueue mRequestQueue;
 
-    private o_2 mRequestQueueForPartner;
+    private RequestQueue mRequestQueueForPartner;
 
     private Context mCtx;
     
@@ -41,7 +41,7 @@ public class SPassRequestQueue {
         return InstanceHolder.getInstance();
     }
 
-    private o_2 getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         // If the TLS socket factory cannot be created, the default HurlStack is used and requests
         // still go out.
         if (mRequestQueue == null) {
@@ -60,7 +60,7 @@ public class SPassRequestQueue {
         return mRequestQueue;
     }
 
-    private o_2 getRequestQueueForPartner() {
+    private RequestQueue getRequestQueueForPartner() {
         if (mRequestQueueForPartner == null) {
             mRequestQueueForPartner = Volley.newRequestQueue(mCtx.getApplicationContext());
         }
@@ -68,11 +68,11 @@ public class SPassRequestQueue {
         return mRequestQueueForPartner;
     }
 
-    public <T> void addToRequestQueue(n_2<T> req) {
+    public <T> void addToRequestQueue(Request<T> req) {
         // Both queues apply the same settings to every request: caching off and the same timeout
         // constant and policy.
         req.setShouldCache(false);
-        req.setRetryPolicy(new e_2(SPASS_RETRY_TIMEOUT,
+        req.setRetryPolicy(new DefaultRetryPolicy(SPASS_RETRY_TIMEOUT,
                 1,
                 1.0f));
 
@@ -80,9 +80,9 @@ public class SPassRequestQueue {
         getRequestQueue().a(req);
     }
 
-    public <T> void addToRequestQueueForPartner(n_2<T> req) {
+    public <T> void addToRequestQueueForPartner(Request<T> req) {
         req.setShouldCache(false);
-        req.setRetryPolicy(new e_2(SPASS_RETRY_TIMEOUT,
+        req.setRetryPolicy(new DefaultRetryPolicy(SPASS_RETRY_TIMEOUT,
                 1,
                 1.0f));
 

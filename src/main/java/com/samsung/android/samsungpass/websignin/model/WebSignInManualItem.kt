@@ -12,8 +12,7 @@ import f0.k_2
 import fp.b_2
 import java.util.Arrays
 import java.util.Objects
-import z9.j_2
-
+import com.google.common.base.Optional
 @k_2
 @b_2
 data class WebSignInManualItem(
@@ -64,7 +63,7 @@ data class WebSignInManualItem(
         }
 
     var memo: String?
-        get() = j_2.b(_memo).f("")
+        get() = Optional.fromNullable(_memo).or("")
         set(value) {
             _memo = value
         }

@@ -10,15 +10,15 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
 
-import n5.n_2;
-import n5.o_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 public class HttpQueueManager {
     private static final String TAG = "HttpRequestManager";
     private static HttpQueueManager sInstance = null;
 
     private Context mContext;
-    private o_2 mRequestQueue = null;
+    private RequestQueue mRequestQueue = null;
 
     private Proxy proxy;
 
@@ -40,11 +40,11 @@ public class HttpQueueManager {
         return sInstance;
     }
 
-    public <T> void addToRequeustQueue(n_2 req) {
+    public <T> void addToRequeustQueue(Request req) {
         getRequestQueue().a(req);
     }
 
-    public o_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             if (proxy != null) {
                 // Every connection opened by this queue goes through the given proxy.

@@ -2,14 +2,14 @@ package com.samsung.android.sdk.vas.network;
 
 import android.content.Context;
 
-import n5.p_2;
-import n5.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Carries the request's type, address and parameters to the error callback, which needs them to
  * store a failed request for retry.
  */
-public class LogErrResponse implements p_2.a_2 {
+public class LogErrResponse implements Response.ErrorListener {
     private String mAddress;
     private String mLogType;
     private LogRequestParams mParam;
@@ -45,6 +45,6 @@ public class LogErrResponse implements p_2.a_2 {
         return mParam;
     }
     @Override
-    public void onErrorResponse(u_2 error) {}
+    public void onErrorResponse(VolleyError error) {}
 
 }

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import n5.p_2;
-import n5.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -356,7 +356,7 @@ public class LogNetworkHandler {
             // never counted.
             if (!isOverTodayQuota(null, fbData.getBody())) {
                 final StringGzipUtf8Request request = new StringGzipUtf8Request(fbData.getMethod(), fbData.getAddress(),
-                        new p_2.b_2<String>() {
+                        new Response.Listener<String>() {
 
                             @Override
                             public void onResponse(String response) {
@@ -364,10 +364,10 @@ public class LogNetworkHandler {
                                 // restorePreviousRequests.
                                 VasDatabaseHelper.getInstance(mContext).removeLogFbData(dbKey);
                             }
-                        }, new p_2.a_2() {
+                        }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
 
                 });
@@ -453,7 +453,7 @@ public class LogNetworkHandler {
             // whether or not it is the last one.
             if (!isOverTodayQuota(data.getType(), params.getBody())) {
                 StringGzipUtf8Request request = new StringGzipUtf8Request(params.getType(),
-                        getRequestAddress(params), new p_2.b_2<String>() {
+                        getRequestAddress(params), new Response.Listener<String>() {
 
                     @Override
                     public void onResponse(String response) {
@@ -477,7 +477,7 @@ public class LogNetworkHandler {
                 }, new LogErrResponse(mContext, data.getType(), getRequestAddress(params), params) {
 
                     @Override
-                    public void onErrorResponse(u_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // an error code from 400 to 500 means that
                         // there's something wrong in SDK or client
 
@@ -485,7 +485,7 @@ public class LogNetworkHandler {
                         // With no network response, errorCode stays 0 and is reported below as
                         // NETWORK_ERROR with 404.
                         if (error.networkResponse != null) {
-                            errorCode = error.networkResponse.a;
+                            errorCode = error.networkResponse.statusCode;
                         }
 
                         // The database row is deleted on any error. Only types other than appln

@@ -8,10 +8,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import n5.a_2;
-import n5.e_2;
-import n5.k_2;
-import n5.p_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 /**
  * String request whose body is sent compressed and whose response is always read as UTF-8.
@@ -21,15 +21,15 @@ public class StringGzipUtf8Request extends StringRequest {
     private String mBody;
     private Map<String, String> mHeader;
 
-    public StringGzipUtf8Request(int method, String url, p_2.b_2 listener, p_2.a_2 errorListener) {
+    public StringGzipUtf8Request(int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         //Set default policy for log
-        setRetryPolicy(new e_2(5000, 1, 3.0f));
+        setRetryPolicy(new DefaultRetryPolicy(5000, 1, 3.0f));
     }
 
     @Override
-    public byte[] getBody() throws a_2 {
+    public byte[] getBody() throws AuthFailureError {
 
         // If compression throws, an empty body is sent instead of failing the request.
         byte[] result = new byte[0];
@@ -44,22 +44,22 @@ public class StringGzipUtf8Request extends StringRequest {
     }
 
     @Override
-    public Map<String, String> getHeaders() throws a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // A header map set here replaces the default headers entirely; nothing is merged.
         return (mHeader == null ? super.getHeaders() : mHeader);
     }
 
     @Override
-    public p_2<String> parseNetworkResponse(k_2 response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
 
         String data = null;
         try {
             // Decodes as UTF-8 regardless of any charset in the response headers.
-            data = new String(response.b, "UTF-8");
+            data = new String(response.data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return p_2.c(data, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     public void setBody(String body) {

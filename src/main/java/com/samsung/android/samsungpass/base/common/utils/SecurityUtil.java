@@ -20,7 +20,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
-import z9.q_2;
+import com.google.common.base.Strings;
 
 public class SecurityUtil {
 
@@ -59,7 +59,7 @@ public class SecurityUtil {
             ByteArrayInputStream stream = new ByteArrayInputStream(sig.toByteArray());
             X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X509").generateCertificate(stream);
             String hashCode = Base64.encodeToString(MessageDigest.getInstance("SHA256").digest(cert.getEncoded()), Base64.NO_WRAP);
-            if (!q_2.a(hashCode) && hashCode.endsWith("=") && hashCode.length() > 1) {
+            if (!Strings.isNullOrEmpty(hashCode) && hashCode.endsWith("=") && hashCode.length() > 1) {
                 hashCode = hashCode.substring(0, hashCode.length() - 1);
             }
             return hashCode;

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 public class PassFramework implements IPassFrameworkHelper {
     private static final String TAG = "PassFramework";
@@ -240,7 +240,7 @@ public class PassFramework implements IPassFrameworkHelper {
         AppLog.i(TAG, "[" + request_code + "] Start : " + verificationMethod);
 
         int verificationMethodInteger = AuthenticatorType.integerValueOf(verificationMethod);
-        m_2.e(!TextUtils.isEmpty(preToken), "encPreToken is empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(preToken), "encPreToken is empty");
 
         PassOperations.authenticate(
                 request_code, verificationMethodInteger, preToken, encData, mAuthenticateListener);
@@ -274,9 +274,9 @@ public class PassFramework implements IPassFrameworkHelper {
     public byte[] decrypt(byte[] keyStoreTag, byte[] encryptedData, String verificationMethod) {
         AppLog.i(TAG, "DEC");
 
-        m_2.e(keyStoreTag != null && keyStoreTag.length > 0, "input is invalid");
-        m_2.e(encryptedData != null && encryptedData.length > 0, "nonce is invalid");
-        m_2.e(AuthenticatorType.contains(verificationMethod), "verificationMethod is invalid");
+        Preconditions.checkArgument(keyStoreTag != null && keyStoreTag.length > 0, "input is invalid");
+        Preconditions.checkArgument(encryptedData != null && encryptedData.length > 0, "nonce is invalid");
+        Preconditions.checkArgument(AuthenticatorType.contains(verificationMethod), "verificationMethod is invalid");
 
         int uid = android.os.Process.myUid();
         return Encryption.decrypt(uid, keyStoreTag, encryptedData, verificationMethod, null);
@@ -290,9 +290,9 @@ public class PassFramework implements IPassFrameworkHelper {
     public void decryptBulk(List<byte[]> keyStoreTags, byte[] encryptedData, String verificationMethod, Consumer<List<byte[]>> consumer) {
         AppLog.i(TAG, "DECB");
 
-        m_2.e(keyStoreTags != null && keyStoreTags.size() > 0, "input is invalid");
-        m_2.e(encryptedData != null && encryptedData.length > 0, "nonce is invalid");
-        m_2.e(AuthenticatorType.contains(verificationMethod), "verificationMethod is invalid");
+        Preconditions.checkArgument(keyStoreTags != null && keyStoreTags.size() > 0, "input is invalid");
+        Preconditions.checkArgument(encryptedData != null && encryptedData.length > 0, "nonce is invalid");
+        Preconditions.checkArgument(AuthenticatorType.contains(verificationMethod), "verificationMethod is invalid");
 
         int uid = android.os.Process.myUid();
         Encryption.decryptBulk(uid, keyStoreTags, encryptedData, verificationMethod, consumer);
@@ -319,7 +319,7 @@ public class PassFramework implements IPassFrameworkHelper {
     public void encryptBulk(List<byte[]> keyStoreTags, Consumer<List<byte[]>> consumer) {
         AppLog.i(TAG, "ECB");
 
-        m_2.e(keyStoreTags != null && keyStoreTags.size() > 0, "input is invalid");
+        Preconditions.checkArgument(keyStoreTags != null && keyStoreTags.size() > 0, "input is invalid");
         Encryption.encryptBulk(keyStoreTags, consumer);
     }
 
@@ -354,7 +354,7 @@ public class PassFramework implements IPassFrameworkHelper {
     public List<byte[]> getCertifications(byte[] provisionData) {
         AppLog.i(TAG, "GCRTS");
 
-        m_2.e(provisionData != null && provisionData.length > 0, "provisionData is invalid");
+        Preconditions.checkArgument(provisionData != null && provisionData.length > 0, "provisionData is invalid");
 
         TlvServerProvisionAssertion tlvServerProvisionAssertion = new TlvServerProvisionAssertion(provisionData);
         List<TlvCertificate> tlvCertificateList = tlvServerProvisionAssertion.getTlvCertificates();
@@ -538,7 +538,7 @@ public class PassFramework implements IPassFrameworkHelper {
         AppLog.i(TAG, "[" + request_code + "] Start : " + verificationMethod);
 
         int verificationMethodInteger = AuthenticatorType.integerValueOf(verificationMethod);
-        m_2.e(!TextUtils.isEmpty(preToken), "encPreToken is empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(preToken), "encPreToken is empty");
 
         PassOperations.pcAuthenticate(
                 request_code, verificationMethodInteger, preToken, encData, mAuthenticateListener);
@@ -628,7 +628,7 @@ public class PassFramework implements IPassFrameworkHelper {
         AppLog.i(TAG, "[" + request_code + "] Start : " + verificationMethod);
 
         int verificationMethodInteger = AuthenticatorType.integerValueOf(verificationMethod);
-        m_2.e(!TextUtils.isEmpty(preToken), "encPreToken is empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(preToken), "encPreToken is empty");
 
         PassOperations.register(
                 request_code, verificationMethodInteger, preToken, encData, mAuthenticateListener);
@@ -873,7 +873,7 @@ public class PassFramework implements IPassFrameworkHelper {
         AppLog.i(TAG, "[" + request_code + "] Start : " + verificationMethod);
 
         int verificationMethodInteger = AuthenticatorType.integerValueOf(verificationMethod);
-        m_2.e(!TextUtils.isEmpty(preToken), "encPreToken is empty");
+        Preconditions.checkArgument(!TextUtils.isEmpty(preToken), "encPreToken is empty");
 
         PassOperations.simpleLogIn(request_code, partnerInfo, verificationMethodInteger, preToken, encData, mAuthenticateListener);
     }

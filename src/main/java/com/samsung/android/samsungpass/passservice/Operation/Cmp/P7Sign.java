@@ -34,7 +34,7 @@ import yq.g_2;
 import yq.h_2;
 import yq.w_2;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 public class P7Sign {
     private static final int ERROR_LENGTH = 4;
@@ -121,11 +121,11 @@ public class P7Sign {
         }
 
         private byte[] verifyAuthAuthToken(byte[] hakkh) {
-            m_2.d(P7Sign.getCertificationToken(P7Sign.this).getSamsungEventId().length() > 0);
-            m_2.d(P7Sign.getCertificationToken(P7Sign.this).getSvcEventId().length() > 0);
-            m_2.d(P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthToken() != null && P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthToken().length > 0);
-            m_2.d(P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthTokenSignature() != null && P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthTokenSignature().length > 0);
-            m_2.d(hakkh != null && 32 == hakkh.length);
+            Preconditions.checkArgument(P7Sign.getCertificationToken(P7Sign.this).getSamsungEventId().length() > 0);
+            Preconditions.checkArgument(P7Sign.getCertificationToken(P7Sign.this).getSvcEventId().length() > 0);
+            Preconditions.checkArgument(P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthToken() != null && P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthToken().length > 0);
+            Preconditions.checkArgument(P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthTokenSignature() != null && P7Sign.getCertificationToken(P7Sign.this).getFidoAuthAuthTokenSignature().length > 0);
+            Preconditions.checkArgument(hakkh != null && 32 == hakkh.length);
             byte[] fullNonce = Encoding.hash((P7Sign.getCertificationToken(P7Sign.this).getSamsungEventId() + P7Sign.getCertificationToken(P7Sign.this).getSvcEventId()).getBytes(Charset.forName("UTF-8")));
             if (fullNonce == null || 32 != fullNonce.length) {
                 PSLog.e(P7Sign.getTag(), "fullNonce is null");

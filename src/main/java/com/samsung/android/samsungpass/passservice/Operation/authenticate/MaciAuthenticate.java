@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.net.message.WebAuthRes
 
 import androidx.annotation.NonNull;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Second phase paired with MaciPreAuthenticate. It sends the MCI_AUTH request and forwards the
@@ -48,8 +48,8 @@ class MaciAuthenticate extends SaasAuthenticate {
         // list before processFido. Any Exception here becomes error 255, but Errors such as
         // AssertionError are not caught.
         try {
-            m_2.e(AuthenticatorType.contains(getOperationArgs().getVerificationType()), "authenticatorType is invalid : " + getOperationArgs().getVerificationType());
-            m_2.e(PassAuthenticatorManager.getInstance().isEnabled(getOperationArgs().getVerificationType()), "[" + getOperationArgs().getVerificationType() + "] is not contains enabled authenticator list" + PassAuthenticatorManager.getInstance().getEnabledAuthenticatorList());
+            Preconditions.checkArgument(AuthenticatorType.contains(getOperationArgs().getVerificationType()), "authenticatorType is invalid : " + getOperationArgs().getVerificationType());
+            Preconditions.checkArgument(PassAuthenticatorManager.getInstance().isEnabled(getOperationArgs().getVerificationType()), "[" + getOperationArgs().getVerificationType() + "] is not contains enabled authenticator list" + PassAuthenticatorManager.getInstance().getEnabledAuthenticatorList());
 
             processFido();
 

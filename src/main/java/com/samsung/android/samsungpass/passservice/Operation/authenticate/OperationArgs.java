@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Per-call arguments shared by authentication operations. Identity fields are fixed at
@@ -39,7 +39,7 @@ public class OperationArgs {
         // getPackagesForUid returns null for an unknown uid, so the check must come before
         // indexing. With a shared uid, only the first package's certificate hash is used.
         String[] packageNameList = SamsungPassApplicationContext.getApplicationContext().getPackageManager().getPackagesForUid(callingUid);
-        m_2.q(packageNameList != null, "packageNameList is null");
+        Preconditions.checkState(packageNameList != null, "packageNameList is null");
         return PackageVerifier.getAppCertificationHash(packageNameList[0]);
     }
 
@@ -106,7 +106,7 @@ public class OperationArgs {
 
     public void setUserVerificationType(@NonNull String inVerificationType) {
         // The check runs before the field changes.
-        m_2.e(AuthenticatorType.contains(inVerificationType), "verificationType is invalid");
+        Preconditions.checkArgument(AuthenticatorType.contains(inVerificationType), "verificationType is invalid");
         mPostUserVerificationType = inVerificationType;
     }
 

@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 abstract class SaasOperation extends FidoOperation {
     private static final int FIDO_AUTHENTICATE = 1;
@@ -118,8 +118,8 @@ abstract class SaasOperation extends FidoOperation {
         String nonce = null;
         byte[] hashedNonce = null;
         try {
-            m_2.d(getOperationArgs().getSamsungEventId().length() > 0);
-            m_2.d(getOperationArgs().getSvcEventId().length() > 0);
+            Preconditions.checkArgument(getOperationArgs().getSamsungEventId().length() > 0);
+            Preconditions.checkArgument(getOperationArgs().getSvcEventId().length() > 0);
             nonce = getOperationArgs().getSamsungEventId() + getOperationArgs().getSvcEventId();
         } catch (IllegalArgumentException e) {
 
@@ -497,8 +497,8 @@ abstract class SaasOperation extends FidoOperation {
         try {
             // Both the request holder and its UAF string must be present before the FIDO client is
             // called.
-            m_2.e(null != getOperationArgs().getReturnUafRequest(), "ReturnUafRequest is invalid");
-            m_2.e(null != getOperationArgs().getReturnUafRequest().getUafRequest(), "UafRequest is invalid");
+            Preconditions.checkArgument(null != getOperationArgs().getReturnUafRequest(), "ReturnUafRequest is invalid");
+            Preconditions.checkArgument(null != getOperationArgs().getReturnUafRequest().getUafRequest(), "UafRequest is invalid");
         } catch (Exception e) {
             PSLog.e(getTag(), "Exception : " + e.getMessage());
             sendErrorCode(255);
@@ -523,11 +523,11 @@ abstract class SaasOperation extends FidoOperation {
         String uafRequest = null;
         Map<String, String> authnrExtensions = null;
         try {
-            m_2.e(null != returnUafRequest, "returnUafRequests is invalid");
-            m_2.e(null != returnUafRequest.getUafRequest(), "UafRequest is invalid");
+            Preconditions.checkArgument(null != returnUafRequest, "returnUafRequests is invalid");
+            Preconditions.checkArgument(null != returnUafRequest.getUafRequest(), "UafRequest is invalid");
             // The verification type must be a known authenticator type, because it selects the
             // device operation below.
-            m_2.d(AuthenticatorType.contains(getOperationArgs().getVerificationType()));
+            Preconditions.checkArgument(AuthenticatorType.contains(getOperationArgs().getVerificationType()));
         } catch (Exception e) {
             PSLog.e(getTag(), "Exception : " + e.getMessage());
             sendErrorCode(255);
@@ -649,10 +649,10 @@ abstract class SaasOperation extends FidoOperation {
      * returned, not null.
      */
     public byte[] verifyAuthAuthToken() {
-        m_2.d(getOperationArgs().getSamsungEventId().length() > 0);
-        m_2.d(getOperationArgs().getSvcEventId().length() > 0);
-        m_2.d(null != getOperationArgs().getFidoAuthAuthToken() && 0 < getOperationArgs().getFidoAuthAuthToken().length);
-        m_2.d(null != getOperationArgs().getFidoAuthAuthTokenSignature() && 0 < getOperationArgs().getFidoAuthAuthTokenSignature().length);
+        Preconditions.checkArgument(getOperationArgs().getSamsungEventId().length() > 0);
+        Preconditions.checkArgument(getOperationArgs().getSvcEventId().length() > 0);
+        Preconditions.checkArgument(null != getOperationArgs().getFidoAuthAuthToken() && 0 < getOperationArgs().getFidoAuthAuthToken().length);
+        Preconditions.checkArgument(null != getOperationArgs().getFidoAuthAuthTokenSignature() && 0 < getOperationArgs().getFidoAuthAuthTokenSignature().length);
 
         byte[] authVerifyToken = new byte[0];
         VerifyAuthAuthTokenResponse verifyAuthAuthTokenResponse = PassOperation.getInstance().verifyAuthAuthToken(SettingStorage.getServerCert(), SettingStorage.getServiceRootCert(),

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.passservice.common.net.samsungpass.Samsun
 
 import androidx.annotation.NonNull;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 /**
  * Sends a FIDO UAF response message to the server and turns the server's reply into either post
@@ -99,11 +99,11 @@ public class UafResponse extends UafOperation {
          * responseData are not checked here.
          */
         public void validate() {
-            m_2.e(!TextUtils.isEmpty(this.appId), "appId is invalid : " + this.appId);
-            m_2.e(!TextUtils.isEmpty(this.appVersion), "appVersion is invalid : " + this.appVersion);
-            m_2.e(!TextUtils.isEmpty(this.appHash), "appHash is invalid : " + this.appHash);
-            m_2.e(!TextUtils.isEmpty(this.samsungEventId), "samsungEventId is invalid : " + this.samsungEventId);
-            m_2.e(!TextUtils.isEmpty(this.fidoOperationType), "fidoOperationType is invalid : " + this.fidoOperationType);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appId), "appId is invalid : " + this.appId);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appVersion), "appVersion is invalid : " + this.appVersion);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.appHash), "appHash is invalid : " + this.appHash);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.samsungEventId), "samsungEventId is invalid : " + this.samsungEventId);
+            Preconditions.checkArgument(!TextUtils.isEmpty(this.fidoOperationType), "fidoOperationType is invalid : " + this.fidoOperationType);
         }
 
         public final static class Builder {
@@ -219,7 +219,7 @@ public class UafResponse extends UafOperation {
                     this.mResponseData,
                     response,
                     SamsungPassApplicationContext.getApplicationContext());
-            m_2.e(serverResponse != null, "serverResponse is invalid");
+            Preconditions.checkArgument(serverResponse != null, "serverResponse is invalid");
             PSLog.v(getTag(), serverResponse.toString());
             // A non-zero code from checkFidoResponse becomes the listener's error, and the post
             // data is not delivered.
@@ -243,7 +243,7 @@ public class UafResponse extends UafOperation {
         String uafResponse = UafClient.getUafResponseJson(this.mFidoOperationType,
                 this.mResponseData,
                 getRpContext());
-        m_2.e(uafResponse != null, "uafResponse is null");
+        Preconditions.checkArgument(uafResponse != null, "uafResponse is null");
         PSLog.d(getTag(), "uafResponse : " + uafResponse);
         // The server reply comes back through a UafOperationListener built around this operation.
         SamsungPassNetworkOperations.postUafResponse(getAppId(),

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import java.security.SignatureException;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 public class SaasUnbind extends SaasOperation {
     private static final String TAG = SaasUnbind.class.getSimpleName();
@@ -116,11 +116,11 @@ public class SaasUnbind extends SaasOperation {
     }
 
     private boolean doProcessPostUnbind(@NonNull String str) throws SignatureException {
-        m_2.p(getAppCertHash().length() > 0);
-        m_2.p(getAppId().length() > 0);
-        m_2.p(getSvcUserId().length() > 0);
-        m_2.p(getSamsungEventId().length() > 0);
-        m_2.p(getSvcEventId().length() > 0);
+        Preconditions.checkState(getAppCertHash().length() > 0);
+        Preconditions.checkState(getAppId().length() > 0);
+        Preconditions.checkState(getSvcUserId().length() > 0);
+        Preconditions.checkState(getSamsungEventId().length() > 0);
+        Preconditions.checkState(getSvcEventId().length() > 0);
         if (str.length() == 0) {
             PSLog.e(getTag(), "authToken is invalid");
             return false;

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import z9.m_2;
 
 /**
  * This class manages Pass client authentication operation.
@@ -218,8 +217,8 @@ public class Authenticate extends AuthOperation {
     }
 
     private void verifyAuthAuthToken(String data) {
-        m_2.d(data != null && data.length() > 0);
-        m_2.d(getSamsungEventId().length() > 0);
+        com.google.common.base.Preconditions.checkArgument(data != null && data.length() > 0);
+        com.google.common.base.Preconditions.checkArgument(getSamsungEventId().length() > 0);
 
         byte[] fieldData = ba.a_2.a().c(data);
 

@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 
 import java.util.Date;
 
-import z9.m_2;
-import z9.q_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 /**
  * Account data from an Intent or Bundle extra, or from JSON. Only accessToken can change after
@@ -169,14 +169,14 @@ public class SignedSamsungAccount implements Message {
     @Override
     public void validate() {
         // Every required field must be non-empty. loginType and loginTime are not checked.
-        m_2.e(!TextUtils.isEmpty(this.accessToken), "access token is invalid [" + this.accessToken + "]");
-        m_2.e(!TextUtils.isEmpty(this.userId), "user id is invalid [" + this.userId + "]");
-        m_2.e(!TextUtils.isEmpty(this.sacc2), "sacc2 is invalid [" + this.sacc2 + "]");
-        m_2.e(!TextUtils.isEmpty(this.loginId), "log in id is invalid [" + this.loginId + "]");
-        m_2.e(!TextUtils.isEmpty(this.apiServerUri), "api sever uri invalid [" + this.apiServerUri + "]");
-        m_2.e(!TextUtils.isEmpty(this.deviceIMEI), "device imei is invalid [" + this.deviceIMEI + "]");
-        m_2.e(!TextUtils.isEmpty(this.cc), "cc is invalid [" + this.cc + "]");
-        m_2.e(!TextUtils.isEmpty(this.mcc), "mcc is invalid [" + this.mcc + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.accessToken), "access token is invalid [" + this.accessToken + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.userId), "user id is invalid [" + this.userId + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.sacc2), "sacc2 is invalid [" + this.sacc2 + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.loginId), "log in id is invalid [" + this.loginId + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.apiServerUri), "api sever uri invalid [" + this.apiServerUri + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.deviceIMEI), "device imei is invalid [" + this.deviceIMEI + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.cc), "cc is invalid [" + this.cc + "]");
+        Preconditions.checkArgument(!TextUtils.isEmpty(this.mcc), "mcc is invalid [" + this.mcc + "]");
     }
 
     /**
@@ -234,7 +234,7 @@ public class SignedSamsungAccount implements Message {
         // Takes the part after the first ':' of the raw physical address text.
         private String parsingIMEI(String rowData) {
             String imei;
-            if (q_2.a(rowData)) {
+            if (Strings.isNullOrEmpty(rowData)) {
                 imei = null;
                 PSLog.e(TAG, "IMEI is null or empty.");
             } else {

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import n5.e_2;
-import n5.v_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 public final class GlobalNetworkConfig {
     private static final String TAG = "GlobalNetworkConfig";
@@ -28,8 +28,8 @@ public final class GlobalNetworkConfig {
     private static final float RETRY_POLICY_MULTIPLIER = 1f;
 
     static {
-        v_2.e("[PASS][VOLLEY]");
-        v_2.b = false;
+        VolleyLog.setTag("[PASS][VOLLEY]");
+        VolleyLog.DEBUG = false;
     }
 
     /**
@@ -37,7 +37,7 @@ public final class GlobalNetworkConfig {
      * servers_config entry, then the regional default.
      */
     private static String generateServerDomain() {
-        m_2.e(DebugUtils.isEnabled(), "URL configuration should be done in debug mode only");
+        Preconditions.checkArgument(DebugUtils.isEnabled(), "URL configuration should be done in debug mode only");
         Resources resources = SamsungPassApplicationContext.getApplicationContext().getResources();
         File[] files = Environment.getExternalStorageDirectory().listFiles(
                 pathname -> {
@@ -76,8 +76,8 @@ public final class GlobalNetworkConfig {
      * Built from the constants above: 10000 ms, count 1, multiplier 1f.
      */
     @NonNull
-    public static e_2 getDefaultRetryPolicy() {
-        return new e_2(
+    public static DefaultRetryPolicy getDefaultRetryPolicy() {
+        return new DefaultRetryPolicy(
                 RETRY_POLICY_SOCKET_TIME_OUT,
                 RETRY_POLICY_RETRY_COUNT,
                 RETRY_POLICY_MULTIPLIER);

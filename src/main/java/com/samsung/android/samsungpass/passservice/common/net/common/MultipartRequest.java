@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.net.common;
 
 import android.text.TextUtils;
 
-import com.android.volley.toolbox.f_2;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
 import java.io.ByteArrayInputStream;
@@ -14,19 +14,19 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import n5.a_2;
-import n5.e_2;
-import n5.k_2;
-import n5.n_2;
-import n5.p_2;
-import n5.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import z9.j_2;
+import com.google.common.base.Optional;
 
 /**
  * A POST request whose body is the prebuilt multipart/form-data bytes taken from its Builder.
  */
-public abstract class MultipartRequest<T> extends n_2<T> {
+public abstract class MultipartRequest<T> extends Request<T> {
 
     private static final String TAG = "MultipartRequest";
     /**
@@ -35,7 +35,7 @@ public abstract class MultipartRequest<T> extends n_2<T> {
      */
     private static final String BOUNDARY = UUID.randomUUID().toString();
     private static final String CONTENT_TYPE_MULTIPART = "multipart/form-data;boundary=" + BOUNDARY;
-    private p_2.b_2 mSuccessListener;
+    private Response.Listener mSuccessListener;
     private Map<String, String> mHeaders;
     private byte[] mContent;
 
@@ -54,7 +54,7 @@ public abstract class MultipartRequest<T> extends n_2<T> {
 
         // One-minute timeout, retry count 1, multiplier 1f. This replaces the 10 s default in
         // GlobalNetworkConfig.
-        setRetryPolicy(new e_2((int) TimeUnit.MINUTES.toMillis(1), 1, 1f));
+        setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.MINUTES.toMillis(1), 1, 1f));
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class MultipartRequest<T> extends n_2<T> {
     }
 
     @Override
-    public byte[] getBody() throws a_2 {
+    public byte[] getBody() throws AuthFailureError {
         return mContent;
     }
 
@@ -72,10 +72,10 @@ public abstract class MultipartRequest<T> extends n_2<T> {
         return CONTENT_TYPE_MULTIPART;
     }
 
-    public abstract j_2 getDataResponse(k_2 networkResponse);
+    public abstract Optional getDataResponse(NetworkResponse networkResponse);
 
     @Override
-    public Map<String, String> getHeaders() throws a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return mHeaders;
     }
 
@@ -84,13 +84,13 @@ public abstract class MultipartRequest<T> extends n_2<T> {
      * is delivered instead of a response.
      */
     @Override
-    public p_2 parseNetworkResponse(k_2 response) {
-        j_2 parsedResponse = getDataResponse(response);
-        if (parsedResponse.d()) {
-            return p_2.c(
-                    parsedResponse.c(), f_2.e(response));
+    public Response parseNetworkResponse(NetworkResponse response) {
+        Optional parsedResponse = getDataResponse(response);
+        if (parsedResponse.isPresent()) {
+            return Response.success(
+                    parsedResponse.get(), HttpHeaderParser.parseCacheHeaders(response));
         } else {
-            return p_2.a(new u_2("Cannot parse response"));
+            return Response.error(new VolleyError("Cannot parse response"));
         }
     }
 
@@ -108,8 +108,8 @@ public abstract class MultipartRequest<T> extends n_2<T> {
         private static final String APOSTROPHE = "\"";
 
         private String url;
-        private p_2.b_2 successListener;
-        private p_2.a_2 errorListener;
+        private Response.Listener successListener;
+        private Response.ErrorListener errorListener;
         private ByteArrayOutputStream byteArrayOutputStream;
         private DataOutputStream dataOutputStream;
         private Map<String, String> headers;
@@ -154,11 +154,11 @@ public abstract class MultipartRequest<T> extends n_2<T> {
             return builder.url;
         }
 
-        public static p_2.b_2 getSuccessListener(Builder builder) {
+        public static Response.Listener getSuccessListener(Builder builder) {
             return builder.successListener;
         }
 
-        public static p_2.a_2 getErrorListener(Builder builder) {
+        public static Response.ErrorListener getErrorListener(Builder builder) {
             return builder.errorListener;
         }
 
@@ -171,12 +171,12 @@ public abstract class MultipartRequest<T> extends n_2<T> {
             return thisObject();
         }
 
-        public B setSuccessListener(p_2.b_2 successListener) {
+        public B setSuccessListener(Response.Listener successListener) {
             this.successListener = successListener;
             return thisObject();
         }
 
-        public B setErrorListener(p_2.a_2 errorListener) {
+        public B setErrorListener(Response.ErrorListener errorListener) {
             this.errorListener = errorListener;
             return thisObject();
         }

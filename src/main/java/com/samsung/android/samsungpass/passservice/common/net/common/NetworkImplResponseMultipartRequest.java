@@ -5,10 +5,10 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
 import java.io.UnsupportedEncodingException;
 
-import n5.k_2;
+import com.android.volley.NetworkResponse;
 
-import z9.j_2;
-import z9.q_2;
+import com.google.common.base.Optional;
+import com.google.common.base.Strings;
 
 /**
  * The type Network impl response multipart request.
@@ -42,19 +42,19 @@ public class NetworkImplResponseMultipartRequest extends MultipartRequest<Networ
     }
 
     @Override
-    public j_2 getDataResponse(k_2 networkResponse) {
+    public Optional getDataResponse(NetworkResponse networkResponse) {
         // An unsupported charset name or a null field on the response ends in the catch, which
-        // logs and returns j_2.a() instead of throwing.
+        // logs and returns Optional.absent() instead of throwing.
         String data;
         try {
-            data = new String(networkResponse.b,
-                    HttpHeaderParser.parseCharset(networkResponse.c));
+            data = new String(networkResponse.data,
+                    HttpHeaderParser.parseCharset(networkResponse.headers));
         } catch (UnsupportedEncodingException | NullPointerException e) {
             PSLog.e(TAG, "parseNetworkResponse failed");
-            return j_2.a();
+            return Optional.absent();
         }
-        return j_2.e(new NetworkImplResponse(networkResponse.a, q_2.b(data),
-                networkResponse.c));
+        return Optional.of(new NetworkImplResponse(networkResponse.statusCode, Strings.nullToEmpty(data),
+                networkResponse.headers));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import z9.m_2;
+import com.google.common.base.Preconditions;
 
 /**
  * The type Partner info.
@@ -73,10 +73,10 @@ public final class PartnerInfo {
      * alike.
      */
     private void validate() {
-        m_2.e(!TextUtils.isEmpty(siteId), "siteId is invalid");
-        m_2.e(!TextUtils.isEmpty(siteUrlHash), "siteUrl is invalid");
-        m_2.e(!TextUtils.isEmpty(svcBizCode), "svcBizCode is invalid");
-        m_2.e(!TextUtils.isEmpty(svcEventId), "svcEventId is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(siteId), "siteId is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(siteUrlHash), "siteUrl is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(svcBizCode), "svcBizCode is invalid");
+        Preconditions.checkArgument(!TextUtils.isEmpty(svcEventId), "svcEventId is invalid");
     }
 
     /**

@@ -13,14 +13,14 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n5.a_2;
-import n5.k_2;
-import n5.n_2;
-import n5.p_2;
-import n5.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import z9.m_2;
-import z9.q_2;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 /**
  * NetworkImpl backed by Volley. Every request goes through the single process-wide VolleyQueues
@@ -38,7 +38,7 @@ final class VolleyImpl implements NetworkImpl  {
     public VolleyImpl(@NonNull Context context) {
         // Only an Application context passes this check. It is handed to the shared static queue,
         // which outlives any single screen.
-        m_2.e(context instanceof Application, "context is wrong");
+        Preconditions.checkArgument(context instanceof Application, "context is wrong");
         mContext = context;
     }
 
@@ -59,7 +59,7 @@ final class VolleyImpl implements NetworkImpl  {
         // One VolleyResponse serves as both the success listener and the error listener for the
         // request.
         VolleyResponse volleyResponse = new VolleyResponse(listener, null);
-        n_2 volleyRequest = new VolleyRequest(method, url, volleyResponse, headers,
+        Request volleyRequest = new VolleyRequest(method, url, volleyResponse, headers,
                 params, body, bodyContentType, null);
         // Caching is off, so every call reaches the network even though parseNetworkResponse still
         // supplies cache headers.
@@ -67,7 +67,7 @@ final class VolleyImpl implements NetworkImpl  {
         VolleyQueues.getInstance(mContext).addRequest(volleyRequest);
     }
 
-    public static class VolleyResponse implements p_2.b_2<Object>, p_2.a_2 {
+    public static class VolleyResponse implements Response.Listener<Object>, Response.ErrorListener {
         private final NetworkImplResponseListener mResponseImplListener;
 
         public VolleyResponse(NetworkImplResponseListener responseImplListener,
@@ -76,31 +76,31 @@ final class VolleyImpl implements NetworkImpl  {
         }
 
         @Override
-        public void onErrorResponse(u_2 error) {
+        public void onErrorResponse(VolleyError error) {
             // Without a network response there is nothing to wrap, so the listener gets
             // NO_RESPONSE_ERROR and null.
-            k_2 networkResponse =  error.networkResponse;
+            NetworkResponse networkResponse =  error.networkResponse;
             if (networkResponse == null) {
                 PSLog.v(getTag(), "networkResponse is null");
                 mResponseImplListener.onErrorResponse(
                         NetworkImplResponseListener.NO_RESPONSE_ERROR, null);
                 return;
             }
-            // A decoding failure is only logged. data stays null and still goes through q_2.b, so
+            // A decoding failure is only logged. data stays null and still goes through Strings.nullToEmpty, so
             // the status code is reported regardless.
             String data = null;
             try {
-                data = new String(networkResponse.b,
-                        HttpHeaderParser.parseCharset(networkResponse.c));
+                data = new String(networkResponse.data,
+                        HttpHeaderParser.parseCharset(networkResponse.headers));
             } catch (UnsupportedEncodingException | NullPointerException e) {
                 PSLog.v(getTag(), "Parsing response failed");
             }
-            // When networkResponse.c is null, an empty HashMap is used instead.
-            Map<String, String> headers =  networkResponse.c == null ?
-                    new HashMap<>() : ImmutableMap.copyOf(networkResponse.c);
+            // When networkResponse.headers is null, an empty HashMap is used instead.
+            Map<String, String> headers =  networkResponse.headers == null ?
+                    new HashMap<>() : ImmutableMap.copyOf(networkResponse.headers);
 
-            NetworkImplResponse response = new NetworkImplResponse(networkResponse.a,
-                    q_2.b(data), headers);
+            NetworkImplResponse response = new NetworkImplResponse(networkResponse.statusCode,
+                    Strings.nullToEmpty(data), headers);
             // Any reply reaching this path is reported as RESPONSE_ERROR with the wrapped
             // response, whatever its status code.
             mResponseImplListener.onErrorResponse(NetworkImplResponseListener.RESPONSE_ERROR,
@@ -125,11 +125,11 @@ final class VolleyImpl implements NetworkImpl  {
         }
     }
 
-    public static class VolleyRequest extends n_2 {
+    public static class VolleyRequest extends Request {
         private final Map<String, String> mHeaders;
         private final Map<String, String> mParams;
         private final byte[] mBody;
-        private final p_2.b_2<Object> mVolleyResponseListener;
+        private final Response.Listener<Object> mVolleyResponseListener;
         private final String mBodyContentType;
 
         /**
@@ -178,7 +178,7 @@ final class VolleyImpl implements NetworkImpl  {
         }
 
         @Override
-        public byte[] getBody() throws a_2 {
+        public byte[] getBody() throws AuthFailureError {
             return mBody;
         }
 
@@ -188,27 +188,27 @@ final class VolleyImpl implements NetworkImpl  {
         }
 
         @Override
-        public Map<String, String> getHeaders() throws a_2 {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             return mHeaders;
         }
 
         /**
-         * Decoding failures are caught and returned through p_2.a instead of propagating.
+         * Decoding failures are caught and returned through Response.error instead of propagating.
          */
         @Override
-        public p_2<Object> parseNetworkResponse(k_2 response) {
+        public Response<Object> parseNetworkResponse(NetworkResponse response) {
             String data;
             try {
-                data = new String(response.b,
-                        HttpHeaderParser.parseCharset(response.c));
+                data = new String(response.data,
+                        HttpHeaderParser.parseCharset(response.headers));
                 // Only the size is logged; the body may carry sensitive data
                 PSLog.d(VolleyImpl.getTag(), "response length : " + data.length());
             } catch (UnsupportedEncodingException | NullPointerException e) {
                 PSLog.e(VolleyImpl.getTag(), "parseNetworkResponse failed");
-                return p_2.a(new n5.m_2(e));
+                return Response.error(new com.android.volley.ParseError(e));
             }
-            return p_2.c(new NetworkImplResponse(response.a, q_2.b(data),
-                            response.c),
+            return Response.success(new NetworkImplResponse(response.statusCode, Strings.nullToEmpty(data),
+                            response.headers),
                     HttpHeaderParser.parseCacheHeaders(response));
         }
     }

@@ -15,8 +15,8 @@ import java.security.NoSuchAlgorithmException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import n5.n_2;
-import n5.o_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * The type Volley queues.
@@ -28,7 +28,7 @@ public class VolleyQueues {
      */
     private static VolleyQueues INSTANCE;
 
-    private o_2 mRequestQueue;
+    private RequestQueue mRequestQueue;
 
     /**
      * The queue is built once here and reused for every request.
@@ -71,9 +71,9 @@ public class VolleyQueues {
     }
 
     @NonNull
-    private o_2 newRequestQueSSL(@NonNull Context context) {
+    private RequestQueue newRequestQueSSL(@NonNull Context context) {
         PSLog.v(TAG, "newRequestQueSSL()");
-        o_2 requestQueue;
+        RequestQueue requestQueue;
         SSLSocketFactory sslSocketFactory = getSSLSocketFactory();
 
         if (sslSocketFactory == null) {
@@ -92,7 +92,7 @@ public class VolleyQueues {
      *
      * @param volleyRequest the volley request
      */
-    public void addRequest(@NonNull n_2 volleyRequest) {
-        mRequestQueue.a(volleyRequest);
+    public void addRequest(@NonNull Request volleyRequest) {
+        mRequestQueue.add(volleyRequest);
     }
 }
