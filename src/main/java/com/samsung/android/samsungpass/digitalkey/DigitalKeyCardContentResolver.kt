@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.RxUtils
-import d.l1_2
+import androidx.annotation.VisibleForTesting
 import io.reactivex.rxjava3.core.Single
 class DigitalKeyCardContentResolver(private val context: Context) {
     fun getLatestCardList(): Single<List<KeyModel>> {
@@ -16,7 +16,7 @@ class DigitalKeyCardContentResolver(private val context: Context) {
         }.compose(RxUtils.asyncSingle())
     }
 
-    @l1_2
+    @VisibleForTesting
     fun queryCardList(uri : String): List<KeyModel>? {
         val cardList = ArrayList<KeyModel>()
         // The same constant serves as the provider method name and as the key read from the

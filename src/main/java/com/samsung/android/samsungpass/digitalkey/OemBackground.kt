@@ -3,10 +3,8 @@ package com.samsung.android.samsungpass.digitalkey
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import f0.k_2
-
 @Keep
-@k_2
+@Keep
 data class OemBackground(
     val background: String,
     val backgroundNight: String? = null

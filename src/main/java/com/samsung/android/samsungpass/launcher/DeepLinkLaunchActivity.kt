@@ -6,8 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 
 import androidx.activity.viewModels
-import androidx.fragment.app.c_2
-
+import androidx.fragment.app.DialogFragment
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager
@@ -264,7 +263,7 @@ class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
         DialogFactory.clearDialogsOnScreen(supportFragmentManager)
     }
 
-    override fun onDialogResult(dialog: c_2, bundle: Bundle) {
+    override fun onDialogResult(dialog: DialogFragment, bundle: Bundle) {
         super.onDialogResult(dialog, bundle)
 
         when (bundle.getInt("request_code")) {

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -86,14 +86,14 @@ class OCRUiDelegator(
         activity.finish()
     }
 
-    fun launchNfc(nfcLauncher: b_2<Intent>, packageName: String) {
+    fun launchNfc(nfcLauncher: ActivityResultLauncher<Intent>, packageName: String) {
         viewModel.setExitReason(1)
         SamsungAnalyticsLog.insertEvent("051", "0370")
         val nfcIntent = Intent("com.samsung.android.samsungpass.action.NFC")
         // Restricting the package keeps this action from resolving to another app.
         nfcIntent.setPackage(packageName)
         nfcIntent.putExtra("key_is_called_from_autofill_package", viewModel.requestFromAutofill)
-        nfcLauncher.a(nfcIntent)
+        nfcLauncher.launch(nfcIntent)
     }
 
     fun resetPreviewCard() {

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dagger.hilt.android.AndroidEntryPoint
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
@@ -42,7 +42,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
     @javax.inject.Inject
     lateinit var pcAppNetworkDataSource: PcAppNetworkDataSource
 
-    private val confirmPWLauncher = registerForActivityResult(c_2()) {
+    private val confirmPWLauncher = registerForActivityResult(StartActivityForResult()) {
         AppLog.i(TAG, "Confirm Passwd : " + it.b())
         // On success the state goes back to NONE, so the next onResume reruns
         // checkConditionAndStart from the beginning. Any other result closes this screen.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
@@ -76,7 +76,7 @@ DialogFactory.DialogResultListener {
     }
 
     @Override
-    public void onDialogResult(c_2 dialog, Bundle bundle) {
+    public void onDialogResult(DialogFragment dialog, Bundle bundle) {
         super.onDialogResult(dialog, bundle);
         // Without a bundle the result cannot be read, so the screen closes.
         if (bundle == null) {

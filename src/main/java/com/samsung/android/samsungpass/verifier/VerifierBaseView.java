@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.app.SemMultiWindowManager;
 import com.samsung.android.samsungpass.R;
@@ -388,7 +388,7 @@ public class VerifierBaseView implements VerifierContract.BaseView {
 
     @Override
     public void createRegisterNewTypeDialogOnFingerprint() {
-        c_2 dialog =
+        DialogFragment dialog =
                 mDialogDelegate.createRegisterNewTypeDialog(R.string.register_new_biometric_type_fingerprint);
         // Unlike most callbacks here, this one does not check the listener for null, so it must be
         // set before this is called.
@@ -397,7 +397,7 @@ public class VerifierBaseView implements VerifierContract.BaseView {
 
     @Override
     public void createRegisterNewTypeDialogOnIris() {
-        c_2 dialog = mDialogDelegate.createRegisterNewTypeDialog(R.string.register_new_biometric_type_iris);
+        DialogFragment dialog = mDialogDelegate.createRegisterNewTypeDialog(R.string.register_new_biometric_type_iris);
         // The activity listener must already be set, as above.
         mVerifierActivityListener.onSaveDialogState(dialog);
     }
@@ -812,7 +812,7 @@ public class VerifierBaseView implements VerifierContract.BaseView {
 
         void onActivityResult(int resCode, String value, int retryCnt, boolean dialogShowing);
 
-        void onSaveDialogState(c_2 currDlg);
+        void onSaveDialogState(DialogFragment currDlg);
 
         void onSaveViewState(boolean isRetry);
 

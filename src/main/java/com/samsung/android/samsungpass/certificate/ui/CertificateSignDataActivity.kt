@@ -56,7 +56,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         ActivityCerficationSignBinding.inflate(layoutInflater)
     }
 
-    private val webActivityResult = registerForActivityResult(c.c_2()) {
+    private val webActivityResult = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
         isShowWebActivity = false
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
@@ -472,7 +472,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      * Only the terms error dialog, request code 61, closes this screen. A null bundle is treated
      * as some other dialog.
      */
-    override fun onDialogResult(dialog: c_2, args: Bundle?) {
+    override fun onDialogResult(dialog: DialogFragment, args: Bundle?) {
         val requestCode = args?.getInt("request_code")
         val handled = requestCode != null && requestCode == 61
         if (handled) {

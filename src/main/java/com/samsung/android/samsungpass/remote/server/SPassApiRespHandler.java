@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
@@ -545,7 +545,7 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
     }
 
     @Override // com.samsung.android.samsungpass.common.dialog.DialogFactory.DialogResultListener
-    public void onDialogResult(c_2 dialog, Bundle bundle) {
+    public void onDialogResult(DialogFragment dialog, Bundle bundle) {
         int requestCode = bundle != null ? bundle.getInt("request_code", -1) : -1;
         int resultCode = bundle != null ? bundle.getInt("result_code", -1) : -1;
         AppLog.i(TAG, "DialogResult " + requestCode + " : " + resultCode);

@@ -6,14 +6,14 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper
 import com.samsung.android.samsungpass.remote.tnc.model.ConsentList
 import javax.inject.Inject
-import f0.k_2
+import androidx.annotation.Keep
 import retrofit2.HttpException
 import retrofit2.Response
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.util.Locale
 
-@k_2
+@Keep
 class ConsentDataSource @Inject constructor() {
     private var isDev = false
     /**

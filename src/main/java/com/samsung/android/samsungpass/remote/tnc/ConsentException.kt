@@ -1,9 +1,8 @@
 package com.samsung.android.samsungpass.remote.tnc
 
 import android.text.TextUtils
-import f0.k_2
-
-@k_2
+import androidx.annotation.Keep
+@Keep
 class ConsentException : RuntimeException {
     var code: String = INTERNAL_ERROR
         private set

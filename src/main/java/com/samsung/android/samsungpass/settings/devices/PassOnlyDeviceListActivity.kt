@@ -185,7 +185,7 @@ class PassOnlyDeviceListActivity : Hilt_PassOnlyDeviceListActivity() {
         showProgressBar(false)
     }
 
-    override fun onDialogResult(dialog: androidx.fragment.app.c_2, bundle: Bundle) {
+    override fun onDialogResult(dialog: androidx.fragment.app.DialogFragment, bundle: Bundle) {
         super.onDialogResult(dialog, bundle)
         val resultCode = bundle.getInt("result_code")
         // A missing entry becomes the text "null" rather than a null value.

@@ -5,9 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper
-import f0.k_2
-
-@k_2
+import androidx.annotation.Keep
+@Keep
 data class AutoFillFormAddressItem(
     var itemId: Long = 0,
     private var mRecipient: String? = null,

@@ -8,12 +8,12 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.util.images.UrlParser
-import f0.k_2
+import androidx.annotation.Keep
 import fp.b_2
 import java.util.Arrays
 import java.util.Objects
 import com.google.common.base.Optional
-@k_2
+@Keep
 @b_2
 data class WebSignInManualItem(
     val itemId: Long = 0L,

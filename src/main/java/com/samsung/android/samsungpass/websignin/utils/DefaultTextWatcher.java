@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import c2.a_2;
 
@@ -29,12 +29,12 @@ public abstract class DefaultTextWatcher implements TextWatcher {
 
     }
 
-    protected j_2 currentView;
+    protected AppCompatEditText currentView;
 
     public DefaultTextWatcher(int maxLength, @NonNull EditText editView, @NonNull TextView errorView) {
-        // For an EditText that is not a j_2, no filter or error text is set and currentView stays
+        // For an EditText that is not a AppCompatEditText, no filter or error text is set and currentView stays
         // null.
-        if (!(editView instanceof j_2)) {
+        if (!(editView instanceof AppCompatEditText)) {
             return;
         }
         Context context = editView.getContext();
@@ -43,7 +43,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
         // This single length filter replaces any filters already on the view.
         InputFilter.LengthFilter[] filters = new InputFilter.LengthFilter[1];
         filters[0] = new DefaultLengthFilter(maxLength, errorView, editView);
-        currentView = (j_2) editView;
+        currentView = (AppCompatEditText) editView;
         currentView.setFilters(filters);
         errorView.setText(errorMessage);
         currentView.setSupportBackgroundTintList(ColorStateList.valueOf(a_2.c(currentView.getContext(),
@@ -53,7 +53,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
     @SuppressLint("RestrictedApi")
     public static class DefaultLengthFilter extends InputFilter.LengthFilter {
 
-        private j_2 mCurrentView;
+        private AppCompatEditText mCurrentView;
         private TextView mErrorView;
         private int mErrorColor;
         private int mBackgroundTintColor;
@@ -61,7 +61,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
         public DefaultLengthFilter(int max, @NonNull TextView errorView, @NonNull EditText editView) {
             super(max);
             mErrorView = errorView;
-            mCurrentView = (j_2) editView;
+            mCurrentView = (AppCompatEditText) editView;
             mErrorColor = a_2.c(errorView.getContext(), R.color.web_item_edit_error_color);
             mBackgroundTintColor = a_2.c(mErrorView.getContext(), R.color.color_black_opacity_100);
 

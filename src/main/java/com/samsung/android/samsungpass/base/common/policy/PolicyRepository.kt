@@ -8,8 +8,7 @@ import com.samsung.android.samsungpass.base.common.utils.WalletUtil
 import com.samsung.android.samsungpass.base.common.utils.UpdateUtils
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 
-import d.l1_2
-
+import androidx.annotation.VisibleForTesting
 object PolicyRepository {
     private val TAG = PolicyRepository::class.java.simpleName
 
@@ -95,7 +94,7 @@ object PolicyRepository {
         return PolicyStorage.get(POLICY_KEY_LIVENESS_MODE)
     }
 
-    @l1_2
+    @VisibleForTesting
     fun getPoliciesByService(service: String): List<Policy> {
         val policies = emptyList<Policy>().toMutableList()
         val policyMap : Map<String, *> = PolicyStorage.getAll()
@@ -112,13 +111,13 @@ object PolicyRepository {
         return policies
     }
 
-    @l1_2
+    @VisibleForTesting
     fun getPolicy(serviceName: String, policyName: String): String {
         val policyKey = PolicyStorage.buildPolicyKeyString(serviceName, policyName)
         return getValue(policyKey)
     }
 
-    @l1_2
+    @VisibleForTesting
     fun putPolicies(servicePolicy: ServicePolicy): Boolean {
         // Null or empty input writes nothing.
         val svc = servicePolicy.svc ?: return false

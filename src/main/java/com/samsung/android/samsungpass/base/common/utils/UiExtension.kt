@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.samsung.android.samsungpass.base.common.logging.CommonLog
 
 object UiExtension {
@@ -19,7 +19,7 @@ object UiExtension {
      */
     fun Fragment.registerActivityLauncher(
         requestCode: Int, activityLaunchCallback: ActivityResultCallback<DefaultActivityResult>
-    ) = this.registerForActivityResult(c_2()) { result ->
+    ) = this.registerForActivityResult(StartActivityForResult()) { result ->
         CommonLog.i(
             TAG,
             this@registerActivityLauncher.javaClass.simpleName +
@@ -32,7 +32,7 @@ object UiExtension {
 
     fun ComponentActivity.registerActivityLauncher(
         requestCode: Int, activityLaunchCallback: ActivityResultCallback<ActivityResult>
-    ) = this.registerForActivityResult(c_2()) { result ->
+    ) = this.registerForActivityResult(StartActivityForResult()) { result ->
         CommonLog.i(
             TAG, this@registerActivityLauncher.javaClass.simpleName +
                     " - RequestCode : " + requestCode +

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import d.l1_2;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -41,7 +41,7 @@ public class FaviconLoader {
     private static final String USER_AGENT_STRING = "Mozilla/5.0 (Linux; Android 7.0) AppleWebKit/537.36 "
         + "(KHTML, like Gecko) SamsungBrowser/5.2 Chrome/51.0.2704.106 Mobile Safari/537.36";
 
-    @l1_2
+    @VisibleForTesting
     public FaviconLoader() throws IllegalAccessException {
         // Only the static members are meant to be used; construction always throws.
         throw new IllegalAccessException("Should not instantiate directly");
@@ -115,7 +115,7 @@ public class FaviconLoader {
         return byteRet;
     }
 
-    @l1_2
+    @VisibleForTesting
     public static boolean isNotSupportedSite(String imageUrl) {
         for (String site : NOT_SUPPORTED_SITES) {
             // A null URL counts as unsupported, so load reports failure without a request.

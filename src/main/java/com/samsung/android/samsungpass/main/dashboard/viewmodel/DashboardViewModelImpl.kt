@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.R
@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 
 @HiltViewModel
 class DashboardViewModelImpl @Inject constructor(private val dashboardRepository: DashboardRepository, @ApplicationContext private val context: Context, private val twoStepVerificationRepository: TwoStepVerificationRepository) : ViewModel(), DashboardViewModel {
-    private var digitalKeyLauncher: b_2? = null
+    private var digitalKeyLauncher: ActivityResultLauncher? = null
     private var isAddAppIconChecked = false
 
     private var registerTypeFrom3rdParty: String? = null
@@ -286,11 +286,11 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         return dashboardRepository.leadRegisterBiometric()
     }
 
-    override fun setDigitalKeyLauncher(digitalKeyLauncher: b_2?) {
+    override fun setDigitalKeyLauncher(digitalKeyLauncher: ActivityResultLauncher?) {
         this.digitalKeyLauncher = digitalKeyLauncher
     }
 
-    override fun getDigitalKeyLauncher(): b_2? {
+    override fun getDigitalKeyLauncher(): ActivityResultLauncher? {
         return digitalKeyLauncher
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.samsung.android.samsungpass.R
@@ -768,7 +768,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
      * A null result leaves both codes at -1, which falls into the else branch and kills all
      * activities.
      */
-    override fun onDialogResult(fragment: c_2?, result: Bundle?) {
+    override fun onDialogResult(fragment: DialogFragment?, result: Bundle?) {
         var requestCode = -1
         var resultCode = -1
         if (result != null) {

@@ -35,8 +35,7 @@ import java.util.Locale
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
-import androidx.fragment.app.c_2
-
+import androidx.fragment.app.DialogFragment
 @SecureScreen
 @AndroidEntryPoint
 class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResultListener {
@@ -334,7 +333,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
         compositeDisposable.clear()
     }
 
-    override fun onDialogResult(dialog: c_2, result: Bundle) {
+    override fun onDialogResult(dialog: DialogFragment, result: Bundle) {
         super.onDialogResult(dialog, result)
         val resultCode = result.getInt("result_code")
         val requestCode = result.getInt("request_code")

@@ -98,7 +98,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
     /**
      * A null bundle and any other result code are ignored.
      */
-    override fun onDialogResult(dialog: androidx.fragment.app.c_2?, bundle: Bundle?) {
+    override fun onDialogResult(dialog: androidx.fragment.app.DialogFragment?, bundle: Bundle?) {
         bundle?.let {
             when (it.getInt("result_code")) {
                 DialogInterface.BUTTON_POSITIVE -> {

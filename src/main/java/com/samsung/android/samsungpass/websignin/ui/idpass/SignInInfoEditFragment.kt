@@ -19,8 +19,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.c_2
-
+import androidx.fragment.app.DialogFragment
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.platform.PlatformUtils
@@ -477,7 +476,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
         }
     }
 
-    override fun onDialogResult(dialog: c_2?, data: Bundle?) {
+    override fun onDialogResult(dialog: DialogFragment?, data: Bundle?) {
         if (data != null) {
             val resultCode = data.getInt("result_code")
             // 45 is the request code of the discard/save dialog shown on back press

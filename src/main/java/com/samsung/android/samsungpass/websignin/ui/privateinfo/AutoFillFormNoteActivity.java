@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
@@ -194,7 +194,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         args.putInt("neutral_btn_id", R.string.cancel);
         DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
             @Override
-            public void onDialogResult(c_2 fragment, Bundle result) {
+            public void onDialogResult(DialogFragment fragment, Bundle result) {
                 if (result != null) {
                     switch (result.getInt("result_code")) {
                         case DialogInterface.BUTTON_NEGATIVE:
@@ -670,7 +670,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
     }
 
     @Override
-    public void onDialogResult(c_2 fragment, Bundle result) {
+    public void onDialogResult(DialogFragment fragment, Bundle result) {
         super.onDialogResult(fragment, result);
         if (result != null) {
             if (result.getInt("result_code") == -1) {

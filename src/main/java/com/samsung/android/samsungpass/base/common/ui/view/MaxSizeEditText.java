@@ -5,14 +5,14 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.samsung.android.samsungpass.common.R;
 
 /**
  * An edit text whose font scale is capped by maxEditScale. The default of -1 means no cap.
  */
-public class MaxSizeEditText extends j_2 {
+public class MaxSizeEditText extends AppCompatEditText {
     private MaxSizeHelper mRewardsMaxSizeEditTextHelper;
 
     public MaxSizeEditText(Context context, AttributeSet attrs) {
