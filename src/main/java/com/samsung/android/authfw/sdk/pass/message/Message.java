@@ -31,7 +31,7 @@ public interface Message extends Serializable {
      * The builders here narrow build() to return their own message type and call validate() before
      * returning, so a built object has passed its checks once.
      */
-    interface Builder {
+    interface Builder<T extends Message> {
         /**
          * 주의 - 객체와 일치하는 데이터가 이 방식을 지원할 수 있는지 파악하고 이것을 사용합니다.
          *
@@ -41,7 +41,7 @@ public interface Message extends Serializable {
          *
          * @throws IllegalArgumentException 데이터가 유효하지 않은 경우
          */
-        Message build();
+        T build();
     }
 
 }

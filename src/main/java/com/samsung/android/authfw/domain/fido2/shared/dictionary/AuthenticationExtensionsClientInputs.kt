@@ -7,10 +7,10 @@ import androidx.annotation.Keep
 
 import com.samsung.android.authfw.domain.common.shared.message.Message
 
-import annotations.ConstructorAccessTag
+import annotations.Keep2
 
 @Keep
-@ConstructorAccessTag
+@Keep2
 data class AuthenticationExtensionsClientInputs(
     val appid: String? = null,
     val txAuthSimple: String? = null,

@@ -19,7 +19,7 @@ sealed class AuthenticatorAttachment(override val value:String) : Parcelable, Se
                     .toMap()
         }
         @JvmStatic
-        fun contains(value: String?) = values.containsKey(value)
+        operator fun contains(value: String?) = values.containsKey(value)
         @JvmStatic
         fun valueOf(value: String?) = values[value] as? AuthenticatorAttachment
     }

@@ -8,14 +8,14 @@ import androidx.annotation.Keep
 import com.samsung.android.authfw.domain.common.shared.message.Message
 import com.samsung.android.authfw.domain.common.shared.message.Precondition
 
-import markers.ConstructorAccessTag
+import annotations.Keep2
 
 /**
  * Parcelable error response. validate() needs an errorCode found in ErrorCode and at least one
  * byte of clientDataJSON.
  */
 @Keep
-@ConstructorAccessTag
+@Keep2
 data class AuthenticatorErrorResponse(
     val errorCode: String,
     val errorMessage: String? = null,

@@ -8,10 +8,10 @@ import androidx.annotation.Keep
 import com.samsung.android.authfw.domain.common.shared.message.Message
 import com.samsung.android.authfw.domain.common.shared.message.Precondition
 
-import markers.ConstructorAccessTag
+import annotations.Keep2
 
 @Keep
-@ConstructorAccessTag
+@Keep2
 data class AuthenticatorSelectionCriteria(
     val authenticatorAttachment: String? = null,
     val residentKey: String? = null,

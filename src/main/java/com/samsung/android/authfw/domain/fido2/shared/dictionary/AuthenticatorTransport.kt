@@ -5,14 +5,14 @@ import android.os.Parcelable
 
 import com.samsung.android.authfw.domain.common.shared.sealedobject.SealedObjectable
 
-import markers.ConstructorAccessTag
+import annotations.Keep2
 
 /**
  * Each transport is a stateless singleton keyed by its string value. Every object writes one
  * marker int and its CREATOR reads that int back.
  */
 sealed class AuthenticatorTransport(override val value: String) : Parcelable, SealedObjectable<String> {
-    @ConstructorAccessTag
+    @Keep2
     object Ble : AuthenticatorTransport("ble") {
         override fun describeContents(): Int = 0
 
@@ -34,7 +34,7 @@ sealed class AuthenticatorTransport(override val value: String) : Parcelable, Se
         }
     }
 
-    @ConstructorAccessTag
+    @Keep2
     object Hybrid : AuthenticatorTransport("hybrid") {
         override fun describeContents(): Int = 0
 
@@ -49,7 +49,7 @@ sealed class AuthenticatorTransport(override val value: String) : Parcelable, Se
         }
     }
 
-    @ConstructorAccessTag
+    @Keep2
     object Internal : AuthenticatorTransport("internal") {
         override fun describeContents(): Int = 0
 
@@ -64,7 +64,7 @@ sealed class AuthenticatorTransport(override val value: String) : Parcelable, Se
         }
     }
 
-    @ConstructorAccessTag
+    @Keep2
     object Nfc : AuthenticatorTransport("nfc") {
         override fun describeContents(): Int = 0
 
@@ -79,7 +79,7 @@ sealed class AuthenticatorTransport(override val value: String) : Parcelable, Se
         }
     }
 
-    @ConstructorAccessTag
+    @Keep2
     object SmartCard : AuthenticatorTransport("smart-card") {
         override fun describeContents(): Int = 0
 
@@ -94,7 +94,7 @@ sealed class AuthenticatorTransport(override val value: String) : Parcelable, Se
         }
     }
 
-    @ConstructorAccessTag
+    @Keep2
     object Usb : AuthenticatorTransport("usb") {
         override fun describeContents(): Int = 0
 

@@ -100,7 +100,7 @@ sealed class UserVerificationRequirement :
                  * comparison is case-sensitive.
                  */
                 @JvmStatic
-                fun contains(value: String?): Boolean {
+                operator fun contains(value: String?): Boolean {
                         return values.containsKey(value)
                 }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
+import com.sec.android.fido.uaf.message.registry.UserVerification;
 
 import androidx.annotation.NonNull;
 

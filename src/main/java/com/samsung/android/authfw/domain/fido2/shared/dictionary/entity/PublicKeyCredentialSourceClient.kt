@@ -3,13 +3,13 @@ package com.samsung.android.authfw.domain.fido2.shared.dictionary.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import annotation.KeepClass
+import annotations.Keep2
 import com.samsung.android.authfw.domain.common.shared.message.Message
 import com.samsung.android.authfw.domain.common.shared.message.Precondition
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialType
 
 @Keep
-@KeepClass
+@Keep2
 data class PublicKeyCredentialSourceClient(
     val credentialId: ByteArray,
     val keyHandle: ByteArray,

@@ -1,6 +1,6 @@
 package com.sec.android.fido.uaf.message.internal.tag.uafv1tlv;
 
-import com.google.common.collect.v_2;
+import com.google.common.collect.ImmutableList;
 import com.sec.android.fido.uaf.message.internal.ext.sec.tag.SecTlvUserMatchedIdInfo;
 import com.sec.android.fido.uaf.message.internal.tag.Tlv;
 import com.sec.android.fido.uaf.message.internal.tag.TlvDecoder;
@@ -193,8 +193,8 @@ public final class TlvKrd extends Tlv {
     public List<TlvExtension> getTlvExtensionList() {
         // Returns null both when there are no extensions and when the list is empty, so callers
         // need only a null check.
-        return (null == this.mTlvExtensionList || 0 == this.mTlvExtensionList.size()) ? null : v_2
-                .w(this.mTlvExtensionList);
+        return (null == this.mTlvExtensionList || 0 == this.mTlvExtensionList.size()) ? null : ImmutableList
+                .copyOf(this.mTlvExtensionList);
     }
 
     /**
