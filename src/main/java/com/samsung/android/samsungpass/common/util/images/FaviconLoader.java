@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import gp.a0_2;
-import gp.d0_2;
-import gp.f0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -164,24 +164,24 @@ public class FaviconLoader {
     private static byte[] loadInternal(String imageUrl) {
         AppLog.d(TAG, "favicon load start " + imageUrl);
         byte[] byteRet = {};
-        a0_2 client = new a0_2();
+        OkHttpClient client = new OkHttpClient();
         // The whole page URL goes in as domain_url and FAVICON_SIZE as sz, giving "sz=96".
-        d0_2 request = new d0_2.a_2().h(
+        Request request = new Request.Builder().url(
             "https://www.google.com/s2/favicons?sz="
                 + FAVICON_SIZE
                 + "&domain_url="
                 + imageUrl)
-            .b("User-Agent", USER_AGENT_STRING)
-            .a();
-        try (f0_2 response = client.a(request).execute()) {
+            .header("User-Agent", USER_AGENT_STRING)
+            .build();
+        try (Response response = client.newCall(request).execute()) {
 
             // A non-success status becomes an IOException, so it ends in the catch below with an
             // empty result.
-            if (!response.p()) {
-                throw new IOException(response.a().toString());
+            if (!response.isSuccessful()) {
+                throw new IOException(response.body().toString());
             }
 
-            Bitmap bitmap = BitmapFactory.decodeStream(response.a().b());
+            Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
             // Any other width is dropped: a 16-pixel icon yields an empty array.
             if (bitmap != null && bitmap.getWidth() == FAVICON_SIZE) {
                 byteRet = getBytesFromBitmap(bitmap);

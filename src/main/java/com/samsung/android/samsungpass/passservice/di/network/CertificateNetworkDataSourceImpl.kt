@@ -28,10 +28,10 @@ import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscardWith
 import com.samsung.android.samsungpass.passservice.di.model.SetAgreement
 import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
 import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
-import gp.a0_2
-import gp.g0_2
-import gp.v_2
-import gp.y_2
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import okhttp3.Headers
+import okhttp3.MediaType
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -91,14 +91,14 @@ class CertificateNetworkDataSourceImpl(
             .addCallAdapterFactory(g_2.d())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
-                a0_2.b_2()
+                OkHttpClient.Builder()
                     .a { chain ->
                         val response = chain.e(chain.request())
                         // Re-wraps the body with an explicit UTF-8 JSON media type
                         response.s()
                             .b(
-                                g0_2.q(
-                                    y_2.d("application/json; charset=utf-8"),
+                                ResponseBody.create(
+                                    MediaType.parse("application/json; charset=utf-8"),
                                     response.a()?.d() ?: byteArrayOf()
                                 )
                             )
@@ -120,7 +120,7 @@ class CertificateNetworkDataSourceImpl(
             .addCallAdapterFactory(g_2.d())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
-                a0_2.b_2().a { chain ->
+                OkHttpClient.Builder().a { chain ->
                     val response = chain.e(
                         if (diServer.contains("samsungcloud")) {
                             // Requests to the cloud server go out unchanged. Any other base URL
@@ -143,8 +143,8 @@ class CertificateNetworkDataSourceImpl(
                     // array, so callers never see a null body here.
                     response.s()
                         .b(
-                            g0_2.q(
-                                y_2.d("application/json; charset=utf-8"),
+                            ResponseBody.create(
+                                MediaType.parse("application/json; charset=utf-8"),
                                 response.a()?.d() ?: byteArrayOf()
                             )
                         ).c()
@@ -162,7 +162,7 @@ class CertificateNetworkDataSourceImpl(
     }
 
     // Adds the pass headers and renames the x-sc-* headers to their x-spass-* forms
-    private fun convertToPassHeader(header: v_2): v_2 {
+    private fun convertToPassHeader(header: Headers): Headers {
         // These values are read from the incoming headers before the builder changes anything. A
         // header that is absent is simply skipped.
         val diProvider = header.c("x-sc-di-provider")
@@ -173,7 +173,7 @@ class CertificateNetworkDataSourceImpl(
         // passHeader() is called for every request, so each request carries the values current
         // when it is sent. Each x-sc-* value that was present is copied to its x-spass-* name, and
         // the x-sc-* name is then removed.
-        return header.f().b(v_2.g(passHeader())).run {
+        return header.f().b(Headers.of(passHeader())).run {
             diProvider?.let {
                 a("x-spass-di-provider", it)
                 f("x-sc-di-provider")

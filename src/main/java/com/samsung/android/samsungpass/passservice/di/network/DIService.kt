@@ -20,8 +20,7 @@ import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscardWith
 import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
 import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
 
-import gp.g0_2
-
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 import retrofit2.http.Body
@@ -73,7 +72,7 @@ interface DIService {
         @Header("x-sc-di-provider") providerId: String,
         @Header("x-sc-meid") meid: String,
         @HeaderMap headerMap: Map<String, String>
-    ): Call<g0_2>
+    ): Call<ResponseBody>
 
     @GET("di/v1/cert/certificate")
     fun getCertificate(
@@ -131,7 +130,7 @@ interface DIService {
         @Header("x-sc-event-id") eventId: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: SignResultRequest?
-    ): Call<g0_2>
+    ): Call<ResponseBody>
 
     @POST("di/v1/meid/transfer/session/refresh")
     fun refreshSessionToken(
@@ -148,7 +147,7 @@ interface DIService {
         @Header("x-sc-meid") meid: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: RequestToDiscard
-    ): Call<g0_2>
+    ): Call<ResponseBody>
 
     /**
      * This path takes RequestToDiscardWithToken, while requestToDiscard sends RequestToDiscard to
@@ -160,5 +159,5 @@ interface DIService {
         @Header("x-sc-meid") meid: String,
         @HeaderMap headerMap: Map<String, String>,
         @Body body: RequestToDiscardWithToken
-    ): Call<g0_2>
+    ): Call<ResponseBody>
 }

@@ -3,8 +3,7 @@ package com.samsung.android.samsungpass.passservice.di.network
 import com.samsung.android.samsungpass.passservice.di.model.AgreementRequest
 import com.samsung.android.samsungpass.passservice.di.model.AgreementResponse
 
-import gp.g0_2
-
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 import retrofit2.http.Body
@@ -34,5 +33,5 @@ interface TermsService {
     fun setAgreement(
         @HeaderMap headerMap: Map<String, String>,
         @Body agreement: AgreementRequest
-    ): Call<g0_2>
+    ): Call<ResponseBody>
 }
