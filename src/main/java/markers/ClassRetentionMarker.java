@@ -1,6 +1,6 @@
 package markers;
 
-import meta.MarkerQualifier;
+import javax.inject.Qualifier;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 /**
  * Kept in class files but not readable through reflection at runtime.
  */
-@MarkerQualifier
+@Qualifier
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD})
 public @interface ClassRetentionMarker {}

@@ -1,8 +1,8 @@
 package markers;
 
-import meta.MarkerQualifier;
+import javax.inject.Qualifier;
 
-@MarkerQualifier
+@Qualifier
 @java.lang.annotation.Target({
   java.lang.annotation.ElementType.METHOD, 
   java.lang.annotation.ElementType.PARAMETER, 

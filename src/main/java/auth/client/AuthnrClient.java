@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import auth.service.AuthnrService;
-import log.Logger2;
+import com.samsung.android.samsungpass.common.util.Logger2;
 
 /**
  * The single instance comes from InstanceHolder. The context is held only weakly, so the client

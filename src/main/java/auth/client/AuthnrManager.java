@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.util.List;
 
-import log.Logger2;
+import com.samsung.android.samsungpass.common.util.Logger2;
 
 /**
  * Pass-through to the shared AuthnrClient. Every method returns the client's result unchanged,
