@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.common.io.BaseEncoding;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.authfw.sdk.pass.tlv.TlvCertificate;
 import com.samsung.android.authfw.sdk.pass.tlv.TlvDeviceKeyHandle;
 import com.samsung.android.authfw.sdk.pass.tlv.TlvIv;
@@ -184,8 +184,8 @@ public class FidoCommandHelper {
             return result;
         }
 
-        public x_2 build() {
-            return x_2.h(extensions);
+        public ImmutableMap build() {
+            return ImmutableMap.copyOf(extensions);
         }
 
         /**

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils;
@@ -44,7 +44,7 @@ public class SamsungAnalyticsLog {
     private static final String ANALYTICS_PREFERENCE = "com.samsung.android.samsungpass_analytics_preferences";
 
     private static final long NONE_VALUE = -1L;
-    private static final Map<String, String> NONE_DIMENSION = x_2.t();
+    private static final Map<String, String> NONE_DIMENSION = ImmutableMap.of();
 
     private static k_2 sPrefBuilder = null;
 

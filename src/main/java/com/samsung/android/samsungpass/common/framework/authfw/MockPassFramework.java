@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.common.framework.authfw;
 
 import android.os.Bundle;
 
-import com.google.common.collect.x_2;
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.passservice.common.net.common.PartnerInfo;
 import com.samsung.android.samsungpass.passservice.mdl.BiometricTokenExpiredException;
 import com.samsung.android.samsungpass.passservice.mdl.InvalidBiometricException;
@@ -38,7 +38,7 @@ public class MockPassFramework implements IPassFrameworkHelper {
     public MockPassFramework() {
         // Every counter starts at OPERATION_OK (0). PIN has a counter but is not in the
         // authenticator list, while FACE is listed but has no counter.
-        mPassCounter = x_2.v(FINGERPRINT, OPERATION_OK, IRIS, OPERATION_OK, PIN, OPERATION_OK);
+        mPassCounter = ImmutableMap.of(FINGERPRINT, OPERATION_OK, IRIS, OPERATION_OK, PIN, OPERATION_OK);
     }
 
     @Override
