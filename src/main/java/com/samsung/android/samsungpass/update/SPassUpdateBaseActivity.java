@@ -20,8 +20,8 @@ import com.samsung.android.samsungpass.remote.manager.ServicePolicyManager;
 import com.samsung.android.samsungpass.remote.server.SPassApiAppListener;
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 
-import disposable.CompositeDisposable;
-import disposable.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Base for screens that must stop for a critical auth framework update or run migration first;

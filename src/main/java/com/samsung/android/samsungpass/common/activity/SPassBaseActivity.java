@@ -64,8 +64,8 @@ import androidx.annotation.Nullable;
 
 import contract.StartActivityForResult;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.core.Single;
 

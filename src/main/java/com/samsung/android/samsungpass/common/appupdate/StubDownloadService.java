@@ -22,7 +22,7 @@ import com.samsung.android.samsungpass.common.util.DeviceUtils;
 
 import annotations.MayReturnNull;
 
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import reactive.AsyncResult;
 
@@ -46,7 +46,7 @@ public class StubDownloadService extends Service {
     private Context mContext;
     private String mDownloadDir;
 
-    private final DisposableGroup mCompositeDisposable = new DisposableGroup();
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private final StubServerManager mStubServerManager = new StubServerManager();
 
     @Override

@@ -41,7 +41,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import com.samsung.android.samsungpass.remote.server.api.model.SignInResponse;
 import com.samsung.android.samsungpass.remote.server.api.model.UsersResponse;
 
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import injection.ConstructorAccessTag;
 import injection.InstallIn;

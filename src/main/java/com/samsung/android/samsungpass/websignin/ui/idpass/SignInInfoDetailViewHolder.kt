@@ -22,7 +22,7 @@ import com.samsung.android.samsungpass.databinding.FragmentAutofillDetailBinding
 import com.samsung.android.samsungpass.otp.OtpToken
 import com.samsung.android.samsungpass.otp.OtpUiUtils
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import reactive.Completable
 
 class SignInInfoDetailViewHolder(
