@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -15,7 +15,7 @@ import com.samsung.android.authfw.pass.authenticator.IIdentifyListener;
 
 import java.util.Objects;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -6,7 +6,7 @@ import android.os.CancellationSignal;
 import android.util.Size;
 import android.view.View;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.remote.server;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;

@@ -205,7 +205,7 @@ abstract class SPassServerManager<T> {
     ): ObservableTransformer<T, T> {
         return ObservableTransformer { trObservable ->
             trObservable.retryWhen { tr ->
-                Observable.wrap(
+                Observable.zip(
                     tr.flatMap { throwable ->
                         AppLog.w(TAG, "check retry : $throwable")
                         // Only HttpException is converted. Other throwables pass through as they
