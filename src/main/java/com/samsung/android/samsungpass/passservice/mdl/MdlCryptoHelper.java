@@ -16,7 +16,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.mdl.MdlStorage
 
 import androidx.annotation.NonNull;
 
-import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.util.io.pem.PemObject;
+import org.bouncycastle.util.io.pem.PemWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -337,8 +338,8 @@ public class MdlCryptoHelper {
         StringWriter stringWriter = new StringWriter();
         // Serializes the key as PEM text. An IOException here returns "" even though the new
         // account key has already been saved.
-        try (JcaPEMWriter pemWriter = new JcaPEMWriter(stringWriter)) {
-            pemWriter.writeObject(publicKey);
+        try (PemWriter pemWriter = new PemWriter(stringWriter)) {
+            pemWriter.writeObject(new PemObject("PUBLIC KEY", publicKey.getEncoded()));
         } catch (IOException e) {
             PSLog.e(TAG, "PEM writing failed");
             return "";

@@ -16,10 +16,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import l4.f_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import n4.g_2;
-import n4.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Database persisting temporary state data using Room.
@@ -28,11 +29,11 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
     private volatile StateDao _stateDao;
 
     @Override
-    public h_2 createOpenHelper(DatabaseConfiguration configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The schema version is 1, and the delegate's migration hooks are tied to it.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(g_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `states` (`attribute` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`attribute`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash must equal the one passed to RoomOpenHelper below. Room
@@ -42,53 +43,56 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
             }
 
             @Override
-            public void dropAllTables(g_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `states`");
-                if (mCallbacks != null && mCallbacks.size() > 0) {
-                    android.support.v4.media.a_2.a(mCallbacks.get(0));
-                    throw null;
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onDestructiveMigration(_db);
+                    }
                 }
             }
 
             @Override
-            public void onCreate(g_2 _db) {
-                if (mCallbacks != null && mCallbacks.size() > 0) {
-                    android.support.v4.media.a_2.a(mCallbacks.get(0));
-                    throw null;
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(_db);
+                    }
                 }
             }
 
             @Override
-            public void onOpen(g_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The database reference is set before the invalidation tracker is initialised
                 // with it.
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
-                if (mCallbacks != null && mCallbacks.size() > 0) {
-                    android.support.v4.media.a_2.a(mCallbacks.get(0));
-                    throw null;
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(_db);
+                    }
                 }
             }
 
             @Override
-            public void onPreMigrate(g_2 _db) {
-                l4.c_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(g_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(
-                    g_2 _db) {
-                final HashMap<String, f_2.a_2> _columnsStates = new HashMap<String, f_2.a_2>(2);
-                _columnsStates.put("attribute", new f_2.a_2("attribute", "TEXT", true, 1, null, 1));
-                _columnsStates.put("value", new f_2.a_2("value", "TEXT", true, 0, null, 1));
+                    SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsStates = new HashMap<String, TableInfo.Column>(2);
+                _columnsStates.put("attribute", new TableInfo.Column("attribute", "TEXT", true, 1, null, 1));
+                _columnsStates.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
                 final HashSet _foreignKeysStates = new HashSet(0);
                 final HashSet _indicesStates = new HashSet(0);
-                final f_2 _infoStates = new f_2("states", _columnsStates, _foreignKeysStates, _indicesStates);
-                final f_2 _existingStates = f_2.a(_db, "states");
+                final TableInfo _infoStates = new TableInfo("states", _columnsStates, _foreignKeysStates, _indicesStates);
+                final TableInfo _existingStates = TableInfo.read(_db, "states");
                 // A mismatch is reported as an invalid result carrying the expected and found
                 // table descriptions, not thrown here.
                 if (!_infoStates.equals(_existingStates)) {
@@ -99,11 +103,11 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "9e9ebe85a2adb4b88b07ab4082f03b12", "e92d05a6abd08cf34e5d943543761056");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
-                .c(configuration.c)
-                .b(_openCallback)
-                .a();
-        final h_2 _helper = configuration.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -119,7 +123,7 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
     public void clearAllTables() {
         // Clearing does blocking disk work and is rejected on the main thread.
         super.assertNotMainThread();
-        final g_2 _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             _db.execSQL("DELETE FROM `states`");
@@ -150,10 +154,10 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
     }
 
     @Override
-    public List<k4.a_2> getAutoMigrations(
+    public List<androidx.room.migration.Migration> getAutoMigrations(
             @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
         // No auto-migrations are defined.
-        return Arrays.asList(new k4.a_2[0]);
+        return Arrays.asList(new androidx.room.migration.Migration[0]);
     }
 
     @Override

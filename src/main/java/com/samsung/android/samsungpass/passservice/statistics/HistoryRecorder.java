@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.Logger;
+import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
 /**

@@ -288,7 +288,7 @@ class HistorySender {
 
         @Override
         public String toJson() {
-            return GsonHelper.getGson().r(this);
+            return GsonHelper.getGson().toJson(this);
         }
 
         @Override
@@ -340,7 +340,7 @@ class HistorySender {
 
         @Override
         public String toJson() {
-            return GsonHelper.getGson().r(this);
+            return GsonHelper.getGson().toJson(this);
         }
 
         @Override

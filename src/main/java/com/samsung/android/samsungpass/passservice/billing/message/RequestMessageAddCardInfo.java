@@ -102,7 +102,7 @@ public class RequestMessageAddCardInfo implements JsonMessage {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class RequestMessageGetCardInfoList implements JsonMessage {
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

@@ -3,7 +3,8 @@ package com.samsung.android.samsungpass.passservice.mdl.javaimpl;
 import com.samsung.android.samsungpass.passservice.mdl.CryptoLibException;
 import com.samsung.android.samsungpass.passservice.mdl.crypto.CryptoLib;
 
-import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
+import org.bouncycastle.util.io.pem.PemObject;
+import org.bouncycastle.util.io.pem.PemWriter;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -169,8 +170,8 @@ public class CryptoLibJavaImpl implements CryptoLib {
         // Only the public key is returned, as PEM text. The private key stays encrypted in
         // storage.
         StringWriter keyWriter = new StringWriter();
-        try (JcaPEMWriter keyPemWriter = new JcaPEMWriter(keyWriter)) {
-            keyPemWriter.writeObject(dPub);
+        try (PemWriter keyPemWriter = new PemWriter(keyWriter)) {
+            keyPemWriter.writeObject(new PemObject("PUBLIC KEY", dPub.getEncoded()));
         } catch (IOException e) {
             throw new CryptoLibException("Could not reformat public key.", e);
         }

@@ -84,7 +84,7 @@ class StateRepository private constructor() {
 
             attributeUseInSamsungAccount -> StateEntity(attribute, SettingHelper.getFlagSamsungAccountUseSamsungPass().toString())
 
-            attributeDisplaySamsungAnalytics -> StateEntity(attribute, DebugUtils.getInstance().isDisplaySALogging.toString())
+            attributeDisplaySamsungAnalytics -> StateEntity(attribute, DebugUtils.getInstance().isDisplaySALogging().toString())
 
             else -> null
         }

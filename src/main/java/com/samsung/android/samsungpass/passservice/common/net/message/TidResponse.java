@@ -50,7 +50,7 @@ public class TidResponse implements Message {
     public static TidResponse fromJson(String json) {
         TidResponse tidResponse;
         try {
-            tidResponse = (TidResponse) GsonHelper.getGson().i(json, TidResponse.class);
+            tidResponse = (TidResponse) GsonHelper.getGson().fromJson(json, TidResponse.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

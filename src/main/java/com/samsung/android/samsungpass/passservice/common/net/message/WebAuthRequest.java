@@ -114,7 +114,7 @@ public class WebAuthRequest implements Message {
 
     @Override // com.sec.android.fido.uaf.message.Message
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override // com.sec.android.fido.uaf.message.Message

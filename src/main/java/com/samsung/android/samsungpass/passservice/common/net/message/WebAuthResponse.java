@@ -25,7 +25,7 @@ public class WebAuthResponse implements Message {
     public static WebAuthResponse fromJson(String message) {
         WebAuthResponse webAuthResponse;
         try {
-            webAuthResponse = GsonHelper.getGson().i(message, WebAuthResponse.class);
+            webAuthResponse = GsonHelper.getGson().fromJson(message, WebAuthResponse.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             // Every parse failure listed above is rethrown as one IllegalArgumentException that
             // keeps the cause, so callers catch a single type.

@@ -118,7 +118,7 @@ public class WhiteListResponse implements Message
 
     @Override
     public String toJson() {
-        return GsonHelper.getGson().r(this);
+        return GsonHelper.getGson().toJson(this);
     }
 
     @Override

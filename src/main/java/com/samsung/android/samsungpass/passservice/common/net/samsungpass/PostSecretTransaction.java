@@ -115,7 +115,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
 
         @Override
         public String toJson() {
-            return GsonHelper.getGson().r(this);
+            return GsonHelper.getGson().toJson(this);
         }
 
         @Override
