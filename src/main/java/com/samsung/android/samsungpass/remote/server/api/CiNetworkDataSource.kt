@@ -17,7 +17,7 @@ class CiNetworkDataSource @Inject constructor() : SPassServerManager<CiService>(
 
     fun postInitiateCISession(
         sessionKeyEnc: String, simHashEnc: String
-    ): Observable<PostInitiateCISessionResponse?> {
+    ): Observable<PostInitiateCISessionResponse> {
         return request {
             // Every field except email is force-unwrapped when the request is built, so a null in
             // any of them throws before anything is sent.

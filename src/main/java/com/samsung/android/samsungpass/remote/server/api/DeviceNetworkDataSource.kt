@@ -84,7 +84,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
     /**
      * Same single-attribute request as the name change, keyed by the fmm attribute instead.
      */
-    fun postChangeFmmDid(fmmDid: String): Observable<SPassDefaultResponse?> {
+    fun postChangeFmmDid(fmmDid: String): Observable<SPassDefaultResponse> {
         return request {
             passService.postChangeDeviceAttributes(
                 ChangeDeviceAttributesRequest(
@@ -98,7 +98,7 @@ class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceS
         }
     }
 
-    fun postChangeSmpToken(smpToken: String): Observable<SPassDefaultResponse?> {
+    fun postChangeSmpToken(smpToken: String): Observable<SPassDefaultResponse> {
         // Only the attribute name depends on the region check; the token value is sent unchanged
         // either way. The check runs when this method is called, before request is invoked.
         val attribute: DeviceAttributeInfo = if (DeviceFeature.isChinaDevice()) {

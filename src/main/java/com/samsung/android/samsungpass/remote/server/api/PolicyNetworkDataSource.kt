@@ -44,7 +44,7 @@ class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
             // Each parameter name keeps only its first decoded value, so a repeated key sends one
             // value.
             uri.queryParameterNames.forEach { key ->
-                queryParms[key] = uri.getQueryParameter(key)
+                queryParms[key] = uri.getQueryParameter(key)!!
             }
 
             getPassService(baseUrl).getPolicy(path, queryParms)

@@ -468,7 +468,7 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                         // After 1000 ms, status moves from 2 back to 1, but only if nothing else
                         // has changed it in the meantime.
                         Schedulers.newThread()
-                            .c({
+                            .scheduleDirect({
                                 if (SPassServerManager
                                         .getStatus() == 2
                                 ) {

@@ -41,6 +41,7 @@ import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -50,6 +51,7 @@ import java.util.concurrent.TimeUnit
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 
@@ -198,7 +200,7 @@ abstract class SPassServerManager<T> {
     }
 
     // Converts each error into a (error, predicate) pair, then retries after the interval until maxRetries is reached
-    fun <T> applyRetryPolicy(
+    fun <T : Any> applyRetryPolicy(
         maxRetries: Long = MAX_RETRIES,
         interval: Long = DEFAULT_INTERVAL,
         unit: TimeUnit = TimeUnit.SECONDS
@@ -399,7 +401,7 @@ abstract class SPassServerManager<T> {
         return UUID.randomUUID().toString()
     }
 
-    fun <T> request(request: () -> ObservableSource<T>): Observable<T> {
+    fun <T : Any> request(request: () -> ObservableSource<T>): Observable<T> {
         return Observable.defer<T> {
             // The error dialog state is reset before each request lambda runs.
             SPassErrorDialogHelper.resetError()
@@ -430,7 +432,13 @@ abstract class SPassServerManager<T> {
         /**
          * This is shared by all manager instances because it lives in the companion object.
          */
-        var status: Int = STATUS_NORMAL
+        private var status: Int = STATUS_NORMAL
+
+        fun getStatus(): Int = status
+
+        fun setStatus(value: Int) {
+            status = value
+        }
 
         // Logs only when debugging is enabled or for request lines; query parameters are logged one by one in encrypted form
         val LOGGER: HttpLoggingInterceptor.Logger = HttpLoggingInterceptor.Logger {
