@@ -32,7 +32,7 @@ import java.util.Date
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-@aj.b_2
+@dagger.hilt.android.lifecycle.HiltViewModel
 class DebugSetupViewModelImpl @javax.inject.Inject constructor(
     @dagger.hilt.android.qualifiers.ApplicationContext private val context: Context,
     private val consentManager: ConsentManager,

@@ -491,10 +491,10 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                     // new state.
                     SPassPref.setBool("key_65_boolean_use_keyboard_autofill", checked)
 
-                    val localBroadcastManager = n3.a_2.b(it.context)
+                    val localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it.context)
                     val intent = Intent()
                     intent.action = "com.samsung.android.samsungpass.app.ACTION_SWITCH_KEYBOARD_AUTOFILL"
-                    localBroadcastManager.d(intent)
+                    localBroadcastManager.sendBroadcast(intent)
 
                     // Toggling keyboard autofill either way marks the inline-suggestions
                     // activation prompt as not to be shown again.
@@ -519,7 +519,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
             viewModel.useKeyboardAutofill = preference
             // The receiver is registered only on S and above, the same condition that keeps the
             // preference.
-            n3.a_2.b(requireActivity()).c(
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(
                 receiver,
                 IntentFilter("com.samsung.android.samsungpass.app.ACTION_SWITCH_KEYBOARD_AUTOFILL")
             )
@@ -560,9 +560,9 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
             // built only when none exists yet or the earlier one reports e(). Otherwise control
             // falls through to the direct refreshUi call below.
             if (onResumeDisposable == null || onResumeDisposable!!.isDisposed()) {
-                onResumeDisposable = zj.u_2.D(uiDelay, TimeUnit.MILLISECONDS)
-                    .d(RxUtils.asyncSingle())
-                    .u {
+                onResumeDisposable = io.reactivex.rxjava3.core.Single.timer(uiDelay, TimeUnit.MILLISECONDS)
+                    .compose(RxUtils.asyncSingle())
+                    .subscribe {
                         refreshUi()
                     }
                 compositeDisposable.add(onResumeDisposable!!)
@@ -661,9 +661,9 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         findPreference<Preference>(preferenceKey)?.let { preference ->
             scrollToPreference(preference)
             highlightDisposable?.dispose()
-            highlightDisposable = zj.u_2.D(1000, TimeUnit.MILLISECONDS)
-                .d(RxUtils.asyncSingle())
-                .u {
+            highlightDisposable = io.reactivex.rxjava3.core.Single.timer(1000, TimeUnit.MILLISECONDS)
+                .compose(RxUtils.asyncSingle())
+                .subscribe {
                     // A null view means the row is not bound right now, for example when it is
                     // scrolled off screen, and the highlight is then skipped.
                     getPreferenceItemView(preference)?.let {
@@ -707,9 +707,9 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         AppLog.i(TAG, "showProgress $show $delay")
         // The hide branch only dismisses an existing dialog and never builds one.
         if (show) {
-            progressDisposable = zj.u_2.D(delay, TimeUnit.MILLISECONDS)
-                .q(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .v(
+            progressDisposable = io.reactivex.rxjava3.core.Single.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         // The predicate is evaluated when this callback runs, not when
                         // showProgress is called. A false result skips showing entirely.
@@ -898,7 +898,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         compositeDisposable.clear()
 
         // The receiver is unregistered before super.onDestroy.
-        n3.a_2.b(requireActivity()).e(receiver)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver)
 
         super.onDestroy()
         LeakCanaryUtils.getRefWatcher().a(this)

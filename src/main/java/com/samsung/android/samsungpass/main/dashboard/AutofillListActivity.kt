@@ -493,16 +493,16 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
 
         Handler(Looper.getMainLooper()).postDelayed({autofillListView.checkUPIItem()}, uiDelay)
         compositeDisposable.add(
-            zj.u_2
-                .D(
+            io.reactivex.rxjava3.core.Single
+                .timer(
                     300L,
                     TimeUnit.MILLISECONDS
                 )
-                .d(RxUtils.asyncSingle())
-                .v(
+                .compose(RxUtils.asyncSingle())
+                .subscribe(
                     {
                         // The tip card manager is created on first use and reused after that.
-                        if (semIsResumed()) { // check activity is still resumed
+                        if (isActivityResumed()) { // check activity is still resumed
                             (tipCardController ?: AutofillListTipCardManager(
                                 binding,
                                 viewModel

@@ -280,7 +280,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
                                     walletCardCertificateStatusError.visibility = View.VISIBLE
                                     walletCertificateItemExpirationDate.text = getString(R.string.auth_request_expired)
                                     walletCertificateItemExpirationDate.setTextColor(
-                                        c2.a_2.c(
+                                        androidx.core.content.ContextCompat.getColor(
                                             applicationContext, R.color.functional_red
                                         )
                                     )
@@ -297,7 +297,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
                                     walletCardCertificateStatusError.visibility = View.VISIBLE
                                     walletCertificateItemExpirationDate.text = getString(R.string.invalid)
                                     walletCertificateItemExpirationDate.setTextColor(
-                                        c2.a_2.c(
+                                        androidx.core.content.ContextCompat.getColor(
                                             applicationContext, R.color.functional_red
                                         )
                                     )

@@ -334,7 +334,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             .map { map -> ArrayList(map.values) }
             .subscribe { deviceItems ->
                 subscribeMarketingData(deviceItems)
-                gl.p_2.v(deviceItems)
+                deviceItems.sort()
                 // Show the current device first
                 val currentDevice = deviceItems.firstOrNull { device ->
                     device.getPdid() == DeviceUtil.getDeviceId()
@@ -369,7 +369,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             .map { map -> ArrayList(map.values) }
             .subscribe { deviceItems ->
                 subscribeMarketingData(deviceItems)
-                gl.p_2.v(deviceItems)
+                deviceItems.sort()
                 deviceList.onNext(deviceItems)
             }
         return deviceList
