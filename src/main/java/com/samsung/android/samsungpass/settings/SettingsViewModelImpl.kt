@@ -635,8 +635,8 @@ class SettingsViewModelImpl @Inject constructor(
             settingRepository.startPrivacyNotice()
                 .compose(RxUtils.asyncSingle())
                 .doOnSubscribe { showProgress(true) }
-                .f { showProgress(false) }
-                .v({ jsonObject: JsonObject? ->
+                .doFinally { showProgress(false) }
+                .subscribe({ jsonObject: JsonObject? ->
                     if (jsonObject == null
                         || jsonObject.D("uri") == null
                         || jsonObject.D("uri").asString.isNullOrEmpty()
