@@ -344,7 +344,7 @@ open class SPassApplication : Hilt_SPassApplication() {
         registerBroadcastReceiver()
         DebugUtils.readTombstone("clearAppFramework")
         // Refresh the sign-in favicons after a short delay
-        val timer = zj.u_2.D(5, TimeUnit.SECONDS)
+        val timer = io.reactivex.rxjava3.core.Single.timer(5, TimeUnit.SECONDS)
         timer.v({ webSigninDBManager.updateSignInFaviconImage() }, { throwable: Throwable ->
                 AppLog.d(
                     TAG,

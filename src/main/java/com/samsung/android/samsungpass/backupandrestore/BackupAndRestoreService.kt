@@ -170,7 +170,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         // returns true. Otherwise this returns false and onStartCommand stops this startId.
         // Success and error both end in stopSelf(startId).
         if (backupDisposable == null || backupDisposable.isDisposed()) {
-            this.backupDisposable = this.repository.backupData(peerPackageName, sessionTime, saveFilePath, startId, intent).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+            this.backupDisposable = this.repository.backupData(peerPackageName, sessionTime, saveFilePath, startId, intent).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ stopSelf(startId) }, { stopSelf(startId) })
         } else {
             isExecuted = false
         }
@@ -189,7 +189,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
             }
         }
         // This pipeline is stored in no field and not in compositeDisposable.
-        this.repository.cancelBackup(saveFilePath, startId).B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+        this.repository.cancelBackup(saveFilePath, startId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).subscribe({ stopSelf(startId) }, { stopSelf(startId) })
         return true
     }
 
@@ -198,7 +198,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         val restoreDisposable = this.restoreDisposable
         var isExecuted = false
         if (restoreDisposable == null || restoreDisposable.isDisposed()) {
-            this.restoreDisposable = this.repository.restoreData(peerPackageName, saveFilePath, startId, intent).B0(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+            this.restoreDisposable = this.repository.restoreData(peerPackageName, saveFilePath, startId, intent).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.newThread()).subscribe({ stopSelf(startId) }, { stopSelf(startId) })
             isExecuted = true
         }
         return isExecuted
@@ -225,7 +225,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         }
         val restoreDbDisposable = this.restoreDbDisposable
         if (restoreDbDisposable == null || restoreDbDisposable.isDisposed()) {
-            this.restoreDbDisposable = this.repository.restoreDatabase(startId, true).B0(io.reactivex.rxjava3.schedulers.Schedulers.io()).x0({ stopSelf(startId) }, { stopSelf(startId) })
+            this.restoreDbDisposable = this.repository.restoreDatabase(startId, true).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ stopSelf(startId) }, { stopSelf(startId) })
             return true
         }
         AppLog.i(TAG, "restoreDatabase is running")
@@ -236,11 +236,11 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         this.pushManager.initSmpService()
         // Account update, then sign-in, then certificate issue. A false at either step yields an
         // empty list, which sends a fail response. Errors are mapped through smartSwitchErrorCode.
-        val disposable = this.repository.updateSamsungAccount().S { status: Boolean ->
+        val disposable = this.repository.updateSamsungAccount().flatMap { status: Boolean ->
             if (status) this@BackupAndRestoreService.repository.requestSignIn() else Observable.just(false)
-        }.S { status: Boolean ->
+        }.flatMap { status: Boolean ->
             if (status) this@BackupAndRestoreService.repository.issueCertificate() else Observable.just(ArrayList<String>())
-        }.s(RxUtils.asyncObservable()).x0({ certificate: ArrayList<String> ->
+        }.compose(RxUtils.asyncObservable()).subscribe({ certificate: ArrayList<String> ->
             if (!certificate.isEmpty()) {
                 sendReadySuccessResponse(certificate)
             } else {

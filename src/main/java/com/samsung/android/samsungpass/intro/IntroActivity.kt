@@ -717,8 +717,8 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
     private fun subscribeUiEvent() {
         compositeDisposable.add(viewModel.getUiEventSubject()
-            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .w0 { action ->
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { action ->
                 when (action.eventCode) {
                     1001 -> onPassSignInCompleted(action.addIconChecked)
                     1002 -> fragmentDelegator.removeFragment()

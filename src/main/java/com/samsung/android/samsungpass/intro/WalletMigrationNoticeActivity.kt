@@ -105,7 +105,7 @@ class WalletMigrationNoticeActivity : Hilt_WalletMigrationNoticeActivity(),
         } else if (needUpdateWalletSupportApp == 1){
             compositeDisposable.add(
                 StubUtil.checkLatestWalletVersionOnStore()
-                    .x0(
+                    .subscribe(
                         { latestAppVersion ->
                             AppLog.i(TAG, "checkUpdateForWallet : latestAppVersion : $latestAppVersion")
                             showProgressBar(false)

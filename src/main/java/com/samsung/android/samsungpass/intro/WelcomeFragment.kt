@@ -272,8 +272,8 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         // no-consent path sets the flag, is used up without a redraw.
         disposables.add(
             viewModel.welcomeStateSubject
-                .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w0 { pageMode ->
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { pageMode ->
                     if (!isExternalWebView) {
                         changePageMode(pageMode)
                     } else {

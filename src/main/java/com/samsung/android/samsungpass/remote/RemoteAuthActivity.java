@@ -190,10 +190,10 @@ public class RemoteAuthActivity extends Hilt_RemoteAuthActivity {
      * mCompositeDisposable.
      */
     private void remoteAuthCompleted(int result) {
-        mCompositeDisposable.a(
+        mCompositeDisposable.add(
                 mEtcNetworkDataSource.postRemoteAuthenticationResult(mSeId, result)
-                        .s(RxUtils.asyncObservable())
-                        .x0(commonResult -> onRemoteAuthSuccess((SPassDefaultResponse) commonResult),
+                        .compose(RxUtils.asyncObservable())
+                        .subscribe(commonResult -> onRemoteAuthSuccess((SPassDefaultResponse) commonResult),
                                 throwable -> onRemoteAuthError((Throwable) throwable)));
 
         InboxDataLoader.updateRemoteAuthStatus(mPushMsgId, 2);

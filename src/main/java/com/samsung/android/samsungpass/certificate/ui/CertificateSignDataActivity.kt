@@ -164,7 +164,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
     private fun initNavigationBar() {
         compositeDisposable.add(
             dataBinding.signProceedButton.clicks()
-                .w0 {
+                .subscribe {
                     SamsungAnalyticsLog.insertEvent("035", "0218")
                     if (!checkFingerprint()) return@w0
 
@@ -380,8 +380,8 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         val timeLeft = pushData.requestContentObject.requestEndTimestamp - System.currentTimeMillis()
         if (timeLeft <= 0) return
         timerDisposable =
-            zj.n_2.J0(timeLeft + 50, TimeUnit.MILLISECONDS).k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .w0 {
+            io.reactivex.rxjava3.core.Observable.timer(timeLeft + 50, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // The error dialog is dismissed at expiry so the expired screen is not hidden.
                     // State loss is allowed because this can fire after the activity has saved its
                     // state.
@@ -570,7 +570,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         // check let a quick return keep the screen.
         if (callerIsPlugIn && !onSimChangeLock && !isShowWebActivity && !isPermissionCheck()) {
             compositeDisposable.add(
-                zj.u_2.D(500L, TimeUnit.MILLISECONDS)
+                io.reactivex.rxjava3.core.Single.timer(500L, TimeUnit.MILLISECONDS)
                     .v(
                         {
                             if (!isActivityResumed()) {

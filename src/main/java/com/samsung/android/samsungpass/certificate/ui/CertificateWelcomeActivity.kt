@@ -82,8 +82,8 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
     private fun getSamsungTerms() {
         showProgressBar(true, 1000L)
         compositeDisposable.add(viewModel.getSamsungTerms()
-            .s(RxUtils.asyncObservable())
-            .x0({
+            .compose(RxUtils.asyncObservable())
+            .subscribe({
                     terms ->
                 showProgressBar(false)
                 samsungTerms.clear()
@@ -212,13 +212,13 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
                 UiUtils.setToolTipWithoutHoverEnable(checkboxs.get(index), contentDescription)
                 checkboxs.get(index).setContentDescription(contentDescription)
             }))
-            compositeDisposable.add(checkboxs[index].clicks().w0({
+            compositeDisposable.add(checkboxs[index].clicks().subscribe({
                 SamsungAnalyticsLog.insertEvent("030", "0194", checkboxs[index].isChecked())
                 // A missing value counts as unchecked, so the first tap always checks the term.
                 val status = tnclist[index].getValue() as Boolean? ?: false
                 tnclist[index].onNext(!status)
             }))
-            compositeDisposable.add(textviews[index].clicks().w0({
+            compositeDisposable.add(textviews[index].clicks().subscribe({
                 val status = tnclist[index].getValue() as Boolean? ?: false
                 tnclist[index].onNext(!status)
             }))
@@ -251,7 +251,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         // If all terms are checked, a tap unchecks every one of them. Otherwise it checks every
         // one, including any already checked, and scrolls to the bottom so the agree button comes
         // into view.
-        compositeDisposable.add(binding.welcomeAllCheck.clicks().w0({
+        compositeDisposable.add(binding.welcomeAllCheck.clicks().subscribe({
             SamsungAnalyticsLog.insertEvent("030", "0195", binding.welcomeAllCheck.isChecked())
             val status = allCheck.getValue() as Boolean? ?: false
             if (!status) {
@@ -264,7 +264,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         }))
         // Tapping the label acts the same as tapping the "all" box, but records no analytics
         // event.
-        compositeDisposable.add(binding.welcomeAllText.clicks().w0({
+        compositeDisposable.add(binding.welcomeAllText.clicks().subscribe({
             val status = allCheck.getValue() as Boolean? ?: false
             if (!status) {
                 binding.welcomeAgreeScrollView

@@ -445,7 +445,7 @@ class WalletUtils {
                         "com.samsung.android.dkey"
                     )
                 )
-                    .S {
+                    .flatMap {
                         canUseWallet()
                     }
             } else {

@@ -554,7 +554,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     private fun loadUserKey(ignoreError: Boolean = true): Observable<List<UserKey>> {
         return if (userKey.isEmpty()) {
             keyNetworkDataSource.userKeys
-                .i0 { keys ->
+                .map { keys ->
                     userKey.clear()
                     userKey.addAll(keys)
                     if (!ignoreError) {
@@ -584,7 +584,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         if (cause is SPassApiError) {
             if (cause.resultCode == "PSS3N4004") {
                 return keyNetworkDataSource.userKeys
-                    .S { Observable.error<Boolean>(cause) }
+                    .flatMap { Observable.error<Boolean>(cause) }
             }
             return Observable.error(cause)
         }

@@ -129,12 +129,12 @@ public class DigitalWalletPassServiceImpl extends IDigitalWalletPassService.Stub
         filter.setDn("o=Korea Information Certificate Authority");
 
         // Use the last certificate of the returned chain
-        certificateTADataSource.getCertificate(filter).i0(s -> {
+        certificateTADataSource.getCertificate(filter).map(s -> {
                 // Takes the last entry of the list. An empty list makes get throw.
                 List certificates = (List) s;
                 return ((SCertificate) certificates.get(certificates.size() - 1)).getCertificate();
             }
-        ).x0(certificate -> {
+        ).subscribe(certificate -> {
                             String name = getName(((X509Certificate) certificate).getSubjectDN().getName());
                             PSLog.d(TAG, "requestCertificateName " + name);
                             Bundle response = new Bundle();

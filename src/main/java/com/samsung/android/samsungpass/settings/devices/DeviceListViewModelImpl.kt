@@ -259,8 +259,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     override fun requestDeviceList() {
         compositeDisposable.add(
             deviceNetworkDataSource.devices
-                .s(RxUtils.asyncObservable())
-                .x0({ response ->
+                .compose(RxUtils.asyncObservable())
+                .subscribe({ response ->
                     AppLog.i(TAG, "requestDeviceList size = ${response.getDevices().size}")
                     // Distinct model names, so each product is requested once: three devices of
                     // two models give two requests.
@@ -289,8 +289,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     override fun requestPassOnlyDeviceList() {
         compositeDisposable.add(
             deviceNetworkDataSource.devices
-                .s(RxUtils.asyncObservable())
-                .x0({ response ->
+                .compose(RxUtils.asyncObservable())
+                .subscribe({ response ->
                     AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.getDevices().size}")
                     responseList.clear()
                     val modelNames = response.getDevices().stream()

@@ -134,8 +134,8 @@ class AutoFillFormCardHelper {
             try {
                 issuer = AutofillNetworkDataSource.getInstance()
                     .getCardIssuer(cardNumber)
-                    .B0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .o0 {
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .onErrorReturn {
                         SPassErrorDialogHelper.resetError()
                         ""
                     }.M0().get(5, TimeUnit.SECONDS)

@@ -145,8 +145,8 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
 
                             compositeDisposable.add(
                                 certificateViewModel.getLatestPushData()
-                                    .s(RxUtils.asyncObservable())
-                                    .w0 {
+                                    .compose(RxUtils.asyncObservable())
+                                    .subscribe {
                                         // A non-empty service event ID in the latest push data
                                         // shows the new-content badge.
                                         if (!TextUtils.isEmpty(it.svcEventId)) {

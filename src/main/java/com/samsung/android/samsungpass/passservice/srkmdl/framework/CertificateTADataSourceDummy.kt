@@ -26,7 +26,7 @@ class CertificateTADataSourceDummy : CertificateTADataSource() {
    */
   var issueCertificateResult = true
 
-  override fun getCertificate(cf: CertificateUtil.CertificateFilter?): zj.n_2<List<SCertificate>> {
+  override fun getCertificate(cf: CertificateUtil.CertificateFilter?): io.reactivex.rxjava3.core.Observable<List<SCertificate>> {
     // A new 2048-bit key pair and certificate are made on every call, so two calls return
     // different certificates.
     val rsaKeyGenerator = KeyPairGenerator.getInstance("RSA")
@@ -34,7 +34,7 @@ class CertificateTADataSourceDummy : CertificateTADataSource() {
     val keyPair = rsaKeyGenerator.generateKeyPair()
     val certificate = selfSign(keyPair, "cn=홍길동-12341234,o=kica")
     val sCert = SCertificate(certificate, byteArrayOf(0))
-    return zj.n_2.g0(listOf(sCert))
+    return io.reactivex.rxjava3.core.Observable.just(listOf(sCert))
   }
 
   override fun issueCertificate(
@@ -42,33 +42,33 @@ class CertificateTADataSourceDummy : CertificateTADataSource() {
     authCode: String,
     rpInfo: RpInfo,
     issueCertUrl: String
-  ): zj.n_2<Boolean> {
-    return zj.n_2.g0(issueCertificateResult)
+  ): io.reactivex.rxjava3.core.Observable<Boolean> {
+    return io.reactivex.rxjava3.core.Observable.just(issueCertificateResult)
   }
 
-  override fun sign(appId: String, plainData: ByteArray, certificate: X509Certificate): zj.n_2<String> {
-    return zj.n_2.g0("result")
+  override fun sign(appId: String, plainData: ByteArray, certificate: X509Certificate): io.reactivex.rxjava3.core.Observable<String> {
+    return io.reactivex.rxjava3.core.Observable.just("result")
   }
 
-  override fun deleteCertificate(cf: CertificateUtil.CertificateFilter?): zj.n_2<Boolean> {
-    return zj.n_2.g0(true)
+  override fun deleteCertificate(cf: CertificateUtil.CertificateFilter?): io.reactivex.rxjava3.core.Observable<Boolean> {
+    return io.reactivex.rxjava3.core.Observable.just(true)
   }
 
-  override fun checkValidate(cf: CertificateUtil.CertificateFilter?, phoneNumber: String?): zj.n_2<Boolean> {
-    return zj.n_2.g0(true)
+  override fun checkValidate(cf: CertificateUtil.CertificateFilter?, phoneNumber: String?): io.reactivex.rxjava3.core.Observable<Boolean> {
+    return io.reactivex.rxjava3.core.Observable.just(true)
   }
 
-  override fun prepareBind(bindData: BindAuthModel): zj.n_2<BindAuthModel> {
+  override fun prepareBind(bindData: BindAuthModel): io.reactivex.rxjava3.core.Observable<BindAuthModel> {
     // The input is ignored; the ids come back empty with issueCertificate set to true.
-    return zj.n_2.g0(BindAuthModel("", "", "", "", true))
+    return io.reactivex.rxjava3.core.Observable.just(BindAuthModel("", "", "", "", true))
   }
 
-  override fun prepareAuthenticate(authData: BindAuthModel): zj.n_2<BindAuthModel> {
-    return zj.n_2.g0(BindAuthModel("", "", "", "", true))
+  override fun prepareAuthenticate(authData: BindAuthModel): io.reactivex.rxjava3.core.Observable<BindAuthModel> {
+    return io.reactivex.rxjava3.core.Observable.just(BindAuthModel("", "", "", "", true))
   }
 
-  override fun onAuthSuccess(authData: BindAuthModel): zj.n_2<BindAuthModel> {
-    return zj.n_2.g0(BindAuthModel("", "", "", "", true).apply {
+  override fun onAuthSuccess(authData: BindAuthModel): io.reactivex.rxjava3.core.Observable<BindAuthModel> {
+    return io.reactivex.rxjava3.core.Observable.just(BindAuthModel("", "", "", "", true).apply {
       // Of the three model results, only onAuthSuccess fills authToken.
       this@apply.authToken = "authToken"
     })

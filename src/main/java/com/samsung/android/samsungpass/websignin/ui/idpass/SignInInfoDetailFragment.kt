@@ -135,8 +135,8 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
         // closes the whole task. The flag is passed on, and the item is decrypted only when it is
         // true.
         compositeDisposable.add(viewModel.subscribeDetailItemChanged
-            .k0(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .i0 {
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .map {
                 if (it) {
                     viewHolder.setDetailView()
                     setUpVerificationCodeItem()
@@ -144,8 +144,8 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
                     activity?.finishAndRemoveTask()
                 }
                 it
-            }.k0(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .w0 {
+            }.observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe {
                 if (it) {
                     detailItem.decrypt()
                 }

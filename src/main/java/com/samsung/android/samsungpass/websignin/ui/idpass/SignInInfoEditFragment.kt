@@ -160,7 +160,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Close the task when the edited item is no longer available
-        compositeDisposable.add(viewModel.subscribeDetailItemChanged.w0 {
+        compositeDisposable.add(viewModel.subscribeDetailItemChanged.subscribe {
             if (!it) {
                 activity?.finishAndRemoveTask()
             }

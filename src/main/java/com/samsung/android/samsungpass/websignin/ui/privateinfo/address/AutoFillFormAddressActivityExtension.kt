@@ -477,8 +477,8 @@ fun AutoFillFormAddressActivity.initView() {
         }
         compositeDisposable.add(
             deleteButton.clicks()
-                .s(RxUtils.preventContinueClickEvent(300))
-                .w0 {
+                .compose(RxUtils.preventContinueClickEvent(300))
+                .subscribe {
                     SamsungAnalyticsLog.insertEvent("018", "3202")
                     SamsungAnalyticsLog.insertEvent("018", "0110")
                     createDeleteAddressPopup()
