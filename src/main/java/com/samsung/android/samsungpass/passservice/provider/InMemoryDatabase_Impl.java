@@ -148,14 +148,14 @@ public final class InMemoryDatabase_Impl extends InMemoryDatabase {
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
     public List<androidx.room.migration.Migration> getAutoMigrations(
-            @NonNull final Map<Class<Object>, Object> autoMigrationSpecs) {
+            @NonNull final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are defined.
         return Arrays.asList(new androidx.room.migration.Migration[0]);
     }

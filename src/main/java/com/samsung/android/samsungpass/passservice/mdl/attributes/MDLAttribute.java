@@ -38,8 +38,8 @@ public class MDLAttribute {
         String attributeName = content.get(ATTRIBUTE_NAME_FIELD).getAsString();
         String docType = content.get(DOC_TYPE_FIELD).getAsString();
         String jurisdiction = content.get(JURISDICTION_FIELD).getAsString();
-        // Recency comes from getDays() of the parsed dateAcquired.
-        this.attributeScope = new AttributeScope(docType, attributeName, levelOfAssurance, jurisdiction, getDateAcquired().getDays());
+        // Recency is counted in days from the parsed dateAcquired to now.
+        this.attributeScope = new AttributeScope(docType, attributeName, levelOfAssurance, jurisdiction, getDateAcquired());
     }
 
     public AttributeScope getAttributeScope() {

@@ -122,7 +122,7 @@ public class MDLAttributesRepository {
     public List<MDLAttribute> putAttributes(JsonArray attributes) throws CryptoLibException {
         List<MDLAttribute> mdlAttributes = new ArrayList<>();
         for (JsonElement attribute : attributes) {
-            JsonObject mdlAttribute = attribute.n();
+            JsonObject mdlAttribute = attribute.getAsJsonObject();
             mdlAttributes.add(new MDLAttribute(mdlAttribute));
         }
         putAttributes(mdlAttributes);
@@ -200,7 +200,7 @@ public class MDLAttributesRepository {
         // Bytes are decoded with the default charset, the same one used when storing, so a change
         // to either side breaks decoding of non-ASCII content.
         return filesContent.stream()
-                .map(content -> new JsonParser().b(new String(content, Charset.defaultCharset())).n())
+                .map(content -> new JsonParser().parse(new String(content, Charset.defaultCharset())).getAsJsonObject())
                 .map(MDLAttribute::new);
     }
 
