@@ -345,7 +345,7 @@ open class SPassApplication : Hilt_SPassApplication() {
         DebugUtils.readTombstone("clearAppFramework")
         // Refresh the sign-in favicons after a short delay
         val timer = io.reactivex.rxjava3.core.Single.timer(5, TimeUnit.SECONDS)
-        timer.v({ webSigninDBManager.updateSignInFaviconImage() }, { throwable: Throwable ->
+        timer.subscribe({ webSigninDBManager.updateSignInFaviconImage() }, { throwable: Throwable ->
                 AppLog.d(
                     TAG,
                     "update favicon fail $throwable"

@@ -166,7 +166,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             dataBinding.signProceedButton.clicks()
                 .subscribe {
                     SamsungAnalyticsLog.insertEvent("035", "0218")
-                    if (!checkFingerprint()) return@w0
+                    if (!checkFingerprint()) return@subscribe
 
                     if (pushData.svcEventId.isNotEmpty()) {
                         dataBinding.signScrollView.t0(0, 0)
@@ -571,7 +571,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         if (callerIsPlugIn && !onSimChangeLock && !isShowWebActivity && !isPermissionCheck()) {
             compositeDisposable.add(
                 io.reactivex.rxjava3.core.Single.timer(500L, TimeUnit.MILLISECONDS)
-                    .v(
+                    .subscribe(
                         {
                             if (!isActivityResumed()) {
                                 SPassActivityManager.killAllActivityAndRemoveTask()
