@@ -144,7 +144,7 @@ class StatisticsLoggingManager {
                 Disposable.disposed()
             } else {
                 postAction(Action(activity = activity,
-                    action = action, askPasswordMode = authType,
+                    action = action, authnrType = authType,
                     result = result, extra = extra, txCode = txCode))
             }
         }
