@@ -8,8 +8,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n5.RequestError;
-import n5.ResponseInfo;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,10 +78,10 @@ public class SPassApiError extends Exception {
      *
      * @param error the error
      */
-    public SPassApiError(final RequestError error) {
+    public SPassApiError(final VolleyError error) {
         super(error.toString());
 
-        final ResponseInfo response = error.networkResponse;
+        final NetworkResponse response = error.networkResponse;
         if (response != null) {
             setNetworkErrorData(response.statusCode,
                     response.data, response.headers,
