@@ -3,8 +3,9 @@ package com.samsung.android.samsungpass.digitalkey
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import annotations.Keep2
 @Keep
-@Keep
+@Keep2
 data class OemIcon(
     val origin: String,
     val originNight: String?,

@@ -1,8 +1,8 @@
 package com.samsung.android.samsungpass.pcpass
 
-import f0.k
+import androidx.annotation.Keep
 
-@k
+@Keep
 object PcConstants {
     const val UPDATE_CHECK_AVAILABLE_PASS = 0
     const val UPDATE_CHECK_AVAILABLE_WALLET = 1

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.pcpass
 
-import aj.b
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import android.net.Uri
 
@@ -13,9 +13,9 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.DeviceUtils
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 
-import dl.a
+import javax.inject.Inject
 
-import f0.k
+import androidx.annotation.Keep
 
 import java.io.ByteArrayInputStream
 import java.security.GeneralSecurityException
@@ -26,9 +26,9 @@ import java.security.cert.X509Certificate
 import java.util.Date
 
 import io.reactivex.rxjava3.core.Single
-@b
-@k
-class PcViewModelImpl @a constructor() : ViewModel(), PcViewModel {
+@HiltViewModel
+@Keep
+class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {
     override var uri: Uri? = null
 
     override var requestSeId: String = ""
