@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import android.os.Bundle
 import com.samsung.android.kmxservice.sdk.escrowvault.b_2
-import com.samsung.android.samsungpass.base.common.logging.printJson
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printJson
 
 class PasskeyServiceCallback(
     private val serviceCallbackPublish: io.reactivex.rxjava3.subjects.PublishSubject<EvServiceData>

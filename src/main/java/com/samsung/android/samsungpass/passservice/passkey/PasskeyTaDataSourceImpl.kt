@@ -15,12 +15,12 @@ import com.samsung.android.authfw.sdk.pass.message.KmxPreRecoverCredentialRespon
 import com.samsung.android.kmxservice.sdk.escrowvault.EscrowVaultUtils
 import com.samsung.android.kmxservice.sdk.escrowvault.EvServiceInterface
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
-import com.samsung.android.samsungpass.base.common.logging.printJson
-import com.samsung.android.samsungpass.base.common.logging.printLog
-import com.samsung.android.samsungpass.base.common.utils.decodeBase64Url
-import com.samsung.android.samsungpass.base.common.utils.encodeBase64
-import com.samsung.android.samsungpass.base.common.utils.encodeBase64Url
-import com.samsung.android.samsungpass.base.common.utils.toJson
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printJson
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.decodeBase64Url
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.encodeBase64
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.encodeBase64Url
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.toJson
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 import java.security.PublicKey
@@ -181,11 +181,9 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         // The reply chain is built first. The request is sent through kmxApiCall 10 ms later,
         // which leaves time for the caller to subscribe to the returned chain.
         val evCredentialCertificate = serviceCallbackObservable
-            .filter { it is ServiceCallBack.EvCredCertCallback }
+            .filter { PasskeyTaDataSourceImplGetEvCredCert1(it) }
             .take(1)
-            .map {
-                (it as ServiceCallBack.EvCredCertCallback).evCredCertificate
-            }
+            .map { PasskeyTaDataSourceImplGetEvCredCert2(it) }
 
         kmxApiCall { serviceInterface.getEvCredCert() }
 
@@ -199,11 +197,9 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
         PSLog.i(TAG, "getHsmCredCert start")
         val hsmCredentialCertificate = serviceCallbackObservable
-            .filter { it is ServiceCallBack.HsmCrendetialCertCallback }
+            .filter { PasskeyTaDataSourceImplGetHsmCredCert1(it) }
             .take(1)
-            .map {
-                (it as ServiceCallBack.HsmCrendetialCertCallback).hsmCredentialCertificate
-            }
+            .map { PasskeyTaDataSourceImplGetHsmCredCert2(it) }
 
         kmxApiCall { serviceInterface.getHsmCredCert() }
 
@@ -219,7 +215,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             disconnectError()
         } else {
             serviceCallbackObservable
-                .filter { it is ServiceCallBack.CheckLockTaskModeCallback }
+                .filter { PasskeyTaDataSourceImplCheckLockTaskMode1(it) }
                 .take(1)
                 .map {
                     // The service's need_srp_verification flag becomes the second argument of the
@@ -240,13 +236,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             // The generate response is passed through unchanged once the service confirms
             // registration. Its wrappedPkek feeds generatePsk next.
             serviceCallbackObservable
-                .filter { it is ServiceCallBack.RegisterCredentialCallback }
+                .filter { RegisterCodeFilter(it) }
                 .take(1)
-                .map {
-                    generateCredentialResult
-                }.also {
+                .map { RegisterCredentialResultMapper(generateCredentialResult)(it) }.also {
                     kmxApiCall {
-                        serviceWrapper.serviceInterface?.registerCredential(generateCredentialResult.encCred, generateCredentialResult.signEncCred)
+                        serviceWrapper.serviceInterface?.registerCredential(generateCredentialResult.encryptedPeke, generateCredentialResult.pkekSignature)
                     }
                 }
         }
@@ -465,13 +459,9 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         }
         serviceInterface.deleteEscrowInfo()
         return serviceCallbackObservable
-            .filter {
-                it is ServiceCallBack.DeleteEscrowCallback
-            }
+            .filter { PasskeyTaDataSourceImplDeleteEscrowInfo1(it) }
             .take(1)
-            .map {
-                (it as ServiceCallBack.DeleteEscrowCallback).isSuccess
-            }
+            .map { PasskeyTaDataSourceImplDeleteEscrowInfo2(it) }
             .map { isSuccess ->
                 PSLog.i(TAG, "deleteEscrowInfo result $isSuccess")
                 isSuccess
@@ -494,13 +484,9 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             return disconnectError()
         }
         val nextIsExists = serviceCallbackObservable
-            .filter {
-                it is ServiceCallBack.IsExistCredentialCallback
-            }
+            .filter { PasskeyTaDataSourceImplIsExistCredential3(it) }
             .take(1)
-            .map {
-                (it as ServiceCallBack.IsExistCredentialCallback).isSuccess
-            }
+            .map { PasskeyTaDataSourceImplIsExistCredential4(it) }
             .map { isExist ->
                 PSLog.i(TAG, "isExistCredential result $isExist")
                 isExist
@@ -640,17 +626,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             disconnectError()
         } else {
             serviceCallbackObservable
-                .filter {
-                    it is ServiceCallBack.RecoverCredentialCallback
-                }
+                .filter { RecoverCodeFilter(it) }
                 .take(1)
-                .map {
-                    (it as ServiceCallBack.RecoverCredentialCallback).recoverCredential.apply {
-                        // wrappedData from the pre-recover response travels in the service's
-                        // bundle, where frameworkRecoverCredential reads it as serverSecret.
-                        putByteArray(WRAPPED_DATA, preRecoverCredentialResponse.wrappedData)
-                    }
-                }.also {
+                // wrappedData from the pre-recover response travels in the service's bundle,
+                // where frameworkRecoverCredential reads it as serverSecret.
+                .map { RecoverCredentialBundleMapper(preRecoverCredentialResponse)(it) }.also {
                     kmxApiCall {
                         serviceInterface.recoverCredential(preRecoverCredentialResponse.challenge, preRecoverCredentialResponse.certificates)
                     }

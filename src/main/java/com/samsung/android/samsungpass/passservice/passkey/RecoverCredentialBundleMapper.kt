@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import android.os.Bundle
 import com.samsung.android.authfw.sdk.pass.message.KmxPreRecoverCredentialResponse
-import com.samsung.android.samsungpass.base.common.logging.printLog
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 
 class RecoverCredentialBundleMapper(private val preRecoverCredentialResponse: KmxPreRecoverCredentialResponse) :
     (EvServiceData) -> Bundle {

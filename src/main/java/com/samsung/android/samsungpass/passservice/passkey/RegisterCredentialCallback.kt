@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.passservice.passkey
 
 import com.samsung.android.authfw.sdk.pass.message.KmxGenerateCredentialResponse
-import com.samsung.android.samsungpass.base.common.logging.printLog
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 
 class RegisterCredentialCallback(
     private val generateCredentialResult: KmxGenerateCredentialResponse,
