@@ -60,9 +60,9 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
                 // stays null, and onDestroy skips it.
                 if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
                   savedStateHandleHolder =
-                  componentManager().b();
-                  if (savedStateHandleHolder.b()) {
-                          savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+                  componentManager().getSavedStateHandleHolder();
+                  if (savedStateHandleHolder.isInvalid()) {
+                          savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
                         }
                 }
             }
@@ -106,7 +106,7 @@ public abstract class Hilt_PcVerifyActivity extends SPassLockBaseActivity implem
                 // The field is null when the application is not an dagger.hilt.internal.GeneratedComponentManager, or when onCreate never
                 // got past super.onCreate.
                 if (savedStateHandleHolder != null) {
-                  savedStateHandleHolder.a();
+                  savedStateHandleHolder.clear();
                 }
               }
 }

@@ -70,9 +70,9 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
   private void initSavedStateHandleHolder() {
     // When this check fails the holder stays null, which is why onDestroy tests for null.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-      savedStateHandleHolder = componentManagerInternal().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -95,7 +95,7 @@ public abstract class Hilt_AgreementActivity extends SPassLockBaseActivity imple
   public void onDestroy() {
     super.onDestroy();
     if ( savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.samsung.android.samsungpass.common.activity.BaseFragment;
 
 import androidx.annotation.CallSuper;
-import d.l0_2;
+import androidx.annotation.MainThread;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -55,13 +55,13 @@ public abstract class Hilt_AgreementFragment extends BaseFragment implements Gen
 
   @Override
   @CallSuper
-  @l0_2
+  @MainThread
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper error = componentContext;
     // A second attach must come from the same activity; a retained fragment would keep a component
     // tied to the old activity.
-    Preconditions.checkState(error == null || FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(error == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // Both onAttach overloads inject; the injected flag keeps it to a single time.
     inject();
@@ -78,7 +78,7 @@ public abstract class Hilt_AgreementFragment extends BaseFragment implements Gen
   private void initializeComponentContext() {
     // Built only on the first attach; later attaches reuse the same wrapper.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -98,7 +98,7 @@ public abstract class Hilt_AgreementFragment extends BaseFragment implements Gen
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloned so the inflater from super is left unchanged.
-    return localInflater.cloneInContext(FragmentComponentManager.c(localInflater, this));
+    return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.samsung.android.samsungpass.remote.server.encryptor;
 
-import oj.P7SignInfoAccessTag;
-import oj.CertificateRequestBuilderAccessTag;
-import oj.CertificateRequestAccessTag;
-import oj.GeneratedMarker;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
 
-@GeneratedMarker
-@CertificateRequestBuilderAccessTag
-@CertificateRequestAccessTag
-public final class DataEncryptor_Factory implements P7SignInfoAccessTag {
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class DataEncryptor_Factory implements Factory<DataEncryptor> {
     @Override
     public DataEncryptor get() {
         return newInstance();
