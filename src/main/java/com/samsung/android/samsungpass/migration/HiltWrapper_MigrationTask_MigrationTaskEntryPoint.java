@@ -1,12 +1,13 @@
 package com.samsung.android.samsungpass.migration;
 
-import ej.SyntheticAccessMarker;
 
-import qi.ConstructorAccessTag;
-import qi.EntryPointScope;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.EntryPoint;
 
-@EntryPointScope
-@ConstructorAccessTag
-@SyntheticAccessMarker
+@InstallIn(SingletonComponent.class)
+@EntryPoint
+@OriginatingElement(topLevelClass = MigrationTask.class)
 public interface HiltWrapper_MigrationTask_MigrationTaskEntryPoint extends MigrationTask.MigrationTaskEntryPoint {
 }

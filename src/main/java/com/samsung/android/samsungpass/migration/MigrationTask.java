@@ -19,12 +19,13 @@ import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 
-import qi.ConstructorAccessTag;
-import qi.EntryPointScope;
 
-import ri.EntryPointLookup;
 
 import org.apache.commons.lang3.mutable.MutableObject;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Runs the migration off the main thread: preferences first, then application and key info. The
@@ -126,7 +127,7 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
             criticalResult = -1;
         }
 
-        PushManager manager = ((MigrationTask.MigrationTaskEntryPoint) EntryPointLookup.lookup(SamsungPassApplicationContext.getApplicationContext(), MigrationTask.MigrationTaskEntryPoint.class)).pushManager();
+        PushManager manager = ((MigrationTask.MigrationTaskEntryPoint) EntryPointAccessors.fromApplication(SamsungPassApplicationContext.getApplicationContext(), MigrationTask.MigrationTaskEntryPoint.class)).pushManager();
         manager.initSmpService();
 
         SPassPref.set("key_48_boolean_organize_notes", true);
@@ -167,8 +168,8 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
         super.onPreExecute();
     }
 
-    @ConstructorAccessTag
-    @EntryPointScope
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
     public interface MigrationTaskEntryPoint {
         PushManager pushManager();
     }

@@ -1,15 +1,16 @@
 package com.samsung.android.samsungpass.common.notification;
 
-import ej.SyntheticAccessMarker;
 
-import qi.ConstructorAccessTag;
-import qi.EntryPointTypeMarker;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.EntryPoint;
 
 /**
  * Declares no members of its own, only the inherited entry point.
  */
-@SyntheticAccessMarker
-@ConstructorAccessTag
-@EntryPointTypeMarker
+@OriginatingElement(topLevelClass = SPassNotificationManager.class)
+@EntryPoint
+@InstallIn(SingletonComponent.class)
 public interface HiltWrapper_SPassNotificationManager_SPassNotificationManagerEntryPoint extends SPassNotificationManager.SPassNotificationManagerEntryPoint {
 }

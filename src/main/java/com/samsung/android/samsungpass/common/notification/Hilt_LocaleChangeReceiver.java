@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import d.CertificateIssueInfoMarker;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import fj.CiTransactionListenerMarker;
 
 import ui.GeneratedTypeMarker;
+import androidx.annotation.CallSuper;
 
 @GeneratedTypeMarker
 public abstract class Hilt_LocaleChangeReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ public abstract class Hilt_LocaleChangeReceiver extends BroadcastReceiver {
     private final Object injectedLock = new Object();
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onReceive(Context context, Intent intent) {
         // Runs on every broadcast; inject does the work only once per instance.
         inject(context);

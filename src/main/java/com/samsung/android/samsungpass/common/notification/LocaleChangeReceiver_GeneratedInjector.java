@@ -1,14 +1,15 @@
 package com.samsung.android.samsungpass.common.notification;
 
-import ej.SyntheticAccessMarker;
 
-import fj.InjectorTypeMarker;
 
-import qi.EntryPointTypeMarker;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
-@SyntheticAccessMarker
-@InjectorTypeMarker
-@EntryPointTypeMarker
+@OriginatingElement(topLevelClass = LocaleChangeReceiver.class)
+@GeneratedEntryPoint
+@InstallIn(SingletonComponent.class)
 public interface LocaleChangeReceiver_GeneratedInjector {
     /**
      * Called by Hilt_LocaleChangeReceiver.inject at most once per receiver instance.

@@ -37,7 +37,7 @@ import com.samsung.android.samsungpass.common.util.images.FaviconLoader;
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel;
 import com.samsung.android.spay.swalletsdk.SWalletSdk;
 
-import d.DrawableRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;

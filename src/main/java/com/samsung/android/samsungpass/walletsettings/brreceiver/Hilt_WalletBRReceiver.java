@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import d.CertificateIssueInfoMarker;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import fj.InstanceCasts;
 
 import ui.ConstructorAccessTag;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.annotation.CallSuper;
 
 @ConstructorAccessTag
 public abstract class Hilt_WalletBRReceiver extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public abstract class Hilt_WalletBRReceiver extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (this.injectedLock) {
                 if (!this.injected) {
-                    ((WalletBRReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectWalletBRReceiver((WalletBRReceiver) InstanceCasts.cast(this));
+                    ((WalletBRReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectWalletBRReceiver((WalletBRReceiver) UnsafeCasts.unsafeCast(this));
                     this.injected = true;
                 }
             }
@@ -33,7 +33,7 @@ public abstract class Hilt_WalletBRReceiver extends BroadcastReceiver {
     }
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onReceive(Context context, Intent intent) {
         // Injected fields are only set once this call has run.
         inject(context);

@@ -2,20 +2,20 @@ package com.samsung.android.samsungpass.walletsettings.brreceiver;
 
 import android.app.job.JobService;
 
-import d.CertificateIssueInfoMarker;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import fj.ComponentManagerOwner;
-import fj.GeneratedComponentOwner;
-import fj.InstanceCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.annotation.CallSuper;
 
-public abstract class Hilt_WalletDataClearedJobService extends JobService implements GeneratedComponentOwner {
+public abstract class Hilt_WalletDataClearedJobService extends JobService implements GeneratedComponentManagerHolder {
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public ComponentManagerOwner componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
@@ -48,12 +48,12 @@ public abstract class Hilt_WalletDataClearedJobService extends JobService implem
         // throws.
         if (!this.injected) {
             this.injected = true;
-            ((WalletDataClearedJobService_GeneratedInjector) generatedComponent()).injectWalletDataClearedJobService((WalletDataClearedJobService) InstanceCasts.cast(this));
+            ((WalletDataClearedJobService_GeneratedInjector) generatedComponent()).injectWalletDataClearedJobService((WalletDataClearedJobService) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onCreate() {
         // Injection comes before super.onCreate, so fields are ready before any lifecycle work.
         inject();

@@ -1,14 +1,15 @@
 package com.samsung.android.samsungpass.walletsettings.brreceiver;
 
-import ej.SyntheticAccessMarker;
 
-import fj.InjectorHolderMarker;
 
-import qi.OriginatingElementMarker;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
-@SyntheticAccessMarker
-@InjectorHolderMarker
-@OriginatingElementMarker
+@OriginatingElement(topLevelClass = WalletBRReceiver.class)
+@GeneratedEntryPoint
+@InstallIn(SingletonComponent.class)
 public interface WalletBRReceiver_GeneratedInjector {
     /**
      * Implemented by the generated component to fill WalletBRReceiver's injected fields.

@@ -4,14 +4,14 @@ import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource
 
 import dagger.MembersInjector;
 
-import oj.InjectableMarker;
-import oj.InjectionPointMarker;
-import oj.ProvidedMarker;
 
 import javax.inject.Provider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
-@InjectableMarker
-@ProvidedMarker
+@DaggerGenerated
+@QualifierMetadata
 public final class WalletBRReceiver_MembersInjector implements MembersInjector<WalletBRReceiver> {
     private final Provider<DeviceNetworkDataSource> deviceNetworkDataSourceProvider;
 
@@ -31,7 +31,7 @@ public final class WalletBRReceiver_MembersInjector implements MembersInjector<W
     /**
      * This writes the field directly, so the field must stay visible to this package.
      */
-    @InjectionPointMarker
+    @InjectedFieldSignature("com.samsung.android.samsungpass.walletsettings.brreceiver.WalletBRReceiver.deviceNetworkDataSource")
     public static void injectDeviceNetworkDataSource(WalletBRReceiver walletBRReceiver, DeviceNetworkDataSource deviceNetworkDataSource) {
         walletBRReceiver.deviceNetworkDataSource = deviceNetworkDataSource;
     }

@@ -1,14 +1,15 @@
 package com.samsung.android.samsungpass.walletsettings.brreceiver;
 
-import ej.SyntheticAccessMarker;
 
-import fj.InjectorHolderMarker;
 
-import qi.OriginatingElementMarker;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ServiceComponent;
 
-@SyntheticAccessMarker
-@InjectorHolderMarker
-@OriginatingElementMarker
+@OriginatingElement(topLevelClass = WalletDataClearedJobService.class)
+@GeneratedEntryPoint
+@InstallIn(ServiceComponent.class)
 public interface WalletDataClearedJobService_GeneratedInjector {
     /**
      * Implemented by the generated component to fill WalletDataClearedJobService's injected

@@ -4,14 +4,14 @@ import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource
 
 import dagger.MembersInjector;
 
-import oj.InjectableMarker;
-import oj.InjectionPointMarker;
-import oj.ProvidedMarker;
 
 import javax.inject.Provider;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.InjectedFieldSignature;
 
-@InjectableMarker
-@ProvidedMarker
+@DaggerGenerated
+@QualifierMetadata
 public final class WalletDataClearedJobService_MembersInjector implements MembersInjector<WalletDataClearedJobService> {
     private final Provider<DeviceNetworkDataSource> deviceNetworkDataSourceProvider;
 
@@ -31,7 +31,7 @@ public final class WalletDataClearedJobService_MembersInjector implements Member
     /**
      * This writes the field directly, so the job service field must stay visible to this package.
      */
-    @InjectionPointMarker
+    @InjectedFieldSignature("com.samsung.android.samsungpass.walletsettings.brreceiver.WalletDataClearedJobService.deviceNetworkDataSource")
     public static void injectDeviceNetworkDataSource(WalletDataClearedJobService walletDataClearedJobService, DeviceNetworkDataSource deviceNetworkDataSource) {
         walletDataClearedJobService.deviceNetworkDataSource = deviceNetworkDataSource;
     }
