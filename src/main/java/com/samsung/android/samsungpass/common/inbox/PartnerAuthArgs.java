@@ -6,7 +6,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
 import androidx.annotation.NonNull;
 
-import util.StringChecks;
+import com.google.common.base.Strings;
 
 /**
  * Arguments for a partner authentication, built either from a deep link or from a stored push
@@ -195,7 +195,7 @@ public class PartnerAuthArgs {
     }
 
     /**
-     * Only these two keys may carry values that StringChecks.isImproper rejects.
+     * Only these two keys may carry values that Strings.isNullOrEmpty rejects.
      */
     private static boolean isOptionalField(String fieldName) {
         return AUTH_TYPE.equals(fieldName) || SITE_ICON_URL.equals(fieldName);
@@ -218,7 +218,7 @@ public class PartnerAuthArgs {
             AppLog.d(TAG, "verifyDeepLinkSpec - "
                     + fieldName
                     + " : " + fieldValue);
-            if (!isOptionalField(fieldName) && StringChecks.isImproper(fieldValue)) {
+            if (!isOptionalField(fieldName) && Strings.isNullOrEmpty(fieldValue)) {
                 AppLog.e(TAG, "verifyDeepLinkSpec - "
                         + fieldName + " has improper value");
                 return false;

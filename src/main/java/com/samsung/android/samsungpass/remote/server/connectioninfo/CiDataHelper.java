@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import util.OptionalWrapper;
-import util.StringChecks;
+import com.google.common.base.Strings;
 
 /**
  * Process-wide static holder for the entered CI fields and their encrypted form. Each getCurrent
@@ -196,7 +196,7 @@ public class CiDataHelper {
             this.mEncBirth = dataEncryptor.encryptByAES(birth);
             this.mEncPhoneNumber = dataEncryptor.encryptByAES(phoneNumber);
             // A null or empty email becomes "" without encryption, so getEncEmail can return "".
-            this.mEncEmail = StringChecks.isNullOrEmpty(email) ? "" : dataEncryptor.encryptByAES(email);
+            this.mEncEmail = Strings.isNullOrEmpty(email) ? "" : dataEncryptor.encryptByAES(email);
             this.mIsForeigner = isForeigner;
         }
 
