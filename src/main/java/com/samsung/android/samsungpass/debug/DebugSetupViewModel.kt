@@ -23,11 +23,11 @@ interface DebugSetupViewModel {
     fun testConsent()
     fun updateFavicon()
     fun autofillPolicyClear()
-    fun getDebugUtils(): DebugUtils
+    val debugUtils: DebugUtils
     /**
-     * Nullable, unlike getDebugUtils, so callers must handle null.
+     * Nullable, unlike debugUtils, so callers must handle null.
      */
-    fun getDebugData(): DebugData?
+    val debugData: DebugData?
     fun updateProgressDialog(number: Pair<Int, Int>)
     fun showProgressDialog(activity: AppCompatActivity, show: Boolean)
 }

@@ -32,9 +32,9 @@ interface IntroViewModel : VerificationViewmodel {
      * Emits welcome-state changes alongside the mutable welcomeState property; both should be kept
      * in step.
      */
-    val welcomeStateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject
+    val welcomeStateSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<WelcomeState>
 
-    val uiEventSubject: PublishSubject
+    val uiEventSubject: PublishSubject<UiEventAction>
 
     val signInProcessDisposable: CompositeDisposable
 

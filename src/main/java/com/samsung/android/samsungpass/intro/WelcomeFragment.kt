@@ -655,7 +655,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                             if (retryCnt <= GET_SA_CC_MAX_RETRY_COUNT) {
                                 AppLog.i(TAG, "retry get sa cc : $retryCnt")
                                 makeSignedInView()
-                                return@v
+                                return@subscribe
                             }
                         }
                         AppLog.e(TAG, "agreementDataFromSignedView : Agreement data load fail.")

@@ -384,7 +384,6 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
         benefit3View?.visibility = visibility
     }
 
-    override val isViewInitialized: Boolean
-        get() = _rootView != null
+    override fun isViewInitialized(): Boolean = _rootView != null
 
 }

@@ -713,7 +713,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                     {
                         // The predicate is evaluated when this callback runs, not when
                         // showProgress is called. A false result skips showing entirely.
-                        if (showProgressPredicate != null && !showProgressPredicate()) return@v
+                        if (showProgressPredicate != null && !showProgressPredicate()) return@subscribe
                         AppLog.i(TAG, "showProgress shown")
                         // The progress dialog is built once and reused on later calls.
                         // setCancelable(false) keeps the user from dismissing it.

@@ -62,9 +62,21 @@ class SettingsViewModelImpl @Inject constructor(
     override var updateCard: TipCardPreference? = null
     override var provideServiceStatisticsSwitch: SwitchPreferenceCompat? = null
     override var vault: Preference? = null
-    override var isStandAloneSetting: Boolean = false
-    override var isSwitchWorking = false
-    override var isLaunchedNotificationScreen = false
+    private var isStandAloneSetting: Boolean = false
+    private var isSwitchWorking = false
+    private var isLaunchedNotificationScreen = false
+    override fun isStandAloneSetting() = isStandAloneSetting
+    override fun setStandAloneSetting(standAloneSetting: Boolean) {
+        isStandAloneSetting = standAloneSetting
+    }
+    override fun isSwitchWorking() = isSwitchWorking
+    override fun setSwitchWorking(switchWorking: Boolean) {
+        isSwitchWorking = switchWorking
+    }
+    override fun isLaunchedNotificationScreen() = isLaunchedNotificationScreen
+    override fun setLaunchedNotificationScreen(launchedNotificationScreen: Boolean) {
+        isLaunchedNotificationScreen = launchedNotificationScreen
+    }
     override var settingDialogState: Int = 0
     override val uiUpdateSubject: BehaviorSubject<Pair<Bundle, Any?>> =
         BehaviorSubject.create()
@@ -643,7 +655,7 @@ class SettingsViewModelImpl @Inject constructor(
                         || jsonObject.D("uri").w()
                     ) {
                         AppLog.e(TAG, "get tc uri is null")
-                        return@v
+                        return@subscribe
                     }
                     activity.startActivity(
                         Intent(

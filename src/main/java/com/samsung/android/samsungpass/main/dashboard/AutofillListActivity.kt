@@ -63,7 +63,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
     }
     private val listener = object : AutofillListRecyclerViewManager.ActionListener {
         override fun onShowDeleteDialog() {
-            showDeleteConfirmDialog(this@AutofillListActivity)
+            this@AutofillListActivity.showDeleteConfirmDialog()
         }
 
         override fun onUpdateToolbar() {
@@ -182,10 +182,10 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         autofillListView = AutofillListRecyclerViewManager(this, viewModel, listener)
 
         setSupportActionBar(binding.toolbar)
-        binding.collapsingToolbar.title = getString(viewModel.getActivityTitle())
+        binding.collapsingToolbar.title = getString(viewModel.activityTitle)
 
         supportActionBar?.let { actionbar ->
-            actionbar.G(getString(viewModel.getActivityTitle()))
+            actionbar.G(getString(viewModel.activityTitle))
             actionbar.x(true)
             actionbar.a { isVisible ->
                 if (isVisible) {

@@ -66,7 +66,7 @@ class DashboardLaunchActivityHelperImpl @Inject constructor(
      * Opens AutofillListActivity only in autofill-form-only mode, passing the launch mode along.
      */
     override fun checkBrowserIntent() {
-        if (viewModel?.isAutofillFormFragmentOnly == true) {
+        if (viewModel?.isAutofillFormFragmentOnly() == true) {
             activity?.let {
                 val intent = Intent(it, AutofillListActivity::class.java)
                 intent.action = "com.samsung.android.authfw.samsungpass.SHOW_ADDRESS_CARD_LIST"
@@ -162,7 +162,7 @@ class DashboardLaunchActivityHelperImpl @Inject constructor(
         activity?.let {
             val intent = Intent(it, SearchActivity::class.java)
             // The launch mode is forwarded only in autofill-form-only mode.
-            if (viewModel?.isAutofillFormFragmentOnly == true) {
+            if (viewModel?.isAutofillFormFragmentOnly() == true) {
                 intent.putExtra("launchMode", viewModel?.extraLaunchMode)
             }
             it.startActivity(intent)

@@ -43,9 +43,9 @@ class SafetyLocalDataSourceImpl @Inject constructor(@ApplicationContext private 
                                 // column order in CREATE_TABLE.
                                 val encrypted = cursor.getString(0)
                                 map[encrypted] = SafetyDatabaseModel(
-                                    encrypted_hash = cursor.getString(0),
-                                    warningMessage = FrameworkUtils.simpleDecrypt(cursor.getString(1)),
-                                    decrypted_hash = StorageCrypto.decrypt(cursor.getString(2))
+                                    id = cursor.getString(0),
+                                    message = FrameworkUtils.simpleDecrypt(cursor.getString(1)),
+                                    decryptedHash = StorageCrypto.decrypt(cursor.getString(2))
                                 )
                             } while (cursor.moveToNext() && isRunning.invoke())
                         }

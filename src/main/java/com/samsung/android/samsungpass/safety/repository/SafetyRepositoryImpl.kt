@@ -89,11 +89,11 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                 allSafetyScoreList.addAll(safetyScoreModelList)
                 for (safetyScoreModel in safetyScoreModelList) {
                     if (isRunning[request] != true) {
-                        return@x0
+                        return@subscribe
                     }
                     val decrypted = safetyScoreModel.decrypted
                     if (decrypted.isEmpty()) {
-                        return@x0
+                        return@subscribe
                     }
                     val entry = hash[decrypted]
                     if (safetyScoreModel.messageResourceId != R.string.ok) {

@@ -53,7 +53,7 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
                 ).subscribe({
                     // The view was rebound to another item while the icon was loading
                     if (getTag(R.id.safety_tag) != hashKey) {
-                        return@v
+                        return@subscribe
                     }
                     // A null drawable falls back to the alphabet, just like a load error.
                     if (it != null) {

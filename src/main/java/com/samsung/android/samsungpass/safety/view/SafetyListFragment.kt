@@ -21,7 +21,6 @@ import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModelImpl
 import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
-@AndroidEntryPoint
 class SafetyListFragment: Hilt_SafetyListFragment() {
 
   /**

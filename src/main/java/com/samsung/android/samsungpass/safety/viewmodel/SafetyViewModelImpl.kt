@@ -14,8 +14,8 @@ import com.samsung.android.samsungpass.safety.model.SafetyUiState
 import com.samsung.android.samsungpass.safety.repository.SafetyRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,10 +33,10 @@ class SafetyViewModelImpl @Inject constructor(
 
     private val compositeDisposable = CompositeDisposable()
     /**
-     * isComplete stays -1 until a check finishes. A failed check sets 0, and a successful one sets
+     * checkedCount stays -1 until a check finishes. A failed check sets 0, and a successful one sets
      * the state the repository returned.
      */
-    private val _uiStatus: MutableStateFlow<SafetyUiState> = MutableStateFlow(SafetyUiState(isComplete = -1))
+    private val _uiStatus: MutableStateFlow<SafetyUiState> = MutableStateFlow(SafetyUiState(checkedCount = -1))
     override val safetyResultUiStatus: StateFlow<SafetyUiState> = _uiStatus.asStateFlow()
 
     /**
@@ -75,7 +75,7 @@ class SafetyViewModelImpl @Inject constructor(
                     AppLog.w(TAG, "checkSafety $throwable")
                     _uiStatus.compareAndSet(
                         safetyResultUiStatus.value,
-                        SafetyUiState(isComplete = 0)
+                        SafetyUiState(checkedCount = 0)
                     )
                 })
         )

@@ -46,7 +46,7 @@ class AutofillListToolBarManager(
      */
     private val selectAllBinding: ViewstubSelectAllContainerBinding by lazy {
         ViewstubSelectAllContainerBinding.bind(
-            binding.root.findViewById<ViewStub>(R.id.viewstub_select_all).inflate()
+            binding.root.findViewById<ViewStub>(R.id.viewstub_select_all)!!.inflate()
         )
     }
 

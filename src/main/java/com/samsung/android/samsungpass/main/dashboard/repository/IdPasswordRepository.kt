@@ -27,5 +27,5 @@ interface IdPasswordRepository {
     fun getApps(delay: Long, orderBy: String = ORDER_BY)
     fun getAllSignIn(delay: Long, orderBy: String = ORDER_BY)
     fun onFinish()
-    fun deleteItems(tabIndex: Int, idList: MutableList<Long>, webItemList: MutableList<WebItem>?)
+    fun deleteItems(tabIndex: Int, idList: List<Long>, webItemList: List<WebItem>?)
 }

@@ -35,7 +35,7 @@ class AutofillListViewModelImpl @Inject constructor(
     private val privateInfoRepository: PrivateInfoRepository
 ) : ViewModel(), AutofillListViewModel {
     /**
-     * Selected item id, not a tab index. In group 3 it is 4..6 (see setSelectedTab).
+     * Selected item id, not a tab index. In group 3 it is 4..6 (see the selectedTab setter).
      */
     private var innerItem: Int = 0
     /**
@@ -51,13 +51,17 @@ class AutofillListViewModelImpl @Inject constructor(
     private val emptyList = SparseBooleanArray()
     private val indexScrollManagerList = SparseArray<IndexScrollManager>()
 
-    override fun getItem(): Int {
-        return this.innerItem
-    }
+    override var item: Int
+        get() {
+            return this.innerItem
+        }
+        set(value) {
+            this.innerItem = value
+        }
 
     // Maps a tab index of the current group to its item id (0..3 sign-in data, 4..6 private info)
     override fun getItem(index: Int): Int {
-        if (this.getGroup() != 2) {
+        if (this.group != 2) {
             return when (index) {
                 0 -> 4
                 1 -> 5
@@ -156,7 +160,7 @@ class AutofillListViewModelImpl @Inject constructor(
     private fun setEmptyList(value: Int) {
         val emptyAutoFillItem: AutoFillFormItem
         this.emptyList.put(value, true)
-        if (this.getGroup() != 2) {
+        if (this.group != 2) {
             val adapter = this.adapterList.get(value)
             if (adapter is AutoFillFormRecyclerViewAdapter) {
                 // Item 4 uses view type 13 when VPA is supported. The other placeholders use type
@@ -228,9 +232,9 @@ class AutofillListViewModelImpl @Inject constructor(
             // Group 2 deletes also pass the rows of the item 0 adapter. Other types go to the
             // private-info repository.
             if (type == 2) {
-                idPasswordRepository.deleteItems(getSelectedTab(), ids, (adapterList.get(0) as? WebItemListAdapter)?.getCurrentData())
+                idPasswordRepository.deleteItems(selectedTab, ids, (adapterList.get(0) as? WebItemListAdapter)?.getCurrentData())
             } else {
-                privateInfoRepository.deleteItems(getSelectedTab(), ids)
+                privateInfoRepository.deleteItems(selectedTab, ids)
             }
             // Emits true once the delete call returns, then completes.
             emitter.emit(true)
@@ -238,12 +242,13 @@ class AutofillListViewModelImpl @Inject constructor(
         }
     }
 
-    override fun getActivityTitle(): Int {
-        if (this.getGroup() == 2) {
-            return R.string.id_and_password
+    override val activityTitle: Int
+        get() {
+            if (this.group == 2) {
+                return R.string.id_and_password
+            }
+            return R.string.my_data
         }
-        return R.string.my_data
-    }
 
     /**
      * Each call builds a new adapter and replaces any earlier one for the same item id.
@@ -260,9 +265,13 @@ class AutofillListViewModelImpl @Inject constructor(
         return recyclerViewAdapter
     }
 
-    override fun getGroup(): Int {
-        return this.innerGroup
-    }
+    override var group: Int
+        get() {
+            return this.innerGroup
+        }
+        set(value) {
+            this.innerGroup = value
+        }
 
     /**
      * Created on first request and cached per item id, so repeated calls return the same manager.
@@ -279,53 +288,63 @@ class AutofillListViewModelImpl @Inject constructor(
     /**
      * Returns -1 for a tab outside the current group's range.
      */
-    override fun getItemTypeTitle(): Int {
-        val tab: Int = this.getSelectedTab()
-        if (this.getActivityTitle() == R.string.id_and_password) {
-            if (tab != 0 && tab != 1 && tab != 2 && tab != 3) {
-                return -1
+    override val itemTypeTitle: Int
+        get() {
+            val tab: Int = this.selectedTab
+            if (this.activityTitle == R.string.id_and_password) {
+                if (tab != 0 && tab != 1 && tab != 2 && tab != 3) {
+                    return -1
+                }
+                return R.string.select_items
             }
-            return R.string.select_items
+            if (tab != 0) {
+                if (tab == 1) {
+                    return R.string.select_addresses
+                }
+                if (tab != 2) {
+                    return -1
+                }
+                return R.string.select_notes
+            }
+            return R.string.select_cards
         }
-        if (tab != 0) {
-            if (tab == 1) {
-                return R.string.select_addresses
-            }
-            if (tab != 2) {
-                return -1
-            }
-            return R.string.select_notes
-        }
-        return R.string.select_cards
-    }
 
     /**
-     * Reverses setSelectedTab: item 5 -> tab 1, item 6 -> tab 2. Item 4 and any unmatched id fall
+     * Reverses the setter: item 5 -> tab 1, item 6 -> tab 2. Item 4 and any unmatched id fall
      * through to tab 0.
      */
-    override fun getSelectedTab(): Int {
-        val item = this.getItem()
-        val result: Int = if (item != 1) {
-            if (item != 2) {
-                if (item != 3) {
-                    0
+    override var selectedTab: Int
+        get() {
+            val item = this.item
+            val result: Int = if (item != 1) {
+                if (item != 2) {
+                    if (item != 3) {
+                        0
+                    } else {
+                        3
+                    }
                 } else {
-                    3
+                    2
                 }
             } else {
-                2
+                1
             }
-        } else {
-            1
+            if (item == 5) {
+                return 1
+            }
+            if (item == 6) {
+                return 2
+            }
+            return result
         }
-        if (item == 5) {
-            return 1
+        // In group 3 the tab index is shifted into the item range, e.g. tab 1 -> item 5. In group
+        // 2 tab and item are the same.
+        set(index) {
+            this.item = index
+            if (this.group == 3 && index < 4) {
+                this.item = index + 4
+            }
         }
-        if (item == 6) {
-            return 2
-        }
-        return result
-    }
 
     @StringRes
     override fun getTabTitle(item: Int): Int {
@@ -345,38 +364,39 @@ class AutofillListViewModelImpl @Inject constructor(
         }
     }
 
-    override fun getTabs(): IntArray {
-        if (this.getGroup() == 2) {
-            return intArrayOf(0, 1, 2, 3)
+    override val tabs: IntArray
+        get() {
+            if (this.group == 2) {
+                return intArrayOf(0, 1, 2, 3)
+            }
+            return intArrayOf(4, 5, 6)
         }
-        return intArrayOf(4, 5, 6)
-    }
 
     /**
      * An explicit extra always wins. The launchMode values below only change the defaults used
      * when "dashboard_group"/"dashboard_item" are absent.
      */
     override fun initByIntent(intent: Intent) {
-        this.setGroup(intent.getIntExtra("dashboard_group", 2))
-        this.setItem(intent.getIntExtra("dashboard_item", 0))
+        this.group = intent.getIntExtra("dashboard_group", 2)
+        this.item = intent.getIntExtra("dashboard_item", 0)
         if (intent.getAction() == "com.samsung.android.authfw.samsungpass.SHOW_ADDRESS_CARD_LIST") {
             val bundle = intent.getExtras()
             val value: String = bundle?.getString("launchMode") ?: ""
             when (value) {
                 "address" -> {
-                    this.setGroup(intent.getIntExtra("dashboard_group", 3))
-                    this.setItem(intent.getIntExtra("dashboard_item", 5))
+                    this.group = intent.getIntExtra("dashboard_group", 3)
+                    this.item = intent.getIntExtra("dashboard_item", 5)
                 }
                 "card" -> {
-                    this.setGroup(intent.getIntExtra("dashboard_group", 3))
-                    this.setItem(intent.getIntExtra("dashboard_item", 4))
+                    this.group = intent.getIntExtra("dashboard_group", 3)
+                    this.item = intent.getIntExtra("dashboard_item", 4)
                 }
-                "login" -> this.setItem(intent.getIntExtra("dashboard_item", 0))
+                "login" -> this.item = intent.getIntExtra("dashboard_item", 0)
             }
         }
         // Only the repository for the final group is subscribed. Group must be settled before this
         // point.
-        if (this.getGroup() == 2) {
+        if (this.group == 2) {
             initIdPasswordSubscribeQuery()
         } else {
             initPrivateInfoSubscribeQuery()
@@ -402,9 +422,6 @@ class AutofillListViewModelImpl @Inject constructor(
         idPasswordRepository.onFinish()
     }
 
-    override fun setGroup(value: Int) {
-        this.innerGroup = value
-    }
 
     /**
      * Replaces any manager already cached for this item.
@@ -414,34 +431,20 @@ class AutofillListViewModelImpl @Inject constructor(
         indexScrollManagerList.put(getItem(tabIndex), scrollManager)
     }
 
-    override fun setItem(value: Int) {
-        this.innerItem = value
-    }
 
     /**
-     * In group 3 the tab index is shifted into the item range, e.g. tab 1 -> item 5. In group 2
-     * tab and item are the same.
-     */
-    override fun setSelectedTab(index: Int) {
-        this.setItem(index)
-        if (this.getGroup() == 3 && index < 4) {
-            this.setItem(index + 4)
-        }
-    }
-
-    /**
-     * Subscribes for the current item id, so setSelectedTab must come first.
+     * Subscribes for the current item id, so selectedTab must be set first.
      */
     override fun startSubscribe() {
-        if (this.getGroup() == 2) {
-            this.idPasswordRepository.subscribeIdPassword(this.getItem())
+        if (this.group == 2) {
+            this.idPasswordRepository.subscribeIdPassword(this.item)
         } else {
-            this.privateInfoRepository.subscribeMyData(this.getItem())
+            this.privateInfoRepository.subscribeMyData(this.item)
         }
     }
 
     override fun subscribeProgressVisibility(index: Int): Observable<Boolean> {
-        if (this.getGroup() == 2) {
+        if (this.group == 2) {
             return this.idPasswordRepository.subscribeProgressVisibility(index)
         }
         return this.privateInfoRepository.subscribeProgressVisibility(index)

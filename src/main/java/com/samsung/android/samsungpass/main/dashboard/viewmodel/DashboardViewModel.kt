@@ -49,15 +49,9 @@ interface DashboardViewModel {
     fun hasUpdate(): Boolean
     fun updateUpi()
     fun updateDigitalKeys()
-    /**
-     * The delivered value may be null, so callers handle that case.
-     */
-    fun checkNormalUpdateExist(): Single<Int?>
-    /**
-     * The Boolean result is nullable, so callers must treat null separately from false.
-     */
-    fun requestReAcceptTOS(): Single<Boolean?>
-    fun updatePolicy(): Observable<Boolean?>
+    fun checkNormalUpdateExist(): Single<Int>
+    fun requestReAcceptTOS(): Single<Boolean>
+    fun updatePolicy(): Observable<Boolean>
     fun startObserveDbChange()
     fun hasSupportedSites(): Boolean
     fun updateFullList()
@@ -66,7 +60,7 @@ interface DashboardViewModel {
      * with equal lists can still differ.
      */
     val dashboardList: Observable<DashboardListModel>
-    fun subscribeCount(item: Int): Observable<Int?>
+    fun subscribeCount(item: Int): Observable<Int>
 
     fun getCount(item: Int): Int
     fun checkValidLaunch(activity: AppCompatActivity)

@@ -11,5 +11,5 @@ interface ExportDataRepository {
             password: String
     ): Observable<Pair<Int, Int>>
 
-    fun getExportFileName(): String
+    val exportFileName: String
 }

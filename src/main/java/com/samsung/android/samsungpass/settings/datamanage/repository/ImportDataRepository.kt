@@ -8,6 +8,6 @@ interface ImportDataRepository {
     /**
      * The Pair result is untyped, so callers must cast both sides before using them.
      */
-    fun importedDataInsertDB(selectDataList: List<Boolean>?): Observable<Pair<*, *>>
-    fun getImportDataSummary(): Pair<*, *>
+    fun importedDataInsertDB(selectDataList: List<Boolean>?): Observable<Pair<Int, Int>>
+    fun getImportDataSummary(): Pair<Int, Int>
 }

@@ -10,33 +10,33 @@ interface MyDataExportRepository : ExportDataRepository {
      */
     fun writeAddressData(
         nonEncryptData: StringBuilder,
-        count: ObservableField,
+        count: ObservableField<Int>,
         total: Int
-    ): Observable<Pair<*, *>>
+    ): Observable<Pair<Int, Int>>
 
     fun writeBlockListEasySigninData(
         nonEncryptData: StringBuilder,
-        count: ObservableField,
+        count: ObservableField<Int>,
         total: Int
-    ): Observable<Pair<*, *>>
+    ): Observable<Pair<Int, Int>>
 
     fun writeCardData(
         nonEncryptData: StringBuilder,
-        count: ObservableField,
+        count: ObservableField<Int>,
         total: Int
-    ): Observable<Pair<*, *>>
+    ): Observable<Pair<Int, Int>>
 
     fun writeNoteData(
         nonEncryptData: StringBuilder,
-        count: ObservableField,
+        count: ObservableField<Int>,
         total: Int
-    ): Observable<Pair<*, *>>
+    ): Observable<Pair<Int, Int>>
 
     fun writeEasySigninData(
         nonEncryptData: StringBuilder,
-        count: ObservableField,
+        count: ObservableField<Int>,
         total: Int
-    ): Observable<Pair<*, *>>
+    ): Observable<Pair<Int, Int>>
 
     fun base64EncodeForData(originStr: String?) : String
 }

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.settings.datamanage.repository
 import io.reactivex.rxjava3.core.SingleEmitter
 interface MyDataImportRepository : ImportDataRepository {
 
-    fun parseImportData(decryptData: ByteArray, emitter: SingleEmitter<*>)
+    fun parseImportData(decryptData: ByteArray, emitter: SingleEmitter<Boolean>)
 
     /**
      * The per-type make methods below take the same nested list shape as this one, so a single

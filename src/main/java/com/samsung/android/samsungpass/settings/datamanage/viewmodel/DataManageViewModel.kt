@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
  * chosen file and data selection, and exposes counts and results.
  */
 interface DataManageViewModel {
-    fun importFileUriSingle(): Single<Uri?>
+    fun importFileUriSingle(): Single<Uri>
 
     fun importDataSingle(password: String = ""): Single<Boolean>
     fun importedDataInsertDBObservable(): Observable<Pair<Int, Int>>

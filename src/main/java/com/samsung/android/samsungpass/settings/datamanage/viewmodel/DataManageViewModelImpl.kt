@@ -105,7 +105,7 @@ class DataManageViewModelImpl
     }
 
     override fun exportedFileNameSingle(): Single<String> {
-        return Single.just(dataExportDataRepository.getExportFileName())
+        return Single.just(dataExportDataRepository.exportFileName)
     }
 
     override fun setImporter(type: Int) {
@@ -134,8 +134,8 @@ class DataManageViewModelImpl
         this.selectDataList = list
     }
 
-    override fun importFileUriSingle(): Single<Uri?> {
-        return Single.just(importFileUri)
+    override fun importFileUriSingle(): Single<Uri> {
+        return Single.just(importFileUri!!)
     }
 
     override fun importDataSingle(password: String): Single<Boolean> {
