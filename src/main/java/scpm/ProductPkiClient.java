@@ -13,7 +13,7 @@ import app.provider.TokenStore;
 
 public class ProductPkiClient extends ProviderClient {
     public ProductPkiClient(Context context, String token) {
-        super(context, token, "Product");
+        super(context, token, "Product", "1.0.0800");
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ProductPkiClient extends ProviderClient {
      * @param modelCode model code
      * @param itemId item id
      */
-    public PkiResultFactory fetchPki(String modelCode, String itemId) {
+    public PkiResultFactory getProduct(String modelCode, String itemId) {
         AppLog2.info(logTag, "getPki : " + modelCode + ", itemId : " + itemId);
         // The message is passed as a supplier, so buildPkiLog runs only when the logger evaluates
         // it.
@@ -44,20 +44,20 @@ public class ProductPkiClient extends ProviderClient {
             ParcelFileDescriptor pfd = openFile(modelCode + "/" + itemId);
 
             Bundle bundle = new Bundle();
-            // The token is read from TokenStore under tokenKey and sent with every provider call
+            // The token is read from TokenStore under appId and sent with every provider call
             // in this method.
-            bundle.putString("token", TokenStore.getToken(context, tokenKey));
+            bundle.putString("token", TokenStore.getToken(context, appId));
             bundle.putString("modelCode", modelCode);
 
             // pfd 가 null 가 아닐때만 실행을 한다.
             if(pfd != null){
-                bundle = callProvider("getPki", context.getPackageName(), bundle);
+                bundle = call2("getPki", context.getPackageName(), bundle);
                 // The open descriptor goes into the result, and from there to the caller.
                 return PkiResultFactory.fromBundle(bundle, pfd);
             }else{
                 // A null descriptor means the file could not be opened. getLastError supplies the
                 // rcode and rmsg that are logged and returned.
-                bundle = callProvider("getLastError", context.getPackageName(), bundle);
+                bundle = call2("getLastError", context.getPackageName(), bundle);
                 AppLog2.error(
                         logTag,
                         "cannot get product Info: " + bundle.getInt("rcode") + ", " + bundle.getString("rmsg")
@@ -80,7 +80,7 @@ public class ProductPkiClient extends ProviderClient {
      *
      * @param modelCodes list of model codes
      */
-    public PkiResultFactory requestPkis(String[] modelCodes) {
+    public PkiResultFactory requestProductList(String[] modelCodes) {
         AppLog2.info(logTag, "requestPki : " + modelCodes.length);
 
         // An empty array gets an error result straight away, with no provider call.
@@ -90,7 +90,7 @@ public class ProductPkiClient extends ProviderClient {
         try {
             Bundle bundle = new Bundle();
             bundle.putStringArray("modelCodes", modelCodes);
-            bundle = callProvider("requestPki", context.getPackageName(), bundle);
+            bundle = call2("requestPki", context.getPackageName(), bundle);
             // requestPki delivers no file, so no descriptor is attached.
             return PkiResultFactory.fromBundle(bundle, null);
 
@@ -108,7 +108,7 @@ public class ProductPkiClient extends ProviderClient {
      * @param itemId item id
      * @param consumer callback consumer
      */
-    public void requestPkiAsync(String modelCode, String itemId, ResultConsumer consumer) {
+    public void requestProduct(String modelCode, String itemId, ResultConsumer consumer) {
         AppLog2.info(logTag, "requestPki modelCode : " + modelCode + ", itemId : " + itemId);
         // Only a null modelCode is rejected here. An empty string or a null itemId still reaches
         // the provider.
@@ -119,7 +119,7 @@ public class ProductPkiClient extends ProviderClient {
         }
 
         try {
-            PkiMonitorReceiverImpl receiver = new PkiMonitorReceiverImpl(context,tokenKey,modelCode,itemId,consumer);
+            PkiMonitorReceiverImpl receiver = new PkiMonitorReceiverImpl(context,appId,modelCode,itemId,consumer);
             // Registering before the provider call means a callback that arrives right away is not
             // missed.
             receiver.register();
@@ -128,7 +128,7 @@ public class ProductPkiClient extends ProviderClient {
             bundle.putString("modelCode", modelCode);
             bundle.putString("itemId", itemId);
             // The returned bundle is ignored. The result arrives through the receiver.
-            callProvider("requestCallBackPki", context.getPackageName(), bundle);
+            call2("requestCallBackPki", context.getPackageName(), bundle);
         } catch (Exception e) {
             AppLog2.error(logTag, "cannot get pki from scpm : " + e.getMessage());
             // On failure, the consumer receives the exception result instead of a thrown

@@ -3,7 +3,7 @@ package scpm;
 import java.util.function.Consumer;
 
 /**
- * Consumer is raw here, so accept takes Object. This client passes it PkiResultFactory instances.
+ * Receives the PkiResultFactory of an asynchronous product request.
  */
-public abstract class ResultConsumer implements Consumer {
+public abstract class ResultConsumer implements Consumer<PkiResultFactory> {
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import pki.PkiResult;
+
 public abstract class ProviderClient {
 
     public final Context context;
@@ -98,5 +100,39 @@ public abstract class ProviderClient {
             Log.e(logTag, "Unknown exception : " + t.getMessage());
             return null;
         }
+    }
+
+    /**
+     * Registers this app with the provider. The token of a successful answer is kept under appId
+     * and sent with later calls.
+     *
+     * @return the result
+     */
+    public PkiResult register() {
+        Bundle bundle = call2("register", context.getPackageName(), new Bundle());
+        PkiResult result = PkiResult.fromBundle(bundle);
+        if (result.result == 1) {
+            TokenStore.saveToken(context, appId, bundle.getString("token"));
+        }
+        return result;
+    }
+
+    /**
+     * Initializes the provider's data for a package.
+     *
+     * @param packageName the package name
+     * @return the result
+     */
+    public PkiResult initialize(String packageName) {
+        return PkiResult.fromBundle(call2("initialize", packageName, new Bundle()));
+    }
+
+    /**
+     * True when the provider is installed and this app holds a token.
+     *
+     * @return the boolean
+     */
+    public boolean isAvailable() {
+        return isProviderInstalled() && TokenStore.getToken(context, appId) != null;
     }
 }

@@ -1,8 +1,8 @@
-package app.provider;
+package pki;
 
 import android.os.Bundle;
 
-public class ResultInfo {
+public class PkiResult {
 
     /** The result. */
     public final int result;
@@ -20,7 +20,7 @@ public class ResultInfo {
      * @param rcode the rcode
      * @param rmsg the rmsg
      */
-    public ResultInfo(int result, int rcode, String rmsg){
+    public PkiResult(int result, int rcode, String rmsg){
         this.result = result;
         this.rcode = rcode;
         this.rmsg = rmsg;
@@ -28,12 +28,12 @@ public class ResultInfo {
 
 
     /**
-     * Create ResultInfo instance from the bundle value
+     * Create PkiResult instance from the bundle value
      *
      * @param bundle the bundle
      * @return the result info
      */
-    public static ResultInfo fromBundle(Bundle bundle){
+    public static PkiResult fromBundle(Bundle bundle){
         // The defaults 2 and 90000000 apply both to a null bundle and to keys the bundle lacks.
         int result = 2;
         int rcode = 90000000;
@@ -46,22 +46,22 @@ public class ResultInfo {
         }else{
             rmsg = "The returned value from SCPM is not correct(null or empty).";
         }
-        return new ResultInfo(result, rcode, rmsg);
+        return new PkiResult(result, rcode, rmsg);
     }
 
 
     /**
-     * Create ResultInfo instance from the Exception
+     * Create PkiResult instance from the Exception
      * @param e the exception
      * @return the result info
      */
-    public static ResultInfo fromException(Throwable e){
+    public static PkiResult fromException(Throwable e){
         int result = 2;
         int rcode = 90000000;
         String rmsg;
         // e must not be null. For the message "boom" this gives "There is an exception, please
         // check  { boom}".
         rmsg = "There is an exception, please check  { " + e.getMessage() + "}";
-        return new ResultInfo(result, rcode, rmsg);
+        return new PkiResult(result, rcode, rmsg);
     }
 }
