@@ -45,7 +45,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.sec.android.fido.uaf.message.protocol.AuthenticationResponseList;
 import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
-import ba.a_2;
+import com.google.common.io.BaseEncoding;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -164,7 +164,7 @@ abstract class SaasOperation extends FidoOperation {
             PSLog.v(getTag(), "policy = " + PolicyScheme.stringValueOf(policy));
             buffer.putInt(policy);
             authnrExtensions = new HashMap<String, String>();
-            authnrExtensions.put("SEC_EXT_PASS_AAT", a_2.b().l().f(buffer.array()));
+            authnrExtensions.put("SEC_EXT_PASS_AAT", BaseEncoding.base64Url().omitPadding().encode(buffer.array()));
         }
         return authnrExtensions;
     }
@@ -342,7 +342,7 @@ abstract class SaasOperation extends FidoOperation {
             if (null != mAuthAuthToken && 0 < mAuthAuthToken.length) {
                 getOperationArgs().setFidoAuthAuthToken(mAuthAuthToken);
                 mAuthAuthToken = null;
-                getOperationArgs().setFidoAuthAuthTokenSignature(a_2.a().c(serverResponse.getPostData()));
+                getOperationArgs().setFidoAuthAuthTokenSignature(BaseEncoding.base64().decode(serverResponse.getPostData()));
             } else if (null != mCryptoAuthToken && 0 < mCryptoAuthToken.length) {
                 byte[] message = "Not supported yet".getBytes(Charset.forName("UTF-8"));
                 // Tag-length-value message wrapping the crypto auth token and a message

@@ -44,7 +44,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import services.ServiceLocator;
+import com.google.common.io.BaseEncoding;
 
 abstract class SaasOperation extends PartnerOperation {
     static final int MAX_CERTIFICATE_RECOVERY_COUNT = 1;
@@ -167,7 +167,7 @@ abstract class SaasOperation extends PartnerOperation {
             getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
             return;
         }
-        mFidoAuthAuthTokenSignature = ServiceLocator.getUafProcessor().extractSignature(uafResponse);
+        mFidoAuthAuthTokenSignature = BaseEncoding.base64().decode(uafResponse);
         getEventHandler().obtainMessage(13).sendToTarget();
     }
 
@@ -262,7 +262,7 @@ abstract class SaasOperation extends PartnerOperation {
             PSLog.v(getTag(), "policy = " + PolicyScheme.stringValueOf(policyScheme.getPolicy()));
             byteBuffer.putInt(policyScheme.getPolicy());
             authnrExts = new HashMap<>();
-            authnrExts.put("SEC_EXT_PASS_AAT", ServiceLocator.getEncodingProvider().getEncoder().encode(byteBuffer.array()));
+            authnrExts.put("SEC_EXT_PASS_AAT", BaseEncoding.base64Url().omitPadding().encode(byteBuffer.array()));
         }
         return authnrExts;
     }

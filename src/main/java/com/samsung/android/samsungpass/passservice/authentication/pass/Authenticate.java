@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.passservice.authentication.pass;
 
+import com.google.common.io.BaseEncoding;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -77,16 +78,16 @@ public class Authenticate extends AuthOperation {
                 List<byte[]> cdiList = new ArrayList<>();
 
                 for (int i = 0; i < keyIdList.size(); i++) {
-                    cdiList.add(ba.a_2.a().c(keyIdList.get(i)));
+                    cdiList.add(BaseEncoding.base64().decode(keyIdList.get(i)));
                 }
 
                 String certString = KeyStorage.get("cert");
-                byte[] cert = ba.a_2.a().c(certString);
+                byte[] cert = BaseEncoding.base64().decode(certString);
                 String ivString = KeyStorage.get("iv");
-                byte[] iv = ba.a_2.b().c(ivString);
+                byte[] iv = BaseEncoding.base64Url().decode(ivString);
 
                 String keyHandleString = KeyStorage.getDeviceKeyHandle();
-                byte[] keyHandle = ba.a_2.b().c(keyHandleString);
+                byte[] keyHandle = BaseEncoding.base64Url().decode(keyHandleString);
 
                 fidoExtensionBuilder.reqEncryptedDsk(cert, cdiList, iv, keyHandle);
                 authnrExtension.putAll(fidoExtensionBuilder.build());
@@ -138,7 +139,7 @@ public class Authenticate extends AuthOperation {
         authnrAppDataBuffer.putInt(policy);
 
         extensions.put("SEC_EXT_PASS_AAT",
-                ba.a_2.b().l().f(authnrAppDataBuffer.array()));
+                BaseEncoding.base64Url().omitPadding().encode(authnrAppDataBuffer.array()));
         return extensions;
     }
 
@@ -188,7 +189,7 @@ public class Authenticate extends AuthOperation {
         if (mIsPCAuth) {
             byte[] encryptedDsk = FidoCommandHelper.parseEncryptedDsk(data);
             if(encryptedDsk != null) {
-                KeyStorage.set("dsk", ba.a_2.a().f(encryptedDsk));
+                KeyStorage.set("dsk", BaseEncoding.base64().encode(encryptedDsk));
             } else {
                 PSLog.i(TAG, "doUafResponse error : encryptedDsk null");
             }
@@ -220,7 +221,7 @@ public class Authenticate extends AuthOperation {
         com.google.common.base.Preconditions.checkArgument(data != null && data.length() > 0);
         com.google.common.base.Preconditions.checkArgument(getSamsungEventId().length() > 0);
 
-        byte[] fieldData = ba.a_2.a().c(data);
+        byte[] fieldData = BaseEncoding.base64().decode(data);
 
         String samsungEventId = getSamsungEventId();
 

@@ -13,8 +13,6 @@ import com.samsung.android.samsungpass.wallet.provider.WalletProviderHelper
 import java.util.ArrayList
 import java.util.Date
 
-import ro.l_2
-
 object CertificateDBUtils {
     const val TAG = "CertificateDBUtils"
 
@@ -49,7 +47,7 @@ object CertificateDBUtils {
                 } else {
                     -1L
                 }
-                PSLog.i(TAG, "insertApp2AppHistory $updateCount ${l_2.B0(pushModel.svcEventId, "-", null, 2, null)} -> $insertId")
+                PSLog.i(TAG, "insertApp2AppHistory $updateCount ${pushModel.svcEventId.substringAfterLast("-")} -> $insertId")
                 it.setTransactionSuccessful()
                 it.endTransaction()
             }
@@ -78,7 +76,7 @@ object CertificateDBUtils {
             CertificatePushDB(context).writableDatabase.use {
                 it.beginTransaction()
                 val id = it.insert("push", null, contentValues)
-                PSLog.i(TAG, "insertNewPush ${l_2.B0(pushModel.svcEventId, "-", null, 2, null)} -> $id")
+                PSLog.i(TAG, "insertNewPush ${pushModel.svcEventId.substringAfterLast("-")} -> $id")
                 it.setTransactionSuccessful()
                 it.endTransaction()
             }
@@ -101,7 +99,7 @@ object CertificateDBUtils {
                 it.beginTransaction()
                 val id = it.update("push", contentValues,
                     "svcEventId=?", arrayOf(eventId))
-                PSLog.i(TAG, "changeStatus ${l_2.B0(eventId, "-", null, 2, null)} -> $status / $id")
+                PSLog.i(TAG, "changeStatus ${eventId.substringAfterLast("-")} -> $status / $id")
                 it.setTransactionSuccessful()
                 it.endTransaction()
             }
@@ -242,18 +240,18 @@ object CertificateDBUtils {
         // when it is called.
         if (requestEndTimestamp > System.currentTimeMillis()) {
             val svcEventId = model.svcEventId
-            PSLog.d(TAG, "#${l_2.B0(svcEventId, "-", null, 2, null)} will be expired at ${Date(requestEndTimestamp)}")
+            PSLog.d(TAG, "#${svcEventId.substringAfterLast("-")} will be expired at ${Date(requestEndTimestamp)}")
             context.getSystemService(AlarmManager::class.java)?.let {
                 // RTC does not wake the device, so on a sleeping device the alarm fires at the
                 // next wake-up. With a null handler the listener runs on the main thread.
                 it.set(AlarmManager.RTC, requestEndTimestamp,
-                    "Certificate#${l_2.B0(svcEventId, "-", null, 2, null)}",
+                    "Certificate#${svcEventId.substringAfterLast("-")}",
                     {
                         PSLog.d(TAG, "setExpiryTimer called")
                         if (SharedPreferenceUtil.getBoolean(context, "pass_mDL_storage",
                                 "certificate_push_exist", false)) {
                             val push = getPush(context, svcEventId)
-                            PSLog.d(TAG, "getLatestPushData=${l_2.B0(svcEventId, "-", null, 2, null)}")
+                            PSLog.d(TAG, "getLatestPushData=${svcEventId.substringAfterLast("-")}")
                             // getPush returns an empty model when the row is gone, so this check
                             // skips events that were cleared or replaced.
                             if (svcEventId == push.svcEventId) {

@@ -10,8 +10,8 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.Paging
 import com.sec.android.fido.uaf.message.Message;
 import com.sec.android.fido.uaf.message.util.GsonHelper;
 
-import annotation.MaybeNull;
-import annotation.NeverNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ChannelWhiteListResponse implements Message
 	private final String resultCode;
 	private final String resultMessage;
 
-	private ChannelWhiteListResponse(@NeverNull Builder builder)
+	private ChannelWhiteListResponse(@NonNull Builder builder)
 	{
 		this.resultCode = builder.resultCode;
 		this.resultMessage = builder.resultMessage;
@@ -59,16 +59,16 @@ public class ChannelWhiteListResponse implements Message
 	 * channelList may be null. The other arguments are annotated non-null, but build() enforces
 	 * only resultCode, resultMessage and page.
 	 */
-	public static Builder newBuilder(@NeverNull String resultCode, @NeverNull String resultMessage,
-									 @NeverNull List<ChannelAppInfo> channelAppInfoList, @NeverNull PagingInfo page,
-									 @MaybeNull List<Channel> channelList) {
+	public static Builder newBuilder(@NonNull String resultCode, @NonNull String resultMessage,
+									 @NonNull List<ChannelAppInfo> channelAppInfoList, @NonNull PagingInfo page,
+									 @Nullable List<Channel> channelList) {
 		return new Builder(resultCode, resultMessage, channelAppInfoList, page, channelList);
 	}
 
 	/**
 	 * Can be null after fromJson(), since validate() does not check this list.
 	 */
-	@MaybeNull
+	@Nullable
 	public List<ChannelAppInfo> getChannelAppInfoList()
 	{
 		return this.channelAppInfoList;
@@ -79,19 +79,19 @@ public class ChannelWhiteListResponse implements Message
 		return this.channelList;
 	}
 
-	@NeverNull
+	@NonNull
 	public PagingInfo getPageInfo()
 	{
 		return this.page;
 	}
 
-	@NeverNull
+	@NonNull
 	public String getResultCode()
 	{
 		return this.resultCode;
 	}
 
-	@NeverNull
+	@NonNull
 	public String getResultMessage()
 	{
 		return this.resultMessage;
@@ -126,9 +126,9 @@ public class ChannelWhiteListResponse implements Message
 		private final String resultCode;
 		private final String resultMessage;
 
-		public Builder(@NeverNull String resultCode, @NeverNull String resultMessage,
-				@NeverNull List<ChannelAppInfo> channelAppInfoList, @NeverNull PagingInfo page,
-				@MaybeNull List<Channel> channelList) {
+		public Builder(@NonNull String resultCode, @NonNull String resultMessage,
+				@NonNull List<ChannelAppInfo> channelAppInfoList, @NonNull PagingInfo page,
+				@Nullable List<Channel> channelList) {
 			this.resultCode = resultCode;
 			this.resultMessage = resultMessage;
 			// The lists are stored by reference, not copied, so later changes by the caller show
