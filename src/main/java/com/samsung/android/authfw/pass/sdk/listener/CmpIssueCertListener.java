@@ -1,0 +1,10 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
+
+/**
+ * Called when issuing a certificate finishes; the result carries the service's additional data, if any.
+ */
+public interface CmpIssueCertListener {
+    void onFinished(int resultCode, AuthenticateResult result);
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
+
+/**
+ * Called when revoking a certificate finishes; the result carries the service's additional data, if any.
+ */
+public interface CmpRevokeCertListener {
+    void onFinished(int resultCode, AuthenticateResult result);
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+/**
+ * Called when the FIDO operation finishes, with the error string of the result code.
+ */
+public interface FidoPrepareForRegisterListener {
+    void onFinished(int resultCode, String message);
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.authfw.pass.sdk.listener;
+
+/**
+ * Called when the screen the service started has finished, with the error string of the result code.
+ */
+public interface FmmLockDisableListener {
+    void onFinished(int resultCode, String message);
+}
