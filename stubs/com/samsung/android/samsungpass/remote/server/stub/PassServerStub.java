@@ -68,6 +68,11 @@ public final class PassServerStub {
         server.stop(0);
     }
 
+    /** For the start command: serves on the given base URL until the process ends. */
+    public static void main(String[] args) throws IOException {
+        new PassServerStub().start(args.length > 0 ? args[0] : "http://localhost:8080/");
+    }
+
     /** "METHOD path?query" of each request served, oldest first. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
