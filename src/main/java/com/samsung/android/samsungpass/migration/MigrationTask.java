@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 
 
 
-import org.apache.commons.lang3.mutable.MutableObject;
+import androidx.databinding.ObservableField;
 import dagger.hilt.InstallIn;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.EntryPoint;
@@ -37,7 +37,7 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
      * Shared by all instances. It is set in onPreExecute and cleared in onPostExecute, both on the
      * main thread.
      */
-    private static final MutableObject sIsMigrating = new MutableObject(false);
+    private static final ObservableField sIsMigrating = new ObservableField(false);
 
     private static final String MIGRATED_CRIT_PREFERENCES_KEY = "migrated_crit_preferences";
     private static final String MIGRATE_PREFERENCES_METHOD_NAME = "migratePreferences";
@@ -85,7 +85,7 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
     }
 
     public static boolean isMigrating() {
-        return (Boolean) sIsMigrating.getValue();
+        return (Boolean) sIsMigrating.get();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
     public void onPostExecute(Integer result) {
         // The flag is cleared before the handler runs, so a handler that checks isMigrating sees
         // false.
-        sIsMigrating.setValue(false);
+        sIsMigrating.set(false);
         mTaskHandler.onPostExecute(result);
         super.onPostExecute(result);
     }
@@ -163,7 +163,7 @@ public class MigrationTask extends AsyncTask<Void, Void, Integer> {
     @Override
     public void onPreExecute() {
         // The flag is set on the main thread before doInBackground starts.
-        sIsMigrating.setValue(true);
+        sIsMigrating.set(true);
         mTaskHandler.onPreExecute();
         super.onPreExecute();
     }

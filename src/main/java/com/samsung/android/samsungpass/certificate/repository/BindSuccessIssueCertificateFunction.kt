@@ -18,7 +18,7 @@ internal class BindSuccessIssueCertificateFunction(
         val info = RpInfo.newBuilder(data.appId, "15.3.00.9", "com.samsung.android.samsungpass").build()
         return repository.certificateTADataSource
             .issueCertificate(
-                repository.issueResponse.getValue().refNum,
-                repository.issueResponse.getValue().authCode, info, repository.issueResponse.getValue().issueCertUrl)
+                repository.issueResponse.get().refNum,
+                repository.issueResponse.get().authCode, info, repository.issueResponse.get().issueCertUrl)
     }
 }

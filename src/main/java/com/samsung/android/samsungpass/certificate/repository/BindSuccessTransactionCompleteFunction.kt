@@ -7,15 +7,15 @@ import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 
 import java.security.cert.X509Certificate
 
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
 internal class BindSuccessTransactionCompleteFunction(
     private val repository: CertificateRepositoryImpl,
-    private val providerId: MutableObject<String>,
+    private val providerId: ObservableField<String>,
     private val result: Boolean,
     private val data: BindAuthModel,
-    private val encSessionKey: MutableObject<String>,
-    private val sessionKey: MutableObject<ByteArray>
+    private val encSessionKey: ObservableField<String>,
+    private val sessionKey: ObservableField<ByteArray>
 ) : Function1<X509Certificate, ObservableSource<*>> {
     /**
      * The auth token is sent only when result is true. The certificate's subject DN, or an empty
@@ -24,14 +24,14 @@ internal class BindSuccessTransactionCompleteFunction(
      */
     override operator fun invoke(it: X509Certificate): ObservableSource<*> =
         repository.certificateNetworkDataSource.issueTransactionComplete(
-            providerId.getValue(),
-            repository.issueResponse.getValue().meid,
-            repository.issueResponse.getValue().eventId,
+            providerId.get(),
+            repository.issueResponse.get().meid,
+            repository.issueResponse.get().eventId,
             IssueTransactionCompleteRequest(
                 result,
                 if (result) data.authToken else null,
                 repository.savedKicaToken,
-                encSessionKey.getValue(),
-                CertificateUtils.encryptBySessionKey(sessionKey.getValue(), BaseUtil.getCertificateSubjectDN(it.encoded) ?: ""),
-                CertificateUtils.encryptBySessionKey(sessionKey.getValue(), it.serialNumber.toString())))
+                encSessionKey.get(),
+                CertificateUtils.encryptBySessionKey(sessionKey.get(), BaseUtil.getCertificateSubjectDN(it.encoded) ?: ""),
+                CertificateUtils.encryptBySessionKey(sessionKey.get(), it.serialNumber.toString())))
 }

@@ -41,7 +41,7 @@ import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelpe
 import com.samsung.android.samsungpass.wallet.provider.WalletProviderHelper
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Observable
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
 import java.text.SimpleDateFormat
@@ -61,8 +61,8 @@ class CertificateRepositoryImpl @Inject constructor(
         const val TAG = "CertificateRepository"
     }
 
-    private val savedAuthData = MutableObject<BindAuthModel>()
-    private val issueResponse = MutableObject<Any>()
+    private val savedAuthData = ObservableField<BindAuthModel>()
+    private val issueResponse = ObservableField<Any>()
     private var savedKicaToken = ""
 
     /**
@@ -180,7 +180,7 @@ class CertificateRepositoryImpl @Inject constructor(
         return getAppId().flatMap {
             val authData = BindAuthModel(it, getMeid(), svcEventId, null, true, signOnly)
             certificateTADataSource.prepareAuthenticate(authData).map {
-                savedAuthData.setValue(it)
+                savedAuthData.set(it)
                 return@map true
             }
         }
@@ -272,20 +272,20 @@ class CertificateRepositoryImpl @Inject constructor(
             setCa(1)
             setDn("o=Korea Information Certificate Authority")
         }
-        val prevMangerId = MutableObject<String>()
-        val prevSessionKey = MutableObject<ByteArray>()
-        val prevCert = MutableObject<String>()
+        val prevMangerId = ObservableField<String>()
+        val prevSessionKey = ObservableField<ByteArray>()
+        val prevCert = ObservableField<String>()
         // This runs when delete is called, not when the returned stream is subscribed.
         SPassNotificationManager.clear(2)
 
         return getProviderId().flatMap {
-            prevMangerId.setValue(it)
+            prevMangerId.set(it)
             createSessionKey()
         }.flatMap { sessionKey ->
-            prevSessionKey.setValue(sessionKey)
-            certificateNetworkDataSource.requestGetDigitalId(prevMangerId.getValue(), getMeid())
+            prevSessionKey.set(sessionKey)
+            certificateNetworkDataSource.requestGetDigitalId(prevMangerId.get(), getMeid())
         }.flatMap {
-            prevCert.setValue(it.certificate)
+            prevCert.set(it.certificate)
             certificateTADataSource.getCertificate(filter)
         }.flatMap { certList ->
             PSLog.i(TAG, "getCertificatesFromTA ${certList.size}")
@@ -294,7 +294,7 @@ class CertificateRepositoryImpl @Inject constructor(
             // phoneNumber position.
             val localDn = BaseUtil.getCertificateSubjectDN(certList.first().certificate.encoded)
             if (localDn != null)
-                requestDiscard(prevMangerId.getValue(), getMeid(), prevCert.getValue(), prevSessionKey.getValue(), localDn, kicaToken, signData)
+                requestDiscard(prevMangerId.get(), getMeid(), prevCert.get(), prevSessionKey.get(), localDn, kicaToken, signData)
             else return@flatMap Observable.error(Throwable("Can't find localDn"))
         }.flatMap {
             PSLog.i(TAG, "requestDiscard success $it")
@@ -308,7 +308,7 @@ class CertificateRepositoryImpl @Inject constructor(
             PSLog.i(TAG, "deleteCertificate success $it")
             if (it) {
                 deleteLocalData()
-                certificateNetworkDataSource.deleteDigitalId(prevMangerId.getValue(), getMeid()).map {
+                certificateNetworkDataSource.deleteDigitalId(prevMangerId.get(), getMeid()).map {
                     return@map true
                 }
             } else {
@@ -323,12 +323,12 @@ class CertificateRepositoryImpl @Inject constructor(
      * The autofill usage log is written only for sign-only authentication.
      */
     override fun doOnAuthSuccess(): Observable<Boolean> {
-        return certificateTADataSource.onAuthSuccess(savedAuthData.getValue()).map {
+        return certificateTADataSource.onAuthSuccess(savedAuthData.get()).map {
             if (it.signOnly) {
                 //For autofill usage log
                 HistoryRecorder.addAutofillUsageLog(Process.myUid(), "Fingerprint", true, it.appId, true)
             }
-            savedAuthData.setValue(it)
+            savedAuthData.set(it)
             return@map true
 
         }
@@ -340,23 +340,23 @@ class CertificateRepositoryImpl @Inject constructor(
      */
     override fun doOnBindSuccess(): Observable<Boolean> {
         AppLog.i(TAG, "doOnBindSuccess Start")
-        val prevMangerId = MutableObject<String>()
-        val authData = savedAuthData.getValue()
+        val prevMangerId = ObservableField<String>()
+        val authData = savedAuthData.get()
         var error: Throwable? = null
-        val prevVaultKey = MutableObject<String>()
-        val prevSessionKey = MutableObject<ByteArray>()
+        val prevVaultKey = ObservableField<String>()
+        val prevSessionKey = ObservableField<ByteArray>()
 
         return getProviderId().flatMap {
-            prevMangerId.setValue(it)
+            prevMangerId.set(it)
             certificateNetworkDataSource.requestGetDigitalId(it, getMeid())
         }.flatMap {
-            prevVaultKey.setValue(it.key)
+            prevVaultKey.set(it.key)
             createSessionKey()
         }.flatMap { sessionKey ->
-            prevSessionKey.setValue(sessionKey)
+            prevSessionKey.set(sessionKey)
             certificateTADataSource.getSession(
                     authData.appId,
-                    prevVaultKey.getValue(),
+                    prevVaultKey.get(),
                     sessionKey,
                     authData,
                     true
@@ -365,7 +365,7 @@ class CertificateRepositoryImpl @Inject constructor(
             certificateTADataSource.addCertificate(authData)
         }.flatMap {
             AppLog.i(TAG, "doOnBindSuccess_addCertificate : $it")
-            certificateNetworkDataSource.finishDIEnrollmentRequest(prevMangerId.getValue(), getMeid(), issueResponse.getValue()).map {
+            certificateNetworkDataSource.finishDIEnrollmentRequest(prevMangerId.get(), getMeid(), issueResponse.get()).map {
                 return@map true
             }
         }.doOnError {
@@ -564,15 +564,15 @@ class CertificateRepositoryImpl @Inject constructor(
             setCa(1)
             setDn("o=Korea Information Certificate Authority")
         }
-        val prevMangerId = MutableObject<String>()
+        val prevMangerId = ObservableField<String>()
         return getProviderId().flatMap {
-            prevMangerId.setValue(it)
+            prevMangerId.set(it)
             certificateTADataSource.isValidCertificate(filter)
         }
         .flatMap { isValid ->
             if (isValid) {
                 return@flatMap certificateNetworkDataSource.getDICertificateEvent(
-                        prevMangerId.getValue(),
+                        prevMangerId.get(),
                         getMeid(),
                         GetCertificateEventRequest(requestId)
                 )
@@ -591,7 +591,7 @@ class CertificateRepositoryImpl @Inject constructor(
      * value is not used; createSignData only starts after it arrives.
      */
     override fun requestSignData(): Observable<String> {
-        val authData = savedAuthData.getValue()
+        val authData = savedAuthData.get()
         return with(CertificateUtils.getSavedPhoneNumber()) {
             if (this != CertificateUtils.getPreferredPhoneNumber()) {
                 Observable.error(DIError(-10003, "Different phone number"))
@@ -656,12 +656,12 @@ class CertificateRepositoryImpl @Inject constructor(
      * and that arrives as a stream error.
      */
     override fun signData(plainData: String): Observable<String> {
-        val prevAppId = MutableObject<String>()
+        val prevAppId = ObservableField<String>()
         return getAppId().flatMap {
-            prevAppId.setValue(it)
+            prevAppId.set(it)
             loadCertificate()
         }.flatMap {
-            certificateTADataSource.sign(prevAppId.getValue(), Base64.getDecoder().decode(plainData), it)
+            certificateTADataSource.sign(prevAppId.get(), Base64.getDecoder().decode(plainData), it)
         }
     }
 
@@ -673,10 +673,10 @@ class CertificateRepositoryImpl @Inject constructor(
         AppLog.i(TAG, "startIssuing")
         DebugUtils.readTombstone("deleteCert")
         savedKicaToken = kicaToken
-        val prevMangerId = MutableObject<String>()
-        val prevAppId = MutableObject<String>()
+        val prevMangerId = ObservableField<String>()
+        val prevAppId = ObservableField<String>()
         var error: Throwable? = null
-        val prevSessionKey = MutableObject<ByteArray>()
+        val prevSessionKey = ObservableField<ByteArray>()
 
         return Observable.create<Boolean> { emitter ->
             // A certificate left from before is removed first
@@ -697,24 +697,24 @@ class CertificateRepositoryImpl @Inject constructor(
 
             return@flatMap getProviderId()
         }.flatMap {
-            prevMangerId.setValue(it)
+            prevMangerId.set(it)
             getAppId()
         }.flatMap {
-            prevAppId.setValue(it)
+            prevAppId.set(it)
             createSessionKey()
         }.flatMap { sessionKey ->
-            prevSessionKey.setValue(sessionKey)
-            certificateNetworkDataSource.getCertificate(prevMangerId.getValue(), getMeid())
+            prevSessionKey.set(sessionKey)
+            certificateNetworkDataSource.getCertificate(prevMangerId.get(), getMeid())
         }.flatMap {
             AppLog.i(TAG, "getCertificate finish")
-            val sessionKey = prevSessionKey.getValue()
+            val sessionKey = prevSessionKey.get()
             val encryptedCertificate = CertificateUtils.encryptByPublicKey(it.certificate, sessionKey)
             val encryptedPhoneNumber = CertificateUtils.encryptBySessionKey(sessionKey, CertificateUtils.getPreferredPhoneNumber())
             // A null userName is sent as null instead of an encrypted value.
             val encryptedUserName =
                     if (userName == null) null
                     else CertificateUtils.encryptBySessionKey(sessionKey, userName)
-            certificateNetworkDataSource.issueTransactionStart(prevMangerId.getValue(),
+            certificateNetworkDataSource.issueTransactionStart(prevMangerId.get(),
                     with(IssueTransactionStartRequest(
                             encryptedCertificate,
                             encryptedPhoneNumber,
@@ -732,12 +732,12 @@ class CertificateRepositoryImpl @Inject constructor(
         }.flatMap {
             // doOnBindSuccess later sends issueResponse to finishDIEnrollmentRequest, so this
             // issuing flow must complete before binding.
-            issueResponse.setValue(it)
+            issueResponse.set(it)
             // The token goes in the position that authenticate uses for svcEventId, with both
             // flags false.
-            certificateTADataSource.prepareAuthenticate(BindAuthModel(prevAppId.getValue(), getMeid(), savedKicaToken, null, false, false))
+            certificateTADataSource.prepareAuthenticate(BindAuthModel(prevAppId.get(), getMeid(), savedKicaToken, null, false, false))
         }.map {
-            savedAuthData.setValue(it)
+            savedAuthData.set(it)
             return@map true
         }.doOnError {
             AppLog.w(TAG, "doOnError : $it")

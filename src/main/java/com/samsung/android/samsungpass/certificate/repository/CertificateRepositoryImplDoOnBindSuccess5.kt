@@ -7,7 +7,7 @@ import com.samsung.android.samsungpass.passservice.di.database.DIDatabaseHelper
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
 import kotlin.jvm.internal.Ref
 
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Ref
 internal class CertificateRepositoryImplDoOnBindSuccess5(
     private val certificateIssued: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
-    private val providerId: MutableObject<String>,
+    private val providerId: ObservableField<String>,
     private val data: BindAuthModel,
-    private val encSessionKey: MutableObject<String>,
-    private val sessionKey: MutableObject<String>
+    private val encSessionKey: ObservableField<String>,
+    private val sessionKey: ObservableField<String>
 ) : (Boolean) -> ObservableSource<Boolean> {
     /**
      * The outcome goes into a shared BooleanRef, so CertificateRepositoryImplDoOnBindSuccess6 can
@@ -62,9 +62,9 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
             // A failed issue is still reported to the server as false. The result here is always
             // false, whatever the response holds.
             this.repository.certificateNetworkDataSource.issueTransactionComplete(
-                this.providerId.getValue(),
-                (this.repository.issueResponse.getValue() as IssueTransactionStartResponse).meid,
-                (this.repository.issueResponse.getValue() as IssueTransactionStartResponse).eventId,
+                this.providerId.get(),
+                (this.repository.issueResponse.get() as IssueTransactionStartResponse).meid,
+                (this.repository.issueResponse.get() as IssueTransactionStartResponse).eventId,
                 IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
             ).map {
                 false

@@ -5,14 +5,14 @@ import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionComp
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteResponse
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
 import io.reactivex.rxjava3.functions.Consumer
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import kotlin.jvm.internal.Ref
 
 // Lambda for bind error handling
 internal class CertificateRepositoryImplDoOnBindSuccess6(
     private val certificateIssued: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
-    private val providerId: MutableObject<String>
+    private val providerId: ObservableField<String>
 ) : (Throwable) -> Unit {
     /**
      * On a bind error, this removes a certificate that was already issued and then reports the
@@ -33,9 +33,9 @@ internal class CertificateRepositoryImplDoOnBindSuccess6(
         // The failure report is sent whether or not a certificate was issued. Its response or
         // error is only logged next to the original throwable.
         this.repository.certificateNetworkDataSource.issueTransactionComplete(
-            this.providerId.getValue(),
-            (this.repository.issueResponse.getValue() as IssueTransactionStartResponse).meid,
-            (this.repository.issueResponse.getValue() as IssueTransactionStartResponse).eventId,
+            this.providerId.get(),
+            (this.repository.issueResponse.get() as IssueTransactionStartResponse).meid,
+            (this.repository.issueResponse.get() as IssueTransactionStartResponse).eventId,
             IssueTransactionCompleteRequest(false, null, this.repository.savedKicaToken)
         ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe(

@@ -3,10 +3,10 @@ package com.samsung.android.samsungpass.certificate.repository
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
 import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
 
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
 internal class DeleteGetCertificateFunction(
-    private val diCertificate: MutableObject<String>,
+    private val diCertificate: ObservableField<String>,
     private val repository: CertificateRepositoryImpl,
     private val filter: CertificateUtil.CertificateFilter
 ) : Function1<GetCertificateResponse, ObservableSource<*>> {
@@ -15,7 +15,7 @@ internal class DeleteGetCertificateFunction(
      * construction.
      */
     override operator fun invoke(it: GetCertificateResponse): ObservableSource<*> {
-        diCertificate.setValue(it.certificate)
+        diCertificate.set(it.certificate)
         return repository.certificateTADataSource.getCertificate(filter)
     }
 }

@@ -1,15 +1,15 @@
 package com.samsung.android.samsungpass.certificate.repository
 
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
 internal class DeleteGetDICertificateFunction(
-    private val sessionKey: MutableObject<ByteArray>,
+    private val sessionKey: ObservableField<ByteArray>,
     private val repository: CertificateRepositoryImpl,
-    private val providerId: MutableObject<String>
+    private val providerId: ObservableField<String>
 ) : Function1<ByteArray, ObservableSource<*>> {
     override operator fun invoke(it: ByteArray): ObservableSource<*> {
         // The key goes to sessionKey first; the DI certificate request then uses providerId.
-        sessionKey.setValue(it)
-        return repository.certificateNetworkDataSource.getDICertificate(providerId.getValue())
+        sessionKey.set(it)
+        return repository.certificateNetworkDataSource.getDICertificate(providerId.get())
     }
 }

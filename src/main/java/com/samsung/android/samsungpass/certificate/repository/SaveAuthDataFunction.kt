@@ -9,7 +9,7 @@ internal class SaveAuthDataFunction(
     private val repository: CertificateRepositoryImpl
 ) : Function1<BindAuthModel, Boolean> {
     override operator fun invoke(data: BindAuthModel): Boolean {
-        repository.savedAuthData.setValue(data)
+        repository.savedAuthData.set(data)
         return true
     }
 }

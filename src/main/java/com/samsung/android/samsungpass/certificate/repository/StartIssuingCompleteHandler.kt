@@ -2,11 +2,11 @@ package com.samsung.android.samsungpass.certificate.repository
 
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
 import kotlin.jvm.internal.Ref
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 internal class StartIssuingCompleteHandler(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
-    private val providerId: MutableObject<String>,
+    private val providerId: ObservableField<String>,
     private val kicaToken: String
 ) : Function1<Throwable?, Unit> {
     override fun invoke(e: Throwable?) {
@@ -15,9 +15,9 @@ internal class StartIssuingCompleteHandler(
         if (transactionStart.element) {
             // The request always carries false and kicaToken, whatever e holds.
             repository.certificateNetworkDataSource.issueTransactionComplete(
-                providerId.getValue(),
-                repository.issueResponse.getValue().meid,
-                repository.issueResponse.getValue().eventId,
+                providerId.get(),
+                repository.issueResponse.get().meid,
+                repository.issueResponse.get().eventId,
                 IssueTransactionCompleteRequest(
                     false,
                     null,

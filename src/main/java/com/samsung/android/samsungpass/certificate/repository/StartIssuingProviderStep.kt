@@ -1,14 +1,14 @@
 package com.samsung.android.samsungpass.certificate.repository
 
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
 internal class StartIssuingProviderStep(
-    private val providerId: MutableObject<String>,
+    private val providerId: ObservableField<String>,
     private val repository: CertificateRepositoryImpl
 ) : Function1<String, ObservableSource<String>> {
     override fun invoke(it: String): ObservableSource<String> {
         // The id goes to providerId.b. getAppId does not receive it as an argument.
-        providerId.setValue(it)
+        providerId.set(it)
         return repository.getAppId()
     }
 }

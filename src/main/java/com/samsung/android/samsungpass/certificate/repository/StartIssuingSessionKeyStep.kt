@@ -1,14 +1,14 @@
 package com.samsung.android.samsungpass.certificate.repository
 
-import org.apache.commons.lang3.mutable.MutableObject
+import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
 internal class StartIssuingSessionKeyStep(
-    private val appId: MutableObject<String>,
+    private val appId: ObservableField<String>,
     private val repository: CertificateRepositoryImpl
 ) : Function1<String, ObservableSource<ByteArray>> {
     override fun invoke(it: String): ObservableSource<ByteArray> {
         // The app id goes to appId.b. createSessionKey takes no argument from it.
-        appId.setValue(it)
+        appId.set(it)
         return repository.createSessionKey()
     }
 }

@@ -48,15 +48,15 @@ object WalletProvisioningHelper {
     @JvmOverloads
     fun walletLink(after: () -> Unit = {}, error: () -> Unit = {}) {
         // holds the subscription so it can be disposed once the result arrives
-        val disposable = org.apache.commons.lang3.mutable.MutableObject<Disposable>()
+        val disposable = androidx.databinding.ObservableField<Disposable>()
         // The subscription is held so the result handler can dispose it as soon as the first
         // result arrives.
-        disposable.setValue(
+        disposable.set(
                 walletLinkRequest()
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({ state ->
-                            disposable.getValue()?.dispose()
+                            disposable.get()?.dispose()
                             AppLog.i(TAG, "wallet link success: $state")
                             // A false state means the request completed without linking. It takes
                             // the same reset, callback and dialog path as an error.

@@ -292,7 +292,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
             mainViewerInstance = null
             // An empty or missing search term shows the main board. Any other term shows search
             // results, and mainViewerInstance stays null.
-            val searchKeyboardTerm = boardRequestInfo.getValue("board_search_term")
+            val searchKeyboardTerm = boardRequestInfo.get("board_search_term")
             currentViewerInstance = if (TextUtils.isEmpty(searchKeyboardTerm)) {
                 MainViewer(context, pluginBoardCallback).apply {
                     setPreviousTab(currentTab)

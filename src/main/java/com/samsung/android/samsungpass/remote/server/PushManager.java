@@ -478,7 +478,7 @@ public class PushManager {
             return;
         }
         // Holds the request's disposable so it can be disposed once the request ends
-        final org.apache.commons.lang3.mutable.MutableObject holder = new org.apache.commons.lang3.mutable.MutableObject();
+        final androidx.databinding.ObservableField holder = new androidx.databinding.ObservableField();
         holder.b(Single.fromObservable(mDeviceNetworkDataSource.postChangeSmpToken(smpToken)).compose(RxUtils.asyncSingle())
                 .subscribe(resp -> {
                     // The token is stored only after the server accepts it. On error it is

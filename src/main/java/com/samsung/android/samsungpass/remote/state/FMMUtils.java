@@ -17,7 +17,7 @@ import java.util.Optional;
 
 import dagger.hilt.android.EntryPointAccessors;
 
-import org.apache.commons.lang3.mutable.MutableObject;
+import androidx.databinding.ObservableField;
 
 import io.reactivex.rxjava3.core.Single;
 import dagger.hilt.InstallIn;
@@ -69,7 +69,7 @@ public class FMMUtils {
 
         AppLog.i(TAG, "Uploading FMM ID for backward compatibility");
         String fmmId = SamsungAccountUtils.getDeviceId2();
-        MutableObject disposableHolder = new MutableObject();
+        ObservableField disposableHolder = new ObservableField();
         // A null or empty ID sends nothing and leaves the flag unset.
         if (TextUtils.isEmpty(fmmId)) {
             return;

@@ -529,7 +529,7 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
     }
 
     override fun getSearchString(boardRequestInfo: BoardRequestInfo?): String? {
-        return boardRequestInfo?.getValue("board_search_term")
+        return boardRequestInfo?.get("board_search_term")
     }
 
     override fun getSelectedTab(): Int {
@@ -542,10 +542,10 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
      */
     override fun queryContents(viewType: HoneyBoardViewModel.ViewType, boardRequestInfo: BoardRequestInfo?): Observable<Contents.Content> {
         var locale: Locale? = null
-        val searchTerm: String? = if (boardRequestInfo != null) boardRequestInfo.getValue("board_search_term") else null
+        val searchTerm: String? = if (boardRequestInfo != null) boardRequestInfo.get("board_search_term") else null
         if (searchTerm != null) {
-            val languageCode: String? = boardRequestInfo?.getValue("board_language_code")
-            val country: String? = boardRequestInfo?.getValue("board_country_code")
+            val languageCode: String? = boardRequestInfo?.get("board_language_code")
+            val country: String? = boardRequestInfo?.get("board_country_code")
             if (languageCode != null && country != null) {
                 locale = Locale(languageCode, country)
             } else if (languageCode != null && country == null) {
