@@ -240,7 +240,7 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
                 new CancellationSignal(),
                 mAuthenticationCallback,
                 null,
-                UserHandle.semGetMyUserId(),
+                UserHandle.myUserId(),
                 null);
     }
 

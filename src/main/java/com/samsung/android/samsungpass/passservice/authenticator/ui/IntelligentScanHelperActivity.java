@@ -146,7 +146,7 @@ public class IntelligentScanHelperActivity extends AuthFwPortraitBaseActivity {
                 mAuthCancellationSignal = new CancellationSignal();
                 SemBiometricsManager.CryptoObject cryptoObject = new SemBiometricsManager.CryptoObject(null, request);
                 mBiometricsManager.authenticate(SecurityLevel.IrisAndNoSpoofing, cryptoObject
-                        , mAuthCancellationSignal, mBioAuthenticationCallback, null, UserHandle.semGetMyUserId()
+                        , mAuthCancellationSignal, mBioAuthenticationCallback, null, UserHandle.myUserId()
                         , getPreviewBundle(preview));
 
 

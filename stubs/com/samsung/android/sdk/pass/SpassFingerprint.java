@@ -1,0 +1,47 @@
+// Stand-in for the phone maker's fingerprint SDK (not served by any registry). With no sensor
+// service on this host nothing is registered; an identify request ends at once with
+// STATUS_SENSOR_FAILED and a register request finishes without a new finger.
+package com.samsung.android.sdk.pass;
+
+import android.content.Context;
+
+public class SpassFingerprint {
+    public static final int STATUS_SENSOR_FAILED = 7;
+
+    public interface IdentifyListener {
+        void onFinished(int eventStatus);
+
+        void onReady();
+
+        void onStarted();
+
+        void onCompleted();
+    }
+
+    public interface RegisterListener {
+        void onFinished();
+    }
+
+    public SpassFingerprint(Context context) {
+    }
+
+    public boolean hasRegisteredFinger() {
+        return false;
+    }
+
+    public void registerFinger(Context context, RegisterListener listener) {
+        listener.onFinished();
+    }
+
+    public void startIdentify(IdentifyListener listener) {
+        listener.onFinished(STATUS_SENSOR_FAILED);
+        listener.onCompleted();
+    }
+
+    public void cancelIdentify() {
+    }
+
+    public String getGuideForPoorQuality() {
+        return null;
+    }
+}
