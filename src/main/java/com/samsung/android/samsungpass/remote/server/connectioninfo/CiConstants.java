@@ -64,7 +64,7 @@ public class CiConstants {
         /**
          * The order must stay male, then female, to line up with MALE, FEMALE and LINED_UP_GENDER.
          */
-        public static final int[] ID = {R.Id.male, R.Id.female};
+        public static final int[] ID = {R.id.male, R.id.female};
         public static final int MALE = 100;
         public static final int FEMALE = 200;
         public static final int NUMBER_OF_TYPE = 2;
@@ -82,7 +82,7 @@ public class CiConstants {
 
     public static class ServiceProvider {
 
-        public static final int[] ID = {R.Id.skt, R.Id.kt, R.Id.lgu_plus};
+        public static final int[] ID = {R.id.skt, R.id.kt, R.id.lgu_plus};
         public static final int SKT = 1;
         public static final int KT = 2;
         public static final int LG_U_PLUS = 3;
@@ -106,7 +106,7 @@ public class CiConstants {
         /**
          * The order must match LOCAL, FOREIGNER and LINED_UP_NATIONALITY.
          */
-        public static final int[] ID = {R.Id.nationality_korean, R.Id.nationality_foreign};
+        public static final int[] ID = {R.id.nationality_korean, R.id.nationality_foreign};
         public static final int LOCAL = 100;
         public static final int FOREIGNER = 200;
         public static final int NUMBER_OF_TYPE = 2;

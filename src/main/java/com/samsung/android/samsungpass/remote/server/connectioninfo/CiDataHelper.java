@@ -8,12 +8,12 @@ import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants.
 import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants.InfoTypes;
 import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 
-import primitives.IntArrays;
+import com.google.common.primitives.Ints;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import util.OptionalWrapper;
+import java.util.Optional;
 import com.google.common.base.Strings;
 
 /**
@@ -70,35 +70,35 @@ public class CiDataHelper {
     public static String getCurrentBirth() {
         // A missing birth falls back to "19800101". The value needs at least six characters or
         // substring throws.
-        String birth = (String) OptionalWrapper.of(mInputData.get(InfoType.BIRTH)).orElse("19800101");
+        String birth = (String) Optional.of(mInputData.get(InfoType.BIRTH)).orElse("19800101");
         int length = birth.length();
         return birth.substring(0, 4) + CiConstants.HYPHEN + birth.substring(4, length - 2) + CiConstants.HYPHEN + birth.substring(length - 2, length);
     }
 
     public static String getCurrentFirstName() {
-        return (String) OptionalWrapper.of(mInputData.get(InfoType.FIRST_NAME)).orElse("");
+        return (String) Optional.of(mInputData.get(InfoType.FIRST_NAME)).orElse("");
     }
 
     public static int getCurrentGender() {
         // Returns 0 when the gender is "M" or missing, and 1 for any other value.
-        return IntArrays.toList(CiConstants.LINED_UP_GENDER).indexOf("M".equals((String) OptionalWrapper.of(mInputData.get(InfoType.GENDER)).orElse("M")) ? 100 : 200);
+        return Ints.asList(CiConstants.LINED_UP_GENDER).indexOf("M".equals((String) Optional.of(mInputData.get(InfoType.GENDER)).orElse("M")) ? 100 : 200);
     }
 
     public static String getCurrentLastName() {
-        return (String) OptionalWrapper.of(mInputData.get(InfoType.LAST_NAME)).orElse("");
+        return (String) Optional.of(mInputData.get(InfoType.LAST_NAME)).orElse("");
     }
 
     public static int getCurrentMainProvider() {
         // A missing value parses as 0, which gives -1. A non-numeric value throws
         // NumberFormatException.
-        int provider = Integer.parseInt((String) OptionalWrapper.of(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
+        int provider = Integer.parseInt((String) Optional.of(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
         int valid = 1;
         if (provider != 1 && provider != 2 && provider != 3) {
             valid = -1;
         }
         if (valid != -1) {
             // Provider 1..3 maps to index 0..2, e.g. "2" gives 1.
-            return IntArrays.toList(CiConstants.LINED_UP_MAIN_SERVICE_PROVIDER).indexOf(provider);
+            return Ints.asList(CiConstants.LINED_UP_MAIN_SERVICE_PROVIDER).indexOf(provider);
         }
         AppLog.i(TAG, "sub provider case or unhandled case.");
         return -1;
@@ -106,18 +106,18 @@ public class CiDataHelper {
 
     public static int getCurrentNationality() {
         // Returns the parsed value itself, not an index. A missing value gives 0.
-        return Integer.parseInt((String) OptionalWrapper.of(mInputData.get(InfoType.NATIONALITY)).orElse("0"));
+        return Integer.parseInt((String) Optional.of(mInputData.get(InfoType.NATIONALITY)).orElse("0"));
     }
 
     public static int getCurrentSubProvider() {
-        int provider = Integer.parseInt((String) OptionalWrapper.of(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
+        int provider = Integer.parseInt((String) Optional.of(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
         int valid = 1;
         if (provider != 5 && provider != 6 && provider != 7) {
             valid = -1;
         }
         if (valid != -1) {
             // Provider 5..7 maps to index 0..2, e.g. "6" gives 1.
-            return IntArrays.toList(CiConstants.LINED_UP_SUB_SERVICE_PROVIDER).indexOf(provider);
+            return Ints.asList(CiConstants.LINED_UP_SUB_SERVICE_PROVIDER).indexOf(provider);
         }
         AppLog.i(TAG, "main provider case or unhandled case.");
         return -1;

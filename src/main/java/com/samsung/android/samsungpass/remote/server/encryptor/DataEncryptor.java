@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
-import androidx.annotation.Nullable;
+import javax.inject.Inject;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class DataEncryptor {
     private String mKey;
     private IvParameterSpec mIv;
 
-    @Nullable
+    @Inject
     public DataEncryptor() {
         generateAesKeyAndIv();
     }
