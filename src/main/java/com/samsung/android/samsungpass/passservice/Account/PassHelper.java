@@ -46,7 +46,7 @@ public class PassHelper extends Service {
     public static void setHashedPassword(byte[] hashedClientPass, long timestamp) {
         // Null is stored as an empty string, which getHashedPassword reads back as null.
         String password = hashedClientPass == null ? "" : Encoding.Base64.encode(hashedClientPass);
-        LogExtension.printLog(password, "setHashedPassword", getTag(), "PASS");
+        LogExtension.INSTANCE.printLog(password, "setHashedPassword", getTag(), "PASS");
         putString(KEY_SA_HASHED_PASSWORD, password);
         // The timestamp is stored as decimal text and read back with Long.parseLong.
         putString(KEY_SA_HASHED_PASSWORD_TIMESTAMP, String.valueOf(timestamp));
@@ -74,7 +74,7 @@ public class PassHelper extends Service {
     public static byte[] getHashedPassword() {
         byte[] hashedPassword = null;
         String hashedPasswordBase64 = getString(KEY_SA_HASHED_PASSWORD);
-        LogExtension.printLog(hashedPasswordBase64, "getHashedPassword", getTag(), "PASS");
+        LogExtension.INSTANCE.printLog(hashedPasswordBase64, "getHashedPassword", getTag(), "PASS");
 
         try {
             if (!hashedPasswordBase64.isEmpty()) {

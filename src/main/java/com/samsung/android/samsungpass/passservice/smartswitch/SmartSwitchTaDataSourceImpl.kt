@@ -8,7 +8,12 @@ import com.samsung.android.authfw.sdk.pass.message.GetEncryptedUserKeysResponse
 import com.samsung.android.authfw.sdk.pass.message.RecoverUserKeysRequest
 import com.samsung.android.authfw.sdk.pass.message.RecoverUserKeysResponse
 import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.utils.StringUtil
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.encodeBase64Url
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.encodeBase64
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.decodeBase64Url
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.decodeBase64
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 import io.reactivex.rxjava3.core.Observable
@@ -35,33 +40,27 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
                 val request = CreateDataExchangeKeyRequest.newBuilder(
                     userId,
                     dvcId,
-                    StringUtil.decodeBase64(challenge),
+                    challenge.decodeBase64(),
                 ).build()
 
                 val response =
                     passOperation.createDataExchangeKey(request).get() as CreateDataExchangeKeyResponse
-                LogExtension.printLog(
-                    response.wrappedDataExchangeKey,
+                response.wrappedDataExchangeKey.printLog(
                     "wDEK",
                     TAG
                 )
-                LogExtension.printLog(
-                    response.dataExchangeKeyAssertion,
+                response.dataExchangeKeyAssertion.printLog(
                     "assertion",
                     TAG
                 )
                 // The wrapped DEK is kept for recoverKeys, which reads and then clears it; only
                 // the assertion goes to the emitter.
                 KeyStorage.setWrappedDataExchangeKey(
-                    StringUtil.encodeBase64(
-                        response.wrappedDataExchangeKey
-                    )
+                    response.wrappedDataExchangeKey.encodeBase64()
                 )
 
                 emitter.onNext(
-                    StringUtil.encodeBase64(
-                        response.dataExchangeKeyAssertion
-                    )
+                    response.dataExchangeKeyAssertion.encodeBase64()
                 )
                 emitter.onComplete()
             } catch (e: NoSuchElementException) {
@@ -96,27 +95,27 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
             }
 
             certificate.forEachIndexed { index, item ->
-                LogExtension.printLog(item, "certificate $index", TAG)
+                item.printLog("certificate $index", TAG)
             }
             try {
                 // Certificates use plain Base64, while the key handles below use the URL-safe
                 // alphabet.
-                val certs = certificate.map { StringUtil.decodeBase64(it) }
+                val certs = certificate.map { it.decodeBase64() }
                 val requestBuilder = GetEncryptedUserKeysRequest.newBuilder(
                     certs,
-                    StringUtil.decodeBase64Url(KeyStorage.getDeviceKeyHandle())
+                    KeyStorage.getDeviceKeyHandle().decodeBase64Url()
                 )
                 // A null handle throws from !! outside the catches below; an empty one only leaves
                 // the PSK out.
                 val encodedPsk = KeyStorage.getDeviceKeyHandlePsk()!!
                 if (encodedPsk.isNotEmpty()) {
-                    requestBuilder.setWrappedPassKeySecretKey(StringUtil.decodeBase64Url(encodedPsk))
+                    requestBuilder.setWrappedPassKeySecretKey(encodedPsk.decodeBase64Url())
                 }
                 val request = requestBuilder.build()
                 val response =
                     passOperation.getEncryptedUserKeys(request).get() as GetEncryptedUserKeysResponse
-                LogExtension.printLog(response.encryptedUserKeys, "encryptedUserKeys", TAG)
-                emitter.onNext(StringUtil.encodeBase64(response.encryptedUserKeys))
+                response.encryptedUserKeys.printLog("encryptedUserKeys", TAG)
+                emitter.onNext(response.encryptedUserKeys.encodeBase64())
                 emitter.onComplete()
             } catch (e: IllegalArgumentException) {
                 PSLog.w(TAG, "GetEncryptedUserKeysRequest : $e")
@@ -132,12 +131,12 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
 
     override fun recoverKeys(encryptedUserKeys: String): Observable<Boolean> {
         return Observable.create { emitter: ObservableEmitter<Boolean> ->
-            LogExtension.printLog(encryptedUserKeys, "encryptedUserKeys", TAG)
+            encryptedUserKeys.printLog("encryptedUserKeys", TAG)
             try {
                 // Needs the wrapped DEK stored by an earlier createDataExchangeKey.
                 val request = RecoverUserKeysRequest.newBuilder(
-                    StringUtil.decodeBase64(KeyStorage.getWrappedDataExchangeKey()),
-                    StringUtil.decodeBase64(encryptedUserKeys)
+                    KeyStorage.getWrappedDataExchangeKey().decodeBase64(),
+                    encryptedUserKeys.decodeBase64()
                 ).build()
                 val response: RecoverUserKeysResponse =
                     passOperation.recoverUserKeys(request).get() as RecoverUserKeysResponse
@@ -153,10 +152,10 @@ internal class SmartSwitchTaDataSourceImpl : SmartSwitchTaDataSource {
                     "recovered user keys - ASK : $isRecoveredWrappedAutofillKey, PSK : $isRecoveredWrappedPasswordKey"
                 )
                 if (isRecoveredWrappedAutofillKey) {
-                    KeyStorage.setDeviceKeyHandle(StringUtil.encodeBase64Url(response.wrappedAutofillSecretKey))
+                    KeyStorage.setDeviceKeyHandle(response.wrappedAutofillSecretKey.encodeBase64Url())
                 }
                 if (isRecoveredWrappedPasswordKey) {
-                    KeyStorage.setDeviceKeyHandlePsk(StringUtil.encodeBase64Url(response.wrappedPassKeySecretKey.get()))
+                    KeyStorage.setDeviceKeyHandlePsk(response.wrappedPassKeySecretKey.get().encodeBase64Url())
                 }
                 // PSK recovery alone never makes the result true.
                 emitter.onNext(isRecoveredWrappedAutofillKey)

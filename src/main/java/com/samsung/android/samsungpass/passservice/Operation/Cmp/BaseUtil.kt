@@ -9,6 +9,7 @@ import com.samsung.android.authfw.pass.common.args.JsonHelper
 import com.samsung.android.authfw.pass.common.utils.Encoding
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.utils.CryptoUtil
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
@@ -631,7 +632,7 @@ object BaseUtil {
     @JvmStatic
     @Synchronized
     fun deleteCertificate(context: Context, certificate: ByteArray?, magicCode: ByteArray?, includePassCert: Boolean = false): Boolean {
-        LogExtension.printLog(certificate, "deleteCertificate", TAG)
+        certificate.printLog("deleteCertificate", TAG)
         if (certificate == null || certificate.isEmpty()) {
             PSLog.e(TAG, "cert is null")
             return false

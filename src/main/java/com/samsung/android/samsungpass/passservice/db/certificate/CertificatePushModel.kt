@@ -9,6 +9,7 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printJson
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
 @Keep
@@ -66,7 +67,7 @@ data class CertificatePushModel(val svcUserId: String = "",
                     PSLog.w(CertificatePushModel::class.java.simpleName, "requestContent is wrong : $requestContent $e")
                     CertificateRequestContent()
                 }
-        LogExtension.printJson(contentObject, "requestContentObject")
+        contentObject.printJson("requestContentObject")
         contentObject
     }
 

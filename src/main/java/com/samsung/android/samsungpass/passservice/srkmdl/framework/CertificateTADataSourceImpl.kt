@@ -20,6 +20,7 @@ import com.samsung.android.authfw.pass.sdk.v2.message.SaasPreInfo
 import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassRequest
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printJson
 import com.samsung.android.samsungpass.passservice.Operation.Cmp.BaseUtil
 import com.samsung.android.samsungpass.passservice.Operation.Cmp.P7Sign
 import com.samsung.android.samsungpass.passservice.Operation.Cmp.manager.CertificateOperations
@@ -314,7 +315,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
 
     override fun prepareBind(bindData: BindAuthModel): Observable<BindAuthModel> {
         PSLog.i(TAG, "start bind DL_TIME=" + System.currentTimeMillis())
-        LogExtension.printJson(bindData, "prepareBind", TAG)
+        bindData.printJson("prepareBind", TAG)
 
         return Observable.create<BindAuthModel> { single ->
             if (single.isDisposed()) return@create
