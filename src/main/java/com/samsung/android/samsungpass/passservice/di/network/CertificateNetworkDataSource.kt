@@ -135,7 +135,7 @@ abstract class CertificateNetworkDataSource {
     abstract fun getAgreement(type: String?): Observable<AgreementResponse>
     abstract fun setAgreement(agreementList: List<SetAgreement>): Observable<DefaultDiResponse>
 
-    abstract fun getPassHeader(): () -> Map<String, String>?
+    abstract val passHeader: () -> Map<String, String>?
 
     open fun getDefaultHeader(): Observable<Map<String, String>> {
         // The token check runs before the headers are built, so the stored account below carries a

@@ -35,16 +35,16 @@ import okhttp3.MediaType
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import rp.a_2
-import rr.g_2
-import tp.b_2
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import java.util.Locale
 import io.reactivex.rxjava3.core.Observable
 /**
  * Network source for DI certificate calls. It holds two Retrofit clients: the terms service always
  * points at the cloud server, and the DI service points at diServer.
  */
 class CertificateNetworkDataSourceImpl(
-    private val context: Context,
+    context: Context,
     override val passHeader: () -> Map<String, String>,
     private val queryParams: () -> Map<String, String>
 ) : CertificateNetworkDataSource() {
@@ -88,74 +88,74 @@ class CertificateNetworkDataSourceImpl(
         // Connect, read and write each time out after 30 seconds.
         termsService = Retrofit.Builder()
             .baseUrl(cloudServerUrl)
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
                 OkHttpClient.Builder()
-                    .a { chain ->
-                        val response = chain.e(chain.request())
+                    .addInterceptor { chain ->
+                        val response = chain.proceed(chain.request())
                         // Re-wraps the body with an explicit UTF-8 JSON media type
-                        response.s()
-                            .b(
+                        response.newBuilder()
+                            .body(
                                 ResponseBody.create(
                                     MediaType.parse("application/json; charset=utf-8"),
-                                    response.a()?.d() ?: byteArrayOf()
+                                    response.body()?.bytes() ?: byteArrayOf()
                                 )
                             )
-                            .c()
+                            .build()
                     }
-                    .a(a_2(LOGGER).apply {
-                        d(a_2.a_3.BASIC)
+                    .addInterceptor(HttpLoggingInterceptor(LOGGER).apply {
+                        setLevel(HttpLoggingInterceptor.Level.BASIC)
                     })
-                    .c(30, TimeUnit.SECONDS)
-                    .g(30, TimeUnit.SECONDS)
-                    .e(30, TimeUnit.SECONDS)
-                    .b()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build()
             )
             .build()
             .create(TermsService::class.java)
 
         diService = Retrofit.Builder()
             .baseUrl(diServer)
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(
-                OkHttpClient.Builder().a { chain ->
-                    val response = chain.e(
+                OkHttpClient.Builder().addInterceptor { chain ->
+                    val response = chain.proceed(
                         if (diServer.contains("samsungcloud")) {
                             // Requests to the cloud server go out unchanged. Any other base URL
                             // gets queryParams() appended and the headers converted.
                             chain.request()
                         } else {
                             // The pass server needs the query params and x-spass-* headers
-                            chain.request().g().g(
-                                chain.request().i().p().also { builder ->
+                            chain.request().newBuilder().url(
+                                chain.request().url().newBuilder().also { builder ->
                                     queryParams().forEach { (key, param) ->
-                                        builder.b(key, param)
+                                        builder.addQueryParameter(key, param)
                                     }
-                                }.c()
-                            ).c(
-                                convertToPassHeader(chain.request().d())
-                            ).a()
+                                }.build()
+                            ).headers(
+                                convertToPassHeader(chain.request().headers())
+                            ).build()
                         }
                     )
                     // Same re-wrap as the terms client. A missing body becomes an empty byte
                     // array, so callers never see a null body here.
-                    response.s()
-                        .b(
+                    response.newBuilder()
+                        .body(
                             ResponseBody.create(
                                 MediaType.parse("application/json; charset=utf-8"),
-                                response.a()?.d() ?: byteArrayOf()
+                                response.body()?.bytes() ?: byteArrayOf()
                             )
-                        ).c()
-                }.a(a_2(LOGGER).apply {
+                        ).build()
+                }.addInterceptor(HttpLoggingInterceptor(LOGGER).apply {
                     // This client logs at HEADERS level, while the terms client logs at BASIC.
-                    d(a_2.a_3.HEADERS)
+                    setLevel(HttpLoggingInterceptor.Level.HEADERS)
                 })
-                    .c(30, TimeUnit.SECONDS)
-                    .g(30, TimeUnit.SECONDS)
-                    .e(30, TimeUnit.SECONDS)
-                    .b()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .build()
             )
             .build()
             .create(DIService::class.java)
@@ -165,34 +165,34 @@ class CertificateNetworkDataSourceImpl(
     private fun convertToPassHeader(header: Headers): Headers {
         // These values are read from the incoming headers before the builder changes anything. A
         // header that is absent is simply skipped.
-        val diProvider = header.c("x-sc-di-provider")
-        val meid = header.c("x-sc-meid")
-        val eventId = header.c("x-sc-event-id")
-        val appCertHash = header.c("x-sc-di-app-cert-hash")
+        val diProvider = header.get("x-sc-di-provider")
+        val meid = header.get("x-sc-meid")
+        val eventId = header.get("x-sc-event-id")
+        val appCertHash = header.get("x-sc-di-app-cert-hash")
 
         // passHeader() is called for every request, so each request carries the values current
         // when it is sent. Each x-sc-* value that was present is copied to its x-spass-* name, and
         // the x-sc-* name is then removed.
-        return header.f().b(Headers.of(passHeader())).run {
+        return header.newBuilder().addAll(Headers.of(passHeader())).run {
             diProvider?.let {
-                a("x-spass-di-provider", it)
-                f("x-sc-di-provider")
+                add("x-spass-di-provider", it)
+                removeAll("x-sc-di-provider")
             }
             meid?.let {
-                a("x-spass-meid", it)
-                f("x-sc-meid")
+                add("x-spass-meid", it)
+                removeAll("x-sc-meid")
             }
             eventId?.let {
-                a("x-spass-event-id", it)
-                f("x-sc-event-id")
+                add("x-spass-event-id", it)
+                removeAll("x-sc-event-id")
             }
             appCertHash?.let {
-                a("x-spass-di-app-cert-hash", it)
-                f("x-sc-di-app-cert-hash")
+                add("x-spass-di-app-cert-hash", it)
+                removeAll("x-sc-di-app-cert-hash")
             }
             // This is added to every rewritten request, whatever x-sc-* headers it carried.
-            a("accept", "application/json;charset=UTF-8")
-            e()
+            add("accept", "application/json;charset=UTF-8")
+            build()
         }
     }
 
@@ -227,7 +227,7 @@ class CertificateNetworkDataSourceImpl(
                     context,
                     "pass_mDL_storage",
                     "provider_object_$type",
-                    Gson().r(response)
+                    Gson().toJson(response)
                 )
             }
     }
@@ -255,7 +255,7 @@ class CertificateNetworkDataSourceImpl(
                 // first throws NoSuchElementException when no entry's country equals
                 // tempCountryCode, for example when the code is empty. That exception ends this
                 // call instead of reaching the server.
-                b_2.a().first {
+                Locale.getAvailableLocales().first {
                     it.country == tempCountryCode
                 }.let {
                     // The terms server is sent the matched entry's three-letter country code, not
@@ -266,7 +266,7 @@ class CertificateNetworkDataSourceImpl(
                         termsService.setAgreement(
                             header,
                             AgreementRequest(agreementList)
-                        ).E(NobodySafeResponse(emitter))
+                        ).enqueue(NobodySafeResponse(emitter))
                     }
                 }
             }
@@ -292,7 +292,7 @@ class CertificateNetworkDataSourceImpl(
                     if (WalletUtil.walletMigrated) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
                 // Same country lookup as setAgreement, with the same exception when nothing
                 // matches.
-                b_2.a().first { it.country == tempCountryCode }.let {
+                Locale.getAvailableLocales().first { it.country == tempCountryCode }.let {
                     termsService.getAgreement(it.isO3Country, type, header)
                 }
             }
@@ -399,7 +399,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.deleteDigitalId(providerId, meid, it)
-                        .E(NobodySafeResponse(emitter))
+                        .enqueue(NobodySafeResponse(emitter))
                 }
             }
             .compose(applyCommonErrorHandler())
@@ -415,7 +415,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.requestToDiscard(providerId, meid, it, body)
-                        .E(NobodySafeResponse(emitter))
+                        .enqueue(NobodySafeResponse(emitter))
                 }
             }
             .compose(applyCommonErrorHandler())
@@ -431,7 +431,7 @@ class CertificateNetworkDataSourceImpl(
             .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
                     diService.requestToDiscardWithToken(providerId, meid, it, body)
-                        .E(NobodySafeResponse(emitter))
+                        .enqueue(NobodySafeResponse(emitter))
                 }
             }
             .compose(applyCommonErrorHandler())
@@ -464,7 +464,7 @@ class CertificateNetworkDataSourceImpl(
         return getDefaultHeader()
             .flatMap {
                 Observable.create<DefaultDiResponse> { emitter ->
-                    diService.signResult(providerId, meid, eventId, it, body).E(NobodySafeResponse(emitter))
+                    diService.signResult(providerId, meid, eventId, it, body).enqueue(NobodySafeResponse(emitter))
                 }
             }
             .compose(applyCommonErrorHandler())
