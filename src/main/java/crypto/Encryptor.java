@@ -2,7 +2,7 @@ package crypto;
 
 import crypto.signature.BlockCipherModule;
 import crypto.signature.ProviderBlockCipher;
-import exception.SigningException;
+import errors.SigningException;
 
 public class Encryptor {
 

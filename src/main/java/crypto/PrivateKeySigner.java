@@ -5,7 +5,7 @@ import crypto.signature.JceSignature;
 import crypto.signature.KmSignature;
 import crypto.signature.PrivateKeySignature;
 import crypto.signature.RawPrivateKeySignature;
-import exception.SigningException;
+import errors.SigningException;
 import pki.SecurePrivateKey;
 import zenvetia.core.javax.crypto.SignatureBase;
 

@@ -4,7 +4,7 @@ import app.util.ReflectionUtil;
 import crypto.signature.JceRsaCipher;
 import crypto.signature.KmRsaCipher;
 import crypto.signature.NpkiRsaCipher;
-import exception.SigningException;
+import errors.SigningException;
 import pki.SecureCertificate;
 import pki.SecurePrivateKey;
 

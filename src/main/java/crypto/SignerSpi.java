@@ -1,6 +1,6 @@
 package crypto;
 
-import exception.SigningException;
+import errors.SigningException;
 import pki.SecurePrivateKey;
 
 /**

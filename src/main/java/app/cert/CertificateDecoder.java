@@ -4,10 +4,10 @@ import codec.strings.Asn1Base;
 import codec.strings.Asn1ContextTag;
 import codec.strings.Asn1Sequence;
 
-import security.SecureCertificate;
+import pki.SecureCertificate;
 import security.SecureCertificateFactory;
 
-import exceptions.SigningException;
+import errors.SigningException;
 
 import encoding.Base64Util;
 import encoding.PemText;

@@ -8,7 +8,7 @@ import codec.strings.Asn1Oid;
 
 import exceptions.CertificateParseException;
 
-import security.SecureCertificate;
+import pki.SecureCertificate;
 
 import pem.PemOutputStream;
 

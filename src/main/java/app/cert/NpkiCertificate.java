@@ -6,7 +6,7 @@ import exceptions.CertificateParseException;
 
 import parsing.DecodingException;
 
-import security.SecureCertificate;
+import pki.SecureCertificate;
 
 import pem.PemOutputStream;
 

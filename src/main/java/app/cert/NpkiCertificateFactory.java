@@ -1,9 +1,9 @@
 package app.cert;
 
 import exceptions.CertificateParseException;
-import exceptions.SigningException;
+import errors.SigningException;
 
-import security.SecureCertificate;
+import pki.SecureCertificate;
 import security.SecureCertificateFactory;
 
 public class NpkiCertificateFactory implements SecureCertificateFactory {

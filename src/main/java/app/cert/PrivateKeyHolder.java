@@ -1,6 +1,6 @@
 package app.cert;
 
-import security.SecurePrivateKey;
+import pki.SecurePrivateKey;
 
 import java.security.PrivateKey;
 

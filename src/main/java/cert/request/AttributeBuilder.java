@@ -1,7 +1,7 @@
 package cert.request;
 
 import credentials.SecureCertificate;
-import credentials.SecurePrivateKey;
+import pki.SecurePrivateKey;
 
 import asn1.Asn1Integer;
 import asn1.Asn1OctetString;
@@ -23,7 +23,7 @@ import x509.P7VerifyInfoAccessTag;
 
 import pki.cmp.CryptoUtil2;
 
-import signing.SigningException;
+import errors.SigningException;
 
 public class AttributeBuilder
 {

@@ -33,7 +33,7 @@ import certmsg.ControlAttribute;
 
 import pki.cmp.PkiMessageInfo;
 
-import signing.SigningException;
+import errors.SigningException;
 
 public class SignedAttributeBuilder
 {

@@ -8,7 +8,7 @@ import java.security.SignatureException;
 import app.cert.PrivateKeyHolder;
 import crypto.SignerSpi;
 import errors.SigningException;
-import keys.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import logging.Logger;
 import logging.LoggerFactory;
 import zenvetia.core.javax.crypto.SignatureBase;

@@ -1,7 +1,7 @@
 package crypto.signature;
 
 import errors.SigningException;
-import keys.SecurePrivateKey;
+import pki.SecurePrivateKey;
 
 /**
  * Accepts only keys whose type is "RAW". Every other key type is rejected with SigningException.

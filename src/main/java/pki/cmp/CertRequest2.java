@@ -14,7 +14,7 @@ import asn1.EncodableVector;
 import codec.strings.OctetsHolder;
 import asn1.TaggedObject;
 import credential.SecureCertificate;
-import credential.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import errors.SigningException;
 import message.FreeText;
 import message.PkiBody;

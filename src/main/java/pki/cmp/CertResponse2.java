@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import asn1.AsnEncodable;
-import credential.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import crmf.EncryptedValue;
 import errors.SigningException;
 import message.CertRepMessage;

@@ -7,7 +7,7 @@ import java.security.PublicKey;
 
 import javax.crypto.Cipher;
 
-import credential.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import crypto.CipherParams;
 import crypto.Encryptor;
 import crypto.RsaCipherSelector;

@@ -1,7 +1,7 @@
 package pki.cmp;
 
 import asn1.AsnEncodable;
-import credential.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import errors.SigningException;
 import message.CertifiedKeyPair;
 import message.KeyRecoveryContent;

@@ -3,7 +3,7 @@ package pki.cmp;
 import credential.SecureCertificate;
 import credential.SecureCertificateFactory;
 import credential.SecureKeyPair;
-import credential.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import errors.SigningException;
 
 public class PkiMessageInfo {

@@ -7,7 +7,7 @@ import asn1.AsnEncodable;
 import asn1.DerSequence;
 import asn1.EncodableCollection;
 import asn1.EncodableVector;
-import credential.SecurePrivateKey;
+import pki.SecurePrivateKey;
 import crypto.Digester;
 import crypto.PrivateKeySigner;
 import errors.SigningException;

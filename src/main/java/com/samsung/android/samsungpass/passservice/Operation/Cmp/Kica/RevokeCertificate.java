@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.passservice.Operation.Cmp.RValueCache;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.CertificationToken;
 
-import signing.SigningException;
+import errors.SigningException;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

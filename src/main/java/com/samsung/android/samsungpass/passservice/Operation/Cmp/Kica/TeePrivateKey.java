@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.Operation.Cmp.Kica;
 import com.samsung.android.samsungpass.passservice.Operation.Cmp.BaseTeePrivateKey;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import keys.SecurePrivateKey;
+import pki.SecurePrivateKey;
 
 import java.security.PrivateKey;
 

@@ -6,10 +6,10 @@ import com.samsung.android.samsungpass.passservice.Operation.Cmp.BaseTeePrivateK
 import com.samsung.android.samsungpass.passservice.Operation.Cmp.BaseTeeSigner;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import signing.SigningException;
+import errors.SigningException;
 
 import keys.SecureCertificate;
-import keys.SecurePrivateKey;
+import pki.SecurePrivateKey;
 
 import java.io.IOException;
 import java.security.PrivateKey;

@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.passservice.Operation.Cmp.RValueCache;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.CertificationToken;
 
-import signing.SigningException;
+import errors.SigningException;
 
 import keys.SecureKeyPair;
 
