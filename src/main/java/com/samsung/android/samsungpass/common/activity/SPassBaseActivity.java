@@ -30,7 +30,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.samsungpass.R;
@@ -550,8 +550,8 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
             saveDialogState(showingDialog);
         }
 
-        g1_2.b(true);
-        g1_2.a(true);
+        TooltipCompat.b(true);
+        TooltipCompat.a(true);
 
         // setOrientationForce(true) must be called before this point for a subclass to keep its
         // own orientation.

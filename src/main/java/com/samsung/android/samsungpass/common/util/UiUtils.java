@@ -36,7 +36,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.TooltipCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.bio.fingerprint.SemFingerprintManager;
@@ -801,7 +801,7 @@ public class UiUtils {
         if (PlatformUtils.isSepDevice()) {
             view.semSetHoverPopupType(0);
         }
-        g1_2.d(view, toolTipText);
+        TooltipCompat.setTooltipText(view, toolTipText);
     }
 
     /**

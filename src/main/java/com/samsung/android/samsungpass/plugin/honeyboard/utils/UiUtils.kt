@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.g1_2
+import androidx.appcompat.widget.TooltipCompat
 import com.samsung.android.samsungpass.base.common.platform.PlatformUtils
 import com.samsung.android.samsungpass.plugin.honeyboard.R
 import com.samsung.android.samsungpass.plugin.honeyboard.main.model.Contents
@@ -108,7 +108,7 @@ object UiUtils {
     }
 
     fun setTooltipText(view: View, description: CharSequence) {
-        g1_2.d(view, description)
+        TooltipCompat.setTooltipText(view, description)
         // The sem call is made only when isSepDevice() is true.
         if (PlatformUtils.isSepDevice()) {
             view.semSetHoverPopupType(0)
