@@ -484,7 +484,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             x(true)
             v(
                 ColorDrawable(
-                    c2.a_2.c(
+                    androidx.core.content.ContextCompat.getColor(
                         applicationContext,
                         R.color.background_color_certificate_welcome
                     )

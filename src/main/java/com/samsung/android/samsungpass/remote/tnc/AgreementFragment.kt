@@ -226,7 +226,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
                     // Masking with 0xffffff keeps only the low 24 bits and drops alpha, so an int
                     // of 0xFF333333 becomes the CSS value "#333333".
                     val textColor = "#" + Integer.toHexString(
-                        c2.a_2.c(
+                        androidx.core.content.ContextCompat.getColor(
                             SamsungPassApplicationContext.getApplicationContext(),
                             R.color.description_text_color
                         ) and 0xffffff

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import c2.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.samsung.android.samsungpass.R;
 
@@ -46,7 +46,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
         currentView = (AppCompatEditText) editView;
         currentView.setFilters(filters);
         errorView.setText(errorMessage);
-        currentView.setSupportBackgroundTintList(ColorStateList.valueOf(a_2.c(currentView.getContext(),
+        currentView.setSupportBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(currentView.getContext(),
                 R.color.color_black_opacity_100)));
     }
 
@@ -62,8 +62,8 @@ public abstract class DefaultTextWatcher implements TextWatcher {
             super(max);
             mErrorView = errorView;
             mCurrentView = (AppCompatEditText) editView;
-            mErrorColor = a_2.c(errorView.getContext(), R.color.web_item_edit_error_color);
-            mBackgroundTintColor = a_2.c(mErrorView.getContext(), R.color.color_black_opacity_100);
+            mErrorColor = ContextCompat.getColor(errorView.getContext(), R.color.web_item_edit_error_color);
+            mBackgroundTintColor = ContextCompat.getColor(mErrorView.getContext(), R.color.color_black_opacity_100);
 
             mCurrentView.setSupportBackgroundTintList(ColorStateList.valueOf(mBackgroundTintColor));
         }

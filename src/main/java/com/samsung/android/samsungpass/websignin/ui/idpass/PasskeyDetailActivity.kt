@@ -280,9 +280,9 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
         // The menu item may be absent, in which case nothing is set.
         favoritesMenuItem ?: return
         if (detailItem.isFavorites) {
-            favoritesMenuItem.icon = c2.a_2.e(this, R.drawable.favorite_solid)
+            favoritesMenuItem.icon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.favorite_solid)
         } else {
-            favoritesMenuItem.icon = c2.a_2.e(this, R.drawable.favorite)
+            favoritesMenuItem.icon = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.favorite)
         }
     }
 

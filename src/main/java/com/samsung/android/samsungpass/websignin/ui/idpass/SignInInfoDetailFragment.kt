@@ -187,9 +187,9 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
     fun setFavoritesIcon(menu: MenuItem?) {
         menu ?: return
         if (detailItem.isFavorites) {
-            menu.setIcon(c2.a_2.e(requireContext(), R.drawable.favorite_solid))
+            menu.setIcon(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.favorite_solid))
         } else {
-            menu.setIcon(c2.a_2.e(requireContext(), R.drawable.favorite))
+            menu.setIcon(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.favorite))
         }
     }
 
