@@ -1,5 +1,19 @@
 package com.samsung.android.samsungpass.passservice.Operation.Cmp;
 
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+
 import android.content.Context;
 import android.os.ParcelFileDescriptor;
 
@@ -17,9 +31,6 @@ import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteL
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.passservice.signature.Signer;
 
-import fr.e_2;
-import fr.i_2;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -28,11 +39,6 @@ import java.security.Security;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-
-import yq.d_2;
-import yq.g_2;
-import yq.h_2;
-import yq.w_2;
 
 import com.google.common.base.Preconditions;
 
@@ -51,7 +57,7 @@ public class P7Sign {
     private byte[] mPlainData = null;
     private int mUid;
 
-    public class TeeContentSigner implements fr.a_2 {
+    public class TeeContentSigner implements ContentSigner {
         private BaseTeePrivateKey mWrappedPrivateKey;
         private byte[] mRawPublicKey = null;
         private BaseTeeSigner mSigner = null;
@@ -198,8 +204,8 @@ public class P7Sign {
         }
 
         @Override
-        public tq.a_2 getAlgorithmIdentifier() {
-            return new e_2().a(P7Sign.getAlgorithm(P7Sign.this));
+        public AlgorithmIdentifier getAlgorithmIdentifier() {
+            return new DefaultSignatureAlgorithmIdentifierFinder().find(P7Sign.getAlgorithm(P7Sign.this));
         }
 
         @Override
@@ -311,37 +317,37 @@ public class P7Sign {
     private byte[] doSign(byte[] certificate) {
         PSLog.i(TAG, "p7s");
         PSLog.d(TAG, "BaseUtil.getCertificateSubjectDN(certificate):" + BaseUtil.getCertificateSubjectDN(certificate));
-        Security.addProvider(new cr.a_2());
+        Security.addProvider(new BouncyCastleProvider());
         try {
             PSLog.v(TAG, "execute(). mPlainData.length:" + this.mPlainData.length);
-            d_2 plainData = new d_2(this.mPlainData);
+            CMSProcessableByteArray plainData = new CMSProcessableByteArray(this.mPlainData);
             X509Certificate x509Certificate = CryptoUtil.toX509Certificate(certificate);
             ArrayList<X509Certificate> certList = new ArrayList<>();
             certList.add(x509Certificate);
-            wq.c_2 certs = new wq.c_2(certList);
+            JcaCertStore certs = new JcaCertStore(certList);
             byte[] mpk = BaseUtil.getRawPublicKey(certificate);
             BaseTeePrivateKey wrappedPrivateKey = BaseUtil.getWrappedPrivateKey(certificate);
             TeeContentSigner teeContentSigner = new TeeContentSigner(wrappedPrivateKey, mpk);
-            h_2 generator = new h_2();
-            generator.b(new zq.a_2(new gr.c_2().b()).a(teeContentSigner, x509Certificate));
-            generator.a(certs);
-            g_2 result = generator.c(plainData, !this.mDetachedMode);
-            ArrayList signerInfos = (ArrayList) result.d().c();
+            CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
+            generator.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build()).build(teeContentSigner, x509Certificate));
+            generator.addCertificates(certs);
+            CMSSignedData result = generator.generate(plainData, !this.mDetachedMode);
+            ArrayList signerInfos = (ArrayList) result.getSignerInfos().getSigners();
             if (signerInfos == null || signerInfos.size() == 0) {
                 PSLog.e(TAG, "signature is null");
                 return new byte[0];
             } else if (signerInfos.size() > 1) {
                 PSLog.e(TAG, "signer size is over then 1. size:" + signerInfos.size());
                 return new byte[0];
-            } else if (((w_2) signerInfos.get(0)).f().length == 4) {
-                PSLog.e(TAG, "sign fail. errorCode:" + Integer.toHexString(ByteBuffer.wrap(((w_2) signerInfos.get(0)).f()).getInt()));
-                return ((w_2) signerInfos.get(0)).f();
+            } else if (((SignerInformation) signerInfos.get(0)).getSignature().length == 4) {
+                PSLog.e(TAG, "sign fail. errorCode:" + Integer.toHexString(ByteBuffer.wrap(((SignerInformation) signerInfos.get(0)).getSignature()).getInt()));
+                return ((SignerInformation) signerInfos.get(0)).getSignature();
             } else {
                 byte[] result2 = result.e().k("DL");
                 BaseUtil.setLatestSubjectDN(BaseUtil.getCertificateSubjectDN(certificate));
                 return result2;
             }
-        } catch (CertificateException | i_2 | yq.b_2 | IOException | NullPointerException | IllegalArgumentException e) {
+        } catch (CertificateException | OperatorCreationException | CMSException | IOException | NullPointerException | IllegalArgumentException e) {
             PSLog.e(TAG, "crypto fail. " + e.getMessage());
             return new byte[0];
         } catch (Exception e2) {

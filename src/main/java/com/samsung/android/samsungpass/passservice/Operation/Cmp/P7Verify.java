@@ -1,24 +1,25 @@
 package com.samsung.android.samsungpass.passservice.Operation.Cmp;
 
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.OperatorCreationException;
+import org.bouncycastle.util.Store;
+
 import android.os.ParcelFileDescriptor;
 
 import com.samsung.android.samsungpass.base.common.utils.FileUtil;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
-import fr.i_2;
-
-import hr.f_2;
-
 import java.security.Security;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Iterator;
-
-import wq.e_2;
-
-import yq.d_2;
-import yq.g_2;
-import yq.w_2;
 
 public class P7Verify {
     private static final String TAG = "P7Verify";
@@ -34,30 +35,30 @@ public class P7Verify {
             return new byte[0];
         }
         PSLog.v(TAG, "p7v");
-        Security.addProvider(new cr.a_2());
+        Security.addProvider(new BouncyCastleProvider());
         try {
-            g_2 signedData = null;
+            CMSSignedData signedData = null;
             byte[] detachedData = this.mPlainData;
             if (detachedData == null || detachedData.length <= 0) {
-                signedData = new g_2(this.mP7SignedData);
+                signedData = new CMSSignedData(this.mP7SignedData);
             } else {
-                signedData = new g_2(new d_2(detachedData), this.mP7SignedData);
+                signedData = new CMSSignedData(new CMSProcessableByteArray(detachedData), this.mP7SignedData);
             }
-            f_2 certStore = signedData.a();
-            Iterator it = signedData.d().c().iterator();
+            Store certStore = signedData.getCertificates();
+            Iterator it = signedData.getSignerInfos().getSigners().iterator();
             while (it.hasNext()) {
-                w_2 signer = (w_2) it.next();
-                vq.d_2 certHolder = (vq.d_2) certStore.c(signer.e()).iterator().next();
-                this.mX509Certificate = new e_2().a(certHolder);
-                if (signer.l(new zq.b_2().a(this.mX509Certificate))) {
+                SignerInformation signer = (SignerInformation) it.next();
+                X509CertificateHolder certHolder = (X509CertificateHolder) certStore.getMatches(signer.getSID()).iterator().next();
+                this.mX509Certificate = new JcaX509CertificateConverter().getCertificate(certHolder);
+                if (signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(this.mX509Certificate))) {
                     PSLog.v(TAG, "verify success");
-                    plainData = (byte[]) signedData.b().getContent();
+                    plainData = (byte[]) signedData.getSignedContent().getContent();
                 } else {
                     PSLog.e(TAG, "verify fail");
                 }
             }
             return plainData;
-        } catch (yq.b_2 | CertificateException | i_2 e) {
+        } catch (CMSException | CertificateException | OperatorCreationException e) {
             PSLog.e(TAG, "crypto engine error. " + e.getMessage());
             return new byte[0];
         }
