@@ -8,7 +8,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
 import errors.SigningException;
 
-import keys.SecureCertificate;
+import pki.SecureCertificate;
 import pki.SecurePrivateKey;
 
 import java.io.IOException;
