@@ -275,7 +275,7 @@ public class RemoteAuthActivity extends Hilt_RemoteAuthActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.f();
+        mCompositeDisposable.clear();
     }
 
     private void setStatusBarAndNavigationBarColor() {

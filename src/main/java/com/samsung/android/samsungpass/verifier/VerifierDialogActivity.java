@@ -286,7 +286,7 @@ public class VerifierDialogActivity extends VerifierBaseActivity implements Veri
 
             // Replacing the previous object means repeated changes keep only the newest one.
             if (mConfigurationChangedDisposable != null) {
-                mConfigurationChangedDisposable.c();
+                mConfigurationChangedDisposable.dispose();
                 mConfigurationChangedDisposable = null;
             }
 

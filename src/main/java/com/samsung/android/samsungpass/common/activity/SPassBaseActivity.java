@@ -590,7 +590,7 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
         mCompositeDisposable.clear();
 
         if (mSimChangeLockActivityLauncher != null) {
-            mSimChangeLockActivityLauncher.c();
+            mSimChangeLockActivityLauncher.unregister();
         }
 
         try {

@@ -479,17 +479,17 @@ public class PushManager {
         }
         // Holds the request's disposable so it can be disposed once the request ends
         final androidx.databinding.ObservableField holder = new androidx.databinding.ObservableField();
-        holder.b(Single.fromObservable(mDeviceNetworkDataSource.postChangeSmpToken(smpToken)).compose(RxUtils.asyncSingle())
+        holder.set(Single.fromObservable(mDeviceNetworkDataSource.postChangeSmpToken(smpToken)).compose(RxUtils.asyncSingle())
                 .subscribe(resp -> {
                     // The token is stored only after the server accepts it. On error it is
                     // removed, so equalsSmpToken returns false and a later update uploads again.
                     SPassPref.set("key_46_string__smp_token", smpToken);
                     AppLog.d(TAG, "onResponse - " + resp.toString());
-                    Optional.of((Disposable) holder.a()).ifPresent(Disposable::dispose);
+                    Optional.of((Disposable) holder.get()).ifPresent(Disposable::dispose);
                 }, error -> {
                     SPassPref.remove("key_46_string__smp_token");
                     AppLog.e(TAG, "Error in request Upload Token" + error.toString());
-                    Optional.of((Disposable) holder.a()).ifPresent(Disposable::dispose);
+                    Optional.of((Disposable) holder.get()).ifPresent(Disposable::dispose);
                 }));
     }
 

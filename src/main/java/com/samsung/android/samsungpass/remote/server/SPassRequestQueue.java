@@ -76,8 +76,8 @@ public class SPassRequestQueue {
                 1,
                 1.0f));
 
-        getRequestQueue().d().clear();
-        getRequestQueue().a(req);
+        getRequestQueue().getCache().clear();
+        getRequestQueue().add(req);
     }
 
     public <T> void addToRequestQueueForPartner(Request<T> req) {
@@ -86,8 +86,8 @@ public class SPassRequestQueue {
                 1,
                 1.0f));
 
-        getRequestQueueForPartner().d().clear();
-        getRequestQueueForPartner().a(req);
+        getRequestQueueForPartner().getCache().clear();
+        getRequestQueueForPartner().add(req);
     }
 
     public static class InstanceHolder {

@@ -74,17 +74,17 @@ public class FMMUtils {
         if (TextUtils.isEmpty(fmmId)) {
             return;
         }
-        disposableHolder.b(Single.fromObservable(getEntryPoint().getDeviceNetworkDataSource().postChangeFmmDid(fmmId))
+        disposableHolder.set(Single.fromObservable(getEntryPoint().getDeviceNetworkDataSource().postChangeFmmDid(fmmId))
                 .compose(RxUtils.asyncSingle())
                 .subscribe(res -> {
                     AppLog.i(TAG, "FMM Upload done");
                     setFMMIdUploaded();
                     // Both callbacks end with the same step on the holder, so it runs whether the
                     // request succeeds or fails.
-                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::dispose);
+                    Optional.of((Disposable) disposableHolder.get()).ifPresent(Disposable::dispose);
                 }, e -> {
                     AppLog.e(TAG, "Error in request upload FMM ID" + e.toString());
-                    Optional.of((Disposable) disposableHolder.a()).ifPresent(Disposable::dispose);
+                    Optional.of((Disposable) disposableHolder.get()).ifPresent(Disposable::dispose);
                 }));
     }
 }

@@ -555,7 +555,7 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
             mAboutWebView.clearCache(true);
             mAboutWebView.clearHistory();
         }
-        compositeDisposable.f();
+        compositeDisposable.clear();
         super.onDestroy();
     }
 

@@ -41,7 +41,7 @@ public class HttpQueueManager {
     }
 
     public <T> void addToRequeustQueue(Request req) {
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     public RequestQueue getRequestQueue() {

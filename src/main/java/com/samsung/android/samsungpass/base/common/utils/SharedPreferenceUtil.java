@@ -267,24 +267,24 @@ public class SharedPreferenceUtil {
 
     public static void stopSubscribeString(String storage, @NonNull String key) {
         BehaviorSubject<String> subject = sStringSubject.get(Objects.hash(storage, key));
-        if (null != subject && !subject.V0()) {
-            subject.b();
+        if (null != subject && !subject.hasValue()) {
+            subject.onComplete();
             sStringSubject.remove(Objects.hash(storage, key));
         }
     }
 
     public static void stopSubscribeBoolean(String storage, @NonNull String key) {
         BehaviorSubject<Boolean> subject = sBooleanSubject.get(Objects.hash(storage, key));
-        if (null != subject && !subject.V0()) {
-            subject.b();
+        if (null != subject && !subject.hasValue()) {
+            subject.onComplete();
             sBooleanSubject.remove(Objects.hash(storage, key));
         }
     }
 
     public static void stopSubscribeInt(String storage, @NonNull String key) {
         BehaviorSubject<Integer> subject = sIntSubject.get(Objects.hash(storage, key));
-        if (null != subject && !subject.V0()) {
-            subject.b();
+        if (null != subject && !subject.hasValue()) {
+            subject.onComplete();
             sIntSubject.remove(Objects.hash(storage, key));
         }
     }

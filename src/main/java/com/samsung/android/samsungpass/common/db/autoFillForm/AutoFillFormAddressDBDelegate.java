@@ -389,7 +389,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
             encrypList.add(sCouldData.getAsByteArray("reserved_5"));
             encrypList.add(sCouldData.getAsByteArray("reserved_6"));
             List finalAutoacrop  = (List) FrameworkUtils.decryptBulk(encrypList)
-                    .p((rawDataList) -> decryptBulkFallback(encrypList, (List) rawDataList))
+                    .map((rawDataList) -> decryptBulkFallback(encrypList, (List) rawDataList))
                     .c();
             return formatAddressData((String) finalAutoacrop.get(0),
                     (String) finalAutoacrop.get(1), (String) finalAutoacrop.get(2));
@@ -486,7 +486,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         // Slots 0, 1 and 2 of the result go to reserved_4, reserved_5 and reserved_6, and getData
         // and insertListLocalOnly read them back in that order.
         List<byte[]> encryptList = (List<byte[]>) FrameworkUtils.encryptBulk(rawDataList)
-                .p((rawDataLocalList) -> encryptBulkFallback(rawDataList, (List) rawDataLocalList))
+                .map((rawDataLocalList) -> encryptBulkFallback(rawDataList, (List) rawDataLocalList))
                 .c();
         sCloudValues.put("reserved_4", encryptList.get(0));
         sCloudValues.put("reserved_5", encryptList.get(1));
@@ -591,7 +591,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         }
         AppLog.v(TAG ,"encryptList size = " + encrypList.size());
         List<String> rawDataList = (List<String>) FrameworkUtils.decryptBulk(encrypList)
-                .p((rawDataList_inner) -> decryptBulkFallbackLocal(encrypList, (List) rawDataList_inner))
+                .map((rawDataList_inner) -> decryptBulkFallbackLocal(encrypList, (List) rawDataList_inner))
                 .c();
 
         for (int i = 0; i < addressFormDataList.size(); i++) {

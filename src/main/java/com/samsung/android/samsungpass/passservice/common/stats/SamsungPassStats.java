@@ -77,8 +77,8 @@ public class SamsungPassStats implements VasLogListener {
             PSLog.v("SamsungPayUserLog", "type :: " + type + " data :: " + data);
             // Events are dropped until the wallet migration flag is set.
             if (WalletUtil.getWalletMigrated()) {
-                Completable.p(() ->  vasLog.send(type, data)).x(Schedulers
-                    .b()).t();
+                Completable.fromRunnable(() ->  vasLog.send(type, data)).subscribeOn(Schedulers
+                    .io()).subscribe();
             } else {
                 PSLog.w("SamsungPayUserLog", "sendNow is ignored");
             }

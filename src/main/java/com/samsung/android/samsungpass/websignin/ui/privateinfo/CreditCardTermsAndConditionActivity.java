@@ -69,7 +69,7 @@ public class CreditCardTermsAndConditionActivity extends Hilt_CreditCardTermsAnd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mCompositeDisposable.f();
+        mCompositeDisposable.clear();
     }
 
     @Override
