@@ -103,8 +103,8 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         val debugData = DebugData(
             preferredNumber, otherNumber, countryCode, passServerString, diServerTest, sdkIntegration,
             walletCmnServerTest, testWalletStatus, minSerialNumberInApk, displaySALogging,
-            certServerTest = certServerTest, splitView = splitView, pkmStoreServer = pkmStoreServer,
-            pkmStoreServerTest = pkmStoreServerTest, passwordGenerator = passwordGenerator
+            certificatePassServer = certServerTest, isSplitViewEnabled = splitView, storeServerQA = pkmStoreServer,
+            storeServerStg = pkmStoreServerTest, isPWGEnabled = passwordGenerator
         )
         binding.debugData = debugData
 

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.common.util.TabletLayoutUtils
 import com.samsung.android.samsungpass.databinding.ActivityMainDashboardBinding
 import com.samsung.android.samsungpass.main.dashboard.DashboardAdapter
 import com.samsung.android.samsungpass.settings.notices.AnnounceListHelper
-import menu.BadgeMenuItem
+import androidx.appcompat.view.menu.SeslMenuItem
 
 /**
  * Applies the dashboard's list spacing, toolbar title margins and menu badges to the views in the
@@ -110,7 +110,7 @@ class DashboardLayoutDelegate(
     }
 
     /**
-     * Any Exception, including a failed cast to BadgeMenuItem, is logged and not rethrown. A
+     * Any Exception, including a failed cast to SeslMenuItem, is logged and not rethrown. A
      * failure on the announcement item also skips the setting item.
      */
     fun updateBadge(menu: Menu, hasUpdate: Boolean) {
@@ -118,7 +118,7 @@ class DashboardLayoutDelegate(
         try {
             val announcementMenu = menu.findItem(R.id.option_announcement)
             announcementMenu?.let {
-                announcementMenu as BadgeMenuItem
+                announcementMenu as SeslMenuItem
 
                 // A positive count is shown as the badge text, and zero or less clears the badge.
                 // The content description adds the "new content" string so the badge is announced
@@ -137,7 +137,7 @@ class DashboardLayoutDelegate(
             val settingMenu = menu.findItem(R.id.option_setting)
 
             settingMenu?.let {
-                settingMenu as BadgeMenuItem
+                settingMenu as SeslMenuItem
 
                 val contentDescription: String = if (hasUpdate) {
                     // The setting badge only signals that an update exists, so it always shows "1"

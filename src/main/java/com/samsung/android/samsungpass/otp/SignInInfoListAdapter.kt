@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.databinding.SignInInfoAddBinding
 import com.samsung.android.samsungpass.databinding.SignInInfoHeaderBinding
 import com.samsung.android.samsungpass.databinding.SignInInfoItemBinding
 
-import corner.RoundedCorner
+import androidx.appcompat.util.SeslRoundedCorner
 
 class SignInInfoListAdapter(
     private val viewModel: OtpIssuanceViewModel,
@@ -123,7 +123,7 @@ class SignInInfoListAdapter(
         }
     }
 
-    class RoundedCornerItemDecoration(private val roundedCorner: RoundedCorner) : RecyclerView.ItemDecoration() {
+    class RoundedCornerItemDecoration(private val roundedCorner: SeslRoundedCorner) : RecyclerView.ItemDecoration() {
         override fun seslOnDispatchDraw(c: Canvas?, parent: RecyclerView?, state: RecyclerView.State?) {
             c ?: return
             parent ?: return
@@ -152,7 +152,7 @@ class SignInInfoListAdapter(
                     nextItemViewType == ITEM_VIEW_TYPE_HEADER -> 12
                     else -> 0
                 }
-                // One RoundedCorner serves every child, so the flag, including 0, is set before
+                // One SeslRoundedCorner serves every child, so the flag, including 0, is set before
                 // each draw.
                 roundedCorner.setRoundedCorners(cornerRadiusFlag)
                 roundedCorner.drawRoundedCorner(child, c)

@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.databinding.ActivityOtpIssuanceBinding
 import com.samsung.android.samsungpass.websignin.ui.idpass.WebSignInManualAddActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import l.b_2
+import androidx.appcompat.util.SeslRoundedCorner
 
 @SecureScreen
 @AndroidEntryPoint
@@ -137,7 +137,7 @@ internal class SignInInfoSelectActivity : Hilt_SignInInfoSelectActivity() {
         }
 
         binding.signInList.apply {
-            addItemDecoration(SignInInfoListAdapter.RoundedCornerItemDecoration(b_2(this@SignInInfoSelectActivity)))
+            addItemDecoration(SignInInfoListAdapter.RoundedCornerItemDecoration(SeslRoundedCorner(this@SignInInfoSelectActivity)))
             seslSetFillBottomEnabled(true)
             seslSetFastScrollerEnabled(true)
             seslSetGoToTopEnabled(true)

@@ -39,7 +39,7 @@ import com.samsung.android.samsungpass.settings.samsungaccount.AccountActivity
 import com.sec.android.app.billing.helper.UPHelper
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import notification.NotificationSettings
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * The default methods keep no state of their own. Switches, listeners and flags all come from the
@@ -291,7 +291,7 @@ interface SettingsViewModel {
     fun isNotificationEnabled(): Boolean {
         // Both the app-wide setting and the app's own channel must be enabled; either one off
         // gives false.
-        return NotificationSettings.from(SamsungPassApplicationContext.getApplicationContext())
+        return NotificationManagerCompat.from(SamsungPassApplicationContext.getApplicationContext())
             .areNotificationsEnabled() && SPassNotificationManager.isNotificationChannelEnabled()
     }
 

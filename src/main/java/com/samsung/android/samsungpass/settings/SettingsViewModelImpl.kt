@@ -336,9 +336,8 @@ class SettingsViewModelImpl @Inject constructor(
         super<SettingsViewModel>.enableBiometricPreferences()
     }
 
-    override fun getCreditCardData(): Single<String?> {
-        return settingRepository.creditCardData
-    }
+    override val creditCardData: Single<String>
+        get() = settingRepository.getCreditCardData()
 
     /**
      * Only request code 8 has events: 1106 for the positive button, 1105 for any other result.
@@ -595,7 +594,7 @@ class SettingsViewModelImpl @Inject constructor(
         // The listener is removed before the card data is fetched, so further taps do nothing
         // until refreshVault sets it again.
         if(vault != null) vault!!.setOnPreferenceClickListener(null)
-        getCreditCardData().compose(RxUtils.asyncSingle())?.let {
+        creditCardData.compose(RxUtils.asyncSingle())?.let {
             // The subscription is held in compositeDisposable, so onCleared disposes it if the
             // ViewModel goes away first.
             compositeDisposable.add(it

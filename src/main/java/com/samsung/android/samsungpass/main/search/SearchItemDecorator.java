@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import l.b_2;
+import androidx.appcompat.util.SeslRoundedCorner;
 
 public class SearchItemDecorator extends RecyclerView.ItemDecoration {
-    b_2 mSeslRoundedCorner;
+    SeslRoundedCorner mSeslRoundedCorner;
 
     public SearchItemDecorator(Context context) {
-        mSeslRoundedCorner = new b_2(context);
+        mSeslRoundedCorner = new SeslRoundedCorner(context);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class SearchItemDecorator extends RecyclerView.ItemDecoration {
                 }
             }
 
-            mSeslRoundedCorner.e(type);
-            mSeslRoundedCorner.b(child, canvas);
+            mSeslRoundedCorner.setRoundedCorners(type);
+            mSeslRoundedCorner.drawRoundedCorner(child, canvas);
         }
     }
 

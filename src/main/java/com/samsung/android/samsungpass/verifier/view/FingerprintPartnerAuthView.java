@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.verifier.view;
 
-import al.h_2;
+import androidx.annotation.Nullable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -165,7 +165,7 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
         mVerifierDialog = null;
     }
 
-    @h_2
+    @Nullable
     public Bundle getExtra() {
         return mExtra;
     }
