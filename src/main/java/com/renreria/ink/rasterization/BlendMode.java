@@ -3,7 +3,8 @@ package com.renreria.ink.rasterization;
 /** How a layer or stroke is combined with what is under it; stored as a byte in ink data. */
 public enum BlendMode {
     BLENDMODE_NORMAL((byte) 0),
-    BLENDMODE_OVERWRITE((byte) 1);
+    BLENDMODE_OVERWRITE((byte) 1),
+    BLENDMODE_ERASE((byte) 2);
 
     private final byte value;
 

@@ -1,5 +1,7 @@
 package com.renreria.ink.utils;
 
+import android.util.Log;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -48,6 +50,33 @@ public final class Utils {
     public static void copyFloatBuffer(FloatBuffer src, FloatBuffer dst, int srcOffset, int dstOffset, int size) {
         for (int i = 0; i < size; i++) {
             dst.put(dstOffset + i, src.get(srcOffset + i));
+        }
+    }
+
+    /** Times a repeated operation and logs its average duration once per given number of runs. */
+    public static class TickTock {
+        private final String name;
+        private final int period;
+        private long start;
+        private long total;
+        private int count;
+
+        public TickTock(String name, int period) {
+            this.name = name;
+            this.period = period;
+        }
+
+        public void tick() {
+            start = System.nanoTime();
+        }
+
+        public void tock() {
+            total += System.nanoTime() - start;
+            if (++count == period) {
+                Log.d("TickTock", name + ": " + (total / count / 1000) + " us");
+                total = 0;
+                count = 0;
+            }
         }
     }
 }
