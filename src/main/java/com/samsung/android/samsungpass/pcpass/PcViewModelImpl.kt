@@ -16,6 +16,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 import javax.inject.Inject
 
 import androidx.annotation.Keep
+import com.google.common.io.BaseEncoding
 
 import java.io.ByteArrayInputStream
 import java.security.GeneralSecurityException
@@ -151,7 +152,7 @@ class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {
                 val deviceCert: X509Certificate =
                     deviceCertFactory.generateCertificate(
                         ByteArrayInputStream(
-                            ba.a.a().c(cert)
+                            BaseEncoding.base64().decode(cert)
                         )
                     ) as X509Certificate
 
@@ -171,7 +172,7 @@ class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {
     private fun isIssuedByAny(deviceCert: X509Certificate, factory: CertificateFactory, caList: List<String>): Boolean {
         for (ca in caList) {
             try {
-                val caCert = factory.generateCertificate(ByteArrayInputStream(ba.a.a().c(ca))) as X509Certificate
+                val caCert = factory.generateCertificate(ByteArrayInputStream(BaseEncoding.base64().decode(ca))) as X509Certificate
                 deviceCert.verify(caCert.publicKey)
                 return true
             } catch (e: GeneralSecurityException) {
@@ -183,12 +184,12 @@ class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {
 
     override fun validateExtensionParams(): Boolean {
         try {
-            val deviceCert = ba.a.a().c(KeyStorage.get(PcConstants.KEY_STORAGE_KEY_CERT))
+            val deviceCert = BaseEncoding.base64().decode(KeyStorage.get(PcConstants.KEY_STORAGE_KEY_CERT))
             val ca = KeyStorage.getList(PcConstants.KEY_STORAGE_KEY_CA)
             val caSize = ca.size
             var i = 0
             while (i < caSize) {
-                val certificateAuthority = ba.a.a().c(ca[i]).size
+                val certificateAuthority = BaseEncoding.base64().decode(ca[i]).size
                 if (certificateAuthority == 0) {
                     AppLog.e(TAG, "validateExtensionParams error : caIsEmpty")
                     return false
@@ -196,8 +197,8 @@ class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {
 
                 i++
             }
-            val iv = ba.a.b().c(KeyStorage.get(PcConstants.KEY_STORAGE_KEY_IV))
-            val dsk = ba.a.b().c(KeyStorage.getDeviceKeyHandle())
+            val iv = BaseEncoding.base64Url().decode(KeyStorage.get(PcConstants.KEY_STORAGE_KEY_IV))
+            val dsk = BaseEncoding.base64Url().decode(KeyStorage.getDeviceKeyHandle())
 
             if ((iv.size != 16) ||
                 (deviceCert.size == 0) ||

@@ -226,7 +226,7 @@ fun AgreementFragment.prepareAgreementDialog() {
                     // needs one.
                     if (activity == null) {
                         AppLog.e(AgreementFragment.TAG, "already destroyed")
-                        return@u
+                        return@subscribe
                     }
                     if (activityViewModel.agreementMap.isNotEmpty()) {
                         showAgreementDialog(activityViewModel.agreementMap)
@@ -252,7 +252,7 @@ fun AgreementFragment.makeDialogBodyViews(
 
     // The separate privacy policy text appears only under GDPR when "PN" comes with at least one
     // other entry. With "PN" alone, the single-entry title below covers it.
-    if (activityViewModel.isGDPR && agreementMap.containsKey("PN") && agreementMap.size > 1) {
+    if (activityViewModel.isGDPR() && agreementMap.containsKey("PN") && agreementMap.size > 1) {
         val mAgreementPrivacyPolicytv = bodyViews.findViewById<TextView>(R.id.agreement_privacy_policy)
         mAgreementPrivacyPolicytv.text = activityViewModel.providePPOnlyForGDPR(agreementMap)
         mAgreementPrivacyPolicytv.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient
 fun provideWalletCMNApi(): WalletCMNApiService {
     // When HttpUrl.parse gives null, the BuildConfig URL is used. Otherwise the URL saved by
     // checkGldServer wins.
-    val baseUrl = if (DebugUtils.getInstance().isWalletCmnServerStg) {
+    val baseUrl = if (DebugUtils.getInstance().isWalletCmnServerStg()) {
         HttpUrl.parse(WalletUtil.walletCmnUrlStg) ?: BuildConfig.WALLET_CMN_URL_STG
     } else {
         HttpUrl.parse(WalletUtil.walletCmnUrlPrd) ?: BuildConfig.WALLET_CMN_URL_PRD
