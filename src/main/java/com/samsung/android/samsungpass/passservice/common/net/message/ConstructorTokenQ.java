@@ -1,0 +1,10 @@
+package com.samsung.android.samsungpass.passservice.common.net.message;
+
+/**
+ * Type tag that keeps the Builder constructor of WebAuthRequest apart from the private one; callers pass
+ * null.
+ */
+public final class ConstructorTokenQ {
+    private ConstructorTokenQ() {
+    }
+}
