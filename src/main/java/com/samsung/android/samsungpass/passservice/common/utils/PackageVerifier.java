@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Process;
 
-import encoding.SyntheticAccessMarker;
+import com.samsung.android.authfw.pass.common.utils.Encoding;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
@@ -53,7 +53,7 @@ public class PackageVerifier {
             byteBuffer.put(id.getBytes(Charset.defaultCharset()));
         }
         byte[] allKeys = Arrays.copyOfRange(byteBuffer.array(),0,byteBuffer.position());
-        return SyntheticAccessMarker.certificationEncoding().configured().encode(allKeys);
+        return Encoding.Base64Url.encode(allKeys);
     }
 
     /**
@@ -92,7 +92,7 @@ public class PackageVerifier {
             }
             msgDigest.update(signature.toByteArray());
             byte[] digest = msgDigest.digest();
-            keyList.add(SyntheticAccessMarker.signatureEncoding().configured().encode(digest));
+            keyList.add(Encoding.Base64Url.encode(digest));
         }
         return keyList;
     }

@@ -1,7 +1,5 @@
 package com.samsung.android.samsungpass.passservice.common.storage.db;
 
-import encoding.SyntheticAccessMarker;
-
 import com.samsung.android.authfw.pass.common.utils.Encoding;
 
 import androidx.annotation.NonNull;
@@ -48,7 +46,7 @@ public class KeyInfo {
         String sideDataString = "";
         // If the hash comes back null, user data is the empty string.
         if (sideData != null) {
-            sideDataString = SyntheticAccessMarker.getInstance().encoder().encode(sideData);
+            sideDataString = Encoding.Base64.encode(sideData);
         }
         mUserData = sideDataString;
     }
