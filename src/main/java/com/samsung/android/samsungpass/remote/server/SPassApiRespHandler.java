@@ -37,18 +37,18 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import broadcast.SyntheticAccessMarker;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import network.NetworkError;
-import network.P7SignInfoAccessTag;
-import network.RevokeInfoAccessTag;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * This class handles network results for one SPassApiBase request. It shows dialogs for known
  * server error codes, retries or refreshes the token where possible, and otherwise hands results
  * to the request.
  */
-public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener, RevokeInfoAccessTag.ErrorListener, DialogFactory.DialogResultListener {
+public class SPassApiRespHandler implements Response.Listener, Response.ErrorListener, DialogFactory.DialogResultListener {
     private static final String EUROPEAN_PRIVACY_LINK = "www.vendor.example/request-desk";
     private static final int MAX_RETRY_COUNT = 1;
     public static final String NEED_LINK_TO_SAMSUNG_WALLET = "USR.400.102";
@@ -84,7 +84,7 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
     private ProgressDialog mProgressDialog;
     private final SPassApiBase mReq;
     @Nullable
-    private P7SignInfoAccessTag mNetResponse = null;
+    private NetworkResponse mNetResponse = null;
 
     public SPassApiRespHandler(@NonNull SPassApiBase sPassApiBase) {
         this.mReq = sPassApiBase;
@@ -211,7 +211,7 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
             DialogFactory.showAppTerminatingDialog(SamsungPassApplicationContext.getApplicationContext());
             return;
         }
-        SyntheticAccessMarker.getInstance(context).sendBroadcast(new Intent("com.samsung.android.samsungpass.app.ACTION_LOCAL_SA_INPUT_PROFILE"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.samsung.android.samsungpass.app.ACTION_LOCAL_SA_INPUT_PROFILE"));
     }
 
     private void hideProgressDialog() {
@@ -304,7 +304,7 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
             if (topValidActivityContext != null) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> Toast.makeText(topValidActivityContext, R.string.devices_already_removed, 0).show(), 200L);
                 if (ClassAccessHelper.getDeviceListActivityClass().getName().equals(topValidActivityContext.getClass().getName())) {
-                    SyntheticAccessMarker.getInstance(topValidActivityContext).sendBroadcast(new Intent("com.samsung.android.samsungpass.app.ACTION_LOCAL_REQUEST_DEVICE"));
+                    LocalBroadcastManager.getInstance(topValidActivityContext).sendBroadcast(new Intent("com.samsung.android.samsungpass.app.ACTION_LOCAL_REQUEST_DEVICE"));
                 }
             }
             AppLog.e(TAG, "checkIfTargetDeviceNotFound");
@@ -369,7 +369,7 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
         AppLog.i(TAG, "processProvisionKeyUpdate sending ack to server");
         // The ack is sent as its own request. After it succeeds, the status returns to 1 and the
         // original request is sent again.
-        SPassApiSimpleReq sPassApiSimpleReq = new SPassApiSimpleReq(this.mReq.getContext(), 3, "/devices/alert/key", new SPassApiAppListener<RevokeInfoAccessTag>() {
+        SPassApiSimpleReq sPassApiSimpleReq = new SPassApiSimpleReq(this.mReq.getContext(), 3, "/devices/alert/key", new SPassApiAppListener<ResponseBase>() {
             @Override
             public void onErrorResponse(SPassApiError sPassApiError) {
                 if (sPassApiError.checkIfServerRespError()) {
@@ -380,9 +380,9 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
             }
 
             @Override
-            public void onResponse(RevokeInfoAccessTag revokeInfoAccessTag) {
+            public void onResponse(ResponseBase responseBase) {
                 SPassNetworkManager sPassNetworkManager = SPassNetworkManager.getInstance();
-                AppLog.e(SPassApiRespHandler.TAG, "processProvisionKeyUpdate onResponse from server" + revokeInfoAccessTag.toString());
+                AppLog.e(SPassApiRespHandler.TAG, "processProvisionKeyUpdate onResponse from server" + responseBase.toString());
                 sPassNetworkManager.setStatus(1);
                 AppLog.e(SPassApiRespHandler.TAG, "continue processing old request");
                 sPassNetworkManager.sendRequest(SPassApiRespHandler.this.mReq);
@@ -514,8 +514,8 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
         return this.mReq;
     }
 
-    @Override // network.RevokeInfoAccessTag.ErrorListener
-    public void onErrorResponse(NetworkError networkError) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError networkError) {
         // The error is logged and recorded before the context check, so the log summary includes
         // responses that are skipped below.
         SPassApiError sPassApiError = new SPassApiError(networkError);
@@ -585,21 +585,21 @@ public class SPassApiRespHandler implements RevokeInfoAccessTag.ResponseListener
         StubUtil.addSALogging(true, true, false, false, false);
     }
 
-    @Override // network.RevokeInfoAccessTag.ResponseListener
+    @Override // com.android.volley.Response.Listener
     public void onResponse(Object response) {
         // The response object is cast to String, so any other type fails here.
         onResponse((String) response);
     }
 
-    public void setNetworkResponse(@Nullable P7SignInfoAccessTag p7SignInfoAccessTag) {
-        this.mNetResponse = p7SignInfoAccessTag;
+    public void setNetworkResponse(@Nullable NetworkResponse networkResponse) {
+        this.mNetResponse = networkResponse;
     }
 
     public void onResponse(String response) {
         // The status-code log entry is added only if setNetworkResponse supplied the raw response
         // first.
         if (this.mNetResponse != null) {
-            SPassApiLogger.getInstance().addItem(new SPassApiLogger.SPassLogItem(this.mNetResponse.httpStatusCode, "OK", "MOK", this.mReq.getUUID()));
+            SPassApiLogger.getInstance().addItem(new SPassApiLogger.SPassLogItem(this.mNetResponse.statusCode, "OK", "MOK", this.mReq.getUUID()));
             AppLog.i(TAG, SPassApiLogger.getInstance().createLogSummary());
         }
         if (canCallerHandleResp()) {
