@@ -697,7 +697,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
                         }
                     }
 
-                    IntroState.NONE -> supportFragmentManager.c1()
+                    IntroState.NONE -> supportFragmentManager.popBackStack()
                     IntroState.REGISTER_3P -> {
                         startRegister3P()
                     }

@@ -69,12 +69,12 @@ class PermissionNoticeFragment : Hilt_PermissionNoticeFragment(), SystemViewProv
     }
 
     private fun setActionBar() {
-        getActivity(AppCompatActivity::class.java)?.supportActionBar?.n()
+        getActivity(AppCompatActivity::class.java)?.supportActionBar?.hide()
 
         binding.collapsingAppBar.title = getString(R.string.oobe_permission_header, FeaturedString.getAppName())
         binding.toolbar.title = getString(R.string.oobe_permission_short_header, FeaturedString.getAppName())
 
-        getSupportActionBar()?.D(false)
+        getSupportActionBar()?.setDisplayUseLogoEnabled(false)
     }
 
     private fun setContinueBtnEnable(isClickable: Boolean) {

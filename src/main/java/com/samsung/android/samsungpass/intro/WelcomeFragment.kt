@@ -88,7 +88,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         // users get MAIN emitted through the subject. Others get NONE written directly, with no
         // emission.
         return if (viewModel.welcomeState != WelcomeState.MAIN) {
-            (activity as? AppCompatActivity)?.supportActionBar?.n()
+            (activity as? AppCompatActivity)?.supportActionBar?.hide()
             loadWelcomePageView()
             if (viewModel.isSignedIn) {
                 viewModel.welcomeStateSubject.f(WelcomeState.MAIN)
@@ -307,7 +307,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         // The action bar is adjusted only when the consent flow is shown.
         if (!WalletUtil.walletMigrated && !WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
             val activity = getActivity(AppCompatActivity::class.java)
-            activity?.supportActionBar?.n()
+            activity?.supportActionBar?.hide()
         }
         makeServiceIntroPage()
     }
@@ -354,7 +354,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                 }
                 if (!WalletUtil.walletMigrated && !WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
                     val activity = this.activity as? AppCompatActivity
-                    activity?.supportActionBar?.n()
+                    activity?.supportActionBar?.hide()
                 }
                 mCurrentUrl = null
             }

@@ -256,7 +256,7 @@ class DashboardActivity : Hilt_DashboardActivity(), SystemViewProvider {
         layoutDelegate.setToolbarTitleMargin()
         setSupportActionBar(binding.appBarToolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.C(true)
+            actionBar.setDisplayShowTitleEnabled(true)
             actionBar.addOnMenuVisibilityListener { isVisible ->
                 if (isVisible) {
                     SamsungAnalyticsLog.insertEvent("100", "1002")

@@ -111,7 +111,7 @@ public class SettingActivity extends Hilt_SettingActivity {
     private void initFragment(Bundle bundle) {
         if (bundle == null) {
             this.settingFragment = new SettingFragment();
-            getSupportFragmentManager().p().p(R.id.container, this.settingFragment, this.settingFragment.getClass().getSimpleName()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, this.settingFragment, this.settingFragment.getClass().getSimpleName()).commit();
         } else {
             Fragment findFragmentByTag = getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getSimpleName());
             if (findFragmentByTag instanceof SettingFragment) {

@@ -258,12 +258,12 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
             setSupportActionBar((Toolbar) findViewById(R.id.signInActionBar));
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.A(false);
-                actionBar.y(View.GONE);
-                actionBar.x(true);
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setDisplayOptions(View.GONE);
+                actionBar.setDisplayHomeAsUpEnabled(true);
 
-                actionBar.G(getString(R.string.fingerprint_register_actionbar_title));
-                actionBar.I();
+                actionBar.setTitle(getString(R.string.fingerprint_register_actionbar_title));
+                actionBar.show();
             }
         }
     }

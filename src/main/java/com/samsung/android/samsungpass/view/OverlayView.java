@@ -120,11 +120,11 @@ public class OverlayView extends View {
     private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Fields change from their current values, so each call shifts the bounds relative to the
         // previous state.
-        this.mTopBound += windowInsetsCompat.k();
-        this.mMaxHeight -= windowInsetsCompat.k();
-        this.mLeftBound += windowInsetsCompat.i();
-        this.mRightBound -= windowInsetsCompat.j();
-        this.mMaxHeight -= windowInsetsCompat.h();
+        this.mTopBound += windowInsetsCompat.getSystemWindowInsetTop();
+        this.mMaxHeight -= windowInsetsCompat.getSystemWindowInsetTop();
+        this.mLeftBound += windowInsetsCompat.getSystemWindowInsetLeft();
+        this.mRightBound -= windowInsetsCompat.getSystemWindowInsetRight();
+        this.mMaxHeight -= windowInsetsCompat.getSystemWindowInsetBottom();
         dispatchDrawingBounds(new Supplier<Rect>() {
             @Override
             public Rect get() {

@@ -185,9 +185,9 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         binding.collapsingToolbar.title = getString(viewModel.activityTitle)
 
         supportActionBar?.let { actionbar ->
-            actionbar.G(getString(viewModel.activityTitle))
-            actionbar.x(true)
-            actionbar.a { isVisible ->
+            actionbar.setTitle(getString(viewModel.activityTitle))
+            actionbar.setDisplayHomeAsUpEnabled(true)
+            actionbar.addOnMenuVisibilityListener { isVisible ->
                 if (isVisible) {
                     if (autofillListView.isSelectedSignInList) {
                         SamsungAnalyticsLog.insertEvent("001", "0003")

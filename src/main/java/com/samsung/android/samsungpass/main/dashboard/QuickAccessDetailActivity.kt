@@ -83,7 +83,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.clear()
-        binding.walletAppBarLayout.I(onOffsetChangedListener)
+        binding.walletAppBarLayout.removeOnOffsetChangedListener(onOffsetChangedListener)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -97,7 +97,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
             android.R.id.home -> {
                 // This goes to the callback registered in initLayout, which finishes the activity.
                 // The event is logged afterwards.
-                onBackPressedDispatcher.g()
+                onBackPressedDispatcher.onBackPressed()
                 addSALog("0405")
             }
             R.id.action_import_data -> {
@@ -124,7 +124,7 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
             a { addSALog("0407") }
         }
 
-        binding.walletAppBarLayout.o(onOffsetChangedListener)
+        binding.walletAppBarLayout.addOnOffsetChangedListener(onOffsetChangedListener)
         UiUtils.changeLayoutWidthForTablet(this, binding.walletMainLayout)
 
         // A back press closes this screen with finish().

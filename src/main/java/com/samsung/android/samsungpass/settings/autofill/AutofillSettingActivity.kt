@@ -27,12 +27,12 @@ class AutofillSettingActivity : SPassLockBaseActivity() {
         // When state was saved, the fragment manager restores the fragment itself, so a new one is
         // added only on first creation.
         if (savedInstanceState != null) {
-            supportFragmentManager.j0(AutofillSettingFragment.TAG)
+            supportFragmentManager.findFragmentByTag(AutofillSettingFragment.TAG)
         } else {
             val fragment = AutofillSettingFragment()
             // The tag is the fragment's simple class name, which equals
             // AutofillSettingFragment.TAG.
-            supportFragmentManager.p().p(R.id.root_id, fragment, fragment.javaClass.simpleName).h()
+            supportFragmentManager.beginTransaction().replace(R.id.root_id, fragment, fragment.javaClass.simpleName).commit()
         }
         UiUtils.changeLayoutWidthForTablet(this, findViewById(R.id.root_id))
     }

@@ -107,12 +107,12 @@ class AutofillSettingFragment : PreferenceFragmentCompat() {
         (requireActivity() as AutofillSettingActivity).setSupportActionBar(toolbar)
         val supportActionBar = (requireActivity() as AutofillSettingActivity).supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.A(false)
-            supportActionBar.y(8)
-            supportActionBar.x(true)
+            supportActionBar.setDisplayShowCustomEnabled(false)
+            supportActionBar.setDisplayOptions(8)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
             val string = if (DeviceUtils.isSamsungIME(view.context)) getString(R.string.keyboard_autofill_option, FeaturedString.getBrandName()) else getString(R.string.keyboard_autofill_option, "").replace("  ", " ").trim()
-            supportActionBar.G(string)
-            supportActionBar.I()
+            supportActionBar.setTitle(string)
+            supportActionBar.show()
         }
         retainInstance = true
     }

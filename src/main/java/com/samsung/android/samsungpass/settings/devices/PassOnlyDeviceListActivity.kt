@@ -72,8 +72,8 @@ class PassOnlyDeviceListActivity : Hilt_PassOnlyDeviceListActivity() {
         val deviceMenuName = FeaturedString.getDeviceMenuName()
         binding.collapsingAppBar.title = deviceMenuName
 
-        supportActionBar?.G(deviceMenuName)
-        supportActionBar?.x(true)
+        supportActionBar?.setTitle(deviceMenuName)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun initRecyclerView() {

@@ -67,11 +67,11 @@ class PassVerificationMenuActivity : Hilt_PassVerificationMenuActivity() {
     private fun initFragment(savedInstanceState: Bundle?) {
         if (savedInstanceState != null) {
             // This tag must match the one used when adding the fragment below.
-            supportFragmentManager.j0("PassVerificationMenuFragment")
+            supportFragmentManager.findFragmentByTag("PassVerificationMenuFragment")
         } else {
-            supportFragmentManager.p()
-                .p(R.id.container, PassVerificationMenuFragment(), "PassVerificationMenuFragment")
-                .i()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container, PassVerificationMenuFragment(), "PassVerificationMenuFragment")
+                .commitAllowingStateLoss()
         }
     }
 

@@ -111,7 +111,7 @@ class PassVerificationMenuFragment : PreferenceFragmentCompat(), DialogFactory.D
     private fun removePreference(preference: Preference?) =
         (findPreference<Preference>(PASS_VERIFICATION_ITEM) as PreferenceScreen?).let { screen ->
             if (screen != null && preference != null) {
-                screen.y(preference)
+                screen.removePreference(preference)
             }
         }
 
@@ -194,7 +194,7 @@ class PassVerificationMenuFragment : PreferenceFragmentCompat(), DialogFactory.D
     override fun onConfigurationChanged(newConfig: Configuration) {
         AppLog.i(TAG, "onConfigurationChanged")
         super.onConfigurationChanged(newConfig)
-        preferenceScreen.x()
+        preferenceScreen.removeAll()
         preferenceScreen = null
 
         makePreferenceScreen()

@@ -32,10 +32,10 @@ extends SPassLockBaseActivity {
         // After recreation the fragment manager restores AccountFragment itself, so a new one is
         // added only on first creation; adding it again would stack duplicates.
         if (bundle != null) {
-            this.getSupportFragmentManager().j0(AccountFragment.TAG);
+            this.getSupportFragmentManager().findFragmentByTag(AccountFragment.TAG);
         } else {
             AccountFragment accountFragment = new AccountFragment();
-            this.getSupportFragmentManager().beginTransaction().p(R.id.root_id, accountFragment, AccountFragment.class.getSimpleName()).h();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.root_id, accountFragment, AccountFragment.class.getSimpleName()).commit();
         }
         UiUtils.changeLayoutWidthForTablet(this, this.findViewById(R.id.root_id));
     }

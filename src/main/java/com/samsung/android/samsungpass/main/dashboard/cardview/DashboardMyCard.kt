@@ -55,10 +55,10 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                 // Uses 0.30 when button backgrounds are shown and 0.38 otherwise. The settings
                 // observer runs this again when that setting changes.
                 if(DeviceUtil.isEnabledShowButtonBG(this.context)) {
-                    constraintSet.u(binding.dashboardMyCardSingleItemBadge.id, 0.30f)
+                    constraintSet.setHorizontalBias(binding.dashboardMyCardSingleItemBadge.id, 0.30f)
                 }
                 else {
-                    constraintSet.u(binding.dashboardMyCardSingleItemBadge.id, 0.38f)
+                    constraintSet.setHorizontalBias(binding.dashboardMyCardSingleItemBadge.id, 0.38f)
                 }
                 constraintSet.applyTo(binding.dashboardMyCardLayout)
             }
@@ -87,7 +87,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                     constraintSet.clone(binding.dashboardMyCardLayout)
                     // Clones the current constraints so that only the item and badge settings
                     // change when they are applied.
-                    constraintSet.v(R.id.dashboardMyCardSingleItem, 0)
+                    constraintSet.setVisibility(R.id.dashboardMyCardSingleItem, 0)
 
                     if (DeviceUtil.isEnabledShowButtonBG(this.context)) {
                         // The button background and text color are applied only when the setting

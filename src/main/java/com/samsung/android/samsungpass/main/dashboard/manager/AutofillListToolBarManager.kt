@@ -149,7 +149,7 @@ class AutofillListToolBarManager(
         )
         // The inset is set only when it changes, which avoids a redundant layout pass.
         if (binding.toolbar.contentInsetStart != newInset) {
-            binding.toolbar.S(newInset, 0)
+            binding.toolbar.setContentInsetsRelative(newInset, 0)
         }
     }
 

@@ -47,7 +47,7 @@ open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
         setContentView(binding.root)
         uiDelegator.initView()
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.x(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
         }

@@ -27,13 +27,13 @@ class ImportExportMenuActivity : SPassLockBaseActivity() {
         // On recreation no fragment is added. A new ImportExportMenuFragment is placed only on a
         // fresh start, under the same tag string.
         if(savedInstanceState != null) {
-            supportFragmentManager.j0("ImportExportMenuFragment")
+            supportFragmentManager.findFragmentByTag("ImportExportMenuFragment")
         }else {
-            supportFragmentManager.p().p(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.container,
                 ImportExportMenuFragment(),
                 "ImportExportMenuFragment"
-            ).h()
+            ).commit()
         }
 
     }

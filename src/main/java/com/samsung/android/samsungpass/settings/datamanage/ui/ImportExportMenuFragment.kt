@@ -58,7 +58,7 @@ class ImportExportMenuFragment : PreferenceFragmentCompat() {
         // The screen is set to null before rebuilding, so addPreferencesFromResource inflates a
         // fresh screen instead of appending a second copy of the items. The rebuild re-reads
         // titles and summaries for the new configuration.
-        preferenceScreen.x()
+        preferenceScreen.removeAll()
         preferenceScreen = null
         makePreferenceScreen()
         UiUtils.changeLayoutWidthForTablet(getActivity(),
