@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import markers.ApplicationContext;
+import dagger.hilt.android.qualifiers.ApplicationContext;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -55,9 +55,9 @@ import javax.inject.Inject;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import j6.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import k6.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -43,10 +43,11 @@ import com.samsung.android.samsungpass.remote.server.api.model.UsersResponse;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import injection.ConstructorAccessTag;
-import injection.InstallIn;
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
-import accessors.EntryPointAccessors;
+import dagger.hilt.android.EntryPointAccessors;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -77,8 +78,8 @@ public class ResetManager {
         }
     }
 
-    @ConstructorAccessTag
-    @InstallIn
+    @EntryPoint
+    @InstallIn(SingletonComponent.class)
     public interface ResetManagerEntryPoint {
         UserNetworkDataSource getUserNetworkDataSource();
 
@@ -367,7 +368,7 @@ public class ResetManager {
      * Looked up from the application context on every call rather than cached.
      */
     private static ResetManagerEntryPoint getEntryPoint() {
-        return (ResetManagerEntryPoint) EntryPointAccessors.get(SamsungPassApplicationContext.getApplicationContext(), ResetManagerEntryPoint.class);
+        return (ResetManagerEntryPoint) EntryPointAccessors.fromApplication(SamsungPassApplicationContext.getApplicationContext(), ResetManagerEntryPoint.class);
     }
 
     public static String getTag() {
