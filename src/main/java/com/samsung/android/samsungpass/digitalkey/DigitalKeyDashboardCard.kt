@@ -23,7 +23,7 @@ import com.samsung.android.samsungpass.databinding.ViewDigitalKeyDashboardCardBi
 import com.samsung.android.samsungpass.databinding.ViewDigitalKeyDashboardCardKeyRowItemBinding
 import com.samsung.android.samsungpass.main.dashboard.cardview.DashboardCardView
 import java.util.Locale
-import t5.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Dashboard card that lists the user's digital keys. It shows an empty-state layout when there are
@@ -219,7 +219,7 @@ class DigitalKeyDashboardCard(context: Context, attributeSet: AttributeSet) :
             .load(imgPath)
             .placeholder(defaultImg)
             .error(defaultImg)
-            .diskCacheStrategy(j_2.e)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(imageView)
     }
 
