@@ -91,7 +91,7 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
         if (getApplication() instanceof GeneratedComponentManager) {
             SavedStateHandleHolder holder = componentManagerInternal().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
+            if (holder.isInvalid()) {
                 this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -103,7 +103,7 @@ public abstract class Hilt_DebugSetupActivity extends SPassBaseActivity implemen
         // A local copy. It is null when initSavedStateHandleHolder did not set the holder.
         SavedStateHandleHolder savedStateHandleHolder2 = this.savedStateHandleHolder;
         if (savedStateHandleHolder2 != null) {
-            savedStateHandleHolder2.a();
+            savedStateHandleHolder2.clear();
         }
     }
 

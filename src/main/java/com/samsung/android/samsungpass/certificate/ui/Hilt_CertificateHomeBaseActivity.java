@@ -81,9 +81,9 @@ public abstract class Hilt_CertificateHomeBaseActivity extends SPassLockBaseActi
   private void initSavedStateHandleHolder() {
     // When the Application holds no component, the holder stays null and onDestroy skips it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManagerInternal().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
       }
   }
@@ -92,7 +92,7 @@ public abstract class Hilt_CertificateHomeBaseActivity extends SPassLockBaseActi
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
-import dagger.hilt.android.internal.managers.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -25,12 +25,12 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
      * Volatile so the double-checked lock in getComponentManager hands other threads a fully built
      * manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
-    private h_2 savedStateHandleHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking. The unlocked check keeps the common path lock-free, and the
         // re-check under the lock stops two threads from each creating a manager.
         if (this.componentManager == null) {
@@ -43,8 +43,8 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
         return this.componentManager;
     }
 
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -81,9 +81,9 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -91,10 +91,10 @@ public abstract class Hilt_CardProvisionViaNFCActivity extends SPassLockBaseActi
         // Only set up when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise savedStateHandleHolder
         // stays null and onDestroy skips it.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            h_2 holder = getComponentManager().b();
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.savedStateHandleHolder = holder;
-            if (holder.b()) {
-                this.savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

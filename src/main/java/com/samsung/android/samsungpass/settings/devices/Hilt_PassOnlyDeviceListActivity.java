@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
-import dagger.hilt.android.internal.managers.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -22,13 +22,13 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
    * Volatile so the double-checked lock below publishes a completely constructed manager to other
    * threads.
    */
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private h_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   public GeneratedComponentManager componentManager() {
     return getComponentManager();
@@ -37,7 +37,7 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
   /**
    * Lazily creates the component manager, guarded by a lock.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Second check under the lock: threads that raced past the first check still produce only
@@ -53,8 +53,8 @@ public abstract class Hilt_PassOnlyDeviceListActivity extends SPassLockBaseActiv
   /**
    * Creates the component manager for this activity.
    */
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
