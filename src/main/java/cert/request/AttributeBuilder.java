@@ -1,6 +1,6 @@
 package cert.request;
 
-import credentials.SecureCertificate;
+import pki.SecureCertificate;
 import pki.SecurePrivateKey;
 
 import asn1.Asn1Integer;

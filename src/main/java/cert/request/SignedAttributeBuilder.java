@@ -12,7 +12,7 @@ import asn1.Asn1Text;
 import asn1.Asn1Vector;
 import codec.strings.ObjectIdentifier;
 
-import credentials.SecureCertificate;
+import pki.SecureCertificate;
 
 import java.security.SecureRandom;
 

@@ -13,7 +13,7 @@ import asn1.DerSequence;
 import asn1.EncodableVector;
 import codec.strings.OctetsHolder;
 import asn1.TaggedObject;
-import credential.SecureCertificate;
+import pki.SecureCertificate;
 import pki.SecurePrivateKey;
 import errors.SigningException;
 import message.FreeText;

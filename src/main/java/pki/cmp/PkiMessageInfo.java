@@ -1,6 +1,6 @@
 package pki.cmp;
 
-import credential.SecureCertificate;
+import pki.SecureCertificate;
 import credential.SecureCertificateFactory;
 import credential.SecureKeyPair;
 import pki.SecurePrivateKey;

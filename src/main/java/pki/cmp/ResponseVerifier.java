@@ -3,7 +3,7 @@ package pki.cmp;
 import algorithm.AlgorithmSelector;
 import asn1.AsnInputStream;
 import codec.ByteCodec;
-import credential.SecureCertificate;
+import pki.SecureCertificate;
 import crypto.SignerHandler;
 import errors.CryptoException;
 import errors.SigningException;
