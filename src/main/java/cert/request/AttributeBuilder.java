@@ -61,7 +61,7 @@ public class AttributeBuilder
         // directory name (tag 4) plus the certificate serial number
         attributes.add(new ControlAttribute(
             ATTR_TYPE_5,
-            new CertIdentifier(new P7VerifyInfoAccessTag(4, new DistinguishedName(true, certificate.getDirectoryName())),new Asn1Integer(Integer.parseInt(certificate.getSerialNumber())))));
+            new CertIdentifier(new P7VerifyInfoAccessTag(4, new DistinguishedName(true, certificate.getIssuerDn())),new Asn1Integer(Integer.parseInt(certificate.getSerialNumber())))));
 
     }
 
@@ -79,7 +79,7 @@ public class AttributeBuilder
         byte[] key_8byte= CryptoUtil2.desEncrypt(rand_8byte,privateKey.getEncoded());
         // The DES step must run first; its result is what gets RSA-encrypted under the
         // certificate's public key.
-        byte[] encrypted=CryptoUtil2.rsaEncryptWithProvider(certificate.getCertificate().getPublicKey(),key_8byte);
+        byte[] encrypted=CryptoUtil2.rsaEncryptWithProvider(certificate.getX509Certificate().getPublicKey(),key_8byte);
 
         attributes.add(new ControlAttribute(
                 ATTR_TYPE_5,

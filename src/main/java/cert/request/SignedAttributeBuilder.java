@@ -112,7 +112,7 @@ public class SignedAttributeBuilder
         // and serial.
         byte[] encrypted=cipher.encrypt(randomInfo.getEncoded());
 
-        EncryptedValue sendRequest=new EncryptedValue(null,new AlgorithmId(HashAlgorithms.SHA256),new AlgorithmId(RevokeInfoAccessTag.RSA_ENCRYPTION),new IssuerSerial(new DistinguishedName(true,certificate.getDistinguishedName()),certificate.getCertificate().getSerialNumber()),new Asn1BitString(encrypted));
+        EncryptedValue sendRequest=new EncryptedValue(null,new AlgorithmId(HashAlgorithms.SHA256),new AlgorithmId(RevokeInfoAccessTag.RSA_ENCRYPTION),new IssuerSerial(new DistinguishedName(true,certificate.getIssuerDn()),certificate.getX509Certificate().getSerialNumber()),new Asn1BitString(encrypted));
 
         addAttribute(TYPE_3,sendRequest);
 

@@ -130,7 +130,7 @@ public class CertRequest2 extends ProtectionBase {
     }
 
     public void setSubjectKey(SecureCertificate intcert) {
-        subjectName = new GeneralName(4, new DistinguishedName(true, intcert.getSubject()));
+        subjectName = new GeneralName(4, new DistinguishedName(true, intcert.getSubjectDn()));
     }
 
     public void setSubjectDn(String dn) {
