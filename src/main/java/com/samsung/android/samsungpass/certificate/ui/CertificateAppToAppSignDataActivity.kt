@@ -10,9 +10,8 @@ import com.samsung.android.samsungpass.passservice.di.error.DIError
 import java.net.SocketTimeoutException
 import java.util.UUID
 import java.util.concurrent.TimeoutException
-import ri.b
-
-@b
+import dagger.hilt.android.AndroidEntryPoint
+@AndroidEntryPoint
 class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActivity() {
     override val canRetry = true
 

@@ -351,7 +351,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         )
     }
 
-    private fun showTermsWebView(@d.f1_2 title: Int, url: String?) {
+    private fun showTermsWebView(@androidx.annotation.StringRes title: Int, url: String?) {
         // An empty or null URL launches nothing and leaves isShowWebActivity set.
         if (url.isNullOrEmpty()) return
         val intent = (Intent(this, DIWebActivity::class.java)).apply {

@@ -4,7 +4,7 @@ import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.certificate.model.CertificateDataModel
 import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePushModel
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
-import d.f1_2
+import androidx.annotation.StringRes
 import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 import java.util.HashMap
@@ -80,7 +80,7 @@ interface CertificateViewModel {
     companion object {
         // Maps a validation status code to a string resource. 1, 2 and 3 each have their own
         // message; every other value, including 0 and negatives, falls back to R.string.ok.
-        @f1_2
+        @StringRes
         @JvmStatic
         fun getValidateString(status: Int): Int {
             return when (status) {

@@ -55,7 +55,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.view.SemWindowManager;
 
-import d.n_2;
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 
 import java.lang.reflect.InvocationTargetException;
@@ -187,7 +187,7 @@ public class UiUtils {
     }
 
 
-    public static void changeBackgroundAndSystemBarColor(@n_2 int id, @NonNull SystemViewProvider systemViewProvider) {
+    public static void changeBackgroundAndSystemBarColor(@ColorRes int id, @NonNull SystemViewProvider systemViewProvider) {
         int color = systemViewProvider.getColor(id);
         Window window = systemViewProvider.getWindow();
         ActionBar actionBar = systemViewProvider.getSupportActionBar();

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 
 import com.samsung.android.samsungpass.common.R;
 
-import d.l_2;
+import androidx.annotation.ColorInt;
 
 public class UiUtil {
     private UiUtil() {
@@ -20,7 +20,7 @@ public class UiUtil {
         return activity == null || activity.isDestroyed() || activity.isFinishing();
     }
 
-    @l_2
+    @ColorInt
     public static int getRoundedCornerColor(Context context) {
         TypedValue typedValue = new TypedValue();
         // Resolves references, so data holds the final color value.

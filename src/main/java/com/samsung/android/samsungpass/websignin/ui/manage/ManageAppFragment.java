@@ -28,7 +28,7 @@ import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 import com.samsung.android.samsungpass.websignin.ui.common.MultiSelectable;
 
-import d.d0_2;
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -363,7 +363,7 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
      * Only the delete action is handled. Others return false so the caller can handle them.
      * Deletion goes through the presenter's request, not straight to deleteReminders().
      */
-    public boolean onActionItemClicked(@d0_2 int i, Set<WebItem> blockedListApps) {
+    public boolean onActionItemClicked(@IdRes int i, Set<WebItem> blockedListApps) {
         if (i != R.id.list_action_delete_bottom) {
             return false;
         }

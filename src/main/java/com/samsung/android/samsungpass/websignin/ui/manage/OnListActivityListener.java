@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.websignin.ui.manage;
 
-import d.m0_2;
+import androidx.annotation.MenuRes;
 
 import m.b_2;
 
@@ -9,7 +9,7 @@ import m.b_2;
  * implements it.
  */
 public interface OnListActivityListener {
-    void inflateMenu(@m0_2 int menuId);
+    void inflateMenu(@MenuRes int menuId);
 
     void setMenuVisibility(boolean enabled);
 
