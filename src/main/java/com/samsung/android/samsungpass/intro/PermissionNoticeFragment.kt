@@ -10,7 +10,7 @@ import android.view.Window
 
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -38,7 +38,7 @@ class PermissionNoticeFragment : Hilt_PermissionNoticeFragment(), SystemViewProv
     /**
      * Scoped to the activity, so intro state is shared with other fragments of that activity.
      */
-    private val viewModel: IntroViewModel by activityViewModels<WelcomeViewModelImpl>()
+    private val viewModel: IntroViewModel by lazy { ViewModelProvider(requireActivity())[WelcomeViewModelImpl::class.java] }
     private var startedSignIn = false
 
     private fun initPermissionList() {

@@ -14,7 +14,7 @@ import android.view.Window
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Lifecycle
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
@@ -48,7 +48,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
      * Shared with the activity, so its state and signInProcessDisposable outlive this fragment's
      * view.
      */
-    internal val viewModel: IntroViewModel by activityViewModels<WelcomeViewModelImpl>()
+    internal val viewModel: IntroViewModel by lazy { ViewModelProvider(requireActivity())[WelcomeViewModelImpl::class.java] }
     private val disposables = CompositeDisposable()
     private val startSignInDisposable = CompositeDisposable()
     private var isExternalWebView = false

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceGroup
@@ -60,7 +60,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
 
     var isLockedScreenForced = false
 
-    private val viewModel: SettingsViewModel by activityViewModels<SettingsViewModelImpl>()
+    private val viewModel: SettingsViewModel by lazy { ViewModelProvider(requireActivity())[SettingsViewModelImpl::class.java] }
     /**
      * The JDM check is computed once and reused by hideTipCards and onResume.
      */

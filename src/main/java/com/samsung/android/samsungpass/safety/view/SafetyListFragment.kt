@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +26,7 @@ class SafetyListFragment: Hilt_SafetyListFragment() {
   /**
    * Scoped to the activity, so this shares one SafetyViewModelImpl with the host activity.
    */
-  private val viewModel: SafetyViewModel by activityViewModels<SafetyViewModelImpl>()
+  private val viewModel: SafetyViewModel by lazy { ViewModelProvider(requireActivity())[SafetyViewModelImpl::class.java] }
 
   /**
    * Inflated once on first access, with no parent and not attached, so every onCreateView call

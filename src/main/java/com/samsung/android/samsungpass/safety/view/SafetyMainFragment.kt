@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
@@ -27,7 +27,7 @@ class SafetyMainFragment : Hilt_SafetyMainFragment() {
      * Scoped to the host activity, so other fragments of the same activity share this view model
      * instance and its state.
      */
-    private val viewModel: SafetyViewModel by activityViewModels<SafetyViewModelImpl>()
+    private val viewModel: SafetyViewModel by lazy { ViewModelProvider(requireActivity())[SafetyViewModelImpl::class.java] }
 
     /**
      * Created once per fragment instance, not per view, so every onCreateView call returns the
