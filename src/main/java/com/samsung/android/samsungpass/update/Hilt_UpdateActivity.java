@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import annotation.CertificateIssueInfoMarker;
+import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
@@ -100,7 +100,7 @@ implements GeneratedComponentOwner {
     }
 
     @Override
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         this.initSavedStateHandleHolder();

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.util.LeakCanaryUtils;
 import com.samsung.android.samsungpass.common.viewmodel.ViewModelHelper;
 
-import annotation.CertificateIssueInfoMarker;
+import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements SPassBaseActivity
         super.onDetach();
     }
 
-    @CertificateIssueInfoMarker
+    @CallSuper
     public void onDialogResult(DialogFragment dialogFragment, Bundle bundle) {
         // Any dialog result drops the saved dialog so a later view recreation does not show it
         // again; overrides must call super to keep this.

@@ -58,7 +58,7 @@ import com.samsung.android.spay.swalletsdk.SWalletSdk;
 import com.samsung.android.view.SemWindowManager;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import annotation.CallSuper;
+import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.common.appupdate
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 @Keep
 object StubConstants {
 

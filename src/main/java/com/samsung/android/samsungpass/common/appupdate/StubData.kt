@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.common.appupdate
 
-import annotations.Keep
-
+import androidx.annotation.Keep
 /**
  * Every field defaults to null, so an empty instance can be filled in later.
  */

@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.DeviceUtils;
 
-import annotations.MayReturnNull;
+import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -66,7 +66,7 @@ public class StubDownloadService extends Service {
         mCompositeDisposable.dispose();
     }
 
-    @MayReturnNull
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
-import annotations.ForTesting
+import androidx.annotation.VisibleForTesting
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
 import com.samsung.android.samsungpass.base.common.utils.DatabaseUtils
@@ -1460,7 +1460,7 @@ class WebSigninDBManager private constructor(private val context: Context) :
 
         @JvmStatic
         @Synchronized
-        @ForTesting
+        @VisibleForTesting
         fun setInstance(instance: WebSigninDBManager) {
             sInstance = instance
         }
