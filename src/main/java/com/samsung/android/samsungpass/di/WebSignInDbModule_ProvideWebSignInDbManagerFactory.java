@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;

@@ -1,14 +1,15 @@
 package com.samsung.android.samsungpass.update;
 
-import codegen.SyntheticAccessMarker;
+import dagger.hilt.codegen.OriginatingElement;
 
-import component.InjectorMarker;
+import dagger.hilt.internal.GeneratedEntryPoint;
 
-import entrypoint.EntryPointMarker;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 
-@SyntheticAccessMarker
-@InjectorMarker
-@EntryPointMarker
+@OriginatingElement(topLevelClass = UpdateActivity.class)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
 public interface UpdateActivity_GeneratedInjector {
     /**
      * Called once by Hilt_UpdateActivity.inject() on the activity's generated component.

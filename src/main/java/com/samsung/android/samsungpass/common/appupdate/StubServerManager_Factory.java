@@ -1,18 +1,18 @@
 package com.samsung.android.samsungpass.common.appupdate;
 
-import inject.FactoryQualifier;
-import inject.FactoryScope;
-import inject.GeneratedBinding;
-import inject.InstanceFactory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
 
-@GeneratedBinding
-@FactoryScope
-@FactoryQualifier
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class StubServerManager_Factory implements InstanceFactory {
+public final class StubServerManager_Factory implements Factory {
   @Override
   public StubServerManager get() {
     return newInstance();
