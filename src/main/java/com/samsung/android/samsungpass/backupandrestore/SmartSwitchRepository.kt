@@ -3,20 +3,19 @@ package com.samsung.android.samsungpass.backupandrestore
 import android.content.Intent
 import com.samsung.android.samsungpass.passservice.smartswitch.SmartSwitchErrorCode
 import java.util.ArrayList
-import reactive.flow.SingleResult
-
+import io.reactivex.rxjava3.core.Observable
 interface SmartSwitchRepository {
     var fileUtils: FileUtils
-    fun requestSignIn(): SingleResult<Boolean>
-    fun issueCertificate(): SingleResult<ArrayList<String>>
-    fun updateSamsungAccount(): SingleResult<Boolean>
+    fun requestSignIn(): Observable<Boolean>
+    fun issueCertificate(): Observable<ArrayList<String>>
+    fun updateSamsungAccount(): Observable<Boolean>
     /**
      * showNotification defaults to false, so callers must pass true to request one.
      */
     fun restoreDatabase(
         startId: Int,
         showNotification: Boolean = false
-    ): SingleResult<Boolean>
+    ): Observable<Boolean>
 
     fun backupData(
         source: String?,
@@ -24,16 +23,16 @@ interface SmartSwitchRepository {
         filePath: String?,
         startId: Int,
         intent: Intent
-    ): SingleResult<Boolean>
+    ): Observable<Boolean>
 
     fun restoreData(
         source: String?,
         filePath: String?,
         startId: Int,
         intent: Intent
-    ): SingleResult<Boolean>
+    ): Observable<Boolean>
 
-    fun cancelBackup(filePath: String?, startId: Int): SingleResult<Boolean>
+    fun cancelBackup(filePath: String?, startId: Int): Observable<Boolean>
 
     /**
      * Called with no argument when no specific error code applies. The code is then UNKNOWN_ERROR.

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import io.reactivex.rxjava3.core.Single;
-import reactive.flow.TaskEmitter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Static access to the pass framework. Encryption, decryption and nonces go through mFramework
