@@ -4,8 +4,8 @@ import android.app.job.JobParameters
 import com.samsung.android.samsungpass.certificate.repository.CertificateRepository
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 
 @AndroidEntryPoint

@@ -16,8 +16,7 @@ import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManag
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.UiUtils
 import dagger.hilt.android.AndroidEntryPoint
-import io.reactivex.disposables.CompositeDisposable
-
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 @AndroidEntryPoint
 class CertificateActivity : Hilt_CertificateActivity() {
     private val compositeDisposable = CompositeDisposable()
