@@ -52,7 +52,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
          * Hands the value to the emitter and then finishes it. Every success path in this class
          * ends here, or in the initialize callback of isPasskeySupportVersion.
          */
-        internal fun <T> onSuccess(emitter: ObservableEmitter<T>, success: T) {
+        internal fun <T : Any> onSuccess(emitter: ObservableEmitter<T>, success: T) {
             emitter.onNext(success)
             emitter.onComplete()
         }
@@ -124,7 +124,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     /**
      * Used when a step is handed a wrapper whose interface is null.
      */
-    private fun <T> disconnectError(): Observable<T> = Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10004))
+    private fun <T : Any> disconnectError(): Observable<T> = Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10004))
     /**
      * 20001 marks a null or incomplete Auth framework result. The result itself is serialized into
      * the message.

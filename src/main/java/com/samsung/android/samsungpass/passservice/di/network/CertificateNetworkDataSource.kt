@@ -207,7 +207,7 @@ abstract class CertificateNetworkDataSource {
         }
     }
 
-    internal fun <T> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): ObservableTransformer<T, T> {
+    internal fun <T : Any> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): ObservableTransformer<T, T> {
         return ObservableTransformer<T, T> { upstream ->
             upstream.retryWhen { attempts ->
                 Observable.wrap(attempts.flatMap { error ->
@@ -238,7 +238,7 @@ abstract class CertificateNetworkDataSource {
         }
     }
 
-    fun <T> applyCommonErrorHandler(): ObservableTransformer<T, T> {
+    fun <T : Any> applyCommonErrorHandler(): ObservableTransformer<T, T> {
         return ObservableTransformer<T, T> { upstream ->
             upstream.map {
                 // Anything that is not a DefaultDiResponse, or has a null rcode, counts as rcode 0

@@ -523,7 +523,7 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
      * Every public operation here applies this transformer, so all of them share the same
      * 30-second value.
      */
-    private fun <T> timeout(): ObservableTransformer<T, T> {
+    private fun <T : Any> timeout(): ObservableTransformer<T, T> {
         val timeout = ObservableTransformer<T, T> {
             it.timeout(30, TimeUnit.SECONDS)
         }
