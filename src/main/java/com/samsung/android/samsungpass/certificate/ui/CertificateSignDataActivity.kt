@@ -107,7 +107,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                 // the status, timer and validity handling.
                 if (pushData.svcEventId.isEmpty()) {
                     showErrorDialog()
-                    return@x0
+                    return@subscribe
                 }
                 AppLog.d(TAG, "pushData $result")
                 dataBinding.sign = (pushData)
@@ -599,7 +599,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                 .subscribe({
                     // The verifier is not launched for an activity that is already finishing.
                     if (isFinishing) {
-                        return@x0
+                        return@subscribe
                     }
                     errorDialog?.let { dialog ->
                         if (dialog.isVisible) {
