@@ -91,7 +91,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             (activity as? AppCompatActivity)?.supportActionBar?.hide()
             loadWelcomePageView()
             if (viewModel.isSignedIn) {
-                viewModel.welcomeStateSubject.f(WelcomeState.MAIN)
+                viewModel.welcomeStateSubject.onNext(WelcomeState.MAIN)
                 setButtonEnabled(true)
             } else {
                 viewModel.welcomeState = WelcomeState.NONE
@@ -779,7 +779,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                         SPassActivityManager.killAllActivityAndRemoveTask(0, 48)
                     } else {
                         viewModel.resetKeyFlow()
-                        viewModel.welcomeStateSubject.f(WelcomeState.MAIN)
+                        viewModel.welcomeStateSubject.onNext(WelcomeState.MAIN)
                         setButtonEnabled(true)
                     }
                 }

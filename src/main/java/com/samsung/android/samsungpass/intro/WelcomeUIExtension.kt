@@ -278,7 +278,7 @@ object WelcomeUIExtension {
                     // the whole task is removed.
                     PasskeyRegisterResult.CANCEL -> {
                         if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
-                            viewModel.welcomeStateSubject.f(WelcomeState.MAIN)
+                            viewModel.welcomeStateSubject.onNext(WelcomeState.MAIN)
                             buttonEnabled = true
                         } else {
                             SPassActivityManager.killAllActivityAndRemoveTask(0, 48)

@@ -101,7 +101,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
 
         // Runs on every certificate emission. It rebinds the view, logs the screen and re-checks
         // push data, so the verify button follows the latest validity.
-        compositeDisposable.a(viewModel.certificationModel
+        compositeDisposable.add(viewModel.certificationModel
             .compose(RxUtils.asyncObservable())
             .subscribe({
                 mainBinding.cert = it
@@ -190,7 +190,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
     }
 
     override fun checkPushData(){
-        compositeDisposable.a(viewModel.latestPushData
+        compositeDisposable.add(viewModel.latestPushData
             .compose(RxUtils.asyncObservable())
             .subscribe({ model ->
                 if (model.svcEventId.isEmpty() || model.isExpired || mainBinding.cert?.validate != 0) {

@@ -207,7 +207,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
             if (selectDataList[0]) {
                 totalProcess = totalProcess
                     .concatWith(writeEasySigninData(nonEncryptData, count, totalCount))
-                    .v(
+                    .concatWith(
                         writeBlockListEasySigninData(
                             nonEncryptData,
                             count,
