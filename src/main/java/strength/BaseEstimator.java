@@ -1,7 +1,7 @@
 package strength;
 
-import scoring.Estimator;
-import scoring.Settings2;
+import password.scoring.Estimator;
+import password.scoring.Settings2;
 
 /** abstract base estimator; defines shared helper and parent accessor */
 abstract public class BaseEstimator implements Estimator {

@@ -1,7 +1,7 @@
 package strength;
 
 import password.analysis.MatchResult;
-import scoring.Settings2;
+import password.scoring.Settings2;
 
 /** estimates guesses for bruteforce matches as 10 to the power of the token length */
 public class BruteforceEstimator extends BaseEstimator {

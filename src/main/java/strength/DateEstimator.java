@@ -1,7 +1,7 @@
 package strength;
 
 import password.analysis.MatchResult;
-import scoring.Settings2;
+import password.scoring.Settings2;
 
 /** estimates guesses for date matches based on distance from 2000 and whether separators present */
 public class DateEstimator extends BaseEstimator {

@@ -1,7 +1,7 @@
 package strength;
 
 import password.analysis.MatchResult;
-import scoring.Settings2;
+import password.scoring.Settings2;
 
 /** estimates guesses for repeat matches as base guesses times repetition count */
 public class RepeatEstimator extends BaseEstimator {

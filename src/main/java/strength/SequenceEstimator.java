@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import password.analysis.MatchResult;
-import scoring.Settings2;
+import password.scoring.Settings2;
 
 /** estimates guesses for sequence matches by char class and length */
 public class SequenceEstimator extends BaseEstimator {

@@ -2,7 +2,7 @@ package strength;
 
 import password.analysis.AdjacencyGraph;
 import password.analysis.MatchResult;
-import scoring.Settings2;
+import password.scoring.Settings2;
 
 /** estimates guesses for spatial matches using graph shape, length and turns */
 public class SpatialEstimator extends BaseEstimator {

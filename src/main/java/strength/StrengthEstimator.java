@@ -1,9 +1,9 @@
 package strength;
 
 import password.analysis.MatchResult;
-import scoring.Estimator;
-import scoring.Scorer;
-import scoring.Settings2;
+import password.scoring.Estimator;
+import password.scoring.Scorer;
+import password.scoring.Settings2;
 
 /**
  * Class to wrap a result of estimators

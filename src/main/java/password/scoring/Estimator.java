@@ -1,0 +1,8 @@
+package password.scoring;
+
+import password.analysis.MatchResult;
+
+/** Estimates how many guesses an attacker needs for one match. */
+public interface Estimator {
+    double estimate(MatchResult match);
+}
