@@ -31,7 +31,7 @@ fun OkHttpClient.obtainRetrofit(url : HttpUrl) : Retrofit {
     val retrofit = Retrofit.Builder()
         .baseUrl(url)
         .client(this)
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
     return retrofit
@@ -44,7 +44,7 @@ fun OkHttpClient.obtainStringRetrofit(url : HttpUrl) : Retrofit {
     val retrofit = Retrofit.Builder()
         .baseUrl(url)
         .client(this)
-        .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.createSynchronous())
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
