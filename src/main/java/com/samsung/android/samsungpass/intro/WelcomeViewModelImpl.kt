@@ -149,7 +149,7 @@ class WelcomeViewModelImpl @Inject constructor(
      */
     override val introStateSubject =
         BehaviorSubject.createDefault(
-            if(isSmartSwitchRestored()) IntroState.SMART_SWITCH
+            if(isSmartSwitchRestored) IntroState.SMART_SWITCH
             else if (SignInUtils.isBackgroundSignedInCompleted()) IntroState.SELECT_VERIFICATION
             else IntroState.STAY)
 
@@ -190,18 +190,19 @@ class WelcomeViewModelImpl @Inject constructor(
         return welcomeRepository.usersTncReq()
     }
 
-    override fun getRegImage(): Int {
-        // The iris illustration is used when iris was the registered type, or when iris is
-        // enrolled and fingerprint is not.
-        return if ("Iris" == regType || (!biometricHelper.hasEnrolledBiometric("Fingerprint") && biometricHelper.hasEnrolledBiometric("Iris"))) {
-            R.drawable.wallet_illust_provisioning_home_iris_register
-        } else when (SystemFeature.getFingerprintSensorPosition(context)) {
-            // 3: rear sensor, 4: side sensor
-            3 -> R.drawable.wallet_illust_provisioning_home_fingerprint_register_back
-            4 -> R.drawable.wallet_illust_provisioning_home_fingerprint_register_side
-            else -> R.drawable.wallet_illust_provisioning_home_fingerprint_register
+    override val regImage: Int
+        get() {
+            // The iris illustration is used when iris was the registered type, or when iris is
+            // enrolled and fingerprint is not.
+            return if ("Iris" == regType || (!biometricHelper.hasEnrolledBiometric("Fingerprint") && biometricHelper.hasEnrolledBiometric("Iris"))) {
+                R.drawable.wallet_illust_provisioning_home_iris_register
+            } else when (SystemFeature.getFingerprintSensorPosition(context)) {
+                // 3: rear sensor, 4: side sensor
+                3 -> R.drawable.wallet_illust_provisioning_home_fingerprint_register_back
+                4 -> R.drawable.wallet_illust_provisioning_home_fingerprint_register_side
+                else -> R.drawable.wallet_illust_provisioning_home_fingerprint_register
+            }
         }
-    }
 
     override fun hasEnrolledBiometric(authType: String): Boolean {
         return biometricHelper.hasEnrolledBiometric(authType)
@@ -233,20 +234,21 @@ class WelcomeViewModelImpl @Inject constructor(
      * always pushes MAIN. Both branches return isGDPR || isKR. In the false branch isGDPR keeps
      * its earlier value.
      */
-    override fun getServicePolicyForInit(): Observable<Boolean> {
-        return welcomeRepository.getServicePolicyForInit().map {
-            if (it) {
-                isGDPR = PolicyRepository.getSvcIsGdpr()
-                if (!isFwkSignInStarted) {
+    override val servicePolicyForInit: Observable<Boolean>
+        get() {
+            return welcomeRepository.getServicePolicyForInit().map {
+                if (it) {
+                    isGDPR = PolicyRepository.getSvcIsGdpr()
+                    if (!isFwkSignInStarted) {
+                        welcomeStateSubject.onNext(WelcomeState.MAIN)
+                    }
+                    isGDPR || isKR
+                } else {
                     welcomeStateSubject.onNext(WelcomeState.MAIN)
+                    isGDPR || isKR
                 }
-                isGDPR || isKR
-            } else {
-                welcomeStateSubject.onNext(WelcomeState.MAIN)
-                isGDPR || isKR
             }
         }
-    }
 
     override fun getCountryChildAge(countryCode: String): Single<Int> {
         return welcomeRepository.getAccountCountryPolicy().flatMap { t: Map<String, Country> ->
@@ -265,9 +267,10 @@ class WelcomeViewModelImpl @Inject constructor(
         return value
     }
 
-    override fun isSmartSwitchRestored(): Boolean {
-        return SignInUtils.isSmartSwitchSignInCompleted()
-    }
+    override val isSmartSwitchRestored: Boolean
+        get() {
+            return SignInUtils.isSmartSwitchSignInCompleted()
+        }
 
     override fun setIntroState(value: IntroState) {
         AppLog.i(TAG, "introState : $value")
@@ -579,17 +582,17 @@ class WelcomeViewModelImpl @Inject constructor(
     override fun onRegisterCancelled() {
         // After a Smart Switch restore, the whole task is closed instead of returning to an intro
         // page.
-        if (isSmartSwitchRestored()) {
+        if (isSmartSwitchRestored) {
             SPassActivityManager.killAllActivityAndRemoveTask()
         } else {
             setIntroState(IntroState.WELCOME)
         }
-        // Reset so getServicePolicyForInit() pushes MAIN again.
+        // Reset so servicePolicyForInit pushes MAIN again.
         isFwkSignInStarted = false
     }
 
     override fun onRegisterFailed() {
-        if (isSmartSwitchRestored()) {
+        if (isSmartSwitchRestored) {
             SPassActivityManager.killAllActivityAndRemoveTask()
         } else {
             // Failure resets to NONE, while cancel returns to WELCOME.
@@ -629,7 +632,7 @@ class WelcomeViewModelImpl @Inject constructor(
 
     override fun onSASignedIn(activity: SPassBaseActivity?) {
         AppLog.i(TAG, "flow: ${"onSASignedIn"}")
-        // Set before launching so getServicePolicyForInit() stops pushing WelcomeState.MAIN during
+        // Set before launching so servicePolicyForInit stops pushing WelcomeState.MAIN during
         // the framework flow.
         isFwkSignInStarted = true
 

@@ -353,34 +353,37 @@ class SettingsViewModelImpl @Inject constructor(
         }
     }
 
-    override fun getHasSupportedApps(): Boolean {
-        return settingRepository.hasSupportedApps()
-    }
+    override val hasSupportedApps: Boolean
+        get() {
+            return settingRepository.hasSupportedApps()
+        }
 
-    override fun getHasSupportedSites(): Boolean {
-        return settingRepository.hasSupportedSites()
-    }
+    override val hasSupportedSites: Boolean
+        get() {
+            return settingRepository.hasSupportedSites()
+        }
 
-    override fun getPostNotificationsDisabledDialog(): Bundle {
-        val bundle = Bundle()
-        bundle.putInt("request_code", 35)
-        bundle.putInt("title_id", R.string.turn_on_notifications)
-        bundle.putInt("message_id", R.string.to_use_notifications)
-        val formatStrings = ArrayList(
-            listOf(-1)
-        )
-        bundle.putIntegerArrayList("format_message_strings", formatStrings)
-        bundle.putString(
-            "message_string",
-            context.getString(
-                R.string.to_use_notifications,
-                FeaturedString.getAppName()
+    override val postNotificationsDisabledDialog: Bundle
+        get() {
+            val bundle = Bundle()
+            bundle.putInt("request_code", 35)
+            bundle.putInt("title_id", R.string.turn_on_notifications)
+            bundle.putInt("message_id", R.string.to_use_notifications)
+            val formatStrings = ArrayList(
+                listOf(-1)
             )
-        )
-        bundle.putInt("positive_btn_id", R.string.action_button_setting)
-        bundle.putInt("negative_btn_id", R.string.cancel)
-        return bundle
-    }
+            bundle.putIntegerArrayList("format_message_strings", formatStrings)
+            bundle.putString(
+                "message_string",
+                context.getString(
+                    R.string.to_use_notifications,
+                    FeaturedString.getAppName()
+                )
+            )
+            bundle.putInt("positive_btn_id", R.string.action_button_setting)
+            bundle.putInt("negative_btn_id", R.string.cancel)
+            return bundle
+        }
 
     override fun getPreferenceView(key: String?): Preference? {
         return super<SettingsViewModel>.getPreferenceView(key)
@@ -390,47 +393,48 @@ class SettingsViewModelImpl @Inject constructor(
      * Building this dialog also logs the GCIM and analytics events, so every call counts as one
      * event.
      */
-    override fun getResetDataDialog(): Bundle {
-        val bundle = Bundle()
-        bundle.putInt("request_code", 16)
-        bundle.putString(
-            "title_string",
-            UiTextUtils.getRTLString(
-                context,
-                context.getString(R.string.delete_data_title, FeaturedString.getAppName())
-            )
-        )
-        if (settingRepository.isTabletDevice) {
+    override val resetDataDialog: Bundle
+        get() {
+            val bundle = Bundle()
+            bundle.putInt("request_code", 16)
             bundle.putString(
-                "message_string",
+                "title_string",
                 UiTextUtils.getRTLString(
                     context,
-                    context.getString(
-                        R.string.delete_data_description_tablet,
-                        FeaturedString.getAppName(),
-                        FeaturedString.getAppName()
-                    )
+                    context.getString(R.string.delete_data_title, FeaturedString.getAppName())
                 )
             )
-        } else {
-            bundle.putString(
-                "message_string",
-                UiTextUtils.getRTLString(
-                    context,
-                    context.getString(
-                        R.string.delete_data_description_mobile,
-                        FeaturedString.getAppName(),
-                        FeaturedString.getAppName()
+            if (settingRepository.isTabletDevice) {
+                bundle.putString(
+                    "message_string",
+                    UiTextUtils.getRTLString(
+                        context,
+                        context.getString(
+                            R.string.delete_data_description_tablet,
+                            FeaturedString.getAppName(),
+                            FeaturedString.getAppName()
+                        )
                     )
                 )
-            )
+            } else {
+                bundle.putString(
+                    "message_string",
+                    UiTextUtils.getRTLString(
+                        context,
+                        context.getString(
+                            R.string.delete_data_description_mobile,
+                            FeaturedString.getAppName(),
+                            FeaturedString.getAppName()
+                        )
+                    )
+                )
+            }
+            bundle.putInt("negative_btn_id", R.string.cancel)
+            bundle.putInt("positive_btn_id", R.string.action_delete)
+            GCIMLog.insertEventLog(context, "DEDA", null, -1L)
+            SamsungAnalyticsLog.insertEvent("103", "1007")
+            return bundle
         }
-        bundle.putInt("negative_btn_id", R.string.cancel)
-        bundle.putInt("positive_btn_id", R.string.action_delete)
-        GCIMLog.insertEventLog(context, "DEDA", null, -1L)
-        SamsungAnalyticsLog.insertEvent("103", "1007")
-        return bundle
-    }
 
     override fun goToPrivacyPage(activity: Activity?) {
         super<SettingsViewModel>.goToPrivacyPage(activity)

@@ -43,6 +43,7 @@ import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.Disposable
 import dagger.hilt.android.qualifiers.ApplicationContext
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -74,7 +75,9 @@ class DashboardRepositoryImpl @Inject constructor(
 
     override val digitalKeys = _digitalKeys.compose(RxUtils.asyncObservable())
 
-    override val eventObservable = _eventObservable.compose(RxUtils.asyncObservable())
+    private val eventObservable = _eventObservable.compose(RxUtils.asyncObservable())
+
+    override fun getEventObservable(): Observable<Bundle> = eventObservable
 
     /**
      * Read once at construction, so a later account change is not reflected in the kid-account
@@ -85,7 +88,7 @@ class DashboardRepositoryImpl @Inject constructor(
     override fun getDigitalKeys() {
         // Without the digital key app, neither the subject for item 7 nor the card query is
         // created.
-        if (!hasDigitalKeyApp) {
+        if (!getHasDigitalKeyApp()) {
             AppLog.i(TAG, "getDigitalKeys - There isn't a Digital Key App")
             return
         }
@@ -205,7 +208,9 @@ class DashboardRepositoryImpl @Inject constructor(
         return upiCount
     }
 
-    override val itemArray: SparseArray<Single<Int>> = SparseArray()
+    private val itemArray: SparseArray<Observable<Int>> = SparseArray()
+
+    override fun getItemArray() = itemArray
 
     /**
      * Subjects are completed before the maps are cleared so current subscribers see completion.
@@ -332,7 +337,7 @@ class DashboardRepositoryImpl @Inject constructor(
                 DataBaseConst.AUTOFILL_ADDRESS_URI,
                 DataBaseConst.AUTOFILL_NOTE_URI)
 
-        if (hasDigitalKeyApp) {
+        if (getHasDigitalKeyApp()) {
             registerDigitalKey()
         }
         observeCertificateExist()
@@ -374,12 +379,12 @@ class DashboardRepositoryImpl @Inject constructor(
         isRegisterDigitalKey = true
     }
 
-    override val showAutofillTip: Boolean
-        get() = DeviceUtils.isAutofillInstalled() && !DeviceUtils.isAutofillActivated() &&
+    override fun getShowAutofillTip(): Boolean =
+        DeviceUtils.isAutofillInstalled() && !DeviceUtils.isAutofillActivated() &&
                 !SPassPref.getBoolean("key_16_boolean__dnt_show_activate_autofill")
 
-    override val showAutoSync: Boolean
-        get() = !SCloudSyncManager.getEnabledSyncAuto()
+    override fun getShowAutoSync(): Boolean =
+        !SCloudSyncManager.getEnabledSyncAuto()
                 && !SPassPref.getBoolean("key_42_boolean__dnt_show_auto_sync_tip")
                 && !UserHandle.isSecureFolderType()
 
@@ -387,38 +392,38 @@ class DashboardRepositoryImpl @Inject constructor(
      * Shown only when a certificate exists and notifications are blocked at the channel or app
      * level, unless the user dismissed the tip.
      */
-    override val showNotificationOff: Boolean
-        get() = (!SPassNotificationManager.isNotificationChannelEnabled() || !DeviceUtils.isNotificationEnabled(context)) &&
+    override fun getShowNotificationOff(): Boolean =
+        (!SPassNotificationManager.isNotificationChannelEnabled() || !DeviceUtils.isNotificationEnabled(context)) &&
                 SharedPreferenceUtil.getBoolean(context, "pass_mDL_storage", "key_certificate_exist", false) &&
                 !SPassPref.getBoolean("key_47_boolean__dnt_show_notification_off_tip", false)
 
-    override val showWalletUpgrade: Boolean
-        get() = WalletUtil.walletSupported && WalletUtil.showWalletTipCard &&
+    override fun getShowWalletUpgrade(): Boolean =
+        WalletUtil.walletSupported && WalletUtil.showWalletTipCard &&
                 (!isKidAccount || WalletGlobalProviderHelper.isWalletSupportKidAccount(context))
 
     /**
      * Shown only while no certificate exists. isMyCardEnabled covers the case where one does, so
      * under the cert policy at most one of the two is true. Wi-Fi-only tablets are excluded.
      */
-    override val isCertificateCardEnabled: Boolean
-        get() = PolicyRepository.isActivated("cert") && BiometricHelper.getInstance()
+    override fun isCertificateCardEnabled(): Boolean =
+        PolicyRepository.isActivated("cert") && BiometricHelper.getInstance()
                 .isBiometricSupportedDevice("Fingerprint") &&
                 !SharedPreferenceUtil.getBoolean(context, "pass_mDL_storage", "key_certificate_exist", false) &&
                 (!SystemFeature.isTabletDevice(context) || !DeviceUtils.isWifiOnly())
 
-    override val isMyCardEnabled: Boolean
-        get() = PolicyRepository.isActivated("cert") &&
+    override fun isMyCardEnabled(): Boolean =
+        PolicyRepository.isActivated("cert") &&
                 SharedPreferenceUtil.getBoolean(context, "pass_mDL_storage", "key_certificate_exist", false)
 
-    override val hasDigitalKeyApp: Boolean
-        get() = DeviceUtils.isDigitalKeyActivated()
+    override fun getHasDigitalKeyApp(): Boolean =
+        DeviceUtils.isDigitalKeyActivated()
 
-    override val hasSupportedApps: Boolean
-        get() = SPassPref.getBoolean("has_supported_apps", false)
+    override fun getHasSupportedApps(): Boolean =
+        SPassPref.getBoolean("has_supported_apps", false)
                 && !isKidAccount
 
-    override val hasSupportedSites: Boolean
-        get() = SPassPref.getBoolean("has_supported_sites", false)
+    override fun getHasSupportedSites(): Boolean =
+        SPassPref.getBoolean("has_supported_sites", false)
                 && !isKidAccount
 
     private val isPermissionAllOff: Boolean

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit
 
 @HiltViewModel
 class DashboardViewModelImpl @Inject constructor(private val dashboardRepository: DashboardRepository, @ApplicationContext private val context: Context, private val twoStepVerificationRepository: TwoStepVerificationRepository) : ViewModel(), DashboardViewModel {
-    private var digitalKeyLauncher: ActivityResultLauncher? = null
+    override var digitalKeyLauncher: ActivityResultLauncher<*>? = null
     private var isAddAppIconChecked = false
 
     private var registerTypeFrom3rdParty: String? = null
@@ -58,8 +58,8 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
     private var showNotificationOff = false
     private var autoFillFormFragmentOnly = false
 
-    private var extraLaunchMode: String? = null
-    private var isFromOnboarding = false
+    override var extraLaunchMode: String? = null
+    override var isFromOnboarding = false
 
     private val dashboardList: BehaviorSubject<DashboardListModel> = BehaviorSubject.createDefault(DashboardListModel(ArrayList(), false))
 
@@ -69,8 +69,8 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
     private var showWalletMigrationPage = false
     private var isUseBiometricFromSettings = false
     private var spayIntentForMDLTab = false
-    private var isFromPcVerify = false
-    private var isForceMigrationTarget = false
+    override var isFromPcVerify = false
+    override var isForceMigrationTarget = false
     private fun getTipsStatus(): Int {
         // Priority when several tips apply: autofill (1), then auto sync (2), then notification
         // off (4), then wallet upgrade (5). 0 means no tip card.
@@ -84,13 +84,13 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         showNotificationOff = dashboardRepository.getShowNotificationOff()
         // The wallet tip also needs the in-memory "not now" flag. Once a close or OK click clears
         // it, the tip stays hidden until a new instance starts with the flag set to true.
-        showWalletUpgrade = dashboardRepository.getShowWalletUpgrade() && getShowWalletUpgradeNotNow()
+        showWalletUpgrade = dashboardRepository.getShowWalletUpgrade() && showWalletUpgradeNotNow
     }
 
     private fun showWalletMigrationPage() {
-        // The flag is set before the activity starts, so getNeedMigrationPage() returns false
+        // The flag is set before the activity starts, so needMigrationPage returns false
         // afterwards. The notice opens at most once per instance.
-        if (!isForceMigrationTarget && getNeedMigrationPage()) {
+        if (!isForceMigrationTarget && needMigrationPage) {
             showWalletMigrationPage = true
             val intent = Intent(context, ClassAccessHelper.getWalletMigrationNoticeActivityClass())
             intent.putExtra("referrer", "11")
@@ -100,53 +100,28 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         }
     }
 
-    override fun isForceMigrationTarget(): Boolean {
-        return isForceMigrationTarget
-    }
-
-    override fun setForceMigrationTarget(isForceMigrationTarget: Boolean) {
-        this.isForceMigrationTarget = isForceMigrationTarget
-    }
-
-    override fun getShowWalletUpgradeNotNow(): Boolean {
-        return localShowWalletUpgradeNotNow
-    }
-
-    override fun setShowWalletUpgradeNotNow(value: Boolean) {
-        localShowWalletUpgradeNotNow = value
-    }
+    override var showWalletUpgradeNotNow: Boolean
+        get() = localShowWalletUpgradeNotNow
+        set(value) {
+            localShowWalletUpgradeNotNow = value
+        }
 
     override fun isAddAppIconChecked(): Boolean {
         return isAddAppIconChecked
-    }
-
-    override fun isFromOnboarding(): Boolean {
-        return isFromOnboarding
-    }
-
-    override fun setFromOnboarding(isFromOnboarding: Boolean) {
-        this.isFromOnboarding = isFromOnboarding
     }
 
     /**
      * Returns false once the page has been shown in this instance, and whenever the launch came
      * from onboarding.
      */
-    override fun getNeedMigrationPage(): Boolean {
-        return (!showWalletMigrationPage && dashboardRepository.getShowWalletUpgrade()
-                && WalletUtils.isWalletAppReady() && !isFromOnboarding)
-    }
+    override val needMigrationPage: Boolean
+        get() {
+            return (!showWalletMigrationPage && dashboardRepository.getShowWalletUpgrade()
+                    && WalletUtils.isWalletAppReady() && !isFromOnboarding)
+        }
 
     override fun isSpayIntentForMDLTab(): Boolean {
         return spayIntentForMDLTab
-    }
-
-    override fun isFromPcVerify(): Boolean {
-        return isFromPcVerify
-    }
-
-    override fun setFromPcVerify(isFromPcVerify: Boolean) {
-        this.isFromPcVerify = isFromPcVerify
     }
 
     override fun handleExternalIntent(intent: Intent) {
@@ -154,8 +129,8 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         // Without the extra, the current launcher-icon state is used as the default.
         isAddAppIconChecked = intent.getBooleanExtra("addIcon", IconUtils.checkAppIconExist())
         // This must run before the action switch, because showWalletMigrationPage() reads
-        // isFromOnboarding through getNeedMigrationPage().
-        setFromOnboarding(intent.getBooleanExtra("fromOnboarding", false))
+        // isFromOnboarding through needMigrationPage.
+        isFromOnboarding = intent.getBooleanExtra("fromOnboarding", false)
         if (action != null) {
             when (action) {
                 "com.samsung.android.samsungpass.ACTION_SIGNUP" -> {
@@ -174,7 +149,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
                 }
                 "com.samsung.android.samsungpass.ACTION_LAUNCH_MDL_FROM_SPAY" -> spayIntentForMDLTab = true
                 Intent.ACTION_MAIN -> {
-                    setFromPcVerify(intent.getBooleanExtra("from_pc_verify", false))
+                    isFromPcVerify = intent.getBooleanExtra("from_pc_verify", false)
                     showWalletMigrationPage()
                 }
                 "com.samsung.android.samsungpass.ACTION_SIGN_IN_FOR_SETTINGS" -> {
@@ -286,23 +261,17 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         return dashboardRepository.leadRegisterBiometric()
     }
 
-    override fun setDigitalKeyLauncher(digitalKeyLauncher: ActivityResultLauncher?) {
-        this.digitalKeyLauncher = digitalKeyLauncher
-    }
+    override val announcementCount: Int
+        get() {
+            val announcementCount = AnnounceListHelper.getAnnouncementCount()
+            AppLog.i(TAG, "Getting announcement count from database => $announcementCount")
+            return announcementCount
+        }
 
-    override fun getDigitalKeyLauncher(): ActivityResultLauncher? {
-        return digitalKeyLauncher
-    }
-
-    override fun getAnnouncementCount(): Int {
-        val announcementCount = AnnounceListHelper.getAnnouncementCount()
-        AppLog.i(TAG, "Getting announcement count from database => $announcementCount")
-        return announcementCount
-    }
-
-    override fun getNewAnnouncementsCount(): Int {
-        return AnnounceListHelper.getNewAnnouncementsCount()
-    }
+    override val newAnnouncementsCount: Int
+        get() {
+            return AnnounceListHelper.getNewAnnouncementsCount()
+        }
 
     override fun initTips() {
         refreshTipsStatus()
@@ -342,42 +311,43 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
     }
 
     @SuppressLint("StringFormatMatches")
-    override fun getDashboardTipsText(): TipsModel? {
-        var model: TipsModel? = null
-        when (getTipsStatus()) {
-            1 -> {
-                val msg = context.getString(R.string.tip_autofill_service_description)
-                val button: String = context.getString(R.string.action_button_setting)
-                model = TipsModel(msg, button, 0)
-            }
-            2 -> {
-                val msg2 = context.getString(R.string.tip_card_description_auto_sync, FeaturedString.getAppName())
-                val button2 = context.getString(R.string.string_turn_on)
-                model = TipsModel(msg2, button2, 0)
-            }
-            3 -> {
-                val msg3: String = if (DeviceUtils.isAutofillInstalled()) {
-                    context.getString(R.string.add_signin_info_autofill_card_description, FeaturedString.getAppName())
-                } else {
-                    context.getString(R.string.add_signin_info_card_description, FeaturedString.getSamsungInternet(), FeaturedString.getAppName())
+    override val dashboardTipsText: TipsModel?
+        get() {
+            var model: TipsModel? = null
+            when (getTipsStatus()) {
+                1 -> {
+                    val msg = context.getString(R.string.tip_autofill_service_description)
+                    val button: String = context.getString(R.string.action_button_setting)
+                    model = TipsModel(msg, button, 0)
                 }
-                model = TipsModel(msg3, "", 8)
+                2 -> {
+                    val msg2 = context.getString(R.string.tip_card_description_auto_sync, FeaturedString.getAppName())
+                    val button2 = context.getString(R.string.string_turn_on)
+                    model = TipsModel(msg2, button2, 0)
+                }
+                3 -> {
+                    val msg3: String = if (DeviceUtils.isAutofillInstalled()) {
+                        context.getString(R.string.add_signin_info_autofill_card_description, FeaturedString.getAppName())
+                    } else {
+                        context.getString(R.string.add_signin_info_card_description, FeaturedString.getSamsungInternet(), FeaturedString.getAppName())
+                    }
+                    model = TipsModel(msg3, "", 8)
+                }
+                4 -> {
+                    val msg4 = context.getString(R.string.get_notified_about_request_message)
+                    val button4 = context.getString(R.string.action_button_setting)
+                    model = TipsModel(msg4, button4, 0)
+                }
+                5 -> {
+                    val msg5 = WalletUtils.getMigrationContent()
+                    val button5 = context.getString(R.string.wallet_upgrade_start)
+                    model = TipsModel(msg5, button5, 0)
+                }
+                else -> {}
             }
-            4 -> {
-                val msg4 = context.getString(R.string.get_notified_about_request_message)
-                val button4 = context.getString(R.string.action_button_setting)
-                model = TipsModel(msg4, button4, 0)
-            }
-            5 -> {
-                val msg5 = WalletUtils.getMigrationContent()
-                val button5 = context.getString(R.string.wallet_upgrade_start)
-                model = TipsModel(msg5, button5, 0)
-            }
-            else -> {}
+            // Returns null when no tip applies (status 0).
+            return model
         }
-        // Returns null when no tip applies (status 0).
-        return model
-    }
 
     override fun subscribeTipsStatus(): Observable<TipsStatus> {
         // Statuses whose two values are equal are filtered out. Each change rebuilds the list with
@@ -387,11 +357,12 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         }.delay(10, TimeUnit.MILLISECONDS)
     }
 
-    override fun getDashboardList(): Observable<DashboardListModel> {
-        // Rebuilds with isChanged true before handing out the list holder.
-        updateDashboardList(true)
-        return dashboardList
-    }
+    override val dashboardList: Observable<DashboardListModel>
+        get() {
+            // Rebuilds with isChanged true before handing out the list holder.
+            updateDashboardList(true)
+            return dashboardList
+        }
 
     override fun updatePolicy(): Observable<Boolean> {
         return dashboardRepository.updatePolicy()
@@ -426,7 +397,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
             5 -> {
                 SamsungAnalyticsLog.insertEvent("100", "0333")
                 // The wallet tip is dismissed only in memory, not in preferences.
-                setShowWalletUpgradeNotNow(false)
+                showWalletUpgradeNotNow = false
             }
             else -> {}
         }
@@ -459,7 +430,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
                             AppLog.e(TAG, "activity not found: $e")
                         }
                         // The tip is dismissed even if the notice activity could not be found.
-                        setShowWalletUpgradeNotNow(false)
+                        showWalletUpgradeNotNow = false
                     }
                 } else {
                     SamsungAnalyticsLog.insertEvent("100", "0347")
@@ -533,24 +504,20 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         return "None" == registerTypeFrom3rdParty
     }
 
-    override fun getExtraLaunchMode(): String? {
-        return extraLaunchMode
-    }
-
     override fun isAutofillFormFragmentOnly(): Boolean {
         return autoFillFormFragmentOnly
     }
 
-    override fun getDigitalKeysSubject(): Observable<MutableList<KeyModel>> {
-        return dashboardRepository.getDigitalKeys()
-    }
+    override val digitalKeysSubject: Observable<MutableList<KeyModel>>
+        get() {
+            return dashboardRepository.getDigitalKeys()
+        }
 
     override fun updateDigitalKeys() {
         dashboardRepository.fetchDigitalKeys()
     }
 
-    override val isTwoStepVerificationOff: Boolean
-        get() = twoStepVerificationRepository.isTwoStepVerificationOff
+    override fun isTwoStepVerificationOff(): Boolean = twoStepVerificationRepository.isTwoStepVerificationOff
 
     override fun requestReAcceptTOS(): Single<Boolean> {
         // Once the CMS agreement is stored, the terms request is skipped.
