@@ -3,8 +3,6 @@
 // through the registered callback (b_2) with its request code.
 package com.samsung.android.kmxservice.sdk.escrowvault;
 
-import java.util.List;
-
 public interface EscrowVaultServiceInterface {
     void registerCallback(b_2 callback);
 
@@ -14,9 +12,9 @@ public interface EscrowVaultServiceInterface {
 
     void getHsmCredCert();
 
-    void registerCredential(byte[] encCred, byte[] signEncCred);
+    void registerCredential(byte[] encCred, byte[] signEncCred, String clientVerificationCert, String sakCert);
 
-    void recoverCredential(byte[] challenge, List<String> certificates);
+    void recoverCredential(byte[] challenge, String clientVerificationCert, String sakCert);
 
     void deleteEscrowInfo();
 

@@ -185,7 +185,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .take(1)
             .map { PasskeyTaDataSourceImplGetEvCredCert2(it) }
 
-        kmxApiCall { serviceInterface.getEvCredCert() }
+        kmxApiCall(PasskeyTaDataSourceImplGetEvCredCert31(serviceInterface))
 
         return evCredentialCertificate
     }
@@ -201,7 +201,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .take(1)
             .map { PasskeyTaDataSourceImplGetHsmCredCert2(it) }
 
-        kmxApiCall { serviceInterface.getHsmCredCert() }
+        kmxApiCall(PasskeyTaDataSourceImplGetHsmCredCert31(serviceInterface))
 
         return hsmCredentialCertificate
     }
@@ -224,7 +224,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     PSLog.i(TAG, "checkLockTaskMode $isLockTaskMode")
                     isLockTaskMode
                 }.also {
-                    kmxApiCall { serviceWrapper.serviceInterface?.checkLockTaskMode() }
+                    kmxApiCall(PasskeyTaDataSourceImplCheckLockTaskMode31(serviceWrapper))
                 }
         }
     }
@@ -239,9 +239,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 .filter { RegisterCodeFilter(it) }
                 .take(1)
                 .map { RegisterCredentialResultMapper(generateCredentialResult)(it) }.also {
-                    kmxApiCall {
-                        serviceWrapper.serviceInterface?.registerCredential(generateCredentialResult.encryptedPeke, generateCredentialResult.pkekSignature)
-                    }
+                    kmxApiCall(RegisterCredentialCallback(generateCredentialResult, serviceWrapper))
                 }
         }
     }
@@ -324,7 +322,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
     // Runs the KMX service call on the background scheduler after 10 ms
     private fun <T> kmxApiCall(call: () -> T) {
-        io.reactivex.rxjava3.schedulers.Schedulers.io().c({
+        io.reactivex.rxjava3.schedulers.Schedulers.io().scheduleDirect({
             PSLog.d(TAG, "kmxApiCall ${Thread.currentThread().name}")
             call.invoke()
         }, 10L, TimeUnit.MILLISECONDS)
@@ -335,10 +333,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         // is emitted from the initialize callback.
         return Observable.create { emitter ->
             if (!PassOperation.isInitialized()) {
-                PassOperation.initialize(context.applicationContext) {
-                    emitter.onNext(passOperation.supportPasskey())
-                    emitter.onComplete()
-                }
+                PassOperation.initialize(context.applicationContext, SupportVersionInitListener(emitter, this))
             } else {
                 onSuccess(emitter, passOperation.supportPasskey())
             }
@@ -491,9 +486,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 PSLog.i(TAG, "isExistCredential result $isExist")
                 isExist
             }
-        kmxApiCall {
-            serviceInterface.isExistCredential()
-        }
+        kmxApiCall(IsExistCredentialAction(serviceInterface))
         return nextIsExists
     }
 
@@ -580,7 +573,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     }
             }
             .doOnNext { result ->
-                result.keySet().printLog("generatePsk result", TAG)
+                result.keySet().printJson("generatePsk result", TAG)
             }
     }
 
@@ -631,9 +624,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                 // wrappedData from the pre-recover response travels in the service's bundle,
                 // where frameworkRecoverCredential reads it as serverSecret.
                 .map { RecoverCredentialBundleMapper(preRecoverCredentialResponse)(it) }.also {
-                    kmxApiCall {
-                        serviceInterface.recoverCredential(preRecoverCredentialResponse.challenge, preRecoverCredentialResponse.certificates)
-                    }
+                    kmxApiCall(RecoverCredentialCallback(preRecoverCredentialResponse, serviceInterface))
                 }
         }
     }

@@ -10,6 +10,6 @@ internal class PasskeyTaDataSourceImplCheckLockTaskMode31(
      */
     override fun invoke() {
         PSLog.i(PasskeyTaDataSourceImpl.TAG, "checkLockTaskMode start")
-        serviceWrapper.serviceInterface.checkLockTaskMode()
+        serviceWrapper.serviceInterface?.checkLockTaskMode()
     }
 }

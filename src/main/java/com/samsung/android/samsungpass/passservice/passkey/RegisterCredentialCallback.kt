@@ -15,7 +15,7 @@ class RegisterCredentialCallback(
         generateCredentialResult.certificates[1].printLog("clientVerificationCert", PasskeyTaDataSourceImpl.TAG)
 
         // The client verification certificate is passed before the sak certificate.
-        serviceWrapper.serviceInterface.registerCredential(
+        serviceWrapper.serviceInterface?.registerCredential(
             generateCredentialResult.encryptedPeke,
             generateCredentialResult.pkekSignature,
             generateCredentialResult.certificates[1],
