@@ -127,7 +127,7 @@ public final class TzUtil {
                 Log.e(TAG, "softIntegrity check is failed. " + result.getResultMessage() + "(" + result.getResult() + ")");
                 return true;
             }
-        } catch (RemoteException | IcccException | SecurityException e) {
+        } catch (SecurityException e) {
             Log.w(TAG, "exception." + e.getMessage());
             return true;
         } catch (Exception e) {

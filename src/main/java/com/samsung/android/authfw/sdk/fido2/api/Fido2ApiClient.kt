@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
 
-import com.samsung.android.authfw.domain.common.shared.message.MessageUtil
+import com.samsung.android.authfw.domain.common.shared.message.toJson
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialCreationOptions
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.PublicKeyCredentialRequestOptions
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.intent.OpCode
@@ -134,7 +134,7 @@ class Fido2ApiClient internal constructor(private val activity: Activity) {
      */
     fun getRegisterPendingIntent(requestOptions: PublicKeyCredentialCreationOptions): CompletableFuture<Optional<PendingIntent>> =
         CompletableFuture
-            .supplyAsync { retrievePendingIntent(MessageUtil.toJson(requestOptions), activity, OpCode.CreateCredential) }
+            .supplyAsync { retrievePendingIntent(requestOptions.toJson(), activity, OpCode.CreateCredential) }
 
     /**
      * Get Register Request PendingIntent with stage, pre or post.
@@ -152,7 +152,7 @@ class Fido2ApiClient internal constructor(private val activity: Activity) {
                 // completes the returned future exceptionally instead of being thrown to the
                 // caller.
                 retrievePendingIntentWithStage(
-                    MessageUtil.toJson(requestOptions),
+                    requestOptions.toJson(),
                     activity,
                     OpCode.CreateCredential,
                     stage
@@ -166,7 +166,7 @@ class Fido2ApiClient internal constructor(private val activity: Activity) {
      */
     fun getSignPendingIntent(requestOptions: PublicKeyCredentialRequestOptions): CompletableFuture<Optional<PendingIntent>> =
         CompletableFuture
-            .supplyAsync { retrievePendingIntent(MessageUtil.toJson(requestOptions), activity, OpCode.RequestCredential) }
+            .supplyAsync { retrievePendingIntent(requestOptions.toJson(), activity, OpCode.RequestCredential) }
 
     /**
      * Get Sign Request PendingIntent with stage, pre or post.
@@ -181,7 +181,7 @@ class Fido2ApiClient internal constructor(private val activity: Activity) {
         CompletableFuture
             .supplyAsync {
                 retrievePendingIntentWithStage(
-                    MessageUtil.toJson(requestOptions),
+                    requestOptions.toJson(),
                     activity,
                     OpCode.RequestCredential,
                     stage

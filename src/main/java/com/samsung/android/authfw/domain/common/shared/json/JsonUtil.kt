@@ -14,7 +14,7 @@ class JsonUtil private constructor() {
 
     companion object {
 
-        private val gson = GsonBuilder().c().create()
+        private val gson = GsonBuilder().disableHtmlEscaping().create()
 
         /**
          * Converts json string to given object due to given classOfT.
@@ -76,7 +76,7 @@ class JsonUtil private constructor() {
 
             return Optional.ofNullable(
                     GsonBuilder()
-                            .e(T::class.java, src.getSerializer())
+                            .registerTypeAdapter(T::class.java, src.getSerializer())
                             .create()
                             .toJson(src))
         }
