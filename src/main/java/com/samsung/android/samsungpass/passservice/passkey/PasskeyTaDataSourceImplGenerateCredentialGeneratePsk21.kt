@@ -12,7 +12,7 @@ internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk21(
      */
     override fun invoke(it: Boolean): ObservableSource<*> {
         return if (it) {
-            Observable.error(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10009))
+            Observable.error<Any>(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10009))
         } else if (PasskeyTaDataSourceImpl.IS_EV_2_0) {
             impl.getEvCredCert(serviceWrapper.serviceInterface)
         } else {

@@ -7,7 +7,7 @@ class RecoverPskErrorOrPrepare(private val impl: PasskeyTaDataSourceImpl) :
     override fun invoke(it: Boolean): ObservableSource<*> {
         // A true input ends the flow with error 10009 instead of preparing recovery.
         return if (it) {
-            Observable.error(
+            Observable.error<Any>(
                 PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10009)
             )
         } else {
