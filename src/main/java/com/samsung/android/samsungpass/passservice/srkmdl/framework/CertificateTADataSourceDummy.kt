@@ -4,11 +4,13 @@ import com.samsung.android.authfw.pass.sdk.operation.SCertificate
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
 import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
-import dq.n_2
-import rq.c_2
-import tq.b_2
-import wq.e_2
-import wq.g_2
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.BasicConstraints
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import java.math.BigInteger
 import java.security.KeyPair
 import java.security.KeyPairGenerator
@@ -76,13 +78,13 @@ class CertificateTADataSourceDummy : CertificateTADataSource() {
 
   // Builds a self-signed certificate valid for one year from now
   private fun selfSign(keyPair: KeyPair, subjectDN: String): X509Certificate {
-    val provider = cr.a_2()
+    val provider = BouncyCastleProvider()
     // Security.addProvider returns -1 and adds nothing when a provider of that name is already
     // installed, so repeated calls do not stack providers.
     Security.addProvider(provider)
     val startDate = System.currentTimeMillis()
     val startDateTime = Date(startDate)
-    val dnName = c_2(subjectDN)
+    val dnName = X500Name(subjectDN)
     // The serial number is the start time in milliseconds, so certificates made in the same
     // millisecond share a serial.
     val certSerialNumber = BigInteger(startDate.toString())
@@ -92,9 +94,9 @@ class CertificateTADataSourceDummy : CertificateTADataSource() {
     calendar.add(Calendar.YEAR, 1)
     val endDate = calendar.time
     val signatureAlgorithm = "SHA256WithRSA"
-    val contentSigner = gr.a_2(signatureAlgorithm).b(keyPair.private)
+    val contentSigner = JcaContentSignerBuilder(signatureAlgorithm).build(keyPair.private)
     // The issuer and subject are the same name, which makes the certificate self-signed.
-    val certBuilder = g_2(
+    val certBuilder = JcaX509v3CertificateBuilder(
       dnName,
       certSerialNumber,
       startDateTime,
@@ -102,11 +104,11 @@ class CertificateTADataSourceDummy : CertificateTADataSource() {
       dnName,
       keyPair.public
     )
-    val extUtils = b_2(true)
+    val extUtils = BasicConstraints(true)
     // 2.5.29.19 is the basic constraints extension, marked critical
-    certBuilder.a(n_2("2.5.29.19"), true, extUtils)
-    return e_2()
-      .b(provider)
-      .a(certBuilder.b(contentSigner))
+    certBuilder.addExtension(ASN1ObjectIdentifier("2.5.29.19"), true, extUtils)
+    return JcaX509CertificateConverter()
+      .setProvider(provider)
+      .getCertificate(certBuilder.build(contentSigner))
   }
 }
