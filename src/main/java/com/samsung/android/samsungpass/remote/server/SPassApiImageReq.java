@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.android.volley.toolbox.ImageRequest;
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Wraps a URL and listener into a Volley ImageRequest; unlike the other requests it does not
