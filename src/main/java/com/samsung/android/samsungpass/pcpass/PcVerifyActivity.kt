@@ -75,7 +75,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
         // onDestroy also runs when the activity is recreated after a configuration change, so
         // stored key material does not outlive any instance.
         clearKeyStorage()
-        confirmPWLauncher.c()
+        confirmPWLauncher.unregister()
         compositeDisposable.clear()
         super.onDestroy()
     }
@@ -190,7 +190,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
         binding.verifySuccessImg.visibility = View.VISIBLE
         binding.verifySuccessDescription.visibility = View.VISIBLE
         binding.completeGuideDescription.visibility = View.VISIBLE
-        binding.verifySuccessImg.j()
+        binding.verifySuccessImg.playAnimation()
     }
 
     private fun initMenu() {
@@ -458,7 +458,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
         try {
             val intent = SamsungAccountHelper.getInstance().intentForConfirmPW
             // If no activity handles the intent, the default error -18 is shown.
-            confirmPWLauncher.a(intent)
+            confirmPWLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
             AppLog.e(TAG, "startSAConfirmPW : activity not found: $e")
             showErrorDialog()

@@ -83,12 +83,12 @@ class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
         Handler().postDelayed({
             AppLog.i(TAG, "addFragment - class : " + fragment.javaClass.simpleName)
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.p(
+            transaction.replace(
                 R.id.fragment_place,
                 fragment, fragment.javaClass.simpleName
             )
-            transaction.g(null)
-            transaction.i()
+            transaction.addToBackStack(null)
+            transaction.commit()
         }, FRAGMENT_ADD_POP_DELAYED_TIME.toLong())
     }
 
