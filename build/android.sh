@@ -32,7 +32,8 @@ for file in "$target"/aar-files/*.aar; do
     done
   fi
 done
-rm -rf "$target/classes/META-INF"
+# The AARs' manifests and signatures go; Kotlin reads their *.kotlin_module files for top-level functions.
+find "$target/classes/META-INF" -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
 args=(-S "$base/src/main/res")
 for aar in "$target"/aar/*/; do
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
