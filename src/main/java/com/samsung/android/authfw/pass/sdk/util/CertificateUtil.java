@@ -2,20 +2,22 @@ package com.samsung.android.authfw.pass.sdk.util;
 
 import android.util.Log;
 
-import dq.d1_2;
-import dq.e_2;
-import dq.f_2;
-import dq.i1_2;
-import dq.j_2;
-import dq.k1_2;
-import dq.o_2;
-import dq.q_2;
-import dq.s_2;
-import dq.t_2;
-import dq.z0_2;
-import dq.z_2;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1UTF8String;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
-import gq.a_2;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -32,11 +34,11 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
-import tq.k_2;
-import tq.n_2;
-import tq.v_2;
-import tq.w_2;
-import tq.x_2;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.PolicyInformation;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 public class CertificateUtil {
     private static final String TAG;
@@ -191,18 +193,18 @@ public class CertificateUtil {
      * needed: first the wrapper, then the sequence inside it.
      */
     public static String getPolicyOid(X509Certificate cert) {
-        o_2 octets;
-        t_2 policies;
-        byte[] extData = cert.getExtensionValue(v_2.q.B());
+        ASN1OctetString octets;
+        ASN1Sequence policies;
+        byte[] extData = cert.getExtensionValue(Extension.certificatePolicies.getId());
         try {
-            octets = (z0_2) new j_2(new ByteArrayInputStream(extData)).s();
+            octets = (DEROctetString) new ASN1InputStream(new ByteArrayInputStream(extData)).readObject();
         }
         catch (IOException e) {
             Log.e(TAG, "oct error");
             return null;
         }
         try {
-            policies = (t_2) new j_2(new ByteArrayInputStream(octets.z())).s();
+            policies = (ASN1Sequence) new ASN1InputStream(new ByteArrayInputStream(octets.getOctets())).readObject();
         }
         catch (IOException e) {
             Log.e(TAG, "seq error");
@@ -210,8 +212,8 @@ public class CertificateUtil {
         }
 
         // Only the first policy entry is read; any later entries are ignored.
-        n_2 oid = n_2.l((t_2) policies.A(0));
-        return oid.m().B();
+        PolicyInformation oid = PolicyInformation.getInstance((ASN1Sequence) policies.getObjectAt(0));
+        return oid.getPolicyIdentifier().getId();
     }
 
     /**
@@ -221,48 +223,48 @@ public class CertificateUtil {
     private static Collection<Object> getSubjectAlternativeNames(X509Certificate cert) throws CertificateParsingException {
         try {
             ArrayList<List<Object>> temp = new ArrayList<List<Object>>();
-            byte[] extData = cert.getExtensionValue(w_2.e.B());
-            o_2 oct = (o_2) new j_2(extData).s();
-            t_2 altNames = t_2.y(new j_2(oct.z()).s());
-            Enumeration en = altNames.B();
+            byte[] extData = cert.getExtensionValue(Extension.subjectAlternativeName.getId());
+            ASN1OctetString oct = (ASN1OctetString) new ASN1InputStream(extData).readObject();
+            ASN1Sequence altNames = ASN1Sequence.getInstance(new ASN1InputStream(oct.getOctets()).readObject());
+            Enumeration en = altNames.getObjects();
             while (true) {
                 if (!en.hasMoreElements()) {
                     break;
                 }
-                k_2 gn = k_2.l(en.nextElement());
+                GeneralName gn = GeneralName.getInstance(en.nextElement());
                 List<Object> list = new ArrayList<Object>();
-                list.add(gn.n());
-                switch (gn.n()) {
+                list.add(gn.getTagNo());
+                switch (gn.getTagNo()) {
                     case 0:
                     case 3:
                     case 5: {
                         // The tag 0 value stays as the decoded object because getVidClass casts it
                         // back to a sequence.
-                        list.add(gn.m());
+                        list.add(gn.getName());
                         break;
                     }
                     case 1:
                     case 2:
                     case 6: {
-                        list.add(gn.m());
+                        list.add(gn.getName());
                         break;
                     }
                     case 4: {
-                        list.add(x_2.v(gn.m()).toString());
+                        list.add(X509Name.getInstance(gn.getName()).toString());
                         break;
                     }
                     case 7: {
-                        list.add(o_2.y(gn.m()).z());
+                        list.add(ASN1OctetString.getInstance(gn.getName()).getOctets());
                         break;
                     }
                     case 8: {
-                        list.add(dq.n_2.D(gn.m()).B());
+                        list.add(ASN1ObjectIdentifier.getInstance(gn.getName()).getId());
                         break;
                     }
                     default: {
                         // One unexpected tag aborts the whole parse rather than skipping that
                         // entry.
-                        throw new IOException("tag error:" + gn.n());
+                        throw new IOException("tag error:" + gn.getTagNo());
                     }
                 }
                 temp.add(list);
@@ -278,13 +280,13 @@ public class CertificateUtil {
      * Expects a first element (only logged) followed by a sequence of attributes. Returns null
      * when the second element is missing or empty. Elements after the second are ignored.
      */
-    private static a_2[] getUserInfo(t_2 altName) {
-        t_2 atts;
-        a_2[] temp = null;
+    private static AttributeTypeAndValue[] getUserInfo(ASN1Sequence altName) {
+        ASN1Sequence atts;
+        AttributeTypeAndValue[] temp = null;
         int i = 0;
-        Enumeration en = altName.B();
+        Enumeration en = altName.getObjects();
         if (en.hasMoreElements()) {
-            k1_2 att = k1_2.x(en.nextElement());
+            ASN1UTF8String att = ASN1UTF8String.getInstance(en.nextElement());
             // SdkLog.v never prints at the current log level.
             SdkLog.v(TAG, "AttributeTypeAndValue " + att);
         }
@@ -293,16 +295,16 @@ public class CertificateUtil {
             return temp;
         }
 
-        atts = (t_2)en.nextElement();
+        atts = (ASN1Sequence)en.nextElement();
         if (atts.size() < 1) {
             Log.e(TAG, "atts size error");
             return temp;
         }
-        temp = new a_2[atts.size()];
+        temp = new AttributeTypeAndValue[atts.size()];
 
         i = 0;
         while (i < atts.size()) {
-            temp[i] = a_2.l(atts.A(i));
+            temp[i] = AttributeTypeAndValue.getInstance(atts.getObjectAt(i));
             ++i;
         }
 
@@ -331,12 +333,12 @@ public class CertificateUtil {
     // Looks up the other-name entry with the given OID among the subject alternative names
     // and builds the Vid from the matching user info attribute.
     private static Vid getVidClass(X509Certificate cert) {
-        dq.n_2 otherNameOid = new dq.n_2("1.2.410.200004.10.1.1");
+        ASN1ObjectIdentifier otherNameOid = new ASN1ObjectIdentifier("1.2.410.200004.10.1.1");
         // Built by appending ".1" to the other-name identifier's string form.
-        dq.n_2 vidOid = new dq.n_2(otherNameOid + ".1");
+        ASN1ObjectIdentifier vidOid = new ASN1ObjectIdentifier(otherNameOid + ".1");
         Vid vid = null;
         List<Object> altNames;
-        a_2[] userInfo = null;
+        AttributeTypeAndValue[] userInfo = null;
         try {
             altNames = new ArrayList<Object>(CertificateUtil.getSubjectAlternativeNames(cert));
         }
@@ -348,11 +350,11 @@ public class CertificateUtil {
         for (int i = 0; i < altNames.size(); i++) {
             List<?> altName = (List<?>) altNames.get(i);
             if (((Integer) altName.get(0)).intValue() == 0) {
-                t_2 otherName = (t_2) altName.get(1);
-                if (dq.n_2.D(otherName.A(0)).equals(otherNameOid)) {
-                    z_2 tagObj = z_2.y(otherName.A(1));
-                    if (tagObj.A() == 0) {
-                        userInfo = CertificateUtil.getUserInfo((t_2) tagObj.z());
+                ASN1Sequence otherName = (ASN1Sequence) altName.get(1);
+                if (ASN1ObjectIdentifier.getInstance(otherName.getObjectAt(0)).equals(otherNameOid)) {
+                    ASN1TaggedObject tagObj = ASN1TaggedObject.getInstance(otherName.getObjectAt(1));
+                    if (tagObj.getTagNo() == 0) {
+                        userInfo = CertificateUtil.getUserInfo((ASN1Sequence) tagObj.getExplicitBaseObject());
                     }
                 }
             }
@@ -363,8 +365,8 @@ public class CertificateUtil {
         }
         // If several attributes carry the identifier, the last one decides the Vid.
         for (int i = 0; i < userInfo.length; i++) {
-            if (userInfo[i].m().equals(vidOid)) {
-                vid = Vid.getInstance(userInfo[i].n());
+            if (userInfo[i].getType().equals(vidOid)) {
+                vid = Vid.getInstance(userInfo[i].getValue());
             }
         }
         return vid;
@@ -379,7 +381,7 @@ public class CertificateUtil {
             Log.e(TAG, "vid is null");
             return null;
         }
-        return vid.getVirtualID().z();
+        return vid.getVirtualID().getOctets();
     }
 
     /**
@@ -442,62 +444,62 @@ public class CertificateUtil {
      * Sequence of a hash algorithm followed by an optional virtual ID under context tag 0. Fields
      * left absent in the input stay null.
      */
-    public static class Vid implements e_2 {
+    public static class Vid implements ASN1Encodable {
 
-        tq.a_2 hashAlg;
-        o_2 virtualID;
+        AlgorithmIdentifier hashAlg;
+        ASN1OctetString virtualID;
 
-        private Vid(t_2 sequence) {
-            Enumeration e = sequence.B();
+        private Vid(ASN1Sequence sequence) {
+            Enumeration e = sequence.getObjects();
             if (e.hasMoreElements()) {
-                this.hashAlg = tq.a_2.n(e.nextElement());
+                this.hashAlg = AlgorithmIdentifier.getInstance(e.nextElement());
             }
             if (e.hasMoreElements()) {
-                z_2 tagObj = (z_2) e.nextElement();
+                ASN1TaggedObject tagObj = (ASN1TaggedObject) e.nextElement();
                 // Only tag 0 is accepted; any other tag fails construction instead of being
                 // skipped.
-                if (tagObj.A() != 0) throw new IllegalArgumentException("unknown tag number: " + tagObj.A());
-                this.virtualID = o_2.x(tagObj, true);
+                if (tagObj.getTagNo() != 0) throw new IllegalArgumentException("unknown tag number: " + tagObj.getTagNo());
+                this.virtualID = ASN1OctetString.getInstance(tagObj, true);
             }
         }
 
-        public static Vid getInstance(z_2 taggedObject, boolean explicit) {
-            return Vid.getInstance(t_2.x(taggedObject, explicit));
+        public static Vid getInstance(ASN1TaggedObject taggedObject, boolean explicit) {
+            return Vid.getInstance(ASN1Sequence.getInstance(taggedObject, explicit));
         }
 
         public static Vid getInstance(Object obj) {
             if (obj instanceof Vid) {
                 return (Vid) obj;
             }
-            if (obj instanceof t_2) {
-                return new Vid((t_2) obj);
+            if (obj instanceof ASN1Sequence) {
+                return new Vid((ASN1Sequence) obj);
             }
             throw new IllegalArgumentException("unknown object in factory: " + obj.getClass().getName());
         }
 
-        public Vid(tq.a_2 hashAlg, o_2 virtualID) {
+        public Vid(AlgorithmIdentifier hashAlg, ASN1OctetString virtualID) {
             this.hashAlg = hashAlg;
             this.virtualID = virtualID;
         }
 
-        private void addOptional(f_2 vector, int tagNo, e_2 obj) {
+        private void addOptional(ASN1EncodableVector vector, int tagNo, ASN1Encodable obj) {
             if (obj != null) {
-                vector.a((e_2) new i1_2(true, tagNo, obj));
+                vector.add((ASN1Encodable) new DERTaggedObject(true, tagNo, obj));
             }
         }
 
         public byte[] getEncoded() throws IOException {
             ByteArrayOutputStream o = new ByteArrayOutputStream();
-            q_2 cas = new q_2(o);
-            cas.j(this);
+            ASN1OutputStream cas = ASN1OutputStream.create(o, ASN1Encoding.DER);
+            cas.writeObject(this);
             return o.toByteArray();
         }
 
-        public tq.a_2 getHashAlg() {
+        public AlgorithmIdentifier getHashAlg() {
             return this.hashAlg;
         }
 
-        public o_2 getVirtualID() {
+        public ASN1OctetString getVirtualID() {
             return this.virtualID;
         }
 
@@ -506,11 +508,11 @@ public class CertificateUtil {
          * same true flag, and it is only written when non-null.
          */
         @Override
-        public s_2 toASN1Primitive() {
-            f_2 v = new f_2();
-            v.a(this.hashAlg);
-            this.addOptional(v, 0, (e_2) this.virtualID);
-            return new d1_2(v);
+        public ASN1Primitive toASN1Primitive() {
+            ASN1EncodableVector v = new ASN1EncodableVector();
+            v.add(this.hashAlg);
+            this.addOptional(v, 0, (ASN1Encodable) this.virtualID);
+            return new DERSequence(v);
         }
     }
 
