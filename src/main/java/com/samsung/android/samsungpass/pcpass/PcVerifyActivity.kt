@@ -43,10 +43,10 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
     lateinit var pcAppNetworkDataSource: PcAppNetworkDataSource
 
     private val confirmPWLauncher = registerForActivityResult(StartActivityForResult()) {
-        AppLog.i(TAG, "Confirm Passwd : " + it.b())
+        AppLog.i(TAG, "Confirm Passwd : " + it.resultCode)
         // On success the state goes back to NONE, so the next onResume reruns
         // checkConditionAndStart from the beginning. Any other result closes this screen.
-        if (it.b() == Activity.RESULT_OK) {
+        if (it.resultCode == Activity.RESULT_OK) {
             viewModel.verifyState = PcVerifyState.NONE
             FrameworkUtils.resetFailCount()
             FrameworkUtils.setTokenVerificationMethod("PIN")
@@ -236,7 +236,7 @@ class PcVerifyActivity : Hilt_PcVerifyActivity() {
                 // Results 1, 0 and 2 are handled; any other value does nothing, and a failed check
                 // shows -1.
                 viewModel.checkUpdateAvailable().compose(RxUtils.asyncSingle()).let {
-                    compositeDisposable.add(it.v({
+                    compositeDisposable.add(it.subscribe({
                         when (it) {
                             1 -> {
                                 startWallet()

@@ -95,7 +95,7 @@ class AgreementActivity : Hilt_AgreementActivity(), SetBackPressedListener {
     private fun removeAgreementFragment() {
         // Removal happens only while the activity is resumed; otherwise finish() alone ends the
         // flow.
-        if (isActivityResumed) supportFragmentManager.c1()
+        if (isActivityResumed) supportFragmentManager.popBackStack()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -31,6 +31,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.ui.view.SeslLinearLayout
 import com.samsung.android.samsungpass.base.common.utils.UiExtension
+import com.samsung.android.samsungpass.base.common.utils.UiExtension.registerActivityLauncher
 import com.samsung.android.samsungpass.common.dialog.DialogFactory
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.FeaturedString
@@ -65,7 +66,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
      * Only RESULT_OK leads to agreeCPRA and the analytics event. Any other result is ignored.
      */
     internal val familyOrganizerConfirmPWActivityLauncher =
-        UiExtension.registerActivityLauncher(this, 1400) { result: UiExtension.DefaultActivityResult ->
+        registerActivityLauncher(1400) { result: UiExtension.DefaultActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 agreeCPRA()
                 SamsungAnalyticsLog.insertEvent("054", "0413")

@@ -145,7 +145,7 @@ fun AgreementFragment.showCPRAAgreementDialog() {
                 // A kids account must get the family organizer's confirmation through the launcher
                 // instead of agreeing directly.
                 if (SamsungAccountHelper.getInstance().isKidsAccount) {
-                    familyOrganizerConfirmPWActivityLauncher.a(SamsungAccountHelper.getInstance().getIntentForFamilyOrganizerConfirmPW(true))
+                    familyOrganizerConfirmPWActivityLauncher.launch(SamsungAccountHelper.getInstance().getIntentForFamilyOrganizerConfirmPW(true))
                 } else {
                     agreeCPRA()
                 }
