@@ -9,7 +9,7 @@ import com.samsung.android.sdk.smp.common.util.ApiValidationCheckUtil;
 import com.samsung.android.sdk.smp.common.util.DeviceInfoUtil;
 import com.samsung.android.sdk.smp.interfaceimpl.SmpInterfaceImpl;
 
-import q2.NamedArgument;
+import com.samsung.android.sdk.smp.common.util.NamedArgument;
 
 /**
  * The interface to access Samsung Push Service.

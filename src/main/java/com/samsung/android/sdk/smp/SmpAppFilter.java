@@ -11,7 +11,7 @@ import com.samsung.android.sdk.smp.interfaceimpl.SmpInterfaceImpl;
 import java.util.Map;
 import java.util.Set;
 
-import q2.NamedArgument;
+import com.samsung.android.sdk.smp.common.util.NamedArgument;
 
 /**
  * Static access to the app filter key-value entries. Every method checks its arguments and the SDK

@@ -12,7 +12,7 @@ import com.samsung.android.sdk.smp.interfaceimpl.SmpInterfaceImpl;
 import java.util.Map;
 import java.util.Set;
 
-import q2.NamedArgument;
+import com.samsung.android.sdk.smp.common.util.NamedArgument;
 
 /**
  * SMP SDK store and provide app referrer data.

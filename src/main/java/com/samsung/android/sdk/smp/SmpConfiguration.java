@@ -14,7 +14,7 @@ import com.samsung.android.sdk.smp.interfaceimpl.SmpInterfaceImpl;
 import java.util.HashMap;
 import java.util.Map;
 
-import q2.NamedArgument;
+import com.samsung.android.sdk.smp.common.util.NamedArgument;
 
 /**
  * This class is provided to set customized Smp configuration.

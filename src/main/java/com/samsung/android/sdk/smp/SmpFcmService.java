@@ -142,8 +142,8 @@ public abstract class SmpFcmService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(@NonNull RemoteMessage remoteMessage){
         // The results of y() and S() are passed unchanged to the handler as data and msgPriority.
-        final Map<String, String> data = remoteMessage.y();
-        final int msgPriority = remoteMessage.S();
+        final Map<String, String> data = remoteMessage.getData();
+        final int msgPriority = remoteMessage.getPriority();
         // A new handler is created per message; this class keeps no handler state between
         // messages.
         final PushMsgHandler pushMsgHandler = new PushMsgHandler();

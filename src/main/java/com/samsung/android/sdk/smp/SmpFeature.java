@@ -8,9 +8,9 @@ import com.samsung.android.sdk.smp.common.util.ApiValidationCheckUtil;
 import com.samsung.android.sdk.smp.interfaceimpl.SmpInterfaceImpl;
 import com.samsung.android.sdk.smp.push.FcmInterface;
 
-import q2.NamedArgument;
+import com.samsung.android.sdk.smp.common.util.NamedArgument;
 
-import r8.FcmTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Provides methods using Feature in configuration file.
@@ -85,7 +85,7 @@ public class SmpFeature {
      * @throws SmpException.IllegalStateException if Smp is disabled<br/>
      * @see #unsubscribeToFcmTopic(String)
      */
-    public static FcmTask subscribeToFcmTopic(@NonNull String topicName) throws SmpException.NullArgumentException, SmpException.IllegalStateException {
+    public static Task<Void> subscribeToFcmTopic(@NonNull String topicName) throws SmpException.NullArgumentException, SmpException.IllegalStateException {
         // Only null is rejected here; the topic name is passed to FcmInterface as given.
         ApiValidationCheckUtil.checkSmpApiValidity(new NamedArgument("topic", topicName));
         // The returned task reports completion; callers attach listeners as in the sample above.
@@ -113,7 +113,7 @@ public class SmpFeature {
      * @throws SmpException.IllegalStateException if Smp is disabled<br/>
      * @see #subscribeToFcmTopic(String)
      */
-    public static FcmTask unsubscribeToFcmTopic(@NonNull String topicName) throws SmpException.NullArgumentException, SmpException.IllegalStateException {
+    public static Task<Void> unsubscribeToFcmTopic(@NonNull String topicName) throws SmpException.NullArgumentException, SmpException.IllegalStateException {
         // Same check as subscribeToFcmTopic; only a null topic is rejected.
         ApiValidationCheckUtil.checkSmpApiValidity(new NamedArgument("topic", topicName));
         return FcmInterface.unsubscribeToFcmTopic(topicName);

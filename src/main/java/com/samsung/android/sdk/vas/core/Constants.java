@@ -35,8 +35,8 @@ public class Constants {
     public static final String PREF_QUOTA = "quota";
 
     // Log server addresses
-    public static final String LOGFB_URL_DEV = "http://analytics-log.dev.example";
-    public static final String LOGFB_URL_PRD = "https://analytics-log.example:443";
+    public static final String LOGFB_URL_DEV = System.getProperty("vas.log.url.dev", "http://analytics-log.dev.example");
+    public static final String LOGFB_URL_PRD = System.getProperty("vas.log.url", "https://analytics-log.example:443");
     public static final String LOG_URI = "/feedback/pay/v2.0/";
 
     public static final float BACKOFF_MULT = 3.0f;
