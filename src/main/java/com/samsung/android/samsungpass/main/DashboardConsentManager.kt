@@ -145,8 +145,8 @@ class DashboardConsentManager(
                         Single.just(false)
                     }
                 }
-                .d(RxUtils.asyncSingle())
-                .v({
+                .compose(RxUtils.asyncSingle())
+                .subscribe({
                     if (it) {
                         checkCPRAConsentAgree()
                     } else {

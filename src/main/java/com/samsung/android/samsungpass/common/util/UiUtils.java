@@ -273,8 +273,8 @@ public class UiUtils {
      */
     public static io.reactivex.rxjava3.disposables.Disposable setSquircleIcon(Context context, @NonNull byte[] iconVaule, @NonNull ImageView iconView, @NonNull View placeholder) {
         return IconUtils.getSquircle(context, iconVaule, Arrays.hashCode(iconVaule))
-                .d(RxUtils.asyncSingle())
-                .v(icon -> {
+                .compose(RxUtils.asyncSingle())
+                .subscribe(icon -> {
                     if (icon != null) {
                         iconView.setImageDrawable(icon);
                         iconView.setVisibility(View.VISIBLE);

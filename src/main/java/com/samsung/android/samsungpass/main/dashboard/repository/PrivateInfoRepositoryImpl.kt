@@ -143,9 +143,9 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         noteQueryDisposable?.dispose()
         cardQueryDisposable?.dispose()
         compositeDisposable.clear()
-        progressSubject.get(0)?.b()
-        progressSubject.get(1)?.b()
-        progressSubject.get(2)?.b()
+        progressSubject.get(0)?.onComplete()
+        progressSubject.get(1)?.onComplete()
+        progressSubject.get(2)?.onComplete()
         progressSubject.clear()
 
         queryTokenList.get(0)?.clear()
@@ -192,6 +192,6 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
     override fun subscribeProgressVisibility(index: Int): Observable<Boolean> {
         // Falls back to Observable.just(false) when the index has no entry, for example after onFinish has
         // cleared the map.
-        return progressSubject.get(index)?.s(RxUtils.asyncObservable()) ?: Observable.just(false)
+        return progressSubject.get(index)?.compose(RxUtils.asyncObservable()) ?: Observable.just(false)
     }
 }

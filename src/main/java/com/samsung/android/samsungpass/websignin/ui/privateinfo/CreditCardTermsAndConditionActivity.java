@@ -86,14 +86,14 @@ public class CreditCardTermsAndConditionActivity extends Hilt_CreditCardTermsAnd
         mIsGDPR = PolicyRepository.getPolicyBoolean("gdpr");
         // The agreement data is loaded before the scroll view is made visible, and the scroll view
         // stays hidden until then.
-        mCompositeDisposable.a(mConsentManager.getAgreementDataTotal()
-                .d(RxUtils.asyncSingle())
-                .h(disposable -> mProgressContainer.setVisibility(View.VISIBLE))
-                .f(() -> {
+        mCompositeDisposable.add(mConsentManager.getAgreementDataTotal()
+                .compose(RxUtils.asyncSingle())
+                .doOnSubscribe(disposable -> mProgressContainer.setVisibility(View.VISIBLE))
+                .doFinally(() -> {
                     mProgressContainer.setVisibility(View.GONE);
                     mScrollView.setVisibility(View.VISIBLE);
                 })
-                .v(agreementDataMap -> {
+                .subscribe(agreementDataMap -> {
                     if (agreementDataMap != null) {
                         // Only the "PN" entry is kept. initView reads its detail URL, so it must
                         // be set before initView runs.
