@@ -177,7 +177,7 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
                 // The progress bar stays up until the consent request answers; both the success
                 // and the error path hide it. A null, JSON-null or empty "uri" is only logged, and
                 // mAboutMode still becomes ABOUT_MODE_TERMS_OF_SERVICE.
-                compositeDisposable.a(this.mConsentManager.getConsent("TC").compose(RxUtils.asyncSingle()).subscribe(response -> {
+                compositeDisposable.add(this.mConsentManager.getConsent("TC").compose(RxUtils.asyncSingle()).subscribe(response -> {
                     JsonObject contentJson = (JsonObject) response;
                     mProgressBar.setVisibility(View.GONE);
                     if (contentJson == null || contentJson.get("uri") == null ||
