@@ -13,7 +13,8 @@ public interface b_2 extends IInterface {
     String DESCRIPTOR = "com.msc.sa.aidl.b_2";
 
     /** Registers the callback and returns the registration code that the other calls carry. */
-    String G(String clientId, String clientSecret, String packageName, a_2 callback) throws RemoteException;
+    String G(String clientId, String clientSecret, String packageName, com.msc.sa.aidl.a_2 callback)
+            throws RemoteException;
 
     /** Unregisters the callback of the registration code. */
     boolean v(String registrationCode) throws RemoteException;

@@ -210,7 +210,7 @@ abstract class CertificateNetworkDataSource {
     internal fun <T : Any> applyRetryPolicy(maxRetries: Long = 3, interval: Long = 1, unit: TimeUnit = TimeUnit.SECONDS): ObservableTransformer<T, T> {
         return ObservableTransformer<T, T> { upstream ->
             upstream.retryWhen { attempts ->
-                Observable.wrap(attempts.flatMap { error ->
+                Observable.zip(attempts.flatMap { error ->
                     val converted = if (error is HttpException) convertHttpException(error) else error
                     PSLog.w(TAG, "applyRetryPolicy ${converted}")
                     DropBoxUtil.addText(context, "${TAG} ${error}")
