@@ -10,7 +10,7 @@ import android.content.pm.Signature;
 
 import com.google.common.io.BaseEncoding;
 
-import com.google.common.collect.i0_2;
+import com.google.common.collect.Iterables;
 import com.samsung.android.authfw.client.common.Log;
 import com.samsung.android.authfw.client.common.message.AuthenticatorSelectData;
 import com.samsung.android.authfw.client.common.message.UafMessageAdditionalDataEx;
@@ -406,7 +406,7 @@ public class UafClientOperation {
                 return apply((ProtocolMessage) uafProtocolMessage);
             }
         }
-        return (ProtocolMessage) i0_2.b(messageSet, new VersionFilter(), null);
+        return (ProtocolMessage) Iterables.find(messageSet, new VersionFilter(), null);
     }
 
     /**

@@ -19,7 +19,8 @@ import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.fidoalliance.aidl.b_2;
+import org.fidoalliance.aidl.IUAFOperation;
+import org.fidoalliance.aidl.IUAFResponseListener;
 
 /**
  * Base for FIDO UAF client requests. It builds one Intent at construction time. The Activity
@@ -209,15 +210,15 @@ abstract class AbstractOperation implements Operation {
     /**
      * The request is sent over the binder as soon as the connection is established.
      */
-    private ServiceConnection clientServiceConnection(final Intent i, final b_2 uafResponseListener) {
+    private ServiceConnection clientServiceConnection(final Intent i, final IUAFResponseListener uafResponseListener) {
         return new ServiceConnection() {
-            org.fidoalliance.aidl.a_2 uafOperation = null;
+            IUAFOperation uafOperation = null;
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 try {
-                    uafOperation = org.fidoalliance.aidl.a_2.a_3.h(service);
-                    uafOperation.U(i, uafResponseListener);
+                    uafOperation = IUAFOperation.Stub.asInterface(service);
+                    uafOperation.process(i, uafResponseListener);
                 } catch (RemoteException re) {
                     Log.getStackTraceString(re);
                 }
@@ -241,8 +242,8 @@ abstract class AbstractOperation implements Operation {
      * currentThreadId selects the connection in mClientServiceConnectionList that is unbound after
      * the result.
      */
-    private b_2 getClientResponseListener(final int currentThreadId) {
-        return new b_2.a_2() {
+    private IUAFResponseListener getClientResponseListener(final int currentThreadId) {
+        return new IUAFResponseListener.Stub() {
             @Override
             public void onResult(Intent responseIntent) throws RemoteException {
                 Log.v(getTag(), "Receivce Client Response and Unbind Client");
@@ -377,7 +378,7 @@ abstract class AbstractOperation implements Operation {
         // The thread id ties this bind to its listener, so the later unbind finds the same
         // connection.
         final int currentThreadId = android.os.Process.myTid();
-        final b_2 responseListener = getClientResponseListener(currentThreadId);
+        final IUAFResponseListener responseListener = getClientResponseListener(currentThreadId);
         final Intent i = mIntent;
         final ServiceConnection connection = clientServiceConnection(i, responseListener);
         // Stored before bindService, because the listener looks the connection up as soon as a
