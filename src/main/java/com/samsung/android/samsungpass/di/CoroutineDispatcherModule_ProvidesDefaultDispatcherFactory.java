@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import vo.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies the default c0_2 dispatcher. The factory is stateless, so create() returns the one
+ * Supplies the default CoroutineDispatcher dispatcher. The factory is stateless, so create() returns the one
  * instance held by InstanceHolder.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherFactory implements Factory<c0_2> {
+public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public c0_2 get() {
+  public CoroutineDispatcher get() {
     return providesDefaultDispatcher();
   }
 
@@ -25,7 +25,7 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherFactory im
     return InstanceHolder.getInstance();
   }
 
-  public static c0_2 providesDefaultDispatcher() {
+  public static CoroutineDispatcher providesDefaultDispatcher() {
     return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesDefaultDispatcher());
   }
 

@@ -8,22 +8,22 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import vo.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Combines four c0_2 dispatchers into one DispatcherProvider.
+ * Combines four CoroutineDispatcher dispatchers into one DispatcherProvider.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
 public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory implements Factory<DispatcherProvider> {
-  private final javax.inject.Provider<c0_2> mainProvider;
+  private final javax.inject.Provider<CoroutineDispatcher> mainProvider;
 
-  private final javax.inject.Provider<c0_2> mainImmediateProvider;
+  private final javax.inject.Provider<CoroutineDispatcher> mainImmediateProvider;
 
-  private final javax.inject.Provider<c0_2> defaultProvider;
+  private final javax.inject.Provider<CoroutineDispatcher> defaultProvider;
 
-  private final javax.inject.Provider<c0_2> ioProvider;
+  private final javax.inject.Provider<CoroutineDispatcher> ioProvider;
 
   @Override
   public DispatcherProvider get() {
@@ -32,9 +32,9 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFa
   }
 
   public CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory(
-      javax.inject.Provider<c0_2> mainProvider,
-      javax.inject.Provider<c0_2> mainImmediateProvider,
-      javax.inject.Provider<c0_2> defaultProvider, javax.inject.Provider<c0_2> ioProvider) {
+      javax.inject.Provider<CoroutineDispatcher> mainProvider,
+      javax.inject.Provider<CoroutineDispatcher> mainImmediateProvider,
+      javax.inject.Provider<CoroutineDispatcher> defaultProvider, javax.inject.Provider<CoroutineDispatcher> ioProvider) {
     this.mainProvider = mainProvider;
     this.mainImmediateProvider = mainImmediateProvider;
     this.defaultProvider = defaultProvider;
@@ -42,19 +42,19 @@ public final class CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFa
   }
 
   public static CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory create(
-      javax.inject.Provider<c0_2> mainProvider,
-      javax.inject.Provider<c0_2> mainImmediateProvider,
-      javax.inject.Provider<c0_2> defaultProvider, javax.inject.Provider<c0_2> ioProvider) {
+      javax.inject.Provider<CoroutineDispatcher> mainProvider,
+      javax.inject.Provider<CoroutineDispatcher> mainImmediateProvider,
+      javax.inject.Provider<CoroutineDispatcher> defaultProvider, javax.inject.Provider<CoroutineDispatcher> ioProvider) {
     return new CoroutineDispatcherModule_ProvidesDefaultDispatcherProviderFactory(mainProvider, mainImmediateProvider, defaultProvider, ioProvider);
   }
 
   /**
-   * All four parameters have type c0_2, so the compiler cannot catch a swapped pair. Keep the
+   * All four parameters have type CoroutineDispatcher, so the compiler cannot catch a swapped pair. Keep the
    * order main, mainImmediate, default, io in the constructor, in create() and in this call.
    */
-  public static DispatcherProvider providesDefaultDispatcherProvider(c0_2 main,
-      c0_2 mainImmediate, c0_2 defaultDispatcher,
-      c0_2 io) {
+  public static DispatcherProvider providesDefaultDispatcherProvider(CoroutineDispatcher main,
+      CoroutineDispatcher mainImmediate, CoroutineDispatcher defaultDispatcher,
+      CoroutineDispatcher io) {
     return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesDefaultDispatcherProvider(main, mainImmediate, defaultDispatcher, io));
   }
 }

@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import vo.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies the IO c0_2 dispatcher through a single shared, stateless factory.
+ * Supplies the IO CoroutineDispatcher dispatcher through a single shared, stateless factory.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CoroutineDispatcherModule_ProvidesIoDispatcherFactory implements Factory<c0_2> {
+public final class CoroutineDispatcherModule_ProvidesIoDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public c0_2 get() {
+  public CoroutineDispatcher get() {
     return providesIoDispatcher();
   }
 
@@ -28,7 +28,7 @@ public final class CoroutineDispatcherModule_ProvidesIoDispatcherFactory impleme
    * Works without a factory instance. get() only forwards here, so each call reaches the module
    * again.
    */
-  public static c0_2 providesIoDispatcher() {
+  public static CoroutineDispatcher providesIoDispatcher() {
     return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesIoDispatcher());
   }
 

@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import vo.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies the main c0_2 dispatcher. The factory has no fields, so sharing one instance is enough.
+ * Supplies the main CoroutineDispatcher dispatcher. The factory has no fields, so sharing one instance is enough.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CoroutineDispatcherModule_ProvidesMainDispatcherFactory implements Factory<c0_2> {
+public final class CoroutineDispatcherModule_ProvidesMainDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public c0_2 get() {
+  public CoroutineDispatcher get() {
     return providesMainDispatcher();
   }
 
@@ -24,7 +24,7 @@ public final class CoroutineDispatcherModule_ProvidesMainDispatcherFactory imple
     return InstanceHolder.getInstance();
   }
 
-  public static c0_2 providesMainDispatcher() {
+  public static CoroutineDispatcher providesMainDispatcher() {
     return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesMainDispatcher());
   }
 

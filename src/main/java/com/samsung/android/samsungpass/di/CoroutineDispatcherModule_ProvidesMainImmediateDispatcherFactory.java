@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import vo.c0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies the main-immediate c0_2 dispatcher, kept separate from the plain main dispatcher
+ * Supplies the main-immediate CoroutineDispatcher dispatcher, kept separate from the plain main dispatcher
  * factory.
  */
 @DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata
-public final class CoroutineDispatcherModule_ProvidesMainImmediateDispatcherFactory implements Factory<c0_2> {
+public final class CoroutineDispatcherModule_ProvidesMainImmediateDispatcherFactory implements Factory<CoroutineDispatcher> {
   @Override
-  public c0_2 get() {
+  public CoroutineDispatcher get() {
     return providesMainImmediateDispatcher();
   }
 
@@ -29,7 +29,7 @@ public final class CoroutineDispatcherModule_ProvidesMainImmediateDispatcherFact
    * Static, so callers can get the dispatcher without building this factory. get() takes the same
    * path.
    */
-  public static c0_2 providesMainImmediateDispatcher() {
+  public static CoroutineDispatcher providesMainImmediateDispatcher() {
     return Preconditions.checkNotNullFromProvides(CoroutineDispatcherModule.INSTANCE.providesMainImmediateDispatcher());
   }
 

@@ -1,13 +1,12 @@
 package com.samsung.android.samsungpass.common.util
 
-import vo.c0_2
-
+import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Lets code take all four dispatchers as one dependency, so each can be supplied by the caller.
  */
 interface DispatcherProvider {
-    val main: c0_2
-    val mainImmediate: c0_2
-    val default: c0_2
-    val io: c0_2
+    val main: CoroutineDispatcher
+    val mainImmediate: CoroutineDispatcher
+    val default: CoroutineDispatcher
+    val io: CoroutineDispatcher
 }
