@@ -7,12 +7,12 @@ import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import fj.CiTransactionListenerMarker;
+import dagger.hilt.internal.UnsafeCasts;
 
-import ui.GeneratedTypeMarker;
+import javax.annotation.processing.Generated;
 import androidx.annotation.CallSuper;
 
-@GeneratedTypeMarker
+@Generated("dagger.hilt.android.processor.internal.androidentrypoint.BroadcastReceiverGenerator")
 public abstract class Hilt_LocaleChangeReceiver extends BroadcastReceiver {
     private volatile boolean injected = false;
     private final Object injectedLock = new Object();
@@ -30,7 +30,7 @@ public abstract class Hilt_LocaleChangeReceiver extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (this.injectedLock) {
                 if (!this.injected) {
-                    ((LocaleChangeReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectLocaleChangeReceiver((LocaleChangeReceiver) CiTransactionListenerMarker.cast(this));
+                    ((LocaleChangeReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectLocaleChangeReceiver((LocaleChangeReceiver) UnsafeCasts.cast(this));
                     this.injected = true;
                 }
             }
