@@ -153,7 +153,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
                         emitter.onSuccess(ArrayList())
                     }
                 }
-            } else if (nonce.isNullOrEmpty()) {
+            } else if (nonce == null || nonce.isEmpty()) {
                 Single.error(IllegalArgumentException("decrypt - nonce is empty"))
             } else {
                 Single.create { emitter ->
