@@ -63,7 +63,7 @@ public class AsmRequest implements Message {
                 JsonParser parser = new JsonParser();
                 JsonElement jsonElement = parser.parse(jsonString);
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                JsonElement argsElement = jsonObject.E("args");
+                JsonElement argsElement = jsonObject.get("args");
                 String argsString = argsElement.toString();
 
                 Message args;
