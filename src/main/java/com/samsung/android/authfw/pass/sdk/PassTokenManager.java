@@ -35,7 +35,7 @@ public class PassTokenManager {
     }
 
     public boolean isActivated() {
-        int state = ProcessPass.getState(mContext.get());
+        long state = ProcessPass.getState(mContext.get());
         return PassStatus.isActivated(state);
     }
 
