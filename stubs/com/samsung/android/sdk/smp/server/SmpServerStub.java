@@ -1,6 +1,7 @@
 // Stand-in for the SMP push-marketing server (can't be had here): a small HTTP server on localhost.
 // POST /v1/clients stores the uploaded client and answers its SMP id (one per app id and push
-// token); POST /v1/feedback stores a message feedback. Point the client at it with the system
+// token); POST /v1/feedback stores a message feedback; POST /v1/ack stores the acks of received
+// messages. Point the client at it with the system
 // property "smp.server.url" set to getUrl().
 package com.samsung.android.sdk.smp.server;
 
@@ -26,11 +27,13 @@ public class SmpServerStub {
     private final HttpServer mServer;
     private final Map<String, JSONObject> mClients = new ConcurrentHashMap<>();
     private final List<JSONObject> mFeedback = new CopyOnWriteArrayList<>();
+    private final List<JSONObject> mAcks = new CopyOnWriteArrayList<>();
 
     public SmpServerStub() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/v1/clients", this::clients);
         mServer.createContext("/v1/feedback", this::feedback);
+        mServer.createContext("/v1/ack", this::ack);
         mServer.start();
     }
 
@@ -44,6 +47,10 @@ public class SmpServerStub {
 
     public List<JSONObject> getFeedback() {
         return mFeedback;
+    }
+
+    public List<JSONObject> getAcks() {
+        return mAcks;
     }
 
     public void stop() {
@@ -74,6 +81,22 @@ public class SmpServerStub {
                 return;
             }
             mFeedback.add(feedback);
+            answer(exchange, 200, "{}");
+        } catch (JSONException e) {
+            answer(exchange, 400, "{\"error\":\"bad json\"}");
+        }
+    }
+
+    private void ack(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject body = new JSONObject(read(exchange));
+            if (!mClients.containsKey(body.optString("smpid"))) {
+                answer(exchange, 404, "{\"error\":\"unknown smpid\"}");
+                return;
+            }
+            for (int i = 0; i < body.getJSONArray("acks").length(); i++) {
+                mAcks.add(body.getJSONArray("acks").getJSONObject(i));
+            }
             answer(exchange, 200, "{}");
         } catch (JSONException e) {
             answer(exchange, 400, "{\"error\":\"bad json\"}");

@@ -1,19 +1,72 @@
 package com.samsung.android.sdk.vas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 
+import com.samsung.android.sdk.vas.server.VasLogServerStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 @RunWith(RobolectricTestRunner.class)
 public class VasLogTest {
+
+    private static VasLogServerStub sServer;
+
+    // The client's Constants read the server address once, when the class loads: the stub must be
+    // running and the properties set before any VasLog is built.
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new VasLogServerStub();
+        System.setProperty("vas.log.url", sServer.getUrl());
+        System.setProperty("vas.log.url.dev", sServer.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Test
+    public void sendDeliversLogToServer() throws Exception {
+        Locale.setDefault(Locale.US);
+        VasLog log = new VasLog(RuntimeEnvironment.getApplication(), "wallet");
+        AtomicBoolean success = new AtomicBoolean();
+        log.setListener(new VasLogListener() {
+            @Override
+            public void onSuccess() {
+                success.set(true);
+            }
+
+            @Override
+            public void onFailed(VasException exception) {
+                fail(exception.getMessage());
+            }
+        });
+
+        log.send("appln", "{\"event\":\"open\"}");
+        for (int i = 0; i < 100 && !success.get(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(success.get());
+        assertEquals(1, sServer.getBodies().size());
+        assertTrue(sServer.getBodies().get(0).contains("\"svc\":\"wallet\""));
+    }
 
     @Test
     public void missingInternetPermissionFailsVerification() {

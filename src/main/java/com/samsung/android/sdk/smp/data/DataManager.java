@@ -8,6 +8,7 @@ import com.samsung.android.sdk.smp.common.util.BroadcastUtil;
 import com.samsung.android.sdk.smp.common.util.DeviceInfoUtil;
 import com.samsung.android.sdk.smp.common.util.SmpLog;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,6 +32,7 @@ public class DataManager {
     private static final String TAG = DataManager.class.getSimpleName();
     private static final String CLIENTS_URI = "/v1/clients";
     private static final String FEEDBACK_URI = "/v1/feedback";
+    private static final String ACK_URI = "/v1/ack";
     private static final int TIMEOUT_MS = 30000;
 
     private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
@@ -61,6 +63,31 @@ public class DataManager {
                 post(getServerUrl(context) + FEEDBACK_URI, body);
             } catch (JSONException | IOException e) {
                 SmpLog.e(TAG, "feedback fail. " + e);
+            }
+        });
+    }
+
+    /** Source of the pending acks of received messages, told how many of them the server took. */
+    public interface AckSender {
+        JSONArray takeAcks();
+
+        void onSent(int count);
+    }
+
+    public static void sendAcks(final Context context, final AckSender sender) {
+        sExecutor.execute(() -> {
+            JSONArray acks = sender.takeAcks();
+            if (acks.length() == 0) {
+                return;
+            }
+            try {
+                JSONObject body = new JSONObject();
+                body.put("smpid", PrefManager.getInstance(context).getSmpId());
+                body.put("acks", acks);
+                post(getServerUrl(context) + ACK_URI, body);
+                sender.onSent(acks.length());
+            } catch (JSONException | IOException e) {
+                SmpLog.e(TAG, "send ack fail. " + e);
             }
         });
     }

@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.account;
 
 import android.text.TextUtils;
 
-import com.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.account.io.AccountErrorResponse;
@@ -29,8 +29,8 @@ class AccountResponseListener<T> extends ResponseListener<T> {
     }
 
     @Override
-    public void onError(int requestId, t error, Object privateData) {
-        f gson = new f();
+    public void onError(int requestId, VolleyError error, Object privateData) {
+        Gson gson = new Gson();
         SsfResult result = null;
         // A null error passes a null result to the listener.
         if (error != null) {
@@ -40,18 +40,18 @@ class AccountResponseListener<T> extends ResponseListener<T> {
             // replace.
             if (error instanceof CancelError) {
                 result.resultCode = 10006;
-            } else if (error instanceof s) {
+            } else if (error instanceof TimeoutError) {
                 result.resultCode = 11001;
-            } else if (error instanceof k || error instanceof SocketError) {
+            } else if (error instanceof NoConnectionError || error instanceof SocketError) {
                 result.resultCode = 11002;
             } else {
-                if (error instanceof i) {
+                if (error instanceof NetworkError) {
                     result.resultCode = 11000;
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     result.resultCode = 12000;
                 }
 
-                j networkResponse = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
                 // Without a network response a fresh result with code 11000 is sent, so a 12000
                 // set above for r is not reported.
                 if (networkResponse == null) {
@@ -62,15 +62,15 @@ class AccountResponseListener<T> extends ResponseListener<T> {
                 }
 
                 String parsed = null;
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     try {
-                        parsed = new String(networkResponse.b, "UTF-8");
+                        parsed = new String(networkResponse.data, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
 
-                int httpStatusCode = networkResponse.a;
+                int httpStatusCode = networkResponse.statusCode;
                 result.httpStatusCode = httpStatusCode;
 
                 AccountErrorResponse errorResponse = null;
@@ -78,7 +78,7 @@ class AccountResponseListener<T> extends ResponseListener<T> {
                 // fields.
                 if (!TextUtils.isEmpty(parsed)) {
                     try {
-                        errorResponse = gson.a(parsed, AccountErrorResponse.class);
+                        errorResponse = gson.fromJson(parsed, AccountErrorResponse.class);
                     } catch (Exception e) {
                         // not json format body
                     }

@@ -2,8 +2,8 @@ package com.samsung.android.sdk.ssf.account;
 
 import android.net.Uri;
 
-import com.a.a.n;
-import com.google.b.f;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.account.io.NoticeReqInfo;
@@ -77,12 +77,12 @@ public class NoticeManager {
 				request.setTimeout(timeout.getTimeout(), timeout.getRetris(),
 						timeout.getBackoffMult());
 			}
-			f gson = new f();
-			String requestBodyString = gson.a(reqParam);
+			Gson gson = new Gson();
+			String requestBodyString = gson.toJson(reqParam);
 			request.setBody(requestBodyString);
 
-			n q = RequestManager.getRequestQueue();
-			q.a(request);
+			RequestQueue q = RequestManager.getRequestQueue();
+			q.add(request);
 
 			result = true;
 		}

@@ -3,8 +3,8 @@ package com.samsung.android.sdk.ssf.account;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.a.n;
-import com.google.b.f;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.account.io.AliveReqInfo;
@@ -84,8 +84,8 @@ public class ServiceManager {
                 request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
             }
 
-            n q = RequestManager.getRequestQueue();
-            q.a(request);
+            RequestQueue q = RequestManager.getRequestQueue();
+            q.add(request);
 
             result = true;
 
@@ -146,8 +146,8 @@ public class ServiceManager {
                 request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
             }
 
-            n q = RequestManager.getRequestQueue();
-            q.a(request);
+            RequestQueue q = RequestManager.getRequestQueue();
+            q.add(request);
 
             result = true;
 
@@ -195,12 +195,12 @@ public class ServiceManager {
             }
             // The body is params turned into a string by gson.a and sent with the JSON
             // Content-Type set above.
-            f gson = new f();
-            String requestBodyString = gson.a(params);
+            Gson gson = new Gson();
+            String requestBodyString = gson.toJson(params);
             request.setBody(requestBodyString);
 
-            n q = RequestManager.getRequestQueue();
-            q.a(request);
+            RequestQueue q = RequestManager.getRequestQueue();
+            q.add(request);
 
             result = true;
         }
@@ -254,8 +254,8 @@ public class ServiceManager {
             if (timeout != null) {
                 request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
             }
-            n q = RequestManager.getRequestQueue();
-            q.a(request);
+            RequestQueue q = RequestManager.getRequestQueue();
+            q.add(request);
 
             result = true;
         }
@@ -295,12 +295,12 @@ public class ServiceManager {
                 request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
             }
 
-            f gson = new f();
-            String data = gson.a(params);
+            Gson gson = new Gson();
+            String data = gson.toJson(params);
             request.setBody(data);
 
-            n q = RequestManager.getRequestQueue();
-            q.a(request);
+            RequestQueue q = RequestManager.getRequestQueue();
+            q.add(request);
 
             result = true;
         }

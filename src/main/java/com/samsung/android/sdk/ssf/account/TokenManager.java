@@ -3,11 +3,11 @@ package com.samsung.android.sdk.ssf.account;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.a.a.a.c;
-import com.a.a.a.g;
-import com.a.a.a.i;
-import com.a.a.n;
-import com.google.b.f;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.RequestQueue;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.account.io.ExpireTokenParams;
@@ -82,13 +82,13 @@ public class TokenManager {
         GsonRequest request = new GsonRequest(1, url, clazz, reqId, responseListener);
         request.addHeader("User-Agent", manager.getUserAgent());
         request.addHeader("Authorization", manager.getAuthHeader());
-        f gson = new f();
+        Gson gson = new Gson();
         String duid = manager.getDuid();
         // Only the exact string "access_token" sends the access token. Any other value, for
         // example "ACCESS_TOKEN" or "refresh_token", sends the refresh token.
         String token = "access_token".equals(type)?manager.getAccessToken():manager.getRefreshToken();
         ExpireTokenParams param = new ExpireTokenParams(duid, token);
-        request.setBody(gson.a(param));
+        request.setBody(gson.toJson(param));
 
         // This is the only request in these classes given a tag, and it is set before the request
         // is queued.
@@ -98,9 +98,9 @@ public class TokenManager {
             request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
         }
 
-        n q = RequestManager.getRequestQueue();
+        RequestQueue q = RequestManager.getRequestQueue();
 
-        q.a(request);
+        q.add(request);
 
         result = true;
 
@@ -157,9 +157,9 @@ public class TokenManager {
             request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
         }
 
-        n q = RequestManager.getRequestQueue();
+        RequestQueue q = RequestManager.getRequestQueue();
 
-        q.a(request);
+        q.add(request);
 
         result = true;
 
@@ -204,7 +204,7 @@ public class TokenManager {
         Class clazz = LoginResponse.class;
 
         // future is passed to the listener and read below to obtain the reply.
-        i future = i.a();
+        RequestFuture future = RequestFuture.newFuture();
         TokenResponseListener listener = new TokenResponseListener(future, LoginResponse.class);
         // -1 as reqId: this path has no caller-supplied request id.
         GsonRequest request = new GsonRequest(1, url, clazz, -1, listener);
@@ -221,8 +221,8 @@ public class TokenManager {
         File cacheDir = new File("");
         // Each sync call builds its own queue instead of using RequestManager.getRequestQueue().
         // The finally makes sure queue.b() runs on every exit from the wait.
-        n queue = RequestManager.newPriorityRequestQueue(new CommonBasicNetwork(new g()), new c(cacheDir));
-        queue.a(request);
+        RequestQueue queue = RequestManager.newPriorityRequestQueue(new CommonBasicNetwork(new HurlStack()), new DiskBasedCache(cacheDir));
+        queue.add(request);
 
         try {
             // A null reply raises ContactException 11000, and any resultCode other than 10000
@@ -279,12 +279,12 @@ public class TokenManager {
         if(timeout != null){
             request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
         }
-        f gson = new f();
-        String data = gson.a(params);
+        Gson gson = new Gson();
+        String data = gson.toJson(params);
         request.setBody(data);
 
-        n q = RequestManager.getRequestQueue();
-        q.a(request);
+        RequestQueue q = RequestManager.getRequestQueue();
+        q.add(request);
 
         return result;
     }
@@ -314,7 +314,7 @@ public class TokenManager {
         String url = builder.build().toString();
         Class clazz = JoinResponse.class;
 
-        i future = i.a();
+        RequestFuture future = RequestFuture.newFuture();
         TokenResponseListener listener = new TokenResponseListener(future, JoinResponse.class);
         @SuppressWarnings({ "unchecked", "rawtypes" })
         GsonRequest request = new GsonRequest(1, url, clazz, -1, listener);
@@ -323,15 +323,15 @@ public class TokenManager {
         if(timeout != null){
             request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
         }
-        f gson = new f();
-        String data = gson.a(params);
+        Gson gson = new Gson();
+        String data = gson.toJson(params);
         request.setBody(data);
 
         File cacheDir = new File("");
         // A fresh queue per call, as in updateAccessTokenInSync; queue.b() in the finally runs on
         // every exit.
-        n queue = RequestManager.newPriorityRequestQueue(new CommonBasicNetwork(new g()), new c(cacheDir));
-        queue.a(request);
+        RequestQueue queue = RequestManager.newPriorityRequestQueue(new CommonBasicNetwork(new HurlStack()), new DiskBasedCache(cacheDir));
+        queue.add(request);
 
         try {
             // Same result rules: a null reply gives 11000, and any resultCode other than 10000

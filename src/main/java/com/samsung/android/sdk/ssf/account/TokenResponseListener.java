@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.account;
 
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.account.io.AccountErrorResponse;
@@ -30,13 +30,13 @@ class TokenResponseListener<T extends SsfResult> extends ResponseListener<T> {
         super(ssfListener);
     }
 
-    public TokenResponseListener(i<T> future, Class<T> typeClass) {
+    public TokenResponseListener(RequestFuture<T> future, Class<T> typeClass) {
         super(future);
         typeArgumentClass = typeClass;
     }
 
     @Override
-    public void onError(int reqType, t volleyError, Object userData) {
+    public void onError(int reqType, VolleyError volleyError, Object userData) {
         // With a future, the result must be of the caller's type T, so it is created reflectively
         // from typeArgumentClass; if that fails, nothing is passed to the future.
         if (mFuture != null) {
@@ -53,7 +53,7 @@ class TokenResponseListener<T extends SsfResult> extends ResponseListener<T> {
 
             parseError(ssfResult, volleyError);
 
-            ((i<T>)mFuture).a(ssfResult);
+            ((RequestFuture<T>)mFuture).onResponse(ssfResult);
         } else {
             SsfResult ssfResult = new SsfResult();
             parseError(ssfResult, volleyError);
@@ -66,29 +66,29 @@ class TokenResponseListener<T extends SsfResult> extends ResponseListener<T> {
      * The specific error types are checked first and skip body parsing. Any other error has its
      * response body read, and a parsed server code replaces the resultCode set here.
      */
-    private void parseError(SsfResult ssfResult, t volleyError) {
+    private void parseError(SsfResult ssfResult, VolleyError volleyError) {
         AccountErrorResponse accountErrorResponse = null;
-        f mGson = new f();
+        Gson mGson = new Gson();
 
         if (volleyError != null) {
             if (volleyError instanceof CancelError) {
                 ssfResult.resultCode = 10006;
             }
-            else if (volleyError instanceof s) {
+            else if (volleyError instanceof TimeoutError) {
                 ssfResult.resultCode = 11001;
             }
-            else if(volleyError instanceof k || volleyError instanceof SocketError) {
+            else if(volleyError instanceof NoConnectionError || volleyError instanceof SocketError) {
                 ssfResult.resultCode = 11002;
             }
             else {
-                if (volleyError instanceof com.a.a.i) {
+                if (volleyError instanceof com.android.volley.NetworkError) {
                     ssfResult.resultCode = 11000;
                 }
-                else if (volleyError instanceof r) {
+                else if (volleyError instanceof ServerError) {
                     ssfResult.resultCode = 12000;
                 }
 
-                j networkResponse = volleyError.networkResponse;
+                NetworkResponse networkResponse = volleyError.networkResponse;
                 // Without a response, 11000 replaces any code chosen just above, and no HTTP
                 // status is recorded.
                 if (networkResponse == null) {
@@ -98,20 +98,20 @@ class TokenResponseListener<T extends SsfResult> extends ResponseListener<T> {
                 }
 
                 String serverResponseBody = null;
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     try {
-                        serverResponseBody = new String(networkResponse.b, "UTF-8");
+                        serverResponseBody = new String(networkResponse.data, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
-                ssfResult.httpStatusCode = networkResponse.a;
+                ssfResult.httpStatusCode = networkResponse.statusCode;
 
                 // A body that does not parse as AccountErrorResponse is ignored, which keeps the
                 // code taken from the error type.
                 if (!TextUtils.isEmpty(serverResponseBody)) {
                     try {
-                        accountErrorResponse = mGson.a(serverResponseBody, AccountErrorResponse.class);
+                        accountErrorResponse = mGson.fromJson(serverResponseBody, AccountErrorResponse.class);
                     } catch(Exception e) {}
                 }
 
@@ -139,7 +139,7 @@ class TokenResponseListener<T extends SsfResult> extends ResponseListener<T> {
                 response.resultCode = 10000;
                 response.httpStatusCode = statusCode;
             }
-            mFuture.a(response);
+            mFuture.onResponse(response);
         } else {
             SsfResult ssfResult = new SsfResult();
             ssfResult.httpStatusCode = statusCode;

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
+import com.android.volley.toolbox.RequestFuture;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
@@ -125,7 +125,7 @@ public class ContactsManager {
 
 		// Returns true as soon as the request is handed to the queue. The outcome, success or
 		// error, is delivered later to the listener together with the caller's tag.
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		return true;
 	}
 
@@ -184,7 +184,7 @@ public class ContactsManager {
 
 		// Blocking variants receive their result through this object instead of an SsfListener, so
 		// their requests are built with tag -1.
-		i<SsfResult> future = i.a();
+		RequestFuture<SsfResult> future = RequestFuture.newFuture();
 
 		GsonRequest<ContactsListResponse> request = new GsonRequest<ContactsListResponse>(
 				1 /* POST */, url, ContactsListResponse.class, -1,
@@ -201,7 +201,7 @@ public class ContactsManager {
 		}
 
 		request.setBody(new ContactsListRequest(list));
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		// The calling thread blocks here. InterruptedException and ExecutionException from this
 		// wait are not caught and reach the caller as declared.
 		SsfResult ssfResult = future.get();
@@ -286,7 +286,7 @@ public class ContactsManager {
 		}
 		request.setBody(new ContactsListRequest(list));
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		return true;
 	}
 
@@ -345,7 +345,7 @@ public class ContactsManager {
 		String url = Uri.parse(ssfClient.getApiServerUrl()).buildUpon()
 				.appendEncodedPath(UPDATE_READ_CONTACT_LIST_PATH).build().toString();
 
-		i<SsfResult> future = i.a();
+		RequestFuture<SsfResult> future = RequestFuture.newFuture();
 
 		GsonRequest<ContactsListResponse> request = new GsonRequest<ContactsListResponse>(
 				1 /* POST */, url, ContactsListResponse.class, -1,
@@ -361,7 +361,7 @@ public class ContactsManager {
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
 		request.setBody(new ContactsListRequest(list));
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		SsfResult ssfResult = future.get();
 		
 		if(ssfResult == null) {
@@ -484,7 +484,7 @@ public class ContactsManager {
 			request.setTimeout(connectTimeout.getTimeout(),
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 		return true;
 	}
@@ -574,7 +574,7 @@ public class ContactsManager {
 			url = builder.build().toString();
 		}
 	
-		i<SsfResult> future = i.a();
+		RequestFuture<SsfResult> future = RequestFuture.newFuture();
 	
 		GsonRequest<ContactReadResponse> request = new GsonRequest<ContactReadResponse>(
 				0 /* GET */, url, ContactReadResponse.class, -1,
@@ -590,7 +590,7 @@ public class ContactsManager {
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
 		
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 		// Blocks until a result is available; a null result or a code other than 10000 is turned
 		// into ContactException below.
@@ -697,7 +697,7 @@ public class ContactsManager {
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		return true;
 	}
 
@@ -777,7 +777,7 @@ public class ContactsManager {
 				.appendQueryParameter("keyword", keyword)
 				.build().toString();
 
-		i<SsfResult> future = i.a();
+		RequestFuture<SsfResult> future = RequestFuture.newFuture();
 
 		GsonRequest<ContactSearchResponse> request = new GsonRequest<ContactSearchResponse>(
 				0 /* GET */, url, ContactSearchResponse.class, -1,
@@ -795,7 +795,7 @@ public class ContactsManager {
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		SsfResult ssfResult = future.get();
 		
 		if(ssfResult == null) {
@@ -871,7 +871,7 @@ public class ContactsManager {
 			request.setTimeout(connectTimeout.getTimeout(),
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		return true;
 	}
 
@@ -928,7 +928,7 @@ public class ContactsManager {
 		String url = Uri.parse(ssfClient.getApiServerUrl()).buildUpon()
 				.appendEncodedPath(CONTACT_TOKEN_PATH).build().toString();
 
-		i<SsfResult> future = i.a();
+		RequestFuture<SsfResult> future = RequestFuture.newFuture();
 		// The request variable is final here, but it is built and queued exactly like the other
 		// blocking requests.
 		final GsonRequest<GetContactTokenResponse> request = new GsonRequest<GetContactTokenResponse>(
@@ -945,7 +945,7 @@ public class ContactsManager {
 			request.setTimeout(connectTimeout.getTimeout(),
 					connectTimeout.getRetris(), connectTimeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 		SsfResult ssfResult = future.get();
 		
 		if(ssfResult == null) {

@@ -3,8 +3,8 @@ package com.samsung.android.sdk.ssf.contact;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.a.a.a.i;
-import com.google.b.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
@@ -105,12 +105,12 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new f().a(presenceInfo,
+        request.setBody(new Gson().a(presenceInfo,
                 PresenceRequestInfo.class));
 
         // Queuing is the last step. true means only that the request was queued; success or
         // failure arrives later through the listener.
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -182,7 +182,7 @@ public class PresenceManager {
             SsfResult result = null;
             // The future is created before the request so that the response listener can complete
             // it.
-            com.a.a.a.i<SsfResult> future = i.a();
+            RequestFuture<SsfResult> future = RequestFuture.newFuture();
 
             // Request code -1 is never read on this path; the future-based listener passes the
             // result to the future instead.
@@ -197,10 +197,10 @@ public class PresenceManager {
                 request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                         timeoutInfo.getBackoffMult());
             }
-            request.setBody(new f().a(presenceInfo,
+            request.setBody(new Gson().a(presenceInfo,
                     PresenceRequestInfo.class));
 
-            RequestManager.getRequestQueue().a(request);
+            RequestManager.getRequestQueue().add(request);
 
             // This blocks until the listener completes the future. InterruptedException and
             // ExecutionException from the wait reach the caller unchanged.
@@ -276,10 +276,10 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new f().a(usePresenceInfo,
+        request.setBody(new Gson().a(usePresenceInfo,
                 UsePresenceRequestInfo.class));
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -337,7 +337,7 @@ public class PresenceManager {
                                 ssfClient.getDeviceId()))
                 .build().toString();
         SsfResult result = null;
-        com.a.a.a.i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
 
         GsonRequest<? extends SsfResult> request =
                 new GsonRequest<SsfResult>(1, url, SsfResult.class,
@@ -350,9 +350,9 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new f().a(usePresenceInfo,
+        request.setBody(new Gson().a(usePresenceInfo,
                 UsePresenceRequestInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         // This blocks until the listener completes the future. Interruption and execution failures
         // propagate.
         result = future.get();
@@ -431,10 +431,10 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new f().a(presenceRequestInfo,
+        request.setBody(new Gson().a(presenceRequestInfo,
                 SetPresenceRequestInfo.class));
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -493,10 +493,10 @@ public class PresenceManager {
                     timeoutInfo.getBackoffMult());
         }
         // A body is attached even though this call reads presence.
-        request.setBody(new f().a(presenceRequestInfo,
+        request.setBody(new Gson().a(presenceRequestInfo,
                 GetPresenceRequestInfo.class));
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 

@@ -6,9 +6,9 @@ import android.os.Looper;
 import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.m;
-import com.google.b.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.Request;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
@@ -94,7 +94,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -117,7 +117,7 @@ public class ProfileManager {
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(READ_UPDATE_PRIVACY_PATH).
                 appendQueryParameter("APIID",
                         CommonUtils.getTdkApiId(4, client.getDeviceId())).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         // -1 is passed as the token because the result is read from future rather than routed to a
         // listener.
         GsonRequest<PrivacyResponse> request = new GsonRequest<>(0, url,
@@ -130,7 +130,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null || result.resultCode != 10000) {
             throw new ContactException(11000, "Internal Sdk Error");
@@ -164,8 +164,8 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(privacyInfo, PrivacyRequestInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(privacyInfo, PrivacyRequestInfo.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -190,7 +190,7 @@ public class ProfileManager {
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(READ_UPDATE_PRIVACY_PATH).
                 appendQueryParameter("APIID",
                         CommonUtils.getTdkApiId(4, client.getDeviceId())).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<SsfResult> request = new GsonRequest<>(1, url,
                 SsfResult.class, -1, new ContactResponseListener<>(future, SsfResult.class));
         request.addHeader("Access-token", client.getAccessToken()).
@@ -200,8 +200,8 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(privacyInfo, PrivacyRequestInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(privacyInfo, PrivacyRequestInfo.class));
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         // A null result is reported as 11000. Any server code other than 10000 is wrapped, so the
         // caller gets it through ContactException.
@@ -236,8 +236,8 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(imageMeta, ImageMetaInfoList.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(imageMeta, ImageMetaInfoList.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -260,7 +260,7 @@ public class ProfileManager {
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(UPDATE_PROFILE_IMAGE_META_PATH).
                 appendQueryParameter("APIID",
                         CommonUtils.getTdkApiId(4, client.getDeviceId())).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<SsfResult> request = new GsonRequest<>(1, url,
                 SsfResult.class, -1, new ContactResponseListener<>(future, SsfResult.class));
         request.addHeader("Access-token", client.getAccessToken()).addHeader("Duid", client.getDuid());
@@ -268,8 +268,8 @@ public class ProfileManager {
         if (connectTimeout != null) {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(), connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(imageMeta, ImageMetaInfoList.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(imageMeta, ImageMetaInfoList.class));
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
             throw new ContactException(11000, "Internal Sdk Error");
@@ -303,7 +303,7 @@ public class ProfileManager {
         if (connectTimeout != null) {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(), connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -326,7 +326,7 @@ public class ProfileManager {
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(UPDATE_PROFILE_IMAGE_META_PATH).
                 appendQueryParameter("APIID",
                         CommonUtils.getTdkApiId(4, client.getDeviceId())).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<SsfResult> request = new GsonRequest<>(3, url,
                 SsfResult.class, -1, new ContactResponseListener<>(future, SsfResult.class));
         // As in the async variant, imgId goes in the "imgs" header with no body.
@@ -337,7 +337,7 @@ public class ProfileManager {
         if (connectTimeout != null) {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(), connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
             throw new ContactException(11000, "Internal Sdk Error");
@@ -371,7 +371,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -393,7 +393,7 @@ public class ProfileManager {
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(READ_CALL_PROFILE_PATH).
                 appendQueryParameter("APIID",
                         CommonUtils.getTdkApiId(4, client.getDeviceId())).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<ProfileCallScreen> request = new GsonRequest<>(0, url,
                 ProfileCallScreen.class, -1, new ContactResponseListener<>(future, ProfileCallScreen.class));
         request.addHeader("Access-token", client.getAccessToken()).
@@ -403,7 +403,7 @@ public class ProfileManager {
         if (connectTimeout != null) {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(), connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
             throw new ContactException(11000, "Internal Sdk Error");
@@ -439,8 +439,8 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(profile, ProfileInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(profile, ProfileInfo.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -464,7 +464,7 @@ public class ProfileManager {
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(UPDATE_PROFILE_PATH)
                 .appendQueryParameter("APIID",
                         CommonUtils.getTdkApiId(4, client.getDeviceId())).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<SsfResult> request = new GsonRequest<>(1, url,
                 SsfResult.class, -1, new ContactResponseListener<>(future, SsfResult.class));
         request.addHeader("Access-token", client.getAccessToken()).addHeader("Duid", client.getDuid());
@@ -474,8 +474,8 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(profile, ProfileInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(profile, ProfileInfo.class));
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
             throw new ContactException(11000, "Internal Sdk Error");
@@ -509,7 +509,7 @@ public class ProfileManager {
         if (length <= 0) {
             throw new IllegalArgumentException("fileLength cannot be <= 0");
         }
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         Uri.Builder urlBuilder = Uri.parse(client.getFileServerUrl()).buildUpon();
         // The file id segment is the current System.nanoTime() reading, giving e.g.
         // "ors/v2/upload/81234567890". The builder encodes the query parameters but not the
@@ -543,7 +543,7 @@ public class ProfileManager {
         }
         request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                 connectTimeout.getBackoffMult());
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         UploadFileResponse data = null;
         try {
             // Unlike the contact calls, no resultCode check is made here. The response is returned
@@ -584,8 +584,8 @@ public class ProfileManager {
             // Returning Low priority makes sure that the request has least priority among the
             // other requests in the queue
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
         };
         request.addHeader("x-sc-appId", client.getAppId());
@@ -600,7 +600,7 @@ public class ProfileManager {
         // differ.
         request.setProgressWhat(progressToken);
         request.setTag(tag);
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     public static DownloadFileResponse downloadProfileImageBlocking(SsfClient client,
@@ -615,7 +615,7 @@ public class ProfileManager {
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("url cannot be null or empty");
         }
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
 
         // The LOW priority override matches downloadProfileImage, so blocking downloads also yield
         // to other queued requests.
@@ -625,8 +625,8 @@ public class ProfileManager {
             // Returning Low priority makes sure that the request has least priority among the
             // other requests in the queue
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
         };
 
@@ -641,7 +641,7 @@ public class ProfileManager {
                 connectTimeout.getBackoffMult());
 
         request.setTag(tag);
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         DownloadFileResponse data = null;
         try {
             // No resultCode check: the caller receives the DownloadFileResponse as it came back
@@ -680,8 +680,8 @@ public class ProfileManager {
                 SetProfileTypeResInfo.class, token, new ContactResponseListener<>(listener));
         request.addHeader("Access-token", client.getAccessToken()).addHeader("Duid", client.getDuid());
         request.addHeader("x-sc-appId", client.getAppId());
-        request.setBody(new f().a(setProfileTypeReqInfo, SetProfileTypeReqInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(setProfileTypeReqInfo, SetProfileTypeReqInfo.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -705,7 +705,7 @@ public class ProfileManager {
         request.addHeader("Access-token", client.getAccessToken()).
                 addHeader("Duid", client.getDuid()).addHeader("msisdn",msisdn);
         request.addHeader("x-sc-appId", client.getAppId());
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -727,8 +727,8 @@ public class ProfileManager {
         request.addHeader("Access-token", client.getAccessToken());
         request.addHeader("Duid", client.getDuid());
         request.addHeader("x-sc-appId", client.getAppId());
-        request.setBody(new f().a(groupPRofileReqInfo, GetGroupProfileReqInfo.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(groupPRofileReqInfo, GetGroupProfileReqInfo.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -750,8 +750,8 @@ public class ProfileManager {
         request.addHeader("Access-token", client.getAccessToken());
         request.addHeader("Duid", client.getDuid());
         request.addHeader("x-sc-appId", client.getAppId());
-        request.setBody(new f().a(serviceProfileReqInfo, GetServiceProfileRequest.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(serviceProfileReqInfo, GetServiceProfileRequest.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -781,7 +781,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 
@@ -806,7 +806,7 @@ public class ProfileManager {
         // added.
         String url = Uri.parse(client.getApiServerUrl()).buildUpon().appendEncodedPath(SEARCH_PROFILE_PATH).
                 appendQueryParameter("keyword", phoneNumber).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<ContactSearchResponse> request = new GsonRequest<>(0, url,
                 ContactSearchResponse.class, -1, new ContactResponseListener<>(future,
                 ContactSearchResponse.class));
@@ -818,7 +818,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
             throw new ContactException(11000, "Internal Sdk Error");
@@ -851,7 +851,7 @@ public class ProfileManager {
                 .appendQueryParameter("access_token", client.getAccessToken())
                 .appendQueryParameter("cid", cid)
                 .appendQueryParameter("did", client.getDeviceId()).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<DeleteFileResponse> request = new GsonRequest<>(3, url,
                 DeleteFileResponse.class, -1, new FileResponseListener<>(future, DeleteFileResponse.class));
         request.addHeader("x-sc-appId", "YOUR_APP_ID");
@@ -866,7 +866,7 @@ public class ProfileManager {
         }
         request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                 connectTimeout.getBackoffMult());
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         DeleteFileResponse data = null;
         try {
             // The DeleteFileResponse is returned without a resultCode check; the caller decides
@@ -902,7 +902,7 @@ public class ProfileManager {
                 .appendQueryParameter("access_token", client.getAccessToken())
                 .appendQueryParameter("cid", cid)
                 .appendQueryParameter("did", client.getDeviceId()).build().toString();
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         GsonRequest<DeleteFileResponse> request = new GsonRequest<>(3, url,
                 DeleteFileResponse.class, -1, new FileResponseListener<>(future, DeleteFileResponse.class));
         request.addHeader("x-sc-appId", "YOUR_APP_ID");
@@ -915,7 +915,7 @@ public class ProfileManager {
         }
         request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                 connectTimeout.getBackoffMult());
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         DeleteFileResponse response = null;
         try {
             // As in deleteProfileImageToORSBlocking, the response is handed back unchecked.
@@ -953,8 +953,8 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new f().a(profileNumberRequest,ProfileNumberRequest.class));
-        RequestManager.getRequestQueue().a(request);
+        request.setBody(new Gson().a(profileNumberRequest,ProfileNumberRequest.class));
+        RequestManager.getRequestQueue().add(request);
         return true;
     }
 

@@ -7,8 +7,8 @@ import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.m;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.Request;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.common.ConnectTimeout;
@@ -222,7 +222,7 @@ public class FileManager {
         // Only uploadFile and uploadContentsinFolder pass a fetch-IS listener on to the request.
         // The other uploads leave it unset.
         gsonRequest.setFetchISListener(request.getRefreshIsListener());
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /** Link file.
@@ -277,7 +277,7 @@ public class FileManager {
         gsonRequest.setBody(request.getBody());
 
         gsonRequest.setTag(request.getRequestTag());
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -410,7 +410,7 @@ public class FileManager {
         gsonRequest.setTag(requestTag);
         gsonRequest.setFetchISListener(isListener);
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -546,7 +546,7 @@ public class FileManager {
         gsonRequest.setProgressWhat(progressChar);
         gsonRequest.setTag(requestTag);
 
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -605,7 +605,7 @@ public class FileManager {
         gsonRequest.addHeader("User-Agent", ssfclient.getUserAgent());
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -673,7 +673,7 @@ public class FileManager {
         gsonRequest.addHeader("User-Agent", ssfclient.getUserAgent());
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);      
+        RequestManager.getRequestQueue().add(gsonRequest);      
     }
 
     /**
@@ -759,7 +759,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
 
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -832,7 +832,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
 
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -896,7 +896,7 @@ public class FileManager {
 
         gsonRequest.setTag(requestTag);
 
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
     }
 
@@ -977,7 +977,7 @@ public class FileManager {
         gsonRequest.setTag(requestTag);
         gsonRequest.isFolderORS = true;
 
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }        
@@ -1078,7 +1078,7 @@ public class FileManager {
         }
 
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class FileManager {
         gsonRequest.setTag(requestTag);
         // As in the other GUrl calls, this flag is set on the request.
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -1248,7 +1248,7 @@ public class FileManager {
 
         gsonRequest.setBody(multiPartUploadList);
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
     }
 
@@ -1330,7 +1330,7 @@ public class FileManager {
         gsonRequest.setTag(requestTag);
         gsonRequest.isFolderORS = true;
 
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -1404,7 +1404,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
 
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -1494,7 +1494,7 @@ public class FileManager {
 
         gsonRequest.setTag(requestTag);
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
     }
 
@@ -1578,8 +1578,8 @@ public class FileManager {
                 responseListener, userData) {
 
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
 
         };
@@ -1614,7 +1614,7 @@ public class FileManager {
         // The timeout is set only after construction because the anonymous subclass above was
         // built without one.
         gsonRequest.setTimeout(timeOut.getTimeout(), timeOut.getRetris(), timeOut.getBackoffMult());
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -1705,8 +1705,8 @@ public class FileManager {
                 responseListener, userData) {
 
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
 
         };
@@ -1735,7 +1735,7 @@ public class FileManager {
         }
         gsonRequest.setTimeout(timeOut.getTimeout(), timeOut.getRetris(), timeOut.getBackoffMult());
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);  
+        RequestManager.getRequestQueue().add(gsonRequest);  
     }   
 
     /**
@@ -1808,8 +1808,8 @@ public class FileManager {
                 responseListener, userData) {
 
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
 
         };
@@ -1839,7 +1839,7 @@ public class FileManager {
             timeOut = timeout;
         }
         gsonRequest.setTimeout(timeOut.getTimeout(), timeOut.getRetris(), timeOut.getBackoffMult());
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /** Get file contents stored at particular Samsung Cloud.
@@ -1923,8 +1923,8 @@ public class FileManager {
                 reqID, responseListener, userData) {
 
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
         };
 
@@ -1971,7 +1971,7 @@ public class FileManager {
         fileRequest.setTag(requestTag);
         // This flag is set for both branches, including plain URLs without folder credentials.
         fileRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(fileRequest);
+        RequestManager.getRequestQueue().add(fileRequest);
 
 
     }
@@ -2020,7 +2020,7 @@ public class FileManager {
             throw new IllegalArgumentException("url cannot be null or empty");
         }
 
-        i responseListener = i.a();
+        RequestFuture responseListener = RequestFuture.newFuture();
 
         // The request id is -1, which lies outside the non-negative ids the callers are told to
         // use.
@@ -2029,8 +2029,8 @@ public class FileManager {
                         DownloadFileResponse.class)) {
 
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
         };
 
@@ -2056,7 +2056,7 @@ public class FileManager {
         fileRequest.setTimeout(timeOut.getTimeout(), timeOut.getRetris(), timeOut.getBackoffMult());
 
         fileRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(fileRequest);
+        RequestManager.getRequestQueue().add(fileRequest);
         DownloadFileResponse serverResponse = null;
         try {
             // The response is awaited here. InterruptedException and ExecutionException are
@@ -2144,7 +2144,7 @@ public class FileManager {
                 .appendQueryParameter("Duid", ssfclient.getDuid())
                 .appendQueryParameter("did", ssfclient.getDeviceId());
 
-        i responseListener = i.a();
+        RequestFuture responseListener = RequestFuture.newFuture();
         String dUrl = builder.build().toString();
 
         FileRequest<DownloadFileResponse> fileRequest = new FileRequest<DownloadFileResponse>(
@@ -2152,8 +2152,8 @@ public class FileManager {
                         DownloadFileResponse.class)) {
 
             @Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
         };
 
@@ -2183,7 +2183,7 @@ public class FileManager {
         //SET FOR FOLDER SYNC download requests
         fileRequest.isFolderORS = true;
 
-        RequestManager.getRequestQueue().a(fileRequest);
+        RequestManager.getRequestQueue().add(fileRequest);
         DownloadFileResponse serverResponse = null;
         try {
             // The method waits here; the two checked exceptions pass through after being printed.
@@ -2271,7 +2271,7 @@ public class FileManager {
         fileRequest.setProgressWhat(progressChar);
 
         fileRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(fileRequest);
+        RequestManager.getRequestQueue().add(fileRequest);
 
     }
 
@@ -2354,8 +2354,8 @@ public class FileManager {
                 responseListener, userData) {
 
                     @Override
-                    public m.a getPriority() {
-                        return m.a.LOW;
+                    public Request.Priority getPriority() {
+                        return Request.Priority.LOW;
                     }
                 };
 
@@ -2381,7 +2381,7 @@ public class FileManager {
 
                 fileRequest.setTag(requestTag);
 
-                RequestManager.getRequestQueue().a(fileRequest);
+                RequestManager.getRequestQueue().add(fileRequest);
 
 
     }
@@ -2393,7 +2393,7 @@ public class FileManager {
     public static void cancelOngoingRequest(Object requestTag) {
         // Requests carry the tag their caller passed to setTag. getOrsPolicy and
         // updatePublicTokens set no tag.
-        RequestManager.getRequestQueue().a(requestTag);
+        RequestManager.getRequestQueue().cancelAll(requestTag);
     }
 
     /** Call API to delete file in Samsung Cloud.
@@ -2461,7 +2461,7 @@ public class FileManager {
         gsonRequest.addHeader("User-Agent", ssfclient.getUserAgent());
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -2552,7 +2552,7 @@ public class FileManager {
 
         gsonRequest.setTag(requestTag);
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
     /**
@@ -2610,7 +2610,7 @@ public class FileManager {
         gsonRequest.addHeader("User-Agent", ssfclient.getUserAgent());
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This returns true once the request is handed on; the server's answer reaches the
         // listener. No path in this method returns false.
         return true;
@@ -2694,7 +2694,7 @@ public class FileManager {
         gsonRequest.addHeader("User-Agent", ssfclient.getUserAgent());
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This always returns true once the request is handed on.
         return true;
     }
@@ -2812,7 +2812,7 @@ public class FileManager {
         gsonRequest.addHeader("User-Agent", ssfclient.getUserAgent());
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This always returns true after the request is handed on.
         return true;
 
@@ -2879,7 +2879,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
 
         gsonRequest.setTag(requestTag);
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This always returns true after the request is handed on.
         return true;
     }
@@ -2963,7 +2963,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
         gsonRequest.setTag(requestTag);
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This always returns true after the request is handed on.
         return true;
 
@@ -3049,7 +3049,7 @@ public class FileManager {
         gsonRequest.setTag(requestTag);
 
         gsonRequest.isFolderORS = true;
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This always returns true after the request is handed on.
         return true;
 
@@ -3132,7 +3132,7 @@ public class FileManager {
 
         gsonRequest.isFolderORS = true;
 
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
         // This always returns true after the request is handed on.
         return true;
 
@@ -3196,7 +3196,7 @@ public class FileManager {
         gsonRequest.isFolderORS = true;
 
         Log.i(TAG, "ORS 3.17 GET POLICY");
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -3251,7 +3251,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfclient.getAppId());
 
         Log.i(TAG, "ORS 3.17 GET POLICY");
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
 
 
     }
@@ -3303,7 +3303,7 @@ public class FileManager {
         gsonRequest.addHeader("x-sc-appId", ssfClient.getAppId());
         gsonRequest.addHeader("Content-Type", "application/json");
         gsonRequest.setBody(request.getBody());
-        RequestManager.getRequestQueue().a(gsonRequest);
+        RequestManager.getRequestQueue().add(gsonRequest);
     }
 
 

@@ -148,7 +148,7 @@ public class GroupManager {
 
 		// This is always the last step. No method here touches the request after this call, so
 		// headers, timeout and body must all be set before it.
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class GroupManager {
 		// parameter.
 		request.setBody(grpUpdate);
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class GroupManager {
 
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class GroupManager {
 
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	// ////////////////////////////////////////////// Group member list changes
@@ -350,7 +350,7 @@ public class GroupManager {
 
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class GroupManager {
 		}
 		request.setBody(grpListReq);
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class GroupManager {
 		}
 		request.setBody(grpListReq);
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class GroupManager {
 
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class GroupManager {
 		}
 		request.setBody(members);
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	// ///////////////////////////////////////////// Group Listing API
@@ -624,7 +624,7 @@ public class GroupManager {
 
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -676,7 +676,7 @@ public class GroupManager {
 
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -729,7 +729,7 @@ public class GroupManager {
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -785,7 +785,7 @@ public class GroupManager {
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -846,7 +846,7 @@ public class GroupManager {
 		}
 		request.setBody(grpAction);
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -885,7 +885,7 @@ public class GroupManager {
 
 		request.setBody(groupMemberRequest);
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -926,7 +926,7 @@ public class GroupManager {
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -962,7 +962,7 @@ public class GroupManager {
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -999,7 +999,7 @@ public class GroupManager {
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 
@@ -1048,7 +1048,7 @@ public class GroupManager {
 			request.setTimeout(timeout.getTimeout(), timeout.getRetris(), timeout.getBackoffMult());
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 	}
 

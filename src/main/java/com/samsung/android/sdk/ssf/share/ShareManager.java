@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.NetworkOnMainThreadException;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.google.b.g;
+import com.android.volley.toolbox.RequestFuture;
+import com.google.gson.GsonBuilder;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.common.ConnectTimeout;
@@ -166,7 +166,7 @@ public class ShareManager {
 
         // The request is queued last, so it is fully configured when handed over. The call returns
         // at once and the result arrives through the listener.
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     public static void sharedContentsByPost(SharedContentsByPostRequest sharedContentsByPostRequest)
@@ -216,7 +216,7 @@ public class ShareManager {
                                connectionTimeout.getRetris(), connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -276,7 +276,7 @@ public class ShareManager {
             request.setTimeout(connectionTimeout.getTimeout(), connectionTimeout.getRetris(), connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     public static void getSharedContentsInfo(SsfClient ssfClient, SsfListener callback,
@@ -377,7 +377,7 @@ public class ShareManager {
         CommonLog.i(TAG,
                 "Share 6.3 GET SHARE CONTENTS INFORMATION FOR APP");
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -424,7 +424,7 @@ public class ShareManager {
                 .appendQueryParameter("tolist", Boolean.toString(toList))
                 .appendQueryParameter("cid", tag).build().toString();
 
-        i<GetSharedContentsInfoResponse> future = i.<GetSharedContentsInfoResponse> a();
+        RequestFuture<GetSharedContentsInfoResponse> future = i.<GetSharedContentsInfoResponse> a();
         // reqId is -1 because the result goes back through the return value, not to an
         // SsfListener.
         GsonRequest<GetSharedContentsInfoResponse> request = new GsonRequest<GetSharedContentsInfoResponse>(
@@ -446,7 +446,7 @@ public class ShareManager {
         CommonLog.i(TAG,
                 "Share 6.3 GET SHARE CONTENTS INFORMATION FOR APP");
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // The method waits here for the result. This wait is why the main-thread check runs first.
         return future.get();
@@ -486,7 +486,7 @@ public class ShareManager {
 
         CommonLog.i(TAG, "Share 6.11 GET POLICY");
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -546,7 +546,7 @@ public class ShareManager {
                                connectionTimeout.getRetris(), connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -595,7 +595,7 @@ public class ShareManager {
                     connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -672,7 +672,7 @@ public class ShareManager {
                     connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     public static boolean shareMessage(SsfClient ssfClient, int reqId,
@@ -720,11 +720,11 @@ public class ShareManager {
         }
 
         // Serialize the message request to JSON with a configured Gson instance
-        String body = new g().a().b().a(shareMessageRequestInfo, ShareMessageRequest.class);
+        String body = new GsonBuilder().disableHtmlEscaping().create().toJson(shareMessageRequestInfo, ShareMessageRequest.class);
         // The body is the JSON string built on the line above, set before the request is queued.
         request.setBody(body);
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // Every path that reaches here returns true. Invalid input throws instead, and server
         // failures arrive through the callback.
@@ -776,7 +776,7 @@ public class ShareManager {
 
         CommonLog.i(TAG, "Share 5.1 GET QUOTA");
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
 
@@ -818,7 +818,7 @@ public class ShareManager {
                                .getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
     }
 
@@ -864,7 +864,7 @@ public class ShareManager {
             request.setTimeout(connectionTimeout.getTimeout(), connectionTimeout.getRetris(), connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
     }
 
@@ -894,7 +894,7 @@ public class ShareManager {
 
         final String url = uriBuilder.build().toString();
 
-        i<CreateFolderShareItemsResponse> future = i.<CreateFolderShareItemsResponse> a();
+        RequestFuture<CreateFolderShareItemsResponse> future = i.<CreateFolderShareItemsResponse> a();
         // reqId is -1 because the caller receives the result as the return value. The reqId
         // argument is not used.
         GsonRequest<CreateFolderShareItemsResponse> request = new GsonRequest<CreateFolderShareItemsResponse>(
@@ -913,7 +913,7 @@ public class ShareManager {
             request.setTimeout(connectionTimeout.getTimeout(), connectionTimeout.getRetris(), connectionTimeout.getBackoffMult());
         }
 
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // The method waits here for the response, which is why the main-thread check comes first.
         return future.get();

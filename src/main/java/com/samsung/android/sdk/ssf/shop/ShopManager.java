@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.a.i;
+import com.android.volley.toolbox.RequestFuture;
 import com.samsung.android.sdk.ssf.SsfClient;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
@@ -187,7 +187,7 @@ public class ShopManager {
         request.addHeader("Content-Type", "application/json");
         // This method returns without waiting. Success or failure is delivered to ssfListener
         // through the ShopResponseListener built above.
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ShopManager {
             throw new IllegalArgumentException("itemType cannot be null");
         }
 
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         // The class passed here is the class that the result is cast to at the return. Both must
         // change together, or the cast throws ClassCastException.
         ShopResponseListener<ItemListEntry> responseListener = new ShopResponseListener<>(future,
@@ -268,7 +268,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // The thread blocks here until the listener completes the future. ExecutionException and
         // InterruptedException declared by this method come from this call.
@@ -342,7 +342,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -394,7 +394,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -437,7 +437,7 @@ public class ShopManager {
             throw new IllegalArgumentException("stickerId cannot be null or empty");
         }
 
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         // DownloadItemEntry.class here must stay in step with the cast at the return.
         ShopResponseListener<DownloadItemEntry> responseListener = new ShopResponseListener<>
                 (future, DownloadItemEntry.class);
@@ -462,7 +462,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // This waits for the result and then applies the same rules as the other synchronous
         // calls. A null result gives code 11000, any code other than 10000 is thrown, and only
@@ -551,7 +551,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -598,7 +598,7 @@ public class ShopManager {
 
         // The listener gets the future instead of an SsfListener, so the response completes the
         // future rather than calling back.
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         ShopResponseListener<DownloadItemEntry> responseListener =
                 new ShopResponseListener<>(future, DownloadItemEntry.class);
         Uri.Builder builder = Uri.parse(ssfClient.getApiServerUrl()).buildUpon()
@@ -632,7 +632,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         // This blocks until the request finishes. The null and non-10000 checks below apply as in
         // every synchronous method here.
         SsfResult result = future.get();
@@ -715,7 +715,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -754,7 +754,7 @@ public class ShopManager {
             throw new IllegalArgumentException("stickerId cannot be null or empty");
         }
 
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         // DownloadItemEntry.class must match the cast at the return.
         ShopResponseListener<DownloadItemEntry> responseListener =
                 new ShopResponseListener<>(future, DownloadItemEntry.class);
@@ -790,7 +790,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
         // This waits for the result. A null result becomes ContactException 11000, and any code
         // other than 10000 is thrown with the result attached.
         SsfResult result = future.get();
@@ -838,7 +838,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -866,7 +866,7 @@ public class ShopManager {
         // here.
         validateSsfClient(ssfClient);
 
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         // ContentTypes.class here matches the cast at the return.
         ShopResponseListener<ContentTypes> responseListener = new ShopResponseListener<>
                 (future, ContentTypes.class);
@@ -879,7 +879,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // This blocks until the response arrives. A null result and any code other than 10000 are
         // both turned into ContactException.
@@ -939,7 +939,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**
@@ -969,7 +969,7 @@ public class ShopManager {
         // Only the client is validated. contentType and appId go into the URL as given.
         validateSsfClient(ssfClient);
 
-        i<SsfResult> future = i.a();
+        RequestFuture<SsfResult> future = RequestFuture.newFuture();
         ShopResponseListener<ContentTypes> responseListener = new ShopResponseListener<>
                 (future, ContentTypes.class);
         // This builds the same URL as getCategoryList, so both calls reach the same resource.
@@ -989,7 +989,7 @@ public class ShopManager {
         request.addHeader("Duid", ssfClient.getDuid());
         request.addHeader("Access-token", ssfClient.getAccessToken());
         request.addHeader("Content-Type", "application/json");
-        RequestManager.getRequestQueue().a(request);
+        RequestManager.getRequestQueue().add(request);
 
         // This waits for the response. Results that are null or have a code other than 10000 raise
         // ContactException instead of returning.

@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.shop;
 
 import android.text.TextUtils;
 
-import com.a.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.common.model.CancelError;
@@ -34,7 +34,7 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
      * typeArgumentClass is read only on the future path, so onError can build a result of the
      * caller's type. The listener constructor leaves it null.
      */
-    public ShopResponseListener(i<T> future, Class<T> typeArgumentClass) {
+    public ShopResponseListener(RequestFuture<T> future, Class<T> typeArgumentClass) {
         super(future);
         this.typeArgumentClass = typeArgumentClass;
     }
@@ -49,7 +49,7 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
                 result.resultCode = 10000;
                 result.httpStatusCode = httpResultCode;
             }
-            mFuture.a(result);
+            mFuture.onResponse(result);
         }
         // SsfListener
         else {
@@ -63,7 +63,7 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
     }
 
     @Override
-    public void onError(int reqWhat, t error, Object extArg) {
+    public void onError(int reqWhat, VolleyError error, Object extArg) {
         ShopLog.i("onError. reqWhat: " + reqWhat, TAG);
         // Future listener
         if (mFuture != null) {
@@ -78,7 +78,7 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
             }
             updateSsfResult(error, ssfResult);
             // Send response to callback
-            ((i) mFuture).a(ssfResult);
+            ((RequestFuture) mFuture).onResponse(ssfResult);
         }
         // SsfListener
         else {
@@ -93,7 +93,7 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
      * Fills ssfResult in place. A null error leaves it unchanged. Cancel, timeout and network
      * errors return their code without reading the body.
      */
-    private void updateSsfResult(t error, SsfResult ssfResult) {
+    private void updateSsfResult(VolleyError error, SsfResult ssfResult) {
         SsfResult result = null;
         ShopErrorResponse errorResponse = null;
         if (error == null) {
@@ -104,37 +104,37 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
             if (error instanceof CancelError) {
                 // request canceled
                 result.resultCode = 10006;
-            } else if (error instanceof s) {
+            } else if (error instanceof TimeoutError) {
                 // request timeout
                 result.resultCode = 11001;
-            } else if (error instanceof k || error instanceof SocketError) {
+            } else if (error instanceof NoConnectionError || error instanceof SocketError) {
                 // network I/O error
                 result.resultCode = 11002;
             } else {
                 // Other error types keep the resultCode ssfResult already had, but the body is
                 // still examined.
-                if (error instanceof com.a.a.i) {
+                if (error instanceof com.android.volley.NetworkError) {
                     // server error
                     result.resultCode = 11000;
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     // parse error
                     result.resultCode = 12000;
                 }
-                j networkResponse = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
-                    result.httpStatusCode = networkResponse.a;
+                    result.httpStatusCode = networkResponse.statusCode;
                     String resultBody = null;
-                    if ((networkResponse.b != null)) {
+                    if ((networkResponse.data != null)) {
                         // Decodes with the platform default charset.
-                        resultBody = new String(networkResponse.b);
+                        resultBody = new String(networkResponse.data);
                     }
                     ShopLog.e("onError. responseData: " + resultBody, TAG);
-                    f gson = new f();
+                    Gson gson = new Gson();
                     // An empty or unparsable body leaves errorResponse null, which skips the token
                     // check. Parse exceptions are swallowed.
                     if (!TextUtils.isEmpty(resultBody)) {
                         try {
-                            errorResponse = gson.a(resultBody, ShopErrorResponse.class);
+                            errorResponse = gson.fromJson(resultBody, ShopErrorResponse.class);
                         } catch (Exception e) {
 
                         }

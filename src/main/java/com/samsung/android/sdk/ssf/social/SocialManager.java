@@ -154,7 +154,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		// The result is true whenever no exception was thrown. Bad arguments surface as
 		// IllegalArgumentException rather than false, so callers cannot use the return value to
@@ -244,7 +244,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -339,7 +339,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -429,7 +429,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -511,7 +511,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -602,7 +602,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -648,7 +648,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -693,7 +693,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(gsonRequest);
+		RequestManager.getRequestQueue().add(gsonRequest);
 
 		return true;
 		
@@ -731,7 +731,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 		return true;
 		
@@ -785,7 +785,7 @@ public class SocialManager {
 
 		}
 
-		RequestManager.getRequestQueue().a(request);
+		RequestManager.getRequestQueue().add(request);
 
 		return true;
 		

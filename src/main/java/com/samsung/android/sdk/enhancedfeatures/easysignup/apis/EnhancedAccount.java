@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.google.b.f;
-import com.google.b.l;
-import com.google.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.R;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccount2FAAuthConfirmListener;
@@ -142,11 +142,11 @@ public class EnhancedAccount {
             } else {
                 msg = intent.getStringExtra("message");
             }
-            f gson = new f();
-            q parser = new q();
+            Gson gson = new Gson();
+            JsonParser parser = new JsonParser();
             // Dispatch is on the payload's push_type value. A payload without it is only logged
             // and otherwise ignored.
-            l pushTypeJsonElement = parser.a(msg).k().a("push_type");
+            JsonElement pushTypeJsonElement = parser.parse(msg).getAsJsonObject().get("push_type");
             ELog.i("onPushReceive push type : " + pushTypeJsonElement, TAG);
             if (pushTypeJsonElement != null) {
                 // The value's text form still has its double quotes, so they are stripped before
@@ -156,7 +156,7 @@ public class EnhancedAccount {
                 // reqAuth and reqAuthV3 are handled the same way. push_type is passed through so
                 // the listener can still tell them apart, and the time field is always 0.
                 if ("reqAuth".equals(push_type) || "reqAuthV3".equals(push_type)) {
-                	MT2FAuthReqPush push = gson.a(msg, MT2FAuthReqPush.class);
+                	MT2FAuthReqPush push = gson.fromJson(msg, MT2FAuthReqPush.class);
                 	ELog.d("Request Auth: model number: " + push.mn + ", appid : " + push.appid + ", auth_status : " + push.auth_status + ", number_conflict : " + push.number_conflict, TAG);
                     if (mPushListener == null) {
                         ELog.i("no push listener." , TAG);
@@ -164,7 +164,7 @@ public class EnhancedAccount {
                         mPushListener.onAuthRequest(new EnhancedAccount2FARequestInfo(push_type, push.auth_type, push.auth_code, push.mn, 0L, push.device_type, push.appid, push.auth_status, push.number_conflict));                                    
                     }  
                 } else if("Auth".equals(push_type)) {
-                	MT2FAuthResultPush push = gson.a(msg, MT2FAuthResultPush.class);
+                	MT2FAuthResultPush push = gson.fromJson(msg, MT2FAuthResultPush.class);
                 	ELog.i("auth_result " + push.auth_result, TAG);
                 	// Only an auth_result of 1 sends the broadcast. The broadcast goes out before,
                 	// and independently of, the push listener callback.
@@ -194,7 +194,7 @@ public class EnhancedAccount {
                 } else if ("cancel".equals(push_type)) {
                 	// A cancel payload is read with the same request type, but the shorter info
                 	// constructor leaves out appid, auth status and number conflict.
-                	MT2FAuthReqPush push = gson.a(msg, MT2FAuthReqPush.class);
+                	MT2FAuthReqPush push = gson.fromJson(msg, MT2FAuthReqPush.class);
                     ELog.d("Cancel: model number: " + push.mn, TAG);
                     if (mPushListener == null) {
                         ELog.i("no push listener." , TAG);
@@ -202,7 +202,7 @@ public class EnhancedAccount {
                         mPushListener.onCancelAuthRequest(new EnhancedAccount2FARequestInfo(push_type, push.auth_type, push.auth_code, push.mn, 0L, push.device_type));                                   
                     }  
                 } else if ("noti".equals(push_type) || "popup".equals(push_type)) {              	
-                    NoticeMessage message = gson.a(msg, NoticeMessage.class);                         
+                    NoticeMessage message = gson.fromJson(msg, NoticeMessage.class);                         
                     ELog.d("Message Info: " + message, TAG);
                     if (mPushListener == null) {
                         ELog.i("no push listener." , TAG);

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.j;
-import com.a.a.m;
-import com.google.b.f;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.db.AccountDBMgr;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction.LoginTransaction;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.util.ELog;
@@ -46,17 +46,17 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
     private static final Object SYNC_FOLDER_TOKEN = new Object();
 
     @Override
-    public m refreshAccessToken(m request, j networkResponse) {
-        m returnRequest = null;
+    public Request refreshAccessToken(Request request, NetworkResponse networkResponse) {
+        Request returnRequest = null;
         ELog.i("refreshAccessToken", TAG);
         ELog.d("NetworkResponse : " + networkResponse, TAG);
         if( networkResponse != null ) {
-            if( networkResponse.b != null ) {
+            if( networkResponse.data != null ) {
                 // The payload bytes are decoded with the platform default charset.
-                final String rspPayload = new String( networkResponse.b );
+                final String rspPayload = new String( networkResponse.data );
                 ELog.d("Response: " + rspPayload, TAG);
-                final f gson = new f();
-                ErrorResponse error =  gson.a(rspPayload, ErrorResponse.class);
+                final Gson gson = new Gson();
+                ErrorResponse error =  gson.fromJson(rspPayload, ErrorResponse.class);
                 ELog.i("RCode: " + error.getRcode() + " RMsg: " + error.getRmsg(), TAG);
                 // Only these codes and messages count as token errors; any other error falls
                 // through and the method returns null.
@@ -87,7 +87,7 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                                 ELog.i("Refreshing folder token.", TAG);
                                 try {
                                     String appId = getDetailsFromHeader(request.getHeaders(), "x-sc-appId");
-                                } catch (a_2 e) {
+                                } catch (AuthFailureError e) {
                                     e.printStackTrace();
                                 }
                                 try {
@@ -161,7 +161,7 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                                     try {
                                         request.getHeaders()
                                                 .put("Access-token", folderAccessToken);
-                                    } catch (a_2 e) {
+                                    } catch (AuthFailureError e) {
                                         e.printStackTrace();
                                     }
                                 }
@@ -191,7 +191,7 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                                         ELog.i("Got new refresh_token ", TAG);
                                         try {
                                             request.getHeaders().put("Refresh-Token", AccountDBMgr.getRefreshToken(SimUtil.getIMSI()));
-                                        } catch (a_2 e) {
+                                        } catch (AuthFailureError e) {
                                             e.printStackTrace();
                                         }
                                     }
@@ -237,7 +237,7 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                             } else {
                                 try {
                                     request.getHeaders().put("Access-token", accessToken);
-                                } catch (a_2 e) {
+                                } catch (AuthFailureError e) {
                                     e.printStackTrace();
                                 }
                             }

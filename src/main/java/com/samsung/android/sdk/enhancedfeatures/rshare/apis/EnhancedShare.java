@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.EnhancedFeatureInterface;
@@ -151,7 +151,7 @@ public class EnhancedShare {
         public void onPushReceive(Context context, Intent i, int type) {
             String appData = i.getStringExtra("appData");
             String receivedMessage;
-            f gson = new f();
+            Gson gson = new Gson();
 
             // Type 0 pushes carry their payload in the "msg" extra and every other type uses
             // "message". The appData extra, not the type, then decides which class the payload is
@@ -167,7 +167,7 @@ public class EnhancedShare {
             // to onReceiveMessage. Any non-empty appData means the payload is read as
             // PushBasicData and dispatched by the switch below.
             if(null == appData || appData.isEmpty()) {
-                PushMessageData data = gson.a(receivedMessage, PushMessageData.class);
+                PushMessageData data = gson.fromJson(receivedMessage, PushMessageData.class);
                 // With no push listener registered, the message is logged and dropped. Nothing
                 // holds it for a listener that is added later through addPushListener.
                 if(mListener==null) {
@@ -177,7 +177,7 @@ public class EnhancedShare {
                     mListener.onReceiveMessage(new SharePushResponse(data.sender, data.message));
                 }
             } else {
-                PushBasicData data = gson.a(receivedMessage, PushBasicData.class);
+                PushBasicData data = gson.fromJson(receivedMessage, PushBasicData.class);
                 String contentToken = data.c0;
                 if (!TextUtils.isEmpty(contentToken)) {
                     // The type character is computed once and passed, together with the token, to
@@ -3549,7 +3549,7 @@ public class EnhancedShare {
         @Override
         public void onPushReceive(Context context, Intent i, int type) {
             String appData = i.getStringExtra("appData");
-            f gson = new f();
+            Gson gson = new Gson();
             RLog.d("push appData : "
                     + appData, TAG);
 
@@ -3558,7 +3558,7 @@ public class EnhancedShare {
             } else {
                 // Here appData itself is the payload, while the main handler reads "msg" or
                 // "message" and treats appData only as a switch.
-                PushORSData data = gson.a(appData, PushORSData.class);
+                PushORSData data = gson.fromJson(appData, PushORSData.class);
                 mListener.onUpdateContents(new SharePushResponse(data));
             }
         }

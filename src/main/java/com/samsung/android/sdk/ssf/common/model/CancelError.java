@@ -1,11 +1,11 @@
 package com.samsung.android.sdk.ssf.common.model;
 
-import com.a.a.t;
+import com.android.volley.VolleyError;
 
 /**
  * Thrown by CommonBasicNetwork in place of a caught CancelException.
  */
-public class CancelError extends t {
+public class CancelError extends VolleyError {
 	public CancelError(String message){
 		super(message);
 	}

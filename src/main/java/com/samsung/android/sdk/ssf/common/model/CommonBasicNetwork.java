@@ -2,19 +2,20 @@ package com.samsung.android.sdk.ssf.common.model;
 
 import android.os.SystemClock;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.f;
-import com.a.a.a.h;
-import com.a.a.a_2;
-import com.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.m;
-import com.a.a.q;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.PoolingByteArrayOutputStream;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.samsung.android.sdk.ssf.account.AuthorizationListener;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
 
@@ -36,27 +37,27 @@ import org.apache.http.StatusLine;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.cookie.DateUtils;
 
-public class CommonBasicNetwork extends a {
+public class CommonBasicNetwork extends BasicNetwork {
 	private static final String TAG = "SSF " + CommonBasicNetwork.class.getSimpleName();
 	private static int SLOW_REQUEST_THRESHOLD_MS = 3000;
 	private AuthorizationListener authorizationListener;
 
-	public CommonBasicNetwork(f stack) {
+	public CommonBasicNetwork(HttpStack stack) {
 		super(stack);
 	}
 
-	public CommonBasicNetwork(f stack, b pool) {
+	public CommonBasicNetwork(HttpStack stack, ByteArrayPool pool) {
 		super(stack, pool);
 	}
 
-	private void attemptRetryOnException(String logPrefix, m<?> request,
-										 t exception) throws t {
-		q retryPolicy = request.getRetryPolicy();
+	private void attemptRetryOnException(String logPrefix, Request<?> request,
+										 VolleyError exception) throws VolleyError {
+		RetryPolicy retryPolicy = request.getRetryPolicy();
 		// Read before the policy runs, so both markers show the failed attempt's timeout.
 		int oldTimeout = request.getTimeoutMs();
 		try {
-			retryPolicy.a(exception);
-		} catch (t te) {
+			retryPolicy.retry(exception);
+		} catch (VolleyError te) {
 			request.addMarker(String.format("%s-timeout-giveup [timeout=%s]",
 					logPrefix, Integer.valueOf(oldTimeout)));
 			throw te;
@@ -65,7 +66,7 @@ public class CommonBasicNetwork extends a {
 				Integer.valueOf(oldTimeout)));
 	}
 
-	private void checkBadRequestForAuthFailureOrThrowException(String logPrefix, m request, r error) throws t {
+	private void checkBadRequestForAuthFailureOrThrowException(String logPrefix, Request request, ServerError error) throws VolleyError {
 		if (this.authorizationListener == null) {
 			// We are not configured to handle auth failures. Throw the exception.
 			throw error;
@@ -81,7 +82,7 @@ public class CommonBasicNetwork extends a {
 		}
 
 		CommonLog.d("Bad request encountered. Refresh authorization and retry.", TAG);
-		m newRequest = this.authorizationListener.refreshAccessToken(request, error.networkResponse);
+		Request newRequest = this.authorizationListener.refreshAccessToken(request, error.networkResponse);
 
 		if (newRequest == null) {
 			throw error;
@@ -98,10 +99,10 @@ public class CommonBasicNetwork extends a {
 		}
 	}
 
-	private byte[] entityToBytes(HttpEntity entity, m<?> req) throws IOException, r {
-		h bytes = null;
+	private byte[] entityToBytes(HttpEntity entity, Request<?> req) throws IOException, ServerError {
+		PoolingByteArrayOutputStream bytes = null;
 		byte[] bufferData = null;
-		bytes = new h(this.mPool, (int) entity.getContentLength());
+		bytes = new PoolingByteArrayOutputStream(this.mPool, (int) entity.getContentLength());
 		CommonRequest commonRequest = null;
 		if (req instanceof CommonRequest) {
 			commonRequest = (CommonRequest) req;
@@ -110,12 +111,12 @@ public class CommonBasicNetwork extends a {
 		try {
 			InputStream in = entity.getContent();
 			if (in == null) {
-				throw new r();
+				throw new ServerError();
 			}
 			int readBytes = 0;
 			int len;
 			try {
-				bufferData = this.mPool.a(1024);
+				bufferData = this.mPool.getBuf(1024);
 				int count = 0;
 				// Report progress every 200 reads
 				while ((len = in.read(bufferData)) != -1) {
@@ -144,7 +145,7 @@ public class CommonBasicNetwork extends a {
 			} catch (IOException e) {
 				CommonLog.v("Error occured when calling consumingContent", TAG);
 			}
-			this.mPool.a(bufferData);
+			this.mPool.returnBuf(bufferData);
 			bytes.close();
 		}
 	}
@@ -159,14 +160,14 @@ public class CommonBasicNetwork extends a {
 	}
 
 	@Override
-	public j performRequest(m<?> request) throws t {
+	public NetworkResponse performRequest(Request<?> request) throws VolleyError {
 		long requestStart = SystemClock.elapsedRealtime();
 		HttpResponse httpResponse;
 		byte[] responseContents;
 		Map responseHeaders = new HashMap();
 		int statusCode;
-		j networkResponse1;
-		j networkResponse3;
+		NetworkResponse networkResponse1;
+		NetworkResponse networkResponse3;
 		Map headers;
 		// Loops until a response returns or an exception escapes. Timeouts, 401/403 and a
 		// refreshed 400 leave their catch without throwing, which starts another attempt.
@@ -188,13 +189,13 @@ public class CommonBasicNetwork extends a {
 				// A 304 returns before any body is read and is never logged as slow. Its data
 				// comes from the cache entry, or is null without one.
 				if (statusCode == 304) {
-					com.a.a.b.a entry = request.getCacheEntry();
+					com.android.volley.Cache.Entry entry = request.getCacheEntry();
 					if (entry == null) {
-						j networkResponse = new j(304, null,
+						NetworkResponse networkResponse = new NetworkResponse(304, null,
 								responseHeaders, true);
 						networkResponse1 = networkResponse;
 					} else {
-						networkResponse1 = new j(304, entry.a,
+						networkResponse1 = new NetworkResponse(304, entry.data,
 								responseHeaders, true);
 					}
 					return networkResponse1;
@@ -215,12 +216,12 @@ public class CommonBasicNetwork extends a {
 					throw new IOException();
 				}
 
-				return new j(statusCode, responseContents,
+				return new NetworkResponse(statusCode, responseContents,
 						responseHeaders, false);
 			} catch (SocketTimeoutException e) {
-				attemptRetryOnException("socket", request, new s());
+				attemptRetryOnException("socket", request, new TimeoutError());
 			} catch (ConnectTimeoutException e) {
-				attemptRetryOnException("connection", request, new s());
+				attemptRetryOnException("connection", request, new TimeoutError());
 			} catch (MalformedURLException e) {
 				throw new RuntimeException("Bad URL " + request.getUrl(), e);
 			} catch (CancelException internalError) {
@@ -238,27 +239,27 @@ public class CommonBasicNetwork extends a {
 				// No response here means the connection itself failed; otherwise the status comes
 				// from the server.
 				if (httpResponse == null) {
-					throw new k(e);
+					throw new NoConnectionError(e);
 				}
 
 				int responseCode = httpResponse.getStatusLine().getStatusCode();
 
 				if (responseContents == null) {
-					throw new i((j) null);
+					throw new NetworkError((NetworkResponse) null);
 				}
 
-				networkResponse3 = new j(responseCode, responseContents,
+				networkResponse3 = new NetworkResponse(responseCode, responseContents,
 						responseHeaders, false);
 				// 401 and 403 retry through the retry policy, which decides when to give up; 400
 				// goes to the token-refresh path.
 				if (responseCode == 401 || responseCode == 403) {
 					attemptRetryOnException("auth",
-							request, new a_2(networkResponse3));
+							request, new AuthFailureError(networkResponse3));
 				} else if (responseCode == 400) {
 					checkBadRequestForAuthFailureOrThrowException("BadRequest",
-							request, new r(networkResponse3));
+							request, new ServerError(networkResponse3));
 				} else {
-					throw new r(networkResponse3);
+					throw new ServerError(networkResponse3);
 
 				}
 
@@ -267,25 +268,25 @@ public class CommonBasicNetwork extends a {
 
 	}
 
-	private void commonAddCacheHeaders(Map<String, String> headers, com.a.a.b.a entry) {
+	private void commonAddCacheHeaders(Map<String, String> headers, com.android.volley.Cache.Entry entry) {
 		if (entry == null) {
 			return;
 		}
 
-		if (entry.b != null) {
-			headers.put("If-None-Match", entry.b);
+		if (entry.etag != null) {
+			headers.put("If-None-Match", entry.etag);
 		}
 
-		if (entry.c > 0L) {
+		if (entry.serverDate > 0L) {
 			headers.put(
 					"If-Modified-Since",
-					DateUtils.formatDate(new Date(entry.c)));
+					DateUtils.formatDate(new Date(entry.serverDate)));
 		}
 	}
 
-	private void commonLogSlowRequests(long requestLifetime, m<?> request,
+	private void commonLogSlowRequests(long requestLifetime, Request<?> request,
 									   byte[] responseContents, StatusLine statusLine) {
-		if (DEBUG || requestLifetime > SLOW_REQUEST_THRESHOLD_MS) {
+		if (VolleyLog.DEBUG || requestLifetime > SLOW_REQUEST_THRESHOLD_MS) {
 			CommonLog.d(String.format(Locale.US,
 					"HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
 					new Object[]{request, Long.valueOf(requestLifetime),
@@ -294,7 +295,7 @@ public class CommonBasicNetwork extends a {
 									: "null",
 							Integer.valueOf(statusLine.getStatusCode()),
 							Integer.valueOf(request.getRetryPolicy()
-									.b())}), TAG);
+									.getCurrentRetryCount())}), TAG);
 		}
 	}
 

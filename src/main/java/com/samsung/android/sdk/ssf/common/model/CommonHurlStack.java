@@ -2,9 +2,9 @@ package com.samsung.android.sdk.ssf.common.model;
 
 import android.net.Uri;
 
-import com.a.a.a.f;
-import com.a.a.a_2;
-import com.a.a.m;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
 
 import java.io.DataOutputStream;
@@ -32,7 +32,7 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
-public class CommonHurlStack implements f {
+public class CommonHurlStack implements HttpStack {
 	private static final String TAG = "SSF " + CommonHurlStack.class.getSimpleName();
 
 	/*
@@ -76,8 +76,8 @@ public class CommonHurlStack implements f {
 	}
 
 	@Override
-	public HttpResponse performRequest(m<?> request, Map<String, String> additionalHeaders) throws IOException,
-			a_2 {
+	public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException,
+			AuthFailureError {
 		String url = request.getUrl();
 		// APIID is the current milliseconds followed by the last four digits of nanoTime. For
 		// example, 5000 ms and a nanoTime of 98765432 give "50005432". A nanoTime shorter than
@@ -164,7 +164,7 @@ public class CommonHurlStack implements f {
 	 * 
 	 * @throws IOException if the request fails
 	 */
-	private HttpURLConnection openConnection(URL url, m<?> request) throws IOException {
+	private HttpURLConnection openConnection(URL url, Request<?> request) throws IOException {
 		HttpURLConnection connection = createConnection(url);
 
 		int timeoutMs = request.getTimeoutMs();
@@ -204,8 +204,8 @@ public class CommonHurlStack implements f {
 		return entity;
 	}
 
-	static void setConnectionParametersForRequest(HttpURLConnection connection, m<?> request)
-			throws IOException, a_2 {
+	static void setConnectionParametersForRequest(HttpURLConnection connection, Request<?> request)
+			throws IOException, AuthFailureError {
 		switch (request.getMethod()) {
 		case -1: // deprecated GET or POST
 			// This is the deprecated way that needs to be handled for
@@ -269,8 +269,8 @@ public class CommonHurlStack implements f {
 	 * requests send getBody bytes. An octet-stream request of another type, or one with neither
 	 * source, sends no body.
 	 */
-	private static void addBodyIfExists(HttpURLConnection connection, m<?> request)
-			throws IOException, a_2 {
+	private static void addBodyIfExists(HttpURLConnection connection, Request<?> request)
+			throws IOException, AuthFailureError {
 		if (request.getBodyContentType().equals("application/octet-stream")) {
 			if (request instanceof CommonRequest) {
 				File file = ((CommonRequest) request).getFile();

@@ -1,8 +1,8 @@
 package com.samsung.android.sdk.ssf.common.model;
 
-import com.a.a.a_2;
-import com.a.a.m;
-import com.a.a.o;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
 import com.samsung.android.sdk.ssf.file.server.FetchISListener;
@@ -18,7 +18,7 @@ import java.util.Map;
  * progress reporting through the response listener, a numeric priority override and a replaceable
  * URL.
  */
-public abstract class CommonRequest<T> extends m<T> {
+public abstract class CommonRequest<T> extends Request<T> {
 	public static final int TOKEN_UPLOAD = 0;
 	public static final int TOKEN_DOWNLOAD = 1;
 
@@ -42,7 +42,7 @@ public abstract class CommonRequest<T> extends m<T> {
 	public boolean isFolderORS;
 	private String modifiedUrl;
 
-	public CommonRequest(int method, String url, o.a errorListener) {
+	public CommonRequest(int method, String url, Response.ErrorListener errorListener) {
 		this(method, url, null, -1, null, errorListener);
 	}
 
@@ -59,13 +59,13 @@ public abstract class CommonRequest<T> extends m<T> {
 	}
 
 	public CommonRequest(int method, String url, Object userData, int what, ResponseListener responseListener,
-			o.a errorListener) {
+			Response.ErrorListener errorListener) {
 		// A fresh map is used, so the User-Agent added below never touches a caller's map.
 		this(method, url, userData, new HashMap<String, String>(), what, responseListener, errorListener);
 	}
 
 	public CommonRequest(int method, String url, Object userData, Map<String, String> headers, int what,
-			ResponseListener responseListener, o.a errorListener) {
+			ResponseListener responseListener, Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		// getUrl returns this field, so setUrl changes the URL that CommonHurlStack sends to.
 		this.modifiedUrl = url;
@@ -79,7 +79,7 @@ public abstract class CommonRequest<T> extends m<T> {
 	}
 
 	@Override
-	public Map<String, String> getHeaders() throws a_2 {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		CommonLog.d(mHeaders.toString(), TAG);
 		return mHeaders;
 	}
@@ -145,7 +145,7 @@ public abstract class CommonRequest<T> extends m<T> {
 	}
 
 	@Override
-	public int compareTo(m<T> other) {
+	public int compareTo(Request<T> other) {
 		// Higher values come first, and equal priorities fall back to sequence, lower first. An
 		// int override is compared directly with the other request's priority ordinal. For
 		// example, an override of 3 against an ordinal of 1 gives -2, so this request sorts first.

@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.common.model;
 
 import android.os.Bundle;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.samsung.android.sdk.ssf.common.ConnectTimeout;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
 
@@ -31,19 +31,19 @@ public class FileRequest<T> extends CommonRequest<T> {
 			int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
 		super(method, url, reqWhat, listener, option);
 		setShouldCache(false);
-		setRetryPolicy(new e(initialTimeoutMs, maxNumRetries, backoffMultiplier));
+		setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier));
 	}
 	
 	@Override
-	protected o<T> parseNetworkResponse(j response) {
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
 		// The status code is stored here so that deliverResponse can pass it to the listener. The
 		// body is only logged by its length.
-		mHttpStatusCode = response.a;
+		mHttpStatusCode = response.statusCode;
 		
-		CommonLog.d("Response header = " + response.c.toString(), TAG);
-		CommonLog.d("Response data length = " + response.b.length, TAG);
+		CommonLog.d("Response header = " + response.headers.toString(), TAG);
+		CommonLog.d("Response data length = " + response.data.length, TAG);
 		
-		return o.a(response, null);
+		return Response.success((T) response, null);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -53,15 +53,15 @@ public class FileRequest<T> extends CommonRequest<T> {
 	}
 
 	@Override
-	public void deliverError(t error) {
+	public void deliverError(VolleyError error) {
 		// The listener's onError is skipped only when a 302 redirect was actually queued. Every
 		// other error, including a failed redirect, is reported.
 		boolean isFailed = true;
 		
 		try {
 			// a 302 is followed once with a new request to the redirect location
-			if (error.networkResponse.a == 302) {
-				if (redirectRequest(error.networkResponse.c.get("Location")) == true) {
+			if (error.networkResponse.statusCode == 302) {
+				if (redirectRequest(error.networkResponse.headers.get("Location")) == true) {
 					isFailed = false;
 				}
 			}
@@ -75,7 +75,7 @@ public class FileRequest<T> extends CommonRequest<T> {
 	}
 	
 	public void setTimeout(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
-		setRetryPolicy(new e(initialTimeoutMs, maxNumRetries, backoffMultiplier));
+		setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier));
 	}
 
 	public FileRequest<T> addHeader(String key, String value) {
@@ -89,8 +89,8 @@ public class FileRequest<T> extends CommonRequest<T> {
 		FileRequest<T> request = new FileRequest<T>(getMethod(), location, mReqWhat, mResponseListener, mUserData) {
 			
 			@Override
-            public m.a getPriority() {
-                return m.a.LOW;
+            public Request.Priority getPriority() {
+                return Request.Priority.LOW;
             }
 			
 		};
@@ -101,7 +101,7 @@ public class FileRequest<T> extends CommonRequest<T> {
 			Map<String, String> headers = getHeaders();
 			request.addHeader("x-sc-appId", headers.get("x-sc-appId"));
 			request.addHeader("Range", headers.get("Range"));
-		} catch (a_2 e) {
+		} catch (AuthFailureError e) {
 			CommonLog.e(e, TAG);
 		} catch (NullPointerException e) {
 			return false;
@@ -117,8 +117,8 @@ public class FileRequest<T> extends CommonRequest<T> {
 		request.setPriorityInt(getPriorityInt());
 		request.isFolderORS = true;
 		
-    	n queue = RequestManager.getRequestQueue();
-   		queue.a(request);
+    	RequestQueue queue = RequestManager.getRequestQueue();
+   		queue.add(request);
 		
 		return true;
 	}

@@ -3,16 +3,16 @@ package com.samsung.android.sdk.ssf.common.model;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.j;
-import com.a.a.o;
-import com.a.a.t;
-import com.google.b.f;
-import com.google.b.g;
-import com.google.b.l;
-import com.google.b.q;
-import com.google.b.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
 import com.samsung.android.sdk.ssf.common.util.Compressor;
 
@@ -30,7 +30,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 
 	private final Class<T> mResponseClass;
 	private String mProtocolContentType = "application/json";
-	private final f mGson;
+	private final Gson mGson;
 	
 	private byte[] mBodyBytes;
 	private boolean mUseRequestGZip = false;
@@ -44,27 +44,27 @@ public class GsonRequest<T> extends CommonRequest<T> {
 		super(method, url, reqWhat, listener);
 		
 		mResponseClass = responseClass;
-		mGson = new f();
+		mGson = new Gson();
 		setShouldCache(false);
-		setRetryPolicy(new e(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULT));
+		setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULT));
 	}
 
 	public GsonRequest(int method, String url, Class<T> responseClass, int reqWhat, ResponseListener<T> listener, Object userData) {
 		super(method, url, reqWhat, listener, userData);
 		
 		mResponseClass = responseClass;
-		mGson = new f();
+		mGson = new Gson();
 		setShouldCache(false);
-		setRetryPolicy(new e(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULT));
+		setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULT));
 	}
 
 	public GsonRequest(int method, String url, Class<T> responseClass, int reqWhat, ResponseListener<T> listener, int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
 		super(method, url, reqWhat, listener);
 		
 		mResponseClass = responseClass;
-		mGson = new f();
+		mGson = new Gson();
 		setShouldCache(false);
-		setRetryPolicy(new e(initialTimeoutMs, maxNumRetries, backoffMultiplier));
+		setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier));
 	}
 
 	public GsonRequest(int method, String url, Class<T> responseClass, int reqWhat, ResponseListener<T> listener, Object userData,
@@ -72,19 +72,19 @@ public class GsonRequest<T> extends CommonRequest<T> {
 		super(method, url, reqWhat, listener, userData);
 		
 		mResponseClass = responseClass;
-		mGson = new f();
+		mGson = new Gson();
 		setShouldCache(false);
-		setRetryPolicy(new e(initialTimeoutMs, maxNumRetries, backoffMultiplier));
+		setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier));
 	}
 	
 	/**
 	 * The match is case-insensitive on the value. Null or empty headers, or no Content-Encoding,
 	 * give false.
 	 */
-	public static boolean isGZiped(j response) {
+	public static boolean isGZiped(NetworkResponse response) {
 		boolean isGzip = false;
 		
-		Map<String, String> headers = response.c;
+		Map<String, String> headers = response.headers;
 		if (headers != null && !headers.isEmpty() && headers.containsKey("Content-Encoding")
 				&& headers.get("Content-Encoding").equalsIgnoreCase("gzip")) {
 			isGzip = true;
@@ -96,60 +96,60 @@ public class GsonRequest<T> extends CommonRequest<T> {
 	 * Only the timeout changes; retries stay at 1 and the multiplier stays at 1.0.
 	 */
 	public void setTimeout(int initialTimeoutMs) {
-		setRetryPolicy(new e(initialTimeoutMs, MAX_RETRIES, BACKOFF_MULT));
+		setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, MAX_RETRIES, BACKOFF_MULT));
 	}
 
 	public void setTimeout(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
-		setRetryPolicy(new e(initialTimeoutMs, maxNumRetries, backoffMultiplier));
+		setRetryPolicy(new DefaultRetryPolicy(initialTimeoutMs, maxNumRetries, backoffMultiplier));
 	}
 	
 	@Override
-	protected o<T> parseNetworkResponse(j response) {
-		o<T> result = null;
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		Response<T> result = null;
 		
 		try {
-			mHttpStatusCode = response.a;
+			mHttpStatusCode = response.statusCode;
 			
 			String json = null;
 			
 			// The body is decompressed only when gzip was requested and the server also marked the
 			// response as gzip. Either one alone leaves the bytes untouched.
 			if (getUseResponseGZip() == true && isGZiped(response)) {
-				byte[] decomJson = Compressor.decompress(response.b);
-				json = new String(decomJson, com.a.a.a.e.a(response.c));
+				byte[] decomJson = Compressor.decompress(response.data);
+				json = new String(decomJson, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 			} else {
-				json = new String(response.b, com.a.a.a.e.a(response.c));
+				json = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 			}
 			
-			// An empty or undecodable-to-text body yields o.a(null, null) rather than an error.
+			// An empty or undecodable-to-text body yields Response.success(null, null) rather than an error.
 			if (!TextUtils.isEmpty(json)) {
 				if (mResponseClass == Bundle.class) {
 					// a Bundle response is filled with the top-level JSON members as strings
-		            q gg = new q();
-		            Set<Map.Entry<String, l>> entryset = gg.a(json).k().o();
+		            JsonParser gg = new JsonParser();
+		            Set<Map.Entry<String, JsonElement>> entryset = gg.parse(json).getAsJsonObject().entrySet();
 		            
 		            Bundle bundle = new Bundle();
-		            for(Map.Entry<String, l> entry: entryset) {
-		            	bundle.putString(entry.getKey(), entry.getValue().b());
+		            for(Map.Entry<String, JsonElement> entry: entryset) {
+		            	bundle.putString(entry.getKey(), entry.getValue().getAsString());
 		            }
 		            
 		    		CommonLog.d("Response = " + json, TAG);
 
-		    		result = (o<T>) o.a(bundle, com.a.a.a.e.a(response));
+		    		result = (Response<T>) Response.success(bundle, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 				} else {
-					T t = mGson.a(json, mResponseClass);
+					T t = mGson.fromJson(json, mResponseClass);
 		    		CommonLog.d("Response = " + json, TAG);
-		    		result = o.a(t, com.a.a.a.e.a(response));
+		    		result = Response.success(t, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
 				}
     		} else {
-    			result = o.a(null, null);
+    			result = Response.success(null, null);
     		}
 		} catch (UnsupportedEncodingException e) {
-			result = o.a(new com.a.a.l(e));
-		} catch (u e) {
-			result = o.a(new com.a.a.l(e));
+			result = Response.error(new com.android.volley.ParseError(e));
+		} catch (JsonSyntaxException e) {
+			result = Response.error(new com.android.volley.ParseError(e));
 		} catch (IOException e) {
-			result = o.a(new com.a.a.l(e));
+			result = Response.error(new com.android.volley.ParseError(e));
 		}
 		
 		return result;
@@ -161,7 +161,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 	}
 
 	@Override
-	public void deliverError(t error) {
+	public void deliverError(VolleyError error) {
 		mResponseListener.onError(mReqWhat, error, mUserData);
 	}
 
@@ -180,7 +180,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 	}
 	
 	@Override
-	public Map<String, String> getHeaders() throws a_2 {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		// This logs the headers before the gzip entries are added. Each call writes them into
 		// mHeaders itself, not into a copy.
 		CommonLog.d(mHeaders.toString(), TAG);
@@ -199,7 +199,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 	
 	public void setBody(Object object) {
 		// The result is serialized with the platform default charset, like the String overload.
-		String body = new g().a().b().a(object);
+		String body = new GsonBuilder().disableHtmlEscaping().create().toJson(object);
 		CommonLog.d("body = " + body, TAG);
 		
 		mBodyBytes = body.getBytes();
@@ -218,7 +218,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 	}
 
 	@Override
-	public byte[] getBody() throws a_2 {
+	public byte[] getBody() throws AuthFailureError {
 		// Without a body set here, the superclass body is used and no compression is applied.
 		if(mBodyBytes == null) {
 			return super.getBody();
@@ -229,7 +229,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 				} catch (IOException e) {
 					// getBody may only throw a_2, so an IOException from compression is turned
 					// into one.
-					throw new a_2();
+					throw new AuthFailureError();
 				}
 			}
 			return mBodyBytes;

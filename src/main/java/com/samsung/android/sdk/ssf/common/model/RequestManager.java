@@ -1,8 +1,8 @@
 package com.samsung.android.sdk.ssf.common.model;
 
-import com.a.a.a.c;
-import com.a.a.g;
-import com.a.a.n;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.Network;
+import com.android.volley.RequestQueue;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.AuthorizationListenerImpl;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.util.SDKLog;
@@ -19,7 +19,7 @@ import javax.net.ssl.TrustManagerFactory;
 public class RequestManager {
 	private static final String TAG = "SSF " + RequestManager.class.getSimpleName();
 
-	private static n mRequestQueue = null;
+	private static RequestQueue mRequestQueue = null;
 
 	private RequestManager() {
 		// no public constructor
@@ -29,7 +29,7 @@ public class RequestManager {
 	 * The queue is created lazily, once for the whole process. It is synchronized so that
 	 * concurrent first calls share a single queue.
 	 */
-	public static synchronized n getRequestQueue() {
+	public static synchronized RequestQueue getRequestQueue() {
 		if(mRequestQueue == null) {
 			mRequestQueue = newRequestQueue(getNetwork(), getDiskBasedCache());
 		}
@@ -37,14 +37,14 @@ public class RequestManager {
 		return mRequestQueue;
 	}
 
-	private static g getNetwork() {
+	private static Network getNetwork() {
 		CommonHurlStack stack = new CommonHurlStack(null, getSSLSocketFactory());
 		CommonBasicNetwork network = new CommonBasicNetwork(stack);
 		network.setAuthorizationListener(new AuthorizationListenerImpl());
 		return network;
 	}
 	
-	private static c getDiskBasedCache() {
+	private static DiskBasedCache getDiskBasedCache() {
 		File dir = CommonApplication.getContext().getCacheDir();
 
 		// With no cache directory, c receives null.
@@ -52,7 +52,7 @@ public class RequestManager {
 			dir = new File(dir.getAbsolutePath(), "Volley");
 		}
 		
-		return new c(dir);
+		return new DiskBasedCache(dir);
 	}
 
 	private static SSLSocketFactory getSSLSocketFactory() {
@@ -94,26 +94,26 @@ public class RequestManager {
 		return factory;
 	}
 
-	public static n newRequestQueue(g network, c diskBasedCache) {
+	public static RequestQueue newRequestQueue(Network network, DiskBasedCache diskBasedCache) {
 		return newRequestQueue(network, diskBasedCache, null);
 	}
 
-	public static n newRequestQueue(g network, c diskBasedCache, Integer threadPoolSize) {
-		n queue;
+	public static RequestQueue newRequestQueue(Network network, DiskBasedCache diskBasedCache, Integer threadPoolSize) {
+		RequestQueue queue;
 		// A null, zero or negative pool size falls back to the two-argument constructor.
 		if (threadPoolSize != null && 0 < threadPoolSize) {
-			queue = new n(diskBasedCache, network, threadPoolSize);
+			queue = new RequestQueue(diskBasedCache, network, threadPoolSize);
 		} else {
-			queue = new n(diskBasedCache, network);
+			queue = new RequestQueue(diskBasedCache, network);
 		}
 
 		// queue.a() is always called before the queue is returned.
-		queue.a();
+		queue.start();
 
 		return queue;
 	}
 
-	public static n newPriorityRequestQueue(g network, c diskBasedCache) {
+	public static RequestQueue newPriorityRequestQueue(Network network, DiskBasedCache diskBasedCache) {
 		// A pool size of 1 is passed here.
 		return newRequestQueue(network, diskBasedCache, 1);
 	}

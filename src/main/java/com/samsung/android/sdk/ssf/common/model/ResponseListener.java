@@ -1,12 +1,12 @@
 package com.samsung.android.sdk.ssf.common.model;
 
-import com.a.a.a.i;
-import com.a.a.t;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.VolleyError;
 import com.samsung.android.sdk.ssf.SsfListener;
 
 public abstract class ResponseListener<T> {
 	protected final SsfListener mSsfListener;
-	protected final i<T> mFuture;
+	protected final RequestFuture<T> mFuture;
 	
 	/**
 	 * Exactly one of mSsfListener and mFuture is set, depending on the constructor; the other is
@@ -17,7 +17,7 @@ public abstract class ResponseListener<T> {
 		mFuture = null;
 	}
 	
-	public ResponseListener(i<T> future) {
+	public ResponseListener(RequestFuture<T> future) {
 		mSsfListener = null;
 		mFuture = future;
 	}
@@ -26,7 +26,7 @@ public abstract class ResponseListener<T> {
 		// do nothing
 	}
 	
-	public abstract void onError(int req_what, t error, Object userData);
+	public abstract void onError(int req_what, VolleyError error, Object userData);
 	
 	public abstract void onResponse(int req_what, T response, int httpStatusCode, Object userData);
 }

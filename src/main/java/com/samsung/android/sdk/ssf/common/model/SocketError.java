@@ -1,11 +1,11 @@
 package com.samsung.android.sdk.ssf.common.model;
 
-import com.a.a.t;
+import com.android.volley.VolleyError;
 
 /**
  * A distinct subtype of t that carries the causing Throwable for listeners.
  */
-public class SocketError extends t {
+public class SocketError extends VolleyError {
 	public SocketError(Throwable cause) {
         super(cause);
     }

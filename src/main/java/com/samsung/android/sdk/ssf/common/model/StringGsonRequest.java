@@ -2,10 +2,10 @@ package com.samsung.android.sdk.ssf.common.model;
 
 import android.text.TextUtils;
 
-import com.a.a.j;
-import com.a.a.l;
-import com.a.a.o;
-import com.google.b.u;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
 import com.samsung.android.sdk.ssf.common.util.Compressor;
 
@@ -37,36 +37,36 @@ public class StringGsonRequest extends GsonRequest<String> {
 	}
 	
 	@Override
-	protected o<String> parseNetworkResponse(j response) {
-		o<String> result = null;
+	protected Response<String> parseNetworkResponse(NetworkResponse response) {
+		Response<String> result = null;
 		
 		try {
-			mHttpStatusCode = response.a;
+			mHttpStatusCode = response.statusCode;
 			
 			String res = null;
 			
 			// Gzip is decoded only when it was requested and the response header says gzip. An
-			// empty result gives o.a(null, null).
+			// empty result gives Response.success(null, null).
 			if (getUseResponseGZip() == true && isGZiped(response)) {
-				byte[] decomJson = Compressor.decompress(response.b);
-				res = new String(decomJson, com.a.a.a.e.a(response.c));
+				byte[] decomJson = Compressor.decompress(response.data);
+				res = new String(decomJson, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 			} else {
-				res = new String(response.b, com.a.a.a.e.a(response.c));
+				res = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
 			}
 			
 			if (!TextUtils.isEmpty(res)) {
 				CommonLog.d("Response = " + res, TAG);
-				result = o.a(res, com.a.a.a.e.a(response));
+				result = Response.success(res, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
     		} else {
-    			result = o.a(null, null);
+    			result = Response.success(null, null);
     		}
 			
 		} catch (UnsupportedEncodingException e) {
-			result = o.a(new l(e));
-		} catch (u e) {
-			result = o.a(new l(e));
+			result = Response.error(new ParseError(e));
+		} catch (JsonSyntaxException e) {
+			result = Response.error(new ParseError(e));
 		} catch (IOException e) {
-			result = o.a(new l(e));
+			result = Response.error(new ParseError(e));
 		}
 		
 		return result;

@@ -2,16 +2,16 @@ package com.samsung.android.sdk.ssf.contact.server;
 
 import android.text.TextUtils;
 
-import com.a.a.a.e;
-import com.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
-import com.google.b.u;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.common.model.CancelError;
 import com.samsung.android.sdk.ssf.common.model.GsonRequest;
@@ -60,7 +60,7 @@ public class ContactException extends IOException {
      *
      * @param exception The error that has occurred
      */
-    public ContactException(t exception) {
+    public ContactException(VolleyError exception) {
         detailMessage = new StringBuilder();
         // processError creates result, so it must run before result.resultCode is read below. The
         // message ends like "... ResultCode:11001".
@@ -146,55 +146,55 @@ public class ContactException extends IOException {
     /**
      * When an error matches several types, the first branch wins and sets the code.
      */
-    private void processError(t error) {
+    private void processError(VolleyError error) {
         result = new SsfResult();
-        f gson = new f();
+        Gson gson = new Gson();
         String data = null;
         if (error != null) {
-        if (error instanceof l) {
+        if (error instanceof ParseError) {
             result.resultCode = 11003;
             setInternalMessage(error.getMessage());
         } else if (error instanceof CancelError) {
             result.resultCode = 10006;
             setInternalMessage(error.getMessage());
-        } else if (error instanceof s) {
+        } else if (error instanceof TimeoutError) {
             result.resultCode = 11001;
             setInternalMessage(error.getMessage());
-        } else if (error instanceof k || error instanceof SocketError) {
+        } else if (error instanceof NoConnectionError || error instanceof SocketError) {
             result.resultCode = 11002;
             setInternalMessage(error.getMessage());
         } else {
             // 11000 and 12000 are fallbacks; a readable response body below overwrites them.
-            if (error instanceof com.a.a.i) { // HttpClientErrors
+            if (error instanceof com.android.volley.NetworkError) { // HttpClientErrors
                 result.resultCode = 11000;
-            } else if (error instanceof r) {// ServerError
+            } else if (error instanceof ServerError) {// ServerError
                 result.resultCode = 12000;
             }
-            j networkResponse = error.networkResponse;
+            NetworkResponse networkResponse = error.networkResponse;
             // Without a network response, the fallback code stays and nothing is added to the
             // message here.
             if (networkResponse != null) {
                 try {
-                    if (networkResponse.b != null) {
+                    if (networkResponse.data != null) {
                         // A gzipped body must be decompressed before it is turned into text. The
-                        // String constructor takes the e.a(...) value as a charset name.
+                        // String constructor takes the HttpHeaderParser.parseCacheHeaders(...) value as a charset name.
                         if (GsonRequest.isGZiped(networkResponse)) {
                             byte[] decompressedData = Compressor
-                                    .decompress(networkResponse.b);
+                                    .decompress(networkResponse.data);
                             data = new String(decompressedData,
-                                    e.a(networkResponse.c));
+                                    HttpHeaderParser.parseCharset(networkResponse.headers));
                         } else {
-                            data = new String(networkResponse.b,
-                                    e.a(networkResponse.c));
+                            data = new String(networkResponse.data,
+                                    HttpHeaderParser.parseCharset(networkResponse.headers));
                         }
                     }
                     // A missing or empty body skips parsing and ends as 11003 below.
                     if (!TextUtils.isEmpty(data)) {
-                        ssfError = gson.a(data, ContactErrorResponse.class);
+                        ssfError = gson.fromJson(data, ContactErrorResponse.class);
                     }
                     // The HTTP status is stored first because getStatusCode derives the result
                     // code from it.
-                    result.httpStatusCode = networkResponse.a ;
+                    result.httpStatusCode = networkResponse.statusCode ;
                     if (ssfError != null) {
                         result.resultCode =  ssfError.getStatusCode(result.httpStatusCode);
                         result.serverErrorCode = ssfError.getRcode();
@@ -203,7 +203,7 @@ public class ContactException extends IOException {
                         // A response without a parsable error body counts as a parse error.
                         result.resultCode = 11003;
                     }
-                } catch (u | IOException exception) {
+                } catch (JsonSyntaxException | IOException exception) {
                     // A body that cannot be decompressed, decoded or parsed also gives 11003, and
                     // the original error message is appended.
                     result.resultCode = 11003;

@@ -2,16 +2,16 @@ package com.samsung.android.sdk.ssf.contact.server;
 
 import android.text.TextUtils;
 
-import com.a.a.a.e;
-import com.a.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
-import com.google.b.u;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.common.model.CancelError;
@@ -56,7 +56,7 @@ import java.io.UnsupportedEncodingException;
       * @param future the future instance
       * @param typeArgumentClass the generic argument type class
       */
-    public ContactResponseListener(i<T> future, Class<T> typeArgumentClass) {
+    public ContactResponseListener(RequestFuture<T> future, Class<T> typeArgumentClass) {
         super(future);
         this.typeArgumentClass = typeArgumentClass;
      }
@@ -67,7 +67,7 @@ import java.io.UnsupportedEncodingException;
      * @param error the error thrown while processing request
       */
     @Override
-    public void onError(int requestCode, t error, Object data) {
+    public void onError(int requestCode, VolleyError error, Object data) {
         // A non-null mFuture means a blocking caller is waiting; otherwise the SsfListener gets
         // the result.
         if (mFuture != null) {
@@ -79,7 +79,7 @@ import java.io.UnsupportedEncodingException;
                 return;
             }
             updateSsfResult(error, result);
-            mFuture.a(result);
+            mFuture.onResponse(result);
         } else {
             SsfResult ssfResult = new SsfResult();
             updateSsfResult(error, ssfResult);
@@ -103,7 +103,7 @@ import java.io.UnsupportedEncodingException;
                 result.resultCode = 10000;
                 result.httpStatusCode = httpStatusCode;
             }
-            mFuture.a(result);
+            mFuture.onResponse(result);
         } else {
             SsfResult ssfResult = new SsfResult();
             if (result != null) {
@@ -120,26 +120,26 @@ import java.io.UnsupportedEncodingException;
      * The mapping matches ContactException.processError, but CancelError is checked first here. A
      * null error maps to 11000, and an unmatched error type leaves the code unset.
      */
-    private void updateSsfResult(t error, SsfResult result) {
+    private void updateSsfResult(VolleyError error, SsfResult result) {
         if (error == null) {
            result.resultCode = 11000;
         } else {
           if (error instanceof CancelError) {
              result.resultCode = 10006;
-          } else if (error instanceof l) { // ParseError
+          } else if (error instanceof ParseError) { // ParseError
              result.resultCode = 11003;
-          } else if (error instanceof s) { // TimeoutError
+          } else if (error instanceof TimeoutError) { // TimeoutError
              result.resultCode = 11001;
-          } else if (error instanceof k || error instanceof SocketError) { // NoConnectionError
+          } else if (error instanceof NoConnectionError || error instanceof SocketError) { // NoConnectionError
              result.resultCode = 11002;
           } else {
              // If the error is server or httpclient error, update with server code
              // which is more relevant than volley error code
-             if (error instanceof com.a.a.i) { // HttpClientErrors
+             if (error instanceof com.android.volley.NetworkError) { // HttpClientErrors
                 result.resultCode = 11000;
                 // A parsed server body may overwrite this code.
                 praseServerError(error, result);
-             } else if (error instanceof r) {// ServerError
+             } else if (error instanceof ServerError) {// ServerError
                 result.resultCode = 12000;
                 praseServerError(error, result);
              }
@@ -151,40 +151,40 @@ import java.io.UnsupportedEncodingException;
      * This method will update the ssfResult structure with server error code
      * (SSF specific) and also http status code if any.
      */
-    private void praseServerError(t error, SsfResult result) {
-        j networkResponse = error.networkResponse;
+    private void praseServerError(VolleyError error, SsfResult result) {
+        NetworkResponse networkResponse = error.networkResponse;
         // Without a network response, server errors drop from 12000 to 11000 as well.
         if (networkResponse == null) {
             result.resultCode = 11000;
         }
         String data = null;
-        f gson = new f();
+        Gson gson = new Gson();
         ContactErrorResponse ssfError = null;
         try {
             if (networkResponse != null) {
-                if (networkResponse.b != null) {
+                if (networkResponse.data != null) {
                     if (GsonRequest.isGZiped(networkResponse)) {
-                        byte[] decompressedData = Compressor.decompress(networkResponse.b);
+                        byte[] decompressedData = Compressor.decompress(networkResponse.data);
                         data = new String(decompressedData,
-                                e.a(networkResponse.c));
+                                HttpHeaderParser.parseCharset(networkResponse.headers));
                     } else {
-                        data = new String(networkResponse.b,
-                                e.a(networkResponse.c));
+                        data = new String(networkResponse.data,
+                                HttpHeaderParser.parseCharset(networkResponse.headers));
                     }
                 }
                 // An empty body keeps 11000 or 12000 and only the HTTP status is added, whereas
                 // ContactException turns this case into 11003.
                 if (!TextUtils.isEmpty(data)) {
-                    ssfError = gson.a(data, ContactErrorResponse.class);
+                    ssfError = gson.fromJson(data, ContactErrorResponse.class);
                 }
-                result.httpStatusCode = networkResponse.a;
+                result.httpStatusCode = networkResponse.statusCode;
                 if (ssfError != null) {
                     result.resultCode = ssfError.getStatusCode(result.httpStatusCode);
                     result.serverErrorCode = ssfError.getRcode();
                     result.serverErrorMsg = ssfError.getRmsg();
                 }
             }
-        } catch (u | UnsupportedEncodingException exception) {
+        } catch (JsonSyntaxException | UnsupportedEncodingException exception) {
             // A body that cannot be parsed or decoded gives 11003.
             result.resultCode = 11003;
         } catch (IOException e) {

@@ -1,12 +1,12 @@
 package com.samsung.android.sdk.ssf.file.server;
 
-import com.a.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.common.model.CancelError;
@@ -40,7 +40,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
      * typeArgumentClass is assigned only here; it picks which response type is built for the
      * future.
      */
-    public FileResponseListener(i<T> future, Class<T> typeArgumentClass) {
+    public FileResponseListener(RequestFuture<T> future, Class<T> typeArgumentClass) {
         super(future);
         this.typeArgumentClass = typeArgumentClass;
     }
@@ -68,16 +68,16 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 // code.
                 DownloadFileResponse response = new DownloadFileResponse();
                 response.resultCode = 0;
-                response.setResponse(((j) resObject).b);
-                mFuture.a((T) response);
+                response.setResponse(((NetworkResponse) resObject).data);
+                mFuture.onResponse((T) response);
 
             } else if (typeArgumentClass == UploadFileResponse.class) {
                 ((UploadFileResponse) resObject).httpStatusCode = statusCode;
-                mFuture.a((T) resObject);
+                mFuture.onResponse((T) resObject);
 
             } else if (typeArgumentClass == DeleteFileResponse.class) {
                 ((DeleteFileResponse) resObject).httpStatusCode = statusCode;
-                mFuture.a((T) resObject);
+                mFuture.onResponse((T) resObject);
             }
         } else {
             mSsfListener.onResponse(requestId, resObject, result, reserved);
@@ -85,7 +85,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
     }
 
     @Override
-    public void onError(int requestId, t volleyError, Object reserved) {
+    public void onError(int requestId, VolleyError volleyError, Object reserved) {
         SsfResult result = new SsfResult();
         result.httpStatusCode = HTTP_STATUS_CODE_ERROR;
         // parseError fills resultCode and the server error fields, but httpStatusCode stays at
@@ -101,7 +101,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 response.resultCode = result.resultCode;
                 response.serverErrorCode = result.serverErrorCode;
                 response.serverErrorMsg = result.serverErrorMsg;
-                mFuture.a((T) response);
+                mFuture.onResponse((T) response);
 
             } else if (typeArgumentClass == DownloadFileResponse.class) {
                 DownloadFileResponse response = new DownloadFileResponse();
@@ -109,7 +109,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 response.resultCode = result.resultCode;
                 response.serverErrorCode = result.serverErrorCode;
                 response.serverErrorMsg = result.serverErrorMsg;
-                mFuture.a((T) response);
+                mFuture.onResponse((T) response);
 
             } else if (typeArgumentClass == DeleteFileResponse.class) {
                 DeleteFileResponse response = new DeleteFileResponse();
@@ -117,7 +117,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 response.resultCode = result.resultCode;
                 response.serverErrorCode = result.serverErrorCode;
                 response.serverErrorMsg = result.serverErrorMsg;
-                mFuture.a((T) response);
+                mFuture.onResponse((T) response);
             }
         } else {
             // The listener gets a null object here; the error travels only in result.
@@ -126,11 +126,11 @@ public class FileResponseListener<T> extends ResponseListener<T> {
     }
 
     /**
-     * resultCode comes from the error's class, serverErrorCode from the server's rcode. errorCode
+     * resultCode comes from the error'TimeoutError class, serverErrorCode from the server's rcode. errorCode
      * starts at 12000, so an unmapped rcode, an unparsable body or no response at all still
      * reports 12000.
      */
-    private void parseError(t volleyError, SsfResult result) {
+    private void parseError(VolleyError volleyError, SsfResult result) {
         String errorMessage = "";
         int errorCode = 12000;
         int resultCode;
@@ -144,7 +144,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 FileLog.e("consume cancel error, this is just for release thread", TAG);
                 resultCode = 10006;
 
-            } else if (volleyError instanceof k
+            } else if (volleyError instanceof NoConnectionError
                     || volleyError instanceof SocketError) {
 
                 Throwable cause = volleyError.getCause();
@@ -153,15 +153,15 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 }
                 resultCode = 11002;
 
-            } else if (volleyError instanceof s) {
+            } else if (volleyError instanceof TimeoutError) {
                 FileLog.e("Timeout Error", TAG);
                 resultCode = 11001;
 
-            } else if (volleyError instanceof r) {
+            } else if (volleyError instanceof ServerError) {
                 FileLog.e("Server Error", TAG);
                 resultCode = 12000;
 
-            } else if (volleyError instanceof com.a.a.i) {
+            } else if (volleyError instanceof com.android.volley.NetworkError) {
                 FileLog.e("Network Error", TAG);
                 resultCode = 11000;
 
@@ -169,17 +169,17 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 resultCode = -1;
             }
 
-            j networkResponse = volleyError.networkResponse;
+            NetworkResponse networkResponse = volleyError.networkResponse;
             if (networkResponse != null) {
-                int statusCode = networkResponse.a;
+                int statusCode = networkResponse.statusCode;
                 // A missing body becomes an empty string, which still goes through parsing and
                 // into the message; bytes are decoded with the platform default charset.
-                String data = networkResponse.b != null ? new String(networkResponse.b) : "";
+                String data = networkResponse.data != null ? new String(networkResponse.data) : "";
 
                 try {
                     // A parse failure is logged and leaves errorCode at 12000; resultCode is
                     // unaffected.
-                    FileServerError error = new f().a(data, FileServerError.class);
+                    FileServerError error = new Gson().a(data, FileServerError.class);
 
                     if (error != null) {
                         // Map the server's rcode to a client error code

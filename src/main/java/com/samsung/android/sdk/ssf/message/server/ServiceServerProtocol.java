@@ -67,7 +67,7 @@ public class ServiceServerProtocol {
         req.addHeader("Content-Type", "application/json");
 
         MessageLog.d(req.toString(), TAG);
-        RequestManager.getRequestQueue().a(req);
+        RequestManager.getRequestQueue().add(req);
     }
 
     public static void sendSetPublicKeyRequest(SsfClient client, int svcId, PublicKeySet publicKeySet, ServiceServerResponseListener resListener,
@@ -93,7 +93,7 @@ public class ServiceServerProtocol {
         MessageLog.d("sendSetPublicKeyRequest. APIID : " + TDK_API_ID, TAG);
 
         MessageLog.d(req.toString(), TAG);
-        RequestManager.getRequestQueue().a(req);
+        RequestManager.getRequestQueue().add(req);
     }
 
     public static void sendGetPublicKeyRequest(SsfClient client, int svcId, ArrayList<Long> chatids, ServiceServerResponseListener resListener,
@@ -130,7 +130,7 @@ public class ServiceServerProtocol {
         MessageLog.d("sendGetPublicKeyRequest. APIID : " + TDK_API_ID, TAG);
 
         MessageLog.d(req.toString(), TAG);
-        RequestManager.getRequestQueue().a(req);
+        RequestManager.getRequestQueue().add(req);
     }
 
     public static void getChatId(SsfClient client, String appId, ArrayList<String> msisdnList,
@@ -181,7 +181,7 @@ public class ServiceServerProtocol {
         req.setTimeout(15 * 1000);
 
         MessageLog.d(req.toString(), TAG);
-        RequestManager.getRequestQueue().a(req);
+        RequestManager.getRequestQueue().add(req);
     }
 
     public static void getMsisdn(SsfClient client, String appId, ArrayList<Long> chatIdList,
@@ -216,7 +216,7 @@ public class ServiceServerProtocol {
         req.setTimeout(15 * 1000);
 
         MessageLog.d(req.toString(), TAG);
-        RequestManager.getRequestQueue().a(req);
+        RequestManager.getRequestQueue().add(req);
     }
 
 }

@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.message.server;
 
 import android.text.TextUtils;
 
-import com.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.common.model.CancelError;
@@ -152,7 +152,7 @@ public class ServiceServerResponseListener extends ResponseListener {
     }
 
     @Override
-    public void onError(int reqWhat, t error, Object userData) {
+    public void onError(int reqWhat, VolleyError error, Object userData) {
         // Every error ends in one onResponse call with a null payload, and a null error passes a
         // null SsfResult.
         SsfResult ssfResult;
@@ -167,44 +167,44 @@ public class ServiceServerResponseListener extends ResponseListener {
             ssfResult = new SsfResult();
 
             // Checks run in this order, so a type matching an earlier branch never reaches a later
-            // one. Only errors outside CancelError, s, k and SocketError have their network
+            // one. Only errors outside CancelError, TimeoutError, k and SocketError have their network
             // response read, and a CancelError leaves resultCode and httpStatusCode unset.
             if (error instanceof CancelError) {
                 // Ignore
-            } else if (error instanceof s) {
+            } else if (error instanceof TimeoutError) {
                 ssfResult.resultCode = 11001;
-            } else if (error instanceof k  || error instanceof SocketError) {
+            } else if (error instanceof NoConnectionError  || error instanceof SocketError) {
                 ssfResult.resultCode = 11002;
             } else {
-                if (error instanceof i) {
+                if (error instanceof NetworkError) {
                     ssfResult.resultCode = 11000;
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     ssfResult.resultCode = 12000;
                 }
 
                 // With no networkResponse, httpStatusCode stays unset and resultCode keeps what
                 // the i or r check gave.
-                j networkResponse = error.networkResponse;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse == null) {
                     MessageLog.e("onError. Invalid networkResponse.", TAG);
                 } else {
-                    ssfResult.httpStatusCode = networkResponse.a;
+                    ssfResult.httpStatusCode = networkResponse.statusCode;
 
                     String responseData = null;
-                    if (networkResponse.b != null) {
+                    if (networkResponse.data != null) {
                         // new String(byte[]) decodes with the platform default charset.
-                        responseData = new String(networkResponse.b);
+                        responseData = new String(networkResponse.data);
                     }
                     MessageLog.e("onError. responseData: " + responseData, TAG);
 
-                    f gson = new f();
+                    Gson gson = new Gson();
                     ServiceServerError serviceServerError = null;
 
                     // An empty or unparsable body leaves serviceServerError null, and then no
                     // server code or message is copied.
                     if (!TextUtils.isEmpty(responseData)) {
                         try {
-                            serviceServerError = gson.a(responseData, ServiceServerError.class);
+                            serviceServerError = gson.fromJson(responseData, ServiceServerError.class);
                         } catch (Exception e) {
                             // An unparsable body leaves no server error
                         }

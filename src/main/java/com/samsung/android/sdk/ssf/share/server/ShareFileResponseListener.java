@@ -1,12 +1,12 @@
 package com.samsung.android.sdk.ssf.share.server;
 
-import com.a.a.a.i;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.r;
-import com.a.a.s;
-import com.a.a.t;
-import com.google.b.f;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.ssf.SsfListener;
 import com.samsung.android.sdk.ssf.SsfResult;
 import com.samsung.android.sdk.ssf.common.model.CancelError;
@@ -25,7 +25,7 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
     protected int HTTP_STATUS_CODE_ERROR = 400;
     private Class<T> typeArgumentClass;
 
-    public ShareFileResponseListener(i<T> mRequest, Class<T> clazz){
+    public ShareFileResponseListener(RequestFuture<T> mRequest, Class<T> clazz){
         super(mRequest);
         typeArgumentClass = clazz;
     }
@@ -47,10 +47,10 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
         ssfResult.httpStatusCode = httpStatusCode;
         if (mFuture != null && response != null) {
             if(typeArgumentClass == GetSharedContentsInfoResponse.class) {
-                mFuture.a(response);
+                mFuture.onResponse(response);
             }
             if(typeArgumentClass == CreateFolderShareItemsResponse.class){
-                mFuture.a(response);
+                mFuture.onResponse(response);
             }
         } else {
             SsfResult ssfResultWithErrorCode = new SsfResult();
@@ -65,12 +65,12 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
     }
 
     @Override
-    public void onError(int reqId, t error, Object extra) {
+    public void onError(int reqId, VolleyError error, Object extra) {
 
         SsfResult ssfResult = new SsfResult();
         ssfResult.httpStatusCode = HTTP_STATUS_CODE_ERROR;
 
-        j networkResponse = error.networkResponse;
+        NetworkResponse networkResponse = error.networkResponse;
         if (mFuture != null) {
             T t = null;
             try {
@@ -84,10 +84,10 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
             }
 
             parseError(error, ssfResult);
-            mFuture.a(t);
+            mFuture.onResponse(t);
         } else {
             if (networkResponse != null) {
-                ssfResult.httpStatusCode = networkResponse.a;
+                ssfResult.httpStatusCode = networkResponse.statusCode;
             }
 
             parseError(error, ssfResult);
@@ -95,7 +95,7 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
         }
     }
 
-    private void parseError(t error, SsfResult ssfResult) {
+    private void parseError(VolleyError error, SsfResult ssfResult) {
         if (error != null) {
             int clientErrorCode = -1;
             int serverErrorCode = 12000;
@@ -103,28 +103,28 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
             if (error instanceof CancelError) {
                 FileLog.e("consume cancel error, this is just for release thread", TAG);
                 clientErrorCode = 10006;
-            } else if (error instanceof k || error instanceof SocketError) {
+            } else if (error instanceof NoConnectionError || error instanceof SocketError) {
                 Throwable cause = error.getCause();
                 if (cause != null) {
                     FileLog.e(cause, TAG);
                 }
                 clientErrorCode = 11002;
-            } else if (error instanceof s) {
+            } else if (error instanceof TimeoutError) {
                 FileLog.e("Timeout Error", TAG);
                 clientErrorCode = 11001;
-            } else if (error instanceof r) {
+            } else if (error instanceof ServerError) {
                 FileLog.e("Server Error", TAG);
                 clientErrorCode = 12000;
-            } else if (error instanceof com.a.a.i) {
+            } else if (error instanceof com.android.volley.NetworkError) {
                 FileLog.e("Network Error", TAG);
                 clientErrorCode = 11000;
             }
 
-            j networkResponse = error.networkResponse;
+            NetworkResponse networkResponse = error.networkResponse;
             String errorMsg = "";
             if (networkResponse != null) {
-                int statusCode = networkResponse.a;
-                byte[] data = networkResponse.b;
+                int statusCode = networkResponse.statusCode;
+                byte[] data = networkResponse.data;
                 String errorJson = "";
                 if (data != null) {
                     errorJson = new String(data);
@@ -132,7 +132,7 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
 
                 // Map the server's rcode to a server error code
                 try {
-                    FileShareServerError wiseCastErrorJson = new f().a(errorJson, FileShareServerError.class);
+                    FileShareServerError wiseCastErrorJson = new Gson().a(errorJson, FileShareServerError.class);
 
                     if (wiseCastErrorJson != null) {
                         if (wiseCastErrorJson.rcode == 19008L

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.android.volley.NetworkResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.DownloadImageListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.LocalContactSyncListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.DownloadImageResponse;
@@ -121,12 +121,12 @@ public class DownloadImageTransaction {
          // branch.
          if (obj != null && 200 == result.httpStatusCode) {
             // it's success
-            j resObj = (j) obj;
+            NetworkResponse resObj = (NetworkResponse) obj;
             switch (token) {
             case TOKEN_REQ_PROFILE_ORIGINAL_IMAGE_DOWNLOAD: {
                // Download Image
                if (result.httpStatusCode == 200) {
-                  final byte[] imgContent = (byte[]) resObj.b;
+                  final byte[] imgContent = (byte[]) resObj.data;
                   final Bundle bundle = (Bundle) object;
                   // Without a raw id in the Bundle, nothing is saved or reported for this
                   // response.

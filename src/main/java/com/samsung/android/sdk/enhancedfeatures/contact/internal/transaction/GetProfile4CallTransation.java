@@ -2,7 +2,7 @@ package com.samsung.android.sdk.enhancedfeatures.contact.internal.transaction;
 
 import android.text.TextUtils;
 
-import com.a.a.j;
+import com.android.volley.NetworkResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.DownloadImageListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.DownloadImageResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileErrorResponse;
@@ -134,15 +134,15 @@ public class GetProfile4CallTransation {
                // Download Image
                if (result.httpStatusCode == 200) {
                   CLog.i("Profile details success.", TAG);
-                  j ssfImgRes = null;
+                  NetworkResponse ssfImgRes = null;
                   try {
-                     ssfImgRes = (j) obj;
+                     ssfImgRes = (NetworkResponse) obj;
                   } catch (ClassCastException e) {
                      e.printStackTrace();
                   }
                   DownloadImageResponse response = new DownloadImageResponse();
                   if (null != ssfImgRes) {
-                     byte[] rImage = (byte[]) ssfImgRes.b;
+                     byte[] rImage = (byte[]) ssfImgRes.data;
                      // This is the size in kilobytes for the log. For example, 2048 bytes gives
                      // 2.0.
                      float size = ((float) rImage.length) / (float) 1024;

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.enhancedfeatures.group.internal.transaction;
 
 import android.content.Context;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.EnhancedGroup;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.listener.CreateGroupListener;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.request.CreateGroupRequest;
@@ -59,8 +59,8 @@ public class CreateGroupTransaction extends Transaction {
                 createGroupResponse.setUserData(usrData);
 
                 // serializes the meta-data object into its JSON form
-                f meta_data = new f();
-                createGroupResponse.setMetaData(meta_data.a(groupServiceInfoDetails.meta_data));
+                Gson meta_data = new Gson();
+                createGroupResponse.setMetaData(meta_data.toJson(groupServiceInfoDetails.meta_data));
 
                 // Non-members are set only when the server lists at least one.
                 if (groupServiceInfoDetails.non_members != null && !groupServiceInfoDetails.non_members.isEmpty()) {

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.enhancedfeatures.group.internal.transaction;
 
 import android.content.Context;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.EnhancedGroup;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.listener.GetGroupInfoListener;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.request.GetGroupInfoRequest;
@@ -56,7 +56,7 @@ public class GetGroupInfoTransaction extends Transaction {
                 response.setMembersCount(groupInfo.members_count);
                 response.setReqId(userId);
                 response.setUserData(userData);
-                response.setMetaData(new f().a(groupInfo.meta_data));
+                response.setMetaData(new Gson().toJson(groupInfo.meta_data));
                 mListener.onSuccess(response);
             }
         }

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.enhancedfeatures.group.internal.transaction;
 
 import android.content.Context;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.EnhancedGroup;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.listener.GetGroupsByGuidListener;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.request.GetGroupsByGuidRequest;
@@ -84,7 +84,7 @@ public class GetGroupsByGuidTransaction extends Transaction {
                                 groupUserResponseData.setMembersCount(groupUserInfoResponseData.members_count);
                                 groupUserResponseData.setStatus(groupUserInfoResponseData.status);
                                 groupUserResponseData.setType(groupUserInfoResponseData.type);
-                                groupUserResponseData.setMetaData(new f().a(groupUserInfoResponseData.meta_data));
+                                groupUserResponseData.setMetaData(new Gson().a(groupUserInfoResponseData.meta_data));
 
                                 list.add(groupUserResponseData);
                             }

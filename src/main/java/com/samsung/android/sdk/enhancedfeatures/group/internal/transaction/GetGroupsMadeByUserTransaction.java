@@ -2,7 +2,7 @@ package com.samsung.android.sdk.enhancedfeatures.group.internal.transaction;
 
 import android.content.Context;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.EnhancedGroup;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.listener.GetGroupsMadeByUserListener;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.request.GetGroupsMadeByUserRequest;
@@ -67,7 +67,7 @@ public class GetGroupsMadeByUserTransaction extends Transaction {
                         groupResponse.setMembersCount(groupInfoDetails.members_count);
                         // Unlike GetGroupsByGuidTransaction, no status is copied here.
                         groupResponse.setType(groupInfoDetails.type);
-                        groupResponse.setMetaData(new f().a(groupInfoDetails.meta_data));
+                        groupResponse.setMetaData(new Gson().a(groupInfoDetails.meta_data));
                         list.add(groupResponse);
                     }
                     response.setGroups(list);

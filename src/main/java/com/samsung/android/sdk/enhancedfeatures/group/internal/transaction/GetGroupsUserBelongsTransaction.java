@@ -3,7 +3,7 @@ package com.samsung.android.sdk.enhancedfeatures.group.internal.transaction;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.EnhancedGroup;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.listener.GetGroupsUserBelongsListener;
 import com.samsung.android.sdk.enhancedfeatures.group.apis.request.GetGroupsUserBelongsRequest;
@@ -96,7 +96,7 @@ public class GetGroupsUserBelongsTransaction extends Transaction {
                         groupUserResponse.setMembersCount(details.members_count);
                         groupUserResponse.setStatus(details.status);
                         groupUserResponse.setType(details.type);
-                        groupUserResponse.setMetaData(new f().a(details.meta_data));
+                        groupUserResponse.setMetaData(new Gson().a(details.meta_data));
                         groups.add(groupUserResponse);
                     }
                     response.setGroups(groups);

@@ -2,7 +2,7 @@ package com.samsung.android.sdk.enhancedfeatures.rshare.internal.transaction;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.android.volley.NetworkResponse;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
 import com.samsung.android.sdk.enhancedfeatures.rshare.apis.listener.DownloadContentsListener;
 import com.samsung.android.sdk.enhancedfeatures.rshare.apis.response.DownloadContentsResponse;
@@ -106,7 +106,7 @@ public class DownloadFileByPublicTokenTransaction extends Transaction {
      */
     private void stop(final int result, final String detail) {
         // The same mTag was given to both requests.
-        RequestManager.getRequestQueue().a(mTag);
+        RequestManager.getRequestQueue().cancelAll(mTag);
         if (mDownloadContentsListener != null) {
             CommonApplication.post(new Runnable() {
 
@@ -270,7 +270,7 @@ public class DownloadFileByPublicTokenTransaction extends Transaction {
                 File file;
                 switch (token) {
                     case TOKEN_DOWNLOAD_CONTENT:
-                        byte[] data=((j)response).b;
+                        byte[] data=((NetworkResponse)response).data;
                         String downloadPath =
                                 RSetting.Global.getString(null,
                                         "setting_download_folder");

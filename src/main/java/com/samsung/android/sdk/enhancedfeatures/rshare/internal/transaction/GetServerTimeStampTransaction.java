@@ -96,7 +96,7 @@ public class GetServerTimeStampTransaction extends Transaction {
         }
         mStopped = true;
         //Cancel only this transaction by tag.
-        RequestManager.getRequestQueue().a(mTag);
+        RequestManager.getRequestQueue().cancelAll(mTag);
 
         // The message travels in the Bundle under "extra_error_message". The code is set inside
         // the runnable, just before onError is called.

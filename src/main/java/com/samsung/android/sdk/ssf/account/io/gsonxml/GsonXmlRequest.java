@@ -2,15 +2,15 @@ package com.samsung.android.sdk.ssf.account.io.gsonxml;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
-import com.google.b.g;
-import com.google.b.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.common.model.CommonRequest;
 import com.samsung.android.sdk.ssf.common.model.ResponseListener;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
@@ -45,33 +45,33 @@ public class GsonXmlRequest<T> extends CommonRequest<T> {
         mGsonXml = GsonXmlParser.createGson(true);
 
         setShouldCache(false);
-        setRetryPolicy(new e(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULT));
+        setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULT));
     }
 
     @Override
-    protected o<T> parseNetworkResponse(j response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            o<T> returnVolleyResponse;
+            Response<T> returnVolleyResponse;
 
             // The status is stored before parsing so that deliverResponse can report it even when
             // the body is empty.
-            mHttpStatusCode = response.a;
+            mHttpStatusCode = response.statusCode;
 
-            String body = new String(response.b, com.a.a.a.e.a(response.c));
+            String body = new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers));
             // An empty body yields a success with a null value rather than an error.
             if (!TextUtils.isEmpty(body)) {
                 CommonLog.d("ELog", "Response = " + body, TAG);
-                returnVolleyResponse = o.a((T) mGsonXml.fromXml(body, mClass), com.a.a.a.e.a(response));
+                returnVolleyResponse = Response.success((T) mGsonXml.fromXml(body, mClass), com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 CommonLog.e("Response was null", TAG);
-                returnVolleyResponse = o.a(null, null);
+                returnVolleyResponse = Response.success(null, null);
             }
 
             return returnVolleyResponse;
         } catch (UnsupportedEncodingException e) {
-            return o.a(new l(e));
-        } catch (u e) {
-            return o.a(new l(e));
+            return Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            return Response.error(new ParseError(e));
         }
     }
 
@@ -81,7 +81,7 @@ public class GsonXmlRequest<T> extends CommonRequest<T> {
     }
 
     @Override
-    public void deliverError(t error) {
+    public void deliverError(VolleyError error) {
         mResponseListener.onError(mReqWhat, error, mUserData);
     }
 
@@ -97,7 +97,7 @@ public class GsonXmlRequest<T> extends CommonRequest<T> {
 
     public void setBody(Object bodyObject) {
         // The serialized text is stored as bytes in the platform default charset.
-        String jsonBody = new g().a().b().a(bodyObject);
+        String jsonBody = new GsonBuilder().disableHtmlEscaping().create().toJson(bodyObject);
 
         CommonLog.d("ELog", "body = " + jsonBody, TAG);
         mBodyBytes = jsonBody.getBytes();
@@ -116,11 +116,11 @@ public class GsonXmlRequest<T> extends CommonRequest<T> {
     }
 
     public void setTimeout(int timeoutMs, int maxRetries, float backoffMult) {
-        setRetryPolicy(new e(timeoutMs, maxRetries, backoffMult));
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, maxRetries, backoffMult));
     }
 
     @Override
-    public byte[] getBody() throws a_2 {
+    public byte[] getBody() throws AuthFailureError {
         // A body set through setBody always takes precedence over the superclass body.
         if (mBodyBytes == null) {
             return super.getBody();
@@ -135,8 +135,8 @@ public class GsonXmlRequest<T> extends CommonRequest<T> {
     }
 
     @Override
-    public m.a getPriority() {
-        return m.a.IMMEDIATE;
+    public Request.Priority getPriority() {
+        return Request.Priority.IMMEDIATE;
     }
 
     private String getMethodType() {

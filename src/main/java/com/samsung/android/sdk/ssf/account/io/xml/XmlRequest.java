@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.account.io.xml;
 
 import android.text.TextUtils;
 
-import com.a.a.a.e;
-import com.a.a.j;
-import com.a.a.l;
-import com.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
-import com.google.b.u;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.account.io.entry.Entry;
 import com.samsung.android.sdk.ssf.common.model.ResponseListener;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Request whose body is parsed by XmlParser into an Entry of mClass. The outcome is reported to
  * mResponseListener together with mToken.
  */
-public class XmlRequest<T> extends m<XmlResponse> {
+public class XmlRequest<T> extends Request<XmlResponse> {
     private static final String TAG = "XmlRequest";
     private final Class<?> mClass;
     protected int mToken = -1;
@@ -39,14 +39,14 @@ public class XmlRequest<T> extends m<XmlResponse> {
     }
 
     @Override
-    protected o<XmlResponse> parseNetworkResponse(j response) {
+    protected Response<XmlResponse> parseNetworkResponse(NetworkResponse response) {
 
-        o<XmlResponse> result = null;
+        Response<XmlResponse> result = null;
 
         try {
             // Kept in a field because deliverResponse passes it to the listener.
-            mHttpStatusCode = response.a;
-            String json = new String(response.b, e.a(response.c));
+            mHttpStatusCode = response.statusCode;
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 
             // An empty body gives a result with no XmlResponse. A non-empty body must have
             // <result> as its root element.
@@ -54,19 +54,19 @@ public class XmlRequest<T> extends m<XmlResponse> {
                 CommonLog.d("ELog", "Response = " + json, TAG);
 
                 Entry entry = new XmlParser().parse(json, mClass);
-                result = o.a(new XmlResponse(entry, response), e.a(response));
+                result = Response.success(new XmlResponse(entry, response), HttpHeaderParser.parseCacheHeaders(response));
             } else{
-                result = o.a(null, null);
+                result = Response.success(null, null);
             }
 
         } catch (UnsupportedEncodingException e) {
-            result = o.a(new l(e));
-        } catch (u e) {
-            result = o.a(new l(e));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         } catch (XmlPullParserException e) {
-            result = o.a(new l(e));
+            result = Response.error(new ParseError(e));
         } catch(Exception e) {
-            result = o.a(new l(e));
+            result = Response.error(new ParseError(e));
         }
 
         return result;
@@ -79,13 +79,13 @@ public class XmlRequest<T> extends m<XmlResponse> {
     }
 
     @Override
-    public void deliverError(t error) {
+    public void deliverError(VolleyError error) {
         CommonLog.d("Deliver error", TAG);
         mResponseListener.onError(mToken, error, null);
     }
 
     public void setTimeout(int socketTimeoutMs, int maxNumRetries, float backoffMultiplier){
         // Replaces the retry policy with the given timeout, retry count and backoff multiplier.
-        setRetryPolicy(new com.a.a.e(socketTimeoutMs, maxNumRetries, backoffMultiplier));
+        setRetryPolicy(new com.android.volley.DefaultRetryPolicy(socketTimeoutMs, maxNumRetries, backoffMultiplier));
     }
 }

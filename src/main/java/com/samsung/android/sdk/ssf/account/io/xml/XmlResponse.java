@@ -2,13 +2,13 @@ package com.samsung.android.sdk.ssf.account.io.xml;
 
 import android.text.TextUtils;
 
-import com.a.a.a.e;
-import com.a.a.j;
-import com.a.a.k;
-import com.a.a.l;
-import com.a.a.t;
-import com.google.b.f;
-import com.google.b.u;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.samsung.android.sdk.ssf.account.io.HttpResultCode;
 import com.samsung.android.sdk.ssf.account.io.entry.ErrorResp;
 import com.samsung.android.sdk.ssf.common.util.CommonLog;
@@ -24,12 +24,12 @@ public class XmlResponse {
 
     private HttpResultCode httpResultCode;
     private Object httpResultObject;
-    private j networkResponse;
-    private t error;
+    private NetworkResponse networkResponse;
+    private VolleyError error;
     /**
      * httpResultCode stays null when networkResponse is null.
      */
-    public XmlResponse(Object object, j networkResponse) {
+    public XmlResponse(Object object, NetworkResponse networkResponse) {
         this.httpResultObject = object;
         this.networkResponse = networkResponse;
         parseResponse();
@@ -39,7 +39,7 @@ public class XmlResponse {
      * error must be non-null. Its networkResponse may be null, in which case no error body is
      * read.
      */
-    public XmlResponse(t error) {
+    public XmlResponse(VolleyError error) {
         this.error = error;
         this.networkResponse = error.networkResponse;
         parseError();
@@ -48,7 +48,7 @@ public class XmlResponse {
     /**
      * Marks success without a result object.
      */
-    public XmlResponse(j networkResponse) {
+    public XmlResponse(NetworkResponse networkResponse) {
         this.networkResponse = networkResponse;
         setHttpResultCode(HttpResultCode.SUCCESS);
     }
@@ -72,7 +72,7 @@ public class XmlResponse {
     protected final void parseResponse() {
         if (this.networkResponse != null) {
             // 204 is mapped to NO_CONTENT. Every other status on this path counts as SUCCESS.
-            if (this.networkResponse.a == 204) {
+            if (this.networkResponse.statusCode == 204) {
                 this.httpResultCode = HttpResultCode.NO_CONTENT;
             } else {
                 this.httpResultCode = HttpResultCode.SUCCESS;
@@ -84,7 +84,7 @@ public class XmlResponse {
         CommonLog.e(error.toString(), TAG);
 
         // Errors of type k carry no body to parse and map to NO_CONNECTION.
-        if (error instanceof k) {
+        if (error instanceof NoConnectionError) {
             setHttpResultCode(HttpResultCode.NO_CONNECTION);
         } else {
             setHttpResultCode(HttpResultCode.ERROR);
@@ -92,20 +92,20 @@ public class XmlResponse {
             // parsing body
             if (this.networkResponse != null) {
                 try {
-                    String json = new String(networkResponse.b, e.a(networkResponse.c));
+                    String json = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
                     if (!TextUtils.isEmpty(json)) {
                         CommonLog.e(json, TAG);
                         // The error body is converted to ErrorResp and exposed through
                         // getHttpResultObject.
-                        Object object = (new f()).a(json, ErrorResp.class);
+                        Object object = (new Gson()).a(json, ErrorResp.class);
                         setHttpResultObject(object);
                     }
                 } catch (UnsupportedEncodingException e) {
                     // A decoding failure replaces the original error, so getErrorMessage then
                     // reports the decoding failure.
-                    error = new l(e);
-                } catch (u e) {
-                    error = new l(e);
+                    error = new ParseError(e);
+                } catch (JsonSyntaxException e) {
+                    error = new ParseError(e);
                 }
             }
         }
@@ -120,7 +120,7 @@ public class XmlResponse {
      */
     public int getHttpStatusCode() {
         if (networkResponse != null) {
-            return networkResponse.a;
+            return networkResponse.statusCode;
         } else {
             return -1;
         }
