@@ -256,7 +256,7 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
         unregisterContentObserver()
         progressSubject.let { sparseArr ->
             for (i in 0 until 3) {
-                sparseArr[i]?.b()
+                sparseArr[i]?.onComplete()
             }
             sparseArr.clear()
         }
@@ -267,7 +267,7 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
             sparseArr.clear()
         }
         contentObservableMap.let { map ->
-            map.entries.stream().forEach { (_, bSubject) -> bSubject.b() }
+            map.entries.stream().forEach { (_, bSubject) -> bSubject.onComplete() }
             map.clear()
         }
         nameHash.clear()

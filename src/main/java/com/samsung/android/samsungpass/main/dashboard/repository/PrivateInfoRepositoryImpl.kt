@@ -154,7 +154,7 @@ class PrivateInfoRepositoryImpl @javax.inject.Inject constructor(
         queryTokenList.clear()
 
         unregisterContentObserver()
-        contentObservableMap.entries.stream().forEach { it.value.b() }
+        contentObservableMap.entries.stream().forEach { it.value.onComplete() }
         contentObservableMap.clear()
         nameHash.clear()
     }
