@@ -7,7 +7,7 @@ import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.samsung.android.samsungpass.websignin.model.AppInfo
 
-import t5.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Used through the layout attribute icon; loads the installed app's icon by package name with
@@ -17,6 +17,6 @@ import t5.j_2
 fun ImageView.setIcon(item: AppInfo) {
     Glide.with(context)
         .load(context.packageManager.getApplicationIcon(item.packageName))
-        .e(j_2.e)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .into(this)
 }
