@@ -340,7 +340,7 @@ public class FingerprintManager implements Authenticator {
             // When createInstance yielded null, nothing starts and the listener receives no
             // callback at all.
             if (mSemFingerprintManager != null)
-                mSemFingerprintManager.authenticate(null, cancel, mAuthenticationCallback, null, UserHandle.semGetMyUserId(), null);
+                mSemFingerprintManager.authenticate(null, cancel, mAuthenticationCallback, null, UserHandle.myUserId(), null);
         }
 
         @Override
