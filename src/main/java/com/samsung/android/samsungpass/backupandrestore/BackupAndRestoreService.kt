@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.core.Observable
+
 @AndroidEntryPoint
 class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
     private var backupDisposable: io.reactivex.rxjava3.disposables.Disposable? = null

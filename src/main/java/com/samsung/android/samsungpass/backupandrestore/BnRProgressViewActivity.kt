@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
+
 @AndroidEntryPoint
 class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
     private lateinit var binding: ActivityBnrProgressViewBinding

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.samsung.android.samsungpass.passservice.smartswitch.SmartSwitchErrorCode
 import java.util.ArrayList
 import io.reactivex.rxjava3.core.Observable
+
 interface SmartSwitchRepository {
     var fileUtils: FileUtils
     fun requestSignIn(): Observable<Boolean>

@@ -8,6 +8,7 @@ import com.samsung.android.samsungpass.databinding.ActivityDebugSetupBinding
 
 
 import io.reactivex.rxjava3.core.Observable
+
 interface DebugSetupViewModel {
     fun save(binding: ActivityDebugSetupBinding)
     fun resetFramework()

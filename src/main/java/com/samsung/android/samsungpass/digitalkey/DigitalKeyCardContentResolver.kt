@@ -8,6 +8,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.RxUtils
 import androidx.annotation.VisibleForTesting
 import io.reactivex.rxjava3.core.Single
+
 class DigitalKeyCardContentResolver(private val context: Context) {
     fun getLatestCardList(): Single<List<KeyModel>> {
         return Single.just("content://com.samsung.android.digitalkey.maincardinfo/digital_key_main_card_table").map {

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.digitalkey
 
 import io.reactivex.rxjava3.core.Single
+
 /**
  * Source of the digital key list shown on the dashboard.
  */

@@ -10,6 +10,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.KeyConstant
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 @HiltViewModel
 class PasskeyGenerateViewModelImpl @Inject constructor(private val welcomeRepository: WelcomeRepository):
     ViewModel(),  PasskeyGenerateViewModel {

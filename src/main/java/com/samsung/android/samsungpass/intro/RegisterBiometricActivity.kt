@@ -14,6 +14,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.databinding.RegisterBiometricActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class RegisterBiometricActivity : Hilt_RegisterBiometricActivity() {
 

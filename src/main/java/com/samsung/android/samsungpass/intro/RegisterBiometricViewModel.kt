@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.intro
 
 import io.reactivex.rxjava3.subjects.PublishSubject
+
 /**
  * The activity reads states from stateSubject. Each checkBiometricState call publishes one state
  * to it.

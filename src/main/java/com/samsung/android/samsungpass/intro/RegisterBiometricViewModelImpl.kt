@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
 import javax.inject.Inject
+
 @HiltViewModel
 class RegisterBiometricViewModelImpl @Inject constructor(private val biometricHelper: BiometricHelper) :
     ViewModel(), RegisterBiometricViewModel {

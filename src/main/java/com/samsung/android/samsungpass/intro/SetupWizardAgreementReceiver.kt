@@ -5,6 +5,7 @@ import android.content.Intent
 import com.samsung.android.samsungpass.common.util.RxUtils
 import javax.inject.Inject
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class SetupWizardAgreementReceiver : Hilt_SetupWizardAgreementReceiver() {
 

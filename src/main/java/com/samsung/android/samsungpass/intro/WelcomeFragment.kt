@@ -41,6 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Single
+
 @AndroidEntryPoint
 class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
+
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager
@@ -18,7 +19,9 @@ import com.samsung.android.samsungpass.common.util.ClassAccessHelper
 import com.samsung.android.samsungpass.common.util.RxUtils
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
 

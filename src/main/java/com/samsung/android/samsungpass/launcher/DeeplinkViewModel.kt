@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager
 import java.util.UUID
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Routes a deep link or an in-app request to a screen. Only clearPreviousTasks has a body, and
  * every other member is left to the implementation.

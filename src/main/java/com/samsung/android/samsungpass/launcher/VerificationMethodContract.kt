@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import javax.inject.Inject
+
 class VerificationMethodContract @Inject constructor(
     private val intentCreator: DeeplinkIntentCreator
 ) : AuthResultContract<(String) -> Unit, Pair<ActivityResult, (String) -> Unit>>() {

@@ -19,6 +19,7 @@ import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Single
+
 /**
  * Runs the consent checks in order: required terms (with the parental path for kid accounts), then
  * CPRA, and finally launchHome.

@@ -24,10 +24,12 @@ import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 import com.samsung.android.samsungpass.websignin.utils.ObjectSerializer
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 import org.bouncycastle.util.encoders.Base64
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
+
 class OCRVaultDelegator(private val activity: SPassBaseActivity, private val binding: OcrSubMainBinding, private val viewModel: OCRViewModel) {
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     private val vaultCardMap: HashMap<String, CardData> = HashMap()

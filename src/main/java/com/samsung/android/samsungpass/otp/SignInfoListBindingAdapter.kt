@@ -10,6 +10,7 @@ import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 
 import io.reactivex.rxjava3.disposables.Disposable
+
 @BindingAdapter("setIcon")
 fun ImageView.setIcon(item: SignInInfo.Item) {
     (getTag(R.id.disposal_tag) as? Disposable)?.dispose()

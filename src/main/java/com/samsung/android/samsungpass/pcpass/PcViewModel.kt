@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.pcpass
 import android.net.Uri
 
 import io.reactivex.rxjava3.core.Single
+
 interface PcViewModel {
 
     var uri: Uri?

@@ -27,6 +27,7 @@ import java.security.cert.X509Certificate
 import java.util.Date
 
 import io.reactivex.rxjava3.core.Single
+
 @HiltViewModel
 @Keep
 class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {

@@ -22,6 +22,7 @@ import com.samsung.android.samsungpass.databinding.FragmentSelectVerificationMet
 import com.samsung.android.samsungpass.intro.IntroViewModel
 import com.samsung.android.samsungpass.intro.WelcomeViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class SelectVerificationMethodFragment : Hilt_SelectVerificationMethodFragment() {
     private lateinit var binding: FragmentSelectVerificationMethodBinding

@@ -15,6 +15,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.databinding.FragmentSetDeviceLockScreenBinding
 import com.samsung.android.samsungpass.intro.WelcomeViewModelImpl
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class SetDeviceLockScreenFragment : Hilt_SetDeviceLockScreenFragment() {
     private lateinit var binding: FragmentSetDeviceLockScreenBinding

@@ -30,6 +30,7 @@ import com.samsung.android.samsungpass.verifier.view.VerifierContract
 import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 class VerifierPresenter : VerifierContract.Presenter {
     @Suppress("PrivatePropertyName")
     private var _authType: String? = null

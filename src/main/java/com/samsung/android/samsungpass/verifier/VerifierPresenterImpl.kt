@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.verifier
 
 import android.widget.Toast
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature

@@ -16,6 +16,7 @@ import com.samsung.android.samsungpass.passservice.authenticator.PassAuthenticat
 import com.samsung.android.samsungpass.verifier.view.VerifierContract
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 class VerifierPresenterUiDelegate {
 
     var baseView : VerifierContract.BaseView? = null

@@ -13,9 +13,11 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 import javax.inject.Inject
 
 import io.reactivex.rxjava3.core.Observable
+
 @AndroidEntryPoint
 class CertificateSerialCheckService : JobService() {
     @Inject

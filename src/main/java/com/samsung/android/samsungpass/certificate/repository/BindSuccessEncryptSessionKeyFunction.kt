@@ -5,7 +5,9 @@ import com.samsung.android.samsungpass.passservice.di.model.GetCertificateRespon
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 
 import androidx.databinding.ObservableField
+
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class BindSuccessEncryptSessionKeyFunction(
     private val encSessionKey: ObservableField<String>,
     private val sessionKey: ObservableField<ByteArray>,

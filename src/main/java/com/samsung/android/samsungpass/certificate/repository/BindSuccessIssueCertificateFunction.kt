@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class BindSuccessIssueCertificateFunction(
     private val data: BindAuthModel,
     private val repository: CertificateRepositoryImpl

@@ -1,7 +1,9 @@
 package com.samsung.android.samsungpass.certificate.repository
 
 import androidx.databinding.ObservableField
+
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class BindSuccessProviderIdFunction(
     private val providerId: ObservableField<String>,
     private val repository: CertificateRepositoryImpl

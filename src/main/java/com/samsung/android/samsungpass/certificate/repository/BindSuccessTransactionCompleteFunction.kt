@@ -8,7 +8,9 @@ import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import java.security.cert.X509Certificate
 
 import androidx.databinding.ObservableField
+
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class BindSuccessTransactionCompleteFunction(
     private val repository: CertificateRepositoryImpl,
     private val providerId: ObservableField<String>,

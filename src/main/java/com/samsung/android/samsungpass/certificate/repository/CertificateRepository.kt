@@ -6,6 +6,7 @@ import com.samsung.android.samsungpass.passservice.db.certificate.CertificatePus
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
 import java.security.cert.X509Certificate
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Only getStgEnvironment has a body here, and it reads the DebugUtils singleton on every call, so
  * implementations inherit it unless they override it. The default arguments on startIssuing and

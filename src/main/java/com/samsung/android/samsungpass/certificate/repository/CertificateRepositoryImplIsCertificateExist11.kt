@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.certificate.repository
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 // Lambda for isCertificateExist
 internal class CertificateRepositoryImplIsCertificateExist11(
     private val repository: CertificateRepositoryImpl

@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.passservice.di.model.GetDigitalIdResponse
 
 import io.reactivex.rxjava3.core.Observable
+
 internal class CheckCertificateStateFunction(
     private val repository: CertificateRepositoryImpl
 ) : Function1<GetDigitalIdResponse, Unit> {

@@ -4,7 +4,9 @@ import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
 import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
 
 import androidx.databinding.ObservableField
+
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class DeleteGetCertificateFunction(
     private val diCertificate: ObservableField<String>,
     private val repository: CertificateRepositoryImpl,

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import com.samsung.android.samsungpass.passservice.di.model.GetDigitalIdResponse
 
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 internal class EmitActiveStatusFunction(
     private val emitter: ObservableEmitter<Boolean>
 ) : Function1<GetDigitalIdResponse, Unit> {

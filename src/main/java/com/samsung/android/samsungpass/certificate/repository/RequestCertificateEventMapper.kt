@@ -4,6 +4,7 @@ import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
 import com.samsung.android.samsungpass.common.util.DeviceUtils
 import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class RequestCertificateEventMapper(
     private val providerId: ObservableField<String>,
     private val repository: CertificateRepositoryImpl,

@@ -6,6 +6,7 @@ import com.samsung.android.samsungpass.passservice.di.error.DIError
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class RequestSignDataFunction(
     private val authData: BindAuthModel,
     private val repository: CertificateRepositoryImpl

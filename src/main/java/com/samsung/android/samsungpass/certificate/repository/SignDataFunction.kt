@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import java.security.cert.X509Certificate
 import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class SignDataFunction(
     private val appId: ObservableField<String>,
     private val repository: CertificateRepositoryImpl

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteRequest
 import kotlin.jvm.internal.Ref
 import androidx.databinding.ObservableField
+
 internal class StartIssuingCompleteHandler(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.certificate.repository
 
 import java.security.cert.X509Certificate
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class StartIssuingDeleteStep(
     private val repository: CertificateRepositoryImpl
 ) : Function1<X509Certificate, ObservableSource<Boolean>> {

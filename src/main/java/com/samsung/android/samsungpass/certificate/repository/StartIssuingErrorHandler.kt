@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.certificate.repository
 
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 internal class StartIssuingErrorHandler(
     private val repository: CertificateRepositoryImpl,
     private val emitter: ObservableEmitter<Boolean>

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.certificate.repository
 
 import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class StartIssuingSessionKeyStep(
     private val appId: ObservableField<String>,
     private val repository: CertificateRepositoryImpl

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.certificate.repository
 
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 internal class StartIssuingSuccessHandler(
     private val emitter: ObservableEmitter<Boolean>
 ) : Function1<Boolean?, Unit> {

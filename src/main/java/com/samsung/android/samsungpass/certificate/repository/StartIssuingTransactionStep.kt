@@ -6,6 +6,7 @@ import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import kotlin.jvm.internal.Ref
 import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class StartIssuingTransactionStep(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,

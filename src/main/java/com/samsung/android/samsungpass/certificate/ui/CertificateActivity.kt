@@ -17,6 +17,7 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.UiUtils
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 @AndroidEntryPoint
 class CertificateActivity : Hilt_CertificateActivity() {
     private val compositeDisposable = CompositeDisposable()

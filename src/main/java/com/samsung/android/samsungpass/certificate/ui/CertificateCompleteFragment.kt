@@ -26,6 +26,7 @@ import com.samsung.android.samsungpass.databinding.ActivityDlRegistrationComplet
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 @SuppressLint("CheckResult")
 class CertificateCompleteFragment : Hilt_CertificateCompleteFragment() {

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.certificate.ui
 
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class CertificateDiscardActivity: Hilt_CertificateDiscardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -57,6 +57,7 @@ import com.samsung.android.samsungpass.passservice.di.error.DIError
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 @AndroidEntryPoint
 class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResultListener {
 

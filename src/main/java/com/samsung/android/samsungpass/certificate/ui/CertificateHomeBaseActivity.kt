@@ -28,6 +28,7 @@ import com.samsung.android.samsungpass.common.util.WalletUtils
 import com.samsung.android.samsungpass.common.web.DIWebActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 @AndroidEntryPoint
 @SecureScreen
 abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(), DialogFactory.DialogResultListener {

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.common.appupdate
 
 import androidx.annotation.Keep
+
 @Keep
 object StubConstants {
 

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.common.appupdate
 
 import androidx.annotation.Keep
+
 /**
  * Every field defaults to null, so an empty instance can be filled in later.
  */

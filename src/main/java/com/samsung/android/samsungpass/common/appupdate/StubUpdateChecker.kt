@@ -8,6 +8,7 @@ import com.samsung.android.samsungpass.common.util.DeviceUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Type codes are map keys, not bit flags: the billing code 0x5 equals AUTH_FWK | PASS_APP, so
  * codes must never be combined with "or".

@@ -38,8 +38,10 @@ import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelpe
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 
 import io.reactivex.rxjava3.disposables.Disposable
+
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 object WalletProvisioningHelper {
     private const val TAG = "WalletProvisioningHelper"
     private const val WALLET_CHECK_CACHE_EXPIRATION = 24 * 60 * 60 * 1000

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.common.policy
 import com.samsung.android.samsungpass.base.common.policy.ServicePolicy
 
 import io.reactivex.rxjava3.core.Single
+
 class ServicePolicyProvider(
     private val serviceService: ServicePolicyService,
     private val countryCode: String,

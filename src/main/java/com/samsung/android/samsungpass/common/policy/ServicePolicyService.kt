@@ -10,6 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 import io.reactivex.rxjava3.core.Single
+
 interface ServicePolicyService {
 
     /**

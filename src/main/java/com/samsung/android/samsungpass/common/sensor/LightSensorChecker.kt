@@ -10,6 +10,7 @@ import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Observable
+
 object LightSensorChecker {
     private val TAG = LightSensorChecker::class.java.simpleName
 

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.common.util
 
 import javax.inject.Inject
+
 import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Exposes the four constructor values unchanged as the DispatcherProvider properties.

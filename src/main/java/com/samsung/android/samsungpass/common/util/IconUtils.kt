@@ -29,6 +29,7 @@ import com.samsung.android.samsungpass.constants.CommonConstants
 import java.io.ByteArrayOutputStream
 
 import io.reactivex.rxjava3.core.Single
+
 class IconUtils {
     companion object {
         const val TAG = "IconUtils"

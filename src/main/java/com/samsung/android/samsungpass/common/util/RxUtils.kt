@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.core.FlowableTransformer
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.core.SingleTransformer
+
 // Lets only the first event of each [duration] ms window through, delivered on io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().
 @JvmOverloads
 fun <T : Any> preventContinueClickEvent(duration: Long = 2000L): ObservableTransformer<T, T> {

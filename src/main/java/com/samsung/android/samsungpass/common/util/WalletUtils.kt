@@ -25,6 +25,7 @@ import com.samsung.android.spay.swalletsdk.SWalletSdk
 import kotlin.math.max
 import wallet.api.e_2
 import io.reactivex.rxjava3.core.Observable
+
 class WalletUtils {
     companion object {
         const val TAG = "WalletUtils"

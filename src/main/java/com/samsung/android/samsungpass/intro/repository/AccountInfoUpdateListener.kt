@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.intro.repository
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager
 import io.reactivex.rxjava3.core.SingleEmitter
+
 /**
  * Account Info update listener for [SamsungAccountManager]
  *

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.intro.repository
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
+
 interface BaseSignInRepository {
     val disposables: CompositeDisposable
 

@@ -23,6 +23,7 @@ import com.samsung.android.samsungpass.remote.state.FMMUtils
 import com.samsung.android.samsungpass.wallet.notificationcenter.NotificationCenterHelper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
+
 class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInRepository {
     override val disposables = CompositeDisposable()
 

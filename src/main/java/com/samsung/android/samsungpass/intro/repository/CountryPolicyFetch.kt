@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.remote.server.api.model.CountryPolicyResponse
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
+
 object CountryPolicyFetch : (CountryPolicyResponse) -> SingleSource<MutableList<String>> {
     override operator fun invoke(response: CountryPolicyResponse): SingleSource<MutableList<String>> {
         // Version is only logged; response.countries is the sole value handed to onSuccess, so

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.intro.repository
 import android.os.Bundle
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 class CredentialBundleMapper(
     private val needUpdateHash: Boolean,
     private val repository: WelcomeRepositoryImpl,

@@ -6,6 +6,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyError
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyErrorSource
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 class FrameworkSignInListener(
         private val repository: WelcomeRepositoryImpl,
         private val emitter: ObservableEmitter<Boolean>) : FrameworkOperation.Listener {

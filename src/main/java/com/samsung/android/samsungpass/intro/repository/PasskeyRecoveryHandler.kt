@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.intro.repository
 import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 class PasskeyRecoveryHandler(
         private val repository: WelcomeRepositoryImpl) : (Observable<Throwable>) -> ObservableSource<Boolean> {
     override fun invoke(frThrowable: Observable<Throwable>): ObservableSource<Boolean> {

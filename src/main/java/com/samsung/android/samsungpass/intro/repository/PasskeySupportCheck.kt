@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.passservice.passkey.PasskeyError
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyErrorSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 /**
  * Maps the support flag to a result; false always yields a PasskeyError from AUTH_FRAMEWORK with
  * code 20002.

@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.remote.server.SPassApiAppListener
 import com.samsung.android.samsungpass.remote.server.SPassApiUpdateProvisionKey
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError
 import io.reactivex.rxjava3.core.SingleEmitter
+
 class ProvisionKeyUpdateListener(
     private val emitter: SingleEmitter<Boolean>,
 ) : SPassApiAppListener<SPassApiUpdateProvisionKey.Resp> {

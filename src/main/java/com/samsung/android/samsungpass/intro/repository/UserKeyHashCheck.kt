@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.remote.server.api.model.UserKeysResponse
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 /**
  * Check hash for [WelcomeRepositoryImpl.updateKeyHash]
  *

@@ -9,6 +9,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.UsersResponse
 import com.samsung.android.samsungpass.remote.tnc.AgreementData
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 /**
  * The welcome flow's steps are added on top of the shared sign-in, sync and policy calls.
  */

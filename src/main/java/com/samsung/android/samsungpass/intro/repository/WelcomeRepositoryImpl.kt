@@ -48,6 +48,7 @@ import com.samsung.android.samsungpass.remote.tnc.AgreementData
 import com.samsung.android.samsungpass.remote.tnc.ConsentManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 /**
  * Keys of userKeyType 1 and 2 are treated as ASK and PSK keys, the same mapping recoverKey uses
  * when it builds RecoverKeyData.

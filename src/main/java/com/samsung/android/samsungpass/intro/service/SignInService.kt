@@ -18,6 +18,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.KeyConstant
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 @AndroidEntryPoint
 class SignInService : Hilt_SignInService() {
 

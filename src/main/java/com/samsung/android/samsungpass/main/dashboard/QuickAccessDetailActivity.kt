@@ -23,6 +23,7 @@ import com.samsung.android.samsungpass.main.dashboard.viewmodel.QuickAccessDetai
 import com.samsung.android.samsungpass.main.dashboard.viewmodel.QuickAccessDetailViewModelImpl
 import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
     private val binding: ActivityWalletDetailBinding by lazy {

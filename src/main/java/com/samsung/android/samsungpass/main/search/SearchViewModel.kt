@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.main.search
 
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
+
 interface SearchViewModel {
 
     companion object {

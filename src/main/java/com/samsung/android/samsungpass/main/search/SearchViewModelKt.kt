@@ -29,7 +29,9 @@ import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 
 import io.reactivex.rxjava3.disposables.Disposable
+
 import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Shows a letter badge for web entries always, and for app-like entries only when they have no
  * favicon.

@@ -8,6 +8,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.ocr.camera.CameraHolder
 import javax.inject.Inject
+
 /**
  * Persists the camera id and focus mode in the default shared preferences. Observers are notified
  * through a Handler bound to the looper of the thread that constructs this object.

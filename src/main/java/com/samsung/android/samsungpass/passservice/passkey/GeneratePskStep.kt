@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.passservice.passkey
 
 import io.reactivex.rxjava3.core.ObservableSource
+
 class GeneratePskStep(
     private val impl: PasskeyTaDataSourceImpl,
     private val usrId: Long,

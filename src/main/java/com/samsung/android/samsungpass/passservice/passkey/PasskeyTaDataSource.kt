@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import android.os.Bundle
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Generation calls emit the raw Bundle; only recovery emits a PasskeyRegisterResult.
  */

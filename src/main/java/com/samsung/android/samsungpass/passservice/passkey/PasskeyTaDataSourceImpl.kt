@@ -28,6 +28,7 @@ import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 /**
  * Binds to the KMX escrow vault service on demand and turns each service request and its callback
  * into one chain. The public entry points go ahead only with a wrapper whose serviceInterface is

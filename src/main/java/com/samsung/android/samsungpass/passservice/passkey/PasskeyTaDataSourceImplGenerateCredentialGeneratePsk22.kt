@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk22(
     private val impl: PasskeyTaDataSourceImpl,
 ) : (Bundle) -> ObservableSource<*> {

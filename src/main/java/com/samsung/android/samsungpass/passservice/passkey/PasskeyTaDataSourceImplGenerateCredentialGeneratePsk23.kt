@@ -4,6 +4,7 @@ import com.samsung.android.authfw.sdk.pass.message.KmxGenerateCredentialResponse
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
 import io.reactivex.rxjava3.core.ObservableSource
+
 internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk23(
     private val impl: PasskeyTaDataSourceImpl,
     private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper,

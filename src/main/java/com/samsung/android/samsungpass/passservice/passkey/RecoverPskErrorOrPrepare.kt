@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+
 class RecoverPskErrorOrPrepare(private val impl: PasskeyTaDataSourceImpl) :
     (Boolean) -> ObservableSource<*> {
     override fun invoke(it: Boolean): ObservableSource<*> {

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import android.os.Bundle
 import io.reactivex.rxjava3.core.ObservableSource
+
 class RecoverPskFrameworkStep(private val impl: PasskeyTaDataSourceImpl) :
     (Bundle) -> ObservableSource<*> {
     /**

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import com.samsung.android.authfw.sdk.pass.message.KmxPreRecoverCredentialResponse
 import io.reactivex.rxjava3.core.ObservableSource
+
 class RecoverPskRecoverStep(
     private val impl: PasskeyTaDataSourceImpl,
     private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper

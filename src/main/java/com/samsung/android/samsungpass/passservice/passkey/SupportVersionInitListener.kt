@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 import com.samsung.android.authfw.sdk.pass.PassOperation
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 class SupportVersionInitListener(
     private val emitter: ObservableEmitter<Boolean>,
     private val impl: PasskeyTaDataSourceImpl

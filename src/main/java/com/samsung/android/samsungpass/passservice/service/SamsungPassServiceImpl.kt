@@ -18,6 +18,7 @@ import com.samsung.android.samsungpass.sdk.IDigitalWalletPassService
 import com.samsung.android.samsungpass.sdk.IRelayPassService
 import com.samsung.android.samsungpass.sdk.ISamsungPassService
 import io.reactivex.rxjava3.core.Single
+
 class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() {
 
     private val sTag = SamsungPassServiceImpl::class.java.simpleName

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.passservice.smartswitch
 
 import io.reactivex.rxjava3.core.Observable
+
 internal interface SmartSwitchTaDataSource {
 
     /**

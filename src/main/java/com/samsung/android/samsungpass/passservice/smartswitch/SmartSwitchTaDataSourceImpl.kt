@@ -18,6 +18,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 import com.samsung.android.samsungpass.passservice.common.storage.KeyStorage
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+
 /**
  * Base64 inputs are decoded before each request, and response bytes are encoded again on the way
  * out.

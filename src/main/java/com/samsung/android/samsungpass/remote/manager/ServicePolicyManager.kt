@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmStatic
 import io.reactivex.rxjava3.core.Single
+
 class ServicePolicyManager {
     companion object {
         internal val TAG = ServicePolicyManager::class.java.getSimpleName()

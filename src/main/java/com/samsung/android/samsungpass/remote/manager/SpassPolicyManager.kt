@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.rxjava3.core.Single
+
 class SpassPolicyManager {
     companion object {
         private val TAG = SpassPolicyManager::class.java.simpleName

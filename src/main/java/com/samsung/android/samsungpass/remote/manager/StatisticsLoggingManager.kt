@@ -13,6 +13,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.toJson
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 import io.reactivex.rxjava3.core.Observable
+
 class StatisticsLoggingManager {
     companion object {
         private const val TAG = "StatisticsLoggingManager"

@@ -17,6 +17,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.remote.server.ResetManager
 import io.reactivex.rxjava3.core.Single
+
 fun AgreementFragment.agreeCPRA() {
     (activity as? SPassBaseActivity)?.showProgressBar(true)
     compositeDisposable.add(ConsentManager.getInstance().getConsent("USA_SENSI")

@@ -19,6 +19,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
+
 interface ConsentApiService {
     /**
      * Defaulted parameters come before the required type, so Kotlin callers pass type by name.

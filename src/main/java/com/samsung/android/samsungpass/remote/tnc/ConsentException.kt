@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.remote.tnc
 
 import android.text.TextUtils
 import androidx.annotation.Keep
+
 @Keep
 class ConsentException : RuntimeException {
     var code: String = INTERNAL_ERROR

@@ -20,6 +20,7 @@ import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModelImpl
 
 import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class SafetyListFragment: Hilt_SafetyListFragment() {
 

@@ -16,6 +16,7 @@ import com.samsung.android.samsungpass.safety.model.SafetyScoreModel
 import com.samsung.android.samsungpass.safety.viewmodel.SafetyViewModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.core.Single
+
 class SafetyRecyclerViewAdapter(
     private val listType: Int,
     private val viewModel: SafetyViewModel

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit
 import java.util.stream.Collectors
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 @HiltViewModel
 class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: DeviceNetworkDataSource) 
     : ViewModel(), DevicesViewModel {

@@ -7,6 +7,7 @@ import com.samsung.android.samsungpass.remote.server.DeviceItem
 import java.util.ArrayList
 
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Each request call is paired with a stream that delivers its result, so subscribe before
  * requesting.

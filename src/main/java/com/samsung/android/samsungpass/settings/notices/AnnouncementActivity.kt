@@ -19,6 +19,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.UiUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 class AnnouncementActivity : SPassLockBaseActivity() {
 	private val compositeDisposable = CompositeDisposable()
 

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.settings.notices
 
 import io.reactivex.rxjava3.core.Single
+
 interface AnnouncementViewModel {
     fun getAnnouncementList(): ArrayList<AnnouncementListItem>
 

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.settings.notices
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.remote.server.api.model.Announcement
 import io.reactivex.rxjava3.core.Single
+
 class AnnouncementViewModelImpl: ViewModel(), AnnouncementViewModel {
 
     /**

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.settings.pki
 
 import android.graphics.Bitmap
 import io.reactivex.rxjava3.core.Observable
+
 interface PkiDataRepository {
     fun unregister()
     fun isAvailable(): Boolean

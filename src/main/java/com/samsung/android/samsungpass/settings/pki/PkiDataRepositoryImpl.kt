@@ -11,8 +11,11 @@ import com.samsung.android.samsungpass.settings.pki.model.ProductData
 import javax.inject.Inject
 
 import io.reactivex.rxjava3.core.Observable
+
 import io.reactivex.rxjava3.subjects.PublishSubject
+
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
 
     companion object {

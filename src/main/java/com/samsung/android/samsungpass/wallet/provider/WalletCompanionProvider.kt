@@ -22,6 +22,7 @@ import wallet.api.WalletState
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
+
 /**
  * Works only through call(). The CRUD methods do no work and return null or -1.
  */

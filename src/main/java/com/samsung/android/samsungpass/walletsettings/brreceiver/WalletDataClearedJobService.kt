@@ -23,6 +23,7 @@ import installstate.InstallState
 import javax.inject.Inject
 import wallet.api.WalletState
 import io.reactivex.rxjava3.core.Single
+
 import kotlin.jvm.JvmStatic
 
 @Keep

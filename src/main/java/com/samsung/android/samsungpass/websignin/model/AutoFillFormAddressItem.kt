@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper
 import androidx.annotation.Keep
+
 @Keep
 data class AutoFillFormAddressItem(
     var itemId: Long = 0,

@@ -9,6 +9,7 @@ import com.samsung.android.samsungpass.base.common.utils.UpdateUtils
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 
 import androidx.annotation.VisibleForTesting
+
 object PolicyRepository {
     private val TAG = PolicyRepository::class.java.simpleName
 

@@ -9,6 +9,7 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.images.FaviconLoader
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Completable
+
 /**
  * Fills image columns for partner rows whose data_state is non-zero. Each row is set back to 0
  * once its update is written, so a later run skips it.

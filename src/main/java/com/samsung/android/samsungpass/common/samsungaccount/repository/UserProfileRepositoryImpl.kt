@@ -10,6 +10,7 @@ import com.samsung.android.samsungpass.common.samsungaccount.model.ProfileUiStat
 import com.samsung.android.sdk.mobileservice.SeMobileServiceSession
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Single
+
 class UserProfileRepositoryImpl @Inject constructor(
     @b_2 private val context: Context,
 ) : UserProfileRepository {

@@ -29,6 +29,7 @@ import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 @AndroidEntryPoint
 class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_DashboardMyCard(context, attributeSet) {
     companion object {

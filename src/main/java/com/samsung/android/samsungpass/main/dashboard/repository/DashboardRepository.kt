@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import com.samsung.android.samsungpass.digitalkey.KeyModel
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * getItemArray, getEventObservable, updatePolicy and digitalKeys return Observable streams; the other
  * members return plain values or nothing.

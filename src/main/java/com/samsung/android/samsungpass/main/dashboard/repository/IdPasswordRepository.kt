@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.main.dashboard.repository
 
 import com.samsung.android.samsungpass.websignin.model.WebItem
 import io.reactivex.rxjava3.core.Observable
+
 interface IdPasswordRepository {
     companion object {
         /**

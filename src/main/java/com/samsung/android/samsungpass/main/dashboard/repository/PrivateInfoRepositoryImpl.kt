@@ -14,9 +14,12 @@ import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
 
 import io.reactivex.rxjava3.disposables.Disposable
+
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Holds one pending operation per command string; listeners queue separately, so several callers
  * waiting on the same command share one service request.

@@ -25,6 +25,7 @@ import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
 import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
 import java.util.UUID
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Every override builds its result locally, without calling super or doing any I/O. Arguments are
  * read only in requestGetDigitalId and getDICertificate.

@@ -39,6 +39,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.util.Locale
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Network source for DI certificate calls. It holds two Retrofit clients: the terms service always
  * points at the cloud server, and the DI service points at diServer.

@@ -21,6 +21,7 @@ import com.samsung.android.samsungpass.passservice.di.model.SignDataResponse
 import com.samsung.android.samsungpass.passservice.di.model.SignResultRequest
 
 import okhttp3.ResponseBody
+
 import retrofit2.Call
 
 import retrofit2.http.Body
@@ -33,6 +34,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Retrofit reads these annotations by reflection, so the interface and its methods must survive
  * shrinking and renaming.

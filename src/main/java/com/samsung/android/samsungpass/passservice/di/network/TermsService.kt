@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.passservice.di.model.AgreementRequest
 import com.samsung.android.samsungpass.passservice.di.model.AgreementResponse
 
 import okhttp3.ResponseBody
+
 import retrofit2.Call
 
 import retrofit2.http.Body
@@ -13,6 +14,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 import io.reactivex.rxjava3.core.Observable
+
 interface TermsService {
 
     /**

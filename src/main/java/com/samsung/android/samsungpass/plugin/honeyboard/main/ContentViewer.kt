@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.plugin.honeyboard.main
 import android.view.View
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 /**
  * Subclasses supply the content view and its lock overlay; locking only toggles overlay
  * visibility.

@@ -18,6 +18,7 @@ import com.samsung.android.spay.swalletsdk.SWalletSdk
 import java.util.UUID
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 class AccountNetworkDataSource @Inject constructor() : SPassServerManager<AccountService>() {
     override val targetClass = AccountService::class.java
 

@@ -8,6 +8,7 @@ import com.samsung.android.samsungpass.remote.server.obtainRetrofit
 import javax.inject.Inject
 import okhttp3.OkHttpClient
 import io.reactivex.rxjava3.core.Single
+
 class AccountPolicyDataSource @Inject constructor() {
     /**
      * A new OkHttpClient and service are built on every call, and nothing is cached.

@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetAnnouncementsR
 import com.samsung.android.samsungpass.remote.server.api.service.AnnouncementService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 internal class AnnouncementNetworkDataSource @Inject constructor() : SPassServerManager<AnnouncementService>() {
     override val targetClass = AnnouncementService::class.java
 

@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetAppInfoRespons
 import com.samsung.android.samsungpass.remote.server.api.service.AppService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 class AppNetworkDataSource @Inject constructor() : SPassServerManager<AppService>() {
     override val targetClass = AppService::class.java
 

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.remote.server.api
 import com.samsung.android.samsungpass.remote.server.api.service.AutofillService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 class AutofillNetworkDataSource @Inject constructor() : SPassServerManager<AutofillService>() {
     override val targetClass = AutofillService::class.java
 

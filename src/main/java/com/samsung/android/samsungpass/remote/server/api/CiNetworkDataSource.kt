@@ -10,6 +10,7 @@ import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 import io.reactivex.rxjava3.core.Observable
+
 class CiNetworkDataSource @Inject constructor() : SPassServerManager<CiService>() {
 
     override val targetClass: Class<CiService>

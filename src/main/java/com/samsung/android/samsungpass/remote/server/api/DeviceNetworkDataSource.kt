@@ -12,6 +12,7 @@ import com.samsung.android.samsungpass.remote.server.api.service.DeviceService
 import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 import io.reactivex.rxjava3.core.Observable
+
 class DeviceNetworkDataSource @Inject constructor() : SPassServerManager<DeviceService>() {
     override val targetClass: Class<DeviceService>
         get() = DeviceService::class.java

@@ -7,6 +7,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import com.samsung.android.samsungpass.remote.server.api.service.EtcService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * One shared instance is reachable through instance; each constructor call still makes a separate
  * object with its own service.

@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import com.samsung.android.samsungpass.remote.server.api.service.InboxService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 class InboxNetworkDataSource @Inject constructor() : SPassServerManager<InboxService>() {
     override val targetClass = InboxService::class.java
 

@@ -10,6 +10,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.UserKeysResponse
 import com.samsung.android.samsungpass.remote.server.api.service.KeyService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Each method makes a single KeyService call through request. Arguments go into the body objects
  * unchanged and are not checked here.

@@ -12,6 +12,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.EncryptedDskRespo
 import com.samsung.android.samsungpass.remote.server.api.service.PcAppService
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Unlike the other data sources, every service call here sits inside Observable.defer before it is handed to
  * request.

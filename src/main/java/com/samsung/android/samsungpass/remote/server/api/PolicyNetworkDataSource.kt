@@ -11,6 +11,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetPolicyResponse
 import com.samsung.android.samsungpass.remote.server.api.service.PolicyService
 
 import io.reactivex.rxjava3.core.Observable
+
 class PolicyNetworkDataSource : SPassServerManager<PolicyService>() {
 
     companion object {

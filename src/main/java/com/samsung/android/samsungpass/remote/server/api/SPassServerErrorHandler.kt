@@ -44,7 +44,9 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 import io.reactivex.rxjava3.schedulers.Schedulers
+
 import io.reactivex.rxjava3.core.Observable
+
 class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResultListener {
     /**
      * Resolved from the application's singleton component on first use, so the data sources are

@@ -59,6 +59,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
+
 /**
  * Base for server APIs. Subclasses supply the Retrofit interface, and every call gets the auth
  * parameters, default headers and retry handling.

@@ -7,6 +7,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.StatisticsRespons
 import com.samsung.android.samsungpass.remote.server.api.service.StatisticsService
 
 import io.reactivex.rxjava3.core.Observable
+
 class StatisticsNetworkDataSource: SPassServerManager<StatisticsService>() {
 
     companion object {

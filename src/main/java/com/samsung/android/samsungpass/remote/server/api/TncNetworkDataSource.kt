@@ -6,6 +6,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import com.samsung.android.samsungpass.remote.server.api.service.TnCService
 
 import io.reactivex.rxjava3.core.Observable
+
 class TncNetworkDataSource : SPassServerManager<TnCService>() {
     companion object {
         private var localInstance: TncNetworkDataSource? = null

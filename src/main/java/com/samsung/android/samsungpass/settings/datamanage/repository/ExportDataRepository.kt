@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
 import io.reactivex.rxjava3.core.Observable
+
 interface ExportDataRepository {
     /**
      * Takes optional selection flags, data counts and a password; yields Int pairs.

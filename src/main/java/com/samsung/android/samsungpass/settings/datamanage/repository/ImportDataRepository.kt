@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.settings.datamanage.repository
 import android.net.Uri
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 interface ImportDataRepository {
     fun importData(importFileUri: Uri?, password: String = ""): Single<Boolean>
     /**

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.settings.datamanage.repository
 
 import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.Observable
+
 interface MyDataExportRepository : ExportDataRepository {
 
     /**

@@ -12,6 +12,7 @@ import com.samsung.android.samsungpass.settings.datamanage.datasource.DataManage
 import javax.inject.Inject
 import org.bouncycastle.util.encoders.Base64
 import io.reactivex.rxjava3.core.Observable
+
 class MyDataExportRepositoryImpl @Inject constructor(
     private val dbOperator: DBOperator,
     private val dataManageDataSource: DataManageDataSource

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.settings.datamanage.repository
 
 import io.reactivex.rxjava3.core.SingleEmitter
+
 interface MyDataImportRepository : ImportDataRepository {
 
     fun parseImportData(decryptData: ByteArray, emitter: SingleEmitter<Boolean>)

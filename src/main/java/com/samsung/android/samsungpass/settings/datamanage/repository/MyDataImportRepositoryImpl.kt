@@ -32,6 +32,7 @@ import androidx.databinding.ObservableField
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
+
 internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private val context: Context, private val webSigninDBManager: WebSigninDBManager, private val autoFillFormDBManager: AutoFillFormDBManager, private val dataManageDataSource: DataManageDataSource) :
     MyDataImportRepository {
 

@@ -28,6 +28,7 @@ import com.samsung.android.samsungpass.common.util.KeyboardUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 
 import io.reactivex.rxjava3.disposables.Disposable
+
 private fun ImportMyDataActivity.onReselectClicked(it: View) {
     SamsungAnalyticsLog.insertEvent("107", "1061")
     startMyFiles()

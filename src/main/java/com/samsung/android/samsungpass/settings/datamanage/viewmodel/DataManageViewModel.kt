@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 /**
  * Contract for the data import/export screens. It selects the importer and exporter, keeps the
  * chosen file and data selection, and exposes counts and results.

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
 import com.samsung.android.samsungpass.common.db.DBOperator
@@ -23,6 +24,7 @@ import com.samsung.android.samsungpass.settings.datamanage.repository.MyDataImpo
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+
 /**
  * Import calls go to whichever importer setImporter chose last. Export calls go to the my-data
  * exporter.

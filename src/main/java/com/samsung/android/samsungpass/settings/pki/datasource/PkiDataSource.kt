@@ -13,6 +13,7 @@ import vo.g_2
 import vo.q0_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+
 object PkiDataSource {
 
     const val TAG = "PkiDataSource"

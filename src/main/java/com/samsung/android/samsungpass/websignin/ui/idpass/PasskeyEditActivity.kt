@@ -33,9 +33,12 @@ import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 import java.util.Locale
 
 import dagger.hilt.android.AndroidEntryPoint
+
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
+
 import androidx.fragment.app.DialogFragment
+
 @SecureScreen
 @AndroidEntryPoint
 class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResultListener {

@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.DialogFragment
+
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.platform.PlatformUtils
@@ -38,7 +39,9 @@ import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 import io.reactivex.rxjava3.core.Single
+
 @AndroidEntryPoint
 class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
     DialogFactory.DialogResultListener,

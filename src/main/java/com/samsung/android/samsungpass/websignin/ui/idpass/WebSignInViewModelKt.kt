@@ -18,6 +18,7 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.websignin.model.WebItem
 
 import io.reactivex.rxjava3.disposables.Disposable
+
 @BindingAdapter("setWebItem")
 fun FrameLayout.setWebItem(webItem: WebItem?) {
     // A null item leaves the view as it was, including any earlier icon load.

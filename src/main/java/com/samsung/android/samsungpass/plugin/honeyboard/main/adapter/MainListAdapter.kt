@@ -33,6 +33,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.utils.IntentUtils
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.SamsungAnalyticsLogs
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.UiUtils
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * This is the keyboard plugin's list of saved items. Rows are created and bound by delegates keyed
  * by view type: -2 and 0 sign-in, 1 card, 2 address, 3 note, -1 the add row. Tapping a row opens a

@@ -4,6 +4,7 @@ import com.samsung.android.honeyboard.plugins.board.BoardRequestInfo
 import com.samsung.android.samsungpass.plugin.honeyboard.R
 import com.samsung.android.samsungpass.plugin.honeyboard.main.model.Contents
 import io.reactivex.rxjava3.core.Observable
+
 interface HoneyBoardViewModel {
     var selectedTab: Int
 

@@ -4,6 +4,7 @@ package com.samsung.android.samsungpass.plugin.honeyboard.main.viewmodel
 
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.ObservableTransformer
+
 /**
  * Returns a new transformer that applies B0, then k0, to each upstream.
  */

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.remote.server.api.service
 import com.samsung.android.samsungpass.remote.server.api.model.CountryPolicyResponse
 import retrofit2.http.GET
 import io.reactivex.rxjava3.core.Single
+
 /**
  * This interface returns Single, while the other services here return n_2.
  */

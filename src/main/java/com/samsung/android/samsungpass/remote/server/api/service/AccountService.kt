@@ -16,6 +16,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface AccountService {
     /**
      * nonce is sent under the name "nonce"; callers supply a fresh value each time.

@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetAnnouncementsR
 import retrofit2.http.GET
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface AnnouncementService {
     /**
      * count bounds how many announcements come back; lastAnnouncementTimestamp marks where to

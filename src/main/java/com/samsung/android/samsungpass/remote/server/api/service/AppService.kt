@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetAppInfoRespons
 import retrofit2.http.GET
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface AppService {
     /**
      * Callers that omit useCms send it as false. authnrTypes is a single String, not a list.

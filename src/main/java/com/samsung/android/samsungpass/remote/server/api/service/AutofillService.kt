@@ -4,6 +4,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetCardIssuerResp
 import retrofit2.http.GET
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface AutofillService {
     /**
      * bin is a String, so any leading zeros are kept.

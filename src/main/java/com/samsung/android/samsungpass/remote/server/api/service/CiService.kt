@@ -7,6 +7,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.SPassDefaultRespo
 import retrofit2.http.Body
 import retrofit2.http.POST
 import io.reactivex.rxjava3.core.Observable
+
 interface CiService {
     /**
      * The session response carries data, while OTP verification returns only the shared default

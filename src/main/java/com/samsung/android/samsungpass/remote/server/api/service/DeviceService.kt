@@ -12,6 +12,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface DeviceService {
     @GET("/account/v1/devices")
     fun getDevices(): Observable<GetDevicesResponse>

@@ -8,6 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface EtcService {
     /**
      * There are no parameters, so every call sends the same request.

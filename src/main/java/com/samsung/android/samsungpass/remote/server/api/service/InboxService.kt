@@ -6,6 +6,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface InboxService {
     /**
      * orderBy is a free String, so its accepted values are not checked here.

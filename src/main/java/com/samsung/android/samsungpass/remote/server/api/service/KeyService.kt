@@ -11,6 +11,7 @@ import retrofit2.http.GET
 import retrofit2.http.HTTP
 import retrofit2.http.POST
 import io.reactivex.rxjava3.core.Observable
+
 interface KeyService {
     /**
      * The four key paths here have no leading slash, unlike most other services.

@@ -7,6 +7,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.POST
 import retrofit2.http.Path
 import io.reactivex.rxjava3.core.Single
+
 interface LMSService {
     /**
      * The {userID} placeholder and the name on userId are the same string. Response<Void> gives

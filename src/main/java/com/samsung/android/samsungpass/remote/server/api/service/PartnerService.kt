@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.GetPartnerSiteLis
 import retrofit2.http.GET
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface PartnerService {
     /**
      * This takes the same four parameters as getPartnerSiteList. Paging uses pageNum and count,

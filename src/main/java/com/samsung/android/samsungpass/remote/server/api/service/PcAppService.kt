@@ -14,6 +14,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface PcAppService {
     /**
      * This posts to the key/response path. seid and the body are both required.

@@ -6,6 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 import io.reactivex.rxjava3.core.Observable
+
 interface PolicyService {
     /**
      * The whole path is the {policyContent} placeholder, so the caller supplies the entire

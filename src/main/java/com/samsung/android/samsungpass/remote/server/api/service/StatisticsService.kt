@@ -5,6 +5,7 @@ import com.samsung.android.samsungpass.remote.server.api.model.StatisticsRespons
 import retrofit2.http.Body
 import retrofit2.http.POST
 import io.reactivex.rxjava3.core.Observable
+
 interface StatisticsService {
     /**
      * This returns StatisticsResponse rather than the shared SPassDefaultResponse.

@@ -8,6 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface TnCService {
     /**
      * siteId and appId are both nullable, so either may be left null. The same path serves

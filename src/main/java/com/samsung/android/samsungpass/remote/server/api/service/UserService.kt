@@ -18,6 +18,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import io.reactivex.rxjava3.core.Observable
+
 interface UserService {
     /**
      * This returns a retrofit2 Call rather than Observable. Nothing is sent until the caller executes or

@@ -41,6 +41,7 @@ import com.samsung.android.samsungpass.databinding.FragmentAutofillFormAddressBi
 import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+
 @SecureScreen
 @AndroidEntryPoint
 class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {

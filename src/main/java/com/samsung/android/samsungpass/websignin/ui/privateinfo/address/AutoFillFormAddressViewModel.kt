@@ -12,6 +12,7 @@ import com.samsung.android.samsungpass.common.util.UiTextUtils
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormAddressItem
 
 import io.reactivex.rxjava3.core.Observable
+
 interface AutoFillFormAddressViewModel {
 
     fun getUpdatedKeySet(keySet: Set<AddressField>): Set<AddressField>

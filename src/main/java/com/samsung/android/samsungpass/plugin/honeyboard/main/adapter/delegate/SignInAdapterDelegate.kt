@@ -15,6 +15,7 @@ import com.samsung.android.samsungpass.plugin.honeyboard.utils.FrameworkUtils
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.SamsungAnalyticsLogs
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.UiUtils
 import io.reactivex.rxjava3.core.Observable
+
 /**
  * Binds one Contents.SignIn row. Listeners are set again on every bind, so a recycled holder
  * always acts on this row's signIn and position.
