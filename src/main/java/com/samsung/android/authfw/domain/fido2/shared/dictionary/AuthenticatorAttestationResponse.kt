@@ -29,9 +29,9 @@ data class AuthenticatorAttestationResponse(
             // writeToParcel, or every later field is misread.
             override fun createFromParcel(parcel: Parcel): AuthenticatorAttestationResponse
                     = AuthenticatorAttestationResponse(
-                    attestationObject = parcel.createByteArray(),
-                    credentialId = parcel.createByteArray(),
-                    clientDataJSON = parcel.createByteArray(),
+                    attestationObject = parcel.createByteArray()!!,
+                    credentialId = parcel.createByteArray()!!,
+                    clientDataJSON = parcel.createByteArray()!!,
                     pkcs = parcel.run { if (readInt() == 0) null else PublicKeyCredentialSourceClient.CREATOR.createFromParcel(this) },
                     transports = parcel.createStringArrayList(),
                     authenticatorData = parcel.createByteArray(),

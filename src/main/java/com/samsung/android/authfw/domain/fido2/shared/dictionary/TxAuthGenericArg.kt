@@ -61,7 +61,7 @@ data class TxAuthGenericArg(
         companion object CREATOR : Parcelable.Creator<TxAuthGenericArg> {
                 override fun createFromParcel(parcel: Parcel) = with(parcel) {
                         TxAuthGenericArg(
-                                readString(), createByteArray())
+                                readString()!!, createByteArray()!!)
                 }
 
                 override fun newArray(size: Int): Array<TxAuthGenericArg?> = arrayOfNulls(size)
