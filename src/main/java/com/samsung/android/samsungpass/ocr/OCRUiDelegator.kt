@@ -26,7 +26,6 @@ import com.samsung.android.samsungpass.ocr.engine.OCREngine
 import com.samsung.android.samsungpass.ocr.util.OCRUtils
 import com.samsung.android.samsungpass.ocr.viewmodel.OCRViewModel
 
-import ro.j_2
 
 /**
  * The context must be an AppCompatActivity. initToolbar and launchManualInput cast it and throw
@@ -152,7 +151,7 @@ class OCRUiDelegator(
         // unchanged.
         val number = cardResult.cardNumber ?: return
         // Widen the gaps between digit groups on the preview
-        val cardNumber = j_2(" ").d(number, "  ")
+        val cardNumber = Regex(" ").replace(number, "  ")
         ocrEngine.displayCardInfoOnPreview(context, binding.previewCardNumberText, rect, cardNumber, true)
     }
 

@@ -11,6 +11,7 @@ import java.net.SocketTimeoutException
 import java.util.UUID
 import java.util.concurrent.TimeoutException
 import dagger.hilt.android.AndroidEntryPoint
+
 @AndroidEntryPoint
 class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActivity() {
     override val canRetry = true
@@ -57,9 +58,9 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
         compositeDisposable.add(
             viewModel.saveApp2AppHistory(contentTitle, result, eventId).compose(RxUtils.asyncObservable())
                 .subscribe({ next ->
-                    AppLog.i(TAG, "Save app2app history ${ro.l.B0(eventId, "-", null, 2, null)} - $result, $next")
+                    AppLog.i(TAG, "Save app2app history ${eventId.substringBefore("-")} - $result, $next")
                 }, { e ->
-                    AppLog.i(TAG, "Save app2app history fail ${ro.l.B0(eventId, "-", null, 2, null)} - $result : $e")
+                    AppLog.i(TAG, "Save app2app history fail ${eventId.substringBefore("-")} - $result : $e")
                 })
         )
     }

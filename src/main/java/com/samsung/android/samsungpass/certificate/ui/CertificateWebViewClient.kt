@@ -12,7 +12,6 @@ import android.webkit.WebViewClient
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import java.lang.ref.WeakReference
 import java.net.URISyntaxException
-import ro.j_2
 
 class CertificateWebViewClient constructor(
     certificateFragment: CertificateFragment
@@ -78,7 +77,7 @@ class CertificateWebViewClient constructor(
         }
 
         // Hosts other than the app stores are loaded inside the WebView
-        if (url?.host?.let { host -> !j_2("(google)|(onestore)").a(host) } == true) {
+        if (url?.host?.let { host -> !Regex("(google)|(onestore)").containsMatchIn(host) } == true) {
             return super.shouldOverrideUrlLoading(view, request)
         }
 

@@ -18,13 +18,13 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.internal.Preconditions;
 
-import mi.a_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for CertificateCompleteFragment: injects on attach and hands out a context and inflater
  * wrapped with the fragment component.
  */
-public abstract class Hilt_CertificateCompleteFragment extends a_2 implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CertificateCompleteFragment extends Fragment implements GeneratedComponentManagerHolder {
   public Hilt_CertificateCompleteFragment() {}
 
   public Hilt_CertificateCompleteFragment(int contentLayoutId) {

@@ -18,13 +18,13 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.internal.Preconditions;
 
-import mi.a_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Base for CertificateFragment: injects on attach and hands out a context and inflater wrapped
  * with the fragment component.
  */
-public abstract class Hilt_CertificateFragment extends a_2 implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CertificateFragment extends Fragment implements GeneratedComponentManagerHolder {
   public Hilt_CertificateFragment() {}
 
   public Hilt_CertificateFragment(int contentLayoutId) {

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.certificate.viewmodel
 
-import aj.b_2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.ArrayList
 import java.util.HashMap
 
-@b_2
+@HiltViewModel
 class CertificateViewModelImpl @javax.inject.Inject constructor(
     private val certificateRepository: CertificateRepository
 ) : ViewModel(), CertificateViewModel {

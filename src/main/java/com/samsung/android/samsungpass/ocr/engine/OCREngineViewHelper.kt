@@ -14,7 +14,6 @@ import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.ocr.data.ScanResult
 import com.samsung.android.samsungpass.ocr.quram.OcrEngine
-import dm.j_2
 
 class OCREngineViewHelper {
 
@@ -72,7 +71,7 @@ class OCREngineViewHelper {
 
         // One factor is applied to both axes, so the resized surface keeps the preview's aspect
         // ratio.
-        val scale = j_2.c((surfaceViewWidth / realSize.first.toDouble()), (surfaceViewHeight / realSize.second.toDouble()))
+        val scale = (surfaceViewWidth / realSize.first.toDouble()).coerceAtMost(surfaceViewHeight / realSize.second.toDouble())
         val newWidth = (realSize.first * scale).toInt()
         val newHeight = (realSize.second * scale).toInt()
         surfaceView?.layoutParams = ConstraintLayout.LayoutParams(newWidth, newHeight)

@@ -27,7 +27,7 @@ import com.samsung.android.samsungpass.common.util.ManageAppsUtils
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 import com.samsung.android.samsungpass.websignin.model.WebItem
 import com.samsung.android.samsungpass.websignin.utils.AutoFillFormUtil
-import ge.i_2
+import com.nulabinc.zxcvbn.StandardDictionaries
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -160,8 +160,8 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
         val random = Random()
         val brand = CreditCardUtil.TEST_CARD_BRANDS.random()
         val number = CreditCardUtil.generateCreditCardNumber(brand)
-        val firstNames = i_2.f.a().a()
-        val lastNames = i_2.d.a().a()
+        val firstNames = StandardDictionaries.FEMALE_NAMES_LOADER.load().frequencies
+        val lastNames = StandardDictionaries.SURNAMES_LOADER.load().frequencies
         val name = "${firstNames.random()} ${lastNames.random()}"
         val color = firstNames.random()
         AppLog.d(TAG, "createTestCard $number $name $color")

@@ -3,7 +3,6 @@ package com.samsung.android.samsungpass.websignin.datamodel
 import android.net.Uri
 import android.util.SparseArray
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import el.DataTransferResult
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
@@ -21,9 +20,9 @@ interface AutoFillQueryDataModel {
     fun queryCardsCount(): Observable<Int>
     fun queryAddressCount(): Observable<Int>
     fun queryNotesCount(): Single<Int>
-    val contentObservableMap: java.util.HashMap<Uri, io.reactivex.rxjava3.subjects.PublishSubject?>
-    val queryTokenList: SparseArray<ArrayList<Long?>?>
-    val progressSubject: SparseArray<io.reactivex.rxjava3.subjects.BehaviorSubject?>
+    val contentObservableMap: java.util.HashMap<Uri, io.reactivex.rxjava3.subjects.PublishSubject<Uri>>
+    val queryTokenList: SparseArray<ArrayList<Long>>
+    val progressSubject: SparseArray<io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean>>
     val nameHash: HashMap<Int, String>
 
     fun unregisterContentObserver()
@@ -33,7 +32,7 @@ interface AutoFillQueryDataModel {
     /**
      * debounce defaults to 0 when a caller omits it.
      */
-    fun subscribeChange(uri: Uri, onChange: xl.a_2, debounce: Long = 0)
+    fun subscribeChange(uri: Uri, onChange: () -> Unit, debounce: Long = 0)
 
     fun addQuery(index: Int, token: Long)
 
@@ -55,13 +54,13 @@ interface AutoFillQueryDataModel {
 
     fun queryNotes(token: Long): Single<ArrayList<AutoFillFormItem?>?>
 
-    fun fillTestCard(number: Int): Observable<DataTransferResult>
+    fun fillTestCard(number: Int): Observable<Pair<Int, Int>>
 
-    fun fillTestAddress(number: Int): Observable<DataTransferResult>
+    fun fillTestAddress(number: Int): Observable<Pair<Int, Int>>
 
-    fun fillTestNote(number: Int): Observable<DataTransferResult>
+    fun fillTestNote(number: Int): Observable<Pair<Int, Int>>
 
-    fun fillTestIdPass(number: Int): Observable<DataTransferResult>
+    fun fillTestIdPass(number: Int): Observable<Pair<Int, Int>>
 
     val compositeDisposable: CompositeDisposable
 }

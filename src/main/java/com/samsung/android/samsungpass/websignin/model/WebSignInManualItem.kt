@@ -9,12 +9,11 @@ import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.util.images.UrlParser
 import androidx.annotation.Keep
-import fp.b_2
 import java.util.Arrays
 import java.util.Objects
 import com.google.common.base.Optional
+
 @Keep
-@b_2
 data class WebSignInManualItem(
     val itemId: Long = 0L,
     private var _title: String? = null,

@@ -18,13 +18,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import mi.a_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Gives the fragment its Hilt component, a context wrapper that carries that component, and field
  * injection that runs once on attach.
  */
-public abstract class Hilt_SignInInfoEditFragment extends a_2 implements GeneratedComponentManagerHolder {
+public abstract class Hilt_SignInInfoEditFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private volatile FragmentComponentManager componentManager;
     private boolean disableGetContextFix;

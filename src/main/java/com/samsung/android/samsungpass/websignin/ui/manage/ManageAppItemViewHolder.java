@@ -20,7 +20,7 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.websignin.model.WebItem;
 import com.samsung.android.samsungpass.websignin.ui.common.MultiSelectable;
 
-import og.a_2;
+import interpolator.SineInOut90Interpolator;
 
 /**
  * Row for one blocked item. The checkbox is shown only during multi-selection, and clicks, long
@@ -34,7 +34,7 @@ public class ManageAppItemViewHolder extends RecyclerView.ViewHolder implements 
      */
     public static final long ANIM_DURATION_SELECT_MODE = 400L;
     static final long ANIM_DURATION_CHECKBOX_FADE = 300L;
-    public static Interpolator SINE_IN_OUT_90 = new a_2();
+    public static Interpolator SINE_IN_OUT_90 = new SineInOut90Interpolator();
     OnViewHolderListener mOnViewHolderListener;
     View mDivider;
     public ImageView mFaviconImage;

@@ -19,18 +19,18 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import m.b_2;
+import androidx.appcompat.view.ActionMode;
 
-import tp.a_2;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Tracks selected item ids. Selection mode is active exactly while mActionMode is non-null.
  */
-public class MultiSelectionHelper implements b_2.a_2 {
+public class MultiSelectionHelper implements ActionMode.Callback {
     private static final String KEY_IS_MULTI_SELECT = "isMultiSelect";
     private static final String KEY_SELECTED_ID_LIST = "selectedIdList";
     private static final String TAG = "ListFragment:MultiSelectionHelper";
-    private b_2 mActionMode = null;
+    private ActionMode mActionMode = null;
     /**
      * -1 never matches an item count, so the first prepare after a start always prunes the
      * selection.
@@ -112,7 +112,7 @@ public class MultiSelectionHelper implements b_2.a_2 {
     }
 
     public void finish() {
-        b_2 actionMode = this.mActionMode;
+        ActionMode actionMode = this.mActionMode;
         if (actionMode != null) {
             actionMode.c();
         }
@@ -148,7 +148,7 @@ public class MultiSelectionHelper implements b_2.a_2 {
     }
 
     public void invalidate() {
-        b_2 actionMode = this.mActionMode;
+        ActionMode actionMode = this.mActionMode;
         if (actionMode != null) {
             actionMode.k();
         }
@@ -159,19 +159,19 @@ public class MultiSelectionHelper implements b_2.a_2 {
     }
 
     @Override
-    public boolean onActionItemClicked(b_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
     }
 
     @Override
-    public boolean onCreateActionMode(b_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         Log.i(TAG, "onCreateActionMode");
         this.listFragment.onStartMultiSelect();
         return true;
     }
 
     @Override
-    public void onDestroyActionMode(b_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         Log.i(TAG, "onDestroyActionMode");
         this.listFragment.onFinishMultiSelect();
         this.mActionMode = null;
@@ -181,7 +181,7 @@ public class MultiSelectionHelper implements b_2.a_2 {
     }
 
     @Override
-    public boolean onPrepareActionMode(b_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         Log.i(TAG, "onPrepareActionMode");
         // While a finish is pending, the menu state is left unchanged.
         if (this.listFragment.getPendingFinishMultiSelect()) {
@@ -207,7 +207,7 @@ public class MultiSelectionHelper implements b_2.a_2 {
         // Stored ids are applied only if the mode was active when the state was saved.
         if (savedInstanceState.getBoolean(KEY_IS_MULTI_SELECT, false)) {
             long[] selectedIdList = savedInstanceState.getLongArray(KEY_SELECTED_ID_LIST);
-            List<Long> selectedIdArrayList = Arrays.asList(a_2.e(selectedIdList));
+            List<Long> selectedIdArrayList = Arrays.asList(ArrayUtils.toObject(selectedIdList));
             if (selectedIdList != null) {
                 mSelectedUuidSet.clear();
                 mSelectedUuidSet.addAll(selectedIdArrayList);
@@ -227,7 +227,7 @@ public class MultiSelectionHelper implements b_2.a_2 {
         if (isMultiSelectMode()) {
             Long[] selectedIdArray = new Long[mSelectedUuidSet.size()];
             mSelectedUuidSet.toArray(selectedIdArray);
-            outState.putLongArray(KEY_SELECTED_ID_LIST, a_2.f(selectedIdArray));
+            outState.putLongArray(KEY_SELECTED_ID_LIST, ArrayUtils.toPrimitive(selectedIdArray));
         }
     }
 

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.websignin.ui.manage;
 
 import androidx.annotation.MenuRes;
 
-import m.b_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Implemented by the activity that hosts the list. Selection mode starts only when the activity
@@ -17,7 +17,7 @@ public interface OnListActivityListener {
 
     void showBottomMenuView(boolean show, boolean animation);
 
-    b_2 startActionMode(b_2.a_2 callback);
+    ActionMode startActionMode(ActionMode.Callback callback);
 
     void updateSelectedCount(int selectedCount);
 
