@@ -19,8 +19,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -28,6 +30,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.HttpUrl;
 
@@ -306,13 +312,36 @@ public final class PassServerStub {
         if (!has(req, "phoneNumberEnc") || req.get("phoneNumberEnc").getAsString().isEmpty()) {
             return error(400, "PSS2N6009", "phone number not found");
         }
+        // This server holds no certificate key, so it reads the session key only in the form the
+        // app sends when it has no server certificate: the key and IV bytes as "[1, 2, ...]".
+        String sessionKey = has(req, "sessionKeyEnc") ? req.get("sessionKeyEnc").getAsString() : "";
+        if (!sessionKey.startsWith("[")) {
+            return error(400, "PSS3N7201", "session key cannot be decrypted");
+        }
+        String[] parts = sessionKey.substring(1, sessionKey.length() - 1).split(",\\s*");
+        byte[] keyAndIv = new byte[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            keyAndIv[i] = Byte.parseByte(parts[i]);
+        }
         String token = UUID.randomUUID().toString();
         String code = String.format("%06d", (int) (Math.random() * 1_000_000));
         ciSessions.put(token, code);
         sentCodes.add(code);
         JsonObject out = ok();
-        out.addProperty("sessionAccessTokenEnc", token);
+        out.addProperty("sessionAccessTokenEnc", aes(Cipher.ENCRYPT_MODE, keyAndIv, token.getBytes(StandardCharsets.UTF_8)));
         return json(200, out);
+    }
+
+    // AES-256/CBC with the client's session key (32 key bytes, then 16 IV bytes), Base64 text out
+    private static String aes(int mode, byte[] keyAndIv, byte[] input) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOfRange(keyAndIv, 0, keyAndIv.length - 16), "AES"),
+                    new IvParameterSpec(Arrays.copyOfRange(keyAndIv, keyAndIv.length - 16, keyAndIv.length)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(input));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     private Resp verifyOtp(JsonObject req) {
