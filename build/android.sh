@@ -17,7 +17,7 @@ rm -rf "$included" && mkdir -p "$included"
 cat "$base"/build/excluded/*.txt 2>/dev/null | awk '!/^#/ && NF {print $1}' | sort -u > "$target/excluded.list"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort \
   | comm -23 - "$target/excluded.list" | xargs -r cp --parents -t "$included")
-[ -d "$base/stubs" ] && cp -r "$base/stubs/." "$included/"
+[ -d "$base/stubs" ] && cp -r "$base/stubs/." "$included/" && rm -rf "$included/compile-only"
 mkdir -p "$target/classes"
 for file in "$target"/aar-files/*.aar; do
   aar="$target/aar/$(basename "$file" .aar)"
@@ -34,6 +34,11 @@ for file in "$target"/aar-files/*.aar; do
 done
 # The AARs' manifests and signatures go; Kotlin reads their *.kotlin_module files for top-level functions.
 find "$target/classes/META-INF" -type f ! -name '*.kotlin_module' -delete 2>/dev/null || true
+# The vendor fields of android.os.Build.VERSION, for the compilers only: the class goes first on their class
+# path, and Maven deletes it after compiling (stubs/compile-only/android/os/Build.java says why).
+rm -rf "$target/compile-only" && mkdir -p "$target/compile-only" "$target/classes/android/os"
+javac -nowarn -d "$target/compile-only" "$base/stubs/compile-only/android/os/Build.java"
+cp "$target/compile-only/android/os/Build\$VERSION.class" "$target/classes/android/os/"
 args=(-S "$base/src/main/res")
 for aar in "$target"/aar/*/; do
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
