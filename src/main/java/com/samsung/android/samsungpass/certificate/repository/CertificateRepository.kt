@@ -63,7 +63,7 @@ interface CertificateRepository {
     fun delete(reason: String = "", kicaToken: String? = null, signData: String? = null): Observable<Boolean>
 
     //check whether the DI server is the staging environment
-    fun getStgEnvironment(): Boolean = DebugUtils.getInstance().isDiServerStg
+    fun getStgEnvironment(): Boolean = DebugUtils.getInstance().isDiServerStg()
 
     //check certificate validation
     fun checkValidate(): Observable<Boolean>
@@ -87,7 +87,7 @@ interface CertificateRepository {
     fun getPushData(eventId: String): CertificatePushModel
 
     //return push message data for fallback
-    fun getLatestPushData(): Observable<CertificatePushModel?>
+    fun getLatestPushData(): Observable<CertificatePushModel>
 
     /**
      * History entries use the same CertificatePushModel type that getPushData returns for a single

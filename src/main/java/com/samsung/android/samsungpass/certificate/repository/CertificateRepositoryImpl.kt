@@ -51,25 +51,25 @@ import java.util.Locale
 import javax.inject.Inject
 
 class CertificateRepositoryImpl @Inject constructor(
-        private val certificateTADataSource: CertificateTADataSource,
-        private val certificateNetworkDataSource: CertificateNetworkDataSource,
+        internal val certificateTADataSource: CertificateTADataSource,
+        internal val certificateNetworkDataSource: CertificateNetworkDataSource,
         private val pushManager: PushManager?,
-        @ApplicationContext private val context: Context
+        @ApplicationContext internal val context: Context
 ) : CertificateRepository {
 
     companion object {
         const val TAG = "CertificateRepository"
     }
 
-    private val savedAuthData = ObservableField<BindAuthModel>()
-    private val issueResponse = ObservableField<Any>()
-    private var savedKicaToken = ""
+    internal val savedAuthData = ObservableField<BindAuthModel>()
+    internal val issueResponse = ObservableField<Any>()
+    internal var savedKicaToken = ""
 
     /**
      * This is called only from delete, after both the server discard and the local certificate
      * deletion returned true.
      */
-    private fun deleteLocalData() {
+    internal fun deleteLocalData() {
         WalletProviderHelper.setCertificateExist(context, false)
         WalletProviderHelper.setCertificatePushExist(context, false)
         DIDatabaseHelper(context).remove(3)
@@ -80,7 +80,7 @@ class CertificateRepositoryImpl @Inject constructor(
      * A non-empty stored value is used directly. Otherwise the provider is fetched, and the result
      * is not written back here, so each such call hits the network.
      */
-    private fun getAppId(): Observable<String> {
+    internal fun getAppId(): Observable<String> {
         val temp = SharedPreferenceUtil.get(context, "pass_mDL_storage", "spass_app_id_CERT")
         return if (temp.isNotEmpty()) {
             Observable.just(temp)
@@ -749,7 +749,7 @@ class CertificateRepositoryImpl @Inject constructor(
      * Values of 0 or below are not stored, and the check time is not refreshed for them. The next
      * isUpdateNeed call therefore asks the server again.
      */
-    private fun saveCriteriaSerial(serial: Long) {
+    internal fun saveCriteriaSerial(serial: Long) {
         AppLog.i(TAG, "saveCriteriaSerial $serial")
         if (serial <= 0L) return
         SPassPref.set("KEY_53_LONG_SERIAL_NUMBER", serial)

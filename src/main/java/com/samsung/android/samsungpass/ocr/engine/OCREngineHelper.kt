@@ -223,7 +223,7 @@ object OCREngineHelper {
                     OCRSettings.getFocusModeString(5)
                 )
             ) {
-                ocrSettings.cameraFocusMode = 1
+                ocrSettings.setCameraFocusMode(1)
             }
 
             parameters[OCRSettings.getModeString(2)] =

@@ -138,8 +138,6 @@ class OCRSettings @Inject constructor() {
         private const val KEY_CAMERA_FOCUS = "pref_camera_focus_key"
 
         private const val KEY_CAMERA_ID = "pref_camera_id_key"
-        const val DEFAULT_BACK_CAMERA_FOCUS = FOCUSMODE_CONTINUOUS_PICTURE
-        private const val DEFAULT_SHOOTINGMODE = SHOOTINGMODE_SINGLE
         private const val QUALITY_SUPERFINE = 0
         const val QUALITY_FINE = 1
         const val QUALITY_NORMAL = 2
@@ -156,6 +154,8 @@ class OCRSettings @Inject constructor() {
         const val FOCUSMODE_CONTINUOUS_PICTURE = 5
         const val FOCUSMODE_CONTINUOUS_PICTURE_MACRO = 6
         const val ISO_AUTO = 0
+        const val DEFAULT_BACK_CAMERA_FOCUS = FOCUSMODE_CONTINUOUS_PICTURE
+        private const val DEFAULT_SHOOTINGMODE = SHOOTINGMODE_SINGLE
 
         /**
          * The ISO value is ignored; every input maps to the same string.
