@@ -1,0 +1,144 @@
+package com.samsung.android.samsungpass.remote.server.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.api.model.DSKRequestTransactionResponse;
+import com.samsung.android.samsungpass.remote.server.api.model.DskChallengeResponse;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper;
+import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
+import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
+import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pass server clients against the stand-in server at the app's server address setting. */
+@RunWith(RobolectricTestRunner.class)
+public class PassServerDataSourcesTest {
+    private PassServerStub server;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        server = new PassServerStub().start(context.getString(R.string.default_server_url));
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void partnerTermsAreAgreedForTheirCurrentVersion() {
+        server.putPartnerTnc("site1", null, "3", "Partner", "terms");
+        TncNetworkDataSource tnc = TncNetworkDataSource.getInstance();
+
+        assertFalse(tnc.getTermsAndConditionPartner("site1", "").blockingFirst().getAgreed());
+        tnc.postAcceptTermsAndConditionPartner("site1", "", "3").blockingFirst();
+        assertTrue(tnc.getTermsAndConditionPartner("site1", "").blockingFirst().getAgreed());
+    }
+
+    @Test
+    public void pcGetsTheKeyThePhoneUploadedForItsChallenge() {
+        PcAppNetworkDataSource pc = PcAppNetworkDataSource.getInstance();
+        DSKRequestTransactionResponse tx = pc.dskRequestTransaction().blockingFirst();
+        assertEquals(tx.getSeId(), pc.dskResponseTransaction(tx.getSeId(), 1L).blockingFirst().getSeId());
+        pc.dskUpload("req", tx.getSeId(), "encrypted-key").blockingFirst();
+
+        DskChallengeResponse challenge = pc.getDskChallengeRequest(tx.getSeId()).blockingFirst();
+        assertTrue(challenge.getFinished());
+        assertEquals("encrypted-key",
+                pc.getEncryptedDsk(tx.getSeId(), challenge.getChallenge(), "signature").blockingFirst().getEncryptedDsk());
+    }
+
+    @Test
+    public void aWrongChallengeEndsWithTheServerCodeAndNoRetry() {
+        PcAppNetworkDataSource pc = PcAppNetworkDataSource.getInstance();
+        String seId = pc.dskRequestTransaction().blockingFirst().getSeId();
+        pc.dskUpload("req", seId, "encrypted-key").blockingFirst();
+        pc.getDskChallengeRequest(seId).blockingFirst();
+        try {
+            pc.getEncryptedDsk(seId, "other", "signature").blockingFirst();
+            fail();
+        } catch (RuntimeException e) {
+            SPassApiError error = (SPassApiError) e.getCause();
+            assertEquals(400, error.getHttpStatusCode());
+            assertEquals("KEY.400.101", error.getResultCode());
+        }
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("POST /p/v2/auth/key/request/key")).count());
+    }
+
+    @Test
+    public void aDeviceLockedFromFindMyMobileIsUnlockedThroughTheServer() {
+        DeviceNetworkDataSource devices = DeviceNetworkDataSource.getInstance();
+        server.lockDevice();
+        assertTrue(devices.getLockStatus().blockingFirst().getLocked());
+
+        devices.deleteNotifyCompletionOfUnlock().blockingFirst();
+        assertFalse(server.isLocked());
+        assertFalse(devices.getLockStatus().blockingFirst().getLocked());
+    }
+
+    @Test
+    public void aRequestWhileLockedMarksTheFrameworkLocked() {
+        server.lockDevice();
+        try {
+            EtcNetworkDataSource.getInstance().postRemoteAuthenticationResult("se", 2).blockingFirst();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("PSS3N6012", ((SPassApiError) e.getCause()).getResultCode());
+        }
+        assertTrue(FrameworkUtils.isFmmLockEnabled());
+    }
+
+    @Test
+    public void identityIsConfirmedOnlyWithTheCodeTheServerSent() {
+        Map<String, String> input = new HashMap<>();
+        input.put("first_name", "Gil");
+        input.put("last_name", "Hong");
+        input.put("gender", "M");
+        input.put("service_provider", "1");
+        input.put("birth", "19800101");
+        input.put("phone_number", "01012345678");
+        input.put("nationality", "0");
+        CiDataHelper.setInputData(input);
+        DataEncryptor encryptor = new DataEncryptor();
+        CiDataHelper.makeEncryptedData(encryptor);
+        CiNetworkDataSource ci = CiNetworkDataSource.getInstance();
+        ci.postInitiateCISession(encryptor.getEncryptedSessionKeyByRSA(), "sim-hash").blockingFirst();
+        String token = encryptor.getDecryptedSessionAccessToken();
+        try {
+            ci.postVerifyOTPValue(token, "000000x").blockingFirst();
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("PSS3N7204", ((SPassApiError) e.getCause()).getResultCode());
+        }
+        ci.postVerifyOTPValue(token, server.sentCodes().get(0)).blockingFirst();
+    }
+
+    @Test
+    public void remoteAuthResultReachesTheServer() {
+        EtcNetworkDataSource.getInstance().postRemoteAuthenticationResult("se", 2).blockingFirst();
+        assertEquals(2, (int) server.remoteAuthResults().get(0));
+    }
+}
