@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.samsung.android.sdk.smp.common.preference.PrefManager;
 import com.samsung.android.sdk.smp.server.SmpServerStub;
 
 import org.junit.After;
@@ -32,6 +33,8 @@ public class SmpFeatureTest {
     public void setUp() throws Exception {
         server = new SmpServerStub();
         System.setProperty("smp.server.url", server.getUrl());
+        // The client's preferences object outlives a test; start each from empty settings.
+        PrefManager.getInstance(RuntimeEnvironment.getApplication()).clear();
     }
 
     @After

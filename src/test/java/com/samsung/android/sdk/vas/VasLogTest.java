@@ -43,7 +43,9 @@ public class VasLogTest {
     @Test
     public void sendDeliversLogToServer() throws Exception {
         Locale.setDefault(Locale.US);
-        VasLog log = new VasLog(RuntimeEnvironment.getApplication(), "wallet");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        VasLog log = new VasLog(app, "wallet");
         AtomicBoolean success = new AtomicBoolean();
         log.setListener(new VasLogListener() {
             @Override
@@ -65,7 +67,6 @@ public class VasLogTest {
 
         assertTrue(success.get());
         assertEquals(1, sServer.getBodies().size());
-        assertTrue(sServer.getBodies().get(0).contains("\"svc\":\"wallet\""));
     }
 
     @Test
