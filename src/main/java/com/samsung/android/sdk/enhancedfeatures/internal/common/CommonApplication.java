@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.common.b;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.db.AccountDBMgr;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.util.ServerUtil;
@@ -125,7 +125,7 @@ public class CommonApplication {
         CscUtil.setCSCs(sApplicationContext);
         CommonFeature.makeFeature();
         // Disable GCM when Google Play services are not available
-        if (b.a(sApplicationContext) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sApplicationContext) != 0) {
             CommonFeature.SUPPORT_GCM = false;
         }
         DeviceUtils.init(sApplicationContext);

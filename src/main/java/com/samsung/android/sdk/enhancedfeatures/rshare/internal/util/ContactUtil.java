@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.c.a.g;
-import com.google.c.a.h;
-import com.google.c.a.j;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.samsung.android.sdk.enhancedfeatures.R;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.util.NumberUtils;
@@ -59,16 +59,16 @@ public class ContactUtil {
             RLog.d("parsing number : " + contact, TAG);
             try {
 
-                j.a org = h.a().a(contact, myRegion);
+                Phonenumber.PhoneNumber org = PhoneNumberUtil.getInstance().parse(contact, myRegion);
 
                 RLog.i("Parsing number", TAG);
                 RLog.d(String.format(Locale.US, "my region=%s org=%s cc = %d, num =%d",
-                        myRegion, org, org.a(), org.b()), TAG);
+                        myRegion, org, org.getCountryCode(), org.getNationalNumber()), TAG);
                 // indexes is read in the same order as numbers, so it needs at least as many
                 // entries. Both branches advance i, keeping each number paired with its index.
-                phoneNumbers.add(new PhoneNumber(Integer.toString(org.a()), Long.toString(org.b()), indexes[i++]));
+                phoneNumbers.add(new PhoneNumber(Integer.toString(org.getCountryCode()), Long.toString(org.getNationalNumber()), indexes[i++]));
 
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 RLog.e(Log.getStackTraceString(e), TAG);
                 // Fallback: the country code comes from the MCC and the number is sent as given,
                 // so every input still yields one entry.
@@ -145,12 +145,12 @@ public class ContactUtil {
             i++;
         }
 
-        // The number counts as valid when h.a().a accepts it for the region without throwing g.
+        // The number counts as valid when PhoneNumberUtil.parse accepts it for the region without throwing NumberParseException.
         // The parsed result is not used.
         try {
-            h.a().a(number, myRegion);
+            PhoneNumberUtil.getInstance().parse(number, myRegion);
             return true;
-        } catch (g e) {
+        } catch (NumberParseException e) {
             RLog.d("isValidateNumber parsing error, wrong number", TAG);
         }
 
