@@ -1,0 +1,79 @@
+package com.samsung.android.samsungpass.passservice.passkey;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.samsung.android.kmxservice.sdk.escrowvault.EvServiceInterface;
+import com.samsung.android.kmxservice.sdk.escrowvault.b_2;
+
+import io.reactivex.rxjava3.observers.TestObserver;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasskeyTaDataSourceImplTest {
+    /** The test's own KMX service: answers the existence query with the configured error and flag. */
+    private static final class FakeKmx extends EvServiceInterface.Stub {
+        int evError = -1;
+        private b_2 callback;
+
+        @Override public void registerCallback(b_2 callback) { this.callback = callback; }
+        @Override public void unregisterCallback() { }
+        @Override public void isExistCredential() {
+            Bundle data = new Bundle();
+            data.putBoolean("exist_credential", true);
+            callback.onComplete(100, evError, data);
+        }
+        @Override public void getHsmCredCert() { }
+        @Override public void registerCredential(byte[] a, byte[] b, String c, String d) { }
+        @Override public void recoverCredential(byte[] a, String b, String c) { }
+        @Override public void deleteEscrowInfo() { }
+        @Override public void getEvCredCert() { }
+        @Override public void checkLockTaskMode() { }
+    }
+
+    private final FakeKmx kmx = new FakeKmx();
+    private Application app;
+
+    @Before
+    public void bindKmx() {
+        app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.samsung.android.kmxservice.escrowvault.EV_SERVICE")
+                .setPackage("com.samsung.android.kmxservice");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.samsung.android.kmxservice", "EvService"), kmx);
+    }
+
+    private TestObserver<Boolean> isExistCredential() throws InterruptedException {
+        TestObserver<Boolean> observer = new PasskeyTaDataSourceImpl(app).isExistCredential().test();
+        shadowOf(Looper.getMainLooper()).idle();
+        observer.await(2, TimeUnit.SECONDS);
+        return observer;
+    }
+
+    @Test
+    public void existingCredentialIsReportedByTheBoundService() throws Exception {
+        isExistCredential().assertValue(true);
+    }
+
+    @Test
+    public void serviceErrorEndsTheQueryWithAKmxError() throws Exception {
+        kmx.evError = 7;
+
+        TestObserver<Boolean> observer = isExistCredential();
+
+        observer.assertError(e -> e instanceof PasskeyError && ((PasskeyError) e).getErrorCode() == 7
+                && ((PasskeyError) e).getSource() == PasskeyErrorSource.KMX_SDK && "UNKNOWN".equals(e.getMessage()));
+    }
+}
