@@ -63,6 +63,7 @@ public class SmpFcmServiceTest {
 
     @After
     public void tearDown() {
+        PrefManager.getInstance(context).clear();
         server.stop();
         System.clearProperty("smp.server.url");
     }
