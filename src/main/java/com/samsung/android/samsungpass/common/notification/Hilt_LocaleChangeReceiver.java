@@ -30,7 +30,7 @@ public abstract class Hilt_LocaleChangeReceiver extends BroadcastReceiver {
         if (!this.injected) {
             synchronized (this.injectedLock) {
                 if (!this.injected) {
-                    ((LocaleChangeReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectLocaleChangeReceiver((LocaleChangeReceiver) UnsafeCasts.cast(this));
+                    ((LocaleChangeReceiver_GeneratedInjector) BroadcastReceiverComponentManager.generatedComponent(context)).injectLocaleChangeReceiver((LocaleChangeReceiver) UnsafeCasts.unsafeCast(this));
                     this.injected = true;
                 }
             }

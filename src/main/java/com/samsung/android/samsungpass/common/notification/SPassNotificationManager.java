@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.common.notification;
 
-import a2.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;

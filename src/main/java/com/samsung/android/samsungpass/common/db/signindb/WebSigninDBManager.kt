@@ -574,12 +574,14 @@ class WebSigninDBManager private constructor(private val context: Context) :
             val isSuccess = if (response != null) {
                 val resCode = response.getInt("result_code", 1)
                 if (resCode == 0) {
+                    true
                 } else {
                     val resultMessage = response.getString("result_message", "")
                     val obj: Serializable? = response.getSerializable("result_map")
                     if (obj is HashMap<*, *>) {
                         val resultMap = obj as HashMap<String, String>
                     }
+                    false
                 }
             } else {
                 false
