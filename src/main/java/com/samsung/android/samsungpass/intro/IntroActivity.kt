@@ -353,11 +353,11 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
         viewModel.saCredential = intent.getByteArrayExtra("sa_credential")
         viewModel.isSaRequest = intent.getBooleanExtra("sa_originated", false)
-        viewModel.setEnablePskFlow(intent.getBooleanExtra("generate_psk", false))
+        viewModel.enablePskFlow = intent.getBooleanExtra("generate_psk", false)
         // These two are always opposite: a null or empty credential gives setSaCp(true) and
         // setSaCredentialValid(false).
-        viewModel.setSaCp(viewModel.saCredential.isNullOrEmpty())
-        viewModel.setSaCredentialValid(!viewModel.saCredential.isNullOrEmpty())
+        viewModel.isSaCp = viewModel.saCredential?.isNotEmpty() != true
+        viewModel.isSaCredentialValid = viewModel.saCredential?.isNotEmpty() == true
         // Ignored once a restore has already happened, so a repeated launch with the extra does
         // not restart the restore display.
         isSignupAndRestoreSmartSwitch = !viewModel.isSmartSwitchRestored &&
@@ -365,8 +365,8 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
         if (isSignupAndRestoreSmartSwitch) {
             SamsungAnalyticsLog.insertEvent("PS9999", "0348")
         }
-        viewModel.setFromSmartSwitch(intent.getStringExtra("from") == "smartswitch")
-        viewModel.setShowRestoreProcess(isSignupAndRestoreSmartSwitch)
+        viewModel.fromSmartSwitch = intent.getStringExtra("from") == "smartswitch"
+        viewModel.showRestoreProcess = isSignupAndRestoreSmartSwitch
 
         if ("com.samsung.android.samsungpass.ACTION_SIGNUP" == action) {
             AppLog.i(TAG, "handleExternalIntent() : from $from")
@@ -402,14 +402,14 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
             }
         }
 
-        viewModel.setRegType(registerTypeFrom3rdParty)
+        viewModel.regType = registerTypeFrom3rdParty
 
         if ("com.samsung.android.samsungpass.ACTION_SIGNIN_FOR_PC_VERIFY" == action) {
             viewModel.isFromPcVerify = true
         }
 
         // Any one of these being true marks the launch as coming from another app.
-        viewModel.setFromOtherApp(
+        viewModel.fromOtherApp = (
             viewModel.isSaRequest ||
                 isSignupAndRestoreSmartSwitch ||
                 viewModel.isFromPcVerify ||
@@ -434,7 +434,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
             registerTypeFrom3rdParty == "Iris" ||
             registerTypeFrom3rdParty == "None"
 
-    private fun isSmartSwitchRestoring(): Boolean = SignInUtils.isSmartSwitchDataRestoring()
+    private fun isSmartSwitchRestoring(): Boolean = SignInUtils.isSmartSwitchDataRestoring
 
     private val isUnsupportedBiometricType: Boolean
         get() {
@@ -468,13 +468,13 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
         val context = applicationContext
         val u = RefUserManager.getInstance(context)
         // Maintenance mode is checked first and returns, so its dialog wins over the guest dialog.
-        if (u.isMaintenanceMode()) {
+        if (u.isMaintenanceMode) {
             AppLog.i(TAG, "loadIntroFlow : maintenanceMode")
             DialogFactory.showAppTerminatingDialogInMaintenanceMode(this)
             return
         }
 
-        if (u.isGuest()) {
+        if (u.isGuest) {
             AppLog.i(TAG, "loadIntroFlow : guestMode")
             DialogFactory.showAppTerminatingDialogInGuestMode(this)
         }
@@ -507,7 +507,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
     }
 
     private fun setUpFor3pFragment() {
-        viewModel.setSelectVerificationDelegate(VerificationDelegate({
+        viewModel.selectVerificationDelegate = (VerificationDelegate({
             viewModel.selectedUseFingerprint(this)
         }, {
             viewModel.selectedUse3P(this)
@@ -516,7 +516,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
             viewModel.isFwkSignInStarted = false
         }))
 
-        viewModel.setSet3pDelegate(VerificationDelegate({
+        viewModel.set3pDelegate = (VerificationDelegate({
             viewModel.finishedRegister3P(it)
         }, {
             // Cancelling 3P setup removes its fragment and returns to method selection.
@@ -589,7 +589,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
         // During wallet migration the wallet's fingerprint setting is checked before the device's
         // own enrolment.
         if (WalletUtil.getWalletOnMigration()) {
-            if (!WalletUtils.isSupportAddPassCardDeeplink()) {
+            if (!WalletUtils.isSupportAddPassCardDeeplink) {
                 viewModel.introState = IntroState.REGISTER_BIO
                 return
             }
@@ -716,7 +716,7 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
     }
 
     private fun subscribeUiEvent() {
-        compositeDisposable.add(viewModel.getUiEventSubject()
+        compositeDisposable.add(viewModel.uiEventSubject
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { action ->
                 when (action.eventCode) {

@@ -52,7 +52,7 @@ class IntroActivityFragmentDelegator(private val activity: SPassBaseActivity) {
             addFragment(RegisterBiometricFragment.getInstance(registerTypeFrom3rdParty).apply {
                 // Enroll-only mode is always on unless wallet migration is active; then it follows
                 // deeplink support.
-                setEnrollOnlyMode(if (WalletUtil.getWalletOnMigration()) WalletUtils.isSupportAddPassCardDeeplink() else true)
+                setEnrollOnlyMode(if (WalletUtil.getWalletOnMigration()) WalletUtils.isSupportAddPassCardDeeplink else true)
             })
         }
     }

@@ -20,8 +20,8 @@ import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelpe
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.databinding.PasskeyLayoutBinding
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyRegisterResult
-import com.samsung.android.samsungpass.passservice.passkey.getDialogErrorCode
-import com.samsung.android.samsungpass.passservice.passkey.getPasskeyRegisterResult
+import com.samsung.android.samsungpass.passservice.passkey.dialogErrorCode
+import com.samsung.android.samsungpass.passservice.passkey.passkeyRegisterResult
 
 /**
  * Registers a passkey as soon as the screen is created. RESULT_OK is set only on SUCCESS; other
@@ -117,7 +117,7 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
     }
 
     private fun proceedError(error: Throwable) {
-        when(error.getPasskeyRegisterResult()) {
+        when(error.passkeyRegisterResult) {
             PasskeyRegisterResult.NETWORK_ERROR -> {
                 fun showErrorDialog() {
                     // A dialog with this tag that is already visible is not shown a second time.
@@ -158,7 +158,7 @@ class PasskeyGenerateActivity: Hilt_PasskeyGenerateActivity(), DialogFactory.Dia
             }
             else -> {
                 // Stored before the dialog opens; onDialogResult clears it again.
-                SPassErrorDialogHelper.setErrorCode(error.getDialogErrorCode())
+                SPassErrorDialogHelper.setErrorCode(error.dialogErrorCode)
                 showUnexpectedErrorDialog()
             }
         }

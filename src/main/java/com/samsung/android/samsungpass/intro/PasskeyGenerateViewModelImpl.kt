@@ -51,7 +51,7 @@ class PasskeyGenerateViewModelImpl @Inject constructor(private val welcomeReposi
      * forwards cleanup to the same repository.
      */
     init {
-        welcomeRepository.setEnablePskFlow(true)
+        welcomeRepository.enablePskFlow = true
     }
 
     override fun onCleared() {

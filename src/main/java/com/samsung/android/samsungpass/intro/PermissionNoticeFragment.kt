@@ -47,7 +47,7 @@ class PermissionNoticeFragment : Hilt_PermissionNoticeFragment(), SystemViewProv
             ?: SamsungPassApplicationContext.getApplicationContext()
         binding.permissionRecyclerview.apply {
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            adapter = PermissionListAdapter(context, viewModel.getHasDigitalKey())
+            adapter = PermissionListAdapter(context, viewModel.hasDigitalKey)
         }
     }
 
@@ -57,7 +57,7 @@ class PermissionNoticeFragment : Hilt_PermissionNoticeFragment(), SystemViewProv
             // Disabled before the state change so a second tap cannot request sign-in twice.
             setContinueBtnEnable(false)
             startedSignIn = true
-            viewModel.setIntroState(IntroState.SA_SIGNED_IN)
+            viewModel.introState = IntroState.SA_SIGNED_IN
         }
 
         setActionBar()
@@ -65,7 +65,7 @@ class PermissionNoticeFragment : Hilt_PermissionNoticeFragment(), SystemViewProv
         // The button stays disabled only while this fragment has started sign-in and the framework
         // sign-in is still marked started. Because startedSignIn survives the rebuild in
         // onConfigurationChanged, a rotation mid sign-in does not re-enable it.
-        setContinueBtnEnable(!startedSignIn || !viewModel.isFwkSignInStarted())
+        setContinueBtnEnable(!startedSignIn || !viewModel.isFwkSignInStarted)
     }
 
     private fun setActionBar() {
@@ -109,8 +109,8 @@ class PermissionNoticeFragment : Hilt_PermissionNoticeFragment(), SystemViewProv
     override fun onBackPressed(): Boolean {
         // Clearing the framework flag lets the continue button start enabled the next time this
         // view is built.
-        viewModel.setFwkSignInStarted(false)
-        viewModel.setIntroState(IntroState.NONE)
+        viewModel.isFwkSignInStarted = false
+        viewModel.introState = IntroState.NONE
         return true
     }
 

@@ -234,9 +234,9 @@ class WalletMigrationNoticeActivity : Hilt_WalletMigrationNoticeActivity(),
             startActivity(intent)
             // The migration flags are stored only after startActivity succeeds. If no activity
             // handles the intent, nothing is stored and this screen just closes.
-            WalletUtils.setMigratedFromSamsungPass(true)
+            WalletUtils.isMigratedFromSamsungPass = true
 
-            WalletUtils.setAddToQuickAccessChecked(true)
+            WalletUtils.isAddToQuickAccessChecked = true
             SPassActivityManager.killAllActivityAndRemoveTask()
         } catch (e: ActivityNotFoundException) {
             AppLog.e(TAG, "activity not found: $e")

@@ -32,30 +32,30 @@ class WalletMigrationNoticeViewModel @Inject constructor() : ViewModel() {
             walletEnabler = Gson().fromJson(walletEnablerInfo, WalletEnabler::class.java)
 
             if (walletEnabler != null) {
-                if (walletEnabler.getAppInfo() != null) {
-                    walletEnabler.getAppInfo().filterNotNull().forEach { appInfo ->
+                if (walletEnabler.appInfo != null) {
+                    walletEnabler.appInfo.filterNotNull().forEach { appInfo ->
                         if (WalletUtils.appUpdateRequired(
-                                appInfo.getAppPackage(),
-                                appInfo.getSupportCode(),
-                                appInfo.getMandatoryAppVersion()
+                                appInfo.appPackage,
+                                appInfo.supportCode,
+                                appInfo.mandatoryAppVersion
                             )
                         ) {
-                            appInfo.getAppPackage()?.let { appPackage -> packageList.add(appPackage) }
+                            appInfo.appPackage?.let { appPackage -> packageList.add(appPackage) }
                         }
                     }
 
                     val findAllSupportInfo =
-                        walletEnabler.getAppInfo().firstOrNull { it?.getWalletDeviceType() == "62" }
-                    findAllSupportInfo?.getDependencyList()?.filterNotNull()?.forEach { dependencyAppInfo ->
+                        walletEnabler.appInfo.firstOrNull { it?.getWalletDeviceType() == "62" }
+                    findAllSupportInfo?.dependencyList?.filterNotNull()?.forEach { dependencyAppInfo ->
                         if (WalletUtils.appUpdateRequired(
-                                dependencyAppInfo.getPackageName(),
-                                findAllSupportInfo.getSupportCode(),
-                                dependencyAppInfo.getMandatoryAppVersion()
+                                dependencyAppInfo.packageName,
+                                findAllSupportInfo.supportCode,
+                                dependencyAppInfo.mandatoryAppVersion
                             )
                         ) {
                             // The list is not deduplicated, so a package required both directly
                             // and as a dependency is added twice.
-                            dependencyAppInfo.getPackageName()?.let { packageName -> packageList.add(packageName) }
+                            dependencyAppInfo.packageName?.let { packageName -> packageList.add(packageName) }
                         }
                     }
                 }

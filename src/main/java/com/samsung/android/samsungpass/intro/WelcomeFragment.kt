@@ -51,7 +51,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
      */
     internal val viewModel: IntroViewModel by lazy { ViewModelProvider(requireActivity())[WelcomeViewModelImpl::class.java] }
     private val disposables = CompositeDisposable()
-    private val startSignInDisposable = CompositeDisposable()
+    internal val startSignInDisposable = CompositeDisposable()
     private var isExternalWebView = false
     private var onConfigChanged = false
     private var isAgreedEULA = false
@@ -82,7 +82,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         get() = _viewHolder ?: WelcomeFragmentViewHolderImpl(viewModel, requireActivity())
             .also { _viewHolder = it }
 
-    private var onConfirmPassword = false
+    internal var onConfirmPassword = false
 
     override fun onBackPressed(): Boolean {
         // On a detail page, back is consumed (true) and the main layout is reinflated. Signed-in
@@ -101,7 +101,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         } else {
             // On MAIN, back is left to the activity (false). When the consent flow is not shown,
             // the whole task is also ended.
-            if (WalletUtil.walletMigrated || WalletUtil.walletOnMigrationSkipWelcome || !UiUtils.getShowConsent()) {
+            if (WalletUtil.getWalletMigrated() || WalletUtil.getWalletOnMigrationSkipWelcome() || !UiUtils.getShowConsent()) {
                 SPassActivityManager.killAllActivityAndRemoveTask(0, 48)
             }
             false
@@ -149,7 +149,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         initViews(inflater, container, false)
 
         if (UserHandle.isSecureFolderType()) {
-            WelcomeUIExtension.showSecureFolderNotice(this)
+            with(WelcomeUIExtension) { this@WelcomeFragment.showSecureFolderNotice() }
         }
         // Old data is cleared only when the user has not signed up.
         if (!FrameworkUtils.isSignedUp()) {
@@ -169,7 +169,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             SamsungAnalyticsLog.insertScreenView("001")
         }
 
-        return viewHolder.rootView
+        return viewHolder.getRootView()
     }
 
     override fun onDestroyView() {
@@ -202,13 +202,13 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
         AppLog.i(
             TAG,
-            "checkOnProgress : $startSignInDisposableSize, $vmSignInDisposableSize, $onConfirmPassword, ${viewModel.isShowingSettings()}"
+            "checkOnProgress : $startSignInDisposableSize, $vmSignInDisposableSize, $onConfirmPassword, ${viewModel.isShowingSettings}"
         )
 
         // Returns true while password confirmation is pending, while either sign-in container
         // reports a positive h(), or while settings are showing. onStart and onResume return early
         // in that case so they do not redraw the page mid-flow.
-        return onConfirmPassword || startSignInDisposableSize > 0 || vmSignInDisposableSize > 0 || viewModel.isShowingSettings()
+        return onConfirmPassword || startSignInDisposableSize > 0 || vmSignInDisposableSize > 0 || viewModel.isShowingSettings
     }
 
     override fun onResume() {
@@ -285,7 +285,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
         // With terms skipped, a signed-in user goes straight to the key status check.
         if (viewModel.isSignedIn && viewModel.skipTNC) {
-            WelcomeUIExtension.checkUserKeyStatus(this)
+            with(WelcomeUIExtension) { this@WelcomeFragment.checkUserKeyStatus() }
         }
         // Loaded asynchronously, so isAgreedEULA stays false until this completes. finishWelcome
         // reads it to choose between PERMISSION and SA_SIGNED_IN.
@@ -306,7 +306,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         }
 
         // The action bar is adjusted only when the consent flow is shown.
-        if (!WalletUtil.walletMigrated && !WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
+        if (!WalletUtil.getWalletMigrated() && !WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
             val activity = getActivity(AppCompatActivity::class.java)
             activity?.supportActionBar?.hide()
         }
@@ -347,13 +347,13 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
         when (pageMode) {
             WelcomeState.MAIN -> {
-                if (!WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
+                if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                     viewHolder.setWelcomeStateMain()
                 }
                 if (!viewModel.isSignedIn) {
                     makeSAGuideView()
                 }
-                if (!WalletUtil.walletMigrated && !WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
+                if (!WalletUtil.getWalletMigrated() && !WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                     val activity = this.activity as? AppCompatActivity
                     activity?.supportActionBar?.hide()
                 }
@@ -433,14 +433,14 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             viewModel.servicePolicyForInit.compose(RxUtils.asyncObservable()).subscribe(
                 { isSupported ->
                     if (!viewModel.isFwkSignInStarted) {
-                        WelcomeUIExtension.checkForKidAccount(this)
+                        with(WelcomeUIExtension) { this@WelcomeFragment.checkForKidAccount() }
                     }
                     if (isSupported) {
                         setTncView()
                     }
                 },
                 {
-                    WelcomeUIExtension.checkForKidAccount(this)
+                    with(WelcomeUIExtension) { this@WelcomeFragment.checkForKidAccount() }
                 }
             )
         )
@@ -467,7 +467,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
         viewHolder.setOnContinueButtonClick {
             SamsungAnalyticsLog.insertEvent("000", "0004")
-            WelcomeUIExtension.checkUserKeyStatus(this)
+            with(WelcomeUIExtension) { this@WelcomeFragment.checkUserKeyStatus() }
         }
 
         viewHolder.setOnCancelButtonClick {
@@ -475,7 +475,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             SPassActivityManager.killAllActivityAndRemoveTask(0, 48)
         }
         // The terms section is hidden whenever the consent flow is not shown.
-        if (WalletUtil.walletOnMigrationSkipWelcome || !UiUtils.getShowConsent()) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome() || !UiUtils.getShowConsent()) {
             setTNCVisibility(View.GONE)
         }
     }
@@ -500,7 +500,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                 }
             } catch (e: ActivityNotFoundException) {
                 AppLog.e(TAG, "Target Activity Not Found")
-                WelcomeUIExtension.showDownloadInternetToast(this)
+                with(WelcomeUIExtension) { this@WelcomeFragment.showDownloadInternetToast() }
             } catch (e: IllegalStateException) {
                 AppLog.e(TAG, "showAgreementDetailView - IllegalStateException : " + e.message)
             }
@@ -516,7 +516,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
     private fun setAgreedEULA() {
         disposables.add(
-            setupWizardAgreementRepository.isEulaAgreed.compose(RxUtils.asyncSingle())
+            setupWizardAgreementRepository.isEulaAgreed().compose(RxUtils.asyncSingle())
                 .subscribe { isAgreed -> isAgreedEULA = isAgreed }
         )
     }
@@ -551,7 +551,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         mIsOnSASignedIn = true
         // PERMISSION is chosen only for KR or CN, with the consent flow shown and the EULA not yet
         // agreed. Every other case goes straight to SA_SIGNED_IN.
-        if ((viewModel.isKR || viewModel.isCN) && !WalletUtil.walletOnMigrationSkipWelcome
+        if ((viewModel.isKR || viewModel.isCN) && !WalletUtil.getWalletOnMigrationSkipWelcome()
             && UiUtils.getShowConsent() && !isAgreedEULA
         ) {
             viewModel.introState = IntroState.PERMISSION
@@ -590,7 +590,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
 
     private fun makeSignedInView() {
         AppLog.i(TAG, "makeSignedInView $mIsOnSASignedIn")
-        if (!WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
+        if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
             viewHolder.setGuideVisibility(View.GONE)
         }
         setButtonEnabled(true)
@@ -628,7 +628,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             viewModel.startAccountInfoUpdate()
                 .flatMap {
                     if (it) {
-                        viewModel.agreementDataFromSignedView
+                        viewModel.getAgreementDataFromSignedView()
                     } else {
                         Single.just(false)
                     }
@@ -636,12 +636,12 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
                 .compose(RxUtils.asyncSingle())
                 .subscribe({
                     if (it) {
-                        if (!WalletUtil.walletOnMigrationSkipWelcome && UiUtils.getShowConsent()) {
+                        if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                             viewHolder.setPreparingPassTextVisible(View.GONE)
                             getServicePolicyForInit()
                         } else {
                             getServicePolicyForInit()
-                            WelcomeUIExtension.checkUserKeyStatus(this)
+                            with(WelcomeUIExtension) { this@WelcomeFragment.checkUserKeyStatus() }
                             // In this path the flag is set so that the next welcomeStateSubject
                             // emission is not treated as a page change.
                             setExternalWebView(true)
@@ -719,7 +719,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    private val signInActivityLauncher =
+    internal val signInActivityLauncher =
         registerActivityLauncher(100) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
@@ -748,20 +748,20 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    private val validationCheckActivityLauncher =
+    internal val validationCheckActivityLauncher =
         registerActivityLauncher(400) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> if (FrameworkUtils.hasAccountCredential()) {
                     finishWelcome()
                 } else {
-                    WelcomeUIExtension.checkUserKeyStatus(this)
+                    with(WelcomeUIExtension) { this@WelcomeFragment.checkUserKeyStatus() }
                 }
                 Activity.RESULT_CANCELED -> setButtonEnabled(true)
                 else -> handleSAResultFail(result)
             }
         }
 
-    private val confirmPasswordForIntroActivityLauncher =
+    internal val confirmPasswordForIntroActivityLauncher =
         registerActivityLauncher(500) { result ->
             onConfirmPassword = false
             AppLog.i(
@@ -770,13 +770,13 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             )
 
             when (result.resultCode) {
-                Activity.RESULT_OK -> WelcomeUIExtension.handleDeletePasskeyError(this)
+                Activity.RESULT_OK -> with(WelcomeUIExtension) { this@WelcomeFragment.handleDeletePasskeyError() }
                 Activity.RESULT_CANCELED -> {
                     // The hashed password is cleared on cancel or failure, but kept on RESULT_OK.
                     PassHelper.clearHashedPassword()
                     // Cancel ends the task if there is nothing to return to. Otherwise the key
                     // flow is reset and the page goes back to MAIN.
-                    if (WalletUtil.walletMigrated || WalletUtil.walletOnMigrationSkipWelcome || FrameworkUtils.isSignedUp() || !UiUtils.getShowConsent()) {
+                    if (WalletUtil.getWalletMigrated() || WalletUtil.getWalletOnMigrationSkipWelcome() || FrameworkUtils.isSignedUp() || !UiUtils.getShowConsent()) {
                         SPassActivityManager.killAllActivityAndRemoveTask(0, 48)
                     } else {
                         viewModel.resetKeyFlow()
@@ -808,11 +808,11 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    private val familyOrganizerConfirmPWActivityLauncher =
+    internal val familyOrganizerConfirmPWActivityLauncher =
         registerActivityLauncher(1400) { result ->
-            viewModel.setShowingParentConfirm(false)
+            viewModel.isShowingParentConfirm = false
             if (result.resultCode == Activity.RESULT_OK) {
-                viewModel.setFinishCheckedKid(true)
+                viewModel.finishCheckedKid = true
                 setButtonEnabled(true)
                 SamsungAnalyticsLog.insertEvent("053", "0412")
             } else {

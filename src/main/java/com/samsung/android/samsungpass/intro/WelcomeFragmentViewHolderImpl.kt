@@ -70,7 +70,7 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
      * no-ops.
      */
     override fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, attachRoot: Boolean) {
-        if (WalletUtil.walletOnMigrationSkipWelcome) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome()) {
             _rootView = inflater.inflate(R.layout.dialog_progress_wallet, container, attachRoot)
             _rootView?.findViewById<TextView>(R.id.loading_message)?.text =
                 UiTextUtils.getRTLString(
@@ -158,7 +158,7 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
     }
 
     override fun setOnSignInButtonClick(click: () -> Unit) {
-        if (WalletUtil.walletOnMigrationSkipWelcome) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome()) {
             return
         }
 
@@ -215,7 +215,7 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
         // whenever a root view exists.
         viewModel.checkSignedIn()
 
-        if (WalletUtil.walletOnMigrationSkipWelcome) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome()) {
             return
         }
 
@@ -236,7 +236,7 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
         setTncView()
         setGuideView()
         setupAgreementViews()
-        if (!viewModel.isSignedIn()) {
+        if (!viewModel.isSignedIn) {
             makeSAGuideView()
         }
     }
@@ -257,13 +257,13 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
         agreementContainer?.visibility = View.GONE
         setWelcomePageBodyVisibility(View.VISIBLE)
         // Terms are shown only to a signed-in user when they are not being skipped.
-        setTNCVisibility(if (!viewModel.getSkipTNC() && viewModel.isSignedIn()) View.VISIBLE else View.GONE)
+        setTNCVisibility(if (!viewModel.skipTNC && viewModel.isSignedIn) View.VISIBLE else View.GONE)
     }
 
     override fun setTNCVisibility(visibility: Int) {
         // During wallet migration the terms controls stay hidden, whatever visibility is
         // requested.
-        if (WalletUtil.walletOnMigrationSkipWelcome) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome()) {
             tncArea?.visibility = View.GONE
             continueButton?.visibility = View.GONE
             cancelButton?.visibility = View.GONE
@@ -301,7 +301,7 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
     override fun setButtonEnabled(enabled: Boolean) {
         AppLog.i(TAG, "setButtonEnabled - enabled : $enabled")
 
-        if (WalletUtil.walletOnMigrationSkipWelcome) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome()) {
             return
         }
 
@@ -321,7 +321,7 @@ class WelcomeFragmentViewHolderImpl(private val viewModel: IntroViewModel, priva
     override fun setButtonEnabled(enabled: Boolean, isOnSASignedIn: Boolean) {
         AppLog.i(TAG, "setButtonEnabled - enabled : $enabled")
 
-        if (WalletUtil.walletOnMigrationSkipWelcome) {
+        if (WalletUtil.getWalletOnMigrationSkipWelcome()) {
             return
         }
 

@@ -26,9 +26,9 @@ import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.intro.state.WelcomeState
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyRegisterResult
-import com.samsung.android.samsungpass.passservice.passkey.getDialogErrorCode
-import com.samsung.android.samsungpass.passservice.passkey.getPasskeyErrorCode
-import com.samsung.android.samsungpass.passservice.passkey.getPasskeyRegisterResult
+import com.samsung.android.samsungpass.passservice.passkey.dialogErrorCode
+import com.samsung.android.samsungpass.passservice.passkey.passkeyErrorCode
+import com.samsung.android.samsungpass.passservice.passkey.passkeyRegisterResult
 import com.samsung.android.samsungpass.remote.server.ResetManager
 import com.samsung.android.samsungpass.remote.server.SPassServerErrorUtils
 import com.samsung.android.samsungpass.remote.server.api.model.KeyConstant
@@ -38,8 +38,8 @@ object WelcomeUIExtension {
     private fun proceedRecoverError(throwable: Throwable, activity: Activity?) {
         // The dialog error code is recorded before the throwable is mapped to a
         // PasskeyRegisterResult. This happens even when the activity is null.
-        SPassErrorDialogHelper.setErrorCode(throwable.getDialogErrorCode())
-        proceedRecoverError(throwable.getPasskeyRegisterResult(), activity)
+        SPassErrorDialogHelper.setErrorCode(throwable.dialogErrorCode)
+        proceedRecoverError(throwable.passkeyRegisterResult, activity)
     }
 
     private fun proceedRecoverError(result: PasskeyRegisterResult, activity: Activity?) {
@@ -129,15 +129,15 @@ object WelcomeUIExtension {
      */
     private fun hasSamsungAccountInfo(mWelcomeFragment: WelcomeFragment): Boolean {
         try {
-            if (mWelcomeFragment.viewModel.isSignedIn()) {
+            if (mWelcomeFragment.viewModel.isSignedIn) {
                 if (mWelcomeFragment.samsungAccountHelper.needAccountInfoUpdate()) {
                     mWelcomeFragment.validationCheckActivityLauncher
-                        .a(mWelcomeFragment.samsungAccountHelper.intentForValidationCheck);
+                        .launch(mWelcomeFragment.samsungAccountHelper.intentForValidationCheck)
                     return false;
                 }
             } else {
                 mWelcomeFragment.signInActivityLauncher
-                    .a(mWelcomeFragment.samsungAccountHelper.intentForSignInPopup);
+                    .launch(mWelcomeFragment.samsungAccountHelper.intentForSignInPopup)
                 return false;
             }
         } catch (e: ActivityNotFoundException) {
@@ -167,7 +167,7 @@ object WelcomeUIExtension {
                         startRecoverPasskey()
                     } else {
                         startConfirmPassword()
-                        externalWebView = true
+                        setExternalWebView(true)
                     }
                 }, {
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
@@ -176,11 +176,11 @@ object WelcomeUIExtension {
                     // errors already processed, then the generic recovery path.
                     // checkCriticalUpdate shows its own dialog when it returns true, so no other
                     // handling follows it.
-                    if (SPassServerErrorUtils.getCheckKidRejectSignup(it)) {
+                    if (with(SPassServerErrorUtils) { it.checkKidRejectSignup }) {
                         showKidRejectDialog()
                     } else if (checkCriticalUpdate(it, activity)) {
                         // do nothing
-                    } else if (SPassServerErrorUtils.isProcessed(it)) {
+                    } else if (with(SPassServerErrorUtils) { it.isProcessed }) {
                         // do nothing
                     } else {
                         proceedRecoverError(it, activity)
@@ -196,25 +196,25 @@ object WelcomeUIExtension {
                 // finished flag and by isShowingParentConfirm, and the button stays disabled until
                 // it returns.
                 if ("CN" == SamsungAccountHelper.getInstance().saCountryCode
-                    && !viewModel.getFinishCheckedKid()
+                    && !viewModel.finishCheckedKid
                     && !viewModel.isShowingParentConfirm
                 ) {
                     viewModel.isShowingParentConfirm = true
-                    buttonEnabled = false
+                    setButtonEnabled(false)
                     familyOrganizerConfirmPWActivityLauncher
-                        .a(SamsungAccountHelper.getInstance()
+                        .launch(SamsungAccountHelper.getInstance()
                             .getIntentForFamilyOrganizerConfirmPW(true))
                 } else {
-                    buttonEnabled = true
+                    setButtonEnabled(true)
                 }
             } else {
                 // A kid account in an unsupported country cannot continue: the button is disabled
                 // and the reject dialog is shown.
-                buttonEnabled = false
+                setButtonEnabled(false)
                 showKidRejectDialog()
             }
         } else {
-            buttonEnabled = true
+            setButtonEnabled(true)
         }
     }
 
@@ -249,7 +249,7 @@ object WelcomeUIExtension {
             // The terms and body are hidden while the progress bar runs, only in the consent flow
             // that migration does not skip.
             setTNCVisibility(View.INVISIBLE)
-            welcomePageBodyVisibility = View.INVISIBLE
+            setWelcomePageBodyVisibility(View.INVISIBLE)
         }
         startSignInDisposable.add(viewModel.recoverPasskey()
             .compose(RxUtils.asyncObservable())
@@ -279,7 +279,7 @@ object WelcomeUIExtension {
                     PasskeyRegisterResult.CANCEL -> {
                         if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                             viewModel.welcomeStateSubject.onNext(WelcomeState.MAIN)
-                            buttonEnabled = true
+                            setButtonEnabled(true)
                         } else {
                             SPassActivityManager.killAllActivityAndRemoveTask(0, 48)
                         }
@@ -330,7 +330,7 @@ object WelcomeUIExtension {
             // result comes back.
             onConfirmPassword = true
             confirmPasswordForIntroActivityLauncher
-                .a(samsungAccountHelper.getIntentForConfirmPW())
+                .launch(samsungAccountHelper.getIntentForConfirmPW())
         }
     }
 
@@ -345,7 +345,7 @@ object WelcomeUIExtension {
         val activity = activity as? AppCompatActivity ?: return false
         // Only error code 20002 is handled here. true means the dialog was shown, and the button
         // result arrives later through the callback.
-        if (throwable.getPasskeyErrorCode() == 20002) {
+        if (throwable.passkeyErrorCode == 20002) {
             DialogFactory.showCriticalUpdateDialog(
                 activity,
                 activity.supportFragmentManager

@@ -38,8 +38,8 @@ import com.samsung.android.samsungpass.intro.state.IntroState
 import com.samsung.android.samsungpass.intro.state.WelcomeState
 import com.samsung.android.samsungpass.passservice.Account.PassHelper
 import com.samsung.android.samsungpass.passservice.passkey.PasskeyRegisterResult
-import com.samsung.android.samsungpass.passservice.passkey.getDialogErrorCode
-import com.samsung.android.samsungpass.passservice.passkey.getPasskeyRegisterResult
+import com.samsung.android.samsungpass.passservice.passkey.dialogErrorCode
+import com.samsung.android.samsungpass.passservice.passkey.passkeyRegisterResult
 import com.samsung.android.samsungpass.passservice.passkey.isHashInvalid
 import com.samsung.android.samsungpass.remote.server.PushManager
 import com.samsung.android.samsungpass.remote.server.SPassApiBuilder
@@ -133,9 +133,9 @@ class WelcomeViewModelImpl @Inject constructor(
      * Backed by the repository; this ViewModel keeps no copy.
      */
     override var enablePskFlow: Boolean
-        get() = welcomeRepository.getEnablePskFlow()
+        get() = welcomeRepository.enablePskFlow
         set(value) {
-            welcomeRepository.setEnablePskFlow(value)
+            welcomeRepository.enablePskFlow = value
         }
     override var welcomeState = WelcomeState.NONE
     override val hasDigitalKey: Boolean by lazy { DeviceUtils.isDigitalKeyActivated() }
@@ -150,11 +150,15 @@ class WelcomeViewModelImpl @Inject constructor(
     override val introStateSubject =
         BehaviorSubject.createDefault(
             if(isSmartSwitchRestored) IntroState.SMART_SWITCH
-            else if (SignInUtils.isBackgroundSignedInCompleted()) IntroState.SELECT_VERIFICATION
+            else if (SignInUtils.isBackgroundSignedInCompleted) IntroState.SELECT_VERIFICATION
             else IntroState.STAY)
 
-    override val introState: IntroState
+    override var introState: IntroState
         get() = introStateSubject.value ?: IntroState.NONE
+        set(value) {
+            AppLog.i(TAG, "introState : $value")
+            introStateSubject.onNext(value)
+        }
 
     override val uiEventSubject: PublishSubject<UiEventAction> = PublishSubject.create()
 
@@ -238,7 +242,7 @@ class WelcomeViewModelImpl @Inject constructor(
         get() {
             return welcomeRepository.getServicePolicyForInit().map {
                 if (it) {
-                    isGDPR = PolicyRepository.getSvcIsGdpr()
+                    isGDPR = PolicyRepository.svcIsGdpr
                     if (!isFwkSignInStarted) {
                         welcomeStateSubject.onNext(WelcomeState.MAIN)
                     }
@@ -269,13 +273,9 @@ class WelcomeViewModelImpl @Inject constructor(
 
     override val isSmartSwitchRestored: Boolean
         get() {
-            return SignInUtils.isSmartSwitchSignInCompleted()
+            return SignInUtils.isSmartSwitchSignInCompleted
         }
 
-    override fun setIntroState(value: IntroState) {
-        AppLog.i(TAG, "introState : $value")
-        introStateSubject.onNext(value)
-    }
     
     override fun handlePreconditionCheckResultOk() {
         FrameworkUtils.setTokenVerificationMethod("PIN")
@@ -400,9 +400,9 @@ class WelcomeViewModelImpl @Inject constructor(
                 if ("160" == it.message) {
                     AppLog.i(TAG, "flow: framework signIn fail - KEK value was deleted")
                     uiEventSubject.onNext(UiEventAction(1005))
-                } else if(SPassServerErrorUtils.getDeviceTimeOutOfRange(it)) {
+                } else if(with(SPassServerErrorUtils) { it.deviceTimeOutOfRange }) {
                     uiEventSubject.onNext(UiEventAction(1009))
-                } else if (it.isHashInvalid()){
+                } else if (it.isHashInvalid){
                     PassHelper.clearHashedPassword()
                     showUnexpectedErrorDialog()
                 } else if(!SPassServerErrorUtils.isProcessed(it)){
@@ -419,18 +419,18 @@ class WelcomeViewModelImpl @Inject constructor(
         return welcomeRepository.recoverKey().onErrorReturn {
             // Stored so skipConfirmPassword() and onConfirmPasswordSuccess() can react to
             // DELETE_PASSKEY later.
-            passkeyRegisterResult = it.getPasskeyRegisterResult()
-            when(it.getPasskeyRegisterResult()) {
+            passkeyRegisterResult = it.passkeyRegisterResult
+            when(it.passkeyRegisterResult) {
                 PasskeyRegisterResult.IGNORE, PasskeyRegisterResult.DELETE_PASSKEY -> {
                     keyRegisterFlow = KeyFlow.RECOVER_SA_KEK
                 }
                 PasskeyRegisterResult.FINISH_APPLICATION -> {
-                    SPassErrorDialogHelper.setErrorCode(it.getDialogErrorCode())
+                    SPassErrorDialogHelper.setErrorCode(it.dialogErrorCode)
                 }
                 else -> { }
             }
 
-            it.getPasskeyRegisterResult()
+            it.passkeyRegisterResult
         }
     }
 
@@ -576,7 +576,7 @@ class WelcomeViewModelImpl @Inject constructor(
         registrationFinished()
         finishSignedIn()
         BnRHelper.checkSmartSwitchBackup(showRestoreProcess)
-        SignInUtils.setSmartSwitchKeyRestored(false)
+        SignInUtils.isSmartSwitchKeyRestored = false
     }
 
     override fun onRegisterCancelled() {

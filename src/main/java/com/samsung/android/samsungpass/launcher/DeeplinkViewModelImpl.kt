@@ -115,7 +115,7 @@ class DeeplinkViewModelImpl @Inject constructor(
         val authority = data?.host
         // This returns false only when the wallet has not migrated, leaving the caller to handle
         // the link. Every other branch consumes the intent and returns true.
-        if (!WalletUtil.walletMigrated) {
+        if (!WalletUtil.getWalletMigrated()) {
             return false
         } else if ("com.samsung.android.samsungpass.action.SETTINGS".equals(intent.action, ignoreCase = true)) {
             processSettingsDeeplink(activity, intent)
@@ -860,7 +860,7 @@ class DeeplinkViewModelImpl @Inject constructor(
                     // On failure, the activity finishes with the verification result if a hashed
                     // password is stored or the wallet has migrated. Only when neither holds does
                     // the flow go on to the account password.
-                    if (PassHelper.getHashedPassword() != null || WalletUtil.walletMigrated) {
+                    if (PassHelper.getHashedPassword() != null || WalletUtil.getWalletMigrated()) {
                         setResult(result.resultCode, result.data)
                         finish()
                     } else {

@@ -117,7 +117,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         val isEnabledFingerprint =
             BiometricUtils.isEnabledStateForLocalAuth("Fingerprint")
         AppLog.i(TAG, "enableWalletBiometricsForSignup : $isEnabledPpp / $isEnabledFingerprint")
-        if (WalletUtils.isSupportAddPassCardDeeplink() && isEnabledPpp && !isEnabledFingerprint) {
+        if (WalletUtils.isSupportAddPassCardDeeplink && isEnabledPpp && !isEnabledFingerprint) {
             WalletGlobalProviderHelper.setWallet3pEnabled(applicationContext)
             WalletGlobalProviderHelper.setWalletPassAuthSuccess(applicationContext, true)
             handleDeeplink(uri, b)
@@ -574,7 +574,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
     }
 
     private fun isNotPassSignUpRequired(): Boolean {
-        return if (WalletUtils.isSupportAddPassCardDeeplink()) {
+        return if (WalletUtils.isSupportAddPassCardDeeplink) {
             FrameworkUtils.isSignedUp()
         } else {
             // Signed up, fingerprint or iris registered, and no re-registration needed
@@ -706,7 +706,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             )
         ) {
             if (!FrameworkUtils.isSignedUp()) {
-                if (WalletUtils.isSupportAddPassCardDeeplink()) {
+                if (WalletUtils.isSupportAddPassCardDeeplink) {
                     viewModel.launchPassSignUpActivity(
                         { passSignUpOnPostExecute(needWalletLink, uri, b) },
                         true
@@ -783,7 +783,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
 
     private fun checkWalletDeeplink() {
         AppLog.i(
-            TAG, "checkWalletDeeplink ${WalletUtils.isSupportAddPassCardDeeplink()}"
+            TAG, "checkWalletDeeplink ${WalletUtils.isSupportAddPassCardDeeplink}"
         )
     }
 

@@ -93,7 +93,7 @@ class DashboardActivity : Hilt_DashboardActivity(), SystemViewProvider {
     }
 
     private fun checkForceMigrationTarget() {
-        if (intent.getBooleanExtra("fromOnboarding", false) && WalletUtil.walletSupported &&
+        if (intent.getBooleanExtra("fromOnboarding", false) && WalletUtil.getWalletSupported() &&
             WalletUtils.isWalletAppReady()
         ) {
             // This is set before the launch attempt, so it stays true even if startActivity
@@ -142,7 +142,7 @@ class DashboardActivity : Hilt_DashboardActivity(), SystemViewProvider {
         layoutDelegate.initRecyclerView(dashboardAdapter)
         viewModel.initTips()
         compositeDisposable.add(
-            viewModel.getDashboardList().compose(RxUtils.syncObservable()).subscribe({ model ->
+            viewModel.dashboardList.compose(RxUtils.syncObservable()).subscribe({ model ->
                 AppLog.i(TAG, "getDashboardList " + model.forceRefresh + " " + model.list.size)
                 // This is captured before setDashboardList replaces the list, so the comparison
                 // and the diff below run against the previous contents.

@@ -76,10 +76,10 @@ internal class SignInInfoSelectActivity : Hilt_SignInInfoSelectActivity() {
     private fun setCallingPackage() {
         val packageName =
             intent?.data?.getQueryParameter("referrer") ?: ""
-        viewModel.setCallingPackage(packageName)
+        viewModel.callingPackage = packageName
 
         val issuer = intent?.data?.getQueryParameter("issuer") ?: ""
-        viewModel.setIssuer(issuer)
+        viewModel.issuer = issuer
     }
 
     @Override

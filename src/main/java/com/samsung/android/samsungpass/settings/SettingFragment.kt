@@ -360,7 +360,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
 
     private fun makeProvideServiceStatisticsPreference() {
         findPreference<SwitchPreferenceCompat>("switch_provide_service_statistics")?.let {
-            viewModel.setProvideServiceStatisticsSwitch(it)
+            viewModel.provideServiceStatisticsSwitch = it
         }
 
         viewModel.initProvideServiceStatisticsPreference()

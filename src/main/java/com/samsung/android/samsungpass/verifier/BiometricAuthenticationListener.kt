@@ -77,7 +77,7 @@ class BiometricAuthenticationListener(private val presenter: VerifierContract.Pr
                 cancelBiometricAuthentication()
                 // During or after wallet migration, exhausted registration retries show a
                 // zero-count retry message instead of the general error dialog.
-                if (WalletUtil.walletOnMigration || WalletUtil.walletMigrated) {
+                if (WalletUtil.getWalletOnMigration() || WalletUtil.getWalletMigrated()) {
                     view.updateRetryMessageByRegOnFingerprint(0)
                 } else {
                     view.createGeneralErrorDialog(

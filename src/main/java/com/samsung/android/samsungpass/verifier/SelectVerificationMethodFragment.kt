@@ -70,7 +70,7 @@ class SelectVerificationMethodFragment : Hilt_SelectVerificationMethodFragment()
     }
 
     private fun initView() {
-        if (WalletUtil.walletMigrated || WalletUtil.walletOnMigration) {
+        if (WalletUtil.getWalletMigrated() || WalletUtil.getWalletOnMigration()) {
             binding.verificationMethodTitle.text =
                 getString(R.string.verification_method_with_app_name)
         } else {

@@ -120,7 +120,7 @@ class VerificationSelectActivity : Hilt_VerificationSelectActivity() {
         if (viewModel.isWallet) {
             // Selection is shown only above SDK 29 with deeplink support. Otherwise the flow goes
             // straight to fingerprint.
-            if (Build.VERSION.SDK_INT > 29 && WalletUtils.isSupportAddPassCardDeeplink()) {
+            if (Build.VERSION.SDK_INT > 29 && WalletUtils.isSupportAddPassCardDeeplink) {
                 addVerificationMethodFragment()
             } else {
                 startSetFingerPrint()

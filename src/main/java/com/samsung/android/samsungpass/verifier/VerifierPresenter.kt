@@ -189,7 +189,7 @@ class VerifierPresenter : VerifierContract.Presenter {
         ) {
             authType = PPP
             if (!BiometricUtils.isEnabledStateForLocalAuth(PPP)
-                || !WalletUtils.isSupportAddPassCardDeeplink()
+                || !WalletUtils.isSupportAddPassCardDeeplink
             ) {
                 authType = NONE
             }

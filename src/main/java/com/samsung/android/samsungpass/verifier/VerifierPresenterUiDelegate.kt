@@ -122,7 +122,7 @@ class VerifierPresenterUiDelegate {
         // While the app is in the background, nothing is shown and no activity result is sent.
         if (!SPassActivityManager.isAppOnBackground()) {
             if (verifierType == 1 && isNewBiometricTypeDetected
-                    && !WalletUtil.walletMigrated) {
+                    && !WalletUtil.getWalletMigrated()) {
                 baseView?.enableViewRotation()
                 // Any type other than "Fingerprint", including null, gets the iris dialog.
                 if ("Fingerprint" == mNewBiometricType) {

@@ -125,13 +125,13 @@ class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInReposit
     override fun setSyncValues() {
         // If the wallet is migrated or migrating and the framework is already signed up, the
         // existing sync settings are left untouched.
-        if ((WalletUtil.walletMigrated || WalletUtil.walletOnMigration) && FrameworkUtils.isSignedUp()) {
+        if ((WalletUtil.getWalletMigrated() || WalletUtil.getWalletOnMigration()) && FrameworkUtils.isSignedUp()) {
             AppLog.i(TAG, "FW isSignedUp. Do not need to set default value")
             return
         }
-        AppLog.i(TAG, "updateServicePolicy - SVC_DEFAULT_SYNC_OFF : " + PolicyRepository.getSvcDefaultSyncOff())
-        var simAutosync = !PolicyRepository.getSvcDefaultSyncOff()
-        if (SignInUtils.isSmartSwitchDataAvailable()) {
+        AppLog.i(TAG, "updateServicePolicy - SVC_DEFAULT_SYNC_OFF : " + PolicyRepository.svcDefaultSyncOff)
+        var simAutosync = !PolicyRepository.svcDefaultSyncOff
+        if (SignInUtils.isSmartSwitchDataAvailable) {
             // When isSmartSwitchDataAvailable is true, the stored setting overrides the policy,
             // and only 1 means on. If that setting is missing, the policy default is used (1 or
             // 0).
@@ -140,7 +140,7 @@ class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInReposit
         SPassPref.set("KEY_50_BOOLEAN_BACKUP_AUTO_SYNC_VALUE", simAutosync)
         // The tip flag always mirrors the chosen sync value.
         SPassPref.set("key_42_boolean__dnt_show_auto_sync_tip", simAutosync)
-        if (WalletUtil.walletMigrated || WalletUtil.walletOnMigration) {
+        if (WalletUtil.getWalletMigrated() || WalletUtil.getWalletOnMigration()) {
             val contentResolver = context.contentResolver
             // With sync on, the cloud-sync notification entry is deleted. With sync off, one is
             // inserted that opens account settings, except for a secure folder user.

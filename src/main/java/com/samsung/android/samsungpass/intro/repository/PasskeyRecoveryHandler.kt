@@ -10,7 +10,7 @@ class PasskeyRecoveryHandler(
         // Only errors accepted by getNeedToDeleteUserKey lead to deletePasskey(false); any other
         // error is rethrown unchanged.
         return frThrowable.flatMap { error ->
-            if (SPassServerErrorUtils.getNeedToDeleteUserKey(error)) {
+            if (with(SPassServerErrorUtils) { error.needToDeleteUserKey }) {
                 repository.deletePasskey(false)
             } else {
                 throw error

@@ -71,8 +71,8 @@ class SignInService : Hilt_SignInService() {
         // A completed sign-up, or a Smart Switch sign-in that is done or still restoring, ends the
         // service without any network call.
         if (FrameworkUtils.isSignedUp() ||
-            SignInUtils.isSmartSwitchSignInCompleted() ||
-            SignInUtils.isSmartSwitchDataRestoring()
+            SignInUtils.isSmartSwitchSignInCompleted ||
+            SignInUtils.isSmartSwitchDataRestoring
         ) {
             AppLog.i(TAG, "Already signed up")
             stopSelf()
@@ -115,7 +115,7 @@ class SignInService : Hilt_SignInService() {
             .map {
                 AppLog.i(TAG, "#4 - Framework Sign-in completed $it")
                 DeviceInfoUtils.setUserDataFW()
-                SignInUtils.setBackgroundSignedIn(true)
+                SignInUtils.isBackgroundSignedIn = true
             }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe(
                 {
@@ -123,7 +123,7 @@ class SignInService : Hilt_SignInService() {
                         Toast.makeText(this@SignInService, "Background sign-in completed", Toast.LENGTH_SHORT)
                             .show()
                     }
-                    AppLog.i(TAG, "#5 - Finished ${SignInUtils.isBackgroundSignedIn()}")
+                    AppLog.i(TAG, "#5 - Finished ${SignInUtils.isBackgroundSignedIn}")
                     stopSelf()
                 },
                 {

@@ -211,7 +211,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // which writes them only in that case.
         if (savedInstanceState != null) {
             autofillListView.isMultiSelect = savedInstanceState.getBoolean(SAVE_INSTANCE_MULTI_SELECTION, false)
-            toolBarManager.setAllCheckBoxChecked(savedInstanceState.getBoolean(SAVE_INSTANCE_ALL_CHECKBOX_STATE, false))
+            toolBarManager.isAllCheckBoxChecked = savedInstanceState.getBoolean(SAVE_INSTANCE_ALL_CHECKBOX_STATE, false)
             if (autofillListView.isMultiSelect) {
                 // A missing or differently typed value leaves selectedIds empty.
                 val serializable = savedInstanceState.getSerializable(SAVE_INSTANCE_SELECTED_IDS)
@@ -283,7 +283,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
             group == 2 -> {
                 SamsungAnalyticsLog.insertScreenView("004")
                 // Item multiselect log
-                val adapter = autofillListView.getCurrentAdapter()
+                val adapter = autofillListView.currentAdapter
                 if (adapter != null) {
                     val itemCount = adapter.itemCount
                     SamsungAnalyticsLog.insertStatus(applicationContext, "0026", itemCount)
@@ -353,7 +353,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // Menus and tabs come back 100 ms later, matching the delay used when multi-selection
         // started.
         Handler(Looper.getMainLooper()).postDelayed({
-            autofillListView.getCurrentRecyclerView()?.let { recyclerView ->
+            autofillListView.currentRecyclerView?.let { recyclerView ->
                 DashboardUtils.animateCancelMultiSelect(recyclerView)
             }
             setAllMenuVisibility(true)
@@ -558,7 +558,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         val index = vh?.adapterPosition
         // adapterPosition is -1 when the holder has no position, so such clicks are dropped.
         if (index != null && index > -1) {
-            val adapter = autofillListView.getCurrentAdapter()
+            val adapter = autofillListView.currentAdapter
             // Other adapter types leave itemId null, which is still passed on.
             when (adapter) {
                 is WebItemListAdapter -> itemId = adapter.getItemId(index)
@@ -576,14 +576,14 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
             setCurrentRecyclerView()
             // itemId holds the adapter position; the item's id is selectedItemId.
             val itemId = vh.adapterPosition
-            val itemAdapter = autofillListView.getCurrentAdapter()
+            val itemAdapter = autofillListView.currentAdapter
             val selectedItemId: Long? = when (itemAdapter) {
                 is WebItemListAdapter -> itemAdapter.getItemId(itemId)
                 is AutoFillFormRecyclerViewAdapter -> itemAdapter.getItemId(itemId)
                 else -> null
             }
 
-            autofillListView.getCurrentRecyclerView()?.seslStartLongPressMultiSelection()
+            autofillListView.currentRecyclerView?.seslStartLongPressMultiSelection()
 
             // In multi-selection a long press toggles the item like a click; otherwise it starts
             // the action mode and selects this item.
@@ -591,7 +591,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
                 autofillListView.handleItemClickedOnMultiSelect(vh, selectedItemId, itemId)
             } else {
                 autofillListView.actionMode = startSupportActionMode(this)
-                autofillListView.getCurrentRecyclerView()?.run {
+                autofillListView.currentRecyclerView?.run {
                     DashboardUtils.animateMultiSelect(this, itemId)
                 }
                 autofillListView.handleLongAppItemSelected(selectedItemId, vh)

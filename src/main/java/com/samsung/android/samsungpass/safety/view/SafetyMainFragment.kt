@@ -77,7 +77,7 @@ class SafetyMainFragment : Hilt_SafetyMainFragment() {
         // Collection is cancelled when the fragment's view is destroyed, so the binding is never
         // updated without a view.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getSafetyResultUiStatus().filter {
+            viewModel.safetyResultUiStatus.filter {
                 // States with a negative checkedCount are skipped, so the progress bar stays until
                 // a count of zero or more arrives.
                 it.checkedCount >= 0

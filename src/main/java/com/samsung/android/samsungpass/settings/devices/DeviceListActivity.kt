@@ -102,7 +102,7 @@ class DeviceListActivity : Hilt_DeviceListActivity() {
                     if (id == R.id.device_action_delete) {
                         // deviceList holds the same marker-padded list as the adapter, so position
                         // maps straight to the tapped item.
-                        createDialog(deviceList[position].didList, deviceList[position].getDeviceType(), position)
+                        createDialog(deviceList[position].didList, deviceList[position].deviceType, position)
                         SamsungAnalyticsLog.insertEvent("106", "1059")
                         return@OnMenuItemClickListener true
                     }
@@ -135,7 +135,7 @@ class DeviceListActivity : Hilt_DeviceListActivity() {
             } else {
                 setListVisibility(true)
                 // Read before the markers go in, while index 0 is still the first real device.
-                currentDeviceId = list[0].getDeviceId().toString()
+                currentDeviceId = list[0].deviceId.toString()
                 // DeviceItem(1) goes in at 0 and shifts every device down by one.
                 list.add(0, DeviceItem(1))
                 // DeviceItem(2) is added only when more than one device exists. For example,

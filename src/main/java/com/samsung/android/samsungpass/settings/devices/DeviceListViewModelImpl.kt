@@ -66,7 +66,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         // the pass-only rebuild or the full one.
         compositeDisposable.add(
             pkiDataRepository.subscribeReceiver().filter { needRefresh }.subscribe {
-                if (WalletUtil.walletMigrated) {
+                if (WalletUtil.getWalletMigrated()) {
                     subscribePassOnlyDeviceList()
                 } else {
                     subscribeDeviceList()
@@ -102,9 +102,9 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         // until onCleared.
         for (deviceItem in deviceList) {
             compositeDisposable.add(
-                pkiDataRepository.subscribeProductData(deviceItem.getModelName()).subscribe({ productData ->
-                    deviceItem.setMarketingName(productData.c() as String)
-                    deviceItem.setModelImage(productData.d() as Bitmap)
+                pkiDataRepository.subscribeProductData(deviceItem.modelName).subscribe({ productData ->
+                    deviceItem.marketingName = productData.c() as String
+                    deviceItem.modelImage = productData.d() as Bitmap
                 }) { e ->
                     needRefresh = !needRefresh
                 }
@@ -262,17 +262,17 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             deviceNetworkDataSource.devices
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ response ->
-                    AppLog.i(TAG, "requestDeviceList size = ${response.getDevices().size}")
+                    AppLog.i(TAG, "requestDeviceList size = ${response.devices.size}")
                     // Distinct model names, so each product is requested once: three devices of
                     // two models give two requests.
-                    val modelNames = response.getDevices().stream()
-                        .map { device -> device.getModel() }
+                    val modelNames = response.devices.stream()
+                        .map { device -> device.model }
                         .distinct()
                         .collect(Collectors.toList())
                         .toTypedArray()
                     requestMarketingData(modelNames)
                     responseList.clear()
-                    for (device in response.getDevices()) {
+                    for (device in response.devices) {
                         responseList.add(DeviceItem(device))
                     }
                     subscribeDeviceList()
@@ -292,15 +292,15 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             deviceNetworkDataSource.devices
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ response ->
-                    AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.getDevices().size}")
+                    AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.devices.size}")
                     responseList.clear()
-                    val modelNames = response.getDevices().stream()
-                        .map { device -> device.getModel() }
+                    val modelNames = response.devices.stream()
+                        .map { device -> device.model }
                         .distinct()
                         .collect(Collectors.toList())
                         .toTypedArray()
                     requestMarketingData(modelNames)
-                    for (device in response.getDevices()) {
+                    for (device in response.devices) {
                         responseList.add(DeviceItem(device))
                     }
                     subscribePassOnlyDeviceList()
@@ -323,9 +323,9 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         // Merge entries of the same physical device into one item
         Observable.fromIterable(responseList)
             .collect({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
-                val key = deviceItem.getPdid()
+                val key = deviceItem.pdid
                 if (map.containsKey(key)) {
-                    (map[key] as DeviceItem?)?.addToDidList(deviceItem.getDeviceId())
+                    (map[key] as DeviceItem?)?.addToDidList(deviceItem.deviceId)
                 } else {
                     // setting() runs only on the entry kept for each pdid.
                     deviceItem.setting()
@@ -338,7 +338,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                 deviceItems.sort()
                 // Show the current device first
                 val currentDevice = deviceItems.firstOrNull { device ->
-                    device.getPdid() == DeviceUtil.getDeviceId()
+                    device.pdid == DeviceUtil.getDeviceId()
                 }
                 // With no item matching the local device id, the order is whatever the HashMap
                 // yields.
@@ -357,11 +357,11 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
      */
     override fun subscribePassOnlyDeviceList(): Observable<ArrayList<DeviceItem>> {
         Observable.fromIterable(responseList)
-            .filter { deviceItem -> deviceItem.isPassOnlyDevice() }
+            .filter { deviceItem -> deviceItem.isPassOnlyDevice }
             .collect({ HashMap<String, DeviceItem>() }, { map, deviceItem ->
-                val key = deviceItem.getPdid()
+                val key = deviceItem.pdid
                 if (map.containsKey(key)) {
-                    (map[key] as DeviceItem?)?.addToDidList(deviceItem.getDeviceId())
+                    (map[key] as DeviceItem?)?.addToDidList(deviceItem.deviceId)
                 } else {
                     deviceItem.setting(3)
                     map[key] = deviceItem

@@ -61,7 +61,7 @@ class PassVerificationMenuActivity : Hilt_PassVerificationMenuActivity() {
 
     override fun needCheckSimChangeLock(): Boolean {
         // The SIM change lock check runs only once the wallet has migrated.
-        return WalletUtil.walletMigrated
+        return WalletUtil.getWalletMigrated()
     }
 
     private fun initFragment(savedInstanceState: Bundle?) {

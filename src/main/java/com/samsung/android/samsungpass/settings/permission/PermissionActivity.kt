@@ -49,7 +49,7 @@ class PermissionActivity : SPassLockBaseActivity() {
         UiUtils.changeLayoutWidthForTablet(this, binding.container)
         // Marks the caller as a plug-in only for this exact action. Any other action, or none,
         // passes false.
-        setCallerIsPlugIn(intent.action == "com.samsung.android.spv.ACTION_VIEW_DETAIL")
+        callerIsPlugIn = intent.action == "com.samsung.android.spv.ACTION_VIEW_DETAIL"
     }
 
     /**

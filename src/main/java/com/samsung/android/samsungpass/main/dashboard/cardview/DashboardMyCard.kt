@@ -75,7 +75,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
         // When the "cert" policy is inactive, false is emitted, so no certificate lookup or click
         // action is set up.
         val isCertificatePolicyActivated = if (PolicyRepository.isActivated("cert")) {
-            certificateViewModel.isCertificateExist()
+            certificateViewModel.isCertificateExist
         } else {
             Observable.just(false)
         }
@@ -130,11 +130,11 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                     {
                         // A nonzero validation code shows the error badge and message, hides the
                         // new-content badge and dims the item to 40% alpha.
-                        if (it.getValidate() != 0) {
+                        if (it.validate != 0) {
                             binding.dashboardMyCardSingleItemErrorBadge.setImageResource(R.drawable.badge_error_shape)
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.VISIBLE
                             binding.dashboardMyCardSingleItemErrorMessage.text =
-                                CertificateViewModel.getValidateString(it.getValidate())
+                                CertificateViewModel.getValidateString(it.validate)
                             binding.dashboardMyCardSingleItemBadge.visibility = View.GONE
                             // The new-content badge is now GONE, so this resets the content
                             // description to the plain label.
@@ -145,7 +145,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.GONE
 
                             compositeDisposable.add(
-                                certificateViewModel.getLatestPushData()
+                                certificateViewModel.latestPushData
                                     .compose(RxUtils.asyncObservable())
                                     .subscribe {
                                         // A non-empty service event ID in the latest push data

@@ -51,10 +51,10 @@ class DashboardTipsCard(context: Context, attributeSet: AttributeSet?) :
         super.onAttachedToWindow()
         val tipsText = viewModel.dashboardTipsText
         if (tipsText != null) {
-            val walletMigrated = WalletUtil.walletMigrated
+            val walletMigrated = WalletUtil.getWalletMigrated()
             // Wallet migration state picks exactly one of close or not-now to show.
             closeButton.visibility = if (walletMigrated) View.VISIBLE else View.GONE
-            notNowButton.visibility = if (!WalletUtil.walletMigrated) View.VISIBLE else View.GONE
+            notNowButton.visibility = if (!WalletUtil.getWalletMigrated()) View.VISIBLE else View.GONE
             description.text = tipsText.descriptionText
             okButton.text = tipsText.buttonText
             okButton.visibility = tipsText.buttonVisibility

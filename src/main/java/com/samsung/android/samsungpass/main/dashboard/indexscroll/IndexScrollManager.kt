@@ -292,7 +292,7 @@ class IndexScrollManager() {
 
     fun enableIndexScrollVisibility(visibility: Int) {
         currentVisibleStatus = visibility
-        indexScrollView?.setVisibility(visibility)
+        indexScrollView?.visibility = visibility
     }
 
     private fun setDefaultScroller(enable: Boolean) {

@@ -62,7 +62,7 @@ class AutofillListTipCardManager(
         initLayoutTransition()
         // All four must hold: group 2, browser missing, not dismissed before, and the store app
         // present. Otherwise nothing changes, including a card already shown.
-        if (viewModel.getGroup() == 2 && !DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName()) && !SPassPref.getBoolean(
+        if (viewModel.group == 2 && !DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName()) && !SPassPref.getBoolean(
                 "key_16_boolean__dnt_show_download_browser"
             ) && DeviceUtils.isGalaxyAppsInstalled()
         ) {

@@ -18,8 +18,7 @@ import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator
 import com.samsung.android.samsungpass.databinding.ActivityAutofillListBinding
 import com.samsung.android.samsungpass.databinding.ViewstubSelectAllContainerBinding
-import og.a_2
-
+import interpolator.SineInOut90Interpolator
 /**
  * Drives the autofill list toolbar between normal mode and multi-selection mode, where a
  * select-all row appears above the toolbar.
@@ -57,7 +56,7 @@ class AutofillListToolBarManager(
 
     companion object {
         private const val ANIM_DURATION_SELECT_MODE = 400L
-        private val SINE_IN_OUT_90 = a_2()
+        private val SINE_IN_OUT_90 = SineInOut90Interpolator()
     }
 
     /**

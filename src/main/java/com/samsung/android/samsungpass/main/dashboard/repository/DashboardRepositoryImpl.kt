@@ -398,7 +398,7 @@ class DashboardRepositoryImpl @Inject constructor(
                 !SPassPref.getBoolean("key_47_boolean__dnt_show_notification_off_tip", false)
 
     override fun getShowWalletUpgrade(): Boolean =
-        WalletUtil.walletSupported && WalletUtil.showWalletTipCard &&
+        WalletUtil.getWalletSupported() && WalletUtil.getShowWalletTipCard() &&
                 (!isKidAccount || WalletGlobalProviderHelper.isWalletSupportKidAccount(context))
 
     /**

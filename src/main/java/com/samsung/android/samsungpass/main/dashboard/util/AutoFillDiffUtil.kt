@@ -26,7 +26,7 @@ class AutoFillDiffUtil(private val newList: List<AutoFillFormItem>, private val 
         if (oldPosition != (getOldListSize() - 1) && newPosition == (newListSize - 1)) {
             return false
         }
-        return oldList[oldPosition].getId() == newList[newPosition].getId()
+        return oldList[oldPosition].id == newList[newPosition].id
     }
 
     /**

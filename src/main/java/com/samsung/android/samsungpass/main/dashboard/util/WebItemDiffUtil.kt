@@ -33,7 +33,7 @@ class WebItemDiffUtil(private val newList: List<WebItem>, private val oldList: L
         if (oldPosition == 1 && newPosition != 1 || oldPosition != 1 && newPosition == 1) {
             return false
         }
-        return oldList[oldPosition].getId() == newList[newPosition].getId()
+        return oldList[oldPosition].id == newList[newPosition].id
     }
 
     /**

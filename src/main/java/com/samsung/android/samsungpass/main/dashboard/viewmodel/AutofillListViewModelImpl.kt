@@ -189,7 +189,7 @@ class AutofillListViewModelImpl @Inject constructor(
             if (adapter is WebItemListAdapter) {
                 val collection: ArrayList<WebItem> = ArrayList<WebItem>()
                 val emptyItem: WebItem = WebItem(-2L, 19)
-                emptyItem.setTextTitle(this.context.getString(R.string.no_sign_in_info))
+                emptyItem.textTitle = this.context.getString(R.string.no_sign_in_info)
                 collection.add(emptyItem)
                 adapter.setData(collection, "Empty")
                 adapter.notifyDataSetChanged()

@@ -523,7 +523,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         // Once the CMS agreement is stored, the terms request is skipped.
         return if (SPassPref.getBoolean("KEY_51_BOOLEAN_CMS_AGREED_VALUE", false)) {
             Single.just(true)
-        } else MethodAccessHelper.getUsersTncReq().invoke()
+        } else MethodAccessHelper.usersTncReq.invoke()
     }
 
     /**
@@ -682,7 +682,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         // enabled gives 0, 7, 4, 6, 2, 3, 5. A kids account with no tip gives 2, 3, 5.
         dashboardListItems.add(5)
         val newDashboardValue = DashboardListModel(dashboardListItems, isChanged)
-        AppLog.i(TAG, "updateDashboardList " + newDashboardValue.getList().joinToString(", "))
+        AppLog.i(TAG, "updateDashboardList " + newDashboardValue.list.joinToString(", "))
         dashboardListObserver.onNext(newDashboardValue)
     }
 

@@ -280,7 +280,7 @@ class ExportMyDataActivity : BaseMyDataActivity() {
         // The cancel button is wired only after subscribing, so it can dispose this exact
         // subscription. Disposing stops the progress, error and completion callbacks before the
         // activity finishes.
-        getProgressDialog()?.let {
+        progressDialog?.let {
             it.getButton(AlertDialog.BUTTON_NEGATIVE)?.setOnClickListener {
                 disposable.dispose()
                 Toast.makeText(this, getString(R.string.setting_data_export_progress_cancel), Toast.LENGTH_LONG).show()
@@ -365,7 +365,7 @@ class ExportMyDataActivity : BaseMyDataActivity() {
             uiDelegator.setSavedPwsd(bundle.getString("pwsd_text_feild"))
             savedConfirmPwsd = bundle.getString("confirm_pwsd_text_feild")
             // This triggers behaviorMoveStep for the restored step.
-            viewDataStep.setStep(currentStep)
+            viewDataStep.step = currentStep
 
             compositeDisposable.add(viewModel.dataCntSingle()
                 .subscribe({
@@ -394,9 +394,9 @@ class ExportMyDataActivity : BaseMyDataActivity() {
             it.changeAppbarTitle(getString(R.string.setting_data_select_export_data))
             it.getSelectDataBinding().let {
                 it.leftIc.setImageDrawable(IconUtils.getPassAppIcon())
-                it.leftIcName.setText(FeaturedString.getAppName())
+                it.leftIcName.text = FeaturedString.getAppName()
                 it.rightIc.setImageDrawable(IconUtils.getMyFilesAppIcon())
-                it.rightIcName.setText(R.string.setting_data_my_files)
+                it.rightIcName.text = R.string.setting_data_my_files
                 it.selectOkBtn.text = getString(R.string.setting_data_export)
                 it.selectOkBtn.contentDescription = getString(R.string.setting_data_export) + " " +
                         getString(R.string.button)

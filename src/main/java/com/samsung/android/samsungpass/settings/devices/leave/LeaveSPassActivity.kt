@@ -113,7 +113,7 @@ class LeaveSPassActivity : SPassLockBaseActivity() {
             when (activityResult.resultCode) {
                 Activity.RESULT_OK -> {
                     showProgressBar(true)
-                    setCallerIsPlugIn(true)
+                    callerIsPlugIn = true
 
                     // Data is deleted first, then the home-screen icon is removed; the app closes
                     // only after the delay below.
