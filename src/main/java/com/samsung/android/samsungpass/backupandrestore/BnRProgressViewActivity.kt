@@ -82,7 +82,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
                         binding.signCompleteMark.apply {
                             visibility = View.VISIBLE
                             setAnimation(this@BnRProgressViewActivity.getString(R.string.data_imported))
-                            j()
+                            playAnimation()
                         }
                         binding.lockedScreenDescription.visibility = View.INVISIBLE
                         binding.restoreCompletedDescription.visibility = View.VISIBLE

@@ -59,9 +59,9 @@ class OCRUiDelegator(
         val activity = context as AppCompatActivity
 
         activity.setSupportActionBar(binding.toolbar)
-        activity.supportActionBar?.G("")
-        activity.supportActionBar?.v(ColorDrawable(Color.TRANSPARENT))
-        activity.supportActionBar?.x(true)
+        activity.supportActionBar?.setTitle("")
+        activity.supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -135,8 +135,8 @@ class IssuingCodeActivity : SPassLockBaseActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            x(true)
-            G(getString(R.string.set_up))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.set_up))
         }
 
         binding.scanQrCode.apply {

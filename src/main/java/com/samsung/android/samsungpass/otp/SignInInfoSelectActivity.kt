@@ -56,8 +56,8 @@ internal class SignInInfoSelectActivity : Hilt_SignInInfoSelectActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            x(true)
-            G(getString(R.string.select_sign_in_info))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.select_sign_in_info))
         }
 
         setCallingPackage()

@@ -39,10 +39,10 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
     override fun initActionBar() {
         setSupportActionBar(mainBinding.certificateHomeActionBar)
         supportActionBar?.let {
-            it.C(false)
-            it.x(true)
-            it.v(ColorDrawable(Color.TRANSPARENT))
-            it.a { isShown ->
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            it.addOnMenuVisibilityListener { isShown ->
                 if (isShown) {
                     SamsungAnalyticsLog.insertEvent("1110", "9942")
                 }

@@ -480,9 +480,9 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
 
         setSupportActionBar(dataBinding.signActionBar)
         supportActionBar?.apply {
-            G("")
-            x(true)
-            v(
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
+            setBackgroundDrawable(
                 ColorDrawable(
                     androidx.core.content.ContextCompat.getColor(
                         applicationContext,
@@ -651,7 +651,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                 signCompleteMark.apply {
                     visibility = View.VISIBLE
                     setAnimation(getString(R.string.data_imported))
-                    j()
+                    playAnimation()
                 }
 
                 signConfirmButton.visibility = View.VISIBLE

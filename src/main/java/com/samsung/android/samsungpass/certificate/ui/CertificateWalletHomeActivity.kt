@@ -71,8 +71,8 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
     override fun initActionBar() {
         setSupportActionBar(mainBinding.certificateHomeWalletActionBar)
         supportActionBar?.let {
-            it.x(true)
-            it.a { dragging ->
+            it.setDisplayHomeAsUpEnabled(true)
+            it.addOnMenuVisibilityListener { dragging ->
                 if (dragging) {
                     SamsungAnalyticsLog.insertEvent("033", "0205")
                 }

@@ -282,16 +282,16 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
     @SuppressLint("ResourceType")
     private fun initLayout() {
         var constraintSet = ConstraintSet()
-        constraintSet.g(binding.dlWelcomeScrollviewInnerLayout)
+        constraintSet.clone(binding.dlWelcomeScrollviewInnerLayout)
         var percentage =
             try {
                 resources.getFloat(R.integer.welcome_title_benefit_margin_percent)
             } catch (e: Resources.NotFoundException) {0.1F
             }
-        constraintSet.k(
+        constraintSet.setGuidelineBegin(
             binding.dlWelcomeGuideline.id,
             (resources.displayMetrics.heightPixels * percentage).toInt())
-        constraintSet.c(binding.dlWelcomeScrollviewInnerLayout)
+        constraintSet.applyTo(binding.dlWelcomeScrollviewInnerLayout)
         binding.welcomeTNC1Text.text = getString(R.string.kica_tnc_1)
         binding.welcomeTNC2Text.text = getString(R.string.kica_tnc_2)
         binding.welcomeTNC3Text.text = getString(R.string.kica_tnc_3)
@@ -432,9 +432,9 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
         setSupportActionBar(binding.dlWelcomeToolbar)
         val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.x(true)
-            supportActionBar.G(getString(R.string.certification_dashboard_item))
-            supportActionBar.v(ColorDrawable(getColor(R.color.background_color_certificate_welcome)))
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setTitle(getString(R.string.certification_dashboard_item))
+            supportActionBar.setBackgroundDrawable(ColorDrawable(getColor(R.color.background_color_certificate_welcome)))
         }
         initLayout()
         initAgreeButton()

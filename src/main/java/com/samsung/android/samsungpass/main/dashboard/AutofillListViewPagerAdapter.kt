@@ -81,10 +81,10 @@ class AutofillListViewPagerAdapter(
             view.getLocalVisibleRect(rect)
 
             ConstraintSet().apply {
-                g(view)
+                clone(view)
                 connect(R.id.empty_guide_view, 3, 0, 3, rect.bottom)
-                e(R.id.empty_guide_view, 4)
-                c(view)
+                clear(R.id.empty_guide_view, 4)
+                applyTo(view)
             }
         }
         (viewHolder as? EmptyViewHolder?)?.mEmptyLayout?.let(setConstraintSet)
@@ -123,13 +123,13 @@ class AutofillListViewPagerAdapter(
                 view.getLocalVisibleRect(rect)
 
                 ConstraintSet().apply {
-                    g(view)
+                    clone(view)
                     // In ConstraintSet, 3 is TOP and 0 is PARENT_ID. The guide's top follows the
                     // visible bottom of the empty layout. For example, if the visible rect bottom
                     // is 600px, the guide sits 600px below the layout's top.
                     connect(R.id.empty_guide_view, 3, 0, 3, rect.bottom)
-                    e(R.id.empty_guide_view, 4)
-                    c(view)
+                    clear(R.id.empty_guide_view, 4)
+                    applyTo(view)
                 }
             }
             (viewHolder as? EmptyViewHolder?)?.mEmptyLayout?.let(setConstraintSet)

@@ -121,8 +121,8 @@ class QuickAccessDetailActivity : Hilt_QuickAccessDetailActivity() {
     private fun initLayout() {
         setSupportActionBar(binding.walletActionBar)
         supportActionBar?.apply {
-            x(true)
-            a { addSALog("0407") }
+            setDisplayHomeAsUpEnabled(true)
+            addOnMenuVisibilityListener { addSALog("0407") }
         }
 
         binding.walletAppBarLayout.addOnOffsetChangedListener(onOffsetChangedListener)

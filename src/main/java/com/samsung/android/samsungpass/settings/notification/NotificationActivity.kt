@@ -45,8 +45,8 @@ class NotificationActivity : SPassLockBaseActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            G(getString(R.string.notifications))
-            x(true)
+            setTitle(getString(R.string.notifications))
+            setDisplayHomeAsUpEnabled(true)
             B(true)
         }
         binding.col.apply {

@@ -25,7 +25,7 @@ class PermissionActivity : SPassLockBaseActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.let {
-            it.x(true)
+            it.setDisplayHomeAsUpEnabled(true)
             it.B(true)
         }
     }

@@ -50,7 +50,7 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
         supportActionBar?.let {
             UiUtils.changeLayoutWidthForTablet(this, fragment.getViewHolder().container)
             it.A(false)
-            it.y(8)
+            it.setDisplayOptions(8)
             it.setDisplayHomeAsUpEnabled(true)
             it.title = getString(R.string.sign_in_details)
             it.show()

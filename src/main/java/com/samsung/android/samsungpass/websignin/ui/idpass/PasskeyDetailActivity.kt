@@ -126,7 +126,7 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        binding.appBarToolbar.z(R.menu.menu_favorites)
+        binding.appBarToolbar.inflateMenu(R.menu.menu_favorites)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -321,7 +321,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
             )
         }
         if (supportActionBar != null) {
-            supportActionBar?.x(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

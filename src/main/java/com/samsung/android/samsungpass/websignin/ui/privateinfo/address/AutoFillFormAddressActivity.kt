@@ -195,9 +195,9 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (canSplit) {
             if (viewType == 2 || viewType == 0) {
-                mainBinding.appBarToolbar.z(R.menu.edit_app_bar_menu)
+                mainBinding.appBarToolbar.inflateMenu(R.menu.edit_app_bar_menu)
             } else {
-                mainBinding.appBarToolbar.z(R.menu.detail_bar_edit_delete)
+                mainBinding.appBarToolbar.inflateMenu(R.menu.detail_bar_edit_delete)
             }
         } else {
             menuInflater.inflate(R.menu.edit_app_bar_menu, menu)

@@ -730,7 +730,7 @@ fun AutoFillFormAddressActivity.updateActionBar() {
             // The home button is hidden when the referrer host is the Honeyboard package.
             hideHomeButton = DeviceFeature.getHoneyboardPackageName() == referrer?.host
         }
-        supportActionBar!!.x(!hideHomeButton)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(!hideHomeButton)
     }
 }
 

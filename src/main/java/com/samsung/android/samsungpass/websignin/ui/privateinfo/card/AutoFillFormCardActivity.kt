@@ -334,9 +334,9 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (canSplit) {
             if (viewModel.viewType == VIEW) {
-                mainCardBinding.appBarToolbar.z(R.menu.detail_bar_edit_delete)
+                mainCardBinding.appBarToolbar.inflateMenu(R.menu.detail_bar_edit_delete)
             } else {
-                mainCardBinding.appBarToolbar.z(R.menu.edit_app_bar_menu)
+                mainCardBinding.appBarToolbar.inflateMenu(R.menu.edit_app_bar_menu)
             }
         } else {
             menuInflater.inflate(R.menu.edit_app_bar_menu, menu)
