@@ -65,7 +65,7 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
             getWindow().getDecorView().setBackgroundColor(color);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(new ColorDrawable(color));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(color));
         }
     }
 

@@ -197,7 +197,7 @@ public class UiUtils {
             window.getDecorView().setBackgroundColor(color);
         }
         if (actionBar != null) {
-            actionBar.v(new ColorDrawable(color));
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
         }
     }
 
@@ -221,11 +221,11 @@ public class UiUtils {
         } else {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.A(false);
-                actionBar.y(8);
-                actionBar.x(true);
-                actionBar.G(title);
-                actionBar.I();
+                actionBar.setDisplayShowCustomEnabled(false);
+                actionBar.setDisplayOptions(8);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setTitle(title);
+                actionBar.show();
             }
             activity.setTitle(title);
         }
@@ -237,10 +237,10 @@ public class UiUtils {
     public static void setEmptyTitle(@NonNull AppCompatActivity activity) {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(false);
-            actionBar.y(8);
-            actionBar.G("");
-            actionBar.I();
+            actionBar.setDisplayShowCustomEnabled(false);
+            actionBar.setDisplayOptions(8);
+            actionBar.setTitle("");
+            actionBar.show();
         } else {
             activity.setTitle("");
         }
@@ -258,7 +258,7 @@ public class UiUtils {
                 if (enabled) {
                     actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
                 }
-                actionBar.x(enabled);
+                actionBar.setDisplayHomeAsUpEnabled(enabled);
             }
         }
     }
@@ -303,7 +303,7 @@ public class UiUtils {
         activity.setSupportActionBar((Toolbar) activity.findViewById(R.id.app_bar_toolbar));
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -636,7 +636,7 @@ public class UiUtils {
             AppLog.e(TAG, "hideHomeAsUpKey - Activity is not valid");
         } else {
             ActionBar actionbar = Objects.requireNonNull(activity.getSupportActionBar());
-            actionbar.x(false);
+            actionbar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

@@ -47,7 +47,7 @@ class NotificationActivity : SPassLockBaseActivity() {
         supportActionBar?.apply {
             setTitle(getString(R.string.notifications))
             setDisplayHomeAsUpEnabled(true)
-            B(true)
+            setDisplayShowHomeEnabled(true)
         }
         binding.col.apply {
             semSetRoundedCorners(12)

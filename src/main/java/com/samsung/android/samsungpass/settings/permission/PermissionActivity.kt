@@ -26,7 +26,7 @@ class PermissionActivity : SPassLockBaseActivity() {
         val actionBar = supportActionBar
         actionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
-            it.B(true)
+            it.setDisplayShowHomeEnabled(true)
         }
     }
 

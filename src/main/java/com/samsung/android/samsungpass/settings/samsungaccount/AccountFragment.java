@@ -633,10 +633,10 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
 
         ActionBar supportActionbar = ((AccountActivity) requireActivity()).getSupportActionBar();
         if (supportActionbar != null) {
-            supportActionbar.A(false);
-            supportActionbar.y(8);
-            supportActionbar.x(true);
-            supportActionbar.G(getString(UserHandle.isSecureFolderType() ? R.string.setting_account : R.string.account_syncing));
+            supportActionbar.setDisplayShowCustomEnabled(false);
+            supportActionbar.setDisplayOptions(8);
+            supportActionbar.setDisplayHomeAsUpEnabled(true);
+            supportActionbar.setTitle(getString(UserHandle.isSecureFolderType() ? R.string.setting_account : R.string.account_syncing));
             supportActionbar.show();
         }
         // Restores a pending biometric request so onResume can continue it after recreation.

@@ -390,7 +390,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
             encrypList.add(sCouldData.getAsByteArray("reserved_6"));
             List finalAutoacrop  = (List) FrameworkUtils.decryptBulk(encrypList)
                     .map((rawDataList) -> decryptBulkFallback(encrypList, (List) rawDataList))
-                    .c();
+                    .blockingGet();
             return formatAddressData((String) finalAutoacrop.get(0),
                     (String) finalAutoacrop.get(1), (String) finalAutoacrop.get(2));
         }
@@ -487,7 +487,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         // and insertListLocalOnly read them back in that order.
         List<byte[]> encryptList = (List<byte[]>) FrameworkUtils.encryptBulk(rawDataList)
                 .map((rawDataLocalList) -> encryptBulkFallback(rawDataList, (List) rawDataLocalList))
-                .c();
+                .blockingGet();
         sCloudValues.put("reserved_4", encryptList.get(0));
         sCloudValues.put("reserved_5", encryptList.get(1));
         sCloudValues.put("reserved_6", encryptList.get(2));
@@ -592,7 +592,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         AppLog.v(TAG ,"encryptList size = " + encrypList.size());
         List<String> rawDataList = (List<String>) FrameworkUtils.decryptBulk(encrypList)
                 .map((rawDataList_inner) -> decryptBulkFallbackLocal(encrypList, (List) rawDataList_inner))
-                .c();
+                .blockingGet();
 
         for (int i = 0; i < addressFormDataList.size(); i++) {
             ContentValues autoFillFormData = autoFillFormDataList.get(i);

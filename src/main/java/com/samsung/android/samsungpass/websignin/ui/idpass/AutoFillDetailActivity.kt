@@ -49,7 +49,7 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
         setSupportActionBar(fragment.getViewHolder().appBarToolbar)
         supportActionBar?.let {
             UiUtils.changeLayoutWidthForTablet(this, fragment.getViewHolder().container)
-            it.A(false)
+            it.setDisplayShowCustomEnabled(false)
             it.setDisplayOptions(8)
             it.setDisplayHomeAsUpEnabled(true)
             it.title = getString(R.string.sign_in_details)

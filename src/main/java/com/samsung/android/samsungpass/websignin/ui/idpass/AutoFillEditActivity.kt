@@ -62,7 +62,7 @@ class AutoFillEditActivity : Hilt_AutoFillEditActivity(), CreateStrongPasswordDi
 
         setSupportActionBar(fragment.binding.appBarToolbar)
         supportActionBar?.let {
-            it.A(false)
+            it.setDisplayShowCustomEnabled(false)
             it.setDisplayOptions(8)
             it.setDisplayHomeAsUpEnabled(true)
             it.title = getString(R.string.sign_in_details)

@@ -116,7 +116,7 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.x(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -183,8 +183,8 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
             // count.
             mPreviousTitle = getResources().getString(res);
             // Display options are saved here and restored in onSupportActionModeFinished.
-            mPreviousDisplayOption = actionBar.k();
-            actionBar.y(ActionBar.DISPLAY_SHOW_TITLE);
+            mPreviousDisplayOption = actionBar.getDisplayOptions();
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
         }
 
         // The checkbox exists only after the select-all stub is inflated. Each new selection
@@ -204,7 +204,7 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         showBottomMenuView(false, true);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(mPreviousDisplayOption);
+            actionBar.setDisplayOptions(mPreviousDisplayOption);
         }
 
         if (!TextUtils.isEmpty(mPreviousTitle)) {

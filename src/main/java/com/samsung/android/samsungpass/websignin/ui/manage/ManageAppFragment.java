@@ -254,11 +254,11 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
 
         // Offset the guide view's top from the parent's top by the visible height of the empty view
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g(emptyView);
+        constraintSet.clone(emptyView);
         constraintSet.connect(R.id.empty_guide_view, 3, 0, 3, localVisibleRect.bottom);
         // Drops the bottom constraint so that only the top offset positions the guide view.
         constraintSet.clear(R.id.empty_guide_view, 4);
-        constraintSet.c(emptyView);
+        constraintSet.applyTo(emptyView);
     }
 
     @Override
