@@ -432,16 +432,16 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                     .getString(R.string.di_config_url_stg)
             );
             // The DI staging box shows as checked if either the flag is set or that file exists.
-            debugSetupDiServer.isChecked = featureManager.isDiServerStg || savedDIConfigFile.exists()
-            debugSetupCertificateServerLevel.isChecked = featureManager.isCertificatePassServer
+            debugSetupDiServer.isChecked = featureManager.isDiServerStg() || savedDIConfigFile.exists()
+            debugSetupCertificateServerLevel.isChecked = featureManager.isCertificatePassServer()
             debugSetupDigitalKey.isChecked = featureManager.isFeatureEnabled("dkey")
             debugSetupMdl.isChecked = featureManager.isFeatureEnabled("mdl")
-            debugSetupWalletCmnServer.isChecked = featureManager.isWalletCmnServerStg
-            displaySALogging.isChecked = featureManager.isDisplaySALogging
-            splitView.isChecked = featureManager.isSplitViewEnabled
-            storeServerQA.isChecked = featureManager.isStoreServerQA
-            storeServerStg.isChecked = featureManager.isStoreServerStg
-            passwordGenerator.isChecked = featureManager.isPWGEnabled
+            debugSetupWalletCmnServer.isChecked = featureManager.isWalletCmnServerStg()
+            displaySALogging.isChecked = featureManager.isDisplaySALogging()
+            splitView.isChecked = featureManager.isSplitViewEnabled()
+            storeServerQA.isChecked = featureManager.isStoreServerQA()
+            storeServerStg.isChecked = featureManager.isStoreServerStg()
+            passwordGenerator.isChecked = featureManager.isPWGEnabled()
         }
     }
 
@@ -452,7 +452,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
         binding.debugSetupCountryCode.adapter = DebugSpinnerAdapter(this).apply {
             setData(list)
         }
-        val code = debugUtils.countryCode
+        val code = debugUtils.getCountryCode()
         val lastCode = SamsungAccountHelper.getInstance().getCountryName(code)
         // A country name that is not in the list maps to position 0, "Default".
         list.indexOf(lastCode).also { index ->
@@ -488,7 +488,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
             walletSupported.setEnabled(useLocalWalletEnabler)
             walletNotSupported.setEnabled(useLocalWalletEnabler)
             useLocalWalletEnabler.also { this@apply.useLocalWalletEnabler.isChecked = it }
-            val walletSupport = featureManager.isWalletSupported
+            val walletSupport = featureManager.isWalletSupported()
             walletSupported.isChecked = walletSupport
             walletNotSupported.isChecked = !walletSupport
             this@apply.useLocalWalletEnabler.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -501,7 +501,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                 binding.isWalletMigrated.isEnabled = isChecked
                 binding.walletSupported.isEnabled = isChecked
                 binding.walletNotSupported.isEnabled = isChecked
-                val walletSupport2 = debugUtils.isWalletSupported
+                val walletSupport2 = debugUtils.isWalletSupported()
                 binding.walletSupported.isChecked = walletSupport2
                 binding.walletNotSupported.isChecked = !walletSupport2
             }

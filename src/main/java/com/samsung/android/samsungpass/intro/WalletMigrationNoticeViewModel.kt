@@ -45,7 +45,7 @@ class WalletMigrationNoticeViewModel @Inject constructor() : ViewModel() {
                     }
 
                     val findAllSupportInfo =
-                        walletEnabler.appInfo.firstOrNull { it?.getWalletDeviceType() == "62" }
+                        walletEnabler.appInfo.firstOrNull { it?.walletDeviceType == "62" }
                     findAllSupportInfo?.dependencyList?.filterNotNull()?.forEach { dependencyAppInfo ->
                         if (WalletUtils.appUpdateRequired(
                                 dependencyAppInfo.packageName,

@@ -405,7 +405,7 @@ class WelcomeViewModelImpl @Inject constructor(
                 } else if (it.isHashInvalid){
                     PassHelper.clearHashedPassword()
                     showUnexpectedErrorDialog()
-                } else if(!SPassServerErrorUtils.isProcessed(it)){
+                } else if(!with(SPassServerErrorUtils) { it.isProcessed }){
                     showUnexpectedErrorDialog()
                 }
             })
@@ -445,7 +445,7 @@ class WelcomeViewModelImpl @Inject constructor(
     }
 
     override fun startSelectVerificationPage() {
-        setIntroState(IntroState.SELECT_VERIFICATION)
+        introState = IntroState.SELECT_VERIFICATION
     }
 
     override fun checkWalletPassTarget(): Observable<Boolean> {
@@ -461,7 +461,7 @@ class WelcomeViewModelImpl @Inject constructor(
     }
 
     override fun startRegister3P() {
-        setIntroState(IntroState.REGISTER_3P)
+        introState = IntroState.REGISTER_3P
     }
 
     override fun startAccountInfoUpdate(): Single<Boolean> {
@@ -479,12 +479,12 @@ class WelcomeViewModelImpl @Inject constructor(
             if (WalletUtil.getWalletOnMigration()) {
                 if (hasEnrolledBiometric("Fingerprint")) {
                     BiometricHelper.getInstance().setEnableLocalAuth("Fingerprint", true)
-                    setIntroState(IntroState.COMPLETE)
+                    introState = IntroState.COMPLETE
                 } else {
-                    setIntroState(IntroState.REGISTER_BIO)
+                    introState = IntroState.REGISTER_BIO
                 }
             } else {
-                setIntroState(IntroState.REGISTER_BIO)
+                introState = IntroState.REGISTER_BIO
             }
         }
     }
@@ -501,7 +501,7 @@ class WelcomeViewModelImpl @Inject constructor(
                 // off.
                 SPassPref.setBool("switch_use_screen_lock", true)
                 BiometricHelper.getInstance().setEnableLocalAuthAll(false)
-                setIntroState(IntroState.COMPLETE)
+                introState = IntroState.COMPLETE
             }
         }
     }
@@ -523,7 +523,7 @@ class WelcomeViewModelImpl @Inject constructor(
         if(result) {
             SPassPref.setBool("switch_use_screen_lock", true)
             BiometricHelper.getInstance().setEnableLocalAuthAll(false)
-            setIntroState(IntroState.COMPLETE)
+            introState = IntroState.COMPLETE
         }
     }
 
@@ -585,7 +585,7 @@ class WelcomeViewModelImpl @Inject constructor(
         if (isSmartSwitchRestored) {
             SPassActivityManager.killAllActivityAndRemoveTask()
         } else {
-            setIntroState(IntroState.WELCOME)
+            introState = IntroState.WELCOME
         }
         // Reset so servicePolicyForInit pushes MAIN again.
         isFwkSignInStarted = false
@@ -596,7 +596,7 @@ class WelcomeViewModelImpl @Inject constructor(
             SPassActivityManager.killAllActivityAndRemoveTask()
         } else {
             // Failure resets to NONE, while cancel returns to WELCOME.
-            setIntroState(IntroState.NONE)
+            introState = IntroState.NONE
         }
         isFwkSignInStarted = false
     }

@@ -32,7 +32,7 @@ import com.samsung.android.samsungpass.wallet.logging.WalletLog
 import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import helper.ActivityHelper
+import com.samsung.android.samsungpass.common.activity.ActivityHelper
 import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 

@@ -212,7 +212,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             finish()
             return
         }
-        var bundle = b?.let { getKeyValueString(it) }
+        var bundle = b?.let { it.getKeyValueString() }
         AppLog.d(TAG, "handleDeeplink $uri $skipAuth $isLaunchedByWallet $bundle")
         AppLog.i(TAG, "deep link host : ${uri.host} $uri")
         if ("partner".equals(
@@ -319,9 +319,8 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 val bool = extras?.getBoolean("FinishAfterIssuing") ?: false
                 viewModel.startCertificateWelcomeActivity(
                     this,
-                    fromPasskey = false,
                     skipAuth = skipAuth,
-                    flags = if (bool) 0 else -1
+                    launchType = if (bool) 0 else -1
                 )
             }
         } else if (path.startsWith("notification", ignoreCase = true)) {
@@ -351,7 +350,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                     viewModel.startCertificateWelcomeActivity(
                         this,
                         skipAuth = skipAuth,
-                        flags = 0
+                        launchType = 0
                     )
                 } else {
                     finish()
@@ -506,7 +505,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         val passDeeplink = intent.extras?.get("passDeeplink").toString()
         if (passDeeplink.isNotEmpty()) {
             intent.data = Uri.parse(passDeeplink)
-            viewModel.startPcVerifyActivity(this, uri = Uri.parse(passDeeplink))
+            viewModel.startPcVerifyActivity(this, deepLinkUri = Uri.parse(passDeeplink))
         }
     }
 
@@ -550,7 +549,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
 
         if (FrameworkUtils.isFmmLockEnabled()) {
             AppLog.i(TAG, "FMM locked ")
-            val intent = Intent(this, ClassAccessHelper.fmmUnlockActivityClass)
+            val intent = Intent(this, ClassAccessHelper.getFmmUnlockActivityClass())
             fmmActivityLauncher.launch(intent)
             return
         }
@@ -976,8 +975,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                     viewModel.startCertificateWelcomeActivity(
                         this,
                         skipAuth = skipAuth,
-                        flags = 0,
-                        fromDialog = true
+                        launchType = 0
                     )
                 }
             } else {

@@ -146,7 +146,7 @@ class DashboardActivity : Hilt_DashboardActivity(), SystemViewProvider {
                 AppLog.i(TAG, "getDashboardList " + model.forceRefresh + " " + model.list.size)
                 // This is captured before setDashboardList replaces the list, so the comparison
                 // and the diff below run against the previous contents.
-                val currentList = dashboardAdapter.currentList
+                val currentList = dashboardAdapter.getCurrentList()
                 dashboardAdapter.setDashboardList(model.list)
                 // Diff and scroll only when the contents differ and the model asks for a forced
                 // refresh. Lists whose items print the same, such as old [a, b] and new [a, b],
@@ -276,7 +276,7 @@ class DashboardActivity : Hilt_DashboardActivity(), SystemViewProvider {
         viewModel.startObserveDbChange()
         // registerForActivityResult has to be called before the activity is started, which is why
         // this happens in onCreate.
-        viewModel.setDigitalKeyLauncher(
+        viewModel.digitalKeyLauncher = (
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 viewModel.updateDigitalKeys()
             }

@@ -182,7 +182,7 @@ class DashboardConsentManager(
                     {
                         // The terminating dialog is shown only for errors that
                         // SPassServerErrorUtils has not already handled.
-                        if (SPassServerErrorUtils.isProcessed(it).not()) {
+                        if (with(SPassServerErrorUtils) { it.isProcessed }.not()) {
                             dialogHelper.showAppTerminatingDialog()
                         }
                     }

@@ -123,7 +123,7 @@ class DashboardLayoutDelegate(
                 // A positive count is shown as the badge text, and zero or less clears the badge.
                 // The content description adds the "new content" string so the badge is announced
                 // too.
-                val count: Int = AnnounceListHelper.newAnnouncementsCount
+                val count: Int = AnnounceListHelper.getNewAnnouncementsCount()
                 val contentDescription: String = if (count > 0) {
                     announcementMenu.setBadgeText(count.toString())
                     resources.getString(R.string.action_announcement) + ", " + resources.getString(R.string.new_content_available)

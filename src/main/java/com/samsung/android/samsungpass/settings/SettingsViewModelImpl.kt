@@ -207,7 +207,7 @@ class SettingsViewModelImpl @Inject constructor(
         var messageId = R.string.turn_off_fingerprint_warning_body
         bundle.putString("word", authType)
         bundle.putInt("request_code", 8)
-        if (settingRepository.isFingerprintOnlySupportedDevice) {
+        if (settingRepository.isFingerprintOnlySupportedDevice()) {
             titleId = R.string.fingerprint_off_title
         } else {
             titleId = R.string.biometric_off_title
@@ -233,7 +233,7 @@ class SettingsViewModelImpl @Inject constructor(
         val bundle = Bundle()
         bundle.putString("word", authType)
         bundle.putInt("request_code", 8)
-        if (settingRepository.isFingerprintOnlySupportedDevice) {
+        if (settingRepository.isFingerprintOnlySupportedDevice()) {
             bundle.putInt("title_id", R.string.biometrics_fingerprint_off_warning_title)
             bundle.putInt("message_id", R.string.biometrics_fingerprint_off_warning)
             val formatStrings =
@@ -404,7 +404,7 @@ class SettingsViewModelImpl @Inject constructor(
                     context.getString(R.string.delete_data_title, FeaturedString.getAppName())
                 )
             )
-            if (settingRepository.isTabletDevice) {
+            if (settingRepository.isTabletDevice()) {
                 bundle.putString(
                     "message_string",
                     UiTextUtils.getRTLString(
@@ -473,7 +473,7 @@ class SettingsViewModelImpl @Inject constructor(
     }
 
     override fun isRemotesAuthRequestSupported(): Boolean {
-        return settingRepository.isRemotesAuthRequestSupported
+        return settingRepository.isRemotesAuthRequestSupported()
     }
 
     override fun isSimCardNotAvailable(): Boolean {
@@ -481,15 +481,15 @@ class SettingsViewModelImpl @Inject constructor(
     }
 
     override fun isTabletDevice(): Boolean {
-        return settingRepository.isTabletDevice
+        return settingRepository.isTabletDevice()
     }
 
     override fun isVaultServiceSupported(): Boolean {
-        return settingRepository.isVaultServiceSupported
+        return settingRepository.isVaultServiceSupported()
     }
 
     override fun loadBillingService() {
-        settingRepository.isVaultServiceSupported
+        settingRepository.isVaultServiceSupported()
     }
 
     /**

@@ -270,7 +270,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     }
 
     override fun requestUserStatus(): Observable<UsersResponse> {
-        return userNetworkDataSource.users
+        return userNetworkDataSource.getUsers()
     }
 
     override fun requestSignUp(isKidAccount: Boolean): Observable<Boolean> {
@@ -279,7 +279,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     }
 
     override fun getAccountCountryPolicy(): Single<Map<String, Country>> {
-        return accountPolicyDataSource.countryPolicy.l { Single.just(it) }
+        return accountPolicyDataSource.getCountryPolicy().l { Single.just(it) }
     }
 
     /**
@@ -554,7 +554,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
      */
     private fun loadUserKey(ignoreError: Boolean = true): Observable<List<UserKey>> {
         return if (userKey.isEmpty()) {
-            keyNetworkDataSource.userKeys
+            keyNetworkDataSource.getUserKeys()
                 .map { keys ->
                     userKey.clear()
                     userKey.addAll(keys)
@@ -584,7 +584,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     private fun updateKeyHashError(cause: Throwable): Observable<Boolean> {
         if (cause is SPassApiError) {
             if (cause.resultCode == "PSS3N4004") {
-                return keyNetworkDataSource.userKeys
+                return keyNetworkDataSource.getUserKeys()
                     .flatMap { Observable.error<Boolean>(cause) }
             }
             return Observable.error(cause)

@@ -137,14 +137,14 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
             if (Math.abs(verticalOffset) == appBar.totalScrollRange) {
                 // Collapsed
-                setGotoTopAndFastScroller(this, true)
+                setGotoTopAndFastScroller(true)
                 viewModel.getIndexScrollManager(viewModel.selectedTab).setAppbarStatus(false)
             } else {
                 // Expanded
-                setGotoTopAndFastScroller(this, false)
+                setGotoTopAndFastScroller(false)
                 viewModel.getIndexScrollManager(viewModel.selectedTab).setAppbarStatus(true)
             }
-            calculateEmptyLayout(this)
+            calculateEmptyLayout()
         }
 
     override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
@@ -221,7 +221,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
             }
         }
 
-        initViewPager(this, object : OnPageChangeCallbackListener {
+        initViewPager(object : OnPageChangeCallbackListener {
             override fun onCallbackReceived(result: Boolean) {
                 // Re-enters multi-selection after a restore; the bottom menu is shown only when at
                 // least one id survived.
@@ -230,18 +230,18 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
                     toolBarManager.setSelectAllChecked(toolBarManager.isAllCheckBoxChecked)
                     if (autofillListView.selectedIds.size > 0) {
                         autofillListView.initBottomMenu()
-                        autofillListView.showBottomMenuView(isVisible = true, sendAnalytics = true)
+                        autofillListView.showBottomMenuView(visible = true, animate = true)
                     }
                 }
             }
         })
-        initSignedInView(this, toolBarManager.needSpinner)
+        initSignedInView(toolBarManager.needSpinner)
 
         // This setup runs after onCreate returns, delayed by uiDelay.
         Handler(Looper.getMainLooper()).postDelayed({
-            initOffsetChangedListener(this)
+            initOffsetChangedListener()
             autofillListView.initBottomMenu()
-            subscribeProgressBarVisibility(this)
+            subscribeProgressBarVisibility()
             viewModel.startSubscribe()
             if (UiUtils.isSupportSplitScreen(applicationContext)) {
                 // launch_for_add is honoured only when split screen is supported.
@@ -263,7 +263,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // The CPRA check runs only when launched with launch_from set to "wallet".
         if("wallet" == intent.getStringExtra("launch_from")) {
             AppLog.i(TAG, "from wallet / check CPRA")
-            checkCPRAAgreed(this)
+            checkCPRAAgreed()
         }
     }
 
@@ -296,7 +296,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         }
         // Tabs are disabled 100 ms later; onDestroyActionMode re-enables them after the same
         // delay.
-        Handler(Looper.getMainLooper()).postDelayed({ enableTabView(this, false) }, 100)
+        Handler(Looper.getMainLooper()).postDelayed({ enableTabView(false) }, 100)
        // The password safety card is dimmed to 0.6 and made unclickable while selecting;
        // onDestroyActionMode restores 1.0 and clickability.
        checkPasswordSafety?.apply {
@@ -321,7 +321,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
             menuAboutPasskeys = it.findItem(R.id.menu_about_passkeys)
         }
         // Cached items must be assigned above before visibility is applied.
-        setMenuVisibility(this, viewModel.selectedTab)
+        setMenuVisibility(viewModel.selectedTab)
         return super.onCreateOptionsMenu(mMenu)
     }
 
@@ -341,7 +341,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // Must run before selectedIds is cleared, since the size decides whether the bottom menu
         // is hidden.
         if (autofillListView.selectedIds.size > 0) {
-            autofillListView.showBottomMenuView(isVisible = false, sendAnalytics = true)
+            autofillListView.showBottomMenuView(visible = false, animate = true)
         }
         autofillListView.selectedIds.clear()
         toolBarManager.showMultiSelectionToolbar(false)
@@ -357,7 +357,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
                 DashboardUtils.animateCancelMultiSelect(recyclerView)
             }
             setAllMenuVisibility(true)
-            enableTabView(this, true)
+            enableTabView(true)
            autofillListView.checkUPIItem()
         }, 100)
     }
@@ -372,7 +372,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
 
     override fun onDialogResult(dialog: DialogFragment, bundle: Bundle?) {
         super.onDialogResult(dialog, bundle)
-        doOnDialogResult(this, bundle)
+        doOnDialogResult(bundle)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -441,10 +441,10 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
             // While a finger is down or moving on an item, the bottom menu is not shown; hiding
             // happens regardless.
             if (!mIsTouchingViewHolder) {
-                autofillListView.showBottomMenuView(isVisible = true, sendAnalytics = true)
+                autofillListView.showBottomMenuView(visible = true, animate = true)
             }
         } else {
-            autofillListView.showBottomMenuView(isVisible = false, sendAnalytics = true)
+            autofillListView.showBottomMenuView(visible = false, animate = true)
         }
         toolBarManager.setSelectAllChecked(autofillListView.isAllSelected)
         return true
@@ -467,7 +467,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
     override fun onResume() {
         AppLog.i(TAG, "onResume")
         super.onResume()
-        setMenuVisibility(this, viewModel.selectedTab)
+        setMenuVisibility(viewModel.selectedTab)
 
         // After returning in multi-selection, the recycler view and select-all state are re-synced
         // once progress for the current tab is hidden.
@@ -517,7 +517,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
                 )
         )
         autofillListView.handleMainPageLog()
-        checkSmartSwitchBackup(this)
+        checkSmartSwitchBackup()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -95,11 +95,11 @@ fun AutofillListActivity.setMenuVisibility(index: Int) {
     if (menuAppBlockList != null && menuWebBlockList != null && !autofillListView.isMultiSelect) {
         if (viewModel.group == 2) {
             if (!SystemFeature.isSupportOneUI2_5()) {
-                menuAppBlockList?.isVisible = DashboardUtils.isBlockedlistExists
+                menuAppBlockList?.isVisible = DashboardUtils.isBlockedlistExists()
             } else {
                 menuAppBlockList?.isVisible = true
             }
-            menuWebBlockList?.isVisible = DashboardUtils.isSupportedBrowserVersion
+            menuWebBlockList?.isVisible = DashboardUtils.isSupportedBrowserVersion()
             menuAboutPasskeys?.isVisible = DeviceFeature.isSupportPasskey(
                 SamsungPassApplicationContext.getApplicationContext()
             )

@@ -100,7 +100,7 @@ class AutofillListViewPagerAdapter(
             super.onScrollStateChanged(recyclerView, newState)
             // The state is stored on the selected tab's index scroll manager, not on the manager
             // for the page that fired the event.
-            viewModel.getIndexScrollManager(viewModel.selectedTab).currentScrollState = newState
+            viewModel.getIndexScrollManager(viewModel.selectedTab).setCurrentScrollState(newState)
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -138,7 +138,7 @@ class DashboardLaunchActivityHelperImpl @Inject constructor(
                 it.startActivity(
                         Intent(it, ClassAccessHelper.getSettingActivityClass())
                                 .putExtra("stand_alone_setting", true)
-                                .putExtra("addIcon", viewModel?.isAddAppIconChecked)
+                                .putExtra("addIcon", viewModel?.isAddAppIconChecked())
                 )
             }
             // Runs even when settings were not opened above.

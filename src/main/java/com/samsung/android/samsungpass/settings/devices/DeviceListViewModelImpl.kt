@@ -259,20 +259,20 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
 
     override fun requestDeviceList() {
         compositeDisposable.add(
-            deviceNetworkDataSource.devices
+            deviceNetworkDataSource.getDevices()
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ response ->
-                    AppLog.i(TAG, "requestDeviceList size = ${response.devices.size}")
+                    AppLog.i(TAG, "requestDeviceList size = ${response.getDevices().size}")
                     // Distinct model names, so each product is requested once: three devices of
                     // two models give two requests.
-                    val modelNames = response.devices.stream()
+                    val modelNames = response.getDevices().stream()
                         .map { device -> device.model }
                         .distinct()
                         .collect(Collectors.toList())
                         .toTypedArray()
                     requestMarketingData(modelNames)
                     responseList.clear()
-                    for (device in response.devices) {
+                    for (device in response.getDevices()) {
                         responseList.add(DeviceItem(device))
                     }
                     subscribeDeviceList()
@@ -280,7 +280,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                     AppLog.i(TAG, "requestDeviceList onErrorResponse $throwable")
                     // When isProcessed returns false, the last fetched entries are emitted again.
                     // Otherwise nothing is emitted for this failure.
-                    if (!SPassServerErrorUtils.isProcessed(throwable)) {
+                    if (!with(SPassServerErrorUtils) { throwable.isProcessed }) {
                         subscribeDeviceList()
                     }
                 }
@@ -289,24 +289,24 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
 
     override fun requestPassOnlyDeviceList() {
         compositeDisposable.add(
-            deviceNetworkDataSource.devices
+            deviceNetworkDataSource.getDevices()
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ response ->
-                    AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.devices.size}")
+                    AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.getDevices().size}")
                     responseList.clear()
-                    val modelNames = response.devices.stream()
+                    val modelNames = response.getDevices().stream()
                         .map { device -> device.model }
                         .distinct()
                         .collect(Collectors.toList())
                         .toTypedArray()
                     requestMarketingData(modelNames)
-                    for (device in response.devices) {
+                    for (device in response.getDevices()) {
                         responseList.add(DeviceItem(device))
                     }
                     subscribePassOnlyDeviceList()
                 }) { throwable ->
                     AppLog.i(TAG, "requestPassOnlyDeviceList onErrorResponse $throwable")
-                    if (!SPassServerErrorUtils.isProcessed(throwable)) {
+                    if (!with(SPassServerErrorUtils) { throwable.isProcessed }) {
                         subscribePassOnlyDeviceList()
                     }
                 }

@@ -190,8 +190,8 @@ class AutofillListRecyclerViewManager(
         selectedIds.clear()
         if (checked) {
             val list = when (currentAdapter) {
-                is WebItemListAdapter -> (currentAdapter as WebItemListAdapter).allItemId
-                is AutoFillFormRecyclerViewAdapter -> (currentAdapter as AutoFillFormRecyclerViewAdapter).allItemId
+                is WebItemListAdapter -> (currentAdapter as WebItemListAdapter).getAllItemId()
+                is AutoFillFormRecyclerViewAdapter -> (currentAdapter as AutoFillFormRecyclerViewAdapter).getAllItemId()
                 else -> null
             }
             if (list != null) {

@@ -95,7 +95,7 @@ class DashboardRepositoryImpl @Inject constructor(
         AppLog.i(TAG, "getDigitalKeys called")
 
         createSubjectIfNecessary(7)
-        compositeDisposable.add(digitalKeyCardContentsResolver.latestCardList
+        compositeDisposable.add(digitalKeyCardContentsResolver.getLatestCardList()
                 .doOnSubscribe { AppLog.i(TAG, "Subscribe to get latest DigitalKey list") }
                 .compose(RxUtils.asyncSingle())
                 .subscribe({

@@ -517,7 +517,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         dashboardRepository.fetchDigitalKeys()
     }
 
-    override fun isTwoStepVerificationOff(): Boolean = twoStepVerificationRepository.isTwoStepVerificationOff
+    override fun isTwoStepVerificationOff(): Boolean = twoStepVerificationRepository.isTwoStepVerificationOff()
 
     override fun requestReAcceptTOS(): Single<Boolean> {
         // Once the CMS agreement is stored, the terms request is skipped.

@@ -55,9 +55,9 @@ class ImportMyDataActivity : BaseMyDataActivity() {
         super.onCreate(savedInstanceState)
         // -1 means no step has been shown yet. A restored bundle may replace it below.
         currentStep = -1
-        initRequestActivity(this)
-        initBtn(this)
-        initInputPassword(this)
+        initRequestActivity()
+        initBtn()
+        initInputPassword()
         setInvisibleLayout()
         savedInstanceState?.let {
             uiDelegator.setSavedPwsd(it.getString("pwsd_text_feild"))
@@ -191,8 +191,8 @@ class ImportMyDataActivity : BaseMyDataActivity() {
         }
 
         // When the two summary counts differ, the partial-failure text is shown below the title.
-        val isImportFail = viewModel.finishedImportDataSummary.second != viewModel.finishedImportDataSummary.first
-        AppLog.i(TAG, "ImportDataSummary : ${viewModel.finishedImportDataSummary.first} / ${viewModel.finishedImportDataSummary.second}")
+        val isImportFail = viewModel.getFinishedImportDataSummary().second != viewModel.getFinishedImportDataSummary().first
+        AppLog.i(TAG, "ImportDataSummary : ${viewModel.getFinishedImportDataSummary().first} / ${viewModel.getFinishedImportDataSummary().second}")
         if (isImportFail) {
             // This case is, some data was not imported successfully
             uiDelegator.getFinishLayoutBinding().finishText.apply {

@@ -196,7 +196,7 @@ fun ImportMyDataActivity.completeGetFile(fileType: Int, fileName: String, fileUr
             )
         )
     )
-    viewModel.importDataFileUri = fileUri
+    viewModel.setImportDataFileUri(fileUri)
     uiDelegator.selectFileBinding.fileImportBottomBtn.isEnabled = true
     // A newly picked file starts with a fresh password attempt count.
     tryPasswordCount = 0
