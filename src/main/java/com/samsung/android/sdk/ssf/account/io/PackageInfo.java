@@ -1,0 +1,21 @@
+package com.samsung.android.sdk.ssf.account.io;
+
+/**
+ * The calling app as the account server knows it: app id, version name (pv) and code (vc), OS
+ * name and version.
+ */
+public class PackageInfo {
+    private String appid;
+    private String pv;
+    private String vc;
+    private String os;
+    private String ov;
+
+    public PackageInfo(String appid, String pv, String vc, String os, String ov) {
+        this.appid = appid;
+        this.pv = pv;
+        this.vc = vc;
+        this.os = os;
+        this.ov = ov;
+    }
+}
