@@ -292,7 +292,7 @@ public class SPassPref {
             preferences.put("KEY_DUID", duidPref);
         }
         remove("key_31_integer__stopped_time");
-        return gson.s(preferences, prefType);
+        return gson.toJson(preferences, prefType);
     }
 
     public static void setContext(WeakReference<Context> context) {
@@ -406,7 +406,7 @@ public class SPassPref {
         Type prefType = new TypeToken<HashMap<String, PreferenceData>>() {
         }.getType();
         Map<String, PreferenceData> preferences = getAllPreferences();
-        String data = new GsonBuilder().b().s(preferences, prefType);
+        String data = new GsonBuilder().create().toJson(preferences, prefType);
         AppLog.i(TAG, "flow: conversion success: " + (data != null));
         return data;
     }
@@ -480,7 +480,7 @@ public class SPassPref {
                 }
                 decrypted = str == null ? decrypt(key, values) : str;
             }
-            return (List) new Gson().j(decrypted, type);
+            return (List) new Gson().fromJson(decrypted, type);
         } catch (ClassCastException e2) {
             AppLog.e(TAG, "invalid type requested!");
             return null;
@@ -499,7 +499,7 @@ public class SPassPref {
      */
     public static void set(String key, List values) {
         SharedPreferences.Editor editor = getSharedPreferences().edit();
-        String data = new Gson().r(values);
+        String data = new Gson().toJson(values);
         String encrypted;
         if (DeviceFeature.isJDMDevice()) {
             encrypted = PrefEncryptor.encrypt(data);
@@ -529,7 +529,7 @@ public class SPassPref {
         Type prefType = new TypeToken<HashMap<String, PreferenceData<?>>>() {
         }.getType();
         Gson gson = new Gson();
-        insertPreferences((Map) gson.j(jsonString, prefType));
+        insertPreferences((Map) gson.fromJson(jsonString, prefType));
     }
 
     /**
