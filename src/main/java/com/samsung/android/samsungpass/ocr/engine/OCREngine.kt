@@ -545,16 +545,15 @@ class OCREngine(
     }
 
     fun getCameraDisplayOrientation(): Int {
-        return  OCREngineHelper.getOrientDegree()
+        return  OCREngineHelper.orientDegree
     }
 
     override fun getIsOnResumePending(): Boolean {
         return isOnResumePending
     }
 
-    override fun getLandscapeActive(): Boolean {
-        return true
-    }
+    override val landscapeActive: Boolean
+        get() = true
 
     fun getSurfaceView(): SurfaceView? {
         return ocrEngineViewHelper.surfaceView

@@ -55,15 +55,15 @@ class OCREngineViewHelper {
             return
         }
 
-        param.recordingHint = false
+        param.setRecordingHint(false)
         val detectSize = OCREngineHelper.findOptimalPreviewSize(previewSize, surfaceViewWidth, surfaceViewHeight,
-                ocrEngine.cameraDisplayOrientation)
+                ocrEngine.getCameraDisplayOrientation())
         cameraPreviewWidth = detectSize.width
         cameraPreviewHeight = detectSize.height
 
         // At 90 or 270 degrees the preview is rotated against the view, so width and height are
         // swapped to match the view's axes.
-        val realSize = if ((ocrEngine.cameraDisplayOrientation == 0 || ocrEngine.cameraDisplayOrientation == 180)) {
+        val realSize = if ((ocrEngine.getCameraDisplayOrientation() == 0 || ocrEngine.getCameraDisplayOrientation() == 180)) {
             Pair(cameraPreviewWidth, cameraPreviewHeight)
         } else {
             Pair(cameraPreviewHeight, cameraPreviewWidth)

@@ -33,14 +33,14 @@ open class CardFrameBackgroundView @JvmOverloads constructor(
     private val contentViewLeftMarginOnScreen: Int
         get() {
             val location = IntArray(2)
-            rootView.findViewById<View>(android.R.id.content).getLocationOnScreen(location)
+            rootView.findViewById<View>(android.R.id.content)!!.getLocationOnScreen(location)
             return location[0]
         }
 
     private val contentViewTopMarginOnScreen: Int
         get() {
             val location = IntArray(2)
-            rootView.findViewById<View>(android.R.id.content).getLocationOnScreen(location)
+            rootView.findViewById<View>(android.R.id.content)!!.getLocationOnScreen(location)
             return location[1]
         }
 

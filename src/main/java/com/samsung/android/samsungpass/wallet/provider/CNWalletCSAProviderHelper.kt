@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.wallet.provider
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import logging.AppLog
+import com.samsung.android.samsungpass.common.framework.logging.AppLog
 
 object CNWalletCSAProviderHelper {
     private const val KEY_IS_SEND_TIME = "is_send_time"

@@ -15,6 +15,11 @@ import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
 import com.samsung.android.samsungpass.wallet.logging.WalletLog
+import com.samsung.android.samsungpass.wallet.provider.ProviderConstants.METHOD_GET_CERTIFICATE
+import com.samsung.android.samsungpass.wallet.provider.ProviderConstants.METHOD_GET_DEEPLINK
+import com.samsung.android.samsungpass.wallet.provider.ProviderConstants.METHOD_GET_WALLET_MIGRATED
+import com.samsung.android.samsungpass.wallet.provider.ProviderConstants.METHOD_GET_WALLET_MIGRATION_DEEPLINK_FOR_AUTOFILL
+import com.samsung.android.samsungpass.wallet.provider.ProviderConstants.METHOD_GET_WALLET_SUPPORTED
 import com.samsung.android.samsungpass.wallet.notificationcenter.NotificationCenterHelper
 import com.samsung.android.samsungpass.wallet.notificationcenter.NotificationCenterHelper.PASS_NOTIFICATION_TYPE
 import com.samsung.android.spay.swalletsdk.SWalletSdk
@@ -182,7 +187,7 @@ class WalletCompanionProvider : ContentProvider() {
         return null
     }
 
-    override fun refresh(uri: Uri?, extras: Bundle?, cancellationSignal: CancellationSignal?): Boolean {
+    override fun refresh(uri: Uri, extras: Bundle?, cancellationSignal: CancellationSignal?): Boolean {
         // Only adds a log line for the certificate URI. The result always comes from the base
         // implementation.
         if (uriMatcher.match(uri) == 1) {

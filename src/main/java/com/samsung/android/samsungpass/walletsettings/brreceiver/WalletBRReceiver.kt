@@ -47,7 +47,7 @@ class WalletBRReceiver : Hilt_WalletBRReceiver() {
         super.onReceive(context, intent)
         AppLog.i(TAG, "onReceive() : ${intent.action}")
         // Every broadcast is ignored until the wallet is migrated and the user is signed up.
-        if (!WalletUtil.walletMigrated || !FrameworkUtils.isSignedUp()) {
+        if (!WalletUtil.getWalletMigrated() || !FrameworkUtils.isSignedUp()) {
             return
         }
         when (intent.action) {

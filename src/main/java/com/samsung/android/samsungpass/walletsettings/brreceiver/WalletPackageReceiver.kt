@@ -35,7 +35,7 @@ class WalletPackageReceiver : BroadcastReceiver() {
                 // Every handled action drops the cached package info because the Wallet package
                 // changed.
                 PackageUtil.clearPackageInfo()
-                if (WalletUtil.walletMigrated) {
+                if (WalletUtil.getWalletMigrated()) {
                     val isReplacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)
                     val isDataRemoved = intent.getBooleanExtra(Intent.EXTRA_DATA_REMOVED, false)
 
@@ -52,21 +52,21 @@ class WalletPackageReceiver : BroadcastReceiver() {
             // REMOVED.
             Intent.ACTION_PACKAGE_FULLY_REMOVED -> {
                 PackageUtil.clearPackageInfo()
-                if (WalletUtil.walletMigrated) {
+                if (WalletUtil.getWalletMigrated()) {
                     WalletDataClearedJobService.startService(context, "$action : Wallet")
                 }
             }
 
             Intent.ACTION_PACKAGE_DATA_CLEARED -> {
                 PackageUtil.clearPackageInfo()
-                if (WalletUtil.walletMigrated) {
+                if (WalletUtil.getWalletMigrated()) {
                     WalletDataClearedJobService.startService(context, "$action : Wallet")
                 }
             }
 
             Intent.ACTION_PACKAGE_ADDED -> {
                 PackageUtil.clearPackageInfo()
-                WalletUtil.lastWalletEnablerCallTimestamp = ""
+                WalletUtil.setLastWalletEnablerCallTimestamp("")
             }
         }
     }

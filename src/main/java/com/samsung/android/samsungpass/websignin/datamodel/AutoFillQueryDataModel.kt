@@ -42,17 +42,17 @@ interface AutoFillQueryDataModel {
      * withPassword defaults to false for queryAllSignIn, queryApps and queryManual, so true must
      * be passed explicitly.
      */
-    fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem?>?>
+    fun queryAllSignIn(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem>>
 
-    fun queryApps(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem?>?>
+    fun queryApps(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem>>
 
-    fun queryManual(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem?>?>
+    fun queryManual(orderBy: String, token: Long, withPassword: Boolean = false): Single<ArrayList<WebItem>>
 
-    fun queryCards(token: Long): Single<ArrayList<AutoFillFormItem?>?>
+    fun queryCards(token: Long): Single<ArrayList<AutoFillFormItem>>
 
-    fun queryAddress(token: Long): Single<ArrayList<AutoFillFormItem?>?>
+    fun queryAddress(token: Long): Single<ArrayList<AutoFillFormItem>>
 
-    fun queryNotes(token: Long): Single<ArrayList<AutoFillFormItem?>?>
+    fun queryNotes(token: Long): Single<ArrayList<AutoFillFormItem>>
 
     fun fillTestCard(number: Int): Observable<Pair<Int, Int>>
 

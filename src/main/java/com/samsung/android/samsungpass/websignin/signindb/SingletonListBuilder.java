@@ -1,11 +1,10 @@
 package com.samsung.android.samsungpass.websignin.signindb;
 
-import backport.ListBackport;
 
 import java.util.List;
 
 public abstract class SingletonListBuilder {
     public static List wrapInList(Object obj) {
-        return ListBackport.listOf(new Object[]{obj});
+        return List.of(new Object[]{obj});
     }
 }

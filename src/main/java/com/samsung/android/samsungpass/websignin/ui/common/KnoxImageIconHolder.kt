@@ -11,5 +11,5 @@ class KnoxImageIconHolder(v: View) : RecyclerView.ViewHolder(v) {
     /**
      * Looked up once per holder, so binding avoids repeated view lookups.
      */
-    val knoxIconLayout: LinearLayout = v.findViewById(R.id.knox_icon_layout)
+    val knoxIconLayout: LinearLayout = v.findViewById<LinearLayout>(R.id.knox_icon_layout)!!
 }

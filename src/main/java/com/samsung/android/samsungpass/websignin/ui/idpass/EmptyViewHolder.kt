@@ -12,7 +12,7 @@ open class EmptyViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     var mDescription: TextView?
 
     init {
-        mEmptyLayout = v.findViewById(R.id.empty)
+        mEmptyLayout = v.findViewById<ConstraintLayout>(R.id.empty)!!
         mTitle = v.findViewById(R.id.empty_title)
         mDescription = v.findViewById(R.id.empty_description)
     }

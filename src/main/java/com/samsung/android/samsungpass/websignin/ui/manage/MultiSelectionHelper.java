@@ -114,7 +114,7 @@ public class MultiSelectionHelper implements ActionMode.Callback {
     public void finish() {
         ActionMode actionMode = this.mActionMode;
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
     }
 
@@ -150,7 +150,7 @@ public class MultiSelectionHelper implements ActionMode.Callback {
     public void invalidate() {
         ActionMode actionMode = this.mActionMode;
         if (actionMode != null) {
-            actionMode.k();
+            actionMode.invalidate();
         }
     }
 

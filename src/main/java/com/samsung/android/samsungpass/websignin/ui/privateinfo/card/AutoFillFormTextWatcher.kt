@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.utils.CreditCardUtil
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.databinding.FragmentAutofillFormEditCardBinding
-import subjects.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * One watcher per form field. type picks the watched view, its error label and its length limit.
@@ -44,7 +44,7 @@ class AutoFillFormTextWatcher(
     private val mCardNumberEditTxt = binding.autofillFormEditItemCardNumber
     private val monthEditText = binding.autofillFormEditItemMonth as AppCompatEditText
     private val yearEditText = binding.autofillFormEditItemYear as AppCompatEditText
-    val navigationPublisher = EventSubject.create<Boolean>()
+    val navigationPublisher = PublishSubject.create<Boolean>()
     private val errorMessage: String
 
     init {
