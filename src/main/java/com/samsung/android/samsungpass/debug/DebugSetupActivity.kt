@@ -572,14 +572,14 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
 
             // The result intent from the shortcut manager is wrapped as the broadcast sent back
             // once the launcher pins the shortcut.
-            val pinShortcut = shortcutManager.createShortcutResultIntent(shortcut)
+            val pinShortcut = shortcutManager!!.createShortcutResultIntent(shortcut)
             // The PendingIntent is immutable. From Android 12 on, a PendingIntent must declare
             // whether it is mutable or immutable.
             val successCallback = PendingIntent.getBroadcast(
                 SamsungPassApplicationContext.getApplicationContext(),
                 0, pinShortcut, PendingIntent.FLAG_IMMUTABLE
             )
-            shortcutManager.requestPinShortcut(shortcut, successCallback.intentSender)
+            shortcutManager!!.requestPinShortcut(shortcut, successCallback.intentSender)
         }
     }
 }

@@ -31,7 +31,7 @@ class EnterSettingKeyActivity : SPassLockBaseActivity() {
             title = getString(R.string.title_enter_code_or_key)
         }
 
-        binding.bottomNavigationBar.setOnItemSelectedListener {
+        binding.bottomNavigationBar.setOnNavigationItemSelectedListener {
             if (it.itemId == R.id.menu_ok) {
                 SamsungAnalyticsLog.insertEvent(
                         "042"
@@ -167,12 +167,12 @@ class EnterSettingKeyActivity : SPassLockBaseActivity() {
         const val SEPARATOR_TO_REPLACE = "\\s+|-"
         const val SETTING_KEY_CHUNK_SIZE = 4
         const val SETTING_KEY_SEPARATOR = "-"
+        const val SETTING_KEY_LENGTH_LIMIT = 128
         /**
          * 128 key characters in 32 groups of 4 need 31 separators, so the formatted text may hold
-         * 128 + 32 - 1 = 159 characters. Declaration order does not matter for const vals.
+         * 128 + 32 - 1 = 159 characters.
          */
         const val MAX_FORMATTED_SETTING_KEY_LENGTH = SETTING_KEY_LENGTH_LIMIT + SETTING_KEY_LENGTH_LIMIT / SETTING_KEY_CHUNK_SIZE - 1
-        const val SETTING_KEY_LENGTH_LIMIT = 128
         const val MIN_SETTING_KEY_LENGTH = 16
     }
 }

@@ -41,7 +41,7 @@ class ImportQrCodeActivity : SPassLockBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_import_qr_code)
-        pickImage.launch()
+        pickImage.launch(null)
     }
 
     private fun handleError(uri: Uri, errorType: Int) {
@@ -51,7 +51,7 @@ class ImportQrCodeActivity : SPassLockBaseActivity() {
                     SamsungAnalyticsLog.insertEvent(
                             "045"
                             , "0279")
-                    pickImage.launch()
+                    pickImage.launch(null)
                     // Hides the rejected image while the picker is open again.
                     binding.preview.visibility = View.INVISIBLE
                 }
@@ -62,7 +62,7 @@ class ImportQrCodeActivity : SPassLockBaseActivity() {
                     SamsungAnalyticsLog.insertEvent(
                             "045"
                             , "0280")
-                    pickImage.launch()
+                    pickImage.launch(null)
                     binding.preview.visibility = View.INVISIBLE
                 }
             }

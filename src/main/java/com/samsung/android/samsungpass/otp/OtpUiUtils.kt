@@ -137,7 +137,7 @@ internal object OtpUiUtils {
             // reach the insert.
             require(token.validateTokenUri(uriString)) { "Invalid token uri" }
             val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
-            WebSigninDBManager.getInstance(context).insertOtpData(id, gson.r(token))
+            WebSigninDBManager.getInstance(context).insertOtpData(id, gson.toJson(token))
         } catch (e: Exception) {
             AppLog.w(TAG, "Failed to insert otp data: $e")
             false

@@ -312,7 +312,7 @@ class SettingsViewModelImpl @Inject constructor(
         if (vault == null) {
             return
         }
-        advancedCategory.o(vault!!)
+        advancedCategory.addPreference(vault!!)
         vault!!.setTitle(vault!!.context.getString(R.string.my_payment_methods))
         vault!!.setOnPreferenceClickListener {
             // Returns false without an activity, so the click is reported as not handled.
@@ -602,7 +602,7 @@ class SettingsViewModelImpl @Inject constructor(
             // The subscription is held in compositeDisposable, so onCleared disposes it if the
             // ViewModel goes away first.
             compositeDisposable.add(it
-                .v(
+                .subscribe(
                     { s: String? ->
                         startVaultService(
                             activity,
@@ -653,9 +653,9 @@ class SettingsViewModelImpl @Inject constructor(
                 .doFinally { showProgress(false) }
                 .subscribe({ jsonObject: JsonObject? ->
                     if (jsonObject == null
-                        || jsonObject.D("uri") == null
-                        || jsonObject.D("uri").asString.isNullOrEmpty()
-                        || jsonObject.D("uri").w()
+                        || jsonObject.get("uri") == null
+                        || jsonObject.get("uri").asString.isNullOrEmpty()
+                        || jsonObject.get("uri").isJsonNull()
                     ) {
                         AppLog.e(TAG, "get tc uri is null")
                         return@subscribe

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.samsung.android.samsungpass.base.common.utils.UiExtension
+import com.samsung.android.samsungpass.base.common.utils.UiExtension.registerActivityLauncher
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
@@ -36,7 +37,7 @@ class SetDeviceLockScreenFragment : Hilt_SetDeviceLockScreenFragment() {
      * tapped.
      */
     private val startRegisterDeviceLock =
-        UiExtension.registerActivityLauncher(this, 1000) {
+        registerActivityLauncher(1000) {
             // The delegate is told whether a lock is enrolled, whatever result code the settings
             // screen returned.
             viewModel?.set3pDelegate?.register3PFinishedCallback?.invoke(BiometricUtils.isEnrolled3P())

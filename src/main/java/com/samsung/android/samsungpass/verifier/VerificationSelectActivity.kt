@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.utils.UiExtension
+import com.samsung.android.samsungpass.base.common.utils.UiExtension.registerActivityLauncher
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
@@ -38,9 +39,7 @@ class VerificationSelectActivity : Hilt_VerificationSelectActivity() {
 
     private val viewModel: VerificationViewmodel by viewModels<VerificationViewmodelImpl>()
 
-    private val startBiometricEroll = UiExtension.registerActivityLauncher(
-        this,
-        300
+    private val startBiometricEroll = registerActivityLauncher(300
     ) { activityResult ->
         // A missing result counts as code 5; only code 1 selects the fingerprint
         val resultCode = activityResult.data?.getIntExtra("AuthResultCode", 5)

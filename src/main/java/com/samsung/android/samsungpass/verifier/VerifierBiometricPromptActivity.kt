@@ -12,6 +12,7 @@ import androidx.biometric.BiometricPrompt
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.utils.SecurityUtil
 import com.samsung.android.samsungpass.base.common.utils.UiExtension
+import com.samsung.android.samsungpass.base.common.utils.UiExtension.registerActivityLauncher
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
 import com.samsung.android.samsungpass.common.framework.SPassPref
@@ -33,8 +34,8 @@ class VerifierBiometricPromptActivity : Hilt_VerifierBiometricPromptActivity() {
      * The returned result is not checked. Success is judged by BiometricUtils.isEnrolled3P()
      * afterwards; otherwise the prompt is abandoned as if the user pressed back.
      */
-    private val setLockScreenLauncher = UiExtension.registerActivityLauncher(this, 1000) { activityResult: ActivityResult ->
-        AppLog.i(TAG, "setLockScreenLauncher ${activityResult.b()}")
+    private val setLockScreenLauncher = registerActivityLauncher(1000) { activityResult: ActivityResult ->
+        AppLog.i(TAG, "setLockScreenLauncher ${activityResult.resultCode}")
         if (BiometricUtils.isEnrolled3P()) {
             SPassPref.setBool("switch_use_screen_lock", true)
             AppLog.i(TAG, "set lock screen finished")

@@ -69,8 +69,8 @@ class VerifierBiometricPromptViewModelImpl @Inject constructor(
     override val promptInfo: BiometricPrompt.PromptInfo
         get() {
             val builder = BiometricPrompt.PromptInfo.Builder()
-            builder.d(FeaturedString.getSPassAppName())
-            builder.c(context.getString(R.string.verify_your_identity))
+            builder.setTitle(FeaturedString.getSPassAppName())
+            builder.setSubtitle(context.getString(R.string.verify_your_identity))
             // 32768: device credential only
             builder.setAllowedAuthenticators(32768)
             return builder.build()

@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.verifier
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
@@ -207,7 +208,7 @@ class VerifierPresenter : VerifierContract.Presenter {
         verifierType = verifierIntentData.verifierType
         partnerAuthArgs = verifierIntentData.partnerAuthArgs
         remoteAuthArgs = verifierIntentData.remoteAuthArgs
-        isSABioReg = verifierIntentData.sABioRegFlow
+        isSABioReg = verifierIntentData.saBioRegFlow
         when (verifierType) {
             1 -> _authType = getSuitableAuthType()
             3 -> {
@@ -796,7 +797,7 @@ class VerifierPresenter : VerifierContract.Presenter {
         // for type 6.
         if (FINGERPRINT == _authType) {
             UiUtils.modifyNavBar(
-                mBaseView?.context, modify,
+                mBaseView?.getContext<Activity>(), modify,
                 (verifierType == 6)
             )
         }
@@ -981,9 +982,9 @@ class VerifierPresenter : VerifierContract.Presenter {
 
     /** called when the host activity stops. */
     override fun onStop() {
-        AppLog.i(TAG, "onStop : " + mBaseView?.context?.isChangingConfigurations)
+        AppLog.i(TAG, "onStop : " + mBaseView?.getContext<Activity>()?.isChangingConfigurations)
         uiDelegate.resetOneHandMode()
-        val context = mBaseView?.context
+        val context = mBaseView?.getContext<Activity>()
         // && binds tighter than ||, so types 3, 4 and 7 always report result 5 here, even during a
         // configuration change or with a null context. Only type 2 needs a non-null context, no
         // configuration change, a signed-up framework and no pending extra registration.

@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.verifier
 
+import android.app.Activity
 import android.widget.Toast
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -263,7 +264,7 @@ class VerifierPresenterImpl(
         when {
             isMultiAuthentication -> dialogView?.setMultiRemoteAuthView()
             "Fingerprint" == authType -> if (SystemFeature.isOnScreenFingerPrintDevice(SamsungPassApplicationContext.getApplicationContext()) && DisplayManagerUtils.semIsSmartViewDisplay()) {
-                Toast.makeText(baseView.context, UiTextUtils.getRTLString(baseView.context,
+                Toast.makeText(baseView.getContext<Activity>(), UiTextUtils.getRTLString(baseView.getContext<Activity>(),
                         SamsungPassApplicationContext.getApplicationContext().getString(R.string.cant_use_ps_smart_view, authType)), Toast.LENGTH_LONG).show()
                 baseView.finishActivity()
             } else {
@@ -306,8 +307,8 @@ class VerifierPresenterImpl(
         if (SystemFeature.isOnScreenFingerPrintDevice(SamsungPassApplicationContext.getApplicationContext())
                 && DisplayManagerUtils.semIsSmartViewDisplay()) {
 
-            Toast.makeText(baseView.context,
-                    UiTextUtils.getRTLString(baseView.context, SamsungPassApplicationContext.getApplicationContext().getString(R.string.cant_use_ps_smart_view, authType)),
+            Toast.makeText(baseView.getContext<Activity>(),
+                    UiTextUtils.getRTLString(baseView.getContext<Activity>(), SamsungPassApplicationContext.getApplicationContext().getString(R.string.cant_use_ps_smart_view, authType)),
                     Toast.LENGTH_LONG).show()
             baseView.finishActivity()
         } else {

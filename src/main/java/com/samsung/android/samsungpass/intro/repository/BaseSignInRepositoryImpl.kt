@@ -30,8 +30,8 @@ class BaseSignInRepositoryImpl(private val context: Context) : BaseSignInReposit
     // Emits true once the service policy is updated, false if the update could not be started.
     override fun getServicePolicyForInit(): Observable<Boolean> {
         return Observable.create {
-            val disposable = ServicePolicyManager.updateServicePolicy(object : SPassApiAppListener<Boolean> {
-                override fun onResponse(response: Boolean) {
+            val disposable = ServicePolicyManager.updateServicePolicy(object : SPassApiAppListener<Boolean?> {
+                override fun onResponse(response: Boolean?) {
                     AppLog.i(TAG, "updateServicePolicy - Service policy is updated : $response")
                     // The stored last-update time is cleared only on success, so an error leaves
                     // it in place.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.samsung.android.authfw.sdk.pass.message.AccountRecoveryKeyRequest
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
-import com.samsung.android.samsungpass.base.common.logging.printLog
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.utils.DropBoxUtil
 import com.samsung.android.samsungpass.base.common.utils.StringUtil
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.passservice.passkey.PasskeyTaDataSource
 import com.samsung.android.samsungpass.passservice.passkey.RecoverKeyData
 import com.samsung.android.samsungpass.remote.server.ResetManager
 import com.samsung.android.samsungpass.remote.server.SPassApiUpdateProvisionKey
-import com.samsung.android.samsungpass.remote.server.SPassNetworkCallback
+import com.samsung.android.samsungpass.remote.server.SPassApiAppListener
 import com.samsung.android.samsungpass.remote.server.SPassNetworkManager
 import com.samsung.android.samsungpass.remote.server.api.AccountNetworkDataSource
 import com.samsung.android.samsungpass.remote.server.api.AccountPolicyDataSource
@@ -279,7 +279,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     }
 
     override fun getAccountCountryPolicy(): Single<Map<String, Country>> {
-        return accountPolicyDataSource.getCountryPolicy().l { Single.just(it) }
+        return accountPolicyDataSource.getCountryPolicy().flatMap { CountryPolicyFetch(it) }
     }
 
     /**
@@ -292,7 +292,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         val keyHashSignature = KeyStorage.getKeyHashSignature()
         val encodedProvisionKey = FrameworkUtils.getProvisionKey()
         val certList = FrameworkUtils.getCertifications()?.map { cert ->
-            StringUtil.encodeBase64(cert)
+            with(StringUtil) { cert.encodeBase64() }
         }
         val signData = KeyStorage.getSignData()
         val signature = KeyStorage.getSignature()
@@ -383,7 +383,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     bundle.getString("KEY_SIGN_DATA") ?: "",
                     bundle.getString("SIGNATURE") ?: ""
                 )
-                    .retryWhen { throwable ->
+                    .onErrorResumeNext { throwable ->
                         clearUserKey()
                         Observable.error<SPassDefaultResponse>(throwable)
                     }
@@ -413,8 +413,8 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
                     if (key.status == 1 && !encProvisionKey.isNullOrEmpty()) {
                         askData.add(
                             RecoverKeyData(
-                                StringUtil.decodeBase64(encProvisionKey),
-                                StringUtil.decodeBase64(key.hash),
+                                with(StringUtil) { encProvisionKey.decodeBase64() },
+                                with(StringUtil) { key.hash.decodeBase64() },
                                 if (key.userKeyType == 1) {
                                     AccountRecoveryKeyRequest.KeyType.ASK
                                 } else {
@@ -479,12 +479,12 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             SPassNetworkManager.getInstance()
                 .sendRequest(
                     SPassApiUpdateProvisionKey(context,
-                        object : SPassNetworkCallback<SPassDefaultResponse> {
+                        object : SPassApiAppListener<SPassDefaultResponse> {
                             override fun onResponse(response: SPassDefaultResponse) {
                                 taskEmitter.onSuccess(true)
                             }
 
-                            override fun onError(error: SPassApiError) {
+                            override fun onErrorResponse(error: SPassApiError) {
                                 AppLog.e(TAG, "onError updateProvisionKey " + error.resultCode)
                                 taskEmitter.onSuccess(true)
                             }
@@ -504,11 +504,11 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         val walletSupported = WalletUtil.getWalletSupported()
         return when (keyStatus) {
             GENERATE_SA_KEK, GENERATE_ALL_KEK -> {
-                Observable.create<Boolean> { singleEmitter -> FrameworkOperation.signUp(WelcomeFrameworkSignUpCallback(this, singleEmitter)) }
+                Observable.create<Boolean> { singleEmitter -> FrameworkOperation.signUp(FrameworkSignUpListener(this, singleEmitter)) }
             }
             RECOVER_SA_KEK, UPDATE_KEK_HASH, RECOVER_SA_DELETE_PSK,
             UPDATE_KEK_HASH_AND_GENERATE_ESCROW_KEK, RECOVER_SA_KEK_AND_GENERATE_ESCROW_KEK -> {
-                Observable.create<Boolean> { singleEmitter -> FrameworkOperation.signIn(WelcomeFrameworkSignInCallback(this, singleEmitter)) }
+                Observable.create<Boolean> { singleEmitter -> FrameworkOperation.signIn(FrameworkSignInListener(this, singleEmitter)) }
             }
             else -> {
                 Observable.just(true)
@@ -526,7 +526,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
 
     override fun startAccountInfoUpdate(): Single<Boolean> {
         return Single.create { taskEmitter ->
-            samsungAccountManager.refreshAccessTokenByService(WelcomeAccountCallback(taskEmitter, this))
+            samsungAccountManager.refreshAccessTokenByService(AccountInfoUpdateListener(taskEmitter, this))
         }
     }
 
@@ -555,6 +555,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     private fun loadUserKey(ignoreError: Boolean = true): Observable<List<UserKey>> {
         return if (userKey.isEmpty()) {
             keyNetworkDataSource.getUserKeys()
+                .map { it.userKeys.orEmpty() }
                 .map { keys ->
                     userKey.clear()
                     userKey.addAll(keys)
@@ -575,7 +576,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         encProvisionKey?.let {
             encProvisionKey.printLog("saveProvisionKey", TAG)
             if (encProvisionKey.isNotEmpty()) {
-                FrameworkUtils.setProvisionKey(StringUtil.decodeBase64(encProvisionKey))
+                FrameworkUtils.setProvisionKey(with(StringUtil) { encProvisionKey.decodeBase64() })
             }
         }
     }

@@ -103,8 +103,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
         for (deviceItem in deviceList) {
             compositeDisposable.add(
                 pkiDataRepository.subscribeProductData(deviceItem.modelName).subscribe({ productData ->
-                    deviceItem.marketingName = productData.c() as String
-                    deviceItem.modelImage = productData.d() as Bitmap
+                    deviceItem.marketingName = productData.first as String
+                    deviceItem.modelImage = productData.second as Bitmap
                 }) { e ->
                     needRefresh = !needRefresh
                 }

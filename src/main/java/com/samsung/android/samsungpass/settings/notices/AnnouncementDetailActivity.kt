@@ -93,8 +93,8 @@ class AnnouncementDetailActivity : SPassLockBaseActivity() {
 	}
 
 	private fun setTitle() {
-		findViewById<TextView>(R.id.announcement_title).text = title
-		findViewById<TextView>(R.id.announcement_description).text = date
+		findViewById<TextView>(R.id.announcement_title)!!.text = title
+		findViewById<TextView>(R.id.announcement_description)!!.text = date
 	}
 
 	private fun showAnnouncementDetail() {
@@ -103,8 +103,8 @@ class AnnouncementDetailActivity : SPassLockBaseActivity() {
 				setTitle()
 				announcementScrollView.visibility = View.VISIBLE
 				announcementWebView.visibility = View.GONE
-				findViewById<TextView>(R.id.announcement_text_view).text = content
-				findViewById<TextView>(R.id.announcement_text_view).pointerIcon = PointerIcon.getSystemIcon(this, PointerIcon.TYPE_ARROW)
+				findViewById<TextView>(R.id.announcement_text_view)!!.text = content
+				findViewById<TextView>(R.id.announcement_text_view)!!.pointerIcon = PointerIcon.getSystemIcon(this, PointerIcon.TYPE_ARROW)
 			}
 			1 -> {
 

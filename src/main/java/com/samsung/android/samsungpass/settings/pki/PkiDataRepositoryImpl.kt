@@ -77,7 +77,7 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
         // empty result.
         return if (cacheMap.containsKey(modelCode)) {
             val cache = cacheMap[modelCode]
-            Observable.just(cache?.run { getPair(this) })
+            Observable.just(cache!!.run { getPair(this) })
         } else Observable.error(Throwable("cannot get ${modelCode} product info"))
     }
 

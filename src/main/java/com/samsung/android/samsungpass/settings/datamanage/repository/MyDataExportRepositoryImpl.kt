@@ -120,13 +120,13 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                     val obj = Gson().fromJson(otp, JsonObject::class.java)
                                     obj.addProperty(
                                         "name",
-                                        FrameworkUtils.simpleDecrypt(obj.D("name").asString)
+                                        FrameworkUtils.simpleDecrypt(obj.get("name").asString)
                                     )
                                     obj.addProperty(
                                         "secret",
                                         FrameworkUtils.decrypt(
                                             android.util.Base64.decode(
-                                                obj.D("secret").asString,
+                                                obj.get("secret").asString,
                                                 android.util.Base64.NO_WRAP
                                             )
                                         )

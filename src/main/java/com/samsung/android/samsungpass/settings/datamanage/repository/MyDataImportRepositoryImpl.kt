@@ -416,10 +416,10 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                                 val otp = cv.getAsString("otp")
                                 if (otp != null) {
                                     val json = Gson().fromJson(otp, JsonObject::class.java)
-                                    json.addProperty("name", FrameworkUtils.simpleEncrypt(json.D("name").getAsString()))
+                                    json.addProperty("name", FrameworkUtils.simpleEncrypt(json.get("name").getAsString()))
                                     // Flag 2 is Base64.NO_WRAP, so the encrypted secret stays on
                                     // one line inside the JSON.
-                                    json.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(json.D("secret").getAsString()), 2))
+                                    json.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(json.get("secret").getAsString()), 2))
                                     cv.put("otp", json.toString())
                                 }
                             }
@@ -455,8 +455,8 @@ internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContex
                                 // rather than parsed.
                                 if (str != null && str.isNotEmpty()) {
                                     val jsonObject: JsonObject = Gson().fromJson(str, JsonObject::class.java)
-                                    jsonObject.addProperty("name", FrameworkUtils.simpleEncrypt(jsonObject.D("name").getAsString()))
-                                    jsonObject.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(jsonObject.D("secret").getAsString()), 2))
+                                    jsonObject.addProperty("name", FrameworkUtils.simpleEncrypt(jsonObject.get("name").getAsString()))
+                                    jsonObject.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(jsonObject.get("secret").getAsString()), 2))
                                     cv.put("otp", jsonObject.toString())
                                 }
                                 val sourceType = cv.getAsInteger("source_type")

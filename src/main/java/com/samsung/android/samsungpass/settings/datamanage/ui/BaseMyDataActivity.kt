@@ -140,8 +140,8 @@ open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
                     R.style.GeneralDialogTheme
                 )
                 val progressDialogLayout = layoutInflater.inflate(R.layout.dialog_determinate_progress, null)
-                progressDialogLayout.findViewById<TextView>(R.id.progress_title).text = title
-                progressDialogLayout.findViewById<TextView>(R.id.progress_body).text = desc
+                progressDialogLayout.findViewById<TextView>(R.id.progress_title)!!.text = title
+                progressDialogLayout.findViewById<TextView>(R.id.progress_body)!!.text = desc
                 progressBar = progressDialogLayout.findViewById(R.id.progress_bar)
                 progressTxt = progressDialogLayout.findViewById(R.id.progress_txt)
                 progressPer = progressDialogLayout.findViewById(R.id.progress_per)

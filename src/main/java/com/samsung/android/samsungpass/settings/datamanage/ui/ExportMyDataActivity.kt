@@ -365,7 +365,7 @@ class ExportMyDataActivity : BaseMyDataActivity() {
             uiDelegator.setSavedPwsd(bundle.getString("pwsd_text_feild"))
             savedConfirmPwsd = bundle.getString("confirm_pwsd_text_feild")
             // This triggers behaviorMoveStep for the restored step.
-            viewDataStep.step = currentStep
+            viewDataStep.onNext(currentStep)
 
             compositeDisposable.add(viewModel.dataCntSingle()
                 .subscribe({

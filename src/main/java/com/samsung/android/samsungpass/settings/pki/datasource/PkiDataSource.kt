@@ -8,9 +8,10 @@ import pki.PkiResult
 import scpm.PkiResultFactory
 import scpm.ProductPkiClient
 import scpm.ResultConsumer
-import vo.e0_2
-import vo.g_2
-import vo.q0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -108,7 +109,7 @@ object PkiDataSource {
     }
 
     fun notifyBroadcastReceive(modelCodes: Array<String>) {
-        g_2.b(e0_2.a(q0_2.b())) {
+        CoroutineScope(Dispatchers.IO).launch {
             for (modelCode in modelCodes) {
                 val pkiResult = sca.getProduct(modelCode, "2")
                 // Only a null productInfo is skipped here; an empty one is still published, unlike
@@ -120,7 +121,7 @@ object PkiDataSource {
 
             // The broadcast flag is emitted only after every model code has been looked up and
             // pushed to productList.
-            g_2.d(q0_2.c()) {
+            withContext(Dispatchers.Main) {
                 broadcastSubject.onNext(true)
             }
         }
