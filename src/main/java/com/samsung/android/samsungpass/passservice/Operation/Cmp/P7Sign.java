@@ -267,7 +267,7 @@ public class P7Sign {
             }
             byte[] result2 = result;
             if (this.mCertificate == null) {
-                String[] claimResult = BaseUtil.getCertificates(false);
+                String[] claimResult = BaseUtil.getCertificates(false).toArray(new String[0]);
                 for (String str : claimResult) {
                     String[] storedCert = str.split(":");
                     String certAuthenticator = null;
@@ -343,7 +343,7 @@ public class P7Sign {
                 PSLog.e(TAG, "sign fail. errorCode:" + Integer.toHexString(ByteBuffer.wrap(((SignerInformation) signerInfos.get(0)).getSignature()).getInt()));
                 return ((SignerInformation) signerInfos.get(0)).getSignature();
             } else {
-                byte[] result2 = result.e().k("DL");
+                byte[] result2 = result.toASN1Structure().getEncoded("DL");
                 BaseUtil.setLatestSubjectDN(BaseUtil.getCertificateSubjectDN(certificate));
                 return result2;
             }

@@ -70,12 +70,12 @@ class CertificateNetworkDataSourceImpl(
      */
     init {
         // The staging flag switches both the pass URL and the cloud URL together.
-        passServerUrl = if (DebugUtils.getInstance().isDiServerStg) {
+        passServerUrl = if (DebugUtils.getInstance().isDiServerStg()) {
             context.getString(R.string.pre_server_url)
         } else {
             context.getString(R.string.default_server_url)
         }
-        cloudServerUrl = if (DebugUtils.getInstance().isDiServerStg) {
+        cloudServerUrl = if (DebugUtils.getInstance().isDiServerStg()) {
             context.getString(R.string.di_stg_server_url)
         } else {
             context.getString(R.string.di_default_server_url)
@@ -84,7 +84,7 @@ class CertificateNetworkDataSourceImpl(
         // isCertificatePassServer. The resource string picked here therefore decides whether
         // requests get rewritten.
         diServer =
-            if (DebugUtils.getInstance().isCertificatePassServer) passServerUrl else cloudServerUrl
+            if (DebugUtils.getInstance().isCertificatePassServer()) passServerUrl else cloudServerUrl
 
         // Connect, read and write each time out after 30 seconds.
         termsService = Retrofit.Builder()
@@ -252,7 +252,7 @@ class CertificateNetworkDataSourceImpl(
                 // SemSystemProperties.getCountryIso(); otherwise it comes from the account's
                 // sacc2.
                 val tempCountryCode =
-                    if (WalletUtil.walletMigrated) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
+                    if (WalletUtil.getWalletMigrated()) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
                 // first throws NoSuchElementException when no entry's country equals
                 // tempCountryCode, for example when the code is empty. That exception ends this
                 // call instead of reaching the server.
@@ -290,7 +290,7 @@ class CertificateNetworkDataSourceImpl(
                     put("x-sc-app-id", "APP_ID_PLACEHOLDER")
                 }
                 val tempCountryCode =
-                    if (WalletUtil.walletMigrated) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
+                    if (WalletUtil.getWalletMigrated()) SemSystemProperties.getCountryIso() else samsungAccount.sacc2
                 // Same country lookup as setAgreement, with the same exception when nothing
                 // matches.
                 Locale.getAvailableLocales().first { it.country == tempCountryCode }.let {
