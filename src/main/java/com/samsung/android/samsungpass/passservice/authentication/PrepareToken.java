@@ -114,7 +114,7 @@ public class PrepareToken implements Message {
     /**
      * The fields are private, so PrepareToken reads them through the static getters below.
      */
-    public static final class Builder implements Message.Builder<PrepareToken> {
+    public static final class Builder implements Message.Builder {
         private final String appId;
         private final String appVersion;
         private final String samsungEventId;
