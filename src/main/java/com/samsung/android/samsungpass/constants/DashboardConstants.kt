@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.constants
 
-import fl.d_2
+import androidx.annotation.IntDef
 
 object DashboardConstants {
     const val EVENT_CODE = "event_code"
@@ -34,15 +34,15 @@ object DashboardConstants {
     const val DIGITAL_ID_MY_DIGITAL_LIFE = 0
     const val CARD = 4
 
-    @d_2
+    @IntDef
     @Retention(AnnotationRetention.SOURCE)
     annotation class DashboardGroup
 
-    @d_2
+    @IntDef
     @Retention(AnnotationRetention.SOURCE)
     annotation class DashboardItem
 
-    @d_2
+    @IntDef
     @Retention(AnnotationRetention.SOURCE)
     annotation class UpdateCheckResult
 

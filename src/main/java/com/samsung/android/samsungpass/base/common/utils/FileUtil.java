@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.base.common.utils;
 
 import android.os.ParcelFileDescriptor;
 
-import ba.b_2;
+import com.google.common.io.ByteStreams;
 
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
@@ -75,7 +75,7 @@ public final class FileUtil {
                 }
                 input = new FileInputStream(srcFile);
                 output = new FileOutputStream(new File(destination.getAbsolutePath() + "/" + file));
-                b_2.a(input, output);
+                ByteStreams.copy(input, output);
                 // Each pair is closed per iteration so only one pair is open at a time; the
                 // finally block covers the pair open when an exception is thrown.
                 closeQuietly(input);

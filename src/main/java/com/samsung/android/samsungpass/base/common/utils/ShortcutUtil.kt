@@ -8,8 +8,8 @@ import android.content.pm.ShortcutManager
 import androidx.core.graphics.drawable.IconCompat
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.logging.Log
-import d2.d_2
-import d2.f_2
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 
 class ShortcutUtil {
     companion object {
@@ -26,16 +26,16 @@ class ShortcutUtil {
             iconResId: Int
         ) {
             val context = SamsungPassApplicationContext.getApplicationContext()
-            // Nothing is added unless f_2.g(context) returns true; there is no fallback and no log
+            // Nothing is added unless isRequestPinShortcutSupported(context) returns true (pinning supported); there is no fallback and no log
             // on the false path.
-            if (f_2.g(context)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 addPinShortcut(context, action, shortcutId, shortLabel, longLabel, iconResId)
             }
         }
 
         fun disableShortcut(shortcutStringId: String) {
             val context = SamsungPassApplicationContext.getApplicationContext()
-            val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)
+            val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)!!
             // Every dynamic shortcut of the app is removed here, not just this id. The named one
             // is disabled first so a pinned copy stays on the launcher but stops working.
             shortcutManager.disableShortcuts(listOf(shortcutStringId))
@@ -46,7 +46,7 @@ class ShortcutUtil {
             val context = SamsungPassApplicationContext.getApplicationContext()
             // Only pinned shortcuts are checked. A dynamic-only shortcut with this id still gives
             // false.
-            return (context.getSystemService(ShortcutManager::class.java).pinnedShortcuts.stream().filter {
+            return (context.getSystemService(ShortcutManager::class.java)!!.pinnedShortcuts.stream().filter {
                     shortcutInfo: ShortcutInfo -> shortcutInfo.id == shortcutStringId
             }.count() > 0)
         }
@@ -66,30 +66,30 @@ class ShortcutUtil {
             val uniqueKey = shortcutId
             val intent: Intent = createShortcutIntentCompat(deepLink)
 
-            val pinShortcutInfo: d_2 =
-                d_2.a_2(context, uniqueKey).f(label).e(description)
-                    .b(IconCompat.f(context, imageId))
-                    .c(intent).a()
+            val pinShortcutInfo: ShortcutInfoCompat =
+                ShortcutInfoCompat.Builder(context, uniqueKey).setShortLabel(label).setLongLabel(description)
+                    .setIcon(IconCompat.createWithResource(context, imageId))
+                    .setIntent(intent).build()
             // An id that is still pinned, for example after disableShortcut, is enabled again
             // instead of being pinned a second time.
             if (hasShortcut(uniqueKey)) {
                 enableShortcut(uniqueKey)
             } else {
-                val pinnedShortcutCallbackIntent = f_2.d(context, pinShortcutInfo)
+                val pinnedShortcutCallbackIntent = ShortcutManagerCompat.createShortcutResultIntent(context, pinShortcutInfo)
                 // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. Request
                 // code 0 means repeated calls with an equal intent share one PendingIntent.
                 val successCallback = PendingIntent.getBroadcast(
                     context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE)
-                f_2.i(context, pinShortcutInfo, successCallback.intentSender)
+                ShortcutManagerCompat.requestPinShortcut(context, pinShortcutInfo, successCallback.intentSender)
             }
             // This runs on both branches, so the dynamic registration happens even if the user
             // declines the pin request.
-            f_2.a(context, listOf(pinShortcutInfo))
+            ShortcutManagerCompat.addDynamicShortcuts(context, listOf(pinShortcutInfo))
         }
 
         private fun enableShortcut(uniqueKey: String) {
             val context = SamsungPassApplicationContext.getApplicationContext()
-            val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)
+            val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)!!
             shortcutManager.enableShortcuts(listOf(uniqueKey))
         }
 

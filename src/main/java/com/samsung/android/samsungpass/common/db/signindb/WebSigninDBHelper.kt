@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 
-import da.a_2
+import com.google.common.net.InternetDomainName
 
 import java.net.URI
 import java.net.URISyntaxException
@@ -112,11 +112,11 @@ class WebSigninDBHelper {
                 }
                 return try {
                     val title =
-                        a_2.c(host)
-                            .j()?.toString() ?: ""
+                        InternetDomainName.from(host)
+                            .topPrivateDomain()?.toString() ?: ""
                     val top =
-                        a_2.c(host)
-                            .i()?.toString() ?: ""
+                        InternetDomainName.from(host)
+                            .publicSuffix()?.toString() ?: ""
                     // Removes every occurrence of "." plus the second value from the first,
                     // leaving the name without that suffix.
                     title.replace(".$top", "")

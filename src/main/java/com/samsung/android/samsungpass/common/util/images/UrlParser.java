@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import da.a_2;
+import com.google.common.net.InternetDomainName;
 
 import java.net.URI;
 
@@ -23,7 +23,7 @@ public class UrlParser {
         String host = mainDomain;
         try {
             host = new URI(mainDomain).getHost();
-            return a_2.c(host).j().toString();
+            return InternetDomainName.from(host).topPrivateDomain().toString();
         } catch (IllegalStateException | IllegalArgumentException illegalEx) {
             // falls back to the host when no base domain can be derived from it
             return host;
