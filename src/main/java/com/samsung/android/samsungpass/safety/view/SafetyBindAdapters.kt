@@ -6,7 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.samsung.android.samsungpass.R
-import com.samsung.android.samsungpass.common.DataBindingAdapter
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setLayoutSize
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setListAlphabet
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setListIconBackground
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
@@ -37,7 +39,7 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
         // Arrays of 0 or 1 byte count as no icon. While the icon loads, both the alphabet and the
         // icon stay hidden.
         if (imageBytes.size > 1) {
-            DataBindingAdapter.setListAlphabet(alphabetText, false)
+            alphabetText.setListAlphabet(false)
             icon.visibility = View.GONE
 
             // The content hash is stored under safety_tag so the callback can tell whether the
@@ -57,31 +59,31 @@ fun FrameLayout.setSafetyItem(safetyScoreModel: SafetyScoreModel) {
                     }
                     // A null drawable falls back to the alphabet, just like a load error.
                     if (it != null) {
-                        DataBindingAdapter.setLayoutSize(icon, -1)
+                        icon.setLayoutSize(-1)
                         icon.setImageDrawable(it)
                         icon.visibility = View.VISIBLE
-                        DataBindingAdapter.setListIconBackground(this, true)
+                        this.setListIconBackground(true)
                     } else {
                         AppLog.w(
                             "DataBindingAdapters",
                             "setSafetyItem tag is different or drawable is null, it will show alphabet"
                         )
-                        DataBindingAdapter.setListAlphabet(alphabetText, true, safetyScoreModel.name)
-                        DataBindingAdapter.setListIconBackground(this, false)
+                        alphabetText.setListAlphabet(true, safetyScoreModel.name)
+                        this.setListIconBackground(false)
                     }
                 }, {
                     AppLog.w(
                         "DataBindingAdapters",
                         "setSafetyItem $it, it will show alphabet"
                     )
-                    DataBindingAdapter.setListAlphabet(alphabetText, true, safetyScoreModel.name)
-                    DataBindingAdapter.setListIconBackground(this, false)
+                    alphabetText.setListAlphabet(true, safetyScoreModel.name)
+                    this.setListIconBackground(false)
                 })
             )
         } else {
             icon.visibility = View.GONE
-            DataBindingAdapter.setListAlphabet(alphabetText, true, safetyScoreModel.name)
-            DataBindingAdapter.setListIconBackground(this, false)
+            alphabetText.setListAlphabet(true, safetyScoreModel.name)
+            this.setListIconBackground(false)
         }
     }
 }
