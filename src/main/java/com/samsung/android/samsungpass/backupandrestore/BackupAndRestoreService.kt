@@ -96,10 +96,10 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
                 // For a database restore only, the notification gets repository.count() and 0
                 // before it is built. The same count is passed to the progress screen in
                 // restoreDatabase.
-                snn.u(this.repository.count(), 0, false)
-                snn.s(true)
+                snn.setProgress(this.repository.count(), 0, false)
+                snn.setOngoing(true)
             }
-            val notification = snn?.b()
+            val notification = snn?.build()
             if (notification != null) {
                 startForeground(SPassNotificationManager.getGeneralNotificationId(), notification, 1)
             } else {

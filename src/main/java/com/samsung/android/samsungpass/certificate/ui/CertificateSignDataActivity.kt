@@ -371,7 +371,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             )
             this.putExtra("skipAuth", true)
         }
-        webActivityResult.a(intent)
+        webActivityResult.launch(intent)
     }
 
     private fun startEndTimeTimer() {

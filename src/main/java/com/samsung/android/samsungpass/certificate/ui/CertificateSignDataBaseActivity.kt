@@ -46,19 +46,19 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
 
     val verifyFingerprintLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val authenticationRequestCode = result.a()?.getIntExtra(
+            val authenticationRequestCode = result.data?.getIntExtra(
                 "AUTHENTICATION_RESULT_CODE",
                 -1
             ) ?: -1
-            val authenticationSubResultCode = result.a()?.getIntExtra(
+            val authenticationSubResultCode = result.data?.getIntExtra(
                 "AUTHENTICATION_LOCAL_RESULT_CODE",
                 -1
             ) ?: -1
 
-            AppLog.i(TAG, "Authenticate result : ${result.b()} / $authenticationRequestCode $authenticationSubResultCode")
+            AppLog.i(TAG, "Authenticate result : ${result.resultCode} / $authenticationRequestCode $authenticationSubResultCode")
 
             // Every branch except success hides the progress bar before showing its dialog.
-            if (result.b() == RESULT_OK) {
+            if (result.resultCode == RESULT_OK) {
                 when (authenticationRequestCode) {
                     0 -> {
                         doOnSuccessVerify()

@@ -23,7 +23,6 @@ import com.samsung.android.samsungpass.ocr.nfc.cardtagging.TaggingParser
 import com.samsung.android.samsungpass.ocr.util.OCRUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import text.TextJoiner
 import java.io.IOException
 
 @AndroidEntryPoint
@@ -65,7 +64,7 @@ class CardProvisionViaNFCActivity : Hilt_CardProvisionViaNFCActivity() {
         }
 
         if (nfcExtraTag.techList != null) {
-            AppLog.i(TAG, "support tech :${TextJoiner.join(nfcExtraTag.techList, ",")}")
+            AppLog.i(TAG, "support tech :${nfcExtraTag.techList.joinToString(",")}")
         }
 
         val tagComm = IsoDep.get(nfcExtraTag)

@@ -13,7 +13,7 @@ import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
 import dagger.hilt.android.AndroidEntryPoint
-import r2.v_2
+import androidx.core.view.MenuItemCompat
 
 @SecureScreen
 @AndroidEntryPoint
@@ -96,7 +96,7 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
                 }
                 R.id.menu_detail_favorites -> {
                     viewModel.analyticsFavoritesButton()
-                    v_2.c(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.favorites))
+                    MenuItemCompat.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.favorites))
                     viewModel.toggleFavorites()
                     invalidateOptionsMenu()
                 }

@@ -26,7 +26,7 @@ import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import r2.v_2
+import androidx.core.view.MenuItemCompat
 
 @AndroidEntryPoint
 class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.DialogResultListener {
@@ -160,17 +160,17 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
             }
             R.id.menu_edit_app_bar_edit -> {
                 viewModel.analyticsEditButton()
-                v_2.c(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_edit))
+                MenuItemCompat.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_edit))
                 launchEditMode()
             }
             R.id.menu_edit_app_bar_delete -> {
                 viewModel.analyticsDeleteButton()
-                v_2.c(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_delete))
+                MenuItemCompat.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_delete))
                 createDeleteWebItemPopup()
             }
             R.id.menu_detail_favorites -> {
                 viewModel.analyticsFavoritesButton()
-                v_2.c(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.favorites))
+                MenuItemCompat.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.favorites))
                 viewModel.toggleFavorites()
                 // Rebuilds the menu so setFavoritesIcon shows the new favorite state.
                 requireActivity().invalidateOptionsMenu()

@@ -23,7 +23,7 @@ import com.samsung.android.samsungpass.otp.OtpToken
 import com.samsung.android.samsungpass.otp.OtpUiUtils
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class SignInInfoDetailViewHolder(
     private val fragment: SignInInfoDetailFragment,

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.websignin.ui.idpass
 
 import com.samsung.android.samsungpass.otp.OtpToken
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
-import observables.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface SignInInfoDetailViewModel {
 

@@ -17,16 +17,16 @@ import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.images.UrlParser
 import com.samsung.android.samsungpass.otp.OtpToken
 import com.samsung.android.samsungpass.websignin.model.SignInInfoDetailModel
-import androidx.annotation.Nullable
-import observables.Observable
-import qualifiers.AppContext
+import javax.inject.Inject
+import io.reactivex.rxjava3.core.Observable
+import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.schedulers.Schedulers
-import subjects.BehaviorSubject
-import viewmodels.ViewModelAnnotation
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
-@ViewModelAnnotation
-class SignInInfoDetailViewModelImpl @Nullable constructor(
-    @AppContext private val context: Context, private val webSigninDBManager: WebSigninDBManager
+@HiltViewModel
+class SignInInfoDetailViewModelImpl @Inject constructor(
+    @ApplicationContext private val context: Context, private val webSigninDBManager: WebSigninDBManager
 ) : ViewModel(), SignInInfoDetailViewModel {
 
     override var editedDetailItem: SignInInfoDetailModel? = null

@@ -26,7 +26,7 @@ import com.samsung.android.samsungpass.websignin.model.WebItem
 import com.samsung.android.samsungpass.websignin.ui.common.MultiSelectable
 import com.samsung.android.samsungpass.websignin.ui.common.OnViewHolderListener
 
-import animation.SineInOut90Interpolator
+import interpolator.SineInOut90Interpolator
 
 /**
  * Row holder for the website list. It passes click, long click and touch to the listener and keeps

@@ -41,7 +41,7 @@ import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import m.ActionMode;
+import androidx.appcompat.view.ActionMode;
 
 public class ManageAppActivity extends SPassLockBaseActivity implements OnListActivityListener, View.OnClickListener {
 
@@ -81,10 +81,10 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         ensureBottomBarComponents();
         // After recreation the fragment is already attached to the frame and is reused; adding a
         // new one would put two fragments in the same container.
-        mManageAppFragment = (ManageAppFragment) getSupportFragmentManager().i0(R.id.preset_contentFrame);
+        mManageAppFragment = (ManageAppFragment) getSupportFragmentManager().findFragmentById(R.id.preset_contentFrame);
         if (mManageAppFragment == null) {
             mManageAppFragment = ManageAppFragment.newInstance(mListType);
-            getSupportFragmentManager().p().b(R.id.preset_contentFrame, mManageAppFragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.preset_contentFrame, mManageAppFragment).commit();
         }
         // A new presenter is built on every create, including when the fragment was restored, so
         // the fragment always gets one bound to this list type.

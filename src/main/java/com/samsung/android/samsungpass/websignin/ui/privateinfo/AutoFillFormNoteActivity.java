@@ -56,7 +56,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.PriorityQueue;
 
-import compat.MenuItemUtils;
+import androidx.core.view.MenuItemCompat;
 
 @SecureScreen
 public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
@@ -755,11 +755,11 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         if (this.canSplit) {
             if (itemId == R.id.menu_edit_app_bar_edit) {
                 SamsungAnalyticsLog.insertEvent("022", "0239");
-                MenuItemUtils.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_edit));
+                MenuItemCompat.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_edit));
                 launchEditMode();
             } else if (itemId == R.id.menu_edit_app_bar_delete) {
                 SamsungAnalyticsLog.insertEvent("022", "0240");
-                MenuItemUtils.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_delete));
+                MenuItemCompat.setContentDescription(item, VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_delete));
                 createDeleteNotePopup();
             }
         }

@@ -103,7 +103,7 @@ class AutoFillFormCardViewModel : ViewModel() {
     var viewType: Int
         get() = mutableViewType.value ?: 0
         set(value) {
-            mutableViewType.m(value)
+            mutableViewType.setValue(value)
         }
 
     var requestFromAutofill: Boolean = false
