@@ -13,8 +13,8 @@ object Base32String {
 
     @JvmStatic
     @Throws(DecodingException::class)
-    fun decode(encoded: String): ByteArray {
-        val text = encoded.replace(" ", "").replace("-", "").trimEnd('=').uppercase(Locale.US)
+    fun decode(encoded: String?): ByteArray {
+        val text = encoded!!.replace(" ", "").replace("-", "").trimEnd('=').uppercase(Locale.US)
         val out = ByteArray(text.length * 5 / 8)
         var buffer = 0
         var bits = 0

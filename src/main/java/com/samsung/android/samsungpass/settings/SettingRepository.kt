@@ -61,7 +61,7 @@ interface SettingRepository {
 
     fun canUseIntelligentScan(): Boolean
 
-    fun toggleSwitchLogging(authType: String, enable: Boolean)
+    fun toggleSwitchLogging(authType: String?, enable: Boolean)
 
     fun findRegisteredType(authType: String?): Boolean
 }

@@ -186,7 +186,7 @@ class SettingRepositoryImpl @Inject constructor(
         }
     }
 
-    override fun toggleSwitchLogging(authType: String, enable: Boolean) {
+    override fun toggleSwitchLogging(authType: String?, enable: Boolean) {
         AppLog.i(TAG, "toggleSwitch - authType : $authType enable : $enable")
         // GCIM events are sent only for Fingerprint and Iris, with the value 1000 when enabled and
         // 0 when disabled.

@@ -663,7 +663,7 @@ class SettingsViewModelImpl @Inject constructor(
                     activity.startActivity(
                         Intent(
                             Intent.ACTION_VIEW, Uri.parse(
-                                jsonObject.D(
+                                jsonObject.get(
                                     "uri"
                                 ).asString
                             )

@@ -262,17 +262,17 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             deviceNetworkDataSource.getDevices()
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ response ->
-                    AppLog.i(TAG, "requestDeviceList size = ${response.getDevices().size}")
+                    AppLog.i(TAG, "requestDeviceList size = ${response.devices.size}")
                     // Distinct model names, so each product is requested once: three devices of
                     // two models give two requests.
-                    val modelNames = response.getDevices().stream()
+                    val modelNames = response.devices.stream()
                         .map { device -> device.model }
                         .distinct()
                         .collect(Collectors.toList())
                         .toTypedArray()
                     requestMarketingData(modelNames)
                     responseList.clear()
-                    for (device in response.getDevices()) {
+                    for (device in response.devices) {
                         responseList.add(DeviceItem(device))
                     }
                     subscribeDeviceList()
@@ -292,15 +292,15 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
             deviceNetworkDataSource.getDevices()
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ response ->
-                    AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.getDevices().size}")
+                    AppLog.i(TAG, "requestPassOnlyDeviceList total size = ${response.devices.size}")
                     responseList.clear()
-                    val modelNames = response.getDevices().stream()
+                    val modelNames = response.devices.stream()
                         .map { device -> device.model }
                         .distinct()
                         .collect(Collectors.toList())
                         .toTypedArray()
                     requestMarketingData(modelNames)
-                    for (device in response.getDevices()) {
+                    for (device in response.devices) {
                         responseList.add(DeviceItem(device))
                     }
                     subscribePassOnlyDeviceList()

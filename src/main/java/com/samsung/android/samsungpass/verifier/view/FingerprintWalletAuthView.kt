@@ -53,7 +53,7 @@ class FingerprintWalletAuthView(
         if (customMessage != null && customMessage!!.isNotEmpty()) {
             binding.dialogWalletFingerprintMessage.text = customMessage
         } else {
-            binding.dialogWalletFingerprintMessage.text = R.string.verify_with_fingerprint
+            binding.dialogWalletFingerprintMessage.setText(R.string.verify_with_fingerprint)
         }
         binding.dialogWalletFingerprintProgress.visibility = View.GONE
         // The argument is ignored because the sensor area is read again inside.
@@ -153,7 +153,7 @@ class FingerprintWalletAuthView(
 
     override fun success(successMessage: String?) {
         setMessageColor(false)
-        binding.dialogWalletFingerprintMessage.text = R.string.wallet_fingerprint_authorized
+        binding.dialogWalletFingerprintMessage.setText(R.string.wallet_fingerprint_authorized)
     }
 
     override fun updateFingerPrintView(sensorAreaInDisplay: Rect?) {

@@ -329,7 +329,7 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                     // Only top and bottom padding are replaced. Left and right padding are kept.
                     view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)
                 }
-                binding.dashboardCommonList1.dashboardItemTitle.text = R.string.string_apps_websites
+                binding.dashboardCommonList1.dashboardItemTitle.setText(R.string.string_apps_websites)
                 binding.dashboardCommonList1.dashboardItemIcon.setImageResource(R.drawable.ic_sign_in_info)
                 binding.dashboardCommonList2.root.minimumHeight =
                     context.resources.getDimensionPixelSize(R.dimen.dashboard_sign_in_min_height)
@@ -351,7 +351,7 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                 binding.dashboardCommonList2Layout.layoutParams = params
                 binding.dashboardCommonList3Layout.layoutParams = params
 
-                binding.guideText.text = R.string.dashboard_sign_in_guide_text
+                binding.guideText.setText(R.string.dashboard_sign_in_guide_text)
                 binding.cardTitle.setOnClickListener {
                     SamsungAnalyticsLog.insertEvent(
                         "100", "1003", binding.cardTitle.text.toString()
@@ -359,7 +359,7 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                     StatisticsLoggingManager.sendLog("AutofillListActivity", "ac_ps1017")
                     launchListActivity(4)
                 }
-                binding.cardTitle.text = R.string.id_and_password
+                binding.cardTitle.setText(R.string.id_and_password)
             }
 
             3 -> {
@@ -367,13 +367,13 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                     if (isVPAFeatureEnabled()) R.string.payments else R.string.dashboard_cards
                 )
                 binding.dashboardCommonList1.dashboardItemIcon.setImageResource(R.drawable.ic_home_cards)
-                binding.dashboardCommonList2.dashboardItemTitle.text = R.string.dashboard_addresses
+                binding.dashboardCommonList2.dashboardItemTitle.setText(R.string.dashboard_addresses)
                 binding.dashboardCommonList2.dashboardItemIcon.setImageResource(R.drawable.ic_home_addresses)
-                binding.dashboardCommonList3.dashboardItemTitle.text = R.string.autofill_form_notes_header
+                binding.dashboardCommonList3.dashboardItemTitle.setText(R.string.autofill_form_notes_header)
                 binding.dashboardCommonList3.dashboardItemIcon.setImageResource(R.drawable.ic_home_notes)
                 // Evaluated when called, so the guide text can differ from the row title set by
                 // the count subscription, which uses the cached property.
-                binding.guideText.text = if (isVPAFeatureEnabled()) R.string.my_data_description_upi else R.string.my_data_description
+                binding.guideText.setText(if (isVPAFeatureEnabled()) R.string.my_data_description_upi else R.string.my_data_description)
                 binding.cardTitle.setOnClickListener {
                     SamsungAnalyticsLog.insertEvent(
                         "100", "1008", binding.cardTitle.text.toString()
@@ -381,7 +381,7 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                     StatisticsLoggingManager.sendLog("AutofillListActivity", "ac_ps1008")
                     launchListActivity(4)
                 }
-                binding.cardTitle.text = R.string.my_data
+                binding.cardTitle.setText(R.string.my_data)
                 binding.dashboardCommonList3.dashboardItemTitle.contentDescription =
                     VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(
                         binding.dashboardCommonList3.dashboardItemTitle.text.toString()

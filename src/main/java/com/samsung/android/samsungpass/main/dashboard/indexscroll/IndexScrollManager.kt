@@ -292,7 +292,7 @@ class IndexScrollManager() {
 
     fun enableIndexScrollVisibility(visibility: Int) {
         currentVisibleStatus = visibility
-        indexScrollView?.visibility = visibility
+        indexScrollView?.setVisibility(visibility)
     }
 
     private fun setDefaultScroller(enable: Boolean) {

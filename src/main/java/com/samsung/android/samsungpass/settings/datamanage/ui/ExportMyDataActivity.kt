@@ -394,9 +394,9 @@ class ExportMyDataActivity : BaseMyDataActivity() {
             it.changeAppbarTitle(getString(R.string.setting_data_select_export_data))
             it.getSelectDataBinding().let {
                 it.leftIc.setImageDrawable(IconUtils.getPassAppIcon())
-                it.leftIcName.text = FeaturedString.getAppName()
+                it.leftIcName.setText(FeaturedString.getAppName())
                 it.rightIc.setImageDrawable(IconUtils.getMyFilesAppIcon())
-                it.rightIcName.text = R.string.setting_data_my_files
+                it.rightIcName.setText(R.string.setting_data_my_files)
                 it.selectOkBtn.text = getString(R.string.setting_data_export)
                 it.selectOkBtn.contentDescription = getString(R.string.setting_data_export) + " " +
                         getString(R.string.button)

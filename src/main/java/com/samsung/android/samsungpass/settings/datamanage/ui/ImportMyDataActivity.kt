@@ -170,7 +170,7 @@ class ImportMyDataActivity : BaseMyDataActivity() {
         uiDelegator.changeAppbarTitle(getString(R.string.setting_data_select_import_data))
         with(uiDelegator.getSelectDataBinding()) {
             leftIc.setImageDrawable(IconUtils.getMyFilesAppIcon())
-            leftIcName.text = R.string.setting_data_my_files
+            leftIcName.setText(R.string.setting_data_my_files)
             rightIc.setImageDrawable(IconUtils.getPassAppIcon())
             rightIcName.text = FeaturedString.getAppName()
             selectOkBtn.setText(R.string.setting_data_import)

@@ -187,7 +187,7 @@ fun ImportMyDataActivity.completeGetFile(fileType: Int, fileName: String, fileUr
     viewModel.setImporter(fileType)
     selectedFile = true
     selectedWrongFile = false
-    visibleErrorText = false
+    setVisibleErrorText(false)
     uiDelegator.selectFileBinding.fileName.text = fileName
     uiDelegator.selectFileBinding.fileName.setTextColor(
         ColorStateList.valueOf(
