@@ -2,13 +2,13 @@ package com.samsung.android.samsungpass.common.samsungaccount.repository
 
 import android.content.Context
 import android.net.Uri
-import markers.b_2
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
-import dj.a_2
+import dagger.hilt.android.scopes.ActivityRetainedScoped
 
-@a_2
+@ActivityRetainedScoped
 class TwoStepVerificationRepository @javax.inject.Inject constructor(
-    @b_2 private val context: Context,
+    @ApplicationContext private val context: Context,
 ) {
 
     fun isTwoStepVerificationOff(): Boolean {

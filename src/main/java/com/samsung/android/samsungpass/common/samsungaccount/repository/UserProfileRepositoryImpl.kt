@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.common.samsungaccount.repository
 
 import android.content.Context
 import android.net.Uri
-import markers.b_2
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.utils.SecurityUtil
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
@@ -12,7 +12,7 @@ import javax.inject.Inject
 import io.reactivex.rxjava3.core.Single
 
 class UserProfileRepositoryImpl @Inject constructor(
-    @b_2 private val context: Context,
+    @ApplicationContext private val context: Context,
 ) : UserProfileRepository {
 
     private var session: SeMobileServiceSession? = null

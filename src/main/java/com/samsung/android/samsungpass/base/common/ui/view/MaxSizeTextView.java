@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import androidx.appcompat.widget.w_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.samsung.android.samsungpass.common.R;
 
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
  * A text view whose font scale is capped by the maxScale attribute. The default of -1 means no
  * cap.
  */
-public class MaxSizeTextView extends w_2 {
+public class MaxSizeTextView extends AppCompatTextView {
     private MaxSizeHelper mRewardsMaxSizeTextViewHelper;
 
     public MaxSizeTextView(Context context, @Nullable AttributeSet attrs) {
