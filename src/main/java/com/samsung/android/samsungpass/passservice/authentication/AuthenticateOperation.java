@@ -24,7 +24,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import perf.PerformanceController;
+import com.google.firebase.perf.FirebasePerformance;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -137,7 +137,7 @@ public abstract class AuthenticateOperation {
 
         // The name is per subclass, e.g. "Authentication:" plus the simple class name. The trace
         // is not started until start().
-        myTrace = PerformanceController.getInstance().newTrace("Authentication:" + getClass().getSimpleName());
+        myTrace = FirebasePerformance.getInstance().newTrace("Authentication:" + getClass().getSimpleName());
         myTrace.putAttribute(TraceAttribute.BIOMETRIC, String.valueOf(verificationType));
 
     }

@@ -26,7 +26,7 @@ import com.samsung.android.sdk.pass.SpassFingerprint;
 
 import java.lang.ref.WeakReference;
 
-import androidx.lifecycle.MutableLiveData;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Hosts a fingerprint enroll or identify step and reports one result code to the caller's
@@ -50,12 +50,12 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
      * being recreated. onCreate resets the identify count but never the lockout count, which lets
      * a new instance resume a running lockout.
      */
-    private static MutableLiveData mIdentifyCounter;
-    private static MutableLiveData mLockOutCounter;
+    private static AtomicReference mIdentifyCounter;
+    private static AtomicReference mLockOutCounter;
 
     static {
-        mIdentifyCounter = new MutableLiveData(0);
-        mLockOutCounter = new MutableLiveData(0);
+        mIdentifyCounter = new AtomicReference(0);
+        mLockOutCounter = new AtomicReference(0);
     }
 
     private void drawDefaultUi() {
@@ -637,7 +637,7 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
     /**
      * Returns the shared static counter, so changes through it affect every instance.
      */
-    public static MutableLiveData getIdentifyCounter() {
+    public static AtomicReference getIdentifyCounter() {
         return mIdentifyCounter;
     }
 

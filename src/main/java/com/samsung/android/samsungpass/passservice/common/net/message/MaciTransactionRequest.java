@@ -121,7 +121,7 @@ public class MaciTransactionRequest implements Message {
         }
 
         @Override
-        public Message build() {
+        public MaciTransactionRequest build() {
             MaciTransactionRequest instance = new MaciTransactionRequest(this);
             instance.validate();
             return instance;

@@ -19,8 +19,6 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collection.ParamsMap;
-
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +68,7 @@ abstract class SamsungAccountNetworkOperation implements NetworkOperation {
     @NonNull
     public Map<String, String> getParams() {
         // The default is an empty map; subclasses override this when they send parameters.
-        return new ParamsMap<>();
+        return new HashMap<>();
     }
 
     @NonNull

@@ -4,7 +4,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.utils.SPassPref;
 
-import fb.PerformanceController;
+import com.google.firebase.perf.FirebasePerformance;
 
 public class PerformanceManager {
     private static final String TAG = PerformanceManager.class.getSimpleName();
@@ -15,7 +15,7 @@ public class PerformanceManager {
         if (!SPassPref.getBoolean(SamsungPassApplicationContext.getApplicationContext(),
                 "key_36_boolean__is_gdpr_country", true)) {
             PSLog.i(TAG, "enable Performance");
-            PerformanceController.getInstance().setEnabled(true);
+            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true);
         }
     }
 }
