@@ -219,7 +219,7 @@ class SettingRepositoryImpl @Inject constructor(
     /**
      * Types other than these three yield an empty event ID.
      */
-    private fun getEventIdByBiometricOnOff(authType: String): String {
+    private fun getEventIdByBiometricOnOff(authType: String?): String {
         AppLog.d(TAG, "getEventIdByBiometricOnOff - $authType")
         return when (authType) {
             "ppp" -> "0473"

@@ -140,9 +140,9 @@ class AnnouncementDetailActivity : SPassLockBaseActivity() {
 		UiUtils.setSupportCollapsingActionBar(this, getString(R.string.action_announcement))
 		UiUtils.setDisplayCutoutBackgroundColor(window.decorView, getColor(R.color.background_color))
 
-		announcementWebView = findViewById(R.id.announcement_web_view)
+		announcementWebView = findViewById<WebView>(R.id.announcement_web_view)!!
 		initWebView()
-		announcementScrollView = findViewById(R.id.announcement_scroll_view)
+		announcementScrollView = findViewById<ScrollView>(R.id.announcement_scroll_view)!!
 		loadDetailInfo(intent.getBundleExtra("announcement_info"))
 		showAnnouncementDetail()
 	}
