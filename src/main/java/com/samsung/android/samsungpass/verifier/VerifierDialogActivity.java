@@ -51,7 +51,7 @@ import com.samsung.android.samsungpass.verifier.view.MultiRemoteAuthView;
 import com.samsung.android.samsungpass.verifier.view.VerifierContract;
 import com.samsung.android.samsungpass.verifier.view.VerifierViewListener;
 
-import scheduling.a_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -291,8 +291,8 @@ public class VerifierDialogActivity extends VerifierBaseActivity implements Veri
             }
 
             mConfigurationChangedDisposable = Single.timer(500L, TimeUnit.MILLISECONDS)
-                    .q(a_2.a())
-                    .v(aLong -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> {
                         if (!isActivityFinishing() && !isFinishing()) {
                             mVerifierPresenter.onBackPressed();
                         }

@@ -24,6 +24,6 @@ extends Preference {
     public void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
         super.onBindViewHolder(preferenceViewHolder);
         ((TextView)preferenceViewHolder.itemView.findViewById(R.id.text_description)).setText(this.getSummary());
-        preferenceViewHolder.l(false);
+        preferenceViewHolder.setDividerAllowedBelow(false);
     }
 }
