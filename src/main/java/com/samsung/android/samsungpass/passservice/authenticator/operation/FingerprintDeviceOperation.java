@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
 /**
- * Facade that forwards every call unchanged to a SemFingerprintDeviceOperation created in the
+ * Facade that forwards every call unchanged to an AndroidFingerprintDeviceOperation created in the
  * constructor.
  */
 public final class FingerprintDeviceOperation implements AuthenticatorDeviceOperation {
@@ -18,7 +18,7 @@ public final class FingerprintDeviceOperation implements AuthenticatorDeviceOper
         PSLog.d(TAG, "Use SemFingerprint API");
         // The delegate is fixed for this object's lifetime; contexts, handlers and flags are
         // passed through untouched.
-        mDeviceOperationInternal = new SemFingerprintDeviceOperation(context);
+        mDeviceOperationInternal = new AndroidFingerprintDeviceOperation(context);
     }
 
     @Override
