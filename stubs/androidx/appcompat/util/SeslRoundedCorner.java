@@ -10,9 +10,18 @@ public class SeslRoundedCorner {
     public SeslRoundedCorner(Context context) {
     }
 
+    public SeslRoundedCorner(Context context, boolean isMutate) {
+    }
+
     public void setRoundedCorners(int corners) {
     }
 
+    public void setRoundedCornerColor(int corners, int color) {
+    }
+
     public void drawRoundedCorner(View view, Canvas canvas) {
+    }
+
+    public void drawRoundedCorner(Canvas canvas) {
     }
 }

@@ -241,7 +241,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
     override fun onStart() {
         super.onStart()
         // After 500 ms, FIDO is checked only if the activity is resumed by then.
-        io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().c({
+        io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect({
             if (this.isActivityResumed()
                 && checkFidoStrategy.checkFingerprintSettingEnabled(this)
                 && checkFidoStrategy.checkFidoOnStart

@@ -306,7 +306,7 @@ public class DialogFactory {
         if (!DIALOG_LIST.contains(key)) {
             return false;
         }
-        fm.f0();
+        fm.executePendingTransactions();
         DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(key);
         return dialog != null && dialog.isAdded();
     }

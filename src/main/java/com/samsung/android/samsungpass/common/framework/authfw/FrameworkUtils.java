@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import reactive.flow.h_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
 
@@ -153,7 +153,7 @@ public class FrameworkUtils extends FrameworkHelper {
     }
 
     public static Observable<List<String>> decryptBulkList(List<byte[]> dataList) {
-        Observable<List<String>> emptyList = Observable.create(h_2::b);
+        Observable<List<String>> emptyList = Observable.create(ObservableEmitter::onComplete);
         AppLog.d(TAG, "decryptBulkList size : " + dataList.size());
         // Splits recursively into chunks of at most 500. For example, 1,200 items run as 500 +
         // (500 + 200), and exactly 500 items run as one call. dataList must be non-null. The
@@ -222,7 +222,7 @@ public class FrameworkUtils extends FrameworkHelper {
     }
 
     public static Observable<List<byte[]>> encryptBulkList(List<String> dataList) {
-        Observable<List<byte[]>> emptyList = Observable.create(h_2::b);
+        Observable<List<byte[]>> emptyList = Observable.create(ObservableEmitter::onComplete);
         AppLog.d(TAG, "encryptBulkList size : " + dataList.size());
         return (MAX_BULK_VARIABLES >= dataList.size()) ? emptyList.concatWith(encryptBulk(dataList).toObservable())
                 : emptyList.concatWith(encryptBulkList(dataList.subList(0, MAX_BULK_VARIABLES))).concatWith(encryptBulkList(dataList.subList(

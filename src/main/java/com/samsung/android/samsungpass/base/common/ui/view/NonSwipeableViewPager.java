@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.common.R;
  */
 public class NonSwipeableViewPager extends ViewPager {
 
-    private l.b_2 mSeslRoundedCorner;
+    private androidx.appcompat.util.SeslRoundedCorner mSeslRoundedCorner;
     private boolean mIsForced;
 
     public NonSwipeableViewPager(Context context) {
@@ -32,9 +32,9 @@ public class NonSwipeableViewPager extends ViewPager {
         final int mRoundedCornerColor = a.getColor(R.styleable.NonSwipeableViewPager_cornerBackgroundColor, 0);
         a.recycle();
 
-        mSeslRoundedCorner = new l.b_2(context, mIsCornerStroked);
-        mSeslRoundedCorner.d(mLayoutSide, mRoundedCornerColor);
-        mSeslRoundedCorner.e(mLayoutSide);
+        mSeslRoundedCorner = new androidx.appcompat.util.SeslRoundedCorner(context, mIsCornerStroked);
+        mSeslRoundedCorner.setRoundedCornerColor(mLayoutSide, mRoundedCornerColor);
+        mSeslRoundedCorner.setRoundedCorners(mLayoutSide);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class NonSwipeableViewPager extends ViewPager {
         // Draws mSeslRoundedCorner after the children, so its output lands on top of them.
         super.dispatchDraw(canvas);
 
-        mSeslRoundedCorner.a(canvas);
+        mSeslRoundedCorner.drawRoundedCorner(canvas);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import l.b_2;
+import androidx.appcompat.util.SeslRoundedCorner;
 
 /**
  * The side constants are bit sets, one bit per corner. TOP & LEFT = 1, TOP & RIGHT = 2, BOTTOM &
@@ -31,7 +31,7 @@ public class SeslLinearLayout extends LinearLayout {
     public static final int TOP = 3;
     private boolean mIsCornerStroked;
     private int mLayoutSide;
-    b_2 seslRoundedCorner;
+    SeslRoundedCorner seslRoundedCorner;
 
     public SeslLinearLayout(Context context) {
         super(context);
@@ -69,10 +69,10 @@ public class SeslLinearLayout extends LinearLayout {
         // The colour comes from UiUtil, not from an attribute.
         int color = UiUtil.getRoundedCornerColor(context);
 
-        seslRoundedCorner = new b_2(context, mIsCornerStroked);
+        seslRoundedCorner = new SeslRoundedCorner(context, mIsCornerStroked);
         // The side and colour are passed to seslRoundedCorner only here, when the view is built.
-        seslRoundedCorner.e(this.mLayoutSide);
-        seslRoundedCorner.d(this.mLayoutSide, color);
+        seslRoundedCorner.setRoundedCorners(this.mLayoutSide);
+        seslRoundedCorner.setRoundedCornerColor(this.mLayoutSide, color);
 
         // Recycled last. Every value it supplied has already been read into fields or locals.
         array.recycle();
@@ -83,7 +83,7 @@ public class SeslLinearLayout extends LinearLayout {
     public void dispatchDraw(Canvas canvas) {
         // Draws seslRoundedCorner after the children, so it paints over them.
         super.dispatchDraw(canvas);
-        seslRoundedCorner.a(canvas);
+        seslRoundedCorner.drawRoundedCorner(canvas);
     }
 
     public int getLayoutSide() {
