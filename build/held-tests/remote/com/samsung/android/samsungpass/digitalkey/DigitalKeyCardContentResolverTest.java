@@ -3,9 +3,10 @@ package com.samsung.android.samsungpass.digitalkey;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.samsung.android.digitalkey.MainCardInfoProvider;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
 import java.util.List;
 
@@ -19,10 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DigitalKeyCardContentResolverTest {
     private final DigitalKeyCardContentResolver resolver =
-            new DigitalKeyCardContentResolver(ApplicationProvider.getApplicationContext());
+            new DigitalKeyCardContentResolver(RuntimeEnvironment.getApplication());
 
     @Before
     public void setUp() {
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         MainCardInfoProvider.clear();
         Robolectric.setupContentProvider(MainCardInfoProvider.class, MainCardInfoProvider.AUTHORITY);
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The PC sign-in deep link's parameters, as the PC verification screen takes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PcViewModelImplTest {
+    @Before
+    public void setUp() {
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+    }
+
     private static Uri link(String query) {
         return Uri.parse("samsungpass://pc/verify?" + query);
     }

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.api.UserNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
 import java.util.Collections;
 
@@ -30,7 +31,8 @@ public class ConsentManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        Context context = RuntimeEnvironment.getApplication();
         server = new PassServerStub().start(context.getString(R.string.default_server_url));
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
@@ -19,6 +19,7 @@ import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper
 import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +37,8 @@ public class PassServerDataSourcesTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        Context context = RuntimeEnvironment.getApplication();
         server = new PassServerStub().start(context.getString(R.string.default_server_url));
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
