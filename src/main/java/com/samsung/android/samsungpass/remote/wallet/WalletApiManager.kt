@@ -45,10 +45,10 @@ class WalletApiManager {
                         Gson().fromJson(jsonObject.toString(), GldInfo::class.java)
                     // provideWalletCMNApi reads these URLs, so they only take effect if this runs
                     // before checkWalletEnable.
-                    WalletUtil.walletCmnUrlPrd =
-                        "https://" + walletInfo.prd.pay.primary.url + "/common/v2.0/"
-                    WalletUtil.walletCmnUrlStg =
-                        "https://" + walletInfo.stg.pay.primary.url + "/common/v2.0/"
+                    WalletUtil.setWalletCmnUrlPrd(
+                        "https://" + walletInfo.prd.pay.primary.url + "/common/v2.0/")
+                    WalletUtil.setWalletCmnUrlStg(
+                        "https://" + walletInfo.stg.pay.primary.url + "/common/v2.0/")
                 }
             }
         }
@@ -88,9 +88,9 @@ class WalletApiManager {
                 it.apply { requestData = requestInfo }
 
                 AppLog.d(TAG, it.toString())
-                WalletUtil.walletEnablerInfo = Gson().toJson(it)
+                WalletUtil.setWalletEnablerInfo(Gson().toJson(it))
                 // Stored as epoch milliseconds in string form.
-                WalletUtil.lastWalletEnablerCallTimestamp = System.currentTimeMillis().toString()
+                WalletUtil.setLastWalletEnablerCallTimestamp(System.currentTimeMillis().toString())
                 // appInfo is only read when resultCode is "0". Otherwise the result is false and
                 // no support flag changes.
                 if ("0" == it.resultCode) {
@@ -110,31 +110,31 @@ class WalletApiManager {
                         // Types other than "62", "61" and "63" are only logged. A type missing
                         // from this response keeps its flag from an earlier call.
                         if (wallet.walletDeviceType == "62") {
-                            WalletUtil.passWalletSupported =
-                                WalletSupportCode.SUPPORT == wallet.supportCode
+                            WalletUtil.setPassWalletSupported(
+                                WalletSupportCode.SUPPORT == wallet.supportCode)
                         } else if (wallet.walletDeviceType == "61") {
-                            WalletUtil.payWalletSupported =
-                                WalletSupportCode.SUPPORT == wallet.supportCode
-                            WalletUtil.payMandatoryVersion = wallet.mandatoryAppVersion ?: ""
+                            WalletUtil.setPayWalletSupported(
+                                WalletSupportCode.SUPPORT == wallet.supportCode)
+                            WalletUtil.setPayMandatoryVersion(wallet.mandatoryAppVersion ?: "")
                             // Only the com.samsung.android.spayfw entry counts. If it appears
                             // twice, the last one wins. A missing version is stored as "".
                             if (wallet.dependencyList?.isNotEmpty() == true) {
                                 wallet.dependencyList?.filterNotNull()?.forEach {
                                     dep -> if (dep.packageName == "com.samsung.android.spayfw") {
-                                WalletUtil.payFWMandatoryVersion =
-                                    dep.mandatoryAppVersion ?: ""
+                                WalletUtil.setPayFWMandatoryVersion(
+                                    dep.mandatoryAppVersion ?: "")
                             }
                                 }
                             }
                         } else if (wallet.walletDeviceType == "63") {
-                            WalletUtil.DKWalletSupported =
-                                WalletSupportCode.SUPPORT == wallet.supportCode
-                            WalletUtil.DKEYMandatoryVersion = wallet.mandatoryAppVersion ?: ""
+                            WalletUtil.setDKWalletSupported(
+                                WalletSupportCode.SUPPORT == wallet.supportCode)
+                            WalletUtil.setDKEYMandatoryVersion(wallet.mandatoryAppVersion ?: "")
                         }
                     }
 
                     // Needs both "61" and "62" support; "63" does not affect the result.
-                    return@map WalletUtil.payWalletSupported && WalletUtil.passWalletSupported
+                    return@map WalletUtil.getPayWalletSupported() && WalletUtil.getPassWalletSupported()
                 }
 
                 return@map false

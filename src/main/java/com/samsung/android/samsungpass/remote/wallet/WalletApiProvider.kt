@@ -13,9 +13,9 @@ fun provideWalletCMNApi(): WalletCMNApiService {
     // When HttpUrl.parse gives null, the BuildConfig URL is used. Otherwise the URL saved by
     // checkGldServer wins.
     val baseUrl = if (DebugUtils.getInstance().isWalletCmnServerStg()) {
-        HttpUrl.parse(WalletUtil.walletCmnUrlStg) ?: BuildConfig.WALLET_CMN_URL_STG
+        HttpUrl.parse(WalletUtil.getWalletCmnUrlStg()) ?: BuildConfig.WALLET_CMN_URL_STG
     } else {
-        HttpUrl.parse(WalletUtil.walletCmnUrlPrd) ?: BuildConfig.WALLET_CMN_URL_PRD
+        HttpUrl.parse(WalletUtil.getWalletCmnUrlPrd()) ?: BuildConfig.WALLET_CMN_URL_PRD
     }
 
     // A new client is built on every call.

@@ -295,7 +295,7 @@ abstract class SPassServerManager<T> {
                         "; android sdk=" + Build.VERSION.SDK_INT + ", sw=" + Build.VERSION.RELEASE
             )
             // Wallet identifiers are sent only while a wallet migration is in progress.
-            if (WalletUtil.walletOnMigration) {
+            if (WalletUtil.getWalletOnMigration()) {
                 val masterWallet = SWalletSdk()
                 put("x-spass-wmid", masterWallet.getMasterId(context))
                 put("x-spass-wdid", masterWallet.getDeviceUdid(context))

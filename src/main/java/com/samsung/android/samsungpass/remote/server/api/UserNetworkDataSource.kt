@@ -35,7 +35,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
     fun postSignIn(): Observable<SignInResponse> {
         // Read once when the method is called, so the headers and the "wallet"/"pass" path value
         // always agree, even if the flag changes before subscription.
-        val walletOnMigration = WalletUtil.walletOnMigration
+        val walletOnMigration = WalletUtil.getWalletOnMigration()
         // China devices send smpRegId in the third slot and leave the fourth empty; other devices
         // do the reverse.
         val signInRequest = if (DeviceFeature.isChinaDevice()) {
@@ -72,7 +72,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
     }
 
     fun postSignUp(isKidsAccount: Boolean = false): Observable<SignUpResponse> {
-        val walletOnMigration = WalletUtil.walletOnMigration
+        val walletOnMigration = WalletUtil.getWalletOnMigration()
         return request {
             val headers:HashMap<String, String> = HashMap()
             if (walletOnMigration) {
