@@ -1,37 +1,37 @@
 package com.samsung.android.samsungpass;
 
-import urls.ServerUrl;
+import okhttp3.HttpUrl;
 
 public final class BuildConfig {
-    public static final ServerUrl API_URL_DOWNLOAD_CHECK;
-    public static final ServerUrl API_URL_UPDATE_CHECK;
+    public static final HttpUrl API_URL_DOWNLOAD_CHECK;
+    public static final HttpUrl API_URL_UPDATE_CHECK;
     public static final String APPLICATION_ID = "com.samsung.android.samsungpass";
     public static final String BUILD_TYPE = "release";
-    public static final ServerUrl CMS_URL_PRD;
-    public static final ServerUrl CMS_URL_STG;
+    public static final HttpUrl CMS_URL_PRD;
+    public static final HttpUrl CMS_URL_STG;
     public static final boolean DEBUG = false;
     public static final boolean ENABLE_DEBUG_APP = false;
     public static final String FLAVOR = "cn";
     public static final String KICA_HASH = "2c5de41a1d6f26236f91fe144fe605a970ce464b9e2e41570e9e8df673ad84e4";
     public static final boolean QA_AVAILABLE = false;
-    public static final ServerUrl SA_POLICY_PRD;
-    public static final ServerUrl SCLOUD_SVC_POLICY;
+    public static final HttpUrl SA_POLICY_PRD;
+    public static final HttpUrl SCLOUD_SVC_POLICY;
     public static final int VERSION_CODE = 1530009000;
     public static final String VERSION_NAME = "15.3.00.9";
     public static final String ZENBEVEX_HASH = "dae05fdb92c504073ed47940cb79466d5adae2380019f3717350c1e5005721d0";
-    public static final ServerUrl WALLET_CMN_URL_PRD;
-    public static final ServerUrl WALLET_CMN_URL_STG;
-    public static final ServerUrl WALLET_GLD_URL_PRD;
+    public static final HttpUrl WALLET_CMN_URL_PRD;
+    public static final HttpUrl WALLET_CMN_URL_STG;
+    public static final HttpUrl WALLET_GLD_URL_PRD;
 
     static {
-        API_URL_UPDATE_CHECK = ServerUrl.of("https://appstore.example/vas/stub/stubUpdateCheck.as");
-        API_URL_DOWNLOAD_CHECK = ServerUrl.of("https://appstore.example/vas/stub/stubDownload.as");
-        CMS_URL_STG = ServerUrl.of("https://consent-dev.example");
-        CMS_URL_PRD = ServerUrl.of("https://consent.example");
-        SA_POLICY_PRD = ServerUrl.of("https://account.example/policy/");
-        SCLOUD_SVC_POLICY = ServerUrl.of("https://cloud.example/policy/v1/");
-        WALLET_CMN_URL_STG = ServerUrl.of("https://wallet-stg.example:443/common/v2.0/");
-        WALLET_CMN_URL_PRD = ServerUrl.of("https://wallet.example:443/common/v2.0/");
-        WALLET_GLD_URL_PRD = ServerUrl.of("https://push.example:443");
+        API_URL_UPDATE_CHECK = HttpUrl.get("https://appstore.example/vas/stub/stubUpdateCheck.as");
+        API_URL_DOWNLOAD_CHECK = HttpUrl.get("https://appstore.example/vas/stub/stubDownload.as");
+        CMS_URL_STG = HttpUrl.get("https://consent-dev.example");
+        CMS_URL_PRD = HttpUrl.get("https://consent.example");
+        SA_POLICY_PRD = HttpUrl.get("https://account.example/policy/");
+        SCLOUD_SVC_POLICY = HttpUrl.get("https://cloud.example/policy/v1/");
+        WALLET_CMN_URL_STG = HttpUrl.get("https://wallet-stg.example:443/common/v2.0/");
+        WALLET_CMN_URL_PRD = HttpUrl.get("https://wallet.example:443/common/v2.0/");
+        WALLET_GLD_URL_PRD = HttpUrl.get("https://push.example:443");
     }
 }

@@ -12,7 +12,7 @@ public abstract class Hilt_SPassApplication extends MultiDexApplication implemen
     private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            Object obj = DaggerSPassApplication_HiltComponents_SingletonC.builder().applicationContextModule(new zi.a_2(Hilt_SPassApplication.this)).build();
+            Object obj = DaggerSPassApplication_HiltComponents_SingletonC.builder().applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(Hilt_SPassApplication.this)).build();
             return obj;
         }
     });

@@ -220,7 +220,7 @@ open class SPassApplication : Hilt_SPassApplication() {
         AppLog.d(TAG, "initializeComponents")
         // The logging device id is fetched once, only after wallet migration, and kept while it is
         // non-empty.
-        if (WalletUtil.walletMigrated && TextUtils.isEmpty(WalletUtil.walletDeviceIdForLogging)) {
+        if (WalletUtil.getWalletMigrated() && TextUtils.isEmpty(WalletUtil.walletDeviceIdForLogging)) {
             WalletUtil.walletDeviceIdForLogging =
                 SWalletSdk().getDeviceIdForLogging(this)
         }

@@ -3,6 +3,6 @@ package com.samsung.android.samsungpass.application;
 /**
  * Empty on purpose; the class only carries its annotation.
  */
-@ij.a_2
+@dagger.hilt.internal.componenttreedeps.ComponentTreeDeps
 public final class SPassApplication_ComponentTreeDeps {
 }

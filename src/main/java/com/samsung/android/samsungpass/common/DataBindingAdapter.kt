@@ -156,7 +156,7 @@ object DataBindingAdapter {
                 // lifecycle.
                 Glide.with(SamsungPassApplicationContext.getApplicationContext())
                     .load(appIcon)
-                    .g(PackageUtil.getSamsungPayIcon())
+                    .placeholder(PackageUtil.samsungPayIcon)
                     .into(this)
                 // DST mode keeps the drawn image and ignores the tint color, so the icon keeps its
                 // own colors.

@@ -25,6 +25,10 @@ public class Logger {
         AppLog.i(tag, msg);
     }
 
+    public static void info(String tag, String msg, Throwable tr) {
+        AppLog.i(tag, msg, tr);
+    }
+
     public static void log(String tag, String msg) {
         AppLog.i(tag, msg);
     }

@@ -223,7 +223,7 @@ class StubServerManager {
             url
         } else {
             val appsDayThemeRes = BuildConfig.API_URL_UPDATE_CHECK
-            appsDayThemeRes.resolve().toString()
+            appsDayThemeRes.toString()
         }
     }
 
@@ -233,7 +233,7 @@ class StubServerManager {
             return url
         } else {
             val appsDayThemeRes = BuildConfig.API_URL_DOWNLOAD_CHECK
-            return appsDayThemeRes.resolve().toString()
+            return appsDayThemeRes.toString()
         }
     }
 

@@ -44,10 +44,10 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
         // it itself, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
             BiometricEnrollFragment mFragment = new BiometricEnrollFragment();
-            getSupportFragmentManager().p().p(android.R.id.content, mFragment, BiometricEnrollFragment.class.getSimpleName()).h();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, mFragment, BiometricEnrollFragment.class.getSimpleName()).commit();
             return;
         }
-        getSupportFragmentManager().j0(BiometricEnrollFragment.TAG);
+        getSupportFragmentManager().findFragmentByTag(BiometricEnrollFragment.TAG);
     }
 
     public static class BiometricEnrollFragment extends BaseFragment {

@@ -16,7 +16,7 @@ object BnRHelper {
     fun checkSmartSwitchBackup(showRestoreProcess: Boolean) {
         // Does nothing when no SmartSwitch restore data exists, so callers may call this
         // unconditionally.
-        if (SignInUtils.isSmartSwitchDataAvailable()) {
+        if (SignInUtils.isSmartSwitchDataAvailable) {
             AppLog.i(TAG, "SmartSwitch restore data available ")
             val context: Context = SamsungPassApplicationContext.getApplicationContext()
             val intent = Intent("com.samsung.android.intent.action.REQUEST_RESTORE_DATABASE_SAMSUNGPASS")

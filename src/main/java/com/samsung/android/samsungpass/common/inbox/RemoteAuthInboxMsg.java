@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.common.inbox;
 
 import android.util.Log;
 
-import d.ExposedMember;
+import androidx.annotation.Keep;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ public class RemoteAuthInboxMsg extends InboxMsg {
         parseContentData();
     }
 
-    @ExposedMember
+    @Keep
     public String getSeId() {
         return this.mSeId;
     }
@@ -85,7 +85,7 @@ public class RemoteAuthInboxMsg extends InboxMsg {
         return this.mPushTime;
     }
 
-    @ExposedMember
+    @Keep
     public int getStatus() {
         return this.mStatus;
     }
@@ -141,7 +141,7 @@ public class RemoteAuthInboxMsg extends InboxMsg {
     }
 
     @Override
-    @ExposedMember
+    @Keep
     public void setStatus(@PcPartnerAuthInboxMsg.StatusTypes int status) {
         this.mStatus = status;
     }

@@ -118,9 +118,9 @@ public class SPassNotificationManager {
     public static void clear(@NonNull Context context) {
         SWalletSdk swalletSdk = new SWalletSdk();
         if (WalletUtil.getWalletMigrated() && swalletSdk.getWalletStatus(context) == WalletState.WALLET_APP_READY) {
-            int partnerAuthResult = swalletSdk.cancelNotification(context, null, PARTNER_AUTH_NOTIFICATION_ID);
-            int useSuspendResult = swalletSdk.cancelNotification(context, null, USE_SUSPENDED_NOTIFICATION_ID);
-            int fcmRequestResult = swalletSdk.cancelNotification(context, null, FCM_REQUEST_NOTIFICATION_ID);
+            boolean partnerAuthResult = swalletSdk.cancelNotification(context, null, PARTNER_AUTH_NOTIFICATION_ID);
+            boolean useSuspendResult = swalletSdk.cancelNotification(context, null, USE_SUSPENDED_NOTIFICATION_ID);
+            boolean fcmRequestResult = swalletSdk.cancelNotification(context, null, FCM_REQUEST_NOTIFICATION_ID);
             AppLog.i(TAG, "clear result - partnerAuth:" + partnerAuthResult + ", useSuspend:"
                     + useSuspendResult + ", fcmRequest" + fcmRequestResult);
         } else {
@@ -136,7 +136,7 @@ public class SPassNotificationManager {
     public static void clear(@NonNull Context context, int id) {
         SWalletSdk swalletSdk = new SWalletSdk();
         if (WalletUtil.getWalletMigrated() && swalletSdk.getWalletStatus(context) == WalletState.WALLET_APP_READY) {
-            int result = swalletSdk.cancelNotification(context, null, id);
+            boolean result = swalletSdk.cancelNotification(context, null, id);
             AppLog.i(TAG, "clear id:" + id + ",result:" + result);
         } else {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -161,7 +161,7 @@ public class SPassNotificationManager {
             builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                     .setSmallIcon(getNotificationDrawable())
                     .setColor(context.getColor(R.color.wallet_basic_color))
-                    .k(contentTitle);
+                    .setContentTitle(contentTitle);
         } else {
             AppLog.e(TAG, "NOTIFICATION_CHANNEL_ID is null");
         }
@@ -617,7 +617,7 @@ public class SPassNotificationManager {
         // Unlike clear(), posting through the wallet does not check WALLET_APP_READY.
         if (WalletUtil.getWalletMigrated()) {
             builder.setChannelId(swalletSdk.getChannelIdForSamsungPass());
-            int result = swalletSdk.showNotification(context, null, id, builder.build());
+            boolean result = swalletSdk.showNotification(context, null, id, builder.build());
             AppLog.i(TAG, "showNotification via Wallet " + result);
         } else {
             builder.setChannelId(NOTIFICATION_CHANNEL_ID);

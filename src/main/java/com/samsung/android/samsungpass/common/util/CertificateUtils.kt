@@ -132,7 +132,7 @@ object CertificateUtils {
     fun getSamsungAccountName(): Single<String> {
         // Korea and Japan put the family name first. A missing part becomes empty, so the result
         // can start or end with a space, e.g. " B".
-        return entryPoint.userProfileRepository().userProfile.p { profile ->
+        return entryPoint.userProfileRepository().getUserProfile().map { profile ->
             val countryCode = SamsungAccountHelper.getInstance().saCountryCode
             val familyName = profile.familyName ?: ""
             val givenName = profile.givenName ?: ""

@@ -63,7 +63,7 @@ class IconUtils {
             }
             // A migrated wallet with no icon is forced to the disabled state even when enabling is
             // requested.
-            if (WalletUtil.walletMigrated && !checkAppIconExist()) {
+            if (WalletUtil.getWalletMigrated() && !checkAppIconExist()) {
                 AppLog.i(TAG, "Wallet migrated and App icon already removed")
                 setComponentEnabledSetting(false)
                 return false
@@ -126,7 +126,7 @@ class IconUtils {
             // the else-if branch runs only between the two thresholds, or when the user is not
             // signed up.
             val showIconForcibly = DeviceUtils.getApkVersionCode(DeviceUtils.getSPassPackageName()) >= ONE_UI_4_VERSION_CODE
-            val walletMigrated = WalletUtil.walletMigrated
+            val walletMigrated = WalletUtil.getWalletMigrated()
             AppLog.i(TAG, " checkVersionAddIcon : criticalUpdateVersion : $criticalUpdateVersion firstCheck : $firstCheck appIconExist : ${checkAppIconExist()}  walletMigrated : $walletMigrated")
             if (showIconForcibly && FrameworkUtils.isSignedUp()) {
                 AppLog.i(TAG, "checkVersionAddIcon showIconForcibly")
@@ -188,7 +188,7 @@ class IconUtils {
         private fun setComponentEnabledSetting(state: Boolean) {
             val context = SamsungPassApplicationContext.getApplicationContext()
             val packageManager = context.packageManager
-            val walletMigrated = WalletUtil.walletMigrated
+            val walletMigrated = WalletUtil.getWalletMigrated()
             AppLog.i(TAG, "setComponentEnabledSetting : $state, walletMigrated : $walletMigrated")
             if (!walletMigrated && !RefUserManager.getInstance(context).isGuest) {
                 if (state) {
@@ -296,7 +296,7 @@ class IconUtils {
 
         @JvmStatic
         fun getAppIcon(): Int {
-            val walletMigrated = WalletUtil.walletMigrated
+            val walletMigrated = WalletUtil.getWalletMigrated()
             // Wallet checks come first, and among them the One UI 7 check wins over the brand-name
             // check.
             return if (walletMigrated && SystemFeature.isSupportOneUI7_0()) {
@@ -332,7 +332,7 @@ class IconUtils {
         @JvmStatic
         fun getPassAppIcon(): Drawable {
             val context = SamsungPassApplicationContext.getApplicationContext()
-            val walletMigrated = WalletUtil.walletMigrated
+            val walletMigrated = WalletUtil.getWalletMigrated()
             val walletIcon = WalletUtil.getWalletIconFromApp(context)
             // A migrated wallet without an app icon falls back to the resource chosen by
             // getAppIcon.

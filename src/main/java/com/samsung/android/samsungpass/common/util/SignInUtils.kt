@@ -31,10 +31,12 @@ object SignInUtils {
             SamsungPassApplicationContext.getApplicationContext(),
             "common_settings_storage", "key_sign_in_background", 0
         ) == 1
-        set(value) = SharedPreferenceUtil.set(
-            SamsungPassApplicationContext.getApplicationContext(),
-            "common_settings_storage", "key_sign_in_background", if (value) 1 else 0
-        )
+        set(value) {
+            SharedPreferenceUtil.set(
+                SamsungPassApplicationContext.getApplicationContext(),
+                "common_settings_storage", "key_sign_in_background", if (value) 1 else 0
+            )
+        }
 
     /**
      * All three must hold. The flag alone does not prove the key and ID survived.

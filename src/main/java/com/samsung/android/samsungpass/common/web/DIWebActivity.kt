@@ -58,7 +58,7 @@ class DIWebActivity : SPassLockBaseActivity() {
             binding.dlWebView.loadUrl(it)
         }
         requestedOrientation =
-            if (intent.getBooleanExtra("web_view_force_portrait", false) || WalletUtil.walletMigrated) {
+            if (intent.getBooleanExtra("web_view_force_portrait", false) || WalletUtil.getWalletMigrated()) {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED

@@ -72,7 +72,7 @@ class EnableFingerprintFido(
         ) {
             // After migration the result itself is ignored. The provider is queried again, and the
             // activity finishes if fingerprint is still off.
-            if (WalletUtil.walletMigrated) {
+            if (WalletUtil.getWalletMigrated()) {
                 if (!WalletGlobalProviderHelper.isWalletFingerprintEnabled(activity.applicationContext)) {
                     activity.finish()
                 }
@@ -125,7 +125,7 @@ class EnableFingerprintFido(
 
     override fun checkFingerprintSettingEnabled(activity: FragmentActivity): Boolean {
         val isLocalFingerEnabled =
-            if (WalletUtil.walletMigrated) WalletGlobalProviderHelper.isWalletFingerprintEnabled(
+            if (WalletUtil.getWalletMigrated()) WalletGlobalProviderHelper.isWalletFingerprintEnabled(
                 activity.applicationContext
             )
             else BiometricUtils.isEnabledStateForLocalAuth("Fingerprint")
@@ -151,7 +151,7 @@ class EnableFingerprintFido(
             ) { _, _ ->
                 when (args.getInt("result_code")) {
                     DialogInterface.BUTTON_POSITIVE -> {
-                        if (WalletUtil.walletMigrated) {
+                        if (WalletUtil.getWalletMigrated()) {
                             fingerprintEnrollResultLauncher?.launch(
                                 Intent().apply {
                                     data =

@@ -425,7 +425,7 @@ public class AutoFillFormNoteDBDelegate extends AutoFillFormDBDelegate {
             encryptedList.add(value.getAsByteArray("reserved_8"));
         }
         AppLog.v(TAG, "encryptList size = " + encryptedList.size());
-        List<String> decryptedList = (List<String>) FrameworkUtils.decryptBulk(encryptedList).map(result -> decryptFallback(encryptedList, (List<String>) result)).get();
+        List<String> decryptedList = (List<String>) FrameworkUtils.decryptBulk(encryptedList).map(result -> decryptFallback(encryptedList, (List<String>) result)).blockingGet();
         for (int i = 0; i < sCloudValuesList.size(); i++) {
             ContentValues localValues = localValuesList.get(i);
             ContentValues sCloudValues = sCloudValuesList.get(i);

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.common.db.autoFillForm;
 
-import util.ArrayAsListHelper;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ public abstract class SingleItemListFactory {
      * Returns a list made from a one-element array holding obj.
      */
     public static List singletonList(Object obj) {
-        return ArrayAsListHelper.asList(new Object[]{obj});
+        return Arrays.asList(new Object[]{obj});
     }
 }
