@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements SPassBaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LeakCanaryUtils.getRefWatcher().a(this);
+        LeakCanaryUtils.getRefWatcher().watch(this);
     }
 
     @Override

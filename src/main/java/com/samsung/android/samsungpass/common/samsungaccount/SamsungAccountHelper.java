@@ -25,7 +25,7 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedS
 
 import java.util.Locale;
 
-import reactive.DeferredResult;
+import io.reactivex.rxjava3.core.Single;
 
 public class SamsungAccountHelper {
 
@@ -312,8 +312,8 @@ public class SamsungAccountHelper {
         return intent;
     }
 
-    public DeferredResult<String> getLatestParentAgreeInfo() {
-        return DeferredResult.create(emitter -> {
+    public Single<String> getLatestParentAgreeInfo() {
+        return Single.create(emitter -> {
             Uri PARENT_AGREE_URI = Uri.parse(PARENTAL_CONTROLS_PROVIDER_URI + "/agreement");
             Context context = SamsungPassApplicationContext.getApplicationContext();
             Bundle result = null;

@@ -13,7 +13,7 @@ import android.text.style.TypefaceSpan;
 import android.text.style.UnderlineSpan;
 import android.view.View;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
@@ -378,7 +378,7 @@ public class UiTextUtils {
         } else {
             spannableString.setSpan(new TOSClickableSpan(flag, SamsungPassApplicationContext.getApplicationContext()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        spannableString.setSpan(new ForegroundColorSpan(ResourceColors.getColor(SamsungPassApplicationContext.getApplicationContext(), R.color.selector_link_text)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(SamsungPassApplicationContext.getApplicationContext(), R.color.selector_link_text)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TypefaceSpan("sans-serif-medium"), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
