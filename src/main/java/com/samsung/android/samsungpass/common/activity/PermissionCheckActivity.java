@@ -14,11 +14,11 @@ import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
 import androidx.annotation.NonNull;
 
-import compat.SyntheticAccessMarker;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
-import strings.StringChecks;
+import com.google.common.base.Strings;
 
 /**
  * Requests one permission group given by EXTRA_PERMISSION_TYPE, and finishes with RESULT_OK (-1)
@@ -44,7 +44,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
             setPermissionActivityResult(0);
         } else {
             // Request code 1 is the one matched in onRequestPermissionsResult.
-            SyntheticAccessMarker.requestPermissions(this, PermissionChecker.getPermissionGroupByType(this.mPermissionType), 1);
+            ActivityCompat.requestPermissions(this, PermissionChecker.getPermissionGroupByType(this.mPermissionType), 1);
         }
     }
 
@@ -59,7 +59,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
         bundle.putInt("request_code", 32);
         String stringExtra = getIntent().getStringExtra(EXTRA_REQUESTED_TITLE);
         // Falls back to the app name when the caller passed no title or an empty one.
-        if (StringChecks.isNullOrEmpty(stringExtra)) {
+        if (Strings.isNullOrEmpty(stringExtra)) {
             stringExtra = FeaturedString.getSPassAppName();
         }
         bundle.putString("title_string", stringExtra);

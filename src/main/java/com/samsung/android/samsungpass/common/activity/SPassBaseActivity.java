@@ -62,14 +62,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import io.reactivex.rxjava3.core.Single;
 
-import scheduling.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -145,7 +145,7 @@ abstract public class SPassBaseActivity extends RxAppCompatActivity
         if (isShow) {
             mProgressDisposable.put(tag, Single.timer(delayTime, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.computation())
-                    .observeOn(MainThreadSchedulers.getMainThreadScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(value -> {
                         // One dialog is created per tag and reused on later shows.
                         AlertDialog mainProgressDialog = mMainProgressDialog.get(tag);

@@ -21,7 +21,7 @@ import androidx.preference.Preference;
 
 import androidx.annotation.NonNull;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
@@ -310,8 +310,8 @@ public class GeneralDialog extends DialogFragment implements DialogInterface.OnC
         FragmentActivity activity = getActivity();
         // Styled here because getButton returns the buttons only once the dialog has been shown.
         if (getShowsDialog() && mAlertDialog != null && activity != null) {
-            int BUTTON_COLOR = ContextColors.getColor(activity, R.color.dialog_button_color);
-            int DELETE_BUTTON_COLOR = ContextColors.getColor(activity, R.color.functional_red_text);
+            int BUTTON_COLOR = ContextCompat.getColor(activity, R.color.dialog_button_color);
+            int DELETE_BUTTON_COLOR = ContextCompat.getColor(activity, R.color.functional_red_text);
 
             // When save is disabled, the positive button stays visible at 60% opacity and does not
             // respond.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import compat.CiStatusListenerMarker;
+import androidx.core.content.ContextCompat;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
@@ -59,7 +59,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
         // mPermissionType is set in setPermissionList, so this depends on onCreateDialog having
         // run.
         for (String permission : PermissionChecker.getPermissionGroupByType(this.mPermissionType)) {
-            if (CiStatusListenerMarker.checkSelfPermission(getActivity(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != 0) {
                 permissionGranted = false;
                 break;
             }

@@ -23,7 +23,7 @@ import com.samsung.android.samsungpass.wallet.model.WalletEnabler
 import com.samsung.android.samsungpass.wallet.provider.WalletPackageConstants
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 import kotlin.math.max
-import wallet.api.e_2
+import wallet.api.WalletState
 import io.reactivex.rxjava3.core.Observable
 
 class WalletUtils {
@@ -319,7 +319,7 @@ class WalletUtils {
         }
 
         @JvmStatic
-        fun isWalletAppReady() = SWalletSdk().getWalletStatus(SamsungPassApplicationContext.getApplicationContext()) == e_2.WALLET_APP_READY
+        fun isWalletAppReady() = SWalletSdk().getWalletStatus(SamsungPassApplicationContext.getApplicationContext()) == WalletState.WALLET_APP_READY
 
         /**
          * Checks whether every wallet enabler app is installed or available in a supported version.
