@@ -1,9 +1,10 @@
 #!/usr/bin/env bash
 # Copies the sources to compile to target/src-included: src/main/java less the files that
 # build/excluded/*.txt list (a path, then why, on each line), and stubs/. Unpacks each library AAR
-# that Maven copied to target/aar-files and puts its classes in target/classes. Then runs Debian's aapt over the app's res/ and the AARs' res/: writes R.java for the app, its other
-# R packages and every library package, the resource apk that Robolectric reads, and the
-# test_config.properties that points Robolectric at them.
+# that Maven copied to target/aar-files and puts its classes in target/classes. Then runs Debian's aapt
+# over the app's res/ and the AARs' res/: writes R.java for the app, its other R packages and every
+# library package, the resource apk that Robolectric reads, and the test_config.properties that points
+# Robolectric at them.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
