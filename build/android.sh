@@ -18,7 +18,7 @@ rm -rf "$included" && mkdir -p "$included"
 cat "$base"/build/excluded/*.txt 2>/dev/null | awk '!/^#/ && NF {print $1}' | sort -u > "$target/excluded.list"
 (cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort \
   | comm -23 - "$target/excluded.list" | xargs -r cp --parents -t "$included")
-[ -d "$base/stubs" ] && cp -r "$base/stubs/." "$included/" && rm -rf "$included/compile-only"
+[ -d "$base/stubs" ] && cp -r "$base/stubs/." "$included/" && rm -rf "$included/compile-only" "$included/host"
 mkdir -p "$target/classes"
 for file in "$target"/aar-files/*.aar; do
   aar="$target/aar/$(basename "$file" .aar)"
@@ -40,6 +40,17 @@ find "$target/classes/META-INF" -type f ! -name '*.kotlin_module' -delete 2>/dev
 rm -rf "$target/compile-only" && mkdir -p "$target/compile-only" "$target/classes/android/os"
 javac -nowarn -d "$target/compile-only" "$base/stubs/compile-only/android/os/Build.java"
 cp "$target/compile-only/android/os/Build\$VERSION.class" "$target/classes/android/os/"
+# The host stand-in (stubs/host): the phone maker's members of framework and androidx classes, written as
+# partial classes and merged into the real ones (build/host/MergeHost.java): the androidx ones in place, the
+# framework ones into target/classes for the compilers (Maven deletes them after compiling) and into a copy of
+# android-all in target/host/deps, which Robolectric loads (pom.xml, surefire).
+host="$target/host"
+all=$(ls "$host"/tool/android-all-*.jar)
+rm -rf "$host/partial" "$host/deps" && mkdir -p "$host/partial" "$host/deps"
+javac -nowarn -d "$host/partial" -cp "$target/classes:$all" --release 17 -proc:none -implicit:none \
+  -sourcepath "$base/stubs" $(find "$base/stubs/host" -name '*.java')
+java -cp "$(ls "$host"/tool/asm-*.jar | paste -sd:)" "$base/build/host/MergeHost.java" "$host/partial" "$all" \
+  "$target/classes" "$target/classes" "$host/framework.txt" "$host/deps/$(basename "$all")"
 args=(-S "$base/src/main/res")
 for aar in "$target"/aar/*/; do
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then

@@ -57,8 +57,10 @@ public class PasskeyTaDataSourceImplTest {
 
     private TestObserver<Boolean> isExistCredential() throws InterruptedException {
         TestObserver<Boolean> observer = new PasskeyTaDataSourceImpl(app).isExistCredential().test();
-        shadowOf(Looper.getMainLooper()).idle();
-        observer.await(2, TimeUnit.SECONDS);
+        // The service is bound from a worker thread: the main looper delivers the connection once it is asked.
+        for (int i = 0; i < 100 && !observer.await(20, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return observer;
     }
 

@@ -1,0 +1,18 @@
+// Host stand-in: the phone maker's additions to android.database.sqlite.SQLiteDatabase, merged in at build time (build/host).
+package android.database.sqlite;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public final class SQLiteDatabase {
+    /** Copies the database file to the backup path. */
+    public static void semBackupDatabaseFile(String source, String destination) {
+        try {
+            Files.copy(new File(source).toPath(), new File(destination).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new SQLiteException("backup failed: " + e.getMessage());
+        }
+    }
+}
