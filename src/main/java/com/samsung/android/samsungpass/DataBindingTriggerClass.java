@@ -1,10 +1,10 @@
 package com.samsung.android.samsungpass;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * Empty on purpose; the class exists only to carry this annotation.
  */
-@e_2
+@BindingBuildInfo
 public class DataBindingTriggerClass {
 }

@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 
-import component.GeneratedComponentManager;
-import component.GeneratedComponentOwner;
-import component.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodel.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Creates the activity component lazily and injects UpdateActivity once, when its context becomes
@@ -27,7 +27,7 @@ import viewmodel.HiltViewModelFactory;
  */
 public abstract class Hilt_UpdateActivity
 extends SPassBaseActivity
-implements GeneratedComponentOwner {
+implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private SavedStateHandleHolder savedStateHandleHolder;

@@ -10,9 +10,9 @@ import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import ui.b_2;
+import javax.annotation.processing.Generated;
 
-@b_2
+@Generated("dagger.hilt.android.processor.internal.androidentrypoint.BroadcastReceiverGenerator")
 public abstract class Hilt_SmpEventReceiver extends BroadcastReceiver {
     private volatile boolean injected = false;
     private final Object injectedLock = new Object();

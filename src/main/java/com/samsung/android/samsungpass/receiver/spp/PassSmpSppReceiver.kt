@@ -10,7 +10,7 @@ import javax.inject.Inject
 import org.json.JSONException
 
 @AndroidEntryPoint
-class PassSmpSppReceiver : BasePushReceiver() {
+class PassSmpSppReceiver : Hilt_PassSmpSppReceiver() {
     @Inject
     lateinit var pushManager: PushManager
 
