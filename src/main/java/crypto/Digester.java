@@ -5,7 +5,7 @@ import errors.SigningException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 
-import zenvetia.core.javax.crypto.DigestEngine;
+import zenvetia.core.javax.crypto.Digest;
 
 public class Digester {
 
@@ -14,7 +14,7 @@ public class Digester {
 	 * The constructor always overwrites this default through setAlgorithm.
 	 */
 	public String algorithm = "SHA1";
-	public DigestEngine engine = null;
+	public Digest engine = null;
 
 	/**
 	 * Fails with SigningException when the algorithm or the provider is unavailable. There is no
@@ -27,7 +27,7 @@ public class Digester {
 	public final void setAlgorithm(String name) throws SigningException {
 		this.algorithm = name;
 		try {
-			this.engine = DigestEngine.getInstance(this.algorithm,
+			this.engine = Digest.getInstance(this.algorithm,
 					"ZenveTia_advance");
 		} catch (NoSuchAlgorithmException ex) {
 			Object args[] = { this.algorithm };

@@ -1,6 +1,6 @@
 package disposables;
 
-import core.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Common operations of a container that holds disposables, such as {@link CompositeDisposable}.

@@ -2,7 +2,8 @@ package disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import core.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * A disposable that holds a replaceable reference to another Disposable.

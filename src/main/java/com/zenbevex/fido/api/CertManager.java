@@ -1,34 +1,37 @@
 package com.zenbevex.fido.api;
 
-import com.zenbevex.fido.asn1.ASN1Encodable;
-import com.zenbevex.fido.asn1.ASN1Sequence;
-import com.zenbevex.fido.asn1.ASN1Set;
-import com.zenbevex.fido.asn1.DERBitString;
-import com.zenbevex.fido.asn1.DEREncodable;
-import com.zenbevex.fido.asn1.DERObject;
-import com.zenbevex.fido.asn1.DERObjectIdentifier;
-import com.zenbevex.fido.asn1.DEROctetString;
-import com.zenbevex.fido.asn1.DERSet;
-import com.zenbevex.fido.asn1.DERTaggedObject;
-import com.zenbevex.fido.asn1.cms.Attribute;
-import com.zenbevex.fido.asn1.cms.AttributeTable;
-import com.zenbevex.fido.asn1.cms.AttributeTypeAndValue;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.crmf.AttributeTypeAndValue;
 import com.zenbevex.fido.asn1.kisa.KISAHashContent;
 import com.zenbevex.fido.asn1.kisa.KISAIdentifyData;
 import com.zenbevex.fido.asn1.kisa.KISAObjectIdentifiers;
 import com.zenbevex.fido.asn1.kisa.KISAVId;
-import com.zenbevex.fido.asn1.pkcs.EncryptionScheme;
-import com.zenbevex.fido.asn1.pkcs.PBES2Parameters;
-import com.zenbevex.fido.asn1.pkcs.PBKDF2Params;
-import com.zenbevex.fido.asn1.pkcs.PKCSObjectIdentifiers;
-import com.zenbevex.fido.asn1.x509.GeneralNames;
-import com.zenbevex.fido.asn1.x509.SubjectKeyIdentifier;
-import com.zenbevex.fido.asn1.x509.X509Extensions;
-import com.zenbevex.fido.jce.X509Principal;
-import com.zenbevex.fido.jce.X509V1CertificateGenerator;
+import org.bouncycastle.asn1.pkcs.EncryptionScheme;
+import org.bouncycastle.asn1.pkcs.KeyDerivationFunc;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.pkcs.PBES2Parameters;
+import org.bouncycastle.asn1.pkcs.PBKDF2Params;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
+import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.jce.X509Principal;
+import org.bouncycastle.x509.X509V1CertificateGenerator;
 import com.zenbevex.fido.jce.pkcs.PKCSEncryptedPrivateKey;
 import com.zenbevex.fido.jce.provider.JCERSAPrivateCrtKey;
-import com.zenbevex.fido.jce.provider.JCERSAPublicKey;
+import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.interfaces.RSAPublicKey;
 import com.zenbevex.fido.jce.provider.zenbevexProvider;
 
 import java.math.BigInteger;
@@ -60,11 +63,11 @@ import javax.crypto.spec.PBEParameterSpec;
  */
 public class CertManager {
 
-	private final DERObjectIdentifier seedCbcSha1Oid = KISAObjectIdentifiers.seedCBCWithSHA1;
-	DERObjectIdentifier pbes2Oid = PKCSObjectIdentifiers.pkcs5PBES2;
-	DERObjectIdentifier seedCbcOid = KISAObjectIdentifiers.seedCBC;
-	private JCERSAPublicKey signPubKey = null;
-	private JCERSAPublicKey kmPubKey = null;
+	private final ASN1ObjectIdentifier seedCbcSha1Oid = KISAObjectIdentifiers.seedCBCWithSHA1;
+	ASN1ObjectIdentifier pbes2Oid = PKCSObjectIdentifiers.id_PBES2;
+	ASN1ObjectIdentifier seedCbcOid = KISAObjectIdentifiers.seedCBC;
+	private RSAPublicKey signPubKey = null;
+	private RSAPublicKey kmPubKey = null;
 	private X509Certificate signCert = null;
 	private JCERSAPrivateCrtKey signPriKey = null;
 	private X509Certificate kmCert = null;
@@ -84,13 +87,13 @@ public class CertManager {
 		Cipher cipher;
 		PBEKeySpec pbeSpec = new PBEKeySpec(pass);
 		try {
-			fact = SecretKeyFactory.getInstance(this.seedCbcSha1Oid.getAlgName(), zenbevexProvider.PROVIDER);
+			fact = SecretKeyFactory.getInstance(this.seedCbcSha1Oid.getId(), zenbevexProvider.PROVIDER);
 			byte[] salt = new byte[this.saltSize];
 			SecureRandom rand = new SecureRandom();
 			rand.nextBytes(salt);
 
 			pbeParams = new PBEParameterSpec(salt, this.iterationCount);
-			cipher = Cipher.getInstance(this.seedCbcSha1Oid.getAlgName(), zenbevexProvider.PROVIDER);
+			cipher = Cipher.getInstance(this.seedCbcSha1Oid.getId(), zenbevexProvider.PROVIDER);
 
 			oldPassword = fact.generateSecret(pbeSpec);
 
@@ -121,7 +124,7 @@ public class CertManager {
 		Cipher cipher;
 		PBEKeySpec pbeSpec = new PBEKeySpec(pass);
 		try {
-			fact = SecretKeyFactory.getInstance(this.pbes2Oid.getAlgName(), zenbevexProvider.PROVIDER);
+			fact = SecretKeyFactory.getInstance(this.pbes2Oid.getId(), zenbevexProvider.PROVIDER);
 
 			byte[] salt = new byte[this.saltSize];
 			SecureRandom rand = new SecureRandom();
@@ -131,17 +134,17 @@ public class CertManager {
 			// 16 bytes matches the SEED block size for CBC.
 			byte[] iv = new byte[this.ivSize];
 			rand.nextBytes(iv);
-			EncryptionScheme cipherParameters = new EncryptionScheme(this.seedCbcOid, iv);
-			ASN1Encodable codedPbes2Parameters = new PBES2Parameters(pbkdf2Parameters, cipherParameters);
+			EncryptionScheme cipherParameters = new EncryptionScheme(this.seedCbcOid, new DEROctetString(iv));
+			ASN1Encodable codedPbes2Parameters = new PBES2Parameters(new KeyDerivationFunc(PKCSObjectIdentifiers.id_PBKDF2, pbkdf2Parameters), cipherParameters);
 
 			// The parameters are built before cipher init so the same salt and IV both drive
 			// encryption and are saved with the output.
-			algParams = AlgorithmParameters.getInstance(this.pbes2Oid.getAlgName(), zenbevexProvider.PROVIDER);
-			algParams.init(codedPbes2Parameters.getEncoded());
+			algParams = AlgorithmParameters.getInstance(this.pbes2Oid.getId(), zenbevexProvider.PROVIDER);
+			algParams.init(codedPbes2Parameters.toASN1Primitive().getEncoded());
 
 			oldPassword = fact.generateSecret(pbeSpec);
 
-			cipher = Cipher.getInstance(this.seedCbcOid.getAlgName(), zenbevexProvider.PROVIDER);
+			cipher = Cipher.getInstance(this.seedCbcOid.getId(), zenbevexProvider.PROVIDER);
 			cipher.init(1, oldPassword, algParams);
 
 			enc = cipher.doFinal(prikey.getEncoded());
@@ -182,14 +185,14 @@ public class CertManager {
 	public void setKmPri(PrivateKey prikey) throws CertManagerException {
 		if (prikey == null)
 			throw new CertManagerException("키암호화용 개인키 객체 파라미터가 null임");
-		if (!(prikey instanceof JCERSAPrivateCrtKey)) {
+		if (!(prikey instanceof RSAPrivateCrtKey)) {
 			throw new CertManagerException("개인키가 RSA 알고리즘이 아님");
 		}
 
 		// The key-encryption key goes through the same extraction, so a kisa_random attribute in
 		// it replaces the current identifyRandom. Unlike setSignPri, the old value is not cleared
 		// first.
-		this.kmPriKey = extractIdentifyRandom((JCERSAPrivateCrtKey) prikey);
+		this.kmPriKey = extractIdentifyRandom(new JCERSAPrivateCrtKey((RSAPrivateCrtKey) prikey));
 	}
 
 	public void setSignCert(X509Certificate cert) throws CertManagerException {
@@ -202,13 +205,13 @@ public class CertManager {
 		if (prikey == null) {
 			throw new CertManagerException("서명용 개인키 객체 파라미터가 null임");
 		}
-		if (!(prikey instanceof JCERSAPrivateCrtKey)) {
+		if (!(prikey instanceof RSAPrivateCrtKey)) {
 			throw new CertManagerException("개인키가 RSA 알고리즘이 아님");
 		}
 		// Cleared first so a key without a random cannot inherit the one from a previously set
 		// key.
 		this.identifyRandom = null;
-		this.signPriKey = extractIdentifyRandom((JCERSAPrivateCrtKey) prikey);
+		this.signPriKey = extractIdentifyRandom(new JCERSAPrivateCrtKey((RSAPrivateCrtKey) prikey));
 	}
 
 	private JCERSAPrivateCrtKey withIdentifyRandom(JCERSAPrivateCrtKey priKey) {
@@ -236,7 +239,7 @@ public class CertManager {
 		try {
 			ASN1Set attrSet = priKey.getAttributes();
 			if (attrSet != null) {
-				Iterator<?> attrIter = attrSet.getObjects();
+				Iterator<?> attrIter = attrSet.iterator();
 				while (attrIter.hasNext()) {
 					Object attrObj = attrIter.next();
 					Attribute attr = Attribute.getInstance(attrObj);
@@ -311,26 +314,26 @@ public class CertManager {
 			// Expects the first subjectAltName entry to be a sequence of the kisa-identifyData OID
 			// followed by a tagged KISAIdentifyData. Any other shape fails a cast and is reported
 			// as a VID parse failure.
-			ASN1Sequence derSequence = (ASN1Sequence) genNames.getGeneralName(0).getName();
-			if (!((DERObjectIdentifier) derSequence.getObjectAt(0))
+			ASN1Sequence derSequence = (ASN1Sequence) genNames.getNames()[0].getName();
+			if (!((ASN1ObjectIdentifier) derSequence.getObjectAt(0))
 					.equals(KISAObjectIdentifiers.kisa_identifyData))
 				throw new CertManagerException(
 						"인증서에 본인확인 식별정보의 kisa-identifyData OID 오류 : "
-								+ ((DERObjectIdentifier) derSequence.getObjectAt(0)).getId());
+								+ ((ASN1ObjectIdentifier) derSequence.getObjectAt(0)).getId());
 			DERTaggedObject tagObj = (DERTaggedObject) derSequence.getObjectAt(1);
-			KISAIdentifyData idData = KISAIdentifyData.getInstance(tagObj.getObject());
+			KISAIdentifyData idData = KISAIdentifyData.getInstance(tagObj.getExplicitBaseObject());
 
-			Iterator<?> attrIter = idData.getUserInfo().getObjects();
+			Iterator<?> attrIter = idData.getUserInfo().iterator();
 			while (attrIter.hasNext()) {
 				Object attr = attrIter.next();
 				AttributeTypeAndValue attrTV = AttributeTypeAndValue.getInstance(attr);
 				// If several VID entries are present, the last one decides both the value and the
 				// hash.
-				if (attrTV.getAttrType().equals(KISAObjectIdentifiers.kisa_vid)) {
+				if (attrTV.getType().equals(KISAObjectIdentifiers.kisa_vid)) {
 					KISAVId vidObj = KISAVId
-							.getInstance(attrTV.getAttrValues());
+							.getInstance(attrTV.getValue());
 					certVid = vidObj.getVitualID();
-					certHash = MessageDigest.getInstance(vidObj.getHashAlgorithm().getObjectId().getId(),
+					certHash = MessageDigest.getInstance(vidObj.getHashAlgorithm().getAlgorithm().getId(),
 							zenbevexProvider.PROVIDER);
 				}
 			}
@@ -437,13 +440,13 @@ public class CertManager {
 		if (rand == null) {
 			throw new CertManagerException("랜덤값 파라미터가 null임");
 		}
-		if (!(prikey instanceof JCERSAPrivateCrtKey)) {
+		if (!(prikey instanceof RSAPrivateCrtKey)) {
 			throw new CertManagerException("개인키가 RSA 알고리즘이 아님");
 		}
 		JCERSAPrivateCrtKey tmpPriKey;
 		try {
 			this.identifyRandom = null;
-			tmpPriKey = (JCERSAPrivateCrtKey) prikey;
+			tmpPriKey = new JCERSAPrivateCrtKey((RSAPrivateCrtKey) prikey);
 			// Extraction must run before the assignment: it strips the key's attributes and may
 			// set identifyRandom, which the supplied rand then overrides.
 			this.signPriKey = extractIdentifyRandom(tmpPriKey);
@@ -465,12 +468,12 @@ public class CertManager {
 		String alg = null;
 		// For PBES2 the cipher OID sits in the encryption scheme inside the parameters. The key
 		// factory is still looked up by the outer algorithm name.
-		if (algName.equals(PKCSObjectIdentifiers.pkcs5PBES2.getId())) {
-			PBES2Parameters params = PBES2Parameters.getInstance(DERObject.getInstance(encKey
+		if (algName.equals(PKCSObjectIdentifiers.id_PBES2.getId())) {
+			PBES2Parameters params = PBES2Parameters.getInstance(ASN1Primitive.fromByteArray(encKey
 					.getAlgParameters().getEncoded()));
 
 			EncryptionScheme encSchemeSequ = params.getEncryptionScheme();
-			alg = encSchemeSequ.getObjectId().getId();
+			alg = encSchemeSequ.getAlgorithm().getId();
 		} else {
 			alg = algName;
 		}
@@ -499,7 +502,7 @@ public class CertManager {
 			KeyFactory kf = KeyFactory.getInstance("RSA", zenbevexProvider.PROVIDER);
 
 			PrivateKey key = kf.generatePrivate(encPrivKeySpec);
-			privateKey = (JCERSAPrivateCrtKey) key;
+			privateKey = new JCERSAPrivateCrtKey(PrivateKeyInfo.getInstance(encPrivKeySpec.getEncoded()));
 		} finally {
 			pbeSpec.clearPassword();
 		}
@@ -585,7 +588,7 @@ public class CertManager {
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(priKeyByte);
 		try {
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA", zenbevexProvider.PROVIDER);
-			this.signPriKey = ((JCERSAPrivateCrtKey) keyFactory.generatePrivate(keySpec));
+			this.signPriKey = new JCERSAPrivateCrtKey((RSAPrivateCrtKey) keyFactory.generatePrivate(keySpec));
 			this.identifyRandom = rand;
 		} catch (Exception e) {
 			throw new CertManagerException("서명용 개인키 설정 실패 : " + e.getMessage(), e.getCause());
@@ -661,13 +664,13 @@ public class CertManager {
 		if (type == 1) {
 			this.signPriKey = null;
 			this.signPubKey = null;
-			this.signPriKey = ((JCERSAPrivateCrtKey) kp.getPrivate());
-			this.signPubKey = ((JCERSAPublicKey) kp.getPublic());
+			this.signPriKey = new JCERSAPrivateCrtKey((RSAPrivateCrtKey) kp.getPrivate());
+			this.signPubKey = ((RSAPublicKey) kp.getPublic());
 		} else {
 			this.kmPriKey = null;
 			this.kmPubKey = null;
-			this.kmPriKey = ((JCERSAPrivateCrtKey) kp.getPrivate());
-			this.kmPubKey = ((JCERSAPublicKey) kp.getPublic());
+			this.kmPriKey = new JCERSAPrivateCrtKey((RSAPrivateCrtKey) kp.getPrivate());
+			this.kmPubKey = ((RSAPublicKey) kp.getPublic());
 		}
 	}
 
@@ -694,7 +697,7 @@ public class CertManager {
 		certGen.setNotAfter(new Date(System.currentTimeMillis() + 630720000000L));
 		certGen.setSubjectDN(new X509Principal("cn=zenbevex"));
 		certGen.setPublicKey(kp.getPublic());
-		certGen.setSignatureAlgorithm("SHA256WithRSAEncryption", com.zenbevex.fido.asn1.pkcs.PKCSObjectIdentifiers.sha256WithRSAEncryption);
+		certGen.setSignatureAlgorithm("SHA256WithRSAEncryption");
 		try {
 			X509Certificate cert = certGen.generateX509Certificate(kp.getPrivate());
 			if (type == 1) {
@@ -711,7 +714,7 @@ public class CertManager {
 		}
 	}
 
-	public DEREncodable getHashContent(String identifyData) throws CertManagerException {
+	public ASN1Encodable getHashContent(String identifyData) throws CertManagerException {
 		if (identifyData == null)
 			throw new CertManagerException("식별정보 파라미터가 null임");
 		// The hash content needs the random, so a signing key with one must be set first.
@@ -728,7 +731,7 @@ public class CertManager {
 	}
 
 	public AttributeTable getHashContentyessign(String identifyData) throws CertManagerException {
-		DEREncodable hashcontent = getHashContent(identifyData);
+		ASN1Encodable hashcontent = getHashContent(identifyData);
 
 		AttributeTable attrTbl = null;
 		try {
@@ -777,7 +780,7 @@ public class CertManager {
 		return this.kmPriKey;
 	}
 
-	public JCERSAPublicKey getKmPubKey() {
+	public RSAPublicKey getKmPubKey() {
 		return this.kmPubKey;
 	}
 
@@ -817,7 +820,7 @@ public class CertManager {
 		return withIdentifyRandom(this.signPriKey);
 	}
 
-	public JCERSAPublicKey getSignPubKey() {
+	public RSAPublicKey getSignPubKey() {
 		return this.signPubKey;
 	}
 
@@ -848,11 +851,11 @@ public class CertManager {
 		this.identifyRandom = identifyRandom;
 	}
 
-	public void setKmPubKey(JCERSAPublicKey kmPubKey) {
+	public void setKmPubKey(RSAPublicKey kmPubKey) {
 		this.kmPubKey = kmPubKey;
 	}
 
-	public void setSignPubKey(JCERSAPublicKey signPubKey) {
+	public void setSignPubKey(RSAPublicKey signPubKey) {
 		this.signPubKey = signPubKey;
 	}
 }

@@ -6,52 +6,54 @@ import com.zenbevex.fido.api.FidoConfigure;
 import com.zenbevex.fido.api.zenbevexException;
 import com.zenbevex.fido.api.zenbevexGEnvException;
 import com.zenbevex.fido.api.zenbevexManager;
-import com.zenbevex.fido.asn1.ASN1EncodableArray;
-import com.zenbevex.fido.asn1.ASN1OutputStream;
-import com.zenbevex.fido.asn1.DERBitString;
-import com.zenbevex.fido.asn1.DERGeneralizedTime;
-import com.zenbevex.fido.asn1.DERIA5String;
-import com.zenbevex.fido.asn1.DERInteger;
-import com.zenbevex.fido.asn1.DERNull;
-import com.zenbevex.fido.asn1.DERObject;
-import com.zenbevex.fido.asn1.DERObjectIdentifier;
-import com.zenbevex.fido.asn1.DEROctetString;
-import com.zenbevex.fido.asn1.DERPrintableString;
-import com.zenbevex.fido.asn1.DERSequence;
-import com.zenbevex.fido.asn1.DERTaggedObject;
-import com.zenbevex.fido.asn1.cmp.CMPCertificate;
-import com.zenbevex.fido.asn1.cmp.CertRepMessage;
-import com.zenbevex.fido.asn1.cmp.CertResponse;
-import com.zenbevex.fido.asn1.cmp.ErrorMsgContent;
-import com.zenbevex.fido.asn1.cmp.GenMsgContent;
-import com.zenbevex.fido.asn1.cmp.GenRepContent;
-import com.zenbevex.fido.asn1.cmp.InfoTypeAndValue;
-import com.zenbevex.fido.asn1.cmp.PKIBody;
-import com.zenbevex.fido.asn1.cmp.PKIConfirmContent;
-import com.zenbevex.fido.asn1.cmp.PKIHeader;
-import com.zenbevex.fido.asn1.cmp.PKIMessage;
-import com.zenbevex.fido.asn1.cmp.PKIXObjectIdentifiers;
-import com.zenbevex.fido.asn1.cms.AttributeTypeAndValue;
-import com.zenbevex.fido.asn1.crmf.CertId;
-import com.zenbevex.fido.asn1.crmf.CertReqMessages;
-import com.zenbevex.fido.asn1.crmf.CertReqMsg;
-import com.zenbevex.fido.asn1.crmf.CertRequest;
-import com.zenbevex.fido.asn1.crmf.CertTemplate;
-import com.zenbevex.fido.asn1.crmf.Controls;
-import com.zenbevex.fido.asn1.crmf.POPOSigningKey;
-import com.zenbevex.fido.asn1.crmf.ProofOfPossession;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DERIA5String;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.cmp.CMPCertificate;
+import org.bouncycastle.asn1.cmp.CertRepMessage;
+import org.bouncycastle.asn1.cmp.CertResponse;
+import org.bouncycastle.asn1.cmp.ErrorMsgContent;
+import org.bouncycastle.asn1.cmp.GenMsgContent;
+import org.bouncycastle.asn1.cmp.GenRepContent;
+import org.bouncycastle.asn1.cmp.InfoTypeAndValue;
+import org.bouncycastle.asn1.cmp.PKIBody;
+import org.bouncycastle.asn1.cmp.PKIConfirmContent;
+import org.bouncycastle.asn1.cmp.PKIHeader;
+import org.bouncycastle.asn1.cmp.PKIHeaderBuilder;
+import org.bouncycastle.asn1.cmp.PKIMessage;
+import org.bouncycastle.asn1.cmp.CMPObjectIdentifiers;
+import org.bouncycastle.asn1.crmf.AttributeTypeAndValue;
+import org.bouncycastle.asn1.crmf.CertId;
+import org.bouncycastle.asn1.crmf.CertReqMessages;
+import org.bouncycastle.asn1.crmf.CertReqMsg;
+import org.bouncycastle.asn1.crmf.CertRequest;
+import org.bouncycastle.asn1.crmf.CertTemplate;
+import org.bouncycastle.asn1.crmf.Controls;
+import org.bouncycastle.asn1.crmf.POPOSigningKey;
+import org.bouncycastle.asn1.crmf.ProofOfPossession;
 import com.zenbevex.fido.asn1.kisa.KISAObjectIdentifiers;
 import com.zenbevex.fido.asn1.kisa.KISAVId;
-import com.zenbevex.fido.asn1.pkcs.IssuerAndSerialNumber;
-import com.zenbevex.fido.asn1.x509.AlgorithmIdentifier;
-import com.zenbevex.fido.asn1.x509.DigestInfo;
-import com.zenbevex.fido.asn1.x509.GeneralName;
-import com.zenbevex.fido.asn1.x509.RSAPublicKeyStructure;
-import com.zenbevex.fido.asn1.x509.SubjectKeyIdentifier;
-import com.zenbevex.fido.asn1.x509.SubjectPublicKeyInfo;
-import com.zenbevex.fido.asn1.x509.X509Extensions;
-import com.zenbevex.fido.asn1.x509.X509Name;
-import com.zenbevex.fido.jce.provider.JCERSAPublicKey;
+import org.bouncycastle.asn1.pkcs.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.DigestInfo;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.X509Extensions;
+import org.bouncycastle.asn1.x509.X509Name;
+import java.security.interfaces.RSAPublicKey;
 import com.zenbevex.fido.jce.provider.zenbevexProvider;
 import com.zenbevex.fido.util.LogWriter;
 import com.zenbevex.fido.util.TimeCheck;
@@ -137,7 +139,7 @@ public class CmpManager extends FidoConfigure {
     private byte[] nonce;			// 요청에 보낸 senderNonce
     private byte[] recipientNonce;	// 응답의 senderNonce 값
     
-    DERObjectIdentifier hashAlgOid;	// VID 생성에 사용하는 해시 알고리즘
+    ASN1ObjectIdentifier hashAlgOid;	// VID 생성에 사용하는 해시 알고리즘
     
     private String languageSetting = koreanLanguage;	// 메시지의 언어설정
 
@@ -155,17 +157,17 @@ public class CmpManager extends FidoConfigure {
     /** 발급/갱신 요청 메시지(PKIMessage)의 CertReqMsg 부분을 만든다 (POP, 암호화된 VID 포함) */
     private CertReqMsg createCertReqMsg (int type) throws Exception 
     {
-	    ASN1EncodableArray certRequestV = new ASN1EncodableArray();
+	    ASN1EncodableVector certRequestV = new ASN1EncodableVector();
 	    
 	    // certReqId 일련번호
-	    certRequestV.add(new DERInteger((type&OPTION_ISSUE_SK))); 
+	    certRequestV.add(new ASN1Integer((type&OPTION_ISSUE_SK))); 
 	    
 	    // CertTemplate
 	    SubjectPublicKeyInfo publicKeyInfo = null;
 	    if (type == 0 || type == 2) 
-	    	publicKeyInfo = SubjectPublicKeyInfo.getInstance(DERObject.getInstance(certManager.getSignPubKey().getEncoded()));
+	    	publicKeyInfo = SubjectPublicKeyInfo.getInstance(ASN1Primitive.fromByteArray(certManager.getSignPubKey().getEncoded()));
 	    else
-	    	publicKeyInfo = SubjectPublicKeyInfo.getInstance(DERObject.getInstance(certManager.getKmPubKey().getEncoded()));
+	    	publicKeyInfo = SubjectPublicKeyInfo.getInstance(ASN1Primitive.fromByteArray(certManager.getKmPubKey().getEncoded()));
 	    
 	    CertTemplate rtCertTemplate = CertTemplate.getInstance(
 	    		new DERSequence(new DERTaggedObject(false, 6, publicKeyInfo)));
@@ -180,82 +182,82 @@ public class CmpManager extends FidoConfigure {
 	    	// For certificate update add oldCertID in Controls
 	    	if (type == 2)
 	    	{
-			    ASN1EncodableArray oldCertIDV = new ASN1EncodableArray();
+			    ASN1EncodableVector oldCertIDV = new ASN1EncodableVector();
 			    oldCertIDV.add(new GeneralName(new X509Name(updateCertManager.getSignCert().getIssuerDN().getName())));
-			    oldCertIDV.add(new DERInteger(updateCertManager.getSignCert().getSerialNumber()));
+			    oldCertIDV.add(new ASN1Integer(updateCertManager.getSignCert().getSerialNumber()));
 			    CertId oldCertId = CertId.getInstance(new DERSequence(oldCertIDV));
 			    AttributeTypeAndValue[] attrTypeAndValues = new AttributeTypeAndValue[1];
-			    attrTypeAndValues[0] = new AttributeTypeAndValue(PKIXObjectIdentifiers.oldCertId, oldCertId);
+			    attrTypeAndValues[0] = new AttributeTypeAndValue(CMPObjectIdentifiers.regCtrl_oldCertID, oldCertId);
 			    
 			    certRequestV.add(Controls.getInstance(new DERSequence(attrTypeAndValues[0])));
 	    	}
 	    	
 	    	if (type == 6){
 	    		proofofPossessionDERTaggedObject = new DERTaggedObject(2,
-				        new DERTaggedObject(1, new DERTaggedObject(false, 1, new DERInteger(0))));
+				        new DERTaggedObject(1, new DERTaggedObject(false, 1, new ASN1Integer(0))));
 	    		pop = ProofOfPossession.getInstance(proofofPossessionDERTaggedObject);
 	    	}
 	    	else {
 				// ProofOfPossession (signature)
-			    ASN1EncodableArray popoSigningKeyInputV = new ASN1EncodableArray();
+			    ASN1EncodableVector popoSigningKeyInputV = new ASN1EncodableVector();
 			    popoSigningKeyInputV.add(new DERTaggedObject(0, 
-			    		new GeneralName(new DERIA5String(recipientName), 1)));
-			    popoSigningKeyInputV.add(publicKeyInfo.getDERObject());
-			    DERObject input = new DERTaggedObject(false, 0, new DERSequence(popoSigningKeyInputV));
+			    		new GeneralName(1, new DERIA5String(recipientName))));
+			    popoSigningKeyInputV.add(publicKeyInfo.toASN1Primitive());
+			    ASN1Primitive input = new DERTaggedObject(false, 0, new DERSequence(popoSigningKeyInputV));
 
 			    AlgorithmIdentifier popoAlgId = new AlgorithmIdentifier(zenbevexManager.ASYM_ALG_OID,
-			            new DERNull());
+			            DERNull.INSTANCE);
 			    
-			    byte[] derInput = input.getDERObject().getEncoded();			    
+			    byte[] derInput = input.toASN1Primitive().getEncoded();			    
 			    // 암묵적 태그 [0] 을 SEQUENCE 태그로 바꾸어 서명한다
 		     	derInput[0] = (byte)48;
-			    byte[] signValueBytes = TokenKeyStore.sign(signPubKeyDigest, derInput);
-			    ASN1EncodableArray popoSigningKeyV = new ASN1EncodableArray();
+			    byte[] signValueBytes = spassHandler.sign(signPubKeyDigest, derInput);
+			    ASN1EncodableVector popoSigningKeyV = new ASN1EncodableVector();
 			    popoSigningKeyV.add(input);
 			    popoSigningKeyV.add(popoAlgId);
 			    popoSigningKeyV.add(new DERBitString(signValueBytes));
 			    POPOSigningKey popoSigningKey = POPOSigningKey.getInstance(new DERSequence(popoSigningKeyV));
 				
 			    pop = ProofOfPossession.getInstance(
-		    		new DERTaggedObject(1, popoSigningKey));
+		    		new DERTaggedObject(false, 1, popoSigningKey));
 
 				// V_ID 생성
 				vidRandom = new byte[20];
 				SecureRandom rand = new SecureRandom();
 				rand.nextBytes(vidRandom);
 		
-				ASN1EncodableArray vidASN1Array = new ASN1EncodableArray();    
+				ASN1EncodableVector vidASN1Array = new ASN1EncodableVector();    
 				vidASN1Array.add(new DERPrintableString("1234561234567"));
 				vidASN1Array.add(new DERBitString(vidRandom));
 		
 				// Hash 알고리즘으로 V_ID 값 생성 (이중 해시)
 				MessageDigest hash = MessageDigest.getInstance(
-						hashAlgOid.getAlgName(), zenbevexProvider.PROVIDER);
+						hashAlgOid.getId(), zenbevexProvider.PROVIDER);
 				hash.update(new DERSequence(vidASN1Array).getEncoded());
 				hash.update(hash.digest());
 				byte[] vidData = hash.digest();
 		    
-				KISAVId kisaVId = new KISAVId(new AlgorithmIdentifier(hashAlgOid, new DERNull()),
+				KISAVId kisaVId = new KISAVId(new AlgorithmIdentifier(hashAlgOid, DERNull.INSTANCE),
 		    			vidData);
 			    
-				ASN1EncodableArray oldCertIDV = new ASN1EncodableArray();
+				ASN1EncodableVector oldCertIDV = new ASN1EncodableVector();
 				oldCertIDV.add(kisaVId);
 				oldCertIDV.add(new DERBitString(vidRandom));
 		    		
 				DERSequence toBeEncVID = new DERSequence(oldCertIDV);
-				DERObject forEncryptedVID_val = toBeEncVID.getDERObject();
+				ASN1Primitive forEncryptedVID_val = toBeEncVID.toASN1Primitive();
 
 				// KM서버 인증서의 공개키로 V_ID 암호화
 				final Cipher rsaCipher = 
-						Cipher.getInstance(zenbevexManager.ASYM_ALG_OID.getAlgName(), zenbevexProvider.PROVIDER);
+						Cipher.getInstance(zenbevexManager.ASYM_ALG_OID.getId(), zenbevexProvider.PROVIDER);
 				rsaCipher.init(Cipher.ENCRYPT_MODE, kmCert.getPublicKey());
 				byte[] encryptedVIDData = rsaCipher.doFinal(forEncryptedVID_val.getEncoded());
 
-				ASN1EncodableArray encryptedVIDA = new ASN1EncodableArray();
+				ASN1EncodableVector encryptedVIDA = new ASN1EncodableVector();
 				encryptedVIDA.add(new DERTaggedObject(1, 
-						new AlgorithmIdentifier(hashAlgOid, new DERNull())));
+						new AlgorithmIdentifier(hashAlgOid, DERNull.INSTANCE)));
 				encryptedVIDA.add(new DERTaggedObject(2, 
-						new AlgorithmIdentifier(zenbevexManager.ASYM_ALG_OID, new DERNull())));
+						new AlgorithmIdentifier(zenbevexManager.ASYM_ALG_OID, DERNull.INSTANCE)));
 				encryptedVIDA.add(new DERTaggedObject(3, 
 						new IssuerAndSerialNumber(new X509Name(kmCert.getIssuerDN().getName()),
 								kmCert.getSerialNumber())));
@@ -263,7 +265,7 @@ public class CmpManager extends FidoConfigure {
 				encryptedVIDA.add(new DERTaggedObject(4, 
 						new DEROctetString(encryptedVIDData)));
 	    		
-			    ASN1EncodableArray encryptedVIDBodyASN1Array = new ASN1EncodableArray();
+			    ASN1EncodableVector encryptedVIDBodyASN1Array = new ASN1EncodableVector();
 	    		encryptedVIDBodyASN1Array.add(new AttributeTypeAndValue(
 			    		KISAObjectIdentifiers.kisa_encryptedVID,
 			    		new DERSequence(encryptedVIDA)));
@@ -274,7 +276,7 @@ public class CmpManager extends FidoConfigure {
 	    else
 	    {
 	    	proofofPossessionDERTaggedObject = new DERTaggedObject(2,
-	    			new DERTaggedObject(1, new DERTaggedObject(false, 1, new DERInteger(0))));
+	    			new DERTaggedObject(1, new DERTaggedObject(false, 1, new ASN1Integer(0))));
 	    	pop = ProofOfPossession.getInstance(proofofPossessionDERTaggedObject);
 	    }
 
@@ -282,7 +284,7 @@ public class CmpManager extends FidoConfigure {
 	    CertRequest certRequest = CertRequest.getInstance(new DERSequence(certRequestV));
 
 	    // Create CertReqMsg
-	    ASN1EncodableArray certReqMsgArray = new ASN1EncodableArray();
+	    ASN1EncodableVector certReqMsgArray = new ASN1EncodableVector();
 	    certReqMsgArray.add(certRequest);
 	    certReqMsgArray.add(pop);
 	    if (encryptedVID != null)
@@ -300,32 +302,33 @@ public class CmpManager extends FidoConfigure {
 	    	recipientName = updateLabel;
 	    
         // Start build PkiHeader
-        PKIHeader header = new PKIHeader(1, recipientName, languageSetting, userName.getBytes());
+        PKIHeader header = new PKIHeaderBuilder(1, new GeneralName(1, new DERIA5String(recipientName)),
+                new GeneralName(1, new DERIA5String(languageSetting))).setSenderKID(userName.getBytes()).build();
        
         // Start build PkiBody
-        ASN1EncodableArray genMsgArray = new ASN1EncodableArray();
-        genMsgArray.add(new InfoTypeAndValue(PKIXObjectIdentifiers.caProtEncCert, null));
+        ASN1EncodableVector genMsgArray = new ASN1EncodableVector();
+        genMsgArray.add(new InfoTypeAndValue(CMPObjectIdentifiers.it_caProtEncCert, null));
 
         // Create GenMsgContent
-        GenMsgContent content = new GenMsgContent(new DERSequence(genMsgArray));
+        GenMsgContent content = GenMsgContent.getInstance(new DERSequence(genMsgArray));
 
         // Build PKIBody
-        PKIBody body = new PKIBody(content.getDERObject(), 21);
+        PKIBody body = new PKIBody(21, content);
 
         // create PKI message.
         PKIMessage message = new PKIMessage(header, body, null, null);
 
-        return message.getDERObject().getEncoded();
+        return message.toASN1Primitive().getEncoded();
     }
     
 
     // 2. GEN-P 응답 메시지를 파싱해 필요한 정보를 획득한다.
     private void parseGenPResponse (byte[] gen_rep) throws Exception 
     {
-        PKIMessage respMsg = PKIMessage.getInstance(DERObject.getInstance(gen_rep));
-        if (respMsg.getBody().getTagNo() == 23) 
+        PKIMessage respMsg = PKIMessage.getInstance(ASN1Primitive.fromByteArray(gen_rep));
+        if (respMsg.getBody().getType() == 23) 
         {
-            ErrorMsgContent errorContent = ErrorMsgContent.getInstance(respMsg.getBody().getBody());
+            ErrorMsgContent errorContent = ErrorMsgContent.getInstance(respMsg.getBody().getContent());
             
             errorStatus = errorContent.getPKIStatusInfo().getStatus().intValue();
 			String temp = new String(errorContent.getPKIStatusInfo().getStatusString().getStringAt(0).getString());
@@ -333,29 +336,29 @@ public class CmpManager extends FidoConfigure {
         }
 
         // CA, KM Cert 구하기
-        GenRepContent content = GenRepContent.getInstance(respMsg.getBody().getBody());
-        InfoTypeAndValue caTypeAndValue = content.getInfoValueAt(0);
+        GenRepContent content = GenRepContent.getInstance(respMsg.getBody().getContent());
+        InfoTypeAndValue caTypeAndValue = content.toInfoTypeAndValueArray()[0];
         
         // Get Ca Cert
         if (caTypeAndValue == null || caTypeAndValue.getInfoValue() == null)
             throw new CmpException("get CA certificate failed");
         
         ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-        ASN1OutputStream aOut = new ASN1OutputStream(bOut);
-        aOut.writeObject(caTypeAndValue.getInfoValue().getDERObject());
+        ASN1OutputStream aOut = ASN1OutputStream.create(bOut);
+        aOut.writeObject(caTypeAndValue.getInfoValue().toASN1Primitive());
         caCert = zenbevexManager.generateCert(bOut.toByteArray());
         aOut.close();
         bOut.close();
         
         // Get KM Cert
-        InfoTypeAndValue kmTypeAndValue = content.getInfoValueAt(1);
+        InfoTypeAndValue kmTypeAndValue = content.toInfoTypeAndValueArray()[1];
         
         if (kmTypeAndValue == null || kmTypeAndValue.getInfoValue() == null)
             throw new CmpException("get km server certificate failed");
 
         bOut = new ByteArrayOutputStream();
-        aOut = new ASN1OutputStream(bOut);
-        aOut.writeObject(kmTypeAndValue.getInfoValue().getDERObject());
+        aOut = ASN1OutputStream.create(bOut);
+        aOut.writeObject(kmTypeAndValue.getInfoValue().toASN1Primitive());
         kmCert = zenbevexManager.generateCert(bOut.toByteArray());
         aOut.close();
         bOut.close();
@@ -412,7 +415,7 @@ public class CmpManager extends FidoConfigure {
 	// MAC 키 = SHA1(SHA1("aaaaabbbbb" + 참조번호)) 의 앞 8바이트
 	private byte[] computeMacProtection(byte[] data) throws Exception {
 		MessageDigest sha1 = MessageDigest.getInstance(
-				zenbevexManager.SHA1_ALG_OID.getAlgName(), zenbevexProvider.PROVIDER);
+				zenbevexManager.SHA1_ALG_OID.getId(), zenbevexProvider.PROVIDER);
 		byte[] digest = sha1.digest((macPrefix + sharedSecret).getBytes());
 		sha1.reset();
 		digest = sha1.digest(digest);
@@ -439,7 +442,7 @@ public class CmpManager extends FidoConfigure {
 		    throw new CmpException("not support key length : " + keySize);
 		
         // Start build PKIBody
-        ASN1EncodableArray bodyArray = new ASN1EncodableArray();
+        ASN1EncodableVector bodyArray = new ASN1EncodableVector();
 		
 		TimeCheck timer = null;
 		if (LogWriter._DEBUG)
@@ -452,13 +455,13 @@ public class CmpManager extends FidoConfigure {
 			KeyFactory keyFactory = KeyFactory.getInstance(
 					"RSA", zenbevexProvider.PROVIDER);
 			MessageDigest sha1 = MessageDigest.getInstance(
-					zenbevexManager.SHA1_ALG_OID.getAlgName(), zenbevexProvider.PROVIDER);
+					zenbevexManager.SHA1_ALG_OID.getId(), zenbevexProvider.PROVIDER);
 			
-		    JCERSAPublicKey signPublicKey = 
-		    		(JCERSAPublicKey)keyFactory.generatePublic(TokenKeyStore.generateKeyPair());
+		    RSAPublicKey signPublicKey = 
+		    		(RSAPublicKey)keyFactory.generatePublic(spassHandler.generateKeyPair());
 		    RSAPublicKeyStructure keyStructure = new RSAPublicKeyStructure(
 		    		signPublicKey.getModulus(), signPublicKey.getPublicExponent());
-		    signPubKeyDigest = sha1.digest(keyStructure.getDERObject().getEncoded());
+		    signPubKeyDigest = sha1.digest(keyStructure.toASN1Primitive().getEncoded());
 		    certManager.setSignPubKey(signPublicKey);
 		    certManager.clearSignPriKey();
 		} catch (Exception e) {	
@@ -477,13 +480,13 @@ public class CmpManager extends FidoConfigure {
         bodyArray.add(cr);
         
         // Start build PkiHeader
-        ASN1EncodableArray header = new ASN1EncodableArray();
-        header.add(new DERInteger(1));
+        ASN1EncodableVector header = new ASN1EncodableVector();
+        header.add(new ASN1Integer(1));
         
         recipientName = " ";
-    	header.add(new GeneralName(new DERIA5String(recipientName), 1));
+    	header.add(new GeneralName(1, new DERIA5String(recipientName)));
         
-    	header.add(new GeneralName(new DERIA5String(languageSetting), 1));
+    	header.add(new GeneralName(1, new DERIA5String(languageSetting)));
 	    header.add(new DERTaggedObject(0, new DERGeneralizedTime(new Date())));
         header.add(new DERTaggedObject(2, new DEROctetString(userName.getBytes())));
         nonce = new byte[128];
@@ -495,15 +498,15 @@ public class CmpManager extends FidoConfigure {
 		// build CertReqMessages
 		CertReqMessages certReqMsgs = CertReqMessages.getInstance(new DERSequence(bodyArray));
 	    
-        PKIBody body = new PKIBody(certReqMsgs.getDERObject(), 0);
+        PKIBody body = new PKIBody(0, certReqMsgs);
         PKIMessage message = new PKIMessage(pkiHeader, body, null, null);
-        byte[] data = message.getDERObject().getEncoded();
+        byte[] data = message.toASN1Primitive().getEncoded();
         byte[] protection = computeMacProtection(data);
 
         // MAC protection 추가
 		message = new PKIMessage(pkiHeader, body, 
 				new DERBitString(protection), null);
-		data = message.getDERObject().getEncoded();
+		data = message.toASN1Primitive().getEncoded();
 		
 		return data;
     }
@@ -515,7 +518,7 @@ public class CmpManager extends FidoConfigure {
 		    throw new CmpException("not support key length : " + keySize);
 		
         // Start build PKIBody
-        ASN1EncodableArray bodyArray = new ASN1EncodableArray();
+        ASN1EncodableVector bodyArray = new ASN1EncodableVector();
 		
 		TimeCheck timer = null;
 		if (LogWriter._DEBUG)
@@ -529,13 +532,13 @@ public class CmpManager extends FidoConfigure {
 					"RSA", zenbevexProvider.PROVIDER);
 			
 			MessageDigest sha1 = MessageDigest.getInstance(
-					zenbevexManager.SHA1_ALG_OID.getAlgName(), zenbevexProvider.PROVIDER);
+					zenbevexManager.SHA1_ALG_OID.getId(), zenbevexProvider.PROVIDER);
 			
-		    JCERSAPublicKey signPublicKey = 
-		    		(JCERSAPublicKey)keyFactory.generatePublic(TokenKeyStore.generateKeyPair());
+		    RSAPublicKey signPublicKey = 
+		    		(RSAPublicKey)keyFactory.generatePublic(spassHandler.generateKeyPair());
 		    RSAPublicKeyStructure keyStructure = new RSAPublicKeyStructure(
 		    		signPublicKey.getModulus(), signPublicKey.getPublicExponent());
-		    signPubKeyDigest = sha1.digest(keyStructure.getDERObject().getEncoded());
+		    signPubKeyDigest = sha1.digest(keyStructure.toASN1Primitive().getEncoded());
 		    certManager.setSignPubKey(signPublicKey);
 		    certManager.clearSignPriKey();
 		} catch (Exception e) {	
@@ -551,13 +554,13 @@ public class CmpManager extends FidoConfigure {
         bodyArray.add(cr);
         
         // Start build PkiHeader
-        ASN1EncodableArray header = new ASN1EncodableArray();
-        header.add(new DERInteger(1));
+        ASN1EncodableVector header = new ASN1EncodableVector();
+        header.add(new ASN1Integer(1));
 
         recipientName = updateLabel;
-    	header.add(new GeneralName(new DERIA5String(recipientName), 1));
+    	header.add(new GeneralName(1, new DERIA5String(recipientName)));
 
-    	header.add(new GeneralName(new DERIA5String(languageSetting), 1));
+    	header.add(new GeneralName(1, new DERIA5String(languageSetting)));
 	    header.add(new DERTaggedObject(0, new DERGeneralizedTime(new Date())));
         nonce = new byte[128];
         SecureRandom rand = new SecureRandom();
@@ -568,15 +571,15 @@ public class CmpManager extends FidoConfigure {
 		// build CertReqMessages
 		CertReqMessages certReqMsgs = CertReqMessages.getInstance(new DERSequence(bodyArray));
 	    
-        PKIBody body = new PKIBody(certReqMsgs.getDERObject(), 7);
+        PKIBody body = new PKIBody(7, certReqMsgs);
         PKIMessage message = new PKIMessage(pkiHeader, body, null, null);
-        byte[] data = message.getDERObject().getEncoded();
-        byte[] sign = TokenKeyStore.sign(keyIdentifier, data);
+        byte[] data = message.toASN1Primitive().getEncoded();
+        byte[] sign = spassHandler.sign(keyIdentifier, data);
 
         // 기존 인증서 키로 서명한 protection 추가
 		message = new PKIMessage(pkiHeader, body, 
 				new DERBitString(sign), null);
-		data = message.getDERObject().getEncoded();
+		data = message.toASN1Primitive().getEncoded();
 		
 		return data;
     }
@@ -592,18 +595,18 @@ public class CmpManager extends FidoConfigure {
     {
         try
 	    {
-			PKIMessage message = PKIMessage.getInstance(DERObject.getInstance(data));
+			PKIMessage message = PKIMessage.getInstance(ASN1Primitive.fromByteArray(data));
 
-			if (message.getBody().getTagNo() == 23) 
+			if (message.getBody().getType() == 23) 
 			{
-				ErrorMsgContent errorMsgContent = ErrorMsgContent.getInstance(message.getBody().getBody());
+				ErrorMsgContent errorMsgContent = ErrorMsgContent.getInstance(message.getBody().getContent());
 				errorStatus = errorMsgContent.getPKIStatusInfo().getStatus().intValue();
 
 				String temp = new String(errorMsgContent.getPKIStatusInfo().getStatusString().getStringAt(0).getString());
 				throw new CmpException("IP error : " + temp);
 			}
 			
-			CertRepMessage certRepMsg = CertRepMessage.getInstance(message.getBody().getBody());
+			CertRepMessage certRepMsg = CertRepMessage.getInstance(message.getBody().getContent());
 			CertResponse[] response = certRepMsg.getResponse();
 			if (response == null || response.length <= 0) 
 			{
@@ -618,14 +621,14 @@ public class CmpManager extends FidoConfigure {
 				throw new CmpException("IP error : " + temp);
 			}
 
-			DERBitString protectionBits = message.getProtection();
+			ASN1BitString protectionBits = message.getProtection();
 			if (protectionBits == null || certRepMsg.getCaPubs() == null) 
 			{
 				throw new CmpException("IP error : not exist protection");
 			}
 			
 			// MAC 계산 대상 (header, body)
-			ASN1EncodableArray pkiMessage = new ASN1EncodableArray();
+			ASN1EncodableVector pkiMessage = new ASN1EncodableVector();
 			pkiMessage.add(message.getHeader());
 			pkiMessage.add(message.getBody());
 
@@ -633,7 +636,7 @@ public class CmpManager extends FidoConfigure {
 			byte[] protection = protectionBits.getBytes();
 
 			MessageDigest sha1 = MessageDigest.getInstance(
-					zenbevexManager.SHA1_ALG_OID.getAlgName(), zenbevexProvider.PROVIDER);
+					zenbevexManager.SHA1_ALG_OID.getId(), zenbevexProvider.PROVIDER);
 			byte[] digest = sha1.digest((macPrefix + sharedSecret).getBytes());
 			sha1.reset();
 			digest = sha1.digest(digest);
@@ -671,7 +674,7 @@ public class CmpManager extends FidoConfigure {
 		    if (caPubs == null || caPubs.length == 0) {
 		        throw new CmpException("IP error : caPubs does not exist");
 		    } else {
-		        ASN1EncodableArray certs = new ASN1EncodableArray();
+		        ASN1EncodableVector certs = new ASN1EncodableVector();
 		        for (int i = 0; i < caPubs.length; i++) 
 		        {
 		        	certs.add(caPubs[i]);
@@ -685,7 +688,7 @@ public class CmpManager extends FidoConfigure {
 		        throw new CmpException("IP error : sign certificate does not exist");
 		    }
 		    
-		    data = response[0].getCertifiedKeyPair().getCertOrEncCert().getCertificate().getDERObject().getEncoded();
+		    data = response[0].getCertifiedKeyPair().getCertOrEncCert().getCertificate().toASN1Primitive().getEncoded();
 		    certManager.setSignCert(data);
            
      	    return createCertConfirm();
@@ -716,22 +719,22 @@ public class CmpManager extends FidoConfigure {
     {
 		try 
 		{
-			PKIMessage message = PKIMessage.getInstance(DERObject.getInstance(data));
+			PKIMessage message = PKIMessage.getInstance(ASN1Primitive.fromByteArray(data));
 			ErrorMsgContent errorMsgContent = null;
 			CertRepMessage certRepMsg = null;
 			CertResponse[] response = null;
 
 			byte[] protection = null;
-			if (message.getBody().getTagNo() == 23) 
+			if (message.getBody().getType() == 23) 
 			{
-		        errorMsgContent = ErrorMsgContent.getInstance(message.getBody().getBody());
+		        errorMsgContent = ErrorMsgContent.getInstance(message.getBody().getContent());
 				errorStatus = errorMsgContent.getPKIStatusInfo().getStatus().intValue();
 
 				String temp = new String(errorMsgContent.getPKIStatusInfo().getStatusString().getStringAt(0).getString());
 				throw new CmpException("KUP error : " + temp);
 			} 
 			
-			certRepMsg = CertRepMessage.getInstance(message.getBody().getBody());
+			certRepMsg = CertRepMessage.getInstance(message.getBody().getContent());
 			response = certRepMsg.getResponse();
 
 			if (response[0].getStatus().getStatus().intValue() != 0) 
@@ -742,7 +745,7 @@ public class CmpManager extends FidoConfigure {
 				throw new CmpException("KUP error : " + temp);
 			}
 
-			DERBitString protectionBits = message.getProtection();
+			ASN1BitString protectionBits = message.getProtection();
 			if (protectionBits == null 
 			        || certRepMsg.getCaPubs() == null) 
 			{
@@ -750,14 +753,14 @@ public class CmpManager extends FidoConfigure {
 			}
 	
 			// 검증 대상 (header, body)
-			ASN1EncodableArray ckupMessage = new ASN1EncodableArray();
+			ASN1EncodableVector ckupMessage = new ASN1EncodableVector();
 			ckupMessage.add(message.getHeader());
 			ckupMessage.add(message.getBody());
 			byte[] avi = new DERSequence(ckupMessage).getEncoded();
 			protection = protectionBits.getBytes();
 
 			// CA 공개키로 protection 을 복호화해 DigestInfo 를 얻는다
-			Cipher rsaCipher = Cipher.getInstance(zenbevexManager.ASYM_ALG_OID.getAlgName(), 
+			Cipher rsaCipher = Cipher.getInstance(zenbevexManager.ASYM_ALG_OID.getId(), 
 					zenbevexProvider.PROVIDER);
 			rsaCipher .init(Cipher.DECRYPT_MODE, caCert.getPublicKey());
 			protection = rsaCipher.doFinal(protection);
@@ -767,10 +770,10 @@ public class CmpManager extends FidoConfigure {
 		        throw new CmpException("KUP error : fail to decipherment protection CA public key");
 			}
 			
-			DigestInfo digestInfo = DigestInfo.getInstance(DERObject.getInstance(protection));
+			DigestInfo digestInfo = DigestInfo.getInstance(ASN1Primitive.fromByteArray(protection));
 			byte[] ca_digest = digestInfo.getDigest();
 			MessageDigest sha1 = MessageDigest.getInstance(
-					digestInfo.getAlgorithmId().getObjectId().getAlgName(), zenbevexProvider.PROVIDER);
+					digestInfo.getAlgorithmId().getAlgorithm().getId(), zenbevexProvider.PROVIDER);
 			byte[] digest = sha1.digest(avi);
 			if (digest == null) {
 		        throw new CmpException("KUP error : fail to create hash for verify protection");
@@ -796,7 +799,7 @@ public class CmpManager extends FidoConfigure {
 		    if (caPubs == null || caPubs.length == 0) {
 		        throw new CmpException("KUP error : caPubs does not exist");
 		    } else {
-		        ASN1EncodableArray certs = new ASN1EncodableArray();
+		        ASN1EncodableVector certs = new ASN1EncodableVector();
 		        for (int i = 0; i < caPubs.length; i++) 
 		        {
 		        	certs.add(caPubs[i]);
@@ -810,7 +813,7 @@ public class CmpManager extends FidoConfigure {
 		        throw new CmpException("KUP error : sign certificate does not exist");
 		    }
 		    
-			byte[] cert = response[0].getCertifiedKeyPair().getCertOrEncCert().getCertificate().getDERObject().getEncoded();
+			byte[] cert = response[0].getCertifiedKeyPair().getCertOrEncCert().getCertificate().toASN1Primitive().getEncoded();
 			certManager.setSignCert(cert);
         
 			return createCertConfirm();
@@ -834,32 +837,32 @@ public class CmpManager extends FidoConfigure {
     
     private byte[] createCertConfirm() throws Exception{
 
-        ASN1EncodableArray header = new ASN1EncodableArray();
-        header.add(new DERInteger(1));
+        ASN1EncodableVector header = new ASN1EncodableVector();
+        header.add(new ASN1Integer(1));
         recipientName = " ";
-		header.add(new GeneralName(new DERIA5String(recipientName), 1));
-		header.add(new GeneralName(new DERIA5String(languageSetting), 1));
+		header.add(new GeneralName(1, new DERIA5String(recipientName)));
+		header.add(new GeneralName(1, new DERIA5String(languageSetting)));
 		header.add(new DERTaggedObject(0, new DERGeneralizedTime(new Date())));
 		header.add(new DERTaggedObject(2, new DEROctetString(userName.getBytes())));
 		header.add(new DERTaggedObject(5, new DEROctetString(nonce)));
 		header.add(new DERTaggedObject(6, new DEROctetString(recipientNonce))); 
 		
 		PKIHeader pKIHeader = PKIHeader.getInstance(new DERSequence(header));
-		PKIConfirmContent pKIConfirmContent = PKIConfirmContent.getInstance(new DERNull());
-		PKIBody body = new PKIBody(pKIConfirmContent.getDERObject(), 19);
+		PKIConfirmContent pKIConfirmContent = PKIConfirmContent.getInstance(DERNull.INSTANCE);
+		PKIBody body = new PKIBody(19, pKIConfirmContent);
 			        
 		PKIMessage message = new PKIMessage(pKIHeader, body, null, null);
-		byte[] data = message.getDERObject().getEncoded();
+		byte[] data = message.toASN1Primitive().getEncoded();
 		byte[] protection = null;
 		if(requestType == OPTION_ISSUE_SK){
-			protection = computeMacProtection(message.getDERObject().getEncoded());
+			protection = computeMacProtection(message.toASN1Primitive().getEncoded());
 		}else{
 			// 기존 인증서 키로 서명
-			protection = TokenKeyStore.sign(keyIdentifier, data);
+			protection = spassHandler.sign(keyIdentifier, data);
 		}
 
 		message = new PKIMessage(pKIHeader, body, new DERBitString(protection), null);
-		data = message.getDERObject().getEncoded();
+		data = message.toASN1Primitive().getEncoded();
 		
 		return data;
     }

@@ -1,16 +1,16 @@
 package com.zenbevex.fido.jce.cms;
 
-import com.zenbevex.fido.asn1.ASN1OutputStream;
-import com.zenbevex.fido.asn1.ASN1Set;
-import com.zenbevex.fido.asn1.DERObject;
-import com.zenbevex.fido.asn1.DEROutputStream;
-import com.zenbevex.fido.asn1.cms.ContentInfo;
-import com.zenbevex.fido.asn1.cms.EncryptedContentInfo;
-import com.zenbevex.fido.asn1.cms.EnvelopedData;
-import com.zenbevex.fido.asn1.cms.KEKRecipientInfo;
-import com.zenbevex.fido.asn1.cms.KeyTransRecipientInfo;
-import com.zenbevex.fido.asn1.cms.RecipientInfo;
-import com.zenbevex.fido.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROutputStream;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.KEKRecipientInfo;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -150,7 +150,7 @@ public class CMSEnvelopedData
       try
       {
          return ContentInfo.getInstance(
-					   DERObject.getInstance(envelopedData));			
+					   ASN1Primitive.getInstance(envelopedData));			
 	  }
       catch (IOException e)
       { 

@@ -1,17 +1,17 @@
 package com.zenbevex.fido.jce.cms;
 
-import com.zenbevex.fido.asn1.ASN1OctetString;
-import com.zenbevex.fido.asn1.ASN1OutputStream;
-import com.zenbevex.fido.asn1.ASN1Set;
-import com.zenbevex.fido.asn1.DEREncodable;
-import com.zenbevex.fido.asn1.DERObject;
-import com.zenbevex.fido.asn1.DEROutputStream;
-import com.zenbevex.fido.asn1.cms.ContentInfo;
-import com.zenbevex.fido.asn1.cms.SignedData;
-import com.zenbevex.fido.asn1.cms.SignerInfo;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROutputStream;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.SignedData;
+import org.bouncycastle.asn1.cms.SignerInfo;
 import com.zenbevex.fido.asn1.kisa.KISAHashContent;
-import com.zenbevex.fido.asn1.kisa.KISAObjectIdentifiers;
-import com.zenbevex.fido.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.kisa.KISAObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,7 +62,7 @@ public class CMSSignedData
 		// then supply the content through the two-argument constructors.
 		if (this.signedData.getContentInfo().getContent() != null)
 		{
-			DEREncodable     content = this.signedData.getContentInfo().getContent();
+			ASN1Encodable     content = this.signedData.getContentInfo().getContent();
 
 			// An OCTET STRING yields its raw octets. Any other content goes through
 			// getObjectBytes, and if that throws, signedContent is left null rather than failing
@@ -72,11 +72,11 @@ public class CMSSignedData
 				this.signedContent = new CMSProcessableByteArray(
 						((ASN1OctetString)content).getOctets());
 			}
-			else	// DERObject
+			else	// ASN1Primitive
 			{
-				// Assumes non-octet content is a DERObject; any other DEREncodable makes this cast
+				// Assumes non-octet content is a ASN1Primitive; any other ASN1Encodable makes this cast
 				// throw ClassCastException.
-				DERObject obj = (DERObject)content;
+				ASN1Primitive obj = (ASN1Primitive)content;
 				try { this.signedContent = new CMSProcessableByteArray(obj.getObjectBytes()); }
 				catch ( IOException ioe ) { this.signedContent = null; }
 			}
@@ -152,7 +152,7 @@ public class CMSSignedData
       try
       {
          return ContentInfo.getInstance(
-				   DERObject.getInstance(signedData));			
+				   ASN1Primitive.getInstance(signedData));			
 	  }
       catch (Exception e)
       { 
@@ -413,7 +413,7 @@ public class CMSSignedData
 			byte[] hashcontentBytes = ASN1OctetString.getInstance(
 					values.getObjectAt(0)).getOctets();
 			KISAHashContent hashContent = KISAHashContent
-					.getInstance(DERObject.getInstance(hashcontentBytes));
+					.getInstance(ASN1Primitive.getInstance(hashcontentBytes));
 			// Every exception is swallowed, so null means absent, unparsable, or failed alike.
 			ssn = hashContent.getIdn();
 		} catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.zenbevex.fido.jce.interfaces;
 
-import com.zenbevex.fido.jce.spec.ECParameterSpec;
+import org.bouncycastle.jce.spec.ECParameterSpec;
 
 /**
  * Declares the same domain-parameter accessor under two names, getParameters and getParams.

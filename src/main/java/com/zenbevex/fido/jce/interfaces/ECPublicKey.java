@@ -1,6 +1,6 @@
 package com.zenbevex.fido.jce.interfaces;
 
-import com.zenbevex.fido.math.ECPoint;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.security.PublicKey;
 

@@ -1,7 +1,7 @@
 package com.zenbevex.fido.jce.interfaces;
 
-import com.zenbevex.fido.asn1.DEREncodable;
-import com.zenbevex.fido.asn1.DERObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.Enumeration;
 
@@ -16,8 +16,8 @@ public interface PKCS12BagAttributeCarrier
     * @param attribute The attribute value.
     */
     public void setBagAttribute(
-        DERObjectIdentifier	oid,
-        DEREncodable        attribute);
+        ASN1ObjectIdentifier	oid,
+        ASN1Encodable        attribute);
 
    /**
     * Retrieve the bag attribute
@@ -25,11 +25,11 @@ public interface PKCS12BagAttributeCarrier
     * @param oid The oid of the attribute required.
     * @return The asked for attribute, if available. Otherwise null.
     */
-    public DEREncodable getBagAttribute(
-        DERObjectIdentifier	oid);
+    public ASN1Encodable getBagAttribute(
+        ASN1ObjectIdentifier	oid);
 
    /**
-    * Returns an enumeration of the attribute identifiers (DERObjectIdentifier keys).
+    * Returns an enumeration of the attribute identifiers (ASN1ObjectIdentifier keys).
     */
     public Enumeration getBagAttributeKeys();
 }

@@ -1,11 +1,11 @@
 package com.zenbevex.fido.jce.pkcs;
 
-import com.zenbevex.fido.asn1.ASN1Sequence;
-import com.zenbevex.fido.asn1.DERObject;
-import com.zenbevex.fido.asn1.DERObjectIdentifier;
-import com.zenbevex.fido.asn1.DEROutputStream;
-import com.zenbevex.fido.asn1.pkcs.EncryptedPrivateKeyInfo;
-import com.zenbevex.fido.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.pkcs.EncryptedPrivateKeyInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import com.zenbevex.fido.jce.provider.zenbevexProvider;
 
 import java.io.ByteArrayOutputStream;
@@ -35,8 +35,8 @@ public class PKCSEncryptedPrivateKey
 		AlgorithmIdentifier encAlgorithm;
 		try
 		{
-			encAlgorithm = new AlgorithmIdentifier(new DERObjectIdentifier(params.getAlgorithm()), DERObject
-					.getInstance(params.getEncoded()));
+			encAlgorithm = new AlgorithmIdentifier(new ASN1ObjectIdentifier(params.getAlgorithm()), ASN1Primitive
+					.fromByteArray(params.getEncoded()));
 		}
 		catch (IOException ex)
 		{
@@ -54,7 +54,7 @@ public class PKCSEncryptedPrivateKey
 		if (encoded == null)
 			throw new NullPointerException("입력 파라미터가 null임");
 		// Throws ClassCastException if the top-level object is not a sequence.
-		encryptedPrivateKeyInfo = new EncryptedPrivateKeyInfo((ASN1Sequence) DERObject.getInstance(encoded));
+		encryptedPrivateKeyInfo = EncryptedPrivateKeyInfo.getInstance((ASN1Sequence) ASN1Primitive.fromByteArray(encoded));
 		try
 		{
 			this.algParameters = deriveAlgParameters();
@@ -76,7 +76,7 @@ public class PKCSEncryptedPrivateKey
 		// algorithm under that OID.
 		AlgorithmParameters params = AlgorithmParameters.getInstance(this.getAlgName(), zenbevexProvider.PROVIDER);
 		ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-		DEROutputStream enc = new DEROutputStream(bOut);
+		ASN1OutputStream enc = ASN1OutputStream.create(bOut, "DER");
 
 		try
 		{
@@ -116,7 +116,7 @@ public class PKCSEncryptedPrivateKey
 
 	public String getAlgName()
 	{
-		return encryptedPrivateKeyInfo.getEncryptionAlgorithm().getObjectId().getId();
+		return encryptedPrivateKeyInfo.getEncryptionAlgorithm().getAlgorithm().getId();
 	}
 
 	public AlgorithmParameters getAlgParameters()
@@ -127,7 +127,7 @@ public class PKCSEncryptedPrivateKey
 	public byte[] getEncoded() throws IOException
 	{
 		ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-		DEROutputStream enc = new DEROutputStream(bOut);
+		ASN1OutputStream enc = ASN1OutputStream.create(bOut, "DER");
 
 		enc.writeObject(encryptedPrivateKeyInfo);
 

@@ -1,16 +1,16 @@
 package com.zenbevex.fido.jce.provider;
 
-import com.zenbevex.fido.asn1.ASN1OctetString;
-import com.zenbevex.fido.asn1.ASN1OutputStream;
-import com.zenbevex.fido.asn1.ASN1Sequence;
-import com.zenbevex.fido.asn1.DERObject;
-import com.zenbevex.fido.asn1.DEROctetString;
-import com.zenbevex.fido.asn1.DEROutputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1OutputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DEROutputStream;
 import com.zenbevex.fido.asn1.kisa.KCDSAParameter;
-import com.zenbevex.fido.asn1.pkcs.PBES2Parameters;
-import com.zenbevex.fido.asn1.pkcs.PBKDF2Params;
-import com.zenbevex.fido.asn1.pkcs.PKCS12PBEParams;
-import com.zenbevex.fido.asn1.pkcs.PKCS5PBEParams;
+import org.bouncycastle.asn1.pkcs.PBES2Parameters;
+import org.bouncycastle.asn1.pkcs.PBKDF2Params;
+import org.bouncycastle.asn1.pkcs.PKCS12PBEParams;
+import org.bouncycastle.asn1.pkcs.PBEParameter;
 import com.zenbevex.fido.jce.spec.KCDSAParameterSpec;
 
 import java.io.ByteArrayOutputStream;
@@ -107,7 +107,7 @@ public abstract class JDKAlgorithmParameters
             // params[0].
             if ( params.length % 8 != 0 && params[0] == 0x04  && params[1] == params.length - 2  )
             {
-                ASN1OctetString oct = (ASN1OctetString)DERObject.getInstance(params);
+                ASN1OctetString oct = (ASN1OctetString)ASN1Primitive.getInstance(params);
                 
                 params = oct.getOctets();
             }
@@ -132,7 +132,7 @@ public abstract class JDKAlgorithmParameters
             {
                 // ASN.1 input is unwrapped once here. The octets then go through the RAW path, so
                 // content that itself passes the header check is unwrapped again.
-                ASN1OctetString oct = (ASN1OctetString)DERObject.getInstance(params);
+                ASN1OctetString oct = (ASN1OctetString)ASN1Primitive.getInstance(params);
 
                 engineInit(oct.getOctets());
 
@@ -173,7 +173,7 @@ public abstract class JDKAlgorithmParameters
         /**
          * Null until one of the init methods runs.
          */
-        PKCS5PBEParams pbeParams;
+        PBEParameter pbeParams;
 
         public byte[] engineGetEncoded()
         {
@@ -204,7 +204,7 @@ public abstract class JDKAlgorithmParameters
                     InvalidParameterSpecException("PBEParameterSpec 객체만으로 초기화가 가능");
             }
             PBEParameterSpec pbeSpec = (PBEParameterSpec)paramSpec;
-            this.pbeParams = new PKCS5PBEParams(pbeSpec.getSalt(), pbeSpec.getIterationCount());
+            this.pbeParams = new PBEParameter(pbeSpec.getSalt(), pbeSpec.getIterationCount());
         }
 
         public byte[] engineGetEncoded(
@@ -225,7 +225,7 @@ public abstract class JDKAlgorithmParameters
         {
             // Expects DER-encoded PKCS5 PBE params; the format-taking init forwards here only for
             // "ASN.1".
-            this.pbeParams = PKCS5PBEParams.getInstance(DERObject.getInstance(params));
+            this.pbeParams = PBEParameter.getInstance(ASN1Primitive.getInstance(params));
         }
 
         public void engineInit(
@@ -314,7 +314,7 @@ public abstract class JDKAlgorithmParameters
             byte[] params)
             throws IOException
         {
-        	pbes2Params = PBES2Parameters.getInstance(DERObject.getInstance(params));
+        	pbes2Params = PBES2Parameters.getInstance(ASN1Primitive.getInstance(params));
         }
 
         public void engineInit(
@@ -415,7 +415,7 @@ public abstract class JDKAlgorithmParameters
             byte[] params)
             throws IOException
         {
-        	this.pbeParams = PKCS12PBEParams.getInstance(DERObject.getInstance(params));
+        	this.pbeParams = PKCS12PBEParams.getInstance(ASN1Primitive.getInstance(params));
         }
 
         public void engineInit(
@@ -508,7 +508,7 @@ public abstract class JDKAlgorithmParameters
         	try {
                 // Any parse failure, including a non-sequence cast, becomes an IOException with a
                 // fixed message, and the cause is dropped.
-                KCDSAParameter kcdsaP = new KCDSAParameter((ASN1Sequence)DERObject.getInstance(params));
+                KCDSAParameter kcdsaP = new KCDSAParameter((ASN1Sequence)ASN1Primitive.getInstance(params));
                 this.kcdsaSpec = new KCDSAParameterSpec(kcdsaP.getP(), kcdsaP.getQ(),
                                                         kcdsaP.getG(), kcdsaP.getJ());
         	} catch (Exception e) {
