@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.base.common.addressgenerator.AddressFields;
 
-import al.h_2;
+import androidx.annotation.Nullable;
 
 import android.text.TextUtils;
 
@@ -28,7 +28,7 @@ public class ListSerializedAddress {
     private Integer versionCode;
     private String locale;
 
-    @h_2
+    @Nullable
     public static ListSerializedAddress fromJson(String json) {
         ListSerializedAddress result = null;
         try {
