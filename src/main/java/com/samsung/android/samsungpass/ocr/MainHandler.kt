@@ -40,7 +40,7 @@ class MainHandler(private val iOcrActivityListener: IOCRActivityListener) : Hand
                 AppLog.i(TAG, "MainHandler : RECOGNITION_THREAD_FINISHED")
                 // Haptic feedback plays only when the recognition state is 3; onLaunchPost runs in
                 // every case.
-                if (iOcrActivityListener.getOcrRecogState() == 3) {
+                if (iOcrActivityListener.ocrRecogState == 3) {
                     APIFactory.getAdapter()?.playHaptic(4)
                 }
                 iOcrActivityListener.onLaunchPost()

@@ -86,7 +86,7 @@ class OCRUiDelegator(
     }
 
     fun launchNfc(nfcLauncher: ActivityResultLauncher<Intent>, packageName: String) {
-        viewModel.setExitReason(1)
+        viewModel.exitReason = 1
         SamsungAnalyticsLog.insertEvent("051", "0370")
         val nfcIntent = Intent("com.samsung.android.samsungpass.action.NFC")
         // Restricting the package keeps this action from resolving to another app.
@@ -118,7 +118,7 @@ class OCRUiDelegator(
     fun updateColors(context: Context) {
         binding.previewBackground.setPreviewBackgroundColor(context.getColor(R.color.preview_background_color))
         // The guide turns red while the camera is disabled by security.
-        if (viewModel.getCameraDisabledSecurity()) {
+        if (viewModel.cameraDisabledSecurity) {
             binding.guideText.setTextColor(context.getColor(R.color.functional_red_text))
         } else {
             binding.guideText.setTextColor(context.getColor(R.color.preview_text_color))

@@ -188,7 +188,7 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
     }
 
     private fun onCardsImported(importedCount: Int?) {
-        viewModel.setExitReason(3)
+        viewModel.exitReason = 3
         this.activity.showProgressBar(false)
         // The result is set before finish so the caller receives -1 (RESULT_OK). The dashboard
         // navigation below still starts after finish.

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActivity() {
-    override val canRetry = true
+    override fun getCanRetry() = true
 
     private val contentTitle: String
         get() = intent.getStringExtra("contentTitle") ?: ""

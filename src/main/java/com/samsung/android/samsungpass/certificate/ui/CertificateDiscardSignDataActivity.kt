@@ -17,8 +17,7 @@ import java.util.concurrent.TimeoutException
 @AndroidEntryPoint
 class CertificateDiscardSignDataActivity : CertificateSignDataBaseActivity() {
 
-    override val canRetry: Boolean
-        get() = true
+    override fun getCanRetry(): Boolean = true
 
     override fun onCreate(savedInstanceState : Bundle?) {
         super.onCreate(savedInstanceState)
