@@ -10,6 +10,7 @@ public class SCertificate {
 
     private final X509Certificate certificate;
     private final byte[] templateId;
+    private String authenticatorType;
 
     public SCertificate(X509Certificate certificate, byte[] templateId) {
         this.certificate = certificate;
@@ -22,5 +23,13 @@ public class SCertificate {
 
     public byte[] getTemplateId() {
         return templateId;
+    }
+
+    public String getAuthenticatorType() {
+        return authenticatorType;
+    }
+
+    public void setAuthenticatorType(String authenticatorType) {
+        this.authenticatorType = authenticatorType;
     }
 }
