@@ -1,5 +1,6 @@
 // Stand-in for Google Cloud Messaging (play-services-gcm, not served here): no device registers
-// with GCM here, so unregistering has nothing to undo.
+// with GCM here: registering fails as it does on a device without Google Play services, and
+// unregistering has nothing to undo.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -15,6 +16,10 @@ public class GoogleCloudMessaging {
             sInstance = new GoogleCloudMessaging();
         }
         return sInstance;
+    }
+
+    public String register(String... senderIds) throws IOException {
+        throw new IOException("SERVICE_NOT_AVAILABLE");
     }
 
     public void unregister() throws IOException {

@@ -220,7 +220,7 @@ public class TokenManager {
 
         File cacheDir = new File("");
         // Each sync call builds its own queue instead of using RequestManager.getRequestQueue().
-        // The finally makes sure queue.b() runs on every exit from the wait.
+        // The finally makes sure queue.stop() runs on every exit from the wait.
         RequestQueue queue = RequestManager.newPriorityRequestQueue(new CommonBasicNetwork(new HurlStack()), new DiskBasedCache(cacheDir));
         queue.add(request);
 
@@ -239,7 +239,7 @@ public class TokenManager {
         }catch(ExecutionException e){
             e.printStackTrace();
         }finally {
-            queue.b();
+            queue.stop();
         }
 
         return response;
@@ -328,7 +328,7 @@ public class TokenManager {
         request.setBody(data);
 
         File cacheDir = new File("");
-        // A fresh queue per call, as in updateAccessTokenInSync; queue.b() in the finally runs on
+        // A fresh queue per call, as in updateAccessTokenInSync; queue.stop() in the finally runs on
         // every exit.
         RequestQueue queue = RequestManager.newPriorityRequestQueue(new CommonBasicNetwork(new HurlStack()), new DiskBasedCache(cacheDir));
         queue.add(request);
@@ -347,7 +347,7 @@ public class TokenManager {
         }catch(ExecutionException e){
             e.printStackTrace();
         }finally {
-            queue.b();
+            queue.stop();
         }
 
         return response;

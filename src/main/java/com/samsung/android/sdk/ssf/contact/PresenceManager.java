@@ -105,7 +105,7 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new Gson().a(presenceInfo,
+        request.setBody(new Gson().toJson(presenceInfo,
                 PresenceRequestInfo.class));
 
         // Queuing is the last step. true means only that the request was queued; success or
@@ -197,7 +197,7 @@ public class PresenceManager {
                 request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                         timeoutInfo.getBackoffMult());
             }
-            request.setBody(new Gson().a(presenceInfo,
+            request.setBody(new Gson().toJson(presenceInfo,
                     PresenceRequestInfo.class));
 
             RequestManager.getRequestQueue().add(request);
@@ -276,7 +276,7 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new Gson().a(usePresenceInfo,
+        request.setBody(new Gson().toJson(usePresenceInfo,
                 UsePresenceRequestInfo.class));
 
         RequestManager.getRequestQueue().add(request);
@@ -350,7 +350,7 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new Gson().a(usePresenceInfo,
+        request.setBody(new Gson().toJson(usePresenceInfo,
                 UsePresenceRequestInfo.class));
         RequestManager.getRequestQueue().add(request);
         // This blocks until the listener completes the future. Interruption and execution failures
@@ -431,7 +431,7 @@ public class PresenceManager {
             request.setTimeout(timeoutInfo.getTimeout(), timeoutInfo.getRetris(),
                     timeoutInfo.getBackoffMult());
         }
-        request.setBody(new Gson().a(presenceRequestInfo,
+        request.setBody(new Gson().toJson(presenceRequestInfo,
                 SetPresenceRequestInfo.class));
 
         RequestManager.getRequestQueue().add(request);
@@ -493,7 +493,7 @@ public class PresenceManager {
                     timeoutInfo.getBackoffMult());
         }
         // A body is attached even though this call reads presence.
-        request.setBody(new Gson().a(presenceRequestInfo,
+        request.setBody(new Gson().toJson(presenceRequestInfo,
                 GetPresenceRequestInfo.class));
 
         RequestManager.getRequestQueue().add(request);

@@ -164,7 +164,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(privacyInfo, PrivacyRequestInfo.class));
+        request.setBody(new Gson().toJson(privacyInfo, PrivacyRequestInfo.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }
@@ -200,7 +200,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(privacyInfo, PrivacyRequestInfo.class));
+        request.setBody(new Gson().toJson(privacyInfo, PrivacyRequestInfo.class));
         RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         // A null result is reported as 11000. Any server code other than 10000 is wrapped, so the
@@ -236,7 +236,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(imageMeta, ImageMetaInfoList.class));
+        request.setBody(new Gson().toJson(imageMeta, ImageMetaInfoList.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }
@@ -268,7 +268,7 @@ public class ProfileManager {
         if (connectTimeout != null) {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(), connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(imageMeta, ImageMetaInfoList.class));
+        request.setBody(new Gson().toJson(imageMeta, ImageMetaInfoList.class));
         RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
@@ -439,7 +439,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(profile, ProfileInfo.class));
+        request.setBody(new Gson().toJson(profile, ProfileInfo.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }
@@ -474,7 +474,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(profile, ProfileInfo.class));
+        request.setBody(new Gson().toJson(profile, ProfileInfo.class));
         RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
         if (result == null) {
@@ -680,7 +680,7 @@ public class ProfileManager {
                 SetProfileTypeResInfo.class, token, new ContactResponseListener<>(listener));
         request.addHeader("Access-token", client.getAccessToken()).addHeader("Duid", client.getDuid());
         request.addHeader("x-sc-appId", client.getAppId());
-        request.setBody(new Gson().a(setProfileTypeReqInfo, SetProfileTypeReqInfo.class));
+        request.setBody(new Gson().toJson(setProfileTypeReqInfo, SetProfileTypeReqInfo.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }
@@ -727,7 +727,7 @@ public class ProfileManager {
         request.addHeader("Access-token", client.getAccessToken());
         request.addHeader("Duid", client.getDuid());
         request.addHeader("x-sc-appId", client.getAppId());
-        request.setBody(new Gson().a(groupPRofileReqInfo, GetGroupProfileReqInfo.class));
+        request.setBody(new Gson().toJson(groupPRofileReqInfo, GetGroupProfileReqInfo.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }
@@ -750,7 +750,7 @@ public class ProfileManager {
         request.addHeader("Access-token", client.getAccessToken());
         request.addHeader("Duid", client.getDuid());
         request.addHeader("x-sc-appId", client.getAppId());
-        request.setBody(new Gson().a(serviceProfileReqInfo, GetServiceProfileRequest.class));
+        request.setBody(new Gson().toJson(serviceProfileReqInfo, GetServiceProfileRequest.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }
@@ -953,7 +953,7 @@ public class ProfileManager {
             request.setTimeout(connectTimeout.getTimeout(), connectTimeout.getRetris(),
                     connectTimeout.getBackoffMult());
         }
-        request.setBody(new Gson().a(profileNumberRequest,ProfileNumberRequest.class));
+        request.setBody(new Gson().toJson(profileNumberRequest,ProfileNumberRequest.class));
         RequestManager.getRequestQueue().add(request);
         return true;
     }

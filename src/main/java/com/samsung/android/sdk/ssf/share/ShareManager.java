@@ -424,7 +424,7 @@ public class ShareManager {
                 .appendQueryParameter("tolist", Boolean.toString(toList))
                 .appendQueryParameter("cid", tag).build().toString();
 
-        RequestFuture<GetSharedContentsInfoResponse> future = i.<GetSharedContentsInfoResponse> a();
+        RequestFuture<GetSharedContentsInfoResponse> future = RequestFuture.<GetSharedContentsInfoResponse> newFuture();
         // reqId is -1 because the result goes back through the return value, not to an
         // SsfListener.
         GsonRequest<GetSharedContentsInfoResponse> request = new GsonRequest<GetSharedContentsInfoResponse>(
@@ -894,7 +894,7 @@ public class ShareManager {
 
         final String url = uriBuilder.build().toString();
 
-        RequestFuture<CreateFolderShareItemsResponse> future = i.<CreateFolderShareItemsResponse> a();
+        RequestFuture<CreateFolderShareItemsResponse> future = RequestFuture.<CreateFolderShareItemsResponse> newFuture();
         // reqId is -1 because the caller receives the result as the return value. The reqId
         // argument is not used.
         GsonRequest<CreateFolderShareItemsResponse> request = new GsonRequest<CreateFolderShareItemsResponse>(

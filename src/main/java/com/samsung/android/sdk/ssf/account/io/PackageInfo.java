@@ -5,9 +5,9 @@ package com.samsung.android.sdk.ssf.account.io;
  * name and version.
  */
 public class PackageInfo {
-    private String appid;
+    public String appid;
     private String pv;
-    private String vc;
+    public String vc;
     private String os;
     private String ov;
 

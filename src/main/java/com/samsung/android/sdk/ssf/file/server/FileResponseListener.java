@@ -179,7 +179,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 try {
                     // A parse failure is logged and leaves errorCode at 12000; resultCode is
                     // unaffected.
-                    FileServerError error = new Gson().a(data, FileServerError.class);
+                    FileServerError error = new Gson().fromJson(data, FileServerError.class);
 
                     if (error != null) {
                         // Map the server's rcode to a client error code

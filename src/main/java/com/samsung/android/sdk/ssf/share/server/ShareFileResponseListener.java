@@ -132,7 +132,7 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
 
                 // Map the server's rcode to a server error code
                 try {
-                    FileShareServerError wiseCastErrorJson = new Gson().a(errorJson, FileShareServerError.class);
+                    FileShareServerError wiseCastErrorJson = new Gson().fromJson(errorJson, FileShareServerError.class);
 
                     if (wiseCastErrorJson != null) {
                         if (wiseCastErrorJson.rcode == 19008L

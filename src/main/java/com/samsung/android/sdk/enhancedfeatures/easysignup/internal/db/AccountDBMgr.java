@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.util.ELog;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
+import com.samsung.android.sdk.ssf.account.io.JoinResponse;
+
+import java.util.ArrayList;
 
 /**
  * The sign-up account of each SIM (IMSI) in the auth table: device user id (duid), tokens, number
@@ -77,6 +80,52 @@ public class AccountDBMgr {
                 new String[]{EasySignUpDBHelper.AuthColumns.KEY_IMSI}, null, null, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
+    }
+
+    /** Stores the account that a join created: its ids, tokens and the services it joined. */
+    public static void addAccount(String imsi, JoinResponse response, ArrayList<Integer> sids) {
+        ContentValues values = new ContentValues();
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_DUID, response.getDeviceUniqueId());
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_ACCESS_TOKEN, response.getAccessToken());
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_REFERSH_TOKEN, response.getRefreshToken());
+        String joined = sids == null ? null : android.text.TextUtils.join(",", sids);
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_SIDS, joined);
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_JOIN_SIDS, joined);
+        put(imsi, values);
+    }
+
+    public static void setAccessToken(String imsi, String accessToken) {
+        ContentValues values = new ContentValues();
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_ACCESS_TOKEN, accessToken);
+        put(imsi, values);
+    }
+
+    public static void setRefreshToken(String imsi, String refreshToken) {
+        ContentValues values = new ContentValues();
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_REFERSH_TOKEN, refreshToken);
+        put(imsi, values);
+    }
+
+    /** The service ids the account was created with, comma separated. */
+    public static String getSIDs(String imsi) {
+        return getString(imsi, EasySignUpDBHelper.AuthColumns.KEY_SIDS);
+    }
+
+    /** The service ids the account has joined now, comma separated. */
+    public static String getJoinSIDs(String imsi) {
+        return getString(imsi, EasySignUpDBHelper.AuthColumns.KEY_JOIN_SIDS);
+    }
+
+    public static void setJoinSIDs(String imsi, int[] sids) {
+        ContentValues values = new ContentValues();
+        StringBuilder joined = new StringBuilder();
+        if (sids != null) {
+            for (int sid : sids) {
+                joined.append(joined.length() == 0 ? "" : ",").append(sid);
+            }
+        }
+        values.put(EasySignUpDBHelper.AuthColumns.KEY_JOIN_SIDS, joined.toString());
+        put(imsi, values);
     }
 
     /** Removes the account of the IMSI; a null IMSI removes every account. */

@@ -84,7 +84,7 @@ public class GetGroupsByGuidTransaction extends Transaction {
                                 groupUserResponseData.setMembersCount(groupUserInfoResponseData.members_count);
                                 groupUserResponseData.setStatus(groupUserInfoResponseData.status);
                                 groupUserResponseData.setType(groupUserInfoResponseData.type);
-                                groupUserResponseData.setMetaData(new Gson().a(groupUserInfoResponseData.meta_data));
+                                groupUserResponseData.setMetaData(new Gson().toJson(groupUserInfoResponseData.meta_data));
 
                                 list.add(groupUserResponseData);
                             }

@@ -67,7 +67,7 @@ public class GetGroupsMadeByUserTransaction extends Transaction {
                         groupResponse.setMembersCount(groupInfoDetails.members_count);
                         // Unlike GetGroupsByGuidTransaction, no status is copied here.
                         groupResponse.setType(groupInfoDetails.type);
-                        groupResponse.setMetaData(new Gson().a(groupInfoDetails.meta_data));
+                        groupResponse.setMetaData(new Gson().toJson(groupInfoDetails.meta_data));
                         list.add(groupResponse);
                     }
                     response.setGroups(list);

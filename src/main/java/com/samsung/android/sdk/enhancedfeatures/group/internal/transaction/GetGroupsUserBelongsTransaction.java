@@ -96,7 +96,7 @@ public class GetGroupsUserBelongsTransaction extends Transaction {
                         groupUserResponse.setMembersCount(details.members_count);
                         groupUserResponse.setStatus(details.status);
                         groupUserResponse.setType(details.type);
-                        groupUserResponse.setMetaData(new Gson().a(details.meta_data));
+                        groupUserResponse.setMetaData(new Gson().toJson(details.meta_data));
                         groups.add(groupUserResponse);
                     }
                     response.setGroups(groups);

@@ -1,11 +1,15 @@
 package com.samsung.android.sdk.enhancedfeatures.internal.common.util;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
+
 /**
- * Version of the app that uses the SDK, read once by init.
+ * Version of the app that uses the SDK, read once by init; its service id; and the switch of the
+ * receiver that restarts the sign-up's periodic jobs when the device comes back.
  */
 public class PackageUtils {
     private static final String TAG = "PackageUtils";
@@ -29,5 +33,24 @@ public class PackageUtils {
 
     public static int getAppVersionCode() {
         return sVersionCode;
+    }
+
+    public static int getServiceID() {
+        return CommonApplication.getEnhancedFeaturesInstance().getServiceId();
+    }
+
+    /** Turns on the receiver that restarts the heartbeat, for a beat that could not be sent. */
+    public static void enableComponents(Context context) {
+        setBootReceiver(context, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    public static void disableComponents(Context context) {
+        setBootReceiver(context, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    private static void setBootReceiver(Context context, int state) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context,
+                        "com.samsung.android.sdk.enhancedfeatures.easysignup.internal.receiver.BootReceiver"),
+                state, PackageManager.DONT_KILL_APP);
     }
 }

@@ -97,7 +97,7 @@ public class XmlResponse {
                         CommonLog.e(json, TAG);
                         // The error body is converted to ErrorResp and exposed through
                         // getHttpResultObject.
-                        Object object = (new Gson()).a(json, ErrorResp.class);
+                        Object object = (new Gson()).fromJson(json, ErrorResp.class);
                         setHttpResultObject(object);
                     }
                 } catch (UnsupportedEncodingException e) {

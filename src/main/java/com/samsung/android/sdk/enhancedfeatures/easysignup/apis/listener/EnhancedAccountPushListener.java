@@ -1,0 +1,4 @@
+package com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener;
+
+public interface EnhancedAccountPushListener {
+}

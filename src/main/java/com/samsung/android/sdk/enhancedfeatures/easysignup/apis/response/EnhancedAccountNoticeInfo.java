@@ -1,0 +1,4 @@
+package com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response;
+
+public class EnhancedAccountNoticeInfo {
+}

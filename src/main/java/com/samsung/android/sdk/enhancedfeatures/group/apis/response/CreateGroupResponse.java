@@ -1,0 +1,90 @@
+package com.samsung.android.sdk.enhancedfeatures.group.apis.response;
+
+import java.util.List;
+
+/**
+ * The created group, and the ids that could not be added to it.
+ */
+public class CreateGroupResponse extends BaseResponse {
+    private String id;
+    private String groupName;
+    private String ownerId;
+    private int sid;
+    private String type;
+    private String appId;
+    private int option;
+    private String metaData;
+    private List<String> nonMembers;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public int getSid() {
+        return sid;
+    }
+
+    public void setSid(int sid) {
+        this.sid = sid;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public int getOption() {
+        return option;
+    }
+
+    public void setOption(int option) {
+        this.option = option;
+    }
+
+    public String getMetaData() {
+        return metaData;
+    }
+
+    public void setMetaData(String metaData) {
+        this.metaData = metaData;
+    }
+
+    public List<String> getNonMembers() {
+        return nonMembers;
+    }
+
+    public void setNonMembers(List<String> nonMembers) {
+        this.nonMembers = nonMembers;
+    }
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.sdk.ssf.account.io;
+
+public class ServiceStatus {
+}

@@ -1,0 +1,4 @@
+package com.samsung.android.sdk.ssf.file.io;
+
+public class LockObjectResponse {
+}

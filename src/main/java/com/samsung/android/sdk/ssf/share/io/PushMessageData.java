@@ -1,0 +1,4 @@
+package com.samsung.android.sdk.ssf.share.io;
+
+public class PushMessageData {
+}

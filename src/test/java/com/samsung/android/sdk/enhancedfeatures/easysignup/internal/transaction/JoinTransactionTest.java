@@ -1,0 +1,113 @@
+package com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
+import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
+import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
+import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
+import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
+import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class JoinTransactionTest {
+    private static final String IMSI = "450051234567890";
+
+    private EnhancedFeaturesServerStub mServer;
+    private Application mApp;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new EnhancedFeaturesServerStub();
+        // The SDK's DEV-server setting: a file on external storage naming the server.
+        try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
+                "CoreApps_DEV_Server.test"))) {
+            w.write(mServer.getUrl());
+        }
+        mApp = RuntimeEnvironment.getApplication();
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
+        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(IMSI);
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
+        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
+                .applicationInfo.metaData = metaData;
+        assertNotNull(new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret")
+                .addAnonymous(true).build());
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void joinSignsTheSimUpAndStoresTheAccount() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        Intent intent = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
+        intent.putExtra("auth_type", "JOIN");
+        intent.putExtra("is_anonymous", true);
+        new JoinTransaction(mApp).join(intent, new EnhancedAccountListener() {
+            @Override
+            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
+                result.set(responseInfo);
+            }
+
+            @Override
+            public void onError(EnhancedAccountErrorResponse error) {
+                result.set(error);
+            }
+        });
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(String.valueOf(result.get()), result.get() instanceof EnhancedAccountResponseInfo);
+        assertTrue(EasySignUpInterface.isAuth(mApp, IMSI));
+        assertEquals(mServer.getUsers().get(IMSI).get("duid").getAsString(), EasySignUpInterface.getDuid(mApp));
+        assertEquals(mServer.getUrl(), EasySignUpInterface.getUrl(mApp, "orca"));
+    }
+
+    @Test
+    public void joinWithoutSimFailsWith101() throws Exception {
+        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(null);
+        AtomicReference<EnhancedAccountErrorResponse> error = new AtomicReference<>();
+        Intent intent = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
+        new JoinTransaction(mApp).join(intent, new EnhancedAccountListener() {
+            @Override
+            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
+            }
+
+            @Override
+            public void onError(EnhancedAccountErrorResponse e) {
+                error.set(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(101, error.get().getErrorCode());
+        assertTrue(mServer.getUsers().isEmpty());
+    }
+}

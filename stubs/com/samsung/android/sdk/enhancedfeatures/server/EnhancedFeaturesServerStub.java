@@ -1,0 +1,248 @@
+// Stand-in for the enhanced-features servers (account and group, can't be had here): a small HTTP
+// server on localhost. Account: POST /dp/v1/user signs a SIM up (a device unique id and tokens per
+// IMSI; the servers it hands out are this one, the message proxy it names is not served), GET /dp/v1/user reads the signed-up user, POST
+// /dp/v1/isauth tells whether a SIM is signed up, POST /dp/v1/alive and GET /dp/v3/policy answer
+// the heartbeat and the service policy. Group: /group/v1/group (POST create, GET ?id= read, DELETE
+// ?id= delete) and GET /group/v1/members?id=&display=&offset= keep groups and their members. Calls
+// other than sign-up need the Access-token header of a signed-up user (else 401). Point the SDK at it with the DEV server setting: the file
+// CoreApps_DEV_Server.test on external storage holding getUrl().
+package com.samsung.android.sdk.enhancedfeatures.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class EnhancedFeaturesServerStub {
+
+    private final HttpServer mServer;
+    /** Signed-up users by IMSI. */
+    private final Map<String, JsonObject> mUsers = new ConcurrentHashMap<>();
+    private final Map<String, String> mImsiByToken = new ConcurrentHashMap<>();
+    /** Groups by id; each holds its "members" array. */
+    private final Map<String, JsonObject> mGroups = new ConcurrentHashMap<>();
+
+    public EnhancedFeaturesServerStub() throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        mServer.createContext("/dp/v1/user", this::user);
+        mServer.createContext("/dp/v1/isauth", this::isAuth);
+        mServer.createContext("/dp/v1/alive", this::alive);
+        mServer.createContext("/dp/v3/policy", this::policy);
+        mServer.createContext("/group/v1/group", this::group);
+        mServer.createContext("/group/v1/members", this::members);
+        mServer.start();
+    }
+
+    public String getUrl() {
+        return "http://localhost:" + mServer.getAddress().getPort();
+    }
+
+    public Map<String, JsonObject> getUsers() {
+        return mUsers;
+    }
+
+    public Map<String, JsonObject> getGroups() {
+        return mGroups;
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void user(HttpExchange exchange) throws IOException {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            JsonObject join = JsonParser.parseString(read(exchange)).getAsJsonObject();
+            if (!join.has("imsi")) {
+                answer(exchange, 400, error(4000701011L, "imsi missing"));
+                return;
+            }
+            String imsi = join.get("imsi").getAsString();
+            JsonObject user = new JsonObject();
+            user.addProperty("duid", UUID.randomUUID().toString());
+            user.addProperty("access_token", UUID.randomUUID().toString());
+            user.addProperty("refresh_token", UUID.randomUUID().toString());
+            user.addProperty("msisdn", "+1555" + imsi.substring(Math.max(0, imsi.length() - 7)));
+            user.add("request", join);
+            mUsers.put(imsi, user);
+            mImsiByToken.put(user.get("access_token").getAsString(), imsi);
+            JsonObject answer = new JsonObject();
+            answer.add("duid", user.get("duid"));
+            answer.add("access_token", user.get("access_token"));
+            answer.add("refresh_token", user.get("refresh_token"));
+            JsonArray servers = new JsonArray();
+            for (String type : new String[]{"orca", "ors", "quota", "msgproxy-primary"}) {
+                JsonObject server = new JsonObject();
+                server.addProperty("type", type);
+                server.addProperty("scheme", type.startsWith("msgproxy") ? "tcp" : "http");
+                server.addProperty("address", "localhost");
+                server.addProperty("port", mServer.getAddress().getPort());
+                servers.add(server);
+            }
+            answer.add("server", servers);
+            answer(exchange, 200, answer.toString());
+        } else {
+            JsonObject user = signedIn(exchange);
+            if (user != null) {
+                JsonObject answer = new JsonObject();
+                answer.add("msisdn", user.get("msisdn"));
+                answer.addProperty("device_idx", 0);
+                answer(exchange, 200, answer.toString());
+            }
+        }
+    }
+
+    private void isAuth(HttpExchange exchange) throws IOException {
+        JsonObject request = JsonParser.parseString(read(exchange)).getAsJsonObject();
+        JsonObject user = request.has("imsi") ? mUsers.get(request.get("imsi").getAsString()) : null;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("auth_status", user != null ? 1 : 0);
+        if (user != null) {
+            JsonObject verified = new JsonObject();
+            verified.addProperty("status", 1);
+            verified.add("msisdn", user.get("msisdn"));
+            JsonArray numbers = new JsonArray();
+            numbers.add(verified);
+            answer.add("twofa_auth", numbers);
+        }
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void alive(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) != null) {
+            answer(exchange, 200, "{\"interval\":43200000,\"dormant\":0,\"expired\":0}");
+        }
+    }
+
+    private void policy(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) != null) {
+            answer(exchange, 200, "{\"services\":[],\"itv\":86400000}");
+        }
+    }
+
+    private void group(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        String method = exchange.getRequestMethod();
+        if ("POST".equals(method)) {
+            JsonObject request = JsonParser.parseString(read(exchange)).getAsJsonObject();
+            JsonObject group = new JsonObject();
+            group.addProperty("id", UUID.randomUUID().toString());
+            for (String key : new String[]{"owner_id", "group_name", "sid", "type", "app_id", "option", "meta_data"}) {
+                if (request.has(key)) {
+                    group.add(key, request.get(key));
+                }
+            }
+            group.addProperty("created_at", System.currentTimeMillis());
+            JsonArray members = new JsonArray();
+            if (request.has("members")) {
+                for (int i = 0; i < request.getAsJsonArray("members").size(); i++) {
+                    JsonObject member = request.getAsJsonArray("members").get(i).getAsJsonObject().deepCopy();
+                    member.addProperty("status", 0);
+                    members.add(member);
+                }
+            }
+            group.add("members", members);
+            group.addProperty("members_count", members.size());
+            mGroups.put(group.get("id").getAsString(), group);
+            answer(exchange, 200, withoutMembers(group).toString());
+            return;
+        }
+        JsonObject group = mGroups.get(query(exchange, "id"));
+        if (group == null) {
+            answer(exchange, 400, error(4000701153L, "Invalid Group ID"));
+        } else if ("DELETE".equals(method)) {
+            mGroups.remove(group.get("id").getAsString());
+            answer(exchange, 200, "{}");
+        } else {
+            answer(exchange, 200, withoutMembers(group).toString());
+        }
+    }
+
+    private void members(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        JsonObject group = mGroups.get(query(exchange, "id"));
+        if (group == null) {
+            answer(exchange, 400, error(4000701153L, "Invalid Group ID"));
+            return;
+        }
+        JsonArray all = group.getAsJsonArray("members");
+        int display = Integer.parseInt(query(exchange, "display"));
+        int offset = Integer.parseInt(query(exchange, "offset"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < all.size() && page.size() < display; i++) {
+            page.add(all.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("id", group.get("id"));
+        answer.addProperty("total", all.size());
+        answer.addProperty("count", page.size());
+        answer.addProperty("display", display);
+        answer.addProperty("offset", offset);
+        answer.addProperty("pages_remain", all.size() > offset + page.size() ? 1 : 0);
+        answer.add("members", page);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private static JsonObject withoutMembers(JsonObject group) {
+        JsonObject copy = group.deepCopy();
+        copy.remove("members");
+        return copy;
+    }
+
+    private static String query(HttpExchange exchange, String key) {
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(key)) {
+                    return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The user the request's access token belongs to; answers 401 and returns null otherwise. */
+    private JsonObject signedIn(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("Access-token");
+        String imsi = token == null ? null : mImsiByToken.get(token);
+        if (imsi == null) {
+            answer(exchange, 401, error(4000400112L, "Invalid access_token."));
+            return null;
+        }
+        return mUsers.get(imsi);
+    }
+
+    private static String error(long rcode, String rmsg) {
+        JsonObject error = new JsonObject();
+        error.addProperty("rcode", rcode);
+        error.addProperty("rmsg", rmsg);
+        return error.toString();
+    }
+
+    private static String read(HttpExchange exchange) throws IOException {
+        return new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
