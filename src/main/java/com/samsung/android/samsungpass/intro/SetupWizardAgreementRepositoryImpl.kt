@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import com.google.gson.Gson
-import com.samsung.android.samsungpass.base.common.utils.StringUtil
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.toJson
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.intro.model.EulaAgreement
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -28,7 +28,7 @@ class SetupWizardAgreementRepositoryImpl @Inject constructor(@ApplicationContext
             val time = System.currentTimeMillis()
             @SuppressLint("HardwareIds")
             val serial = Build.getSerial()
-            val json = StringUtil.toJson(EulaAgreement(true, time, serial))
+            val json = EulaAgreement(true, time, serial).toJson()
 
             // If the folder cannot be made, nothing is written, yet the Completable still
             // completes and isEulaAgreed will later report false.

@@ -141,8 +141,7 @@ class DeepLinkLaunchActivity : Hilt_DeepLinkLaunchActivity() {
                                     viewModel.startCertificateSignActivity(
                                         eventId = eventId,
                                         activity = this,
-                                        needDefaultResultHandleAfterDone = true,
-                                        isFinishActivityWhenFailed = true
+                                        skipAuth = false
                                     )
                                 },
                                 { throwable ->

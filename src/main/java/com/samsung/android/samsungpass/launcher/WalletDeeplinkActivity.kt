@@ -895,7 +895,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 viewModel.startCertificateSignActivity(
                     result,
                     this,
-                    fromDeeplink = true
+                    skipAuth = false
                 )
             }) { error ->
                 AppLog.e(TAG, "requestCertificateEvent : error $error")

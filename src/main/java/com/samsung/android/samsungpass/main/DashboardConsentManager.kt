@@ -135,7 +135,7 @@ class DashboardConsentManager(
 
         compositeDisposable.add(
             samsungAccountHelper.latestParentAgreeInfo
-                .l { version: String ->
+                .flatMap { version: String ->
                     val data = consentManager.agreementMap["PN"]
                     // Pending consents are submitted only if the parent's latest agreed version
                     // equals the current "PN" version. A missing "PN" entry never matches.

@@ -98,11 +98,11 @@ class DashboardLayoutDelegate(
         // The title margins change only when getTabletListMargin returns zero or less. Otherwise
         // the toolbar keeps its current margins.
         if (TabletLayoutUtils.getTabletListMargin(activity) <= 0) {
-            binding.appBarToolbar.R(
+            binding.appBarToolbar.setContentInsetsAbsolute(
                 resources.getDimensionPixelOffset(R.dimen.dashboard_convertible_24dp),
                 resources.getDimensionPixelOffset(R.dimen.dashboard_convertible_0dp)
             )
-            binding.appBarToolbar.S(
+            binding.appBarToolbar.setContentInsetsRelative(
                 resources.getDimensionPixelOffset(R.dimen.dashboard_convertible_24dp),
                 resources.getDimensionPixelOffset(R.dimen.dashboard_convertible_0dp)
             )

@@ -97,7 +97,7 @@ internal class SignInInfoSelectActivity : Hilt_SignInInfoSelectActivity() {
     }
 
     private fun setupEventHandler() {
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.openAddSignInInfoEvent.collect {
                 val intent = Intent(
                     this@SignInInfoSelectActivity,
@@ -111,12 +111,12 @@ internal class SignInInfoSelectActivity : Hilt_SignInInfoSelectActivity() {
                 addSignInInfoLauncher.launch(intent)
             }
         }
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.onClickSignInInfoItemEvent.collect {
                 saveOtpData(it)
             }
         }
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.onSaveOtpEvent.collect {
                 SPassActivityManager.killAllActivityAndRemoveTask()
             }

@@ -79,7 +79,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
     private val mOnLayoutChangeListener =
         View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (DialogFactory.isDialogVisibleOnScreen(parentFragmentManager)) {
-                var anchorView: View? = null
+                var anchorView: Preference? = null
                 val dialogState = viewModel.settingDialogState
                 // Only dialog states 1, 2 and 5 anchor to the authentication switch. Every other
                 // state re-anchors with a null view.
@@ -176,7 +176,8 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
             .subscribe { r ->
                 val bundle = r.first
                 // Unknown update codes are ignored but still reach the "done" log below.
-                when (val command: Int = bundle.getInt("updateCode")) {
+                val command: Int = bundle.getInt("updateCode")
+                when (command) {
                     1000 -> {
                         // r.second must be exactly true to show. Any other value, including null,
                         // hides the progress dialog.
@@ -591,10 +592,10 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
             // update card wins.
             viewModel.intelligentScanCard?.let { preferenceScreen.removePreference(it) }
             viewModel.updateCard?.let {
-                it.description =
-                    getString(R.string.update_card_description, FeaturedString.getAppName())
-                it.buttonText = getString(R.string.update)
-                it.buttonClickListener = object : TipCardPreference.OnButtonClickListener {
+                it.setDescription(
+                    getString(R.string.update_card_description, FeaturedString.getAppName()))
+                it.setButtonText(getString(R.string.update))
+                it.setButtonClickListener(object : TipCardPreference.OnButtonClickListener {
                     override fun onActionButtonClicked() {
                         StubUtil.moveMultipleAppUpdatePage()
                         SamsungAnalyticsLog.insertEvent("103", "1037")
@@ -608,7 +609,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
                         makeIntelligentScanCardPreference()
                         SamsungAnalyticsLog.insertEvent("103", "1036")
                     }
-                }
+                })
             }
         } else {
             viewModel.updateCard?.let { preferenceScreen.removePreference(it) }
@@ -901,7 +902,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver)
 
         super.onDestroy()
-        LeakCanaryUtils.getRefWatcher().a(this)
+        LeakCanaryUtils.getRefWatcher().watch(this)
         activity?.window?.decorView?.removeOnLayoutChangeListener(mOnLayoutChangeListener)
         DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext())
             .removeListener(viewModel.desktopModeListener)

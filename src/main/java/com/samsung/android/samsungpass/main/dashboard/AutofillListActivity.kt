@@ -330,7 +330,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         compositeDisposable.clear()
         selectedTabBehavior.onComplete()
         // Removes the offset listener so it no longer calls back into this activity.
-        binding.autoFillAppBar.I(appBarOffsetChangedListener)
+        binding.autoFillAppBar.removeOnOffsetChangedListener(appBarOffsetChangedListener)
     }
 
     override fun onDestroyActionMode(mode: ActionMode?) {

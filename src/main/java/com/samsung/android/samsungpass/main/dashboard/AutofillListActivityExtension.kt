@@ -273,7 +273,7 @@ fun AutofillListActivity.initViewPager(listener: AutofillListActivity.OnPageChan
                 // setCurrentRecyclerView, which reads viewModel.selectedTab.
                 viewModel.selectedTab = currentTabIndex
                 selectedTabBehavior.onNext(currentTabIndex)
-                setListVisibility(currentTabIndex)
+                setMenuVisibility(currentTabIndex)
 
                 // Changing page ends any multi-select action mode.
                 autofillListView.actionMode?.finish()
@@ -360,7 +360,7 @@ fun AutofillListActivity.initSignedInView(needSpinner: Boolean = false) {
                 loggingTabChange(currentTabIndex)
                 viewModel.selectedTab = currentTabIndex
                 binding.activityAutofillViewPager.setCurrentItem(currentTabIndex, false)
-                setListVisibility(currentTabIndex)
+                setMenuVisibility(currentTabIndex)
                 selectedTabBehavior.onNext(currentTabIndex)
                 binding.activityAutofillViewPager.setCurrentItem(currentTabIndex, false)
                 setCurrentRecyclerView()

@@ -251,7 +251,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
         }
         // Only the autofill count is logged, not the total, and the query is sent only when that
         // count is zero.
-        SamsungAnalyticsLog.insertEvent("180", "0342", autoFillCount, if (autoFillCount > 0) "null" else analyticsSearchString(searchString))
+        SamsungAnalyticsLog.insertEvent("180", "0342", autoFillCount.toLong(), if (autoFillCount > 0) "null" else analyticsSearchString(searchString))
         
         return webSearchResult
     }
@@ -268,7 +268,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
             addressSearchResult.add(SearchItem(-1L, addCount(title, addressCount), null, null, 0))
             sortList(ArrayList(addressItems), searchString)?.let { addressSearchResult.addAll(it) }
         }
-        SamsungAnalyticsLog.insertEvent("180", "1809", addressCount, if (addressCount > 0) "null" else analyticsSearchString(searchString))
+        SamsungAnalyticsLog.insertEvent("180", "1809", addressCount.toLong(), if (addressCount > 0) "null" else analyticsSearchString(searchString))
         return addressSearchResult
     }
 
@@ -284,7 +284,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
             // Card rows keep provider order and are not passed through sortList.
             cardSearchResult.addAll(cardItems)
         }
-        SamsungAnalyticsLog.insertEvent("180", "1810", cardCount, if (cardCount > 0) "null" else analyticsSearchString(searchString))
+        SamsungAnalyticsLog.insertEvent("180", "1810", cardCount.toLong(), if (cardCount > 0) "null" else analyticsSearchString(searchString))
         return cardSearchResult
     }
 
@@ -299,7 +299,7 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
             noteSearchResult.add(SearchItem(-1L, addCount(title, noUnit), null, null, 0))
             sortList(ArrayList(noteItems), searchString)?.let { noteSearchResult.addAll(it) }
         }
-        SamsungAnalyticsLog.insertEvent("180", "1811", noUnit, if (noUnit > 0) "null" else analyticsSearchString(searchString))
+        SamsungAnalyticsLog.insertEvent("180", "1811", noUnit.toLong(), if (noUnit > 0) "null" else analyticsSearchString(searchString))
         return noteSearchResult
     }
 

@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
-import com.samsung.android.samsungpass.common.setImageSource
-import com.samsung.android.samsungpass.common.setLayoutSize
-import com.samsung.android.samsungpass.common.setListAlphabet
-import com.samsung.android.samsungpass.common.setListIconBackground
-import com.samsung.android.samsungpass.common.setPrivateInfoImage
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setImageSource
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setLayoutSize
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setListAlphabet
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setListIconBackground
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setPrivateInfoImage
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 

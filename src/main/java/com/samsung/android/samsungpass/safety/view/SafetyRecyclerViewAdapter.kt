@@ -36,7 +36,7 @@ class SafetyRecyclerViewAdapter(
         val scoreModel = scoreList[position]
         holder.binding.scoreModel = scoreModel
         if (listType == 0) {
-            holder.binding.safetyItemMessage.setText(scoreModel.getMessageResourceId())
+            holder.binding.safetyItemMessage.setText(scoreModel.messageResourceId)
             setRoundedCorner(holder.binding, 15)
         } else {
             val roundedCornerType = getRoundedCornerType(position)

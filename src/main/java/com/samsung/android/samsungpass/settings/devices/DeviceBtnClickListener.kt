@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Implemented by the activity to show the remove menu for a row.
  */
-interface DeviceBtnClickListener {
+fun interface DeviceBtnClickListener {
     /**
      * position indexes the adapter list, which includes the inserted marker items.
      */

@@ -133,8 +133,8 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                         if (it.validate != 0) {
                             binding.dashboardMyCardSingleItemErrorBadge.setImageResource(R.drawable.badge_error_shape)
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.VISIBLE
-                            binding.dashboardMyCardSingleItemErrorMessage.text =
-                                CertificateViewModel.getValidateString(it.validate)
+                            binding.dashboardMyCardSingleItemErrorMessage.setText(
+                                CertificateViewModel.getValidateString(it.validate))
                             binding.dashboardMyCardSingleItemBadge.visibility = View.GONE
                             // The new-content badge is now GONE, so this resets the content
                             // description to the plain label.

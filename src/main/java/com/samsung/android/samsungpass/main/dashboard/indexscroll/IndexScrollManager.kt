@@ -13,7 +13,7 @@ import android.view.View
 import androidx.indexscroll.widget.SeslIndexScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import i3.c_2
+import androidx.indexscroll.widget.SeslCursorIndexer
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
@@ -27,7 +27,7 @@ import java.util.Locale
 class IndexScrollManager() {
     private var recyclerView: RecyclerView? = null
     private var indexScrollView: SeslIndexScrollView? = null
-    private var cursorIndexer: c_2? = null
+    private var cursorIndexer: SeslCursorIndexer? = null
     private var isAppBarCollapsed = false
     private var indexCharacter = ArrayList<String>()
     private var currentVisibleStatus = View.INVISIBLE
@@ -191,7 +191,7 @@ class IndexScrollManager() {
         bundle.putIntArray("indexscroll_index_counts", count.toIntArray())
         cursor.extras = bundle
 
-        val indexingCursor = c_2(cursor, cursor.getColumnIndex(COLUMN_NAME), title.toTypedArray(), 0)
+        val indexingCursor = SeslCursorIndexer(cursor, cursor.getColumnIndex(COLUMN_NAME), title.toTypedArray(), 0)
         // items placed outside the lettered sections
         indexingCursor.v(digitCnt)
         if (favoriteList.isNotEmpty()) {

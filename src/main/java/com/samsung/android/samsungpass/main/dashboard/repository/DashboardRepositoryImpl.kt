@@ -45,13 +45,13 @@ import io.reactivex.rxjava3.disposables.Disposable
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-class DashboardRepositoryImpl @Inject constructor(
+class DashboardRepositoryImpl @Inject internal constructor(
         @ApplicationContext private val context: Context,
         private val appManager: AppNetworkDataSource,
         private val pushManager: PushManager,
@@ -128,7 +128,7 @@ class DashboardRepositoryImpl @Inject constructor(
         createSubjectIfNecessary(4)
         createSubjectIfNecessary(5)
 
-        val single = Single.combineLatest(queryCardsCount(), queryAddressCount()) { cards: Int, address: Int -> intArrayOf(cards, address) }
+        val single = Observable.combineLatest(queryCardsCount(), queryAddressCount()) { cards: Int, address: Int -> intArrayOf(cards, address) }
                 .debounce(DEBOUNCE_TIME * 3, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.asyncObservable())
         compositeDisposable.add(single.subscribe {
@@ -279,7 +279,7 @@ class DashboardRepositoryImpl @Inject constructor(
      * forces a dashboard refresh.
      */
     override fun updatePolicy() =
-            Single.create { emitter ->
+            Observable.create { emitter ->
                 val disposable = ServicePolicyManager.updateServicePolicy(object : SPassApiAppListener<Boolean> {
                     override fun onResponse(isPolicyChanged: Boolean) {
                         emitter.onNext(true)
@@ -474,11 +474,11 @@ class DashboardRepositoryImpl @Inject constructor(
     }
 
     /**
-     * Calls itself with the same emitter while hasMore is set. The Single finishes only after the
+     * Calls itself with the same emitter while hasMore is set. The Observable finishes only after the
      * last batch is saved, and each batch is saved before the next request. Any failed request
      * ends the chain with false, keeping the batches already saved.
      */
-    private fun requestAnnouncementList(emitter: SingleEmitter<Boolean>) {
+    private fun requestAnnouncementList(emitter: ObservableEmitter<Boolean>) {
         compositeDisposable.add(announcementManager.getAnnouncements(10)
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ announcementData ->
@@ -502,7 +502,7 @@ class DashboardRepositoryImpl @Inject constructor(
      * list is fetched only when newAnnouncement is set; otherwise this resolves to true straight
      * away.
      */
-    private fun requestAppInformation(): Single<Boolean> {
+    private fun requestAppInformation(): Observable<Boolean> {
         AppLog.i(TAG, "requestAppInformation")
         return appManager
                 .getAppInfo()
@@ -515,7 +515,7 @@ class DashboardRepositoryImpl @Inject constructor(
                     SPassPref.set("has_supported_sites", response.enabledSupportedSites)
                     SPassPref.set("has_supported_sites_using_push", response.enabledSupportedSitesUsingPush)
                     pushManager.updateServerMissedPushTokens(response.registeredPushTypes)
-                    Single.create { emitter ->
+                    Observable.create { emitter ->
                         if (response.newAnnouncement) {
                             requestAnnouncementList(emitter)
                         } else {

@@ -33,7 +33,7 @@ interface DashboardViewModel {
     fun onTipsCloseClick()
     fun onTipsOkClick(view: View)
     val dashboardTipsText: TipsModel?
-    val digitalKeysSubject: Observable<MutableList<KeyModel>>
+    val digitalKeysSubject: Observable<List<KeyModel>>
     val needMigrationPage : Boolean
     fun subscribeTipsStatus(): Observable<TipsStatus>
 

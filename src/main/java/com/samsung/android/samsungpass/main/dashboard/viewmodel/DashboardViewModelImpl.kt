@@ -61,7 +61,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
     override var extraLaunchMode: String? = null
     override var isFromOnboarding = false
 
-    private val dashboardList: BehaviorSubject<DashboardListModel> = BehaviorSubject.createDefault(DashboardListModel(ArrayList(), false))
+    private val _dashboardList: BehaviorSubject<DashboardListModel> = BehaviorSubject.createDefault(DashboardListModel(ArrayList(), false))
 
     private val tipsStatus: BehaviorSubject<TipsStatus> = BehaviorSubject.createDefault(TipsStatus(0, 0))
     private var showWalletUpgrade = false
@@ -253,7 +253,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
     override fun onCleared() {
         AppLog.i(TAG, "onCleared")
         tipsStatus.onComplete()
-        dashboardList.onComplete()
+        _dashboardList.onComplete()
         dashboardRepository.onFinish()
     }
 
@@ -310,7 +310,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         return observable
     }
 
-    @SuppressLint("StringFormatMatches")
+    @get:SuppressLint("StringFormatMatches")
     override val dashboardTipsText: TipsModel?
         get() {
             var model: TipsModel? = null
@@ -361,7 +361,7 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         get() {
             // Rebuilds with isChanged true before handing out the list holder.
             updateDashboardList(true)
-            return dashboardList
+            return _dashboardList
         }
 
     override fun updatePolicy(): Observable<Boolean> {
@@ -508,13 +508,13 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         return autoFillFormFragmentOnly
     }
 
-    override val digitalKeysSubject: Observable<MutableList<KeyModel>>
+    override val digitalKeysSubject: Observable<List<KeyModel>>
         get() {
-            return dashboardRepository.getDigitalKeys()
+            return dashboardRepository.digitalKeys
         }
 
     override fun updateDigitalKeys() {
-        dashboardRepository.fetchDigitalKeys()
+        dashboardRepository.getDigitalKeys()
     }
 
     override fun isTwoStepVerificationOff(): Boolean = twoStepVerificationRepository.isTwoStepVerificationOff()
@@ -660,10 +660,10 @@ class DashboardViewModelImpl @Inject constructor(private val dashboardRepository
         defaultServices.add(3)
 
         // Get observer for dashboard list
-        val dashboardListObserver = dashboardList
+        val dashboardListObserver = _dashboardList
 
         // Temporary for complete dashboard list
-        val dashboardListItems: MutableList<Int> = ArrayList<Int>()
+        val dashboardListItems = ArrayList<Int>()
 
         // Tips is visible?
         val tips = tipsStatus.getValue() as TipsStatus?
