@@ -68,7 +68,7 @@ fun ImageView.setImage(search: SearchItem) {
             setLayoutSize(
                 getContext().getResources().getDimensionPixelOffset(R.dimen.new_list_card_icon_size_one_ui_4)
             )
-            setImageSource(ContextCompat.getDrawable(getContext(), R.drawable.ic_website))
+            setImageSource(this, ContextCompat.getDrawable(getContext(), R.drawable.ic_website))
             setVisibility(View.VISIBLE)
         }
         SearchViewModel.SEARCH_ITEM_TYPE_AUTOFILL_FORM_ADDRESS ->

@@ -33,8 +33,8 @@ class AnnouncementActivity : SPassLockBaseActivity() {
 		UiUtils.setDisplayCutoutBackgroundColor(window.decorView, getColor(R.color.background_color))
 
 		announcementListAdapter = AnnouncementListAdapter(this)
-		announcementRecyclerView = findViewById<RecyclerView>(R.id.announcement_list)
-		emptyView = findViewById<NestedScrollView>(R.id.empty_view)
+		announcementRecyclerView = findViewById<RecyclerView>(R.id.announcement_list)!!
+		emptyView = findViewById<NestedScrollView>(R.id.empty_view)!!
 	}
 
 	private fun initRecyclerView() {

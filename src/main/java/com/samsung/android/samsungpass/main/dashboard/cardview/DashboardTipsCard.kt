@@ -41,10 +41,10 @@ class DashboardTipsCard(context: Context, attributeSet: AttributeSet?) :
 
     public override fun onFinishInflate() {
         super.onFinishInflate()
-        closeButton = findViewById<ImageButton>(R.id.dashboard_tips_close)
-        description = findViewById<TextView>(R.id.dashboard_tips_description)
-        okButton = findViewById<MaxLargeSizeTextView>(R.id.dashboard_tips_button)
-        notNowButton = findViewById<MaxLargeSizeTextView>(R.id.not_now_button)
+        closeButton = findViewById<ImageButton>(R.id.dashboard_tips_close)!!
+        description = findViewById<TextView>(R.id.dashboard_tips_description)!!
+        okButton = findViewById<MaxLargeSizeTextView>(R.id.dashboard_tips_button)!!
+        notNowButton = findViewById<MaxLargeSizeTextView>(R.id.not_now_button)!!
     }
 
     public override fun onAttachedToWindow() {

@@ -428,7 +428,7 @@ class AutofillListRecyclerViewManager(
             bottomDeleteButton =
                 activity.findViewById(R.id.action_delete)
             val textview = activity.findViewById<TextView>(R.id.action_delete_textview)
-            textview.semSetButtonShapeEnabled(true)
+            textview!!.semSetButtonShapeEnabled(true)
             bottomDeleteTextView = textview
             bottomEditButton =
                 activity.findViewById(R.id.action_edit)

@@ -280,8 +280,8 @@ class DashboardRepositoryImpl @Inject internal constructor(
      */
     override fun updatePolicy() =
             Observable.create { emitter ->
-                val disposable = ServicePolicyManager.updateServicePolicy(object : SPassApiAppListener<Boolean> {
-                    override fun onResponse(isPolicyChanged: Boolean) {
+                val disposable = ServicePolicyManager.updateServicePolicy(object : SPassApiAppListener<Boolean?> {
+                    override fun onResponse(isPolicyChanged: Boolean?) {
                         emitter.onNext(true)
                         emitter.onComplete()
                         observeCertificateExist()

@@ -237,8 +237,8 @@ class AutofillListViewModelImpl @Inject constructor(
                 privateInfoRepository.deleteItems(selectedTab, ids)
             }
             // Emits true once the delete call returns, then completes.
-            emitter.emit(true)
-            emitter.complete()
+            emitter.onNext(true)
+            emitter.onComplete()
         }
     }
 
