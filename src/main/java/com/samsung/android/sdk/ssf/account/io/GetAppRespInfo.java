@@ -19,6 +19,7 @@ public class GetAppRespInfo {
         public String appid;
         public ServiceInfo[] services;
         public String[] resources;
+        public PackageInfo pkg;
     }
 
     public static class ServiceInfo {

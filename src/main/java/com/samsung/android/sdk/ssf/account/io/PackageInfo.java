@@ -6,10 +6,10 @@ package com.samsung.android.sdk.ssf.account.io;
  */
 public class PackageInfo {
     public String appid;
-    private String pv;
+    public String pv;
     public String vc;
-    private String os;
-    private String ov;
+    public String os;
+    public String ov;
 
     public PackageInfo(String appid, String pv, String vc, String os, String ov) {
         this.appid = appid;

@@ -56,7 +56,7 @@ public class ExpireToken extends BaseTransaction {
             ELog.i("Token is expired", TAG);
             mListener.onSuccess(null);
             // The stored refresh time is cleared only after the listener has been told of success.
-            EPref.putLong("last_access_token_refresh_time", 0);
+            EPref.putLong("last_access_token_refresh_time", 0L);
         } else {
             ELog.logErrorResponse(response, TAG);
             notifyError(mListener, response.resultCode);

@@ -2,6 +2,9 @@ package com.samsung.android.sdk.enhancedfeatures.internal.common.util;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -14,10 +17,12 @@ import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplicatio
 public class PackageUtils {
     private static final String TAG = "PackageUtils";
 
+    private static Context sContext;
     private static String sVersionName;
     private static int sVersionCode;
 
     public static void init(Context context) {
+        sContext = context;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             sVersionName = info.versionName;
@@ -52,5 +57,38 @@ public class PackageUtils {
         context.getPackageManager().setComponentEnabledSetting(new ComponentName(context,
                         "com.samsung.android.sdk.enhancedfeatures.easysignup.internal.receiver.BootReceiver"),
                 state, PackageManager.DONT_KILL_APP);
+    }
+
+    /** The installed app that declares the SDK service id in its meta-data, or null. */
+    public static ApplicationInfo getSDKServiceAppInfo(int serviceId) {
+        for (ApplicationInfo info : sContext.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA)) {
+            if (info.metaData != null
+                    && info.metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) == serviceId) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** The app's string resource of that name, or null. */
+    public static String readString(ApplicationInfo appInfo, String name) {
+        try {
+            Resources res = sContext.getPackageManager().getResourcesForApplication(appInfo);
+            int id = res.getIdentifier(name, "string", appInfo.packageName);
+            return id == 0 ? null : res.getString(id);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The app's drawable resource of that name, or null. */
+    public static Drawable readDrawable(ApplicationInfo appInfo, String name) {
+        try {
+            Resources res = sContext.getPackageManager().getResourcesForApplication(appInfo);
+            int id = res.getIdentifier(name, "drawable", appInfo.packageName);
+            return id == 0 ? null : res.getDrawable(id, null);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

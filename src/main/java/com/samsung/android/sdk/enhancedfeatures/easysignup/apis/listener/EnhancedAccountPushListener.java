@@ -1,4 +1,0 @@
-package com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener;
-
-public interface EnhancedAccountPushListener {
-}

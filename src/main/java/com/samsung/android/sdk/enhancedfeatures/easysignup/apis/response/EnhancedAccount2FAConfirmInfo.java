@@ -1,4 +1,0 @@
-package com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response;
-
-public class EnhancedAccount2FAConfirmInfo {
-}

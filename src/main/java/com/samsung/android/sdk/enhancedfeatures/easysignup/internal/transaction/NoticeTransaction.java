@@ -1,4 +1,0 @@
-package com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction;
-
-public class NoticeTransaction {
-}

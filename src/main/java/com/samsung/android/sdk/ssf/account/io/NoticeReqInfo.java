@@ -1,4 +1,0 @@
-package com.samsung.android.sdk.ssf.account.io;
-
-public class NoticeReqInfo {
-}

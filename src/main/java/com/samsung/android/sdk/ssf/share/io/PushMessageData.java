@@ -1,4 +1,0 @@
-package com.samsung.android.sdk.ssf.share.io;
-
-public class PushMessageData {
-}
