@@ -13,6 +13,19 @@ public class SemFingerprintManager {
     public static final int FINGERPRINT_ERROR_HW_UNAVAILABLE = 1;
 
     public static class CryptoObject {
+        private final byte[] mFidoRequestData;
+
+        public CryptoObject() {
+            this(null, null);
+        }
+
+        public CryptoObject(java.security.Signature signature, byte[] fidoRequestData) {
+            mFidoRequestData = fidoRequestData;
+        }
+
+        public byte[] getFidoRequestData() {
+            return mFidoRequestData;
+        }
     }
 
     public static class AuthenticationResult {

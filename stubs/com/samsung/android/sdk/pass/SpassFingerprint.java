@@ -4,6 +4,7 @@
 package com.samsung.android.sdk.pass;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 public class SpassFingerprint {
     public static final int STATUS_SENSOR_FAILED = 7;
@@ -43,5 +44,20 @@ public class SpassFingerprint {
 
     public String getGuideForPoorQuality() {
         return null;
+    }
+
+    /** No guide picture without a sensor. */
+    public Drawable getGuideImageForPoorQuality() {
+        return null;
+    }
+
+    /** 0: no sensor, so neither the home key (1) nor the rear (3). */
+    public int getSensorPosition() {
+        return 0;
+    }
+
+    /** Nothing is registered, so nothing is disabled. */
+    public boolean hasDisabledFingerprint() {
+        return false;
     }
 }

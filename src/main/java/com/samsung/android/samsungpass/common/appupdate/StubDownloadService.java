@@ -24,9 +24,8 @@ import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import reactive.AsyncResult;
-
-import scheduling.WorkSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -106,10 +105,10 @@ public class StubDownloadService extends Service {
 
         mCompositeDisposable.add(
                 mStubServerManager.requestDownloadCheck(DeviceUtils.getBillingAppPackageName(), DeviceUtils.getBillingAppVersionCode())
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
                         .flatMap(stubData -> {
                             if (stubData == null) {
-                                return AsyncResult.error(new Throwable(ERROR_FAIL_STUB_IS_NULL));
+                                return Single.error(new Throwable(ERROR_FAIL_STUB_IS_NULL));
                             }
                             if (StubCodes.DOWNLOAD_URI_CREATE_SUCCESS.equals(stubData.getResultCode())) {
                                 AppLog.d(TAG, "Success to get Download Url.");
@@ -117,7 +116,7 @@ public class StubDownloadService extends Service {
                                 return mStubServerManager.downloadApk(stubData, mDownloadDir, DOWNLOAD_FILE_NAME).map(s2 -> new Pair<>(stubData , s2));
                             } else {
                                 AppLog.d(TAG, "Failed to get Download Url. " + stubData.getResultCode());
-                                return AsyncResult.error(new Throwable(ERROR_FAIL_TO_DOWNLOAD_URL));
+                                return Single.error(new Throwable(ERROR_FAIL_TO_DOWNLOAD_URL));
                             }
                         })
                         .subscribe(stubDataStringPair -> {

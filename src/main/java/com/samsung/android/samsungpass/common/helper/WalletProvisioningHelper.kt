@@ -38,6 +38,7 @@ import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelpe
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 
 import io.reactivex.rxjava3.disposables.Disposable
+import wallet.api.WalletState
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -116,9 +117,9 @@ object WalletProvisioningHelper {
                         // This flag is set by the positive button in noticeWalletMigration. The
                         // request repeats once after a successful link, then the flag is cleared
                         // so it is not sent again.
-                        if (WalletUtils.getNeedToRequestAddingPassCard()) {
+                        if (WalletUtils.needToRequestAddingPassCard) {
                             WalletUtil.requestAddQuickAccess()
-                            WalletUtils.setNeedToRequestAddingPassCard(false)
+                            WalletUtils.needToRequestAddingPassCard = false
                         }
                     }
                     // The autofill tip is considered whether or not the link succeeded.
@@ -157,7 +158,7 @@ object WalletProvisioningHelper {
         // unsupported. Only after that is the cached value checked for expiry.
         return when {
             DebugUtils.getInstance().useLocalWalletEnabler() -> {
-                Single.just(DebugUtils.getInstance().isWalletSupported)
+                Single.just(DebugUtils.getInstance().isWalletSupported())
             }
             UserHandle.isSecureFolderType() -> {
                 Single.just(false)
@@ -180,7 +181,7 @@ object WalletProvisioningHelper {
     }
 
     private fun enablePassAuthenticator() {
-        if (WalletUtils.isSupportAddPassCardDeeplink()) {
+        if (WalletUtils.isSupportAddPassCardDeeplink) {
             if (WalletGlobalProviderHelper.isWalletFingerprintEnabled(SamsungPassApplicationContext.getApplicationContext())) {
                 // This only turns fingerprint on when the wallet has it enabled. It never turns it
                 // off.
@@ -214,7 +215,7 @@ object WalletProvisioningHelper {
             // already scheduled
             return
         }
-        val componentName = ComponentName(appContext, ClassAccessHelper.certificateDiscardServiceClass)
+        val componentName = ComponentName(appContext, ClassAccessHelper.getCertificateDiscardServiceClass())
         val discardJob = JobInfo.Builder(9994, componentName)
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setBackoffCriteria(1000L, JobInfo.BACKOFF_POLICY_LINEAR)
@@ -258,7 +259,7 @@ object WalletProvisioningHelper {
         dialogBundle.putBoolean("cancelable", false)
         dialogBundle.putBoolean("skipAuth", false)
         // "1" is sent when the wallet app is ready, and "2" for any other status.
-        val walletState = if (SWalletSdk().getWalletStatus(SamsungPassApplicationContext.getApplicationContext()) == mg.e_2.WALLET_APP_READY) "1" else "2"
+        val walletState = if (SWalletSdk().getWalletStatus(SamsungPassApplicationContext.getApplicationContext()) == WalletState.WALLET_APP_READY) "1" else "2"
 
         DialogFactory.show(fragmentManager, "GeneralDialog", dialogBundle) { _, result ->
             val buttonId = result.getInt("result_code")
@@ -268,7 +269,7 @@ object WalletProvisioningHelper {
             if (buttonId == DialogInterface.BUTTON_POSITIVE) {
                 SamsungAnalyticsLog.insertEvent("049", "0329")
                 WalletUtil.requestAddQuickAccess()
-                WalletUtils.setNeedToRequestAddingPassCard(true)
+                WalletUtils.needToRequestAddingPassCard = true
                 onPostExecute.invoke()
             } else {
                 // Any result other than positive calls onCancel. Only the negative button logs the

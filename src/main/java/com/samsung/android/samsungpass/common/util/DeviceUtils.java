@@ -1,7 +1,5 @@
 package com.samsung.android.samsungpass.common.util;
 
-import notifications.NotificationSettings;
-
 import android.annotation.SuppressLint;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
@@ -21,6 +19,8 @@ import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SPassException;
@@ -47,11 +47,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import phonenumber.PhoneNumberParseException;
-import phonenumber.PhoneNumberHelper;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import common.OptionalWrapper;
-import common.StringChecks;
+import com.google.common.base.Strings;
+
+import java.util.Optional;
 
 public class DeviceUtils {
     public static final String AUTHFW_PACKAGE_NAME = "com.samsung.android.authfw";
@@ -262,7 +263,7 @@ public class DeviceUtils {
             return "";
         }
         // A null subscriber ID is returned as "" so callers can test with equals.
-        return (String) OptionalWrapper.ofNullable(tm.getSubscriberId()).orElse("");
+        return (String) Optional.ofNullable(tm.getSubscriberId()).orElse("");
     }
 
     public static String getLockScreenType(Context context) {
@@ -353,11 +354,11 @@ public class DeviceUtils {
         // With no SIM this returns "". If there is no TelephonyManager, msiSdn stays null and null
         // is returned.
         if (TelephonyUtils.isSimCardNotAvailable()) {
-            return (String) OptionalWrapper.ofNullable(null).orElse("");
+            return (String) Optional.ofNullable(null).orElse("");
         }
         TelephonyManager telephonyManager = (TelephonyManager) SamsungPassApplicationContext.getApplicationContext().getSystemService("phone");
         if (telephonyManager != null) {
-            PhoneNumberHelper phoneNumberUtil = PhoneNumberHelper.getInstance();
+            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             String countryIso = telephonyManager.getSimCountryIso().toUpperCase();
             int countryCode = phoneNumberUtil.getCountryCodeForRegion(countryIso);
             String phoneNumber = getPhoneNumber();
@@ -366,8 +367,8 @@ public class DeviceUtils {
             }
             long nationalNumber = 0;
             try {
-                nationalNumber = phoneNumberUtil.parse(phoneNumber, countryIso).getNumber().getNationalNumber();
-            } catch (PhoneNumberParseException e) {
+                nationalNumber = phoneNumberUtil.parse(phoneNumber, countryIso).getNationalNumber();
+            } catch (NumberParseException e) {
                 AppLog.e(TAG, "Phone number could not be retrieved or is invalid.");
             }
             // This joins the calling code and the national number with no separator. For example,
@@ -394,7 +395,7 @@ public class DeviceUtils {
             return "";
         }
         // A null line number is returned as "".
-        return (String) OptionalWrapper.ofNullable(tm.getLine1Number()).orElse("");
+        return (String) Optional.ofNullable(tm.getLine1Number()).orElse("");
     }
 
     public static String getPhoneNumberWithoutKrCc(String phoneNumber) {
@@ -503,7 +504,7 @@ public class DeviceUtils {
 
     public static boolean isAutofillActivated() {
         String isAutoFill = Settings.Secure.getString(SamsungPassApplicationContext.getApplicationContext().getContentResolver(), "autofill_service");
-        if (StringChecks.isNullOrEmpty(isAutoFill)) {
+        if (Strings.isNullOrEmpty(isAutoFill)) {
             return false;
         }
         // This is a substring match on the secure setting, which holds the chosen autofill service
@@ -608,7 +609,7 @@ public class DeviceUtils {
         }
         AppLog.d(TAG, "simCountryIso : " + simMcc + "simMcc : " + simCountry);
         // Either signal is enough: an ISO code of "KR" or an MCC of "450".
-        return (!StringChecks.isNullOrEmpty(simMcc) && simMcc.equalsIgnoreCase(COUNTRY_ISO_CODE_KOREA)) || MCC_OF_KOREA.equals(simCountry);
+        return (!Strings.isNullOrEmpty(simMcc) && simMcc.equalsIgnoreCase(COUNTRY_ISO_CODE_KOREA)) || MCC_OF_KOREA.equals(simCountry);
     }
 
     public static boolean isMDLEnabled() {
@@ -625,7 +626,7 @@ public class DeviceUtils {
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        return NotificationSettings.from(context).areNotificationsEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static boolean isPackageInstalled(String packageName) {

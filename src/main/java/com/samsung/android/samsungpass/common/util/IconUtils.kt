@@ -75,7 +75,7 @@ class IconUtils {
             }
             // Checked after the no-op cases, so those still re-sync component state during
             // migration. Only a real toggle is skipped here.
-            if (WalletUtil.walletOnMigration) {
+            if (WalletUtil.getWalletOnMigration()) {
                 AppLog.i(TAG, "Wallet on Migration, ignore App icon operation")
                 return false
             }
@@ -97,7 +97,7 @@ class IconUtils {
                 setComponentEnabledSetting(true)
                 return
             }
-            if (WalletUtil.walletOnMigration) {
+            if (WalletUtil.getWalletOnMigration()) {
                 AppLog.i(TAG, "addAppIcon: Wallet on Migration, ignore operation")
                 return
             }

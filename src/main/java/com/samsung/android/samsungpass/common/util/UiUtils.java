@@ -63,14 +63,14 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Objects;
 
-import q2.e_2;
+import androidx.core.util.Pair;
 
-import r2.a_2;
-import r2.r0_2;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
-import s2.l_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import y4.b0_2;
+import androidx.window.embedding.SplitController;
 
 public class UiUtils {
     private static final String TAG = UiUtils.class.getSimpleName();
@@ -264,7 +264,7 @@ public class UiUtils {
     }
 
     public static boolean isSupportSplitScreen(Context context) {
-        return b0_2.a(context).b() == b0_2.b_2.c;
+        return SplitController.getInstance().isSplitSupported();
     }
 
     /**
@@ -441,13 +441,13 @@ public class UiUtils {
         }
     }
 
-    private static e_2 getScreenSize(Context context) {
+    private static Pair<Integer, Integer> getScreenSize(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int realWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        return e_2.a(realWidth, screenHeight);
+        return Pair.create(realWidth, screenHeight);
     }
 
     /**
@@ -498,13 +498,13 @@ public class UiUtils {
             // Fallback when the framework dimension is missing. The bar height is the longer real
             // screen edge minus the height taken from getScreenSize. For example, 2400 - 2280 =
             // 120. It is never negative.
-            e_2 displayAreaFixedNaviSize = getScreenSize(context);
+            Pair<Integer, Integer> displayAreaFixedNaviSize = getScreenSize(context);
             Point realSize = new Point();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             display.getRealSize(realSize);
             int realMaxValue = Math.max(realSize.x, realSize.y);
-            int displayAreaFixedNavi = (int) displayAreaFixedNaviSize.b;
+            int displayAreaFixedNavi = displayAreaFixedNaviSize.second;
             iHeight = realMaxValue > displayAreaFixedNavi ? realMaxValue - displayAreaFixedNavi : 0;
         }
         return iHeight;
@@ -886,11 +886,11 @@ public class UiUtils {
     }
 
     public static void setRoleDescription(View view, String desc) {
-        r0_2.o0(view, new a_2() {
+        ViewCompat.setAccessibilityDelegate(view, new AccessibilityDelegateCompat() {
             @Override
-            public void onInitializeAccessibilityNodeInfo(View host, l_2 info) {
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.r0(desc);
+                info.setRoleDescription(desc);
             }
         });
     }

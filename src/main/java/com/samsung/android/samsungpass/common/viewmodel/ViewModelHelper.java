@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.common.viewmodel;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
@@ -28,14 +28,14 @@ public class ViewModelHelper
         // runs. Calls with a different fragment or activity therefore reach the first owner's
         // store.
         if (this.mRegistrar == null || this.mRegistrar.get() == null) {
-            this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(ViewModelProviders.of(fragment).get(InstanceRecord.class));
+            this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(new ViewModelProvider(fragment).get(InstanceRecord.class));
         }
         return this.mRegistrar.get();
     }
     
     private InstanceRegister<String, Object> getRegistrar(final FragmentActivity fragmentActivity) {
         if (this.mRegistrar == null || this.mRegistrar.get() == null) {
-            this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(ViewModelProviders.of(fragmentActivity).get(InstanceRecord.class));
+            this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(new ViewModelProvider(fragmentActivity).get(InstanceRecord.class));
         }
         return this.mRegistrar.get();
     }

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 
 import com.samsung.android.samsungpass.R
-import com.samsung.android.samsungpass.base.common.utils.UiExtension
+import com.samsung.android.samsungpass.base.common.utils.UiExtension.registerActivityLauncher
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.biometric.BiometricUtils
@@ -58,8 +58,8 @@ class EnableFingerprintFido(
      * do nothing.
      */
     override fun prepare(activity: FragmentActivity) {
-        fidoRegisterResultLauncher = UiExtension.registerActivityLauncher(
-            activity, REQUEST_CODE_REGISTER_FIDO
+        fidoRegisterResultLauncher = activity.registerActivityLauncher(
+            REQUEST_CODE_REGISTER_FIDO
         ) {
             AppLog.i(TAG, "onActivityResult : $it")
             // Reports the re-checked FIDO state rather than the activity result, so backing out
@@ -67,8 +67,8 @@ class EnableFingerprintFido(
             callback?.invoke(FrameworkUtils.findEnabledType("Fingerprint"))
             _isShowingEnableActivity = false
         }
-        fingerprintEnrollResultLauncher = UiExtension.registerActivityLauncher(
-            activity, REQUEST_CODE_BIOMETRIC_ENROLL
+        fingerprintEnrollResultLauncher = activity.registerActivityLauncher(
+            REQUEST_CODE_BIOMETRIC_ENROLL
         ) {
             // After migration the result itself is ignored. The provider is queried again, and the
             // activity finishes if fingerprint is still off.
@@ -79,8 +79,8 @@ class EnableFingerprintFido(
             } else {
                 // Only RESULT_OK with AuthResultCode 1 turns fingerprint on. A missing intent or
                 // extra falls back to 5, so the activity finishes.
-                if (it.b() == Activity.RESULT_OK) {
-                    val data = it.a()
+                if (it.resultCode == Activity.RESULT_OK) {
+                    val data = it.data
                     val authResultCode =
                         data?.getIntExtra("AuthResultCode", 5)
                             ?: 5
@@ -190,7 +190,7 @@ class EnableFingerprintFido(
     }
 
     override fun destroy() {
-        fidoRegisterResultLauncher?.c()
-        fingerprintEnrollResultLauncher?.c()
+        fidoRegisterResultLauncher?.unregister()
+        fingerprintEnrollResultLauncher?.unregister()
     }
 }

@@ -162,7 +162,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         if (!encryptedList.isEmpty() && rawList.isEmpty()) {
             AppLog.e(TAG, "encryptList decryptBulk error");
             rawList = (List) encryptedList.stream()
-                    .map(FrameworkUtils::decrypt)
+                    .map(data -> FrameworkUtils.decrypt((byte[]) data))
                     .collect(Collectors.toList());
         }
         return rawList;
@@ -176,7 +176,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         if (!rawDataList.isEmpty() && encryptedList.isEmpty()) {
             AppLog.e(TAG, "rawDataList encryptBulk error");
             encryptedList = (List) rawDataList.stream()
-                    .map(FrameworkUtils::encrypt)
+                    .map(data -> FrameworkUtils.encrypt((String) data))
                     .collect(Collectors.toList());
         }
         return encryptedList;
@@ -186,7 +186,7 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         if (!encryptedList.isEmpty() && rawList.isEmpty()) {
             AppLog.e(TAG, "encryptList decryptBulk error");
             rawList = (List) encryptedList.stream()
-                    .map(FrameworkUtils::decrypt)
+                    .map(data -> FrameworkUtils.decrypt((byte[]) data))
                     .collect(Collectors.toList());
         }
         return rawList;

@@ -132,13 +132,13 @@ class AutoFillFormCardHelper {
             // Blocks the calling thread for up to five seconds per lookup. Only a timeout is
             // caught; other exceptions reach the caller.
             try {
-                issuer = AutofillNetworkDataSource.getInstance()
+                issuer = AutofillNetworkDataSource.instance
                     .getCardIssuer(cardNumber)
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .onErrorReturn {
                         SPassErrorDialogHelper.resetError()
                         ""
-                    }.M0().get(5, TimeUnit.SECONDS)
+                    }.toFuture().get(5, TimeUnit.SECONDS)
             } catch (e: TimeoutException) {
                 // the issuer stays empty when the lookup takes too long
             }

@@ -168,7 +168,7 @@ public class DigitalAssetLinksUtil {
     // the cast and, like network errors, yields null.
     private static JsonArray getAssociatedUrls(String url) {
         try {
-            return (JsonArray) new JsonParser().b(Jsoup.connect(url).timeout(2000).ignoreContentType(true).execute().body());
+            return (JsonArray) JsonParser.parseString(Jsoup.connect(url).timeout(2000).ignoreContentType(true).execute().body());
         } catch (Exception e) {
             AppLog.w(TAG, "getAssociatedUrls : " + url + " failed because of : " + e.getMessage());
             return null;
@@ -268,15 +268,15 @@ public class DigitalAssetLinksUtil {
         ArrayList<String> arrayListString = new ArrayList<>();
         try {
             for (int i = 0; i < jsonArray.size(); i++) {
-                if (jsonArray.A(i).n().D("relation").toString().contains("get_login_creds")) {
+                if (jsonArray.get(i).getAsJsonObject().get("relation").toString().contains("get_login_creds")) {
                     if (findNeedSite) {
-                        JsonElement site = jsonArray.A(i).n().D("target").n().D("site");
+                        JsonElement site = jsonArray.get(i).getAsJsonObject().get("target").getAsJsonObject().get("site");
                         if (site != null) {
                             // Strips the surrounding quotes of the serialized JSON string.
                             arrayListString.add(site.toString().substring(1, site.toString().length() - 1));
                         }
                     } else {
-                        JsonElement element = jsonArray.A(i).n().D("target").n().D("sha256_cert_fingerprints");
+                        JsonElement element = jsonArray.get(i).getAsJsonObject().get("target").getAsJsonObject().get("sha256_cert_fingerprints");
                         if (element != null && element.toString().length() > 0) {
                             // Walks the quote pairs of the serialized array and collects the text between them
                             int openQuote = 0;
