@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import disposables.Disposables;
-import plugins.ReactivePlugins;
-import reactive.flow.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 /**
  * Runs work on the Handler's thread. When async is true, messages are marked asynchronous.
@@ -41,7 +41,7 @@ public final class HandlerScheduler
       throw new NullPointerException("unit == null");
     }
     // The onSchedule hook may replace run, so the wrapped result is what gets posted.
-    run = ReactivePlugins.onSchedule(run);
+    run = RxJavaPlugins.onSchedule(run);
     
 	ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, run);    
     
@@ -93,7 +93,7 @@ public final class HandlerScheduler
       if (this.disposed) {
         return Disposables.disposed();
       }
-      run = ReactivePlugins.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
       
       ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, run);
       
@@ -152,7 +152,7 @@ public final class HandlerScheduler
     @Override
     public void run()
     {
-      // run does not check disposed. Errors go to ReactivePlugins.onError instead of propagating
+      // run does not check disposed. Errors go to RxJavaPlugins.onError instead of propagating
       // on the handler thread.
       try
       {
@@ -160,7 +160,7 @@ public final class HandlerScheduler
       }
       catch (Throwable t)
       {
-        ReactivePlugins.onError(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

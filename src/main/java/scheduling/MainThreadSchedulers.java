@@ -5,15 +5,15 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import mainthread.MainThreadPlugins;
-import reactive.flow.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.Scheduler;
 
 public abstract class MainThreadSchedulers
 {
   /**
    * The holder class delays creating the main-looper Handler until the callable runs.
    */
-  public static final Scheduler mainThreadScheduler = MainThreadPlugins.initMainThreadScheduler(new Callable()
+  public static final Scheduler mainThreadScheduler = RxAndroidPlugins.initMainThreadScheduler(new Callable()
   {
     @Override
     public Scheduler call()
@@ -25,7 +25,7 @@ public abstract class MainThreadSchedulers
   public static Scheduler getMainThreadScheduler()
   {
     // This goes through onMainThreadScheduler on every call rather than being resolved once.
-    return MainThreadPlugins.onMainThreadScheduler(mainThreadScheduler);
+    return RxAndroidPlugins.onMainThreadScheduler(mainThreadScheduler);
   }
   
   public abstract static class MainThreadSchedulerHolder

@@ -1,6 +1,6 @@
 package support;
 
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Provides access to a scheduler.

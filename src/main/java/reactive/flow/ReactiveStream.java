@@ -1,6 +1,6 @@
 package reactive.flow;
 
-import streams.BaseStream;
+import java.util.stream.BaseStream;
 
 /**
  * Adds no members beyond those declared on BaseStream.

@@ -1,6 +1,6 @@
 package reactive.flow;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface Subscriber
 {
