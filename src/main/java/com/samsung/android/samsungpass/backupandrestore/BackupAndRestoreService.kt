@@ -131,7 +131,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
         // A new FileUtils is built from SESSION_KEY and SECURITY_LEVEL and handed to the
         // repository on every command, including cancel and ready requests.
         val fileUtils = FileUtils(sessionKey, securityLevel)
-        this.repository.setFileUtils(fileUtils)
+        this.repository.fileUtils = fileUtils
         this.fileUtils = fileUtils
         if (action2 != null) {
             when (action2) {

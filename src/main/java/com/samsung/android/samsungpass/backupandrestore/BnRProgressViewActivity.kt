@@ -49,7 +49,7 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
         binding.lockedScreenDescription.text =
             String.format(getString(R.string.restoring_smart_switch_data_notification_progress_text, 0, totalCnt))
         binding.smartSwitchRestoreDoneButton.setOnClickListener {
-            if (!WalletUtil.walletSupported) {
+            if (!WalletUtil.getWalletSupported()) {
                 finishAndRemoveTask()
             } else {
                 Intent(this, ClassAccessHelper.getWalletMigrationNoticeActivityClass()).apply {

@@ -687,7 +687,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     }
 
     override fun onCleared() = delegate.onCleared()
-    override fun getDisposables(): io.reactivex.rxjava3.disposables.CompositeDisposable = delegate.getDisposables()
+    override val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable get() = delegate.disposables
 
     private fun sendResponseIfNotCanceled(
         action: String,

@@ -117,7 +117,7 @@ class WalletSettingsProvider : ContentProvider() {
                 if (PassOperation.getInstance().openTa()) {
                     bundle.putByteArray(
                         "wrappedData",
-                        WalletUtil.walletWrappedData
+                        WalletUtil.getWalletWrappedData()
                     )
                     bundle.putBoolean("TAResult", true)
                 } else {

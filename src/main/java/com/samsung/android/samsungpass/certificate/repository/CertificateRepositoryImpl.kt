@@ -222,7 +222,7 @@ class CertificateRepositoryImpl @Inject constructor(
      */
     override fun checkFingerprint(): Boolean {
 //        check if wallet but no finger --> fingerprint registering
-        return if (WalletUtil.walletMigrated) {
+        return if (WalletUtil.getWalletMigrated()) {
             (WalletGlobalProviderHelper.isWalletFingerprintEnabled(context) && !BiometricUtils.needFingerprintRegistration()).also {
                 AppLog.i(TAG, "checkFingerprint $it")
             }

@@ -98,12 +98,12 @@ class HoneyboardPlugIn : PluginHoneyBoard {
         val rootView =
             vi.inflate(R.layout.honeyboard_activate, null) as ScrollView
         if (Feature.needGalaxyBrand()) {
-            val title = rootView.findViewById<TextView>(R.id.tv_samsungpass_activate_title)
+            val title = rootView.findViewById<TextView>(R.id.tv_samsungpass_activate_title)!!
             title.text = context.getString(R.string.honeyboard_welcome_page_title_jp)
         }
 
-        descriptionLayout = rootView.findViewById(R.id.tv_samsungpass_activate_description)
-        startSamsungPassButton = rootView.findViewById(R.id.bt_start_samsungpass)
+        descriptionLayout = rootView.findViewById<OneHandModeTextView>(R.id.tv_samsungpass_activate_description)!!
+        startSamsungPassButton = rootView.findViewById<Button>(R.id.bt_start_samsungpass)!!
         // Only the fingerprint-unavailable mode tracks connectivity. onDestroy unregisters the
         // callback.
         if (isFingerPrintNotAvailableMode) {
@@ -287,7 +287,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
             }
             // Read the tab before destroying the old MainViewer so the new one can reopen on it.
             // The default is 0 when there was no earlier viewer.
-            val currentTab = mainViewerInstance?.getCurrentTab() ?: 0
+            val currentTab = mainViewerInstance?.currentTab ?: 0
             mainViewerInstance?.onDestroy()
             mainViewerInstance = null
             // An empty or missing search term shows the main board. Any other term shows search
@@ -295,7 +295,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
             val searchKeyboardTerm = boardRequestInfo.get("board_search_term")
             currentViewerInstance = if (TextUtils.isEmpty(searchKeyboardTerm)) {
                 MainViewer(context, pluginBoardCallback).apply {
-                    setPreviousTab(currentTab)
+                    previousTab = currentTab
                     mainViewerInstance = this
                 }
             } else {
@@ -319,7 +319,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
                     }
                 } else {
                     biometricManager = BiometricManager(context).apply {
-                        authenticate(BiometricCallback(), context)
+                        authenticate(this@HoneyboardPlugIn.BiometricCallback(), context)
                     }
                 }
             } else {
@@ -506,7 +506,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
                                 val vi = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                                 val layout =
                                     vi.inflate(R.layout.honeyboard_search_unified, null) as LinearLayout
-                                val btn = layout.findViewById<Button>(R.id.unified_search_result_button)
+                                val btn = layout.findViewById<Button>(R.id.unified_search_result_button)!!
                                 // The count both picks the plural form and fills the placeholder.
                                 // With 3, the "other" form is formatted with 3.
                                 btn.text = context.resources.getQuantityString(

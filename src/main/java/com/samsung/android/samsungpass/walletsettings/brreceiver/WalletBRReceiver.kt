@@ -16,7 +16,7 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import holder.IntegerCounter
+import java.util.concurrent.atomic.AtomicReference
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -82,7 +82,7 @@ class WalletBRReceiver : Hilt_WalletBRReceiver() {
                         // unlock request is sent straight away.
                         if (fmmLocked) {
                             // Holds the subscription so it can be disposed once a result arrives
-                            val compositeDisposable = IntegerCounter<Disposable>()
+                            val compositeDisposable = AtomicReference<Disposable>()
                             compositeDisposable.set(getSPassServerLockStatus()
                                 .subscribe(
                                     { result ->
@@ -125,7 +125,7 @@ class WalletBRReceiver : Hilt_WalletBRReceiver() {
     }
 
     private fun unlockSPassServer() {
-        val compositeDisposable = IntegerCounter<Disposable>()
+        val compositeDisposable = AtomicReference<Disposable>()
         compositeDisposable.set(Single.fromObservable(deviceNetworkDataSource.deleteNotifyCompletionOfUnlock())
             .compose(RxUtils.asyncSingle())
             .subscribe(

@@ -91,13 +91,13 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         this.setCancelable(true)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         dialogLayout = inflater.inflate(R.layout.honeyboard_verifier_dialog, null) as RelativeLayout
-        guideTextView = dialogLayout.findViewById(R.id.locked_screen_guide)
-        knoxImageView = dialogLayout.findViewById(R.id.knox_image)
-        verifierDialogContainer = dialogLayout.findViewById(R.id.honeyboard_verifier_dialog_container)
-        lockoutDialogContainer = dialogLayout.findViewById(R.id.honeyboard_lockout_dialog_container)
-        normalIconView = dialogLayout.findViewById(R.id.fingerprint_normal_icon)
-        errorIconView = dialogLayout.findViewById(R.id.fingerprint_error_icon)
-        lockoutMessageView = dialogLayout.findViewById(R.id.message_view)
+        guideTextView = dialogLayout.findViewById<TextView>(R.id.locked_screen_guide)!!
+        knoxImageView = dialogLayout.findViewById<LinearLayout>(R.id.knox_image)!!
+        verifierDialogContainer = dialogLayout.findViewById<LinearLayout>(R.id.honeyboard_verifier_dialog_container)!!
+        lockoutDialogContainer = dialogLayout.findViewById<LinearLayout>(R.id.honeyboard_lockout_dialog_container)!!
+        normalIconView = dialogLayout.findViewById<ImageView>(R.id.fingerprint_normal_icon)!!
+        errorIconView = dialogLayout.findViewById<ImageView>(R.id.fingerprint_error_icon)!!
+        lockoutMessageView = dialogLayout.findViewById<TextView>(R.id.message_view)!!
         statusBarManager = context.getSystemService(SemStatusBarManager::class.java)
     }
 
@@ -321,8 +321,8 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
 
 
     private fun setupCancelButton(linearLayout: LinearLayout, showRetry: Boolean) {
-        val verifierBtnCancel = linearLayout.findViewById<Button>(R.id.verifier_button_cancel)
-        val verifierBtnRetry = linearLayout.findViewById<Button>(R.id.verifier_button_retry)
+        val verifierBtnCancel = linearLayout.findViewById<Button>(R.id.verifier_button_cancel)!!
+        val verifierBtnRetry = linearLayout.findViewById<Button>(R.id.verifier_button_retry)!!
         if (showRetry) {
             verifierBtnRetry.visibility = View.VISIBLE
         } else {
@@ -368,13 +368,13 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
     fun updateLayout(isDeviceRotated: Boolean) {
         setupCancelButton(verifierDialogContainer, false)
         if (Feature.needGalaxyBrand()) {
-            val logo = verifierDialogContainer.findViewById<ImageView>(R.id.verifier_bi)
+            val logo = verifierDialogContainer.findViewById<ImageView>(R.id.verifier_bi)!!
             logo.setImageResource(R.drawable.logo_samsung_pass_jp)
         }
 
 
-        val normalDimsDialogLayout: LinearLayout = verifierDialogContainer.findViewById<LinearLayout>(R.id.locked_screen_verifier_dialog)
-        val lockoutDimsDialogLayout: LinearLayout = lockoutDialogContainer.findViewById<LinearLayout>(R.id.lockout_dialog)
+        val normalDimsDialogLayout: LinearLayout = verifierDialogContainer.findViewById<LinearLayout>(R.id.locked_screen_verifier_dialog)!!
+        val lockoutDimsDialogLayout: LinearLayout = lockoutDialogContainer.findViewById<LinearLayout>(R.id.lockout_dialog)!!
         val normalLayoutParams = normalDimsDialogLayout.layoutParams as LinearLayout.LayoutParams
         val lockOutLayoutParams = lockoutDimsDialogLayout.layoutParams as LinearLayout.LayoutParams
         val minWidth = DeviceUtil.getSmallestDeviceWidthDp(context)

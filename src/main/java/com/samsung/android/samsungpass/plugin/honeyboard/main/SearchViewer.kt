@@ -31,7 +31,8 @@ class SearchViewer(
     boardRequestInfo: BoardRequestInfo,
     boardCallback: PluginBoardCallback
 ) : ContentViewer(), ItemClickListener {
-    override val tag: String = SearchViewer::class.java.simpleName
+    private val tag: String = SearchViewer::class.java.simpleName
+    override fun getTag(): String = tag
     private val recyclerListView: RecyclerView
     private val viewModel: HoneyBoardViewModel = HoneyBoardViewModelImpl(context)
 
@@ -40,11 +41,9 @@ class SearchViewer(
         HoneyboardSearchBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 
     private val lockedView: View = binding.lockedView
-    override val lockScreen: View
-        get() = lockedView
+    override fun getLockScreen(): View = lockedView
 
-    override val view: View
-        get() = binding.root
+    override fun getView(): View = binding.root
 
 
     /**
@@ -68,7 +67,7 @@ class SearchViewer(
             // recyclerListView is a val, so it can only be assigned here, inside init.
             recyclerListView = binding.searchListContainer.honeyboardListView
             recyclerListView.adapter = this
-            setSearchString(viewModel.getSearchString(boardRequestInfo))
+            searchString = viewModel.getSearchString(boardRequestInfo)
             // One list per type, so the final order is fixed whatever order results arrive in.
             val signInList = ArrayList<Contents.Content>()
             val cardList = ArrayList<Contents.Content>()

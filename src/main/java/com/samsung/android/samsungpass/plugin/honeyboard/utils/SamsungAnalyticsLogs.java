@@ -20,11 +20,11 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.HitBuilder;
-import analytics.EventHitBuilder;
-import analytics.ScreenViewBuilder;
-import analytics.PreferenceSettings;
-import analytics.P7VerifyInfoAccessTag;
+import analytics.c_2;
+import analytics.f_2;
+import analytics.j_2;
+import analytics.k_2;
+import analytics.l_2;
 
 public class SamsungAnalyticsLogs {
     private static String TAG = SamsungAnalyticsLog.class.getSimpleName();
@@ -33,7 +33,7 @@ public class SamsungAnalyticsLogs {
     private final static String ANALYTICS_PREFERENCE = "com.samsung.android.samsungpass_analytics_preferences";
     private static final String TRACKING_ID = SecurityUtil.restoreString("");
     private static final String DEFAULT_VERSION = "0.1";
-    private static PreferenceSettings sPrefBuilder = null;
+    private static k_2 sPrefBuilder = null;
     private static String FOLDABLE_DEVICE_SECONDARY_SCREEN_SUFFIX = "_S";
 
     public static void insertEvent(@NonNull String screenId, @NonNull String eventId, boolean value) {
@@ -59,28 +59,28 @@ public class SamsungAnalyticsLogs {
     public static void insertEvent(@Nullable String screenId, @Nullable String eventId, @Nullable String detail, long value) {
         CommonLog.d(TAG, "insertEvent - screenId:" + screenId + ", eventId:" + eventId + ", detail:" + detail + ", value:" + value);
 
-        EventHitBuilder eventHitBuilder = new EventHitBuilder().setEventName(eventId);
+        f_2 eventHitBuilder = new f_2().h(eventId);
 
         if (!TextUtils.isEmpty(screenId)) {
             if (DeviceUtil.isDisplaySwitchFoldableDevice() && SemWindowManager.getInstance().isFolded()) {
                 screenId += FOLDABLE_DEVICE_SECONDARY_SCREEN_SUFFIX;
             }
-            eventHitBuilder.setPageName(screenId);
+            eventHitBuilder.j(screenId);
         }
 
         if (detail != null) {
             Map<String, String> customDimensions = new HashMap<>();
             customDimensions.put("det", detail);
 
-            eventHitBuilder = eventHitBuilder.addCustomDimensions(customDimensions);
+            eventHitBuilder = eventHitBuilder.f(customDimensions);
         }
 
         // -1 means no event value
         if (value != -1) {
-            eventHitBuilder = eventHitBuilder.setEventValue(value);
+            eventHitBuilder = eventHitBuilder.i(value);
         }
 
-        sPluginBoardCallBack.sendLog(eventHitBuilder.build(), null);
+        sPluginBoardCallBack.sendLog(eventHitBuilder.a(), null);
     }
 
     public static void insertStatus(@NonNull String statusId, int value) {
@@ -154,12 +154,12 @@ public class SamsungAnalyticsLogs {
         sPluginBoardCallBack = pluginBoardCallBack;
         sContext = context;
 
-        sPrefBuilder = new PreferenceSettings();
-        sPrefBuilder.addSetting(ANALYTICS_PREFERENCE, NoteTab.STATUS_ID_NOTE_LIST_ITEM_COUNT)
-                .addSetting(ANALYTICS_PREFERENCE, CardTab.STATUS_ID_CARDS_LIST_ITEM_COUNT)
-                .addSetting(ANALYTICS_PREFERENCE, AddressTab.STATUS_ID_ADDRESS_LIST_ITEM_COUNT)
-                .addSetting(ANALYTICS_PREFERENCE, SignInTab.STATUS_ID_SIGN_IN_LIST_ITEM_COUNT);
-        P7VerifyInfoAccessTag.getInstance().setPreferences(sPrefBuilder.getPreferences());
+        sPrefBuilder = new k_2();
+        sPrefBuilder.b(ANALYTICS_PREFERENCE, NoteTab.STATUS_ID_NOTE_LIST_ITEM_COUNT)
+                .b(ANALYTICS_PREFERENCE, CardTab.STATUS_ID_CARDS_LIST_ITEM_COUNT)
+                .b(ANALYTICS_PREFERENCE, AddressTab.STATUS_ID_ADDRESS_LIST_ITEM_COUNT)
+                .b(ANALYTICS_PREFERENCE, SignInTab.STATUS_ID_SIGN_IN_LIST_ITEM_COUNT);
+        l_2.b().f(sPrefBuilder.c());
     }
 
     public static void insertScreenView(@NonNull String screenId) {
@@ -167,15 +167,15 @@ public class SamsungAnalyticsLogs {
             screenId += FOLDABLE_DEVICE_SECONDARY_SCREEN_SUFFIX;
         }
         CommonLog.d(TAG, "insertScreenView - screenId:" + screenId);
-        sPluginBoardCallBack.sendLog(new ScreenViewBuilder().setScreenName(screenId).build(), null);
+        sPluginBoardCallBack.sendLog(new j_2().f(screenId).a(), null);
     }
 
     public static void setConfiguration(Application application) {
         CommonLog.d(TAG, "setConfiguration");
-        P7VerifyInfoAccessTag.initialize(application, new HitBuilder()
-                .setCategory(TRACKING_ID)
-                .setLabel(getSepVersion(application))
-                .enableSession());
+        l_2.h(application, new c_2()
+                .p(TRACKING_ID)
+                .r(getSepVersion(application))
+                .a());
     }
 
     public interface AuthDialog {

@@ -60,7 +60,7 @@ abstract class ContentListAdapter<T>(
      */
     fun addHeadersNFavorites() {
         if (type == HoneyBoardViewModel.ViewType.SIGN_IN && favorites.size > 0) {
-            favorites[favorites.size - 1].lastItem = true
+            favorites[favorites.size - 1].isLastItem = true
             contents.addAll(0, favorites)
             contents.add(0, Contents.SubHeader(-3, context.getString(R.string.favorites), true))
         }

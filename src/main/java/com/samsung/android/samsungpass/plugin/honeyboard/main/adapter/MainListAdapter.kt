@@ -81,19 +81,19 @@ class MainListAdapter(
 
             1 -> {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateLayoutForCardDetailView(item as Contents.Card, holder as GeneralViewHolder<*>)
+                    updateLayoutForCardDetailView(item as Contents.Card, holder as GeneralViewHolder)
                 }, 200)
             }
 
             2 -> {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateLayoutForAddressDetailView(item as Contents.Address, holder as GeneralViewHolder<*>)
+                    updateLayoutForAddressDetailView(item as Contents.Address, holder as GeneralViewHolder)
                 }, 200)
             }
 
             3 -> {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    updateLayoutForNoteDetailView(item as Contents.Note, holder as GeneralViewHolder<*>)
+                    updateLayoutForNoteDetailView(item as Contents.Note, holder as GeneralViewHolder)
                 }, 200)
             }
         }
@@ -106,10 +106,10 @@ class MainListAdapter(
                     "PS029",
                     "PS0187"
                 )
-                openSignInEditActivity((item as Contents.SignIn).srcType, item.id)
+                openSignInEditActivity((item as Contents.SignIn).srcType, item.id.toLong())
             }
 
-            1, 2, 3 -> openGeneralEditActivity(item.id)
+            1, 2, 3 -> openGeneralEditActivity(item.id.toLong())
         }
     }
     private val onDeleteClick: (View, Contents.Content) -> Unit = { view, item ->
@@ -120,12 +120,12 @@ class MainListAdapter(
                     "PS0188"
                 )
                 item as Contents.SignIn
-                showDeleteDialog(item.srcType, item.title, item.id, getDbType(item.viewType))
+                showDeleteDialog(item.srcType, item.title, item.id.toLong(), getDbType(item.viewType))
                 makeDeleteButtonDisable(view)
             }
 
             1, 2, 3 -> {
-                showDeleteDialog(item.id, getDbType(item.viewType))
+                showDeleteDialog(item.id.toLong(), getDbType(item.viewType))
                 makeDeleteButtonDisable(view)
             }
         }
@@ -185,11 +185,11 @@ class MainListAdapter(
         }
         // The base class holds the current dialog from after show() until any dismissal, whether
         // by button, back or an outside touch.
-        dialog.setOnDismissListener { setDialog(null) }
+        dialog.setOnDismissListener { this.dialog = null }
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         dialog.show()
-        setDialog(dialog)
+        this.dialog = dialog
     }
 
     /**
@@ -296,7 +296,7 @@ class MainListAdapter(
     }
 
 
-    private fun showDetailViewVisibility(holder: GeneralViewHolder<*>) {
+    private fun showDetailViewVisibility(holder: GeneralViewHolder) {
         binding.mainLayout.visibility = View.GONE
         binding.detailLayout.visibility = View.VISIBLE
 
@@ -333,7 +333,7 @@ class MainListAdapter(
         }
     }
 
-    fun updateLayoutForAddressDetailView(item: Contents.Address, holder: GeneralViewHolder<*>) {
+    fun updateLayoutForAddressDetailView(item: Contents.Address, holder: GeneralViewHolder) {
         showDetailViewVisibility(holder)
         setUpDetailCategoryActions(item)
         binding.itemDetailView.subTitle.setOnClickListener {
@@ -345,7 +345,7 @@ class MainListAdapter(
         }
     }
 
-    fun updateLayoutForCardDetailView(item: Contents.Card, holder: GeneralViewHolder<*>) {
+    fun updateLayoutForCardDetailView(item: Contents.Card, holder: GeneralViewHolder) {
         showDetailViewVisibility(holder)
         setUpDetailCategoryActions(item)
         binding.itemDetailView.subTitle.apply {
@@ -455,7 +455,7 @@ class MainListAdapter(
         SamsungAnalyticsLogs.insertScreenView("PS029")
     }
 
-    fun updateLayoutForNoteDetailView(item: Contents.Note, holder: GeneralViewHolder<*>) {
+    fun updateLayoutForNoteDetailView(item: Contents.Note, holder: GeneralViewHolder) {
         showDetailViewVisibility(holder)
         setUpDetailCategoryActions(item)
         binding.itemDetailView.subTitle.apply {

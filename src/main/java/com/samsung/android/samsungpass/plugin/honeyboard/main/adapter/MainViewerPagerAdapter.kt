@@ -144,7 +144,7 @@ class MainViewerPagerAdapter(val context: Context, binding: HoneyboardMainBindin
          * container later.
          */
         val contentView: View = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.honeyboard_list, null)
-        val recyclerListView: RecyclerView = contentView.findViewById(R.id.honeyboard_list_view)
+        val recyclerListView: RecyclerView = contentView.findViewById<RecyclerView>(R.id.honeyboard_list_view)!!
         fun update() {
             adapter.notifyDataSetChanged()
         }
@@ -176,7 +176,7 @@ class MainViewerPagerAdapter(val context: Context, binding: HoneyboardMainBindin
         init {
             recyclerListView.adapter = adapter
             recyclerListView.seslSetFastScrollerEnabled(true)
-            categoryHeader = categoryView.findViewById(R.id.category_tab_title)
+            categoryHeader = categoryView.findViewById<TextView>(R.id.category_tab_title)!!
             categoryHeader.text = adapter.tabTitle
             // Every tab starts as not selected until select() marks one.
             categoryHeader.contentDescription = getContentDescription(R.string.not_selected) + 

@@ -532,9 +532,11 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
         return boardRequestInfo?.get("board_search_term")
     }
 
-    override fun getSelectedTab(): Int {
-        return mSelectedTab
-    }
+    override var selectedTab: Int
+        get() = mSelectedTab
+        set(selection) {
+            mSelectedTab = selection
+        }
 
     /**
      * A locale is built only when a search term is present. It uses language and country, language
@@ -585,10 +587,6 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
                 Observable.create<Contents.Content> { emitter -> emitter.onComplete() }
             }
         }
-    }
-
-    override fun setSelectedTab(selection: Int) {
-        mSelectedTab = selection
     }
 
     companion object {

@@ -8,6 +8,6 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 /**
  * Returns a new transformer that applies B0, then k0, to each upstream.
  */
-fun <T> asyncObservable(): ObservableTransformer<T, T> {
+fun <T : Any> asyncObservable(): ObservableTransformer<T, T> {
     return ObservableTransformer { t -> t.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()) }
 }

@@ -28,7 +28,7 @@ abstract class AdapterDelegate<T>(val context: Context) {
         holder: RecyclerView.ViewHolder,
         textHighlighter: (TextView) -> Unit,
         onTextCommit: (String, Int) -> Unit,
-        onError: (String, Int) -> Unit,
+        onError: (TextView, Int) -> Unit,
         onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit
     )
 }

@@ -24,7 +24,7 @@ class AddAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Conte
         holder: RecyclerView.ViewHolder,
         textHighlighter: (TextView) -> Unit,
         onTextCommit: (String, Int) -> Unit,
-        onError: (String, Int) -> Unit,
+        onError: (TextView, Int) -> Unit,
         onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit
     ) {
         // Both casts throw ClassCastException if the row at position is not an Add, or if the

@@ -25,7 +25,7 @@ class AddressAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.C
         holder: RecyclerView.ViewHolder,
         textHighlighter: (TextView) -> Unit,
         onTextCommit: (String, Int) -> Unit,
-        onError: (String, Int) -> Unit,
+        onError: (TextView, Int) -> Unit,
         onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit
     ) {
         val address = items[position] as Contents.Address

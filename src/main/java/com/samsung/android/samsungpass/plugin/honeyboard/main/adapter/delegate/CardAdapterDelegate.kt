@@ -31,7 +31,7 @@ class CardAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Cont
         holder: RecyclerView.ViewHolder,
         textHighlighter: (TextView) -> Unit,
         onTextCommit: (String, Int) -> Unit,
-        onError: (String, Int) -> Unit,
+        onError: (TextView, Int) -> Unit,
         onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit
     ) {
         // Throws ClassCastException if the row is not a Card or the holder is not a

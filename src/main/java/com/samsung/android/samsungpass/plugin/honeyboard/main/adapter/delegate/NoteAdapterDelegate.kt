@@ -25,7 +25,7 @@ class NoteAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Cont
         holder: RecyclerView.ViewHolder,
         textHighlighter: (TextView) -> Unit,
         onTextCommit: (String, Int) -> Unit,
-        onError: (String, Int) -> Unit,
+        onError: (TextView, Int) -> Unit,
         onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit
     ) {
 

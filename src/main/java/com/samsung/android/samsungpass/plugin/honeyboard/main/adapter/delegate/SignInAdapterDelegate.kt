@@ -22,9 +22,9 @@ import io.reactivex.rxjava3.core.Observable
  */
 class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Content>>(context) {
     override fun onBindViewHolder(items: List<Contents.Content>, position: Int, holder: RecyclerView.ViewHolder,
-                                  textHighlighter: (View) -> Unit, onTextCommit: (String, Int) -> Unit,
-                                  onError: (View, Int) -> Unit,
-                                  onItemClick: (Contents.SignIn, RecyclerView.ViewHolder, Int) -> Unit) {
+                                  textHighlighter: (android.widget.TextView) -> Unit, onTextCommit: (String, Int) -> Unit,
+                                  onError: (android.widget.TextView, Int) -> Unit,
+                                  onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit) {
         // Throws ClassCastException unless the item here is a Contents.SignIn, so this delegate
         // must only be picked for sign-in rows.
         val signIn = items[position] as Contents.SignIn
@@ -75,7 +75,7 @@ class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Co
         }
 
         // Both branches set both dividers, so a recycled view never keeps the last-item state.
-        if (signIn is Contents.FavoritesSignIn && signIn.isLastItem()) {
+        if (signIn is Contents.FavoritesSignIn && signIn.isLastItem) {
             vh.binding.divider.visibility = View.GONE
             vh.binding.fullDivider.visibility = View.VISIBLE
         } else {

@@ -13,9 +13,9 @@ import com.samsung.android.samsungpass.plugin.honeyboard.main.model.Contents
  */
 class SubHeaderAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Content>>(context) {
     override fun onBindViewHolder(items: List<Contents.Content>, position: Int, holder: RecyclerView.ViewHolder,
-                                  textHighlighter: (View) -> Unit, onTextCommit: (String, Int) -> Unit,
-                                  onError: (View, Int) -> Unit,
-                                  onItemClick: (Contents.SignIn, RecyclerView.ViewHolder, Int) -> Unit) {
+                                  textHighlighter: (android.widget.TextView) -> Unit, onTextCommit: (String, Int) -> Unit,
+                                  onError: (android.widget.TextView, Int) -> Unit,
+                                  onItemClick: (Contents.Content, RecyclerView.ViewHolder, Int) -> Unit) {
         // Throws ClassCastException unless the item is a Contents.SubHeader.
         val subHeader = items[position] as Contents.SubHeader
         val vh = holder as SubHeaderViewHolder
