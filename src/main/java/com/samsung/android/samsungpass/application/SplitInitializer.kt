@@ -20,7 +20,7 @@ class SplitInitializer : Initializer<RuleController> {
             val isTablet = SystemFeature.isTabletDevice(context)
             AppLog.i(TAG, "is Tablet : $isTablet")
 
-            if (DebugUtils.getInstance().isSplitViewEnabled) {
+            if (DebugUtils.getInstance().isSplitViewEnabled()) {
                 if (isTablet) {
                     // On tablets, setRules replaces every existing rule with the tablet set.
                     controller.setRules(RuleController.parseRules(context, R.xml.main_list_split_config))
