@@ -67,67 +67,67 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public void activateLicense(int uid, int callerType, IPassListener listener) throws RemoteException {
+    public void activateLicense(int uid, int callerType, IPassListener listener) {
         PartnerManager.getListAndCheck(uid, callerType, listener);
     }
 
     @Override
-    public void authenticateOperation(int uid, int flags, IPassListener listener, String withTokenBase64, byte[] token) throws RemoteException {
+    public void authenticateOperation(int uid, int flags, IPassListener listener, String withTokenBase64, byte[] token) {
         PassOperationsV1.request(flags, withTokenBase64, uid, listener, token);
     }
 
     @Override
-    public byte[] continuousSign(int uid, String transactionID, byte[] plain, byte[] certificateBase64, String packageName) throws RemoteException {
+    public byte[] continuousSign(int uid, String transactionID, byte[] plain, byte[] certificateBase64, String packageName) {
         return PassOperationsV1.continuousSign(uid, transactionID, plain, certificateBase64, packageName);
     }
 
     @Override
-    public byte[] decrypt(int signIndex, byte[] signature, byte[] challenge, String packageName, byte[] plainValue) throws RemoteException {
+    public byte[] decrypt(int signIndex, byte[] signature, byte[] challenge, String packageName, byte[] plainValue) {
         return Encryption.decrypt(signIndex, signature, challenge, packageName, plainValue);
     }
 
     @Override
-    public boolean deleteCertificate(byte[] certificateBase64, byte[] signature) throws RemoteException {
+    public boolean deleteCertificate(byte[] certificateBase64, byte[] signature) {
         return BaseUtil.deleteCertificate(SamsungPassApplicationContext.getApplicationContext(), certificateBase64, signature, false);
     }
 
     @Override
-    public boolean discardSignPermission(int uid) throws RemoteException {
+    public boolean discardSignPermission(int uid) {
         return PassOperationsV1.discardSignPermission(uid);
     }
 
     @Override
-    public boolean discardSignPermissionEx(int uid, String token) throws RemoteException {
+    public boolean discardSignPermissionEx(int uid, String token) {
         return PassOperationsV1.discardSignPermission(uid);
     }
 
     @Override
-    public void enableSamsungAccount(boolean resultData) throws RemoteException {
+    public void enableSamsungAccount(boolean resultData) {
         SettingHelper.setFlagSamsungAccountUseSamsungPass(resultData);
     }
 
     @Override
-    public byte[] generateChallenge(int signIndex) throws RemoteException {
+    public byte[] generateChallenge(int signIndex) {
         return PassOperationsV1.generateChallenge(signIndex);
     }
 
     @Override
-    public List<String> getCertificates() throws RemoteException {
+    public List<String> getCertificates() {
         return BaseUtil.getCertificates(false);
     }
 
     @Override
-    public byte[] getRValue(byte[] certificateBase64) throws RemoteException {
+    public byte[] getRValue(byte[] certificateBase64) {
         return RValueCache.getRValue(certificateBase64);
     }
 
     @Override
-    public long getState(int callerType, int cmd) throws RemoteException {
+    public long getState(int callerType, int cmd) {
         return StateChecker.getState(callerType, cmd);
     }
 
     @Override
-    public String getStringAux(String type) throws RemoteException {
+    public String getStringAux(String type) {
         switch (type) {
             case "LatestSubjectDN":
                 return Info.getLatestSubjectDN(SamsungPassApplicationContext.getApplicationContext());
@@ -138,7 +138,7 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public int getVersion() throws RemoteException {
+    public int getVersion() {
         Context context = SamsungPassApplicationContext.getApplicationContext();
         Uri uri = Uri.parse(MIGRATION_AUTHORITY);
         Bundle reply = context.getContentResolver().call(uri, CHECK_WALLET_MIGRATED, null, null);
@@ -151,7 +151,7 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public boolean hasPassLicense(int uid) throws RemoteException {
+    public boolean hasPassLicense(int uid) {
         for (String pkgName : PackageVerifier.getPkgNameList(uid)) {
             if (AppInfoStorage.getByPkgName(pkgName) != null) {
                 return true;
@@ -163,22 +163,22 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public void issueCertificate(int flags, IPassListener listener, String withTokenBase64, String accessTokenId, String token, int who, String subjectName, byte[] signature) throws RemoteException {
+    public void issueCertificate(int flags, IPassListener listener, String withTokenBase64, String accessTokenId, String token, int who, String subjectName, byte[] signature) {
         PassOperationsV1.issueCertificate(flags, listener, withTokenBase64, accessTokenId, token, who, subjectName, signature);
     }
 
     @Override
-    public void ocspVerify(int mode, IPassListener listener, byte[] certificateBase64, int callerType, String encoded, String request) throws RemoteException {
+    public void ocspVerify(int mode, IPassListener listener, byte[] certificateBase64, int callerType, String encoded, String request) {
         PassOperationsV1.ocspVerify(mode, listener, certificateBase64, callerType, encoded, request);
     }
 
     @Override
-    public byte[] p7Sign(int uid, String cert_token, byte[] cert, byte[] data, String hexSignature, boolean addCertificateS, ParcelFileDescriptor ver) throws RemoteException {
+    public byte[] p7Sign(int uid, String cert_token, byte[] cert, byte[] data, String hexSignature, boolean addCertificateS, ParcelFileDescriptor ver) {
         return PassOperationsV1.p7Sign(uid, cert_token, cert, data, hexSignature, addCertificateS, ver);
     }
 
     @Override
-    public byte[] p7Verify(byte[] certificateBase64, ParcelFileDescriptor signature, byte[] sV) throws RemoteException {
+    public byte[] p7Verify(byte[] certificateBase64, ParcelFileDescriptor signature, byte[] sV) {
         P7Verify P7Verify = new P7Verify(certificateBase64, signature);
         byte[] P7SignedData = P7Verify.getPlainData();
 
@@ -201,7 +201,7 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public boolean process(int uid, Intent intent, IPassAuthenticateCallback cb) throws RemoteException {
+    public boolean process(int uid, Intent intent, IPassAuthenticateCallback cb) {
         PSLog.i(TAG, "process");
         AuthenticationRequest authenticationRequest;
         SamsungPassRequest samsungPassRequest;
@@ -273,7 +273,7 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public void reissueCertificate(int flags, IPassListener listener, String withTokenBase64, String accessTokenId, String token, int who, String subjectName, byte[] signature) throws RemoteException {
+    public void reissueCertificate(int flags, IPassListener listener, String withTokenBase64, String accessTokenId, String token, int who, String subjectName, byte[] signature) {
         PassOperationsV1.reissueCertificate(flags, listener, withTokenBase64, accessTokenId, token, who, subjectName, signature);
     }
 
@@ -364,32 +364,32 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public void revokeCertificate(int flags, IPassListener listener, byte[] encoded, int who, String withTokenBase64, byte[] signature) throws RemoteException {
+    public void revokeCertificate(int flags, IPassListener listener, byte[] encoded, int who, String withTokenBase64, byte[] signature) {
         PassOperationsV1.revokeCertificate(flags, listener, encoded, who, withTokenBase64, signature);
     }
 
     @Override
-    public boolean setAuthTypeInAuthenticate(int uid, String auth) throws RemoteException {
+    public boolean setAuthTypeInAuthenticate(int uid, String auth) {
         return PassOperationsV1.setAuthenticatorType(uid, auth);
     }
 
     @Override
-    public boolean setPreferredAuthenticator(String token) throws RemoteException {
+    public boolean setPreferredAuthenticator(String token) {
         return PassAuthenticatorManager.getInstance().setPrefer(token);
     }
 
     @Override
-    public byte[] sign(int signIndex, byte[] signature) throws RemoteException {
+    public byte[] sign(int signIndex, byte[] signature) {
         return PassOperationsV1.sign(signature, signIndex, null);
     }
 
     @Override
-    public byte[] signEx(int signIndex, byte[] signature, String token) throws RemoteException {
+    public byte[] signEx(int signIndex, byte[] signature, String token) {
         return PassOperationsV1.sign(signature, signIndex, token);
     }
 
     @Override
-    public void startPassActivity(int callerType, int packageName, String flags, IPassListener listener, byte[] extra) throws RemoteException {
+    public void startPassActivity(int callerType, int packageName, String flags, IPassListener listener, byte[] extra) {
         boolean resultData = false;
         byte[] tempData = null;
 
@@ -409,12 +409,12 @@ public class RelayPassServiceImpl extends IRelayPassService.Stub {
     }
 
     @Override
-    public void update(IPassListener listener) throws RemoteException {
+    public void update(IPassListener listener) {
         PSLog.i(TAG, "update - no operation");
     }
 
     @Override
-    public void updateCertificate(int flags, IPassListener listener, String withTokenBase64, byte[] encoded, String token, byte[] signature) throws RemoteException {
+    public void updateCertificate(int flags, IPassListener listener, String withTokenBase64, byte[] encoded, String token, byte[] signature) {
         PassOperationsV1.updateCertificate(flags, listener, withTokenBase64, encoded, token, signature);
     }
 

@@ -15,7 +15,7 @@ import com.samsung.android.samsungpass.passservice.Operation.Cmp.RValueCache;
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 import com.samsung.android.samsungpass.passservice.common.storage.CertificationToken;
 
-import keypair.SecureKeyPair;
+import credential.SecureKeyPair;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

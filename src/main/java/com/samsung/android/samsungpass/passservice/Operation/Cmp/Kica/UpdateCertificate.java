@@ -18,7 +18,7 @@ import com.samsung.android.samsungpass.passservice.common.storage.CertificationT
 
 import errors.SigningException;
 
-import keys.SecureKeyPair;
+import credential.SecureKeyPair;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
