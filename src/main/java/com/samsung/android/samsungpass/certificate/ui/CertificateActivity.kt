@@ -28,9 +28,8 @@ class CertificateActivity : Hilt_CertificateActivity() {
         EnableFingerprintFido()
     }
 
-    override fun getCheckFidoStrategy(): CheckFidoStrategy {
-        return checkFidoStrategyLazy
-    }
+    override val checkFidoStrategy: CheckFidoStrategy
+        get() = checkFidoStrategyLazy
 
     override fun createPreconditionCheckList(): PreconditionCheckList {
         val preconditionCheckList = PreconditionCheckList()

@@ -44,7 +44,7 @@ class CertificateCompleteFragment : Hilt_CertificateCompleteFragment() {
         mainBinding?.dlRegistrationCompleteOKButton?.setOnClickListener {
             // Home is opened only when the result is exactly false; otherwise this screen just
             // finishes back to its caller.
-            if (viewModel.isFromDeeplink() == false) {
+            if (viewModel.isFromDeeplink == false) {
                 val intent = Intent(activity, ClassAccessHelper.getCertificateHomeActivityClass())
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 startActivity(intent)
@@ -58,7 +58,7 @@ class CertificateCompleteFragment : Hilt_CertificateCompleteFragment() {
         // In the wallet layout, selecting any bottom navigation item acts as the confirm action,
         // with the same exit steps as the button above.
         walletBinding?.dlRegistrationCompleteOKButton?.bottomNavigationCertificateRegistered?.setOnItemSelectedListener { item ->
-            if (viewModel.isFromDeeplink() == false) {
+            if (viewModel.isFromDeeplink == false) {
                 val intent = Intent(activity, ClassAccessHelper.getCertificateHomeActivityClass())
                 startActivity(intent)
             }
@@ -90,7 +90,7 @@ class CertificateCompleteFragment : Hilt_CertificateCompleteFragment() {
             // The subscription is held in compositeDisposable so that onDestroyView can cut it
             // off. Errors are only logged, which leaves cert unset.
             compositeDisposable.add(
-                viewModel.getCertificationModel().compose(RxUtils.asyncObservable())
+                viewModel.certificationModel.compose(RxUtils.asyncObservable())
                     .subscribe(
                         {
                             walletBinding?.cert = (it)

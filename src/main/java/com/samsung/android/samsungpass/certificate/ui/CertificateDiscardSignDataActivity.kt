@@ -116,7 +116,7 @@ class CertificateDiscardSignDataActivity : CertificateSignDataBaseActivity() {
             32,
             71 -> {
                 // These codes only count when the fingerprint set was reset
-                return viewModel.isFingerprintReset()
+                return viewModel.isFingerprintReset
             }
             else -> false
         }

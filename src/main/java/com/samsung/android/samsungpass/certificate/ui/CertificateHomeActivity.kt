@@ -66,7 +66,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
         // waits for the blur to be restored if that is still pending. The push check runs again
         // after each certificate emission so the sign button follows the latest validate.
         compositeDisposable.add(
-            viewModel.getCertificationModel()
+            viewModel.certificationModel
                 .subscribeOn(RxUtils.asyncObservable())
                 .subscribe { cert ->
                     cardBinding.cert = cert
@@ -118,7 +118,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
         }
 
         compositeDisposable.add(
-            viewModel.isCertificateExist()
+            viewModel.isCertificateExist
                 .subscribeOn(RxUtils.asyncObservable())
                 .subscribe { exist ->
                     if (!exist) {
@@ -228,7 +228,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
     }
 
     override fun checkPushData() {
-        compositeDisposable.add(viewModel.getLatestPushData()
+        compositeDisposable.add(viewModel.latestPushData
             .subscribeOn(RxUtils.asyncObservable()).subscribe { pushModel ->
                 if (pushModel.svcEventId.isNotEmpty() &&
                     (cardBinding.cert?.validate ?: 2) == 0 &&

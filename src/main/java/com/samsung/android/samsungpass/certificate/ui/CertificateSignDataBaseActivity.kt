@@ -323,7 +323,7 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
                 updateStatus(3)
                 // After a fingerprint reset the mismatch becomes a request-64 dialog offering a
                 // new certificate.
-                if (!viewModel.isFingerprintReset()) {
+                if (!viewModel.isFingerprintReset) {
                     titleRes = R.string.certificate_sign_fail_title
                     messageString = getString(R.string.fingerprint_doesnt_match)
                     requestCode = 18

@@ -81,7 +81,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      */
     private fun getSamsungTerms() {
         showProgressBar(true, 1000L)
-        compositeDisposable.add(viewModel.getSamsungTerms()
+        compositeDisposable.add(viewModel.samsungTerms
             .compose(RxUtils.asyncObservable())
             .subscribe({
                     terms ->
@@ -111,9 +111,8 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
                 samsungTerms.clear()
             })
     }
-    override fun getCheckFidoStrategy(): CheckFidoStrategy {
-        return fidoStrategy
-    }
+    override val checkFidoStrategy: CheckFidoStrategy
+        get() = fidoStrategy
     /**
      * setPackage keeps the action resolving only inside this app. launchType is forwarded as is,
      * and is -1 when the caller gave none.
@@ -327,7 +326,7 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
             .compose(RxUtils.asyncObservable())
             .subscribe({ status ->
                 showProgressBar(false)
-                getCheckFidoStrategy().checkFingerprintFidoEnabled(this)
+                checkFidoStrategy.checkFingerprintFidoEnabled(this)
             }) { e ->
                 AppLog.w(TAG, "setSamsungTerms ${e}")
                 showProgressBar(false)

@@ -185,7 +185,7 @@ public class AutoFillFormProvider extends ContentProvider implements DataBaseCon
                         SCloudSyncManager
                                 .notifyRequestLocalSync(SamsungPassApplicationContext.getApplicationContext().getContentResolver(),
                                         ContentUris.withAppendedId(uri, rowId),
-                                        SingletonListProvider.wrapInList("d4FjaEWIDx"));
+                                        SingletonListBuilder.wrapInList("d4FjaEWIDx"));
                     }
                 }
                 break;

@@ -35,7 +35,7 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
         detailItem = intent.getParcelableExtra<SignInInfoDetailModel>("detail_item")
             ?: SignInInfoDetailModel(-1L)
 
-        if (detailItem.getItemId() == -1L || detailItem.getTitle().isEmpty()) {
+        if (detailItem.itemId == -1L || detailItem.title.isEmpty()) {
             AppLog.e(TAG, "onCreate - detail item invalid error")
             finish()
             return

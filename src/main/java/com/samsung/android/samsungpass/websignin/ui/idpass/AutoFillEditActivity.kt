@@ -46,7 +46,7 @@ class AutoFillEditActivity : Hilt_AutoFillEditActivity(), CreateStrongPasswordDi
                 ?: SignInInfoDetailModel(-1L)
         }
 
-        if (detailItem.getItemId() == -1L) {
+        if (detailItem.itemId == -1L) {
             AppLog.e(TAG, "onCreate - detail item invalid error")
             finish()
             return

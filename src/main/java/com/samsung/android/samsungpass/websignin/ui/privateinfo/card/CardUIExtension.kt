@@ -107,7 +107,7 @@ internal fun AutoFillFormCardActivity.checkImportCardButton() {
 internal fun AutoFillFormCardActivity.createDeleteCardPopup() {
     val myPaymentMethod = getString(R.string.my_payment_methods)
     val appName = FeaturedString.getAppName()
-    val vaultSupported = viewModel.getVaultSupported()
+    val vaultSupported = viewModel.vaultSupported
     val title = if (vaultSupported) {
         resources.getString(R.string.autofill_form_card_delete_title)
     } else null
@@ -115,7 +115,7 @@ internal fun AutoFillFormCardActivity.createDeleteCardPopup() {
     // Kotlin's `and` evaluates both operands, so getVaultStatus() is read even when vault is
     // unsupported. The vault-only message takes the app name and then the payment-methods label
     // twice, which is why the format lint check is suppressed.
-    val deleteMsg = if (vaultSupported and (3 == viewModel.getVaultStatus().value)) {
+    val deleteMsg = if (vaultSupported and (3 == viewModel.vaultStatus.value)) {
         resources.getString(R.string.autofill_form_card_delete_msg_from_vault_only, appName, myPaymentMethod, myPaymentMethod)
     } else {
         getString(R.string.autofill_form_card_delete_msg)
@@ -144,7 +144,7 @@ internal fun AutoFillFormCardActivity.doOnNotUpdated() {
  * View type 1 is view-only. Every other type puts focus on the card number and opens the keyboard.
  */
 internal fun AutoFillFormCardActivity.doOnResume() {
-    if (viewModel.getVaultSupported()) {
+    if (viewModel.vaultSupported) {
         mainCardBinding.vaultFeature.visibility = View.VISIBLE
         viewModel.updateVaultStatus()
         refreshVaultLayout()
@@ -196,7 +196,7 @@ internal fun AutoFillFormCardActivity.enableEditMode(viewGroup: ViewGroup?, enab
         viewBottomNavigationBar.visibility = if (enable) View.GONE else View.VISIBLE
     }
 
-    if (viewModel.getVaultSupported()) {
+    if (viewModel.vaultSupported) {
         viewModel.updateVaultStatus()
         refreshVaultLayout()
     }
@@ -364,9 +364,9 @@ internal fun AutoFillFormCardActivity.onSaveButtonClicked() {
         // With vault support, a card whose brand is not recognised or whose digit count falls
         // outside 14..16 is saved with status 4 and skips the duplicate check. For example,
         // "4111-1111-1111-1111" becomes 16 digits and passes the length test.
-        if (viewModel.getVaultSupported() && (type == "" || cardNumber.length < 14 || cardNumber.length > 16)) {
+        if (viewModel.vaultSupported && (type == "" || cardNumber.length < 14 || cardNumber.length > 16)) {
             saveCardData(4)
-        } else if (viewModel.getVaultSupported()) {
+        } else if (viewModel.vaultSupported) {
             checkDuplicateCard(cardNumber)
         } else {
             saveCardData(1) { enabled ->
@@ -434,7 +434,7 @@ internal fun AutoFillFormCardActivity.refreshVaultLayout() {
                     mainCardBinding.autofillFormEnterExpirationDate.visibility = View.GONE
                     mainCardBinding.vaultLink.visibility = View.GONE
                     Flow.applyLinkOn(mainCardBinding.addToVaultButton)
-                        .visibleOn(viewModel.getVaultSupported())
+                        .visibleOn(viewModel.vaultSupported)
                         .clickCallback { showAddToVaultDialog() }
                         .setText(getString(R.string.add_to_vault, checkoutTitle))
                         .applyText()
@@ -446,7 +446,7 @@ internal fun AutoFillFormCardActivity.refreshVaultLayout() {
                     mainCardBinding.addToVaultButton.visibility = View.VISIBLE
                     mainCardBinding.autofillFormEnterExpirationDate.visibility = View.VISIBLE
                     Flow.applyLinkOn(mainCardBinding.addToVaultButton)
-                        .visibleOn(viewModel.getVaultSupported())
+                        .visibleOn(viewModel.vaultSupported)
                         .setText(getString(R.string.add_to_vault, checkoutTitle))
                         .applyText()
                     mainCardBinding.addToVaultButton.isClickable = false
@@ -460,7 +460,7 @@ internal fun AutoFillFormCardActivity.refreshVaultLayout() {
                     mainCardBinding.addToVaultButton.isClickable = false
                     mainCardBinding.addToVaultButton.visibility = View.GONE
                     Flow.applyLinkOn(mainCardBinding.vaultLink)
-                        .visibleOn(viewModel.getVaultSupported())
+                        .visibleOn(viewModel.vaultSupported)
                         .clickCallback { startCheckOutVault() }
                         .setText(checkoutDescription)
                         .setLinkText(checkoutDescription)
