@@ -13,6 +13,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkOperatio
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager
+import com.samsung.android.samsungpass.common.util.DeviceUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.intro.state.WelcomeState
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager
@@ -73,7 +74,7 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
     internal val userKey = ArrayList<UserKey>()
 
     override val hasDigitalKey: Boolean by lazy {
-        WalletUtil.hasDigitalKey()
+        DeviceUtils.isDigitalKeyActivated()
     }
 
     /**
