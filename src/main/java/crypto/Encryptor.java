@@ -6,7 +6,7 @@ import errors.SigningException;
 
 public class Encryptor {
 
-	public static gd.c_2 LOG = gd.d_2.b().e(Encryptor.class);
+	public static logging.Logger LOG = logging.LoggerFactory.getInstance().getLogger(Encryptor.class);
 	public BlockCipher cipher = null;
 	public int blockSize = 0;
 	/**

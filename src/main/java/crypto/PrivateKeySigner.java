@@ -15,7 +15,7 @@ import zenvetia.core.javax.crypto.SignatureBase;
  */
 public class PrivateKeySigner {
 
-	public static gd.c_2 LOG = gd.d_2.b().e(PrivateKeySigner.class);
+	public static logging.Logger LOG = logging.LoggerFactory.getInstance().getLogger(PrivateKeySigner.class);
 
 	public String name = null;
 	public SignatureBase engine = null;

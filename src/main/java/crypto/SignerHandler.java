@@ -12,7 +12,7 @@ import pki.SecureCertificate;
  * verify, which otherwise throw IllegalStateException.
  */
 public class SignerHandler {
-	public static gd.c_2 LOG = gd.d_2.b().e(SignerHandler.class);
+	public static logging.Logger LOG = logging.LoggerFactory.getInstance().getLogger(SignerHandler.class);
 
 	public String name = null;
 	public SignatureVerifier signer = null;
@@ -65,10 +65,10 @@ public class SignerHandler {
 
 	public void update(byte aData[]) throws VerificationException {
 		checkInitialized();
-		if (LOG.b()) {
+		if (LOG.isDebugEnabled()) {
 			// Null data is still passed on to the verifier. Only the length output skips it.
 			if (aData != null) {
-				LOG.a("Data Length : " + aData.length);
+				LOG.debug("Data Length : " + aData.length);
 			}
 		}
 		this.signer.update(aData);

@@ -1,10 +1,10 @@
 package app.cert;
 
-import com.ellazo.security.provider.X509CertParser;
+import org.bouncycastle.jce.provider.X509CertParser;
 
 import exceptions.CertificateParseException;
 
-import parsing.DecodingException;
+import org.bouncycastle.x509.util.StreamParsingException;
 
 import pki.SecureCertificate;
 
@@ -43,7 +43,7 @@ public class NpkiCertificate implements SecureCertificate {
             cert = (X509Certificate)kicaParser.engineRead();
             // encoded holds the parsed certificate's own encoding, not the input bytes as passed.
             this.encoded = cert.getEncoded();
-        } catch (DecodingException ex) {
+        } catch (StreamParsingException ex) {
             throw new CertificateParseException("sg.certificate.failCertificateDecoding", ex);
         } catch (CertificateEncodingException e) {
             throw new CertificateParseException("sg.certificate.failCertificateDecoding", e);

@@ -1,7 +1,7 @@
 package pki.cmp;
 
 import pki.SecureCertificate;
-import credential.SecureCertificateFactory;
+import security.SecureCertificateFactory;
 import credential.SecureKeyPair;
 import pki.SecurePrivateKey;
 import errors.SigningException;

@@ -1,6 +1,7 @@
 package pki.cmp;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,7 +57,7 @@ public class TcpTransport {
 
         byte[] header = new byte[5];
         InputStream is = socket.getInputStream();
-        is.read(header);
+        new DataInputStream(is).readFully(header);
         int length = ByteCodec.toInt(header, 0, 4);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream(length);

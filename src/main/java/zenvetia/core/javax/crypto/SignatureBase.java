@@ -40,7 +40,7 @@ abstract public class SignatureBase extends SignatureEngine {
         }
 
         @Override
-        public void engineInitSign(PrivateKey privateKey) {
+        public void engineInitSign(PrivateKey privateKey) throws InvalidKeyException {
             delegate.engineInitSign(privateKey);
         }
 
@@ -228,7 +228,7 @@ abstract public class SignatureBase extends SignatureEngine {
     /**
      * Initializes this object for signing.
      */
-    public final void initSign(PrivateKey privateKey) {
+    public final void initSign(PrivateKey privateKey) throws InvalidKeyException {
         // State changes only after the engine call returns. If engineInitSign throws, the object
         // keeps its previous state.
         engineInitSign(privateKey);

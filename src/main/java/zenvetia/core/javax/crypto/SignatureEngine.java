@@ -12,7 +12,7 @@ import java.security.spec.AlgorithmParameterSpec;
 /** Signature service interface of this provider, as SignatureBase drives it. */
 public abstract class SignatureEngine implements Cloneable {
 
-    public abstract void engineInitSign(PrivateKey privateKey);
+    public abstract void engineInitSign(PrivateKey privateKey) throws InvalidKeyException;
 
     public abstract void engineInitSign(PrivateKey privateKey, SecureRandom random) throws InvalidKeyException;
 

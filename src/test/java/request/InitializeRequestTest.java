@@ -1,0 +1,102 @@
+package request;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import app.cert.PrivateKeyHolder;
+import credential.SecureKeyPair;
+import kica.CmpAuthority;
+import pki.SecureCertificate;
+import pki.cmp.PkiException;
+import pki.cmp.PkiMessageInfo;
+import pki.cmp.TcpTransport;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.util.Map;
+
+import org.junit.Test;
+
+/** The first certificate of a new key pair, through the CMP requests, from the authority stand-in on this machine. */
+public class InitializeRequestTest {
+    private final KeyPair user = rsa();
+
+    @Test
+    public void issuesCertificateOfTheNewKeyAndKeepsItsRandom() throws Exception {
+        try (CmpAuthority ca = new CmpAuthority("auth")) {
+            PkiMessageInfo info = info();
+            Map<String, Object> result = initialize(ca, info);
+            SecureCertificate signCert = (SecureCertificate) result.get("signCert");
+            assertArrayEquals(user.getPublic().getEncoded(), signCert.getX509Certificate().getPublicKey().getEncoded());
+            signCert.getX509Certificate().verify(ca.caCertificate().getPublicKey());
+            assertTrue(((byte[]) result.get("caPubs")).length > 0);
+            assertEquals(20, info.getNonce().length);
+        }
+    }
+
+    @Test
+    public void answerProtectedWithAnotherCodeIsRefused() throws Exception {
+        try (CmpAuthority ca = new CmpAuthority("other")) {
+            initialize(ca, info());
+            fail();
+        } catch (PkiException e) {
+            assertTrue(e.getMessage().contains("protection verify failure"));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> initialize(CmpAuthority ca, PkiMessageInfo info) throws Exception {
+        Object[] result = new Object[1];
+        String[] address = ca.address().split(":");
+        TcpTransport conn = new TcpTransport(address[0], Integer.parseInt(address[1]));
+        conn.connect();
+        try {
+            IssuerCertRequest issuer = new IssuerCertRequest(info);
+            issuer.setTransport(conn);
+            issuer.execute();
+            InitializeRequest request = new InitializeRequest(info);
+            request.setIssuerCert(issuer.getIssuerCert());
+            request.setFlag(false);
+            request.setTransport(conn);
+            request.setCallback(r -> result[0] = r);
+            request.execute();
+        } finally {
+            conn.close();
+        }
+        return (Map<String, Object>) result[0];
+    }
+
+    private PkiMessageInfo info() {
+        PkiMessageInfo info = new PkiMessageInfo();
+        info.setSenderName("ref1");
+        info.setRecipientName("auth");
+        info.setTransactionId("");
+        info.setSigningCert(new SecureKeyPair(user.getPublic(), new PrivateKeyHolder() {
+            public PrivateKey getPrivateKey() {
+                return user.getPrivate();
+            }
+
+            public String getKeyType() {
+                return "JCE";
+            }
+
+            public byte[] getEncoded() {
+                return user.getPrivate().getEncoded();
+            }
+        }));
+        return info;
+    }
+
+    private static KeyPair rsa() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            return g.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
