@@ -12,4 +12,9 @@ public final class InputMethodManager {
     public boolean semShowSoftInput(int flags, ResultReceiver resultReceiver) {
         return false;
     }
+
+    /** The older name of semForceHideSoftInput: nothing to hide on this host. */
+    public boolean forceHideSoftInput() {
+        return false;
+    }
 }

@@ -18,4 +18,11 @@ public class SmpException {
             super(message);
         }
     }
+
+    /** Thrown when the SDK's local store can't be read or written. */
+    public static class DBException extends Exception {
+        public DBException(String message) {
+            super(message);
+        }
+    }
 }

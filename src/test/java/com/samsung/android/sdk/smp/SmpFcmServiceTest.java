@@ -89,6 +89,15 @@ public class SmpFcmServiceTest {
     }
 
     @Test
+    public void marketingNotificationUsesTheAppsChannel() throws Exception {
+        SmpConfiguration.setNotifChannel(context, new SmpConfiguration.ChannelInfo.Builder("news", "offers").build());
+        service.onMessageReceived(smpMessage("{\"type\":\"marketing\",\"mid\":\"m3\",\"noti_title\":\"Offer\"}"));
+
+        NotificationManager nm = context.getSystemService(NotificationManager.class);
+        assertEquals("offers", shadowOf(nm).getAllNotifications().get(0).getChannelId());
+    }
+
+    @Test
     public void generalMessageReachesAppAndIsAcked() throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("smp-requestID", "smp-ab12-345@host");

@@ -105,7 +105,7 @@ public class SdlMultiSimManagerRef implements MultiSimManagerInterface {
         }
         // True only for STATE_IN_SERVICE; out-of-service, emergency-only and power-off states all
         // give false.
-        return sTelephonyManagerInstance.getServiceState() == ServiceState.STATE_IN_SERVICE;
+        return sTelephonyManagerInstance.getServiceState().getState() == ServiceState.STATE_IN_SERVICE;
     }
 
     @Override

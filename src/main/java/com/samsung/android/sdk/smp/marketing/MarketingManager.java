@@ -12,9 +12,11 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.samsung.android.sdk.smp.SmpConfiguration;
 import com.samsung.android.sdk.smp.SmpConstants;
 import com.samsung.android.sdk.smp.common.util.SmpLog;
 import com.samsung.android.sdk.smp.data.DataManager;
+import com.samsung.android.sdk.smp.interfaceimpl.SmpInterfaceImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +28,6 @@ import org.json.JSONObject;
 public class MarketingManager {
 
     private static final String TAG = MarketingManager.class.getSimpleName();
-    private static final String CHANNEL_ID = "smp_marketing";
 
     public static void handleSppMessage(Context context, String appData) {
         display(context, appData, SmpConstants.PUSH_TYPE_SPP, NotificationManager.IMPORTANCE_DEFAULT);
@@ -42,15 +43,18 @@ public class MarketingManager {
             String mid = obj.getString(SmpConstants.MARKETING_ID);
             String link = obj.optString(SmpConstants.MARKETING_LINK, null);
 
+            String channelId = SmpInterfaceImpl.getNotifChannelId(context, SmpConfiguration.ChannelInfo.Type.Marketing);
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
+                NotificationChannel channel = new NotificationChannel(channelId, channelId,
                         importance > 0 ? importance : NotificationManager.IMPORTANCE_DEFAULT);
                 context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
             }
             Intent open = TextUtils.isEmpty(link) ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(context.getApplicationInfo().icon)
+                    .setColor(SmpInterfaceImpl.getNotifColor(context))
+                    .setGroup(SmpInterfaceImpl.getNotifGroup(context))
                     .setContentTitle(obj.optString(SmpConstants.NOTIFICATION_TITLE))
                     .setContentText(obj.optString(SmpConstants.MARKETING_CONTENTS))
                     .setAutoCancel(true);
