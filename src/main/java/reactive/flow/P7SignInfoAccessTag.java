@@ -1,0 +1,7 @@
+package reactive.flow;
+
+/**
+ * A marker type: it declares no members.
+ */
+public interface P7SignInfoAccessTag {
+}
