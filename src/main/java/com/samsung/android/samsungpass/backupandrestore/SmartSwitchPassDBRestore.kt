@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
-import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.common.db.DBUtil
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager
 import com.samsung.android.samsungpass.common.db.settingdb.SettingDBManager
@@ -487,7 +487,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
                 id = checkAccountFile?.name?.substring(5)?.substringBefore("/")
             }
         }
-        LogExtension.printLog(id, "getAccountFromSender", TAG)
+        id.printLog("getAccountFromSender", TAG)
         return id ?: ""
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Process
 import com.google.gson.Gson
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
-import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
@@ -86,7 +86,7 @@ class CertificateRepositoryImpl @Inject constructor(
             Observable.just(temp)
         } else {
             certificateNetworkDataSource.getProvider("CERT").map {
-                return@map it.appId
+                return@map it.spassAppId ?: ""
             }
         }
     }
@@ -143,8 +143,8 @@ class CertificateRepositoryImpl @Inject constructor(
             signData: String? = null
     ): Observable<Boolean> {
         PSLog.i(TAG, "request discard")
-        LogExtension.printLog(kicaToken, "request discard kicaToken")
-        LogExtension.printLog(signData, "request discard signData")
+        kicaToken.printLog("request discard kicaToken")
+        signData.printLog("request discard signData")
         val single =
                 if (kicaToken.isNullOrEmpty() || signData.isNullOrEmpty()) {
                     with(RequestToDiscard(CertificateUtils.encryptByPublicKey(certificate, cmpSessionKey), CertificateUtils.encryptBySessionKey(cmpSessionKey, phoneNumber))) {

@@ -36,7 +36,7 @@ import androidx.fragment.app.activityViewModels
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
-import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModel
@@ -93,7 +93,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
                     discardCertificate(prevKicaToken)
                 } else if (signData.isNotEmpty()) {
                     discardCertificate(prevKicaToken, signData)
-                    LogExtension.printLog(signData, "SignedKikaToken", TAG, "SPASS")
+                    signData.printLog("SignedKikaToken", TAG, "SPASS")
                 } else {
                     showErrorDialog(-10002)
                 }

@@ -73,7 +73,7 @@ class HoneyboardConfigure {
         }
 
         fun isGuestUser(context: Context): Boolean {
-            return RefUserManager.getInstance(context).isGuest()
+            return RefUserManager.getInstance(context).isGuest
         }
 
         fun isHandwritingMode(): Boolean {

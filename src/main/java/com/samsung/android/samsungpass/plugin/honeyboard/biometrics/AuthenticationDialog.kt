@@ -361,7 +361,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         verifierDialogContainer.visibility = View.GONE
         knoxImageView.visibility = View.GONE
         setupCancelButton(lockoutDialogContainer, isTimeout)
-        setView(dialogLayout)
+        setContentView(dialogLayout)
         fingerprintVisible = false
     }
 
@@ -546,7 +546,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         this.listener = listener
         updateViews()
         updateLayout(false)
-        setView(dialogLayout)
+        setContentView(dialogLayout)
         modifyNavBar(true)
         fingerprintVisible = true
         show()

@@ -60,7 +60,7 @@ class TipCardViewHolder(itemView: View, count: Int, private val mAdapter: Adapte
         // The flags are checked in this order: browser, then add-web-item, then auto-sync. The
         // first one set decides the content below.
         mShowBrowserTip = !DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName()) && !SPassPref.getBoolean("key_16_boolean__dnt_show_download_browser") && DeviceUtils.isGalaxyAppsInstalled()
-        mShowAddWebItemTip = WebSignInViewModel.isWebListEmpty() && !SPassPref.getBoolean("key_16_boolean__dnt_show_add_webitem")
+        mShowAddWebItemTip = WebSignInViewModel.isWebListEmpty && !SPassPref.getBoolean("key_16_boolean__dnt_show_add_webitem")
         mShowAutoSyncTip = !SCloudSyncManager.getEnabledSyncAuto() && !SPassPref.getBoolean("key_42_boolean__dnt_show_auto_sync_tip") && !UserHandle.isSecureFolderType()
         if (mShowBrowserTip || mShowAddWebItemTip || mShowAutoSyncTip) {
             mCardView.setVisibility(View.VISIBLE)

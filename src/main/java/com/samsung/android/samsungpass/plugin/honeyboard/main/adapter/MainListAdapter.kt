@@ -473,7 +473,7 @@ class MainListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         adapterDelegates[viewType]?.onBindViewHolder(
-            getContents(),
+            contents,
             position,
             holder,
             textHighlighter,
