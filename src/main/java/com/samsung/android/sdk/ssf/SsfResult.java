@@ -14,6 +14,10 @@ public class SsfResult {
 
     public String serverErrorMsg;
 
+    public String httpErrorMsg;
+
+    public String httpReqTdkId;
+
     @Override
     public String toString() {
         return "SsfResult [resultCode=" + resultCode + ", httpStatusCode=" + httpStatusCode

@@ -44,6 +44,11 @@ public class EasySignUpInterface {
         return getAccessToken(context, SimUtil.getIMSI());
     }
 
+    /** The access token the service (by id) uses: the account's own, one per signed-up SIM. */
+    public static String getAccessToken(Context context, int serviceId) {
+        return getAccessToken(context, SimUtil.getIMSI());
+    }
+
     public static String getAccessToken(Context context, String imsi) {
         return AccountDBMgr.getAccessToken(imsi);
     }

@@ -6,8 +6,6 @@ import com.samsung.android.sdk.ssf.SsfResult;
  * A directory (or file) of the file server with its children, and the outcome of the listing.
  */
 public class ListDirectoryResponse extends SsfResult {
-    public String httpErrorMsg;
-    public String httpReqTdkId;
     public String oid;
     public String path;
     public String revision;
