@@ -1,8 +1,9 @@
 // Stand-in for the certificate authority's CMP server (KICA), which can't be had here: a small
 // authority on this machine (loopback, a free port) that speaks the toolkit's CMP over TCP. It
 // answers genm with its certificate, issues certificates for ir, kur and krr after checking the
-// proof of possession, confirms certConf and grants rr. Its answers carry the toolkit's
-// password-based MAC of the authorization code, or its signature when the request was signed.
+// proof of possession, confirms certConf and grants rr. Requests must carry the toolkit's
+// password-based MAC of the authorization code, or the signature of a key that it certified (only
+// genm may come unprotected); answers are protected the same way as the request.
 package kica;
 
 import java.io.Closeable;
@@ -17,10 +18,13 @@ import java.security.KeyPair;
 import java.security.KeyFactory;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Mac;
@@ -51,6 +55,7 @@ public class CmpAuthority implements Closeable {
     private final Certificate certificate;
     private final ServerSocket server;
     private final AtomicLong serial = new AtomicLong(1);
+    private final Map<X500Name, PublicKey> issuedKeys = new ConcurrentHashMap<>();
 
     public CmpAuthority(String authCode) throws Exception {
         this.authCode = authCode;
@@ -101,8 +106,22 @@ public class CmpAuthority implements Closeable {
 
     private PKIMessage answer(PKIMessage req) throws Exception {
         int type = req.getBody().getType();
+        AlgorithmIdentifier reqAlg = req.getHeader().getProtectionAlg();
+        boolean signed = reqAlg != null && !CMPObjectIdentifiers.passwordBasedMac.equals(reqAlg.getAlgorithm());
+        byte[] reqPart = protectedPart(req.getHeader(), req.getBody());
+        boolean authentic;
+        if (reqAlg == null) {
+            authentic = type == PKIBody.TYPE_GEN_MSG;
+        } else if (signed) {
+            PublicKey sender = issuedKeys.get(X500Name.getInstance(req.getHeader().getSender().getName()));
+            authentic = sender != null && verify(sender, reqPart, req.getProtection().getBytes());
+        } else {
+            authentic = java.util.Arrays.equals(mac(reqPart), req.getProtection().getBytes());
+        }
         PKIBody body;
-        if (type == PKIBody.TYPE_GEN_MSG) {
+        if (!authentic) {
+            body = new PKIBody(PKIBody.TYPE_ERROR, new ErrorMsgContent(new PKIStatusInfo(PKIStatus.rejection, new PKIFreeText("badMessageCheck"))));
+        } else if (type == PKIBody.TYPE_GEN_MSG) {
             body = new PKIBody(PKIBody.TYPE_GEN_REP, new GenRepContent(
                     new InfoTypeAndValue(CMPObjectIdentifiers.it_caProtEncCert, new CMPCertificate(certificate))));
         } else if (type == PKIBody.TYPE_INIT_REQ || type == PKIBody.TYPE_KEY_UPDATE_REQ || type == PKIBody.TYPE_KEY_RECOVERY_REQ) {
@@ -112,10 +131,8 @@ public class CmpAuthority implements Closeable {
             for (int i = 0; i < msgs.length; i++) {
                 SubjectPublicKeyInfo spki = msgs[i].getCertReq().getCertTemplate().getPublicKey();
                 POPOSigningKey pop = POPOSigningKey.getInstance(msgs[i].getPop().getObject());
-                Signature v = Signature.getInstance("SHA256withRSA");
-                v.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(spki.getEncoded())));
-                v.update(msgs[i].getCertReq().getEncoded());
-                boolean valid = v.verify(pop.getSignature().getBytes());
+                boolean valid = verify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(spki.getEncoded())),
+                        msgs[i].getCertReq().getEncoded(), pop.getSignature().getBytes());
                 Certificate issued = valid ? issue(spki, "CN=User " + serial.get()) : null;
                 if (first == null)
                     first = issued;
@@ -142,17 +159,14 @@ public class CmpAuthority implements Closeable {
         } else {
             body = new PKIBody(PKIBody.TYPE_ERROR, new ErrorMsgContent(new PKIStatusInfo(PKIStatus.rejection, new PKIFreeText("unsupported"))));
         }
-        AlgorithmIdentifier reqAlg = req.getHeader().getProtectionAlg();
-        boolean signed = reqAlg != null && !CMPObjectIdentifiers.passwordBasedMac.equals(reqAlg.getAlgorithm());
-        PKIHeader header = new PKIHeaderBuilder(PKIHeader.CMP_2000, new GeneralName(certificate.getSubject()), req.getHeader().getSender())
+        PKIHeaderBuilder hb = new PKIHeaderBuilder(PKIHeader.CMP_2000, new GeneralName(certificate.getSubject()), req.getHeader().getSender())
                 .setTransactionID(req.getHeader().getTransactionID())
                 .setRecipNonce(req.getHeader().getSenderNonce())
-                .setSenderNonce(BigInteger.valueOf(serial.incrementAndGet()).toByteArray())
-                .setProtectionAlg(signed ? reqAlg : new AlgorithmIdentifier(CMPObjectIdentifiers.passwordBasedMac)).build();
-        ASN1EncodableVector part = new ASN1EncodableVector();
-        part.add(header);
-        part.add(body);
-        byte[] data = new DERSequence(part).getEncoded();
+                .setSenderNonce(BigInteger.valueOf(serial.incrementAndGet()).toByteArray());
+        if (reqAlg == null)
+            return new PKIMessage(hb.build(), body);
+        PKIHeader header = hb.setProtectionAlg(reqAlg).build();
+        byte[] data = protectedPart(header, body);
         byte[] protection;
         if (signed) {
             Signature s = Signature.getInstance("SHA256withRSA");
@@ -160,16 +174,35 @@ public class CmpAuthority implements Closeable {
             s.update(data);
             protection = s.sign();
         } else {
-            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-            byte[] k = sha1.digest(sha1.digest(("aaaaabbbbb" + authCode).getBytes()));
-            Mac mac = Mac.getInstance("DESMAC64", new BouncyCastleProvider());
-            mac.init(new SecretKeySpec(k, 0, 8, "DES"));
-            protection = mac.doFinal(data);
+            protection = mac(data);
         }
         return new PKIMessage(header, body, new DERBitString(protection));
     }
 
+    private static byte[] protectedPart(PKIHeader header, PKIBody body) throws IOException {
+        ASN1EncodableVector part = new ASN1EncodableVector();
+        part.add(header);
+        part.add(body);
+        return new DERSequence(part).getEncoded();
+    }
+
+    private byte[] mac(byte[] data) throws Exception {
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        byte[] k = sha1.digest(sha1.digest(("aaaaabbbbb" + authCode).getBytes()));
+        Mac mac = Mac.getInstance("DESMAC64", new BouncyCastleProvider());
+        mac.init(new SecretKeySpec(k, 0, 8, "DES"));
+        return mac.doFinal(data);
+    }
+
+    private static boolean verify(PublicKey publicKey, byte[] data, byte[] signature) throws Exception {
+        Signature v = Signature.getInstance("SHA256withRSA");
+        v.initVerify(publicKey);
+        v.update(data);
+        return v.verify(signature);
+    }
+
     private Certificate issue(SubjectPublicKeyInfo subjectKey, String subject) throws Exception {
+        issuedKeys.put(new X500Name(subject), KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(subjectKey.getEncoded())));
         return new X509v3CertificateBuilder(new X500Name("CN=Test CA"), BigInteger.valueOf(serial.getAndIncrement()),
                 new Date(System.currentTimeMillis() - 60000L), new Date(System.currentTimeMillis() + 365L * 86400000L),
                 new X500Name(subject), subjectKey)
