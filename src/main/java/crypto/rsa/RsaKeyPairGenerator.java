@@ -1,24 +1,24 @@
 package crypto.rsa;
 
-import rsaparams.RsaKeyGenParams;
-import rsaparams.RsaKeyParams;
-import rsaparams.RsaPrivateCrtKeyParams;
+import org.bouncycastle.crypto.params.RSAKeyGenerationParameters;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 
 import java.math.BigInteger;
 
-import keys.CipherKeyPair;
-import keys.KeyGenParams;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 
 public class RsaKeyPairGenerator
          {
 
-    public RsaKeyGenParams params;
+    public RSAKeyGenerationParameters params;
     public static final BigInteger ONE = BigInteger.valueOf(1);
 
     public void init(
-        KeyGenParams param)
+        KeyGenerationParameters param)
     {
-        this.params = (RsaKeyGenParams)param;
+        this.params = (RSAKeyGenerationParameters)param;
 
 
 
@@ -27,7 +27,7 @@ public class RsaKeyPairGenerator
     /**
      * Call init first; params is read here without a null check.
      */
-    public CipherKeyPair generateKeyPair()
+    public AsymmetricCipherKeyPair generateKeyPair()
     {
         int strength = params.getStrength();
         // Worked example: strength 2048 gives 1024 bits for p and 1024 for q; 1023 gives 512 and
@@ -132,10 +132,10 @@ public class RsaKeyPairGenerator
 
 
 
-        return new CipherKeyPair(
-            new RsaKeyParams(false, n, e),
+        return new AsymmetricCipherKeyPair(
+            new RSAKeyParameters(false, n, e),
 
-            new RsaPrivateCrtKeyParams(n, e, d, p, q, dP, dQ, qInv));
+            new RSAPrivateCrtKeyParameters(n, e, d, p, q, dP, dQ, qInv));
     }
 
 }
