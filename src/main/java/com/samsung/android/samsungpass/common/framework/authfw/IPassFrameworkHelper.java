@@ -107,6 +107,12 @@ public interface IPassFrameworkHelper {
 
     void prepareForSimpleLogIn(String packageName, String authenticator, IFrameworkPreparePassAuthenticationListener listener);
 
+    void prepareForWebAuthenticate(String accountId, String verificationMethod, IFrameworkPreparePassAuthenticationListener listener);
+
+    void prepareForWebBind(String accountId, String verificationMethod, IFrameworkPreparePassAuthenticationListener listener);
+
+    void prepareForWebUnbind(String accountId, String verificationMethod, IFrameworkPreparePassAuthenticationListener listener);
+
     void simpleLogIn(PartnerInfo partnerInfo, String requestId, String authenticator,
                      byte[] challenge, IFrameworkPassAuthenticationListener listener);
 

@@ -169,6 +169,21 @@ public class MockPassFramework implements IPassFrameworkHelper {
     }
 
     @Override
+    public void prepareForWebAuthenticate(String accountId, String verificationMethod, IFrameworkPreparePassAuthenticationListener listener) {
+        listener.onFinished(OPERATION_OK, "OK".getBytes(Charset.defaultCharset()), "OK");
+    }
+
+    @Override
+    public void prepareForWebBind(String accountId, String verificationMethod, IFrameworkPreparePassAuthenticationListener listener) {
+        listener.onFinished(OPERATION_OK, "OK".getBytes(Charset.defaultCharset()), "OK");
+    }
+
+    @Override
+    public void prepareForWebUnbind(String accountId, String verificationMethod, IFrameworkPreparePassAuthenticationListener listener) {
+        listener.onFinished(OPERATION_OK, "OK".getBytes(Charset.defaultCharset()), "OK");
+    }
+
+    @Override
     public void simpleLogIn(PartnerInfo partnerInfo, String requestId, String authenticator, byte[] challenge, IFrameworkPassAuthenticationListener listener) {
         listener.onFinished(OPERATION_OK, "Mock Auth Token");
     }
