@@ -4,6 +4,9 @@ import android.content.Context;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.samsung.android.sdk.enhancedfeatures.R;
+
 /**
  * Phone number forms of the SDK, in the country of this device.
  */
@@ -18,5 +21,21 @@ public class NumberUtils {
     public static String convertMsisdnToInternational(String msisdn) {
         String e164 = PhoneNumberUtils.formatNumberToE164(msisdn, DeviceUtils.getCountryCode());
         return TextUtils.isEmpty(e164) ? msisdn : e164;
+    }
+
+    /**
+     * The country calling code of the country of a mobile country code, e.g. "82" for "450";
+     * "" when the code names no known country.
+     */
+    public static String convertMCC2CountryCode(String mcc) {
+        CharSequence[] mccs = sContext.getResources().getTextArray(R.array.Account_SSO_MCC);
+        CharSequence[] regions = sContext.getResources().getTextArray(R.array.Account_SSO_ISO2);
+        for (int i = 0; i < mccs.length; i++) {
+            if (mccs[i].toString().equals(mcc)) {
+                int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(regions[i].toString());
+                return code == 0 ? "" : String.valueOf(code);
+            }
+        }
+        return "";
     }
 }
