@@ -9,8 +9,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
+import com.samsung.android.authfw.trustzone.TzContext;
+import com.samsung.android.pass.IPassService;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 import com.samsung.android.samsungpass.sdk.ICryptoService;
 import com.samsung.android.samsungpass.sdk.ISamsungPassService;
 
@@ -35,6 +39,7 @@ public class PassServiceTest {
         Security.addProvider(new BouncyCastleProvider());
         app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
+        TzContext.set(app);
         service = Robolectric.buildService(PassService.class).create().get();
     }
 
@@ -51,6 +56,25 @@ public class PassServiceTest {
         ICryptoService crypto = bind().getCryptoService();
 
         assertEquals("card 1234", crypto.simpleDecrypt(crypto.simpleEncrypt("card 1234")));
+    }
+
+    @Test
+    public void partnerBinderReportsThePassStateToAUsingCaller() throws Exception {
+        shadowOf(app).grantPermissions("com.samsung.android.pass.permissions.USE_PASS_SERVICE");
+        // the device's FIDO client, which the authenticator manager asks for its authenticators
+        PackageInfo fidoClient = new PackageInfo();
+        fidoClient.packageName = "com.samsung.android.authfw";
+        shadowOf(app.getPackageManager()).installPackage(fidoClient);
+        IPassService partner = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
+        SettingHelper.setFlagDeviceIsLockedByFMM(false);
+        long unlocked = partner.getState();
+        SettingHelper.setFlagDeviceIsLockedByFMM(true);
+        long locked = partner.getState();
+
+        // not signed up to the pass yet, and the lock of find-my-mobile shows only while it is set
+        assertEquals(8, unlocked & 8);
+        assertEquals(0, unlocked & 1024);
+        assertEquals(1024, locked & 1024);
     }
 
     @Test
