@@ -16,13 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class TzAppTest {
     @Test
     public void updatedTaIsLoadedIntoTheExecutorRunAndUnloaded() throws Exception {
-        ShadowSystemProperties.override("vendor.tzts_daemon", "Ready");
+        // The TEE flavour, and with it the TA file names, is settled once when AbstractTzApp loads; this
+        // host has none: name the eSE TA file as a QSEE device does.
+        AbstractTzApp.TZ_FILE_NAME_ESE = "/passese.mbn";
         Application app = RuntimeEnvironment.getApplication();
         TzContext.set(app);
         File source = app.getDir("TzAppDownload", Context.MODE_PRIVATE);
