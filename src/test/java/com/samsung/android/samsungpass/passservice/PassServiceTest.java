@@ -66,10 +66,10 @@ public class PassServiceTest {
         fidoClient.packageName = "com.samsung.android.authfw";
         shadowOf(app.getPackageManager()).installPackage(fidoClient);
         IPassService partner = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
-        SettingHelper.setFlagDeviceIsLockedByFMM(false);
-        long unlocked = partner.getState();
         SettingHelper.setFlagDeviceIsLockedByFMM(true);
         long locked = partner.getState();
+        SettingHelper.setFlagDeviceIsLockedByFMM(false);
+        long unlocked = partner.getState();
 
         // not signed up to the pass yet, and the lock of find-my-mobile shows only while it is set
         assertEquals(8, unlocked & 8);

@@ -39,6 +39,7 @@ public class SamsungPassProviderTest {
             assertEquals("true", cursor.getString(cursor.getColumnIndexOrThrow("value")));
         }
         assertNull(binder.submit(() -> query(app, states, "no_such_state")).get());
+        SettingHelper.setFlagDeviceIsLockedByFMM(false);
     }
 
     private static Cursor query(Application app, Uri uri, String attribute) {
