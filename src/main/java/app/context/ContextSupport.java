@@ -2,8 +2,8 @@ package app.context;
 
 import android.content.Context;
 
-import inject.Factory;
-import inject.NullChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ContextSupport implements Factory {
 
@@ -11,7 +11,7 @@ public abstract class ContextSupport implements Factory {
 
 
         // A null holder throws NullPointerException before the context check runs.
-        return (Context) NullChecks.requireNonNull(instance.getContext());
+        return (Context) Preconditions.checkNotNull(instance.getContext());
     }
 
 }
