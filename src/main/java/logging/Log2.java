@@ -12,4 +12,8 @@ public final class Log2 {
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

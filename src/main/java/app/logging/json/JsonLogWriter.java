@@ -3,7 +3,7 @@ package app.logging.json;
 import android.content.Context;
 import android.util.JsonWriter;
 
-import app.logging.Log2;
+import logging.Log2;
 import app.logging.LogListener;
 
 import java.io.IOException;
