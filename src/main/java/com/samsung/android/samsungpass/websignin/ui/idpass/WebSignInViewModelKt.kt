@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 
 import com.samsung.android.samsungpass.R
-import com.samsung.android.samsungpass.common.DataBindingAdapter
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setLayoutSize
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setListAlphabet
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setListIconBackground
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 import com.samsung.android.samsungpass.common.util.IconUtils
 import com.samsung.android.samsungpass.common.util.RxUtils
@@ -37,8 +39,8 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
 
     // Rows without a network icon view always show the letter icon.
     if(networkIcon == null) {
-        textIcon?.run { DataBindingAdapter.setListAlphabet(this, true, webItem.textTitle) }
-        DataBindingAdapter.setListIconBackground(itemView, false)
+        textIcon?.run { setListAlphabet(true, webItem.textTitle) }
+        itemView.setListIconBackground(false)
         return
     }
 
@@ -50,8 +52,8 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
     // Records the item now bound, which the async callback checks before it touches the views.
     setTag(R.id.webItem_tag, webItem)
     if (bytes.size <= 1) {
-        textIcon?.run { DataBindingAdapter.setListAlphabet(this, true, webItem.textTitle) }
-        DataBindingAdapter.setListIconBackground(itemView, false)
+        textIcon?.run { setListAlphabet(true, webItem.textTitle) }
+        itemView.setListIconBackground(false)
         return
     }
 
@@ -61,20 +63,20 @@ fun FrameLayout.setWebItem(webItem: WebItem?) {
                 // the view may have been rebound to another item meanwhile
                 if (getTag(R.id.webItem_tag) == webItem) {
                     if (drawable != null) {
-                        DataBindingAdapter.setLayoutSize(networkIcon, ViewGroup.LayoutParams.MATCH_PARENT)
+                        networkIcon.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT)
                         networkIcon.setImageDrawable(drawable)
                         networkIcon.visibility = View.VISIBLE
-                        DataBindingAdapter.setListIconBackground(itemView, true)
+                        itemView.setListIconBackground(true)
                     } else {
-                        textIcon?.run { DataBindingAdapter.setListAlphabet(this, true, webItem.textTitle) }
-                        DataBindingAdapter.setListIconBackground(itemView, false)
+                        textIcon?.run { setListAlphabet(true, webItem.textTitle) }
+                        itemView.setListIconBackground(false)
                     }
                 }
             }, {
                 // On failure the letter icon is shown instead.
                 AppLog.w("DataBindingAdapters", "setWebItem $it, it will show alphabet")
-                textIcon?.run { DataBindingAdapter.setListAlphabet(this, true, webItem.textTitle) }
-                DataBindingAdapter.setListIconBackground(itemView, false)
+                textIcon?.run { setListAlphabet(true, webItem.textTitle) }
+                itemView.setListIconBackground(false)
             })
 
     // Stored under disposal_tag so the next bind of this view can reach it.
@@ -87,8 +89,8 @@ fun TextView.setWebItem(webItem: WebItem?) {
     // Passes false when the favicon has more than one byte, which is the case where
     // FrameLayout.setWebItem tries to load an image.
     if ((favicon?.size ?: 0) > 1) {
-        DataBindingAdapter.setListAlphabet(this, false)
+        setListAlphabet(false)
     } else {
-        DataBindingAdapter.setListAlphabet(this, true, webItem.textTitle)
+        setListAlphabet(true, webItem.textTitle)
     }
 }

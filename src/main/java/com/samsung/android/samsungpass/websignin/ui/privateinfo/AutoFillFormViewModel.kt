@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.websignin.ui.privateinfo
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.BindingAdapter
-import com.samsung.android.samsungpass.common.DataBindingAdapter
+import com.samsung.android.samsungpass.common.DataBindingAdapter.setPrivateInfoImage
 import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
 
 /**
@@ -11,5 +11,5 @@ import com.samsung.android.samsungpass.websignin.model.AutoFillFormItem
  */
 @BindingAdapter("imageSource")
 fun setImageSource(imageView: AppCompatImageView, autoFill: AutoFillFormItem) {
-    DataBindingAdapter.setPrivateInfoImage(imageView, autoFill.type, autoFill.cardType)
+    imageView.setPrivateInfoImage(autoFill.type, autoFill.cardType)
 }
