@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.utils.DropBoxUtil
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
-import com.samsung.android.samsungpass.base.common.utils.StringUtil
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.toJson
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper
 import com.samsung.android.samsungpass.common.deviceinfo.DeviceInfoUtils
@@ -143,7 +143,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 try {
                     setupFile.outputStream().use {
                         it.bufferedWriter().use {
-                            it.write(StringUtil.toJson(restoreSetupModel))
+                            it.write(restoreSetupModel.toJson())
                             it.flush()
                         }
                     }

@@ -8,7 +8,8 @@ import androidx.annotation.Keep
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.base.common.utils.DatabaseUtils
-import com.samsung.android.samsungpass.base.common.utils.StringUtil
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.decodeBase64
+import com.samsung.android.samsungpass.base.common.utils.StringUtil.encodeBase64
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.util.IconUtils
@@ -138,8 +139,8 @@ data class SignInInfoDetailModel(
                     FrameworkUtils.decrypt(
                         cursor.getBlob(cursor.getColumnIndexOrThrow("password_value")))
                 } else {
-                    StringUtil.encodeBase64(
-                        cursor.getBlob(cursor.getColumnIndexOrThrow("password_value")))
+                    cursor.getBlob(cursor.getColumnIndexOrThrow("password_value"))
+                        .encodeBase64()
                 }
                 // A null memo blob becomes "" rather than null.
                 _memo = cursor.getBlob(cursor.getColumnIndexOrThrow("credential_memo")).let {
@@ -171,7 +172,7 @@ data class SignInInfoDetailModel(
      */
     fun decrypt() {
         if (!decrypt) {
-            _password = FrameworkUtils.decrypt(StringUtil.decodeBase64(_password))
+            _password = FrameworkUtils.decrypt(_password.decodeBase64())
             decrypt = true
         }
     }

@@ -9,7 +9,7 @@ import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst
-import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.printJson
 import com.samsung.android.samsungpass.common.db.signindb.DigitalAssetLinksUtil
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
@@ -79,8 +79,7 @@ class SignInInfoDetailViewModelImpl @Inject constructor(
 
     private fun refreshDetailItem() {
         this._detailItem.compile()
-        LogExtension.printJson(
-            this._detailItem,
+        this._detailItem.printJson(
             "refreshDetailItem [${Thread.currentThread().name}]",
             TAG,
             "SPASS"
