@@ -38,4 +38,36 @@ public class NumberUtils {
         }
         return "";
     }
+
+    /**
+     * The position, in the ef_ISO_country_code_Letter2 list, of the country of a mobile country
+     * code; -1 when there is none.
+     */
+    public static int getPositionMCC2CountryCode(String mcc) {
+        CharSequence[] mccs = sContext.getResources().getTextArray(R.array.Account_SSO_MCC);
+        CharSequence[] regions = sContext.getResources().getTextArray(R.array.Account_SSO_ISO2);
+        CharSequence[] countries = sContext.getResources().getTextArray(R.array.ef_ISO_country_code_Letter2);
+        for (int i = 0; i < mccs.length; i++) {
+            if (mccs[i].toString().equals(mcc)) {
+                for (int j = 0; j < countries.length; j++) {
+                    if (countries[j].toString().equals(regions[i].toString())) {
+                        return j;
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The number without the country calling code, e.g. "1012345678" for "+821012345678" and
+     * "82"; a number given without the code is returned as it is.
+     */
+    public static String getNationalNumber(String msisdn, String countryCallingCode) {
+        String digits = msisdn.startsWith("+") ? msisdn.substring(1) : msisdn;
+        if (msisdn.startsWith("+") && digits.startsWith(countryCallingCode)) {
+            return digits.substring(countryCallingCode.length());
+        }
+        return msisdn;
+    }
 }

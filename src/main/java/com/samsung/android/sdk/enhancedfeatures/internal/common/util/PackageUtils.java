@@ -44,18 +44,51 @@ public class PackageUtils {
         return CommonApplication.getEnhancedFeaturesInstance().getServiceId();
     }
 
+    public static String getAppPackageName() {
+        return sContext.getPackageName();
+    }
+
+    /** The version name cut to major.minor, e.g. "2.3" for "2.3.01.4". */
+    public static String getAppMajorMinorVersionName() {
+        if (sVersionName == null) {
+            return null;
+        }
+        String[] parts = sVersionName.split("\\.");
+        return parts.length < 2 ? sVersionName : parts[0] + "." + parts[1];
+    }
+
     /** Turns on the receiver that restarts the heartbeat, for a beat that could not be sent. */
     public static void enableComponents(Context context) {
-        setBootReceiver(context, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        enableBootReceiverComponent(context);
     }
 
     public static void disableComponents(Context context) {
-        setBootReceiver(context, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        disableBootReceiverComponent(context);
     }
 
-    private static void setBootReceiver(Context context, int state) {
-        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context,
-                        "com.samsung.android.sdk.enhancedfeatures.easysignup.internal.receiver.BootReceiver"),
+    public static void enableBootReceiverComponent(Context context) {
+        setComponent(context, BOOT_RECEIVER, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    public static void disableBootReceiverComponent(Context context) {
+        setComponent(context, BOOT_RECEIVER, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    public static void enableLocaleChangeReceiverComponent(Context context) {
+        setComponent(context, LOCALE_CHANGE_RECEIVER, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    public static void disableLocaleChangeReceiverComponent(Context context) {
+        setComponent(context, LOCALE_CHANGE_RECEIVER, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    private static final String BOOT_RECEIVER =
+            "com.samsung.android.sdk.enhancedfeatures.easysignup.internal.receiver.BootReceiver";
+    private static final String LOCALE_CHANGE_RECEIVER =
+            "com.samsung.android.sdk.enhancedfeatures.contact.internal.receiver.LocaleChangeReceiver";
+
+    private static void setComponent(Context context, String className, int state) {
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, className),
                 state, PackageManager.DONT_KILL_APP);
     }
 

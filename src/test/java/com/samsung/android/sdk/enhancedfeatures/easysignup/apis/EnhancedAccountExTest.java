@@ -1,4 +1,4 @@
-package com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction;
+package com.samsung.android.sdk.enhancedfeatures.easysignup.apis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,11 +32,12 @@ import java.io.FileWriter;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class JoinTransactionTest {
+public class EnhancedAccountExTest {
     private static final String IMSI = "450051234567890";
 
     private EnhancedFeaturesServerStub mServer;
     private Application mApp;
+    private EnhancedFeatures mFeatures;
 
     @Before
     public void setUp() throws Exception {
@@ -53,8 +54,9 @@ public class JoinTransactionTest {
         metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
         shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
                 .applicationInfo.metaData = metaData;
-        assertNotNull(new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret")
-                .addAnonymous(true).build());
+        mFeatures = new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret")
+                .addAnonymous(true).build();
+        assertNotNull(mFeatures);
     }
 
     @After
@@ -63,12 +65,11 @@ public class JoinTransactionTest {
     }
 
     @Test
-    public void joinSignsTheSimUpAndStoresTheAccount() throws Exception {
+    public void registerSignsTheSimUpAndStoresTheAccount() throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        Intent intent = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
+        Intent intent = new Intent();
         intent.putExtra("auth_type", "JOIN");
-        intent.putExtra("is_anonymous", true);
-        new JoinTransaction(mApp).join(intent, new EnhancedAccountListener() {
+        EnhancedAccountEx.register(mFeatures, EnhancedAccount.getInstance(mFeatures), intent, new EnhancedAccountListener() {
             @Override
             public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
                 result.set(responseInfo);
@@ -91,11 +92,12 @@ public class JoinTransactionTest {
     }
 
     @Test
-    public void joinWithoutSimFailsWith101() throws Exception {
+    public void registerWithoutSimFailsWith101() throws Exception {
         shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(null);
         AtomicReference<EnhancedAccountErrorResponse> error = new AtomicReference<>();
-        Intent intent = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
-        new JoinTransaction(mApp).join(intent, new EnhancedAccountListener() {
+        Intent intent = new Intent();
+        intent.putExtra("auth_type", "JOIN");
+        EnhancedAccountEx.register(mFeatures, EnhancedAccount.getInstance(mFeatures), intent, new EnhancedAccountListener() {
             @Override
             public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
             }
