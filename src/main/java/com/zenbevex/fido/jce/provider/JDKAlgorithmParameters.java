@@ -5,7 +5,6 @@ import org.bouncycastle.asn1.ASN1OutputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DEROctetString;
-import org.bouncycastle.asn1.DEROutputStream;
 import com.zenbevex.fido.asn1.kisa.KCDSAParameter;
 import org.bouncycastle.asn1.pkcs.PBES2Parameters;
 import org.bouncycastle.asn1.pkcs.PBKDF2Params;
@@ -73,7 +72,7 @@ public abstract class JDKAlgorithmParameters
                 // The IV is wrapped as a DER OCTET STRING. For example, a 16-byte IV encodes as 04
                 // 10 followed by the 16 bytes, 18 bytes in all.
                 ByteArrayOutputStream   bOut = new ByteArrayOutputStream();
-                ASN1OutputStream    aOut = new ASN1OutputStream(bOut);
+                ASN1OutputStream    aOut = ASN1OutputStream.create(bOut);
                 try
                 {
                     aOut.writeObject(new DEROctetString(engineGetEncoded()));
@@ -107,7 +106,7 @@ public abstract class JDKAlgorithmParameters
             // params[0].
             if ( params.length % 8 != 0 && params[0] == 0x04  && params[1] == params.length - 2  )
             {
-                ASN1OctetString oct = (ASN1OctetString)ASN1Primitive.getInstance(params);
+                ASN1OctetString oct = (ASN1OctetString)ASN1Primitive.fromByteArray(params);
                 
                 params = oct.getOctets();
             }
@@ -132,7 +131,7 @@ public abstract class JDKAlgorithmParameters
             {
                 // ASN.1 input is unwrapped once here. The octets then go through the RAW path, so
                 // content that itself passes the header check is unwrapped again.
-                ASN1OctetString oct = (ASN1OctetString)ASN1Primitive.getInstance(params);
+                ASN1OctetString oct = (ASN1OctetString)ASN1Primitive.fromByteArray(params);
 
                 engineInit(oct.getOctets());
 
@@ -178,7 +177,7 @@ public abstract class JDKAlgorithmParameters
         public byte[] engineGetEncoded()
         {
             ByteArrayOutputStream   bOut = new ByteArrayOutputStream();
-            DEROutputStream dOut = new DEROutputStream(bOut);
+            ASN1OutputStream dOut = ASN1OutputStream.create(bOut, "DER");
             try
         	{
             	dOut.writeObject(pbeParams);
@@ -225,7 +224,7 @@ public abstract class JDKAlgorithmParameters
         {
             // Expects DER-encoded PKCS5 PBE params; the format-taking init forwards here only for
             // "ASN.1".
-            this.pbeParams = PBEParameter.getInstance(ASN1Primitive.getInstance(params));
+            this.pbeParams = PBEParameter.getInstance(ASN1Primitive.fromByteArray(params));
         }
 
         public void engineInit(
@@ -249,7 +248,7 @@ public abstract class JDKAlgorithmParameters
             {            
                 // Rebuilds the spec from the stored salt and iteration count, so a spec-init
                 // followed by this call round-trips both values.
-                return new PBEParameterSpec(pbeParams.getSalt(), pbeParams.getIterationCount());
+                return new PBEParameterSpec(pbeParams.getSalt(), pbeParams.getIterationCount().intValue());
             }
             else 
             {
@@ -277,7 +276,7 @@ public abstract class JDKAlgorithmParameters
         public byte[] engineGetEncoded()
         {
             ByteArrayOutputStream   bOut = new ByteArrayOutputStream();
-            DEROutputStream dOut = new DEROutputStream(bOut);
+            ASN1OutputStream dOut = ASN1OutputStream.create(bOut, "DER");
             try
         	{
             	dOut.writeObject(pbes2Params);
@@ -314,7 +313,7 @@ public abstract class JDKAlgorithmParameters
             byte[] params)
             throws IOException
         {
-        	pbes2Params = PBES2Parameters.getInstance(ASN1Primitive.getInstance(params));
+        	pbes2Params = PBES2Parameters.getInstance(ASN1Primitive.fromByteArray(params));
         }
 
         public void engineInit(
@@ -339,7 +338,7 @@ public abstract class JDKAlgorithmParameters
             	// parameters, read as PBKDF2 params.
             	PBKDF2Params params = PBKDF2Params.getInstance(pbes2Params.getKeyDerivationFunc().getParameters());
 
-                return new PBEParameterSpec(params.getSalt(), params.getIterationCount());
+                return new PBEParameterSpec(params.getSalt(), params.getIterationCount().intValue());
             }
             else if ( paramSpec == IvParameterSpec.class )
             {            
@@ -372,7 +371,7 @@ public abstract class JDKAlgorithmParameters
         public byte[] engineGetEncoded()
         {
             ByteArrayOutputStream   bOut = new ByteArrayOutputStream();
-            DEROutputStream dOut = new DEROutputStream(bOut);
+            ASN1OutputStream dOut = ASN1OutputStream.create(bOut, "DER");
             try
         	{
             	dOut.writeObject(pbeParams);
@@ -415,7 +414,7 @@ public abstract class JDKAlgorithmParameters
             byte[] params)
             throws IOException
         {
-        	this.pbeParams = PKCS12PBEParams.getInstance(ASN1Primitive.getInstance(params));
+        	this.pbeParams = PKCS12PBEParams.getInstance(ASN1Primitive.fromByteArray(params));
         }
 
         public void engineInit(
@@ -458,7 +457,7 @@ public abstract class JDKAlgorithmParameters
         public byte[] engineGetEncoded()  throws IOException
         {
             ByteArrayOutputStream   bOut = new ByteArrayOutputStream();
-            DEROutputStream dOut = new DEROutputStream(bOut);
+            ASN1OutputStream dOut = ASN1OutputStream.create(bOut, "DER");
 
             // The spec's p, q, g and J are copied into the ASN.1 structure in that order.
             KCDSAParameter kcdsaP = new KCDSAParameter(kcdsaSpec.getP(), kcdsaSpec.getQ(),
@@ -508,7 +507,7 @@ public abstract class JDKAlgorithmParameters
         	try {
                 // Any parse failure, including a non-sequence cast, becomes an IOException with a
                 // fixed message, and the cause is dropped.
-                KCDSAParameter kcdsaP = new KCDSAParameter((ASN1Sequence)ASN1Primitive.getInstance(params));
+                KCDSAParameter kcdsaP = new KCDSAParameter((ASN1Sequence)ASN1Primitive.fromByteArray(params));
                 this.kcdsaSpec = new KCDSAParameterSpec(kcdsaP.getP(), kcdsaP.getQ(),
                                                         kcdsaP.getG(), kcdsaP.getJ());
         	} catch (Exception e) {

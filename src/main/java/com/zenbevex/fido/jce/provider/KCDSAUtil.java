@@ -19,7 +19,7 @@ public class KCDSAUtil {
 	
 	private static BigInteger one = BigInteger.valueOf(1);
 	
-	public static com.zenbevex.fido.crypto.params.AsymmetricKeyParameter generatePrivateKeyParameter(PrivateKey paramPrivateKey)
+	public static org.bouncycastle.crypto.params.AsymmetricKeyParameter generatePrivateKeyParameter(PrivateKey paramPrivateKey)
     throws InvalidKeyException
 	{
 		if ((paramPrivateKey instanceof KCDSAPrivateKey))
@@ -46,7 +46,7 @@ public class KCDSAUtil {
 		throw new InvalidKeyException("can't identify DSA private key.");
 	}
 
-	public static com.zenbevex.fido.crypto.params.AsymmetricKeyParameter generatePublicKeyParameter(PublicKey paramPublicKey)
+	public static org.bouncycastle.crypto.params.AsymmetricKeyParameter generatePublicKeyParameter(PublicKey paramPublicKey)
 	throws InvalidKeyException
 	{
 		if ((paramPublicKey instanceof KCDSAPublicKey))
