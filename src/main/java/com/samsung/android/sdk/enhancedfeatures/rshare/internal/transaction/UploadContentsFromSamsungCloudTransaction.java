@@ -255,7 +255,7 @@ public class UploadContentsFromSamsungCloudTransaction extends Transaction {
     private void stop(int status, int resultCode, String errorMsg) {
         final String message = String.format("Fail to UploadContentsFromSamsungCloudTransaction, st=%d r=%d ", status, resultCode);
         final EnhancedShareErrorResponse error = Utils.getError(resultCode, errorMsg, message);
-        error.setRequestToken(mRequest.getRequestToken());
+        error.setRequestToken((long) mRequest.getRequestToken());
 
         if (mListener != null) {
             CommonApplication.post(new Runnable() {

@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -26,15 +27,20 @@ public class GsonXml {
         mGson = gson;
     }
 
-    public <T> T fromXml(String xml, Class<T> clazz) throws XmlPullParserException, IOException {
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(new StringReader(xml));
-        while (parser.next() != XmlPullParser.START_TAG) {
-            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-                return null;
+    /** Malformed XML is reported as Gson reports malformed JSON, with a JsonSyntaxException. */
+    public <T> T fromXml(String xml, Class<T> clazz) {
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            while (parser.next() != XmlPullParser.START_TAG) {
+                if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
+                    return null;
+                }
             }
+            return mGson.fromJson(readElement(parser), clazz);
+        } catch (XmlPullParserException | IOException e) {
+            throw new JsonSyntaxException(e);
         }
-        return mGson.fromJson(readElement(parser), clazz);
     }
 
     private static JsonElement readElement(XmlPullParser parser) throws XmlPullParserException, IOException {
