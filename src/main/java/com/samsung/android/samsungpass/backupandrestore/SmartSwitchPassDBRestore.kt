@@ -182,7 +182,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
             SQLiteDatabase.openDatabase(srcDB, null, SQLiteDatabase.OPEN_READWRITE).use {
                 // The restoring flag is set only around the merge, and the finally block clears it
                 // even when opening or merging throws.
-                SignInUtils.setSmartSwitchDataRestoring(true)
+                SignInUtils.isSmartSwitchDataRestoring = true
                 queryEasySignInTable(it)
                 queryAddressAndCreditCardTable(it)
                 querySettingTable(it)
@@ -193,7 +193,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
         } catch (e: Exception) {
             AppLog.w(TAG, "merge Database fail")
         } finally {
-            SignInUtils.setSmartSwitchDataRestoring(false)
+            SignInUtils.isSmartSwitchDataRestoring = false
         }
 
     }

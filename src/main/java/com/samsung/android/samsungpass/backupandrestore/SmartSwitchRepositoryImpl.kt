@@ -351,7 +351,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
             .flatMap { fileSize ->
                 saveAutoSync().map { autoSyncDataRestored ->
-                    SignInUtils.setSmartSwitchDataAvailable(true)
+                    SignInUtils.isSmartSwitchDataAvailable = true
                     AppLog.i(TAG, "restored fileSize : $fileSize, accountRestored : $autoSyncDataRestored")
                     // Success needs a non-zero size result and a sync marker folder found in the
                     // restored data.
@@ -422,7 +422,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             = Observable.create { emitter ->
         try {
             smartSwitchPassDBRestore.restoreSmartSwitchBackUp(showNotification)
-            SignInUtils.setSmartSwitchDataAvailable(false)
+            SignInUtils.isSmartSwitchDataAvailable = false
             // This overrides the value saveAutoSync stored from the marker folder. It runs only if
             // the restore call did not throw.
             SharedPreferenceUtil.set(context, "common_settings_storage", "key_auto_sync_on_off", 1)
@@ -484,7 +484,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             else Observable.just(false)
         }
         .doOnNext { success ->
-            SignInUtils.setSmartSwitchKeyRestored(success && signInCompleted())
+            SignInUtils.isSmartSwitchKeyRestored = success && signInCompleted()
         }
     }
 
@@ -598,7 +598,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
         }
 
         // The deeplink is added only for a successful restore whose keys were also restored.
-        if (action == "com.samsung.android.intent.action.RESPONSE_RESTORE_SAMSUNGPASS" && result == 0 && SignInUtils.isSmartSwitchKeyRestored())
+        if (action == "com.samsung.android.intent.action.RESPONSE_RESTORE_SAMSUNGPASS" && result == 0 && SignInUtils.isSmartSwitchKeyRestored)
             intent.putExtra("DEEPLINK", "samsungpass://launch?action=main&from=smartswitch")
 
         context.sendBroadcast(intent, "com.wssnps.permission.COM_WSSNPS")

@@ -241,7 +241,7 @@ class CertificateRepositoryImpl @Inject constructor(
 
         // A DIError here sends null to the validity check instead of failing.
         val phoneNumber = try {
-            CertificateUtils.getPreferredPhoneNumber()
+            CertificateUtils.preferredPhoneNumber
         } catch (e: DIError) {
             AppLog.w(TAG, "preferred phone number is wrong")
             null
@@ -388,13 +388,13 @@ class CertificateRepositoryImpl @Inject constructor(
 
             // An unreadable phone number counts as a changed SIM
             val isSimChangedInternal = try {
-                CertificateUtils.getPreferredPhoneNumber() != CertificateUtils.getSavedPhoneNumber()
+                CertificateUtils.preferredPhoneNumber != CertificateUtils.savedPhoneNumber
             } catch (e: DIError) {
                 true
             }
             // The model's isSimChanged also requires isPreferredSimChanged, while the state above
             // uses only the phone number comparison.
-            val isSimChanged = isSimChangedInternal && CertificateUtils.isPreferredSimChanged()
+            val isSimChanged = isSimChangedInternal && CertificateUtils.isPreferredSimChanged
 
             // 0: normal, 1: expired, 2: SIM changed or not yet valid, 3: update needed
             var state = when {
@@ -592,8 +592,8 @@ class CertificateRepositoryImpl @Inject constructor(
      */
     override fun requestSignData(): Observable<String> {
         val authData = savedAuthData.get()
-        return with(CertificateUtils.getSavedPhoneNumber()) {
-            if (this != CertificateUtils.getPreferredPhoneNumber()) {
+        return with(CertificateUtils.savedPhoneNumber) {
+            if (this != CertificateUtils.preferredPhoneNumber) {
                 Observable.error(DIError(-10003, "Different phone number"))
             } else {
                 getProviderId().flatMap {
@@ -709,7 +709,7 @@ class CertificateRepositoryImpl @Inject constructor(
             AppLog.i(TAG, "getCertificate finish")
             val sessionKey = prevSessionKey.get()
             val encryptedCertificate = CertificateUtils.encryptByPublicKey(it.certificate, sessionKey)
-            val encryptedPhoneNumber = CertificateUtils.encryptBySessionKey(sessionKey, CertificateUtils.getPreferredPhoneNumber())
+            val encryptedPhoneNumber = CertificateUtils.encryptBySessionKey(sessionKey, CertificateUtils.preferredPhoneNumber)
             // A null userName is sent as null instead of an encrypted value.
             val encryptedUserName =
                     if (userName == null) null

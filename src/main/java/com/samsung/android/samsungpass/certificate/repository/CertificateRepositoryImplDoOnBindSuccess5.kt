@@ -40,7 +40,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
                 // The preferred phone number is stored under key 3 whether or not the transaction
                 // completed.
                 DIDatabaseHelper(this.repository.context, true)
-                    .putString(3, CertificateUtils.getPreferredPhoneNumber())
+                    .putString(3, CertificateUtils.preferredPhoneNumber)
                 // The existence flag is set and the fingerprint reset marker is removed only on
                 // completion, so an unfinished transaction leaves these preferences as they were.
                 if (completed) {

@@ -54,7 +54,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.setOrientationForce(true)
         super.onCreate(savedInstanceState)
-        if (CertificateUtils.isPreferredSimChanged()) {
+        if (CertificateUtils.isPreferredSimChanged) {
             SPassNotificationManager.clear(2)
         }
         initBinding()

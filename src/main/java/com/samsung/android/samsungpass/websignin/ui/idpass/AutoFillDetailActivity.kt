@@ -46,9 +46,9 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
                 .replace(android.R.id.content, fragment)
                 .commit()
 
-        setSupportActionBar(fragment.getViewHolder().appBarToolbar)
+        setSupportActionBar(fragment.viewHolder.appBarToolbar)
         supportActionBar?.let {
-            UiUtils.changeLayoutWidthForTablet(this, fragment.getViewHolder().container)
+            UiUtils.changeLayoutWidthForTablet(this, fragment.viewHolder.container)
             it.setDisplayShowCustomEnabled(false)
             it.setDisplayOptions(8)
             it.setDisplayHomeAsUpEnabled(true)
@@ -59,9 +59,9 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (canSplit) {
-            fragment.getViewHolder().appBarToolbar.inflateMenu(R.menu.detail_bar_edit_delete)
+            fragment.viewHolder.appBarToolbar.inflateMenu(R.menu.detail_bar_edit_delete)
         } else {
-            fragment.getViewHolder().appBarToolbar.inflateMenu(R.menu.menu_favorites)
+            fragment.viewHolder.appBarToolbar.inflateMenu(R.menu.menu_favorites)
         }
         return super.onCreateOptionsMenu(menu)
     }

@@ -98,9 +98,9 @@ class AutoFillEditActivity : Hilt_AutoFillEditActivity(), CreateStrongPasswordDi
         val isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE
         var isGroupVisible = true
         if (canSplit) {
-            fragment.setSaveButton(fragment.binding.appBarToolbar.menu.findItem(R.id.menu_edit_app_bar_done))
+            fragment.saveButton = fragment.binding.appBarToolbar.menu.findItem(R.id.menu_edit_app_bar_done)
         } else {
-            fragment.setSaveButton((if (isLandscape) menu else fragment.binding.editBottomNavigation.menu).findItem(R.id.menu_edit_app_bar_done))
+            fragment.saveButton = (if (isLandscape) menu else fragment.binding.editBottomNavigation.menu).findItem(R.id.menu_edit_app_bar_done)
             fragment.binding.editBottomNavigation.visibility = if (isLandscape) {
                 View.GONE
             } else {

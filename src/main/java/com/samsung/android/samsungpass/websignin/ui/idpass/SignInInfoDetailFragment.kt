@@ -77,7 +77,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewHolder.setCanSplit(UiUtils.isSplitScreenToolBar(activity))
+        viewHolder.canSplit = UiUtils.isSplitScreenToolBar(activity)
         // Read again on every view creation so a token added elsewhere is picked up.
         otpToken = OtpUiUtils.getOtpToken(requireActivity(), detailItem.itemId)
         viewHolder.addEditDeleteNavigationBar(

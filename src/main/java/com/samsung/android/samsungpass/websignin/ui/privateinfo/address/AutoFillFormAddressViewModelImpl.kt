@@ -70,7 +70,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_streetaddr_view_field, R.id.autofill_form_view_item_street_address, R.id.autofill_form_view_item_street_address_label, R.id.street_adr_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getStreetAddress()
+                        return mDetailItem.streetAddress
                     }
                 }, "0119", "0099", "street_address"))
 
@@ -80,7 +80,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_streetaddr_edit_field, R.id.autofill_form_edit_item_street_address, R.id.autofill_form_edit_item_street_address_error, R.id.street_adr_field),
                 LayoutElement(R.layout.autofill_streetaddr_view_field, R.id.autofill_form_view_item_street_address, R.id.autofill_form_view_item_street_address_label, R.id.street_adr_view_field), object : AutoFillFormAddressItem.AddressItemGetter {
             override fun getAddressAttributes(): String? {
-                return mDetailItem.getStreetAddress()
+                return mDetailItem.streetAddress
             }
         }, "0119", "0099", "street_address"))
 

@@ -349,7 +349,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
         compositeDisposable.clear()
         window.decorView.removeOnLayoutChangeListener(onLayoutChangeListener)
         val instance = SharedMemoryFile.instance
-        if (instance != null && instance.isDataRead()) {
+        if (instance != null && instance.isDataRead) {
             SharedMemoryFile.instance!!.clear()
         }
     }

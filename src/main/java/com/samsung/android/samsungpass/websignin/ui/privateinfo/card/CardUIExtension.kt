@@ -629,31 +629,31 @@ internal fun AutoFillFormCardActivity.setSelectedPosition() {
  */
 internal fun AutoFillFormCardActivity.setTextChangeListener() {
     val cardNameWatcher = AutoFillFormTextWatcher(viewModel, editCardBinding, 0)
-    compositeDisposable.add(cardNameWatcher.getNavigationPublisher().subscribe { enable ->
+    compositeDisposable.add(cardNameWatcher.navigationPublisher.subscribe { enable ->
         enableDisableNavigationItem(enable)
     })
     editCardBinding.autofillFormEditItemCardholderName.addTextChangedListener(cardNameWatcher)
 
     val cardNumberWatcher = AutoFillFormTextWatcher(viewModel, editCardBinding, 1)
-    compositeDisposable.add(cardNumberWatcher.getNavigationPublisher().subscribe { enable ->
+    compositeDisposable.add(cardNumberWatcher.navigationPublisher.subscribe { enable ->
         enableDisableNavigationItem(enable)
     })
     editCardBinding.autofillFormEditItemCardNumber.addTextChangedListener(cardNumberWatcher)
 
     val cardNicknameWatcher = AutoFillFormTextWatcher(viewModel, editCardBinding, 4)
-    compositeDisposable.add(cardNicknameWatcher.getNavigationPublisher().subscribe { enable ->
+    compositeDisposable.add(cardNicknameWatcher.navigationPublisher.subscribe { enable ->
         enableDisableNavigationItem(enable)
     })
     editCardBinding.autofillFormEditItemCardName.addTextChangedListener(cardNicknameWatcher)
 
     val monthWatcher = AutoFillFormTextWatcher(viewModel, editCardBinding, 2)
-    compositeDisposable.add(monthWatcher.getNavigationPublisher().subscribe { enable ->
+    compositeDisposable.add(monthWatcher.navigationPublisher.subscribe { enable ->
         enableDisableNavigationItem(enable)
     })
     editCardBinding.autofillFormEditItemMonth.addTextChangedListener(monthWatcher)
 
     val yearWatcher = AutoFillFormTextWatcher(viewModel, editCardBinding, 3)
-    compositeDisposable.add(yearWatcher.getNavigationPublisher().subscribe { enable ->
+    compositeDisposable.add(yearWatcher.navigationPublisher.subscribe { enable ->
         enableDisableNavigationItem(enable)
     })
     editCardBinding.autofillFormEditItemYear.addTextChangedListener(yearWatcher)
@@ -847,7 +847,7 @@ internal fun AutoFillFormCardActivity.updateViewMode(detailItem: AutoFillFormCar
     // number is empty too, and SPCE001 otherwise.
     if (detailItem.cardNumber.isEmpty()) {
         viewCardBinding.autofillFormViewItemCardNumber.text = ""
-        val code = if (detailItem.isEncryptedNumberEmpty()) {
+        val code = if (detailItem.isEncryptedNumberEmpty) {
             AppLog.e(TAG, "updateViewMode - CardNumber is null, Encryption must be failed!")
             "SPCE002"
         } else {
@@ -858,7 +858,7 @@ internal fun AutoFillFormCardActivity.updateViewMode(detailItem: AutoFillFormCar
             if (result != null && result.getInt("result_code") == -1) {
                 // Only a record whose encrypted number is empty is deleted before the screen
                 // closes.
-                if (detailItem.isEncryptedNumberEmpty()) {
+                if (detailItem.isEncryptedNumberEmpty) {
                     AutoFillFormDBManager.getInstance().deleteAutoFillCardData(detailItem.itemId)
                 }
                 finish()
