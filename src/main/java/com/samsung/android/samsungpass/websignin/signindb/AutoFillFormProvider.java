@@ -20,6 +20,7 @@ import com.samsung.android.samsungpass.analytics.CSAManager;
 import com.samsung.android.samsungpass.base.common.SPassException;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
+import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormCardHelper;
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
@@ -280,7 +281,7 @@ public class AutoFillFormProvider extends ContentProvider implements DataBaseCon
                 CSAManager.getInstance().sendLog(arg, isSendTime);
                 break;
             case UPDATE_CARDTYPE_COLUMN:
-                AutoFillFormDBManager.getInstance().updateCardTypes();
+                AutoFillFormCardHelper.Companion.updateCardTypes(getContext());
                 break;
             case MIGRATE_PREFERENCES_METHOD_NAME:
                 AppLog.i(TAG, "migrateOldAppPreferences ");
