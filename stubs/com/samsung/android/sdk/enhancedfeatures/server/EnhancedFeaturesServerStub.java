@@ -4,7 +4,9 @@
 // /dp/v1/isauth tells whether a SIM is signed up, POST /dp/v1/alive and GET /dp/v3/policy answer
 // the heartbeat and the service policy. Group: /group/v1/group (POST create, GET ?id= read, DELETE
 // ?id= delete) and GET /group/v1/members?id=&display=&offset= keep groups and their members. Calls
-// other than sign-up need the Access-token header of a signed-up user (else 401). Point the SDK at it with the DEV server setting: the file
+// other than sign-up need the Access-token header of a signed-up user, else they answer 400 with
+// rcode 4000400112 ("Invalid access_token."); POST /auth/v1/login gives a new access token for the
+// Refresh-Token header. Point the SDK at it with the DEV server setting: the file
 // CoreApps_DEV_Server.test on external storage holding getUrl().
 package com.samsung.android.sdk.enhancedfeatures.server;
 
@@ -36,6 +38,7 @@ public class EnhancedFeaturesServerStub {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/dp/v1/user", this::user);
         mServer.createContext("/dp/v1/isauth", this::isAuth);
+        mServer.createContext("/auth/v1/login", this::login);
         mServer.createContext("/dp/v1/alive", this::alive);
         mServer.createContext("/dp/v3/policy", this::policy);
         mServer.createContext("/group/v1/group", this::group);
@@ -49,6 +52,11 @@ public class EnhancedFeaturesServerStub {
 
     public Map<String, JsonObject> getUsers() {
         return mUsers;
+    }
+
+    /** Makes every access token handed out so far invalid, as when they expire. */
+    public void expireAccessTokens() {
+        mImsiByToken.clear();
     }
 
     public Map<String, JsonObject> getGroups() {
@@ -99,6 +107,22 @@ public class EnhancedFeaturesServerStub {
                 answer(exchange, 200, answer.toString());
             }
         }
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        String refreshToken = exchange.getRequestHeaders().getFirst("Refresh-Token");
+        for (Map.Entry<String, JsonObject> user : mUsers.entrySet()) {
+            if (user.getValue().get("refresh_token").getAsString().equals(refreshToken)) {
+                String accessToken = UUID.randomUUID().toString();
+                user.getValue().addProperty("access_token", accessToken);
+                mImsiByToken.put(accessToken, user.getKey());
+                JsonObject answer = new JsonObject();
+                answer.addProperty("access_token", accessToken);
+                answer(exchange, 200, answer.toString());
+                return;
+            }
+        }
+        answer(exchange, 401, error(4000401111L, "Invalid refresh_token."));
     }
 
     private void isAuth(HttpExchange exchange) throws IOException {
@@ -220,7 +244,7 @@ public class EnhancedFeaturesServerStub {
         String token = exchange.getRequestHeaders().getFirst("Access-token");
         String imsi = token == null ? null : mImsiByToken.get(token);
         if (imsi == null) {
-            answer(exchange, 401, error(4000400112L, "Invalid access_token."));
+            answer(exchange, 400, error(4000400112L, "Invalid access_token."));
             return null;
         }
         return mUsers.get(imsi);

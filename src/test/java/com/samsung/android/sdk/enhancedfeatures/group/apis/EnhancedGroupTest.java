@@ -28,8 +28,9 @@ import com.samsung.android.sdk.enhancedfeatures.group.apis.response.GetGroupMemb
 import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,16 +43,27 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnhancedGroupTest {
-    private EnhancedFeaturesServerStub mServer;
+    // One server for the class: the SDK keeps its client (with the server address) per SIM for the
+    // whole process.
+    private static EnhancedFeaturesServerStub sServer;
     private Application mApp;
     private EnhancedFeatures mFeatures;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = new EnhancedFeaturesServerStub();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        mServer = new EnhancedFeaturesServerStub();
         try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
                 "CoreApps_DEV_Server.test"))) {
-            w.write(mServer.getUrl());
+            w.write(sServer.getUrl());
         }
         mApp = RuntimeEnvironment.getApplication();
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
@@ -66,11 +78,6 @@ public class EnhancedGroupTest {
                 .addSppId("spp").addGcmId("gcm").addAnonymous(false).build();
     }
 
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
         for (int i = 0; i < 200 && result.get() == null; i++) {
             Thread.sleep(25);
@@ -79,8 +86,7 @@ public class EnhancedGroupTest {
         return result.get();
     }
 
-    @Test
-    public void createdGroupListsItsMembers() throws Exception {
+    private void signUp() throws Exception {
         CommonPref.setGcmRegId("gcm-token");
         AtomicReference<Object> joined = new AtomicReference<>();
         Intent join = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
@@ -97,8 +103,9 @@ public class EnhancedGroupTest {
             }
         });
         assertTrue(String.valueOf(await(joined)), joined.get() instanceof EnhancedAccountResponseInfo);
+    }
 
-        EnhancedGroup group = EnhancedGroup.getInstance(mFeatures);
+    private Object createGroup(EnhancedGroup group) throws Exception {
         AtomicReference<Object> created = new AtomicReference<>();
         group.createGroup(new CreateGroupRequest.Builder().setGroupName("Family").setType("family")
                 .setMembers(Arrays.asList(new MemberRequest("+15550001", null, 1),
@@ -113,8 +120,16 @@ public class EnhancedGroupTest {
                 created.set(error);
             }
         });
-        assertTrue(String.valueOf(await(created)), created.get() instanceof CreateGroupResponse);
-        CreateGroupResponse response = (CreateGroupResponse) created.get();
+        return await(created);
+    }
+
+    @Test
+    public void createdGroupListsItsMembers() throws Exception {
+        signUp();
+        EnhancedGroup group = EnhancedGroup.getInstance(mFeatures);
+        Object created = createGroup(group);
+        assertTrue(String.valueOf(created), created instanceof CreateGroupResponse);
+        CreateGroupResponse response = (CreateGroupResponse) created;
         assertEquals(7, response.getReqId());
         assertEquals("Family", response.getGroupName());
 
@@ -136,6 +151,37 @@ public class EnhancedGroupTest {
     }
 
     @Test
+    public void expiredAccessTokenIsRenewedAndTheCallRetried() throws Exception {
+        signUp();
+        sServer.expireAccessTokens();
+
+        Object created = createGroup(EnhancedGroup.getInstance(mFeatures));
+
+        assertTrue(String.valueOf(created), created instanceof CreateGroupResponse);
+        assertTrue(sServer.getGroups().containsKey(((CreateGroupResponse) created).getId()));
+    }
+
+    @Test
+    public void unknownGroupIsReportedWithTheServersGroupCode() throws Exception {
+        signUp();
+        AtomicReference<ErrorResponse> error = new AtomicReference<>();
+        EnhancedGroup.getInstance(mFeatures).getGroupMembers(new GetGroupMembersRequest.Builder().setId("none")
+                .setDisplay(10).build(), new GetGroupMembersListener() {
+            @Override
+            public void onSuccess(GetGroupMembersResponse page) {
+            }
+
+            @Override
+            public void onError(ErrorResponse e) {
+                error.set(e);
+            }
+        });
+
+        assertEquals(12000, await(error).getResultCode());
+        assertEquals(-108L, error.get().getServerErrorCode());
+    }
+
+    @Test
     public void groupCallsBeforeSignUpFailWithMinus117() throws Exception {
         shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId("450050000000001");
         AtomicReference<ErrorResponse> error = new AtomicReference<>();
@@ -151,6 +197,6 @@ public class EnhancedGroupTest {
                     }
                 });
         assertEquals(-117, await(error).getResultCode());
-        assertTrue(mServer.getGroups().isEmpty());
+        assertTrue(sServer.getGroups().values().stream().noneMatch(g -> "x".equals(g.get("group_name").getAsString())));
     }
 }
