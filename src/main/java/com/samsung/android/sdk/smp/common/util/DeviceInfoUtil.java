@@ -37,8 +37,9 @@ public class DeviceInfoUtil {
         return PrefManager.getInstance(context).getAppId() == null;
     }
 
-    public static String getFlavorType() {
-        return BuildConfig.FLAVOR;
+    /** The build flavor's letter: 'c' and 'g' for the regional builds, else the all-area build. */
+    public static char getFlavorType() {
+        return BuildConfig.FLAVOR.charAt(0);
     }
 
     public static boolean getSmpServerStg(Context context) {
