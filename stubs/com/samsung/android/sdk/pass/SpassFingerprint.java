@@ -39,6 +39,11 @@ public class SpassFingerprint {
         listener.onCompleted();
     }
 
+    /** The maker's own identify dialog: without a sensor it ends like startIdentify. */
+    public void startIdentifyWithDialog(Context context, IdentifyListener listener, boolean enablePassword) {
+        startIdentify(listener);
+    }
+
     public void cancelIdentify() {
     }
 
