@@ -970,8 +970,10 @@ public class ShopManager {
         validateSsfClient(ssfClient);
 
         RequestFuture<SsfResult> future = RequestFuture.newFuture();
-        ShopResponseListener<ContentTypes> responseListener = new ShopResponseListener<>
-                (future, ContentTypes.class);
+        // The listener's type matches the parsed class and the cast at the return (an error result
+        // is built as a CategoryList too).
+        ShopResponseListener<CategoryList> responseListener = new ShopResponseListener<>
+                (future, CategoryList.class);
         // This builds the same URL as getCategoryList, so both calls reach the same resource.
         Uri.Builder builder = Uri.parse(ssfClient.getApiServerUrl()).buildUpon()
                 .appendEncodedPath(SHOP_GET_CONTENT_LIST)

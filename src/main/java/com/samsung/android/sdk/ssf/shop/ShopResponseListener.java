@@ -34,8 +34,10 @@ public class ShopResponseListener<T extends SsfResult> extends ResponseListener<
      * typeArgumentClass is read only on the future path, so onError can build a result of the
      * caller's type. The listener constructor leaves it null.
      */
-    public ShopResponseListener(RequestFuture<T> future, Class<T> typeArgumentClass) {
-        super(future);
+    @SuppressWarnings("unchecked")
+    public ShopResponseListener(RequestFuture<? super T> future, Class<T> typeArgumentClass) {
+        // The callers wait on a future of the common result type (RequestFuture<SsfResult>).
+        super((RequestFuture<T>) (RequestFuture<?>) future);
         this.typeArgumentClass = typeArgumentClass;
     }
 
