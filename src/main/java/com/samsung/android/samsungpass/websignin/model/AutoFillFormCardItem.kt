@@ -126,21 +126,18 @@ class AutoFillFormCardItem(
         }
     }
 
-    fun getNameOnCard(): String {
-        return if (mNameOnCard == null) "" else mNameOnCard as String
-    }
+    val nameOnCard: String
+        get() = if (mNameOnCard == null) "" else mNameOnCard as String
 
     fun getCardIssuer(): String {
         return if (mCardIssuer == null) "" else mCardIssuer as String
     }
 
-    fun getCardName(): String {
-        return if (mCardName == null) "" else mCardName as String
-    }
+    val cardName: String
+        get() = if (mCardName == null) "" else mCardName as String
 
-    fun getCardNumber(): String {
-        return if (mCardNumber == null) "" else mCardNumber as String
-    }
+    val cardNumber: String
+        get() = if (mCardNumber == null) "" else mCardNumber as String
 
     fun getExpireMonthAsString(): String {
         // Pads to two digits: 3 gives "03", 12 gives "12", 0 gives "00".

@@ -136,37 +136,37 @@ data class PasskeyDetailItem(
      * Text getters never return null and give "" for a null field. Favicon and created time can
      * still be null.
      */
-    fun getTitle(): String? = _title ?: ""
+    var title: String?
+        get() = _title ?: ""
+        set(title) { _title = title }
 
-    fun setTitle(title: String?) { _title = title }
+    var userName: String?
+        get() = _userName ?: ""
+        set(userName) { _userName = userName }
 
-    fun getUserName(): String? = _userName ?: ""
+    var displayName: String?
+        get() = _displayName ?: ""
+        set(displayName) { _displayName = displayName }
 
-    fun setUserName(userName: String?) { _userName = userName }
+    var memo: String?
+        get() = _memo ?: ""
+        set(memo) { _memo = memo }
 
-    fun getDisplayName(): String? = _displayName ?: ""
+    var url: String?
+        get() = _url ?: ""
+        set(url) { _url = url }
 
-    fun setDisplayName(displayName: String?) { _displayName = displayName }
+    var favicon: ByteArray?
+        get() = _favicon
+        set(icon) { _favicon = icon }
 
-    fun getMemo(): String? = _memo ?: ""
+    var createdTime: Long?
+        get() = _createdTime
+        set(createdTime) { _createdTime = createdTime }
 
-    fun setMemo(memo: String?) { _memo = memo }
-
-    fun getUrl(): String? = _url ?: ""
-
-    fun setUrl(url: String?) { _url = url }
-
-    fun getFavicon(): ByteArray? = _favicon
-
-    fun setFavicon(icon: ByteArray?) { _favicon = icon }
-
-    fun getCreatedTime(): Long? = _createdTime
-
-    fun setCreatedTime(createdTime: Long?) { _createdTime = createdTime }
-
-    fun isFavorites(): Boolean = _isFavorites
-
-    fun setFavorites(favorites: Boolean) { _isFavorites = favorites }
+    var isFavorites: Boolean
+        get() = _isFavorites
+        set(favorites) { _isFavorites = favorites }
 
     fun refresh() { init() }
 
@@ -204,7 +204,7 @@ data class PasskeyDetailItem(
                 other.itemId == itemId &&
                 (Arrays.equals(this._favicon, other._favicon) ||
                  (this._favicon == null && other._favicon == null)) &&
-                other.isFavorites() == this._isFavorites
+                other.isFavorites == this._isFavorites
 
     /**
      * super.clone() is shallow, so the favicon array is shared. If cloning fails, this same

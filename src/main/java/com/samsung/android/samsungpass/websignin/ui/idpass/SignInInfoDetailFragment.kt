@@ -231,7 +231,7 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
         otpCountDownJob = lifecycleScope.launch {
             // Each emission carries the current code and its remaining time; with no token the job
             // ends at once.
-            otpToken?.codeFlow?.collect {
+            otpToken?.getCodeFlow()?.collect {
                 val code = it.getString("otp_code")
                 val remainTime = it.getInt("remaining_time")
                 viewHolder.setVerificationCode(code, remainTime)

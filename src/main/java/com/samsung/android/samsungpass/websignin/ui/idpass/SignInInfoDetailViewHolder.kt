@@ -126,17 +126,14 @@ class SignInInfoDetailViewHolder(
         return px / Resources.getSystem().displayMetrics.density
     }
 
-    fun getAppBarToolbar(): Toolbar {
-        return binding.appBarToolbar
-    }
+    val appBarToolbar: Toolbar
+        get() = binding.appBarToolbar
 
-    fun getContainer(): View {
-        return binding.container
-    }
+    val container: View
+        get() = binding.container
 
-    fun getRoot(): View {
-        return binding.root
-    }
+    val root: View
+        get() = binding.root
 
     // Sizes the input text to the screen width minus the title's left offset on both sides and a 104dp margin
     private fun modifyLayoutSize() {

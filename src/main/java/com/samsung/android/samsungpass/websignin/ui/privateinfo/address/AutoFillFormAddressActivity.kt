@@ -421,7 +421,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
                 ""
             }
             outState.putString(columnName, value)
-            if (isKoreaSelected() && (addressField == AddressField.ADMIN_AREA || addressField == AddressField.LOCALITY || addressField == AddressField.DEPENDENT_LOCALITY || addressField == AddressField.STREET_ADDRESS || addressField == AddressField.ADDRESS_LINE_1 || addressField == AddressField.FULL_ADDRESS || addressField == AddressField.POSTAL_CODE)) {
+            if (isKoreaSelected && (addressField == AddressField.ADMIN_AREA || addressField == AddressField.LOCALITY || addressField == AddressField.DEPENDENT_LOCALITY || addressField == AddressField.STREET_ADDRESS || addressField == AddressField.ADDRESS_LINE_1 || addressField == AddressField.FULL_ADDRESS || addressField == AddressField.POSTAL_CODE)) {
                 insertDetailSaveInstance(addressField, element.columnName, outState)
             }
         }
@@ -452,11 +452,11 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
                 autofillData = if (address.addressViewField.field == AddressField.FULL_ADDRESS) {
                     viewModel.getFullAddress(false).trim { it <= ' ' }
                 } else {
-                    autofillElement.method.addressAttributes?.trim { it <= ' ' }
+                    autofillElement.method.getAddressAttributes()?.trim { it <= ' ' }
                 }
                 val editText = findViewById<EditText>(autofillElement.editElement.editTextId)
                 if (editText != null) {
-                    AppLog.d(TAG, " AddressField" + address.addressViewField.field + "currentValue :" + editText.text + " , intial Value : " + autofillElement.method.addressAttributes)
+                    AppLog.d(TAG, " AddressField" + address.addressViewField.field + "currentValue :" + editText.text + " , intial Value : " + autofillElement.method.getAddressAttributes())
                     isChangeValid = if (isChangeValid) {
                         editText.text.toString().trim { it <= ' ' } == autofillData
                     } else {

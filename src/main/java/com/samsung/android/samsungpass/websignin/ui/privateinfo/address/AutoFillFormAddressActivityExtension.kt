@@ -423,8 +423,8 @@ fun AutoFillFormAddressActivity.fillEditText(
         editText?.setText(trimAddressFull.trim())
         disablesEditText?.setText(trimAddressFull.trim())
     } else {
-        editText?.setText(fieldLayout.method.addressAttributes)
-        disablesEditText?.setText(fieldLayout.method.addressAttributes)
+        editText?.setText(fieldLayout.method.getAddressAttributes())
+        disablesEditText?.setText(fieldLayout.method.getAddressAttributes())
     }
 }
 

@@ -36,7 +36,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_adminar_edit_field, R.id.autofill_form_edit_item_admin, R.id.autofill_form_edit_item_admin_error, R.id.admin_field), LayoutElement(R.layout.autofill_adminar_view_field, R.id.autofill_form_view_item_admin, R.id.autofill_form_view_item_admin_label, R.id.admin_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getAdminArea()
+                        return mDetailItem.adminArea
                     }
                 }, "0121", "0101", "state"))
 
@@ -45,7 +45,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_deplocality_edit_field, R.id.autofill_form_edit_item_deplocality, R.id.autofill_form_edit_item_deplocality_error, R.id.deplocality_field), LayoutElement(R.layout.autofill_deplocality_view_field, R.id.autofill_form_view_item_deplocality, R.id.autofill_form_view_item_deplocality_label, R.id.deplocality_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getDependentLocality()
+                        return mDetailItem.dependentLocality
                     }
                 }, "0120", "0100", "reserved_4"))
 
@@ -53,7 +53,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_locality_edit_field, R.id.autofill_form_edit_item_locality, R.id.autofill_form_edit_item_locality_error, R.id.locality_field), LayoutElement(R.layout.autofill_locality_view_field, R.id.autofill_form_view_item_locality, R.id.autofill_form_view_item_locality_label, R.id.locality_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getLocality()
+                        return mDetailItem.locality
                     }
                 }, "0120", "0100", "city"))
 
@@ -61,7 +61,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_post_edit_field, R.id.autofill_form_edit_item_postal_code, R.id.autofill_form_edit_item_postal_code_error, R.id.post_field), LayoutElement(R.layout.autofill_post_view_field, R.id.autofill_form_view_item_postal_code, R.id.autofill_form_view_item_postal_code_label, R.id.post_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getPostalCode()
+                        return mDetailItem.postalCode
                     }
                 }, "0122", "0102", "zipcode"))
 
@@ -88,7 +88,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_name_edit_field, R.id.autofill_form_edit_item_name, R.id.autofill_form_edit_item_name_error, R.id.name_field), LayoutElement(R.layout.autofill_name_view_field, R.id.autofill_form_view_item_name, R.id.autofill_form_view_item_name_label, R.id.name_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getRecipient()
+                        return mDetailItem.recipient
                     }
                 }, "0117", "0097", "full_name"))
         
@@ -96,7 +96,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_org_edit_field, R.id.autofill_form_edit_item_org, R.id.autofill_form_edit_item_org_error, R.id.org_field), LayoutElement(R.layout.autofill_org_view_field, R.id.autofill_form_view_item_org, R.id.autofill_form_view_item_org_label, R.id.org_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getOrganization()
+                        return mDetailItem.organization
                     }
                 }, "0118", "0098", "company_name"))
 
@@ -106,7 +106,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 LayoutElement(R.layout.autofill_sorting_code_edit_field, R.id.autofill_form_edit_item_sorting_code, R.id.autofill_form_edit_item_sorting_code_error, R.id.sorting_field), LayoutElement(R.layout.autofill_sorting_code_view_field, R.id.autofill_form_view_item_sorting_code, R.id.autofill_form_view_item_sorting_code_label, R.id.sorting_view_field),
                 object : AutoFillFormAddressItem.AddressItemGetter {
                     override fun getAddressAttributes(): String? {
-                        return mDetailItem.getSortingCode()
+                        return mDetailItem.sortingCode
                     }
                 }, "0122", "0102", "reserved_5"))
         // The column name is empty and saving skips this field. Its value is composed from the
@@ -177,15 +177,15 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
     }
 
     override fun getPhoneNumber(): String {
-        return mDetailItem.getPhoneNumber()
+        return mDetailItem.phoneNumber
     }
 
     override fun getEmail(): String {
-        return mDetailItem.getEmail()
+        return mDetailItem.email
     }
 
     override fun getCountry(): String {
-        return mDetailItem.getCountry()
+        return mDetailItem.country
     }
 
     override fun getDetailItem(): AutoFillFormAddressItem {
@@ -225,8 +225,8 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
     }
 
     override fun deleteItem() {
-        AutoFillFormDBManager.getInstance().deleteAutoFillAddressData(mDetailItem.getItemId())
-        AutoFillFormDBManager.getInstance().resetAddressColumnForCard(mDetailItem.getItemId())
+        AutoFillFormDBManager.getInstance().deleteAutoFillAddressData(mDetailItem.itemId)
+        AutoFillFormDBManager.getInstance().resetAddressColumnForCard(mDetailItem.itemId)
     }
 
     /**
@@ -304,7 +304,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
             }
             res
         } else {
-            val res = AutoFillFormDBManager.getInstance().editAutoFillAddressData(mDetailItem.getItemId(), dataToSave, updateClause.toString())
+            val res = AutoFillFormDBManager.getInstance().editAutoFillAddressData(mDetailItem.itemId, dataToSave, updateClause.toString())
             if (res) {
                 insertAddressDataEditLog(selectedCountry, phoneNumber, email, editView)
             }

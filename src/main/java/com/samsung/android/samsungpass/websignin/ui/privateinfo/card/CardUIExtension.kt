@@ -866,6 +866,6 @@ internal fun AutoFillFormCardActivity.updateViewMode(detailItem: AutoFillFormCar
         }
     } else {
         // Only the last four digits reach the view-mode number field.
-        viewCardBinding.autofillFormViewItemCardNumber.text = CreditCardUtil.getFormattedCardNumber(detailItem.getCardLastFourDigits(), true)
+        viewCardBinding.autofillFormViewItemCardNumber.text = CreditCardUtil.getFormattedCardNumber(detailItem.cardLastFourDigits, true)
     }
 }

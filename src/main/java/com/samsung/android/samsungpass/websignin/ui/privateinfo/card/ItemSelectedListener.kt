@@ -42,7 +42,7 @@ class ItemSelectedListener(private val activity: AutoFillFormCardActivity) : Ada
                     // the same order.
                     activity.addressAdapter?.setSelection(position)
                     AppLog.d(AutoFillFormCardActivity.TAG, "onItemSelected - type: $type")
-                    activity.addressUpdated = false
+                    activity.isAddressUpdated = false
                     // Type 2 opens the address screen with request code 1 and passes the previous
                     // selection, because lastSelectedPosition is not updated on this path.
                     if (type == 2) {
