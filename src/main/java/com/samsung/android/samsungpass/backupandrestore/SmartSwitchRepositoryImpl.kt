@@ -557,7 +557,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     }
 
     private fun isSameAccount(): Boolean =
-        smartSwitchPassDBRestore.accountFromSender == SamsungAccountHelper.getInstance().signedIdFromAccountManager
+        smartSwitchPassDBRestore.getAccountFromSender() == SamsungAccountHelper.getInstance().signedIdFromAccountManager
 
     private fun getRestoreDirectory(): String = context.filesDir.path + "/restore"
 

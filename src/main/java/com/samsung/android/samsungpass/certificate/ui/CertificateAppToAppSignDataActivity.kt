@@ -21,7 +21,7 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setCallerIsPlugIn(true)
+        callerIsPlugIn = true
         requestSign()
     }
 

@@ -257,7 +257,7 @@ class CertificateHistoryActivity : Hilt_CertificateHistoryActivity(), DialogFact
         if (emptyViewHolder !is CertificateHistoryEmptyViewHolder) {
             return
         }
-        val emptyViewLayout: ConstraintLayout? = emptyViewHolder.getEmptyView()
+        val emptyViewLayout: ConstraintLayout? = emptyViewHolder.emptyView
         emptyViewLayout?.run {
             val localVisibleRect = Rect()
             getLocalVisibleRect(localVisibleRect)

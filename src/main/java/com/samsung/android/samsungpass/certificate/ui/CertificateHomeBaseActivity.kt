@@ -203,7 +203,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
                 intent.putExtra(
                     "web_view_url",
                     getString(
-                        if (DebugUtils.getInstance().isDiServerStg) {
+                        if (DebugUtils.getInstance().isDiServerStg()) {
                             R.string.certificate_about_stg
                         } else if (WalletUtil.getWalletMigrated()) {
                             R.string.certificate_about_wallet_prd
@@ -227,7 +227,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
                 intent.putExtra(
                     "web_view_url",
                     getString(
-                        if (DebugUtils.getInstance().isDiServerStg) {
+                        if (DebugUtils.getInstance().isDiServerStg()) {
                             R.string.certificate_help_stg
                         } else {
                             R.string.certificate_help_prd

@@ -117,10 +117,10 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                         getDrawable(R.drawable.logo_samsung_pass)
                     )
                 } else {
-                    Glide.v(this@CertificateSignDataActivity)
-                        .j(pushData.requestContentObject.requestSourceImageUrl)
-                        .g(getDrawable(R.drawable.logo_samsung_pass))
-                        .x0(dataBinding.signCardLogo)
+                    Glide.with(this@CertificateSignDataActivity)
+                        .load(pushData.requestContentObject.requestSourceImageUrl)
+                        .error(getDrawable(R.drawable.logo_samsung_pass))
+                        .into(dataBinding.signCardLogo)
                 }
 
                 // The status display and the expiry timer are set up only when the fingerprint

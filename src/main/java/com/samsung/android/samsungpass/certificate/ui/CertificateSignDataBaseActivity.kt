@@ -279,7 +279,7 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
         if (!isFinishing) {
             // A plug-in caller closes every activity and removes the task instead of just this
             // one.
-            if (getCallerIsPlugIn()) {
+            if (callerIsPlugIn) {
                 SPassActivityManager.killAllActivityAndRemoveTask()
             } else {
                 finish()

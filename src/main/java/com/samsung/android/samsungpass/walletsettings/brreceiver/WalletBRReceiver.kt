@@ -119,7 +119,7 @@ class WalletBRReceiver : Hilt_WalletBRReceiver() {
     private fun getSPassServerLockStatus(): Single<Boolean> {
         // Single.fromObservable needs exactly one emission. An empty or multi-item source ends in
         // the error callback.
-        return Single.fromObservable(deviceNetworkDataSource.lockStatus.compose(RxUtils.asyncObservable())).map {
+        return Single.fromObservable(deviceNetworkDataSource.getLockStatus().compose(RxUtils.asyncObservable())).map {
             it.locked
         }
     }
