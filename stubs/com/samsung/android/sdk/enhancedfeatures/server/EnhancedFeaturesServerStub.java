@@ -6,7 +6,11 @@
 // ?id= delete) and GET /group/v1/members?id=&display=&offset= keep groups and their members. Calls
 // other than sign-up need the Access-token header of a signed-up user, else they answer 400 with
 // rcode 4000400112 ("Invalid access_token."); POST /auth/v1/login gives a new access token for the
-// Refresh-Token header. Point the SDK at it with the DEV server setting: the file
+// Refresh-Token header. Shop (a catalog of one sticker package, item 42 "Cats" with stickers 421
+// and 422): GET /shop/v2/contents/ lists the content types, /shop/v2/contents/sticker the items,
+// /shop/v2/contents/sticker/categories the categories, /shop/v2/contents/sticker/42 the item with
+// its content and panel addresses, which /shop/files/42.zip (a directory per sticker) and
+// /shop/files/42.panel serve. Point the SDK at it with the DEV server setting: the file
 // CoreApps_DEV_Server.test on external storage holding getUrl().
 package com.samsung.android.sdk.enhancedfeatures.server;
 
@@ -16,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -24,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class EnhancedFeaturesServerStub {
 
@@ -43,6 +50,8 @@ public class EnhancedFeaturesServerStub {
         mServer.createContext("/dp/v3/policy", this::policy);
         mServer.createContext("/group/v1/group", this::group);
         mServer.createContext("/group/v1/members", this::members);
+        mServer.createContext("/shop/v2/contents", this::shop);
+        mServer.createContext("/shop/files", this::shopFile);
         mServer.start();
     }
 
@@ -218,6 +227,94 @@ public class EnhancedFeaturesServerStub {
         answer.addProperty("pages_remain", all.size() > offset + page.size() ? 1 : 0);
         answer.add("members", page);
         answer(exchange, 200, answer.toString());
+    }
+
+    private JsonObject shopItem(boolean withContent) {
+        JsonObject item = new JsonObject();
+        item.addProperty("itemid", 42);
+        JsonArray title = new JsonArray();
+        JsonObject cats = new JsonObject();
+        cats.addProperty("lang", "en");
+        cats.addProperty("value", "Cats");
+        title.add(cats);
+        item.add("title", title);
+        item.addProperty("expirytime", 4102444800000L);
+        item.addProperty("version", 3);
+        item.addProperty("count", 2);
+        item.addProperty("filesize", 2048);
+        item.addProperty("panelurl", getUrl() + "/shop/files/42.panel");
+        if (withContent) {
+            item.addProperty("contenturl", getUrl() + "/shop/files/42.zip");
+            JsonArray children = new JsonArray();
+            for (long id : new long[]{421, 422}) {
+                JsonObject child = new JsonObject();
+                child.addProperty("itemid", id);
+                children.add(child);
+            }
+            item.add("children", children);
+        }
+        return item;
+    }
+
+    private void shop(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        String rest = exchange.getRequestURI().getPath().substring("/shop/v2/contents".length());
+        String[] parts = rest.replaceAll("^/+|/+$", "").split("/");
+        JsonObject answer = new JsonObject();
+        if (rest.replace("/", "").isEmpty()) {
+            JsonArray types = new JsonArray();
+            types.add("sticker");
+            answer.add("contenttypes", types);
+        } else if (!"sticker".equals(parts[0])) {
+            answer(exchange, 404, error(4040000001L, "unknown content type"));
+            return;
+        } else if (parts.length == 1) {
+            JsonArray items = new JsonArray();
+            items.add(shopItem(false));
+            answer.addProperty("total", 1);
+            answer.add("items", items);
+        } else if ("categories".equals(parts[1])) {
+            JsonArray categories = new JsonArray();
+            JsonObject animals = new JsonObject();
+            animals.addProperty("categoryid", 1);
+            animals.addProperty("name", "Animals");
+            categories.add(animals);
+            answer.add("categories", categories);
+        } else if ("42".equals(parts[1])) {
+            answer.add("item", shopItem(true));
+        } else {
+            answer(exchange, 404, error(4040000002L, "unknown item"));
+            return;
+        }
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void shopFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] body;
+        if (path.endsWith("/42.zip")) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (String id : new String[]{"421", "422"}) {
+                    zip.putNextEntry(new ZipEntry(id + "/" + id + "_0_1_1_1_1_0.png"));
+                    zip.write(("frame of " + id).getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+            body = bytes.toByteArray();
+        } else if (path.endsWith("/42.panel")) {
+            body = "panel of 42".getBytes(StandardCharsets.UTF_8);
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static JsonObject withoutMembers(JsonObject group) {

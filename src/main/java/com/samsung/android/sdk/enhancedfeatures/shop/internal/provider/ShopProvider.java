@@ -55,4 +55,30 @@ public class ShopProvider {
         }
         return results;
     }
+
+    /**
+     * Clears the local shop database: every item row and sticker row goes, except those of the
+     * packages in keepItemIds (an empty list clears everything). Installed files are not touched.
+     */
+    public void clearLocalDB(Context context, ArrayList<String> keepItemIds) {
+        String selection = null;
+        String[] args = null;
+        if (keepItemIds != null && !keepItemIds.isEmpty()) {
+            StringBuilder in = new StringBuilder("item_id NOT IN (");
+            for (int i = 0; i < keepItemIds.size(); i++) {
+                in.append(i == 0 ? "?" : ",?");
+            }
+            selection = in.append(')').toString();
+            args = keepItemIds.toArray(new String[0]);
+        }
+        db.beginTransaction();
+        try {
+            db.delete("sticker_item", selection, args);
+            db.delete("contents_list", selection, args);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        ShopLog.i("clearLocalDB, kept " + (args == null ? 0 : args.length), TAG);
+    }
 }
