@@ -1,4 +1,4 @@
-// Stand-in for the enhanced-features servers (account and group, can't be had here): a small HTTP
+// Stand-in for the enhanced-features servers (account, group and shop, can't be had here): a small HTTP
 // server on localhost. Account: POST /dp/v1/user signs a SIM up (a device unique id and tokens per
 // IMSI; the servers it hands out are this one, the message proxy it names is not served), GET /dp/v1/user reads the signed-up user, POST
 // /dp/v1/isauth tells whether a SIM is signed up, POST /dp/v1/alive and GET /dp/v3/policy answer
