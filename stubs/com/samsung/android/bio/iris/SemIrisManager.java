@@ -10,22 +10,52 @@ import android.view.View;
 
 import java.security.Signature;
 
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+
 public class SemIrisManager {
     public static final int IRIS_ERROR_HW_UNAVAILABLE = 1;
 
     public static class CryptoObject {
-        private final Signature signature;
+        private Signature signature;
+        private Cipher cipher;
+        private Mac mac;
 
         public CryptoObject(Signature signature) {
             this.signature = signature;
+        }
+
+        public CryptoObject(Cipher cipher) {
+            this.cipher = cipher;
+        }
+
+        public CryptoObject(Mac mac) {
+            this.mac = mac;
+        }
+
+        public Signature getSignature() {
+            return signature;
+        }
+
+        public Cipher getCipher() {
+            return cipher;
+        }
+
+        public Mac getMac() {
+            return mac;
         }
     }
 
     public static class AuthenticationResult {
         private final byte[] token;
+        private CryptoObject cryptoObject;
 
         public AuthenticationResult(byte[] token) {
             this.token = token;
+        }
+
+        public CryptoObject getCryptoObject() {
+            return cryptoObject;
         }
 
         public byte[] getToken() {
@@ -63,6 +93,9 @@ public class SemIrisManager {
 
     public boolean isHardwareDetected() {
         return false;
+    }
+
+    public void setIrisViewType(int viewType) {
     }
 
     public void authenticate(CryptoObject crypto, CancellationSignal cancel, AuthenticationCallback callback,

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -299,7 +300,7 @@ class DigitalKeyDashboardCard(context: Context, attributeSet: AttributeSet) :
             .build()
         i.putExtra("extra_keyId", keyModel.keyId)
         // If no launcher is set, the tap is ignored without any feedback.
-        viewModel.digitalKeyLauncher?.launch(i)
+        (viewModel.digitalKeyLauncher as? ActivityResultLauncher<Intent>)?.launch(i)
     }
 
     /**
@@ -312,7 +313,7 @@ class DigitalKeyDashboardCard(context: Context, attributeSet: AttributeSet) :
             .scheme(DEEP_LINK_SCHEME)
             .authority(DEEP_LINK_HOST_ADD_KEY)
             .build()
-        viewModel.digitalKeyLauncher?.launch(i)
+        (viewModel.digitalKeyLauncher as? ActivityResultLauncher<Intent>)?.launch(i)
     }
 
     /**

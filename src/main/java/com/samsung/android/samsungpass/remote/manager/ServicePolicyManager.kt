@@ -101,7 +101,7 @@ class ServicePolicyManager {
                         salesCode,
                         modelName,
                         fileListToCheck
-                    ).policy
+                    ).getPolicy()
                 }.compose(RxUtils.asyncSingle())
                 .subscribe(
                     { policy ->

@@ -171,7 +171,7 @@ public class SPassApiRespHandler implements Response.Listener, Response.ErrorLis
     }
 
     // Returns null when the server error still has to be handled by the caller.
-    @nullness.Nullable
+    @androidx.annotation.Nullable
     private Boolean checkPrecondition(SPassApiError sPassApiError) {
         if (checkIfConnectionError(sPassApiError)) {
             AppLog.e(TAG, "Network error: showing Dialog: " + sPassApiError.getMessage());

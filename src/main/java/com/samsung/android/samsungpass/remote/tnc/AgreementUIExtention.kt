@@ -87,7 +87,7 @@ fun AgreementFragment.withdrawCPRA() {
 
 fun AgreementFragment.showCPRAAgreementDialog() {
     val bodyViews = requireActivity().layoutInflater.inflate(R.layout.dialog_agreement_updated, null)
-    val mAgreementTnctv = bodyViews.findViewById<TextView>(R.id.agreement_tnc)
+    val mAgreementTnctv = bodyViews.findViewById<TextView>(R.id.agreement_tnc)!!
     mAgreementTnctv.text = activityViewModel.providePPOnlyForCPRA(activityViewModel.agreementMap)
     mAgreementTnctv.visibility = View.VISIBLE
     // Without LinkMovementMethod, links in the text would not respond to taps.
@@ -157,7 +157,7 @@ fun AgreementFragment.showCPRAAgreementDialog() {
 
 fun AgreementFragment.deleteConfirmDialog() {
     val bodyViews = this.requireActivity().layoutInflater.inflate(R.layout.dialog_agreement_updated, null)
-    val mAgreementTnctv = bodyViews.findViewById<TextView>(R.id.agreement_tnc)
+    val mAgreementTnctv = bodyViews.findViewById<TextView>(R.id.agreement_tnc)!!
 
     mAgreementTnctv.text = getString(R.string.cpra_delete_dialog_body, FeaturedString.getAppName())
     mAgreementTnctv.visibility = View.VISIBLE
@@ -254,13 +254,13 @@ fun AgreementFragment.makeDialogBodyViews(
     // The separate privacy policy text appears only under GDPR when "PN" comes with at least one
     // other entry. With "PN" alone, the single-entry title below covers it.
     if (activityViewModel.isGDPR() && agreementMap.containsKey("PN") && agreementMap.size > 1) {
-        val mAgreementPrivacyPolicytv = bodyViews.findViewById<TextView>(R.id.agreement_privacy_policy)
+        val mAgreementPrivacyPolicytv = bodyViews.findViewById<TextView>(R.id.agreement_privacy_policy)!!
         mAgreementPrivacyPolicytv.text = activityViewModel.providePPOnlyForGDPR(agreementMap)
         mAgreementPrivacyPolicytv.visibility = View.VISIBLE
         mAgreementPrivacyPolicytv.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    val mAgreementTnctv = bodyViews.findViewById<TextView>(R.id.agreement_tnc)
+    val mAgreementTnctv = bodyViews.findViewById<TextView>(R.id.agreement_tnc)!!
     mAgreementTnctv.text = activityViewModel.getLinkifiedTnCText(agreementMap)
     mAgreementTnctv.visibility = View.VISIBLE
     mAgreementTnctv.movementMethod = LinkMovementMethod.getInstance()

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.samsung.android.samsungpass.base.common.SPassException
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
-import com.samsung.android.samsungpass.base.common.logging.LogExtension
+import com.samsung.android.samsungpass.base.common.logging.LogExtension.encryptPersonalValue
 import com.samsung.android.samsungpass.base.common.utils.AppIdUtil
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.base.common.utils.DropBoxUtil
@@ -454,7 +454,7 @@ abstract class SPassServerManager<T> {
                     try {
                         // A parameter whose value fails to encrypt is skipped, so the other
                         // parameters are still logged.
-                        AppLog.i(TAG, "$param : ${LogExtension.encryptPersonalValue(param, httpUri.getQueryParameter(param))}")
+                        AppLog.i(TAG, "$param : ${param.encryptPersonalValue(httpUri.getQueryParameter(param))}")
                     } catch (exception: Exception) {
                     }
                 }
