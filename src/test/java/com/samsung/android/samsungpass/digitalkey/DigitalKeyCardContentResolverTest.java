@@ -8,8 +8,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.samsung.android.digitalkey.MainCardInfoProvider;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +28,16 @@ public class DigitalKeyCardContentResolverTest {
 
     @Before
     public void setUp() {
+        // results are delivered on the calling thread instead of the main looper that the test holds
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         MainCardInfoProvider.clear();
         Robolectric.setupContentProvider(MainCardInfoProvider.class, MainCardInfoProvider.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        RxAndroidPlugins.reset();
     }
 
     @Test
