@@ -149,4 +149,21 @@ public class EnhancedShopTest {
         assertNotNull(shop.getPanelFile("42"));
         assertTrue(shop.getPanelFile("42").exists());
     }
+
+    @Test
+    public void unknownPackageFailsAndInstallsNothing() throws Exception {
+        signUp();
+        EnhancedShop shop = EnhancedShop.getInstance(mFeatures, "app");
+        AtomicReference<Integer> last = new AtomicReference<>();
+        shop.downloadStickers("77", "sticker", new DownloadListener() {
+            @Override
+            public void updateStatus(String itemId, int status) {
+                if (status != STATUS_DOWNLOAD_STARTED) {
+                    last.set(status);
+                }
+            }
+        });
+        assertEquals(DownloadListener.STATUS_DOWNLOAD_FAILED, (int) await(last));
+        assertEquals(0, shop.getPackageDetails("77").stickers.size());
+    }
 }
