@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The PC sign-in deep link's parameters, as the PC verification screen takes them. */
 @RunWith(RobolectricTestRunner.class)
