@@ -31,7 +31,7 @@ public class SCloudSyncImplScloud extends AbstractSCloudSyncImpl {
             if (0 == batchData.cursorSize) {
                 // No local row yet: only new records can be inserted
                 if ("normal".equals(batchData.status)) {
-                    insertData.add(batchData.recordDataSets.getDataSet().toJson());
+                    insertData.add(batchData.recordDataSets.getRecordData().getJsonObject());
                 } else {
                     AppLog.e(TAG, "setData, no item in db to " + batchData.status);
                 }
@@ -40,7 +40,7 @@ public class SCloudSyncImplScloud extends AbstractSCloudSyncImpl {
             } else if ("delete".equals(batchData.status)) {
                 deleteId.add(sCloudRecordId);
             } else if ("normal".equals(batchData.status)) {
-                updateData.add(batchData.recordDataSets.getDataSet().toJson());
+                updateData.add(batchData.recordDataSets.getRecordData().getJsonObject());
                 updateId.add(sCloudRecordId);
             } else if ("uploadComplete".equals(batchData.status)) {
                 uploadCompleteId.add(sCloudRecordId);
