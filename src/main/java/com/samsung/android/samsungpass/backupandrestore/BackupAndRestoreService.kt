@@ -250,7 +250,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
             this@BackupAndRestoreService.stopSelfOrdered(startId)
         }, { t: Throwable ->
             AppLog.w(BackupAndRestoreService.TAG, "readyToRestore " + t)
-            this@BackupAndRestoreService.repository.sendReadyFailResponse(smartSwitchErrorCode(t))
+            this@BackupAndRestoreService.repository.sendReadyFailResponse(t.smartSwitchErrorCode())
             this@BackupAndRestoreService.stopSelfOrdered(startId)
         })
         // Only this pipeline is added here, so onDestroy's f() reaches it. The backup and restore

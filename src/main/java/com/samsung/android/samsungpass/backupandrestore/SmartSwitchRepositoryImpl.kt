@@ -405,7 +405,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             sendResponse(
                 "com.samsung.android.intent.action.RESPONSE_RESTORE_SAMSUNGPASS",
                 1,
-                smartSwitchErrorCode(t),
+                t.smartSwitchErrorCode(),
                 0,
                 source,
                 null

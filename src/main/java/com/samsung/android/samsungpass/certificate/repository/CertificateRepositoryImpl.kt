@@ -167,7 +167,7 @@ class CertificateRepositoryImpl @Inject constructor(
             PSLog.i(TAG, "requestDiscard success $it")
             return@map true
         }.onErrorReturn {
-            PSLog.e(TAG, "requestDiscard fail", it)
+            PSLog.e(TAG, "requestDiscard fail $it")
             return@onErrorReturn false
         }
     }
@@ -205,7 +205,7 @@ class CertificateRepositoryImpl @Inject constructor(
             return@flatMap Observable.create<Boolean> { emitter ->
                 certificateNetworkDataSource.requestGetDigitalId(providerId, getMeid())
                         .doOnNext { digitalId ->
-                            AppLog.i(TAG, "checkCertificateState ${digitalId.state}")
+                            AppLog.i(TAG, "checkCertificateState ${digitalId.status}")
                         }
                         .subscribe({
                             emitter.onNext(true)
