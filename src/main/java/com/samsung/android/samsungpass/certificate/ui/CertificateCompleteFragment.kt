@@ -57,7 +57,7 @@ class CertificateCompleteFragment : Hilt_CertificateCompleteFragment() {
 
         // In the wallet layout, selecting any bottom navigation item acts as the confirm action,
         // with the same exit steps as the button above.
-        walletBinding?.dlRegistrationCompleteOKButton?.bottomNavigationCertificateRegistered?.setOnItemSelectedListener { item ->
+        walletBinding?.dlRegistrationCompleteOKButton?.bottomNavigationCertificateRegistered?.setOnNavigationItemSelectedListener { item ->
             if (viewModel.isFromDeeplink == false) {
                 val intent = Intent(activity, ClassAccessHelper.getCertificateHomeActivityClass())
                 startActivity(intent)

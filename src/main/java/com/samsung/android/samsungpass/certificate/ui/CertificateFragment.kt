@@ -531,8 +531,8 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
             }
             AlertDialog.Builder(this).apply {
                 val view = View.inflate(activity, R.layout.dialog_input_user_name, null)
-                val inputCountView = view.findViewById<TextView>(R.id.userNameInputCount)
-                val inputEditText: EditText = view.findViewById(R.id.userNameInputEditText)
+                val inputCountView = view.findViewById<TextView>(R.id.userNameInputCount)!!
+                val inputEditText: EditText = view.findViewById<EditText>(R.id.userNameInputEditText)!!
 
                 // Before any wrong-name attempt the remaining-attempts counter is hidden. After
                 // two saves it shows 3 (5 - 2).
@@ -556,7 +556,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
                 setPositiveButton(R.string.save, DialogInterface.OnClickListener { _, _ ->
                     wrongNameCount++
                     SamsungAnalyticsLog.insertEvent("031", "0201")
-                    val inputName = view.findViewById<EditText>(R.id.userNameInputEditText)
+                    val inputName = view.findViewById<EditText>(R.id.userNameInputEditText)!!
                     startIssuingCertificate(prevKicaToken, inputName.text.toString())
                 })
 

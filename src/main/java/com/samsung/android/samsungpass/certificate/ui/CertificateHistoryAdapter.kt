@@ -85,7 +85,7 @@ class CertificateHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             holder as CertificateHistoryEmptyViewHolder
             // An empty list is logged with a count of 0.
             SamsungAnalyticsLog.insertEvent("034", "0214", 0L)
-            holder.title.setText(R.string.certificate_no_history)
+            holder.title!!.setText(R.string.certificate_no_history)
         }
     }
 
