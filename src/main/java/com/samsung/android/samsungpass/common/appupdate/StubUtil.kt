@@ -55,7 +55,7 @@ object StubUtil {
 
     @JvmStatic
     fun isUpdateCheckCachingTimePassed(): Boolean =
-        System.currentTimeMillis() - SPassPref.getLong(SPassPref.KEY_STUB_UPDATE_CHECK_CACHE_TIME, 0L) >= UPDATE_CHECK_CACHING_TIME
+        System.currentTimeMillis() - SPassPref.toLong(SPassPref.KEY_STUB_UPDATE_CHECK_CACHE_TIME, 0L) >= UPDATE_CHECK_CACHING_TIME
 
     @JvmStatic
     fun resetCheckCachingTime() {

@@ -1,0 +1,40 @@
+package com.samsung.android.samsungpass.common.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SPassNotificationManagerTest {
+
+    /** What LocaleChangeReceiver runs on a locale change. */
+    @Test
+    public void refreshReplacesTheOldGroupWithTheGeneralChannelInTheCurrentLanguage() {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannelGroup(new NotificationChannelGroup("notification_group", "old"));
+        manager.createNotificationChannel(new NotificationChannel("notification_general_channel", "old",
+                NotificationManager.IMPORTANCE_LOW));
+
+        SPassNotificationManager.refreshNotificationChannel();
+
+        assertNull(manager.getNotificationChannelGroup("notification_group"));
+        assertNull(manager.getNotificationChannel("notification_general_channel"));
+        NotificationChannel channel = manager.getNotificationChannel("new_notification_general_channel");
+        assertEquals(context.getString(R.string.general_notification), channel.getName().toString());
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+    }
+}
