@@ -19,7 +19,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Creates the activity component lazily and injects UpdateActivity once, when its context becomes
@@ -73,7 +73,7 @@ implements GeneratedComponentManagerHolder {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.create(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -95,7 +95,7 @@ implements GeneratedComponentManagerHolder {
             // Set before injecting, so a reentrant call returns early; a throw during injection is
             // not retried.
             this.injected = true;
-            ((UpdateActivity_GeneratedInjector)this.generatedComponent()).injectUpdateActivity((UpdateActivity)UnsafeCasts.cast(this));
+            ((UpdateActivity_GeneratedInjector)this.generatedComponent()).injectUpdateActivity((UpdateActivity)UnsafeCasts.unsafeCast(this));
         }
     }
 
