@@ -12,7 +12,7 @@ import com.samsung.android.samsungpass.base.common.utils.StringUtil.decodeBase64
 import com.samsung.android.samsungpass.base.common.utils.StringUtil.encodeBase64
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
-import com.samsung.android.samsungpass.common.util.IconUtils
+import com.samsung.android.samsungpass.common.util.IconUtils.Companion.toResize
 import com.samsung.android.samsungpass.common.util.images.UrlParser
 
 @Keep
@@ -147,7 +147,7 @@ data class SignInInfoDetailModel(
                     if (it != null) FrameworkUtils.simpleDecrypt(String(it, Charsets.UTF_8)) else ""
                 }
                 favicon = (cursor.getBlob(cursor.getColumnIndexOrThrow("favicon")))
-                    ?.let { IconUtils.toResize(it) }
+                    ?.let { it.toResize() }
                 sourceType = cursor.getInt(cursor.getColumnIndexOrThrow("source_type"))
                 packageName = cursor.getString(cursor.getColumnIndexOrThrow("package_name"))
                 isFavorites = DatabaseUtils.isFavorites(cursor.getInt(cursor.getColumnIndexOrThrow("preferred")))

@@ -153,10 +153,10 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
 
     private fun addEditDeleteNavigationBar() {
         binding.bottomBarEditDelete.root.visibility = View.VISIBLE
-        val btnEdit = findViewById<TextView>(R.id.action_edit_textview)
+        val btnEdit = findViewById<TextView>(R.id.action_edit_textview)!!
         btnEdit.semSetButtonShapeEnabled(true)
 
-        val btnDelete = findViewById<TextView>(R.id.action_delete_textview)
+        val btnDelete = findViewById<TextView>(R.id.action_delete_textview)!!
         btnDelete.semSetButtonShapeEnabled(true)
 
         findViewById<LinearLayout>(R.id.action_edit)?.run {

@@ -127,7 +127,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
                 Single.create { emitter: SingleEmitter<Boolean> ->
                     saveEditedItem()
                     emitter.onSuccess(true)
-                }.compose(RxUtils.asyncSingle<Boolean?>()).doOnSubscribe { _: io.reactivex.rxjava3.disposables.Disposable? ->
+                }.compose(RxUtils.asyncSingle<Boolean>()).doOnSubscribe { _: io.reactivex.rxjava3.disposables.Disposable? ->
                     val inputManager = getSystemService(
                         INPUT_METHOD_SERVICE
                     ) as InputMethodManager

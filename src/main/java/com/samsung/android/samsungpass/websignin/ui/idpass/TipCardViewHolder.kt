@@ -94,12 +94,12 @@ class TipCardViewHolder(itemView: View, count: Int, private val mAdapter: Adapte
     }
 
     init {
-        mCardView = itemView.findViewById(R.id.dashboard_tips_layout)
-        mCardTitle = itemView.findViewById(R.id.dashboard_tips_title)
-        mCardDescription = itemView.findViewById(R.id.dashboard_tips_description)
-        mCardDownloadBtn = itemView.findViewById(R.id.dashboard_tips_button)
-        mCardCloseBtn = itemView.findViewById(R.id.dashboard_tips_close)
-        mCloseButton = itemView.findViewById(R.id.not_now_button)
+        mCardView = itemView.findViewById<ViewGroup>(R.id.dashboard_tips_layout)!!
+        mCardTitle = itemView.findViewById<TextView>(R.id.dashboard_tips_title)!!
+        mCardDescription = itemView.findViewById<TextView>(R.id.dashboard_tips_description)!!
+        mCardDownloadBtn = itemView.findViewById<MaxLargeSizeTextView>(R.id.dashboard_tips_button)!!
+        mCardCloseBtn = itemView.findViewById<ImageButton>(R.id.dashboard_tips_close)!!
+        mCloseButton = itemView.findViewById<MaxLargeSizeTextView>(R.id.not_now_button)!!
         mContext = itemView.context
         // The same button-background drawable is applied to all three buttons when button
         // backgrounds are enabled.

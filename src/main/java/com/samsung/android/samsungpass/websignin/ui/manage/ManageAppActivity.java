@@ -95,7 +95,7 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         // The app bar counts as fully collapsed only when the absolute offset equals the total
         // scroll range. For example, offset -300 with range 300 passes TRUE, and offset -120
         // passes FALSE.
-        mAppbar.o((appBarLayout, verticalOffset) -> {
+        mAppbar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                 mManageAppFragment.setGotoTopAndFastScroller(Boolean.TRUE);
             } else {
@@ -330,7 +330,7 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
                 R.dimen.list_card_multi_selection_toolbar_inset_start : R.dimen.list_card_toolbar_inset_start);
         // Insets are set only when they differ, which avoids a needless relayout.
         if (mToolbar.getContentInsetStart() != start) {
-            mToolbar.S(start, 0);
+            mToolbar.setContentInsetsRelative(start, 0);
         }
     }
 
@@ -340,11 +340,11 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         if (mToolbar.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams toolbarLayoutParams = (ConstraintLayout.LayoutParams) mToolbar.getLayoutParams();
             if (inMultiSelection) {
-                toolbarLayoutParams.q = -1;
-                toolbarLayoutParams.p = mSelectAllContainer.getId();
+                toolbarLayoutParams.startToStart = -1;
+                toolbarLayoutParams.startToEnd = mSelectAllContainer.getId();
             } else {
-                toolbarLayoutParams.q = 0;
-                toolbarLayoutParams.p = -1;
+                toolbarLayoutParams.startToStart = 0;
+                toolbarLayoutParams.startToEnd = -1;
             }
             mToolbar.setLayoutParams(toolbarLayoutParams);
         }

@@ -415,7 +415,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         UiUtils.setActionTitle(this, getResources().getString(titleId));
         Uri referrer = getLaunchReferrer();
         if (getSupportActionBar() != null && referrer != null) {
-            getSupportActionBar().x(!DeviceFeature.isHoneyboardSupported(this) || !DeviceFeature.getHoneyboardPackageName().equals(referrer.getHost()));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!DeviceFeature.isHoneyboardSupported(this) || !DeviceFeature.getHoneyboardPackageName().equals(referrer.getHost()));
         }
     }
 

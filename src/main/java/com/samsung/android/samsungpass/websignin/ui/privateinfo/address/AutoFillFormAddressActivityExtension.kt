@@ -160,7 +160,7 @@ fun AutoFillFormAddressActivity.addViews(fieldList: List<SerializedAddress>?) {
             if (numberOfViewInflated == 0) {
                 firstFocusField = editView.findViewById(element.editElement.editTextId)
             }
-            viewView.findViewById<TextView>(element.viewElement.textViewId).text = viewField.appLabel
+            viewView.findViewById<TextView>(element.viewElement.textViewId)!!.text = viewField.appLabel
             val disablesEditText = viewView.findViewById<EditText>(element.viewElement.editTextId)
             fillEditText(
                 viewField.field,
@@ -188,7 +188,7 @@ fun AutoFillFormAddressActivity.addViews(fieldList: List<SerializedAddress>?) {
             }
             editTextFieldView?.let { editText ->
                 editText.setSelection(editText.text.length)
-                val tv: TextView = editView.findViewById(element.editElement.textViewId)
+                val tv: TextView = editView.findViewById<TextView>(element.editElement.textViewId)!!
                 editText.addTextChangedListener(AutoFillFormTextWatcher(editText, tv))
                 // This replaces any earlier focus listener on the field. It logs only when focus
                 // is lost: under "017" in add mode (0) and "019" in edit mode (2), with 1 for a
@@ -454,23 +454,23 @@ fun AutoFillFormAddressActivity.initData() {
         val itemID = intent.getLongExtra("itemID", -1)
         viewModel.detailItem =
             if (itemID > 0) AutoFillFormAddressItem(itemID) else AutoFillFormAddressItem()
-        viewModel.isRequestFromAutofill = bundle.getBoolean("key_is_called_from_autofill_package", false)
+        viewModel.requestFromAutofill = bundle.getBoolean("key_is_called_from_autofill_package", false)
     }
 }
 
 @SuppressLint("ClickableViewAccessibility")
 fun AutoFillFormAddressActivity.initView() {
     if (!canSplit) {
-        viewBottomNavigationBar.findViewById<View>(R.id.action_edit).contentDescription =
+        viewBottomNavigationBar.findViewById<View>(R.id.action_edit)!!.contentDescription =
             VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_edit)
-        viewBottomNavigationBar.findViewById<View>(R.id.action_delete).contentDescription =
+        viewBottomNavigationBar.findViewById<View>(R.id.action_delete)!!.contentDescription =
             VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.action_delete)
-        viewBottomNavigationBar.findViewById<TextView>(R.id.action_edit_textview)
+        viewBottomNavigationBar.findViewById<TextView>(R.id.action_edit_textview)!!
             .semSetButtonShapeEnabled(true)
-        viewBottomNavigationBar.findViewById<TextView>(R.id.action_delete_textview)
+        viewBottomNavigationBar.findViewById<TextView>(R.id.action_delete_textview)!!
             .semSetButtonShapeEnabled(true)
         editBottomNavigationBar.setOnNavigationItemSelectedListener(onNavigationItemSelectedListener)
-        findViewById<LinearLayout>(R.id.action_edit).setOnClickListener {
+        findViewById<LinearLayout>(R.id.action_edit)!!.setOnClickListener {
             SamsungAnalyticsLog.insertEvent("018", "3202")
             SamsungAnalyticsLog.insertEvent("018", "0109")
             launchEditMode()
@@ -487,7 +487,7 @@ fun AutoFillFormAddressActivity.initView() {
         // In view mode the edit button stays disabled until updateView() has built the address
         // views.
         if (viewType == 1) {
-            findViewById<View>(R.id.action_edit).isEnabled = false
+            findViewById<View>(R.id.action_edit)!!.isEnabled = false
         }
     }
     phoneNumEditTxt.setText(viewModel.phoneNumber)
@@ -797,7 +797,7 @@ fun AutoFillFormAddressActivity.updateView() {
         deflateViews()
         addViews(viewModel.listAddress)
         // Edit is enabled only once the address views exist.
-        findViewById<View>(R.id.action_edit).isEnabled = true
+        findViewById<View>(R.id.action_edit)!!.isEnabled = true
         mainBinding.progressBar.visibility = View.GONE
         countrySpinner.setSelection(
             viewModel.getSelectedCountryPosition(
@@ -839,7 +839,7 @@ fun AutoFillFormAddressActivity.updateView() {
 fun AutoFillFormAddressActivity.updateViewMode() {
     val countryViewField = autoFillView.findViewById<View?>(R.id.autofill_form_country_view) as EditText
     countryViewField.setText(viewModel.country)
-    val viewphoneNumField = autoFillView.findViewById<EditText>(R.id.autofill_form_view_item_phone_number)
+    val viewphoneNumField = autoFillView.findViewById<EditText>(R.id.autofill_form_view_item_phone_number)!!
     viewphoneNumField.setText(viewModel.phoneNumber)
     // In view mode the phone number may wrap over several lines.
     viewphoneNumField.setSingleLine(false)

@@ -148,7 +148,7 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         if (getReferrer() != null) {
             // The argument is false only when Honeyboard is supported and the referrer host equals
             // its package name.
-            getSupportActionBar().x(!DeviceFeature.isHoneyboardSupported(this) || !DeviceFeature.getHoneyboardPackageName().equals(getReferrer().getHost()));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!DeviceFeature.isHoneyboardSupported(this) || !DeviceFeature.getHoneyboardPackageName().equals(getReferrer().getHost()));
         }
     }
 

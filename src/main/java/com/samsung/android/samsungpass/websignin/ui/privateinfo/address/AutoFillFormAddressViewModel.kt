@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 
 interface AutoFillFormAddressViewModel {
 
-    fun getUpdatedKeySet(keySet: Set<AddressField>): Set<AddressField>
+    fun getUpdatedKeySet(keySet: MutableSet<AddressField>): MutableSet<AddressField>
 
     fun fetchAddressLabels(countryCode: String)
 

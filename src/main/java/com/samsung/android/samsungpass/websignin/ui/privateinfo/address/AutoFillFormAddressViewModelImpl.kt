@@ -156,9 +156,8 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
 
     private var mRequestFromAutofill = false
 
-    override fun getFieldLayoutMapping(): Map<AddressField, AutofillElement> {
-        return mFieldLayoutMapping
-    }
+    override val fieldLayoutMapping: Map<AddressField, AutofillElement>
+        get() = mFieldLayoutMapping
 
     override fun hasSerializedAddress(): Boolean {
         return mSerializedAddress != null
@@ -168,45 +167,39 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
         mDetailItem.refresh()
     }
 
-    override fun getSaveButtonState(): Boolean {
-        return mIsSaveButtonEnabled
-    }
+    override var saveButtonState: Boolean
+        get() = mIsSaveButtonEnabled
+        set(value) {
+            mIsSaveButtonEnabled = value
+        }
 
     override fun fetchAddressLabels(countryCode: String) {
         mFieldGen.fetchAddressLabels(countryCode)
     }
 
-    override fun getPhoneNumber(): String {
-        return mDetailItem.phoneNumber
-    }
+    override val phoneNumber: String
+        get() = mDetailItem.phoneNumber
 
-    override fun getEmail(): String {
-        return mDetailItem.email
-    }
+    override val email: String
+        get() = mDetailItem.email
 
-    override fun getCountry(): String {
-        return mDetailItem.country
-    }
+    override val country: String
+        get() = mDetailItem.country
 
-    override fun getDetailItem(): AutoFillFormAddressItem {
-        return mDetailItem
-    }
+    override var detailItem: AutoFillFormAddressItem
+        get() = mDetailItem
+        set(value) {
+            mDetailItem = value
+        }
 
-    override fun setDetailItem(value: AutoFillFormAddressItem) {
-        mDetailItem = value
-    }
+    override var serializedAddress: ListSerializedAddress?
+        get() = mSerializedAddress
+        set(value) {
+            mSerializedAddress = value
+        }
 
-    override fun getSerializedAddress(): ListSerializedAddress? {
-        return mSerializedAddress
-    }
-
-    override fun setSerializedAddress(value: ListSerializedAddress?) {
-        mSerializedAddress = value
-    }
-
-    override fun getSerializedCountryCode(): String? {
-        return mSerializedAddress?.getCountryCode()
-    }
+    override val serializedCountryCode: String?
+        get() = mSerializedAddress?.getCountryCode()
 
     /**
      * False when no field list is held or the list has no country code. The comparison ignores
@@ -220,9 +213,8 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
         return false
     }
 
-    override fun getListAddress(): List<SerializedAddress>? {
-        return if (mSerializedAddress != null) mSerializedAddress!!.getListAddress() else null
-    }
+    override val listAddress: List<SerializedAddress>?
+        get() = if (mSerializedAddress != null) mSerializedAddress!!.getListAddress() else null
 
     override fun deleteItem() {
         AutoFillFormDBManager.getInstance().deleteAutoFillAddressData(mDetailItem.itemId)
@@ -491,49 +483,35 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
         }
     }
 
-    override fun setSaveButtonState(value: Boolean) {
-        mIsSaveButtonEnabled = value
-    }
+    override var viewType: Int
+        get() = mViewType
+        set(value) {
+            mViewType = value
+        }
 
-    override fun getViewType(): Int {
-        return mViewType
-    }
+    override val province: String
+        get() = mProvince ?: ""
 
-    override fun setViewType(value: Int) {
-        mViewType = value
-    }
+    override val city: String
+        get() = mCity ?: ""
 
-    override fun getProvince(): String {
-        return mProvince ?: ""
-    }
+    override val town: String
+        get() = mTown ?: ""
 
-    override fun getCity(): String {
-        return mCity ?: ""
-    }
+    override val roadName: String
+        get() = mRoadName ?: ""
 
-    override fun getTown(): String {
-        return mTown ?: ""
-    }
+    override val buildingMain: String
+        get() = mBuildingMain ?: ""
 
-    override fun getRoadName(): String {
-        return mRoadName ?: ""
-    }
+    override val buildingSub: String
+        get() = mBuildingSub ?: ""
 
-    override fun getBuildingMain(): String {
-        return mBuildingMain ?: ""
-    }
+    override val roadAddressPart2: String
+        get() = mRoadAddressPart2 ?: ""
 
-    override fun getBuildingSub(): String {
-        return mBuildingSub ?: ""
-    }
-
-    override fun getRoadAddressPart2(): String {
-        return mRoadAddressPart2 ?: ""
-    }
-
-    override fun getPostalCode(): String {
-        return mPostalCode ?: ""
-    }
+    override val postalCode: String
+        get() = mPostalCode ?: ""
 
     /**
      * Missing or empty extras become empty strings. The returned text joins all seven parts with
@@ -554,9 +532,8 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
     /**
      * Only the first four parts, without the building parts or the postal code.
      */
-    override fun getRestoredData(): String {
-        return (mProvince ?: "") + " " + (mCity ?: "") + " " + (mTown ?: "") + " " + (mRoadName ?: "")
-    }
+    override val restoredData: String
+        get() = (mProvince ?: "") + " " + (mCity ?: "") + " " + (mTown ?: "") + " " + (mRoadName ?: "")
 
     /**
      * Reads the stored item through the mapped getters, so setDetailItem must have run first. With
@@ -617,17 +594,14 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
         mPostalCode = ""
     }
 
-    override fun setRequestFromAutofill(value: Boolean) {
-        mRequestFromAutofill = value
-    }
+    override var requestFromAutofill: Boolean
+        get() = mRequestFromAutofill
+        set(value) {
+            mRequestFromAutofill = value
+        }
 
-    override fun getRequestFromAutofill(): Boolean {
-        return mRequestFromAutofill
-    }
-
-    override fun getSearchResultData(): String {
-        return mProvince + " " + mCity + " " + mTown + " " + mRoadName + " " + mBuildingMain + " " + mBuildingSub + " " + mRoadAddressPart2
-    }
+    override val searchResultData: String
+        get() = mProvince + " " + mCity + " " + mTown + " " + mRoadName + " " + mBuildingMain + " " + mBuildingSub + " " + mRoadAddressPart2
 
     // STREET_ADDRESS and ADDRESS_LINE_1 share one layout; keep only the one the country's address uses
     override fun getUpdatedKeySet(keySet: MutableSet<AddressField>): MutableSet<AddressField> {

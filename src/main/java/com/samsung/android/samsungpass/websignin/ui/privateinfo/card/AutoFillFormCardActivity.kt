@@ -98,11 +98,11 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
             editBottomNavigationBar =
                 findViewById<View>(R.id.edit_bottom_navigation_bar) as BottomNavigationView
             viewBottomNavigationBar = findViewById<View>(R.id.bottom_bar_view) as LinearLayout
-            viewBottomNavigationBar.findViewById<View>(R.id.action_edit)
+            viewBottomNavigationBar.findViewById<View>(R.id.action_edit)!!
                 .contentDescription = VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(
                 R.string.action_edit
             )
-            viewBottomNavigationBar.findViewById<View>(R.id.action_delete)
+            viewBottomNavigationBar.findViewById<View>(R.id.action_delete)!!
                 .contentDescription = VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(
                 R.string.action_delete
             )
@@ -120,7 +120,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
             editBottomNavigationBar.setOnNavigationItemSelectedListener(
                 onNavigationItemSelectedListener
             )
-            findViewById<LinearLayout>(R.id.action_edit).setOnClickListener {
+            findViewById<LinearLayout>(R.id.action_edit)!!.setOnClickListener {
                 SamsungAnalyticsLog.insertEvent("013", "3502")
                 SamsungAnalyticsLog.insertEvent("013", "0073")
                 launchEditMode()
@@ -258,7 +258,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
             viewModel.viewType == EDIT -> {
                 if (checkMandatoryFields() && viewModel.isChangeValid && isSaveEnabled) {
                     handleBackPress()
-                } else if (viewModel.isRequestFromHoneyBoardPlugin) {
+                } else if (viewModel.isRequestFromHoneyBoardPlugin()) {
                     super.onBackPressed()
                 } else {
                     resetView()
@@ -288,9 +288,9 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
         )
         editCardBinding = mainCardBinding.autofillFormEdit
         viewCardBinding = mainCardBinding.autofillFormView
-        viewModel.mainBinding.m(mainCardBinding)
-        viewModel.editCardBinding.m(editCardBinding)
-        viewModel.viewCardBinding.m(viewCardBinding)
+        viewModel.mainBinding.setValue(mainCardBinding)
+        viewModel.editCardBinding.setValue(editCardBinding)
+        viewModel.viewCardBinding.setValue(viewCardBinding)
         viewModel.requestFromAutofill =
             intent.getBooleanExtra("key_is_called_from_autofill_package", false)
         UiUtils.setStatusbarForLandscape(this)
@@ -476,7 +476,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
         } else if (itemId == R.id.menu_edit_app_bar_cancel) {
             viewModel.insertCancelButtonLog()
             viewType = viewModel.viewType
-            if (viewType == EDIT && !viewModel.isRequestFromHoneyBoardPlugin) {
+            if (viewType == EDIT && !viewModel.isRequestFromHoneyBoardPlugin()) {
                 resetView()
             } else {
                 finish()

@@ -151,7 +151,7 @@ internal fun AutoFillFormCardActivity.doOnResume() {
     } else {
         // Without vault support, view mode shows the expiration-date prompt only when the stored
         // date is not valid.
-        if (viewModel.getViewType() == 1) {
+        if (viewModel.viewType == 1) {
             if (viewModel.hasViewValidCardExpirationDate()) {
                 mainCardBinding.vaultFeature.visibility = View.GONE
                 mainCardBinding.autofillFormEnterExpirationDate.visibility = View.GONE
@@ -161,7 +161,7 @@ internal fun AutoFillFormCardActivity.doOnResume() {
             }
         }
     }
-    if (viewModel.getViewType() != 1) {
+    if (viewModel.viewType != 1) {
         editCardBinding.autofillFormEditItemCardNumber.requestFocus()
         KeyboardUtils.showSoftKeyboard(this, currentFocus)
     }
@@ -259,7 +259,7 @@ internal fun AutoFillFormCardActivity.handleBackPress(isOcrBtn: Boolean = false)
             SamsungAnalyticsLog.insertEvent("013", "0078")
             // View type 0 is add mode, so discarding leaves the screen, or restarts OCR when the
             // back press came from the OCR button.
-            if (viewModel.getViewType() == 0) {
+            if (viewModel.viewType == 0) {
                 if (isOcrBtn) {
                     startOcr()
                 } else {
@@ -383,7 +383,7 @@ internal fun AutoFillFormCardActivity.onSaveButtonClicked() {
 internal fun AutoFillFormCardActivity.onSaveData(isUpdated: Boolean, isAddedToVault: Boolean) {
     prepareVerifyLoadingLayout?.let(ProgressDialogUtils::hideProgressDialog)
     if (isUpdated) {
-        if (viewModel.getViewType() == 0) {
+        if (viewModel.viewType == 0) {
             // -1 is Activity.RESULT_OK. startActivity after finish() still launches, because
             // finish only schedules the close.
             setResult(-1)
@@ -437,7 +437,7 @@ internal fun AutoFillFormCardActivity.refreshVaultLayout() {
                         .visibleOn(viewModel.vaultSupported)
                         .clickCallback { showAddToVaultDialog() }
                         .setText(getString(R.string.add_to_vault, checkoutTitle))
-                        .applyText()
+                        .applyUsing { text, _, _, _ -> text }
                     mainCardBinding.addToVaultButton.isClickable = true
                     mainCardBinding.addToVaultButton.isEnabled = true
                     mainCardBinding.addToVaultButton.alpha = 1.0f
@@ -448,7 +448,7 @@ internal fun AutoFillFormCardActivity.refreshVaultLayout() {
                     Flow.applyLinkOn(mainCardBinding.addToVaultButton)
                         .visibleOn(viewModel.vaultSupported)
                         .setText(getString(R.string.add_to_vault, checkoutTitle))
-                        .applyText()
+                        .applyUsing { text, _, _, _ -> text }
                     mainCardBinding.addToVaultButton.isClickable = false
                     mainCardBinding.addToVaultButton.isEnabled = false
                     mainCardBinding.addToVaultButton.alpha = 0.4f
@@ -586,7 +586,7 @@ internal fun AutoFillFormCardActivity.setCardData(data: Intent) {
 
 internal fun AutoFillFormCardActivity.setDetailView() {
     // Editing is enabled in every view type except 1, and Save starts disabled.
-    enableEditMode(mainCardBinding.autofillFormItemEditView, viewModel.getViewType() != 1)
+    enableEditMode(mainCardBinding.autofillFormItemEditView, viewModel.viewType != 1)
     enableDisableNavigationItem(false)
     invalidateOptionsMenu()
 }
@@ -614,7 +614,7 @@ internal fun AutoFillFormCardActivity.setSelectedPosition() {
     } else if (spinnerPosition > 0) {
         selectedIndex = spinnerPosition
     } else {
-        val addressPosition = viewModel.addressPosition
+        val addressPosition = viewModel.getAddressPosition()
         if (addressPosition == selectedIndex - 1) {
             selectedIndex = lastSelectedPosition
         } else {
@@ -755,7 +755,7 @@ internal fun AutoFillFormCardActivity.startOcr() {
 }
 
 internal fun AutoFillFormCardActivity.updateActionBar() {
-    val titleId = if (viewModel.getViewType() == 0) R.string.autofill_form_card_add_title else R.string.autofill_form_card_info_title
+    val titleId = if (viewModel.viewType == 0) R.string.autofill_form_card_add_title else R.string.autofill_form_card_info_title
     UiUtils.setSupportActionBar(this)
     UiUtils.setActionTitle(this, resources.getString(titleId))
     val actionBar = supportActionBar
@@ -771,7 +771,7 @@ internal fun AutoFillFormCardActivity.updateActionBar() {
 
 internal fun AutoFillFormCardActivity.updateAddressSpinner() {
     compositeDisposable.add(
-        viewModel.getAddress()
+        viewModel.address
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list: ArrayList<AutoFillFormItem> ->
                 val adapter = addressAdapter
@@ -787,7 +787,7 @@ internal fun AutoFillFormCardActivity.updateView() {
     editCardBinding.autofillFormEditItemCardNumber.setHint(R.string.autofill_form_card_number)
     editCardBinding.autofillFormEditItemCardholderName.setHint(R.string.autofill_form_cardholder_name)
     editCardBinding.editCardOcrBtn.visibility =
-        if (viewModel.getViewType() == 0) View.VISIBLE else View.GONE
+        if (viewModel.viewType == 0) View.VISIBLE else View.GONE
     // Hints and the OCR button are set for every mode. Everything after this line needs a stored
     // card, so add mode stops here.
     val cardDetailItem = viewModel.detailItem ?: return

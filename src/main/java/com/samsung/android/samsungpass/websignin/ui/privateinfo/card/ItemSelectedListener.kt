@@ -56,7 +56,7 @@ class ItemSelectedListener(private val activity: AutoFillFormCardActivity) : Ada
                         // Position 0 hides the vault feature and skips the change check.
                         if (activity.lastSelectedPosition == 0) {
                             activity.mainCardBinding.vaultFeature.visibility = View.GONE
-                        } else if (activity.viewModel.isSelectedItemChanged()) {
+                        } else if (activity.viewModel.isSelectedItemChanged) {
                             activity.enableDisableNavigationItem(true)
                             activity.editCardBinding.errorBillingAddress.visibility = View.GONE
                             activity.editCardBinding.autofillFormSpinnerItemBillingAddress.backgroundTintList = ColorStateList.valueOf(activity.getColor(R.color.color_black_opacity_100))
