@@ -34,10 +34,6 @@ public abstract class Hilt_SafetyListFragment extends BaseFragment implements Ge
     public Hilt_SafetyListFragment() {
     }
 
-    public Hilt_SafetyListFragment(int contentLayoutId) {
-        super(contentLayoutId);
-    }
-
     @Override
     public final Object generatedComponent() {
         return componentManagerInternal().generatedComponent();

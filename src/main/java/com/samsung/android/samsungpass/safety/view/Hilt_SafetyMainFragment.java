@@ -34,10 +34,6 @@ public abstract class Hilt_SafetyMainFragment extends BaseFragment implements Ge
     public Hilt_SafetyMainFragment() {
     }
 
-    public Hilt_SafetyMainFragment(int contentLayoutId) {
-        super(contentLayoutId);
-    }
-
     @Override
     public final Object generatedComponent() {
         return componentManagerInternal().generatedComponent();
