@@ -105,7 +105,7 @@ public class SettingDBProvider extends ContentProvider implements DataBaseConst 
                 break;
             case METHOD_CHECK_REQUIRED_CONSENT:
                 try {
-                    List requiredConsentList = getEntryPoint().getConsentManager().checkRequiredConsent(false).c();
+                    List requiredConsentList = getEntryPoint().getConsentManager().checkRequiredConsent(false).blockingGet();
                     AppLog.d(TAG, method + " / result = " + requiredConsentList.size());
                     boolean isRequiredCheck = requiredConsentList.size() > 0 ? true : false;
                     bundle.putBoolean(VALUE_REQUIRED, isRequiredCheck);

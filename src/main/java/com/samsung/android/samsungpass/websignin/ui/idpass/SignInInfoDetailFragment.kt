@@ -42,9 +42,9 @@ class SignInInfoDetailFragment : Hilt_SignInInfoDetailFragment(), DialogFactory.
      * shared with the activity.
      */
     private var detailItem: SignInInfoDetailModel
-        get() = viewModel.detailItem
+        get() = viewModel.getDetailItem()
         set(detailItem) {
-            viewModel.detailItem = detailItem
+            viewModel.setDetailItem(detailItem)
         }
 
     /**

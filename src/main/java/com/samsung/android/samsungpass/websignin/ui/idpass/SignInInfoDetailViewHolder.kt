@@ -36,9 +36,9 @@ class SignInInfoDetailViewHolder(
      * Item, visibility flag and token are stored in the view model, not in this holder.
      */
     private var detailItem: SignInInfoDetailModel
-        get() = viewModel.detailItem
+        get() = viewModel.getDetailItem()
         set(value) {
-            viewModel.detailItem = value
+            viewModel.setDetailItem(value)
         }
     private val binding by lazy {
         // Inflated without a parent and not attached; the fragment places the root itself.
@@ -200,7 +200,7 @@ class SignInInfoDetailViewHolder(
                 }
             }
 
-            if (viewModel.isValidWebUrl(viewModel.detailItem)) {
+            if (viewModel.isValidWebUrl(viewModel.getDetailItem())) {
                 appOrWebsiteLayout.webUrl.visibility = View.VISIBLE
                 appOrWebsiteLayout.webUrl.text = detailItem.domain
             } else {
@@ -383,7 +383,7 @@ class SignInInfoDetailViewHolder(
     private fun updateVerificationCodeItemVisibility(setVerificationCode: () -> Unit) {
         // The code is shown only for a token that exists and isn't flagged invalid, and only then
         // is setVerificationCode called; otherwise the set-up layout is shown.
-        if (otpToken != null && otpToken?.isValid != false) {
+        if (otpToken != null && otpToken?.isValid() != false) {
             binding.layoutVerificationCode.setUpVerificationCodeLayout.visibility = View.GONE
             binding.layoutVerificationCode.verificationCodeLayout.visibility =
                 View.VISIBLE

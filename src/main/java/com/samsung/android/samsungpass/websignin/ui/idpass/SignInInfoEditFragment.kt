@@ -113,10 +113,10 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
 
     private var detailItem: SignInInfoDetailModel
         get() {
-            return viewModel.detailItem
+            return viewModel.getDetailItem()
         }
         set(value) {
-            viewModel.detailItem = value
+            viewModel.setDetailItem(value)
         }
 
     /**

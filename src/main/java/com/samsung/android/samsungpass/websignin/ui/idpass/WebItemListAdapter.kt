@@ -290,7 +290,7 @@ class WebItemListAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
 
-        if (holder is MultiSelectable<*>) {
+        if (holder is MultiSelectable) {
             if (viewHolderListener.isMultiSelection()) {
                 // The check state is looked up by item id, so it follows the item even when its
                 // position changes.

@@ -625,7 +625,7 @@ class AutoFillFormCardViewModel : ViewModel() {
             val context = SamsungPassApplicationContext.getApplicationContext()
 
             val deviceInfo = DeviceInfo()
-            deviceInfo.deviceID = DeviceUtil.getDeviceId()
+            deviceInfo.deviceUID = DeviceUtil.getDeviceId()
             // Device type "01" maps to "M". Any other value maps to "T".
             deviceInfo.displayType = if (DeviceUtil.getDeviceType() == "01") "M" else "T"
 
