@@ -51,9 +51,16 @@ import com.samsung.android.samsungpass.walletsettings.brreceiver.WalletPackageRe
 import com.samsung.android.sdk.smp.SmpActivityLifecycleCallbacks
 import com.samsung.android.spay.swalletsdk.SWalletSdk
 
+import com.squareup.leakcanary.LeakCanary
+
 import dagger.hilt.android.HiltAndroidApp
 
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.io.IOException
@@ -180,9 +187,9 @@ open class SPassApplication : Hilt_SPassApplication() {
     // Global RxJava error handler: I/O and interruption errors are only logged,
     // programming errors are passed to the default uncaught exception handler
     private fun initRxJavaErrorHandler() {
-        xk.a_2.A { t: Throwable ->
+        RxJavaPlugins.setErrorHandler { t: Throwable ->
             var tTmp = t
-            if (tTmp is fk.f_2 || tTmp is fk.d_2) {
+            if (tTmp is UndeliverableException || tTmp is OnErrorNotImplementedException) {
                 val cause = tTmp.cause
                 if (cause != null) {
                     tTmp = cause
@@ -220,9 +227,9 @@ open class SPassApplication : Hilt_SPassApplication() {
         AppLog.d(TAG, "initializeComponents")
         // The logging device id is fetched once, only after wallet migration, and kept while it is
         // non-empty.
-        if (WalletUtil.getWalletMigrated() && TextUtils.isEmpty(WalletUtil.walletDeviceIdForLogging)) {
-            WalletUtil.walletDeviceIdForLogging =
-                SWalletSdk().getDeviceIdForLogging(this)
+        if (WalletUtil.getWalletMigrated() && TextUtils.isEmpty(WalletUtil.getWalletDeviceIdForLogging())) {
+            WalletUtil.setWalletDeviceIdForLogging(
+                SWalletSdk().getDeviceIdForLogging(this))
         }
         SamsungAnalyticsLog.initializeSamsungAnalytics()
         initializeAndroidThreeTenLibrary()
@@ -290,7 +297,7 @@ open class SPassApplication : Hilt_SPassApplication() {
         )
         // When this returns true, everything below is skipped: receivers, observers, DB open, push
         // and the favicon refresh.
-        if (ji.a_2.b(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return
         }
         LeakCanaryUtils.initialize(this)
@@ -315,7 +322,7 @@ open class SPassApplication : Hilt_SPassApplication() {
         }
         // initializeComponents runs off the onCreate path, so ThreeTen and analytics may not be
         // ready when onCreate returns.
-        CoroutineScope(vo.q0_2.a()).launch { initializeComponents() }
+        CoroutineScope(Dispatchers.IO).launch { initializeComponents() }
         registerActivityLifecycleCallbacks(SmpActivityLifecycleCallbacks())
         PassOperation.initialize(
             this,
