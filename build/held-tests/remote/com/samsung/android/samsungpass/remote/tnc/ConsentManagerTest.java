@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.api.UserNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 
 import org.junit.After;
@@ -33,6 +38,10 @@ public class ConsentManagerTest {
     public void setUp() throws Exception {
         SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         Context context = RuntimeEnvironment.getApplication();
+        // the installed app's version, which the server calls send (the manifest gives none)
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName =
+                BuildConfig.VERSION_NAME;
+        SPassPref.setContext(new WeakReference<>(context));
         server = new PassServerStub().start(context.getString(R.string.default_server_url));
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","

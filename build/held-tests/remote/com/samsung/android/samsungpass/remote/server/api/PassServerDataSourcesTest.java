@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.DropBoxManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
@@ -21,6 +26,7 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,16 +35,32 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** The pass server clients against the stand-in server at the app's server address setting. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PassServerDataSourcesTest.DropBoxShadow.class)
 public class PassServerDataSourcesTest {
+    /** Robolectric's drop box refuses two texts at one (frozen) time; the clients log three per error. */
+    @Implements(DropBoxManager.class)
+    public static class DropBoxShadow {
+        @Implementation
+        protected void addText(String tag, String data) {
+        }
+    }
+
     private PassServerStub server;
 
     @Before
     public void setUp() throws Exception {
         SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         Context context = RuntimeEnvironment.getApplication();
+        // the installed app's version, which the server calls send (the manifest gives none)
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName =
+                BuildConfig.VERSION_NAME;
+        SPassPref.setContext(new WeakReference<>(context));
         server = new PassServerStub().start(context.getString(R.string.default_server_url));
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
