@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
@@ -35,9 +34,7 @@ public class HelpActivityTest {
         // the app's version, as the built package carries it
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
                 BuildConfig.VERSION_NAME;
-        ActivityController<HelpActivity> controller = Robolectric.buildActivity(HelpActivity.class);
-        controller.get().setTheme(R.style.AppThemeLight);
-        HelpActivity activity = controller.setup().get();
+        HelpActivity activity = Robolectric.setupActivity(HelpActivity.class);
         ListView menu = activity.findViewById(R.id.help_list);
 
         assertEquals(3, menu.getAdapter().getCount());
