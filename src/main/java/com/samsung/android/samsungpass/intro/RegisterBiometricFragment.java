@@ -384,7 +384,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
     @Override
     public void onResume() {
         if (this.mViewModel.getIntroState() == IntroState.SELECT_VERIFICATION) {
-            this.mViewModel.getUiEventSubject().f(new UiEventAction(1002,
+            this.mViewModel.getUiEventSubject().onNext(new UiEventAction(1002,
                     false));
         }
         super.onResume();
