@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,27 +19,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The SDK client binds to this app's pass service, on a device with the auth framework. */
+/** The SDK client's binding to this app's pass service, and the device check it is made behind. */
 @RunWith(RobolectricTestRunner.class)
 public class SamsungPassServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
-    public void theSdkConnectsToThePassServiceOnlyWhereTheAuthFrameworkIsInstalled() {
-        Application app = RuntimeEnvironment.getApplication();
+    public void theSdkConnectionReachesThePassServiceOfThisApp() throws Exception {
         Intent bind = new Intent("com.samsung.android.samsungpass.sdk.ISamsungPassService");
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.samsung.android.samsungpass", PassService.class.getName()),
                 Robolectric.buildService(PassService.class).create().get().onBind(bind));
-        SamsungPassService sdk = SamsungPassService.createInstance(app);
+        SamsungPassServiceConnection connection = new SamsungPassServiceConnection(app);
 
-        sdk.initialize();
+        connection.bindService();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(sdk.isInitialized());
+        assertTrue(connection.isBound());
+        assertEquals(1, connection.getISamsungPassService().getVersion());
+    }
 
+    @Test
+    public void passIsSupportedOnlyWhereTheAuthFrameworkIsInstalled() {
+        assertFalse(SamsungPassUtil.DeviceChecker.isPassSupported(app));
         PackageInfo framework = new PackageInfo();
         framework.packageName = "com.samsung.android.authfw";
         shadowOf(app.getPackageManager()).installPackage(framework);
-        sdk.initialize();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(sdk.isInitialized());
+        assertTrue(SamsungPassUtil.DeviceChecker.isPassSupported(app));
     }
 }
