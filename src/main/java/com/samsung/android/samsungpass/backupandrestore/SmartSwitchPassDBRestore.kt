@@ -16,6 +16,7 @@ import com.samsung.android.samsungpass.base.common.db.DataBaseConst
 import com.samsung.android.samsungpass.base.common.device.DeviceFeature
 import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.common.db.DBUtil
+import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormCardHelper
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager
 import com.samsung.android.samsungpass.common.db.settingdb.SettingDBManager
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
@@ -268,7 +269,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
                                                 cursor.getInt(cursor.getColumnIndexOrThrow("billing_address_id")), 0
                                         )
                                 )
-                                autoFillFormDBManager.saveAutoFillCardData(values)
+                                AutoFillFormCardHelper.saveAutoFillCardData(context, values)
                             }
                         } else {
                             AppLog.d(TAG, "cardNumber decrypt failed")

@@ -73,7 +73,7 @@ class CertificateActivity : Hilt_CertificateActivity() {
 
         // Only a launchType of 0 counts as a deeplink. A missing extra defaults to -1, which is
         // not a deeplink.
-        viewModel.setFromDeeplink(intent.getIntExtra("launchType", -1) == 0)
+        viewModel.isFromDeeplink = intent.getIntExtra("launchType", -1) == 0
         if (checkFingerprint()) {
             compositeDisposable.add(
                 viewModel.subscribeRegistrationStep()

@@ -702,7 +702,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
             supportActionBar?.setTitle(R.string.certification_id_verification)
             // A missing "discard" argument means issuing rather than deleting. The flag is set
             // before any view is built, because the dialog titles and the CI callback read it.
-            viewModel.setDeleteProcess(arguments?.getBoolean("discard", false) == true)
+            viewModel.isDeleteProcess = arguments?.getBoolean("discard", false) == true
         }
 
         binding = CertificateWebviewBinding.inflate(inflater, container, false)

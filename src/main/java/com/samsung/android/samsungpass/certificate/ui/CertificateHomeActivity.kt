@@ -67,7 +67,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
         // after each certificate emission so the sign button follows the latest validate.
         compositeDisposable.add(
             viewModel.certificationModel
-                .subscribeOn(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .subscribe { cert ->
                     cardBinding.cert = cert
 
@@ -119,7 +119,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
 
         compositeDisposable.add(
             viewModel.isCertificateExist
-                .subscribeOn(RxUtils.asyncObservable())
+                .compose(RxUtils.asyncObservable())
                 .subscribe { exist ->
                     if (!exist) {
                         AppLog.w(TAG, "Certificate does not exist")
@@ -229,16 +229,16 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
 
     override fun checkPushData() {
         compositeDisposable.add(viewModel.latestPushData
-            .subscribeOn(RxUtils.asyncObservable()).subscribe { pushModel ->
+            .compose(RxUtils.asyncObservable()).subscribe { pushModel ->
                 if (pushModel.svcEventId.isNotEmpty() &&
                     (cardBinding.cert?.validate ?: 2) == 0 &&
-                    !pushModel.isExpired) {
+                    !pushModel.isExpired()) {
                     cardBinding.certificateHomeSignButtonLayout.visibility = View.VISIBLE
                     cardBinding.certificateHomeSignButton.contentDescription =
                         getString(R.string.certificate_sign_button) + ", " + getString(R.string.new_content_available)
                     compositeDisposable.add(
                         cardBinding.certificateHomeSignButton.clicks()
-                            .subscribeOn(RxUtils.preventContinueClickEvent(200L))
+                            .compose(RxUtils.preventContinueClickEvent(200L))
                             .subscribe {
                                 SamsungAnalyticsLog.insertEvent("1110", "0344", true)
                                 val intent = Intent(this, CertificateSignDataActivity::class.java)

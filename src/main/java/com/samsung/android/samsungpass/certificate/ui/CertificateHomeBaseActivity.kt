@@ -63,7 +63,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
 
         // When the activity is recreated from saved state, the precondition check is skipped.
         if (savedInstanceState != null) {
-            skipPreconditionCheck = true
+            setSkipPreconditionCheck(true)
         }
 
         checkSaveInstance(savedInstanceState)

@@ -134,7 +134,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                     // reloading the data does not start signing again. It only runs for a live
                     // request (not expired, validate 0, no update needed).
                     if (intent.getBooleanExtra("start_verify", false) != false) {
-                        if (!pushData.isExpired && model.validate == 0 && !updateNeeded) {
+                        if (!pushData.isExpired() && model.validate == 0 && !updateNeeded) {
                             intent.removeExtra("start_verify")
                             dataBinding.signProceedButton.performClick()
                         }
@@ -411,12 +411,12 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
      * Retry is offered only while the request has not expired.
      */
     override fun getCanRetry(): Boolean =
-        !pushData.isExpired
+        !pushData.isExpired()
 
     override fun doOnSuccessVerify() {
         // A request that expired during verification is not signed. The screen only shows its
         // current status.
-        if (pushData.isExpired) {
+        if (pushData.isExpired()) {
             showProgressBar(false)
             updateStatus(pushData.status)
             return

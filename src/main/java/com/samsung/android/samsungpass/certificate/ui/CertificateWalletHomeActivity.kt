@@ -193,7 +193,7 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
         compositeDisposable.add(viewModel.latestPushData
             .compose(RxUtils.asyncObservable())
             .subscribe({ model ->
-                if (model.svcEventId.isEmpty() || model.isExpired || mainBinding.cert?.validate != 0) {
+                if (model.svcEventId.isEmpty() || model.isExpired() || mainBinding.cert?.validate != 0) {
                     mainBinding.certificateHomeWalletVerifyButton.apply {
                         visibility = View.GONE
                         isClickable = false
