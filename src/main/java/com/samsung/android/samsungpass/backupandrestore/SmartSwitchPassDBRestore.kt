@@ -372,7 +372,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
                         val username = cursor.getString(cursor.getColumnIndexOrThrow("username"))
 
                         if (!webSigninDBManager.isPasskeyDataExist(url, username)) {
-                            val contentBuilder = CursorToContentValuesBuilder(cursor, columnNames)
+                            val contentBuilder = CursorToContentValuesBuilder(cursor, ArrayList(columnNames))
                             val contentValues = contentBuilder.build().apply<ContentValues> {
                                 // New rows are marked dirty and given a default reserved_2 before
                                 // insertion.

@@ -159,7 +159,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
         // Blur type 1 also fades the blur background in.
         if (DeviceFeature.getSupportBlurType() == 1) {
             val animator = AnimatorInflater.loadAnimator(this, R.animator.show_certificate_blur)
-            animator.target = mainBinding.blurBackground
+            animator.setTarget(mainBinding.blurBackground)
             animator.start()
         }
     }
@@ -169,7 +169,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
      */
     private fun startAnimator() {
         val animator: Animator = AnimatorInflater.loadAnimator(this, R.animator.show_certificate_card)
-        animator.target = cardBinding.root
+        animator.setTarget(cardBinding.root)
         // The card appears after a 200 ms delay. The where-to-use button is shown only once the
         // card animation ends.
         animator.startDelay = 200L
@@ -195,7 +195,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
 
     private fun finishAnimator() {
         val animator: Animator = AnimatorInflater.loadAnimator(this, R.animator.hide_certificate_card)
-        animator.target = cardBinding.root
+        animator.setTarget(cardBinding.root)
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
@@ -222,7 +222,7 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
         // On blur type 1, the background hides at the same time as the card.
         if (DeviceFeature.getSupportBlurType() == 1) {
             val animatorBg = AnimatorInflater.loadAnimator(this, R.animator.hide_certificate_blur)
-            animatorBg.target = mainBinding.blurBackground
+            animatorBg.setTarget(mainBinding.blurBackground)
             animatorBg.start()
         }
     }

@@ -169,7 +169,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                     if (!checkFingerprint()) return@subscribe
 
                     if (pushData.svcEventId.isNotEmpty()) {
-                        dataBinding.signScrollView.t0(0, 0)
+                        dataBinding.signScrollView.smoothScrollTo(0, 0)
                         requestSign()
                     }
                 }
@@ -283,7 +283,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
 
                     if (checkedStatus) {
                         dataBinding.signScrollView
-                            .t0(0, dataBinding.signScrollView.height)
+                            .smoothScrollTo(0, dataBinding.signScrollView.height)
                     }
                     dataBinding.signConnectionCheckBox.isChecked = checkedStatus
                     dataBinding.signPrivacyProvideCheckBox.isChecked = checkedStatus
