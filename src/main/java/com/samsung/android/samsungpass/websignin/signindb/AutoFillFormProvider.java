@@ -140,7 +140,7 @@ public class AutoFillFormProvider extends ContentProvider implements DataBaseCon
                 rowId = AutoFillFormDBManager.getInstance().insertAddressDataToLocalAndServer(values, null);
                 break;
             case CREDIT_CARDS:
-                rowId = AutoFillFormDBManager.getInstance().saveAutoFillCardData(values);
+                rowId = AutoFillFormCardHelper.Companion.saveAutoFillCardData(getContext(), values);
                 break;
             case NOTE:
                 rowId = AutoFillFormDBManager.getInstance().insertNoteDataToLocalAndServer(values, null);
