@@ -8,11 +8,11 @@ import android.content.Intent;
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 
-import ui.ConstructorAccessTag;
+import dagger.internal.DaggerGenerated;
 import dagger.hilt.internal.UnsafeCasts;
 import androidx.annotation.CallSuper;
 
-@ConstructorAccessTag
+@DaggerGenerated
 public abstract class Hilt_WalletBRReceiver extends BroadcastReceiver {
     /**
      * The volatile flag plus lock ensures injection runs once, even when broadcasts arrive on
