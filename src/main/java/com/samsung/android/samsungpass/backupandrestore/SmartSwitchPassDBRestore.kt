@@ -453,7 +453,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
             )
             if (notificationBuilder != null) {
                 notificationBuilder.setProgress(totalCount, restoreCount, false)
-                notificationBuilder.s(true)
+                notificationBuilder.setOngoing(true)
                 // Reusing notification id 2 replaces the previous progress notification instead of
                 // stacking new ones.
                 NotificationManagerCompat.from(context)

@@ -568,7 +568,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
         // Plug-in launches close every activity once the user leaves, unless a SIM-change lock,
         // the terms page or a permission check explains the stop. The 500 ms wait and the resumed
         // check let a quick return keep the screen.
-        if (callerIsPlugIn && !onSimChangeLock && !isShowWebActivity && !isPermissionCheck()) {
+        if (callerIsPlugIn && !onSimChangeLock && !isShowWebActivity && !isPermissionCheck) {
             compositeDisposable.add(
                 io.reactivex.rxjava3.core.Single.timer(500L, TimeUnit.MILLISECONDS)
                     .subscribe(
