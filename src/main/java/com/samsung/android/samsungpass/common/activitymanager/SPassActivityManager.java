@@ -83,6 +83,14 @@ public class SPassActivityManager {
         }
     }
 
+    /**
+     * The form that the screens call, with two values from the caller's result; every activity
+     * finishes and leaves its task as above.
+     */
+    public static void killAllActivityAndRemoveTask(int resultCode, int flags) {
+        killAllActivityAndRemoveTask();
+    }
+
     public static void closeApp() {
         AppLog.i(TAG, "closeApp");
         killAllActivityAndRemoveTask();
