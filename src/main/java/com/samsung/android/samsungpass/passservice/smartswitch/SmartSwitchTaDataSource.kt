@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.smartswitch
 
 import io.reactivex.rxjava3.core.Observable
 
-internal interface SmartSwitchTaDataSource {
+interface SmartSwitchTaDataSource {
 
     /**
      * challenge must be Base64 text; the implementation decodes it before use.
