@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SelectVerificationMethodFragment_GeneratedInjector {
-    void injectselectVerificationMethodFragment(SelectVerificationMethodFragment selectVerificationMethodFragment);
+    void injectSelectVerificationMethodFragment(SelectVerificationMethodFragment selectVerificationMethodFragment);
 }

@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface SetDeviceLockScreenFragment_GeneratedInjector {
-    void injectsetDeviceLockScreenFragment(SetDeviceLockScreenFragment setDeviceLockScreenFragment);
+    void injectSetDeviceLockScreenFragment(SetDeviceLockScreenFragment setDeviceLockScreenFragment);
 }

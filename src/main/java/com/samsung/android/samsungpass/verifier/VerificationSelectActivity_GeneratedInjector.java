@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface VerificationSelectActivity_GeneratedInjector {
-    void injectverificationSelectActivity(VerificationSelectActivity verificationSelectActivity);
+    void injectVerificationSelectActivity(VerificationSelectActivity verificationSelectActivity);
 }

@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface VerifierBiometricPromptActivity_GeneratedInjector {
-    void injectverifierBiometricPromptActivity(VerifierBiometricPromptActivity verifierBiometricPromptActivity);
+    void injectVerifierBiometricPromptActivity(VerifierBiometricPromptActivity verifierBiometricPromptActivity);
 }
