@@ -61,6 +61,7 @@ public class EasySigninProviderTest {
     /** Until the pass framework is up, the provider hands out no sign-in and stores none. */
     @Test
     public void refusesQueryAndInsertBeforeTheFrameworkIsUp() {
+        FrameworkHelper.setMock(null); // another test of this run may have set the framework up
         SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         EasySigninProvider provider = Robolectric.setupContentProvider(EasySigninProvider.class);
         ContentValues values = new ContentValues();
