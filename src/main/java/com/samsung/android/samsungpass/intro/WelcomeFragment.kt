@@ -51,7 +51,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
      */
     internal val viewModel: IntroViewModel by lazy { ViewModelProvider(requireActivity())[WelcomeViewModelImpl::class.java] }
     private val disposables = CompositeDisposable()
-    internal val startSignInDisposable = CompositeDisposable()
+    private val startSignInDisposable = CompositeDisposable()
     private var isExternalWebView = false
     private var onConfigChanged = false
     private var isAgreedEULA = false
@@ -82,7 +82,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
         get() = _viewHolder ?: WelcomeFragmentViewHolderImpl(viewModel, requireActivity())
             .also { _viewHolder = it }
 
-    internal var onConfirmPassword = false
+    private var onConfirmPassword = false
 
     override fun onBackPressed(): Boolean {
         // On a detail page, back is consumed (true) and the main layout is reinflated. Signed-in
@@ -719,7 +719,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    internal val signInActivityLauncher =
+    private val signInActivityLauncher =
         registerActivityLauncher(100) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
@@ -748,7 +748,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    internal val validationCheckActivityLauncher =
+    private val validationCheckActivityLauncher =
         registerActivityLauncher(400) { result ->
             when (result.resultCode) {
                 Activity.RESULT_OK -> if (FrameworkUtils.hasAccountCredential()) {
@@ -761,7 +761,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    internal val confirmPasswordForIntroActivityLauncher =
+    private val confirmPasswordForIntroActivityLauncher =
         registerActivityLauncher(500) { result ->
             onConfirmPassword = false
             AppLog.i(
@@ -808,7 +808,7 @@ class WelcomeFragment : Hilt_WelcomeFragment(), SystemViewProvider {
             }
         }
 
-    internal val familyOrganizerConfirmPWActivityLauncher =
+    private val familyOrganizerConfirmPWActivityLauncher =
         registerActivityLauncher(1400) { result ->
             viewModel.isShowingParentConfirm = false
             if (result.resultCode == Activity.RESULT_OK) {

@@ -131,12 +131,12 @@ object WelcomeUIExtension {
         try {
             if (mWelcomeFragment.viewModel.isSignedIn) {
                 if (mWelcomeFragment.samsungAccountHelper.needAccountInfoUpdate()) {
-                    mWelcomeFragment.validationCheckActivityLauncher
+                    mWelcomeFragment.getValidationCheckActivityLauncher()
                         .launch(mWelcomeFragment.samsungAccountHelper.intentForValidationCheck)
                     return false;
                 }
             } else {
-                mWelcomeFragment.signInActivityLauncher
+                mWelcomeFragment.getSignInActivityLauncher()
                     .launch(mWelcomeFragment.samsungAccountHelper.intentForSignInPopup)
                 return false;
             }
@@ -154,11 +154,11 @@ object WelcomeUIExtension {
             if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                 (activity as? SPassBaseActivity)?.showProgressBar(true, 1000)
             }
-            startSignInDisposable.clear()
-            startSignInDisposable.add(viewModel.startSignIn(viewModel.isKidAccount())
+            getStartSignInDisposable().clear()
+            getStartSignInDisposable().add(viewModel.startSignIn(viewModel.isKidAccount())
                 .compose(RxUtils.asyncObservable())
                 .subscribe({ keyFlow ->
-                    startSignInDisposable.clear()
+                    getStartSignInDisposable().clear()
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
 
                     // Only RECOVER_ESCROW_KEK goes to passkey recovery. Every other key flow goes
@@ -201,7 +201,7 @@ object WelcomeUIExtension {
                 ) {
                     viewModel.isShowingParentConfirm = true
                     setButtonEnabled(false)
-                    familyOrganizerConfirmPWActivityLauncher
+                    getFamilyOrganizerConfirmPWActivityLauncher()
                         .launch(SamsungAccountHelper.getInstance()
                             .getIntentForFamilyOrganizerConfirmPW(true))
                 } else {
@@ -219,7 +219,7 @@ object WelcomeUIExtension {
     }
 
     fun WelcomeFragment.showKidRejectDialog() {
-        startSignInDisposable.add(viewModel
+        getStartSignInDisposable().add(viewModel
             .getCountryChildAge(SamsungAccountHelper.getInstance().saCountryCode)
             .compose(RxUtils.asyncSingle())
             .subscribe({ childAge ->
@@ -243,7 +243,7 @@ object WelcomeUIExtension {
     }
 
     fun WelcomeFragment.startRecoverPasskey() {
-        startSignInDisposable.clear()
+        getStartSignInDisposable().clear()
         if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
             (activity as? SPassBaseActivity)?.showProgressBar(true, 1000)
             // The terms and body are hidden while the progress bar runs, only in the consent flow
@@ -251,7 +251,7 @@ object WelcomeUIExtension {
             setTNCVisibility(View.INVISIBLE)
             setWelcomePageBodyVisibility(View.INVISIBLE)
         }
-        startSignInDisposable.add(viewModel.recoverPasskey()
+        getStartSignInDisposable().add(viewModel.recoverPasskey()
             .compose(RxUtils.asyncObservable())
             .subscribe({ result ->
                 AppLog.i("WelcomeFragment", "startRecovery: $result")
@@ -302,7 +302,7 @@ object WelcomeUIExtension {
     }
 
     private fun doOnConfirmPasswordSuccess(mWelcomeFragment: WelcomeFragment) {
-        mWelcomeFragment.startSignInDisposable.clear();
+        mWelcomeFragment.getStartSignInDisposable().clear();
         // The intro page is marked as signed before the welcome flow finishes.
         mWelcomeFragment.viewModel.setSignedIntroPage();
         mWelcomeFragment.finishWelcome();
@@ -311,7 +311,7 @@ object WelcomeUIExtension {
     internal fun WelcomeFragment.handleDeletePasskeyError() {
         // Success and error both finish the welcome flow, so the outcome of
         // onConfirmPasswordSuccess never changes where the user goes next.
-        startSignInDisposable.add(viewModel.onConfirmPasswordSuccess()
+        getStartSignInDisposable().add(viewModel.onConfirmPasswordSuccess()
             .compose(RxUtils.asyncObservable())
             .subscribe({
                 doOnConfirmPasswordSuccess(this)
@@ -328,8 +328,8 @@ object WelcomeUIExtension {
         } else {
             // The flag is set before launching, so it is already true when the confirm-password
             // result comes back.
-            onConfirmPassword = true
-            confirmPasswordForIntroActivityLauncher
+            setOnConfirmPassword(true)
+            getConfirmPasswordForIntroActivityLauncher()
                 .launch(samsungAccountHelper.getIntentForConfirmPW())
         }
     }
