@@ -21,7 +21,8 @@ import org.objectweb.asm.tree.MethodNode;
 /**
  * Merges the host stand-in (stubs/host: the phone maker's members of framework and androidx classes, compiled as
  * partial classes) into the classes that they name. A partial's fields and methods that the real class lacks are
- * added; its native methods only declare real members for the bodies to call, and are not copied. A partial class
+ * added; its native methods only declare real members for the bodies to call, and are not copied (a private native
+ * one hides a member from the compilers, see hideFromCompilers). A partial class
  * with no real class (a nested type of the maker's) is added whole.
  * Usage: MergeHost PARTIALS ANDROID_ALL_JAR LIBRARY_CLASSES OUT_CLASSES FRAMEWORK_LIST [OUT_JAR]
  * Every merged class goes to OUT_CLASSES (for the compilers); the framework ones are listed in FRAMEWORK_LIST
@@ -51,12 +52,13 @@ public class MergeHost {
                 ClassWriter writer = new ClassWriter(0);
                 merged.accept(writer);
                 byte[] bytes = writer.toByteArray();
+                byte[] compiled = hideFromCompilers(bytes, partial);
                 String outer = entry.contains("$") ? entry.substring(0, entry.indexOf('$')) + ".class" : entry;
                 if (real != null || (base == null && all.getEntry(outer) != null)) {
                     framework.put(entry, bytes);
                 }
                 Files.createDirectories(out.resolve(entry).getParent());
-                Files.write(out.resolve(entry), bytes);
+                Files.write(out.resolve(entry), compiled);
             }
             // Kotlin looks for a class's nested classes beside it: the framework ones come along, unchanged.
             List<String> listed = new ArrayList<>(framework.keySet());
@@ -93,6 +95,25 @@ public class MergeHost {
         ClassNode node = new ClassNode();
         new ClassReader(bytes).accept(node, 0);
         return node;
+    }
+
+    /**
+     * A private native method of a partial names a hidden member of the real class that the SDK the
+     * app was written against does not show (the app's own member of that name clashes with it): the
+     * compilers get the class without it, Robolectric keeps it.
+     */
+    private static byte[] hideFromCompilers(byte[] bytes, ClassNode partial) {
+        List<MethodNode> hidden = partial.methods.stream()
+                .filter(m -> (m.access & (Opcodes.ACC_NATIVE | Opcodes.ACC_PRIVATE)) == (Opcodes.ACC_NATIVE | Opcodes.ACC_PRIVATE))
+                .toList();
+        if (hidden.isEmpty()) {
+            return bytes;
+        }
+        ClassNode node = read(bytes);
+        node.methods.removeIf(m -> hidden.stream().anyMatch(h -> h.name.equals(m.name) && h.desc.equals(m.desc)));
+        ClassWriter writer = new ClassWriter(0);
+        node.accept(writer);
+        return writer.toByteArray();
     }
 
     private static ClassNode merge(ClassNode real, ClassNode partial) {

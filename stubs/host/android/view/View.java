@@ -18,4 +18,7 @@ public class View {
 
     public void semSetDisplayCutoutBackgroundColor(int color) {
     }
+
+    /** Hidden in the SDK; the app's views declare their own public getWindow(). */
+    private native IWindow getWindow();
 }
