@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface IntroActivity_GeneratedInjector {
-    void injectintroActivity(IntroActivity introActivity);
+    void injectIntroActivity(IntroActivity introActivity);
 }

@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface PasskeyGenerateActivity_GeneratedInjector {
-    void injectpasskeyGenerateActivity(PasskeyGenerateActivity passkeyGenerateActivity);
+    void injectPasskeyGenerateActivity(PasskeyGenerateActivity passkeyGenerateActivity);
 }

@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(FragmentComponent.class)
 public interface PermissionNoticeFragment_GeneratedInjector {
-    void injectpermissionNoticeFragment(PermissionNoticeFragment permissionNoticeFragment);
+    void injectPermissionNoticeFragment(PermissionNoticeFragment permissionNoticeFragment);
 }

@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ServiceComponent.class)
 public interface SignInService_GeneratedInjector {
-    void injectsignInService(SignInService signInService);
+    void injectSignInService(SignInService signInService);
 }

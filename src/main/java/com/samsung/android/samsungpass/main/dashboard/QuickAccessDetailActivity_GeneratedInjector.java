@@ -9,5 +9,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 @InstallIn(ActivityComponent.class)
 public interface QuickAccessDetailActivity_GeneratedInjector {
-    void injectquickAccessDetailActivity(QuickAccessDetailActivity quickAccessDetailActivity);
+    void injectQuickAccessDetailActivity(QuickAccessDetailActivity quickAccessDetailActivity);
 }
