@@ -159,6 +159,13 @@ public class KeyStorage {
         return SharedPreferenceUtil.remove(SamsungPassApplicationContext.getApplicationContext(), STORAGE, tag);
     }
 
+    /**
+     * A sign-in succeeded once its key hash was stored; removeSignInKeyData takes it away again.
+     */
+    public static boolean isSignInSuccess() {
+        return !TextUtils.isEmpty(get(KEY_HASH));
+    }
+
     public static void removeDeviceKeyHandlePsk() {
         remove(DEVICE_KEY_HANDLE_PSK);
     }
