@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 
-internal class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private val context: Context, private val webSigninDBManager: WebSigninDBManager, private val autoFillFormDBManager: AutoFillFormDBManager, private val dataManageDataSource: DataManageDataSource) :
+class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private val context: Context, private val webSigninDBManager: WebSigninDBManager, private val autoFillFormDBManager: AutoFillFormDBManager, private val dataManageDataSource: DataManageDataSource) :
     MyDataImportRepository {
 
     /**
