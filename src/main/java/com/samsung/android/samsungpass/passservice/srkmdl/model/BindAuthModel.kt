@@ -11,7 +11,7 @@ class BindAuthModel(
   var appId: String,
   val svcUserId: String,
   val svcEventId: String,
-  val svcBizCode: String? = "000",
+  val svcBizCode: String = "000",
   val issueCertificate: Boolean = false,
   val signOnly: Boolean = false
 ) : Parcelable {
