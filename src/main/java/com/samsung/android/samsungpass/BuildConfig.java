@@ -23,15 +23,23 @@ public final class BuildConfig {
     public static final HttpUrl WALLET_CMN_URL_STG;
     public static final HttpUrl WALLET_GLD_URL_PRD;
 
+    /**
+     * A server's address: the system property "server." + its field name when set (this machine's
+     * servers in runs and tests, see the README), else the given one.
+     */
+    private static HttpUrl url(String name, String address) {
+        return HttpUrl.get(System.getProperty("server." + name, address));
+    }
+
     static {
-        API_URL_UPDATE_CHECK = HttpUrl.get("https://appstore.example/vas/stub/stubUpdateCheck.as");
-        API_URL_DOWNLOAD_CHECK = HttpUrl.get("https://appstore.example/vas/stub/stubDownload.as");
-        CMS_URL_STG = HttpUrl.get("https://consent-dev.example");
-        CMS_URL_PRD = HttpUrl.get("https://consent.example");
-        SA_POLICY_PRD = HttpUrl.get("https://account.example/policy/");
-        SCLOUD_SVC_POLICY = HttpUrl.get("https://cloud.example/policy/v1/");
-        WALLET_CMN_URL_STG = HttpUrl.get("https://wallet-stg.example:443/common/v2.0/");
-        WALLET_CMN_URL_PRD = HttpUrl.get("https://wallet.example:443/common/v2.0/");
-        WALLET_GLD_URL_PRD = HttpUrl.get("https://push.example:443");
+        API_URL_UPDATE_CHECK = url("API_URL_UPDATE_CHECK", "https://appstore.example/vas/stub/stubUpdateCheck.as");
+        API_URL_DOWNLOAD_CHECK = url("API_URL_DOWNLOAD_CHECK", "https://appstore.example/vas/stub/stubDownload.as");
+        CMS_URL_STG = url("CMS_URL_STG", "https://consent-dev.example");
+        CMS_URL_PRD = url("CMS_URL_PRD", "https://consent.example");
+        SA_POLICY_PRD = url("SA_POLICY_PRD", "https://account.example/policy/");
+        SCLOUD_SVC_POLICY = url("SCLOUD_SVC_POLICY", "https://cloud.example/policy/v1/");
+        WALLET_CMN_URL_STG = url("WALLET_CMN_URL_STG", "https://wallet-stg.example:443/common/v2.0/");
+        WALLET_CMN_URL_PRD = url("WALLET_CMN_URL_PRD", "https://wallet.example:443/common/v2.0/");
+        WALLET_GLD_URL_PRD = url("WALLET_GLD_URL_PRD", "https://push.example:443");
     }
 }

@@ -13,6 +13,9 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 
+import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.verifier.VerifierFullScreenActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +34,8 @@ public class HelpActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
         SPassPref.setContext(new WeakReference<>(app));
+        // the app lock's screen, which the Application registers at start (ClassInitializer)
+        ClassAccessHelper.setVerifierFullActivity(VerifierFullScreenActivity.class);
         // the app's version, as the built package carries it
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
                 BuildConfig.VERSION_NAME;

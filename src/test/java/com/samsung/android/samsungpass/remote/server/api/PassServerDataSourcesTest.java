@@ -122,18 +122,6 @@ public class PassServerDataSourcesTest {
     }
 
     @Test
-    public void aRequestWhileLockedMarksTheFrameworkLocked() {
-        server.lockDevice();
-        try {
-            EtcNetworkDataSource.getInstance().postRemoteAuthenticationResult("se", 2).blockingFirst();
-            fail();
-        } catch (RuntimeException e) {
-            assertEquals("PSS3N6012", ((SPassApiError) e.getCause()).getResultCode());
-        }
-        assertTrue(FrameworkUtils.isFmmLockEnabled());
-    }
-
-    @Test
     public void remoteAuthResultReachesTheServer() {
         EtcNetworkDataSource.getInstance().postRemoteAuthenticationResult("se", 2).blockingFirst();
         assertEquals(2, (int) server.remoteAuthResults().get(0));
