@@ -1,11 +1,8 @@
-// Stand-in for the phone maker's graphics filter (a device's host platform): it holds the blur radius that
-// View.semSetGfxImageFilter (stubs/host) is given; this host draws no filter.
+// Stand-in for the phone maker's graphics filter (a device's host platform): View.semSetGfxImageFilter (stubs/host)
+// takes it; this host draws no filter, so the blur radius set on it goes nowhere.
 package com.samsung.android.graphics;
 
 public class SemGfxImageFilter {
-    private float blurRadius;
-
     public void setBlurRadius(float radius) {
-        blurRadius = radius;
     }
 }
