@@ -58,9 +58,14 @@ for aar in "$target"/aar/*/; do
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)"
   fi
 done
+# The AARs' assets (the time-zone rules of threetenabp) go into the resource apk too.
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+for aar in "$target"/aar/*/; do
+  if [ -d "$aar/assets" ]; then cp -r "$aar/assets/." "$target/assets/"; fi
+done
 rm -rf "$gen" && mkdir -p "$gen"
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" "${args[@]}" --auto-add-overlay \
-  --extra-packages "$packages" -I "$framework" -F "$target/resources.ap_"
+  --extra-packages "$packages" -I "$framework" -A "$target/assets" -F "$target/resources.ap_"
 grep -rl 'ColorStateListItem_lStar' "$gen" | xargs -r sed -i 's#^\(\s*public static final int ColorStateListItem_\)lStar = \([0-9]*\);#&\n\1android_lStar = \2;#'
 config="$target/test-classes/com/android/tools"
 mkdir -p "$config"

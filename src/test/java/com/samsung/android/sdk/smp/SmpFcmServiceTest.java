@@ -1,5 +1,6 @@
 package com.samsung.android.sdk.smp;
 
+import com.samsung.android.samsungpass.application.SPassApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -27,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
+// The app's Application: its push receiver (Hilt) takes the SDK's broadcasts.
+@Config(application = SPassApplication.class)
 public class SmpFcmServiceTest {
 
     public static class AppFcmService extends SmpFcmService {

@@ -1,5 +1,6 @@
 package com.samsung.android.sdk.smp;
 
+import com.samsung.android.samsungpass.application.SPassApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,10 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+// The app's Application: its push receiver (Hilt) takes the SDK's broadcasts.
+@Config(application = SPassApplication.class)
 public class SmpFeatureTest {
 
     private SmpServerStub server;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Process
 import com.google.gson.Gson
+import com.samsung.android.authfw.pass.sdk.operation.SCertificate
 import com.samsung.android.authfw.pass.sdk.util.CertificateUtil
 import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
@@ -26,7 +27,9 @@ import com.samsung.android.samsungpass.passservice.di.error.DIError
 import com.samsung.android.samsungpass.passservice.di.model.Agreement
 import com.samsung.android.samsungpass.passservice.di.model.GetCertificateEventRequest
 import com.samsung.android.samsungpass.passservice.di.model.GetCertificateEventResponse
+import com.samsung.android.samsungpass.passservice.di.model.GetCertificateResponse
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartRequest
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
 import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscard
 import com.samsung.android.samsungpass.passservice.di.model.RequestToDiscardWithToken
 import com.samsung.android.samsungpass.passservice.di.model.SetAgreement
@@ -49,6 +52,7 @@ import java.util.Base64
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 
 class CertificateRepositoryImpl @Inject constructor(
         internal val certificateTADataSource: CertificateTADataSource,
@@ -62,7 +66,7 @@ class CertificateRepositoryImpl @Inject constructor(
     }
 
     internal val savedAuthData = ObservableField<BindAuthModel>()
-    internal val issueResponse = ObservableField<Any>()
+    internal val issueResponse = ObservableField<IssueTransactionStartResponse>()
     internal var savedKicaToken = ""
 
     /**
@@ -91,7 +95,7 @@ class CertificateRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun getMeid(): String {
+    internal fun getMeid(): String {
         return SharedPreferenceUtil.get(context, "pass_mDL_storage", "certificate_meid")
     }
 
@@ -178,7 +182,7 @@ class CertificateRepositoryImpl @Inject constructor(
      */
     override fun authenticate(svcEventId: String, signOnly: Boolean): Observable<Boolean> {
         return getAppId().flatMap {
-            val authData = BindAuthModel(it, getMeid(), svcEventId, null, true, signOnly)
+            val authData = BindAuthModel(it, getMeid(), svcEventId, issueCertificate = true, signOnly = signOnly)
             certificateTADataSource.prepareAuthenticate(authData).map {
                 savedAuthData.set(it)
                 return@map true
@@ -279,14 +283,11 @@ class CertificateRepositoryImpl @Inject constructor(
         SPassNotificationManager.clear(2)
 
         return getProviderId().flatMap {
-            prevMangerId.set(it)
-            createSessionKey()
-        }.flatMap { sessionKey ->
-            prevSessionKey.set(sessionKey)
-            certificateNetworkDataSource.requestGetDigitalId(prevMangerId.get(), getMeid())
+            DeleteProviderIdFunction(prevMangerId, this)(it) as Observable<ByteArray>
         }.flatMap {
-            prevCert.set(it.certificate)
-            certificateTADataSource.getCertificate(filter)
+            DeleteGetDICertificateFunction(prevSessionKey, this, prevMangerId)(it) as Observable<GetCertificateResponse>
+        }.flatMap {
+            DeleteGetCertificateFunction(prevCert, this, filter)(it) as Observable<List<SCertificate>>
         }.flatMap { certList ->
             PSLog.i(TAG, "getCertificatesFromTA ${certList.size}")
             // first() throws NoSuchElementException when the store returns no certificate, which
@@ -340,37 +341,25 @@ class CertificateRepositoryImpl @Inject constructor(
      */
     override fun doOnBindSuccess(): Observable<Boolean> {
         AppLog.i(TAG, "doOnBindSuccess Start")
-        val prevMangerId = ObservableField<String>()
+        val providerId = ObservableField<String>()
         val authData = savedAuthData.get()
-        var error: Throwable? = null
-        val prevVaultKey = ObservableField<String>()
-        val prevSessionKey = ObservableField<ByteArray>()
+        val certificateIssued = Ref.BooleanRef()
+        val encSessionKey = ObservableField<String>()
+        val sessionKey = ObservableField<ByteArray>()
 
         return getProviderId().flatMap {
-            prevMangerId.set(it)
-            certificateNetworkDataSource.requestGetDigitalId(it, getMeid())
+            BindSuccessProviderIdFunction(providerId, this)(it) as Observable<ByteArray>
         }.flatMap {
-            prevVaultKey.set(it.key)
-            createSessionKey()
-        }.flatMap { sessionKey ->
-            prevSessionKey.set(sessionKey)
-            certificateTADataSource.getSession(
-                    authData.appId,
-                    prevVaultKey.get(),
-                    sessionKey,
-                    authData,
-                    true
-            )
+            BindSuccessGetDICertificateFunction(sessionKey, this, providerId)(it) as Observable<GetCertificateResponse>
         }.flatMap {
-            certificateTADataSource.addCertificate(authData)
+            BindSuccessEncryptSessionKeyFunction(encSessionKey, sessionKey, this, authData)(it) as Observable<BindAuthModel>
         }.flatMap {
-            AppLog.i(TAG, "doOnBindSuccess_addCertificate : $it")
-            certificateNetworkDataSource.finishDIEnrollmentRequest(prevMangerId.get(), getMeid(), issueResponse.get()).map {
-                return@map true
-            }
+            BindSuccessIssueCertificateFunction(authData, this)(it) as Observable<Boolean>
+        }.flatMap {
+            CertificateRepositoryImplDoOnBindSuccess5(certificateIssued, this, providerId, authData, encSessionKey, sessionKey)(it)
         }.doOnError {
-            error = it
             AppLog.w(TAG, "doOnBindSuccess error : $it")
+            CertificateRepositoryImplDoOnBindSuccess6(certificateIssued, this, providerId)(it)
         }
     }
 
@@ -416,12 +405,12 @@ class CertificateRepositoryImpl @Inject constructor(
             WalletProviderHelper.setCertificateState(context, state)
 
             return@map CertificateDataModel(
-                    owner = CertificateUtil.getName(cert.subjectDN.name)!!.substringBefore("-"),
-                    validity = SimpleDateFormat("yyyy/MM/dd", Locale.KOREA).format(cert.notAfter),
-                    organization = CertificateUtil.getCertOrg(cert.subjectDN.name),
-                    state = state,
+                    name = CertificateUtil.getName(cert.subjectDN.name)!!.substringBefore("-"),
+                    expiryDate = SimpleDateFormat("yyyy/MM/dd", Locale.KOREA).format(cert.notAfter),
+                    publisher = CertificateUtil.getCertOrg(cert.subjectDN.name),
+                    validate = state,
                     serialNumber = cert.serialNumber.toString(),
-                    isSimChanged = isSimChanged)
+                    isPreferredSimChanged = isSimChanged)
         }
     }
 
@@ -472,7 +461,7 @@ class CertificateRepositoryImpl @Inject constructor(
             if (provider.termsType.isNullOrEmpty()) Observable.just(HashMap())
             else {
                 certificateNetworkDataSource.getAgreement(null).map {
-                    return@map it.toHashMap()
+                    return@map CertificateRepositoryImplGetSamsungTerms11(provider)(it)
                 }
             }
         }
@@ -566,8 +555,7 @@ class CertificateRepositoryImpl @Inject constructor(
         }
         val prevMangerId = ObservableField<String>()
         return getProviderId().flatMap {
-            prevMangerId.set(it)
-            certificateTADataSource.isValidCertificate(filter)
+            RequestCertificateEventMapper(prevMangerId, this, filter)(it)
         }
         .flatMap { isValid ->
             if (isValid) {
@@ -597,7 +585,7 @@ class CertificateRepositoryImpl @Inject constructor(
                 Observable.error(DIError(-10003, "Different phone number"))
             } else {
                 getProviderId().flatMap {
-                    certificateTADataSource.createSignData(authData)
+                    RequestSignDataFunction(authData, this@CertificateRepositoryImpl)(it)
                 }
             }
         }
@@ -611,7 +599,7 @@ class CertificateRepositoryImpl @Inject constructor(
                         svcEventId = eventId,
                         requestContent = content,
                         status = status,
-                        insertTime = insertTime))
+                        senttime = insertTime))
                 emitter.onNext(true)
                 emitter.onComplete()
             }
@@ -624,7 +612,7 @@ class CertificateRepositoryImpl @Inject constructor(
                 certificateNetworkDataSource.signResult(it, getMeid(), eventId, this)
             }
         }.map {
-            PSLog.i(TAG, "sendSignResult ${it.status}")
+            PSLog.i(TAG, "sendSignResult ${it.rcode}")
             return@map true
         }
     }
@@ -642,7 +630,7 @@ class CertificateRepositoryImpl @Inject constructor(
         }
         return if (list.isNotEmpty()) {
             certificateNetworkDataSource.setAgreement(list).map {
-                val result = it.status.diServerResponseCheck()
+                val result = SetSamsungTermsMapper(it)
                 PSLog.d(TAG, "setSamsungTerms $result")
                 return@map result
             }
@@ -677,6 +665,7 @@ class CertificateRepositoryImpl @Inject constructor(
         val prevAppId = ObservableField<String>()
         var error: Throwable? = null
         val prevSessionKey = ObservableField<ByteArray>()
+        val transactionStart = Ref.BooleanRef()
 
         return Observable.create<Boolean> { emitter ->
             // A certificate left from before is removed first
@@ -697,14 +686,11 @@ class CertificateRepositoryImpl @Inject constructor(
 
             return@flatMap getProviderId()
         }.flatMap {
-            prevMangerId.set(it)
-            getAppId()
+            StartIssuingProviderStep(prevMangerId, this)(it)
         }.flatMap {
-            prevAppId.set(it)
-            createSessionKey()
-        }.flatMap { sessionKey ->
-            prevSessionKey.set(sessionKey)
-            certificateNetworkDataSource.getCertificate(prevMangerId.get(), getMeid())
+            StartIssuingSessionKeyStep(prevAppId, this)(it)
+        }.flatMap {
+            StartIssuingCertificateStep(prevSessionKey, this, prevMangerId)(it) as Observable<GetCertificateResponse>
         }.flatMap {
             AppLog.i(TAG, "getCertificate finish")
             val sessionKey = prevSessionKey.get()
@@ -730,18 +716,15 @@ class CertificateRepositoryImpl @Inject constructor(
                             )
                     )) { return@with this })
         }.flatMap {
-            // doOnBindSuccess later sends issueResponse to finishDIEnrollmentRequest, so this
-            // issuing flow must complete before binding.
-            issueResponse.set(it)
-            // The token goes in the position that authenticate uses for svcEventId, with both
-            // flags false.
-            certificateTADataSource.prepareAuthenticate(BindAuthModel(prevAppId.get(), getMeid(), savedKicaToken, null, false, false))
+            // doOnBindSuccess later reads issueResponse, so this issuing flow must complete
+            // before binding.
+            StartIssuingTransactionStep(transactionStart, this, prevAppId)(it)
         }.map {
-            savedAuthData.set(it)
-            return@map true
+            SaveAuthDataFunction(this)(it)
         }.doOnError {
             AppLog.w(TAG, "doOnError : $it")
             error = it
+            StartIssuingCompleteHandler(transactionStart, this, prevMangerId, kicaToken)(it)
         }
     }
 

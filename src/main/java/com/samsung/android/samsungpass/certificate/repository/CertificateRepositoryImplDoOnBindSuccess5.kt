@@ -8,7 +8,9 @@ import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionComp
 import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionStartResponse
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel
 import androidx.databinding.ObservableField
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
+import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionCompleteResponse
 import kotlin.jvm.internal.Ref
 
 // Lambda for bind success handling
@@ -18,7 +20,7 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
     private val providerId: ObservableField<String>,
     private val data: BindAuthModel,
     private val encSessionKey: ObservableField<String>,
-    private val sessionKey: ObservableField<String>
+    private val sessionKey: ObservableField<ByteArray>
 ) : (Boolean) -> ObservableSource<Boolean> {
     /**
      * The outcome goes into a shared BooleanRef, so CertificateRepositoryImplDoOnBindSuccess6 can
@@ -29,9 +31,9 @@ internal class CertificateRepositoryImplDoOnBindSuccess5(
         this.certificateIssued.element = result
         return if (result) {
             this.repository.loadCertificate().flatMap { certificate ->
-                CertificateRepositoryImplDoOnBindSuccess51(
+                BindSuccessTransactionCompleteFunction(
                     this.repository, this.providerId, result, this.data, this.encSessionKey, this.sessionKey
-                )(certificate)
+                )(certificate) as Observable<IssueTransactionCompleteResponse>
             }.map { response ->
                 AppLog.i("CertificateRepository", "issueTransactionComplete finish")
                 // Completion needs both the server status "DONE" and a successful issue. Any other

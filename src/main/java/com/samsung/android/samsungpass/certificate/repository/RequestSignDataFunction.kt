@@ -15,13 +15,13 @@ internal class RequestSignDataFunction(
         // authToken, meid and svcEventId must all be non-empty. Otherwise the result fails with
         // DIError -10005, whose message includes authData.
         if (!TextUtils.isEmpty(authData.authToken) &&
-            !TextUtils.isEmpty(repository.meid) &&
+            !TextUtils.isEmpty(repository.getMeid()) &&
             !TextUtils.isEmpty(authData.svcEventId)
         ) {
             repository.certificateNetworkDataSource.signData(
                 authData.authToken ?: "",
                 it,
-                repository.meid,
+                repository.getMeid(),
                 authData.svcEventId
             ).map {
                 it.data

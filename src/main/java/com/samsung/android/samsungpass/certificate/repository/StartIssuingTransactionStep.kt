@@ -11,8 +11,8 @@ internal class StartIssuingTransactionStep(
     private val transactionStart: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
     private val appId: ObservableField<String>
-) : Function1<IssueTransactionStartResponse, ObservableSource<Boolean>> {
-    override fun invoke(it: IssueTransactionStartResponse): ObservableSource<Boolean> {
+) : Function1<IssueTransactionStartResponse, ObservableSource<BindAuthModel>> {
+    override fun invoke(it: IssueTransactionStartResponse): ObservableSource<BindAuthModel> {
         // Set first. StartIssuingCompleteHandler calls issueTransactionComplete only when this
         // flag is true, so a later prepareBind failure is still followed by that call.
         transactionStart.element = true
@@ -23,8 +23,7 @@ internal class StartIssuingTransactionStep(
                 appId.get(),
                 repository.issueResponse.get().meid,
                 repository.issueResponse.get().eventId,
-                null,
-                true
+                issueCertificate = true
             )
         )
     }

@@ -10,8 +10,6 @@ data class GetDigitalIdResponse(
     val providerId: String,
     val status: String,
     val extraInfo: DigitalIdExtraInfo?,
-    val certificate: String? = null,
-    val key: String? = null,
 ) : DefaultDiResponse() {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(meid)
@@ -26,8 +24,6 @@ data class GetDigitalIdResponse(
             parcel.writeInt(1)
             extraInfo.writeToParcel(parcel, flags)
         }
-        parcel.writeString(certificate)
-        parcel.writeString(key)
     }
 
     class Creator : Parcelable.Creator<GetDigitalIdResponse> {
@@ -41,8 +37,6 @@ data class GetDigitalIdResponse(
                 } else {
                     DigitalIdExtraInfo.CREATOR.createFromParcel(parcel)
                 },
-                parcel.readString(),
-                parcel.readString(),
             )
         }
 
