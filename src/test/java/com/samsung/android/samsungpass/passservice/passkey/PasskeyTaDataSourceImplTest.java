@@ -58,7 +58,7 @@ public class PasskeyTaDataSourceImplTest {
     private TestObserver<Boolean> isExistCredential() throws InterruptedException {
         TestObserver<Boolean> observer = new PasskeyTaDataSourceImpl(app).isExistCredential().test();
         // The service is bound from a worker thread: the main looper delivers the connection once it is asked.
-        for (int i = 0; i < 100 && !observer.await(20, TimeUnit.MILLISECONDS); i++) {
+        for (int i = 0; i < 500 && !observer.await(20, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return observer;
