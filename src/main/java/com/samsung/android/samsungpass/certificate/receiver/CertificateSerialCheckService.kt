@@ -19,7 +19,7 @@ import javax.inject.Inject
 import io.reactivex.rxjava3.core.Observable
 
 @AndroidEntryPoint
-class CertificateSerialCheckService : JobService() {
+class CertificateSerialCheckService : Hilt_CertificateSerialCheckService() {
     @Inject
     lateinit var certificateRepository: CertificateRepository
 
