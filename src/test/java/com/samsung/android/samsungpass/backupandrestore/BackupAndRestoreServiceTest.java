@@ -61,7 +61,7 @@ public class BackupAndRestoreServiceTest {
     }
 
     @Test
-    public void restoreRequestUnpacksTheBackupAndAnswersSuccess() throws Exception {
+    public void restoreBroadcastUnpacksTheBackupAndAnswersSuccess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File sent = backup();
         ClipData uris = ClipData.newRawUri("", Uri.fromFile(sent.getParentFile()));
@@ -71,8 +71,11 @@ public class BackupAndRestoreServiceTest {
         request.setClipData(uris);
         SharedPreferenceUtil.set(app, "common_settings_storage", "key_auto_sync_on_off", 1);
 
-        BackupAndRestoreService service = Robolectric.buildService(BackupAndRestoreService.class, request)
-                .create().startCommand(0, 1).get();
+        // The backup app's broadcast reaches the receiver, which starts the service with the request.
+        shadowOf(app).clearStartedServices();
+        new SmartSwitchBackupReceiver().onReceive(app, request);
+        BackupAndRestoreService service = Robolectric.buildService(BackupAndRestoreService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
         Intent response = null;
         for (int i = 0; i < 200 && response == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
