@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.backupandrestore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -37,6 +36,8 @@ public class BackupAndRestoreServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private BackupAndRestoreService service;
+
     /** A backup as the sending phone leaves it: the zipped databases folder, encrypted with the session key. */
     private File backup() throws Exception {
         File db = folder.newFile("samsungpass.db");
@@ -60,36 +61,49 @@ public class BackupAndRestoreServiceTest {
         return sent;
     }
 
-    @Test
-    public void restoreBroadcastUnpacksTheBackupAndAnswersSuccess() throws Exception {
+    /** Sends the backup app's restore request with the given session key; returns the service's answer. */
+    private Intent restore(String sessionKey) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File sent = backup();
         ClipData uris = ClipData.newRawUri("", Uri.fromFile(sent.getParentFile()));
         uris.addItem(new ClipData.Item(Uri.fromFile(sent)));
         Intent request = new Intent("com.samsung.android.intent.action.REQUEST_RESTORE_SAMSUNGPASS")
-                .putExtra("SESSION_KEY", "session-key").putExtra("SECURITY_LEVEL", 1).putExtra("SOURCE", "backup.app");
+                .putExtra("SESSION_KEY", sessionKey).putExtra("SECURITY_LEVEL", 1).putExtra("SOURCE", "backup.app");
         request.setClipData(uris);
-        SharedPreferenceUtil.set(app, "common_settings_storage", "key_auto_sync_on_off", 1);
 
-        // The backup app's broadcast reaches the receiver, which starts the service with the request.
+        // The broadcast reaches the receiver, which starts the service with the request.
         shadowOf(app).clearStartedServices();
         new SmartSwitchBackupReceiver().onReceive(app, request);
-        BackupAndRestoreService service = Robolectric.buildService(BackupAndRestoreService.class,
+        service = Robolectric.buildService(BackupAndRestoreService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
-        Intent response = null;
-        for (int i = 0; i < 200 && response == null; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent sentIntent : shadowOf(app).getBroadcastIntents()) {
-                if (RESPONSE.equals(sentIntent.getAction())) response = sentIntent;
+                if (RESPONSE.equals(sentIntent.getAction())) return sentIntent;
             }
             Thread.sleep(50);
         }
+        throw new AssertionError("no restore response");
+    }
 
-        assertNotNull(response);
+    @Test
+    public void restoreBroadcastUnpacksTheBackupAndAnswersSuccess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.set(app, "common_settings_storage", "key_auto_sync_on_off", 1);
+        Intent response = restore("session-key");
+
         assertEquals(0, response.getIntExtra("RESULT", -1));
         assertEquals("backup.app", response.getStringExtra("SOURCE"));
         // The sync setting comes back from the marker folder, and the restored rows are counted.
         assertEquals(0, SharedPreferenceUtil.getInt(app, "common_settings_storage", "key_auto_sync_on_off", -1));
         assertEquals(3, service.repository.count());
+    }
+
+    @Test
+    public void aBackupSealedWithAnotherSessionKeyIsAnsweredWithFailure() throws Exception {
+        Intent response = restore("another-key");
+
+        assertEquals(1, response.getIntExtra("RESULT", -1));
+        assertEquals(0, service.repository.count());
     }
 }
