@@ -7,8 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public final class SQLiteDatabase {
-    /** Copies the database file to the backup path. */
+    /** Copies a database file to the backup path; a folder of databases is left for the caller to pack. */
     public static void semBackupDatabaseFile(String source, String destination) {
+        if (!new File(source).isFile()) {
+            return;
+        }
         try {
             Files.copy(new File(source).toPath(), new File(destination).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {

@@ -25,7 +25,8 @@ public class DeeplinkIntentCreatorTest {
     public void addLinkPicksScreenByType() {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
-        // The program registers the wallet add screen at start (ClassInitializer); any activity class stands for it here.
+        // The program registers the wallet add screen at start (ClassInitializer); any activity class stands for it here
+        // unless an earlier test's Application registered it.
         ClassAccessHelper.setWalletAddActivityClass(Activity.class);
         DeeplinkIntentCreator creator = new DeeplinkIntentCreator(app, BiometricHelper.getInstance());
         creator.setNeedToShowAddQuickAccess(true);
@@ -36,7 +37,7 @@ public class DeeplinkIntentCreatorTest {
         assertTrue(signIn.getBooleanExtra("NEED_QUICK_ACCESS_DIALOG", false));
 
         Intent card = creator.walletAdd(2, false);
-        assertEquals(Activity.class.getName(), card.getComponent().getClassName());
+        assertEquals(ClassAccessHelper.getWalletAddActivityClass().getName(), card.getComponent().getClassName());
         assertEquals(2, card.getIntExtra("ADD_TYPE", -1));
         assertEquals(0, card.getIntExtra("launchType", -1));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, card.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.PassFramework;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.StartTest;
 import com.samsung.android.samsungpass.application.SPassApplication;
@@ -59,6 +61,8 @@ public class WalletBRReceiverTest {
         shadowOf(app.getPackageManager()).installPackage(framework);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(framework.packageName,
                 "com.samsung.android.authfw.client.OxygenUafService"), new NoAuthenticatorsFidoClient());
+        // the pass framework the Application sets up (an earlier test may have left a mock in its place)
+        FrameworkHelper.setMock(new PassFramework());
         // a user signed up to the pass on this device
         SettingHelper.setSamsungPassUserId(1);
         SettingHelper.setSamsungPassDeviceId(2);
