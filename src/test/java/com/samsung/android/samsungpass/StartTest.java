@@ -58,6 +58,20 @@ public class StartTest {
         }
     }
 
+    /**
+     * Fits the device's authentication framework app, whose FIDO client the pass service asks for its
+     * authenticators: one that finds none.
+     */
+    public static void fitFrameworkApp(Application application) {
+        PackageInfo framework = new PackageInfo();
+        framework.packageName = "com.samsung.android.authfw";
+        framework.versionName = "2.5.00.0";
+        framework.setLongVersionCode(250000000);
+        shadowOf(application.getPackageManager()).installPackage(framework);
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(framework.packageName, "com.samsung.android.authfw.client.OxygenUafService"), new NoAuthenticatorsFidoClient());
+    }
+
     /** The device's FIDO client, reduced to a device that discovers no authenticators. */
     static class NoAuthenticatorsFidoClient extends IUAFOperation.Stub {
         @Override
@@ -78,13 +92,9 @@ public class StartTest {
                 .start("http://localhost:8091/");
         try {
             Application application = RuntimeEnvironment.getApplication();
-            // The device's authentication framework, whose FIDO client the pass service asks for its authenticators.
-            PackageInfo framework = new PackageInfo();
-            framework.packageName = "com.samsung.android.authfw";
-            framework.versionName = "2.5.00.0";
-            framework.setLongVersionCode(250000000);
-            shadowOf(application.getPackageManager()).installPackage(framework);
-            // its fingerprint sensor, and its web view, which the introduction needs enabled.
+            // The device's authentication framework app, its fingerprint sensor, and its web view, which the
+            // introduction needs enabled.
+            fitFrameworkApp(application);
             shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
             // (Robolectric made the Application before this test could fit the sensor: it looks for sensors again.)
             BiometricHelper.getInstance().initialize();
@@ -94,8 +104,6 @@ public class StartTest {
             webView.applicationInfo.packageName = webView.packageName;
             webView.applicationInfo.enabled = true;
             shadowOf(application.getPackageManager()).installPackage(webView);
-            shadowOf(application).setComponentNameAndServiceForBindService(
-                    new ComponentName(framework.packageName, "com.samsung.android.authfw.client.OxygenUafService"), new NoAuthenticatorsFidoClient());
             Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
             Activity shown = null;
             ActivityController<? extends Activity> caller = null;

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.job.JobScheduler;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
@@ -27,8 +25,6 @@ import com.samsung.android.samsungpass.passservice.common.tools.SettingHelper;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 
-import org.fidoalliance.aidl.IUAFOperation;
-import org.fidoalliance.aidl.IUAFResponseListener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,24 +39,10 @@ import org.robolectric.annotation.Config;
 public class WalletBRReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The device's FIDO client, reduced to one that discovers no authenticators. */
-    static class NoAuthenticatorsFidoClient extends IUAFOperation.Stub {
-        @Override
-        public void process(Intent request, IUAFResponseListener listener) throws android.os.RemoteException {
-            listener.onResult(new Intent().putExtra("UAFIntentType", "DISCOVER_RESULT").putExtra("discoveryData",
-                    "{\"supportedUAFVersions\":[{\"major\":1,\"minor\":0}],\"clientVendor\":\"device\","
-                            + "\"clientVersion\":{\"major\":1,\"minor\":0},\"availableAuthenticators\":[]}"));
-        }
-    }
-
     @Before
     public void signedUpWithMigratedWallet() {
         // the device's authentication framework, whose FIDO client the pass asks for its authenticators
-        PackageInfo framework = new PackageInfo();
-        framework.packageName = "com.samsung.android.authfw";
-        shadowOf(app.getPackageManager()).installPackage(framework);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(framework.packageName,
-                "com.samsung.android.authfw.client.OxygenUafService"), new NoAuthenticatorsFidoClient());
+        StartTest.fitFrameworkApp(app);
         // the pass framework the Application sets up (an earlier test may have left a mock in its place)
         FrameworkHelper.setMock(new PassFramework());
         // a user signed up to the pass on this device
