@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.ui.fragment;
 import android.app.Fragment;
 import android.content.Context;
 
-import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.common.util.LeakCanaryUtils;
 import com.samsung.android.samsungpass.ui.FlowCallback;
 
 public abstract class BaseFragment
@@ -30,7 +30,6 @@ public abstract class BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy, while getActivity still returns the host.
-        SPassApplication.getComponent(getActivity()).onFragmentDestroyed(this);
+        LeakCanaryUtils.getRefWatcher().watch(this);
     }
 }
