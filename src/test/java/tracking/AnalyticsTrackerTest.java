@@ -15,6 +15,7 @@ import android.net.Uri;
 import org.robolectric.RuntimeEnvironment;
 
 import com.samsung.sdk.clickstreamanalytics.internal.policy.Validation;
+import com.samsung.sdk.clickstreamanalytics.internal.scheduler.CSAJobIntentService;
 import com.samsung.sdk.clickstreamanalytics.internal.scheduler.CSAJobScheduler;
 
 import java.util.Set;
@@ -22,6 +23,7 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import app.jobscheduler.JobDatabase;
 import app.jobscheduler.ScheduleHandler;
 import clickstream.firehose.FirehosePrefs;
+import clickstream.firehose.stub.FirehoseServerStub;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,6 +57,28 @@ public class AnalyticsTrackerTest {
         assertTrue(JobDatabase.getInstance(app).hasJobs());
         AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(Shadows.shadowOf(am).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void alarmPushesStoredEventsToTheIngestServerAndClearsThem() throws Exception {
+        try (FirehoseServerStub ingest = new FirehoseServerStub()) {
+            ingest.trustInThisProcess();
+            System.setProperty("csa.ingest.url", ingest.getUrl());
+            AnalyticsTracker.initialize(app, "appkey");
+            AnalyticsTracker.getInstance().trackEvent("open_main");
+            AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+            Intent alarm = Shadows.shadowOf(Shadows.shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+
+            Robolectric.setupService(CSAJobIntentService.class).onHandleWork(alarm);
+            for (int i = 0; i < 200 && FirehosePrefs.getRecords(app) != null; i++)
+                Thread.sleep(50);
+
+            assertEquals(1, ingest.getBatches().size());
+            assertEquals("open_main", ingest.getBatches().get(0).get(0).getAsJsonObject().get("message").getAsString());
+            assertNull(FirehosePrefs.getRecords(app));
+        } finally {
+            System.clearProperty("csa.ingest.url");
+        }
     }
 
     @Test

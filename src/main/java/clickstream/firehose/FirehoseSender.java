@@ -69,14 +69,14 @@ public class FirehoseSender {
             String environmentType = FirehosePrefs.getString(application, "EnvironmentType");
             String host;
             if (environmentType == null) {
-                host = "https://ingest.example";
+                host = System.getProperty("csa.ingest.url", "https://localhost:8094");
                 return host;
             }
 
             if (environmentType.equals("DEV")) {
-                host = "https://ingest-test.example";
+                host = System.getProperty("csa.ingest.url.dev", "https://localhost:8094");
             } else {
-                host = "https://ingest.example";
+                host = System.getProperty("csa.ingest.url", "https://localhost:8094");
             }
             return host;
         }
