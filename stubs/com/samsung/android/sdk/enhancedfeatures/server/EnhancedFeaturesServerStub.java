@@ -10,7 +10,9 @@
 // and 422): GET /shop/v2/contents/ lists the content types, /shop/v2/contents/sticker the items,
 // /shop/v2/contents/sticker/categories the categories, /shop/v2/contents/sticker/42 the item with
 // its content and panel addresses, which /shop/files/42.zip (a directory per sticker) and
-// /shop/files/42.panel serve. Point the SDK at it with the DEV server setting: the file
+// /shop/files/42.panel serve. Presence: PUT /prsc/v1/presence sets the caller's presence values for
+// the service in its sid header, POST /prsc/v1/presence answers the values of the users its
+// duidList names (per service). Point the SDK at it with the DEV server setting: the file
 // CoreApps_DEV_Server.test on external storage holding getUrl().
 package com.samsung.android.sdk.enhancedfeatures.server;
 
@@ -40,6 +42,8 @@ public class EnhancedFeaturesServerStub {
     private final Map<String, String> mImsiByToken = new ConcurrentHashMap<>();
     /** Groups by id; each holds its "members" array. */
     private final Map<String, JsonObject> mGroups = new ConcurrentHashMap<>();
+    /** Presence values by duid, then by service id, then by presence id. */
+    private final Map<String, Map<Integer, Map<String, JsonObject>>> mPresence = new ConcurrentHashMap<>();
 
     public EnhancedFeaturesServerStub() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -52,6 +56,7 @@ public class EnhancedFeaturesServerStub {
         mServer.createContext("/group/v1/members", this::members);
         mServer.createContext("/shop/v2/contents", this::shop);
         mServer.createContext("/shop/files", this::shopFile);
+        mServer.createContext("/prsc/v1/presence", this::presence);
         mServer.start();
     }
 
@@ -226,6 +231,45 @@ public class EnhancedFeaturesServerStub {
         answer.addProperty("offset", offset);
         answer.addProperty("pages_remain", all.size() > offset + page.size() ? 1 : 0);
         answer.add("members", page);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void presence(HttpExchange exchange) throws IOException {
+        JsonObject user = signedIn(exchange);
+        if (user == null) {
+            return;
+        }
+        JsonObject request = JsonParser.parseString(read(exchange)).getAsJsonObject();
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            String sid = exchange.getRequestHeaders().getFirst("sid");
+            Map<String, JsonObject> values = mPresence.computeIfAbsent(user.get("duid").getAsString(),
+                    duid -> new ConcurrentHashMap<>()).computeIfAbsent(Integer.parseInt(sid), s -> new ConcurrentHashMap<>());
+            for (int i = 0; i < request.getAsJsonArray("presences").size(); i++) {
+                JsonObject value = request.getAsJsonArray("presences").get(i).getAsJsonObject();
+                values.put(value.get("id").getAsString(), value);
+            }
+            answer(exchange, 200, "{}");
+            return;
+        }
+        JsonArray users = new JsonArray();
+        for (int i = 0; request.has("duidList") && i < request.getAsJsonArray("duidList").size(); i++) {
+            String duid = request.getAsJsonArray("duidList").get(i).getAsString();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("duid", duid);
+            JsonArray services = new JsonArray();
+            for (Map.Entry<Integer, Map<String, JsonObject>> service : mPresence.getOrDefault(duid, Map.of()).entrySet()) {
+                JsonObject svc = new JsonObject();
+                svc.addProperty("sid", service.getKey());
+                JsonArray values = new JsonArray();
+                service.getValue().values().forEach(values::add);
+                svc.add("prsc", values);
+                services.add(svc);
+            }
+            entry.add("svcList", services);
+            users.add(entry);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("prscList", users);
         answer(exchange, 200, answer.toString());
     }
 

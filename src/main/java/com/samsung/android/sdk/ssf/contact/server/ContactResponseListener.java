@@ -56,7 +56,7 @@ import java.io.UnsupportedEncodingException;
       * @param future the future instance
       * @param typeArgumentClass the generic argument type class
       */
-    public ContactResponseListener(RequestFuture<T> future, Class<T> typeArgumentClass) {
+    public ContactResponseListener(RequestFuture future, Class<T> typeArgumentClass) {
         super(future);
         this.typeArgumentClass = typeArgumentClass;
      }

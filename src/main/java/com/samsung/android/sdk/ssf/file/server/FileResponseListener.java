@@ -40,7 +40,7 @@ public class FileResponseListener<T> extends ResponseListener<T> {
      * typeArgumentClass is assigned only here; it picks which response type is built for the
      * future.
      */
-    public FileResponseListener(RequestFuture<T> future, Class<T> typeArgumentClass) {
+    public FileResponseListener(RequestFuture future, Class<T> typeArgumentClass) {
         super(future);
         this.typeArgumentClass = typeArgumentClass;
     }
