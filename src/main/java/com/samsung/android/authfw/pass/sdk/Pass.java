@@ -36,8 +36,8 @@ import com.samsung.android.authfw.pass.sdk.listener.TidAuthListener;
 import com.samsung.android.authfw.pass.sdk.listener.WebAuthListener;
 import com.samsung.android.authfw.pass.sdk.listener.WebBindListener;
 import com.samsung.android.authfw.pass.sdk.listener.WebUnbindListener;
-import com.samsung.android.authfw.pass.sdk.tlv.TlvCertificate;
-import com.samsung.android.authfw.pass.sdk.tlv.TlvServerProvisionAssertion;
+import com.samsung.android.authfw.trustzone.tlv.TlvCertificate;
+import com.samsung.android.authfw.trustzone.tlv.TlvServerProvisionAssertion;
 import com.samsung.android.authfw.pass.sdk.util.EncryptionUtil;
 import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 

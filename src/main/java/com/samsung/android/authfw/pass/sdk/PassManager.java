@@ -137,7 +137,7 @@ public class PassManager {
         // initialize() run.
         long state = 0;
         try {
-            state = mPassConnector.getPass().getState();
+            state = mPassConnector.getPass(mContext).getState();
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException : " + re.getMessage());
         }
@@ -157,7 +157,7 @@ public class PassManager {
         SdkLog.i(TAG, "IN");
         boolean result = false;
         try {
-            result = mPassConnector.getPass().initialize();
+            result = mPassConnector.getPass(mContext).initialize();
 
             int version = getVersion();
             SdkLog.i(TAG, "Start Pass [" + version + "][2.0.17]");
@@ -166,7 +166,7 @@ public class PassManager {
             // and the first attempt returned false. Any other version, including -1 from a failed
             // version read, gets no retry.
             if (MINIMUM_PASS_VERSION == version && !result)
-                result = mPassConnector.getPass().initialize();
+                result = mPassConnector.getPass(mContext).initialize();
 
             SdkLog.i(TAG, "Start Pass [" + version + "][2.0.17][" + result + "]");
         } catch (RemoteException re) {
@@ -197,7 +197,7 @@ public class PassManager {
         int version = -1;
         try {
             // -1 means the version could not be read.
-            version = mPassConnector.getVersion();
+            version = mPassConnector.getVersion(mContext);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -224,7 +224,7 @@ public class PassManager {
         int errorcode = SVC_POLICY_VIOLATION; // SVC_POLICY_VIOLATION
         long state = 0;
         try {
-            state = mPassConnector.getPass().getState();
+            state = mPassConnector.getPass(mContext).getState();
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             return errorcode;
@@ -258,7 +258,7 @@ public class PassManager {
         try {
             // The service's list is returned as is. A RemoteException yields an empty list rather
             // than null.
-            supportedAuthenticators = mPassConnector.getPass().getSupportedAuthenticators();
+            supportedAuthenticators = mPassConnector.getPass(mContext).getSupportedAuthenticators();
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             supportedAuthenticators = new ArrayList<>();
@@ -270,7 +270,7 @@ public class PassManager {
         List<String> enabledAuthenticators;
         try {
             // As with supported authenticators, a RemoteException yields an empty list.
-            enabledAuthenticators = mPassConnector.getPass().getEnabledAuthenticators();
+            enabledAuthenticators = mPassConnector.getPass(mContext).getEnabledAuthenticators();
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             enabledAuthenticators = new ArrayList<>();
@@ -291,7 +291,7 @@ public class PassManager {
         IPassListener listener = getAuthenticateListener(OP_ENROLL, authenticateListener);
 
         try {
-            mPassConnector.getPass().startPassActivity(OP_ENROLL, type, listener);
+            mPassConnector.getPass(mContext).startPassActivity(OP_ENROLL, type, listener, null);
         } catch (RemoteException re) {
             // A RemoteException is only logged, and the listener is never called for this request.
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
@@ -304,7 +304,7 @@ public class PassManager {
     public byte[] getChallenge() {
         byte[] challenge;
         try {
-            challenge = mPassConnector.getPass().generateChallenge();
+            challenge = mPassConnector.getPass(mContext).generateChallenge();
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
             challenge = null;
@@ -325,7 +325,7 @@ public class PassManager {
             // NullPointerException it would throw is not caught here. Prepare operations send only
             // the JSON arguments, while bind, authenticate and unbind send only the optional
             // extraData.
-            mPassConnector.getPass().authenticateOperation(OP_PREPARE_BIND, listener, args.toJson(), null);
+            mPassConnector.getPass(mContext).authenticateOperation(OP_PREPARE_BIND, listener, args.toJson(), null);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -343,7 +343,7 @@ public class PassManager {
         IPassListener listener = getAuthenticateListener(OP_BIND, authenticateListener);
 
         try {
-            mPassConnector.getPass().authenticateOperation(OP_BIND, listener, null, extraData);
+            mPassConnector.getPass(mContext).authenticateOperation(OP_BIND, listener, null, extraData);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -368,7 +368,7 @@ public class PassManager {
         IPassListener listener = getAuthenticateListener(OP_PREPARE_BAUTH, authenticateListener);
 
         try {
-            mPassConnector.getPass().authenticateOperation(OP_PREPARE_BAUTH, listener, args.toJson(), null);
+            mPassConnector.getPass(mContext).authenticateOperation(OP_PREPARE_BAUTH, listener, args.toJson(), null);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -385,7 +385,7 @@ public class PassManager {
         IPassListener listener = getAuthenticateListener(OP_BAUTH, authenticateListener);
 
         try {
-            mPassConnector.getPass().authenticateOperation(OP_BAUTH, listener, null, extraData);
+            mPassConnector.getPass(mContext).authenticateOperation(OP_BAUTH, listener, null, extraData);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -409,7 +409,7 @@ public class PassManager {
         IPassListener listener = getAuthenticateListener(OP_PREPARE_UNBIND, authenticateListener);
 
         try {
-            mPassConnector.getPass().authenticateOperation(OP_PREPARE_UNBIND, listener, args.toJson(), null);
+            mPassConnector.getPass(mContext).authenticateOperation(OP_PREPARE_UNBIND, listener, args.toJson(), null);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -433,7 +433,7 @@ public class PassManager {
         IPassListener listener = getAuthenticateListener(OP_UNBIND, authenticateListener);
 
         try {
-            mPassConnector.getPass().authenticateOperation(OP_UNBIND, listener, null, extraData);
+            mPassConnector.getPass(mContext).authenticateOperation(OP_UNBIND, listener, null, extraData);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }
@@ -445,7 +445,7 @@ public class PassManager {
     public byte[] sign(byte[] digest) {
         byte[] signedData = null;
         try {
-            signedData = mPassConnector.getPass().sign(digest);
+            signedData = mPassConnector.getPass(mContext).sign(digest);
         } catch (RemoteException re) {
             SdkLog.e(TAG, "RemoteException - " + re.getMessage());
         }

@@ -413,7 +413,7 @@ public class ProcessPass {
             ActivityOperationCallback callback = new ActivityOperationCallback(
                     context, 97, listener);
             PassConnector.getInstance().getPass(context).startPassActivity(
-                    97, null, callback);
+                    97, null, callback, null);
         } catch (RemoteException e) {
             SdkLog.e(TAG, e.getMessage());
         }
@@ -442,7 +442,7 @@ public class ProcessPass {
             ActivityOperationCallback callback = new ActivityOperationCallback(
                     context, 4, listener);
             PassConnector.getInstance().getPass(context).startPassActivity(
-                    4, null, callback);
+                    4, null, callback, null);
         } catch (RemoteException e) {
             SdkLog.e(TAG, e.getMessage());
         }
@@ -496,7 +496,7 @@ public class ProcessPass {
 
         try {
             PassConnector.getInstance().getPass(context).startPassActivity(
-                    0, authtype, listener);
+                    0, authtype, listener, null);
         } catch (RemoteException e) {
             SdkLog.e(TAG, e.getMessage());
         }
@@ -577,7 +577,7 @@ public class ProcessPass {
     static void svcAuthOperation(final Context context, final int opCode, final Object listener,
                                   final String appId, final byte[] extra) {
         // The callback is built before the update check so the deferred path can reuse it.
-        final IPassListener svcAuthListener = new SvcAuthenticationCallback(context, opCode, listener);
+        final IPassListener svcAuthListener = new SvcAuthenticationCallback(opCode, listener);
 
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new AuthFwUpdateChecker.UpdateListener() {
@@ -934,7 +934,7 @@ public class ProcessPass {
         }
 
         CertificateCallback callback = new CertificateCallback(
-                context, 48, listener);
+                48, listener);
         try {
             PassConnector.getInstance().getPass(context).issueCertificate(callback, algorithm, refNumber, authCode,
                     caCode, caAddress, magicCode);
@@ -975,7 +975,7 @@ public class ProcessPass {
         }
 
         CertificateCallback callback = new CertificateCallback(
-                context, 49, listener);
+                49, listener);
         try {
             PassConnector.getInstance().getPass(context).reissueCertificate(
                     callback, algorithm, refNumber, authCode, caCode, caAddress, magicCode);
@@ -1013,7 +1013,7 @@ public class ProcessPass {
         }
 
         CertificateCallback callback = new CertificateCallback(
-                context, 51, listener);
+                51, listener);
 
         try {
             PassConnector.getInstance().getPass(context).revokeCertificate(
@@ -1053,7 +1053,7 @@ public class ProcessPass {
         }
 
         CertificateCallback callback = new CertificateCallback(
-                context, 50, listener);
+                50, listener);
         try {
             PassConnector.getInstance().getPass(context).updateCertificate(
                     callback, algorithm, certificate.getEncoded(), caAddress, magicCode);
@@ -1258,7 +1258,7 @@ public class ProcessPass {
         }
 
         CertificateCallback callback = new CertificateCallback(
-                context, 52, listener);
+                52, listener);
         try {
             PassConnector.getInstance().getPass(context).ocspVerify(
                     callback, data, caCode, serverUrl, ocspAdditionalData == null ? null : ocspAdditionalData.toJson());
@@ -1863,8 +1863,7 @@ public class ProcessPass {
         DSVRawDataCallback callback = new DSVRawDataCallback(context, listener);
 
         try {
-            // authenticateArgs must not be null, because toJson is called on it directly.
-            PassConnector.getInstance().getPass(context).openDSVInputView(callback, authenticateArgs.toJson(), null);
+            PassConnector.getInstance().getPass(context).deprecated_openDSVInputView();
         } catch (RemoteException e) {
             SdkLog.e(TAG, e.getMessage());
         }
@@ -1884,7 +1883,7 @@ public class ProcessPass {
         int result = 255;
 
         try {
-            result = PassConnector.getInstance().getPass(context).initDSV();
+            PassConnector.getInstance().getPass(context).deprecated_initDSV();
         } catch (RemoteException e) {
             SdkLog.e(TAG, e.getMessage());
         }
@@ -1904,7 +1903,7 @@ public class ProcessPass {
 
         try {
             PassConnector.getInstance().getPass(context)
-                    .setDSVData(dataType, dataMem, dataLen, dataLenMem);
+                    .deprecated_setDSVData();
         } catch (RemoteException e) {
             SdkLog.e(TAG, e.getMessage());
         }

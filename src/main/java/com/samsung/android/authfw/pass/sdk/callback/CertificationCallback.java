@@ -205,11 +205,11 @@ public class CertificationCallback extends IPassListener.Stub {
 
             } else {
                 if (mResultDataArgs == null) {
-                    mListener.onFinished(255);
+                    mListener.onFinished(255, null);
                     SdkLog.e(TAG, "invalid result");
 
                 } else {
-                    mListener.onFinished(mResultDataArgs.getErrorCode());
+                    mListener.onFinished(mResultDataArgs.getErrorCode(), null);
                 }
             }
         }

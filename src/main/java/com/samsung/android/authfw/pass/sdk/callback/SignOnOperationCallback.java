@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.samsung.android.authfw.pass.common.PassSignInErrorCode;
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.common.utils.Encoding;
 import com.samsung.android.authfw.pass.sdk.listener.ConfirmPinListener;
@@ -134,22 +134,22 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             }
             if (resultData == null) {
                 signUpListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255), null);
+                        ErrorCode.stringValueOf(255), null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             // A result for a different operation is rejected as 255, not passed on.
             if (resultData.getOperationCode() != operationCode) {
                 signUpListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255), null);
+                        ErrorCode.stringValueOf(255), null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
             int errorCode = resultData.getErrorCode();
             if (errorCode != 0) {
                 signUpListener.onFinished(errorCode,
-                        PassSignInErrorCode.stringValueOf(errorCode), null);
-                SdkLog.e(TAG, "SignUp failed " + PassSignInErrorCode.stringValueOf(errorCode));
+                        ErrorCode.stringValueOf(errorCode), null);
+                SdkLog.e(TAG, "SignUp failed " + ErrorCode.stringValueOf(errorCode));
                 return;
             }
             // Success also needs a key that decodes to at least one byte. A missing or empty key
@@ -158,10 +158,10 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             byte[] randomKey = Encoding.Base64Url.decode(encodedRandomKey);
             if (randomKey != null && randomKey.length > 0) {
                 signUpListener.onFinished(errorCode,
-                        PassSignInErrorCode.stringValueOf(errorCode), randomKey);
+                        ErrorCode.stringValueOf(errorCode), randomKey);
             } else {
                 signUpListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255), null);
+                        ErrorCode.stringValueOf(255), null);
                 SdkLog.e(TAG, "SignUp failed null");
             }
         }
@@ -182,22 +182,22 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             }
             if (resultData == null) {
                 signInListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255));
+                        ErrorCode.stringValueOf(255));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultData.getOperationCode() != operationCode) {
                 signInListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255));
+                        ErrorCode.stringValueOf(255));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
             int errorCode = resultData.getErrorCode();
             if (errorCode != 0) {
-                signInListener.onFinished(errorCode, PassSignInErrorCode.stringValueOf(errorCode));
-                SdkLog.e(TAG, "SignIn failed " + PassSignInErrorCode.stringValueOf(errorCode));
+                signInListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode));
+                SdkLog.e(TAG, "SignIn failed " + ErrorCode.stringValueOf(errorCode));
             } else {
-                signInListener.onFinished(errorCode, PassSignInErrorCode.stringValueOf(errorCode));
+                signInListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode));
             }
         }
 
@@ -217,30 +217,30 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             }
             if (resultData == null) {
                 confirmPinListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255), null);
+                        ErrorCode.stringValueOf(255), null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultData.getOperationCode() != operationCode) {
                 confirmPinListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255), null);
+                        ErrorCode.stringValueOf(255), null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
             int errorCode = resultData.getErrorCode();
             if (errorCode != 0) {
                 confirmPinListener.onFinished(errorCode,
-                        PassSignInErrorCode.stringValueOf(errorCode), null);
-                SdkLog.e(TAG, "ConfirmPin failed " + PassSignInErrorCode.stringValueOf(errorCode));
+                        ErrorCode.stringValueOf(errorCode), null);
+                SdkLog.e(TAG, "ConfirmPin failed " + ErrorCode.stringValueOf(errorCode));
                 return;
             }
             String encodedRandomKey = resultData.getSaDataSecretKey();
             byte[] randomKey = Encoding.Base64Url.decode(encodedRandomKey);
             if (randomKey != null && randomKey.length > 0) {
-                confirmPinListener.onFinished(errorCode, PassSignInErrorCode.stringValueOf(errorCode), randomKey);
+                confirmPinListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode), randomKey);
             } else {
                 confirmPinListener.onFinished(255,
-                        PassSignInErrorCode.stringValueOf(255), null);
+                        ErrorCode.stringValueOf(255), null);
                 SdkLog.e(TAG, "ConfirmPin failed null");
             }
         }

@@ -1,0 +1,83 @@
+package com.samsung.android.authfw.pass.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.samsung.android.authfw.trustzone.TzContext;
+import com.samsung.android.pass.IPassService;
+import com.samsung.android.samsungpass.StartTest;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.passservice.PassService;
+import com.samsung.android.sdk.SsdkUnsupportedException;
+
+import java.security.Security;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowServiceManager;
+
+/** The pass SDK that other apps call, against the pass service that the device registers. */
+@RunWith(RobolectricTestRunner.class)
+public class PassTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        Security.addProvider(new BouncyCastleProvider());
+        app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        TzContext.set(app);
+        ShadowBuild.setManufacturer("samsung");
+        StartTest.fitFrameworkApp(app);
+        shadowOf(app).grantPermissions("com.samsung.android.pass.permissions.USE_PASS_SERVICE");
+        // The device's system service: the pass service's partner binder under its service name.
+        PassService service = Robolectric.buildService(PassService.class).create().get();
+        ShadowServiceManager.addBinderService("com.samsung.android.pass.IPassService", IPassService.class,
+                IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService"))));
+    }
+
+    @Test
+    public void passCountersSetThroughTheSdkAreReadBackFromTheService() throws Exception {
+        Pass pass = Pass.getInstance(app);
+        pass.initialize();
+        Map<String, Integer> counts = new HashMap<>();
+        int count = 1;
+        for (String authenticator : AuthenticatorType.getPassAuthenticators()) {
+            counts.put(authenticator, count++);
+        }
+
+        assertTrue(pass.setPassCounter(counts));
+        assertEquals(counts, pass.getPassCounter());
+    }
+
+    @Test
+    public void managerStaysUninitialisedWhileThePassUserHasNotSignedUp() throws Exception {
+        PassManager manager = new PassManager();
+        // without the pass package the device has no pass framework
+        SsdkUnsupportedException missing = assertThrows(SsdkUnsupportedException.class, () -> manager.initialize(app));
+        assertEquals(1, missing.getType());
+
+        PackageInfo pass = new PackageInfo();
+        pass.packageName = "com.samsung.android.pass";
+        shadowOf(app.getPackageManager()).installPackage(pass);
+
+        // the service reports state 8 (no pass user yet), which counts as inactive
+        assertFalse(manager.initialize(app));
+    }
+}
