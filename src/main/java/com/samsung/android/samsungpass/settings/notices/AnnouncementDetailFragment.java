@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
 import com.samsung.android.samsungpass.common.util.Logger2;
 
 public class AnnouncementDetailFragment extends BaseFragment {
