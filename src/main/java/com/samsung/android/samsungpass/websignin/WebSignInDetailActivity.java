@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.websignin;
 
-import android.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -13,14 +13,13 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.SPassApplication;
-import com.samsung.android.samsungpass.common.account.AccountInfo;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
-import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.bigdata.BigDataTracker;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 
 /**
@@ -32,24 +31,24 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
     private TextView passwordVisibleView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         detailItem = getIntent().getParcelableExtra("detail_item");
 
-        ViewUtil.setActionBarTitle(this, getString(R.string.details));
+        UiUtils.setActionTitle(this, getString(R.string.details));
 
         setContentView(R.layout.fragment_website_detail);
         bindDetails();
 
-        ViewUtil.updateLayoutForConfiguration(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
-        BigDataLogger.logScreenView("");
+        SamsungAnalyticsLog.insertScreenView("");
 
         // Update web sign-in details, activity could have been resumed from record's edit activity
         detailItem.refresh();
@@ -60,7 +59,7 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
 
-        ViewUtil.updateLayoutForConfiguration(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
-            BigDataLogger.logEvent("", "");
+            SamsungAnalyticsLog.insertEvent("", "");
         }
         return true;
     }
@@ -83,21 +82,21 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
 
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
 
                 onBackPressed();
                 break;
             case R.id.action_edit:
-                BigDataTracker.trackEvent(WebSignInDetailActivity.this, "EDWS", "Select edit menu", -1);
+                SamsungAnalyticsLog.insertEvent("EDWS", "Select edit menu", -1);
 
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
 
                 launchEditMode();
                 break;
             case R.id.action_delete:
-                BigDataTracker.trackEvent(this, "", null, -1);
+                SamsungAnalyticsLog.insertEvent("", null, -1);
 
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
 
                 confirmDelete();
                 break;
@@ -136,7 +135,7 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
             passwordVisibleView.setText(detailItem.getPassword());
             passwordView.setVisibility(View.GONE);
             passwordVisibleView.setVisibility(View.VISIBLE);
-            BigDataTracker.trackEvent(this, "", null, -1);
+            SamsungAnalyticsLog.insertEvent("", null, -1);
         } else {
             passwordView.setText("**********");
             passwordVisibleView.setVisibility(View.GONE);
@@ -156,7 +155,7 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
             intent.putExtra("detail_item", detailItem);
             startActivity(intent);
         } else {
-            DialogFactory.showDecryptionFailedDialog(this, null);
+            DialogFactory.showUnexpectedErrorDialog(this, null);
         }
     }
 
@@ -165,24 +164,24 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
         Bundle args = new Bundle();
         args.putInt("request_code", 5);
         args.putInt("title_id", R.string.webstie_delete_title);
-        args.putString("message_string", String.format(getString(R.string.website_delete_description), detailItem.getTitle(), AccountInfo.getAccountName()));
+        args.putString("message_string", String.format(getString(R.string.website_delete_description), detailItem.getTitle(), FeaturedString.getAppName()));
         args.putInt("negative_btn_id", R.string.cancel);
         args.putInt("positive_btn_id", R.string.action_delete);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle result) {
                 if (result != null) {
                     int code = result.getInt("result_code");
                     if (code == DialogInterface.BUTTON_POSITIVE) {
-                        BigDataLogger.logEvent("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
 
                         deleteItem();
 
                         // Close this screen
                         onBackPressed();
                     } else if (code == DialogInterface.BUTTON_NEGATIVE) {
-                        BigDataLogger.logEvent("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
                     }
                 }
             }
@@ -193,7 +192,7 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
     private void deleteItem() {
         final long itemId = detailItem.getId();
         Logger2.info("WebSignInDetailActivity", "delete web sign-in item: " + itemId);
-        SignInDatabase.getInstance(SPassApplication.getContext()).deleteItem(itemId);
+        SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).deleteItem(itemId);
     }
 
     // Implementation of OnCheckedChangeListener
@@ -201,6 +200,6 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         updatePasswordVisibility(isChecked);
 
-        BigDataLogger.logEventWithValue("", "", isChecked ? 1 : 0);
+        SamsungAnalyticsLog.insertEvent("", "", isChecked ? 1 : 0);
     }
 }

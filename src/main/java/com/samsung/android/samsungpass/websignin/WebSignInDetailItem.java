@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.common.base.Optional;
-import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 
 /**
@@ -51,15 +51,15 @@ public class WebSignInDetailItem implements Parcelable {
     }
 
     private void load() {
-        Cursor itemCursor = SignInDatabase.getInstance(SPassApplication.getContext())
+        Cursor itemCursor = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext())
             .queryItem(id);
 
         if (itemCursor != null && itemCursor.moveToFirst()) {
             try {
                 title = itemCursor.getString(itemCursor.getColumnIndex("title"));
                 url = itemCursor.getString(itemCursor.getColumnIndex("host_url"));
-                username = AuthManager2.decryptUsername(itemCursor.getString(itemCursor.getColumnIndex("username_value")));
-                password = AuthManager2.decryptPassword(itemCursor.getBlob(itemCursor.getColumnIndex("password_value")));
+                username = FrameworkUtils.simpleDecrypt(itemCursor.getString(itemCursor.getColumnIndex("username_value")));
+                password = FrameworkUtils.decrypt(itemCursor.getBlob(itemCursor.getColumnIndex("password_value")));
             } finally {
                 itemCursor.close();
             }

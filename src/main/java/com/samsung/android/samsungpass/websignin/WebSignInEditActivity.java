@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.websignin;
 
-import android.app.ActionBar;
-import android.app.DialogFragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -20,16 +20,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
-import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.bigdata.BigDataTracker;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
-import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 
 /**
@@ -53,7 +52,7 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
     EditText passwordEdit;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         originalItem = getIntent().getParcelableExtra("detail_item");
@@ -63,30 +62,30 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         setupActionBar();
         bindViews();
 
-        ViewUtil.updateLayoutForConfiguration(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
-        BigDataLogger.logScreenView("");
+        SamsungAnalyticsLog.insertScreenView("");
     }
 
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
 
-        ViewUtil.updateLayoutForConfiguration(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         clearErrorTints();
 
-        BigDataLogger.logEventWithValue("", "", titleChangeCount > 0 ? 1 : 0);
-        BigDataLogger.logEventWithValue("", "", usernameChangeCount > 0 ? 1 : 0);
-        BigDataLogger.logEventWithValue("", "", passwordChangeCount > 0 ? 1 : 0);
+        SamsungAnalyticsLog.insertEvent("", "", titleChangeCount > 0 ? 1 : 0);
+        SamsungAnalyticsLog.insertEvent("", "", usernameChangeCount > 0 ? 1 : 0);
+        SamsungAnalyticsLog.insertEvent("", "", passwordChangeCount > 0 ? 1 : 0);
 
         super.onDestroy();
     }
@@ -96,7 +95,7 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         final LinearLayout parent = new LinearLayout(this);
         final View actionBar = getLayoutInflater().inflate(R.layout.actionbar_button, parent, false);
 
-        final ActionBar bar = getActionBar();
+        final ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayShowCustomEnabled(true);
 
@@ -120,10 +119,10 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         cancelButton.setOnClickListener(actionClickListener);
         saveButton.setOnClickListener(actionClickListener);
 
-        cancelButton.setContentDescription(AccessibilityUtils.buildButtonDescription(R.string.cancel));
-        saveButton.setContentDescription(AccessibilityUtils.buildButtonDescription(R.string.save));
+        cancelButton.setContentDescription(VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.cancel));
+        saveButton.setContentDescription(VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.save));
 
-        if (DeviceInfo.isShowButtonBackgroundEnabled()) {
+        if (DeviceUtils.isEnabledShowButtonBG()) {
             cancelButton.setBackgroundResource(R.drawable.show_button_background);
             saveButton.setBackgroundResource(R.drawable.show_button_background);
         }
@@ -178,7 +177,7 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
             public void onClick(View v) {
                 passwordVisible = !passwordVisible;
 
-                BigDataLogger.logEventWithValue("", "", passwordVisible ? 1 : 0);
+                SamsungAnalyticsLog.insertEvent("", "", passwordVisible ? 1 : 0);
 
                 int cursorPosition = passwordEdit.getSelectionEnd();
                 passwordEdit.removeTextChangedListener(passwordWatcher);
@@ -189,7 +188,7 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
                     // Password variation without the text class, so the text is not masked
                     passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-                    BigDataTracker.trackEvent(WebSignInEditActivity.this, "", null, -1);
+                    SamsungAnalyticsLog.insertEvent("", null, -1);
                 } else {
                     passwordToggleButton.setImageResource(R.drawable.ic_password_view_off);
                     passwordToggleButton.setContentDescription(getString(R.string.show_password));
@@ -215,12 +214,12 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
     private void handleActionClick(final int id) {
         switch(id) {
             case R.id.cancel_button:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
 
                 onBackPressed();
                 break;
             case R.id.save_button:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
 
                 disableSaveButton();
 
@@ -246,7 +245,7 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         String username = usernameEdit.getText().toString();
         String url = originalItem.getUrl();
 
-        boolean exists = SignInDatabase.getInstance(SPassApplication.getContext()).exists(url, AuthManager2.encryptUsername(username));
+        boolean exists = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).exists(url, FrameworkUtils.simpleEncrypt(username));
 
         boolean duplicateExists = false;
         if (!originalUsername.equals(username) && exists) {
@@ -265,7 +264,7 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
             final String username = usernameEdit.getText().toString();
             final String password = passwordEdit.getText().toString();
 
-            SignInDatabase.getInstance(SPassApplication.getContext()).updateItem(id, title, AuthManager2.encryptUsername(username), AuthManager2.encryptPassword(password));
+            SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).updateItem(id, title, FrameworkUtils.simpleEncrypt(username), FrameworkUtils.encrypt(password));
 
             originalItem.refresh();
 
@@ -275,11 +274,11 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
 
     private void trackModifications(String title, String password) {
         if (!originalTitle.equals(title)) {
-            BigDataTracker.trackEvent(this, "EDWS", "Modify site name", -1);
+            SamsungAnalyticsLog.insertEvent("EDWS", "Modify site name", -1);
         }
 
         if (!originalPassword.equals(password)) {
-            BigDataTracker.trackEvent(this, "EDWS", "Modify password", -1);
+            SamsungAnalyticsLog.insertEvent("EDWS", "Modify password", -1);
         }
     }
 
@@ -308,14 +307,14 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         args.putInt("message_id", R.string.website_info_exist_description);
         args.putInt("positive_btn_id", R.string.ok);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle result) {
                 if (result != null) {
                     final int code = result.getInt("result_code");
 
                     if (code == DialogInterface.BUTTON_POSITIVE) {
-                        BigDataLogger.logEvent("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
                     }
                 }
             }

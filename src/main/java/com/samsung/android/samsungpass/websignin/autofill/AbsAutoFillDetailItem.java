@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.websignin.autofill;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.e;
+import com.google.common.base.Optional;
 
 public abstract class AbsAutoFillDetailItem implements Parcelable {
     long id = -1L;
@@ -20,19 +20,19 @@ public abstract class AbsAutoFillDetailItem implements Parcelable {
     }
 
     String getTitle() {
-        return (String) e.b(title).a("");
+        return Optional.fromNullable(title).or("");
     }
 
     String getUsername() {
-        return (String) e.b(username).a("");
+        return Optional.fromNullable(username).or("");
     }
 
     String getPassword() {
-        return (String) e.b(password).a("");
+        return Optional.fromNullable(password).or("");
     }
 
     String getDomain() {
-        return (String) e.b(domain).a("");
+        return Optional.fromNullable(domain).or("");
     }
 
     void reload() {

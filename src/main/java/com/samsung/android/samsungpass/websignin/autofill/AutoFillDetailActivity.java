@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.websignin.autofill;
 
-import android.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -13,13 +13,13 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
-import com.samsung.android.samsungpass.common.app.AppName;
-import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
-import com.samsung.android.samsungpass.common.util.LogUtil;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 
 public class AutoFillDetailActivity extends SPassLockBaseActivity implements CompoundButton.OnCheckedChangeListener {
@@ -27,19 +27,19 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
     private TextView mPasswordView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mItem = getIntent().getParcelableExtra("detail_item");
-        ViewUtil.setActionBarTitle(this, getString(R.string.details));
+        UiUtils.setActionTitle(this, getString(R.string.details));
         setContentView(R.layout.fragment_autofill_detail);
         bindViews();
-        ViewUtil.adjustLayout(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        BigDataLogger.logScreen("");
+        SamsungAnalyticsLog.insertScreenView("");
         mItem.reload();
         bindViews();
     }
@@ -47,7 +47,7 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ViewUtil.adjustLayout(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
-            BigDataLogger.logEvent("", "");
+            SamsungAnalyticsLog.insertEvent("", "");
         }
         return true;
     }
@@ -71,15 +71,15 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
                 onBackPressed();
                 break;
             case R.id.action_edit:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
                 openEditor();
                 break;
             case R.id.action_delete:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
                 confirmDelete();
                 break;
             default:
@@ -115,14 +115,14 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
 
     private void openEditor() {
         String pwd = mItem.getPassword();
-        LogUtil.info("AutoFillDetailActivity", "LaunchEditMode: decrypt success? " + (!pwd.isEmpty()));
+        Logger2.info("AutoFillDetailActivity", "LaunchEditMode: decrypt success? " + (!pwd.isEmpty()));
 
         if (!pwd.isEmpty()) {
             Intent intent = new Intent(this, AutoFillEditActivity.class);
             intent.putExtra("detail_item", mItem);
             startActivity(intent);
         } else {
-            DialogFactory.showDecryptErrorDialog(this, null);
+            DialogFactory.showUnexpectedErrorDialog(this, null);
         }
     }
 
@@ -131,21 +131,21 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
         args.putInt("request_code", 5);
         args.putInt("title_id", R.string.webstie_delete_title);
         args.putString("message_string", String.format(getString(R.string.website_delete_description),
-                mItem.getTitle(), AppName.get()));
+                mItem.getTitle(), FeaturedString.getAppName()));
         args.putInt("negative_btn_id", R.string.cancel);
         args.putInt("positive_btn_id", R.string.action_delete);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
             @Override
-            public void onResult(DialogFragment dialogFragment, Bundle data) {
+            public void onDialogResult(DialogFragment dialogFragment, Bundle data) {
                 if (data != null) {
                     int resultCode = data.getInt("result_code");
 
                     if (resultCode == DialogInterface.BUTTON_POSITIVE) {
-                        BigDataLogger.logEvent("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
                         deleteItem();
                         onBackPressed();
                     } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
-                        BigDataLogger.logEvent("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
                     }
                 }
             }
@@ -154,10 +154,10 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
 
     private void deleteItem() {
         long id = mItem.getId();
-        LogUtil.info("AutoFillDetailActivity", "delete web sign-in item: " + id);
+        Logger2.info("AutoFillDetailActivity", "delete web sign-in item: " + id);
 
         if (mItem.isIntegrated()) {
-            SignInDatabase.getInstance(SPassApplication.getContext()).deleteItem(id);
+            SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).deleteItem(id);
         } else {
             AutoFillDatabase.getInstance().deleteItem(id);
         }
@@ -166,6 +166,6 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         updatePasswordVisibility(isChecked);
-        BigDataLogger.logEventValue("", "", isChecked ? 1L : 0L);
+        SamsungAnalyticsLog.insertEvent("", "", isChecked ? 1L : 0L);
     }
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.samsung.android.samsungpass.auth.AuthManager2;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 
 public class AutoFillDetailItem extends AbsAutoFillDetailItem {
     public static final Parcelable.Creator<AutoFillDetailItem> CREATOR = new Parcelable.Creator<AutoFillDetailItem>() {
@@ -40,8 +40,8 @@ public class AutoFillDetailItem extends AbsAutoFillDetailItem {
             try {
                 title = cursor.getString(cursor.getColumnIndex("title"));
                 domain = cursor.getString(cursor.getColumnIndex("domain"));
-                username = AuthManager2.decryptText(cursor.getString(cursor.getColumnIndex("username_value")));
-                password = AuthManager2.decryptBlob(cursor.getBlob(cursor.getColumnIndex("password_value")));
+                username = FrameworkUtils.simpleDecrypt(cursor.getString(cursor.getColumnIndex("username_value")));
+                password = FrameworkUtils.decrypt(cursor.getBlob(cursor.getColumnIndex("password_value")));
             } finally {
                 cursor.close();
             }

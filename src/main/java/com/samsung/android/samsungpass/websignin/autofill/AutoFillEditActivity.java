@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.websignin.autofill;
 
-import android.app.ActionBar;
-import android.app.DialogFragment;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.PorterDuff;
@@ -17,15 +17,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
-import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
-import com.samsung.android.samsungpass.common.util.DeviceUtil;
-import com.samsung.android.samsungpass.common.util.LogUtil;
-import com.samsung.android.samsungpass.common.util.ResourceUtil;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 
 public class AutoFillEditActivity extends SPassLockBaseActivity {
@@ -40,41 +39,41 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
     private String originalUsername = "";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         item = getIntent().getParcelableExtra("detail_item");
         loadOriginalUsername();
         setContentView(R.layout.fragment_autofill_edit);
         setupActionBar();
         setupFields();
-        ViewUtil.adjustLayout(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
-        BigDataLogger.logScreen("");
+        SamsungAnalyticsLog.insertScreenView("");
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ViewUtil.adjustLayout(this);
+        UiUtils.changeLayoutWidthForTablet(this);
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         clearErrorTints();
-        BigDataLogger.logEventValue("", "", titleEdits > 0 ? 1L : 0L);
-        BigDataLogger.logEventValue("", "", usernameEdits > 0 ? 1L : 0L);
-        BigDataLogger.logEventValue("", "", passwordEdits > 0 ? 1L : 0L);
+        SamsungAnalyticsLog.insertEvent("", "", titleEdits > 0 ? 1L : 0L);
+        SamsungAnalyticsLog.insertEvent("", "", usernameEdits > 0 ? 1L : 0L);
+        SamsungAnalyticsLog.insertEvent("", "", passwordEdits > 0 ? 1L : 0L);
         super.onDestroy();
     }
 
     private void setupActionBar() {
         View customView = getLayoutInflater().inflate(R.layout.actionbar_button,
                 new LinearLayout(this), false);
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
@@ -92,10 +91,10 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
         cancel.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
 
-        cancel.setContentDescription(ResourceUtil.getString(R.string.cancel));
-        saveButton.setContentDescription(ResourceUtil.getString(R.string.save));
+        cancel.setContentDescription(getString(R.string.cancel));
+        saveButton.setContentDescription(getString(R.string.save));
 
-        if (DeviceUtil.isShowButtonBackgroundEnabled()) {
+        if (DeviceUtils.isEnabledShowButtonBG()) {
             cancel.setBackgroundResource(R.drawable.show_button_background);
             saveButton.setBackgroundResource(R.drawable.show_button_background);
         }
@@ -138,7 +137,7 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
 
             public void onClick(View view) {
                 passwordVisible = !passwordVisible;
-                BigDataLogger.logEventValue("", "", passwordVisible ? 1L : 0L);
+                SamsungAnalyticsLog.insertEvent("", "", passwordVisible ? 1L : 0L);
                 passwordEdit.removeTextChangedListener(pwdWatcher);
 
                 if (passwordVisible) {
@@ -165,11 +164,11 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
     private void handleClick(int id) {
         switch (id) {
             case R.id.cancel_button:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
                 onBackPressed();
                 break;
             case R.id.save_button:
-                BigDataLogger.logEvent("", "");
+                SamsungAnalyticsLog.insertEvent("", "");
                 disableSave();
 
                 if (isDuplicate()) {
@@ -198,14 +197,14 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
         boolean isSame = false;
 
         if (item.isIntegrated()) {
-            isSame = SignInDatabase.getInstance(SPassApplication.getContext())
-                    .exists(domain, AuthManager2.encryptText(username));
+            isSame = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext())
+                    .exists(domain, FrameworkUtils.simpleEncrypt(username));
         } else {
-            isSame = AutoFillDatabase.getInstance().exists(domain, AuthManager2.encryptText(username));
+            isSame = AutoFillDatabase.getInstance().exists(domain, FrameworkUtils.simpleEncrypt(username));
         }
 
         if (!originalUsername.equals(username) && isSame) {
-            LogUtil.info("AutoFillEditActivity", "This id-domain data already exists.");
+            Logger2.info("AutoFillEditActivity", "This id-domain data already exists.");
             return true;
         }
         return false;
@@ -213,7 +212,7 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
 
     private void saveItem() {
         long id = item.getId();
-        LogUtil.info("AutoFillEditActivity", "saveEditedItem: " + id);
+        Logger2.info("AutoFillEditActivity", "saveEditedItem: " + id);
 
         if (id >= 0) {
             String title = titleEdit.getText().toString();
@@ -221,11 +220,11 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
             String password = passwordEdit.getText().toString();
 
             if (item.isIntegrated()) {
-                SignInDatabase.getInstance(SPassApplication.getContext()).updateItem(
-                        id, title, AuthManager2.encryptText(username), AuthManager2.encryptToBlob(password));
+                SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).updateItem(
+                        id, title, FrameworkUtils.simpleEncrypt(username), FrameworkUtils.encrypt(password));
             } else {
                 AutoFillDatabase.getInstance().updateItem(
-                        id, title, AuthManager2.encryptText(username), AuthManager2.encryptToBlob(password));
+                        id, title, FrameworkUtils.simpleEncrypt(username), FrameworkUtils.encrypt(password));
             }
 
             item.reload();
@@ -249,15 +248,15 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
         bundle.putInt("message_id", R.string.autofill_data_exist_description);
         bundle.putInt("positive_btn_id", R.string.ok);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
             @Override
-            public void onResult(DialogFragment dialogFragment, Bundle data) {
+            public void onDialogResult(DialogFragment dialogFragment, Bundle data) {
                 if (data != null) {
                     int resultCode = data.getInt("result_code");
 
                     if (resultCode == DialogInterface.BUTTON_POSITIVE) {
-                        BigDataLogger.logEvent("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
                     }
                 }
             }

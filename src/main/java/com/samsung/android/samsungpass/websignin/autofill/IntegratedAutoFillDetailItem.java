@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 
 public class IntegratedAutoFillDetailItem extends AbsAutoFillDetailItem {
@@ -36,14 +36,14 @@ public class IntegratedAutoFillDetailItem extends AbsAutoFillDetailItem {
 
     @Override
     public void loadFromDatabase() {
-        Cursor cursor = SignInDatabase.getInstance(SPassApplication.getContext()).getItem(id);
+        Cursor cursor = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).getItem(id);
 
         if (cursor != null && cursor.moveToFirst()) {
             try {
                 title = cursor.getString(cursor.getColumnIndex("title"));
                 domain = cursor.getString(cursor.getColumnIndex("host_url"));
-                username = AuthManager2.decryptText(cursor.getString(cursor.getColumnIndex("username_value")));
-                password = AuthManager2.decryptBlob(cursor.getBlob(cursor.getColumnIndex("password_value")));
+                username = FrameworkUtils.simpleDecrypt(cursor.getString(cursor.getColumnIndex("username_value")));
+                password = FrameworkUtils.decrypt(cursor.getBlob(cursor.getColumnIndex("password_value")));
             } finally {
                 cursor.close();
             }
