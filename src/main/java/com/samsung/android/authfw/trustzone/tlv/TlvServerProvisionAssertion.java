@@ -77,7 +77,7 @@ public class TlvServerProvisionAssertion implements Tlv {
     }
 
     public List<TlvCertificate> getTlvCertificates() {
-        return Collections.unmodifiableList(tlvCertificates);
+        return tlvCertificates == null ? null : Collections.unmodifiableList(tlvCertificates);
     }
 
     public TlvProvisionAssertion getTlvProvisionAssertion() {

@@ -1,7 +1,9 @@
 package com.samsung.android.authfw.pass.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,13 @@ import android.content.pm.PackageInfo;
 
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.authfw.trustzone.TzContext;
+import com.samsung.android.authfw.trustzone.tlv.TlvCertificate;
+import com.samsung.android.authfw.trustzone.tlv.TlvProvisionAssertion;
+import com.samsung.android.authfw.trustzone.tlv.TlvProvisionData;
+import com.samsung.android.authfw.trustzone.tlv.TlvServerKeyHandle;
+import com.samsung.android.authfw.trustzone.tlv.TlvServerProvisionAssertion;
+import com.samsung.android.authfw.trustzone.tlv.TlvSignature;
+import com.samsung.android.authfw.trustzone.tlv.TlvVersion;
 import com.samsung.android.pass.IPassService;
 import com.samsung.android.samsungpass.StartTest;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
@@ -19,7 +28,9 @@ import com.samsung.android.samsungpass.passservice.PassService;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 
 import java.security.Security;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -79,5 +90,24 @@ public class PassTest {
 
         // the service reports state 8 (no pass user yet), which counts as inactive
         assertFalse(manager.initialize(app));
+    }
+
+    @Test
+    public void provisionDataIsReadIntoItsCertificatesAndKey() {
+        TlvProvisionAssertion key = TlvProvisionAssertion.newBuilder(
+                TlvProvisionData.newBuilder(TlvVersion.newBuilder((short) 1).build(),
+                        TlvServerKeyHandle.newBuilder(new byte[] {7, 7}).build()).build(),
+                TlvSignature.newBuilder(new byte[] {9}).build()).build();
+        byte[] provision = TlvServerProvisionAssertion.newBuilder(key).setTlvCertificates(Arrays.asList(
+                TlvCertificate.newBuilder(new byte[] {1}).build(), TlvCertificate.newBuilder(new byte[] {2, 2}).build()))
+                .build().encode();
+        Pass pass = Pass.getInstance(app);
+
+        List<byte[]> certificates = pass.getCeritifications(provision);
+        assertEquals(2, certificates.size());
+        assertArrayEquals(TlvCertificate.newBuilder(new byte[] {2, 2}).build().encode(), certificates.get(1));
+        assertArrayEquals(key.encode(), pass.getProvisionKey(provision));
+        // provision data without certificates gives no list
+        assertNull(pass.getCeritifications(TlvServerProvisionAssertion.newBuilder(key).build().encode()));
     }
 }
