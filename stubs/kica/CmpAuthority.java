@@ -1,9 +1,10 @@
 // Stand-in for the certificate authority's CMP server (KICA), which can't be had here: a small
 // authority on this machine (loopback, a free port) that speaks the toolkit's CMP over TCP. It
 // answers genm with its certificate, issues certificates for ir, kur and krr after checking the
-// proof of possession, confirms certConf and grants rr. Requests must carry the toolkit's
-// password-based MAC of the authorization code, or the signature of a key that it certified (only
-// genm may come unprotected); answers are protected the same way as the request.
+// proof of possession (a wrong one is rejected with badPOP), confirms certConf and grants rr.
+// Requests must carry the toolkit's password-based MAC of the authorization code, or the signature
+// of a key that it certified (only genm may come unprotected); answers are protected the same way
+// as the request.
 package kica;
 
 import java.io.Closeable;
@@ -137,7 +138,8 @@ public class CmpAuthority implements Closeable {
                 if (first == null)
                     first = issued;
                 responses[i] = new CertResponse(msgs[i].getCertReq().getCertReqId(),
-                        new PKIStatusInfo(valid ? PKIStatus.granted : PKIStatus.rejection),
+                        valid ? new PKIStatusInfo(PKIStatus.granted) : new PKIStatusInfo(PKIStatus.rejection,
+                                new PKIFreeText("proof of possession failed"), new PKIFailureInfo(PKIFailureInfo.badPOP)),
                         issued == null ? null : new CertifiedKeyPair(new CertOrEncCert(new CMPCertificate(issued))), null);
             }
             CMPCertificate[] caPubs = { new CMPCertificate(certificate) };

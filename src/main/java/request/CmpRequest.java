@@ -26,7 +26,6 @@ import org.bouncycastle.asn1.cmp.CertStatus;
 import org.bouncycastle.asn1.cmp.ErrorMsgContent;
 import org.bouncycastle.asn1.cmp.PBMParameter;
 import org.bouncycastle.asn1.cmp.PKIBody;
-import org.bouncycastle.asn1.cmp.PKIFreeText;
 import org.bouncycastle.asn1.cmp.PKIHeader;
 import org.bouncycastle.asn1.cmp.PKIHeaderBuilder;
 import org.bouncycastle.asn1.cmp.PKIMessage;
@@ -48,11 +47,13 @@ import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import cmp.ResponseCallback;
 import crypto.PrivateKeySigner;
 import errors.SigningException;
+import message.StatusInfo;
 import credential.SecureKeyPair;
 import pki.SecureCertificate;
 import pki.SecurePrivateKey;
 import pki.cmp.PkiException;
 import pki.cmp.PkiMessageInfo;
+import pki.cmp.PkiStatusInfo;
 import pki.cmp.TcpTransport;
 import security.SecureCertificateFactory;
 
@@ -194,16 +195,9 @@ abstract class CmpRequest {
             checkStatus(ErrorMsgContent.getInstance(response.getBody().getContent()).getPKIStatusInfo());
     }
 
-    /** Throws with the authority's text unless the status is granted (with or without changes). */
+    /** Throws with the status, failure and the authority's text (the toolkit's PkiStatusInfo) unless granted. */
     static void checkStatus(PKIStatusInfo status) {
-        int value = status.getStatus().intValue();
-        if (value == 0 || value == 1)
-            return;
-        StringBuilder text = new StringBuilder("status " + value);
-        PKIFreeText free = status.getStatusString();
-        for (int i = 0; free != null && i < free.size(); i++)
-            text.append(i == 0 ? ": " : "\r\n").append(free.getStringAtUTF8(i).getString());
-        throw new IllegalStateException(text.toString());
+        new PkiStatusInfo(StatusInfo.getInstance(status)).checkStatus();
     }
 
     private static byte[] protectedPart(PKIHeader header, PKIBody body) throws IOException {

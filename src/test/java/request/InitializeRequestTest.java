@@ -47,6 +47,18 @@ public class InitializeRequestTest {
         }
     }
 
+    @Test
+    public void proofSignedByAnotherKeyIsRejectedWithTheAuthoritysReason() throws Exception {
+        try (CmpAuthority ca = new CmpAuthority("auth")) {
+            PkiMessageInfo info = info();
+            info.setSigningCert(new SecureKeyPair(rsa().getPublic(), info.getSigningCert().getPrivateKey()));
+            initialize(ca, info);
+            fail();
+        } catch (PkiException e) {
+            assertEquals("rejection: badPOP, proof of possession failed\r\n", e.getMessage());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> initialize(CmpAuthority ca, PkiMessageInfo info) throws Exception {
         Object[] result = new Object[1];
