@@ -61,6 +61,7 @@ public class AnalyticsTrackerTest {
 
     @Test
     public void alarmPushesStoredEventsToTheIngestServerAndClearsThem() throws Exception {
+        javax.net.ssl.SSLSocketFactory tls = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
         try (FirehoseServerStub ingest = new FirehoseServerStub()) {
             ingest.trustInThisProcess();
             System.setProperty("csa.ingest.url", ingest.getUrl());
@@ -78,6 +79,7 @@ public class AnalyticsTrackerTest {
             assertNull(FirehosePrefs.getRecords(app));
         } finally {
             System.clearProperty("csa.ingest.url");
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls);
         }
     }
 
