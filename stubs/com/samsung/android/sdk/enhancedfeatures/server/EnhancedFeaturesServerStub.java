@@ -77,6 +77,11 @@ public class EnhancedFeaturesServerStub {
         return mGroups;
     }
 
+    /** The presence values set so far: by duid, service id and presence id. */
+    public Map<String, Map<Integer, Map<String, JsonObject>>> getPresence() {
+        return mPresence;
+    }
+
     public void stop() {
         mServer.stop(0);
     }

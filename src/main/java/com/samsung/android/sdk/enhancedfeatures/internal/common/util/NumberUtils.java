@@ -70,4 +70,9 @@ public class NumberUtils {
         }
         return msisdn;
     }
+
+    /** The number with its separators dropped (dialable characters only), e.g. "+8210123" for "+82 10-123". */
+    public static String normalizeNumber(String msisdn) {
+        return PhoneNumberUtils.normalizeNumber(msisdn);
+    }
 }
