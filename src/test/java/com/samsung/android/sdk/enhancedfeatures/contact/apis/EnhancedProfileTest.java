@@ -1,4 +1,4 @@
-package com.samsung.android.sdk.ssf.contact;
+package com.samsung.android.sdk.enhancedfeatures.contact.apis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,22 +12,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.JsonObject;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
+import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.GetPresenceListener;
+import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.PresenceResponse;
+import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileErrorResponse;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction.JoinTransaction;
 import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
-import com.samsung.android.sdk.enhancedfeatures.internal.common.CommonApplication;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
-import com.samsung.android.sdk.ssf.SsfClient;
-import com.samsung.android.sdk.ssf.SsfListener;
-import com.samsung.android.sdk.ssf.SsfResult;
-import com.samsung.android.sdk.ssf.contact.io.GetPresenceRequestInfo;
-import com.samsung.android.sdk.ssf.contact.io.GetPresenceResponseInfo;
-import com.samsung.android.sdk.ssf.contact.io.PresenceBody;
-import com.samsung.android.sdk.ssf.contact.io.SetPresenceRequestInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,13 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class PresenceManagerTest {
+public class EnhancedProfileTest {
     private EnhancedFeaturesServerStub mServer;
     private Application mApp;
+    private EnhancedFeatures mFeatures;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +60,7 @@ public class PresenceManagerTest {
         metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
         shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
                 .applicationInfo.metaData = metaData;
-        new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret").addCid("cid").addSppId("spp")
+        mFeatures = new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret").addCid("cid").addSppId("spp")
                 .addGcmId("gcm").addAnonymous(false).build();
         CommonPref.setGcmRegId("gcm-token");
         AtomicReference<Object> joined = new AtomicReference<>();
@@ -96,36 +93,31 @@ public class PresenceManagerTest {
         return result.get();
     }
 
-    private static SsfListener answerInto(AtomicReference<Object[]> result) {
-        return new SsfListener() {
-            @Override
-            public void onResponse(int token, Object entity, SsfResult ssfResult, Object closure) {
-                result.set(new Object[]{entity, ssfResult});
-            }
-
-            @Override
-            public void onProgress(int progress, int total, Object closure) {
-            }
-        };
-    }
-
     @Test
-    public void presenceSetForAServiceIsReadBackByTheUsersDuid() throws Exception {
-        SsfClient client = CommonApplication.getSsfClient(null);
-        PresenceBody lang = new PresenceBody();
-        lang.id = "lang";
-        lang.val = "en_US";
-        SetPresenceRequestInfo set = new SetPresenceRequestInfo();
-        set.presences = new ArrayList<>(Collections.singletonList(lang));
-        AtomicReference<Object[]> setResult = new AtomicReference<>();
-        PresenceManager.setPresence(client, set, 3, 0, answerInto(setResult));
-        assertEquals(200, ((SsfResult) await(setResult)[1]).httpStatusCode);
+    public void presenceIsReadPerUserAndService() throws Exception {
+        String duid = EasySignUpInterface.getDuid(mApp);
+        JsonObject lang = new JsonObject();
+        lang.addProperty("id", "lang");
+        lang.addProperty("val", "en_US");
+        mServer.getPresence().put(duid, Map.of(3, Map.of("lang", lang)));
+        AtomicReference<Object> result = new AtomicReference<>();
+        ArrayList<String> duids = new ArrayList<>();
+        duids.add(duid);
 
-        GetPresenceRequestInfo get = new GetPresenceRequestInfo();
-        get.duidList = new ArrayList<>(Collections.singletonList(EasySignUpInterface.getDuid(mApp)));
-        AtomicReference<Object[]> getResult = new AtomicReference<>();
-        PresenceManager.getPresence(client, get, 0, answerInto(getResult));
-        GetPresenceResponseInfo presence = (GetPresenceResponseInfo) await(getResult)[0];
+        EnhancedProfile.getInstance(mFeatures).getPresenceInfo(duids, new GetPresenceListener() {
+            @Override
+            public void onSuccess(PresenceResponse response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError(ProfileErrorResponse error) {
+                result.set(error);
+            }
+        });
+
+        PresenceResponse presence = (PresenceResponse) await(result);
+        assertEquals(duid, presence.prscList.get(0).duid);
         assertEquals(3, presence.prscList.get(0).svcList.get(0).sid);
         assertEquals("en_US", presence.prscList.get(0).svcList.get(0).prsc.get(0).val);
     }
