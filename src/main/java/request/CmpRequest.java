@@ -3,14 +3,13 @@ package request;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.security.Signature;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.DERBitString;
@@ -54,16 +53,23 @@ import pki.SecurePrivateKey;
 import pki.cmp.PkiException;
 import pki.cmp.PkiMessageInfo;
 import pki.cmp.PkiStatusInfo;
+import pki.cmp.ProtectionBase;
 import pki.cmp.TcpTransport;
 import security.SecureCertificateFactory;
+import zenvetia.core.provider.ZenveTia;
 
 /**
  * One certificate management (CMP) exchange with the certificate authority over the transport.
  * Messages protected by the authorization code carry the toolkit's password-based MAC (the key is
- * SHA-1 applied twice to a fixed salt and the code, its first 8 bytes key a DES CBC-MAC); the
+ * SHA-1 applied twice to a fixed salt and the code, its first 8 bytes key a DES CBC-MAC: ProtectionBase); the
  * others are signed with the holder's current key through its signer.
  */
 abstract class CmpRequest {
+    static {
+        // the toolkit's digests come through its provider
+        Security.addProvider(new ZenveTia());
+    }
+
     static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
     static final AlgorithmIdentifier SIGNATURE_ALG_ID = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
     private static final byte[] MAC_SALT = "aaaaabbbbb".getBytes();
@@ -152,7 +158,7 @@ abstract class CmpRequest {
         PKIMessage request = new PKIMessage(header, body);
         if (protect) {
             byte[] part = protectedPart(header, body);
-            request = new PKIMessage(header, body, new DERBitString(key == null ? mac(part) : sign(key, part)));
+            request = new PKIMessage(header, body, new DERBitString(key == null ? mac(header, body) : sign(key, part)));
         }
         PKIMessage response = PKIMessage.getInstance(transport.exchange(request.getEncoded()));
         verify(response);
@@ -176,7 +182,7 @@ abstract class CmpRequest {
             byte[] protection = response.getProtection() == null ? new byte[0] : response.getProtection().getBytes();
             boolean valid;
             if (CMPObjectIdentifiers.passwordBasedMac.equals(alg.getAlgorithm())) {
-                valid = Arrays.equals(mac(part), protection);
+                valid = Arrays.equals(mac(response.getHeader(), response.getBody()), protection);
             } else {
                 if (issuerCert == null)
                     throw new IllegalStateException("no issuer certificate to verify the answer");
@@ -207,13 +213,10 @@ abstract class CmpRequest {
         return new DERSequence(v).getEncoded();
     }
 
-    private byte[] mac(byte[] data) throws Exception {
+    /** The toolkit's password-based MAC (ProtectionBase) of the header and body, keyed by the authorization code. */
+    private byte[] mac(PKIHeader header, PKIBody body) throws SigningException {
         String code = info.getRecipientName() == null ? "" : info.getRecipientName();
-        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-        byte[] digest = sha1.digest(sha1.digest(concat(MAC_SALT, code.getBytes())));
-        Mac mac = Mac.getInstance("DESMAC64", new org.bouncycastle.jce.provider.BouncyCastleProvider());
-        mac.init(new SecretKeySpec(digest, 0, 8, "DES"));
-        return mac.doFinal(data);
+        return new ProtectionBase(null, code.getBytes()) {}.computeMac(header, body);
     }
 
     static byte[] sign(SecurePrivateKey key, byte[] data) throws SigningException {
@@ -221,12 +224,6 @@ abstract class CmpRequest {
         signer.initSign(key);
         signer.update(data);
         return signer.sign();
-    }
-
-    private static byte[] concat(byte[] a, byte[] b) {
-        byte[] out = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, out, a.length, b.length);
-        return out;
     }
 
     private byte[] nonce() {

@@ -1,30 +1,31 @@
 package pki.cmp;
 
-import asn1.AsnInteger;
-import asn1.DerOctets;
-import codec.strings.OctetsHolder;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import crypto.oid.OidConstants;
-import x509.AlgorithmId;
 
 public class PbmParams {
-	public AsnInteger iterationCount;
-	public AlgorithmId owf;
-	public OctetsHolder salt;
-	public AlgorithmId macAlgorithm;
+	public ASN1Integer iterationCount;
+	public AlgorithmIdentifier owf;
+	public ASN1OctetString salt;
+	public AlgorithmIdentifier macAlgorithm;
 
 	public PbmParams(byte[] salt, int iterations) {
-		owf = new AlgorithmId(OidConstants.sha1Oid);
-		macAlgorithm = new AlgorithmId(OidConstants.desCbcOid);
+		owf = new AlgorithmIdentifier(OidConstants.sha1Oid);
+		macAlgorithm = new AlgorithmIdentifier(OidConstants.desCbcOid);
 		setSalt(salt);
 		setIterationCount(iterations);
 	}
 
 	public void setIterationCount(int iterationCount) {
-		this.iterationCount = new AsnInteger(iterationCount);
+		this.iterationCount = new ASN1Integer(iterationCount);
 	}
 
 	public void setSalt(byte[] salt) {
-		this.salt = new DerOctets(salt);
+		this.salt = new DEROctetString(salt);
 	}
 
 }

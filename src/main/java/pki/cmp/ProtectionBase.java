@@ -3,10 +3,11 @@ package pki.cmp;
 import java.security.InvalidKeyException;
 
 import algorithm.AlgorithmSelector;
-import asn1.AsnEncodable;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+
 import asn1.DerSequence;
-import asn1.EncodableCollection;
-import asn1.EncodableVector;
 import pki.SecurePrivateKey;
 import crypto.Digester;
 import crypto.PrivateKeySigner;
@@ -14,10 +15,9 @@ import errors.SigningException;
 import mac.MacAlgorithm;
 import params.MacKey;
 import protection.ProtectionOids;
-import x509.AlgorithmId;
 
 public abstract class ProtectionBase {
-    public AlgorithmId protectionAlg;
+    public AlgorithmIdentifier protectionAlg;
     public String password;
     public byte[] passwordBuf; // binary password
     public int protectionType = 0;
@@ -27,7 +27,7 @@ public abstract class ProtectionBase {
         passwordBuf = pwdBuf;
     }
 
-    public byte[] computeMac(AsnEncodable body, AsnEncodable hdr) throws SigningException {
+    public byte[] computeMac(ASN1Encodable body, ASN1Encodable hdr) throws SigningException {
         byte[] salt = "aaaaabbbbb".getBytes();
         byte[] pwdBuf = passwordBuf;
         if (pwdBuf == null)
@@ -68,12 +68,12 @@ public abstract class ProtectionBase {
         return mac;
     }
 
-    public byte[] computeSignature(AsnEncodable body, AsnEncodable hdr, SecurePrivateKey key) throws SigningException {
+    public byte[] computeSignature(ASN1Encodable body, ASN1Encodable hdr, SecurePrivateKey key) throws SigningException {
         if (protectionAlg == null)
-            protectionAlg = new AlgorithmId(
+            protectionAlg = new AlgorithmIdentifier(
                     ProtectionOids.defaultSignatureOid);
 
-        AlgorithmId signAlg = protectionAlg;
+        AlgorithmIdentifier signAlg = protectionAlg;
 
         PrivateKeySigner sig = new PrivateKeySigner(
                 AlgorithmSelector.forOid(signAlg.getAlgorithm().getId()));
@@ -84,8 +84,8 @@ public abstract class ProtectionBase {
         return sig.sign();
     }
 
-    public byte[] encodeProtectedPart(AsnEncodable body, AsnEncodable hdr) {
-        EncodableCollection protectedPart = new EncodableVector();
+    public byte[] encodeProtectedPart(ASN1Encodable body, ASN1Encodable hdr) {
+        ASN1EncodableVector protectedPart = new ASN1EncodableVector();
         protectedPart.add(body);
         protectedPart.add(hdr);
         return new DerSequence(protectedPart).getEncoded();

@@ -1,0 +1,14 @@
+package protection;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+
+/** The protection algorithms of the toolkit's CMP messages. */
+public final class ProtectionOids {
+
+    /** The signature of messages that no protection algorithm was set for: SHA-256 with RSA. */
+    public static final ASN1ObjectIdentifier defaultSignatureOid = PKCSObjectIdentifiers.sha256WithRSAEncryption;
+
+    private ProtectionOids() {
+    }
+}
