@@ -1535,7 +1535,7 @@ public class ProcessPass {
         return result;
     }
 
-    static void activateLicense(final Context context, final int opCode,
+    public static void activateLicense(final Context context, final int opCode,
                                  final ActivateLicenseListener listener) {
         if (AuthFwUpdateChecker.isUpdating(context)) {
             AuthFwUpdateChecker.registerUpdateListener(new AuthFwUpdateChecker.UpdateListener() {

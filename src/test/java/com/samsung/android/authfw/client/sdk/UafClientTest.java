@@ -2,12 +2,26 @@ package com.samsung.android.authfw.client.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sec.android.fido.uaf.message.protocol.UafMessage;
 import com.sec.android.fido.uaf.message.transport.context.Context;
 import com.sec.android.fido.uaf.message.transport.context.RpContext;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.fidoalliance.aidl.IUAFOperation;
+import org.fidoalliance.aidl.IUAFResponseListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +51,42 @@ public class UafClientTest {
         assertNull(UafClient.getServerResponse("Auth", null, "{oops", context));
         assertNull(UafClient.getServerResponse("Auth", null,
                 "{\"statusCode\":1200,\"additionalTokens\":[{\"value\":\"c1\"}]}", context));
+    }
+
+    @Test
+    public void deregistrationGoesToTheDevicesFidoClientAndItsAnswerComesBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo framework = new PackageInfo();
+        framework.packageName = "com.samsung.android.authfw";
+        shadowOf(app.getPackageManager()).installPackage(framework);
+        Intent[] asked = new Intent[1];
+        // the device's FIDO client: it takes the request and answers that it is done
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(framework.packageName, "com.samsung.android.authfw.client.OxygenUafService"),
+                new IUAFOperation.Stub() {
+                    @Override
+                    public void process(Intent request, IUAFResponseListener listener) throws android.os.RemoteException {
+                        asked[0] = request;
+                        listener.onResult(new Intent().putExtra("UAFIntentType", "UAF_OPERATION_RESULT")
+                                .putExtra("errorCode", (short) 0));
+                    }
+                });
+        String dereg = "[{\"header\":{\"upv\":{\"major\":1,\"minor\":0},\"op\":\"Dereg\","
+                + "\"appID\":\"https://rp.example/facets\"},\"authenticators\":[{\"aaid\":\"0015#000A\",\"keyID\":\"a2V5\"}]}]";
+        List<Intent> answers = new ArrayList<>();
+        int[] answeredCode = new int[1];
+
+        assertTrue(UafClient.processDeregistrationRequest(app, 7, UafMessage.newBuilder(dereg).build().toJson(),
+                (intent, requestCode) -> {
+                    answers.add(intent);
+                    answeredCode[0] = requestCode;
+                }));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("UAF_OPERATION", asked[0].getStringExtra("UAFIntentType"));
+        assertEquals(dereg, UafMessage.fromJson(asked[0].getStringExtra("message")).getUafProtocolMessage());
+        assertEquals(7, answeredCode[0]);
+        // (Robolectric then reports the unbind as a disconnect too, which a device does not: answers[1] is null)
+        assertEquals(0, UafClient.getErrorCode(answers.get(0)));
     }
 }

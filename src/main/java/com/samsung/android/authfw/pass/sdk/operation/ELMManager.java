@@ -1,14 +1,14 @@
 package com.samsung.android.authfw.pass.sdk.operation;
 
-import android.a.a.a.a;
+import android.app.enterprise.license.EnterpriseLicenseManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.samsung.android.authfw.pass.sdk.PassService;
 import com.samsung.android.authfw.pass.sdk.ProcessPass;
+import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
 import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 
 public class ELMManager {
@@ -16,12 +16,12 @@ public class ELMManager {
     private final static String TAG = ELMManager.class.getSimpleName();
 
     private Context mContext = null;
-    private PassService.ActivateLicenseListener mActivateLicenseListener = null;
-    a mELMManager = null;
+    private ActivateLicenseListener mActivateLicenseListener = null;
+    EnterpriseLicenseManager mELMManager = null;
 
-    public ELMManager(Context context, PassService.ActivateLicenseListener activateLicenseListener) {
+    public ELMManager(Context context, ActivateLicenseListener activateLicenseListener) {
 
-        mELMManager = a.a(context);
+        mELMManager = EnterpriseLicenseManager.getInstance(context);
         mContext = context;
         mActivateLicenseListener = activateLicenseListener;
 
@@ -31,7 +31,7 @@ public class ELMManager {
 
     public void activation(String key) {
         SdkLog.i(TAG, "Pass License[" + mContext.getPackageName() + "]");
-        mELMManager.a(key, mContext.getPackageName());
+        mELMManager.activateLicense(key, mContext.getPackageName());
     }
 
     private BroadcastReceiver getBroadCastReceiver() {
@@ -44,7 +44,7 @@ public class ELMManager {
                 String perGroup = extras.getString("edm.intent.extra.license.perm_group", null);
                 int result_code = extras.getInt("edm.intent.extra.license.result_type", -1);
                 SdkLog.d(TAG, "Activation Result[" + "status : " + status + " ][err : " + err + " ][perGroup : " + perGroup + " ][result_type : " + result_code + " ]");
-                ProcessPass.getInstance().activateLicense(6, mActivateLicenseListener);
+                ProcessPass.activateLicense(mContext, 6, mActivateLicenseListener);
             }
         };
 
