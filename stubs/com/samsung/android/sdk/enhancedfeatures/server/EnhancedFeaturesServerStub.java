@@ -12,7 +12,9 @@
 // its content and panel addresses, which /shop/files/42.zip (a directory per sticker) and
 // /shop/files/42.panel serve. Presence: PUT /prsc/v1/presence sets the caller's presence values for
 // the service in its sid header, POST /prsc/v1/presence answers the values of the users its
-// duidList names (per service). Point the SDK at it with the DEV server setting: the file
+// duidList names (per service). Share: POST /share/v1/contents/<contents token> adds the recipients
+// of its to_list to a kept share (404 for a token it doesn't keep) and tells for each whether a
+// push reaches it (a signed-up number) or an SMS is needed. Point the SDK at it with the DEV server setting: the file
 // CoreApps_DEV_Server.test on external storage holding getUrl().
 package com.samsung.android.sdk.enhancedfeatures.server;
 
@@ -42,6 +44,8 @@ public class EnhancedFeaturesServerStub {
     private final Map<String, String> mImsiByToken = new ConcurrentHashMap<>();
     /** Groups by id; each holds its "members" array. */
     private final Map<String, JsonObject> mGroups = new ConcurrentHashMap<>();
+    /** Shares by contents token; each holds its "recipients" array. */
+    private final Map<String, JsonObject> mShares = new ConcurrentHashMap<>();
     /** Presence values by duid, then by service id, then by presence id. */
     private final Map<String, Map<Integer, Map<String, JsonObject>>> mPresence = new ConcurrentHashMap<>();
 
@@ -57,6 +61,7 @@ public class EnhancedFeaturesServerStub {
         mServer.createContext("/shop/v2/contents", this::shop);
         mServer.createContext("/shop/files", this::shopFile);
         mServer.createContext("/prsc/v1/presence", this::presence);
+        mServer.createContext("/share/v1/contents/", this::shareRecipients);
         mServer.start();
     }
 
@@ -75,6 +80,11 @@ public class EnhancedFeaturesServerStub {
 
     public Map<String, JsonObject> getGroups() {
         return mGroups;
+    }
+
+    /** The shares kept, by contents token (a share to add recipients to is put here). */
+    public Map<String, JsonObject> getShares() {
+        return mShares;
     }
 
     /** The presence values set so far: by duid, service id and presence id. */
@@ -275,6 +285,40 @@ public class EnhancedFeaturesServerStub {
         }
         JsonObject answer = new JsonObject();
         answer.add("prscList", users);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void shareRecipients(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        String token = exchange.getRequestURI().getPath().substring("/share/v1/contents/".length());
+        JsonObject share = mShares.get(token);
+        if (share == null) {
+            answer(exchange, 404, error(4040000101L, "Invalid contents token"));
+            return;
+        }
+        if (!share.has("recipients")) {
+            share.add("recipients", new JsonArray());
+        }
+        JsonArray toList = JsonParser.parseString(read(exchange)).getAsJsonObject().getAsJsonArray("to_list");
+        JsonArray status = new JsonArray();
+        for (int i = 0; i < toList.size(); i++) {
+            JsonObject to = toList.get(i).getAsJsonObject();
+            String msisdn = "+" + to.get("ccc").getAsString() + to.get("number").getAsString();
+            boolean pushable = mUsers.values().stream().anyMatch(u -> msisdn.equals(u.get("msisdn").getAsString()));
+            share.getAsJsonArray("recipients").add(msisdn);
+            JsonObject told = new JsonObject();
+            told.addProperty("to_msisdn", msisdn);
+            told.addProperty("pushable", pushable);
+            told.addProperty("need_to_sms", !pushable);
+            status.add(told);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("contents_token", token);
+        answer.addProperty("url", getUrl() + "/share/" + token);
+        answer.addProperty("expired_time", System.currentTimeMillis() + 86400000L);
+        answer.add("push_status", status);
         answer(exchange, 200, answer.toString());
     }
 
