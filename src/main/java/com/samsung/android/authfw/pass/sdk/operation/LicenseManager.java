@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.RemoteException;
 
+import com.samsung.android.authfw.pass.sdk.callback.ActivateLicenseCallback;
 import com.samsung.android.authfw.pass.sdk.listener.ActivateLicenseListener;
+import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.pass.sdk.util.SdkLog;
 import com.sec.enterprise.knox.license.KnoxEnterpriseLicenseManager;
 
@@ -104,5 +107,14 @@ public class LicenseManager {
     }
 
     private void activateLicense() {
+        final ActivateLicenseCallback activateLicenseCallback = new ActivateLicenseCallback(mContext, 6,
+                mActivateLicenseListener);
+
+        try {
+            PassConnector.getInstance().getPass(mContext)
+                    .activateLicense(6, activateLicenseCallback);
+        } catch (RemoteException e) {
+            SdkLog.e(TAG, e.getMessage());
+        }
     }
 }
