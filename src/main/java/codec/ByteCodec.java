@@ -1,7 +1,7 @@
 package codec;
 
 /**
- * Big-endian conversion between int values and bytes.
+ * Big-endian conversion between int values and bytes, and their comparison.
  */
 public class ByteCodec {
 
@@ -26,5 +26,10 @@ public class ByteCodec {
         for (int i = 0; i < length; i++)
             value = (value << 8) | (data[offset + i] & 0xff);
         return value;
+    }
+
+    /** True when both arrays hold the same bytes (or both are null). */
+    public static boolean isEqual(byte[] a, byte[] b) {
+        return java.util.Arrays.equals(a, b);
     }
 }

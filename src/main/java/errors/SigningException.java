@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Failure of a signing, cipher or certificate operation. The message is either plain text or a
  * message key (such as "sg.signer.failSign"), then followed by its arguments.
  */
-public class SigningException extends Exception {
+public class SigningException extends CryptoException {
 
     public SigningException(String message) {
         super(message);

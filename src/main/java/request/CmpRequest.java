@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Security;
-import java.security.Signature;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +20,6 @@ import org.bouncycastle.asn1.cmp.CertConfirmContent;
 import org.bouncycastle.asn1.cmp.CertRepMessage;
 import org.bouncycastle.asn1.cmp.CertResponse;
 import org.bouncycastle.asn1.cmp.CertStatus;
-import org.bouncycastle.asn1.cmp.ErrorMsgContent;
 import org.bouncycastle.asn1.cmp.PBMParameter;
 import org.bouncycastle.asn1.cmp.PKIBody;
 import org.bouncycastle.asn1.cmp.PKIHeader;
@@ -54,6 +51,7 @@ import pki.cmp.PkiException;
 import pki.cmp.PkiMessageInfo;
 import pki.cmp.PkiStatusInfo;
 import pki.cmp.ProtectionBase;
+import pki.cmp.ResponseVerifier;
 import pki.cmp.TcpTransport;
 import security.SecureCertificateFactory;
 import zenvetia.core.provider.ZenveTia;
@@ -160,8 +158,13 @@ abstract class CmpRequest {
             byte[] part = protectedPart(header, body);
             request = new PKIMessage(header, body, new DERBitString(key == null ? mac(header, body) : sign(key, part)));
         }
-        PKIMessage response = PKIMessage.getInstance(transport.exchange(request.getEncoded()));
-        verify(response);
+        // the toolkit's ResponseVerifier checks the answer's protection, the nonce and an error status
+        ResponseVerifier verifier = new ResponseVerifier(info);
+        verifier.setRecipientKey(issuerCert);
+        verifier.setRequest(request);
+        verifier.parse(transport.exchange(request.getEncoded()));
+        verifier.verify();
+        PKIMessage response = verifier.response;
         recipNonce = response.getHeader().getSenderNonce() == null ? null : response.getHeader().getSenderNonce().getOctets();
         return response;
     }
@@ -173,32 +176,6 @@ abstract class CmpRequest {
 
     private GeneralName recipient() {
         return new GeneralName(issuerCert == null ? new X500Name("") : new X500Name(issuerCert.getSubjectDn()));
-    }
-
-    private void verify(PKIMessage response) throws Exception {
-        AlgorithmIdentifier alg = response.getHeader().getProtectionAlg();
-        if (alg != null) {
-            byte[] part = protectedPart(response.getHeader(), response.getBody());
-            byte[] protection = response.getProtection() == null ? new byte[0] : response.getProtection().getBytes();
-            boolean valid;
-            if (CMPObjectIdentifiers.passwordBasedMac.equals(alg.getAlgorithm())) {
-                valid = Arrays.equals(mac(response.getHeader(), response.getBody()), protection);
-            } else {
-                if (issuerCert == null)
-                    throw new IllegalStateException("no issuer certificate to verify the answer");
-                Signature s = Signature.getInstance(SIGNATURE_ALGORITHM);
-                s.initVerify(issuerCert.getX509Certificate().getPublicKey());
-                s.update(part);
-                valid = s.verify(protection);
-            }
-            if (!valid)
-                throw new IllegalStateException("protection verify failure!");
-        }
-        if (response.getHeader().getRecipNonce() == null
-                || !Arrays.equals(senderNonce, response.getHeader().getRecipNonce().getOctets()))
-            throw new IllegalStateException("Nonce Verify Failure!");
-        if (response.getBody().getType() == PKIBody.TYPE_ERROR)
-            checkStatus(ErrorMsgContent.getInstance(response.getBody().getContent()).getPKIStatusInfo());
     }
 
     /** Throws with the status, failure and the authority's text (the toolkit's PkiStatusInfo) unless granted. */

@@ -19,8 +19,11 @@ import java.security.PrivateKey;
 import java.util.Map;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The first certificate of a new key pair, through the CMP requests, from the authority stand-in on this machine. */
+/** Certificates of new key pairs (first issue, key update), through the CMP requests, from the authority stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
 public class InitializeRequestTest {
     private final KeyPair user = rsa();
 
@@ -59,8 +62,28 @@ public class InitializeRequestTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
+    @Test
+    public void keyUpdateSignedWithTheIssuedKeyCertifiesTheNewKey() throws Exception {
+        try (CmpAuthority ca = new CmpAuthority("auth")) {
+            PkiMessageInfo info = info();
+            info.setPrivateKey((SecureCertificate) initialize(ca, info).get("signCert"));
+            info.setCertChain(info.getSigningCert().getPrivateKey());
+            KeyPair next = rsa();
+            info.setSigningCert(new SecureKeyPair(next.getPublic(), holder(next)));
+            Map<String, Object> result = exchange(ca, info, new UpdateRequest(info));
+            SecureCertificate signCert = (SecureCertificate) result.get("signCert");
+            assertArrayEquals(next.getPublic().getEncoded(), signCert.getX509Certificate().getPublicKey().getEncoded());
+        }
+    }
+
     private static Map<String, Object> initialize(CmpAuthority ca, PkiMessageInfo info) throws Exception {
+        InitializeRequest request = new InitializeRequest(info);
+        request.setFlag(false);
+        return exchange(ca, info, request);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> exchange(CmpAuthority ca, PkiMessageInfo info, CmpRequest request) throws Exception {
         Object[] result = new Object[1];
         String[] address = ca.address().split(":");
         TcpTransport conn = new TcpTransport(address[0], Integer.parseInt(address[1]));
@@ -69,9 +92,7 @@ public class InitializeRequestTest {
             IssuerCertRequest issuer = new IssuerCertRequest(info);
             issuer.setTransport(conn);
             issuer.execute();
-            InitializeRequest request = new InitializeRequest(info);
             request.setIssuerCert(issuer.getIssuerCert());
-            request.setFlag(false);
             request.setTransport(conn);
             request.setCallback(r -> result[0] = r);
             request.execute();
@@ -86,9 +107,14 @@ public class InitializeRequestTest {
         info.setSenderName("ref1");
         info.setRecipientName("auth");
         info.setTransactionId("");
-        info.setSigningCert(new SecureKeyPair(user.getPublic(), new PrivateKeyHolder() {
+        info.setSigningCert(new SecureKeyPair(user.getPublic(), holder(user)));
+        return info;
+    }
+
+    private static PrivateKeyHolder holder(KeyPair pair) {
+        return new PrivateKeyHolder() {
             public PrivateKey getPrivateKey() {
-                return user.getPrivate();
+                return pair.getPrivate();
             }
 
             public String getKeyType() {
@@ -96,10 +122,9 @@ public class InitializeRequestTest {
             }
 
             public byte[] getEncoded() {
-                return user.getPrivate().getEncoded();
+                return pair.getPrivate().getEncoded();
             }
-        }));
-        return info;
+        };
     }
 
     private static KeyPair rsa() {

@@ -8,20 +8,20 @@ import crypto.SignerHandler;
 import errors.CryptoException;
 import errors.SigningException;
 import message.ErrorContent;
-import message.PkiBody;
-import message.PkiHeader;
-import message.PkiMessage;
+import org.bouncycastle.asn1.cmp.PKIBody;
+import org.bouncycastle.asn1.cmp.PKIHeader;
+import org.bouncycastle.asn1.cmp.PKIMessage;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import protection.ProtectionOids;
-import x509.AlgorithmId;
 
 public class ResponseVerifier extends ProtectionBase {
-    public PkiMessage response;
+    public PKIMessage response;
 
     public ResponseVerifier(String senderName, String recipientName) {
         this(senderName, recipientName == null ? null : recipientName.getBytes());
     }
 
-    public PkiMessage request = null;
+    public PKIMessage request = null;
     public SecureCertificate recipientKey = null;
 
     public ResponseVerifier(PkiMessageInfo info) {
@@ -32,29 +32,29 @@ public class ResponseVerifier extends ProtectionBase {
         super(password, pwdBuf);
     }
 
-    public PkiBody getHeader() {
+    public PKIBody getHeader() {
         return response.getBody();
     }
 
-    public PkiHeader getBody() {
+    public PKIHeader getBody() {
         return response.getHeader();
     }
 
     public void parse(byte[] data) {
-        response = PkiMessage.getInstance(new AsnInputStream(data).readObject());
+        response = PKIMessage.getInstance(new AsnInputStream(data).readObject());
     }
 
     public void setRecipientKey(SecureCertificate ck) {
         recipientKey = ck;
     }
 
-    public void setRequest(PkiMessage req) {
+    public void setRequest(PKIMessage req) {
         request = req;
     }
 
     public void verify() throws CryptoException {
         // per protection method, verify the response message
-        AlgorithmId ptype = response.getHeader().getProtectionAlg();
+        AlgorithmIdentifier ptype = response.getHeader().getProtectionAlg();
         if (ptype == null) {
             if (response.getProtection() == null) // empty protection
             {
@@ -90,7 +90,8 @@ public class ResponseVerifier extends ProtectionBase {
         sig.initSign(recipientKey);
         byte[] protectedContent = encodeProtectedPart(getBody(), getHeader());
         sig.update(protectedContent);
-        sig.verify(response.getProtection().getBytes());
+        if (!sig.verify(response.getProtection().getBytes()))
+            throw new IllegalStateException("protection verify failure!");
     }
 
     public final void verifyNonce() {
