@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
 import com.samsung.android.samsungpass.common.util.Logger2;
 
 /**
@@ -34,7 +34,7 @@ public class FMMReceiver extends BroadcastReceiver {
         if ("com.samsung.internal.policy.impl.Keyguard.PCW_LOCKED".equals(receivedBroadcastName)) {
             Logger2.info(TAG, "FMM Lock broadcast received. setting Framework true");
             AuthManager2.setLocked(true);
-            ActivityHelper.finishAllActivities();
+            SPassActivityManager.killAllActivity();
         }
     }
 }

@@ -14,7 +14,7 @@ public class PartnerAuthLauncher extends SPassBaseActivity
 {
     private static final String TAG = "PartnerAuthLauncher";
 
-    @Override protected void onCreate(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent();

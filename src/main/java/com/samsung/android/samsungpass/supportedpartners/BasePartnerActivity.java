@@ -17,7 +17,7 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.SearchBar;
-import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.util.WindowSecurityHelper;
 
 /**
@@ -45,7 +45,7 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     private Spinner sortSpinner;
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Window security attributes are applied before the content view is set.
         WindowSecurityHelper.applyTo(getWindow().getAttributes());
@@ -54,7 +54,7 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // 8 is View.GONE.
         findViewById(R.id.partner_progress).setVisibility(8);
         this.itemClickListener = null;

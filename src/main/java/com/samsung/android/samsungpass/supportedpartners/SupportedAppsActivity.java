@@ -11,20 +11,20 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.bigdata.GCIMLog;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.Analytics;
-import com.samsung.android.samsungpass.helper.AnalyticsLogger;
-import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.RegionConfig;
-import com.samsung.android.samsungpass.helper.biometric.BiometricState;
 import com.samsung.android.samsungpass.helper.network.ApiCallback;
 import com.samsung.android.samsungpass.helper.network.ApiError;
 import com.samsung.android.samsungpass.helper.network.PartnerAppListRequest;
 import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
-import com.samsung.android.samsungpass.util.TabletChecker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
     private static final String TAG = SupportedAppsActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ActivityStyler.setActionBarTitle(this, getString(R.string.home_partners_title));
         setItemListeners(this, this);
@@ -47,7 +47,7 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.logScreen("400");
     }
@@ -106,7 +106,7 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
                 launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(partnerApp.getPackageName());
             } else {
                 launchIntentForPackage = new Intent("android.intent.action.VIEW", Uri.parse(partnerApp.getUrl()));
-                AnalyticsLogger.insertLog(this, "INPA", null, -1L);
+                GCIMLog.insertEventLog(this, "INPA", null, -1L);
             }
             if (launchIntentForPackage != null) {
                 startActivity(launchIntentForPackage);
@@ -159,7 +159,7 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
                 String[] split = it.next().getData().split("<>");
                 // Each record needs at least seven fields, since indices 0 to 6 are read. Field 0
                 // only tags the analytics status key.
-                boolean installed = AppInfo.isInstalled(split[3]);
+                boolean installed = DeviceUtils.isPackageInstalled(split[3]);
                 items.add(new SupportedAppsAdapter.PartnerApp(split[1], split[2], installed, split[5], split[3], split[4], split[6]));
                 Analytics.logStatus("4008_" + split[0], installed ? "installed" : "Not-installed");
             }
@@ -182,7 +182,7 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
 
     private void refreshIntro() {
         updateGuideImage();
-        if (BiometricState.getInstance().isFingerprintOnly()) {
+        if (BiometricHelper.getInstance().isFingerprintOnlySupportedDevice()) {
             this.introTextView.setText(R.string.partners_introduce_fingerprint_only);
         } else {
             this.introTextView.setText(R.string.partners_introduce);
@@ -190,13 +190,13 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
     }
 
     private void updateGuideImage() {
-        if (TabletChecker.isTablet(SPassApplication.getAppContext())) {
-            if (RegionConfig.isJapan) {
+        if (SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())) {
+            if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
                 this.guideImage.setImageResource(R.drawable.tablet_img_supported_apps_jp);
             } else {
                 this.guideImage.setImageResource(R.drawable.tablet_img_supported_apps);
             }
-        } else if (RegionConfig.isJapan) {
+        } else if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             this.guideImage.setImageResource(R.drawable.img_supported_apps_jp);
         } else {
             this.guideImage.setImageResource(R.drawable.img_supported_apps);

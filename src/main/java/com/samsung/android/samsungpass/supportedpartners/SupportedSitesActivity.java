@@ -12,8 +12,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
@@ -22,7 +23,6 @@ import com.samsung.android.samsungpass.helper.network.ApiError;
 import com.samsung.android.samsungpass.helper.network.PartnerListRequest;
 import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
-import com.samsung.android.samsungpass.util.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class SupportedSitesActivity extends BasePartnerActivity implements Adapt
     private static final String TAG = SupportedSitesActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         ActivityStyler.setActionBarTitle(this, getString(R.string.home_supported_sites_title));
@@ -48,7 +48,7 @@ public class SupportedSitesActivity extends BasePartnerActivity implements Adapt
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         Analytics.logEvent("500");
@@ -196,25 +196,25 @@ public class SupportedSitesActivity extends BasePartnerActivity implements Adapt
 
         Analytics.logEvent("5002", partnerCount);
 
-        displayLockedScreen2();
+        setupPartnerList();
     }
 
     private void updateIntroduction() {
         updateGuideImage();
 
-        introTextView.setText(String.format(getString(R.string.supported_sites_introduce), AppInfo2.getAppName()));
+        introTextView.setText(String.format(getString(R.string.supported_sites_introduce), FeaturedString.getAppName()));
     }
 
     private void updateGuideImage() {
         // Chooses one of four drawables by tablet or phone and by Japan model or not.
-        if (DeviceUtil.isTablet(SPassApplication.getAppContext())) {
-            if (AppInfo2.isJapanModel) {
+        if (SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())) {
+            if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
                 guideImage.setImageResource(R.drawable.tablet_img_supported_sites_jp);
             } else {
                 guideImage.setImageResource(R.drawable.tablet_img_supported_sites);
             }
         } else {
-            if (AppInfo2.isJapanModel) {
+            if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
                 guideImage.setImageResource(R.drawable.img_supported_sites_jp);
             } else {
                 guideImage.setImageResource(R.drawable.img_supported_sites);

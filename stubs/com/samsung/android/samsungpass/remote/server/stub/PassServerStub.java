@@ -132,6 +132,11 @@ public final class PassServerStub {
         app.addProperty("packageName", packageName);
         app.add("authnrTypes", GSON.toJsonTree(authnrTypes));
         app.addProperty("time", time);
+        // where the app is had: its page in the device's app store
+        JsonObject download = new JsonObject();
+        download.addProperty("marketType", 1);
+        download.addProperty("url", "market://details?id=" + packageName);
+        app.add("downloadInfo", download);
         partnerApps.add(app);
     }
 

@@ -31,6 +31,10 @@ public class Logger2 {
         AppLog.i(tag, msg);
     }
 
+    public static void info(String tag, String msg, Throwable tr) {
+        AppLog.i(tag, msg, tr);
+    }
+
     public static void logInfo(String tag, String msg) {
         AppLog.i(tag, msg);
     }

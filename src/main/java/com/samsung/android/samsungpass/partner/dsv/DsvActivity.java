@@ -19,11 +19,11 @@ import com.google.common.base.Strings;
 import com.google.gson.Gson;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.account.AccountInfo;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.supportedpartners.db.PartnerDbHelper;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.common.util.UiUtils;
+import com.samsung.android.samsungpass.common.db.partnersdb.PartnersDBManager;
 import com.renreria.signature.sdk.ImageType;
 import com.renreria.signature.sdk.RawPoint;
 import com.renreria.signature.sdk.Signature;
@@ -60,7 +60,7 @@ public class DsvActivity extends SPassBaseActivity {
     private String partnerAppId;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Without the "com.sec.feature.spen_usp" system feature, the activity ends with
@@ -81,7 +81,7 @@ public class DsvActivity extends SPassBaseActivity {
     }
 
     private void hideTitleBar() {
-        View titleBar = ViewUtil.getTitleBarView(this);
+        View titleBar = UiUtils.getActionbarContainer(this);
         if (titleBar != null) {
             titleBar.setVisibility(View.GONE);
         }
@@ -137,7 +137,7 @@ public class DsvActivity extends SPassBaseActivity {
         Logger2.info("DsvActivity", "setPartnerBi");
         // The Japan logo swap replaces only the verifier image and happens whether or not a
         // partner image is found.
-        if (AccountInfo.isJapan) {
+        if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             ((ImageView) findViewById(R.id.verifier_bi)).setImageResource(R.drawable.logo_samsung_pass_jp);
         }
         if (!Strings.isNullOrEmpty(partnerAppId)) {
@@ -148,7 +148,7 @@ public class DsvActivity extends SPassBaseActivity {
     }
 
     private boolean setPartnerBiWithDbImage() {
-        byte[] byteArray = PartnerDbHelper.getInstance().getBiImage("partnerapps", partnerAppId);
+        byte[] byteArray = PartnersDBManager.getInstance().getPartnerBiImage("partnerapps", partnerAppId);
         // An array of length 0 or 1 counts as no stored image, and the caller falls back to the
         // stored URI.
         if (byteArray == null || byteArray.length <= 1) {
@@ -164,7 +164,7 @@ public class DsvActivity extends SPassBaseActivity {
 
     private void setPartnerBiWithDbUri() {
 
-        String uri = PartnerDbHelper.getInstance().getBiUri("partnerapps", partnerAppId);
+        String uri = PartnersDBManager.getInstance().getPartnerBiUrl("partnerapps", partnerAppId);
         if (!Strings.isNullOrEmpty(uri)) {
             Logger2.info("DsvActivity", "setPartnerBiWithDBUri");
             ImageView iconImageView = findViewById(R.id.verifier_partner_bi);
@@ -354,7 +354,7 @@ public class DsvActivity extends SPassBaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
         // Leaving the screen without a result, for example by going to the home screen, reports a

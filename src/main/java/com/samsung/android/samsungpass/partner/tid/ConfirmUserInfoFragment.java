@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.partner.tid;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
 import com.samsung.android.samsungpass.common.util.Logger2;
 
 /**

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.partner.tid;
 
-import android.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Menu;
@@ -106,7 +106,7 @@ public class ProfileActivity extends SPassLockBaseActivity {
 
     private void showResetDialog() {
         // Nothing opens while any dialog is showing, so repeated taps do not stack dialogs.
-        if (DialogFactory.isAnyDialogShowing(getFragmentManager())) {
+        if (DialogFactory.isDialogVisibleOnScreen(getSupportFragmentManager())) {
             return;
         }
 
@@ -117,7 +117,7 @@ public class ProfileActivity extends SPassLockBaseActivity {
         params.putInt("negative_btn_id", R.string.cancel);
         params.putInt("positive_btn_id", R.string.reset);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", params, new DialogFactory.DialogResultListener() {
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", params, new DialogFactory.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment fragment, Bundle result) {
                 Logger2.info("ProfileActivity", "onDialogResult");

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
 
