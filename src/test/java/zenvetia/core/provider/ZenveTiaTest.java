@@ -36,6 +36,8 @@ public class ZenveTiaTest {
 
     @BeforeClass
     public static void install() {
+        // a provider of that name that an earlier test's sandbox installed has classes of another loader
+        Security.removeProvider(ZenveTia.PROVIDER_NAME);
         Security.addProvider(new ZenveTia());
     }
 
