@@ -1,47 +1,47 @@
 package com.samsung.android.samsungpass.ui.activity;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.samsung.android.samsungpass.common.AppUtil;
-import com.samsung.android.samsungpass.common.LockStateManager;
-import com.samsung.android.samsungpass.common.PassLogger;
-import com.samsung.android.samsungpass.ui.ActivityHelper;
-import com.samsung.android.samsungpass.verifier.VerificationLauncher;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.UiUtils;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
+import com.samsung.android.samsungpass.helper.Logger;
 
 /**
  * Base for the app's screens. A stop that meets the lock conditions sets a pending flag, and the
  * next resume of any screen shows the locked screen and clears that flag.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends AppCompatActivity {
     private boolean resumed = false;
     private boolean needVerification = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        PassLogger.info("BaseActivity", "onCreate : " + getClass().getSimpleName() + " / " + savedInstanceState);
+        Logger.info("BaseActivity", "onCreate : " + getClass().getSimpleName() + " / " + savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
-        LockStateManager.register(this);
+        SPassActivityManager.putActivity(this);
         // FLAG_SECURE keeps the window content out of screenshots and off non-secure displays.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
-        ActivityHelper.applyWindowSettings(this);
+        UiUtils.applyFlagOfFullScreen(this);
     }
 
     @Override
     protected void onRestart() {
-        PassLogger.info("BaseActivity", "onRestart : " + getClass().getSimpleName());
+        Logger.info("BaseActivity", "onRestart : " + getClass().getSimpleName());
 
         super.onRestart();
     }
 
     @Override
     protected void onResume() {
-        PassLogger.info("BaseActivity", "onResume : " + getClass().getSimpleName());
+        Logger.info("BaseActivity", "onResume : " + getClass().getSimpleName());
 
         super.onResume();
 
@@ -54,35 +54,33 @@ public class BaseActivity extends Activity {
 
     @Override
     protected void onPause() {
-        PassLogger.info("BaseActivity", "onPause : " + getClass().getSimpleName());
+        Logger.info("BaseActivity", "onPause : " + getClass().getSimpleName());
         super.onPause();
         resumed = false;
     }
 
     @Override
     protected void onStop() {
-        PassLogger.info("BaseActivity", "onStop : " + getClass().getSimpleName());
+        Logger.info("BaseActivity", "onStop : " + getClass().getSimpleName());
         super.onStop();
 
-        // State is refreshed before the lock conditions are read in checkLockedScreen.
-        LockStateManager.updateState();
-
+        // SPassActivityManager reads the background and keyguard state as it is now.
         checkLockedScreen();
     }
 
     @Override
     protected void onDestroy() {
-        PassLogger.info("BaseActivity", "onDestroy : " + getClass().getSimpleName());
-        PassLogger.info("BaseActivity", "apk version : " + AppUtil.getApkVersion());
+        Logger.info("BaseActivity", "onDestroy : " + getClass().getSimpleName());
+        Logger.info("BaseActivity", "apk version : " + DeviceUtils.getSPassAppVersion());
         super.onDestroy();
 
-        LockStateManager.unregister(this);
+        SPassActivityManager.removeActivity(this);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActivityHelper.applyWindowSettings(this);
+        UiUtils.applyFlagOfFullScreen(this);
     }
 
     public final boolean isActivityResumed() {
@@ -94,36 +92,35 @@ public class BaseActivity extends Activity {
      * it.
      */
     public void updateNeedVerification(boolean value) {
-        PassLogger.debug("BaseActivity", "updateNeedVerificationValue : " + value);
+        Logger.debug("BaseActivity", "updateNeedVerificationValue : " + value);
         needVerification = value;
     }
 
     private void checkLockedScreen() {
-        boolean normalCaseLock = LockStateManager.isNormalLockCase();
-        boolean underKeyguard = LockStateManager.isUnderKeyguard();
+        boolean normalCaseLock = SPassActivityManager.isAppOnBackground();
+        boolean underKeyguard = SPassActivityManager.isAppUnderKeyguard();
 
-        PassLogger.info("BaseActivity", "checkLockedScreenCondition(1.Normal case) : " + normalCaseLock + " / " + needVerification);
-        PassLogger.info("BaseActivity", "checkLockedScreenCondition(2.Under Keyguard) : " + underKeyguard);
+        Logger.info("BaseActivity", "checkLockedScreenCondition(1.Normal case) : " + normalCaseLock + " / " + needVerification);
+        Logger.info("BaseActivity", "checkLockedScreenCondition(2.Under Keyguard) : " + underKeyguard);
 
         // Being under the keyguard always sets the lock. The normal-case lock applies only while
         // needVerification is true.
         if((normalCaseLock && needVerification) || underKeyguard) {
-            LockStateManager.setLockPending(true);
+            SPassActivityManager.forceLockedScreen(true);
         }
     }
 
     private void displayLockedScreen() {
-        boolean needLockedScreen = LockStateManager.isLockPending();
+        boolean needLockedScreen = SPassActivityManager.isLockedScreenForced();
 
-        PassLogger.info("BaseActivity", "displayLockedScreen : " + needLockedScreen);
+        Logger.info("BaseActivity", "displayLockedScreen : " + needLockedScreen);
 
         if(needLockedScreen) {
-            VerificationLauncher.showLockedScreen(this);
+            VerifierLauncher.startAppLock(this);
         }
 
         // The pending flag is cleared after every resume, whether or not the locked screen was
         // shown, so one stop leads to at most one locked screen.
-        LockStateManager.updateState();
-        LockStateManager.setLockPending(false);
+        SPassActivityManager.forceLockedScreen(false);
     }
 }

@@ -4,14 +4,14 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.util.AppTerminator;
-import com.samsung.android.samsungpass.util.Logger;
-import com.samsung.android.samsungpass.ui.dialog.DialogLauncher;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
 /**
  * Shows one OK dialog chosen by the "request_code" extra and handles the dialog's answer.
  */
-public class DialogActivity extends BaseActivity implements DialogLauncher.DialogResultListener {
+public class DialogActivity extends BaseActivity implements DialogHelper.DialogResultListener {
     private static final String logTag = DialogActivity.class.getSimpleName();
 
     @Override
@@ -54,7 +54,7 @@ public class DialogActivity extends BaseActivity implements DialogLauncher.Dialo
         bundle.putBoolean("cancelable", cancelable);
         bundle.putString("message_string", message);
         bundle.putInt("positive_btn_id", R.string.ok);
-        DialogLauncher.show(getFragmentManager(), "GeneralDialog", bundle, this);
+        DialogHelper.show(getFragmentManager(), "GeneralDialog", bundle, this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DialogActivity extends BaseActivity implements DialogLauncher.Dialo
                     Logger.debug(logTag, "Terminating application....");
                     // Only a result code of -1 terminates the app. Any other result just returns.
                     if (resultCode == -1) {
-                        AppTerminator.terminate();
+                        SPassActivityManager.closeApp();
                         return;
                     }
                     return;

@@ -1,14 +1,15 @@
 package com.samsung.android.samsungpass.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInitializer;
-import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper;
+import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
 import com.samsung.android.samsungpass.helper.Logger;
 
 /**
- * Both branches only log; launchMain always runs, whatever the activation state.
+ * Both branches only log; the main screen always opens, whatever the activation state.
  */
 public class RewardActivity extends SPassBaseActivity {
 
@@ -24,12 +25,13 @@ public class RewardActivity extends SPassBaseActivity {
             Logger.info(TAG, "Already signed up");
         }
 
-        AuthSession.launchMain();
+        startActivity(new Intent(this, ClassAccessHelper.getMainActivityClass()));
+        finish();
     }
 
     private boolean isDeviceNotActivated() {
         // Counts as not activated if either the initializer is not activated or the account is not
         // ready.
-        return !AppInitializer.isActivated() || !AppInfo.isAccountReady();
+        return !FrameworkUtils.isSignedUp() || !SamsungAccountHelper.getInstance().isSignedIn();
     }
 }

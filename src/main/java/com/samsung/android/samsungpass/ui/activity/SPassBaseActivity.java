@@ -1,19 +1,19 @@
 package com.samsung.android.samsungpass.ui.activity;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.ui.ActivityStyler;
 
 /**
  * UI base class
  */
-public class SPassBaseActivity extends Activity {
+public class SPassBaseActivity extends AppCompatActivity {
 
     /**
      * True only between onResume and onPause; callers use it to skip fragment changes while in the
@@ -24,17 +24,17 @@ public class SPassBaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Logger.info("SPassBaseActivity", "onCreate : " + getClass().getSimpleName() + " / " + savedInstanceState);
-        Logger.info("SPassBaseActivity", "apk version : " + AppInfo.getApkVersion());
+        Logger.info("SPassBaseActivity", "apk version : " + DeviceUtils.getSPassAppVersion());
         super.onCreate(savedInstanceState);
 
-        // Registered on create and removed on destroy; onStop also reports to AuthSession.
-        AuthSession.addActivity(this);
+        // Registered on create and removed on destroy.
+        SPassActivityManager.putActivity(this);
 
         // To prevent the snapshot of running app on Recent apps screen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
         // Applied again on every configuration change.
-        ActivityStyler.applyLayout(this);
+        UiUtils.applyFlagOfFullScreen(this);
     }
 
     @Override
@@ -61,8 +61,6 @@ public class SPassBaseActivity extends Activity {
     protected void onStop() {
         Logger.info("SPassBaseActivity", "onStop : " + getClass().getSimpleName());
         super.onStop();
-
-        AuthSession.onActivityStopped(this);
     }
 
     @Override
@@ -70,7 +68,7 @@ public class SPassBaseActivity extends Activity {
         Logger.info("SPassBaseActivity", "onDestroy : " + getClass().getSimpleName());
         super.onDestroy();
 
-        AuthSession.removeActivity(this);
+        SPassActivityManager.removeActivity(this);
     }
 
     @Override
@@ -79,7 +77,7 @@ public class SPassBaseActivity extends Activity {
         super.onConfigurationChanged(newConfig);
 
         // Change the UI dynamically.
-        ActivityStyler.applyLayout(this);
+        UiUtils.applyFlagOfFullScreen(this);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.samsung.android.samsungpass.ui.activity;
 
-import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.verifier.LockedScreenVerifier;
 
 /**
  * UI base class
@@ -38,27 +38,27 @@ public class SPassLockBaseActivity extends SPassBaseActivity {
     }
 
     private void checkLockedScreenCondition() {
-        boolean case1 = AuthSession.isNormalLockCondition();
-        boolean case2 = AuthSession.isUnderKeyguard();
+        boolean case1 = SPassActivityManager.isAppOnBackground();
+        boolean case2 = SPassActivityManager.isAppUnderKeyguard();
         Logger.info("SPassLockBaseActivity", "checkLockedScreenCondition(1.Normal case) : " + case1 + " / " + needVerification);
         Logger.info("SPassLockBaseActivity", "checkLockedScreenCondition(2.Under Keyguard) : " + case2);
 
         // Being under the keyguard always requires verification; the normal-lock case needs
         // needVerification as well.
         if ((case1 && needVerification) || case2) {
-            AuthSession.setVerificationRequired(true);
+            SPassActivityManager.forceLockedScreen(true);
         }
     }
 
     private void displayLockedScreen() {
-        boolean verificationRequired = AuthSession.isVerificationRequired();
+        boolean verificationRequired = SPassActivityManager.isLockedScreenForced();
         Logger.info("SPassLockBaseActivity", "displayLockedScreen : " + verificationRequired);
 
         if (verificationRequired) {
             //Verify user
-            LockedScreenVerifier.verify(this);
+            VerifierLauncher.startAppLock(this);
         }
         // Cleared whether or not verification ran, so each request to verify is served once.
-        AuthSession.setVerificationRequired(false);
+        SPassActivityManager.forceLockedScreen(false);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.Logger;
 
 /**
@@ -98,7 +98,7 @@ public class GeneralDialog extends DialogFragment implements DialogInterface.OnC
 			TextView messageView = (TextView)view.findViewById(R.id.dialog_alert_text);
 			messageView.setText(dexMessage);
 			ImageView dialogLogoImage = (ImageView)view.findViewById(R.id.dialog_logo);
-			if (AppInfo2.isJapan) {
+			if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
 				dialogLogoImage.setImageResource(R.drawable.logo_samsung_pass_jp);
 			}
 			if (isBulkTransfer) {
@@ -150,7 +150,7 @@ public class GeneralDialog extends DialogFragment implements DialogInterface.OnC
 		Bundle result = getArguments() ;
 		result.putInt("result_code", which) ;
 		result.putBoolean("result_do_not_show_checked", isDoNotShowChecked());
-		listener.onResult(this, getArguments()) ;
+		listener.onDialogResult(this, getArguments()) ;
 		// request_code reads as 0 when absent.
 		DialogHelper.dismissDialog(getFragmentManager(), TAG, result.getInt("request_code")) ;
 	}
@@ -165,7 +165,7 @@ public class GeneralDialog extends DialogFragment implements DialogInterface.OnC
 		// Cancelling reports the same code as the negative button.
 		result.putInt("result_code", DialogInterface.BUTTON_NEGATIVE) ;
 		result.putBoolean("result_do_not_show_checked", isDoNotShowChecked());
-		listener.onResult(this, getArguments()) ;
+		listener.onDialogResult(this, getArguments()) ;
 		DialogHelper.dismissDialog(getFragmentManager(), TAG, result.getInt("request_code")) ;
 	}
 	

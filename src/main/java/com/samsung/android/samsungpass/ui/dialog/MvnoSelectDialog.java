@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.partner.connectioninfo.MvnoProviderList;
+import com.samsung.android.samsungpass.constants.CommonConstants;
 
 /**
  * Picking a radio row is the answer: it reports and dismisses at once, so there is no OK button.
@@ -60,7 +60,7 @@ public class MvnoSelectDialog extends DialogFragment implements DialogInterface.
 		contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_mvno_select_list, null);
 		// The providers array needs at least three entries; indexes 0 to 2 fill the rows in order
 		// and become selected_item.
-		String[] mvno_items = MvnoProviderList.providers;
+		String[] mvno_items = CommonConstants.LINED_UP_MAIN_SERVICE_PROVIDER_TITLE;
 		((TextView) contentView.findViewById(R.id.radio_first_item)).setText(mvno_items[0]);
 		((TextView) contentView.findViewById(R.id.radio_second_item)).setText(mvno_items[1]);
 		((TextView) contentView.findViewById(R.id.radio_third_item)).setText(mvno_items[2]);
@@ -86,7 +86,7 @@ public class MvnoSelectDialog extends DialogFragment implements DialogInterface.
 						break;
 				}
 				// listener must not be null here.
-				listener.onResult(MvnoSelectDialog.this, resultArgs);
+				listener.onDialogResult(MvnoSelectDialog.this, resultArgs);
 				DialogHelper.dismissDialog(getFragmentManager(), TAG, resultArgs.getInt("request_code"));
 			}
 		});

@@ -106,7 +106,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 		Logger.d(TAG, "onClick - which : "+ which+ " request code : "+ getArguments().getInt("request_code", -1)) ;
 		Bundle result = getArguments() ;
 		result.putInt("result_code", which) ;
-		listener.onResult(this, getArguments()) ;
+		listener.onDialogResult(this, getArguments()) ;
 		// Positive does not dismiss, so the dialog is still there when the user returns from
 		// settings and onResume rechecks.
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
@@ -135,7 +135,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 			// 0 differs from BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) and BUTTON_NEUTRAL (-3),
 			// so the listener can tell automatic completion from a click.
 			result.putInt("result_code", 0) ;
-			listener.onResult(this, getArguments()) ;
+			listener.onDialogResult(this, getArguments()) ;
 			DialogHelper.dismissDialog(getFragmentManager(), TAG, result.getInt("request_code")) ;
 		}
 	}

@@ -1,0 +1,95 @@
+package com.samsung.android.samsungpass.ui.dialog;
+
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.os.Bundle;
+
+/**
+ * Shows the older screens' dialogs by name ("GeneralDialog", "MvnoHelpDialog", "MvnoSelectDialog")
+ * with their arguments. Each shown dialog is tagged with its name and the arguments'
+ * "request_code", so one request can be dismissed while others stay.
+ */
+public final class DialogHelper {
+
+    /** Told the outcome of a dialog: its arguments with "result_code" (a DialogInterface button) added. */
+    public interface DialogResultListener {
+        void onDialogResult(DialogFragment dialog, Bundle result);
+    }
+
+    /** A listener that only hears about button clicks. */
+    public interface DialogClickListener {
+        void onClick(DialogFragment dialog, Bundle result);
+    }
+
+    private DialogHelper() {
+    }
+
+    public static void showDialog(FragmentManager fm, String name) {
+        show(fm, name, new Bundle(), (DialogResultListener) null);
+    }
+
+    public static void showDialog(FragmentManager fm, String name, Bundle args, DialogResultListener listener) {
+        show(fm, name, args, listener);
+    }
+
+    public static void showDialogForResult(FragmentManager fm, String name, Bundle args, DialogResultListener listener) {
+        show(fm, name, args, listener);
+    }
+
+    public static void show(FragmentManager fm, String name, Bundle args, DialogClickListener listener) {
+        show(fm, name, args, listener == null ? null : (DialogResultListener) listener::onClick);
+    }
+
+    public static void show(FragmentManager fm, String name, Bundle args, DialogResultListener listener) {
+        if (fm == null) {
+            return;
+        }
+        DialogFragment dialog;
+        switch (name) {
+            case "GeneralDialog":
+                dialog = GeneralDialog.newInstance(args, listener);
+                break;
+            case "MvnoHelpDialog":
+                dialog = MvnoHelpDialog.newInstance();
+                break;
+            case "MvnoSelectDialog":
+                dialog = MvnoSelectDialog.newInstance(args, listener);
+                break;
+            default:
+                throw new IllegalArgumentException("no dialog named " + name);
+        }
+        fm.beginTransaction().add(dialog, tag(name, args == null ? 0 : args.getInt("request_code"))).commitAllowingStateLoss();
+    }
+
+    public static void dismiss(FragmentManager fm, String name, int requestCode) {
+        dismissDialog(fm, name, requestCode);
+    }
+
+    public static void dismissDialog(FragmentManager fm, String name, int requestCode) {
+        if (fm == null) {
+            return;
+        }
+        Fragment dialog = fm.findFragmentByTag(tag(name, requestCode));
+        if (dialog instanceof DialogFragment) {
+            ((DialogFragment) dialog).dismissAllowingStateLoss();
+        }
+    }
+
+    /** Whether a dialog of that name is shown, for any request. */
+    public static boolean isDialogShowing(FragmentManager fm, String name) {
+        if (fm == null) {
+            return false;
+        }
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getTag() != null && fragment.getTag().startsWith(name + "#")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String tag(String name, int requestCode) {
+        return name + "#" + requestCode;
+    }
+}
