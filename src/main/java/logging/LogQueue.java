@@ -1,7 +1,5 @@
 package logging;
 
-import debug.DebugLog;
-
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -24,7 +22,7 @@ public class LogQueue {
         // When the queue is full, the oldest entry is dropped to make room.
         if(!this.queue.offer(entry)) {
 
-            DebugLog.log("QueueManager", "queue size over. remove oldest log");
+            Log2.log("QueueManager", "queue size over. remove oldest log");
             this.queue.poll();
             this.queue.offer(entry);
         }

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * An entry of the bounded log queue (logging.LogQueue).
+ */
+public class CiStatusListenerMarker {
+}
