@@ -1,4 +1,5 @@
-// Stand-in for the enhanced-features servers (account, group and shop, can't be had here): a small HTTP
+// Stand-in for the enhanced-features servers (account, group, shop, contact presence, share and
+// message service; they can't be had here): a small HTTP
 // server on localhost. Account: POST /dp/v1/user signs a SIM up (a device unique id and tokens per
 // IMSI; the servers it hands out are this one, the message proxy it names is not served), GET /dp/v1/user reads the signed-up user, POST
 // /dp/v1/isauth tells whether a SIM is signed up, POST /dp/v1/alive and GET /dp/v3/policy answer
@@ -14,7 +15,11 @@
 // the service in its sid header, POST /prsc/v1/presence answers the values of the users its
 // duidList names (per service). Share: POST /share/v1/contents/<contents token> adds the recipients
 // of its to_list to a kept share (404 for a token it doesn't keep) and tells for each whether a
-// push reaches it (a signed-up number) or an SMS is needed. Point the SDK at it with the DEV server setting: the file
+// push reaches it (a signed-up number) or an SMS is needed. Messaging: each signed-up user gets a
+// chat id; GET /fmsg/v2/version/key answers the caller's session key set, POST
+// /fmsg/v2/contact/chatid the chat ids of the numbers (without "+") in its msisdns (0 for a number
+// that is no user), POST /fmsg/v2/contact/msisdn the numbers of the chat ids in its chatidList
+// (unknown ids left out). Point the SDK at it with the DEV server setting: the file
 // CoreApps_DEV_Server.test on external storage holding getUrl().
 package com.samsung.android.sdk.enhancedfeatures.server;
 
@@ -33,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -44,6 +50,7 @@ public class EnhancedFeaturesServerStub {
     private final Map<String, String> mImsiByToken = new ConcurrentHashMap<>();
     /** Groups by id; each holds its "members" array. */
     private final Map<String, JsonObject> mGroups = new ConcurrentHashMap<>();
+    private final AtomicLong mChatIds = new AtomicLong(1000);
     /** Shares by contents token; each holds its "recipients" array. */
     private final Map<String, JsonObject> mShares = new ConcurrentHashMap<>();
     /** Presence values by duid, then by service id, then by presence id. */
@@ -62,6 +69,9 @@ public class EnhancedFeaturesServerStub {
         mServer.createContext("/shop/files", this::shopFile);
         mServer.createContext("/prsc/v1/presence", this::presence);
         mServer.createContext("/share/v1/contents/", this::shareRecipients);
+        mServer.createContext("/fmsg/v2/version/key", this::messageKey);
+        mServer.createContext("/fmsg/v2/contact/chatid", this::chatIds);
+        mServer.createContext("/fmsg/v2/contact/msisdn", this::chatMsisdns);
         mServer.start();
     }
 
@@ -110,6 +120,7 @@ public class EnhancedFeaturesServerStub {
             user.addProperty("refresh_token", UUID.randomUUID().toString());
             user.addProperty("msisdn", "+1555" + imsi.substring(Math.max(0, imsi.length() - 7)));
             user.add("request", join);
+            user.addProperty("chatid", mChatIds.incrementAndGet());
             mUsers.put(imsi, user);
             mImsiByToken.put(user.get("access_token").getAsString(), imsi);
             JsonObject answer = new JsonObject();
@@ -319,6 +330,58 @@ public class EnhancedFeaturesServerStub {
         answer.addProperty("url", getUrl() + "/share/" + token);
         answer.addProperty("expired_time", System.currentTimeMillis() + 86400000L);
         answer.add("push_status", status);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void messageKey(HttpExchange exchange) throws IOException {
+        JsonObject user = signedIn(exchange);
+        if (user != null) {
+            JsonObject keySet = new JsonObject();
+            keySet.add("chatid", user.get("chatid"));
+            keySet.addProperty("key", UUID.randomUUID().toString());
+            keySet.addProperty("expiredkey", "");
+            keySet.addProperty("gpbauthkey", UUID.randomUUID().toString());
+            answer(exchange, 200, keySet.toString());
+        }
+    }
+
+    private void chatIds(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        JsonArray msisdns = JsonParser.parseString(read(exchange)).getAsJsonObject().getAsJsonArray("msisdns");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < msisdns.size(); i++) {
+            String msisdn = msisdns.get(i).getAsString();
+            JsonObject chatUser = new JsonObject();
+            chatUser.addProperty("msisdn", msisdn);
+            chatUser.addProperty("chatid", mUsers.values().stream()
+                    .filter(u -> ("+" + msisdn).equals(u.get("msisdn").getAsString()))
+                    .mapToLong(u -> u.get("chatid").getAsLong()).findFirst().orElse(0));
+            list.add(chatUser);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("chatidList", list);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void chatMsisdns(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        JsonArray chatIds = JsonParser.parseString(read(exchange)).getAsJsonObject().getAsJsonArray("chatidList");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < chatIds.size(); i++) {
+            long chatId = chatIds.get(i).getAsLong();
+            mUsers.values().stream().filter(u -> u.get("chatid").getAsLong() == chatId).findFirst().ifPresent(u -> {
+                JsonObject chatUser = new JsonObject();
+                chatUser.add("msisdn", u.get("msisdn"));
+                chatUser.addProperty("chatid", chatId);
+                list.add(chatUser);
+            });
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("msisdnList", list);
         answer(exchange, 200, answer.toString());
     }
 
