@@ -12,6 +12,7 @@ import pki.SecureCertificate;
 import pki.cmp.PkiException;
 import pki.cmp.PkiMessageInfo;
 import pki.cmp.TcpTransport;
+import security.SecureCertificateFactory;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -65,15 +66,34 @@ public class InitializeRequestTest {
     @Test
     public void keyUpdateSignedWithTheIssuedKeyCertifiesTheNewKey() throws Exception {
         try (CmpAuthority ca = new CmpAuthority("auth")) {
-            PkiMessageInfo info = info();
-            info.setPrivateKey((SecureCertificate) initialize(ca, info).get("signCert"));
-            info.setCertChain(info.getSigningCert().getPrivateKey());
             KeyPair next = rsa();
-            info.setSigningCert(new SecureKeyPair(next.getPublic(), holder(next)));
+            PkiMessageInfo info = updating(ca, next);
             Map<String, Object> result = exchange(ca, info, new UpdateRequest(info));
             SecureCertificate signCert = (SecureCertificate) result.get("signCert");
             assertArrayEquals(next.getPublic().getEncoded(), signCert.getX509Certificate().getPublicKey().getEncoded());
         }
+    }
+
+    @Test
+    public void answerSignedByAnotherAuthorityIsRefused() throws Exception {
+        try (CmpAuthority ca = new CmpAuthority("auth"); CmpAuthority other = new CmpAuthority("auth")) {
+            PkiMessageInfo info = updating(ca, rsa());
+            UpdateRequest update = new UpdateRequest(info);
+            update.setIssuerCert(SecureCertificateFactory.getInstance().decode(other.caCertificate().getEncoded()));
+            exchange(ca, info, update);
+            fail();
+        } catch (PkiException e) {
+            assertTrue(e.getMessage().contains("protection verify failure"));
+        }
+    }
+
+    /** Message info for a key update to the next key pair, after a first certificate from the authority. */
+    private PkiMessageInfo updating(CmpAuthority ca, KeyPair next) throws Exception {
+        PkiMessageInfo info = info();
+        info.setPrivateKey((SecureCertificate) initialize(ca, info).get("signCert"));
+        info.setCertChain(info.getSigningCert().getPrivateKey());
+        info.setSigningCert(new SecureKeyPair(next.getPublic(), holder(next)));
+        return info;
     }
 
     private static Map<String, Object> initialize(CmpAuthority ca, PkiMessageInfo info) throws Exception {
@@ -92,7 +112,8 @@ public class InitializeRequestTest {
             IssuerCertRequest issuer = new IssuerCertRequest(info);
             issuer.setTransport(conn);
             issuer.execute();
-            request.setIssuerCert(issuer.getIssuerCert());
+            if (request.issuerCert == null)
+                request.setIssuerCert(issuer.getIssuerCert());
             request.setTransport(conn);
             request.setCallback(r -> result[0] = r);
             request.execute();
