@@ -19,11 +19,13 @@ public class MessageSecurity {
     }
 
     /** The listener gets an io.PublicKeySet[] of the chat ids asked. */
-    public static void getPublicKey(SsfClient client, int svcId, ArrayList<Long> chatIds, SsfListener listener) {
-        ServiceServerProtocol.sendGetPublicKeyRequest(client, svcId, chatIds, new ServiceServerResponseListener(listener), null);
+    public static void getPublicKey(SsfClient client, int svcId, ArrayList<Long> chatIds, SsfListener listener,
+            Object userData) {
+        ServiceServerProtocol.sendGetPublicKeyRequest(client, svcId, chatIds, new ServiceServerResponseListener(listener), userData);
     }
 
-    public static void setPublicKey(SsfClient client, int svcId, PublicKeySet publicKeySet, SsfListener listener) {
-        ServiceServerProtocol.sendSetPublicKeyRequest(client, svcId, publicKeySet, new ServiceServerResponseListener(listener), null);
+    public static void setPublicKey(SsfClient client, int svcId, PublicKeySet publicKeySet, SsfListener listener,
+            Object userData) {
+        ServiceServerProtocol.sendSetPublicKeyRequest(client, svcId, publicKeySet, new ServiceServerResponseListener(listener), userData);
     }
 }
