@@ -1,10 +1,15 @@
 package com.samsung.android.samsungpass.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.appicon.IconBadgeUtil;
 
 /**
@@ -28,5 +33,22 @@ public final class ActivityStyler {
 
     public static void setActionBarTitle(Activity activity, String title) {
         activity.setTitle(title);
+    }
+
+    /** The device has more than one camera on its back. */
+    public static boolean isDualCamera() {
+        CameraManager cameraManager = (CameraManager) SamsungPassApplicationContext.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
+        int backCameras = 0;
+        try {
+            for (String id : cameraManager.getCameraIdList()) {
+                Integer facing = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
+                    backCameras++;
+                }
+            }
+        } catch (CameraAccessException e) {
+            return false;
+        }
+        return backCameras > 1;
     }
 }

@@ -12,12 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.helper.Analytics;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
-import com.samsung.android.samsungpass.util.DeviceUtil;
 
 import java.util.ArrayList;
 
@@ -58,11 +57,11 @@ public class HelpActivity extends SPassLockBaseActivity {
         // Applies the starting orientation; onConfigurationChanged updates it afterwards.
         updateImageBounds(getResources().getConfiguration().orientation);
 
-        final String appName = AppInfo2.getAppName();
+        final String appName = FeaturedString.getAppName();
         ((TextView) findViewById(R.id.help_item_first_tip_1)).setText(String.format(getString(R.string.help_how_to_start_samsung_pass_1), appName));
-        ((TextView) findViewById(R.id.help_item_first_tip_2)).setText(String.format(getString(R.string.help_how_to_start_samsung_pass_2), AppInfo2.getAccountName()));
+        ((TextView) findViewById(R.id.help_item_first_tip_2)).setText(String.format(getString(R.string.help_how_to_start_samsung_pass_2), FeaturedString.getSA()));
 
-        ((TextView) findViewById(R.id.help_item_second_tip_1)).setText(String.format(getString(R.string.help_easy_sign_in_1), AppInfo2.getBrowserName()));
+        ((TextView) findViewById(R.id.help_item_second_tip_1)).setText(String.format(getString(R.string.help_easy_sign_in_1), FeaturedString.getSamsungInternet()));
 
         TextView signInTip3 = (TextView) findViewById(R.id.help_item_second_tip_3);
         if (BiometricManager.getInstance().isFingerprintOnly()) {
@@ -71,7 +70,7 @@ public class HelpActivity extends SPassLockBaseActivity {
             signInTip3.setText(String.format(getString(R.string.help_easy_sign_in_3), appName));
         }
 
-        ((TextView) findViewById(R.id.help_item_second_tip_more_info)).setText(String.format(getString(R.string.help_easy_sign_in_more_info_description), AppInfo2.getBrowserName()));
+        ((TextView) findViewById(R.id.help_item_second_tip_more_info)).setText(String.format(getString(R.string.help_easy_sign_in_more_info_description), FeaturedString.getSamsungInternet()));
 
         helpList = (ListView) findViewById(R.id.help_list);
         helpList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +85,7 @@ public class HelpActivity extends SPassLockBaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Analytics.sendEvent("160", "1602");
+                                SamsungAnalyticsLog.insertEvent("160", "1602");
                                 ActivityStyler.setActionBarTitle(HelpActivity.this,
                                         String.format(getString(R.string.help_how_to_start_samsung_pass_title), appName));
                                 helpList.setVisibility(View.GONE);
@@ -100,9 +99,9 @@ public class HelpActivity extends SPassLockBaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Analytics.sendEvent("160", "1603");
+                                SamsungAnalyticsLog.insertEvent("160", "1603");
                                 ActivityStyler.setActionBarTitle(HelpActivity.this,
-                                        String.format(getString(R.string.help_easy_sign_in_title_v2), appName, AppInfo2.getBrowserName()));
+                                        String.format(getString(R.string.help_easy_sign_in_title_v2), appName, FeaturedString.getSamsungInternet()));
                                 helpList.setVisibility(View.GONE);
                                 firstItemView.setVisibility(View.GONE);
                                 secondItemView.setVisibility(View.VISIBLE);
@@ -118,8 +117,8 @@ public class HelpActivity extends SPassLockBaseActivity {
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
 
         // The order of these adds fixes the positions used in onItemClick.
-        adapter.add(String.format(getString(R.string.help_how_to_start_samsung_pass_title), AppInfo2.getAppName()));
-        adapter.add(String.format(getString(R.string.help_easy_sign_in_title_v2), appName, AppInfo2.getBrowserName()));
+        adapter.add(String.format(getString(R.string.help_how_to_start_samsung_pass_title), FeaturedString.getAppName()));
+        adapter.add(String.format(getString(R.string.help_easy_sign_in_title_v2), appName, FeaturedString.getSamsungInternet()));
 
         helpList.setAdapter(adapter);
     }
@@ -137,22 +136,22 @@ public class HelpActivity extends SPassLockBaseActivity {
         // 1 : When it displays easy sign in
         switch (getVisiblePage()) {
             case -1:
-                Analytics.sendEvent("160", "1601");
+                SamsungAnalyticsLog.insertEvent("160", "1601");
                 super.onBackPressed();
                 return;
             case 0:
                 firstItemView.setVisibility(View.GONE);
-                Analytics.sendEvent("161", "1611");
+                SamsungAnalyticsLog.insertEvent("161", "1611");
                 break;
             case 1:
                 secondItemView.setVisibility(View.GONE);
-                Analytics.sendEvent("162", "1621");
+                SamsungAnalyticsLog.insertEvent("162", "1621");
                 break;
             default:
                 break;
         }
         helpList.setVisibility(View.VISIBLE);
-        Analytics.sendScreen("160");
+        SamsungAnalyticsLog.insertScreenView("160");
         // Restores the list title after leaving a topic page.
         ActivityStyler.setActionBarTitle(this, getString(R.string.action_help));
     }
@@ -196,7 +195,7 @@ public class HelpActivity extends SPassLockBaseActivity {
 
     private void setHelpImages(ImageView image2, ImageView image3) {
         // A tablet takes precedence over the fingerprint and sensor-position checks.
-        if (DeviceUtil.isTablet(SPassApplication.getAppContext())) {
+        if (SystemFeature.isTabletDevice(this)) {
             image2.setImageResource(R.drawable.tablet_help_image_02);
             image3.setImageResource(R.drawable.tablet_help_image_03);
 
@@ -232,11 +231,11 @@ public class HelpActivity extends SPassLockBaseActivity {
     private void sendScreenLog() {
         // The screen id follows the visible page, checked in the same order as getVisiblePage.
         if (firstItemView.getVisibility() == View.VISIBLE) {
-            Analytics.sendScreen("161");
+            SamsungAnalyticsLog.insertScreenView("161");
         } else if (secondItemView.getVisibility() == View.VISIBLE) {
-            Analytics.sendScreen("162");
+            SamsungAnalyticsLog.insertScreenView("162");
         } else {
-            Analytics.sendScreen("160");
+            SamsungAnalyticsLog.insertScreenView("160");
         }
     }
 }

@@ -690,13 +690,13 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     @Override
-    public void onNewTosVerified() {
+    public void onNewTermsAgreed() {
         Logger.i(TAG, "flow: onNewTOSVerified");
         checkNewTos();
     }
 
     @Override
-    public void checkLockedScreenCondition2() {
+    public void onServiceIntroCompleted() {
         Logger.i(TAG, "flow: onSASignedIn");
         // The flow state is set before the Pass sign-in request, whose reply moves on to the
         // agreement or framework sign-in.
@@ -705,7 +705,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     @Override
-    public void displayLockedScreen2() {
+    public void onTermsAgreed() {
         Logger.i(TAG, "flow: onTOSVerified");
 
         String credential = AppInitializer.getStoredCredential();
@@ -721,13 +721,13 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     @Override
-    public void onSignedInPageConfirmed() {
+    public void onNextClicked() {
         Logger.i(TAG, "flow: onSignedInPageConfirmed");
         onPassSignInCompleted();
     }
 
     @Override
-    public void onPinVerified(int result) {
+    public void onResult(int result) {
         Logger.i(TAG, "flow: onPinVerified");
         switch (result) {
             case RESULT_OK:
@@ -748,7 +748,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     @Override
-    public void onRegisterFinished() {
+    public void onRegisterBiometricFinished() {
         Logger.i(TAG, "flow: onRegisterFinished");
         // Only the new-device flow shows the signed-in page; old devices continue elsewhere.
         if (deviceType == 0) {
@@ -1344,7 +1344,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                                 + (response.isV2KeyMissing() ? "X" : "O")
                                 + ", tnc server flag? " + response.isTncServerFlag());
 
-                // Stored for displayLockedScreen2, which runs after the agreement or locked
+                // Stored for onTermsAgreed, which runs after the agreement or locked
                 // screen.
                 passwordMigrationNeeded = response.isPasswordMigrationNeeded();
                 needPostTnc = response.isTncServerFlag();
