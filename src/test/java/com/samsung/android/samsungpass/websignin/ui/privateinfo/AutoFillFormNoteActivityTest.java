@@ -1,0 +1,56 @@
+package com.samsung.android.samsungpass.websignin.ui.privateinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.application.SPassApplication;
+import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.websignin.signindb.AutoFillFormProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SPassApplication.class)
+public class AutoFillFormNoteActivityTest {
+
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
+    }
+
+    /** Text selected in another app opens the note screen with it, and done saves it as a note. */
+    @Test
+    public void selectedTextIsSavedAsANote() {
+        FrameworkHelper.setMock(new MockPassFramework());
+        AutoFillFormProvider provider = Robolectric.setupContentProvider(AutoFillFormProvider.class,
+                "com.samsung.android.samsungpass.autofillform");
+
+        Intent selected = new Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, "Locker 12, code 4711");
+        LaunchAutoFillNoteActivity launcher = Robolectric.buildActivity(LaunchAutoFillNoteActivity.class, selected)
+                .setup().get();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AutoFillFormNoteActivity.class.getName(), open.getComponent().getClassName());
+
+        AutoFillFormNoteActivity note = Robolectric.buildActivity(AutoFillFormNoteActivity.class, open).setup().get();
+        note.onOptionsItemSelected(new RoboMenuItem(R.id.menu_edit_app_bar_done));
+        assertTrue(note.isFinishing());
+        try (Cursor cursor = provider.query(DataBaseConst.AUTOFILL_NOTE_URI, new String[]{"note_detail"}, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("Locker 12, code 4711", cursor.getString(0));
+        }
+    }
+}
