@@ -87,6 +87,20 @@ public class InitializeRequestTest {
         }
     }
 
+    @Test
+    public void issuedCertificateIsRecoveredWithTheCodeAndRevokedWithItsKey() throws Exception {
+        try (CmpAuthority ca = new CmpAuthority("auth")) {
+            PkiMessageInfo info = info();
+            info.setPrivateKey((SecureCertificate) initialize(ca, info).get("signCert"));
+            info.setCertChain(info.getSigningCert().getPrivateKey());
+            SecureCertificate recovered = (SecureCertificate) exchange(ca, info, new RecoveryRequest(info)).get("signCert");
+            assertArrayEquals(user.getPublic().getEncoded(), recovered.getX509Certificate().getPublicKey().getEncoded());
+            RevocationRequest revocation = new RevocationRequest(info);
+            revocation.setReason(1);
+            assertEquals(0, exchange(ca, info, revocation).get("status"));
+        }
+    }
+
     /** Message info for a key update to the next key pair, after a first certificate from the authority. */
     private PkiMessageInfo updating(CmpAuthority ca, KeyPair next) throws Exception {
         PkiMessageInfo info = info();
