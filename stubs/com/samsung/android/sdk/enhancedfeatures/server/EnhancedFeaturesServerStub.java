@@ -13,7 +13,9 @@
 // its content and panel addresses, which /shop/files/42.zip (a directory per sticker) and
 // /shop/files/42.panel serve. Presence: PUT /prsc/v1/presence sets the caller's presence values for
 // the service in its sid header, POST /prsc/v1/presence answers the values of the users its
-// duidList names (per service). Share: POST /share/v1/contents/<contents token> adds the recipients
+// duidList names (per service). Contacts: POST /uc/v1/contact/new (and /uc/v2/contact/new) takes the
+// caller's address-book numbers (contacts[].pn) and answers those that are signed-up users, with
+// their duid, number and service id. Share: POST /share/v1/contents/<contents token> adds the recipients
 // of its to_list to a kept share (404 for a token it doesn't keep) and tells for each whether a
 // push reaches it (a signed-up number) or an SMS is needed. Messaging: each signed-up user gets a
 // chat id; GET /fmsg/v2/version/key answers the caller's session key set, POST
@@ -68,6 +70,8 @@ public class EnhancedFeaturesServerStub {
         mServer.createContext("/shop/v2/contents", this::shop);
         mServer.createContext("/shop/files", this::shopFile);
         mServer.createContext("/prsc/v1/presence", this::presence);
+        mServer.createContext("/uc/v1/contact/new", this::contactsFound);
+        mServer.createContext("/uc/v2/contact/new", this::contactsFound);
         mServer.createContext("/share/v1/contents/", this::shareRecipients);
         mServer.createContext("/fmsg/v2/version/key", this::messageKey);
         mServer.createContext("/fmsg/v2/contact/chatid", this::chatIds);
@@ -296,6 +300,29 @@ public class EnhancedFeaturesServerStub {
         }
         JsonObject answer = new JsonObject();
         answer.add("prscList", users);
+        answer(exchange, 200, answer.toString());
+    }
+
+    private void contactsFound(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        JsonArray numbers = JsonParser.parseString(read(exchange)).getAsJsonObject().getAsJsonArray("contacts");
+        JsonArray found = new JsonArray();
+        for (int i = 0; numbers != null && i < numbers.size(); i++) {
+            String pn = numbers.get(i).getAsJsonObject().get("pn").getAsString();
+            mUsers.values().stream().filter(u -> pn.equals(u.get("msisdn").getAsString())).findFirst().ifPresent(u -> {
+                JsonObject contact = new JsonObject();
+                contact.addProperty("pn", pn);
+                contact.add("duid", u.get("duid"));
+                contact.add("msisdn", u.get("msisdn"));
+                contact.addProperty("sid", 0);
+                found.add(contact);
+            });
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("contacts", found);
+        answer.addProperty("tt", System.currentTimeMillis());
         answer(exchange, 200, answer.toString());
     }
 

@@ -1,21 +1,30 @@
 package com.samsung.android.sdk.enhancedfeatures.contact.apis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
+import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.ContactSyncListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.GetPresenceListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.PresenceResponse;
+import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileBaseResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileErrorResponse;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
@@ -25,28 +34,42 @@ import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnhancedProfileTest {
-    private EnhancedFeaturesServerStub mServer;
+    // One server for the class: the SDK keeps its client (with the server address) per SIM for the
+    // whole process.
+    private static EnhancedFeaturesServerStub mServer;
     private Application mApp;
     private EnhancedFeatures mFeatures;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        mServer = new EnhancedFeaturesServerStub();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        mServer.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        mServer = new EnhancedFeaturesServerStub();
         try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
                 "CoreApps_DEV_Server.test"))) {
             w.write(mServer.getUrl());
@@ -80,17 +103,81 @@ public class EnhancedProfileTest {
         assertTrue(String.valueOf(await(joined)), joined.get() instanceof EnhancedAccountResponseInfo);
     }
 
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {
         for (int i = 0; i < 200 && result.get() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         return result.get();
+    }
+
+    /** The address book of the device: one number per contact. */
+    public static class AddressBook extends ContentProvider {
+        static final List<String> NUMBERS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < NUMBERS.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, NUMBERS.get(i), "Friend " + i, 1, 0});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void setContactsFindsWhichNumbersOfTheAddressBookAreUsers() throws Exception {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("duid", "friend-duid");
+        friend.addProperty("msisdn", "+15551230001");
+        mServer.getUsers().put("450050000000009", friend);
+        AddressBook.NUMBERS.clear();
+        AddressBook.NUMBERS.add("+15551230001");
+        AddressBook.NUMBERS.add("+15551230002");
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        EnhancedProfile profile = EnhancedProfile.getInstance(mFeatures);
+        AtomicReference<Object> result = new AtomicReference<>();
+
+        profile.setContacts(new ContactSyncListener() {
+            @Override
+            public void onSuccess(ProfileBaseResponse response) {
+                result.set(response);
+            }
+
+            @Override
+            public void onError(ProfileErrorResponse error) {
+                result.set(error);
+            }
+        }, null);
+
+        assertTrue(String.valueOf(await(result)), result.get() instanceof ProfileBaseResponse);
+        assertTrue(profile.isCoreAppsUser("+15551230001"));
+        assertFalse(profile.isCoreAppsUser("+15551230002"));
     }
 
     @Test
