@@ -1,5 +1,8 @@
 package com.samsung.android.samsungpass.helper.biometric;
 
+import android.content.Context;
+
+import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
@@ -23,8 +26,11 @@ public final class BiometricManager {
         return BiometricHelper.getInstance().isFingerprintOnlySupportedDevice();
     }
 
-    /** The fingerprint sensor lies on the front, in the display area. */
+    /** The fingerprint sensor lies on the front, in the display area; a device without one has none. */
     public boolean isSensorOnFront() {
-        return SystemFeature.getFingerPrintSensorAreaInDisplay(SamsungPassApplicationContext.getApplicationContext()) != null;
+        Context context = SamsungPassApplicationContext.getApplicationContext();
+        SemFingerprintManager manager = SemFingerprintManager.createInstance(context);
+        return manager != null && manager.getCharacteristics() != null
+                && SystemFeature.getFingerPrintSensorAreaInDisplay(context) != null;
     }
 }
