@@ -15,9 +15,7 @@ public class CPref {
     private static SharedPreferences sPref;
 
     public static synchronized void init(Context context) {
-        if (sPref == null) {
-            sPref = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        }
+        sPref = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static void clearAllPreference() {
