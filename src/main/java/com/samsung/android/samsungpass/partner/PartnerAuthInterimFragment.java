@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.partner;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Strings;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.UrlUtils;
 
@@ -128,7 +128,7 @@ public class PartnerAuthInterimFragment extends BaseFragment
             favicon = (ImageView) view.findViewById(R.id.site_favicon);
             // Loading through the application context ties the Glide request to the application
             // lifecycle rather than this fragment.
-            Glide.with(SPassApplication.getContext()).load(iconUrl).into(favicon);
+            Glide.with(SamsungPassApplicationContext.getApplicationContext()).load(iconUrl).into(favicon);
             favicon.setVisibility(View.VISIBLE);
         }
 

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.samsung.android.samsungpass.common.SPassApplication;
-import com.samsung.android.samsungpass.common.log.PassLog;
-import com.samsung.android.samsungpass.signup.SignUpStatus;
+import com.samsung.android.samsungpass.auth.AuthManager2;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 
 public class EnhancedFeatureReceiver extends BroadcastReceiver {
 
@@ -14,10 +14,10 @@ public class EnhancedFeatureReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        PassLog.log("EnhancedFeatureReceiver", "EnhancedFeatureReceiver onReceive: " + action);
+        AppLog.i("EnhancedFeatureReceiver", "EnhancedFeatureReceiver onReceive: " + action);
 
-        if (!SignUpStatus.isSignedUp()) {
-            PassLog.log("EnhancedFeatureReceiver", "Pass framework is not signed up.");
+        if (!AuthManager2.isSignedUp()) {
+            AppLog.i("EnhancedFeatureReceiver", "Pass framework is not signed up.");
             return;
         }
 
@@ -25,11 +25,11 @@ public class EnhancedFeatureReceiver extends BroadcastReceiver {
             boolean isUserAuthenticated =
                     intent.getIntExtra("extra_auth_result", -1) == 0;
             if (isUserAuthenticated) {
-                PassLog.log("EnhancedFeatureReceiver", "EnhancedFeatureReceiver success");
-                EnhancedFeatureEnabler.enable(SPassApplication.getAppContext());
+                AppLog.i("EnhancedFeatureReceiver", "EnhancedFeatureReceiver success");
+                EnhancedFeatureEnabler.enable(SamsungPassApplicationContext.getApplicationContext());
 
             } else {
-                PassLog.log("EnhancedFeatureReceiver", "EnhancedFeatureReceiver fail or unhandled case");
+                AppLog.i("EnhancedFeatureReceiver", "EnhancedFeatureReceiver fail or unhandled case");
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.helper.AppLog;
 import com.samsung.android.samsungpass.helper.AuthManager;
 
@@ -24,7 +24,7 @@ public class EnhancedFeatureReceiver extends BroadcastReceiver {
 
             if (resultCode) {
                 AppLog.info("EnhancedFeatureReceiver", "EnhancedFeatureReceiver success");
-                EnhancedFeatureHelper.handleAuthSuccess(SPassApplication.getAppContext());
+                EnhancedFeatureHelper.handleAuthSuccess(SamsungPassApplicationContext.getApplicationContext());
 
             } else {
                 AppLog.info("EnhancedFeatureReceiver", "EnhancedFeatureReceiver fail or unhandled case");
