@@ -1,0 +1,153 @@
+package com.samsung.android.samsungpass.passservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.provider.Settings;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.msc.sa.aidl.b_2;
+import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationInfo;
+import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationRequest;
+import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo;
+import com.samsung.android.authfw.pass.sdk.v2.message.SaasPreInfo;
+import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassRequest;
+import com.samsung.android.authfw.pass.service.IPassAuthenticate;
+import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
+import com.samsung.android.authfw.trustzone.TzContext;
+import com.samsung.android.pass.IPassService;
+import com.samsung.android.samsungpass.StartTest;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
+import com.samsung.android.samsungpass.passservice.server.stub.PartnerAuthServerStub;
+
+import java.security.Security;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassServicePartnerTest {
+    private static final String PARTNER = "com.example.partner";
+    private static final int PARTNER_UID = 10123;
+
+    /** The device's account app, signed in: it hands the pass service an access token. */
+    static class SignedInAccountApp extends b_2.a_2 {
+        private com.msc.sa.aidl.a_2 callback;
+
+        @Override
+        public String G(String clientId, String clientSecret, String packageName, com.msc.sa.aidl.a_2 callback) {
+            this.callback = callback;
+            return "registration-1";
+        }
+
+        @Override
+        public boolean v(String registrationCode) {
+            return true;
+        }
+
+        @Override
+        public boolean A(int requestId, String registrationCode, Bundle data) throws RemoteException {
+            Bundle token = new Bundle();
+            token.putString("access_token", "token-1");
+            token.putString("user_id", "user-1");
+            token.putString("mcc", "450");
+            token.putString("login_id", "user@example.com");
+            token.putString("api_server_url", "localhost");
+            token.putString("device_physical_address_text", "IMEI:350000000000001");
+            token.putString("cc", "KR");
+            callback.onReceiveAccessToken(requestId, true, token);
+            return true;
+        }
+
+        @Override
+        public boolean q(int requestId, String registrationCode, Bundle data) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aPartnersBindAuthenticationAndUnbindArePreparedUnderItsOwnAppId() throws Exception {
+        Security.addProvider(new BouncyCastleProvider());
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        TzContext.set(app);
+        StartTest.fitFrameworkApp(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c0d")};
+        PackageInfo partner = new PackageInfo();
+        partner.packageName = PARTNER;
+        partner.signatures = new Signature[] {new Signature("0e0f")};
+        shadowOf(app.getPackageManager()).installPackage(partner);
+        shadowOf(app.getPackageManager()).setPackagesForUid(PARTNER_UID, PARTNER);
+        shadowOf(app).grantPermissions("com.samsung.android.pass.permissions.USE_PASS_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"), new SignedInAccountApp());
+        PartnerAuthServerStub server = new PartnerAuthServerStub().start("http://localhost:8080/");
+        server.addPartnerApp("partner-app-1", PARTNER, PackageVerifier.getAppCertificationHash(PARTNER));
+        try {
+            PassService service = Robolectric.buildService(PassService.class).create().get();
+            IPassService passService = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
+            ShadowBinder.setCallingUid(PARTNER_UID);
+            IPassAuthenticate authenticate = passService.getPassAuthenticate();
+
+            for (String operation : List.of("authentication_saas_bind", "authentication_saas_auth", "authentication_saas_unbind")) {
+                JsonObject prepared = prepare(authenticate, operation);
+                assertEquals(108, prepared.getAsJsonArray("challenge").size());
+                assertFalse(prepared.get("preToken").getAsString().isEmpty());
+            }
+            // bind, authentication and unbind transactions, each opened under the partner's own app id
+            assertEquals(List.of(10, 12, 11), server.transactionCodes());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The partner's first step of an operation (fingerprint verification); the prepared challenge and token. */
+    private static JsonObject prepare(IPassAuthenticate authenticate, String operation) throws Exception {
+        SaasPreInfo pre = SaasPreInfo.newBuilder(null, AuthenticationInfo.newBuilder("user-1", "event-1", "biz", 2).build()).build();
+        String request = SamsungPassRequest.newBuilder("operation_authentication",
+                AuthenticationRequest.newBuilder(operation, "type_pre", pre.toJson()).build().toJson(),
+                RpInfo.newBuilder("partner-app-1", "1.0", PARTNER).build()).build().toJson();
+        BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(1);
+        assertTrue(authenticate.samsungPassRequest(new Intent().putExtra("key_samsung_pass_request", request),
+                new IPassAuthenticateCallback.Stub() {
+                    @Override
+                    public void authenticateCallback(int errorCode, Intent result) {
+                        answers.add(new Object[] {errorCode, result});
+                    }
+                }));
+        Object[] answer = null;
+        for (int wait = 0; answer == null && wait < 150; wait++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answer = answers.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, answer[0]);
+        JsonObject response = JsonParser.parseString(((Intent) answer[1]).getStringExtra("key_samsung_pass_response")).getAsJsonObject();
+        JsonObject result = JsonParser.parseString(response.get("result").getAsString()).getAsJsonObject();
+        assertEquals(operation, result.get("authenticationCode").getAsString());
+        return JsonParser.parseString(result.get("authenticationResult").getAsString()).getAsJsonObject();
+    }
+}

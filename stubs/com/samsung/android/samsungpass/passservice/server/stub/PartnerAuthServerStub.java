@@ -1,0 +1,169 @@
+package com.samsung.android.samsungpass.passservice.server.stub;
+
+// Stand-in for the pass server's partner-authentication endpoints (the app's own server, which
+// can't be had here): a small working replacement on this machine (the JDK's HTTP server) at the
+// address of the app's server setting. It keeps the partner apps that an operator registers (the
+// white list the pass service pages through), opens a transaction (a Samsung event id) for each
+// request of a listed app, and answers that transaction's UAF request (from the app that opened it)
+// with a fresh server challenge for the requested kind of user verification.
+
+import com.google.common.io.BaseEncoding;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+
+public final class PartnerAuthServerStub {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private HttpServer server;
+    private final List<JsonObject> apps = new ArrayList<>();
+    // open transactions: Samsung event id -> app id
+    private final Map<String, String> transactions = new HashMap<>();
+    // the transaction code of each transaction opened, oldest first
+    private final List<Integer> transactionCodes = new ArrayList<>();
+
+    /** Starts on the host and port of the given base URL (the app's server setting). */
+    public PartnerAuthServerStub start(String baseUrl) throws IOException {
+        URI uri = URI.create(baseUrl);
+        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** What an operator registers: a partner app, its package and the hash of its signing certificate. */
+    public synchronized void addPartnerApp(String appId, String packageName, String appCertHash) {
+        JsonObject app = new JsonObject();
+        app.addProperty("appId", appId);
+        app.addProperty("desc", appId);
+        app.addProperty("packageName", packageName);
+        app.addProperty("appCertHash", appCertHash);
+        app.addProperty("appGroupId", appId);
+        app.addProperty("time", System.currentTimeMillis());
+        app.addProperty("deleted", false);
+        apps.add(app);
+    }
+
+    /** The transaction code (bind, unbind, authentication...) of each transaction opened, oldest first. */
+    public synchronized List<Integer> transactionCodes() {
+        return new ArrayList<>(transactionCodes);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        HttpUrl url = HttpUrl.get("http://localhost" + exchange.getRequestURI());
+        String path = url.encodedPath().replaceAll("^/+", "/");
+        String answer;
+        synchronized (this) {
+            answer = dispatch(exchange.getRequestMethod() + " " + path, url, exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
+        }
+        byte[] out = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private String dispatch(String request, HttpUrl url, String appId, String body) {
+        switch (request) {
+            case "GET /p/v2/whitelist/channel/apps":
+                return page(new JsonObject(), "channelAppInfoList", new JsonArray());
+            case "GET /p/v2/whitelist/apps": {
+                long since = Long.parseLong(url.queryParameter("lastWhiteListTimestamp"));
+                JsonArray changed = new JsonArray();
+                for (JsonObject app : apps) {
+                    if (app.get("time").getAsLong() > since) {
+                        changed.add(app);
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.addProperty("hasMore", false);
+                return page(list, "appInfoList", changed);
+            }
+            case "POST /p/v2/auth/transaction": {
+                if (!isListed(appId)) {
+                    return null;
+                }
+                String seId = UUID.randomUUID().toString();
+                transactions.put(seId, appId);
+                transactionCodes.add(JsonParser.parseString(body).getAsJsonObject().get("txCode").getAsInt());
+                JsonObject transaction = new JsonObject();
+                transaction.addProperty("seId", seId);
+                return result(transaction);
+            }
+            case "POST /p/v2/auth/uaf/request": {
+                String seId = url.queryParameter("seid");
+                if (seId == null || !appId.equals(transactions.get(seId))) {
+                    return null;
+                }
+                byte[] random = new byte[32];
+                RANDOM.nextBytes(random);
+                String challenge = BaseEncoding.base64Url().omitPadding().encode(random);
+                String authRequest = "[{\"header\":{\"upv\":{\"major\":1,\"minor\":0},\"op\":\"Auth\",\"appID\":\"" + appId
+                        + "\",\"serverData\":\"" + seId + "\"},\"challenge\":\"" + challenge
+                        + "\",\"policy\":{\"accepted\":[[{\"userVerification\":" + url.queryParameter("authnrType") + "}]]}}]";
+                JsonObject message = new JsonObject();
+                message.addProperty("uafProtocolMessage", authRequest);
+                JsonObject returned = new JsonObject();
+                returned.addProperty("statusCode", 1200);
+                returned.addProperty("uafRequest", message.toString());
+                returned.addProperty("op", "Auth");
+                return returned.toString();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private boolean isListed(String appId) {
+        for (JsonObject app : apps) {
+            if (app.get("appId").getAsString().equals(appId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String result(JsonObject answer) {
+        answer.addProperty("resultCode", "0");
+        answer.addProperty("resultMessage", "OK");
+        return answer.toString();
+    }
+
+    /** One page holding the whole list. */
+    private static String page(JsonObject answer, String name, JsonArray list) {
+        JsonObject page = new JsonObject();
+        page.addProperty("count", list.size());
+        page.addProperty("totalCount", list.size());
+        page.addProperty("totalPages", 1);
+        page.addProperty("pageNum", 0);
+        answer.add("page", page);
+        answer.add(name, list);
+        if (name.startsWith("channel")) {
+            answer.add("channelList", new JsonArray());
+        }
+        return result(answer);
+    }
+}
