@@ -21,17 +21,16 @@ import android.widget.TextView;
 
 import com.altamirasoft.path_animation.PathLineAnimationView;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.BaseFragment;
-import com.samsung.android.samsungpass.common.PreferenceStore;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.animation.AnimationController;
-import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.bigdata.BigDataTracker;
-import com.samsung.android.samsungpass.common.biometric.BiometricManager;
-import com.samsung.android.samsungpass.common.info.AccountInfo;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.websignin.autofill.AutoFillDatabase;
 import com.samsung.android.samsungpass.websignin.autofill.AutoFillDetailActivity;
 import com.samsung.android.samsungpass.websignin.autofill.AutoFillDetailItem;
@@ -66,7 +65,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
         setItemClickListener(this);
         bindViews();
         setupContent();
-        BigDataTracker.logScreen(getActivity(), "", null, 1L);
+        SamsungAnalyticsLog.insertScreenView("");
         return rootView;
     }
 
@@ -79,7 +78,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
         }
         loadTask = new LoadItemsTask();
         loadTask.execute(new Void[0]);
-        BigDataLogger.insertLog("");
+        SamsungAnalyticsLog.insertScreenView("");
     }
 
     @Override
@@ -142,7 +141,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
 
     private void setupContent() {
         setGuideImage(bannerImage);
-        ViewUtil.updateLayout(bannerImage);
+        UiUtils.changeLayoutWidthForTablet(getActivity(), bannerImage);
         setupListView();
     }
 
@@ -156,7 +155,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
         cardCloseButton = (ImageButton) rootView.findViewById(R.id.card_close_button);
         loadingPanel = (ViewGroup) rootView.findViewById(R.id.loading_panel);
         websiteDivider = (ImageView) rootView.findViewById(R.id.website_divider);
-        if (DeviceInfo.isShowButtonBackgroundOn()) {
+        if (DeviceUtils.isEnabledShowButtonBG()) {
             cardCloseButton.setBackgroundResource(R.drawable.show_button_background);
             cardDownloadButton.setBackgroundResource(R.drawable.show_button_background);
         }
@@ -170,12 +169,12 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             listView.setOnItemClickListener(itemClickListener);
             listView.setCacheColorHint(-65536);
             listView.setAdapter(adapter);
-            ViewUtil.updateLayout(listView);
+            UiUtils.changeLayoutWidthForTablet(getActivity(), listView);
         }
     }
 
     private void setGuideImage(ImageView image) {
-        if (BiometricManager.getInstance().isOnlyFingerprintAvailable()) {
+        if (BiometricHelper.getInstance().isFingerprintOnlySupportedDevice()) {
             image.setImageResource(R.drawable.img_web_sign_in_only_fp);
         } else {
             image.setImageResource(R.drawable.img_web_sign_in);
@@ -202,42 +201,42 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             boolean showAutoFillCard;
             boolean showBrowserCard;
             boolean showAddCard;
-            if (!DeviceInfo.isAutofillFrameworkSupported() || DeviceInfo.isAutofillServiceEnabled()
-                    || PreferenceStore.getBoolean("key_16_boolean__dnt_show_activate_autofill")) {
+            if (!DeviceUtils.isAutofillInstalled() || DeviceUtils.isAutofillActivated()
+                    || SPassPref.getBoolean("key_16_boolean__dnt_show_activate_autofill")) {
                 showAutoFillCard = false;
             } else {
                 showAutoFillCard = true;
             }
-            if (DeviceInfo.isPackageInstalled(DeviceInfo.getBrowserPackageName())
-                    || PreferenceStore.getBoolean("key_16_boolean__dnt_show_download_browser")
-                    || !DeviceInfo.isBrowserDownloadAvailable()) {
+            if (DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName())
+                    || SPassPref.getBoolean("key_16_boolean__dnt_show_download_browser")
+                    || !DeviceUtils.isGalaxyAppsInstalled()) {
                 showBrowserCard = false;
             } else {
                 showBrowserCard = true;
             }
-            if (!noItems || PreferenceStore.getBoolean("key_16_boolean__dnt_show_add_webitem")) {
+            if (!noItems || SPassPref.getBoolean("key_16_boolean__dnt_show_add_webitem")) {
                 showAddCard = false;
             } else {
                 showAddCard = true;
             }
             if (showAutoFillCard) {
                 cardTitle.setText(R.string.tip_card_help_auto_fill_title);
-                cardDescription.setText(String.format(getString(R.string.tip_card_activate_autofill_service_card_description), new Object[]{AccountInfo.getAppName()}));
+                cardDescription.setText(String.format(getString(R.string.tip_card_activate_autofill_service_card_description), new Object[]{FeaturedString.getAppName()}));
                 cardDownloadButton.setText(R.string.tip_card_action_settings);
                 cardView.setVisibility(View.VISIBLE);
                 cardDownloadButton.setVisibility(View.VISIBLE);
             } else if (showBrowserCard) {
-                cardTitle.setText(String.format(getString(R.string.samsung_internet_card_title), new Object[]{AccountInfo.getBrowserName()}));
-                cardDescription.setText(String.format(getString(R.string.download_sbrowser_description), new Object[]{AccountInfo.getAppName(), AccountInfo.getBrowserName()}));
+                cardTitle.setText(String.format(getString(R.string.samsung_internet_card_title), new Object[]{FeaturedString.getSamsungInternet()}));
+                cardDescription.setText(String.format(getString(R.string.download_sbrowser_description), new Object[]{FeaturedString.getAppName(), FeaturedString.getSamsungInternet()}));
                 cardDownloadButton.setText(R.string.download);
                 cardView.setVisibility(View.VISIBLE);
                 cardDownloadButton.setVisibility(View.VISIBLE);
             } else if (showAddCard) {
                 cardTitle.setText(getString(R.string.add_account_card_title));
-                if (DeviceInfo.isAutofillFrameworkSupported()) {
-                    cardDescription.setText(String.format(getString(R.string.add_signin_info_autofill_card_description), new Object[]{AccountInfo.getBrowserName(), AccountInfo.getAppName()}));
+                if (DeviceUtils.isAutofillInstalled()) {
+                    cardDescription.setText(String.format(getString(R.string.add_signin_info_autofill_card_description), new Object[]{FeaturedString.getSamsungInternet(), FeaturedString.getAppName()}));
                 } else {
-                    cardDescription.setText(String.format(getString(R.string.add_signin_info_card_description), new Object[]{AccountInfo.getBrowserName(), AccountInfo.getAppName()}));
+                    cardDescription.setText(String.format(getString(R.string.add_signin_info_card_description), new Object[]{FeaturedString.getSamsungInternet(), FeaturedString.getAppName()}));
                 }
                 cardView.setVisibility(View.VISIBLE);
                 cardDownloadButton.setVisibility(View.GONE);
@@ -252,11 +251,11 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
                 @Override
                 public void onClick(View view) {
                     if (bool) {
-                        PreferenceStore.putBoolean("key_16_boolean__dnt_show_activate_autofill", true);
+                        SPassPref.set("key_16_boolean__dnt_show_activate_autofill", true);
                     } else if (bool2) {
-                        PreferenceStore.putBoolean("key_16_boolean__dnt_show_download_browser", true);
+                        SPassPref.set("key_16_boolean__dnt_show_download_browser", true);
                     } else if (bool3) {
-                        PreferenceStore.putBoolean("key_16_boolean__dnt_show_add_webitem", true);
+                        SPassPref.set("key_16_boolean__dnt_show_add_webitem", true);
                     }
                     WebSignInFragment.this.cardView.setVisibility(View.GONE);
                 }
@@ -273,7 +272,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
                             Logger2.error(WebSignInFragment.TAG, "activity not found: " + exception);
                         }
                     } else if (bool2) {
-                        BigDataLogger.insertLog("", "");
+                        SamsungAnalyticsLog.insertEvent("", "");
                         WebSignInFragment.this.openStoreProductDetail();
                     }
                 }
@@ -294,7 +293,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
 
     private void openStoreProductDetail() {
         Intent detailIntent = new Intent();
-        detailIntent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceInfo.getBrowserPackageName()));
+        detailIntent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceUtils.getSBrowserPackageName()));
         detailIntent.putExtra("type", "cover");
         // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
         detailIntent.addFlags(335544352);
@@ -347,7 +346,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             if (!isCancelled()) {
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
-                ViewUtil.updateLayout(listView);
+                UiUtils.changeLayoutWidthForTablet(getActivity(), listView);
                 updateEmptyState(items.size() == 0);
             }
         }
@@ -356,17 +355,17 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             Cursor c = SignInDatabase.getInstance(WebSignInFragment.this.getContext()).queryWebSignInItems();
             ArrayList<WebSignInItem> signInItems = new ArrayList<>();
             if (c == null) {
-                BigDataLogger.insertCount("", 0);
+                SamsungAnalyticsLog.insertEvent("", 0);
             } else {
                 signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_websites_title), null, null, 0));
                 while (c.moveToNext()) {
                     String appName = c.getString(c.getColumnIndex("title"));
-                    long id = c.getLong(c.getColumnIndex(""));
-                    String username = AuthManager2.decrypt(c.getString(c.getColumnIndex("username_value")));
+                    long id = c.getLong(c.getColumnIndex("_id"));
+                    String username = FrameworkUtils.simpleDecrypt(c.getString(c.getColumnIndex("username_value")));
                     signInItems.add(new WebSignInItem(id, appName, username, c.getBlob(c.getColumnIndex("favicon")), 1));
                 }
                 c.close();
-                BigDataLogger.insertCount("", signInItems.size());
+                SamsungAnalyticsLog.insertEvent("", signInItems.size());
             }
             return signInItems;
         }
@@ -376,14 +375,14 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             Cursor c2 = SignInDatabase.getInstance(WebSignInFragment.this.getContext()).queryIntegratedAutoFillItems();
             ArrayList<WebSignInItem> signInItems = new ArrayList<>();
             if (c1 == null && c2 == null) {
-                BigDataLogger.insertCount("", 0);
+                SamsungAnalyticsLog.insertEvent("", 0);
             } else {
                 signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_apps_title), null, null, 0));
                 if (c1 != null) {
                     while (c1.moveToNext()) {
                         String appName = c1.getString(c1.getColumnIndex("title"));
-                        long id = c1.getLong(c1.getColumnIndex(""));
-                        String username = AuthManager2.decrypt(c1.getString(c1.getColumnIndex("username_value")));
+                        long id = c1.getLong(c1.getColumnIndex("_id"));
+                        String username = FrameworkUtils.simpleDecrypt(c1.getString(c1.getColumnIndex("username_value")));
                         signInItems.add(new WebSignInItem(id, appName, username, c1.getBlob(c1.getColumnIndex("favicon")), 2));
                     }
                     c1.close();
@@ -391,13 +390,13 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
                 if (c2 != null) {
                     while (c2.moveToNext()) {
                         String appName2 = c2.getString(c2.getColumnIndex("title"));
-                        long id2 = c2.getLong(c2.getColumnIndex(""));
-                        String username2 = AuthManager2.decrypt(c2.getString(c2.getColumnIndex("username_value")));
+                        long id2 = c2.getLong(c2.getColumnIndex("_id"));
+                        String username2 = FrameworkUtils.simpleDecrypt(c2.getString(c2.getColumnIndex("username_value")));
                         signInItems.add(new WebSignInItem(id2, appName2, username2, c2.getBlob(c2.getColumnIndex("favicon")), 3));
                     }
                     c2.close();
                 }
-                BigDataLogger.insertCount("", signInItems.size());
+                SamsungAnalyticsLog.insertEvent("", signInItems.size());
             }
             return signInItems;
         }

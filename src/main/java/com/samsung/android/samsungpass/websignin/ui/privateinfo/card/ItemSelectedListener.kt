@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class ItemSelectedListener(private val activity: AutoFillFormCardActivity) : AdapterView.OnItemSelectedListener {
     val mItemSelectedDisposable = CompositeDisposable()
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (activity.viewModel.viewType == 2) {
             activity.enableDisableNavigationItem(activity.viewModel.isChangeValid)
         }

@@ -1,0 +1,76 @@
+package com.samsung.android.samsungpass.websignin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebSignInFragmentTest {
+
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
+    }
+
+    /** The sign-in list shows the websites' sign-ins under their header, then the apps'; tapping one opens its details. */
+    @Test
+    public void listsTheSignInsAndOpensOne() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        SPassPref.setContext(new WeakReference<>(context));
+        FrameworkHelper.setMock(new MockPassFramework());
+        long id = WebSigninDBManager.getInstance(context).insertLocalAndServer(signIn(), true);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WebSignInFragment()).commitNow();
+        ListView list = host.findViewById(R.id.list_view);
+        for (int i = 0; i < 50 && list.getCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the websites' header, the sign-in, the apps' header
+        assertEquals(3, list.getCount());
+        assertEquals(id, list.getItemIdAtPosition(1));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, id);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebSignInDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("bob", ((WebSignInDetailItem) detail.getParcelableExtra("detail_item")).getUsername());
+    }
+
+    private static ContentValues signIn() {
+        ContentValues values = new ContentValues();
+        values.put("host_url", "https://shop.example");
+        values.put("origin_url", "https://shop.example/login");
+        values.put("username_value", "bob");
+        values.put("password_value", "pw".getBytes(StandardCharsets.UTF_8));
+        values.put("source_type", 1);
+        values.put("reserved_2", "0");
+        return values;
+    }
+}

@@ -1,0 +1,76 @@
+package com.samsung.android.samsungpass.websignin.ui.privateinfo.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.application.SPassApplication;
+import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.websignin.signindb.AutoFillFormProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SPassApplication.class)
+public class AutoFillFormCardActivityTest {
+
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
+    }
+
+    /** The card screen refuses a card without its holder's name, then saves the card when the name is given. */
+    @Test
+    public void aCardIsSavedOnceItsHolderIsNamed() throws Exception {
+        FrameworkHelper.setMock(new MockPassFramework());
+        AutoFillFormProvider provider = Robolectric.setupContentProvider(AutoFillFormProvider.class,
+                "com.samsung.android.samsungpass.autofillform");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormCardActivity.class).putExtra("view_mode", 0);
+        AutoFillFormCardActivity activity = Robolectric.buildActivity(AutoFillFormCardActivity.class, add).setup().get();
+        Spinner billingAddress = activity.findViewById(R.id.autofill_form_spinner_item_billing_address);
+        for (int i = 0; i < 50 && billingAddress.getSelectedItem() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ((TextView) activity.findViewById(R.id.autofill_form_edit_item_card_number)).setText("4111111111111111");
+        ((TextView) activity.findViewById(R.id.autofill_form_edit_item_month)).setText("12");
+        ((TextView) activity.findViewById(R.id.autofill_form_edit_item_year)).setText("2035");
+
+        activity.performMenuItemAction(new RoboMenuItem(R.id.menu_edit_app_bar_done));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.autofill_form_edit_item_cardholder_name_error).getVisibility());
+        assertEquals(0, cards(provider));
+
+        ((TextView) activity.findViewById(R.id.autofill_form_edit_item_cardholder_name)).setText("JOHN DOE");
+        activity.performMenuItemAction(new RoboMenuItem(R.id.menu_edit_app_bar_done));
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, cards(provider));
+    }
+
+    private static int cards(AutoFillFormProvider provider) {
+        try (Cursor cursor = provider.query(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+}
