@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Strings;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.helper.AppLog;
-import com.samsung.android.samsungpass.helper.UrlUtils;
+import com.samsung.android.samsungpass.common.util.images.UrlParser;
 import com.samsung.android.samsungpass.ui.fragment.BaseFragment;
 
 import java.util.Locale;
@@ -117,7 +117,7 @@ public class SimpleLoginInterimFragment extends BaseFragment {
         // instead, e.g. "example.com" gives "E". If no domain can be derived, neither view is made
         // visible.
         if(iconUrl.isEmpty()) {
-            String domain = UrlUtils.getDomainName(args.getString("siteUrl"));
+            String domain = UrlParser.getBaseDomain(args.getString("siteUrl"));
             if(!Strings.isNullOrEmpty(domain)) {
                 String letter = String.valueOf(domain.charAt(0)).toUpperCase(Locale.US);
                 TextView textView = (TextView)view.findViewById(R.id.site_letter);
@@ -128,7 +128,7 @@ public class SimpleLoginInterimFragment extends BaseFragment {
             ImageView imageView = (ImageView)view.findViewById(R.id.site_favicon);
             // Loaded through the application context, so the request follows the application's
             // lifecycle rather than this fragment's.
-            Glide.with(SPassApplication.getContext())
+            Glide.with(SamsungPassApplicationContext.getApplicationContext())
                     .load(iconUrl).into(imageView);
             imageView.setVisibility(View.VISIBLE);
         }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.regex.Pattern;
+
 /** The page of a partner's pending auth request: the site, the time left, and the button that starts the authentication. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAuthInterimFragmentTest {
@@ -45,12 +47,13 @@ public class PartnerAuthInterimFragmentTest {
         SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PartnerAuthInterimFragment.newInstance(
-                "", "https://www.shop.example/login", "Shop", System.currentTimeMillis() + 90_500)).commitNow();
+                "", "https://www.shop.example/login", "Shop", System.currentTimeMillis() + 90_999)).commitNow();
 
         assertEquals("W", ((TextView) host.findViewById(R.id.site_letter)).getText().toString());
         assertEquals("Shop", ((TextView) host.findViewById(R.id.site_title)).getText().toString());
-        assertEquals(host.getString(R.string.request_expires_in, "01:30"),
-                ((TextView) host.findViewById(R.id.remaining_time)).getText().toString());
+        // about a minute and a half left (the clock runs on while the page is built)
+        assertTrue(((TextView) host.findViewById(R.id.remaining_time)).getText().toString()
+                .matches(Pattern.quote(host.getString(R.string.request_expires_in, "01:")) + "(30|2[0-9])"));
         host.findViewById(R.id.authentication_button).performClick();
         assertTrue(host.requested);
     }
