@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.ContactSyncListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.GetPresenceListener;
+import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.SetPresenceListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.PresenceResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileBaseResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileErrorResponse;
@@ -207,5 +208,25 @@ public class EnhancedProfileTest {
         assertEquals(duid, presence.prscList.get(0).duid);
         assertEquals(3, presence.prscList.get(0).svcList.get(0).sid);
         assertEquals("en_US", presence.prscList.get(0).svcList.get(0).prsc.get(0).val);
+    }
+
+    @Test
+    public void anEmptyPresenceListIsRefusedWithoutARequest() throws Exception {
+        AtomicReference<ProfileErrorResponse> error = new AtomicReference<>();
+        String before = mServer.getPresence().toString();
+
+        EnhancedProfile.getInstance(mFeatures).setPresence(new ArrayList<>(), new SetPresenceListener() {
+            @Override
+            public void onSuccess(ProfileBaseResponse response) {
+            }
+
+            @Override
+            public void onError(ProfileErrorResponse e) {
+                error.set(e);
+            }
+        });
+
+        assertEquals(30012, await(error).getErrorCode());
+        assertEquals(before, mServer.getPresence().toString());
     }
 }
