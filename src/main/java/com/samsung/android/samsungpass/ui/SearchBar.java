@@ -64,6 +64,11 @@ public class SearchBar {
         searchView.setQuery(query, false);
     }
 
+    /** Closes the search. */
+    public void dismiss() {
+        item.collapseActionView();
+    }
+
     /** The sites list's name for setQuery. */
     public void search(String query) {
         setQuery(query);

@@ -23,27 +23,26 @@ import android.widget.TextView;
 
 import com.altamirasoft.path_animation.PathLineAnimationView;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.db.CloudSyncable;
-import com.samsung.android.samsungpass.device.TabletChecker;
-import com.samsung.android.samsungpass.device.WindowSecurityHelper;
-import com.samsung.android.samsungpass.helper.AnalyticsLogger;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.common.animation.AnimationController;
+import com.samsung.android.samsungpass.util.WindowSecurityHelper;
 import com.samsung.android.samsungpass.helper.Analytics;
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.ResourceUtil;
 import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
-import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
+import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.SearchBar;
-import com.samsung.android.samsungpass.ui.view.PathLineAnimator;
 
 /**
  * Lists easy sign-in websites from a content provider. The sort order comes from a spinner, and a
  * search bar is added once there are at least 10 entries.
  */
-public class WebSignInListActivity extends SPassLockBaseActivity implements AdapterView.OnItemSelectedListener, CloudSyncable {
+public class WebSignInListActivity extends SPassLockBaseActivity implements AdapterView.OnItemSelectedListener, DataBaseConst {
     private LoaderManager.LoaderCallbacks<Cursor> mLoaderCallbacks;
     private ListView mListView;
     private TextView mEmptyContentText = null;
@@ -56,10 +55,10 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     private int mSortOrder = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStyler.setTitle(this, getString(R.string.home_easy_sign_in_title));
-        WindowSecurityHelper.applySecureFlag(getWindow().getAttributes());
+        ActivityStyler.setActionBarTitle(this, getString(R.string.home_easy_sign_in_title));
+        WindowSecurityHelper.applyTo(getWindow().getAttributes());
         this.mSearchActive = false;
         setContentView(R.layout.fragment_website_list);
         // The adapter starts without a cursor; rows appear when the loader finishes.
@@ -67,7 +66,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
         setupListView();
         initLoader();
         checkLockedScreenCondition();
-        AnalyticsLogger.logEvent(this, "WLGN", null, 1L);
+        SamsungAnalyticsLog.insertEvent("WLGN", null, 1L);
         ActivityStyler.applyStyle(this);
     }
 
@@ -84,7 +83,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.logScreen("200");
         updateEmptyState(this.mListAdapter != null && this.mListAdapter.getCount() == 0);
@@ -92,7 +91,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (this.mSearchController != null) {
             this.mSearchController.dismiss();
@@ -100,7 +99,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Loader id 0 is the only one this activity uses.
         getLoaderManager().destroyLoader(0);
         this.mLoaderCallbacks = null;
@@ -162,7 +161,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
                     Logger.i("WebSignInListActivity", "onCreateLoader");
                     Uri uri = Uri.parse("content://com.samsung.android.samsungpass.easysignin/easysignin");
                     String order = WebSignInListActivity.this.mSortOrder == 0 ? "title COLLATE NOCASE;" : "created_time";
-                    return new CursorLoader(WebSignInListActivity.this, uri, CloudSyncable.PROJECTION, null, null, order);
+                    return new CursorLoader(WebSignInListActivity.this, uri, DataBaseConst.SIGN_IN_INFO_LIST_PROJECTION, null, null, order);
                 }
 
                 @Override
@@ -192,7 +191,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     private void setupSearchBar() {
         this.mSearchController = new SearchBar(this, this.mOptionsMenu, new SearchBar.SearchListener() {
             @Override
-            public void onQueryChanged(String query) {
+            public void onSearchTextChanged(String query) {
                 if (WebSignInListActivity.this.mListAdapter != null) {
                     WebSignInListActivity.this.mListAdapter.setQuery(query);
                     // Filtering finishes asynchronously; the empty state follows the match count
@@ -219,7 +218,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
                 WebSignInListActivity.this.mListAdapter.swapCursor(null);
                 WebSignInListActivity.this.findViewById(R.id.list_intro_header).setVisibility(8);
                 WebSignInListActivity.this.findViewById(R.id.website_scroll).setVisibility(8);
-                onQueryChanged("");
+                onSearchTextChanged("");
             }
 
             @Override
@@ -233,7 +232,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
 
     private void setupListView() {
         View listHeader = findViewById(R.id.list_header);
-        listHeader.setContentDescription(ResourceUtil.getResourceString(R.string.account_info));
+        listHeader.setContentDescription(getString(R.string.account_info));
         this.mListView = (ListView) findViewById(R.id.list_view);
         // If either is missing, nothing is bound and the empty-state fields stay null.
         // updateEmptyState and updateEmptyDescription then do nothing.
@@ -281,7 +280,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     }
 
     private void setGuideImage(ImageView guideImage) {
-        if (TabletChecker.isTablet(SPassApplication.getAppContext())) {
+        if (SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())) {
             guideImage.setImageResource(R.drawable.tablet_img_web_sign_in);
         } else if (BiometricManager.getInstance().isFingerprintOnly()) {
             guideImage.setImageResource(R.drawable.img_web_sign_in_only_fp);
@@ -312,8 +311,8 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             int count = data.getCount();
             Logger.i("WebSignInListActivity", "onCursorChanged, count: " + count);
             updateEmptyState(data.getCount() == 0);
-            AnalyticsLogger.logEventWithValue(this, "WSCT", Integer.toString(count), -1L);
-            Analytics.logEventCount("2002", count);
+            SamsungAnalyticsLog.insertEvent("WSCT", Integer.toString(count), -1L);
+            Analytics.logEvent("2002", count);
             this.mListAdapter.swapCursor(data);
             // Visibility 8 hides the spinner below 10 rows; it is shown at 10 or more, the same
             // threshold as the search bar.
@@ -342,7 +341,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             } else if (shouldDisplay) {
                 PathLineAnimationView pathLineAnimationView = (PathLineAnimationView) findViewById(R.id.empty_icon);
                 title.setText(getText(R.string.no_website_list));
-                PathLineAnimator.getInstance().play(R.raw.web_sign_in_info_no_item, pathLineAnimationView, title, this.mEmptyContentText, this.mEmptyShortcutButton);
+                AnimationController.getInstance().play(R.raw.web_sign_in_info_no_item, pathLineAnimationView, title, this.mEmptyContentText, this.mEmptyShortcutButton);
                 scrollView.setVisibility(0);
                 updateEmptyDescription();
             } else {
@@ -355,12 +354,12 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
         if (this.mEmptyContentText != null && this.mEmptyShortcutButton != null) {
             // If the browser is installed, only usage text is shown. Otherwise a shortcut opens
             // its store page.
-            if (AppInfo.isInstalled(AppInfo.getBrowserPackage())) {
-                this.mEmptyContentText.setText(String.format(getString(R.string.no_website_description), AppInfo2.getBrowserName()));
+            if (DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName())) {
+                this.mEmptyContentText.setText(String.format(getString(R.string.no_website_description), FeaturedString.getSamsungInternet()));
                 this.mEmptyShortcutButton.setVisibility(8);
                 return;
             }
-            this.mEmptyContentText.setText(String.format(getString(R.string.download_sbrowser_description), AppInfo2.getAppName(), AppInfo2.getBrowserName()));
+            this.mEmptyContentText.setText(String.format(getString(R.string.download_sbrowser_description), FeaturedString.getAppName(), FeaturedString.getSamsungInternet()));
             this.mEmptyShortcutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -374,7 +373,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
 
     private void openAppStore() {
         Intent webSignInIntent = new Intent();
-        webSignInIntent.setData(Uri.parse("samsungapps://ProductDetail/" + AppInfo.getBrowserPackage()));
+        webSignInIntent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceUtils.getSBrowserPackageName()));
         webSignInIntent.putExtra("type", "cover");
         webSignInIntent.addFlags(335544352);
         try {
