@@ -61,6 +61,31 @@ public class SignInInfoDetailViewModelImplTest {
         }
     }
 
+    /** Saving the edit screen's values writes the new user name, password and memo to the sign-in's row. */
+    @Test
+    public void editWritesTheNewValues() {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        SPassPref.setContext(new WeakReference<>(context));
+        FrameworkHelper.setMock(new MockPassFramework());
+        WebSigninDBManager manager = WebSigninDBManager.Companion.getInstance(context);
+        long id = manager.insertLocalAndServer(signIn("erin"), true);
+
+        SignInInfoDetailViewModelImpl viewModel = new SignInInfoDetailViewModelImpl(context, manager);
+        viewModel.setDetailItem(new SignInInfoDetailModel(id, -1, null, null, null, null, null, null, null, null, null,
+                false, false, false));
+        viewModel.setEditedDetailItem(new SignInInfoDetailModel(id, 1, "Shop", "frank", "pw2", "back door", null, null,
+                null, null, null, true, true, false));
+        viewModel.saveEditedItem();
+        viewModel.onCleared();
+        try (Cursor cursor = manager.getSignInDisplayData(id)) {
+            cursor.moveToFirst();
+            assertEquals("frank", cursor.getString(cursor.getColumnIndexOrThrow("username_value")));
+            assertEquals("pw2", new String(cursor.getBlob(cursor.getColumnIndexOrThrow("password_value")), StandardCharsets.UTF_8));
+            assertEquals("back door", cursor.getString(cursor.getColumnIndexOrThrow("credential_memo")));
+        }
+    }
+
     private static ContentValues signIn(String userName) {
         ContentValues values = new ContentValues();
         values.put("host_url", "https://shop.example");
