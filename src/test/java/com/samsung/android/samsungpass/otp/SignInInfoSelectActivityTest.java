@@ -82,4 +82,18 @@ public class SignInInfoSelectActivityTest {
         OtpToken token = OtpUiUtils.INSTANCE.getOtpToken(RuntimeEnvironment.getApplication(), id);
         assertTrue(token.getCode().matches("\\d{6}"));
     }
+
+    /** Before sign-up, an otpauth link is handed to sign-in first, with the link kept. */
+    @Test
+    public void otpLinkAsksSignInFirstWhenNotSignedUp() {
+        Uri link = Uri.parse("otpauth://totp/Bank:alice?secret=JBSWY3DPEHPK3PXP&issuer=Bank");
+
+        OtpIssuanceHandleActivity handler = Robolectric.buildActivity(OtpIssuanceHandleActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+
+        Intent next = shadowOf(handler).getNextStartedActivity();
+        assertEquals("com.samsung.android.samsungpass.ACTION_SIGN_IN_FOR_OTP_ISSUANCE", next.getAction());
+        assertTrue(next.getDataString().startsWith(link.toString())); // tagged with the calling host
+        assertTrue(handler.isFinishing());
+    }
 }
