@@ -13,12 +13,14 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.main.dashboard.AutofillListActivity;
 import com.samsung.android.samsungpass.main.dashboard.cardview.DashboardAutofillCard;
+import com.samsung.android.samsungpass.main.search.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPassApplication.class)
@@ -48,5 +50,19 @@ public class DashboardActivityTest {
         assertEquals(AutofillListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("dashboard_group", 0));
         assertEquals(4, next.getIntExtra("dashboard_item", 0));
+    }
+
+    /** The dashboard's search menu opens the search screen. */
+    @Test
+    public void searchMenuOpensSearch() {
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // screens that the start of the dashboard opened
+        }
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.option_search));
+
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
