@@ -40,6 +40,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,8 +89,11 @@ public class PassServicePartnerTest {
         }
     }
 
-    @Test
-    public void aPartnersBindAuthenticationAndUnbindArePreparedUnderItsOwnAppId() throws Exception {
+    private PartnerAuthServerStub server;
+    private IPassAuthenticate authenticate;
+
+    @Before
+    public void setUp() throws Exception {
         Security.addProvider(new BouncyCastleProvider());
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
@@ -105,28 +110,46 @@ public class PassServicePartnerTest {
         shadowOf(app).grantPermissions("com.samsung.android.pass.permissions.USE_PASS_SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"), new SignedInAccountApp());
-        PartnerAuthServerStub server = new PartnerAuthServerStub().start("http://localhost:8080/");
-        server.addPartnerApp("partner-app-1", PARTNER, PackageVerifier.getAppCertificationHash(PARTNER));
-        try {
-            PassService service = Robolectric.buildService(PassService.class).create().get();
-            IPassService passService = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
-            ShadowBinder.setCallingUid(PARTNER_UID);
-            IPassAuthenticate authenticate = passService.getPassAuthenticate();
-
-            for (String operation : List.of("authentication_saas_bind", "authentication_saas_auth", "authentication_saas_unbind")) {
-                JsonObject prepared = prepare(authenticate, operation);
-                assertEquals(108, prepared.getAsJsonArray("challenge").size());
-                assertFalse(prepared.get("preToken").getAsString().isEmpty());
-            }
-            // bind, authentication and unbind transactions, each opened under the partner's own app id
-            assertEquals(List.of(10, 12, 11), server.transactionCodes());
-        } finally {
-            server.stop();
-        }
+        server = new PartnerAuthServerStub().start("http://localhost:8080/");
+        PassService service = Robolectric.buildService(PassService.class).create().get();
+        IPassService passService = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
+        ShadowBinder.setCallingUid(PARTNER_UID);
+        authenticate = passService.getPassAuthenticate();
     }
 
-    /** The partner's first step of an operation (fingerprint verification); the prepared challenge and token. */
-    private static JsonObject prepare(IPassAuthenticate authenticate, String operation) throws Exception {
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aPartnersBindAuthenticationAndUnbindArePreparedUnderItsOwnAppId() throws Exception {
+        server.addPartnerApp("partner-app-1", PARTNER, PackageVerifier.getAppCertificationHash(PARTNER));
+
+        for (String operation : List.of("authentication_saas_bind", "authentication_saas_auth", "authentication_saas_unbind")) {
+            Object[] answer = prepare(operation);
+            assertEquals(0, answer[0]);
+            JsonObject response = JsonParser.parseString(((Intent) answer[1]).getStringExtra("key_samsung_pass_response")).getAsJsonObject();
+            JsonObject result = JsonParser.parseString(response.get("result").getAsString()).getAsJsonObject();
+            assertEquals(operation, result.get("authenticationCode").getAsString());
+            JsonObject prepared = JsonParser.parseString(result.get("authenticationResult").getAsString()).getAsJsonObject();
+            assertEquals(108, prepared.getAsJsonArray("challenge").size());
+            assertFalse(prepared.get("preToken").getAsString().isEmpty());
+        }
+        // bind, authentication and unbind transactions, each opened under the partner's own app id
+        assertEquals(List.of(10, 12, 11), server.transactionCodes());
+    }
+
+    @Test
+    public void anAppThatTheServerDoesNotListIsRefusedAfterTheListIsFetchedAgain() throws Exception {
+        Object[] answer = prepare("authentication_saas_bind");
+
+        assertEquals(1, answer[0]);
+        assertEquals(List.of(), server.transactionCodes());
+    }
+
+    /** The partner's first step of an operation (fingerprint verification); the error code and result the partner gets. */
+    private Object[] prepare(String operation) throws Exception {
         SaasPreInfo pre = SaasPreInfo.newBuilder(null, AuthenticationInfo.newBuilder("user-1", "event-1", "biz", 2).build()).build();
         String request = SamsungPassRequest.newBuilder("operation_authentication",
                 AuthenticationRequest.newBuilder(operation, "type_pre", pre.toJson()).build().toJson(),
@@ -144,10 +167,6 @@ public class PassServicePartnerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             answer = answers.poll(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(0, answer[0]);
-        JsonObject response = JsonParser.parseString(((Intent) answer[1]).getStringExtra("key_samsung_pass_response")).getAsJsonObject();
-        JsonObject result = JsonParser.parseString(response.get("result").getAsString()).getAsJsonObject();
-        assertEquals(operation, result.get("authenticationCode").getAsString());
-        return JsonParser.parseString(result.get("authenticationResult").getAsString()).getAsJsonObject();
+        return answer;
     }
 }
