@@ -33,7 +33,8 @@ import java.lang.ref.WeakReference;
 /** The SMS verification result of the enhanced features: once signed up, the SIM is signed up at their server. */
 @RunWith(RobolectricTestRunner.class)
 public class EnhancedFeatureReceiverTest {
-    private static final String IMSI = "450051234567890";
+    // another SIM than the sign-up SDK test's: the SDK keeps its account database open across tests of one JVM
+    private static final String IMSI = "450051234567891";
     private EnhancedFeaturesServerStub server;
 
     @After
