@@ -86,6 +86,8 @@ public class SignInInfoSelectActivityTest {
     /** Before sign-up, an otpauth link is handed to sign-in first, with the link kept. */
     @Test
     public void otpLinkAsksSignInFirstWhenNotSignedUp() {
+        FrameworkHelper.setMock(null);
+        FrameworkHelper.init(); // the device's pass framework as the Application starts it: not signed up
         Uri link = Uri.parse("otpauth://totp/Bank:alice?secret=JBSWY3DPEHPK3PXP&issuer=Bank");
 
         OtpIssuanceHandleActivity handler = Robolectric.buildActivity(OtpIssuanceHandleActivity.class,
