@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 
 import com.renreria.signature.sdk.SignatureCaptureView;
+import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.StartTest;
@@ -50,6 +51,7 @@ public class DsvActivityTest {
             ShadowServiceManager.addBinderService("com.samsung.android.pass.IPassService", IPassService.class,
                     (IPassService) Proxy.newProxyInstance(IPassService.class.getClassLoader(),
                             new Class<?>[]{IPassService.class}, framework));
+            PassConnector.getInstance().binderDied(); // a pass service another test connected to is gone
             return framework;
         }
 
