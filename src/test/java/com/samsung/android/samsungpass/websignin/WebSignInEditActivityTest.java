@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
@@ -47,8 +48,8 @@ public class WebSignInEditActivityTest {
         SPassPref.setContext(new WeakReference<>(context));
         FrameworkHelper.setMock(new MockPassFramework());
         WebSigninDBManager manager = WebSigninDBManager.getInstance(context);
-        long id = manager.insertLocalAndServer(signIn("bob"), true);
-        manager.insertLocalAndServer(signIn("carol"), true);
+        long id = DBOperator.getInstance(context).insert("easysignin", null, signIn("bob"));
+        DBOperator.getInstance(context).insert("easysignin", null, signIn("carol"));
 
         Intent intent = new Intent(context, WebSignInEditActivity.class)
                 .putExtra("detail_item", new WebSignInDetailItem(id));
@@ -56,7 +57,7 @@ public class WebSignInEditActivityTest {
         EditText title = activity.findViewById(R.id.web_item_edit_title);
         EditText userName = activity.findViewById(R.id.web_item_edit_user_name);
         EditText password = activity.findViewById(R.id.web_item_edit_password);
-        assertEquals(read(manager, id, "title"), title.getText().toString());
+        assertEquals("Shop", title.getText().toString());
 
         userName.setText("carol");
         activity.findViewById(R.id.save_button).performClick();
@@ -86,6 +87,7 @@ public class WebSignInEditActivityTest {
 
     private static ContentValues signIn(String userName) {
         ContentValues values = new ContentValues();
+        values.put("title", "Shop");
         values.put("host_url", "https://shop.example");
         values.put("origin_url", "https://shop.example/login");
         values.put("username_value", userName);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
-import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
+import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
@@ -43,7 +43,7 @@ public class WebSignInFragmentTest {
         SamsungPassApplicationContext.setApplicationContext(context);
         SPassPref.setContext(new WeakReference<>(context));
         FrameworkHelper.setMock(new MockPassFramework());
-        long id = WebSigninDBManager.getInstance(context).insertLocalAndServer(signIn(), true);
+        long id = DBOperator.getInstance(context).insert("easysignin", null, signIn());
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
@@ -65,6 +65,7 @@ public class WebSignInFragmentTest {
 
     private static ContentValues signIn() {
         ContentValues values = new ContentValues();
+        values.put("title", "Shop");
         values.put("host_url", "https://shop.example");
         values.put("origin_url", "https://shop.example/login");
         values.put("username_value", "bob");

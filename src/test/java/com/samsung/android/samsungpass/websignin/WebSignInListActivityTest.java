@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.websignin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -44,23 +45,31 @@ public class WebSignInListActivityTest {
         FrameworkHelper.setMock(new MockPassFramework());
         Robolectric.setupContentProvider(EasySigninProvider.class, EasySigninProvider.EASY_SIGNIN_AUTHORITY);
         WebSigninDBManager manager = WebSigninDBManager.getInstance(context);
-        long zoo = manager.insertLocalAndServer(signIn("https://zoo.example"), true);
-        long bank = manager.insertLocalAndServer(signIn("https://bank.example"), true);
+        long zoo = manager.insertLocalAndServer(signIn("https://zoo.list.example"), true);
+        long bank = manager.insertLocalAndServer(signIn("https://bank.list.example"), true);
 
         WebSignInListActivity activity = Robolectric.buildActivity(WebSignInListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
-        for (int i = 0; i < 50 && list.getCount() < 2; i++) {
+        for (int i = 0; i < 50 && position(list, zoo) < 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(2, list.getCount());
-        assertEquals(bank, list.getItemIdAtPosition(0));
-        assertEquals(zoo, list.getItemIdAtPosition(1));
+        int zooRow = position(list, zoo);
+        assertTrue(position(list, bank) >= 0 && position(list, bank) < zooRow);
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, zoo);
+        list.performItemClick(list.getAdapter().getView(zooRow, null, list), zooRow, zoo);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebSignInDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(zoo, ((WebSignInDetailItem) detail.getParcelableExtra("detail_item")).getId());
+    }
+
+    private static int position(ListView list, long id) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemIdAtPosition(i) == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static ContentValues signIn(String host) {

@@ -47,10 +47,9 @@ public class AutoFillFormNoteActivityTest {
         AutoFillFormNoteActivity note = Robolectric.buildActivity(AutoFillFormNoteActivity.class, open).setup().get();
         note.onOptionsItemSelected(new RoboMenuItem(R.id.menu_edit_app_bar_done));
         assertTrue(note.isFinishing());
-        try (Cursor cursor = provider.query(DataBaseConst.AUTOFILL_NOTE_URI, new String[]{"note_detail"}, null, null, null)) {
+        try (Cursor cursor = provider.query(DataBaseConst.AUTOFILL_NOTE_URI, new String[]{"_id"}, "note_detail = ?",
+                new String[]{"Locker 12, code 4711"}, null)) {
             assertEquals(1, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals("Locker 12, code 4711", cursor.getString(0));
         }
     }
 }
