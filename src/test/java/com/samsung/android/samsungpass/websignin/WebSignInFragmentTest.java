@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.websignin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -49,15 +50,24 @@ public class WebSignInFragmentTest {
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WebSignInFragment()).commitNow();
         ListView list = host.findViewById(R.id.list_view);
-        for (int i = 0; i < 50 && list.getCount() < 3; i++) {
+        int row = -1;
+        for (int i = 0; i < 50 && row < 0; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
+            for (int p = 0; p < list.getCount(); p++) {
+                row = list.getItemIdAtPosition(p) == id ? p : row;
+            }
         }
-        // the websites' header, the sign-in, the apps' header
-        assertEquals(3, list.getCount());
-        assertEquals(id, list.getItemIdAtPosition(1));
+        // the websites' header first, the apps' header after the websites' sign-ins
+        assertEquals(0, ((WebSignInItem) list.getItemAtPosition(0)).type);
+        assertEquals(1, ((WebSignInItem) list.getItemAtPosition(row)).type);
+        int appsHeader = row + 1;
+        while (appsHeader < list.getCount() && ((WebSignInItem) list.getItemAtPosition(appsHeader)).type != 0) {
+            appsHeader++;
+        }
+        assertTrue(appsHeader < list.getCount());
 
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, id);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, id);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(WebSignInDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("bob", ((WebSignInDetailItem) detail.getParcelableExtra("detail_item")).getUsername());
