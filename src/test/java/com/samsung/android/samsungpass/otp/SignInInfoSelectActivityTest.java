@@ -26,15 +26,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPassApplication.class)
 public class SignInInfoSelectActivityTest {
 
+    /** The sign-in this test saves; the sign-in store outlives a test in one run. */
+    private long signInId = -1;
+
     @After
     public void tearDown() {
+        WebSigninDBManager.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .deleteLocal("_id=?", new String[]{String.valueOf(signInId)});
         FrameworkHelper.setMock(null);
+    }
+
+    /** Where the list shows the sign-in of the id, or -1. */
+    private static int position(SignInInfoListAdapter adapter, long id) {
+        List<SignInInfo> items = adapter.getCurrentList();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof SignInInfo.Item && items.get(i).getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Runs the main looper until the condition holds (the lists and the save run on background threads). */
@@ -62,6 +79,7 @@ public class SignInInfoSelectActivityTest {
         signIn.put("title", "Bank");
         signIn.put("password_value", "pw".getBytes(StandardCharsets.UTF_8));
         long id = db.insertLocalAndServer(signIn, true);
+        signInId = id;
         Uri link = Uri.parse("otpauth://totp/Bank:alice?secret=JBSWY3DPEHPK3PXP&issuer=Bank");
 
         OtpIssuanceHandleActivity handler = Robolectric.buildActivity(OtpIssuanceHandleActivity.class,
@@ -70,12 +88,12 @@ public class SignInInfoSelectActivityTest {
         assertEquals(SignInInfoSelectActivity.class.getName(), select.getComponent().getClassName());
         SignInInfoSelectActivity activity = Robolectric.buildActivity(SignInInfoSelectActivity.class, select).setup().get();
         RecyclerView list = activity.findViewById(R.id.sign_in_list);
-        // the sign-in matching the issuer on top, then the website sign-ins, then "add"
-        await(() -> list.getAdapter().getItemCount() == 5);
+        SignInInfoListAdapter adapter = (SignInInfoListAdapter) list.getAdapter();
+        await(() -> position(adapter, id) >= 0);
 
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
+        int at = position(adapter, id);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(at));
+        adapter.bindViewHolder(row, at);
         row.itemView.performClick();
         await(() -> db.queryOtpData(id) != null);
 

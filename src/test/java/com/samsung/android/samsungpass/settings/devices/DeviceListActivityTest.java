@@ -80,7 +80,9 @@ public class DeviceListActivityTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        if (server != null) { // not when the address was taken
+            server.stop(0);
+        }
     }
 
     /** The screen lists the account's devices from the server; removing one asks the server and lists the rest. */

@@ -40,8 +40,13 @@ import java.util.function.BooleanSupplier;
 @Config(application = SPassApplication.class)
 public class ExportMyDataActivityTest {
 
+    /** The sign-in this test saves; the sign-in store outlives a test in one run. */
+    private long signInId = -1;
+
     @After
     public void tearDown() {
+        WebSigninDBManager.Companion.getInstance(RuntimeEnvironment.getApplication())
+                .deleteLocal("_id=?", new String[]{String.valueOf(signInId)});
         FrameworkHelper.setMock(null);
     }
 
@@ -66,7 +71,7 @@ public class ExportMyDataActivityTest {
         signIn.put("password_value", "pw".getBytes(StandardCharsets.UTF_8));
         signIn.put("source_type", 1); // saved from a website
         signIn.put("title", "Bank");
-        WebSigninDBManager.Companion.getInstance(context).insertLocalAndServer(signIn, true);
+        signInId = WebSigninDBManager.Companion.getInstance(context).insertLocalAndServer(signIn, true);
         Robolectric.setupContentProvider(DataManageDataSourceImplTest.Downloads.class, MediaStore.AUTHORITY);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Uri file = Uri.parse("content://media/external/downloads/1");
