@@ -2,7 +2,8 @@ package com.samsung.android.samsungpass.remote.server.stub;
 
 // Stand-in for the app's pass server and consent (terms) server, which cannot be had here: a small
 // working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
-// (terms agreements, partner lists, identity sessions, device lock, PC key sessions, consents) and
+// (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents,
+// digital IDs: DigitalIdServer) and
 // answers from it. Its address comes from a setting (the server URL string the app reads), pointed
 // at localhost.
 
@@ -52,6 +53,9 @@ public final class PassServerStub {
     // identity (connection info) sessions: token -> one-time code
     private final Map<String, String> ciSessions = new HashMap<>();
     private final List<String> sentCodes = new ArrayList<>();
+    // TID transactions: tid -> the person its challenge must name (birthDate, lastName, name, ci...)
+    private final Map<String, JsonObject> tidTransactions = new HashMap<>();
+    private final Set<String> tidVerified = new HashSet<>();
     // find my mobile lock
     private boolean locked;
     private final List<Integer> remoteAuthResults = new ArrayList<>();
@@ -60,6 +64,8 @@ public final class PassServerStub {
     // consents: id -> consent; the user's answers: id -> "A" (agreed) or "W" (withdrawn)
     private final Map<Integer, JsonObject> consents = new LinkedHashMap<>();
     private final Map<Integer, String> consentStatus = new HashMap<>();
+    // digital IDs of the certificate flows (paths di/v1/...)
+    private final DigitalIdServer digitalIds = new DigitalIdServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -90,7 +96,14 @@ public final class PassServerStub {
         Resp resp;
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            resp = dispatch(exchange.getRequestMethod(), url, exchange.getRequestHeaders().getFirst("Authorization"), body);
+            if (url.encodedPath().startsWith("/di/v1/")) {
+                Object[] di = digitalIds.answer(exchange.getRequestMethod(), url.encodedPath(),
+                        exchange.getRequestHeaders().getFirst("x-spass-di-provider"),
+                        exchange.getRequestHeaders().getFirst("x-spass-meid"), body);
+                resp = new Resp((Integer) di[0], (String) di[1]);
+            } else {
+                resp = dispatch(exchange.getRequestMethod(), url, exchange.getRequestHeaders().getFirst("Authorization"), body);
+            }
         }
         byte[] out = resp.body.getBytes(StandardCharsets.UTF_8);
         if (!resp.body.isEmpty()) {
@@ -181,6 +194,10 @@ public final class PassServerStub {
         return new ArrayList<>(remoteAuthResults);
     }
 
+    public DigitalIdServer digitalIds() {
+        return digitalIds;
+    }
+
     public synchronized boolean isConsentAgreed(int id) {
         return "A".equals(consentStatus.get(id));
     }
@@ -210,6 +227,10 @@ public final class PassServerStub {
                 return initCi(GSON.fromJson(body, JsonObject.class));
             case "POST /p/v2/ci/otp":
                 return verifyOtp(GSON.fromJson(body, JsonObject.class));
+            case "POST /p/v2/tid/challenge":
+                return tidChallenge(GSON.fromJson(body, JsonObject.class));
+            case "POST /p/v2/tid/result":
+                return tidResult(GSON.fromJson(body, JsonObject.class));
             case "GET /p/v2/devices/alert/lock": {
                 JsonObject out = ok();
                 out.addProperty("locked", locked);
@@ -471,6 +492,55 @@ public final class PassServerStub {
 
     private static boolean has(JsonObject o, String name) {
         return o != null && o.has(name) && !o.get(name).isJsonNull();
+    }
+
+    /** A partner opens a TID transaction for a person; the challenge must give their birth date and last name. */
+    public synchronized void putTidTransaction(String tid, String birthDate, String lastName, String name, String ci,
+            String txDscr, String callback) {
+        JsonObject tx = new JsonObject();
+        tx.addProperty("birthDate", birthDate);
+        tx.addProperty("lastName", lastName);
+        tx.addProperty("name", name);
+        tx.addProperty("ci", ci);
+        tx.addProperty("txDscr", txDscr);
+        tx.addProperty("callback", callback);
+        tx.addProperty("transactionId", UUID.randomUUID().toString());
+        tidTransactions.put(tid, tx);
+    }
+
+    /** Whether the transaction of the given tid was reported verified. */
+    public synchronized boolean isTidVerified(String tid) {
+        return tidVerified.contains(tid);
+    }
+
+    private Resp tidChallenge(JsonObject req) {
+        JsonObject tx = has(req, "tid") ? tidTransactions.get(req.get("tid").getAsString()) : null;
+        if (tx == null) {
+            return error(400, "PSS1N4001", "unknown transaction");
+        }
+        if (!tx.get("birthDate").equals(req.get("birthDate"))
+                || !tx.get("lastName").getAsString().equalsIgnoreCase(has(req, "lastName") ? req.get("lastName").getAsString() : "")) {
+            return error(401, "PSS3N7204", "the answers do not match");
+        }
+        JsonObject out = ok();
+        out.add("transactionId", tx.get("transactionId"));
+        out.add("name", tx.get("name"));
+        out.add("birthday", tx.get("birthDate"));
+        out.add("ci", tx.get("ci"));
+        out.add("txDscr", tx.get("txDscr"));
+        return json(200, out);
+    }
+
+    private Resp tidResult(JsonObject req) {
+        String tid = has(req, "tid") ? req.get("tid").getAsString() : "";
+        JsonObject tx = tidTransactions.get(tid);
+        if (tx == null || !tx.get("transactionId").equals(req.get("transactionId"))) {
+            return error(400, "PSS1N4001", "unknown transaction");
+        }
+        tidVerified.add(tid);
+        JsonObject out = ok();
+        out.add("callback", tx.get("callback"));
+        return json(200, out);
     }
 
     private static JsonObject ok() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.samsung.android.app.SemDatePickerDialog;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
+import com.samsung.android.samsungpass.common.activity.BaseFragment;
 import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.partner.BirthDatePickerDialog;

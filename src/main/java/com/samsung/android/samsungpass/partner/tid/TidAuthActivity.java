@@ -1,8 +1,8 @@
 package com.samsung.android.samsungpass.partner.tid;
 
-import android.app.DialogFragment;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,11 +15,11 @@ import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.partner.tid.TidAuthContract.TidAuthPresenter;
 import com.samsung.android.samsungpass.partner.tid.TidAuthContract.TidAuthView;
-import com.samsung.android.samsungpass.verifier.AuthVerifier;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 
 public class TidAuthActivity extends SPassBaseActivity
         implements ChallengeFragment.ChallengeListener,
-            ConfirmUserInfoFragment.ConfirmUserInfoListener,
+            ConfirmUserInfoFragment.ConfirmListener,
             TidAuthView {
     private static final String TAG = "TidAuthActivity";
 
@@ -43,6 +43,21 @@ public class TidAuthActivity extends SPassBaseActivity
         authPresenter.retry();
     }
 
+    @Override
+    public void onChallengeConfirmed(String birthDate, String lastName) {
+        submitChallenge(birthDate, lastName);
+    }
+
+    @Override
+    public void onCancel() {
+        close();
+    }
+
+    @Override
+    public void onConfirm() {
+        authPresenter.confirm();
+    }
+
     // After five answered error dialogs, the final failure dialog is shown.
     private DialogFactory.DialogResultListener dialogCallback = new DialogFactory.DialogResultListener() {
         @Override
@@ -64,7 +79,7 @@ public class TidAuthActivity extends SPassBaseActivity
 
     @Override
     public void showSimCardUnavailableDialog() {
-        DialogFactory.showAlertDialog(this,
+        DialogFactory.showAppTerminatingDialog(this,
                 getString(R.string.sim_card_unavailable_title),
                 getString(R.string.sim_card_unavailable_message),
                 true);
@@ -72,7 +87,7 @@ public class TidAuthActivity extends SPassBaseActivity
 
     @Override
     public void showNetworkErrorDialog() {
-        DialogFactory.showAlertDialog(this,
+        DialogFactory.showAppTerminatingDialog(this,
                 getString(R.string.network_error),
                 getString(R.string.network_try_again),
                 true);
@@ -85,13 +100,13 @@ public class TidAuthActivity extends SPassBaseActivity
 
     @Override
     public void showConfirmUserInfo(String transactionId, String name, String birthday, String ci, String txDscr) {
-        addFragment(ConfirmUserInfoFragment.newInstance(transactionId, name, birthday, ci, txDscr));
+        addFragment(ConfirmUserInfoFragment.newInstance(name, "", "", birthday, ""));
     }
 
     @Override
     public void verifyIdentity(Uri attestationConfig, String confirm, String cancel, boolean isFingerprint) {
         Logger2.info(TAG, "verify");
-        AuthVerifier.verify(this, attestationConfig, confirm, cancel, isFingerprint);
+        VerifierLauncher.startPartnerTidAuth(this, attestationConfig, confirm, cancel, isFingerprint);
     }
 
     @Override
@@ -104,7 +119,7 @@ public class TidAuthActivity extends SPassBaseActivity
         data.putInt("positive_btn_id", R.string.ok);
         data.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", data, dialogCallback);
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", data, dialogCallback);
     }
 
     @Override
@@ -117,7 +132,7 @@ public class TidAuthActivity extends SPassBaseActivity
         data.putInt("positive_btn_id", R.string.ok);
         data.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", data, dialogCallback);
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", data, dialogCallback);
     }
 
     @Override
@@ -129,7 +144,7 @@ public class TidAuthActivity extends SPassBaseActivity
         data.putInt("positive_btn_id", R.string.ok);
         data.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", data, dialogCallback);
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", data, dialogCallback);
     }
 
     @Override
@@ -138,7 +153,7 @@ public class TidAuthActivity extends SPassBaseActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger2.info(TAG, "onCreate");
 
         super.onCreate(savedInstanceState);
@@ -162,7 +177,7 @@ public class TidAuthActivity extends SPassBaseActivity
 
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().getBackStackEntryCount() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         }
         super.onBackPressed();
@@ -178,12 +193,12 @@ public class TidAuthActivity extends SPassBaseActivity
         progressDialog.dismiss();
     }
 
-    private void addFragment(final android.app.Fragment fragment) {
+    private void addFragment(final Fragment fragment) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger2.info(TAG, "addFragment - class : " + fragment.getClass().getSimpleName());
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(android.R.id.content, fragment, fragment.getClass().getSimpleName());
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
@@ -193,7 +208,7 @@ public class TidAuthActivity extends SPassBaseActivity
 
     private void showConfirmUserFailedDialog() {
 
-        DialogFactory.showAlertDialog(this,
+        DialogFactory.showAppTerminatingDialog(this,
                 getString(R.string.tid_verify_identity_failed_title),
                 getString(R.string.tid_confirm_user_failed), true);
     }
