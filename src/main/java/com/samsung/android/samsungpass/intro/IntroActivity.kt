@@ -48,14 +48,27 @@ import com.samsung.android.samsungpass.remote.tnc.ConsentManager
 import com.samsung.android.samsungpass.verifier.VerificationDelegate
 import com.samsung.android.samsungpass.view.ProgressBarListener
 import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper
+import com.samsung.android.samsungpass.core.listener.IntroStateListener
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, SetBackPressedListener,
-    ProgressBarListener {
+    ProgressBarListener, IntroStateListener {
     private var onBackPressedListener: SPassBaseActivity.OnBackPressedListener? = null
+    private var backPressListener: BackPressListener? = null
+
+    /** An older intro page that takes every back press while it is shown. */
+    interface BackPressListener {
+        fun onBackPressed()
+    }
+
+    fun setBackPressListener(listener: BackPressListener?) {
+        backPressListener = listener
+    }
+
+    override fun onSignedInFinished(addIconChecked: Boolean) = onPassSignInCompleted(addIconChecked)
     private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @Inject
     lateinit var biometricHelper: BiometricHelper
@@ -110,6 +123,10 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
 
     override fun onBackPressed() {
         AppLog.d(TAG, "onBackPressed")
+        backPressListener?.let {
+            it.onBackPressed()
+            return
+        }
 
         // A listener returning true consumes the back press; otherwise needFinish decides whether
         // to close all activities.

@@ -16,9 +16,8 @@ import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.BaseFragment;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
 import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.biometric.BiometricManager;
 import com.samsung.android.samsungpass.common.device.VersionUtil;
 import com.samsung.android.samsungpass.common.strings.ServiceStrings;
 import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
@@ -26,6 +25,7 @@ import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
 import com.samsung.android.samsungpass.core.listener.IntroStateListener;
+import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
 
 public class SignedInFragment extends BaseFragment implements IntroActivity.BackPressListener {
     private static final String TAG = SignedInFragment.class.getSimpleName();
@@ -39,7 +39,7 @@ public class SignedInFragment extends BaseFragment implements IntroActivity.Back
         Logger2.debug(TAG, "onBackPressed");
         if (this.lastBackPressTime + 2000 > System.currentTimeMillis()) {
             BigDataLogger.logEvent("", "");
-            ActivityHelper.finishAllActivities();
+            SPassActivityManager.killAllActivity();
         } else {
             Toast.makeText(getActivity(), ServiceStrings.getExitToastText(), Toast.LENGTH_SHORT).show();
         }

@@ -35,6 +35,17 @@ public final class ActivityStyler {
         activity.setTitle(title);
     }
 
+    /** The screen's action bar: its title and the Up button. */
+    public static void initActionBar(Activity activity, String title) {
+        setActionBarTitle(activity, title);
+        applyStyle(activity);
+    }
+
+    /** Lays the screen out again, after its size or orientation changed. */
+    public static void refreshLayout(Activity activity) {
+        activity.getWindow().getDecorView().requestLayout();
+    }
+
     /** The device has more than one camera on its back. */
     public static boolean isDualCamera() {
         CameraManager cameraManager = (CameraManager) SamsungPassApplicationContext.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);

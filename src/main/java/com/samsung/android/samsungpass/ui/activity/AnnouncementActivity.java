@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AnnouncementDatabase;
-import com.samsung.android.samsungpass.helper.AnalyticsLogger;
+import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.adapter.AnnouncementAdapter;
 import com.samsung.android.samsungpass.ui.fragment.AnnouncementDetailFragment;
@@ -34,7 +34,7 @@ public class AnnouncementActivity
     super.onCreate( savedInstanceState );
 
     ActivityStyler.initActionBar( this, getString( R.string.action_announcement ) );
-    setContentView( R.layout.activity_announcement );
+    setContentView( R.layout.activity_announcement_list );
 
     this.listView = ( (ListView) findViewById( R.id.announcement_list ) );
     this.listView.setScrollIndicators( View.SCROLL_INDICATOR_TOP | View.SCROLL_INDICATOR_BOTTOM );
@@ -68,7 +68,7 @@ public class AnnouncementActivity
     });
     this.adapter = new AnnouncementAdapter(this, loadAnnouncementItems());
     this.listView.setAdapter( this.adapter );
-    AnalyticsLogger.logScreen(this, "ENNO", null, -1L);
+    Analytics.logScreen("ENNO");
 
     ActivityStyler.refreshLayout( this );
   }

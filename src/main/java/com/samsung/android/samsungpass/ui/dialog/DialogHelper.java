@@ -6,7 +6,7 @@ import android.app.FragmentManager;
 import android.os.Bundle;
 
 /**
- * Shows the older screens' dialogs by name ("GeneralDialog", "MvnoHelpDialog", "MvnoSelectDialog")
+ * Shows the older screens' dialogs by name ("GeneralDialog", "MvnoHelpDialog", "MvnoSelectDialog", "PermissionDialog")
  * with their arguments. Each shown dialog is tagged with its name and the arguments'
  * "request_code", so one request can be dismissed while others stay.
  */
@@ -55,6 +55,9 @@ public final class DialogHelper {
                 break;
             case "MvnoSelectDialog":
                 dialog = MvnoSelectDialog.newInstance(args, listener);
+                break;
+            case "PermissionDialog":
+                dialog = PermissionDialog.newInstance(args, listener);
                 break;
             default:
                 throw new IllegalArgumentException("no dialog named " + name);

@@ -10,7 +10,6 @@ import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.a_2;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -20,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.helper.PermissionHelper;
 
@@ -65,7 +66,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 	public void initTitle() {
 		LayoutInflater inflater;
 		inflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		String appName = AppInfo2.getAppName();
+		String appName = FeaturedString.getAppName();
 		contentView = inflater.inflate(R.layout.dialog_permission, null);
 		String titleText = getString(R.string.tap_settings_then_allow_permission_popup_title, appName);
 		SpannableStringBuilder titleTextSpannable = new SpannableStringBuilder(titleText);
@@ -144,7 +145,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 		// An empty list counts as granted; the loop stops at the first permission not granted.
 		boolean granted = true;
 		for (String permission : PermissionHelper.PERMISSIONS) {
-			if (a_2.b(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
 				granted = false;
 				break;
 			}
