@@ -58,8 +58,9 @@ for aar in "$target"/aar/*/; do
     packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)"
   fi
 done
-# The AARs' assets (the time-zone rules of threetenabp) go into the resource apk too.
+# The app's assets (src/main/assets) and the AARs' (the time-zone rules of threetenabp) go into the resource apk too.
 rm -rf "$target/assets" && mkdir -p "$target/assets"
+cp -r "$base/src/main/assets/." "$target/assets/"
 for aar in "$target"/aar/*/; do
   if [ -d "$aar/assets" ]; then cp -r "$aar/assets/." "$target/assets/"; fi
 done

@@ -1,10 +1,12 @@
 package com.samsung.android.samsungpass.settings.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
@@ -28,6 +30,8 @@ public class AboutActivityTest {
         activity.findViewById(R.id.about_button_open_source).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.about_page_body_agreement_content).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.about_page_info_layout).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.about_page_content_layout)).getText().toString()
+                .startsWith("Open source software in this app"));
 
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.about_page_info_layout).getVisibility());
