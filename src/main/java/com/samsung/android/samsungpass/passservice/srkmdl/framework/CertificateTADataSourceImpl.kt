@@ -416,8 +416,8 @@ class CertificateTADataSourceImpl(private val context: Context) : CertificateTAD
         if (dn == null) return this
 
         return this.filter {
-            // This is an exact match on the subject DN string that ignores case only.
-            it.certificate.subjectDN.name.equals(dn, true)
+            // The filter's DN is one attribute (the issuer organisation) of the subject DN.
+            it.certificate.subjectDN.name.contains(dn, true)
         }
     }
 
