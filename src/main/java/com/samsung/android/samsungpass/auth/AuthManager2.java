@@ -18,6 +18,11 @@ public final class AuthManager2 {
         return FrameworkUtils.isSignedUp();
     }
 
+    /** The user is registered with the pass framework: the older intro page's name for isSignedUp. */
+    public static boolean isRegistered() {
+        return FrameworkUtils.isSignedUp();
+    }
+
     /** Locks or unlocks the framework for find-my-mobile. */
     public static void setLocked(boolean locked) {
         FrameworkUtils.setFmmLockEnable(locked);

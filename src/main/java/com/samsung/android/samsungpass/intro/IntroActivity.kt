@@ -68,6 +68,10 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
         backPressListener = listener
     }
 
+    override fun onServiceIntroFinished() {
+        viewModel.introState = IntroState.SA_SIGNED_IN
+    }
+
     override fun onSignedInFinished(addIconChecked: Boolean) = onPassSignInCompleted(addIconChecked)
     private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     @Inject

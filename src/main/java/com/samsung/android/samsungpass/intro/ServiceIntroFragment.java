@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +16,8 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.samsung.android.samsungpass.R;
@@ -226,7 +227,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
 
     private void setupAnimations() {
         animationView = (LottieAnimationView) rootView.findViewById(R.id.animation_view);
-        animationView.a(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(Animator arg0) {
                 Logger2.debug(TAG, "onAnimationCancel");
             }
@@ -237,7 +238,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
 
             public void onAnimationRepeat(Animator arg0) {
                 Logger2.info(TAG, "onAnimationRepeat");
-                animationView.b(false);
+                animationView.loop(false);
             }
 
             public void onAnimationStart(Animator arg0) {
@@ -355,12 +356,12 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
 
     private void updateAnimationProgress() {
         if (isFirstPage()) {
-            animationView.b(0.49f, 1.0f);
-            animationView.a(0.49f, 1.0f);
+            animationView.setMinAndMaxProgress(0.49f, 1.0f);
+            animationView.playAnimation();
             return;
         }
-        animationView.b(0.0f, 0.49f);
-        animationView.a(0.0f, 0.49f);
+        animationView.setMinAndMaxProgress(0.0f, 0.49f);
+        animationView.playAnimation();
     }
 
     private boolean isFirstPage() {
@@ -422,6 +423,6 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
         bundle.putString("title_string", String.format(getString(R.string.secure_folder_notice_title), new Object[]{ServiceStrings.getServiceName()}));
         bundle.putString("message_string", String.format(getString(R.string.secure_folder_notice_description), new Object[]{ServiceStrings.getServiceName(), ServiceStrings.getSecureFolderName(), ServiceStrings.getServiceName()}));
         bundle.putInt("positive_btn_id", R.string.ok);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle, null);
+        DialogFactory.show(getFragmentManager(), "GeneralDialog", bundle, null);
     }
 }

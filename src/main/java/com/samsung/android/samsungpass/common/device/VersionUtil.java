@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.common.device;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.platform.UserHandle;
 
 /**
  * What the device's platform offers the older screens.
@@ -14,5 +15,10 @@ public final class VersionUtil {
     /** The home screen takes an app icon that the app asks for. */
     public static boolean isAddAppIconSupported() {
         return ShortcutManagerCompat.isRequestPinShortcutSupported(SamsungPassApplicationContext.getApplicationContext());
+    }
+
+    /** The app runs in the device's secure folder. */
+    public static boolean isSecureFolder() {
+        return UserHandle.isSecureFolderType();
     }
 }

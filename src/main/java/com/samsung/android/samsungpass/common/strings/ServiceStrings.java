@@ -1,5 +1,7 @@
 package com.samsung.android.samsungpass.common.strings;
 
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 
 /**
@@ -15,5 +17,22 @@ public final class ServiceStrings {
 
     public static String getExitToastText() {
         return FeaturedString.getTwiceBackKeyGuide();
+    }
+
+    /** The account that the service is joined with, as the intro page names it. */
+    public static String getAccountInfoText() {
+        return SamsungPassApplicationContext.getApplicationContext().getString(R.string.service_intro_account_info, FeaturedString.getSA());
+    }
+
+    public static String getAccountGuideText() {
+        return SamsungPassApplicationContext.getApplicationContext().getString(R.string.service_intro_account_guide, FeaturedString.getSA());
+    }
+
+    public static String getIntroTipsText() {
+        return FeaturedString.getAppName();
+    }
+
+    public static String getSecureFolderName() {
+        return SamsungPassApplicationContext.getApplicationContext().getString(R.string.secure_folder_name);
     }
 }

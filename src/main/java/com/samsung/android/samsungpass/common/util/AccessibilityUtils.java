@@ -16,4 +16,9 @@ public final class AccessibilityUtils {
     public static String getDescription(int resId) {
         return VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(resId);
     }
+
+    /** "page x of n" as the reader says it, for a pager of pageCount pages. */
+    public static String getPageDescription(int pageCount, int currentPage) {
+        return VoiceAssistantStrGenerator.getPagerDescriptionForTalkback(pageCount, currentPage);
+    }
 }

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.common.util;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,5 +33,20 @@ public final class ViewUtil {
 
     private static ActionBar getActionBar(Activity activity) {
         return activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+    }
+
+    /** The bar at the top of the screen that holds the action bar, or null. */
+    public static View getActionBarView(Activity activity) {
+        return activity.findViewById(androidx.appcompat.R.id.action_bar_container);
+    }
+
+    /** The authentication framework app is missing on the device. */
+    public static boolean needsFwInstaller(Activity activity) {
+        return !DeviceUtils.isPackageInstalled(DeviceUtils.AUTHFW_PACKAGE_NAME);
+    }
+
+    /** The screen is closing because a condition that the app needs failed. */
+    public static boolean isCriticalConditionFailed(Activity activity) {
+        return activity == null || activity.isFinishing();
     }
 }
