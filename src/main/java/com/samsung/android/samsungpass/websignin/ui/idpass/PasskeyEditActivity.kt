@@ -179,8 +179,8 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
                 FrameworkUtils.simpleEncrypt(editedDetailItem.displayName),
                 FrameworkUtils.simpleEncrypt(editedDetailItem.userName),
                 Base64.encodeToString((bulkEncryptTask.toFuture().get() as List<*>).get(0) as ByteArray, 0),
-                Base64.encodeToString((bulkEncryptTask.toFuture().get() as List<*>).get(1) as ByteArray, 0),
-                Base64.encodeToString((bulkEncryptTask.toFuture().get() as List<*>).get(2) as ByteArray, 0)
+                Base64.encodeToString((bulkEncryptTask.toFuture().get() as List<*>).get(2) as ByteArray, 0),
+                Base64.encodeToString((bulkEncryptTask.toFuture().get() as List<*>).get(1) as ByteArray, 0)
             )
         }
     }
