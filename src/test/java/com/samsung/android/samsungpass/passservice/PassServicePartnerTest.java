@@ -21,15 +21,19 @@ import com.msc.sa.aidl.b_2;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationInfo;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationRequest;
 import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo;
+import com.samsung.android.authfw.pass.sdk.v2.message.SaasPostInfo;
 import com.samsung.android.authfw.pass.sdk.v2.message.SaasPreInfo;
 import com.samsung.android.authfw.pass.sdk.v2.message.SamsungPassRequest;
 import com.samsung.android.authfw.pass.service.IPassAuthenticate;
 import com.samsung.android.authfw.pass.service.IPassAuthenticateCallback;
+import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.authfw.trustzone.TzContext;
 import com.samsung.android.pass.IPassService;
 import com.samsung.android.samsungpass.StartTest;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
+import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
+import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
 import com.samsung.android.samsungpass.passservice.server.stub.PartnerAuthServerStub;
 
 import java.security.Security;
@@ -91,6 +95,8 @@ public class PassServicePartnerTest {
 
     private PartnerAuthServerStub server;
     private IPassAuthenticate authenticate;
+    private FidoClientStub fidoClient;
+    private PassOperationStub passOperation;
 
     @Before
     public void setUp() throws Exception {
@@ -99,7 +105,20 @@ public class PassServicePartnerTest {
         SamsungPassApplicationContext.setApplicationContext(app);
         TzContext.set(app);
         StartTest.fitFrameworkApp(app);
+        // the framework app's FIDO client, with a registered authenticator, and its pass operation service
+        // (each for the intent it is bound with: the last setComponentNameAndServiceForBindService answers all others)
+        fidoClient = new FidoClientStub();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(fidoIntent(), FidoClientStub.COMPONENT, fidoClient);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
+        passOperation = new PassOperationStub();
+        ComponentName passOperationService = new ComponentName("com.samsung.android.authfw", "com.samsung.android.authfw.pass.PassService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.samsung.android.authfw.pass.IPassOperation")
+                .setComponent(passOperationService), passOperationService, passOperation);
+        PassOperation.getInstance().terminate(); // a connection another test left
+        PassOperation.initialize(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Global.putString(app.getContentResolver(), Settings.Global.AUTO_TIME, "1");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("0a0b0c0d")};
         PackageInfo partner = new PackageInfo();
@@ -111,6 +130,7 @@ public class PassServicePartnerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"), new SignedInAccountApp());
         server = new PartnerAuthServerStub().start("http://localhost:8080/");
+        server.addAuthenticator(fidoClient.keyId(), fidoClient.publicKey());
         PassService service = Robolectric.buildService(PassService.class).create().get();
         IPassService passService = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
         ShadowBinder.setCallingUid(PARTNER_UID);
@@ -119,6 +139,7 @@ public class PassServicePartnerTest {
 
     @After
     public void tearDown() {
+        PassOperation.getInstance().terminate();
         server.stop();
     }
 
@@ -141,6 +162,37 @@ public class PassServicePartnerTest {
     }
 
     @Test
+    public void aPartnerBindsAuthenticatesAndUnbindsWithTheDevicesAuthenticator() throws Exception {
+        server.addPartnerApp("partner-app-1", PARTNER, PackageVerifier.getAppCertificationHash(PARTNER));
+
+        for (String operation : List.of("authentication_saas_bind", "authentication_saas_auth", "authentication_saas_unbind")) {
+            String preToken = result(prepare(operation)).get("preToken").getAsString();
+            SaasPostInfo post = SaasPostInfo.newBuilder(null, info(), preToken, null).build();
+            Object[] answer = request(operation, "type_post", post.toJson());
+            assertEquals(operation, 0, answer[0]);
+            assertFalse(result(answer).get("authToken").getAsString().isEmpty());
+            // bound on the server by the bind, still by the authentication, no longer by the unbind
+            assertEquals(!operation.endsWith("unbind"), server.isBound("partner-app-1", "user-1"));
+        }
+        // one bound key, made by the bind
+        assertEquals(1, passOperation.boundKeys().size());
+    }
+
+    @Test
+    public void anAssertionOfAnAuthenticatorTheServerDoesNotKnowBindsNothing() throws Exception {
+        server.addPartnerApp("partner-app-1", PARTNER, PackageVerifier.getAppCertificationHash(PARTNER));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                fidoIntent(), FidoClientStub.COMPONENT, new FidoClientStub());
+
+        String preToken = result(prepare("authentication_saas_bind")).get("preToken").getAsString();
+        Object[] answer = request("authentication_saas_bind", "type_post", SaasPostInfo.newBuilder(null, info(), preToken, null).build().toJson());
+
+        assertEquals(255, answer[0]);
+        assertFalse(server.isBound("partner-app-1", "user-1"));
+        assertEquals(0, passOperation.boundKeys().size());
+    }
+
+    @Test
     public void anAppThatTheServerDoesNotListIsRefusedAfterTheListIsFetchedAgain() throws Exception {
         Object[] answer = prepare("authentication_saas_bind");
 
@@ -150,9 +202,28 @@ public class PassServicePartnerTest {
 
     /** The partner's first step of an operation (fingerprint verification); the error code and result the partner gets. */
     private Object[] prepare(String operation) throws Exception {
-        SaasPreInfo pre = SaasPreInfo.newBuilder(null, AuthenticationInfo.newBuilder("user-1", "event-1", "biz", 2).build()).build();
+        return request(operation, "type_pre", SaasPreInfo.newBuilder(null, info()).build().toJson());
+    }
+
+    /** How the pass service binds the device's FIDO client. */
+    private static Intent fidoIntent() {
+        return new Intent("org.fidoalliance.aidl.FIDO_OPERATION").setComponent(FidoClientStub.COMPONENT).setType("application/fido.uaf_client+json");
+    }
+
+    private static AuthenticationInfo info() {
+        return AuthenticationInfo.newBuilder("user-1", "event-1", "biz", 2).build();
+    }
+
+    /** The authentication result of an answer. */
+    private static JsonObject result(Object[] answer) {
+        JsonObject response = JsonParser.parseString(((Intent) answer[1]).getStringExtra("key_samsung_pass_response")).getAsJsonObject();
+        JsonObject result = JsonParser.parseString(response.get("result").getAsString()).getAsJsonObject();
+        return JsonParser.parseString(result.get("authenticationResult").getAsString()).getAsJsonObject();
+    }
+
+    private Object[] request(String operation, String type, String info) throws Exception {
         String request = SamsungPassRequest.newBuilder("operation_authentication",
-                AuthenticationRequest.newBuilder(operation, "type_pre", pre.toJson()).build().toJson(),
+                AuthenticationRequest.newBuilder(operation, type, info).build().toJson(),
                 RpInfo.newBuilder("partner-app-1", "1.0", PARTNER).build()).build().toJson();
         BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(1);
         assertTrue(authenticate.samsungPassRequest(new Intent().putExtra("key_samsung_pass_request", request),
