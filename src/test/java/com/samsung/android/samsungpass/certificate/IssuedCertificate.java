@@ -46,16 +46,17 @@ public final class IssuedCertificate {
                 new Date(System.currentTimeMillis() + 365L * 86400000L),
                 new X500Name("C=KR,O=Korea Information Certificate Authority,CN=Hong-0001"), key.getPublic())
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(ca.getPrivate())).getEncoded();
-        // as issuing stores it: certificate, wrapped key (fingerprint-bound), random and the CA's key
-        BaseUtil.saveCertificate(certificate, key.getPrivate().getEncoded(), new byte[32], ca.getPublic().getEncoded(), 2, null);
-        SharedPreferenceUtil.set(app, "pass_mDL_storage", "key_certificate_exist", true);
-        SharedPreferenceUtil.set(app, "pass_mDL_storage", "provider_id_CERT", "kica");
-        SharedPreferenceUtil.set(app, "pass_mDL_storage", "certificate_meid", "meid-1");
+        // signed in, with the digital ID on the server, before the app learns of the certificate
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
                         + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
         server = new PassServerStub().start(app.getString(R.string.di_default_server_url));
         server.digitalIds().register("kica", "meid-1", BaseUtil.getCertificateSubjectDN(certificate), 1);
+        // as issuing stores it: certificate, wrapped key (fingerprint-bound), random and the CA's key
+        BaseUtil.saveCertificate(certificate, key.getPrivate().getEncoded(), new byte[32], ca.getPublic().getEncoded(), 2, null);
+        SharedPreferenceUtil.set(app, "pass_mDL_storage", "provider_id_CERT", "kica");
+        SharedPreferenceUtil.set(app, "pass_mDL_storage", "certificate_meid", "meid-1");
+        SharedPreferenceUtil.set(app, "pass_mDL_storage", "key_certificate_exist", true);
     }
 
     /** Waits (up to 10 s) for the given condition, letting the main looper run. */
