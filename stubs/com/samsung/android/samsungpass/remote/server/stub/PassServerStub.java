@@ -520,7 +520,7 @@ public final class PassServerStub {
         }
         if (!tx.get("birthDate").equals(req.get("birthDate"))
                 || !tx.get("lastName").getAsString().equalsIgnoreCase(has(req, "lastName") ? req.get("lastName").getAsString() : "")) {
-            return error(401, "PSS3N7204", "the answers do not match");
+            return error(400, "PSS3N7404", "the answers do not match");
         }
         JsonObject out = ok();
         out.add("transactionId", tx.get("transactionId"));

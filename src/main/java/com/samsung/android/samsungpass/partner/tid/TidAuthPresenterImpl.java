@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.samsung.android.samsungpass.auth.AuthManager2;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.remote.server.SPassApiRespHandler;
 import com.samsung.android.samsungpass.remote.server.api.TidNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 
@@ -97,15 +98,20 @@ public class TidAuthPresenterImpl implements TidAuthContract.TidAuthPresenter {
         return person.has(key) && !person.get(key).isJsonNull() ? person.get(key).getAsString() : "";
     }
 
-    // 401: the answers name nobody; 400: the transaction is unknown or the request malformed.
+    // The identity provider's refusals (400 with its result codes) mean the answers name nobody;
+    // another 400 means the transaction is unknown or the request malformed.
     private void onError(Throwable throwable) {
         Logger2.error(TAG, "request failed : " + throwable);
         view.hideProgress();
         if (!(throwable instanceof SPassApiError)) {
             view.showNetworkErrorDialog();
-        } else if (((SPassApiError) throwable).getHttpStatusCode() == 401) {
+            return;
+        }
+        SPassApiError error = (SPassApiError) throwable;
+        if (SPassApiRespHandler.PASS_SERVER_ERROR_IDV_CHALLENGE_FAILED.equals(error.getResultCode())
+                || SPassApiRespHandler.PASS_SERVER_ERROR_IDV_PROVIDER_INVALID_USER.equals(error.getResultCode())) {
             view.showInvalidUserDialog();
-        } else if (((SPassApiError) throwable).getHttpStatusCode() == 400) {
+        } else if (error.getHttpStatusCode() == 400) {
             view.showInvalidParameterDialog();
         } else {
             view.showGeneralErrorDialog();

@@ -53,8 +53,7 @@ public class TidAuthActivityTest {
         }
     }
 
-    @Test
-    public void answeredChallengeIsConfirmedVerifiedAndReported() throws Exception {
+    private TidAuthActivity answerChallenge(String lastName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
         SPassPref.setContext(new WeakReference<>(app));
@@ -74,8 +73,14 @@ public class TidAuthActivityTest {
         TidAuthActivity activity = controller.setup().get();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("ChallengeFragment") != null);
         Fragment challenge = activity.getSupportFragmentManager().findFragmentByTag("ChallengeFragment");
-        ((EditText) challenge.getView().findViewById(R.id.last_name)).setText("doe");
+        ((EditText) challenge.getView().findViewById(R.id.last_name)).setText(lastName);
         challenge.getView().findViewById(R.id.next_button).performClick();
+        return activity;
+    }
+
+    @Test
+    public void answeredChallengeIsConfirmedVerifiedAndReported() throws Exception {
+        TidAuthActivity activity = answerChallenge("doe");
 
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("ConfirmUserInfoFragment") != null);
         Fragment confirm = activity.getSupportFragmentManager().findFragmentByTag("ConfirmUserInfoFragment");
