@@ -55,7 +55,7 @@ class AutoFillEditActivity : Hilt_AutoFillEditActivity(), CreateStrongPasswordDi
         supportFragmentManager
                 .beginTransaction()
                 .replace(android.R.id.content, fragment)
-                .commit()
+                .commitNow()
 
         UiUtils.changeLayoutWidthForTablet(this, fragment.binding.container)
         UiUtils.setStatusbarForLandscape(this)
