@@ -22,9 +22,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AgreementData;
 import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.helper.ResourceUtil;
@@ -202,7 +202,7 @@ public class AboutActivity extends SPassLockBaseActivity {
     private void setupViews() {
         // Re-inflates the layout and rebinds every view field. No field may be used across this
         // call without rebinding.
-        setContentView(R.layout.activity_about);
+        setContentView(R.layout.activity_about_info);
         bindViews();
         updateVersionStatus();
 
@@ -214,7 +214,7 @@ public class AboutActivity extends SPassLockBaseActivity {
         infoLayout = (ScrollView) findViewById(R.id.about_page_info_layout);
         agreementLayout = (LinearLayout) findViewById(R.id.about_page_agreement_layout);
 
-        ((TextView) findViewById(R.id.about_app_name)).setText(AppInfo2.getAppName());
+        ((TextView) findViewById(R.id.about_app_name)).setText(FeaturedString.getAppName());
         ((TextView) findViewById(R.id.about_version)).setText(String.format(getString(R.string.version), AppInfo.getVersionName()));
 
         availableText = (TextView) findViewById(R.id.about_available);
@@ -323,7 +323,7 @@ public class AboutActivity extends SPassLockBaseActivity {
 
                 setContentVisibility(View.VISIBLE);
 
-                ActivityStyler.setActionBarTitle(this, String.format(getString(R.string.about_anonymous), AppInfo2.getAppName()));
+                ActivityStyler.setActionBarTitle(this, String.format(getString(R.string.about_anonymous), FeaturedString.getAppName()));
                 break;
             case PAGE_OPEN_SOURCE:
                 showContent(getString(R.string.open_source_licenses), readAsset("OPEN_SOURCE_LICENSE_NOTICE"), "0");
@@ -449,7 +449,7 @@ public class AboutActivity extends SPassLockBaseActivity {
     private void showUpdateDialog() {
         Bundle settings = new Bundle();
         settings.putInt("request_code", 34);
-        settings.putString("title_string", getString(R.string.update_warning_title, AppInfo2.getAppName()));
+        settings.putString("title_string", getString(R.string.update_warning_title, FeaturedString.getAppName()));
         settings.putInt("message_id", R.string.update_warning_description);
         settings.putInt("negative_btn_id", R.string.button_later);
         settings.putInt("positive_btn_id", R.string.button_now);

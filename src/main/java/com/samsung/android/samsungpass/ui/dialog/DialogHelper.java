@@ -17,6 +17,10 @@ public final class DialogHelper {
         void onDialogResult(DialogFragment dialog, Bundle result);
     }
 
+    /** The older about screen's name for a result listener. */
+    public interface DialogListener extends DialogResultListener {
+    }
+
     /** A listener that only hears about button clicks. */
     public interface DialogClickListener {
         void onClick(DialogFragment dialog, Bundle result);

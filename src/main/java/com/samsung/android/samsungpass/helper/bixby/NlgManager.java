@@ -1,0 +1,76 @@
+package com.samsung.android.samsungpass.helper.bixby;
+
+import com.samsung.android.samsungpass.helper.AppLog;
+import com.samsung.android.sdk.bixby.data.Parameter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The older screens' link to the voice assistant: the screen in front registers for the assistant's
+ * states under its key, and answers each with a result. No assistant runs on this device, so the
+ * results are only logged.
+ */
+public final class NlgManager {
+    private static final String TAG = "NlgManager";
+    private static final NlgManager INSTANCE = new NlgManager();
+
+    public interface NlgResultListener {
+        void onResult(String state, Map<String, Parameter> params);
+
+        String getKey();
+    }
+
+    private final Map<String, NlgResultListener> listeners = new HashMap<>();
+
+    private NlgManager() {
+    }
+
+    public static NlgManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void registerListener(String key, NlgResultListener listener) {
+        listeners.put(key, listener);
+    }
+
+    public synchronized void unregisterListener(String key) {
+        listeners.remove(key);
+    }
+
+    /** The screen leaves the state that the assistant led it to. */
+    public void clearState(String state) {
+        AppLog.i(TAG, "clearState - " + state);
+    }
+
+    public void sendResult(int result) {
+        sendResult(result, null);
+    }
+
+    public void sendResult(int result, String nlg) {
+        AppLog.i(TAG, "sendResult - " + result + (nlg == null ? "" : " " + nlg));
+    }
+
+    /** The answer to a screen's question: the screen, the parameter asked for and its value under attribute. */
+    public static String makeResult(String screen, String parameter, String attribute, String value) {
+        try {
+            return new JSONObject().put("screen", screen)
+                    .put("parameters", new JSONObject().put(parameter, new JSONObject().put(attribute, value)))
+                    .toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The report that a state was reached. */
+    public static String makeState(String state) {
+        try {
+            return new JSONObject().put("state", state).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}
