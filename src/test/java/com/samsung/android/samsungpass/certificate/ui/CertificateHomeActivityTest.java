@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,20 +32,23 @@ public class CertificateHomeActivityTest {
     /** Without an issued certificate the certificate's home screen plays its closing animation and closes. */
     @Test
     public void closesWithoutACertificate() throws Exception {
-        CertificateHomeActivity activity = Robolectric.buildActivity(CertificateHomeActivity.class).setup().get();
+        ActivityController<CertificateHomeActivity> controller = Robolectric.buildActivity(CertificateHomeActivity.class);
+        CertificateHomeActivity activity = controller.setup().get();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 
     /** The card shows the certificate of the device's store (its name before the dash, its serial) once the server knows its digital ID. */
     @Test
     public void showsTheStoredCertificate() throws Exception {
         IssuedCertificate issued = new IssuedCertificate(RuntimeEnvironment.getApplication());
+        ActivityController<CertificateHomeActivity> controller = Robolectric.buildActivity(CertificateHomeActivity.class);
         try {
-            CertificateHomeActivity activity = Robolectric.buildActivity(CertificateHomeActivity.class).setup().get();
+            CertificateHomeActivity activity = controller.setup().get();
             ViewCertificationCardBinding card = DataBindingUtil.<ActivityCertificateHomeBlurBinding>getBinding(
                     ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).certificateHomeCard;
             TextView name = card.certificateHomeName;
@@ -53,6 +57,7 @@ public class CertificateHomeActivityTest {
             assertEquals("1000", serial.getText().toString());
             assertFalse(activity.isFinishing());
         } finally {
+            controller.pause().stop().destroy();
             issued.server.stop();
         }
     }
