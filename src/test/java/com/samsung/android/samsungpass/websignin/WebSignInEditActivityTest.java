@@ -3,7 +3,9 @@ package com.samsung.android.samsungpass.websignin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +49,8 @@ public class WebSignInEditActivityTest {
         SamsungPassApplicationContext.setApplicationContext(context);
         SPassPref.setContext(new WeakReference<>(context));
         FrameworkHelper.setMock(new MockPassFramework());
+        // No account app to bind to: an account token refresh that other tests' work starts meanwhile finds none.
+        shadowOf((Application) context).declareActionUnbindable("com.msc.action.samsungaccount.REQUEST_SERVICE");
         WebSigninDBManager manager = WebSigninDBManager.getInstance(context);
         long id = DBOperator.getInstance(context).insert("easysignin", null, signIn("bob"));
         DBOperator.getInstance(context).insert("easysignin", null, signIn("carol"));
