@@ -2,23 +2,11 @@ package com.samsung.android.sdk.enhancedfeatures.chat.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Environment;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 
-import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction.JoinTransaction;
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
-import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 import com.samsung.android.sdk.ssf.message.io.KeySet;
 
@@ -30,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,59 +40,19 @@ public class KeySetRefresherTest {
 
     @Before
     public void setUp() throws Exception {
-        try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
-                "CoreApps_DEV_Server.test"))) {
-            w.write(mServer.getUrl());
-        }
+        EnhancedFeaturesDevice.fit(mServer.getUrl(), IMSI, "356938035643841");
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
-        // A SIM of its own: clients of the SDK are kept per SIM for the whole process.
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(IMSI);
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setImei("356938035643841");
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
-        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
-                .applicationInfo.metaData = metaData;
-        new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret").addCid("cid").addSppId("spp")
-                .addGcmId("gcm").addAnonymous(false).build();
-    }
-
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result.get();
-    }
-
-    private void signUp() throws Exception {
-        CommonPref.setGcmRegId("gcm-token");
-        AtomicReference<Object> joined = new AtomicReference<>();
-        Intent join = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
-        join.putExtra("auth_type", "JOIN");
-        new JoinTransaction(mApp).join(join, new EnhancedAccountListener() {
-            @Override
-            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
-                joined.set(responseInfo);
-            }
-
-            @Override
-            public void onError(EnhancedAccountErrorResponse error) {
-                joined.set(error);
-            }
-        });
-        assertTrue(String.valueOf(await(joined)), joined.get() instanceof EnhancedAccountResponseInfo);
     }
 
     @Test
     public void aSignedUpUserGetsTheKeySetOfItsChatId() throws Exception {
-        signUp();
+        EnhancedFeaturesDevice.signUp(mApp);
         AtomicReference<Object> keys = new AtomicReference<>();
 
         KeySetRefresher.getInstance().start(EasySignUpInterface.getDuid(mApp), null, "app",
                 keySet -> keys.set(keySet == null ? "none" : keySet));
 
-        KeySet keySet = (KeySet) await(keys);
+        KeySet keySet = (KeySet) EnhancedFeaturesDevice.await(keys);
         assertEquals(mServer.getUsers().get(IMSI).get("chatid").getAsLong(), keySet.getChatid());
         assertTrue(keySet.getKey().length() > 0);
     }

@@ -3,23 +3,17 @@ package com.samsung.android.sdk.enhancedfeatures.contact.apis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.os.Looper;
 import android.provider.ContactsContract;
-import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.ContactSyncListener;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.GetPresenceListener;
@@ -27,12 +21,7 @@ import com.samsung.android.sdk.enhancedfeatures.contact.apis.listener.SetPresenc
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.PresenceResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileBaseResponse;
 import com.samsung.android.sdk.enhancedfeatures.contact.apis.response.ProfileErrorResponse;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction.JoinTransaction;
 import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
-import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
 import org.junit.AfterClass;
@@ -44,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,45 +58,9 @@ public class EnhancedProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
-                "CoreApps_DEV_Server.test"))) {
-            w.write(mServer.getUrl());
-        }
+        mFeatures = EnhancedFeaturesDevice.fit(mServer.getUrl(), "450053333333333", "356938035643817");
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
-        // A SIM of its own: clients of the SDK are kept per SIM for the whole process.
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId("450053333333333");
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setImei("356938035643817");
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
-        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
-                .applicationInfo.metaData = metaData;
-        mFeatures = new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret").addCid("cid").addSppId("spp")
-                .addGcmId("gcm").addAnonymous(false).build();
-        CommonPref.setGcmRegId("gcm-token");
-        AtomicReference<Object> joined = new AtomicReference<>();
-        Intent join = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
-        join.putExtra("auth_type", "JOIN");
-        new JoinTransaction(mApp).join(join, new EnhancedAccountListener() {
-            @Override
-            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
-                joined.set(responseInfo);
-            }
-
-            @Override
-            public void onError(EnhancedAccountErrorResponse error) {
-                joined.set(error);
-            }
-        });
-        assertTrue(String.valueOf(await(joined)), joined.get() instanceof EnhancedAccountResponseInfo);
-    }
-
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result.get();
+        EnhancedFeaturesDevice.signUp(mApp);
     }
 
     /** The address book of the device: one number per contact. */
@@ -176,7 +127,7 @@ public class EnhancedProfileTest {
             }
         }, null);
 
-        assertTrue(String.valueOf(await(result)), result.get() instanceof ProfileBaseResponse);
+        assertTrue(String.valueOf(EnhancedFeaturesDevice.await(result)), result.get() instanceof ProfileBaseResponse);
         assertTrue(profile.isCoreAppsUser("+15551230001"));
         assertFalse(profile.isCoreAppsUser("+15551230002"));
     }
@@ -204,7 +155,7 @@ public class EnhancedProfileTest {
             }
         });
 
-        PresenceResponse presence = (PresenceResponse) await(result);
+        PresenceResponse presence = (PresenceResponse) EnhancedFeaturesDevice.await(result);
         assertEquals(duid, presence.prscList.get(0).duid);
         assertEquals(3, presence.prscList.get(0).svcList.get(0).sid);
         assertEquals("en_US", presence.prscList.get(0).svcList.get(0).prsc.get(0).val);
@@ -226,7 +177,7 @@ public class EnhancedProfileTest {
             }
         });
 
-        assertEquals(30012, await(error).getErrorCode());
+        assertEquals(30012, EnhancedFeaturesDevice.await(error).getErrorCode());
         assertEquals(before, mServer.getPresence().toString());
     }
 }
