@@ -33,6 +33,11 @@ public final class IssuedCertificate {
     public final byte[] certificate;
 
     public IssuedCertificate(Application app) throws Exception {
+        this(app, data -> data);
+    }
+
+    /** wrap: how the device's issuing wraps the private key and random it keeps. */
+    public IssuedCertificate(Application app, Wrap wrap) throws Exception {
         ShadowServiceManager.addBinderService("SemAuthnrService", AuthnrService.class, store);
         // the client keeps the service and context it found first: a new device for this test
         AuthnrManager.instance = null;
@@ -53,10 +58,14 @@ public final class IssuedCertificate {
         server = new PassServerStub().start(app.getString(R.string.di_default_server_url));
         server.digitalIds().register("kica", "meid-1", BaseUtil.getCertificateSubjectDN(certificate), 1);
         // as issuing stores it: certificate, wrapped key (fingerprint-bound), random and the CA's key
-        BaseUtil.saveCertificate(certificate, key.getPrivate().getEncoded(), new byte[32], ca.getPublic().getEncoded(), 2, null);
+        BaseUtil.saveCertificate(certificate, wrap.apply(key.getPrivate().getEncoded()), wrap.apply(new byte[32]), ca.getPublic().getEncoded(), 2, null);
         SharedPreferenceUtil.set(app, "pass_mDL_storage", "provider_id_CERT", "kica");
         SharedPreferenceUtil.set(app, "pass_mDL_storage", "certificate_meid", "meid-1");
         SharedPreferenceUtil.set(app, "pass_mDL_storage", "key_certificate_exist", true);
+    }
+
+    public interface Wrap {
+        byte[] apply(byte[] data) throws Exception;
     }
 
     /** Waits (up to 10 s) for the given condition, letting the main looper run. */

@@ -4,8 +4,10 @@ package com.samsung.android.samsungpass.passservice.device.stub;
 // com.samsung.android.authfw.pass.PassService, IPassOperation; its trusted-execution side can't be
 // had here). It answers the partner-operation requests with keys held in memory: the FIDO auth token
 // made from an authenticator's assertion (its signed data), that token's verification against the
-// server's signature and certificate chain (giving a verify token), and a bind that makes a bound key,
-// certifies it under the device root key and signs the bind challenge with it.
+// server's signature and certificate chain (giving a verify token), a bind that makes a bound key,
+// certifies it under the device root key and signs the bind challenge with it, and, on a verify token
+// it issued, signing with a wrapped private key and unwrapping wrapped data (both wrapped under the
+// device secret, as wrap() does for a key the device's issuing keeps).
 
 import android.content.Intent;
 
@@ -16,6 +18,10 @@ import com.samsung.android.authfw.sdk.pass.message.CreateFidoAuthAuthTokenReques
 import com.samsung.android.authfw.sdk.pass.message.CreateFidoAuthAuthTokenResponse;
 import com.samsung.android.authfw.sdk.pass.message.ProcessPreBindRequest;
 import com.samsung.android.authfw.sdk.pass.message.ProcessPreBindResponse;
+import com.samsung.android.authfw.sdk.pass.message.SignRequest;
+import com.samsung.android.authfw.sdk.pass.message.SignResponse;
+import com.samsung.android.authfw.sdk.pass.message.UnwrapNwDataRequest;
+import com.samsung.android.authfw.sdk.pass.message.UnwrapNwDataResponse;
 import com.samsung.android.authfw.sdk.pass.message.VerifyAuthAuthTokenRequest;
 import com.samsung.android.authfw.sdk.pass.message.VerifyAuthAuthTokenResponse;
 import com.google.common.io.BaseEncoding;
@@ -23,6 +29,7 @@ import com.google.common.io.BaseEncoding;
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
@@ -31,6 +38,7 @@ import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,7 +47,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -91,6 +101,25 @@ public final class PassOperationStub extends IPassOperation.Stub {
                 case "operation_saas_bind_process_pre_bind":
                     answer = processPreBind(ProcessPreBindRequest.fromJson(message));
                     break;
+                case "operation_cmp_sign": {
+                    SignRequest sign = SignRequest.fromJson(message);
+                    if (!issuedVerifyTokens.contains(BaseEncoding.base64().encode(sign.getAuthVerifyToken()))) {
+                        break;
+                    }
+                    PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(unwrap(sign.getWrappedPrivateKey())));
+                    Signature signature = Signature.getInstance(sign.getAlgorithm());
+                    signature.initSign(key);
+                    signature.update(sign.getPlainData());
+                    answer = SignResponse.newBuilder(signature.sign()).build().toJson();
+                    break;
+                }
+                case "operation_cmp_unwarp_nw_data": {
+                    UnwrapNwDataRequest unwrap = UnwrapNwDataRequest.fromJson(message);
+                    if (issuedVerifyTokens.contains(BaseEncoding.base64().encode(unwrap.getAuthVerifyToken()))) {
+                        answer = UnwrapNwDataResponse.newBuilder(unwrap(unwrap.getWrappedData())).build().toJson();
+                    }
+                    break;
+                }
                 default:
                     break;
             }
@@ -144,6 +173,24 @@ public final class PassOperationStub extends IPassOperation.Stub {
         signature.update(request.getAccessToken());
         signature.update(request.getSvcNonce());
         return ProcessPreBindResponse.newBuilder(keyHandle, userKeyCert, deviceRootCert, signature.sign()).build().toJson();
+    }
+
+    /** The data wrapped under the device secret (AES-GCM, its 12-byte IV first), as the device keeps issued keys. */
+    public byte[] wrap(byte[] data) throws GeneralSecurityException {
+        byte[] iv = new byte[12];
+        RANDOM.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(deviceSecret, "AES"), new GCMParameterSpec(128, iv));
+        byte[] sealed = cipher.doFinal(data);
+        byte[] wrapped = Arrays.copyOf(iv, 12 + sealed.length);
+        System.arraycopy(sealed, 0, wrapped, 12, sealed.length);
+        return wrapped;
+    }
+
+    private byte[] unwrap(byte[] wrapped) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(deviceSecret, "AES"), new GCMParameterSpec(128, wrapped, 0, 12));
+        return cipher.doFinal(wrapped, 12, wrapped.length - 12);
     }
 
     @Override

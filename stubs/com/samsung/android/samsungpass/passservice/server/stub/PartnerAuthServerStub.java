@@ -4,7 +4,7 @@ package com.samsung.android.samsungpass.passservice.server.stub;
 // can't be had here): a small working replacement on this machine (the JDK's HTTP server) at the
 // address of the app's server setting. It keeps the partner apps that an operator registers (the
 // white list the pass service pages through), opens a transaction (a Samsung event id) for each
-// request of a listed app, and answers that transaction's UAF request (from the app that opened it)
+// request of a listed app (a certificate sign's too), and answers that transaction's UAF request (from the app that opened it)
 // with a fresh server challenge for the requested kind of user verification. It checks the UAF
 // response's assertion (the challenge it issued, signed by an authenticator registered with it) and
 // signs the assertion's signed data with its server key (certified under its service root, handed out
@@ -143,7 +143,8 @@ public final class PartnerAuthServerStub {
                 list.addProperty("hasMore", false);
                 return page(list, "appInfoList", changed);
             }
-            case "POST /p/v2/auth/transaction": {
+            case "POST /p/v2/auth/transaction":
+            case "POST /p/v2/auth/sign/transaction": {
                 if (!isListed(appId)) {
                     return null;
                 }
