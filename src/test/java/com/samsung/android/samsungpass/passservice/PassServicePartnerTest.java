@@ -34,7 +34,8 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
-import com.samsung.android.samsungpass.passservice.server.stub.PartnerAuthServerStub;
+import com.samsung.android.samsungpass.remote.server.stub.PartnerAuthServer;
+import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 
 import java.security.Security;
 import java.time.Duration;
@@ -93,7 +94,8 @@ public class PassServicePartnerTest {
         }
     }
 
-    private PartnerAuthServerStub server;
+    private PassServerStub passServer;
+    private PartnerAuthServer server;
     private IPassAuthenticate authenticate;
     private FidoClientStub fidoClient;
     private PassOperationStub passOperation;
@@ -129,7 +131,8 @@ public class PassServicePartnerTest {
         shadowOf(app).grantPermissions("com.samsung.android.pass.permissions.USE_PASS_SERVICE");
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"), new SignedInAccountApp());
-        server = new PartnerAuthServerStub().start("http://localhost:8080/");
+        passServer = new PassServerStub().start("http://localhost:8080/");
+        server = passServer.partnerAuth();
         server.addAuthenticator(fidoClient.keyId(), fidoClient.publicKey());
         PassService service = Robolectric.buildService(PassService.class).create().get();
         IPassService passService = IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService")));
@@ -140,7 +143,7 @@ public class PassServicePartnerTest {
     @After
     public void tearDown() {
         PassOperation.getInstance().terminate();
-        server.stop();
+        passServer.stop();
     }
 
     @Test

@@ -1,9 +1,8 @@
-package com.samsung.android.samsungpass.passservice.server.stub;
+package com.samsung.android.samsungpass.remote.server.stub;
 
-// Stand-in for the pass server's partner-authentication endpoints (the app's own server, which
-// can't be had here): a small working replacement on this machine (the JDK's HTTP server) at the
-// address of the app's server setting. It keeps the partner apps that an operator registers (the
-// white list the pass service pages through), opens a transaction (a Samsung event id) for each
+// Stand-in for the partner-authentication part of the app's pass server (paths p/v2/whitelist/... and
+// p/v2/auth/...), served by PassServerStub on the app's server setting. It keeps the partner apps that
+// an operator registers (the white list the pass service pages through), opens a transaction (a Samsung event id) for each
 // request of a listed app (a certificate sign's too), and answers that transaction's UAF request (from the app that opened it)
 // with a fresh server challenge for the requested kind of user verification. It checks the UAF
 // response's assertion (the challenge it issued, signed by an authenticator registered with it) and
@@ -16,13 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -44,10 +36,9 @@ import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub
 
 import okhttp3.HttpUrl;
 
-public final class PartnerAuthServerStub {
+public final class PartnerAuthServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private HttpServer server;
     private final List<JsonObject> apps = new ArrayList<>();
     // open transactions: Samsung event id -> app id
     private final Map<String, String> transactions = new HashMap<>();
@@ -61,26 +52,16 @@ public final class PartnerAuthServerStub {
     private final Set<String> bindings = new HashSet<>();
     private final KeyPair rootKey = PassOperationStub.newKey();
     private final KeyPair serverKey = PassOperationStub.newKey();
-    private String rootCert;
-    private String serverCert;
+    private final String rootCert;
+    private final String serverCert;
 
-    /** Starts on the host and port of the given base URL (the app's server setting). */
-    public PartnerAuthServerStub start(String baseUrl) throws IOException {
-        URI uri = URI.create(baseUrl);
+    public PartnerAuthServer() {
         try {
             rootCert = BaseEncoding.base64().encode(PassOperationStub.certificate("CN=service root", rootKey.getPublic(), "CN=service root", rootKey.getPrivate()));
             serverCert = BaseEncoding.base64().encode(PassOperationStub.certificate("CN=pass server", serverKey.getPublic(), "CN=service root", rootKey.getPrivate()));
         } catch (GeneralSecurityException e) {
-            throw new IOException(e);
+            throw new IllegalStateException(e);
         }
-        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** What an operator registers: a partner app, its package and the hash of its signing certificate. */
@@ -111,20 +92,10 @@ public final class PartnerAuthServerStub {
         return new ArrayList<>(transactionCodes);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        HttpUrl url = HttpUrl.get("http://localhost" + exchange.getRequestURI());
-        String path = url.encodedPath().replaceAll("^/+", "/");
-        String answer;
-        synchronized (this) {
-            answer = dispatch(exchange.getRequestMethod() + " " + path, url, exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
-        }
-        byte[] out = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
+    /** The status and body of the answer to a request of these paths ("x-spass-appId" is the calling app). */
+    synchronized Object[] answer(String method, String path, HttpUrl url, String appId, String body) {
+        String answer = dispatch(method + " " + path, url, appId, body);
+        return answer == null ? new Object[] {404, ""} : new Object[] {200, answer};
     }
 
     private String dispatch(String request, HttpUrl url, String appId, String body) {

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.remote.server.stub;
 // Stand-in for the app's pass server and consent (terms) server, which cannot be had here: a small
 // working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
 // (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents,
-// digital IDs: DigitalIdServer) and
+// digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer) and
 // answers from it. Its address comes from a setting (the server URL string the app reads), pointed
 // at localhost.
 
@@ -66,6 +66,8 @@ public final class PassServerStub {
     private final Map<Integer, String> consentStatus = new HashMap<>();
     // digital IDs of the certificate flows (paths di/v1/...)
     private final DigitalIdServer digitalIds = new DigitalIdServer();
+    // partner apps' authentication (paths p/v2/whitelist/... and p/v2/auth/...)
+    private final PartnerAuthServer partnerAuth = new PartnerAuthServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -101,6 +103,10 @@ public final class PassServerStub {
                         exchange.getRequestHeaders().getFirst("x-spass-di-provider"),
                         exchange.getRequestHeaders().getFirst("x-spass-meid"), body);
                 resp = new Resp((Integer) di[0], (String) di[1]);
+            } else if (url.encodedPath().matches("/+p/v2/(whitelist|auth)/.*")) {
+                Object[] partner = partnerAuth.answer(exchange.getRequestMethod(), url.encodedPath().replaceAll("^/+", "/"), url,
+                        exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
+                resp = new Resp((Integer) partner[0], (String) partner[1]);
             } else {
                 resp = dispatch(exchange.getRequestMethod(), url, exchange.getRequestHeaders().getFirst("Authorization"), body);
             }
@@ -192,6 +198,10 @@ public final class PassServerStub {
 
     public synchronized List<Integer> remoteAuthResults() {
         return new ArrayList<>(remoteAuthResults);
+    }
+
+    public PartnerAuthServer partnerAuth() {
+        return partnerAuth;
     }
 
     public DigitalIdServer digitalIds() {

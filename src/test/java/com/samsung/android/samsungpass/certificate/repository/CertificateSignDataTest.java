@@ -23,7 +23,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
-import com.samsung.android.samsungpass.passservice.server.stub.PartnerAuthServerStub;
+import com.samsung.android.samsungpass.remote.server.stub.PartnerAuthServer;
 import com.samsung.android.samsungpass.passservice.srkmdl.framework.CertificateTADataSourceImpl;
 import com.samsung.android.samsungpass.passservice.statistics.HistoryRecorder;
 import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel;
@@ -76,8 +76,7 @@ public class CertificateSignDataTest {
                 new Signature[] {new Signature("0a0b0c0d")};
         // the certificate as the device's issuing keeps it, its user bound on the authentication server
         IssuedCertificate issued = new IssuedCertificate(app, device::wrap);
-        issued.server.stop();
-        PartnerAuthServerStub server = new PartnerAuthServerStub().start("http://localhost:8080/");
+        PartnerAuthServer server = issued.server.partnerAuth();
         try {
             server.addAuthenticator(fido.keyId(), fido.publicKey());
             server.addPartnerApp("cert-app", app.getPackageName(), PackageVerifier.getAppCertificationHash(app.getPackageName()));
@@ -107,7 +106,7 @@ public class CertificateSignDataTest {
             assertTrue(IssuedCertificate.await(() -> SettingStorage.getStringSettings(records).contains("302")));
             SettingStorage.setSettings(records, "");
         } finally {
-            server.stop();
+            issued.server.stop();
             PassOperation.getInstance().terminate();
         }
     }
