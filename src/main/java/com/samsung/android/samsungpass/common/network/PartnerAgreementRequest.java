@@ -1,0 +1,67 @@
+package com.samsung.android.samsungpass.common.network;
+
+import android.content.Context;
+
+import com.samsung.android.samsungpass.remote.server.api.TncNetworkDataSource;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * Reads a partner's third-party-offer terms (by site id or app id) and whether the user agreed to
+ * their current version.
+ */
+public class PartnerAgreementRequest extends NetworkRequest<PartnerAgreementRequest.PartnerAgreementResponse> {
+    private final String siteId;
+    private final String appId;
+
+    public PartnerAgreementRequest(Context context, String siteId, String appId,
+                                   ResponseListener2<PartnerAgreementResponse> listener) {
+        super(context, listener);
+        this.siteId = siteId;
+        this.appId = appId;
+    }
+
+    @Override
+    protected Observable<PartnerAgreementResponse> call() {
+        return TncNetworkDataSource.getInstance().getTermsAndConditionPartner(siteId, appId)
+                .map(response -> new PartnerAgreementResponse(response.getAgreed(), response.getVersion(),
+                        String.valueOf(response.getContentType()), response.getContent(), response.getPartnerName()));
+    }
+
+    public static class PartnerAgreementResponse {
+        private final boolean agreed;
+        private final String version;
+        private final String contentType;
+        private final String contentUrl;
+        private final String partnerName;
+
+        PartnerAgreementResponse(boolean agreed, String version, String contentType, String contentUrl,
+                                 String partnerName) {
+            this.agreed = agreed;
+            this.version = version;
+            this.contentType = contentType;
+            this.contentUrl = contentUrl;
+            this.partnerName = partnerName;
+        }
+
+        public boolean isAgreed() {
+            return agreed;
+        }
+
+        public String getVersion() {
+            return version;
+        }
+
+        public String getContentType() {
+            return contentType;
+        }
+
+        public String getContentUrl() {
+            return contentUrl;
+        }
+
+        public String getPartnerName() {
+            return partnerName;
+        }
+    }
+}
