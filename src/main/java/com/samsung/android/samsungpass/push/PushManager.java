@@ -1,0 +1,45 @@
+package com.samsung.android.samsungpass.push;
+
+import android.text.TextUtils;
+
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.migration.MigrationTask;
+
+import dagger.hilt.android.EntryPointAccessors;
+
+/**
+ * The older screens' push set-up, handed on to the program's push service
+ * (remote.server.PushManager): starting it, and sending the device's token to the pass server.
+ */
+public final class PushManager {
+    private static final PushManager INSTANCE = new PushManager();
+
+    private PushManager() {
+    }
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    private static com.samsung.android.samsungpass.remote.server.PushManager service() {
+        return EntryPointAccessors.fromApplication(SamsungPassApplicationContext.getApplicationContext(),
+                MigrationTask.MigrationTaskEntryPoint.class).pushManager();
+    }
+
+    public void startPush() {
+        service().initSmpService();
+    }
+
+    /** The server's push token for the device, when it sent one: kept for the next refresh. */
+    public void setPushEnabled(String pushToken) {
+        if (!TextUtils.isEmpty(pushToken)) {
+            SPassPref.set("server_push_token", pushToken);
+        }
+    }
+
+    /** Sends the device's current push token to the pass server. */
+    public void refreshPush() {
+        service().requestUploadSmpToken();
+    }
+}
