@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.helper;
 
 import com.samsung.android.samsungpass.remote.server.api.model.Announcement;
+import com.samsung.android.samsungpass.remote.server.api.model.GetAnnouncementsResponse;
 import com.samsung.android.samsungpass.settings.notices.AnnounceListHelper;
 
 import java.text.SimpleDateFormat;
@@ -71,6 +72,21 @@ public final class AnnouncementDatabase {
     /** The badge counts the announcements still new: they are all cleared. */
     public static void clearUnreadBadge() {
         AnnounceListHelper.clearNewAnnouncementAll();
+    }
+
+    /** How many announcements are stored. */
+    public static int getCount() {
+        return AnnounceListHelper.Companion.getAnnouncementList().size();
+    }
+
+    /** How many stored announcements are still new. */
+    public static int getUnreadCount() {
+        return AnnounceListHelper.Companion.getNewAnnouncementsCount();
+    }
+
+    /** Stores the announcements of a server answer with those already stored. */
+    public static void saveAnnouncements(GetAnnouncementsResponse announcements) {
+        AnnounceListHelper.Companion.saveAnnouncementList(announcements);
     }
 
     private static Announcement find(String id) {

@@ -1,5 +1,7 @@
 package com.samsung.android.samsungpass.helper;
 
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkOperation;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 
 /**
@@ -84,5 +86,145 @@ public final class AppInitializer {
     /** A biometric that may sign in to the account is on: the user agreed to use it there. */
     public static boolean isSaBiometricsAgreed() {
         return FrameworkUtils.hasEnabledAuthForSALogin();
+    }
+
+    /** Told the result of a framework sign-up (type 7) or sign-in (type 8): 0, or the framework's error. */
+    public interface FrameworkListener {
+        void onFrameworkResult(int type, int result);
+    }
+
+    /** Told the result of a PIN check: 0, or the framework's error (160: a wrong PIN). */
+    public interface PinMigrationListener {
+        void onResult(int requestId, int resultCode);
+    }
+
+    private static volatile boolean launchBlocked;
+    private static volatile boolean passSignedIn;
+    private static volatile String flowState;
+    private static volatile PinMigrationListener pinMigrationListener;
+
+    public static boolean isInitialized() {
+        return FrameworkUtils.isInitialized();
+    }
+
+    public static void release() {
+        FrameworkUtils.releaseFrameworkListener();
+    }
+
+    /** The device is locked by find-my-mobile: the service may not be used until it is unlocked. */
+    public static boolean isFmmLocked() {
+        return FrameworkUtils.isFmmLockEnabled();
+    }
+
+    /** Whether the entry screen holds the app back (it asks the server about the lock first). */
+    public static void setLaunchBlocked(boolean blocked) {
+        launchBlocked = blocked;
+    }
+
+    /** The device used the service before: the framework is signed up. */
+    public static boolean isOldDevice() {
+        return FrameworkUtils.isSignedUp();
+    }
+
+    /** The step the sign-up flow has reached ("PIN": the pass sign-in). */
+    public static void setFlowState(String state) {
+        flowState = state;
+    }
+
+    /** The key that the framework's sign-up stored for signing in; null or empty before it. */
+    public static String getStoredCredential() {
+        return FrameworkUtils.getProvisionKey();
+    }
+
+    public static void requestSignUp(FrameworkListener listener) {
+        FrameworkOperation.signUp(frameworkListener(7, listener));
+    }
+
+    public static void requestSignIn(FrameworkListener listener) {
+        FrameworkOperation.signIn(frameworkListener(8, listener));
+    }
+
+    private static FrameworkOperation.Listener frameworkListener(int type, FrameworkListener listener) {
+        return new FrameworkOperation.Listener() {
+            @Override
+            public void onFailure(int result) {
+                listener.onFrameworkResult(type, result);
+            }
+
+            @Override
+            public void onSuccess() {
+                listener.onFrameworkResult(type, 0);
+            }
+        };
+    }
+
+    /** The pass server signed the device in: its sign-up is complete. */
+    public static void onServerSignedIn() {
+        FrameworkUtils.setSignUpComplete(true);
+    }
+
+    public static void setPassSignedIn(boolean signedIn) {
+        passSignedIn = signedIn;
+    }
+
+    /** The whole sign-in is done: the user counts as verified in this run of the app. */
+    public static void onPassSignedIn() {
+        SPassActivityManager.setIsAppAuthenticated(true);
+    }
+
+    public static void resetFrameworkApi() {
+        FrameworkUtils.reset();
+    }
+
+    /** The PIN as the framework checks it: its SHA-256 hash. */
+    public static byte[] encodePin(String pin) {
+        return FrameworkUtils.generateHash(pin);
+    }
+
+    /** Checks the PIN with the framework; the listener hears the result unless it was removed before. */
+    public static void migratePin(byte[] encodedPin, PinMigrationListener listener) {
+        pinMigrationListener = listener;
+        FrameworkOperation.confirmPin(encodedPin, new FrameworkOperation.Listener() {
+            @Override
+            public void onFailure(int result) {
+                deliverPinResult(listener, result);
+            }
+
+            @Override
+            public void onSuccess() {
+                deliverPinResult(listener, 0);
+            }
+        });
+    }
+
+    private static void deliverPinResult(PinMigrationListener listener, int result) {
+        if (pinMigrationListener == listener && listener != null) {
+            listener.onResult(0, result);
+        }
+    }
+
+    public static void removePinMigrationListener(PinMigrationListener listener) {
+        if (pinMigrationListener == listener) {
+            pinMigrationListener = null;
+        }
+    }
+
+    /** The PIN was right: its failure count starts again. */
+    public static void finishPinMigration() {
+        FrameworkUtils.resetFailCount();
+    }
+
+    /** Counts a failed attempt of the authenticator ("PIN", "Fingerprint", "Iris"). */
+    public static void increaseFailCount(String authType) {
+        FrameworkUtils.increaseFailCount(authType);
+    }
+
+    public static int getRemainingRetries(String authType) {
+        return FrameworkUtils.getRemainingCount(authType);
+    }
+
+    /** The failed PIN attempts so far. */
+    public static int getFailCount() {
+        return FrameworkUtils.getPINFailCount();
     }
 }

@@ -1,5 +1,7 @@
 package com.samsung.android.samsungpass.helper;
 
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+
 /**
  * State of the app's session that the older screens share: whether the app has just handed the
  * user to another app (a partner app or a browser), so that coming back is not taken as a return
@@ -7,6 +9,8 @@ package com.samsung.android.samsungpass.helper;
  */
 public final class AuthSession {
     private static volatile boolean launchingOtherApp;
+    private static volatile boolean pendingVerify;
+    private static volatile boolean visible;
 
     private AuthSession() {
     }
@@ -20,7 +24,60 @@ public final class AuthSession {
         launchingOtherApp = launching;
     }
 
+    /** The flow that handed the user on was given up: coming back is a return from the background again. */
+    public static void cancel() {
+        launchingOtherApp = false;
+    }
+
+    /** A verification stopped under the lock screen, to run again once the screen is unlocked. */
+    public static void setPendingVerify(boolean pending) {
+        pendingVerify = pending;
+    }
+
+    public static boolean isPendingVerify() {
+        return pendingVerify;
+    }
+
+    /** A verifier screen is up and has not yet verified the user. */
+    public static boolean isVerifyInProgress() {
+        return !SPassActivityManager.getIsAppAuthenticated();
+    }
+
     public static boolean isLaunchingOtherApp() {
         return launchingOtherApp;
+    }
+
+    /** The user left the flow: the app's screens close (their callers get no result). */
+    public static void cancelSession() {
+        SPassActivityManager.killAllActivity();
+    }
+
+    /** The flow is done: the app's screens close with the results they set. */
+    public static void finishSession() {
+        SPassActivityManager.killAllActivity();
+    }
+
+    /** The app closes, and asks for verification when it opens again. */
+    public static void close() {
+        SPassActivityManager.closeApp();
+    }
+
+    /** The flow starts over from the app's first screen. */
+    public static void resetSession() {
+        SPassActivityManager.restartApplication();
+    }
+
+    /** The locked screen is to be shown (the user must verify before going on). */
+    public static boolean isLocked() {
+        return SPassActivityManager.isLockedScreenForced();
+    }
+
+    public static void setVerificationRequired(boolean required) {
+        SPassActivityManager.forceLockedScreen(required);
+    }
+
+    /** Whether the app's main screen is shown. */
+    public static void setVisible(boolean visible) {
+        AuthSession.visible = visible;
     }
 }

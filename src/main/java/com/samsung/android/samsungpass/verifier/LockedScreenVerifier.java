@@ -1,10 +1,12 @@
 package com.samsung.android.samsungpass.verifier;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 
 /**
  * The older screens' (framework fragments') way to the full-screen verifier that registers a
@@ -37,5 +39,10 @@ public final class LockedScreenVerifier {
     /** The user proves the biometric by registering it. */
     public static void verify(Fragment fragment, String authType) {
         startRegistration(fragment, authType);
+    }
+
+    /** The user of a screen opened anew proves who they are: the app lock's verifier opens over it. */
+    public static void verify(Activity activity) {
+        VerifierLauncher.startAppLock(activity);
     }
 }

@@ -14,6 +14,10 @@ import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
 public final class BiometricManager {
     private static final BiometricManager INSTANCE = new BiometricManager();
 
+    /** Told when the fingerprint enrollment screen that enroll() started has closed. */
+    public interface EnrollListener extends BiometricHelper.OnBiometricEnrollListener {
+    }
+
     private BiometricManager() {
     }
 
@@ -32,5 +36,46 @@ public final class BiometricManager {
         SemFingerprintManager manager = SemFingerprintManager.createInstance(context);
         return manager != null && manager.getCharacteristics() != null
                 && SystemFeature.getFingerPrintSensorAreaInDisplay(context) != null;
+    }
+
+    public boolean isEnrolled(String authType) {
+        return BiometricHelper.getInstance().hasEnrolledBiometric(authType);
+    }
+
+    public boolean isSupported(String authType) {
+        return BiometricHelper.getInstance().isBiometricSupportedDevice(authType);
+    }
+
+    public boolean isFingerprintSupported() {
+        return isSupported("Fingerprint");
+    }
+
+    /** More than one of fingerprint, iris and face is supported. */
+    public boolean hasMultipleBiometrics() {
+        int count = 0;
+        for (String authType : new String[]{"Fingerprint", "Iris", "Faceprint"}) {
+            if (isSupported(authType)) {
+                count++;
+            }
+        }
+        return count > 1;
+    }
+
+    /** Opens the device's enrollment screen; only fingerprint reports back to the listener. */
+    public void enroll(Context context, String authType, EnrollListener listener) {
+        BiometricHelper.getInstance().enrollBiometric(context, authType, listener, false);
+    }
+
+    public void cancelEnroll() {
+        BiometricHelper.getInstance().unRegisterFingerprintEnrollListener();
+    }
+
+    public void release() {
+        BiometricHelper.getInstance().unRegisterFingerprintEnrollListener();
+    }
+
+    /** The device supports any of fingerprint, iris and face. */
+    public boolean hasBiometric() {
+        return isSupported("Fingerprint") || isSupported("Iris") || isSupported("Faceprint");
     }
 }

@@ -1,11 +1,21 @@
 package com.samsung.android.samsungpass.helper.update;
 
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.appupdate.StubDownloadService;
 import com.samsung.android.samsungpass.common.appupdate.StubUtil;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's update state for the older screens, from the program's store check (StubUtil).
  */
 public final class UpdateChecker {
+    private static final List<UpdateListener> LISTENERS = new CopyOnWriteArrayList<>();
+
     private UpdateChecker() {
     }
 
@@ -17,5 +27,31 @@ public final class UpdateChecker {
     /** Opens the store on the apps to update. */
     public static void startUpdate() {
         StubUtil.moveMultipleAppUpdatePage();
+    }
+
+    /** The store's last answer makes an update of the app necessary before it may be used. */
+    public static boolean isUpdateRequired() {
+        return StubUtil.isCriticalUpdateRequired();
+    }
+
+    /** The app's download service is fetching or installing an app now. */
+    public static boolean isUpdating() {
+        ActivityManager manager = (ActivityManager) SamsungPassApplicationContext.getApplicationContext()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (StubDownloadService.class.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isUpdateInProgress() {
+        return isUpdating();
+    }
+
+    /** Told how the running update goes. */
+    public static void addListener(UpdateListener listener) {
+        LISTENERS.add(listener);
     }
 }

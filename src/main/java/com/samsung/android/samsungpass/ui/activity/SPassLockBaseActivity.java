@@ -37,6 +37,11 @@ public class SPassLockBaseActivity extends SPassBaseActivity {
         return needVerification;
     }
 
+    /** A fragment may be added or removed: the screen is alive and its state not saved yet. */
+    public boolean isFragmentTransactionAllowed() {
+        return !isFinishing() && !isDestroyed() && !getFragmentManager().isStateSaved();
+    }
+
     private void checkLockedScreenCondition() {
         boolean case1 = SPassActivityManager.isAppOnBackground();
         boolean case2 = SPassActivityManager.isAppUnderKeyguard();
