@@ -11,16 +11,16 @@ import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.auth.AuthManager2;
+import com.samsung.android.samsungpass.common.account.AccountInfo;
+import com.samsung.android.samsungpass.common.activity.PreconditionCheckList;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
-import com.samsung.android.samsungpass.common.data.AccountInfo;
-import com.samsung.android.samsungpass.common.request.RequestError;
-import com.samsung.android.samsungpass.common.request.RequestManager2;
-import com.samsung.android.samsungpass.common.request.ResponseListener2;
-import com.samsung.android.samsungpass.common.request.UnlockRequest;
+import com.samsung.android.samsungpass.common.network.UnlockRequest;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.common.precondition.PreconditionList;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
 
 /**
  * Shown while the framework is locked. The user confirms the account password, then the server
@@ -41,7 +41,7 @@ public class FMMUnlockActivity extends SPassBaseActivity {
     private long lastBackPressTime = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.info(TAG, "onCreate");
 
@@ -87,7 +87,7 @@ public class FMMUnlockActivity extends SPassBaseActivity {
         try {
             // If no activity can confirm the password, an error is shown and the screen closes
             // with RESULT_CANCELED.
-            startActivityForResult(SamsungAccountManager.getInstance().getConfirmPasswordIntent(),
+            startActivityForResult(SamsungAccountManager.getInstance().getConsentIntent(),
                     REQUEST_CODE_PASSWORD_CONFIRM);
         } catch (ActivityNotFoundException e) {
             Logger2.error(TAG, "activity not found:" + e);
@@ -118,12 +118,12 @@ public class FMMUnlockActivity extends SPassBaseActivity {
 
     private void setupViews() {
         ViewUtil.setActionBarTitle(this, AccountInfo.getAppName());
-        setContentView(R.layout.fragment_app_lock);
+        setContentView(R.layout.activity_fmm_unlock);
 
         TextView tv = (TextView) findViewById(R.id.app_lock_description_1);
         tv.setText(String.format(getString(R.string.app_lock_find_my_mobile), AccountInfo.getAppName()));
 
-        String accountName = AccountInfo.getAccountName();
+        String accountName = AccountInfo.getDisplayName();
         tv = (TextView) findViewById(R.id.app_lock_description_2);
         tv.setText(String.format(getString(R.string.app_lock_unlock_message), accountName));
 
@@ -155,8 +155,8 @@ public class FMMUnlockActivity extends SPassBaseActivity {
         // The lock is cleared only after the server confirms the unlock. A server error closes the
         // screen without clearing it.
         if (result == RESULT_OK) {
-            RequestManager2.getInstance().execute(new UnlockRequest(FMMUnlockActivity.this,
-                    new ResponseListener2<UnlockRequest.Response>() {
+            RequestManager.getInstance().execute(new UnlockRequest(FMMUnlockActivity.this,
+                    new ApiCallback<UnlockRequest.Response>() {
 
                         @Override
                         public void onSuccess(UnlockRequest.Response response) {
@@ -167,7 +167,7 @@ public class FMMUnlockActivity extends SPassBaseActivity {
                         }
 
                         @Override
-                        public void onError(RequestError errorMsg) {
+                        public void onError(ApiError errorMsg) {
                             Logger2.info(TAG, "Unlock Response Error from Server");
 
                             finishWithResult(RESULT_CANCELED);
@@ -188,9 +188,9 @@ public class FMMUnlockActivity extends SPassBaseActivity {
     }
 
     @Override
-    public PreconditionList getPreconditions() {
-        PreconditionList preconditionList = new PreconditionList();
-        preconditionList.add("account_info_update");
+    public PreconditionCheckList createPreconditionCheckList() {
+        PreconditionCheckList preconditionList = new PreconditionCheckList();
+        preconditionList.addPrecondition("account_info_update");
         return preconditionList;
     }
 
@@ -198,7 +198,7 @@ public class FMMUnlockActivity extends SPassBaseActivity {
      * Any general error closes the screen with RESULT_CANCELED.
      */
     @Override
-    public void showGeneralError() {
+    public void handlePreconditionCheckResultNotOk() {
         Toast.makeText(this, String.format(getString(R.string.general_error), AccountInfo.getAppName()),
                 Toast.LENGTH_SHORT).show();
         finishWithResult(RESULT_CANCELED);

@@ -21,7 +21,7 @@ public class BasePartnerFragment extends BaseFragment {
     protected View mParentView;
     protected ImageView mGuideImage;
     protected TextView mIntro;
-    protected PartnerAdapter mAdapter;
+    protected PartnerCursorAdapter mAdapter;
     protected int mSortIndex = 1;
     protected int mItemCount = 0;
     private AdapterView.OnItemClickListener mItemClickListener;
@@ -33,7 +33,7 @@ public class BasePartnerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Logger2.logInfo(TAG, "onCreateView");
-        mParentView = inflater.inflate(R.layout.fragment_partners, container, false);
+        mParentView = inflater.inflate(R.layout.fragment_supported_partners, container, false);
         bindGuideViews();
         return mParentView;
     }
@@ -66,7 +66,7 @@ public class BasePartnerFragment extends BaseFragment {
         if (container != null) {
             container.removeAllViewsInLayout();
         }
-        mParentView = inflater.inflate(R.layout.fragment_partners, container);
+        mParentView = inflater.inflate(R.layout.fragment_supported_partners, container);
         if (mParentView != null) {
             bindGuideViews();
         }

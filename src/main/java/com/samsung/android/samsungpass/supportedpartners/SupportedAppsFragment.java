@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
 import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.supportedpartners.db.PartnerDbHelper;
 
 public class SupportedAppsFragment extends BasePartnerFragment
@@ -77,14 +77,14 @@ public class SupportedAppsFragment extends BasePartnerFragment
         Intent launchIntent;
 
         try {
-            if (DeviceInfo.isPackageInstalled(packageName)) {
+            if (DeviceUtils.isPackageInstalled(packageName)) {
                 launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
             } else {
                 launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
             }
             if (launchIntent != null) {
                 startActivity(launchIntent);
-                ActivityHelper.setLaunchedExternally(true);
+                AuthSession.setLaunchingOtherApp(true);
             } else {
                 Logger2.logError(TAG, "Intent is null");
             }

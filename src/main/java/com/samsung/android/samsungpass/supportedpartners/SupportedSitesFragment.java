@@ -1,6 +1,5 @@
 package com.samsung.android.samsungpass.supportedpartners;
 
-import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,21 +16,23 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.PreferenceStore;
-import com.samsung.android.samsungpass.common.SPassApplication;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.device.DeviceTypeUtil;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.network.CiExistRequest;
-import com.samsung.android.samsungpass.common.network.RequestError;
-import com.samsung.android.samsungpass.common.network.RequestManager2;
-import com.samsung.android.samsungpass.common.network.ResponseListener2;
 import com.samsung.android.samsungpass.common.network.ServerCertRequest;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.partner.PartnerSession;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
 import com.samsung.android.samsungpass.supportedpartners.db.PartnerDbHelper;
@@ -96,7 +97,7 @@ public class SupportedSitesFragment extends BasePartnerFragment
 
         try {
             startActivity(launchIntent);
-            ActivityHelper.setLaunchedExternally(true);
+            AuthSession.setLaunchingOtherApp(true);
         } catch (ActivityNotFoundException e) {
             Logger2.logInfo(TAG, "trying to launch non-exist web-site", e);
         }
@@ -109,7 +110,7 @@ public class SupportedSitesFragment extends BasePartnerFragment
         if (ciExists) {
             setupVerifyIdentityButton();
         } else {
-            if (TextUtils.isEmpty(PreferenceStore.getString("key_pass_server_certification"))) {
+            if (TextUtils.isEmpty(SPassPref.getString("key_pass_server_certification"))) {
                 requestServerCertification();
             } else {
                 checkCiExistence();
@@ -177,7 +178,7 @@ public class SupportedSitesFragment extends BasePartnerFragment
 
             int displayWidth = getResources().getDisplayMetrics().widthPixels;
 
-            if (!DeviceTypeUtil.isTablet(SPassApplication.getContext())
+            if (!SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())
                     && getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
                 displayWidth = (int) (displayWidth * 0.4);
@@ -218,12 +219,12 @@ public class SupportedSitesFragment extends BasePartnerFragment
     }
 
     private void showSimCardDialog() {
-        if (!DialogFactory.isShowing(getFragmentManager())) {
+        if (!DialogFactory.isDialogVisibleOnScreen(getFragmentManager())) {
             Bundle dialogArgs = new Bundle();
             dialogArgs.putInt("title_id", R.string.sim_card_unavailable_title);
             dialogArgs.putInt("message_id", R.string.sim_card_unavailable_message);
             dialogArgs.putInt("positive_btn_id", R.string.ok);
-            DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", dialogArgs,
+            DialogFactory.show(getFragmentManager(), "GeneralDialog", dialogArgs,
                     new DialogFactory.DialogResultListener() {
                         @Override
                         public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
@@ -255,9 +256,9 @@ public class SupportedSitesFragment extends BasePartnerFragment
         }
 
         Logger2.logInfo(TAG, "simHashEnc: " + simHashEnc + " nonceEnc: " + nonceEnc);
-        RequestManager2.getInstance().addRequest(
+        RequestManager.getInstance().addRequest(
                 new CiExistRequest(getActivity(), simHashEnc, nonceEnc, "",
-                        new ResponseListener2<CiExistRequest.CiExistResponse>() {
+                        new ApiCallback<CiExistRequest.CiExistResponse>() {
                             @Override
                             public void onResponse(CiExistRequest.CiExistResponse response) {
                                 ciExists = response.isCiExist();
@@ -266,15 +267,15 @@ public class SupportedSitesFragment extends BasePartnerFragment
                             }
 
                             @Override
-                            public void onError(RequestError error) {
+                            public void onError(ApiError error) {
                                 Logger2.logInfo(TAG, "requestToGetExistentCi - " + error);
                             }
                         }));
     }
 
     private void requestServerCertification() {
-        RequestManager2.getInstance().addRequest(
-                new ServerCertRequest(getActivity(), new ResponseListener2<ServerCertRequest.ServerCertResponse>() {
+        RequestManager.getInstance().addRequest(
+                new ServerCertRequest(getActivity(), new ApiCallback<ServerCertRequest.ServerCertResponse>() {
                     @Override
                     public void onResponse(ServerCertRequest.ServerCertResponse response) {
                         Logger2.logDebug(TAG, "getSpassServerCertification: onResponse" + response.getCertification());
@@ -282,7 +283,7 @@ public class SupportedSitesFragment extends BasePartnerFragment
                     }
 
                     @Override
-                    public void onError(RequestError error) {
+                    public void onError(ApiError error) {
                         Logger2.logInfo(TAG, "getSpassServerCertification - " + error);
                     }
                 }));

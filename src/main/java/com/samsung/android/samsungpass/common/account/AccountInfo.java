@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.common.account;
 
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 
@@ -14,5 +15,15 @@ public final class AccountInfo {
     public static String getDisplayName() {
         SignedSamsungAccount account = SamsungAccountManager.getInstance().getStoredSamsungAccount();
         return account == null || account.getLoginId() == null ? "" : account.getLoginId();
+    }
+
+    /** The app's name as the device shows it. */
+    public static String getAppName() {
+        return FeaturedString.getAppName();
+    }
+
+    /** The hint that a second back press closes the screen. */
+    public static String getBackPressMessage() {
+        return FeaturedString.getTwiceBackKeyGuide();
     }
 }

@@ -20,4 +20,12 @@ public final class BigDataLogger {
     public static void logEventWithValue(String screenId, String eventId, boolean value) {
         SamsungAnalyticsLog.insertEvent(screenId, eventId, value);
     }
+
+    public static void logEvent(String eventId) {
+        SamsungAnalyticsLog.insertEvent(eventId);
+    }
+
+    public static void logEvent(String eventId, int value) {
+        SamsungAnalyticsLog.insertEvent(eventId, value);
+    }
 }

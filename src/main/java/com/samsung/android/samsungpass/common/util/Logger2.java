@@ -39,6 +39,10 @@ public class Logger2 {
         AppLog.i(tag, msg);
     }
 
+    public static void logInfo(String tag, String msg, Throwable tr) {
+        AppLog.i(tag, msg, tr);
+    }
+
     public static void w(String tag, String msg) {
         AppLog.w(tag, msg);
     }

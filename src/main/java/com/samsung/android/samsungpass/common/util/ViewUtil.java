@@ -49,4 +49,26 @@ public final class ViewUtil {
     public static boolean isCriticalConditionFailed(Activity activity) {
         return activity == null || activity.isFinishing();
     }
+
+    /** Lets the screen reader reach the view. */
+    public static void applyAccessibility(View view) {
+        if (view != null) {
+            view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        }
+    }
+
+    /** Shows the divider under a scrolling view only while there is more to scroll down to. */
+    public static void setScrollDivider(View scrollView, final View divider) {
+        if (scrollView == null || divider == null) {
+            return;
+        }
+        divider.setVisibility(scrollView.canScrollVertically(1) ? View.VISIBLE : View.GONE);
+        scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) ->
+                divider.setVisibility(v.canScrollVertically(1) ? View.VISIBLE : View.GONE));
+    }
+
+    /** The screen is gone or going, so its views must not be filled. */
+    public static boolean isActivityInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
 }
