@@ -3,7 +3,8 @@ package com.samsung.android.samsungpass.remote.server.stub;
 // Stand-in for the app's pass server and consent (terms) server, which cannot be had here: a small
 // working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
 // (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents,
-// digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer; inbox and PC pairing: InboxPcServer) and
+// digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer; inbox and PC pairing: InboxPcServer;
+// partner web sites and CI terms documents: PartnerSiteServer) and
 // answers from it. Its address comes from a setting (the server URL string the app reads), pointed
 // at localhost.
 
@@ -70,6 +71,8 @@ public final class PassServerStub {
     private final PartnerAuthServer partnerAuth = new PartnerAuthServer();
     // the inbox of authentication requests and the older screens' PC pairing (paths p/v2/inbox, v1/pc/...)
     private final InboxPcServer inboxPc = new InboxPcServer();
+    // partner web sites and the CI terms documents of the older screens (paths /site/...)
+    private final PartnerSiteServer partnerSites = new PartnerSiteServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -109,6 +112,9 @@ public final class PassServerStub {
                 Object[] partner = partnerAuth.answer(exchange.getRequestMethod(), url.encodedPath().replaceAll("^/+", "/"), url,
                         exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
                 resp = new Resp((Integer) partner[0], (String) partner[1]);
+            } else if (url.encodedPath().startsWith("/site/")) {
+                Object[] site = partnerSites.answer(exchange.getRequestMethod(), url);
+                resp = new Resp((Integer) site[0], (String) site[1]);
             } else if (url.encodedPath().matches("/+(p/v2/inbox|v1/pc/.*)")) {
                 Object[] inbox = inboxPc.answer(exchange.getRequestMethod(), url, body);
                 resp = inbox == null ? error(404, "404", "no such path") : new Resp((Integer) inbox[0], (String) inbox[1]);
@@ -211,6 +217,10 @@ public final class PassServerStub {
 
     public InboxPcServer inboxPc() {
         return inboxPc;
+    }
+
+    public PartnerSiteServer partnerSites() {
+        return partnerSites;
     }
 
     public DigitalIdServer digitalIds() {
