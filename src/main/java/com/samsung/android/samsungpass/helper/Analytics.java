@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.samsungpass.common.biometric.BiometricUtils;
 
 /**
  * The older screens' analytics calls, handed on to the program's SamsungAnalyticsLog.
@@ -39,6 +40,14 @@ public final class Analytics {
 
     public static void logStatus(String statusId, String value) {
         SamsungAnalyticsLog.insertStatus(SamsungPassApplicationContext.getApplicationContext(), statusId, value);
+    }
+
+    /** The biometrics' switch states, under the program's status ids (0357 fingerprint, 0358 iris). */
+    public static void sendStatus() {
+        SamsungAnalyticsLog.insertStatus(SamsungPassApplicationContext.getApplicationContext(), "0357",
+                BiometricUtils.isEnabledStateForLocalAuth("Fingerprint") ? 1 : 0);
+        SamsungAnalyticsLog.insertStatus(SamsungPassApplicationContext.getApplicationContext(), "0358",
+                BiometricUtils.isEnabledStateForLocalAuth("Iris") ? 1 : 0);
     }
 
     public static void logStatus(String statusId, int value) {

@@ -1,5 +1,7 @@
 package com.samsung.android.samsungpass.helper;
 
+import android.content.Context;
+
 import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
 /**
@@ -10,5 +12,14 @@ public class PermissionHelper {
     public static final String[] PERMISSIONS = PermissionChecker.getPermissionGroupByType(PermissionChecker.CAMERA);
 
     private PermissionHelper() {
+    }
+
+    public static boolean hasPermissions() {
+        return PermissionChecker.isPermissionGroupGranted(PermissionChecker.CAMERA);
+    }
+
+    /** PermissionChecker.GRANTED (0) or NEED_REQUEST (2). */
+    public static int checkPermissionState(Context context) {
+        return PermissionChecker.getRuntimePermissionStatus(context, PermissionChecker.CAMERA);
     }
 }

@@ -57,6 +57,11 @@ public final class SamsungAccountManager {
                 .storeSamsungAccount(SignedSamsungAccount.newBuilder(data).build());
     }
 
+    /** The account app offers to sign in with this app's biometrics. */
+    public boolean isUseInSaAvailable() {
+        return SamsungAccountHelper.getInstance().isEnabledUseInSAFeature();
+    }
+
     public void handleErrorResult(Activity activity, int requestCode, int resultCode, Intent data) {
         SamsungAccountHelper.getInstance().handleActivityResultFail((AppCompatActivity) activity, requestCode, resultCode, data);
     }

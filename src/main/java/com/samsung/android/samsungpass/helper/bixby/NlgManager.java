@@ -54,6 +54,11 @@ public final class NlgManager {
         AppLog.i(TAG, "sendResult - " + result + (nlg == null ? "" : " " + nlg));
     }
 
+    /** Asks the assistant to say something first (a precondition of the screen that is not met). */
+    public void requestNlg(String nlg) {
+        AppLog.i(TAG, "requestNlg - " + nlg);
+    }
+
     /** The answer to a screen's question: the screen, the parameter asked for and its value under attribute. */
     public static String makeResult(String screen, String parameter, String attribute, String value) {
         try {

@@ -21,17 +21,16 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.db.DatabaseManager;
-import com.samsung.android.samsungpass.device.DeviceSupport;
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppStrings;
+import com.samsung.android.samsungpass.common.db.settingdb.SettingDBManager;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
-import com.samsung.android.samsungpass.helper.AccountHelper;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
-import com.samsung.android.samsungpass.scloud.SCloudSyncManager;
+import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.verifier.LockedScreenVerifier;
@@ -55,7 +54,7 @@ public class AccountActivity
     {
         super.onCreate(savedInstanceState);
 
-        ActivityStyler.initActionBar(this, AppStrings.getAccountTitle());
+        ActivityStyler.initActionBar(this, FeaturedString.getSA());
 
         final AccountFragment accountFragment = new AccountFragment();
         final FragmentManager fragmentManager = getFragmentManager();
@@ -134,7 +133,7 @@ public class AccountActivity
         public void onCreate(final Bundle savedInstanceState)
         {
             super.onCreate(savedInstanceState);
-            addPreferencesFromResource(R.xml.account_preference);
+            addPreferencesFromResource(R.xml.ui_account_preference);
             initPreferences();
         }
 
@@ -225,7 +224,8 @@ public class AccountActivity
                     if (resultCode == DialogInterface.BUTTON_POSITIVE)
                     {
                         Logger.debug(FRAGMENT_TAG, "Sync Button is clicked");
-                        SCloudSyncManager.requestSync(this);
+                        SCloudSyncManager.setListener(this);
+                        SCloudSyncManager.requestManualSync(SCloudSyncManager.getTableName());
 
                         accountPreference.setSummary(getString(R.string.account_during_syncing));
                         accountPreference.setWidgetLayoutResource(R.layout.preference_progress_widget);
@@ -272,7 +272,7 @@ public class AccountActivity
                 @Override
                 public void run()
                 {
-                    updateLastSyncSummary(Prefs.getLong("scloud_last_sync_time", 0L));
+                    updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
 
                     // Resource 0 removes the progress widget that was set when the sync was
                     // requested.
@@ -280,7 +280,7 @@ public class AccountActivity
                 }
             });
             // The listener is cleared once the sync completes, so this fragment gets no further
-            // sync events until the next requestSync(this).
+            // sync events until the next sync request sets it again.
             SCloudSyncManager.setListener(null);
         }
 
@@ -299,8 +299,8 @@ public class AccountActivity
         private void initAccountPreference()
         {
             accountPreference = findPreference("samsung_account");
-            accountPreference.setTitle(AccountHelper.getInstance()
-                    .getAccountName());
+            accountPreference.setTitle(SamsungAccountManager.getInstance()
+                    .getAccountId());
             accountPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
             {
                 @Override
@@ -308,12 +308,12 @@ public class AccountActivity
                 {
                     try
                     {
-                        startActivity(AccountHelper.getInstance()
+                        startActivity(SamsungAccountManager.getInstance()
                                 .getSignInIntent());
                         // The session is marked active only when the sign-in activity actually
                         // launched. If no activity handles the intent, the exception skips this
                         // line.
-                        AuthSession.setSessionActive(true);
+                        AuthSession.setLaunchingOtherApp(true);
                     } catch (ActivityNotFoundException e)
                     {
                         Logger.infoWithException(FRAGMENT_TAG, "Samsung Account activity not found", e);
@@ -325,7 +325,7 @@ public class AccountActivity
                 }
             });
 
-            updateLastSyncSummary(Prefs.getLong("scloud_last_sync_time", 0L));
+            updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
         }
 
         private void initSyncNowPreference()
@@ -334,7 +334,7 @@ public class AccountActivity
 
             // On unsupported devices the "sync now" entry is removed from the screen rather than
             // just disabled.
-            if (DeviceSupport.isSupported())
+            if (SCloudSyncManager.hasCloudSetting(getActivity()))
             {
                 preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
                 {
@@ -357,7 +357,7 @@ public class AccountActivity
             autoSyncPreference = (SwitchPreference) findPreference("auto_sync");
             syncWifiOnlyPreference = (SwitchPreference) findPreference("sync_wifi_only");
 
-            if (DeviceSupport.isSupported() && SCloudSyncManager.isEnabledSyncOptionsFeature())
+            if (SCloudSyncManager.hasCloudSetting(getActivity()) && SCloudSyncManager.isEnabledSyncOptionsFeature())
             {
                 autoSyncPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                 {
@@ -407,18 +407,18 @@ public class AccountActivity
             {
                 // Stored as an int column: 1 means checked, and any other value reads as
                 // unchecked.
-                boolean checked = DatabaseManager.getInstance(getContext()).getSyncWifiOnly() == 1;
+                boolean checked = SettingDBManager.getInstance(getContext()).getEnabledWifiOnly() == 1;
                 syncWifiOnlyPreference.setChecked(checked);
             }
         }
 
         private void initUseInSaPreference()
         {
-            AccountHelper accountHelper = AccountHelper.getInstance();
+            SamsungAccountManager accountHelper = SamsungAccountManager.getInstance();
             if (accountHelper.isUseInSaAvailable())
             {
                 useInSaPreference = (SwitchPreference) findPreference("use_in_sa");
-                useInSaPreference.setTitle(String.format(getString(R.string.using_with_pass), AppStrings.getPassName()));
+                useInSaPreference.setTitle(String.format(getString(R.string.using_with_pass), FeaturedString.getAppName()));
                 useInSaPreference.setSummary(getString(R.string.using_with_pass_description));
                 useInSaPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener()
                 {
@@ -453,7 +453,7 @@ public class AccountActivity
         {
             // Same condition as in initSyncOptionPreferences(). The wifi-only switch is enabled
             // only while auto sync is checked.
-            if (DeviceSupport.isSupported() && SCloudSyncManager.isEnabledSyncOptionsFeature())
+            if (SCloudSyncManager.hasCloudSetting(getActivity()) && SCloudSyncManager.isEnabledSyncOptionsFeature())
             {
                 updateAutoSyncChecked();
                 updateWifiOnlyChecked();
@@ -462,7 +462,7 @@ public class AccountActivity
                     setWifiOnlyEnabled(autoSyncPreference.isChecked());
                 }
             }
-            if (AccountHelper.getInstance().isUseInSaAvailable())
+            if (SamsungAccountManager.getInstance().isUseInSaAvailable())
             {
                 updateUseInSaChecked();
             }
@@ -584,7 +584,8 @@ public class AccountActivity
             } else if (onwifi)
             {
                 Logger.debug(FRAGMENT_TAG, "requestSyncNow : requestSync");
-                SCloudSyncManager.requestSync(this);
+                SCloudSyncManager.setListener(this);
+                SCloudSyncManager.requestManualSync(SCloudSyncManager.getTableName());
 
                 accountPreference.setSummary(getString(R.string.account_during_syncing));
                 accountPreference.setWidgetLayoutResource(R.layout.preference_progress_widget);
@@ -627,7 +628,7 @@ public class AccountActivity
         {
             ContentValues values = new ContentValues();
             values.put("sync_wifi_only", Integer.valueOf(useWifioOnly ? 1 : 0));
-            DatabaseManager.getInstance(getContext()).updateSyncSettings(values);
+            SettingDBManager.getInstance(getContext()).setEnabledWifiOnly(values);
         }
 
         private void setUseInSamsungAccount(boolean enable)
@@ -695,7 +696,7 @@ public class AccountActivity
         {
             // While isMobileKeyboardHidden() is false, enrollment is refused and only a toast is
             // shown. verifyFingerprint() follows the same rule.
-            if (!AppInfo.isMobileKeyboardHidden())
+            if (DeviceUtils.getMobileKeyboardCovered())
             {
                 showMobileKeyboardToast();
             } else
@@ -708,7 +709,7 @@ public class AccountActivity
 
         private void verifyFingerprint()
         {
-            if (!AppInfo.isMobileKeyboardHidden())
+            if (DeviceUtils.getMobileKeyboardCovered())
             {
                 showMobileKeyboardToast();
             } else

@@ -14,19 +14,19 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.device.DexModeChecker;
-import com.samsung.android.samsungpass.device.DeviceSupport;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
+import com.samsung.android.samsungpass.common.device.VersionUtil;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.helper.AnalyticsLogger;
-import com.samsung.android.samsungpass.helper.DeviceHelper;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.LeakCanaryUtils;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
-import com.samsung.android.samsungpass.helper.NlgManager.NlgManager;
-import com.samsung.android.samsungpass.helper.auth.biometric.BiometricManager;
-import com.samsung.android.samsungpass.helper.auth.biometric.EnrollListener;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.helper.bixby.NlgManager;
+import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.verifier.LockedScreenVerifier;
@@ -40,7 +40,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStyler.setupActionBar(this, getString(R.string.use_biometric));
+        ActivityStyler.initActionBar(this, getString(R.string.use_biometric));
         UseBiometricsFragment fragment = new UseBiometricsFragment();
         getFragmentManager().beginTransaction().replace(16908290, fragment, fragment.getClass().getSimpleName()).commit();
     }
@@ -61,7 +61,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
     @Override
     protected void onDestroy() {
         // The screen-close event is sent before the base teardown.
-        Analytics.sendEvent("110", "1101");
+        Analytics.logEvent("110", "1101");
         super.onDestroy();
     }
 
@@ -69,7 +69,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
     public void onBackPressed() {
         // Leaving the NLG state keeps voice commands from targeting this screen after back is
         // pressed.
-        NlgManager.getInstance().leaveState("UseBiometrics");
+        NlgManager.getInstance().clearState("UseBiometrics");
         super.onBackPressed();
     }
 
@@ -89,7 +89,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         /**
          * Fingerprint enrollment reports completion here rather than through onActivityResult.
          */
-        private EnrollListener enrollListener = new EnrollListener() {
+        private BiometricManager.EnrollListener enrollListener = new BiometricManager.EnrollListener() {
             @Override
             public void onFinished() {
                 Logger.debug(UseBiometricsFragment.logTag, "mFingerprintEnrollListener onFinished");
@@ -107,12 +107,12 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         };
         private NlgManager.NlgResultListener nlgListener = new NlgManager.NlgResultListener() {
             @Override
-            public String getNlgTag() {
+            public String getKey() {
                 return "UseBiometrics";
             }
 
             @Override
-            public void onNlgResult(String type, Map<String, Parameter> result) {
+            public void onResult(String type, Map<String, Parameter> result) {
                 boolean z = true;
                 switch (type) {
                     case "IrisOn":
@@ -140,7 +140,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                             z = false;
                         }
                         if (!z) {
-                            NlgManager.getInstance().requestNlg(NlgManager.createNlgRequest("NLG_PRECONDITION", "SamsungPass", "BiometricsPermissionOff", "yes"));
+                            NlgManager.getInstance().requestNlg(NlgManager.makeResult("NLG_PRECONDITION", "SamsungPass", "BiometricsPermissionOff", "yes"));
                         }
                         NlgManager.getInstance().sendResult(-1);
                         break;
@@ -171,15 +171,15 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         public void onResume() {
             // Registering before refreshSwitchUI lets voice commands act on this screen while it
             // is visible. It is unregistered in onPause.
-            NlgManager.getInstance().register("UseBiometrics", nlgListener);
+            NlgManager.getInstance().registerListener("UseBiometrics", nlgListener);
             refreshSwitchUI();
             super.onResume();
-            Analytics.sendScreen("110");
+            Analytics.logScreen("110");
         }
 
         @Override
         public void onPause() {
-            NlgManager.getInstance().unregister("UseBiometrics");
+            NlgManager.getInstance().unregisterListener("UseBiometrics");
             super.onPause();
         }
 
@@ -195,7 +195,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             this.irisSwitch = null;
             this.fingerprintSwitch = null;
             this.faceSwitch = null;
-            SPassApplication.getComponent(getActivity()).watch(this);
+            LeakCanaryUtils.getRefWatcher().watch(this);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         }
 
         private void initPreferences() {
-            findPreference("biometrics_description").setSummary(String.format(getString(R.string.use_biometric_description), AppInfo2.getAppName()));
+            findPreference("biometrics_description").setSummary(String.format(getString(R.string.use_biometric_description), FeaturedString.getAppName()));
             setupIrisPreference();
             setupFingerprintPreference();
             setupFacePreference();
@@ -293,7 +293,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                 if (enable) {
                     j = 1;
                 }
-                Analytics.sendEventWithValue(str, eventId, j);
+                Analytics.logEvent(str, eventId, j);
             }
             // The working flag is set before any dialog, enrollment or registration starts. Each
             // of these finishes asynchronously and clears the flag from its own callback.
@@ -332,7 +332,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                 Logger.info(logTag, "switchToOn - It will register : " + authType);
                 logNlgEvent(authType, "Enrolled", "yes");
                 enableBiometric(authType);
-            } else if (DexModeChecker.getInstance(SPassApplication.getAppContext()).isDexMode()) {
+            } else if (DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext()).isDesktopMode()) {
                 Logger.error(logTag, "switchToOn - can not enroll " + authType + "on DeX Mode");
                 showEnrollExplanation(authType);
             } else {
@@ -363,9 +363,9 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             // The fingerprint_off and iris_off prefs record the user's own choice. Faceprint has
             // no such pref.
             if ("Fingerprint".equals(type)) {
-                Prefs.putBoolean("fingerprint_off", false);
+                SPassPref.set("fingerprint_off", false);
             } else if ("Iris".equals(type)) {
-                Prefs.putBoolean("iris_off", false);
+                SPassPref.set("iris_off", false);
             }
             refreshSwitchUI();
         }
@@ -374,9 +374,9 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             Logger.info(logTag, "setDisabledByUser : " + type);
             AppInitializer.setEnabled(type, false);
             if ("Fingerprint".equals(type)) {
-                Prefs.putBoolean("fingerprint_off", true);
+                SPassPref.set("fingerprint_off", true);
             } else if ("Iris".equals(type)) {
-                Prefs.putBoolean("iris_off", true);
+                SPassPref.set("iris_off", true);
             }
             refreshSwitchUI();
         }
@@ -398,7 +398,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             String nlgAuthType = getNlgAuthType(authType);
             if (nlgAuthType != null) {
                 // NLG results from this screen are sent with code 0.
-                NlgManager.getInstance().sendResultWithNlg(0, NlgManager.createNlgRequest("UseBiometrics", nlgAuthType, field1, field2));
+                NlgManager.getInstance().sendResult(0, NlgManager.makeResult("UseBiometrics", nlgAuthType, field1, field2));
             }
         }
 
@@ -504,11 +504,11 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         private void startEnrollment(String authType) {
             // Fingerprint enrollment goes ahead only when the mobile keyboard is detached.
             // Otherwise a toast is shown and the flow is canceled.
-            if (!"Fingerprint".equals(authType) || DeviceHelper.isMobileKeyboardDetached()) {
+            if (!"Fingerprint".equals(authType) || !DeviceUtils.getMobileKeyboardCovered()) {
                 ((SPassLockBaseActivity) getActivity()).setNeedVerification(false);
                 // Only Fingerprint reports back through the listener. Iris and Face report through
                 // onActivityResult with request codes 100 and 200.
-                BiometricManager.getInstance().startEnroll(getActivity(), authType, authType.equals("Fingerprint") ? this.enrollListener : null);
+                BiometricManager.getInstance().enroll(getActivity(), authType, authType.equals("Fingerprint") ? this.enrollListener : null);
                 return;
             }
             showRemoveKeyboardToast();
@@ -529,7 +529,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         private void registerBiometric(final String authType) {
             Logger.info(logTag, "registerBiometric : " + authType);
             // The same keyboard rule applies to Fingerprint registration as to enrollment.
-            if (!"Fingerprint".equals(authType) || DeviceHelper.isMobileKeyboardDetached()) {
+            if (!"Fingerprint".equals(authType) || !DeviceUtils.getMobileKeyboardCovered()) {
                 showProgressDialog();
                 // The progress dialog cannot be canceled and covers the delay before registration
                 // starts. Its result comes back as request code 1000.
@@ -573,7 +573,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         private int getRegisterDelay(String authType) {
             // The delay is 10000 ms only for Iris on devices that report needing it; every other
             // case gets 0.
-            return (!DeviceSupport.needsIrisRegisterDelay() || !"Iris".equals(authType)) ? 0 : 10000;
+            return (!VersionUtil.isSecureFolder() || !"Iris".equals(authType)) ? 0 : 10000;
         }
 
         private void showAllOffWarning(String authType) {
@@ -583,7 +583,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             arg.putInt("request_code", 8);
             arg.putInt("title_id", R.string.use_biometric_all_off_warning_title);
             // The app name fills the only format argument of this warning.
-            arg.putString("message_string", String.format(getString(R.string.use_biometric_all_off_warning), new Object[]{AppInfo2.getAppName()}));
+            arg.putString("message_string", String.format(getString(R.string.use_biometric_all_off_warning), new Object[]{FeaturedString.getAppName()}));
             arg.putInt("negative_btn_id", R.string.cancel);
             arg.putInt("positive_btn_id", R.string.ok);
             DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", arg, this);
@@ -611,10 +611,10 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             // string must be chosen together.
             if (BiometricManager.getInstance().isSupported("Iris")) {
                 titleId = R.string.use_biometric_face_on_others_off_title;
-                message = String.format(getString(R.string.use_biometric_face_on_others_off_warning), new Object[]{AppInfo2.getAppName(), AppInfo2.getAppName(), AppInfo2.getBrandName(), AppInfo2.getAppName()});
+                message = String.format(getString(R.string.use_biometric_face_on_others_off_warning), new Object[]{FeaturedString.getAppName(), FeaturedString.getAppName(), FeaturedString.getBrandName(), FeaturedString.getAppName()});
             } else {
                 titleId = R.string.use_biometric_face_on_fingerprint_off_title;
-                message = String.format(getString(R.string.use_biometric_face_on_fingerprint_off_warning), new Object[]{AppInfo2.getAppName(), AppInfo2.getAppName(), AppInfo2.getBrandName()});
+                message = String.format(getString(R.string.use_biometric_face_on_fingerprint_off_warning), new Object[]{FeaturedString.getAppName(), FeaturedString.getAppName(), FeaturedString.getBrandName()});
             }
             arg.putInt("title_id", titleId);
             arg.putString("message_string", message);
@@ -728,31 +728,31 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                     String authType = result.getString("word");
                     if (resultCode == -1) {
                         switchToOff(authType);
-                        Analytics.sendEvent("110", "1106");
+                        Analytics.logEvent("110", "1106");
                         return;
                     }
                     switchChangingCanceled(authType);
-                    Analytics.sendEvent("110", "1105");
+                    Analytics.logEvent("110", "1105");
                     return;
                 case 27:
                     if (resultCode == -1) {
                         // Confirming the Face warning continues into the normal switch-on path.
                         switchToOn("Faceprint");
-                        Analytics.sendEvent("110", "1108");
+                        Analytics.logEvent("110", "1108");
                         return;
                     }
                     switchChangingCanceled("Faceprint");
-                    Analytics.sendEvent("110", "1107");
+                    Analytics.logEvent("110", "1107");
                     return;
                 case 28:
                     String authType2 = result.getString("word");
                     if (resultCode == -1) {
                         switchToOff(authType2);
-                        Analytics.sendEvent("110", "1110");
+                        Analytics.logEvent("110", "1110");
                         return;
                     }
                     switchChangingCanceled(authType2);
-                    Analytics.sendEvent("110", "1109");
+                    Analytics.logEvent("110", "1109");
                     return;
                 default:
                     Logger.error(logTag, "unhandled case");

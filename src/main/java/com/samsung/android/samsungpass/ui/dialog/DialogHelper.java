@@ -96,6 +96,11 @@ public final class DialogHelper {
         return false;
     }
 
+    /** Whether a dialog of that name is shown for that request. */
+    public static boolean isDialogShowing(FragmentManager fm, String name, int requestCode) {
+        return fm != null && fm.findFragmentByTag(tag(name, requestCode)) instanceof DialogFragment;
+    }
+
     private static String tag(String name, int requestCode) {
         return name + "#" + requestCode;
     }

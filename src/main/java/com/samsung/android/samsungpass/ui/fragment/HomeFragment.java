@@ -14,20 +14,23 @@ import android.preference.PreferenceFragment;
 import android.preference.SwitchPreference;
 import android.widget.Toast;
 
-import com.google.a.b.u;
 import com.google.common.base.Joiner;
+import com.google.common.collect.Lists;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.util.DexModeChecker;
-import com.samsung.android.samsungpass.util.DeviceSupport;
-import com.samsung.android.samsungpass.helper.AccountHelper;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
+import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
+import com.samsung.android.samsungpass.common.device.VersionUtil;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.helper.AnalyticsLogger;
-import com.samsung.android.samsungpass.helper.AppInfo;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.common.util.IconUtils;
+import com.samsung.android.samsungpass.common.util.LeakCanaryUtils;
 import com.samsung.android.samsungpass.helper.AppInitializer;
-import com.samsung.android.samsungpass.helper.DeviceUtil;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
 import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
@@ -118,7 +121,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
         Logger.info(TAG, "onResume");
         super.onResume();
         updateBiometricPreference();
-        Analytics.sendScreen("100");
+        Analytics.logScreen("100");
     }
 
     @Override
@@ -129,8 +132,8 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
         biometricFingerprintPreference = null;
         BiometricManager.getInstance().release();
         fingerprintEnrollListener = null;
-        SPassApplication.getComponent(getActivity()).watch(this);
-        Analytics.sendEvent("100", "1001");
+        LeakCanaryUtils.getRefWatcher().watch(this);
+        Analytics.logEvent("100", "1001");
     }
 
     @Override
@@ -155,13 +158,13 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
     }
 
     private void setupPreferences() {
-        String appName = AppInfo.getAppName();
+        String appName = FeaturedString.getAppName();
         // The host activity must implement OnPreferenceClickListener, or this cast throws.
         Preference.OnPreferenceClickListener listener = (Preference.OnPreferenceClickListener) getActivity();
 
         Preference accountPreference = findPreference("samsung_account");
-        accountPreference.setSummary(AccountHelper.getInstance().getAccountId());
-        accountPreference.setTitle(AppInfo.getAccountServiceName());
+        accountPreference.setSummary(SamsungAccountManager.getInstance().getAccountId());
+        accountPreference.setTitle(FeaturedString.getSA());
         accountPreference.setWidgetLayoutResource(0);
         accountPreference.setOnPreferenceClickListener(listener);
 
@@ -171,27 +174,27 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
         Preference suppAppPreference = findPreference("supported_apps");
 
         // Without the flag the entry is removed and its listener is never set.
-        if (Prefs.getBoolean("has_supported_apps", false)) {
+        if (SPassPref.getBoolean("has_supported_apps", false)) {
             suppAppPreference.setSummary(String.format(getString(R.string.home_partners_description), appName));
             suppAppPreference.setOnPreferenceClickListener(listener);
-            Analytics.sendStatus("1014", true);
+            SamsungAnalyticsLog.insertStatus(getActivity(), "1014", true);
         } else {
             PreferenceCategory category = (PreferenceCategory) findPreference("category_optional_menu");
             category.removePreference(suppAppPreference);
-            Analytics.sendStatus("1014", false);
+            SamsungAnalyticsLog.insertStatus(getActivity(), "1014", false);
         }
 
-        if (Prefs.getBoolean("has_supported_sites", false)) {
+        if (SPassPref.getBoolean("has_supported_sites", false)) {
             Preference supportedSitesPreference = findPreference("supported_sites");
             supportedSitesPreference.setSummary(String.format(getString(R.string.home_supported_sites_description), appName));
             supportedSitesPreference.setOnPreferenceClickListener(listener);
-            Analytics.sendStatus("1016", true);
+            SamsungAnalyticsLog.insertStatus(getActivity(), "1016", true);
         } else {
             PreferenceCategory category = (PreferenceCategory) findPreference("category_optional_menu");
             Preference supportedSitesPreference = findPreference("supported_sites");
             category.removePreference(supportedSitesPreference);
-            Analytics.sendStatus("1016", false);
-            Analytics.sendStatus("1018", false);
+            SamsungAnalyticsLog.insertStatus(getActivity(), "1016", false);
+            SamsungAnalyticsLog.insertStatus(getActivity(), "1018", false);
         }
 
         Preference useBiometrics = findPreference("use_biometric");
@@ -225,17 +228,17 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
     private void updateAddIconPreference() {
         // The switch is shown when shortcuts are supported or on any release after N. Otherwise
         // the entry is removed.
-        if (DeviceSupport.isShortcutSupported() || Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             addIconPreference = (SwitchPreference) findPreference("add_icon_home_screen");
-            addIconPreference.setTitle(String.format(getString(R.string.home_add_icon_title), AppInfo.getAppName()));
-            addIconPreference.setChecked(ActivityStyler.hasHomeScreenIcon());
+            addIconPreference.setTitle(String.format(getString(R.string.home_add_icon_title), FeaturedString.getAppName()));
+            addIconPreference.setChecked(IconUtils.checkAppIconExist());
             addIconPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    Analytics.sendEvent("100", "1019", (boolean) newValue);
+                    Analytics.logEvent("100", "1019", (boolean) newValue);
                     // Returning false leaves the switch as it was when the icon change does not
                     // succeed.
-                    return ActivityStyler.setHomeScreenIcon((boolean) newValue);
+                    return IconUtils.addAppIconOnHomeScreen((boolean) newValue);
                 }
             });
         } else {
@@ -245,7 +248,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
     }
 
     private void updateUseBiometricSummary(Preference biometricPreference) {
-        List<String> list = u.a();
+        List<String> list = Lists.newArrayList();
         if (AppInitializer.isBiometricEnabled("Fingerprint")) {
             list.add(getString(R.string.use_biometric_fingerprint));
         }
@@ -291,7 +294,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
             PreferenceCategory category = (PreferenceCategory) findPreference("category_more_settings");
             category.removePreference(findPreference("use_biometric"));
 
-            findPreference("biometrics_description").setSummary(String.format(getString(R.string.biometrics_description), AppInfo.getAppName()));
+            findPreference("biometrics_description").setSummary(String.format(getString(R.string.biometrics_description), FeaturedString.getAppName()));
 
             switchInProgress = false;
 
@@ -333,7 +336,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
         if (BiometricManager.getInstance().isEnrolled("Fingerprint")) {
             Logger.debug(TAG, "It will register the fingerprint");
             enableBiometric();
-        } else if (DexModeChecker.getInstance(SPassApplication.getAppContext()).isDexMode()) {
+        } else if (DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext()).isDesktopMode()) {
             showEnrollFingerprintToast();
         } else {
             Logger.debug(TAG, "It should enroll the fingerprint");
@@ -361,7 +364,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
 
     private void enrollFingerprint() {
         // With the mobile keyboard attached, neither enrollment nor registration starts.
-        if (!DeviceUtil.isMobileKeyboardRemoved()) {
+        if (DeviceUtils.getMobileKeyboardCovered()) {
             showRemoveKeyboardToast();
         } else {
             ((SPassLockBaseActivity) getActivity()).setNeedVerification(false);
@@ -382,7 +385,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
 
     private void registerBiometric() {
         Logger.info(TAG, "registerBiometric");
-        if (!DeviceUtil.isMobileKeyboardRemoved()) {
+        if (DeviceUtils.getMobileKeyboardCovered()) {
             showRemoveKeyboardToast();
         } else {
             LockedScreenVerifier.requestRegistration(this, "Fingerprint");
@@ -392,14 +395,14 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
     private void setEnabledByUser() {
         Logger.info(TAG, "setEnabledByUser");
         AppInitializer.setBiometricEnabled("Fingerprint", true);
-        Prefs.putBoolean("fingerprint_off", false);
+        SPassPref.set("fingerprint_off", false);
         syncFingerprintSwitch();
     }
 
     private void setDisabledByUser() {
         Logger.info(TAG, "setDisabledByUser");
         AppInitializer.setBiometricEnabled("Fingerprint", false);
-        Prefs.putBoolean("fingerprint_off", true);
+        SPassPref.set("fingerprint_off", true);
         syncFingerprintSwitch();
     }
 
@@ -408,7 +411,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
         fragmentArguments.putString("word", "Fingerprint");
         fragmentArguments.putInt("request_code", 8);
         fragmentArguments.putInt("title_id", R.string.biometrics_fingerprint_off_warning_title);
-        fragmentArguments.putString("message_string", String.format(getString(R.string.biometrics_fingerprint_off_warning), AppInfo.getAppName()));
+        fragmentArguments.putString("message_string", String.format(getString(R.string.biometrics_fingerprint_off_warning), FeaturedString.getAppName()));
         fragmentArguments.putInt("negative_btn_id", R.string.cancel);
         fragmentArguments.putInt("positive_btn_id", R.string.ok);
         DialogHelper.show(getFragmentManager(), "GeneralDialog", fragmentArguments, this);

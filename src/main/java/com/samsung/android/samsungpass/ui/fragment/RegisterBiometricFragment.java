@@ -14,12 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.device.DexModeChecker;
-import com.samsung.android.samsungpass.device.DeviceSupport;
-import com.samsung.android.samsungpass.device.TabletChecker;
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
+import com.samsung.android.samsungpass.common.device.VersionUtil;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Analytics;
@@ -52,7 +52,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         // state again, so a failed enrollment and a cancelled one are handled the same way.
         enrollCallback = new BiometricManager.EnrollListener() {
             @Override
-            public void onEnrollDone()
+            public void onFinished()
             {
                 ((SPassLockBaseActivity) getActivity()).setNeedVerification(true);
 
@@ -143,7 +143,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         if (arguments != null)
             thirdPartyEnroll = arguments.getString("3rdPartyEnroll", null);
 
-        View rootView = inflater.inflate(R.layout.fragment_register_biometric, container, false);
+        View rootView = inflater.inflate(R.layout.ui_fragment_register_biometric, container, false);
         setupEnrollFlow(rootView);
         makeProgressDialog();
 
@@ -154,7 +154,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
     public void onResume()
     {
         super.onResume();
-        Analytics.sendScreenLog("600");
+        Analytics.logScreen("600");
     }
 
     private void setupEnrollFlow(View rootView)
@@ -204,7 +204,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         // wanted after destroy.
         BiometricManager.getInstance().release();
         enrollCallback = null;
-        Analytics.sendEventLog("600", "6001");
+        Analytics.logEvent("600", "6001");
         super.onDestroy();
     }
 
@@ -221,7 +221,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         if (rootView != null)
             rootView.removeAllViewsInLayout();
 
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_register_biometric, rootView);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.ui_fragment_register_biometric, rootView);
 
         if (!BiometricManager.getInstance().isEnrolled("Fingerprint")
                 && !BiometricManager.getInstance().isEnrolled("Iris"))
@@ -262,10 +262,10 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
     private void showEnrollOptions(View rootView)
     {
         rootView.findViewById(R.id.register_biometric).setVisibility(View.VISIBLE);
-        ActivityStyler.setTitle(getActivity(), getString(R.string.register_biometric_title));
+        ActivityStyler.setActionBarTitle(getActivity(), getString(R.string.register_biometric_title));
 
         TextView explanationText = (TextView) rootView.findViewById(R.id.biometrics_explanation);
-        explanationText.setText(String.format(getString(R.string.biometric_register_notice), AppInfo2.getAppName()));
+        explanationText.setText(String.format(getString(R.string.biometric_register_notice), FeaturedString.getAppName()));
 
         if (BiometricManager.getInstance().isFingerprintOnly())
         {
@@ -288,7 +288,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
             {
                 AnalyticsLogger.logEvent(getActivity(), "ENRG", "Fingerprints", -1L);
                 startEnroll("Fingerprint");
-                Analytics.sendEventLog("600", "6002");
+                Analytics.logEvent("600", "6002");
             }
         });
         irisButton.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
             {
                 AnalyticsLogger.logEvent(getActivity(), "ENRG", "Irises", -1L);
                 startEnroll("Iris");
-                Analytics.sendEventLog("600", "6003");
+                Analytics.logEvent("600", "6003");
             }
         });
     }
@@ -345,12 +345,12 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
     {
         // In DeX mode, or for fingerprint with a mobile keyboard connected, enrollment is refused
         // with a toast only, and the buttons stay enabled.
-        if (DexModeChecker.getInstance(SPassApplication.getAppContext()).isDexMode())
+        if (DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext()).isDesktopMode())
         {
             Logger.debug(TAG, "can not enroll " + biometricState + "on DeX Mode");
             showEnrollExplanationToast(biometricState);
         }
-        else if ("Fingerprint".equals(biometricState) && !AppInfo.isMobileKeyboardDisconnected())
+        else if ("Fingerprint".equals(biometricState) && DeviceUtils.getMobileKeyboardCovered())
             showMobileKeyboardToast();
         else
         {
@@ -410,14 +410,14 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
     // Iris registration in secure folder mode waits 10 seconds before starting
     private int getEnrollDelay(String biometricState)
     {
-        return (DeviceSupport.isSecureFolderMode() && "Iris".equals(biometricState)? 10000 : 0);
+        return (VersionUtil.isSecureFolder() && "Iris".equals(biometricState)? 10000 : 0);
     }
 
     private void setGuideImage(ImageView guideImageView)
     {
         // Tablets always get one image. Phones choose by fingerprint-only support, sensor
         // position, and dual camera.
-        if (TabletChecker.isTablet(SPassApplication.getAppContext()))
+        if (SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext()))
             guideImageView.setImageResource(R.drawable.tablet_img_register_biometric);
         else if (BiometricManager.getInstance().isFingerprintOnly())
             setFingerprintOnlyGuideImage(guideImageView);
@@ -427,7 +427,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
 
     private void setFingerprintOnlyGuideImage(ImageView guideImageView)
     {
-        if (BiometricManager.getInstance().isFrontFingerprintSensor())
+        if (BiometricManager.getInstance().isSensorOnFront())
             guideImageView.setImageResource(R.drawable.img_register_biometric_only_fp_front);
         else
             guideImageView.setImageResource(R.drawable.img_register_biometric_only_fp_back);
@@ -435,9 +435,9 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
 
     private void setFingerprintAndIrisGuideImage(ImageView guideImageView)
     {
-        if (BiometricManager.getInstance().isFrontFingerprintSensor())
+        if (BiometricManager.getInstance().isSensorOnFront())
             guideImageView.setImageResource(R.drawable.img_register_biometric_front);
-        else if (ActivityStyler.hasDualCamera())
+        else if (ActivityStyler.isDualCamera())
             guideImageView.setImageResource(R.drawable.img_register_biometric_dual_cam);
         else
             guideImageView.setImageResource(R.drawable.img_register_biometric);

@@ -8,30 +8,30 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.device.DeviceSupport;
-import com.samsung.android.samsungpass.framework.FrameworkAuthManager;
-import com.samsung.android.samsungpass.helper.AccountHelper;
+import com.samsung.android.samsungpass.common.device.VersionUtil;
+import com.samsung.android.samsungpass.fwupdate.FwInstaller;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.helper.Analytics;
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.strings.ServiceStrings;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.helper.PermissionHelper;
-import com.samsung.android.samsungpass.helper.ResourceUtil;
-import com.samsung.android.samsungpass.ui.intro.IntroPager;
-import com.samsung.android.samsungpass.ui.ActivityStyler;
+import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
+import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.intro.IntroPagerController;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
 /**
@@ -39,16 +39,16 @@ import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
  * info, which completes the intro; 400 agreement then 600 setup; 300 account info fetched at start
  * when already signed in; 2 return from app settings.
  */
-public class ServiceIntroFragment extends BaseFragment implements IntroPager.PageListener
+public class ServiceIntroFragment extends BaseFragment implements IntroPagerController.PageChangeListener
 {
     public static final String TAG = ServiceIntroFragment.class.getSimpleName();
-    private IntroPager introPager;
-    private RelativeLayout introLayout;
-    private Button nextButton;
-    private Button skipButton;
+    private IntroPagerController introPager;
+    private FrameLayout introLayout;
+    private TextView nextButton;
+    private TextView skipButton;
     private View rootView;
     private boolean isSignedIn = false;
-    private FrameworkAuthManager frameworkInstaller;
+    private FwInstaller frameworkInstaller;
     private final Handler handler = new Handler();
 
     @Override
@@ -58,21 +58,21 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
         // Portrait orientation and the hidden title bar are both restored in onDestroyView.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        View titleBar = ActivityStyler.getTitleBar(getActivity());
+        View titleBar = ViewUtil.getActionBarView(getActivity());
         if (titleBar != null)
             titleBar.setVisibility(View.GONE);
         rootView = inflater.inflate(R.layout.fragment_service_intro, container, false);
         setupIntroPage();
 
-        if (ActivityStyler.isFrameworkRequired(getActivity()))
-            frameworkInstaller = new FrameworkAuthManager(getActivity());
+        if (ViewUtil.needsFwInstaller(getActivity()))
+            frameworkInstaller = new FwInstaller(getActivity());
 
-        if (DeviceSupport.isSecureFolderMode())
+        if (VersionUtil.isSecureFolder())
             showSecureFolderNotice();
 
         // When signed in with permissions granted, account info is fetched at once (request 300).
         // Otherwise the permission state decides what happens.
-        if (!AccountHelper.getInstance().isSignedIn() || !PermissionHelper.hasPermissions())
+        if (!SamsungAccountManager.getInstance().isSignedIn() || !PermissionHelper.hasPermissions())
             handlePermissionState();
         else
             startServiceSetup();
@@ -89,9 +89,9 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
 
         // A failed critical check is only logged here. The framework install is tried only when
         // the check passes.
-        if (ActivityStyler.isCriticalConditionFailed(getActivity()))
+        if (ViewUtil.isCriticalConditionFailed(getActivity()))
             Logger.info(TAG, "Critical condition check failed. exiting application");
-        else if (frameworkInstaller != null && frameworkInstaller.needsInstall())
+        else if (frameworkInstaller != null && frameworkInstaller.isInstallRequired())
             frameworkInstaller.install();
         else
             Logger.info(TAG, "You don't have to install the fw apk");
@@ -100,15 +100,15 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
     private void setupIntroPage()
     {
         Logger.info(TAG, "makeServiceIntroPage");
-        introLayout = (RelativeLayout) rootView.findViewById(R.id.intro_layout);
-        nextButton = (Button) rootView.findViewById(R.id.next_btn);
-        skipButton = (Button) rootView.findViewById(R.id.skip_btn);
+        introLayout = (FrameLayout) rootView.findViewById(R.id.intro_layout);
+        nextButton = (TextView) rootView.findViewById(R.id.next_btn);
+        skipButton = (TextView) rootView.findViewById(R.id.skip_btn);
         // Two pages, indexed 0 and 1. isLastPage, updateContentDescription and sendPageLog all
         // rely on that.
-        introPager = new IntroPager(2, (ViewPager) rootView.findViewById(R.id.intro_pager));
-        introPager.setPageListener(this);
+        introPager = new IntroPagerController(2, (ViewPager) rootView.findViewById(R.id.intro_pager));
+        introPager.setPageChangeListener(this);
         // Sign-in state is read once here. After that it changes only in onSignInSuccess.
-        isSignedIn = AccountHelper.getInstance().isSignedIn();
+        isSignedIn = SamsungAccountManager.getInstance().isSignedIn();
         refreshIntroPage();
 
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
                     startSignInFlow();
                 } else
                 {
-                    Analytics.sendEventLog("000", "0002");
-                    introPager.showNextPage();
+                    Analytics.logEvent("000", "0002");
+                    introPager.moveToNextPage();
                 }
             }
         });
@@ -133,14 +133,14 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
             @Override
             public void onClick(View v)
             {
-                Analytics.sendEventLog("000", "0001");
+                Analytics.logEvent("000", "0001");
                 Logger.info(TAG, "Skip button is clicked.");
                 setButtonsEnabled(false);
                 startSignInFlow();
             }
         });
 
-        if (AppInfo.isShowButtonShapesEnabled())
+        if (DeviceInfo.isShowButtonBackgroundEnabled())
         {
             nextButton.setBackgroundResource(R.drawable.show_button_background);
             skipButton.setBackgroundResource(R.drawable.show_button_background);
@@ -153,7 +153,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
         Logger.info(TAG, "onDestroyView");
         super.onDestroyView();
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-        View titleBar = ActivityStyler.getTitleBar(getActivity());
+        View titleBar = ViewUtil.getActionBarView(getActivity());
         if (titleBar != null)
             titleBar.setVisibility(View.VISIBLE);
 
@@ -181,7 +181,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
                     onSignInSuccess();
                     try
                     {
-                        startActivityForResult(AccountHelper.getInstance().getAccountInfoIntent(), 200);
+                        startActivityForResult(SamsungAccountManager.getInstance().getAccessTokenIntent(), 200);
                     }
                     catch (ActivityNotFoundException ane)
                     {
@@ -189,13 +189,13 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
                     }
                     break;
                 case 200:
-                    AccountHelper.getInstance().saveAccountInfo(data);
+                    SamsungAccountManager.getInstance().saveAccessTokenResult(data);
                     setButtonsEnabled(false);
                     listener.onServiceIntroCompleted();
                     break;
                 case 300:
                     // Request 300 only saves account info; the intro waits for a button press.
-                    AccountHelper.getInstance().saveAccountInfo(data);
+                    SamsungAccountManager.getInstance().saveAccessTokenResult(data);
                     break;
                 case 400:
                     try
@@ -205,7 +205,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
                         if (AppInitializer.isSetupCompleted())
                             listener.onServiceIntroCompleted();
                         else
-                            startActivityForResult(AccountHelper.getInstance().getSetupIntent(), 600);
+                            startActivityForResult(SamsungAccountManager.getInstance().getConsentIntent(), 600);
                     }
                     catch (ActivityNotFoundException ane)
                     {
@@ -238,15 +238,15 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
             {
                 // Results other than RESULT_OK and RESULT_CANCELED go to AccountHelper together
                 // with their request code.
-                AccountHelper.getInstance().handleActivityError(getActivity(), requestCode, resultCode, data);
+                SamsungAccountManager.getInstance().handleErrorResult(getActivity(), requestCode, resultCode, data);
             }
         }
     }
 
     @Override
-    public void onPageChanged()
+    public void onPageSelected()
     {
-        Logger.info(TAG, "onPageChanged");
+        Logger.info(TAG, "onPageSelected");
         sendPageLog();
         refreshIntroPage();
     }
@@ -263,7 +263,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
             updateButtons();
         }
         else
-            introPager.showLastPage();
+            introPager.goToLastPage();
     }
 
     private void refreshIntroPage()
@@ -334,9 +334,9 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
 
             if (isSignedIn)
             {
-                holder.infoText.setText(AppInfo2.getSignedInAccountInfo());
+                holder.infoText.setText(ServiceStrings.getAccountInfoText());
                 holder.infoText.setVisibility(View.VISIBLE);
-                holder.idText.setText(AccountHelper.getInstance().getAccountId());
+                holder.idText.setText(SamsungAccountManager.getInstance().getAccountId());
                 holder.idText.setVisibility(View.VISIBLE);
                 holder.guideText.setVisibility(View.GONE);
             }
@@ -344,7 +344,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
             {
                 holder.infoText.setVisibility(View.GONE);
                 holder.idText.setVisibility(View.GONE);
-                holder.guideText.setText(AppInfo2.getSignInGuide());
+                holder.guideText.setText(ServiceStrings.getAccountGuideText());
                 holder.guideText.setVisibility(View.VISIBLE);
             }
         } else
@@ -366,11 +366,11 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
         {
             case 0:
                 builder.append(getString(R.string.service_intro_pager_1_tips_1));
-                builder.append(String.format(getString(R.string.service_intro_pager_1_tips_2), AppInfo2.getAppName()));
+                builder.append(String.format(getString(R.string.service_intro_pager_1_tips_2), FeaturedString.getAppName()));
                 break;
             case 1:
                 builder.append(getString(R.string.service_intro_pager_2_tips_1));
-                builder.append(String.format(getString(R.string.service_intro_pager_2_tips_2), AppInfo2.getAccountBrandName()));
+                builder.append(String.format(getString(R.string.service_intro_pager_2_tips_2), FeaturedString.getSA()));
                 break;
             default:
                 break;
@@ -378,7 +378,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
 
         // The indicator counts from 1, so page 0 is described as page 1 of 2.
         ++currentPageNumber;
-        builder.append(ResourceUtil.getPageIndicatorDescription(2, currentPageNumber));
+        builder.append(AccessibilityUtils.getPageDescription(2, currentPageNumber));
         introLayout.setContentDescription(builder);
     }
 
@@ -399,17 +399,17 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
             // (100).
             if (isSignedIn)
             {
-                Analytics.sendEventLog("001", "0012");
-                if (AccountHelper.getInstance().needsAgreement())
-                    startActivityForResult(AccountHelper.getInstance().getAgreementIntent(), 400);
+                Analytics.logEvent("001", "0012");
+                if (SamsungAccountManager.getInstance().isReauthRequired())
+                    startActivityForResult(SamsungAccountManager.getInstance().getReauthIntent(), 400);
                 else if (AppInitializer.isSetupCompleted())
                     listener.onServiceIntroCompleted();
                 else
-                    startActivityForResult(AccountHelper.getInstance().getSetupIntent(), 600);
+                    startActivityForResult(SamsungAccountManager.getInstance().getConsentIntent(), 600);
             } else
             {
-                Analytics.sendEventLog("001", "0011");
-                startActivityForResult(AccountHelper.getInstance().getSignInIntent(), 100);
+                Analytics.logEvent("001", "0011");
+                startActivityForResult(SamsungAccountManager.getInstance().getSignInIntent(), 100);
             }
         }
         catch (ActivityNotFoundException ane)
@@ -422,19 +422,19 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
     {
         // Page 0 logs screen "000"; any other page logs "001".
         if (introPager.getCurrentPage() == 0)
-            Analytics.sendScreenLog("000");
+            Analytics.logScreen("000");
         else
-            Analytics.sendScreenLog("001");
+            Analytics.logScreen("001");
     }
 
     private void showSecureFolderNotice()
     {
         Bundle args = new Bundle();
         args.putString("title_string",
-                String.format(getString(R.string.secure_folder_notice_title), AppInfo2.getAppName()));
+                String.format(getString(R.string.secure_folder_notice_title), FeaturedString.getAppName()));
         args.putString("message_string",
                 String.format(getString(R.string.secure_folder_notice_description),
-                        AppInfo2.getAppName(), AppInfo2.getSecureFolderName(), AppInfo2.getAppName()));
+                        FeaturedString.getAppName(), ServiceStrings.getSecureFolderName(), FeaturedString.getAppName()));
         args.putInt("positive_btn_id", R.string.ok);
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", args, null);
     }
@@ -447,7 +447,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
         switch (permissionState)
         {
             case 0:
-                if (AccountHelper.getInstance().isSignedIn())
+                if (SamsungAccountManager.getInstance().isSignedIn())
                     startServiceSetup();
                 break;
             case 2:
@@ -491,7 +491,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
                                 openAppSettings();
                             else if (resultCode == 0)
                             {
-                                if (AccountHelper.getInstance().isSignedIn())
+                                if (SamsungAccountManager.getInstance().isSignedIn())
                                     startServiceSetup();
                             } else
                                 AuthSession.cancel();
@@ -523,7 +523,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPager.Pag
         try
         {
             // Request 300 only saves the account info and does not complete the intro.
-            startActivityForResult(AccountHelper.getInstance().getAccountInfoIntent(), 300);
+            startActivityForResult(SamsungAccountManager.getInstance().getAccessTokenIntent(), 300);
         }
         catch (ActivityNotFoundException ane)
         {
