@@ -72,7 +72,7 @@ public final class PassServerStub {
     // the inbox of authentication requests and the older screens' PC pairing (paths p/v2/inbox, v1/pc/...)
     private final InboxPcServer inboxPc = new InboxPcServer();
     // partner web sites and the CI terms documents of the older screens (paths /site/...)
-    private final PartnerSiteServer partnerSites = new PartnerSiteServer();
+    private final PartnerSiteServer partnerWebSites = new PartnerSiteServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -113,7 +113,7 @@ public final class PassServerStub {
                         exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
                 resp = new Resp((Integer) partner[0], (String) partner[1]);
             } else if (url.encodedPath().startsWith("/site/")) {
-                Object[] site = partnerSites.answer(exchange.getRequestMethod(), url);
+                Object[] site = partnerWebSites.answer(exchange.getRequestMethod(), url);
                 resp = new Resp((Integer) site[0], (String) site[1]);
             } else if (url.encodedPath().matches("/+(p/v2/inbox|v1/pc/.*)")) {
                 Object[] inbox = inboxPc.answer(exchange.getRequestMethod(), url, body);
@@ -219,8 +219,8 @@ public final class PassServerStub {
         return inboxPc;
     }
 
-    public PartnerSiteServer partnerSites() {
-        return partnerSites;
+    public PartnerSiteServer partnerWebSites() {
+        return partnerWebSites;
     }
 
     public DigitalIdServer digitalIds() {
