@@ -14,6 +14,11 @@ public class SemPersonaManager {
         return userId >= 150 && userId <= 160;
     }
 
+    /** No Knox container runs here, so its lock screen is never shown. */
+    public boolean isKnoxKeyguardShown() {
+        return false;
+    }
+
     public static Bundle getKnoxInfoForApp(Context context) {
         return new Bundle();
     }

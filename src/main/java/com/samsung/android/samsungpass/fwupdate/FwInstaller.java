@@ -11,11 +11,27 @@ import com.samsung.android.samsungpass.common.util.DeviceUtils;
  * missing, the program's framework update screen is started.
  */
 public class FwInstaller {
+    /** Told that the framework app is on the device. */
+    public interface SuccessListener {
+        void onSuccess();
+    }
+
+    /** Told that the framework app could not be put on the device. */
+    public interface FailListener {
+        void onFail();
+    }
+
     private Activity activity;
     private boolean running;
+    private SuccessListener successListener;
 
     public FwInstaller(Activity activity) {
         this.activity = activity;
+    }
+
+    public FwInstaller(Activity activity, SuccessListener successListener, FailListener failListener) {
+        this(activity);
+        this.successListener = successListener;
     }
 
     public boolean isInstallRequired() {
@@ -26,8 +42,11 @@ public class FwInstaller {
         return running;
     }
 
+    /** With the framework app already there, the success listener is told at once. */
     public void install() {
-        if (activity != null) {
+        if (successListener != null && !isInstallRequired()) {
+            successListener.onSuccess();
+        } else if (activity != null) {
             running = true;
             activity.startActivity(new Intent(activity, SPassFwUpdateActivity.class));
         }
@@ -36,5 +55,6 @@ public class FwInstaller {
     public void release() {
         running = false;
         activity = null;
+        successListener = null;
     }
 }
