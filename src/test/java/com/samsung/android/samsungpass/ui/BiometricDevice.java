@@ -28,6 +28,7 @@ import java.util.List;
  */
 public final class BiometricDevice extends MockPassFramework {
     public final List<String> enabled = new ArrayList<>();
+    public boolean useInAccount;
 
     public static BiometricDevice fit() {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +58,16 @@ public final class BiometricDevice extends MockPassFramework {
             enabled.add(type);
         }
         return true;
+    }
+
+    @Override
+    public boolean getFlagUseInSamsungAccount() {
+        return useInAccount;
+    }
+
+    @Override
+    public void setFlagUseInSamsungAccount(boolean use) {
+        useInAccount = use;
     }
 
     /** A tap on the row of that preference in the fragment's list, as the list hands it on. */

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog;
 import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
 import com.samsung.android.samsungpass.common.device.VersionUtil;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
@@ -293,7 +294,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                 if (enable) {
                     j = 1;
                 }
-                Analytics.logEvent(str, eventId, j);
+                SamsungAnalyticsLog.insertEvent(str, eventId, j);
             }
             // The working flag is set before any dialog, enrollment or registration starts. Each
             // of these finishes asynchronously and clears the flag from its own callback.

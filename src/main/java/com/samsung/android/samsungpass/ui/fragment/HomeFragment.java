@@ -235,7 +235,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
             addIconPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    Analytics.logEvent("100", "1019", (boolean) newValue);
+                    SamsungAnalyticsLog.insertEvent("100", "1019", (boolean) newValue);
                     // Returning false leaves the switch as it was when the icon change does not
                     // succeed.
                     return IconUtils.addAppIconOnHomeScreen((boolean) newValue);
