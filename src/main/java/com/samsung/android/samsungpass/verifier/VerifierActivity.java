@@ -25,7 +25,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -41,28 +41,32 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.google.common.base.Strings;
 import com.samsung.android.knox.SemPersonaManager;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.device.DeviceSupport;
-import com.samsung.android.samsungpass.device.DexModeChecker;
-import com.samsung.android.samsungpass.framework.FrameworkAuthManager;
-import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
-import com.samsung.android.samsungpass.helper.AppInitializer;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
+import com.samsung.android.samsungpass.common.db.partnersdb.PartnersDBManager;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
+import com.samsung.android.samsungpass.common.framework.platform.MobileKeyboard;
+import com.samsung.android.samsungpass.common.framework.platform.UserHandle;
+import com.samsung.android.samsungpass.common.inbox.PartnerAuthArgs;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper;
+import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.common.verifier.VerifierIntentData;
+import com.samsung.android.samsungpass.fwupdate.FwInstaller;
 import com.samsung.android.samsungpass.helper.Analytics;
-import com.samsung.android.samsungpass.helper.AccountHelper;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.PassSettings;
 import com.samsung.android.samsungpass.helper.PermissionHelper;
-import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
 import com.samsung.android.samsungpass.helper.bixby.NlgManager;
-import com.samsung.android.samsungpass.partner.PartnerInfo;
-import com.samsung.android.samsungpass.supportedpartners.database.PartnerDatabase;
+import com.samsung.android.samsungpass.remote.server.SPassApiBuilder;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
-import com.samsung.android.samsungpass.ui.activity.MainActivity;
 import com.samsung.android.samsungpass.ui.activity.SPassBaseActivity;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
+import com.samsung.android.samsungpass.view.LaunchChecker;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 
 import java.lang.reflect.InvocationTargetException;
@@ -83,7 +87,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     private VerifierContract.Presenter presenter;
     private BroadcastReceiver normalKeyguardReceiver;
-    private FrameworkAuthManager frameworkAuthManager;
+    private FwInstaller frameworkAuthManager;
     private ObjectAnimator faceAnimator;
     private BroadcastReceiver secureFolderKeyguardReceiver;
     private Dialog verifierDialog;
@@ -97,7 +101,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     private View menuLayout;
     private ImageView successImage;
 
-    private VerifierParams verifierParams;
+    private VerifierIntentData verifierParams;
     private NlgRequestInfo nlgRequestInfo;
     private ProgressDialog progressDialog;
 
@@ -180,19 +184,19 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             case RESULT_CANCELED:
                 switch (requestCode) {
                     case 300:
-                        AuthSession.finishAll();
+                        SPassActivityManager.killAllActivity();
                         break;
                     case 500:
                         Logger.info(TAG, "Confirm password of auth token refresh is canceled");
                         dismissFrameworkProgress();
-                        AuthSession.finishAll();
+                        SPassActivityManager.killAllActivity();
                         break;
                     default:
                         Logger.info(TAG, "Confirm password is canceled");
                 }
                 break;
             default:
-                AccountHelper.getInstance().handleActivityResult(this, requestCode, resultCode, data);
+                SamsungAccountHelper.getInstance().handleActivityResultFail(this, requestCode, resultCode, data);
         }
     }
 
@@ -205,7 +209,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             case 300:
             case 500:
                 if (data != null) {
-                    AccountHelper.getInstance().onConfirmPasswordResult(data);
+                    SamsungAccountHelper.getInstance().setSignedAccount(data);
                 }
                 break;
             default:
@@ -241,15 +245,15 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         // Each new verifier instance starts out as not succeeded. Only finishWithAuthResult or
         // finishWithErrorCode with result code 1 sets it to true.
-        AuthSession.setAuthSucceeded(false);
+        SPassActivityManager.setIsAppAuthenticated(false);
 
-        presenter = new VerifierPresenter(this);
+        presenter = new VerifierPresenterAdapter(this);
         createProgressDialog();
-        VerifierParams verifierParams = readIntentParams(getIntent());
+        VerifierIntentData verifierParams = readIntentParams(getIntent());
         presenter.setVerifierParams(verifierParams);
 
         if (ActivityStyler.needsFrameworkAuthManager(this)) {
-            frameworkAuthManager = new FrameworkAuthManager(this, mInstallListener, null);
+            frameworkAuthManager = new FwInstaller(this, mInstallListener, null);
         }
 
         // Password confirmation starts here only when permissions are already held. Otherwise
@@ -261,22 +265,22 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     }
 
     private boolean needsPasswordConfirm() {
-        return (presenter.isAccountCheckRequired() && !AuthSession.isAccountChecked()) ||
-                AccountHelper.getInstance().needsAccountInfoUpdate();
+        return (presenter.isAccountCheckRequired() && !SamsungAccountHelper.getInstance().needAccountInfoUpdate()) ||
+                SamsungAccountHelper.getInstance().needAccountInfoUpdate();
     }
 
-    private VerifierParams readIntentParams(Intent intent) {
+    private VerifierIntentData readIntentParams(Intent intent) {
         // The same VerifierParams object is reused across intents, so the presenter and
         // setPartnerBi keep reading one instance. Missing extras default to VerifierType 1,
         // DeviceStatus 1 and PushMsgId -1.
         if (verifierParams == null) {
-            verifierParams = new VerifierParams();
+            verifierParams = new VerifierIntentData();
         }
         verifierParams.setVerifierType(intent.getIntExtra("VerifierType", 1));
-        verifierParams.setAuthType(intent.getStringExtra("AuthType"));
+        verifierParams.setRequestedAuthType(intent.getStringExtra("AuthType"));
         verifierParams.setDeviceStatus(intent.getIntExtra("DeviceStatus", 1));
-        verifierParams.setData(intent.getData());
-        verifierParams.setPushMsgId(intent.getLongExtra("PushMsgId", -1));
+        verifierParams.setPartnerAuthArgsFromDeepLink(intent.getData());
+        verifierParams.setAuthArgsFromPush(intent.getLongExtra("PushMsgId", -1));
         return verifierParams;
     }
 
@@ -304,20 +308,20 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         // If the critical check fails, nothing else runs on resume, and the stored NLG request is
         // not sent either.
-        if (ActivityStyler.isCriticalConditionFailed(this)) {
+        if (LaunchChecker.checkCriticalLaunchConditions(this)) {
             Logger.info(TAG, "Critical condition check failed. exiting application");
         } else if (presenter.isFinishRequired(isRecreated)) {
-            AuthSession.finishVerifier();
+            SPassActivityManager.restartApplication();
         } else {
             // The framework install comes first. Its InstallSuccessListener calls
             // dataCheckOrPrepareVerify, so verification does not start here in that case.
-            if (frameworkAuthManager != null && frameworkAuthManager.needsInstall()) {
+            if (frameworkAuthManager != null && frameworkAuthManager.isInstallRequired()) {
                 frameworkAuthManager.install();
             } else if (!DialogHelper.isAnyDialogShowing(getFragmentManager()) ||
                     DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 23)) {
                 // The permission flow runs only after initialization. It ends in
                 // startConfirmPasswordIfNeeded instead of verification.
-                if (AppInitializer.isInitialized() && !PermissionHelper.hasPermissions()) {
+                if (FrameworkUtils.isInitialized() && !PermissionHelper.hasPermissions()) {
                     checkPermissionAndProceed();
                 } else {
                     // The receivers are registered only when dataCheckOrPrepareVerify() returns
@@ -370,12 +374,12 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         super.onStop();
 
-        DialogHelper.dismissAllDialogs(getFragmentManager());
+        DialogHelper.dismissDialogs(getFragmentManager());
 
         // The verification is marked pending only once the app is initialized and a verification
         // is actually running. The keyguard receivers use the flag to restart it after the screen
         // is unlocked.
-        if (AppInitializer.isInitialized() && AuthSession.isVerifyInProgress()) {
+        if (FrameworkUtils.isInitialized() && AuthSession.isVerifyInProgress()) {
             AuthSession.setPendingVerify(true);
         }
 
@@ -461,7 +465,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         // runs again, which rebuilds the views for the new configuration.
         dismissVerifierDialog();
         presenter.onConfigurationChanged();
-        DialogHelper.dismissAllDialogs(getFragmentManager());
+        DialogHelper.dismissDialogs(getFragmentManager());
         presenter.setVerifierParams(verifierParams);
         presenter.dataCheckOrPrepareVerify();
     }
@@ -473,7 +477,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     @Override
     public void showAppInfoToast() {
-        Toast.makeText(this, AppInfo2.getToastMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, FeaturedString.getTwiceBackKeyGuide(), Toast.LENGTH_SHORT).show();
     }
 
     private void createProgressDialog() {
@@ -508,7 +512,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         Logger.debug(TAG, "activityResult : " + resultCode);
         // Only result code 1 counts as success. The activity result is always RESULT_OK, and the
         // outcome travels in the AuthResultCode and AuthType extras.
-        AuthSession.setAuthSucceeded(resultCode == 1);
+        SPassActivityManager.setIsAppAuthenticated(resultCode == 1);
         Intent intent = new Intent();
         intent.putExtra("AuthType", authType);
         intent.putExtra("AuthResultCode", resultCode);
@@ -521,7 +525,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
      */
     public void finishWithErrorCode(int resultCode, int errorCode) {
         Logger.debug(TAG, "activityResult : " + resultCode);
-        AuthSession.setAuthSucceeded(resultCode == 1);
+        SPassActivityManager.setIsAppAuthenticated(resultCode == 1);
         Intent intent = new Intent();
         intent.putExtra("AuthResultCode", resultCode);
         intent.putExtra("AuthErrorCode", errorCode);
@@ -529,7 +533,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         finish();
     }
 
-    private FrameworkAuthManager.InstallSuccessListener mInstallListener = new FrameworkAuthManager.InstallSuccessListener() {
+    private FwInstaller.SuccessListener mInstallListener = new FwInstaller.SuccessListener() {
         @Override
         public void onSuccess() {
             Logger.info(TAG, "InstallSuccessListener - onSuccess");
@@ -539,7 +543,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     @Override
     public void prepareAppLockNlg() {
-        nlgRequestInfo = NlgManager.createRequest("NLG_PRECONDITION", "SamsungPass", "BiometricsAppLockEnabled", "yes");
+        nlgRequestInfo = NlgManager.createInfo("NLG_PRECONDITION", "SamsungPass", "BiometricsAppLockEnabled", "yes");
     }
 
     @Override
@@ -550,27 +554,27 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         findViewById(R.id.fingerprint_reg_layout).setVisibility(View.VISIBLE);
 
         findViewById(R.id.fingerprint_auth_empty_view).setVisibility(View.GONE);
-        String registrationNotice = BiometricManager.getInstance().isRearSensor() ? getString(R.string.fingerprint_register_sensor_notice)
+        String registrationNotice = BiometricHelper.getInstance().isFingerprintSensorOnRear() ? getString(R.string.fingerprint_register_sensor_notice)
                 : getString(R.string.fingerprint_register_home_key_notice);
         ((TextView) findViewById(R.id.fingerprint_reg_notice)).setText(registrationNotice);
 
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
         String description = String.format(getString(R.string.fingerprint_register_description), username, username);
         ((TextView) findViewById(R.id.fingerprint_description)).setText(description);
 
-        Analytics.sendScreen("610");
+        Analytics.logScreen("610");
     }
 
     @Override
     public void setFingerprintAuthenticationView() {
         Logger.info(TAG, "setFingerprintAuthenticationView");
         setFingerprintLayout();
-        String notice = String.format(getString(R.string.biometric_auth_notice), AppInfo2.getAppName());
+        String notice = String.format(getString(R.string.biometric_auth_notice), FeaturedString.getAppName());
         ((TextView) findViewById(R.id.auth_notice)).setText(notice);
         findViewById(R.id.fingerprint_reg_top_empty_view).setVisibility(View.GONE);
         findViewById(R.id.fingerprint_reg_bottom_empty_view).setVisibility(View.GONE);
 
-        Analytics.sendScreen("800");
+        Analytics.logScreen("800");
     }
 
     @Override
@@ -597,7 +601,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
                     // goes on to password confirmation.
                     if (isPermissionDenied) {
                         Logger.info(TAG, "onRequestPermissionsResult - Permission denied.");
-                        AuthSession.finishAll();
+                        SPassActivityManager.killAllActivity();
                     } else {
                         Logger.info(TAG, "onRequestPermissionsResult - Permission granted.");
                         startConfirmPasswordIfNeeded();
@@ -645,10 +649,10 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         if (verifierDialog == null || !verifierDialog.isShowing()) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fingerprintIcon.getLayoutParams();
             int veticalMargin;
-            if (BiometricManager.getInstance().isRearSensor()) {
+            if (BiometricHelper.getInstance().isFingerprintSensorOnRear()) {
                 layoutParams.width = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_width_on_rear_sensor);
                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_height_on_rear_sensor);
-                if (AppInfo.isMobileKeyboardAttached()) {
+                if (MobileKeyboard.mobileKeyboardAttached(this)) {
                     veticalMargin = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_top_bottom_margin_on_rear_sensor_mkeyboard);
                 } else {
                     veticalMargin = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_top_bottom_margin_on_rear_sensor);
@@ -656,7 +660,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             } else {
                 layoutParams.width = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_width_on_home_key);
                 layoutParams.height = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_height_on_home_key);
-                if (AppInfo.isMobileKeyboardAttached()) {
+                if (MobileKeyboard.mobileKeyboardAttached(this)) {
                     veticalMargin = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_top_bottom_margin_on_home_key_mkeyboard);
                 } else {
                     veticalMargin = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_top_bottom_margin_on_home_key);
@@ -703,7 +707,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         // In Dex mode the dialog is created but kept hidden, and showVerifierDialog will not show
         // it again.
-        if (DexModeChecker.getInstance(this).isDexMode()) {
+        if (DesktopManager.getInstance(this).isDesktopMode()) {
             verifierDialog.hide();
         }
     }
@@ -736,7 +740,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         Logger.info(TAG, "setIrisRegistrationView");
         setIrisLayout();
 
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
 
         findViewById(R.id.iris_auth_layout).setVisibility(View.GONE);
         findViewById(R.id.iris_reg_layout).setVisibility(View.VISIBLE);
@@ -755,19 +759,19 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             }
         });
 
-        Analytics.sendScreen("620");
+        Analytics.logScreen("620");
     }
 
     @Override
     public void setIrisAuthenticationView() {
         Logger.info(TAG, "setIrisAuthenticationView");
         setIrisLayout();
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
         String notice = String.format(getString(R.string.biometric_auth_notice), username);
         ((TextView) findViewById(R.id.auth_notice)).setText(notice);
         ((TextView) findViewById(R.id.auth_actionbar)).setText(username);
 
-        Analytics.sendScreen("810");
+        Analytics.logScreen("810");
     }
 
     private void setIrisLayout() {
@@ -800,7 +804,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             registrationNotice.setText(R.string.iris_register_notice);
         }
         if (descriptionText != null) {
-            String username = AppInfo2.getAppName();
+            String username = FeaturedString.getAppName();
             String description = String.format(getString(R.string.iris_register_description), username, username);
             descriptionText.setText(description);
         }
@@ -846,7 +850,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             }
         });
         verifierDialog.show();
-        if (DexModeChecker.getInstance(this).isDexMode()) {
+        if (DesktopManager.getInstance(this).isDesktopMode()) {
             verifierDialog.hide();
         }
     }
@@ -857,7 +861,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         View contentView = View.inflate(this, R.layout.dialog_iris, null);
         // In Dex mode irisPreviewView is not rebound to this dialog and keeps whatever view it
         // held before.
-        if (!DexModeChecker.getInstance(this).isDexMode()) {
+        if (!DesktopManager.getInstance(this).isDesktopMode()) {
             irisPreviewView = contentView.findViewById(R.id.iris_preview);
         }
         TextView cancel = (TextView) contentView.findViewById((R.id.verifier_button_cancel));
@@ -874,7 +878,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     @Override
     public void showIrisPreview() {
-        BiometricManager.getInstance().showPreview("Iris", irisPreviewView);
+        BiometricHelper.getInstance().setIrisPreview("Iris", irisPreviewView);
     }
 
     @Override
@@ -883,7 +887,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         setContentView(R.layout.fragment_multi_biometric);
 
         bindCommonViews();
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
         String notice = String.format(getString(R.string.biometric_auth_notice), username);
         ((TextView) findViewById(R.id.auth_notice)).setText(notice);
         irisPreviewView = findViewById(R.id.iris_preview);
@@ -898,7 +902,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         });
         retryLayout = findViewById(R.id.iris_retry_layout);
 
-        Analytics.sendScreen("820");
+        Analytics.logScreen("820");
     }
 
     @Override
@@ -910,7 +914,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     private View createMultiBiometricPartnerView() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         View contentView = View.inflate(this, R.layout.dialog_multi_biometrics, null);
-        if (!DexModeChecker.getInstance(this).isDexMode()) {
+        if (!DesktopManager.getInstance(this).isDesktopMode()) {
             irisPreviewView = contentView.findViewById(R.id.iris_preview);
         }
         guideText = contentView.findViewById(R.id.biometric_guide);
@@ -946,20 +950,20 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         registrationNotice = (TextView) findViewById(R.id.face_reg_notice);
         registrationNotice.setText(R.string.face_register_notice);
         descriptionText = (TextView) findViewById(R.id.face_description);
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
         String description = String.format(getString(R.string.face_register_description), username, username);
         descriptionText.setText(description);
         applyFaceIconMargin();
         startFacePulseAnimation();
 
-        Analytics.sendScreen("630");
+        Analytics.logScreen("630");
     }
 
     private void retryFaceRegistration() {
         presenter.dataCheckOrPrepareVerify();
         guideText.setText(R.string.face_guide);
         registrationNotice.setText(R.string.face_register_notice);
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
         String description = String.format(getString(R.string.face_register_description), username, username);
         descriptionText.setText(description);
         faceIcon.setImageDrawable(getResources().getDrawable(R.drawable.face_default, null));
@@ -971,7 +975,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         ImageView imageView = (ImageView) findViewById(R.id.face_icon);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
         int verticalMargin;
-        if (AppInfo.isMobileKeyboardAttached()) {
+        if (MobileKeyboard.mobileKeyboardAttached(this)) {
             verticalMargin = getResources().getDimensionPixelSize(R.dimen.face_auth_icon_top_bottom_margin_mkeyboard);
         } else {
             verticalMargin = getResources().getDimensionPixelSize(R.dimen.face_auth_icon_top_bottom_margin);
@@ -1023,7 +1027,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         loadingLayout = (LinearLayout) findViewById(R.id.verify_loading_layout);
         successLayout = (LinearLayout) findViewById(R.id.verify_success_layout);
 
-        if (AppInfo2.isJapanModel) {
+        if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             ((ImageView) findViewById(R.id.auth_knox_logo)).setImageResource(R.drawable.bi_knox_secured_jp);
         }
     }
@@ -1035,7 +1039,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         successLayout = (LinearLayout) contentView.findViewById(R.id.verify_success_layout);
         loadingLayout = (LinearLayout) contentView.findViewById(R.id.verify_loading_layout);
 
-        if (AppInfo2.isJapanModel) {
+        if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             ((ImageView) contentView.findViewById(R.id.verifier_bi)).setImageResource(R.drawable.logo_samsung_pass_jp);
         }
         setPartnerBi(contentView);
@@ -1043,7 +1047,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     private void setPartnerBi(View contentView) {
         Logger.info(TAG, "setPartnerBi");
-        PartnerInfo partnerInfo = verifierParams.getPartnerInfo();
+        PartnerAuthArgs partnerInfo = verifierParams.getPartnerAuthArgs();
         if (partnerInfo != null) {
             String siteId = partnerInfo.getSiteId();
             if (!setPartnerBiFromDb(contentView, siteId)) {
@@ -1060,7 +1064,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     }
 
     private boolean setPartnerBiFromDbImage(View contentView, String siteId) {
-        byte[] partnerBiImage = PartnerDatabase.getInstance().getBiImage(siteId);
+        byte[] partnerBiImage = PartnersDBManager.getInstance().getPartnerBiImage("partnersites", siteId);
         // A blob of 0 or 1 bytes counts as no image and falls through to the URI.
         if (partnerBiImage != null && partnerBiImage.length > 1) {
             Logger.info(TAG, "setPartnerBiWithDBImage");
@@ -1075,8 +1079,8 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     }
 
     private boolean setPartnerBiFromDbUri(View contentView, String siteId) {
-        String partnerBiUri = PartnerDatabase.getInstance().getBiUri(siteId);
-        if (!com.google.a.a.j.a(partnerBiUri)) {
+        String partnerBiUri = PartnersDBManager.getInstance().getPartnerBiUrl("partnersites", siteId);
+        if (!Strings.isNullOrEmpty(partnerBiUri)) {
             Logger.info(TAG, "setPartnerBiWithDBUri");
             ImageView partnerBiView = (ImageView) contentView.findViewById(R.id.verifier_partner_bi);
             LinearLayout partnerBiLayout = (LinearLayout) contentView.findViewById(R.id.verifier_partner_bi_layout);
@@ -1090,7 +1094,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     private void setPartnerBiFromLocalImage(View contentView, String siteId) {
         Logger.info(TAG, "setPartnerBiWithLocalImage");
-        String serverUrl = PassSettings.getInstance().getServerUrl();
+        String serverUrl = SPassApiBuilder.getInstance().getSPassServerDomain();
 
         // Bundled partner images exist only for the two known server URLs. Any other server URL
         // shows no partner image.
@@ -1129,7 +1133,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     @Override
     public void setSamsungAccountLockedView() {
         Logger.info(TAG, "setSamsungAccountLockedView");
-        ActivityStyler.applyTitle(this, AppInfo2.getAppName());
+        ActivityStyler.setActionBarTitle(this, FeaturedString.getAppName());
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         setContentView(R.layout.fragment_app_lock);
@@ -1137,35 +1141,35 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         // The three branches here match the analytics branches in the button handler below. Change
         // both together.
-        if (AppInitializer.isAuthTypeAvailable("Fingerprint") && !AppInfo.isFingerprintUsable()) {
+        if (BiometricHelper.getInstance().isBiometricSupportedDevice("Fingerprint") && !BiometricHelper.getInstance().isFingerprintSupportedWithMobileKeyboard()) {
             lockDescription1.setText(getString(R.string.app_lock_fingerprint_mobile_keyboard));
 
-            Analytics.sendScreen("850");
-            Analytics.sendEvent("850", "8501");
+            Analytics.logScreen("850");
+            Analytics.logEvent("850", "8501");
         } else if (hasRegisteredBiometrics()) {
-            nlgRequestInfo = NlgManager.createRequest("NLG_PRECONDITION", "SamsungPass", "SAPasswordAppLockEnabled", "yes");
-            if (BiometricManager.getInstance().isFingerprintOnly()) {
-                lockDescription1.setText(String.format(getString(R.string.app_lock_no_permission_only_fp), AppInfo2.getAppName()));
+            nlgRequestInfo = NlgManager.createInfo("NLG_PRECONDITION", "SamsungPass", "SAPasswordAppLockEnabled", "yes");
+            if (BiometricHelper.getInstance().isFingerprintOnlySupportedDevice()) {
+                lockDescription1.setText(String.format(getString(R.string.app_lock_no_permission_only_fp), FeaturedString.getAppName()));
             } else {
-                lockDescription1.setText(String.format(getString(R.string.app_lock_no_permission), AppInfo2.getAppName()));
+                lockDescription1.setText(String.format(getString(R.string.app_lock_no_permission), FeaturedString.getAppName()));
             }
 
-            Analytics.sendScreen("840");
-            Analytics.sendEvent("840", "8401");
+            Analytics.logScreen("840");
+            Analytics.logEvent("840", "8401");
         } else {
-            nlgRequestInfo = NlgManager.createRequest("NLG_PRECONDITION", "SamsungPass", "BiometricsNotRegistered", "yes");
-            if (BiometricManager.getInstance().isFingerprintOnly()) {
+            nlgRequestInfo = NlgManager.createInfo("NLG_PRECONDITION", "SamsungPass", "BiometricsNotRegistered", "yes");
+            if (BiometricHelper.getInstance().isFingerprintOnlySupportedDevice()) {
                 lockDescription1.setText(R.string.app_lock_no_biometrics_only_fp);
             } else {
                 lockDescription1.setText(R.string.app_lock_no_biometrics);
             }
 
-            Analytics.sendScreen("830");
-            Analytics.sendEvent("830", "8301");
+            Analytics.logScreen("830");
+            Analytics.logEvent("830", "8301");
         }
 
         // Description and button show the account name, not the app name.
-        String username = AppInfo2.getAccountName();
+        String username = FeaturedString.getSA();
 
         ((TextView) findViewById(R.id.app_lock_description_2)).setText(String.format(getString(R.string.app_lock_verify_message), username));
 
@@ -1189,25 +1193,25 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
                 // presenter.onConfirmPasswordSuccess.
                 startConfirmPasswordActivity(1000);
 
-                if (AppInitializer.isAuthTypeAvailable("Fingerprint") && !AppInfo.isFingerprintUsable()) {
-                    Analytics.sendEvent("850", "8503");
+                if (BiometricHelper.getInstance().isBiometricSupportedDevice("Fingerprint") && !BiometricHelper.getInstance().isFingerprintSupportedWithMobileKeyboard()) {
+                    Analytics.logEvent("850", "8503");
                 } else if (hasRegisteredBiometrics()) {
-                    Analytics.sendEvent("840", "8403");
+                    Analytics.logEvent("840", "8403");
                 } else {
-                    Analytics.sendEvent("830", "8303");
+                    Analytics.logEvent("830", "8303");
                 }
             }
         });
     }
 
     private boolean hasRegisteredBiometrics() {
-        return BiometricManager.getInstance().isRegistered("Fingerprint")
-                || BiometricManager.getInstance().isRegistered("Iris");
+        return BiometricHelper.getInstance().hasEnrolledBiometric("Fingerprint")
+                || BiometricHelper.getInstance().hasEnrolledBiometric("Iris");
     }
 
     @Override
     public void showVerifierDialog() {
-        if (verifierDialog != null && !DexModeChecker.getInstance(this).isDexMode()) {
+        if (verifierDialog != null && !DesktopManager.getInstance(this).isDesktopMode()) {
             verifierDialog.show();
         }
     }
@@ -1231,7 +1235,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     @Override
     public void showRegistrationLoading() {
         showLoadingLayout();
-        loadingText.setText(String.format(getString(R.string.biometric_registration), AppInfo2.getAppName()));
+        loadingText.setText(String.format(getString(R.string.biometric_registration), FeaturedString.getAppName()));
     }
 
     private void setMenuVisibility(int visibility) {
@@ -1263,7 +1267,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     @Override
     public void showFingerprintFailure(String caption) {
-        Drawable errorDrawable = BiometricManager.getInstance().getErrorDrawable("Fingerprint");
+        Drawable errorDrawable = BiometricHelper.getInstance().getHelpDrawable("Fingerprint");
         if (errorDrawable != null && fingerprintIcon != null) {
             fingerprintIcon.setImageDrawable(errorDrawable);
         }
@@ -1396,17 +1400,17 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     @Override
     public void showFingerprintSuccess() {
-        showSuccessAnimation(String.format(getString(R.string.biometric_fingerprint_success_verification), AppInfo2.getAppName()));
+        showSuccessAnimation(String.format(getString(R.string.biometric_fingerprint_success_verification), FeaturedString.getAppName()));
     }
 
     @Override
     public void showIrisSuccess() {
-        showSuccessAnimation(String.format(getString(R.string.biometric_iris_success_verification), AppInfo2.getAppName()));
+        showSuccessAnimation(String.format(getString(R.string.biometric_iris_success_verification), FeaturedString.getAppName()));
     }
 
     @Override
     public void showRegistrationSuccess() {
-        showSuccessAnimation(String.format(getString(R.string.biometric_success_registration), AppInfo2.getAppName()));
+        showSuccessAnimation(String.format(getString(R.string.biometric_success_registration), FeaturedString.getAppName()));
     }
 
     private void showSuccessAnimation(String message) {
@@ -1443,7 +1447,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         // If no activity handles the intent, the failure is only logged. No result arrives and the
         // screen stays as it is.
         try {
-            startActivityForResult(AccountHelper.getInstance().getConfirmPasswordIntent(), requestCode);
+            startActivityForResult(SamsungAccountHelper.getInstance().getIntentForConfirmPW(), requestCode);
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "startSAConfirmPW : activity not found: " + e);
         }
@@ -1453,10 +1457,10 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         Logger.info(TAG, "flow: startSAConfirmPWToUpdateAccountInfo");
         // The NLG request is only stored here and is sent on the next onResume. The re-sign-in
         // path below sends it at once.
-        nlgRequestInfo = NlgManager.createRequest("NLG_PRECONDITION", "SamsungPass", "SAPasswordAppLockEnabled", "yes");
+        nlgRequestInfo = NlgManager.createInfo("NLG_PRECONDITION", "SamsungPass", "SAPasswordAppLockEnabled", "yes");
 
         try {
-            startActivityForResult(AccountHelper.getInstance().getAccountConfirmIntent(), 300);
+            startActivityForResult(SamsungAccountHelper.getInstance().getIntentForAccessToken(), 300);
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "startSAConfirmPWToUpdateAccountInfo : activity not found: " + e);
         }
@@ -1465,11 +1469,11 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     @Override
     public void startConfirmPasswordToResignIn() {
         Logger.info(TAG, "flow: startSAConfirmPWToResignIn");
-        nlgRequestInfo = NlgManager.createRequest("NLG_PRECONDITION", "SamsungPass", "SAPasswordAppLockEnabled", "yes");
+        nlgRequestInfo = NlgManager.createInfo("NLG_PRECONDITION", "SamsungPass", "SAPasswordAppLockEnabled", "yes");
         clearNlgRequest();
 
         try {
-            startActivityForResult(AccountHelper.getInstance().getAccountConfirmIntent(), 500);
+            startActivityForResult(SamsungAccountHelper.getInstance().getIntentForAccessToken(), 500);
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "startSAConfirmPWToResignIn : activity not found: " + e);
         }
@@ -1499,10 +1503,10 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         final ComponentName callingActivity = getCallingActivity();
 
-        // If the verifier was started by MainActivity, all verifier screens close. Otherwise the
+        // If the verifier was started by the main screen, all verifier screens close. Otherwise the
         // home screen is launched instead.
-        if (callingActivity != null && callingActivity.getClassName().endsWith(MainActivity.class.getSimpleName())) {
-            AuthSession.finishAll();
+        if (callingActivity != null && callingActivity.getClassName().endsWith(ClassAccessHelper.getMainActivityClass().getSimpleName())) {
+            SPassActivityManager.killAllActivity();
         } else {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MAIN);
@@ -1514,14 +1518,14 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     @Override
     public void showSecurityDialog() {
-        DialogHelper.showSecurityDialog(this, dialogResultListener);
+        DialogHelper.showDataCheckDialog(this, dialogResultListener);
     }
 
     @Override
     public void showGeneralErrorDialog(boolean finishAll) {
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 41);
-        bundle.putString("message_string", String.format(getString(R.string.general_error), AppInfo2.getAppName()));
+        bundle.putString("message_string", String.format(getString(R.string.general_error), FeaturedString.getAppName()));
         bundle.putInt("negative_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
 
@@ -1530,7 +1534,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
                     @Override
                     public void onDialogResult(DialogFragment dialog, Bundle bundle) {
                         if (bundle != null && bundle.getInt("result_code") == DialogInterface.BUTTON_NEGATIVE) {
-                            AuthSession.finishAll();
+                            SPassActivityManager.killAllActivity();
                         }
                     }
                 } : dialogResultListener);
@@ -1540,7 +1544,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     public void showErrorDialogWithCode(final int errorCode) {
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 41);
-        bundle.putString("message_string", String.format(getString(R.string.general_error), AppInfo2.getAppName()));
+        bundle.putString("message_string", String.format(getString(R.string.general_error), FeaturedString.getAppName()));
         bundle.putInt("negative_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
 
@@ -1566,7 +1570,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             public void onDialogResult(DialogFragment dialog, Bundle bundle) {
                 // Either all screens close, or the result is code 4 with error 258.
                 if (finishAll) {
-                    AuthSession.finishAll();
+                    SPassActivityManager.killAllActivity();
                 } else {
                     finishWithErrorCode(4, 258);
                 }
@@ -1623,7 +1627,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     @Override
     public void showUserNotFoundDialog() {
         Logger.info(TAG, "createUserNotFoundDialog");
-        String username = AppInfo2.getAppName();
+        String username = FeaturedString.getAppName();
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 15);
         bundle.putString("title_string", String.format(getString(R.string.account_deleted_title), username));
@@ -1639,8 +1643,8 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 17);
         bundle.putBoolean("cancelable", false);
-        bundle.putString("title_string", String.format(getString(R.string.delete_data_complete_title), AppInfo2.getAppName()));
-        bundle.putString("message_string", String.format(getString(R.string.delete_data_complete_description), AppInfo2.getAppName()));
+        bundle.putString("title_string", String.format(getString(R.string.delete_data_complete_title), FeaturedString.getAppName()));
+        bundle.putString("message_string", String.format(getString(R.string.delete_data_complete_description), FeaturedString.getAppName()));
         bundle.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", bundle, dialogResultListener);
@@ -1663,7 +1667,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         bundle.putInt("request_code", 18);
         bundle.putInt("title_id", R.string.password_blocked_title);
         // The literal 10 is passed as the first format argument of the blocked message.
-        bundle.putString("message_string", String.format(getString(R.string.biometric_auth_fail), 10, AppInfo2.getAccountName(), AppInfo2.getAppName()));
+        bundle.putString("message_string", String.format(getString(R.string.biometric_auth_fail), 10, FeaturedString.getSA(), FeaturedString.getAppName()));
         bundle.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", bundle, dialogResultListener);
@@ -1672,7 +1676,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     @Override
     public void showFmmLockDialog() {
         Logger.info(TAG, "Samsung Pass is locked by FMM Service. Notify user with dialog.");
-        String message = String.format(getString(R.string.app_lock_find_my_mobile), AppInfo2.getAppName()) + "\n" +
+        String message = String.format(getString(R.string.app_lock_find_my_mobile), FeaturedString.getAppName()) + "\n" +
                 getString(R.string.register_failed);
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 30);
@@ -1724,7 +1728,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 10);
         bundle.putInt("title_id", title);
-        bundle.putString("message_string", String.format(getString(R.string.biometric_changed_alert), AppInfo2.getAccountName()));
+        bundle.putString("message_string", String.format(getString(R.string.biometric_changed_alert), FeaturedString.getSA()));
         bundle.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", bundle, dialogResultListener);
@@ -1744,7 +1748,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 7);
         bundle.putInt("title_id", title);
-        bundle.putString("message_string", String.format(getString(R.string.register_new_biometric_type), AppInfo2.getAppName()));
+        bundle.putString("message_string", String.format(getString(R.string.register_new_biometric_type), FeaturedString.getAppName()));
         bundle.putInt("positive_btn_id", R.string.register);
         bundle.putInt("negative_btn_id", R.string.cancel);
 
@@ -1815,9 +1819,9 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
      * receiver outlives the resumed state.
      */
     private void registerKeyguardReceivers(boolean register) {
-        if (DeviceSupport.isNormalKeyguardSupported()) {
+        if (UserHandle.isNormalType()) {
             registerNormalKeyguardReceiver(register);
-        } else if (DeviceSupport.isSecureFolderSupported()) {
+        } else if (UserHandle.isSecureFolderType()) {
             registerSecureFolderReceiver(register);
         }
     }
@@ -1906,7 +1910,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     private void checkPermissionAndProceed() {
         // State 2 asks for the permissions, 3 shows the explanation dialog and 0 continues to
         // password confirmation. Any other state is only logged.
-        int state = PermissionHelper.getPermissionState(this);
+        int state = PermissionHelper.checkPermissionState(this);
         switch (state) {
             case 2:
                 ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSIONS, 1);
