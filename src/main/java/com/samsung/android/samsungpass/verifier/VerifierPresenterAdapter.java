@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import com.samsung.android.samsungpass.base.common.annotations.UsesSpecialApis;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
@@ -378,7 +379,7 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
 
     @Override
     public void terminateApp() {
-        activity.finishAndRemoveTask();
+        SPassActivityManager.killAllActivityAndRemoveTask();
     }
 
     @Override
