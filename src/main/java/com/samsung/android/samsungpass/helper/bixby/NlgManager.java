@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.helper.bixby;
 
 import com.samsung.android.samsungpass.helper.AppLog;
+import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 import com.samsung.android.sdk.bixby.data.Parameter;
 
 import org.json.JSONException;
@@ -68,6 +69,21 @@ public final class NlgManager {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** A request for a spoken answer: its id, and the screen's attribute with its value. */
+    public static NlgRequestInfo createInfo(String requestId, String screen, String attribute, String value) {
+        return new NlgRequestInfo(requestId).addScreenParam(screen, attribute, value);
+    }
+
+    /** Asks the assistant for the spoken answer that the request names. */
+    public void sendRequest(NlgRequestInfo info) {
+        AppLog.i(TAG, "sendRequest - " + info.getRequestId());
+    }
+
+    /** The screen no longer wants the answer it asked for. */
+    public void cancelRequest(NlgRequestInfo info) {
+        AppLog.i(TAG, "cancelRequest - " + info.getRequestId());
     }
 
     /** The report that a state was reached. */

@@ -21,20 +21,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.common.AccountCleaner;
-import com.samsung.android.samsungpass.common.AccountManager2;
-import com.samsung.android.samsungpass.common.AppLogger;
-import com.samsung.android.samsungpass.common.Analytics;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.BiometricFramework;
-import com.samsung.android.samsungpass.common.BrowserInfo;
-import com.samsung.android.samsungpass.common.DeviceFeatures;
-import com.samsung.android.samsungpass.common.PreferenceStore;
 import com.samsung.android.samsungpass.common.SessionManager;
-import com.samsung.android.samsungpass.common.biometric.FingerprintStatus;
-import com.samsung.android.samsungpass.common.bixby.NlgHelper;
-import com.samsung.android.samsungpass.common.install.InstallChecker;
-import com.samsung.android.samsungpass.device.SecurityStatus;
+import com.samsung.android.samsungpass.common.account.AccountInfo;
+import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
+import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.platform.DesktopManager;
+import com.samsung.android.samsungpass.common.framework.platform.MobileKeyboard;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.fwupdate.FwInstaller;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.helper.bixby.NlgManager;
+import com.samsung.android.samsungpass.remote.server.ResetManager;
 import com.samsung.android.samsungpass.ui.ActivityUtils;
 import com.samsung.android.samsungpass.ui.VerifierListener;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
@@ -101,12 +103,12 @@ public class VerifierActivity extends Activity implements VerifierListener {
      */
     private String pendingAuthType;
 
-    private InstallChecker installChecker;
+    private FwInstaller installChecker;
 
-    private InstallChecker.InstallResultListener installResultListener = new InstallChecker.InstallResultListener() {
+    private FwInstaller.SuccessListener installResultListener = new FwInstaller.SuccessListener() {
         @Override
-        public void onInstallSucceeded() {
-            AppLogger.info("VerifierActivity", "OnInstallResultListener - onSucceeded");
+        public void onSuccess() {
+            Logger.info("VerifierActivity", "OnInstallResultListener - onSucceeded");
             checkDataOrVerify();
         }
     };
@@ -147,10 +149,10 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * Handles fingerprint results by effect. Type 1 moves on to the framework step, 2 shows a
      * transient message, 3 counts as a failed attempt, and 4 carries an error code for a dialog.
      */
-    private FingerprintStatus.AuthListener fingerprintListener = new FingerprintStatus.AuthListener() {
+    private BiometricHelper.OnBiometricAuthenticationListener fingerprintListener = new BiometricHelper.OnBiometricAuthenticationListener() {
         @Override
-        public void onAuthResult(int authResultType, FingerprintStatus.AuthResult authResult) {
-            AppLogger.info("VerifierActivity", "mFingerprintAuthenticationListener : authResultType = " + authResultType);
+        public void onFinished(String sensorType, int authResultType, BiometricHelper.AuthResultArgs authResult) {
+            Logger.info("VerifierActivity", "mFingerprintAuthenticationListener : authResultType = " + authResultType);
 
             // The reporting sensor overwrites authType. In multi-biometric mode, the last sensor
             // to call back decides the type used by authenticate(), the dialogs and the analytics.
@@ -164,7 +166,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
                 case 2:
                     if (authResult != null) {
-                        showAuthFailure(authResult.getMessage());
+                        showAuthFailure(authResult.getResultString());
                     }
                     break;
 
@@ -174,21 +176,21 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
                 case 4:
                     if (authResult != null) {
-                        onAuthError(authResult.getErrorCode(), authResult.getMessage());
+                        onAuthError(authResult.getErrorCode(), authResult.getResultString());
                     }
                     break;
 
                 default:
-                    AppLogger.error("VerifierActivity", "unhandled case");
+                    Logger.error("VerifierActivity", "unhandled case");
                     break;
             }
         }
     };
 
-    private FingerprintStatus.AuthListener irisListener = new FingerprintStatus.AuthListener() {
+    private BiometricHelper.OnBiometricAuthenticationListener irisListener = new BiometricHelper.OnBiometricAuthenticationListener() {
         @Override
-        public void onAuthResult(int authResultType, FingerprintStatus.AuthResult authResult) {
-            AppLogger.info("VerifierActivity", "mIrisAuthenticationListener : authResultType = " + authResultType);
+        public void onFinished(String sensorType, int authResultType, BiometricHelper.AuthResultArgs authResult) {
+            Logger.info("VerifierActivity", "mIrisAuthenticationListener : authResultType = " + authResultType);
 
             authType = "Iris";
 
@@ -207,22 +209,22 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
                 case 4:
                     if (authResult != null) {
-                        onAuthError(authResult.getErrorCode(), authResult.getMessage());
+                        onAuthError(authResult.getErrorCode(), authResult.getResultString());
                     }
                     break;
 
                 default:
-                    AppLogger.error("VerifierActivity", "unhandled case");
+                    Logger.error("VerifierActivity", "unhandled case");
                     break;
             }
         }
     };
 
 
-    private FingerprintStatus.AuthListener faceListener  = new FingerprintStatus.AuthListener() {
+    private BiometricHelper.OnBiometricAuthenticationListener faceListener  = new BiometricHelper.OnBiometricAuthenticationListener() {
         @Override
-        public void onAuthResult(int authResultType, FingerprintStatus.AuthResult authResult) {
-            AppLogger.info("VerifierActivity", "mFaceAuthenticationListener : authResultType = " + authResultType);
+        public void onFinished(String sensorType, int authResultType, BiometricHelper.AuthResultArgs authResult) {
+            Logger.info("VerifierActivity", "mFaceAuthenticationListener : authResultType = " + authResultType);
 
             authType = "Faceprint";
 
@@ -233,7 +235,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
                 case 2:
                     if (authResult != null) {
-                        showAuthFailure(authResult.getMessage());
+                        showAuthFailure(authResult.getResultString());
                     }
                     break;
 
@@ -243,12 +245,12 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
                 case 4:
                     if (authResult != null) {
-                        onAuthError(authResult.getErrorCode(), authResult.getMessage());
+                        onAuthError(authResult.getErrorCode(), authResult.getResultString());
                     }
                     break;
 
                 default:
-                    AppLogger.error("VerifierActivity", "unhandled case");
+                    Logger.error("VerifierActivity", "unhandled case");
                     break;
             }
         }
@@ -261,7 +263,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     private BiometricFramework.FrameworkCallback frameworkCallback = new BiometricFramework.FrameworkCallback() {
         @Override
         public void onFrameworkResult(final int requestType, int resultCode) {
-            AppLogger.debug("VerifierActivity", "mFrameworkListener requestType = " + requestType + " : " + resultCode);
+            Logger.debug("VerifierActivity", "mFrameworkListener requestType = " + requestType + " : " + resultCode);
 
             switch (resultCode) {
                 case 0:
@@ -272,7 +274,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
                     if (requestType == 4) {
                         // The flag is set before the password screen opens, so a cancelled
                         // re-sign-in still forces re-sign-in on the next start.
-                        PreferenceStore.setFlag("need_account_resign_in", true);
+                        SPassPref.set("need_account_resign_in", true);
                         startConfirmPasswordToResignIn();
                     }
                     break;
@@ -300,14 +302,14 @@ public class VerifierActivity extends Activity implements VerifierListener {
         @Override
         public void onDialogResult(DialogFragment dialog, Bundle result) {
             if (result == null) {
-                AppLogger.error("VerifierActivity", "onDialogResult bundle is null");
+                Logger.error("VerifierActivity", "onDialogResult bundle is null");
                 return;
             }
 
             int requestCode = result.getInt("request_code");
             int resultCode = result.getInt("result_code");
 
-            AppLogger.info("VerifierActivity", "onDialogResult - requestCode : " + requestCode
+            Logger.info("VerifierActivity", "onDialogResult - requestCode : " + requestCode
                     + " result : " + resultCode + " verifierType: " + verifierType);
 
             // Every dialog result ends the current wait. The retry path shows the progress dialog
@@ -346,12 +348,12 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 case 15:
                     // Dialogs 15 and 17 cannot be cancelled and have only an OK button, so the
                     // button's result is not checked.
-                    AccountCleaner.clearLocalAccount();
+                    ResetManager.clearAppFrameworkWithoutPassCount();
                     SessionManager.finishSession();
                     break;
 
                 case 17:
-                    AccountCleaner.clearAllData();
+                    ResetManager.clearAppFramework();
                     SessionManager.finishSession();
                     break;
 
@@ -365,7 +367,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
                 case 21:
                     if (resultCode == Activity.RESULT_OK) {
-                        PreferenceStore.setFlag(
+                        SPassPref.set(
                                 "do_not_show_data_check",
                                 result.getBoolean("result_do_not_show_checked"));
                         startVerification();
@@ -414,7 +416,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
      */
     private void handleRegisterFailedResult(int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
-            Analytics.logEvent("600", getAuthTypeCode());
+            BigDataLogger.logEvent("600", getAuthTypeCode());
 
             if (deviceStatus == 0) {
                 SessionManager.finishSession();
@@ -443,7 +445,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLogger.info("VerifierActivity", "onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode);
+        Logger.info("VerifierActivity", "onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode);
 
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -459,7 +461,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 break;
 
             default:
-                AppLogger.error("VerifierActivity", "unhandled case");
+                Logger.error("VerifierActivity", "unhandled case");
                 break;
         }
     }
@@ -467,7 +469,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        AppLogger.info("VerifierActivity", "onOptionsItemSelected");
+        Logger.info("VerifierActivity", "onOptionsItemSelected");
 
         if (item.getItemId() == android.R.id.home) {
             // The analytics below still run after onBackPressed(), even if it has already finished
@@ -476,9 +478,9 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
             if (samsungAccountLocked) {
                 if (hasEnrolledBiometric()) {
-                    Analytics.logEvent("840", "8402");
+                    BigDataLogger.logEvent("840", "8402");
                 } else {
-                    Analytics.logEvent("830", "8302");
+                    BigDataLogger.logEvent("830", "8302");
                 }
             }
 
@@ -499,31 +501,31 @@ public class VerifierActivity extends Activity implements VerifierListener {
                     break;
 
                 case 500:
-                    AppLogger.info("VerifierActivity", "Confirm password of auth token refresh is canceled");
+                    Logger.info("VerifierActivity", "Confirm password of auth token refresh is canceled");
                     dismissFrameworkProgress();
                     SessionManager.finishSession();
                     break;
 
                 // Cancelling 700, 800 or 1000 only logs, so the user stays on this screen.
                 default:
-                    AppLogger.info("VerifierActivity", "Confirm password is canceled");
+                    Logger.info("VerifierActivity", "Confirm password is canceled");
                     break;
             }
         } else {
-            // Results other than OK or CANCELED are left to AccountManager2 to handle.
-            AccountManager2.getInstance().handleActivityResult(this, requestCode, resultCode, data);
+            // Results other than OK or CANCELED are left to SamsungAccountManager to handle.
+            SamsungAccountManager.getInstance().handleErrorResult(this, requestCode, resultCode, data);
         }
     }
 
     private void onConfirmPasswordSuccess(int requestCode, Intent data) {
-        AppLogger.debug("VerifierActivity", "Confirm password success");
+        Logger.debug("VerifierActivity", "Confirm password success");
 
         switch (requestCode) {
             case 300:
             case 500:
                 if (data != null) {
-                    AccountManager2.getInstance().completeAccountUpdate(data);
-                    PreferenceStore.setFlag("need_account_resign_in", false);
+                    SamsungAccountManager.getInstance().saveAccessTokenResult(data);
+                    SPassPref.set("need_account_resign_in", false);
                 }
                 break;
 
@@ -545,7 +547,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLogger.info("VerifierActivity", "onCreate : " + savedInstanceState);
+        Logger.info("VerifierActivity", "onCreate : " + savedInstanceState);
 
         super.onCreate(savedInstanceState);
 
@@ -564,11 +566,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
         if (ActivityUtils.isInstallCheckNeeded(this)) {
             // Without a checker, onResume goes straight to checkDataOrVerify().
-            installChecker = new InstallChecker(this, installResultListener);
+            installChecker = new FwInstaller(this, installResultListener, null);
         }
 
         // The account update uses request 300, whose cancel ends the session.
-        if (samsungAccountLocked || AccountManager2.getInstance().needsPasswordConfirm()) {
+        if (samsungAccountLocked || SamsungAccountManager.getInstance().isReauthRequired()) {
             startConfirmPasswordToUpdateAccountInfo();
         }
     }
@@ -580,14 +582,14 @@ public class VerifierActivity extends Activity implements VerifierListener {
      */
     @Override
     protected void onRestart() {
-        AppLogger.debug("VerifierActivity", "onRestart");
+        Logger.debug("VerifierActivity", "onRestart");
         super.onRestart();
         initialize();
     }
 
     @Override
     protected void onResume() {
-        AppLogger.info("VerifierActivity", "onResume");
+        Logger.info("VerifierActivity", "onResume");
 
         super.onResume();
         SessionManager.pauseSession();
@@ -595,11 +597,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
         // A failed critical check returns before any verification starts.
         if (ActivityUtils.isCriticalConditionFailed(this)) {
-            AppLogger.info("VerifierActivity", "Critical condition check failed. exiting application");
+            Logger.info("VerifierActivity", "Critical condition check failed. exiting application");
             return;
         }
-        if (DeviceFeatures.isMobileKeyboardActive()) {
-            Toast.makeText(this, getString(R.string.entry_mobile_keyboard, BrowserInfo.getAppName()), Toast.LENGTH_SHORT).show();
+        if (MobileKeyboard.mobileKeyboardAttached(this)) {
+            Toast.makeText(this, getString(R.string.entry_mobile_keyboard, FeaturedString.getAppName()), Toast.LENGTH_SHORT).show();
             // The task goes to the background instead of verifying while the mobile keyboard is
             // active.
             moveTaskToBack(true);
@@ -607,7 +609,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
         }
 
         if (installChecker != null && installChecker.isInstallRequired()) {
-            installChecker.startInstallation();
+            installChecker.install();
         } else {
             checkDataOrVerify();
         }
@@ -618,11 +620,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void checkDataOrVerify() {
-        AppLogger.info("VerifierActivity", "dataCheckOrPrepareVerify");
+        Logger.info("VerifierActivity", "dataCheckOrPrepareVerify");
 
-        // The data-check dialog is shown only for authentication, and only when DeviceFeatures
+        // The data-check dialog is shown only for authentication, and only when DeviceUtils
         // requires it.
-        if (verifierType == 1 && DeviceFeatures.isDataCheckRequired()) {
+        if (verifierType == 1 && DeviceUtils.supportDataCheckPopup()) {
             DialogHelper.showDataCheckDialog(this, dialogListener);
 
         } else {
@@ -632,14 +634,14 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     private void disposeNlgRequest() {
         if (nlgRequest != null) {
-            NlgHelper.getInstance().cancelRequest(nlgRequest);
+            NlgManager.getInstance().cancelRequest(nlgRequest);
             nlgRequest = null;
         }
     }
 
     @Override
     protected void onPause() {
-        AppLogger.info("VerifierActivity", "onPause");
+        Logger.info("VerifierActivity", "onPause");
 
         super.onPause();
         // Sensors and the framework callback are released on every pause; onResume starts
@@ -650,7 +652,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     protected void onStop() {
-        AppLogger.info("VerifierActivity", "onStop");
+        Logger.info("VerifierActivity", "onStop");
         super.onStop();
 
         SessionManager.pauseSession();
@@ -670,7 +672,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     protected void onDestroy() {
-        AppLogger.info("VerifierActivity", "onDestroy");
+        Logger.info("VerifierActivity", "onDestroy");
         super.onDestroy();
 
         // The orientation lock set by the layouts is released.
@@ -708,21 +710,21 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     public void onBackPressed() {
-        AppLogger.debug("VerifierActivity", "onBackPressed");
+        Logger.debug("VerifierActivity", "onBackPressed");
 
         // Registration started from a locked state needs a second press within two seconds to leave
         if (verifierType == 2
                 && deviceStatus == 0) {
             // lastBackPressedTime starts at 0, so the first press always shows the toast. With
             // presses at t=0 and t=1500 ms the second one exits; at t=0 and t=2500 ms it shows the
-            // toast again. When SecurityStatus reports secure, a single press exits.
+            // toast again. In desktop mode, a single press exits.
             if ((lastBackPressedTime + 2000L > System.currentTimeMillis())
-                    || SecurityStatus.getInstance(SPassApplication.getAppContext()).isSecure()) {
+                    || DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext()).isDesktopMode()) {
                 cancelAllAuthentication();
                 SessionManager.finishSession();
 
             } else {
-                Toast.makeText(this, BrowserInfo.getBackPressToastMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, FeaturedString.getTwiceBackKeyGuide(), Toast.LENGTH_SHORT).show();
             }
             // This is updated on every press, including the one that exits, so the two-second
             // window always runs from the latest press.
@@ -742,7 +744,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        AppLogger.debug("VerifierActivity", "onConfigurationChanged");
+        Logger.debug("VerifierActivity", "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
         ActivityUtils.applyDisplayPolicy(this);
 
@@ -750,8 +752,8 @@ public class VerifierActivity extends Activity implements VerifierListener {
         // previewView and the other view fields.
         setVerifierView();
 
-        if (DeviceFeatures.isMobileKeyboardActive()) {
-            Toast.makeText(this, getString(R.string.entry_mobile_keyboard, BrowserInfo.getAppName()), Toast.LENGTH_SHORT).show();
+        if (MobileKeyboard.mobileKeyboardAttached(this)) {
+            Toast.makeText(this, getString(R.string.entry_mobile_keyboard, FeaturedString.getAppName()), Toast.LENGTH_SHORT).show();
             moveTaskToBack(true);
         }
     }
@@ -761,11 +763,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * sensors are running.
      */
     private void cancelAllAuthentication() {
-        AppLogger.info("VerifierActivity", "cancelAllBiometricAuthentication");
+        Logger.info("VerifierActivity", "cancelAllBiometricAuthentication");
 
-        FingerprintStatus.getBiometricAuthManager().cancelAuthentication("Iris");
-        FingerprintStatus.getBiometricAuthManager().cancelAuthentication("Fingerprint");
-        FingerprintStatus.getBiometricAuthManager().cancelAuthentication("Faceprint");
+        BiometricHelper.getInstance().cancelBiometricAuthentication("Iris");
+        BiometricHelper.getInstance().cancelBiometricAuthentication("Fingerprint");
+        BiometricHelper.getInstance().cancelBiometricAuthentication("Faceprint");
     }
 
     /**
@@ -797,7 +799,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 showPushVerificationPanel();
             }
 
-            nlgRequest = NlgHelper.buildRequest("NLG_PRECONDITION",
+            nlgRequest = NlgManager.createInfo("NLG_PRECONDITION",
                     "SamsungPass",
                     "BiometricsAppLockEnabled",
                     "yes");
@@ -817,11 +819,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
                     break;
 
                 default:
-                    AppLogger.error("VerifierActivity", "unhandled case");
+                    Logger.error("VerifierActivity", "unhandled case");
                     break;
             }
         } else {
-            AppLogger.error("VerifierActivity", "setVerifierView - improper verification type");
+            Logger.error("VerifierActivity", "setVerifierView - improper verification type");
         }
     }
 
@@ -856,14 +858,14 @@ public class VerifierActivity extends Activity implements VerifierListener {
         successLayout = (LinearLayout) findViewById(R.id.verify_success_layout);
         loadingLayout = (LinearLayout) findViewById(R.id.verify_loading_layout);
 
-        if (BrowserInfo.isJapanModel) {
+        if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             ImageView knoxLogo = (ImageView) findViewById(R.id.auth_knox_logo);
             knoxLogo.setImageResource(R.drawable.bi_knox_secured_jp);
         }
 
         if (verifierType == 1) {
             TextView notice = (TextView) findViewById(R.id.auth_notice);
-            notice.setText(String.format(getString(R.string.biometric_auth_notice), BrowserInfo.getAppName()));
+            notice.setText(String.format(getString(R.string.biometric_auth_notice), FeaturedString.getAppName()));
         }
     }
 
@@ -880,7 +882,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void setFingerprintRegistrationView() {
-        AppLogger.info("VerifierActivity", "setFingerprintRegistrationView");
+        Logger.info("VerifierActivity", "setFingerprintRegistrationView");
 
         setFingerprintLayout();
 
@@ -889,28 +891,28 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
         findViewById(R.id.fingerprint_auth_empty_view).setVisibility(View.GONE);
 
-        String fingerprintRegNotice = FingerprintStatus.getBiometricAuthManager().hasRearSensor() ?
+        String fingerprintRegNotice = BiometricHelper.getInstance().isFingerprintSensorOnRear() ?
                 getString(R.string.fingerprint_register_sensor_notice) :
                 getString(R.string.fingerprint_register_home_key_notice);
         ((TextView) findViewById(R.id.fingerprint_reg_notice)).setText(fingerprintRegNotice);
 
-        String deviceName = BrowserInfo.getAppName();
+        String deviceName = FeaturedString.getAppName();
         // The description string takes the app name twice.
         String fingerprintRegDesc = String.format(getString(R.string.fingerprint_register_description), deviceName, deviceName);
         ((TextView) findViewById(R.id.fingerprint_description)).setText(fingerprintRegDesc);
 
-        Analytics.logScreenId("610");
+        BigDataLogger.logScreen("610");
     }
 
     private void setFingerprintAuthenticationView() {
-        AppLogger.info("VerifierActivity", "setFingerprintAuthenticationView");
+        Logger.info("VerifierActivity", "setFingerprintAuthenticationView");
 
         setFingerprintLayout();
 
         findViewById(R.id.fingerprint_reg_top_empty_view).setVisibility(View.GONE);
         findViewById(R.id.fingerprint_reg_bottom_empty_view).setVisibility(View.GONE);
 
-        Analytics.logScreenId("800");
+        BigDataLogger.logScreen("800");
     }
 
     /**
@@ -920,7 +922,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     private void updateFingerprintIcon() {
         if (fingerprintIcon != null) {
 
-            if (FingerprintStatus.getBiometricAuthManager().hasRearSensor()) {
+            if (BiometricHelper.getInstance().isFingerprintSensorOnRear()) {
                 fingerprintIcon.setImageResource(R.drawable.fingerprint_default);
             } else {
                 fingerprintIcon.setImageResource(R.drawable.error_default);
@@ -933,7 +935,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     private void showFingerprintNoMatchIcon() {
         if (fingerprintIcon != null) {
 
-            if (FingerprintStatus.getBiometricAuthManager().hasRearSensor()) {
+            if (BiometricHelper.getInstance().isFingerprintSensorOnRear()) {
                 fingerprintIcon.setImageResource(R.drawable.fingerprint_no_match);
             } else {
                 fingerprintIcon.setImageResource(R.drawable.error_no_match);
@@ -955,11 +957,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
         ViewGroup.MarginLayoutParams iconLayoutParams = (ViewGroup.MarginLayoutParams) fingerprintIcon.getLayoutParams();
         int iconTopBottomMargin;
 
-        if (FingerprintStatus.getBiometricAuthManager().hasRearSensor()) {
+        if (BiometricHelper.getInstance().isFingerprintSensorOnRear()) {
             iconLayoutParams.width = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_width_on_rear_sensor);
             iconLayoutParams.height = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_height_on_rear_sensor);
 
-            if (DeviceFeatures.isMobileKeyboardLayout()) {
+            if (MobileKeyboard.mobileKeyboardAttached(this)) {
                 iconTopBottomMargin = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_top_bottom_margin_on_rear_sensor_mkeyboard);
             } else {
                 iconTopBottomMargin = getResources().getDimensionPixelSize(R.dimen.fingerprint_auth_icon_top_bottom_margin_on_rear_sensor);
@@ -987,10 +989,10 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void setIrisRegistrationView() {
-        AppLogger.info("VerifierActivity", "setIrisRegistrationView");
+        Logger.info("VerifierActivity", "setIrisRegistrationView");
 
         setIrisLayout();
-        String deviceName = BrowserInfo.getAppName();
+        String deviceName = FeaturedString.getAppName();
 
         findViewById(R.id.iris_auth_layout).setVisibility(View.GONE);
         findViewById(R.id.iris_reg_layout).setVisibility(View.VISIBLE);
@@ -998,22 +1000,22 @@ public class VerifierActivity extends Activity implements VerifierListener {
         String irisRegDesc = String.format(getString(R.string.iris_register_description), deviceName, deviceName);
         ((TextView) findViewById(R.id.iris_description)).setText(irisRegDesc);
 
-        Analytics.logScreenId("620");
+        BigDataLogger.logScreen("620");
     }
 
     private void setIrisAuthenticationView() {
-        AppLogger.info("VerifierActivity", "setIrisAuthenticationView");
+        Logger.info("VerifierActivity", "setIrisAuthenticationView");
 
         setIrisLayout();
-        String deviceName = BrowserInfo.getAppName();
+        String deviceName = FeaturedString.getAppName();
 
         ((TextView) findViewById(R.id.auth_actionbar)).setText(deviceName);
 
-        Analytics.logScreenId("810");
+        BigDataLogger.logScreen("810");
     }
 
     private void setMultiBiometricView() {
-        AppLogger.info("VerifierActivity", "setMultiBiometricView");
+        Logger.info("VerifierActivity", "setMultiBiometricView");
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -1023,13 +1025,13 @@ public class VerifierActivity extends Activity implements VerifierListener {
         previewView = findViewById(R.id.biometric_preview);
         guideText = (TextView) findViewById(R.id.biometric_guide);
 
-        ((TextView) findViewById(R.id.auth_actionbar)).setText(BrowserInfo.getAppName());
+        ((TextView) findViewById(R.id.auth_actionbar)).setText(FeaturedString.getAppName());
 
-        Analytics.logScreenId("820");
+        BigDataLogger.logScreen("820");
     }
 
     private void setFaceRegistrationView() {
-        AppLogger.info("VerifierActivity", "setFaceRegistrationView");
+        Logger.info("VerifierActivity", "setFaceRegistrationView");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setContentView(R.layout.fragment_face);
@@ -1039,13 +1041,13 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
         ((TextView) findViewById(R.id.face_reg_notice)).setText(R.string.face_register_notice);
 
-        String deviceName = BrowserInfo.getAppName();
+        String deviceName = FeaturedString.getAppName();
         String faceRegDesc = String.format(getString(R.string.face_register_description), deviceName, deviceName);
         ((TextView) findViewById(R.id.face_description)).setText(faceRegDesc);
 
         updateFaceIconMargin();
 
-        Analytics.logScreenId("630");
+        BigDataLogger.logScreen("630");
     }
 
     private void updateFaceIconMargin() {
@@ -1054,7 +1056,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
         ViewGroup.MarginLayoutParams iconLayoutParams = (ViewGroup.MarginLayoutParams)faceIcon.getLayoutParams();
         int iconTopBottomMargin;
 
-        if (DeviceFeatures.isMobileKeyboardLayout()) {
+        if (MobileKeyboard.mobileKeyboardAttached(this)) {
             iconTopBottomMargin = getResources().getDimensionPixelSize(R.dimen.face_auth_icon_top_bottom_margin_mkeyboard);
         } else {
             iconTopBottomMargin = getResources().getDimensionPixelSize(R.dimen.face_auth_icon_top_bottom_margin);
@@ -1069,38 +1071,38 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * screen (840 or 830) depend on whether a fingerprint or iris is enrolled.
      */
     private void setSamsungAccountLockedView() {
-        AppLogger.info("VerifierActivity", "setSamsungAccountLockedView");
+        Logger.info("VerifierActivity", "setSamsungAccountLockedView");
 
         samsungAccountLocked = true;
-        ActivityUtils.setAppLockTitle(this, BrowserInfo.getAppName());
+        ActivityUtils.setAppLockTitle(this, FeaturedString.getAppName());
 
         setContentView(R.layout.fragment_app_lock);
         TextView appLockDesc1 = (TextView) findViewById(R.id.app_lock_description_1);
 
         if (hasEnrolledBiometric()) {
-            nlgRequest = NlgHelper.buildRequest("NLG_PRECONDITION",
+            nlgRequest = NlgManager.createInfo("NLG_PRECONDITION",
                     "SamsungPass",
                     "SAPasswordAppLockEnabled",
                     "yes");
 
-            appLockDesc1.setText(String.format(getString(R.string.app_lock_no_permission), BrowserInfo.getAppName()));
+            appLockDesc1.setText(String.format(getString(R.string.app_lock_no_permission), FeaturedString.getAppName()));
 
-            Analytics.logScreenId("840");
-            Analytics.logEvent("840", "8401");
+            BigDataLogger.logScreen("840");
+            BigDataLogger.logEvent("840", "8401");
 
         } else {
-            nlgRequest = NlgHelper.buildRequest("NLG_PRECONDITION",
+            nlgRequest = NlgManager.createInfo("NLG_PRECONDITION",
                         "SamsungPass",
                         "BiometricsNotRegistered",
                         "yes");
 
             appLockDesc1.setText(R.string.app_lock_no_biometrics);
 
-            Analytics.logScreenId("830");
-            Analytics.logEvent("830", "8301");
+            BigDataLogger.logScreen("830");
+            BigDataLogger.logEvent("830", "8301");
         }
 
-        String userName = BrowserInfo.getAccountName();
+        String userName = AccountInfo.getDisplayName();
         TextView appLockDesc2 = (TextView) findViewById(R.id.app_lock_description_2);
         appLockDesc2.setText(String.format(getString(R.string.app_lock_verify_message), userName));
 
@@ -1123,10 +1125,10 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 startConfirmPassword(1000);
 
                 if (hasEnrolledBiometric()) {
-                    Analytics.logEvent("840", "8403");
+                    BigDataLogger.logEvent("840", "8403");
 
                 } else {
-                    Analytics.logEvent("830", "8303");
+                    BigDataLogger.logEvent("830", "8303");
                 }
             }
         });
@@ -1136,14 +1138,14 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * Only fingerprint and iris count; face is not considered.
      */
     private boolean hasEnrolledBiometric() {
-        return FingerprintStatus.getBiometricAuthManager().isTypeEnabled("Fingerprint")
-                || FingerprintStatus.getBiometricAuthManager().isTypeEnabled("Iris");
+        return BiometricHelper.getInstance().hasEnrolledBiometric("Fingerprint")
+                || BiometricHelper.getInstance().hasEnrolledBiometric("Iris");
     }
 
     private void startConfirmPassword(int requestCode) {
-        AppLogger.info("VerifierActivity", "flow: startSAConfirmPW - requestCode : " + requestCode);
+        Logger.info("VerifierActivity", "flow: startSAConfirmPW - requestCode : " + requestCode);
 
-        Intent intent = AccountManager2.getInstance().createConfirmPasswordIntent();
+        Intent intent = SamsungAccountManager.getInstance().getConsentIntent();
         startActivityForResult(intent, requestCode);
     }
 
@@ -1152,26 +1154,26 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * cancel is handled.
      */
     private void startConfirmPasswordToUpdateAccountInfo() {
-        AppLogger.info("VerifierActivity", "flow: startSAConfirmPWToUpdateAccountInfo");
+        Logger.info("VerifierActivity", "flow: startSAConfirmPWToUpdateAccountInfo");
 
-        nlgRequest = NlgHelper.buildRequest("NLG_PRECONDITION",
+        nlgRequest = NlgManager.createInfo("NLG_PRECONDITION",
                 "SamsungPass",
                 "SAPasswordAppLockEnabled",
                 "yes");
 
-        Intent intent = AccountManager2.getInstance().createUpdateAccountIntent();
+        Intent intent = SamsungAccountManager.getInstance().getAccessTokenIntent();
         startActivityForResult(intent, 300);
     }
 
     private void startConfirmPasswordToResignIn() {
-        AppLogger.info("VerifierActivity", "flow: startSAConfirmPWToResignIn");
+        Logger.info("VerifierActivity", "flow: startSAConfirmPWToResignIn");
 
-        nlgRequest = NlgHelper.buildRequest("NLG_PRECONDITION",
+        nlgRequest = NlgManager.createInfo("NLG_PRECONDITION",
                 "SamsungPass",
                 "SAPasswordAppLockEnabled",
                 "yes");
 
-        Intent intent = AccountManager2.getInstance().createUpdateAccountIntent();
+        Intent intent = SamsungAccountManager.getInstance().getAccessTokenIntent();
         startActivityForResult(intent, 500);
     }
 
@@ -1188,9 +1190,9 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
         requestedForPush = intent.getBooleanExtra("requested_for_push", false);
 
-        AppLogger.info("VerifierActivity", "handleIntent : mVerifierType = " + verifierType);
-        AppLogger.info("VerifierActivity", "handleIntent : mAuthType = " + authType);
-        AppLogger.debug("VerifierActivity", "handleIntent : mDeviceStatus = " + deviceStatus);
+        Logger.info("VerifierActivity", "handleIntent : mVerifierType = " + verifierType);
+        Logger.info("VerifierActivity", "handleIntent : mAuthType = " + authType);
+        Logger.debug("VerifierActivity", "handleIntent : mDeviceStatus = " + deviceStatus);
     }
 
     /**
@@ -1219,7 +1221,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
             // Authentication passes the sensor that matched; registration passes no type.
             BiometricFramework.authenticate(authType, frameworkCallback);
         } else {
-            loadingText.setText(String.format(getString(R.string.biometric_registration), BrowserInfo.getAppName()));
+            loadingText.setText(String.format(getString(R.string.biometric_registration), FeaturedString.getAppName()));
             BiometricFramework.register(frameworkCallback);
         }
     }
@@ -1229,7 +1231,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * the guide.
      */
     private void showAuthFailure(String failMessage) {
-        Drawable fingerprintDrawable = FingerprintStatus.getBiometricAuthManager().getTypeIcon("Fingerprint");
+        Drawable fingerprintDrawable = BiometricHelper.getInstance().getHelpDrawable("Fingerprint");
 
         if (fingerprintDrawable != null && fingerprintIcon != null) {
             fingerprintIcon.setImageDrawable(fingerprintDrawable);
@@ -1261,7 +1263,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 break;
 
             default:
-                AppLogger.error("VerifierActivity", "unhandled case");
+                Logger.error("VerifierActivity", "unhandled case");
                 break;
         }
     }
@@ -1335,7 +1337,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void onAuthError(int errorCode, String errorMessage) {
-        AppLogger.info("VerifierActivity", "authResultError - errorCode : " + errorCode);
+        Logger.info("VerifierActivity", "authResultError - errorCode : " + errorCode);
         cancelAllAuthentication();
         showErrorDialog(errorCode, errorMessage);
     }
@@ -1344,7 +1346,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * Unknown request types only dismiss the progress dialog.
      */
     private void onFrameworkError(int requestType, int resultCode) {
-        AppLogger.error("VerifierActivity", "mFrameworkListener fail");
+        Logger.error("VerifierActivity", "mFrameworkListener fail");
         dismissFrameworkProgress();
 
         switch (requestType) {
@@ -1389,11 +1391,11 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void onFrameworkSuccess(int requestType) {
-        AppLogger.debug("VerifierActivity", "mFrameworkListener NO_ERROR");
+        Logger.debug("VerifierActivity", "mFrameworkListener NO_ERROR");
 
         switch (requestType) {
             case 1:
-                AppLogger.debug("VerifierActivity", "mFrameworkListener deregister success");
+                Logger.debug("VerifierActivity", "mFrameworkListener deregister success");
                 // Authentication restarts with the same callback, so its outcome comes back to
                 // onFrameworkResult.
                 BiometricFramework.restartAuthentication(authType, frameworkCallback);
@@ -1415,41 +1417,41 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void onPrepareSuccess() {
-        AppLogger.debug("VerifierActivity", "mFrameworkListener PREPAREFOR_REGISTER/PREPAREFOR_AUTHENTICATE success");
+        Logger.debug("VerifierActivity", "mFrameworkListener PREPAREFOR_REGISTER/PREPAREFOR_AUTHENTICATE success");
 
         dismissFrameworkProgress();
 
         // Multi-biometric mode runs fingerprint and iris together. The iris preview is attached
         // before iris starts.
         if (isMultiBiometricMode()) {
-            FingerprintStatus.getBiometricAuthManager().startAuthentication("Fingerprint", fingerprintListener);
-            FingerprintStatus.getBiometricAuthManager().attachPreview("Iris", previewView);
-            FingerprintStatus.getBiometricAuthManager().startAuthentication("Iris", irisListener);
+            BiometricHelper.getInstance().authenticateBiometric("Fingerprint", fingerprintListener);
+            BiometricHelper.getInstance().setIrisPreview("Iris", previewView);
+            BiometricHelper.getInstance().authenticateBiometric("Iris", irisListener);
 
         } else {
             switch (authType) {
                 case "Fingerprint":
-                    FingerprintStatus.getBiometricAuthManager().startAuthentication(authType, fingerprintListener);
+                    BiometricHelper.getInstance().authenticateBiometric(authType, fingerprintListener);
                     break;
 
                 case "Iris":
-                    FingerprintStatus.getBiometricAuthManager().attachPreview("Iris", previewView);
-                    FingerprintStatus.getBiometricAuthManager().startAuthentication(authType, irisListener);
+                    BiometricHelper.getInstance().setIrisPreview("Iris", previewView);
+                    BiometricHelper.getInstance().authenticateBiometric(authType, irisListener);
                     break;
 
                 case "Faceprint":
-                    FingerprintStatus.getBiometricAuthManager().startAuthentication(authType, faceListener);
+                    BiometricHelper.getInstance().authenticateBiometric(authType, faceListener);
                     break;
 
                 default:
-                    AppLogger.error("VerifierActivity", "unhandled case");
+                    Logger.error("VerifierActivity", "unhandled case");
                     break;
             }
         }
     }
 
     private void onAuthSuccess() {
-        AppLogger.debug("VerifierActivity", "mFrameworkListener REGISTER/AUTHENTICATE success");
+        Logger.debug("VerifierActivity", "mFrameworkListener REGISTER/AUTHENTICATE success");
 
         loadingLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);
@@ -1461,9 +1463,9 @@ public class VerifierActivity extends Activity implements VerifierListener {
         if (verifierType == 1) {
             // Any type other than Fingerprint uses the iris success text.
             successText.setText(String.format(getString(authType.equals("Fingerprint") ?
-                    R.string.biometric_fingerprint_success_verification : R.string.biometric_iris_success_verification), BrowserInfo.getAppName()));
+                    R.string.biometric_fingerprint_success_verification : R.string.biometric_iris_success_verification), FeaturedString.getAppName()));
         } else {
-            successText.setText(String.format(getString(R.string.biometric_success_registration), BrowserInfo.getAppName()));
+            successText.setText(String.format(getString(R.string.biometric_success_registration), FeaturedString.getAppName()));
         }
 
         // The outcome is handled 500 ms later, after the success state has been shown. The
@@ -1490,35 +1492,35 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 // An authentication is logged as multi-biometric (820) when the other sensor type
                 // is active too.
                 if (BiometricFramework.isTypeActive("Iris")) {
-                    Analytics.logEventWithState("820", "8201", isSuccess);
+                    BigDataLogger.logEventWithValue("820", "8201", isSuccess);
 
                 } else {
-                    Analytics.logEventWithState("800", "8001", isSuccess);
+                    BigDataLogger.logEventWithValue("800", "8001", isSuccess);
                 }
             } else {
                 if (BiometricFramework.isTypeActive("Fingerprint")) {
-                    Analytics.logEventWithState("820", "8201", isSuccess);
+                    BigDataLogger.logEventWithValue("820", "8201", isSuccess);
 
                 } else {
-                    Analytics.logEventWithState("810", "8101", isSuccess);
+                    BigDataLogger.logEventWithValue("810", "8101", isSuccess);
                 }
             }
         } else {
             switch (authType) {
                 case "Iris":
-                    Analytics.logEventWithState("620", "6201", isSuccess);
+                    BigDataLogger.logEventWithValue("620", "6201", isSuccess);
                     break;
 
                 case "Fingerprint":
-                    Analytics.logEventWithState("610", "6101", isSuccess);
+                    BigDataLogger.logEventWithValue("610", "6101", isSuccess);
                     break;
 
                 case "Faceprint":
-                    Analytics.logEventWithState("630", "6301", isSuccess);
+                    BigDataLogger.logEventWithValue("630", "6301", isSuccess);
                     break;
 
                 default:
-                    AppLogger.error("VerifierActivity", "unhandled case");
+                    Logger.error("VerifierActivity", "unhandled case");
                     break;
             }
         }
@@ -1529,7 +1531,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * authenticated.
      */
     private void finishWithResult(int resultCode) {
-        AppLogger.debug("VerifierActivity", "activityResult : " + resultCode);
+        Logger.debug("VerifierActivity", "activityResult : " + resultCode);
         SessionManager.pauseSession();
 
         SessionManager.setAuthenticated(resultCode == 1);
@@ -1548,16 +1550,16 @@ public class VerifierActivity extends Activity implements VerifierListener {
         // type off.
         switch (biometricType) {
             case "Fingerprint":
-                shouldShowDialog = !PreferenceStore.getFlagOrDefault("fingerprint_off", false);
+                shouldShowDialog = !SPassPref.getBoolean("fingerprint_off", false);
                 break;
 
             case "Iris":
-                shouldShowDialog = !PreferenceStore.getFlagOrDefault("iris_off", false);
+                shouldShowDialog = !SPassPref.getBoolean("iris_off", false);
                 break;
 
             case "None":
             default:
-                AppLogger.error("VerifierActivity", "unhandled case");
+                Logger.error("VerifierActivity", "unhandled case");
                 break;
         }
 
@@ -1596,7 +1598,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
             selectedAuthType = "Iris";
         }
 
-        AppLogger.debug("VerifierActivity", "getSuitableAuthType : " + selectedAuthType);
+        Logger.debug("VerifierActivity", "getSuitableAuthType : " + selectedAuthType);
         return selectedAuthType;
     }
 
@@ -1673,8 +1675,8 @@ public class VerifierActivity extends Activity implements VerifierListener {
         args.putString("message_string", String.format(getString(
                 R.string.biometric_auth_fail),
                 10,
-                BrowserInfo.getAccountName(),
-                BrowserInfo.getAppName()));
+                AccountInfo.getDisplayName(),
+                FeaturedString.getAppName()));
         args.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", args, dialogListener);
@@ -1686,15 +1688,15 @@ public class VerifierActivity extends Activity implements VerifierListener {
         // Every type other than Fingerprint, Faceprint included, gets the iris title.
         args.putInt("title_id", authType.equals("Fingerprint") ?
                 R.string.biometric_changed_alert_fingerprint : R.string.biometric_changed_alert_iris);
-        args.putString("message_string", String.format(getString(R.string.biometric_changed_alert), BrowserInfo.getAccountName()));
+        args.putString("message_string", String.format(getString(R.string.biometric_changed_alert), AccountInfo.getDisplayName()));
         args.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", args, dialogListener);
     }
 
     private void createUserNotFoundDialog() {
-        AppLogger.info("VerifierActivity", "createUserNotFoundDialog");
-        String deviceName = BrowserInfo.getAppName();
+        Logger.info("VerifierActivity", "createUserNotFoundDialog");
+        String deviceName = FeaturedString.getAppName();
 
         Bundle args = new Bundle();
         args.putInt("request_code", 15);
@@ -1710,8 +1712,8 @@ public class VerifierActivity extends Activity implements VerifierListener {
         Bundle args = new Bundle();
         args.putInt("request_code", 17);
         args.putBoolean("cancelable", false);
-        args.putString("title_string", String.format(getString(R.string.delete_data_complete_title), BrowserInfo.getAppName()));
-        args.putString("message_string", String.format(getString(R.string.delete_data_complete_description), BrowserInfo.getAppName()));
+        args.putString("title_string", String.format(getString(R.string.delete_data_complete_title), FeaturedString.getAppName()));
+        args.putString("message_string", String.format(getString(R.string.delete_data_complete_description), FeaturedString.getAppName()));
         args.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", args, dialogListener);
@@ -1722,7 +1724,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
         args.putInt("request_code", 7);
         args.putInt("title_id", authType.equals("Fingerprint") ?
                 R.string.register_new_biometric_type_fingerprint : R.string.register_new_biometric_type_iris);
-        args.putString("message_string", String.format(getString(R.string.register_new_biometric_type), BrowserInfo.getAppName()));
+        args.putString("message_string", String.format(getString(R.string.register_new_biometric_type), FeaturedString.getAppName()));
         args.putInt("positive_btn_id", R.string.register);
         args.putInt("negative_btn_id", R.string.cancel);
 
@@ -1752,7 +1754,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
                 break;
 
             case 10:
-                errorMessage = String.format(getString(R.string.general_error), BrowserInfo.getAppName());
+                errorMessage = String.format(getString(R.string.general_error), FeaturedString.getAppName());
                 break;
 
             case 11:
@@ -1774,7 +1776,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
 
     private void showDexModeDialog() {
         // The check on request 23 keeps repeated starts from stacking this dialog.
-        if (!DialogHelper.hasDialog(getFragmentManager(), "GeneralDialog", 23)) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 23)) {
             String dexModeAlertMessage;
 
             if (BiometricFramework.isMultiBiometric()) {
@@ -1808,7 +1810,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void makeFrameworkProgress() {
-        AppLogger.debug("VerifierActivity", "makeFrameworkProgress");
+        Logger.debug("VerifierActivity", "makeFrameworkProgress");
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(R.style.ProgressBarStyle);
@@ -1818,7 +1820,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void showFrameworkProgress() {
-        AppLogger.debug("VerifierActivity", "showFrameworkProgress");
+        Logger.debug("VerifierActivity", "showFrameworkProgress");
 
         if (progressDialog != null) {
             // The dialog is dismissed first so that every call starts from a hidden dialog.
@@ -1828,7 +1830,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void dismissFrameworkProgress() {
-        AppLogger.debug("VerifierActivity", "dismissFrameworkProgress");
+        Logger.debug("VerifierActivity", "dismissFrameworkProgress");
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -1836,7 +1838,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void handleCancelOnLockedScreen() {
-        AppLogger.debug("VerifierActivity", "handleCancelOnLockedScreen");
+        Logger.debug("VerifierActivity", "handleCancelOnLockedScreen");
 
         // getCallingActivity() is null when this activity was not started for a result, and that
         // case goes to the home screen.
@@ -1869,10 +1871,10 @@ public class VerifierActivity extends Activity implements VerifierListener {
         // Nothing starts while the account is locked or the session is busy. Otherwise the
         // framework prepare call must succeed before onPrepareSuccess starts the sensors.
         if (!samsungAccountLocked && !SessionManager.isSessionBusy()) {
-            // This flag is kept in PreferenceStore. Once framework result 18 sets it, every later
+            // This flag is kept in SPassPref. Once framework result 18 sets it, every later
             // start goes to re-sign-in instead of the sensors. Only a successful request 300 or
             // 500 that returns data clears it.
-            if (PreferenceStore.getFlag("need_account_resign_in")) {
+            if (SPassPref.getBoolean("need_account_resign_in")) {
                 startConfirmPasswordToResignIn();
 
             } else {
@@ -1884,7 +1886,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
                     BiometricFramework.prepareForRegister(authType, frameworkCallback);
                 }
 
-                if (SecurityStatus.getInstance(SPassApplication.getAppContext()).isSecure()) {
+                if (DesktopManager.getInstance(SamsungPassApplicationContext.getApplicationContext()).isDesktopMode()) {
                     showDexModeDialog();
                 }
             }
