@@ -3,8 +3,8 @@ package com.samsung.android.samsungpass.common.network;
 import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 
 /**
- * The failure of one request: the server's result code (e.g. "PSS3N7204") and HTTP status, or no
- * code when the request never got a server answer.
+ * The failure of one request: the server's result code (e.g. "PSS3N7204") and HTTP status, or an
+ * empty code when the request never got a server answer.
  */
 public class RequestError {
     private final String errorCode;
@@ -26,7 +26,7 @@ public class RequestError {
             SPassApiError error = (SPassApiError) cause;
             return new RequestError(error.getResultCode(), error.getHttpStatusCode(), error.getResultMessage());
         }
-        return new RequestError(null, 0, String.valueOf(throwable));
+        return new RequestError("", 0, String.valueOf(throwable));
     }
 
     public String getErrorCode() {

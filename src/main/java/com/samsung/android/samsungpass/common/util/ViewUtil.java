@@ -1,10 +1,16 @@
 package com.samsung.android.samsungpass.common.util;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+import android.view.Window;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Window and action bar helpers of the older screens.
@@ -57,6 +63,20 @@ public final class ViewUtil {
         }
     }
 
+    /** The screen draws over its caller: transparent status and navigation bars. */
+    public static void applyWindowStyle(Activity activity) {
+        Window window = activity.getWindow();
+        if (window != null) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.setNavigationBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /** The device runs the phone maker's platform additions. */
+    public static boolean isSemSupported() {
+        return Build.VERSION.SEM_INT > 0;
+    }
+
     /** Shows the divider under a scrolling view only while there is more to scroll down to. */
     public static void setScrollDivider(View scrollView, final View divider) {
         if (scrollView == null || divider == null) {
@@ -70,5 +90,30 @@ public final class ViewUtil {
     /** The screen is gone or going, so its views must not be filled. */
     public static boolean isActivityInvalid(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    /** A long press on an action bar button shows what the button does. */
+    public static boolean handleLongClick(View view, Activity activity) {
+        CharSequence description = view.getContentDescription();
+        if (description == null) {
+            return false;
+        }
+        Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
+    /** The screen can't take a new page now: it is closing, or its state is already saved. */
+    public static boolean isActivityBusy(Activity activity) {
+        return isActivityInvalid(activity) || (activity instanceof FragmentActivity
+                && ((FragmentActivity) activity).getSupportFragmentManager().isStateSaved());
+    }
+
+    /** Keeps the screen out of screenshots and the recent apps' previews, or lets it in again. */
+    public static void setSecure(Activity activity, boolean secure) {
+        if (secure) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
     }
 }

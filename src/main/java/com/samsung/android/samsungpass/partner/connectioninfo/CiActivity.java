@@ -1,34 +1,37 @@
 package com.samsung.android.samsungpass.partner.connectioninfo;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.common.base.Optional;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.common.activity.PreconditionCheckList;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.common.network.CiExistRequest;
 import com.samsung.android.samsungpass.common.network.PartnerAgreementRequest;
 import com.samsung.android.samsungpass.common.network.RequestError;
 import com.samsung.android.samsungpass.common.network.RequestManager2;
 import com.samsung.android.samsungpass.common.network.ResponseListener2;
-import com.samsung.android.samsungpass.common.precondition.PreconditionList;
-import com.samsung.android.samsungpass.common.tnc.model.AgreementItem;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.tnc.data.AgreementItem;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.partner.PartnerSession;
+import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiBaseFragment.ConnectionResultListener;
 import com.samsung.android.samsungpass.partner.connectioninfo.agreement.CiDetailAgreementFragment;
 import com.samsung.android.samsungpass.partner.connectioninfo.agreement.CiSoloAgreementFragment;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper;
+import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 
 public class CiActivity extends SPassLockBaseActivity implements ConnectionResultListener {
-    private PartnerSession partnerSession;
+    private DataEncryptor partnerSession;
     private int requestType;
     private String appId = "";
     private String siteId = "";
@@ -54,7 +57,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connection_info);
         boolean z = false;
@@ -65,18 +68,18 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
             // On re-creation, clear every restored back-stack entry (flag 1 pops inclusively),
             // because the flow below adds its first fragment again and would otherwise stack it on
             // top of the restored ones.
-            getFragmentManager().popBackStackImmediate((String) null, 1);
+            getSupportFragmentManager().popBackStackImmediate((String) null, 1);
         }
         // Sign-up is required unless the user is signed up and device setup is complete. This
         // returns before partnerSession is created, so nothing else in the activity runs.
-        boolean shouldSignUp = (AuthManager2.isSignedUp() && DeviceInfo.isSetupCompleted()) ? false : true;
+        boolean shouldSignUp = (AuthManager2.isSignedUp() && AppInitializer.isSetupCompleted()) ? false : true;
         if (shouldSignUp) {
             launchSignUp();
             Logger2.info("CiActivity", "should sign up the samsung pass first.");
             finish();
             return;
         }
-        this.partnerSession = new PartnerSession();
+        this.partnerSession = new DataEncryptor();
         readRequestType();
         // The solo-agreement extra wins over every request type, so identity input and the CI
         // check are skipped.
@@ -173,7 +176,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
         super.onDestroy();
         // This runs on every destroy, including configuration changes, so the held CI data does
         // not outlive this instance.
-        CiDataHolder.clear();
+        CiDataHelper.clearConnectionInfoData();
     }
 
     public void finishWithResult(int resultCode) {
@@ -181,7 +184,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
         // Type 1 closes every activity tracked by ActivityHelper, not only this one. The result is
         // set first so this activity still delivers it.
         if (this.requestType == 1) {
-            ActivityHelper.finishAllActivities();
+            SPassActivityManager.killAllActivity();
         } else {
             finish();
         }
@@ -204,8 +207,8 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
             @Override
             public void run() {
                 Logger2.info("CiActivity", "addFragment - class : " + fragment.getClass().getSimpleName());
-                FragmentTransaction transaction = CiActivity.this.getFragmentManager().beginTransaction();
-                transaction.replace(R.id.ci_fragment_place, fragment, fragment.getClass().getSimpleName());
+                FragmentTransaction transaction = CiActivity.this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, fragment, fragment.getClass().getSimpleName());
                 // Every screen goes on the back stack, so back and removeFragment return to the
                 // previous screen.
                 transaction.addToBackStack((String) null);
@@ -220,9 +223,9 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
             public void run() {
                 // The activity may have finished during the 50 ms delay, so popping is skipped
                 // then.
-                if (CiActivity.this.isActivityAlive()) {
+                if (!ViewUtil.isActivityInvalid(CiActivity.this)) {
                     Logger2.info("CiActivity", "removeFragment");
-                    CiActivity.this.getFragmentManager().popBackStack();
+                    CiActivity.this.getSupportFragmentManager().popBackStack();
                 }
             }
         }, 50);
@@ -233,11 +236,11 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     }
 
     private boolean isInputIdentityShown() {
-        return getFragmentManager().findFragmentById(R.id.ci_fragment_place) instanceof InputIdentityFragment;
+        return getSupportFragmentManager().findFragmentById(R.id.container) instanceof InputIdentityFragment;
     }
 
     private boolean isSoloAgreementShown() {
-        return getFragmentManager().findFragmentById(R.id.ci_fragment_place) instanceof CiSoloAgreementFragment;
+        return getSupportFragmentManager().findFragmentById(R.id.container) instanceof CiSoloAgreementFragment;
     }
 
     /**
@@ -302,15 +305,15 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     }
 
     @Override
-    public PreconditionList getPreconditions() {
-        PreconditionList preconditionList = new PreconditionList();
+    public PreconditionCheckList createPreconditionCheckList() {
+        PreconditionCheckList preconditionList = new PreconditionCheckList();
         // The only precondition this activity declares is the SMS runtime permission.
-        preconditionList.add("sms_runtime_permission");
+        preconditionList.addPrecondition("sms_runtime_permission");
         return preconditionList;
     }
 
     @Override
-    public void onPreconditionCheckFailed() {
+    public void handlePreconditionCheckResultNotOk() {
         Logger2.info("CiActivity", "handlePreconditionCheckResultNotOk");
     }
 }

@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.partner.connectioninfo;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -27,24 +26,26 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.common.base.Optional;
 import com.samsung.android.app.SemDatePickerDialog;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
 import com.samsung.android.samsungpass.common.account.AccountInfo;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.tnc.data.AgreementItem;
 import com.samsung.android.samsungpass.common.tnc.data.AgreementLoadListener;
 import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator;
 import com.samsung.android.samsungpass.partner.BirthDatePickerDialog;
-import com.samsung.android.samsungpass.partner.PartnerSession;
-import com.samsung.android.samsungpass.partner.connectioninfo.ConnectionInfoContract.ConnectionResultListener;
 import com.samsung.android.samsungpass.partner.connectioninfo.IdentityContract.IdentityPresenter;
 import com.samsung.android.samsungpass.partner.connectioninfo.IdentityContract.IdentityView;
 import com.samsung.android.samsungpass.partner.connectioninfo.agreement.AgreementManager;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper;
+import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 import com.samsung.android.widget.SemDatePicker;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class InputIdentityFragment extends BaseFragment implements IdentityView {
+public class InputIdentityFragment extends CiBaseFragment implements IdentityView {
     private static final String TAG = "InputIdentityFragment";
     private ConnectionResultListener listener;
     private View rootView;
@@ -85,18 +86,18 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
 
     private String siteId = "";
     private IdentityPresenter presenter;
-    private PartnerSession partnerInfo;
+    private DataEncryptor partnerInfo;
 
     /**
      * A null session is replaced by an empty one. siteId is stored in the arguments only when
      * non-empty, and onCreate falls back to "".
      */
-    public static InputIdentityFragment newInstance(PartnerSession partnerInfo, String siteId) {
+    public static InputIdentityFragment newInstance(DataEncryptor partnerInfo, String siteId) {
         InputIdentityFragment fragment = new InputIdentityFragment();
         if (partnerInfo != null) {
             fragment.setPartnerInfo(partnerInfo);
         } else {
-            fragment.setPartnerInfo(new PartnerSession());
+            fragment.setPartnerInfo(new DataEncryptor());
         }
         if (!TextUtils.isEmpty(siteId)) {
             Bundle args = new Bundle();
@@ -192,7 +193,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
 
     @Override
     public void showPhoneNumber(String phoneNumber) {
-        String number = IdentityInfo.formatPhone(phoneNumber);
+        String number = CiDataHelper.getPhoneNumberWithHypens(phoneNumber);
         phoneNumberText.setText(number);
     }
 
@@ -205,7 +206,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
         // result.
         args.putBoolean("cancelable", false);
         args.putInt("positive_btn_id", R.string.ok);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
+        DialogFactory.show(getFragmentManager(), "GeneralDialog", args, new DialogFactory.DialogResultListener() {
             public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                 if (resultBundle == null) {
                     Logger2.error(InputIdentityFragment.TAG, "onDialogResult bundle is null");
@@ -224,7 +225,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
 
     @Override
     public void forwardResult(String userData) {
-        this.listener.sendResult(userData);
+        this.listener.onIdentityVerificationCompleted(userData);
     }
 
     /**
@@ -278,7 +279,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
         setupNameField(lastNameField, lastNameEditText, lastNameErrorTextView, lastNameTextId);
 
         // show the keyboard only when there is no saved input to restore
-        if (!IdentityInfo.hasSavedState()) {
+        if (!CiDataHelper.hasCurrentInputData()) {
             firstNameEditText.requestFocus();
             showKeyboardFor(firstNameEditText);
         }
@@ -353,7 +354,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
         });
     }
 
-    public void setPartnerInfo(PartnerSession info) {
+    public void setPartnerInfo(DataEncryptor info) {
         this.partnerInfo = info;
     }
 
@@ -419,8 +420,8 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
             public void onClick(View v) {
                 // The dialog is shown only if one is not already up, so repeated taps do not stack
                 // dialogs.
-                if (!DialogFactory.isDialogShowing(getFragmentManager(), "MvnoHelpDialog", 0)) {
-                    DialogFactory.showDialog(getFragmentManager(), "MvnoHelpDialog");
+                if (!DialogFactory.isDialogVisible(getFragmentManager(), "MvnoHelpDialog", 0)) {
+                    DialogFactory.show(getFragmentManager(), "MvnoHelpDialog");
                 }
             }
         });
@@ -483,7 +484,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
         titleTextView.setText(R.string.identity_input_birth);
         this.birthButton = field.findViewById(R.id.input_field);
         this.birthButton.setText(localizeBirthDate(presenter.getBirthDate()));
-        this.birthButton.setContentDescription(AccessibilityUtils.describeDate(this.birthButton.getText().toString()));
+        this.birthButton.setContentDescription(AccessibilityUtils.toDateDescription(this.birthButton.getText().toString()));
         this.birthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -497,7 +498,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
         TextView titleTextView = field.findViewById(R.id.title);
         titleTextView.setText(R.string.identity_input_phone_number);
         this.phoneNumberText = field.findViewById(R.id.input_field);
-        this.presenter.setPhoneNumber(DeviceInfo.getPhoneNumber());
+        this.presenter.setPhoneNumber(DeviceUtils.getPhoneNumber());
     }
 
     private void setupRequestButton() {
@@ -520,16 +521,16 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
     }
 
     private void restoreSavedState() {
-        if (IdentityInfo.hasSavedState()) {
-            this.firstNameInput.setText(IdentityInfo.firstName());
-            this.lastNameInput.setText(IdentityInfo.lastName());
-            this.nationalityGroup.check(this.nationalityButtons[IdentityInfo.nationalityIndex()].getId());
-            this.genderGroup.check(this.genderButtons[IdentityInfo.genderIndex()].getId());
-            this.birthButton.setText(localizeBirthDate(IdentityInfo.birthDate()));
-            this.birthButton.setContentDescription(AccessibilityUtils.describeDate(this.birthButton.getText().toString()));
+        if (CiDataHelper.hasCurrentInputData()) {
+            this.firstNameInput.setText(CiDataHelper.getCurrentFirstName());
+            this.lastNameInput.setText(CiDataHelper.getCurrentLastName());
+            this.nationalityGroup.check(this.nationalityButtons[CiDataHelper.getCurrentNationality()].getId());
+            this.genderGroup.check(this.genderButtons[CiDataHelper.getCurrentGender()].getId());
+            this.birthButton.setText(localizeBirthDate(CiDataHelper.getCurrentBirth()));
+            this.birthButton.setContentDescription(AccessibilityUtils.toDateDescription(this.birthButton.getText().toString()));
 
-            int providerIndex = IdentityInfo.serviceProviderIndex();
-            int mvnoIndex = IdentityInfo.mvnoIndex();
+            int providerIndex = CiDataHelper.getCurrentMainProvider();
+            int mvnoIndex = CiDataHelper.getCurrentSubProvider();
             // -1 means nothing was saved for that group. Other saved indices index the button
             // arrays directly, so they must be 0 to 2 for the main carriers and valid mvnoOptions
             // indices.
@@ -562,7 +563,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
                 // The load callback can arrive after the activity is gone, so no views are touched
                 // then. Null or empty data leaves the loading view up and no boxes to check, so
                 // the request button stays off.
-                if (ViewUtil.isDestroyed(activity)) {
+                if (ViewUtil.isActivityInvalid(activity)) {
                     Logger2.info(InputIdentityFragment.TAG, "Activity is already destroyed.");
                 } else {
                     if (data == null || data.isEmpty()) {
@@ -589,7 +590,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
         conditionListView.setAdapter(new AgreementAdapter(items));
         conditionListView.setDividerHeight(0);
         this.allCheckBox.setChecked(false);
-        this.allCheckBox.setContentDescription(AccessibilityUtils.describeCheckBox(this.allCheckBox.getText().toString()));
+        this.allCheckBox.setContentDescription(VoiceAssistantStrGenerator.getCheckDescriptionForTalkback(this.allCheckBox.getText().toString(), false));
         this.allCheckBox.setVisibility(View.VISIBLE);
         this.allCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -749,11 +750,11 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
     private void showMvnoSelectDialog() {
         // Request code 29 ties this dialog to its result, and the current index is passed so the
         // dialog opens on it. The presenter receives the chosen index only when the result is -1.
-        if (!DialogFactory.isDialogShowing(getFragmentManager(), "MvnoSelectDialog", 29)) {
+        if (!DialogFactory.isDialogVisible(getFragmentManager(), "MvnoSelectDialog", 29)) {
             Bundle args = new Bundle();
             args.putInt("request_code", 29);
-            args.putInt("selected_item", IdentityInfo.mvnoIndex());
-            DialogFactory.showDialog(getFragmentManager(), "MvnoSelectDialog", args, new DialogFactory.DialogResultListener() {
+            args.putInt("selected_item", CiDataHelper.getCurrentSubProvider());
+            DialogFactory.show(getFragmentManager(), "MvnoSelectDialog", args, new DialogFactory.DialogResultListener() {
                 @Override
                 public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                     if (resultBundle == null) {
@@ -787,7 +788,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
                 Logger2.info(TAG, "onDateSet");
                 presenter.setBirthDate(year, month, day);
                 birthButton.setText(localizeBirthDate(presenter.getBirthDate()));
-                birthButton.setContentDescription(AccessibilityUtils.describeDate(birthButton.getText().toString()));
+                birthButton.setContentDescription(AccessibilityUtils.toDateDescription(birthButton.getText().toString()));
             }
         };
 
@@ -844,7 +845,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
                 agreementViewHolder = new AgreementViewHolder();
                 view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_item_agreement_list_for_ci, parent, false);
                 LinearLayout agreementLayout = view.findViewById(R.id.agreement_item_view);
-                agreementLayout.setContentDescription(AccessibilityUtils.describeAgreement(this.agreements.get(this.agreementKeys[position]).getText()));
+                agreementLayout.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(this.agreements.get(this.agreementKeys[position]).getText()));
 
                 String id = this.agreements.get(this.agreementKeys[position]).getId();
 
@@ -854,7 +855,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
                     agreementViewHolder.titleView.setText(getString(R.string.identity_verification_service));
                     agreementViewHolder.titleView.setVisibility(View.VISIBLE);
                 } else if ("ci_tnc_5".equals(id)) {
-                    agreementViewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), AccountInfo.getAccountName()));
+                    agreementViewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), AccountInfo.getDisplayName()));
                     agreementViewHolder.titleView.setVisibility(View.VISIBLE);
                 }
 
@@ -883,7 +884,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityView 
                         // The typed names are handed to the presenter before the agreement text is
                         // opened.
                         presenter.requestVerification(firstNameInput.getText().toString(), lastNameInput.getText().toString());
-                        listener.openAgreement(agreements.get(agreementKeys[position]), "");
+                        listener.onDetailAgreementClick(agreements.get(agreementKeys[position]), "");
                     }
                 });
                 view.setTag(agreementViewHolder);

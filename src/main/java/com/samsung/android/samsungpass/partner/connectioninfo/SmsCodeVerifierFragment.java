@@ -1,9 +1,6 @@
 package com.samsung.android.samsungpass.partner.connectioninfo;
 
-import android.app.ActionBar;
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,12 +25,16 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toolbar;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
-import com.samsung.android.samsungpass.common.PreferenceStore;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.network.RequestError;
 import com.samsung.android.samsungpass.common.network.RequestManager2;
 import com.samsung.android.samsungpass.common.network.RequestNewSmsCodeRequest;
@@ -42,24 +43,26 @@ import com.samsung.android.samsungpass.common.network.ServerCertRequest;
 import com.samsung.android.samsungpass.common.network.VerifySmsCodeRequest;
 import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.partner.PartnerSession;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants;
+import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-public class SmsCodeVerifierFragment extends BaseFragment {
+public class SmsCodeVerifierFragment extends CiBaseFragment {
 
     private static final String TAG = "SmsCodeVerifierFragment";
     private static final int MAX_TRY_COUNT = 3;
     private ExpirationTimer expirationTimer;
-    private PartnerSession partnerSession;
+    private DataEncryptor partnerSession;
     private TextView expirationText;
     private EditText inputField;
     private TextView submitButton;
     private TextView errorText;
     private int verificationFailures = 0;
-    private ConnectionCallbacks.ConnectionResultListener listener;
+    private ConnectionResultListener listener;
 
     private InputMethodManager inputMethodManager;
     private View rootView;
@@ -72,7 +75,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         }
     };
 
-    public static Fragment newInstance(String sessionAccessToken, PartnerSession partnerSession) {
+    public static Fragment newInstance(String sessionAccessToken, DataEncryptor partnerSession) {
         Fragment fragment = new SmsCodeVerifierFragment();
 
         Bundle arguments = new Bundle();
@@ -80,13 +83,13 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         if (partnerSession != null) {
             ((SmsCodeVerifierFragment)fragment).setPartnerSession(partnerSession);
         } else {
-            ((SmsCodeVerifierFragment)fragment).setPartnerSession(new PartnerSession());
+            ((SmsCodeVerifierFragment)fragment).setPartnerSession(new DataEncryptor());
         }
         fragment.setArguments(arguments);
         return fragment;
     }
 
-    public void setPartnerSession(PartnerSession partnerSession) {
+    public void setPartnerSession(DataEncryptor partnerSession) {
         this.partnerSession = partnerSession;
     }
 
@@ -100,7 +103,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
 
         TextView description = (TextView) rootView.findViewById(R.id.sms_code_verifier_description);
         expirationText = (TextView) rootView.findViewById(R.id.sms_code_verifier_expiration_second);
-        String formattedNumber = PhoneNumberFormatter.format(DeviceInfo.getPhoneNumber());
+        String formattedNumber = PhoneNumberFormatter.format(DeviceUtils.getPhoneNumber());
         description.setText(String.format(getString(R.string.sms_code_verifier_description), formattedNumber));
 
         expirationTimer = new ExpirationTimer();
@@ -174,8 +177,8 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ConnectionCallbacks.ConnectionResultListener) {
-            listener = (ConnectionCallbacks.ConnectionResultListener) context;
+        if (context instanceof ConnectionResultListener) {
+            listener = (ConnectionResultListener) context;
         }
     }
 
@@ -189,7 +192,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         actionBarView = layoutInflater.inflate(R.layout.actionbar_button, new LinearLayout(getActivity()), false);
 
-        ActionBar actionBar = getActivity().getActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setHomeButtonEnabled(false);
@@ -208,9 +211,9 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         submitButton.setText(R.string.submit);
         cancelButton.setOnClickListener(actionBarClickListener);
         submitButton.setOnClickListener(actionBarClickListener);
-        cancelButton.setContentDescription(AccessibilityUtils.getButtonDescription(R.string.cancel));
+        cancelButton.setContentDescription(AccessibilityUtils.getDescription(R.string.cancel));
 
-        if (DeviceInfo.isCustomTheme()) {
+        if (DeviceInfo.isShowButtonBackgroundEnabled()) {
             cancelButton.setBackgroundResource(R.drawable.show_button_background);
             submitButton.setBackgroundResource(R.drawable.show_button_background);
         }
@@ -304,7 +307,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     private void onActionBarButtonClick(int id) {
         switch (id) {
             case R.id.cancel_button:
-                listener.onConnectionResult(false, false);
+                listener.onSmsCodeVerificationCompleted(false, false);
                 break;
             case R.id.save_button:
                 submitCode();
@@ -352,7 +355,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         bundle.putInt("positive_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog",
+        DialogFactory.show(getFragmentManager(), "GeneralDialog",
                 bundle, new DialogFactory.DialogResultListener() {
                     @Override
                     public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
@@ -361,7 +364,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
                             return;
                         }
                         if (resultBundle.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
-                            listener.onConnectionResult(false, false);
+                            listener.onSmsCodeVerificationCompleted(false, false);
                         }
                     }
                 });
@@ -375,7 +378,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         bundle.putInt("positive_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog",
+        DialogFactory.show(getFragmentManager(), "GeneralDialog",
                 bundle, new DialogFactory.DialogResultListener() {
                     @Override
                     public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
@@ -384,7 +387,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
                             return;
                         }
                         if (resultBundle.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
-                            listener.onConnectionResult(false, true);
+                            listener.onSmsCodeVerificationCompleted(false, true);
                         }
                     }
                 });
@@ -392,7 +395,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
 
     private void verifySmsCode() {
         Logger2.info(TAG, "verifySmsCode");
-        final String encryptedSessionAccessToken = partnerSession.getSessionAccessToken();
+        final String encryptedSessionAccessToken = partnerSession.getDecryptedSessionAccessToken();
         RequestManager2.getInstance().execute(new VerifySmsCodeRequest(getActivity(),
                 encryptedSessionAccessToken, getInputCode(), new ResponseListener2<VerifySmsCodeRequest.VerifySmsCodeResponse>() {
             @Override
@@ -431,14 +434,14 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     }
 
     private void requestNewSmsCode() {
-        final String phoneNumber = DeviceInfo.getRawPhoneNumber();
-        String encryptedPhoneNumber = "";
-        if (!TextUtils.isEmpty(phoneNumber)) {
-            encryptedPhoneNumber = partnerSession.encrypt(phoneNumber);
+        final String simHash = DeviceInfo.getSimHash();
+        String encryptedSimHash = CiConstants.SIM_HASH_DEFAULT;
+        if (!TextUtils.isEmpty(simHash)) {
+            encryptedSimHash = partnerSession.encryptByAES(simHash);
         }
         RequestManager2.getInstance().execute(new RequestNewSmsCodeRequest(getActivity(),
-                partnerSession.getSessionId(),
-                encryptedPhoneNumber, new ResponseListener2<RequestNewSmsCodeRequest.RequestNewSmsCodeResponse>() {
+                partnerSession.getEncryptedSessionKeyByRSA(),
+                encryptedSimHash, new ResponseListener2<RequestNewSmsCodeRequest.RequestNewSmsCodeResponse>() {
             @Override
             public void onSuccess(RequestNewSmsCodeRequest.RequestNewSmsCodeResponse response) {
                 Logger2.info(TAG, "requestNewSmsCode - " + response.getResult());
@@ -472,10 +475,10 @@ public class SmsCodeVerifierFragment extends BaseFragment {
 
     private void onVerificationSucceeded() {
         cancelExpirationTimer();
-        PreferenceStore.remove("key_encypted_session_access_token_for_ci");
-        PreferenceStore.remove("key_pass_server_certification");
+        SPassPref.remove("key_encypted_session_access_token_for_ci");
+        SPassPref.remove("key_pass_server_certification");
         setToolbarInsets(true);
-        listener.onConnectionResult(true, false);
+        listener.onSmsCodeVerificationCompleted(true, false);
     }
 
     private void setSmsReceiverRegistered(boolean register) {

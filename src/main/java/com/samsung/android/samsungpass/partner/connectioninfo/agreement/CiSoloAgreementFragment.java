@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.common.base.Optional;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.BaseFragment;
 import com.samsung.android.samsungpass.common.account.AccountInfo;
 import com.samsung.android.samsungpass.common.network.PostAgreementRequest;
 import com.samsung.android.samsungpass.common.network.RequestError;
@@ -23,13 +22,13 @@ import com.samsung.android.samsungpass.common.tnc.data.AgreementLoadListener;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.partner.connectioninfo.ConnectionInfoAgreement;
+import com.samsung.android.samsungpass.partner.connectioninfo.CiBaseFragment;
 
 import java.util.Map;
 
 public class CiSoloAgreementFragment
-        extends BaseFragment {
-    private ConnectionInfoAgreement.Listener agreementListener;
+        extends CiBaseFragment {
+    private ConnectionResultListener agreementListener;
     private Button nextButton;
     private View rootView;
 
@@ -56,7 +55,7 @@ public class CiSoloAgreementFragment
                             public void onLoaded(Map<String, AgreementItem> map) {
                                 Logger2.info("CiSoloAgreementFragment",
                                         "Agreement data load completed? " + (map != null));
-                                if (ViewUtil.isActivityDestroyed(activity)) {
+                                if (ViewUtil.isActivityInvalid(activity)) {
                                     Logger2.info("CiSoloAgreementFragment", "Activity is already destroyed.");
                                 } else if ((map != null) && (!map.isEmpty())) {
                                     CiSoloAgreementFragment.this.showAgreementData(map);
@@ -69,8 +68,8 @@ public class CiSoloAgreementFragment
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if ((context instanceof ConnectionInfoAgreement.Listener)) {
-            this.agreementListener = ((ConnectionInfoAgreement.Listener) context);
+        if ((context instanceof ConnectionResultListener)) {
+            this.agreementListener = ((ConnectionResultListener) context);
         }
     }
 
@@ -102,7 +101,7 @@ public class CiSoloAgreementFragment
         });
         textView.setText(String
                 .format(getString(R.string.information_registered_to_samsung_pass), new Object[] {
-                        AccountInfo.getAccountId()}));
+                        AccountInfo.getDisplayName()}));
         linkedText.setText(getString(R.string.third_party_offer_agreement_to_login_or_join_to_partner));
         // 0x8 is Paint.UNDERLINE_TEXT_FLAG. OR-ing keeps the existing flags and adds the underline
         // that marks the text as a link.
@@ -116,7 +115,7 @@ public class CiSoloAgreementFragment
                 // A missing "partner_name" becomes "" rather than null.
                 String partnerName = (String) Optional.fromNullable(CiSoloAgreementFragment.this.getArguments()
                         .getString("partner_name")).or("");
-                CiSoloAgreementFragment.this.agreementListener.showAgreementDetail(item, partnerName);
+                CiSoloAgreementFragment.this.agreementListener.onDetailAgreementClick(item, partnerName);
             }
         });
         this.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +136,7 @@ public class CiSoloAgreementFragment
                     @Override
                     public void onResponse(PostAgreementRequest.Response response) {
                         Logger2.info("CiSoloAgreementFragment", "requestToPostAgreementResult - onResponse");
-                        CiSoloAgreementFragment.this.agreementListener.onAgreementCompleted();
+                        CiSoloAgreementFragment.this.agreementListener.on3rdOfferAgreementVerified();
                     }
 
                     @Override
@@ -156,7 +155,7 @@ public class CiSoloAgreementFragment
         } else {
             this.nextButton.setEnabled(false);
             this.nextButton.setAlpha(0.4F);
-            if (DeviceInfo.isShowButtonShapeEnabled()) {
+            if (DeviceInfo.isShowButtonBackgroundEnabled()) {
                 this.nextButton.setBackgroundResource(R.drawable.basic_button_shape_dim);
             }
         }
