@@ -1,6 +1,9 @@
 package com.samsung.android.samsungpass.helper;
 
+import android.content.Intent;
+
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper;
 
 /**
  * State of the app's session that the older screens share: whether the app has just handed the
@@ -10,6 +13,7 @@ import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManag
 public final class AuthSession {
     private static volatile boolean launchingOtherApp;
     private static volatile boolean pendingVerify;
+    private static volatile boolean accountChecked;
     private static volatile boolean visible;
 
     private AuthSession() {
@@ -36,6 +40,16 @@ public final class AuthSession {
 
     public static boolean isPendingVerify() {
         return pendingVerify;
+    }
+
+    /** The account app confirmed the account: its data is stored, and it is not asked again in this session. */
+    public static void onConfirmPasswordResult(Intent data) {
+        SamsungAccountHelper.getInstance().setSignedAccount(data);
+        accountChecked = true;
+    }
+
+    public static boolean isAccountChecked() {
+        return accountChecked;
     }
 
     /** A verifier screen is up and has not yet verified the user. */

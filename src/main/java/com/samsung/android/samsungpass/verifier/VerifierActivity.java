@@ -209,7 +209,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
             case 300:
             case 500:
                 if (data != null) {
-                    SamsungAccountHelper.getInstance().setSignedAccount(data);
+                    AuthSession.onConfirmPasswordResult(data);
                 }
                 break;
             default:
@@ -265,7 +265,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     }
 
     private boolean needsPasswordConfirm() {
-        return (presenter.isAccountCheckRequired() && !SamsungAccountHelper.getInstance().needAccountInfoUpdate()) ||
+        return (presenter.isAccountCheckRequired() && !AuthSession.isAccountChecked()) ||
                 SamsungAccountHelper.getInstance().needAccountInfoUpdate();
     }
 
