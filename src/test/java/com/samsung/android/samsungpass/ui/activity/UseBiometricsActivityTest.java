@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,26 @@ public class UseBiometricsActivityTest {
         assertFalse(device.enabled.contains("Fingerprint"));
         assertTrue(SPassPref.getBoolean("fingerprint_off", false));
         assertFalse(fingerprint.isChecked());
+    }
+
+    /** Turning on a fingerprint that the device lacks opens its enrollment; back with none enrolled, the switch stays off and works again. */
+    @Test
+    public void fingerprintOnOpensEnrollment() {
+        BiometricDevice.fit();
+        ActivityController<UseBiometricsActivity> controller = Robolectric.buildActivity(UseBiometricsActivity.class).setup();
+        UseBiometricsActivity activity = controller.get();
+        UseBiometricsActivity.UseBiometricsFragment fragment = (UseBiometricsActivity.UseBiometricsFragment)
+                activity.getFragmentManager().findFragmentByTag("UseBiometricsFragment");
+
+        BiometricDevice.tap(fragment, "biometric_fingerprint");
+        assertEquals("com.samsung.settings.REGISTER_FINGERPRINT", shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.getNeedVerification()); // the enrollment screen is no return from the background
+
+        controller.pause().resume();
+        assertTrue(activity.getNeedVerification());
+        assertFalse(((SwitchPreference) fragment.findPreference("biometric_fingerprint")).isChecked());
+        BiometricDevice.tap(fragment, "biometric_fingerprint");
+        assertEquals("com.samsung.settings.REGISTER_FINGERPRINT", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** Cancelling the warning leaves the fingerprint on, and the switch can be used again. */

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class RegisterBiometricFragmentTest {
         assertEquals(host.getString(R.string.register_fingerprint_only_btn), fingerprint.getText().toString());
 
         fingerprint.performClick();
+        assertEquals("com.samsung.settings.REGISTER_FINGERPRINT", shadowOf(host).getNextStartedActivity().getAction());
         assertFalse(fingerprint.isEnabled()); // until the enrollment answers
         assertFalse(host.getNeedVerification()); // the enrollment screen is no return from the background
 
