@@ -23,6 +23,16 @@ public final class AuthManager2 {
         return FrameworkUtils.isSignedUp();
     }
 
+    /** The user registered that biometric type ("Fingerprint", "Iris") with the framework. */
+    public static boolean isRegistered(String type) {
+        return FrameworkUtils.findRegisteredType(type);
+    }
+
+    /** Resets the framework's data of the user. */
+    public static void reset() {
+        FrameworkUtils.reset();
+    }
+
     /** Locks or unlocks the framework for find-my-mobile. */
     public static void setLocked(boolean locked) {
         FrameworkUtils.setFmmLockEnable(locked);

@@ -14,13 +14,13 @@ import com.samsung.android.samsungpass.auth.AuthManager2;
 import com.samsung.android.samsungpass.common.account.AccountInfo;
 import com.samsung.android.samsungpass.common.activity.PreconditionCheckList;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
+import com.samsung.android.samsungpass.common.network.RequestError;
+import com.samsung.android.samsungpass.common.network.RequestManager2;
+import com.samsung.android.samsungpass.common.network.ResponseListener2;
 import com.samsung.android.samsungpass.common.network.UnlockRequest;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
-import com.samsung.android.samsungpass.helper.network.ApiCallback;
-import com.samsung.android.samsungpass.helper.network.ApiError;
-import com.samsung.android.samsungpass.helper.network.RequestManager;
 
 /**
  * Shown while the framework is locked. The user confirms the account password, then the server
@@ -155,8 +155,8 @@ public class FMMUnlockActivity extends SPassBaseActivity {
         // The lock is cleared only after the server confirms the unlock. A server error closes the
         // screen without clearing it.
         if (result == RESULT_OK) {
-            RequestManager.getInstance().execute(new UnlockRequest(FMMUnlockActivity.this,
-                    new ApiCallback<UnlockRequest.Response>() {
+            RequestManager2.getInstance().execute(new UnlockRequest(FMMUnlockActivity.this,
+                    new ResponseListener2<UnlockRequest.Response>() {
 
                         @Override
                         public void onSuccess(UnlockRequest.Response response) {
@@ -167,7 +167,7 @@ public class FMMUnlockActivity extends SPassBaseActivity {
                         }
 
                         @Override
-                        public void onError(ApiError errorMsg) {
+                        public void onError(RequestError errorMsg) {
                             Logger2.info(TAG, "Unlock Response Error from Server");
 
                             finishWithResult(RESULT_CANCELED);

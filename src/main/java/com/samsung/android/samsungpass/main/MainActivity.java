@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.main;
 
-import android.app.DialogFragment;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -10,7 +7,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SemMenuItem;
@@ -18,19 +14,23 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.bixby.NlgManager;
-import com.samsung.android.samsungpass.common.PreferenceUtil;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.bigdata.GCIMLog;
 import com.samsung.android.samsungpass.common.account.AccountInfo;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
 import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.bigdata.BigDataTracker;
 import com.samsung.android.samsungpass.common.device.VersionUtil;
 import com.samsung.android.samsungpass.common.device.ViewStyler;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.network.AnnouncementRequest;
 import com.samsung.android.samsungpass.common.network.AppInfoRequest;
 import com.samsung.android.samsungpass.common.network.PartnerAppsRequest;
@@ -39,7 +39,6 @@ import com.samsung.android.samsungpass.common.network.RequestError;
 import com.samsung.android.samsungpass.common.network.RequestManager2;
 import com.samsung.android.samsungpass.common.network.ResponseListener2;
 import com.samsung.android.samsungpass.common.network.UserVerificationRequest;
-import com.samsung.android.samsungpass.common.push.PushHandler;
 import com.samsung.android.samsungpass.common.push.inbox.InboxManager;
 import com.samsung.android.samsungpass.common.security.StringDecoder;
 import com.samsung.android.samsungpass.common.session.SessionTracker;
@@ -48,22 +47,29 @@ import com.samsung.android.samsungpass.common.update.ServiceState;
 import com.samsung.android.samsungpass.common.update.StateNotifier;
 import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.IconUtils;
+import com.samsung.android.samsungpass.common.util.KeyboardUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.fmm.FmmHelper;
+import com.samsung.android.samsungpass.fmm.FmmManager;
+import com.samsung.android.samsungpass.helper.AnnouncementDatabase;
+import com.samsung.android.samsungpass.helper.AppInfo;
+import com.samsung.android.samsungpass.helper.ContactUsHelper;
+import com.samsung.android.samsungpass.helper.bixby.NlgManager;
 import com.samsung.android.samsungpass.intro.agreement.AgreementStateListener;
 import com.samsung.android.samsungpass.main.search.SearchActivity;
 import com.samsung.android.samsungpass.main.tab.MainTabLayout;
 import com.samsung.android.samsungpass.partner.authrequests.AuthRequestListActivity;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
+import com.samsung.android.samsungpass.push.PushManager;
 import com.samsung.android.samsungpass.settings.SettingActivity;
-import com.samsung.android.samsungpass.settings.contact.ContactUsHelper;
 import com.samsung.android.samsungpass.settings.help.HelpActivity;
 import com.samsung.android.samsungpass.settings.notices.AnnouncementActivity;
-import com.samsung.android.samsungpass.settings.notices.AnnouncementStore;
 import com.samsung.android.samsungpass.supportedpartners.SupportedAppsFragment;
 import com.samsung.android.samsungpass.supportedpartners.SupportedSitesFragment;
 import com.samsung.android.samsungpass.supportedpartners.task.PartnerLoadTask;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.websignin.WebSignInFragment;
 import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
 import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
@@ -73,7 +79,7 @@ import java.util.Map;
 
 public class MainActivity extends SPassLockBaseActivity implements AgreementStateListener,
         DialogFactory.DialogResultListener,
-        PushHandler.PushListener {
+        PushManager.PushListener {
 
     private static final String TAG = "MainActivity";
     private boolean biometricLaunch;
@@ -110,15 +116,15 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         checkUserVerification();
     }
 
-    private final NlgManager.NlgListener nlgListener = new NlgManager.NlgListener() {
+    private final NlgManager.NlgResultListener nlgListener = new NlgManager.NlgResultListener() {
 
         @Override
-        public String getScreenName() {
+        public String getKey() {
             return "SamsungPassHome";
         }
 
         @Override
-        public void onCommand(String nlgScreen, Map<String, Parameter> parameterMap) {
+        public void onResult(String nlgScreen, Map<String, Parameter> parameterMap) {
             boolean isSuccess = true;
             boolean isExistData;
             currentScreen = nlgScreen;
@@ -127,7 +133,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
 
             switch (nlgScreen) {
                 case "SupportedApp":
-                    isExistData = PreferenceUtil.getBoolean("has_supported_apps", false);
+                    isExistData = SPassPref.getBoolean("has_supported_apps", false);
                     if (isExistData) {
                         openAppsTab();
                         requestInfo = NlgManager.createInfo(nlgScreen, "SupportedApps", "Exist", "yes");
@@ -137,7 +143,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                     break;
 
                 case "SupportedSites":
-                    isExistData = PreferenceUtil.getBoolean("has_supported_sites", false);
+                    isExistData = SPassPref.getBoolean("has_supported_sites", false);
                     if (isExistData) {
                         openSitesTab();
                         requestInfo = NlgManager.createInfo(nlgScreen, "SupportedSites", "Exist", "yes");
@@ -147,7 +153,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                     break;
 
                 case "AuthenticationRequests":
-                    isExistData = PreferenceUtil.getBoolean("has_supported_sites_using_push", false);
+                    isExistData = SPassPref.getBoolean("has_supported_sites_using_push", false);
                     if (isExistData) {
                         openAuthRequests();
                         requestInfo = NlgManager.createInfo(nlgScreen, "AuthenticationRequests", "Exist", "yes");
@@ -161,7 +167,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                     break;
 
                 case "ContactUs":
-                    isExistData = ContactUsHelper.isContactEnabled();
+                    isExistData = ContactUsHelper.isAvailable();
                     if (isExistData) {
                         openContactUs();
                         requestInfo = NlgManager.createInfo(nlgScreen, "ContactUs", "Exist", "yes");
@@ -171,7 +177,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                     break;
 
                 case "Help":
-                    isExistData = DeviceInfo.isHelpAvailable();
+                    isExistData = AppInfo.isHelpAvailable();
                     if (isExistData) {
                         openHelp();
                         requestInfo = NlgManager.createInfo(nlgScreen, "Help", "Exist", "yes");
@@ -223,40 +229,40 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        ViewUtil.applyLayout(this);
+        ActivityStyler.refreshLayout(this);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger2.info(TAG, "onCreate");
 
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_tabs);
 
         sessionTracker = new SessionTracker();
         sessionTracker.start();
 
         handleIntent(getIntent());
 
-        PushHandler.getInstance().start();
+        PushManager.getInstance().startPush();
         requestAppInformation();
-        BigDataTracker.track(this, "", null, -1);
+        GCIMLog.insertEventLog(this, "", null, -1);
 
-        ViewUtil.applyLayout(this);
+        ActivityStyler.refreshLayout(this);
 
         verifyLaunchSource();
     }
 
     @Override
-    protected void onNewIntent(Intent newIntent) {
+    public void onNewIntent(Intent newIntent) {
         Logger2.info(TAG, "onNewIntent");
         super.onNewIntent(newIntent);
 
         setIntent(newIntent);
         handleIntent(newIntent);
 
-        BigDataTracker.track(this, "", null, -1);
+        GCIMLog.insertEventLog(this, "", null, -1);
 
         verifyLaunchSource();
     }
@@ -280,35 +286,35 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         Logger2.debug(TAG, "Invalid launch : secureExtraValue present = " + (secureExtraValue != null));
         Logger2.info(TAG, "Invalid launch : " + isTrustedPackage + " / " + isSecureExtra);
 
-        ActivityHelper.clearStack();
+        SPassActivityManager.killAllActivity();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         Logger2.info(TAG, "onResume");
         if (tabLayout != null) {
             registerNlgListener();
             invalidateOptionsMenu();
         }
 
-        PushHandler.getInstance().register(this);
+        PushManager.getInstance().addListener(this);
         BigDataLogger.log("");
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         Logger2.info(TAG, "onPause");
-        NlgManager.getInstance().unregister("SamsungPassHome");
+        NlgManager.getInstance().unregisterListener("SamsungPassHome");
 
-        PushHandler.getInstance().unregister(this);
+        PushManager.getInstance().removeListener(this);
         dismissGeneralDialog();
 
         super.onPause();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         Logger2.info(TAG, "onDestroy");
         hideProgress();
 
@@ -317,7 +323,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
             sessionTracker = null;
         }
 
-        ActivityHelper.setActive(false);
+        SPassActivityManager.setIsAppAuthenticated(false);
         super.onDestroy();
     }
 
@@ -328,9 +334,9 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         if (backHandler != null) {
             backHandler.onBack();
         } else {
-            NlgManager.getInstance().notifyScreenClosed(currentScreen);
-            getFragmentManager().popBackStackImmediate();
-            ActivityHelper.clearStack();
+            NlgManager.getInstance().clearState(currentScreen);
+            getSupportFragmentManager().popBackStackImmediate();
+            SPassActivityManager.killAllActivity();
             super.onBackPressed();
         }
     }
@@ -340,7 +346,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         Logger2.info(TAG, "onCreateOptionsMenu");
 
         menu.clear();
-        getMenuInflater().inflate(R.menu.home, menu);
+        getMenuInflater().inflate(R.menu.main_home, menu);
 
         if (isAuthRequestVisible()) {
             final MenuItem authRequestItem = menu.findItem(R.id.option_auth_request);
@@ -367,11 +373,11 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
             BigDataLogger.log("", false);
         }
 
-        if (!ContactUsHelper.isContactEnabled()) {
+        if (!ContactUsHelper.isAvailable()) {
             menu.removeItem(R.id.option_contact_us);
         }
 
-        if (!DeviceInfo.isHelpAvailable()) {
+        if (!AppInfo.isHelpAvailable()) {
             menu.removeItem(R.id.option_help);
         }
 
@@ -394,11 +400,11 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         MenuItem menuItem = menu.findItem(R.id.option_auth_request);
         if (menuItem != null) {
             boolean hasUnread = InboxManager.hasUnread();
-            boolean isHighlighted = DeviceInfo.isHighlighted();
+            boolean isHighlighted = DeviceInfo.isShowButtonBackgroundEnabled();
 
             View actionView = menuItem.getActionView();
-            actionView.setContentDescription(DeviceInfo.isAccessibilityOn() ?
-                    AccessibilityUtils.getAccessibleString(R.string.home_auth_request_title) :
+            actionView.setContentDescription(VoiceAssistantStrGenerator.screenReaderEnabled() ?
+                    AccessibilityUtils.getDescription(R.string.home_auth_request_title) :
                     getString(R.string.home_auth_request_title));
 
             actionView.findViewById(R.id.request_badge)
@@ -413,8 +419,8 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     private boolean isAuthRequestVisible() {
         return !DeviceInfo.isRestricted() &&
                 VersionUtil.isSupportedVersion() &&
-                PreferenceUtil.getBoolean("has_supported_sites", false) &&
-                PreferenceUtil.getBoolean("has_supported_sites_using_push", false);
+                SPassPref.getBoolean("has_supported_sites", false) &&
+                SPassPref.getBoolean("has_supported_sites_using_push", false);
     }
 
     @Override
@@ -465,7 +471,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                 break;
 
             case R.id.option_unregister_sms_auth:
-                EnhancedFeatureManager.requestUnregister(this, 2);
+                EnhancedFeatureManager.start(this, 2);
                 break;
 
             case R.id.option_server_api_test:
@@ -504,12 +510,12 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void registerNlgListener() {
-        NlgManager.getInstance().register("SamsungPassHome", nlgListener);
+        NlgManager.getInstance().registerListener("SamsungPassHome", nlgListener);
     }
 
     private void handleIntent(Intent intent) {
         String action = intent.getAction();
-        addIconRequested = intent.getBooleanExtra("addIcon", ViewUtil.shouldAddIcon());
+        addIconRequested = intent.getBooleanExtra("addIcon", IconUtils.checkAppIconExist());
 
         if ("com.samsung.android.samsungpass.ACTION_ENROLL".equals(action)) {
             Uri uri = intent.getData();
@@ -519,7 +525,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
 
             if (uri == null || !isTrustedPackage(uri.getSchemeSpecificPart())) {
                 Logger2.error(TAG, "handleExternalIntent() : invalid request");
-                ActivityHelper.clearStack();
+                SPassActivityManager.killAllActivity();
             }
         }
 
@@ -538,11 +544,11 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     private void launchPassHome() {
         Logger2.info(TAG, "flow: launch pass home");
         invalidateOptionsMenu();
-        FmmHelper.init();
+        FmmManager.initFmm();
 
         ViewUtil.setTitle(this, AccountInfo.getAppName());
         ViewUtil.setSecure(this, false);
-        ViewUtil.hideKeyboard(this);
+        KeyboardUtils.hideSoftKeyboard(this);
 
         if (isExternalLaunch()) {
             startStandAloneSetting();
@@ -551,10 +557,10 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
             registerNlgListener();
             checkAllPermissionsOff();
             handleServiceState();
-            ViewUtil.createShortcut(addIconRequested);
+            IconUtils.addAppIconOnHomeScreen(addIconRequested);
         }
 
-        SignInDatabase.getInstance(SPassApplication.getContext()).clear();
+        SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).clear();
         checkEnhancedFeatureStatus();
     }
 
@@ -576,8 +582,8 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void openContactUs() {
-        ContactUsHelper.launchContact(this);
-        BigDataTracker.track(this, "ENCO", null, -1);
+        ContactUsHelper.open(this);
+        GCIMLog.insertEventLog(this, "ENCO", null, -1);
         BigDataLogger.log("", "");
     }
 
@@ -587,7 +593,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void openAuthRequests() {
-        if (DeviceInfo.isSimAbsent()) {
+        if (AppInfo.hasNoSim()) {
             showNoSimDialog();
         } else {
             startActivity(new Intent(MainActivity.this, AuthRequestListActivity.class));
@@ -620,7 +626,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         try {
             MenuItem announceItem = menu.findItem(R.id.option_announcement);
             if (announceItem != null) {
-                int count = AnnouncementStore.getUnreadCount();
+                int count = AnnouncementDatabase.getUnreadCount();
                 if (count > 0) {
                     ((SemMenuItem) announceItem).setBadgeText(String.valueOf(count));
                 } else {
@@ -644,7 +650,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void showAgreement() {
-        boolean reAccept = PreferenceUtil.getBoolean("need_terms_and_condition_confirm");
+        boolean reAccept = SPassPref.getBoolean("need_terms_and_condition_confirm");
 
         Logger2.info(TAG, "flow: Start agreement page, re-accept? " + reAccept);
 
@@ -660,7 +666,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                 public void run() {
                     Logger2.info(TAG, "addAgreementFragment");
 
-                    FragmentTransaction fragTran = getFragmentManager().beginTransaction();
+                    FragmentTransaction fragTran = getSupportFragmentManager().beginTransaction();
                     fragTran.replace(android.R.id.content, fragment,
                             fragment.getClass().getSimpleName());
                     fragTran.addToBackStack(null);
@@ -672,7 +678,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
 
     private void removeAgreementFragment() {
         Logger2.info(TAG, "removeAgreementFragment");
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
     }
 
     private void showProgress() {
@@ -700,15 +706,15 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         AppInfoRequest req = new AppInfoRequest(this, new ResponseListener2<AppInfoRequest.AppInfoResult>() {
             @Override
             public void onSuccess(AppInfoRequest.AppInfoResult result) {
-                PreferenceUtil.putBoolean("need_terms_and_condition_confirm", result.isTermsReconfirmRequired());
-                PreferenceUtil.putBoolean("new_announcement_exist", result.isAnnouncementExist());
-                PreferenceUtil.putBoolean("key_4_bool__new_sites_data_exist", result.isNewSitesExist());
-                PreferenceUtil.putBoolean("key_6_bool__new_apps_data_exist", result.isNewAppsExist());
-                PreferenceUtil.putBoolean("has_supported_apps", result.hasSupportedApps());
-                PreferenceUtil.putBoolean("has_supported_sites", result.hasSupportedSites());
-                PreferenceUtil.putBoolean("has_supported_sites_using_push", result.hasSupportedSitesUsingPush());
+                SPassPref.set("need_terms_and_condition_confirm", result.isTermsReconfirmRequired());
+                SPassPref.set("new_announcement_exist", result.isAnnouncementExist());
+                SPassPref.set("key_4_bool__new_sites_data_exist", result.isNewSitesExist());
+                SPassPref.set("key_6_bool__new_apps_data_exist", result.isNewAppsExist());
+                SPassPref.set("has_supported_apps", result.hasSupportedApps());
+                SPassPref.set("has_supported_sites", result.hasSupportedSites());
+                SPassPref.set("has_supported_sites_using_push", result.hasSupportedSitesUsingPush());
 
-                PushHandler.getInstance().updateToken(result.getPushToken());
+                PushManager.getInstance().setPushEnabled(result.getPushToken());
 
                 if (result.isAnnouncementExist()) {
                     requestAnnouncements();
@@ -729,7 +735,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void showErrorDialog() {
-        DialogFactory.showErrorDialog(this);
+        DialogFactory.showUnexpectedErrorDialog(this, null);
     }
 
     private void requestAnnouncements() {
@@ -737,7 +743,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                 new ResponseListener2<AnnouncementRequest.AnnouncementResult>() {
                     @Override
                     public void onSuccess(AnnouncementRequest.AnnouncementResult result) {
-                        AnnouncementStore.save(result.getAnnouncements());
+                        AnnouncementDatabase.saveAnnouncements(result.getAnnouncements());
                         if (result.hasMore()) {
                             Logger2.info(TAG, "Requesting more announcement data");
                             requestAnnouncements();
@@ -827,11 +833,11 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         arguments.putInt("negative_btn_id", R.string.button_later);
         arguments.putInt("positive_btn_id", R.string.button_now);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", arguments, this);
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", arguments, this);
     }
 
     private void continueStartup() {
-        if (PreferenceUtil.getBoolean("need_terms_and_condition_confirm")) {
+        if (SPassPref.getBoolean("need_terms_and_condition_confirm")) {
             showAgreement();
         } else {
             launchPassHome();
@@ -839,7 +845,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private int getAnnouncementCount() {
-        int count = AnnouncementStore.getCount();
+        int count = AnnouncementDatabase.getCount();
         Logger2.info(TAG, "Getting announcement count from database => " + count);
         return count;
     }
@@ -849,29 +855,29 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void dismissGeneralDialog() {
-        DialogFactory.dismissDialog(getFragmentManager(), "GeneralDialog", 0x23);
+        DialogFactory.clearDialog(getSupportFragmentManager(), "GeneralDialog", 0x23);
     }
 
     private void showNoSimDialog() {
-        if (!DialogFactory.isDialogShowing(getFragmentManager())) {
+        if (!DialogFactory.isDialogVisibleOnScreen(getSupportFragmentManager())) {
             Bundle arguments = new Bundle();
             arguments.putInt("request_code", 0x23);
             arguments.putString("title_string", getString(R.string.no_sim_title));
             arguments.putString("message_string", getString(R.string.no_sim_message));
             arguments.putInt("positive_btn_id", R.string.ok);
 
-            DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", arguments, null);
+            DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", arguments, null);
         }
     }
 
     private void checkEnhancedFeatureStatus() {
-        EnhancedFeatureManager.checkStatus(new EnhancedFeatureManager.StatusCallback() {
+        EnhancedFeatureManager.checkAuthentication(new EnhancedFeatureManager.AuthCheckListener() {
             @Override
-            public void onStatus(boolean isServerAuthenticated) {
-                if (!isServerAuthenticated && EnhancedFeatureManager.isDeviceRegistered()) {
+            public void onChecked(boolean isServerAuthenticated) {
+                if (!isServerAuthenticated && EnhancedFeatureManager.isRegistered()) {
                     Logger2.info(TAG, "Not matched status in server & device. " +
                             "coreApps's server : not authenticated , device's samsung pass : registered");
-                    EnhancedFeatureManager.requestUnregister(MainActivity.this, 2);
+                    EnhancedFeatureManager.start(MainActivity.this, 2);
                 }
             }
         });
@@ -880,11 +886,11 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     private void createTabs() {
         Logger2.info(TAG, "createTabs");
 
-        boolean hasSupportedApps = PreferenceUtil.getBoolean("has_supported_apps", false);
-        boolean hasSupportedSites = PreferenceUtil.getBoolean("has_supported_sites", false);
+        boolean hasSupportedApps = SPassPref.getBoolean("has_supported_apps", false);
+        boolean hasSupportedSites = SPassPref.getBoolean("has_supported_sites", false);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.main_pager);
-        MainPagerAdapter adapter = new MainPagerAdapter(getFragmentManager());
+        MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
 
         adapter.addPage(new WebSignInFragment(), getText(R.string.main_web_sign_in));
 
@@ -892,7 +898,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
             SupportedAppsFragment fragment = new SupportedAppsFragment();
             fragment.setDataReceived(false);
 
-            if (PreferenceUtil.getBoolean("key_6_bool__new_apps_data_exist")) {
+            if (SPassPref.getBoolean("key_6_bool__new_apps_data_exist")) {
                 Logger2.debug(TAG, "requestPartnerAppsList");
                 requestPartnerApps(0, fragment);
             } else {
@@ -907,7 +913,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
             SupportedSitesFragment fragment = new SupportedSitesFragment();
             fragment.setDataReceived(false);
 
-            if (PreferenceUtil.getBoolean("key_4_bool__new_sites_data_exist")) {
+            if (SPassPref.getBoolean("key_4_bool__new_sites_data_exist")) {
                 Logger2.debug(TAG, "requestPartnerSitesList");
                 requestPartnerSites(0, fragment);
             } else {
@@ -928,7 +934,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void setShowUpdateCard(boolean isShow) {
-        PreferenceUtil.putBoolean("key_9_bool__show_update_card", isShow);
+        SPassPref.set("key_9_bool__show_update_card", isShow);
         hideProgress();
         invalidateOptionsMenu();
     }

@@ -25,16 +25,17 @@ import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.network.CiExistRequest;
+import com.samsung.android.samsungpass.common.network.RequestError;
+import com.samsung.android.samsungpass.common.network.RequestManager2;
+import com.samsung.android.samsungpass.common.network.ResponseListener2;
 import com.samsung.android.samsungpass.common.network.ServerCertRequest;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.helper.AuthSession;
-import com.samsung.android.samsungpass.helper.network.ApiCallback;
-import com.samsung.android.samsungpass.helper.network.ApiError;
-import com.samsung.android.samsungpass.helper.network.RequestManager;
-import com.samsung.android.samsungpass.partner.PartnerSession;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
+import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 import com.samsung.android.samsungpass.supportedpartners.db.PartnerDbHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -192,7 +193,7 @@ public class SupportedSitesFragment extends BasePartnerFragment
                 @Override
                 public void onClick(View view) {
                     BigDataLogger.logEvent("", "");
-                    boolean simCardAbsent = DeviceInfo.isSimAbsent();
+                    boolean simCardAbsent = AppInfo.hasNoSim();
                     if (simCardAbsent) {
                         showSimCardDialog();
                     } else {
@@ -207,8 +208,8 @@ public class SupportedSitesFragment extends BasePartnerFragment
     }
 
     private boolean needsVerifyIdentity() {
-        return DeviceInfo.isSupportedDevice() &&
-                DeviceInfo.isCiSupported() &&
+        return !AppInfo.hasUnsupportedSites() &&
+                AppInfo.isSupportedSitesEnabled() &&
                 !ciExists;
     }
 
@@ -238,17 +239,17 @@ public class SupportedSitesFragment extends BasePartnerFragment
     }
 
     private void checkCiExistence() {
-        PartnerSession session = new PartnerSession();
-        String simHash = DeviceInfo.getSimHash();
+        DataEncryptor session = new DataEncryptor();
+        String simHash = DeviceUtils.getSimHash();
         String simHashEnc = "none";
         String nonceEnc = "";
 
         try {
             if (!TextUtils.isEmpty(simHash)) {
-                simHashEnc = URLEncoder.encode(session.encrypt(simHash),
+                simHashEnc = URLEncoder.encode(session.encryptByAES(simHash),
                         StandardCharsets.UTF_8.name());
             }
-            nonceEnc = URLEncoder.encode(session.generateNonce(),
+            nonceEnc = URLEncoder.encode(session.getEncryptedSessionKeyByRSA(),
                     StandardCharsets.UTF_8.name());
 
         } catch (UnsupportedEncodingException e) {
@@ -256,9 +257,9 @@ public class SupportedSitesFragment extends BasePartnerFragment
         }
 
         Logger2.logInfo(TAG, "simHashEnc: " + simHashEnc + " nonceEnc: " + nonceEnc);
-        RequestManager.getInstance().addRequest(
+        RequestManager2.getInstance().addRequest(
                 new CiExistRequest(getActivity(), simHashEnc, nonceEnc, "",
-                        new ApiCallback<CiExistRequest.CiExistResponse>() {
+                        new ResponseListener2<CiExistRequest.CiExistResponse>() {
                             @Override
                             public void onResponse(CiExistRequest.CiExistResponse response) {
                                 ciExists = response.isCiExist();
@@ -267,15 +268,15 @@ public class SupportedSitesFragment extends BasePartnerFragment
                             }
 
                             @Override
-                            public void onError(ApiError error) {
+                            public void onError(RequestError error) {
                                 Logger2.logInfo(TAG, "requestToGetExistentCi - " + error);
                             }
                         }));
     }
 
     private void requestServerCertification() {
-        RequestManager.getInstance().addRequest(
-                new ServerCertRequest(getActivity(), new ApiCallback<ServerCertRequest.ServerCertResponse>() {
+        RequestManager2.getInstance().addRequest(
+                new ServerCertRequest(getActivity(), new ResponseListener2<ServerCertRequest.ServerCertResponse>() {
                     @Override
                     public void onResponse(ServerCertRequest.ServerCertResponse response) {
                         Logger2.logDebug(TAG, "getSpassServerCertification: onResponse" + response.getCertification());
@@ -283,7 +284,7 @@ public class SupportedSitesFragment extends BasePartnerFragment
                     }
 
                     @Override
-                    public void onError(ApiError error) {
+                    public void onError(RequestError error) {
                         Logger2.logInfo(TAG, "getSpassServerCertification - " + error);
                     }
                 }));

@@ -28,4 +28,16 @@ public final class BigDataLogger {
     public static void logEvent(String eventId, int value) {
         SamsungAnalyticsLog.insertEvent(eventId, value);
     }
+
+    public static void log(String screenId) {
+        SamsungAnalyticsLog.insertScreenView(screenId);
+    }
+
+    public static void log(String eventId, boolean value) {
+        SamsungAnalyticsLog.insertEvent(eventId, value ? 1 : 0);
+    }
+
+    public static void log(String screenId, String eventId) {
+        SamsungAnalyticsLog.insertEvent(screenId, eventId);
+    }
 }

@@ -4,6 +4,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.framework.platform.UserHandle;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 
 /**
  * What the device's platform offers the older screens.
@@ -20,5 +21,10 @@ public final class VersionUtil {
     /** The app runs in the device's secure folder. */
     public static boolean isSecureFolder() {
         return UserHandle.isSecureFolderType();
+    }
+
+    /** The pass framework app that handles sign-in requests is on the device. */
+    public static boolean isSupportedVersion() {
+        return DeviceUtils.isPackageInstalled(DeviceUtils.AUTHFW_PACKAGE_NAME);
     }
 }

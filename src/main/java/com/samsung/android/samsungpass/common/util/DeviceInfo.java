@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.common.util;
 
 import android.content.Context;
+import android.os.UserManager;
 import android.telephony.TelephonyManager;
 
 import com.samsung.android.samsungpass.R;
@@ -47,5 +48,12 @@ public final class DeviceInfo {
     /** What a login falls back to when biometrics fail: the account's password. */
     public static String getFallbackMethodName() {
         return SamsungPassApplicationContext.getApplicationContext().getString(R.string.samsung_account_password);
+    }
+
+    /** The device's administrator forbids changes to its accounts, so account services are closed. */
+    public static boolean isRestricted() {
+        UserManager userManager = (UserManager) SamsungPassApplicationContext.getApplicationContext()
+                .getSystemService(Context.USER_SERVICE);
+        return userManager != null && userManager.hasUserRestriction(UserManager.DISALLOW_MODIFY_ACCOUNTS);
     }
 }

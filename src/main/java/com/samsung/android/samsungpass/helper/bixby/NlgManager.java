@@ -48,7 +48,12 @@ public final class NlgManager {
     }
 
     public void sendResult(int result) {
-        sendResult(result, null);
+        sendResult(result, (String) null);
+    }
+
+    /** The result with the spoken answer that the request names. */
+    public void sendResult(int result, NlgRequestInfo info) {
+        sendResult(result, info == null ? null : info.getRequestId());
     }
 
     public void sendResult(int result, String nlg) {
@@ -69,6 +74,11 @@ public final class NlgManager {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** A request for a spoken answer about the screen alone. */
+    public static NlgRequestInfo createInfo(String requestId) {
+        return new NlgRequestInfo(requestId);
     }
 
     /** A request for a spoken answer: its id, and the screen's attribute with its value. */
