@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.partner;
 
-import android.app.DialogFragment;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,13 +11,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.PreferenceStore;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.common.BiometricFramework;
+import com.samsung.android.samsungpass.common.account.AccountInfo;
+import com.samsung.android.samsungpass.common.activity.PreconditionCheckLauncher;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
-import com.samsung.android.samsungpass.common.info.AccountInfo;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.inbox.InboxMsgFactory;
+import com.samsung.android.samsungpass.common.inbox.PcPartnerAuthInboxMsg;
 import com.samsung.android.samsungpass.common.network.CiExistRequest;
 import com.samsung.android.samsungpass.common.network.PartnerAgreementRequest;
 import com.samsung.android.samsungpass.common.network.RequestError;
@@ -29,16 +34,15 @@ import com.samsung.android.samsungpass.common.network.ResponseListener2;
 import com.samsung.android.samsungpass.common.network.ServerCertRequest;
 import com.samsung.android.samsungpass.common.network.StringRequest;
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
-import com.samsung.android.samsungpass.common.precondition.PreconditionChecker;
-import com.samsung.android.samsungpass.common.push.inbox.InboxManager;
-import com.samsung.android.samsungpass.common.push.inbox.InboxMessage;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
+import com.samsung.android.samsungpass.helper.AuthManager;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
-import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
-import com.samsung.android.samsungpass.verifier.AuthVerifier;
+import com.samsung.android.samsungpass.remote.server.InboxDataLoader;
+import com.samsung.android.samsungpass.simplelogin.enhancedfeature.EnhancedFeatureHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -47,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 public class PartnerAuthActivity extends SPassLockBaseActivity implements PartnerAuthInterimFragment.InterimListener {
     private Uri deepLinkUri = null;
     private int launchType;
-    private InboxMessage inboxMsg = null;
+    private PcPartnerAuthInboxMsg inboxMsg = null;
     private long pushMsgId = -1;
     private String callbackUrl;
     private boolean useCi = false;
@@ -61,7 +65,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     private int opType = -1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger2.info("PartnerAuthActivity", "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_partner_auth);
@@ -69,7 +73,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
 
         launchType = getIntent().getIntExtra("launchType", 0);
         if (launchType == 1) {
-            SPassNotificationManager.cancelNotification();
+            SPassNotificationManager.clear(SPassNotificationManager.PARTNER_AUTH_NOTIFICATION_ID);
         }
 
         try {
@@ -114,15 +118,15 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
             case 1:
             case 2:
                 pushMsgId = getIntent().getLongExtra("pushMsgId", -1);
-                inboxMsg = (InboxMessage) InboxManager.getMessage(pushMsgId);
-                InboxManager.updateStatus(pushMsgId, 1);
+                inboxMsg = (PcPartnerAuthInboxMsg) InboxMsgFactory.getMsgInLocalData(pushMsgId);
+                InboxDataLoader.updatePcPartnerAuthStatus(pushMsgId, 1);
                 if (inboxMsg == null) {
                     throw new IllegalArgumentException("local inboxMsg is null with msgId = " + pushMsgId);
                 }
 
-                callbackUrl = inboxMsg.getCallbackUrl();
-                useCi = inboxMsg.getUseCi().startsWith("Y");
-                authnrType = inboxMsg.getAuthnrType();
+                callbackUrl = inboxMsg.getCallBackUrl();
+                useCi = inboxMsg.getUseCI().startsWith("Y");
+                authnrType = inboxMsg.getAuthType();
                 siteId = inboxMsg.getSiteId();
                 opType = inboxMsg.getOpType();
                 break;
@@ -143,8 +147,8 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
 
         if (isSimChanged()) {
             Logger2.info("PartnerAuthActivity", "catchExceptionCases - need to delete MSISDN link.");
-            InboxManager.deleteAll();
-            EnhancedFeatureManager.deleteMsisdnLink(this);
+            InboxDataLoader.clearAllLocalData();
+            EnhancedFeatureHelper.deleteMsisdnLink(this);
             showSimChangedDialog();
             return true;
         }
@@ -174,29 +178,29 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         if (!isPushLaunch())
             return false;
 
-        boolean isSimStateChanged = EnhancedFeatureManager.isSimStateValid() == false;
+        boolean isSimStateChanged = EnhancedFeatureHelper.isMsisdnValid() == false;
         Logger2.info("PartnerAuthActivity", "is sim state changed ? " + isSimStateChanged);
 
-        return isSimStateChanged && inboxMsg.getCategory() == 30;
+        return isSimStateChanged && inboxMsg.getContentType() == 30;
     }
 
     private boolean isDeviceNotActivated() {
-        return !AuthManager2.isRegistered() || !DeviceInfo.isServiceActivated();
+        return !AuthManager2.isRegistered() || !AuthManager.isActivated();
     }
 
     private boolean isBiometricEnabled(String type) {
         if (!"None".equals(type)) {
-            return AuthManager2.isAuthTypeEnabled(type);
+            return AuthManager.isBiometricEnabled(type);
         }
-        return AuthManager2.isAuthTypeEnabled("Fingerprint") || AuthManager2.isAuthTypeEnabled("Iris");
+        return AuthManager.isBiometricEnabled("Fingerprint") || AuthManager.isBiometricEnabled("Iris");
     }
 
     private boolean isBiometricAvailable(String type) {
         if (!"None".equals(type)) {
-            return (AuthManager2.getEnrolledCount(type) > 0);
+            return BiometricFramework.isEnrolled(type);
         }
-        return (AuthManager2.getEnrolledCount("Fingerprint") > 0)
-                || (AuthManager2.getEnrolledCount("Iris") > 0);
+        return BiometricFramework.isEnrolled("Fingerprint")
+                || BiometricFramework.isEnrolled("Iris");
     }
 
     private boolean isDeepLinkValid() {
@@ -222,11 +226,11 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     private void startSaConfirmPassword(int requestCode) {
         Logger2.info("PartnerAuthActivity", "startSAConfirmPW - requestCode : " + requestCode);
         try {
-            setLockCheckEnabled(false);
-            startActivityForResult(SamsungAccountManager.getInstance().getConfirmPasswordIntent(), requestCode);
+            updateNeedVerificationValue(false);
+            startActivityForResult(SamsungAccountManager.getInstance().getConsentIntent(), requestCode);
         } catch (ActivityNotFoundException e) {
             Logger2.error("PartnerAuthActivity", "startSAConfirmPW : activity not found: " + e);
-            DialogFactory.showActivityNotFoundDialog(this);
+            DialogFactory.showAppTerminatingDialog(this);
         }
     }
 
@@ -244,7 +248,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         }
 
         simHasher = new SimHasher();
-        if (TextUtils.isEmpty(PreferenceStore.getString("key_pass_server_certification"))) {
+        if (TextUtils.isEmpty(SPassPref.getString("key_pass_server_certification"))) {
             requestServerCertification();
         } else {
             requestCurrentCiStatus();
@@ -253,7 +257,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
 
     private void requestCurrentCiStatus() {
         Logger2.info("PartnerAuthActivity", "requestCurrentCIStatus");
-        String simHash = DeviceInfo.getSimId();
+        String simHash = DeviceInfo.getSimHash();
         String encodedSimHash = "none";
         String encodedHash = "";
         try {
@@ -276,7 +280,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                         if (isCiExist) {
                             requestPartnerAgreement();
                         } else {
-                            PreferenceStore.putString("key_ci_agreement_url",
+                            SPassPref.set("key_ci_agreement_url",
                                     ciExistResponse.getAgreementUrl());
                             startInputCi();
                         }
@@ -296,7 +300,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     }
 
     private void routeAuthFlow() {
-        if (isPushLaunch() && inboxMsg.isExpired()) {
+        if (isPushLaunch() && inboxMsg.isAuthExpired()) {
             showAuthExpiredDialog();
         } else if (launchType == 1 && getIntent().getBooleanExtra("isFromBody", false)) {
             startInterimPage();
@@ -365,10 +369,10 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         Logger2.info("PartnerAuthActivity", "startInterimPage");
         restoreWindowColors();
         addFragment(PartnerAuthInterimFragment.newInstance(
-                inboxMsg.getTitle(),
-                inboxMsg.getBody(),
-                inboxMsg.getAppName(),
-                inboxMsg.getRequestTime()));
+                inboxMsg.getSiteIconUrl(),
+                inboxMsg.getSiteUrl(),
+                inboxMsg.getSiteTitle(),
+                inboxMsg.getTimeToExpire()));
     }
 
     private void startSoloAgreementView(Bundle bundle) {
@@ -385,7 +389,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
             @Override
             public void run() {
                 Logger2.info("PartnerAuthActivity", "addFragment - class : " + fragment.getClass().getSimpleName());
-                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_place, fragment, fragment.getClass().getSimpleName());
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commitAllowingStateLoss();
@@ -394,14 +398,14 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     }
 
     private void removeInterimFragment() {
-        if (isActivityActive()) {
-            getFragmentManager().popBackStack();
+        if (!ViewUtil.isActivityInvalid(this)) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 
     private void startVerification() {
         ViewUtil.applyWindowStyle(this);
-        AuthVerifier.startVerification(this, deepLinkUri, pushMsgId, authnrType);
+        VerifierLauncher.startPartnerAuth(this, deepLinkUri, pushMsgId, authnrType, getIntent().getBooleanExtra("isFromBody", false));
     }
 
     @Override
@@ -429,26 +433,26 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                 break;
 
             case 700:
-                setLockCheckEnabled(true);
+                updateNeedVerificationValue(true);
                 if (resultCode == RESULT_OK) {
                     Logger2.info("PartnerAuthActivity", "REQUEST_CODE_CONFIRM_PASSWORD_FOR_USER : RESULT_OK");
-                    AuthManager2.resetAuthFailCount();
-                    AuthManager2.setPreferredAuthType("PIN");
+                    AuthManager.resetFailedAttempts();
+                    AuthManager.setAuthnrType("PIN");
                 } else {
                     Logger2.error("PartnerAuthActivity", "REQUEST_CODE_CONFIRM_PASSWORD_FOR_USER : " + resultCode);
-                    SamsungAccountManager.getInstance().handleResult(this, requestCode, resultCode, data);
+                    SamsungAccountManager.getInstance().handleErrorResult(this, requestCode, resultCode, data);
                 }
                 finish();
                 break;
 
             case 600:
-                setLockCheckEnabled(true);
+                updateNeedVerificationValue(true);
                 if (resultCode == RESULT_OK) {
                     Logger2.info("PartnerAuthActivity", "REQUEST_CODE_CONFIRM_PASSWORD_CHANGE_BIOMETRIC : RESULT_OK");
-                    AuthVerifier.resetBiometric(this, authType);
+                    VerifierLauncher.startRegister(this, authType);
                 } else {
                     Logger2.error("PartnerAuthActivity", "REQUEST_CODE_CONFIRM_PASSWORD_CHANGE_BIOMETRIC : " + resultCode);
-                    SamsungAccountManager.getInstance().handleResult(this, requestCode, resultCode, data);
+                    SamsungAccountManager.getInstance().handleErrorResult(this, requestCode, resultCode, data);
                 }
                 finish();
                 break;
@@ -487,7 +491,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
 
     private void encodeAndSendAuthToken() {
         try {
-            String encodedAuthToken = URLEncoder.encode(AuthManager2.getAuthToken(), StandardCharsets.UTF_8.name());
+            String encodedAuthToken = URLEncoder.encode(AuthManager.getAuthToken(), StandardCharsets.UTF_8.name());
             Logger2.debug("PartnerAuthActivity", "encodedAuthToken created");
             sendAuthTokenToPartner(encodedAuthToken);
         } catch (UnsupportedEncodingException e) {
@@ -515,7 +519,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                 }
         ));
         if (isPushLaunch())
-            InboxManager.updateStatus(pushMsgId, 2);
+            InboxDataLoader.updatePcPartnerAuthStatus(pushMsgId, 2);
     }
 
     private void sendErrorCodeToPartner(int errorCode) {
@@ -535,7 +539,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                 }
         ));
         if (isPushLaunch())
-            InboxManager.updateStatus(pushMsgId, 3);
+            InboxDataLoader.updatePcPartnerAuthStatus(pushMsgId, 3);
     }
 
     private void handleAuthErrorIntent(Intent data) {
@@ -572,21 +576,21 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                 }
         ));
         if (isPushLaunch())
-            InboxManager.updateStatus(pushMsgId, errorCode == 800 ? 4 : 3);
+            InboxDataLoader.updatePcPartnerAuthStatus(pushMsgId, errorCode == 800 ? 4 : 3);
     }
 
     private void showAuthExpiredDialog() {
-        String appName = inboxMsg.getAppName();
+        String appName = inboxMsg.getSiteTitle();
 
         Bundle bundle = new Bundle();
         bundle.putInt("title_id", R.string.authentication_expired_header);
         bundle.putString("message_string", String.format(getString(R.string.notification_expired_popup), appName));
         bundle.putInt("positive_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialog, Bundle resultBundle) {
+                    public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         finishWithErrorCode(402);
                     }
                 }
@@ -599,10 +603,10 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         bundle.putString("message_string", getString(R.string.auth_request_all_biometrics_off));
         bundle.putInt("positive_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialog, Bundle resultBundle) {
+                    public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         finishWithErrorCode(101);
                         startBiometricEnroll();
                     }
@@ -616,21 +620,21 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         bundle.putString("title_string",
                 String.format(
                         getString(R.string.partner_auth_failed_header),
-                        AccountInfo.getServiceName()
+                        AccountInfo.getAppName()
                 )
         );
         bundle.putString("message_string",
                 String.format(
                         getString(R.string.partner_auth_failed_body),
-                        AccountInfo.getServiceName(),
-                        AccountInfo.getAccountName()
+                        AccountInfo.getAppName(),
+                        AccountInfo.getDisplayName()
                 )
         );
         bundle.putInt("positive_btn_id", R.string.ok);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialog, Bundle resultBundle) {
+                    public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         sendErrorCodeToPartner(102);
                         startConfirmPasswordForUser();
                     }
@@ -644,10 +648,10 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         bundle.putString("message_string", getString(R.string.sim_card_or_phone_number_has_changed));
         bundle.putInt("positive_btn_id", R.string.ok);
         bundle.putBoolean("cancelable", false);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialog, Bundle resultBundle) {
+                    public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         finishWithErrorCode(201);
                     }
                 }
@@ -658,13 +662,13 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         Bundle bundle = new Bundle();
         bundle.putInt("request_code", 10);
         bundle.putInt("title_id", R.string.locked_screen_biometric_changed_title);
-        String spassName = AccountInfo.getServiceName();
+        String spassName = AccountInfo.getAppName();
         bundle.putString("message_string", String.format(getString(R.string.locked_screen_biometric_changed), spassName, spassName));
         bundle.putInt("positive_btn_id", R.string.ok);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialog, Bundle resultBundle) {
+                    public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         sendErrorCodeToPartner(407);
                         startConfirmPasswordForBiometric();
                     }
@@ -687,7 +691,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         Logger2.info("PartnerAuthActivity", "interimVerified");
         removeInterimFragment();
 
-        if (inboxMsg.isExpired()) {
+        if (inboxMsg.isAuthExpired()) {
             showAuthExpiredDialog();
         } else {
             startVerification();
@@ -697,28 +701,28 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     @Override
     public void onInterimCanceled() {
         Logger2.info("PartnerAuthActivity", "interimCanceled");
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         finishWithErrorCode(800);
     }
 
     @Override
     public void onBackPressed() {
         Logger2.debug("PartnerAuthActivity", "onBackPressed");
-        getFragmentManager().popBackStack();
+        getSupportFragmentManager().popBackStack();
         finishWithErrorCode(800);
         super.onBackPressed();
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
 
         if (launchType == 0 || launchType == 1)
-            ActivityHelper.setLockRequired(false);
+            requestSkipAuth();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
         if (isFinishing()) {
@@ -731,19 +735,19 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
 
     private void startUpdateAccountInfo() {
         Logger2.info("PartnerAuthActivity", "startSAConfirmPWToUpdateAccountInfo");
-        setLockCheckEnabled(false);
-        PreconditionChecker.check(this);
+        updateNeedVerificationValue(false);
+        PreconditionCheckLauncher.startAccountInfoUpdateForResult(this);
     }
 
     @Override
-    public void onAgreementAccepted() {
-        setLockCheckEnabled(true);
+    public void handlePreconditionCheckResultOk() {
+        updateNeedVerificationValue(true);
         checkCiStatus();
     }
 
     @Override
-    public void onAgreementError(){
-        setLockCheckEnabled(true);
+    public void handlePreconditionCheckResultNotOk(){
+        updateNeedVerificationValue(true);
         finishWithErrorCode(200);
     }
 
@@ -802,10 +806,10 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         bundle.putInt("title_id", R.string.sim_card_unavailable_title);
         bundle.putInt("message_id", R.string.sim_card_unavailable_message);
         bundle.putInt("positive_btn_id", R.string.ok);
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", bundle,
+        DialogFactory.show(getSupportFragmentManager(), "GeneralDialog", bundle,
                 new DialogFactory.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialog, Bundle resultBundle) {
+                    public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         if (resultBundle != null
                                 && resultBundle.getInt("result_code") == -1) {
                             finishWithErrorCode(202);
@@ -818,7 +822,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     private boolean isWebBindNoneAuth(){
         boolean isWebBindType = (opType == 0 || opType == 1);
         boolean isAuthTypeNone = ("None".equalsIgnoreCase(authnrType));
-        boolean isFingerprintAvailable = (isBiometricAvailable("Fingerprint") && isBiometricEnabled("Fingerprint") && DeviceInfo.isFingerprintSupported());
+        boolean isFingerprintAvailable = (isBiometricAvailable("Fingerprint") && isBiometricEnabled("Fingerprint") && FrameworkUtils.findSupportedType("Fingerprint"));
         boolean isIrisAvailable = (isBiometricAvailable("Iris") && isBiometricEnabled("Iris"));
 
         Logger2.info("PartnerAuthActivity", "Request isWebBindType="+isWebBindType+", isAuthTypeNone="+isAuthTypeNone+",isFingerprintAvailable="+isFingerprintAvailable+",isIrisAvailable="+isIrisAvailable);

@@ -1,6 +1,5 @@
 package com.samsung.android.samsungpass.partner.enhancedfeature;
 
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -12,15 +11,18 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 import com.samsung.android.samsungpass.common.BaseFragment;
-import com.samsung.android.samsungpass.common.SPassApplication;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
-import com.samsung.android.samsungpass.common.device.DeviceTypeUtil;
-import com.samsung.android.samsungpass.common.tnc.TncManager;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.helper.AgreementManager;
+import com.samsung.android.samsungpass.simplelogin.enhancedfeature.EnhancedFeatureHelper;
 
 import java.util.Map;
 
@@ -107,14 +109,14 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
         // The progress view stays up until the callback. If data is null or empty, or has no
         // "tnc_sms" entry, progress is hidden but nothing loads and the accept button stays
         // disabled.
-        TncManager.getInstance().requestAgreements(getActivity(), new TncManager.AgreementLoadListener() {
+        AgreementManager.getInstance().loadAgreements(getActivity(), new AgreementManager.AgreementListener() {
             @Override
-            public void onLoaded(Map<String, TncManager.AgreementItem> data) {
+            public void onAgreementsLoaded(Map<String, AgreementManager.AgreementData> data) {
                 Logger2.info(TAG, "Agreement data load completed? " + (data != null));
 
                 loadingProgress.setVisibility(View.GONE);
                 if (data != null && !data.isEmpty()) {
-                    TncManager.AgreementItem agreement = data.get("tnc_sms");
+                    AgreementManager.AgreementData agreement = data.get("tnc_sms");
                     if (agreement != null) {
                         showAgreement(agreement);
                     }
@@ -123,7 +125,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
         });
     }
 
-    private void showAgreement(TncManager.AgreementItem agreement) {
+    private void showAgreement(AgreementManager.AgreementData agreement) {
         nextButton.setEnabled(true);
         agreementWebView.loadUrl(agreement.getUrl());
         ViewUtil.setTitle(getActivity(), agreement.getTitle());
@@ -143,10 +145,10 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
 
         showVerifyingDialog();
 
-        EnhancedFeatureManager.requestSmsAuthentication(getActivity(), smsAuthCallback);
+        EnhancedFeatureHelper.requestSmsAuthentication(getActivity(), smsAuthCallback);
     }
 
-    private EnhancedFeatureManager.SmsAuthCallback smsAuthCallback = new EnhancedFeatureManager.SmsAuthCallback() {
+    private EnhancedFeatureHelper.SmsAuthCallback smsAuthCallback = new EnhancedFeatureHelper.SmsAuthCallback() {
         @Override
         public void onResult(boolean result) {
             // The result can arrive after the fragment has been detached. With no fragment manager
@@ -158,7 +160,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
 
             // Request code 31 matches the one set in showVerifyingDialog, so this closes that
             // progress dialog.
-            DialogFactory.dismissDialog(getFragmentManager(), "GeneralDialog", 31);
+            DialogFactory.clearDialog(getFragmentManager(), "GeneralDialog", 31);
 
             if (result) {
                 Logger2.info(TAG, "requestSmsAuthentication onResult - success");
@@ -175,20 +177,20 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
 
     private void showVerifyingDialog() {
         // Keeps a second progress dialog from stacking on the first.
-        if (DialogFactory.isDialogShowing(getFragmentManager(), "GeneralDialog", 31)) {
+        if (DialogFactory.isDialogVisible(getFragmentManager(), "GeneralDialog", 31)) {
             return;
         }
 
         Bundle params = new Bundle();
         params.putInt("request_code", 31);
         params.putInt("custom_title_resource_id", R.layout.sms_auth_progress_dialog_title);
-        params.putString("message_string", DeviceTypeUtil.isTablet(SPassApplication.getContext())
+        params.putString("message_string", SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())
                 ? getString(R.string.ef_auth_verifying_message_for_tablet)
                 : getString(R.string.ef_auth_verifying_message_for_phone));
         // The user cannot dismiss this dialog; only the auth callback closes it.
         params.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", params);
+        DialogFactory.show(getFragmentManager(), "GeneralDialog", params);
     }
 
     private void showAuthFailedDialog() {
@@ -198,7 +200,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
         params.putInt("positive_btn_id", R.string.ok);
         params.putBoolean("cancelable", false);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", params, new DialogFactory.DialogResultListener() {
+        DialogFactory.show(getFragmentManager(), "GeneralDialog", params, new DialogFactory.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment fragment, Bundle result) {
                 if (result == null) {

@@ -1,0 +1,183 @@
+package com.samsung.android.samsungpass.partner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.samsung.android.bio.fingerprint.SemFingerprintManager;
+import com.samsung.android.samsungpass.BuildConfig;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.api.PassServerDataSourcesTest;
+import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+import com.samsung.android.samsungpass.ui.BiometricDevice;
+import com.samsung.android.samsungpass.verifier.VerifierDialogActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+
+/** Partner sign-in from a partner's deep link: the verified user's token, or an error code, goes to the partner's callback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PassServerDataSourcesTest.DropBoxShadow.class, PartnerAuthActivityTest.EnrolledFingerprint.class})
+public class PartnerAuthActivityTest {
+    /** The device's fingerprint sensor, with a fingerprint enrolled. */
+    @Implements(SemFingerprintManager.class)
+    public static class EnrolledFingerprint {
+        @Implementation
+        protected boolean hasEnrolledFingerprints() {
+            return true;
+        }
+    }
+
+    private Application app;
+    private PassServerStub server;
+    private BiometricDevice device;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
+                BuildConfig.VERSION_NAME;
+        device = BiometricDevice.fit();
+        device.enabled.add("Fingerprint");
+        if (ClassAccessHelper.getVerifierDialogActivityClass() == null) {
+            ClassAccessHelper.setVerifierDialogActivityClass(VerifierDialogActivity.class);
+        }
+        server = new PassServerStub().start(app.getString(R.string.default_server_url));
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        FrameworkHelper.setMock(null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        }
+    }
+
+    private PartnerAuthActivity open(String useCi) {
+        Uri link = new Uri.Builder().scheme("samsungpass_simplelogin").authority("auth")
+                .appendQueryParameter("siteId", "site1").appendQueryParameter("useCI", useCi)
+                .appendQueryParameter("authnrType", "2")
+                .appendQueryParameter("callbackUrl", app.getString(R.string.default_server_url) + "site/callback?authToken=")
+                .build();
+        return Robolectric.buildActivity(PartnerAuthActivity.class, new Intent("com.samsung.android.samsungpass.CI", link))
+                .setup().get();
+    }
+
+    /** The activity started for that request code, answered with the given result. */
+    private static Intent answer(Activity activity, int requestCode, int resultCode, Intent data) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadow.getNextStartedActivityForResult()) != null && started.requestCode != requestCode) {
+        }
+        shadow.receiveResult(started.intent, resultCode, data);
+        return started.intent;
+    }
+
+    /** The partner's callbacks, once the activity finished and the count-th one arrived. */
+    private List<HttpUrl> awaitCallback(Activity activity, int count) throws InterruptedException {
+        await(() -> activity.isFinishing() && server.partnerWebSites().callbacks().size() >= count);
+        return server.partnerWebSites().callbacks();
+    }
+
+    @Test
+    public void verifiedUserSignsInAtThePartner() throws Exception {
+        PartnerAuthActivity activity = open("N");
+        answer(activity, 1001, Activity.RESULT_OK, null); // the account's info is up to date
+        Intent verifier = answer(activity, 4000, Activity.RESULT_OK, new Intent().putExtra("AuthResultCode", 1));
+
+        assertEquals("Fingerprint", verifier.getStringExtra("AuthType"));
+        List<HttpUrl> callbacks = awaitCallback(activity, 1);
+        assertEquals(1, callbacks.size());
+        assertTrue(callbacks.get(0).queryParameterNames().contains("authToken"));
+        assertNull(callbacks.get(0).queryParameter("errorCode"));
+    }
+
+    @Test
+    public void failuresReachThePartnerAsErrorCodes() throws Exception {
+        PartnerAuthActivity canceled = open("N");
+        answer(canceled, 1001, Activity.RESULT_OK, null);
+        answer(canceled, 4000, Activity.RESULT_OK, new Intent().putExtra("AuthResultCode", 5));
+        assertEquals("800", awaitCallback(canceled, 1).get(0).queryParameter("errorCode"));
+
+        // a CI check the server cannot answer
+        SPassPref.set("key_pass_server_certification", "cert");
+        PartnerAuthActivity ci = open("Y");
+        answer(ci, 1001, Activity.RESULT_OK, null);
+        assertEquals("200", awaitCallback(ci, 2).get(1).queryParameter("errorCode"));
+    }
+
+    @Test
+    public void biometricsOffAsksToEnrollAndTellsThePartner() throws Exception {
+        device.enabled.clear();
+        PartnerAuthActivity activity = open("N");
+        assertTrue(DialogFactory.isDialogVisible(activity.getSupportFragmentManager(), "GeneralDialog", 0));
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GeneralDialog0");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals("101", awaitCallback(activity, 1).get(0).queryParameter("errorCode"));
+        Intent enroll = shadowOf(activity).getNextStartedActivity();
+        while (enroll != null && !"com.samsung.android.samsungpass.ACTION_ENROLL".equals(enroll.getAction())) {
+            enroll = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("Fingerprint", enroll.getStringExtra("biometricType"));
+    }
+
+    @Test
+    public void deviceNotSignedUpOpensSignUpAndTellsThePartner() throws Exception {
+        FrameworkHelper.setMock(new MockPassFramework() {
+            @Override
+            public boolean isSignedUp() {
+                return false;
+            }
+        });
+        PartnerAuthActivity activity = open("N");
+
+        assertEquals("100", awaitCallback(activity, 1).get(0).queryParameter("errorCode"));
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        while (signUp != null && !"com.samsung.android.samsungpass.ACTION_SIGNUP".equals(signUp.getAction())) {
+            signUp = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("package:" + app.getPackageName(), signUp.getDataString());
+    }
+}
