@@ -4,7 +4,7 @@ package com.samsung.android.samsungpass.remote.server.stub;
 // working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
 // (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents,
 // digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer; inbox and PC pairing: InboxPcServer;
-// partner web sites and CI terms documents: PartnerSiteServer) and
+// partner web sites and CI terms documents: PartnerSiteServer; user keys and device sign-in: AccountKeyServer) and
 // answers from it. Its address comes from a setting (the server URL string the app reads), pointed
 // at localhost.
 
@@ -73,6 +73,8 @@ public final class PassServerStub {
     private final InboxPcServer inboxPc = new InboxPcServer();
     // partner web sites and the CI terms documents of the older screens (paths /site/...)
     private final PartnerSiteServer partnerWebSites = new PartnerSiteServer();
+    // the account's user keys and the device's sign-up and sign-in (paths account/...)
+    private final AccountKeyServer accountKeys = new AccountKeyServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -112,6 +114,9 @@ public final class PassServerStub {
                 Object[] partner = partnerAuth.answer(exchange.getRequestMethod(), url.encodedPath().replaceAll("^/+", "/"), url,
                         exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
                 resp = new Resp((Integer) partner[0], (String) partner[1]);
+            } else if (url.encodedPath().matches("/+account/(v1/keys/user|v2/users/signup|v1/signin/.*)")) {
+                Object[] account = accountKeys.answer(exchange.getRequestMethod(), url);
+                resp = account == null ? error(404, "404", "no such path") : new Resp((Integer) account[0], (String) account[1]);
             } else if (url.encodedPath().startsWith("/site/")) {
                 Object[] site = partnerWebSites.answer(exchange.getRequestMethod(), url);
                 resp = new Resp((Integer) site[0], (String) site[1]);
@@ -217,6 +222,10 @@ public final class PassServerStub {
 
     public InboxPcServer inboxPc() {
         return inboxPc;
+    }
+
+    public AccountKeyServer accountKeys() {
+        return accountKeys;
     }
 
     public PartnerSiteServer partnerWebSites() {
