@@ -1,9 +1,13 @@
 package com.samsung.android.samsungpass.ui.dialog;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 
 /**
  * Shows the older screens' dialogs by name ("GeneralDialog", "MvnoHelpDialog", "MvnoSelectDialog", "PermissionDialog")
@@ -67,6 +71,30 @@ public final class DialogHelper {
                 throw new IllegalArgumentException("no dialog named " + name);
         }
         fm.beginTransaction().add(dialog, tag(name, args == null ? 0 : args.getInt("request_code"))).commitAllowingStateLoss();
+    }
+
+    /** The mobile data notice (request 21) with its "do not show again" box. */
+    public static void showDataCheckDialog(Activity activity, DialogResultListener listener) {
+        Bundle args = new Bundle();
+        args.putInt("request_code", 21);
+        args.putInt("title_id", R.string.data_check_header);
+        args.putString("message_string", activity.getString(R.string.data_check_body, FeaturedString.getAppName()));
+        args.putBoolean("do_not_show_option", true);
+        args.putInt("negative_btn_id", R.string.cancel);
+        args.putInt("positive_btn_id", R.string.ok);
+        show(activity.getFragmentManager(), "GeneralDialog", args, listener);
+    }
+
+    /** Dismisses every dialog that this helper shows there. */
+    public static void dismissDialogs(FragmentManager fm) {
+        if (fm == null) {
+            return;
+        }
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getTag() != null && fragment.getTag().contains("#")) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
     }
 
     public static void dismiss(FragmentManager fm, String name, int requestCode) {
