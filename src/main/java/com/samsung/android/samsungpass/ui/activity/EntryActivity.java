@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.fmm.FMMUnlockActivity;
 import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.server.ApiCallback;
-import com.samsung.android.samsungpass.helper.server.ApiError;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.helper.server.LockStatusRequest;
-import com.samsung.android.samsungpass.helper.server.RequestManager;
 import com.samsung.android.samsungpass.helper.update.UpdateChecker;
 import com.samsung.android.samsungpass.receivers.EntryReceiver;
+import com.samsung.android.samsungpass.remote.fmm.FMMUnlockActivity;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
 /**
@@ -71,7 +71,7 @@ public class EntryActivity extends SPassBaseActivity {
             Logger.debug(TAG, "pass intent to MainActivity");
 
             AuthSession.setVerificationRequired(false);
-            DialogHelper.dismissAll();
+            DialogHelper.dismissDialogs(getFragmentManager());
             // Kept in a field so onActivityResult can launch it after a successful unlock.
             launchIntent = makeLaunchIntent(getIntent());
             if (shouldUnlockFmm()) {
@@ -111,7 +111,7 @@ public class EntryActivity extends SPassBaseActivity {
             }
 
             @Override
-            public void onFailure(ApiError error) {
+            public void onError(ApiError error) {
                 // On failure nothing is launched; only the critical error dialog is shown.
                 showCriticalError(error.toString());
             }
@@ -137,7 +137,7 @@ public class EntryActivity extends SPassBaseActivity {
 
     private void showCriticalError(String errorMessage) {
         Logger.info(TAG, "Process Critical Error: " + errorMessage);
-        DialogHelper.showCriticalErrorDialog(this);
+        DialogHelper.showErrorDialog(this, null);
     }
 
     @Override

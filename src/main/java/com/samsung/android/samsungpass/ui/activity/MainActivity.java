@@ -19,33 +19,31 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.db.DatabaseManager;
 import com.samsung.android.samsungpass.fmm.FmmManager;
-import com.samsung.android.samsungpass.helper.AccountHelper;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.helper.AnalyticsLogger;
 import com.samsung.android.samsungpass.helper.AnnouncementDatabase;
 import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.AuthSession;
-import com.samsung.android.samsungpass.helper.ContactUsHelper;
 import com.samsung.android.samsungpass.helper.DeviceRegistration;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.helper.PassSettings;
-import com.samsung.android.samsungpass.helper.Prefs;
 import com.samsung.android.samsungpass.helper.ServerConfigStore;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.helper.api.AnnouncementListRequest;
 import com.samsung.android.samsungpass.helper.api.AnnouncementRequest;
-import com.samsung.android.samsungpass.helper.api.ApiCallback;
-import com.samsung.android.samsungpass.helper.api.ApiError;
 import com.samsung.android.samsungpass.helper.api.FrameworkSignInRequest;
 import com.samsung.android.samsungpass.helper.api.FrameworkSignUpRequest;
 import com.samsung.android.samsungpass.helper.api.PartnerBiListRequest;
 import com.samsung.android.samsungpass.helper.api.PassSignInRequest;
-import com.samsung.android.samsungpass.helper.api.RequestManager;
 import com.samsung.android.samsungpass.helper.api.TncCheckRequest;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
 import com.samsung.android.samsungpass.helper.bixby.NlgManager;
 import com.samsung.android.samsungpass.helper.update.UpdateChecker;
@@ -55,7 +53,8 @@ import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
 import com.samsung.android.samsungpass.push.PushManager;
 import com.samsung.android.samsungpass.receivers.ServiceReceiver;
-import com.samsung.android.samsungpass.scloud.SCloudSyncManager;
+import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
+import com.samsung.android.samsungpass.settings.contactus.ContactUs;
 import com.samsung.android.samsungpass.supportedpartners.SupportedAppsActivity;
 import com.samsung.android.samsungpass.supportedpartners.SupportedSitesActivity;
 import com.samsung.android.samsungpass.supportedpartners.task.BiListFetchTask;
@@ -70,7 +69,6 @@ import com.samsung.android.samsungpass.ui.fragment.ServiceIntroFragment;
 import com.samsung.android.samsungpass.ui.fragment.SignedInFragment;
 import com.samsung.android.samsungpass.verifier.LockedScreenVerifier;
 import com.samsung.android.samsungpass.websignin.WebSignInListActivity;
-import com.samsung.android.sdk.bixby.data.NlgRequestInfo;
 import com.samsung.android.sdk.bixby.data.Parameter;
 
 import java.util.Map;
@@ -181,30 +179,30 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
      */
     NlgManager.NlgResultListener homeScreenListener = new NlgManager.NlgResultListener() {
         @Override
-        public void onRequest(final String requestId, Map<String, Parameter> params) {
+        public void onResult(final String requestId, Map<String, Parameter> params) {
             // Recorded before the switch, so unknown or failed requests also become the current
             // page.
             currentPage = requestId;
             boolean success;
-            NlgRequestInfo details = NlgManager.createInfo(requestId);
+            String details = NlgManager.makeState(requestId);
 
             switch (requestId) {
                 case "Notice":
                     success = true;
                     if (getAnnouncementCount() > 0) {
                         openAnnouncement();
-                        details = NlgManager.createInfo(requestId, "Notice", "Exist", "yes");
+                        details = NlgManager.makeResult(requestId, "Notice", "Exist", "yes");
                     } else {
-                        details = NlgManager.createInfo("SamsungPassHome", "Notice", "Exist", "no");
+                        details = NlgManager.makeResult("SamsungPassHome", "Notice", "Exist", "no");
                     }
                     break;
                 case "SupportedApp":
                     success = true;
-                    if (Prefs.getBoolean("has_supported_apps", false)) {
+                    if (SPassPref.getBoolean("has_supported_apps", false)) {
                         openSupportedApps();
-                        details = NlgManager.createInfo(requestId, "SupportedApps", "Exist", "yes");
+                        details = NlgManager.makeResult(requestId, "SupportedApps", "Exist", "yes");
                     } else {
-                        details = NlgManager.createInfo("SamsungPassHome", "SupportedApps", "Exist", "no");
+                        details = NlgManager.makeResult("SamsungPassHome", "SupportedApps", "Exist", "no");
                     }
                     break;
                 case "UseBiometrics":
@@ -212,7 +210,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                     if (BiometricManager.getInstance().hasBiometric()) {
                         openUseBiometrics();
                     } else {
-                        details = NlgManager.createInfo(requestId);
+                        details = NlgManager.makeState(requestId);
                     }
                     break;
                 case "IrisOff":
@@ -222,7 +220,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                         success = false;
                     } else {
                         success = true;
-                        details = NlgManager.createInfo("UseBiometrics", "Iris", "Supported", "no");
+                        details = NlgManager.makeResult("UseBiometrics", "Iris", "Supported", "no");
                     }
                     break;
                 case "IrisOn":
@@ -230,7 +228,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                         success = false;
                     } else {
                         success = true;
-                        details = NlgManager.createInfo("UseBiometrics", "Iris", "Supported", "no");
+                        details = NlgManager.makeResult("UseBiometrics", "Iris", "Supported", "no");
                     }
                     break;
                 case "FingerprintOff":
@@ -252,11 +250,11 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                     }
                     break;
                 case "ContactUs":
-                    boolean hasContactUs = ContactUsHelper.isAvailable();
+                    boolean hasContactUs = ContactUs.isSupported();
                     if (hasContactUs) {
                         openContactUs();
                     }
-                    details = NlgManager.createInfo(requestId, "ContactUs", "Exist", hasContactUs ? "yes" : "no");
+                    details = NlgManager.makeResult(requestId, "ContactUs", "Exist", hasContactUs ? "yes" : "no");
                     success = true;
                     break;
                 case "Help":
@@ -264,20 +262,20 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                     if (hasHelp) {
                         openHelp();
                     }
-                    details = NlgManager.createInfo(requestId, "Help", "Exist", hasHelp ? "yes" : "no");
+                    details = NlgManager.makeResult(requestId, "Help", "Exist", hasHelp ? "yes" : "no");
                     success = true;
                     break;
                 case "SupportedSites":
                     success = true;
-                    boolean hasSupportedSites = Prefs.getBoolean("has_supported_sites", false);
+                    boolean hasSupportedSites = SPassPref.getBoolean("has_supported_sites", false);
                     if (hasSupportedSites) {
                         openSupportedSites();
                     }
-                    details = NlgManager.createInfo(requestId, "SupportedSites", "Exist", hasSupportedSites ? "yes" : "no");
+                    details = NlgManager.makeResult(requestId, "SupportedSites", "Exist", hasSupportedSites ? "yes" : "no");
                     break;
                 case "AuthenticationRequests":
                     success = true;
-                    details = NlgManager.createInfo(requestId, "AuthenticationRequests", "Exist", "no");
+                    details = NlgManager.makeResult(requestId, "AuthenticationRequests", "Exist", "no");
                     break;
                 case "HomeScreenIconEnable":
                     success = true;
@@ -310,12 +308,12 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             if (success) {
                 NlgManager.getInstance().sendResult(0, details);
             } else {
-                NlgManager.getInstance().sendFailure(-1);
+                NlgManager.getInstance().sendResult(-1);
             }
         }
 
         @Override
-        public String getPageName() {
+        public String getKey() {
             return "SamsungPassHome";
         }
     };
@@ -373,8 +371,9 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         // Read before anything else. checkUserVerification uses it to skip the locked screen after
         // a restore.
         restoredState = savedInstanceState != null;
-        // Window features must be requested before setContentView, or the platform throws.
-        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        // Window features must be requested before setContentView. The base screen has already
+        // set up the platform window, so the feature goes through the support library's window.
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_main);
 
         getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
@@ -409,7 +408,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         PushManager.getInstance().startPush();
         syncDeviceState();
         checkSamsungAccount();
-        AnalyticsLogger.log(this, "LNCH", null, -1L);
+        AnalyticsLogger.logEvent(this, "LNCH", null, -1L);
     }
 
     @Override
@@ -417,7 +416,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         super.onNewIntent(intent);
         // Only the flags are updated here; the sign-in flow is not restarted.
         handleExternalIntent2(intent);
-        AnalyticsLogger.log(this, "LNCH", null, -1L);
+        AnalyticsLogger.logEvent(this, "LNCH", null, -1L);
     }
 
     @Override
@@ -434,7 +433,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     protected void onPause() {
         // Bixby home requests are not handled while paused. onResume or the back stack listener
         // adds the listener again.
-        NlgManager.getInstance().removeListener("SamsungPassHome");
+        NlgManager.getInstance().unregisterListener("SamsungPassHome");
         dismissDialogs();
 
         super.onPause();
@@ -449,7 +448,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         }
 
         AuthSession.setVisible(false);
-        AnalyticsLogger.log(this, "USTM", null, System.currentTimeMillis() - launchTimeMillis);
+        AnalyticsLogger.logEvent(this, "USTM", null, System.currentTimeMillis() - launchTimeMillis);
         super.onDestroy();
     }
 
@@ -464,7 +463,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             // At the root the single entry is popped first. super.onBackPressed then finds an
             // empty stack and finishes the activity. Below the root, super pops one entry.
             if (isBackStackAtRoot()) {
-                NlgManager.getInstance().notifyBack(currentPage);
+                NlgManager.getInstance().clearState(currentPage);
                 getFragmentManager().popBackStackImmediate();
                 AuthSession.cancelSession();
             }
@@ -480,7 +479,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             menu.clear();
             getMenuInflater().inflate(R.menu.home, menu);
 
-            if (!ContactUsHelper.isAvailable()) {
+            if (!ContactUs.isSupported()) {
                 menu.removeItem(R.id.option_contact_us);
             }
 
@@ -520,15 +519,15 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 AuthSession.cancelSession();
             }
         } else {
-            // Custom result codes are left to AccountHelper.
-            AccountHelper.getInstance().handleResult(this, requestCode, resultCode, data);
+            // Custom result codes are left to the account manager.
+            SamsungAccountManager.getInstance().handleErrorResult(this, requestCode, resultCode, data);
         }
     }
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (menu != null) {
-            Analytics.sendEvent("100", "1002");
+            Analytics.logEvent("100", "1002");
         }
         // Always true, so the menu always opens.
         return true;
@@ -612,15 +611,15 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             case 16:
                 if (resultCode == -1) {
                     confirmAccountPassword(900);
-                    Analytics.sendEvent("100", "1013");
+                    Analytics.logEvent("100", "1013");
                 } else {
-                    Analytics.sendEvent("100", "1012");
+                    Analytics.logEvent("100", "1012");
                 }
                 break;
 
             case 21:
                 if (resultCode == -1) {
-                    Prefs.putBoolean("do_not_show_data_check", data.getBoolean("result_do_not_show_checked"));
+                    SPassPref.set("do_not_show_data_check", data.getBoolean("result_do_not_show_checked"));
                     requestAppUpdate();
                     PushManager.getInstance().refreshPush();
                 } else {
@@ -674,8 +673,8 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                     AuthSession.cancelSession();
                 } else {
                     Logger.i(TAG, "onRequestPermissionsResult - Permission granted.");
-                    if (AccountHelper.getInstance().isSignedIn()) {
-                        Intent intent = AccountHelper.getInstance().getSignInIntent();
+                    if (SamsungAccountManager.getInstance().isSignedIn()) {
+                        Intent intent = SamsungAccountManager.getInstance().getSignInIntent();
                         startActivityForResult(intent, 300);
                     }
                 }
@@ -757,7 +756,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     private void registerHomeScreenListener() {
-        NlgManager.getInstance().addListener("SamsungPassHome", homeScreenListener);
+        NlgManager.getInstance().registerListener("SamsungPassHome", homeScreenListener);
     }
 
     private void enableFingerprint() {
@@ -765,13 +764,13 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         // "yes" means it was already on. "Enrolled" tells whether a fingerprint exists after
         // switching on.
         if (AppInitializer.isEnabled("Fingerprint")) {
-            nlgManager.sendResult(0, NlgManager.createInfo("UseBiometrics", "Fingerprint", "AlreadyOn", "yes"));
+            nlgManager.sendResult(0, NlgManager.makeResult("UseBiometrics", "Fingerprint", "AlreadyOn", "yes"));
         } else {
             performClickFingerprint(true);
             if (BiometricManager.getInstance().isEnrolled("Fingerprint")) {
-                nlgManager.sendResult(0, NlgManager.createInfo("UseBiometrics", "Fingerprint", "Enrolled", "yes"));
+                nlgManager.sendResult(0, NlgManager.makeResult("UseBiometrics", "Fingerprint", "Enrolled", "yes"));
             } else {
-                nlgManager.sendResult(0, NlgManager.createInfo("UseBiometrics", "Fingerprint", "Enrolled", "no"));
+                nlgManager.sendResult(0, NlgManager.makeResult("UseBiometrics", "Fingerprint", "Enrolled", "no"));
             }
         }
     }
@@ -781,9 +780,9 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         // "no" reports that it was on and has now been switched off.
         if (AppInitializer.isEnabled("Fingerprint")) {
             performClickFingerprint(false);
-            nlgManager.sendResult(0, NlgManager.createInfo("UseBiometrics", "Fingerprint", "AlreadyOff", "no"));
+            nlgManager.sendResult(0, NlgManager.makeResult("UseBiometrics", "Fingerprint", "AlreadyOff", "no"));
         } else {
-            nlgManager.sendResult(0, NlgManager.createInfo("UseBiometrics", "Fingerprint", "AlreadyOff", "yes"));
+            nlgManager.sendResult(0, NlgManager.makeResult("UseBiometrics", "Fingerprint", "AlreadyOff", "yes"));
         }
     }
 
@@ -809,13 +808,13 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             SwitchPreference preference = (SwitchPreference) ((HomeFragment) getFragmentManager().findFragmentByTag(HomeFragment.TAG)).findPreference("add_icon_home_screen");
             if (preference != null) {
                 String key = set ? "AlreadyOn" : "AlreadyOff";
-                NlgRequestInfo info;
+                String info;
                 if (set != preference.isChecked()) {
                     preference.setChecked(set);
                     preference.getOnPreferenceChangeListener().onPreferenceChange(preference, set);
-                    info = NlgManager.createInfo(request, "HomeScreenIcon", key, "no");
+                    info = NlgManager.makeResult(request, "HomeScreenIcon", key, "no");
                 } else {
-                    info = NlgManager.createInfo(request, "HomeScreenIcon", key, "yes");
+                    info = NlgManager.makeResult(request, "HomeScreenIcon", key, "yes");
                 }
                 NlgManager.getInstance().sendResult(0, info);
             }
@@ -872,7 +871,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     private void handleActivityResult(int requestCode, Intent data) {
         switch (requestCode) {
             case 300:
-                AccountHelper.getInstance().handleSignInResult(data);
+                SamsungAccountManager.getInstance().saveAccessTokenResult(data);
                 break;
 
             case 900:
@@ -925,7 +924,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     private void checkSamsungAccount() {
-        if (AccountHelper.getInstance().isSignedIn()) {
+        if (SamsungAccountManager.getInstance().isSignedIn()) {
             Logger.i(TAG, "checkSamsungAccount - Samsung account is signed in.");
             checkDeviceType();
         } else {
@@ -975,10 +974,10 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         } else {
             Logger.i(TAG, "flow: launch pass home");
 
-            ActivityStyler.setTitle(this, AppInfo2.getDeviceName());
+            ActivityStyler.setActionBarTitle(this, FeaturedString.getSPassAppName());
 
             // Partner BI data is fetched only when the last server sync flagged new data.
-            if (Prefs.getBoolean("key_2_bool__new_bi_data_exist")) {
+            if (SPassPref.getBoolean("key_2_bool__new_bi_data_exist")) {
                 Logger.d(TAG, "requestPartnerBiList");
                 requestPartnerBiList(0);
             }
@@ -991,13 +990,13 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 // The first home launch on a new device registers Bixby directly and becomes an
                 // old device. Later launches check for updates instead.
                 if (deviceType == 0) {
-                    NlgManager.getInstance().addListener("SamsungPassHome", homeScreenListener);
+                    NlgManager.getInstance().registerListener("SamsungPassHome", homeScreenListener);
                     deviceType = 1;
                 } else {
                     requestAppUpdate();
                 }
             }
-            DatabaseManager.getInstance(SPassApplication.getAppContext()).syncData();
+            SCloudSyncManager.requestManualSync(SCloudSyncManager.getTableName());
         }
     }
 
@@ -1076,48 +1075,48 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         // Rebuilds the menu, so the badge is refreshed.
         invalidateOptionsMenu();
         startActivity(new Intent(MainActivity.this, AnnouncementActivity.class));
-        Analytics.sendEvent("100","1009");
+        Analytics.logEvent("100","1009");
     }
 
     private void openContactUs() {
-        ContactUsHelper.open(this);
-        AnalyticsLogger.log(this, "ENCO", null, -1L);
-        Analytics.sendEvent("100","1011");
+        ContactUs.launchActivity(this);
+        AnalyticsLogger.logEvent(this, "ENCO", null, -1L);
+        Analytics.logEvent("100","1011");
     }
 
     private void openHelp() {
         startActivity(new Intent(this, HelpActivity.class));
-        Analytics.sendEvent("100","1010");
+        Analytics.logEvent("100","1010");
     }
 
     private void openAccount() {
         startActivity(new Intent(this, AccountActivity.class));
-        Analytics.sendEvent("100","1003");
+        Analytics.logEvent("100","1003");
     }
 
     private void openWebSignIn() {
         startActivity(new Intent(this, WebSignInListActivity.class));
-        Analytics.sendEvent("100","1004");
+        Analytics.logEvent("100","1004");
     }
 
     private void openSupportedApps() {
         startActivity(new Intent(this, SupportedAppsActivity.class));
-        Analytics.sendEvent("100","1005");
+        Analytics.logEvent("100","1005");
     }
 
     private void openSupportedSites() {
         startActivity(new Intent(this, SupportedSitesActivity.class));
-        Analytics.sendEvent("100","1015");
+        Analytics.logEvent("100","1015");
     }
 
     private void openUseBiometrics() {
         startActivity(new Intent(this, UseBiometricsActivity.class));
-        Analytics.sendEvent("100","1006");
+        Analytics.logEvent("100","1006");
     }
 
     private void openAbout() {
         startActivity(new Intent(this, AboutActivity.class));
-        Analytics.sendEvent("100","1008");
+        Analytics.logEvent("100","1008");
     }
 
     private void openCiCollection() {
@@ -1186,9 +1185,9 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 ((SemMenuItem) notice).setBadgeText(null);
             }
         } catch (NoClassDefFoundError | NoSuchMethodError e) {
-            Logger.i(TAG, "NoClassDefFoundError | NoSuchMethodError occur. SemMenuItem or setBadgeText", e);
+            Logger.info(TAG, "NoClassDefFoundError | NoSuchMethodError occur. SemMenuItem or setBadgeText", e);
         } catch (Exception e) {
-            Logger.i(TAG, "Exception occur", e);
+            Logger.info(TAG, "Exception occur", e);
         }
     }
 
@@ -1254,7 +1253,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                     null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // The title is reset even when popping was not allowed.
-        ActivityStyler.setTitle(this, AppInfo2.getDeviceName());
+        ActivityStyler.setActionBarTitle(this, FeaturedString.getSPassAppName());
     }
 
     private void startServiceIntro() {
@@ -1262,11 +1261,11 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         addFragment(new ServiceIntroFragment());
 
         // Tells Bixby that Samsung Pass is not signed in.
-        NlgManager.getInstance().sendPrecondition(
-                NlgManager.createInfo("NLG_PRECONDITION", "SamsungPass", "SignIn", "no"));
+        NlgManager.getInstance().requestNlg(
+                NlgManager.makeResult("NLG_PRECONDITION", "SamsungPass", "SignIn", "no"));
 
         if (AppInfo.needsSignInDialog()) {
-            DialogHelper.showSignInDialog(this, this);
+            DialogHelper.showDataCheckDialog(this, this);
         } else {
             requestAppUpdate();
             PushManager.getInstance().refreshPush();
@@ -1274,7 +1273,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     private void startAgreement() {
-        boolean reAccept = Prefs.getBoolean("need_terms_and_condition_confirm");
+        boolean reAccept = SPassPref.getBoolean("need_terms_and_condition_confirm");
         Logger.i(TAG, "flow: Start agreement page, re-accept? " + reAccept);
 
         AgreementFragment f = new AgreementFragment();
@@ -1297,7 +1296,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         // onActivityResult turns it back on.
         setNeedVerification(false);
         try {
-            startActivityForResult(AccountHelper.getInstance().getPasswordIntent(), requestCode);
+            startActivityForResult(SamsungAccountManager.getInstance().getConsentIntent(), requestCode);
         } catch (ActivityNotFoundException e) {
             Logger.e(TAG, "activity not found:" + e);
         }
@@ -1312,10 +1311,10 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         dialogData.putInt("request_code", 19);
         dialogData.putString("title_string",
                 String.format(getString(R.string.password_migration_title),
-                        AppInfo2.getDeviceName()));
+                        FeaturedString.getSPassAppName()));
         dialogData.putString("message_string",
                 String.format(getString(R.string.password_migration_description),
-                        AppInfo2.getDeviceName(), AppInfo2.getDeviceModel()));
+                        FeaturedString.getSPassAppName(), DeviceUtils.getDeviceModelName()));
         dialogData.putInt("positive_btn_id", R.string.confirm);
 
         // This dialog uses its own listener, so request 19 never reaches onDialogResult.
@@ -1326,7 +1325,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 if (data != null) {
                     int resultCode = data.getInt("result_code");
                     if (resultCode == -1) {
-                        Analytics.sendEvent("005","0053");
+                        Analytics.logEvent("005","0053");
                         startPinFragment();
                     }
                 }
@@ -1432,14 +1431,14 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             @Override
             public void onSuccess(AnnouncementRequest.Response response) {
                 // All flags are saved before branching. Later screens read them from Prefs.
-                Prefs.putBoolean("need_terms_and_condition_confirm", response.isTncRequired());
+                SPassPref.set("need_terms_and_condition_confirm", response.isTncRequired());
                 ServerConfigStore.setConfig(response.getConfig());
 
-                Prefs.putBoolean("new_announcement_exist", response.hasNewAnnouncement());
-                Prefs.putBoolean("key_2_bool__new_bi_data_exist", response.hasNewBiData());
-                Prefs.putBoolean("has_supported_apps", response.hasSupportedApps());
-                Prefs.putBoolean("has_supported_sites", response.hasSupportedSites());
-                Prefs.putBoolean("has_supported_sites_using_push", response.hasSupportedSitesUsingPush());
+                SPassPref.set("new_announcement_exist", response.hasNewAnnouncement());
+                SPassPref.set("key_2_bool__new_bi_data_exist", response.hasNewBiData());
+                SPassPref.set("has_supported_apps", response.hasSupportedApps());
+                SPassPref.set("has_supported_sites", response.hasSupportedSites());
+                SPassPref.set("has_supported_sites_using_push", response.hasSupportedSitesUsingPush());
                 supportedSitesCollected = response.isSupportedSitesCollected();
                 PushManager.getInstance().setPushEnabled(response.getPushToken());
 
@@ -1459,7 +1458,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     private void showErrorDialog() {
-        DialogHelper.showError(this);
+        DialogHelper.showErrorDialog(this, null);
     }
 
     private void fetchAnnouncements() {
@@ -1533,9 +1532,9 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         Bundle dialogData = new Bundle();
         dialogData.putInt("request_code", 2);
         dialogData.putString("title_string",
-                String.format(getString(R.string.ask_update_title), AppInfo2.getDeviceName()));
+                String.format(getString(R.string.ask_update_title), FeaturedString.getSPassAppName()));
         dialogData.putString("message_string",
-                String.format(getString(R.string.check_update_message), AppInfo2.getDeviceName()));
+                String.format(getString(R.string.check_update_message), FeaturedString.getSPassAppName()));
         dialogData.putInt("negative_btn_id", R.string.button_later);
         dialogData.putInt("positive_btn_id", R.string.button_now);
 
@@ -1544,32 +1543,32 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
 
     private void showDeleteDataDialog() {
         // Skipped while any general dialog is showing, so repeated requests do not stack dialogs.
-        if (!DialogHelper.isShowing(getFragmentManager())) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog")) {
             Bundle dialogData = new Bundle();
             dialogData.putInt("request_code", 16);
             dialogData.putString("title_string",
-                    String.format(getString(R.string.delete_data_title), AppInfo2.getDeviceName()));
+                    String.format(getString(R.string.delete_data_title), FeaturedString.getSPassAppName()));
             dialogData.putString("message_string",
-                    String.format(getString(R.string.delete_data_description), AppInfo2.getDeviceName()));
+                    String.format(getString(R.string.delete_data_description), FeaturedString.getSPassAppName()));
             dialogData.putInt("negative_btn_id", R.string.cancel);
             dialogData.putInt("positive_btn_id", R.string.action_delete);
 
             DialogHelper.show(getFragmentManager(), "GeneralDialog", dialogData, this);
 
-            AnalyticsLogger.log(this, "DEDA", null, -1L);
-            Analytics.sendEvent("100","1007");
+            AnalyticsLogger.logEvent(this, "DEDA", null, -1L);
+            Analytics.logEvent("100","1007");
         }
     }
 
     private void showDeleteCompleteDialog() {
         DialogHelper.showResult(this,
-                String.format(getString(R.string.delete_data_complete_title), AppInfo2.getDeviceName()),
-                String.format(getString(R.string.delete_data_complete_description), AppInfo2.getDeviceName()),
+                String.format(getString(R.string.delete_data_complete_title), FeaturedString.getSPassAppName()),
+                String.format(getString(R.string.delete_data_complete_description), FeaturedString.getSPassAppName()),
                 false);
     }
 
     private void showFrameworkErrorDialog() {
-        DialogHelper.showFrameworkError(this, new DialogHelper.DialogResultListener() {
+        DialogHelper.showErrorDialog(this, new DialogHelper.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle data) {
                 if (data != null && data.getInt("result_code") == -1) {
@@ -1585,7 +1584,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         dialogData.putInt("title_id", R.string.delete_user_disclaimer_title);
         dialogData.putString("message_string",
                 String.format(getString(R.string.delete_user_disclaimer_description),
-                        AppInfo2.getDeviceName(), AppInfo2.getDeviceName(), AppInfo2.getDeviceName(),
+                        FeaturedString.getSPassAppName(), FeaturedString.getSPassAppName(), FeaturedString.getSPassAppName(),
                         getString(R.string.delete_user_disclaimer_agree)));
         dialogData.putInt("positive_btn_id", R.string.delete_user_disclaimer_agree);
         dialogData.putInt("negative_btn_id", R.string.cancel);
@@ -1600,7 +1599,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         Bundle dialogData = new Bundle();
         dialogData.putInt("request_code", 26);
         dialogData.putString("message_string",
-                String.format(getString(R.string.general_error), AppInfo2.getDeviceName()));
+                String.format(getString(R.string.general_error), FeaturedString.getSPassAppName()));
         dialogData.putInt("positive_btn_id", R.string.ok);
         // Not cancelable, so the session is always reset through request 26.
         dialogData.putBoolean("cancelable", false);
@@ -1609,7 +1608,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     private void showSupportedSitesError() {
-        if (!DialogHelper.isShowing(getFragmentManager())) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog")) {
             Bundle dialogData = new Bundle();
             dialogData.putInt("request_code", 36);
 
@@ -1627,7 +1626,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
 
     private void proceedAfterAnnouncements() {
         // Set by the last server sync: re-accept the terms first, or go straight home.
-        boolean reAccept = Prefs.getBoolean("need_terms_and_condition_confirm");
+        boolean reAccept = SPassPref.getBoolean("need_terms_and_condition_confirm");
 
         if(reAccept) {
             startAgreement();
@@ -1676,7 +1675,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     }
 
     private void showNoSimDialog() {
-        if (!DialogHelper.isShowing(getFragmentManager())) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog")) {
             Bundle dialogData = new Bundle();
             dialogData.putInt("request_code", 35);
             dialogData.putString("title_string", getString(R.string.no_sim_title));
@@ -1684,7 +1683,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             dialogData.putInt("positive_btn_id", R.string.ok);
 
             // No listener, so request 35 never reaches onDialogResult.
-            DialogHelper.show(getFragmentManager(), "GeneralDialog", dialogData, null);
+            DialogHelper.show(getFragmentManager(), "GeneralDialog", dialogData, (DialogHelper.DialogResultListener) null);
         }
     }
 }

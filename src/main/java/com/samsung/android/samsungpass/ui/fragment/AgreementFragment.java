@@ -25,10 +25,10 @@ import android.widget.TextView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AgreementData;
 import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.helper.ResourceUtil;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.activity.MainActivity;
@@ -84,9 +84,9 @@ public class AgreementFragment extends BaseFragment
 
         // Locked to portrait while shown; onDestroyView releases it.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ActivityStyler.setTitle(getActivity(), AppInfo2.getAppName());
+        ActivityStyler.setActionBarTitle(getActivity(), FeaturedString.getAppName());
 
-        rootView = inflater.inflate(R.layout.fragment_agreement, container, false);
+        rootView = inflater.inflate(R.layout.fragment_agreement_terms, container, false);
         loadingView = (ProgressBar) rootView.findViewById(R.id.loading_view);
         loadingView.setVisibility(View.VISIBLE);
 
@@ -151,7 +151,7 @@ public class AgreementFragment extends BaseFragment
         }
         // With a non-null root, inflate attaches the layout and returns that root. rootView then
         // points at the container, and initViews looks the views up inside it.
-        rootView = inflater.inflate(R.layout.fragment_agreement, viewGroup);
+        rootView = inflater.inflate(R.layout.fragment_agreement_terms, viewGroup);
         if (rootView != null) {
             initViews();
             updateView(visibility, checked);
@@ -265,10 +265,10 @@ public class AgreementFragment extends BaseFragment
         bundle.putInt("request_code", 22);
         bundle.putInt("title_id", R.string.need_accept_new_tos_header);
         bundle.putString("message_string", String.format(getString(R.string.need_accept_new_tos_body),
-                AppInfo2.getAppName()));
+                FeaturedString.getAppName()));
         bundle.putInt("positive_btn_id", R.string.ok);
 
-        DialogHelper.show(getFragmentManager(), "GeneralDialog", bundle, null);
+        DialogHelper.show(getFragmentManager(), "GeneralDialog", bundle, (DialogHelper.DialogResultListener) null);
     }
 
     private void setNextEnabled(boolean enable) {
@@ -321,7 +321,7 @@ public class AgreementFragment extends BaseFragment
                     + getResources().getString(R.string.tnc_description_privacy_policy);
         }
 
-        Analytics.logEventValue("0031", data.size());
+        Analytics.logEvent("0031", data.size());
 
         return data;
     }
@@ -336,7 +336,7 @@ public class AgreementFragment extends BaseFragment
             case PAGE_STATE_CONDITION:
                 pageBody.setVisibility(View.GONE);
                 // Content type "1" means the content is a URL to load
-                if (item.getContentType().equals("1")) {
+                if (item.getType().equals("1")) {
                     termsTextView.setVisibility(View.GONE);
                     webView.loadUrl(item.getContent());
                     webView.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class AgreementFragment extends BaseFragment
                     termsTextView.setEnabled(true);
                     termsTextView.setVisibility(View.VISIBLE);
                 }
-                ActivityStyler.setTitle(activity, item.getTitle());
+                ActivityStyler.setActionBarTitle(activity, item.getTitle());
                 ActivityStyler.setHomeAsUpEnabled(activity, true);
                 break;
 
@@ -357,7 +357,7 @@ public class AgreementFragment extends BaseFragment
                 webView.setVisibility(View.GONE);
                 termsTextView.setVisibility(View.GONE);
                 pageBody.setVisibility(View.VISIBLE);
-                ActivityStyler.setTitle(activity, AppInfo2.getAppName());
+                ActivityStyler.setActionBarTitle(activity, FeaturedString.getAppName());
                 ActivityStyler.setHomeAsUpEnabled(activity, false);
                 break;
         }
@@ -379,7 +379,7 @@ public class AgreementFragment extends BaseFragment
         }, 500);
 
         // Records the downloaded terms version as the accepted one, or "" when none was stored.
-        Prefs.putString("tnc_version", Prefs.getString("tos_downloaded_version", ""));
+        SPassPref.set("tnc_version", SPassPref.getString("tos_downloaded_version", ""));
         // needAccept selects the re-acceptance callback over the first-run one.
         if (needAccept) {
             listener.onNewTermsAgreed();
@@ -439,8 +439,8 @@ public class AgreementFragment extends BaseFragment
             } else {
                 holder = (AgreementFragment.ViewHolder) view.getTag();
             }
-            holder.conditionText.setText(items.get(keys[index]).getName());
-            holder.conditionText.setContentDescription(ResourceUtil.toContentDescription(items.get(keys[index]).getName()));
+            holder.conditionText.setText(items.get(keys[index]).getTitle());
+            holder.conditionText.setContentDescription(ResourceUtil.toContentDescription(items.get(keys[index]).getTitle()));
             // The listener is set on every bind because recycled rows would otherwise keep a stale
             // index.
             holder.conditionText.setOnClickListener(new View.OnClickListener() {

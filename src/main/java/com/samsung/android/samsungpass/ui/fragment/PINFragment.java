@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.util.WindowSecurityHelper;
 import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.helper.AppInitializer;
@@ -58,7 +59,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
                 progressDialog.dismiss();
             }
 
-            Analytics.sendEvent("005", "0052", resultCode == 0);
+            Analytics.logEvent("005", "0052", resultCode == 0);
 
             if (resultCode == 0) {
                 AppInitializer.finishPinMigration();
@@ -76,8 +77,8 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.info(TAG, "onCreateView");
-        rootView = inflater.inflate(R.layout.fragment_pin, container, false);
-        WindowSecurityHelper.apply(getActivity().getWindow().getAttributes());
+        rootView = inflater.inflate(R.layout.fragment_pin_migration, container, false);
+        WindowSecurityHelper.applyTo(getActivity().getWindow().getAttributes());
         showView();
         focusPinInput();
 
@@ -98,7 +99,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
             viewGroup.removeAllViewsInLayout();
         }
 
-        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_pin, viewGroup);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_pin_migration, viewGroup);
         if (rootView != null) {
             showView();
             if (currentViewState == View.VISIBLE) {
@@ -113,14 +114,14 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
         super.onResume();
 
         focusPinInput();
-        Analytics.sendScreen("005");
+        Analytics.logScreen("005");
     }
 
     @Override
     public void onDestroyView() {
         Logger.info(TAG, "onDestroyView");
         super.onDestroyView();
-        Analytics.sendEvent("005", "0051");
+        Analytics.logEvent("005", "0051");
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -198,17 +199,17 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
 
         rootView.findViewById(R.id.pin_input_underline).setBackgroundColor(getResources().getColor(R.color.input_line_color, null));
 
-        String appName = AppInfo.getAppName();
+        String appName = FeaturedString.getAppName();
 
-        ActivityStyler.setTitle(getActivity(), String.format(getString(R.string.pin_title_verify), appName));
+        ActivityStyler.setActionBarTitle(getActivity(), String.format(getString(R.string.pin_title_verify), appName));
 
         // Update Guide Text
-        guideText.setText(String.format(getString(R.string.pin_guide_enter_migration), appName, AppInfo.getAccountServiceName()));
+        guideText.setText(String.format(getString(R.string.pin_guide_enter_migration), appName, FeaturedString.getSA()));
 
         // Setup Link
         TextView forgottenLink = (TextView) rootView.findViewById(R.id.pin_forgotten_link);
 
-        forgottenLink.setText(Html.fromHtml("<u>" + String.format(getString(R.string.pin_reset_link), AppInfo.getAppName(), getString(R.string.pin))));
+        forgottenLink.setText(Html.fromHtml("<u>" + String.format(getString(R.string.pin_reset_link), FeaturedString.getAppName(), getString(R.string.pin))));
         forgottenLink.setVisibility(View.VISIBLE);
         forgottenLink.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,7 +230,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
         // account-deleted dialog is shown.
         if (mRetryCnt > 0) {
             errorText.setText(String.format(getString(R.string.pin_error_will_reset_v2), AppInitializer.getFailCount(),
-                    AppInfo.getAppName(), mRetryCnt, AppInfo.getAppName()));
+                    FeaturedString.getAppName(), mRetryCnt, FeaturedString.getAppName()));
         } else {
             DeviceRegistration.deregister(getActivity(), true, false);
             showAccountDeletedDialog();
@@ -249,9 +250,9 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
         Logger.info(TAG, "showResetAppDialog");
 
         Bundle fragmentArguments = new Bundle();
-        fragmentArguments.putString("title_string", String.format(getString(R.string.pin_reset_title), AppInfo.getAppName()));
-        fragmentArguments.putString("message_string", String.format(getString(R.string.pin_reset_description), AppInfo.getAppName(),
-                getString(R.string.pin), getString(R.string.pin), AppInfo.getAppName(), AppInfo.getAppName()));
+        fragmentArguments.putString("title_string", String.format(getString(R.string.pin_reset_title), FeaturedString.getAppName()));
+        fragmentArguments.putString("message_string", String.format(getString(R.string.pin_reset_description), FeaturedString.getAppName(),
+                getString(R.string.pin), getString(R.string.pin), FeaturedString.getAppName(), FeaturedString.getAppName()));
         fragmentArguments.putInt("positive_btn_id", R.string.reset);
 
         DialogHelper.show(getFragmentManager(), "GeneralDialog", fragmentArguments, new DialogHelper.DialogResultListener() {
@@ -274,8 +275,8 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
         Logger.info(TAG, "showAccountDeletedDialog");
 
         Bundle fragmentArguments = new Bundle();
-        fragmentArguments.putString("title_string", String.format(getString(R.string.account_deleted_title), AppInfo.getAppName()));
-        fragmentArguments.putString("message_string", String.format(getString(R.string.account_deleted_description), AppInfo.getAppName(), AppInfo.getAppName()));
+        fragmentArguments.putString("title_string", String.format(getString(R.string.account_deleted_title), FeaturedString.getAppName()));
+        fragmentArguments.putString("message_string", String.format(getString(R.string.account_deleted_description), FeaturedString.getAppName(), FeaturedString.getAppName()));
         fragmentArguments.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.show(getFragmentManager(), "GeneralDialog", fragmentArguments, new DialogHelper.DialogResultListener() {
@@ -287,7 +288,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
                 // The event is logged only for the positive button, but the session closes on
                 // every result.
                 if (resultCode == DialogInterface.BUTTON_POSITIVE) {
-                    Analytics.sendEvent("005", "0054");
+                    Analytics.logEvent("005", "0054");
                 }
 
                 AuthSession.close();
@@ -297,7 +298,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
 
     private void handlePinFail() {
         Logger.debug(TAG, "Handle PIN fail");
-        DialogHelper.showError(getActivity());
+        DialogHelper.showErrorDialog(getActivity(), null);
     }
 
     private void verifyPassed() {

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.device.DeviceSupport;
+import com.samsung.android.samsungpass.common.device.VersionUtil;
 import com.samsung.android.samsungpass.helper.Analytics;
 import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
@@ -41,7 +41,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
             Analytics.logEvent("004", "0041");
             AuthSession.close();
         } else {
-            Toast.makeText(getActivity(), AppInfo2.getExitMessage(), 0).show();
+            Toast.makeText(getActivity(), FeaturedString.getTwiceBackKeyGuide(), 0).show();
         }
         // The time is stored after either branch, so every press restarts the window. Presses 1500
         // ms apart close the session; presses 2500 ms apart each show the hint again. The field
@@ -86,7 +86,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
     }
 
     private void initViews(View view) {
-        String appName = AppInfo2.getAppName();
+        String appName = FeaturedString.getAppName();
         TextView successNoti = (TextView) view.findViewById(R.id.signed_success_noti);
         TextView info = (TextView) view.findViewById(R.id.signed_in_explanation);
         if (BiometricManager.getInstance().isFingerprintOnly()) {
@@ -94,19 +94,19 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
         } else {
             info.setText(String.format(getString(R.string.signed_explanation), appName));
         }
-        ActivityStyler.setTitle(getActivity(), String.format(getString(R.string.signed_in_title), appName));
+        ActivityStyler.setActionBarTitle(getActivity(), String.format(getString(R.string.signed_in_title), appName));
         successNoti.setText(getString(R.string.signed_in_success_noti));
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_add_app_icon);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SignedInFragment.this.addAppIconChecked = isChecked;
-                Analytics.logEventWithValue("004", "0043", isChecked);
+                Analytics.logEvent("004", "0043", isChecked);
             }
         });
         // The box is shown only on Samsung devices or API level 25 and above. Otherwise the
         // layout's own visibility applies, and the saved value still comes from the box's state.
-        if (DeviceSupport.isSamsungDevice() || Build.VERSION.SDK_INT > 24) {
+        if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > 24) {
             checkBox.setVisibility(0);
             checkBox.setChecked(this.addAppIconChecked);
         }
