@@ -6,6 +6,11 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.migration.MigrationTask;
 
+import org.json.JSONException;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import dagger.hilt.android.EntryPointAccessors;
 
 /**
@@ -14,6 +19,12 @@ import dagger.hilt.android.EntryPointAccessors;
  */
 public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
+    private final List<PushListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** A screen that shows pushed requests and reloads them when a push arrives. */
+    public interface PushListener {
+        void onPushReceived();
+    }
 
     private PushManager() {
     }
@@ -35,6 +46,24 @@ public final class PushManager {
     public void setPushEnabled(String pushToken) {
         if (!TextUtils.isEmpty(pushToken)) {
             SPassPref.set("server_push_token", pushToken);
+        }
+    }
+
+    public void addListener(PushListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(PushListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** A pass server's push message: the program's push service handles it, then the request lists reload. */
+    public void handleMessage(String appData) throws JSONException {
+        service().executePushEvent(appData);
+        for (PushListener listener : listeners) {
+            listener.onPushReceived();
         }
     }
 

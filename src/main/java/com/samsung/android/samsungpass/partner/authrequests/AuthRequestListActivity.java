@@ -1,38 +1,42 @@
 package com.samsung.android.samsungpass.partner.authrequests;
 
 import android.app.Activity;
-import android.app.DialogFragment;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.PreferenceStore;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.common.activity.PreconditionCheckList;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
-import com.samsung.android.samsungpass.common.appicon.AppIconManager;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.appicon.IconBadgeUtil;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.inbox.InboxMsg;
+import com.samsung.android.samsungpass.common.inbox.PcPartnerAuthInboxMsg;
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
-import com.samsung.android.samsungpass.common.precondition.PreconditionList;
-import com.samsung.android.samsungpass.common.push.PushHandler;
-import com.samsung.android.samsungpass.common.push.inbox.InboxManager;
-import com.samsung.android.samsungpass.common.push.inbox.InboxMessage;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
 import com.samsung.android.samsungpass.partner.PartnerAuthActivity;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureAgreement;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
+import com.samsung.android.samsungpass.push.PushManager;
+import com.samsung.android.samsungpass.remote.server.InboxDataLoader;
+import com.samsung.android.samsungpass.ui.adapter.AuthRequestAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,8 +49,8 @@ import java.util.List;
  * registered, the SMS agreement fragment is shown over the list.
  */
 public class AuthRequestListActivity extends SPassLockBaseActivity
-        implements SwipeRefreshLayout.OnRefreshListener, PushHandler.Listener, AuthRequestAdapter.OnItemClickListener,
-        EnhancedFeatureAgreement.Listener {
+        implements SwipeRefreshLayout.OnRefreshListener, PushManager.PushListener, AuthRequestAdapter.Listener,
+        EnhancedFeatureAgreement.AgreementListener {
     private static final String TAG = "AuthRequestListActivity";
 
     private SwipeRefreshLayout refreshLayout;
@@ -79,17 +83,17 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     };
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         Logger2.i(TAG, "onCreate");
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_auth_request);
 
-        ViewUtil.setupActionBar(this, getString(R.string.home_auth_request_title));
+        ViewUtil.setActionBarTitle(this, getString(R.string.home_auth_request_title));
 
         requestListLayout = (RelativeLayout) findViewById(R.id.auth_request_list_layout);
 
-        requestAdapter = new AuthRequestAdapter(new ArrayList<>(0), this);
+        requestAdapter = new AuthRequestAdapter(new ArrayList<>(), this);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.notification_swiperefresh);
         requestRecyclerView = (RecyclerView) findViewById(R.id.notification_list);
@@ -100,8 +104,8 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getIntArray(R.array.swipeRefreshColors));
 
-        SPassNotificationManager.clearNotifications();
-        AppIconManager.updateBadge(-1);
+        SPassNotificationManager.clear();
+        IconBadgeUtil.updateAppIconBadgeCount(-1);
     }
 
     @Override
@@ -126,9 +130,9 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
-        requestAdapter.stopUpdates();
+        requestAdapter.release();
         EnhancedFeatureManager.release();
         registrationListener = null;
     }
@@ -142,17 +146,17 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         Logger2.i(TAG, "loadLocalRequestList");
         // Updates are stopped before the items are cleared so they never run against a list that
         // is being replaced.
-        requestAdapter.stopUpdates();
-        requestAdapter.clearItems();
+        requestAdapter.release();
+        requestAdapter.clear();
 
-        final List<InboxMessage> localRequests = InboxManager.getLocalMessages();
+        final List<InboxMsg> localRequests = InboxDataLoader.getMsgListInLocalData();
 
         // Newest first
-        Collections.sort(localRequests, new Comparator<InboxMessage>() {
+        Collections.sort(localRequests, new Comparator<InboxMsg>() {
             @Override
-            public int compare(final InboxMessage genericItemCurrent, final InboxMessage genericItemNext) {
+            public int compare(final InboxMsg genericItemCurrent, final InboxMsg genericItemNext) {
                 // Long.compare avoids the overflow that subtracting two timestamps could cause.
-                return Long.compare(genericItemNext.getTimestamp(), genericItemCurrent.getTimestamp());
+                return Long.compare(genericItemNext.getSentTime(), genericItemCurrent.getSentTime());
             }
         });
         showRequests(toAuthRequestItems(localRequests));
@@ -160,7 +164,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     @Override
-    public void onItemClick(final long id) {
+    public void openAuthRequest(final long id) {
         final Intent intent = new Intent(this, PartnerAuthActivity.class);
         // NEW_TASK with CLEAR_TASK clears any existing task for the auth activity before starting
         // it.
@@ -177,7 +181,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     @Override
-    public void onSmsAuthCompleted(final boolean isSuccess) {
+    public void onSmsAuthResult(final boolean isSuccess) {
         Logger2.i(TAG, "onSmsAuthCompleted - isSuccess : " + isSuccess);
         if (isSuccess) {
             requestListLayout.setVisibility(View.VISIBLE);
@@ -193,19 +197,19 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         super.onResume();
         loadNewRequestList();
         checkSmsAuthResult();
-        PushHandler.getInstance().registerListener(this);
+        PushManager.getInstance().addListener(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         Logger2.i(TAG, "onPause");
-        requestAdapter.stopUpdates();
-        requestAdapter.clearItems();
-        PushHandler.getInstance().unregisterListener(this);
+        requestAdapter.release();
+        requestAdapter.clear();
+        PushManager.getInstance().removeListener(this);
 
         // Records when the list was last left, under the key used for the request badge.
-        PreferenceStore.putLong("key_1_long__time_stamp_for_auth_request_badge", System.currentTimeMillis());
+        SPassPref.set("key_1_long__time_stamp_for_auth_request_badge", System.currentTimeMillis());
     }
 
     private void checkSmsAuthResult() {
@@ -225,7 +229,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     private boolean isAgreementShowing() {
-        final Fragment fragment = getFragmentManager().findFragmentByTag(EnhancedFeatureAgreement.FRAGMENT_TAG);
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(EnhancedFeatureAgreement.TAG);
         return fragment != null;
     }
 
@@ -243,36 +247,36 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         findViewById(R.id.request_progress).setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
-    public void showRequests(final List<AuthRequestAdapter.AuthRequestItem> requests) {
+    public void showRequests(final List<AuthRequestAdapter.Item> requests) {
         requestAdapter.setItems(requests);
     }
 
     public void updateEmptyState() {
         // The adapter is reattached and updates started only when at least one request exists.
         // Every reload path stops updates first.
-        if (this.requestAdapter == null || this.requestAdapter.getRequestCount() <= 0) {
+        if (this.requestAdapter == null || this.requestAdapter.getItemCount() <= 0) {
             this.requestRecyclerView.setVisibility(View.GONE);
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
         } else {
             this.requestRecyclerView.setVisibility(View.VISIBLE);
             findViewById(R.id.empty).setVisibility(View.GONE);
             this.requestRecyclerView.setAdapter(requestAdapter);
-            requestAdapter.startUpdates();
+            requestAdapter.refresh();
         }
     }
 
     private void loadNewRequestList() {
         Logger2.i(TAG, "loadNewRequestList");
-        requestAdapter.stopUpdates();
-        requestAdapter.clearItems();
+        requestAdapter.release();
+        requestAdapter.clear();
         setRequestProgressVisible(true);
 
-        new InboxManager().loadRequests(new InboxManager.LoadListener() {
+        new InboxDataLoader().loadInboxMessage(new InboxDataLoader.InboxDataListener() {
             @Override
-            public void onLoaded(final InboxManager.PushResponse pushResponse) {
+            public void onLoadCompleted(final InboxDataLoader.Resp pushResponse) {
                 // Server messages are shown in the order delivered, unlike the local list, which
                 // is sorted.
-                final List<InboxMessage> messages = pushResponse.getMessages();
+                final List<InboxMsg> messages = InboxDataLoader.getMsgListInLocalData();
                 showRequests(toAuthRequestItems(messages));
                 setRequestProgressVisible(false);
                 updateEmptyState();
@@ -288,22 +292,22 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     private void showLoadFailedDialog() {
-        DialogFactory.showErrorDialog(this, new DialogFactory.ResultListener() {
+        DialogFactory.showUnexpectedErrorDialog(this, new DialogFactory.DialogResultListener() {
             @Override
-            public void onResult(final DialogFragment dialogFragment, final Bundle bundle) {
+            public void onDialogResult(final DialogFragment dialogFragment, final Bundle bundle) {
                 // All activities are finished only when the dialog reports RESULT_OK. A null
                 // bundle or any other result leaves the screen open.
                 if ((bundle != null) && (bundle.getInt("result_code") == Activity.RESULT_OK)) {
-                    ActivityHelper.finishAllActivities();
+                    SPassActivityManager.killAllActivity();
                 }
             }
         });
     }
 
     private void showSmsAuthFailedDialog() {
-        DialogFactory.showErrorDialog(this, new DialogFactory.ResultListener() {
+        DialogFactory.showUnexpectedErrorDialog(this, new DialogFactory.DialogResultListener() {
             @Override
-            public void onResult(final DialogFragment dialogFragment, final Bundle bundle) {
+            public void onDialogResult(final DialogFragment dialogFragment, final Bundle bundle) {
                 if ((bundle != null) && (bundle.getInt("result_code") == Activity.RESULT_OK)) {
                     Logger2.i(TAG, "Need to go to back step - Home screen");
                     finish();
@@ -312,14 +316,14 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         });
     }
 
-    private List<AuthRequestAdapter.AuthRequestItem> toAuthRequestItems(final List<InboxMessage> messages) {
-        final List<AuthRequestAdapter.AuthRequestItem> items = new ArrayList<>();
-        for (final InboxMessage message : messages) {
+    private List<AuthRequestAdapter.Item> toAuthRequestItems(final List<InboxMsg> messages) {
+        final List<AuthRequestAdapter.Item> items = new ArrayList<>();
+        for (final InboxMsg message : messages) {
             // The two nulls and the 0 are the same for every item; the inbox message supplies the
             // other fields.
-            items.add(new AuthRequestAdapter.AuthRequestItem(message.getId(), message.getTitle(),
-                    message.getSiteUrl(), message.getIconUrl(), null, null, message.getRequestTime(),
-                    message.getExpireTime(), 0, message.getStatus()));
+            items.add(new AuthRequestAdapter.Item(message.getMsgId(), message.getName(),
+                    message instanceof PcPartnerAuthInboxMsg ? ((PcPartnerAuthInboxMsg) message).getSiteUrl() : "",
+                    message.getIconUrl(), null, null, message.getSentTime(), 0, 0));
         }
         return items;
     }
@@ -337,7 +341,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
                 public void run() {
                     final String className = EnhancedFeatureAgreement.class.getSimpleName();
                     Logger2.i(TAG, "startAgreementForSms - class : " + className);
-                    final FragmentManager fragmentManager = getFragmentManager();
+                    final FragmentManager fragmentManager = getSupportFragmentManager();
                     final FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_place, new EnhancedFeatureAgreement(), className);
                     transaction.addToBackStack(null);
@@ -354,8 +358,8 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
                 Logger2.i(TAG, "removeFragment");
                 // Outside the foreground the pop is skipped. On the next resume,
                 // checkSmsAuthResult pops the fragment once registration holds.
-                if (isInForeground()) {
-                    getFragmentManager().popBackStack();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    getSupportFragmentManager().popBackStack();
                 }
             }
         }, 50);
@@ -370,9 +374,9 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         if (EnhancedFeatureManager.isRegistered()) {
             Logger2.i(TAG, "Device is authenticated and Samsung Pass already registered in CoreApps.");
             showProgressDialog();
-            EnhancedFeatureManager.refreshRegistration(AuthRequestListActivity.this, registrationListener);
+            EnhancedFeatureManager.confirmRegistration(AuthRequestListActivity.this, registrationListener);
         } else {
-            InboxManager.prepare();
+            InboxDataLoader.clearAllLocalData();
             EnhancedFeatureManager.checkAuthentication(new EnhancedFeatureManager.AuthCheckListener() {
                 @Override
                 public void onChecked(boolean isSuccess) {
@@ -395,22 +399,22 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     @Override
-    public PreconditionList checkPreconditions() {
+    public PreconditionCheckList createPreconditionCheckList() {
         // The only precondition this screen declares is the SMS runtime permission.
-        PreconditionList list = new PreconditionList();
-        list.add("sms_runtime_permission");
+        PreconditionCheckList list = new PreconditionCheckList();
+        list.addPrecondition("sms_runtime_permission");
         return list;
     }
 
     @Override
-    public void onAgreementAccepted() {
+    public void handlePreconditionCheckResultOk() {
         // Accepting reruns the whole auth flow. If it still fails, the agreement is not added
         // again while one is showing.
         startAuthFlow();
     }
 
     @Override
-    public void onAgreementError() {
+    public void handlePreconditionCheckResultNotOk() {
         finish();
     }
 }
