@@ -27,11 +27,6 @@ public final class AppInfo {
         return SamsungAccountHelper.getInstance().isSignedIn();
     }
 
-    /** The notice that the app uses mobile data is shown until the user ticks "do not show again". */
-    public static boolean needsSignInDialog() {
-        return !SPassPref.getBoolean(SPassPref.KEY_DO_NOT_SHOW_DATA_CHECK, false);
-    }
-
     /** The service is set up on this device: the framework holds the account's credential. */
     public static boolean isPassEnabled() {
         return FrameworkUtils.hasAccountCredential();

@@ -1264,7 +1264,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         NlgManager.getInstance().requestNlg(
                 NlgManager.makeResult("NLG_PRECONDITION", "SamsungPass", "SignIn", "no"));
 
-        if (AppInfo.needsSignInDialog()) {
+        if (DeviceUtils.supportDataCheckPopup()) {
             DialogHelper.showDataCheckDialog(this, this);
         } else {
             requestAppUpdate();
