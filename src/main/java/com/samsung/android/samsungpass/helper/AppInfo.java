@@ -1,13 +1,12 @@
 package com.samsung.android.samsungpass.helper;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper;
+import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.passservice.common.permission.PermissionHelper;
 
@@ -71,9 +70,7 @@ public final class AppInfo {
     }
 
     public static boolean hasNoSim() {
-        TelephonyManager telephony = (TelephonyManager) SamsungPassApplicationContext.getApplicationContext()
-                .getSystemService(Context.TELEPHONY_SERVICE);
-        return telephony == null || telephony.getSimState() == TelephonyManager.SIM_STATE_ABSENT;
+        return DeviceInfo.isSimAbsent();
     }
 
     /** The user's identity (CI) has not been collected for the partner sites yet. */
