@@ -22,16 +22,44 @@ public final class AgreementData {
         void onLoaded(Map<String, AgreementItem> data);
     }
 
-    /** One agreement: its title, its content and the content's type ("1": an address to open). */
+    /**
+     * One agreement: its title, its content and the content's type ("1": an address to open). An
+     * item of the CI terms list also has the label shown for it, its key as type, the detail's
+     * type ("1": an address to open); it starts unchecked.
+     */
     public static class AgreementItem {
         private final String title;
         private final String content;
         private final String type;
+        private String label;
+        private String detailType;
 
         AgreementItem(String title, String content, String type) {
             this.title = title;
             this.content = content;
             this.type = type;
+        }
+
+        public AgreementItem(String title, String label, String type, String detailType, String detail, boolean checked) {
+            this(title, detail, type);
+            this.label = label;
+            this.detailType = detailType;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public String getContentType() {
+            return type;
+        }
+
+        public String getDetailType() {
+            return detailType;
+        }
+
+        public String getDetail() {
+            return content;
         }
 
         public String getTitle() {

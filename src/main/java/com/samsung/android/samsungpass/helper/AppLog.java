@@ -23,6 +23,10 @@ public final class AppLog {
         com.samsung.android.samsungpass.common.framework.logging.AppLog.i(tag, msg);
     }
 
+    public static void info(String tag, String msg, Throwable tr) {
+        com.samsung.android.samsungpass.common.framework.logging.AppLog.i(tag, msg + " " + tr);
+    }
+
     public static void w(String tag, String msg) {
         com.samsung.android.samsungpass.common.framework.logging.AppLog.w(tag, msg);
     }

@@ -11,14 +11,16 @@ import android.os.Handler;
 
 import com.google.common.base.Strings;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 import com.samsung.android.samsungpass.config.DeviceConfig;
 import com.samsung.android.samsungpass.helper.AppLog;
 import com.samsung.android.samsungpass.helper.AuthManager;
 import com.samsung.android.samsungpass.helper.DeviceHelper;
-import com.samsung.android.samsungpass.helper.DeviceInfo;
 import com.samsung.android.samsungpass.helper.LoginSettings;
 import com.samsung.android.samsungpass.helper.PreferenceHelper;
-import com.samsung.android.samsungpass.helper.SamsungAccountHelper;
 import com.samsung.android.samsungpass.helper.SessionHelper;
 import com.samsung.android.samsungpass.helper.network.CiStatusRequest;
 import com.samsung.android.samsungpass.helper.network.PartnerAgreementRequest;
@@ -32,7 +34,6 @@ import com.samsung.android.samsungpass.simplelogin.connectioninfo.CiActivity;
 import com.samsung.android.samsungpass.simplelogin.enhancedfeature.EnhancedFeatureHelper;
 import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
-import com.samsung.android.samsungpass.verifier.AuthVerifier;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -191,21 +192,21 @@ public class SimpleLoginActivity extends SPassLockBaseActivity implements Simple
         AppLog.info(TAG, "startSAConfirmPWToUpdateAccountInfo");
 
         try {
-            this.startActivityForResult(SamsungAccountHelper.getInstance().getUpdateAccountInfoIntent(), 300);
+            this.startActivityForResult(SamsungAccountManager.getInstance().getAccessTokenIntent(), 300);
         } catch (ActivityNotFoundException e) {
             AppLog.error(TAG, "activity not found:" + e);
-            DialogHelper.showActivityNotFoundDialog(this);
+            DialogFactory.showUnexpectedErrorDialog(this, null);
         }
 
     }
 
     private void startConfirmPassword() {
         try {
-            this.setInProgress(false);
-            this.startActivityForResult(SamsungAccountHelper.getInstance().getConfirmPasswordIntent(), 800);
+            this.setNeedVerification(false);
+            this.startActivityForResult(SamsungAccountManager.getInstance().getConsentIntent(), 800);
         } catch (ActivityNotFoundException e) {
             AppLog.error(TAG, "startSAConfirmPW : activity not found: " + e);
-            DialogHelper.showActivityNotFoundDialog(this);
+            DialogFactory.showUnexpectedErrorDialog(this, null);
         }
 
     }
@@ -359,8 +360,12 @@ public class SimpleLoginActivity extends SPassLockBaseActivity implements Simple
 
     }
 
+    private boolean hasInterimFragment() {
+        return this.getFragmentManager().findFragmentByTag(SimpleLoginInterimFragment.class.getSimpleName()) != null;
+    }
+
     private void startVerification() {
-        AuthVerifier.start(this, this.deepLinkUri, this.msgId, this.authnrType);
+        VerifierLauncher.startPartnerAuth(this, this.deepLinkUri, this.msgId, this.authnrType, this.getIntent().getBooleanExtra("isFromBody", false));
     }
 
     @Override
@@ -373,7 +378,7 @@ public class SimpleLoginActivity extends SPassLockBaseActivity implements Simple
                     AppLog.info(TAG, "REQUEST_CODE_UPDATE_ACCOUNT_INFO : RESULT_OK");
                     if (data != null) {
                         AppLog.debug(TAG, "Setting Account data in AuthTokenUpdate");
-                        SamsungAccountHelper.getInstance().setAccountData(data);
+                        SamsungAccountManager.getInstance().saveAccessTokenResult(data);
                         this.checkCiThenProceed();
                     }
                 } else {
@@ -382,14 +387,14 @@ public class SimpleLoginActivity extends SPassLockBaseActivity implements Simple
                 }
                 break;
             case 800:
-                this.setInProgress(true);
+                this.setNeedVerification(true);
                 if (resultCode == RESULT_OK) {
                     AppLog.info(TAG, "REQUEST_CODE_CONFIRM_PASSWORD_FOR_USER : RESULT_OK");
                     AuthManager.resetFailedAttempts();
                     AuthManager.setAuthnrType("PIN");
                 } else {
                     AppLog.error(TAG, "REQUEST_CODE_CONFIRM_PASSWORD_FOR_USER : " + resultCode);
-                    SamsungAccountHelper.getInstance().handleActivityResult(this, requestCode, resultCode, data);
+                    SamsungAccountManager.getInstance().handleErrorResult(this, requestCode, resultCode, data);
                 }
 
                 this.finish();

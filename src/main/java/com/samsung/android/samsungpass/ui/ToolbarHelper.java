@@ -20,6 +20,12 @@ public final class ToolbarHelper {
         activity.setTitle(title);
     }
 
+    /** A screen's bar: its title, with the up arrow back to where it was opened from. */
+    public static void setupToolbar(Activity activity, String title) {
+        setTitle(activity, title);
+        setDisplayHomeAsUp(activity, true);
+    }
+
     public static void setDisplayHomeAsUp(Activity activity, boolean enabled) {
         ActionBar actionBar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
         if (actionBar != null) {

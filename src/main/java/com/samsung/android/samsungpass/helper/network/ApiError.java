@@ -17,6 +17,10 @@ public class ApiError {
         return cause instanceof SPassApiError;
     }
 
+    public Throwable getCause() {
+        return cause;
+    }
+
     /** Every failure with a cause is worth a log line. */
     public boolean shouldLog() {
         return cause != null;

@@ -26,6 +26,15 @@ public final class RequestManager {
                 .subscribe(callback::onSuccess, throwable -> callback.onError(new ApiError(throwable))));
     }
 
+    /** The simple-login screens' names for addRequest. */
+    public <T> void add(ApiRequest<T> request) {
+        addRequest(request);
+    }
+
+    public <T> void request(ApiRequest<T> request) {
+        addRequest(request);
+    }
+
     /** The sites list's name for addRequest. */
     public <T> void execute(ApiRequest<T> request) {
         addRequest(request);

@@ -19,13 +19,17 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.common.base.Optional;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.helper.AgreementData;
 import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.AppInfo2;
 import com.samsung.android.samsungpass.helper.ConditionSelector;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
 import com.samsung.android.samsungpass.helper.ResourceUtil;
 import com.samsung.android.samsungpass.helper.network.AgreementContentRequest;
 import com.samsung.android.samsungpass.helper.network.ApiCallback;
@@ -34,6 +38,7 @@ import com.samsung.android.samsungpass.helper.network.CiAgreementRequest;
 import com.samsung.android.samsungpass.helper.network.PostAgreementRequest;
 import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
+import com.samsung.android.samsungpass.ui.ToolbarHelper;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.ui.fragment.BaseFragment;
 
@@ -90,7 +95,7 @@ public class CiAgreement extends BaseFragment {
                 progressBar.setVisibility(View.VISIBLE);
                 scrollView.fullScroll(ScrollView.FOCUS_UP);
                 // Reuse the cached agreement URL, otherwise request it first
-                String agreementUrl = Prefs.getString("key_ci_agreement_url");
+                String agreementUrl = SPassPref.getString("key_ci_agreement_url", null);
                 if (agreementUrl != null) {
                     loadAgreementData(agreementUrl);
                 } else {
@@ -134,7 +139,7 @@ public class CiAgreement extends BaseFragment {
     public void onDestroyView() {
         Logger.log(TAG, "onDestroyView");
         super.onDestroyView();
-        ActivityStyler.setTitle(getActivity(), getString(R.string.identity_input_title));
+        ActivityStyler.setActionBarTitle(getActivity(), getString(R.string.identity_input_title));
     }
 
     private void showConditionList() {
@@ -160,8 +165,8 @@ public class CiAgreement extends BaseFragment {
     }
 
     private void showSoloAgreement() {
-        ActivityStyler.setTitle(getActivity(), getString(R.string.third_party_offer_agreement) + "");
-        ActivityStyler.setHomeButtonEnabled(getActivity(), false);
+        ActivityStyler.setActionBarTitle(getActivity(), getString(R.string.third_party_offer_agreement) + "");
+        ActivityStyler.setHomeAsUpEnabled(getActivity(), false);
 
 
         TextView description = (TextView) rootView.findViewById(R.id.solo_agreement_description);
@@ -179,13 +184,13 @@ public class CiAgreement extends BaseFragment {
             }
         });
 
-        description.setText(String.format(getString(R.string.information_registered_to_samsung_pass), AppInfo2.getAppName()));
+        description.setText(String.format(getString(R.string.information_registered_to_samsung_pass), FeaturedString.getAppName()));
         detail.setText(getString(R.string.third_party_offer_agreement_to_login_or_join_to_partner));
         detail.setPaintFlags(detail.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.openAgreementDetail(agreements.get(""), R.id.fragment_place, com.google.a.a.e.b(getArguments().getString("partner_name")).a(""));
+                callback.openAgreementDetail(agreements.get(""), R.id.container, Optional.fromNullable(getArguments().getString("partner_name")).or(""));
             }
         });
 
@@ -223,19 +228,19 @@ public class CiAgreement extends BaseFragment {
             textView.setVisibility(View.VISIBLE);
         }
 
-        ActivityStyler.setTitle(getActivity(), bundle.getString("detail_title", ""));
-        ActivityStyler.setHomeButtonEnabled(getActivity(), true);
+        ActivityStyler.setActionBarTitle(getActivity(), bundle.getString("detail_title", ""));
+        ActivityStyler.setHomeAsUpEnabled(getActivity(), true);
     }
 
     private void loadAgreementData(String agreementUrl) {
 
         final Activity activity = getActivity();
 
-        RequestManager.getInstance().enqueue(new AgreementContentRequest(agreementUrl, new ApiCallback<String>() {
+        RequestManager.getInstance().addRequest(new AgreementContentRequest(agreementUrl, new ApiCallback<String>() {
             @Override
             public void onResponse(String response) {
                 Logger.log(TAG, "loadAgreementData has response? " + (response != null));
-                if (ActivityStyler.isInvalid(activity)) {
+                if (ToolbarHelper.isActivityDestroyed(activity)) {
                     Logger.log(TAG, "activity is invalid");
                 } else {
                     if (response != null) {
@@ -297,19 +302,19 @@ public class CiAgreement extends BaseFragment {
 
             @Override
             public void onError(ApiError error) {
-                DialogHelper.showErrorDialog(getActivity());
+                DialogFactory.showUnexpectedErrorDialog((AppCompatActivity) getActivity(), null);
             }
         }));
     }
 
     private void requestCiAgreement() {
         Logger.log(TAG, "requestToGetCiAgreement");
-        RequestManager.getInstance().enqueue(new CiAgreementRequest(getActivity(), new ApiCallback<CiAgreementRequest.CiAgreementResponse>() {
+        RequestManager.getInstance().addRequest(new CiAgreementRequest(getActivity(), new ApiCallback<CiAgreementRequest.CiAgreementResponse>() {
             @Override
             public void onResponse(CiAgreementRequest.CiAgreementResponse response) {
                 Logger.log(TAG, "requestToGetCiAgreement - onResponse");
                 String agreementUrl = response.getUrl();
-                Prefs.putString("key_ci_agreement_url", agreementUrl);
+                SPassPref.set("key_ci_agreement_url", agreementUrl);
                 loadAgreementData(agreementUrl);
             }
 
@@ -324,7 +329,7 @@ public class CiAgreement extends BaseFragment {
         Logger.log(TAG, "requestToPostAgreementResult");
 
         Bundle bundle = getArguments();
-        RequestManager.getInstance().enqueue(new PostAgreementRequest(
+        RequestManager.getInstance().addRequest(new PostAgreementRequest(
                 getActivity(),
                 bundle.getString("site_id", ""),
                 bundle.getString("app_id", ""),
@@ -390,7 +395,7 @@ public class CiAgreement extends BaseFragment {
         } else {
             nextButton.setEnabled(false);
             nextButton.setAlpha(0.4f);
-            if (AppInfo.isDimButtonRequired()) {
+            if (AppInfo.isShowButtonShapesEnabled()) {
                 nextButton.setBackgroundResource(R.drawable.basic_button_shape_dim);
             }
         }
@@ -436,7 +441,7 @@ public class CiAgreement extends BaseFragment {
                     viewHolder.titleView.setText(getString(R.string.identity_verification_service));
                     viewHolder.titleView.setVisibility(View.VISIBLE);
                 } else if ("".equals(agreementData.getType())) {
-                    viewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), AppInfo2.getAppName()));
+                    viewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), FeaturedString.getAppName()));
                     viewHolder.titleView.setVisibility(View.VISIBLE);
                 }
 

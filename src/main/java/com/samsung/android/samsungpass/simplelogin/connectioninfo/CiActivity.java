@@ -11,24 +11,27 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
 import android.view.MenuItem;
+
+import androidx.core.app.ActivityCompat;
 
 import com.google.common.base.Optional;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.helper.AgreementContent;
+import com.samsung.android.samsungpass.helper.AgreementData;
 import com.samsung.android.samsungpass.helper.AppLog;
 import com.samsung.android.samsungpass.helper.AuthManager;
 import com.samsung.android.samsungpass.helper.DeviceHelper;
 import com.samsung.android.samsungpass.helper.LoginSettings;
-import com.samsung.android.samsungpass.helper.PermissionHelper;
-import com.samsung.android.samsungpass.helper.request.CiStatusRequest;
-import com.samsung.android.samsungpass.helper.request.CiStatusRequest.CiStatusResponse;
-import com.samsung.android.samsungpass.helper.request.PartnerAgreementRequest;
-import com.samsung.android.samsungpass.helper.request.PartnerAgreementRequest.PartnerAgreementResponse;
-import com.samsung.android.samsungpass.helper.request.RequestError;
-import com.samsung.android.samsungpass.helper.request.RequestManager;
-import com.samsung.android.samsungpass.helper.request.ResponseCallback;
+import com.samsung.android.samsungpass.helper.RuntimePermissionHelper;
+import com.samsung.android.samsungpass.helper.network.CiStatusRequest;
+import com.samsung.android.samsungpass.helper.network.CiStatusRequest.CiStatusResponse;
+import com.samsung.android.samsungpass.helper.network.PartnerAgreementRequest;
+import com.samsung.android.samsungpass.helper.network.PartnerAgreementRequest.PartnerAgreementResponse;
+import com.samsung.android.samsungpass.helper.network.RequestError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
+import com.samsung.android.samsungpass.helper.network.ResponseCallback;
+import com.samsung.android.samsungpass.partner.connectioninfo.CiAgreement;
+import com.samsung.android.samsungpass.partner.connectioninfo.ConnectionInfoContract;
 import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
@@ -37,7 +40,8 @@ import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
  * for either the settings flow or a simple-login request, and currentStep tracks which step is
  * showing for back and up navigation.
  */
-public class CiActivity extends SPassLockBaseActivity implements HostContract.HostListener {
+public class CiActivity extends SPassLockBaseActivity implements HostContract.HostListener,
+        ConnectionInfoContract.CiAgreementCallback {
     private static final String TAG = "CiActivity";
 
     /**
@@ -135,7 +139,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
 
         currentStep = AGREEMENT_SOLO;
         bundle.putInt("agreement_status", AGREEMENT_SOLO);
-        addFragment(CiAgreement.newInstance(bundle), R.id.fragment_place);
+        addFragment(CiAgreement.newInstance(bundle), R.id.container);
     }
 
     @Override
@@ -213,7 +217,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
         AppLog.debug(TAG, "onIdentityVerificationCompleted");
 
         currentStep = VERIFYING_SMS;
-        addFragment(new SmsCodeVerifierFragment(), R.id.fragment_place);
+        addFragment(new SmsCodeVerifierFragment(), R.id.container);
     }
 
     @Override
@@ -237,7 +241,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
     }
 
     @Override
-    public void onDetailAgreementClick(AgreementContent.Item item, int layoutId, String siteTitle) {
+    public void openAgreementDetail(AgreementData.AgreementItem item, int layoutId, String siteTitle) {
         AppLog.debug(TAG, "onDetailAgreementClick");
 
         currentStep = AGREEMENT_DETAIL;
@@ -259,15 +263,15 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
     }
 
     @Override
-    public void onAllAgreementChecked(boolean checked) {
+    public void onAllConditionsChecked(boolean checked) {
         AppLog.debug(TAG, "onAllAgreementChecked");
 
         // Assumes startInputIdentity has run, since it is the only place this field is set.
-        inputIdentityFragment.setAllChecked(checked);
+        inputIdentityFragment.setAgreementAccepted(checked);
     }
 
     @Override
-    public void on3rdOfferVerified() {
+    public void onAgreementCompleted() {
         AppLog.debug(TAG, "on3rdOfferAgreementVerified");
 
         finishWithResult(RESULT_OK);
@@ -308,7 +312,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
     }
 
     private void checkRuntimePermission() {
-        int result = PermissionHelper.checkPermission(this);
+        int result = RuntimePermissionHelper.checkPermission(this);
         // Only results 0, 2 and 3 keep the flow going; any other value cancels it.
         switch (result) {
             case 0:
@@ -316,7 +320,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
                 return;
 
             case 2:
-                ActivityCompat.requestPermissions(this, PermissionHelper.PERMISSION,
+                ActivityCompat.requestPermissions(this, RuntimePermissionHelper.permissions,
                         PERMISSION_REQUEST_CODE);
                 break;
 
@@ -335,7 +339,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
 
         currentStep = START;
         inputIdentityFragment = new InputIdentityFragment();
-        addFragment(inputIdentityFragment, R.id.fragment_place);
+        addFragment(inputIdentityFragment, R.id.container);
     }
 
     private void addFragment(final Fragment fragment, final int containerViewId) {
@@ -355,6 +359,10 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
                 transaction.commitAllowingStateLoss();
             }
         }, 50);
+    }
+
+    private boolean isFragmentAdded() {
+        return getFragmentManager().getBackStackEntryCount() > 0;
     }
 
     private void removeFragment() {
@@ -379,7 +387,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
                     getFragmentManager(),
                     "PermissionDialog",
                     b,
-                    new DialogHelper.DialogClickListener() {
+                    new DialogHelper.DialogResultListener() {
                         @Override
                         public void onDialogResult(DialogFragment dialog, Bundle bundle) {
                             if (bundle == null) {
@@ -472,15 +480,15 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
                     }
                 });
 
-        RequestManager.getInstance().send(request);
+        RequestManager.getInstance().add(request);
     }
 
     private void requestExistentCi() {
-        RequestManager.getInstance().send(
+        RequestManager.getInstance().add(
                 new CiStatusRequest(this, new ResponseCallback<CiStatusResponse>() {
                     @Override
                     public void onResponse(CiStatusResponse response) {
-                        boolean ciExistent = response.isExist();
+                        boolean ciExistent = response.isCiExist();
                         AppLog.debug(TAG, "requestToGetExistentCi - Ci Exist ? " + ciExistent);
 
                         // With an existing CI, identity input and SMS verification are skipped.

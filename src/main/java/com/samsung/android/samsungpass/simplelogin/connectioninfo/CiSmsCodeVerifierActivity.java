@@ -1,6 +1,5 @@
 package com.samsung.android.samsungpass.simplelogin.connectioninfo;
 
-import android.app.ActionBar;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,17 +17,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AppLog;
-import com.samsung.android.samsungpass.helper.DeviceUtils;
-import com.samsung.android.samsungpass.helper.PreferenceStore;
-import com.samsung.android.samsungpass.helper.ResourceUtils;
-import com.samsung.android.samsungpass.helper.SpassSessionHelper;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.helper.LoginSettings;
+import com.samsung.android.samsungpass.helper.PreferenceHelper;
+import com.samsung.android.samsungpass.helper.ResourceUtil;
+import com.samsung.android.samsungpass.partner.connectioninfo.PhoneNumberFormatter;
 import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.helper.network.RequestNewSmsCode;
 import com.samsung.android.samsungpass.helper.network.RequestServerCertification;
 import com.samsung.android.samsungpass.helper.network.ResponseCallback;
-import com.samsung.android.samsungpass.helper.network.ServerError;
+import com.samsung.android.samsungpass.helper.network.RequestError;
 import com.samsung.android.samsungpass.helper.network.VerifySmsCodeRequest;
 import com.samsung.android.samsungpass.simplelogin.SimpleLoginHelper;
 import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
@@ -131,7 +134,7 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
         // Keep this ahead of super.onResume() so the lock setting is changed before the base class
         // resumes.
         if (needRemoveLockedScreen) {
-            SpassSessionHelper.setScreenLockEnabled(false);
+            LoginSettings.setLockRequired(false);
         }
 
         super.onResume();
@@ -152,7 +155,7 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
         // view is not added to it.
         View actionbarView = getLayoutInflater().inflate(R.layout.actionbar_button, dummyParentView, false);
 
-        ActionBar actionBar = getActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setHomeButtonEnabled(false);
@@ -170,9 +173,9 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
 
         cancelButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
-        cancelButton.setContentDescription(ResourceUtils.getString(R.string.cancel));
+        cancelButton.setContentDescription(ResourceUtil.getString(R.string.cancel));
 
-        if (DeviceUtils.isTablet()) {
+        if (SystemFeature.isTabletDevice(this)) {
             cancelButton.setBackgroundResource(R.drawable.show_button_background);
             saveButton.setBackgroundResource(R.drawable.show_button_background);
         }
@@ -281,7 +284,7 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
             }
 
             @Override
-            public void onError(ServerError serverError) {
+            public void onError(RequestError serverError) {
                 AppLog.d("CiSmsCodeVerifierActivity", "verifySmsCode - " + serverError);
 
                 // Only this error code shows the inline error. All other errors are only logged.
@@ -305,7 +308,7 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
                     }
 
                     @Override
-                    public void onError(ServerError serverError) {
+                    public void onError(RequestError serverError) {
                         AppLog.d("CiSmsCodeVerifierActivity", "requestNewSmsCode - " + serverError);
 
                         // This error triggers server certification, and a successful certification
@@ -331,7 +334,7 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
                             }
 
                             @Override
-                            public void onError(ServerError serverError) {
+                            public void onError(RequestError serverError) {
                                 AppLog.d("CiSmsCodeVerifierActivity", "requestGetSpassServerCertification - "
                                         + serverError);
                             }
@@ -343,7 +346,7 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
         cancelExpirationTimer();
 
         // Remove the stored encrypted session access token.
-        PreferenceStore.remove("key_encypted_session_access_token_for_ci");
+        PreferenceHelper.remove("key_encypted_session_access_token_for_ci");
 
         SimpleLoginHelper.clear();
 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff.Mode;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.Editable;
 import android.text.InputFilter.LengthFilter;
 import android.text.Spanned;
@@ -34,10 +34,12 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AppLog;
-import com.samsung.android.samsungpass.helper.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.helper.AuthManager;
+import com.samsung.android.samsungpass.helper.LoginSettings;
+import com.samsung.android.samsungpass.partner.connectioninfo.PhoneNumberFormatter;
 import com.samsung.android.samsungpass.helper.RuntimePermissionHelper;
-import com.samsung.android.samsungpass.helper.SpassInstallHelper;
-import com.samsung.android.samsungpass.helper.SpassSessionHelper;
 import com.samsung.android.samsungpass.ui.ToolbarHelper;
 import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
@@ -100,7 +102,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         setContentView(R.layout.activity_input_identity);
         // This returns before the presenter exists, so nothing after this point may run on that
         // path.
-        if (!SpassInstallHelper.isSpassInstalled() || !DeviceUtils.isSupportedDevice()) {
+        if (!AuthManager.isSignedUp() || !DeviceInfo.isSupportedDevice()) {
             launchSamsungPassSignUp();
             AppLog.d(TAG, "should sign up the samsung pass first.");
             finish();
@@ -127,7 +129,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     protected void onResume() {
         // Session and permission handling only apply when an agent started this screen.
         if (this.mRequestAgent != 0) {
-            SpassSessionHelper.setSessionActive(false);
+            LoginSettings.setSignInPending(false);
             checkRuntimePermission();
         }
         super.onResume();
@@ -288,7 +290,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         for (int i = 0; i < 2; i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setLayoutParams(createWeightedLayoutParams(0.5f));
-            radioButton.setText(getGenderLabel(ConnectionInfoOptions.GENDER_CODES[i]));
+            radioButton.setText(getGenderLabel(IdentityConstants.GENDER_CODES[i]));
             radioGroup.addView(radioButton);
             if (i == 0) {
                 radioGroup.check(radioButton.getId());
@@ -314,7 +316,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         for (int i = 0; i < 2; i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setLayoutParams(createWeightedLayoutParams(0.5f));
-            radioButton.setText(getNationalityLabel(ConnectionInfoOptions.NATIONALITY_CODES[i]));
+            radioButton.setText(getNationalityLabel(IdentityConstants.NATIONALITY_CODES[i]));
             radioGroup.addView(radioButton);
             if (i == 0) {
                 radioGroup.check(radioButton.getId());
@@ -334,7 +336,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         for (int i = 0; i < 3; i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setLayoutParams(createWeightedLayoutParams(0.5f));
-            radioButton.setText(ConnectionInfoOptions.SERVICE_PROVIDER_NAMES[i]);
+            radioButton.setText(IdentityConstants.SERVICE_PROVIDERS[i]);
             this.mServiceProviderGroup.addView(radioButton);
         }
         // MVNO lives in its own group next to a help icon. The listeners below make the two groups
@@ -493,14 +495,14 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
             StringBuilder sb = new StringBuilder();
             sb.append(getString(R.string.mvno));
             sb.append(" (");
-            sb.append(ConnectionInfoOptions.SERVICE_PROVIDER_NAMES[0]);
+            sb.append(IdentityConstants.SERVICE_PROVIDERS[0]);
             sb.append(")");
             return sb.toString();
         } else if (i == 6) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append(getString(R.string.mvno));
             sb2.append(" (");
-            sb2.append(ConnectionInfoOptions.SERVICE_PROVIDER_NAMES[1]);
+            sb2.append(IdentityConstants.SERVICE_PROVIDERS[1]);
             sb2.append(")");
             return sb2.toString();
         } else if (i != 7) {
@@ -509,7 +511,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
             StringBuilder sb3 = new StringBuilder();
             sb3.append(getString(R.string.mvno));
             sb3.append(" (");
-            sb3.append(ConnectionInfoOptions.SERVICE_PROVIDER_NAMES[2]);
+            sb3.append(IdentityConstants.SERVICE_PROVIDERS[2]);
             sb3.append(")");
             return sb3.toString();
         }
@@ -552,7 +554,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     public void finishWithResult(int i, boolean z) {
         setResult(i);
         if (z) {
-            SpassSessionHelper.endSession();
+            LoginSettings.clearSignInPending();
         } else {
             finish();
         }
@@ -594,11 +596,11 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     private void showMvnoProviderDialog() {
         // A first tap on the MVNO button fires both the group listener and the click listener.
         // This check keeps that tap to a single dialog.
-        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 29)) {
+        if (!DialogHelper.isShowing(getFragmentManager(), "GeneralDialog", 29)) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_code", 29);
             bundle.putInt("title_id", R.string.select_mvno_service_provider);
-            bundle.putCharSequenceArray("items_for_single_choice", ConnectionInfoOptions.SERVICE_PROVIDER_NAMES);
+            bundle.putCharSequenceArray("items_for_single_choice", IdentityConstants.SERVICE_PROVIDERS);
             bundle.putInt("negative_btn_id", R.string.cancel);
             DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", bundle, this.dialogResultListener);
         }
@@ -710,7 +712,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private void showPermissionRationaleDialog() {
-        if (!DialogHelper.isDialogShowing(getFragmentManager(), "PermissionDialog", 32)) {
+        if (!DialogHelper.isShowing(getFragmentManager(), "PermissionDialog", 32)) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_code", 32);
             DialogHelper.showDialog(getFragmentManager(), "PermissionDialog", bundle, this.dialogResultListener);

@@ -32,7 +32,8 @@ import com.google.common.base.Optional;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AppLog;
 import com.samsung.android.samsungpass.helper.DeviceHelper;
-import com.samsung.android.samsungpass.ui.ActionBarHelper;
+import com.samsung.android.samsungpass.partner.connectioninfo.CiAgreement;
+import com.samsung.android.samsungpass.ui.ToolbarHelper;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.ui.fragment.BaseFragment;
 
@@ -84,9 +85,9 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLog.info("InputIdentityFragment", "onCreateView");
 
-        rootView = inflater.inflate(R.layout.fragment_ci_input_identity, container, false);
+        rootView = inflater.inflate(R.layout.fragment_simplelogin_input_identity, container, false);
 
-        ActionBarHelper.setTitle(getActivity(), getString(R.string.identity_input_title));
+        ToolbarHelper.setTitle(getActivity(), getString(R.string.identity_input_title));
         // Created before the init calls, which read the birth date from the presenter and send it
         // the phone number.
         presenter = new IdentityPresenterImpl(this);
@@ -135,7 +136,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
     }
 
     @Override
-    public void setEnabledRequestButton() {
+    public void updateRequestButtonState() {
         boolean enable = !hasEmptyInputData() && agreementAccepted;
         AppLog.info("InputIdentityFragment", "setEnabledRequestButton - Enabled : " + enable);
         requestButton.setEnabled(enable);
@@ -147,13 +148,13 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
     }
 
     @Override
-    public void setPhoneNumber(String phoneNumber) {
+    public void showFormattedPhoneNumber(String phoneNumber) {
         String displayNumber = SavedIdentityInfo.formatPhoneNumber(phoneNumber);
         phoneNumberView.setText(displayNumber);
     }
 
     @Override
-    public void showInvalidIdentityPopup() {
+    public void showInvalidInfoDialog() {
         Bundle args = new Bundle();
         args.putInt("title_id", R.string.identity_invalid_popup_title);
         args.putInt("message_id", R.string.identity_invalid_popup_message);
@@ -161,7 +162,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
         args.putInt("positive_btn_id", R.string.ok);
 
         DialogHelper.showDialogForResult(getFragmentManager(), "GeneralDialog", args,
-                new DialogHelper.DialogClickListener() {
+                new DialogHelper.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle data) {
                 if (data == null) {
@@ -182,8 +183,8 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
     }
 
     @Override
-    public void notifyRequestCompleted() {
-        callback.onRequestCompleted();
+    public void openSmsCodeVerifier() {
+        callback.onIdentityVerified();
     }
 
     /**
@@ -288,7 +289,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
                 lengthView.setText(editText.length() + "/" + maxLength);
 
                 // Every text change re-evaluates whether the request button may be enabled.
-                setEnabledRequestButton();
+                updateRequestButtonState();
             }
         });
 
@@ -502,7 +503,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
             }
         });
 
-        setEnabledRequestButton();
+        updateRequestButtonState();
     }
 
     private void restoreInputs() {
@@ -531,9 +532,9 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
             // Restored data still needs a fresh agreement; the button stays disabled until
             // setAgreementAccepted(true).
             agreementAccepted = false;
-            setEnabledRequestButton();
+            updateRequestButtonState();
         } else {
-            presenter.loadDefaultData();
+            presenter.start();
         }
     }
 
@@ -669,7 +670,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
         Bundle args = new Bundle();
         args.putInt("request_code", requestCode);
         DialogHelper.showDialogForResult(getFragmentManager(), "MvnoSelectDialog", args,
-                new DialogHelper.DialogClickListener() {
+                new DialogHelper.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle data) {
                 if (data == null) {
@@ -688,7 +689,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
                     int selected = data.getInt("selected_item");
 
                     if (result == DialogInterface.BUTTON_POSITIVE) {
-                        presenter.setMvno(selected);
+                        presenter.setMvnoServiceProvider(selected);
                     }
                 }
             }
@@ -697,7 +698,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
 
     public void setAgreementAccepted(boolean agreementAccepted) {
         this.agreementAccepted = agreementAccepted;
-        setEnabledRequestButton();
+        updateRequestButtonState();
     }
 
     private void showBirthDatePicker(final Button birthView) {
@@ -765,8 +766,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
                     Integer.parseInt(Optional.fromNullable(splitDate[0]).or("1980")),
                     Integer.parseInt(Optional.fromNullable(splitDate[1]).or("01")) - 1,
                     Integer.parseInt(Optional.fromNullable(splitDate[2]).or("01")));
-        } catch (ClassNotFoundException | InstantiationException | IllegalAccessException
-                | InvocationTargetException | NoSuchMethodException e) {
+        } catch (ReflectiveOperationException e) {
             // A device without the Samsung class ends here, and the null return makes the caller
             // build a platform DatePickerDialog.
             AppLog.error("InputIdentityFragment", "SemDatePickerDialog Exception occur : " + e);

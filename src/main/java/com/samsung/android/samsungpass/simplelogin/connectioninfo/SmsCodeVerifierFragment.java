@@ -1,6 +1,5 @@
 package com.samsung.android.samsungpass.simplelogin.connectioninfo;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -24,17 +23,21 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AppLog;
-import com.samsung.android.samsungpass.helper.ContentDescriptionHelper;
+import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator;
 import com.samsung.android.samsungpass.helper.DeviceHelper;
 import com.samsung.android.samsungpass.helper.PreferenceHelper;
-import com.samsung.android.samsungpass.helper.request.RequestError;
-import com.samsung.android.samsungpass.helper.request.RequestManager;
-import com.samsung.android.samsungpass.helper.request.ResponseCallback;
-import com.samsung.android.samsungpass.helper.request.ServerCertificationRequest;
-import com.samsung.android.samsungpass.helper.request.SmsCodeRequest;
-import com.samsung.android.samsungpass.helper.request.SmsCodeVerificationRequest;
+import com.samsung.android.samsungpass.helper.network.RequestError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
+import com.samsung.android.samsungpass.helper.network.RequestNewSmsCode;
+import com.samsung.android.samsungpass.helper.network.RequestServerCertification;
+import com.samsung.android.samsungpass.helper.network.ResponseCallback;
+import com.samsung.android.samsungpass.helper.network.VerifySmsCodeRequest;
+import com.samsung.android.samsungpass.simplelogin.SimpleLoginHelper;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.ui.fragment.BaseFragment;
 
@@ -173,7 +176,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         final View customView = getActivity().getLayoutInflater().inflate(R.layout.actionbar_button,
                 new LinearLayout(getActivity()), false);
 
-        final ActionBar actionBar = getActivity().getActionBar();
+        final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setHomeButtonEnabled(false);
@@ -193,7 +196,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         cancelButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
 
-        cancelButton.setContentDescription(ContentDescriptionHelper.getButtonDescription(R.string.cancel));
+        cancelButton.setContentDescription(VoiceAssistantStrGenerator.getButtonDescriptionForTalkback(R.string.cancel));
 
         if (DeviceHelper.isShowButtonShapesEnabled()) {
             cancelButton.setBackgroundResource(R.drawable.show_button_background);
@@ -221,7 +224,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     private void onButtonClick(final int id) {
         switch (id) {
             case R.id.cancel_button:
-                callback.onResult(false);
+                callback.onSmsCodeVerified(false);
                 break;
             case R.id.save_button:
                 submitCode();
@@ -317,7 +320,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         data.putInt("positive_btn_id", R.string.ok);
         data.putBoolean("cancelable", false);
 
-        DialogHelper.show(getFragmentManager(), "GeneralDialog", data, new DialogHelper.DialogClickListener() {
+        DialogHelper.show(getFragmentManager(), "GeneralDialog", data, new DialogHelper.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle bundle) {
                 if (bundle == null) {
@@ -326,7 +329,7 @@ public class SmsCodeVerifierFragment extends BaseFragment {
                     int resultCode = bundle.getInt("result_code");
 
                     if (resultCode == AlertDialog.BUTTON_POSITIVE) {
-                        callback.onResult(false);
+                        callback.onSmsCodeVerified(false);
                     }
                 }
             }
@@ -336,10 +339,10 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     private void verifySmsCode() {
         AppLog.info(TAG, "verifySmsCode");
 
-        RequestManager.getInstance().enqueue(new SmsCodeVerificationRequest(getActivity(), getInputCode(),
-                new ResponseCallback<SmsCodeVerificationRequest.Response>() {
+        RequestManager.getInstance().request(new VerifySmsCodeRequest(getActivity(), getInputCode(),
+                new ResponseCallback<VerifySmsCodeRequest.VerifySmsCodeResponse>() {
             @Override
-            public void onSuccess(SmsCodeVerificationRequest.Response data) {
+            public void onSuccess(VerifySmsCodeRequest.VerifySmsCodeResponse data) {
                 AppLog.info(TAG, "verifySmsCode - " + data.getResult());
                 onVerificationSucceeded();
             }
@@ -367,10 +370,10 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     }
 
     private void requestNewSmsCode() {
-        RequestManager.getInstance().enqueue(new SmsCodeRequest(getActivity(),
-                new ResponseCallback<SmsCodeRequest.Response>() {
+        RequestManager.getInstance().request(new RequestNewSmsCode(getActivity(),
+                new ResponseCallback<RequestNewSmsCode.RequestNewSmsCodeResponse>() {
             @Override
-            public void onSuccess(SmsCodeRequest.Response data) {
+            public void onSuccess(RequestNewSmsCode.RequestNewSmsCodeResponse data) {
                 AppLog.info(TAG, "requestNewSmsCode - " + data.getResult());
                 restartExpirationTimer();
             }
@@ -387,10 +390,10 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     }
 
     private void requestServerCertification() {
-        RequestManager.getInstance().enqueue(new ServerCertificationRequest(getActivity(),
-                new ResponseCallback<ServerCertificationRequest.Response>() {
+        RequestManager.getInstance().request(new RequestServerCertification(getActivity(),
+                new ResponseCallback<RequestServerCertification.RequestServerCertificationResponse>() {
             @Override
-            public void onSuccess(ServerCertificationRequest.Response data) {
+            public void onSuccess(RequestServerCertification.RequestServerCertificationResponse data) {
                 AppLog.debug(TAG, "requestGetSpassServerCertification -" + data.getResult());
 
                 requestNewSmsCode();
@@ -407,9 +410,9 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         cancelExpirationTimer();
 
         PreferenceHelper.remove("key_encypted_session_access_token_for_ci");
-        com.samsung.android.samsungpass.simplelogin.SimpleLoginManager.onSmsCodeVerified();
+        SimpleLoginHelper.clear();
 
-        callback.onResult(true);
+        callback.onSmsCodeVerified(true);
     }
 
     private void setSmsReceiverRegistered(final boolean isRegister) {

@@ -12,12 +12,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.util.DeviceUtil;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 import com.samsung.android.samsungpass.helper.AgreementManager;
 import com.samsung.android.samsungpass.helper.DeviceHelper;
 import com.samsung.android.samsungpass.helper.AppLog;
-import com.samsung.android.samsungpass.ui.ActionBarHelper;
+import com.samsung.android.samsungpass.ui.ToolbarHelper;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.ui.fragment.BaseFragment;
 
@@ -89,7 +89,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
     public void onDestroyView() {
         AppLog.info(TAG, "onDestroyView");
         super.onDestroyView();
-        ActionBarHelper.setTitle(getActivity(), getString(R.string.home_auth_request_title));
+        ToolbarHelper.setTitle(getActivity(), getString(R.string.home_auth_request_title));
     }
 
     @Override
@@ -114,9 +114,9 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
 
     private void loadAgreementData() {
         progressBar.setVisibility(View.VISIBLE);
-        AgreementManager.getInstance().load(getActivity(), new AgreementManager.AgreementLoadCallback() {
+        AgreementManager.getInstance().loadAgreements(getActivity(), new AgreementManager.AgreementListener() {
             @Override
-            public void onLoaded(Map<String, AgreementManager.Agreement> result) {
+            public void onAgreementsLoaded(Map<String, AgreementManager.AgreementData> result) {
                 AppLog.info(TAG, "Agreement data load completed? " + (result != null));
 
                 progressBar.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
                     return;
                 }
 
-                AgreementManager.Agreement agreement = result.get("tnc_sms");
+                AgreementManager.AgreementData agreement = result.get("tnc_sms");
                 if (agreement != null) {
                     showAgreement(agreement);
                 }
@@ -132,11 +132,11 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
         });
     }
 
-    private void showAgreement(AgreementManager.Agreement agreement) {
+    private void showAgreement(AgreementManager.AgreementData agreement) {
         nextButton.setEnabled(true);
         webView.loadUrl(agreement.getUrl());
-        ActionBarHelper.setTitle(getActivity(), agreement.getTitle());
-        ActionBarHelper.setNavigationEnabled(getActivity(), true);
+        ToolbarHelper.setTitle(getActivity(), agreement.getTitle());
+        ToolbarHelper.setDisplayHomeAsUp(getActivity(), true);
     }
 
     @Override
@@ -162,13 +162,13 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
             data.putInt("custom_title_resource_id", R.layout.sms_auth_progress_dialog_title);
 
             data.putString("message_string",
-                    DeviceUtil.isTablet(SPassApplication.getAppContext()) ?
+                    SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext()) ?
                             getString(R.string.ef_auth_verifying_message_for_tablet) :
                             getString(R.string.ef_auth_verifying_message_for_phone));
 
             data.putBoolean("cancelable", false);
 
-            DialogHelper.show(getFragmentManager(), "GeneralDialog", data);
+            DialogHelper.show(getFragmentManager(), "GeneralDialog", data, (DialogHelper.DialogResultListener) null);
         }
     }
 
@@ -180,7 +180,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
         data.putBoolean("cancelable", false);
 
         DialogHelper.show(getFragmentManager(), "GeneralDialog", data,
-                new DialogHelper.DialogClickListener() {
+                new DialogHelper.DialogResultListener() {
                     @Override
                     public void onDialogResult(DialogFragment dialogFragment, Bundle data) {
                         if (data == null) {

@@ -1,0 +1,131 @@
+package com.samsung.android.samsungpass.simplelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.samsung.android.samsungpass.BuildConfig;
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.StartTest;
+import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.verifier.VerifierDialogActivity;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.ref.WeakReference;
+
+/** A partner's simple-login deep link: account check, verification, then the partner's callback gets the token or an error code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartTest.SteppingDropBox.class)
+public class SimpleLoginActivityTest {
+    private Application app;
+    private PassServerStub server;
+    private String callback;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        SPassPref.setContext(new WeakReference<>(app));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
+                BuildConfig.VERSION_NAME;
+        server = new PassServerStub().start(app.getString(R.string.default_server_url));
+        callback = app.getString(R.string.default_server_url) + "partner/callback?session=7";
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
+        FrameworkHelper.setMock(new MockPassFramework()); // signed up, fingerprint enabled, no failures yet
+        // the verifier's screen, which the Application registers at start (ClassInitializer)
+        ClassAccessHelper.setVerifierDialogActivityClass(VerifierDialogActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SimpleLoginActivity start(String query) {
+        Uri link = Uri.parse("samsungpass_simplelogin://login?" + query);
+        return Robolectric.buildActivity(SimpleLoginActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).setClass(app, SimpleLoginActivity.class)).setup().get();
+    }
+
+    private String link(String useCi) {
+        return "siteId=site1&authnrType=2&useCI=" + useCi + "&callbackUrl=" + Uri.encode(callback + "&token=");
+    }
+
+    /** The account app answers the account check. */
+    private static ShadowActivity.IntentForResult accountChecked(SimpleLoginActivity activity) {
+        ShadowActivity.IntentForResult account = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(300, account.requestCode);
+        shadowOf(activity).receiveResult(account.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("access_token", "token").putExtra("user_id", "user").putExtra("mcc", "450")
+                .putExtra("login_id", "a@b.c").putExtra("api_server_url", "localhost").putExtra("cc", "KOR")
+                .putExtra("device_physical_address_text", "IMEI:1"));
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    private void awaitCallback(String expected) throws InterruptedException {
+        for (int i = 0; i < 200 && server.requests().stream().noneMatch(r -> r.startsWith(expected)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith(expected)));
+    }
+
+    @Test
+    public void verifiedLoginSendsTheTokenToThePartner() throws Exception {
+        SimpleLoginActivity activity = start(link("N"));
+        ShadowActivity.IntentForResult verification = accountChecked(activity);
+        assertEquals(4000, verification.requestCode);
+        assertEquals("Fingerprint", verification.intent.getStringExtra("AuthType"));
+        assertEquals("site1", verification.intent.getData().getQueryParameter("siteId"));
+
+        // the framework's partner authentication left its token
+        ReflectionHelpers.setStaticField(FrameworkHelper.class, "mAuthTokenEnc", "tok/en+1");
+        shadowOf(activity).receiveResult(verification.intent, Activity.RESULT_OK, new Intent().putExtra("AuthResultCode", 1));
+        awaitCallback("GET /partner/callback?session=7&token=tok%2Fen%2B1");
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) { // once the partner answered
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failuresReachThePartnerAsErrorCodes() throws Exception {
+        start("siteId=&authnrType=2&callbackUrl=" + Uri.encode(callback)); // a value is missing
+        awaitCallback("GET /partner/callback?session=7&errorCode=500");
+
+        SimpleLoginActivity changed = start(link("N"));
+        shadowOf(changed).receiveResult(accountChecked(changed).intent, Activity.RESULT_OK,
+                new Intent().putExtra("AuthResultCode", 5).putExtra("AuthErrorCode", 32)); // biometrics changed
+        awaitCallback("GET /partner/callback?session=7&token=&errorCode=101");
+
+        SimpleLoginActivity ci = start(link("Y")); // the partner needs the user's CI, which the server cannot confirm
+        accountChecked(ci);
+        awaitCallback("GET /partner/callback?session=7&token=&errorCode=200");
+    }
+}
