@@ -111,6 +111,19 @@ public final class DialogHelper {
         }
     }
 
+    /** Whether any dialog that this helper shows is there. */
+    public static boolean isAnyDialogShowing(FragmentManager fm) {
+        if (fm == null) {
+            return false;
+        }
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getTag() != null && fragment.getTag().contains("#")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether a dialog of that name is shown, for any request. */
     public static boolean isDialogShowing(FragmentManager fm, String name) {
         if (fm == null) {
