@@ -73,6 +73,20 @@ public final class DialogHelper {
         fm.beginTransaction().add(dialog, tag(name, args == null ? 0 : args.getInt("request_code"))).commitAllowingStateLoss();
     }
 
+    /** The older sites screens' name for show. */
+    public static void showGeneralDialog(FragmentManager fm, String name, Bundle args, DialogResultListener listener) {
+        show(fm, name, args, listener);
+    }
+
+    /** A general dialog telling that the request failed, with an OK button. */
+    public static void showErrorDialog(Activity activity, DialogResultListener listener) {
+        Bundle args = new Bundle();
+        args.putInt("title_id", R.string.error_dialog_title_uilists);
+        args.putInt("message_id", R.string.error_dialog_message_uilists);
+        args.putInt("positive_btn_id", R.string.ok);
+        show(activity.getFragmentManager(), "GeneralDialog", args, listener);
+    }
+
     /** The mobile data notice (request 21) with its "do not show again" box. */
     public static void showDataCheckDialog(Activity activity, DialogResultListener listener) {
         Bundle args = new Bundle();
