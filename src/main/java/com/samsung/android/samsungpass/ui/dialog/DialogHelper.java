@@ -99,6 +99,16 @@ public final class DialogHelper {
         show(activity.getFragmentManager(), "GeneralDialog", args, listener);
     }
 
+    /** A general dialog telling how a request ended, with an OK button; cancelable by the back key when asked. */
+    public static void showResult(Activity activity, String title, String message, boolean cancelable) {
+        Bundle args = new Bundle();
+        args.putString("title_string", title);
+        args.putString("message_string", message);
+        args.putInt("positive_btn_id", R.string.ok);
+        args.putBoolean("cancelable", cancelable);
+        show(activity.getFragmentManager(), "GeneralDialog", args, (DialogResultListener) null);
+    }
+
     /** Dismisses every dialog that this helper shows there. */
     public static void dismissDialogs(FragmentManager fm) {
         if (fm == null) {
