@@ -10,7 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.Manifest;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
@@ -24,7 +30,9 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedS
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +46,18 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The CI host's third-party step: a partner's offer is shown, agreed to and posted to the pass server. */
+/** The CI host: identity input, SMS code and the partner's offer, each step as its page tells it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartTest.SteppingDropBox.class)
 public class CiActivityTest {
+    // the terms' pages at the addresses the server gives: the partner's offer, the CI conditions
+    private static final String PAGE = "{\"content\":[{\"type\":\"\",\"title\":\"Offer\",\"details\":\"Shop gets your name\",\"detailType\":\"0\"},"
+            + "{\"type\":\"ci_tnc_1\",\"title\":\"Personal data\",\"details\":\"We keep your name\",\"detailType\":\"0\"}]}";
+    private Application app;
     private PassServerStub server;
     private HttpServer partnerPages;
 
@@ -61,9 +74,9 @@ public class CiActivityTest {
         }
     }
 
-    @Test
-    public void partnersOfferIsAgreedAndPosted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
         SPassPref.setContext(new WeakReference<>(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
@@ -79,18 +92,19 @@ public class CiActivityTest {
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
                         + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
         server.putPartnerTnc("site1", null, "3", "Shop", "terms of the shop");
-        // the partner's offer text, at the address the server gave
         partnerPages = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         partnerPages.createContext("/", exchange -> {
-            byte[] page = "{\"content\":[{\"type\":\"\",\"title\":\"Offer\",\"details\":\"Shop gets your name\",\"detailType\":\"0\"}]}"
-                    .getBytes(StandardCharsets.UTF_8);
+            byte[] page = PAGE.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, page.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(page);
             }
         });
         partnerPages.start();
+    }
 
+    @Test
+    public void partnersOfferIsAgreedAndPosted() throws Exception {
         Bundle offer = new Bundle();
         offer.putString("version", "3");
         offer.putString("content_url", "http://localhost:" + partnerPages.getAddress().getPort() + "/offer");
@@ -110,5 +124,32 @@ public class CiActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /p/v2/tnc/prtnr")));
+    }
+
+    @Test
+    public void identityThenSmsCodeEndTheSettingsFlow() throws Exception {
+        Security.addProvider(new BouncyCastleProvider()); // the device's crypto provider
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
+        SPassPref.set("key_ci_agreement_url", "http://localhost:" + partnerPages.getAddress().getPort() + "/ci");
+        CiActivity activity = Robolectric.buildActivity(CiActivity.class, new Intent(app, CiActivity.class)).setup().get();
+        await(() -> activity.findViewById(R.id.all_condition_checkbox) != null
+                && activity.findViewById(R.id.all_condition_checkbox).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.all_condition_checkbox).performClick(); // all conditions agreed
+        ((EditText) activity.findViewById(R.id.input_item_start_name).findViewById(R.id.input_field)).setText("Kim");
+        ((EditText) activity.findViewById(R.id.input_item_end_name).findViewById(R.id.input_field)).setText("Minsu");
+        RadioGroup carriers = activity.findViewById(R.id.input_item_service_provider).findViewById(R.id.radio_group);
+        ((RadioButton) carriers.getChildAt(0)).performClick();
+        View request = activity.findViewById(R.id.request_verification).findViewById(R.id.input_field);
+        assertTrue(request.isEnabled());
+        request.performClick();
+
+        await(() -> server.sentCodes().size() == 1 && activity.findViewById(R.id.sms_code_verifier_description) != null);
+        await(() -> !SPassPref.getString("key_encypted_session_access_token_for_ci", "").isEmpty()); // the session's token is kept
+        ((EditText) activity.findViewById(R.id.input_field)).setText(server.sentCodes().get(0));
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.save_button).performClick();
+        await(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -151,7 +151,8 @@ public class CiFlowTest {
 
     @Test
     public void identitySentThenTextedCodeVerified() throws Exception {
-        ShadowActivity input = shadowOf(requestCode());
+        InputIdentityActivity identity = requestCode();
+        ShadowActivity input = shadowOf(identity);
         await(() -> input.peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = input.getNextStartedActivityForResult();
         assertEquals(CiSmsCodeVerifierActivity.class.getName(), next.intent.getComponent().getClassName());
@@ -167,6 +168,9 @@ public class CiFlowTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(verifier).getResultCode());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /p/v2/ci/otp")));
+        input.receiveResult(next.intent, Activity.RESULT_OK, null); // the identity input ends with it
+        assertTrue(identity.isFinishing());
+        assertEquals(Activity.RESULT_OK, input.getResultCode());
     }
 
     @Test
