@@ -234,10 +234,11 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Before the base screen sets its content, which a later request may not follow.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         super.onCreate(savedInstanceState);
         Logger2.info(TAG, "onCreate");
 
-        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.activity_main_tabs);
 
         sessionTracker = new SessionTracker();
