@@ -25,11 +25,14 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.InboxDataLoader;
+import com.samsung.android.samsungpass.remote.server.SPassNetworkManager;
 import com.samsung.android.samsungpass.remote.server.api.PassServerDataSourcesTest;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.samsung.android.samsungpass.ui.BiometricDevice;
 import com.samsung.android.samsungpass.verifier.VerifierDialogActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
@@ -145,6 +149,39 @@ public class PartnerAuthActivityTest {
         PartnerAuthActivity ci = open("Y");
         answer(ci, 1001, Activity.RESULT_OK, null);
         assertEquals("200", awaitCallback(ci, 2).get(1).queryParameter("errorCode"));
+    }
+
+    @Test
+    public void expiredRequestFromTheInboxIsRefused() throws Exception {
+        SPassPref.set("KEY_UID", 11L); // the ids the pass server gave this device at sign-up
+        SPassPref.set("KEY_DUID", 22L);
+        SPassNetworkManager.getInstance().initialize();
+        server.inboxPc().addInboxMessage(9L, 40, new JSONObject().put("svcBizCode", "biz").put("svcEventId", "ev")
+                .put("siteId", "site1").put("siteUrlHashEnc", "h").put("seId", "se")
+                .put("callbackUrl", app.getString(R.string.default_server_url) + "site/callback?authToken=")
+                .put("siteTitle", "Shop").put("siteUrl", "https://shop.example").put("expireSec", 300)
+                .put("senttime", System.currentTimeMillis() - 600_000L).put("authnrType", "Fingerprint").toString());
+        AtomicBoolean loaded = new AtomicBoolean();
+        new InboxDataLoader().loadInboxMessage(new InboxDataLoader.InboxDataListener() {
+            @Override
+            public void onLoadCompleted(InboxDataLoader.Resp resp) {
+                loaded.set(true);
+            }
+
+            @Override
+            public void onLoadFailed() {
+            }
+        });
+        await(loaded::get);
+
+        PartnerAuthActivity activity = Robolectric.buildActivity(PartnerAuthActivity.class, new Intent()
+                .putExtra("launchType", 2).putExtra("pushMsgId", 9L)).setup().get();
+        answer(activity, 1001, Activity.RESULT_OK, null);
+        assertTrue(DialogFactory.isDialogVisible(activity.getSupportFragmentManager(), "GeneralDialog", 0));
+        DialogFragment expired = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GeneralDialog0");
+        ((AlertDialog) expired.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals("402", awaitCallback(activity, 1).get(0).queryParameter("errorCode"));
     }
 
     @Test

@@ -101,7 +101,11 @@ public class CiActivityTest {
 
     /** Opens the page, agrees to the terms, fills the names and picks the second carrier. */
     private CiActivity fillIdentity() throws InterruptedException {
-        CiActivity activity = Robolectric.buildActivity(CiActivity.class, new Intent(app, CiActivity.class)).setup().get();
+        return fillIdentity(new Intent(app, CiActivity.class));
+    }
+
+    private CiActivity fillIdentity(Intent intent) throws InterruptedException {
+        CiActivity activity = Robolectric.buildActivity(CiActivity.class, intent).setup().get();
         await(() -> page(activity) instanceof InputIdentityFragment);
         View input = page(activity).getView();
         await(() -> input.findViewById(R.id.loading_view).getVisibility() == View.GONE);
@@ -119,8 +123,8 @@ public class CiActivityTest {
         request.performClick();
     }
 
-    private CiActivity requestCode() throws InterruptedException {
-        CiActivity activity = fillIdentity();
+    private CiActivity requestCode(Intent intent) throws InterruptedException {
+        CiActivity activity = fillIdentity(intent);
         pressRequest(activity);
         await(() -> page(activity) instanceof SmsCodeVerifierFragment);
         return activity;
@@ -133,7 +137,7 @@ public class CiActivityTest {
 
     @Test
     public void identityThenTextedCodeCompletesTheFlow() throws Exception {
-        CiActivity activity = requestCode();
+        CiActivity activity = requestCode(new Intent(app, CiActivity.class));
         assertEquals(1, server.sentCodes().size());
 
         submit(activity, server.sentCodes().get(0));
@@ -144,8 +148,20 @@ public class CiActivityTest {
     }
 
     @Test
+    public void partnerSignInAsksForTheThirdPartyOfferAfterTheCode() throws Exception {
+        server.putPartnerTnc("site1", null, "3", "Partner", app.getString(R.string.default_server_url) + "site/docs/ci");
+        CiActivity activity = requestCode(new Intent(app, CiActivity.class).putExtra("requestAgent", 2)
+                .putExtra("siteId", "site1"));
+
+        submit(activity, server.sentCodes().get(0));
+        await(() -> page(activity) instanceof CiSoloAgreementFragment);
+        assertTrue(page(activity) instanceof CiSoloAgreementFragment); // the partner's terms are not agreed yet
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void wrongCodesShowTheErrorThenTheMaximumAttemptsDialog() throws Exception {
-        CiActivity activity = requestCode();
+        CiActivity activity = requestCode(new Intent(app, CiActivity.class));
         String wrong = server.sentCodes().get(0).equals("000000") ? "111111" : "000000";
         View error = page(activity).getView().findViewById(R.id.error_message_text);
 
