@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,12 +18,16 @@ import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
 import com.samsung.android.samsungpass.verifier.VerifierDialogActivity;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.inbox.InboxMsgFactory;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
+import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
-/** A partner's simple-login deep link: account check, verification, then the partner's callback gets the token or an error code. */
+/** A partner's simple-login request (deep link or push): account check, verification, then the partner's callback gets the token or an error code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartTest.SteppingDropBox.class)
 public class SimpleLoginActivityTest {
@@ -127,5 +133,26 @@ public class SimpleLoginActivityTest {
         SimpleLoginActivity ci = start(link("Y")); // the partner needs the user's CI, which the server cannot confirm
         accountChecked(ci);
         awaitCallback("GET /partner/callback?session=7&token=&errorCode=200");
+    }
+
+    @Test
+    public void pushedRequestOnAnotherSimDropsTheNumbersLink() throws Exception {
+        // the SIM's number has no link to the account at the enhanced-features server
+        EnhancedFeaturesServerStub features = new EnhancedFeaturesServerStub();
+        EnhancedFeaturesDevice.fit(features.getUrl(), "450051234567894", "350000000000094");
+        JSONObject request = new JSONObject().put("svcBizCode", "1").put("svcEventId", "e1").put("siteId", "site1")
+                .put("siteUrlHashEnc", "h").put("seId", "s1").put("callbackUrl", callback + "&token=")
+                .put("siteTitle", "Shop").put("siteUrl", "https://shop.example").put("expireSec", 300)
+                .put("senttime", System.currentTimeMillis()).put("authnrType", "2");
+        SPassPref.set("inbox", List.of(InboxMsgFactory.getInboxMsg(42L, 30, request.toString()).toString()));
+
+        SimpleLoginActivity activity = Robolectric.buildActivity(SimpleLoginActivity.class,
+                new Intent(app, SimpleLoginActivity.class).putExtra("loginType", 2).putExtra("pushMsgId", 42L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment changed = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GeneralDialog#0");
+        changed.getDialog().findViewById(android.R.id.button1).performClick();
+        awaitCallback("GET /partner/callback?session=7&token=&errorCode=201");
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("DELETE /p/v2/devices/link/msisdn")));
+        features.stop();
     }
 }

@@ -117,7 +117,10 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
     public void onPause() {
         AppLog.info("InputIdentityFragment", "onPause");
         super.onPause();
-        inputMethodManager.hideSoftInputFromWindow(getFocusedNameField().getWindowToken(), 0);
+        // The input method manager is only set once the delayed keyboard runnable has run.
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(getFocusedNameField().getWindowToken(), 0);
+        }
     }
 
     @Override
