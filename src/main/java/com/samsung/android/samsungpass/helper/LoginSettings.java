@@ -25,8 +25,4 @@ public final class LoginSettings {
     public static void clearSignInPending() {
         setSignInPending(false);
     }
-
-    public static boolean isSignInPending() {
-        return signInPending;
-    }
 }
