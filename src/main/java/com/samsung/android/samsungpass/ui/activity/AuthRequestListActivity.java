@@ -1,30 +1,30 @@
 package com.samsung.android.samsungpass.ui.activity;
 
 import android.app.DialogFragment;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.MenuItem;
 import android.view.View;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.common.inbox.InboxMsg;
+import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.NotificationHelper;
 import com.samsung.android.samsungpass.partner.PartnerAuthActivity;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureAgreement;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
 import com.samsung.android.samsungpass.push.PushManager;
-import com.samsung.android.samsungpass.push.data.PushItem;
 import com.samsung.android.samsungpass.push.data.PushListLoader;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.adapter.AuthRequestAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
  * registered, or the SMS agreement fragment is shown.
  */
 public class AuthRequestListActivity extends SPassLockBaseActivity
-        implements SwipeRefreshLayout.OnRefreshListener, EnhancedFeatureAgreement.SmsAuthListener,
+        implements SwipeRefreshLayout.OnRefreshListener, EnhancedFeatureAgreement.AgreementListener,
         PushManager.PushListener, AuthRequestAdapter.Listener {
 
     private static final String TAG = "AuthRequestListActivity";
@@ -84,7 +84,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         mRefreshLayout.setOnRefreshListener(this);
 
         // Clear Notification
-        NotificationHelper.clearNotifications();
+        SPassNotificationManager.clear();
         // Runs once per creation, unlike the list load, which repeats on every resume.
         checkRegistration();
     }
@@ -134,8 +134,8 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     }
 
     @Override
-    public void onSmsAuthCompleted(boolean isSuccess) {
-        Logger.info(TAG, "onSmsAuthCompleted - isSuccess : " + isSuccess);
+    public void onSmsAuthResult(boolean isSuccess) {
+        Logger.info(TAG, "onSmsAuthResult - isSuccess : " + isSuccess);
         // Success pops the agreement fragment and keeps the list; failure closes the whole screen.
         if (isSuccess) {
             removeFragment();
@@ -168,6 +168,11 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
         PushManager.getInstance().removeListener(this);
     }
 
+    @Override
+    public void onPushReceived() {
+        runOnUiThread(this::loadNewRequestList);
+    }
+
     /**
      * Pops only when registered and the agreement fragment is present. The lookup uses
      * EnhancedFeatureAgreement.TAG while startAgreementForSms tags the fragment with the class's
@@ -176,7 +181,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     private void checkSmsAuthResult() {
         boolean result = false;
         if (EnhancedFeatureManager.isRegistered()) {
-            Fragment fragment = getFragmentManager().findFragmentByTag(EnhancedFeatureAgreement.TAG);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(EnhancedFeatureAgreement.TAG);
             if (fragment != null) {
                 result = true;
             }
@@ -254,9 +259,9 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     private void showRetryDialog() {
         DialogHelper.showErrorDialog(this, new DialogHelper.DialogResultListener() {
             @Override
-            public void onResult(DialogFragment dialog, Bundle resultData) {
+            public void onDialogResult(DialogFragment dialog, Bundle resultData) {
                 if (resultData != null && resultData.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
-                    AuthSession.executeKeyguardFlow();
+                    VerifierLauncher.startAppLock(AuthRequestListActivity.this);
                 }
             }
         });
@@ -265,7 +270,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     private void showExitDialog() {
         DialogHelper.showErrorDialog(this, new DialogHelper.DialogResultListener() {
             @Override
-            public void onResult(DialogFragment dialog, Bundle resultData) {
+            public void onDialogResult(DialogFragment dialog, Bundle resultData) {
                 if (resultData != null && resultData.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
                     Logger.info(TAG, "Need to go to back step - Home screen");
                     finish();
@@ -278,18 +283,18 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
      * One adapter item per push item, in order; two null fields and a 0 are fixed for every item
      * built here. An empty input gives an empty list.
      */
-    private List<AuthRequestAdapter.Item> toRequestItems(List<PushItem> items) {
+    private List<AuthRequestAdapter.Item> toRequestItems(List<InboxMsg> items) {
         List<AuthRequestAdapter.Item> list = new ArrayList<>();
-        for (PushItem item : items) {
-            AuthRequestAdapter.Item rItem = new AuthRequestAdapter.Item(item.getMessageId(),
-                    item.getTitle(),
-                    item.getPartnerName(),
-                    item.getPartnerIconUrl(),
+        for (InboxMsg item : items) {
+            AuthRequestAdapter.Item rItem = new AuthRequestAdapter.Item(item.getMsgId(),
+                    item.getName(),
+                    item.getName(),
+                    item.getIconUrl(),
                     null,
                     null,
-                    item.getReceivedTime(),
+                    item.getSentTime(),
                     0,
-                    item.getBodyType());
+                    item.getContentType());
             list.add(rItem);
         }
         return list;
@@ -303,7 +308,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
             public void run() {
                 final Class agreementClass = EnhancedFeatureAgreement.class;
                 Logger.info(TAG, "startAgreementForSms - class : " + agreementClass.getSimpleName());
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_place, new EnhancedFeatureAgreement(), agreementClass.getSimpleName());
                 // Added to the back stack so popBackStack in removeFragment, or the back key,
@@ -322,7 +327,7 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
             public void run() {
                 Logger.info(TAG, "removeFragment");
                 if (isActivityResumed()) {
-                    FragmentManager fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
                     fragmentManager.popBackStack();
                 }
             }

@@ -1,9 +1,9 @@
 package com.samsung.android.samsungpass.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,18 +11,18 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.common.network.ResponseCallback;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.network.NotificationListRequest;
 import com.samsung.android.samsungpass.common.network.NotificationListRequest.NotificationListResponse;
 import com.samsung.android.samsungpass.common.network.NotificationListRequest.NotificationListResponse.NotificationEntry;
-import com.samsung.android.samsungpass.common.network.RequestError;
-import com.samsung.android.samsungpass.common.network.RequestQueue;
-import com.samsung.android.samsungpass.common.PassLogger;
-import com.samsung.android.samsungpass.common.AuthSession;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
+import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
 import com.samsung.android.samsungpass.ui.adapter.RequestAdapter;
-import com.samsung.android.samsungpass.ui.ActivityHelper;
-import com.samsung.android.samsungpass.verifier.VerificationLauncher;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        PassLogger.info("NotificationActivity", "onCreate");
+        Logger.info("NotificationActivity", "onCreate");
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_auth_request);
-        ActivityHelper.setupActionBar(this, getString(R.string.home_auth_request_title));
+        ActivityStyler.initActionBar(this, getString(R.string.home_auth_request_title));
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -62,7 +62,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
         // A push launch starts verification at once, before the list has loaded.
         if (requestedForPush) {
-            VerificationLauncher.startVerification(this);
+            VerifierLauncher.startAppLock(this);
         }
 
         loadRequests();
@@ -70,7 +70,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     protected void onPause() {
-        PassLogger.info("NotificationActivity", "onPause");
+        Logger.info("NotificationActivity", "onPause");
         // Selection mode is dropped on pause, which hides the checkboxes and unpins the delete
         // action.
         if(selectionMode) {
@@ -81,7 +81,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onBackPressed() {
-        PassLogger.info("NotificationActivity", "onBackPressed");
+        Logger.info("NotificationActivity", "onBackPressed");
 
         if (selectionMode) {
             exitSelectionMode();
@@ -149,8 +149,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
             CheckBox checkBox = view.findViewById(R.id.request_check_box);
             checkBox.setChecked(!checkBox.isChecked());
         } else {
-            VerificationLauncher.startVerification(this);
-            AuthSession.notifyRequestSelected();
+            VerifierLauncher.startAppLock(this);
+            AuthSession.setSessionFlag(true);
         }
     }
 
@@ -248,11 +248,11 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
     private void loadRequests() {
         setProgressVisible(true);
 
-        RequestQueue.getInstance().add(new NotificationListRequest(SPassApplication.getAppContext(), 0,
-                new ResponseCallback<NotificationListResponse>() {
+        RequestManager.getInstance().addRequest(new NotificationListRequest(SamsungPassApplicationContext.getApplicationContext(), 0,
+                new ApiCallback<NotificationListResponse>() {
                     @Override
                     public void onResponse(NotificationListResponse response) {
-                        PassLogger.debug("NotificationActivity", "onResponse : " + response);
+                        Logger.debug("NotificationActivity", "onResponse : " + response);
 
                         List<RequestAdapter.RequestItem> requestItemList = toRequestItems(response.getEntries());
                         showRequests(requestItemList);
@@ -269,16 +269,16 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
                     }
 
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onError(ApiError error) {
                         setProgressVisible(false);
                         // A null error leaves list visibility unchanged, so the empty view is not
                         // shown.
                         if (error == null) {
-                            PassLogger.debug("NotificationActivity",
+                            Logger.debug("NotificationActivity",
                                     "onErrorResponse but no argument");
                         } else {
-                            if (error.isLoggable()) {
-                                PassLogger.debug("NotificationActivity",
+                            if (error.shouldLog()) {
+                                Logger.debug("NotificationActivity",
                                         "getPartnerList: Error" + error.toString());
                             }
                             updateListVisibility();

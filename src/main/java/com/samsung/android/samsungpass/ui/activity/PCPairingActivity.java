@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.helper.AppLog;
-import com.samsung.android.samsungpass.helper.DeviceUtil;
+import com.samsung.android.samsungpass.passservice.common.utils.DeviceUtil;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
 import com.samsung.android.samsungpass.helper.network.OtpRequest;
 import com.samsung.android.samsungpass.helper.network.PairedPcListRequest;
 import com.samsung.android.samsungpass.helper.network.PcDisconnectRequest;
 import com.samsung.android.samsungpass.helper.network.RequestManager;
-import com.samsung.android.samsungpass.helper.network.ResponseCallback;
-import com.samsung.android.samsungpass.helper.network.ServerError;
-import com.samsung.android.samsungpass.ui.ToolbarHelper;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.adapter.PairedPcAdapter;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
@@ -60,7 +60,7 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ToolbarHelper.setupToolbar(this, getString(R.string.home_paired_pc_title));
+        ActivityStyler.initActionBar(this, getString(R.string.home_paired_pc_title));
 
         setContentView(R.layout.activity_pairing_manage);
 
@@ -204,7 +204,7 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
     }
 
     private void requestPairedPcList() {
-        PairedPcListRequest req = new PairedPcListRequest(this, new ResponseCallback<PairedPcListRequest.Response>() {
+        PairedPcListRequest req = new PairedPcListRequest(this, new ApiCallback<PairedPcListRequest.Response>() {
             @Override
             public void onResponse(PairedPcListRequest.Response response) {
                 AppLog.d("PCPairingActivity", "onResponse from server" + response.toString());
@@ -218,10 +218,10 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
             }
 
             @Override
-            public void onErrorResponse(ServerError error) {
+            public void onError(ApiError error) {
                 findViewById(R.id.pairing_progress_list).setVisibility(View.GONE);
 
-                if (error.isServerError())
+                if (error.hasErrorInfo())
                     AppLog.e("PCPairingActivity", "onErrorResponse Error from server");
                 else
                     AppLog.e("PCPairingActivity", "onErrorResponse Error (No Network Error)");
@@ -232,7 +232,7 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
     }
 
     private void requestOtp() {
-        OtpRequest req = new OtpRequest(this, new ResponseCallback<OtpRequest.Response>() {
+        OtpRequest req = new OtpRequest(this, new ApiCallback<OtpRequest.Response>() {
             @Override
             public void onResponse(OtpRequest.Response response) {
                 AppLog.d("PCPairingActivity", "onResponse from server" + response.toString());
@@ -244,10 +244,10 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
             }
 
             @Override
-            public void onErrorResponse(ServerError error) {
+            public void onError(ApiError error) {
                 findViewById(R.id.pairing_progress_otp).setVisibility(View.GONE);
 
-                if (error.isServerError())
+                if (error.hasErrorInfo())
                     AppLog.e("PCPairingActivity", "onErrorResponse Error from server");
                 else
                     AppLog.e("PCPairingActivity", "onErrorResponse Error (No Network Error)");
@@ -259,7 +259,7 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
 
     private void disconnectAllPcs() {
         // Sends only the PCs currently selected in the adapter.
-        PcDisconnectRequest req = new PcDisconnectRequest(this, new ResponseCallback<PcDisconnectRequest.Response>() {
+        PcDisconnectRequest req = new PcDisconnectRequest(this, new ApiCallback<PcDisconnectRequest.Response>() {
             @Override
             public void onResponse(PcDisconnectRequest.Response response) {
                 AppLog.d("PCPairingActivity", "onResponse from server" + response.toString());
@@ -274,8 +274,8 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
             }
 
             @Override
-            public void onErrorResponse(ServerError error) {
-                if (error.isServerError())
+            public void onError(ApiError error) {
+                if (error.hasErrorInfo())
                     AppLog.e("PCPairingActivity", "onErrorResponse Error from server");
                 else
                     AppLog.e("PCPairingActivity", "onErrorResponse Error (No Network Error)");

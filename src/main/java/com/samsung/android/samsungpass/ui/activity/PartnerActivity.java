@@ -19,29 +19,29 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.common.biometric.BiometricSupport;
-import com.samsung.android.samsungpass.common.AppUtil;
-import com.samsung.android.samsungpass.common.RegionFlags;
-import com.samsung.android.samsungpass.common.network.ResponseCallback;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.network.PartnerListRequest;
 import com.samsung.android.samsungpass.common.network.PartnerListRequest.PartnerListResponse;
-import com.samsung.android.samsungpass.common.network.RequestError;
-import com.samsung.android.samsungpass.common.network.RequestQueue;
-import com.samsung.android.samsungpass.common.PassLogger;
-import com.samsung.android.samsungpass.common.AnalyticsLogger;
-import com.samsung.android.samsungpass.common.EventLogger;
-import com.samsung.android.samsungpass.device.TabletChecker;
+import com.samsung.android.samsungpass.helper.network.ApiCallback;
+import com.samsung.android.samsungpass.helper.network.ApiError;
+import com.samsung.android.samsungpass.helper.network.RequestManager;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.helper.Analytics;
+import com.samsung.android.samsungpass.helper.AnalyticsLogger;
 import com.samsung.android.samsungpass.ui.adapter.PartnerAdapter;
-import com.samsung.android.samsungpass.ui.SearchHelper;
-import com.samsung.android.samsungpass.ui.ActivityHelper;
+import com.samsung.android.samsungpass.ui.SearchBar;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
 
 import java.util.ArrayList;
 
 public class PartnerActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
     private static final String TAG = PartnerActivity.class.getSimpleName();
 
-    private SearchHelper searchHelper;
+    private SearchBar searchHelper;
     private Spinner sortSpinner;
     private boolean searchActive;
     private Menu optionsMenu;
@@ -51,7 +51,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setupActionBar(this, getString(R.string.home_partners_title));
+        ActivityStyler.initActionBar(this, getString(R.string.home_partners_title));
 
         searchActive = false;
         setContentView(R.layout.activity_partners_manage);
@@ -59,9 +59,9 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
         setupGuide();
         findViewById(R.id.partner_progress).setVisibility(View.VISIBLE);
 
-        EventLogger.logEvent(this, "PTNS", null, -1L);
+        AnalyticsLogger.logEvent(this, "PTNS", null, -1L);
 
-        ActivityHelper.adjustLayout(this);
+        ActivityStyler.refreshLayout(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                AnalyticsLogger.sendEvent("400", "4001");
+                Analytics.logEvent("400", "4001");
                 onBackPressed();
                 result = true;
                 break;
@@ -90,7 +90,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
             adapter.notifyDataSetChanged();
         }
 
-        AnalyticsLogger.sendScreen("400");
+        Analytics.logScreen("400");
     }
 
     @Override
@@ -118,22 +118,22 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
         setupGuide();
         setupListView();
 
-        ActivityHelper.adjustLayout(this);
+        ActivityStyler.refreshLayout(this);
     }
 
     private void setupGuide() {
         ImageView imageView = findViewById(R.id.partners_guide_img);
         setGuideImage(imageView);
 
-        if (BiometricSupport.getInstance().isFingerprintOnly()) {
+        if (BiometricManager.getInstance().isFingerprintOnly()) {
             TextView introduce = findViewById(R.id.partners_introduce);
             introduce.setText(R.string.partners_introduce_fingerprint_only);
         }
     }
 
     private void loadPartnerList() {
-        RequestQueue.getInstance().add(new PartnerListRequest(this,
-                new ResponseCallback<PartnerListResponse>() {
+        RequestManager.getInstance().addRequest(new PartnerListRequest(this,
+                new ApiCallback<PartnerListResponse>() {
                     @Override
                     public void onResponse(PartnerListResponse response) {
                         findViewById(R.id.partner_progress).setVisibility(View.GONE);
@@ -142,14 +142,14 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
                     }
 
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onError(ApiError error) {
                         findViewById(R.id.partner_progress).setVisibility(View.GONE);
 
                         if (error == null) {
-                            PassLogger.debug(TAG, "onErrorResponse but no argument");
+                            Logger.debug(TAG, "onErrorResponse but no argument");
                         } else {
-                            if (error.isLoggable()) {
-                                PassLogger.debug(TAG, "getPartnerList: Error" + error.toString());
+                            if (error.shouldLog()) {
+                                Logger.debug(TAG, "getPartnerList: Error" + error.toString());
                             }
                         }
                     }
@@ -171,7 +171,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
             // Fields by index: 0 is the analytics key, 1 the name, 2 the icon URL, 3 the package,
             // 4 the minimum version, 5 the store, 6 the version name. A record with fewer than 7
             // fields throws ArrayIndexOutOfBoundsException.
-            boolean installed = AppUtil.isPackageInstalled(values[3]);
+            boolean installed = DeviceUtils.isPackageInstalled(values[3]);
 
             String partnerName = values[1];
             String iconUrl = values[2];
@@ -185,7 +185,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
             String analyticsSelection = "4008_" + values[0];
             String analyticsValue = installed ? "installed" : "Not-installed";
 
-            AnalyticsLogger.sendStatus(analyticsSelection, analyticsValue);
+            Analytics.logStatus(analyticsSelection, analyticsValue);
         }
 
         return result;
@@ -198,7 +198,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
             searchSetup();
         }
 
-        AnalyticsLogger.sendCount("4002", adapter.getCount());
+        Analytics.logEvent("4002", adapter.getCount());
 
         setupListView();
     }
@@ -247,15 +247,15 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
                 intent = getPackageManager().getLaunchIntentForPackage(item.getPackageName());
             } else {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getStoreUrl()));
-                EventLogger.logEvent(this, "INPA", null, -1L);
+                AnalyticsLogger.logEvent(this, "INPA", null, -1L);
             }
             if (intent != null) {
                 startActivity(intent);
             } else {
-                PassLogger.error(TAG, "Intent is null");
+                Logger.error(TAG, "Intent is null");
             }
         } catch (android.content.ActivityNotFoundException anfe) {
-            PassLogger.debug(TAG, "trying to launch non-exist package", anfe);
+            Logger.info(TAG, "trying to launch non-exist package", anfe);
         }
     }
 
@@ -274,7 +274,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
     protected void onNewIntent(Intent intent) {
         // Search queries arrive here as new intents and are passed to the search helper.
         if(Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            AnalyticsLogger.sendEvent("410", "4103");
+            Analytics.logEvent("410", "4103");
 
             String pattern = intent.getStringExtra(SearchManager.QUERY);
             searchHelper.setQuery(pattern);
@@ -283,7 +283,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        AnalyticsLogger.sendEvent("400", "4004");
+        Analytics.logEvent("400", "4004");
         adapter.sortBy(i);
     }
 
@@ -294,10 +294,10 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void searchSetup() {
-        searchHelper = new SearchHelper(this, optionsMenu, new SearchHelper.SearchListener() {
+        searchHelper = new SearchBar(this, optionsMenu, new SearchBar.SearchListener() {
             @Override
-            public void onSearch(final String query) {
-                AnalyticsLogger.sendEvent("410", "4102");
+            public void onSearchTextChanged(final String query) {
+                Analytics.logEvent("410", "4102");
                 if(adapter != null) {
                     adapter.setSearchQuery(query);
                     adapter.getFilter().filter(query, new Filter.FilterListener() {
@@ -305,7 +305,7 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
                         public void onFilterComplete(int count) {
                             // An empty or null query is reported to analytics as the text "null".
                             String analyticsExtra = (query != null && !query.isEmpty()) ? query : "null";
-                            AnalyticsLogger.sendSearchEvent("410", "4104", analyticsExtra, count);
+                            Analytics.logEvent("410", "4104", analyticsExtra, count);
                             // No matches swaps the empty text for the no-search message and hides
                             // the help line.
                             if(count == 0) {
@@ -329,8 +329,8 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
                 searchActive = true;
                 sortSpinner.setVisibility(View.GONE);
                 findViewById(R.id.partners_guide_layout).setVisibility(View.GONE);
-                AnalyticsLogger.sendEvent("400", "4003");
-                AnalyticsLogger.sendScreen("410");
+                Analytics.logEvent("400", "4003");
+                Analytics.logScreen("410");
             }
 
             @Override
@@ -346,25 +346,25 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
                     }
                 }, 200);
 
-                AnalyticsLogger.sendEvent("410", "4101");
-                AnalyticsLogger.sendScreen("400");
+                Analytics.logEvent("410", "4101");
+                Analytics.logScreen("400");
             }
-        });
+        }, getString(R.string.search));
     }
 
     /**
      * Picks one of four guide images by tablet or phone and by the Japan region flag.
      */
     private void setGuideImage(ImageView imgGuide) {
-        Context context = SPassApplication.getAppContext();
-        if (TabletChecker.isTablet(context)) {
-            if(RegionFlags.isJapan) {
+        Context context = SamsungPassApplicationContext.getApplicationContext();
+        if (SystemFeature.isTabletDevice(context)) {
+            if(FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
                 imgGuide.setImageResource(R.drawable.tablet_img_supported_apps_jp);
             } else {
                 imgGuide.setImageResource(R.drawable.tablet_img_supported_apps);
             }
         } else {
-            if(RegionFlags.isJapan) {
+            if(FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
                 imgGuide.setImageResource(R.drawable.img_supported_apps_jp);
             } else {
                 imgGuide.setImageResource(R.drawable.img_supported_apps);

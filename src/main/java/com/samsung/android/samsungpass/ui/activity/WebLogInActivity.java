@@ -13,17 +13,18 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.db.PassDatabase;
-import com.samsung.android.samsungpass.ui.ActivityUtils;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 import com.samsung.android.samsungpass.ui.fragment.WebItemFragment;
 import com.samsung.android.samsungpass.ui.fragment.WebListFragment;
-import com.samsung.android.samsungpass.util.Analytics;
-import com.samsung.android.samsungpass.util.AppLogger;
-import com.samsung.android.samsungpass.util.BiometricFramework;
-import com.samsung.android.samsungpass.util.BrowserInfo;
-import com.samsung.android.samsungpass.util.StatisticsLogger;
+import com.samsung.android.samsungpass.helper.Analytics;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.helper.AnalyticsLogger;
 
 /**
  * Hosts a single container that swaps the website list and the item detail fragments. The mode
@@ -50,7 +51,7 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
             itemId = savedInstanceState.getLong("item_id");
             mode = savedInstanceState.getInt("mode");
         }
-        AppLogger.d(TAG, "onCreate mode: " + mode + ", current item: " + itemId);
+        Logger.d(TAG, "onCreate mode: " + mode + ", current item: " + itemId);
 
         // After recreation itemFragment is null. When the password loads, a restored mode 2
         // therefore reopens the detail view (mode 1) rather than editing.
@@ -65,11 +66,11 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
                 showEditMode();
                 break;
             default:
-                AppLogger.e(TAG, "unhandled case");
+                Logger.e(TAG, "unhandled case");
                 break;
         }
-        StatisticsLogger.logEvent(this, "WLGN", null, 1L);
-        ActivityUtils.updateLayout(this);
+        AnalyticsLogger.logEvent(this, "WLGN", null, 1L);
+        ActivityStyler.refreshLayout(this);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
                 showEditMode();
                 break;
             case R.id.action_delete:
-                StatisticsLogger.logEvent(this, "DTWS", null, -1L);
+                AnalyticsLogger.logEvent(this, "DTWS", null, -1L);
                 Analytics.logEvent("210", "2104");
                 showDeleteDialog();
                 break;
@@ -149,7 +150,7 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppLogger.d(TAG, "onItemClick - position : " + position + " id : " + id);
+        Logger.d(TAG, "onItemClick - position : " + position + " id : " + id);
         // The adapter row id is used directly as the database item id.
         itemId = id;
         showItemDetail();
@@ -158,11 +159,11 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ActivityUtils.updateLayout(this);
+        ActivityStyler.refreshLayout(this);
     }
 
     private void showWebList() {
-        ActivityUtils.setActionBarTitle(this, getString(R.string.home_easy_sign_in_title));
+        ActivityStyler.setActionBarTitle(this, getString(R.string.home_easy_sign_in_title));
 
         WebListFragment listFragment = new WebListFragment();
         listFragment.setOnItemClickListener(this);
@@ -196,10 +197,10 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     private void showEditMode() {
-        StatisticsLogger.logEvent(this, "EDWS", "Select edit menu", -1L);
+        AnalyticsLogger.logEvent(this, "EDWS", "Select edit menu", -1L);
 
         String decryptedPassword = loadPassword(itemId);
-        AppLogger.d(TAG, "LaunchEditMode: decrypt success? "
+        Logger.d(TAG, "LaunchEditMode: decrypt success? "
                 + (decryptedPassword != null && !decryptedPassword.isEmpty()));
 
         // Editing starts only when the password decrypts to a non-empty string. Otherwise an error
@@ -231,7 +232,7 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
         bundle.putInt("title_id", R.string.webstie_delete_title);
         bundle.putString("message_string", String.format(
                 getString(R.string.website_delete_description),
-                BrowserInfo.getBrowserName(), BrowserInfo.getBrowserVersion()));
+                FeaturedString.getSamsungInternet(), DeviceUtils.getApkVersionName(DeviceUtils.getSBrowserPackageName())));
         bundle.putInt("negative_btn_id", R.string.cancel);
         bundle.putInt("positive_btn_id", R.string.ok);
         DialogHelper.showGeneralDialog(getFragmentManager(), "GeneralDialog", bundle,
@@ -241,7 +242,7 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onDialogResult(DialogFragment fragment, Bundle result) {
         if (result == null) {
-            AppLogger.e(TAG, "onDialogResult bundle is null");
+            Logger.e(TAG, "onDialogResult bundle is null");
             return;
         }
 
@@ -251,9 +252,9 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
         switch (requestCode) {
             case 5:
                 if (resultCode == DialogInterface.BUTTON_POSITIVE) {
-                    AppLogger.d(TAG, "delete item: " + itemId);
+                    Logger.d(TAG, "delete item: " + itemId);
                     Analytics.logEvent("210", "2106");
-                    PassDatabase.getInstance(SPassApplication.getInstance()).deleteItem(itemId);
+                    SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext()).deleteItem(itemId);
                     // Steps back one mode after the row is deleted, leaving the detail view.
                     onBackPressed();
                 } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
@@ -271,12 +272,12 @@ public class WebLogInActivity extends BaseActivity implements AdapterView.OnItem
      */
     private String loadPassword(long id) {
         String decrypted = null;
-        PassDatabase db = PassDatabase.getInstance(SPassApplication.getInstance());
-        Cursor cursor = db.getPasswordCursor(id);
+        SignInDatabase db = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext());
+        Cursor cursor = db.getItem(id);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 byte[] cipherPassword = cursor.getBlob(cursor.getColumnIndex("password_value"));
-                decrypted = BiometricFramework.decrypt(cipherPassword);
+                decrypted = FrameworkUtils.decrypt(cipherPassword);
             }
             cursor.close();
         }

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.ui.fragment;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Context;
@@ -25,16 +26,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.db.PassDatabase;
-import com.samsung.android.samsungpass.ui.ActivityUtils;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
 import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
-import com.samsung.android.samsungpass.util.Analytics;
-import com.samsung.android.samsungpass.util.AppLogger;
-import com.samsung.android.samsungpass.util.BiometricFramework;
-import com.samsung.android.samsungpass.util.DeviceFeatures;
-import com.samsung.android.samsungpass.util.StatisticsLogger;
-import com.samsung.android.samsungpass.util.StringUtil;
+import com.samsung.android.samsungpass.helper.Analytics;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
+import com.samsung.android.samsungpass.helper.AnalyticsLogger;
+import com.samsung.android.samsungpass.helper.ResourceUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class WebItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Announces the window change so accessibility services pick up the new title.
-        ActivityUtils.setActionBarTitle(getActivity(), getString(R.string.details));
+        ActivityStyler.setActionBarTitle(getActivity(), getString(R.string.details));
         getActivity().getWindow().getDecorView().sendAccessibilityEvent(
                 AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
 
@@ -139,8 +140,8 @@ public class WebItemFragment extends Fragment {
     }
 
     private ArrayList<WebItemField> loadItems(long itemId) {
-        PassDatabase db = PassDatabase.getInstance(SPassApplication.getInstance());
-        Cursor cursor = db.getItemCursor(itemId);
+        SignInDatabase db = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext());
+        Cursor cursor = db.getItem(itemId);
         ArrayList<WebItemField> fields = new ArrayList<>();
         // Field keys are the localized label strings. populateFields() matches on the same
         // resources, so both methods must use identical strings.
@@ -155,7 +156,7 @@ public class WebItemFragment extends Fragment {
                         cursor.getColumnIndex("title"));
                 // Only the user name is stored encrypted here. The title and host url are read as
                 // plain text.
-                final String itemUserName = BiometricFramework.decryptUserName(cursor.getString(
+                final String itemUserName = FrameworkUtils.simpleDecrypt(cursor.getString(
                         cursor.getColumnIndex("username_value")));
                 final String hostUrl = cursor.getString(
                         cursor.getColumnIndex("host_url"));
@@ -262,7 +263,7 @@ public class WebItemFragment extends Fragment {
                     if (isChecked) {
                         // without the text class the password is shown in plain text
                         passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                        StatisticsLogger.logEvent(getActivity(), "SHPW", null, -1L);
+                        AnalyticsLogger.logEvent(getActivity(), "SHPW", null, -1L);
                     } else {
                         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
                                 | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -284,7 +285,7 @@ public class WebItemFragment extends Fragment {
             getActivity().getLayoutInflater().inflate(R.layout.actionbar_button,
             new LinearLayout(getActivity()), false);
 
-        ActionBar actionBar = getActivity().getActionBar();
+        ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(true);
             actionBar.setHomeButtonEnabled(false);
@@ -302,10 +303,10 @@ public class WebItemFragment extends Fragment {
         cancelButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
 
-        cancelButton.setContentDescription(StringUtil.getString(R.string.cancel));
-        saveButton.setContentDescription(StringUtil.getString(R.string.save));
+        cancelButton.setContentDescription(ResourceUtil.getString(R.string.cancel));
+        saveButton.setContentDescription(ResourceUtil.getString(R.string.save));
 
-        if (DeviceFeatures.isTablet()) {
+        if (SystemFeature.isTabletDevice(getActivity())) {
             cancelButton.setBackgroundResource(R.drawable.show_button_background);
             saveButton.setBackgroundResource(R.drawable.show_button_background);
         }
@@ -357,11 +358,11 @@ public class WebItemFragment extends Fragment {
             final String editUserName = userNameEditText.getText().toString();
             final TextView urlTextView = (TextView) view.findViewById(R.id.web_item_edit_url);
             final String hostUrl = urlTextView.getText().toString();
-            final PassDatabase db = PassDatabase.getInstance(SPassApplication.getInstance());
-            final boolean isExist = db.isDuplicate(hostUrl, BiometricFramework.encrypt(editUserName));
+            final SignInDatabase db = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext());
+            final boolean isExist = db.exists(hostUrl, FrameworkUtils.simpleEncrypt(editUserName));
             if (!originalUserName.equals(editUserName) && isExist) {
                 duplicateItem = true;
-                AppLogger.d(TAG, "This id-url data already exists.");
+                Logger.d(TAG, "This id-url data already exists.");
             }
         }
 
@@ -369,15 +370,15 @@ public class WebItemFragment extends Fragment {
     }
 
     private void saveEditedItem() {
-        AppLogger.d(TAG, "saveEditedItem");
+        Logger.d(TAG, "saveEditedItem");
         View view = getView();
         // No write happens without a loaded item id.
         if (view != null && itemId >= 0) {
             String title = ((EditText) view.findViewById(R.id.web_item_edit_title)).getText().toString();
             String userName = ((EditText) view.findViewById(R.id.web_item_edit_user_name)).getText().toString();
             String password = ((EditText) view.findViewById(R.id.web_item_edit_password)).getText().toString();
-            final PassDatabase db = PassDatabase.getInstance(SPassApplication.getInstance());
-            db.updateItem(itemId, title, BiometricFramework.encrypt(userName), BiometricFramework.encryptPassword(password));
+            final SignInDatabase db = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext());
+            db.updateItem(itemId, title, FrameworkUtils.simpleEncrypt(userName), FrameworkUtils.encrypt(password));
 
             logModifiedFields(title, password);
         }
@@ -388,10 +389,10 @@ public class WebItemFragment extends Fragment {
      */
     private void logModifiedFields(String newTitle, String newPassword) {
         if (!originalTitle.equals(newTitle))
-            StatisticsLogger.logEvent(getActivity(), "EDWS", "Modify site name", -1L);
+            AnalyticsLogger.logEvent(getActivity(), "EDWS", "Modify site name", -1L);
 
         if (!originalPassword.equals(newPassword))
-            StatisticsLogger.logEvent(getActivity(), "EDWS", "Modify password", -1L);
+            AnalyticsLogger.logEvent(getActivity(), "EDWS", "Modify password", -1L);
     }
 
     /**

@@ -25,21 +25,21 @@ import android.widget.TextView;
 
 import com.altamirasoft.path_animation.PathLineAnimationView;
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.util.AppLogger;
-import com.samsung.android.samsungpass.util.Analytics;
-import com.samsung.android.samsungpass.util.BrowserInfo;
-import com.samsung.android.samsungpass.util.DeviceFeatures;
-import com.samsung.android.samsungpass.util.StatisticsLogger;
-import com.samsung.android.samsungpass.util.StringUtil;
-import com.samsung.android.samsungpass.util.biometric.BiometricAuthManager;
-import com.samsung.android.samsungpass.db.EasySignInContract;
-import com.samsung.android.samsungpass.device.TabletDetector;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.helper.Analytics;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.helper.AnalyticsLogger;
+import com.samsung.android.samsungpass.helper.ResourceUtil;
+import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
+import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 import com.samsung.android.samsungpass.ui.adapter.WebListAdapter;
-import com.samsung.android.samsungpass.ui.view.EmptyViewAnimator;
+import com.samsung.android.samsungpass.common.animation.AnimationController;
 
 public class WebListFragment extends BaseFragment
-        implements EasySignInContract {
+        implements DataBaseConst {
 
     private static final String TAG = "WebListFragment";
     private ListView listView = null;
@@ -68,7 +68,7 @@ public class WebListFragment extends BaseFragment
         @Override
         protected void onReset() {
 
-            AppLogger.info("CursorLoaderTask", "onReset");
+            Logger.info("CursorLoaderTask", "onReset");
 
             onStopLoading();
         }
@@ -77,7 +77,7 @@ public class WebListFragment extends BaseFragment
     private final DataSetObserver dataSetObserver = new DataSetObserver() {
 
         private void clearListAdapter() {
-            AppLogger.info(TAG, "notifyDataSetInvalidated !!");
+            Logger.info(TAG, "notifyDataSetInvalidated !!");
             listAdapter.swapCursor(null);
         }
 
@@ -88,7 +88,7 @@ public class WebListFragment extends BaseFragment
          */
         @Override
         public void onChanged() {
-            AppLogger.info(TAG, "onChanged");
+            Logger.info(TAG, "onChanged");
             super.onChanged();
         }
 
@@ -99,7 +99,7 @@ public class WebListFragment extends BaseFragment
          */
         @Override
         public void onInvalidated() {
-            AppLogger.info(TAG, "onInvalidated");
+            Logger.info(TAG, "onInvalidated");
 
             if (listCursor != null) {
                 listCursor.unregisterDataSetObserver(this);
@@ -126,14 +126,14 @@ public class WebListFragment extends BaseFragment
          */
         @Override
         public void onChange(boolean selfChange) {
-            AppLogger.info(TAG, "onChange - " + selfChange);
+            Logger.info(TAG, "onChange - " + selfChange);
             super.onChange(selfChange);
         }
     };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.info(TAG, "onCreateView");
+        Logger.info(TAG, "onCreateView");
 
         View v = inflater.inflate(R.layout.fragment_website_list, container, false);
         listAdapter = new WebListAdapter(getActivity(), null, 0);
@@ -150,7 +150,7 @@ public class WebListFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        AppLogger.info(TAG, "onStart");
+        Logger.info(TAG, "onStart");
 
         // A cursor closed while the fragment was stopped is replaced by restarting loader 0. An
         // empty list re-reads the browser install state so the empty text matches it.
@@ -162,7 +162,7 @@ public class WebListFragment extends BaseFragment
             }
 
             if (cursor.isClosed()) {
-                AppLogger.warn(TAG, "onStart - cursor is closed.");
+                Logger.warn(TAG, "onStart - cursor is closed.");
                 listAdapter.swapCursor(null);
                 reloadListCursor(getLoaderManager());
             }
@@ -182,7 +182,7 @@ public class WebListFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
-        Analytics.sendScreenView("200");
+        Analytics.logScreen("200");
     }
 
     @Override
@@ -194,7 +194,7 @@ public class WebListFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        AppLogger.info(TAG, "onDestroyView");
+        Logger.info(TAG, "onDestroyView");
 
         if (listView != null) {
             listView.setOnItemClickListener(null);
@@ -213,7 +213,7 @@ public class WebListFragment extends BaseFragment
 
     @Override
     public void onDetach() {
-        AppLogger.info(TAG, "onDetach");
+        Logger.info(TAG, "onDetach");
 
         // The adapter is dropped only when a list view exists; otherwise listAdapter keeps its
         // value.
@@ -232,15 +232,15 @@ public class WebListFragment extends BaseFragment
         if (emptyContentText == null || emptyShortcutButton == null) {
             return;
         }
-        if (DeviceFeatures.isPackageInstalled(DeviceFeatures.getBrowserPackageName())) {
-            emptyContentText.setText(String.format(getString(R.string.no_website_description), BrowserInfo.getBrowserName()));
+        if (DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName())) {
+            emptyContentText.setText(String.format(getString(R.string.no_website_description), FeaturedString.getSamsungInternet()));
             emptyShortcutButton.setVisibility(View.GONE);
         } else {
-            emptyContentText.setText(String.format(getString(R.string.download_sbrowser_description), BrowserInfo.getStoreName(), BrowserInfo.getBrowserName()));
+            emptyContentText.setText(String.format(getString(R.string.download_sbrowser_description), getString(R.string.app_store_name), FeaturedString.getSamsungInternet()));
             emptyShortcutButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.sendEvent("200", "2007");
+                    Analytics.logEvent("200", "2007");
                     openSamsungAppsDetail();
                 }
             });
@@ -255,12 +255,12 @@ public class WebListFragment extends BaseFragment
             return;
         }
 
-        LinearLayout emptyView = (LinearLayout) getView().findViewById(R.id.empty);
+        View emptyView = getView().findViewById(R.id.empty);
 
         if (on) {
             PathLineAnimationView animationView = (PathLineAnimationView) getView().findViewById(R.id.empty_icon);
             TextView emptyTitle = (TextView) getView().findViewById(R.id.empty_title);
-            EmptyViewAnimator.getInstance().playAnimation(R.raw.web_sign_in_info_no_item,
+            AnimationController.getInstance().play(R.raw.web_sign_in_info_no_item,
                     animationView, emptyTitle, emptyContentText, emptyShortcutButton);
 
             emptyView.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class WebListFragment extends BaseFragment
     private void openSamsungAppsDetail() {
 
         Intent intent = new Intent();
-        intent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceFeatures.getBrowserPackageName()));
+        intent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceUtils.getSBrowserPackageName()));
         intent.putExtra("type", "cover");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -282,23 +282,23 @@ public class WebListFragment extends BaseFragment
     }
 
     private void onCursorChanged(Cursor cursor, boolean isSame) {
-        AppLogger.info(TAG, "onCursorChanged");
+        Logger.info(TAG, "onCursorChanged");
 
         // Order of checks: a detaching fragment unbinds the list, and a null or closed cursor is
         // ignored so the adapter never swaps to an unreadable cursor.
         if (isRemoving() || getActivity() == null) {
-            AppLogger.error(TAG, "onCursorChanged - removing or getActivity is null");
+            Logger.error(TAG, "onCursorChanged - removing or getActivity is null");
             listView.setAdapter(null);
         } else if (cursor == null || cursor.isClosed()) {
-            AppLogger.error(TAG, "onCursorChanged - cursor is closed");
+            Logger.error(TAG, "onCursorChanged - cursor is closed");
         } else if (listAdapter == null) {
-            AppLogger.error(TAG, "onCursorChanged - mListAdapter is null");
+            Logger.error(TAG, "onCursorChanged - mListAdapter is null");
         } else {
             showEmptyView(cursor.getCount() == 0);
 
-            AppLogger.info(TAG, "onCursorChanged count: " + cursor.getCount());
-            StatisticsLogger.insertLog(getActivity(), "WSCT", Integer.toString(cursor.getCount()), -1L);
-            Analytics.sendEventValue("2002", cursor.getCount());
+            Logger.info(TAG, "onCursorChanged count: " + cursor.getCount());
+            AnalyticsLogger.logEvent(getActivity(), "WSCT", Integer.toString(cursor.getCount()), -1L);
+            Analytics.logEvent("2002", cursor.getCount());
             listAdapter.swapCursor(cursor);
 
             // A cursor with a different id sequence resets the list to the top; an identical one
@@ -323,7 +323,7 @@ public class WebListFragment extends BaseFragment
 
     private void setupListView(View v) {
 
-        v.findViewById(R.id.list_header).setContentDescription(StringUtil.getString(R.string.account_info));
+        v.findViewById(R.id.list_header).setContentDescription(ResourceUtil.getString(R.string.account_info));
 
         listView = (ListView) v.findViewById(R.id.list_view);
 
@@ -376,12 +376,12 @@ public class WebListFragment extends BaseFragment
 
                 @Override
                 public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-                    AppLogger.info(TAG, "onCreateLoader");
+                    Logger.info(TAG, "onCreateLoader");
 
                     Uri uri = Uri.parse("content://com.samsung.android.samsungpass.easysignin/easysignin");
 
                     // Rows are sorted by title, ignoring letter case.
-                    return new WebListCursorLoader(getActivity(), uri, EasySignInContract.PROJECTION,
+                    return new WebListCursorLoader(getActivity(), uri, DataBaseConst.WEB_LIST_ITEM_PROJECTION,
                             null, null, "title COLLATE NOCASE;");
                 }
 
@@ -391,15 +391,15 @@ public class WebListFragment extends BaseFragment
                 }
 
                 public void handleLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-                    AppLogger.info(TAG, "onLoadFinished");
+                    Logger.info(TAG, "onLoadFinished");
 
                     if (cursor == null) {
-                        AppLogger.error(TAG, "onLoadFinished - new cursor is NULL");
+                        Logger.error(TAG, "onLoadFinished - new cursor is NULL");
                         return;
                     }
 
                     if (cursor.isClosed()) {
-                        AppLogger.warn(TAG, "onLoadFinished - new cursor is closed");
+                        Logger.warn(TAG, "onLoadFinished - new cursor is closed");
                         return;
                     }
 
@@ -408,7 +408,7 @@ public class WebListFragment extends BaseFragment
                         cursor.registerDataSetObserver(dataSetObserver);
                         cursor.registerContentObserver(contentObserver);
                     } catch (IllegalStateException e) {
-                        AppLogger.exception(TAG, "cursor is already registered", e);
+                        Logger.error(TAG, "cursor is already registered", e);
                     }
 
                     // Compared before the prior cursor is closed, since the comparison reads both.
@@ -421,7 +421,7 @@ public class WebListFragment extends BaseFragment
                     // The prior cursor is closed only if it differs from the new one. Assigning
                     // listCursor must follow, because closeListCursor sets it to null.
                     if (listCursor != null && !listCursor.isClosed() && listCursor != cursor) {
-                        AppLogger.warn(TAG, "onLoadFinished - prior cursor should be closed");
+                        Logger.warn(TAG, "onLoadFinished - prior cursor should be closed");
                         closeListCursor();
                     }
 
@@ -430,7 +430,7 @@ public class WebListFragment extends BaseFragment
 
                 @Override
                 public void onLoaderReset(Loader<Cursor> loader) {
-                    AppLogger.info(TAG, "onLoaderReset");
+                    Logger.info(TAG, "onLoaderReset");
                 }
             };
         }
@@ -443,7 +443,7 @@ public class WebListFragment extends BaseFragment
      * own close.
      */
     private void closeListCursor() {
-        AppLogger.info(TAG, "closeListCursor");
+        Logger.info(TAG, "closeListCursor");
 
         if (listCursor != null) {
             listCursor.unregisterDataSetObserver(dataSetObserver);
@@ -454,7 +454,7 @@ public class WebListFragment extends BaseFragment
     }
 
     private void reloadListCursor(LoaderManager loaderManager) {
-        AppLogger.info(TAG, "reloadListCursor");
+        Logger.info(TAG, "reloadListCursor");
         if (loaderCallbacks != null) {
             loaderManager.restartLoader(0, null, loaderCallbacks);
         }
@@ -469,12 +469,12 @@ public class WebListFragment extends BaseFragment
      */
     private synchronized boolean isCursorUpdated(Cursor oldCursor, Cursor newCursor) {
         boolean ret = false;
-        AppLogger.info(TAG, "isUpdate");
+        Logger.info(TAG, "isUpdate");
 
         if (oldCursor == null || newCursor == null || oldCursor.isClosed() || newCursor.isClosed()) {
-            AppLogger.info(TAG, "isUpdate oldCursor or newCursor is null");
+            Logger.info(TAG, "isUpdate oldCursor or newCursor is null");
         } else if (oldCursor.getCount() != newCursor.getCount()) {
-            AppLogger.info(TAG, "isUpdate oldCursor.getCount() : " + oldCursor.getCount()
+            Logger.info(TAG, "isUpdate oldCursor.getCount() : " + oldCursor.getCount()
                     + " newCursor.getCount() : " + newCursor.getCount());
         } else {
 
@@ -487,13 +487,13 @@ public class WebListFragment extends BaseFragment
                 long oId = oldCursor.getLong(iId);
                 long nId = newCursor.getLong(iId);
                 if (oId != nId) {
-                    AppLogger.info(TAG, "isUpdate return false");
+                    Logger.info(TAG, "isUpdate return false");
                     return ret;
                 }
                 oldCursor.moveToNext();
                 newCursor.moveToNext();
             }
-            AppLogger.info(TAG, "isUpdate return true");
+            Logger.info(TAG, "isUpdate return true");
             ret = true;
         }
 
@@ -503,10 +503,10 @@ public class WebListFragment extends BaseFragment
     private void setGuideImage(ImageView guideImage) {
         // Tablets always get the tablet image; on phones the image depends on whether fingerprint
         // is the only biometric.
-        if (TabletDetector.isTablet(SPassApplication.getAppContext())) {
+        if (SystemFeature.isTabletDevice(SamsungPassApplicationContext.getApplicationContext())) {
             guideImage.setImageResource(R.drawable.tablet_img_web_sign_in);
         } else {
-            if (BiometricAuthManager.getInstance().isFingerprintOnly()) {
+            if (BiometricManager.getInstance().isFingerprintOnly()) {
                 guideImage.setImageResource(R.drawable.img_web_sign_in_only_fp);
             } else {
                 guideImage.setImageResource(R.drawable.img_web_sign_in);
