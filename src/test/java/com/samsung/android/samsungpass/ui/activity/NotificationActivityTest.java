@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
@@ -67,6 +68,30 @@ public class NotificationActivityTest {
         RecyclerView list = activity.findViewById(R.id.notification_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1L, ((RequestAdapter) list.getAdapter()).getRequest(0).getId());
+    }
+
+    /** A long press starts selection; delete, pressed again, removes the checked request from the list. */
+    @Test
+    public void deletesTheCheckedRequests() throws Exception {
+        server.inboxPc().addInboxMessage(1L, 30, request("Shop", System.currentTimeMillis(), 300));
+        server.inboxPc().addInboxMessage(2L, 30, request("Bank", System.currentTimeMillis(), 300));
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        for (int i = 0; i < 200 && activity.findViewById(R.id.partner_progress).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        RecyclerView list = activity.findViewById(R.id.notification_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).performLongClick();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.request_check_layout).getVisibility());
+        list.getChildAt(0).performClick();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.request_option_delete));
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2L, ((RequestAdapter) list.getAdapter()).getRequest(0).getId());
     }
 
     private static String request(String site, long sentTime, int expireSec) throws Exception {
