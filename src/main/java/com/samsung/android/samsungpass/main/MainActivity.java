@@ -55,7 +55,6 @@ import com.samsung.android.samsungpass.common.util.ViewUtil;
 import com.samsung.android.samsungpass.fmm.FmmManager;
 import com.samsung.android.samsungpass.helper.AnnouncementDatabase;
 import com.samsung.android.samsungpass.helper.AppInfo;
-import com.samsung.android.samsungpass.helper.ContactUsHelper;
 import com.samsung.android.samsungpass.helper.bixby.NlgManager;
 import com.samsung.android.samsungpass.intro.agreement.AgreementStateListener;
 import com.samsung.android.samsungpass.main.search.SearchActivity;
@@ -64,6 +63,7 @@ import com.samsung.android.samsungpass.partner.authrequests.AuthRequestListActiv
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
 import com.samsung.android.samsungpass.push.PushManager;
 import com.samsung.android.samsungpass.settings.SettingActivity;
+import com.samsung.android.samsungpass.settings.contactus.ContactUs;
 import com.samsung.android.samsungpass.settings.help.HelpActivity;
 import com.samsung.android.samsungpass.settings.notices.AnnouncementActivity;
 import com.samsung.android.samsungpass.supportedpartners.SupportedAppsFragment;
@@ -167,7 +167,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
                     break;
 
                 case "ContactUs":
-                    isExistData = ContactUsHelper.isAvailable();
+                    isExistData = ContactUs.isSupported();
                     if (isExistData) {
                         openContactUs();
                         requestInfo = NlgManager.createInfo(nlgScreen, "ContactUs", "Exist", "yes");
@@ -374,7 +374,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
             BigDataLogger.log("", false);
         }
 
-        if (!ContactUsHelper.isAvailable()) {
+        if (!ContactUs.isSupported()) {
             menu.removeItem(R.id.option_contact_us);
         }
 
@@ -583,7 +583,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
     }
 
     private void openContactUs() {
-        ContactUsHelper.open(this);
+        ContactUs.launchActivity(this);
         GCIMLog.insertEventLog(this, "ENCO", null, -1);
         BigDataLogger.log("", "");
     }
