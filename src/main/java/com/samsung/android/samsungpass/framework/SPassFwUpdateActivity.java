@@ -5,7 +5,8 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.helper.AppInfoHelper;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.fwupdate.FwInstaller;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.ui.activity.SPassBaseActivity;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
@@ -19,9 +20,9 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
 
     private static final String logTag = SPassFwUpdateActivity.class.getSimpleName();
 
-    private FrameworkAuthManager updater = null;
+    private FwInstaller updater = null;
 
-    private FrameworkAuthManager.InstallSuccessListener installSuccessListener = new FrameworkAuthManager.InstallSuccessListener() {
+    private FwInstaller.SuccessListener installSuccessListener = new FwInstaller.SuccessListener() {
         @Override
         public void onSuccess() {
             Logger.d(logTag, "InstallSuccessListener - onSuccess");
@@ -31,7 +32,7 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         }
     };
 
-    private FrameworkAuthManager.InstallFailListener installFailListener = new FrameworkAuthManager.InstallFailListener() {
+    private FwInstaller.FailListener installFailListener = new FwInstaller.FailListener() {
         @Override
         public void onFail() {
             Logger.d(logTag, "InstallSuccessListener - onFail");
@@ -45,13 +46,13 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         super.onCreate(savedInstanceState);
 
         // An unsupported device is handled like an update that is not needed.
-        if (!ActivityStyler.isSupported(this)) {
+        if (!ActivityStyler.needsFrameworkAuthManager(this)) {
             finishWithResult(Activity.RESULT_OK);
             return;
         }
 
-        updater = new FrameworkAuthManager(this, installSuccessListener, installFailListener);
-        if (updater != null && updater.isUpdateRequired()) {
+        updater = new FwInstaller(this, installSuccessListener, installFailListener);
+        if (updater != null && updater.isInstallRequired()) {
             showUpdateDialog();
         } else {
             Logger.d(logTag, "This apk doesn't contain framework apk or update is not required");
@@ -71,8 +72,8 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         Bundle args = new Bundle();
         args.putInt("request_code", 20);
         // The app name fills the format placeholder in both the title and the message.
-        args.putString("title_string", String.format(getString(R.string.ask_update_title), AppInfoHelper.getAppName()));
-        args.putString("message_string", String.format(getString(R.string.ask_update_confirm), AppInfoHelper.getAppName()));
+        args.putString("title_string", String.format(getString(R.string.ask_update_title), FeaturedString.getAppName()));
+        args.putString("message_string", String.format(getString(R.string.ask_update_confirm), FeaturedString.getAppName()));
         args.putInt("positive_btn_id", R.string.update);
         args.putInt("negative_btn_id", R.string.cancel);
         args.putBoolean("cancelable", true);
@@ -80,7 +81,7 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         DialogHelper.show(getFragmentManager(), "GeneralDialog", args, new DialogHelper.DialogResultListener() {
 
             @Override
-            public void onResult(DialogFragment dialog, Bundle result) {
+            public void onDialogResult(DialogFragment dialog, Bundle result) {
 
                 // A null result or any code but RESULT_OK is treated as a refusal.
                 if (result == null || (result.getInt("result_code") != Activity.RESULT_OK)) {
@@ -90,7 +91,7 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
                     Logger.d(logTag, "Starting update framework!");
                     // The outcome comes back through the listeners: success finishes, failure
                     // opens the fail dialog.
-                    updater.startUpdate();
+                    updater.install();
                 }
             }
 
@@ -109,7 +110,7 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         DialogHelper.show(getFragmentManager(), "GeneralDialog", args, new DialogHelper.DialogResultListener() {
 
             @Override
-            public void onResult(DialogFragment dialog, Bundle result) {
+            public void onDialogResult(DialogFragment dialog, Bundle result) {
                 Logger.d(logTag, "FW Update Fail. Closing app");
                 // Any answer to this dialog closes the activity without setting a result.
                 finish();

@@ -4,11 +4,11 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
-import com.samsung.android.samsungpass.common.data.AccountInfo;
-import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.ui.activity.SPassBaseActivity;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.Logger2;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
+import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
 /**
  * Asks the user to update the framework, then installs the update. It finishes at once with
@@ -41,14 +41,14 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Finishing with RESULT_OK lets the caller continue when no update can be done.
-        if (!ViewUtil.canUpdateFramework(this)) {
+        if (!ViewUtil.needsFwInstaller(this)) {
             finishWithResult(RESULT_OK);
             return;
         }
 
         installer = new FwInstaller(this, installSuccessListener, installFailListener);
 
-        if (installer == null || !installer.isUpdateRequired()) {
+        if (installer == null || !installer.isInstallRequired()) {
             Logger2.info(TAG, "This apk doesn't contain framework apk or update is not required");
 
             finishWithResult(RESULT_OK);
@@ -68,17 +68,17 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         Bundle arg = new Bundle();
         arg.putInt("request_code", 20);
         arg.putString("title_string",
-                String.format(getString(R.string.ask_update_title), AccountInfo.getAppName()));
+                String.format(getString(R.string.ask_update_title), FeaturedString.getAppName()));
         arg.putString("message_string",
-                String.format(getString(R.string.ask_update_confirm), AccountInfo.getAppName()));
+                String.format(getString(R.string.ask_update_confirm), FeaturedString.getAppName()));
         arg.putInt("positive_btn_id", R.string.update);
         arg.putInt("negative_btn_id", R.string.cancel);
         arg.putBoolean("cancelable", true);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", arg, new
-                DialogFactory.DialogResultListener() {
+        DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", arg, new
+                DialogHelper.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialogFragment, Bundle bundle) {
+                    public void onDialogResult(DialogFragment dialogFragment, Bundle bundle) {
                         // A missing bundle or any result other than RESULT_OK counts as a cancel.
                         if (bundle == null || bundle.getInt("result_code") != RESULT_OK) {
                             Logger2.debug(TAG, "Starting update canceled!");
@@ -103,10 +103,10 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         arg.putInt("positive_btn_id", R.string.ok);
         arg.putBoolean("cancelable", true);
 
-        DialogFactory.showDialog(getFragmentManager(), "GeneralDialog",
-                arg, new DialogFactory.DialogResultListener() {
+        DialogHelper.showDialog(getFragmentManager(), "GeneralDialog",
+                arg, new DialogHelper.DialogResultListener() {
                     @Override
-                    public void onResult(DialogFragment dialogFragment, Bundle bundle) {
+                    public void onDialogResult(DialogFragment dialogFragment, Bundle bundle) {
                         Logger2.info(TAG, "FW Update Fail. Closing app");
                         // No result is set here, so the caller gets RESULT_CANCELED.
                         finish();

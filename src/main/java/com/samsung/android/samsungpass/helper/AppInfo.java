@@ -21,6 +21,10 @@ public final class AppInfo {
         return DeviceUtils.getSPassAppVersion();
     }
 
+    public static String getVersionCode() {
+        return DeviceUtils.getSPassPackageVersionCode();
+    }
+
     /** A Samsung account is signed in on the device. */
     public static boolean isAccountReady() {
         return SamsungAccountHelper.getInstance().isSignedIn();

@@ -57,6 +57,42 @@ public final class AppInitializer {
         return FrameworkUtils.isIrisRegistered();
     }
 
+    public static boolean isFaceRegistered() {
+        return FrameworkUtils.isFaceRegistered();
+    }
+
+    public static boolean hasRegisteredBiometrics() {
+        for (String authType : BIOMETRICS) {
+            if (isRegistered(authType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isSignedUp() {
+        return FrameworkUtils.isSignedUp();
+    }
+
+    /** Told the result of a framework request (1: deregister): 0, or the framework's error. */
+    public interface FrameworkRequestListener {
+        void onFrameworkRequestResult(int requestType, int errorType);
+    }
+
+    public static void deregister(String authType, FrameworkRequestListener listener) {
+        FrameworkOperation.deregister(authType, new FrameworkOperation.Listener() {
+            @Override
+            public void onFailure(int result) {
+                listener.onFrameworkRequestResult(1, result);
+            }
+
+            @Override
+            public void onSuccess() {
+                listener.onFrameworkRequestResult(1, 0);
+            }
+        });
+    }
+
     /** A registration that the verifier screen reported: the framework's authenticator is put in use. */
     public static void setFingerprintRegistered(String authType, boolean registered) {
         FrameworkUtils.setEnabledAuthenticator(authType, registered);

@@ -90,6 +90,13 @@ public final class AuthSession {
         SPassActivityManager.forceLockedScreen(required);
     }
 
+    /** The account signed out: the session's flags start again. */
+    public static void clear() {
+        launchingOtherApp = false;
+        pendingVerify = false;
+        accountChecked = false;
+    }
+
     /** Whether the app's main screen is shown. */
     public static void setVisible(boolean visible) {
         AuthSession.visible = visible;

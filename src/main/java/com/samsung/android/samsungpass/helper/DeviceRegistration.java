@@ -40,6 +40,12 @@ public final class DeviceRegistration {
         }
     }
 
+    /** The account signed out: the app's data and the framework's go. */
+    public static void clear() {
+        Logger.i("DeviceRegistration", "clear");
+        ResetManager.clearAppFramework();
+    }
+
     /** Clears as deregister does, then starts the screen again, so the device signs up anew. */
     public static void register(Activity activity, boolean clearServer, boolean keepPassCount) {
         deregister(activity, clearServer, keepPassCount);

@@ -71,7 +71,7 @@ public class BiometricResetReceiver extends BroadcastReceiver {
       }
 
       if (!AppInitializer.hasRegisteredBiometrics()) {
-        AppInitializer.setBiometricsEnabled(false);
+        AppInitializer.setUseBiometrics(false);
       }
     }
   };

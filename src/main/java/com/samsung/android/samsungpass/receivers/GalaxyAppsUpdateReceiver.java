@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 
 /**
@@ -19,9 +19,9 @@ public class GalaxyAppsUpdateReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     int galaxyAppsUpVersion = Integer.parseInt(intent.getStringExtra("versionCode"));
 
-    if (galaxyAppsUpVersion > Prefs.getInt("key_galaxy_apps_update_version", Integer.parseInt(AppInfo.getVersionCode()))) {
+    if (galaxyAppsUpVersion > SPassPref.getInt("key_galaxy_apps_update_version", Integer.parseInt(AppInfo.getVersionCode()))) {
       Logger.debug("GalaxyAppsUpdateReceiver", "galaxy apps's latest version update!");
-      Prefs.putInt("key_galaxy_apps_update_version", galaxyAppsUpVersion);
+      SPassPref.set("key_galaxy_apps_update_version", galaxyAppsUpVersion);
       // 갤럭시 앱스에서 앱 업데이트 되었을 시, 아이콘 뱃지를 붙인다
       ActivityStyler.setBadgeCount(1);
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.ui.ActivityStyler;
 
 /**
@@ -32,7 +32,7 @@ public class PackageEventReceiver extends BroadcastReceiver {
     int update_version_code = Integer.parseInt(AppInfo.getVersionCode());
     Logger.debug("PackageEventReceiver", "update_version_code: " + update_version_code);
 
-    if (update_version_code >= Prefs.getInt("key_galaxy_apps_update_version", update_version_code)) {
+    if (update_version_code >= SPassPref.getInt("key_galaxy_apps_update_version", update_version_code)) {
       ActivityStyler.setBadgeCount(0);
     }
   }

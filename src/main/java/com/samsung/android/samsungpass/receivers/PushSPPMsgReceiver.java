@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.samsung.android.samsungpass.util.PassLogger;
-import com.samsung.android.samsungpass.util.PushMessageHandler;
-import com.samsung.android.samsungpass.util.SignUpState;
+import com.samsung.android.samsungpass.helper.AppInitializer;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.push.PushManager;
 
 import org.json.JSONException;
 
@@ -17,18 +17,18 @@ public class PushSPPMsgReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String appId = intent.getStringExtra("appId");
         String appData = intent.getStringExtra("appData");
-        PassLogger.debug(LOG_TAG, "onReceive appId : " + appId + " appData = " + appData);
+        Logger.debug(LOG_TAG, "onReceive appId : " + appId + " appData = " + appData);
 
-        if (!SignUpState.isSignedUp()) {
-            PassLogger.error(LOG_TAG, "onReceive - Not signed up");
+        if (!AppInitializer.isSignedUp()) {
+            Logger.error(LOG_TAG, "onReceive - Not signed up");
             return;
         }
 
         try {
-            PushMessageHandler.handleMessage(appData);
+            PushManager.getInstance().handleMessage(appData);
 
         } catch (JSONException e) {
-            PassLogger.error(LOG_TAG, "onMessageReceived - invalid json format : " + e);
+            Logger.error(LOG_TAG, "onMessageReceived - invalid json format : " + e);
         }
     }
 }

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.samsung.android.samsungpass.helper.AccountHelper;
 import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.helper.DeviceRegistration;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.scloud.SCloudSyncManager;
+import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
 
 public class SamsungAccountReceiver extends BroadcastReceiver {
   private static final String TAG = SamsungAccountReceiver.class.getSimpleName();
@@ -25,7 +25,7 @@ public class SamsungAccountReceiver extends BroadcastReceiver {
     }
 
     final boolean isSignedUp = AppInitializer.isSignedUp();
-    final boolean isAccountSignedIn = AccountHelper.getInstance().isSignedIn();
+    final boolean isAccountSignedIn = SamsungAccountManager.getInstance().isSignedIn();
 
     switch (action) {
       case "com.samsung.account.SAMSUNGACCOUNT_RESIGNIN_COMPLETED":

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.scloud;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.samsung.android.samsungpass.util.SCloudLogger;
+import com.samsung.android.samsungpass.helper.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,11 +81,11 @@ public class SCloudLocalItem extends BaseItem {
                     newItem = new SCloudLocalItem(values);
                     break;
                 default:
-                    SCloudLogger.error(TAG, "unsupported table type");
+                    Logger.error(TAG, "unsupported table type");
                     newItem = null;
             }
         } catch (JSONException e) {
-            SCloudLogger.error(TAG, "parseSCloudLocalItem", e);
+            Logger.error(TAG, "parseSCloudLocalItem", e);
             newItem = null;
         }
 
@@ -202,7 +202,7 @@ public class SCloudLocalItem extends BaseItem {
         try {
             uniqueString = "easysignin " + json.getString("origin_url") + " " + json.getString("username_value");
         } catch (JSONException e) {
-            SCloudLogger.error(TAG, "makeUniqueString JSONException ", e);
+            Logger.error(TAG, "makeUniqueString JSONException ", e);
         }
 
         return uniqueString;

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.scloud;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.samsung.android.samsungpass.util.SCloudLogger;
+import com.samsung.android.samsungpass.helper.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class SCloudServerItem extends BaseItem {
             temp.put("reserved_7", toByte64String(item.getAsBytes("reserved_7")));
             temp.put("reserved_8", toByte64String(item.getAsBytes("reserved_8")));
         } catch (JSONException e) {
-            SCloudLogger.error(TAG, "Parse Cursor to JSONObject error", e);
+            Logger.error(TAG, "Parse Cursor to JSONObject error", e);
             temp = null;
         }
 

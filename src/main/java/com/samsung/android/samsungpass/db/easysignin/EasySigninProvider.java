@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import com.samsung.android.samsungpass.db.CloudSyncable;
-import com.samsung.android.samsungpass.db.DatabaseManager;
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.helper.Logger;
 
 /**
@@ -43,7 +43,7 @@ public class EasySigninProvider extends ContentProvider implements CloudSyncable
 
         switch(uriMatcher.match(uri)) {
             case 1:
-                long id = DatabaseManager.getInstance(getContext()).insertEasySignin(values);
+                long id = WebSigninDBManager.getInstance(getContext()).insertLocalAndServer(values, true);
                 // The new row id is appended to the request URI, e.g. id 5 gives .../easysignin/5.
                 return ContentUris.withAppendedId(uri, id);
             default:
@@ -58,7 +58,7 @@ public class EasySigninProvider extends ContentProvider implements CloudSyncable
 
         switch(uriMatcher.match(uri)) {
             case 1:
-                return DatabaseManager.getInstance(getContext()).updateEasySignin(values, selection, selectionArgs);
+                return WebSigninDBManager.getInstance(getContext()).updateLocalAndServer(values, selection, selectionArgs);
             default:
                 throw new IllegalArgumentException("update - Unknown URI : " + uri);
         }
@@ -76,7 +76,7 @@ public class EasySigninProvider extends ContentProvider implements CloudSyncable
                 // Selection, projection and sort order from the caller are passed through
                 // unchanged against this one table.
                 queryBuilder.setTables("easysignin");
-                return DatabaseManager.getInstance(getContext()).query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+                return WebSigninDBManager.getInstance(getContext()).query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
             default:
                 throw new IllegalArgumentException("query - Unknown URI : " + uri);
         }
@@ -89,7 +89,7 @@ public class EasySigninProvider extends ContentProvider implements CloudSyncable
 
         switch(uriMatcher.match(uri)) {
             case 1:
-                return DatabaseManager.getInstance(getContext()).deleteEasySignin(selection, selectionArgs);
+                return WebSigninDBManager.getInstance(getContext()).deleteLocal(selection, selectionArgs);
             default:
                 throw new IllegalArgumentException("delete - Unknown URI : " + uri);
         }

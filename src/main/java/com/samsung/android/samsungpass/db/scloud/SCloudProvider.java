@@ -9,13 +9,13 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import com.samsung.android.samsungpass.db.CloudSyncable;
-import com.samsung.android.samsungpass.db.DatabaseManager;
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.scloud.SyncDataConverter;
 
 /**
  * Accepts sync data under sclouddata. Each insert or update also derives easysignin values from
- * the same input and hands both sets to DatabaseManager in one call.
+ * the same input and hands both sets to WebSigninDBManager in one call.
  */
 public class SCloudProvider extends ContentProvider implements CloudSyncable {
 
@@ -45,7 +45,7 @@ public class SCloudProvider extends ContentProvider implements CloudSyncable {
                 // Converted from the incoming values before the write, so both sets come from one
                 // source.
                 ContentValues easySignInValues = SyncDataConverter.getEasySignInContentValues(values);
-                long id = DatabaseManager.getInstance(getContext()).insertSCloud(values, easySignInValues);
+                long id = WebSigninDBManager.getInstance(getContext()).insertLocalOnly(values, easySignInValues);
                 return ContentUris.withAppendedId(uri, id);
             default:
                 throw new IllegalArgumentException("insert - Unknown URI : " + uri);
@@ -60,7 +60,7 @@ public class SCloudProvider extends ContentProvider implements CloudSyncable {
         switch(uriMatcher.match(uri)) {
             case 1:
                 ContentValues easySignInValues = SyncDataConverter.getEasySignInContentValues(values);
-                return DatabaseManager.getInstance(getContext()).updateSCloud(values, easySignInValues, selection, selectionArgs);
+                return WebSigninDBManager.getInstance(getContext()).updateLocalOnly(values, easySignInValues, selection, selectionArgs);
             default:
                 throw new IllegalArgumentException("update - Unknown URI : " + uri);
         }
@@ -87,7 +87,7 @@ public class SCloudProvider extends ContentProvider implements CloudSyncable {
             case 1:
                 // Reads come from the easysignin table, the same table EasySigninProvider queries.
                 queryBuilder.setTables("easysignin");
-                return DatabaseManager.getInstance(getContext()).query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+                return WebSigninDBManager.getInstance(getContext()).query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
             default:
                 throw new IllegalArgumentException("query - Unknown URI : " + uri);
         }

@@ -10,7 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.samsung.android.samsungpass.db.CloudSyncable;
-import com.samsung.android.samsungpass.db.DatabaseManager;
+import com.samsung.android.samsungpass.common.db.settingdb.SettingDBManager;
+import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.helper.Logger;
 
 /**
@@ -41,7 +42,7 @@ public class SettingDBProvider extends ContentProvider implements CloudSyncable 
         Logger.d(logTag, "insert");
         switch (uriMatcher.match(uri)) {
             case 1:
-                long id = DatabaseManager.getInstance(getContext()).insertSetting(values);
+                long id = SettingDBManager.getInstance(getContext()).insertWifiOnlyStatus(values);
                 return ContentUris.withAppendedId(uri, id);
             default:
                 throw new IllegalArgumentException("insert - Unknown URI : " + uri);
@@ -54,7 +55,7 @@ public class SettingDBProvider extends ContentProvider implements CloudSyncable 
         Logger.w(logTag, "update");
         switch (uriMatcher.match(uri)) {
             case 1:
-                return DatabaseManager.getInstance(getContext()).updateSetting(values, selection, selectionArgs);
+                return SettingDBManager.getInstance(getContext()).updateWifiOnlyStatus(values);
             default:
                 throw new IllegalArgumentException("update - Unknown URI : " + uri);
         }
@@ -70,7 +71,7 @@ public class SettingDBProvider extends ContentProvider implements CloudSyncable 
         switch(uriMatcher.match(uri)) {
             case 1:
                 queryBuilder.setTables("setting");
-                return DatabaseManager.getInstance(getContext()).query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
+                return WebSigninDBManager.getInstance(getContext()).query(queryBuilder, uri, projection, selection, selectionArgs, sortOrder);
             default:
                 throw new IllegalArgumentException("query - Unknown URI : " + uri);
         }
@@ -127,7 +128,7 @@ public class SettingDBProvider extends ContentProvider implements CloudSyncable 
 
     private Bundle getSyncWifiBundle() {
         Bundle bundle = new Bundle();
-        int value = DatabaseManager.getInstance(getContext()).getSyncWifiOnly();
+        int value = SettingDBManager.getInstance(getContext()).getEnabledWifiOnly();
         // The caller reads the setting back as an int under "value".
         bundle.putInt("value", value);
         return bundle;
@@ -137,6 +138,6 @@ public class SettingDBProvider extends ContentProvider implements CloudSyncable 
         ContentValues values = new ContentValues();
         // getInt returns 0 when "value" is absent, so SETDB without it stores 0.
         values.put("sync_wifi_only", extras.getInt("value"));
-        DatabaseManager.getInstance(getContext()).updateSyncWifi(values);
+        SettingDBManager.getInstance(getContext()).setEnabledWifiOnly(values);
     }
 }
