@@ -104,8 +104,9 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
                 Analytics.logEvent("004", "0043", isChecked);
             }
         });
-        // The box is shown only on Samsung devices or API level 25 and above. Otherwise the
-        // layout's own visibility applies, and the saved value still comes from the box's state.
+        // The box is shown only where the home screen takes app icons, or on API level 25 and
+        // above. Otherwise the layout's own visibility applies, and the saved value still comes
+        // from the box's state.
         if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > 24) {
             checkBox.setVisibility(0);
             checkBox.setChecked(this.addAppIconChecked);
