@@ -116,7 +116,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
      */
     private int announcementCount = -1;
     /**
-     * Last Bixby request id. It is passed to notifyBack when back is pressed at the root.
+     * Last Bixby request id. It is passed to clearState when back is pressed at the root.
      */
     private String currentPage = "SamsungPassHome";
 
@@ -1430,7 +1430,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         RequestManager.getInstance().execute(new AnnouncementRequest(this, new ApiCallback<AnnouncementRequest.Response>() {
             @Override
             public void onSuccess(AnnouncementRequest.Response response) {
-                // All flags are saved before branching. Later screens read them from Prefs.
+                // All flags are saved before branching. Later screens read them from SPassPref.
                 SPassPref.set("need_terms_and_condition_confirm", response.isTncRequired());
                 ServerConfigStore.setConfig(response.getConfig());
 
