@@ -2,20 +2,21 @@ package com.samsung.android.samsungpass.common.permission;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 
-import com.google.a.a.j;
+import com.google.common.base.Strings;
 import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
-import com.samsung.android.samsungpass.common.resource.ResourceStrings;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
     private int permissionType;
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         // Runs on every onStart, including the return from app settings. A permission granted
         // there is then found by checkPermission and the activity finishes with RESULT_OK.
@@ -43,7 +44,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
         // Defaults to -1 when the extra is missing and is passed on unchanged.
         permissionType = getIntent().getIntExtra("extra_permission_type", -1);
 
-        int result = PermissionHelper.checkPermission(this, permissionType);
+        int result = PermissionChecker.getRuntimePermissionStatus(this, permissionType);
         // 2 means a request is needed and 0 means already granted. Every other value finishes with
         // RESULT_CANCELED.
         switch (result) {
@@ -51,7 +52,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
                 // Request code 1 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(
                         this,
-                        PermissionHelper.getPermissions(permissionType),
+                        PermissionChecker.getPermissionGroupByType(permissionType),
                         1);
                 break;
             case 0:
@@ -90,7 +91,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
 
         if (isNotGranted) {
             Logger2.info("PermissionCheckActivity", "onRequestPermissionsResult - Permission denied.");
-            if (PermissionHelper.isSettingsPromptDisabled()) {
+            if (PermissionChecker.getShouldShowPermissionPopup()) {
                 finishWithResult(Activity.RESULT_CANCELED);
             } else {
                 List<String> blockedPermissions = new ArrayList<>();
@@ -117,17 +118,17 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
     private void showPermissionDialog() {
         // Request code 32 is also stored in the bundle below. A repeated onStart does not stack a
         // second dialog.
-        if (DialogFactory.isShowing(getFragmentManager(),
+        if (DialogFactory.isDialogVisible(getSupportFragmentManager(),
                 "PermissionDialog", 32)) {
             // do nothing
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("request_code", 32);
             String title = getIntent().getStringExtra("extra_requested_title");
-            bundle.putString("title_string", j.a(title) ?
-                    ResourceStrings.getDefaultTitle() : title);
+            bundle.putString("title_string", Strings.isNullOrEmpty(title) ?
+                    FeaturedString.getSPassAppName() : title);
             bundle.putInt("permission_type", permissionType);
-            DialogFactory.show(getFragmentManager(),
+            DialogFactory.show(getSupportFragmentManager(),
                     "PermissionDialog",
                     bundle,
                     new DialogFactory.DialogResultListener() {

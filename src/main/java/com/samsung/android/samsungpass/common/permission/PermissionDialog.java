@@ -3,14 +3,12 @@ package com.samsung.android.samsungpass.common.permission;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.content.pm.PermissionInfo;
 import android.os.Bundle;
-import android.support.v4.content.j;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
@@ -20,9 +18,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
 import java.util.ArrayList;
 
@@ -95,7 +97,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 
         permissionType = getArguments().getInt("permission_type");
         try {
-            for (String permission : PermissionHelper.getPermissions(permissionType)) {
+            for (String permission : PermissionChecker.getPermissionGroupByType(permissionType)) {
                 LinearLayout permissionLayout = dialogView.findViewById(R.id.permission_layout);
                 // Inflated before the duplicate-group check and dropped when the group is already
                 // shown.
@@ -135,7 +137,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
             // The positive button leaves the dialog up while settings is open. onResume then
             // re-checks through notifyIfGranted.
             if (which == Dialog.BUTTON_NEGATIVE) {
-                DialogFactory.dismiss(getFragmentManager(), "PermissionDialog", bundle.getInt("request_code"));
+                DialogFactory.clearDialog(getFragmentManager(), "PermissionDialog", bundle.getInt("request_code"));
             }
         }
     }
@@ -166,17 +168,17 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
             Bundle bundle = getArguments();
             bundle.putInt("result_code", 0);
             resultListener.onDialogResult(PermissionDialog.this, getArguments());
-            DialogFactory.dismiss(getFragmentManager(), "PermissionDialog", bundle.getInt("request_code"));
+            DialogFactory.clearDialog(getFragmentManager(), "PermissionDialog", bundle.getInt("request_code"));
         }
     }
 
     private boolean isPermissionGranted() {
-        String[] permissions = PermissionHelper.getPermissions(permissionType);
+        String[] permissions = PermissionChecker.getPermissionGroupByType(permissionType);
         boolean isGranted = true;
         for (String permission : permissions) {
             // Any permission not reported as PERMISSION_GRANTED makes the whole type count as not
             // granted.
-            if (j.a(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
                 break;
             }

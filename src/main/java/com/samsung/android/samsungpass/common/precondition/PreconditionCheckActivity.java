@@ -1,64 +1,66 @@
 package com.samsung.android.samsungpass.common.precondition;
 
-import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.a.b.n;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.common.collect.ImmutableMap;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.common.activity.PreconditionCheckList;
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.permission.PermissionCheckActivity;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.common.util.Logger2;
 
 public class PreconditionCheckActivity extends SPassBaseActivity {
 
-    private PreconditionList currentCheckList;
+    private PreconditionCheckList currentCheckList;
 
-    private final n<String, Runnable> checkActions = n.f().a("account_info_update", new Runnable() {
+    private final ImmutableMap<String, Runnable> checkActions = ImmutableMap.<String, Runnable>builder().put("account_info_update", new Runnable() {
         @Override
         public void run() {
             startAccountInfoUpdate();
         }
-    }).a("sms_runtime_permission", new Runnable() {
+    }).put("sms_runtime_permission", new Runnable() {
         @Override
         public void run() {
             startPermissionCheck(0);
         }
-    }).a("storage_runtime_permission", new Runnable() {
+    }).put("storage_runtime_permission", new Runnable() {
         @Override
         public void run() {
             startPermissionCheck(1);
         }
-    }).a();
+    }).build();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentCheckList = (PreconditionList) getIntent().getSerializableExtra("ExtraCheckList");
+        currentCheckList = (PreconditionCheckList) getIntent().getSerializableExtra("ExtraCheckList");
         if (this.currentCheckList == null) {
             Logger2.error("PreconditionCheckActivity", "PreconditionCheckList is null");
             finishWithResult(RESULT_CANCELED);
             return;
         }
-        this.currentCheckList.start();
+        this.currentCheckList.arrangeCheckOrder();
         runCurrentCheck();
     }
 
     private void runCurrentCheck() {
-        checkActions.get(currentCheckList.currentType()).run();
+        checkActions.get(currentCheckList.getFront()).run();
     }
 
     private void proceedToNextCheck() {
-        if (!currentCheckList.isComplete()) {
-            Logger2.debug("PreconditionCheckActivity", "complete - Type : " + currentCheckList.currentType());
-            currentCheckList.advance();
+        if (!currentCheckList.isCheckListEmpty()) {
+            Logger2.debug("PreconditionCheckActivity", "complete - Type : " + currentCheckList.getFront());
+            currentCheckList.popFront();
         }
 
-        if (currentCheckList.isComplete()) {
+        if (currentCheckList.isCheckListEmpty()) {
             finishWithResult(RESULT_OK);
         } else {
             runCurrentCheck();
@@ -84,13 +86,13 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         Logger2.info("PreconditionCheckActivity", "REQUEST_CODE_UPDATE_ACCOUNT_INFO : RESULT_OK");
-                        SamsungAccountManager.getInstance().handleResultIntent(data);
+                        SamsungAccountManager.getInstance().saveAccessTokenResult(data);
                     }
                     proceedToNextCheck();
                 } else if (resultCode == RESULT_CANCELED) {
                     finishWithResult(RESULT_CANCELED);
                 } else {
-                    SamsungAccountManager.getInstance().handleActivityResult(this, requestCode, resultCode, data);
+                    SamsungAccountManager.getInstance().handleErrorResult(this, requestCode, resultCode, data);
                 }
                 break;
 
@@ -117,18 +119,18 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
 
     private void startAccountInfoUpdate() {
         Logger2.debug("PreconditionCheckActivity", "startAccountInfoUpdateForResult");
-        if (DeviceInfo.isNetworkConnected()) {
+        if (DeviceUtils.isNetworkConnected()) {
             try {
-                startActivityForResult(SamsungAccountManager.getInstance().getAccountInfoUpdateIntent(), 300);
+                startActivityForResult(SamsungAccountManager.getInstance().getAccessTokenIntent(), 300);
             } catch (ActivityNotFoundException e) {
                 Logger2.error("PreconditionCheckActivity", "activity not found: " + e);
             }
         } else {
             Logger2.debug("PreconditionCheckActivity", "startAccountInfoUpdateForResult - Network isn't connected");
-            DialogFactory.showDialog(this, getString(R.string.network_error),
+            DialogFactory.showAppTerminatingDialog(this, getString(R.string.network_error),
                     getString(R.string.network_try_again), true, new DialogFactory.DialogResultListener() {
                         @Override
-                        public void onResult(DialogFragment dialog, Bundle result) {
+                        public void onDialogResult(DialogFragment dialog, Bundle result) {
                             finish();
                         }
                     });

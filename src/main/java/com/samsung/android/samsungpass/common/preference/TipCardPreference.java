@@ -66,7 +66,7 @@ public class TipCardPreference extends Preference {
             }
         });
 
-        if (DeviceInfo.shouldUseButtonBackground()) {
+        if (DeviceInfo.isShowButtonBackgroundEnabled()) {
             closeButton.setBackgroundResource(R.drawable.show_button_background);
             actionButton.setBackgroundResource(R.drawable.show_button_background);
         }

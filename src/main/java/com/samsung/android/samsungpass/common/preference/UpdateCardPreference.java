@@ -9,8 +9,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.appupdate.e;
-import com.samsung.android.samsungpass.common.b_2;
+import com.samsung.android.samsungpass.common.appupdate.StubUtil;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 
 public class UpdateCardPreference extends Preference {
     /**
@@ -38,18 +39,18 @@ public class UpdateCardPreference extends Preference {
      * it.
      */
     protected void onBindView(View view) {
-        ((TextView) view.findViewById(R.id.card_description)).setText(String.format(getContext().getString(R.string.update_card_description), com.samsung.android.samsungpass.common.d.a.a()));
+        ((TextView) view.findViewById(R.id.card_description)).setText(String.format(getContext().getString(R.string.update_card_description), FeaturedString.getAppName()));
         ((ImageButton) view.findViewById(R.id.card_close_button)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The listener is notified first, and then the show-update-card key is written as
                 // false.
                 UpdateCardPreference.this.closeListener.onClose();
-                b_2.a("key_9_bool__show_update_card", false);
+                SPassPref.set("key_9_bool__show_update_card", false);
             }
         });
         ((Button) view.findViewById(R.id.card_update_button)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                e.b();
+                StubUtil.moveMultipleAppUpdatePage();
             }
         });
         super.onBindView(view);

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
+import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.settings.reset.DataResetHelper;
-import com.samsung.android.samsungpass.websignin.scloud.SCloudSyncManager;
+import com.samsung.android.samsungpass.common.util.SignInUtils;
+import com.samsung.android.samsungpass.remote.server.ResetManager;
 
 /**
  * Handles account sign-in and sign-out broadcasts. They are ignored until the Pass framework is
@@ -25,7 +26,7 @@ public class SamsungAccountReceiver extends BroadcastReceiver {
         Logger2.info(TAG, "onReceive() : " + action);
 
         if (action != null) {
-            if (!AuthManager2.isInitialized()) {
+            if (!FrameworkUtils.isInitialized()) {
                 Logger2.info(TAG, "Pass framework is not initialized");
                 return;
             }
@@ -33,16 +34,16 @@ public class SamsungAccountReceiver extends BroadcastReceiver {
             boolean frameworkSignedUp = AuthManager2.isSignedUp();
             // The account login state is read when the broadcast arrives, so each case checks it
             // again instead of relying on the action alone.
-            boolean samsungAccountLoggedIn = SamsungAccountManager.getInstance().isLoggedIn();
+            boolean samsungAccountLoggedIn = SamsungAccountManager.getInstance().isSignedIn();
 
             switch (action) {
                 case "com.samsung.account.SAMSUNGACCOUNT_SIGNOUT_COMPLETED":
                     // Local data is reset and all screens closed only if the account is really
                     // signed out.
                     if (!samsungAccountLoggedIn) {
-                        DataResetHelper.resetData();
-                        ViewUtil.setSignedIn(false);
-                        ActivityHelper.finishAllActivities();
+                        ResetManager.clearAppFramework();
+                        SignInUtils.setBackgroundSignedIn(false);
+                        SPassActivityManager.killAllActivity();
                     }
                     break;
                 case "com.samsung.account.SAMSUNGACCOUNT_SIGNIN_COMPLETED":
