@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,23 @@ public class EntryActivityTest {
 
         controller.get().onActivityResult(200, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), entry.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Locked, with the server out of reach: an error is shown and nothing is launched. */
+    @Test
+    public void unreachableServerShowsAnError() throws Exception {
+        fmmLocked = true;
+        signIn();
+        server.stop();
+        server = null;
+        EntryActivity entry = Robolectric.buildActivity(EntryActivity.class, new Intent()).setup().get();
+
+        for (int i = 0; i < 100 && entry.getFragmentManager().findFragmentByTag("GeneralDialog#0") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(entry.getFragmentManager().findFragmentByTag("GeneralDialog#0"));
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 
     /** A failed unlock closes the app instead of launching it. */
