@@ -1,10 +1,5 @@
 package com.samsung.android.samsungpass.helper.update;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
-import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
-import com.samsung.android.samsungpass.common.appupdate.StubDownloadService;
 import com.samsung.android.samsungpass.common.appupdate.StubUtil;
 
 import java.util.List;
@@ -36,14 +31,7 @@ public final class UpdateChecker {
 
     /** The app's download service is fetching or installing an app now. */
     public static boolean isUpdating() {
-        ActivityManager manager = (ActivityManager) SamsungPassApplicationContext.getApplicationContext()
-                .getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (StubDownloadService.class.getName().equals(service.service.getClassName())) {
-                return true;
-            }
-        }
-        return false;
+        return StubUtil.underUpdating;
     }
 
     public static boolean isUpdateInProgress() {
