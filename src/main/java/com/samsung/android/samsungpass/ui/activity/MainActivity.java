@@ -996,7 +996,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                     requestAppUpdate();
                 }
             }
-            SCloudSyncManager.requestManualSync(SCloudSyncManager.getTableName());
+            SCloudSyncManager.requestManualSync("easysignin");
         }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -128,5 +130,21 @@ public class MainActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A device that used the service verifies its user first; verified, the home page opens. */
+    @Test
+    public void signedUpDeviceVerifiesThenOpensHome() {
+        BiometricDevice.fit();
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManager.get(app).addAccountExplicitly(new Account("a@b.c", "com.osp.app.signin"), null, null);
+        MainActivity main = start(new Intent());
+
+        Intent verifier = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_FULL_SCREEN", verifier.getAction());
+
+        main.onActivityResult(3000, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(main.getFragmentManager().findFragmentByTag("HomeFragment"));
     }
 }
