@@ -20,23 +20,22 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.auth.AuthManager2;
-import com.samsung.android.samsungpass.common.activity.ActivityHelper;
-import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
-import com.samsung.android.samsungpass.common.PreferenceStore;
 import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
 import com.samsung.android.samsungpass.common.biometric.BiometricEnrollActivity;
-import com.samsung.android.samsungpass.common.biometric.BiometricManager;
-import com.samsung.android.samsungpass.common.config.AccountInfo;
-import com.samsung.android.samsungpass.common.device.DeviceStatus;
-import com.samsung.android.samsungpass.common.device.VersionUtil;
-import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.db.settingdb.SettingDBManager;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.common.scloud.SCloudSyncManager;
 import com.samsung.android.samsungpass.common.util.DeviceInfo;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.websignin.scloud.SCloudSyncManager;
-import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
+import com.samsung.android.samsungpass.helper.AppInitializer;
+import com.samsung.android.samsungpass.helper.AuthSession;
+import com.samsung.android.samsungpass.helper.biometric.BiometricManager;
+import com.samsung.android.samsungpass.ui.ActivityStyler;
+import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
+import com.samsung.android.samsungpass.ui.dialog.DialogHelper;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -47,7 +46,7 @@ public class AccountActivity extends SPassLockBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtil.initActionBar(this, AccountInfo.getTitle());
+        ActivityStyler.initActionBar(this, FeaturedString.getSA());
 
         AccountFragment firstFragment = new AccountFragment();
         getFragmentManager().beginTransaction()
@@ -69,7 +68,7 @@ public class AccountActivity extends SPassLockBaseActivity {
     }
 
     public static class AccountFragment extends PreferenceFragment
-            implements DialogFactory.DialogResultListener, SCloudSyncManager.ISyncEvent {
+            implements DialogHelper.DialogResultListener, SCloudSyncManager.ISyncEvent {
         public static final String TAG = AccountFragment.class.getSimpleName();
 
         private Preference mSyncPreference;
@@ -80,7 +79,7 @@ public class AccountActivity extends SPassLockBaseActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            addPreferencesFromResource(R.xml.account_preference);
+            addPreferencesFromResource(R.xml.ui_account_preference);
 
             initPreferences();
         }
@@ -89,14 +88,14 @@ public class AccountActivity extends SPassLockBaseActivity {
         public void onResume() {
             super.onResume();
             refreshSyncOptions();
-            ViewUtil.updateLayout(getActivity());
+            ActivityStyler.refreshLayout(getActivity());
             BigDataLogger.logScreen("");
         }
 
         @Override
         public void onConfigurationChanged(Configuration newConfig) {
             super.onConfigurationChanged(newConfig);
-            ViewUtil.updateLayout(getActivity());
+            ActivityStyler.refreshLayout(getActivity());
         }
 
         @Override
@@ -111,7 +110,7 @@ public class AccountActivity extends SPassLockBaseActivity {
         }
 
         private void onRegistrationResult(int resultCode, Intent data) {
-            ((SPassLockBaseActivity) getActivity()).setLockEnabled(true);
+            ((SPassLockBaseActivity) getActivity()).setNeedVerification(true);
 
             if (resultCode == Activity.RESULT_OK && data != null) {
                 String authType = data.getStringExtra("AuthType");
@@ -120,7 +119,7 @@ public class AccountActivity extends SPassLockBaseActivity {
                 if (authResultCode == 1) {
                     onBiometricRegistered(authType);
                 } else {
-                    AuthManager2.setUseInSamsungAccount(false);
+                    AppInitializer.setUseBiometrics(false);
                 }
             }
         }
@@ -152,7 +151,7 @@ public class AccountActivity extends SPassLockBaseActivity {
                         } else if (resultCode == DialogInterface.BUTTON_NEGATIVE) {
                             authenticateWith("Fingerprint");
                         } else {
-                            AuthManager2.setUseInSamsungAccount(false);
+                            AppInitializer.setUseBiometrics(false);
                             BigDataLogger.logEvent("", "");
                         }
                         break;
@@ -160,7 +159,7 @@ public class AccountActivity extends SPassLockBaseActivity {
                         if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                             authenticateWith("Fingerprint");
                         } else {
-                            AuthManager2.setUseInSamsungAccount(false);
+                            AppInitializer.setUseBiometrics(false);
                             BigDataLogger.logEvent("", "");
                         }
                         break;
@@ -179,7 +178,7 @@ public class AccountActivity extends SPassLockBaseActivity {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    updateLastSyncSummary(PreferenceStore.getLong("scloud_last_sync_time", 0L));
+                    updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
                     mSyncPreference.setWidgetLayoutResource(0);
                 }
             });
@@ -195,14 +194,14 @@ public class AccountActivity extends SPassLockBaseActivity {
 
         private void initAccountPreference() {
             mSyncPreference = findPreference("samsung_account");
-            mSyncPreference.setTitle(SamsungAccountManager.getInstance().getAccountName());
+            mSyncPreference.setTitle(SamsungAccountManager.getInstance().getAccountId());
 
             mSyncPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
                     try {
-                        startActivity(SamsungAccountManager.getInstance().getAccountSettingsIntent());
-                        ActivityHelper.setExternalActivityLaunched(true);
+                        startActivity(SamsungAccountManager.getInstance().getSignInIntent());
+                        AuthSession.setLaunchingOtherApp(true);
                         BigDataLogger.logEvent("", "");
                     } catch (ActivityNotFoundException e) {
                         Logger2.info(TAG, "Samsung Account activity not found", e);
@@ -211,13 +210,13 @@ public class AccountActivity extends SPassLockBaseActivity {
                 }
             });
 
-            updateLastSyncSummary(PreferenceStore.getLong("scloud_last_sync_time", 0L));
+            updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
         }
 
         private void initSyncNowPreference() {
 
             Preference syncNowPreference = findPreference("sync_now");
-            if (VersionUtil.isSyncSupported()) {
+            if (SCloudSyncManager.hasCloudSetting(getActivity())) {
                 syncNowPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
@@ -236,7 +235,7 @@ public class AccountActivity extends SPassLockBaseActivity {
             mAutoSyncPreference = (SwitchPreference) findPreference("auto_sync");
             mWifiOnlyPreference = (SwitchPreference) findPreference("sync_wifi_only");
 
-            boolean isEnabledSyncOptionsFeature = VersionUtil.isSyncSupported() && SCloudSyncManager.isEnabledSyncOptionsFeature();
+            boolean isEnabledSyncOptionsFeature = SCloudSyncManager.hasCloudSetting(getActivity()) && SCloudSyncManager.isEnabledSyncOptionsFeature();
 
             if (isEnabledSyncOptionsFeature) {
                 mAutoSyncPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
@@ -259,7 +258,7 @@ public class AccountActivity extends SPassLockBaseActivity {
 
         private void initWifiOnlyPreference() {
             if (mWifiOnlyPreference != null) {
-                if (DeviceInfo.isWifiOnlyDevice()) {
+                if (DeviceUtils.isWifiOnly()) {
                     PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("account_preference_screen");
                     preferenceScreen.removePreference(mWifiOnlyPreference);
                     mWifiOnlyPreference = null;
@@ -283,21 +282,21 @@ public class AccountActivity extends SPassLockBaseActivity {
 
         private void refreshWifiOnly() {
             if (mWifiOnlyPreference != null) {
-                boolean isWifiOnly = SignInDatabase.getInstance(getContext()).getSyncWifiOnly() == 1;
+                boolean isWifiOnly = SettingDBManager.getInstance(getContext()).getEnabledWifiOnly() == 1;
                 mWifiOnlyPreference.setChecked(isWifiOnly);
             }
         }
 
         private void initUseInSa() {
-            if (SamsungAccountManager.getInstance().isUseInSaSupported()) {
+            if (SamsungAccountManager.getInstance().isUseInSaAvailable()) {
                 mUseInSaPreference = (SwitchPreference) findPreference("use_in_sa");
-                mUseInSaPreference.setEnabled(!DeviceStatus.getInstance(getContext()).isRestricted());
+                mUseInSaPreference.setEnabled(!DeviceInfo.isRestricted());
                 mUseInSaPreference.setTitle(String.format(
                         getString(R.string.using_with_pass),
-                        AccountInfo.getAppName()));
+                        FeaturedString.getAppName()));
                 mUseInSaPreference.setSummary(String.format(
                         getString(R.string.using_with_pass_description),
-                        getString(AccountInfo.isJapan ? R.string.brand_name_for_jpn : R.string.brand_name)));
+                        getString(FeaturedString.FLAG_SUPPORT_JPN_GALAXY ? R.string.brand_name_for_jpn : R.string.brand_name)));
 
                 mUseInSaPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
@@ -307,7 +306,7 @@ public class AccountActivity extends SPassLockBaseActivity {
                     }
                 });
 
-                mUseInSaPreference.setChecked(AuthManager2.isUseInSamsungAccount());
+                mUseInSaPreference.setChecked(AppInitializer.isUseInSamsungAccount());
 
             } else {
                 PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("account_preference_screen");
@@ -319,12 +318,12 @@ public class AccountActivity extends SPassLockBaseActivity {
 
         private void refreshUseInSa() {
             if (mUseInSaPreference != null) {
-                mUseInSaPreference.setChecked(AuthManager2.isUseInSamsungAccount());
+                mUseInSaPreference.setChecked(AppInitializer.isUseInSamsungAccount());
             }
         }
 
         private void refreshSyncOptions() {
-            boolean isEnabledSyncOptionsFeature = VersionUtil.isSyncSupported() && SCloudSyncManager.isEnabledSyncOptionsFeature();
+            boolean isEnabledSyncOptionsFeature = SCloudSyncManager.hasCloudSetting(getActivity()) && SCloudSyncManager.isEnabledSyncOptionsFeature();
             if (isEnabledSyncOptionsFeature) {
                 refreshAutoSync();
                 refreshWifiOnly();
@@ -334,7 +333,7 @@ public class AccountActivity extends SPassLockBaseActivity {
                 }
             }
 
-            if (SamsungAccountManager.getInstance().isUseInSaSupported()) {
+            if (SamsungAccountManager.getInstance().isUseInSaAvailable()) {
                 refreshUseInSa();
             }
         }
@@ -367,7 +366,7 @@ public class AccountActivity extends SPassLockBaseActivity {
         }
 
         private void showSyncNowDialog() {
-            if (DialogFactory.isDialogShowing(getFragmentManager(), "GeneralDialog", 33)) {
+            if (DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 33)) {
                 return;
             }
 
@@ -377,12 +376,12 @@ public class AccountActivity extends SPassLockBaseActivity {
             data.putInt("message_id", R.string.sync_now_dialog_message);
             data.putInt("negative_btn_id", R.string.cancel);
             data.putInt("positive_btn_id", R.string.sync_now_possitive_button);
-            DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", data, this);
+            DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", data, this);
 
         }
 
         private void showIrisDialog() {
-            if (DialogFactory.isDialogShowing(getFragmentManager(), "GeneralDialog", 37)) {
+            if (DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 37)) {
                 return;
             }
 
@@ -394,11 +393,11 @@ public class AccountActivity extends SPassLockBaseActivity {
             data.putInt("neutral_btn_id", R.string.cancel);
             data.putInt("negative_btn_id", R.string.turn_on_fingerprints);
             data.putBoolean("cancelable", true);
-            DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", data, this);
+            DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", data, this);
         }
 
         private void showFingerprintDialog() {
-            if (DialogFactory.isDialogShowing(getFragmentManager(), "GeneralDialog", 38)) {
+            if (DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 38)) {
                 return;
             }
 
@@ -409,7 +408,7 @@ public class AccountActivity extends SPassLockBaseActivity {
             data.putInt("positive_btn_id", R.string.turn_on_fingerprints);
             data.putInt("negative_btn_id", R.string.cancel);
             data.putBoolean("cancelable", true);
-            DialogFactory.showDialog(getFragmentManager(), "GeneralDialog", data, this);
+            DialogHelper.showDialog(getFragmentManager(), "GeneralDialog", data, this);
         }
 
         private void requestSyncNow() {
@@ -462,17 +461,17 @@ public class AccountActivity extends SPassLockBaseActivity {
             int convertedValue = wifiOnly ? 1 : 0;
             ContentValues values = new ContentValues();
             values.put("sync_wifi_only", convertedValue);
-            SignInDatabase.getInstance(getContext()).update(values);
+            SettingDBManager.getInstance(getContext()).setEnabledWifiOnly(values);
         }
 
         private void setUseInSa(boolean enabled) {
-            if (!enabled || AuthManager2.hasRegisteredAuth()) {
-                AuthManager2.setUseInSamsungAccount(enabled);
+            if (!enabled || AppInitializer.hasRegisteredBiometrics()) {
+                AppInitializer.setUseBiometrics(enabled);
                 refreshUseInSa();
                 return;
             }
 
-            if (BiometricManager.getInstance().supportsFingerprintOnly()) {
+            if (BiometricManager.getInstance().isFingerprintOnly()) {
                 showFingerprintDialog();
             } else if (BiometricManager.getInstance().supportsIrisOnly()) {
                 authenticateWith("Iris");
@@ -483,8 +482,8 @@ public class AccountActivity extends SPassLockBaseActivity {
 
         private void authenticateWith(String type) {
             BigDataLogger.logEvent("", "".equals(type) ? "" : "");
-            boolean hasRegistered = AuthManager2.isAuthRegistered(type);
-            if (BiometricManager.getInstance().hasEnrolled(type) && hasRegistered) {
+            boolean hasRegistered = AppInitializer.isRegistered(type);
+            if (BiometricManager.getInstance().isEnrolled(type) && hasRegistered) {
                 onBiometricRegistered(type);
             } else {
                 startBiometricEnroll(type);
@@ -492,14 +491,14 @@ public class AccountActivity extends SPassLockBaseActivity {
         }
 
         private void onBiometricRegistered(String authType) {
-            AuthManager2.setAuthRegistered(authType, true);
-            AuthManager2.setUseInSamsungAccount(true);
+            AppInitializer.setFingerprintRegistered(authType, true);
+            AppInitializer.setUseBiometrics(true);
             refreshUseInSa();
         }
 
         private void startBiometricEnroll(String authType) {
-            if (!BiometricManager.getInstance().hasEnrolled(authType)) {
-                ((SPassLockBaseActivity) getActivity()).setLockEnabled(false);
+            if (!BiometricManager.getInstance().isEnrolled(authType)) {
+                ((SPassLockBaseActivity) getActivity()).setNeedVerification(false);
             }
 
             Intent intent = new Intent(getActivity(), BiometricEnrollActivity.class);

@@ -21,6 +21,10 @@ public final class BigDataLogger {
         SamsungAnalyticsLog.insertEvent(screenId, eventId, value);
     }
 
+    public static void logEventValue(String screenId, String eventId, long value) {
+        SamsungAnalyticsLog.insertEvent(screenId, eventId, value);
+    }
+
     public static void logEvent(String eventId) {
         SamsungAnalyticsLog.insertEvent(eventId);
     }

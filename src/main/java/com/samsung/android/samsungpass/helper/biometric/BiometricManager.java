@@ -59,6 +59,11 @@ public final class BiometricManager {
         return isSupported("Fingerprint");
     }
 
+    /** The device has an iris sensor and no fingerprint sensor. */
+    public boolean supportsIrisOnly() {
+        return isSupported("Iris") && !isFingerprintSupported();
+    }
+
     /** More than one of fingerprint, iris and face is supported. */
     public boolean hasMultipleBiometrics() {
         int count = 0;
