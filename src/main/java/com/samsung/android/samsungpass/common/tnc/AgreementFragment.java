@@ -39,16 +39,20 @@ import android.widget.Toast;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.BaseFragment;
-import com.samsung.android.samsungpass.common.PreferenceStore;
 import com.samsung.android.samsungpass.common.bigdata.BigDataLogger;
-import com.samsung.android.samsungpass.common.info.AccountInfo;
+import com.samsung.android.samsungpass.common.account.AccountInfo;
+import com.samsung.android.samsungpass.base.common.platform.SystemFeature;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.util.AccessibilityUtils;
-import com.samsung.android.samsungpass.common.util.DeviceInfo;
 import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.common.util.FeaturedString;
+import com.samsung.android.samsungpass.common.util.UiUtils;
 import com.samsung.android.samsungpass.common.util.ViewUtil;
-import com.samsung.android.samsungpass.state.IntroState;
+import com.samsung.android.samsungpass.common.util.VoiceAssistantStrGenerator;
+import com.samsung.android.samsungpass.helper.AppInfo;
 import com.samsung.android.samsungpass.intro.IntroActivity;
+import com.samsung.android.samsungpass.intro.agreement.AgreementStateListener;
 import com.samsung.android.samsungpass.main.MainActivity;
 
 import java.util.ArrayList;
@@ -71,7 +75,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
     private RelativeLayout agreementLayout;
     private CheckBox allCheckBox;
     private View rootView;
-    private IntroState.AgreementStateListener stateListener;
+    private AgreementStateListener stateListener;
 
     private ArrayList<CheckBox> checkBoxes;
     private boolean needNewTos = false;
@@ -109,7 +113,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
         Logger2.info(TAG, "onCreateView");
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ViewUtil.setTitle(getActivity(), AccountInfo.getAppName());
-        rootView = inflater.inflate(R.layout.fragment_agreement, container, false);
+        rootView = inflater.inflate(R.layout.fragment_tnc_agreement, container, false);
 
         loadingView = rootView.findViewById(R.id.loading_view);
         loadingView.setVisibility(View.VISIBLE);
@@ -145,7 +149,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
         super.onAttach(context);
         // This makes sure that the host activity has implemented stateListener callback interface
         try {
-            stateListener = (IntroState.AgreementStateListener) context;
+            stateListener = (AgreementStateListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement AgreementStateListener");
@@ -155,7 +159,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        BigDataLogger.insertScreen("");
+        BigDataLogger.logScreen("");
     }
 
     @Override
@@ -172,7 +176,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
             container.removeAllViewsInLayout();
         }
 
-        rootView = inflater.inflate(R.layout.fragment_agreement, container);
+        rootView = inflater.inflate(R.layout.fragment_tnc_agreement, container);
 
         if (rootView == null) {
             return;
@@ -220,6 +224,11 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        onBack();
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     private void setupViews() {
         rootView.setFocusableInTouchMode(true);
@@ -237,7 +246,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
         });
         conditionList = rootView.findViewById(R.id.condition_list);
         conditionList.setDividerHeight(0);
-        ViewUtil.setDividerView(conditionList, rootView.findViewById(R.id.agreement_divider));
+        ViewUtil.setScrollDivider(conditionList, rootView.findViewById(R.id.agreement_divider));
 
         agreementLayout = rootView.findViewById(R.id.agreement_page_body);
         allCheckBox = rootView.findViewById(R.id.all_condition_checkbox);
@@ -249,12 +258,12 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
             }
         });
         nextButton = rootView.findViewById(R.id.next_btn);
-        nextButton.setContentDescription(AccessibilityUtils.getDescriptionFromRes(R.string.next));
+        nextButton.setContentDescription(AccessibilityUtils.getDescription(R.string.next));
         nextButton.setOnClickListener(this);
         if (getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             nextButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.tw_btn_icon_previous_mtrl, 0, 0, 0);
         }
-        if (DeviceInfo.isTablet()) {
+        if (SystemFeature.isTabletDevice(getActivity())) {
             nextButton.setBackgroundResource(R.drawable.show_button_background);
         }
 
@@ -273,7 +282,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                         return true;
                     } catch (ActivityNotFoundException e) {
                         Logger2.error(TAG, "Target Activity Not Found");
-                        Toast.makeText(getActivity(), String.format(getString(R.string.tnc_need_to_download_internet_app), AccountInfo.getBrowserName()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), String.format(getString(R.string.tnc_need_to_download_internet_app), FeaturedString.getSamsungInternet()), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return super.shouldOverrideUrlLoading(webView, request);
@@ -309,7 +318,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
         } else {
             nextButton.setEnabled(false);
             nextButton.setAlpha(0.4f);
-            if (DeviceInfo.isTablet()) {
+            if (SystemFeature.isTabletDevice(getActivity())) {
                 nextButton.setBackgroundResource(R.drawable.basic_button_shape_dim);
             }
         }
@@ -375,7 +384,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
         items.put("secondary_description", new TncManager.AgreementItem("", "", "secondary_description", "0", content.toString(), false));
 
         if (containsOptInAgreement) {
-            if (DeviceInfo.isMigrationSupported()) {
+            if (AppInfo.isMigrationSupported()) {
                 if (inputItems.get("") != null) {
                     items.put("", inputItems.get(""));
                     checkedStates.put("", false);
@@ -399,7 +408,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                 items.put("", inputItems.get(""));
                 checkedStates.put("", false);
             }
-            if (DeviceInfo.isMigrationSupported() && inputItems.get("migration") != null) {
+            if (AppInfo.isMigrationSupported() && inputItems.get("migration") != null) {
                 items.put("migration", inputItems.get("migration"));
                 checkedStates.put("migration", false);
             }
@@ -430,7 +439,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
             allCheckBox.setVisibility(View.GONE);
             setNextButtonEnabled(false);
         }
-        BigDataLogger.insertCount("", items.size());
+        BigDataLogger.logEvent("", items.size());
         return items;
     }
 
@@ -482,16 +491,16 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                     termsText.setVisibility(View.VISIBLE);
                 }
                 ViewUtil.setTitle(activity, item.getPageTitle());
-                ViewUtil.setHomeButtonEnabled(activity, true);
+                ViewUtil.setHomeAsUpEnabled(activity, true);
                 break;
             default:
                 scrollView.fullScroll(View.FOCUS_UP);
                 webView.setVisibility(View.GONE);
                 termsText.setVisibility(View.GONE);
                 agreementLayout.setVisibility(View.VISIBLE);
-                ViewUtil.clearWebView(webView);
+                UiUtils.setEmptyWebView(webView);
                 ViewUtil.setTitle(activity, AccountInfo.getAppName());
-                ViewUtil.setHomeButtonEnabled(activity, false);
+                ViewUtil.setHomeAsUpEnabled(activity, false);
         }
         currentState = state;
     }
@@ -508,28 +517,28 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
             }
         }, 500);
 
-        PreferenceStore.put("tnc_version", PreferenceStore.get("tos_downloaded_version", ""));
+        SPassPref.set("tnc_version", SPassPref.getString("tos_downloaded_version", ""));
         for (String type : adapter.items.keySet()) {
             Logger2.info(TAG, "flow: agreed type: " + type);
             switch (type) {
                 case "collection":
-                    PreferenceStore.put("key_30_string__agreed_collection_version", PreferenceStore.get("key_26_string__downloaded_collection_version"));
+                    SPassPref.set("key_30_string__agreed_collection_version", SPassPref.getString("key_26_string__downloaded_collection_version"));
                     break;
                 case "privacy":
-                    PreferenceStore.put("key_28_string__agreed_privacy_version", PreferenceStore.get("key_24_string__downloaded_privacy_version"));
+                    SPassPref.set("key_28_string__agreed_privacy_version", SPassPref.getString("key_24_string__downloaded_privacy_version"));
                     break;
                 case "migration":
-                    PreferenceStore.put("key_29_string__agreed_migration_version", PreferenceStore.get("key_25_string__downloaded_migration_version"));
+                    SPassPref.set("key_29_string__agreed_migration_version", SPassPref.getString("key_25_string__downloaded_migration_version"));
                     break;
                 case "tnc":
-                    PreferenceStore.put("key_27_string__agreed_tnc_version", PreferenceStore.get("key_23_string__downloaded_tnc_version"));
+                    SPassPref.set("key_27_string__agreed_tnc_version", SPassPref.getString("key_23_string__downloaded_tnc_version"));
                     break;
                 default:
                     Logger2.error(TAG, "Invalid Content Type while parsing agreement data");
             }
         }
-        stateListener.onAgreementAccepted();
-        BigDataLogger.insertEvent("", "");
+        stateListener.onTermsVerified();
+        BigDataLogger.logEvent("", "");
     }
 
     public void setNeedAcceptNewTos(boolean isNeedAccept) {
@@ -569,7 +578,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_item_agreement_list, parent, false);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_item_tnc_agreement, parent, false);
                 holder.label = convertView.findViewById(R.id.condition);
                 holder.checkBox = convertView.findViewById(R.id.all_condition_checkbox);
             } else {
@@ -616,7 +625,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                         termLinkString = getResources().getString(R.string.terms_and_conditions);
                         break;
                     case "migration":
-                        termLinkString = AccountInfo.getMigrationTitle();
+                        termLinkString = item.getPageTitle();
                         break;
                 }
 
@@ -646,7 +655,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                 }
                 spannableString.setSpan(clickableSpan, start, linkSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.label.setText(spannableString);
-                holder.label.setContentDescription(AccessibilityUtils.getDescription(link));
+                holder.label.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(link));
                 holder.label.setMovementMethod(LinkMovementMethod.getInstance());
                 final ViewHolder currentHolder = holder;
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -664,7 +673,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.label.getLayoutParams();
                 lp.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.agreement_description_bottom_margin));
                 holder.label.setLayoutParams(lp);
-                holder.label.setContentDescription(AccessibilityUtils.getDescription(item.getText()));
+                holder.label.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(item.getText()));
                 holder.checkBox.setVisibility(View.GONE);
                 String text = items.get(keys[position]).getText();
                 String privacyPolicy = getResources().getString(R.string.privacy_policy);
@@ -693,7 +702,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                 holder.label.setText(item.getText());
                 holder.label.setPaintFlags(holder.label.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 holder.label.setTextColor(getResources().getColor(R.color.link_text_color, null));
-                holder.label.setContentDescription(AccessibilityUtils.getDescription(item.getText()));
+                holder.label.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(item.getText()));
                 holder.label.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
