@@ -8,11 +8,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.db.CloudSyncable;
-import com.samsung.android.samsungpass.device.DeviceSupport;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.platform.UserHandle;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
 
 public class SCloudSyncManager implements CloudSyncable {
   private static final String TAG = "SCloudSyncManager";
@@ -26,7 +26,7 @@ public class SCloudSyncManager implements CloudSyncable {
   }
 
   public static void setIsSyncable(final boolean isSyncable) {
-    final boolean forceRestore = isSyncable && DeviceSupport.isCloudSyncSupported();
+    final boolean forceRestore = isSyncable && UserHandle.isNormalType();
     final int setSync = forceRestore ? 1 : 0;
     Logger.info(TAG, "setIsSyncable syncable : " + isSyncable + " sync : " + setSync);
 
@@ -55,7 +55,7 @@ public class SCloudSyncManager implements CloudSyncable {
   }
 
   private static Account[] getSamsungAccount() {
-    final AccountManager am = AccountManager.get(SPassApplication.getAppContext());
+    final AccountManager am = AccountManager.get(SamsungPassApplicationContext.getApplicationContext());
     if (am == null) {
       Logger.warn(TAG, "getSamsungAccount - AccountManager is null");
       return null;
@@ -68,13 +68,13 @@ public class SCloudSyncManager implements CloudSyncable {
   }
 
   public static void resetSyncTime() {
-    Prefs.putLong("scloud_last_sync_time", 0L);
+    SPassPref.set("scloud_last_sync_time", 0L);
   }
 
   private static String[] getSCloudMetaDataList() {
     try {
-      final Context context = SPassApplication.getAppContext();
-      final PackageManager pm = SPassApplication.getAppContext().getPackageManager();
+      final Context context = SamsungPassApplicationContext.getApplicationContext();
+      final PackageManager pm = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
       final String packageName = context.getPackageName();
       final Bundle bundle = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
       final String metaData = bundle.getString("scloud_tables");
@@ -151,7 +151,7 @@ public class SCloudSyncManager implements CloudSyncable {
   public static boolean isEnabledSyncOptionsFeature() {
     boolean isEnabledSyncOptionsFeature = false;
     try {
-      ApplicationInfo mApplicationInfo = SPassApplication.getAppContext().getPackageManager().getApplicationInfo(CLOUD_PACKAGE_NAME, PackageManager.GET_META_DATA);
+      ApplicationInfo mApplicationInfo = SamsungPassApplicationContext.getApplicationContext().getPackageManager().getApplicationInfo(CLOUD_PACKAGE_NAME, PackageManager.GET_META_DATA);
       Bundle mBundle = mApplicationInfo.metaData;
       int versionInt = mBundle.getInt(SYNC_NET_SETTING_VERSION);
       Logger.info(TAG, "isEnabledSyncOptionsFeature : " + versionInt + " " + (versionInt >= 10020000));
