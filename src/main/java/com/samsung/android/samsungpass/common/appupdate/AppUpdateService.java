@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.common.SPassApplication;
-import com.samsung.android.samsungpass.common.log.Logger;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
+import com.samsung.android.samsungpass.common.util.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,7 +34,7 @@ public class AppUpdateService extends Service {
     private String apkPath;
 
     public AppUpdateService() {
-        this.context = SPassApplication.getAppContext();
+        this.context = SamsungPassApplicationContext.getApplicationContext();
         this.updating = false;
     }
 
@@ -53,7 +53,7 @@ public class AppUpdateService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger.info("AppUpdateService", "onDestroy");
+        Logger2.info("AppUpdateService", "onDestroy");
         super.onDestroy();
     }
 
@@ -70,7 +70,7 @@ public class AppUpdateService extends Service {
                         AppUpdateService.this.showNotification(title, android.R.drawable.stat_sys_download, 100, AppUpdateService.this.downloadedBytes * 100 / AppUpdateService.this.totalBytes, false);
                         Thread.sleep(1000L);
                     } catch (ArithmeticException | InterruptedException e) {
-                        Logger.error("AppUpdateService", "updateNotification, " + e.toString());
+                        Logger2.error("AppUpdateService", "updateNotification, " + e.toString());
                         AppUpdateService.this.showNotification(title, android.R.drawable.stat_sys_download, 100, 0, false);
                     }
                 }
@@ -126,7 +126,7 @@ public class AppUpdateService extends Service {
         try {
             sessionId = this.packageInstaller.createSession(params);
         } catch (IOException e) {
-            Logger.error("AppUpdateService", e.toString());
+            Logger2.error("AppUpdateService", e.toString());
         }
 
         PackageInstaller.SessionCallback sessionCallback = new PackageInstaller.SessionCallback() {
@@ -148,7 +148,7 @@ public class AppUpdateService extends Service {
 
             @Override
             public void onFinished(int id, boolean success) {
-                Logger.info("AppUpdateService", "install finished, success? " + success);
+                Logger2.info("AppUpdateService", "install finished, success? " + success);
                 UpdateManager.reset();
                 AppUpdateService.this.onInstallFinished(success);
             }
@@ -216,7 +216,7 @@ public class AppUpdateService extends Service {
 
             session.close();
         } catch (IOException e) {
-            Logger.error("AppUpdateService", "writeSession, " + e.toString());
+            Logger2.error("AppUpdateService", "writeSession, " + e.toString());
         }
 
     }
@@ -241,7 +241,7 @@ public class AppUpdateService extends Service {
 
             session.close();
         } catch (IOException e) {
-            Logger.error("AppUpdateService", "commitSession, " + e.toString());
+            Logger2.error("AppUpdateService", "commitSession, " + e.toString());
         }
 
     }
@@ -261,14 +261,14 @@ public class AppUpdateService extends Service {
                 result += "Bytes";
             }
         } catch (NumberFormatException e) {
-            Logger.error(TAG, "formatSize, " + e.toString());
+            Logger2.error(TAG, "formatSize, " + e.toString());
             result = "Unknown size";
         }
         return result;
     }
 
     private void onInstallFinished(boolean success) {
-        String text = success ? SPassApplication.getAppContext().getString(R.string.app_updated) : SPassApplication.getAppContext().getString(R.string.app_update_failed);
+        String text = success ? SamsungPassApplicationContext.getApplicationContext().getString(R.string.app_updated) : SamsungPassApplicationContext.getApplicationContext().getString(R.string.app_update_failed);
         this.updating = false;
         this.showNotification(text, R.drawable.stat_noti_ic_pass, 0, 0, false);
         this.stopSelf();
@@ -323,7 +323,7 @@ public class AppUpdateService extends Service {
 
         @Override
         public void onDownloaded(String apkfile) {
-            AppUpdateService.this.showNotification(SPassApplication.getAppContext().getString(R.string.app_installing), R.drawable.stat_noti_ic_pass, 0, 0, true);
+            AppUpdateService.this.showNotification(SamsungPassApplicationContext.getApplicationContext().getString(R.string.app_installing), R.drawable.stat_noti_ic_pass, 0, 0, true);
             AppUpdateService.this.apkPath = apkfile;
             AppUpdateService.this.startInstall();
         }
@@ -342,20 +342,20 @@ public class AppUpdateService extends Service {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger.debug("AppUpdateService", "onReceive [" + intent + "], install [" + this.installing + "]");
+            Logger2.debug("AppUpdateService", "onReceive [" + intent + "], install [" + this.installing + "]");
             int result = intent.getIntExtra("android.content.pm.extra.STATUS", 1);
-            Logger.debug("AppUpdateService", "PackageInstallerCallback: result [" + result + "], message [" + intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE") + "], packageName [" + intent.getStringExtra("android.content.pm.extra.PACKAGE_NAME") + "]");
+            Logger2.debug("AppUpdateService", "PackageInstallerCallback: result [" + result + "], message [" + intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE") + "], packageName [" + intent.getStringExtra("android.content.pm.extra.PACKAGE_NAME") + "]");
             switch(result) {
                 case -1:
-                    Logger.debug("AppUpdateService", "STATUS_PENDING_USER_ACTION");
+                    Logger2.debug("AppUpdateService", "STATUS_PENDING_USER_ACTION");
                     Intent confirmIntent = (Intent)intent.getParcelableExtra("android.intent.extra.INTENT");
                     AppUpdateService.this.context.startActivity(confirmIntent);
                     break;
                 case 0:
-                    Logger.debug("AppUpdateService", "UNINSTALL STATUS_SUCCESS");
+                    Logger2.debug("AppUpdateService", "UNINSTALL STATUS_SUCCESS");
                     break;
                 default:
-                    Logger.debug("AppUpdateService", "INSTALL failed.");
+                    Logger2.debug("AppUpdateService", "INSTALL failed.");
             }
 
             AppUpdateService.this.unregisterReceiver();

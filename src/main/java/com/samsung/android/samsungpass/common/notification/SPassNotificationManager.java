@@ -272,6 +272,17 @@ public class SPassNotificationManager {
         return builder;
     }
 
+    /** A status notification of the older update service: its title, small icon and progress from the bundle. */
+    public static void showNotification(int id, Bundle option) {
+        Context context = SamsungPassApplicationContext.getApplicationContext();
+        Notification.Builder builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);
+        builder.setContentTitle(option.getString(BUNDLE_TITLE_STRING));
+        builder.setSmallIcon(option.getInt("small_icon"));
+        builder.setProgress(option.getInt("progress_max"), option.getInt("progress_value"), option.getBoolean("progress_indeterminate"));
+        builder.setCategory(NOTIFICATION_CATEGORY_STATUS);
+        showNotification(context, id, builder, UNDEFINED);
+    }
+
     public static void showFCMNotification(String title, String message, String url) {
         Context context = SamsungPassApplicationContext.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
