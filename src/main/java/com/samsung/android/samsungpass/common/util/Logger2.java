@@ -15,6 +15,10 @@ public class Logger2 {
         AppLog.d(tag, msg);
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        AppLog.d(tag, msg, tr);
+    }
+
     public static void debug(String tag, String msg) {
         AppLog.d(tag, msg);
     }
