@@ -7,17 +7,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.samsung.android.samsungpass.common.PreferenceStore;
-import com.samsung.android.samsungpass.common.SPassApplication;
-import com.samsung.android.samsungpass.common.contract.SyncContract;
-import com.samsung.android.samsungpass.common.device.VersionUtil;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.common.framework.platform.UserHandle;
 import com.samsung.android.samsungpass.common.util.Logger2;
 
 /**
  * Static helpers around the platform sync framework. Every call uses the same authority string,
  * and it must match the registered sync adapter for the framework to act on it.
  */
-public class SCloudSyncManager implements SyncContract {
+public class SCloudSyncManager {
     private static final String TAG = "SCloudSyncManager";
     private static final String CLOUD_PACKAGE_NAME = "com.samsung.android.scloud";
     private static final String SYNC_NET_SETTING_VERSION = "sync_network_setting_version";
@@ -34,7 +33,7 @@ public class SCloudSyncManager implements SyncContract {
         boolean val = false;
         // Syncable is set to 1 only when sync is both requested and supported by the device.
         // Otherwise it is set to 0.
-        if (isSyncable && VersionUtil.isSyncSupported()) {
+        if (isSyncable && UserHandle.isNormalType()) {
             val = true;
         }
         Logger2.d("SCloudSyncManager",
@@ -82,7 +81,7 @@ public class SCloudSyncManager implements SyncContract {
      */
     private static Account[] getSamsungAccount() {
         Account[] list = null;
-        AccountManager manager = AccountManager.get(SPassApplication.getContext());
+        AccountManager manager = AccountManager.get(SamsungPassApplicationContext.getApplicationContext());
         if (manager == null) {
             Logger2.w("SCloudSyncManager",
                       "getSamsungAccount - AccountManager is null");
@@ -118,7 +117,7 @@ public class SCloudSyncManager implements SyncContract {
      * as if no sync had ever run.
      */
     public static void resetSyncTime() {
-        PreferenceStore.putLong("scloud_last_sync_time", 0L);
+        SPassPref.set("scloud_last_sync_time", 0L);
     }
 
     private static class SCloudMetaDataPosition {
@@ -134,8 +133,8 @@ public class SCloudSyncManager implements SyncContract {
      */
     private static String[] getSCloudMetaDataList() {
         try {
-            PackageManager packageManager = SPassApplication.getContext().getPackageManager();
-            Context context = SPassApplication.getContext();
+            PackageManager packageManager = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
+            Context context = SamsungPassApplicationContext.getApplicationContext();
             String metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
                                     .metaData.getString("scloud_tables");
             String[] metaDataElement = (metaData != null) ? metaData.split(":") : new String[0];
@@ -193,7 +192,7 @@ public class SCloudSyncManager implements SyncContract {
         boolean isEnabled = true;
 
         try {
-            PackageManager packageManager = SPassApplication.getContext().getPackageManager();
+            PackageManager packageManager = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
             int version = packageManager.getApplicationInfo(CLOUD_PACKAGE_NAME, PackageManager.GET_META_DATA)
                                 .metaData.getInt(SYNC_NET_SETTING_VERSION);
             isEnabled = (version >= 10020000);
