@@ -15,8 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import com.samsung.android.samsungpass.R;
-import com.samsung.android.samsungpass.SPassApplication;
-import com.samsung.android.samsungpass.helper.AppInfo2;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.helper.Logger;
 import com.samsung.android.samsungpass.helper.NotificationHelper;
 
@@ -31,9 +30,9 @@ public class AppUpdateService extends Service {
     private static final String ACTION_INSTALL_STATUS = AppUpdateService.class.getName() + ".INSTALL_STATUS";
     private String apkPath;
     private int downloadedSize;
-    private Context context = SPassApplication.getAppContext();
+    private Context context = SamsungPassApplicationContext.getApplicationContext();
     private InstallStatusReceiver installReceiver;
-    private NotificationHelper notifier = new NotificationHelper(AppInfo2.getInstance(), "");
+    private NotificationHelper notifier = new NotificationHelper();
     private PackageInstaller installer;
     private boolean downloading = false;
     private int totalSize;
@@ -149,7 +148,7 @@ public class AppUpdateService extends Service {
 
     private void showInstallingNotification() {
         notifier.setProgress(0, 0, false);
-        notifier.setContentText(SPassApplication.getAppContext().getString(R.string.app_installing));
+        notifier.setContentText(SamsungPassApplicationContext.getApplicationContext().getString(R.string.app_installing));
         notifier.setSmallIcon(R.drawable.stat_noti_ic_pass);
         // An indeterminate bar is shown because installing reports no byte progress here.
         notifier.setProgress(0,0,true);
@@ -311,9 +310,9 @@ public class AppUpdateService extends Service {
     private void showResult(boolean success) {
         String returnString = "";
         if (success) {
-            returnString = SPassApplication.getAppContext().getString(R.string.app_updated);
+            returnString = SamsungPassApplicationContext.getApplicationContext().getString(R.string.app_updated);
         } else {
-            returnString = SPassApplication.getAppContext().getString(R.string.app_update_failed);
+            returnString = SamsungPassApplicationContext.getApplicationContext().getString(R.string.app_update_failed);
         }
 
         downloading = false;

@@ -1,6 +1,8 @@
 package com.samsung.android.samsungpass.helper.update;
 
 import com.samsung.android.samsungpass.common.appupdate.StubUtil;
+import com.samsung.android.samsungpass.common.appupdate.UpdateManager;
+import com.samsung.android.samsungpass.common.util.DeviceUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,5 +43,99 @@ public final class UpdateChecker {
     /** Told how the running update goes. */
     public static void addListener(UpdateListener listener) {
         LISTENERS.add(listener);
+    }
+
+    /** Asks the store for this app's download (the program's UpdateManager): available, latest installed, or failed. */
+    public static void checkForUpdate(UpdateListener listener) {
+        UpdateManager.checkForUpdate(new com.samsung.android.samsungpass.common.appupdate.UpdateListener() {
+            @Override
+            public void onChecking(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onNoUpdate(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+                listener.onLatestVersionInstalled(new UpdateInfo(DeviceUtils.getSPassPackageName()));
+            }
+
+            @Override
+            public void onUpdateFound(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onDownloadPaused(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onFailed(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+                listener.onUpdateCheckFailed(new UpdateInfo(DeviceUtils.getSPassPackageName()));
+            }
+
+            @Override
+            public void onDownloadStarted(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+                listener.onUpdateAvailable(new UpdateInfo(DeviceUtils.getSPassPackageName(),
+                        info.getFileSize(), info.getDownloadUri(), info.getSignature()));
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onDownloaded(String apkfile) {
+            }
+        });
+    }
+
+    /** Downloads the file and checks its signature (the program's UpdateManager): completed with its path, or failed. */
+    public static void downloadApk(String downloadUrl, String signature, UpdateListener listener) {
+        UpdateManager.download(downloadUrl, signature, new com.samsung.android.samsungpass.common.appupdate.UpdateListener() {
+            @Override
+            public void onChecking(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onNoUpdate(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onUpdateFound(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onDownloadPaused(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onFailed(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+                listener.onDownloadFailed();
+            }
+
+            @Override
+            public void onDownloadStarted(com.samsung.android.samsungpass.common.appupdate.UpdateInfo info) {
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                listener.onDownloadProgress(progress);
+            }
+
+            @Override
+            public void onDownloaded(String apkfile) {
+                listener.onDownloadCompleted(apkfile);
+            }
+        });
+    }
+
+    /** Drops the check or download still running. */
+    public static void reset() {
+        UpdateManager.reset();
     }
 }
