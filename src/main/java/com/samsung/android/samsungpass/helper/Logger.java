@@ -49,6 +49,10 @@ public class Logger {
         AppLog.w(tag, msg);
     }
 
+    public static void warn(String tag, String msg, Throwable tr) {
+        AppLog.w(tag, msg, tr);
+    }
+
     public static void e(String tag, String msg) {
         AppLog.e(tag, msg);
     }

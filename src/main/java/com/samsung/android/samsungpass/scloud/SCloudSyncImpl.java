@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.samsung.android.samsungpass.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.db.DatabaseManager;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
 import com.samsung.android.scloud.oem.lib.e.b.a;
 import com.samsung.android.scloud.oem.lib.e.b.b;
 
@@ -26,7 +26,7 @@ public class SCloudSyncImpl implements a {
   public boolean ready() {
     Logger.info(TAG, "ready");
 
-    final Context context = SPassApplication.getAppContext();
+    final Context context = SamsungPassApplicationContext.getApplicationContext();
     mTableName = SCloudSyncManager.getTableName();
     mSPassDBManager = DatabaseManager.getInstance(context);
     SCloudSyncManager.startSync();
@@ -89,8 +89,8 @@ public class SCloudSyncImpl implements a {
 
   @Override
   public long getLastSyncTime() {
-    Prefs.init(new WeakReference<Context>(SPassApplication.getAppContext()));
-    final long syncTime = Prefs.getLong("scloud_last_sync_time", 0L);
+    SPassPref.setContext(new WeakReference<Context>(SamsungPassApplicationContext.getApplicationContext()));
+    final long syncTime = SPassPref.getLong("scloud_last_sync_time", 0L);
     Logger.info(TAG, "getLastSyncTime syncTime : " + syncTime);
     return syncTime;
   }
@@ -98,8 +98,8 @@ public class SCloudSyncImpl implements a {
   @Override
   public void setLastSyncTime(final long syncTime) {
     Logger.info(TAG, "setLastSyncTime time : " + syncTime);
-    Prefs.init(new WeakReference<Context>(SPassApplication.getAppContext()));
-    Prefs.putLong("scloud_last_sync_time", syncTime);
+    SPassPref.setContext(new WeakReference<Context>(SamsungPassApplicationContext.getApplicationContext()));
+    SPassPref.set("scloud_last_sync_time", syncTime);
     SCloudSyncManager.completeSync();
   }
 
