@@ -21,9 +21,10 @@ public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
     private final List<PushListener> listeners = new CopyOnWriteArrayList<>();
 
-    /** A screen that shows pushed requests and reloads them when a push arrives. */
+    /** A screen that shows pushed requests and reloads them when a push arrives (the main screen only registers). */
     public interface PushListener {
-        void onPushReceived();
+        default void onPushReceived() {
+        }
     }
 
     private PushManager() {

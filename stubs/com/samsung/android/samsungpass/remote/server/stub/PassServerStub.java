@@ -75,6 +75,8 @@ public final class PassServerStub {
     private final PartnerSiteServer partnerWebSites = new PartnerSiteServer();
     // the account's user keys and the device's sign-up and sign-in (paths account/...)
     private final AccountKeyServer accountKeys = new AccountKeyServer();
+    // the app's state, announcements and member status (paths p/v2/app/info, p/v2/announcements, account/v2/users/status)
+    private final AppInfoServer appInfo = new AppInfoServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -232,6 +234,10 @@ public final class PassServerStub {
         return partnerWebSites;
     }
 
+    public AppInfoServer appInfo() {
+        return appInfo;
+    }
+
     public DigitalIdServer digitalIds() {
         return digitalIds;
     }
@@ -251,6 +257,10 @@ public final class PassServerStub {
         }
         if (locked && !path.equals("/p/v2/devices/alert/lock")) {
             return error(408, "PSS3N6012", "device is locked, unlock first");
+        }
+        Object[] app = appInfo.answer(method, url, partnerApps, partnerSites);
+        if (app != null) {
+            return new Resp((Integer) app[0], (String) app[1]);
         }
         switch (method + " " + path) {
             case "GET /p/v2/tnc/prtnr":

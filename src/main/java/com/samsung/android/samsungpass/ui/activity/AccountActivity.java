@@ -225,7 +225,7 @@ public class AccountActivity
                     {
                         Logger.debug(FRAGMENT_TAG, "Sync Button is clicked");
                         SCloudSyncManager.setListener(this);
-                        SCloudSyncManager.requestManualSync(SCloudSyncManager.getTableName());
+                        SCloudSyncManager.requestManualSync("easysignin");
 
                         accountPreference.setSummary(getString(R.string.account_during_syncing));
                         accountPreference.setWidgetLayoutResource(R.layout.preference_progress_widget);
@@ -585,7 +585,7 @@ public class AccountActivity
             {
                 Logger.debug(FRAGMENT_TAG, "requestSyncNow : requestSync");
                 SCloudSyncManager.setListener(this);
-                SCloudSyncManager.requestManualSync(SCloudSyncManager.getTableName());
+                SCloudSyncManager.requestManualSync("easysignin");
 
                 accountPreference.setSummary(getString(R.string.account_during_syncing));
                 accountPreference.setWidgetLayoutResource(R.layout.preference_progress_widget);

@@ -65,4 +65,9 @@ public class SignInDatabase {
                     cursor.getString(cursor.getColumnIndexOrThrow("username_value")), values, true);
         }
     }
+
+    /** Lets go of the rows' manager, which the next getInstance opens again. */
+    public void clear() {
+        WebSigninDBManager.clearInstance();
+    }
 }
