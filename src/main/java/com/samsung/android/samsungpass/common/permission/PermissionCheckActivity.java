@@ -16,7 +16,6 @@ import com.samsung.android.samsungpass.common.activity.SPassLockBaseActivity;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
         // Defaults to -1 when the extra is missing and is passed on unchanged.
         permissionType = getIntent().getIntExtra("extra_permission_type", -1);
 
-        int result = PermissionChecker.getRuntimePermissionStatus(this, permissionType);
+        int result = PermissionHelper.checkPermission(this, permissionType);
         // 2 means a request is needed and 0 means already granted. Every other value finishes with
         // RESULT_CANCELED.
         switch (result) {
@@ -52,7 +51,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
                 // Request code 1 must match the check in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(
                         this,
-                        PermissionChecker.getPermissionGroupByType(permissionType),
+                        PermissionHelper.getPermissions(permissionType),
                         1);
                 break;
             case 0:
@@ -91,7 +90,7 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
 
         if (isNotGranted) {
             Logger2.info("PermissionCheckActivity", "onRequestPermissionsResult - Permission denied.");
-            if (PermissionChecker.getShouldShowPermissionPopup()) {
+            if (PermissionHelper.isSettingsPromptDisabled()) {
                 finishWithResult(Activity.RESULT_CANCELED);
             } else {
                 List<String> blockedPermissions = new ArrayList<>();

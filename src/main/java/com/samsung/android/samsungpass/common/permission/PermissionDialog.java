@@ -24,7 +24,6 @@ import androidx.fragment.app.DialogFragment;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.common.util.PermissionChecker;
 
 import java.util.ArrayList;
 
@@ -97,7 +96,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 
         permissionType = getArguments().getInt("permission_type");
         try {
-            for (String permission : PermissionChecker.getPermissionGroupByType(permissionType)) {
+            for (String permission : PermissionHelper.getPermissions(permissionType)) {
                 LinearLayout permissionLayout = dialogView.findViewById(R.id.permission_layout);
                 // Inflated before the duplicate-group check and dropped when the group is already
                 // shown.
@@ -173,7 +172,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
     }
 
     private boolean isPermissionGranted() {
-        String[] permissions = PermissionChecker.getPermissionGroupByType(permissionType);
+        String[] permissions = PermissionHelper.getPermissions(permissionType);
         boolean isGranted = true;
         for (String permission : permissions) {
             // Any permission not reported as PERMISSION_GRANTED makes the whole type count as not

@@ -46,21 +46,26 @@ public class PermissionCheckActivityTest {
         return controller;
     }
 
+    private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
     @Test
-    public void requestsTheCameraAndAnswersOkOnceGranted() {
+    public void requestsStorageAndAnswersOkOnceGranted() {
         PermissionCheckActivity activity = start(1).get();
         assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(STORAGE.length, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
         assertFalse(activity.isFinishing());
 
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
     public void alreadyGrantedOrUnknownTypeFinishesAtOnce() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        assertEquals(Activity.RESULT_OK, shadowOf(start(0).get()).getResultCode());
+        shadowOf(app).grantPermissions(STORAGE);
         assertEquals(Activity.RESULT_OK, shadowOf(start(1).get()).getResultCode());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(start(7).get()).getResultCode());
     }
@@ -68,8 +73,8 @@ public class PermissionCheckActivityTest {
     @Test
     public void aBlockedDenialOffersTheSettingsDialog() {
         PermissionCheckActivity activity = start(1).get();
-        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PermissionDialog32"));
