@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.samsung.android.samsungpass.common.PreferenceStore;
-import com.samsung.android.samsungpass.common.SPassApplication;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.websignin.signindb.SignInDatabase;
+import com.samsung.android.samsungpass.db.DatabaseManager;
 import com.samsung.android.scloud.oem.lib.e.b.a;
 import com.samsung.android.scloud.oem.lib.e.b.b;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SCloudSyncImpl implements a {
     private static final String TAG = "SCloudSyncImpl";
-    private SignInDatabase mWebSigninDBManager;
+    private DatabaseManager mWebSigninDBManager;
     private String mTableName;
 
     /**
@@ -33,9 +33,9 @@ public class SCloudSyncImpl implements a {
     @Override
     public boolean ready() {
         Logger2.d(TAG, "ready");
-        Context context = SPassApplication.getContext();
+        Context context = SamsungPassApplicationContext.getApplicationContext();
         mTableName = SCloudSyncManager.getTableName();
-        mWebSigninDBManager = SignInDatabase.getInstance(context);
+        mWebSigninDBManager = DatabaseManager.getInstance(context);
         SCloudSyncManager.startSync();
 
         return true;
@@ -43,7 +43,7 @@ public class SCloudSyncImpl implements a {
 
     @Override
     public List<b> getLocalRecordList(String[] sortedColumns, String tableName, String tableVersion) {
-        List<b> localList = getServerRecordItem(mWebSigninDBManager.query(sortedColumns));
+        List<b> localList = getServerRecordItem(mWebSigninDBManager.getSyncRecords(sortedColumns));
         Logger2.d(TAG,
                   "getLocalRecordList length: " + localList.size());
         return localList;
@@ -53,7 +53,7 @@ public class SCloudSyncImpl implements a {
     public JSONObject getRecord(String tableName, long localId) {
         Logger2.d(TAG,
                   "getRecord tableName : " + tableName + " localRecordId : " + localId);
-        return mWebSigninDBManager.getRecord(localId);
+        return mWebSigninDBManager.getRecordJson(localId);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SCloudSyncImpl implements a {
         ContentValues SCloudContentValues = SyncDataConverter.getSCloudContentValues(jsonObject);
         if (SCloudContentValues != null) {
             ContentValues easySiginContentValues = SyncDataConverter.getEasySignInContentValues(SCloudContentValues);
-            long localId = mWebSigninDBManager.insert(SCloudContentValues, easySiginContentValues);
+            long localId = mWebSigninDBManager.insertRecord(SCloudContentValues, easySiginContentValues);
             // A negative id from insert counts as failure.
             if (localId >= 0) {
                 isSuccess = true;
@@ -84,7 +84,7 @@ public class SCloudSyncImpl implements a {
             return false;
         }
         ContentValues easySiginContentValues = SyncDataConverter.getEasySignInContentValues(SCloudContentValues);
-        isSuccess = mWebSigninDBManager.update(localId, SCloudContentValues, easySiginContentValues);
+        isSuccess = mWebSigninDBManager.updateRecord(localId, SCloudContentValues, easySiginContentValues);
         return isSuccess;
     }
 
@@ -92,7 +92,7 @@ public class SCloudSyncImpl implements a {
     public void deleteRecord(String tableName, long localId) {
         Logger2.d(TAG,
                   "deleteRecord tableName : " + tableName + " localRecordId : " + localId);
-        if (mWebSigninDBManager.delete(localId)) {
+        if (mWebSigninDBManager.deleteRecord(localId)) {
             return;
         } else {
             Logger2.e(TAG,
@@ -109,15 +109,15 @@ public class SCloudSyncImpl implements a {
         // Only successful records are marked synced. Failed ones keep their state for a later
         // pass.
         if (success) {
-            mWebSigninDBManager.setSynced(localId);
+            mWebSigninDBManager.markSynced(localId);
         }
     }
 
     @Override
     public long getLastSyncTime() {
-        PreferenceStore.init(new WeakReference<>(SPassApplication.getContext()));
+        SPassPref.setContext(new WeakReference<>(SamsungPassApplicationContext.getApplicationContext()));
         // This is 0 when no sync time has been stored.
-        long syncTime = PreferenceStore.getLong("scloud_last_sync_time", 0L);
+        long syncTime = SPassPref.getLong("scloud_last_sync_time", 0L);
         Logger2.d(TAG,
                   "getLastSyncTime syncTime : " + syncTime);
         return syncTime;
@@ -127,8 +127,8 @@ public class SCloudSyncImpl implements a {
     public void setLastSyncTime(long syncTime) {
         Logger2.d(TAG,
                   "setLastSyncTime time : " + syncTime);
-        PreferenceStore.init(new WeakReference<>(SPassApplication.getContext()));
-        PreferenceStore.putLong("scloud_last_sync_time", syncTime);
+        SPassPref.setContext(new WeakReference<>(SamsungPassApplicationContext.getApplicationContext()));
+        SPassPref.set("scloud_last_sync_time", syncTime);
         // The listener is notified only after the new time is stored, so it already sees that
         // time.
         SCloudSyncManager.completeSync();
@@ -186,7 +186,7 @@ public class SCloudSyncImpl implements a {
                 // Storing the id back means later passes read it from the column and skip this
                 // branch.
                 serverRecordId = item.b();
-                mWebSigninDBManager.setServerId(serverRecordId, localId);
+                mWebSigninDBManager.setRecordId(serverRecordId, localId);
             }
 
             Logger2.d(TAG,
