@@ -1,7 +1,7 @@
 package com.samsung.android.samsungpass.remote.server.stub;
 
-// Stand-in for the partner-authentication part of the app's pass server (paths p/v2/whitelist/... and
-// p/v2/auth/...), served by PassServerStub on the app's server setting. It keeps the partner apps that
+// Stand-in for the partner-authentication part of the app's pass server (paths p/v2/whitelist/...,
+// p/v2/auth/transaction, sign/transaction, uaf/... and svc/...), served by PassServerStub on the app's server setting. It keeps the partner apps that
 // an operator registers (the white list the pass service pages through), opens a transaction (a Samsung event id) for each
 // request of a listed app (a certificate sign's too), and answers that transaction's UAF request (from the app that opened it)
 // with a fresh server challenge for the requested kind of user verification. It checks the UAF

@@ -67,7 +67,7 @@ public final class PassServerStub {
     private final Map<Integer, String> consentStatus = new HashMap<>();
     // digital IDs of the certificate flows (paths di/v1/...)
     private final DigitalIdServer digitalIds = new DigitalIdServer();
-    // partner apps' authentication (paths p/v2/whitelist/... and p/v2/auth/...)
+    // partner apps' authentication (paths p/v2/whitelist/..., p/v2/auth/transaction, sign/transaction, uaf/..., svc/...)
     private final PartnerAuthServer partnerAuth = new PartnerAuthServer();
     // the inbox of authentication requests and the older screens' PC pairing (paths p/v2/inbox, v1/pc/...)
     private final InboxPcServer inboxPc = new InboxPcServer();
@@ -112,7 +112,7 @@ public final class PassServerStub {
                         exchange.getRequestHeaders().getFirst("x-spass-di-provider"),
                         exchange.getRequestHeaders().getFirst("x-spass-meid"), body);
                 resp = new Resp((Integer) di[0], (String) di[1]);
-            } else if (url.encodedPath().matches("/+p/v2/(whitelist|auth)/.*")) {
+            } else if (url.encodedPath().matches("/+p/v2/(whitelist/|auth/(transaction|sign/transaction|uaf/|svc/)).*")) {
                 Object[] partner = partnerAuth.answer(exchange.getRequestMethod(), url.encodedPath().replaceAll("^/+", "/"), url,
                         exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
                 resp = new Resp((Integer) partner[0], (String) partner[1]);

@@ -15,6 +15,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.supportedpartners.SupportedPartnersActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class SamsungAccountReceiverTest {
         SamsungPassApplicationContext.setApplicationContext(app);
         SPassPref.setContext(new WeakReference<>(app));
         SPassPref.set("commonleft_marker", true);
+    }
+
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
     }
 
     private boolean resetSent() {
