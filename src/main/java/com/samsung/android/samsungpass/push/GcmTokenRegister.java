@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.InstanceIDListenerService;
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.helper.StringDecoder;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public class GcmTokenRegister extends IntentService {
     @Override
     public void onTokenRefresh() {
       Logger.debug(TAG, "PushInstanceIDListenerService - onTokenRefresh");
-      Prefs.putString("gcm_token", "");
+      SPassPref.set("gcm_token", "");
 
       Intent intent = new Intent(this, GcmTokenRegister.class);
       intent.putExtra("isTokenRefreshed", true);
@@ -42,7 +42,7 @@ public class GcmTokenRegister extends IntentService {
     String token = null;
     try {
       token = instanceID.getToken(gcmSenderId, "GCM", null);
-      Prefs.putString("gcm_token", token);
+      SPassPref.set("gcm_token", token);
       Logger.debug(TAG, "push token = " + token);
     } catch (IOException e) {
       e.getStackTrace();
@@ -51,7 +51,7 @@ public class GcmTokenRegister extends IntentService {
 
     final boolean isTokenRefreshed = intent.getBooleanExtra("isTokenRefreshed", false);
     if (isTokenRefreshed) {
-      PushManager.getInstance().onTokenRefreshed();
+      PushManager.getInstance().refreshPush();
     }
   }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.helper.Logger;
-import com.samsung.android.samsungpass.helper.Prefs;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.helper.StringDecoder;
 
 /**
@@ -30,7 +30,7 @@ public class SppTokenRegister extends BroadcastReceiver {
       case 0: {
         final String regId = intent.getStringExtra("RegistrationID");
         Logger.debug(TAG, "PUSH_REGISTRATION_SUCCESS - regId = " + regId);
-        Prefs.putString("spp_token", regId);
+        SPassPref.set("spp_token", regId);
         break;
       }
       case 1: {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.samsung.android.samsungpass.util.PassLogger;
-import com.samsung.android.samsungpass.util.PreferenceStore;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.util.StringLookup;
 
 public class PushSPPRegisterReceiver extends BroadcastReceiver {
@@ -15,11 +15,11 @@ public class PushSPPRegisterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        PassLogger.debug(LOG_TAG, "onReceive");
+        Logger.debug(LOG_TAG, "onReceive");
 
         String appId = intent.getStringExtra("appId");
         if (TextUtils.isEmpty(appId) || !appId.equals(sppAppId)) {
-            PassLogger.error(LOG_TAG, "onReceive - This is from other application, appId = " + appId);
+            Logger.error(LOG_TAG, "onReceive - This is from other application, appId = " + appId);
             return;
         }
 
@@ -27,13 +27,13 @@ public class PushSPPRegisterReceiver extends BroadcastReceiver {
         switch (result) {
             case 1:
                 int errorCode = intent.getIntExtra("Error", 0);
-                PassLogger.error(LOG_TAG, "PUSH_REGISTRATION_FAIL - errorCode = " + errorCode);
+                Logger.error(LOG_TAG, "PUSH_REGISTRATION_FAIL - errorCode = " + errorCode);
                 break;
 
             case 0:
                 String regId = intent.getStringExtra("RegistrationID");
-                PassLogger.debug(LOG_TAG, "PUSH_REGISTRATION_SUCCESS");
-                PreferenceStore.put("spp_token", regId);
+                Logger.debug(LOG_TAG, "PUSH_REGISTRATION_SUCCESS");
+                SPassPref.set("spp_token", regId);
                 break;
             default:
                 break;

@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.InstanceIDListenerService;
-import com.samsung.android.samsungpass.util.PassLogger;
-import com.samsung.android.samsungpass.util.PreferenceStore;
-import com.samsung.android.samsungpass.util.PushMessageHandler;
+import com.samsung.android.samsungpass.helper.Logger;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.push.PushManager;
 import com.samsung.android.samsungpass.util.StringLookup;
 
 import java.io.IOException;
@@ -22,22 +22,22 @@ public class PushGCMRegisterService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        PassLogger.debug(LOG_TAG, "onHandleIntent");
+        Logger.debug(LOG_TAG, "onHandleIntent");
 
         InstanceID instanceID = InstanceID.getInstance(this);
         try {
             String token = instanceID.getToken(gcmSenderId, "GCM", null);
-            PreferenceStore.put("gcm_token", token);
-            PassLogger.debug(LOG_TAG, "push token received");
+            SPassPref.set("gcm_token", token);
+            Logger.debug(LOG_TAG, "push token received");
 
         } catch (IOException e) {
             e.getStackTrace();
-            PassLogger.error(LOG_TAG, "onHandleIntent IOException - " + e);
+            Logger.error(LOG_TAG, "onHandleIntent IOException - " + e);
         }
 
         if( intent.getBooleanExtra("isTokenRefreshed", false) ){
-            PushMessageHandler pushMessageHandler = PushMessageHandler.getInstance();
-            pushMessageHandler.refreshToken();
+            PushManager pushManager = PushManager.getInstance();
+            pushManager.refreshPush();
 
         }
     }
@@ -45,10 +45,10 @@ public class PushGCMRegisterService extends IntentService {
     public static class PushInstanceIDListenerService extends InstanceIDListenerService{
         @Override
         public void onTokenRefresh(){
-            PassLogger.debug(LOG_TAG, "PushInstanceIDListenerService - onTokenRefresh");
+            Logger.debug(LOG_TAG, "PushInstanceIDListenerService - onTokenRefresh");
 
             // Clear the stored token; the register service fetches a new one.
-            PreferenceStore.put("gcm_token", "");
+            SPassPref.set("gcm_token", "");
 
             Intent intent = new Intent(this, PushGCMRegisterService.class);
             intent.putExtra("isTokenRefreshed", true);

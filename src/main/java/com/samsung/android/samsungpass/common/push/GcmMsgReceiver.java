@@ -4,7 +4,8 @@ import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmListenerService;
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.signup.SignUpStatus;
+import com.samsung.android.samsungpass.helper.AppInitializer;
+import com.samsung.android.samsungpass.push.PushManager;
 
 import org.json.JSONException;
 
@@ -18,7 +19,7 @@ public class GcmMsgReceiver extends GcmListenerService {
             return;
         }
 
-        if (!SignUpStatus.isSignedUp()) {
+        if (!AppInitializer.isSignedUp()) {
             Logger2.error("GcmMsgReceiver", "onMessageReceived - Not signed up");
             return;
         }
@@ -27,7 +28,7 @@ public class GcmMsgReceiver extends GcmListenerService {
             Logger2.debug("GcmMsgReceiver", "onMessageReceived()");
             String appData = bundle.getString("appData");
             Logger2.info("GcmMsgReceiver", "onMessageReceived appData = " + appData);
-            PushHandler.getInstance().handleMessage(appData);
+            PushManager.getInstance().handleMessage(appData);
         } catch (JSONException | NullPointerException e) {
             Logger2.error("GcmMsgReceiver", "onMessageReceived - invalid json format : " + e);
         }

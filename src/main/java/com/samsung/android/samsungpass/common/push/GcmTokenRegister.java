@@ -5,9 +5,10 @@ import android.content.Intent;
 
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.InstanceIDListenerService;
-import com.samsung.android.samsungpass.common.PreferenceStore;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.encoding.StringDecoder;
 import com.samsung.android.samsungpass.common.util.Logger2;
+import com.samsung.android.samsungpass.push.PushManager;
 
 import java.io.IOException;
 
@@ -26,7 +27,7 @@ public class GcmTokenRegister extends IntentService {
         InstanceID instanceID = InstanceID.getInstance(this);
         try {
             String token = instanceID.getToken(senderId, "GCM", null);
-            PreferenceStore.save("gcm_token", token);
+            SPassPref.set("gcm_token", token);
             Logger2.info("GcmTokenRegister", "push token received");
         } catch (IOException e) {
             e.getStackTrace();
@@ -35,7 +36,7 @@ public class GcmTokenRegister extends IntentService {
 
         boolean isTokenRefreshed = intent.getBooleanExtra("isTokenRefreshed", false);
         if (isTokenRefreshed) {
-            PushHandler.getInstance().handleTokenRefresh();
+            PushManager.getInstance().refreshPush();
         }
     }
 
@@ -43,7 +44,7 @@ public class GcmTokenRegister extends IntentService {
         @Override
         public void onTokenRefresh() {
             Logger2.info("GcmTokenRegister", "PushInstanceIDListenerService - onTokenRefresh");
-            PreferenceStore.save("gcm_token", "");
+            SPassPref.set("gcm_token", "");
             Intent intent = new Intent(this, GcmTokenRegister.class);
             intent.putExtra("isTokenRefreshed", true);
             startService(intent);

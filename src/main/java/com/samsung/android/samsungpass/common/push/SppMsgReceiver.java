@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.samsung.android.samsungpass.common.util.Logger2;
-import com.samsung.android.samsungpass.signup.SignUpStatus;
+import com.samsung.android.samsungpass.helper.AppInitializer;
+import com.samsung.android.samsungpass.push.PushManager;
 
 import org.json.JSONException;
 
@@ -23,14 +24,14 @@ public class SppMsgReceiver extends BroadcastReceiver {
             return;
         }
 
-        if (!SignUpStatus.isSignedUp()) {
+        if (!AppInitializer.isSignedUp()) {
             Logger2.error("SppMsgReceiver", "onReceive - Not signed up");
             return;
         }
 
         try {
             Logger2.debug("SppMsgReceiver", "onReceive");
-            PushHandler.getInstance().handleMessage(appData);
+            PushManager.getInstance().handleMessage(appData);
         } catch (JSONException e) {
             Logger2.error("SppMsgReceiver", "onReceive - invalid json format : " + e);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.samsung.android.samsungpass.common.PreferenceStore;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.encoding.StringDecoder;
 import com.samsung.android.samsungpass.common.util.Logger2;
 
@@ -23,7 +23,7 @@ public class SppTokenRegister extends BroadcastReceiver {
                 case 0:
                     String regId = intent.getStringExtra("RegistrationID");
                     Logger2.info("SppTokenRegister", "PUSH_REGISTRATION_SUCCESS");
-                    PreferenceStore.save("spp_token", regId);
+                    SPassPref.set("spp_token", regId);
                     break;
 
                 case 1:

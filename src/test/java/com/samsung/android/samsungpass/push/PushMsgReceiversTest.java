@@ -1,0 +1,72 @@
+package com.samsung.android.samsungpass.push;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.samsung.android.samsungpass.application.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The other version's GCM and SPP message receivers (built, not declared): only their register's sender/app id is handed on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SPassApplication.class)
+public class PushMsgReceiversTest {
+    private static final String APP_DATA = "{\"msgId\":7,\"contentType\":999}";
+    private final AtomicInteger handled = new AtomicInteger();
+    private final PushManager.PushListener listener = new PushManager.PushListener() {
+        @Override
+        public void onPushReceived() {
+            handled.incrementAndGet();
+        }
+    };
+
+    @Before
+    public void setUp() {
+        FrameworkHelper.setMock(new MockPassFramework() {
+            @Override public boolean isSignedUp() { return true; }
+        });
+        PushManager.getInstance().addListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        PushManager.getInstance().removeListener(listener);
+        FrameworkHelper.setMock(null);
+    }
+
+    @Test
+    public void gcmMessageFromTheSenderIsHandedOnAndOthersDropped() {
+        GcmMsgReceiver receiver = Robolectric.buildService(GcmMsgReceiver.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("appData", APP_DATA);
+
+        receiver.onMessageReceived("another-sender", data);
+        assertEquals(0, handled.get());
+        receiver.onMessageReceived(GcmTokenRegister.gcmSenderId, data);
+        assertEquals(1, handled.get());
+    }
+
+    @Test
+    public void sppMessageWithTheAppIdIsHandedOnAndOthersDropped() {
+        Intent other = new Intent().putExtra("appId", "another-app").putExtra("appData", APP_DATA);
+        Intent own = new Intent().putExtra("appId", SppTokenRegister.sppAppId).putExtra("appData", APP_DATA);
+
+        new SppMsgReceiver().onReceive(RuntimeEnvironment.getApplication(), other);
+        assertEquals(0, handled.get());
+        new SppMsgReceiver().onReceive(RuntimeEnvironment.getApplication(), own);
+        assertEquals(1, handled.get());
+    }
+}
