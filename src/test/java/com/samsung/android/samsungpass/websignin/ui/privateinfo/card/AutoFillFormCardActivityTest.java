@@ -60,7 +60,8 @@ public class AutoFillFormCardActivityTest {
 
         ((TextView) activity.findViewById(R.id.autofill_form_edit_item_cardholder_name)).setText("JOHN DOE");
         activity.performMenuItemAction(new RoboMenuItem(R.id.menu_edit_app_bar_done));
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        // the vault's billing app is absent: its bind waits out its 5 s before the card is saved locally
+        for (int i = 0; i < 150 && !activity.isFinishing(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
