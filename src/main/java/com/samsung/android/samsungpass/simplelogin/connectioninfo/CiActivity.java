@@ -379,7 +379,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
 
     private void showPermissionDialog() {
         // Shows the dialog only if one with this tag and request code isn't already showing.
-        if (!DialogHelper.isShowing(getFragmentManager(), "PermissionDialog",
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "PermissionDialog",
                 REQUEST_RUNTIME_PERMISSION)) {
             Bundle b = new Bundle();
             b.putInt("request_code", REQUEST_RUNTIME_PERMISSION);

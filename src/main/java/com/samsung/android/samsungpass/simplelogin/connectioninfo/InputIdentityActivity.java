@@ -596,7 +596,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     private void showMvnoProviderDialog() {
         // A first tap on the MVNO button fires both the group listener and the click listener.
         // This check keeps that tap to a single dialog.
-        if (!DialogHelper.isShowing(getFragmentManager(), "GeneralDialog", 29)) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 29)) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_code", 29);
             bundle.putInt("title_id", R.string.select_mvno_service_provider);
@@ -712,7 +712,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private void showPermissionRationaleDialog() {
-        if (!DialogHelper.isShowing(getFragmentManager(), "PermissionDialog", 32)) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "PermissionDialog", 32)) {
             Bundle bundle = new Bundle();
             bundle.putInt("request_code", 32);
             DialogHelper.showDialog(getFragmentManager(), "PermissionDialog", bundle, this.dialogResultListener);

@@ -432,7 +432,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
         });
 
         // Checking an unchecked MVNO button fires this listener and then the click listener below,
-        // so one tap asks for the select dialog twice. The DialogHelper.isShowing guard in
+        // so one tap asks for the select dialog twice. The DialogHelper.isDialogShowing guard in
         // showMvnoSelectDialog is what keeps a second copy from opening.
         subServiceProviderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -666,7 +666,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
 
     private void showMvnoSelectDialog() {
         int requestCode = 29;
-        if (DialogHelper.isShowing(getFragmentManager(), "MvnoSelectDialog", requestCode)) {
+        if (DialogHelper.isDialogShowing(getFragmentManager(), "MvnoSelectDialog", requestCode)) {
             return;
         }
 

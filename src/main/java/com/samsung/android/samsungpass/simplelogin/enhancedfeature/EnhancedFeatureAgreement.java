@@ -154,7 +154,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
     }
 
     private void showVerifyingDialog() {
-        if (!DialogHelper.isShowing(getFragmentManager(), "GeneralDialog", 31)) {
+        if (!DialogHelper.isDialogShowing(getFragmentManager(), "GeneralDialog", 31)) {
 
             Bundle data = new Bundle();
             data.putInt("request_code", 31);

@@ -166,11 +166,6 @@ public final class DialogHelper {
         return fm != null && fm.findFragmentByTag(tag(name, requestCode)) instanceof DialogFragment;
     }
 
-    /** Whether the dialog of that name is shown for that request. */
-    public static boolean isShowing(FragmentManager fm, String name, int requestCode) {
-        return fm != null && fm.findFragmentByTag(tag(name, requestCode)) != null;
-    }
-
     private static String tag(String name, int requestCode) {
         return name + "#" + requestCode;
     }
