@@ -2,8 +2,10 @@
 // message service; they can't be had here): a small HTTP
 // server on localhost. Account: POST /dp/v1/user signs a SIM up (a device unique id and tokens per
 // IMSI; the servers it hands out are this one, the message proxy it names is not served), GET /dp/v1/user reads the signed-up user, POST
-// /dp/v1/isauth tells whether a SIM is signed up, POST /dp/v1/alive and GET /dp/v3/policy answer
-// the heartbeat and the service policy. Group: /group/v1/group (POST create, GET ?id= read, DELETE
+// /dp/v1/isauth tells whether a SIM's number is verified (a signed-up SIM, or one verifyNumber
+// names), POST /dp/v1/on and /dp/v1/off?sid= switch the user's services on or off (its
+// "services": status by service id) and answer their status, POST /dp/v1/alive and GET
+// /dp/v3/policy answer the heartbeat and the service policy. Group: /group/v1/group (POST create, GET ?id= read, DELETE
 // ?id= delete) and GET /group/v1/members?id=&display=&offset= keep groups and their members. Calls
 // other than sign-up need the Access-token header of a signed-up user, else they answer 400 with
 // rcode 4000400112 ("Invalid access_token."); POST /auth/v1/login gives a new access token for the
@@ -38,6 +40,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -50,6 +53,8 @@ public class EnhancedFeaturesServerStub {
     /** Signed-up users by IMSI. */
     private final Map<String, JsonObject> mUsers = new ConcurrentHashMap<>();
     private final Map<String, String> mImsiByToken = new ConcurrentHashMap<>();
+    /** SIMs whose number was verified by SMS before they signed up. */
+    private final Set<String> mVerified = ConcurrentHashMap.newKeySet();
     /** Groups by id; each holds its "members" array. */
     private final Map<String, JsonObject> mGroups = new ConcurrentHashMap<>();
     private final AtomicLong mChatIds = new AtomicLong(1000);
@@ -62,6 +67,8 @@ public class EnhancedFeaturesServerStub {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/dp/v1/user", this::user);
         mServer.createContext("/dp/v1/isauth", this::isAuth);
+        mServer.createContext("/dp/v1/on", exchange -> switchServices(exchange, 1));
+        mServer.createContext("/dp/v1/off", exchange -> switchServices(exchange, 0));
         mServer.createContext("/auth/v1/login", this::login);
         mServer.createContext("/dp/v1/alive", this::alive);
         mServer.createContext("/dp/v3/policy", this::policy);
@@ -81,6 +88,14 @@ public class EnhancedFeaturesServerStub {
 
     public String getUrl() {
         return "http://localhost:" + mServer.getAddress().getPort();
+    }
+
+    /**
+     * The SIM's number verified by SMS: the exchange that the device's core apps make with these
+     * servers before they broadcast its result (neither can be had here).
+     */
+    public void verifyNumber(String imsi) {
+        mVerified.add(imsi);
     }
 
     public Map<String, JsonObject> getUsers() {
@@ -122,7 +137,7 @@ public class EnhancedFeaturesServerStub {
             user.addProperty("duid", UUID.randomUUID().toString());
             user.addProperty("access_token", UUID.randomUUID().toString());
             user.addProperty("refresh_token", UUID.randomUUID().toString());
-            user.addProperty("msisdn", "+1555" + imsi.substring(Math.max(0, imsi.length() - 7)));
+            user.addProperty("msisdn", msisdnOf(imsi));
             user.add("request", join);
             user.addProperty("chatid", mChatIds.incrementAndGet());
             mUsers.put(imsi, user);
@@ -171,18 +186,48 @@ public class EnhancedFeaturesServerStub {
 
     private void isAuth(HttpExchange exchange) throws IOException {
         JsonObject request = JsonParser.parseString(read(exchange)).getAsJsonObject();
-        JsonObject user = request.has("imsi") ? mUsers.get(request.get("imsi").getAsString()) : null;
+        String imsi = request.has("imsi") ? request.get("imsi").getAsString() : "";
+        boolean known = mUsers.containsKey(imsi) || mVerified.contains(imsi);
         JsonObject answer = new JsonObject();
-        answer.addProperty("auth_status", user != null ? 1 : 0);
-        if (user != null) {
+        answer.addProperty("auth_status", known ? 1 : 0);
+        if (known) {
             JsonObject verified = new JsonObject();
             verified.addProperty("status", 1);
-            verified.add("msisdn", user.get("msisdn"));
+            verified.addProperty("msisdn", msisdnOf(imsi));
             JsonArray numbers = new JsonArray();
             numbers.add(verified);
             answer.add("twofa_auth", numbers);
         }
         answer(exchange, 200, answer.toString());
+    }
+
+    private void switchServices(HttpExchange exchange, int status) throws IOException {
+        JsonObject user = signedIn(exchange);
+        if (user != null) {
+            if (!user.has("services")) {
+                user.add("services", new JsonObject());
+            }
+            JsonObject services = user.getAsJsonObject("services");
+            for (String sid : query(exchange, "sid").split(",")) {
+                if (!sid.isEmpty()) {
+                    services.addProperty(sid, status);
+                }
+            }
+            JsonArray sids = new JsonArray();
+            JsonArray statuses = new JsonArray();
+            for (String sid : services.keySet()) {
+                sids.add(Integer.parseInt(sid));
+                statuses.add(services.get(sid));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("sids", sids);
+            answer.add("status", statuses);
+            answer(exchange, 200, answer.toString());
+        }
+    }
+
+    private static String msisdnOf(String imsi) {
+        return "+1555" + imsi.substring(Math.max(0, imsi.length() - 7));
     }
 
     private void alive(HttpExchange exchange) throws IOException {

@@ -20,7 +20,7 @@ public final class EnhancedFeatureEnabler {
     }
 
     public static void enable(Context context) {
-        EnhancedFeatures features = EnhancedFeatures.getInstance(context);
+        EnhancedFeatures features = EnhancedFeatureManager.getEnhancedFeatures(context);
         if (features == null) {
             AppLog.w(TAG, "enhanced features are not available");
             return;

@@ -1,6 +1,8 @@
 package com.samsung.android.samsungpass.partner.enhancedfeature;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.framework.logging.AppLog;
@@ -37,8 +39,34 @@ public final class EnhancedFeatureManager {
     private EnhancedFeatureManager() {
     }
 
+    /**
+     * The enhanced-features SDK. The first time the program asks for it, the SDK's settings are
+     * saved through its Builder: the app id and secret, cid, SPP app id and GCM sender id are the
+     * manifest's meta-data com.samsung.android.samsungpass.enhancedfeatures.* (the SDK reads its
+     * service id there itself).
+     */
+    public static synchronized EnhancedFeatures getEnhancedFeatures(Context context) {
+        EnhancedFeatures features = EnhancedFeatures.getInstance(context);
+        if (features == null) {
+            Bundle settings;
+            try {
+                settings = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        PackageManager.GET_META_DATA).metaData;
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+            String setting = "com.samsung.android.samsungpass.enhancedfeatures.";
+            new EnhancedFeatures.Builder(context).addAppId(settings.getString(setting + "app_id"))
+                    .addAppSecret(settings.getString(setting + "app_secret")).addCid(settings.getString(setting + "cid"))
+                    .addSppId(settings.getString(setting + "spp_id")).addGcmId(settings.getString(setting + "gcm_id"))
+                    .addAnonymous(false);
+            features = EnhancedFeatures.getInstance(context);
+        }
+        return features;
+    }
+
     private static EnhancedAccount account() {
-        EnhancedFeatures features = EnhancedFeatures.getInstance(SamsungPassApplicationContext.getApplicationContext());
+        EnhancedFeatures features = getEnhancedFeatures(SamsungPassApplicationContext.getApplicationContext());
         return features == null ? null : EnhancedAccount.getInstance(features);
     }
 
@@ -117,7 +145,7 @@ public final class EnhancedFeatureManager {
     }
 
     public static void start(Context context, int operation) {
-        EnhancedFeatures features = EnhancedFeatures.getInstance(context);
+        EnhancedFeatures features = getEnhancedFeatures(context);
         if (features == null || operation != OPERATION_UNREGISTER) {
             AppLog.w(TAG, "start - nothing to do for " + operation);
             return;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.helper.AppLog;
 import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureEnabler;
+import com.samsung.android.samsungpass.partner.enhancedfeature.EnhancedFeatureManager;
 import com.samsung.android.samsungpass.remote.server.api.DeviceNetworkDataSource;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.EnhancedAccount;
@@ -37,7 +38,7 @@ public final class EnhancedFeatureHelper {
 
     /** The SIM is still the one whose number is linked to the account (signed up by SMS). */
     public static boolean isMsisdnValid() {
-        EnhancedFeatures features = EnhancedFeatures.getInstance(SamsungPassApplicationContext.getApplicationContext());
+        EnhancedFeatures features = EnhancedFeatureManager.getEnhancedFeatures(SamsungPassApplicationContext.getApplicationContext());
         return features != null && EnhancedAccount.getInstance(features).isRegistered();
     }
 
@@ -55,7 +56,7 @@ public final class EnhancedFeatureHelper {
      */
     public static void requestSmsAuthentication(Activity activity, SmsAuthCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        EnhancedFeatures features = EnhancedFeatures.getInstance(activity);
+        EnhancedFeatures features = EnhancedFeatureManager.getEnhancedFeatures(activity);
         if (features == null) {
             AppLog.info(TAG, "enhanced features are not available");
             main.post(() -> callback.onResult(false));
