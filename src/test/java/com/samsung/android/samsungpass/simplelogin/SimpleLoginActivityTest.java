@@ -139,7 +139,7 @@ public class SimpleLoginActivityTest {
     public void pushedRequestOnAnotherSimDropsTheNumbersLink() throws Exception {
         // the SIM's number has no link to the account at the enhanced-features server
         EnhancedFeaturesServerStub features = new EnhancedFeaturesServerStub();
-        EnhancedFeaturesDevice.fit(features.getUrl(), "450051234567894", "350000000000094");
+        EnhancedFeaturesDevice.fitDevice(features.getUrl(), "450051234567894", "350000000000094");
         JSONObject request = new JSONObject().put("svcBizCode", "1").put("svcEventId", "e1").put("siteId", "site1")
                 .put("siteUrlHashEnc", "h").put("seId", "s1").put("callbackUrl", callback + "&token=")
                 .put("siteTitle", "Shop").put("siteUrl", "https://shop.example").put("expireSec", 300)

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -17,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.JsonObject;
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
@@ -26,7 +26,6 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
-import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
 import org.junit.After;
@@ -40,11 +39,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The SMS terms page of the auth-request list: terms from the consent server; agreeing verifies the number. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +92,7 @@ public class EnhancedFeatureAgreementTest {
                         + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
         passServer.addConsent(12, "tnc_sms", "1.0", true);
         featuresServer = new EnhancedFeaturesServerStub();
-        EnhancedFeaturesDevice.fit(featuresServer.getUrl(), "450051234567113", "350000000000113");
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        EnhancedFeaturesDevice.fitDevice(featuresServer.getUrl(), "450051234567113", "350000000000113");
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Button agree = host.findViewById(R.id.next_btn);
@@ -115,14 +108,14 @@ public class EnhancedFeatureAgreementTest {
         await(() -> !host.results.isEmpty());
         assertEquals(List.of(false), host.results);
 
-        // once the server knows the SIM (its number verified before), agreeing verifies the number
-        new OkHttpClient().newCall(new Request.Builder().url(featuresServer.getUrl() + "/dp/v1/user")
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"imsi\":\"450051234567113\"}"))
-                .build()).execute().close();
-        CommonPref.setGcmRegId("gcm-token"); // the device's push registrations
-        CommonPref.setSppRegId("spp-token");
+        // once the number is verified by SMS, agreeing signs the SIM up and switches the app's service on there
+        featuresServer.verifyNumber("450051234567113");
+        EnhancedFeaturesDevice.pushRegistered();
         agree.performClick();
         await(() -> host.results.size() == 2);
         assertEquals(List.of(false, true), host.results);
+        JsonObject user = featuresServer.getUsers().get("450051234567113");
+        await(() -> user.has("services"));
+        assertEquals(1, user.getAsJsonObject("services").get("5").getAsInt());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
@@ -77,7 +76,7 @@ public class EnhancedFeatureAgreementTest {
     }
 
     @Test
-    public void termsShownAndFailedVerificationEndsWithoutAgreement() throws Exception {
+    public void termsShownAndAgreeingSignsTheVerifiedNumberUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
         SPassPref.setContext(new WeakReference<>(app));
@@ -89,8 +88,7 @@ public class EnhancedFeatureAgreementTest {
                         + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
         passServer.addConsent(12, "tnc_sms", "1.0", true);
         featuresServer = new EnhancedFeaturesServerStub();
-        EnhancedFeaturesDevice.fit(featuresServer.getUrl(), "450051234567893", "350000000000093");
-        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        EnhancedFeaturesDevice.fitDevice(featuresServer.getUrl(), "450051234567893", "350000000000093");
 
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Button agree = host.findViewById(R.id.next_btn);
@@ -101,8 +99,8 @@ public class EnhancedFeatureAgreementTest {
 
         agree.performClick();
         assertFalse(agree.isEnabled()); // while the number is verified
-        // This host has no carrier to text the verification code: the verification fails, the failure
-        // dialog is shown and its OK ends the page without agreement.
+        // The number is not verified yet: the verification fails, the failure dialog is shown and its OK
+        // ends the page without agreement.
         for (int i = 0; i < 200 && host.getFragmentManager().findFragmentByTag("GeneralDialog#0") == null; i++) {
             idle();
         }
@@ -113,5 +111,15 @@ public class EnhancedFeatureAgreementTest {
         failure.getDialog().findViewById(android.R.id.button1).performClick();
         idle();
         assertEquals(List.of(false), host.results);
+
+        // once the number is verified by SMS, agreeing signs the SIM up
+        featuresServer.verifyNumber("450051234567893");
+        EnhancedFeaturesDevice.pushRegistered();
+        agree.performClick();
+        for (int i = 0; i < 200 && host.results.size() < 2; i++) {
+            idle();
+        }
+        assertEquals(List.of(false, true), host.results);
+        assertTrue(featuresServer.getUsers().containsKey("450051234567893"));
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -18,6 +15,8 @@ import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.Enhance
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
 import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
+import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
 import org.junit.After;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,21 +39,10 @@ public class EnhancedAccountExTest {
     @Before
     public void setUp() throws Exception {
         mServer = new EnhancedFeaturesServerStub();
-        // The SDK's DEV-server setting: a file on external storage naming the server.
-        try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
-                "CoreApps_DEV_Server.test"))) {
-            w.write(mServer.getUrl());
-        }
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId(IMSI);
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
-        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
-                .applicationInfo.metaData = metaData;
-        mFeatures = new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret")
-                .addAnonymous(true).build();
+        mFeatures = EnhancedFeaturesDevice.fit(mServer.getUrl(), IMSI, "356938035643890");
         assertNotNull(mFeatures);
+        CommonPref.setGcmRegId("gcm-token"); // a push registration, which a signed-in SDK's join sends
     }
 
     @After

@@ -3,27 +3,16 @@ package com.samsung.android.sdk.enhancedfeatures.shop.apis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Environment;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction.JoinTransaction;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.BaseErrorResponse;
-import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.shop.apis.listener.DownloadListener;
 import com.samsung.android.sdk.enhancedfeatures.shop.apis.listener.ItemListDownloadListener;
 import com.samsung.android.sdk.enhancedfeatures.shop.apis.response.StickerPackageInfo;
 import com.samsung.android.sdk.ssf.shop.io.ItemList;
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
 import org.junit.AfterClass;
@@ -34,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,54 +47,15 @@ public class EnhancedShopTest {
 
     @Before
     public void setUp() throws Exception {
-        try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
-                "CoreApps_DEV_Server.test"))) {
-            w.write(sServer.getUrl());
-        }
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
         // A SIM of its own: clients of the SDK are kept per SIM for the whole process.
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId("450057654321777");
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setImei("356938035643809");
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
-        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
-                .applicationInfo.metaData = metaData;
-        mFeatures = new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret").addCid("cid")
-                .addSppId("spp").addGcmId("gcm").addAnonymous(false).build();
-    }
-
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return result.get();
-    }
-
-    private void signUp() throws Exception {
-        CommonPref.setGcmRegId("gcm-token");
-        AtomicReference<Object> joined = new AtomicReference<>();
-        Intent join = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
-        join.putExtra("auth_type", "JOIN");
-        new JoinTransaction(mApp).join(join, new EnhancedAccountListener() {
-            @Override
-            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
-                joined.set(responseInfo);
-            }
-
-            @Override
-            public void onError(EnhancedAccountErrorResponse error) {
-                joined.set(error);
-            }
-        });
-        assertTrue(String.valueOf(await(joined)), joined.get() instanceof EnhancedAccountResponseInfo);
+        mFeatures = EnhancedFeaturesDevice.fit(sServer.getUrl(), "450057654321777", "356938035643809");
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void listedStickerPackageDownloadsAndInstallsItsStickers() throws Exception {
-        signUp();
+        EnhancedFeaturesDevice.signUp(mApp);
         EnhancedShop shop = EnhancedShop.getInstance(mFeatures, "app");
 
         AtomicReference<Object> listed = new AtomicReference<>();
@@ -122,7 +70,7 @@ public class EnhancedShopTest {
                 listed.set("error " + error.getErrorCode() + " " + error.getErrorMessage());
             }
         });
-        assertTrue(String.valueOf(await(listed)), listed.get() instanceof List);
+        assertTrue(String.valueOf(EnhancedFeaturesDevice.await(listed)), listed.get() instanceof List);
         assertEquals(42L, ((List<ItemList>) listed.get()).get(0).itemid);
         StickerPackageInfo stored = shop.getPackageList().get(0);
         assertEquals("42", stored.packageId);
@@ -140,7 +88,7 @@ public class EnhancedShopTest {
                 }
             }
         });
-        assertEquals(DownloadListener.STATUS_INSTALL_COMPLETED, (int) await(last));
+        assertEquals(DownloadListener.STATUS_INSTALL_COMPLETED, (int) EnhancedFeaturesDevice.await(last));
         assertEquals(DownloadListener.STATUS_DOWNLOAD_STARTED, (int) statuses.get(0));
 
         StickerPackageInfo details = shop.getPackageDetails("42");
@@ -152,7 +100,7 @@ public class EnhancedShopTest {
 
     @Test
     public void unknownPackageFailsAndInstallsNothing() throws Exception {
-        signUp();
+        EnhancedFeaturesDevice.signUp(mApp);
         EnhancedShop shop = EnhancedShop.getInstance(mFeatures, "app");
         AtomicReference<Integer> last = new AtomicReference<>();
         shop.downloadStickers("77", "sticker", new DownloadListener() {
@@ -163,7 +111,7 @@ public class EnhancedShopTest {
                 }
             }
         });
-        assertEquals(DownloadListener.STATUS_DOWNLOAD_FAILED, (int) await(last));
+        assertEquals(DownloadListener.STATUS_DOWNLOAD_FAILED, (int) EnhancedFeaturesDevice.await(last));
         assertEquals(0, shop.getPackageDetails("77").stickers.size());
     }
 }

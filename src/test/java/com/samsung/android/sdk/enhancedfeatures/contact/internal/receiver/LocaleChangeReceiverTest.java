@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
-import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
-import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.transaction.JoinTransaction;
 import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
-import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
+import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
 import org.junit.After;
@@ -29,11 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocaleChangeReceiverTest {
@@ -45,50 +34,15 @@ public class LocaleChangeReceiverTest {
     public void setUp() throws Exception {
         mLocale = Locale.getDefault();
         mServer = new EnhancedFeaturesServerStub();
-        try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(),
-                "CoreApps_DEV_Server.test"))) {
-            w.write(mServer.getUrl());
-        }
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
         // A SIM of its own: clients of the SDK are kept per SIM for the whole process.
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId("450054444444444");
-        shadowOf(mApp.getSystemService(TelephonyManager.class)).setImei("356938035643825");
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.samsung.android.enhancedfeatures.sdk.service", 1);
-        shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
-                .applicationInfo.metaData = metaData;
-        new EnhancedFeatures.Builder(mApp).addAppId("app").addAppSecret("secret").addCid("cid").addSppId("spp")
-                .addGcmId("gcm").addAnonymous(false).build();
+        EnhancedFeaturesDevice.fit(mServer.getUrl(), "450054444444444", "356938035643825");
     }
 
     @After
     public void tearDown() {
         Locale.setDefault(mLocale);
         mServer.stop();
-    }
-
-    private void signUp() throws Exception {
-        CommonPref.setGcmRegId("gcm-token");
-        AtomicReference<Object> joined = new AtomicReference<>();
-        Intent join = new Intent("com.samsung.android.coreapps.easysignup.ACTION_JOIN");
-        join.putExtra("auth_type", "JOIN");
-        new JoinTransaction(mApp).join(join, new EnhancedAccountListener() {
-            @Override
-            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
-                joined.set(responseInfo);
-            }
-
-            @Override
-            public void onError(EnhancedAccountErrorResponse error) {
-                joined.set(error);
-            }
-        });
-        for (int i = 0; i < 200 && joined.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(String.valueOf(joined.get()), joined.get() instanceof EnhancedAccountResponseInfo);
     }
 
     private void changeLocale() throws InterruptedException {
@@ -102,7 +56,7 @@ public class LocaleChangeReceiverTest {
 
     @Test
     public void aLocaleChangeSetsTheLanguagePresenceOfTheSignedUpUser() throws Exception {
-        signUp();
+        EnhancedFeaturesDevice.signUp(mApp);
 
         changeLocale();
 
