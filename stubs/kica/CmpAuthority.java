@@ -4,7 +4,9 @@
 // proof of possession (a wrong one is rejected with badPOP), confirms certConf and grants rr.
 // Requests must carry the toolkit's password-based MAC of the authorization code, or the signature
 // of a key that it certified (only genm may come unprotected); answers are protected the same way
-// as the request.
+// as the request. A subscriber that the registration authority registers gets a reference number,
+// and the certificate of a request under it (the sender key id) names that subscriber as the
+// authority's subscribers are named (CN=name-serial, O=Korea Information Certificate Authority, C=KR).
 package kica;
 
 import java.io.Closeable;
@@ -56,7 +58,9 @@ public class CmpAuthority implements Closeable {
     private final Certificate certificate;
     private final ServerSocket server;
     private final AtomicLong serial = new AtomicLong(1);
-    private final Map<X500Name, PublicKey> issuedKeys = new ConcurrentHashMap<>();
+    private final Map<String, PublicKey> issuedKeys = new ConcurrentHashMap<>();
+    // reference number -> the registered subscriber's name
+    private final Map<String, String> subscribers = new ConcurrentHashMap<>();
 
     public CmpAuthority(String authCode) throws Exception {
         this.authCode = authCode;
@@ -77,6 +81,13 @@ public class CmpAuthority implements Closeable {
 
     public X509Certificate caCertificate() throws Exception {
         return new JcaX509CertificateConverter().getCertificate(new org.bouncycastle.cert.X509CertificateHolder(certificate));
+    }
+
+    /** Registers a subscriber for the registration authority: {reference number, authorization code}. */
+    public String[] register(String name) {
+        String refNum = String.valueOf(100000 + serial.incrementAndGet());
+        subscribers.put(refNum, name);
+        return new String[] {refNum, authCode};
     }
 
     @Override
@@ -114,7 +125,7 @@ public class CmpAuthority implements Closeable {
         if (reqAlg == null) {
             authentic = type == PKIBody.TYPE_GEN_MSG;
         } else if (signed) {
-            PublicKey sender = issuedKeys.get(X500Name.getInstance(req.getHeader().getSender().getName()));
+            PublicKey sender = issuedKeys.get(key(X500Name.getInstance(req.getHeader().getSender().getName())));
             authentic = sender != null && verify(sender, reqPart, req.getProtection().getBytes());
         } else {
             authentic = java.util.Arrays.equals(mac(reqPart), req.getProtection().getBytes());
@@ -129,12 +140,15 @@ public class CmpAuthority implements Closeable {
             CertReqMsg[] msgs = CertReqMessages.getInstance(req.getBody().getContent()).toCertReqMsgArray();
             CertResponse[] responses = new CertResponse[msgs.length];
             Certificate first = null;
+            String subscriber = req.getHeader().getSenderKID() == null ? null
+                    : subscribers.get(new String(req.getHeader().getSenderKID().getOctets()));
             for (int i = 0; i < msgs.length; i++) {
                 SubjectPublicKeyInfo spki = msgs[i].getCertReq().getCertTemplate().getPublicKey();
                 POPOSigningKey pop = POPOSigningKey.getInstance(msgs[i].getPop().getObject());
                 boolean valid = verify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(spki.getEncoded())),
                         msgs[i].getCertReq().getEncoded(), pop.getSignature().getBytes());
-                Certificate issued = valid ? issue(spki, "CN=User " + serial.get()) : null;
+                Certificate issued = !valid ? null : issue(spki, subscriber == null ? "CN=User " + serial.get()
+                        : "C=KR,O=Korea Information Certificate Authority,CN=" + subscriber + "-" + serial.get());
                 if (first == null)
                     first = issued;
                 responses[i] = new CertResponse(msgs[i].getCertReq().getCertReqId(),
@@ -181,6 +195,12 @@ public class CmpAuthority implements Closeable {
         return new PKIMessage(header, body, new DERBitString(protection));
     }
 
+    // a name's attributes in either order (a holder names its certificate's subject as Java prints it)
+    private static String key(X500Name name) {
+        return java.util.Arrays.stream(name.getRDNs()).map(r -> r.getFirst().getType() + "=" + r.getFirst().getValue())
+                .sorted().collect(java.util.stream.Collectors.joining(","));
+    }
+
     private static byte[] protectedPart(PKIHeader header, PKIBody body) throws IOException {
         ASN1EncodableVector part = new ASN1EncodableVector();
         part.add(header);
@@ -204,7 +224,7 @@ public class CmpAuthority implements Closeable {
     }
 
     private Certificate issue(SubjectPublicKeyInfo subjectKey, String subject) throws Exception {
-        issuedKeys.put(new X500Name(subject), KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(subjectKey.getEncoded())));
+        issuedKeys.put(key(new X500Name(subject)), KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(subjectKey.getEncoded())));
         return new X509v3CertificateBuilder(new X500Name("CN=Test CA"), BigInteger.valueOf(serial.getAndIncrement()),
                 new Date(System.currentTimeMillis() - 60000L), new Date(System.currentTimeMillis() + 365L * 86400000L),
                 new X500Name(subject), subjectKey)

@@ -6,8 +6,9 @@ package com.samsung.android.samsungpass.passservice.device.stub;
 // made from an authenticator's assertion (its signed data), that token's verification against the
 // server's signature and certificate chain (giving a verify token), a bind that makes a bound key,
 // certifies it under the device root key and signs the bind challenge with it, and, on a verify token
-// it issued, signing with a wrapped private key and unwrapping wrapped data (both wrapped under the
-// device secret, as wrap() does for a key the device's issuing keeps).
+// it issued, generating a CMP key pair (RSA, kept here; its private key handed out wrapped), signing
+// with a wrapped private key, and wrapping and unwrapping data (all wrapped under the device secret,
+// as wrap() does for a key the device's issuing keeps).
 
 import android.content.Intent;
 
@@ -16,6 +17,8 @@ import com.samsung.android.authfw.pass.IPassOperation;
 import com.samsung.android.authfw.pass.IProvisionDeviceKeyResultCallback;
 import com.samsung.android.authfw.sdk.pass.message.CreateFidoAuthAuthTokenRequest;
 import com.samsung.android.authfw.sdk.pass.message.CreateFidoAuthAuthTokenResponse;
+import com.samsung.android.authfw.sdk.pass.message.GenerateKeyPairRequest;
+import com.samsung.android.authfw.sdk.pass.message.GenerateKeyPairResponse;
 import com.samsung.android.authfw.sdk.pass.message.ProcessPreBindRequest;
 import com.samsung.android.authfw.sdk.pass.message.ProcessPreBindResponse;
 import com.samsung.android.authfw.sdk.pass.message.SignRequest;
@@ -24,10 +27,14 @@ import com.samsung.android.authfw.sdk.pass.message.UnwrapNwDataRequest;
 import com.samsung.android.authfw.sdk.pass.message.UnwrapNwDataResponse;
 import com.samsung.android.authfw.sdk.pass.message.VerifyAuthAuthTokenRequest;
 import com.samsung.android.authfw.sdk.pass.message.VerifyAuthAuthTokenResponse;
+import com.samsung.android.authfw.sdk.pass.message.WrapNwDataRequest;
+import com.samsung.android.authfw.sdk.pass.message.WrapNwDataResponse;
 import com.google.common.io.BaseEncoding;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -38,7 +45,9 @@ import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -65,6 +74,8 @@ public final class PassOperationStub extends IPassOperation.Stub {
     private final Set<String> issuedVerifyTokens = new HashSet<>();
     // key handle (base64) -> bound key
     private final Map<String, KeyPair> boundKeys = new HashMap<>();
+    // the CMP key pairs generated for certificates, oldest first
+    private final List<KeyPair> cmpKeyPairs = new ArrayList<>();
 
     public PassOperationStub() throws GeneralSecurityException {
         RANDOM.nextBytes(deviceSecret);
@@ -74,6 +85,11 @@ public final class PassOperationStub extends IPassOperation.Stub {
     /** The bound keys made so far, by key handle (base64). */
     public Map<String, KeyPair> boundKeys() {
         return boundKeys;
+    }
+
+    /** The CMP key pairs generated so far, oldest first. */
+    public List<KeyPair> cmpKeyPairs() {
+        return cmpKeyPairs;
     }
 
     @Override
@@ -111,6 +127,21 @@ public final class PassOperationStub extends IPassOperation.Stub {
                     signature.initSign(key);
                     signature.update(sign.getPlainData());
                     answer = SignResponse.newBuilder(signature.sign()).build().toJson();
+                    break;
+                }
+                case "operation_cmp_generate_key_pair": {
+                    GenerateKeyPairRequest generate = GenerateKeyPairRequest.fromJson(message);
+                    if (issuedVerifyTokens.contains(BaseEncoding.base64().encode(generate.getAuthVerifyToken()))
+                            && "RSA2048".equals(generate.getAlgorithm())) {
+                        answer = GenerateKeyPairResponse.newBuilder(cmpKeyPair()).build().toJson();
+                    }
+                    break;
+                }
+                case "operation_cmp_warp_nw_data": {
+                    WrapNwDataRequest wrapData = WrapNwDataRequest.fromJson(message);
+                    if (issuedVerifyTokens.contains(BaseEncoding.base64().encode(wrapData.getAuthVerifyToken()))) {
+                        answer = WrapNwDataResponse.newBuilder(wrap(wrapData.getPlainData())).build().toJson();
+                    }
                     break;
                 }
                 case "operation_cmp_unwarp_nw_data": {
@@ -173,6 +204,26 @@ public final class PassOperationStub extends IPassOperation.Stub {
         signature.update(request.getAccessToken());
         signature.update(request.getSvcNonce());
         return ProcessPreBindResponse.newBuilder(keyHandle, userKeyCert, deviceRootCert, signature.sign()).build().toJson();
+    }
+
+    /**
+     * A new RSA-2048 key pair, kept, in the tagged form the pass service reads (little-endian tag and
+     * length): 0x2917, the modulus then the 3-byte public exponent; 0x2918, the wrapped PKCS#8 private key.
+     */
+    private byte[] cmpKeyPair() throws GeneralSecurityException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair pair = generator.generateKeyPair();
+        cmpKeyPairs.add(pair);
+        byte[] modulus = ((RSAPublicKey) pair.getPublic()).getModulus().toByteArray();
+        byte[] exponent = ((RSAPublicKey) pair.getPublic()).getPublicExponent().toByteArray();
+        byte[] rawPublicKey = new byte[256 + 3];
+        System.arraycopy(modulus, modulus.length - 256, rawPublicKey, 0, 256);
+        System.arraycopy(exponent, 0, rawPublicKey, rawPublicKey.length - exponent.length, exponent.length);
+        byte[] wrappedPrivateKey = wrap(pair.getPrivate().getEncoded());
+        return ByteBuffer.allocate(8 + rawPublicKey.length + wrappedPrivateKey.length).order(ByteOrder.LITTLE_ENDIAN)
+                .putShort((short) 0x2917).putShort((short) rawPublicKey.length).put(rawPublicKey)
+                .putShort((short) 0x2918).putShort((short) wrappedPrivateKey.length).put(wrappedPrivateKey).array();
     }
 
     /** The data wrapped under the device secret (AES-GCM, its 12-byte IV first), as the device keeps issued keys. */

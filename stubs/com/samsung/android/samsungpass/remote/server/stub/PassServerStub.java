@@ -107,10 +107,8 @@ public final class PassServerStub {
         Resp resp;
         synchronized (this) {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-            if (url.encodedPath().startsWith("/di/v1/")) {
-                Object[] di = digitalIds.answer(exchange.getRequestMethod(), url.encodedPath(),
-                        exchange.getRequestHeaders().getFirst("x-spass-di-provider"),
-                        exchange.getRequestHeaders().getFirst("x-spass-meid"), body);
+            if (url.encodedPath().matches("/(di|terms)/v1/.*")) {
+                Object[] di = digitalIds.answer(exchange.getRequestMethod(), url, exchange.getRequestHeaders()::getFirst, body);
                 resp = new Resp((Integer) di[0], (String) di[1]);
             } else if (url.encodedPath().matches("/+p/v2/(whitelist/|auth/(transaction|sign/transaction|uaf/|svc/)).*")) {
                 Object[] partner = partnerAuth.answer(exchange.getRequestMethod(), url.encodedPath().replaceAll("^/+", "/"), url,

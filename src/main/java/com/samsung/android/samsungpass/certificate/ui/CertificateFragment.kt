@@ -710,6 +710,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
         // does not wait for it.
         CookieManager.getInstance()
             .removeAllCookies { isSucceed -> AppLog.i(TAG, "Cookies clear $isSucceed") }
+        initWebView()
 
         return binding.root
     }

@@ -6,30 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.Signature;
-import android.os.Looper;
-import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.samsung.android.authfw.sdk.pass.PassOperation;
-import com.samsung.android.authfw.trustzone.TzContext;
-import com.samsung.android.samsungpass.StartTest;
+import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
-import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil;
 import com.samsung.android.samsungpass.certificate.IssuedCertificate;
+import com.samsung.android.samsungpass.certificate.ui.CertificateSignDataActivity;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
-import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
+import com.samsung.android.samsungpass.partner.PartnerAuthActivityTest;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
-import com.samsung.android.samsungpass.remote.server.stub.PartnerAuthServer;
-import com.samsung.android.samsungpass.passservice.srkmdl.framework.CertificateTADataSourceImpl;
+import com.samsung.android.samsungpass.passservice.di.database.DIDatabaseHelper;
 import com.samsung.android.samsungpass.passservice.statistics.HistoryRecorder;
-import com.samsung.android.samsungpass.passservice.srkmdl.model.BindAuthModel;
+import com.samsung.android.samsungpass.ui.BiometricDevice;
 
 import java.nio.charset.StandardCharsets;
-import java.security.Security;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,11 +36,12 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import dagger.hilt.android.EntryPointAccessors;
@@ -54,38 +52,14 @@ import io.reactivex.rxjava3.core.Observable;
 public class CertificateSignDataTest {
     @Test
     public void aCallingAppsDataIsSignedWithTheStoredKeyAfterAFingerprintAuthentication() throws Exception {
-        Security.addProvider(new BouncyCastleProvider());
         Application app = RuntimeEnvironment.getApplication();
-        TzContext.set(app);
-        StartTest.fitFrameworkApp(app);
-        // the framework app's FIDO client and pass operation service, each for the intent it is bound with
         FidoClientStub fido = new FidoClientStub();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("org.fidoalliance.aidl.FIDO_OPERATION")
-                .setComponent(FidoClientStub.COMPONENT).setType("application/fido.uaf_client+json"), FidoClientStub.COMPONENT, fido);
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-        PassOperationStub device = new PassOperationStub();
-        ComponentName passService = new ComponentName("com.samsung.android.authfw", "com.samsung.android.authfw.pass.PassService");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.samsung.android.authfw.pass.IPassOperation")
-                .setComponent(passService), passService, device);
-        PassOperation.getInstance().terminate();
-        PassOperation.initialize(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Settings.Global.putString(app.getContentResolver(), Settings.Global.AUTO_TIME, "1");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0a0b0c0d")};
+        PassOperationStub device = IssuedCertificate.fitFrameworkApp(app, fido);
         // the certificate as the device's issuing keeps it, its user bound on the authentication server
         IssuedCertificate issued = new IssuedCertificate(app, device::wrap);
-        PartnerAuthServer server = issued.server.partnerAuth();
         try {
-            server.addAuthenticator(fido.keyId(), fido.publicKey());
-            server.addPartnerApp("cert-app", app.getPackageName(), PackageVerifier.getAppCertificationHash(app.getPackageName()));
-            SharedPreferenceUtil.set(app, "pass_mDL_storage", "spass_app_id_CERT", "cert-app");
-            CertificateTADataSourceImpl device2 = new CertificateTADataSourceImpl(app);
-            BindAuthModel bind = new BindAuthModel("cert-app", "meid-1", "event-0", "000", true, false);
-            assertTrue(await(device2.prepareBind(bind).flatMap(device2::onAuthSuccess).map(it -> true)));
-            CertificateRepository repository = EntryPointAccessors.fromApplication(app,
-                    SPassNotificationManager.SPassNotificationManagerEntryPoint.class).getCertificateRepository();
+            issued.bind(app, fido);
+            CertificateRepository repository = repository(app);
 
             // the sign request's fingerprint authentication, then the calling app's data signed
             assertTrue(await(repository.authenticate("event-1", true)));
@@ -93,12 +67,7 @@ public class CertificateSignDataTest {
             byte[] plain = "transfer 100 to account 42".getBytes(StandardCharsets.UTF_8);
             String signed = await(repository.signData(Base64.getEncoder().encodeToString(plain)));
 
-            CMSSignedData p7 = new CMSSignedData(Base64.getDecoder().decode(signed));
-            assertArrayEquals(plain, (byte[]) p7.getSignedContent().getContent());
-            SignerInformation signer = p7.getSignerInfos().getSigners().iterator().next();
-            X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new X509CertificateHolder(issued.certificate));
-            assertTrue(signer.getSID().match(new X509CertificateHolder(issued.certificate)));
-            assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(certificate)));
+            assertSignedBy(issued, plain, signed);
             // the token of the authentication is spent
             assertEquals("-10000 : certificateToken is empty", error(repository.signData(Base64.getEncoder().encodeToString(plain))));
             // the sign-only authentication's usage record, kept while the statistics server (not served here) is away
@@ -109,6 +78,64 @@ public class CertificateSignDataTest {
             issued.server.stop();
             PassOperation.getInstance().terminate();
         }
+    }
+
+    /**
+     * A partner's sign request reaches the device as a certificate event; its screen, after a fingerprint
+     * authentication, fetches the server's data, signs it with the stored key and reports the signature.
+     */
+    @Test
+    @Config(shadows = PartnerAuthActivityTest.EnrolledFingerprint.class)
+    public void theSignScreenSignsTheServersRequestAndReportsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FidoClientStub fido = new FidoClientStub();
+        PassOperationStub device = IssuedCertificate.fitFrameworkApp(app, fido);
+        IssuedCertificate issued = new IssuedCertificate(app, device::wrap);
+        BiometricDevice.fit().enabled.add("Fingerprint");
+        ActivityController<CertificateSignDataActivity> controller = null;
+        try {
+            issued.bind(app, fido);
+            // the phone's number, as issuing saved it
+            shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
+            new DIDatabaseHelper(app, true).putString(3, "01012345678");
+            byte[] plain = "transfer 100 to account 42".getBytes(StandardCharsets.UTF_8);
+            issued.server.digitalIds().putSignRequest("request-1", "Transfer", "Bank", System.currentTimeMillis() + 600_000, plain);
+            // as the partner's link asks it
+            String eventId = await(repository(app).requestCertificateEvent("request-1"));
+
+            controller = Robolectric.buildActivity(CertificateSignDataActivity.class,
+                    new Intent(app, CertificateSignDataActivity.class).putExtra("event_id", eventId)).setup();
+            CertificateSignDataActivity screen = controller.get();
+            View proceed = screen.findViewById(R.id.signProceedButton);
+            assertTrue(IssuedCertificate.await(() -> proceed.getVisibility() == View.VISIBLE));
+            proceed.performClick();
+            IssuedCertificate.verifyFingerprint(screen);
+
+            assertTrue(IssuedCertificate.await(() -> issued.server.digitalIds().signature("request-1") != null));
+            assertSignedBy(issued, plain, issued.server.digitalIds().signature("request-1"));
+            TextView title = screen.findViewById(R.id.signTitle);
+            assertTrue(IssuedCertificate.await(() -> app.getString(R.string.certificate_new_certificate_completed).contentEquals(title.getText())));
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            issued.server.stop();
+            PassOperation.getInstance().terminate();
+            FrameworkHelper.setMock(null);
+        }
+    }
+
+    private static CertificateRepository repository(Application app) {
+        return EntryPointAccessors.fromApplication(app, SPassNotificationManager.SPassNotificationManagerEntryPoint.class).getCertificateRepository();
+    }
+
+    private static void assertSignedBy(IssuedCertificate issued, byte[] plain, String signed) throws Exception {
+        CMSSignedData p7 = new CMSSignedData(Base64.getDecoder().decode(signed));
+        assertArrayEquals(plain, (byte[]) p7.getSignedContent().getContent());
+        SignerInformation signer = p7.getSignerInfos().getSigners().iterator().next();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(new X509CertificateHolder(issued.certificate));
+        assertTrue(signer.getSID().match(new X509CertificateHolder(issued.certificate)));
+        assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(certificate)));
     }
 
     private static <T> T await(Observable<T> work) throws InterruptedException {
