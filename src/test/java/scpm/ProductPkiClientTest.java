@@ -3,19 +3,28 @@ package scpm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.samsung.sca.odm.dos.product.PkiMonitorReceiverImpl;
 
 import pki.PkiResult;
 
@@ -80,6 +91,29 @@ public class ProductPkiClientTest {
         assertEquals(1, product.result);
         assertEquals("Phone tok", product.marketingName);
         assertNotNull(product.marketingImageFd);
+    }
+
+    /** A requested product's result comes back in the provider's callback broadcast, to a receiver made at run time (none declared). */
+    @Test
+    public void requestedProductArrivesThroughTheCallbackBroadcast() throws InterruptedException {
+        Robolectric.setupContentProvider(ScpmProvider.class, "com.samsung.android.scpm.product");
+        List<PkiResultFactory> results = Collections.synchronizedList(new ArrayList<>());
+        new ProductPkiClient(context, "app").requestProduct("SM-X", "2", new ResultConsumer() {
+            @Override
+            public void accept(PkiResultFactory result) {
+                results.add(result);
+            }
+        });
+        context.sendBroadcast(new Intent("android.intent.action.PKI_CALLBACK").putExtra("result", 2).putExtra("rcode", 90000001));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            Thread.sleep(20); // the receiver hands the broadcast on from a thread of its own
+        }
+
+        assertEquals(1, results.size());
+        assertEquals(90000001, results.get(0).rcode);
+        assertThrows(PackageManager.NameNotFoundException.class, () -> context.getPackageManager()
+                .getReceiverInfo(new ComponentName(context, PkiMonitorReceiverImpl.class), 0));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.launcher.EntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +115,7 @@ public class SignInInfoSelectActivityTest {
         Intent next = shadowOf(handler).getNextStartedActivity();
         assertEquals("com.samsung.android.samsungpass.ACTION_SIGN_IN_FOR_OTP_ISSUANCE", next.getAction());
         assertTrue(next.getDataString().startsWith(link.toString())); // tagged with the calling host
+        assertEquals(EntryActivity.class.getName(), handler.getPackageManager().resolveActivity(next, 0).activityInfo.name);
         assertTrue(handler.isFinishing());
     }
 }

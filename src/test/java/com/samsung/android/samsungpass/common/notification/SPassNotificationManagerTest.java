@@ -2,14 +2,21 @@ package com.samsung.android.samsungpass.common.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.launcher.DeepLinkLaunchActivity;
+import com.samsung.android.samsungpass.launcher.WalletDeeplinkActivity;
+import com.samsung.android.samsungpass.receiver.fcm.FcmUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +43,21 @@ public class SPassNotificationManagerTest {
         NotificationChannel channel = manager.getNotificationChannel("new_notification_general_channel");
         assertEquals(context.getString(R.string.general_notification), channel.getName().toString());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.getImportance());
+    }
+
+    /** Tapping the app's push notification opens its link in the deep-link screen; the wallet's links open the wallet one. */
+    @Test
+    public void pushNotificationLinkOpensTheDeepLinkScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        FcmUtil.INSTANCE.showDefaultNotification();
+
+        Notification shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(DeepLinkLaunchActivity.class.getName(),
+                context.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        Intent wallet = new Intent(Intent.ACTION_VIEW, Uri.parse("walletpass://launch?action=partner"));
+        assertEquals(WalletDeeplinkActivity.class.getName(),
+                context.getPackageManager().resolveActivity(wallet, 0).activityInfo.name);
     }
 }

@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.websignin.ui.privateinfo.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.ocr.OCRActivity;
 import com.samsung.android.samsungpass.websignin.signindb.AutoFillFormProvider;
 
 import org.junit.After;
@@ -67,6 +69,22 @@ public class AutoFillFormCardActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(1, cards(provider));
+    }
+
+    /** Adding a card starts the card scan, whose camera screen opens and lays out. */
+    @Test
+    public void addingACardOpensTheCardScan() {
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormCardLauncher.class).putExtra("view_mode", 0);
+        AutoFillFormCardLauncher launcher = Robolectric.buildActivity(AutoFillFormCardLauncher.class, add).setup().get();
+        Intent scan = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(OCRActivity.class.getName(), launcher.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+
+        OCRActivity ocr = Robolectric.buildActivity(OCRActivity.class, scan).setup().get();
+        View screen = ocr.findViewById(android.R.id.content);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 2000);
+        assertEquals(1080, screen.getWidth());
     }
 
     private static int cards(AutoFillFormProvider provider) {
