@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.verifier.view.VerifierContract;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,5 +108,27 @@ public class VerifierActivityTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         assertFalse(SPassActivityManager.getIsAppAuthenticated());
+    }
+
+    /**
+     * The verifier screens use the maker's own APIs, so their presenter answers its focus and cancellation flags to
+     * them (the dialog verifier sets the focus flag around the framework's progress and reads the cancellation flag
+     * before it starts the sensor); here through the launch verifier (type 8) as the program joins it.
+     */
+    @Test
+    public void verifierPresenterKeepsTheFlagsOfItsScreen() {
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("a@b.c", "com.osp.app.signin"));
+        ActivityController<VerifierFullScreenActivity> launch =
+                Robolectric.buildActivity(VerifierFullScreenActivity.class, new Intent().putExtra("VerifierType", 8));
+        launch.get().setTheme(R.style.AppThemeLight);
+        launch.create();
+        ((ShadowContextImpl) Shadow.extract(launch.get().getBaseContext())).setSystemService("persona", new SemPersonaManager());
+        launch.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VerifierContract.Presenter presenter = launch.get().mVerifierPresenter;
+        presenter.setInternalFocusChange(true);
+        assertTrue(presenter.isInternalFocusChange());
+        assertFalse(presenter.isExternalCancellation());
     }
 }

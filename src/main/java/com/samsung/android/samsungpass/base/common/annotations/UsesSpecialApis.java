@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Marks a class that calls the device maker's own platform APIs.
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface UsesSpecialApis {
 }
