@@ -35,6 +35,11 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         public final void run() {
             PreconditionCheckActivity.runAccountInfoUpdate(PreconditionCheckActivity.this);
         }
+    }).put("sms_runtime_permission", new Runnable() {
+        @Override
+        public final void run() {
+            PreconditionCheckActivity.this.startSmsPermissionCheck();
+        }
     }).put("storage_runtime_permission", new Runnable() {
         @Override
         public final void run() {
@@ -138,6 +143,15 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         intent.putExtra(PermissionCheckActivity.EXTRA_PERMISSION_TYPE, permissionTypes);
         // Forwards the caller's orientation, or -1 when none was given.
         intent.putExtra(PermissionCheckActivity.EXTRA_CALLING_ACTIVITY_ORIENTATION, getIntent().getIntExtra(PermissionCheckActivity.EXTRA_CALLING_ACTIVITY_ORIENTATION, -1));
+        startActivityForResult(intent, 1002);
+    }
+
+    /** The SMS check of the older precondition screen: its permission screen, whose type 0 is SMS. */
+    private void startSmsPermissionCheck() {
+        AppLog.i(TAG, "startSmsPermissionCheck");
+        Intent intent = new Intent(this, com.samsung.android.samsungpass.common.permission.PermissionCheckActivity.class);
+        intent.putExtra("extra_requested_title", getIntent().getStringExtra("extra_requested_title"));
+        intent.putExtra("extra_permission_type", 0);
         startActivityForResult(intent, 1002);
     }
 
