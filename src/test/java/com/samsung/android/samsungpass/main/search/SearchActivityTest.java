@@ -35,7 +35,7 @@ import java.util.ArrayList;
 @Config(application = SPassApplication.class)
 public class SearchActivityTest {
 
-    /** A query finds the stored sign-in under its header; tapping it opens the sign-in's details. */
+    /** A query finds the stored sign-in under its header; tapping it opens the sign-in's detail screen. */
     @Test
     public void queryFindsSignInAndOpensIt() throws InterruptedException {
         StartTest.fitFrameworkApp(RuntimeEnvironment.getApplication());
@@ -69,5 +69,7 @@ public class SearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoFillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, ((SignInInfoDetailModel) next.getParcelableExtra("detail_item")).getItemId());
+        AutoFillDetailActivity detail = Robolectric.buildActivity(AutoFillDetailActivity.class, next).setup().get();
+        assertEquals(detail.getString(R.string.sign_in_details), detail.getSupportActionBar().getTitle().toString());
     }
 }

@@ -44,7 +44,7 @@ class AutoFillDetailActivity : Hilt_AutoFillDetailActivity() {
         supportFragmentManager
                 .beginTransaction()
                 .replace(android.R.id.content, fragment)
-                .commit()
+                .commitNow()
 
         setSupportActionBar(fragment.viewHolder.appBarToolbar)
         supportActionBar?.let {

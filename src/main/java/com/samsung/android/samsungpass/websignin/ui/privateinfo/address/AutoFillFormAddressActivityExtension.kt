@@ -539,7 +539,7 @@ fun AutoFillFormAddressActivity.initView() {
         )
     }
     countrySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
             spinnerCountryAdapter.setSelection(position)
             // Picking the stored item's serialized country keeps the current fields. Any other
             // country disables the form and save, fetches that country's labels and clears the

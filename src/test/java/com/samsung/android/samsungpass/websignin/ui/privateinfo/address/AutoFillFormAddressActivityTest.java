@@ -1,0 +1,53 @@
+package com.samsung.android.samsungpass.websignin.ui.privateinfo.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.Spinner;
+import android.view.View;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.application.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SPassApplication.class)
+public class AutoFillFormAddressActivityTest {
+
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
+    }
+
+    /** A new address form builds the fields of its country and keeps the country selected after it opens. */
+    @Test
+    public void newAddressFormShowsTheSelectedCountry() throws InterruptedException {
+        FrameworkHelper.setMock(new MockPassFramework());
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormAddressActivity.class).putExtra("view_mode", 0);
+        AutoFillFormAddressActivity activity = Robolectric.buildActivity(AutoFillFormAddressActivity.class, add).setup().get();
+        for (int i = 0; i < 50 && activity.findViewById(R.id.autofill_form_spinner_item_country) == null; i++) {
+            Thread.sleep(100); // the country's address fields, read in the background
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // and the selection the form posts after it starts
+        }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        Spinner country = activity.findViewById(R.id.autofill_form_spinner_item_country);
+        assertEquals(View.VISIBLE, country.getVisibility()); // the country's form is built
+        assertNotNull(country.getSelectedItem());
+        assertFalse(activity.isFinishing());
+    }
+}
