@@ -33,6 +33,7 @@ public class DialogFactoryTest {
         DialogFragment dialog = DialogFactory.show(activity.getSupportFragmentManager(), DialogFactory.GENERAL_DIALOG,
                 bundle, (fragment, result) -> results.add(result));
         activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("OK", ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -163,7 +164,9 @@ public class CiActivityTest {
     public void wrongCodesShowTheErrorThenTheMaximumAttemptsDialog() throws Exception {
         CiActivity activity = requestCode(new Intent(app, CiActivity.class));
         String wrong = server.sentCodes().get(0).equals("000000") ? "111111" : "000000";
-        View error = page(activity).getView().findViewById(R.id.error_message_text);
+        TextView error = page(activity).getView().findViewById(R.id.error_message_text);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(app.getString(R.string.sms_code_verifier_wrong_code), error.getText().toString());
 
         submit(activity, wrong);
         await(() -> error.getVisibility() == View.VISIBLE);

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -182,9 +183,10 @@ public class CiFlowTest {
         String wrong = server.sentCodes().get(0).equals("000000") ? "111111" : "000000";
         ((EditText) verifier.findViewById(R.id.input_field)).setText(wrong);
         actionButton(verifier, R.id.save_button).performClick();
-        View error = verifier.findViewById(R.id.error_message_text);
+        TextView error = verifier.findViewById(R.id.error_message_text);
         await(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, error.getVisibility()); // PSS3N7204: the code does not match
+        assertEquals(verifier.getString(R.string.sms_code_verifier_wrong_code), error.getText().toString());
         assertFalse(verifier.isFinishing());
 
         server.stop();
