@@ -84,7 +84,10 @@ object StubUtil {
         return latest > (installed?.toLongOrNull() ?: 0L)
     }
 
-    /** Opens the store on the apps of the last answer ("name;appId;..." entries), this app first if none. */
+    /**
+     * Opens the store on the first app of the last answer ("name;appId;productId;versionCode;..." entries)
+     * whose version there is newer than the one installed, this app if none.
+     */
     @JvmStatic
     @JvmOverloads
     fun moveMultipleAppUpdatePage(isCritical: Boolean = false) {
@@ -97,7 +100,10 @@ object StubUtil {
     }
 
     private fun moveToUpdatePage(appInfoList: List<String>?, isCritical: Boolean) {
-        val appId = appInfoList?.firstNotNullOfOrNull { it.split(";").getOrNull(1)?.takeIf { id -> id.isNotEmpty() } }
+        val appId = appInfoList?.map { it.split(";") }?.firstOrNull { info ->
+            !info.getOrNull(1).isNullOrEmpty()
+                    && (info.getOrNull(3)?.toLongOrNull() ?: 0L) > DeviceUtils.getApkVersionCode(info[1])
+        }?.get(1)
         launchSingleProductDetailPage(appId ?: DeviceUtils.getSPassPackageName(),
             if (isCritical) StubConstants.ORIGIN_STUB_CHECK else StubConstants.ORIGIN_SELF)
     }
