@@ -599,7 +599,7 @@ class CertificateRepositoryImpl @Inject constructor(
                         svcEventId = eventId,
                         requestContent = content,
                         status = status,
-                        senttime = insertTime))
+                        verifiedTime = insertTime))
                 emitter.onNext(true)
                 emitter.onComplete()
             }

@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 public class CertificateHistoryTest {
     @Test
     public void appToAppRequestsAreListedNewestFirstUntilCleared() {
+        long before = System.currentTimeMillis();
         // The repository as the app's Hilt component builds it.
         CertificateRepository repository = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(),
                 SPassNotificationManager.SPassNotificationManagerEntryPoint.class).getCertificateRepository();
@@ -34,6 +35,7 @@ public class CertificateHistoryTest {
         assertEquals("event-2", history.get(0).getSvcEventId());
         assertEquals("Shop payment", history.get(0).getRequestContentObject().getRequestContent());
         assertEquals(2, history.get(1).getStatus());
+        assertTrue(history.get(0).getVerifiedTime() >= before); // the time its row shows
 
         assertTrue(repository.clearHistoryList().blockingFirst());
         assertTrue(repository.getHistoryList().blockingFirst().isEmpty());
