@@ -152,19 +152,39 @@ public class BackupAndRestoreServiceTest {
         assertEquals(0, service.repository.count());
     }
 
-    @Test
-    public void backupBroadcastWritesTheDatabasesIntoTheBackupAppsFolderForRestore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The account signed in, as stored and as the account app answers; returns the backup app's storage. */
+    private ProviderInfo signIn() {
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
                 "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
                         + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
-        database(new File(app.getDataDir(), "databases/samsungpass.db"));
         ProviderInfo info = new ProviderInfo();
         info.authority = "backup.app.documents";
         info.exported = info.grantUriPermissions = true;
         info.readPermission = info.writePermission = "android.permission.MANAGE_DOCUMENTS";
         Storage storage = Robolectric.buildContentProvider(Storage.class).create(info).get();
         ShadowContentResolver.registerProviderInternal("com.samsung.android.samsungaccount.accountmanagerprovider", storage);
+        return info;
+    }
+
+    @Test
+    public void databaseRestoreAfterSignUpOpensTheProgressScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        Intent request = new Intent("com.samsung.android.intent.action.REQUEST_RESTORE_DATABASE_SAMSUNGPASS")
+                .putExtra("signup_with_smart_switch_restore", true);
+        service = Robolectric.buildService(BackupAndRestoreService.class, request).create().startCommand(0, 1).get();
+
+        Intent progress = shadowOf(app).getNextStartedActivity();
+        assertEquals(BnRProgressViewActivity.class.getName(),
+                app.getPackageManager().resolveActivity(progress, 0).activityInfo.name);
+        Robolectric.buildActivity(BnRProgressViewActivity.class, progress).setup();
+    }
+
+    @Test
+    public void backupBroadcastWritesTheDatabasesIntoTheBackupAppsFolderForRestore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo info = signIn();
+        database(new File(app.getDataDir(), "databases/samsungpass.db"));
         File granted = folder.newFolder("granted");
         Intent request = new Intent("com.samsung.android.intent.action.REQUEST_BACKUP_SAMSUNGPASS")
                 .putExtra("SESSION_KEY", "session-key").putExtra("SECURITY_LEVEL", 1).putExtra("SOURCE", "backup.app");

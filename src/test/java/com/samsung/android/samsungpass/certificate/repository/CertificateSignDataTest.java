@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.samsungpass.R;
@@ -115,6 +116,9 @@ public class CertificateSignDataTest {
             assertSignedBy(issued, plain, issued.server.digitalIds().signature("request-1"));
             TextView title = screen.findViewById(R.id.signTitle);
             assertTrue(IssuedCertificate.await(() -> app.getString(R.string.certificate_new_certificate_completed).contentEquals(title.getText())));
+            // the completion mark plays its animation asset
+            LottieAnimationView mark = screen.findViewById(R.id.signCompleteMark);
+            assertTrue(IssuedCertificate.await(() -> mark.getVisibility() == View.VISIBLE && mark.getComposition() != null));
         } finally {
             if (controller != null) {
                 controller.pause().stop().destroy();
