@@ -1,10 +1,12 @@
-// Stand-in for the phone maker's biometric framework service (not served by any registry). This
-// host has no such sensor: nothing is enrolled, and an authentication request ends at once with
-// an error that the hardware is unavailable.
+// Stand-in for the phone maker's biometric framework service (not served by any registry). Its
+// sensor is a rear one (no area on the display); the enrolled fingers and the authentication are
+// the platform's fingerprint service's (the device state a test sets). Without that service an
+// authentication request ends at once with an error that the hardware is unavailable.
 package com.samsung.android.bio.fingerprint;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Handler;
@@ -32,20 +34,22 @@ public class SemFingerprintManager {
     }
 
     public static class Characteristics {
+        // the platform's rear sensor type; position 3: the rear (1 is the home key, 2 on the screen)
         public int getSensorType() {
-            return 0;
+            return 1;
         }
 
         public int getSensorPosition() {
-            return 0;
+            return 3;
         }
 
+        // the platform's limit of fingers a user enrolls
         public int getMaxFingerprintCount() {
-            return 0;
+            return 5;
         }
 
         public Rect getSensorAreaInDisplay() {
-            return null;
+            return new Rect();
         }
     }
 
@@ -63,23 +67,50 @@ public class SemFingerprintManager {
         }
     }
 
-    private SemFingerprintManager() {
+    private final FingerprintManager mPlatform;
+
+    private SemFingerprintManager(Context context) {
+        mPlatform = context.getSystemService(FingerprintManager.class);
     }
 
     public static SemFingerprintManager createInstance(Context context) {
-        return new SemFingerprintManager();
+        return new SemFingerprintManager(context);
     }
 
     public boolean hasEnrolledFingerprints() {
-        return false;
+        return mPlatform != null && mPlatform.hasEnrolledFingerprints();
     }
 
     public Characteristics getCharacteristics() {
-        return null;
+        return new Characteristics();
     }
 
     public void authenticate(CryptoObject crypto, CancellationSignal cancel, AuthenticationCallback callback,
             Handler handler, int userId, Bundle attr) {
-        callback.onAuthenticationError(FINGERPRINT_ERROR_HW_UNAVAILABLE, "fingerprint hardware unavailable");
+        if (mPlatform == null) {
+            callback.onAuthenticationError(FINGERPRINT_ERROR_HW_UNAVAILABLE, "fingerprint hardware unavailable");
+            return;
+        }
+        mPlatform.authenticate(null, cancel == null ? new CancellationSignal() : cancel, 0, new FingerprintManager.AuthenticationCallback() {
+            @Override
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                callback.onAuthenticationError(errorCode, errString);
+            }
+
+            @Override
+            public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
+                callback.onAuthenticationHelp(helpCode, helpString);
+            }
+
+            @Override
+            public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+                callback.onAuthenticationSucceeded(new AuthenticationResult());
+            }
+
+            @Override
+            public void onAuthenticationFailed() {
+                callback.onAuthenticationFailed();
+            }
+        }, handler);
     }
 }

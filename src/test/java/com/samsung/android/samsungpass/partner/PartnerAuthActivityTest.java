@@ -9,13 +9,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
@@ -23,6 +23,7 @@ import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.InboxDataLoader;
@@ -41,9 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -54,16 +55,8 @@ import okhttp3.HttpUrl;
 
 /** Partner sign-in from a partner's deep link: the verified user's token, or an error code, goes to the partner's callback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PassServerDataSourcesTest.DropBoxShadow.class, PartnerAuthActivityTest.EnrolledFingerprint.class})
+@Config(shadows = PassServerDataSourcesTest.DropBoxShadow.class)
 public class PartnerAuthActivityTest {
-    /** The device's fingerprint sensor, with a fingerprint enrolled. */
-    @Implements(SemFingerprintManager.class)
-    public static class EnrolledFingerprint {
-        @Implementation
-        protected boolean hasEnrolledFingerprints() {
-            return true;
-        }
-    }
 
     private Application app;
     private PassServerStub server;
@@ -74,6 +67,9 @@ public class PartnerAuthActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
                 BuildConfig.VERSION_NAME;
+        // the device's fingerprint sensor, with a fingerprint enrolled
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setDefaultFingerprints(1);
         device = BiometricDevice.fit();
         device.enabled.add("Fingerprint");
         if (ClassAccessHelper.getVerifierDialogActivityClass() == null) {
@@ -143,12 +139,18 @@ public class PartnerAuthActivityTest {
         answer(canceled, 1001, Activity.RESULT_OK, null);
         answer(canceled, 4000, Activity.RESULT_OK, new Intent().putExtra("AuthResultCode", 5));
         assertEquals("800", awaitCallback(canceled, 1).get(0).queryParameter("errorCode"));
+    }
 
-        // a CI check the server cannot answer
-        SPassPref.set("key_pass_server_certification", "cert");
-        PartnerAuthActivity ci = open("Y");
-        answer(ci, 1001, Activity.RESULT_OK, null);
-        assertEquals("200", awaitCallback(ci, 2).get(1).queryParameter("errorCode"));
+    /** A CI partner: the server's certificate is fetched and its CI status checked; without a CI the user gives it. */
+    @Test
+    public void ciPartnerChecksTheServerThenAsksForTheCi() throws Exception {
+        PartnerAuthActivity activity = open("Y");
+        answer(activity, 1001, Activity.RESULT_OK, null);
+        await(() -> !SPassPref.getString("key_ci_agreement_url", "").isEmpty());
+
+        assertEquals(app.getString(R.string.default_server_url) + "site/docs/ci", SPassPref.getString("key_ci_agreement_url", ""));
+        assertTrue(SPassPref.getString("key_pass_server_certification", "").startsWith("-----BEGIN CERTIFICATE-----"));
+        assertEquals(CiActivity.class.getName(), answer(activity, 10000, Activity.RESULT_CANCELED, null).getComponent().getClassName());
     }
 
     @Test

@@ -7,9 +7,11 @@ package com.samsung.android.samsungpass.passservice.device.stub;
 // server's signature and certificate chain (giving a verify token), a bind that makes a bound key,
 // certifies it under the device root key and signs the bind challenge with it, and, on a verify token
 // it issued, signing with a wrapped private key and unwrapping wrapped data (both wrapped under the
-// device secret, as wrap() does for a key the device's issuing keeps).
+// device secret, as wrap() does for a key the device's issuing keeps). The account's keys and the
+// user's data (the account operations, nonces, encryption and the bulk forms) are PassAccountKeys'.
 
 import android.content.Intent;
+import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.IDecryptBulkCompleteCallback;
 import com.samsung.android.authfw.pass.IPassOperation;
@@ -65,6 +67,7 @@ public final class PassOperationStub extends IPassOperation.Stub {
     private final Set<String> issuedVerifyTokens = new HashSet<>();
     // key handle (base64) -> bound key
     private final Map<String, KeyPair> boundKeys = new HashMap<>();
+    private final PassAccountKeys accountKeys = new PassAccountKeys();
 
     public PassOperationStub() throws GeneralSecurityException {
         RANDOM.nextBytes(deviceSecret);
@@ -87,6 +90,9 @@ public final class PassOperationStub extends IPassOperation.Stub {
         String message = request.getStringExtra("message_request");
         Intent response = new Intent().putExtra("operation", operation);
         try {
+            if (accountKeys.execute(operation, message, response)) {
+                return response;
+            }
             String answer = null;
             switch (operation) {
                 case "operation_saas_operation_create_fido_auth_auth_token": {
@@ -194,11 +200,13 @@ public final class PassOperationStub extends IPassOperation.Stub {
     }
 
     @Override
-    public void decryptBulk(List<String> data, byte[] ek, byte[] aad, IDecryptBulkCompleteCallback callback) {
+    public void decryptBulk(List<String> data, byte[] ek, byte[] aad, IDecryptBulkCompleteCallback callback) throws RemoteException {
+        callback.complete(accountKeys.bulk(false, data, ek, aad));
     }
 
     @Override
-    public void encryptBulk(List<String> data, byte[] ek, IDecryptBulkCompleteCallback callback) {
+    public void encryptBulk(List<String> data, byte[] ek, IDecryptBulkCompleteCallback callback) throws RemoteException {
+        callback.complete(accountKeys.bulk(true, data, ek, null));
     }
 
     @Override

@@ -4,8 +4,8 @@ package com.samsung.android.samsungpass.remote.server.stub;
 // working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
 // (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents,
 // digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer; inbox and PC pairing: InboxPcServer;
-// partner web sites and CI terms documents: PartnerSiteServer; user keys and device sign-in: AccountKeyServer) and
-// answers from it. Its address comes from a setting (the server URL string the app reads), pointed
+// partner web sites and CI terms documents: PartnerSiteServer; user keys, users and their devices: AccountKeyServer;
+// the server's certificates: ServerCertificates; the policy features it lists) and answers from it. Its address comes from a setting (the server URL string the app reads), pointed
 // at localhost.
 
 import com.google.gson.Gson;
@@ -43,6 +43,7 @@ public final class PassServerStub {
     private static final Gson GSON = new Gson();
 
     private HttpServer server;
+    private String baseUrl;
     private final List<String> requests = new ArrayList<>();
 
     // terms and conditions of partners: key "site:<id>" or "app:<id>"
@@ -53,6 +54,10 @@ public final class PassServerStub {
     private final List<JsonObject> partnerSites = new ArrayList<>();
     // identity (connection info) sessions: token -> one-time code
     private final Map<String, String> ciSessions = new HashMap<>();
+    // the users (uid) whose connection information (CI) was verified
+    private final Set<String> ciUsers = new HashSet<>();
+    // the policy features: name -> {ver, url}
+    private final JsonObject policyFeatures = new JsonObject();
     private final List<String> sentCodes = new ArrayList<>();
     // TID transactions: tid -> the person its challenge must name (birthDate, lastName, name, ci...)
     private final Map<String, JsonObject> tidTransactions = new HashMap<>();
@@ -73,13 +78,16 @@ public final class PassServerStub {
     private final InboxPcServer inboxPc = new InboxPcServer();
     // partner web sites and the CI terms documents of the older screens (paths /site/...)
     private final PartnerSiteServer partnerWebSites = new PartnerSiteServer();
-    // the account's user keys and the device's sign-up and sign-in (paths account/...)
-    private final AccountKeyServer accountKeys = new AccountKeyServer();
+    // the server's certificate and its chain to the root the app ships
+    private final ServerCertificates certificates = new ServerCertificates();
+    // the account's user keys, the users and their devices (paths account/..., p/v2/devices)
+    private final AccountKeyServer accountKeys = new AccountKeyServer(certificates);
     // the app's state, announcements and member status (paths p/v2/app/info, p/v2/announcements, account/v2/users/status)
     private final AppInfoServer appInfo = new AppInfoServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
+        this.baseUrl = baseUrl;
         URI uri = URI.create(baseUrl);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext("/", this::handle);
@@ -116,8 +124,8 @@ public final class PassServerStub {
                 Object[] partner = partnerAuth.answer(exchange.getRequestMethod(), url.encodedPath().replaceAll("^/+", "/"), url,
                         exchange.getRequestHeaders().getFirst("x-spass-appId"), body);
                 resp = new Resp((Integer) partner[0], (String) partner[1]);
-            } else if (url.encodedPath().matches("/+account/(v1/keys/user|v2/users/signup|v1/signin/.*)")) {
-                Object[] account = accountKeys.answer(exchange.getRequestMethod(), url);
+            } else if (url.encodedPath().matches("/+(account/(v1/keys/user|v2/users|v2/users/signup|v1/signin/.*|v1/devices|v1/devices/certificate)|p/v2/devices(/attr)?)")) {
+                Object[] account = accountKeys.answer(exchange.getRequestMethod(), url, exchange.getRequestHeaders(), body);
                 resp = account == null ? error(404, "404", "no such path") : new Resp((Integer) account[0], (String) account[1]);
             } else if (url.encodedPath().startsWith("/site/")) {
                 Object[] site = partnerWebSites.answer(exchange.getRequestMethod(), url);
@@ -187,6 +195,14 @@ public final class PassServerStub {
         site.add("authnrTypes", GSON.toJsonTree(authnrTypes));
         site.addProperty("time", time);
         partnerSites.add(site);
+    }
+
+    /** A policy feature the server lists: its version and where its content is. */
+    public synchronized void putPolicyFeature(String name, String version, String url) {
+        JsonObject feature = new JsonObject();
+        feature.addProperty("ver", version);
+        feature.addProperty("url", url);
+        policyFeatures.add(name, feature);
     }
 
     public synchronized void addConsent(int id, String type, String version, boolean mandatory) {
@@ -274,7 +290,39 @@ public final class PassServerStub {
             case "POST /p/v2/ci/init":
                 return initCi(GSON.fromJson(body, JsonObject.class));
             case "POST /p/v2/ci/otp":
-                return verifyOtp(GSON.fromJson(body, JsonObject.class));
+                return verifyOtp(url.queryParameter("uid"), GSON.fromJson(body, JsonObject.class));
+            case "GET /account/v1/ci/status": {
+                String nonce = url.queryParameter("nonce");
+                JsonObject out = ok();
+                out.addProperty("existCI", ciUsers.contains(url.queryParameter("uid")));
+                out.addProperty("serverCert", certificates.serverCert());
+                out.addProperty("serviceRootCert", certificates.serviceRootCert());
+                out.addProperty("signature", nonce == null ? "" : certificates.sign(nonce));
+                out.addProperty("signatureServerCert", certificates.serverCert());
+                out.addProperty("signatureServiceRootCert", certificates.serviceRootCert());
+                // the CI terms, a document of the site server
+                JsonObject terms = new JsonObject();
+                terms.addProperty("version", "1.0");
+                terms.addProperty("contentType", 0);
+                terms.addProperty("content", baseUrl + "site/docs/ci");
+                out.add("latestCiTncInfo", terms);
+                return json(200, out);
+            }
+            case "GET /p/v2/svrcert": {
+                JsonObject out = ok();
+                out.addProperty("serverCert", certificates.serverCert());
+                out.addProperty("serviceRootCert", certificates.serviceRootCert());
+                return json(200, out);
+            }
+            case "POST /p/v2/users/tnc":
+                // the user accepted the latest terms
+                appInfo.changeTerms(false);
+                return json(200, ok());
+            case "GET /policy/v1/features": {
+                JsonObject out = ok();
+                out.add("features", policyFeatures.deepCopy());
+                return json(200, out);
+            }
             case "POST /p/v2/tid/challenge":
                 return tidChallenge(GSON.fromJson(body, JsonObject.class));
             case "POST /p/v2/tid/result":
@@ -386,16 +434,22 @@ public final class PassServerStub {
         if (!has(req, "phoneNumberEnc") || req.get("phoneNumberEnc").getAsString().isEmpty()) {
             return error(400, "PSS2N6009", "phone number not found");
         }
-        // This server holds no certificate key, so it reads the session key only in the form the
-        // app sends when it has no server certificate: the key and IV bytes as "[1, 2, ...]".
+        // The session key comes encrypted to the server's certificate, or, from an app that has no
+        // server certificate, as its key and IV bytes "[1, 2, ...]".
         String sessionKey = has(req, "sessionKeyEnc") ? req.get("sessionKeyEnc").getAsString() : "";
-        if (!sessionKey.startsWith("[")) {
-            return error(400, "PSS3N7201", "session key cannot be decrypted");
-        }
-        String[] parts = sessionKey.substring(1, sessionKey.length() - 1).split(",\\s*");
-        byte[] keyAndIv = new byte[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            keyAndIv[i] = Byte.parseByte(parts[i]);
+        byte[] keyAndIv;
+        if (sessionKey.startsWith("[")) {
+            String[] parts = sessionKey.substring(1, sessionKey.length() - 1).split(",\\s*");
+            keyAndIv = new byte[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                keyAndIv[i] = Byte.parseByte(parts[i]);
+            }
+        } else {
+            try {
+                keyAndIv = certificates.decrypt(sessionKey);
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                return error(400, "PSS3N7201", "session key cannot be decrypted");
+            }
         }
         String token = UUID.randomUUID().toString();
         String code = String.format("%06d", (int) (Math.random() * 1_000_000));
@@ -418,7 +472,7 @@ public final class PassServerStub {
         }
     }
 
-    private Resp verifyOtp(JsonObject req) {
+    private Resp verifyOtp(String uid, JsonObject req) {
         String token = has(req, "sessionAccessToken") ? req.get("sessionAccessToken").getAsString() : "";
         String code = ciSessions.get(token);
         if (code == null) {
@@ -428,6 +482,7 @@ public final class PassServerStub {
             return error(400, "PSS3N7204", "code does not match");
         }
         ciSessions.remove(token);
+        ciUsers.add(uid);
         return json(200, ok());
     }
 

@@ -12,14 +12,11 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.CancellationSignal;
-import android.os.Handler;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.common.collect.ImmutableMap;
-import com.samsung.android.bio.fingerprint.SemFingerprintManager;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
@@ -33,63 +30,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 /** The older verifier screen verifies the user with a fingerprint, or with the account's password once biometrics are out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.samsung.android.bio.fingerprint", shadows = VerifierActivityTest.EnrolledSensor.class)
 public class VerifierActivityTest {
 
-    /** A device with one enrolled finger: the sensor answers each request on the main thread, matching or not. */
-    @Implements(SemFingerprintManager.class)
-    public static class EnrolledSensor {
-        static boolean enrolled;
-        static boolean matches;
+    /** The device's fingerprint sensor (the platform's fingerprint service). */
+    private static ShadowFingerprintManager sensor() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
 
-        @Implementation
-        protected boolean hasEnrolledFingerprints() {
-            return enrolled;
+    /** A finger on the sensor, matching an enrolled one or not. */
+    private static void touch(boolean matches) {
+        if (matches) {
+            sensor().authenticationSucceeds();
+        } else {
+            sensor().authenticationFails();
         }
-
-        @Implementation
-        protected SemFingerprintManager.Characteristics getCharacteristics() {
-            return new SemFingerprintManager.Characteristics();
-        }
-
-        @Implementation
-        protected void authenticate(SemFingerprintManager.CryptoObject crypto, CancellationSignal cancel,
-                SemFingerprintManager.AuthenticationCallback callback, Handler handler, int userId, Bundle attr) {
-            new Handler(Looper.getMainLooper()).post(() -> {
-                if (matches) {
-                    callback.onAuthenticationSucceeded(new SemFingerprintManager.AuthenticationResult());
-                } else {
-                    callback.onAuthenticationFailed();
-                }
-            });
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A signed-up device whose framework has counted the given fingerprint failures. */
-    private static VerifierActivity start(boolean enrolled, boolean matches, int fingerprintFailures) {
-        return start(new Intent(), new MockPassFramework(), enrolled, matches, fingerprintFailures);
+    private static VerifierActivity start(boolean enrolled, int fingerprintFailures) {
+        return start(new Intent(), new MockPassFramework(), enrolled, fingerprintFailures);
     }
 
-    private static VerifierActivity start(Intent intent, MockPassFramework framework, boolean enrolled, boolean matches,
-            int fingerprintFailures) {
+    private static VerifierActivity start(Intent intent, MockPassFramework framework, boolean enrolled, int fingerprintFailures) {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
         SPassPref.setContext(new WeakReference<>(app));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         framework.setPassCounter(ImmutableMap.of("Fingerprint", fingerprintFailures, "Iris", 0, "PIN", 0));
         FrameworkHelper.setMock(framework);
-        EnrolledSensor.enrolled = enrolled;
-        EnrolledSensor.matches = matches;
+        sensor().setHasEnrolledFingerprints(enrolled);
         BiometricHelper.getInstance().initialize();
         SPassActivityManager.setIsAppAuthenticated(false);
 
@@ -106,7 +85,8 @@ public class VerifierActivityTest {
 
     @Test
     public void matchingFingerprintVerifiesUser() {
-        VerifierActivity activity = start(true, true, 0);
+        VerifierActivity activity = start(true, 0);
+        touch(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
         assertTrue(activity.isFinishing());
@@ -117,13 +97,15 @@ public class VerifierActivityTest {
 
     @Test
     public void failedFingerprintCountsAndLastFailureLeavesOnlyThePassword() {
-        VerifierActivity activity = start(true, false, 3);
+        VerifierActivity activity = start(true, 3);
+        touch(false);
         assertEquals(activity.getString(R.string.biometric_no_match_attempt_left, 1),
                 ((TextView) activity.findViewById(R.id.fingerprint_guide)).getText().toString());
         assertFalse(activity.isFinishing());
 
         activity.finish();
-        activity = start(true, false, 4);
+        activity = start(true, 4);
+        touch(false);
         DialogFragment blocked = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GeneralDialog#18");
         ((AlertDialog) blocked.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +118,7 @@ public class VerifierActivityTest {
 
     @Test
     public void withoutBiometricsTheAppStaysLockedUntilThePasswordIsConfirmed() {
-        VerifierActivity activity = start(false, false, 0);
+        VerifierActivity activity = start(false, 0);
         assertEquals(300, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         activity.findViewById(R.id.app_lock_btn_enter_password).performClick();
@@ -158,7 +140,7 @@ public class VerifierActivityTest {
             }
         };
         Intent register = new Intent().putExtra("VerifierType", 2).putExtra("AuthType", "Fingerprint");
-        VerifierActivity activity = start(register, refusing, true, true, 0);
+        VerifierActivity activity = start(register, refusing, true, 0);
 
         DialogFragment failed = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GeneralDialog#12");
         ((AlertDialog) failed.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -71,8 +71,10 @@ public class ManageAddressSearchPresenter {
 		String extraHome = "";
 
 		// Requests 20 results per page, matching the page size used by the page navigator. The
-		// keyword is URL-encoded as UTF-8.
-		url = "https://www.juso.go.kr/addrlink/addrLinkApi.do?currentPage="
+		// keyword is URL-encoded as UTF-8. The road-address server is named by the system property
+		// "roadaddress.server.url" (by default this machine's stand-in).
+		url = System.getProperty("roadaddress.server.url", "http://localhost:8095/")
+				+ "addrlink/addrLinkApi.do?currentPage="
 				+ Integer.toString(pageNo)
 				+ "&countPerPage=20&keyword="
 				+ URLEncoder.encode(keyword, "UTF-8")

@@ -1,0 +1,58 @@
+package com.samsung.android.samsungpass.websignin.ui.privateinfo.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.application.SPassApplication;
+import com.samsung.android.samsungpass.websignin.model.AddressItem;
+import com.samsung.android.samsungpass.websignin.ui.manage.ManageAddressSearchListAdapter;
+import com.samsung.android.samsungpass.websignin.ui.manage.stub.RoadAddressServerStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SPassApplication.class)
+public class AutoFillFormAddressSearchActivityTest {
+
+    /** A word of the road name finds the address on the road-address server; tapping it hands it back. */
+    @Test
+    public void aWordFindsTheAddress() throws Exception {
+        RoadAddressServerStub server = new RoadAddressServerStub().start("http://localhost:8095/");
+        try {
+            AutoFillFormAddressSearchActivity activity = Robolectric.buildActivity(AutoFillFormAddressSearchActivity.class).setup().get();
+            ((SearchView) activity.findViewById(R.id.search_keyword)).setQuery("테헤란로", true);
+            RecyclerView list = activity.findViewById(R.id.result_list_view);
+            ManageAddressSearchListAdapter adapter = (ManageAddressSearchListAdapter) list.getAdapter();
+            for (int i = 0; i < 100 && adapter.getTotalAddrCnt() == 0; i++) { // the search runs on its own thread
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, adapter.getTotalAddrCnt());
+            assertEquals(activity.getString(R.string.autofill_form_full_address) + "(1)",
+                    ((TextView) activity.findViewById(R.id.search_results)).getText().toString());
+
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            activity.onViewHolderClick(list.findViewHolderForAdapterPosition(0), null);
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertEquals("06236", shadowOf(activity).getResultIntent().getStringExtra(AddressItem.RESULT_ZIPCODE));
+            assertEquals("서울특별시 강남구 테헤란로 152 (역삼동)", shadowOf(activity).getResultIntent().getStringExtra(AddressItem.RESULT_NEW_ADDR));
+        } finally {
+            server.stop();
+        }
+    }
+}
