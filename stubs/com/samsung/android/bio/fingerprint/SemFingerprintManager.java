@@ -1,7 +1,7 @@
 // Stand-in for the phone maker's biometric framework service (not served by any registry). Its
 // sensor is a rear one (no area on the display); the enrolled fingers and the authentication are
-// the platform's fingerprint service's (the device state a test sets). Without that service an
-// authentication request ends at once with an error that the hardware is unavailable.
+// the platform's fingerprint service's (the device state a test sets). Without that service's
+// hardware an authentication request ends at once with an error that the hardware is unavailable.
 package com.samsung.android.bio.fingerprint;
 
 import android.content.Context;
@@ -87,7 +87,7 @@ public class SemFingerprintManager {
 
     public void authenticate(CryptoObject crypto, CancellationSignal cancel, AuthenticationCallback callback,
             Handler handler, int userId, Bundle attr) {
-        if (mPlatform == null) {
+        if (mPlatform == null || !mPlatform.isHardwareDetected()) {
             callback.onAuthenticationError(FINGERPRINT_ERROR_HW_UNAVAILABLE, "fingerprint hardware unavailable");
             return;
         }

@@ -22,6 +22,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import auth.client.AuthnrManager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.msc.sa.server.AccountApiServerStub;
 import com.msc.sa.service.RequestService;
@@ -51,7 +53,6 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -101,7 +102,7 @@ public class FirstRunTest {
                     break;
                 }
                 shown = screens.peek().get();
-                next = nextScreen(shown);
+                next = StartTest.nextScreen(shown);
             }
             assertEquals(DashboardActivity.class, shown.getClass());
             assertEquals(Arrays.asList("/account/v2/users/signup", "/account/v1/signin/pass"), server.accountKeys().signIns());
@@ -116,14 +117,15 @@ public class FirstRunTest {
                 ((BottomNavigationView) add.findViewById(R.id.edit_bottom_navigation)).setSelectedItemId(R.id.menu_edit_app_bar_done);
             }
             screens.peek().pause().resume();
-            nextScreen(shown);
+            StartTest.nextScreen(shown);
             assertTrue(shows(shown.getWindow().getDecorView(), shown.getString(R.string.passwords_pd, "2")));
         } finally {
-            // the account leaves the device: the program clears what the run stored (the other tests share its database)
-            ResetManager.clearAppFramework();
             accountServer.stop();
             server.stop();
             store.stop();
+            // The other tests share the program's singletons and database: the account leaves the device,
+            // and the program clears what the run stored.
+            ResetManager.clearAppFramework();
         }
     }
 
@@ -181,9 +183,11 @@ public class FirstRunTest {
         webView.applicationInfo.enabled = true;
         shadowOf(packages).installPackage(webView);
         // (Robolectric made the Application before the test could fit the device: it looks for the sensor
-        // and binds the framework's pass operation service again.)
+        // and binds the framework's pass operation service again; and the process-wide authenticator
+        // client, which holds the first test's Application weakly, is given this one.)
         BiometricHelper.getInstance().initialize();
         PassOperation.getInstance();
+        new AuthnrManager(application);
     }
 
     /** What the user does on the screen; false when there is nothing to do. */
@@ -210,19 +214,6 @@ public class FirstRunTest {
             }
         }
         return false;
-    }
-
-    /** The activity that the screen starts, once its background work is done (at most five seconds). */
-    private static Intent nextScreen(Activity activity) throws InterruptedException {
-        for (int wait = 0; wait < 50; wait++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(100);
-        }
-        return null;
     }
 
     private static boolean shows(View view, String text) {

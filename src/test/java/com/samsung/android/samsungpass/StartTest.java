@@ -135,7 +135,7 @@ public class StartTest {
     }
 
     /** The activity that the screen starts, once its background work is done (at most five seconds). */
-    private static Intent nextScreen(Activity activity) throws InterruptedException {
+    static Intent nextScreen(Activity activity) throws InterruptedException {
         for (int wait = 0; wait < 50; wait++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();

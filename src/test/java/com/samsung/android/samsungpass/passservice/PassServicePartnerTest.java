@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,12 +14,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.msc.sa.aidl.b_2;
+import com.msc.sa.service.RequestService;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationInfo;
 import com.samsung.android.authfw.pass.sdk.v2.message.AuthenticationRequest;
 import com.samsung.android.authfw.pass.sdk.v2.message.RpInfo;
@@ -59,41 +60,6 @@ public class PassServicePartnerTest {
     private static final String PARTNER = "com.example.partner";
     private static final int PARTNER_UID = 10123;
 
-    /** The device's account app, signed in: it hands the pass service an access token. */
-    static class SignedInAccountApp extends b_2.a_2 {
-        private com.msc.sa.aidl.a_2 callback;
-
-        @Override
-        public String G(String clientId, String clientSecret, String packageName, com.msc.sa.aidl.a_2 callback) {
-            this.callback = callback;
-            return "registration-1";
-        }
-
-        @Override
-        public boolean v(String registrationCode) {
-            return true;
-        }
-
-        @Override
-        public boolean A(int requestId, String registrationCode, Bundle data) throws RemoteException {
-            Bundle token = new Bundle();
-            token.putString("access_token", "token-1");
-            token.putString("user_id", "user-1");
-            token.putString("mcc", "450");
-            token.putString("login_id", "user@example.com");
-            token.putString("api_server_url", "localhost");
-            token.putString("device_physical_address_text", "IMEI:350000000000001");
-            token.putString("cc", "KR");
-            callback.onReceiveAccessToken(requestId, true, token);
-            return true;
-        }
-
-        @Override
-        public boolean q(int requestId, String registrationCode, Bundle data) {
-            return false;
-        }
-    }
-
     private PassServerStub passServer;
     private PartnerAuthServer server;
     private IPassAuthenticate authenticate;
@@ -129,8 +95,16 @@ public class PassServicePartnerTest {
         shadowOf(app.getPackageManager()).installPackage(partner);
         shadowOf(app.getPackageManager()).setPackagesForUid(PARTNER_UID, PARTNER);
         shadowOf(app).grantPermissions("com.samsung.android.pass.permissions.USE_PASS_SERVICE");
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService"), new SignedInAccountApp());
+        // the device's account app, signed in: it hands the pass service an access token
+        Bundle account = new Bundle();
+        account.putString("user_id", "user-1");
+        account.putString("mcc", "450");
+        account.putString("cc", "KR");
+        account.putString("api_server_url", "localhost");
+        account.putString("device_physical_address_text", "IMEI:350000000000001");
+        AccountManager.get(app).addAccountExplicitly(new Account("user@example.com", RequestService.ACCOUNT_TYPE), null, account);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(RequestService.ACCOUNT_TYPE, RequestService.class.getName()),
+                Robolectric.buildService(RequestService.class).create().get().onBind(null));
         passServer = new PassServerStub().start("http://localhost:8080/");
         server = passServer.partnerAuth();
         server.addAuthenticator(fidoClient.keyId(), fidoClient.publicKey());

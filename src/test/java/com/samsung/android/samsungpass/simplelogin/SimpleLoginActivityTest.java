@@ -24,6 +24,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
+import com.samsung.android.samsungpass.simplelogin.connectioninfo.CiActivity;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.enhancedfeatures.server.EnhancedFeaturesServerStub;
 
@@ -129,10 +130,19 @@ public class SimpleLoginActivityTest {
         shadowOf(changed).receiveResult(accountChecked(changed).intent, Activity.RESULT_OK,
                 new Intent().putExtra("AuthResultCode", 5).putExtra("AuthErrorCode", 32)); // biometrics changed
         awaitCallback("GET /partner/callback?session=7&token=&errorCode=101");
+    }
 
-        SimpleLoginActivity ci = start(link("Y")); // the partner needs the user's CI, which the server cannot confirm
-        accountChecked(ci);
-        awaitCallback("GET /partner/callback?session=7&token=&errorCode=200");
+    @Test
+    public void aPartnerThatNeedsTheCiHasTheUserGiveIt() throws Exception {
+        SimpleLoginActivity activity = start(link("Y")); // the server holds no CI of the user
+        ShadowActivity.IntentForResult input = accountChecked(activity);
+        for (int i = 0; i < 200 && input == null; i++) { // the server answers on its own thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            input = shadowOf(activity).getNextStartedActivityForResult();
+        }
+        assertEquals(10000, input.requestCode);
+        assertEquals(CiActivity.class.getName(), input.intent.getComponent().getClassName());
     }
 
     @Test

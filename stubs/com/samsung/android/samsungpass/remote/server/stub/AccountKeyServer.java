@@ -2,12 +2,13 @@ package com.samsung.android.samsungpass.remote.server.stub;
 
 // Stand-in for the account service of the app's pass server, which cannot be had here: the
 // account's user keys (account/v1/keys/user: each key type with its hash and encrypted keys; a
-// device posts them signed by its key, whose certificate chain comes with them), the users signed up (by
-// the account's user id, the uid every request carries: account/v2/users answers the user, signed
-// with the server's certificate, or nothing for a user not signed up; account/v2/users/signup) and
-// the devices signed in (account/v1/signin/...: one a device id x-spass-pDid; account/v1/devices
-// lists the user's devices, p/v2/devices?deviceId= removes those listed, p/v2/devices/attr sets the calling
-// device's attributes, account/v1/devices/certificate gives a device's certificate with its chain).
+// device posts them signed by its key, whose certificate chain comes with them), the users signed
+// up (by the account's user id, the uid every request carries: account/v2/users answers the user,
+// signed with the server's certificate, or nothing for a user not signed up; account/v2/users/signup)
+// and the devices signed in (account/v1/signin/...: one a device id x-spass-pDid; account/v1/devices
+// lists the user's devices, p/v2/devices?deviceId= removes those listed, p/v2/devices/attr sets the
+// calling device's attributes, account/v1/devices/certificate gives a device's certificate with its
+// chain).
 // PassServerStub hands it the requests of those paths.
 
 import com.google.gson.JsonArray;
@@ -22,8 +23,8 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.Base64;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,16 +77,6 @@ public final class AccountKeyServer {
         String certificate = certificates.issue("CN=device " + deviceId, key);
         devices.get(deviceId).addProperty("certificate", certificate);
         return certificate;
-    }
-
-    /** The attributes that the device set (p/v2/devices/attr), by name. */
-    public synchronized Map<String, String> deviceAttributes(long deviceId) {
-        Map<String, String> attributes = new TreeMap<>();
-        JsonObject device = devices.get(deviceId);
-        if (device != null && device.has("attributes")) {
-            device.getAsJsonObject("attributes").entrySet().forEach(a -> attributes.put(a.getKey(), a.getValue().getAsString()));
-        }
-        return attributes;
     }
 
     /** {status, body} of one request of these paths, or null when the path is none of them. */

@@ -68,6 +68,7 @@ public class VerifierActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         framework.setPassCounter(ImmutableMap.of("Fingerprint", fingerprintFailures, "Iris", 0, "PIN", 0));
         FrameworkHelper.setMock(framework);
+        sensor().setIsHardwareDetected(true);
         sensor().setHasEnrolledFingerprints(enrolled);
         BiometricHelper.getInstance().initialize();
         SPassActivityManager.setIsAppAuthenticated(false);
