@@ -8,9 +8,11 @@ package com.samsung.android.samsungpass.passservice.device.stub;
 // certifies it under the device root key and signs the bind challenge with it, and, on a verify token
 // it issued, generating a CMP key pair (RSA, kept here; its private key handed out wrapped), signing
 // with a wrapped private key, and wrapping and unwrapping data (all wrapped under the device secret,
-// as wrap() does for a key the device's issuing keeps).
+// as wrap() does for a key the device's issuing keeps). The account's keys and the user's data (the
+// account operations, nonces, encryption and the bulk forms) are PassAccountKeys'.
 
 import android.content.Intent;
+import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.IDecryptBulkCompleteCallback;
 import com.samsung.android.authfw.pass.IPassOperation;
@@ -76,6 +78,7 @@ public final class PassOperationStub extends IPassOperation.Stub {
     private final Map<String, KeyPair> boundKeys = new HashMap<>();
     // the CMP key pairs generated for certificates, oldest first
     private final List<KeyPair> cmpKeyPairs = new ArrayList<>();
+    private final PassAccountKeys accountKeys = new PassAccountKeys();
 
     public PassOperationStub() throws GeneralSecurityException {
         RANDOM.nextBytes(deviceSecret);
@@ -103,6 +106,9 @@ public final class PassOperationStub extends IPassOperation.Stub {
         String message = request.getStringExtra("message_request");
         Intent response = new Intent().putExtra("operation", operation);
         try {
+            if (accountKeys.execute(operation, message, response)) {
+                return response;
+            }
             String answer = null;
             switch (operation) {
                 case "operation_saas_operation_create_fido_auth_auth_token": {
@@ -245,11 +251,13 @@ public final class PassOperationStub extends IPassOperation.Stub {
     }
 
     @Override
-    public void decryptBulk(List<String> data, byte[] ek, byte[] aad, IDecryptBulkCompleteCallback callback) {
+    public void decryptBulk(List<String> data, byte[] ek, byte[] aad, IDecryptBulkCompleteCallback callback) throws RemoteException {
+        callback.complete(accountKeys.bulk(false, data, ek, aad));
     }
 
     @Override
-    public void encryptBulk(List<String> data, byte[] ek, IDecryptBulkCompleteCallback callback) {
+    public void encryptBulk(List<String> data, byte[] ek, IDecryptBulkCompleteCallback callback) throws RemoteException {
+        callback.complete(accountKeys.bulk(true, data, ek, null));
     }
 
     @Override
