@@ -37,6 +37,8 @@ import com.samsung.android.samsungpass.main.DashboardActivity;
 import com.samsung.android.samsungpass.passservice.Account.PassHelper;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.ResetManager;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.samsung.android.samsungpass.websignin.ui.idpass.WebSignInManualAddActivity;
@@ -126,6 +128,7 @@ public class FirstRunTest {
             // The other tests share the program's singletons and database: the account leaves the device,
             // and the program clears what the run stored.
             ResetManager.clearAppFramework();
+            SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.getEmptyAccount());
         }
     }
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import com.samsung.android.knox.SemPersonaManager;
@@ -26,7 +27,6 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
-import com.samsung.android.samsungpass.verifier.view.VerifierContract;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -110,25 +111,30 @@ public class VerifierActivityTest {
         assertFalse(SPassActivityManager.getIsAppAuthenticated());
     }
 
-    /**
-     * The verifier screens use the maker's own APIs, so their presenter answers its focus and cancellation flags to
-     * them (the dialog verifier sets the focus flag around the framework's progress and reads the cancellation flag
-     * before it starts the sensor); here through the launch verifier (type 8) as the program joins it.
-     */
+    /** The dialog verifier with a type verified through the framework reaches the fingerprint sensor, and a match verifies. */
     @Test
-    public void verifierPresenterKeepsTheFlagsOfItsScreen() {
-        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("a@b.c", "com.osp.app.signin"));
-        ActivityController<VerifierFullScreenActivity> launch =
-                Robolectric.buildActivity(VerifierFullScreenActivity.class, new Intent().putExtra("VerifierType", 8));
-        launch.get().setTheme(R.style.AppThemeLight);
-        launch.create();
-        ((ShadowContextImpl) Shadow.extract(launch.get().getBaseContext())).setSystemService("persona", new SemPersonaManager());
-        launch.start().postCreate(null).resume().visible();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void dialogVerifierVerifiesThroughTheFrameworkWithTheSensor() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(AccountManager.get(app)).addAccount(new Account("a@b.c", "com.osp.app.signin"));
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        MockPassFramework framework = new MockPassFramework();
+        framework.setEnabledAuthenticator("Fingerprint", true);
+        FrameworkHelper.setMock(framework);
+        BiometricHelper.getInstance().initialize();
+        ActivityController<VerifierDialogActivity> dialog =
+                Robolectric.buildActivity(VerifierDialogActivity.class, new Intent().putExtra("VerifierType", 1));
+        dialog.get().setTheme(R.style.AppThemeLight);
+        dialog.create();
+        ((ShadowContextImpl) Shadow.extract(dialog.get().getBaseContext())).setSystemService("persona", new SemPersonaManager());
+        dialog.start().postCreate(null).resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 
-        VerifierContract.Presenter presenter = launch.get().mVerifierPresenter;
-        presenter.setInternalFocusChange(true);
-        assertTrue(presenter.isInternalFocusChange());
-        assertFalse(presenter.isExternalCancellation());
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertTrue(dialog.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog.get()).getResultCode());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import com.samsung.android.samsungpass.certificate.IssuedCertificate;
 import com.samsung.android.samsungpass.certificate.ui.CertificateSignDataActivity;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
-import com.samsung.android.samsungpass.partner.PartnerAuthActivityTest;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import dagger.hilt.android.EntryPointAccessors;
 import io.reactivex.rxjava3.core.Observable;
@@ -86,9 +88,10 @@ public class CertificateSignDataTest {
      * authentication, fetches the server's data, signs it with the stored key and reports the signature.
      */
     @Test
-    @Config(shadows = PartnerAuthActivityTest.EnrolledFingerprint.class)
     public void theSignScreenSignsTheServersRequestAndReportsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's fingerprint sensor, with a fingerprint enrolled
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
         FidoClientStub fido = new FidoClientStub();
         PassOperationStub device = IssuedCertificate.fitFrameworkApp(app, fido);
         IssuedCertificate issued = new IssuedCertificate(app, device::wrap);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,6 @@ import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
-import com.samsung.android.samsungpass.partner.PartnerAuthActivityTest;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
 import com.samsung.android.samsungpass.remote.server.stub.DigitalIdServer;
@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -94,9 +96,10 @@ public class CertificateHomeActivityTest {
      * person, the device's store keeps it, the server registers its digital ID, and the home screen shows it.
      */
     @Test
-    @Config(shadows = PartnerAuthActivityTest.EnrolledFingerprint.class)
     public void showsTheCertificateIssuedFromTheWelcomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's fingerprint sensor, with a fingerprint enrolled
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
         FidoClientStub fido = new FidoClientStub();
         PassOperationStub device = IssuedCertificate.fitFrameworkApp(app, fido);
         IssuedCertificate phone = new IssuedCertificate(app, null);

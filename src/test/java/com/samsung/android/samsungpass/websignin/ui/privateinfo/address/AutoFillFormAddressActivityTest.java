@@ -12,6 +12,8 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +33,17 @@ public class AutoFillFormAddressActivityTest {
     @After
     public void tearDown() {
         FrameworkHelper.setMock(null);
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.getEmptyAccount());
     }
 
     /** A new address form builds the fields of its country and keeps the country selected after it opens. */
     @Test
     public void newAddressFormShowsTheSelectedCountry() throws InterruptedException {
         FrameworkHelper.setMock(new MockPassFramework());
+        // A signed-in user of the US: the form opens on the account's country.
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormAddressActivity.class).putExtra("view_mode", 0);
         AutoFillFormAddressActivity activity = Robolectric.buildActivity(AutoFillFormAddressActivity.class, add).setup().get();
         for (int i = 0; i < 50 && activity.findViewById(R.id.autofill_form_spinner_item_country) == null; i++) {
