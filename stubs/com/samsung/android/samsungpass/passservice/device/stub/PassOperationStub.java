@@ -58,9 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.crypto.Cipher;
 import javax.crypto.Mac;
-import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -234,20 +232,11 @@ public final class PassOperationStub extends IPassOperation.Stub {
 
     /** The data wrapped under the device secret (AES-GCM, its 12-byte IV first), as the device keeps issued keys. */
     public byte[] wrap(byte[] data) throws GeneralSecurityException {
-        byte[] iv = new byte[12];
-        RANDOM.nextBytes(iv);
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(deviceSecret, "AES"), new GCMParameterSpec(128, iv));
-        byte[] sealed = cipher.doFinal(data);
-        byte[] wrapped = Arrays.copyOf(iv, 12 + sealed.length);
-        System.arraycopy(sealed, 0, wrapped, 12, sealed.length);
-        return wrapped;
+        return PassAccountKeys.seal(deviceSecret, data);
     }
 
     private byte[] unwrap(byte[] wrapped) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(deviceSecret, "AES"), new GCMParameterSpec(128, wrapped, 0, 12));
-        return cipher.doFinal(wrapped, 12, wrapped.length - 12);
+        return PassAccountKeys.open(deviceSecret, wrapped);
     }
 
     @Override
