@@ -56,8 +56,6 @@ public final class PassServerStub {
     private final Map<String, String> ciSessions = new HashMap<>();
     // the users (uid) whose connection information (CI) was verified
     private final Set<String> ciUsers = new HashSet<>();
-    // the policy features: name -> {ver, url}
-    private final JsonObject policyFeatures = new JsonObject();
     private final List<String> sentCodes = new ArrayList<>();
     // TID transactions: tid -> the person its challenge must name (birthDate, lastName, name, ci...)
     private final Map<String, JsonObject> tidTransactions = new HashMap<>();
@@ -195,14 +193,6 @@ public final class PassServerStub {
         partnerSites.add(site);
     }
 
-    /** A policy feature the server lists: its version and where its content is. */
-    public synchronized void putPolicyFeature(String name, String version, String url) {
-        JsonObject feature = new JsonObject();
-        feature.addProperty("ver", version);
-        feature.addProperty("url", url);
-        policyFeatures.add(name, feature);
-    }
-
     public synchronized void addConsent(int id, String type, String version, boolean mandatory) {
         JsonObject consent = new JsonObject();
         consent.addProperty("id", id);
@@ -318,7 +308,7 @@ public final class PassServerStub {
                 return json(200, ok());
             case "GET /policy/v1/features": {
                 JsonObject out = ok();
-                out.add("features", policyFeatures.deepCopy());
+                out.add("features", new JsonObject()); // this server holds no policy features
                 return json(200, out);
             }
             case "POST /p/v2/tid/challenge":
