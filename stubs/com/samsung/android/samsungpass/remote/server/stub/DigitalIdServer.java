@@ -136,14 +136,13 @@ public final class DigitalIdServer {
         this.identityCheck = identityCheck;
     }
 
-    /** A partner's request to sign data (the title and source it shows, until when it stands). */
-    public synchronized void putSignRequest(String requestId, String title, String source, long endTimestamp, byte[] data) {
-        JsonObject content = new JsonObject();
-        content.addProperty("requestTitle", title);
-        content.addProperty("requestSource", source);
-        content.addProperty("requestEndTimestamp", endTimestamp);
+    /**
+     * A partner's request to sign data, its content (JSON: the text and title it shows, its source, until when
+     * it stands, ...) kept as the partner sends it.
+     */
+    public synchronized void putSignRequest(String requestId, String requestContent, byte[] data) {
         JsonObject request = new JsonObject();
-        request.add("requestContent", content);
+        request.add("requestContent", GSON.fromJson(requestContent, JsonObject.class));
         request.addProperty("data", Base64.getEncoder().encodeToString(data));
         signRequests.put(requestId, request);
     }

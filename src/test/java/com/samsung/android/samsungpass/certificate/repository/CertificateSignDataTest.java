@@ -11,15 +11,19 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.certificate.IssuedCertificate;
+import com.samsung.android.samsungpass.certificate.ui.CertificateHistoryActivity;
 import com.samsung.android.samsungpass.certificate.ui.CertificateSignDataActivity;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.notification.SPassNotificationManager;
+import com.samsung.android.samsungpass.databinding.ViewCertificationHistoryItemBinding;
 import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 import com.samsung.android.samsungpass.passservice.device.stub.FidoClientStub;
 import com.samsung.android.samsungpass.passservice.device.stub.PassOperationStub;
@@ -103,7 +107,8 @@ public class CertificateSignDataTest {
             shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
             new DIDatabaseHelper(app, true).putString(3, "01012345678");
             byte[] plain = "transfer 100 to account 42".getBytes(StandardCharsets.UTF_8);
-            issued.server.digitalIds().putSignRequest("request-1", "Transfer", "Bank", System.currentTimeMillis() + 600_000, plain);
+            issued.server.digitalIds().putSignRequest("request-1", "{\"requestContent\":\"Transfer to account 42\",\"requestTitle\":\"Transfer\","
+                    + "\"requestSource\":\"Bank\",\"requestEndTimestamp\":" + (System.currentTimeMillis() + 600_000) + "}", plain);
             // as the partner's link asks it
             String eventId = await(repository(app).requestCertificateEvent("request-1"));
 
@@ -122,6 +127,14 @@ public class CertificateSignDataTest {
             // the completion mark plays its animation asset
             LottieAnimationView mark = screen.findViewById(R.id.signCompleteMark);
             assertTrue(IssuedCertificate.await(() -> mark.getVisibility() == View.VISIBLE && mark.getComposition() != null));
+            // the history screen's row of the signing shows the request's content
+            ActivityController<CertificateHistoryActivity> history = Robolectric.buildActivity(CertificateHistoryActivity.class).setup();
+            RecyclerView rows = history.get().findViewById(R.id.certificateHistoryRecyclerView);
+            assertTrue(IssuedCertificate.await(() -> {
+                ViewCertificationHistoryItemBinding row = rows.getChildCount() == 1 ? DataBindingUtil.getBinding(rows.getChildAt(0)) : null;
+                return row != null && "Transfer to account 42".contentEquals(row.certificateHistoryItemTitle.getText());
+            }));
+            history.pause().stop().destroy();
         } finally {
             if (controller != null) {
                 controller.pause().stop().destroy();
