@@ -322,7 +322,7 @@ public class PasskeyProvider extends ContentProvider implements DataBaseConst {
         }
         switch (mUriMatcher.match(uri)) {
             case PASSKEY:
-                int result = WebSigninDBManager.getInstance(getContext()).deleteLocal(selection, selectionArgs);
+                int result = DBOperator.getInstance(getContext()).delete(TABLE_PASSKEY, selection, selectionArgs);
                 return result;
             default:
                 throw new IllegalArgumentException("delete - Unknown URI : " + uri);

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -58,6 +59,35 @@ public class PasskeyProviderTest {
             }
         }
         assertEquals(Set.of(ofSite, linked), found);
+    }
+
+    /** A delete through the passkey URI removes the passkey and leaves the sign-in that has the same id. */
+    @Test
+    public void deleteRemovesThePasskeyNotTheSignInOfTheSameId() {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        SPassPref.setContext(new WeakReference<>(context));
+        FrameworkHelper.setMock(new MockPassFramework());
+        WebSigninDBManager manager = WebSigninDBManager.Companion.getInstance(context);
+        ContentValues signIn = new ContentValues();
+        signIn.put("host_url", "https://rp.example");
+        signIn.put("origin_url", "https://rp.example/signin");
+        signIn.put("username_value", "alice");
+        signIn.put("password_value", "secret".getBytes(StandardCharsets.UTF_8));
+        long id = manager.insertLocalAndServer(signIn, true);
+        ContentValues passkey = passkey("https://rp.example", 0, null);
+        passkey.put("_id", id);
+        assertEquals(id, manager.insertPasskey(passkey));
+
+        Robolectric.setupContentProvider(PasskeyProvider.class);
+        String[] byId = {String.valueOf(id)};
+        assertEquals(1, context.getContentResolver().delete(URI, "_id = ?", byId));
+        try (Cursor cursor = context.getContentResolver().query(URI, new String[]{"_id"}, "_id = ?", byId, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        try (Cursor cursor = manager.getSignInDisplayData(id)) {
+            assertEquals(1, cursor.getCount());
+        }
     }
 
     private static ContentValues passkey(String url, int deleted, String digitalAssetLink) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -12,26 +15,62 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.websignin.model.AddressItem;
 import com.samsung.android.samsungpass.websignin.ui.manage.ManageAddressSearchListAdapter;
 import com.samsung.android.samsungpass.websignin.ui.manage.stub.RoadAddressServerStub;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPassApplication.class)
 public class AutoFillFormAddressSearchActivityTest {
 
-    /** A word of the road name finds the address on the road-address server; tapping it hands it back. */
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.getEmptyAccount());
+    }
+
+    /**
+     * On the Korean address form, the search finds the address by a word of the road name on the road-address
+     * server; tapping it hands it back, and the form shows its full address and postal code.
+     */
     @Test
     public void aWordFindsTheAddress() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        FrameworkHelper.setMock(new MockPassFramework());
+        // A signed-in user of Korea: the form opens on the account's country.
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormAddressActivity.class).putExtra("view_mode", 0);
+        AutoFillFormAddressActivity form = Robolectric.buildActivity(AutoFillFormAddressActivity.class, add).setup().get();
+        for (int i = 0; i < 50 && form.findViewById(R.id.search_address_btn) == null; i++) {
+            Thread.sleep(100); // the country's address fields, read in the background
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the search button the form shows after a while
+        ((Button) form.findViewById(R.id.search_address_btn)).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(form).getNextStartedActivityForResult();
+
         RoadAddressServerStub server = new RoadAddressServerStub().start("http://localhost:8095/");
         try {
-            AutoFillFormAddressSearchActivity activity = Robolectric.buildActivity(AutoFillFormAddressSearchActivity.class).setup().get();
+            AutoFillFormAddressSearchActivity activity = Robolectric.buildActivity(AutoFillFormAddressSearchActivity.class,
+                    search.intent).setup().get();
             ((SearchView) activity.findViewById(R.id.search_keyword)).setQuery("테헤란로", true);
             RecyclerView list = activity.findViewById(R.id.result_list_view);
             ManageAddressSearchListAdapter adapter = (ManageAddressSearchListAdapter) list.getAdapter();
@@ -51,6 +90,12 @@ public class AutoFillFormAddressSearchActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
             assertEquals("06236", shadowOf(activity).getResultIntent().getStringExtra(AddressItem.RESULT_ZIPCODE));
             assertEquals("서울특별시 강남구 테헤란로 152 (역삼동)", shadowOf(activity).getResultIntent().getStringExtra(AddressItem.RESULT_NEW_ADDR));
+
+            shadowOf(form).receiveResult(search.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("서울특별시 강남구 테헤란로 152 (역삼동)", // the form joins the result's parts with spaces, some empty
+                    ((EditText) form.findViewById(R.id.autofill_form_edit_item_full_addr)).getText().toString().replaceAll(" +", " "));
+            assertEquals("06236", ((EditText) form.findViewById(R.id.autofill_form_edit_item_postal_code)).getText().toString());
         } finally {
             server.stop();
         }

@@ -28,8 +28,7 @@ final class RegionDataConstants {
         DATA.put("data/AU", "{\"fmt\":\"%O%n%N%n%A%n%C %S %Z\",\"state_name_type\":\"state\","
                 + "\"locality_name_type\":\"suburb\"}");
         DATA.put("data/JP", "{\"fmt\":\"%Z%n%S%n%A%n%O%n%N\",\"state_name_type\":\"prefecture\"}");
-        DATA.put("data/KR", "{\"fmt\":\"%S %C%D%n%A%n%O%n%N%n%Z\",\"state_name_type\":\"do_si\","
-                + "\"sublocality_name_type\":\"district\"}");
+        DATA.put("data/KR", "{\"fmt\":\"%F%n%O%n%N%n%Z\"}");
     }
 
     private RegionDataConstants() {
