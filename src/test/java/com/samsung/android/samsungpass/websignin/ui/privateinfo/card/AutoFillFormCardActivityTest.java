@@ -71,6 +71,23 @@ public class AutoFillFormCardActivityTest {
         assertEquals(1, cards(provider));
     }
 
+    /** A new card form shows none of its error lines until an entry passes its limit. */
+    @Test
+    public void anErrorLineShowsOnlyOnceAnEntryPassesItsLimit() {
+        FrameworkHelper.setMock(new MockPassFramework());
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormCardActivity.class).putExtra("view_mode", 0);
+        AutoFillFormCardActivity activity = Robolectric.buildActivity(AutoFillFormCardActivity.class, add).setup().get();
+        for (int error : new int[]{R.id.autofill_form_edit_item_card_number_error, R.id.autofill_form_edit_item_month_year_error,
+                R.id.autofill_form_edit_item_cardholder_name_error, R.id.autofill_form_edit_item_card_name_error}) {
+            assertEquals(View.GONE, activity.findViewById(error).getVisibility());
+        }
+
+        ((TextView) activity.findViewById(R.id.autofill_form_edit_item_card_name)).setText("A".repeat(51));
+        TextView error = activity.findViewById(R.id.autofill_form_edit_item_card_name_error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.website_detail_field_limit_exceed, 50), error.getText().toString());
+    }
+
     /** Adding a card starts the card scan, whose camera screen opens and lays out. */
     @Test
     public void addingACardOpensTheCardScan() {
