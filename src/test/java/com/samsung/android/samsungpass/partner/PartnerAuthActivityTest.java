@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,11 +19,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
+import com.samsung.android.samsungpass.intro.IntroActivity;
+import com.samsung.android.samsungpass.launcher.EntryActivity;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -202,8 +207,11 @@ public class PartnerAuthActivityTest {
         assertEquals("Fingerprint", enroll.getStringExtra("biometricType"));
     }
 
+    /** Not signed up: the partner hears so, and the sign-up opens the app's entry, which hands on to the introduction's sign-up. */
     @Test
+    @Config(application = SPassApplication.class)
     public void deviceNotSignedUpOpensSignUpAndTellsThePartner() throws Exception {
+        shadowOf(app).checkActivities(true);
         FrameworkHelper.setMock(new MockPassFramework() {
             @Override
             public boolean isSignedUp() {
@@ -218,5 +226,14 @@ public class PartnerAuthActivityTest {
             signUp = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("package:" + app.getPackageName(), signUp.getDataString());
+
+        assertEquals(EntryActivity.class.getName(),
+                app.getPackageManager().resolveActivity(signUp, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class, signUp).setup();
+        Intent[] intro = new Intent[1];
+        await(() -> (intro[0] = shadowOf(entry.get()).getNextStartedActivity()) != null);
+        entry.pause().stop().destroy();
+        assertEquals(IntroActivity.class.getName(), intro[0].getComponent().getClassName());
+        assertEquals("com.samsung.android.samsungpass.ACTION_SIGNUP", intro[0].getAction());
     }
 }

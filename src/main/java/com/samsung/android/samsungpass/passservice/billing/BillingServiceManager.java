@@ -71,7 +71,6 @@ public class BillingServiceManager {
         synchronized (MUTEX) {
             if (CARD_LIST != null) {
                 CARD_LIST.clear();
-                CARD_LIST = null;
             }
         }
         mLoadSuccessful = false;
