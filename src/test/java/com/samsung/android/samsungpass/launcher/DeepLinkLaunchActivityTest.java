@@ -52,8 +52,8 @@ public class DeepLinkLaunchActivityTest {
             // the phone's number, as issuing saved it
             shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
             new DIDatabaseHelper(app, true).putString(3, "01012345678");
-            issued.server.digitalIds().putSignRequest("request-1", "Transfer", "Bank", System.currentTimeMillis() + 600_000,
-                    "transfer 100".getBytes(StandardCharsets.UTF_8));
+            issued.server.digitalIds().putSignRequest("request-1", "{\"requestTitle\":\"Transfer\",\"requestSource\":\"Bank\","
+                    + "\"requestEndTimestamp\":" + (System.currentTimeMillis() + 600_000) + "}", "transfer 100".getBytes(StandardCharsets.UTF_8));
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("samsungpass://cert/sign?requestId=request-1"));
             assertEquals(DeepLinkLaunchActivity.class.getName(),
                     app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
