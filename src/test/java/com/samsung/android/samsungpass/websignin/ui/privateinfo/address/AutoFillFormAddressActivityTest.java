@@ -39,11 +39,23 @@ public class AutoFillFormAddressActivityTest {
     /** A new address form builds the fields of its country and keeps the country selected after it opens. */
     @Test
     public void newAddressFormShowsTheSelectedCountry() throws InterruptedException {
+        AutoFillFormAddressActivity activity = openNewForm("US", "USA", "310");
+
+        Spinner country = activity.findViewById(R.id.autofill_form_spinner_item_country);
+        assertEquals(View.VISIBLE, country.getVisibility()); // the country's form is built
+        assertNotNull(country.getSelectedItem());
+        assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * Opens a new address form for a signed-in user of the country (its two- and three-letter codes and mobile
+     * country code): the form opens on the account's country. Returns it once the country's fields are built.
+     */
+    static AutoFillFormAddressActivity openNewForm(String country, String cc, String mcc) throws InterruptedException {
         FrameworkHelper.setMock(new MockPassFramework());
-        // A signed-in user of the US: the form opens on the account's country.
         SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
-                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"US\",\"loginId\":\"a@b.c\","
-                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"USA\",\"mcc\":\"310\"}"));
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"" + country + "\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"" + cc + "\",\"mcc\":\"" + mcc + "\"}"));
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormAddressActivity.class).putExtra("view_mode", 0);
         AutoFillFormAddressActivity activity = Robolectric.buildActivity(AutoFillFormAddressActivity.class, add).setup().get();
         for (int i = 0; i < 50 && activity.findViewById(R.id.autofill_form_spinner_item_country) == null; i++) {
@@ -51,10 +63,6 @@ public class AutoFillFormAddressActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // and the selection the form posts after it starts
         }
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-
-        Spinner country = activity.findViewById(R.id.autofill_form_spinner_item_country);
-        assertEquals(View.VISIBLE, country.getVisibility()); // the country's form is built
-        assertNotNull(country.getSelectedItem());
-        assertFalse(activity.isFinishing());
+        return activity;
     }
 }

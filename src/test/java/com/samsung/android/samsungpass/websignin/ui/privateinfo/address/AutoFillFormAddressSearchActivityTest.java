@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
-import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.websignin.model.AddressItem;
@@ -52,17 +50,7 @@ public class AutoFillFormAddressSearchActivityTest {
     @Test
     public void aWordFindsTheAddress() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        FrameworkHelper.setMock(new MockPassFramework());
-        // A signed-in user of Korea: the form opens on the account's country.
-        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
-                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
-                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormAddressActivity.class).putExtra("view_mode", 0);
-        AutoFillFormAddressActivity form = Robolectric.buildActivity(AutoFillFormAddressActivity.class, add).setup().get();
-        for (int i = 0; i < 50 && form.findViewById(R.id.search_address_btn) == null; i++) {
-            Thread.sleep(100); // the country's address fields, read in the background
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        AutoFillFormAddressActivity form = AutoFillFormAddressActivityTest.openNewForm("KR", "KOR", "450");
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the search button the form shows after a while
         ((Button) form.findViewById(R.id.search_address_btn)).performClick();
         ShadowActivity.IntentForResult search = shadowOf(form).getNextStartedActivityForResult();
