@@ -115,14 +115,14 @@ public class CertificateSignDataTest {
             controller = Robolectric.buildActivity(CertificateSignDataActivity.class,
                     new Intent(app, CertificateSignDataActivity.class).putExtra("event_id", eventId)).setup();
             CertificateSignDataActivity screen = controller.get();
-            View proceed = screen.findViewById(R.id.signProceedButton);
-            assertTrue(IssuedCertificate.await(() -> proceed.getVisibility() == View.VISIBLE));
-            proceed.performClick();
+            // the request is loaded once its title shows (the proceed button is shown from the start)
+            TextView title = screen.findViewById(R.id.signTitle);
+            assertTrue(IssuedCertificate.await(() -> "Transfer".contentEquals(title.getText())));
+            screen.findViewById(R.id.signProceedButton).performClick();
             IssuedCertificate.verifyFingerprint(screen);
 
             assertTrue(IssuedCertificate.await(() -> issued.server.digitalIds().signature("request-1") != null));
             assertSignedBy(issued, plain, issued.server.digitalIds().signature("request-1"));
-            TextView title = screen.findViewById(R.id.signTitle);
             assertTrue(IssuedCertificate.await(() -> app.getString(R.string.certificate_new_certificate_completed).contentEquals(title.getText())));
             // the completion mark plays its animation asset
             LottieAnimationView mark = screen.findViewById(R.id.signCompleteMark);
