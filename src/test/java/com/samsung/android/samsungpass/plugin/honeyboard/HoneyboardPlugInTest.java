@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -16,16 +15,15 @@ import android.widget.EditText;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
-import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
-import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.launcher.DatabaseLauncherActivity;
 import com.samsung.android.samsungpass.plugin.honeyboard.utils.IntentUtils;
 import com.samsung.android.samsungpass.sdk.SamsungPassState;
 import com.samsung.android.samsungpass.walletsettings.WalletSettingsProvider;
 import com.samsung.android.samsungpass.websignin.ui.idpass.AutoFillEditActivity;
+import com.samsung.android.samsungpass.websignin.ui.idpass.AutoFillEditActivityTest;
 import com.samsung.android.samsungpass.websignin.ui.idpass.SignInInfoEditFragment;
 
 import java.util.ArrayList;
@@ -74,13 +72,7 @@ public class HoneyboardPlugInTest {
         shadowOf(app).checkActivities(true);
         FrameworkHelper.setMock(new MockPassFramework());
         try {
-            ContentValues values = new ContentValues();
-            values.put("title", "Shop");
-            values.put("host_url", "https://keyboard.example");
-            values.put("origin_url", "https://keyboard.example/login");
-            values.put("username_value", FrameworkUtils.simpleEncrypt("dave"));
-            values.put("password_value", FrameworkUtils.encrypt("pw"));
-            long id = DBOperator.getInstance(app).insert("easysignin", null, values);
+            long id = AutoFillEditActivityTest.saveSignIn(app, "https://keyboard.example", "dave", "pw");
 
             AutoFillEditActivity edit = open(app, IntentUtils.INSTANCE.getIntentForEditingSignIn(app, 1, id), AutoFillEditActivity.class);
             EditText userName = ((SignInInfoEditFragment) edit.getSupportFragmentManager()

@@ -41,13 +41,7 @@ public class AutoFillEditActivityTest {
     public void aChangedPasswordIsSavedFromTheBottomBar() throws Exception {
         FrameworkHelper.setMock(new MockPassFramework());
         Context context = RuntimeEnvironment.getApplication();
-        ContentValues values = new ContentValues();
-        values.put("title", "Shop");
-        values.put("host_url", "https://edit.example");
-        values.put("origin_url", "https://edit.example/login");
-        values.put("username_value", FrameworkUtils.simpleEncrypt("dave"));
-        values.put("password_value", FrameworkUtils.encrypt("old"));
-        long id = DBOperator.getInstance(context).insert("easysignin", null, values);
+        long id = saveSignIn(context, "https://edit.example", "dave", "old");
         SignInInfoDetailModel item = new SignInInfoDetailModel(id, -1, null, null, null, null, null, null, null, null, null,
                 false, false, false);
         Intent edit = new Intent(context, AutoFillEditActivity.class).putExtra("detail_item", item);
@@ -67,5 +61,16 @@ public class AutoFillEditActivityTest {
             cursor.moveToFirst();
             assertEquals("new-pw", FrameworkUtils.decrypt(cursor.getBlob(cursor.getColumnIndexOrThrow("password_value"))));
         }
+    }
+
+    /** A sign-in of the site saved as the program stores it (its user name and password encrypted); its id. */
+    public static long saveSignIn(Context context, String host, String userName, String password) {
+        ContentValues values = new ContentValues();
+        values.put("title", "Shop");
+        values.put("host_url", host);
+        values.put("origin_url", host + "/login");
+        values.put("username_value", FrameworkUtils.simpleEncrypt(userName));
+        values.put("password_value", FrameworkUtils.encrypt(password));
+        return DBOperator.getInstance(context).insert("easysignin", null, values);
     }
 }
