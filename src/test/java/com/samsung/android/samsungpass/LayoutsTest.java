@@ -56,6 +56,11 @@ public class LayoutsTest {
         // certificates, wallet, OCR, OTP, backup
 
         // settings, safety, debug
+        overlay("activity_device_list", "device_empty_scroll_view"); // the empty text instead of the list
+        overlay("activity_pass_only_device_list", "device_empty_scroll_view");
+        overlay("activity_export_my_data", "select_data_layout", "get_file_layout", "input_pwd_layout", "finish_layout"); // one step's page at a time
+        overlay("safety_item", "safetyItemImage", "safetyItemPasswordVisible", "passwordToggleIconOn"); // favicon for letter, password for dots, hide for show
+        overlay("view_device_item", "binding_2"); // the model's picture instead of the type's icon
 
         // dashboard, intro, update, search
 
