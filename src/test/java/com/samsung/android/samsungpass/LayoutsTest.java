@@ -54,6 +54,14 @@ public class LayoutsTest {
         // sign-ins, passkeys and forms (websignin)
 
         // certificates, wallet, OCR, OTP, backup
+        overlay("activity_certificate_home_blur", "blur_background");
+        overlay("activity_certificate_home_wallet", "certificateHomeWalletPreferredSimChangedMessage");
+        overlay("activity_otp_qrcode_scan", "zxing_viewfinder_view", "zxing_status_view", "flash_button");
+        overlay("ocr_sub_main", "binding_1", "binding_2", "sub_layout", "import_progress", "preview_card_number_text",
+                "preview_card_valid_thru_text", "preview_card_holder_text");
+        overlay("otp_qrcode_scanner", "zxing_viewfinder_view");
+        overlay("sign_in_info_item", "binding_2");
+        overlay("view_certification_card", "binding_4", "certificateHomeNewBadge");
 
         // settings, safety, debug
 
