@@ -20,6 +20,7 @@ import android.widget.ViewAnimator;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.main.DashboardActivity;
 import java.io.File;
@@ -144,8 +145,8 @@ public class LayoutsTest {
                 && !(view instanceof CompoundButton)) {
             found.add(name(view) + " is a button without a word");
         }
-        if (!(view instanceof ViewGroup)) {
-            return;
+        if (!(view instanceof ViewGroup) || view instanceof BottomNavigationView) {
+            return; // (a bottom bar's items are Material's own, made from its menu)
         }
         ViewGroup group = (ViewGroup) view;
         boolean scrolls = scrolled || group instanceof ScrollView || group instanceof NestedScrollView
