@@ -62,6 +62,10 @@ public class LayoutsTest {
         // partners, simple login, the older screens
 
         // verifiers, dialogs, pass service, keyboard plug-in
+        overlay("activity_dl_webview", "dlPopupWebView");
+        overlay("fragment_tnc_agreement", "loading_view");
+        overlay("honeyboard_main", "locked_view");
+        overlay("honeyboard_search", "locked_view", "search_list_container", "progress");
 
     }
 
