@@ -52,6 +52,22 @@ public class LayoutsTest {
 
     static {
         // sign-ins, passkeys and forms (websignin)
+        overlay("activity_credit_card_terms_and_conditions", "progress_container");
+        overlay("activity_credit_tnc_web_view", "progress_container");
+        overlay("adapter_item_manage_website_list", "web_list_network_icon");
+        overlay("adapter_item_website_list", "web_list_network_icon");
+        overlay("fragment_autofill_detail", "app_icon");
+        overlay("fragment_autofill_edit", "loading_panel");
+        overlay("fragment_autofill_form_address", "progress_bar");
+        overlay("fragment_autofill_form_card", "verify_processing_layout");
+        overlay("fragment_manual_detail", "app_icon");
+        overlay("fragment_manual_edit", "app_icon", "loading_panel");
+        overlay("fragment_passkey_detail", "app_icon");
+        overlay("fragment_passkey_edit", "app_icon", "loading_panel");
+        overlay("fragment_website_detail", "app_icon");
+        overlay("fragment_website_edit", "app_icon", "loading_panel");
+        overlay("layout_verification_code_item", "layout/layout_verification_code_item_1");
+        overlay("sign_in_info_item_title_layout", "app_icon");
 
         // certificates, wallet, OCR, OTP, backup
 

@@ -57,15 +57,15 @@ public class SearchActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(2, list.getAdapter().getItemCount());
-        // (the header row fills the window of this host: the row comes into view scrolled)
-        list.scrollToPosition(1);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
 
+        // the sign-in's row, under its header
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
         ArrayList<View> found = new ArrayList<>();
-        list.getChildAt(0).findViewsWithText(found, "Example Shop", View.FIND_VIEWS_WITH_TEXT);
+        row.findViewsWithText(found, "Example Shop", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
-        list.getChildAt(0).performClick();
+        row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoFillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, ((SignInInfoDetailModel) next.getParcelableExtra("detail_item")).getItemId());
