@@ -60,6 +60,17 @@ public class LayoutsTest {
         // dashboard, intro, update, search
 
         // partners, simple login, the older screens
+        overlay("actionbar_auth_request", "request_badge");
+        overlay("activity_auth_request", "fragment_place", "empty", "request_progress", "partner_progress");
+        overlay("activity_simple_login_agreement", "loading_view");
+        overlay("fragment_agreement", "main_loading_panel");
+        overlay("fragment_agreement_terms", "loading_view");
+        overlay("fragment_ci_agreement", "agrement_list_layout", "agreement_detail_layout", "agreement_solo_layout",
+                "fragment_agreement_detail_view");
+        overlay("fragment_enhanced_feature", "loading_view");
+        overlay("fragment_partner_auth_interim", "site_letter");
+        overlay("fragment_simplelogin_interim", "site_letter");
+        overlay("fragment_website_list", "loading_panel", "empty");
 
         // verifiers, dialogs, pass service, keyboard plug-in
 
