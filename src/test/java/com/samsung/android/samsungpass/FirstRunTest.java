@@ -20,6 +20,8 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -76,7 +78,7 @@ import java.util.Deque;
  * that needs the fingerprint's FIDO registration then hands it to the program's verifier.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class, shadows = StartTest.SteppingDropBox.class)
+@Config(application = SPassApplication.class, shadows = StartTest.SteppingDropBox.class, qualifiers = "w411dp-h891dp")
 public class FirstRunTest {
     private static final int ACCOUNT_APP_UID = 10077;
 
@@ -275,16 +277,34 @@ public class FirstRunTest {
         }
         View agree = shown.findViewById(R.id.personal_data_tnc_checkbox);
         if (agree instanceof CompoundButton && agree.isShown() && !((CompoundButton) agree).isChecked()) {
-            agree.performClick();
+            touch(shown, agree);
         }
         for (int id : new int[] {R.id.welcome_continue_button, R.id.continue_button}) {
             View button = shown.findViewById(id);
             if (button != null && button.isShown() && button.isEnabled()) {
-                button.performClick();
+                touch(shown, button);
                 return true;
             }
         }
         return false;
+    }
+
+    /** A finger's tap at the view's centre on the screen: it reaches whatever lies on top there. */
+    private static void touch(Activity shown, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View screen = shown.getWindow().getDecorView();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        screen.dispatchTouchEvent(press);
+        press.recycle();
+        MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        screen.dispatchTouchEvent(release);
+        release.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean shows(View view, String text) {

@@ -58,6 +58,11 @@ public class LayoutsTest {
         // settings, safety, debug
 
         // dashboard, intro, update, search
+        overlay("fragment_service_intro", "intro_pager"); // the pager's empty pages take the swipes under the page's texts
+        overlay("search_results_item", "search_list_favicon"); // the favicon shows in place of the letter icon
+        overlay("view_autofill_list_pager_item", "index_scroll_view"); // the index bar along the list's edge
+        overlay("view_dashboard_id_card", "dashboardMyCardSingleItemBadge"); // the new-content badge on the item
+        overlay("view_digital_key_dashboard_card_key_row_item", "brand_logo"); // the brand's logo on its background
 
         // partners, simple login, the older screens
 

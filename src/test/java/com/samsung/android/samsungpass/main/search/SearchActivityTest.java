@@ -63,9 +63,9 @@ public class SearchActivityTest {
         list.layout(0, 0, 1080, 2000);
 
         ArrayList<View> found = new ArrayList<>();
-        list.getChildAt(0).findViewsWithText(found, "Example Shop", View.FIND_VIEWS_WITH_TEXT);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewsWithText(found, "Example Shop", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
-        list.getChildAt(0).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutoFillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, ((SignInInfoDetailModel) next.getParcelableExtra("detail_item")).getItemId());
