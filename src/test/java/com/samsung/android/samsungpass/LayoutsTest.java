@@ -149,7 +149,7 @@ public class LayoutsTest {
                     && content.getChildAt(0).getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 found.add("a row as tall as its list");
             }
-            check(content, root, layout, false, found);
+            check(content, root, layout, false, false, found);
             for (String fault : found) {
                 faults.add(layout + ": " + fault);
             }
@@ -157,7 +157,7 @@ public class LayoutsTest {
         assertTrue(faults.size() + " faults:\n" + String.join("\n", faults), faults.isEmpty());
     }
 
-    private static void check(View view, View screen, String layout, boolean scrolled, List<String> found) {
+    private static void check(View view, View screen, String layout, boolean scrolled, boolean paged, List<String> found) {
         if (!view.isShown()) {
             return;
         }
@@ -168,7 +168,7 @@ public class LayoutsTest {
         boolean button = view instanceof Button || view.isClickable()
                 || view instanceof TextView && name(view).matches(".*(button|btn).*");
         boolean control = worded || button || view instanceof EditText || view instanceof ImageButton;
-        if (sized && (at[0] < 0 || at[0] + view.getWidth() > screen.getWidth()) && !inPager(view)) {
+        if (sized && (at[0] < 0 || at[0] + view.getWidth() > screen.getWidth()) && !paged) {
             found.add(name(view) + " beyond the screen's width " + bounds(at, view));
         }
         if (control && !scrolled && sized && at[1] + view.getHeight() > screen.getHeight()) {
@@ -189,6 +189,8 @@ public class LayoutsTest {
                 || group instanceof AdapterView || group instanceof RecyclerView;
         boolean pages = group instanceof ViewPager || group instanceof ViewAnimator || group instanceof AdapterView
                 || group instanceof RecyclerView;
+        boolean sideways = paged || group instanceof ViewPager || group instanceof HorizontalScrollView
+                || group instanceof RecyclerView || group instanceof ViewAnimator;
         Set<String> overlays = OVERLAYS.getOrDefault(layout, Set.of());
         for (int i = 0; i < group.getChildCount(); i++) {
             View one = group.getChildAt(i);
@@ -203,18 +205,8 @@ public class LayoutsTest {
                     found.add(name(one) + " " + a.toShortString() + " overlaps " + name(other) + " " + b.toShortString());
                 }
             }
-            check(one, screen, layout, scrolls, found);
+            check(one, screen, layout, scrolls, sideways, found);
         }
-    }
-
-    private static boolean inPager(View view) {
-        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-            if (parent instanceof ViewPager || parent instanceof HorizontalScrollView || parent instanceof RecyclerView
-                    || parent instanceof ViewAnimator) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static String name(View view) {
