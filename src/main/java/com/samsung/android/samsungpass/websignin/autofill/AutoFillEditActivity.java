@@ -132,6 +132,9 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
         passwordEdit.addTextChangedListener(pwdWatcher);
 
         ImageButton toggleBtn = findViewById(R.id.passwordToggleIcon);
+        // The layout shows the newer edit screen's pair of eyes; this screen swaps its own one.
+        toggleBtn.setVisibility(View.VISIBLE);
+        findViewById(R.id.passwordToggleIconOff).setVisibility(View.GONE);
         toggleBtn.setOnClickListener(new View.OnClickListener() {
             boolean passwordVisible;
 

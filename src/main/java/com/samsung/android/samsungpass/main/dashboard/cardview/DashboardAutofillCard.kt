@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.annotation.IdRes
 
 import com.jakewharton.rxbinding4.view.clicks
-import com.jakewharton.rxbinding4.view.visibility
 
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
@@ -345,8 +344,8 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                 }
                 // The unused rows are hidden and also given zero size, so they take no space in
                 // the LinearLayout.
-                binding.dashboardCommonList2Layout.visibility(View.GONE)
-                binding.dashboardCommonList3Layout.visibility(View.GONE)
+                binding.dashboardCommonList2Layout.visibility = View.GONE
+                binding.dashboardCommonList3Layout.visibility = View.GONE
                 val params = LinearLayout.LayoutParams(0, 0)
                 binding.dashboardCommonList2Layout.layoutParams = params
                 binding.dashboardCommonList3Layout.layoutParams = params
