@@ -135,6 +135,7 @@ public class FirstRunTest {
         screens.peek().pause().resume();
         StartTest.nextScreen(shown);
         assertTrue(shows(shown.getWindow().getDecorView(), shown.getString(R.string.passwords_pd, "2")));
+        ScreenLabels.assertLabelled(shown.getWindow().getDecorView());
     }
 
     /**
@@ -276,6 +277,9 @@ public class FirstRunTest {
             return true;
         }
         View agree = shown.findViewById(R.id.personal_data_tnc_checkbox);
+        if (agree != null && agree.isShown()) {
+            ScreenLabels.assertLabelled(shown.getWindow().getDecorView()); // the welcome page
+        }
         if (agree instanceof CompoundButton && agree.isShown() && !((CompoundButton) agree).isChecked()) {
             touch(shown, agree);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.StartTest;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.appupdate.stub.StoreServerStub;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class UpdateActivityTest {
 
     /** With only this app newer in the store, the update button opens this app's store page. */
@@ -45,6 +46,7 @@ public class UpdateActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 answer = SPassPref.getStringList(SPassPref.KEY_14_LIST__APP_INFO_LIST_FOR_GALAXY_APPS);
             }
+            ScreenLabels.assertLabelled(activity.getWindow().getDecorView());
             activity.findViewById(R.id.update_btn).performClick();
 
             Intent page = shadowOf(app).getNextStartedActivity();

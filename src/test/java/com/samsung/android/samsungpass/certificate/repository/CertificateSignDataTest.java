@@ -17,6 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.certificate.IssuedCertificate;
 import com.samsung.android.samsungpass.certificate.ui.CertificateHistoryActivity;
@@ -55,7 +56,7 @@ import dagger.hilt.android.EntryPointAccessors;
 import io.reactivex.rxjava3.core.Observable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class CertificateSignDataTest {
     @Test
     public void aCallingAppsDataIsSignedWithTheStoredKeyAfterAFingerprintAuthentication() throws Exception {
@@ -127,6 +128,7 @@ public class CertificateSignDataTest {
             // the completion mark plays its animation asset
             LottieAnimationView mark = screen.findViewById(R.id.signCompleteMark);
             assertTrue(IssuedCertificate.await(() -> mark.getVisibility() == View.VISIBLE && mark.getComposition() != null));
+            ScreenLabels.assertLabelled(screen.getWindow().getDecorView());
             // the history screen's row of the signing shows the request's content
             ActivityController<CertificateHistoryActivity> history = Robolectric.buildActivity(CertificateHistoryActivity.class).setup();
             RecyclerView rows = history.get().findViewById(R.id.certificateHistoryRecyclerView);

@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
@@ -54,7 +55,7 @@ import kica.CmpAuthority;
 import kica.IdentityCheckPage;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class CertificateHomeActivityTest {
 
     /** Without an issued certificate the certificate's home screen plays its closing animation and closes. */
@@ -84,6 +85,7 @@ public class CertificateHomeActivityTest {
             assertTrue(IssuedCertificate.await(() -> "Hong".contentEquals(name.getText())));
             assertEquals("1000", serial.getText().toString());
             assertFalse(activity.isFinishing());
+            ScreenLabels.assertLabelled(activity.getWindow().getDecorView());
         } finally {
             controller.pause().stop().destroy();
             issued.server.stop();

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
@@ -49,7 +50,7 @@ import java.util.function.BooleanSupplier;
 
 /** The CI flow of partner sign-in: identity input -> SMS code -> done, and the third-party-offer page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PassServerDataSourcesTest.DropBoxShadow.class)
+@Config(shadows = PassServerDataSourcesTest.DropBoxShadow.class, qualifiers = "w411dp-h891dp")
 public class CiActivityTest {
     private static final String TERMS = "{\"content\":[{\"type\":\"ci_tnc_1\",\"title\":\"Personal information\","
             + "\"details\":\"text\",\"detailType\":\"0\"},{\"type\":\"ci_tnc_6\",\"title\":\"Third parties\","
@@ -115,6 +116,7 @@ public class CiActivityTest {
         ((EditText) input.findViewById(R.id.input_item_end_name).findViewById(R.id.input_field)).setText("Kim");
         RadioGroup carriers = input.findViewById(R.id.input_item_service_provider).findViewById(R.id.radio_group);
         ((RadioButton) carriers.getChildAt(1)).performClick();
+        ScreenLabels.assertLabelled(activity.getWindow().getDecorView());
         return activity;
     }
 

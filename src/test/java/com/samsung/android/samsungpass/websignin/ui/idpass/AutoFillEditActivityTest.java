@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class AutoFillEditActivityTest {
 
     @After
@@ -50,6 +51,7 @@ public class AutoFillEditActivityTest {
         FragmentAutofillEditBinding binding =
                 ((SignInInfoEditFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).getBinding();
         binding.autofillItemEditPassword.setText("new-pw");
+        ScreenLabels.assertLabelled(activity.getWindow().getDecorView());
         binding.editBottomNavigation.setSelectedItemId(R.id.menu_edit_app_bar_done);
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             Thread.sleep(100);

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class AutoFillFormCardActivityTest {
 
     @After
@@ -86,6 +87,8 @@ public class AutoFillFormCardActivityTest {
         TextView error = activity.findViewById(R.id.autofill_form_edit_item_card_name_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(activity.getString(R.string.website_detail_field_limit_exceed, 50), error.getText().toString());
+        // (the form's edit part: its view part and the screen's sync guide are the add screen's share, issue 31)
+        ScreenLabels.assertLabelled((View) activity.findViewById(R.id.import_vault_card).getParent());
     }
 
     /** Adding a card starts the card scan, whose camera screen opens and lays out. */
