@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.main.dashboard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,17 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.StartTest;
+import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
@@ -26,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class AutofillListActivityTest {
 
     /** The sign-in card's list shows the stored sign-in. */
@@ -56,5 +64,42 @@ public class AutofillListActivityTest {
             root.findViewsWithText(found, "Example Shop", View.FIND_VIEWS_WITH_TEXT);
         }
         assertFalse(found.isEmpty());
+    }
+
+    /** On a phone with passkeys, "passkeys" picked in the sign-in list's drop-down shows the passkey page. */
+    @Test
+    public void thePasskeysViewIsPickedInTheDropDown() throws Exception {
+        PackageInfo keyService = new PackageInfo();
+        keyService.packageName = "com.samsung.android.kmxservice";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(keyService);
+        AutofillListActivity list = openSignIns();
+
+        Touches.tap(list, list.findViewById(R.id.signedInSpinner));
+        View dropDown = Touches.topWindow();
+        Touches.tap(dropDown, Touches.find(dropDown, list.getString(R.string.sign_in_view_option_passkeys)));
+
+        ViewPager2 pages = list.findViewById(R.id.activityAutofillViewPager);
+        assertEquals(2, pages.getCurrentItem());
+        RecyclerView pageList = (RecyclerView) pages.getChildAt(0);
+        Object pageOnScreen = null;
+        for (int i = 0; i < pageList.getChildCount(); i++) {
+            View page = pageList.getChildAt(i).findViewById(R.id.viewPagerItemRecyclerView);
+            if (page.getGlobalVisibleRect(new Rect())) {
+                pageOnScreen = page.getTag(R.id.recyclerview_position);
+            }
+        }
+        assertEquals(2, pageOnScreen);
+    }
+
+    /** The sign-ins list (group 2) of a signed-in user, as the dashboard opens it, once it has loaded. */
+    public static AutofillListActivity openSignIns() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        StartTest.fitFrameworkApp(RuntimeEnvironment.getApplication());
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("alice@example.com", "com.osp.app.signin"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutofillListActivity.class)
+                .putExtra("dashboard_group", 2).putExtra("dashboard_item", 0);
+        AutofillListActivity list = Robolectric.buildActivity(AutofillListActivity.class, intent).setup().visible().get();
+        Touches.idle();
+        return list;
     }
 }
