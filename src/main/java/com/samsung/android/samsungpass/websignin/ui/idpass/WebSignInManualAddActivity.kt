@@ -1,7 +1,11 @@
 package com.samsung.android.samsungpass.websignin.ui.idpass
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
@@ -13,6 +17,7 @@ import javax.inject.Inject
 
 /**
  * Adds a sign-in entry typed by the user (view_mode 0) and stores it through saveManualSignInData.
+ * Its app or website comes from AppOrWebsiteAddressInputActivity, opened by a touch on the title line.
  */
 @AndroidEntryPoint
 class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
@@ -22,16 +27,67 @@ class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
     private lateinit var binding: FragmentManualEditBinding
     private lateinit var uiDelegator: WebSignInManualAddUiDelegator
     private var detailItem: WebSignInManualItem? = null
+    private var url: String? = null
+    private var appPackageName: String? = null
+
+    private val appOrWebsiteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.takeIf { result.resultCode == RESULT_OK }?.let { setAppOrWebsite(it) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.fragment_manual_edit)
         detailItem = intent.getParcelableExtra(WebSignInManualItem.DETAIL_ITEM)
+        url = detailItem?.url
+        appPackageName = detailItem?.packageName
         uiDelegator = WebSignInManualAddUiDelegator(binding) { detailItem }
         uiDelegator.setTitle(detailItem?.title)
         uiDelegator.updateView()
+        binding.appOrWebsiteLayout.titleContainer.setOnClickListener {
+            appOrWebsiteLauncher.launch(Intent(this, AppOrWebsiteAddressInputActivity::class.java)
+                .putExtra(AppOrWebsiteAddressInputConstants.EXTRA_KEY_WEBSITE_ADDRESS, url))
+        }
+        binding.manualPasswordToggleIconOff.setOnClickListener { showPassword(true) }
+        binding.manualPasswordToggleIconOn.setOnClickListener { showPassword(false) }
         binding.editBottomNavigation.inflateMenu(R.menu.edit_app_bar_menu)
         binding.editBottomNavigation.setOnNavigationItemSelectedListener { onMenuItem(it) }
+        // Save is enabled only while the fields hold something to save, as on the edit screens.
+        for (field in listOf(binding.appOrWebsiteLayout.mainText, binding.manualItemEditUserName, binding.manualItemEditPassword)) {
+            field.doAfterTextChanged { checkSaveAvailable() }
+        }
+        checkSaveAvailable()
+    }
+
+    private fun checkSaveAvailable() {
+        binding.editBottomNavigation.menu.findItem(R.id.menu_edit_app_bar_done)?.isEnabled = uiDelegator.validateFields()
+    }
+
+    /** The input screen's result: the title line shows the app (its name and icon) or the typed website or name. */
+    private fun setAppOrWebsite(data: Intent) {
+        val value = data.getStringExtra(AppOrWebsiteAddressInputConstants.EXTRA_KEY_VALUE) ?: return
+        val type = data.getStringExtra(AppOrWebsiteAddressInputConstants.EXTRA_KEY_TYPE)
+        if (type == AppOrWebsiteAddressInputConstants.TYPE_APP) {
+            val app = packageManager.getApplicationInfo(value, 0)
+            uiDelegator.setTitle(app.loadLabel(packageManager).toString())
+            uiDelegator.setWebUrlView(false)
+            uiDelegator.setIcon(packageManager.getApplicationIcon(value))
+            url = null
+            appPackageName = value
+        } else {
+            val isWebsite = type == AppOrWebsiteAddressInputConstants.TYPE_WEBSITE
+            uiDelegator.setTitle(value)
+            uiDelegator.setWebUrlView(isWebsite, value)
+            uiDelegator.setLetterIcon(value)
+            url = value.takeIf { isWebsite }
+            appPackageName = null
+        }
+    }
+
+    private fun showPassword(show: Boolean) {
+        // 128 shows the password and 129 hides it, as on the edit screen.
+        binding.manualItemEditPassword.inputType = if (show) 128 else 129
+        binding.manualPasswordToggleIconOff.visibility = if (show) View.GONE else View.VISIBLE
+        binding.manualPasswordToggleIconOn.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun onMenuItem(item: MenuItem): Boolean {
@@ -46,12 +102,12 @@ class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
         if (!uiDelegator.validateFields()) return
         val item = WebSignInManualItem(
             _title = uiDelegator.getTitleText(),
-            _url = detailItem?.url,
+            _url = url,
             _userName = uiDelegator.getUserNameText(),
             _password = uiDelegator.getPasswordText(),
             _memo = uiDelegator.getMemoText(),
             favicon = detailItem?.favicon,
-            packageName = detailItem?.packageName
+            packageName = appPackageName
         )
         if (webSigninDBManager.saveManualSignInData(item.toContentValues(), true) >= 0) {
             setResult(RESULT_OK)

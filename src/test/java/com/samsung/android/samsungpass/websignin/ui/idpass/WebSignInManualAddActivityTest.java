@@ -1,22 +1,28 @@
 package com.samsung.android.samsungpass.websignin.ui.idpass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.DBOperator;
-import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
-import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
-import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.main.dashboard.AutofillListActivity;
+import com.samsung.android.samsungpass.main.dashboard.AutofillListActivityTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,37 +30,77 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SPassApplication.class)
+@Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class WebSignInManualAddActivityTest {
 
-    @After
-    public void tearDown() {
-        FrameworkHelper.setMock(null);
+    /**
+     * From the sign-in list, a sign-in is added by touch: Save is refused while nothing is typed; the title line
+     * opens the app-or-website screen, where a website is typed and, the next time, an app is picked; with a user
+     * name and password typed, Save stores it with the app's package and the list shows it under the app's name.
+     */
+    @Test
+    public void aSignInAddedByTouchShowsInTheListUnderItsAppsName() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo books = new PackageInfo();
+        books.packageName = "com.example.books";
+        books.applicationInfo = new ApplicationInfo();
+        books.applicationInfo.packageName = books.packageName;
+        books.applicationInfo.nonLocalizedLabel = "Example Books";
+        shadowOf(application.getPackageManager()).installPackage(books);
+        shadowOf(application.getPackageManager()).setApplicationIcon(books.packageName, new ColorDrawable(0xFF1E88E5));
+        AutofillListActivity list = AutofillListActivityTest.openSignIns();
+        ArrayList<View> more = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(more,
+                list.getString(androidx.appcompat.R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Touches.tap(list, more.get(0));
+        View menu = Touches.topWindow();
+        Touches.tap(menu, Touches.find(menu, "Add"));
+        Intent addIntent = shadowOf(application).getNextStartedActivity();
+        WebSignInManualAddActivity add = Robolectric.buildActivity(WebSignInManualAddActivity.class, addIntent).setup().visible().get();
+
+        Touches.tap(add, add.findViewById(R.id.menu_edit_app_bar_done));
+        assertFalse(add.isFinishing()); // nothing typed: Save is refused
+
+        AppOrWebsiteAddressInputActivity input = openInput(add);
+        Touches.type(input, input.findViewById(R.id.website_input), "books.example.com");
+        Touches.tap(input, input.findViewById(R.id.menu_edit_app_bar_done));
+        answer(add, input);
+        assertEquals("books.example.com", ((TextView) add.findViewById(R.id.web_url)).getText().toString());
+
+        input = openInput(add);
+        Touches.tap(input, Touches.find(input.getWindow().getDecorView(), "Example Books"));
+        answer(add, input);
+        Touches.type(add, add.findViewById(R.id.manual_item_edit_user_name), "alice");
+        Touches.type(add, add.findViewById(R.id.manual_item_edit_password), "secret");
+        Touches.tap(add, add.findViewById(R.id.menu_edit_app_bar_done));
+        assertTrue(add.isFinishing());
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+
+        for (int wait = 0; wait < 20 && Touches.find(list.getWindow().getDecorView(), "Example Books") == null; wait++) {
+            Touches.idle();
+        }
+        assertNotNull(Touches.find(list.getWindow().getDecorView(), "Example Books"));
+        try (Cursor cursor = DBOperator.getInstance(application).query("easysignin", new String[]{"package_name"},
+                "title = ?", new String[]{"Example Books"}, "", "", "")) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(books.packageName, cursor.getString(0));
+        }
     }
 
-    /** A sign-in typed into the manual add screen is stored when its bottom bar's save is pressed, and the screen closes. */
-    @Test
-    public void aTypedSignInIsSavedFromTheBottomBar() {
-        FrameworkHelper.setMock(new MockPassFramework());
-        Context context = RuntimeEnvironment.getApplication();
-        Intent add = new Intent(context, WebSignInManualAddActivity.class).putExtra("view_mode", 0);
-        WebSignInManualAddActivity activity = Robolectric.buildActivity(WebSignInManualAddActivity.class, add).setup().get();
-        ((TextView) activity.findViewById(R.id.manual_item_edit_user_name)).setText("manual-add-user");
-        ((TextView) activity.findViewById(R.id.manual_item_edit_password)).setText("secret");
+    /** A touch on the add screen's title line opens the app-or-website screen. */
+    private static AppOrWebsiteAddressInputActivity openInput(WebSignInManualAddActivity add) throws InterruptedException {
+        Touches.tap(add, add.findViewById(R.id.title_container));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(AppOrWebsiteAddressInputActivity.class, started).setup().visible().get();
+    }
 
-        ((BottomNavigationView) activity.findViewById(R.id.edit_bottom_navigation)).setSelectedItemId(R.id.menu_edit_app_bar_done);
-
-        assertTrue(activity.isFinishing());
-        String password = null;
-        try (Cursor cursor = DBOperator.getInstance(context).query("easysignin", new String[]{"username_value", "password_value"},
-                "source_type = ?", new String[]{"3"}, "", "", "")) {
-            while (cursor.moveToNext()) {
-                if ("manual-add-user".equals(FrameworkUtils.simpleDecrypt(cursor.getString(0)))) {
-                    password = FrameworkUtils.decrypt(cursor.getBlob(1));
-                }
-            }
-        }
-        assertEquals("secret", password);
+    /** The closed screen's result comes back to the add screen, as Android hands it. */
+    private static void answer(WebSignInManualAddActivity add, Activity done) throws InterruptedException {
+        assertTrue(done.isFinishing());
+        shadowOf(add).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        Touches.idle();
     }
 }
