@@ -58,7 +58,7 @@ public class SimpleLoginAgreementActivityTest {
 
         WebView page = activity.findViewById(R.id.agreement_web_view);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertEquals("/v1/consent/11", shadowOf(page).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.default_server_url) + "v1/consent/11", shadowOf(page).getLastLoadedUrl());
         assertEquals("tnc_sms", activity.getTitle().toString());
     }
 }

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.remote.server.stub;
 
 // Stand-in for the app's pass server and consent (terms) server, which cannot be had here: a small
 // working replacement on this machine (the JDK's HTTP server) that keeps what a server would store
-// (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents,
+// (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents and their text pages,
 // digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer; inbox and PC pairing: InboxPcServer;
 // partner web sites and CI terms documents: PartnerSiteServer; user keys, users and their devices: AccountKeyServer;
 // the server's certificates: ServerCertificates; the policy features it lists) and answers from it. Its address comes from a setting (the server URL string the app reads), pointed
@@ -135,7 +135,7 @@ public final class PassServerStub {
         }
         byte[] out = resp.body.getBytes(StandardCharsets.UTF_8);
         if (!resp.body.isEmpty()) {
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.getResponseHeaders().set("Content-Type", resp.type);
         }
         exchange.sendResponseHeaders(resp.code, resp.code == 204 || out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -146,10 +146,16 @@ public final class PassServerStub {
     private static final class Resp {
         final int code;
         final String body;
+        final String type;
 
         Resp(int code, String body) {
+            this(code, body, "application/json");
+        }
+
+        Resp(int code, String body, String type) {
             this.code = code;
             this.body = body;
+            this.type = type;
         }
     }
 
@@ -198,7 +204,8 @@ public final class PassServerStub {
         consent.addProperty("id", id);
         consent.addProperty("title", type);
         consent.addProperty("type", type);
-        consent.addProperty("uri", "/v1/consent/" + id);
+        // the consent's text, a page of this server that a browser or web view opens
+        consent.addProperty("uri", baseUrl + "v1/consent/" + id);
         consent.addProperty("mandatory", mandatory);
         consent.addProperty("version", version);
         consents.put(id, consent);
@@ -517,6 +524,13 @@ public final class PassServerStub {
         String type = url.queryParameter("type");
         if ("GET".equals(method) && path.equals("/v1/consent")) {
             return consentList(type, null);
+        }
+        JsonObject page = path.matches("/v1/consent/\\d+") ? consents.get(Integer.parseInt(path.substring(12))) : null;
+        if ("GET".equals(method) && page != null) {
+            String title = page.get("title").getAsString();
+            return new Resp(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1><p>Version " + page.get("version").getAsString() + " of the " + title
+                    + " consent: what the service collects, why, and how to withdraw the consent.</p></body></html>", "text/html; charset=utf-8");
         }
         if (auth == null || !auth.startsWith("Bearer ") || auth.length() == 7) {
             return new Resp(401, "");

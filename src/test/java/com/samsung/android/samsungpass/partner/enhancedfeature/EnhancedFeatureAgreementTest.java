@@ -97,7 +97,7 @@ public class EnhancedFeatureAgreementTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         Button agree = host.findViewById(R.id.next_btn);
         await(agree::isEnabled);
-        assertEquals("/v1/consent/12", shadowOf((WebView) host.findViewById(R.id.agreement_web_view)).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.default_server_url) + "v1/consent/12", shadowOf((WebView) host.findViewById(R.id.agreement_web_view)).getLastLoadedUrl());
 
         // a SIM the enhanced-features server does not know: the verification fails
         agree.performClick();

@@ -95,7 +95,7 @@ public class EnhancedFeatureAgreementTest {
         for (int i = 0; i < 200 && !agree.isEnabled(); i++) {
             idle();
         }
-        assertEquals("/v1/consent/12", shadowOf((WebView) host.findViewById(R.id.agreement_web_view)).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.default_server_url) + "v1/consent/12", shadowOf((WebView) host.findViewById(R.id.agreement_web_view)).getLastLoadedUrl());
 
         agree.performClick();
         assertFalse(agree.isEnabled()); // while the number is verified
