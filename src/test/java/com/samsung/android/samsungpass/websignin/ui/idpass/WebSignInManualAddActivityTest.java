@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.DBOperator;
@@ -75,6 +76,7 @@ public class WebSignInManualAddActivityTest {
         answer(add, input);
         Touches.type(add, add.findViewById(R.id.manual_item_edit_user_name), "alice");
         Touches.type(add, add.findViewById(R.id.manual_item_edit_password), "secret");
+        ScreenLabels.assertLabelled(add.getWindow().getDecorView());
         Touches.tap(add, add.findViewById(R.id.menu_edit_app_bar_done));
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());

@@ -87,8 +87,7 @@ public class AutoFillFormCardActivityTest {
         TextView error = activity.findViewById(R.id.autofill_form_edit_item_card_name_error);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(activity.getString(R.string.website_detail_field_limit_exceed, 50), error.getText().toString());
-        // (the form's edit part: its view part and the screen's sync guide are the add screen's share, issue 31)
-        ScreenLabels.assertLabelled((View) activity.findViewById(R.id.import_vault_card).getParent());
+        ScreenLabels.assertLabelled(activity.getWindow().getDecorView());
     }
 
     /** Adding a card starts the card scan, whose camera screen opens and lays out. */
