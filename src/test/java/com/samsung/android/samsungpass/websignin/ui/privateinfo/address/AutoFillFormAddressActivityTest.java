@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBManager;
@@ -74,6 +75,7 @@ public class AutoFillFormAddressActivityTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.autofill_form_view).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.autofill_form_edit).getVisibility());
         assertEquals("Boulder", ((TextView) shown.findViewById(R.id.autofill_form_view_item_locality)).getText().toString());
+        ScreenLabels.assertLabelled(shown.getWindow().getDecorView());
     }
 
     /**
