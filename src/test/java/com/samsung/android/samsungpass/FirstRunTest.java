@@ -20,8 +20,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -134,7 +132,7 @@ public class FirstRunTest {
         }
         screens.peek().pause().resume();
         StartTest.nextScreen(shown);
-        assertTrue(shows(shown.getWindow().getDecorView(), shown.getString(R.string.passwords_pd, "2")));
+        assertTrue(Touches.find(shown.getWindow().getDecorView(), shown.getString(R.string.passwords_pd, "2")) != null);
         ScreenLabels.assertLabelled(shown.getWindow().getDecorView());
     }
 
@@ -296,32 +294,7 @@ public class FirstRunTest {
     /** A finger's tap at the view's centre on the screen: it reaches whatever lies on top there. */
     private static void touch(Activity shown, View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        View screen = shown.getWindow().getDecorView();
-        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        screen.dispatchTouchEvent(press);
-        press.recycle();
-        MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-        screen.dispatchTouchEvent(release);
-        release.recycle();
+        Touches.press(shown.getWindow().getDecorView(), view);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -209,7 +209,8 @@ public class LayoutsTest {
         }
     }
 
-    private static String name(View view) {
+    /** The view's id name, else its tag or class: how the checks name a view. */
+    static String name(View view) {
         if (view.getId() != View.NO_ID) {
             try {
                 return view.getResources().getResourceEntryName(view.getId());

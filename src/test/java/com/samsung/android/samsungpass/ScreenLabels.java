@@ -40,17 +40,17 @@ public final class ScreenLabels {
         if (view instanceof EditText || view instanceof CompoundButton) {
             TextView field = (TextView) view;
             if (sized && field.getText().length() == 0 && isEmpty(field.getHint()) && !labelledBeside(field)) {
-                found.add(name(view) + ": a field without a word, hint or label" + at(view));
+                found.add(LayoutsTest.name(view) + ": a field without a word, hint or label" + at(view));
             }
         } else if (view instanceof TextView) {
             if (sized && ((TextView) view).getText().length() == 0) {
-                found.add(name(view) + ": an empty text" + at(view));
+                found.add(LayoutsTest.name(view) + ": an empty text" + at(view));
             }
         } else if (view instanceof ImageView && !bar) {
             boolean drawn = ((ImageView) view).getDrawable() != null
                     || !(view instanceof ImageButton) && view.getBackground() != null;
             if (sized && !drawn) {
-                found.add(name(view) + ": an image with nothing to draw" + at(view));
+                found.add(LayoutsTest.name(view) + ": an image with nothing to draw" + at(view));
             }
         }
         if (view instanceof ViewGroup) {
@@ -94,16 +94,5 @@ public final class ScreenLabels {
 
     private static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
-    }
-
-    private static String name(View view) {
-        if (view.getId() != View.NO_ID) {
-            try {
-                return view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException e) {
-                // an id without a name
-            }
-        }
-        return view.getTag() instanceof String ? (String) view.getTag() : view.getClass().getSimpleName();
     }
 }

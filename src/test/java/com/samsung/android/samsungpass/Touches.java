@@ -31,6 +31,12 @@ public final class Touches {
     /** A tap at the view's centre in its window (root): it reaches whatever lies on top there. */
     public static void tap(View root, View view) throws InterruptedException {
         idle();
+        press(root, view);
+        idle();
+    }
+
+    /** A finger's press and release at the view's centre in its window (root), at once. */
+    public static void press(View root, View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -42,7 +48,6 @@ public final class Touches {
         MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(release);
         release.recycle();
-        idle();
     }
 
     public static void tap(Activity shown, View view) throws InterruptedException {
