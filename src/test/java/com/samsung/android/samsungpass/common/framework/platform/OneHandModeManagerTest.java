@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,9 @@ public class OneHandModeManagerTest {
     public void settingChangeReachesListenersAndLastRemovalStopsObserving() {
         Context context = RuntimeEnvironment.getApplication();
         ContentResolver resolver = context.getContentResolver();
+        // The process's watcher as a new process makes it: an earlier test's verifier screens, whose
+        // environment is gone, may still listen on the one that test made.
+        ReflectionHelpers.setStaticField(OneHandModeManager.class, "INSTANCE", null);
         OneHandModeManager manager = OneHandModeManager.getInstance(new Handler(Looper.getMainLooper()), context);
         List<Boolean> states = new ArrayList<>();
         OneHandModeManagerInterface.OneHandModeStateChangedListener listener = states::add;
