@@ -11,13 +11,18 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.samsung.android.knox.SemPersonaManager;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.StartTest;
+import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.activitymanager.SPassActivityManager;
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
@@ -27,6 +32,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.spay.common.share.WalletGlobalProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.ref.WeakReference;
@@ -114,6 +122,51 @@ public class VerifierActivityTest {
     /** The dialog verifier with a type verified through the framework reaches the fingerprint sensor, and a match verifies. */
     @Test
     public void dialogVerifierVerifiesThroughTheFrameworkWithTheSensor() {
+        ShadowFingerprintManager sensor = fitFingerprint();
+        ActivityController<VerifierDialogActivity> dialog = startDialog(1);
+
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertTrue(dialog.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog.get()).getResultCode());
+    }
+
+    /**
+     * A sign link's wallet verifier (type 6) with the wallet's fingerprint setting on: a wrong finger's message
+     * stands whole in the dialog's strip above the navigation bar, and a match verifies.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void walletFingerprintDialogShowsAWrongFingersMessageWhole() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wallet = new PackageInfo();
+        wallet.packageName = "com.samsung.android.spay";
+        shadowOf(app.getPackageManager()).installPackage(wallet);
+        Robolectric.buildContentProvider(WalletGlobalProvider.class).create(WalletGlobalProvider.AUTHORITY);
+        Bundle on = new Bundle();
+        on.putString("value", "1");
+        app.getContentResolver().call(Uri.parse("content://" + WalletGlobalProvider.AUTHORITY + "/global"),
+                "PUT_global", "wallet_fingerprint_setting", on);
+        ShadowFingerprintManager sensor = fitFingerprint();
+        ActivityController<VerifierDialogActivity> dialog = startDialog(6);
+
+        Touches.idle();
+        sensor.authenticationFails();
+        Touches.idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialogWalletFingerprintMessage);
+        assertTrue(message.getText().toString().startsWith("Not recognized"));
+        assertTrue(message.getLayout().getHeight() <= message.getHeight());
+
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertTrue(dialog.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog.get()).getResultCode());
+    }
+
+    /** A signed-in device with one enrolled finger, enabled for verifying in the framework; its sensor. */
+    private static ShadowFingerprintManager fitFingerprint() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(AccountManager.get(app)).addAccount(new Account("a@b.c", "com.osp.app.signin"));
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
@@ -123,18 +176,18 @@ public class VerifierActivityTest {
         framework.setEnabledAuthenticator("Fingerprint", true);
         FrameworkHelper.setMock(framework);
         BiometricHelper.getInstance().initialize();
+        return sensor;
+    }
+
+    /** The dialog verifier of the type, shown. */
+    private static ActivityController<VerifierDialogActivity> startDialog(int verifierType) {
         ActivityController<VerifierDialogActivity> dialog =
-                Robolectric.buildActivity(VerifierDialogActivity.class, new Intent().putExtra("VerifierType", 1));
+                Robolectric.buildActivity(VerifierDialogActivity.class, new Intent().putExtra("VerifierType", verifierType));
         dialog.get().setTheme(R.style.AppThemeLight);
         dialog.create();
         ((ShadowContextImpl) Shadow.extract(dialog.get().getBaseContext())).setSystemService("persona", new SemPersonaManager());
         dialog.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-
-        sensor.authenticationSucceeds();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-
-        assertTrue(dialog.get().isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(dialog.get()).getResultCode());
+        return dialog;
     }
 }

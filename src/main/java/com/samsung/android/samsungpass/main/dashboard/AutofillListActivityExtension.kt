@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AdapterView
+import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 
 import androidx.core.view.get
@@ -349,6 +350,14 @@ fun AutofillListActivity.initSignedInView(needSpinner: Boolean = false) {
         binding.tabLayout.visibility = View.GONE
         binding.activityAutofillViewPager.isUserInputEnabled = false
         binding.signedInSpinner.visibility = View.VISIBLE
+        if (!DeviceFeature.isSupportPasskey(applicationContext)) {
+            // Without passkeys the entries skip it, as getCurrentTabIndex maps position 2 to the codes.
+            val passkeys = getString(R.string.sign_in_view_option_passkeys)
+            binding.signedInSpinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_item,
+                resources.getStringArray(R.array.sign_in_view_options).filter { it != passkeys }).apply {
+                setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            }
+        }
         binding.signedInSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,

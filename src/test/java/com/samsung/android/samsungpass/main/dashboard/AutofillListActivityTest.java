@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.main.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -12,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -78,8 +80,28 @@ public class AutofillListActivityTest {
         View dropDown = Touches.topWindow();
         Touches.tap(dropDown, Touches.find(dropDown, list.getString(R.string.sign_in_view_option_passkeys)));
 
+        assertPageShown(list, 2);
+    }
+
+    /** Without passkeys the drop-down offers no "passkeys", and its codes entry shows the codes page. */
+    @Test
+    public void withoutPasskeysTheDropDownsCodesEntryShowsTheCodesPage() throws Exception {
+        AutofillListActivity list = openSignIns();
+
+        Touches.tap(list, list.findViewById(R.id.signedInSpinner));
+        View dropDown = Touches.topWindow();
+        assertNull(Touches.find(dropDown, list.getString(R.string.sign_in_view_option_passkeys)));
+        Touches.tap(dropDown, Touches.find(dropDown, list.getString(R.string.sign_in_view_option_otp)));
+
+        assertEquals(list.getString(R.string.sign_in_view_option_otp),
+                ((Spinner) list.findViewById(R.id.signedInSpinner)).getSelectedItem());
+        assertPageShown(list, 3);
+    }
+
+    /** The pager is at the page and that page is the one on screen. */
+    private static void assertPageShown(AutofillListActivity list, int index) {
         ViewPager2 pages = list.findViewById(R.id.activityAutofillViewPager);
-        assertEquals(2, pages.getCurrentItem());
+        assertEquals(index, pages.getCurrentItem());
         RecyclerView pageList = (RecyclerView) pages.getChildAt(0);
         Object pageOnScreen = null;
         for (int i = 0; i < pageList.getChildCount(); i++) {
@@ -88,7 +110,7 @@ public class AutofillListActivityTest {
                 pageOnScreen = page.getTag(R.id.recyclerview_position);
             }
         }
-        assertEquals(2, pageOnScreen);
+        assertEquals(index, pageOnScreen);
     }
 
     /** The sign-ins list (group 2) of a signed-in user, as the dashboard opens it, once it has loaded. */

@@ -8,19 +8,23 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import com.samsung.android.samsungpass.R
+import com.samsung.android.samsungpass.common.dialog.CreateStrongPasswordDialog
+import com.samsung.android.samsungpass.common.dialog.DialogFactory
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager
 import com.samsung.android.samsungpass.databinding.FragmentManualEditBinding
 import com.samsung.android.samsungpass.websignin.model.WebSignInManualItem
+import com.samsung.android.samsungpass.websignin.ui.WebSignInManualAddPasswordGeneratorDelegator
 import com.samsung.android.samsungpass.websignin.ui.WebSignInManualAddUiDelegator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Adds a sign-in entry typed by the user (view_mode 0) and stores it through saveManualSignInData.
- * Its app or website comes from AppOrWebsiteAddressInputActivity, opened by a touch on the title line.
+ * Its app or website comes from AppOrWebsiteAddressInputActivity, opened by a touch on the title line;
+ * "Create a strong password" opens the password generator, as on the edit screen.
  */
 @AndroidEntryPoint
-class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
+class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity(), CreateStrongPasswordDialog.StrongPasswordDialogListener {
     @Inject
     lateinit var webSigninDBManager: WebSigninDBManager
 
@@ -29,6 +33,7 @@ class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
     private var detailItem: WebSignInManualItem? = null
     private var url: String? = null
     private var appPackageName: String? = null
+    private val passwordGeneratorDelegator by lazy { WebSignInManualAddPasswordGeneratorDelegator() }
 
     private val appOrWebsiteLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         result.data?.takeIf { result.resultCode == RESULT_OK }?.let { setAppOrWebsite(it) }
@@ -49,6 +54,7 @@ class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
         }
         binding.manualPasswordToggleIconOff.setOnClickListener { showPassword(true) }
         binding.manualPasswordToggleIconOn.setOnClickListener { showPassword(false) }
+        binding.createPasswordLayout.setOnClickListener { openCreatePasswordDialog() }
         binding.editBottomNavigation.inflateMenu(R.menu.edit_app_bar_menu)
         binding.editBottomNavigation.setOnNavigationItemSelectedListener { onMenuItem(it) }
         // Save is enabled only while the fields hold something to save, as on the edit screens.
@@ -88,6 +94,22 @@ class WebSignInManualAddActivity : Hilt_WebSignInManualAddActivity() {
         binding.manualItemEditPassword.inputType = if (show) 128 else 129
         binding.manualPasswordToggleIconOff.visibility = if (show) View.GONE else View.VISIBLE
         binding.manualPasswordToggleIconOn.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** The generator dialog, with the edit screen's request code and words (SignInInfoEditFragment). */
+    private fun openCreatePasswordDialog() {
+        if (DialogFactory.isDialogVisibleOnScreen(supportFragmentManager)) return
+        val arguments = DialogFactory.createPassowrdDialogBundle(
+            78, -1, getString(R.string.create_strong_password_header), getString(R.string.cancel), getString(R.string.use)
+        )
+        DialogFactory.showPasswordDialog(supportFragmentManager, "CreateStrongPassword", arguments, passwordGeneratorDelegator)
+    }
+
+    /** Use in the generator: the password goes into the field, shown. */
+    override fun applyText(password: String?) {
+        if (password.isNullOrEmpty()) return
+        binding.manualItemEditPassword.setText(password)
+        showPassword(true)
     }
 
     private fun onMenuItem(item: MenuItem): Boolean {

@@ -21,9 +21,13 @@ import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.DBOperator;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
+import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.main.dashboard.AutofillListActivity;
 import com.samsung.android.samsungpass.main.dashboard.AutofillListActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +44,17 @@ public class WebSignInManualAddActivityTest {
     /**
      * From the sign-in list, a sign-in is added by touch: Save is refused while nothing is typed; the title line
      * opens the app-or-website screen, where a website is typed and, the next time, an app is picked; with a user
-     * name and password typed, Save stores it with the app's package and the list shows it under the app's name.
+     * name typed and a password made by "Create a strong password" and Use, Save stores it with the app's package
+     * and that password, and the list shows it under the app's name.
      */
+    @After
+    public void tearDown() {
+        FrameworkHelper.setMock(null);
+    }
+
     @Test
     public void aSignInAddedByTouchShowsInTheListUnderItsAppsName() throws Exception {
+        FrameworkHelper.setMock(new MockPassFramework()); // the framework's encryption, verified
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo books = new PackageInfo();
         books.packageName = "com.example.books";
@@ -75,7 +86,13 @@ public class WebSignInManualAddActivityTest {
         Touches.tap(input, Touches.find(input.getWindow().getDecorView(), "Example Books"));
         answer(add, input);
         Touches.type(add, add.findViewById(R.id.manual_item_edit_user_name), "alice");
-        Touches.type(add, add.findViewById(R.id.manual_item_edit_password), "secret");
+        Touches.tap(add, add.findViewById(R.id.createPasswordLayout));
+        View generator = Touches.topWindow();
+        String generated = ((TextView) generator.findViewById(R.id.generate_item_edit_password)).getText().toString();
+        Touches.tap(generator, Touches.find(generator, add.getString(R.string.use)));
+        TextView password = add.findViewById(R.id.manual_item_edit_password);
+        assertEquals(generated, password.getText().toString());
+        assertEquals(128, password.getInputType()); // shown
         ScreenLabels.assertLabelled(add.getWindow().getDecorView());
         Touches.tap(add, add.findViewById(R.id.menu_edit_app_bar_done));
         assertTrue(add.isFinishing());
@@ -85,10 +102,11 @@ public class WebSignInManualAddActivityTest {
             Touches.idle();
         }
         assertNotNull(Touches.find(list.getWindow().getDecorView(), "Example Books"));
-        try (Cursor cursor = DBOperator.getInstance(application).query("easysignin", new String[]{"package_name"},
+        try (Cursor cursor = DBOperator.getInstance(application).query("easysignin", new String[]{"package_name", "password_value"},
                 "title = ?", new String[]{"Example Books"}, "", "", "")) {
             assertTrue(cursor.moveToFirst());
             assertEquals(books.packageName, cursor.getString(0));
+            assertEquals(generated, FrameworkUtils.decrypt(cursor.getBlob(1)));
         }
     }
 
