@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -32,6 +30,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.helper.AuthSession;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.wallet.provider.WalletGlobalProviderHelper;
 import com.samsung.android.spay.common.share.WalletGlobalProvider;
 
 import org.junit.Before;
@@ -144,10 +143,7 @@ public class VerifierActivityTest {
         wallet.packageName = "com.samsung.android.spay";
         shadowOf(app.getPackageManager()).installPackage(wallet);
         Robolectric.buildContentProvider(WalletGlobalProvider.class).create(WalletGlobalProvider.AUTHORITY);
-        Bundle on = new Bundle();
-        on.putString("value", "1");
-        app.getContentResolver().call(Uri.parse("content://" + WalletGlobalProvider.AUTHORITY + "/global"),
-                "PUT_global", "wallet_fingerprint_setting", on);
+        WalletGlobalProviderHelper.putValue(app, "wallet_fingerprint_setting", "1");
         ShadowFingerprintManager sensor = fitFingerprint();
         ActivityController<VerifierDialogActivity> dialog = startDialog(6);
 
