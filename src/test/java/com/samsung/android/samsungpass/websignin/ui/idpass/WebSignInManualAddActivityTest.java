@@ -44,8 +44,8 @@ public class WebSignInManualAddActivityTest {
     /**
      * From the sign-in list, a sign-in is added by touch: Save is refused while nothing is typed; the title line
      * opens the app-or-website screen, where a website is typed and, the next time, an app is picked; with a user
-     * name typed and a password made by "Create a strong password" and Use, Save stores it with the app's package
-     * and that password, and the list shows it under the app's name.
+     * name typed and a password made by "Create a strong password" (its dialog showing words and pictures) and Use,
+     * Save stores it with the app's package and that password, and the list shows it under the app's name.
      */
     @After
     public void tearDown() {
@@ -89,6 +89,7 @@ public class WebSignInManualAddActivityTest {
         Touches.tap(add, add.findViewById(R.id.createPasswordLayout));
         View generator = Touches.topWindow();
         String generated = ((TextView) generator.findViewById(R.id.generate_item_edit_password)).getText().toString();
+        ScreenLabels.assertLabelled(generator); // the refresh button draws its picture
         Touches.tap(generator, Touches.find(generator, add.getString(R.string.use)));
         TextView password = add.findViewById(R.id.manual_item_edit_password);
         assertEquals(generated, password.getText().toString());
