@@ -5,7 +5,8 @@ package com.samsung.android.samsungpass.remote.server.stub;
 // (terms agreements, partner lists, identity sessions, TID transactions, device lock, PC key sessions, consents and their text pages,
 // digital IDs: DigitalIdServer; partner authentication: PartnerAuthServer; inbox and PC pairing: InboxPcServer;
 // partner web sites and CI terms documents: PartnerSiteServer; user keys, users and their devices: AccountKeyServer;
-// the server's certificates: ServerCertificates; the policy features it lists) and answers from it. Its address comes from a setting (the server URL string the app reads), pointed
+// the server's certificates: ServerCertificates; the policy features it lists; the cloud's service policies:
+// ServicePolicyServer) and answers from it. Its address comes from a setting (the server URL string the app reads), pointed
 // at localhost.
 
 import com.google.gson.Gson;
@@ -82,6 +83,8 @@ public final class PassServerStub {
     private final AccountKeyServer accountKeys = new AccountKeyServer(certificates);
     // the app's state, announcements and member status (paths p/v2/app/info, p/v2/announcements, account/v2/users/status)
     private final AppInfoServer appInfo = new AppInfoServer();
+    // the cloud's service policies (path policy/v1/service, at the address of the SCLOUD_SVC_POLICY setting)
+    private final ServicePolicyServer servicePolicies = new ServicePolicyServer();
 
     /** Starts on the host and port of the given base URL (the app's server setting). */
     public PassServerStub start(String baseUrl) throws IOException {
@@ -123,6 +126,9 @@ public final class PassServerStub {
             } else if (url.encodedPath().matches("/+(account/(v1/keys/user|v2/users|v2/users/signup|v1/signin/.*|v1/devices|v1/devices/certificate)|p/v2/devices(/attr)?)")) {
                 Object[] account = accountKeys.answer(exchange.getRequestMethod(), url, exchange.getRequestHeaders(), body);
                 resp = account == null ? error(404, "404", "no such path") : new Resp((Integer) account[0], (String) account[1]);
+            } else if (exchange.getRequestMethod().equals("POST") && url.encodedPath().equals("/policy/v1/service")) {
+                Object[] policy = servicePolicies.answer(url, body);
+                resp = new Resp((Integer) policy[0], (String) policy[1]);
             } else if (url.encodedPath().startsWith("/site/")) {
                 Object[] site = partnerWebSites.answer(exchange.getRequestMethod(), url);
                 resp = new Resp((Integer) site[0], (String) site[1]);
@@ -251,6 +257,10 @@ public final class PassServerStub {
 
     public DigitalIdServer digitalIds() {
         return digitalIds;
+    }
+
+    public ServicePolicyServer servicePolicies() {
+        return servicePolicies;
     }
 
     public synchronized boolean isConsentAgreed(int id) {
