@@ -3,10 +3,12 @@ package com.samsung.android.samsungpass.main.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,6 +26,7 @@ import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
+import com.samsung.android.samsungpass.safety.view.SafetyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +48,7 @@ public class AutofillListActivityTest {
         StartTest.fitFrameworkApp(RuntimeEnvironment.getApplication());
         // The Samsung account whose key encrypts the stored names.
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("alice@example.com", "com.osp.app.signin"));
-        ContentValues signIn = new ContentValues();
-        signIn.put("origin_url", "https://shop.example.com/");
-        signIn.put("title", "Example Shop");
-        signIn.put("username_value", FrameworkUtils.simpleEncrypt("alice"));
-        signIn.put("source_type", 3);
-        signIn.put("reserved_2", 0);
-        DBOperator.getInstance(RuntimeEnvironment.getApplication()).insert("easysignin", null, signIn);
+        storeSignIn("https://shop.example.com/", "Example Shop", "alice");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutofillListActivity.class)
                 .putExtra("dashboard_group", 2).putExtra("dashboard_item", 4);
@@ -98,6 +95,45 @@ public class AutofillListActivityTest {
         assertPageShown(list, 3);
     }
 
+    /**
+     * With a current framework app (400200000) the list of two sign-ins shows "Check password safety" above both
+     * rows, and a touch on it opens the safety check.
+     */
+    @Test
+    public void theSafetyRowLeavesTheSignInsOnScreenAndOpensTheSafetyCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.fitFrameworkApp(app);
+        PackageInfo framework = app.getPackageManager().getPackageInfo("com.samsung.android.authfw", 0);
+        framework.setLongVersionCode(400200000);
+        shadowOf(app.getPackageManager()).installPackage(framework);
+        shadowOf(AccountManager.get(app)).addAccount(new Account("alice@example.com", "com.osp.app.signin"));
+        storeSignIn("https://lantern.example/", "Lantern", "ines");
+        storeSignIn("https://oak.example/", "Oak", "omar");
+        AutofillListActivity list = openSignInsAsSetUp();
+
+        Rect safety = new Rect();
+        assertTrue(list.findViewById(R.id.autofillCheckPasswordSafetyStart).getGlobalVisibleRect(safety));
+        for (String title : new String[]{"Lantern", "Oak"}) {
+            View row = Touches.find(list.getWindow().getDecorView(), title);
+            Rect onScreen = new Rect();
+            assertTrue(title + " on screen", row != null && row.getGlobalVisibleRect(onScreen));
+            assertTrue(title + " below", onScreen.top >= safety.bottom);
+        }
+        Touches.tap(list, Touches.find(list.getWindow().getDecorView(), list.getString(R.string.check_password_safety)));
+        assertEquals(SafetyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A sign-in stored as the program stores one added by hand (its user name encrypted). */
+    private static void storeSignIn(String url, String title, String userName) {
+        ContentValues signIn = new ContentValues();
+        signIn.put("origin_url", url);
+        signIn.put("title", title);
+        signIn.put("username_value", FrameworkUtils.simpleEncrypt(userName));
+        signIn.put("source_type", 3);
+        signIn.put("reserved_2", 0);
+        DBOperator.getInstance(RuntimeEnvironment.getApplication()).insert("easysignin", null, signIn);
+    }
+
     /** The pager is at the page and that page is the one on screen. */
     private static void assertPageShown(AutofillListActivity list, int index) {
         ViewPager2 pages = list.findViewById(R.id.activityAutofillViewPager);
@@ -115,9 +151,14 @@ public class AutofillListActivityTest {
 
     /** The sign-ins list (group 2) of a signed-in user, as the dashboard opens it, once it has loaded. */
     public static AutofillListActivity openSignIns() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         StartTest.fitFrameworkApp(RuntimeEnvironment.getApplication());
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("alice@example.com", "com.osp.app.signin"));
+        return openSignInsAsSetUp();
+    }
+
+    /** As openSignIns, on the framework app and the account that the test has set up. */
+    private static AutofillListActivity openSignInsAsSetUp() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutofillListActivity.class)
                 .putExtra("dashboard_group", 2).putExtra("dashboard_item", 0);
         AutofillListActivity list = Robolectric.buildActivity(AutofillListActivity.class, intent).setup().visible().get();
