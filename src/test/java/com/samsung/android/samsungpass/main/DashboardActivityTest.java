@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.digitalkey.MainCardInfoProvider;
 import com.samsung.android.samsungpass.R;
+import com.samsung.android.samsungpass.ScreenLabels;
 import com.samsung.android.samsungpass.Touches;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.certificate.ui.CertificateWelcomeActivity;
@@ -129,6 +130,7 @@ public class DashboardActivityTest {
             View keys = card(shown, DigitalKeyDashboardCard.class);
             assertNotNull(Touches.find(keys, "My car"));
             assertNotNull(Touches.find(keys, "Front door"));
+            ScreenLabels.assertLabelled(card(shown, CertificateDashboardCard.class));
             Touches.tap(shown, card(shown, CertificateDashboardCard.class).findViewById(R.id.dashboardBaseViewStartButton));
             assertEquals(CertificateWelcomeActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
         } finally {
