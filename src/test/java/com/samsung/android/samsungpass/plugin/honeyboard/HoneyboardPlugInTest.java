@@ -33,7 +33,6 @@ import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.base.common.utils.WalletUtil;
 import com.samsung.android.samsungpass.common.biometric.BiometricHelper;
-import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.db.signindb.WebSigninDBManager;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
@@ -162,10 +161,6 @@ public class HoneyboardPlugInTest {
             AutoFillEditActivityTest.saveSignIn(app, "https://harbor.kbd.example", "harbor.user", "pw1");
             AutoFillEditActivityTest.saveSignIn(app, "https://lantern.kbd.example", "lantern.user", "pw2");
             AutoFillEditActivityTest.saveSignIn(app, "https://meadow.kbd.example", "meadow.user", "pw3");
-            // with the region mark that the program gives each sign-in it saves (the helper leaves it out)
-            ContentValues region = new ContentValues();
-            region.put("reserved_2", 0);
-            DBOperator.getInstance(app).update("easysignin", region, null, null);
             HoneyboardPlugIn plugIn = new HoneyboardPlugIn();
             plugIn.onCreate(app, app);
             plugIn.setPluginBoardCallback((PluginBoardCallback) Proxy.newProxyInstance(getClass().getClassLoader(),

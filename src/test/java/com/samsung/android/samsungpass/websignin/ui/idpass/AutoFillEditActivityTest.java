@@ -73,6 +73,7 @@ public class AutoFillEditActivityTest {
         values.put("origin_url", host + "/login");
         values.put("username_value", FrameworkUtils.simpleEncrypt(userName));
         values.put("password_value", FrameworkUtils.encrypt(password));
+        values.put("reserved_2", 0); // the region mark the program gives a sign-in saved outside China
         return DBOperator.getInstance(context).insert("easysignin", null, values);
     }
 }
