@@ -123,7 +123,7 @@ public class JobDatabase extends SQLiteOpenHelper {
     /**
      * Delete all jobs
      */
-    public void deleteAllJobs() {
+    public synchronized void deleteAllJobs() {
         getWritableDatabase().delete("jobs", null, null);
     }
 
@@ -183,9 +183,10 @@ public class JobDatabase extends SQLiteOpenHelper {
 
         synchronized (this) {
             SQLiteDatabase db = null;
+            Cursor cursor = null;
             try {
                 db = getWritableDatabase();
-                Cursor cursor = db.query("jobs", null, null, null, null, null, null);
+                cursor = db.query("jobs", null, null, null, null, null, null);
 
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -200,6 +201,9 @@ public class JobDatabase extends SQLiteOpenHelper {
             } catch (SQLiteException e) {
                 e.printStackTrace();
             } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 if (db != null) {
                     db.close();
                 }
