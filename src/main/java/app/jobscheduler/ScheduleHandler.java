@@ -23,7 +23,7 @@ public abstract class ScheduleHandler {
     public static void handleIntent(Application application, Intent intent) {
         if (intent != null) {
             String action = intent.getAction();
-            if (action.equals("com.samsung.sdk.clickstreamanalytics.internal.scheduler.servicejob")) {
+            if ("com.samsung.sdk.clickstreamanalytics.internal.scheduler.servicejob".equals(action)) {
                 onSchedule(application, intent);
             }
         } else {
@@ -41,7 +41,7 @@ public abstract class ScheduleHandler {
         final Uri uri = intent.getData();
         if (uri != null) {
             ClickStreamLogger.logInfo("CSAScheduleHandler", "onSchedule : " + uri);
-            String path = uri.getPathSegments().get(0);
+            String path = uri.getPathSegments().isEmpty() ? null : uri.getPathSegments().get(0);
 
             if (path == null) {
                 ClickStreamLogger.logWarning("CSAScheduleHandler", "Fail to job scheduler");
