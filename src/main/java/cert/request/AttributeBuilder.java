@@ -66,8 +66,8 @@ public class AttributeBuilder
     }
 
     /**
-     * Uses the same attribute type as addSubjectInfo; calling both appends two attributes of that
-     * type.
+     * Uses the archive options attribute type, which differs from the type used by
+     * addSubjectInfo.
      */
     public void addSignature(SecureCertificate certificate,
                              SecurePrivateKey privateKey) throws SigningException
@@ -77,12 +77,12 @@ public class AttributeBuilder
         SecureRandom random=new SecureRandom();
         random.nextBytes(rand_8byte);
         byte[] key_8byte= CryptoUtil2.desEncrypt(rand_8byte,privateKey.getEncoded());
-        // The DES step must run first; its result is what gets RSA-encrypted under the
-        // certificate's public key.
-        byte[] encrypted=CryptoUtil2.rsaEncryptWithProvider(certificate.getX509Certificate().getPublicKey(),key_8byte);
+        // The random DES key is RSA-encrypted under the certificate's public key so the
+        // recipient can recover it.
+        byte[] encrypted=CryptoUtil2.rsaEncryptWithProvider(certificate.getX509Certificate().getPublicKey(),rand_8byte);
 
         attributes.add(new ControlAttribute(
-                ATTR_TYPE_5,
+                ATTR_TYPE_4,
                 new EncryptedKeyControl(new KeyEnvelope(new KeyCiphertexts(new Asn1OctetString(encrypted),new Asn1OctetString(key_8byte))))));
 
     }
