@@ -92,6 +92,16 @@ public class AnalyticsTrackerTest {
     }
 
     @Test
+    public void recordsOlderThanSevenDaysAreRemovedWhenNoneIsRecent() {
+        Set<String> old = new java.util.HashSet<>();
+        for (int i = 0; i < 1001; i++)
+            old.add("{\"time\":\"2000-01-01 00:00:00\",\"message\":\"e" + i + "\"}");
+        FirehosePrefs.saveStringSet(app, "firehoseRecords", old);
+        FirehosePrefs.removeOutdatedRecords(app);
+        assertFalse(FirehosePrefs.getPreferences(app).contains("firehoseRecords"));
+    }
+
+    @Test
     public void scheduledJobWithNothingToSendRemovesJobs() {
         long row = CSAJobScheduler.getInstance(app).scheduleJob(
             clickstream.firehose.FirehoseManager.class, "push_clickstream_on_schedule", 0L, 0L, 0);

@@ -71,9 +71,11 @@ public abstract class FirehosePrefs {
                 ClickStreamLogger.warn("Fail to clear out-dated log = " + e);
                 e.printStackTrace();
             }
-            if (changed && !newRecords.isEmpty()) {
+            if (changed) {
                 editor.remove("firehoseRecords");
-                editor.putStringSet("firehoseRecords", newRecords);
+                if (!newRecords.isEmpty()) {
+                    editor.putStringSet("firehoseRecords", newRecords);
+                }
             }
         }
         editor.apply();
