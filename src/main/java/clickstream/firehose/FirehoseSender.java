@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.MessageFormat;
@@ -105,24 +106,28 @@ public class FirehoseSender {
             try {
                 sign = buildSignature(curSec, nonce);
             } catch (Exception e) {
-                ClickStreamLogger.error("FirehoseSendHelper", MessageFormat.format("Exception when buildSign => {}", e.toString()));
+                ClickStreamLogger.error("FirehoseSendHelper", MessageFormat.format("Exception when buildSign => {0}", e.toString()));
                 e.printStackTrace();
                 sign = "";
             }
+            HttpsURLConnection httpsURLConnection = null;
             try {
                 String sendUrl = MessageFormat.format("{0}/data?service_name={1}&app_version={2}&model={3}&sign={4}&timestamp={5}&version={6}&nonce={7}",
                         new Object[]{
                                 serverUrl,
-                                FirehoseSender.getServiceName(),
-                                appVersion, model, sign, curSec, "2.0", nonce});
-                HttpsURLConnection httpsURLConnection = openPostConnection(new URL(sendUrl));
+                                encodeParam(FirehoseSender.getServiceName()),
+                                encodeParam(appVersion), encodeParam(model), sign, curSec, "2.0", nonce});
+                httpsURLConnection = openPostConnection(new URL(sendUrl));
                 if (!TextUtils.isEmpty(payload)) {
                     httpsURLConnection.connect();
                     byte[] bytes = payload.getBytes();
                     OutputStream outputStream = httpsURLConnection.getOutputStream();
-                    outputStream.write(bytes);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        outputStream.write(bytes);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                 }
                 int responseCode = httpsURLConnection.getResponseCode();
                 if (responseCode == 200) {
@@ -148,9 +153,18 @@ public class FirehoseSender {
                 }
             } catch (IOException e) {
                 ClickStreamLogger.error("FirehoseSendHelper", "send log failed = " + e);
+                CSAJobScheduler.getInstance(application).scheduleJob(FirehoseManager.class, "push_clickstream_on_schedule", SendModeAgent.computeSendTime(application, "Retry"), 0L, 3);
+            } finally {
+                if (httpsURLConnection != null) {
+                    httpsURLConnection.disconnect();
+                }
             }
             return null;
         }
+    }
+
+    private static String encodeParam(String value) throws IOException {
+        return value == null ? null : URLEncoder.encode(value, "UTF-8");
     }
 
     public static String readJson(InputStream in) {
