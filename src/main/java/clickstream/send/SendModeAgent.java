@@ -10,6 +10,7 @@ import com.samsung.sdk.clickstreamanalytics.internal.scheduler.CSAJobScheduler;
 
 import com.samsung.android.samsungpass.R;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -93,7 +94,16 @@ public abstract class SendModeAgent {
         InputStreamReader reader = new InputStreamReader(application.getResources().openRawResource(ClickStreamUtils.isStaging(application) ? R.raw.config_stg : R.raw.config_prd), StandardCharsets.UTF_8);
 
         // The top level must be a JSON object, or the cast throws.
-        JsonObject root = (JsonObject) jp.parse(reader);
+        JsonObject root;
+        try {
+            root = (JsonObject) jp.parse(reader);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                ClickStreamLogger.warn(TAG, "cannot close config reader");
+            }
+        }
 
         synchronized (settings) {
             for (Map.Entry entry : root.entrySet()) {
