@@ -483,7 +483,7 @@ public class PKCS8Util
 				PrivateKeyInfo pkcs = PrivateKeyInfo.getInstance(Asn1Base.fromByteArray(priv.getEncoded()));
 				if (randomNum!= null)				
 				{					
-					pkcs.setAttributes(new DerSet(new Attribute(OidConstants.walletEvent,new DerSet( new Asn1OctetString(randomNum) ) ) ) );
+					pkcs.setAttributes(new DerSet(new Attribute(new ObjectIdentifier(nationalOID),new DerSet( new Asn1OctetString(randomNum) ) ) ) );
 					// 기억해 놓는다.
 					this.randomNum = randomNum;
 				}
@@ -646,6 +646,7 @@ public class PKCS8Util
 		try {
 			SecureRandom random = SecureRandom.getInstance("SHA1PRNG");		
 			byte[] rand=new byte[length];		
+			random.nextBytes(rand);
 			random.setSeed(genSeed(100));
 			random.nextBytes(rand);
 			return rand;
@@ -1026,14 +1027,16 @@ public class PKCS8Util
 				System.arraycopy(B, 0, A, i * u, u);
 
 				//Step 2: Treating I as a sequence of v-byte blocks, modify each block C as C = C + B + 1
-				BigInteger bi = new BigInteger(B);
+				BigInteger bi = new BigInteger(1, B);
 
 				bi = bi.add(BigInteger.ONE);
 				for (int it = 1; it < (I.length - 1); it = it + v) {
 					byte[] C = new byte[v];
 					System.arraycopy(I, it - 1, C, 0, v);
-					byte[] add = bi.add(new BigInteger(C)).toByteArray();
-					System.arraycopy(add, 0, I, it - 1, v);
+					byte[] add = bi.add(new BigInteger(1, C)).toByteArray();
+					int off = add.length - v;
+					for (int k = 0; k < v; k++)
+						I[it - 1 + k] = (off + k >= 0) ? add[off + k] : 0;
 				}
 			}
 			byte[] key = new byte[dks]; //generate exact key length
