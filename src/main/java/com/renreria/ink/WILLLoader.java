@@ -31,7 +31,7 @@ public class WILLLoader {
             } catch (UnsatisfiedLinkError e) {
                 Log.e("WILL", "Failed to load WILL from custom location: " + willLibRef);
                 e.printStackTrace();
-                isLibraryLoaded = true;
+                isLibraryLoaded = false;
             }
         }
 
