@@ -148,6 +148,7 @@ public class Layer implements Disposable {
         // Scale is fixed at 1 because the public overloads have already multiplied width and
         // height by lod.
         nativeInitWithFramebuffer(canvas.handle, handle, width, height, 1.f, framebufferId);
+        setCanvas(canvas);
         isInitialized = true;
     }
 
@@ -174,6 +175,7 @@ public class Layer implements Disposable {
     private void init(InkCanvas canvas, int width, int height, boolean useTextureStorage) {
         // Scale is fixed at 1 because lod was applied by the caller.
         nativeInit(canvas.handle, handle, width, height, 1.f, useTextureStorage);
+        setCanvas(canvas);
         isInitialized = true;
     }
 
