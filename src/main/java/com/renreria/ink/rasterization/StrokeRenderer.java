@@ -383,7 +383,7 @@ public class StrokeRenderer implements Disposable {
             boolean strokeWithPreliminaryLayerDisposed = strokeWithPreliminaryLayer != null && strokeWithPreliminaryLayer.isDisposed();
 
             if (strokeLayerIsManaged && strokeWithPreliminaryLayerIsManaged) {
-                disposed = strokeLayerDisposed && strokeWithPreliminaryLayerIsManaged;
+                disposed = strokeLayerDisposed && strokeWithPreliminaryLayerDisposed;
             } else if ((strokeLayerIsManaged && strokeLayerDisposed) || (strokeWithPreliminaryLayerIsManaged && strokeWithPreliminaryLayerDisposed))  {
                 disposed = true;
             }
