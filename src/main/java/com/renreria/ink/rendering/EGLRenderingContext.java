@@ -341,7 +341,11 @@ public class EGLRenderingContext {
             // This is a 1x1 off-screen surface, usable when there is no window to draw to.
             final int[] surfaceAttribs = {EGL10.EGL_WIDTH, 1, EGL10.EGL_HEIGHT, 1, EGL10.EGL_NONE};
             surface = egl.eglCreatePbufferSurface(display, config, surfaceAttribs);
-            isCreated = true;
+            isCreated = surface != null && surface != EGL10.EGL_NO_SURFACE;
+            if (!isCreated) {
+                // Reads and clears the pending EGL error
+                egl.eglGetError();
+            }
         }
 
         return isCreated;
