@@ -90,6 +90,18 @@ public class BrushDecoder {
 
   private native boolean nativeGetRandomizeFill(long nativeHandle);
 
+  @Override
+  protected void finalize() throws Throwable {
+    try {
+      if (handle != 0) {
+        nativeFinalize(handle);
+        handle = 0;
+      }
+    } finally {
+      super.finalize();
+    }
+  }
+
   /**
    * Decodes and pre-caches next brush from buffer.
    *
