@@ -293,7 +293,7 @@ public abstract class BaseNode  {
 		String strUnit = null;
 		String numberStr = null;
 		
-		Pattern pattern = Pattern.compile("[^\\d|\\.]");
+		Pattern pattern = Pattern.compile("(?!^-)[^\\d|\\.]");
 		Matcher matcher = pattern.matcher(valueStr);
 		if (matcher.find()){
 			strUnit = valueStr.substring(matcher.start()).trim();
@@ -485,10 +485,10 @@ public abstract class BaseNode  {
 						float[] values = new float[9];
 						values[Matrix.MSCALE_X] = fmatrix[0];
 						values[Matrix.MSKEW_X] = fmatrix[2];
-						values[Matrix.MTRANS_X] = fmatrix[4];
+						values[Matrix.MTRANS_X] = fmatrix[4] * document.density;
 						
 						values[Matrix.MSKEW_Y] = fmatrix[1];
-						values[Matrix.MSCALE_Y] = fmatrix[3] * document.density;
+						values[Matrix.MSCALE_Y] = fmatrix[3];
 						values[Matrix.MTRANS_Y] = fmatrix[5] * document.density;  
 						
 						values[Matrix.MPERSP_0] = 0.0f;
@@ -517,7 +517,6 @@ public abstract class BaseNode  {
 							out.array[k].strValue = arrayFields[k].trim();
 						} else {
 							out.array[k] = parseLength(attrName, arrayFields[k].trim(), attrConfigUnit);
-							out.array[k].floatValue = out.array[k].floatValue * document.density;
 						}
 					}
 					break;
