@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -173,8 +174,9 @@ public class CoreProperties {
     @SuppressLint("SimpleDateFormat")
     LinkedHashMap<String, String> asMap() {
         // A new formatter is made on every call rather than shared. The 'Z' is literal text; the
-        // time fields use the formatter's default time zone.
+        // time fields are written in UTC to match it.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Insertion order is kept, so saveToFile writes created and modified first, then the
         // remaining properties in this order.
         LinkedHashMap<String, String> props = new LinkedHashMap<>();
@@ -239,6 +241,7 @@ public class CoreProperties {
         duplicate.identifier = identifier;
         duplicate.language = language;
         duplicate.lastModifiedBy = lastModifiedBy;
+        duplicate.modifiedBy = modifiedBy;
         duplicate.revision = revision;
         duplicate.subject = subject;
         duplicate.title = title;
