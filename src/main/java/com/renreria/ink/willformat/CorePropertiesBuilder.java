@@ -3,6 +3,7 @@ package com.renreria.ink.willformat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CorePropertiesBuilder
 {
@@ -17,10 +18,13 @@ public class CorePropertiesBuilder
 	
 	/**
 	 * One formatter per builder instance, since SimpleDateFormat keeps mutable parse state. The
-	 * 'Z' is a quoted literal, not an offset, and no time zone is set, so "2015-03-10T12:00:00Z"
-	 * is read as 12:00 in the default time zone.
+	 * 'Z' is a quoted literal, not an offset, so the formatter's time zone is set to UTC and
+	 * "2015-03-10T12:00:00Z" is read as 12:00 UTC.
 	 */
 	final SimpleDateFormat ISO8601DateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+	{
+		ISO8601DateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 		
 	/*
 	 * Attributes
