@@ -39,14 +39,20 @@ public class FileUtils {
 	 */
 	public static void createFileFromStream(final InputStream stream, final File target, final boolean closeStream) throws IOException {
 		OutputStream outputStream = new FileOutputStream(target);
-		int bytesRead;
-		byte[] buffer = new byte[65536];
-		while( (bytesRead = stream.read(buffer)) > 0 ) {
-			outputStream.write(buffer, 0, bytesRead);
+		try {
+			int bytesRead;
+			byte[] buffer = new byte[65536];
+			while( (bytesRead = stream.read(buffer)) > 0 ) {
+				outputStream.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			try {
+				if (closeStream)
+					stream.close();
+			} finally {
+				outputStream.close();
+			}
 		}
-		if (closeStream)
-			stream.close();
-		outputStream.close();
 	}
 	
 	public static File createSubFolder(final File rootFolder, final String name) throws IOException {
@@ -156,7 +162,7 @@ public class FileUtils {
 			// is changed as a side effect.
 			data.position(0);
 			
-			while (data.position() < data.limit() - 1) {
+			while (data.position() < data.limit()) {
 				length = Math.min(buffer.length, data.remaining());
 				data.get(buffer, 0, length);
 				stream.write(buffer, 0, length);

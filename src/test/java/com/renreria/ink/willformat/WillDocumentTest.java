@@ -71,6 +71,13 @@ public class WillDocumentTest {
     }
 
     @Test
+    public void savedBufferKeepsItsLastByte() throws Exception {
+        File f = new File(tmp.getRoot(), "one.bin");
+        assertTrue(FileUtils.saveFile(f, ByteBuffer.wrap(new byte[] {7}), 0, 1));
+        assertEquals(1, f.length());
+    }
+
+    @Test
     public void zipEntryOutsideTheFolderIsRefused() throws Exception {
         File will = new File(tmp.getRoot(), "evil.will");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(will))) {
