@@ -96,6 +96,7 @@ public class WILLReader {
 				zis = new ZipInputStream(inputStream);
 			}
 
+			try {
 			// Clean the working folder.
 			FileUtils.deleteRecursive(document.getWorkingFolder(), false);
 
@@ -109,21 +110,30 @@ public class WILLReader {
 				if (!f.getCanonicalPath().startsWith(workingFolderPath)) {
 					throw new WILLFormatException("Invalid zip entry: " + zipEntry.getName());
 				}
+				if (zipEntry.isDirectory()) {
+					f.mkdirs();
+					continue;
+				}
 				if (f.getParentFile() != null && !f.getParentFile().exists()) {
 					f.getParentFile().mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(new File(document.getWorkingFolder() +
 						File.separator + zipEntry.getName()));
+				try {
 				byte[] buffer = new byte[16384];
 				int count;
 				while ((count = zis.read(buffer)) != -1) {
 					fos.write(buffer, 0, count);
 				}
-				fos.close();
+				} finally {
+					fos.close();
+				}
 			}
-			// Only a stream opened here is closed. A caller's stream stays open.
-			if(isFromFile){
-				zis.close();
+			} finally {
+				// Only a stream opened here is closed. A caller's stream stays open.
+				if(isFromFile){
+					zis.close();
+				}
 			}
 
 			// Content types

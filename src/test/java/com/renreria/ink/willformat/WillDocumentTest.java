@@ -71,6 +71,29 @@ public class WillDocumentTest {
     }
 
     @Test
+    public void packageWithFolderEntriesIsRead() throws Exception {
+        WillDocumentFactory factory = new WillDocumentFactory(1f, tmp.newFolder("work4"));
+        WillDocument doc = factory.newDocument();
+        Section section = doc.createSection();
+        section.setWidth(200f);
+        section.setHeight(100f);
+        doc.addSection(section);
+        File plain = new File(tmp.getRoot(), "plain.will");
+        new WILLWriter(plain).write(doc);
+        File will = new File(tmp.getRoot(), "folders.will");
+        try (java.util.zip.ZipFile in = new java.util.zip.ZipFile(plain);
+             ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(will))) {
+            for (String folder : new String[] {"_rels/", "sections/", "sections/_rels/"})
+                zip.putNextEntry(new ZipEntry(folder));
+            for (ZipEntry e : java.util.Collections.list(in.entries())) {
+                zip.putNextEntry(new ZipEntry(e.getName()));
+                zip.write(in.getInputStream(e).readAllBytes());
+            }
+        }
+        assertEquals(200f, new WILLReader(factory, will).read().getSections().get(0).getWidth(), 0.001f);
+    }
+
+    @Test
     public void savedBufferKeepsItsLastByte() throws Exception {
         File f = new File(tmp.getRoot(), "one.bin");
         assertTrue(FileUtils.saveFile(f, ByteBuffer.wrap(new byte[] {7}), 0, 1));
