@@ -48,9 +48,9 @@ public class WILLWriter
         for (int i = 0; i < listFiles.length; i++)
         {
             // Top-level files keep their bare name, and nested ones are joined with
-            // File.separator. For example, "[Content_Types].xml" stays as is, while a file "a.svg"
-            // in "sections" becomes "sections" + separator + "a.svg".
-            String myPathInArchive = pathInArchive + (pathInArchive.equals("") ? "" : (File.separator)) + listFiles[i].getName();
+            // "/". For example, "[Content_Types].xml" stays as is, while a file "a.svg"
+            // in "sections" becomes "sections/a.svg".
+            String myPathInArchive = pathInArchive + (pathInArchive.equals("") ? "" : "/") + listFiles[i].getName();
 
             // if it's a folder we call this method recursively
             if (!listFiles[i].isDirectory())
@@ -146,7 +146,7 @@ public class WILLWriter
             relations.addRelationship(
                     new Relationship(
                             node.getRelId(),
-                            File.separator + "sections/media" + File.separator + dataSource.file.getName(),
+                            "/sections/media/" + dataSource.file.getName(),
                             relationType
                     )
             );
@@ -210,12 +210,12 @@ public class WILLWriter
         for (Section section : doc.getSections())
         {
             // Ids follow the order of getSections, so the first section is "section0", stored at
-            // separator + "sections" + separator + "section0.svg".
+            // "/sections/section0.svg".
             String id = "section" + doc.sectionIndex++;
 
             Relationship relations = new Relationship(
                     id,
-                    File.separator + "sections" + File.separator + id + ".svg",
+                    "/sections/" + id + ".svg",
                     "http://schemas.willfileformat.org/2015/relationships/section"
             );
             relations.setSection(section);
@@ -266,9 +266,11 @@ public class WILLWriter
             File file = FileUtils.createFile(doc.getZipRootFolder().getCanonicalPath() + relationship.target);
             FileOutputStream fos = new FileOutputStream(file);
 
-            relationship.section.serialize(fos);
-
-            fos.close();
+            try {
+                relationship.section.serialize(fos);
+            } finally {
+                fos.close();
+            }
 
             // The rels file sits in a "_rels" folder next to the SVG, named after it: section0.svg
             // gets _rels/section0.svg.rels.
