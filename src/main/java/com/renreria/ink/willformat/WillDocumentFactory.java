@@ -45,8 +45,11 @@ public class WillDocumentFactory {
      * Creates a fresh working directory for this factory inside the provided folder.
      */
     private void createMainDirectory() throws WILLFormatException {
-        // Called on every newDocument, so each document gets a new factory folder and
-        // workingFolder always refers to the newest one.
+        // Called on every newDocument; a new factory folder is created only when there is no
+        // current one, and workingFolder always refers to it.
+        if (workingFolder != null && workingFolder.isDirectory()) {
+            return;
+        }
         if (!folder.isDirectory()) {
             throw new WILLFormatException("The provided working folder can't be accessed: " + folder.getAbsolutePath());
         }
