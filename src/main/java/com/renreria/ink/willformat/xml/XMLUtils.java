@@ -312,10 +312,14 @@ public class XMLUtils {
 	}
 	
 	public static Document getDOM(File file) throws ParserConfigurationException, SAXException, IOException{
-		// The stream is closed only after parsing returns normally.
+		// The stream is closed whether or not parsing succeeds.
 		FileInputStream fis = new FileInputStream(file);
-		Document document = getDOM(fis);
-		fis.close();
+		Document document;
+		try{
+			document = getDOM(fis);
+		}finally{
+			fis.close();
+		}
 		
 		return document;
 	}
@@ -469,8 +473,11 @@ public class XMLUtils {
 		}
 		
 		FileOutputStream fos = new FileOutputStream(target);
-		serializeNode(fos, source);
-		fos.close();
+		try{
+			serializeNode(fos, source);
+		}finally{
+			fos.close();
+		}
 	}
 	
 	public static void serializeNode(OutputStream os, Node source) throws TransformerFactoryConfigurationError, ParserConfigurationException, TransformerException{
@@ -495,11 +502,11 @@ public class XMLUtils {
 			NamedNodeMap attributes = element.getAttributes();		
 			
 			Attr attrX = doc.createAttribute(nameX);
-			attrX.setNodeValue("" + point.x * scaleFacor);
+			attrX.setNodeValue("" + point.x / scaleFacor);
 			attributes.setNamedItem(attrX);
 			
 			Attr attrY = doc.createAttribute(nameY);
-			attrY.setNodeValue("" + point.y * scaleFacor);
+			attrY.setNodeValue("" + point.y / scaleFacor);
 			attributes.setNamedItem(attrY);
 		}
 	}
