@@ -46,12 +46,11 @@ public class Signature {
      * @param path signature source string
      */
     public Signature(String path) {
-        // A load failure is only printed; the constructor still returns normally and the caller
-        // gets no exception.
+        // A load failure is passed on to the caller as an IllegalArgumentException.
         try {
             this.engine.importString(path);
         } catch (LoadException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -60,11 +59,11 @@ public class Signature {
      * @param signatureData signature data
      */
     public Signature(byte[] signatureData) {
-        // As with the string form, a LoadException is printed and not passed on.
+        // As with the string form, a LoadException is passed on as an IllegalArgumentException.
         try {
             this.engine.importBinary(signatureData);
         } catch (LoadException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
     }
 
@@ -111,7 +110,7 @@ public class Signature {
             case Ok:
                 try {
                     return new Signature(parameters.getSignature().getData());
-                } catch (ExportException e) {
+                } catch (ExportException | IllegalArgumentException e) {
                     throw new SignatureSDKException(e.getMessage());
                 }
         }
