@@ -155,8 +155,8 @@ public class SignatureCaptureView extends SurfaceView {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. The state stays DOWN_WITHOUT_UP from down until
-     * up, and clear() is refused during that time. The path has to be updated before drawStroke
+     * Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The state stays
+     * DOWN_WITHOUT_UP from down until up or cancel, and clear() is refused during that time. The path has to be updated before drawStroke
      * reads its buffer.
      */
     private void processTouch(MotionEvent motionEvent) {
@@ -165,6 +165,7 @@ public class SignatureCaptureView extends SurfaceView {
                 this.state = StrokeState.DOWN_WITHOUT_UP;
                 break;
             case 1:
+            case 3:
                 this.state = StrokeState.COMPLETE;
                 break;
         }
@@ -228,7 +229,7 @@ public class SignatureCaptureView extends SurfaceView {
      * result and drops all recorded events.
      */
     public void clear() {
-        if (this.state == StrokeState.COMPLETE) {
+        if (this.state == StrokeState.COMPLETE && this.inkCanvas != null) {
             this.inkCanvas.setTarget(this.strokeLayer);
             this.inkCanvas.clearColor();
             this.strokeRenderer.blendStrokeUpdatedArea(this.strokeLayer, BlendMode.BLENDMODE_ERASE);
