@@ -305,6 +305,9 @@ public class Authenticator implements Message {
      * @return the tc display png characteristic list
      */
     public List<DisplayPngCharacteristicsDescriptor> getTcDisplayPNGCharacteristicList() {
+        if (tcDisplayPNGCharacteristics == null) {
+            return null;
+        }
         return ImmutableList.copyOf(tcDisplayPNGCharacteristics);
     }
 
