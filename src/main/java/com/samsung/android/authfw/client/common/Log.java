@@ -286,6 +286,7 @@ public class Log {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
         executorService.execute(r);
+        executorService.shutdown();
     }
 
     /**

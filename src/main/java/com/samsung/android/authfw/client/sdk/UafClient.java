@@ -14,6 +14,7 @@ import com.samsung.android.authfw.client.sdk.operation.ResponseCallback;
 import com.sec.android.fido.uaf.message.protocol.UafMessage;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -555,7 +556,7 @@ public class UafClient {
     ServiceInfo[] services = pi.services;
     // Matches the fully qualified name sOldClientPackageName + sOldClientServiceName. The loop
     // keeps going after a match, which does not change the result.
-    for(int i = 0; i < pi.services.length; i++)
+    for(int i = 0; services != null && i < services.length; i++)
     {
       if (services[i].name.equals(sOldClientPackageName + sOldClientServiceName))
       {
@@ -578,7 +579,8 @@ public class UafClient {
   public static void preload(final Context context){
     // Fire-and-forget. The method returns before the service is started, and the caller gets no
     // signal of success or failure. Each call creates its own single-thread executor.
-    Executors.newSingleThreadExecutor().execute(new Runnable() {
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(new Runnable() {
       @Override
       public void run() {
         try {
@@ -596,6 +598,7 @@ public class UafClient {
         }
       }
     });
+    executor.shutdown();
   }
 
   /*

@@ -1,6 +1,7 @@
 package com.samsung.android.authfw.client.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,5 +89,15 @@ public class UafClientTest {
         assertEquals(7, answeredCode[0]);
         // (Robolectric then reports the unbind as a disconnect too, which a device does not: answers[1] is null)
         assertEquals(0, UafClient.getErrorCode(answers.get(0)));
+    }
+
+    @Test
+    public void oldClientWithoutServicesIsNoServiceFeature() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo oldClient = new PackageInfo();
+        oldClient.packageName = "com.sec.android.fido.uaf.client";
+        shadowOf(app.getPackageManager()).installPackage(oldClient);
+
+        assertFalse(UafClient.isServiceFeatureEnabled(app));
     }
 }
