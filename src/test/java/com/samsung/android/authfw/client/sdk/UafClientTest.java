@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UafClientTest {
 
+    private static final String DEREG = "[{\"header\":{\"upv\":{\"major\":1,\"minor\":0},\"op\":\"Dereg\","
+            + "\"appID\":\"https://rp.example/facets\"},\"authenticators\":[{\"aaid\":\"0015#000A\",\"keyID\":\"a2V5\"}]}]";
+
     @Test
     public void buildsUafRequestAndParsesServerResponse() {
         String rpContext = RpContext.newBuilder().build().toJson();
@@ -99,5 +102,35 @@ public class UafClientTest {
         shadowOf(app.getPackageManager()).installPackage(oldClient);
 
         assertFalse(UafClient.isServiceFeatureEnabled(app));
+    }
+
+    @Test
+    public void withNoFidoClientOnTheDeviceTheRequestIsNotStarted() {
+        assertFalse(UafClient.processDeregistrationRequest(RuntimeEnvironment.getApplication(), 7,
+                UafMessage.newBuilder(DEREG).build().toJson(), (intent, requestCode) -> { }));
+    }
+
+    @Test
+    public void aFailingFidoClientCallIsAnsweredWithNoResponse() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo framework = new PackageInfo();
+        framework.packageName = "com.samsung.android.authfw";
+        shadowOf(app.getPackageManager()).installPackage(framework);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(framework.packageName, "com.samsung.android.authfw.client.OxygenUafService"),
+                new IUAFOperation.Stub() {
+                    @Override
+                    public void process(Intent request, IUAFResponseListener listener) throws android.os.RemoteException {
+                        throw new android.os.RemoteException("client died");
+                    }
+                });
+        List<Intent> answers = new ArrayList<>();
+
+        assertTrue(UafClient.processDeregistrationRequest(app, 7, UafMessage.newBuilder(DEREG).build().toJson(),
+                (intent, requestCode) -> answers.add(intent)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(answers.isEmpty());
+        assertNull(answers.get(0));
     }
 }

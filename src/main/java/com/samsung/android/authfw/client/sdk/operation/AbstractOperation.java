@@ -220,7 +220,13 @@ abstract class AbstractOperation implements Operation {
                     uafOperation = IUAFOperation.Stub.asInterface(service);
                     uafOperation.process(i, uafResponseListener);
                 } catch (RemoteException re) {
-                    Log.getStackTraceString(re);
+                    Log.e(getTag(), Log.getStackTraceString(re));
+                    if (!mResultOff)
+                    {
+                        sendResponse(null);
+                    }
+                    mClientServiceConnectionList.values().remove(this);
+                    mContext.unbindService(this);
                 }
             }
 
@@ -384,8 +390,16 @@ abstract class AbstractOperation implements Operation {
         // Stored before bindService, because the listener looks the connection up as soon as a
         // result comes back.
         mClientServiceConnectionList.put(currentThreadId, connection);
-        if (!mContext.bindService(mIntent, connection, Context.BIND_AUTO_CREATE)) {
+        boolean bound = false;
+        try {
+            bound = mContext.bindService(mIntent, connection, Context.BIND_AUTO_CREATE);
+        } catch (IllegalArgumentException e) {
+            Log.e(getTag(), "bindService failed : " + e.getMessage());
+        }
+        if (!bound) {
             Log.i(getTag(), "Failed to bindService(" + mIntent + ", " + connection + ", Context.BIND_AUTO_CREATE)");
+            mClientServiceConnectionList.remove(currentThreadId, connection);
+            return false;
         }
 
         return true;
