@@ -5,6 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
+import java.util.Arrays
+
 import com.samsung.android.authfw.domain.common.shared.message.Message
 import com.samsung.android.authfw.domain.common.shared.message.Precondition
 import com.samsung.android.authfw.domain.fido2.shared.dictionary.entity.PublicKeyCredentialSourceClient
@@ -48,17 +50,17 @@ class PublicKeyCredentialRequestOptions private constructor(
         if (attestationFormats != other.attestationFormats) return false
         if (extensions != other.extensions) return false
         if (pkcs != other.pkcs) return false
-        if (clientDataHash != other.clientDataHash) return false
+        if (!Arrays.equals(clientDataHash, other.clientDataHash)) return false
         if (callerOrigin != other.callerOrigin) return false
         if (uvType != other.uvType) return false
-        if (authToken != other.authToken) return false
-        if (sakCertificates != other.sakCertificates) return false
+        if (!Arrays.equals(authToken, other.authToken)) return false
+        if (!Arrays.deepEquals(sakCertificates?.toTypedArray(), other.sakCertificates?.toTypedArray())) return false
 
         return true
     }
 
     /**
-     * Covers the same fields as equals, with contentHashCode for challenge so two equal challenge
+     * Covers the same fields as equals, with content hashes for the byte arrays so two equal
      * byte sequences hash alike.
      */
     override fun hashCode(): Int {
@@ -71,11 +73,11 @@ class PublicKeyCredentialRequestOptions private constructor(
         result = 31 * result + (attestationFormats?.hashCode() ?: 0)
         result = 31 * result + (extensions?.hashCode() ?: 0)
         result = 31 * result + (pkcs?.hashCode() ?: 0)
-        result = 31 * result + (clientDataHash?.hashCode() ?: 0)
+        result = 31 * result + (clientDataHash?.contentHashCode() ?: 0)
         result = 31 * result + (callerOrigin?.hashCode() ?: 0)
         result = 31 * result + (uvType?.hashCode() ?: 0)
-        result = 31 * result + (authToken?.hashCode() ?: 0)
-        result = 31 * result + (sakCertificates?.hashCode() ?: 0)
+        result = 31 * result + (authToken?.contentHashCode() ?: 0)
+        result = 31 * result + Arrays.deepHashCode(sakCertificates?.toTypedArray())
         return result
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 
 import android.os.Parcel;
 
+import com.samsung.android.authfw.domain.fido2.shared.dictionary.entity.PublicKeyCredentialSourceClient;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -50,5 +52,24 @@ public class Fido2DictionaryTest {
         assertThrows(IllegalArgumentException.class,
                 () -> new AuthenticatorSelectionCriteria("platform", null, false, "always").validate());
         new AuthenticatorSelectionCriteria("cross-platform", null, false, "discouraged").validate();
+    }
+
+    @Test
+    public void requestOptionsSurviveParcel() {
+        PublicKeyCredentialRequestOptions.Builder builder = new PublicKeyCredentialRequestOptions.Builder();
+        builder.setChallenge(new byte[] {1, 2, 3});
+        builder.setClientDataHash(new byte[] {4, 5});
+        builder.setPkcs(new PublicKeyCredentialSourceClient(new byte[] {6}, new byte[] {7}, "rp.example", "RP",
+                new byte[] {8}, "User", null, "user", 1L));
+        builder.setSakCertificates(Arrays.asList(new byte[] {9}, new byte[] {10}));
+        PublicKeyCredentialRequestOptions options = builder.build();
+
+        Parcel parcel = Parcel.obtain();
+        options.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PublicKeyCredentialRequestOptions read = PublicKeyCredentialRequestOptions.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(options, read);
+        assertEquals(options.hashCode(), read.hashCode());
     }
 }
