@@ -32,16 +32,16 @@ data class PublicKeyCredentialSourceClient(
      */
     override fun describeContents(): Int = 0
 
-    // Byte arrays are compared by reference, hashes are taken over their content
+    // Byte arrays are compared by content, hashes are taken over their content
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is PublicKeyCredentialSourceClient) return false
 
-        if (credentialId != other.credentialId) return false
-        if (keyHandle != other.keyHandle) return false
+        if (!credentialId.contentEquals(other.credentialId)) return false
+        if (!keyHandle.contentEquals(other.keyHandle)) return false
         if (rpId != other.rpId) return false
         if (rpName != other.rpName) return false
-        if (userHandle != other.userHandle) return false
+        if (!userHandle.contentEquals(other.userHandle)) return false
         if (displayName != other.displayName) return false
         if (icon != other.icon) return false
         if (name != other.name) return false
