@@ -122,7 +122,7 @@ public final class KeyScheme {
         Set<String> result = new HashSet<>();
         for (Map.Entry<Integer, String> e : sKeySchemeCodes.entrySet()) {
             Integer key = e.getKey();
-            if ((codeValue & key)==key) {
+            if (key != SCHEME_DEFAULT && (codeValue & key)==key) {
                 String value = e.getValue();
                 if (value != null)
                 result.add(value);
