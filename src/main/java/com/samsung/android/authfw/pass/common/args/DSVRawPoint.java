@@ -95,6 +95,7 @@ public class DSVRawPoint implements Arguments, Serializable {
         } catch (JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        Preconditions.checkArgument(point != null, "DSVRawPoint is invalid : json is empty");
         point.validate();
         return point;
     }
