@@ -42,6 +42,7 @@ public class AuthenticateArgs implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        Preconditions.checkArgument(res != null, "json is empty");
         res.validate();
         return res;
     }

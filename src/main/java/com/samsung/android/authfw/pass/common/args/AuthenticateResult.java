@@ -39,6 +39,9 @@ public class AuthenticateResult implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        if (res == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         res.validate();
         return res;
     }

@@ -31,6 +31,7 @@ public class ChannelAuthenticateArgs implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        Preconditions.checkArgument(res != null, "json is empty");
         res.validate();
         return res;
     }

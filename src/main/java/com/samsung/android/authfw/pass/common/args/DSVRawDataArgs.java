@@ -34,6 +34,9 @@ public class DSVRawDataArgs implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        if (res == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         res.validate();
         return res;
     }

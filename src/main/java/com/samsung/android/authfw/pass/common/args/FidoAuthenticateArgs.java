@@ -62,6 +62,10 @@ public class FidoAuthenticateArgs implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        if (args == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
+
         // Repeated here because JSON input never passes through Builder.build().
         args.validate();
         return args;

@@ -65,6 +65,9 @@ public class RegisterArgs implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        if (args == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         args.validate();
         return args;
     }

@@ -106,6 +106,9 @@ public class ResultDataArgs implements Arguments {
         } catch (JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (resultDataArgs == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         resultDataArgs.validate();
         return resultDataArgs;
     }

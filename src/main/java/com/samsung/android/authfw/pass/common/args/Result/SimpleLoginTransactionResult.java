@@ -48,6 +48,7 @@ public class SimpleLoginTransactionResult implements Arguments {
         }
         // Validation runs after parsing, so JSON carrying zero or negative values is rejected
         // rather than returned.
+        Preconditions.checkArgument(transactionResult != null, "json is empty");
         transactionResult.validate();
         return transactionResult;
     }
