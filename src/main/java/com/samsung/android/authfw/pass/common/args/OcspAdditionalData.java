@@ -96,6 +96,9 @@ public final class OcspAdditionalData implements Arguments {
         } catch (JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (ocspAdditionalData == null) {
+            throw new IllegalArgumentException("json has no content");
+        }
         // Called so that every construction path goes through validate, even though it checks
         // nothing.
         ocspAdditionalData.validate();
