@@ -58,6 +58,7 @@ public class ArgumentVerifyArgs implements Arguments {
 
         // Input read from JSON never passes through Builder.build(), so the same rules are checked
         // here.
+        Preconditions.checkArgument(args != null, "json is invalid");
         args.validate();
         return args;
     }

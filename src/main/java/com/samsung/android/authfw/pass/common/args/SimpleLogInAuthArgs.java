@@ -93,6 +93,7 @@ public class SimpleLogInAuthArgs implements Arguments {
             throw new JsonIOException(e);
         }
         // Gson bypasses the Builder, so the same checks run again on the parsed object.
+        Preconditions.checkArgument(simpleLogInAuthArgs != null, "json is invalid");
         simpleLogInAuthArgs.validate();
         return simpleLogInAuthArgs;
     }

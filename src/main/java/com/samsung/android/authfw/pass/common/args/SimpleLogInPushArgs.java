@@ -83,6 +83,7 @@ public class SimpleLogInPushArgs implements Arguments {
         }
 
         // JSON input skips the builder, so the same rules are checked again here.
+        Preconditions.checkArgument(args != null, "json is invalid");
         args.validate();
         return args;
     }

@@ -122,6 +122,7 @@ public class SimpleLogInTransactionArgs implements Arguments {
         } catch (JsonIOException e) {
             throw new JsonIOException(e);
         }
+        Preconditions.checkArgument(simpleLogInTransactionArgs != null, "json is invalid");
         simpleLogInTransactionArgs.validate();
         return simpleLogInTransactionArgs;
     }
