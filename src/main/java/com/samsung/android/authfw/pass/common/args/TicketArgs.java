@@ -79,6 +79,9 @@ public class TicketArgs implements Arguments {
             throw new IllegalArgumentException(e);
         }
 
+        if (args == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         args.validate();
         return args;
     }
