@@ -90,6 +90,7 @@ public class WebAuthenticateArgs implements Arguments {
         }
         // Deserialization does not go through Builder.build, so the checks are repeated here
         // before the object is returned.
+        Preconditions.checkArgument(webAuthenticateArgs != null, "json is invalid");
         webAuthenticateArgs.validate();
         return webAuthenticateArgs;
     }
