@@ -906,6 +906,7 @@ public class Pass {
         if (completion == false) {
             // send the first-chunk flag once more after a failure.
             Intent intent = new Intent();
+            intent.putExtra("operation_code", 8195);
             intent.putExtra(OpCode.stringValueOf(8196), true);
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
