@@ -172,7 +172,7 @@ public class PassService {
     }
 
     public void prepareForBind(AuthenticateArgs args, PrepareForBindListener prepareForBindListener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SB[32]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SB[32]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForBindListener != null, "PrepareForBindListener is invalid");
@@ -190,7 +190,7 @@ public class PassService {
     }
 
     public void bind(AuthenticateArgs args, BindListener bindListener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SB[39]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SB[39]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(bindListener != null, "BindListener is invalid");
@@ -205,7 +205,7 @@ public class PassService {
     }
 
     public void prepareForAuthenticate(AuthenticateArgs args, PrepareForAuthenticateListener prepareForAuthenticateListener) throws IllegalArgumentException, IllegalStateException {
-        SdkLog.i(TAG, "SA[34]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SA[34]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForAuthenticateListener != null, "PrepareForAuthenticateListener is invalid");
@@ -236,7 +236,7 @@ public class PassService {
     }
 
     public void authenticate(AuthenticateArgs args, AuthenticateListener authenticateListener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SA[40]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SA[40]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(authenticateListener != null, "AuthenticateListener is invalid");
@@ -251,7 +251,7 @@ public class PassService {
     }
 
     public void prepareForUnbind(AuthenticateArgs args, PrepareForUnbindListener prepareForUnbindListener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SU[36]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SU[36]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForUnbindListener != null, "PrepareForUnbindListener is invalid");
@@ -269,7 +269,7 @@ public class PassService {
     }
 
     public void unbind(AuthenticateArgs args, UnbindListener unbindListener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SU[41]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SU[41]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(unbindListener != null, "UnbindListener is invalid");
@@ -350,7 +350,7 @@ public class PassService {
     }
 
     public void prepareForBind(String channelId, String channelSecret, AuthenticateArgs args, PrepareForBindListener listener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SB[12288]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SB[12288]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -392,7 +392,7 @@ public class PassService {
     }
 
     public void prepareForAuthenticate(String channelId, String channelSecret, AuthenticateArgs args, PrepareForAuthenticateListener listener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SA[12290]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SA[12290]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
@@ -435,7 +435,7 @@ public class PassService {
     }
 
     public void prepareForUnbind(String channelId, String channelSecret, AuthenticateArgs args, PrepareForUnbindListener listener) throws IllegalArgumentException {
-        SdkLog.i(TAG, "SU[12292]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
+        SdkLog.i(TAG, "SU[12292]" + (args == null ? "" : AuthenticatorType.integerValueOf(args.getAuthenticator())));
 
         Preconditions.checkArgument(!TextUtils.isEmpty(channelId), "channelId is invalid");
         Preconditions.checkArgument(!TextUtils.isEmpty(channelSecret), "channelSecret is invalid");
