@@ -39,6 +39,7 @@ import com.samsung.android.pass.IPassListener;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -1113,8 +1114,11 @@ public class ProcessPass {
                     File outputFile = new File(outputDir, "file1");
 
                     FileOutputStream out = new FileOutputStream(outputFile);
-                    out.write(plainData, 0, plainData.length);
-                    out.close();
+                    try {
+                        out.write(plainData, 0, plainData.length);
+                    } finally {
+                        out.close();
+                    }
 
                     pfd = ParcelFileDescriptor.open(outputFile, ParcelFileDescriptor.MODE_READ_ONLY);
 
@@ -1151,13 +1155,20 @@ public class ProcessPass {
                 throw new PassCertificateException(retCode);
             }
 
+        } catch (PassCertificateException e) {
+            throw e;
+        } catch (Exception e) {
+            SdkLog.e(TAG, "unknown exception. " + e.getMessage());
+        } finally {
             // The descriptor is closed only after the service call returns, because the service
             // reads the data from it during the call.
             if (pfd != null) {
-                pfd.close();
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    SdkLog.e(TAG, "close failed. " + e.getMessage());
+                }
             }
-        } catch (Exception e) {
-            SdkLog.e(TAG, "unknown exception. " + e.getMessage());
         }
 
         // Null while updating, for null or oversized input, or when the call fails.
@@ -1199,8 +1210,11 @@ public class ProcessPass {
                 File outputFile = new File(outputDir, "file1");
 
                 FileOutputStream out = new FileOutputStream(outputFile);
-                out.write(plainData, 0, plainData.length);
-                out.close();
+                try {
+                    out.write(plainData, 0, plainData.length);
+                } finally {
+                    out.close();
+                }
 
                 pfd = ParcelFileDescriptor.open(outputFile, ParcelFileDescriptor.MODE_READ_ONLY);
             }
@@ -1224,6 +1238,14 @@ public class ProcessPass {
             }
         } catch (Exception e) {
             SdkLog.e(TAG, "unknown exception. " + e.getMessage());
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException e) {
+                    SdkLog.e(TAG, "close failed. " + e.getMessage());
+                }
+            }
         }
 
         return ret;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.samsung.android.authfw.pass.sdk.service.PassConnector;
 import com.samsung.android.authfw.trustzone.TzContext;
 import com.samsung.android.authfw.trustzone.tlv.TlvCertificate;
 import com.samsung.android.authfw.trustzone.tlv.TlvProvisionAssertion;
@@ -27,6 +28,7 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import com.samsung.android.samsungpass.passservice.PassService;
 import com.samsung.android.sdk.SsdkUnsupportedException;
 
+import java.lang.reflect.Proxy;
 import java.security.Security;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,6 +63,7 @@ public class PassTest {
         PassService service = Robolectric.buildService(PassService.class).create().get();
         ShadowServiceManager.addBinderService("com.samsung.android.pass.IPassService", IPassService.class,
                 IPassService.Stub.asInterface(service.onBind(new Intent("com.samsung.android.pass.IPassService"))));
+        PassConnector.getInstance().binderDied(); // a pass service that another test connected to is gone
     }
 
     @Test
@@ -109,5 +112,20 @@ public class PassTest {
         assertArrayEquals(key.encode(), pass.getProvisionKey(provision));
         // provision data without certificates gives no list
         assertNull(pass.getCeritifications(TlvServerProvisionAssertion.newBuilder(key).build().encode()));
+    }
+
+    @Test
+    public void signerStatusCodeIsThrownNotReturnedAsSignature() {
+        // the framework answers a sign request with the four-byte status 71 (user not the certificate's)
+        ShadowServiceManager.addBinderService("com.samsung.android.pass.IPassService", IPassService.class,
+                (IPassService) Proxy.newProxyInstance(IPassService.class.getClassLoader(), new Class<?>[] {IPassService.class},
+                        (proxy, method, args) -> method.getName().equals("p7Sign") ? new byte[] {0, 0, 0, 71}
+                                : method.getReturnType() == int.class ? 1 : method.getReturnType() == boolean.class ? true
+                                : method.getReturnType() == long.class ? 0L : null));
+        PassConnector.getInstance().binderDied();
+
+        PassCertificateException refused = assertThrows(PassCertificateException.class,
+                () -> ProcessPass.p7Sign(app, new byte[] {1, 2, 3}, null, "Fingerprint", false));
+        assertEquals(PassCertificateException.UVI_MISMATCH, refused.getErrorCode());
     }
 }
