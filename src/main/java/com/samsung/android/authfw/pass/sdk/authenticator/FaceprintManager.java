@@ -180,10 +180,11 @@ public class FaceprintManager implements Authenticator {
             throw new IllegalStateException("Not support faceprint authentication");
         }
 
+        FaceprintManager.FaceprintAuthenticateCallback faceprintAuthenticateCallback = null;
         try {
             // The callback constructor registers the death recipient. It must exist before
             // identification starts so that a service death during it is reported.
-            FaceprintManager.FaceprintAuthenticateCallback faceprintAuthenticateCallback =
+            faceprintAuthenticateCallback =
                     new FaceprintAuthenticateCallback(mContext, faceprintAuthenticateListener);
 
             byte[] challengeData = PassConnector.getInstance().getPass(mContext).generateChallenge();
@@ -194,6 +195,10 @@ public class FaceprintManager implements Authenticator {
             iFaceprintManager.startIdentify(challengeData, faceprintAuthenticateCallback);
         } catch (RemoteException e) {
             SdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            if (null != faceprintAuthenticateCallback) {
+                PassConnector.getInstance().removeDeathRecipient(faceprintAuthenticateCallback);
+                faceprintAuthenticateCallback.binderDied();
+            }
         }
     }
 
@@ -338,6 +343,7 @@ public class FaceprintManager implements Authenticator {
         /**
          * Service death is reported as error 2 with an empty message. This only happens while the
          * death recipient is still registered, that is, before any non-help result has arrived.
+         * startIdentify also calls it when starting fails.
          */
         @Override
         public void binderDied() {
