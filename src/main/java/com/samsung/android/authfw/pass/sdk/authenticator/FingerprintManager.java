@@ -124,8 +124,12 @@ public class FingerprintManager implements Authenticator {
         SdkLog.w(TAG, "cancelIdentify");
         boolean isSuccess = false;
 
-        // Only IllegalStateException turns into false. A true result means the cancel call
-        // returned, not that an identify was actually running.
+        // A missing SDK instance or an IllegalStateException turns into false. A true result means
+        // the cancel call returned, not that an identify was actually running.
+        if (null == mSpassFingerPrint) {
+            return isSuccess;
+        }
+
         try {
             mSpassFingerPrint.cancelIdentify();
             isSuccess = true;
