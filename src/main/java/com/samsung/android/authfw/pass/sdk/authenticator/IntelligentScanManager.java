@@ -340,11 +340,18 @@ class IntelligentScanManager implements Authenticator {
             if (System.currentTimeMillis() - mAuthBegin >= 3000) {
                 SdkLog.e(TAG, "checkAuthViewWindowToken is null");
                 mGetterHandler.removeAllGetterCallbacks();
+                PassConnector.getInstance().removeDeathRecipient(callback);
+                postError(callback, argListener2);
             } else {
                 mGetterHandler.postGetterCallback(new Runnable() {
                     @Override
                     public void run() {
-                        checkAuthViewWindowToken(view, challengeData, callback, argListener2);
+                        try {
+                            checkAuthViewWindowToken(view, challengeData, callback, argListener2);
+                        } catch (IllegalStateException e) {
+                            SdkLog.e(TAG, "IllegalStateException : " + e.getMessage());
+                            postError(callback, argListener2);
+                        }
                     }
                 });
             }
@@ -380,6 +387,7 @@ class IntelligentScanManager implements Authenticator {
         // Fails by throwing rather than through the listener. isSupported and isEnabled each fetch
         // the authenticator again.
         if (intelligentScanManager == null || !isSupported() || !isEnabled()) {
+            PassConnector.getInstance().removeDeathRecipient(callback);
             throw new IllegalStateException("Not support faceprint authentication");
         }
         try {
@@ -400,8 +408,21 @@ class IntelligentScanManager implements Authenticator {
             SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             // A remote failure here is reported directly on the calling thread, not posted to the
             // main looper.
-            argListener2.onAuthenticationError(ERROR_UNABLE_TO_PROCESS, "");
+            PassConnector.getInstance().removeDeathRecipient(callback);
+            if (argListener2 == null) {
+                SdkLog.e(TAG, "mAuthenticationListener is null");
+            } else {
+                argListener2.onAuthenticationError(ERROR_UNABLE_TO_PROCESS, "");
+            }
         }
+    }
+
+    private static void postError(AuthenticationCallback callback, AuthenticationListener listener) {
+        Intent result = new Intent();
+        result.putExtra(OPERATION, sOp_Error);
+        result.putExtra(ERROR_CODE, ERROR_UNABLE_TO_PROCESS);
+        result.putExtra(ERROR_STRING, "");
+        callback.mHandler.post(new AuthenticationResultRunner(listener, result));
     }
 
     public boolean cancelIdentify() {
