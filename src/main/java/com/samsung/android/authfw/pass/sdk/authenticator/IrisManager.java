@@ -180,8 +180,8 @@ public class IrisManager implements Authenticator {
         
         try {
             // A null challenge is logged as "n" and still passed on. On RemoteException the
-            // listener gets no callback and mCancellationSignal stays null, so a retry is
-            // accepted.
+            // listener gets error 1 (IRIS_ERROR_UNABLE_TO_PROCESS) and mCancellationSignal stays
+            // null, so a retry is accepted.
             byte[] mChallenge = PassConnector.getInstance().getPass(mContext).generateChallenge();
             SdkLog.i(TAG, "c " + ((mChallenge == null) ? "n" : mChallenge.length));
             
@@ -193,6 +193,7 @@ public class IrisManager implements Authenticator {
             mSIrisManager.authenticate(obj, mCancellationSignal, 0, callback, null, view);
         } catch (RemoteException e) {
             SdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            mIrisAuthenticateListener.onAuthenticationError(IRIS_ERROR_UNABLE_TO_PROCESS, "");
         }
     }
     
@@ -225,22 +226,31 @@ public class IrisManager implements Authenticator {
     }
     
     /**
-     * Clears the owner's mCancellationSignal on every terminal callback so the next startIdentify
-     * isn't rejected. Unlike the callback in Iris, it does not call super.
+     * Clears the owner's mCancellationSignal on every terminal callback, if it still belongs to
+     * this session, so the next startIdentify isn't rejected. Unlike the callback in Iris, it does
+     * not call super.
      */
     private static class IrisAuthenticateCallback extends SIrisManager.AuthenticationCallback {
         private final IrisManager mIrisManager;
         private final IrisAuthenticateListener mIrisAuthenticateListener;
+        private final CancellationSignal mSignal;
        
         IrisAuthenticateCallback(IrisManager iris, IrisAuthenticateListener listener) {
             mIrisManager = iris;
             mIrisAuthenticateListener = listener;    
+            mSignal = iris.mCancellationSignal;
+        }
+
+        private void clearSignal() {
+            if (mIrisManager.mCancellationSignal == mSignal) {
+                mIrisManager.mCancellationSignal = null;
+            }
         }
         
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             SdkLog.w(TAG, "onAuthenticationError(" + errorCode + ")");
-            mIrisManager.mCancellationSignal = null;
+            clearSignal();
             
             mIrisAuthenticateListener.onAuthenticationError(errorCode, errString);
         }
@@ -257,7 +267,7 @@ public class IrisManager implements Authenticator {
             // Cleared before the data check. Null data becomes IRIS_ERROR_UNABLE_TO_PROCESS via
             // onAuthenticationError, which clears the field again and reports an error rather than
             // a failure.
-            mIrisManager.mCancellationSignal = null;
+            clearSignal();
             
             byte[] data = result.getCryptoObject().getFidoResultData();
             if (data == null) {
@@ -272,7 +282,7 @@ public class IrisManager implements Authenticator {
         @Override
         public void onAuthenticationFailed() {
             SdkLog.w(TAG, "onAuthenticationFailed()");
-            mIrisManager.mCancellationSignal = null;
+            clearSignal();
             
             mIrisAuthenticateListener.onAuthenticationFailed();
         }
