@@ -76,6 +76,19 @@ public class CertificationCallback extends IPassListener.Stub {
                     break;
                 default:
                     SdkLog.e(TAG, "op Code is invalid");
+                    if (mResultDataArgs == null) {
+                        if (mAppListener instanceof CmpIssueCertListener) {
+                            doReturnCmpIssueCert(null, mAppListener);
+                        } else if (mAppListener instanceof CmpReissueCertListener) {
+                            doReturnCmpReissueCert(null, mAppListener);
+                        } else if (mAppListener instanceof CmpUpdateCertListener) {
+                            doReturnCmpUpdateCert(null, mAppListener);
+                        } else if (mAppListener instanceof CmpRevokeCertListener) {
+                            doReturnCmpRevokeCert(null, mAppListener);
+                        } else if (mAppListener instanceof CmpOcspVerifyListener) {
+                            doReturnCmpOnlineVerify(null, mAppListener);
+                        }
+                    }
                     break;
             }
         }
