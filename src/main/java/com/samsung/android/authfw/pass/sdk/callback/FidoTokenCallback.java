@@ -67,6 +67,10 @@ public class FidoTokenCallback extends IPassListener.Stub implements IBinder.Dea
         }
 
         private void doReturnToken(String appId, FidoTokenListener listener, FidoToken result) {
+            if (result == null) {
+                SdkLog.e(TAG, "FidoToken result is null");
+                return;
+            }
             SdkLog.v(TAG, "FidoToken errorCode = " + result.getErrorCode());
             listener.onResponse(result.getErrorCode(), result.getErrorString(), result.getToken());
         }
