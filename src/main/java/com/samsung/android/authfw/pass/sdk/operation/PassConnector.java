@@ -255,17 +255,21 @@ public class PassConnector implements IBinder.DeathRecipient {
     }
 
     public int getVersion(Context context) throws RemoteException {
-        start(context);
-        return mIPassService.getPassVersion();
+        return getPass(context).getPassVersion();
     }
 
     /**
      * Tries to connect to the Pass service and returns it.
      * @param context
-     * @return the {@link IPassService}, or null if it is not available
+     * @return the {@link IPassService}
+     * @throws RemoteException if it is not available
      */
-    public IPassService getPass(Context context) {
+    public IPassService getPass(Context context) throws RemoteException {
         start(context);
-        return mIPassService;
+        IPassService service = mIPassService;
+        if (service == null) {
+            throw new RemoteException("Pass service is not available");
+        }
+        return service;
     }
 }

@@ -100,7 +100,7 @@ public class PassConnector implements IBinder.DeathRecipient {
     }
 
     /**
-     * Unsupported-device errors are swallowed, so this can return null. Callers must check.
+     * Unsupported-device errors are logged; without a service this throws RemoteException.
      */
     public IPassService getPass(Context context) throws RemoteException {
         try {
@@ -108,7 +108,11 @@ public class PassConnector implements IBinder.DeathRecipient {
         } catch (PassUnsupportedException e) {
             SdkLog.e(TAG, e.getMessage() );
         }
-        return this.mIPassService;
+        IPassService service = this.mIPassService;
+        if (service == null) {
+            throw new RemoteException("Pass service is not available");
+        }
+        return service;
     }
 
     /**
