@@ -50,6 +50,9 @@ public class SimpleEncoder {
 
         /* Get IV and Key data */
         byte[] samsungAccount = getSamsungAccount(context);
+        if (samsungAccount == null) {
+            return null;
+        }
         byte[] ivData = getIv(samsungAccount);
         byte[] keyHash = getKey(samsungAccount);
 
@@ -96,6 +99,9 @@ public class SimpleEncoder {
 
         /* Get IV and Key data */
         byte[] samsungAccount = getSamsungAccount(context);
+        if (samsungAccount == null) {
+            return null;
+        }
         byte[] ivData = getIv(samsungAccount);
         byte[] keyHash = getKey(samsungAccount);
 
@@ -137,6 +143,11 @@ public class SimpleEncoder {
 
         AccountManager accountManager = AccountManager.get(context);
         Account[] accounts = accountManager.getAccountsByType(SAMSUNG_ACCOUNT_TYPE);
+
+        if (accounts.length == 0) {
+            SdkLog.e(TAG, "account is not found");
+            return null;
+        }
 
         account = accounts[0];
         accountData = account.name.getBytes();
@@ -296,8 +307,8 @@ public class SimpleEncoder {
 
         int version = VERSION_ZERO;
 
-        if ('v' == input.charAt(0)) {
-            if (input.substring(0, 2).equals(PRESENT_VERSION)) {
+        if (!input.isEmpty() && 'v' == input.charAt(0)) {
+            if (input.startsWith(PRESENT_VERSION)) {
                 version = VERSION_FIRST;
             } else {
                 SdkLog.e(TAG, "VERSION_WRONG");
