@@ -165,9 +165,10 @@ public class PassConnector implements IBinder.DeathRecipient {
     }
 
     private boolean isPassServiceAlive() {
-        if (mIPassService != null) {
+        IPassService service = mIPassService;
+        if (service != null) {
             try {
-                mIPassService.getPassVersion();
+                service.getPassVersion();
                 SdkLog.v(TAG, "PassService is alive");
 
                 return true;

@@ -201,9 +201,10 @@ public class PassConnector implements IBinder.DeathRecipient {
      * other RemoteException still reports alive.
      */
     private boolean isPassServiceAlive() {
-        if (this.mIPassService != null) {
+        IPassService service = this.mIPassService;
+        if (service != null) {
             try {
-                this.mIPassService.getPassVersion();
+                service.getPassVersion();
                 SdkLog.v(TAG, "PassService is alive");
                 return true;
             } catch (RemoteException e) {
