@@ -149,7 +149,9 @@ public class CertificateUtil {
         try {
             result = new SimpleDateFormat("yyyyMMddHHmmss").parse(date);
         }
-        catch (ParseException e) {}
+        catch (ParseException e) {
+            throw new IllegalArgumentException("date not in yyyyMMddHHmmss form: " + date, e);
+        }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(result);
     }
 
