@@ -171,7 +171,7 @@ public class SimpleEncryption {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES");
-                instance.init(2, secretKeySpec, new IvParameterSpec(this.mIv));
+                instance.init(2, secretKeySpec);
                 return instance.doFinal(bArr);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to decrypt data v0 : " + e.getMessage());
@@ -197,7 +197,7 @@ public class SimpleEncryption {
         public byte[] decrypt(@NonNull byte[] bArr) {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
-                Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
+                Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 instance.init(2, secretKeySpec, new IvParameterSpec(this.mIv));
                 return instance.doFinal(bArr);
             } catch (Exception e) {

@@ -10,7 +10,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
@@ -258,7 +257,7 @@ public class SimpleEncoder {
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyHash, "AES");
 
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
             if (cipher == null) {
                 SdkLog.e(TAG, "cipher is null");
@@ -279,8 +278,6 @@ public class SimpleEncoder {
             SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
             SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
-        } catch (NoSuchProviderException e) {
-            SdkLog.e(TAG, "NoSuchProviderException : " + e.getMessage());
         }
 
         return output;

@@ -139,7 +139,7 @@ public class EncryptionUtil {
             SecretKeySpec keyObject = new SecretKeySpec(key, "AES");
             // unversioned data uses the provider's default AES transformation
             Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, keyObject, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, keyObject);
             return cipher.doFinal(input);
         } catch (Exception e) {
             throw new IllegalArgumentException("fail to decrypt data v0");
@@ -149,7 +149,7 @@ public class EncryptionUtil {
     private static byte[] decrypt(byte[] input, byte[] key, byte[] iv) {
         try {
             SecretKeySpec keyObject = new SecretKeySpec(key, "AES");
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
             cipher.init(Cipher.DECRYPT_MODE, keyObject, new IvParameterSpec(iv));
 

@@ -8,7 +8,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.NoSuchProviderException;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
@@ -218,7 +217,7 @@ public class SimpleEncoder {
 
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(keyHash, "AES");
-            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
+            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             if (cipher == null) {
                 SdkLog.e(TAG, "cipher is null");
             } else {
@@ -237,8 +236,6 @@ public class SimpleEncoder {
             SdkLog.e(TAG, "InvalidKeyException : " + e.getMessage());
         } catch (InvalidAlgorithmParameterException e) {
             SdkLog.e(TAG, "InvalidAlgorithmParameterException : " + e.getMessage());
-        } catch (NoSuchProviderException e) {
-            SdkLog.e(TAG, "NoSuchProviderException : " + e.getMessage());
         }
 
         return retValue;
