@@ -10,6 +10,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.spec.AlgorithmParameterSpec;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
@@ -228,7 +229,7 @@ public class SimpleEncoder {
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyHash, "AES");
 
             Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(IV));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, (AlgorithmParameterSpec) null);
 
             output = cipher.doFinal(input);
 

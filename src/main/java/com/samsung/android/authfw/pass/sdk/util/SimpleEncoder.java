@@ -8,6 +8,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.spec.AlgorithmParameterSpec;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
@@ -192,7 +193,7 @@ public class SimpleEncoder {
         try {
             SecretKeySpec skeySpec = new SecretKeySpec(keyHash, "AES");
             cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, (AlgorithmParameterSpec) null);
             retValue = cipher.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
             SdkLog.e(TAG, "NoSuchAlgorithmException : " + e.getMessage());
@@ -266,8 +267,8 @@ public class SimpleEncoder {
 
     private static int checkVersion(String encoded) {
         int retVersion;
-        if ('v' == encoded.charAt(0)) {
-            if (encoded.substring(0, 2).equals(PRESENT_VERSION)) {
+        if (encoded.isEmpty() || 'v' == encoded.charAt(0)) {
+            if (encoded.startsWith(PRESENT_VERSION)) {
                 retVersion = VERSION_FIRST;
             } else {
                 SdkLog.e(TAG, "VERSION_WRONG");
