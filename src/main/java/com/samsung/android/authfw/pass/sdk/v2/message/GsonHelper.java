@@ -14,7 +14,11 @@ public class GsonHelper {
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     
     public static <T extends Message> T fromJson(String json, Class<T> tClass) {
-        return gson.fromJson(json, tClass);
+        T message = gson.fromJson(json, tClass);
+        if (message == null) {
+            throw new IllegalArgumentException("No " + tClass.getSimpleName() + " in json [" + json + "]");
+        }
+        return message;
     }
     public static <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
