@@ -112,7 +112,7 @@ public class AppUpdateService extends Service {
     private IntentSender createIntentSender(Context context, int sessionId) {
         Intent broadcastIntent = new Intent();
         broadcastIntent.setPackage(context.getPackageName());
-        PendingIntent pi = PendingIntent.getBroadcast(context, sessionId, broadcastIntent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, sessionId, broadcastIntent, PendingIntent.FLAG_MUTABLE);
         return pi.getIntentSender();
     }
 

@@ -193,7 +193,7 @@ public class AppUpdateService extends Service {
 
         // Using sessionId as the request code gives each session its own PendingIntent.
         PendingIntent pending = PendingIntent.getBroadcast(
-                context, sessionId, intent, 0);
+                context, sessionId, intent, PendingIntent.FLAG_MUTABLE);
 
         return pending.getIntentSender();
     }

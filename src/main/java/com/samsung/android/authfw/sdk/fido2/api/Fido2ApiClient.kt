@@ -85,7 +85,7 @@ class Fido2ApiClient internal constructor(private val activity: Activity) {
         // the other builders, so it too replaces the extras of any one still held.
         return PendingIntent.getActivity(
             activity, 0, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
 

@@ -293,7 +293,7 @@ public class HeartBeatTransaction extends Service implements TokenValue {
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         String packageName = context.getPackageName();
         intent.setPackage(packageName);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
