@@ -28,6 +28,7 @@ public class PassServiceConnection implements ServiceConnection {
 
     private IPassOperation iOperation;
     private boolean mBound;
+    private boolean mBindHeld;
 
     public PassServiceConnection(@NonNull Context context, @Nullable PassOperation.PassInitListener listener) {
         mContext = context;
@@ -57,7 +58,9 @@ public class PassServiceConnection implements ServiceConnection {
         // service if it is not already running.
         serviceIntent.setComponent(new ComponentName(AUTH_FW_PACKAGE, PASS_SERVICE_CLASS));
         serviceIntent.setAction(PASS_SERVICE_ACTION);
+        if (mBindHeld) unbindService();
         mContext.bindService(serviceIntent, this, Context.BIND_AUTO_CREATE);
+        mBindHeld = true;
     }
 
     public IPassOperation getIOperation() {
@@ -99,9 +102,10 @@ public class PassServiceConnection implements ServiceConnection {
         try {
             // State is cleared before calling unbindService, so this object reports unbound even
             // if that call throws. This path never calls the listener.
-            if (mBound) {
+            if (mBindHeld) {
                 iOperation = null;
                 mBound = false;
+                mBindHeld = false;
                 mContext.unbindService(this);
                 Log.i(TAG, "Unbind complete");
             } else {

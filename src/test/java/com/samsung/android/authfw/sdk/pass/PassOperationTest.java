@@ -85,6 +85,16 @@ public class PassOperationTest {
     }
 
     @Test
+    public void terminateBeforeTheServiceConnectsReleasesTheBinding() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.samsung.android.authfw", "com.samsung.android.authfw.pass.PassService"), service);
+        PassOperation.initialize(app, null);
+        PassOperation.getInstance().terminate();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
     public void replyForAnotherOperationOrNoServiceGivesNull() {
         assertNull(PassOperation.getInstance().getRandomNumberResponse(16));
 
