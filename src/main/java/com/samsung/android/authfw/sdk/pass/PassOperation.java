@@ -618,7 +618,7 @@ public class PassOperation {
      * @return response, empty on failure
      */
     public Optional<CreateDataExchangeKeyResponse> createDataExchangeKey(CreateDataExchangeKeyRequest request) {
-        // Optional.of throws NullPointerException if fromJson returns null. The catch turns that,
+        // fromJson throws IllegalArgumentException for an empty response. The catch turns that,
         // like any parse failure, into an empty Optional.
         try {
             String response = getStringResult("operation_create_data_exchange_key", request.toJson());

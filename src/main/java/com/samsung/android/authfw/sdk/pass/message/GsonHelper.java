@@ -26,6 +26,11 @@ public class GsonHelper {
     }
 
     public static <T extends Message> T fromJson(String jsonString, Class<T> classOfT) {
-        return gson.fromJson(jsonString, classOfT);
+        T message = gson.fromJson(jsonString, classOfT);
+        // An empty or "null" JSON string parses to no message and is refused like invalid JSON.
+        if (message == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
+        return message;
     }
 }

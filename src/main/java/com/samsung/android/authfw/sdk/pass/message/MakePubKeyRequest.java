@@ -76,8 +76,6 @@ public class MakePubKeyRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException |  JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        // This is outside the try, so a null parse result throws a plain NullPointerException here
-        // instead of IllegalArgumentException.
         makePubKeyRequest.validate();
         return makePubKeyRequest;
     }

@@ -65,8 +65,7 @@ public class MakePubKeyResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        // Outside the try: a null parse result surfaces as NullPointerException, and a failed
-        // check is not rewrapped here.
+        // Outside the try, so a failed check is not rewrapped here.
         makePubKeyResponse.validate();
         return makePubKeyResponse;
     }

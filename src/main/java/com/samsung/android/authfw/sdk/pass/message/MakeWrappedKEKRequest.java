@@ -61,8 +61,6 @@ public class MakeWrappedKEKRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        // Outside the try, so a null parse result gives NullPointerException rather than
-        // IllegalArgumentException.
         makeWrappedKEKRequest.validate();
         return makeWrappedKEKRequest;
     }

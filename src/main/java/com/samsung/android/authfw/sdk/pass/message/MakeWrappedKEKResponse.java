@@ -51,8 +51,6 @@ public class MakeWrappedKEKResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        // This is outside the try, so a null parse result fails with NullPointerException instead
-        // of being wrapped.
         makeWrappedKEKResponse.validate();
         return makeWrappedKEKResponse;
     }
