@@ -327,7 +327,7 @@ abstract class AbstractTzApp {
     // Holds the normalised chip name, used directly as the key into eseFlavors.
     String matchedChipPath = getChipNameWhitespaceRemovedLowerCase();
 
-    // Unlike getMatchedFlavorPath, this flavor is not lowercased before the substring test.
+    // As in getMatchedFlavorPath, this flavor is lowercased before the substring test.
     String matchedFlavor = SystemProperties.getDeviceBuildFlavor();
 
     if (matchedChipPath == null || matchedFlavor == null) {
@@ -349,7 +349,7 @@ abstract class AbstractTzApp {
 
     Set<String> flavors = chipFlavors.getFlavorSet();
     for (String flavor : flavors) {
-      if (matchedFlavor.contains(flavor)) {
+      if (matchedFlavor.toLowerCase(Locale.US).contains(flavor)) {
         return true;
       }
     }
