@@ -19,7 +19,7 @@ public class PasseseTa {
   /**
    * A handle of 0 means no TA is loaded. loadTa returning 0 is treated as a failure.
    */
-  private int mTaHandler = 0;
+  private volatile int mTaHandler = 0;
 
   /**
    * Lazily creates the single instance while holding the class lock.
