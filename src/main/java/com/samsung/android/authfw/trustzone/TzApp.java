@@ -166,13 +166,15 @@ public class TzApp {
             for(byte[] command : commandList) {
                 if (command.length == 0) {
                     Log.e(TAG, "command is invalid");
-                    return Collections.emptyList();
+                    resultList.clear();
+                    break;
                 }
 
                 result = authnrManager.processBytes(command);
                 if (result == null || result.length == 0) {
                     Log.e(TAG, "executing TA failed");
-                    return Collections.emptyList();
+                    resultList.clear();
+                    break;
                 }
 
                 resultList.add(result);
@@ -479,7 +481,7 @@ public class TzApp {
             }
             // isConnected is checked after shutdown, so a still-connected manager means DRK
             // tear-down did not complete.
-            if (isDrkUsed && !authnrManager.isConnected()) {
+            if (isDrkUsed && authnrManager.isConnected()) {
                 Log.w(TAG, "terminating DRK failed");
             }
         }
