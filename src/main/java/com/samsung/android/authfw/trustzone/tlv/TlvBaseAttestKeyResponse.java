@@ -93,7 +93,13 @@ public class TlvBaseAttestKeyResponse implements Tlv {
         // A status of 0 requires exactly two certificates. A missing list or any other count
         // fails.
         if (this.tlvStatusCode.getStatusCode() == 0) {{
+            if (this.tlvAttestKeyKeyHandle == null) {
+                throw new IllegalArgumentException("tlvAttestKeyKeyHandle is null");
+            }
             this.tlvAttestKeyKeyHandle.validate();
+            if (this.tlvAttestKeyAssertion == null) {
+                throw new IllegalArgumentException("tlvAttestKeyAssertion is null");
+            }
             this.tlvAttestKeyAssertion.validate();
             if (this.tlvCertificates == null || 2 != this.tlvCertificates.size()) {
                 throw new IllegalArgumentException("tlvCertificates is null");
