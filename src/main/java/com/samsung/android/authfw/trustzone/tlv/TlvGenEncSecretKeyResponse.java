@@ -122,16 +122,17 @@ public class TlvGenEncSecretKeyResponse implements Tlv {
 
         tlvStatusCode.validate();
 
-        // With status 0, each key entry is validated only if it is present, and a null entry
-        // passes.
+        // With status 0, both key entries must be present and each is validated.
         if (tlvStatusCode.getStatusCode() == 0) {
-            if (tlvEncSEK != null) {
-                tlvEncSEK.validate();
+            if (tlvEncSEK == null) {
+                throw new IllegalArgumentException("tlvEncSEK is null");
             }
+            tlvEncSEK.validate();
 
-            if (tlvWrappedSEK != null) {
-                tlvWrappedSEK.validate();
+            if (tlvWrappedSEK == null) {
+                throw new IllegalArgumentException("tlvWrappedSEK is null");
             }
+            tlvWrappedSEK.validate();
         }
     }
 
@@ -169,7 +170,8 @@ public class TlvGenEncSecretKeyResponse implements Tlv {
          */
         public TlvGenEncSecretKeyResponse build() {
             // Validation runs on the finished object. build() throws IllegalArgumentException when
-            // the status code is null or a present entry fails its own check.
+            // the status code is null, a key entry is missing for status 0, or an entry fails its
+            // own check.
             final TlvGenEncSecretKeyResponse tlvGenEncSecretKeyResponse = new TlvGenEncSecretKeyResponse(this);
             tlvGenEncSecretKeyResponse.validate();
             return tlvGenEncSecretKeyResponse;

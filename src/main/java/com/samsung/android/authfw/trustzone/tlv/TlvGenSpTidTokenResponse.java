@@ -155,23 +155,27 @@ public class TlvGenSpTidTokenResponse implements Tlv {
 
         tlvStatusCode.validate();
 
-        // With status 0, each entry is validated only if it is present, and a null entry passes.
+        // With status 0, all four entries must be present and each is validated.
         if (tlvStatusCode.getStatusCode() == 0) {
-            if (tlvPlainData != null) {
-                tlvPlainData.validate();
+            if (tlvPlainData == null) {
+                throw new IllegalArgumentException("tlvPlainData is null");
             }
+            tlvPlainData.validate();
 
-            if (tlvSignature != null) {
-                tlvSignature.validate();
+            if (tlvSignature == null) {
+                throw new IllegalArgumentException("tlvSignature is null");
             }
+            tlvSignature.validate();
 
-            if (tlvServiceCertificate != null) {
-                tlvServiceCertificate.validate();
+            if (tlvServiceCertificate == null) {
+                throw new IllegalArgumentException("tlvServiceCertificate is null");
             }
+            tlvServiceCertificate.validate();
 
-            if (tlvDrkCertificate != null) {
-                tlvDrkCertificate.validate();
+            if (tlvDrkCertificate == null) {
+                throw new IllegalArgumentException("tlvDrkCertificate is null");
             }
+            tlvDrkCertificate.validate();
         }
     }
 
@@ -218,7 +222,7 @@ public class TlvGenSpTidTokenResponse implements Tlv {
         public TlvGenSpTidTokenResponse build() {
             final TlvGenSpTidTokenResponse tlvSpIdTokenResponse = new TlvGenSpTidTokenResponse(this);
             // Validation runs on the finished object, so build() throws IllegalArgumentException
-            // on a null status code or a failing present entry.
+            // on a null status code, a missing entry for status 0 or a failing entry.
             tlvSpIdTokenResponse.validate();
             return tlvSpIdTokenResponse;
         }
