@@ -63,10 +63,11 @@ public class TlvKey32Iv16EncryptResponse implements Tlv {
 
         tlvStatusCode.validate();
         if (tlvStatusCode.getStatusCode() == 0) {
-            // encrypted data is not required here; it is only checked when present
-            if (tlvEncryptedData != null) {
-                tlvEncryptedData.validate();
+            // encrypted data is required for status 0
+            if (tlvEncryptedData == null) {
+                throw new IllegalArgumentException("tlvEncryptedData is null");
             }
+            tlvEncryptedData.validate();
         }
     }
 
