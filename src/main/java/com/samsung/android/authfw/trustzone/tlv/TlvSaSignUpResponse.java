@@ -60,7 +60,7 @@ public class TlvSaSignUpResponse implements Tlv {
     }
 
     public List<TlvCertificate> getTlvCertificates() {
-        return Collections.unmodifiableList(tlvCertificates);
+        return tlvCertificates == null ? null : Collections.unmodifiableList(tlvCertificates);
     }
 
     public TlvDeviceKeyHandle getTlvDeviceKeyHandle() {
