@@ -42,9 +42,11 @@ public class TlvUnwrapResponse implements Tlv {
             throw new IllegalArgumentException("tlvStatusCode is null");
         }
         this.tlvStatusCode.validate();
-        // Plain data is optional here. It is validated only when present and the status is zero,
-        // and a null value passes.
-        if (this.tlvStatusCode.getStatusCode() == (short) 0 && this.tlvPlainData != null) {
+        // Plain data is required and validated when the status is zero.
+        if (this.tlvStatusCode.getStatusCode() == (short) 0) {
+            if (this.tlvPlainData == null) {
+                throw new IllegalArgumentException("tlvPlainData is null");
+            }
             this.tlvPlainData.validate();
         }
     }
