@@ -61,11 +61,11 @@ public class TlvWrapCommonResponse implements Tlv {
         }
         this.tlvStatusCode.validate();
         if (this.tlvStatusCode.getStatusCode() == 0) {
-            // Wrapped data may be absent even on status 0. Only data that is present gets
-            // validated.
-            if (this.tlvWrappedData != null) {
-                this.tlvWrappedData.validate();
+            // Wrapped data is required for status 0.
+            if (this.tlvWrappedData == null) {
+                throw new IllegalArgumentException("tlvWrappedData is null");
             }
+            this.tlvWrappedData.validate();
         }
     }
 
