@@ -1,7 +1,7 @@
 package com.samsung.android.authfw.trustzone.tlv4byte
 
 import kotlin.jvm.JvmStatic
-import kotlin.properties.Delegates
+
 
 class TlvMdlCommand(val tag: Int, private val tlvs: List<Tlv?>) : Tlv {
    override fun encode(): ByteArray {
@@ -28,24 +28,26 @@ class TlvMdlCommand(val tag: Int, private val tlvs: List<Tlv?>) : Tlv {
        * Calling build without setTag throws IllegalStateException. mTlvs defaults to an empty
        * list.
        */
-      private var mTag by Delegates.notNull<Int>()
-      private var mTlvs: List<Tlv?> = listOf()
+      private val mTag = ThreadLocal<Int>()
+      private val mTlvs = ThreadLocal<List<Tlv?>>()
 
       @JvmStatic
       fun setTag(tag: Int): Builder {
-         mTag = tag
+         mTag.set(tag)
          return this
       }
 
       @JvmStatic
       fun setTlvs(tlvs: List<Tlv?>): Builder {
-         mTlvs = tlvs
+         mTlvs.set(tlvs)
          return this
       }
 
       @JvmStatic
       fun build(): TlvMdlCommand {
-         val comm = TlvMdlCommand(mTag, mTlvs)
+         val tag = mTag.get() ?: throw IllegalStateException("Property mTag should be initialized before get.")
+         val comm = TlvMdlCommand(tag, mTlvs.get() ?: listOf())
+         mTlvs.remove()
          comm.validate()
          return comm
       }
