@@ -43,7 +43,8 @@ class TlvMdlResponseCommon(tag: Int,
 
    companion object Builder {
       /**
-       * This is shared companion state, so values, including mData, carry over into later builds.
+       * This is shared companion state, so values carry over into later builds; mData is cleared once
+       * it has been decoded.
        */
       private var mTag = 0
       private var mTlvStatusCode: TlvStatusCode? = null
@@ -81,6 +82,7 @@ class TlvMdlResponseCommon(tag: Int,
          // read in order: status code, then response.
          if (mData != null) {
             val tlvDecoder = TlvDecoder.newDecoder(mTag, mData)
+            mData = null
             mTlvStatusCode = TlvStatusCode(tlvDecoder.tlv)
             // With a nonzero status, the response slot is not decoded. Any previously set response
             // is kept.
