@@ -95,7 +95,7 @@ public final class FileUtil {
 
     /**
      * Copies at most length bytes from in to out, stopping earlier if in ends. The streams are
-     * closed only when no IOException occurs.
+     * closed whether or not an IOException occurs.
      */
     public static class TransferThread extends Thread {
         InputStream in;
@@ -131,13 +131,16 @@ public final class FileUtil {
                 out.close();
             } catch (IOException e) {
                 Log.e(this.getClass().getSimpleName(), "Exception transferring file", e);
+            } finally {
+                FileUtil.closeQuietly(in);
+                FileUtil.closeQuietly(out);
             }
         }
     }
 
     public static ParcelFileDescriptor openFile(ParcelFileDescriptor.AutoCloseInputStream in,
                                          long offset, long length) throws FileNotFoundException {
-        ParcelFileDescriptor[] pipe;
+        ParcelFileDescriptor[] pipe = null;
         try {
             pipe = ParcelFileDescriptor.createPipe();
             TransferThread t = new TransferThread(in,
@@ -149,6 +152,10 @@ public final class FileUtil {
             t.start();
         } catch (IOException e) {
             Log.e(TAG, "Exception opening pipe", e);
+            if (pipe != null) {
+                closeQuietly(pipe[0]);
+                closeQuietly(pipe[1]);
+            }
             throw new FileNotFoundException("Could not open pipe for: ");
         }
         // The caller owns the read end. It sees end of stream once the thread closes the write
