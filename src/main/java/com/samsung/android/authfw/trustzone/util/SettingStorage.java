@@ -42,14 +42,21 @@ public class SettingStorage {
             }
 
             try {
-                // Boolean.valueOf gives true only for "true" in any letter case. Any other
-                // decrypted text becomes false and is cached.
-                value = Boolean.valueOf(StorageCrypto.decrypt(valueStr));
+                // Boolean.valueOf gives true only for "true" in any letter case. Any text other
+                // than "true" or "false" returns defaultValue and is not cached.
+                String plain = StorageCrypto.decrypt(valueStr);
+                value = Boolean.valueOf(plain);
+                if (!value && !"false".equalsIgnoreCase(plain)) {
+                    return defaultValue;
+                }
             } catch (NumberFormatException e) {
                 return defaultValue;
             }
 
-            mBooleanSettingsMap.put(key, value);
+            Boolean cached = mBooleanSettingsMap.putIfAbsent(key, value);
+            if (cached != null) {
+                value = cached;
+            }
         }
 
         Log.v(TAG, "get " + key + " : " + value);
