@@ -56,7 +56,8 @@ public final class StorageCrypto {
     }
 
     public static String encrypt(String plainText) {
-        return HEADER_V2 + CryptoV2.encrypt(plainText);
+        String cipherText = CryptoV2.encrypt(plainText);
+        return cipherText != null ? HEADER_V2 + cipherText : null;
     }
 
     public static final class CryptoV2 {
