@@ -34,7 +34,7 @@ public class CSAManager {
     private Application mApplication;
     private InternalHandler mInternalHandler;
     private HandlerThread mWorkerThread;
-    private boolean isInit = false;
+    private volatile boolean isInit = false;
 
     public static class InternalHandler extends Handler {
         public InternalHandler(Looper looper) {
@@ -126,7 +126,7 @@ public class CSAManager {
         return mInstance;
     }
 
-    public void init() {
+    public synchronized void init() {
         if (isInit) {
             CommonLog.i(TAG, "already initialized.");
             return;
@@ -154,7 +154,7 @@ public class CSAManager {
      * quitSafely lets messages already due finish, and the rest are removed. isInit stays true, so
      * a later sendLog only restarts the thread and does not initialize the tracker again.
      */
-    public void release() {
+    public synchronized void release() {
         if (mWorkerThread != null && mWorkerThread.isAlive()) {
             mWorkerThread.quitSafely();
         }
