@@ -101,6 +101,11 @@ open class SPassApplication : Hilt_SPassApplication() {
             if (isDeviceIdEnabled()) {
                 AppLog.i(TAG, "Device ID is enabled")
                 DeviceIdManager.getInstance(applicationContext).setOAID()
+                try {
+                    unregisterReceiver(mDeviceIdReceiver)
+                } catch (e: IllegalArgumentException) {
+                    AppLog.i(TAG, "receiver was not registered.")
+                }
                 ContextCompat.registerReceiver(
                     applicationContext,
                     mDeviceIdReceiver,
