@@ -129,8 +129,10 @@ class BnRProgressViewActivity : Hilt_BnRProgressViewActivity() {
         // The observer sits on the application's resolver, which outlives this activity, so it has
         // to be removed here.
         unregisterContentObserver()
-        finishAndRemoveTask()
-        stopService(Intent(this, BackupAndRestoreService::class.java))
+        if (!isChangingConfigurations) {
+            finishAndRemoveTask()
+            stopService(Intent(this, BackupAndRestoreService::class.java))
+        }
     }
 
     override fun onPause() {

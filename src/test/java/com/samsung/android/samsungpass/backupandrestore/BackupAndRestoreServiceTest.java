@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.backupandrestore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -178,6 +179,13 @@ public class BackupAndRestoreServiceTest {
         assertEquals(BnRProgressViewActivity.class.getName(),
                 app.getPackageManager().resolveActivity(progress, 0).activityInfo.name);
         Robolectric.buildActivity(BnRProgressViewActivity.class, progress).setup();
+    }
+
+    @Test
+    public void turningTheProgressScreenLeavesTheRestoreServiceRunning() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(BnRProgressViewActivity.class).setup().recreate();
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
