@@ -197,7 +197,7 @@ public class FileUtils {
     }
 
     public int copyFile(String srFile, String dtFile, int request) {
-        int size = -1;
+        int size = 0;
         byte[] buf = new byte[1024];
         try (FileInputStream fi = new FileInputStream(srFile);
              FileOutputStream fo = new FileOutputStream(dtFile);

@@ -45,6 +45,13 @@ public class FileUtilsTest {
     }
 
     @Test
+    public void copyReportsTheSizeItCopied() throws Exception {
+        String enc = file("enc", null);
+        assertEquals(data.length, new FileUtils("session-key", 1).copyFile(file("plain", data), enc, FileUtils.REQUEST_ENCRYPT));
+        assertEquals(data.length, new FileUtils("session-key", 1).copyFile(enc, file("dec", null), FileUtils.REQUEST_DECRYPT));
+    }
+
+    @Test
     public void anotherSessionKeyDoesNotRestoreTheData() throws Exception {
         String plain = file("plain", data);
         String enc = file("enc", null);
