@@ -423,7 +423,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
      * The nine values must stay in the order of the placeholders in AUTOFILL_ADDRESS_WHERE_CLAUSE.
      */
     private fun searchForDuplicateAddressData(values: ContentValues): Cursor? {
-        val parms = arrayOf<String>(
+        val parms = arrayOf<String?>(
                 values.getAsString("full_name"),
                 values.getAsString("company_name"),
                 values.getAsString("street_address"),
@@ -433,7 +433,7 @@ class SmartSwitchPassDBRestore @Inject constructor(@ApplicationContext private v
                 values.getAsString("country_code"),
                 values.getAsString("phone_number"),
                 values.getAsString("email"),
-        )
+        ).map { it ?: "" }.toTypedArray()
 
         return autoFillFormDBManager.query("address", arrayOf("_id"), DataBaseConst.AUTOFILL_ADDRESS_WHERE_CLAUSE, parms, null)
     }
