@@ -363,7 +363,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                 restoreSetupData().flatMap {
                     if(it) {
                         restoreDatabase(startId)
-                            .map {
+                            .map { restored ->
                                 if (FrameworkUtils.isSignedUp()) {
                                     checkIsSyncable()
                                     checkAutoSyncBackup()
@@ -373,7 +373,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
                                         "0517"
                                     )
                                 }
-                                res
+                                if (restored) res else Pair(res.first, false)
                             }
                 } else {
                     // Without restorable setup data the database is not restored, and the earlier
@@ -420,6 +420,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
 
     override fun restoreDatabase(startId: Int, showNotification: Boolean): Observable<Boolean>
             = Observable.create { emitter ->
+        var restored = false
         try {
             smartSwitchPassDBRestore.restoreSmartSwitchBackUp(showNotification)
             SignInUtils.isSmartSwitchDataAvailable = false
@@ -427,6 +428,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             // the restore call did not throw.
             SharedPreferenceUtil.set(context, "common_settings_storage", "key_auto_sync_on_off", 1)
             AppLog.i(TAG, "restoreDatabase : Done")
+            restored = true
         } catch (e: Exception) {
             AppLog.e(TAG, "restoreDatabase: $e")
         } finally {
@@ -435,7 +437,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
             if(showNotification) {
                 SPassNotificationManager.showRestoreCompleteNotification()
             }
-            emitter.onNext(true)
+            emitter.onNext(restored)
             emitter.onComplete()
         }
     }
