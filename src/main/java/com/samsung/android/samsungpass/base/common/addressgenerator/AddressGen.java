@@ -203,7 +203,7 @@ public class AddressGen {
                         createAndAddAddressField(mContext.getString(R.string.autofill_form_address_name), field, null, "full_name");
                         break;
                     case ORGANIZATION:
-                        createAndAddAddressField(mContext.getString(R.string.autofill_form_address_details), field, null, "company_name");
+                        createAndAddAddressField(mContext.getString(R.string.autofill_form_address_organization), field, null, "company_name");
                         break;
                     case DEPENDENT_LOCALITY:
                         // The dependent locality is stored in reserved_4 and is never a drop-down.
