@@ -20,7 +20,7 @@ public interface DataBaseConst {
     /**
      * The two placeholders are bound in order: first six digits, then last four digits.
      */
-    public static final String AUTOFILL_CARD_DUPLICATE_CHECK_SELECTION = "(first_six_digit=? AND last_four_digit=?) OR (first_six_digit = null AND last_four_digit = null)";
+    public static final String AUTOFILL_CARD_DUPLICATE_CHECK_SELECTION = "(first_six_digit=? AND last_four_digit=?) OR (first_six_digit IS NULL AND last_four_digit IS NULL)";
     /**
      * Fill %s with String.format and a comma-separated id list, e.g. ids 3, 7, 9 give "_ID in
      * (3,7,9)". SQLite column names ignore case, so _ID is the _id column.
