@@ -141,7 +141,7 @@ public class Log {
             // The limit on input length is in encoded bytes, not characters, so non-ASCII text
             // runs out sooner.
             byte[] encodeRaw = raw.getBytes(StandardCharsets.UTF_8);
-            return Hex.bytesToHexString(cipher.processBlock(encodeRaw, 0, encodeRaw.length));
+            return Hex.bytesToHexString(cipher.processBlock(encodeRaw, 0, Math.min(encodeRaw.length, cipher.getInputBlockSize())));
         } catch (RuntimeException e) {
             throw e;
         } catch (Exception e2) {
