@@ -32,11 +32,13 @@ object MdlPolicyRule {
                 devicePatchDate.time = devicePatchDateTime
                 val policyPatchDate = Calendar.getInstance()
                 policyPatchDate.time = policyPatchDateTime
-                devicePatchDate.compareTo(policyPatchDate)
+                if (devicePatchDate.compareTo(policyPatchDate) <= 0) {
+                    CommonLog.d(TAG, "updateLivenessMode : liveness mode($LIVENESS_MODE_EYE_BLINK)")
+                    return LIVENESS_MODE_EYE_BLINK
+                }
             }
-            CommonLog.d(TAG, "updateLivenessMode : liveness mode($LIVENESS_MODE_EYE_BLINK)")
         }
-        return LIVENESS_MODE_EYE_BLINK
+        return DEFAULT_LIVENESS_MODE
     }
 
     /**
