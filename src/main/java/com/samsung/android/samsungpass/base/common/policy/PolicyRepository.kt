@@ -63,9 +63,9 @@ object PolicyRepository {
     @JvmStatic
     fun isActivated(vararg serviceName: String): Boolean {
         serviceName.forEach {
-            // This is a case-insensitive substring check on the '#'-joined activate string. One
+            // This is a case-insensitive whole-name check on the '#'-joined activate string. One
             // matching name is enough, and passing no names returns false.
-            if (getValue(POLICY_KEY_ACTIVATE).contains(it, true) || DebugUtils.getInstance().isFeatureEnabled(it)) {
+            if (getValue(POLICY_KEY_ACTIVATE).split("#").any { name -> name.equals(it, true) } || DebugUtils.getInstance().isFeatureEnabled(it)) {
                 return true
             }
         }
@@ -101,10 +101,10 @@ object PolicyRepository {
         val policyMap : Map<String, *> = PolicyStorage.getAll()
                 ?: mapOf("" to "")
         policyMap.forEach {
-            // The prefix match ignores case, but the service is matched anywhere in the key. The
+            // The prefix match ignores case, and the service must equal the key's second "::" part. The
             // name keeps the service part, so "key_plc::mdl::x" yields "mdl::x".
             if (it.key.startsWith(PolicyStorage.KEY_POLICY_PREFIX, true)
-                    && it.key.contains(service)) {
+                    && it.key.split("::").getOrNull(1) == service) {
                 val policyName = it.key.substringAfter("::", "")
                 policies.add(Policy(policyName, it.value.toString()))
             }

@@ -62,5 +62,6 @@ public class PolicyRepositoryTest {
         assertEquals("a#b", PolicyRepository.INSTANCE.getPolicy("mdl", "eye_blink_on_p"));
         List<Policy> policies = PolicyRepository.INSTANCE.getPoliciesByService("mdl");
         assertEquals(Collections.singletonList(new Policy("mdl::eye_blink_on_p", "a#b")), policies);
+        assertTrue(PolicyRepository.INSTANCE.getPoliciesByService("dl").isEmpty());
     }
 }
