@@ -47,10 +47,17 @@ public class MaxSizeHelper {
     }
 
     /**
-     * Reapplies the stored scale against the new maximum.
+     * Reapplies the system scale against the new maximum.
      */
     public void setMaxScale(float maxScale) {
+        float systemScale = mTextView.getResources().getConfiguration().fontScale;
         mMaxScale = maxScale;
-        convertTextScale(mCurrentScale);
+        if (mMaxScale > 0) {
+            convertTextScale(systemScale);
+        } else {
+            float previousFontSize = mTextView.getTextSize();
+            mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (previousFontSize / mCurrentScale) * systemScale);
+            mCurrentScale = systemScale;
+        }
     }
 }
