@@ -117,6 +117,8 @@ class ViewPagerIndicator(context: Context, attrs: AttributeSet?) : LinearLayout(
         this.viewPager = viewPager
         setCount(viewPager.adapter?.count ?: 0)
         setPosition(viewPager.currentItem)
-        viewPager.addOnPageChangeListener(this)
+        if (isAttachedToWindow) {
+            viewPager.addOnPageChangeListener(this)
+        }
     }
 }
