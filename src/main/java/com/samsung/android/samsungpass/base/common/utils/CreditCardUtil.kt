@@ -26,21 +26,21 @@ class CreditCardUtil {
         private const val CARD_LAST_FOUR_DIGIT = "%04d"
 
         /**
-         * Lookups return the first pattern that matches in HashMap iteration order, which does not
-         * follow the order of these put calls.
+         * Lookups return the first pattern that matches in the order of these put calls, so the
+         * more specific ELO and HIPERCARD patterns come first.
          */
-        private val cardTypes = HashMap<String, CardType>().apply {
+        private val cardTypes = LinkedHashMap<String, CardType>().apply {
+            put("^(?:401178|401179|431274|438935|451416|457393|457631|457632|504175|627780|636297|636368|655000|655001|651652|651653|651654|650485|650486|650487|650488|506699|5067[0-6][0-9]|50677[0-8]|509\\d{3})\\d{10}$",
+                    CardType("ELO", R.drawable.ic_card_elo))
+            put("^(606282\\d{10}(\\d{3})?)|(3841\\d{15})$",
+                    CardType("HIPERCARD", R.drawable.ic_card_hipercard)
+            )
             put("^4[0-9]{12}(?:[0-9]{3})?$", CardType("VISA", R.drawable.ic_card_visa))
             put("^5[1-5][0-9]{5,}$", CardType("MASTER", R.drawable.ic_card_master))
             put("^3[47][0-9]{5,}$", CardType("AMEX", R.drawable.ic_card_amex))
             put("^3(?:0[0-5]|[68][0-9])[0-9]{4,}$", CardType("DINERS", R.drawable.ic_card_dinersclub))
             put("^6(?:011|5[0-9]{2})[0-9]{3,}$", CardType("DISCOVER", R.drawable.ic_card_discover))
             put("^(?:2131|1800|35[0-9]{3})[0-9]{3,}$", CardType("JCB", R.drawable.ic_card_jcb))
-            put("(?:401178|401179|431274|438935|451416|457393|457631|457632|504175|627780|636297|636368|655000|655001|651652|651653|651654|650485|650486|650487|650488|506699|5067[0-6][0-9]|50677[0-8]|509\\d{3})\\d{10}$",
-                    CardType("ELO", R.drawable.ic_card_elo))
-            put("^(606282\\d{10}(\\d{3})?)|(3841\\d{15})$",
-                    CardType("HIPERCARD", R.drawable.ic_card_hipercard)
-            )
             put("^(6334[5-9]|6767\\d)\\d{3}(\\d{4}){2}($|\\d{2,3}$)$", CardType("SOLO", R.drawable.ic_card_solo))
             put("^(5018|5020|5038|6304|6759|6761|6763)[0-9]{8,15}$", CardType("MAESTRO", R.drawable.ic_card_maestro))
             put("^389[0-9]{11}$", CardType("CBN", R.drawable.main_cards))
