@@ -212,7 +212,7 @@ public final class FileUtil {
 
     /**
      * Size comes from the channel, i.e. the whole file. Returns an empty array above the limit and
-     * null on any exception; the descriptor is closed on the success and too-large paths.
+     * null on any exception; the descriptor is closed on every path.
      */
     public static byte[] readPacelFd(ParcelFileDescriptor fd) {
         try {
@@ -241,6 +241,7 @@ public final class FileUtil {
             return traffic;
         } catch (Exception e) {
             CommonLog.e(TAG, "it is too large");
+            closeQuietly(fd);
         }
 
         return null;
