@@ -180,7 +180,7 @@ class WalletUtil {
         @JvmStatic
         fun checkTSS(): Boolean {
             when(SemSystemProperties.getCountryIso()) {
-                "FR", "ES", "UK", "IT", "CH", "SE", "DE" -> {
+                "FR", "ES", "UK", "GB", "IT", "CH", "SE", "DE" -> {
                     return SystemProperties.isTssActivated() || SystemProperties.isNonTss()
                 }
                 else -> return true
