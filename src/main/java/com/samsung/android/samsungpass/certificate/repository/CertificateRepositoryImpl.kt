@@ -416,8 +416,8 @@ class CertificateRepositoryImpl @Inject constructor(
 
     override fun getCiUrl(isDeleteProcess: Boolean): String {
         return with(if (getStgEnvironment()) "https://sesdev.zenvetia.com/" else "https://ses.zenvetia.com/") {
-            if (isDeleteProcess) this + "/ses/jsp/selfCnfrmDiscard.jsp"
-            else this + "/ses/jsp/selfCnfrm.jsp"
+            if (isDeleteProcess) this + "ses/jsp/selfCnfrmDiscard.jsp"
+            else this + "ses/jsp/selfCnfrm.jsp"
         }
     }
 
