@@ -24,7 +24,7 @@ internal class StartIssuingCompleteHandler(
                     null,
                     kicaToken
                 )
-            ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe()
+            ).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({ }, { })
         }
     }
 }
