@@ -25,8 +25,9 @@ class CertificateAppToAppSignDataActivity : Hilt_CertificateAppToAppSignDataActi
         requestSign()
     }
 
-    private val eventId: String
-        get() = intent.getStringExtra("eventId") ?: UUID.randomUUID().toString()
+    private val eventId: String by lazy {
+        intent.getStringExtra("eventId") ?: UUID.randomUUID().toString()
+    }
 
     override fun requestSign() {
         showProgressBar(true, 1000L)
