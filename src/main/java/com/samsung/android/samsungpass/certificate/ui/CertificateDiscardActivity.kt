@@ -7,6 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class CertificateDiscardActivity: Hilt_CertificateDiscardActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val fragmentManager = supportFragmentManager
 
         val fragment = CertificateFragment()
