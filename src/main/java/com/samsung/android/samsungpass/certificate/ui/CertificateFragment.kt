@@ -63,6 +63,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
 
     val viewModel: CertificateViewModel by activityViewModels<CertificateViewModelImpl>()
     private lateinit var webView: WebView
+    private val openerWebViews = mutableListOf<WebView>()
     private lateinit var binding: CertificateWebviewBinding
     private lateinit var prevKicaToken: String
     private val compositeDisposable = CompositeDisposable()
@@ -168,9 +169,10 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
                 return false
             }
 
-            // The current WebView is removed and replaced. initWebView also resets the
-            // registration step and starts the CI URL on the new view before it is handed to the
-            // transport.
+            // The current WebView is removed and replaced; it stays alive as the popup's opener
+            // until onDestroyView. initWebView also resets the registration step and starts the CI
+            // URL on the new view before it is handed to the transport.
+            openerWebViews.add(webView)
             binding.dlWebParentView.removeView(webView)
             initWebView()
             val transport = resultMsg.obj as WebView.WebViewTransport
@@ -237,6 +239,10 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
                         }
                     )
             )
+        } else {
+            AppLog.w(TAG, "discardCertificate token is empty")
+            showProgressDialog(false)
+            showErrorDialog(-10002)
         }
     }
 
@@ -721,6 +727,10 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
         webView.clearCache(true)
         webView.clearHistory()
         compositeDisposable.clear()
+        binding.dlWebParentView.removeView(webView)
+        webView.destroy()
+        openerWebViews.forEach { it.destroy() }
+        openerWebViews.clear()
     }
 
     override fun onDialogResult(dialog: DialogFragment?, bundle: Bundle?) {
