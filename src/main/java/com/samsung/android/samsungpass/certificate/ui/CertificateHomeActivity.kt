@@ -70,6 +70,18 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
                 .compose(RxUtils.asyncObservable())
                 .subscribe { cert ->
                     cardBinding.cert = cert
+                    cardBinding.executePendingBindings()
+
+                    // Spell the serial out character by character for accessibility
+                    cardBinding.certificateHomeSerial.text.let { chars ->
+                        val text = StringBuilder().apply {
+                            chars.forEach { ch ->
+                                append(ch)
+                                append(" ")
+                            }
+                        }
+                        cardBinding.certificateHomeSerial.contentDescription = text
+                    }
 
                     if (cert.validate != 0) {
                         SamsungAnalyticsLog.insertScreenView("1113")
@@ -87,17 +99,6 @@ class CertificateHomeActivity : Hilt_CertificateHomeActivity(), DialogFactory.Di
                     checkPushData()
                 }
         )
-
-        // Spell the serial out character by character for accessibility
-        cardBinding.certificateHomeSerial.text.let { chars ->
-            val text = StringBuilder().apply {
-                chars.forEach { ch ->
-                    append(ch)
-                    append(" ")
-                }
-            }
-            cardBinding.certificateHomeSerial.contentDescription = text
-        }
 
         mainBinding.certificateHomeWhereToUse.setOnClickListener { showWhereToUse() }
     }

@@ -105,6 +105,16 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
             .compose(RxUtils.asyncObservable())
             .subscribe({
                 mainBinding.cert = it
+                mainBinding.executePendingBindings()
+
+                // Puts a space after each character so screen readers announce the number one
+                // character at a time, e.g. "1234" becomes "1 2 3 4 ".
+                val labelDescription = StringBuilder()
+                mainBinding.certificateHomeWalletCertificateNumber.text.forEach { ch ->
+                    labelDescription.append(ch)
+                    labelDescription.append(" ")
+                }
+                mainBinding.certificateHomeWalletCertificateNumber.contentDescription = labelDescription
 
                 if (it.validate != 0) {
                     SamsungAnalyticsLog.insertScreenView("1113")
@@ -147,16 +157,6 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
                 }
             })
         )
-
-        // Puts a space after each character so screen readers announce the number one character at
-        // a time, e.g. "1234" becomes "1 2 3 4 ".
-        var labelDescription = StringBuilder()
-        mainBinding.certificateHomeWalletCertificateNumber.text.forEach {
-            labelDescription.append(it)
-            labelDescription.append(" ")
-        }
-
-        mainBinding.certificateHomeWalletCertificateNumber.contentDescription = labelDescription
 
         mainBinding.certificateHomeWalletInvalidButton.setOnClickListener {
             // validate 1 offers deletion; every other state, including a null cert, goes to
