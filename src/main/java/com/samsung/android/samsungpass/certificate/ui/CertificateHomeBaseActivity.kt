@@ -340,6 +340,14 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
 
     fun showErrorDialog() {
         showProgressBar(false)
+        if (DialogFactory.isDialogVisible(
+                supportFragmentManager,
+                "GeneralDialog",
+                11
+            )
+        ) {
+            return
+        }
         val payload = Bundle()
         payload.putInt("request_code", 11)
         payload.putBoolean("cancelable", true)
@@ -393,7 +401,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
     fun updateCertificate() {
         showProgressBar(true, 1000L)
         SamsungAnalyticsLog.insertEvent("1113", "9956")
-        viewModel.delete("Need to update certificate").subscribe({ result ->
+        compositeDisposable.add(viewModel.delete("Need to update certificate").subscribe({ result ->
             if (result) {
                 finish()
                 startActivity(
@@ -407,7 +415,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
             }
         }) {
             showErrorDialog()
-        }
+        })
     }
 
 }
