@@ -136,7 +136,9 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                     if (intent.getBooleanExtra("start_verify", false) != false) {
                         if (!pushData.isExpired() && model.validate == 0 && !updateNeeded) {
                             intent.removeExtra("start_verify")
-                            dataBinding.signProceedButton.performClick()
+                            if (dataBinding.signProceedButton.isEnabled) {
+                                dataBinding.signProceedButton.performClick()
+                            }
                         }
                     }
                 }
@@ -258,17 +260,26 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
             setCheckboxDescription(false)
 
             dataBinding.signPrivacyProvideCheckBox
-                .setOnCheckedChangeListener { _, _ ->
+                .setOnCheckedChangeListener { _, isChecked ->
+                    val description = VoiceAssistantStrGenerator.getCheckDescriptionForTalkback(dataBinding.signPrivacyText.text.toString(), isChecked)
+                    UiUtils.setToolTipWithoutHoverEnable(dataBinding.signPrivacyProvideCheckBox, description)
+                    dataBinding.signPrivacyProvideCheckBox.contentDescription = description
                     updateAllCheckBox()
                 }
 
             dataBinding.signConnectionCheckBox
-                .setOnCheckedChangeListener { _, _ ->
+                .setOnCheckedChangeListener { _, isChecked ->
+                    val description = VoiceAssistantStrGenerator.getCheckDescriptionForTalkback(dataBinding.signConnectionText.text.toString(), isChecked)
+                    UiUtils.setToolTipWithoutHoverEnable(dataBinding.signConnectionCheckBox, description)
+                    dataBinding.signConnectionCheckBox.contentDescription = description
                     updateAllCheckBox()
                 }
 
             dataBinding.signAllCheckBox
                 .setOnCheckedChangeListener { _, isChecked ->
+                    val description = VoiceAssistantStrGenerator.getCheckDescriptionForTalkback(dataBinding.signAllText.text.toString(), isChecked)
+                    UiUtils.setToolTipWithoutHoverEnable(dataBinding.signAllCheckBox, description)
+                    dataBinding.signAllCheckBox.contentDescription = description
                     enableProceedButton(isChecked)
                 }
 
@@ -500,7 +511,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                 -1
             ) != -1 && isFPCountRemaining()
 
-            fromDeepLink = it.getInt("launchType") == 0
+            fromDeepLink = it.getInt("launchType", -1) == 0
 
             updateNeeded =
                 it.getBoolean("updateNeeded", false)
@@ -529,7 +540,7 @@ class CertificateSignDataActivity : Hilt_CertificateSignDataActivity() {
                 -1
             ) != -1 && isFPCountRemaining()
 
-            fromDeepLink = it.getInt("launchType") == 0
+            fromDeepLink = it.getInt("launchType", -1) == 0
         }
 
         // The click handlers are built again and the data is reloaded for the new eventId.

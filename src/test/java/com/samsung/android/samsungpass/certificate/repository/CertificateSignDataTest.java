@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.certificate.repository;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,7 @@ public class CertificateSignDataTest {
             new DIDatabaseHelper(app, true).putString(3, "01012345678");
             byte[] plain = "transfer 100 to account 42".getBytes(StandardCharsets.UTF_8);
             issued.server.digitalIds().putSignRequest("request-1", "{\"requestContent\":\"Transfer to account 42\",\"requestTitle\":\"Transfer\","
-                    + "\"requestSource\":\"Bank\",\"requestEndTimestamp\":" + (System.currentTimeMillis() + 600_000) + "}", plain);
+                    + "\"requestSource\":\"Bank\",\"callbackUrl\":\"bank://signed\",\"requestEndTimestamp\":" + (System.currentTimeMillis() + 600_000) + "}", plain);
             // as the partner's link asks it
             String eventId = await(repository(app).requestCertificateEvent("request-1"));
 
@@ -137,6 +138,54 @@ public class CertificateSignDataTest {
                 return row != null && "Transfer to account 42".contentEquals(row.certificateHistoryItemTitle.getText());
             }));
             history.pause().stop().destroy();
+            // opened from the app (no launchType), not by the partner's link: confirming opens no callback
+            screen.findViewById(R.id.signConfirmButton).performClick();
+            for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                assertNotEquals("bank://signed", started.getDataString());
+            }
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            issued.server.stop();
+            PassOperation.getInstance().terminate();
+            FrameworkHelper.setMock(null);
+        }
+    }
+
+    /**
+     * A notification's sign request that asks to start verifying at once, but also for the user's consent,
+     * waits for the consent before it signs.
+     */
+    @Test
+    public void aRequestThatAsksForConsentIsNotSignedBeforeTheUserConsents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
+        FidoClientStub fido = new FidoClientStub();
+        PassOperationStub device = IssuedCertificate.fitFrameworkApp(app, fido);
+        IssuedCertificate issued = new IssuedCertificate(app, device::wrap);
+        BiometricDevice.fit().enabled.add("Fingerprint");
+        ActivityController<CertificateSignDataActivity> controller = null;
+        try {
+            issued.bind(app, fido);
+            shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
+            new DIDatabaseHelper(app, true).putString(3, "01012345678");
+            issued.server.digitalIds().putSignRequest("request-1", "{\"requestContent\":\"Transfer to account 42\",\"requestTitle\":\"Transfer\","
+                    + "\"requestSource\":\"Bank\",\"privacyProvideConsentUrl\":\"https://bank.example/terms/\","
+                    + "\"requestEndTimestamp\":" + (System.currentTimeMillis() + 600_000) + "}", new byte[] {42});
+            String eventId = await(repository(app).requestCertificateEvent("request-1"));
+
+            controller = Robolectric.buildActivity(CertificateSignDataActivity.class, new Intent(app, CertificateSignDataActivity.class)
+                    .putExtra("launchType", 1).putExtra("event_id", eventId).putExtra("start_verify", true)).setup();
+            CertificateSignDataActivity screen = controller.get();
+            TextView title = screen.findViewById(R.id.signTitle);
+            assertTrue(IssuedCertificate.await(() -> "Transfer".contentEquals(title.getText())));
+            // signing has not begun: the consent boxes are still shown
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.signAllCheckBox).getVisibility());
+
+            screen.findViewById(R.id.signAllCheckBox).performClick();
+            screen.findViewById(R.id.signProceedButton).performClick();
+            IssuedCertificate.startedForResult(screen, "com.samsung.android.authfw.samsungpass.EXTERNAL_AUTHENTICATION");
         } finally {
             if (controller != null) {
                 controller.pause().stop().destroy();
