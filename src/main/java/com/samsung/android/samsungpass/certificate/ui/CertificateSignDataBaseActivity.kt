@@ -189,10 +189,14 @@ abstract class CertificateSignDataBaseActivity : Hilt_CertificateSignDataBaseAct
                         .compose(RxUtils.asyncObservable())
 
                     compositeDisposable.add(
-                        single.subscribe {
+                        single.subscribe({
                             showProgressBar(false)
                             doOnUviError()
-                        }
+                        }, { throwable ->
+                            AppLog.w(TAG, "delete failed : ${throwable.message}")
+                            showProgressBar(false)
+                            showErrorDialog()
+                        })
                     )
                 } else {
                     forceFinish()
