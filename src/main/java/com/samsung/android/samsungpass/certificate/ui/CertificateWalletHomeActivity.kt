@@ -116,6 +116,11 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
                 }
                 mainBinding.certificateHomeWalletCertificateNumber.contentDescription = labelDescription
 
+                // Only validate 0, 1 or 2 is logged.
+                if (it.validate == 0 || it.validate == 1 || it.validate == 2) {
+                    SamsungAnalyticsLog.insertEvent("033", "0244", it.validate.toLong())
+                }
+
                 if (it.validate != 0) {
                     SamsungAnalyticsLog.insertScreenView("1113")
 
@@ -168,24 +173,6 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
             } else {
                 updateCertificate()
             }
-        }
-
-        // Only validate 0, 1 or 2 is logged. A null cert or any other value leaves -1, and no
-        // event is sent.
-        var certValidationCode : Long = -1
-
-        val cert = mainBinding.cert
-
-        if(cert != null && cert.validate == 1) {
-            certValidationCode = 1L
-        }else if(cert != null && cert.validate == 2){
-            certValidationCode = 2L
-        }else if(cert != null && cert.validate == 0){
-            certValidationCode = 0L
-        }
-
-        if (certValidationCode != -1L) {
-            SamsungAnalyticsLog.insertEvent("033", "0244", certValidationCode)
         }
     }
 
