@@ -130,6 +130,7 @@ object DataBindingAdapter {
         setLayoutSize(
             context.resources.getDimensionPixelOffset(R.dimen.new_list_card_icon_size_one_ui_4)
         )
+        Glide.with(SamsungPassApplicationContext.getApplicationContext()).clear(this)
         // Unknown types hide the view and drop its image, so a recycled view shows no stale icon.
         when (type) {
             2 -> {
