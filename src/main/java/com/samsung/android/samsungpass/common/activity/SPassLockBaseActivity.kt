@@ -55,6 +55,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
     private fun displayLockedScreen() {
         if (isCalledByPlugIn) {
             AppLog.i(TAG, "CalledByPlugIn")
+            removeLockCoverView()
             return
         }
 
@@ -66,6 +67,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
 
         if (checkFidoStrategy.isShowingEnableActivity()) {
             AppLog.i(TAG, "FidoStrategy is showing enable activity.")
+            removeLockCoverView()
             return
         }
 
@@ -110,10 +112,10 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
                 }
                 transparentCoverView?.visibility = View.GONE
                 // This removes the opaque cover that screen off may have added.
-                lockCoverView?.let {
-                    (window.decorView as? ViewGroup)?.removeView(it)
-                }
+                removeLockCoverView()
             }, delay.toLong())
+        } else {
+            removeLockCoverView()
         }
 
         // The force flag is cleared whether or not a lock was launched, so one forced lock leads
@@ -142,6 +144,13 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
             SPassActivityManager.forceLockedScreen(true)
             SPassActivityManager.setIsAppAuthenticated(false)
         }
+    }
+
+    private fun removeLockCoverView() {
+        lockCoverView?.let {
+            (window.decorView as? ViewGroup)?.removeView(it)
+        }
+        lockCoverView = null
     }
 
     private fun isDigitalKeyApp(appId: String?): Boolean {
@@ -176,6 +185,7 @@ abstract class SPassLockBaseActivity: SPassBaseActivity() {
             val needEmptyCoverView = needEmptyCoverView()
             if (needEmptyCoverView) {
                 AppLog.i(TAG, "Show empty cover view")
+                removeLockCoverView()
                 // This opaque cover hides the content until the delayed lock in
                 // displayLockedScreen removes it.
                 lockCoverView = View(this@SPassLockBaseActivity).apply {
