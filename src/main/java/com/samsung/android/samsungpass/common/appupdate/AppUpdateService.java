@@ -25,13 +25,15 @@ import java.util.Locale;
 
 public class AppUpdateService extends Service {
     private static final String TAG = "AppUpdateService";
+    private static final String ACTION_INSTALL_RESULT = AppUpdateService.class.getName() + ".INSTALL_RESULT";
     private PackageInstaller packageInstaller;
     private Context context;
-    private int totalBytes;
-    private int downloadedBytes;
-    private boolean updating;
+    private volatile int totalBytes;
+    private volatile int downloadedBytes;
+    private volatile boolean updating;
     private InstallResultReceiver receiver;
     private String apkPath;
+    private volatile boolean sessionWriteFailed;
 
     public AppUpdateService() {
         this.context = SamsungPassApplicationContext.getApplicationContext();
@@ -67,7 +69,7 @@ public class AppUpdateService extends Service {
                     String title = AppUpdateService.this.formatSize((double)AppUpdateService.this.downloadedBytes) + "/" + AppUpdateService.this.formatSize((double)AppUpdateService.this.totalBytes);
 
                     try {
-                        AppUpdateService.this.showNotification(title, android.R.drawable.stat_sys_download, 100, AppUpdateService.this.downloadedBytes * 100 / AppUpdateService.this.totalBytes, false);
+                        AppUpdateService.this.showNotification(title, android.R.drawable.stat_sys_download, 100, (int)((long)AppUpdateService.this.downloadedBytes * 100 / AppUpdateService.this.totalBytes), false);
                         Thread.sleep(1000L);
                     } catch (ArithmeticException | InterruptedException e) {
                         Logger2.error("AppUpdateService", "updateNotification, " + e.toString());
@@ -92,11 +94,17 @@ public class AppUpdateService extends Service {
     private void startInstall() {
         this.packageInstaller = this.context.getPackageManager().getPackageInstaller();
         final int sessionId = this.createInstallSession();
+        if (sessionId == -1) {
+            this.onInstallFinished(false);
+            return;
+        }
         (new Thread(new Runnable() {
             @Override
             public void run() {
                 AppUpdateService.this.writeSession(sessionId);
-                AppUpdateService.this.commitSession(sessionId);
+                if (!AppUpdateService.this.sessionWriteFailed) {
+                    AppUpdateService.this.commitSession(sessionId);
+                }
             }
         })).start();
     }
@@ -110,7 +118,7 @@ public class AppUpdateService extends Service {
     }
 
     private IntentSender createIntentSender(Context context, int sessionId) {
-        Intent broadcastIntent = new Intent();
+        Intent broadcastIntent = new Intent(ACTION_INSTALL_RESULT);
         broadcastIntent.setPackage(context.getPackageName());
         PendingIntent pi = PendingIntent.getBroadcast(context, sessionId, broadcastIntent, PendingIntent.FLAG_MUTABLE);
         return pi.getIntentSender();
@@ -127,6 +135,7 @@ public class AppUpdateService extends Service {
             sessionId = this.packageInstaller.createSession(params);
         } catch (IOException e) {
             Logger2.error("AppUpdateService", e.toString());
+            return sessionId;
         }
 
         PackageInstaller.SessionCallback sessionCallback = new PackageInstaller.SessionCallback() {
@@ -149,6 +158,7 @@ public class AppUpdateService extends Service {
             @Override
             public void onFinished(int id, boolean success) {
                 Logger2.info("AppUpdateService", "install finished, success? " + success);
+                AppUpdateService.this.packageInstaller.unregisterSessionCallback(this);
                 UpdateManager.reset();
                 AppUpdateService.this.onInstallFinished(success);
             }
@@ -158,6 +168,7 @@ public class AppUpdateService extends Service {
     }
 
     private void writeSession(int sessionId) {
+        this.sessionWriteFailed = false;
         long finalLength = -1L;
         File apkFile = new File(this.apkPath);
         if (apkFile.isFile()) {
@@ -217,6 +228,8 @@ public class AppUpdateService extends Service {
             session.close();
         } catch (IOException e) {
             Logger2.error("AppUpdateService", "writeSession, " + e.toString());
+            this.sessionWriteFailed = true;
+            this.packageInstaller.abandonSession(sessionId);
         }
 
     }
@@ -226,9 +239,9 @@ public class AppUpdateService extends Service {
             PackageInstaller.Session session = this.packageInstaller.openSession(sessionId);
 
             try {
-                session.commit(this.createIntentSender(this.context, sessionId));
                 this.getReceiver().setInstalling(true);
-                this.context.registerReceiver(this.getReceiver(), new IntentFilter(), null, null);
+                this.context.registerReceiver(this.getReceiver(), new IntentFilter(ACTION_INSTALL_RESULT), null, null);
+                session.commit(this.createIntentSender(this.context, sessionId));
             } catch (Throwable commitError) {
                 try {
                     session.close();
@@ -349,6 +362,7 @@ public class AppUpdateService extends Service {
                 case -1:
                     Logger2.debug("AppUpdateService", "STATUS_PENDING_USER_ACTION");
                     Intent confirmIntent = (Intent)intent.getParcelableExtra("android.intent.extra.INTENT");
+                    confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     AppUpdateService.this.context.startActivity(confirmIntent);
                     break;
                 case 0:
