@@ -131,15 +131,16 @@ public class StubDownloadService extends Service {
                             } else {
                                 AppLog.i(TAG, "signature not match");
                                 mState = STATE.IDLE;
-                                startUpdateApps();
+                                StubUtil.underUpdating = false;
                             }
                 }, throwable -> {
                     AppLog.e(TAG, "requestDownloadCheck " + throwable);
+                    mState = STATE.IDLE;
+                    StubUtil.underUpdating = false;
                     if (ERROR_FAIL_STUB_IS_NULL.equals(throwable.getMessage())) {
                         AppLog.d(TAG, "Failed to get Download Url.");
                     } else if (ERROR_FAIL_TO_DOWNLOAD_URL.equals(throwable.getMessage())) {
-                        mState = STATE.IDLE;
-                        startUpdateApps();
+                        AppLog.d(TAG, "Failed to get Download Url.");
                     }
                 })
         );
