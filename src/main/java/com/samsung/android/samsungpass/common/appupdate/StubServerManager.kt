@@ -208,11 +208,12 @@ class StubServerManager {
                         // Runs whether or not the transfer completed
                         connection.disconnect()
                         DialogFactory.clearAllDialog()
-                        emitter.onSuccess(filePath.absolutePath)
                     }
                 }
+                emitter.onSuccess(filePath.absolutePath)
             } catch (e: IOException) {
                 AppLog.w(TAG, "exception : $e", e)
+                emitter.onError(e)
             }
         }
     }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -45,5 +46,15 @@ public class StubServerManagerTest {
         } finally {
             store.stop();
         }
+    }
+
+    @Test
+    public void aDownloadWithoutAnAddressEndsWithAnError() {
+        Context context = RuntimeEnvironment.getApplication();
+        StubData data = new StubData();
+        data.setResultCode("1");
+        data.setDownloadURI("");
+        new StubServerManager().downloadApk(data, context.getCacheDir().getAbsolutePath(), "update.apk")
+                .test().assertError(IOException.class);
     }
 }
