@@ -65,6 +65,8 @@ class StubUpdateChecker {
     fun checkUpdate(listener: StubListener.StubUpdateListener?, checkTypeList: ArrayList<Int>, isBillingApp: Boolean) {
         stubUpdateListener = listener
         this.checkTypeList = checkTypeList
+        updateAvailable = false
+        appInfoList.clear()
 
         val targetmap = when (isBillingApp) {
             true -> checkBillingApp
