@@ -91,6 +91,7 @@ public class BiometricEnrollActivity extends SPassBaseActivity {
             // through the same chain. The handle joins disposables, on which onDestroy calls c().
             Disposable disposable = io.reactivex.rxjava3.core.Completable.complete()
                     .delay(getDelayedTimeForRegistration(authType, afterEnroll), TimeUnit.MILLISECONDS)
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnComplete(() -> startRegister(authType))
                     .subscribe();
             disposables.add(disposable);
