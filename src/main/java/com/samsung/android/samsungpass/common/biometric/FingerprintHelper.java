@@ -339,8 +339,8 @@ class FingerprintHelper {
                 return;
             }
 
-            if (mBiometricsCancelSignal == null) {
-                mBiometricsCancelSignal = new CancellationSignal();
+            if (mBiometricsCancelSignal != null) {
+                mBiometricsCancelSignal.cancel();
             }
             mBiometricsCancelSignal = new CancellationSignal();
 
