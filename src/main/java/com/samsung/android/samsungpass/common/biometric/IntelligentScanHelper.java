@@ -150,13 +150,17 @@ public class IntelligentScanHelper {
                 mBiometricsCancelSignal = null;
             }
 
-            mBiometricsCancelSignal = new android.os.CancellationSignal();
+            final android.os.CancellationSignal cancelSignal = new android.os.CancellationSignal();
+            mBiometricsCancelSignal = cancelSignal;
 
             // Deferred through the view's queue so the location, size and window token are read on
             // the UI thread once the view is attached.
             irisPreview.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (cancelSignal.isCanceled()) {
+                        return;
+                    }
                     byte[] bChallenge = FrameworkUtils.getChallenge();
                     SemBiometricsManager.CryptoObject cryptoObject = null;
 
@@ -167,7 +171,7 @@ public class IntelligentScanHelper {
                         cryptoObject = new SemBiometricsManager.CryptoObject(null, bChallenge);
                     }
 
-                    mBiometricsManager.authenticate(TYPE_IRIS_AND_NO_SPOOFING, cryptoObject, mBiometricsCancelSignal,
+                    mBiometricsManager.authenticate(TYPE_IRIS_AND_NO_SPOOFING, cryptoObject, cancelSignal,
                             mAuthenticationCallback, null, UserHandle.getCallingUserId(), makePreviewBundle(irisPreview));
                 }
             });
