@@ -37,9 +37,10 @@ object CardUtil {
                     }
                 } catch (e: IOException) {
                     AppLog.e(TAG, "getCardNumberArrayFromMemoryFile " + e.message)
+                    byteArray?.fill(0)
+                    byteArray = null
                 } finally {
-                    // This runs even after an IOException, and the partly read bytes are still
-                    // returned.
+                    // This runs even after an IOException, and null is then returned.
                     file.close()
                     SharedMemoryFile.instance?.isDataRead = true
                 }
