@@ -209,7 +209,9 @@ public final class DBOpenHelper extends SQLiteOpenHelper implements DataBaseCons
     AppLog.i(TAG, "addSyncWifiOnlyColumnOnSettingTable");
     try {
       db.beginTransaction();
-      db.execSQL("ALTER TABLE setting ADD COLUMN sync_wifi_only INTEGER DEFAULT 0");
+      if (!columnIfExistsInTable(db, "setting", "sync_wifi_only")) {
+        db.execSQL("ALTER TABLE setting ADD COLUMN sync_wifi_only INTEGER DEFAULT 0");
+      }
       db.setTransactionSuccessful();
     } catch (SQLException e) {
       AppLog.i(TAG, "SQLException during addSyncWifiOnlyColumnOnSettingTable" + e);
@@ -368,8 +370,12 @@ public final class DBOpenHelper extends SQLiteOpenHelper implements DataBaseCons
     AppLog.i(TAG, "createEasySignInDbandSCloudDbDigitalAssetLinksColumn");
     try {
       db.beginTransaction();
-      db.execSQL("ALTER TABLE easysignin ADD COLUMN digital_asset_link BLOB");
-      db.execSQL("ALTER TABLE sclouddata ADD COLUMN digital_asset_link BLOB");
+      if (!columnIfExistsInTable(db, "easysignin", "digital_asset_link")) {
+        db.execSQL("ALTER TABLE easysignin ADD COLUMN digital_asset_link BLOB");
+      }
+      if (!columnIfExistsInTable(db, "sclouddata", "digital_asset_link")) {
+        db.execSQL("ALTER TABLE sclouddata ADD COLUMN digital_asset_link BLOB");
+      }
       db.setTransactionSuccessful();
     } catch (SQLException e) {
       AppLog.i(TAG, "SQLException during createEasySignInDbandSCloudDbDALColumn" + e);
@@ -386,8 +392,12 @@ public final class DBOpenHelper extends SQLiteOpenHelper implements DataBaseCons
     AppLog.i(TAG, "createEasySignInDbandSCloudDbMemoColumn");
     try {
       db.beginTransaction();
-      db.execSQL("ALTER TABLE easysignin ADD COLUMN credential_memo BLOB");
-      db.execSQL("ALTER TABLE sclouddata ADD COLUMN credential_memo BLOB");
+      if (!columnIfExistsInTable(db, "easysignin", "credential_memo")) {
+        db.execSQL("ALTER TABLE easysignin ADD COLUMN credential_memo BLOB");
+      }
+      if (!columnIfExistsInTable(db, "sclouddata", "credential_memo")) {
+        db.execSQL("ALTER TABLE sclouddata ADD COLUMN credential_memo BLOB");
+      }
       db.setTransactionSuccessful();
     } catch (SQLException e) {
       AppLog.i(TAG, "SQLException during createEasySignInDbandSCloudDbMemoColumn" + e);
@@ -411,8 +421,12 @@ public final class DBOpenHelper extends SQLiteOpenHelper implements DataBaseCons
     AppLog.i(TAG, "createEasySignInDbAndSCloudDbOtpColumn");
     // Unlike the other steps, nothing here catches an SQLException, so it propagates out of
     // onUpgrade.
-    db.execSQL("ALTER TABLE easysignin ADD COLUMN otp TEXT");
-    db.execSQL("ALTER TABLE sclouddata ADD COLUMN otp TEXT");
+    if (!columnIfExistsInTable(db, "easysignin", "otp")) {
+      db.execSQL("ALTER TABLE easysignin ADD COLUMN otp TEXT");
+    }
+    if (!columnIfExistsInTable(db, "sclouddata", "otp")) {
+      db.execSQL("ALTER TABLE sclouddata ADD COLUMN otp TEXT");
+    }
   }
 
   /**
@@ -583,7 +597,7 @@ public final class DBOpenHelper extends SQLiteOpenHelper implements DataBaseCons
       db.execSQL("INSERT INTO sclouddatatemp SELECT _id, table_type, dirty, deleted, record_id, account_name, account_type, origin_url, action_url, "
           + "username_element, username_value, password_element, password_value, host_url, ssl_valid, preferred, blacklisted_by_user, "
           + "use_additional_auth, created_time, modified_time, title, favicon, source_type, app_name, package_name, package_signature, reserved_1, "
-          + "reserved_2, reserved_3, reserved_4, reserved_5, reserved_6, reserved_7, reserved_8 FROM sclouddata;");
+          + "reserved_2, reserved_3, reserved_4, reserved_5, reserved_6, reserved_7, reserved_8, NULL, NULL, NULL FROM sclouddata;");
       db.execSQL("DROP TABLE sclouddata");
       db.execSQL("ALTER TABLE sclouddatatemp RENAME TO sclouddata;");
       db.setTransactionSuccessful();
