@@ -289,8 +289,8 @@ class AutoFillFormCardHelper {
             val duplicateQuery = "(" + "first_six_digit" + "=?" +
                         " AND " + "last_four_digit" + "=?" + ")" +
                         " OR " +
-                        "(" + "first_six_digit" + " = null" +
-                        " AND " + "last_four_digit" + " = null" + ")"
+                        "(" + "first_six_digit" + " is null" +
+                        " AND " + "last_four_digit" + " is null" + ")"
             val duplicateQueryArgs = arrayOf(firstSixDigit, lastFourDigit)
 
             var duplicateFound: Boolean
@@ -365,9 +365,9 @@ class AutoFillFormCardHelper {
                             continue
                         }
 
-                        val eightDigitCardNum = cardNumList.substring(0..7)
-                        val cardIssuer = getCreditCardIssuer(eightDigitCardNum)
                         if (cardNumList.isNotEmpty()) {
+                            val eightDigitCardNum = cardNumList.take(8)
+                            val cardIssuer = getCreditCardIssuer(eightDigitCardNum)
                             val cardType = CreditCardUtil.getCreditOrDebitCardType(cardNumList).brand
                             val values = ContentValues()
                             values.put("reserved_4", cardType)
