@@ -574,7 +574,8 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
      * Every entry in addressFormDataList needs at least one of reserved_4..6, and
      * autoFillFormDataList needs an entry for each index. encrypList holds three arrays per entry,
      * so entry i reads decrypted slots 3i, 3i+1 and 3i+2; entry 2 uses 6, 7 and 8. Collection
-     * stops at the first entry without them. Always returns 1.
+     * stops at the first entry without them; entries whose slots are missing or do not decrypt
+     * are skipped. Always returns 1.
      */
     @Override
     public long insertListLocalOnly(ArrayList<ContentValues> autoFillFormDataList, ArrayList<ContentValues> addressFormDataList) {
@@ -597,6 +598,9 @@ public class AutoFillFormAddressDBDelegate extends AutoFillFormDBDelegate {
         for (int i = 0; i < addressFormDataList.size(); i++) {
             ContentValues autoFillFormData = autoFillFormDataList.get(i);
             ContentValues addressFormData = addressFormDataList.get(i);
+            if (3*i+2 >= rawDataList.size() || rawDataList.get(3*i) == null || rawDataList.get(3*i+1) == null || rawDataList.get(3*i+2) == null) {
+                continue;
+            }
             String items[] = formatAddressData(rawDataList.get(3*i),rawDataList.get(3*i+1), rawDataList.get(3*i+2));
             ContentValues values = fillAddressContentData(items[0], items[1], items[2],
                     items[3], items[4], items[5], items[6], items[7],

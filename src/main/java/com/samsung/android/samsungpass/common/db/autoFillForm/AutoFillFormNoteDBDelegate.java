@@ -417,19 +417,27 @@ public class AutoFillFormNoteDBDelegate extends AutoFillFormDBDelegate {
                 break;
             }
             ContentValues value = it.next();
-            // Collection stops at the first entry that is null or has no reserved_8. After that,
-            // decryptedList holds fewer items than sCloudValuesList.
+            // Entries that are null or have no reserved_8 are skipped, so decryptedList may hold
+            // fewer items than sCloudValuesList.
             if (value == null || !hasAutoFillFormData(value)) {
-                break;
+                continue;
             }
             encryptedList.add(value.getAsByteArray("reserved_8"));
         }
         AppLog.v(TAG, "encryptList size = " + encryptedList.size());
         List<String> decryptedList = (List<String>) FrameworkUtils.decryptBulk(encryptedList).map(result -> decryptFallback(encryptedList, (List<String>) result)).blockingGet();
+        int decryptedIndex = 0;
         for (int i = 0; i < sCloudValuesList.size(); i++) {
             ContentValues localValues = localValuesList.get(i);
             ContentValues sCloudValues = sCloudValuesList.get(i);
-            String[] splitData = decryptedList.get(i).split("&&&");
+            if (sCloudValues == null || !hasAutoFillFormData(sCloudValues) || decryptedIndex >= decryptedList.size()) {
+                continue;
+            }
+            String decrypted = decryptedList.get(decryptedIndex++);
+            if (decrypted == null) {
+                continue;
+            }
+            String[] splitData = decrypted.split("&&&");
             ContentValues localValues1 = fillNoteContentData(splitData[0], splitData.length > 1 ? splitData[1] : "", sCloudValues.getAsString("modified_time"));
             // Mirror values marked "notes" are retagged "easysignin" and set dirty before being
             // reused.
@@ -473,10 +481,11 @@ public class AutoFillFormNoteDBDelegate extends AutoFillFormDBDelegate {
         if (splitedTitle.length != 2) {
             return;
         }
-        // Reads the old key when present and then removes it. From then on, only the plain key is
-        // written.
+        // Reads the old key when present, moves its value to the plain key and then removes it.
+        // From then on, only the plain key is written.
         int prevCounter = SPassPref.contains("note_title_counter") ? SPassPref.getInt("note_title_counter", 1) : SPassPref.getPlainInt("note_title_counter_plain", 1);
         if (SPassPref.contains("note_title_counter")) {
+            SPassPref.setPlainInt("note_title_counter_plain", prevCounter);
             SPassPref.remove("note_title_counter");
         }
         if (splitedTitle[0].equals(originTitle) && DatabaseUtils.isSuffixNumber(splitedTitle[1]) && Integer.parseInt(splitedTitle[1]) > 0 && Integer.parseInt(splitedTitle[1]) + 1 > prevCounter) {
