@@ -40,14 +40,11 @@ open class BaseWebSignInDBManager constructor(private val context: Context) : Da
         AppLog.i(TAG, "deleteEasySignInTableWithId, size: " + easySignInId.size + " ")
         val selectionArgs = arrayOfNulls<String>(easySignInId.size)
         val selection = "_id IN(" + UiTextUtils.getSelectionQuestionMarksString(selectionArgs.size) + ")"
-        // Ids are copied into the arguments only when the list holds at most
-        // MAX_MULTI_SQL_VARIABLES (100) entries. The placeholder count always equals the list
+        // Every id is copied into the arguments. The placeholder count always equals the list
         // size.
-        if (MAX_MULTI_SQL_VARIABLES >= easySignInId.size) {
-            var selectionArgsIndex = 0
-            for (id in easySignInId) {
-                selectionArgs[selectionArgsIndex++] = id.toString()
-            }
+        var selectionArgsIndex = 0
+        for (id in easySignInId) {
+            selectionArgs[selectionArgsIndex++] = id.toString()
         }
         AppLog.i(TAG, "deleteEasySignInTableWithId, selection: " + selection + ", " + Arrays.toString(selectionArgs))
         // Matching sclouddata rows are flagged here, while host and username can still be read,
@@ -452,7 +449,7 @@ open class BaseWebSignInDBManager constructor(private val context: Context) : Da
         }
 
         val easysignUpdateList = ArrayList<ContentProviderOperation>()
-        val easysigninItemsListSize = easysigninItemsList.size
+        val easysigninItemsListSize = easysigninItemsUsernamesList.size
         for (i in 0 until easysigninItemsListSize) {
             val values = ContentValues()
             values.put("username_value", easysigninItemsUsernamesList[i])
