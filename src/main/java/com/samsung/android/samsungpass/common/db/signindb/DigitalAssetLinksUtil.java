@@ -129,9 +129,9 @@ public class DigitalAssetLinksUtil {
                 String packageName = contentValues.getAsString("package_name");
                 JsonArray jsonArray = getJsonArray(context, url, packageName);
                 if (isCoupang(url, packageName)) {
-                    contentValues.put("digital_asset_link", coupangDAL);
+                    contentValues.put("digital_asset_link", coupangDAL.getBytes(StandardCharsets.UTF_8));
                 } else if (isNetflix(url, packageName)) {
-                    contentValues.put("digital_asset_link", netflixDAL);
+                    contentValues.put("digital_asset_link", netflixDAL.getBytes(StandardCharsets.UTF_8));
                 } else {
                     getContentValues(jsonArray, contentValues);
                 }
