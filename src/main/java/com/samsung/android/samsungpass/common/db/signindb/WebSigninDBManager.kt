@@ -588,6 +588,7 @@ class WebSigninDBManager private constructor(private val context: Context) :
             }
             AppLog.i(TAG, "getWalletMigrated:  $isSuccess")
         } catch (e: Exception) {
+            AppLog.e(TAG, "deleteSamsungPasskey call failed : ${e.message}")
         }
     }
 
@@ -763,9 +764,8 @@ class WebSigninDBManager private constructor(private val context: Context) :
                     oldVerList2[index], contentValues, true
                 )
             }
-        } else {
-            WebSigninDBHelper.repairTzValuesList(newVerList1)
         }
+        WebSigninDBHelper.repairTzValuesList(newVerList1)
 
         // From here rowIdList follows the merged order, new-format entries first and then
         // old-format ones. Address and note entries handled above get no slot, so indexes in the
