@@ -97,8 +97,8 @@ public class MultiSelectionListDialog extends DialogFragment implements DialogIn
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (mListener != null && getArguments() != null) {
-            // messageId holds only the entries that contained ":", so it can be shorter than
-            // mChecked. The loop stops at the shorter of the two.
+            // messageId holds one slot per entry, null where the entry had no ":", so it lines
+            // up with mChecked. The loop stops at the shorter of the two.
             for (int index =0 ; index < mChecked.length && messageId.size() > index; index++) {
                 if (!mChecked[index]) {
                     // Setting null rather than removing keeps the remaining IDs at their list
@@ -133,7 +133,7 @@ public class MultiSelectionListDialog extends DialogFragment implements DialogIn
         int negetiveBtnId = getArguments().getInt("negative_btn_id", -1);
         int neutralBtnId = getArguments().getInt("neutral_btn_id", -1);
         // Each entry has the form "label:id"; "Card:42" shows "Card" and returns "42". An entry
-        // without ":" still shows but adds no ID. For "a:b:c", "b" is taken.
+        // without ":" still shows and holds null in place of an ID. For "a:b:c", "b" is taken.
         ArrayList<String> messageString = getArguments().getStringArrayList("message_string");
         if (messageString == null) {
             messageString = new ArrayList<>();
@@ -143,6 +143,8 @@ public class MultiSelectionListDialog extends DialogFragment implements DialogIn
             messageString.forEach((String item) -> {
                 if (item != null && item.contains(":")) {
                     this.messageId.add(item.split(":")[1]);
+                } else {
+                    this.messageId.add(null);
                 }});
         }
         // Null entries stay null in the displayed list.
