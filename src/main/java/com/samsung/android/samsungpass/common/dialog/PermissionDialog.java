@@ -177,6 +177,12 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
             this.mAlertDialog.getButton(-2).setTextColor(getResources().getColorStateList(R.color.dialog_button_color, null));
             this.mAlertDialog.getButton(-1).setBackground(getResources().getDrawable(R.drawable.general_dialog_ripple_bottom_bar, null));
             this.mAlertDialog.getButton(-2).setBackground(getResources().getDrawable(R.drawable.general_dialog_ripple_bottom_bar, null));
+            this.mAlertDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PermissionDialog.this.onClick(PermissionDialog.this.mAlertDialog, -1);
+                }
+            });
         }
         // Runs after the styling so a grant made while the app was in the background is reported
         // on return.
