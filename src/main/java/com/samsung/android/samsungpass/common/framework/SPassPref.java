@@ -18,6 +18,7 @@ import com.samsung.android.samsungpass.passservice.common.utils.StorageCrypto;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -570,19 +571,19 @@ public class SPassPref {
             String key2 = entry.getKey();
             PreferenceData value = entry.getValue();
             AppLog.d(TAG, key2 + " : " + value.getType());
-            // Booleans and longs are restored as raw SharedPreferences values, matching getBool
-            // and toLong. Integers and every other type are stored encrypted. A non-String value
-            // in that last branch fails the cast. Any entry that throws is logged and skipped, and
-            // the remaining entries are still applied.
+            // Booleans, longs and integers are restored as raw SharedPreferences values, matching
+            // getBool, toLong and getPlainInt. Every other type is stored encrypted. A non-String
+            // value in that last branch fails the cast. Any entry that throws is logged and
+            // skipped, and the remaining entries are still applied.
             try {
                 if (Boolean.class.getCanonicalName().equals(value.getType())) {
                     setBool(key2, ((Boolean) value.getData()).booleanValue());
                 } else if (Long.class.getCanonicalName().equals(value.getType())) {
                     // The long value goes through its text form, so it is parsed from whatever
                     // object the JSON reader produced instead of being cast.
-                    setLong(key2, Long.valueOf(String.valueOf(value.getData())).longValue());
+                    setLong(key2, new BigDecimal(String.valueOf(value.getData())).longValue());
                 } else if (Integer.class.getCanonicalName().equals(value.getType())) {
-                    set(key2, ((Integer) value.getData()).intValue());
+                    setPlainInt(key2, ((Number) value.getData()).intValue());
                 } else {
                     setEncryptedValue(key2, (String) value.getData());
                 }

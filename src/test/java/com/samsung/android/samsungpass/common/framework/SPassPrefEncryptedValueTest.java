@@ -29,4 +29,20 @@ public class SPassPrefEncryptedValueTest {
         assertFalse(stored.contains("user-1"));
         assertEquals("user-1", SPassPref.getString("KEY_UID"));
     }
+
+    @Test
+    public void exportedRawNumbersAreRestored() {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        SPassPref.setContext(new WeakReference<>(context));
+        SPassPref.setLong("exported_time", 1702345678901L);
+        SPassPref.setPlainInt("exported_counter", 7);
+        String exported = SPassPref.getAllPreferencesAsJson();
+        context.getSharedPreferences(SPassPref.KEY_PREFERENCES, 0).edit().clear().commit();
+
+        SPassPref.fetchSamsungPassPrefs(exported);
+
+        assertEquals(1702345678901L, SPassPref.toLong("exported_time", 0));
+        assertEquals(7, SPassPref.getPlainInt("exported_counter", 0));
+    }
 }
