@@ -21,6 +21,7 @@ public class OneHandModeManager extends ContentObserver implements OneHandModeMa
     private static final String TAG = "OneHandModeManager";
     private List<OneHandModeManagerInterface.OneHandModeStateChangedListener> mListenersList;
     private boolean mIsOneHandModeRunning;
+    private boolean mIsObserverRegistered;
 
     private ContentResolver mContentResolver;
 
@@ -32,6 +33,7 @@ public class OneHandModeManager extends ContentObserver implements OneHandModeMa
         this.mContentResolver = context.getContentResolver();
         this.mListenersList = new ArrayList<>();
         this.mContentResolver.registerContentObserver(Settings.System.getUriFor(any_screen_running), false, this);
+        this.mIsObserverRegistered = true;
     }
 
     /**
@@ -77,6 +79,10 @@ public class OneHandModeManager extends ContentObserver implements OneHandModeMa
         AppLog.i(TAG, "Adding One Handed Mode State change Listeners");
         // Duplicates are allowed, and a listener added twice is notified twice.
         this.mListenersList.add(listener);
+        if (!this.mIsObserverRegistered) {
+            this.mContentResolver.registerContentObserver(Settings.System.getUriFor(any_screen_running), false, this);
+            this.mIsObserverRegistered = true;
+        }
     }
 
     @Override
@@ -92,6 +98,7 @@ public class OneHandModeManager extends ContentObserver implements OneHandModeMa
         // resolver.
         if (list2 != null && list2.size() == 0) {
             this.mContentResolver.unregisterContentObserver(this);
+            this.mIsObserverRegistered = false;
         }
     }
 }
