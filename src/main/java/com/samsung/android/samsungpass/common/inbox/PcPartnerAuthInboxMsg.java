@@ -135,9 +135,9 @@ public class PcPartnerAuthInboxMsg extends InboxMsg {
     }
 
     private boolean isMergeable(PcPartnerAuthInboxMsg other) {
-        // Needs mSiteID and mSvcBizCode to have been parsed. Both stay null if parsing failed
-        // before them.
-        return mSiteID.equals(other.mSiteID) &&
+        // Not mergeable unless mSiteID and mSvcBizCode were parsed. Both stay null if parsing
+        // failed before them.
+        return mSiteID != null && mSiteID.equals(other.mSiteID) &&
                 mSvcBizCode.equals(other.mSvcBizCode) &&
                 mOpType == other.mOpType &&
                 other.mStatus == mStatus;
