@@ -142,9 +142,9 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
                     }
                     // Permissions denied with "don't ask again" can only be granted from the settings
                     ArrayList arrayList = new ArrayList();
-                    for (String str : permissions) {
-                        if (!shouldShowRequestPermissionRationale(str)) {
-                            arrayList.add(str);
+                    for (int j = 0; j < permissions.length; j++) {
+                        if (grantResults[j] == -1 && !shouldShowRequestPermissionRationale(permissions[j])) {
+                            arrayList.add(permissions[j]);
                         }
                     }
                     // If every denied permission can still be asked for again, the denial simply

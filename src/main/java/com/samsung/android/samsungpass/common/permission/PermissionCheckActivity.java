@@ -94,10 +94,12 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
                 finishWithResult(Activity.RESULT_CANCELED);
             } else {
                 List<String> blockedPermissions = new ArrayList<>();
-                for (String permission : permissions) {
+                for (int i = 0; i < permissions.length; i++) {
+                    String permission = permissions[i];
                     // After a denial, false here means the system will no longer show its prompt
                     // for that permission. Only then is the settings dialog offered.
-                    if (!shouldShowRequestPermissionRationale(permission)) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                            && !shouldShowRequestPermissionRationale(permission)) {
                         blockedPermissions.add(permission);
                     }
                 }

@@ -79,4 +79,16 @@ public class PermissionCheckActivityTest {
         assertFalse(activity.isFinishing());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PermissionDialog32"));
     }
+
+    @Test
+    public void aFirstDenialBesideAGrantCancelsWithoutTheSettingsDialog() {
+        PermissionCheckActivity activity = start(1).get();
+        // The denied permission can still be asked for; the granted one has no rationale.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[1], true);
+        activity.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }
