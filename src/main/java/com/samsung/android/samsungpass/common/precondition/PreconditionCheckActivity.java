@@ -40,6 +40,12 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentCheckList = (PreconditionCheckList) savedInstanceState.getSerializable("ExtraCheckList");
+            if (currentCheckList != null) {
+                return;
+            }
+        }
         currentCheckList = (PreconditionCheckList) getIntent().getSerializableExtra("ExtraCheckList");
         if (this.currentCheckList == null) {
             Logger2.error("PreconditionCheckActivity", "PreconditionCheckList is null");
@@ -64,6 +70,14 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
             finishWithResult(RESULT_OK);
         } else {
             runCurrentCheck();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentCheckList != null) {
+            outState.putSerializable("ExtraCheckList", currentCheckList);
         }
     }
 
@@ -124,6 +138,7 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
                 startActivityForResult(SamsungAccountManager.getInstance().getAccessTokenIntent(), 300);
             } catch (ActivityNotFoundException e) {
                 Logger2.error("PreconditionCheckActivity", "activity not found: " + e);
+                finishWithResult(RESULT_CANCELED);
             }
         } else {
             Logger2.debug("PreconditionCheckActivity", "startAccountInfoUpdateForResult - Network isn't connected");

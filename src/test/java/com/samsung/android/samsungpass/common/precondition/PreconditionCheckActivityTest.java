@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.common.precondition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.ref.WeakReference;
 
@@ -70,5 +72,20 @@ public class PreconditionCheckActivityTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aRecreatedScreenWaitsForThePendingCheck() {
+        PreconditionCheckList list = new PreconditionCheckList();
+        list.addPrecondition(PreconditionCheckList.CheckType.SMS_RUNTIME_PERMISSION);
+        Intent intent = new Intent(app, PreconditionCheckActivity.class).putExtra("ExtraCheckList", list);
+        ActivityController<PreconditionCheckActivity> controller =
+                Robolectric.buildActivity(PreconditionCheckActivity.class, intent).create();
+        Intent check = shadowOf(controller.get()).getNextStartedActivity();
+
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        shadowOf(controller.get()).receiveResult(check, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     }
 }
