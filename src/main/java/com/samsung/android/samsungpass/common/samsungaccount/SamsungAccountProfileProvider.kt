@@ -68,7 +68,7 @@ object SamsungAccountProfileProvider {
             cv = profileBundle.getParcelable(SINGLE_DATA)
             if (cv != null) {
                 for (i in keys.indices) {
-                    sb.append(cv.getAsString(keys[i]))
+                    sb.append(cv.getAsString(keys[i]) ?: "")
                 }
             }
         }
@@ -99,8 +99,8 @@ object SamsungAccountProfileProvider {
                 } else {
                     val cv =
                         profileBundle.getParcelable<ContentValues>(SINGLE_DATA)!!
-                    name = cv.getAsString(SingleDataColumn.ACCOUNT_FAMILY_NAME) +
-                            cv.getAsString(SingleDataColumn.ACCOUNT_GIVEN_NAME)
+                    name = (cv.getAsString(SingleDataColumn.ACCOUNT_FAMILY_NAME) ?: "") +
+                            (cv.getAsString(SingleDataColumn.ACCOUNT_GIVEN_NAME) ?: "")
                 }
             } else {
                 name = ""
