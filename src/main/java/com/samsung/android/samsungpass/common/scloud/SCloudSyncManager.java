@@ -33,6 +33,7 @@ import app.rpc.ServiceListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -218,8 +219,8 @@ public class SCloudSyncManager implements DataBaseConst {
     public static boolean getEnabledSyncAuto() {
 
         if (supportSamsungCloudRPCSettingV2()) {
-            boolean isReady = samsungCloudRPCSettingV2.isReady();
-            return isReady;
+            boolean isEnabled = samsungCloudRPCSettingV2.isEnabled();
+            return isEnabled;
         }
 
         // The value of the last account wins
@@ -493,10 +494,10 @@ public class SCloudSyncManager implements DataBaseConst {
         }
         BaseBundle result = samsungCloudRPCSettingV2.getProfileBundle();
         AppLog.d(TAG, "startManualSyncV2 getProfile" + " Precondition status: " + result.getInt("precondition"));
-        // Proceeds only when the facade reports not enabled and precondition is 0. Any other state
+        // Proceeds only when the facade reports enabled and precondition is 0. Any other state
         // clears the flags and logs precondition as the error code.
-        if (!samsungCloudRPCSettingV2.isEnabled() && result.getInt("precondition") == 0) {
-            samsungCloudRPCSettingV2.stop();
+        if (samsungCloudRPCSettingV2.isEnabled() && result.getInt("precondition") == 0) {
+            samsungCloudRPCSettingV2.requestSync(null, Collections.emptyList());
             AppLog.d(TAG, "startManualSyncV2 requestSync to Cloud");
             return;
         }
@@ -529,7 +530,7 @@ public class SCloudSyncManager implements DataBaseConst {
         setListener(listener);
         // With V2 the account-based request below is never used.
         if (supportSamsungCloudRPCSettingV2()) {
-            samsungCloudRPCSettingV2.stop();
+            samsungCloudRPCSettingV2.requestSync(null, Collections.emptyList());
             return;
         }
         Account[] accounts = getSamsungAccount();
