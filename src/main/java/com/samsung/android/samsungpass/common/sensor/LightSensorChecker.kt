@@ -43,9 +43,8 @@ object LightSensorChecker {
                 it >= acceptValue
             }
             .doAfterTerminate {
-                // Unregisters whatever listener the shared field holds, which is the one most
-                // recently registered by lightSensor.
-                sensorManager.unregisterListener(lightSensorListener)
+                // The source unregisters the listener it registered when the stream ends or is
+                // disposed.
                 AppLog.i(TAG, "Listener of light sensor is unregistered")
             }
             .lastOrError()
@@ -81,11 +80,14 @@ object LightSensorChecker {
                     // Nothing to do
                 }
             }
-            // Stored in the object so the unregister step can reach it. A later registration
+            // Stored in the object as the most recent listener. A later registration
             // replaces it.
             lightSensorListener = listener
-            sensorManager.registerListener(listener,
-                sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_FASTEST)
+            it.setCancellable { sensorManager.unregisterListener(listener) }
+            if (!sensorManager.registerListener(listener,
+                sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT), SensorManager.SENSOR_DELAY_FASTEST)) {
+                it.onError(IllegalStateException("Light sensor is unavailable"))
+            }
         }
     }
 }
