@@ -109,7 +109,7 @@ object CertificateUtils {
      */
     fun encryptBySessionKey(sessionKey: ByteArray, data: String): String {
         try {
-            AppLog.d(TAG, "encryptBySessionKey $data")
+            AppLog.d(TAG, "encryptBySessionKey length ${data.length}")
 
             val secretKey = ByteArray(GCM_SECRET_KEY_LENGTH)
             val iv = ByteArray(GCM_IV_LENGTH)
@@ -168,7 +168,7 @@ object CertificateUtils {
     val preferredPhoneNumber: String
         get() {
             val phoneNumber: String? = DeviceUtils.getPhoneNumberWithoutKrCc(DeviceUtils.getPhoneNumber())
-            AppLog.d(TAG, "getPhoneNumber $phoneNumber")
+            AppLog.d(TAG, "getPhoneNumber length ${phoneNumber?.length}")
 
             // At least three characters are required because the log below prints the first three.
             if (phoneNumber.isNullOrEmpty() || phoneNumber.length < 3) {

@@ -376,7 +376,7 @@ public class DeviceUtils {
             // 0, so the result is the calling code followed by "0".
             msiSdn = "" + countryCode + nationalNumber;
         }
-        AppLog.d(TAG, "Msisdn Fetched : " + msiSdn);
+        AppLog.d(TAG, "Msisdn Fetched : " + (msiSdn != null));
         return msiSdn;
     }
 
