@@ -207,12 +207,16 @@ public class SyncDataConverter {
         // Uses only the first row, and closes the cursor once the JSON is built or fails. Callers
         // must not use the cursor after this returns.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         cursor.moveToFirst();
         String tableType = cursor.getString(cursor.getColumnIndex("table_type"));
         // Only the easysignin and notes table types are converted. Any other type yields null.
         if (!"easysignin".equals(tableType) && !"notes".equals(tableType)) {
+            cursor.close();
             return null;
         }
         AppLog.i(TAG, "getServerObject localId: " + cursor.getInt(cursor.getColumnIndex("_id")));
