@@ -113,7 +113,7 @@ public class UiTextUtils {
         Locale currentLocale = context.getResources().getConfiguration().locale;
         DateFormat timeFormatter;
         if (is24HourMode) {
-            timeFormatter = DateFormat.getTimeInstance(DateFormat.MEDIUM, currentLocale);
+            timeFormatter = new SimpleDateFormat("HH:mm", currentLocale);
         } else {
             timeFormatter = DateFormat.getTimeInstance(DateFormat.SHORT, currentLocale);
         }
