@@ -190,7 +190,7 @@ class WalletUtils {
                             caller?.let {
                                 "walletpass://migration?skip=notice&migration_caller=${caller}&action_wallet_onboarding=true"
                             } ?: kotlin.run {
-                                "walletpass://migration?skip=notice?action_wallet_onboarding=true"
+                                "walletpass://migration?skip=notice&action_wallet_onboarding=true"
                             }
                         appendQueryParameter("url", url)
                     }.build().toString()
