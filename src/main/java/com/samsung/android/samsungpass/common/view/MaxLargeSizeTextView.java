@@ -43,8 +43,10 @@ public class MaxLargeSizeTextView extends TextView {
 
     @Override
     public void setTextSize(int unit, float size) {
-        // Every size set later is capped again.
+        // Every size set later in sp is capped again.
         super.setTextSize(unit, size);
-        limitLargeTextSize(getContext());
+        if (unit == TypedValue.COMPLEX_UNIT_SP) {
+            limitLargeTextSize(getContext());
+        }
     }
 }
