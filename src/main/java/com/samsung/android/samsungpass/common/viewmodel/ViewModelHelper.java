@@ -24,20 +24,17 @@ public class ViewModelHelper
     private WeakReference<InstanceRegister<String, Object>> mRegistrar;
     
     private InstanceRegister<String, Object> getRegistrar(final Fragment fragment) {
-        // The cached registrar is reused for any later owner until it is collected or close()
-        // runs. Calls with a different fragment or activity therefore reach the first owner's
-        // store.
-        if (this.mRegistrar == null || this.mRegistrar.get() == null) {
-            this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(new ViewModelProvider(fragment).get(InstanceRecord.class));
-        }
-        return this.mRegistrar.get();
+        // The registrar is looked up from the given owner on every call, so each fragment or
+        // activity reaches its own store.
+        final InstanceRegister<String, Object> registrar = new ViewModelProvider(fragment).get(InstanceRecord.class);
+        this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(registrar);
+        return registrar;
     }
     
     private InstanceRegister<String, Object> getRegistrar(final FragmentActivity fragmentActivity) {
-        if (this.mRegistrar == null || this.mRegistrar.get() == null) {
-            this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(new ViewModelProvider(fragmentActivity).get(InstanceRecord.class));
-        }
-        return this.mRegistrar.get();
+        final InstanceRegister<String, Object> registrar = new ViewModelProvider(fragmentActivity).get(InstanceRecord.class);
+        this.mRegistrar = new WeakReference<InstanceRegister<String, Object>>(registrar);
+        return registrar;
     }
     
     /**
