@@ -134,10 +134,10 @@ public class FragmentAutofillFormViewCardBindingImpl extends FragmentAutofillFor
                 expireMonth = 0;
                 expireYear = 0;
             }
-            // A month of 0 or less shows as empty, but a year of 0 still shows "00". A null item
-            // therefore gives cardholder null, month "" and year "00".
+            // A month or a year of 0 or less shows as empty. A null item
+            // therefore gives cardholder null, month "" and year "".
             z = expireMonth > 0;
-            z2 = expireYear >= 0;
+            z2 = expireYear > 0;
             // Flags 8/4 mark whether a month is shown, 32/16 whether a year is shown.
             if (j3 != 0) {
                 if (z) {
