@@ -152,8 +152,8 @@ public class SignInInfoItemBindingImpl extends SignInInfoItemBinding implements 
                 userName = null;
                 title = null;
             }
-            if (title != null) {
-                // The title must not be empty, since substring(0, 1) throws on an empty string.
+            if (title != null && !title.isEmpty()) {
+                // An empty title gives no letter, since substring(0, 1) throws on an empty string.
                 firstLetter = title.substring(0, 1);
             } else {
                 firstLetter = null;
