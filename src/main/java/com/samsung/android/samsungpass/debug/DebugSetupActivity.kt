@@ -74,9 +74,15 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
             dend: Int
         ): CharSequence? {
             try {
-                // Appends the typed text to the whole current text, not at the cursor, and parses
-                // that. With bounds 1 and 100, "10" followed by "5" gives 105 and is rejected.
-                val input = Integer.parseInt(dest.toString() + source.toString())
+                // A deletion keeps the edit as before.
+                if (start == end) return null
+                // Builds the text as it will read after the edit, replacing the selected range,
+                // and parses that. With bounds 1 and 100, "10" followed by "5" gives 105 and is rejected.
+                val input = Integer.parseInt(
+                    dest.subSequence(0, dstart).toString() +
+                        source.subSequence(start, end).toString() +
+                        dest.subSequence(dend, dest.length).toString()
+                )
                 if (isInRange(intMin, intMax, input))
                     // Returning null keeps the edit as typed. The empty string returned below
                     // drops it.
@@ -98,11 +104,13 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
     }
 
     private var fillDataDialog: AlertDialog? = null
+    private var fillDataKind: Int = 0
     /**
      * next picks the data kind: 1 address, 2 note, 3 card, anything else ID pass. The dialog is
      * built on the first call only and reused afterwards.
      */
     private fun fillData(next: Int = 0) {
+        fillDataKind = next
         if (fillDataDialog == null) {
             val builder = AlertDialog.Builder(this, R.style.GeneralDialogTheme).apply {
                 val numberView =
@@ -119,7 +127,7 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                     // The progress dialog is shown before subscribing, and each callback below
                     // updates or hides it. A new terminal path must also hide it.
                     viewModel.showProgressDialog(this@DebugSetupActivity, true)
-                    val singleResult = when (next) {
+                    val singleResult = when (fillDataKind) {
                         1 -> {
                             viewModel.fillTestAddress(number)
                         }
@@ -298,6 +306,9 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                                     "Delete passkey : ${it}",
                                     Toast.LENGTH_SHORT
                                 ).show();
+                            },
+                            { throwable ->
+                                AppLog.e(TAG, "passkey delete error : $throwable", throwable)
                             }
                         )
                 )
@@ -347,6 +358,9 @@ class DebugSetupActivity : Hilt_DebugSetupActivity() {
                                     "Database backup created and saved to /sdcard/download : ${it}",
                                     Toast.LENGTH_SHORT)
                                     .show()
+                            },
+                            { throwable ->
+                                AppLog.e(TAG, "database backup error : $throwable", throwable)
                             }
                         )
                 )
