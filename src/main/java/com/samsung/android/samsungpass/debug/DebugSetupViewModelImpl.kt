@@ -111,7 +111,7 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         // The debug file is written asynchronously; the toast and process kill run only once the
         // boolean result arrives.
         val single =
-            Observable.just(DebugUtils.getInstance().createDefaultDebugFile(debugData)).compose(RxUtils.asyncObservable())
+            Observable.fromCallable { DebugUtils.getInstance().createDefaultDebugFile(debugData) }.compose(RxUtils.asyncObservable())
         compositeDisposable.add(single.subscribe {
             if (it) {
                 ToastUtil.show(context, "Create file successfully")
@@ -154,9 +154,9 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
 
     override fun showProgressDialog(activity: AppCompatActivity, show: Boolean) {
         if (show) {
-            // One dialog is created lazily and reused for later shows; it cannot be cancelled by
-            // the user.
-            if (progressDialog == null) {
+            // One dialog is created lazily and reused for later shows from the same activity; it
+            // cannot be cancelled by the user.
+            if (progressDialog == null || progressDialog?.ownerActivity !== activity) {
                 progressDialog = SPassProgressDialog(activity, R.style.ProgressDialogTheme).apply {
 					setCancelable(false)
                 }
@@ -178,25 +178,25 @@ class DebugSetupViewModelImpl @javax.inject.Inject constructor(
         val samsungAccountData = SamsungAccountManager.getInstance().storedSamsungAccount
         compositeDisposable.add(
             consentManager.deleteAgreed(samsungAccountData.accessToken)
-                .subscribe {
+                .subscribe({
                     // These prefs are removed only in the first request's callback, not in the
                     // other two.
                     SPassPref.remove("KEY_55_INT_STATUS_CPRA_CONSENT")
                     SPassPref.remove("key_60_long_last_consent_required_check_time")
                     AppLog.d(TAG, "all consent delete.1")
-                }
+                }, { AppLog.i(TAG, "testConsent 1 $it") })
         )
 
         val samsungAccountData2 = SamsungAccountManager.getInstance().storedSamsungAccount
         compositeDisposable.add(
             consentManager.deleteWithdrawn(samsungAccountData2.accessToken)
-                .subscribe { AppLog.d(TAG, "all consent delete.2") }
+                .subscribe({ AppLog.d(TAG, "all consent delete.2") }, { AppLog.i(TAG, "testConsent 2 $it") })
         )
 
         val samsungAccountData3 = SamsungAccountManager.getInstance().storedSamsungAccount
         compositeDisposable.add(
             consentManager.deleteAgreed(samsungAccountData3.accessToken, "j5p7ll8g33")
-                .subscribe { AppLog.d(TAG, "all consent delete.3") }
+                .subscribe({ AppLog.d(TAG, "all consent delete.3") }, { AppLog.i(TAG, "testConsent 3 $it") })
         )
     }
 
