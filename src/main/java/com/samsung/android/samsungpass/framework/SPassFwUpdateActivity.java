@@ -26,9 +26,8 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         @Override
         public void onSuccess() {
             Logger.d(logTag, "InstallSuccessListener - onSuccess");
-            // No setResult here, so the caller gets the Activity default RESULT_CANCELED even
-            // after a successful install.
-            finish();
+            // A successful install reports RESULT_OK to the caller.
+            finishWithResult(Activity.RESULT_OK);
         }
     };
 
