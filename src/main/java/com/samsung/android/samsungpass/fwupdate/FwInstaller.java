@@ -44,8 +44,10 @@ public class FwInstaller {
 
     /** With the framework app already there, the success listener is told at once. */
     public void install() {
-        if (successListener != null && !isInstallRequired()) {
-            successListener.onSuccess();
+        if (!isInstallRequired()) {
+            if (successListener != null) {
+                successListener.onSuccess();
+            }
         } else if (activity != null) {
             running = true;
             activity.startActivity(new Intent(activity, SPassFwUpdateActivity.class));
