@@ -24,7 +24,7 @@ public class SPassFwUpdateActivity extends SPassBaseActivity {
         @Override
         public void onSuccess() {
             Logger2.info(TAG, "InstallSuccessListener - onSuccess");
-            finish();
+            finishWithResult(RESULT_OK);
         }
     };
 
