@@ -2,7 +2,10 @@ package com.samsung.android.samsungpass.helper.network;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs the older screens' server requests off the main thread and answers on it.
@@ -20,10 +23,22 @@ public final class RequestManager {
 
     public <T> void addRequest(ApiRequest<T> request) {
         ApiCallback<T> callback = request.getCallback();
-        running.add(request.call()
+        AtomicReference<Disposable> subscription = new AtomicReference<>();
+        Disposable disposable = request.call()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback::onSuccess, throwable -> callback.onError(new ApiError(throwable))));
+                .doFinally(() -> forget(subscription))
+                .subscribe(callback::onSuccess, throwable -> callback.onError(new ApiError(throwable)));
+        if (subscription.compareAndSet(null, disposable)) {
+            running.add(disposable);
+        }
+    }
+
+    private void forget(AtomicReference<Disposable> subscription) {
+        Disposable finished = subscription.getAndSet(Disposable.disposed());
+        if (finished != null) {
+            running.delete(finished);
+        }
     }
 
     /** The simple-login screens' names for addRequest. */
