@@ -30,9 +30,9 @@ public class RequestNewSmsCode extends ApiRequest<RequestNewSmsCode.RequestNewSm
             CiDataHelper.makeEncryptedData(encryptor);
             String simHash = DeviceInfo.getSimHash();
             String simHashEnc = TextUtils.isEmpty(simHash) ? CiConstants.SIM_HASH_DEFAULT : encryptor.encryptByAES(simHash);
-            sessionEncryptor = encryptor;
             return CiNetworkDataSource.getInstance()
                     .postInitiateCISession(encryptor.getEncryptedSessionKeyByRSA(), simHashEnc)
+                    .doOnNext(response -> sessionEncryptor = encryptor)
                     .map(response -> new RequestNewSmsCodeResponse(response.getResultCode()));
         });
     }

@@ -174,6 +174,23 @@ public class CiFlowTest {
         assertEquals(Activity.RESULT_OK, input.getResultCode());
     }
 
+    /** A resend that fails leaves the texted code's session: that code still verifies. */
+    @Test
+    public void failedResendKeepsTheTextedCodesSession() throws Exception {
+        ShadowActivity input = shadowOf(requestCode());
+        await(() -> input.peekNextStartedActivityForResult() != null);
+        CiSmsCodeVerifierActivity verifier = Robolectric.buildActivity(CiSmsCodeVerifierActivity.class,
+                input.getNextStartedActivityForResult().intent).setup().get();
+        server.stop();
+        verifier.findViewById(R.id.request_again).performClick();
+        await(() -> false); // the resend fails: no server
+        server.start(app.getString(R.string.default_server_url));
+        ((EditText) verifier.findViewById(R.id.input_field)).setText(server.sentCodes().get(0));
+        actionButton(verifier, R.id.save_button).performClick();
+        await(verifier::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verifier).getResultCode());
+    }
+
     @Test
     public void wrongCodeShowsErrorAndUnreachableServerShowsInvalidIdentity() throws Exception {
         ShadowActivity input = shadowOf(requestCode());
