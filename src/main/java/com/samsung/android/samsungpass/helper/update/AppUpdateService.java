@@ -29,12 +29,12 @@ import java.util.Locale;
 public class AppUpdateService extends Service {
     private static final String ACTION_INSTALL_STATUS = AppUpdateService.class.getName() + ".INSTALL_STATUS";
     private String apkPath;
-    private int downloadedSize;
+    private volatile int downloadedSize;
     private Context context = SamsungPassApplicationContext.getApplicationContext();
     private InstallStatusReceiver installReceiver;
     private NotificationHelper notifier = new NotificationHelper();
     private PackageInstaller installer;
-    private boolean downloading = false;
+    private volatile boolean downloading = false;
     private int totalSize;
     private UpdateListener updateListener = new UpdateListener() {
         @Override
@@ -61,12 +61,12 @@ public class AppUpdateService extends Service {
 
         @Override
         public void onLatestVersionInstalled(UpdateInfo updateInfo) {
-
+            showResult(true);
         }
 
         @Override
         public void onCheckCanceled(UpdateInfo updateInfo) {
-
+            showResult(false);
         }
 
         @Override
@@ -89,6 +89,7 @@ public class AppUpdateService extends Service {
 
         @Override
         public void onUpdateNotAllowed(UpdateInfo updateInfo) {
+            showResult(false);
         }
     };
 
@@ -131,7 +132,7 @@ public class AppUpdateService extends Service {
                     try {
                         // The percentage is in whole percent, e.g. 3145728 of 10485760 bytes gives
                         // 314572800 / 10485760 = 30.
-                        notifier.setProgress(100, (downloadedSize * 100) / totalSize, false);
+                        notifier.setProgress(100, (int) ((downloadedSize * 100L) / totalSize), false);
                         notifier.setContentText(progressText);
                         notifier.show();
                         Thread.sleep(1000);
@@ -163,6 +164,10 @@ public class AppUpdateService extends Service {
         PackageManager pm = this.context.getPackageManager();
         this.installer = pm.getPackageInstaller();
         final int sessionId = createInstallSession();
+        if (sessionId == -1) {
+            showResult(false);
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -210,8 +215,10 @@ public class AppUpdateService extends Service {
             sessionId = this.installer.createSession(params);
         } catch (IOException e) {
             Logger.error("AppUpdateService", e.toString());
+            return sessionId;
         }
 
+        final int createdSessionId = sessionId;
         PackageInstaller.SessionCallback mSessionCallback = new PackageInstaller.SessionCallback() {
             @Override
             public void onCreated(int sessionId) {
@@ -233,6 +240,10 @@ public class AppUpdateService extends Service {
             // the service.
             @Override
             public void onFinished(int sessionId, boolean success) {
+                if (sessionId != createdSessionId) {
+                    return;
+                }
+                installer.unregisterSessionCallback(this);
                 Logger.info("AppUpdateService", "install finished, success? " + success);
                 UpdateChecker.reset();
                 showResult(success);
@@ -277,10 +288,10 @@ public class AppUpdateService extends Service {
 
     private void commitSession(int sessionId) {
         try (PackageInstaller.Session session = this.installer.openSession(sessionId)) {
-            session.commit(createCommitIntentSender(this.context, sessionId));
-            // The receiver is registered only after commit, once the commit IntentSender exists.
+            // The receiver is registered before commit, so an early status broadcast is received.
             getInstallReceiver().setInstalling(true);
             this.context.registerReceiver(getInstallReceiver(), new IntentFilter(ACTION_INSTALL_STATUS), null, null);
+            session.commit(createCommitIntentSender(this.context, sessionId));
         } catch (IOException e) {
             Logger.error("AppUpdateService", "commitSession, " + e.toString());
         }

@@ -54,6 +54,29 @@ public class AppUpdateServiceTest {
         }
     }
 
+    /** A store with no download of the app (the installed one is the latest) ends the service and its download notification. */
+    @Test
+    public void noDownloadEndsTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        SPassPref.setContext(new WeakReference<>(app));
+        StoreServerStub store = new StoreServerStub().start("http://localhost:8091/");
+        try {
+            AppUpdateService service = Robolectric.buildService(AppUpdateService.class, new Intent()).create().get();
+            service.onStartCommand(new Intent(), 0, 1);
+            for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            assertEquals(app.getString(R.string.app_updated),
+                    title((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)));
+        } finally {
+            UpdateChecker.reset();
+            store.stop();
+        }
+    }
+
     private static String title(NotificationManager manager) {
         Notification notification = shadowOf(manager).getNotification(2);
         return notification.extras.getString(Notification.EXTRA_TITLE);
