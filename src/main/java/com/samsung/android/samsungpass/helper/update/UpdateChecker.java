@@ -45,6 +45,11 @@ public final class UpdateChecker {
         LISTENERS.add(listener);
     }
 
+    /** No longer told how the running update goes. */
+    public static void removeListener(UpdateListener listener) {
+        LISTENERS.remove(listener);
+    }
+
     /** Asks the store for this app's download (the program's UpdateManager): available, latest installed, or failed. */
     public static void checkForUpdate(UpdateListener listener) {
         UpdateManager.checkForUpdate(new com.samsung.android.samsungpass.common.appupdate.UpdateListener() {

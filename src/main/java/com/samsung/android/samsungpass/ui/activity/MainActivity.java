@@ -442,6 +442,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
     @Override
     protected void onDestroy() {
         dismissProgress();
+        UpdateChecker.removeListener(updateListener);
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister();
             broadcastReceiver = null;
