@@ -210,6 +210,9 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
         if (savedInstanceState != null) {
             this.isDialogShown = savedInstanceState.getBoolean(DIALOG_OPENED_KEY, false);
             this.authRequestType = savedInstanceState.getString(AUTHTYPE_KEY);
+            if (this.authRequestType != null) {
+                this.mRequestType = this.authRequestType;
+            }
             this.mIsLayoutShown = savedInstanceState.getBoolean(KEY_LAYOUTSHOWN);
         }
         // There are three cases. If the retry dialog was open, it is shown again. If enrollment
@@ -308,6 +311,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
                 (dialog, result) -> {
                     // -1 relaunches enrollment with mRequestType. Any other code closes all
                     // activities.
+                    isDialogShown = false;
                     if (result.getInt("result_code") == -1) {
                         startBiometricEnrollActivity(mRequestType);
                     } else {
