@@ -293,7 +293,7 @@ object WelcomeUIExtension {
                 }
             }, {
                 AppLog.w("WelcomeFragment", "startRecovery $it", it)
-                if (!WalletUtil.getWalletOnMigration() && UiUtils.getShowConsent()) {
+                if (!WalletUtil.getWalletOnMigrationSkipWelcome() && UiUtils.getShowConsent()) {
                     (activity as? SPassBaseActivity)?.showProgressBar(false)
                 }
 
