@@ -18,7 +18,7 @@ internal class UserKeyHashCheck(
     override fun invoke(response: UserKeysResponse): ObservableSource<Boolean> {
         // A null or empty hash counts as missing, and so does a null userKeys list.
         val existKeyHash =
-            response.userKeys?.first {
+            response.userKeys?.firstOrNull {
                 it.userKeyType == 1
             }?.hash.isNullOrEmpty().not()
 
