@@ -317,7 +317,10 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
             return Observable.error(
                 PasskeyError(
                     PasskeyErrorSource.SAMSUNG_PASS_APP, 10006,
-                    "$hash, $signAlgorithm, $keyHashSignature, $encodedProvisionKey, ${certList?.size}, $signData, $signature"
+                    "hash=${hash?.isNotEmpty()}, algorithm=${signAlgorithm?.isNotEmpty()}, " +
+                            "hashSignature=${keyHashSignature?.isNotEmpty()}, " +
+                            "provisionKey=${encodedProvisionKey?.isNotEmpty()}, certChain=${certList?.size}, " +
+                            "signData=${signData?.isNotEmpty()}, signature=${signature?.isNotEmpty()}"
                 )
             )
         }
@@ -587,7 +590,11 @@ class WelcomeRepositoryImpl @javax.inject.Inject constructor(
         if (cause is SPassApiError) {
             if (cause.resultCode == "PSS3N4004") {
                 return keyNetworkDataSource.getUserKeys()
-                    .flatMap { Observable.error<Boolean>(cause) }
+                    .flatMap { response ->
+                        userKey.clear()
+                        userKey.addAll(response.userKeys.orEmpty())
+                        Observable.error<Boolean>(cause)
+                    }
             }
             return Observable.error(cause)
         }
