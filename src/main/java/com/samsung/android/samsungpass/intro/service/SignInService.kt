@@ -120,8 +120,10 @@ class SignInService : Hilt_SignInService() {
             .subscribe(
                 {
                     if (DebugUtils.isEnabled()) {
-                        Toast.makeText(this@SignInService, "Background sign-in completed", Toast.LENGTH_SHORT)
-                            .show()
+                        android.os.Handler(android.os.Looper.getMainLooper()).post {
+                            Toast.makeText(this@SignInService, "Background sign-in completed", Toast.LENGTH_SHORT)
+                                .show()
+                        }
                     }
                     AppLog.i(TAG, "#5 - Finished ${SignInUtils.isBackgroundSignedIn}")
                     stopSelf()
