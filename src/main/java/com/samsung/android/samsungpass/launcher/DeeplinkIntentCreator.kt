@@ -141,10 +141,9 @@ class DeeplinkIntentCreator @Inject constructor(@ApplicationContext private val 
 
     fun deleteAutoFill(type: String?, itemId: String?): Intent {
         val intent = Intent("com.samsung.android.samsungpass.action.DB_DELETE_ITEM")
-        // A null type becomes -1, but a non-numeric string makes toInt throw
-        // NumberFormatException. For example, "5" gives 5 and "x" throws.
-        intent.putExtra("db_type", type?.toInt() ?: -1)
-        intent.putExtra("itemID", itemId?.toLong() ?: -1L)
+        // A null or non-numeric type becomes -1. For example, "5" gives 5 and "x" gives -1.
+        intent.putExtra("db_type", type?.toIntOrNull() ?: -1)
+        intent.putExtra("itemID", itemId?.toLongOrNull() ?: -1L)
         return intent
     }
 
@@ -168,9 +167,8 @@ class DeeplinkIntentCreator @Inject constructor(@ApplicationContext private val 
             Intent("com.samsung.android.samsungpass.action.EDIT_WEB_ITEM")
         }
         intent.putExtra("request_From", "HoneyBoardPlugin")
-        // A null itemId becomes -1L, while a non-numeric id makes toLong throw instead of falling
-        // back.
-        intent.putExtra("itemID", itemId?.toLong() ?: -1L)
+        // A null or non-numeric itemId becomes -1L.
+        intent.putExtra("itemID", itemId?.toLongOrNull() ?: -1L)
         intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + DeviceFeature.getHoneyboardPackageName()))
         return intent
     }

@@ -42,4 +42,13 @@ public class DeeplinkIntentCreatorTest {
         assertEquals(0, card.getIntExtra("launchType", -1));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, card.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
+
+    /** An edit deep link whose item id is no number opens the editor with no item (-1). */
+    @Test
+    public void editLinkWithoutNumericIdFallsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        Intent edit = new DeeplinkIntentCreator(app, BiometricHelper.getInstance()).editIdPass("3", "abc");
+        assertEquals(-1L, edit.getLongExtra("itemID", 0L));
+    }
 }
