@@ -256,6 +256,7 @@ class DeeplinkViewModelImpl @Inject constructor(
      * throws.
      */
     public override fun onCleared() {
+        compositeDisposable.clear()
         verificationResultForwardLauncher.unregister()
         resultForwardLauncher.unregister()
         verificationLauncher.unregister()
@@ -487,9 +488,8 @@ class DeeplinkViewModelImpl @Inject constructor(
         val editPrivateInfoIntent = intentCreator.getEditPrivateInfo().apply {
             action = type
             putExtra("view_mode", 2)
-            // A null itemId becomes -1L. A non-numeric itemId makes toLong() throw
-            // NumberFormatException before the activity starts.
-            putExtra("itemID", itemId?.toLong() ?: -1L)
+            // A null or non-numeric itemId becomes -1L.
+            putExtra("itemID", itemId?.toLongOrNull() ?: -1L)
         }
 
         activity.startActivity(editPrivateInfoIntent)
@@ -653,13 +653,13 @@ class DeeplinkViewModelImpl @Inject constructor(
             "import_data", "export_data" -> {
                 intent2 = Intent("com.samsung.android.samsungpass.action.SHOW_IMPORT_EXPORT_MENU")
                 intent2.setPackage(context.packageName)
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
 
             "pass_verification" -> {
                 intent2 = Intent("com.samsung.android.samsungpass.action.PASS_VERIFICATION")
                 intent2.setPackage(context.packageName)
-                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
 
             "verification_methods" -> {
