@@ -502,10 +502,12 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
     }
 
     private fun handleHostPC(uri: Uri) {
-        val passDeeplink = intent.extras?.get("passDeeplink").toString()
+        val passDeeplink = intent.extras?.get("passDeeplink")?.toString() ?: ""
         if (passDeeplink.isNotEmpty()) {
             intent.data = Uri.parse(passDeeplink)
             viewModel.startPcVerifyActivity(this, deepLinkUri = Uri.parse(passDeeplink))
+        } else {
+            finish()
         }
     }
 
