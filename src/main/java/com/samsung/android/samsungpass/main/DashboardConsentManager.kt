@@ -118,6 +118,7 @@ class DashboardConsentManager(
                     },
                         {
                             AppLog.e(TAG, "checkCPRAConsentAgree : ${it.message}")
+                            (activity as? SPassBaseActivity)?.showProgressBar(false)
                             launchHome()
                         }
                     )
