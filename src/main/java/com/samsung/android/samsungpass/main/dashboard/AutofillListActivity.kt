@@ -473,6 +473,7 @@ class AutofillListActivity : Hilt_AutofillListActivity(), ActionMode.Callback, O
         // once progress for the current tab is hidden.
         if (autofillListView.isMultiSelect) {
             val inner = io.reactivex.rxjava3.disposables.CompositeDisposable()
+            compositeDisposable.add(inner)
             inner.add(
                 viewModel.subscribeProgressVisibility(viewModel.selectedTab)
                     .compose(RxUtils.asyncObservable())
