@@ -86,7 +86,7 @@ fun AutofillListActivity.subscribeProgressBarVisibility() {
                 invalidateOptionsMenu()
                 calculateEmptyLayout()
                 checkPasswordSafetyVisibility()
-                showProgressBar(false)
+                showProgressBar(it)
             }
     )
 }
@@ -332,6 +332,7 @@ fun AutofillListActivity.checkCPRAAgreed() {
             }
         }) { error ->
             AppLog.e(AutofillListActivity.TAG, "checkCPRAConsentAgree : ${error.message}")
+            showProgressBar(false)
         }
     )
 }
