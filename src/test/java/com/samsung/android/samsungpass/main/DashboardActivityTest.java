@@ -72,7 +72,7 @@ public class DashboardActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AutofillListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("dashboard_group", 0));
-        assertEquals(4, next.getIntExtra("dashboard_item", 0));
+        assertEquals(0, next.getIntExtra("dashboard_item", 4));
     }
 
     /** The dashboard's search menu opens the search screen. */

@@ -158,7 +158,7 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                 if (viewModel.getCount(6) > 0) {
                     launchListActivity(6)
                 } else {
-                    SamsungAnalyticsLog.insertEvent("100", "1017")
+                    SamsungAnalyticsLog.insertEvent("100", "1019")
                     SamsungAnalyticsLog.insertEvent("020", "0232")
                     if (UiUtils.isSupportSplitScreen(context) && SystemFeature.isTabletDevice(
                             context
@@ -355,8 +355,8 @@ class DashboardAutofillCard(context: Context, attributeSet: AttributeSet) :
                     SamsungAnalyticsLog.insertEvent(
                         "100", "1003", binding.cardTitle.text.toString()
                     )
-                    StatisticsLoggingManager.sendLog("AutofillListActivity", "ac_ps1017")
-                    launchListActivity(4)
+                    StatisticsLoggingManager.sendLog("AutofillListActivity", "ac_ps1003")
+                    launchListActivity(0)
                 }
                 binding.cardTitle.setText(R.string.id_and_password)
             }
