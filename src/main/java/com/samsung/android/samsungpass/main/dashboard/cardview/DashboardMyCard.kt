@@ -29,6 +29,7 @@ import com.samsung.android.samsungpass.remote.manager.StatisticsLoggingManager
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 @AndroidEntryPoint
 class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_DashboardMyCard(context, attributeSet) {
@@ -43,6 +44,8 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
     private lateinit var binding: ViewDashboardIdCardBinding
 
     private lateinit var backgroundObserver: ContentObserver;
+
+    private var pushDataDisposable: Disposable? = null
 
     internal fun adjustBadgeLocation() {
         when (binding.dashboardMyCardSingleItemBadge.visibility) {
@@ -135,6 +138,8 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.VISIBLE
                             binding.dashboardMyCardSingleItemErrorMessage.setText(
                                 CertificateViewModel.getValidateString(it.validate))
+                            binding.dashboardMyCardSingleItemErrorMessage.visibility = View.VISIBLE
+                            pushDataDisposable?.dispose()
                             binding.dashboardMyCardSingleItemBadge.visibility = View.GONE
                             // The new-content badge is now GONE, so this resets the content
                             // description to the plain label.
@@ -143,8 +148,10 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                         } else {
                             binding.dashboardMyCardSingleItemErrorMessage.visibility = View.GONE
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.GONE
+                            binding.dashboardMyCardSingleItem.setAlpha(1.0f)
 
-                            compositeDisposable.add(
+                            pushDataDisposable?.dispose()
+                            pushDataDisposable =
                                 certificateViewModel.latestPushData
                                     .compose(RxUtils.asyncObservable())
                                     .subscribe {
@@ -161,7 +168,8 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                                             binding.dashboardMyCardSingleItem.contentDescription =
                                                 this.context.getString(R.string.certification_dashboard_item)
                                         }
-                                    })
+                                    }
+                            compositeDisposable.add(pushDataDisposable!!)
                         }
                         // The name is filled in only while the view is still empty, so later
                         // emissions do not overwrite it or replay the fade-in.
