@@ -220,13 +220,13 @@ class AutofillListRecyclerViewManager(
                     ) && findViewHolderForAdapterPosition.itemViewType != 22
             ) {
                 (findViewHolderForAdapterPosition as MultiSelectable).isChecked = checked
-            } else if ((findViewHolderForAdapterPosition is MultiSelectable) && (currentAdapter is AutoFillFormRecyclerViewAdapter) &&
+            } else if ((currentAdapter is AutoFillFormRecyclerViewAdapter) &&
                 (
                     currentAdapter!!.getItemViewType(i) == 12 ||
-                        findViewHolderForAdapterPosition.itemViewType == 11
+                        currentAdapter!!.getItemViewType(i) == 11
                     )
             ) {
-                // This removal runs only when the row's holder is bound.
+                // This removal runs whether or not the row's holder is bound.
                 selectedIds.remove((currentAdapter as AutoFillFormRecyclerViewAdapter).getItemId(i))
             } else if ((currentAdapter is WebItemListAdapter) &&
                 (
