@@ -117,9 +117,9 @@ class DashboardRepositoryImpl @Inject internal constructor(
     private fun createSubjectIfNecessary(item: Int) {
         if (_itemArray.indexOfKey(item) < 0) {
             val subject = BehaviorSubject.createDefault(0)
-            subject.debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
+            val debounced = subject.debounce(DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
             _itemArray.put(item, subject)
-            itemArray.put(item, subject.compose(RxUtils.asyncObservable()))
+            itemArray.put(item, debounced.compose(RxUtils.asyncObservable()))
         }
     }
 
