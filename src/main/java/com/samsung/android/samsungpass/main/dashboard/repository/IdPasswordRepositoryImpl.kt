@@ -222,7 +222,7 @@ class IdPasswordRepositoryImpl @javax.inject.Inject constructor(
             ) { throwable ->
                 AppLog.w(TAG, "getManual $throwable")
                 _queryResult.onNext(Pair(10, ArrayList()))
-                removeQuery(10, queryStartTime)
+                removeQuery(1, queryStartTime)
                 firstQuery.put(10, false)
             }
         if (!firstQuery.get(10, true))
