@@ -124,20 +124,20 @@ fun FrameLayout.setSearch(search: SearchItem) {
                                 this@setSearch.setListIconBackground(true)
                                 text_icon.setListAlphabet(false)
                             } else {
-                                text_icon.setListAlphabet(true, search.textTitle)
+                                text_icon.setListAlphabet(true, if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle)
                                 this@setSearch.setListIconBackground(false)
                             }
                         },
                         Consumer{ it: Throwable ->
                             AppLog.w("DataBindingAdapters", "setSearch " + it + ", it will show alphabet")
-                            text_icon.setListAlphabet(true, search.textTitle)
+                            text_icon.setListAlphabet(true, if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle)
                             this.setListIconBackground(false)
                         }
                     )
                 // Kept so the next binding of this view can cancel this load before it finishes.
                 setTag(R.id.disposal_tag, d)
             } else {
-                text_icon.setListAlphabet(true, search.textTitle)
+                text_icon.setListAlphabet(true, if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle)
                 this.setListIconBackground(false)
             }
         }
