@@ -20,9 +20,8 @@ class CeRequest(var request: Int, var param: Any?) {
     }
 
     override fun hashCode(): Int {
-        // Example: request 5, null param, mReserved false gives (5*31+0)*31 + 1237 = 6042, since
-        // false hashes to 1237.
-        return ((request * 31) + (if (param != null) param!!.hashCode() else 0)) * 31 + java.lang.Boolean.valueOf(mReserved).hashCode()
+        // Example: request 5 gives 5, whatever param and mReserved hold, matching equals.
+        return request
     }
 
     companion object {
