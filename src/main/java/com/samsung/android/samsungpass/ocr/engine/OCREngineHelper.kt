@@ -62,8 +62,8 @@ object OCREngineHelper {
         autoFocusCallback: OCREngine.AutoFocusCallback?,
         touchAutoFocusActive: Boolean?,
     ) {
-        // Touch focus sets mode 1 and starts a focus cycle. Otherwise mode 5 is set and no cycle
-        // is started.
+        // Touch focus sets mode 1 and starts a focus cycle. Otherwise mode 5 (or 1 where the camera
+        // lacks 5) is set and no cycle is started.
         if (parameters != null && cameraDevice != null) {
             if (touchAutoFocusActive == true) {
                 parameters.set(
@@ -71,9 +71,13 @@ object OCREngineHelper {
                     OCRSettings.getFocusModeString(1),
                 )
             } else {
+                val supportedFocusModeList = parameters.supportedFocusModes
+                val focusMode = if (supportedFocusModeList == null ||
+                    supportedFocusModeList.contains(OCRSettings.getFocusModeString(5))
+                ) 5 else 1
                 parameters.set(
                     OCRSettings.getModeString(2),
-                    OCRSettings.getFocusModeString(5),
+                    OCRSettings.getFocusModeString(focusMode),
                 )
             }
             // Changed parameters take effect only once they are written back to the camera.
@@ -260,9 +264,13 @@ object OCREngineHelper {
             Camera.getCameraInfo(ocrSettings.cameraId, info)
         }
 
-        // Uses the back-facing formula with no front-camera mirroring. For example, sensor 90 with
-        // rotation 1 gives 0, and with rotation 0 gives 90.
-        orientDegree = (info.orientation - degrees + DEGREE_360) % DEGREE_360
+        // A front-facing camera is mirrored, so its result is compensated. For a back camera,
+        // sensor 90 with rotation 1 gives 0, and with rotation 0 gives 90.
+        orientDegree = if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            (DEGREE_360 - (info.orientation + degrees) % DEGREE_360) % DEGREE_360
+        } else {
+            (info.orientation - degrees + DEGREE_360) % DEGREE_360
+        }
         AppLog.i(TAG, "setCameraDisplayOrientation - degrees : $degrees rotation : $rotation result : $orientDegree")
         cameraDevice?.setDisplayOrientation(orientDegree)
     }
