@@ -229,7 +229,7 @@ class OCREngineViewHelper {
 
         if (textViewLeft < cardFrameRect.left + 10) {
             textViewLeft = (cardFrameRect.left + 10).toFloat()
-        } else if (textViewLeft + view.measuredWidth > cardFrameRect.right) {
+        } else if (textViewLeft + view.measuredWidth > cardFrameRect.right - 10) {
             textViewLeft = (cardFrameRect.right - 10 - view.measuredWidth).toFloat()
         }
 
