@@ -245,9 +245,9 @@ public class TaggingParser {
             return resp;
         }
         int sfival = BytesUtils.byteArrayToInt(sfi);
-        int p1 = sfival << SFI_SHIFT;
+        int p1 = 1;
         // READ RECORD P2 is SFI << 3 with bit 3 set, e.g. SFI 1 gives 0x0C.
-        int p2 = p1 | READ_RECORD_P2_FLAG;
+        int p2 = (sfival << SFI_SHIFT) | READ_RECORD_P2_FLAG;
 
         AppLog.i(TAG, "parseFCIProprietaryTemplate send read_record");
         byte[] templateResp = sendReadRecord(p1, p2, 0);
