@@ -245,6 +245,9 @@ class OCRViewModel @Inject constructor(
         super.onCleared()
         // Only drops the reference. The thread is neither stopped nor joined here.
         previewRecogThread = null
+        SamsungPassApplicationContext.getApplicationContext()
+            .getSystemService(AccessibilityManager::class.java)
+            ?.removeAccessibilityStateChangeListener(accessibilityListener)
     }
 
     fun onRecognitionStateChanged(
@@ -257,7 +260,9 @@ class OCRViewModel @Inject constructor(
         // recent thread.
         previewRecogThread = Thread {
             // Returns early while a pass is running or after recognition has finished. The lock
-            // below serializes the passes themselves.
+            // serializes this check and the passes themselves; a frame that finds it held is dropped.
+            if (!recogLock.tryLock()) return@Thread
+            var finishFlag = try {
             if (ocrRecogState == 2) {
                 AppLog.e(TAG, "onRecognitionStateChanged RECOGNIZE_PROCESSING")
                 return@Thread
@@ -265,15 +270,13 @@ class OCRViewModel @Inject constructor(
                 AppLog.e(TAG, "onRecognitionStateChanged RECOGNIZE_FINISHED")
                 return@Thread
             }
-            recogLock.lock()
-            var finishFlag = try {
                 ocrRecogState = 2
                 val result = ocrEngine.ocrRecognizePreviewData(
                     ocrEngine.previewData,
                     cardResult, showRecognized
                 )
                 playSoundFeedback()
-                ocrRecogState = 1
+                ocrRecogState = if (result) 3 else 1
                 ocrActionState = 1
 
                 result
