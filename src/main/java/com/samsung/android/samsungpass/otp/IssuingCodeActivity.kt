@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.otp
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
@@ -79,9 +80,9 @@ class IssuingCodeActivity : SPassLockBaseActivity() {
 
     private fun buildTotpUriString(settingKey: String?) =
         settingKey?.let {
-            "otpauth://totp/$title:$userName?secret=${
+            "otpauth://totp/${Uri.encode(title)}:${Uri.encode(userName)}?secret=${
                 it.uppercase(Locale.ROOT)
-            }&issuer=$title"
+            }&issuer=${Uri.encode(title)}"
         }
 
     private fun launchEnterSettingKey() {
