@@ -28,7 +28,7 @@ class ImportQrCodeActivity : SPassLockBaseActivity() {
                     } else {
                         handleError(it, ERROR_UNSUPPORTED_QR_CODE)
                     }
-                }
+                } ?: handleError(it, ERROR_COULD_NOT_RECOGNIZE_QR_CODE)
             } catch (e: Exception) {
                 AppLog.e(TAG, "Failed to recognize: $e")
                 handleError(it, ERROR_COULD_NOT_RECOGNIZE_QR_CODE)

@@ -8,6 +8,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.ReaderException
 import com.google.zxing.Result
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -51,7 +52,11 @@ object OtpQrCodeReader {
         val binaryBitmap = BinaryBitmap(hybridBinarizer)
         val defaultDecodeHints = getDecodeHints()
 
-        return QRCodeReader().decode(binaryBitmap, defaultDecodeHints)
+        return try {
+            QRCodeReader().decode(binaryBitmap, defaultDecodeHints)
+        } catch (e: ReaderException) {
+            null
+        }
     }
 
     /**
