@@ -796,6 +796,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                     @Override
                     public void onErrorResponse(RequestError requestError) {
                         Logger2.info("PartnerAuthActivity", "getSpassServerCertification - " + requestError);
+                        finishWithErrorCode(200);
                     }
                 })
         );
