@@ -137,7 +137,7 @@ public class PartnerAuthInterimFragment extends BaseFragment
 
         ((TextView) view.findViewById(R.id.request_explanation)).setText(getString(R.string.text_notification));
 
-        int progress = (int) TimeUnit.MILLISECONDS.toSeconds(timeRemaining - System.currentTimeMillis());
+        int progress = (int) TimeUnit.MILLISECONDS.toSeconds(arguments.getLong("timeToExpire") - System.currentTimeMillis());
         progressBar = (ProgressBar) view.findViewById(R.id.remaining_progress);
         // timeRemaining is only set in onCreateView, so after a rebuild the max is still the
         // duration measured when the view was first created.
