@@ -131,6 +131,9 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         requestAdapter.release();
         EnhancedFeatureManager.release();
