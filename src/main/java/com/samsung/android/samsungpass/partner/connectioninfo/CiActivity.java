@@ -167,6 +167,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
         // popping to an empty container.
         if (shouldFinishOnBack()) {
             finish();
+            return;
         }
         super.onBackPressed();
     }
@@ -300,6 +301,8 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
             @Override
             public void onErrorResponse(RequestError error) {
                 Logger2.info("CiActivity", "requestToGetExistentCi - " + error);
+                CiActivity.this.setResult(RESULT_CANCELED);
+                CiActivity.this.finish();
             }
         }));
     }

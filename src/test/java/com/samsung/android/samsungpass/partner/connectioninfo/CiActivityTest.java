@@ -231,4 +231,15 @@ public class CiActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /p/v2/tnc/prtnr")));
     }
+
+    @Test
+    public void collectingWhileTheServerIsUnreachableEndsTheFlow() throws Exception {
+        server.stop();
+        server = null;
+        CiActivity activity = Robolectric.buildActivity(CiActivity.class,
+                new Intent(app, CiActivity.class).setAction("com.samsung.android.samsungpass.ACTION_COLLECT_CI")).setup().get();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+    }
 }
