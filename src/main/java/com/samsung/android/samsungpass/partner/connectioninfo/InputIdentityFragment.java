@@ -618,17 +618,31 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
 
     public void selectAllAgreements(boolean select) {
         if (listCheckBox != null) {
+            // Every row position is recorded, including rows that are not on screen.
+            ListView conditionListView = rootView.findViewById(R.id.condition_list);
+            for (int position = 0; select && position < conditionListView.getCount(); position++) {
+                agreementState.markAgreed(position);
+            }
             for (CheckBox checkBox : listCheckBox) {
-                if (select && !checkBox.isChecked()) {
-                    // The box's index in listCheckBox is recorded as its agreement position.
-                    agreementState.markAgreed(listCheckBox.indexOf(checkBox));
-                }
                 checkBox.setChecked(select);
             }
             // Unchecking all clears the recorded state after every box has been unchecked.
             if (!select) {
                 agreementState.clearAll();
             }
+        }
+    }
+
+    private void unmarkAgreement(int position, int numberOfAgreements) {
+        ArrayList<Integer> kept = new ArrayList<>();
+        for (int p = 0; p < numberOfAgreements; p++) {
+            if (p != position && agreementState.isAgreed(p)) {
+                kept.add(p);
+            }
+        }
+        agreementState.clearAll();
+        for (int p : kept) {
+            agreementState.markAgreed(p);
         }
     }
 
@@ -839,56 +853,66 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
 
         public View getView(final int position, View view, ViewGroup parent) {
             AgreementViewHolder agreementViewHolder;
-            // Content and listeners are bound only when a row is newly inflated, and each listener
-            // captures the position at that time.
+            // Rows are inflated once and reused. Content and listeners are bound on every call,
+            // and each listener captures the current position.
             if (view == null) {
                 agreementViewHolder = new AgreementViewHolder();
                 view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_item_agreement_list_for_ci, parent, false);
-                LinearLayout agreementLayout = view.findViewById(R.id.agreement_item_view);
-                agreementLayout.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(this.agreements.get(this.agreementKeys[position]).getText()));
-
-                String id = this.agreements.get(this.agreementKeys[position]).getId();
-
                 agreementViewHolder.titleView = view.findViewById(R.id.agreement_sub_title);
-                // Only these two agreement ids show a section title above the row.
-                if ("ci_tnc_1".equals(id)) {
-                    agreementViewHolder.titleView.setText(getString(R.string.identity_verification_service));
-                    agreementViewHolder.titleView.setVisibility(View.VISIBLE);
-                } else if ("ci_tnc_5".equals(id)) {
-                    agreementViewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), AccountInfo.getDisplayName()));
-                    agreementViewHolder.titleView.setVisibility(View.VISIBLE);
-                }
-
                 agreementViewHolder.checkBox = view.findViewById(R.id.agreement_check_box);
-                agreementViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        updateAgreementCheck(position, agreements.size(), true);
-                    }
-                });
-                // A row rebuilt for an agreed position is shown checked, and the totals are
-                // rechecked.
-                if (agreementState.isAgreed(position)) {
-                    agreementViewHolder.checkBox.setChecked(true);
-                    updateAgreementCheck(position, agreements.size(), false);
-                }
-                registerCheckBox(agreementViewHolder.checkBox);
-
                 agreementViewHolder.detailLinkView = view.findViewById(R.id.detail_linked_text);
-                agreementViewHolder.detailLinkView.setText(this.agreements.get(this.agreementKeys[position]).getText());
-                // 8 is Paint.UNDERLINE_TEXT_FLAG, which makes the text look like a link.
-                agreementViewHolder.detailLinkView.setPaintFlags(agreementViewHolder.detailLinkView.getPaintFlags() | 8);
-                agreementViewHolder.detailLinkView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // The typed names are handed to the presenter before the agreement text is
-                        // opened.
-                        presenter.requestVerification(firstNameInput.getText().toString(), lastNameInput.getText().toString());
-                        listener.onDetailAgreementClick(agreements.get(agreementKeys[position]), "");
-                    }
-                });
+                registerCheckBox(agreementViewHolder.checkBox);
                 view.setTag(agreementViewHolder);
+            } else {
+                agreementViewHolder = (AgreementViewHolder) view.getTag();
             }
+            LinearLayout agreementLayout = view.findViewById(R.id.agreement_item_view);
+            agreementLayout.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(this.agreements.get(this.agreementKeys[position]).getText()));
+
+            String id = this.agreements.get(this.agreementKeys[position]).getId();
+
+            // Only these two agreement ids show a section title above the row.
+            if ("ci_tnc_1".equals(id)) {
+                agreementViewHolder.titleView.setText(getString(R.string.identity_verification_service));
+                agreementViewHolder.titleView.setVisibility(View.VISIBLE);
+            } else if ("ci_tnc_5".equals(id)) {
+                agreementViewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), AccountInfo.getDisplayName()));
+                agreementViewHolder.titleView.setVisibility(View.VISIBLE);
+            } else {
+                agreementViewHolder.titleView.setVisibility(View.GONE);
+            }
+
+            agreementViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (((CheckBox) v).isChecked()) {
+                        updateAgreementCheck(position, agreements.size(), true);
+                    } else {
+                        unmarkAgreement(position, agreements.size());
+                        updateAgreementCheck(position, agreements.size(), false);
+                    }
+                }
+            });
+            // A row rebuilt for an agreed position is shown checked, and the totals are
+            // rechecked.
+            boolean rowAgreed = agreementState.isAgreed(position);
+            agreementViewHolder.checkBox.setChecked(rowAgreed);
+            if (rowAgreed) {
+                updateAgreementCheck(position, agreements.size(), false);
+            }
+
+            agreementViewHolder.detailLinkView.setText(this.agreements.get(this.agreementKeys[position]).getText());
+            // 8 is Paint.UNDERLINE_TEXT_FLAG, which makes the text look like a link.
+            agreementViewHolder.detailLinkView.setPaintFlags(agreementViewHolder.detailLinkView.getPaintFlags() | 8);
+            agreementViewHolder.detailLinkView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The typed names are handed to the presenter before the agreement text is
+                    // opened.
+                    presenter.requestVerification(firstNameInput.getText().toString(), lastNameInput.getText().toString());
+                    listener.onDetailAgreementClick(agreements.get(agreementKeys[position]), "");
+                }
+            });
             return view;
         }
     }

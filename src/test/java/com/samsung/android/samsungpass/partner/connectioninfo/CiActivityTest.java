@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -230,6 +231,17 @@ public class CiActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /p/v2/tnc/prtnr")));
+    }
+
+    @Test
+    public void uncheckingOneTermTakesTheConsentBack() throws Exception {
+        CiActivity activity = fillIdentity();
+        View input = page(activity).getView();
+        ListView terms = input.findViewById(R.id.condition_list);
+        terms.getChildAt(0).findViewById(R.id.agreement_check_box).performClick();
+
+        assertFalse(((CheckBox) input.findViewById(R.id.all_condition_checkbox)).isChecked());
+        assertFalse(input.findViewById(R.id.request_verification).findViewById(R.id.input_field).isEnabled());
     }
 
     @Test
