@@ -97,6 +97,9 @@ public class SmsCodeVerifierFragment extends CiBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Logger2.info(TAG, "onCreateView");
+        if (partnerSession == null) {
+            setPartnerSession(new DataEncryptor());
+        }
 
         rootView = inflater.inflate(R.layout.fragment_ci_sms_code_verifier, container, false);
         setupActionBar();
@@ -477,6 +480,9 @@ public class SmsCodeVerifierFragment extends CiBaseFragment {
         cancelExpirationTimer();
         SPassPref.remove("key_encypted_session_access_token_for_ci");
         SPassPref.remove("key_pass_server_certification");
+        if (listener == null) {
+            return;
+        }
         setToolbarInsets(true);
         listener.onSmsCodeVerificationCompleted(true, false);
     }
