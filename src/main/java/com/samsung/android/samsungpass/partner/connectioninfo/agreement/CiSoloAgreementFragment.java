@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.partner.connectioninfo.agreement;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,7 @@ public class CiSoloAgreementFragment
         extends CiBaseFragment {
     private ConnectionResultListener agreementListener;
     private Button nextButton;
+    private Drawable nextButtonBackground;
     private View rootView;
 
     public static CiSoloAgreementFragment newInstance(Bundle bundle) {
@@ -89,6 +91,7 @@ public class CiSoloAgreementFragment
         // nextButton must be assigned before updateNextButtonState runs, because that method
         // dereferences it.
         this.nextButton = ((Button) this.rootView.findViewById(R.id.next_btn));
+        this.nextButtonBackground = this.nextButton.getBackground();
         final CheckBox checkBox = (CheckBox) this.rootView.findViewById(R.id.solo_agreement_check_box);
         // Set the initial enabled state from the checkbox before any click, so the button starts
         // dimmed while unchecked.
@@ -136,7 +139,9 @@ public class CiSoloAgreementFragment
                     @Override
                     public void onResponse(PostAgreementRequest.Response response) {
                         Logger2.info("CiSoloAgreementFragment", "requestToPostAgreementResult - onResponse");
-                        CiSoloAgreementFragment.this.agreementListener.on3rdOfferAgreementVerified();
+                        if (CiSoloAgreementFragment.this.agreementListener != null) {
+                            CiSoloAgreementFragment.this.agreementListener.on3rdOfferAgreementVerified();
+                        }
                     }
 
                     @Override
@@ -152,6 +157,9 @@ public class CiSoloAgreementFragment
         if (isChecked) {
             this.nextButton.setEnabled(true);
             this.nextButton.setAlpha(1.0F);
+            if (DeviceInfo.isShowButtonBackgroundEnabled()) {
+                this.nextButton.setBackground(this.nextButtonBackground);
+            }
         } else {
             this.nextButton.setEnabled(false);
             this.nextButton.setAlpha(0.4F);
