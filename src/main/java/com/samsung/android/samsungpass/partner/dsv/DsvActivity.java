@@ -272,6 +272,7 @@ public class DsvActivity extends SPassBaseActivity {
 
         } catch (SignatureSDKException e) {
             Logger2.error("DsvActivity", e.getMessage());
+            finishWithResult(DSV_RESULT_CODE_ERROR);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.samsung.android.samsungpass.partner.dsv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +88,7 @@ public class DsvActivityTest {
 
     /**
      * The drawn points go to the signature engine, whose licence this device lacks: it refuses, so
-     * nothing reaches the framework and the screen waits; leaving it answers the caller "cancelled".
+     * nothing reaches the framework and the caller is answered "error".
      */
     @Test
     public void drawnSignatureStopsAtTheEngineLicence() {
@@ -104,10 +103,10 @@ public class DsvActivityTest {
         pad.getPointList().add(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 90, 30, 0));
         activity.findViewById(R.id.dsv_button_confirm).performClick();
 
-        assertFalse(activity.isFinishing());
+        assertTrue(activity.isFinishing());
         assertTrue(framework.calls.isEmpty());
         controller.pause().stop();
-        assertEquals(96, dsvResult(activity));
+        assertEquals(255, dsvResult(activity));
     }
 
     @Test
