@@ -800,7 +800,7 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
             @Override
             public void onDateSet(SemDatePicker semDatePicker, int year, int month, int day) {
                 Logger2.info(TAG, "onDateSet");
-                presenter.setBirthDate(year, month, day);
+                presenter.setBirthDate(year, month + 1, day);
                 birthButton.setText(localizeBirthDate(presenter.getBirthDate()));
                 birthButton.setContentDescription(AccessibilityUtils.toDateDescription(birthButton.getText().toString()));
             }
@@ -812,7 +812,7 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
         datePickerDialog = new BirthDatePickerDialog(getContext(),
                 dateSetListener,
                 Integer.parseInt(Optional.fromNullable(parts[0]).or("1980")),
-                Integer.parseInt(Optional.fromNullable(parts[1]).or("01")),
+                Integer.parseInt(Optional.fromNullable(parts[1]).or("01")) - 1,
                 Integer.parseInt(Optional.fromNullable(parts[2]).or("01")));
         datePickerDialog.show();
     }

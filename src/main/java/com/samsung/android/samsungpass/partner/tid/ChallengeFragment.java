@@ -196,7 +196,7 @@ public class ChallengeFragment extends BaseFragment {
         SemDatePickerDialog.OnDateSetListener onDateSetListener = new SemDatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(SemDatePicker semDatePicker, int year, int month, int day) {
-                dateOfBirthButton.setText(formatDate(day, month, year));
+                dateOfBirthButton.setText(formatDate(day, month + 1, year));
                 dateOfBirthButton.setContentDescription(AccessibilityUtils.toDateDescription(dateOfBirthButton.getText().toString()));
                 dateOfBirth = dateOfBirthButton.getText().toString();
             }
@@ -205,7 +205,7 @@ public class ChallengeFragment extends BaseFragment {
         // Parts come back day, month, year; the dialog takes them as year, month, day.
         String[] date = dateOfBirthButton.getText().toString().split(" / ");
         datePickerDialog = new BirthDatePickerDialog(getContext(), onDateSetListener, Integer.parseInt(date[2]),
-                Integer.parseInt(date[1]), Integer.parseInt(date[0]));
+                Integer.parseInt(date[1]) - 1, Integer.parseInt(date[0]));
         datePickerDialog.show();
     }
 

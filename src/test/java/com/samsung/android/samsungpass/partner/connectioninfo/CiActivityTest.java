@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.samsung.android.app.SemDatePickerDialog;
 import com.samsung.android.samsungpass.BuildConfig;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.ScreenLabels;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
@@ -242,6 +245,19 @@ public class CiActivityTest {
 
         assertFalse(((CheckBox) input.findViewById(R.id.all_condition_checkbox)).isChecked());
         assertFalse(input.findViewById(R.id.request_verification).findViewById(R.id.input_field).isEnabled());
+    }
+
+    @Test
+    public void pickedBirthDateKeepsItsMonth() throws Exception {
+        CiActivity activity = fillIdentity();
+        TextView birth = page(activity).getView().findViewById(R.id.input_item_birth).findViewById(R.id.input_field);
+        birth.performClick();
+        SemDatePickerDialog picker = (SemDatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(1990, 2, 5); // 5 March 1990
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("03 / 05 / 1990", birth.getText().toString());
     }
 
     @Test
