@@ -94,6 +94,9 @@ public class PassHelper extends Service {
     public static boolean isHashedPasswordExpired() {
         long currentTimeMills = System.currentTimeMillis();
         byte[] password = getHashedPassword();
+        if (password == null || password.length == 0) {
+            return false;
+        }
         // A stored timestamp that is not decimal text makes parseLong throw NumberFormatException
         // to the caller.
         long lastUpdateTimeMills = Long.parseLong(getString(KEY_SA_HASHED_PASSWORD_TIMESTAMP));
