@@ -62,7 +62,7 @@ class SamsungPassSignIn extends SamsungPassAccountOperation {
             return;
         }
 
-        // Without a key handle nothing is stored and neither success nor failure is sent.
+        // Without a key handle nothing is stored and a failure is sent.
         if (response.getKeyHandle() != null) {
 
             String encodedDeviceKeyHandle = Encoding.Base64Url.encode(response.getKeyHandle());
@@ -86,6 +86,8 @@ class SamsungPassSignIn extends SamsungPassAccountOperation {
 
             // Success carries no payload; the results are left in KeyStorage.
             sendSuccess(null);
+        } else {
+            sendFailure("Framework SignIn fail", 163);
         }
     }
 
