@@ -36,8 +36,8 @@ class SamsungPassSignUp extends SamsungPassAccountOperation {
             return;
         }
 
-        // Both the handle and the assertion must be present; otherwise nothing is stored and no
-        // result is sent.
+        // Both the handle and the assertion must be present; otherwise nothing is stored and a
+        // failure is sent.
         if (response.getKeyHandle() != null && response.getAssertion() != null) {
             String encodedDeviceKeyHandle = Encoding.Base64Url.encode(response.getKeyHandle());
 
@@ -53,6 +53,8 @@ class SamsungPassSignUp extends SamsungPassAccountOperation {
             KeyStorage.setSignature(Encoding.Base64.encode(response.getSignature()));
 
             sendSuccess(response.getAssertion());
+        } else {
+            sendFailure("SignUp fail", 255);
         }
     }
 
