@@ -209,7 +209,7 @@ public class BaseTeeSigner
             this.mPlainData = Arrays.copyOfRange(data, offset, offset + length);
         }
         catch (IllegalArgumentException | NullPointerException | ArrayIndexOutOfBoundsException ex) {
-            throw new IOException(ex.getCause());
+            throw new IOException(ex);
         }
     }
     
