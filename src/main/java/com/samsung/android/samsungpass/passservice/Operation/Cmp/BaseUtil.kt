@@ -165,8 +165,8 @@ object BaseUtil {
             return ArrayList()
         }
 
-        // This bails out only when certs.size differs from both of the other sizes.
-        if (certs.size != casStr.size && certs.size != privs.size) {
+        // This bails out when certs.size differs from either of the other sizes.
+        if (certs.size != casStr.size || certs.size != privs.size) {
             PSLog.e(TAG, "size error")
             return ArrayList()
         }
@@ -570,6 +570,10 @@ object BaseUtil {
         }
 
         val p8PrivateKey = getP8EncryptedPrivateKeyInfo(wrappedPrivateKey, type)
+        if (p8PrivateKey == null) {
+            PSLog.e(TAG, "p8 private key is null")
+            return false
+        }
 
         // The path depends only on the certificate's subject DN, so saving a certificate with the
         // same DN targets the same directory.
