@@ -129,21 +129,24 @@ public class ContinuousSign
                     if (nonce != null && 32 == nonce.length) {
                         try {
                             // Public key, nonce and token go into static holders shared by all
-                            // BaseTeeSigner instances. engineDoFinal below clears them.
+                            // BaseTeeSigner instances. engineDoFinal in the finally block clears
+                            // them, whether or not signing succeeds.
                             final BaseTeeSigner baseTeeSigner = new BaseTeeSigner("SHA256withRSA", BaseUtil.getRawPublicKey(this.mCertificate), nonce, authVerifyToken);
-                            baseTeeSigner.engineInit(BaseUtil.getWrappedPrivateKey(this.mCertificate));
-                            baseTeeSigner.engineUpdate(this.mPlainData);
-                            // Replaces the signer's default policy with the continuous key type.
-                            baseTeeSigner.setKeyPolicy(PolicyScheme.newBuilder().setKeyTypeContinuous().build().getPolicy());
-                            final byte[] signature = baseTeeSigner.engineSign();
-                            if (signature == null || signature.length == 0) {
-                                PSLog.e(ContinuousSign.TAG, "signature is null");
+                            try {
+                                baseTeeSigner.engineInit(BaseUtil.getWrappedPrivateKey(this.mCertificate));
+                                baseTeeSigner.engineUpdate(this.mPlainData);
+                                // Replaces the signer's default policy with the continuous key type.
+                                baseTeeSigner.setKeyPolicy(PolicyScheme.newBuilder().setKeyTypeContinuous().build().getPolicy());
+                                final byte[] signature = baseTeeSigner.engineSign();
+                                if (signature == null || signature.length == 0) {
+                                    PSLog.e(ContinuousSign.TAG, "signature is null");
+                                    return new byte[0];
+                                }
+                                PSLog.d(ContinuousSign.TAG, "signature:" + Base64.encodeToString(signature, 2));
+                                return signature;
+                            } finally {
                                 baseTeeSigner.engineDoFinal();
-                                return new byte[0];
                             }
-                            baseTeeSigner.engineDoFinal();
-                            PSLog.d(ContinuousSign.TAG, "signature:" + Base64.encodeToString(signature, 2));
-                            return signature;
                         }
                         catch (IllegalArgumentException | IOException | UnsupportedOperationException | NullPointerException ex4) {
                             PSLog.e(ContinuousSign.TAG, "sign fail." + ex4.getMessage());

@@ -103,12 +103,15 @@ class SpassAuthFwHandler implements SpassHandler {
         try {
             BaseTeeSigner signature = new BaseTeeSigner(
                     "SHA256withRSA", rawPublicKey, mNonce, mAuthVerifyToken);
-            signature.engineInit(baseTeePrivateKey);
-            signature.engineUpdate(data);
-            // The signature comes from engineSign. engineDoFinal runs afterwards and its result is
-            // not used.
-            signData = signature.engineSign();
-            signature.engineDoFinal();
+            // The signature comes from engineSign. engineDoFinal runs afterwards, also when a step
+            // throws, and clears the nonce and token that all signers share.
+            try {
+                signature.engineInit(baseTeePrivateKey);
+                signature.engineUpdate(data);
+                signData = signature.engineSign();
+            } finally {
+                signature.engineDoFinal();
+            }
         } catch (IllegalArgumentException | IOException
                 | UnsupportedOperationException | NullPointerException e) {
             // Failures yield null instead of a SpassException.
