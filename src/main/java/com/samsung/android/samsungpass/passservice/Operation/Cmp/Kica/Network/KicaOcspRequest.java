@@ -45,6 +45,9 @@ public class KicaOcspRequest implements Message {
                 JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (message == null) {
+            throw new IllegalArgumentException("json is null or empty");
+        }
 
         message.validate();
         return message;
