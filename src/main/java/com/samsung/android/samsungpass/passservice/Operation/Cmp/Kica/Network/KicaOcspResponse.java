@@ -32,6 +32,9 @@ public class KicaOcspResponse implements Message {
             throw new IllegalArgumentException(e);
         }
 
+        if (message == null) {
+            throw new IllegalArgumentException("message is null");
+        }
         message.validate();
         return message;
     }
