@@ -121,6 +121,12 @@ public class OcspVerify extends Operation {
     public void run() {
         PSLog.i(TAG, "kov");
 
+        // The constructor has already reported 255 when the additional data could not be parsed.
+        if (mOcspAdditionalData == null) {
+            PSLog.e(TAG, "ocspAdditionalData error");
+            return;
+        }
+
         if (mP7SignedData == null || mP7SignedData.length == 0) {
             PSLog.e(TAG, "p7SignedData error");
             sendResult(255);
