@@ -182,6 +182,7 @@ public class IssueCertificate extends Operation {
         } catch (PkiException | IOException | IllegalStateException e) {
             // Any CMP, I/O or state failure during the exchange reports 64 rather than the generic
             // 255.
+            teeSignature.engineReset();
             finishFlow(64, "cmp error. " + e.getMessage(),e.getMessage());
             return;
         }
@@ -189,6 +190,7 @@ public class IssueCertificate extends Operation {
         // save RValue
         byte[] rValue = Crypto.unwrapNwData(BaseUtil.getWrappedRValue(mCertificate), Crypto.CERT_RANDOM_KEY, mUid, certToken);
         if (rValue == null || rValue.length == 0) {
+            teeSignature.engineReset();
             finishFlow(255, "get rvalue fail");
             return;
         }

@@ -175,6 +175,7 @@ public class ReissueCertificate extends Operation {
             mNewCertificate = util.getCertificate();
             certificate = mNewCertificate;
         } catch (PkiException | IOException | IllegalStateException e) {
+            teeSignature.engineReset();
             finishFlow(64, "cmp error. " + e.getMessage(),e.getMessage());
             return;
         }
@@ -182,6 +183,7 @@ public class ReissueCertificate extends Operation {
         // save RValue
         byte[] rValue = Crypto.unwrapNwData(BaseUtil.getWrappedRValue(certificate), Crypto.CERT_RANDOM_KEY, mUid, certToken);
         if (rValue == null || rValue.length == 0) {
+            teeSignature.engineReset();
             finishFlow(255, "get rvalue fail");
             return;
         }

@@ -171,6 +171,7 @@ public class RevokeCertificate extends Operation {
                             util.doRevocation(mUserInfo, mRevokeReason);
 
                         } catch (PkiException | IOException | IllegalStateException e) {
+                            signer.engineReset();
                             finishFlow(64, "cmp error." + e.getMessage(), e.getMessage());
                             return;
                         }
@@ -179,9 +180,10 @@ public class RevokeCertificate extends Operation {
                         // under that certificate's subject DN.
                         byte[] rvalue =
                                 Crypto.unwrapNwData(BaseUtil.getWrappedRValue(mCertificate), Crypto.CERT_RANDOM_KEY, mUid, certificationToken);
-                        if (rvalue == null || rvalue.length == 0)
+                        if (rvalue == null || rvalue.length == 0) {
+                            signer.engineReset();
                             finishFlow(255, "get rvalue fail");
-                        else {
+                        } else {
                             RValueCache.setRValue(BaseUtil.getCertificateSubjectDN(mCertificate), rvalue);
 
                             // Clears the shared signer state so that a later TeeSigner(String)
