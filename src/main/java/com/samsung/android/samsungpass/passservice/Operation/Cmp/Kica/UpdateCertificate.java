@@ -214,9 +214,10 @@ public class UpdateCertificate extends Operation {
 
                         byte[] rvalue =
                                 Crypto.unwrapNwData(BaseUtil.getWrappedRValue(mNewCertificate), Crypto.CERT_RANDOM_KEY, mUid, certificationToken);
-                        if (rvalue == null || rvalue.length == 0)
+                        if (rvalue == null || rvalue.length == 0) {
+                            signer.engineReset();
                             finishFlow(255, "get rvalue fail");
-                        else {
+                        } else {
                             String subjectDn = BaseUtil.getCertificateSubjectDN(mNewCertificate);
                             RValueCache.setRValue(subjectDn, rvalue);
                             // Records the new DN as the latest one. The same DN is also returned
