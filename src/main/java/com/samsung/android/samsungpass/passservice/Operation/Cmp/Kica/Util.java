@@ -254,7 +254,7 @@ public class Util {
                 throw new IllegalStateException("km private key is not raw");
             }
         }
-        PSLog.showByteArray(TAG, "generated random", userInfo.getNonce());
+        PSLog.v(TAG, "generated random");
         byte[] wrappedRandomKey = Crypto.wrapNwData(userInfo.getNonce(), Crypto.CERT_RANDOM_KEY, mUid, mCertificationToken);
         // A null or empty wrap result counts as failure, so nothing is stored and mCertificate
         // keeps its previous value.
