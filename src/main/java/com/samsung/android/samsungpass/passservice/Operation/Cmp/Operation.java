@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.passservice.Operation.Cmp;
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,7 +28,9 @@ public abstract class Operation implements Runnable
      * Each call creates a new single-thread executor, so run() executes off the caller's thread.
      */
     public synchronized void execute() {
-        Executors.newSingleThreadExecutor().execute(this);
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(this);
+        executor.shutdown();
     }
     
     /**
