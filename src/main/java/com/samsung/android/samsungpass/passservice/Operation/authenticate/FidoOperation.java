@@ -217,14 +217,15 @@ abstract class FidoOperation implements Runnable, Operation {
     public void sendResult(String operationResult) {
         // The listener gets status 0 whatever the outcome; the real status is inside
         // operationResult. After shutdown, already queued steps still run but new ones are
-        // rejected. If the listener throws, the exception is only logged and the executor is not
+        // rejected. If the listener throws, the exception is only logged and the executor is still
         // shut down.
         PSLog.i(getTag(), "[1]");
         try {
             mAppListener.onFinished(mRequestCode, 0, operationResult);
-            getExecutorService().shutdown();
         } catch (Exception e) {
             PSLog.e(getTag(), "failed send error code");
+        } finally {
+            getExecutorService().shutdown();
         }
     }
 
