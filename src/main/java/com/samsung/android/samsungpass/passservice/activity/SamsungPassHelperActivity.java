@@ -227,6 +227,7 @@ public class SamsungPassHelperActivity extends AuthFwPortraitBaseActivity {
             }
         } catch (Exception e) {
             PSLog.e(TAG, "Exception : " + e.getMessage());
+            sendErrorCode(255, null);
         }
     }
 

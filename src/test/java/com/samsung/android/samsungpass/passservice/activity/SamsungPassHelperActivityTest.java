@@ -49,6 +49,18 @@ public class SamsungPassHelperActivityTest {
     }
 
     @Test
+    public void aCollectWithoutServerCertificatesReportsAnErrorAndFinishes() {
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        PassActivityManager.collectCI("partnerApp", null, null, (code, data) -> results.add(code));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        SamsungPassHelperActivity helper = Robolectric.buildActivity(SamsungPassHelperActivity.class, started).create().get();
+
+        assertEquals(List.of(255), results);
+        assertTrue(helper.isFinishing());
+    }
+
+    @Test
     public void aCancelledUnlockKeepsTheLockAndReportsAnError() {
         unlock(RESULT_CANCELED);
 
