@@ -124,7 +124,7 @@ public abstract class AuthenticateOperation {
 
         // Each operation owns this thread, and complete() is the only place that quits it. An
         // operation that never completes keeps its thread alive.
-        mEventHandlerThread = new HandlerThread("AuthenticationHandlerThread", Process.THREAD_PRIORITY_URGENT_AUDIO);
+        mEventHandlerThread = new HandlerThread("AuthenticationHandlerThread", Process.THREAD_PRIORITY_DEFAULT);
 
         mEventHandlerThread.start();
         // getLooper() waits until the started thread has a looper, so start() must come first.

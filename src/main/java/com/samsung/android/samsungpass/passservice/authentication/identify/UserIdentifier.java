@@ -171,7 +171,7 @@ public final class UserIdentifier {
     public UserIdentifier(@NonNull String authenticatorType, @NonNull byte[] challenge, @NonNull String packageName, @NonNull UserAuthenticationCallback callback) {
         // The thread must be started before getLooper, which blocks until the looper exists; all
         // identify messages are handled on it.
-        this.mEventHandlerThread = new HandlerThread("UserIdentifyThread", -19);
+        this.mEventHandlerThread = new HandlerThread("UserIdentifyThread");
         this.mEventHandlerThread.start();
         this.mMessageHandler = new MessageHandler(this.mEventHandlerThread.getLooper(), null);
         this.mAuthenticatorType = authenticatorType;
