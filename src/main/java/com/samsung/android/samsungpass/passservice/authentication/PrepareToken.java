@@ -77,6 +77,9 @@ public class PrepareToken implements Message {
             throw new IllegalArgumentException(e);
         }
 
+        if (message0 == null) {
+            throw new IllegalArgumentException("Message is empty");
+        }
         message0.validate();
         return message0;
     }
