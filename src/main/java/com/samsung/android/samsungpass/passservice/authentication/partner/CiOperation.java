@@ -161,12 +161,15 @@ public class CiOperation extends PartnerOperation {
         public void handleMessage(Message msg) {
             PSLog.v(getTag(), "handleMessage : " + msg.what);
 
-            // Any RuntimeException from a step, including the default case, is logged and dropped
-            // here. That event then produces no result and no completion message.
+            // Any RuntimeException from a step, including the default case, is logged here and
+            // ends the operation with error 255, unless the reporting or completion step failed.
             try {
                 doHandleMessage(msg);
             } catch (RuntimeException e) {
                 PSLog.w(getTag(), "handleMessage failed: " + msg.what + ", " + e.getMessage());
+                if (msg.what != 0 && msg.what != 3) {
+                    obtainMessage(3, 255).sendToTarget();
+                }
             }
         }
 
