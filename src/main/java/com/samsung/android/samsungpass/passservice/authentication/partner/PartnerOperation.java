@@ -176,10 +176,18 @@ public abstract class PartnerOperation extends AuthenticateOperation {
     }
 
     public void doCheckPermission() {
-        // A channel caller must match both the stored channel secret and an entry binding this app
-        // id to the computed cert hash. Any mismatch triggers a list update and a retry, not an
-        // immediate error.
+        // A channel caller must own the named package, like any other caller, and match both the
+        // stored channel secret and an entry binding this app id to the computed cert hash. Either
+        // of those two mismatches triggers a list update and a retry, not an immediate error.
         if (mChannelInfo != null) {
+            if (!PartnerManager.isValidPackage(mCallingUid, mCallingPkgName)) {
+                getEventHandler()
+                        .obtainMessage(3, 1)
+                        .sendToTarget();
+
+                return;
+            }
+
             Channel channel = ChannelInfoStorage.get(mChannelInfo.getChannelId());
             if (channel == null || !channel.getChannelSecret().equals(mChannelInfo.getChannelSecret())) {
                 PSLog.w(getTag(), "[" + mChannelInfo.getChannelId() + "] is not contains channel list");
