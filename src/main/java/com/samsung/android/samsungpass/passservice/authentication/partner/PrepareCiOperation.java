@@ -59,13 +59,16 @@ public class PrepareCiOperation extends PartnerOperation {
         @Override
         public void handleMessage(Message message) {
             PSLog.v(PrepareCiOperation.this.getTag(), "handleMessage : " + message.what);
-            // Runtime exceptions are logged and swallowed so a bad message does not stop the
-            // looper thread. This includes the UnsupportedOperationException for an unknown what,
-            // and no result is sent for it.
+            // Runtime exceptions are logged and caught so a bad message does not stop the
+            // looper thread. This includes the UnsupportedOperationException for an unknown what.
+            // Outside completion (0) and error handling (3) they end the request as error 255.
             try {
                 doHandleMessage(message);
             } catch (RuntimeException e) {
                 PSLog.w(PrepareCiOperation.this.getTag(), "handleMessage failed: " + message.what + ", " + e.getMessage());
+                if (message.what != 0 && message.what != 3) {
+                    obtainMessage(3, 255).sendToTarget();
+                }
             }
         }
 
