@@ -40,12 +40,15 @@ public abstract class PrepareForSaasOperation extends PartnerOperation {
         @Override
         public void handleMessage(Message message) {
             PSLog.v(PrepareForSaasOperation.this.getTag(), "handleMessage : " + message.what);
-            // Runtime exceptions are logged and swallowed. An unknown what throws
-            // UnsupportedOperationException and ends here without any result being sent.
+            // Runtime exceptions are logged and end as error 255, unless they came from completing
+            // or from sending an error. An unknown what throws UnsupportedOperationException.
             try {
                 doHandleMessage(message);
             } catch (RuntimeException e) {
                 PSLog.w(PrepareForSaasOperation.this.getTag(), "handleMessage failed: " + message.what + ", " + e.getMessage());
+                if (message.what != 0 && message.what != 3) {
+                    obtainMessage(3, 255).sendToTarget();
+                }
             }
         }
 

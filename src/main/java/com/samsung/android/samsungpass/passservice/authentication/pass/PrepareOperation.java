@@ -188,14 +188,17 @@ public abstract class PrepareOperation
         @Override
         public void handleMessage(Message msg) {
             PSLog.v(PrepareOperation.this.getTag(), "handleMessage : " + msg.what);
-            // Catching here keeps the looper thread alive. Nothing here sends an error to the
-            // listener for the failed step.
+            // Catching here keeps the looper thread alive. Outside completion (0) and error
+            // handling (3) a failed step ends the request as error 255.
             try {
                 doHandleMessage(msg);
                 return;
             } catch (RuntimeException e) {
                 PSLog.w(PrepareOperation.this.getTag(),
                         "handleMessage failed: " + msg.what + ", " + e.getMessage());
+                if (msg.what != 0 && msg.what != 3) {
+                    obtainMessage(3, 255).sendToTarget();
+                }
             }
         }
     }
