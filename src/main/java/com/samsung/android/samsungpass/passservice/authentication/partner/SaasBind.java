@@ -168,6 +168,7 @@ public class SaasBind extends SaasOperation {
         // check fails.
         this.mIsoMdlNonce = getFullNonce();
         this.mFidoAuthVerifyToken = vaatResp.getAuthVerifyToken();
+        this.mIsoMdlAvt = this.mFidoAuthVerifyToken;
         if (this.mFidoAuthVerifyToken == null || this.mFidoAuthVerifyToken.length == 0) {
             PSLog.e(getTag(), "vaat failed");
             throw new SignatureException();

@@ -140,6 +140,7 @@ public class SaasUnbind extends SaasOperation {
             this.mIsoMdlNonce = getFullNonce();
             byte[] authVerifyToken = verifyAuthAuthToken.getAuthVerifyToken();
             this.mFidoAuthVerifyToken = authVerifyToken;
+            this.mIsoMdlAvt = authVerifyToken;
             if (authVerifyToken == null || authVerifyToken.length == 0) {
                 PSLog.e(getTag(), "vaat failed");
                 throw new SignatureException();
