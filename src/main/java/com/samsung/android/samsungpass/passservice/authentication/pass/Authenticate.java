@@ -94,6 +94,7 @@ public class Authenticate extends AuthOperation {
             } catch (Exception e) {
                 PSLog.e(TAG, "doFidoClientOperation error : " + e.getMessage());
                 getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+                return;
             }
         }
 
