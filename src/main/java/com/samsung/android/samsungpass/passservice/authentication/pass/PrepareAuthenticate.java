@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class PrepareAuthenticate
         extends PrepareOperation {
     private static final String TAG = PrepareAuthenticate.class.getSimpleName();
-    // Event run after the access token refresh; shared by all instances
-    private static final AtomicReference sStartEvent = new AtomicReference(Integer.valueOf(7));
+    // Event run after the access token refresh; held per instance
+    private final AtomicReference sStartEvent = new AtomicReference(Integer.valueOf(7));
 
     /**
      * Without an event id, start with the transaction.
