@@ -160,7 +160,7 @@ public class FaceprintManager extends IAuthenticator.Stub
         // Every rejection answers the listener with a fail result (OPERATION 3) instead of
         // throwing.
         PSLog.v(TAG, "startIdentify");
-        if (!Feature.isSupportFace(SamsungPassApplicationContext.getApplicationContext()) && PassAuthenticatorManager.getInstance().getSupportedAuthenticatorList().contains("Faceprint"))
+        if (!Feature.isSupportFace(SamsungPassApplicationContext.getApplicationContext()) || !PassAuthenticatorManager.getInstance().getSupportedAuthenticatorList().contains("Faceprint"))
         {
             String str = TAG;
             PSLog.w(str, "Not support face authenticator");
@@ -172,7 +172,7 @@ public class FaceprintManager extends IAuthenticator.Stub
             PSLog.w(str2, "Not enabled face authenticator");
             sendFail(intentListener);
         }
-        else if (isOnIdentify())
+        else if (!mOnIdentify.compareAndSet(false, true))
         {
             String str3 = TAG;
             PSLog.w(str3, "Operation is already started");
@@ -183,9 +183,8 @@ public class FaceprintManager extends IAuthenticator.Stub
             // getByteArrayExtra returns null when the challenge key is missing. The value is
             // passed on unchanged.
             byte[] data = identifyArgs.getByteArrayExtra(KEY_CHALLENGE_DATA);
-            // The busy flag is set before authenticate, so a second startIdentify arriving
-            // meanwhile is answered with a fail.
-            mOnIdentify.set(true);
+            // The busy flag was set by the check above, before authenticate, so a second
+            // startIdentify arriving meanwhile is answered with a fail.
             mSemBioFaceManager = SemBioFaceManager.createInstance(SamsungPassApplicationContext.getApplicationContext());
             mAuthCancellationSignal = new CancellationSignal();
             mSemBioFaceManager.authenticate(new SemBioFaceManager.CryptoObject(null, data), mAuthCancellationSignal, 0, new AuthenticateListener(this, intentListener), null, null);
