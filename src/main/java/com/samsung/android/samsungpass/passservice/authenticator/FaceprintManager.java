@@ -39,7 +39,7 @@ public class FaceprintManager extends IAuthenticator.Stub
     private static final int sOp_Fail = 3;
     private static final int sOp_Help = 2;
     private static final int sOp_Success = 0;
-    private CancellationSignal mAuthCancellationSignal;
+    private volatile CancellationSignal mAuthCancellationSignal;
     private AtomicBoolean mOnIdentify = new AtomicBoolean(false);
     private SemBioFaceManager mSemBioFaceManager;
 
@@ -53,9 +53,9 @@ public class FaceprintManager extends IAuthenticator.Stub
      */
     private void completeIdentify()
     {
-        mOnIdentify.set(false);
         mAuthCancellationSignal = null;
         mSemBioFaceManager = null;
+        mOnIdentify.set(false);
     }
 
     public static String getTag()
@@ -115,12 +115,13 @@ public class FaceprintManager extends IAuthenticator.Stub
         PSLog.v(TAG, "cancelIdentify");
         // Returns false when nothing is running. The signal is set only while an identify is in
         // progress.
-        if (!isOnIdentify())
+        CancellationSignal signal = mAuthCancellationSignal;
+        if (!isOnIdentify() || signal == null)
         {
             return false;
         }
         PSLog.v(TAG, "cancel");
-        mAuthCancellationSignal.cancel();
+        signal.cancel();
         return true;
     }
 

@@ -65,7 +65,7 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
      * callbacks leave it set, so further startIdentify calls are refused with a fail result.
      */
     private AtomicBoolean mOnIdentify = new AtomicBoolean(false);
-    private CancellationSignal mAuthCancellationSignal;
+    private volatile CancellationSignal mAuthCancellationSignal;
 
     private SemBioFaceManager mSemBioFaceManager;
     private SemBiometricsManager mSemBiometricsManager;
@@ -81,8 +81,8 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
      * terminal callback has been delivered.
      */
     private void completeIdentify() {
-        mOnIdentify.set(false);
         mAuthCancellationSignal = null;
+        mOnIdentify.set(false);
     }
 
     public static String getTag() {
@@ -236,9 +236,10 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
     @Override
     public boolean cancelIdentify() {
         PSLog.v(TAG, "cancelIdentify");
-        if (isOnIdentify()) {
+        CancellationSignal signal = mAuthCancellationSignal;
+        if (isOnIdentify() && signal != null) {
             PSLog.v(TAG, "cancel");
-            mAuthCancellationSignal.cancel();
+            signal.cancel();
             return true;
         }
 
@@ -352,7 +353,11 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
         Bundle bundle = resizingView(i.getBundleExtra(KEY_BUNDLE));
 
         // Set before authenticate so a concurrent second call is refused while this one runs.
-        mOnIdentify.set(true);
+        if (!mOnIdentify.compareAndSet(false, true)) {
+            PSLog.w(TAG, "Operation is already started");
+            sendFail(listener);
+            return;
+        }
         mAuthCancellationSignal = new CancellationSignal();
 
         // The challenge travels inside the CryptoObject, and the reply is read back from
