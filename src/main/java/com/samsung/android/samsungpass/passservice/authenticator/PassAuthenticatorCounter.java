@@ -42,8 +42,10 @@ class PassAuthenticatorCounter {
      * those missing from the map are stored as 0.
      */
     public void setAuthenticatorCount(@NonNull Map<String, Integer> map) {
-        mAuthenticationCounterMap.clear();
-        mAuthenticationCounterMap.putAll(map);
+        if (map != mAuthenticationCounterMap) {
+            mAuthenticationCounterMap.clear();
+            mAuthenticationCounterMap.putAll(map);
+        }
         for(String auth : AuthenticatorType.getPassAuthenticators()){
             setCount(auth, mAuthenticationCounterMap.getOrDefault(auth, 0));
         }
