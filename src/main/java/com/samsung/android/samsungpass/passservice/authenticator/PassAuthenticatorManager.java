@@ -47,7 +47,7 @@ public class PassAuthenticatorManager {
      * Swaps in a fresh instance. References obtained earlier keep the old one, and getInstance
      * returns the new one afterwards.
      */
-    public static void reset() {
+    public static synchronized void reset() {
         PSLog.w(TAG, "reset");
         INSTANCE = new PassAuthenticatorManager();
     }
