@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
@@ -83,7 +84,9 @@ class PassAuthenticators {
                 if (TextUtils.isEmpty(discoveryResponse)) {
                     PSLog.e(PassAuthenticators.getTag(), "discovery response is invalid");
                 } else {
-                    Executors.newSingleThreadExecutor().execute(new FidoDiscoveryRunner(this.mPassAuthenticators, discoveryResponse, null));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new FidoDiscoveryRunner(this.mPassAuthenticators, discoveryResponse, null));
+                    executor.shutdown();
                 }
             }
         }
@@ -227,6 +230,7 @@ class PassAuthenticators {
             } else {
                 authenticatorInfo.setPreferred(false);
             }
+            setAuthenticatorInfoToStorage(authenticatorInfo);
         }
     }
 
@@ -311,17 +315,23 @@ class PassAuthenticators {
         PSLog.v(TAG, "loadSupportedAuthenticatorListFromStorage");
         List<String> supportedList = SettingStorage.getStringListSettings(SP_ID_AUTHENTICATOR_LIST_SUPPORTED);
         if (DeviceAuthenticatorManager.getInstance().isSupported("Fingerprint")) {
-            supportedList.add("Fingerprint");
+            if (!supportedList.contains("Fingerprint")) {
+                supportedList.add("Fingerprint");
+            }
         } else {
             supportedList.remove("Fingerprint");
         }
         if (DeviceAuthenticatorManager.getInstance().isSupported("Iris")) {
-            supportedList.add("Iris");
+            if (!supportedList.contains("Iris")) {
+                supportedList.add("Iris");
+            }
         } else {
             supportedList.remove("Iris");
         }
         if (DeviceAuthenticatorManager.getInstance().isSupported("Faceprint")) {
-            supportedList.add("Faceprint");
+            if (!supportedList.contains("Faceprint")) {
+                supportedList.add("Faceprint");
+            }
         } else {
             supportedList.remove("Faceprint");
         }
