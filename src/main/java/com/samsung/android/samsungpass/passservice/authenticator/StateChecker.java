@@ -43,7 +43,8 @@ public class StateChecker {
         long state = 0;
         // Taken from the local provider switches, not from the registration map.
         List<String> registeredAuthes = PassAuthenticatorManager.getInstance().getEnabledLocalAuthenticatorList();
-        // If a check throws, bits set before it are kept and the later checks are skipped.
+        // If a check throws, every condition checked here is treated as blocking, but for the
+        // tampered (128) and FMM lock (1280) states, which a failed lookup does not show.
         try {
             state = addFlag(0, !PackageVerifier.isSamsungPassInstalled(), 1);
             state = addFlag(state, TextUtils.isEmpty(KeyStorage.getDeviceKeyHandle()), 2);
@@ -59,6 +60,7 @@ public class StateChecker {
             state = addFlag(state, !PermissionHelper.getFlagUserSignUpComplete(), 8);
         } catch (Exception e) {
             PSLog.e(TAG, "Exception : " + e.getMessage());
+            state = state | 1 | 2 | 32 | 256 | 4 | 512 | 16 | 64 | 8;
         }
         // Applied outside the try, so it still runs after an exception. If ppp is the only enabled
         // switch, bit 4 is set as if none were enabled.
