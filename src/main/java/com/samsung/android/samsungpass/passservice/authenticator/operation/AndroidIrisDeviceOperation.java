@@ -86,7 +86,9 @@ public class AndroidIrisDeviceOperation implements AuthenticatorDeviceOperationI
             PSLog.v(TAG, "doInitialize - SIris Service is not supported in the device");
             return false;
         }
-        mIsInitialized = true;
+        synchronized (sWaitLock) {
+            mIsInitialized = true;
+        }
         return true;
     }
 
@@ -100,6 +102,9 @@ public class AndroidIrisDeviceOperation implements AuthenticatorDeviceOperationI
 
     @Override
     public boolean isFeatureEnabled(Context context, int usage) {
+        if (!initialize()) {
+            return false;
+        }
         return mSIris.isFeatureEnabled(0);
     }
 
