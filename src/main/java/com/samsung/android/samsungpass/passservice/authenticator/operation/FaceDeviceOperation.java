@@ -127,6 +127,11 @@ public final class FaceDeviceOperation implements AuthenticatorDeviceOperation {
 
             PSLog.d(TAG, "handleMessage. what:" + msg.what);
 
+            if (mHandler == null) {
+                PSLog.d(TAG, "handler is null");
+                return;
+            }
+
             if (msg.what == 7) {
                 identifyWithFallback();
                 return;
