@@ -216,10 +216,10 @@ final class FingerprintDeviceOperationNoIdentifyDialog implements AuthenticatorD
                     case 8:
                         operation.mHandler.sendEmptyMessage(35);
                         break;
-                    // A status not listed here throws instead of sending a message, after
-                    // mReadyIdentify has been cleared.
+                    // A status not listed here sends the same failure message 37 as status 16.
                     default:
-                        throw new UnsupportedOperationException();
+                        operation.mHandler.sendEmptyMessage(37);
+                        break;
                 }
                 operation.mHandler = null;
             }
