@@ -85,6 +85,8 @@ public class FaceHelperActivity extends AuthFwPortraitBaseActivity {
             }
             if (result.getCryptoObject() == null || result.getCryptoObject().getFidoResultData() == null || result.getCryptoObject().getFidoResultData().length == 0) {
                 PSLog.e(TAG,"result.getCryptoObject().getFidoResultData() is null or 0");
+                FaceHelperActivity.sendParentMessage(facehelperActivity, 37);
+                return;
             }
             Bundle bundle = new Bundle();
             bundle.putByteArray("WrappedData", result.getCryptoObject().getFidoResultData());
@@ -181,7 +183,7 @@ public class FaceHelperActivity extends AuthFwPortraitBaseActivity {
             // dividing matters: 48 * 200 / 100 = 96 for a 200x100 bitmap, while dividing first
             // would truncate.
             int width = this.getResources().getDimensionPixelSize(R.dimen.face_dialog_logo_samsung_pass_height) * biImage.getWidth() / biImage.getHeight();
-            imageBi.setLayoutParams(new RelativeLayout.LayoutParams(width, biImage.getHeight()));
+            imageBi.setLayoutParams(new RelativeLayout.LayoutParams(width, this.getResources().getDimensionPixelSize(R.dimen.face_dialog_logo_samsung_pass_height)));
         }
     }
 
