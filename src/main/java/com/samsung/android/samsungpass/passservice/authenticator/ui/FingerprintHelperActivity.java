@@ -44,6 +44,7 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
     private boolean mNeedRetry;
     private SpassFingerprint mSpassFingerprint;
     private SemFingerprintManager mSemFingerprintManager;
+    private CancellationSignal mCancellationSignal;
 
     /**
      * Static, so failure and lockout counts are shared by every instance and survive the activity
@@ -78,7 +79,7 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
             // aspect ratio. For example, a 200x100 bitmap with a 48 px dimension gives a width of
             // 200*48/100 = 96. A bitmap with zero height makes this division throw.
             int width = partnerBi.getWidth() * getResources().getDimensionPixelSize(R.dimen.fingerprint_dialog_logo_samsung_pass_height) / partnerBi.getHeight();
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, partnerBi.getHeight());
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, getResources().getDimensionPixelSize(R.dimen.fingerprint_dialog_logo_samsung_pass_height));
             partnerImg.setLayoutParams(params);
         }
     }
@@ -216,6 +217,9 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
         if (mAuthenticationCallback != null) {
             mAuthenticationCallback.onAuthenticationError(51, "");
         }
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+        }
         sendMessageToParent(msg);
     }
 
@@ -236,12 +240,16 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
         mAuthenticationCallback = getSemAuthenticationCallback();
         // A new callback is stored on every attempt, so processCancel always reaches the latest
         // one.
+        mCancellationSignal = new CancellationSignal();
         mSemFingerprintManager.authenticate(null,
-                new CancellationSignal(),
+                mCancellationSignal,
                 mAuthenticationCallback,
                 null,
                 UserHandle.myUserId(),
                 null);
+        // Each identify re-arms the 60 s timeout, so it also runs after a lockout countdown.
+        mInternalHandler.removeMessages(MessageType.TimeOut);
+        mInternalHandler.sendEmptyMessageDelayed(MessageType.TimeOut, TimeType.TimeOut);
     }
 
     /**
@@ -362,6 +370,14 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
     @Override
     public void onDestroy() {
         PSLog.d(TAG, "onDestroy");
+        // Lockout ticks stay queued so the shared countdown keeps advancing.
+        if (mInternalHandler != null) {
+            mInternalHandler.removeMessages(MessageType.TimeOut);
+            mInternalHandler.removeMessages(MessageType.Identify);
+            mInternalHandler.removeMessages(MessageType.UiReset);
+            mInternalHandler.removeMessages(MessageType.Cancel);
+            mInternalHandler.removeMessages(MessageType.LockOutProbe);
+        }
         super.onDestroy();
     }
 
@@ -407,6 +423,10 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 PSLog.d(TAG, "onAuthenticationError - errorCode : " + errMsgId);
+                // Errors that follow a session this activity already cancelled are not reported.
+                if (errMsgId != 51 && mCancellationSignal != null && mCancellationSignal.isCanceled()) {
+                    return;
+                }
                 // Only the 1001 branch below leaves a retry pending. Every other error ends the
                 // session through sendMessageToParent.
                 mNeedRetry = false;
@@ -429,6 +449,7 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
                         drawStatusUi(UiType.QualityFail);
                         mInternalHandler.removeMessages(MessageType.UiReset);
                         mInternalHandler.sendEmptyMessageDelayed(MessageType.UiReset, TimeType.UiReset);
+                        identifyCompleted();
                         break;
                     default:
                         // Unlisted error codes are passed to the parent unchanged as the message
@@ -455,6 +476,8 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
                         mInternalHandler.removeMessages(MessageType.UiReset);
                         mInternalHandler.removeMessages(MessageType.Cancel);
                         mInternalHandler.removeMessages(MessageType.LockOut);
+                        // The sensor session stops here; a new one starts after the countdown.
+                        mCancellationSignal.cancel();
 
                         mInternalHandler.sendEmptyMessage(MessageType.LockOut);
                     }
@@ -463,7 +486,9 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
 
             public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
                 PSLog.d(TAG, "onAuthenticationHelp");
-                sendMessageToParent(helpMsgId);
+                drawStatusUi(UiType.QualityFail);
+                mInternalHandler.removeMessages(MessageType.UiReset);
+                mInternalHandler.sendEmptyMessageDelayed(MessageType.UiReset, TimeType.UiReset);
             }
 
             public void onAuthenticationSucceeded(SemFingerprintManager.AuthenticationResult result) {
@@ -566,12 +591,12 @@ public class FingerprintHelperActivity extends AuthFwPortraitBaseActivity {
             case MessageType.LockOutProbe:
                 // The probe does not advance the counter itself. It redraws every second and shows
                 // 30 minus the count, so a count of 12 shows 18. Identify resumes only once the
-                // count reaches 30 or mMessenger is gone.
+                // count reaches 30 while mMessenger is still held.
                 if (mMessenger != null && ((Integer) mLockOutCounter.get()).intValue() < 30){
                     mLockOutCounterForPrint = 30 - ((Integer) mLockOutCounter.get()).intValue();
                     drawStatusUi(UiType.Lockout);
                     mInternalHandler.sendEmptyMessageDelayed(MessageType.LockOutProbe, TimeType.LockOut / 30);
-                } else {
+                } else if (mMessenger != null) {
                     drawStatusUi(UiType.Default);
                     mInternalHandler.sendEmptyMessage(MessageType.Identify);
                 }

@@ -1,11 +1,14 @@
 package com.samsung.android.samsungpass.passservice.authenticator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
  * Each biometric screen as its device operation starts it to identify the user: it tells the caller
@@ -55,6 +60,43 @@ public class BiometricHelperScreensTest {
     @Test
     public void fingerprint() {
         assertEquals(List.of(6, 4), identify(FingerprintHelperActivity.class, 4));
+    }
+
+    /** The fingerprint screen on a device whose sensor works, shown for a finger that is not touched yet. */
+    private Activity fingerprintWithSensor(ShadowFingerprintManager sensor) {
+        sensor.setIsHardwareDetected(true);
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        Activity shown = Robolectric.buildActivity(FingerprintHelperActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerprintHelperActivity.class)
+                        .putExtra("MESSENGER", new Messenger(caller))
+                        .putExtra("TIMEOUT", SystemClock.elapsedRealtime() + 10_000)
+                        .putExtra("OPCODE", (short) 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return shown;
+    }
+
+    @Test
+    public void fingerprintLockoutStopsTheSensorUntilItsCountdownEnds() {
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprintWithSensor(sensor);
+        for (int i = 0; i < 5; i++) {
+            sensor.authenticationFails();
+        }
+        // the fifth mismatch ends the sensor session, so no finger reaches the screen for 30 seconds
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(6, 32), whats);
+    }
+
+    @Test
+    public void untouchedFingerprintScreenEndsAfterAMinute() {
+        Activity shown = fingerprintWithSensor(Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(shown.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(34));
+        assertTrue(shown.isFinishing());
     }
 
     @Test
