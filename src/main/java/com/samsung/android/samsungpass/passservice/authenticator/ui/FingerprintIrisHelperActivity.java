@@ -85,9 +85,11 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
 
   private void drawStatusUi(UiType uiType)
   {
-    // setContentView rebuilds the whole layout on every status change, so the status TextView must
-    // be looked up again after this call.
-    drawDefaultUi();
+    // The layout is inflated only when it is not shown yet, so views handed out earlier, such as
+    // the iris preview, stay attached.
+    if (findViewById(R.id.fingerprint_iris_dialog_status_message) == null) {
+      drawDefaultUi();
+    }
 
     PSLog.d(TAG, "drawStatusUi. uiType:" + uiType);
     String string;
@@ -135,7 +137,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
       // here.
       int targetWidth = logo.getWidth() * getResources().getDimensionPixelSize(R.dimen.fingerprint_iris_dialog_logo_samsung_pass_height) / logo.getHeight();
 
-      partnerBiView.setLayoutParams(new RelativeLayout.LayoutParams(targetWidth, logo.getHeight()));
+      partnerBiView.setLayoutParams(new RelativeLayout.LayoutParams(targetWidth, getResources().getDimensionPixelSize(R.dimen.fingerprint_iris_dialog_logo_samsung_pass_height)));
     }
   }
 
@@ -200,16 +202,20 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
         sendMessageToParent(32, bundle);
         break;
       case 7:
+        doIrisCancel();
         sendMessageToParent(34);
         break;
       case 100:
+        doIrisCancel();
         sendMessageToParent(35);
         break;
       case 8:
       case 13:
+        doIrisCancel();
         sendMessageToParent(35);
         break;
       case 51:
+        doIrisCancel();
         sendMessageToParent(41);
         break;
       case 16:
@@ -226,6 +232,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
           mInternalHandler.sendEmptyMessageDelayed(MessageType.UiReset, TimeType.UiReset);
         }
         else if (Feature.isSupportLockOut()) {
+          doIrisCancel();
           sendMessageToParent(41);
         } else {
           // Every pending message is dropped before the countdown starts, so no identify retry,
@@ -240,6 +247,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
         }
         break;
       case 4:
+        doIrisCancel();
         sendMessageToParent(33);
         break;
       case 12:
@@ -251,8 +259,10 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
 
         break;
       default:
-        // Any status not listed here throws instead of being ignored.
-        throw new UnsupportedOperationException();
+        // Any status not listed here ends the session with a generic error result.
+        PSLog.e(TAG, "unhandled status:" + status);
+        doIrisCancel();
+        sendMessageToParent(1);
     }
   }
 
@@ -299,6 +309,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
           FingerprintIrisHelperActivity.sendParentMessageOf(FingerprintIrisHelperActivity.this, 1);
         }
 
+        FingerprintIrisHelperActivity.cancelFingerprintOf(FingerprintIrisHelperActivity.this);
         switch (errResId)
         {
           case 0:
@@ -329,6 +340,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
           PSLog.e(FingerprintIrisHelperActivity.getTag(), "onAuthenticationError : handler is null");
           FingerprintIrisHelperActivity.sendParentMessageOf(FingerprintIrisHelperActivity.this, 1);
         }
+        FingerprintIrisHelperActivity.cancelFingerprintOf(FingerprintIrisHelperActivity.this);
         FingerprintIrisHelperActivity.sendParentMessageOf(FingerprintIrisHelperActivity.this, 37);
       }
 
@@ -507,7 +519,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
         drawDefaultUi();
 
         // A nonzero shared lockout counter means a countdown is still running, so no scan starts
-        // until the probe sees it below 30 no longer.
+        // until the probe sees the countdown end.
         if (((Integer)mLockOutCounter.getValue()).intValue() != 0) {
           PSLog.d(TAG, "lockout state");
           mInternalHandler.sendEmptyMessage(MessageType.LockOutProbe);
@@ -617,7 +629,7 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
       case 10007:
         // The probe never changes the counter. It only redraws 30 - counter once a second, so the
         // number shown moves only while a LockOut chain is advancing the shared counter.
-        if ((mMessenger != null) && (((Integer)mLockOutCounter.getValue()).intValue() < 30)) {
+        if ((mMessenger != null) && (((Integer)mLockOutCounter.getValue()).intValue() != 0) && (((Integer)mLockOutCounter.getValue()).intValue() < 30)) {
           mLockOutCounterForPrint = (30 - ((Integer)mLockOutCounter.getValue()).intValue());
           drawStatusUi(UiType.Lockout);
 
