@@ -178,7 +178,7 @@ public class IntelligentScanHelperActivity extends AuthFwPortraitBaseActivity {
                     // Keeps the bitmap's aspect ratio at the laid-out view height, with integer
                     // division. A 200x100 bitmap in a 50-pixel-high view gives a width of 100.
                     int width = (biBitmap.getWidth() * partnerBi.getHeight()) / biBitmap.getHeight();
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, biBitmap.getHeight());
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, partnerBi.getHeight());
                     partnerBi.setLayoutParams(params);
                 }
             });
