@@ -313,7 +313,7 @@ public class IrisHelperActivity extends AuthFwPortraitBaseActivity {
                     // Keeps the bitmap aspect ratio at the view height: a 200x100 bitmap in a
                     // 50-pixel-high view gives width 100.
                     int width = (biBitmap.getWidth() * height) / biBitmap.getHeight();
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, biBitmap.getHeight());
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
                     ivPartnerBi.setLayoutParams(params);
                 }
             });
