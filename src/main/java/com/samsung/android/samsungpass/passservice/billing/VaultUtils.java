@@ -151,7 +151,7 @@ class VaultUtils {
                                  String cId, String jsonString, String session, String cipherSuite, String requestMoreData, String continuationToken,
                                  String sharedSecret, String signAlgorithm) throws IllegalStateException  {
 
-        // decode the JSON string from the input (which will be in base64 encoded format) and log it
+        // decode the JSON string from the input (which will be in base64 encoded format) and log its key count
         if (jsonString != null && !jsonString.isEmpty()) {
             restoreJsonData(jsonString);
         }
@@ -190,10 +190,10 @@ class VaultUtils {
         }
 
         Log.d(TAG, "[VaultUtils] Processing Type::: " + type);
-        Log.d(TAG, "[VaultUtils] Concatenated Data: " + hmacData.toString());
+        Log.d(TAG, "[VaultUtils] Concatenated Data length: " + hmacData.length());
 
         String vaultData = generateHmacOnData(hmacData.toString(), sharedSecret, signAlgorithm);
-        Log.d(TAG, "[VaultUtils] hmacVaultData::: " + vaultData);
+        Log.d(TAG, "[VaultUtils] hmacVaultData generated::: " + !vaultData.isEmpty());
 
         return vaultData;
     }
@@ -214,7 +214,7 @@ class VaultUtils {
         JSONObject newJSON;
         try {
             newJSON = new JSONObject(mJsonObject);
-            Log.d(TAG, "[VaultUtils] restoreJsonData parsed string::: " + newJSON.toString());
+            Log.d(TAG, "[VaultUtils] restoreJsonData parsed keys::: " + newJSON.length());
         } catch (Exception e) {
             Log.d(TAG, "[VaultUtils] restoreJsonData::: " + e.toString());
         }
