@@ -43,6 +43,10 @@ public class CardData implements JsonMessage {
             throw new IllegalArgumentException(e);
         }
 
+        if (cardData == null) {
+            throw new IllegalArgumentException("jsonMessage is empty");
+        }
+
         cardData.validate();
 
         return cardData;

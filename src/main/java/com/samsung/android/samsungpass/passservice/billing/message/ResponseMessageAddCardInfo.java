@@ -31,6 +31,9 @@ public class ResponseMessageAddCardInfo {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (result == null) {
+            throw new IllegalArgumentException("string is empty");
+        }
         result.validate();
         return result;
     }

@@ -32,6 +32,9 @@ public class ResponseMessageGetCardInfoList {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (result == null) {
+            throw new IllegalArgumentException("string is empty");
+        }
         result.validate();
         return result;
     }
