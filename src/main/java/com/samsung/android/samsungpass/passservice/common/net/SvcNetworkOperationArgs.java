@@ -81,6 +81,9 @@ public class SvcNetworkOperationArgs implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException exception) {
             throw new IllegalArgumentException(exception);
         }
+        if (args == null) {
+            throw new IllegalArgumentException("jsonArgs is empty");
+        }
         args.validate();
         return args;
     }
