@@ -125,10 +125,11 @@ public class TidCallbackNetworkOperation implements NetworkOperation {
         public void onErrorResponse(int networkErrorCode, @Nullable NetworkImplResponse response) {
             PSLog.e(TAG, "NetworkErrorCode " + networkErrorCode);
             PSLog.d(TAG, "CallbackUrl was " + mBaseCallbackUrl);
-            // With no response the listener gets neither onResult nor onError, so this operation
-            // never calls it back.
+            // With no response the listener is given the network error code instead of a status
+            // code.
             if (response == null) {
                 PSLog.w(TAG, "response is null");
+                mNetworkOperationResponseListener.onError(networkErrorCode);
                 return;
             }
             // The listener is told before the error body is logged, and it gets only the status
