@@ -234,7 +234,7 @@ public class HttpsDownload {
                 while (((size = bis.read(data)) > -1) && !isCancelled()) {
                     totalCount += size;
                     // For example, 512 bytes read of 2048 gives 25.
-                    progressPercent = (int) (totalCount * 100) / contentSize;
+                    progressPercent = (int) ((long) totalCount * 100 / contentSize);
 
                     publishProgress(DownloadCallback.Progress.PROCESS_INPUT_STREAM_IN_PROGRESS,
                             progressPercent);
