@@ -39,6 +39,10 @@ public class AuthenticateResponse implements Message
 		{
 			throw new IllegalArgumentException((Throwable) e);
 		}
+		if (authenticateResponse == null)
+		{
+			throw new IllegalArgumentException("jsonString is empty");
+		}
 		authenticateResponse.validate();
 		return authenticateResponse;
 	}
