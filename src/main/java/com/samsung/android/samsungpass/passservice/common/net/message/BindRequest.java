@@ -50,6 +50,10 @@ public class BindRequest implements Message
 		{
 			throw new IllegalArgumentException((Throwable) e);
 		}
+		if (bindrequest == null)
+		{
+			throw new IllegalArgumentException("jsonstring has no content");
+		}
 		bindrequest.validate();
 		return bindrequest;
 	}
