@@ -44,6 +44,10 @@ public class BindResponse implements Message
 		{
 			throw new IllegalArgumentException((Throwable) e);
 		}
+		if (bindresponse == null)
+		{
+			throw new IllegalArgumentException("jsonstring is empty");
+		}
 		bindresponse.validate();
 		return bindresponse;
 	}
@@ -93,11 +97,11 @@ public class BindResponse implements Message
 
 	public String toString()
 	{
-		// Prints every field, tokens and certificates included.
+		// Prints every field; the tokens are masked, certificates are included.
 		return "BindResponse{resultCode = " + this.resultCode + ", " + "resultMessage = "
-				+ this.resultMessage + ", " + "authToken = " + this.authToken + ", " + "accountKeyCert = "
+				+ this.resultMessage + ", " + "authToken = " + (this.authToken == null ? "null" : "***") + ", " + "accountKeyCert = "
 				+ this.accountKeyCert + ", " + "deviceRootKeyCert = " + this.deviceRootKeyCert + ", "
-				+ "otpToken = " + this.otpToken + "}";
+				+ "otpToken = " + (this.otpToken == null ? "null" : "***") + "}";
 	}
 
 	/**
