@@ -51,6 +51,10 @@ public class ChannelWhiteListResponse implements Message
 		{
 			throw new IllegalArgumentException((Throwable) e);
 		}
+		if (channelwhitelistresponse == null)
+		{
+			throw new IllegalArgumentException("jsonstring is empty");
+		}
 		channelwhitelistresponse.validate();
 		return channelwhitelistresponse;
 	}
