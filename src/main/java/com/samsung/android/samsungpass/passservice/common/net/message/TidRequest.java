@@ -114,7 +114,7 @@ public class TidRequest implements Message {
         Preconditions.checkArgument(siteId != null && 0 < siteId.length(), "siteId is invalid");
         Preconditions.checkArgument(siteUrlHash != null && 0 < siteUrlHash.length(), "siteUrlHash is invalid");
         // authnrType must be a value that AuthenticatorType.contains accepts.
-        Preconditions.checkArgument(AuthenticatorType.contains(authnrType.intValue()), "authnrType is invalid");
+        Preconditions.checkArgument(authnrType != null && AuthenticatorType.contains(authnrType.intValue()), "authnrType is invalid");
         Preconditions.checkArgument(needTid != null, "needTid is invalid");
         // Only presence is checked; the nested object's fields are not revalidated here. fwNonce
         // is never checked and may be null.
