@@ -31,7 +31,7 @@ public class TimezoneDetail implements Message {
         ContentResolver contentResolver = SamsungPassApplicationContext.getApplicationContext().getContentResolver();
         String autoTime = Settings.Global.getString(contentResolver, "auto_time");
         // Any other value, such as "0", gives "02".
-        if (autoTime.equals("1")) {
+        if ("1".equals(autoTime)) {
             return "01";
         }
         return "02";
