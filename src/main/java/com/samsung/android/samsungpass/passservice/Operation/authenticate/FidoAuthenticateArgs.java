@@ -44,6 +44,7 @@ public class FidoAuthenticateArgs {
         }
 
         // A parsed object with an empty app id or version is rejected here, not returned.
+        Preconditions.checkArgument(authenticateArgs != null, "json is empty");
         authenticateArgs.validate();
 
         return authenticateArgs;

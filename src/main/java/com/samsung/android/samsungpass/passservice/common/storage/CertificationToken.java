@@ -65,6 +65,7 @@ public class CertificationToken implements Message {
             // Parse and type errors all surface to callers as IllegalArgumentException.
             throw new IllegalArgumentException(ex);
         }
+        Preconditions.checkArgument(msg != null, "json is empty");
         msg.validate();
         return msg;
     }

@@ -117,6 +117,7 @@ public class SettingHelper {
             } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
                 throw new IllegalArgumentException(e);
             }
+            Preconditions.checkArgument(result != null, "json is empty");
             result.validate();
             return result;
         }

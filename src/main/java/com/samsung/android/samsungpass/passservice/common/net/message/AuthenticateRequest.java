@@ -44,6 +44,10 @@ public class AuthenticateRequest implements Message
 		{
 			throw new IllegalArgumentException((Throwable) e);
 		}
+		if (authenticaterequest == null)
+		{
+			throw new IllegalArgumentException("jsonstring is empty");
+		}
 		authenticaterequest.validate();
 		return authenticaterequest;
 	}

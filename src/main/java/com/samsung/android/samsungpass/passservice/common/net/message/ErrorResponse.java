@@ -21,6 +21,9 @@ public class ErrorResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (instance == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
 
         // Gson sets the final fields reflectively and skips the private constructor, so this is
         // the only check on parsed data.

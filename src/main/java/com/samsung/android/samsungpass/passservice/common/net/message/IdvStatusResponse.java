@@ -23,6 +23,9 @@ public class IdvStatusResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (instance == null) {
+            throw new IllegalArgumentException("str is empty");
+        }
 
         // Gson bypasses the constructor, so the parsed object is checked here before it is
         // returned.

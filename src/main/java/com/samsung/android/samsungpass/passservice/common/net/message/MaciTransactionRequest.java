@@ -23,6 +23,9 @@ public class MaciTransactionRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (instance == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
 
         instance.validate();
         return instance;

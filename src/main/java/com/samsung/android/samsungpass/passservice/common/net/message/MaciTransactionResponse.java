@@ -22,6 +22,9 @@ public class MaciTransactionResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (instance == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
 
         instance.validate();
         return instance;

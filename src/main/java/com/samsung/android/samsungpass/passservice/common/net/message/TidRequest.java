@@ -24,6 +24,9 @@ public class TidRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (instance == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
 
         instance.validate();
         return instance;

@@ -54,6 +54,9 @@ public class TidResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (tidResponse == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         // Runs after the try, so a validation failure is not wrapped.
         tidResponse.validate();
         return tidResponse;

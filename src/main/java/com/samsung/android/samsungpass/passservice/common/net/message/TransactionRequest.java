@@ -83,6 +83,9 @@ public class TransactionRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (transactionRequest == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         // validate checks nothing, so any parsed combination of values is returned, null strings
         // included.
         transactionRequest.validate();

@@ -65,6 +65,9 @@ public class UnbindRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (unbindRequest == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         unbindRequest.validate();
         return unbindRequest;
     }

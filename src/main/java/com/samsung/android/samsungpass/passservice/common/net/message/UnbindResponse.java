@@ -49,6 +49,9 @@ public class UnbindResponse implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (unbindResponse == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         unbindResponse.validate();
         return unbindResponse;
     }

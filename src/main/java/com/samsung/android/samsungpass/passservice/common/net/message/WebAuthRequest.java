@@ -71,6 +71,9 @@ public class WebAuthRequest implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (webAuthRequest == null) {
+            throw new IllegalArgumentException("json is empty");
+        }
         webAuthRequest.validate();
         return webAuthRequest;
     }

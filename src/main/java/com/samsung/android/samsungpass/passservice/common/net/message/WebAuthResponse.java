@@ -31,6 +31,9 @@ public class WebAuthResponse implements Message {
             // keeps the cause, so callers catch a single type.
             throw new IllegalArgumentException(e);
         }
+        if (webAuthResponse == null) {
+            throw new IllegalArgumentException("message is empty");
+        }
         // Rejects a reply that lacks resultCode, resultMessage or authTokenEnc. deviceRootKeyCert
         // may be absent.
         webAuthResponse.validate();

@@ -66,6 +66,7 @@ public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 				throw new IllegalArgumentException(e);
 			}
 			
+			Preconditions.checkArgument(response != null, "json is empty");
 			response.validate();
 			return response;
 		}	

@@ -70,6 +70,7 @@ public class GetPassServerCert extends SamsungPassNetworkOperation {
 				throw new IllegalArgumentException(e);
 			}
 			
+			Preconditions.checkArgument(response != null, "json is empty");
 			response.validate();
 			return response;
 		}

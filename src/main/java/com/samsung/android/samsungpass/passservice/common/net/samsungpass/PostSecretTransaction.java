@@ -142,6 +142,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
                     ClassCastException | JsonIOException ex) {
                 throw new IllegalArgumentException(ex);
             }
+            Preconditions.checkArgument(response != null, "json is empty");
             response.validate();
             return response;
         }

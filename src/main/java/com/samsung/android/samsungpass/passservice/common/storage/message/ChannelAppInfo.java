@@ -46,8 +46,11 @@ public class ChannelAppInfo implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        // This runs outside the try, so validation failures and a null parse result are not
-        // wrapped in IllegalArgumentException.
+        if (obj == null) {
+            throw new IllegalArgumentException("str is empty");
+        }
+        // This runs outside the try, so validation failures are not wrapped in
+        // IllegalArgumentException.
         obj.validate();
         return obj;
     }

@@ -46,6 +46,9 @@ public class WhiteListAppInfo implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
+        if (whiteListAppInfo == null) {
+            throw new IllegalArgumentException("str is empty");
+        }
         whiteListAppInfo.validate();
         return whiteListAppInfo;
     }
