@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import com.samsung.android.authfw.pass.common.utils.Preconditions;
 
@@ -20,7 +21,7 @@ public class UviDetail implements Message {
 
     /**
      * The registration and most recent times are the same instant. Both use the pattern
-     * "yyyy-MM-dd HH:mm:ss" in the default time zone, which gives 19 characters.
+     * "yyyy-MM-dd HH:mm:ss" in UTC, which gives 19 characters.
      */
     public UviDetail(long timeMillis) {
         this.uviRecentDatetimeUTC = getDateTimeString(timeMillis);
@@ -31,7 +32,9 @@ public class UviDetail implements Message {
     private String getDateTimeString(long timeMillis) {
         // A new SimpleDateFormat is made per call because instances are not thread-safe and must
         // not be shared.
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(timeMillis));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(timeMillis));
     }
 
     private boolean isValidDateFormat(String dateTime) {
