@@ -49,6 +49,7 @@ abstract class OcspNetworkOperation implements NetworkOperation {
             }
             try {
                 PSLog.e(OcspNetworkOperation.this.getTag(), "Network Error - " + networkImplResponse.getData());
+                this.mNetworkOperationResponseListener.onError(255);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.v(OcspNetworkOperation.this.getTag(), "Not expected response");
                 this.mNetworkOperationResponseListener.onError(255);
