@@ -20,6 +20,9 @@ class AppInfoUpdater extends WhiteListUpdater {
     private static final String KEY_APP_INFO_LATEST_TIME_STAMP = AppInfoUpdater.class.getSimpleName() + ".key_app_info_latest_time_stamp";
     private static final String TAG = AppInfoUpdater.class.getSimpleName();
 
+    // Highest item time seen on the earlier pages of the current run.
+    private long runLatestTimeStamp;
+
     public AppInfoUpdater(@NonNull WhiteListManager.WhiteListCallback callback) {
         super(callback);
     }
@@ -37,9 +40,9 @@ class AppInfoUpdater extends WhiteListUpdater {
             return;
         }
         PagingInfo pageInfo = result.getPage();
-        // Starts from the stored mark, so the saved value only moves forward and never back to an
-        // older item time.
-        long latestTimeStamp = getLatestTimeStamp();
+        // Starts from the stored mark and the earlier pages of this run, so the saved value only
+        // moves forward and never back to an older item time.
+        long latestTimeStamp = Math.max(getLatestTimeStamp(), runLatestTimeStamp);
         List<WhiteListAppInfo> appInfoList = result.getAppInfoList();
         if (appInfoList != null) {
             for (WhiteListAppInfo appInfo : appInfoList) {
@@ -58,6 +61,7 @@ class AppInfoUpdater extends WhiteListUpdater {
         // page. For example, pageNum 0 of totalPages 3 requests page 1, and page 2 finishes the
         // run.
         if (pageInfo.getPageNum() < pageInfo.getTotalPages() - 1) {
+            runLatestTimeStamp = latestTimeStamp;
             getEventHandler().obtainMessage(4, Integer.valueOf(pageInfo.getPageNum() + 1)).sendToTarget();
             return;
         }

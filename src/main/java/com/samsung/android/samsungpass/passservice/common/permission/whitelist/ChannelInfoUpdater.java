@@ -22,6 +22,9 @@ class ChannelInfoUpdater extends WhiteListUpdater {
     private static final String KEY_CHANNEL_INFO_LATEST_TIME_STAMP = ChannelInfoUpdater.class.getSimpleName() + ".key_channel_info_latest_time_stamp";
     private static final String TAG = ChannelInfoUpdater.class.getSimpleName();
 
+    // Highest item time seen on the earlier pages of the current run.
+    private long runLatestTimeStamp;
+
     public ChannelInfoUpdater(@NonNull WhiteListManager.WhiteListCallback callback) {
         super(callback);
     }
@@ -38,8 +41,9 @@ class ChannelInfoUpdater extends WhiteListUpdater {
             getEventHandler().obtainMessage(2, 255).sendToTarget();
             return;
         }
-        // Starts from the stored mark, so the saved value only moves forward.
-        long latestTimeStamp = getLatestTimeStamp();
+        // Starts from the stored mark and the earlier pages of this run, so the saved value only
+        // moves forward.
+        long latestTimeStamp = Math.max(getLatestTimeStamp(), runLatestTimeStamp);
         PSLog.d(TAG, "getChannelInfoLatestTimeStamp(" + latestTimeStamp + ")");
         List<ChannelAppInfo> channelAppInfoList = result.getChannelAppInfoList();
         if (channelAppInfoList != null) {
@@ -72,6 +76,7 @@ class ChannelInfoUpdater extends WhiteListUpdater {
         // While pages remain, request the next one and defer the time stamp writes until the last
         // page. For example, pageNum 1 of totalPages 2 is the last page and completes the run.
         if (pageInfo.getPageNum() < pageInfo.getTotalPages() - 1) {
+            runLatestTimeStamp = latestTimeStamp;
             getEventHandler().obtainMessage(4, Integer.valueOf(pageInfo.getPageNum() + 1)).sendToTarget();
             return;
         }
