@@ -126,6 +126,11 @@ abstract class WhiteListUpdater {
                 doHandleMessage(msg);
             } catch (RuntimeException e) {
                 PSLog.w(WhiteListUpdater.this.getTag(), "handleMessage failed: " + msg.what + ", " + e.getMessage());
+                if (msg.what >= 3 && msg.what <= 5) {
+                    obtainMessage(2, 255).sendToTarget();
+                } else if (msg.what == 1 || msg.what == 2) {
+                    obtainMessage(0).sendToTarget();
+                }
             }
         }
 
