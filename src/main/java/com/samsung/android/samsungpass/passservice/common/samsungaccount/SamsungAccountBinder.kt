@@ -56,6 +56,7 @@ class SamsungAccountBinder {
                 PSLog.w(TAG, "getAccessToken already has command")
             } else {
                 accountCommand.offer(COMMAND_REQUEST_TOKEN)
+                sendCommandIfBound(COMMAND_REQUEST_TOKEN)
             }
             connect()
             startTimeoutCount()
@@ -96,8 +97,12 @@ class SamsungAccountBinder {
      * Makes up to 10 attempts and sleeps 1000 ms after each one that returns no code, so a service
      * that never answers blocks the caller for about 10 s.
      */
+    @Synchronized
     private fun registerCallback():Boolean {
         try {
+            if (registrationCode != null) {
+                return true
+            }
             // Retry the registration up to 10 times, one second apart
             for (idx in 0..9) {
                 registrationCode = iSAService?.G("YOUR_CLIENT_ID", "", getContext().packageName, SamsungAccountCallback(this))
@@ -134,7 +139,7 @@ class SamsungAccountBinder {
             }
         }
         
-        if (isBind()) {
+        if (samsungAccountServiceConnection != null) {
             PSLog.i(TAG, "unbindService()")
             samsungAccountServiceConnection?.let {
                 getContext().unbindService(it)
@@ -178,6 +183,7 @@ class SamsungAccountBinder {
             
         } catch (e: RemoteException) {
             PSLog.e(TAG, "requestInformation RemoteException ")
+            sendAccessTokenErrorCode("PAS_0100", null)
         }
     }
     
@@ -278,7 +284,8 @@ class SamsungAccountBinder {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder) {
             PSLog.i(TAG, "[1][0][0]")
             // The replay below runs each pending command once per connection. Each request method
-            // registers its own callback before calling the service.
+            // registers the callback, unless already registered, before calling the service.
+            samsungAccountBinder.registrationCode = null
             samsungAccountBinder.iSAService = b_2.a_2.h(iBinder)
             // Replay every pending command once the service is bound
             val disposable = Observable.create<String> {
@@ -458,10 +465,13 @@ class SamsungAccountBinder {
 
 
     /**
-     * Called from every success and failure path. The timer is cancelled even if another command
-     * is still pending.
+     * Called from every success and failure path. The timer is cancelled only once no command
+     * is pending.
      */
     private fun stopTimeoutCount() {
+        if (!accountCommand.isEmpty()) {
+            return
+        }
         PSLog.i(TAG, "stopTimeoutCount elapsed : ${(System.currentTimeMillis() - timeoutStartTime)}")
         timeoutStartTime = 0
         if (timeoutDisposable != null && !timeoutDisposable!!.isDisposed()) {
@@ -483,6 +493,7 @@ class SamsungAccountBinder {
                 PSLog.w(TAG, "checkEmailValidation already has command")
             } else {
                 accountCommand.offer(COMMAND_CHECK_VALIDATION)
+                sendCommandIfBound(COMMAND_CHECK_VALIDATION)
             }
             connect()
             startTimeoutCount()
@@ -494,6 +505,19 @@ class SamsungAccountBinder {
      * removes the command.
      */
     fun isRefreshingAccessToken() = synchronized(sLock) { accountCommand.contains(COMMAND_REQUEST_TOKEN) }
+    
+    private fun sendCommandIfBound(command: String) {
+        if (isBind()) {
+            Observable.just(command)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe {
+                    when(it) {
+                        COMMAND_REQUEST_TOKEN -> requestAccessToken()
+                        COMMAND_CHECK_VALIDATION -> requestChecklistValidation()
+                    }
+                }
+        }
+    }
     
     companion object {
         private val TAG = SamsungAccountBinder::class.java.simpleName
