@@ -36,6 +36,7 @@ public class SamsungAccountHelperActivity extends AuthFwPortraitBaseActivity {
         // Without any account of this type there is nothing to refresh, so the request fails at
         // once with SAC_0102.
         if (AccountManager.get(this).getAccountsByType("com.osp.app.signin").length <= 0) {
+            this.mIsReceived = true;
             sendErrorCode("SAC_0102");
             return;
         }
