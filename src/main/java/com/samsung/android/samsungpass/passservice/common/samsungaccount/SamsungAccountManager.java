@@ -19,7 +19,9 @@ import com.samsung.android.samsungpass.passservice.common.utils.SettingStorage;
 
 import androidx.annotation.NonNull;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -246,25 +248,33 @@ public class SamsungAccountManager {
     }
 
     /**
-     * Every waiting listener is told once and then dropped. A listener added during a callback is
-     * cleared without being notified.
+     * Every waiting listener is told once and then dropped. A listener added during a callback
+     * waits for a new refresh.
      */
     public void onError(String errorCode) {
-        Iterator<SamsungAccountListener> it = this.mSamsungAccountListenerList.iterator();
+        List<SamsungAccountListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(this.mSamsungAccountListenerList);
+            this.mSamsungAccountListenerList.clear();
+        }
+        Iterator<SamsungAccountListener> it = listeners.iterator();
         while (it.hasNext()) {
             it.next().onError(errorCode);
         }
-        this.mSamsungAccountListenerList.clear();
     }
 
     public void onRefreshSuccess(SignedSamsungAccount signedSamsungAccount) {
         // The account is stored before listeners run, so they read the new account.
         storeSamsungAccount(signedSamsungAccount);
-        Iterator<SamsungAccountListener> it = this.mSamsungAccountListenerList.iterator();
+        List<SamsungAccountListener> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(this.mSamsungAccountListenerList);
+            this.mSamsungAccountListenerList.clear();
+        }
+        Iterator<SamsungAccountListener> it = listeners.iterator();
         while (it.hasNext()) {
             it.next().onSuccess();
         }
-        this.mSamsungAccountListenerList.clear();
     }
 
     /**
@@ -280,13 +290,17 @@ public class SamsungAccountManager {
         this.mSamsungAccountListenerList.add(samsungAccountListener);
     }
 
-    public synchronized void refreshAccessTokenByService(@NonNull SamsungAccountListener samsungAccountListener) {
+    public void refreshAccessTokenByService(@NonNull SamsungAccountListener samsungAccountListener) {
+        boolean isEmpty;
+        synchronized (this) {
+            isEmpty = this.mSamsungAccountListenerList.isEmpty();
+            this.mSamsungAccountListenerList.add(samsungAccountListener);
+        }
         // A new binder request starts when no one is waiting or the binder is not already
-        // refreshing.
-        if (this.mSamsungAccountListenerList.isEmpty() || !SamsungAccountBinder.getInstance().isRefreshingAccessToken()) {
+        // refreshing. The binder is called outside this lock, since it reports back under its own.
+        if (isEmpty || !SamsungAccountBinder.getInstance().isRefreshingAccessToken()) {
             SamsungAccountBinder.getInstance().getAccessToken();
         }
-        this.mSamsungAccountListenerList.add(samsungAccountListener);
     }
 
     public void setAccessTokenExpired(boolean expired) {
