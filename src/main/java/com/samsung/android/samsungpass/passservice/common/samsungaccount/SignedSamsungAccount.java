@@ -231,7 +231,8 @@ public class SignedSamsungAccount implements Message {
             return account;
         }
 
-        // Takes the part after the first ':' of the raw physical address text.
+        // Takes the part after the first ':' of the raw physical address text, or the whole text
+        // when it has no ':'.
         private String parsingIMEI(String rowData) {
             String imei;
             if (Strings.isNullOrEmpty(rowData)) {
@@ -239,7 +240,7 @@ public class SignedSamsungAccount implements Message {
                 PSLog.e(TAG, "IMEI is null or empty.");
             } else {
                 String[] physicalAddressType = rowData.split(":");
-                imei = physicalAddressType[1];
+                imei = physicalAddressType.length > 1 ? physicalAddressType[1] : rowData.contains(":") ? null : rowData;
             }
             return imei;
         }

@@ -70,6 +70,17 @@ public class SamsungAccountHelperActivityTest {
     }
 
     @Test
+    public void aPhysicalAddressWithoutItsTypeIsTakenAsTheImei() {
+        shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.osp.app.signin"));
+        refresh(RESULT_OK, new Intent().putExtra("access_token", "token-3").putExtra("user_id", "u1")
+                .putExtra("mcc", "450").putExtra("login_id", "user@example.com").putExtra("api_server_url", "localhost")
+                .putExtra("device_physical_address_text", "350000000000001").putExtra("cc", "KR"));
+
+        assertEquals(List.of("ok"), results);
+        assertEquals("350000000000001", SamsungAccountManager.getInstance().getStoredSamsungAccount().getDeviceIMEI());
+    }
+
+    @Test
     public void noAccountOrACancelledSignInIsReportedAsItsError() {
         refresh(RESULT_OK, null);
         shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.osp.app.signin"));
