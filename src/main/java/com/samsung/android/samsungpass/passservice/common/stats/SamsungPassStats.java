@@ -76,9 +76,9 @@ public class SamsungPassStats implements VasLogListener {
         synchronized (this) {
             PSLog.v("SamsungPayUserLog", "type :: " + type + " data :: " + data);
             // Events are dropped until the wallet migration flag is set.
-            if (WalletUtil.getWalletMigrated()) {
+            if (vasLog != null && WalletUtil.getWalletMigrated()) {
                 Completable.fromRunnable(() ->  vasLog.send(type, data)).subscribeOn(Schedulers
-                    .io()).subscribe();
+                    .io()).subscribe(() -> { }, e -> PSLog.e("SamsungPayUserLog", "send failed : " + e));
             } else {
                 PSLog.w("SamsungPayUserLog", "sendNow is ignored");
             }
