@@ -47,13 +47,14 @@ public class KeyStorage {
 
     /**
      * Only a non-empty STORAGE string in the bundle is imported; otherwise the preferences stay as
-     * they are. The import writes only the preferences, so a tag already cached with a non-empty
-     * value keeps returning the cached value.
+     * they are. The import writes the preferences and then clears the cache, so later reads return
+     * the imported values.
      */
     public static void fetchPassKeyStoragePreferences(Bundle data) {
         String passKeyStoragePrefs = data.getString(STORAGE);
         if (!TextUtils.isEmpty(passKeyStoragePrefs)) {
             insertPrefs(passKeyStoragePrefs);
+            mSettingMap.clear();
         }
     }
 
