@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.passservice.common.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.provider.Settings;
 
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.storage.AppInfoStorage;
+import com.samsung.android.samsungpass.passservice.common.storage.ChannelInfoStorage;
+import com.samsung.android.samsungpass.passservice.common.storage.message.Channel;
 import com.samsung.android.samsungpass.passservice.common.storage.message.WhiteListAppInfo;
 import com.samsung.android.samsungpass.passservice.common.utils.PackageVerifier;
 
@@ -44,5 +47,17 @@ public class PartnerManagerTest {
                 PackageVerifier.getAppCertificationHash(PARTNER), 0L, false).build());
         assertTrue(PartnerManager.isValidPartner(PARTNER_UID));
         assertEquals("app-1", PartnerManager.getAppIdByPkgName(PARTNER));
+    }
+
+    @Test
+    public void aChannelTheServerDeletesIsGoneFromStorage() {
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Channel channel = Channel.newBuilder("channel-1", "secret-1", "channel", 1L, false).build();
+        ChannelInfoStorage.set(channel);
+        ChannelInfoStorage.remove(channel);
+
+        assertNull(ChannelInfoStorage.get("channel-1"));
     }
 }

@@ -159,7 +159,7 @@ public class ChannelInfoDBOperation extends DatabaseOperation {
 
     public synchronized boolean remove(@NonNull String channelId) {
         String selection = buildSelection(new String[]{"channel_id"});
-        return delete(selection, new String[]{channelId});
+        return delete(selection, new String[]{StorageCrypto.encryptV1(channelId)});
     }
 
 }
