@@ -97,7 +97,7 @@ abstract class DatabaseOperation {
 
 
     public boolean update(@NonNull ContentValues contentValue, @NonNull String selection, @NonNull String[] selectionArgs) {
-        long resultValue = getDatabase().update(DBHelper.TABLE_KEY_INFO, contentValue, selection, selectionArgs);
+        long resultValue = getDatabase().update(getTableName(), contentValue, selection, selectionArgs);
         if (0 > resultValue) {
             PSLog.e(getTag(), "update fail");
         }
