@@ -39,8 +39,11 @@ public class Channel implements Message {
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
-        // This runs outside the try. A validation failure, or the NullPointerException from a null
-        // parse result, therefore propagates as is rather than as IllegalArgumentException.
+        if (obj == null) {
+            throw new IllegalArgumentException("json is null or empty");
+        }
+        // A null parse result is rejected above as IllegalArgumentException. Validation runs outside
+        // the try, so a validation failure propagates as is.
         obj.validate();
         return obj;
     }
