@@ -38,7 +38,7 @@ public class ObjectUtils {
             return (int) obj;
         }
         PSLog.e(TAG, "convertToInt - invalid type");
-        return (int) obj;
+        return -1;
     }
 
     public static Intent convertToIntent(Object obj) {
