@@ -16,7 +16,7 @@ public class SPassPref {
 
     /**
      * Tries the IMEI and MEID of slots 0 and 1 in that order. On the first key that decrypts, the
-     * result is committed back under the same preference key and that id is saved.
+     * encrypted value is committed back under the same preference key and that id is saved.
      */
     private static String decrypt(String key, String encryptedValue) {
         String[] deviceIdList = new String[4];
@@ -33,7 +33,7 @@ public class SPassPref {
                 PSLog.i(TAG, "Encrypted changed list from : "
                         + i + ", " + key);
                 SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-                editor.putString(key, result);
+                editor.putString(key, encryptedValue);
                 editor.commit();
                 DeviceUtil.saveDeviceImei(context, deviceIdList[i]);
                 break;
