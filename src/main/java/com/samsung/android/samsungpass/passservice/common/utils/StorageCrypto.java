@@ -47,7 +47,9 @@ public final class StorageCrypto {
     }
 
     public static String encrypt(String plainText) {
-        return HEADER_V2 + CryptoV2.encryptData(plainText);
+        String encrypted = CryptoV2.encryptData(plainText);
+        Preconditions.checkState(encrypted != null, "encrypt failed");
+        return HEADER_V2 + encrypted;
     }
 
     public static String encryptV1(String plainText) {
