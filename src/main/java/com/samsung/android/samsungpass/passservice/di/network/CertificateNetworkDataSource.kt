@@ -332,7 +332,11 @@ abstract class CertificateNetworkDataSource {
                         emitter.onNext(result)
                     }
                 } catch (e: JsonParseException) {
-                    emitter.onNext(ProvisioningResponse())
+                    if (response.isSuccessful) {
+                        emitter.onNext(ProvisioningResponse())
+                    } else {
+                        emitter.onError(DIError(response.code(), response.message()))
+                    }
                 } catch (e: Exception) {
                     emitter.onError(e)
                 }
