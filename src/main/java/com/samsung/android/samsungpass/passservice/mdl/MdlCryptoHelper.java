@@ -305,6 +305,11 @@ public class MdlCryptoHelper {
             handleCryptoLibException(e);
         }
 
+        if (encryptedPublicKey.length == 0) {
+            PSLog.e(TAG, "No public key found");
+            return "";
+        }
+
         // The returned public key blob is little-endian. It holds a short encoding scheme, which
         // must equal 1, then a short length and the E bytes, then a short length and the N bytes.
         ByteBuffer byteBuffer = ByteBuffer.wrap(encryptedPublicKey);
