@@ -84,9 +84,9 @@ public class AttributeScope {
             throw new IllegalArgumentException("Malformed scope: " + scope);
         }
 
-        // Level of assurance goes through parseInt, so "2" becomes 2.0, while "2.5" or "NONE"
-        // becomes NONE_VALUE and is treated as unset.
-        return new AttributeScope(data[0], data[1], parseInt(data[2]), data[3], parseInt(data[4]));
+        // Level of assurance goes through parseDouble, so "2" becomes 2.0 and "2.5" stays 2.5,
+        // while "NONE" becomes NONE_VALUE and is treated as unset.
+        return new AttributeScope(data[0], data[1], parseDouble(data[2]), data[3], parseInt(data[4]));
     }
 
     /**
@@ -95,6 +95,18 @@ public class AttributeScope {
     private static int parseInt(String value) {
         try {
             return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            // NOP
+        }
+        return NONE_VALUE;
+    }
+
+    /**
+     * Any non-numeric text maps to NONE_VALUE instead of throwing, so a bad number reads as unset.
+     */
+    private static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value);
         } catch (NumberFormatException e) {
             // NOP
         }

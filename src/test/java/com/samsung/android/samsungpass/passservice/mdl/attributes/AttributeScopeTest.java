@@ -26,6 +26,11 @@ public class AttributeScopeTest {
     }
 
     @Test
+    public void aDecimalLevelStaysALowerBound() {
+        assertFalse(stored.matchesTo(AttributeScope.parse("DL:family_name:3.5:US:30")));
+    }
+
+    @Test
     public void recencyCountsDaysSinceAcquiredAndShortScopesAreRefused() {
         assertEquals(10, stored.getRecency());
         assertThrows(IllegalArgumentException.class, () -> AttributeScope.parse("DL:family_name:2:US"));
