@@ -54,7 +54,7 @@ public class LogEntity {
      */
     public String getClientId() {
         JsonObject object = (JsonObject)this.eventContent.getAsJsonObject();
-        return object.get(CLIENT_ID).isJsonNull() ? "" : object.get(CLIENT_ID).getAsString();
+        return !object.has(CLIENT_ID) || object.get(CLIENT_ID).isJsonNull() ? "" : object.get(CLIENT_ID).getAsString();
     }
 
     public OffsetDateTime getDate() {
