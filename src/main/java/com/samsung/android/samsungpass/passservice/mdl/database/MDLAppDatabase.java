@@ -23,18 +23,19 @@ import net.sqlcipher.database.SupportFactory;
 
 /**
  * SQLCipher-encrypted Room database holding mdl_logs and attributes_index, shared process-wide
- * through one weakly held instance.
+ * through one instance.
  */
 @Database(entities = {LogEntity.class, AttributeIndexEntity.class}, version = 3, exportSchema = false)
 @TypeConverters({DateConverter.class, JsonConverter.class})
 public abstract class MDLAppDatabase extends RoomDatabase {
     private static final String TAG = "MDLAppDatabase";
     /**
-     * The instance is held weakly, so once no caller keeps the database it can be collected and
-     * the next getInstance builds it again. volatile lets the unlocked check see a reference
+     * The instance is also held strongly in retainedInstance, so it stays until closeDB clears it
+     * and the next getInstance builds it again. volatile lets the unlocked check see a reference
      * written under LOCK.
      */
     private static volatile WeakReference<MDLAppDatabase> instance = new WeakReference<>(null);
+    private static MDLAppDatabase retainedInstance;
     private static final Object LOCK = new Object();
     private static final String DATABASE_NAME = "MDLAppDatabase.db";
 
@@ -54,6 +55,7 @@ public abstract class MDLAppDatabase extends RoomDatabase {
                             MDLAppDatabase.class, DATABASE_NAME)
                             .openHelperFactory(factory)
                             .build();
+                    retainedInstance = database;
                     instance = new WeakReference<>(database);
                 }
             }
@@ -74,6 +76,7 @@ public abstract class MDLAppDatabase extends RoomDatabase {
                 current.close();
                 // Clearing the reference makes the next getInstance open a new database.
                 instance.clear();
+                retainedInstance = null;
             }
         }
     }
