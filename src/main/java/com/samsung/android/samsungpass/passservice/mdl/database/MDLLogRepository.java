@@ -73,9 +73,10 @@ public class MDLLogRepository {
 
     private void insertLog(String type, JsonElement data) {
         PSLog.i(TAG, "inserting log eventType: " + type);
-        // The timestamp is taken inside the task, so it records when the worker runs, not when the
-        // log method was called.
-        executor.execute(() -> mdlDB.logDao().insertLog(new LogEntity(OffsetDateTime.now(), type, data)));
+        // The timestamp is taken before the task is queued, so it records when the log method was
+        // called, not when the worker runs.
+        OffsetDateTime timestamp = OffsetDateTime.now();
+        executor.execute(() -> mdlDB.logDao().insertLog(new LogEntity(timestamp, type, data)));
     }
 
     public LiveData getAllLogs() {
