@@ -62,7 +62,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     private var timeout: io.reactivex.rxjava3.disposables.Disposable? = null
     /**
      * Seeded with a null-interface wrapper so that "not connected" is a stored value.
-     * unbindService resets it to the same value.
+     * unbindService and a lost connection reset it to the same value.
      */
     private val iEvServiceInterface = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(EvServiceWrapper(null))
     private val serviceCallbackSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<EvServiceData>()
@@ -113,13 +113,15 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         val error = PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10004, "$method KMX_CONNECTION_DISCONNECTED")
         timeout?.dispose()
         when {
-            iEvServiceInterface.hasValue() -> {
+            iEvServiceInterface.hasObservers() -> {
                 iEvServiceInterface.onError(error)
             }
             serviceCallbackSubject.hasObservers() -> {
                 serviceCallbackSubject.onError(error)
             }
         }
+        // Drops the lost service, so the next request binds again.
+        iEvServiceInterface.onNext(EvServiceWrapper(null))
     }
 
     /**
@@ -146,12 +148,12 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     private fun unbindService(context: Context, serviceConnection: ServiceConnection) {
         PSLog.i(TAG, "unbindService")
         try {
-            // Unregisters and unbinds only while connected. Any RuntimeException or
+            // Unregisters only while connected, then unbinds. Any RuntimeException or
             // RemoteException is logged and swallowed, so onCleared always completes.
             if (iEvServiceInterface.getValue()?.serviceInterface != null) {
                 iEvServiceInterface.getValue()?.serviceInterface?.unregisterCallback()
-                context.unbindService(serviceConnection)
             }
+            context.unbindService(serviceConnection)
         } catch (e: RuntimeException) {
             PSLog.i(TAG, "unbindService $e")
         } catch (e: RemoteException) {
@@ -453,7 +455,6 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         if (serviceInterface == null) {
             return disconnectError()
         }
-        serviceInterface.deleteEscrowInfo()
         return serviceCallbackObservable
             .filter { PasskeyTaDataSourceImplDeleteEscrowInfo1(it) }
             .take(1)
@@ -461,6 +462,8 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             .map { isSuccess ->
                 PSLog.i(TAG, "deleteEscrowInfo result $isSuccess")
                 isSuccess
+            }.also {
+                kmxApiCall { serviceInterface.deleteEscrowInfo() }
             }
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.samsung.android.kmxservice.sdk.escrowvault.EvServiceInterface;
 import com.samsung.android.kmxservice.sdk.escrowvault.b_2;
+import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
 import io.reactivex.rxjava3.observers.TestObserver;
 
@@ -38,7 +39,7 @@ public class PasskeyTaDataSourceImplTest {
         @Override public void getHsmCredCert() { }
         @Override public void registerCredential(byte[] a, byte[] b, String c, String d) { }
         @Override public void recoverCredential(byte[] a, String b, String c) { }
-        @Override public void deleteEscrowInfo() { }
+        @Override public void deleteEscrowInfo() { callback.onComplete(106, -1, new Bundle()); }
         @Override public void getEvCredCert() { }
         @Override public void checkLockTaskMode() { }
     }
@@ -56,7 +57,10 @@ public class PasskeyTaDataSourceImplTest {
     }
 
     private TestObserver<Boolean> isExistCredential() throws InterruptedException {
-        TestObserver<Boolean> observer = new PasskeyTaDataSourceImpl(app).isExistCredential().test();
+        return await(new PasskeyTaDataSourceImpl(app).isExistCredential().test());
+    }
+
+    private TestObserver<Boolean> await(TestObserver<Boolean> observer) throws InterruptedException {
         // The service is bound from a worker thread: the main looper delivers the connection once it is asked.
         for (int i = 0; i < 500 && !observer.await(20, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +71,12 @@ public class PasskeyTaDataSourceImplTest {
     @Test
     public void existingCredentialIsReportedByTheBoundService() throws Exception {
         isExistCredential().assertValue(true);
+    }
+
+    @Test
+    public void deleteIsAnsweredWhenTheServiceRepliesAtOnce() throws Exception {
+        SamsungPassApplicationContext.setApplicationContext(app);
+        await(new PasskeyTaDataSourceImpl(app).deletePasskey().test()).assertValue(true);
     }
 
     @Test
