@@ -42,6 +42,19 @@ public class SamsungPassProviderTest {
         SettingHelper.setFlagDeviceIsLockedByFMM(false);
     }
 
+    @Test
+    public void preferredAuthenticatorIsEmptyWhileNoneIsEnabled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        Robolectric.setupContentProvider(SamsungPassProvider.class, AUTHORITY);
+        Uri states = Uri.parse("content://" + AUTHORITY + "/states");
+
+        try (Cursor cursor = Executors.newSingleThreadExecutor().submit(() -> query(app, states, "preferred_authenticator")).get()) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("", cursor.getString(cursor.getColumnIndexOrThrow("value")));
+        }
+    }
+
     private static Cursor query(Application app, Uri uri, String attribute) {
         return app.getContentResolver().query(uri, null, null, new String[] {attribute}, null);
     }

@@ -29,9 +29,9 @@ class StateRepository private constructor() {
                 instance ?: synchronized(this) {
                     instance ?: StateRepository()
                     .also {
-                        instance = it
                         db = Room.inMemoryDatabaseBuilder(context, InMemoryDatabase::class.java).build()
                         dao = db.stateDao()
+                        instance = it
                     }
                 }
     }
@@ -53,6 +53,7 @@ class StateRepository private constructor() {
 
     fun query(context: Context, uri: Uri, selectionArgs: Array<out String>?): Cursor? {
         val attribute = selectionArgs?.get(0) ?: run { PSLog.w(tag, "attribute name is null"); return null }
+        skip3PMethod = false
 
         try {
             val uId = selectionArgs?.get(1)?.toInt()
@@ -78,7 +79,7 @@ class StateRepository private constructor() {
 
             attributeEnabledAuthenticators -> StateEntity(attribute, authenticatorArrayToString(context, PassAuthenticatorManager.getInstance().enabledLocalAuthenticatorList))
 
-            attributePreferredAuthenticator -> StateEntity(attribute, PassAuthenticatorManager.getInstance().enabledLocalAuthenticatorList[0])
+            attributePreferredAuthenticator -> StateEntity(attribute, PassAuthenticatorManager.getInstance().enabledLocalAuthenticatorList.firstOrNull() ?: "")
 
             attributeEnrolledAuthenticators -> StateEntity(attribute, authenticatorArrayToString(context, PassAuthenticatorManager.getInstance().enrolledAuthenticatorList))
 
