@@ -827,6 +827,7 @@ public class PassOperationsV1 {
                 throw new JsonIOException(exception);
             }
 
+            Preconditions.checkArgument(args != null, "json is empty");
             args.validate();
 
             return args;
@@ -928,6 +929,7 @@ public class PassOperationsV1 {
                 throw new JsonIOException(exception);
             }
 
+            Preconditions.checkArgument(args != null, "json is empty");
             args.validate();
 
             return args;
@@ -1024,6 +1026,7 @@ public class PassOperationsV1 {
                 throw new JsonIOException(exception);
             }
 
+            Preconditions.checkArgument(args != null, "json is empty");
             args.validate();
 
             return args;
@@ -1887,6 +1890,15 @@ public class PassOperationsV1 {
         try {
             webAuthenticateArgs = WebAuthenticateArgs.fromJson(fidoAuthArgs);
             verificationType = AuthenticatorType.integerValueOf(webAuthenticateArgs.getAuthenticator());
+            setOperationArgs(callingUid, new OperationArgs(
+                    callingUid,
+                    webAuthenticateArgs.getAppId(),
+                    webAuthenticateArgs.sPassAppVer,
+                    webAuthenticateArgs.getSvcUserId(),
+                    webAuthenticateArgs.getSvcEventId(),
+                    webAuthenticateArgs.getSvcBizCode(),
+                    webAuthenticateArgs.getAuthenticator(),
+                    webAuthenticateArgs.getAdditionalData()));
         } catch (Exception e) {
             PSLog.e(getTag(), "Exception : " + e.getMessage());
             sendError(callingUid, operationCode, 255, passListener);
@@ -2261,7 +2273,7 @@ public class PassOperationsV1 {
         }
 
         String certHashInWhiteList = channelAppInfo.getAppCertHash();
-        if (!PackageVerifier.getAppCertificationHash(channelAppInfo.getPackageName()).equals(certHashInWhiteList)) {
+        if (!PackageVerifier.getAppCertificationHash(callingUid).equals(certHashInWhiteList)) {
             PSLog.w(getTag(), "Channel Hash is not matched");
             return null;
         }
@@ -2277,6 +2289,10 @@ public class PassOperationsV1 {
         }
         if (!PackageVerifier.getPkgNameList(callingUid).contains(whiteListAppInfo.getPackageName())) {
             PSLog.e(getTag(), "package is not matched");
+            return null;
+        }
+        if (!PackageVerifier.getAppCertificationHash(callingUid).equals(whiteListAppInfo.getAppCertHash())) {
+            PSLog.e(getTag(), "Hash is not matched");
             return null;
         }
 
