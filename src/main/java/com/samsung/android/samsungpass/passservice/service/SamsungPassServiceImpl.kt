@@ -176,6 +176,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
         context.enforceCallingOrSelfPermission("com.samsung.android.pass.permissions.MANAGE_PASS_SERVICE", "Not permitted application. Need \"MANAGE_PASS_SERVICE\" permission.")
     }
 
+    @Synchronized
     override fun getAuthService(): IAuthService {
         context.enforceCallingOrSelfPermission("com.samsung.android.pass.permissions.USE_PASS_SERVICE", "Not permitted application.")
         if (authService == null) {
@@ -188,6 +189,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
         return version
     }
 
+    @Synchronized
     override fun getCryptoService(): ICryptoService {
         checkManagePermission()
         if (cryptoService == null) {
@@ -207,6 +209,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
         }
     }
 
+    @Synchronized
     override fun getDigitalWalletPassService(): IDigitalWalletPassService {
         checkManagePermission()
         if (DigitalWalletPassService == null) {
@@ -215,6 +218,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
         return DigitalWalletPassService!!
     }
 
+    @Synchronized
     override fun getRelayPassService(): IRelayPassService {
         checkManagePermission()
         if (relayPassService == null) {
