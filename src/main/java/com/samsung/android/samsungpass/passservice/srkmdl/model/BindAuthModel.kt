@@ -33,6 +33,7 @@ class BindAuthModel(
     parcel.readString() ?: "",
     parcel.readString() ?: "",
     parcel.readByte() != 0.toByte(),
+    parcel.readByte() != 0.toByte(),
   ) {
     requestCode = parcel.readInt()
     prepareToken = parcel.readString()
@@ -47,6 +48,7 @@ class BindAuthModel(
     parcel.writeString(svcEventId)
     parcel.writeString(svcBizCode)
     parcel.writeByte(if (issueCertificate) 1 else 0)
+    parcel.writeByte(if (signOnly) 1 else 0)
     parcel.writeInt(requestCode)
     parcel.writeString(prepareToken)
     parcel.writeString(authToken)
