@@ -110,10 +110,11 @@ public class HistoryRecorder {
                     302,
                     isSuccessful,
                     "702");
-            // The stored list is reloaded on every call, and the new record reaches storage only
-            // when the queued UpdateRunner saves it.
+            // The stored list is reloaded on every call, and the new record is saved to storage
+            // at once, before the queued UpdateRunner runs.
             CopyOnWriteArrayList<Record> records = getLocalAuthenticationHistory();
             records.add(record);
+            setLocalAuthenticationHistory(records);
 
             // logging set to true makes UpdateRunner send every record, whatever its time.
             mExecutorService.execute(new UpdateRunner(records, logging));
@@ -164,6 +165,7 @@ public class HistoryRecorder {
 
             CopyOnWriteArrayList<Record> records = getLocalAuthenticationHistory();
             records.add(record);
+            setLocalAuthenticationHistory(records);
 
             mExecutorService.execute(new UpdateRunner(records));
         } catch (Exception e) {
@@ -175,15 +177,18 @@ public class HistoryRecorder {
         // A primary passkey use is logged as 330, and any other as 332.
         int txCode = primary ? 330 : 332;
 
-        // For a package not in the map, appId stays empty and the Record constructor's validate
-        // check fails. This method does not catch that failure.
+        // A package not in the map is not recorded.
         if (mLocalAuthenticationApp.containsKey(pkgName)) {
             doVasLogging(pkgName, txCode);
             appId = mLocalAuthenticationApp.get(pkgName);
+        } else {
+            PSLog.v(TAG, "Not support caller [" + pkgName + "]");
+            return;
         }
         HistoryRecorder.Record record = new HistoryRecorder.Record(appId, AuthenticatorType.integerValueOf("Fingerprint"), txCode, success, "702");
         CopyOnWriteArrayList<Record> records = getLocalAuthenticationHistory();
         records.add(record);
+        setLocalAuthenticationHistory(records);
 
         mExecutorService.execute(new UpdateRunner(records, false));
     }
@@ -411,8 +416,7 @@ public class HistoryRecorder {
                 }
             }
 
-            // With nothing to send, the list is saved as is, which is how a newly added record
-            // gets persisted.
+            // With nothing to send, the list is saved as is.
             if (mUpdateList.isEmpty()) {
                 HistoryRecorder.setLocalAuthenticationHistory(mLocalHistories);
                 return;

@@ -32,6 +32,16 @@ public class HistoryRecorderTest {
         assertEquals(List.of(330, 332), txCodes);
     }
 
+    @Test
+    public void aPasskeyUseOfAnUnlistedAppIsNotRecorded() {
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        String before = SettingStorage.getStringSettings(RECORDS);
+
+        HistoryRecorder.addPasskeyUsageLog("com.example.browser", true, true);
+
+        assertEquals(before, SettingStorage.getStringSettings(RECORDS));
+    }
+
     /** Today's records are not sent: the recorder's worker only stores them. */
     private static List<HistoryRecorder.Record> awaitRecords(int count) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
