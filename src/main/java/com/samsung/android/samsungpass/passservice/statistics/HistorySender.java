@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 
 /**
@@ -45,7 +46,7 @@ class HistorySender {
      * The thread is started in the constructor and stopped only by EVENT_COMPLETE, so each
      * instance serves a single batch.
      */
-    private final HandlerThread mEventHandlerThread = new HandlerThread("LocalAuthenticationHistoryRecorderThread", Process.THREAD_PRIORITY_URGENT_AUDIO);
+    private final HandlerThread mEventHandlerThread = new HandlerThread("LocalAuthenticationHistoryRecorderThread", Process.THREAD_PRIORITY_BACKGROUND);
     private final EventHandler mEventHandler;
 
     private final ArrayList<HistoryRecorder.Record> mRecords;
@@ -188,7 +189,7 @@ class HistorySender {
 
         @Override
         public void onError(String errorCode) {
-            mSender.mEventHandler.obtainMessage(EVENT_COMPLETE).sendToTarget();
+            mSender.mEventHandler.obtainMessage(EVENT_FAILURE).sendToTarget();
         }
     }
 
@@ -223,6 +224,8 @@ class HistorySender {
             if (19 == errorCode) {
                 PSLog.e(TAG, "User is resigned");
                 DataClear.clearAll();
+                // COMPLETE, not FAILURE: onFailure would store the cleared records again.
+                mSender.mEventHandler.obtainMessage(EVENT_COMPLETE).sendToTarget();
             } else {
                 mSender.mEventHandler.obtainMessage(EVENT_FAILURE).sendToTarget();
             }
@@ -251,6 +254,7 @@ class HistorySender {
             } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
                 throw new IllegalArgumentException(e);
             }
+            Preconditions.checkArgument(response != null, "json is empty");
             response.validate();
             return response;
         }
@@ -319,11 +323,12 @@ class HistorySender {
 
         /**
          * Uses a 24-hour "yyyy-MM-dd HH:mm:ss" pattern. Locale.US keeps the digits ASCII whatever
-         * the device locale is. The formatter's default time zone applies.
+         * the device locale is. The time is formatted in UTC.
          */
         private String getDateTimeString(long time) {
             Date date = new Date(time);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             return format.format(date);
         }
 
