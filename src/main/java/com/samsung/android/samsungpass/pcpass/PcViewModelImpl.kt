@@ -212,6 +212,9 @@ class PcViewModelImpl @Inject constructor() : ViewModel(), PcViewModel {
                 )
                 return false
             }
+        } catch (e: IllegalArgumentException) {
+            AppLog.e(TAG, "validateExtensionParams error : $e")
+            return false
         } catch (e: Error) {
             AppLog.e(TAG, "validateExtensionParams error : $e")
             return false
