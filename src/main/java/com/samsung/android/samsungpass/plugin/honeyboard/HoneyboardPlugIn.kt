@@ -106,7 +106,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
         startSamsungPassButton = rootView.findViewById<Button>(R.id.bt_start_samsungpass)!!
         // Only the fingerprint-unavailable mode tracks connectivity. onDestroy unregisters the
         // callback.
-        if (isFingerPrintNotAvailableMode) {
+        if (isFingerPrintNotAvailableMode && connectivityManager == null) {
             connectivityManager = pluginContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             connectivityManager?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
         }
@@ -290,6 +290,8 @@ class HoneyboardPlugIn : PluginHoneyBoard {
             val currentTab = mainViewerInstance?.currentTab ?: 0
             mainViewerInstance?.onDestroy()
             mainViewerInstance = null
+            searchViewer?.onDestroy()
+            searchViewer = null
             // An empty or missing search term shows the main board. Any other term shows search
             // results, and mainViewerInstance stays null.
             val searchKeyboardTerm = boardRequestInfo.get("board_search_term")
@@ -403,6 +405,7 @@ class HoneyboardPlugIn : PluginHoneyBoard {
     override fun onDestroy() {
         Log.i("HBDPI", TAG, "onDestroy")
         connectivityManager?.unregisterNetworkCallback(networkCallback)
+        connectivityManager = null
         FrameworkUtils.terminate()
         // DESTROY is emitted before onComplete so subscribers see it. The subject is then dropped.
         honeyBoardLifecycle?.onNext(HoneyBoardEvent.DESTROY)
