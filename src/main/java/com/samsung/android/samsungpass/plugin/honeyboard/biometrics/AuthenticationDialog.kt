@@ -426,7 +426,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
                     // gravity are used.
                     normalLayoutParams.width = verifierDialogWidthInLandScape - getOverlappedWidthSizeInLandScape()
                     leftMargin = getToastWidthForDisplaySensor(Surface.ROTATION_270)
-                    if(normalLayoutParams.width == verifierDialogWidthInLandScape && rightMargin < context.resources.getDimensionPixelSize(R.dimen.hbd_verifier_dialog_landscape_total_margin)){
+                    if(normalLayoutParams.width == verifierDialogWidthInLandScape && leftMargin < context.resources.getDimensionPixelSize(R.dimen.hbd_verifier_dialog_landscape_total_margin)){
                         leftMargin = 0
                     } else {
                         gravity = Gravity.BOTTOM or Gravity.START
