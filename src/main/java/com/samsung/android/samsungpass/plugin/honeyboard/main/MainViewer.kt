@@ -207,6 +207,16 @@ class MainViewer(context: Context, boardCallback: PluginBoardCallback) : Content
                 }, { e ->
                     Log.w("HBDPI", tag, "error ${e.message}"
                     )
+                    viewerAdapter.contents[index].adapter.addHeadersNFavorites()
+                    if (viewerAdapter.contents[index].adapter.itemCount <= 1) {
+                        if (index == previousTab) {
+                            viewPager.setCurrentItem(index, false)
+                            previousTab = -1
+                        }
+                        if (previousTab == -1) {
+                            showProgress(false)
+                        }
+                    }
                 }, {
                     Log.i("HBDPI", tag, "onComplete")
                     viewerAdapter.contents[index].adapter.addHeadersNFavorites()
