@@ -85,9 +85,12 @@ class SearchViewer(
                             3 -> noteList.add(content)
                         }
                     }, {
-                        // An error ends the stream without onComplete, so the progress view and
-                        // the list stay as they were.
+                        // An error ends the stream without onComplete, so the progress view is
+                        // hidden here and the list is set empty.
                         Log.w("HBDPI", this@SearchViewer.tag, "queryContents ${it.message}")
+                        binding.searchListContainer.root.visibility = View.GONE
+                        binding.progress.visibility = View.GONE
+                        setList(ArrayList<Contents.Content>())
                     }, {
                         Log.i(
                             "HBDPI",
