@@ -180,7 +180,11 @@ class MainListAdapter(
             )
             // The detail of the item being deleted is hidden before handing off to the delete
             // screen.
-            binding.detailLayout.visibility = View.GONE
+            hideDetailViewVisibility()
+            binding.itemDetailView.showPasswordCB.apply {
+                isChecked = false
+                jumpDrawablesToCurrentState()
+            }
             launchPass(IntentUtils.getIntentForDeletingAutofill(dialog.context, dbType, itemId))
         }
         // The base class holds the current dialog from after show() until any dismissal, whether
