@@ -89,9 +89,9 @@ class MainViewerPagerAdapter(val context: Context, binding: HoneyboardMainBindin
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         Log.d("HBDPI", tag, "instantiateItem($position)")
-        // The view is added at child index position. PassContent keeps it, so it is re-added
+        // The view is added to the container. PassContent keeps it, so it is re-added
         // rather than inflated again.
-        container.addView(contents[position].contentView, position)
+        container.addView(contents[position].contentView)
         return contents[position].contentView
     }
 
@@ -103,11 +103,11 @@ class MainViewerPagerAdapter(val context: Context, binding: HoneyboardMainBindin
     }
 
     override fun onItemClick(position: Int) {
-        // selectedTab is read when the runnable runs 400 ms later, so a tab switch in between
-        // scrolls the newly selected list. It must still be a valid index into contents at that
-        // point.
+        // selectedTab is taken at click time, so the runnable 400 ms later scrolls the list
+        // that was clicked. It must be a valid index into contents.
+        val tab = selectedTab
         Handler(Looper.getMainLooper()).postDelayed({
-            contents[selectedTab].recyclerListView.smoothScrollToPosition(position)
+            contents[tab].recyclerListView.smoothScrollToPosition(position)
         }, 400)
     }
 
