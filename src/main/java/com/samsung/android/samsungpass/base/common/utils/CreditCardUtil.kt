@@ -212,7 +212,7 @@ class CreditCardUtil {
         fun patternizeLastFourDigits(lastFourDigits: String): String {
             // A non-numeric input throws NumberFormatException. A short input is zero-padded, so
             // "7" becomes "0007".
-            return String.format(CARD_LAST_FOUR_DIGIT, Integer.parseInt(lastFourDigits))
+            return String.format(Locale.US, CARD_LAST_FOUR_DIGIT, Integer.parseInt(lastFourDigits))
         }
     }
 }

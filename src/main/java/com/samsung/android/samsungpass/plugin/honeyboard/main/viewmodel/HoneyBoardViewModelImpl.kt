@@ -384,7 +384,7 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
 
                         // Restores leading zeros lost in the Int round trip so search matches the
                         // shown digits, e.g. "42" or "042" becomes "0042".
-                        val lastFourDigit = String.format(Locale.getDefault(), "%04d", card.last4digit.toInt())
+                        val lastFourDigit = String.format(Locale.ROOT, "%04d", card.last4digit.toInt())
 
                         if (searchTerm != null) {
                             // A null locale skips the row; queryContents always supplies one when

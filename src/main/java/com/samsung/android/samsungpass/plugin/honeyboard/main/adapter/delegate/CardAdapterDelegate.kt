@@ -18,6 +18,8 @@ import com.samsung.android.samsungpass.plugin.honeyboard.utils.SamsungAnalyticsL
 
 import io.reactivex.rxjava3.core.Observable
 
+import java.util.Locale
+
 class CardAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Content>>(context) {
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -46,6 +48,7 @@ class CardAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Cont
                 // %04d restores the leading zeros lost by toInt, so brand "Visa" with last4digit
                 // "0042" shows "Visa 0042". toInt throws NumberFormatException on non-digits.
                 text = String.format(
+                    Locale.ROOT,
                     "%s %04d",
                     card.brand,
                     card.last4digit.toInt()
