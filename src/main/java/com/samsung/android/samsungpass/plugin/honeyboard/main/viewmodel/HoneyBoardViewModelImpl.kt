@@ -226,7 +226,7 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
                         TextUtils.isEmpty(addressMap["city"]) && TextUtils.isEmpty(addressMap["reserved_4"])) {
                     continue
                 }
-                if(idx != 0) {
+                if(fullAddress.isNotEmpty()) {
                     fullAddress.append(", ")
                 }
                 fullAddress.append(addressMap["state"]).append(" ").append(addressMap["city"]).append(" ").append(addressMap["reserved_4"]).append(" ").append(addressMap["street_address"])
@@ -239,7 +239,7 @@ internal class HoneyBoardViewModelImpl(val context: Context) : HoneyBoardViewMod
                 continue
             }
 
-            if(idx != 0) {
+            if(fullAddress.isNotEmpty()) {
                 fullAddress.append(", ")
             }
             fullAddress.append(addressStr)
