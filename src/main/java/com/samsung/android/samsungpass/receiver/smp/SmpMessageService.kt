@@ -42,7 +42,12 @@ class SmpMessageService : Hilt_SmpMessageService() {
         val contentType: Int = if (appData == null) {
             -1
         } else {
-            JSONObject(appData).optInt("contentType", -1)
+            try {
+                JSONObject(appData).optInt("contentType", -1)
+            } catch (e: JSONException) {
+                AppLog.e(TAG, "onReceive - invalid json format : $e")
+                return
+            }
         }
 
         AppLog.d(TAG, "onReceive appData = $appData, data = ${remoteMessage.data}")
