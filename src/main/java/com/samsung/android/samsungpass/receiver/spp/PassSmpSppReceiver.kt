@@ -34,7 +34,7 @@ class PassSmpSppReceiver : Hilt_PassSmpSppReceiver() {
             pushManager.executePushEvent(appDataStr)
         } catch (e: JSONException) {
             AppLog.v(TAG, e.message, e)
-            throw RuntimeException()
+            AppLog.e(TAG, "Fail to parse data from Push message: ${e.message}")
         }
     }
 
