@@ -217,10 +217,12 @@ public class RemoteAuthActivity extends Hilt_RemoteAuthActivity {
 
                         String payload = data.getStringExtra("AuthType");
 
-                        // The match ignores case. Any AuthType other than Iris or Fingerprint
-                        // posts no result.
+                        // The match ignores case. Any AuthType other than Iris, Fingerprint or
+                        // Faceprint posts no result.
                         if ("Iris".equalsIgnoreCase(payload)) {
                             remoteAuthCompleted(IRIS_REMOTE_AUTH_TYPE);
+                        } else if ("Faceprint".equalsIgnoreCase(payload)) {
+                            remoteAuthCompleted(FACE_REMOTE_AUTH_TYPE);
                         } else if ("Fingerprint".equalsIgnoreCase(payload)) {
                             remoteAuthCompleted(FINGERPRINT_REMOTE_AUTH_TYPE);
                         }
