@@ -35,9 +35,10 @@ class ServicePolicyFactory {
             modelName: String?,
             services: List<String>,
             url : HttpUrl) : ServicePolicyProvider {
-            val client = OkHttpClient()
+            val builder = OkHttpClient().newBuilder()
             // Log lines from initDefault carry the "ServicePolicy" tag.
-            client.newBuilder().initDefault("ServicePolicy")
+            builder.initDefault("ServicePolicy")
+            val client = builder.build()
             val retrofit = client.obtainRetrofit(url)
             val service = retrofit.create(ServicePolicyService::class.java);
             // The !! throws NullPointerException if create returns null, so the provider is never built
