@@ -10,12 +10,11 @@ import java.util.Objects
 
 class DeviceItem : BaseObservable, Comparable<Any?> {
     /**
-     * Sorts newest latestUseTime first. It never returns 0: equal times and non-DeviceItem values
-     * both give 1.
+     * Sorts newest latestUseTime first. Equal times give 0; non-DeviceItem values give 1.
      */
     override fun compareTo(other: Any?): Int {
-        return if (other is DeviceItem && latestUseTime > other.latestUseTime) {
-            -1
+        return if (other is DeviceItem) {
+            other.latestUseTime.compareTo(latestUseTime)
         } else {
             1
         }
