@@ -140,9 +140,8 @@ class SPassApiLogger {
         }
 
         private String getTimeOfThis() {
-            // hh is a 12-hour clock and the pattern has no AM/PM marker, so morning and afternoon
-            // times print identically.
-            return getDate(mEventTime.getTimeInMillis(), "dd/MM hh:mm:ss.SSS");
+            // HH is a 24-hour clock, so morning and afternoon times print distinctly.
+            return getDate(mEventTime.getTimeInMillis(), "dd/MM HH:mm:ss.SSS");
         }
 
         private String toRequestString() {
