@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.core.Observable
@@ -234,8 +235,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
     /**
      * The checks run in order and the first matching one returns. Result 1 is returned only on the
      * retry paths: timeout, or a token refreshed while status is 2. Result 3 follows dialogs and
-     * resets. The critical-update and device-lock checks do not return, so later checks still run
-     * after them.
+     * resets. The device-lock check does not return, so later checks still run
+     * after it.
      */
     fun preProcessErrorResponse(error: SPassApiError, needStopApp: Boolean): Observable<Int> {
         AppLog.w(
@@ -254,9 +255,10 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
             AppLog.i(TAG, "preProcessErrorResponse checkPrecondition: $checkPrecondition")
             return Observable.just(if (checkPrecondition) 3 else 0)
         }
-        // Does not return, so a critical-update error also reaches every check below it.
+        // A critical-update error ends here with the result of the update check. The check shows
+        // its dialogs, so it starts on the main thread rather than the thread of the response.
         if (checkIfCriticalUpdateNeeded(error)) {
-            launchCriticalUpdate()
+            return launchCriticalUpdate().subscribeOn(AndroidSchedulers.mainThread())
         }
         if (checkIfProvisionKeyUpdateRequired(error)) {
             // Status 5 is set before the users request starts. Only the success path of
@@ -581,6 +583,8 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                 }
 
                 override fun onUpdateNotAvailable() {
+                    hideProgressDialog()
+                    SPassServerManager.setStatus(1)
                     emitter.onNext(3)
                     emitter.onComplete()
                 }

@@ -25,7 +25,10 @@ import com.samsung.android.samsungpass.remote.server.error.SPassApiError;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
+import io.reactivex.rxjava3.observers.TestObserver;
+
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The pass server clients against the stand-in server at the app's server address setting. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +129,21 @@ public class PassServerDataSourcesTest {
     public void remoteAuthResultReachesTheServer() {
         EtcNetworkDataSource.getInstance().postRemoteAuthenticationResult("se", 2).blockingFirst();
         assertEquals(2, (int) server.remoteAuthResults().get(0));
+    }
+
+    @Test
+    public void aCriticalUpgradeAnswerEndsWithTheUpdateCheck() throws Exception {
+        SPassApiError upgrade = new SPassApiError(400,
+                "{\"resultCode\":\"PSS3N4002\",\"resultMessage\":\"upgrade\"}".getBytes(StandardCharsets.UTF_8), null, false, 0L);
+        TestObserver<Integer> result = new SPassServerErrorHandler().preProcessErrorResponse(upgrade, false).test();
+        try {
+            for (int i = 0; i < 50 && result.values().isEmpty(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            result.assertValue(3); // handled by the update check (the store's answer or its absence)
+        } finally {
+            SPassServerManager.Companion.setStatus(SPassServerManager.STATUS_NORMAL);
+        }
     }
 }
