@@ -86,8 +86,8 @@ abstract class SPassServerManager<T> {
     private val commonInterceptor: Interceptor
         get() = Interceptor { chain ->
             val reqId: String = getUuid()
-            // The same header set goes both into the outgoing request and onto the rebuilt
-            // response.
+            // This header set goes into the outgoing request; the rebuilt response keeps the
+            // server's headers.
             val networkOrigin: Headers
             networkOrigin = Headers.of(getDefaultHeader())
             val newUrl: HttpUrl =
@@ -107,7 +107,7 @@ abstract class SPassServerManager<T> {
             // The body is rebuilt with a JSON content type. An absent body becomes zero bytes.
             return@Interceptor response
                 .newBuilder().body(ResponseBody.create(MediaType.get("application/json; charset=utf-8"), response.body()?.bytes() ?: ByteArray(0)))
-                .headers(networkOrigin)
+                .headers(response.headers())
                 .build()
         }
 
