@@ -152,6 +152,7 @@ class UserNetworkDataSource : SPassServerManager<UserService>() {
                     AppLog.w(TAG, "response code - " + response.code())
                     emitter.onNext(UsersResponse())
                 }
+                emitter.onComplete()
             } else {
                 try {
                     val body = response.errorBody()?.string() ?: ""

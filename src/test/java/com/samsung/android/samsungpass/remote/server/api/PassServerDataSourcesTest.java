@@ -29,6 +29,7 @@ import io.reactivex.rxjava3.observers.TestObserver;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +124,11 @@ public class PassServerDataSourcesTest {
         devices.deleteNotifyCompletionOfUnlock().blockingFirst();
         assertFalse(server.isLocked());
         assertFalse(devices.getLockStatus().blockingFirst().getLocked());
+    }
+
+    @Test
+    public void usersFetchForAnAccountNotSignedUpCompletes() {
+        new UserNetworkDataSource().getUsers().test().awaitDone(10, TimeUnit.SECONDS).assertValueCount(1).assertComplete();
     }
 
     @Test
