@@ -59,9 +59,9 @@ object ServerCertificate {
             AppLog.i(TAG, "checkServerCert serverCert complete")
 
             // serviceRootCert verify
-            val rootCaCert = cf.generateCertificate(
-                SamsungPassApplicationContext.getApplicationContext().assets.open("RootCACert.cer")
-            )
+            val rootCaCert = SamsungPassApplicationContext.getApplicationContext().assets.open("RootCACert.cer").use {
+                cf.generateCertificate(it)
+            }
             // The service root is checked against the bundled root only after the server
             // certificate has passed its own checks.
             serviceRootCert.verify(rootCaCert.publicKey)
