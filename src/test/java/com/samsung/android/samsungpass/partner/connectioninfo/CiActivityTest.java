@@ -35,6 +35,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework
 import com.samsung.android.samsungpass.partner.connectioninfo.agreement.CiSoloAgreementFragment;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.api.EtcNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.api.PassServerDataSourcesTest;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 
@@ -85,6 +86,7 @@ public class CiActivityTest {
         server.partnerWebSites().putDocument("ci", TERMS);
         // the address of the CI terms, as the CI status gave it to the partner sign-in
         SPassPref.set("key_ci_agreement_url", app.getString(R.string.default_server_url) + "site/docs/ci");
+        EtcNetworkDataSource.getInstance().getServerCertificate().blockingFirst(); // and the server certificate it stores
     }
 
     @After

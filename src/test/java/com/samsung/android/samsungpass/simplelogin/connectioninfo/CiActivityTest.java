@@ -27,6 +27,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.api.EtcNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 import com.sun.net.httpserver.HttpServer;
 
@@ -132,6 +133,7 @@ public class CiActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS);
         shadowOf(app.getSystemService(TelephonyManager.class)).setLine1Number("01012345678");
         SPassPref.set("key_ci_agreement_url", "http://localhost:" + partnerPages.getAddress().getPort() + "/ci");
+        EtcNetworkDataSource.getInstance().getServerCertificate().blockingFirst(); // the server certificate, as the CI status check stores it
         CiActivity activity = Robolectric.buildActivity(CiActivity.class, new Intent(app, CiActivity.class)).setup().get();
         await(() -> activity.findViewById(R.id.all_condition_checkbox) != null
                 && activity.findViewById(R.id.all_condition_checkbox).getVisibility() == View.VISIBLE);

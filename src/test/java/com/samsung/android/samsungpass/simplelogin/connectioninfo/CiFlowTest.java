@@ -33,6 +33,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.api.EtcNetworkDataSource;
 import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants;
 import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
@@ -92,6 +93,7 @@ public class CiFlowTest {
                 return true;
             }
         });
+        EtcNetworkDataSource.getInstance().getServerCertificate().blockingFirst(); // the server certificate, as the CI status check stores it
     }
 
     @After
@@ -212,6 +214,20 @@ public class CiFlowTest {
         await(() -> again.getFragmentManager().findFragmentByTag("GeneralDialog#0") != null);
         assertTrue(again.getFragmentManager().findFragmentByTag("GeneralDialog#0") != null);
         assertTrue(shadowOf(again).peekNextStartedActivityForResult() == null);
+    }
+
+    /** Without the server's certificate no session key goes out: refused, the page fetches the certificate and asks again. */
+    @Test
+    public void smsPageWithoutTheServerCertificateFetchesItAndAsksAgain() throws Exception {
+        SPassPref.remove("key_pass_server_certification");
+        CiDataHelper.setInputData(new HashMap<>(Map.of(CiConstants.InfoType.FIRST_NAME, "Minsu", CiConstants.InfoType.LAST_NAME, "Kim",
+                CiConstants.InfoType.GENDER, "M", CiConstants.InfoType.NATIONALITY, "0", CiConstants.InfoType.SERVICE_PROVIDER, "2",
+                CiConstants.InfoType.BIRTH, "19800101", CiConstants.InfoType.PHONE_NUMBER, "01012345678", CiConstants.InfoType.EMAIL, "")));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.findViewById(R.id.request_again).performClick();
+        await(() -> !SPassPref.getString(SESSION_TOKEN, "").isEmpty());
+        assertFalse(SPassPref.getString("key_pass_server_certification", "").isEmpty());
+        assertEquals(1, server.sentCodes().size());
     }
 
     @Test

@@ -18,7 +18,6 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -140,8 +139,10 @@ public class DataEncryptor {
             publicKey = getPublicKeyFromPemCert(withPem, data);
         }
         byte[] inputData = getOriginalTextForRsa();
+        // Without a usable server certificate an empty key is returned, never the plain key and
+        // IV; the server refuses it with PSS3N7201, on which the SMS code pages fetch the certificate.
         if (publicKey == null) {
-            return Arrays.toString(inputData);
+            return "";
         }
         try {
             Cipher cipher = Cipher.getInstance(RSA_CIPHER_TRANSFORMATION);
@@ -154,7 +155,7 @@ public class DataEncryptor {
         if (encrypted != null) {
             return new String(Base64.encode(encrypted, Base64.NO_WRAP), StandardCharsets.UTF_8);
         }
-        return Arrays.toString(inputData);
+        return "";
     }
 
     public String getDecryptedSessionAccessToken() {
