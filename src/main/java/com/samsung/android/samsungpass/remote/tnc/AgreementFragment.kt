@@ -60,6 +60,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
     internal var mAlertDialog: AlertDialog? = null
     internal var mAlertDialogBuilder: AlertDialog.Builder? = null
     internal var mProgressBar: FrameLayout? = null
+    private var mLinkWebViewClient: WebViewClient? = null
 
 
     /**
@@ -162,7 +163,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
             setBackgroundColor(resources.getColor(R.color.background_color, context?.theme))
             settings.setSupportZoom(false)
             settings.javaScriptEnabled = true
-            webViewClient = object : WebViewClient() {
+            mLinkWebViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                     val parsedUri = request.url
                     if (parsedUri != null) {
@@ -186,6 +187,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
                     return super.shouldOverrideUrlLoading(view, request)
                 }
             }
+            webViewClient = mLinkWebViewClient!!
         }
         mWebViewContainer?.addView(mDetailWebView)
     }
@@ -236,6 +238,10 @@ class AgreementFragment : Hilt_AgreementFragment() {
                     mDetailWebView?.apply {
                         loadUrl(agreementData!!.detail)
                         webViewClient = object : WebViewClient() {
+                            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                                mLinkWebViewClient?.shouldOverrideUrlLoading(view, request)
+                                    ?: super.shouldOverrideUrlLoading(view, request)
+
                             override fun onPageFinished(view: WebView, url: String) {
                                 // Applies the description text color to the loaded page
                                 this@apply.loadUrl("javascript:document.body.style.setProperty(\"color\", \"$textColor\");")
@@ -306,7 +312,11 @@ class AgreementFragment : Hilt_AgreementFragment() {
         mDetailWebView?.destroy()
         mDetailWebView = null
 
-        compositeDisposable.dispose()
         compositeDisposable.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.dispose()
     }
 }
