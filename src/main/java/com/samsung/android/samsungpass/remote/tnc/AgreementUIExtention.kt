@@ -208,6 +208,9 @@ fun AgreementFragment.prepareAgreementDialog() {
                 .compose(RxUtils.asyncCompletable())
                 .subscribe({
                     showCPRAAgreementDialog()
+                }, {
+                    AppLog.e(AgreementFragment.TAG, "loadLatestAgreementMap error : ${it.message}")
+                    activityViewModel.onTOSVerified.onNext(true)
                 }))
         } else {
             compositeDisposable.add(activityViewModel.loadRequiredConsents()
@@ -238,6 +241,13 @@ fun AgreementFragment.prepareAgreementDialog() {
                         )
                         DialogFactory.showAppTerminatingDialog(activity)
                     }
+                }, {
+                    AppLog.e(AgreementFragment.TAG, "Agreement data load failed : ${it.message}")
+                    if (activity == null) {
+                        AppLog.e(AgreementFragment.TAG, "already destroyed")
+                        return@subscribe
+                    }
+                    DialogFactory.showAppTerminatingDialog(activity)
                 })
             )
         }
