@@ -10,10 +10,10 @@ import okhttp3.OkHttpClient
  * chosen URL is null.
  */
 fun provideConsentApi(isDEV: Boolean): ConsentApiService {
-    val client = OkHttpClient()
-    client
-        .newBuilder()
+    val builder = OkHttpClient().newBuilder()
+    builder
         .initDefault("provideConsentApi")
+    val client = builder.build()
     return client
         .obtainRetrofit(
             (if (isDEV)
