@@ -35,7 +35,7 @@ class ConsentManager constructor(
             }
         }.flatMap { jasonObjects: List<JsonObject> ->
             if (jasonObjects.isNotEmpty()) {
-                val status = jasonObjects[0].get("status").getAsString()
+                val status = jasonObjects[0].get("status")?.getAsString()
                 status?.let { AppLog.i(TAG, "consent status : $status") }
                 // Only the first element is read. "A" maps to AGREE, and any other status,
                 // including a missing one, maps to WITHDRAW.
@@ -81,9 +81,9 @@ class ConsentManager constructor(
                                     lastConsentList.add(obj.get("id").getAsInt())
                                 }
                             } catch (e: Exception) {
-                                // A failing entry is passed to the emitter and the loop continues,
+                                // A failing entry is logged and the loop continues,
                                 // and onSuccess still follows with the ids collected.
-                                emitter.onError(e)
+                                AppLog.e(TAG, "checkRequiredConsent - " + e.message)
                             }
                         }
                     emitter.onSuccess(lastConsentList)
@@ -304,6 +304,7 @@ class ConsentManager constructor(
 
     /* inner method */
     private fun loadAgreementData(jsonObject: JsonObject?) {
+        if (jsonObject?.size() == 0) return
         jsonObject?.let {
             AppLog.i(TAG, "loadAgreementData : " + jsonObject)
             val agreementData = Gson().fromJson(jsonObject.toString(), AgreementData::class.java)

@@ -71,6 +71,12 @@ public class ConsentManagerTest {
         assertEquals(served, server.requests().size());
     }
 
+    /** The server holds the terms but no privacy notice: the terms still load. */
+    @Test
+    public void agreementsLoadWithoutTheConsentTheServerLacks() {
+        assertEquals(Collections.singleton("TC"), consents.getAgreementDataTotal().blockingGet().keySet());
+    }
+
     @Test
     public void agreeingToAnUnknownConsentReportsFalse() {
         assertFalse(consents.consentAgree(Collections.singletonList(99)).blockingGet());
