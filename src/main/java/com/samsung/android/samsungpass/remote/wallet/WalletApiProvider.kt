@@ -19,7 +19,7 @@ fun provideWalletCMNApi(): WalletCMNApiService {
     }
 
     // A new client is built on every call.
-    return OkHttpClient().apply { newBuilder().initDefault("WalletApiProvider") }
+    return OkHttpClient.Builder().apply { initDefault("WalletApiProvider") }.build()
         .obtainRetrofit(baseUrl).create(WalletCMNApiService::class.java)
 }
 
@@ -27,6 +27,6 @@ fun provideWalletGldApi(): WalletGldApiService {
     // Always production, whatever the staging debug setting.
     val baseUrl = BuildConfig.WALLET_GLD_URL_PRD
 
-    return OkHttpClient().apply { newBuilder().initDefault("WalletApiProvider") }
+    return OkHttpClient.Builder().apply { initDefault("WalletApiProvider") }.build()
         .obtainStringRetrofit(baseUrl).create(WalletGldApiService::class.java)
 }
