@@ -93,7 +93,7 @@ class SafetyRepositoryImpl @javax.inject.Inject constructor() : SafetyRepository
                     }
                     val decrypted = safetyScoreModel.decrypted
                     if (decrypted.isEmpty()) {
-                        return@subscribe
+                        continue
                     }
                     val entry = hash[decrypted]
                     if (safetyScoreModel.messageResourceId != R.string.ok) {
