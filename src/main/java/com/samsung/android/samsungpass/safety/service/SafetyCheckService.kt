@@ -44,7 +44,13 @@ class SafetyCheckService : Hilt_SafetyCheckService() {
      * false means a job stopped early by the system is not rescheduled.
      */
     override fun onStopJob(params: JobParameters?): Boolean {
+        compositeDisposable.clear()
         return false
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
     }
 
     companion object {
