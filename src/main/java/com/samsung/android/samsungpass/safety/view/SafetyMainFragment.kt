@@ -102,7 +102,7 @@ class SafetyMainFragment : Hilt_SafetyMainFragment() {
                     it.reduplicationList.size
                 )
 
-                // An empty list sets no click listener here, so the row does not open the
+                // An empty list clears the click listener here, so the row does not open the
                 // weak-password step.
                 if (!it.weakScoreList.isEmpty()) {
                     binding.activitySafetyMainEasyPassword.setOnClickListener { view ->
@@ -114,6 +114,8 @@ class SafetyMainFragment : Hilt_SafetyMainFragment() {
                         // Step 0 is the weak-password list and step 1 the duplicate list.
                         viewModel.moveViewStep(0)
                     }
+                } else {
+                    binding.activitySafetyMainEasyPassword.setOnClickListener(null)
                 }
 
                 binding.activitySafetyMainLinearLayout.visibility = View.VISIBLE
@@ -127,6 +129,8 @@ class SafetyMainFragment : Hilt_SafetyMainFragment() {
                         )
                         viewModel.moveViewStep(1)
                     }
+                } else {
+                    binding.activitySafetyMainSamePassword.setOnClickListener(null)
                 }
 
                 binding.activitySafetyMainEasyPasswordIcon.contentDescription =
