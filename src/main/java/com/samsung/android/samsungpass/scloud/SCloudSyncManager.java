@@ -153,7 +153,7 @@ public class SCloudSyncManager implements CloudSyncable {
     try {
       ApplicationInfo mApplicationInfo = SamsungPassApplicationContext.getApplicationContext().getPackageManager().getApplicationInfo(CLOUD_PACKAGE_NAME, PackageManager.GET_META_DATA);
       Bundle mBundle = mApplicationInfo.metaData;
-      int versionInt = mBundle.getInt(SYNC_NET_SETTING_VERSION);
+      int versionInt = mBundle != null ? mBundle.getInt(SYNC_NET_SETTING_VERSION) : 0;
       Logger.info(TAG, "isEnabledSyncOptionsFeature : " + versionInt + " " + (versionInt >= 10020000));
       if (versionInt >= 10020000) {
         isEnabledSyncOptionsFeature = true;

@@ -313,7 +313,7 @@ public class SCloudSyncManager implements DataBaseConst {
             AppLog.i(TAG, "isEnabledSyncOptionsFeature : " + version + " " + (version >= 10020000));
             // A missing key reads as 0 from Bundle.getInt, which gives false.
             return version >= 10020000;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             AppLog.e(TAG, "NameNotFoundException : can not find meta-data name" + e.getMessage());
             return false;
         }

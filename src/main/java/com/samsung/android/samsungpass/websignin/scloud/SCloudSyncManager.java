@@ -198,7 +198,7 @@ public class SCloudSyncManager {
             isEnabled = (version >= 10020000);
             Logger2.d("SCloudSyncManager",
                       "isEnabledSyncOptionsFeature : " + version + " " + isEnabled);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             Logger2.d("SCloudSyncManager",
                       "NameNotFoundException : can not find meta-data name",
                       e);
