@@ -175,8 +175,9 @@ public class FaceprintManager implements Authenticator {
             intent.putExtra(KEY_CHALLENGE_DATA, challenge);
             faceprintManager.startIdentify(intent, faceAuthFailCallback);
         } catch (RemoteException e) {
-            // If starting fails, the listener never receives a callback.
+            // If starting fails, the listener receives error 2 (FACE_ERROR_UNABLE_TO_PROCESS).
             PSdkLog.e(TAG, "RemoteException : " + e.getMessage());
+            new Handler(Looper.getMainLooper()).post(new AuthenticateResultRunner(faceprintAuthenticateListener, null));
         }
     }
 
