@@ -195,7 +195,12 @@ class IntelligentScanManager implements Authenticator {
                 this.mGetterHandler.postGetterCallback(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        IntelligentScanManager.dispatchCheckAuthViewWindowToken(IntelligentScanManager.this, view, challenge, authenticationCallback, authenticationListener);
+                        try {
+                            IntelligentScanManager.dispatchCheckAuthViewWindowToken(IntelligentScanManager.this, view, challenge, authenticationCallback, authenticationListener);
+                        } catch (IllegalStateException e) {
+                            PSdkLog.e(TAG, "IllegalStateException : " + e.getMessage());
+                            authenticationListener.onAuthenticationError(ERROR_HW_UNAVAILABLE, "");
+                        }
                     }
                 });
                 return;
