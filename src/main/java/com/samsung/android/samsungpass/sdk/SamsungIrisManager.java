@@ -437,10 +437,13 @@ public class SamsungIrisManager {
                     cb.onAuthenticationSucceeded(result);
                 }
             };
-            // With no SemIrisManager nothing is started and none of cb's methods are called, so
-            // the caller receives no error callback either.
+            // With no SemIrisManager nothing is started and cb receives a hardware unavailable
+            // error instead.
             if (mSemIrisManager != null) {
                 this.mSemIrisManager.authenticate(iCrypto, cancel, iCallback, handler, samsungPassView, requestData);
+            } else {
+                PSdkLog.e(TAG, "authenticate - mSemIrisManager is null");
+                cb.onAuthenticationError(SemIrisManager.IRIS_ERROR_HW_UNAVAILABLE, "mSemIrisManager is null");
             }
         }
 
