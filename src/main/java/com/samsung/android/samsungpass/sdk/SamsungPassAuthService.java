@@ -721,6 +721,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(51, certificateCallback))) {
                 throw new IllegalArgumentException("revokeCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (CertificateEncodingException e) {
             PSdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
@@ -783,6 +785,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(51, certificateCallback))) {
                 throw new IllegalArgumentException("revokeCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (CertificateEncodingException e) {
             PSdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
@@ -933,6 +937,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(49, certificateCallback))) {
                 throw new IllegalArgumentException("reissueCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             PSdkLog.e(TAG, e.getMessage());
         }
@@ -992,6 +998,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(49, certificateCallback))) {
                 throw new IllegalArgumentException("reissueCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             PSdkLog.e(TAG, e.getMessage());
         }
@@ -1045,6 +1053,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(52, certificateCallback))) {
                 throw new IllegalArgumentException("ocspVerify - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             PSdkLog.e(TAG, e.getMessage());
         }
@@ -1102,6 +1112,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(48, certificateCallback))) {
                 throw new IllegalArgumentException("issueCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             PSdkLog.e(TAG, e.getMessage());
         }
@@ -1162,6 +1174,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(48, certificateCallback))) {
                 throw new IllegalArgumentException("issueCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (Exception e) {
             PSdkLog.e(TAG, e.getMessage());
         }
@@ -1214,6 +1228,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(50, certificateCallback))) {
                 throw new IllegalArgumentException("updateCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (CertificateEncodingException e) {
             PSdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
@@ -1271,6 +1287,8 @@ public class SamsungPassAuthService {
                     new CertRequestCallback(50, certificateCallback))) {
                 throw new IllegalArgumentException("updateCertificate - authentication request fail.");
             }
+        } catch (IllegalArgumentException e) {
+            throw e;
         } catch (CertificateEncodingException e) {
             PSdkLog.e(TAG, "cert encoding fail");
         } catch (Exception e) {
@@ -2076,7 +2094,8 @@ public class SamsungPassAuthService {
 
     /**
      * Returns null for null input or input over 5,242,880 bytes. Returns an empty array when the
-     * request cannot be built. Otherwise it returns the service response.
+     * request cannot be built. Otherwise it returns the service response, or null when that
+     * response is a 4-byte error code.
      */
     private byte[] p7Sign(@NonNull byte[] p7Data, @Nullable Certificate certificate,
                           @Nullable String signingOption, boolean isDetached) {
@@ -2092,9 +2111,9 @@ public class SamsungPassAuthService {
         }
 
         File file = new File(mContext.getFilesDir(), "file1");
-        try (ParcelFileDescriptor parcelFileDescriptor =
-                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             ParcelFileDescriptor parcelFileDescriptor =
+                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)) {
             // Data above 921,600 bytes (900 * 1024) goes through the file descriptor instead of
             // the request JSON. p7Data is then replaced by an empty array so the Intent extra
             // stays small enough for a Binder transaction. Sizes from 921,601 up to 5,242,880
@@ -2181,6 +2200,7 @@ public class SamsungPassAuthService {
                         errorCode = PassCertificateException.DEFAULT;
                 }
 
+                signature = null;
                 throw new PassCertificateException(errorCode);
             }
         } catch (Exception e) {
