@@ -292,7 +292,7 @@ public class SamsungPassService {
             }
             // After ten checks without a binding, nCnt is 11, so failure is reported with code
             // 255.
-            if (nCnt >= 10) {
+            if (nCnt > 10) {
                 callback.onComplete(requestId, 255, "");
             }
         }).start();
@@ -440,7 +440,9 @@ public class SamsungPassService {
 
         // The timer is created on the main looper so its callbacks always run there, whichever
         // thread called this method. Each call restarts the one-minute unbind countdown.
-        serviceHandler = new Handler(Looper.getMainLooper());
+        if (serviceHandler == null) {
+            serviceHandler = new Handler(Looper.getMainLooper());
+        }
         serviceHandler.post(runnableTerminateService);
 
         if (!mConnection.isBound()) {
@@ -595,8 +597,11 @@ public class SamsungPassService {
      */
     public void terminate() {
         PSdkLog.i(TAG, "terminate()");
-        // The timer is cancelled first so a pending onFinish cannot unbind a connection made after
-        // terminate.
+        // A pending restart and the timer are cancelled first so a later onFinish cannot unbind a
+        // connection made after terminate.
+        if (serviceHandler != null) {
+            serviceHandler.removeCallbacks(runnableTerminateService);
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
