@@ -17,6 +17,10 @@ class AgreementState {
         agreed.add(position);
     }
 
+    void unmarkAgreed(long position) {
+        agreed.remove(position);
+    }
+
     boolean isAgreed(long position) {
         return agreed.contains(position);
     }

@@ -633,19 +633,6 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
         }
     }
 
-    private void unmarkAgreement(int position, int numberOfAgreements) {
-        ArrayList<Integer> kept = new ArrayList<>();
-        for (int p = 0; p < numberOfAgreements; p++) {
-            if (p != position && agreementState.isAgreed(p)) {
-                kept.add(p);
-            }
-        }
-        agreementState.clearAll();
-        for (int p : kept) {
-            agreementState.markAgreed(p);
-        }
-    }
-
     private void registerCheckBox(CheckBox checkBox) {
         // Adapter rows can be requested more than once, so each box is registered only once.
         if (listCheckBox != null && !listCheckBox.contains(checkBox)) {
@@ -888,7 +875,7 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
                     if (((CheckBox) v).isChecked()) {
                         updateAgreementCheck(position, agreements.size(), true);
                     } else {
-                        unmarkAgreement(position, agreements.size());
+                        agreementState.unmarkAgreed(position);
                         updateAgreementCheck(position, agreements.size(), false);
                     }
                 }
