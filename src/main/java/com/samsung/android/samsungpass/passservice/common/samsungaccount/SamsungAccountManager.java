@@ -252,26 +252,23 @@ public class SamsungAccountManager {
      * waits for a new refresh.
      */
     public void onError(String errorCode) {
-        List<SamsungAccountListener> listeners;
-        synchronized (this) {
-            listeners = new ArrayList<>(this.mSamsungAccountListenerList);
-            this.mSamsungAccountListenerList.clear();
-        }
-        Iterator<SamsungAccountListener> it = listeners.iterator();
+        Iterator<SamsungAccountListener> it = takeListeners().iterator();
         while (it.hasNext()) {
             it.next().onError(errorCode);
         }
     }
 
+    /** Hands out the waiting listeners and drops them, so each is told once. */
+    private synchronized List<SamsungAccountListener> takeListeners() {
+        List<SamsungAccountListener> listeners = new ArrayList<>(this.mSamsungAccountListenerList);
+        this.mSamsungAccountListenerList.clear();
+        return listeners;
+    }
+
     public void onRefreshSuccess(SignedSamsungAccount signedSamsungAccount) {
         // The account is stored before listeners run, so they read the new account.
         storeSamsungAccount(signedSamsungAccount);
-        List<SamsungAccountListener> listeners;
-        synchronized (this) {
-            listeners = new ArrayList<>(this.mSamsungAccountListenerList);
-            this.mSamsungAccountListenerList.clear();
-        }
-        Iterator<SamsungAccountListener> it = listeners.iterator();
+        Iterator<SamsungAccountListener> it = takeListeners().iterator();
         while (it.hasNext()) {
             it.next().onSuccess();
         }
