@@ -104,6 +104,8 @@ fun FrameLayout.setSearch(search: SearchItem) {
         SearchViewModel.SEARCH_ITEM_TYPE_MANNUAL_SIGN_IN, SearchViewModel.SEARCH_ITEM_TYPE_APP,
         SearchViewModel.SEARCH_ITEM_TYPE_INTEGRATED_AUTOFILL -> {
             val faviconData = search.faviconBytes ?: ByteArray(0)
+            // A null or blank title falls back to the subtitle for the letter, as in setAlphabet.
+            val letterTitle = if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle
             favicon.setVisibility(View.GONE)
             // Records which item this view shows, so a late favicon result can tell whether the
             // view was rebound meanwhile.
@@ -124,20 +126,20 @@ fun FrameLayout.setSearch(search: SearchItem) {
                                 this@setSearch.setListIconBackground(true)
                                 text_icon.setListAlphabet(false)
                             } else {
-                                text_icon.setListAlphabet(true, if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle)
+                                text_icon.setListAlphabet(true, letterTitle)
                                 this@setSearch.setListIconBackground(false)
                             }
                         },
                         Consumer{ it: Throwable ->
                             AppLog.w("DataBindingAdapters", "setSearch " + it + ", it will show alphabet")
-                            text_icon.setListAlphabet(true, if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle)
+                            text_icon.setListAlphabet(true, letterTitle)
                             this.setListIconBackground(false)
                         }
                     )
                 // Kept so the next binding of this view can cancel this load before it finishes.
                 setTag(R.id.disposal_tag, d)
             } else {
-                text_icon.setListAlphabet(true, if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle)
+                text_icon.setListAlphabet(true, letterTitle)
                 this.setListIconBackground(false)
             }
         }

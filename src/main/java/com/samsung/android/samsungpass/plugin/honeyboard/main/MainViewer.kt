@@ -187,6 +187,21 @@ class MainViewer(context: Context, boardCallback: PluginBoardCallback) : Content
         showProgress(true)
         viewerAdapter.contents.forEachIndexed { index, passContent ->
             passContent.adapter.setList(ArrayList())
+            // Run when the query ends, by completion or error.
+            fun settleWithoutItems() {
+                viewerAdapter.contents[index].adapter.addHeadersNFavorites()
+                // itemCount <= 1 after addHeadersNFavorites means no item arrived; the item
+                // path never ran, so progress and the pending switch are settled here.
+                if (viewerAdapter.contents[index].adapter.itemCount <= 1) {
+                    if (index == previousTab) {
+                        viewPager.setCurrentItem(index, false)
+                        previousTab = -1
+                    }
+                    if (previousTab == -1) {
+                        showProgress(false)
+                    }
+                }
+            }
             // Added to compositeDisposable so onDestroy covers every content query.
             compositeDisposable.add(viewModel
                 .queryContents(passContent.adapter.type, null)
@@ -207,30 +222,10 @@ class MainViewer(context: Context, boardCallback: PluginBoardCallback) : Content
                 }, { e ->
                     Log.w("HBDPI", tag, "error ${e.message}"
                     )
-                    viewerAdapter.contents[index].adapter.addHeadersNFavorites()
-                    if (viewerAdapter.contents[index].adapter.itemCount <= 1) {
-                        if (index == previousTab) {
-                            viewPager.setCurrentItem(index, false)
-                            previousTab = -1
-                        }
-                        if (previousTab == -1) {
-                            showProgress(false)
-                        }
-                    }
+                    settleWithoutItems()
                 }, {
                     Log.i("HBDPI", tag, "onComplete")
-                    viewerAdapter.contents[index].adapter.addHeadersNFavorites()
-                    // itemCount <= 1 after addHeadersNFavorites means no item arrived; the item
-                    // path never ran, so progress and the pending switch are settled here.
-                    if (viewerAdapter.contents[index].adapter.itemCount <= 1) {
-                        if (index == previousTab) {
-                            viewPager.setCurrentItem(index, false)
-                            previousTab = -1
-                        }
-                        if (previousTab == -1) {
-                            showProgress(false)
-                        }
-                    }
+                    settleWithoutItems()
                 }))
         }
     }
