@@ -35,10 +35,8 @@ class ServicePolicyFactory {
             modelName: String?,
             services: List<String>,
             url : HttpUrl) : ServicePolicyProvider {
-            val builder = OkHttpClient().newBuilder()
             // Log lines from initDefault carry the "ServicePolicy" tag.
-            builder.initDefault("ServicePolicy")
-            val client = builder.build()
+            val client = OkHttpClient.Builder().apply { initDefault("ServicePolicy") }.build()
             val retrofit = client.obtainRetrofit(url)
             val service = retrofit.create(ServicePolicyService::class.java);
             // The !! throws NullPointerException if create returns null, so the provider is never built

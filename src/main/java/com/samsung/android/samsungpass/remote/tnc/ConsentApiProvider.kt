@@ -10,10 +10,7 @@ import okhttp3.OkHttpClient
  * chosen URL is null.
  */
 fun provideConsentApi(isDEV: Boolean): ConsentApiService {
-    val builder = OkHttpClient().newBuilder()
-    builder
-        .initDefault("provideConsentApi")
-    val client = builder.build()
+    val client = OkHttpClient.Builder().apply { initDefault("provideConsentApi") }.build()
     return client
         .obtainRetrofit(
             (if (isDEV)

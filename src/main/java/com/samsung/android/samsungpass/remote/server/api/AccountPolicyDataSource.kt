@@ -14,9 +14,7 @@ class AccountPolicyDataSource @Inject constructor() {
      * A new OkHttpClient and service are built on every call, and nothing is cached.
      */
     private fun provideAccountPolicyApi(): AccountPolicyService {
-        val builder = OkHttpClient().newBuilder()
-        builder.initDefault("provideAccountPolicyApi")
-        val client = builder.build()
+        val client = OkHttpClient.Builder().apply { initDefault("provideAccountPolicyApi") }.build()
         // The base URL is taken from BuildConfig.SA_POLICY_PRD.
         return client.obtainRetrofit(BuildConfig.SA_POLICY_PRD).create(AccountPolicyService::class.java)
     }
