@@ -28,14 +28,12 @@ import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils;
 import com.samsung.android.samsungpass.safety.view.SafetyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,12 +41,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SPassApplication.class, qualifiers = "w411dp-h891dp")
 public class AutofillListActivityTest {
-    /** DBOperator is static: cleared, so the test classes after this one don't see these sign-ins. */
-    @After
-    public void leaveNoSharedDatabase() {
-        ReflectionHelpers.setStaticField(DBOperator.class, "mInstance", null);
-    }
-
 
     /** The sign-in card's list shows the stored sign-in. */
     @Test
