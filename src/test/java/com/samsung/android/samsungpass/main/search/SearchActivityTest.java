@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +39,6 @@ public class SearchActivityTest {
     @Test
     public void queryFindsSignInAndOpensIt() throws InterruptedException {
         StartTest.fitFrameworkApp(RuntimeEnvironment.getApplication());
-        // An earlier test class leaves its database open in the shared DBOperator: this test starts from its own.
-        ReflectionHelpers.setStaticField(DBOperator.class, "mInstance", null);
         // The Samsung account whose key encrypts the stored names.
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("alice@example.com", "com.osp.app.signin"));
         ContentValues signIn = new ContentValues();
