@@ -10,6 +10,7 @@ class SamsungPassServiceConnection implements ServiceConnection {
     private static final String TAG = SamsungPassServiceConnection.class.getSimpleName();
     private final Context mContext;
     private boolean mBound;
+    private boolean mBindRequested;
     private ISamsungPassService iSamsungPassService;
     private SamsungPassService.ServiceInitListener mListener;
 
@@ -44,6 +45,7 @@ class SamsungPassServiceConnection implements ServiceConnection {
             intent.setComponent(new ComponentName("com.samsung.android.samsungpass", "com.samsung.android.samsungpass.passservice.PassService"));
             intent.setAction("com.samsung.android.samsungpass.sdk.ISamsungPassService");
             // BIND_AUTO_CREATE starts the service if it is not running.
+            mBindRequested = true;
             mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
         }
     }
@@ -107,11 +109,12 @@ class SamsungPassServiceConnection implements ServiceConnection {
         synchronized (mObjectLock) {
             try {
                 // Context.unbindService throws IllegalArgumentException for a connection that is
-                // not registered, so it is only called when bound. Any exception is logged and the
-                // fields stay cleared.
-                if (mBound) {
+                // not registered, so it is only called after a bind request. Any exception is logged
+                // and the fields stay cleared.
+                if (mBound || mBindRequested) {
                     iSamsungPassService = null;
                     mBound = false;
+                    mBindRequested = false;
                     mContext.unbindService(this);
                     PSdkLog.i(TAG, "unbind");
                 }
