@@ -364,7 +364,7 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
             // spinner and injects the text color.
             if (activity.mAboutMode != ABOUT_MODE_MAIN && mShowContent) {
                 // Apply the app's text color to the loaded page
-                String color = "#" + Integer.toHexString(ContextCompat.getColor(activity, R.color.main_text_color) & 0x00FFFFFF);
+                String color = String.format("#%06X", ContextCompat.getColor(activity, R.color.main_text_color) & 0x00FFFFFF);
                 activity.setAgreementContent(true);
                 activity.mAboutWebView.loadUrl("javascript:document.body.style.setProperty(\"color\", \"" + color + "\");");
             }
@@ -522,6 +522,7 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
                 mAboutMode == ABOUT_MODE_INTERNET_MIGRATION) {
 
             mAboutMode = ABOUT_MODE_MAIN;
+            compositeDisposable.clear();
             AppLog.d(TAG, "onBackPressed  :" + mAboutMode);
             // Reloading alone leaves the main page untitled. changeAboutPageMode then runs the
             // default branch, which still needs a network connection.

@@ -111,7 +111,7 @@ class AnnouncementDetailActivity : SPassLockBaseActivity() {
 				if (Patterns.WEB_URL.matcher(content).matches()) {
 					announcementScrollView.visibility = View.GONE
 					announcementWebView.visibility = View.VISIBLE
-					webViewTextColor = "#" + Integer.toHexString(ContextCompat.getColor(applicationContext, R.color.description_text_color) and 0x00ffffff)
+					webViewTextColor = String.format("#%06x", ContextCompat.getColor(applicationContext, R.color.description_text_color) and 0x00ffffff)
 
 					content?.let {
 						announcementWebView.loadUrl(it)
