@@ -230,6 +230,7 @@ class DataManageDataSourceImpl @Inject constructor(@ApplicationContext private v
         values.put("relative_path", Environment.DIRECTORY_DOWNLOADS)
         val uri: Uri? = context.getContentResolver()
             .insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
+            ?: throw IOException("MediaStore insert returned null for $fileName")
         if (uri != null) {
             context.getContentResolver().openOutputStream(uri).use { out ->
                 DataOutputStream(out).use { outputStream ->
@@ -238,7 +239,7 @@ class DataManageDataSourceImpl @Inject constructor(@ApplicationContext private v
                 }
             }
         }
-        // The name is returned even when insert gives a null Uri and nothing is written.
+        // The name is returned once the data has been written to the inserted Uri.
         return fileName
     }
 
