@@ -143,11 +143,12 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
 
         // Passwords are collected in contentValuesList order so the bulk result can be matched
         // back by index.
+        easySignPwdValuesList.clear()
         for (it in contentValuesList) {
             easySignPwdValuesList.add(it.getAsString("password_value"))
         }
 
-        return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(contentValuesList.size)
+        return FrameworkUtils.encryptBulkList(easySignPwdValuesList).buffer(contentValuesList.size.coerceAtLeast(1))
                 .map { encryptedData ->
                     val encryptData = ArrayList<ByteArray>()
                     for (i in encryptedData.indices) {
@@ -362,6 +363,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
         csvFileData.removeFirst()
 
         contentValuesList.clear()
+        completeImportDataCnt = 0
         totalImportDataCnt = csvFileData.size
 
         val verifyDataList = csvFileData.filter {
