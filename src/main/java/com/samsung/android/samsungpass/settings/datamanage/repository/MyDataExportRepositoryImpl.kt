@@ -230,10 +230,11 @@ class MyDataExportRepositoryImpl @Inject constructor(
             }
             // The plaintext is encrypted with password into the export file. exportFileName stays
             // "" until this step runs.
-            totalProcess = totalProcess.doFinally {
+            totalProcess = totalProcess.concatWith(Observable.create<Pair<Int, Int>> { emitter ->
                 AppLog.d(TAG, "nonEncryptData : ${nonEncryptData.length}")
                 _exportFileName = dataManageDataSource.makeEncryptCsvFile(nonEncryptData, password)
-            }
+                emitter.onComplete()
+            })
             totalProcess
         } catch (e: Exception) {
             AppLog.e(TAG, "nonEncryptData : ${e.message}")
