@@ -131,6 +131,8 @@ class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private
     override fun makeTotalContentValues(tableList: ArrayList<ArrayList<List<String>>>) {
         importDataCntList.clear()
         easySignContentValuesList.clear()
+        easySignPwdValuesList.clear()
+        easySignBlockItemContentValuesList.clear()
         totalImportDataCnt = 0
         // Each branch adds exactly one entry to importDataCntList, so entry i always belongs to
         // table i. importedDataInsertDB subtracts counts by that same index.
@@ -414,7 +416,7 @@ class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private
                                 cv.put("password_value", encryptBulk[index])
                                 cv.put("credential_memo", FrameworkUtils.simpleEncrypt(cv.getAsString("credential_memo")))
                                 val otp = cv.getAsString("otp")
-                                if (otp != null) {
+                                if (otp != null && otp.isNotEmpty()) {
                                     val json = Gson().fromJson(otp, JsonObject::class.java)
                                     json.addProperty("name", FrameworkUtils.simpleEncrypt(json.get("name").getAsString()))
                                     // Flag 2 is Base64.NO_WRAP, so the encrypted secret stays on
@@ -451,7 +453,7 @@ class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private
                                 cv.put("password_value", FrameworkUtils.encrypt(cv.getAsString("password_value")))
                                 cv.put("credential_memo", FrameworkUtils.simpleEncrypt(cv.getAsString("credential_memo")))
                                 val str = cv.getAsString("otp")
-                                // Unlike the bulk path, an empty otp string is left as it is here
+                                // As on the bulk path, an empty otp string is left as it is here
                                 // rather than parsed.
                                 if (str != null && str.isNotEmpty()) {
                                     val jsonObject: JsonObject = Gson().fromJson(str, JsonObject::class.java)
