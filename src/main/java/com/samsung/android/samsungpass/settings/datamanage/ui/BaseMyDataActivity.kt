@@ -183,6 +183,7 @@ open class BaseMyDataActivity : Hilt_BaseMyDataActivity() {
             progressDialog = null
             progressBar = null
             progressTxt = null
+            progressPer = null
         }
     }
 
