@@ -218,6 +218,7 @@ class ExportMyDataActivity : BaseMyDataActivity() {
             uiDelegator.getInputPwdBinding().inputConfirmPassword.let {
                 it.setText(savedConfirmPwsd)
                 it.setSelection(savedConfirmPwsd?.length ?: 0)
+                savedConfirmPwsd = null
                 // After recreation, the keyboard is shown only once the app is authenticated
                 // again.
                 if (!uiDelegator.isActivityRecreated() || SPassActivityManager.getIsAppAuthenticated()) {
