@@ -35,7 +35,7 @@ class DeviceListAdapter(context: Context,
             holder.binding?.let {
                 it.deviceRemoveBtn.contentDescription =
                     (currentItem.deviceName
-                        ?: "") + " " + holder.binding?.deviceRemoveBtn?.contentDescription
+                        ?: "") + " " + it.root.context.getString(R.string.devices_btn_remove)
             }
             // Assumes the parent is a RecyclerView, whose children always carry
             // RecyclerView.LayoutParams.
