@@ -47,7 +47,7 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
     private val responseList: ArrayList<DeviceItem> = ArrayList()
 
     /**
-     * Flipped, not set, on each product-data error, so an even number of errors leaves it false.
+     * Set to true on any product-data error and stays true.
      * While false, receiver events in requestMarketingData do not rebuild the list.
      */
     private var needRefresh = false
@@ -106,7 +106,8 @@ class DeviceListViewModelImpl @Inject constructor(val deviceNetworkDataSource: D
                     deviceItem.marketingName = productData.first as String
                     deviceItem.modelImage = productData.second as Bitmap
                 }) { e ->
-                    needRefresh = !needRefresh
+                    AppLog.w(TAG, "subscribeProductData onError $e")
+                    needRefresh = true
                 }
             )
         }
