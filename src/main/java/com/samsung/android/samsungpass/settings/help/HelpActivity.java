@@ -152,6 +152,7 @@ public class HelpActivity extends SPassLockBaseActivity {
                             HelpActivity.this.mHelpFirstItem.setVisibility(View.GONE);
                             HelpActivity.this.mHelpSecondItem.setVisibility(View.GONE);
                             HelpActivity.this.mHelpThirdItem.setVisibility(View.VISIBLE);
+                            HelpActivity.this.insertScreenViewLog();
                         }, 300);
                         return;
                     // The adapter holds only three rows, so no other position is expected.
