@@ -149,6 +149,7 @@ class AnnouncementDetailActivity : SPassLockBaseActivity() {
 
 	override fun onDestroy() {
 		super.onDestroy()
+		if (!::announcementWebView.isInitialized || !::announcementScrollView.isInitialized) return
 		announcementWebView.clearHistory()
 		announcementWebView.clearCache(true)
 		announcementWebView.loadUrl("about:blank")
