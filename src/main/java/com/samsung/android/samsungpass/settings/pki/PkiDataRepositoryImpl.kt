@@ -36,7 +36,7 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
             // product data cache
             pkiDataSource.subscribeProduct().subscribe {
                 // A later entry for the same model code replaces the cached one.
-                cacheMap[it.modelCode] = it
+                synchronized(cacheMap) { cacheMap[it.modelCode] = it }
             }.run { add(this) }
 
             // broadcast receiver
@@ -59,9 +59,11 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
     override fun requestProductList(modelCodes: Array<String>) {
         // Stored entries load only into an empty cache, so they never replace data already
         // received in memory.
-        if (cacheMap.isEmpty()) {
-            productDataSource.readList().forEach {
-                cacheMap[it.modelCode] = it
+        synchronized(cacheMap) {
+            if (cacheMap.isEmpty()) {
+                productDataSource.readList().forEach {
+                    cacheMap[it.modelCode] = it
+                }
             }
         }
 
@@ -75,9 +77,9 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
     override fun subscribeProductData(modelCode: String, imageSize: String): Observable<Pair<String, Bitmap?>> {
         // Answers only from the cache. An unknown model code produces an error rather than an
         // empty result.
-        return if (cacheMap.containsKey(modelCode)) {
-            val cache = cacheMap[modelCode]
-            Observable.just(cache!!.run { getPair(this) })
+        val cache = synchronized(cacheMap) { cacheMap[modelCode] }
+        return if (cache != null) {
+            Observable.just(cache.run { getPair(this) })
         } else Observable.error(Throwable("cannot get ${modelCode} product info"))
     }
 
@@ -85,7 +87,7 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
         AppLog.i(TAG, "unregister")
         // The cache is persisted before the subscriptions are disposed, so a later
         // requestProductList can reload it.
-        cacheMap.values.also {
+        synchronized(cacheMap) { cacheMap.values.toList() }.also {
             productDataSource.insertList(it.toList())
         }
         compositeDisposable.clear()
