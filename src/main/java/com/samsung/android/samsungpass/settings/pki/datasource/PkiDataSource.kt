@@ -78,7 +78,7 @@ object PkiDataSource {
                     .compose(RxUtils.fullAsyncObservable()).subscribe({
                         sca.requestProduct(modelCode, imageSize, object : ResultConsumer() {
                             override fun accept(factory: PkiResultFactory?) {
-                                val pkiResult = sca.getProduct(modelCode, "2")
+                                val pkiResult = sca.getProduct(modelCode, imageSize)
                                 // A null or empty productInfo is reported as an error, so
                                 // subscribers never receive an empty ProductData.
                                 if (!pkiResult.productInfo.isNullOrEmpty()) {
@@ -90,8 +90,9 @@ object PkiDataSource {
                             }
                         })
                     }, {
-                        // A token failure is only logged here.
+                        // A token failure is logged and passed on to the subscriber.
                         AppLog.e(TAG, "requestProduct error ${it.message}")
+                        emitter.onError(it)
                     })
         }
     }
