@@ -238,7 +238,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
                 boolean currentValue = (boolean) newValue;
                 toggleSwitch(preference, currentValue);
                 SPassPref.set("key_44_boolean_sync_preference_changed", true);
-                mSyncWithCloud.setSummary(currentValue ? SamsungAccountHelper.getInstance()
+                mSyncWithCloud.setSummary(SCloudSyncManager.getEnabledSyncAuto() ? SamsungAccountHelper.getInstance()
                         .getSignedIdFromAccountManager() : UiTextUtils.getRTLString(getContext(), getString(R.string.sync_turned_off)));
                 return false;
             });
@@ -369,7 +369,8 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
 
     /**
      * The early return keeps a second copy of dialog 37 from stacking. mIsSwitchWorking stays true
-     * until turnOnBiometrics finds a registered type, and until then onResume asks again.
+     * until turnOnBiometrics finds a registered type or the user cancels dialog 37, and until then
+     * onResume asks again.
      */
     private void showRegisterBiometricDialog() {
         if (DialogFactory.isDialogVisible(getActivity().getSupportFragmentManager(), "GeneralDialog", 37)) {
@@ -680,6 +681,7 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
                 } else if (resultCode == BUTTON_POSITIVE) {
                     turnOnBiometrics("Iris");
                 } else {
+                    mIsSwitchWorking = false;
                     FrameworkUtils.setFlagUseInSamsungAccount(false);
                     SamsungAnalyticsLog.insertEvent("104", "1210");
                 }
