@@ -380,6 +380,9 @@ public class SimpleLoginActivity extends SPassLockBaseActivity implements Simple
                         AppLog.debug(TAG, "Setting Account data in AuthTokenUpdate");
                         SamsungAccountManager.getInstance().saveAccessTokenResult(data);
                         this.checkCiThenProceed();
+                    } else {
+                        AppLog.error(TAG, "REQUEST_CODE_UPDATE_ACCOUNT_INFO : no result data");
+                        this.finishWithErrorCode(200);
                     }
                 } else {
                     AppLog.error(TAG, "REQUEST_CODE_UPDATE_ACCOUNT_INFO : " + resultCode);
