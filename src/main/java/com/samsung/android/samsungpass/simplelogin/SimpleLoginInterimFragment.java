@@ -144,7 +144,7 @@ public class SimpleLoginInterimFragment extends BaseFragment {
         textView.setText(htmlStrExp);
 
         int remainingSeconds = (int)TimeUnit.MILLISECONDS.toSeconds(
-                remainingMillis - System.currentTimeMillis());
+                remainingMillis);
         remainingProgress = (ProgressBar)view.findViewById(R.id.remaining_progress);
         // remainingMillis is set once in onCreateView and not updated by ticks, so the maximum
         // stays the initial duration across rebuilds.
