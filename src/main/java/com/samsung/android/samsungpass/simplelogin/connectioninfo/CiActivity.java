@@ -302,13 +302,11 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
     public void finishWithResult(int result) {
         setResult(result);
 
-        // In the simple-login flow only the result is set and the pending flag cleared; the
-        // activity is not finished here. Every other flow finishes.
+        // In the simple-login flow the pending flag is also cleared. Every flow finishes.
         if (requestAgent == REQUEST_SIMPLE_LOGIN) {
             LoginSettings.clearSignInPending();
-        } else {
-            finish();
         }
+        finish();
     }
 
     private void checkRuntimePermission() {
@@ -475,8 +473,9 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
 
                     @Override
                     public void onErrorResponse(RequestError error) {
-                        // Errors are only logged; the step and the screen stay as they are.
+                        // Errors are logged and the flow ends as cancelled.
                         AppLog.debug(TAG, "requestToGetPartnerAgreement - onErrorResponse : " + error);
+                        finishWithResult(RESULT_CANCELED);
                     }
                 });
 
@@ -501,6 +500,7 @@ public class CiActivity extends SPassLockBaseActivity implements HostContract.Ho
                     @Override
                     public void onErrorResponse(RequestError error) {
                         AppLog.debug(TAG, "requestToGetExistentCi - " + error);
+                        finishWithResult(RESULT_CANCELED);
                     }
                 }
         ));
