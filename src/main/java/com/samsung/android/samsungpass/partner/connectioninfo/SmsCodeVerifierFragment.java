@@ -323,6 +323,9 @@ public class SmsCodeVerifierFragment extends CiBaseFragment {
     }
 
     private void restartExpirationTimer() {
+        if (expirationTimer == null) {
+            return;
+        }
         expirationTimer.cancel();
         expirationTimer.startTimer();
     }

@@ -209,8 +209,8 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
                 break;
 
             case R.id.save_button:
-                // Disabled during the request to block double submits. After an error it stays off
-                // until the text changes and afterTextChanged re-enables it.
+                // Disabled during the request to block double submits. After the wrong-code error it
+                // stays off until the text changes and afterTextChanged re-enables it.
                 disableConfirmButton();
                 verifySmsCode();
                 break;
@@ -226,6 +226,9 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
 
     private void startExpirationTimer() {
         // Cancel first, so a restart after a resend runs one countdown from the full 180 s.
+        if (expirationTimer == null) {
+            return;
+        }
         expirationTimer.cancel();
         expirationTimer.start();
     }
@@ -287,11 +290,14 @@ public class CiSmsCodeVerifierActivity extends SPassLockBaseActivity {
             public void onError(RequestError serverError) {
                 AppLog.d("CiSmsCodeVerifierActivity", "verifySmsCode - " + serverError);
 
-                // Only this error code shows the inline error. All other errors are only logged.
+                // Only this error code shows the inline error. Other errors are logged and confirm
+                // is enabled again so the same code can be sent again.
                 final String errorCode = "PSS3N7204";
 
                 if (errorCode.equals(serverError.getErrorCode())) {
                     errorMessageText.setVisibility(View.VISIBLE);
+                } else {
+                    enableConfirmButton();
                 }
             }
         }));

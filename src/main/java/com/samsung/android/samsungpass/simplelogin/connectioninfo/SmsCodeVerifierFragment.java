@@ -239,6 +239,9 @@ public class SmsCodeVerifierFragment extends BaseFragment {
     }
 
     private void restartExpirationTimer() {
+        if (expirationTimer == null) {
+            return;
+        }
         expirationTimer.cancel();
         expirationTimer.startTimer();
     }
