@@ -48,7 +48,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,10 +58,10 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     private IdentityContract.IdentityPresenter mPresenter;
     private Button mRequestButton;
     /**
-     * Style 1 is DateFormat.LONG in the default locale. getBirthCalendar parses the presenter's
-     * birth date with it.
+     * Pattern of the presenter's "year / month / day" birth date string. getBirthCalendar parses
+     * the presenter's birth date with it.
      */
-    private SimpleDateFormat mDateFormat = (SimpleDateFormat) DateFormat.getDateInstance(1, Locale.getDefault());
+    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy / MM / dd", Locale.US);
     private TextView mPhoneNumberText;
     private int mRequestAgent;
     private TextView mFirstNameLengthText;
@@ -636,8 +635,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
 
     /**
      * When the presenter's date string does not parse with mDateFormat, this returns the current
-     * date. A birth date only round-trips if the presenter formats it in this same
-     * locale-dependent long style.
+     * date.
      */
     private Calendar getBirthCalendar() {
         Calendar instance = Calendar.getInstance();

@@ -42,7 +42,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,13 +72,13 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
     private Button birthButton;
     private TextView phoneNumberView;
     /**
-     * Long date style of the locale current when the fragment is created; later locale changes do
-     * not affect it.
+     * Pattern of the presenter's "year / month / day" birth date string.
      */
-    private SimpleDateFormat birthDateFormat = (SimpleDateFormat) SimpleDateFormat.getDateInstance(DateFormat.LONG,
-            Locale.getDefault());
+    private SimpleDateFormat birthDateFormat = new SimpleDateFormat("yyyy / MM / dd", Locale.US);
     // Suppresses the check listeners while one group clears the other
     private boolean checkListenerEnabled = true;
+    // True while the MVNO select dialog was opened by a new MVNO check and has no result yet
+    private boolean mvnoSelectionPending;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -438,6 +437,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId != -1 && checkListenerEnabled) {
+                    mvnoSelectionPending = true;
                     showMvnoSelectDialog();
                     checkListenerEnabled = false;
                     serviceProviderGroup.clearCheck();
@@ -693,7 +693,11 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
 
                     if (result == DialogInterface.BUTTON_POSITIVE) {
                         presenter.setMvnoServiceProvider(selected);
+                    } else if (mvnoSelectionPending) {
+                        subServiceProviderGroup.clearCheck();
+                        updateRequestButtonState();
                     }
+                    mvnoSelectionPending = false;
                 }
             }
         });
@@ -740,8 +744,8 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
             calendar.setTime(birthDateFormat.parse(presenter.getBirthDate()));
         } catch (ParseException e) {
             // On a parse failure the calendar keeps the current date, which then becomes the
-            // fallback picker's start date. Parsing uses birthDateFormat, the LONG style of the
-            // default locale.
+            // fallback picker's start date. Parsing uses birthDateFormat, the presenter's
+            // "year / month / day" pattern.
             AppLog.info("InputIdentityFragment", "ParseException - " + e);
         }
 

@@ -52,7 +52,20 @@ public class MvnoSelectDialog extends DialogFragment implements DialogInterface.
 		int requestCode = getArguments().getInt("request_code");
 		// on Cancel click
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
+			onCancel(dialog);
 			DialogHelper.dismissDialog(getFragmentManager(), TAG, requestCode) ;
+		}
+	}
+	
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		// Cancel and back are reported as BUTTON_NEGATIVE, so the caller can undo the check that
+		// opened the dialog.
+		if (listener != null) {
+			Bundle resultArgs = getArguments();
+			resultArgs.putInt("result_code", DialogInterface.BUTTON_NEGATIVE);
+			listener.onDialogResult(this, resultArgs);
 		}
 	}
 	
@@ -64,8 +77,7 @@ public class MvnoSelectDialog extends DialogFragment implements DialogInterface.
 		((TextView) contentView.findViewById(R.id.radio_first_item)).setText(mvno_items[0]);
 		((TextView) contentView.findViewById(R.id.radio_second_item)).setText(mvno_items[1]);
 		((TextView) contentView.findViewById(R.id.radio_third_item)).setText(mvno_items[2]);
-		// result_code is preset once here; only a selection reaches the listener, while Cancel
-		// just dismisses.
+		// result_code is preset once here for a selection; Cancel reports BUTTON_NEGATIVE.
 		Bundle resultArgs = getArguments();
 		resultArgs.putInt("result_code", AlertDialog.BUTTON_POSITIVE);
 

@@ -1,11 +1,15 @@
 package com.samsung.android.samsungpass.simplelogin.connectioninfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -13,6 +17,7 @@ import android.os.Looper;
 import android.Manifest;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -153,5 +158,30 @@ public class CiActivityTest {
         await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** A carrier chosen, then the MVNO choice cancelled: no carrier stays chosen, so none goes out with the request. */
+    @Test
+    public void cancelledMvnoChoiceLeavesNoCarrierChosen() throws Exception {
+        SPassPref.set("key_ci_agreement_url", "http://localhost:" + partnerPages.getAddress().getPort() + "/ci");
+        CiActivity activity = Robolectric.buildActivity(CiActivity.class, new Intent(app, CiActivity.class)).setup().get();
+        await(() -> activity.findViewById(R.id.all_condition_checkbox) != null
+                && activity.findViewById(R.id.all_condition_checkbox).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.all_condition_checkbox).performClick(); // all conditions agreed
+        ((EditText) activity.findViewById(R.id.input_item_start_name).findViewById(R.id.input_field)).setText("Kim");
+        ((EditText) activity.findViewById(R.id.input_item_end_name).findViewById(R.id.input_field)).setText("Minsu");
+        ViewGroup carrier = activity.findViewById(R.id.input_item_service_provider);
+        RadioGroup carriers = carrier.findViewById(R.id.radio_group);
+        ((RadioButton) carriers.getChildAt(0)).performClick();
+        RadioGroup mvno = (RadioGroup) carrier.getChildAt(carrier.getChildCount() - 1); // the MVNO button's group
+        mvno.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment select = (DialogFragment) activity.getFragmentManager().findFragmentByTag("MvnoSelectDialog#29");
+        ((AlertDialog) select.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-1, carriers.getCheckedRadioButtonId());
+        assertEquals(-1, mvno.getCheckedRadioButtonId());
+        assertFalse(activity.findViewById(R.id.request_verification).findViewById(R.id.input_field).isEnabled());
     }
 }
