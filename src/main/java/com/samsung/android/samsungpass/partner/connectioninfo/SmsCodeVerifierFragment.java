@@ -429,6 +429,12 @@ public class SmsCodeVerifierFragment extends CiBaseFragment {
                     case "PSS3N7211":
                         showVerificationFailedDialog();
                         break;
+
+                    default:
+                        if (expirationTimer != null) {
+                            enableSubmitIfNotExpired();
+                        }
+                        break;
                 }
             }
         }));

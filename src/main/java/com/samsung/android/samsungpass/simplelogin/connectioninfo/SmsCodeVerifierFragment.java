@@ -362,6 +362,8 @@ public class SmsCodeVerifierFragment extends BaseFragment {
                     }
                 } else if ("PSS3N7202".equals(error.getErrorCode())) {
                     showMaxAttemptsDialog();
+                } else if (expirationTimer != null) {
+                    enableVerifyButton();
                 }
             }
         }));
@@ -415,7 +417,9 @@ public class SmsCodeVerifierFragment extends BaseFragment {
         PreferenceHelper.remove("key_encypted_session_access_token_for_ci");
         SimpleLoginHelper.clear();
 
-        callback.onSmsCodeVerified(true);
+        if (callback != null) {
+            callback.onSmsCodeVerified(true);
+        }
     }
 
     private void setSmsReceiverRegistered(final boolean isRegister) {
