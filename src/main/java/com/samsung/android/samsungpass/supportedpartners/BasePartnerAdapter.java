@@ -98,7 +98,9 @@ public abstract class BasePartnerAdapter<T extends BasePartnerAdapter.Item> exte
         Comparator<T> order = sortType == 0
                 ? (a, b) -> Long.compare(b.getTime(), a.getTime())
                 : (a, b) -> a.getName().compareToIgnoreCase(b.getName());
-        Collections.sort(all, order);
+        synchronized (all) {
+            Collections.sort(all, order);
+        }
         Collections.sort(shown, order);
     }
 
@@ -109,7 +111,11 @@ public abstract class BasePartnerAdapter<T extends BasePartnerAdapter.Item> exte
             protected FilterResults performFiltering(CharSequence constraint) {
                 String text = constraint == null ? "" : constraint.toString().toLowerCase(Locale.ROOT);
                 List<T> match = new ArrayList<>();
-                for (T item : all) {
+                List<T> source;
+                synchronized (all) {
+                    source = new ArrayList<>(all);
+                }
+                for (T item : source) {
                     if (item.getName().toLowerCase(Locale.ROOT).contains(text)) {
                         match.add(item);
                     }
@@ -124,6 +130,7 @@ public abstract class BasePartnerAdapter<T extends BasePartnerAdapter.Item> exte
             @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 shown = (List<T>) results.values;
+                sortItems();
                 notifyDataSetChanged();
             }
         };
