@@ -84,8 +84,8 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
 
     @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
-        // Falls back to sort type 1, the same value as the default sortIndex.
-        this.adapter.setSortType(1);
+        // Keeps the saved sortIndex and sorts by it.
+        this.adapter.setSortType(this.sortIndex);
     }
 
     @Override

@@ -102,8 +102,8 @@ public class SupportedSitesActivity extends BasePartnerActivity implements Adapt
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
-        // Sorts by key 1 but leaves sortIndex unchanged.
-        adapter.sort(1);
+        // Keeps the saved sortIndex and sorts by it.
+        adapter.sort(sortIndex);
     }
 
     @Override
