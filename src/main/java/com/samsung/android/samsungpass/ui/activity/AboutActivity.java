@@ -128,6 +128,13 @@ public class AboutActivity extends SPassLockBaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putInt("mode", mode);
+    }
+
+    @Override
     protected void onResume() {
         NlgManager.getInstance().registerListener("AboutApp", nlgListener);
 
