@@ -175,13 +175,16 @@ public class AccountActivity extends SPassLockBaseActivity {
         @Override
         public void onCompleteSync() {
             Logger2.info(TAG, "onCompleteSync");
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
-                    mSyncPreference.setWidgetLayoutResource(0);
-                }
-            });
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
+                        mSyncPreference.setWidgetLayoutResource(0);
+                    }
+                });
+            }
             SCloudSyncManager.setListener(null);
         }
 

@@ -596,11 +596,14 @@ public class AccountFragment extends PreferenceFragmentCompat implements DialogF
         AppLog.i(TAG, "onCompleteSync");
         // Preference updates must run on the UI thread, and this callback is not assumed to arrive
         // on it.
-        getActivity().runOnUiThread(() -> {
-            long syncTime = ApplicationUtils.getSyncTime();
-            updateAccountInfoPreference(syncTime);
-            mAccountInfoPreference.setWidgetLayoutResource(0);
-        });
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                long syncTime = ApplicationUtils.getSyncTime();
+                updateAccountInfoPreference(syncTime);
+                mAccountInfoPreference.setWidgetLayoutResource(0);
+            });
+        }
         // The listener is cleared so only the first completion is handled.
         SCloudSyncManager.setListener(null);
     }

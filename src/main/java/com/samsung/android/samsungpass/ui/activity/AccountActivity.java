@@ -266,19 +266,24 @@ public class AccountActivity
         public void onCompleteSync()
         {
             Logger.info(FRAGMENT_TAG, "onCompleteSync");
-            // The summary and widget changes are posted to the UI thread.
-            getActivity().runOnUiThread(new Runnable()
+            // The summary and widget changes are posted to the UI thread while the fragment is
+            // still attached.
+            final Activity activity = getActivity();
+            if (activity != null)
             {
-                @Override
-                public void run()
+                activity.runOnUiThread(new Runnable()
                 {
-                    updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
+                    @Override
+                    public void run()
+                    {
+                        updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
 
-                    // Resource 0 removes the progress widget that was set when the sync was
-                    // requested.
-                    accountPreference.setWidgetLayoutResource(0);
-                }
-            });
+                        // Resource 0 removes the progress widget that was set when the sync was
+                        // requested.
+                        accountPreference.setWidgetLayoutResource(0);
+                    }
+                });
+            }
             // The listener is cleared once the sync completes, so this fragment gets no further
             // sync events until the next sync request sets it again.
             SCloudSyncManager.setListener(null);
