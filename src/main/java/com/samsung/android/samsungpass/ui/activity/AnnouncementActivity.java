@@ -159,7 +159,8 @@ public class AnnouncementActivity
         @Override
         public void run()
         {
-          listView.setVisibility(View.GONE);
+          if ( getFragmentManager().findFragmentById( R.id.announcement_layout ) != null )
+            listView.setVisibility(View.GONE);
         }
       }
       , 200L);
