@@ -111,6 +111,9 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         mAdapter.release();
         EnhancedFeatureManager.release();
         mRegistrationListeners = null;
@@ -309,6 +312,9 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
                 final Class agreementClass = EnhancedFeatureAgreement.class;
                 Logger.info(TAG, "startAgreementForSms - class : " + agreementClass.getSimpleName());
                 FragmentManager fragmentManager = getSupportFragmentManager();
+                if (fragmentManager.findFragmentByTag(agreementClass.getSimpleName()) != null) {
+                    return;
+                }
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragment_place, new EnhancedFeatureAgreement(), agreementClass.getSimpleName());
                 // Added to the back stack so popBackStack in removeFragment, or the back key,
