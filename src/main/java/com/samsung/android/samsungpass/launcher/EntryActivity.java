@@ -59,11 +59,10 @@ import wallet.api.WalletState;
 public class EntryActivity extends Hilt_EntryActivity {
     private static final String TAG = "EntryActivity";
     /**
-     * This is captured once, when the class loads, not per instance. The stay time logged in
-     * onDestroy is therefore measured from class load, even for a later instance in the same
-     * process.
+     * Captured per instance when the activity is created. The stay time logged in onDestroy is
+     * measured from the creation of this instance.
      */
-    private static final long RUNNING_TIME = System.currentTimeMillis();
+    private final long runningTime = System.currentTimeMillis();
 
     private static final String PACKAGE_SETTINGS = "com.android.settings";
     @Inject
@@ -533,7 +532,7 @@ public class EntryActivity extends Hilt_EntryActivity {
         AutoFillFormDBManager.unregisterDBObserver();
         BillingServiceManager.delete();
 
-        final long stayTime = System.currentTimeMillis() - RUNNING_TIME;
+        final long stayTime = System.currentTimeMillis() - runningTime;
         GCIMLog.insertEventLog(this, "USTM", null, stayTime);
         mCompositeDisposable.dispose();
     }

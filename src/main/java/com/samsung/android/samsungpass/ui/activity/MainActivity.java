@@ -86,11 +86,10 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
 
     private static final String TAG = "MainActivity";
     /**
-     * Static, so it is set once when the class is loaded, not per instance. The USTM duration in
-     * onDestroy is measured from class load, so a second MainActivity in the same process reports
-     * the time since the first one.
+     * Set per instance when the activity is created. The USTM duration in onDestroy is measured
+     * from the creation of this instance.
      */
-    private static final long launchTimeMillis = System.currentTimeMillis();
+    private final long launchTimeMillis = System.currentTimeMillis();
 
     /**
      * 0 = new device, 1 = old device, set in checkDeviceType. It stays 0 when no account is signed
