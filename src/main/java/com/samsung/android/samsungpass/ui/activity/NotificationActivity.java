@@ -174,6 +174,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
         // re-attached and refreshed.
         if (adapter != null && adapter.getRequestCount() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
+            findViewById(R.id.empty).setVisibility(View.GONE);
             recyclerView.setAdapter(adapter);
             adapter.refresh();
         } else {
@@ -208,10 +209,11 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
             public void apply(int row) {
                 View view = recyclerView.getChildAt(row);
                 CheckBox checkBox = view.findViewById(R.id.request_check_box);
-                if (checkBox != null && checkBox.isChecked()) {
-                    long requestId = adapter.getRequest(row).getId();
+                int position = recyclerView.getChildAdapterPosition(view);
+                if (checkBox != null && checkBox.isChecked() && position != RecyclerView.NO_POSITION) {
+                    long requestId = adapter.getRequest(position).getId();
                     removeRequest(requestId);
-                    adapter.removeRequestAt(row);
+                    adapter.removeRequestAt(position);
                 }
             }
         });
