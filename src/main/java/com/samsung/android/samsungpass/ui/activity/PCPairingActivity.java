@@ -265,12 +265,14 @@ public class PCPairingActivity extends SPassLockBaseActivity implements AdapterV
                 AppLog.d("PCPairingActivity", "onResponse from server" + response.toString());
 
                 // On success, selection mode and its header are cleared. The list items themselves
-                // are not reloaded here.
+                // are then reloaded from the server.
                 findViewById(R.id.paired_pc_list_header).setVisibility(View.GONE);
 
                 adapter.clearSelectionMode();
 
                 adapter.notifyDataSetChanged();
+
+                requestPairedPcList();
             }
 
             @Override
