@@ -693,7 +693,8 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         }
 
         private void handleRegistrationResult(int resultCode, Intent data) {
-            // The working flag is cleared only when the result code is -1 and data is present.
+            // The working flag is cleared for the returned type when the result code is -1 and
+            // data is present, and for all types otherwise.
             // Only an AuthResultCode of 1 enables the type, and a missing extra reads as 5.
             if (resultCode == -1 && data != null) {
                 String authType = data.getStringExtra("AuthType");
@@ -705,6 +706,10 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                 } else {
                     switchChangingCanceled(authType);
                 }
+            } else {
+                this.isIrisWorking = false;
+                this.isFingerprintWorking = false;
+                this.isFaceWorking = false;
             }
             // Status is sent whatever the registration outcome.
             AnalyticsLogger.sendStatus(getActivity());
