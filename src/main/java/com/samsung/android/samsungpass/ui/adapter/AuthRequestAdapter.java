@@ -63,6 +63,7 @@ public class AuthRequestAdapter extends RecyclerView.Adapter<AuthRequestAdapter.
     public void setItems(List<Item> newItems) {
         items.clear();
         items.addAll(newItems);
+        notifyDataSetChanged();
     }
 
     public void clear() {
