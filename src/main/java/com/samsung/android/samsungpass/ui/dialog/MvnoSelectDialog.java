@@ -97,8 +97,10 @@ public class MvnoSelectDialog extends DialogFragment implements DialogInterface.
 						resultArgs.putInt("selected_item", 2);
 						break;
 				}
-				// listener must not be null here.
-				listener.onDialogResult(MvnoSelectDialog.this, resultArgs);
+				// listener is lost on recreation; the choice is then only dismissed.
+				if (listener != null) {
+					listener.onDialogResult(MvnoSelectDialog.this, resultArgs);
+				}
 				DialogHelper.dismissDialog(getFragmentManager(), TAG, resultArgs.getInt("request_code"));
 			}
 		});
