@@ -123,6 +123,13 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 		if ( getShowsDialog() && dialog != null ) {
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor( getResources().getColorStateList(R.color.dialog_button_color, null) ) ;
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor( getResources().getColorStateList(R.color.dialog_button_color, null) ) ;
+			// Replaces the default handler so the positive button does not dismiss the dialog.
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					PermissionDialog.this.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+				}
+			});
 		}
 		
 		// Also runs on the first resume, so a dialog opened with everything already granted
