@@ -275,6 +275,9 @@ public class AgreementFragment extends BaseFragment
         if (enable) {
             nextButton.setEnabled(true);
             nextButton.setAlpha(1.0f);
+            if (AppInfo.isShowButtonShapesEnabled()) {
+                nextButton.setBackgroundResource(R.drawable.show_button_background);
+            }
         } else {
             nextButton.setEnabled(false);
             // A disabled button is drawn at 40% opacity. An enabled one returns to full opacity.
