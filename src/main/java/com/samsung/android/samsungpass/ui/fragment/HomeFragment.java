@@ -84,7 +84,7 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
     }
 
     private void handleRegistrationResult(int resultCode, Intent data) {
-        // Only an OK result with data applies the outcome and clears switchInProgress.
+        // Only an OK result with data applies the outcome; any other result cancels the toggle.
         if (resultCode == Activity.RESULT_OK && data != null) {
             int result;
 
@@ -99,6 +99,8 @@ public class HomeFragment extends PreferenceFragment implements DialogHelper.Dia
             } else {
                 cancelSwitchChange();
             }
+        } else {
+            cancelSwitchChange();
         }
         AnalyticsLogger.logStatus(getActivity());
     }
