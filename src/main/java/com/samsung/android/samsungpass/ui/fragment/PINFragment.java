@@ -102,7 +102,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_pin_migration, viewGroup);
         if (rootView != null) {
             showView();
-            if (currentViewState == View.VISIBLE) {
+            if (currentViewState == View.VISIBLE && AppInitializer.getRemainingRetries("PIN") > 0) {
                 showPinError();
             }
         }
@@ -129,7 +129,6 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
 
         // Unregistered so a late migration result does not reach a destroyed view.
         AppInitializer.removePinMigrationListener(pinMigrationListener);
-        pinMigrationListener = null;
         ((MainActivity) getActivity()).setBackHandler(null);
     }
 

@@ -75,6 +75,20 @@ public class PINFragmentTest {
         assertEquals("", ((EditText) main.findViewById(R.id.pin_input)).getText().toString());
     }
 
+    /** Left and shown again, the page still hears the framework: the right PIN passes. */
+    @Test
+    public void pageShownAgainStillHearsTheCheck() {
+        pinAnswer = 0;
+        PINFragment page = new PINFragment();
+        MainActivity main = SignedInFragmentTest.host(page);
+        main.getFragmentManager().beginTransaction().detach(page).commitNow();
+        main.getFragmentManager().beginTransaction().attach(page).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ((EditText) main.findViewById(R.id.pin_input)).setText("123456");
+
+        assertEquals(0, FrameworkUtils.getPINFailCount());
+    }
+
     /** A wrong PIN is counted and the attempts left are shown. */
     @Test
     public void wrongPinIsCounted() {
