@@ -44,6 +44,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
     private BiometricManager.EnrollListener enrollCallback;
     private Button fingerprintButton;
     private Button irisButton;
+    private Handler registrationHandler;
 
     public RegisterBiometricFragment()
     {
@@ -144,8 +145,8 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
             thirdPartyEnroll = arguments.getString("3rdPartyEnroll", null);
 
         View rootView = inflater.inflate(R.layout.ui_fragment_register_biometric, container, false);
-        setupEnrollFlow(rootView);
         makeProgressDialog();
+        setupEnrollFlow(rootView);
 
         return rootView;
     }
@@ -204,6 +205,8 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         // wanted after destroy.
         BiometricManager.getInstance().release();
         enrollCallback = null;
+        if (registrationHandler != null)
+            registrationHandler.removeCallbacksAndMessages(null);
         Analytics.logEvent("600", "6001");
         super.onDestroy();
     }
@@ -369,7 +372,9 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         // folder mode.
         showProgressDialog();
 
-        new Handler().postDelayed(new Runnable()
+        if (registrationHandler == null)
+            registrationHandler = new Handler();
+        registrationHandler.postDelayed(new Runnable()
         {
             public void run()
             {
