@@ -186,6 +186,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
                     catch (ActivityNotFoundException ane)
                     {
                         Logger.error(TAG, "activity not found: " + ane);
+                        setButtonsEnabled(true);
                     }
                     break;
                 case 200:
@@ -210,6 +211,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
                     catch (ActivityNotFoundException ane)
                     {
                         Logger.error(TAG, "activity not found: " + ane);
+                        setButtonsEnabled(true);
                     }
                     break;
                 case 600:
@@ -415,6 +417,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
         catch (ActivityNotFoundException ane)
         {
             Logger.error(TAG, "activity not found: " + ane);
+            setButtonsEnabled(true);
         }
     }
 
