@@ -167,7 +167,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             listView.setDivider(null);
             listView.setScrollIndicators(3);
             listView.setOnItemClickListener(itemClickListener);
-            listView.setCacheColorHint(-65536);
+            listView.setCacheColorHint(getResources().getColor(R.color.main_window_bg, null));
             listView.setAdapter(adapter);
             UiUtils.changeLayoutWidthForTablet(getActivity(), listView);
         }

@@ -254,7 +254,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
                 }
             });
             this.mListView.setEmptyView(findViewById(android.R.id.empty));
-            this.mListView.setCacheColorHint(-65536);
+            this.mListView.setCacheColorHint(getColor(R.color.main_window_bg));
             final ScrollView scrollView = (ScrollView) findViewById(R.id.website_scroll);
             if (scrollView != null) {
                 this.mListView.setOnTouchListener(new View.OnTouchListener() {

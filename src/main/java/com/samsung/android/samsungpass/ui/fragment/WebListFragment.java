@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.database.DataSetObserver;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -157,14 +156,12 @@ public class WebListFragment extends BaseFragment
         Cursor cursor = listAdapter.getCursor();
 
         if (cursor != null) {
-            if (cursor.getCount() == 0) {
-                updateEmptyDescription();
-            }
-
             if (cursor.isClosed()) {
                 Logger.warn(TAG, "onStart - cursor is closed.");
                 listAdapter.swapCursor(null);
                 reloadListCursor(getLoaderManager());
+            } else if (cursor.getCount() == 0) {
+                updateEmptyDescription();
             }
         }
     }
@@ -339,7 +336,7 @@ public class WebListFragment extends BaseFragment
 
             listView.setEmptyView(v.findViewById(android.R.id.empty));
 
-            listView.setCacheColorHint(Color.RED);
+            listView.setCacheColorHint(getResources().getColor(R.color.main_window_bg, null));
 
             final ScrollView scrollView = (ScrollView) v.findViewById(R.id.website_scroll);
             if (scrollView != null) {
