@@ -80,9 +80,8 @@ class SelectVerificationMethodFragment : Hilt_SelectVerificationMethodFragment()
 
         binding.verificationMethodDescription.text = getString(R.string.verification_method_desc_without_app_name)
         binding.useScreenLock.text = DeviceUtils.getLockScreenType(activity)
-        // Assigning paintFlags replaces every existing flag with underline alone rather than
-        // adding to them.
-        binding.useScreenLock.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // Underline is added to the existing paint flags, so the other flags are kept.
+        binding.useScreenLock.paintFlags = binding.useScreenLock.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // In shop demo mode only the fingerprint option stays visible.
         if (DeviceUtils.isShopDemo()) {
             binding.useScreenLock.visibility = View.GONE
