@@ -153,10 +153,11 @@ class VerificationSelectActivity : Hilt_VerificationSelectActivity() {
 
     private fun startRegister3P() {
         AppLog.i(TAG, "Start register 3P")
-        // The tag lookup keeps a second lock screen fragment from being added.
+        // The tag lookup and the state keep a second lock screen fragment from being added, also
+        // while the first one waits for its delayed add.
         if (supportFragmentManager.findFragmentByTag(
                 "SetDeviceLockScreenFragment"
-            ) == null
+            ) == null && viewModel.verificateState != "SetDeviceLockScreenFragment"
         ) {
             viewModel.verificateState = "SetDeviceLockScreenFragment"
             addFragment(SetDeviceLockScreenFragment())
