@@ -106,6 +106,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     private ProgressDialog progressDialog;
 
     private boolean isRecreated;
+    private boolean isAccountConfirmShowing;
 
     private TextView guideText;
     private ImageView fingerprintIcon;
@@ -150,6 +151,9 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.info(TAG, "onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 300) {
+            isAccountConfirmShowing = false;
+        }
 
         // Request code 2 returns from the app details settings screen, so permissions are checked
         // again. 300 and 500 come from account confirmation. 700, 800 and 1000 come from password
@@ -293,7 +297,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         AuthSession.setPendingVerify(false);
         presenter.setVerifierParams(verifierParams);
 
-        if (needsPasswordConfirm() && PermissionHelper.hasPermissions()) {
+        if (!isAccountConfirmShowing && needsPasswordConfirm() && PermissionHelper.hasPermissions()) {
             startConfirmPasswordToUpdateAccount();
         }
     }
@@ -685,7 +689,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     presenter.onBackPressed();
                 }
                 return false;
@@ -841,7 +845,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         verifierDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     presenter.onBackPressed();
                 }
                 // Returning false leaves the key unconsumed. The dialog is not cancelable, so it
@@ -1461,6 +1465,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         try {
             startActivityForResult(SamsungAccountHelper.getInstance().getIntentForAccessToken(), 300);
+            isAccountConfirmShowing = true;
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, "startSAConfirmPWToUpdateAccountInfo : activity not found: " + e);
         }
