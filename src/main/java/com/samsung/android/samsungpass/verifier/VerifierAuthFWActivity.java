@@ -75,6 +75,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
     private GeneralDialog mLockOutDialog;
     private static final int MESSAGE_START_AUTHENTICATE = 1001;
     private DialogFragment mDexDialog = null;
+    private boolean mResultSet;
 
     private final Handler mStartAuthenticateHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -235,6 +236,9 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
         super.onCreate(savedInstanceState);
 
         handleExternalIntent();
+        if (mResultSet) {
+            return;
+        }
         if (!TextUtils.isEmpty(mAuthType) &&
                 (mAuthType.equals("Iris") || mAuthType.equals("Fingerprint|Iris"))) {
             UiUtils.setRequestedOrientationPortrait(this);
@@ -319,7 +323,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
             return false;
         }
 
-        String callerPackageName = uriData.getSchemeSpecificPart();
+        String callerPackageName = getCallingPackage();
         boolean validPackage = "com.samsung.android.authfw".equals(callerPackageName) ||
                 getPackageName().equals(callerPackageName);
         if (!validPackage) {
@@ -696,6 +700,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
         resultIntent.putExtra("FIDO_RESULT",
                 result == 0 ? FrameworkUtils.getFidoResult() : null);
         setResult(Activity.RESULT_OK, resultIntent);
+        mResultSet = true;
 
         setLockOutStatus();
         final boolean isWalletDialogStyleSuccess = mWalletDialogStyle &&
@@ -810,7 +815,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if (!isFinishing()) {
+        if (!isFinishing() && !mResultSet) {
             activityResult(1);
         }
     }

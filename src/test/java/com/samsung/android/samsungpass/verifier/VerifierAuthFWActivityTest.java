@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,13 +58,42 @@ public class VerifierAuthFWActivityTest {
                 Uri.parse("package:com.samsung.android.authfw")).putExtra("AUTHENTICATOR_TYPE", "Fingerprint")
                 .putExtra("REQUEST", new byte[] {1, 2, 3});
 
-        VerifierAuthFWActivity activity = Robolectric.buildActivity(VerifierAuthFWActivity.class, request).setup().get();
+        ActivityController<VerifierAuthFWActivity> started = Robolectric.buildActivity(VerifierAuthFWActivity.class, request);
+        shadowOf(started.get()).setCallingPackage("com.samsung.android.authfw");
+        VerifierAuthFWActivity activity = started.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ScreenLabels.assertLabelled(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         sensor.authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
+        assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("AUTHENTICATION_RESULT_CODE", -1));
+    }
+
+    /** In the wallet's style the dialog stays a moment after success; a pause in that moment keeps the success. */
+    @Test
+    public void aPauseAfterSuccessKeepsTheSuccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        SPassPref.setContext(new WeakReference<>(app));
+        FrameworkHelper.setMock(new MockPassFramework());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        BiometricHelper.getInstance().initialize();
+        Intent request = new Intent("com.samsung.android.authfw.samsungpass.EXTERNAL_AUTHENTICATION",
+                Uri.parse("package:" + app.getPackageName())).putExtra("AUTHENTICATOR_TYPE", "Fingerprint")
+                .putExtra("AUTHENTICATION_WALLET_DIALOG_STYLE", true);
+        ActivityController<VerifierAuthFWActivity> started = Robolectric.buildActivity(VerifierAuthFWActivity.class, request);
+        shadowOf(started.get()).setCallingPackage(app.getPackageName());
+        VerifierAuthFWActivity activity = started.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        started.pause();
+
         assertEquals(0, shadowOf(activity).getResultIntent().getIntExtra("AUTHENTICATION_RESULT_CODE", -1));
     }
 }
