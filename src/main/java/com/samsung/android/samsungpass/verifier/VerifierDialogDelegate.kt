@@ -337,7 +337,8 @@ class VerifierDialogDelegate(
     fun createRetryBiometricDialog(message: String?, showIcon: Boolean) {
         val dialogBundle = DialogFactory.createDialogBundle(9,
             -1,
-            R.string.fingerprint_timeout_error,
+            null as String?,
+            if (TextUtils.isEmpty(message)) getString(R.string.fingerprint_timeout_error) else message,
             R.string.cancel,
             R.string.retry)
         // show_icon is stored in the dialog arguments next to the bundle values.
