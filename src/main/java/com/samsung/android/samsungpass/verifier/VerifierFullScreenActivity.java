@@ -87,6 +87,7 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
             if (displayView != null && !(displayView instanceof FingerprintLockedScreen)) {
                 displayView.setVisibility(View.VISIBLE);
             }
+            mVerifierView.onProgressHidden();
         }
     }
 
