@@ -854,6 +854,7 @@ class VerifierPresenter : VerifierContract.Presenter {
         partnerAuthArgs = null
         // Any authentication started after this point passes a null listener.
         biometricAuthenticationListener = null
+        disposables.clear()
     }
 
     /** handle the result of the dialog by request code. */
@@ -924,7 +925,6 @@ class VerifierPresenter : VerifierContract.Presenter {
             21 -> if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                 SPassPref.set("do_not_show_data_check", resultDoNotShowCheck)
                 prepareVerify()
-                cancelled = true
             } else {
                 SPassActivityManager.killAllActivity()
             }
