@@ -98,11 +98,11 @@ public class FacePartnerAuthView extends Dialog implements VerifierViewListener.
                 mPartnerAuthListener.onBackPressed();
             }
         });
-        // The key action is not checked, so this runs on both key-down and key-up of a back press.
+        // Only the key-up of a back press is handled, so one press runs the flow once.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     mPartnerAuthListener.onBackPressed();
                 }
                 // Returning false leaves default handling on. The dialog is not cancelable, so
