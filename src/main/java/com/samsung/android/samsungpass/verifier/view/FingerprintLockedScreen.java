@@ -72,6 +72,7 @@ public class FingerprintLockedScreen extends LinearLayout implements VerifierVie
         super(verifierView.getContext());
         isFingerprintVisible = true;
         mIsOnScreenFpDevice = false;
+        this.mContext = verifierView.getContext();
         initView(0);
         // Assigned after initView because initView never reads the listener.
         this.mSALockedScreenListener = null;
