@@ -112,7 +112,7 @@ public class FingerprintRemoteAuthView extends Dialog implements VerifierViewLis
         adb.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     mPartnerAuthListener.onBackPressed();
                 }
                 return false;
@@ -192,6 +192,7 @@ public class FingerprintRemoteAuthView extends Dialog implements VerifierViewLis
      * Sets the idle icon for the GUI model and reapplies the matching icon size.
      */
     private void setDefaultImageOnFingerPrint() {
+        mGuideImage.clearColorFilter();
         if (ApplicationUtils.isDreamGuiModel()) {
             mGuideImage.setImageResource(R.drawable.fingerprint_default_ic_gray);
         } else {
@@ -374,7 +375,9 @@ public class FingerprintRemoteAuthView extends Dialog implements VerifierViewLis
      */
     @Override
     public void updateGuideOnFingerprint(String fingerPrintMessage, Drawable errorIcon) {
+        mGuide.setText(fingerPrintMessage);
         if (errorIcon != null) {
+            mGuideImage.clearColorFilter();
             mGuideImage.setImageDrawable(errorIcon);
         } else {
             if (ApplicationUtils.isDreamGuiModel()) {
