@@ -82,7 +82,7 @@ public abstract class IrisBaseAuthView extends Dialog implements VerifierViewLis
         // Returns false so the key is not consumed. The dialog is not cancelable, so back leaves
         // only through the listener.
         mVerifierDialog.setOnKeyListener((dialog, keyCode, event) -> {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 mPartnerAuthListener.onBackPressed();
             }
             return false;
