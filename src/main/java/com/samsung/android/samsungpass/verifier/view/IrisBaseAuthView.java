@@ -155,6 +155,7 @@ public abstract class IrisBaseAuthView extends Dialog implements VerifierViewLis
         if (window != null) {
             window.setGravity(Gravity.TOP);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             // Dims the content behind the top-anchored dialog to 20 percent.
             window.setDimAmount(0.2f);
             WindowManager.LayoutParams wl = new WindowManager.LayoutParams();

@@ -76,6 +76,7 @@ public abstract class MultiBaseAuthView extends Dialog implements VerifierViewLi
         if (window != null) {
             window.setGravity(Gravity.TOP);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             window.setDimAmount(0.2f);
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             // Keeps the window's current width and only makes the height WRAP_CONTENT, so the
@@ -99,7 +100,7 @@ public abstract class MultiBaseAuthView extends Dialog implements VerifierViewLi
         mVerifierDialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     mPartnerAuthListener.onBackPressed();
                 }
                 // Returning false leaves the key unconsumed, so default handling still runs. With
