@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.verifier.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -23,6 +24,7 @@ public class MultiLockedScreen extends BaseLockedScreen {
     private static final String TAG = "MultiLockedScreen";
     private static final long DISPLAY_TIMEOUT_MILLIS = 2000;
     private boolean mIsOnScreenFpDevice = false;
+    private ColorStateList mDefaultGuideTextColors;
     private final Runnable mSetDefaultRunnable = () -> {
         AppLog.d(TAG, "mSetDefaultRunnable");
         mGuide.setText(R.string.biometric_auth_guide);
@@ -83,6 +85,8 @@ public class MultiLockedScreen extends BaseLockedScreen {
     private void setDefaultImageOnFingerPrint() {
         if (!mIsOnScreenFpDevice) {
             mGuide.setTextColor(getResources().getColor(R.color.locked_screen_guide_text_color));
+        } else if (mDefaultGuideTextColors != null) {
+            mGuide.setTextColor(mDefaultGuideTextColors);
         }
     }
 
@@ -115,6 +119,9 @@ public class MultiLockedScreen extends BaseLockedScreen {
     @Override
     public void updateGuideOnFingerprint(String guideMessage, Drawable image) {
         mGuide.setText(guideMessage);
+        if (mDefaultGuideTextColors == null) {
+            mDefaultGuideTextColors = mGuide.getTextColors();
+        }
         mGuide.setTextColor(getResources().getColor(R.color.auth_no_match_text_color));
         mGuide.removeCallbacks(mSetDefaultRunnable);
         mGuide.postDelayed(mSetDefaultRunnable, DISPLAY_TIMEOUT_MILLIS);
