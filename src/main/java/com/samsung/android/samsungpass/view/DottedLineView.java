@@ -35,6 +35,9 @@ public class DottedLineView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (this.mPaint == null) {
+            initPaint();
+        }
         this.mDotSize = 3;
         this.mDotGap = getContext().getResources().getDimensionPixelOffset(R.dimen.dl_welcome_dash_gap);
         int measuredWidth = getMeasuredWidth();
@@ -56,7 +59,11 @@ public class DottedLineView extends View {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // mPaint is only created here, when the view is inflated.
+        // mPaint is created here when the view is inflated, or on first draw otherwise.
+        initPaint();
+    }
+
+    private void initPaint() {
         this.mPaint = new Paint();
         this.mPaint.setColor(getContext().getColor(R.color.welcome_dotted_color));
         this.mPaint.setAntiAlias(true);
