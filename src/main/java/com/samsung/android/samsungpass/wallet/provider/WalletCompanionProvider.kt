@@ -130,7 +130,7 @@ class WalletCompanionProvider : ContentProvider() {
                     }
                     // Runs on every getCertificate call. The chain's return value is discarded, so
                     // the bundle does not depend on the card update.
-                    checkNotificationCard(certificateExist).subscribeOn(Schedulers.io()).subscribe()
+                    checkNotificationCard(certificateExist).subscribeOn(Schedulers.io()).subscribe({ }, { e -> WalletLog.e(TAG, "checkNotificationCard : " + e.message) })
                     // The provider context can be null, and then no refresh broadcast is sent.
                     val context = context
                     if (context != null) {
