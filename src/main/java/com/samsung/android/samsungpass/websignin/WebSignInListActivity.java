@@ -74,8 +74,8 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         this.mOptionsMenu = menu;
-        // With fewer than 10 entries no search bar is set up. onResume invalidates the menu, so
-        // this check runs again after the count changes.
+        // With fewer than 10 entries no search bar is set up. onResume and each finished load
+        // invalidate the menu, so this check runs again after the count changes.
         if (this.mListAdapter.getCount() >= 10) {
             setupSearchBar();
         }
@@ -317,6 +317,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             // Visibility 8 hides the spinner below 10 rows; it is shown at 10 or more, the same
             // threshold as the search bar.
             this.mOrderBySpinner.setVisibility(this.mListAdapter.getCount() < 10 ? 8 : 0);
+            invalidateOptionsMenu();
         }
     }
 
