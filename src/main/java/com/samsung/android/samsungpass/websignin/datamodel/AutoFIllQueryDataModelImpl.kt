@@ -271,7 +271,7 @@ class AutoFIllQueryDataModelImpl @javax.inject.Inject constructor(
                 val favicon: ByteArray? = cursor.getBlob(cursor.getColumnIndexOrThrow("favicon"))
                 val isFavorites = DatabaseUtils.isFavorites(cursor.getInt(cursor.getColumnIndex("reserved_1"))
                 )
-                if (title!!.isEmpty() || userName!!.isEmpty()) {
+                if (title.isNullOrEmpty() || userName.isNullOrEmpty()) {
                     tempDeleteResults.add(id)
                     continue
                 }
