@@ -97,6 +97,7 @@ data class WebItem(
                 TextUtils.equals(textSubTitle, other.textSubTitle) &&
                 type == other.type &&
                 faviconBytes.contentEquals(other.faviconBytes) &&
+                hasOtp == other.hasOtp &&
                 isFavorites == other.isFavorites &&
                 nearHeader == other.nearHeader
     }
