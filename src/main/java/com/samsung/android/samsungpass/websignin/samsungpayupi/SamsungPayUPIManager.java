@@ -68,7 +68,10 @@ public class SamsungPayUPIManager {
                 return null;
             }
 
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                AppLog.i(TAG, "Spay version doesn't support the integration");
+                return null;
+            }
             if (!"true".equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("isautofillenabled")))) {
                 AppLog.i(TAG, "Spay doesn't support integration.");
                 return null;
