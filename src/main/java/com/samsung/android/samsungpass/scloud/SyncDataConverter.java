@@ -75,7 +75,7 @@ public class SyncDataConverter {
                     Logger.info(TAG, "unsupported table type");
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             Logger.info(TAG, "getSCloudContentValues", e);
             // Drop any values already added, so a half-converted record is never returned.
             contentValues = null;

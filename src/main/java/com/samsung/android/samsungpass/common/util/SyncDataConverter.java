@@ -162,7 +162,7 @@ public class SyncDataConverter {
 
             validPasskeyUsername(value);
             return value;
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             AppLog.e(TAG, "getSCloudContentValues", e);
         }
         return null;
@@ -437,7 +437,7 @@ public class SyncDataConverter {
             addToContentValue(value, json, "otp", TYPE_STRING);
 
             return value;
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             AppLog.e(TAG, "getSCloudContentValues", e);
         }
         return null;
@@ -507,7 +507,7 @@ public class SyncDataConverter {
                 addToContentValue(value, json, "otp", TYPE_STRING);
 
                 contentValuesList.add(value);
-            } catch (JSONException e) {
+            } catch (JSONException | IllegalArgumentException e) {
                 AppLog.e(TAG, "getSCloudContentValues", e);
                 return new ArrayList<>();
             }
@@ -543,7 +543,7 @@ public class SyncDataConverter {
                 break;
             case TYPE_BLOB:
                 // Expects Base64 text, matching what toByte64String writes. Base64.decode reports
-                // malformed text with IllegalArgumentException, which is not a JSONException.
+                // malformed text with IllegalArgumentException, which the callers also catch.
                 value.put(fieldName, fromBase64String(json.getString(fieldName)));
                 break;
             default:

@@ -71,7 +71,7 @@ public class SyncDataConverter {
                     Logger2.d(TAG, "unsupported table type");
                     break;
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             Logger2.d(TAG, "getSCloudContentValues", e);
             contentValues = null;
         }
@@ -204,6 +204,8 @@ public class SyncDataConverter {
                 // The cursor is closed on both the success path and the JSONException path.
                 cursor.close();
             }
+        } else {
+            cursor.close();
         }
         return jsonObject;
     }
