@@ -201,12 +201,13 @@ public class EasySigninProvider extends ContentProvider implements DataBaseConst
                 } else {
                     builder.appendWhere(extendWhere(selection, selectionArgs[0]));
                     if (DeviceUtils.getSBrowserPackageName().equals(getCallingPackage())) {
-                        if (sortOrder != null) {
-                            if (!sortOrder.isEmpty()) {
-                                sortOrder += ", ";
-                            }
-                            sortOrder += "created_time DESC;";
+                        if (sortOrder == null) {
+                            sortOrder = "";
                         }
+                        if (!sortOrder.isEmpty()) {
+                            sortOrder += ", ";
+                        }
+                        sortOrder += "created_time DESC;";
                     }
                     Cursor originCursor = WebSigninDBManager.getInstance(getContext()).query(builder, uri, projection, null, null, sortOrder);
                     if (DeviceUtils.getSBrowserPackageName().equals(getCallingPackage())) {
