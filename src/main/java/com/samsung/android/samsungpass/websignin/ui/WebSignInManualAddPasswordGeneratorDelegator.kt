@@ -15,12 +15,12 @@ class WebSignInManualAddPasswordGeneratorDelegator {
 
     private fun getPasswordGenerator(doNotUsePunctuation: Boolean): PasswordGenerator {
         return PasswordGenerator.Builder()
-            .usePunctuation(doNotUsePunctuation)
+            .usePunctuation(!doNotUsePunctuation)
             .build()
     }
 
     private suspend fun onClickReloadPassword(reloadButton: ImageButton): Job =
-        withContext(Dispatchers.Default) {
+        withContext(Dispatchers.Main) {
             launch {
                 try {
                     // Spins the button one full turn counterclockwise, from 359 to 0 degrees,
@@ -50,7 +50,7 @@ class WebSignInManualAddPasswordGeneratorDelegator {
         AppLog.i(TAG, "Generate Password")
         // The non-null assertion throws NullPointerException if the generator returns no password.
         val password = getPasswordGenerator(doNotUsePunctuation)?.generateStrongPassword()!!
-        if (password.isEmpty()) generatePassword(doNotUsePunctuation)
+        if (password.isEmpty()) return generatePassword(doNotUsePunctuation)
         return password
     }
 
