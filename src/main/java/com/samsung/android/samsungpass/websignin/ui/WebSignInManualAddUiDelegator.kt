@@ -95,7 +95,7 @@ public class WebSignInManualAddUiDelegator(private val binding: FragmentManualEd
         binding.appOrWebsiteLayout.letterIcon.setVisibility(0)
         // The first character is uppercased with Locale.ROOT so device language rules cannot alter
         // it. For example "github" gives "G", and a null title gives empty text.
-        binding.appOrWebsiteLayout.letterIcon.setText(title?.substring(0, 1)?.uppercase(Locale.ROOT) ?: "")
+        binding.appOrWebsiteLayout.letterIcon.setText(title?.take(1)?.uppercase(Locale.ROOT) ?: "")
         binding.appOrWebsiteLayout.appIcon.setVisibility(8)
     }
 

@@ -79,12 +79,11 @@ object UiUtils {
     ) {
         iconImageVIew.visibility = View.GONE
         iconTextView.visibility = View.VISIBLE
-        // Needs a title with a non-blank character, since a blank title makes substring throw.
-        // Locale.ROOT keeps case mapping independent of the device locale; for example, " github"
-        // gives "G".
+        // A blank title gives empty text. Locale.ROOT keeps case mapping independent of the
+        // device locale; for example, " github" gives "G".
         iconTextView.text = item.title
             .trim()
-            .substring(0, 1)
+            .take(1)
             .uppercase(Locale.ROOT)
 
         iconTextView.setTextColor(context.resources.getColor(R.color.certificate_highlight_color, context.theme))
