@@ -216,7 +216,7 @@ class PasskeyDetailActivity : Hilt_PasskeyDetailActivity() {
         // Only the first character is shown, uppercased with Locale.ROOT so the result does not
         // vary with the device language. A null title gives an empty letter.
         binding.appOrWebsiteLayout.letterIcon.text = detailItem.title?.let {
-            it.substring(0, 1).uppercase(Locale.ROOT)
+            it.take(1).uppercase(Locale.ROOT)
         }.orEmpty()
 
         // The letter icon shows whenever the app icon is hidden or has no drawable. A favicon, if

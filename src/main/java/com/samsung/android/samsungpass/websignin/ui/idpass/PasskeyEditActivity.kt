@@ -206,7 +206,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
         binding.appOrWebsiteLayout.mainText.text = detailItem.title
         binding.appOrWebsiteLayout.letterIcon.visibility = View.VISIBLE
         binding.appOrWebsiteLayout.letterIcon.text =
-            detailItem.title?.substring(0, 1)?.uppercase(Locale.ROOT) ?: ""
+            detailItem.title?.take(1)?.uppercase(Locale.ROOT) ?: ""
         binding.appOrWebsiteLayout.appIcon.visibility = View.GONE
         // A favicon of zero or one bytes counts as absent and the letter icon stays.
         detailItem.favicon?.takeIf { it.size > 1 }?.let {
