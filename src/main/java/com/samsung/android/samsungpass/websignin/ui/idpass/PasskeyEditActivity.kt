@@ -24,6 +24,7 @@ import com.samsung.android.samsungpass.common.dialog.ProgressDialogUtils
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkUtils
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.common.util.FeaturedString
 import com.samsung.android.samsungpass.common.util.RxUtils
 import com.samsung.android.samsungpass.common.util.UiUtils
 import com.samsung.android.samsungpass.databinding.FragmentPasskeyEditBinding
@@ -139,8 +140,8 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
                 }.subscribe(
                     { _: Boolean? ->
                         if (editedDetailItem.itemId >= 0) {
-                            // The success and error paths both refresh the original and close the
-                            // screen, so a failed save still leaves the editor.
+                            // The success and error paths both refresh the original. Only a
+                            // successful save closes the screen.
                             detailItem.refresh()
                         }
                         ProgressDialogUtils.hideProgressDialog(binding.loadingPanel)
@@ -148,12 +149,14 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
                         // class's onBackPressed is skipped after saving.
                         super@PasskeyEditActivity.onBackPressed()
                     },
-                    { _: Throwable? ->
+                    { t: Throwable? ->
                         if (editedDetailItem.itemId >= 0) {
                             detailItem.refresh()
                         }
                         ProgressDialogUtils.hideProgressDialog(binding.loadingPanel)
-                        super@PasskeyEditActivity.onBackPressed()
+                        AppLog.e(TAG, "saveData - save failed: " + t?.message)
+                        Toast.makeText(this, getString(R.string.general_error, FeaturedString.getAppName()), Toast.LENGTH_SHORT).show()
+                        checkSaveAvailable()
                     })
             )
         }
@@ -164,9 +167,7 @@ class PasskeyEditActivity : Hilt_PasskeyEditActivity(), DialogFactory.DialogResu
         // Only items with a non-negative id are written.
         if (editedDetailItem.itemId >= 0) {
             val list = ArrayList<String>()
-            editedDetailItem.memo?.let { memo: String? ->
-                list.add(memo!!)
-            }
+            list.add(editedDetailItem.memo ?: "")
             editedDetailItem.displayName?.let { displayName: String? ->
                 list.add(displayName!!)
             }
