@@ -313,6 +313,7 @@ class SignInInfoDetailViewHolder(
                     compositeDisposable.add(
                         Completable.create {
                             detailItem.decrypt()
+                            it.onComplete()
                         }.compose(RxUtils.asyncCompletable()).subscribe {
                             binding.autofillItemEditPasswordVisible.text =
                                 detailItem.password
