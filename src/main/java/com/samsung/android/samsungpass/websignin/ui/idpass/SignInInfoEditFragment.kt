@@ -39,6 +39,7 @@ import com.samsung.android.samsungpass.websignin.utils.DefaultTextWatcher
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 import io.reactivex.rxjava3.core.Single
 
@@ -55,6 +56,7 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
     private var canSplit: Boolean = false
     var saveButton: MenuItem? = null
     private var passwordWatcher: TextWatcher? = null
+    private var detailItemChangedDisposable: Disposable? = null
 
     /**
      * Inflated once per fragment instance with no parent and not attached. onCreateView returns
@@ -163,11 +165,11 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Close the task when the edited item is no longer available
-        compositeDisposable.add(viewModel.subscribeDetailItemChanged.subscribe {
+        detailItemChangedDisposable = viewModel.subscribeDetailItemChanged.subscribe {
             if (!it) {
                 activity?.finishAndRemoveTask()
             }
-        })
+        }.also { compositeDisposable.add(it) }
     }
 
     fun performMenuItemAction(item: MenuItem): Boolean {
@@ -501,6 +503,8 @@ class SignInInfoEditFragment : Hilt_SignInInfoEditFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        detailItemChangedDisposable?.let { compositeDisposable.remove(it) }
+        detailItemChangedDisposable = null
         // The binding is kept by the fragment across views, so the color filters on the field
         // backgrounds are cleared when the view goes away.
         clearColorFilterOnEditView()
