@@ -83,8 +83,10 @@ class TipCardViewHolder(itemView: View, count: Int, private val mAdapter: Adapte
             mCardDownloadBtn.setVisibility(View.GONE)
         } else {
             // When no tip applies, the item at adapter position 0 is removed, which assumes the
-            // tip card always sits at position 0.
-            mAdapter.removeItem(0)
+            // tip card always sits at position 0. The removal is posted so it runs after the
+            // current layout or bind pass, and only while this card is still at position 0, since
+            // both the creation and the bind of the card post one.
+            itemView.post { if (bindingAdapterPosition == 0) mAdapter.removeItem(0) }
         }
     }
 
