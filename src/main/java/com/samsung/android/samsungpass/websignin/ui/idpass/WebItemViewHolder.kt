@@ -103,14 +103,13 @@ class WebItemViewHolder(var mBinding: AdapterItemWebsiteListBinding, private var
 
     override fun finishMultiSelect(animate: Boolean) {
         isMultiSelectionMode = false
-        ensureTransition()
-        val viewGroup = itemView as ViewGroup
-        // The transition must begin before the checkbox and background change, or those changes
-        // are applied without animation.
-        TransitionManager.beginDelayedTransition(viewGroup, mMultiSelectionTransition)
-        ensureTransition()
-        val viewGroup2 = itemView as ViewGroup
-        TransitionManager.beginDelayedTransition(viewGroup2, mMultiSelectionTransition)
+        if (animate) {
+            ensureTransition()
+            val viewGroup = itemView as ViewGroup
+            // The transition must begin before the checkbox and background change, or those changes
+            // are applied without animation.
+            TransitionManager.beginDelayedTransition(viewGroup, mMultiSelectionTransition)
+        }
         mCheckBox.visibility = View.GONE
         mCheckBox.isChecked = false
         // Skips the check-mark animation so the checkbox shows as unchecked at once the next time
