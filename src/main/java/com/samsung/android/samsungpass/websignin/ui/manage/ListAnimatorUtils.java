@@ -31,13 +31,13 @@ public class ListAnimatorUtils {
 
         // Zeroing the bottom margin lets the list reclaim the space the bar occupied.
         updateLayoutMargin(margin, 0);
-        bottomBar.setVisibility(View.GONE);
         int y = bottomBar.getResources().getDimensionPixelOffset(R.dimen.list_bottom_sheet_height);
         if (animate) {
             bottomBar.animate()
                     .translationY(y)
                     .setInterpolator(SINE_IN_OUT_90)
                     .setDuration(100)
+                    .withEndAction(() -> bottomBar.setVisibility(View.GONE))
                     .start();
         } else {
             bottomBar.setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class ListAnimatorUtils {
             return;
         }
 
-        if (bottomBar.getVisibility() == View.VISIBLE) {
+        if (bottomBar.getVisibility() == View.VISIBLE && bottomBar.getTranslationY() == 0.0f) {
             AppLog.d(TAG, "already showing");
             return;
         }
