@@ -80,8 +80,7 @@ public class ManageAddressSearchPresenter {
 				+ URLEncoder.encode(keyword, "UTF-8")
 				+ "&confmKey=YOUR_CONFM_KEY";
 
-		try {
-			InputStream in = new URL(url).openStream();
+		try (InputStream in = new URL(url).openStream()) {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
 			parser.setInput(new InputStreamReader(in, "UTF-8"));
@@ -123,9 +122,7 @@ public class ManageAddressSearchPresenter {
 							parser.next();
 							String tmp = parser.getText();
 							// An emdNm value ending in "동" is not stored.
-							if (!tmp.endsWith("동")) {
-								adminDong = checkEntityCodes(parser.getText());
-							}
+							adminDong = (tmp == null || tmp.endsWith("동")) ? "" : checkEntityCodes(tmp);
 						} else if(currentTag.equals("rn")) {
 							parser.next();
 							roadName = checkEntityCodes(parser.getText());
@@ -136,9 +133,7 @@ public class ManageAddressSearchPresenter {
 							parser.next();
 							// A sub-number of "0" is not stored. Any other value is stored with a
 							// leading dash, for example "12" becomes "-12".
-							if (!parser.getText().equals("0")) {
-								roadSubNum = "-" + checkEntityCodes(parser.getText());
-							}
+							roadSubNum = parser.getText().equals("0") ? "" : "-" + checkEntityCodes(parser.getText());
 						} else if (currentTag.equals("roadAddrPart2")) {
 							parser.next();
 							if (parser.getText() == null) {

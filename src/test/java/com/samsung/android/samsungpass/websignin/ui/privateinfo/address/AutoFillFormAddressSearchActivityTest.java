@@ -19,6 +19,7 @@ import com.samsung.android.samsungpass.passservice.common.samsungaccount.Samsung
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.websignin.model.AddressItem;
 import com.samsung.android.samsungpass.websignin.ui.manage.ManageAddressSearchListAdapter;
+import com.samsung.android.samsungpass.websignin.ui.manage.ManageAddressSearchPresenter;
 import com.samsung.android.samsungpass.websignin.ui.manage.stub.RoadAddressServerStub;
 
 import org.junit.After;
@@ -84,6 +85,23 @@ public class AutoFillFormAddressSearchActivityTest {
             assertEquals("서울특별시 강남구 테헤란로 152 (역삼동)", // the form joins the result's parts with spaces, some empty
                     ((EditText) form.findViewById(R.id.autofill_form_edit_item_full_addr)).getText().toString().replaceAll(" +", " "));
             assertEquals("06236", ((EditText) form.findViewById(R.id.autofill_form_edit_item_postal_code)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Of two addresses found on one road, the one without a sub-number does not take the other's. */
+    @Test
+    public void eachFoundAddressKeepsItsOwnSubNumber() throws Exception {
+        RoadAddressServerStub server = new RoadAddressServerStub().start("http://localhost:8095/");
+        try {
+            ManageAddressSearchListAdapter adapter = new ManageAddressSearchListAdapter(RuntimeEnvironment.getApplication(), null, null);
+            ManageAddressSearchPresenter presenter = new ManageAddressSearchPresenter(errCode -> { });
+            presenter.setAdapter(adapter);
+            presenter.start("센텀중앙로", 1);
+            assertEquals(2, adapter.getTotalAddrCnt());
+            assertEquals("-12", adapter.getItem(0).getTextBuldSlnm());
+            assertEquals("", adapter.getItem(1).getTextBuldSlnm());
         } finally {
             server.stop();
         }
