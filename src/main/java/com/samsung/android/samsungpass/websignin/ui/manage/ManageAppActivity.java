@@ -40,6 +40,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import androidx.appcompat.view.ActionMode;
 
@@ -55,6 +56,7 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
     private View mSelectAllContainer;
     private CheckBox mSelectAllCheckBox;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mDeleteClickDisposable;
     private Transition mToolbarTransition = null;
     ManageAppFragment mManageAppFragment;
     String mListType;
@@ -395,9 +397,13 @@ public class ManageAppActivity extends SPassLockBaseActivity implements OnListAc
         if (deleteBtmBarItem != null) {
             // Taps on delete pass through preventContinueClickEvent with a 300 ms window before
             // the presenter is asked to delete.
-            mCompositeDisposable.add(RxView.clicks(deleteBtmBarItem)
+            if (mDeleteClickDisposable != null) {
+                mCompositeDisposable.remove(mDeleteClickDisposable);
+            }
+            mDeleteClickDisposable = RxView.clicks(deleteBtmBarItem)
                     .compose(RxUtils.preventContinueClickEvent(300L))
-                    .subscribe(voidValue -> mPresenter.requestDeleteReminders()));
+                    .subscribe(voidValue -> mPresenter.requestDeleteReminders());
+            mCompositeDisposable.add(mDeleteClickDisposable);
             deleteBtmBarItem.requestFocus();
         }
     }
