@@ -106,10 +106,10 @@ public class ManageAppItemViewHolder extends RecyclerView.ViewHolder implements 
      */
     @Override
     public void finishMultiSelect(boolean animation) {
-        ensureTransition();
-        TransitionManager.beginDelayedTransition((ViewGroup) itemView, mMultiSelectionTransition);
-        ensureTransition();
-        TransitionManager.beginDelayedTransition((ViewGroup) itemView, mMultiSelectionTransition);
+        if (animation) {
+            ensureTransition();
+            TransitionManager.beginDelayedTransition((ViewGroup) itemView, mMultiSelectionTransition);
+        }
         mCheckBox.setVisibility(View.GONE);
         mCheckBox.setChecked(false);
         mCheckBox.jumpDrawablesToCurrentState();
