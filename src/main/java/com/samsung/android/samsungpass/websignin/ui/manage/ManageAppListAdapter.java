@@ -103,6 +103,10 @@ class ManageAppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Glide.with(SamsungPassApplicationContext.getApplicationContext()).load(FaviconLoader.getBitmapFromBytes(faviconBytes)).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
+                    int boundPosition = viewHolder.getAdapterPosition();
+                    if (boundPosition == RecyclerView.NO_POSITION || mAppBlockedList.get(boundPosition) != webItem) {
+                        return;
+                    }
                     Drawable icon = viewHolder.itemView.getContext().getPackageManager().semGetDrawableForIconTray(drawable, 1);
                     itemViewHolder.mFaviconImage.setImageDrawable(icon);
                 }
