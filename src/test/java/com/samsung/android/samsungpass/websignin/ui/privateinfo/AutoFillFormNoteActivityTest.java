@@ -10,6 +10,7 @@ import android.database.Cursor;
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 import com.samsung.android.samsungpass.websignin.signindb.AutoFillFormProvider;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -51,5 +53,18 @@ public class AutoFillFormNoteActivityTest {
                 new String[]{"Locker 12, code 4711"}, null)) {
             assertEquals(1, cursor.getCount());
         }
+    }
+
+    /** Leaving the note screen and coming back keeps the stored numbers of deleted notes as they were. */
+    @Test
+    public void leavingAndReturningKeepsTheDeletedNoteNumbers() {
+        FrameworkHelper.setMock(new MockPassFramework());
+        SPassPref.setPlainString("deleted_notes_plain", "[1]"); // note 001 was deleted
+        Intent open = new Intent().putExtra("skipAuth", true).putExtra("view_mode", 0)
+                .putExtra(Intent.EXTRA_PROCESS_TEXT, "Locker 12, code 4711");
+        ActivityController<AutoFillFormNoteActivity> note = Robolectric.buildActivity(AutoFillFormNoteActivity.class, open)
+                .setup();
+        note.pause().resume().pause().resume().pause();
+        assertEquals("[1]", SPassPref.getPlainString("deleted_notes_plain", ""));
     }
 }
