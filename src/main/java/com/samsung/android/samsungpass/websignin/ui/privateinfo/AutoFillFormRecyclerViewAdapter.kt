@@ -304,7 +304,7 @@ class AutoFillFormRecyclerViewAdapter(
             if (mItems[mItems.size - 1].type == 11 || mItems[mItems.size - 1].type == 12) {
                 mItems.removeAt(mItems.size - 1)
             }
-            if (mItems[0].type == 13) {
+            if (mItems.firstOrNull()?.type == 13) {
                 return
             }
             mItems.addAll(AutoFillFormUtil.fetchUPIFromSpay())
