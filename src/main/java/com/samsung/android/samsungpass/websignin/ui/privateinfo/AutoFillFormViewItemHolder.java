@@ -127,13 +127,12 @@ public class AutoFillFormViewItemHolder extends RecyclerView.ViewHolder implemen
     @Override
     public void finishMultiSelect(boolean animate) {
         isMultiSelectionMode = false;
-        ensureTransition();
-        // The transition has to begin before the checkbox is hidden, so the visibility and bounds
-        // changes are captured and animated.
-        TransitionManager.beginDelayedTransition((ViewGroup) itemView, mMultiSelectionTransition);
-
-        ensureTransition();
-        TransitionManager.beginDelayedTransition((ViewGroup) itemView, mMultiSelectionTransition);
+        if (animate) {
+            ensureTransition();
+            // The transition has to begin before the checkbox is hidden, so the visibility and bounds
+            // changes are captured and animated.
+            TransitionManager.beginDelayedTransition((ViewGroup) itemView, mMultiSelectionTransition);
+        }
         mCheckBox.setVisibility(View.GONE);
         mCheckBox.setChecked(false);
         // Skips the uncheck animation so the box shows no leftover motion the next time it
@@ -218,6 +217,7 @@ public class AutoFillFormViewItemHolder extends RecyclerView.ViewHolder implemen
                         } catch (ActivityNotFoundException e) {
                             AppLog.e(TAG, "Activity don't exist");
                         }
+                        return;
                     }
 
                 }
