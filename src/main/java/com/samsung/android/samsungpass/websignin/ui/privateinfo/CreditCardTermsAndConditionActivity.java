@@ -146,7 +146,7 @@ public class CreditCardTermsAndConditionActivity extends Hilt_CreditCardTermsAnd
 
     private SpannableStringBuilder setLinkedSpan(String original, String front, String end, String url, String title) {
         int startIndex = original.indexOf(front) + 1;
-        int endIndex = original.indexOf(end) - 1;
+        int endIndex = original.indexOf(end);
         // Placing the markers inside [] builds a character class, so each marker character becomes
         // a single space and every offset stays valid.
         String replace = original.replaceAll("[" + front + end + "]", " ");
