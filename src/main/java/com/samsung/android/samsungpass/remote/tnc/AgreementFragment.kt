@@ -228,7 +228,7 @@ class AgreementFragment : Hilt_AgreementFragment() {
                 if (agreementData?.detailType == "1") {
                     // Masking with 0xffffff keeps only the low 24 bits and drops alpha, so an int
                     // of 0xFF333333 becomes the CSS value "#333333".
-                    val textColor = "#" + Integer.toHexString(
+                    val textColor = "#" + String.format("%06x",
                         androidx.core.content.ContextCompat.getColor(
                             SamsungPassApplicationContext.getApplicationContext(),
                             R.color.description_text_color

@@ -56,7 +56,7 @@ public class CreditTnCWebViewActivity extends SPassLockBaseActivity {
         // Masking drops the alpha byte to form a CSS colour. For example, 0xFF757575 becomes
         // "#757575".
         String textColor = "#"
-                + Integer.toHexString(ContextCompat.getColor(this,
+                + String.format("%06x", ContextCompat.getColor(this,
                 R.color.description_text_color) & 0x00ffffff);
         WebSettings webSettings = mTncWebView.getSettings();
         // JavaScript is required for the javascript: URL in onPageFinished that sets the text
