@@ -387,7 +387,7 @@ class AutoFillFormAddressViewModelImpl : ViewModel(), AutoFillFormAddressViewMod
                 }
                 // Joins the non-empty road parts with single spaces and trims the end. Road "R",
                 // main "12" and empty sub and part2 give "R 12 ", which is stored as "R 12".
-                AddressField.STREET_ADDRESS -> {
+                AddressField.STREET_ADDRESS, AddressField.ADDRESS_LINE_1 -> {
                     if (!TextUtils.isEmpty(mRoadName))
                         text += (mRoadName + " ")
                     if (!TextUtils.isEmpty(mBuildingMain))
