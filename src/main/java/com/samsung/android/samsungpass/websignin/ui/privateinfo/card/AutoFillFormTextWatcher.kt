@@ -261,11 +261,10 @@ class AutoFillFormTextWatcher(
         ): CharSequence? {
             try {
                 // Combine the input with the existing text
-                val newVal = if (dend < end) {
-                    StringBuilder().append(source).append(dest).toString()
-                } else {
-                    StringBuilder().append(dest).append(source).toString()
-                }
+                val newVal = StringBuilder().append(dest, 0, dstart)
+                    .append(source, start, end)
+                    .append(dest, dend, dest.length).toString()
+                if (newVal.isEmpty()) return null
                 // Check if this newVal falls in the range
                 val inputVal = newVal.toInt()
                 if (isInRange(min, max, inputVal)) return null
