@@ -484,6 +484,7 @@ internal fun AutoFillFormCardActivity.saveCardData(vaultStatus: Int, consumer: (
             .subscribe(
                 { enable -> onSaveData(enable, isAddedToVault = false) },
                 { throwable ->
+                    prepareVerifyLoadingLayout?.let(ProgressDialogUtils::hideProgressDialog)
                     AppLog.w(TAG, "saveCardData $throwable")
                     doOnNotUpdated()
                 }
