@@ -63,7 +63,7 @@ class ItemSelectedListener(private val activity: AutoFillFormCardActivity) : Ada
                         }
                     }
                     // Only the first combined emission is handled for this selection
-                    mItemSelectedDisposable.dispose()
+                    mItemSelectedDisposable.clear()
                 }))
     }
 

@@ -16,6 +16,7 @@ import com.samsung.android.samsungpass.application.SPassApplication;
 import com.samsung.android.samsungpass.base.common.db.DataBaseConst;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
+import com.samsung.android.samsungpass.common.util.ClassAccessHelper;
 import com.samsung.android.samsungpass.ocr.OCRActivity;
 import com.samsung.android.samsungpass.websignin.signindb.AutoFillFormProvider;
 
@@ -70,6 +71,27 @@ public class AutoFillFormCardActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(1, cards(provider));
+    }
+
+    /** After the form's first billing address pick, picking the add-address row opens the address form. */
+    @Test
+    public void pickingToAddABillingAddressOpensTheAddressForm() throws Exception {
+        FrameworkHelper.setMock(new MockPassFramework());
+        Robolectric.setupContentProvider(AutoFillFormProvider.class, "com.samsung.android.samsungpass.autofillform");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AutoFillFormCardActivity.class).putExtra("view_mode", 0);
+        AutoFillFormCardActivity activity = Robolectric.buildActivity(AutoFillFormCardActivity.class, add).setup().get();
+        Spinner billingAddress = activity.findViewById(R.id.autofill_form_spinner_item_billing_address);
+        for (int i = 0; i < 50 && billingAddress.getSelectedItem() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        billingAddress.setSelection(billingAddress.getCount() - 1);
+        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(ClassAccessHelper.getAddressActivityClass().getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** A new card form shows none of its error lines until an entry passes its limit. */
