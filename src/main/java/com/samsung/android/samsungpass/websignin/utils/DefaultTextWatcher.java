@@ -75,7 +75,7 @@ public abstract class DefaultTextWatcher implements TextWatcher {
             CharSequence filterMsg = super.filter(source, start, end, dest, dstart, dend);
             if (filterMsg != null) {
                 mErrorView.setVisibility(View.VISIBLE);
-                mCurrentView.setBackgroundTintList(ColorStateList.valueOf(mErrorColor));
+                mCurrentView.setSupportBackgroundTintList(ColorStateList.valueOf(mErrorColor));
             } else {
                 mErrorView.setVisibility(View.GONE);
                 mCurrentView.setSupportBackgroundTintList(ColorStateList.valueOf(mBackgroundTintColor));
