@@ -32,8 +32,8 @@ public final class PasswordGenerator {
         }
 
         public Builder usePunctuation(boolean z) {
-            // The flag is stored inverted.
-            this.usePunctuation = !z;
+            // The flag is stored as given.
+            this.usePunctuation = z;
             return this;
         }
     }
