@@ -144,9 +144,6 @@ public class EnhancedChat implements EnhancedFeatureInterface {
     @Override
     public void onPushReceive(Context context, Intent data, int serviceId) {
         FLog.d("onPushReceive. Data:" + data, TAG);
-        if (enhancedChatChannel != null) {
-            enhancedChatChannel.close();
-        }
         final PushEntry pushEntry;
         pushEntry = PushEntry.parse(data.getStringExtra("appData"));
         if (pushEntry == null) {
