@@ -704,10 +704,9 @@ public final class EnhancedChatChannel {
                     break;
                 case 107:
                     // A failed lookup for readTimedMessage is reported through
-                    // onReceiveTimedMessage, with null type and info and -1 seconds. clientData is
-                    // not passed on.
-                    listener.onReceiveTimedMessage(chatidRequest.reqId, chatidRequest.msgRoomId, 
-                            null, null, -1/*Timed message - received time in seconds*/);
+                    // onReadTimedMessage, with the error result and the request's clientData.
+                    listener.onReadTimedMessage(chatidRequest.reqId, chatidRequest.msgRoomId,
+                            new ChatResult(errorCode, errorMsg), chatidRequest.clientData);
                     break;
                 }
             }
@@ -1761,13 +1760,14 @@ public final class EnhancedChatChannel {
             User messageChatUser = new User(chatUser.getChatId(),
                     chatUser.getMsisdn());
             try {
-                // An IllegalAccessException from the channel is only logged, and no listener
-                // callback follows for this request. The other request helpers below behave the
-                // same way.
+                // An IllegalAccessException from the channel is logged and reported through
+                // chatIdMsisdnListener.onError with error code 0. The other request helpers below
+                // behave the same way.
                 messageChannel.createMessageRoom(chatIdRequest.reqId, messageChatUser, chatIdRequest.timeoutInSecs,
                         chatIdRequest.clientData);
             } catch (IllegalAccessException ie) {
                 FLog.e("createMessageRoomRequest error:  " + ie, TAG);
+                chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(ie), chatIdRequest);
             }
         }
     }
@@ -1824,6 +1824,7 @@ public final class EnhancedChatChannel {
                     chatIdRequest.timeoutInSecs, requestData);
         } catch (IllegalAccessException e) {
             FLog.e("createGroupMessageRoomRequest error:  " + e, TAG);
+            chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(e), chatIdRequest);
         }
     }
 
@@ -1839,6 +1840,7 @@ public final class EnhancedChatChannel {
                     chatIdRequest.clientData);
         }catch (IllegalAccessException e) {
             FLog.e("changeMessageRoomOwnerRequest error:  " + e, TAG);
+            chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(e), chatIdRequest);
         }
     }
 
@@ -1855,6 +1857,7 @@ public final class EnhancedChatChannel {
                     chatIdRequest.clientData);
         }catch(IllegalAccessException e){
             FLog.e("inviteUsersToMessageRoomRequest error:  " + e, TAG);
+            chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(e), chatIdRequest);
         }
     }
 
@@ -1871,6 +1874,7 @@ public final class EnhancedChatChannel {
                     chatIdRequest.msgRoomId, chatidList, chatIdRequest.timeoutInSecs, chatIdRequest.clientData);
         }catch(IllegalAccessException e){
             FLog.e("expelMessageRoomMemberRequest error:  " + e, TAG);
+            chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(e), chatIdRequest);
         }
     }
 
@@ -1886,6 +1890,7 @@ public final class EnhancedChatChannel {
                     chatIdRequest.timeoutInSecs, chatIdRequest.clientData);
         }catch(IllegalAccessException e){
             FLog.e("readMessageUptoRequest error:  " + e, TAG);
+            chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(e), chatIdRequest);
         }
     }
 
@@ -1901,6 +1906,7 @@ public final class EnhancedChatChannel {
                     chatIdRequest.clientData);
         }catch(IllegalAccessException e){
             FLog.e("readTimeMessageRequest error:  " + e, TAG);
+            chatIdMsisdnListener.onError(chatIdRequest.reqId, 0, String.valueOf(e), chatIdRequest);
         }
     }
     
