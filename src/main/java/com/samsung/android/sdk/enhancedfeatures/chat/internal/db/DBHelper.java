@@ -13,7 +13,7 @@ import com.samsung.android.sdk.enhancedfeatures.chat.internal.util.FLog;
 class DBHelper extends SQLiteOpenHelper {
 
   final static private String TAG = DBHelper.class.getSimpleName();
-  private static DBHelper mInstanceFile = null;
+  private static volatile DBHelper mInstanceFile = null;
   private static SQLiteDatabase db = null;
 
   private static final String DB_USER = "sdkenhancedchat.db";
@@ -34,8 +34,9 @@ class DBHelper extends SQLiteOpenHelper {
     if (mInstanceFile == null) {
       synchronized (DBHelper.class) {
         if (mInstanceFile == null) {
-          mInstanceFile = new DBHelper(context, DB_USER);
-          db = mInstanceFile.getWritableDatabase();
+          DBHelper helper = new DBHelper(context, DB_USER);
+          db = helper.getWritableDatabase();
+          mInstanceFile = helper;
         }
       }
     }
