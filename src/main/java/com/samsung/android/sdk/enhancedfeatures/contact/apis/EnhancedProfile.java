@@ -1145,7 +1145,7 @@ public class EnhancedProfile {
 							} catch (IllegalArgumentException e) {
 								sendProfileErrorResponse(listener, 30012, e.toString());
 							} catch (SecurityException e) {
-								sendProfileErrorResponse(listener, 30012, e.toString());
+								sendProfileErrorResponse(listener, 30011, e.toString());
 							}
 						}
 					}
