@@ -89,9 +89,9 @@ public class ContactAgentDbHelper extends SQLiteOpenHelper {
                     db.execSQL("ALTER TABLE contacts ADD COLUMN conatct_display_number");
                 }
                 if (oldVersion <= 8) {
-                    // The column is added without a type or default, so rows already present hold
-                    // NULL here.
-                    db.execSQL("ALTER TABLE sync_data ADD COLUMN timestamp");
+                    // The column matches the fresh schema, so rows already present and new rows
+                    // without a value get 0.
+                    db.execSQL("ALTER TABLE sync_data ADD COLUMN timestamp LONG NOT NULL DEFAULT 0");
                 }
             }
         } finally {
