@@ -186,7 +186,7 @@ public class ContactSingleSyncAdapter extends ContactSyncAdapter {
                         }
                     }
                 }
-                // Only a failed server read yields -1 here. A failed list upload in this method
+                // Only a failed server read yields -1 here. A failed list upload in this branch
                 // still ends in success.
                 if(!getContactFromServer(extras.getBoolean("extra_get_polling", false), extras.getBoolean("extra_action_service_on", false), listener)) {
                     CLog.i("onPerformSync - error from getContactFromServer", TAG);
@@ -209,6 +209,9 @@ public class ContactSingleSyncAdapter extends ContactSyncAdapter {
                     if(networkAction.ifOrNotUploadFavorites()) {
                         uploadFavorites();
                     }
+                } else {
+                    CLog.i("onPerformSync - error from syncContactList", TAG);
+                    return new ContactSyncResponse(-1, "onPerformSync - error from syncContactList");
                 }
             }
 
