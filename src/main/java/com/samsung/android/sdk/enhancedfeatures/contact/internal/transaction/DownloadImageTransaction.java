@@ -103,8 +103,13 @@ public class DownloadImageTransaction {
                   DOWNLOAD_PROGRESS, contentId, ssfListener, bundle,                  
                   imageMetaInfo.getImage(), new ConnectTimeout());
          } catch (Exception e) {
-            // A request that throws here is only logged, and the loop goes on with the next entry.
+            // A request that throws here is logged and counted as a response, and the loop goes
+            // on with the next entry.
             CLog.e(e, TAG);
+            mImageCnt++;
+            if (mImageCnt == imageMetaInfos.size()) {
+               contactSyncComplete();
+            }
          }
       }
    }
@@ -128,6 +133,7 @@ public class DownloadImageTransaction {
                if (result.httpStatusCode == 200) {
                   final byte[] imgContent = (byte[]) resObj.data;
                   final Bundle bundle = (Bundle) object;
+                  final boolean isLast = mImageCnt == imageMetaInfos.size();
                   // Without a raw id in the Bundle, nothing is saved or reported for this
                   // response.
                   if (bundle != null
@@ -176,7 +182,7 @@ public class DownloadImageTransaction {
                            }
                            // For a successful last response, completion is signalled only after
                            // its image has been saved and reported.
-                           if (mImageCnt == imageMetaInfos.size()) {
+                           if (isLast) {
                               contactSyncComplete();
                            }
                         }
