@@ -114,9 +114,12 @@ public class GetProfile4CallTransation {
                                  DOWNLOAD_PROGRESS, contentId, listner, null,
                                  profileDetail.getImage(), new ConnectTimeout());
                         } catch (IllegalArgumentException e) {
-                           // A download that cannot be started is only logged, and the listener
-                           // gets no callback.
+                           // A download that cannot be started is logged and reported to the
+                           // listener as an error.
                            CLog.e(e, TAG);
+                           if (listener != null) {
+                              listener.onError(new ProfileErrorResponse(30012, e.toString()));
+                           }
                         }
                      }else{
                         response.setName(name);
