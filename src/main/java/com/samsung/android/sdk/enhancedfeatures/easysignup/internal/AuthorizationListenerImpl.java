@@ -57,6 +57,9 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                 ELog.d("Response: " + rspPayload, TAG);
                 final Gson gson = new Gson();
                 ErrorResponse error =  gson.fromJson(rspPayload, ErrorResponse.class);
+                if (error == null) {
+                    return null;
+                }
                 ELog.i("RCode: " + error.getRcode() + " RMsg: " + error.getRmsg(), TAG);
                 // Only these codes and messages count as token errors; any other error falls
                 // through and the method returns null.
@@ -105,8 +108,10 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                                     }
                                 } catch (ExecutionException e) {
                                     RLog.e(Log.getStackTraceString(e), TAG);
+                                    return null;
                                 } catch (InterruptedException e) {
                                     RLog.e(Log.getStackTraceString(e), TAG);
+                                    return null;
                                 }
                                 // Builds CONTENT_URI/group_id/<groupId>, e.g.
                                 // CONTENT_URI/group_id/G7 for group G7.
@@ -227,6 +232,8 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
                                             ((GsonRequest) request).setInputStream(is);
                                         }
                                     }
+                                } else if (request instanceof FileRequest) {
+                                    orsrequest = (FileRequest) request;
                                 }
 
                                 newUrl = request.getUrl().replaceAll("access_token=[^&]+",
@@ -276,13 +283,13 @@ public class AuthorizationListenerImpl implements AuthorizationListener {
     }
 
     /**
-     * Splits on '&' and then on '=', and returns the first value whose key matches ignoring case,
+     * Splits on '?' and '&' and then on '=', and returns the first value whose key matches ignoring case,
      * or null when none does. For example, "a=1&UID=G7&b=2" with key "uid" gives "G7".
      */
     private String getDetailsFromURL(String url, String key) {
         String value = null;
 
-        String[] tokens = url.split("&");
+        String[] tokens = url.split("[?&]");
 
         for(String s: tokens ) {
             String[] token = s.split("=");
