@@ -24,8 +24,8 @@ import com.samsung.android.sdk.ssf.common.ConnectTimeout;
 /**
  * Wrapper over AuthManager. Each call resolves an SsfClient through CommonApplication.getSsfClient
  * with the key given, stores the immediate boolean in isSuccess and logs it. Handler-based methods
- * keep token and handler in fields that the shared listener reads when the reply arrives, so a
- * later call overwrites them before an earlier reply is delivered.
+ * keep token and handler in fields, and each call gets its own listener that copies them when made,
+ * so every reply reaches the handler and token of the call that issued it.
  */
 public class EasySignUpAuthManager {
     private static final String TAG = EasySignUpAuthManager.class.getSimpleName();
@@ -37,7 +37,6 @@ public class EasySignUpAuthManager {
     private boolean isSuccess;
     private Handler mHandler;
     private int mToken;
-    private ESUAuthListener listener = new ESUAuthListener();
 
     public boolean isAuth(String imsi, int requestId, SsfListener ssfListener) {
         isSuccess = AuthManager.isAuthenticated(
@@ -64,7 +63,7 @@ public class EasySignUpAuthManager {
                 imsi,
                 Integer.valueOf(requestId),
                 mToken,
-                listener,
+                new ESUAuthListener(),
                 commonRetryPolicy
         );
         ELog.i("isAuth:" + isSuccess, TAG);
@@ -108,7 +107,7 @@ public class EasySignUpAuthManager {
                 CommonApplication.getSsfClient(isAuthRequest.getImsi()),
                 isAuthRequest,
                 mToken,
-                listener,
+                new ESUAuthListener(),
                 commonRetryPolicy
         );
         ELog.i("isAuth:" + isSuccess, TAG);
@@ -143,7 +142,7 @@ public class EasySignUpAuthManager {
                 mtParams,
                 deviceId,
                 mToken,
-                listener,
+                new ESUAuthListener(),
                 commonRetryPolicy
         );
         ELog.i("reqAuth:" + isSuccess, TAG);
@@ -255,7 +254,7 @@ public class EasySignUpAuthManager {
 
     /**
      * The three authenticate overloads differ only in the AuthReqInfo constructor and in passing
-     * deviceId or pid. Replies go to handler through the shared listener.
+     * deviceId or pid. Replies go to handler through a listener made for the call.
      */
     public void authenticate(String type, String token, String nonce, String encryptData, String deviceId, int token_value, Handler handler) {
         this.mToken = token_value;
@@ -267,7 +266,7 @@ public class EasySignUpAuthManager {
                 mtParams,
                 deviceId,
                 mToken,
-                listener,
+                new ESUAuthListener(),
                 commonRetryPolicy
         );
         ELog.i("authenticate:" + isSuccess, TAG);
@@ -285,7 +284,7 @@ public class EasySignUpAuthManager {
                 mtParams,
                 pid,
                 mToken,
-                listener,
+                new ESUAuthListener(),
                 commonRetryPolicy
         );
         ELog.i("authenticate:" + isSuccess, TAG);
@@ -298,7 +297,7 @@ public class EasySignUpAuthManager {
 
         AuthReqInfo authParams = new AuthReqInfo(token, type, aid, okValue, revokeValue, nonce);
         isSuccess = AuthManager.confirmAuth(CommonApplication.getSsfClient(type),
-                authParams, deviceId, mToken, listener, commonRetryPolicy);
+                authParams, deviceId, mToken, new ESUAuthListener(), commonRetryPolicy);
         ELog.i("authenticate:" + isSuccess, TAG);
     }
 
@@ -315,21 +314,23 @@ public class EasySignUpAuthManager {
     }
 
     /**
-     * Shared by all Handler-based calls. It reads mHandler and mToken at reply time, so it uses
-     * whatever the latest call stored, and requestId is ignored.
+     * Made for each Handler-based call. It copies mHandler and mToken when created, so it uses
+     * what its own call stored, and requestId is ignored.
      */
     private class ESUAuthListener extends SsfListener {
+        private final Handler handler = mHandler;
+        private final int token = mToken;
         @Override
         public void onResponse(int requestId, Object object, SsfResult ssfResult, Object arrayList) {
             Message msg;
 
-            // Only HTTP 200 counts as success: what = mToken and obj = response. Any other status
+            // Only HTTP 200 counts as success: what = token and obj = response. Any other status
             // posts what = 10000 with the SsfResult as obj, so handlers must not use 10000 as a
             // token.
             if (ssfResult.httpStatusCode == 200) {
-                msg = mHandler.obtainMessage(mToken, object);
+                msg = handler.obtainMessage(token, object);
             } else {
-                msg = mHandler.obtainMessage(10000, ssfResult);
+                msg = handler.obtainMessage(10000, ssfResult);
                 ELog.i("OnResponse:error " + msg, TAG);
                 ELog.i("OnResponse:error " + ssfResult.httpStatusCode, TAG);
                 ELog.i("OnResponse:error " + ssfResult.resultCode, TAG);
@@ -337,7 +338,7 @@ public class EasySignUpAuthManager {
                 ELog.i("OnResponse:error " + ssfResult.serverErrorMsg, TAG);
             }
 
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
             ELog.i("OnResponse:msg " + msg, TAG);
         }
 
