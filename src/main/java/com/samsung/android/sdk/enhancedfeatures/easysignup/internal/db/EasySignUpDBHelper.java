@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteReadOnlyDatabaseException;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
@@ -149,7 +150,8 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
             } else {
                 PackageManager packageManager = this.mContext.getPackageManager();
                 if (packageManager != null) {
-                    int i2 = packageManager.getApplicationInfo(this.mContext.getPackageName(), 128).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
+                    Bundle metaData = packageManager.getApplicationInfo(this.mContext.getPackageName(), 128).metaData;
+                    int i2 = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
                     if (i2 != -1) {
                         ContentValues contentValues2 = new ContentValues();
                         contentValues2.put("sid", Integer.valueOf(i2));
