@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -96,7 +97,8 @@ public class PolicyDBMgr {
                 if (packageManager != null) {
                     // Apps other than the agent check only the sid from their own manifest
                     // meta-data, where -1 means none is declared.
-                    int i4 = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
+                    Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData;
+                    int i4 = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
                     if (i4 != -1 && EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), i4) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), i4) == 1) {
                         arrayList.add(Integer.valueOf(i4));
                     }
