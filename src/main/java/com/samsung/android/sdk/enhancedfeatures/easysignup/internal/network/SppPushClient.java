@@ -80,7 +80,7 @@ public class SppPushClient {
             String appId = intent.getStringExtra(EXTRA_APP_ID);
 
             String sppId = EPref.getString("PREFS_SPPID", "");
-            ELog.d(TAG, "pref value of SPP ID is " + sppId);
+            ELog.d("pref value of SPP ID is " + sppId, TAG);
             if (TextUtils.equals(sppId, appId)) {
                 int status = intent.getIntExtra(EXTRA_PUSH_STATUS, -1);
                 if (status == PUSH_REGISTRATION_SUCCESS) {
