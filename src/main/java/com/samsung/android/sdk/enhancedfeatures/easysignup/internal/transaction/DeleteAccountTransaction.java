@@ -157,9 +157,9 @@ public class DeleteAccountTransaction extends BaseTransaction implements TokenVa
             mListner.onSuccess(new EnhancedAccountResponseInfo(0, -1, mRemoveSettingAccount));
             BroadcasterToCoreapps.sendBroadcastDeregisterResult(mContext);
         } else { // deregistration failed
-            // For non-agent callers, a remaining DUID is reported through onSuccess with the last
-            // known service count. onError is reached only for the agent.
-            if (isDeleteService()) {
+            // For non-agent callers with no recorded failure, a remaining DUID is reported through
+            // onSuccess with the last known service count. Otherwise onError is reached.
+            if (isDeleteService() && mErrorCode == -1) {
                 mListner.onSuccess(new EnhancedAccountResponseInfo(0, mServiceCount, mRemoveSettingAccount));
             } else {
                 mListner.onError(new EnhancedAccountErrorResponse(mErrorCode, null));
