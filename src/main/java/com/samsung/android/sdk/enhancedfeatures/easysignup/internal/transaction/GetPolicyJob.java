@@ -88,9 +88,10 @@ public class GetPolicyJob extends JobService {
             // pending job is cancelled, which ends the cycle.
             if (EasySignUpInterface.isAuth(this.mContext) && !CommonPref.getBoolean("is_anonymous", false)) {
                 if (needGetPolicy()) {
-                    // If the request was not sent, no reply arrives, and this branch schedules no
-                    // further run.
+                    // If the request was not sent, no reply arrives, so this branch schedules the
+                    // next run itself.
                     if (!getPolicy()) {
+                        GetPolicyTransaction.registerAlarm(this.mContext, System.currentTimeMillis()+GET_POLICY_INTERVAL);
                         stopSelf();
                     }
                 } else {
@@ -161,8 +162,8 @@ public class GetPolicyJob extends JobService {
                 ELog.logErrorResponse(result, TAG);
             }
 
-            if (bSuccess) {
-            	// This cast assumes every 200 reply body is a PolicyResponse.
+            if (bSuccess && readPolicyResponse instanceof PolicyResponse) {
+            	// Only a 200 reply whose body is a PolicyResponse is read here.
             	PolicyResponse resp = (PolicyResponse) readPolicyResponse;
             	PolicyDBMgr.setPolicies(resp.getSupportedServices());
 

@@ -64,9 +64,10 @@ public class GetPolicyTransaction extends Service implements TokenValue{
             stopSelf();
         } else if (EasySignUpInterface.isAuth(this.mContext) && !CommonPref.getBoolean("is_anonymous", false)) {
             // This uses the same decision as the job. Success and failure in the listener both
-            // reschedule; a request that was not sent reschedules nothing.
+            // reschedule; a request that was not sent reschedules here.
             if (needGetPolicy()) {
                 if (!getPolicy()) {
+                    GetPolicyTransaction.registerAlarm(mContext, System.currentTimeMillis()+GET_POLICY_INTERVAL);
                     stopSelf();
                 }
             } else {
@@ -194,7 +195,7 @@ public class GetPolicyTransaction extends Service implements TokenValue{
                 ELog.logErrorResponse(result, TAG);
             }
 
-            if (bSuccess) {
+            if (bSuccess && readPolicyResponse instanceof PolicyResponse) {
             	PolicyResponse resp = (PolicyResponse) readPolicyResponse;
             	PolicyDBMgr.setPolicies(resp.getSupportedServices());
 
