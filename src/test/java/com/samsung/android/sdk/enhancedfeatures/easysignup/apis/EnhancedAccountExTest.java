@@ -14,6 +14,7 @@ import com.samsung.android.sdk.enhancedfeatures.EnhancedFeatures;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.listener.EnhancedAccountListener;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountErrorResponse;
 import com.samsung.android.sdk.enhancedfeatures.easysignup.apis.response.EnhancedAccountResponseInfo;
+import com.samsung.android.sdk.enhancedfeatures.easysignup.internal.db.AccountDBMgr;
 import com.samsung.android.sdk.enhancedfeatures.internal.EasySignUpInterface;
 import com.samsung.android.sdk.enhancedfeatures.internal.common.util.CommonPref;
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,38 @@ public class EnhancedAccountExTest {
         assertTrue(EasySignUpInterface.isAuth(mApp, IMSI));
         assertEquals(mServer.getUsers().get(IMSI).get("duid").getAsString(), EasySignUpInterface.getDuid(mApp));
         assertEquals(mServer.getUrl(), EasySignUpInterface.getUrl(mApp, "orca"));
+    }
+
+    @Test
+    public void registerWithTheFixedImsiReportsOnceAfterReadingTheUser() throws Exception {
+        // A SIM of its own: the SDK keeps its clients (with this test's server) per SIM for the whole process.
+        shadowOf(mApp.getSystemService(TelephonyManager.class)).setSubscriberId("450059876543210");
+        AtomicInteger successes = new AtomicInteger();
+        Intent intent = new Intent();
+        intent.putExtra("auth_type", "JOIN");
+        intent.putExtra("imsi", "0000000000000000");
+        EnhancedAccountEx.register(mFeatures, EnhancedAccount.getInstance(mFeatures), intent, new EnhancedAccountListener() {
+            @Override
+            public void onSuccess(EnhancedAccountResponseInfo responseInfo) {
+                successes.incrementAndGet();
+            }
+
+            @Override
+            public void onError(EnhancedAccountErrorResponse error) {
+            }
+        });
+        // Waits for the reply to the user read that follows the join, and for any second report.
+        for (int i = 0; i < 200 && AccountDBMgr.getMsisdn("0000000000000000") == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(AccountDBMgr.getMsisdn("0000000000000000"));
+        assertEquals(1, successes.get());
     }
 
     @Test

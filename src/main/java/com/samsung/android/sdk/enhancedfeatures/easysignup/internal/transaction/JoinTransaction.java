@@ -161,9 +161,12 @@ public class JoinTransaction extends BaseTransaction implements AuthTransaction.
         ELog.i("mAuthType = " + mAuthType, TAG);
         ELog.i("mRequestedAuthType = " + mRequestedAuthType, TAG);
 
-        // Replaces the list created in initValues. This list is sent with the join request and
-        // stored with the account.
-        mServiceIdList = intent.getIntegerArrayListExtra("service_id_list");
+        // Replaces the list created in initValues when the extra is present. This list is sent
+        // with the join request and stored with the account.
+        ArrayList<Integer> serviceIdList = intent.getIntegerArrayListExtra("service_id_list");
+        if (serviceIdList != null) {
+            mServiceIdList = serviceIdList;
+        }
         mToken = action2token(intent.getAction());
         mIsAnonymous = intent.getBooleanExtra("is_anonymous", false);
         ELog.i("id:" + mServiceIdList + " token:" + mToken
@@ -240,6 +243,7 @@ public class JoinTransaction extends BaseTransaction implements AuthTransaction.
                         if ("0000000000000000".equals(mImsi) && !mIsAnonymous &&
                                 !CommonFeature.isLduDevice(mContext)) {
                             requestGetUser();
+                            break;
                         }
                     } else {
                         ELog.i("get OK but no response, JOIN", TAG);
