@@ -225,5 +225,6 @@ public class AcsAuthenticatorActivity extends Activity implements View.OnClickLi
 		// Saving the remaining time lets a recreated screen continue the countdown instead of
 		// restarting at 60 seconds.
 		outState.putInt(KEY_REMAINING_TIME, mRemainingTime);
+		super.onSaveInstanceState(outState);
 	}
 }
