@@ -16,7 +16,7 @@ public class EasySignupLengthFilter extends ObservableLengthFilter {
         mListener = new ObservableLengthFilter.OnMaxLengthReachListener() {
             @Override
             public void onMaxLengthReachListener(int maxLength) {
-                if (toast != null && !toast.getView().isShown()) {
+                if (toast != null && (toast.getView() == null || !toast.getView().isShown())) {
                     toast.show();
                 }
             }
@@ -30,7 +30,7 @@ public class EasySignupLengthFilter extends ObservableLengthFilter {
         mListener = new ObservableLengthFilter.OnMaxLengthReachListener() {
             @Override
             public void onMaxLengthReachListener(int maxLength) {
-                if (toast != null && !toast.getView().isShown()) {
+                if (toast != null && (toast.getView() == null || !toast.getView().isShown())) {
                     toast.show();
                 }
             }
