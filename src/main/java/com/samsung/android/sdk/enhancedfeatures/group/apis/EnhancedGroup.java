@@ -347,9 +347,12 @@ public class EnhancedGroup {
     }
 
     /**
-     * This starts the transaction directly, without going through isNotAuth.
+     * Like the other operations, this checks isNotAuth before starting the transaction.
      */
     public void denyTojoinGroupRequest(DenyToGroupRequest denyToGroupRequest, DenyGroupRequestListener listener){
+        if ( isNotAuth(listener) )
+            return;
+
         DenyToJoinGroupRequestTransaction denyToJoinGroupRequestTransaction = new DenyToJoinGroupRequestTransaction(getContext());
         denyToJoinGroupRequestTransaction.start(this, denyToGroupRequest, listener);
     }
@@ -403,8 +406,12 @@ public class EnhancedGroup {
 
                     // Reads mListener when the response arrives, so the listener current at that
                     // moment is the one notified. This may differ from the one registered when the
-                    // request was sent. An empty list is still delivered.
-                    mListener.onReceivePushMessage(pushMessages);
+                    // request was sent, and nothing is delivered if none is set. An empty list is
+                    // still delivered.
+                    EnhancedGroupPushListener pushListener = mListener;
+                    if (pushListener != null) {
+                        pushListener.onReceivePushMessage(pushMessages);
+                    }
                 }
 
                 @Override
@@ -416,7 +423,10 @@ public class EnhancedGroup {
                                     + ", serverErrorMessage:"
                                     + errorResponse.getServerErrorMessage(), TAG);
                     // Failures of the fetch go to the push listener, not to any per-call listener.
-                    mListener.onError(errorResponse);
+                    EnhancedGroupPushListener pushListener = mListener;
+                    if (pushListener != null) {
+                        pushListener.onError(errorResponse);
+                    }
                 }
             };
 
