@@ -104,7 +104,7 @@ public class CommonFeature {
             String savedUserMsisdn = EasySignUpInterface.getMsisdn(CommonApplication.getContext(), SimUtil.getIMSI());
             if (savedUserMsisdn == null) {
                 SDKLog.e("MSISDN is null!", TAG);
-                savedUserMsisdn = "No results";
+                return NumberUtils.convertMsisdnToInternational("No results");
             }
 
             ACCOUNTNAME_COREAPPS = NumberUtils.convertMsisdnToInternational(savedUserMsisdn);
