@@ -43,8 +43,10 @@ public class ServerInterface {
             result = "PREPRD"; // Default
         }
 
-        // A marker file on external storage overrides the default
-        if (isPrePrdServer()) {
+        // On non-user builds, a marker file on external storage overrides the default
+        if ("user".equalsIgnoreCase(mBuildType)) {
+            result = "PRD";
+        } else if (isPrePrdServer()) {
             result = "PREPRD";
         } else if (isPrdServer()) {
             result = "PRD";
