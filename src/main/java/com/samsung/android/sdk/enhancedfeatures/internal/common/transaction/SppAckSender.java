@@ -30,6 +30,7 @@ public class SppAckSender {
     public static final int TOKEN_REQ_ACK = 1;
 
     private IPushClientService mServiceBinder;
+    private volatile boolean mBound;
 
     private HandlerThread mHandlerThread;
     private Context mContext;
@@ -52,7 +53,7 @@ public class SppAckSender {
     public void create() {
         mHandlerThread = new HandlerThread("SppAckSender");
         mHandlerThread.start();
-        mStHandler = new StateHandler(mContext.getMainLooper(), TAG);
+        mStHandler = new StateHandler(mHandlerThread.getLooper(), TAG);
         mStHandler.setInitialState(mIdleState);
     }
 
@@ -65,7 +66,8 @@ public class SppAckSender {
     public void destroy() {
         SDKLog.i("destroy", TAG);
 
-        if (mServiceBinder != null && mConnection != null) {
+        if (mBound && mConnection != null) {
+            mBound = false;
             mContext.unbindService(mConnection);
         }
 
@@ -150,6 +152,9 @@ public class SppAckSender {
         Intent intent = new Intent(SPP_SERVICE_INTENT);
         intent.setClassName("com.sec.spp.push", SPP_PUSH_REQUEST_SERVICE);
         boolean result = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        if (result) {
+            mBound = true;
+        }
         SDKLog.i("bind spp service result = " + result, TAG);
     }
 
