@@ -288,11 +288,13 @@ public class CommonPref {
     }
 
     /**
-     * The cache is updated before the entry is written, and outside the class lock.
+     * The cache is updated before the entry is written, under the class lock.
      */
     public static void setGcmRegId(String regId) {
-        sGcmRegId = regId;
-        CommonPref.putString(PREF_GCM_REG_ID, regId);
+        synchronized (CommonPref.class) {
+            sGcmRegId = regId;
+            CommonPref.putString(PREF_GCM_REG_ID, regId);
+        }
     }
 
     public static final String PREF_SPP_REG_ID = "spp_regId";
