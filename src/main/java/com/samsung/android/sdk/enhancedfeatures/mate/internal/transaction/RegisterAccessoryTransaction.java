@@ -83,9 +83,9 @@ public class RegisterAccessoryTransaction extends Transaction {
 
         @Override
         public void onResponse(int reqId, Object response, SsfResult result, Object userData) {
-            // Any status other than 200 is reported through onError with the HTTP status as the
-            // result code.
-            if (result.httpStatusCode != HttpURLConnection.HTTP_OK) {
+            // Any status other than 200, or a 200 without a response body, is reported through
+            // onError with the HTTP status as the result code.
+            if (result.httpStatusCode != HttpURLConnection.HTTP_OK || response == null) {
                 ErrorResponse errResponse = new ErrorResponse();
                 errResponse.setReqId(reqId);
                 errResponse.setResultCode(result.httpStatusCode);
