@@ -183,6 +183,10 @@ public class EnhancedShare {
                     // The type character is computed once and passed, together with the token, to
                     // whichever callback the switch picks.
                     char pushType = getPushType(contentToken);
+                    if (mListener == null) {
+                        RLog.e("onPushReceive :  mListener is null", TAG);
+                        return;
+                    }
                     // A switch on a String throws NullPointerException when the value is null, so
                     // any payload with a non-empty token must also carry this field. Codes "1" and
                     // "6" both go to onIncomingContents, "5" goes to onDeleteIncomingContents and
@@ -1082,8 +1086,8 @@ public class EnhancedShare {
         try {
             // The name is resolved under the external storage root, so "Download/shared" becomes
             // <root>/Download/shared. Missing directories are created, and the absolute path is
-            // stored under "setting_download_folder" for later downloads. False is returned only
-            // when mkdirs fails.
+            // stored under "setting_download_folder" for later downloads. False is returned when
+            // mkdirs fails or a SecurityException is thrown.
             File f = new File(Environment.getExternalStorageDirectory(), downLocation);
 
             if (!f.exists()) {
@@ -1103,6 +1107,7 @@ public class EnhancedShare {
 
         } catch (SecurityException e) {
             RLog.e("Security Exception", TAG);
+            return false;
         }
 
         return true;
@@ -1139,6 +1144,7 @@ public class EnhancedShare {
             }
         } catch (SecurityException e) {
             RLog.e("Security Exception", TAG);
+            return false;
         }
 
         return true;
@@ -1386,6 +1392,9 @@ public class EnhancedShare {
             } else {
                 RLog.e("Cursor is null for the group ID "
                         + groupId, TAG);
+                if (null != c) {
+                    c.close();
+                }
                 return null;
             }
             // The server path is sent without its leading slash, so "/photos/a.jpg" becomes
@@ -1435,9 +1444,11 @@ public class EnhancedShare {
             } catch (FileNotFoundException e) {
                 RLog.e("not able to create file ", TAG);
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 RLog.e("not able to write to file ", TAG);
                 e.printStackTrace();
+                return null;
             }
             return file.getAbsolutePath();
         }
@@ -2812,24 +2823,22 @@ public class EnhancedShare {
             }
         } catch (SecurityException e) {
 
-            if (!mShareUtil.isUserAuthenticated()) {
-                if (null != lockObjectListener) {
-                    RLog.i("Security Exception", TAG);
-                    CommonApplication.post(new Runnable() {
+            if (null != lockObjectListener) {
+                RLog.i("Security Exception", TAG);
+                CommonApplication.post(new Runnable() {
 
-                        @Override
-                        public void run() {
-                            EnhancedShareErrorResponse error = Utils.getError(
-                                    -46,
-                                    "Security Exception", "Security Exception");
-                            lockObjectListener.onError(error);
-                        }
+                    @Override
+                    public void run() {
+                        EnhancedShareErrorResponse error = Utils.getError(
+                                -46,
+                                "Security Exception", "Security Exception");
+                        lockObjectListener.onError(error);
+                    }
 
-                    });
-                }
-                return;
-
+                });
             }
+            return;
+
         }
 
         UnlockObjectTransaction task =
@@ -2877,23 +2886,21 @@ public class EnhancedShare {
             }
         } catch (SecurityException e) {
 
-            if (!mShareUtil.isUserAuthenticated()) {
-                if (null != serverTimeStampListener) {
-                    RLog.i("Security Exception", TAG);
-                    CommonApplication.post(new Runnable() {
+            if (null != serverTimeStampListener) {
+                RLog.i("Security Exception", TAG);
+                CommonApplication.post(new Runnable() {
 
-                        @Override
-                        public void run() {
-                            EnhancedShareErrorResponse error = Utils.getError(
-                                    -46, "Security Exception",
-                                    "Security Exception");
-                            serverTimeStampListener.onError(error);
-                        }
+                    @Override
+                    public void run() {
+                        EnhancedShareErrorResponse error = Utils.getError(
+                                -46, "Security Exception",
+                                "Security Exception");
+                        serverTimeStampListener.onError(error);
+                    }
 
-                    });
-                }
-                return;
+                });
             }
+            return;
 
         }
 
@@ -3290,9 +3297,8 @@ public class EnhancedShare {
                 mTrBusyMap.remove(shareId);
                 shareIds.add(shareId);
             }
-            // This overload takes no id, so each pass deletes every media row, not just the one
-            // for this share id.
-            cleanupTransactions();
+            // Deletes only the media row for this share id.
+            cleanupTransactions(shareId);
             i++;
         }
 
@@ -3553,8 +3559,10 @@ public class EnhancedShare {
             RLog.d("push appData : "
                     + appData, TAG);
 
-            if (appData.isEmpty()) {
+            if (TextUtils.isEmpty(appData)) {
                 RLog.d("push appData is empty ", TAG);
+            } else if (mListener == null) {
+                RLog.e("onPushReceive :  mListener is null", TAG);
             } else {
                 // Here appData itself is the payload, while the main handler reads "msg" or
                 // "message" and treats appData only as a switch.
