@@ -680,6 +680,9 @@ public class BasicUploadRequest {
        *                                  or if there is nothing to share, like empty contents
        */
       public BasicUploadRequest build() throws IllegalArgumentException {
+         if (mRequest == null) {
+            mRequest = new BasicUploadRequest();
+         }
          RLog.i("shared id is of type : "
                  + mRequest.toString(), TAG);
          // At least one content entry of any update type is required. A request holding only
