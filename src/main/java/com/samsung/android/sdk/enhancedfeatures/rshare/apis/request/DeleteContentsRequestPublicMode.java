@@ -34,7 +34,7 @@ public class DeleteContentsRequestPublicMode {
     public static class Builder {
         private String mGroupId;
         private ArrayList<String> mDeletePaths;
-        private String mDeletePath;
+        private String mDeletePath = "/";
         private PushType mPushType;
         private boolean mNeedToReduceQuota;
         private String TAG = "DeleteRequest." + Builder.class.getSimpleName();
