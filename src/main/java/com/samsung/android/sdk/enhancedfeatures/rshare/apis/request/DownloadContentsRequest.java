@@ -196,7 +196,7 @@ public class DownloadContentsRequest {
             DownloadContentsRequest request = new DownloadContentsRequest();
             // The builder's list is shared, not copied, so adding items to the builder after build
             // also changes this request.
-            request.mContents = this.mContents;
+            request.mContents = this.mContents != null ? this.mContents : new ArrayList<DownloadItem>();
             request.mFolderToken = this.mFolderToken;
             request.mGroupId = this.mGroupId;
             request.mFolderToken =this.mFolderToken;
