@@ -15,6 +15,7 @@ public class TouchObjectRequest {
 	private String groupId;
 	private String rmsg;
 	private int rcode;
+	private CloudListener listener;
 	
 	public String getfolderPath() {
 		return folderPath;
@@ -33,6 +34,9 @@ public class TouchObjectRequest {
 	}
 	public String getGroupId() {
 		return groupId;
+	}
+	public CloudListener getListener() {
+		return listener;
 	}
     
 	/**
@@ -122,6 +126,7 @@ public class TouchObjectRequest {
    		  request.lockKey = this.mLockKey;
    		  request.requestToken = this.requestToken;
    		  request.groupId = this.mGroupId;
+   		  request.listener = this.mTouchobjectListener;
   		  
    		  return request;
       }

@@ -107,7 +107,7 @@ public class TouchObjectTransaction extends Transaction {
         mFileName = request.getfileName();
         mLockKey = request.getlockKey();
         mGroupId = request.getGroupId();
-        mTouchObjectListener = listener;
+        mTouchObjectListener = listener != null ? listener : request.getListener();
         // Creation time in milliseconds, passed to SSF as the request tag.
         mTag = System.currentTimeMillis();
 
