@@ -303,14 +303,17 @@ public class DownloadFileByPublicTokenTransaction extends Transaction {
                                     }
                                 });
                             }
+                            return;
                         } catch (FileNotFoundException e) {
                             RLog.e("not able to create file ", TAG);
                             e.printStackTrace();
-
+                            stop(-1, "not able to create file");
+                            return;
                         } catch (IOException e) {
                             RLog.e("not able to write to file ", TAG);
                             e.printStackTrace();
-
+                            stop(-1, "not able to write to file");
+                            return;
                         }
 
                         RLog.i("File saved successfully " + file.getAbsolutePath(), TAG);
