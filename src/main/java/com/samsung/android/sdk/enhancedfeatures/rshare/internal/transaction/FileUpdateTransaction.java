@@ -16,6 +16,7 @@ public class FileUpdateTransaction extends Transaction {
     private UploadShareContentsListener mListener;
     private final TransactionMap mTrBusyMap;
     private final PowerManager.WakeLock mWakeLock;
+    private volatile UploadTransaction mUploadTransaction;
 
     public FileUpdateTransaction(Context context, UploadShareContentsListener listener, long mediaId,
             Bundle data, TransactionMap trBusyMap, PowerManager.WakeLock wakeLock) {
@@ -31,21 +32,30 @@ public class FileUpdateTransaction extends Transaction {
     public void start() {
         super.start();
 
-        // The new upload is not kept. pause and cancel here act only through the base class.
-        new UploadTransaction(mContext, mMediaId, mListener, mMediaData, mTrBusyMap, mWakeLock,
-                true).start();
+        // The new upload is kept so that pause and cancel also reach it.
+        mUploadTransaction = new UploadTransaction(mContext, mMediaId, mListener, mMediaData, mTrBusyMap, mWakeLock,
+                true);
+        mUploadTransaction.start();
 
     }
 
     @Override
     public void cancel(int cancelTokens) {
 
+        UploadTransaction upload = mUploadTransaction;
+        if (upload != null) {
+            upload.cancel(cancelTokens);
+        }
         super.cancel(cancelTokens);
     }
 
     @Override
     public void pause(int cancelTokens) {
 
+        UploadTransaction upload = mUploadTransaction;
+        if (upload != null) {
+            upload.pause(cancelTokens);
+        }
         super.pause(cancelTokens);
     }
 
