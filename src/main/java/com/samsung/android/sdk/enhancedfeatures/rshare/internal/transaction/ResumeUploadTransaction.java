@@ -136,7 +136,7 @@ public class ResumeUploadTransaction extends Transaction {
                                     }
                                 });
                             }
-                            return;
+                            break;
                         }
                         // At most one transaction per mediaId may sit in the busy map; a second
                         // resume is refused with -9.
@@ -154,7 +154,7 @@ public class ResumeUploadTransaction extends Transaction {
                                     }
                                 });
                             }
-                            return;
+                            break;
                         }
                         PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
                         Bundle bundle = new Bundle();
@@ -171,7 +171,12 @@ public class ResumeUploadTransaction extends Transaction {
                         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "rshare_folder_resume_upload");
                         RLog.i("[WakeLock] acquire pm lock", TAG);
                         wl.acquire();
-                        tr.start();
+                        try {
+                            tr.start();
+                        } finally {
+                            RLog.i("[WakeLock] release pm lock", TAG);
+                            wl.release();
+                        }
                     } else {
                         // error : no such mediaId
                         if (mListener != null) {
@@ -185,7 +190,7 @@ public class ResumeUploadTransaction extends Transaction {
                                 }
                             });
                         }
-                        return;
+                        break;
                     }
                     break;
             }
