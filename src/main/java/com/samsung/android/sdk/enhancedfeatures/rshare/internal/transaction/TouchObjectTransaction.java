@@ -237,6 +237,10 @@ public class TouchObjectTransaction extends Transaction {
                 // fires.
                 if (token == TOKEN_TOUCH_OBJECT) {
                     final TouchObjectResponse res = (TouchObjectResponse) receivedData;
+                    if (res == null) {
+                        stopByError(-1, "Response body is null");
+                        return;
+                    }
 
                     CommonApplication.post(new Runnable() {
                         @Override
