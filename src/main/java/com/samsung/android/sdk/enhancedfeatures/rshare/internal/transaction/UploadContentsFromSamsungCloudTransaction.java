@@ -177,6 +177,7 @@ public class UploadContentsFromSamsungCloudTransaction extends Transaction {
         if (userData == null) {
             userData = new Bundle();
         }
+        userData = new Bundle(userData);
         // The current content's tag travels in the user data, so the callback can attach it to
         // that content's response and ShareItem.
         userData.putString(BUNDLE_SET_CONTENT_TAG_FROM_SDK, cloudContent.getTag());
