@@ -82,7 +82,7 @@ public class ContentData implements Parcelable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return contentId;
     }
 
     /**
