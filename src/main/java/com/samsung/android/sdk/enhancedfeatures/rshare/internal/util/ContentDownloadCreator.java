@@ -56,7 +56,14 @@ public class ContentDownloadCreator {
             return -1;
         }
 
-        if (!insertContents(uri, request))
+        boolean inserted = false;
+        try {
+            inserted = insertContents(uri, request);
+        } finally {
+            if (!inserted)
+                context.getContentResolver().delete(uri, null, null);
+        }
+        if (!inserted)
             return -1;
 
         long id = ContentUris.parseId(uri);
