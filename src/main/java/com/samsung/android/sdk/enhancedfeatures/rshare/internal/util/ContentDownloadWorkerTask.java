@@ -84,7 +84,9 @@ public class ContentDownloadWorkerTask extends AsyncTask<Void, Void, Long> {
                         EnhancedShareErrorResponse resp = new EnhancedShareErrorResponse(-46,"Permission error", "Permission error");
                         resp.setShareId(-1);
                         // notify the listener
-                        mListener.onError(resp);
+                        if (mListener != null) {
+                            mListener.onError(resp);
+                        }
                     }
                 });
 
