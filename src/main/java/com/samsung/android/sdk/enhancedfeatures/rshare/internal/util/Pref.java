@@ -2,7 +2,6 @@ package com.samsung.android.sdk.enhancedfeatures.rshare.internal.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -224,8 +223,8 @@ public class Pref {
                 setOrcaProxyServer(orca);
                 setOrsServer(ors);
 
-                // A hidden file on external storage overrides the ORS address with its first line
-                File customOrs = new File(Environment.getExternalStorageDirectory(), HIDDEN_RS_CONFIG_ORS);
+                // A hidden file in app-private storage overrides the ORS address with its first line
+                File customOrs = new File(sCtx.getFilesDir(), HIDDEN_RS_CONFIG_ORS);
                 if (customOrs.exists()) {
 
                     try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(customOrs)))) {
