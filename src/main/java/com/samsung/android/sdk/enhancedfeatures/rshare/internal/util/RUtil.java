@@ -49,7 +49,7 @@ public class RUtil {
 
     public static String getMimeType(Context context, String path) {
         String mimeType = null;
-        String ext = path.substring(path.lastIndexOf(".")+1);
+        String ext = path.lastIndexOf(".") > path.lastIndexOf("/") ? path.substring(path.lastIndexOf(".")+1) : "";
         RLog.i("path= " + path + ", extension : " + ext, TAG);
 
         if (!TextUtils.isEmpty(ext)) {
