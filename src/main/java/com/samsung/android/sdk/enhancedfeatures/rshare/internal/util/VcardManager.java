@@ -70,6 +70,10 @@ public class VcardManager {
 		InputStream inputStream = null;
 		try {
 			String fileName = getDestVcardPath(uriList);
+			if (TextUtils.isEmpty(fileName)) {
+				RLog.e("createVcard : fail to create [file name is empty]", TAG);
+				return null;
+			}
 			file = new File(mContext.getCacheDir(), fileName);
 			RLog.i(fileName, TAG);
 
