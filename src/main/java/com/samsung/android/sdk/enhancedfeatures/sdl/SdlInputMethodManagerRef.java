@@ -42,7 +42,7 @@ public class SdlInputMethodManagerRef implements InputMethodManagerInterface {
             sInputMethodManager = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        sInputMethodManager.showSoftInputUnchecked(0, null);
+        sInputMethodManager.showSoftInputUnchecked(flags, resultReceiver);
     }
 
     @Override
