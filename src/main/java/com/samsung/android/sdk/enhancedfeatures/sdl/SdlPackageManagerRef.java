@@ -46,7 +46,7 @@ public class SdlPackageManagerRef implements PackageManagerInterface {
         PackageManager packageManager = mContext.getPackageManager();
         // With no PackageManager the method returns without installing and without any report.
         if (packageManager != null) {
-            packageManager.installPackage(packageUri, observer, 2, null);
+            packageManager.installPackage(packageUri, observer, flags, installerPackageName);
         }
     }
 }
