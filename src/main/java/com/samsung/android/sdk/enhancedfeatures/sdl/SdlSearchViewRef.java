@@ -21,13 +21,13 @@ public class SdlSearchViewRef implements SearchViewInterface {
     }
 
     /**
-     * The SearchView is captured only on the first call; later calls return the instance bound to
-     * that first view.
+     * The instance is created on the first call; every call binds it to the SearchView passed in.
      */
     public static SdlSearchViewRef getInstance(SearchView searchView) {
         if (mSdlSearchViewRef == null) {
             mSdlSearchViewRef = new SdlSearchViewRef(searchView);
         }
+        mSearchView = searchView;
         return mSdlSearchViewRef;
     }
 
