@@ -51,6 +51,6 @@ public class SemInputMethodManagerRef implements InputMethodManagerInterface {
         if (sInputMethodManager == null) {
             sInputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        sInputMethodManager.semShowSoftInput(0, null);
+        sInputMethodManager.semShowSoftInput(flag, resultReceiver);
     }
 }
