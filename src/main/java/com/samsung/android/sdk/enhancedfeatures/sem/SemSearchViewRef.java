@@ -15,13 +15,13 @@ public class SemSearchViewRef implements SearchViewInterface {
     private static SearchView mSearchView = null;
 
     /**
-     * Only the first SearchView passed is kept. Later calls return the same instance bound to that
-     * view, whatever view they pass.
+     * A single instance is shared. Each call binds that instance to the SearchView it passes.
      */
     public static SemSearchViewRef getInstance(SearchView v) {
         if (mSemSearchViewRef == null) {
             mSemSearchViewRef = new SemSearchViewRef(v);
         }
+        mSearchView = v;
         return mSemSearchViewRef;
     }
 
