@@ -1034,7 +1034,7 @@ public class EnhancedShop {
             stickerFrames = new File[framePaths.size()];
             for (int i = 0; i < stickerFrames.length; i++) {
                 // Each entry is built from a bare file name returned by getFramePaths.
-                stickerFrames[i] = new File(framePaths.get(i));
+                stickerFrames[i] = StickerHelper.getStickerFrames(mContext, stickerId, framePaths.get(i));
             }
         }
 
