@@ -32,6 +32,7 @@ public class StickerPackageInfo {
      */
     public StickerPackageInfo(String packageId, ArrayList<StickerInfo> stickers) {
         super();
+        this.packageId = packageId;
         this.stickers = stickers;
         Log.d(TAG, "packageID: " + packageId);
     }
