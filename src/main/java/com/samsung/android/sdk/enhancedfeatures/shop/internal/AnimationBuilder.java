@@ -68,6 +68,18 @@ public final class AnimationBuilder {
 
 			Bitmap b = BitmapFactory.decodeStream(map.get(path));
 
+			InputStream is = map.get(path);
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					ShopLog.e(e, TAG);
+				}
+			}
+			if (b == null) {
+				continue;
+			}
+
 			// 160 is the baseline mdpi density, so the drawable is scaled as if one bitmap pixel
 			// is one pixel at that density.
 			b.setDensity(160);
@@ -77,15 +89,6 @@ public final class AnimationBuilder {
 
 			frame.setDrawable(d);
 			list.add(frame);
-
-			InputStream is = map.get(path);
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					ShopLog.e(e, TAG);
-				}
-			}
 		}
 
 		// Frames are added only after every file has decoded, so a failure part way through adds
@@ -148,6 +151,9 @@ public final class AnimationBuilder {
 			frame.setDuration(getDurationFromFileName(path.getName()));
 
 			Bitmap b = BitmapFactory.decodeFile(path.getAbsolutePath());
+			if (b == null) {
+				continue;
+			}
 
 			b.setDensity(160);
 
