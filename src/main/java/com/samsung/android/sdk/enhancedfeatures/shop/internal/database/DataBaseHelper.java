@@ -17,7 +17,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	private static DataBaseHelper mInstance = null;
 
 	private boolean testMode = true;
-	private static SQLiteDatabase db = null;
+	private static volatile SQLiteDatabase db = null;
 	private static Context mContext = null;
 
 	private DataBaseHelper(Context context) {
