@@ -138,13 +138,13 @@ public class DownloadItemDBHelper {
     }
 
     /**
-     * Both keys must be present, because getString and getInt throw JSONException when a key is
-     * absent. filesize is not read back.
+     * count must be present, because getInt throws JSONException when the key is absent. thumbnurl
+     * is optional and reads back as null when absent. filesize is not read back.
      */
     public static ItemlistExtras decodeExtras(String extras) throws JSONException {
         ItemlistExtras readExtras = new ItemlistExtras();
         JSONObject Extras = new JSONObject(extras);
-        readExtras.setThumburl(Extras.getString("thumbnurl"));
+        readExtras.setThumburl(Extras.optString("thumbnurl", null));
         readExtras.setCount(Extras.getInt("count"));
         return readExtras;
     }
