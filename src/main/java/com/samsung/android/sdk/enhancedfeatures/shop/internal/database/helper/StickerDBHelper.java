@@ -26,7 +26,7 @@ public class StickerDBHelper {
         values.put("sticker_id", stickerId);
         values.put("file_path", filePath);
 
-        return CustomCPO.newInsert("sticker_item").withSelection("item_id =? ", new String[] {itemId}).withValues(values).build();
+        return CustomCPO.newUpdate("sticker_item").withSelection("item_id =? AND sticker_id =? ", new String[] {itemId, String.valueOf(stickerId)}).withValues(values).build();
     }
 
     /**
