@@ -72,7 +72,6 @@ public class StickerHelper {
             operations.add(DownloadItemDBHelper.updateInstallItem(ItemType.Sticker, itemId, expiryTime, version, ""));
 
             ShopProvider provider = new ShopProvider(context);
-            provider.applyBatch(operations);
 
             // Adds one sticker_item row per child. Uninstall later uses the child's item id as a
             // directory name.
