@@ -647,13 +647,14 @@ public class EnhancedSocial {
 
             // Delivery depends on the listener set at the time the push arrives. If none is set,
             // the parsed entry is discarded.
-            if (mListener != null) {
+            final EnhancedSocialPushListener listener = mListener;
+            if (listener != null) {
                 CommonApplication.post(new Runnable() {
                     @Override
                     public void run() {
                         // Runs later through CommonApplication.post, so the listener is called
                         // outside onPushReceive.
-                        mListener.onReceivePushMessage(pushEntry);
+                        listener.onReceivePushMessage(pushEntry);
                     }
                 });
             }
