@@ -32,6 +32,8 @@ public class CreateArticleTransaction extends Transaction {
         super.mListener = listener;
         mListener = listener;
         mRequest = req;
+        mReqId = req.getReqId();
+        mUserData = req.getUserData();
 
         mAppId = social.getAppId();
         start();

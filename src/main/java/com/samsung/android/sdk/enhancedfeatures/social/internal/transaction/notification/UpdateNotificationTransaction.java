@@ -35,6 +35,8 @@ public class UpdateNotificationTransaction extends Transaction {
         super.mListener = listener;
         this.mListener = listener;
         this.mRequest = request;
+        this.mReqId = request.getReqId();
+        this.mUserData = request.getUserData();
 
         start();
     }
