@@ -39,6 +39,7 @@ public class CreateMultipleTransaction extends Transaction {
         super.mListener = listener;
         mListener = listener;
         mRequest = req;
+        mUserData = req.getUserData();
 
         mAppId = social.getAppId();
         start();

@@ -32,6 +32,7 @@ public class UpdateArticleTransaction extends Transaction {
         super.mListener = listener;
         mListener = listener;
         mRequest = req;
+        mUserData = req.getUserData();
 
         mAppId = social.getAppId();
         start();

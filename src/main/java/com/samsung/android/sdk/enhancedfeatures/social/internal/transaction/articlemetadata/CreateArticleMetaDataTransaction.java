@@ -58,6 +58,7 @@ public class CreateArticleMetaDataTransaction extends Transaction {
 		mListener = listener;
 
 		mRequest = request;
+		mUserData = request.getUserData();
 		start();
 	}
 

@@ -56,6 +56,7 @@ public class UpdateArticleMetaDataTransaction extends Transaction {
 		super.mListener = listener;
 		mListener = listener;
 		mRequest = request;
+		mUserData = request.getUserData();
 		start();
 	}
 

@@ -66,6 +66,7 @@ public class CreateCommentTransaction extends Transaction {
 		mListener = listener;
 
 		mRequest = request;
+		mUserData = request.getUserData();
 		start();
 	}
 

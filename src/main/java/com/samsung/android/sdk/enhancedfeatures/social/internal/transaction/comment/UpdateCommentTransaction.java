@@ -39,6 +39,7 @@ public class UpdateCommentTransaction extends Transaction {
         super.mListener = updateCommentListener;
 
         mRequest = request;
+        mUserData = request.getUserData();
         start();
     }
 
@@ -51,8 +52,7 @@ public class UpdateCommentTransaction extends Transaction {
         CommentInfoRequest commentInfoRequest = new CommentInfoRequest();
         commentInfoRequest.setPermissionSetId(mRequest.getPermissionSetId());
         commentInfoRequest.setComment(mRequest.getComment());
-        // The comment id and request id go as separate arguments, not in the body; user data is
-        // the inherited mUserData, not taken from the request.
+        // The comment id and request id go as separate arguments, not in the body.
         SocialManager.updateComment(CommonApplication.getSsfClient(null), commentInfoRequest, mRequest.getCommentId(),
                 mRequest.getReqId(), mUserData, mSsfListener, null);
     }

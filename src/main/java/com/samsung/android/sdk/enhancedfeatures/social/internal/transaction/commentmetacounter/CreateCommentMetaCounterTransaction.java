@@ -33,6 +33,7 @@ public class CreateCommentMetaCounterTransaction extends Transaction {
         mListener = listener;
         super.mListener = listener;
         mRequest = request;
+        mUserData = request.getUserData();
         start();
     }
 

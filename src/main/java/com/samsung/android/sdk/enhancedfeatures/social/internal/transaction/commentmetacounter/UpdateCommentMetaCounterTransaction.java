@@ -36,13 +36,14 @@ public class UpdateCommentMetaCounterTransaction extends Transaction {
         mListener = listener;
         super.mListener = listener;
         mRequest = request;
+        mUserData = request.getUserData();
         start();
     }
 
     @Override
     public void start() {
         // Only inc and cancelAction go in the body; the comment id and meta key are separate
-        // arguments, and user data is the inherited mUserData, not taken from the request.
+        // arguments.
         CommentMetaCounterRequest metaCounterRequest = new CommentMetaCounterRequest();
         metaCounterRequest.setInc(mRequest.getInc());
         metaCounterRequest.setCancelAction(mRequest.getCancelAction());

@@ -37,6 +37,7 @@ public class CreateCommentMetaDataTransaction extends Transaction {
         super.mListener = listener;
         this.mListener = listener;
         this.mRequest = request;
+        this.mUserData = request.getUserData();
 
         start();
     }

@@ -32,6 +32,7 @@ public class UpdateCommentMetaDataTransaction extends Transaction {
         super.mListener = listener;
         this.mListener = listener;
         this.mRequest =  request;
+        this.mUserData = request.getUserData();
 
         start();
     }
