@@ -143,7 +143,7 @@ public class GetPolicyTransaction extends Service implements TokenValue{
 	private static PendingIntent getPendingIntent(Context context) {
 		Intent intent = new Intent(context, GetPolicyTransaction.class);
 		intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private boolean getPolicy() {
