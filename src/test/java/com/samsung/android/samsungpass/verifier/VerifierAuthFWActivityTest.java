@@ -19,6 +19,7 @@ import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.framework.authfw.MockPassFramework;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,22 @@ import java.lang.ref.WeakReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class VerifierAuthFWActivityTest {
+    private Application app;
+    private ShadowFingerprintManager sensor;
+
+    /** A device with one enrolled finger, the framework's pass app answering. */
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(app);
+        SPassPref.setContext(new WeakReference<>(app));
+        FrameworkHelper.setMock(new MockPassFramework());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        BiometricHelper.getInstance().initialize();
+    }
 
     @After
     public void tearDown() {
@@ -45,15 +62,6 @@ public class VerifierAuthFWActivityTest {
     /** The framework's request shows the fingerprint dialog, and a matching finger answers the request with success. */
     @Test
     public void aMatchingFingerAnswersTheFrameworksRequest() {
-        Application app = RuntimeEnvironment.getApplication();
-        SamsungPassApplicationContext.setApplicationContext(app);
-        SPassPref.setContext(new WeakReference<>(app));
-        FrameworkHelper.setMock(new MockPassFramework());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        BiometricHelper.getInstance().initialize();
         Intent request = new Intent("com.samsung.android.authfw.samsungpass.EXTERNAL_AUTHENTICATION",
                 Uri.parse("package:com.samsung.android.authfw")).putExtra("AUTHENTICATOR_TYPE", "Fingerprint")
                 .putExtra("REQUEST", new byte[] {1, 2, 3});
@@ -73,15 +81,6 @@ public class VerifierAuthFWActivityTest {
     /** In the wallet's style the dialog stays a moment after success; a pause in that moment keeps the success. */
     @Test
     public void aPauseAfterSuccessKeepsTheSuccess() {
-        Application app = RuntimeEnvironment.getApplication();
-        SamsungPassApplicationContext.setApplicationContext(app);
-        SPassPref.setContext(new WeakReference<>(app));
-        FrameworkHelper.setMock(new MockPassFramework());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
-        BiometricHelper.getInstance().initialize();
         Intent request = new Intent("com.samsung.android.authfw.samsungpass.EXTERNAL_AUTHENTICATION",
                 Uri.parse("package:" + app.getPackageName())).putExtra("AUTHENTICATOR_TYPE", "Fingerprint")
                 .putExtra("AUTHENTICATION_WALLET_DIALOG_STYLE", true);

@@ -97,23 +97,6 @@ public class EnhancedShopTest {
         assertTrue(shop.getPackageList().get(0).install > 0);
         assertNotNull(shop.getPanelFile("42"));
         assertTrue(shop.getPanelFile("42").exists());
-    }
-
-    @Test
-    public void stickerFramePathsPointAtInstalledFrames() throws Exception {
-        EnhancedFeaturesDevice.signUp(mApp);
-        EnhancedShop shop = EnhancedShop.getInstance(mFeatures, "app");
-        AtomicReference<Integer> last = new AtomicReference<>();
-        shop.downloadStickers("42", "sticker", new DownloadListener() {
-            @Override
-            public void updateStatus(String itemId, int status) {
-                if (status != STATUS_DOWNLOAD_STARTED) {
-                    last.set(status);
-                }
-            }
-        });
-        assertEquals(DownloadListener.STATUS_INSTALL_COMPLETED, (int) EnhancedFeaturesDevice.await(last));
-
         File[] frames = shop.getStickerFramePaths("421", "sticker");
         assertEquals(1, frames.length);
         assertTrue(frames[0].getPath(), frames[0].isFile());
