@@ -111,7 +111,7 @@ class SamsungPassServiceConnection implements ServiceConnection {
                 // Context.unbindService throws IllegalArgumentException for a connection that is
                 // not registered, so it is only called after a bind request. Any exception is logged
                 // and the fields stay cleared.
-                if (mBound || mBindRequested) {
+                if (mBindRequested) {
                     iSamsungPassService = null;
                     mBound = false;
                     mBindRequested = false;

@@ -32,6 +32,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import io.reactivex.rxjava3.functions.Consumer
 
+/** A null or blank title falls back to the subtitle for the letter. */
+private fun SearchItem.letterTitle() = if (TextUtils.isEmpty(textTitle?.trim())) textSubTitle else textTitle
+
 /**
  * Shows a letter badge for web entries always, and for app-like entries only when they have no
  * favicon.
@@ -39,9 +42,7 @@ import io.reactivex.rxjava3.functions.Consumer
 fun TextView.setAlphabet(search: SearchItem) {
     when (search.type) {
         SearchViewModel.SEARCH_ITEM_TYPE_WEB -> {
-            // A null or blank title falls back to the subtitle for the letter.
-            val text = if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle
-            setListAlphabet(true, text)
+            setListAlphabet(true, search.letterTitle())
         }
         SearchViewModel.SEARCH_ITEM_TYPE_APP, SearchViewModel.SEARCH_ITEM_TYPE_PASSKEY,
         SearchViewModel.SEARCH_ITEM_TYPE_MANNUAL_SIGN_IN, SearchViewModel.SEARCH_ITEM_TYPE_INTEGRATED_AUTOFILL -> {
@@ -50,8 +51,7 @@ fun TextView.setAlphabet(search: SearchItem) {
             if ((search.faviconBytes?.size?:0) > 1) {
                 setListAlphabet(false)
             } else {
-                val text = if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle
-                setListAlphabet(true, text)
+                setListAlphabet(true, search.letterTitle())
             }
         }
         else -> setListAlphabet(false)
@@ -104,8 +104,7 @@ fun FrameLayout.setSearch(search: SearchItem) {
         SearchViewModel.SEARCH_ITEM_TYPE_MANNUAL_SIGN_IN, SearchViewModel.SEARCH_ITEM_TYPE_APP,
         SearchViewModel.SEARCH_ITEM_TYPE_INTEGRATED_AUTOFILL -> {
             val faviconData = search.faviconBytes ?: ByteArray(0)
-            // A null or blank title falls back to the subtitle for the letter, as in setAlphabet.
-            val letterTitle = if (TextUtils.isEmpty(search.textTitle?.trim())) search.textSubTitle else search.textTitle
+            val letterTitle = search.letterTitle()
             favicon.setVisibility(View.GONE)
             // Records which item this view shows, so a late favicon result can tell whether the
             // view was rebound meanwhile.

@@ -853,10 +853,11 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
             } else {
                 agreementViewHolder = (AgreementViewHolder) view.getTag();
             }
+            AgreementItem item = (AgreementItem) getItem(position);
             LinearLayout agreementLayout = view.findViewById(R.id.agreement_item_view);
-            agreementLayout.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(this.agreements.get(this.agreementKeys[position]).getText()));
+            agreementLayout.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(item.getText()));
 
-            String id = this.agreements.get(this.agreementKeys[position]).getId();
+            String id = item.getId();
 
             // Only these two agreement ids show a section title above the row.
             if ("ci_tnc_1".equals(id)) {
@@ -888,7 +889,7 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
                 updateAgreementCheck(position, agreements.size(), false);
             }
 
-            agreementViewHolder.detailLinkView.setText(this.agreements.get(this.agreementKeys[position]).getText());
+            agreementViewHolder.detailLinkView.setText(item.getText());
             // 8 is Paint.UNDERLINE_TEXT_FLAG, which makes the text look like a link.
             agreementViewHolder.detailLinkView.setPaintFlags(agreementViewHolder.detailLinkView.getPaintFlags() | 8);
             agreementViewHolder.detailLinkView.setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ class PkiDataRepositoryImpl @Inject constructor() : PkiDataRepository {
         // The cache is persisted before the subscriptions are disposed, so a later
         // requestProductList can reload it.
         synchronized(cacheMap) { cacheMap.values.toList() }.also {
-            productDataSource.insertList(it.toList())
+            productDataSource.insertList(it)
         }
         compositeDisposable.clear()
         PkiDataSource.unregister()

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
     private BiometricManager.EnrollListener enrollCallback;
     private Button fingerprintButton;
     private Button irisButton;
-    private Handler registrationHandler;
+    private final Handler registrationHandler = new Handler(Looper.getMainLooper());
 
     public RegisterBiometricFragment()
     {
@@ -205,8 +206,7 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         // wanted after destroy.
         BiometricManager.getInstance().release();
         enrollCallback = null;
-        if (registrationHandler != null)
-            registrationHandler.removeCallbacksAndMessages(null);
+        registrationHandler.removeCallbacksAndMessages(null);
         Analytics.logEvent("600", "6001");
         super.onDestroy();
     }
@@ -372,8 +372,6 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         // folder mode.
         showProgressDialog();
 
-        if (registrationHandler == null)
-            registrationHandler = new Handler();
         registrationHandler.postDelayed(new Runnable()
         {
             public void run()

@@ -131,6 +131,8 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                 .compose(RxUtils.asyncObservable())
                 .subscribe(
                     {
+                        // Each emission ends the previous push-data subscription.
+                        pushDataDisposable?.let { previous -> compositeDisposable.remove(previous) }
                         // A nonzero validation code shows the error badge and message, hides the
                         // new-content badge and dims the item to 40% alpha.
                         if (it.validate != 0) {
@@ -139,7 +141,6 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                             binding.dashboardMyCardSingleItemErrorMessage.setText(
                                 CertificateViewModel.getValidateString(it.validate))
                             binding.dashboardMyCardSingleItemErrorMessage.visibility = View.VISIBLE
-                            pushDataDisposable?.dispose()
                             binding.dashboardMyCardSingleItemBadge.visibility = View.GONE
                             // The new-content badge is now GONE, so this resets the content
                             // description to the plain label.
@@ -150,7 +151,6 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                             binding.dashboardMyCardSingleItemErrorBadge.visibility = View.GONE
                             binding.dashboardMyCardSingleItem.setAlpha(1.0f)
 
-                            pushDataDisposable?.dispose()
                             pushDataDisposable =
                                 certificateViewModel.latestPushData
                                     .compose(RxUtils.asyncObservable())
@@ -168,8 +168,7 @@ class DashboardMyCard(context: Context, attributeSet: AttributeSet) : Hilt_Dashb
                                             binding.dashboardMyCardSingleItem.contentDescription =
                                                 this.context.getString(R.string.certification_dashboard_item)
                                         }
-                                    }
-                            compositeDisposable.add(pushDataDisposable!!)
+                                    }.also { compositeDisposable.add(it) }
                         }
                         // The name is filled in only while the view is still empty, so later
                         // emissions do not overwrite it or replay the fade-in.

@@ -296,12 +296,7 @@ class SamsungAccountBinder {
             }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .delay(50, TimeUnit.MILLISECONDS)
-                .subscribe {
-                    when(it) {
-                        COMMAND_REQUEST_TOKEN -> samsungAccountBinder.requestAccessToken()
-                        COMMAND_CHECK_VALIDATION -> samsungAccountBinder.requestChecklistValidation()
-                    }
-                }
+                .subscribe { samsungAccountBinder.runCommand(it) }
             
             io.reactivex.rxjava3.disposables.CompositeDisposable().add(disposable)
         }
@@ -510,12 +505,14 @@ class SamsungAccountBinder {
         if (isBind()) {
             Observable.just(command)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe {
-                    when(it) {
-                        COMMAND_REQUEST_TOKEN -> requestAccessToken()
-                        COMMAND_CHECK_VALIDATION -> requestChecklistValidation()
-                    }
-                }
+                .subscribe { runCommand(it) }
+        }
+    }
+    
+    private fun runCommand(command: String) {
+        when(command) {
+            COMMAND_REQUEST_TOKEN -> requestAccessToken()
+            COMMAND_CHECK_VALIDATION -> requestChecklistValidation()
         }
     }
     

@@ -15,8 +15,6 @@ import com.samsung.android.samsungpass.passservice.mdl.crypto.MDLSettings;
 
 import androidx.annotation.VisibleForTesting;
 
-import java.lang.ref.WeakReference;
-
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteDatabaseHook;
 import net.sqlcipher.database.SupportFactory;
@@ -30,12 +28,10 @@ import net.sqlcipher.database.SupportFactory;
 public abstract class MDLAppDatabase extends RoomDatabase {
     private static final String TAG = "MDLAppDatabase";
     /**
-     * The instance is also held strongly in retainedInstance, so it stays until closeDB clears it
-     * and the next getInstance builds it again. volatile lets the unlocked check see a reference
-     * written under LOCK.
+     * The instance stays until closeDB clears it and the next getInstance builds it again.
+     * volatile lets the unlocked check see a reference written under LOCK.
      */
-    private static volatile WeakReference<MDLAppDatabase> instance = new WeakReference<>(null);
-    private static MDLAppDatabase retainedInstance;
+    private static volatile MDLAppDatabase instance;
     private static final Object LOCK = new Object();
     private static final String DATABASE_NAME = "MDLAppDatabase.db";
 
@@ -47,36 +43,34 @@ public abstract class MDLAppDatabase extends RoomDatabase {
     public static MDLAppDatabase getInstance(Context context, MDLSettings settings) throws CryptoLibException {
         // Only the first caller to find no instance builds one. settings are read only when a new
         // database is built.
-        if (instance.get() == null) {
+        if (instance == null) {
             synchronized (LOCK) {
-                if (instance.get() == null) {
+                if (instance == null) {
                     SupportFactory factory = setupFactory(settings);
                     MDLAppDatabase database = Room.databaseBuilder(context.getApplicationContext(),
                             MDLAppDatabase.class, DATABASE_NAME)
                             .openHelperFactory(factory)
                             .build();
-                    retainedInstance = database;
-                    instance = new WeakReference<>(database);
+                    instance = database;
                 }
             }
         }
-        return instance.get();
+        return instance;
     }
 
     @Nullable
     public static MDLAppDatabase getInstance() {
-        return instance.get();
+        return instance;
     }
 
     @VisibleForTesting
     public static void closeDB() {
         synchronized (LOCK) {
-            MDLAppDatabase current = instance.get();
+            MDLAppDatabase current = instance;
             if (current != null) {
                 current.close();
                 // Clearing the reference makes the next getInstance open a new database.
-                instance.clear();
-                retainedInstance = null;
+                instance = null;
             }
         }
     }

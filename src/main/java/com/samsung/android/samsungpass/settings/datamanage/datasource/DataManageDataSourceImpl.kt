@@ -228,15 +228,13 @@ class DataManageDataSourceImpl @Inject constructor(@ApplicationContext private v
         values.put("_display_name", fileName)
         values.put("mime_type", "text/*")
         values.put("relative_path", Environment.DIRECTORY_DOWNLOADS)
-        val uri: Uri? = context.getContentResolver()
+        val uri: Uri = context.getContentResolver()
             .insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
             ?: throw IOException("MediaStore insert returned null for $fileName")
-        if (uri != null) {
-            context.getContentResolver().openOutputStream(uri).use { out ->
-                DataOutputStream(out).use { outputStream ->
-                    outputStream.write(encryptData)
-                    outputStream.flush()
-                }
+        context.getContentResolver().openOutputStream(uri).use { out ->
+            DataOutputStream(out).use { outputStream ->
+                outputStream.write(encryptData)
+                outputStream.flush()
             }
         }
         // The name is returned once the data has been written to the inserted Uri.

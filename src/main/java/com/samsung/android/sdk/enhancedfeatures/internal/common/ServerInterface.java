@@ -37,12 +37,6 @@ public class ServerInterface {
     public static String getServerEnv() {
         String result;
 
-        if ("user".equalsIgnoreCase(mBuildType)) {
-            result = "PRD";
-        } else {
-            result = "PREPRD"; // Default
-        }
-
         // On non-user builds, a marker file on external storage overrides the default
         if ("user".equalsIgnoreCase(mBuildType)) {
             result = "PRD";
@@ -54,6 +48,8 @@ public class ServerInterface {
             result = "DEV";
         } else if (isStgServer()) {
             result = "STG";
+        } else {
+            result = "PREPRD"; // Default
         }
 
         return result;

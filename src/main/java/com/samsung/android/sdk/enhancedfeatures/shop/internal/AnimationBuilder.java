@@ -66,9 +66,8 @@ public final class AnimationBuilder {
 
 			frame.setDuration(getDurationFromFileName(path));
 
-			Bitmap b = BitmapFactory.decodeStream(map.get(path));
-
 			InputStream is = map.get(path);
+			Bitmap b = BitmapFactory.decodeStream(is);
 			if (is != null) {
 				try {
 					is.close();

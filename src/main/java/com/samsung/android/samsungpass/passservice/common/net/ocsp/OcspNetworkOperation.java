@@ -47,13 +47,8 @@ abstract class OcspNetworkOperation implements NetworkOperation {
                 this.mNetworkOperationResponseListener.onError(255);
                 return;
             }
-            try {
-                PSLog.e(OcspNetworkOperation.this.getTag(), "Network Error - " + networkImplResponse.getData());
-                this.mNetworkOperationResponseListener.onError(255);
-            } catch (IllegalArgumentException | IllegalStateException e) {
-                PSLog.v(OcspNetworkOperation.this.getTag(), "Not expected response");
-                this.mNetworkOperationResponseListener.onError(255);
-            }
+            PSLog.e(OcspNetworkOperation.this.getTag(), "Network Error - " + networkImplResponse.getData());
+            this.mNetworkOperationResponseListener.onError(255);
         }
 
         @Override

@@ -180,11 +180,7 @@ class MainListAdapter(
             )
             // The detail of the item being deleted is hidden before handing off to the delete
             // screen.
-            hideDetailViewVisibility()
-            binding.itemDetailView.showPasswordCB.apply {
-                isChecked = false
-                jumpDrawablesToCurrentState()
-            }
+            closeDetailView()
             launchPass(IntentUtils.getIntentForDeletingAutofill(dialog.context, dbType, itemId))
         }
         // The base class holds the current dialog from after show() until any dismissal, whether
@@ -229,6 +225,16 @@ class MainListAdapter(
                 scrollTo(0, 0)
                 setTextIsSelectable(false)
             }
+        }
+    }
+
+    private fun closeDetailView() {
+        hideDetailViewVisibility()
+        // The checkbox is unchecked on close so the next open starts hidden.
+        // jumpDrawablesToCurrentState skips the check animation.
+        binding.itemDetailView.showPasswordCB.apply {
+            isChecked = false
+            jumpDrawablesToCurrentState()
         }
     }
 
@@ -447,13 +453,7 @@ class MainListAdapter(
                     "PS029",
                     "PS0186"
                 )
-                hideDetailViewVisibility()
-                // The checkbox is unchecked on close so the next open starts hidden.
-                // jumpDrawablesToCurrentState skips the check animation.
-                binding.itemDetailView.showPasswordCB.apply {
-                    isChecked = false
-                    jumpDrawablesToCurrentState()
-                }
+                closeDetailView()
             }
         }
         SamsungAnalyticsLogs.insertScreenView("PS029")

@@ -190,7 +190,6 @@ public class ResumeUploadTransaction extends Transaction {
                                 }
                             });
                         }
-                        break;
                     }
                     break;
             }

@@ -172,12 +172,7 @@ public class UploadContentsFromSamsungCloudTransaction extends Transaction {
 
         final LinkFileRequest.Body body = new LinkFileRequest.Body();
         final String contentType = RUtil.getMimeType(mContext, cloudInfo.getFilename());
-        Bundle userData = mRequest.getUserData();
-
-        if (userData == null) {
-            userData = new Bundle();
-        }
-        userData = new Bundle(userData);
+        Bundle userData = mRequest.getUserData() != null ? new Bundle(mRequest.getUserData()) : new Bundle();
         // The current content's tag travels in the user data, so the callback can attach it to
         // that content's response and ShareItem.
         userData.putString(BUNDLE_SET_CONTENT_TAG_FROM_SDK, cloudContent.getTag());

@@ -61,7 +61,7 @@ public class ContentDownloadCreator {
             inserted = insertContents(uri, request);
         } finally {
             if (!inserted)
-                context.getContentResolver().delete(uri, null, null);
+                RShareApplication.getRShareDbHandler().delete(uri, null, null);
         }
         if (!inserted)
             return -1;
