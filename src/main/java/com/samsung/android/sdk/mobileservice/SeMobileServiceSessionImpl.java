@@ -751,13 +751,13 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             this.connectionInfo.add(serviceName);
         }
 
-        public void clear() {
+        public synchronized void clear() {
             SdkLog.d("SeMobileServiceSession", "clear in ServiceConnectionManager");
             this.connectionInfo.clear();
             this.bindStateInfo.clear();
         }
 
-        public BindState getBindState(String serviceName) {
+        public synchronized BindState getBindState(String serviceName) {
             if (!this.bindStateInfo.containsKey(serviceName)) {
                 return BindState.UNBOUND;
             }
@@ -782,7 +782,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             return false;
         }
 
-        public BindState setBindState(String serviceName, BindState state) {
+        public synchronized BindState setBindState(String serviceName, BindState state) {
             SdkLog.d("SeMobileServiceSession", "bindState " + serviceName + ": " + state + " in setBindState()");
             this.bindStateInfo.put(serviceName, state);
             return state;
