@@ -310,7 +310,7 @@ public class NetworkManager {
 
         /**
          * Writes the whole response body to mFileDest/mFileName, creating the directory first if
-         * needed and replacing any existing file. Returns null when the directory cannot be
+         * needed and replacing any existing file. Throws IOException when the directory cannot be
          * created.
          */
         private File generateZipFile(final byte[] resource) throws IOException {
@@ -321,7 +321,7 @@ public class NetworkManager {
                 if (!dir.exists()) {
                     if (!dir.mkdirs()) {
                         SmpLog.d(TAG, "fail to make dirs");
-                        return null;
+                        throw new IOException("fail to make dirs");
                     }
                 }
                 file = new File(mFileDest + "/" + mFileName);
@@ -380,7 +380,7 @@ public class NetworkManager {
      * The application context keeps the long-lived queue from holding on to a shorter-lived
      * context.
      */
-    private static RequestQueue getRequestQueue(Context context) {
+    private static synchronized RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
@@ -607,6 +607,7 @@ public class NetworkManager {
             SmpLog.i(TAG, "resource download success");
             return new NetworkResult(true, 200);
         } catch (Exception e) {
+            cdnVolleyRequest.cancel();
             return handleVolleyException(e);
         }
     }
