@@ -168,7 +168,7 @@ public class AccessoryManager {
                 builder.appendQueryParameter("rsrc_id", req.getResourceId());
             }
             if (req != null && req.getStatusFilter() != null) {
-                builder.appendQueryParameter("rsrc_id", req.getStatusFilter().toString());
+                builder.appendQueryParameter("st_fltr", req.getStatusFilter().toString());
             }
             url = builder.build().toString();
             GsonRequest<GetAccessoryResp> request = new GsonRequest<GetAccessoryResp>(0, url,
