@@ -32,7 +32,7 @@ public class ServiceManager {
 	private static final String PATH_SERVICE_DEACTIVATE = "dp/v1/deactivate";
 	private static final String PATH_REQ_POLICY = "dp/v3/policy";
 	private static final String PATH_REQ_ALIVE = "dp/v1/alive";
-	private static final String PATH_SEND_MESSAGE = "/" + "dp/v1/message";
+	private static final String PATH_SEND_MESSAGE = "dp/v1/message";
     /**
      * Private constructor: the class is only used through its static methods.
      */
