@@ -236,8 +236,11 @@ public class TokenManager {
             }
         }catch(InterruptedException e){
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new ContactException(11000, "Internal Sdk Error");
         }catch(ExecutionException e){
             e.printStackTrace();
+            throw new ContactException(11000, "Internal Sdk Error");
         }finally {
             queue.stop();
         }
@@ -344,8 +347,11 @@ public class TokenManager {
             }
         }catch(InterruptedException e){
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            throw new ContactException(11000, "Internal Sdk Error");
         }catch(ExecutionException e){
             e.printStackTrace();
+            throw new ContactException(11000, "Internal Sdk Error");
         }finally {
             queue.stop();
         }
