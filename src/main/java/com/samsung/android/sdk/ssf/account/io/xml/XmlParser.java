@@ -131,8 +131,14 @@ public class XmlParser {
                 } catch (NoSuchFieldException e) {
                     CommonLog.d("Can't find variable for tag: " + tagName, TAG);
                     // skip
-                    while (eventType != XmlPullParser.END_TAG) {
+                    int depth = 1;
+                    while (depth > 0) {
                         eventType = mParser.next();
+                        if (eventType == XmlPullParser.START_TAG) {
+                            depth++;
+                        } else if (eventType == XmlPullParser.END_TAG) {
+                            depth--;
+                        }
                     }
                 }
             }
