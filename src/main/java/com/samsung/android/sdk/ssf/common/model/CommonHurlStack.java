@@ -256,8 +256,8 @@ public class CommonHurlStack implements HttpStack {
 			connection.setRequestMethod("TRACE");
 			break;
 		case 7: // PATCH
-			addBodyIfExists(connection, request);
 			connection.setRequestMethod("PATCH");
+			addBodyIfExists(connection, request);
 			break;
 		default:
 			throw new IllegalStateException("Unknown method type.");
@@ -317,8 +317,7 @@ public class CommonHurlStack implements HttpStack {
 									CommonLog.d("CommonRequest is canceled", TAG);
 									throw new CancelException("cancelled in commonHurlStack");
 								}
-								length -= n;
-								if (length > 0) {
+								if (length == -1 || (length -= n) > 0) {
 									out.write(buffer, 0, n);
 									out.flush();
 
@@ -348,8 +347,8 @@ public class CommonHurlStack implements HttpStack {
 						}
 					}
 				} else { // Upload from input stream
-					// Unlike the file branch, exceptions here are logged by the catch below and
-					// not rethrown, CancelException included.
+					// Exceptions here are logged by the catch below and rethrown, CancelException
+					// included.
 					try (OutputStream out = connection.getOutputStream()) {
 						CommonLog.d("CommonRequest offset : " + ((CommonRequest) request).getOffset()
 								+ " and length is: " + ((CommonRequest) request).getLength(), TAG);
@@ -367,6 +366,7 @@ public class CommonHurlStack implements HttpStack {
 
 								} catch (IOException e) {
 									e.printStackTrace();
+									throw e;
 								}
 							}
 
@@ -379,8 +379,7 @@ public class CommonHurlStack implements HttpStack {
 									CommonLog.d("CommonRequest is canceled", TAG);
 									throw new CancelException("cancelled in commonHurlStack");
 								}
-								length -= n;
-								if (length > 0) {
+								if (length == -1 || (length -= n) > 0) {
 									out.write(buffer, 0, n);
 									out.flush();
 
@@ -404,6 +403,7 @@ public class CommonHurlStack implements HttpStack {
 						out.flush();
 					} catch (Exception e) {
 						CommonLog.e(e, TAG);
+						throw e;
 					} finally {
 						// The request's input stream is closed here whether or not the upload
 						// finished.
