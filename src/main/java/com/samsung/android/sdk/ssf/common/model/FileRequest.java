@@ -112,9 +112,15 @@ public class FileRequest<T> extends CommonRequest<T> {
 		ConnectTimeout retryPolicy = new ConnectTimeout(5000, 1, 1.0f);
 		request.setTimeout(retryPolicy.getTimeout(), retryPolicy.getRetris(), retryPolicy.getBackoffMult());
 		
-		request.setProgressWhat(getProgressWhat());
+		Integer progressWhat = getProgressWhat();
+		if (progressWhat != null) {
+			request.setProgressWhat(progressWhat);
+		}
 		request.setTag(getTag());
-		request.setPriorityInt(getPriorityInt());
+		Integer priorityInt = getPriorityInt();
+		if (priorityInt != null) {
+			request.setPriorityInt(priorityInt);
+		}
 		request.isFolderORS = true;
 		
     	RequestQueue queue = RequestManager.getRequestQueue();
