@@ -212,7 +212,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 	}
 	
 	public void setBody(byte[] data, String contentType) {
-		mProtocolContentType = "application/octet-stream";
+		mProtocolContentType = contentType;
 		
 		mBodyBytes = data;
 	}
@@ -225,7 +225,7 @@ public class GsonRequest<T> extends CommonRequest<T> {
 		} else {
 			if(getUseRequestGZip() == true && getMethod() == 1) {
 				try {
-					mBodyBytes = Compressor.compress(mBodyBytes);
+					return Compressor.compress(mBodyBytes);
 				} catch (IOException e) {
 					// getBody may only throw a_2, so an IOException from compression is turned
 					// into one.

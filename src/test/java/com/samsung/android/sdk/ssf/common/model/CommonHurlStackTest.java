@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.samsung.android.sdk.enhancedfeatures.EnhancedFeaturesDevice;
 import com.samsung.android.sdk.ssf.SsfResult;
+import com.samsung.android.sdk.ssf.common.util.Compressor;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -70,5 +71,18 @@ public class CommonHurlStackTest {
         send(request);
 
         assertArrayEquals(data, mBodies.get(0));
+    }
+
+    @Test
+    public void aRetriedGzipBodyIsCompressedOnce() throws Exception {
+        GsonRequest<SsfResult> request = post();
+        request.setUseGZip(true);
+        request.setBody("{\"a\":1}");
+
+        send(request);
+        send(request);
+
+        assertEquals("{\"a\":1}", new String(Compressor.decompress(mBodies.get(0))));
+        assertEquals("{\"a\":1}", new String(Compressor.decompress(mBodies.get(1))));
     }
 }
