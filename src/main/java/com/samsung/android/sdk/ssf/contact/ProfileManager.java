@@ -132,8 +132,10 @@ public class ProfileManager {
         }
         RequestManager.getRequestQueue().add(request);
         SsfResult result = future.get();
-        if (result == null || result.resultCode != 10000) {
+        if (result == null) {
             throw new ContactException(11000, "Internal Sdk Error");
+        } else if (result.resultCode != 10000) {
+            throw new ContactException(result);
         }
         // The cast holds because the listener was given PrivacyResponse.class for this request.
         return (PrivacyResponse) result;
@@ -525,7 +527,7 @@ public class ProfileManager {
         GsonRequest<UploadFileResponse> request = new GsonRequest<>(1, url,
                 UploadFileResponse.class, -1, new FileResponseListener<>(future, UploadFileResponse.class));
         request.addHeader("User-Agent", client.getUserAgent());
-        request.addHeader("x-sc-appId", "YOUR_APP_ID");
+        request.addHeader("x-sc-appId", client.getAppId());
         request.addHeader("Content-Type", "image/*");
         request.setBodyContentType("application/octet-stream");
         // The stream is handed to the request and is not read or closed in this method.
