@@ -69,8 +69,10 @@ public class LinkFileResponse extends SsfResult{
     public String getPublicUrl() {
         String decodePublicUrl = null;
         try {
-            decodePublicUrl = URLDecoder.decode(public_url,
-                Charset.forName("UTF-8").name());
+            if (public_url != null) {
+                decodePublicUrl = URLDecoder.decode(public_url,
+                    Charset.forName("UTF-8").name());
+            }
         } catch (UnsupportedEncodingException e) {
         }
         return (TextUtils.isEmpty(decodePublicUrl)) ? public_url : decodePublicUrl;
