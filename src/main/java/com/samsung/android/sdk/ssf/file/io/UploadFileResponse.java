@@ -53,7 +53,7 @@ public class UploadFileResponse extends SsfResult{
     public String getPublicUrl() {
         String decodePublicUrl = null;
         try {
-            decodePublicUrl = URLDecoder.decode(public_url,
+            decodePublicUrl = public_url == null ? null : URLDecoder.decode(public_url,
                 Charset.forName("UTF-8").name());
         } catch (UnsupportedEncodingException e) {
         }
