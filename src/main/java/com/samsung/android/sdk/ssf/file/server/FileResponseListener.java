@@ -79,6 +79,8 @@ public class FileResponseListener<T> extends ResponseListener<T> {
                 ((DeleteFileResponse) resObject).httpStatusCode = statusCode;
                 mFuture.onResponse((T) resObject);
             }
+        } else if (mFuture != null) {
+            mFuture.onResponse((T) resObject);
         } else {
             mSsfListener.onResponse(requestId, resObject, result, reserved);
         }
