@@ -60,6 +60,9 @@ public class MessageChannel {
             }
         } catch (UnknownHostException e) {
             MessageLog.e(e,TAG);
+            if (primarySocketAddress == null) {
+                throw new IllegalArgumentException(e);
+            }
         }
         this.mClient = client;
         messageServerProtocol = new MessageServerProtocol(userDuid);

@@ -105,10 +105,9 @@ public class EnhancedChat implements EnhancedFeatureInterface {
                     public void run() {
                         // On this path an existing channel keeps its current chat listener; only
                         // its key is replaced.
-                        if (enhancedChatChannel == null) {
-                            enhancedChatChannel = new EnhancedChatChannel(EnhancedChat.this,
-                                    CommonApplication.getSsfClient(null), keySet, appId, enhancedChatListener,
-                                    new AuthorizationListenerImpl());
+                        if (enhancedChatChannel == null && !createChannel(keySet, enhancedChatListener,
+                                getChatChannelListener)) {
+                            return;
                         }
                         enhancedChatChannel.updateKey(keySet);
                         getChatChannelListener.onSuccess(enhancedChatChannel);
@@ -128,9 +127,9 @@ public class EnhancedChat implements EnhancedFeatureInterface {
                     // A new channel takes the listener in its constructor. An existing one is
                     // rebound so events reach the latest caller.
                     if (enhancedChatChannel == null) {
-                        enhancedChatChannel = new EnhancedChatChannel(EnhancedChat.this,
-                                CommonApplication.getSsfClient(null), keySet, appId, enhancedChatListener,
-                                new AuthorizationListenerImpl());
+                        if (!createChannel(keySet, enhancedChatListener, getChatChannelListener)) {
+                            return;
+                        }
                     } else {
                         enhancedChatChannel.setChatChannelListener(enhancedChatListener);
                     }
@@ -224,6 +223,25 @@ public class EnhancedChat implements EnhancedFeatureInterface {
 
             }
         }, data);
+    }
+
+    /**
+     * Builds the shared channel. When the message proxy's host cannot be resolved, reports
+     * SERVER_SESSION_INITIATION_FAILED instead and returns false.
+     */
+    private boolean createChannel(KeySet keySet, EnhancedChatListener enhancedChatListener,
+                                  GetChatChannelListener getChatChannelListener) {
+        try {
+            enhancedChatChannel = new EnhancedChatChannel(this,
+                    CommonApplication.getSsfClient(null), keySet, appId, enhancedChatListener,
+                    new AuthorizationListenerImpl());
+            return true;
+        } catch (IllegalArgumentException e) {
+            getChatChannelListener.onError(EnhancedChatErrorCodes.SERVER_SESSION_INITIATION_FAILED,
+                    "Server session initiation failed!");
+            isInProgress = false;
+            return false;
+        }
     }
 
     /**
