@@ -105,6 +105,10 @@ public class ServiceServerResponseListener extends ResponseListener {
             break;
         case 3:
             KeySet keySet = (KeySet) response;
+            if (keySet == null) {
+                mSsfListener.onResponse(reqWhat, null, ssfResult, userData);
+                break;
+            }
             // Only the presence of key, gpbauthkey and expiredkey is logged, not their values, and
             // the KeySet is passed on unchanged.
             MessageLog.i("onResponse. Get ChatId: " + keySet.getChatid(), TAG);
@@ -126,6 +130,7 @@ public class ServiceServerResponseListener extends ResponseListener {
             break;
         case 5:
             if (response == null) {
+                mSsfListener.onResponse(reqWhat, null, ssfResult, userData);
                 break;
             }
 
