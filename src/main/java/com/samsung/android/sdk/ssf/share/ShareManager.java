@@ -338,7 +338,7 @@ public class ShareManager {
                 .appendQueryParameter("request_type", requestType);
 
         // When both are given, contentsToken wins and sharecode is ignored.
-        if (contentsToken != null) {
+        if (!TextUtils.isEmpty(contentsToken)) {
             uriBuilder.appendEncodedPath(PATH_RS_SHARED_CONTENTS)
                     .appendEncodedPath(contentsToken);
         } else {
