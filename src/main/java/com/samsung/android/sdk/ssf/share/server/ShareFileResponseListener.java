@@ -84,7 +84,7 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
             }
 
             parseError(error, ssfResult);
-            mFuture.onResponse(t);
+            mFuture.onErrorResponse(error);
         } else {
             if (networkResponse != null) {
                 ssfResult.httpStatusCode = networkResponse.statusCode;
