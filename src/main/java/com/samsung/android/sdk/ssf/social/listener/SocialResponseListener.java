@@ -86,7 +86,7 @@ public class SocialResponseListener<T extends SsfResult> extends ResponseListene
         // A 200 with no body becomes an empty SsfResult so the caller still gets result code
         // 10000. Null bodies with any other status pass through as null.
         if (null == res && HttpURLConnection.HTTP_OK == statusCode) {
-            res = (T) new SsfResult();
+            res = newEmptyResult();
         }
 
         if (mFuture != null) {
@@ -104,6 +104,19 @@ public class SocialResponseListener<T extends SsfResult> extends ResponseListene
             ssfRes.httpStatusCode = statusCode;
             mSsfListener.onResponse(requestId, res, ssfRes, extraData);
         }
+    }
+
+    private T newEmptyResult() {
+        if (typeArgumentClass != null) {
+            try {
+                return typeArgumentClass.newInstance();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+        return (T) new SsfResult();
     }
 
     private void updateSsfResult(VolleyError volleyError, SsfResult res) {
