@@ -24,8 +24,8 @@ public class HttpQueueManager {
 
     private HttpQueueManager(Context context) {
         mContext = context;
-        // The queue is built here, before setProxy can be called, so this instance uses the
-        // default stack.
+        // The queue is built here, before setProxy can be called; setProxy rebuilds it with the
+        // given proxy.
         mRequestQueue = getRequestQueue();
     }
 
@@ -58,6 +58,8 @@ public class HttpQueueManager {
 
     public void setProxy(Proxy proxy) {
         this.proxy = proxy;
+        // Rebuild the queue on next use so the new proxy setting takes effect.
+        mRequestQueue = null;
     }
 
     public class ProxyHurlStack extends HurlStack {
