@@ -1,6 +1,7 @@
 package com.samsung.android.sdk.vas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +80,22 @@ public class VasLogTest {
         } catch (VasException e) {
             assertEquals(VasException.MANIFEST_VERIFICATION_FAIL, e.getType());
         }
+    }
+
+    @Test
+    public void emptyServiceNameDoesNotHang() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        Thread build = new Thread(() -> {
+            try {
+                new VasLog(app, "");
+            } catch (VasException e) {
+                throw new AssertionError(e);
+            }
+        });
+        build.setDaemon(true);
+        build.start();
+        build.join(5000);
+        assertFalse(build.isAlive());
     }
 }

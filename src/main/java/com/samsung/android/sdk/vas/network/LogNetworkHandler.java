@@ -210,7 +210,7 @@ public class LogNetworkHandler {
         // Repeats key until its length reaches MAX_LENGTH and may overshoot it. For example, "abc"
         // (3 characters) becomes six copies, 18 characters.
         StringBuffer genKey = new StringBuffer(key);
-        while (genKey.length() < Constants.MAX_LENGTH) {
+        while (key.length() > 0 && genKey.length() < Constants.MAX_LENGTH) {
             genKey.append(key);
         }
 
