@@ -76,8 +76,15 @@ public class LogRequestParams extends AbstractRequestParams {
             }
 
             // With no CommonHeader set, a null header map goes to the superclass.
-            return new LogRequestParams(type, (header != null) ? header.getHeader() : null,
+            LogRequestParams params = new LogRequestParams(type, (header != null) ? header.getHeader() : null,
                      mParam, mDeviceToken, encBody);
+            params.header = header;
+            params.mEncSid = mEncSid;
+            params.mGenSid = mGenSid;
+            params.body = body;
+            params.mParam = mParam;
+            params.mDeviceToken = mDeviceToken;
+            return params;
         }
 
         public Builder setBody(JSONObject body) {
