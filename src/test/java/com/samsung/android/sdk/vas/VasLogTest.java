@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.samsung.android.sdk.vas.server.VasLogServerStub;
+import com.samsung.android.sdk.vas.storage.VasDatabaseHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -97,5 +100,15 @@ public class VasLogTest {
         build.start();
         build.join(5000);
         assertFalse(build.isAlive());
+    }
+
+    @Test
+    public void upgradeFromVersion2KeepsBothTablesUsable() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE " + VasDatabaseHelper.Tables.LOGFEEDBACK + " (_id INTEGER PRIMARY KEY)");
+        VasDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).onUpgrade(db, 2, 5);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, VasDatabaseHelper.Tables.LOGFEEDBACK));
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, VasDatabaseHelper.Tables.LOGDATA));
+        db.close();
     }
 }

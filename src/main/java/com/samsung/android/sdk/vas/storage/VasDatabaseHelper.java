@@ -122,7 +122,7 @@ public class VasDatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion < 3) {
             db.execSQL("DROP TABLE IF EXISTS " + Tables.LOGFEEDBACK);
 
-            onCreate(db);
+            db.execSQL(QUERY_CREATE_LOGFEEDBACK_DB);
         }
 
         if(oldVersion < 4) {
