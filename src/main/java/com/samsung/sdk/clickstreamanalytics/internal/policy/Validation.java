@@ -108,6 +108,7 @@ public abstract class Validation {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     ClickStreamLogger.log("receive " + intent.getAction());
+                    application.unregisterReceiver(this);
                     AnalyticsTracker.initialize(application);
                 }
             }, filter);
