@@ -124,10 +124,14 @@ public final class TlvGetInfoResponse extends Tlv {
     // Nested TLVs are written in the order the byte constructor reads them: status, version,
     // authenticator infos, then extensions.
     tlvEncoder.putValue(mTlvStatusCode.encode());
-    tlvEncoder.putValue(mTlvApiVersion.encode());
+    if (mTlvApiVersion != null) {
+      tlvEncoder.putValue(mTlvApiVersion.encode());
+    }
 
-    for (TlvAuthenticatorInfo tlvAuthenticatorInfo : mTlvAuthenticatorInfoList) {
-      tlvEncoder.putValue(tlvAuthenticatorInfo.encode());
+    if (mTlvAuthenticatorInfoList != null) {
+      for (TlvAuthenticatorInfo tlvAuthenticatorInfo : mTlvAuthenticatorInfoList) {
+        tlvEncoder.putValue(tlvAuthenticatorInfo.encode());
+      }
     }
 
     if (mTlvExtensionList != null) {
