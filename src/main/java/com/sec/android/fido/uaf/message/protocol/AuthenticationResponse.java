@@ -210,7 +210,9 @@ public class AuthenticationResponse implements ProtocolMessage {
                     throw new RuntimeException("UnsupportedEncodingException is occurred");
                 }
             }
-            this.assertions = new ArrayList<>(assertions);
+            if (assertions != null) {
+                this.assertions = new ArrayList<>(assertions);
+            }
         }
 
         /**
