@@ -181,7 +181,7 @@ public class Strings {
 
 		while (!filtered) {
 			pos = str.indexOf(t);
-			if (pos > 0) {
+			if (pos >= 0) {
 				li.add( str.substring(0, pos) );
 				str = str.substring(pos + 1);
 			} else {
