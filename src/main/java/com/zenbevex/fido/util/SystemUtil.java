@@ -1,6 +1,7 @@
 package com.zenbevex.fido.util;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * 디렉토리 관련 유틸 클래스 
@@ -83,7 +84,7 @@ public class SystemUtil {
 			File dirs[] = f.listFiles();
 			if (dirs != null) {
 				for (int i = 0; i < dirs.length; i++) {
-					if (dirs[i].isDirectory()) {
+					if (dirs[i].isDirectory() && !Files.isSymbolicLink(dirs[i].toPath())) {
 						// Stops at the first failure; entries already deleted stay deleted.
 						removeDir(dirs[i].getCanonicalPath());
 					} else {
@@ -122,7 +123,7 @@ public class SystemUtil {
 				for (int i = 0; i < fs.length; i++) {
 					// Subdirectories are removed whole by removeDir, while the given directory
 					// itself is kept.
-					if (fs[i].isDirectory())					
+					if (fs[i].isDirectory() && !Files.isSymbolicLink(fs[i].toPath()))
 						removeDir(fs[i].getCanonicalPath());
 					else {
 						boolean completedelete = fs[i].delete();
