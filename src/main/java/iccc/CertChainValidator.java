@@ -57,7 +57,6 @@ public class CertChainValidator {
                 PKIXBuilderParameters parameters = new PKIXBuilderParameters(trustAnchors, selector);
                 // Revocation checking is off, so no CRL or OCSP lookup happens during the build.
                 parameters.setRevocationEnabled(false);
-                intermediates.add(target);
                 ArrayList certs = new ArrayList();
                 Iterator it = intermediates.iterator();
                 while (it.hasNext()) {
