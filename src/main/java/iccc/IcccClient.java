@@ -152,8 +152,7 @@ public class IcccClient {
      * root as invalid.
      */
     public final X509Certificate loadRootCertificate() {
-        try {
-            InputStream inputStream = this.context.getAssets().open("SamsungRootCA.crt");
+        try (InputStream inputStream = this.context.getAssets().open("SamsungRootCA.crt")) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             return parseCertificate(bytes);
