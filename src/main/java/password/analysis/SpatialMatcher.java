@@ -39,7 +39,7 @@ public class SpatialMatcher extends PatternMatcher {
     int i = 0;
     while (i < checkstr.length() - 1) {
       int j = i + 1;
-      int lastDirection = 0;
+      int lastDirection = -1;
       int turns = 0;
       int shiftedCount;
       if (graph.hasShift() && shiftPattern.matcher(String.valueOf(checkstr.charAt(i))).find()) {

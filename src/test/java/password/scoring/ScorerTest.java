@@ -53,6 +53,8 @@ public class ScorerTest {
         List<MatchResult> spatial = score("qwertyu").getDetails();
         assertEquals(MatchResult.Pattern.Spatial, spatial.get(0).pattern);
         assertEquals(1, spatial.get(0).turns);
+        // A walk to the left runs in direction 0, and its first step is a turn too.
+        assertEquals(1, score("poiuy").getDetails().get(0).turns);
         MatchResult repeat = score("dragondragondragon").getDetails().get(0);
         assertEquals(MatchResult.Pattern.Repeat, repeat.pattern);
         assertEquals(3, repeat.repeatCount);
