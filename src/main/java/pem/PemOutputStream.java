@@ -29,6 +29,10 @@ public class PemOutputStream extends OutputStream {
 
     @Override
     public void flush() throws IOException {
+        if (data.size() == 0) {
+            out.flush();
+            return;
+        }
         String body = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII)).encodeToString(data.toByteArray());
         out.write((header + "\n" + body + "\n" + footer + "\n").getBytes(StandardCharsets.US_ASCII));
         data.reset();
