@@ -134,7 +134,7 @@ public class CertRequest2 extends ProtectionBase {
     }
 
     public void setSubjectDn(String dn) {
-        this.subjectName = new GeneralName(1, dn);
+        this.subjectName = new GeneralName(4, dn);
     }
 
     public void setTransactionId(byte[] id) {
