@@ -59,7 +59,7 @@ public abstract class CryptoUtil2 {
         } catch (zenvetia.core.javax.crypto.a_2 e) {
             e.printStackTrace();
         }
-        return null;
+        throw new IllegalStateException("RSA encryption failed");
     }
 
 }
