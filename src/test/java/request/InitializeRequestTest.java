@@ -19,6 +19,10 @@ import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.util.Map;
 
+import org.bouncycastle.asn1.cmp.PKIFailureInfo;
+import org.bouncycastle.asn1.cmp.PKIFreeText;
+import org.bouncycastle.asn1.cmp.PKIStatus;
+import org.bouncycastle.asn1.cmp.PKIStatusInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +64,17 @@ public class InitializeRequestTest {
             fail();
         } catch (PkiException e) {
             assertEquals("rejection: badPOP, proof of possession failed\r\n", e.getMessage());
+        }
+    }
+
+    @Test
+    public void rejectionWithAnUnnamedFailureBitKeepsTheAuthoritysReason() {
+        try {
+            CmpRequest.checkStatus(new PKIStatusInfo(PKIStatus.rejection, new PKIFreeText("nonce mismatch"),
+                    new PKIFailureInfo(PKIFailureInfo.badRecipientNonce)));
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("rejection: failureInfo 13, nonce mismatch\r\n", e.getMessage());
         }
     }
 

@@ -20,7 +20,11 @@ public abstract class PkiResponseBase {
 
         if (body.getFailInfo() != null) {
 
-            errMesg.append(failureInfoName(body.getFailInfo().intValue()) + ", ");
+            try {
+                errMesg.append(failureInfoName(body.getFailInfo().intValue()) + ", ");
+            } catch (IllegalArgumentException e) {
+                errMesg.append("failureInfo " + body.getFailInfo().intValue() + ", ");
+            }
 
         }
         // OK, this should show me the free text string..

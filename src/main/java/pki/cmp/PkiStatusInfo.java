@@ -132,8 +132,13 @@ public class PkiStatusInfo {
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append(getStatusName() + ": ");
-		if (getFailureInfo() >= 0)
-			sb.append(getFailureInfoText() + ", ");
+		if (getFailureInfo() >= 0) {
+			try {
+				sb.append(getFailureInfoText() + ", ");
+			} catch (IllegalArgumentException e) {
+				sb.append("failureInfo " + getFailureInfo() + ", ");
+			}
+		}
 
 		if (freeText != null)
 			sb.append(freeText);
