@@ -97,6 +97,8 @@ public class ResponseVerifier extends ProtectionBase {
     public final void verifyNonce() {
         if (request == null || request.getHeader().getSenderNonce() == null)
             return;
+        if (response.getHeader().getRecipNonce() == null)
+            throw new IllegalStateException("Nonce Verify Failure!");
         byte[] nonce = response.getHeader().getRecipNonce().getOctets();
         byte[] rnonce = request.getHeader().getSenderNonce().getOctets();
 
