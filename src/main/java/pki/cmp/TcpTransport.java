@@ -2,6 +2,7 @@ package pki.cmp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,7 +68,7 @@ public class TcpTransport {
         while (baos.size() < maxLength) {
             int readLen = is.read(buf);
             if (readLen < 0)
-                break;
+                throw new EOFException("connection closed after " + baos.size() + " of " + maxLength + " bytes");
             baos.write(buf, 0, readLen);
         }
         return baos.toByteArray();
