@@ -11,6 +11,8 @@ import app.provider.AppLog2;
 import app.provider.ProviderClient;
 import app.provider.TokenStore;
 
+import java.io.IOException;
+
 public class ProductPkiClient extends ProviderClient {
     public ProductPkiClient(Context context, String token) {
         super(context, token, "Product", "1.0.0800");
@@ -39,9 +41,10 @@ public class ProductPkiClient extends ProviderClient {
         // The message is passed as a supplier, so buildPkiLog runs only when the logger evaluates
         // it.
         AppLog2.debugLazy(logTag, () -> buildPkiLog(modelCode));
+        ParcelFileDescriptor pfd = null;
         try {
             // The file path is modelCode and itemId joined by "/".
-            ParcelFileDescriptor pfd = openFile(modelCode + "/" + itemId);
+            pfd = openFile(modelCode + "/" + itemId);
 
             Bundle bundle = new Bundle();
             // The token is read from TokenStore under appId and sent with every provider call
@@ -66,6 +69,12 @@ public class ProductPkiClient extends ProviderClient {
             }
         } catch (Exception e) {
             AppLog2.error(logTag, "cannot get product Info : " + e.getMessage());
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {
+                }
+            }
             return PkiResultFactory.fromException(e);
         }
     }
