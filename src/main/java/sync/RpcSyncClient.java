@@ -8,6 +8,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.samsung.android.scloud.rpc.SamsungCloudRPCProfile;
 
 import app.rpc.CloudRpcCallback;
@@ -15,8 +19,8 @@ import app.rpc.CloudRpcService;
 import app.rpc.ServiceListener;
 
 /**
- * service is null until onServiceConnected runs, so call and subscribe before then fall into their
- * catch blocks.
+ * service is null until onServiceConnected runs, so call before then falls into its catch block;
+ * subscribe before then keeps the callback and registers it once the service connects.
  */
 public class RpcSyncClient implements RpcTransport {
     public String action = "com.samsung.android.scloud.RPC_SYNC_SETTING";
@@ -25,6 +29,8 @@ public class RpcSyncClient implements RpcTransport {
     public static String tag;
     public ServiceListener listener;
     public CloudRpcService service;
+    private final Map<String, CloudRpcCallback> callbacks =
+            Collections.synchronizedMap(new HashMap<String, CloudRpcCallback>());
 
     public RpcSyncClient(Context context, String tag, ServiceListener listener) {
         this.tag = tag;
@@ -45,7 +51,17 @@ public class RpcSyncClient implements RpcTransport {
     public ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = CloudRpcService.CloudRpcStub.asInterface(binder);
+            synchronized (callbacks) {
+                service = CloudRpcService.CloudRpcStub.asInterface(binder);
+                for (Map.Entry<String, CloudRpcCallback> entry : callbacks.entrySet()) {
+                    try {
+                        service.registerCallback(entry.getKey(), entry.getValue());
+                    } catch(Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                callbacks.clear();
+            }
             listener.onBind(true);
         }
         @Override
@@ -76,7 +92,14 @@ public class RpcSyncClient implements RpcTransport {
     public void subscribe(String cid, CloudRpcCallback callback) {
         try {
             Log.i(tag, "start");
-            // Failures are only printed; the caller is not told the registration failed.
+            // Before the service connects the callback is kept and registered on connection; other
+            // failures are only printed.
+            synchronized (callbacks) {
+                if (service == null) {
+                    callbacks.put(cid, callback);
+                    return;
+                }
+            }
             service.registerCallback(cid, callback);
         } catch(Exception e) {
             e.printStackTrace();
