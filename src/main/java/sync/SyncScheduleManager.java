@@ -59,8 +59,7 @@ public class SyncScheduleManager {
         // Allows at most two batches running or queued on the single-thread executor. Beyond that,
         // the batch is not sent to the provider and its URIs only get sync-to-network
         // notifications.
-        if (SyncExecutors.getActiveCount().get() < 2) {
-            SyncExecutors.getActiveCount().incrementAndGet();
+        if (SyncExecutors.getActiveCount().getAndUpdate(count -> count < 2 ? count + 1 : count) < 2) {
             SyncExecutors.getExecutor().submit(() -> {
                 runPendingRequest(manager, pending);
             });
