@@ -32,7 +32,7 @@ public class Asn1Boolean extends Asn1Primitive{
         printIndent();
 		
         System.out.print("BOOLEAN ");
-        System.out.println(content[0] == 0x01?"TRUE":"FALSE");
+        System.out.println(content[0] != 0x00?"TRUE":"FALSE");
 	}
 
 	/**
