@@ -103,6 +103,19 @@ public class ZenveTiaTest {
     }
 
     @Test
+    public void cbcDecryptsWithAlgorithmParameters() throws Exception {
+        // three distinct DES keys, so that the order of the stages shows
+        SecretKeySpec key = new SecretKeySpec("0123456789abcdefABCDEFGH".getBytes(StandardCharsets.US_ASCII), "DESede");
+        java.security.AlgorithmParameters params = java.security.AlgorithmParameters.getInstance("DESede", "SunJCE");
+        params.init(new IvParameterSpec(IV));
+        Cipher ref = Cipher.getInstance("DESede/CBC/PKCS5Padding", "SunJCE");
+        ref.init(Cipher.ENCRYPT_MODE, key, params);
+        Cipher c = Cipher.getInstance("DESede/CBC/PKCS5Padding", ZenveTia.PROVIDER_NAME);
+        c.init(Cipher.DECRYPT_MODE, key, params);
+        assertArrayEquals(MSG, c.doFinal(ref.doFinal(MSG)));
+    }
+
+    @Test
     public void rsaKeysEncodeAndParse() throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", ZenveTia.PROVIDER_NAME);
         g.initialize(1024);

@@ -8,6 +8,7 @@ import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
+import java.security.spec.InvalidParameterSpecException;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
@@ -16,8 +17,10 @@ import javax.crypto.CipherSpi;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
+import javax.crypto.spec.IvParameterSpec;
 
 import zenvetia.core.javax.crypto.ZenveTiaSecurityException;
+import zenvetia.javax.crypto.spec.IvSpec;
 
 /**
  * Cipher service of this provider: joins a BlockCipher with a Mode (ECB, CBC, CFB, OFB) and a
@@ -131,7 +134,15 @@ public abstract class BlockCipherEngine extends CipherSpi {
     @Override
     protected void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random)
         throws InvalidKeyException, InvalidAlgorithmParameterException {
-        engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
+        AlgorithmParameterSpec spec = null;
+        if (params != null) {
+            try {
+                spec = new IvSpec(params.getParameterSpec(IvParameterSpec.class).getIV());
+            } catch (InvalidParameterSpecException e) {
+                throw new InvalidAlgorithmParameterException(e);
+            }
+        }
+        engineInit(opmode, key, spec, random);
     }
 
     @Override
