@@ -45,9 +45,9 @@ public class DESKeyGenerator extends RawKeyGenerator {
     public byte[] setOddParity(byte[] key) {
         for (int i = 0; i < key.length; i++) {
             byte b = key[i];
-            // The low bit becomes the XOR of bits 1 to 7; the array is changed in place and also
-            // returned.
-            byte b2 = (byte) (((b >> 1) ^ (b >> 2) ^ (b >> 3) ^ (b >> 4) ^ (b >> 5) ^ (b >> 6) ^ (b >> 7)) & 0x01);
+            // The low bit becomes the complement of the XOR of bits 1 to 7; the array is changed in
+            // place and also returned.
+            byte b2 = (byte) (((b >> 1) ^ (b >> 2) ^ (b >> 3) ^ (b >> 4) ^ (b >> 5) ^ (b >> 6) ^ (b >> 7) ^ 1) & 0x01);
             key[i] = (byte) ((b & 0xfe) | b2);
         }
         return key;
