@@ -80,6 +80,15 @@ public class ZenveTiaTest {
     }
 
     @Test
+    public void cfbRestartsFromIvAfterPartialBlock() throws Exception {
+        Cipher c = Cipher.getInstance("DESede/CFB/NoPadding", ZenveTia.PROVIDER_NAME);
+        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"), new IvSpec(IV));
+        // 31 bytes end inside a block; doFinal must leave the cipher as init did
+        byte[] first = c.doFinal(MSG);
+        assertArrayEquals(first, c.doFinal(MSG));
+    }
+
+    @Test
     public void paddingErrors() throws Exception {
         Cipher none = Cipher.getInstance("DESede/ECB/NoPadding", ZenveTia.PROVIDER_NAME);
         none.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"));

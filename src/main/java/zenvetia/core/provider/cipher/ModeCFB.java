@@ -192,6 +192,7 @@ class ModeCFB extends Mode
         {
                 // Going back to the IV means the next data gets the same keystream as after init.
                 bytesProcessed = 0;
+                registerPos = 0;
                 System.arraycopy(iv, 0, register, 0, iv.length);
                 encryptFeedback();
         }
