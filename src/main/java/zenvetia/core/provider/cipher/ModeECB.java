@@ -39,10 +39,11 @@ final class ModeECB extends Mode
         @Override
         public void reset()
         {
-                // Clears leftover partial-block data; bufferPos, inherited from Mode, is not
-                // changed here.
+                // Clears leftover partial-block data and sets bufferPos, inherited from Mode,
+                // back to 0.
                 for (int i = 0; i < buffer.length; i++)
                         buffer[i] = 0;
+                bufferPos = 0;
         }
 
         @Override
