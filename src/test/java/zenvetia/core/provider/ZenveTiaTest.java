@@ -112,6 +112,20 @@ public class ZenveTiaTest {
     }
 
     @Test
+    public void zeroLastByteIsBadPadding() throws Exception {
+        Cipher none = Cipher.getInstance("DESede/ECB/NoPadding", ZenveTia.PROVIDER_NAME);
+        none.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"));
+        byte[] ct = none.doFinal(new byte[8]);
+        Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding", ZenveTia.PROVIDER_NAME);
+        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DESede"));
+        try {
+            c.doFinal(ct);
+            fail("a pad length of 0");
+        } catch (BadPaddingException expected) {
+        }
+    }
+
+    @Test
     public void cbcDecryptsWithAlgorithmParameters() throws Exception {
         // three distinct DES keys, so that the order of the stages shows
         SecretKeySpec key = new SecretKeySpec("0123456789abcdefABCDEFGH".getBytes(StandardCharsets.US_ASCII), "DESede");

@@ -44,7 +44,7 @@ final class PaddingPKCS5 extends Padding
                 // Java bytes are signed, so pad values of 128 or more read as negative and are
                 // rejected.
                 byte paddedLen = data[len-1];
-                if(paddedLen<0 || paddedLen>len)
+                if(paddedLen<=0 || paddedLen>len)
                   return -1;
                 
                 pos--;
