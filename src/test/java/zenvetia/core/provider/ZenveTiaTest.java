@@ -139,6 +139,14 @@ public class ZenveTiaTest {
     }
 
     @Test
+    public void generatedDesKeysHaveOddParity() throws Exception {
+        byte[] des = javax.crypto.KeyGenerator.getInstance("DES", ZenveTia.PROVIDER_NAME).generateKey().getEncoded();
+        assertTrue(javax.crypto.spec.DESKeySpec.isParityAdjusted(des, 0));
+        byte[] ede = javax.crypto.KeyGenerator.getInstance("DESede", ZenveTia.PROVIDER_NAME).generateKey().getEncoded();
+        assertTrue(javax.crypto.spec.DESedeKeySpec.isParityAdjusted(ede, 0));
+    }
+
+    @Test
     public void rsaKeysEncodeAndParse() throws Exception {
         KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", ZenveTia.PROVIDER_NAME);
         g.initialize(1024);

@@ -42,8 +42,8 @@ public class TripleDESKeyGenerator extends RawKeyGenerator
     for (int i=0; i<len; i++){
       byte temp=b[i];
       
-      // bit 0 is set to the XOR of bits 1 to 7
-      int parity=(temp>>7)^((temp>>1)^(temp>>2)^(temp>>3)^(temp>>4)^(temp>>5)^(temp>>6));
+      // bit 0 is set to the inverse of the XOR of bits 1 to 7
+      int parity=1^(temp>>7)^((temp>>1)^(temp>>2)^(temp>>3)^(temp>>4)^(temp>>5)^(temp>>6));
       // Bits 1 to 7 are kept and only bit 0 is replaced.
       b[i]=(byte)((parity&0x01)|(temp&0xfe));
     }
