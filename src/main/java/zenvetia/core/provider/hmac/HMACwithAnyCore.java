@@ -41,6 +41,7 @@ public class HMACwithAnyCore extends NonCloneable
     innerPad = new byte[blockSize];
     outerPad = new byte[blockSize];
     padPending = true;
+    digestEngine.reset();
     
     if (params != null) {
       throw new InvalidAlgorithmParameterException("HMAC does not use parameters");
