@@ -53,6 +53,23 @@ public class ZenveTiaTest {
     }
 
     @Test
+    public void hmacMatchesReferenceAfterReinitAndRepeat() throws Exception {
+        for (String alg : new String[] {"HmacSHA256", "HmacSHA512"}) {
+            // longer than either block, so init hashes the key first
+            SecretKeySpec key = new SecretKeySpec(new byte[200], alg);
+            Mac mac = Mac.getInstance(alg, ZenveTia.PROVIDER_NAME);
+            mac.init(key);
+            mac.update(IV);
+            mac.init(key);
+            Mac ref = Mac.getInstance(alg, "SunJCE");
+            ref.init(key);
+            byte[] expected = ref.doFinal(MSG);
+            assertArrayEquals(alg, expected, mac.doFinal(MSG));
+            assertArrayEquals(alg, expected, mac.doFinal(MSG));
+        }
+    }
+
+    @Test
     public void tripleDesCbcMatchesReferenceAndDecrypts() throws Exception {
         Cipher c = Cipher.getInstance("DESede/CBC/PKCS5Padding", ZenveTia.PROVIDER_NAME);
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "DESede"), new IvSpec(IV));

@@ -9,7 +9,7 @@ import zenvetia.core.javax.crypto.Digest;
 import zenvetia.core.javax.crypto.NonCloneable;
 
 /**
- * HMAC over a 64-byte block. innerPad goes into the digest once, at init.
+ * HMAC over a 64-byte block. innerPad goes into the digest at init and again after each finish or reset.
  */
 public abstract class HMACwithAnyMD extends NonCloneable
 {
@@ -32,6 +32,7 @@ public abstract class HMACwithAnyMD extends NonCloneable
   {
     innerPad = new byte[blockSize];
     outerPad = new byte[blockSize];
+    digestEngine.reset();
     
     byte[] keyData = key.getEncoded();
     // Keys over 64 bytes are replaced by their digest before padding.
@@ -69,9 +70,11 @@ public abstract class HMACwithAnyMD extends NonCloneable
       digestEngine.update(outerPad);
       digestEngine.update(innerHash);
       byte[] outputBuffer=digestEngine.digest();
+      digestEngine.reset();
+      digestEngine.update(innerPad);
       System.arraycopy(outputBuffer,0,buff,o,digestLength);
     } catch(Exception e){
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }	
   }
 
@@ -88,6 +91,8 @@ public abstract class HMACwithAnyMD extends NonCloneable
       digestEngine.reset();
       digestEngine.update(outerPad);
       output=digestEngine.digest(innerHash);
+      digestEngine.reset();
+      digestEngine.update(innerPad);
     } catch(Exception e){
       e.printStackTrace();
     }	
@@ -97,6 +102,9 @@ public abstract class HMACwithAnyMD extends NonCloneable
   public void reset()
   {
     digestEngine.reset();
+    if (innerPad != null){
+      digestEngine.update(innerPad);
+    }
   }
 
   public int getMacLength()
