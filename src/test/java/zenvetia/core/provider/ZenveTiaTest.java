@@ -9,9 +9,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Security;
 import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.BadPaddingException;
@@ -180,6 +183,18 @@ public class ZenveTiaTest {
         java.security.interfaces.RSAPublicKey ref = (java.security.interfaces.RSAPublicKey)
             KeyFactory.getInstance("RSA", "SunRsaSign").generatePublic(new X509EncodedKeySpec(pub.getEncoded()));
         assertEquals(((java.security.interfaces.RSAPublicKey) kp.getPublic()).getModulus(), ref.getModulus());
+    }
+
+    @Test
+    public void rsaPrivateKeyFromPkcs8GivesItsSpecs() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        g.initialize(1024);
+        PrivateKey ref = g.generateKeyPair().getPrivate();
+        KeyFactory f = KeyFactory.getInstance("RSA", ZenveTia.PROVIDER_NAME);
+        PrivateKey priv = f.generatePrivate(new PKCS8EncodedKeySpec(ref.getEncoded()));
+        assertArrayEquals(ref.getEncoded(), f.getKeySpec(priv, PKCS8EncodedKeySpec.class).getEncoded());
+        RSAPrivateKeySpec spec = f.getKeySpec(priv, RSAPrivateKeySpec.class);
+        assertEquals(((java.security.interfaces.RSAPrivateKey) ref).getPrivateExponent(), spec.getPrivateExponent());
     }
 
     @Test

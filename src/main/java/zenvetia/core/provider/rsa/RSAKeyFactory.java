@@ -6,7 +6,9 @@ import java.security.KeyFactorySpi;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
+import java.security.spec.EncodedKeySpec;
 import java.security.spec.KeySpec;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPrivateCrtKeySpec;
 import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
@@ -53,11 +55,11 @@ public class RSAKeyFactory extends KeyFactorySpi {
                     );
             
         } else
-        if (keySpec instanceof X509EncodedKeySpec) {
+        if (keySpec instanceof PKCS8EncodedKeySpec || keySpec instanceof X509EncodedKeySpec) {
             // Any parse or cast failure of the encoded bytes becomes InvalidKeySpecException, and
             // the original exception is not attached as its cause.
             try {
-                X509EncodedKeySpec Spec = (X509EncodedKeySpec)keySpec;
+                EncodedKeySpec Spec = (EncodedKeySpec)keySpec;
                 pKey = new RSAPrivateCrtKey(Spec.getEncoded());
             } catch (Exception eex) {
                 eex.printStackTrace();
@@ -112,8 +114,17 @@ public class RSAKeyFactory extends KeyFactorySpi {
         if (key.getAlgorithm().equals("RSA")) {
             
             // Classes are matched by exact name, so subclasses of these spec types are refused.
-            if (c.getName().equals("java.security.spec.X509EncodedKeySpec")) {
+            if (c.getName().equals("java.security.spec.X509EncodedKeySpec") && key instanceof PublicKey) {
                 return new X509EncodedKeySpec(key.getEncoded());
+            }
+            else
+            if (c.getName().equals("java.security.spec.PKCS8EncodedKeySpec") && key instanceof PrivateKey) {
+                return new PKCS8EncodedKeySpec(key.getEncoded());
+            }
+            else
+            if (c.getName().equals("java.security.spec.RSAPrivateKeySpec") && key instanceof java.security.interfaces.RSAPrivateKey) {
+                java.security.interfaces.RSAPrivateKey pKey = (java.security.interfaces.RSAPrivateKey)key;
+                keySpec = new RSAPrivateKeySpec(pKey.getModulus(), pKey.getPrivateExponent());
             }
             else
             if (c.getName().equals("java.security.spec.RSAPublicKeySpec")) {

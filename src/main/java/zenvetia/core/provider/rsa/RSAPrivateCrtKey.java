@@ -110,6 +110,9 @@ public class RSAPrivateCrtKey extends Asn1Sequence  implements PrivateKey, java.
      */
     public byte[] getEncoded() {
     	try {
+    		if (children.size() <= 3) {
+    			return super.getEncoded2();
+    		}
     		return new PrivateKeyInfo(new SyntheticAccessMarker("1.2.840.113549.1.1.1", null), super.getEncoded2()).getEncoded2();
     		
       } catch (Exception e) {
