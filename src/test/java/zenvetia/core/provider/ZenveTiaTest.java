@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Security;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
@@ -195,6 +197,28 @@ public class ZenveTiaTest {
         assertArrayEquals(ref.getEncoded(), f.getKeySpec(priv, PKCS8EncodedKeySpec.class).getEncoded());
         RSAPrivateKeySpec spec = f.getKeySpec(priv, RSAPrivateKeySpec.class);
         assertEquals(((java.security.interfaces.RSAPrivateKey) ref).getPrivateExponent(), spec.getPrivateExponent());
+    }
+
+    @Test
+    public void rsaKeyPairWorksWhenFirstPrimeMeetsExponent() throws Exception {
+        // 0x80128013 = 65537 * 32786 + 1 is prime: drawn first, e divides p - 1
+        SecureRandom random = new SecureRandom() {
+            private boolean first = true;
+
+            @Override
+            public synchronized void nextBytes(byte[] bytes) {
+                super.nextBytes(bytes);
+                if (first) {
+                    first = false;
+                    System.arraycopy(new byte[] {(byte) 0x80, 0x12, (byte) 0x80, 0x13}, 0, bytes, 0, 4);
+                }
+            }
+        };
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", ZenveTia.PROVIDER_NAME);
+        g.initialize(64, random);
+        java.security.interfaces.RSAPrivateCrtKey k = (java.security.interfaces.RSAPrivateCrtKey) g.generateKeyPair().getPrivate();
+        BigInteger m = BigInteger.valueOf(2);
+        assertEquals(m, m.modPow(k.getPublicExponent(), k.getModulus()).modPow(k.getPrivateExponent(), k.getModulus()));
     }
 
     @Test

@@ -43,12 +43,12 @@ public class RSAKeyPairGenerator extends KeyPairGenerator {
         BigInteger q = new BigInteger(keySize - keySize / 2, certainty, random);
 
         BigInteger phi = p.subtract(ONE).multiply(q.subtract(ONE));
-        // e must be coprime to phi, or modInverse below throws ArithmeticException. Stepping by 2
-        // keeps p and q odd.
+        // e must be coprime to phi, or modInverse below throws ArithmeticException. Fresh
+        // primes are drawn until it is.
         while(!phi.gcd(e).equals(ONE)) {
             
-            p = p.subtract(TWO);
-            q = q.subtract(TWO);
+            p = new BigInteger(keySize / 2, certainty, random);
+            q = new BigInteger(keySize - keySize / 2, certainty, random);
             phi = p.subtract(ONE).multiply(q.subtract(ONE));
         }
         
