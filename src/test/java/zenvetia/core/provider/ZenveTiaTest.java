@@ -200,6 +200,23 @@ public class ZenveTiaTest {
     }
 
     @Test
+    public void rsaPrivateKeyFromModulusAndExponentSignsAsReference() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        g.initialize(1024);
+        KeyPair kp = g.generateKeyPair();
+        java.security.interfaces.RSAPrivateKey ref = (java.security.interfaces.RSAPrivateKey) kp.getPrivate();
+        byte[] encoded = KeyFactory.getInstance("RSA", ZenveTia.PROVIDER_NAME)
+            .generatePrivate(new RSAPrivateKeySpec(ref.getModulus(), ref.getPrivateExponent())).getEncoded();
+        Signature s = Signature.getInstance("SHA256withRSA", "SunRsaSign");
+        s.initSign(KeyFactory.getInstance("RSA", "SunRsaSign").generatePrivate(new PKCS8EncodedKeySpec(encoded)));
+        s.update(MSG);
+        byte[] sig = s.sign();
+        s.initVerify(kp.getPublic());
+        s.update(MSG);
+        assertTrue(s.verify(sig));
+    }
+
+    @Test
     public void rsaKeyPairWorksWhenFirstPrimeMeetsExponent() throws Exception {
         // 0x80128013 = 65537 * 32786 + 1 is prime: drawn first, e divides p - 1
         SecureRandom random = new SecureRandom() {

@@ -29,11 +29,18 @@ public class RSAPrivateKey extends Asn1Sequence implements PrivateKey, java.secu
     private BigInteger primeQ = null;
 
     /**
-     * Keeps only the modulus and private exponent and adds no ASN.1 children.
+     * Keeps only the modulus and private exponent; the other PKCS#1 fields are encoded as zero.
      */
     public RSAPrivateKey(BigInteger modulus, BigInteger privateExponent) {
+        addChild(new Asn1Integer(BigInteger.valueOf(0)));
         this.modulus = modulus;
+        addChild(new Asn1Integer(modulus));
+        addChild(new Asn1Integer(BigInteger.valueOf(0)));
         this.privateExponent = privateExponent;
+        addChild(new Asn1Integer(privateExponent));
+        for (int i = 0; i < 5; i++) {
+            addChild(new Asn1Integer(BigInteger.valueOf(0)));
+        }
     }
     
     public RSAPrivateKey(BigInteger modulus,
