@@ -31,6 +31,7 @@ import org.junit.Test;
 
 import zenvetia.core.crypto.asn1.Asn1Exception;
 import zenvetia.core.crypto.asn1.Asn1Object;
+import zenvetia.core.provider.rsa.RSAPublicKey;
 import zenvetia.javax.crypto.spec.IvSpec;
 
 public class ZenveTiaTest {
@@ -214,6 +215,14 @@ public class ZenveTiaTest {
         s.initVerify(kp.getPublic());
         s.update(MSG);
         assertTrue(s.verify(sig));
+    }
+
+    @Test
+    public void rsaPublicKeyFromKeyInfoEncodesTheSame() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+        g.initialize(1024);
+        byte[] info = g.generateKeyPair().getPublic().getEncoded();
+        assertArrayEquals(info, new RSAPublicKey(info).getEncoded());
     }
 
     @Test

@@ -75,6 +75,9 @@ public class RSAPublicKey extends Asn1Sequence
     public byte[] getEncoded() {
     	
     	try {
+    		if (children.elementAt(0) instanceof Asn1Sequence) {
+    			return super.getEncoded2();
+    		}
     		return (new ConstructorAccessTag( 
     				new SyntheticAccessMarker("1.2.840.113549.1.1.1", null)
     				, super.getEncoded2()
