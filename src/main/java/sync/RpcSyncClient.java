@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,8 +28,7 @@ public class RpcSyncClient implements RpcTransport {
     public static String tag;
     public ServiceListener listener;
     public CloudRpcService service;
-    private final Map<String, CloudRpcCallback> callbacks =
-            Collections.synchronizedMap(new HashMap<String, CloudRpcCallback>());
+    private final Map<String, CloudRpcCallback> callbacks = new HashMap<>();
 
     public RpcSyncClient(Context context, String tag, ServiceListener listener) {
         this.tag = tag;

@@ -70,8 +70,7 @@ public abstract class HMACwithAnyMD extends NonCloneable
       digestEngine.update(outerPad);
       digestEngine.update(innerHash);
       byte[] outputBuffer=digestEngine.digest();
-      digestEngine.reset();
-      digestEngine.update(innerPad);
+      reset();
       System.arraycopy(outputBuffer,0,buff,o,digestLength);
     } catch(Exception e){
       throw new RuntimeException(e);
@@ -91,8 +90,7 @@ public abstract class HMACwithAnyMD extends NonCloneable
       digestEngine.reset();
       digestEngine.update(outerPad);
       output=digestEngine.digest(innerHash);
-      digestEngine.reset();
-      digestEngine.update(innerPad);
+      reset();
     } catch(Exception e){
       e.printStackTrace();
     }	

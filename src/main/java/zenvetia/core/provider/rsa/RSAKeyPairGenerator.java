@@ -8,7 +8,6 @@ import java.security.SecureRandom;
 public class RSAKeyPairGenerator extends KeyPairGenerator {
     
     private static BigInteger ONE		= BigInteger.valueOf(1);
-    private static BigInteger TWO		= BigInteger.valueOf(2);
 
     private int keySize;
     private SecureRandom random;

@@ -83,8 +83,9 @@ public class SocialResponseListener<T extends SsfResult> extends ResponseListene
 
     @Override
     public void onResponse(int requestId, T res, int statusCode, Object extraData) {
-        // A 200 with no body becomes an empty SsfResult so the caller still gets result code
-        // 10000. Null bodies with any other status pass through as null.
+        // A 200 with no body becomes an empty result of the listener's type (a plain SsfResult
+        // if it cannot be made) so the caller still gets result code 10000. Null bodies with any
+        // other status pass through as null.
         if (null == res && HttpURLConnection.HTTP_OK == statusCode) {
             res = newEmptyResult();
         }
