@@ -32,13 +32,13 @@ public class SdkLog {
     public static void d(String tag, String msg) {
         if (3 >= sLogLevel) {
             // A null message is logged as the text "null" instead of being passed on.
-            Log.d((String)SdkLog.concatTAG((String)tag), (String)(msg == null ? "null" : msg));
+            Log.d(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 
     public static void e(String tag, String msg) {
         if (6 >= sLogLevel) {
-            Log.e((String)SdkLog.concatTAG((String)tag), (String)(msg == null ? "null" : msg));
+            Log.e(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 
@@ -48,7 +48,7 @@ public class SdkLog {
 
     public static void i(String tag, String msg) {
         if (4 >= sLogLevel) {
-            Log.i((String)SdkLog.concatTAG((String)tag), (String)(msg == null ? "null" : msg));
+            Log.i(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 
@@ -94,13 +94,13 @@ public class SdkLog {
 
     public static void v(String tag, String msg) {
         if (2 >= sLogLevel) {
-            Log.v((String)SdkLog.concatTAG((String)tag), (String)(msg == null ? "null" : msg));
+            Log.v(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 
     public static void w(String tag, String msg) {
         if (5 >= sLogLevel) {
-            Log.w((String)SdkLog.concatTAG((String)tag), (String)(msg == null ? "null" : msg));
+            Log.w(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 }
