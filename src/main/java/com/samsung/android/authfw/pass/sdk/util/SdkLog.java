@@ -13,7 +13,7 @@ public class SdkLog {
      * Uses android.util.Log priorities (VERBOSE 2 to ERROR 6). At 4, only i, w and e print; v and
      * d never do.
      */
-    private static final int sLogLevel = 4;
+    private static final int sLogLevel = Log.INFO;
 
     /**
      * Throwing here blocks instantiation even through reflection.
@@ -24,20 +24,20 @@ public class SdkLog {
 
     private static String concatTAG(String tag) {
         if (tag != null) {
-            return "[PASS][PASS_SDK]" + tag;
+            return TAG + tag;
         }
         return TAG;
     }
 
     public static void d(String tag, String msg) {
-        if (3 >= sLogLevel) {
+        if (Log.DEBUG >= sLogLevel) {
             // A null message is logged as the text "null" instead of being passed on.
             Log.d(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 
     public static void e(String tag, String msg) {
-        if (6 >= sLogLevel) {
+        if (Log.ERROR >= sLogLevel) {
             Log.e(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
@@ -47,7 +47,7 @@ public class SdkLog {
     }
 
     public static void i(String tag, String msg) {
-        if (4 >= sLogLevel) {
+        if (Log.INFO >= sLogLevel) {
             Log.i(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
@@ -93,13 +93,13 @@ public class SdkLog {
     }
 
     public static void v(String tag, String msg) {
-        if (2 >= sLogLevel) {
+        if (Log.VERBOSE >= sLogLevel) {
             Log.v(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
 
     public static void w(String tag, String msg) {
-        if (5 >= sLogLevel) {
+        if (Log.WARN >= sLogLevel) {
             Log.w(SdkLog.concatTAG(tag), msg == null ? "null" : msg);
         }
     }
