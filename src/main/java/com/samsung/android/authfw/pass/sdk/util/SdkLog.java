@@ -63,11 +63,10 @@ public class SdkLog {
             return;
         }
 
-        StringBuffer title_sb = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         for (int j = 0; j < 16; j++) {
-            title_sb.append(String.format("|%02X|", j));
+            sb.append(String.format("|%02X|", j));
         }
-        final StringBuffer sb = title_sb;
 
         SdkLog.v(tag, "=================== " + title + " ===================");
         SdkLog.v(tag, title + " length = " + byteArray.length);
