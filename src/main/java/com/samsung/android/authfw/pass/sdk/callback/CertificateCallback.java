@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
@@ -165,19 +166,19 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
             // 48 to 52 select issue, reissue, update, revoke and online verify. Any other code is
             // only logged, and no listener is called.
             switch (this.mOperationCode) {
-                case 48:
+                case OpCode.CMP_ISSUE_CERTIFICATE:
                     doReturnCmpIssueCert(this.mResultDataArgs, this.mAppListener);
                     return;
-                case 49:
+                case OpCode.CMP_REISSUE_CERTIFICATE:
                     doReturnCmpReissueCert(this.mResultDataArgs, this.mAppListener);
                     return;
-                case 50:
+                case OpCode.CMP_UPDATE_CERTIFICATE:
                     doReturnCmpUpdateCert(this.mResultDataArgs, this.mAppListener);
                     return;
-                case 51:
+                case OpCode.CMP_REVOKE_CERTIFICATE:
                     doReturnCmpRevokeCert(this.mResultDataArgs, this.mAppListener);
                     return;
-                case 52:
+                case OpCode.CMP_ONLINE_VERIFY:
                     doReturnCmpOnlineVerify(this.mResultDataArgs, this.mAppListener);
                     return;
                 default:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
@@ -57,21 +58,20 @@ public class CertificationCallback extends IPassListener.Stub {
 
         @Override
         public void run(){
-            // 48: issue, 49: reissue, 50: update, 51: revoke, 52: OCSP verify
             switch(mOperationCode){
-                case 48:
+                case OpCode.CMP_ISSUE_CERTIFICATE:
                     doReturnCmpIssueCert(mResultDataArgs, mAppListener);
                     break;
-                case 49:
+                case OpCode.CMP_REISSUE_CERTIFICATE:
                     doReturnCmpReissueCert(mResultDataArgs, mAppListener);
                     break;
-                case 50:
+                case OpCode.CMP_UPDATE_CERTIFICATE:
                     doReturnCmpUpdateCert(mResultDataArgs, mAppListener);
                     break;
-                case 51:
+                case OpCode.CMP_REVOKE_CERTIFICATE:
                     doReturnCmpRevokeCert(mResultDataArgs, mAppListener);
                     break;
-                case 52:
+                case OpCode.CMP_ONLINE_VERIFY:
                     doReturnCmpOnlineVerify(mResultDataArgs, mAppListener);
                     break;
                 default:
