@@ -295,32 +295,32 @@ class IntelligentScanManager implements Authenticator {
     protected void startIdentify(final byte[] challengeData, final View view, final Object argListener)
             throws IllegalStateException, IllegalArgumentException {
         SdkLog.i(TAG, "Start IntelligentScan");
-        AuthenticationListener argListener2;
+        AuthenticationListener listener;
         try {
             // A null listener passes this cast. Any object that is not an AuthenticationListener
             // is rejected with IllegalArgumentException.
-            argListener2 = (AuthenticationListener) argListener;
+            listener = (AuthenticationListener) argListener;
         } catch (ClassCastException e) {
             SdkLog.e(TAG, "ClassCastException : " + e.getMessage());
             throw new IllegalArgumentException("listener class is invalid");
         }
         // Creating the callback registers it for service-death notification before authentication
         // starts.
-        AuthenticationCallback callback = new AuthenticationCallback(mContext, argListener2);
+        AuthenticationCallback callback = new AuthenticationCallback(mContext, listener);
         if (view == null) {
             SdkLog.w(TAG, "IntelligentScan View is null");
-            authenticate(null, challengeData, callback, argListener2);
+            authenticate(null, challengeData, callback, listener);
             return;
         }
 
         // Baseline for the 3000 ms attach timeout. It is set only on the view path, since the
         // null-view path needs no wait.
         mAuthBegin = System.currentTimeMillis();
-        checkAuthViewWindowToken(view, challengeData, callback, argListener2);
+        checkAuthViewWindowToken(view, challengeData, callback, listener);
     }
 
     private void checkAuthViewWindowToken(final View view, final byte[] challengeData,
-                                          final AuthenticationCallback callback, final AuthenticationListener argListener2) {
+                                          final AuthenticationCallback callback, final AuthenticationListener listener) {
         // Created once and bound to the first caller's looper, or to the main looper on a thread
         // without one. Window-token re-checks run on that thread.
         if (mGetterHandler == null) {
@@ -341,16 +341,16 @@ class IntelligentScanManager implements Authenticator {
                 SdkLog.e(TAG, "checkAuthViewWindowToken is null");
                 mGetterHandler.removeAllGetterCallbacks();
                 PassConnector.getInstance().removeDeathRecipient(callback);
-                postError(callback, argListener2);
+                postError(callback, listener);
             } else {
                 mGetterHandler.postGetterCallback(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            checkAuthViewWindowToken(view, challengeData, callback, argListener2);
+                            checkAuthViewWindowToken(view, challengeData, callback, listener);
                         } catch (IllegalStateException e) {
                             SdkLog.e(TAG, "IllegalStateException : " + e.getMessage());
-                            postError(callback, argListener2);
+                            postError(callback, listener);
                         }
                     }
                 });
@@ -377,12 +377,12 @@ class IntelligentScanManager implements Authenticator {
             if (Build.VERSION.SDK_INT >= 18) {
                 bundle.putBinder(KEY_VIEW_TOKEN, windowToken);
             }
-            authenticate(bundle, challengeData, callback, argListener2);
+            authenticate(bundle, challengeData, callback, listener);
         }
     }
 
     private void authenticate(final Bundle bundle, final byte[] challengeData,
-                              final AuthenticationCallback callback, final AuthenticationListener argListener2) {
+                              final AuthenticationCallback callback, final AuthenticationListener listener) {
         IAuthenticator intelligentScanManager = getIIntelligentScanManager();
         // Fails by throwing rather than through the listener. isSupported and isEnabled each fetch
         // the authenticator again.
@@ -409,10 +409,10 @@ class IntelligentScanManager implements Authenticator {
             // A remote failure here is reported directly on the calling thread, not posted to the
             // main looper.
             PassConnector.getInstance().removeDeathRecipient(callback);
-            if (argListener2 == null) {
+            if (listener == null) {
                 SdkLog.e(TAG, "mAuthenticationListener is null");
             } else {
-                argListener2.onAuthenticationError(ERROR_UNABLE_TO_PROCESS, "");
+                listener.onAuthenticationError(ERROR_UNABLE_TO_PROCESS, "");
             }
         }
     }
