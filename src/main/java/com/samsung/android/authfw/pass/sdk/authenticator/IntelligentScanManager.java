@@ -426,17 +426,17 @@ class IntelligentScanManager implements Authenticator {
     }
 
     public boolean cancelIdentify() {
-        boolean z = false;
+        boolean cancelled = false;
         SdkLog.i(TAG, "cancelIdentify");
         IAuthenticator intelligentScanManager = getIIntelligentScanManager();
         if (intelligentScanManager != null) {
             try {
-                z = intelligentScanManager.cancelIdentify();
+                cancelled = intelligentScanManager.cancelIdentify();
             } catch (RemoteException e) {
                 SdkLog.e(TAG, "RemoteException : " + e.getMessage());
             }
         }
-        return z;
+        return cancelled;
     }
 
     /**
