@@ -457,12 +457,12 @@ public class UafClientOperation {
             // NoSuchElementException on the empty set that getHashOfSignature returns on failure.
             // With several signers, the pick follows HashSet order.
             String fpHash = fpHashSet.iterator().next();
-            final String message1 = createFinalChallenge(appID, serverChallenge, fpHash, cb);
-            if (message1 == null) {
+            final String finalChallenge = createFinalChallenge(appID, serverChallenge, fpHash, cb);
+            if (finalChallenge == null) {
                 Log.e(TAG, "message 1 is null");
                 return false;
             }
-            hash = hash(message1.getBytes());
+            hash = hash(finalChallenge.getBytes());
             if (hash == null) {
                 Log.e(TAG, "message 2 is null");
                 return false;
@@ -573,13 +573,13 @@ public class UafClientOperation {
         final Set<String> hashOfSignature = getHashOfSignature(
                 context.getPackageManager(), context.getPackageName());
         final String hash = hashOfSignature.iterator().next();
-        final String message1 = createFinalChallenge(appID, serverChallenge, hash, cb);
-        if (message1 == null) {
+        final String finalChallenge = createFinalChallenge(appID, serverChallenge, hash, cb);
+        if (finalChallenge == null) {
             Log.e(TAG, "message 1 is null");
             return null;
         }
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        byte[] hashBytes = hash(message1.getBytes());
+        byte[] hashBytes = hash(finalChallenge.getBytes());
         if (hashBytes == null) {
             Log.e(TAG, "message 2 is null");
             return null;
@@ -797,12 +797,12 @@ public class UafClientOperation {
         ChannelBinding cb = ChannelBinding.newBuilder().build();
         final Set<String> hashOfSignature = getHashOfSignature(context.getPackageManager(), context.getPackageName());
         final String hash = hashOfSignature.iterator().next();
-        final String message1 = createFinalChallenge(appID, serverChallenge, hash, cb);
-        if (message1 == null) {
+        final String finalChallenge = createFinalChallenge(appID, serverChallenge, hash, cb);
+        if (finalChallenge == null) {
             Log.e(TAG, "message 1 is null");
             return null;
         }
-        byte[] hashBytes = hash(message1.getBytes());
+        byte[] hashBytes = hash(finalChallenge.getBytes());
         if (hashBytes == null) {
             Log.e(TAG, "message 2 is null");
             return null;
