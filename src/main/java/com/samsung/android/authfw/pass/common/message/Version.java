@@ -28,12 +28,12 @@ public final class Version implements Message, Comparable<Version> {
             message = JsonHelper.fromJson(json, Version.class);
         } catch (JsonSyntaxException e) {
             throw new IllegalArgumentException(e);
-        } catch (NullPointerException e2) {
-            throw new IllegalArgumentException(e2);
-        } catch (ClassCastException e3) {
-            throw new IllegalArgumentException(e3);
-        } catch (JsonIOException e4) {
-            throw new IllegalArgumentException(e4);
+        } catch (NullPointerException e) {
+            throw new IllegalArgumentException(e);
+        } catch (ClassCastException e) {
+            throw new IllegalArgumentException(e);
+        } catch (JsonIOException e) {
+            throw new IllegalArgumentException(e);
         }
         // A null result is stopped here, so validate() is never called on null.
         Preconditions.checkState(message != null, "gson.fromJson() return NULL");

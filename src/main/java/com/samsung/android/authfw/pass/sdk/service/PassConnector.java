@@ -247,7 +247,7 @@ public class PassConnector implements IBinder.DeathRecipient {
                     try {
                         SdkLog.v(TAG, "try to timed wait");
                         mWaitLock.wait(100);
-                    } catch (InterruptedException e2) {
+                    } catch (InterruptedException e) {
                     }
                 } else {
                     SdkLog.e(TAG, "waitForService : timeout");

@@ -326,7 +326,7 @@ public class CertificateUtil {
         try {
             return vid.getEncoded();
         }
-        catch (IOException e1) {
+        catch (IOException e) {
             Log.e(TAG, "ioException");
             return null;
         }
