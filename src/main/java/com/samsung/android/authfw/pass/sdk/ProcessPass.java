@@ -1092,7 +1092,7 @@ public class ProcessPass {
         byte[] ret = null;
 
         ParcelFileDescriptor pfd = null;
-        byte[] plainData2 = plainData;
+        byte[] inlineData = plainData;
 
         // Null input returns null before any file or remote work, and so does input over 5 MiB.
         if (plainData == null) {
@@ -1125,13 +1125,13 @@ public class ProcessPass {
                     // Once the data is in the file, an empty array is sent inline, so the payload
                     // reaches the service only through pfd. If writing the file fails, pfd stays
                     // null and the full plainData is sent inline instead.
-                    plainData2 = new byte[0];
+                    inlineData = new byte[0];
                 } catch (Exception e) {
                     SdkLog.e(TAG, "unknown exception." + e.getMessage());
                 }
             }
 
-            ret = PassConnector.getInstance().getPass(context).p7Sign("SHA256withRSA", plainData2,
+            ret = PassConnector.getInstance().getPass(context).p7Sign("SHA256withRSA", inlineData,
                     endCertificate == null ? null : endCertificate.getEncoded(), caCertificateChain,
                     detachedSignature, pfd);
 
