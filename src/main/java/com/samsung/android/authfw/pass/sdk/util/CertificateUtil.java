@@ -486,7 +486,7 @@ public class CertificateUtil {
 
         private void addOptional(ASN1EncodableVector vector, int tagNo, ASN1Encodable obj) {
             if (obj != null) {
-                vector.add((ASN1Encodable) new DERTaggedObject(true, tagNo, obj));
+                vector.add(new DERTaggedObject(true, tagNo, obj));
             }
         }
 
@@ -513,7 +513,7 @@ public class CertificateUtil {
         public ASN1Primitive toASN1Primitive() {
             ASN1EncodableVector v = new ASN1EncodableVector();
             v.add(this.hashAlg);
-            this.addOptional(v, 0, (ASN1Encodable) this.virtualID);
+            this.addOptional(v, 0, this.virtualID);
             return new DERSequence(v);
         }
     }
