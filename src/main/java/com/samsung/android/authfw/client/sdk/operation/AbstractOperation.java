@@ -385,8 +385,7 @@ abstract class AbstractOperation implements Operation {
         // connection.
         final int currentThreadId = android.os.Process.myTid();
         final IUAFResponseListener responseListener = getClientResponseListener(currentThreadId);
-        final Intent i = mIntent;
-        final ServiceConnection connection = clientServiceConnection(i, responseListener);
+        final ServiceConnection connection = clientServiceConnection(mIntent, responseListener);
         // Stored before bindService, because the listener looks the connection up as soon as a
         // result comes back.
         mClientServiceConnectionList.put(currentThreadId, connection);
