@@ -40,8 +40,7 @@ class TzAppAsset extends AbstractTzApp {
         String matchedPath = (taType == TaType.Authenticator) ? AbstractTzApp.MATCHED_FLAVOR_PATH : AbstractTzApp.MATCHED_ESE_FLAVOR_PATH;
 
         try {
-            AssetFileDescriptor afd = assetManager.openFd(matchedPath + tzFileName);
-            return afd;
+            return assetManager.openFd(matchedPath + tzFileName);
         } catch (IOException e) {
             Log.w(TAG, "getAssetFileDescriptor fails to openFd()");
             return null;

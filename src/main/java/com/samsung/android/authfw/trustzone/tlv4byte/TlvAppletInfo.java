@@ -71,8 +71,7 @@ public class TlvAppletInfo implements Tlv {
         // The high byte keeps its sign, but the cast to short drops the extended bits. The low
         // byte is masked to stop sign extension. For example, {t, 0x01, 0x02} gives 0x0102 = 258,
         // and {t, 0xFF, 0xFF} gives -1.
-        short version = (short)((this.info[1] << 8) | (this.info[2] & 0xFF));
-        return version;
+        return (short)((this.info[1] << 8) | (this.info[2] & 0xFF));
     }
 
     @Override

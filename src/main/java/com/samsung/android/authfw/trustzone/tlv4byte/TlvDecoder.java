@@ -106,8 +106,7 @@ public class TlvDecoder {
      * Copies everything from the current position to the end; the position does not move.
      */
     public byte[] getValue() {
-        byte[] value = Arrays.copyOfRange(this.buffer.array(), this.buffer.position(), this.buffer.position() + this.buffer.remaining());
-        return value;
+        return Arrays.copyOfRange(this.buffer.array(), this.buffer.position(), this.buffer.position() + this.buffer.remaining());
     }
 
     /**

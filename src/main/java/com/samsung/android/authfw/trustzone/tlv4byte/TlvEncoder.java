@@ -41,8 +41,7 @@ public class TlvEncoder {
     public byte[] encode() {
         int length = this.buffer.position() - 8;
         this.buffer.putInt(4, length);
-        byte[] encoded = Arrays.copyOfRange(this.buffer.array(), 0, this.buffer.position());
-        return encoded;
+        return Arrays.copyOfRange(this.buffer.array(), 0, this.buffer.position());
     }
 
     public TlvEncoder putByte(byte b) {

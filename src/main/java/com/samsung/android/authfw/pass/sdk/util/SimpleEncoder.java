@@ -250,8 +250,7 @@ public class SimpleEncoder {
             hexChars[j * 2] = hexArray[v >>> 4];
             hexChars[j * 2 + 1] = hexArray[v & 0x0F];
         }
-        String string = new String(hexChars);
-        return string;
+        return new String(hexChars);
     }
 
     private static byte[] hexToByte(String hexString) {
