@@ -374,7 +374,7 @@ class IntelligentScanManager implements Authenticator {
             bundle.putInt(KEY_VIEW_HEIGHT, areaHeight);
             // Bundle.putBinder exists only from API 18, so older platforms send the preview area
             // without the window token.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bundle.putBinder(KEY_VIEW_TOKEN, windowToken);
             }
             authenticate(bundle, challengeData, callback, listener);

@@ -170,7 +170,7 @@ public class Iris {
             throw new IllegalArgumentException("View is null");
         }
         
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (IntelligentScanManager.getInstance(mContext).isEnabled()) {
                 // In this branch the signal never reaches SIrisManager, so this listener is the
                 // only link from cancel to cancelIdentify. CancellationSignal keeps one listener

@@ -156,7 +156,7 @@ public class IrisManager implements Authenticator {
             throw new IllegalArgumentException("listener class is invalid");
         }
         
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (IntelligentScanManager.getInstance(mContext).isEnabled()) {
                 IntelligentScanManager.getInstance(mContext).startIdentify(view, new IntelligentScanListener(this, mIrisAuthenticateListener));
                 

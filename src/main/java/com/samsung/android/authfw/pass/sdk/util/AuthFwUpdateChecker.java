@@ -78,7 +78,7 @@ public class AuthFwUpdateChecker {
     }
 
     public static boolean isUpdating(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mPackageInstaller = context.getPackageManager().getPackageInstaller();
             List<PackageInstaller.SessionInfo> sessions = mPackageInstaller.getAllSessions();
             if (!sessions.isEmpty()) {
