@@ -70,7 +70,7 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
         SdkLog.e(TAG, "binderDied");
         // Uses this callback's own operation code, so the runner's match check passes and the
         // listener sees 255.
-        ResultDataArgs args = ResultDataArgs.newBuilder(mOperationCode, 255).build();
+        ResultDataArgs args = ResultDataArgs.newBuilder(mOperationCode, ErrorCode.UNKNOWN_ERROR).build();
         new Handler(Looper.getMainLooper()).post(
                 new ActivityOperationRunner(mOperationCode, args, mAppListener));
     }
@@ -131,14 +131,14 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
             if (args == null) {
                 // Null args means the JSON could not be parsed; the listener gets 255 with its
                 // text from ErrorCode.
-                enrollListener.onFinished(255, ErrorCode.stringValueOf(255));
+                enrollListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                enrollListener.onFinished(255, ErrorCode.stringValueOf(255));
+                enrollListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -167,14 +167,14 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
 
             // check result validation
             if (args == null) {
-                confirmListener.onFinished(255, ErrorCode.stringValueOf(255));
+                confirmListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                confirmListener.onFinished(255, ErrorCode.stringValueOf(255));
+                confirmListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -203,14 +203,14 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
 
             // check result validation
             if (args == null) {
-                disableListener.onFinished(255, ErrorCode.stringValueOf(255));
+                disableListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                disableListener.onFinished(255, ErrorCode.stringValueOf(255));
+                disableListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.samsung.android.authfw.pass.common.OpCode;
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
@@ -59,7 +60,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
             if (cmpOcspVerifyListener == null) {
                 SdkLog.e(CertificateCallback.TAG, "invalid listener");
             } else if (resultDataArgs == null) {
-                cmpOcspVerifyListener.onFinished(255);
+                cmpOcspVerifyListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(CertificateCallback.TAG, "invalid result");
             } else {
                 cmpOcspVerifyListener.onFinished(resultDataArgs.getErrorCode());
@@ -76,7 +77,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
             if (cmpIssueCertListener == null) {
                 SdkLog.e(CertificateCallback.TAG, "invalid listener");
             } else if (resultDataArgs == null) {
-                cmpIssueCertListener.onFinished(255, null);
+                cmpIssueCertListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(CertificateCallback.TAG, "invalid result");
             } else {
                 String additionalData = resultDataArgs.getAdditionalData();
@@ -102,7 +103,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
             if (cmpReissueCertListener == null) {
                 SdkLog.e(CertificateCallback.TAG, "invalid listener");
             } else if (resultDataArgs == null) {
-                cmpReissueCertListener.onFinished(255, null);
+                cmpReissueCertListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(CertificateCallback.TAG, "invalid result");
             } else {
                 String additionalData = resultDataArgs.getAdditionalData();
@@ -125,7 +126,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
             if (cmpUpdateCertListener == null) {
                 SdkLog.e(CertificateCallback.TAG, "invalid listener");
             } else if (resultDataArgs == null) {
-                cmpUpdateCertListener.onFinished(255, null);
+                cmpUpdateCertListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(CertificateCallback.TAG, "invalid result");
             } else {
                 String additionalData = resultDataArgs.getAdditionalData();
@@ -148,7 +149,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
             if (cmpRevokeCertListener == null) {
                 SdkLog.e(CertificateCallback.TAG, "invalid listener");
             } else if (resultDataArgs == null) {
-                cmpRevokeCertListener.onFinished(255, null);
+                cmpRevokeCertListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(CertificateCallback.TAG, "invalid result");
             } else {
                 String additionalData = resultDataArgs.getAdditionalData();
@@ -206,7 +207,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
         // Start with a 255 failure for this opCode, so a parse error still reaches the listener
         // instead of dropping the result. When parsing succeeds, the parsed object replaces this
         // default.
-        ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(this.mOpCode, 255).build();
+        ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(this.mOpCode, ErrorCode.UNKNOWN_ERROR).build();
         try {
             resultDataArgs = ResultDataArgs.fromJson(result);
         } catch (IllegalArgumentException e) {
@@ -222,7 +223,7 @@ public class CertificateCallback extends IPassListener.Stub implements IBinder.D
     @Override
     public void binderDied() {
         // Remote death is reported to the listener as a 255 failure for the pending operation.
-        ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(this.mOpCode, 255).build();
+        ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(this.mOpCode, ErrorCode.UNKNOWN_ERROR).build();
         new Handler(Looper.getMainLooper()).post(new CertificateResultRunner(resultDataArgs, this.mAppListener, null));
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.samsung.android.authfw.pass.common.OpCode;
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateResult;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.CmpIssueCertListener;
@@ -107,7 +108,7 @@ public class CertificationCallback extends IPassListener.Stub {
 
             } else {
                 if (mResultDataArgs == null) {
-                    mListener.onFinished(255, null);
+                    mListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                     SdkLog.e(TAG, "invalid result");
 
                 } else {
@@ -144,7 +145,7 @@ public class CertificationCallback extends IPassListener.Stub {
 
             } else {
                 if (mResultDataArgs == null) {
-                    mListener.onFinished(255, null);
+                    mListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                     SdkLog.e(TAG, "invalid result");
 
                 } else {
@@ -181,7 +182,7 @@ public class CertificationCallback extends IPassListener.Stub {
 
             } else {
                 if (mResultDataArgs == null) {
-                    mListener.onFinished(255, null);
+                    mListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                     SdkLog.e(TAG, "invalid result");
 
                 } else {
@@ -218,7 +219,7 @@ public class CertificationCallback extends IPassListener.Stub {
 
             } else {
                 if (mResultDataArgs == null) {
-                    mListener.onFinished(255, null);
+                    mListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                     SdkLog.e(TAG, "invalid result");
 
                 } else {
@@ -241,7 +242,7 @@ public class CertificationCallback extends IPassListener.Stub {
 
             } else {
                 if (mResultDataArgs == null) {
-                    mListener.onFinished(255);
+                    mListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                     SdkLog.e(TAG, "invalid result");
 
                 } else {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.DSVRawDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.DSVRawDataListener;
 import com.samsung.android.authfw.pass.sdk.util.SdkLog;
@@ -53,7 +54,7 @@ public class DSVRawDataCallback extends IPassDSVListener.Stub {
             new Handler(Looper.getMainLooper()).post(
                     new DSVRawDataRunner(
                             mAppListener,
-                            255,
+                            ErrorCode.UNKNOWN_ERROR,
                             null,
                             null,
                             null));
@@ -77,7 +78,7 @@ public class DSVRawDataCallback extends IPassDSVListener.Stub {
             // All or nothing: if any blob fails to read, all three are dropped and 255 is
             // reported, so the listener never sees a partial set.
             if (rawData == null || binaryData == null || signedData == null) {
-                errorCode = 255;
+                errorCode = ErrorCode.UNKNOWN_ERROR;
                 rawData = null;
                 binaryData = null;
                 signedData = null;

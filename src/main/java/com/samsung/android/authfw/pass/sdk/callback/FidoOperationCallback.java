@@ -81,7 +81,7 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
             // With no update running, a dead service is reported as 255 under this callback's own
             // operation code.
             ResultDataArgs args =
-                    ResultDataArgs.newBuilder(mOperationCode, 255)
+                    ResultDataArgs.newBuilder(mOperationCode, ErrorCode.UNKNOWN_ERROR)
                             .build();
             new Handler(Looper.getMainLooper()).post(
                     new FidoOperationRunner(mOperationCode, args, mAppListener));
@@ -151,14 +151,14 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
             if (args == null) {
                 // Null args means unparsable JSON; the listener gets 255 with its text from
                 // ErrorCode.
-                fprListener.onFinished(255, ErrorCode.stringValueOf(255));
+                fprListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                fprListener.onFinished(255, ErrorCode.stringValueOf(255));
+                fprListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -188,14 +188,14 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
 
             // check result validation
             if (args == null) {
-                frListener.onFinished(255, ErrorCode.stringValueOf(255));
+                frListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                frListener.onFinished(255, ErrorCode.stringValueOf(255));
+                frListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -225,14 +225,14 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
 
             // check result validation
             if (args == null) {
-                fpaListener.onFinished(255, ErrorCode.stringValueOf(255));
+                fpaListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                fpaListener.onFinished(255, ErrorCode.stringValueOf(255));
+                fpaListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -260,14 +260,14 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
 
             // check result validation
             if (args == null) {
-                faListener.onFinished(255, ErrorCode.stringValueOf(255));
+                faListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                faListener.onFinished(255, ErrorCode.stringValueOf(255));
+                faListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -295,14 +295,14 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
 
             // check result validation
             if (args == null) {
-                fdListener.onFinished(255, ErrorCode.stringValueOf(255));
+                fdListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // check operationCode validation
             if (args.getOperationCode() != operationCode) {
-                fdListener.onFinished(255, ErrorCode.stringValueOf(255));
+                fdListener.onFinished(ErrorCode.UNKNOWN_ERROR, ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }

@@ -73,7 +73,7 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
         SdkLog.e(TAG, "binderDied");
         // Built with this callback's own operation code, so it passes the runner's operation check
         // and arrives as a plain 255 failure.
-        ResultDataArgs resultData = ResultDataArgs.newBuilder(this.mOperationCode, 255).build();
+        ResultDataArgs resultData = ResultDataArgs.newBuilder(this.mOperationCode, ErrorCode.UNKNOWN_ERROR).build();
         Handler main = new Handler(Looper.getMainLooper());
         SignOnOperationRunner runner = new SignOnOperationRunner(this.mOperationCode, resultData, this.mAppListener);
         main.post(runner);
@@ -133,15 +133,15 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
                 return;
             }
             if (resultData == null) {
-                signUpListener.onFinished(255,
-                        ErrorCode.stringValueOf(255), null);
+                signUpListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR), null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             // A result for a different operation is rejected as 255, not passed on.
             if (resultData.getOperationCode() != operationCode) {
-                signUpListener.onFinished(255,
-                        ErrorCode.stringValueOf(255), null);
+                signUpListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR), null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -160,8 +160,8 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
                 signUpListener.onFinished(errorCode,
                         ErrorCode.stringValueOf(errorCode), randomKey);
             } else {
-                signUpListener.onFinished(255,
-                        ErrorCode.stringValueOf(255), null);
+                signUpListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR), null);
                 SdkLog.e(TAG, "SignUp failed null");
             }
         }
@@ -181,14 +181,14 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
                 return;
             }
             if (resultData == null) {
-                signInListener.onFinished(255,
-                        ErrorCode.stringValueOf(255));
+                signInListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultData.getOperationCode() != operationCode) {
-                signInListener.onFinished(255,
-                        ErrorCode.stringValueOf(255));
+                signInListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR));
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -216,14 +216,14 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
                 return;
             }
             if (resultData == null) {
-                confirmPinListener.onFinished(255,
-                        ErrorCode.stringValueOf(255), null);
+                confirmPinListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR), null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultData.getOperationCode() != operationCode) {
-                confirmPinListener.onFinished(255,
-                        ErrorCode.stringValueOf(255), null);
+                confirmPinListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR), null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -239,8 +239,8 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             if (randomKey != null && randomKey.length > 0) {
                 confirmPinListener.onFinished(errorCode, ErrorCode.stringValueOf(errorCode), randomKey);
             } else {
-                confirmPinListener.onFinished(255,
-                        ErrorCode.stringValueOf(255), null);
+                confirmPinListener.onFinished(ErrorCode.UNKNOWN_ERROR,
+                        ErrorCode.stringValueOf(ErrorCode.UNKNOWN_ERROR), null);
                 SdkLog.e(TAG, "ConfirmPin failed null");
             }
         }

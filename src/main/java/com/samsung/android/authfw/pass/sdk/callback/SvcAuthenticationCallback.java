@@ -63,7 +63,7 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
 
         ResultDataArgs resultDataArgs = ResultDataArgs.newBuilder(
             mOperationCode,
-            255
+            ErrorCode.UNKNOWN_ERROR
         ).build();
 
         // Posting to the main looper makes every listener callback run on the main thread,
@@ -137,14 +137,14 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
             }
 
             if (resultDataArgs == null) {
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             // Keeps a result for a different operation from reaching this listener.
             if (resultDataArgs.getOperationCode() != opCode) {
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -166,11 +166,11 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
                 authenticateResult = AuthenticateResult.fromJson(aR);
             } catch (IllegalArgumentException e) {
                 SdkLog.e(TAG, "AuthenticateResult.fromJson(authResult) occurred IllegalArgumentException.");
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 return;
             } catch (IllegalStateException e) {
                 SdkLog.e(TAG, "AuthenticateResult.fromJson(authResult) occurred IllegalStateException.");
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 return;
             }
 
@@ -196,13 +196,13 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
             }
 
             if (resultDataArgs == null) {
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             if (resultDataArgs.getOperationCode() != opCode) {
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -221,11 +221,11 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
                 authenticateResult = AuthenticateResult.fromJson(aR);
             } catch (IllegalArgumentException e) {
                 SdkLog.e(TAG, "AuthenticateResult.fromJson(authResult) occurred IllegalArgumentException.");
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 return;
             } catch (IllegalStateException e) {
                 SdkLog.e(TAG, "AuthenticateResult.fromJson(authResult) occurred IllegalStateException.");
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 return;
             }
 
@@ -252,12 +252,12 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
             }
 
             if (resultDataArgs == null) {
-                sdkListener.onFinished(255);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
             if (resultDataArgs.getOperationCode() != opCode) {
-                sdkListener.onFinished(255);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -285,13 +285,13 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
             }
 
             if (resultDataArgs == null) {
-                sdkListener.onFinished(255);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             if (resultDataArgs.getOperationCode() != opCode) {
-                sdkListener.onFinished(255);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -319,13 +319,13 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
             }
 
             if (resultDataArgs == null) {
-                sdkListener.onFinished(255);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             if (resultDataArgs.getOperationCode() != opCode) {
-                sdkListener.onFinished(255);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -379,7 +379,7 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
                 listener.onFinished(errorCode, transactionResult.getExpireSec(), transactionResult.getSentTime());
             } catch (Exception e) {
                 SdkLog.e(TAG, "Exception - " + e.getMessage());
-                listener.onFinished(255, 0, 0L);
+                listener.onFinished(ErrorCode.UNKNOWN_ERROR, 0, 0L);
             }
         }
 
@@ -423,7 +423,7 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
                 listener.onFinished(errorCode, simpleLoginAuthToken);
             } catch (Exception e) {
                 SdkLog.e(TAG, "Exception - " + e.getMessage());
-                listener.onFinished(255, null);
+                listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             }
         }
 
@@ -445,13 +445,13 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
             }
 
             if (resultDataArgs == null) {
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
 
             if (resultDataArgs.getOperationCode() != opCode) {
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 SdkLog.e(TAG, "Operation is not matched");
                 return;
             }
@@ -469,11 +469,11 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
                 authenticateResult = AuthenticateResult.fromJson(aR);
             } catch (IllegalArgumentException e) {
                 SdkLog.e(TAG, "AuthenticateResult.fromJson(authResult) occurred IllegalArgumentException.");
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 return;
             } catch (IllegalStateException e) {
                 SdkLog.e(TAG, "AuthenticateResult.fromJson(authResult) occurred IllegalStateException.");
-                sdkListener.onFinished(255, null);
+                sdkListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
                 return;
             }
 
