@@ -51,7 +51,7 @@ import java.util.Map;
 /**
  * Entry point of the SDK. Most setting calls build an Intent whose "operation_code" extra selects
  * the operation and whose payload sits under OpCode.stringValueOf of that same code. Replies
- * report their boolean outcome under OpCode.stringValueOf(255).
+ * report their boolean outcome under OpCode.stringValueOf(OpCode.OPERATION_RESULT).
  */
 public class Pass {
     private static final String TAG = Pass.class.getSimpleName();
@@ -149,7 +149,7 @@ public class Pass {
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             // A missing reply is read as false.
             if (response != null) {
-                result = response.getBooleanExtra(OpCode.stringValueOf(255), false);
+                result = response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false);
             }
         }
 
@@ -184,7 +184,7 @@ public class Pass {
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             if (response != null) {
-                result = response.getBooleanExtra(OpCode.stringValueOf(255), false);
+                result = response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false);
             }
         }
 
@@ -214,7 +214,7 @@ public class Pass {
         Intent response = ProcessPass.settingOperation(mContext.get(), intent);
 
         // True only when a reply arrives and reports success.
-        return (response != null && response.getBooleanExtra(OpCode.stringValueOf(255), false));
+        return (response != null && response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false));
     }
 
     public void setUpdateResult(int result) throws IllegalArgumentException, IllegalStateException {
@@ -316,7 +316,7 @@ public class Pass {
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             if (response != null) {
-                result = response.getBooleanExtra(OpCode.stringValueOf(255), false);
+                result = response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false);
             }
         }
 
@@ -782,7 +782,7 @@ public class Pass {
         Intent response = ProcessPass.settingOperation(mContext.get(), intent);
 
         // A missing reply counts as failure, the same as a reply without the success flag.
-        if (response == null || !response.getBooleanExtra(OpCode.stringValueOf(255), false)) {
+        if (response == null || !response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false)) {
             result = false;
         }
 
@@ -884,7 +884,7 @@ public class Pass {
                 Intent response = ProcessPass.settingOperation(mContext.get(), intent);
                 // Sending stops at the first chunk whose reply is missing or does not report
                 // success. Later chunks are not sent, and the method returns false.
-                if (response != null && response.getBooleanExtra(OpCode.stringValueOf(255), false)) {
+                if (response != null && response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false)) {
                     completion = true;
                 } else {
                     completion = false;
@@ -910,7 +910,7 @@ public class Pass {
             intent.putExtra(OpCode.stringValueOf(8196), true);
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
-            if (response == null || !response.getBooleanExtra(OpCode.stringValueOf(255), false)) {
+            if (response == null || !response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false)) {
                 SdkLog.w(TAG, "storeImageStr fails, again : " + response);
             }
         }
@@ -929,7 +929,7 @@ public class Pass {
 
         Intent response = ProcessPass.settingOperation(mContext.get(), intent);
 
-        if( response != null && response.getBooleanExtra(OpCode.stringValueOf(255), false) )
+        if( response != null && response.getBooleanExtra(OpCode.stringValueOf(OpCode.OPERATION_RESULT), false) )
             result = response.getStringExtra(OpCode.stringValueOf(opType));
         else
             SdkLog.w(TAG, "operation result is invalid : " + opType );
