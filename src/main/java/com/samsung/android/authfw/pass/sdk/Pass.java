@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.ParcelFileDescriptor;
 
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.PassState;
 import com.samsung.android.authfw.pass.common.args.ArgumentVerifyArgs;
@@ -518,7 +519,7 @@ public class Pass {
         // before this method returns, and the framework is not contacted.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
         }
@@ -534,7 +535,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
             // As in prepareForSimpleLogIn, an old framework gets an immediate 255 callback, here
             // with a null second value.
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
         } else {
             SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
             // The authenticator, the args JSON and the message are bundled into one verify
@@ -564,7 +565,7 @@ public class Pass {
         // TID operations require framework 20009 or later.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
         }
@@ -578,7 +579,7 @@ public class Pass {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
         } else {
             SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
 
@@ -601,7 +602,7 @@ public class Pass {
         // Web bind, authenticate and unbind all require framework 20006 or later.
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
         }
@@ -617,7 +618,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
             // On this path the web second-step listeners receive an empty string, not null, as the
             // second value, unlike simpleLogIn and tidAuth.
-            listener.onFinished(255, "");
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, "");
         } else {
             SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
             // Unlike webAuthenticate, webBind does not store the authenticator type before
@@ -634,7 +635,7 @@ public class Pass {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
         }
@@ -648,7 +649,7 @@ public class Pass {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, "");
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, "");
         } else {
             SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
 
@@ -665,7 +666,7 @@ public class Pass {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
         } else {
             ProcessPass.svcAuthOperation(mContext.get(), opCode, listener, args.toJson(), null);
         }
@@ -680,7 +681,7 @@ public class Pass {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20006)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, "");
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, "");
         } else {
             SdkLog.i(TAG, args.getAuthenticator() + " : " + ((message == null) ? "ln" : ("l" + message.length)));
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.ChannelAuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.OcspAdditionalData;
@@ -197,7 +198,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            bindListener.onFinished(255, null);
+            bindListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -243,7 +244,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            authenticateListener.onFinished(255, null);
+            authenticateListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -276,7 +277,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20004)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            unbindListener.onFinished(255, null);
+            unbindListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -291,7 +292,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            transactionListener.onFinished(255, 0, 0L);
+            transactionListener.onFinished(ErrorCode.UNKNOWN_ERROR, 0, 0L);
             return;
         }
 
@@ -306,7 +307,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20002)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            simpleLogInListener.onFinished(255, null);
+            simpleLogInListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -324,7 +325,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            prepareForAuthenticateListener.onFinished(255);
+            prepareForAuthenticateListener.onFinished(ErrorCode.UNKNOWN_ERROR);
             return;
         }
 
@@ -339,7 +340,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20009)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            tidAuthListener.onFinished(255, null);
+            tidAuthListener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -359,7 +360,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
             return;
         }
         ChannelAuthenticateArgs channelAuthenticateArgs = ChannelAuthenticateArgs
@@ -378,7 +379,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -401,7 +402,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
             return;
         }
         ChannelAuthenticateArgs channelAuthenticateArgs = ChannelAuthenticateArgs
@@ -421,7 +422,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
         SdkLog.i(TAG, authenticator + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
@@ -444,7 +445,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR);
             return;
         }
         ChannelAuthenticateArgs channelAuthenticateArgs = ChannelAuthenticateArgs
@@ -463,7 +464,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20010)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
         ChannelAuthenticateArgs channelAuthenticateArgs = ChannelAuthenticateArgs
@@ -744,7 +745,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20008)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -760,7 +761,7 @@ public class PassService {
 
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20008)) {
             SdkLog.w(TAG, "fw not support api - need update");
-            listener.onFinished(255, null);
+            listener.onFinished(ErrorCode.UNKNOWN_ERROR, null);
             return;
         }
 
@@ -773,7 +774,7 @@ public class PassService {
         if (!AuthFwVersion.isSupportVersion(mContext.get(), 20008)) {
             SdkLog.w(TAG, "fw not support api - need update");
 
-            return 255;
+            return ErrorCode.UNKNOWN_ERROR;
         }
 
         return ProcessPass.initDSV(mContext.get());

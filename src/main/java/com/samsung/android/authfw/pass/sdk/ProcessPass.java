@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
+import com.samsung.android.authfw.pass.common.ErrorCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.OcspAdditionalData;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
@@ -1709,7 +1710,7 @@ public class ProcessPass {
             SdkLog.e(TAG, "binderDied");
 
             TicketServiceResultArgs result = TicketServiceResultArgs.newBuilder(
-                    255).build();
+                    ErrorCode.UNKNOWN_ERROR).build();
 
             new Handler(Looper.getMainLooper())
                     .post(new TicketResultRunner(mArgs, mAppListener, result));
@@ -1768,7 +1769,7 @@ public class ProcessPass {
             }
 
             if (result == null) {
-                listener.onError(255, null, null, null);
+                listener.onError(ErrorCode.UNKNOWN_ERROR, null, null, null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
@@ -1807,7 +1808,7 @@ public class ProcessPass {
             }
 
             if (result == null) {
-                listener.onError(255, null, null, null);
+                listener.onError(ErrorCode.UNKNOWN_ERROR, null, null, null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
@@ -1844,7 +1845,7 @@ public class ProcessPass {
             }
 
             if (result == null) {
-                listener.onError(255, null, null, null);
+                listener.onError(ErrorCode.UNKNOWN_ERROR, null, null, null);
                 SdkLog.e(TAG, "invalid result");
                 return;
             }
@@ -1899,10 +1900,10 @@ public class ProcessPass {
 
         if (AuthFwUpdateChecker.isUpdating(context)) {
             // 255 is returned both while updating and when the remote call fails.
-            return 255;
+            return ErrorCode.UNKNOWN_ERROR;
         }
 
-        int result = 255;
+        int result = ErrorCode.UNKNOWN_ERROR;
 
         try {
             PassConnector.getInstance().getPass(context).deprecated_initDSV();
