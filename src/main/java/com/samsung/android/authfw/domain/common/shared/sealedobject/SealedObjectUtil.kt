@@ -17,12 +17,12 @@ class SealedObjectUtil private constructor() {
                 .filter { ci -> ci.simpleName != "Companion" }
                 .map { ci -> ci.getField("INSTANCE") }
                 .map { fi ->
-                    val i = fi[null] as SealedObjectable<*>
+                    val instance = fi[null] as SealedObjectable<*>
                     // V is reified, so this cast is checked; a value of another type throws
                     // ClassCastException.
-                    val k = i.value as V
+                    val key = instance.value as V
                     // Objects sharing a value collapse into one key, and the later one wins.
-                    k to i
+                    key to instance
                 }.toMap()
     }
 }
