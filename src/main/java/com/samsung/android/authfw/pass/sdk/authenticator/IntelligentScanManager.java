@@ -217,8 +217,8 @@ class IntelligentScanManager implements Authenticator {
         return Instance;
     }
 
-    private IntelligentScanManager(final Context argContext) {
-        mContext = argContext;
+    private IntelligentScanManager(final Context context) {
+        mContext = context;
     }
 
     /**
