@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.common.ErrorCode;
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.FmmLockDisableListener;
 import com.samsung.android.authfw.pass.sdk.listener.PassRegisterListener;
@@ -94,13 +95,13 @@ public class ActivityOperationCallback extends IPassListener.Stub implements IBi
         public void run() {
             // Call the Callback
             switch (mOperationCode) {
-                case 0:
+                case OpCode.ENROLL:
                     doReturnEnroll(mOperationCode, mResultDataArgs, mAppListener);
                     break;
-                case 4:
+                case OpCode.CONFIRM_SAMSUNG_ACCOUNT:
                     doReturnSAConfirm(mOperationCode, mResultDataArgs, mAppListener);
                     break;
-                case 97:
+                case OpCode.FMM_LOCK_DISABLE:
                     doReturnFmmLockDisable(mOperationCode, mResultDataArgs, mAppListener);
                     break;
                 default:

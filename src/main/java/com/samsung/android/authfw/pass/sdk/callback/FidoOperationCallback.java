@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.common.ErrorCode;
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.sdk.listener.FidoAuthenticateListener;
 import com.samsung.android.authfw.pass.sdk.listener.FidoDeregisterListener;
@@ -109,19 +110,19 @@ public class FidoOperationCallback extends IPassListener.Stub implements IBinder
             switch (mOperationCode) {
                 // 16 prepare for register, 17 register, 18 prepare for authenticate, 19
                 // authenticate, 20 deregister.
-                case 16:
+                case OpCode.PASS_PRE_REG:
                     doReturnPrepareForRegister(mOperationCode, mResultDataArgs, mAppListener);
                     break;
-                case 17:
+                case OpCode.PASS_REG:
                     doReturnRegister(mOperationCode, mResultDataArgs, mAppListener);
                     break;
-                case 18:
+                case OpCode.PASS_PRE_AUTH:
                     doReturnPrepareForAuthenticate(mOperationCode, mResultDataArgs, mAppListener);
                     break;
-                case 19:
+                case OpCode.PASS_AUTH:
                     doReturnAuthenticate(mOperationCode, mResultDataArgs, mAppListener);
                     break;
-                case 20:
+                case OpCode.PASS_DEREG:
                     doReturnDeregister(mOperationCode, mResultDataArgs, mAppListener);
                     break;
                 default:

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.samsung.android.authfw.pass.common.ErrorCode;
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.ResultDataArgs;
 import com.samsung.android.authfw.pass.common.utils.Encoding;
 import com.samsung.android.authfw.pass.sdk.listener.ConfirmPinListener;
@@ -99,15 +100,15 @@ public class SignOnOperationCallback extends IPassListener.Stub implements
             // 1 is sign-up, 2 is sign-in and 3 is PIN confirmation. Any other code only logs, and
             // no listener is called.
             switch (this.mOperationCode) {
-                case 1:
+                case OpCode.SIGN_UP:
                     doReturnSignUpResult(this.mOperationCode,
                             this.mResultDataArgs, this.mAppListener);
                     break;
-                case 2:
+                case OpCode.SIGN_IN:
                     doReturnSignInResult(this.mOperationCode,
                             this.mResultDataArgs, this.mAppListener);
                     break;
-                case 3:
+                case OpCode.CONFIRM_PIN:
                     doReturnConfirmPinResult(this.mOperationCode,
                             this.mResultDataArgs, this.mAppListener);
                     break;
