@@ -42,8 +42,8 @@ public class SvcAuthenticationCallback extends IPassListener.Stub implements IBi
     public SvcAuthenticationCallback(int opCode, @NonNull Object appListener) {
         // Op code 38 is stored as 35, so its result goes to doReturnAuth. The service's result
         // must then carry 35 to pass the operation check, and 38 itself has no case in run().
-        if (38 == opCode) {
-            mOperationCode = 35;
+        if (OpCode.SAAS_AUTH_CMP_SIGNATURE == opCode) {
+            mOperationCode = OpCode.SAAS_AUTH;
         } else {
             mOperationCode = opCode;
         }
