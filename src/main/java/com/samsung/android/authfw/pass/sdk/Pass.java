@@ -145,7 +145,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 83);
+            intent.putExtra("operation_code", OpCode.STATE_GET_HAS_HASHED_PW);
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             // A missing reply is read as false.
@@ -166,7 +166,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 86);
+            intent.putExtra("operation_code", OpCode.STATE_SET_FLAG_USE_IN_SA);
             intent.putExtra(OpCode.stringValueOf(86), useInSamsungAccount);
 
             ProcessPass.settingOperation(mContext.get(), intent);
@@ -181,7 +181,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 85);
+            intent.putExtra("operation_code", OpCode.STATE_GET_FLAG_USE_IN_SA);
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             if (response != null) {
@@ -198,7 +198,7 @@ public class Pass {
         Preconditions.checkArgument(uri != null && uri.isEmpty() == false, "uri is invalid");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 66);
+        intent.putExtra("operation_code", OpCode.STATE_SET_SERVER_URL);
         intent.putExtra(OpCode.stringValueOf(66), uri);
 
         ProcessPass.settingOperation(mContext.get(), intent);
@@ -209,7 +209,7 @@ public class Pass {
         Preconditions.checkArgument(userDataArgs != null, "UserDataArgs is invalid");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 67);
+        intent.putExtra("operation_code", OpCode.STATE_SET_USER_DATA);
         intent.putExtra(OpCode.stringValueOf(67), userDataArgs.toJson());
 
         Intent response = ProcessPass.settingOperation(mContext.get(), intent);
@@ -225,7 +225,7 @@ public class Pass {
             SdkLog.w(TAG, "Not support version");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 82);
+            intent.putExtra("operation_code", OpCode.STATE_SET_PASS_UPDATE);
             intent.putExtra(OpCode.stringValueOf(82), result);
 
             ProcessPass.settingOperation(mContext.get(), intent);
@@ -242,9 +242,9 @@ public class Pass {
         Preconditions.checkArgument(listener != null, "SignUpListener is invalid");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 1);
+        intent.putExtra("operation_code", OpCode.SIGN_UP);
 
-        ProcessPass.signOnOperation(mContext.get(), 1, intent, listener);
+        ProcessPass.signOnOperation(mContext.get(), OpCode.SIGN_UP, intent, listener);
     }
 
     public void signIn(byte[] samsungAccountDSK, SignInListener listener) throws IllegalArgumentException, IllegalStateException {
@@ -255,10 +255,10 @@ public class Pass {
         Preconditions.checkArgument(listener != null, "SignInListener is invalid");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 2);
+        intent.putExtra("operation_code", OpCode.SIGN_IN);
         intent.putExtra("samsung_account_data_secret_key", samsungAccountDSK);
 
-        ProcessPass.signOnOperation(mContext.get(), 2, intent, listener);
+        ProcessPass.signOnOperation(mContext.get(), OpCode.SIGN_IN, intent, listener);
     }
 
     public void confirmPin(byte[] dsk, byte[] pinCode, ConfirmPinListener listener) throws IllegalArgumentException, IllegalStateException {
@@ -269,11 +269,11 @@ public class Pass {
         Preconditions.checkArgument(listener != null, "ConfirmPinListener is invalid");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 3);
+        intent.putExtra("operation_code", OpCode.CONFIRM_PIN);
         intent.putExtra("pin_data_secret_key", dsk);
         intent.putExtra("pin_code", pinCode);
 
-        ProcessPass.signOnOperation(mContext.get(), 3, intent, listener);
+        ProcessPass.signOnOperation(mContext.get(), OpCode.CONFIRM_PIN, intent, listener);
     }
 
     public boolean isSignedUp() throws IllegalArgumentException, IllegalStateException {
@@ -290,7 +290,7 @@ public class Pass {
         SdkLog.i(TAG, "SF-SUC");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 68);
+        intent.putExtra("operation_code", OpCode.STATE_SET_SIGN_UP_COMPLETE);
         intent.putExtra(OpCode.stringValueOf(68), isSignedUp);
 
         ProcessPass.settingOperation(mContext.get(), intent);
@@ -300,7 +300,7 @@ public class Pass {
         SdkLog.i(TAG, "SF-SALO");
 
         Intent intent = new Intent();
-        intent.putExtra("operation_code", 69);
+        intent.putExtra("operation_code", OpCode.STATE_SET_SA_LOGOUT);
 
         ProcessPass.settingOperation(mContext.get(), intent);
     }
@@ -313,7 +313,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 84);
+            intent.putExtra("operation_code", OpCode.STATE_GET_SA_LOGOUT);
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
             if (response != null) {
@@ -331,7 +331,7 @@ public class Pass {
             SdkLog.w(TAG, "fw not support api - need update");
         } else {
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 96);
+            intent.putExtra("operation_code", OpCode.FMM_LOCK_ENABLE);
             intent.putExtra(OpCode.stringValueOf(96), enable);
 
             ProcessPass.settingOperation(mContext.get(), intent);
@@ -461,7 +461,7 @@ public class Pass {
         Preconditions.checkArgument(listener != null, "FidoPrepareForRegisterListener is invalid");
 
         // Preparation sends only the args JSON and no message; register sends only the message.
-        ProcessPass.fidoOperation(mContext.get(), 16, listener, registerArgs.toJson(), null);
+        ProcessPass.fidoOperation(mContext.get(), OpCode.PASS_PRE_REG, listener, registerArgs.toJson(), null);
     }
 
     public void register(FidoRegisterListener listener, byte[] message) throws IllegalArgumentException, IllegalStateException {
@@ -473,7 +473,7 @@ public class Pass {
         SdkLog.i(TAG, (message == null)?"ln":"l"+message.length);
 
         // message may be null and is forwarded as is.
-        ProcessPass.fidoOperation(mContext.get(), 17, listener, null, message);
+        ProcessPass.fidoOperation(mContext.get(), OpCode.PASS_REG, listener, null, message);
     }
 
     public void prepareForAuthenticate(FidoAuthenticateArgs fdoAuthenticateArgs, FidoPrepareForAuthenticateListener listener) throws IllegalArgumentException, IllegalStateException {
@@ -482,7 +482,7 @@ public class Pass {
                 + AuthenticatorType.integerValueOf(fdoAuthenticateArgs.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "FidoPrepareForAuthenticateListener is invalid");
 
-        ProcessPass.fidoOperation(mContext.get(), 18, listener, fdoAuthenticateArgs.toJson(), null);
+        ProcessPass.fidoOperation(mContext.get(), OpCode.PASS_PRE_AUTH, listener, fdoAuthenticateArgs.toJson(), null);
     }
 
     public void authenticate(String authenticator, FidoAuthenticateListener listener, byte[] message) throws IllegalArgumentException, IllegalStateException {
@@ -493,7 +493,7 @@ public class Pass {
 
         // The authenticator type is stored first, and only then is operation 19 dispatched.
         ProcessPass.setAuthenticatorType(mContext.get(), authenticator);
-        ProcessPass.fidoOperation(mContext.get(), 19, listener, null, message);
+        ProcessPass.fidoOperation(mContext.get(), OpCode.PASS_AUTH, listener, null, message);
     }
 
     public void deregister(RegisterArgs registerArgs, FidoDeregisterListener listener) throws IllegalArgumentException, IllegalStateException {
@@ -501,7 +501,7 @@ public class Pass {
         SdkLog.i(TAG, "FD[20]" + AuthenticatorType.integerValueOf(registerArgs.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "FidoDeregisterListener is invalid");
 
-        ProcessPass.fidoOperation(mContext.get(), 20, listener, registerArgs.toJson(),  null);
+        ProcessPass.fidoOperation(mContext.get(), OpCode.PASS_DEREG, listener, registerArgs.toJson(),  null);
     }
 
     //####################################################################################
@@ -510,7 +510,7 @@ public class Pass {
     //
     //####################################################################################
     public void prepareForSimpleLogIn(SimpleLogInPushArgs args, PrepareForSimpleLogInListener listener) throws IllegalArgumentException, IllegalStateException {
-        int opCode = 4096;
+        int opCode = OpCode.MWCI_PRE_AUTH;
         Preconditions.checkArgument(args != null, "SimpleLogInPushArgs is invalid");
         SdkLog.i(TAG, "WC[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareForSimpleLogInListener is invalid");
@@ -526,7 +526,7 @@ public class Pass {
     }
 
     public void simpleLogIn(SimpleLogInPushArgs args, byte[] message, SimpleLogInListener listener) throws IllegalArgumentException, IllegalStateException {
-        int opCode = 4097;
+        int opCode = OpCode.MWCI_AUTH;
         SdkLog.i(TAG, "WC[" + opCode + "]");
         Preconditions.checkArgument(args != null, "SimpleLogInPushArgs is invalid");
         Preconditions.checkArgument(listener != null, "SimpleLogInListener is invalid");
@@ -555,7 +555,7 @@ public class Pass {
     //
     //####################################################################################
     public void prepareForTidAuth(TidAuthArgs args, PrepareForAuthenticateListener listener) throws IllegalArgumentException, IllegalStateException {
-        int opCode = 8224;
+        int opCode = OpCode.TID_PRE_AUTH;
         Preconditions.checkArgument(args != null, "TidAuthArgs is invalid");
         SdkLog.i(TAG, "TID[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareForTidAuthListener is invalid");
@@ -572,7 +572,7 @@ public class Pass {
     }
 
     public void tidAuth(TidAuthArgs args, byte[] message, TidAuthListener listener) throws IllegalArgumentException, IllegalStateException {
-        int opCode = 8225;
+        int opCode = OpCode.TID_AUTH;
         SdkLog.i(TAG, "TID[" + opCode + "]");
         Preconditions.checkArgument(args != null, "TidAuthArgs is invalid");
         Preconditions.checkArgument(listener != null, "TidAuthListener is invalid");
@@ -594,7 +594,7 @@ public class Pass {
     //
     //###################################################################################
     public void prepareForWebBind(WebAuthenticateArgs args, PrepareWebBindListener listener) {
-        int opCode = 4101;
+        int opCode = OpCode.MWBI_PRE_BIND;
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         SdkLog.i(TAG, "WB[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareWebBindListener is invalid");
@@ -609,7 +609,7 @@ public class Pass {
     }
 
     public void webBind(WebAuthenticateArgs args, byte[] message, WebBindListener listener) {
-        int opCode = 4102;
+        int opCode = OpCode.MWBI_BIND;
         SdkLog.i(TAG, "WB[" + opCode + "]");
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "WebBindListener is invalid");
@@ -628,7 +628,7 @@ public class Pass {
     }
 
     public void prepareForWebAuthenticate(WebAuthenticateArgs args, PrepareWebAuthListener listener) {
-        int opCode = 4103;
+        int opCode = OpCode.MWBI_PRE_AUTH;
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         SdkLog.i(TAG, "WA[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareWebAuthListener is invalid");
@@ -642,7 +642,7 @@ public class Pass {
     }
 
     public void webAuthenticate(WebAuthenticateArgs args, byte[] message, WebAuthListener listener) {
-        int opCode = 4104;
+        int opCode = OpCode.MWBI_AUTH;
         SdkLog.i(TAG, "WA[" + opCode + "]");
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "WebAuthListener is invalid");
@@ -659,7 +659,7 @@ public class Pass {
     }
 
     public void prepareForWebUnbind(WebAuthenticateArgs args, PrepareWebUnbindListener listener) {
-        int opCode = 4105;
+        int opCode = OpCode.MWBI_PRE_UNBIND;
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         SdkLog.i(TAG, "WU[" + opCode + "]" + AuthenticatorType.integerValueOf(args.getAuthenticator()));
         Preconditions.checkArgument(listener != null, "PrepareWebUnbindListener is invalid");
@@ -674,7 +674,7 @@ public class Pass {
 
     public void webUnbind(WebAuthenticateArgs args, byte[] message, WebUnbindListener listener) {
         // 4112 is the second step for prepare code 4105; it does not follow 4105 numerically.
-        int opCode = 4112;
+        int opCode = OpCode.MWBI_UNBIND;
         SdkLog.i(TAG, "WU[" + opCode + "]");
         Preconditions.checkArgument(args != null, "WebAuthenticateArgs is invalid");
         Preconditions.checkArgument(listener != null, "WebUnbindListener is invalid");
@@ -820,13 +820,13 @@ public class Pass {
     public void reset() throws IllegalArgumentException, IllegalStateException {
         SdkLog.i(TAG, "RESET");
         // The result of ProcessPass.reset is discarded here, whereas resetUserData returns it.
-        ProcessPass.reset(mContext.get(), 80);
+        ProcessPass.reset(mContext.get(), OpCode.RESET_ALL);
     }
 
     public boolean resetUserData() throws IllegalArgumentException, IllegalStateException {
         SdkLog.i(TAG, "RESET-U");
 
-        return ProcessPass.reset(mContext.get(), 81);
+        return ProcessPass.reset(mContext.get(), OpCode.RESET_USER);
     }
 
 
@@ -871,7 +871,7 @@ public class Pass {
             }
 
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 8195);
+            intent.putExtra("operation_code", OpCode.TID_SETTING_IMAGES);
             imageString.getChars(srcBegin, srcEnd, data, 0);
             intent.putExtra(OpCode.stringValueOf(8195), new String(data, 0, srcEnd - srcBegin));
             if( isFirst ) {
@@ -907,7 +907,7 @@ public class Pass {
         if (completion == false) {
             // send the first-chunk flag once more after a failure.
             Intent intent = new Intent();
-            intent.putExtra("operation_code", 8195);
+            intent.putExtra("operation_code", OpCode.TID_SETTING_IMAGES);
             intent.putExtra(OpCode.stringValueOf(8196), true);
 
             Intent response = ProcessPass.settingOperation(mContext.get(), intent);
@@ -960,7 +960,7 @@ public class Pass {
 
     public boolean resetTid() throws IllegalArgumentException, IllegalStateException {
         SdkLog.i(TAG, "RESET-TID");
-        return ProcessPass.reset(mContext.get(), 8193);
+        return ProcessPass.reset(mContext.get(), OpCode.TID_RESET);
     }
 
     public void setDSVData(int dataLen, ParcelFileDescriptor dataSubmittedWithFd, int sdkVer, ParcelFileDescriptor msgWithFd)

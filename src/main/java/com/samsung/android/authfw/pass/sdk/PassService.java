@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.samsung.android.authfw.pass.common.AuthenticatorType;
 import com.samsung.android.authfw.pass.common.ErrorCode;
+import com.samsung.android.authfw.pass.common.OpCode;
 import com.samsung.android.authfw.pass.common.args.AuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.ChannelAuthenticateArgs;
 import com.samsung.android.authfw.pass.common.args.OcspAdditionalData;
@@ -178,7 +179,7 @@ public class PassService {
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForBindListener != null, "PrepareForBindListener is invalid");
 
-        ProcessPass.svcAuthOperation(mContext.get(), 32, prepareForBindListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_PRE_BIND, prepareForBindListener, args.toJson(), null);
     }
 
     public void bind(BindListener bindListener, byte[] wrappedData) throws IllegalArgumentException {
@@ -187,7 +188,7 @@ public class PassService {
         Preconditions.checkArgument(bindListener != null, "BindListener is invalid");
         SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
-        ProcessPass.svcAuthOperation(mContext.get(), 33, bindListener, null, wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_BIND, bindListener, null, wrappedData);
     }
 
     public void bind(AuthenticateArgs args, BindListener bindListener) throws IllegalArgumentException {
@@ -202,7 +203,7 @@ public class PassService {
             return;
         }
 
-        ProcessPass.svcAuthOperation(mContext.get(), 39, bindListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_SDUI_BIND, bindListener, args.toJson(), null);
     }
 
     public void prepareForAuthenticate(AuthenticateArgs args, PrepareForAuthenticateListener prepareForAuthenticateListener) throws IllegalArgumentException, IllegalStateException {
@@ -211,7 +212,7 @@ public class PassService {
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForAuthenticateListener != null, "PrepareForAuthenticateListener is invalid");
 
-        ProcessPass.svcAuthOperation(mContext.get(), 34, prepareForAuthenticateListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_PRE_AUTH, prepareForAuthenticateListener, args.toJson(), null);
     }
 
     public void authenticate(String authenticatorType, AuthenticateListener authenticateListener, byte[] wrappedData) throws IllegalArgumentException {
@@ -222,7 +223,7 @@ public class PassService {
         SdkLog.i(TAG, authenticatorType + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), authenticatorType);
-        ProcessPass.svcAuthOperation(mContext.get(), 35, authenticateListener, null, wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_AUTH, authenticateListener, null, wrappedData);
     }
 
     public void authenticateCmpSignature(String authenticatorType, AuthenticateListener authenticateListener, byte[] wrappedData) throws IllegalArgumentException {
@@ -233,7 +234,7 @@ public class PassService {
         SdkLog.i(TAG, authenticatorType + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), authenticatorType);
-        ProcessPass.svcAuthOperation(mContext.get(), 38, authenticateListener, null, wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_AUTH_CMP_SIGNATURE, authenticateListener, null, wrappedData);
     }
 
     public void authenticate(AuthenticateArgs args, AuthenticateListener authenticateListener) throws IllegalArgumentException {
@@ -248,7 +249,7 @@ public class PassService {
             return;
         }
 
-        ProcessPass.svcAuthOperation(mContext.get(), 40, authenticateListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_SDUI_AUTH, authenticateListener, args.toJson(), null);
     }
 
     public void prepareForUnbind(AuthenticateArgs args, PrepareForUnbindListener prepareForUnbindListener) throws IllegalArgumentException {
@@ -257,7 +258,7 @@ public class PassService {
         Preconditions.checkArgument(args != null, "AuthenticateArgs is invalid");
         Preconditions.checkArgument(prepareForUnbindListener != null, "PrepareForUnbindListener is invalid");
 
-        ProcessPass.svcAuthOperation(mContext.get(), 36, prepareForUnbindListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_PRE_UNBIND, prepareForUnbindListener, args.toJson(), null);
     }
 
     public void unbind(UnbindListener unbindListener, byte[] wrappedData) throws IllegalArgumentException {
@@ -266,7 +267,7 @@ public class PassService {
         Preconditions.checkArgument(unbindListener != null, "UnbindListener is invalid");
         SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
-        ProcessPass.svcAuthOperation(mContext.get(), 37, unbindListener, null, wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_UNBIND, unbindListener, null, wrappedData);
     }
 
     public void unbind(AuthenticateArgs args, UnbindListener unbindListener) throws IllegalArgumentException {
@@ -281,7 +282,7 @@ public class PassService {
             return;
         }
 
-        ProcessPass.svcAuthOperation(mContext.get(), 41, unbindListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.SAAS_SDUI_UNBIND, unbindListener, args.toJson(), null);
     }
 
     public void simpleLogInTransaction(SimpleLogInTransactionArgs args, SimpleLogInTransactionListener transactionListener) throws IllegalArgumentException {
@@ -296,7 +297,7 @@ public class PassService {
             return;
         }
 
-        ProcessPass.svcAuthOperation(mContext.get(), 4098, transactionListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.MACI_PRE_AUTH, transactionListener, args.toJson(), null);
     }
 
     public void simpleLogInAuthenticate(SimpleLogInAuthArgs args, SimpleLogInListener simpleLogInListener) throws IllegalArgumentException, IllegalStateException {
@@ -314,7 +315,7 @@ public class PassService {
         SdkLog.i(TAG, args.getAuthenticator() + " : " + ((null == args.getWrappedData()) ? "ln" : "l" + args.getWrappedData().length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), args.getAuthenticator());
-        ProcessPass.svcAuthOperation(mContext.get(), 4099, simpleLogInListener, args.toJson(), args.getWrappedData());
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.MACI_AUTH, simpleLogInListener, args.toJson(), args.getWrappedData());
     }
 
     public void prepareForTidAppAuth(TidAppAuthArgs args, PrepareForAuthenticateListener prepareForAuthenticateListener) throws IllegalArgumentException {
@@ -329,7 +330,7 @@ public class PassService {
             return;
         }
 
-        ProcessPass.svcAuthOperation(mContext.get(), 8226, prepareForAuthenticateListener, args.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.TID_APP_PRE_AUTH, prepareForAuthenticateListener, args.toJson(), null);
     }
 
     public void tidAppAuthenticate(TidAppAuthArgs args, TidAuthListener tidAuthListener, byte[] wrappedData) throws IllegalArgumentException, IllegalStateException {
@@ -347,7 +348,7 @@ public class PassService {
         SdkLog.i(TAG, args.getAuthenticator() + " : " + ((null == wrappedData) ? "ln" : "l" + wrappedData.length));
 
         ProcessPass.setAuthenticatorType(mContext.get(), args.getAuthenticator());
-        ProcessPass.svcAuthOperation(mContext.get(), 8227, tidAuthListener, args.toJson(), wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.TID_APP_AUTH, tidAuthListener, args.toJson(), wrappedData);
     }
 
     public void prepareForBind(String channelId, String channelSecret, AuthenticateArgs args, PrepareForBindListener listener) throws IllegalArgumentException {
@@ -367,7 +368,7 @@ public class PassService {
                 .newBuilder(channelId, channelSecret, args)
                 .build();
 
-        ProcessPass.svcAuthOperation(mContext.get(), 12288, listener, channelAuthenticateArgs.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.CHANNEL_SAAS_PRE_BIND, listener, channelAuthenticateArgs.toJson(), null);
     }
 
     public void bind(String channelId, String channelSecret, BindListener listener, byte[] wrappedData) throws IllegalArgumentException {
@@ -389,7 +390,7 @@ public class PassService {
 
         SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
-        ProcessPass.svcAuthOperation(mContext.get(), 12289, listener, channelAuthenticateArgs.toJson(), wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.CHANNEL_SAAS_BIND, listener, channelAuthenticateArgs.toJson(), wrappedData);
     }
 
     public void prepareForAuthenticate(String channelId, String channelSecret, AuthenticateArgs args, PrepareForAuthenticateListener listener) throws IllegalArgumentException {
@@ -409,7 +410,7 @@ public class PassService {
                 .newBuilder(channelId, channelSecret, args)
                 .build();
 
-        ProcessPass.svcAuthOperation(mContext.get(), 12290, listener, channelAuthenticateArgs.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.CHANNEL_SAAS_PRE_AUTH, listener, channelAuthenticateArgs.toJson(), null);
     }
 
     public void authenticate(String channelId, String channelSecret, String authenticator, AuthenticateListener listener, byte[] wrappedData) throws IllegalArgumentException {
@@ -432,7 +433,7 @@ public class PassService {
                 .build();
 
         ProcessPass.setAuthenticatorType(mContext.get(), authenticator);
-        ProcessPass.svcAuthOperation(mContext.get(), 12291, listener, channelAuthenticateArgs.toJson(), wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.CHANNEL_SAAS_AUTH, listener, channelAuthenticateArgs.toJson(), wrappedData);
     }
 
     public void prepareForUnbind(String channelId, String channelSecret, AuthenticateArgs args, PrepareForUnbindListener listener) throws IllegalArgumentException {
@@ -452,7 +453,7 @@ public class PassService {
                 .newBuilder(channelId, channelSecret, args)
                 .build();
 
-        ProcessPass.svcAuthOperation(mContext.get(), 12292, listener, channelAuthenticateArgs.toJson(), null);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.CHANNEL_SAAS_PRE_UNBIND, listener, channelAuthenticateArgs.toJson(), null);
     }
 
     public void unbind(String channelId, String channelSecret, UnbindListener listener, byte[] wrappedData) throws IllegalArgumentException {
@@ -473,7 +474,7 @@ public class PassService {
 
         SdkLog.i(TAG, (null == wrappedData) ? "ln" : "l" + wrappedData.length);
 
-        ProcessPass.svcAuthOperation(mContext.get(), 12293, listener, channelAuthenticateArgs.toJson(), wrappedData);
+        ProcessPass.svcAuthOperation(mContext.get(), OpCode.CHANNEL_SAAS_UNBIND, listener, channelAuthenticateArgs.toJson(), wrappedData);
     }
 
     public byte[] sign(byte[] input) throws SignatureException, IllegalArgumentException {
