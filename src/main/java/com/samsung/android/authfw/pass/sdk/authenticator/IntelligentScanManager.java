@@ -401,7 +401,7 @@ class IntelligentScanManager implements Authenticator {
                 data = PassConnector.getInstance().getPass(mContext).generateChallenge();
             }
             // Only the challenge length is logged, or "n" when it is null.
-            SdkLog.i(TAG, "c " + ((data == null) ? "n" : (Object)data.length));
+            SdkLog.i(TAG, "c " + ((data == null) ? "n" : data.length));
             intent.putExtra(KEY_CHALLENGE_DATA, data);
             intelligentScanManager.startIdentify(intent, callback);
         } catch (RemoteException e) {
