@@ -112,7 +112,7 @@ public class SimpleLogInTransactionArgs implements Arguments {
     public static SimpleLogInTransactionArgs fromJson(String json) {
         SimpleLogInTransactionArgs simpleLogInTransactionArgs = null;
         try {
-            simpleLogInTransactionArgs = (SimpleLogInTransactionArgs) JsonHelper.fromJson(json, SimpleLogInTransactionArgs.class);
+            simpleLogInTransactionArgs = JsonHelper.fromJson(json, SimpleLogInTransactionArgs.class);
         } catch (JsonSyntaxException e) {
             throw new JsonSyntaxException(e);
         } catch (NullPointerException e) {
