@@ -1143,10 +1143,10 @@ public class ProcessPass {
                 int res = ByteBuffer.wrap(ret).getInt();
                 int retCode = PassCertificateException.DEFAULT;
                 switch (res) {
-                    case 71:
+                    case PassCertificateException.UVI_MISMATCH:
                         retCode = PassCertificateException.UVI_MISMATCH;
                         break;
-                    case 72:
+                    case PassCertificateException.VERIFICATION_METHOD_MISMATCH:
                         retCode = PassCertificateException.VERIFICATION_METHOD_MISMATCH;
                         break;
                     default:
