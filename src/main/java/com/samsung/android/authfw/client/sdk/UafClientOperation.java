@@ -589,12 +589,12 @@ public class UafClientOperation {
         final byte[] authenticatorNameRaw = "authnr".getBytes();
         // "authnr" fills bytes 0 to 5 and the rest stays zero, so the MDL fields at 48 to 53 never
         // overlap the name.
-        final byte[] AuthenticatorName = new byte[64];
+        final byte[] authenticatorName = new byte[64];
         System.arraycopy(authenticatorNameRaw, 0,
-                AuthenticatorName, 0, authenticatorNameRaw.length);
+                authenticatorName, 0, authenticatorNameRaw.length);
         if (isMDL) {
             Log.i(TAG, "getChallenge : MDL");
-            final ByteBuffer buf = ByteBuffer.wrap(AuthenticatorName);
+            final ByteBuffer buf = ByteBuffer.wrap(authenticatorName);
             buf.order(ByteOrder.LITTLE_ENDIAN);
             // These offsets are inside the 64-byte name block, so they land at 56, 58 and 60 of
             // the final challenge.
@@ -612,7 +612,7 @@ public class UafClientOperation {
         buf.putShort(2, (short) (hashBytes.length + 72));
         buf.putShort(4, (short) 21250);
         buf.putShort(6, (short) 64);
-        System.arraycopy(AuthenticatorName, 0, challenge, 8, 64);
+        System.arraycopy(authenticatorName, 0, challenge, 8, 64);
         buf.putShort(72, (short) 1);
         buf.putShort(74, (short) hashBytes.length);
         System.arraycopy(hashBytes, 0, challenge, 76, hashBytes.length);
