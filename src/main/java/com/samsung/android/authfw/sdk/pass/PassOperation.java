@@ -671,15 +671,15 @@ public class PassOperation {
      * @return encrypted message, empty on failure
      */
     public byte[] encrypt(@NonNull byte[] data, @NonNull byte[] wkek) {
-        byte[] EncryptedData = new byte[0];
+        byte[] encryptedData = new byte[0];
         try {
-            EncryptedData = getByteArrayResult("operation_encryption_encrypt",
+            encryptedData = getByteArrayResult("operation_encryption_encrypt",
                     EncryptionEncryptRequest.newBuilder(data, wkek)
                             .build().toJson());
         } catch (Exception e) {
             Log.e(TAG, "Exception : " + e.getMessage(), e);
         }
-        return EncryptedData;
+        return encryptedData;
     }
 
     /**
