@@ -817,12 +817,12 @@ public class UafClientOperation {
     public static String getUafRequestJson(final String operation, final String context) {
         Log.v(TAG, "getUafRequestJson");
 
-        String ContextStr;
+        String contextJson;
         if (context == null) {
-            ContextStr = null;
+            contextJson = null;
         } else {
             try {
-                ContextStr = com.sec.android.fido.uaf.message.transport.context.Context.newBuilder(null, context).build().toJson();
+                contextJson = com.sec.android.fido.uaf.message.transport.context.Context.newBuilder(null, context).build().toJson();
             } catch (final IllegalStateException e) {
                 e.printStackTrace();
                 return null;
@@ -831,7 +831,7 @@ public class UafClientOperation {
 
         String getUafRequest;
         try {
-            getUafRequest = GetUafRequest.newBuilder().setOperation(operation).setContext(ContextStr).build().toJson();
+            getUafRequest = GetUafRequest.newBuilder().setOperation(operation).setContext(contextJson).build().toJson();
         } catch (final IllegalStateException e) {
             e.printStackTrace();
             return null;
