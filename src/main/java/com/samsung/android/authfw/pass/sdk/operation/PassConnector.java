@@ -142,8 +142,8 @@ public class PassConnector implements IBinder.DeathRecipient {
         IBinder binder;
 
         try {
-            Class<?> SystemManager = Class.forName("android.os.ServiceManager");
-            Method getService = SystemManager.getMethod("getService", String.class);
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Method getService = serviceManagerClass.getMethod("getService", String.class);
 
             String serviceName = PASS_SERVICE_NAME;
             int personaId = android.os.Process.myUid() / 100000;
