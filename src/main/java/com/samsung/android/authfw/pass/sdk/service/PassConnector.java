@@ -179,15 +179,15 @@ public class PassConnector implements IBinder.DeathRecipient {
             int personaId = android.os.Process.myUid() / 100000;
 
             SdkLog.i(TAG ,"personaId : "+ personaId);
-            String PASS_SERVICE_NAME = "com.samsung.android.pass.IPassService";
+            String serviceName = PASS_SERVICE_NAME;
             // other users reach their own service instance, named with the user id suffix
             if (personaId != 0) {
-                PASS_SERVICE_NAME += "_" + personaId;
+                serviceName += "_" + personaId;
             }
-            SdkLog.d(TAG, "[Service Name]"+ PASS_SERVICE_NAME);
+            SdkLog.d(TAG, "[Service Name]"+ serviceName);
 
             return IPassService.Stub.asInterface(
-                    (IBinder) getServiceMethod.invoke(this, PASS_SERVICE_NAME)
+                    (IBinder) getServiceMethod.invoke(this, serviceName)
             );
 
         } catch (Exception e) {
