@@ -30,7 +30,7 @@ public final class KeyScheme {
         if (code < 0) {
             return false;
         }
-        if (code == 0) { // SCHEME_DEFAULT
+        if (code == SCHEME_DEFAULT) {
             return true;
         }
         int MIN = Integer.MAX_VALUE;
@@ -68,7 +68,7 @@ public final class KeyScheme {
         if (value < 0) {
             return false;
         }
-        if (value == 0) { // SCHEME_DEFAULT
+        if (value == SCHEME_DEFAULT) {
             return true;
         }
         int MIN = Integer.MAX_VALUE;

@@ -43,7 +43,7 @@ public final class PolicyScheme {
         if (code < 0) {
             return false;
         }
-        if (code == 0) { // SCHEME_DEFAULT
+        if (code == SCHEME_DEFAULT) {
             return true;
         }
         int MIN = Integer.MAX_VALUE;
