@@ -7,7 +7,7 @@ import zenvetia.core.crypto.asn1.BitString;
 /** SubjectPublicKeyInfo: SEQUENCE { AlgorithmIdentifier, BIT STRING holding the encoded key }. */
 public class ConstructorAccessTag extends Asn1Sequence {
 
-    public ConstructorAccessTag(SyntheticAccessMarker algorithm, byte[] key) {
+    public ConstructorAccessTag(AlgorithmIdentifier algorithm, byte[] key) {
         addChild(algorithm);
         addChild(new BitString(key));
     }

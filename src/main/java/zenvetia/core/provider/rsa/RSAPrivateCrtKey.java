@@ -11,7 +11,7 @@ import zenvetia.core.crypto.asn1.Asn1OctetString;
 import zenvetia.core.crypto.asn1.Asn1Sequence;
 
 import ur.PrivateKeyInfo;
-import wr.SyntheticAccessMarker;
+import wr.AlgorithmIdentifier;
 
 /**
  * Holds the PKCS#1 private key fields and is itself the ASN.1 sequence that getEncoded wraps as
@@ -113,7 +113,7 @@ public class RSAPrivateCrtKey extends Asn1Sequence  implements PrivateKey, java.
     		if (children.size() <= 3) {
     			return super.getEncoded2();
     		}
-    		return new PrivateKeyInfo(new SyntheticAccessMarker("1.2.840.113549.1.1.1", null), super.getEncoded2()).getEncoded2();
+    		return new PrivateKeyInfo(new AlgorithmIdentifier("1.2.840.113549.1.1.1", null), super.getEncoded2()).getEncoded2();
     		
       } catch (Exception e) {
       	e.printStackTrace();

@@ -8,7 +8,7 @@ import zenvetia.core.crypto.asn1.Asn1Integer;
 import zenvetia.core.crypto.asn1.Asn1Sequence;
 
 import ur.PrivateKeyInfo;
-import wr.SyntheticAccessMarker;
+import wr.AlgorithmIdentifier;
 
 /**
  * Uses the same PKCS#1 layout as RSAPrivateCrtKey, but only the modulus and private exponent are
@@ -94,7 +94,7 @@ public class RSAPrivateKey extends Asn1Sequence implements PrivateKey, java.secu
         
     	try {
             return (new PrivateKeyInfo(
-        			new SyntheticAccessMarker("1.2.840.113549.1.1.1", null)
+        			new AlgorithmIdentifier("1.2.840.113549.1.1.1", null)
         			, super.getEncoded2()
                 ).getEncoded2()
             );

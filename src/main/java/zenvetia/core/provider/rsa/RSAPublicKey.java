@@ -10,7 +10,7 @@ import zenvetia.core.crypto.asn1.Asn1Sequence;
 import zenvetia.core.crypto.asn1.BitString;
 
 import wr.ConstructorAccessTag;
-import wr.SyntheticAccessMarker;
+import wr.AlgorithmIdentifier;
 
 public class RSAPublicKey extends Asn1Sequence 
         					implements PublicKey, java.security.interfaces.RSAPublicKey {
@@ -79,7 +79,7 @@ public class RSAPublicKey extends Asn1Sequence
     			return super.getEncoded2();
     		}
     		return (new ConstructorAccessTag( 
-    				new SyntheticAccessMarker("1.2.840.113549.1.1.1", null)
+    				new AlgorithmIdentifier("1.2.840.113549.1.1.1", null)
     				, super.getEncoded2()
     				).getEncoded2()
     			);
