@@ -14,7 +14,7 @@ import java.security.spec.RSAPrivateKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
-import wr.ConstructorAccessTag;
+import wr.SubjectPublicKeyInfo;
 
 /**
  * Builds this package's RSA key objects from key specs, and turns RSA public keys back into specs.
@@ -85,12 +85,12 @@ public class RSAKeyFactory extends KeyFactorySpi {
          
         } else
         if (keySpec instanceof X509EncodedKeySpec) {
-            // The bytes go through ConstructorAccessTag, and its content is parsed by
+            // The bytes go through SubjectPublicKeyInfo, and its content is parsed by
             // RSAPublicKey(byte[]). That constructor accepts either a bare modulus and exponent
             // sequence, or a sequence followed by a bit string.
             try {
                 X509EncodedKeySpec Spec = (X509EncodedKeySpec)keySpec;
-                ConstructorAccessTag Asn = new ConstructorAccessTag(Spec.getEncoded());
+                SubjectPublicKeyInfo Asn = new SubjectPublicKeyInfo(Spec.getEncoded());
                 pKey = new RSAPublicKey(Asn.getContent());
             } catch (Exception eex) {
                 eex.printStackTrace();

@@ -9,7 +9,7 @@ import zenvetia.core.crypto.asn1.Asn1Object;
 import zenvetia.core.crypto.asn1.Asn1Sequence;
 import zenvetia.core.crypto.asn1.BitString;
 
-import wr.ConstructorAccessTag;
+import wr.SubjectPublicKeyInfo;
 import wr.AlgorithmIdentifier;
 
 public class RSAPublicKey extends Asn1Sequence 
@@ -78,7 +78,7 @@ public class RSAPublicKey extends Asn1Sequence
     		if (children.elementAt(0) instanceof Asn1Sequence) {
     			return super.getEncoded2();
     		}
-    		return (new ConstructorAccessTag( 
+    		return (new SubjectPublicKeyInfo( 
     				new AlgorithmIdentifier("1.2.840.113549.1.1.1", null)
     				, super.getEncoded2()
     				).getEncoded2()

@@ -5,14 +5,14 @@ import zenvetia.core.crypto.asn1.Asn1Sequence;
 import zenvetia.core.crypto.asn1.BitString;
 
 /** SubjectPublicKeyInfo: SEQUENCE { AlgorithmIdentifier, BIT STRING holding the encoded key }. */
-public class ConstructorAccessTag extends Asn1Sequence {
+public class SubjectPublicKeyInfo extends Asn1Sequence {
 
-    public ConstructorAccessTag(AlgorithmIdentifier algorithm, byte[] key) {
+    public SubjectPublicKeyInfo(AlgorithmIdentifier algorithm, byte[] key) {
         addChild(algorithm);
         addChild(new BitString(key));
     }
 
-    public ConstructorAccessTag(byte[] encoded) throws Asn1Exception {
+    public SubjectPublicKeyInfo(byte[] encoded) throws Asn1Exception {
         decode(encoded);
     }
 
