@@ -25,7 +25,7 @@ public abstract class SyncSettingStdProviderServer extends ContentProvider {
     public abstract void cancelSync();
 
     @Override // android.content.ContentProvider
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -57,11 +57,11 @@ public abstract class SyncSettingStdProviderServer extends ContentProvider {
 
     public abstract boolean isSyncInEdpSupported();
 
-    public abstract void notifyEdpStateChanged(int i);
+    public abstract void notifyEdpStateChanged(int edpState);
 
-    public abstract void setAutoSync(boolean z);
+    public abstract void setAutoSync(boolean autoSync);
 
-    public abstract void setNetworkOption(int i);
+    public abstract void setNetworkOption(int networkOption);
 
     public abstract void startSync(Bundle bundle, SyncCallback callback);
 
@@ -79,87 +79,87 @@ public abstract class SyncSettingStdProviderServer extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
     @Override // android.content.ContentProvider
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 
     @Override // android.content.ContentProvider
-    public Bundle call(String str, String str2, Bundle bundle) {
+    public Bundle call(String method, String arg, Bundle bundle) {
         RpcProperty.waitForInit();
-        Bundle bundle2 = new Bundle();
-        if ("get_network_option".equals(str)) {
+        Bundle result = new Bundle();
+        if ("get_network_option".equals(method)) {
             int networkOption = getNetworkOption();
             Log.i("[scsettingv2std][2.0.35.0]", "getNetworkOption: " + networkOption);
-            bundle2.putInt("network_option", networkOption);
-        } else if ("set_network_option".equals(str)) {
+            result.putInt("network_option", networkOption);
+        } else if ("set_network_option".equals(method)) {
             if (bundle != null) {
-                int i = bundle.getInt("network_option");
-                Log.i("[scsettingv2std][2.0.35.0]", "setNetworkOption: " + i);
-                setNetworkOption(i);
+                int networkOption = bundle.getInt("network_option");
+                Log.i("[scsettingv2std][2.0.35.0]", "setNetworkOption: " + networkOption);
+                setNetworkOption(networkOption);
             }
-        } else if ("get_auto_sync".equals(str)) {
+        } else if ("get_auto_sync".equals(method)) {
             boolean isAutoSync = isAutoSync();
             Log.i("[scsettingv2std][2.0.35.0]", "getAutoSync: " + isAutoSync);
-            bundle2.putBoolean("auto_sync", isAutoSync);
-        } else if ("set_auto_sync".equals(str)) {
+            result.putBoolean("auto_sync", isAutoSync);
+        } else if ("set_auto_sync".equals(method)) {
             if (bundle != null) {
-                boolean z2 = bundle.getBoolean("auto_sync");
-                Log.i("[scsettingv2std][2.0.35.0]", "setAutoSync: " + z2);
-                setAutoSync(z2);
+                boolean autoSync = bundle.getBoolean("auto_sync");
+                Log.i("[scsettingv2std][2.0.35.0]", "setAutoSync: " + autoSync);
+                setAutoSync(autoSync);
             }
-        } else if ("is_sync_active".equals(str)) {
+        } else if ("is_sync_active".equals(method)) {
             boolean isSyncActive = isSyncActive();
             Log.i("[scsettingv2std][2.0.35.0]", "isSyncActive: " + isSyncActive);
-            bundle2.putBoolean("is_sync_active", isSyncActive);
-        } else if ("start_sync".equals(str)) {
+            result.putBoolean("is_sync_active", isSyncActive);
+        } else if ("start_sync".equals(method)) {
             if (bundle != null && !isSyncActive()) {
                 startSync(bundle, createCallback());
             }
-        } else if ("start_sync_for_digital_legacy".equals(str)) {
+        } else if ("start_sync_for_digital_legacy".equals(method)) {
             if (bundle != null) {
                 startSyncForDigitalLegacy(bundle, createCallback());
             }
-        } else if ("cancel_sync".equals(str)) {
+        } else if ("cancel_sync".equals(method)) {
             Log.i("[scsettingv2std][2.0.35.0]", "cancelSync: ");
             cancelSync();
-        } else if ("get_last_success_time".equals(str)) {
+        } else if ("get_last_success_time".equals(method)) {
             long lastSuccessTime = getLastSuccessTime();
             Log.i("[scsettingv2std][2.0.35.0]", "getLastSuccessTime: " + lastSuccessTime);
-            bundle2.putLong("last_success_time", lastSuccessTime);
-        } else if ("is_syncable".equals(str)) {
+            result.putLong("last_success_time", lastSuccessTime);
+        } else if ("is_syncable".equals(method)) {
             int syncable = getSyncable();
             Log.i("[scsettingv2std][2.0.35.0]", "getIsSyncable: " + syncable);
-            bundle2.putInt("is_syncable", syncable);
-        } else if ("is_permission_granted".equals(str)) {
+            result.putInt("is_syncable", syncable);
+        } else if ("is_permission_granted".equals(method)) {
             boolean isPermissionGranted = isPermissionGranted();
             Log.i("[scsettingv2std][2.0.35.0]", "isPermissionGranted: " + isPermissionGranted);
-            bundle2.putBoolean("is_permission_granted", isPermissionGranted);
-        } else if ("get_denied_permissions".equals(str)) {
+            result.putBoolean("is_permission_granted", isPermissionGranted);
+        } else if ("get_denied_permissions".equals(method)) {
             ArrayList<String> deniedPermissions = getDeniedPermissions();
             if (deniedPermissions != null) {
                 Log.i("[scsettingv2std][2.0.35.0]", "getDeniedPermissions: " + deniedPermissions.toString());
             }
-            bundle2.putStringArrayList("denied_permissions", deniedPermissions);
-        } else if ("is_supported".equals(str)) {
+            result.putStringArrayList("denied_permissions", deniedPermissions);
+        } else if ("is_supported".equals(method)) {
             boolean isSupported = isSupported();
             Log.i("[scsettingv2std][2.0.35.0]", "isSupported: " + isSupported);
-            bundle2.putBoolean("supported", isSupported);
-        } else if ("notify_edp_state".equals(str)) {
+            result.putBoolean("supported", isSupported);
+        } else if ("notify_edp_state".equals(method)) {
             if (bundle != null) {
-                int i2 = bundle.getInt("edp_state");
-                Log.i("[scsettingv2std][2.0.35.0]", "notifyEdpStateChanged: " + i2);
-                notifyEdpStateChanged(i2);
+                int edpState = bundle.getInt("edp_state");
+                Log.i("[scsettingv2std][2.0.35.0]", "notifyEdpStateChanged: " + edpState);
+                notifyEdpStateChanged(edpState);
             }
-        } else if ("is_sync_in_edp_supported".equals(str)) {
+        } else if ("is_sync_in_edp_supported".equals(method)) {
             boolean isSyncInEdpSupported = isSyncInEdpSupported();
             Log.i("[scsettingv2std][2.0.35.0]", "isSyncInEdpSupported: " + isSyncInEdpSupported);
-            bundle2.putBoolean("supported", isSyncInEdpSupported);
+            result.putBoolean("supported", isSyncInEdpSupported);
         }
-        return bundle2;
+        return result;
     }
 }
