@@ -69,22 +69,22 @@ public class SignatureCaptureView extends SurfaceView {
         init(attributeSet, 0, 0);
     }
 
-    public SignatureCaptureView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SignatureCaptureView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.inkWidth = 3.0f;
         this.inkColor = -16776961;
         this.pointList = new ArrayList();
         this.state = StrokeState.COMPLETE;
-        init(attributeSet, i, 0);
+        init(attributeSet, defStyleAttr, 0);
     }
 
-    public SignatureCaptureView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public SignatureCaptureView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.inkWidth = 3.0f;
         this.inkColor = -16776961;
         this.pointList = new ArrayList();
         this.state = StrokeState.COMPLETE;
-        init(attributeSet, i, i2);
+        init(attributeSet, defStyleAttr, defStyleRes);
     }
 
     private void releaseResources() {
@@ -92,9 +92,9 @@ public class SignatureCaptureView extends SurfaceView {
         this.inkCanvas.dispose();
     }
 
-    private void init(AttributeSet attributeSet, int i, int i2) {
+    private void init(AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SignatureCaptureView, i, i2);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SignatureCaptureView, defStyleAttr, defStyleRes);
             this.inkWidth = obtainStyledAttributes.getDimension(R.styleable.SignatureCaptureView_inkWidth, 3.0f);
             this.inkColor = obtainStyledAttributes.getColor(R.styleable.SignatureCaptureView_inkColor, -16776961);
             obtainStyledAttributes.recycle();
@@ -109,7 +109,7 @@ public class SignatureCaptureView extends SurfaceView {
             }
 
             @Override
-            public void surfaceChanged(final SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+            public void surfaceChanged(final SurfaceHolder surfaceHolder, int format, int width, int height) {
                 // Every size change rebuilds the canvas, layers and renderer at the new size. The
                 // old canvas is disposed first unless it already is. Ink drawn before the change
                 // is not carried over, since finishedLayer starts cleared.
@@ -120,9 +120,9 @@ public class SignatureCaptureView extends SurfaceView {
                     }
                 }
                 SignatureCaptureView.this.inkCanvas = InkCanvas.create(surfaceHolder, new EGLRenderingContext.EGLConfiguration(8, 8, 8, 8, 8, 8));
-                SignatureCaptureView.this.viewLayer = SignatureCaptureView.this.inkCanvas.createViewLayer(i2, i3);
-                SignatureCaptureView.this.strokeLayer = SignatureCaptureView.this.inkCanvas.createLayer(i2, i3);
-                SignatureCaptureView.this.finishedLayer = SignatureCaptureView.this.inkCanvas.createLayer(i2, i3);
+                SignatureCaptureView.this.viewLayer = SignatureCaptureView.this.inkCanvas.createViewLayer(width, height);
+                SignatureCaptureView.this.strokeLayer = SignatureCaptureView.this.inkCanvas.createLayer(width, height);
+                SignatureCaptureView.this.finishedLayer = SignatureCaptureView.this.inkCanvas.createLayer(width, height);
                 SignatureCaptureView.this.inkCanvas.clearLayer(SignatureCaptureView.this.finishedLayer);
                 SignatureCaptureView.this.brush = new SolidColorBrush();
                 SignatureCaptureView.this.pathBuilder = new PressurePathBuilder();
@@ -139,7 +139,7 @@ public class SignatureCaptureView extends SurfaceView {
                 SignatureCaptureView.this.strokePaint.setWidth(Float.NaN);
                 SignatureCaptureView.this.smoothener = new MultiChannelSmoothener(SignatureCaptureView.this.stride);
                 SignatureCaptureView.this.smoothener.enableChannel(2);
-                SignatureCaptureView.this.strokeRenderer = new StrokeRenderer(SignatureCaptureView.this.inkCanvas, SignatureCaptureView.this.strokePaint, SignatureCaptureView.this.stride, i2, i3);
+                SignatureCaptureView.this.strokeRenderer = new StrokeRenderer(SignatureCaptureView.this.inkCanvas, SignatureCaptureView.this.strokePaint, SignatureCaptureView.this.stride, width, height);
                 SignatureCaptureView.this.strokeRenderer.setStrokePaint(SignatureCaptureView.this.strokePaint);
                 // onTouchEvent drops, and does not record, any touch that arrives before this flag
                 // is set.
@@ -181,7 +181,7 @@ public class SignatureCaptureView extends SurfaceView {
     }
 
     private boolean updatePath(MotionEvent motionEvent) {
-        boolean z = true;
+        boolean finished = true;
         if (motionEvent.getAction() == 0) {
             // Restart smoothing at each new stroke so it does not blend with the previous stroke's
             // points.
@@ -191,17 +191,16 @@ public class SignatureCaptureView extends SurfaceView {
         FloatBuffer addPoint = this.pathBuilder.addPoint(phaseFromMotionEvent, motionEvent.getX(), motionEvent.getY(), motionEvent.getPressure());
         int pathPartSize = this.pathBuilder.getPathPartSize();
         if (pathPartSize > 0) {
-            MultiChannelSmoothener multiChannelSmoothener = this.smoothener;
             // Passing true in the END phase makes the smoothener emit the rest of its points for
             // the stroke's last segment.
-            MultiChannelSmoothener.SmoothingResult smoothingResult = multiChannelSmoothener.smooth(addPoint, pathPartSize, phaseFromMotionEvent == PathUtils.Phase.END);
+            MultiChannelSmoothener.SmoothingResult smoothingResult = this.smoothener.smooth(addPoint, pathPartSize, phaseFromMotionEvent == PathUtils.Phase.END);
             this.pathBuilder.addPathPart(smoothingResult.getSmoothedPoints(), smoothingResult.getSize());
         }
         // The result is true only on ACTION_UP once the builder reports the path finished.
         if (motionEvent.getAction() != 1 || !this.pathBuilder.hasFinished()) {
-            z = false;
+            finished = false;
         }
-        return z;
+        return finished;
     }
 
     /**
@@ -274,11 +273,11 @@ public class SignatureCaptureView extends SurfaceView {
         return true;
     }
 
-    public void setInkColor(int i) {
-        this.inkColor = i;
+    public void setInkColor(int color) {
+        this.inkColor = color;
     }
 
-    public void setInkWidth(float f) {
-        this.inkWidth = f;
+    public void setInkWidth(float width) {
+        this.inkWidth = width;
     }
 }
