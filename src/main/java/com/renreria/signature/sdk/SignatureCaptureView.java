@@ -2,6 +2,8 @@ package com.renreria.signature.sdk;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -53,8 +55,7 @@ public class SignatureCaptureView extends SurfaceView {
     public SignatureCaptureView(Context context) {
         super(context);
         this.inkWidth = 3.0f;
-        // -16776961 is 0xFF0000FF, opaque blue in Android ARGB.
-        this.inkColor = -16776961;
+        this.inkColor = Color.BLUE;
         this.pointList = new ArrayList();
         this.state = StrokeState.COMPLETE;
         init(null, 0, 0);
@@ -63,7 +64,7 @@ public class SignatureCaptureView extends SurfaceView {
     public SignatureCaptureView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.inkWidth = 3.0f;
-        this.inkColor = -16776961;
+        this.inkColor = Color.BLUE;
         this.pointList = new ArrayList();
         this.state = StrokeState.COMPLETE;
         init(attributeSet, 0, 0);
@@ -72,7 +73,7 @@ public class SignatureCaptureView extends SurfaceView {
     public SignatureCaptureView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.inkWidth = 3.0f;
-        this.inkColor = -16776961;
+        this.inkColor = Color.BLUE;
         this.pointList = new ArrayList();
         this.state = StrokeState.COMPLETE;
         init(attributeSet, defStyleAttr, 0);
@@ -81,7 +82,7 @@ public class SignatureCaptureView extends SurfaceView {
     public SignatureCaptureView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
         this.inkWidth = 3.0f;
-        this.inkColor = -16776961;
+        this.inkColor = Color.BLUE;
         this.pointList = new ArrayList();
         this.state = StrokeState.COMPLETE;
         init(attributeSet, defStyleAttr, defStyleRes);
@@ -96,13 +97,13 @@ public class SignatureCaptureView extends SurfaceView {
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.SignatureCaptureView, defStyleAttr, defStyleRes);
             this.inkWidth = obtainStyledAttributes.getDimension(R.styleable.SignatureCaptureView_inkWidth, 3.0f);
-            this.inkColor = obtainStyledAttributes.getColor(R.styleable.SignatureCaptureView_inkColor, -16776961);
+            this.inkColor = obtainStyledAttributes.getColor(R.styleable.SignatureCaptureView_inkColor, Color.BLUE);
             obtainStyledAttributes.recycle();
         }
-        // Placing the surface on top with format -2 (PixelFormat.TRANSLUCENT) lets the window show
+        // Placing the surface on top with a transparent format lets the window show
         // through wherever there is no ink.
         setZOrderOnTop(true);
-        getHolder().setFormat(-2);
+        getHolder().setFormat(PixelFormat.TRANSPARENT);
         getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
@@ -155,17 +156,17 @@ public class SignatureCaptureView extends SurfaceView {
     }
 
     /**
-     * Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. The state stays
+     * The state stays
      * DOWN_WITHOUT_UP from down until up or cancel, and clear() is refused during that time. The path has to be updated before drawStroke
      * reads its buffer.
      */
     private void processTouch(MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.state = StrokeState.DOWN_WITHOUT_UP;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.state = StrokeState.COMPLETE;
                 break;
         }
@@ -182,7 +183,7 @@ public class SignatureCaptureView extends SurfaceView {
 
     private boolean updatePath(MotionEvent motionEvent) {
         boolean finished = true;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // Restart smoothing at each new stroke so it does not blend with the previous stroke's
             // points.
             this.smoothener.reset();
@@ -197,7 +198,7 @@ public class SignatureCaptureView extends SurfaceView {
             this.pathBuilder.addPathPart(smoothingResult.getSmoothedPoints(), smoothingResult.getSize());
         }
         // The result is true only on ACTION_UP once the builder reports the path finished.
-        if (motionEvent.getAction() != 1 || !this.pathBuilder.hasFinished()) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP || !this.pathBuilder.hasFinished()) {
             finished = false;
         }
         return finished;
@@ -209,8 +210,8 @@ public class SignatureCaptureView extends SurfaceView {
      * strokeLayer for good and finishedLayer is rebuilt whole.
      */
     private void drawStroke(MotionEvent motionEvent) {
-        this.strokeRenderer.drawPoints(this.pathBuilder.getPathBuffer(), this.pathBuilder.getPathLastUpdatePosition(), this.pathBuilder.getAddedPointsSize(), motionEvent.getAction() == 1);
-        if (motionEvent.getAction() != 1) {
+        this.strokeRenderer.drawPoints(this.pathBuilder.getPathBuffer(), this.pathBuilder.getPathLastUpdatePosition(), this.pathBuilder.getAddedPointsSize(), motionEvent.getAction() == MotionEvent.ACTION_UP);
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             this.inkCanvas.setTarget(this.finishedLayer, this.strokeRenderer.getStrokeUpdatedArea());
             this.inkCanvas.clearColor();
             this.inkCanvas.drawLayer(this.strokeLayer, BlendMode.BLENDMODE_NORMAL);
@@ -250,9 +251,9 @@ public class SignatureCaptureView extends SurfaceView {
 
     @Override
     public boolean onHoverEvent(MotionEvent motionEvent) {
-        // Tool type 2 is TOOL_TYPE_STYLUS. Hover is recorded only once a touch has been recorded,
+        // Hover is recorded only once a touch has been recorded,
         // so hovering before the first stroke is not kept.
-        if (motionEvent.getToolType(0) == 2 && !this.pointList.isEmpty()) {
+        if (motionEvent.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS && !this.pointList.isEmpty()) {
             motionEvent.getX();
             if (motionEvent.getY() < 0.0f) {
             }
@@ -265,7 +266,7 @@ public class SignatureCaptureView extends SurfaceView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Only stylus touches are drawn and recorded, and only after setup and while the renderer
         // is not disposed.
-        if (!(!this.initialized || this.strokeRenderer.isDisposed() || motionEvent.getToolType(0) != 2)) {
+        if (!(!this.initialized || this.strokeRenderer.isDisposed() || motionEvent.getToolType(0) != MotionEvent.TOOL_TYPE_STYLUS)) {
             processTouch(motionEvent);
             this.pointList.add(MotionEvent.obtain(motionEvent));
         }
