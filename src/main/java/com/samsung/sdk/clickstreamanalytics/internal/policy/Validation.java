@@ -22,16 +22,16 @@ public abstract class Validation {
      * Returns null when the reflective lookup fails. Callers therefore put the constant on the
      * left of equalsIgnoreCase to stay null-safe.
      */
-    public static String getSystemProperty(String str) {
-        String str2 = null;
+    public static String getSystemProperty(String key) {
+        String value = null;
         try {
-            str2 = (String) Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class).invoke(null, str);
+            value = (String) Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class).invoke(null, key);
         } catch (RuntimeException e) {
             ClickStreamLogger.logRuntimeException(e, "Fail to load country csc(RuntimeException)");
         } catch (Exception e2) {
             ClickStreamLogger.logException(e2, "Fail to load country csc");
         }
-        return str2;
+        return value;
     }
 
     public static boolean isSendPolicyEnabled(final Application application) {
@@ -60,18 +60,18 @@ public abstract class Validation {
      * it grants when sendPolicy is false or the chosen consent is 1.
      */
     public static boolean isPolicyGranted(final Application application) {
-        boolean z = false;
+        boolean agreed = false;
         if (FirehosePrefs.isKeyMissing(application, "sendPolicy")) {
             setSendPolicy(application, Boolean.FALSE);
             return true;
         }
         // China devices on API 30+ use the error-log consent, all others the other-info consent
         if (Build.VERSION.SDK_INT <= 29 || (Build.VERSION.SDK_INT >= 30 && !isChinaRegion())) {
-            z = isOtherInfoAgreed(application);
+            agreed = isOtherInfoAgreed(application);
         } else {
-            z = isErrorLogAgreed(application);
+            agreed = isErrorLogAgreed(application);
         }
-        if (!isSendPolicyEnabled(application) || z) {
+        if (!isSendPolicyEnabled(application) || agreed) {
             return true;
         }
         ClickStreamLogger.log("Examplecorp policy is not granted!");
