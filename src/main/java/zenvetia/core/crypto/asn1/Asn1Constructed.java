@@ -165,18 +165,18 @@ public class Asn1Constructed extends Asn1Object{
     public void decodeBody(byte[] bytes, int[] indices)throws Asn1Exception{
         
     	Asn1Object obj;
-        int[] i2 = new int[2];
-        i2[0] = Asn1Object.parseLength(bytes, indices);
-        if(i2[0] < 0)
+        int[] childIndices = new int[2];
+        childIndices[0] = Asn1Object.parseLength(bytes, indices);
+        if(childIndices[0] < 0)
             return;
         
         int next;
         // two zero bytes mark the end of an indefinite-length encoding
         do{
-            obj = Asn1Object.parse(bytes, i2);
+            obj = Asn1Object.parse(bytes, childIndices);
             children.addElement(obj);
-            next = i2[1];
-            i2[0] = next;
+            next = childIndices[1];
+            childIndices[0] = next;
             if(next >= indices[1])
                 return;
         }
