@@ -19,7 +19,7 @@ public interface AuthnrService extends IInterface {
 
     byte[] getNonce() throws RemoteException;
 
-    List queryList(String str, String start) throws RemoteException;
+    List queryList(String dir, String name) throws RemoteException;
 
     byte[] encrypt(byte[] data) throws RemoteException;
 

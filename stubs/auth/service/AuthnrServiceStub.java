@@ -48,11 +48,11 @@ public class AuthnrServiceStub extends AuthnrService.Stub {
     }
 
     @Override
-    public synchronized List queryList(String str, String start) {
+    public synchronized List queryList(String dir, String name) {
         List<String> found = new ArrayList<>();
         for (Map.Entry<String, byte[]> item : items.entrySet()) {
             String path = item.getKey();
-            if (path.startsWith(str) && path.substring(path.lastIndexOf('/') + 1).equals(start)) {
+            if (path.startsWith(dir) && path.substring(path.lastIndexOf('/') + 1).equals(name)) {
                 found.add(Base64.getEncoder().encodeToString(item.getValue()));
             }
         }

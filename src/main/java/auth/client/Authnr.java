@@ -18,7 +18,7 @@ public interface Authnr {
 
     boolean verifySignature(byte[] bytes, String type);
 
-    List queryItems(String str, String start);
+    List queryItems(String dir, String name);
 
     byte[] wrap(byte[] data);
 

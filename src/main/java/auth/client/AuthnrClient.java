@@ -113,7 +113,7 @@ public final class AuthnrClient implements Authnr {
     }
 
     @Override
-    public List queryItems(String str, String start) {
+    public List queryItems(String dir, String name) {
         final AuthnrService authnrService = getAuthnrService(requireContext());
         if (authnrService == null) {
             Logger2.error(TAG, "AuthnrService is null");
@@ -121,7 +121,7 @@ public final class AuthnrClient implements Authnr {
         }
 
         try {
-            return authnrService.queryList(str, start);
+            return authnrService.queryList(dir, name);
         } catch (RemoteException e) {
             Logger2.error(TAG, "remote exception");
         }

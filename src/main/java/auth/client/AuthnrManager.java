@@ -46,8 +46,8 @@ public class AuthnrManager {
         return authnr.getChallenge();
     }
 
-    public List queryItems(String str, String start) {
-        return authnr.queryItems(str, start);
+    public List queryItems(String dir, String name) {
+        return authnr.queryItems(dir, name);
     }
 
     public byte[] wrap(byte[] data) {
