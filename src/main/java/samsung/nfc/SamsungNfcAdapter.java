@@ -66,9 +66,9 @@ public class SamsungNfcAdapter {
     /**
      * Each wrapper returns false when the device has no default NfcAdapter.
      */
-    public boolean enableReaderMode(boolean z) {
+    public boolean enableReaderMode(boolean enable) {
         if (this.mNfcAdapter != null) {
-            return this.mNfcAdapter.enableReaderOption(z);
+            return this.mNfcAdapter.enableReaderOption(enable);
         }
         return false;
     }
