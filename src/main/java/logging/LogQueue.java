@@ -3,7 +3,7 @@ package logging;
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import listener.CiStatusListenerMarker;
+import listener.LogEntry;
 
 public class LogQueue {
 
@@ -17,7 +17,7 @@ public class LogQueue {
         return this.queue;
     }
 
-    public void enqueue(CiStatusListenerMarker entry) {
+    public void enqueue(LogEntry entry) {
 
         // When the queue is full, the oldest entry is dropped to make room.
         if(!this.queue.offer(entry)) {

@@ -3,5 +3,5 @@ package listener;
 /**
  * An entry of the bounded log queue (logging.LogQueue).
  */
-public class CiStatusListenerMarker {
+public class LogEntry {
 }
