@@ -138,8 +138,7 @@ public class Signature {
 
     /**
      * Clamps every sample to [0, width] x [0, height] and keeps samples in time order. For
-     * ACTION_MOVE (2), the batched historical samples come first, then the event's own sample.
-     * Axis 25 is AXIS_TILT and axis 8 is AXIS_ORIENTATION.
+     * ACTION_MOVE, the batched historical samples come first, then the event's own sample.
      */
     private static List<InputPoint> convertEvents(List<MotionEvent> pointList, int width, int height) {
         List<InputPoint> newPointList = new ArrayList();
@@ -147,7 +146,7 @@ public class Signature {
             float x;
             float y;
             int i;
-            if (event.getAction() == 2 && event.getHistorySize() > 0) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE && event.getHistorySize() > 0) {
                 for (i = 0; i < event.getHistorySize(); i++) {
                     x = event.getHistoricalX(i);
                     y = event.getHistoricalY(i);
@@ -168,7 +167,7 @@ public class Signature {
                     // 0, so pressure must be at least 0.001. Example: 0.0009 gives 0, which is not
                     // in contact.
                     boolean onPressure = ((int) (event.getHistoricalPressure(i) * 1000.0f)) > 0;
-                    newPointList.add(new InputPoint(event.getHistoricalEventTime(i), x, y, pressure, event.getHistoricalAxisValue(25, i), event.getHistoricalAxisValue(8, i), onPressure, true));
+                    newPointList.add(new InputPoint(event.getHistoricalEventTime(i), x, y, pressure, event.getHistoricalAxisValue(MotionEvent.AXIS_TILT, i), event.getHistoricalAxisValue(MotionEvent.AXIS_ORIENTATION, i), onPressure, true));
                 }
             }
             x = event.getX();
@@ -187,7 +186,7 @@ public class Signature {
             }
             // Same contact rule as for historical samples, with i reused as the flag.
             i = ((int) (event.getPressure() * 1000.0f)) > 0 ? 1 : 0;
-            newPointList.add(new InputPoint(event.getEventTime(), x, y, event.getPressure(), event.getAxisValue(25), event.getAxisValue(8), i != 0, true));
+            newPointList.add(new InputPoint(event.getEventTime(), x, y, event.getPressure(), event.getAxisValue(MotionEvent.AXIS_TILT), event.getAxisValue(MotionEvent.AXIS_ORIENTATION), i != 0, true));
         }
         return newPointList;
     }
