@@ -97,10 +97,10 @@ public class CertManager {
 
 			oldPassword = fact.generateSecret(pbeSpec);
 
-			// Mode 1 is Cipher.ENCRYPT_MODE. The 8-byte salt and 1024 iterations go into both the
+			// The 8-byte salt and 1024 iterations go into both the
 			// cipher and the stored parameters, which is what lets decryptPrivateKey rederive the
 			// key.
-			cipher.init(1, oldPassword, pbeParams);
+			cipher.init(Cipher.ENCRYPT_MODE, oldPassword, pbeParams);
 
 			enc = cipher.doFinal(prikey.getEncoded());
 			params = AlgorithmParameters.getInstance(this.seedCbcSha1Oid.getId(), zenbevexProvider.PROVIDER);
@@ -145,7 +145,7 @@ public class CertManager {
 			oldPassword = fact.generateSecret(pbeSpec);
 
 			cipher = Cipher.getInstance(this.seedCbcOid.getId(), zenbevexProvider.PROVIDER);
-			cipher.init(1, oldPassword, algParams);
+			cipher.init(Cipher.ENCRYPT_MODE, oldPassword, algParams);
 
 			enc = cipher.doFinal(prikey.getEncoded());
 
@@ -493,9 +493,9 @@ public class CertManager {
 			}
 			SecretKey pbeKey = keyFactory.generateSecret(pbeSpec);
 
-			// Mode 2 is Cipher.DECRYPT_MODE. Salt, iteration count and IV all come from the stored
+			// Salt, iteration count and IV all come from the stored
 			// parameters.
-			pbeCipher.init(2, pbeKey, encKey.getAlgParameters());
+			pbeCipher.init(Cipher.DECRYPT_MODE, pbeKey, encKey.getAlgParameters());
 
 			encPrivKeySpec = encKey.getKeySpec(pbeCipher);
 
