@@ -66,7 +66,7 @@ public abstract class Validation {
             return true;
         }
         // China devices on API 30+ use the error-log consent, all others the other-info consent
-        if (Build.VERSION.SDK_INT <= 29 || (Build.VERSION.SDK_INT >= 30 && !isChinaRegion())) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !isChinaRegion())) {
             agreed = isOtherInfoAgreed(application);
         } else {
             agreed = isErrorLogAgreed(application);
