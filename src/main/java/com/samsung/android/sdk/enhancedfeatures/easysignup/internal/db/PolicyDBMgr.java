@@ -86,9 +86,9 @@ public class PolicyDBMgr {
         // is still 1, then turns them all off in a single call.
         ArrayList<Integer> arrayList = new ArrayList<>();
         if (EnhancedFeatures.isCoreAppsAgent(context)) {
-            for (int i3 = 0; i3 <= 3; i3++) {
-                if (EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), i3) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), i3) == 1) {
-                    arrayList.add(Integer.valueOf(i3));
+            for (int sid = 0; sid <= 3; sid++) {
+                if (EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), sid) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), sid) == 1) {
+                    arrayList.add(Integer.valueOf(sid));
                 }
             }
         } else {
@@ -98,9 +98,9 @@ public class PolicyDBMgr {
                     // Apps other than the agent check only the sid from their own manifest
                     // meta-data, where -1 means none is declared.
                     Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData;
-                    int i4 = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
-                    if (i4 != -1 && EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), i4) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), i4) == 1) {
-                        arrayList.add(Integer.valueOf(i4));
+                    int ownSid = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
+                    if (ownSid != -1 && EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), ownSid) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), ownSid) == 1) {
+                        arrayList.add(Integer.valueOf(ownSid));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -135,11 +135,11 @@ public class PolicyDBMgr {
             }
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                int i2 = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
-                if (i2 != -1) {
+                int ownSid = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
+                if (ownSid != -1) {
                     ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("sid", Integer.valueOf(i2));
-                    if (!containsKey(Integer.toString(i2))) {
+                    contentValues2.put("sid", Integer.valueOf(ownSid));
+                    if (!containsKey(Integer.toString(ownSid))) {
                         easySignUpDBHandler.insert(EasySignUpDBHelper.PolicyTable.CONTENT_URI, contentValues2);
                     }
                 }
@@ -153,11 +153,11 @@ public class PolicyDBMgr {
      * True when at least one policy row has this sid. It is also false when the handler or the
      * cursor is null. The cursor is closed on every path.
      */
-    private static boolean containsKey(String str) {
+    private static boolean containsKey(String sid) {
         Cursor query = null;
-        boolean z;
+        boolean found;
         try {
-            String[] strArr = {str};
+            String[] strArr = {sid};
             EasySignUpDBHandler easySignUpDBHandler = EasySignUpDBHandler.getInstance(CommonApplication.getContext());
             if (easySignUpDBHandler != null) {
                 query = easySignUpDBHandler.query(EasySignUpDBHelper.PolicyTable.CONTENT_URI, null, "sid = ?", strArr, null);
@@ -165,16 +165,16 @@ public class PolicyDBMgr {
                 query = null;
             }
             if (query != null) {
-                z = query.getCount() > 0;
+                found = query.getCount() > 0;
                 ELog.i("containsKey cursor not null ", TAG);
             } else {
-                z = false;
+                found = false;
             }
         } finally {
             CommonUtils.closeSilently(query);
         }
-        ELog.i("contains Key1 : " + str + " = " + z, TAG);
-        return z;
+        ELog.i("contains Key1 : " + sid + " = " + found, TAG);
+        return found;
     }
 
     /**
@@ -185,10 +185,10 @@ public class PolicyDBMgr {
         EasySignUpDBHelper.getInstance(CommonApplication.getContext()).clearTable(EasySignUpDBHelper.Tables.TABLE_POLICY);
     }
 
-    public static void removePolicy(int i) {
+    public static void removePolicy(int sid) {
         EasySignUpDBHandler easySignUpDBHandler = EasySignUpDBHandler.getInstance(CommonApplication.getContext());
         if (easySignUpDBHandler != null) {
-            easySignUpDBHandler.delete(EasySignUpDBHelper.PolicyTable.CONTENT_URI, "sid=?", new String[]{String.valueOf(i)});
+            easySignUpDBHandler.delete(EasySignUpDBHelper.PolicyTable.CONTENT_URI, "sid=?", new String[]{String.valueOf(sid)});
         }
     }
 
@@ -196,13 +196,13 @@ public class PolicyDBMgr {
      * Makes sure a row exists for the sid. Only sid is written, so the config of an existing row
      * is kept.
      */
-    public static void updatePolicy(int i) {
+    public static void updatePolicy(int sid) {
         EasySignUpDBHandler easySignUpDBHandler = EasySignUpDBHandler.getInstance(CommonApplication.getContext());
         if (easySignUpDBHandler != null) {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("sid", Integer.valueOf(i));
-            if (containsKey(String.valueOf(i))) {
-                easySignUpDBHandler.update(EasySignUpDBHelper.PolicyTable.CONTENT_URI, contentValues, "sid=?", new String[]{String.valueOf(i)});
+            contentValues.put("sid", Integer.valueOf(sid));
+            if (containsKey(String.valueOf(sid))) {
+                easySignUpDBHandler.update(EasySignUpDBHelper.PolicyTable.CONTENT_URI, contentValues, "sid=?", new String[]{String.valueOf(sid)});
             } else {
                 easySignUpDBHandler.insert(EasySignUpDBHelper.PolicyTable.CONTENT_URI, contentValues);
             }
