@@ -113,11 +113,11 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
      * The table name is concatenated straight into the SQL, so pass only the Tables constants. If
      * the database is read-only, the error is logged and the rows stay.
      */
-    public void clearTable(String str) {
-        ELog.i("clear table = " + str, TAG);
+    public void clearTable(String tableName) {
+        ELog.i("clear table = " + tableName, TAG);
         SQLiteDatabase writableDatabase = getWritableDatabase();
         try {
-            writableDatabase.execSQL("DELETE FROM " + str + ";");
+            writableDatabase.execSQL("DELETE FROM " + tableName + ";");
         } catch (SQLiteReadOnlyDatabaseException e) {
             ELog.e(e, TAG);
         }
@@ -151,10 +151,10 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
                 PackageManager packageManager = this.mContext.getPackageManager();
                 if (packageManager != null) {
                     Bundle metaData = packageManager.getApplicationInfo(this.mContext.getPackageName(), 128).metaData;
-                    int i2 = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
-                    if (i2 != -1) {
+                    int ownSid = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
+                    if (ownSid != -1) {
                         ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("sid", Integer.valueOf(i2));
+                        contentValues2.put("sid", Integer.valueOf(ownSid));
                         sQLiteDatabase.insert("policy", null, contentValues2);
                     }
                 }
@@ -169,8 +169,8 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
     /**
      * Returns true only when sqlite_master has a row with this tbl_name.
      */
-    public boolean exists(SQLiteDatabase sQLiteDatabase, String str) {
-        Cursor rawQuery = sQLiteDatabase.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{str});
+    public boolean exists(SQLiteDatabase sQLiteDatabase, String tableName) {
+        Cursor rawQuery = sQLiteDatabase.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{tableName});
         if (rawQuery != null) {
             if (rawQuery.getCount() > 0) {
                 rawQuery.close();
@@ -182,11 +182,11 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         // On upgrades from below version 7, the agent copies the old file before any schema
         // change, unless the migration is already marked done. A copy failure does not stop the
         // upgrade.
-        if (i < 7 && EnhancedFeatures.isCoreAppsAgent(this.mContext) && !EPref.getEsuDbMigrationDone()) {
+        if (oldVersion < 7 && EnhancedFeatures.isCoreAppsAgent(this.mContext) && !EPref.getEsuDbMigrationDone()) {
             File databasePath = this.mContext.getDatabasePath(DB_FILE);
             File databasePath2 = this.mContext.getDatabasePath(DB_FILE_COPY);
             try {
@@ -197,22 +197,22 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
             }
         }
         // Only the old version is passed on, because each step compares it against DB_VER itself.
-        upgradeDatabase(i, sQLiteDatabase);
+        upgradeDatabase(oldVersion, sQLiteDatabase);
     }
 
-    private void upgradeDatabase(int i, SQLiteDatabase sQLiteDatabase) {
-        ELog.i("upgradeDatabase version " + i + " to " + DB_VER, TAG);
+    private void upgradeDatabase(int oldVersion, SQLiteDatabase sQLiteDatabase) {
+        ELog.i("upgradeDatabase version " + oldVersion + " to " + DB_VER, TAG);
         sQLiteDatabase.beginTransaction();
         try {
             // Versions before 5 have no join_sids column. Seeding it from sids lets existing rows
             // keep their join list.
-            if (i < 5) {
+            if (oldVersion < 5) {
                 sQLiteDatabase.execSQL("ALTER TABLE auth ADD join_sids TEXT;");
                 sQLiteDatabase.execSQL("UPDATE auth SET join_sids=sids;");
             }
             // Both steps run in one transaction, so the ALTER and the data conversion commit or
             // roll back together.
-            if (i < DB_VER && CommonFeature.LOCAL_DB_ENCRYPTION) {
+            if (oldVersion < DB_VER && CommonFeature.LOCAL_DB_ENCRYPTION) {
                 ELog.d("upgradeDatabase. convert encrypted field securely.", TAG);
                 convertInsecureData(sQLiteDatabase);
             }
@@ -228,54 +228,54 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
      * the loop goes on with the next row.
      */
     private void convertInsecureData(SQLiteDatabase sQLiteDatabase) {
-        Cursor query;
+        Cursor gldCursor;
         String[] strArr = {AuthColumns.KEY_IMSI, AuthColumns.KEY_DUID, AuthColumns.KEY_MSISDN, AuthColumns.KEY_REFERSH_TOKEN, AuthColumns.KEY_ACCESS_TOKEN};
-        Cursor query2 = sQLiteDatabase.query("auth", strArr, null, null, null, null, null);
-        if (query2 == null) {
+        Cursor authCursor = sQLiteDatabase.query("auth", strArr, null, null, null, null, null);
+        if (authCursor == null) {
             ELog.d("Nothing to convert insecure data", TAG);
         } else {
-            while (query2.moveToNext()) {
+            while (authCursor.moveToNext()) {
                 try {
                     ContentValues contentValues = new ContentValues();
                     int length = strArr.length;
-                    String str = null;
+                    String imsi = null;
                     for (int i = 0; i < length; i++) {
-                        String str2 = strArr[i];
-                        String string = query2.getString(query2.getColumnIndex(str2));
-                        contentValues.put(str2, AESCryptoV02.convertData(string));
-                        if (TextUtils.equals(str2, AuthColumns.KEY_IMSI)) {
-                            str = string;
+                        String column = strArr[i];
+                        String value = authCursor.getString(authCursor.getColumnIndex(column));
+                        contentValues.put(column, AESCryptoV02.convertData(value));
+                        if (TextUtils.equals(column, AuthColumns.KEY_IMSI)) {
+                            imsi = value;
                         }
                     }
                     // The row is matched on the imsi read before conversion, because the stored
                     // key keeps its old value until this update runs.
-                    sQLiteDatabase.update("auth", contentValues, "imsi = ?", new String[]{str});
+                    sQLiteDatabase.update("auth", contentValues, "imsi = ?", new String[]{imsi});
                 } catch (Exception e) {
                     ELog.e("convertInsecureData. crypto fails on auth table.", TAG);
                     ELog.e(e, TAG);
                 }
             }
-            query2.close();
+            authCursor.close();
             // gld rows are matched on their old address, so two rows sharing an address are both
             // rewritten by the first matching update.
-            query = sQLiteDatabase.query(Tables.TABLE_GLD, new String[]{GldColumns.KEY_ADDRESS}, null, null, null, null, null);
-            if (query == null) {
+            gldCursor = sQLiteDatabase.query(Tables.TABLE_GLD, new String[]{GldColumns.KEY_ADDRESS}, null, null, null, null, null);
+            if (gldCursor == null) {
                 ELog.d("Nothing to convert insecure data", TAG);
                 return;
             }
-            while (query.moveToNext()) {
+            while (gldCursor.moveToNext()) {
                 try {
-                    String string2 = query.getString(0);
-                    String convertData = AESCryptoV02.convertData(string2);
+                    String address = gldCursor.getString(0);
+                    String convertData = AESCryptoV02.convertData(address);
                     ContentValues contentValues2 = new ContentValues();
                     contentValues2.put(GldColumns.KEY_ADDRESS, convertData);
-                    sQLiteDatabase.update(Tables.TABLE_GLD, contentValues2, "address = ?", new String[]{string2});
-                } catch (Exception e2) {
+                    sQLiteDatabase.update(Tables.TABLE_GLD, contentValues2, "address = ?", new String[]{address});
+                } catch (Exception e) {
                     ELog.e("convertInsecureData. crypto fails on gld table.", TAG);
-                    ELog.e(e2, TAG);
+                    ELog.e(e, TAG);
                 }
             }
-            query.close();
+            gldCursor.close();
         }
     }
 
@@ -283,21 +283,21 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
      * Streams the file in 1024-byte blocks until read returns 0 or -1. Open and read errors are
      * printed and swallowed here, so the caller receives no exception.
      */
-    public void copy(File file, File file2) throws IOException {
-        byte[] bArr = new byte[1024];
-        try (InputStream inputStream = new FileInputStream(file);
-             OutputStream outputStream = new FileOutputStream(file2)) {
+    public void copy(File source, File target) throws IOException {
+        byte[] buffer = new byte[1024];
+        try (InputStream inputStream = new FileInputStream(source);
+             OutputStream outputStream = new FileOutputStream(target)) {
             while (true) {
-                int read = inputStream.read(bArr);
+                int read = inputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                outputStream.write(bArr, 0, read);
+                outputStream.write(buffer, 0, read);
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
