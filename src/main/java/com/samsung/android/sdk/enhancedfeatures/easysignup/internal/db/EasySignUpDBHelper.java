@@ -150,7 +150,7 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
             } else {
                 PackageManager packageManager = this.mContext.getPackageManager();
                 if (packageManager != null) {
-                    Bundle metaData = packageManager.getApplicationInfo(this.mContext.getPackageName(), 128).metaData;
+                    Bundle metaData = packageManager.getApplicationInfo(this.mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     int ownSid = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
                     if (ownSid != -1) {
                         ContentValues contentValues2 = new ContentValues();

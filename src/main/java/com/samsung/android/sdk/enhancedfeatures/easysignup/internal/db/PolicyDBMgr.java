@@ -97,7 +97,7 @@ public class PolicyDBMgr {
                 if (packageManager != null) {
                     // Apps other than the agent check only the sid from their own manifest
                     // meta-data, where -1 means none is declared.
-                    Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData;
+                    Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     int ownSid = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
                     if (ownSid != -1 && EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), ownSid) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), ownSid) == 1) {
                         arrayList.add(Integer.valueOf(ownSid));
@@ -135,7 +135,7 @@ public class PolicyDBMgr {
             }
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                int ownSid = packageManager.getApplicationInfo(context.getPackageName(), 128).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
+                int ownSid = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
                 if (ownSid != -1) {
                     ContentValues contentValues2 = new ContentValues();
                     contentValues2.put("sid", Integer.valueOf(ownSid));
