@@ -73,7 +73,7 @@ public class EnhancedAccountManager {
         Intent intent = new Intent(context, HeartBeatTransaction.class);
         // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES. setFlags replaces any flags already on the
         // intent.
-        intent.setFlags(32);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.startService(intent);
     }
 
