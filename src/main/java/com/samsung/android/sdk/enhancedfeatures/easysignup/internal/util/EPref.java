@@ -46,13 +46,13 @@ public class EPref {
 
     @SuppressLint({"NewApi"})
     private static void putStringInternal(String key, String value) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
 
         prefs.edit().putString(key, value).apply();
     }
 
     public static synchronized boolean getBoolean(String key, Boolean defaultValue) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
         boolean value = defaultValue.booleanValue();
 
         if (key != null) {
@@ -74,14 +74,14 @@ public class EPref {
 
     @SuppressLint({"NewApi"})
     private static void putBooleanInternal(String key, Boolean value) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
 
         prefs.edit().putBoolean(key, value.booleanValue()).apply();
     }
 
     public static synchronized String getString(String key, String defaultValue) {
         if (key != null) {
-            SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+            SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
             String value = defaultValue;
 
             if (prefs.contains(key)) {
@@ -101,7 +101,7 @@ public class EPref {
     }
 
     public static synchronized int getInt(String key, Integer defaultValue) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
         int value = defaultValue.intValue();
 
         if (key != null) {
@@ -123,13 +123,13 @@ public class EPref {
 
     @SuppressLint({"NewApi"})
     private static void putIntInternal(String key, Integer value) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
 
         prefs.edit().putInt(key, value.intValue()).apply();
     }
 
     public static synchronized long getLong(String key, long defaultValue) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
         long value = defaultValue;
 
         if (key != null) {
@@ -151,7 +151,7 @@ public class EPref {
 
     @SuppressLint({"NewApi"})
     private static void putLongInternal(String key, Long value) {
-        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+        SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
 
         prefs.edit().putLong(key, value.longValue()).apply();
     }
@@ -159,7 +159,7 @@ public class EPref {
     @SuppressLint({"NewApi"})
     public static void remove(String key) {
         if (key != null) {
-            SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+            SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
 
             prefs.edit().remove(key).apply();
         }
@@ -170,7 +170,7 @@ public class EPref {
         boolean value = false;
 
         if (key != null) {
-            SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", 0);
+            SharedPreferences prefs = sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE);
 
             value = prefs.contains(key);
         }
@@ -179,6 +179,6 @@ public class EPref {
     }
 
     public static boolean getEsuDbMigrationDone() {
-        return sCtx.getSharedPreferences("easysignup_pref", 0).getBoolean("esu_db_migration_done", false);
+        return sCtx.getSharedPreferences("easysignup_pref", Context.MODE_PRIVATE).getBoolean("esu_db_migration_done", false);
     }
 }

@@ -65,7 +65,7 @@ public class Pref {
         if (sSppRegId == null) {
             synchronized (Pref.class) {
                 if (sSppRegId == null) {
-                    SharedPreferences prefs = sCtx.getSharedPreferences(PREF_FILE, 0);
+                    SharedPreferences prefs = sCtx.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
                     sSppRegId = prefs.getString(SPP_REG_ID, null);
                 }
             }
@@ -106,7 +106,7 @@ public class Pref {
         if (sDeviceId == null) {
             synchronized (Pref.class) {
                 if (sDeviceId == null) {
-                    SharedPreferences prefs = sCtx.getSharedPreferences(PREF_FILE, 0);
+                    SharedPreferences prefs = sCtx.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
                     String dId = prefs.getString(DEVICE_ID, null);
                     if (dId != null) {
                         sDeviceId = dId;
@@ -278,7 +278,7 @@ public class Pref {
 
     public boolean getDbMigrationDone() {
         synchronized (Pref.class) {
-            SharedPreferences prefs = sCtx.getSharedPreferences(PREF_FILE, 0);
+            SharedPreferences prefs = sCtx.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
             return prefs.getBoolean(DB_MIGRATION_DONE, false);
         }
     }
