@@ -120,7 +120,7 @@ public class GetPolicyTransaction extends Service implements TokenValue{
 			cancel(context);
 			ELog.i("registerAlarm. time : " + triggerAt, TAG);
 			if (EasySignUpInterface.isAuth(context)) {
-				((AlarmManager) context.getSystemService("alarm")).set(AlarmManager.RTC_WAKEUP, triggerAt, getPendingIntent(context));
+				((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, triggerAt, getPendingIntent(context));
 			}
 		}
 	}
@@ -132,7 +132,7 @@ public class GetPolicyTransaction extends Service implements TokenValue{
 			// This must use the same job id that registerAlarm schedules with.
 			jobScheduler.cancel(78102502);
 		} else {
-			((AlarmManager) context.getSystemService("alarm")).cancel(getPendingIntent(context));
+			((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getPendingIntent(context));
 		}
 	}
 
