@@ -41,9 +41,9 @@ public class MultiSimHandler {
 
 		if (sMultiSimManager == null) {
 
-			if (Build.VERSION.SDK_INT > 21) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 				sMultiSimManager = new MultiSimHandler();
-			} else if (Build.VERSION.SDK_INT == 21) {
+			} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 				sMultiSimManager = new MultiSimHandlerSDL21();
 			} else {
 				throw new IllegalArgumentException("MultiSimManager doesn't support Android Version "

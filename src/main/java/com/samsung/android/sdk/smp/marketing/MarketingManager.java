@@ -44,7 +44,7 @@ public class MarketingManager {
             String link = obj.optString(SmpConstants.MARKETING_LINK, null);
 
             String channelId = SmpInterfaceImpl.getNotifChannelId(context, SmpConfiguration.ChannelInfo.Type.Marketing);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = new NotificationChannel(channelId, channelId,
                         importance > 0 ? importance : NotificationManager.IMPORTANCE_DEFAULT);
                 context.getSystemService(NotificationManager.class).createNotificationChannel(channel);

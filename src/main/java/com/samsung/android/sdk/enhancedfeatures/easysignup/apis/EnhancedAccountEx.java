@@ -412,7 +412,7 @@ public class EnhancedAccountEx {
                 // Joining proceeds if any of these holds: the OS is below API 23 (no runtime
                 // permissions), the user is anonymous, core apps support join auth, or both SMS
                 // permissions are granted. Otherwise the result is 104.
-                boolean joinAuth = Build.VERSION.SDK_INT < 23 || enhancedFeatures.isAnonymous() || CommonFeature.supportCoreAppsJoinAuth(enhancedFeatures.getContext()) || PermissionUtils.checkPermission(enhancedFeatures.getContext(), permissions);
+                boolean joinAuth = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || enhancedFeatures.isAnonymous() || CommonFeature.supportCoreAppsJoinAuth(enhancedFeatures.getContext()) || PermissionUtils.checkPermission(enhancedFeatures.getContext(), permissions);
                 if (!joinAuth) {
                     ELog.i("security exception at register, SMS permissions are missing ", TAG);
                     CommonApplication.post(new Runnable() {

@@ -96,7 +96,7 @@ public class GetPolicyTransaction extends Service implements TokenValue{
 	 * example, a time already 5 s past becomes 1000 ms.
 	 */
 	public static void registerAlarm(Context context, long triggerAt) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
             long diff = triggerAt-System.currentTimeMillis();
@@ -127,7 +127,7 @@ public class GetPolicyTransaction extends Service implements TokenValue{
 
 	public static void cancel(Context context) {
 		ELog.i("cancel", TAG);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 			// This must use the same job id that registerAlarm schedules with.
 			jobScheduler.cancel(78102502);
