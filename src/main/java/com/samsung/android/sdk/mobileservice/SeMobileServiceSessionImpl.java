@@ -721,7 +721,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
          * checked.
          */
         private boolean isConnectedAll() {
-            boolean z = false;
+            boolean allConnected = false;
             boolean ret = true;
             if (SeMobileServiceSessionImpl.this.mAddedServices.contains("AuthService") && !SeMobileServiceSessionImpl.this.mUnsupportedServices.contains("AuthService") && !this.connectionInfo.contains("AuthService")) {
                 SdkLog.d("SeMobileServiceSession", "AuthService is not connected yet.");
@@ -736,14 +736,14 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                 ret = false;
             }
             if (!SeMobileServiceSessionImpl.this.mAddedServices.contains("SocialService") || SeMobileServiceSessionImpl.this.mUnsupportedServices.contains("SocialService") || this.connectionInfo.contains("SocialService")) {
-                z = ret;
+                allConnected = ret;
             } else {
                 SdkLog.d("SeMobileServiceSession", "SocialService is not connected yet.");
             }
-            if (z) {
+            if (allConnected) {
                 SdkLog.d("SeMobileServiceSession", "All reqeusted services are connected.");
             }
-            return z;
+            return allConnected;
         }
 
         public void addConnection(String serviceName) {
