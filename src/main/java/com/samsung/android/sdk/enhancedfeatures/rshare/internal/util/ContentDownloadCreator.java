@@ -121,16 +121,16 @@ public class ContentDownloadCreator {
         values.put("file_size", fileSize);
         // Every file is stored as image/jpeg, whatever its name.
         values.put("content_type", "image/jpeg");
-        Uri contentUri1;
+        Uri chunkedUri;
         if (isThumbnail) {
-            contentUri1 = contentUri.buildUpon().
+            chunkedUri = contentUri.buildUpon().
                     appendQueryParameter("chunk_forced", "thumbnail").build();
         } else {
-            contentUri1 = contentUri.buildUpon().
+            chunkedUri = contentUri.buildUpon().
                     appendQueryParameter("chunk_forced", "true").build();
         }
         ContentProviderOperation.Builder builder = ContentProviderOperation.
-                newInsert(contentUri1);
+                newInsert(chunkedUri);
         builder.withValues(values);
         return builder.build();
     }
