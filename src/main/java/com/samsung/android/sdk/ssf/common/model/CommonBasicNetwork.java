@@ -166,8 +166,8 @@ public class CommonBasicNetwork extends BasicNetwork {
 		byte[] responseContents;
 		Map responseHeaders = new HashMap();
 		int statusCode;
-		NetworkResponse networkResponse1;
-		NetworkResponse networkResponse3;
+		NetworkResponse notModifiedResponse;
+		NetworkResponse errorResponse;
 		Map headers;
 		// Loops until a response returns or an exception escapes. Timeouts, 401/403 and a
 		// refreshed 400 leave their catch without throwing, which starts another attempt.
@@ -191,14 +191,13 @@ public class CommonBasicNetwork extends BasicNetwork {
 				if (statusCode == 304) {
 					com.android.volley.Cache.Entry entry = request.getCacheEntry();
 					if (entry == null) {
-						NetworkResponse networkResponse = new NetworkResponse(304, null,
+						notModifiedResponse = new NetworkResponse(304, null,
 								responseHeaders, true);
-						networkResponse1 = networkResponse;
 					} else {
-						networkResponse1 = new NetworkResponse(304, entry.data,
+						notModifiedResponse = new NetworkResponse(304, entry.data,
 								responseHeaders, true);
 					}
-					return networkResponse1;
+					return notModifiedResponse;
 				}
 				if (httpResponse.getEntity() != null) {
 					responseContents = entityToBytes(httpResponse.getEntity(), request);
@@ -248,18 +247,18 @@ public class CommonBasicNetwork extends BasicNetwork {
 					throw new NetworkError((NetworkResponse) null);
 				}
 
-				networkResponse3 = new NetworkResponse(responseCode, responseContents,
+				errorResponse = new NetworkResponse(responseCode, responseContents,
 						responseHeaders, false);
 				// 401 and 403 retry through the retry policy, which decides when to give up; 400
 				// goes to the token-refresh path.
 				if (responseCode == 401 || responseCode == 403) {
 					attemptRetryOnException("auth",
-							request, new AuthFailureError(networkResponse3));
+							request, new AuthFailureError(errorResponse));
 				} else if (responseCode == 400) {
 					checkBadRequestForAuthFailureOrThrowException("BadRequest",
-							request, new ServerError(networkResponse3));
+							request, new ServerError(errorResponse));
 				} else {
-					throw new ServerError(networkResponse3);
+					throw new ServerError(errorResponse);
 
 				}
 
