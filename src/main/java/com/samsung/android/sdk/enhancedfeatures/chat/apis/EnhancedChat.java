@@ -219,7 +219,7 @@ public class EnhancedChat implements EnhancedFeatureInterface {
             }
 
             @Override
-            public void onProgress(int i, int i1, Object o) {
+            public void onProgress(int reqId, int progress, Object userData) {
 
             }
         }, data);
@@ -305,7 +305,7 @@ public class EnhancedChat implements EnhancedFeatureInterface {
             }
 
             @Override
-            public void onProgress(int i, int i1, Object o) {
+            public void onProgress(int reqId, int progress, Object userData) {
 
             }
         }, data);
@@ -394,7 +394,7 @@ public class EnhancedChat implements EnhancedFeatureInterface {
                     }
 
                     @Override
-                    public void onProgress(int i, int i1, Object o) {
+                    public void onProgress(int reqId, int progress, Object userData) {
 
                     }
                 }, null);
@@ -424,7 +424,7 @@ public class EnhancedChat implements EnhancedFeatureInterface {
                     }
 
                     @Override
-                    public void onProgress(int i, int i1, Object o) {
+                    public void onProgress(int reqId, int progress, Object userData) {
 
                     }
                 }, null);

@@ -67,7 +67,7 @@ public class AddGroupMembersTransaction extends Transaction {
 
         // Progress callbacks are ignored; the listener hears only through onResponse.
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
 
         }
     };

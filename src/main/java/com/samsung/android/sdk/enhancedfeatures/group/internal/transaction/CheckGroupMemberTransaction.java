@@ -77,7 +77,7 @@ public class CheckGroupMemberTransaction extends Transaction {
 
         // Progress callbacks are ignored.
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
 
         }
     };

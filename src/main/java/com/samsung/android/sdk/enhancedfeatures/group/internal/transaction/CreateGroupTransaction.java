@@ -76,7 +76,7 @@ public class CreateGroupTransaction extends Transaction {
 
         // Progress callbacks are ignored.
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
 
         }
     };

@@ -51,7 +51,7 @@ public class DeleteGroupMemberTransaction extends Transaction {
 
         // Progress callbacks are ignored.
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
 
         }
     };

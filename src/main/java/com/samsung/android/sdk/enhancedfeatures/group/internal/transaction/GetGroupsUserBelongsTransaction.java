@@ -106,7 +106,7 @@ public class GetGroupsUserBelongsTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
     };
 }

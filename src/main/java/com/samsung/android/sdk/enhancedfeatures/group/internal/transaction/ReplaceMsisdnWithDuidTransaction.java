@@ -70,7 +70,7 @@ public class ReplaceMsisdnWithDuidTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
     };
 }

@@ -55,7 +55,7 @@ public class RequestPushTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
     };
 }

@@ -65,7 +65,7 @@ public class ResponsePushTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
     };
 }

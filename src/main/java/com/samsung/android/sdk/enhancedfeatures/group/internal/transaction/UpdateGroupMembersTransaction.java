@@ -81,7 +81,7 @@ public class UpdateGroupMembersTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int i, int i1, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
     };
 }

@@ -55,7 +55,7 @@ public class ShareContentsToRecipientsTransaction extends Transaction {
     private SsfListener mSsfListener = new SsfListener() {
 
         @Override
-        public void onProgress(int i, int j, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
 
         @Override

@@ -185,7 +185,7 @@ public class TouchObjectTransaction extends Transaction {
     private SsfListener mSsfListener = new SsfListener() {
 
         @Override
-        public void onProgress(int i, int j, Object o) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
 
         @Override
