@@ -8,5 +8,5 @@ import android.os.ResultReceiver;
 public interface InputMethodManagerInterface {
     void forceHideSoftInput();
 
-    void showSoftInput(int i, ResultReceiver resultReceiver);
+    void showSoftInput(int flags, ResultReceiver resultReceiver);
 }

@@ -6,5 +6,5 @@ import android.net.Uri;
  * Installs from a Uri; the int and String are passed to the implementation unchanged.
  */
 public interface PackageManagerInterface {
-    void installPackage(Uri uri, int i, String str);
+    void installPackage(Uri packageUri, int flags, String installerPackageName);
 }
