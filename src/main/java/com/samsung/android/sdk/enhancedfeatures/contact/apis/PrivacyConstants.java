@@ -21,11 +21,11 @@ public enum PrivacyConstants {
     return this.value;
   }
 
-  public static PrivacyConstants fromInt(int i) {
+  public static PrivacyConstants fromInt(int ordinal) {
     if (values == null) {
       values = PrivacyConstants.values();
     }
-    return values[i];
+    return values[ordinal];
   }
 
   public static PrivacyConstants fromString(String stringValue) {
