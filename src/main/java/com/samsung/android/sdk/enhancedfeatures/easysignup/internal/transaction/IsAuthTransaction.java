@@ -38,8 +38,8 @@ public class IsAuthTransaction extends BaseTransaction implements TokenValue {
     private String mImsi;
     private String mGuid;
 
-    private String mDeviceId1;
-    private String mDeviceId3;
+    private String mImei;
+    private String mAndroidId;
 
     private EnhancedAccountAuthInfoListener mListener;
     private EnhancedAccountRegisteredServiceInfo mSuccessResponse;
@@ -47,8 +47,8 @@ public class IsAuthTransaction extends BaseTransaction implements TokenValue {
 
     public IsAuthTransaction(Context context) {
         super(context);
-        mDeviceId1 = DeviceUtils.getDeviceId(1);
-        mDeviceId3 = DeviceUtils.getDeviceId(3);
+        mImei = DeviceUtils.getDeviceId(DeviceUtils.DEVICE_ID_TYPE_IMEI);
+        mAndroidId = DeviceUtils.getDeviceId(DeviceUtils.DEVICE_ID_TYPE_ANDROID_ID);
     }
 
     public void isAuth(String idToken, EnhancedAccountAuthInfoListener listener) {
@@ -96,13 +96,13 @@ public class IsAuthTransaction extends BaseTransaction implements TokenValue {
     }
 
     private void doIsAuthNoPhoneType() {
-        // Non-phone devices send this fixed IMSI with device id 3 under token 21. The same value
+        // Non-phone devices send this fixed IMSI with the Android ID under token 21. The same value
         // later selects the SsfClient in handleSuccessResponse.
         mImsi = "0000000000000000";
         IsAuthRequest isAuth = new IsAuthRequest();
         isAuth.setImsi(mImsi);
         isAuth.setType("recovery");
-        isAuth.setDeviceId(mDeviceId3);
+        isAuth.setDeviceId(mAndroidId);
         isAuth.setGuid(mGuid);
 
         EasySignUpAuthManager mngr = new EasySignUpAuthManager();
@@ -126,7 +126,7 @@ public class IsAuthTransaction extends BaseTransaction implements TokenValue {
         IsAuthRequest isAuth = new IsAuthRequest();
         isAuth.setImsi(mImsi);
         isAuth.setType("recovery");
-        isAuth.setDeviceId(mDeviceId1);
+        isAuth.setDeviceId(mImei);
         isAuth.setGuid(mGuid);
 
         final EasySignUpAuthManager authManager = new EasySignUpAuthManager();
@@ -156,7 +156,7 @@ public class IsAuthTransaction extends BaseTransaction implements TokenValue {
                     AuthResponse response = (AuthResponse) item;
                     ELog.d("AuthResponse: (NoPhoneType) " + response, TAG);
                     if (response.getAuthStatus() == 1) {
-                        handleSuccessResponse(response, mDeviceId3, mImsi);
+                        handleSuccessResponse(response, mAndroidId, mImsi);
                     } else {
                         notifyError(mListener, 100);
                     }
@@ -169,7 +169,7 @@ public class IsAuthTransaction extends BaseTransaction implements TokenValue {
                     ELog.d("AuthResponse: " + resp, TAG);
 
                     if (resp.getAuthStatus() == 1) {
-                        handleSuccessResponse(resp, mDeviceId1, mImsi);
+                        handleSuccessResponse(resp, mImei, mImsi);
                         return;
                     }
 
