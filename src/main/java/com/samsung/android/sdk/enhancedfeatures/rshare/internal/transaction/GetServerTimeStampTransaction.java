@@ -190,7 +190,7 @@ public class GetServerTimeStampTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int arg0, int arg1, Object arg2) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
 
     };

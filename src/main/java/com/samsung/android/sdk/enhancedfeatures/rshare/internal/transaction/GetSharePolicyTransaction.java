@@ -107,7 +107,7 @@ public class GetSharePolicyTransaction extends Transaction {
         }
 
         @Override
-        public void onProgress(int arg0, int arg1, Object arg2) {
+        public void onProgress(int reqId, int progress, Object userData) {
         }
 
     };
