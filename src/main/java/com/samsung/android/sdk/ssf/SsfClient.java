@@ -334,17 +334,17 @@ public class SsfClient {
                 && TextUtils.isEmpty(getSecondaryMessageProxy())) {
             String primaryMessageProxyIp = getServerFromDb("msgproxy-primary");
             String secondaryMessageProxyIp = getServerFromDb("msgproxy-secondary");
-            boolean ic1 = TextUtils.isEmpty(primaryMessageProxyIp);
-            boolean ic2 = TextUtils.isEmpty(secondaryMessageProxyIp);
-            if (ic1 && ic2) {
+            boolean primaryMissing = TextUtils.isEmpty(primaryMessageProxyIp);
+            boolean secondaryMissing = TextUtils.isEmpty(secondaryMessageProxyIp);
+            if (primaryMissing && secondaryMissing) {
                 throw new IllegalArgumentException("SsfClient instance is not initialized properly. "
                         + "Message proxy server ips are not set.");
             } else {
-                if (!ic1) {
+                if (!primaryMissing) {
                     setPrimaryMessageProxy(
                             primaryMessageProxyIp.substring("tcp://".length()));
                 }
-                if (!ic2) {
+                if (!secondaryMissing) {
                     setSecondaryMessageProxy(
                             secondaryMessageProxyIp.substring("tcp://".length()));
                 }
