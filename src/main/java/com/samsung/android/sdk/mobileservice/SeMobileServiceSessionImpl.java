@@ -1152,22 +1152,22 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             if (!allServiceVersion.isEmpty()) {
                 for (Map.Entry<String, Integer> entry : allServiceVersion.entrySet()) {
                     if (!"SocialService".equals(entry.getKey())) {
-                        this.mVersionExchangeInfo.setServiceVersion((String) entry.getKey(), ((Integer) entry.getValue()).intValue());
+                        this.mVersionExchangeInfo.setServiceVersion(entry.getKey(), entry.getValue().intValue());
                     }
                 }
             }
             HashMap<String, Integer> allApiVersion = latestExgForSa.getAllApiVersion();
             if (!allApiVersion.isEmpty()) {
-                for (Map.Entry<String, Integer> entry2 : allApiVersion.entrySet()) {
-                    this.mVersionExchangeInfo.addSupportedApiVersion((String) entry2.getKey(), ((Integer) entry2.getValue()).intValue());
+                for (Map.Entry<String, Integer> entry : allApiVersion.entrySet()) {
+                    this.mVersionExchangeInfo.addSupportedApiVersion(entry.getKey(), entry.getValue().intValue());
                 }
             }
             this.mVersionExchangeInfo.setSaAgentStatus(latestExgForSa.getSaAgentStatus());
             HashMap<String, Integer> allServiceStatus = latestExgForSa.getAllServiceStatus();
             if (!allServiceStatus.isEmpty()) {
-                for (Map.Entry<String, Integer> entry3 : allServiceStatus.entrySet()) {
-                    if (!"SocialService".equals(entry3.getKey())) {
-                        this.mVersionExchangeInfo.setServiceStatus((String) entry3.getKey(), ((Integer) entry3.getValue()).intValue());
+                for (Map.Entry<String, Integer> entry : allServiceStatus.entrySet()) {
+                    if (!"SocialService".equals(entry.getKey())) {
+                        this.mVersionExchangeInfo.setServiceStatus(entry.getKey(), entry.getValue().intValue());
                     }
                 }
             }
