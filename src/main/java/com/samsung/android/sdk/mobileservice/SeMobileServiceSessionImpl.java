@@ -84,7 +84,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SdkLog.d("SeMobileServiceSession", "bind CommonServiceConnection for SA");
             if (SeMobileServiceSessionImpl.this.mServiceConnectionManager.getBindState(SeMobileServiceSessionImpl.COMMON_SERVICE_NAME_FOR_SA) == BindState.UNBOUND) {
                 SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState(SeMobileServiceSessionImpl.COMMON_SERVICE_NAME_FOR_SA, BindState.BINDING);
-                if (!SeMobileServiceSessionImpl.this.mContext.bindService(intent, SeMobileServiceSessionImpl.this.mCommonServiceConnectionForSA, 1)) {
+                if (!SeMobileServiceSessionImpl.this.mContext.bindService(intent, SeMobileServiceSessionImpl.this.mCommonServiceConnectionForSA, Context.BIND_AUTO_CREATE)) {
                     SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState(SeMobileServiceSessionImpl.COMMON_SERVICE_NAME_FOR_SA, BindState.UNBOUND);
                     SdkLog.d("SeMobileServiceSession", "CommonServiceForSA bindService fail.");
                     SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(EVT_CONNECT_FAIL, SessionErrorCode.CAUSE_AGENT_NOT_AVAILABLE.getValue(), 0, null));
@@ -132,8 +132,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     // bind that bindService refuses is set back to UNBOUND, so it is not unbound
                     // later.
                     SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("AuthService", BindState.BINDING);
-                    // Flag 1 is Context.BIND_AUTO_CREATE.
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(authServiceIntent, SeMobileServiceSessionImpl.this.mAuthServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(authServiceIntent, SeMobileServiceSessionImpl.this.mAuthServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "AuthService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("AuthService", BindState.UNBOUND);
                         failServices.add("AuthService");
@@ -152,7 +151,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     SdkLog.d("SeMobileServiceSession", "bind ProfileServiceConnection");
                     SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("ProfileService", BindState.BINDING);
                     requestBindServices.add("ProfileService");
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(profileServiceIntent, SeMobileServiceSessionImpl.this.mProfileServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(profileServiceIntent, SeMobileServiceSessionImpl.this.mProfileServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "ProfileService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("ProfileService", BindState.UNBOUND);
                         failServices.add("ProfileService");
@@ -171,7 +170,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     SdkLog.d("SeMobileServiceSession", "bind PlaceServiceConnection");
                     SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("PlaceService", BindState.BINDING);
                     requestBindServices.add("PlaceService");
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(placeServiceIntent, SeMobileServiceSessionImpl.this.mPlaceServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(placeServiceIntent, SeMobileServiceSessionImpl.this.mPlaceServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "PlaceService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("PlaceService", BindState.UNBOUND);
                         failServices.add("PlaceService");
@@ -190,7 +189,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     SdkLog.d("SeMobileServiceSession", "bind SocialServiceConnection");
                     SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("SocialService", BindState.BINDING);
                     requestBindServices.add("SocialService");
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(socialServiceIntent, SeMobileServiceSessionImpl.this.mSocialServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(socialServiceIntent, SeMobileServiceSessionImpl.this.mSocialServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "SocialService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("SocialService", BindState.UNBOUND);
                         failServices.add("SocialService");
@@ -394,7 +393,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     // unbindService releases every binding held by this connection object, so the
                     // rebind below leaves a single binding.
                     SeMobileServiceSessionImpl.this.mContext.unbindService(SeMobileServiceSessionImpl.this.mAuthServiceConnection);
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(authServiceIntent, SeMobileServiceSessionImpl.this.mAuthServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(authServiceIntent, SeMobileServiceSessionImpl.this.mAuthServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "AuthService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("AuthService", BindState.UNBOUND);
                         failServices.add("AuthService");
@@ -415,7 +414,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     SdkLog.d("SeMobileServiceSession", "request unBind");
                     SeMobileServiceSessionImpl.this.mContext.unbindService(SeMobileServiceSessionImpl.this.mProfileServiceConnection);
                     requestBindServices.add("ProfileService");
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(profileServiceIntent, SeMobileServiceSessionImpl.this.mProfileServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(profileServiceIntent, SeMobileServiceSessionImpl.this.mProfileServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "ProfileService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("ProfileService", BindState.UNBOUND);
                         failServices.add("ProfileService");
@@ -436,7 +435,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     SdkLog.d("SeMobileServiceSession", "request unBind");
                     SeMobileServiceSessionImpl.this.mContext.unbindService(SeMobileServiceSessionImpl.this.mPlaceServiceConnection);
                     requestBindServices.add("PlaceService");
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(placeServiceIntent, SeMobileServiceSessionImpl.this.mPlaceServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(placeServiceIntent, SeMobileServiceSessionImpl.this.mPlaceServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "PlaceService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("PlaceService", BindState.UNBOUND);
                         failServices.add("PlaceService");
@@ -455,7 +454,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     requestBindServices.add("SocialService");
                     SdkLog.d("SeMobileServiceSession", "request unBind");
                     SeMobileServiceSessionImpl.this.mContext.unbindService(SeMobileServiceSessionImpl.this.mSocialServiceConnection);
-                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(socialServiceIntent, SeMobileServiceSessionImpl.this.mSocialServiceConnection, 1)) {
+                    if (!SeMobileServiceSessionImpl.this.mContext.bindService(socialServiceIntent, SeMobileServiceSessionImpl.this.mSocialServiceConnection, Context.BIND_AUTO_CREATE)) {
                         SdkLog.d("SeMobileServiceSession", "SocialService bindService fail.");
                         SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("SocialService", BindState.UNBOUND);
                         failServices.add("SocialService");
@@ -478,7 +477,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SdkLog.d("SeMobileServiceSession", "bind CommonServiceConnection");
             if (SeMobileServiceSessionImpl.this.mServiceConnectionManager.getBindState("CommonService") == BindState.UNBOUND) {
                 SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonService", BindState.BINDING);
-                if (!SeMobileServiceSessionImpl.this.mContext.bindService(intent, SeMobileServiceSessionImpl.this.mCommonServiceConnection, 1)) {
+                if (!SeMobileServiceSessionImpl.this.mContext.bindService(intent, SeMobileServiceSessionImpl.this.mCommonServiceConnection, Context.BIND_AUTO_CREATE)) {
                     SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonService", BindState.UNBOUND);
                     SdkLog.d("SeMobileServiceSession", "CommonService bindService fail.");
                     SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(EVT_CONNECT_FAIL, SessionErrorCode.CAUSE_AGENT_NOT_AVAILABLE.getValue(), 0, null));
