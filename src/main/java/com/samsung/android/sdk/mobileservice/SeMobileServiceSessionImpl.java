@@ -815,7 +815,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
      * and Social connections follow the same pattern.
      */
     private ServiceConnection mAuthServiceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
             SeMobileServiceSessionImpl.this.mAuthService = IMobileServiceAuth.Stub.asInterface(service);
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("AuthService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "AuthApi service connection established!" + SdkLog.getReference(this));
@@ -829,7 +829,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             // UNBOUND here is what lets reconnect() pick this service up again.
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("AuthService", BindState.UNBOUND);
             SeMobileServiceSessionImpl.this.mAuthService = null;
@@ -847,14 +847,14 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
      * the state; no listener is told.
      */
     private ServiceConnection mCommonServiceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonService", BindState.BOUND);
             SeMobileServiceSessionImpl.this.mCommonService = ICommonService.Stub.asInterface(service);
             SdkLog.d("SeMobileServiceSession", "common service connection established!" + SdkLog.getReference(this));
             SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1001));
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonService", BindState.UNBOUND);
             SeMobileServiceSessionImpl.this.mCommonService = null;
             SdkLog.d("SeMobileServiceSession", "CommonService disconnected!" + SdkLog.getReference(this));
@@ -868,14 +868,14 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
      * service.
      */
     private ServiceConnection mCommonServiceConnectionForSA = new ServiceConnection() {
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonServiceForSA", BindState.BOUND);
             SeMobileServiceSessionImpl.this.mCommonServiceForSA = ICommonService.Stub.asInterface(service);
             SdkLog.d("SeMobileServiceSession", "common service for sa connection established!" + SdkLog.getReference(this));
             SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1000));
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonServiceForSA", BindState.UNBOUND);
             SeMobileServiceSessionImpl.this.mCommonServiceForSA = null;
             SdkLog.d("SeMobileServiceSession", "CommonServiceForSA disconnected!" + SdkLog.getReference(this));
@@ -887,7 +887,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
     private BroadcastReceiver mReceiver = new MyPackageEventReceiver();
     private IMobileServicePlace mPlaceService;
     private ServiceConnection mPlaceServiceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
             SeMobileServiceSessionImpl.this.mPlaceService = IMobileServicePlace.Stub.asInterface(service);
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("PlaceService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "PlaceApi service connection established!" + SdkLog.getReference(this));
@@ -899,7 +899,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("PlaceService", BindState.UNBOUND);
             SeMobileServiceSessionImpl.this.mPlaceService = null;
             SdkLog.d("SeMobileServiceSession", "PlaceApi service disconnected!" + SdkLog.getReference(this));
@@ -910,7 +910,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
     };
     private IMobileServiceProfile mProfileService;
     private ServiceConnection mProfileServiceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
             SeMobileServiceSessionImpl.this.mProfileService = IMobileServiceProfile.Stub.asInterface(service);
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("ProfileService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "ProfileApi service connection established!" + SdkLog.getReference(this));
@@ -922,7 +922,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("ProfileService", BindState.UNBOUND);
             SeMobileServiceSessionImpl.this.mProfileService = null;
             SdkLog.d("SeMobileServiceSession", "ProfileApi service disconnected!" + SdkLog.getReference(this));
@@ -934,7 +934,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
     private OnAgentUpdatedListener mOnAgentUpdatedListener;
     private IMobileServiceSocial mSocialService;
     private ServiceConnection mSocialServiceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName componentName, IBinder service) {
             SeMobileServiceSessionImpl.this.mSocialService = IMobileServiceSocial.Stub.asInterface(service);
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("SocialService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "SocialApi service connection established!" + SdkLog.getReference(this));
@@ -946,7 +946,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             }
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("SocialService", BindState.UNBOUND);
             SeMobileServiceSessionImpl.this.mSocialService = null;
             SdkLog.d("SeMobileServiceSession", "SocialApi service disconnected!" + SdkLog.getReference(this));
