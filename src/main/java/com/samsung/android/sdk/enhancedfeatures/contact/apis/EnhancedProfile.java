@@ -1095,11 +1095,11 @@ public class EnhancedProfile {
 							// Null entries are skipped, so the list may be shorter than the count
 							// the server reported.
 							for (int index_1 = 0; index_1 < response.getResult().size(); index_1++) {
-								ContactResponse response2 = (ContactResponse) response.getResult().get(index_1);
-								if (response2 == null) {
+								ContactResponse contactResponse = response.getResult().get(index_1);
+								if (contactResponse == null) {
 									continue;
 								}
-								profilDetails.add(Utils.contactResponseToProfileDetails(response2));
+								profilDetails.add(Utils.contactResponseToProfileDetails(contactResponse));
 							}
 							searchResponse.setResult(profilDetails);
 						}
@@ -1227,11 +1227,11 @@ public class EnhancedProfile {
 							searchResponse.setResult_count(response.getResult_count());
 							profilDetails = new ArrayList<ProfileDetails>();
 							for (int index_1 = 0; index_1 < response.getResult().size(); index_1++) {
-								ContactResponse response2 = (ContactResponse) response.getResult().get(index_1);
-								if (response2 == null) {
+								ContactResponse contactResponse = response.getResult().get(index_1);
+								if (contactResponse == null) {
 									continue;
 								}
-								profilDetails.add(Utils.contactResponseToProfileDetails(response2));
+								profilDetails.add(Utils.contactResponseToProfileDetails(contactResponse));
 							}
 							searchResponse.setResult(profilDetails);
 						}
