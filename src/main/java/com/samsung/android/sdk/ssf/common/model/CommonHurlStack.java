@@ -87,10 +87,10 @@ public class CommonHurlStack implements HttpStack {
 			nanotime = nanotime.substring(nanotime.length() - 4);
 		}
 		String aiTime = String.format("%d%s", System.currentTimeMillis(), nanotime);
-		Uri url2 = Uri.parse(url);
+		Uri uri = Uri.parse(url);
 		CommonLog.i("ai=" + aiTime, TAG);
 		// APIID is appended before the rewriter runs, so the rewriter sees it and may change it.
-		url = url2.buildUpon().appendQueryParameter("APIID", aiTime).build().toString();
+		url = uri.buildUpon().appendQueryParameter("APIID", aiTime).build().toString();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.putAll(request.getHeaders());
 		// These are added second, so additionalHeaders win over request headers with the same
