@@ -134,12 +134,11 @@ public class GetORSPolicyTransaction extends Transaction {
 					GetOrsPolicyResponse res = (GetOrsPolicyResponse)obj;
 					// A null body gives the listener no callback at all.
 					if(res!=null) {
-						final GetOrsPolicyResponse res2 = res;
 				        Runnable runnable = new Runnable() {
 				        	@Override
 				        	public void run() {
 				        		CloudResponse response = new CloudResponse();
-				        		response.setAllowedExtensions(res2.allowedExtensions);
+				        		response.setAllowedExtensions(res.allowedExtensions);
 				        		mGetPolicyListener.onSuccess(response);
 				        	}
 				        };
