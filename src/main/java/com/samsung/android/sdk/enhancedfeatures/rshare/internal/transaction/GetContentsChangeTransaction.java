@@ -105,11 +105,11 @@ public class GetContentsChangeTransaction extends Transaction {
 
             ArrayList<ContentsInfoResponse.UpdateList> updateList = new ArrayList<ContentsInfoResponse.UpdateList>();
             for (GetSharedContentsChangeResponse.UpdateList list : response.updated_to_list) {
-                ContentsInfoResponse.UpdateList list1 =
+                ContentsInfoResponse.UpdateList updateEntry =
                         new ContentsInfoResponse.UpdateList(list.msisdn, list.update_type,
                                 list.updateer_msisdn);
 
-                updateList.add(list1);
+                updateList.add(updateEntry);
             }
             contentRes.setUpdatedToList(updateList);
         }
