@@ -131,21 +131,21 @@ public class SppAckSender {
     }
 
     private String token2str(int token) {
-        String str;
+        String tokenName;
 
         switch (token) {
             case TOKEN_IND_SVC_CONNECTED:
-                str = "TOKEN_IND_SVC_CONNECTED";
+                tokenName = "TOKEN_IND_SVC_CONNECTED";
                 break;
             case TOKEN_REQ_ACK:
-                str = "TOKEN_REQ_ACK";
+                tokenName = "TOKEN_REQ_ACK";
                 break;
             default:
-                str = String.format(Locale.US, "UNKNOWN TOKEN(%d)", token);
+                tokenName = String.format(Locale.US, "UNKNOWN TOKEN(%d)", token);
                 break;
         }
 
-        return str;
+        return tokenName;
     }
 
     private void bind() {

@@ -60,16 +60,16 @@ public class GetORSPolicyTransaction extends Transaction {
     private String mOrsRegionUrl;
 
     public String token2str(int token) {
-        String str = "";
+        String tokenName = "";
         switch (token) {
             case TOKEN_GET_POLICY:
-                str = "TOKEN_GET_FOLDER_INFO";
+                tokenName = "TOKEN_GET_FOLDER_INFO";
                 break;
             case TOKEN_GET_FOLDER_TOKEN:
-                str = "TOKEN_GET_FOLDER_TOKEN";
+                tokenName = "TOKEN_GET_FOLDER_TOKEN";
                 break;
         }
-        return str;
+        return tokenName;
     }
 
     public GetORSPolicyTransaction(final Context context, final String shareCid, final String shareAppid, CloudListener ssfListener) {

@@ -58,16 +58,16 @@ public class GetServerTimeStampTransaction extends Transaction {
     private Object mTag;
 
     public String token2str(int token) {
-        String str = "";
+        String tokenName = "";
         switch (token) {
             case TOKEN_GET_TIME_STAMP:
-                str = "TOKEN_GET_TIME_STAMP";
+                tokenName = "TOKEN_GET_TIME_STAMP";
                 break;
             case TOKEN_GET_FOLDER_TOKEN:
-                str = "TOKEN_GET_FOLDER_TOKEN";
+                tokenName = "TOKEN_GET_FOLDER_TOKEN";
                 break;
         }
-        return str;
+        return tokenName;
     }
 
     public GetServerTimeStampTransaction(final Context context,

@@ -52,16 +52,16 @@ public class ResumeUploadTransaction extends Transaction {
      * gives "TOKEN_UNKNOWN (7)".
      */
     public String token2str(int token) {
-        String str;
+        String tokenName;
         switch (token) {
             case TOKEN_CHECK_MEDIA_VALIDITY:
-                str = "TOKEN_CHECK_MEDIA_VALIDITY";
+                tokenName = "TOKEN_CHECK_MEDIA_VALIDITY";
                 break;
             default:
-                str = "TOKEN_UNKNOWN (" + token + ")";
+                tokenName = "TOKEN_UNKNOWN (" + token + ")";
                 break;
         }
-        return str;
+        return tokenName;
     }
 
     public ResumeUploadTransaction(Context ctx, long mediaId, UploadContentsListener listener, String appid, String cid, TransactionMap map, PowerManager.WakeLock wl) {

@@ -119,16 +119,16 @@ public class TouchObjectTransaction extends Transaction {
      */
     public String token2str(int token) {
         // Token 101 logs as "TOKEN_GET_FOLDER_INFO", not as TOKEN_TOUCH_OBJECT.
-        String str = "";
+        String tokenName = "";
         switch (token) {
             case TOKEN_TOUCH_OBJECT:
-                str = "TOKEN_GET_FOLDER_INFO";
+                tokenName = "TOKEN_GET_FOLDER_INFO";
                 break;
             case TOKEN_GET_FOLDER_TOKEN:
-                str = "TOKEN_GET_FOLDER_TOKEN";
+                tokenName = "TOKEN_GET_FOLDER_TOKEN";
                 break;
         }
-        return str;
+        return tokenName;
     }
 
     /**
