@@ -4,9 +4,9 @@ package com.samsung.android.sdk.enhancedfeatures.apiinterface;
  * Property reads by string key; getInt returns int, the get overloads String.
  */
 public interface SystemPropertiesInterface {
-    String get(String str);
+    String get(String key);
 
-    String get(String str, String str2);
+    String get(String key, String defaultValue);
 
-    int getInt(String str, int i);
+    int getInt(String key, int defaultValue);
 }
