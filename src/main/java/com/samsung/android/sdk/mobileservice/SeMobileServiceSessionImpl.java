@@ -992,8 +992,8 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SdkLog.d("SeMobileServiceSession", "check data migration---");
         } catch (RemoteException e) {
             SdkLog.s(e);
-        } catch (NullPointerException e2) {
-            SdkLog.s(e2);
+        } catch (NullPointerException e) {
+            SdkLog.s(e);
         }
         if (!migrationResult) {
             SdkLog.d("SeMobileServiceSession", "migration fail. But nothing can do.");
@@ -1005,10 +1005,10 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                 SdkLog.d("SeMobileServiceSession", "check SA data migration+++");
                 migrationResultOfSA = this.mCommonServiceForSA.doMigration();
                 SdkLog.d("SeMobileServiceSession", "check SA data migration---");
-            } catch (RemoteException e3) {
-                SdkLog.s(e3);
-            } catch (NullPointerException e22) {
-                SdkLog.s(e22);
+            } catch (RemoteException e) {
+                SdkLog.s(e);
+            } catch (NullPointerException e) {
+                SdkLog.s(e);
             }
             if (migrationResultOfSA) {
                 return ret;
@@ -1223,8 +1223,8 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
         try {
             SdkLog.d("SeMobileServiceSession", "wait for disconnecting");
             doneSignal.await();
-        } catch (InterruptedException e2) {
-            SdkLog.s(e2);
+        } catch (InterruptedException e) {
+            SdkLog.s(e);
         }
         // Cleared only after the handler has finished, so the getters stop reporting the last
         // handshake.
@@ -1290,8 +1290,8 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             }
         } catch (RemoteException e) {
             SdkLog.s(e);
-        } catch (NullPointerException e2) {
-            SdkLog.s(e2);
+        } catch (NullPointerException e) {
+            SdkLog.s(e);
         }
         SdkLog.d("SeMobileServiceSession", "getAuthorized:" + authorized);
         return authorized;
