@@ -66,7 +66,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
         private static final int EVT_CONNECT_FAIL = 1005;
         private static final int EVT_CONNECT_TIMED_OUT = 1006;
         private static final int EVT_REQUESTED_SERVICE_CONNECTED = 1002;
-        private int mConnectState = 0;
+        private int mConnectState = CONNECT_STATE_IDLE;
 
         private ConnectionHandler(Looper looper) {
             super(looper);
@@ -203,7 +203,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                 failServices.toArray(array);
                 // 1005 is EVT_CONNECT_FAIL. Its handling also unbinds the services that did bind
                 // in this pass.
-                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1005, SessionErrorCode.CAUSE_AGENT_NOT_AVAILABLE.getValue(), 0, array));
+                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(EVT_CONNECT_FAIL, SessionErrorCode.CAUSE_AGENT_NOT_AVAILABLE.getValue(), 0, array));
             }
         }
 
@@ -362,7 +362,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                 return;
             }
             SdkLog.d("SeMobileServiceSession", "mobile service is ready to serivce." + SdkLog.getReference(this));
-            SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(3));
+            SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(CMD_CONNECT_REQUESTED_SERIVCES));
         }
 
         /**
@@ -494,129 +494,129 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
          */
         public final void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMD_CONNECT:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE CMD_CONNECT");
                     // A second connect while connecting is dropped. Its caller gets the single
                     // result of the connect already running.
-                    if (this.mConnectState == 1) {
+                    if (this.mConnectState == CONNECT_STATE_CONNECTING) {
                         SdkLog.d("SeMobileServiceSession", "connection is already under going.");
                         return;
-                    } else if (this.mConnectState == 2) {
+                    } else if (this.mConnectState == CONNECT_STATE_CONNECTED) {
                         SdkLog.d("SeMobileServiceSession", "connection is already complete.");
                         // A repeated connect() after success gets the result again, without any
                         // rebinding.
                         onConnectComplete();
                         return;
-                    } else if (this.mConnectState == 3) {
+                    } else if (this.mConnectState == CONNECT_STATE_PENDING_DISCONNECT) {
                         SdkLog.d("SeMobileServiceSession", "connect request during pending disconnect.");
                         return;
-                    } else if (this.mConnectState == 0) {
+                    } else if (this.mConnectState == CONNECT_STATE_IDLE) {
                         SdkLog.d("SeMobileServiceSession", "connection is requested.");
-                        this.mConnectState = 1;
+                        this.mConnectState = CONNECT_STATE_CONNECTING;
                         // One 20 s timer (CONNECTION_TIMEOUT, 20000 ms) covers the whole chain:
                         // both common-service binds, the migration and version handshake, and
                         // every requested bind. Only EVT_CONNECT_COMPLETE and EVT_CONNECT_FAIL
                         // cancel it.
-                        sendMessageDelayed(obtainMessage(EVT_CONNECT_TIMED_OUT), 20000);
+                        sendMessageDelayed(obtainMessage(EVT_CONNECT_TIMED_OUT), CONNECTION_TIMEOUT);
                         if (CommonUtils.isStandAloneSamsungAccountSupported(SeMobileServiceSessionImpl.this.getContext())) {
                             // With the stand-alone account agent, its common service is bound
                             // first. EVT_COMMONSERVICE_FOR_SA_CONNECTED then binds the main one,
                             // so both binders exist before the handshake merges their replies.
-                            sendMessage(obtainMessage(1));
+                            sendMessage(obtainMessage(CMD_CONNECT_COMMONSERVICE_FOR_SA));
                             return;
                         } else {
-                            sendMessage(obtainMessage(2));
+                            sendMessage(obtainMessage(CMD_CONNECT_COMMONSERVICE));
                             return;
                         }
                     } else {
                         return;
                     }
-                case 1:
+                case CMD_CONNECT_COMMONSERVICE_FOR_SA:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE CMD_CONNECT_COMMONSERVICE_FOR_SA");
                     connectCommonServiceForSA();
                     return;
-                case 2:
+                case CMD_CONNECT_COMMONSERVICE:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE CMD_CONNECT_COMMONSERVICE");
                     connectCommonService();
                     return;
-                case 3:
+                case CMD_CONNECT_REQUESTED_SERIVCES:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE CMD_CONNECT_REQUESTED_SERIVCES");
                     connectInternal(SeMobileServiceSessionImpl.this.mAddedServices);
                     return;
-                case 4:
+                case CMD_DISCONNECT:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE CMD_DISCONNECT");
                     // Disconnecting an idle session only releases the waiters, so disconnect()
                     // does not wait on it.
-                    if (this.mConnectState == 0) {
+                    if (this.mConnectState == CONNECT_STATE_IDLE) {
                         SdkLog.d("SeMobileServiceSession", "service not connected.");
                         doneSignal();
                         return;
-                    } else if (this.mConnectState == 2) {
+                    } else if (this.mConnectState == CONNECT_STATE_CONNECTED) {
                         SdkLog.d("SeMobileServiceSession", "disconnect services.");
                         disconnectInternal();
-                        this.mConnectState = 0;
+                        this.mConnectState = CONNECT_STATE_IDLE;
                         doneSignal();
                         return;
-                    } else if (this.mConnectState == 1) {
+                    } else if (this.mConnectState == CONNECT_STATE_CONNECTING) {
                         SdkLog.d("SeMobileServiceSession", "disconnect will done once connection completed");
                         // A disconnect cannot interrupt binds in flight, so it is recorded here.
                         // It is carried out when EVT_CONNECT_COMPLETE arrives, or by
                         // EVT_CONNECT_FAIL or the timeout, which also tear everything down and
                         // release the waiting disconnect() calls. The 20 s connect timer bounds
                         // that wait.
-                        this.mConnectState = 3;
+                        this.mConnectState = CONNECT_STATE_PENDING_DISCONNECT;
                         return;
-                    } else if (this.mConnectState == 3) {
+                    } else if (this.mConnectState == CONNECT_STATE_PENDING_DISCONNECT) {
                         SdkLog.d("SeMobileServiceSession", "already disconnect request is pending");
                         return;
                     } else {
                         return;
                     }
-                case 5:
+                case CMD_RECONNECT:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE CMD_RECONNECT");
                     // Only a connected session can reconnect. Services still bound are left alone.
-                    if (this.mConnectState != 2) {
+                    if (this.mConnectState != CONNECT_STATE_CONNECTED) {
                         SdkLog.d("SeMobileServiceSession", "reconnect is not available");
                         return;
                     } else {
                         reconnectInternal(SeMobileServiceSessionImpl.this.mAddedServices);
                         return;
                     }
-                case 1000:
+                case EVT_COMMONSERVICE_FOR_SA_CONNECTED:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE EVT_COMMONSERVICE_FOR_SA_CONNECTED");
-                    sendMessage(obtainMessage(2));
+                    sendMessage(obtainMessage(CMD_CONNECT_COMMONSERVICE));
                     return;
-                case 1001:
+                case EVT_COMMONSERVICE_CONNECTED:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE EVT_COMMONSERVICE_CONNECTED");
                     // A common-service connection delivered after a failure, timeout or disconnect
                     // has reset the state is ignored, so it cannot restart the handshake.
-                    if (this.mConnectState == 0) {
+                    if (this.mConnectState == CONNECT_STATE_IDLE) {
                         SdkLog.d("SeMobileServiceSession", "common service connected event was sent, Ignore it.");
                         return;
                     } else {
                         prepareForConnect();
                         return;
                     }
-                case 1002:
+                case EVT_REQUESTED_SERVICE_CONNECTED:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE EVT_REQUESTED_SERVICE_CONNECTED");
                     // Late service events after a reset are dropped in the same way.
-                    if (this.mConnectState == 0) {
+                    if (this.mConnectState == CONNECT_STATE_IDLE) {
                         SdkLog.d("SeMobileServiceSession", "service connected event was sent, Ignore it.");
                         return;
                     } else {
                         onServiceConnected((String) msg.obj);
                         return;
                     }
-                case 1003:
+                case EVT_ALL_REQUESTED_SERVICE_CONNECTED:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE EVT_ALL_REQUESTED_SERVICE_CONNECTED");
-                    if (this.mConnectState == 0) {
+                    if (this.mConnectState == CONNECT_STATE_IDLE) {
                         SdkLog.d("SeMobileServiceSession", "service connected event was sent, Ignore it.");
                         return;
                     } else {
                         sendMessage(obtainMessage(EVT_CONNECT_COMPLETE));
                         return;
                     }
-                case 1004:
+                case EVT_CONNECT_COMPLETE:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE EVT_CONNECT_COMPLETE");
                     // The timer is removed before the state checks, so even a cancelled connect
                     // cannot later report a timeout.
@@ -624,26 +624,26 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                     // Deferred disconnect. The teardown asked for during connecting is done now,
                     // CAUSE_CONNECT_CANCELED is reported instead of success, and waiting
                     // disconnect() calls are released.
-                    if (this.mConnectState == 3) {
+                    if (this.mConnectState == CONNECT_STATE_PENDING_DISCONNECT) {
                         SdkLog.d("SeMobileServiceSession", "disconnect service by user during connect");
                         disconnectInternal();
                         if (SeMobileServiceSessionImpl.this.mConnectionResultCallback != null) {
                             onConnectFail(SessionErrorCode.CAUSE_CONNECT_CANCELED.getValue());
                         }
-                        this.mConnectState = 0;
+                        this.mConnectState = CONNECT_STATE_IDLE;
                         doneSignal();
                         return;
-                    } else if (this.mConnectState == 0) {
+                    } else if (this.mConnectState == CONNECT_STATE_IDLE) {
                         SdkLog.d("SeMobileServiceSession", "service connection completed event was sent, Ignore it.");
                         return;
                     } else {
                         // onConnectComplete only posts. The state becomes CONNECTED whether the
                         // posted check then reports success or failure.
                         onConnectComplete();
-                        this.mConnectState = 2;
+                        this.mConnectState = CONNECT_STATE_CONNECTED;
                         return;
                     }
-                case 1005:
+                case EVT_CONNECT_FAIL:
                     SdkLog.d("SeMobileServiceSession", "MESSAGE EVT_CONNECT_FAIL");
                     // Any failure ends the whole attempt, whether it comes from a bind, the
                     // handshake or the timeout. Every binding made so far is released, the state
@@ -654,7 +654,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                         onConnectFail(msg.arg1);
                     }
                     disconnectInternal();
-                    this.mConnectState = 0;
+                    this.mConnectState = CONNECT_STATE_IDLE;
                     doneSignal();
                     return;
                 case EVT_CONNECT_TIMED_OUT:
@@ -822,7 +822,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             // connectionInfo is not emptied when a service drops. Only a teardown makes the next
             // connection count as a first one again.
             if (!SeMobileServiceSessionImpl.this.mServiceConnectionManager.hasConnection("AuthService")) {
-                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1002, "AuthService"));
+                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(ConnectionHandler.EVT_REQUESTED_SERVICE_CONNECTED, "AuthService"));
             } else if (SeMobileServiceSessionImpl.this.mServiceConnectionListener != null) {
                 SdkLog.d("SeMobileServiceSession", "AuthService service reconnected!" + SdkLog.getReference(this));
                 SeMobileServiceSessionImpl.this.mServiceConnectionListener.onChanged(1, "AuthService");
@@ -851,7 +851,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonService", BindState.BOUND);
             SeMobileServiceSessionImpl.this.mCommonService = ICommonService.Stub.asInterface(service);
             SdkLog.d("SeMobileServiceSession", "common service connection established!" + SdkLog.getReference(this));
-            SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1001));
+            SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(ConnectionHandler.EVT_COMMONSERVICE_CONNECTED));
         }
 
         public void onServiceDisconnected(ComponentName componentName) {
@@ -872,7 +872,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("CommonServiceForSA", BindState.BOUND);
             SeMobileServiceSessionImpl.this.mCommonServiceForSA = ICommonService.Stub.asInterface(service);
             SdkLog.d("SeMobileServiceSession", "common service for sa connection established!" + SdkLog.getReference(this));
-            SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1000));
+            SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(ConnectionHandler.EVT_COMMONSERVICE_FOR_SA_CONNECTED));
         }
 
         public void onServiceDisconnected(ComponentName componentName) {
@@ -892,7 +892,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("PlaceService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "PlaceApi service connection established!" + SdkLog.getReference(this));
             if (!SeMobileServiceSessionImpl.this.mServiceConnectionManager.hasConnection("PlaceService")) {
-                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1002, "PlaceService"));
+                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(ConnectionHandler.EVT_REQUESTED_SERVICE_CONNECTED, "PlaceService"));
             } else if (SeMobileServiceSessionImpl.this.mServiceConnectionListener != null) {
                 SdkLog.d("SeMobileServiceSession", "PlaceService service reconnected!" + SdkLog.getReference(this));
                 SeMobileServiceSessionImpl.this.mServiceConnectionListener.onChanged(1, "PlaceService");
@@ -915,7 +915,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("ProfileService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "ProfileApi service connection established!" + SdkLog.getReference(this));
             if (!SeMobileServiceSessionImpl.this.mServiceConnectionManager.hasConnection("ProfileService")) {
-                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1002, "ProfileService"));
+                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(ConnectionHandler.EVT_REQUESTED_SERVICE_CONNECTED, "ProfileService"));
             } else if (SeMobileServiceSessionImpl.this.mServiceConnectionListener != null) {
                 SdkLog.d("SeMobileServiceSession", "ProfileService service reconnected!" + SdkLog.getReference(this));
                 SeMobileServiceSessionImpl.this.mServiceConnectionListener.onChanged(1, "ProfileService");
@@ -939,7 +939,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
             SeMobileServiceSessionImpl.this.mServiceConnectionManager.setBindState("SocialService", BindState.BOUND);
             SdkLog.d("SeMobileServiceSession", "SocialApi service connection established!" + SdkLog.getReference(this));
             if (!SeMobileServiceSessionImpl.this.mServiceConnectionManager.hasConnection("SocialService")) {
-                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(1002, "SocialService"));
+                SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(ConnectionHandler.EVT_REQUESTED_SERVICE_CONNECTED, "SocialService"));
             } else if (SeMobileServiceSessionImpl.this.mServiceConnectionListener != null) {
                 SdkLog.d("SeMobileServiceSession", "SocialService service reconnected!" + SdkLog.getReference(this));
                 SeMobileServiceSessionImpl.this.mServiceConnectionListener.onChanged(1, "SocialService");
@@ -1188,7 +1188,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
         SessionErrorCode result = isAgentInstalled();
         if (result == SessionErrorCode.NO_PROBLEM) {
             registerAgentUpdateIntentReceiver();
-            this.mConnectionHandler.sendMessage(this.mConnectionHandler.obtainMessage(0));
+            this.mConnectionHandler.sendMessage(this.mConnectionHandler.obtainMessage(ConnectionHandler.CMD_CONNECT));
             return;
         }
         if (this.mConnectionResultCallback != null) {
@@ -1219,7 +1219,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
         synchronized (this.mDoneSignal) {
             this.mDoneSignal.add(doneSignal);
         }
-        this.mConnectionHandler.sendMessage(this.mConnectionHandler.obtainMessage(4));
+        this.mConnectionHandler.sendMessage(this.mConnectionHandler.obtainMessage(ConnectionHandler.CMD_DISCONNECT));
         try {
             SdkLog.d("SeMobileServiceSession", "wait for disconnecting");
             doneSignal.await();
@@ -1404,7 +1404,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
      */
     public void reconnect() {
         SdkLog.d("SeMobileServiceSession", "reconnect ");
-        this.mConnectionHandler.sendMessage(this.mConnectionHandler.obtainMessage(5));
+        this.mConnectionHandler.sendMessage(this.mConnectionHandler.obtainMessage(ConnectionHandler.CMD_RECONNECT));
     }
 
     /**
