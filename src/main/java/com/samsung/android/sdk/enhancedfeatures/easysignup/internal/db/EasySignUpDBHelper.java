@@ -153,9 +153,9 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
                     Bundle metaData = packageManager.getApplicationInfo(this.mContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     int ownSid = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
                     if (ownSid != -1) {
-                        ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("sid", Integer.valueOf(ownSid));
-                        sQLiteDatabase.insert("policy", null, contentValues2);
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("sid", Integer.valueOf(ownSid));
+                        sQLiteDatabase.insert("policy", null, contentValues);
                     }
                 }
             }
@@ -188,9 +188,9 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
         // upgrade.
         if (oldVersion < 7 && EnhancedFeatures.isCoreAppsAgent(this.mContext) && !EPref.getEsuDbMigrationDone()) {
             File databasePath = this.mContext.getDatabasePath(DB_FILE);
-            File databasePath2 = this.mContext.getDatabasePath(DB_FILE_COPY);
+            File copyPath = this.mContext.getDatabasePath(DB_FILE_COPY);
             try {
-                copy(databasePath, databasePath2);
+                copy(databasePath, copyPath);
             } catch (IOException e) {
                 ELog.e("database copy failed", TAG);
                 ELog.e(e, TAG);
@@ -267,9 +267,9 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
                 try {
                     String address = gldCursor.getString(0);
                     String convertData = AESCryptoV02.convertData(address);
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put(GldColumns.KEY_ADDRESS, convertData);
-                    sQLiteDatabase.update(Tables.TABLE_GLD, contentValues2, "address = ?", new String[]{address});
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put(GldColumns.KEY_ADDRESS, convertData);
+                    sQLiteDatabase.update(Tables.TABLE_GLD, contentValues, "address = ?", new String[]{address});
                 } catch (Exception e) {
                     ELog.e("convertInsecureData. crypto fails on gld table.", TAG);
                     ELog.e(e, TAG);

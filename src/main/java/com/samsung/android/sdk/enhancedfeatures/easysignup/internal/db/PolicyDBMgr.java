@@ -72,9 +72,9 @@ public class PolicyDBMgr {
                     }
                 }
             } else {
-                EasySignUpDBHandler easySignUpDBHandler2 = EasySignUpDBHandler.getInstance(CommonApplication.getContext());
-                if (easySignUpDBHandler2 != null) {
-                    easySignUpDBHandler2.delete(EasySignUpDBHelper.PolicyTable.CONTENT_URI, "sid=?", new String[]{String.valueOf(serviceId)});
+                EasySignUpDBHandler easySignUpDBHandler = EasySignUpDBHandler.getInstance(CommonApplication.getContext());
+                if (easySignUpDBHandler != null) {
+                    easySignUpDBHandler.delete(EasySignUpDBHelper.PolicyTable.CONTENT_URI, "sid=?", new String[]{String.valueOf(serviceId)});
                 }
             }
         }
@@ -137,10 +137,10 @@ public class PolicyDBMgr {
             if (packageManager != null) {
                 int ownSid = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1);
                 if (ownSid != -1) {
-                    ContentValues contentValues2 = new ContentValues();
-                    contentValues2.put("sid", Integer.valueOf(ownSid));
+                    ContentValues contentValues = new ContentValues();
+                    contentValues.put("sid", Integer.valueOf(ownSid));
                     if (!containsKey(Integer.toString(ownSid))) {
-                        easySignUpDBHandler.insert(EasySignUpDBHelper.PolicyTable.CONTENT_URI, contentValues2);
+                        easySignUpDBHandler.insert(EasySignUpDBHelper.PolicyTable.CONTENT_URI, contentValues);
                     }
                 }
             }
