@@ -229,18 +229,18 @@ public class EasySignUpDBHelper extends SQLiteOpenHelper {
      */
     private void convertInsecureData(SQLiteDatabase sQLiteDatabase) {
         Cursor gldCursor;
-        String[] strArr = {AuthColumns.KEY_IMSI, AuthColumns.KEY_DUID, AuthColumns.KEY_MSISDN, AuthColumns.KEY_REFERSH_TOKEN, AuthColumns.KEY_ACCESS_TOKEN};
-        Cursor authCursor = sQLiteDatabase.query("auth", strArr, null, null, null, null, null);
+        String[] columns = {AuthColumns.KEY_IMSI, AuthColumns.KEY_DUID, AuthColumns.KEY_MSISDN, AuthColumns.KEY_REFERSH_TOKEN, AuthColumns.KEY_ACCESS_TOKEN};
+        Cursor authCursor = sQLiteDatabase.query("auth", columns, null, null, null, null, null);
         if (authCursor == null) {
             ELog.d("Nothing to convert insecure data", TAG);
         } else {
             while (authCursor.moveToNext()) {
                 try {
                     ContentValues contentValues = new ContentValues();
-                    int length = strArr.length;
+                    int length = columns.length;
                     String imsi = null;
                     for (int i = 0; i < length; i++) {
-                        String column = strArr[i];
+                        String column = columns[i];
                         String value = authCursor.getString(authCursor.getColumnIndex(column));
                         contentValues.put(column, AESCryptoV02.convertData(value));
                         if (TextUtils.equals(column, AuthColumns.KEY_IMSI)) {

@@ -84,11 +84,11 @@ public class PolicyDBMgr {
         }
         // Collects the sids whose supported-features value is negative while their service status
         // is still 1, then turns them all off in a single call.
-        ArrayList<Integer> arrayList = new ArrayList<>();
+        ArrayList<Integer> sidsToTurnOff = new ArrayList<>();
         if (EnhancedFeatures.isCoreAppsAgent(context)) {
             for (int sid = 0; sid <= 3; sid++) {
                 if (EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), sid) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), sid) == 1) {
-                    arrayList.add(Integer.valueOf(sid));
+                    sidsToTurnOff.add(Integer.valueOf(sid));
                 }
             }
         } else {
@@ -100,15 +100,15 @@ public class PolicyDBMgr {
                     Bundle metaData = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     int ownSid = metaData != null ? metaData.getInt("com.samsung.android.enhancedfeatures.sdk.service", -1) : -1;
                     if (ownSid != -1 && EasySignUpInterface.getSupportedFeatures(CommonApplication.getContext(), ownSid) < 0 && EasySignUpInterface.getServiceStatus(CommonApplication.getContext(), ownSid) == 1) {
-                        arrayList.add(Integer.valueOf(ownSid));
+                        sidsToTurnOff.add(Integer.valueOf(ownSid));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        if (!arrayList.isEmpty()) {
-            EasySignUpInterface.serviceOff(CommonApplication.getContext(), arrayList);
+        if (!sidsToTurnOff.isEmpty()) {
+            EasySignUpInterface.serviceOff(CommonApplication.getContext(), sidsToTurnOff);
         }
     }
 
@@ -157,10 +157,10 @@ public class PolicyDBMgr {
         Cursor query = null;
         boolean found;
         try {
-            String[] strArr = {sid};
+            String[] selectionArgs = {sid};
             EasySignUpDBHandler easySignUpDBHandler = EasySignUpDBHandler.getInstance(CommonApplication.getContext());
             if (easySignUpDBHandler != null) {
-                query = easySignUpDBHandler.query(EasySignUpDBHelper.PolicyTable.CONTENT_URI, null, "sid = ?", strArr, null);
+                query = easySignUpDBHandler.query(EasySignUpDBHelper.PolicyTable.CONTENT_URI, null, "sid = ?", selectionArgs, null);
             } else {
                 query = null;
             }
