@@ -39,7 +39,7 @@ public class EncryptUtil {
 			cipher.init(Cipher.ENCRYPT_MODE, sKeySpec, IV);
 			encrypted = cipher.doFinal(encrypted);
 
-			result = Base64.encodeToString(encrypted, 0);
+			result = Base64.encodeToString(encrypted, Base64.DEFAULT);
 		} catch (Exception e) {
 			GLog.e(e, TAG);
 		}
