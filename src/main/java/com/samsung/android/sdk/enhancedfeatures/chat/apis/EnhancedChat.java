@@ -190,13 +190,13 @@ public class EnhancedChat implements EnhancedFeatureInterface {
         }
         MessageUser.getDuid(ssfClient, appId, newMsisndList, new SsfListener() {
             @Override
-            public void onResponse(int i, Object o, SsfResult ssfResult, Object data) {
+            public void onResponse(int requestId, Object response, SsfResult ssfResult, Object data) {
                 if (ssfResult != null) {
                     if (ssfResult.httpStatusCode == 200) {
                         // Fresh pairs are stored before the cached ones are appended, so only
                         // server results are written back. The cached entries follow them in the
                         // list.
-                        ArrayList<ChatUser> chatUsers = convertMessageUsers((ArrayList<User>) o);
+                        ArrayList<ChatUser> chatUsers = convertMessageUsers((ArrayList<User>) response);
                         MessageChatIdTable.insertOrUpdate(chatUsers);
                         chatUsers.addAll(cachedChatIdMsisdnList);
                         duidMsisdnListener.onSuccess(reqId, chatUsers, data);
@@ -280,10 +280,10 @@ public class EnhancedChat implements EnhancedFeatureInterface {
         }
         MessageUser.getMsisdn(ssfClient, appId, newChatIdList, new SsfListener() {
             @Override
-            public void onResponse(int i, Object o, SsfResult ssfResult, Object responseData) {
+            public void onResponse(int requestId, Object response, SsfResult ssfResult, Object responseData) {
                 if (ssfResult != null) {
                     if (ssfResult.httpStatusCode == 200) {
-                        ArrayList<ChatUser> chatUsers = convertMessageUsers((ArrayList<User>) o);
+                        ArrayList<ChatUser> chatUsers = convertMessageUsers((ArrayList<User>) response);
                         MessageChatIdTable.insertOrUpdate(chatUsers);
                         chatUsers.addAll(cachedChatIdMsisdnList);
                         duidMsisdnListener.onSuccess(reqId, chatUsers, data);
@@ -360,14 +360,14 @@ public class EnhancedChat implements EnhancedFeatureInterface {
         MessageSecurity.getPublicKey(ssfClient, mEnhancedFeatures.getServiceId(), chatIDs,
                 new SsfListener() {
                     @Override
-                    public void onResponse(int i, Object object, SsfResult ssfResult, Object o) {
+                    public void onResponse(int requestId, Object response, SsfResult ssfResult, Object userData) {
                         if (ssfResult != null) {
                             if (ssfResult.httpStatusCode == 200) {
                                 com.samsung.android.sdk.ssf.message.io
                                         .PublicKeySet[] keySets = (com.samsung.android.sdk.ssf.message.io.
-                                        PublicKeySet[]) object;
+                                        PublicKeySet[]) response;
                                 ArrayList<PublicKeySet> publicKeySets = converPublicKeySet(keySets);
-                                publicKeyListener.onSuccess(i, reqID, publicKeySets);
+                                publicKeyListener.onSuccess(requestId, reqID, publicKeySets);
 
                             } else {
                                 publicKeyListener.onError(reqID, ssfResult.httpStatusCode, ssfResult.serverErrorMsg);
@@ -411,10 +411,10 @@ public class EnhancedChat implements EnhancedFeatureInterface {
         MessageSecurity.setPublicKey(ssfClient, mEnhancedFeatures.getServiceId(), publickey, new
                 SsfListener() {
                     @Override
-                    public void onResponse(int i, Object object, SsfResult ssfResult, Object o) {
+                    public void onResponse(int requestId, Object response, SsfResult ssfResult, Object userData) {
                         if (ssfResult != null) {
                             if (ssfResult.httpStatusCode == 200) {
-                                publicKeyListener.onSuccess(i, reqID, null);
+                                publicKeyListener.onSuccess(requestId, reqID, null);
                             } else {
                                 publicKeyListener.onError(reqID, ssfResult.httpStatusCode, ssfResult.serverErrorMsg);
                             }
