@@ -5,15 +5,15 @@ package com.samsung.android.samsungpass.common.framework.platform.base;
  */
 public interface CscFeatureCheckable {
 
-    boolean getBoolean(String str, boolean z);
+    boolean getBoolean(String key, boolean defaultValue);
 
-    int getInt(String str, int i);
+    int getInt(String key, int defaultValue);
 
-    String getString(String str, String str2);
+    String getString(String key, String defaultValue);
 
-    boolean getBoolean(String str);
+    boolean getBoolean(String key);
 
-    int getInt(String str);
+    int getInt(String key);
 
-    String getString(String str);
+    String getString(String key);
 }

@@ -8,32 +8,32 @@ import com.samsung.android.samsungpass.common.framework.platform.base.CscFeature
 public class MockCscFeature implements CscFeatureCheckable {
 
     @Override
-    public boolean getBoolean(String str, boolean z) {
-        return z;
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return defaultValue;
     }
 
     @Override
-    public int getInt(String str, int i) {
-        return i;
+    public int getInt(String key, int defaultValue) {
+        return defaultValue;
     }
 
     @Override
-    public String getString(String str, String str2) {
-        return str2;
+    public String getString(String key, String defaultValue) {
+        return defaultValue;
     }
 
     @Override
-    public boolean getBoolean(String str) {
+    public boolean getBoolean(String key) {
         return false;
     }
 
     @Override
-    public int getInt(String str) {
+    public int getInt(String key) {
         return 0;
     }
 
     @Override
-    public String getString(String str) {
+    public String getString(String key) {
         // Callers must cope with null from this form.
         return null;
     }

@@ -8,36 +8,36 @@ import com.samsung.android.samsungpass.common.framework.platform.base.CscFeature
  */
 public class SepCscFeature implements CscFeatureCheckable {
 
-    public boolean getBoolean(String str, boolean z) {
-        return SemCscFeature.getInstance().getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return SemCscFeature.getInstance().getBoolean(key, defaultValue);
     }
 
 
-    public int getInt(String str, int i) {
-        return SemCscFeature.getInstance().getInt(str, i);
+    public int getInt(String key, int defaultValue) {
+        return SemCscFeature.getInstance().getInt(key, defaultValue);
     }
 
 
-    public String getString(String str, String str2) {
-        return SemCscFeature.getInstance().getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return SemCscFeature.getInstance().getString(key, defaultValue);
     }
 
 
     /**
      * With no default given, the platform's own fallback applies.
      */
-    public boolean getBoolean(String str) {
-        return SemCscFeature.getInstance().getBoolean(str);
+    public boolean getBoolean(String key) {
+        return SemCscFeature.getInstance().getBoolean(key);
     }
 
 
-    public int getInt(String str) {
-        return SemCscFeature.getInstance().getInt(str);
+    public int getInt(String key) {
+        return SemCscFeature.getInstance().getInt(key);
     }
 
 
-    public String getString(String str) {
-        return SemCscFeature.getInstance().getString(str);
+    public String getString(String key) {
+        return SemCscFeature.getInstance().getString(key);
     }
 
 }
