@@ -50,12 +50,12 @@ public class OneHandModeManager extends ContentObserver implements OneHandModeMa
      * Only a value of 1 means running; an unset setting reads as 0, giving false.
      */
     public void updateOneHandModeStatus() {
-        boolean z = true;
+        boolean isRunning = true;
         // -2: current user
         if (Settings.System.semGetIntForUser(this.mContentResolver, any_screen_running, 0, -2) != 1) {
-            z = false;
+            isRunning = false;
         }
-        this.mIsOneHandModeRunning = z;
+        this.mIsOneHandModeRunning = isRunning;
     }
 
     @Override

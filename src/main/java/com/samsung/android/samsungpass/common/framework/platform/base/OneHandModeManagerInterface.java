@@ -6,7 +6,7 @@ package com.samsung.android.samsungpass.common.framework.platform.base;
 public interface OneHandModeManagerInterface {
 
     public interface OneHandModeStateChangedListener {
-        void onOneHandModeStateChanged(boolean z);
+        void onOneHandModeStateChanged(boolean isRunning);
     }
 
 

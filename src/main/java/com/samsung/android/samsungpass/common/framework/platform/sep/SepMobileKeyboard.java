@@ -9,14 +9,14 @@ public class SepMobileKeyboard implements MobileKeyboardCheckable {
     private static final String TAG = "SepMobileKeyboard";
 
     public boolean mobileKeyboardAttached(Context context) {
-        boolean z = false;
+        boolean isCovered = false;
         // A null context is logged and treated as no keyboard.
         if (context == null) {
             AppLog.e(TAG, "context is null");
             return false;
         } else if (context.getResources().getConfiguration().semMobileKeyboardCovered == 1) {
-            z = true;
+            isCovered = true;
         }
-        return z;
+        return isCovered;
     }
 }
