@@ -61,9 +61,9 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
 
     public abstract int getDeleted(Cursor cursor);
 
-    public abstract String getHeaderSelection(boolean z);
+    public abstract String getHeaderSelection(boolean isColdStart);
 
-    public abstract JSONObject getJsonObjectFromSyncDataConverter(Cursor cursor, String str);
+    public abstract JSONObject getJsonObjectFromSyncDataConverter(Cursor cursor, String serverId);
 
     public abstract String getKeyLastSyncTime();
 
@@ -134,34 +134,34 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
     }
 
     @Override // syncclient.SyncClient
-    public Bundle prepare(Context context, String str) {
+    public Bundle prepare(Context context, String type) {
         SPassPref.setContext(new WeakReference<>(SamsungPassApplicationContext.getApplicationContext()));
         this.mWebSigninDBManager = WebSigninDBManager.getInstance(context);
         // Records left over from an earlier run would otherwise be returned by getData.
         this.mRecordDataSetList.clear();
         // Falls back to 0 when no last sync time is stored.
-        long j = SPassPref.toLong(getKeyLastSyncTime(), 0L);
-        AppLog.i(this.mTag, "prepare type : " + str + " lastSyncTime : " + j);
+        long lastSyncTime = SPassPref.toLong(getKeyLastSyncTime(), 0L);
+        AppLog.i(this.mTag, "prepare type : " + type + " lastSyncTime : " + lastSyncTime);
         SCloudSyncManager.startSync();
         Bundle bundle = new Bundle();
         bundle.putInt("result", 1);
-        bundle.putLong("last_sync_time", j);
+        bundle.putLong("last_sync_time", lastSyncTime);
         return bundle;
     }
 
     @Override // syncclient.SyncClient
-    public void finish(Context context, String str, Bundle bundle) {
+    public void finish(Context context, String type, Bundle bundle) {
         // A null bundle is treated as a failed sync with time 0.
-        boolean z = false;
-        long j = 0;
+        boolean isSuccess = false;
+        long lastSyncTime = 0;
         if (bundle != null) {
-            z = bundle.getBoolean(KEY_IS_SUCCESS, false);
-            j = bundle.getLong("last_sync_time", 0L);
+            isSuccess = bundle.getBoolean(KEY_IS_SUCCESS, false);
+            lastSyncTime = bundle.getLong("last_sync_time", 0L);
         }
-        AppLog.i(this.mTag, "finish isSuccess : " + z + " type : " + str + " lastSyncTime : " + j);
-        if (z) {
+        AppLog.i(this.mTag, "finish isSuccess : " + isSuccess + " type : " + type + " lastSyncTime : " + lastSyncTime);
+        if (isSuccess) {
             // The stored last sync time only moves forward on success.
-            SCloudSyncManager.setLastSyncTime(getKeyLastSyncTime(), j);
+            SCloudSyncManager.setLastSyncTime(getKeyLastSyncTime(), lastSyncTime);
             SCloudSyncManager.completeSync();
             doOnFinishSuccess(context);
         } else if (bundle != null) {
@@ -174,8 +174,8 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
     @Override // syncclient.SyncClient
     public List<SyncHeader> getHeader(Context context, Bundle bundle) {
         // The bundle is read without a null check, so callers must pass one.
-        boolean z = bundle.getBoolean(KEY_NEED_COLD_START, false);
-        String headerSelection = getHeaderSelection(z);
+        boolean isColdStart = bundle.getBoolean(KEY_NEED_COLD_START, false);
+        String headerSelection = getHeaderSelection(isColdStart);
         // Runs before the query, so rows it has just marked dirty appear in this same header list.
         updatePasskeyTableData(context);
         List<SyncHeader> list = null;
@@ -196,7 +196,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
             throw th;
         }
         // The list is non-null here, because getServerRecordItem either returns a list or throws.
-        AppLog.i(this.mTag, "getHeader isColdStart: " + z + " length: " + list.size());
+        AppLog.i(this.mTag, "getHeader isColdStart: " + isColdStart + " length: " + list.size());
         return list;
     }
 
@@ -289,7 +289,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
             int localId = getLocalId(cursor);
             long timeStamp = getTimeStamp(cursor);
             // Only deleted == 1 maps to "delete". Every other value is sent as "normal".
-            String str = getDeleted(cursor) == 1 ? "delete" : "normal";
+            String status = getDeleted(cursor) == 1 ? "delete" : "normal";
             String serverId;
             try {
                 serverId = getServerId(cursor);
@@ -305,7 +305,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                 // skipped, not retried.
                 continue;
             }
-            SyncHeader syncHeader = new SyncHeader(serverId, Long.toString((long) localId), timeStamp, str);
+            SyncHeader syncHeader = new SyncHeader(serverId, Long.toString((long) localId), timeStamp, status);
             // The header is added even when the JSON conversion below fails. The header list can
             // therefore be longer than mRecordDataSetList.
             arrayList.add(syncHeader);
@@ -314,7 +314,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                 AppLog.e(this.mTag, "getServerRecordItem  - [fail] jsonObject is null serverID : " + serverId);
             } else {
                 this.mRecordDataSetList.add(new SyncRecord(syncHeader, new SyncRecordData(jsonObjectFromSyncDataConverter, null)));
-                AppLog.i(this.mTag, "getServerRecordItem local ID : " + localId + " timeStamp : " + timeStamp + " statue : " + str + "  serverID : " + serverId);
+                AppLog.i(this.mTag, "getServerRecordItem local ID : " + localId + " timeStamp : " + timeStamp + " statue : " + status + "  serverID : " + serverId);
             }
         } while (cursor.moveToNext());
         cursor.close();

@@ -101,8 +101,8 @@ public class SCloudSyncImplScloud extends AbstractSCloudSyncImpl {
             }
         }
         if (!uploadCompleteId.isEmpty()) {
-            for (Long l2 : uploadCompleteId) {
-                this.mWebSigninDBManager.completeUpSync(l2.longValue(), "sclouddata");
+            for (Long id : uploadCompleteId) {
+                this.mWebSigninDBManager.completeUpSync(id.longValue(), "sclouddata");
             }
         }
     }
@@ -113,18 +113,18 @@ public class SCloudSyncImplScloud extends AbstractSCloudSyncImpl {
     }
 
     @Override
-    public String getHeaderSelection(boolean sync) {
+    public String getHeaderSelection(boolean isColdStart) {
         // Each call runs organizeNotesInSCloud first, so building the selection also changes the
         // database.
         this.mWebSigninDBManager.organizeNotesInSCloud();
         // A full sync takes every row not marked deleted; otherwise only rows flagged dirty are
         // sent.
-        return sync ? "deleted = 0 " : "dirty = 1 ";
+        return isColdStart ? "deleted = 0 " : "dirty = 1 ";
     }
 
     @Override
-    public JSONObject getJsonObjectFromSyncDataConverter(Cursor cursor, String prvDataStr) {
-        return SyncDataConverter.getSingleServerObject(cursor, prvDataStr);
+    public JSONObject getJsonObjectFromSyncDataConverter(Cursor cursor, String serverId) {
+        return SyncDataConverter.getSingleServerObject(cursor, serverId);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SCloudSyncManager implements DataBaseConst {
     public static void requestManualSync(String table) {
         boolean isRequestOngoing;
         synchronized (SCloudSyncManager.class) {
-            boolean z = true;
+            boolean isSyncAutoEnabled = true;
             if ("passkey".equals(table)) {
                 isRequestOngoing = mRequestOnGoingPasskey.get();
             } else {
@@ -174,9 +174,9 @@ public class SCloudSyncManager implements DataBaseConst {
             // until resetRequestOnGoing clears it.
             if (!isRequestOngoing && getDirtyRecordListSize(table) > 0) {
                 if (!getEnabledSyncAuto()) {
-                    z = false;
+                    isSyncAutoEnabled = false;
                 }
-                if (z) {
+                if (isSyncAutoEnabled) {
                     if ("passkey".equals(table)) {
                         mRequestOnGoingPasskey.getAndSet(true);
                     } else {
