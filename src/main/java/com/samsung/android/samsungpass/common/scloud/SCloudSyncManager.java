@@ -141,9 +141,7 @@ public class SCloudSyncManager implements DataBaseConst {
             AppLog.e(TAG, "Fail to read cscFeature. mDisablingSamsungCloudMenu set as false. " + e.getMessage());
         }
         mDisablingSamsungCloudMenu = mDisabling;
-        String str = TAG;
-
-        AppLog.i(str, "mDisablingSamsungCloudMenu = " + mDisablingSamsungCloudMenu);
+        AppLog.i(TAG, "mDisablingSamsungCloudMenu = " + mDisablingSamsungCloudMenu);
         // This runs on first use of the class, so from then on every DB update that reports a
         // table triggers requestManualSync for it.
         DBOperator.getInstance(SamsungPassApplicationContext.getApplicationContext()).setDBUpdateSyncListener(mDBUpdateSyncListener);
@@ -151,9 +149,7 @@ public class SCloudSyncManager implements DataBaseConst {
     }
 
     public static void setLastSyncTime(String key, long time) {
-        String strContext = TAG;
-
-        AppLog.d(strContext, "setLastSyncTime key: " + key + " time: " + time);
+        AppLog.d(TAG, "setLastSyncTime key: " + key + " time: " + time);
         SPassPref.setContext(new WeakReference<>(SamsungPassApplicationContext.getApplicationContext()));
         ApplicationUtils.setSyncTime(key, time);
     }
