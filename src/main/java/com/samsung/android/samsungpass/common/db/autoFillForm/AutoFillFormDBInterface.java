@@ -7,7 +7,7 @@ import android.content.ContentValues;
  * argument of both SCloud update methods.
  */
 public interface AutoFillFormDBInterface {
-    ContentValues addSCloudTableDelta(ContentValues contentValues, boolean z);
+    ContentValues addSCloudTableDelta(ContentValues contentValues, boolean setDirty);
 
     boolean hasAutoFillFormData(ContentValues contentValues);
 
@@ -15,7 +15,7 @@ public interface AutoFillFormDBInterface {
 
     long insertDataToSCloudTable(ContentValues contentValues);
 
-    int updateSCloudTableWithId(long j, ContentValues contentValues, boolean z);
+    int updateSCloudTableWithId(long id, ContentValues contentValues, boolean setDirty);
 
-    int updateSCloudTableWithIds(String[] strArr, ContentValues contentValues, boolean z, boolean z2);
+    int updateSCloudTableWithIds(String[] ids, ContentValues contentValues, boolean setDirty, boolean noAnimation);
 }

@@ -43,19 +43,19 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
     private AutoFillFormDBDelegate mNoteDBDelegate = new AutoFillFormNoteDBDelegate(this);
 
     @Override // com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBInterface
-    public int updateSCloudTableWithIds(String[] strArr, ContentValues contentValues, boolean z, boolean z2) {
+    public int updateSCloudTableWithIds(String[] ids, ContentValues contentValues, boolean setDirty, boolean noAnimation) {
         AppLog.i("AutoFillFormDBManager", "updateSCloudTableWithId - list");
         String str = "reserved_8";
         ArrayList arrayList = new ArrayList();
         // Add one placeholder per id so that the ids are bound as arguments rather than pasted
         // into the SQL text.
-        for (int i = 0; i < strArr.length; i++) {
+        for (int i = 0; i < ids.length; i++) {
             arrayList.add("?");
         }
-        String format = String.format("%s in (%s) AND %s %s", "reserved_3", TextUtils.join(",", arrayList), str, z2 ? "IS NOT NULL" : "IS NULL");
+        String format = String.format("%s in (%s) AND %s %s", "reserved_3", TextUtils.join(",", arrayList), str, noAnimation ? "IS NOT NULL" : "IS NULL");
         DBOperator instance = DBOperator.getInstance(this.mContext);
-        ContentValues addSCloudTableDelta = addSCloudTableDelta(contentValues, z);
-        int update = instance.update("sclouddata", addSCloudTableDelta, format, strArr);
+        ContentValues addSCloudTableDelta = addSCloudTableDelta(contentValues, setDirty);
+        int update = instance.update("sclouddata", addSCloudTableDelta, format, ids);
         if (update > 0) {
             DBOperator.getInstance(this.mContext).notifyChange(this.mContext, DataBaseConst.SCLOUD_URI);
         }
@@ -84,47 +84,47 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
         sInstance = null;
     }
 
-    public boolean saveAutoFillAddressData(Map<String, String> map, String str) {
-        return this.mAddressDBDelegate.saveAutoFillAddressData(map, str);
+    public boolean saveAutoFillAddressData(Map<String, String> map, String addressUrl) {
+        return this.mAddressDBDelegate.saveAutoFillAddressData(map, addressUrl);
     }
 
-    public boolean saveAutoFillNoteData(String str, String str2) {
-        return this.mNoteDBDelegate.saveAutoFillNoteData(str, str2);
+    public boolean saveAutoFillNoteData(String noteTitle, String noteData) {
+        return this.mNoteDBDelegate.saveAutoFillNoteData(noteTitle, noteData);
     }
 
-    public Cursor getAutoFillAddressData(long j) {
-        String[] strArr = {j + ""};
-        return this.mResolver.query(DataBaseConst.AUTOFILL_ADDRESS_URI, AUTOFILL_ADDRESS_ITEM_PROJECTION, "_id==?", strArr, null);
+    public Cursor getAutoFillAddressData(long id) {
+        String[] selectionArgs = {id + ""};
+        return this.mResolver.query(DataBaseConst.AUTOFILL_ADDRESS_URI, AUTOFILL_ADDRESS_ITEM_PROJECTION, "_id==?", selectionArgs, null);
     }
 
-    public Cursor getAutoFillCardData(long j) {
-        String[] strArr = {j + ""};
-        return this.mResolver.query(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, AUTOFILL_CARD_ITEM_PROJECTION, "_id==?", strArr, null);
+    public Cursor getAutoFillCardData(long id) {
+        String[] selectionArgs = {id + ""};
+        return this.mResolver.query(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, AUTOFILL_CARD_ITEM_PROJECTION, "_id==?", selectionArgs, null);
     }
 
-    public Cursor getAutoFillNoteData(long j) {
-        String[] strArr = {j + ""};
-        return this.mResolver.query(DataBaseConst.AUTOFILL_NOTE_URI, AUTOFILL_NOTE_ITEM_PROJECTION, "_id==?", strArr, null);
+    public Cursor getAutoFillNoteData(long id) {
+        String[] selectionArgs = {id + ""};
+        return this.mResolver.query(DataBaseConst.AUTOFILL_NOTE_URI, AUTOFILL_NOTE_ITEM_PROJECTION, "_id==?", selectionArgs, null);
     }
 
-    public boolean editAutoFillAddressData(long j, Map<String, String> map, String str) {
-        return this.mAddressDBDelegate.editAutoFillAddressData(j, map, str);
+    public boolean editAutoFillAddressData(long addressId, Map<String, String> map, String addressUrl) {
+        return this.mAddressDBDelegate.editAutoFillAddressData(addressId, map, addressUrl);
     }
 
-    public boolean editAutoFillNoteData(long j, String str, String str2) {
-        return this.mNoteDBDelegate.editAutoFillNoteData(j, str, str2);
+    public boolean editAutoFillNoteData(long id, String noteTitle, String noteData) {
+        return this.mNoteDBDelegate.editAutoFillNoteData(id, noteTitle, noteData);
     }
 
-    public void deleteAutoFillAddressData(long j) {
-        deleteAutoFillFormData(DataBaseConst.AUTOFILL_ADDRESS_URI, j);
+    public void deleteAutoFillAddressData(long id) {
+        deleteAutoFillFormData(DataBaseConst.AUTOFILL_ADDRESS_URI, id);
     }
 
-    public void deleteAutoFillCardData(long j) {
-        deleteAutoFillFormData(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, j);
+    public void deleteAutoFillCardData(long id) {
+        deleteAutoFillFormData(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, id);
     }
 
-    public void deleteAutoFillNoteData(long j) {
-        deleteAutoFillFormData(DataBaseConst.AUTOFILL_NOTE_URI, j);
+    public void deleteAutoFillNoteData(long id) {
+        deleteAutoFillFormData(DataBaseConst.AUTOFILL_NOTE_URI, id);
     }
 
     public long getAddressId() {
@@ -152,8 +152,8 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
         return this.mNoteDBDelegate.hasAutoFillFormData(contentValues);
     }
 
-    public int deleteAddressDataToLocalAndServer(String str, String[] strArr) {
-        return this.mAddressDBDelegate.deleteDataFromLocalAndServer(str, strArr);
+    public int deleteAddressDataToLocalAndServer(String selection, String[] selectionArgs) {
+        return this.mAddressDBDelegate.deleteDataFromLocalAndServer(selection, selectionArgs);
     }
 
     public long insertAddressDataToLocalAndServer(ContentValues contentValues, ContentValues contentValues2) {
@@ -168,16 +168,16 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
         return this.mAddressDBDelegate.insertLocalOnly(contentValues, contentValues2);
     }
 
-    public int updateAddressDataToLocalAndServer(ContentValues contentValues, String str, String[] strArr) {
-        return this.mAddressDBDelegate.updateDataToLocalAndServer(contentValues, str, strArr);
+    public int updateAddressDataToLocalAndServer(ContentValues contentValues, String selection, String[] selectionArgs) {
+        return this.mAddressDBDelegate.updateDataToLocalAndServer(contentValues, selection, selectionArgs);
     }
 
-    public int updateNoteDataToLocalAndServer(ContentValues contentValues, String str, String[] strArr) {
-        return this.mNoteDBDelegate.updateDataToLocalAndServer(contentValues, str, strArr);
+    public int updateNoteDataToLocalAndServer(ContentValues contentValues, String selection, String[] selectionArgs) {
+        return this.mNoteDBDelegate.updateDataToLocalAndServer(contentValues, selection, selectionArgs);
     }
 
-    public int deleteNoteDataToLocalAndServer(String str, String[] strArr) {
-        return this.mNoteDBDelegate.deleteDataFromLocalAndServer(str, strArr);
+    public int deleteNoteDataToLocalAndServer(String selection, String[] selectionArgs) {
+        return this.mNoteDBDelegate.deleteDataFromLocalAndServer(selection, selectionArgs);
     }
 
     public long insertNoteDataToLocalAndServer(ContentValues contentValues, ContentValues contentValues2) {
@@ -192,16 +192,16 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
         return this.mNoteDBDelegate.insertSmartSwitchDataToLocalAndServer(contentValues);
     }
 
-    public boolean isDuplicateNoteData(String str, long j) {
-        return this.mNoteDBDelegate.isDuplicateData(str, j);
+    public boolean isDuplicateNoteData(String title, long id) {
+        return this.mNoteDBDelegate.isDuplicateData(title, id);
     }
 
-    public boolean saveAutoFillCardData(String str, String str2, String str3, int i, int i2, int i3, long j, int i4) {
-        return AutoFillFormCardHelper.Companion.saveAutoFillCardData(this.mContext, this.mResolver, str, str2, str3, i, i2, i3, j, i4);
+    public boolean saveAutoFillCardData(String nameOnCard, String cardNumber, String reserved5, int lastFourDigit, int expirationMonth, int expirationYear, long billingAddress, int vaultStatus) {
+        return AutoFillFormCardHelper.Companion.saveAutoFillCardData(this.mContext, this.mResolver, nameOnCard, cardNumber, reserved5, lastFourDigit, expirationMonth, expirationYear, billingAddress, vaultStatus);
     }
 
-    public boolean editAutoFillCardData(long j, String str, String str2, String str3, int i, int i2, int i3, long j2, int i4) {
-        return AutoFillFormCardHelper.Companion.editAutoFillCardData(this.mContext, this.mResolver, j, str, str2, str3, i, i2, i3, j2, i4);
+    public boolean editAutoFillCardData(long cardId, String nameOnCard, String cardNumber, String reserved5, int lastFourDigit, int expirationMonth, int expirationYear, long billingAddress, int vaultStatus) {
+        return AutoFillFormCardHelper.Companion.editAutoFillCardData(this.mContext, this.mResolver, cardId, nameOnCard, cardNumber, reserved5, lastFourDigit, expirationMonth, expirationYear, billingAddress, vaultStatus);
     }
 
     /**
@@ -209,48 +209,48 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
      * column has to hold that same text. A row is found only when encrypting the number gives the
      * same bytes it had when the row was stored.
      */
-    public void changeVaultStatus(String str, int i) {
+    public void changeVaultStatus(String cardNumber, int status) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("vault_status", Integer.valueOf(i));
-        String[] strArr = {Arrays.toString(FrameworkUtils.encrypt(str))};
-        this.mResolver.update(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, contentValues, CARD_NUMBER_SELECTION_WHERE_CLAUSE, strArr);
+        contentValues.put("vault_status", Integer.valueOf(status));
+        String[] selectionArgs = {Arrays.toString(FrameworkUtils.encrypt(cardNumber))};
+        this.mResolver.update(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, contentValues, CARD_NUMBER_SELECTION_WHERE_CLAUSE, selectionArgs);
     }
 
-    public int getVaultStatus(long j, String str) {
-        String[] strArr = {String.valueOf(j)};
+    public int getVaultStatus(long cardId, String cardNumber) {
+        String[] selectionArgs = {String.valueOf(cardId)};
         ContentResolver contentResolver = this.mResolver;
         Uri uri = DataBaseConst.AUTOFILL_CREDIT_CARD_URI;
-        try (Cursor query = contentResolver.query(uri, AUTOFILL_CARD_ITEM_PROJECTION, "_id=?", strArr, null)) {
-            return AutoFillFormCardHelper.Companion.getVaultStatus(query, str);
+        try (Cursor query = contentResolver.query(uri, AUTOFILL_CARD_ITEM_PROJECTION, "_id=?", selectionArgs, null)) {
+            return AutoFillFormCardHelper.Companion.getVaultStatus(query, cardNumber);
         }
     }
 
     /**
      * Reads every card row and leaves the choice of row to the helper.
      */
-    public int getVaultStatus(String str) {
+    public int getVaultStatus(String cardNumber) {
         try (Cursor query = this.mResolver.query(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, AUTOFILL_CARD_ITEM_PROJECTION, null, null, null)) {
-            return AutoFillFormCardHelper.Companion.getVaultStatus(query, str);
+            return AutoFillFormCardHelper.Companion.getVaultStatus(query, cardNumber);
         }
     }
 
-    public boolean checkVaultStatus(String str, int i) {
+    public boolean checkVaultStatus(String cardNumber, int status) {
         try (Cursor query = this.mResolver.query(DataBaseConst.AUTOFILL_CREDIT_CARD_URI, AUTOFILL_CARD_ITEM_PROJECTION, null, null, null)) {
-            return AutoFillFormCardHelper.Companion.checkVaultStatus(query, str, i);
+            return AutoFillFormCardHelper.Companion.checkVaultStatus(query, cardNumber, status);
         }
     }
 
-    public void resetAddressColumnForCard(long j) {
-        AutoFillFormCardHelper.Companion.resetAddressColumnForCard(this.mResolver, j);
+    public void resetAddressColumnForCard(long addressId) {
+        AutoFillFormCardHelper.Companion.resetAddressColumnForCard(this.mResolver, addressId);
     }
 
     @Override // com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBInterface
-    public int updateSCloudTableWithId(long j, ContentValues contentValues, boolean z) {
+    public int updateSCloudTableWithId(long id, ContentValues contentValues, boolean setDirty) {
         AppLog.i("AutoFillFormDBManager", "updateSCloudTableWithId");
         DBOperator instance = DBOperator.getInstance(this.mContext);
-        ContentValues addSCloudTableDelta = addSCloudTableDelta(contentValues, z);
-        String[] strArr = {String.valueOf(j)};
-        int update = instance.update("sclouddata", addSCloudTableDelta, "_id==?", strArr);
+        ContentValues addSCloudTableDelta = addSCloudTableDelta(contentValues, setDirty);
+        String[] selectionArgs = {String.valueOf(id)};
+        int update = instance.update("sclouddata", addSCloudTableDelta, "_id==?", selectionArgs);
         if (update > 0) {
             DBOperator.getInstance(this.mContext).notifyChange(this.mContext, DataBaseConst.SCLOUD_URI);
         }
@@ -258,8 +258,8 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
     }
 
     @Override // com.samsung.android.samsungpass.common.db.autoFillForm.AutoFillFormDBInterface
-    public ContentValues addSCloudTableDelta(ContentValues contentValues, boolean z) {
-        if (z) {
+    public ContentValues addSCloudTableDelta(ContentValues contentValues, boolean setDirty) {
+        if (setDirty) {
             contentValues.put("dirty", 1);
         }
         return contentValues;
@@ -282,8 +282,8 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
         return insert;
     }
 
-    public boolean isDuplicateCardData(String str, long j) {
-        return AutoFillFormCardHelper.Companion.isDuplicateCardData(this.mContext, str, j);
+    public boolean isDuplicateCardData(String cardNumber, long cardId) {
+        return AutoFillFormCardHelper.Companion.isDuplicateCardData(this.mContext, cardNumber, cardId);
     }
 
     public long insertCardDataForImport(ContentValues contentValues) {
@@ -299,14 +299,14 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
     }
 
     @SuppressLint("Range")
-    public List<Long> getUpdatedAddressRows(Uri uri, String str, String[] strArr) {
+    public List<Long> getUpdatedAddressRows(Uri uri, String selection, String[] selectionArgs) {
         ArrayList arrayList = new ArrayList();
-        try (Cursor query = query("address", new String[]{"_id"}, str, strArr, null)) {
+        try (Cursor query = query("address", new String[]{"_id"}, selection, selectionArgs, null)) {
             if (query != null) {
                 while (query.moveToNext()) {
-                    long j = query.getLong(query.getColumnIndex("_id"));
-                    AppLog.d("AutoFillFormDBManager", "row id update =" + j);
-                    arrayList.add(Long.valueOf(j));
+                    long id = query.getLong(query.getColumnIndex("_id"));
+                    AppLog.d("AutoFillFormDBManager", "row id update =" + id);
+                    arrayList.add(Long.valueOf(id));
                 }
             }
         }
@@ -314,14 +314,14 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
     }
 
     @SuppressLint("Range")
-    public List<Long> getUpdatedCardRows(Uri uri, String str, String[] strArr) {
+    public List<Long> getUpdatedCardRows(Uri uri, String selection, String[] selectionArgs) {
         ArrayList arrayList = new ArrayList();
-        try (Cursor query = query("creditcards", new String[]{"_id"}, str, strArr, null)) {
+        try (Cursor query = query("creditcards", new String[]{"_id"}, selection, selectionArgs, null)) {
             if (query != null) {
                 while (query.moveToNext()) {
-                    long j = query.getLong(query.getColumnIndex("_id"));
-                    AppLog.d("AutoFillFormDBManager", "row id update =" + j);
-                    arrayList.add(Long.valueOf(j));
+                    long id = query.getLong(query.getColumnIndex("_id"));
+                    AppLog.d("AutoFillFormDBManager", "row id update =" + id);
+                    arrayList.add(Long.valueOf(id));
                 }
             }
         }
@@ -329,14 +329,14 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
     }
 
     @SuppressLint("Range")
-    public List<Long> getUpdatedNoteRows(Uri uri, String str, String[] strArr) {
+    public List<Long> getUpdatedNoteRows(Uri uri, String selection, String[] selectionArgs) {
         ArrayList arrayList = new ArrayList();
-        try (Cursor query = query("notes", new String[]{"_id"}, str, strArr, null)) {
+        try (Cursor query = query("notes", new String[]{"_id"}, selection, selectionArgs, null)) {
             if (query != null && query.getCount() > 0) {
                 while (query.moveToNext()) {
-                    long j = query.getLong(query.getColumnIndex("_id"));
-                    AppLog.d("AutoFillFormDBManager", "row id update =" + j);
-                    arrayList.add(Long.valueOf(j));
+                    long id = query.getLong(query.getColumnIndex("_id"));
+                    AppLog.d("AutoFillFormDBManager", "row id update =" + id);
+                    arrayList.add(Long.valueOf(id));
                 }
             }
         }
@@ -344,9 +344,9 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
     }
 
     @SuppressLint({"Range"})
-    public boolean updateLocalOnly(long j, ContentValues contentValues, ContentValues contentValues2) {
+    public boolean updateLocalOnly(long id, ContentValues contentValues, ContentValues contentValues2) {
         AppLog.d("AutoFillFormDBManager", "updateLocalOnly");
-        try (Cursor sCloudData = getSCloudData(j)) {
+        try (Cursor sCloudData = getSCloudData(id)) {
             if (hasAutoFillFormData(contentValues2)) {
                 if (sCloudData == null || sCloudData.getCount() == 0) {
                     if (this.mAddressDBDelegate.insertLocalOnly(contentValues, contentValues2) > 0) {
@@ -360,7 +360,7 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
                 AutoFillFormDBDelegate autoFillFormDBDelegate = this.mAddressDBDelegate;
                 autoFillFormDBDelegate.updateDataInLocalOnly(autoFillFormDBDelegate.extractDataFromEasySignIn(contentValues2), j2);
                 // dirty is not set, so this local-only change does not mark the row for upload.
-                if (updateSCloudTableWithId(j, contentValues, false) <= 0) {
+                if (updateSCloudTableWithId(id, contentValues, false) <= 0) {
                     return false;
                 }
             } else if (!hasAutoFillFormNoteData(contentValues2)) {
@@ -376,7 +376,7 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
                 long j3 = sCloudData.getLong(sCloudData.getColumnIndex("reserved_3"));
                 AutoFillFormDBDelegate autoFillFormDBDelegate2 = this.mNoteDBDelegate;
                 autoFillFormDBDelegate2.updateDataInLocalOnly(autoFillFormDBDelegate2.extractDataFromEasySignIn(contentValues2), j3);
-                if (updateSCloudTableWithId(j, contentValues, false) <= 0) {
+                if (updateSCloudTableWithId(id, contentValues, false) <= 0) {
                     return false;
                 }
             }
@@ -390,23 +390,23 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
      * the address or notes rows. It is 0 when the values hold neither type, even though sclouddata
      * may already have been updated.
      */
-    public int updateLocalOnly(ContentValues contentValues, ContentValues contentValues2, String str, String[] strArr) {
+    public int updateLocalOnly(ContentValues contentValues, ContentValues contentValues2, String selection, String[] selectionArgs) {
         AppLog.i("AutoFillFormDBManager", "updateLocalOnly");
         DBOperator instance = DBOperator.getInstance(this.mContext);
         int update = 0;
         // sclouddata is updated whatever the form type, and it is updated first.
-        if (instance.update("sclouddata", addSCloudTableDelta(contentValues, false), str, strArr) > 0) {
+        if (instance.update("sclouddata", addSCloudTableDelta(contentValues, false), selection, selectionArgs) > 0) {
             DBOperator.getInstance(this.mContext).notifyChange(this.mContext, DataBaseConst.SCLOUD_URI);
         }
         if (hasAutoFillFormData(contentValues2)) {
             DBOperator instance2 = DBOperator.getInstance(this.mContext);
-            update = instance2.update("address", this.mAddressDBDelegate.extractDataFromEasySignIn(contentValues2), str, strArr);
+            update = instance2.update("address", this.mAddressDBDelegate.extractDataFromEasySignIn(contentValues2), selection, selectionArgs);
             if (update > 0) {
                 DBOperator.getInstance(this.mContext).notifyChange(this.mContext, DataBaseConst.AUTOFILL_ADDRESS_URI);
             }
         } else if (hasAutoFillFormNoteData(contentValues2)) {
             DBOperator instance3 = DBOperator.getInstance(this.mContext);
-            update = instance3.update("notes", this.mNoteDBDelegate.extractDataFromEasySignIn(contentValues2), str, strArr);
+            update = instance3.update("notes", this.mNoteDBDelegate.extractDataFromEasySignIn(contentValues2), selection, selectionArgs);
             if (update > 0) {
                 DBOperator.getInstance(this.mContext).notifyChange(this.mContext, DataBaseConst.AUTOFILL_NOTE_URI);
             }
@@ -420,12 +420,12 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
      * removes a row. If neither delegate can extract details, the sclouddata row is kept and the
      * result is false.
      */
-    public boolean deleteLocalOnly(long j) {
-        AppLog.i("AutoFillFormDBManager", "deleteLocalOnly" + j);
+    public boolean deleteLocalOnly(long id) {
+        AppLog.i("AutoFillFormDBManager", "deleteLocalOnly" + id);
         // The cursor is closed by hand on every path, including when an exception is thrown,
         // because it must be released before the deletes run.
-        Cursor sCloudData = getSCloudData(j);
-        boolean z = false;
+        Cursor sCloudData = getSCloudData(id);
+        boolean isDeleted = false;
         if (sCloudData != null) {
             ContentValues sCloudContentValues;
             try {
@@ -468,11 +468,11 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
                 }
             }
             DBOperator instance = DBOperator.getInstance(this.mContext);
-            String[] strArr2 = {String.valueOf(j)};
+            String[] strArr2 = {String.valueOf(id)};
             if (instance.delete("sclouddata", "_id==?", strArr2) > 0) {
-                z = true;
+                isDeleted = true;
             }
-            return z;
+            return isDeleted;
         }
         return false;
     }
@@ -484,52 +484,52 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
      * Only an existing row is deleted, and the sync request is sent only for it. A missing id is
      * just logged.
      */
-    private void deleteAutoFillFormData(Uri uri, long j) {
-        AppLog.i("AutoFillFormDBManager", "deleteAutoFillData : " + j);
-        String[] strArr = {j + ""};
-        try (Cursor autoFillData = getAutoFillData(uri, strArr)) {
+    private void deleteAutoFillFormData(Uri uri, long id) {
+        AppLog.i("AutoFillFormDBManager", "deleteAutoFillData : " + id);
+        String[] selectionArgs = {id + ""};
+        try (Cursor autoFillData = getAutoFillData(uri, selectionArgs)) {
             if (autoFillData == null || autoFillData.getCount() <= 0) {
-                AppLog.d("AutoFillFormDBManager", "deleteAutoFillData : " + j + " is not exist in table");
+                AppLog.d("AutoFillFormDBManager", "deleteAutoFillData : " + id + " is not exist in table");
             } else {
-                this.mResolver.delete(uri, "_id==?", strArr);
+                this.mResolver.delete(uri, "_id==?", selectionArgs);
                 SCloudSyncManager.notifyRequestLocalSync(this.mResolver, uri, SingleItemListBuilder.singletonList("d4FjaEWIDx"));
             }
         }
     }
 
-    private Cursor getAutoFillData(Uri uri, String[] strArr) {
-        return this.mResolver.query(uri, null, "_id==?", strArr, null);
+    private Cursor getAutoFillData(Uri uri, String[] selectionArgs) {
+        return this.mResolver.query(uri, null, "_id==?", selectionArgs, null);
     }
 
     /**
-     * j is a long, so only digits and a possible minus sign can reach the clause text.
+     * id is a long, so only digits and a possible minus sign can reach the clause text.
      */
-    private Cursor getSCloudData(long j) {
-        return query("sclouddata", null, "_id=" + j, null, null);
+    private Cursor getSCloudData(long id) {
+        return query("sclouddata", null, "_id=" + id, null, null);
     }
 
     /**
-     * Pass z as true for the last column so that no trailing AND is left, as in "a=? AND " +
+     * Pass isLast as true for the last column so that no trailing AND is left, as in "a=? AND " +
      * "b=?".
      */
-    public String creatAutoFillClause(String str, boolean z) {
-        if (z) {
-            return str + "=?";
+    public String creatAutoFillClause(String column, boolean isLast) {
+        if (isLast) {
+            return column + "=?";
         }
-        return str + "=? AND ";
+        return column + "=? AND ";
     }
 
-    public int deleteCardData(String str, String[] strArr) {
-        return DBOperator.getInstance(this.mContext).delete("creditcards", str, strArr);
+    public int deleteCardData(String selection, String[] selectionArgs) {
+        return DBOperator.getInstance(this.mContext).delete("creditcards", selection, selectionArgs);
     }
 
-    public int editAutoFillCardData(ContentValues contentValues, String str, String[] strArr, boolean z) {
-        // When z is true, the helper first fills the values derived from the card number, and the
+    public int editAutoFillCardData(ContentValues contentValues, String selection, String[] selectionArgs, boolean fillFromCardNumber) {
+        // When fillFromCardNumber is true, the helper first fills the values derived from the card number, and the
         // update runs afterwards.
-        if (z) {
-            return DBOperator.getInstance(this.mContext).update("creditcards", AutoFillFormCardHelper.Companion.fillSixDigitCardNumberAndCardType(contentValues), str, strArr);
+        if (fillFromCardNumber) {
+            return DBOperator.getInstance(this.mContext).update("creditcards", AutoFillFormCardHelper.Companion.fillSixDigitCardNumberAndCardType(contentValues), selection, selectionArgs);
         }
-        return DBOperator.getInstance(this.mContext).update("creditcards", contentValues, str, strArr);
+        return DBOperator.getInstance(this.mContext).update("creditcards", contentValues, selection, selectionArgs);
     }
 
     /**
@@ -586,8 +586,8 @@ public class AutoFillFormDBManager implements DataBaseConst, AutoFillFormDBInter
         }
     }
 
-    public Cursor query(String str, String[] strArr, String str2, String[] strArr2, String str3) {
-        return DBOperator.getInstance(this.mContext).query(str, strArr, str2, strArr2, null, null, str3);
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String orderBy) {
+        return DBOperator.getInstance(this.mContext).query(table, columns, selection, selectionArgs, null, null, orderBy);
     }
 
     /**
