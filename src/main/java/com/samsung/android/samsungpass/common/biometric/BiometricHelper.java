@@ -176,24 +176,24 @@ public class BiometricHelper {
 
     public void fingerprintIconTalkBack() {
         Context context = SamsungPassApplicationContext.getApplicationContext();
-        String str = "";
+        String description = "";
 
         // Positions 2, 3 and 4 pick a sensor-location string. Any other value sends an empty
         // string to talkback.
         switch (SystemFeature.getFingerprintSensorPosition(context)) {
             case 2:
-                str = context.getString(R.string.sensor_onscreen);
+                description = context.getString(R.string.sensor_onscreen);
                 break;
             case 3:
-                str = context.getString(R.string.sensor_on_back);
+                description = context.getString(R.string.sensor_on_back);
                 break;
             case 4:
-                str = context.getString(R.string.sensor_on_right);
+                description = context.getString(R.string.sensor_on_right);
                 break;
             default:
                 break;
         }
-        UiUtils.sendTalkback(context, str);
+        UiUtils.sendTalkback(context, description);
     }
 
     public void authenticateBiometric(final String authType, final OnBiometricAuthenticationListener listener) {

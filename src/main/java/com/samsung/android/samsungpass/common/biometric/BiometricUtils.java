@@ -24,25 +24,25 @@ public class BiometricUtils {
     private static final int EXIT_DELAY_MILLIS = 1000;
 
     /**
-     * True only when str is "Fingerprint", "Iris" or "Faceprint" and that type still needs setup;
+     * True only when type is "Fingerprint", "Iris" or "Faceprint" and that type still needs setup;
      * any other string gives false. Face is checked against framework registration and device
      * support, not enrollment.
      */
-    public static boolean checkNeedEnrollBiometric(String str) {
+    public static boolean checkNeedEnrollBiometric(String type) {
         boolean hasEnrolledFingerprint = BiometricHelper.getInstance().hasEnrolledBiometric(
                 "Fingerprint");
         boolean hasEnrolledIris = BiometricHelper.getInstance().hasEnrolledBiometric(
                 "Iris");
 
-        return (!hasEnrolledFingerprint && "Fingerprint".equals(str)) ||
-                (!hasEnrolledIris && "Iris".equals(str)) ||
-                (needFaceRegistration() && "Faceprint".equals(str));
+        return (!hasEnrolledFingerprint && "Fingerprint".equals(type)) ||
+                (!hasEnrolledIris && "Iris".equals(type)) ||
+                (needFaceRegistration() && "Faceprint".equals(type));
     }
 
-    public static boolean checkNeedFidoRegistration(String str) {
-        return (needFingerprintRegistration() && "Fingerprint".equals(str)) ||
-                (needIrisRegistration() && "Iris".equals(str)) ||
-                (needFaceRegistration() && "Faceprint".equals(str));
+    public static boolean checkNeedFidoRegistration(String type) {
+        return (needFingerprintRegistration() && "Fingerprint".equals(type)) ||
+                (needIrisRegistration() && "Iris".equals(type)) ||
+                (needFaceRegistration() && "Faceprint".equals(type));
     }
 
     /**
