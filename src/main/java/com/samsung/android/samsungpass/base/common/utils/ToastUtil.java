@@ -12,16 +12,16 @@ public class ToastUtil extends Handler {
 
     private static ToastHandler mToastHandler;
 
-    public static void show(Context context, @NonNull String str) {
-        show(context, str, Toast.LENGTH_SHORT);
+    public static void show(Context context, @NonNull String message) {
+        show(context, message, Toast.LENGTH_SHORT);
     }
 
-    public static void show(Context context, @NonNull String str, int length) {
+    public static void show(Context context, @NonNull String message, int length) {
         if (mToastHandler == null) {
             mToastHandler = new ToastHandler();
         }
 
-        mToastHandler.show(context, str, length);
+        mToastHandler.show(context, message, length);
     }
 
     public static class ShowMessageRunner implements Runnable {
@@ -29,9 +29,9 @@ public class ToastUtil extends Handler {
         final String mStr;
         final int mLength;
 
-        private ShowMessageRunner(Context context, @NonNull String str, int length) {
+        private ShowMessageRunner(Context context, @NonNull String message, int length) {
             mContext = context;
-            mStr = str;
+            mStr = message;
             mLength = length;
         }
 
@@ -50,8 +50,8 @@ public class ToastUtil extends Handler {
             super(Looper.getMainLooper());
         }
 
-        private void show(Context context, @NonNull String str, int length) {
-            post(new ShowMessageRunner(context, str, length));
+        private void show(Context context, @NonNull String message, int length) {
+            post(new ShowMessageRunner(context, message, length));
         }
     }
 }
