@@ -38,21 +38,21 @@ public class VoiceAssistantStrGenerator {
         return getString(id) + getStringWithSpace(R.string.button);
     }
 
-    public static String getButtonDescriptionForTalkback(String str) {
-        return str + getStringWithSpace(R.string.button);
+    public static String getButtonDescriptionForTalkback(String text) {
+        return text + getStringWithSpace(R.string.button);
     }
 
-    public static String getLinkDescriptionForTalkback(@NonNull String str) {
-        return str + getStringWithSpace(R.string.link);
+    public static String getLinkDescriptionForTalkback(@NonNull String text) {
+        return text + getStringWithSpace(R.string.link);
     }
 
-    public static String getLinkSelectedDescriptionForTalkback(@NonNull String str) {
-        return str + getStringWithSpace(R.string.link) +
+    public static String getLinkSelectedDescriptionForTalkback(@NonNull String text) {
+        return text + getStringWithSpace(R.string.link) +
                 getStringWithSpace(R.string.selected);
     }
 
-    public static String getCheckDescriptionForTalkback(@NonNull String str, boolean selected) {
-        return str + ((selected) ? getStringWithSpace(R.string.selected)
+    public static String getCheckDescriptionForTalkback(@NonNull String text, boolean selected) {
+        return text + ((selected) ? getStringWithSpace(R.string.selected)
                 : getStringWithSpace(R.string.not_selected));
     }
 
@@ -67,12 +67,12 @@ public class VoiceAssistantStrGenerator {
         return SamsungPassApplicationContext.getApplicationContext().getString(R.string.not_selected) + " " + contentBuilder;
     }
 
-    public static String getSelectedDescriptionForTalkback(@NonNull String str) {
-        return str + getStringWithSpace(R.string.selected);
+    public static String getSelectedDescriptionForTalkback(@NonNull String text) {
+        return text + getStringWithSpace(R.string.selected);
     }
 
-    public static String getDatePickerDescriptionForTalkback(@NonNull String str) {
-        return str + getStringWithSpace(R.string.date_picker);
+    public static String getDatePickerDescriptionForTalkback(@NonNull String text) {
+        return text + getStringWithSpace(R.string.date_picker);
     }
 
     public static String getPagerDescriptionForTalkback(int pageCount, int currentItem) {
@@ -85,8 +85,8 @@ public class VoiceAssistantStrGenerator {
         return " " + String.format(getString(R.string.current_tab_number), pos, total);
     }
 
-    public static String getHeaderDescriptionForTalkback(String str) {
-        return str;
+    public static String getHeaderDescriptionForTalkback(String text) {
+        return text;
     }
 
     /**
