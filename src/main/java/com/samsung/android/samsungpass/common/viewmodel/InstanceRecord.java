@@ -21,15 +21,15 @@ public class InstanceRecord<E, M> extends ViewModel implements InstanceRegister<
     }
     
     @Override
-    public void addRecord(@NonNull final E e, @NonNull final M m) {
-        this.mRecordRegistry.put(e, m);
+    public void addRecord(@NonNull final E key, @NonNull final M record) {
+        this.mRecordRegistry.put(key, record);
     }
     
     @Override
     @Nullable
-    public M getActiveRecord(final E e) {
+    public M getActiveRecord(final E key) {
         // Returns null when the key has no record.
-        return this.mRecordRegistry.get(e);
+        return this.mRecordRegistry.get(key);
     }
     
     @Override
@@ -41,7 +41,7 @@ public class InstanceRecord<E, M> extends ViewModel implements InstanceRegister<
     
     @Override
     @NonNull
-    public M removeRecord(final E e) {
-        return this.mRecordRegistry.remove(e);
+    public M removeRecord(final E key) {
+        return this.mRecordRegistry.remove(key);
     }
 }

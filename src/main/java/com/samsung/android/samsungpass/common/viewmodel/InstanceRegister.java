@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
  */
 public interface InstanceRegister<E, M>
 {
-    void addRecord(@NonNull final E p0, @NonNull final M p1);
+    void addRecord(@NonNull final E key, @NonNull final M record);
     
     @Nullable
-    M getActiveRecord(final E p0);
+    M getActiveRecord(final E key);
     
     @NonNull
-    M removeRecord(final E p0);
+    M removeRecord(final E key);
 }
