@@ -45,12 +45,12 @@ public class PartnerAppsRequest extends NetworkRequest<PartnerAppsRequest.Partne
                 }
                 ContentValues values = new ContentValues();
                 values.put("partner_id", app.getId());
-                values.put("app_name", str(app.getName()));
-                values.put("app_icon_url", str(app.getIconUrl()));
-                values.put("package_name", str(app.getPackageName()));
+                values.put("app_name", nullToEmpty(app.getName()));
+                values.put("app_icon_url", nullToEmpty(app.getIconUrl()));
+                values.put("package_name", nullToEmpty(app.getPackageName()));
                 values.put("market_type", app.getDownloadInfo() == null || app.getDownloadInfo().getMarketType() == null
                         ? 0 : app.getDownloadInfo().getMarketType());
-                values.put("download_url", app.getDownloadInfo() == null ? "" : str(app.getDownloadInfo().getUrl()));
+                values.put("download_url", app.getDownloadInfo() == null ? "" : nullToEmpty(app.getDownloadInfo().getUrl()));
                 values.put("auth_type", app.getAuthnrTypes() == null ? "" : TextUtils.join(",", app.getAuthnrTypes()));
                 values.put("reg_date", app.getTime() == null ? 0L : app.getTime());
                 PartnersDBManager.getInstance().insertPartnerData("partnerapps", values);
@@ -61,7 +61,7 @@ public class PartnerAppsRequest extends NetworkRequest<PartnerAppsRequest.Partne
         }
     }
 
-    static String str(String value) {
+    static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 

@@ -51,14 +51,14 @@ public class PartnerListRequest extends ApiRequest<PartnerListRequest.PartnerLis
         if (response.getPartnerAppInfos() != null) {
             for (PartnerAppInfo app : response.getPartnerAppInfos()) {
                 entries.add(new PartnerEntry(TextUtils.join("<>", new Object[]{
-                        app.getId(), str(app.getName()), str(app.getIconUrl()), str(app.getPackageName()), "0",
-                        app.getDownloadInfo() == null ? "" : str(app.getDownloadInfo().getUrl()), "0"})));
+                        app.getId(), nullToEmpty(app.getName()), nullToEmpty(app.getIconUrl()), nullToEmpty(app.getPackageName()), "0",
+                        app.getDownloadInfo() == null ? "" : nullToEmpty(app.getDownloadInfo().getUrl()), "0"})));
             }
         }
         return entries;
     }
 
-    private static String str(String value) {
+    private static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 

@@ -44,11 +44,11 @@ public class PartnerSitesRequest extends NetworkRequest<PartnerSitesRequest.Part
                 }
                 ContentValues values = new ContentValues();
                 values.put("partner_id", site.getSiteId());
-                values.put("site_title", PartnerAppsRequest.str(site.getSiteTitle()));
-                values.put("site_url", PartnerAppsRequest.str(site.getSiteUrl()));
-                values.put("land_page_url", PartnerAppsRequest.str(site.getLandPageUrl()));
-                values.put("favicon_url", PartnerAppsRequest.str(site.getIconUrl()));
-                values.put("bi_url", PartnerAppsRequest.str(site.getBiUrl()));
+                values.put("site_title", PartnerAppsRequest.nullToEmpty(site.getSiteTitle()));
+                values.put("site_url", PartnerAppsRequest.nullToEmpty(site.getSiteUrl()));
+                values.put("land_page_url", PartnerAppsRequest.nullToEmpty(site.getLandPageUrl()));
+                values.put("favicon_url", PartnerAppsRequest.nullToEmpty(site.getIconUrl()));
+                values.put("bi_url", PartnerAppsRequest.nullToEmpty(site.getBiUrl()));
                 values.put("auth_type", site.getAuthnrTypes() == null ? "" : TextUtils.join(",", site.getAuthnrTypes()));
                 values.put("reg_date", site.getTime() == null ? 0L : site.getTime());
                 PartnersDBManager.getInstance().insertPartnerData("partnersites", values);

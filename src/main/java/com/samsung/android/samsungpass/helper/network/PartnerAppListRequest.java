@@ -48,8 +48,8 @@ public class PartnerAppListRequest extends ApiRequest<PartnerAppListRequest.Resu
         if (response.getPartnerAppInfos() != null) {
             for (PartnerAppInfo app : response.getPartnerAppInfos()) {
                 entries.add(new Entry(TextUtils.join("<>", new Object[]{
-                        app.getId(), str(app.getName()), str(app.getIconUrl()), str(app.getPackageName()),
-                        app.getDownloadInfo() == null ? "" : str(app.getDownloadInfo().getUrl()),
+                        app.getId(), nullToEmpty(app.getName()), nullToEmpty(app.getIconUrl()), nullToEmpty(app.getPackageName()),
+                        app.getDownloadInfo() == null ? "" : nullToEmpty(app.getDownloadInfo().getUrl()),
                         app.getAuthnrTypes() == null ? "" : TextUtils.join(",", app.getAuthnrTypes()),
                         app.getTime() == null ? 0L : app.getTime()})));
             }
@@ -57,7 +57,7 @@ public class PartnerAppListRequest extends ApiRequest<PartnerAppListRequest.Resu
         return entries;
     }
 
-    static String str(String value) {
+    static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 

@@ -47,9 +47,9 @@ public class PartnerListRequest extends ApiRequest<PartnerListRequest.PartnerLis
         if (response.getPartnerSiteInfos() != null) {
             for (PartnerSiteInfo site : response.getPartnerSiteInfos()) {
                 entries.add(new PartnerEntry(TextUtils.join("<>", new Object[]{
-                        site.getSiteId(), PartnerAppListRequest.str(site.getSiteTitle()),
-                        PartnerAppListRequest.str(site.getIconUrl()), PartnerAppListRequest.str(site.getBiUrl()),
-                        PartnerAppListRequest.str(site.getSiteUrl()), PartnerAppListRequest.str(site.getLandPageUrl()),
+                        site.getSiteId(), PartnerAppListRequest.nullToEmpty(site.getSiteTitle()),
+                        PartnerAppListRequest.nullToEmpty(site.getIconUrl()), PartnerAppListRequest.nullToEmpty(site.getBiUrl()),
+                        PartnerAppListRequest.nullToEmpty(site.getSiteUrl()), PartnerAppListRequest.nullToEmpty(site.getLandPageUrl()),
                         site.getAuthnrTypes() == null ? "" : TextUtils.join(",", site.getAuthnrTypes()),
                         site.getTime() == null ? 0L : site.getTime()})));
             }
