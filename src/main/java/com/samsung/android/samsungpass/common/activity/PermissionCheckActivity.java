@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.common.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -38,10 +39,10 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
         int runtimePermissionStatus = PermissionChecker.getRuntimePermissionStatus(this, this.mPermissionType);
         // 0: already granted, 2: permission has to be requested
         if (runtimePermissionStatus == 0) {
-            setPermissionActivityResult(-1);
+            setPermissionActivityResult(RESULT_OK);
         } else if (runtimePermissionStatus != 2) {
             AppLog.i(TAG, "CANCEL or unhandled case : " + runtimePermissionStatus);
-            setPermissionActivityResult(0);
+            setPermissionActivityResult(RESULT_CANCELED);
         } else {
             // Request code 1 is the one matched in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, PermissionChecker.getPermissionGroupByType(this.mPermissionType), 1);
@@ -131,19 +132,19 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
         // Empty arrays mean the request was interrupted; the activity then stays open and sets no
         // result.
         if (permissions.length != 0 && grantResults.length != 0) {
-            // The first denied entry decides the outcome; -1 is PERMISSION_DENIED.
-            for (int i : grantResults) {
-                if (i == -1) {
+            // The first denied entry decides the outcome.
+            for (int grantResult : grantResults) {
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     AppLog.i(TAG, "onRequestPermissionsResult - Permission denied.");
                     if (PermissionChecker.getShouldShowPermissionPopup()) {
-                        setPermissionActivityResult(0);
+                        setPermissionActivityResult(RESULT_CANCELED);
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                         return;
                     }
                     // Permissions denied with "don't ask again" can only be granted from the settings
                     ArrayList arrayList = new ArrayList();
                     for (int j = 0; j < permissions.length; j++) {
-                        if (grantResults[j] == -1 && !shouldShowRequestPermissionRationale(permissions[j])) {
+                        if (grantResults[j] == PackageManager.PERMISSION_DENIED && !shouldShowRequestPermissionRationale(permissions[j])) {
                             arrayList.add(permissions[j]);
                         }
                     }
@@ -153,13 +154,13 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
                         showPermissionDialog();
                         return;
                     }
-                    setPermissionActivityResult(0);
+                    setPermissionActivityResult(RESULT_CANCELED);
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     return;
                 }
             }
             AppLog.i(TAG, "onRequestPermissionsResult - Permission granted.");
-            setPermissionActivityResult(-1);
+            setPermissionActivityResult(RESULT_OK);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             AppLog.i(TAG, "onRequestPermissionsResult - abnormal case.");
