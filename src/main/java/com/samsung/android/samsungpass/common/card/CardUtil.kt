@@ -71,8 +71,8 @@ object CardUtil {
     }
 
     public final fun getCardData(data: Intent): OcrCardData? {
-        var str: String
-        var str2: String
+        var expiryMonth: String
+        var expiryYear: String
         val numberArray: Array<CharArray> = Array(5) { CharArray(4) }
         var holderName: String = if (data.hasExtra("CARD_HOLDER_NAME")) {
             data.getStringExtra("CARD_HOLDER_NAME").orEmpty()
@@ -92,22 +92,22 @@ object CardUtil {
         }
         if (validDate != null) {
             if (validDate.length <= 0) {
-                str = ""
-                str2 = ""
+                expiryMonth = ""
+                expiryYear = ""
             } else {
                 // Needs at least 2 characters. The first two are the month and the last two the
                 // year.
-                str = validDate.substring(0, 2)
-                str2 = validDate.substring(validDate.length - 2)
+                expiryMonth = validDate.substring(0, 2)
+                expiryYear = validDate.substring(validDate.length - 2)
             }
         } else {
-            str2 = ""
-            str = ""
+            expiryYear = ""
+            expiryMonth = ""
         }
         // bytes is null when there is no extra, the key is -1 or no file exists, so name and date
         // are dropped as well.
         if (bytes != null) {
-            val cardData = OcrCardData(holderName, String(numberArray.get(0), 0, CardUtil.getNullIndex(numberArray.get(0))), String(numberArray.get(1), 0, CardUtil.getNullIndex(numberArray.get(1))), String(numberArray.get(2), 0, CardUtil.getNullIndex(numberArray.get(2))), String(numberArray.get(3), 0, CardUtil.getNullIndex(numberArray.get(3))) + String(numberArray.get(4), 0, CardUtil.getNullIndex(numberArray.get(4))), str, str2)
+            val cardData = OcrCardData(holderName, String(numberArray.get(0), 0, CardUtil.getNullIndex(numberArray.get(0))), String(numberArray.get(1), 0, CardUtil.getNullIndex(numberArray.get(1))), String(numberArray.get(2), 0, CardUtil.getNullIndex(numberArray.get(2))), String(numberArray.get(3), 0, CardUtil.getNullIndex(numberArray.get(3))) + String(numberArray.get(4), 0, CardUtil.getNullIndex(numberArray.get(4))), expiryMonth, expiryYear)
             // Wipe the raw card number from memory
             for (i in bytes.indices) {
                 bytes[i] = 0
