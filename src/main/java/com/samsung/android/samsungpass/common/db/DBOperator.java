@@ -27,7 +27,7 @@ public final class DBOperator {
     private DBOpenHelper mDBOpenHelper;
 
     public interface DBUpdateSyncListener {
-        void onRequestManualSync(String str);
+        void onRequestManualSync(String table);
     }
 
     private DBOperator(Context context) {

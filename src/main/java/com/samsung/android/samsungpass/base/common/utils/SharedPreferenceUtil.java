@@ -177,8 +177,8 @@ public class SharedPreferenceUtil {
     public static boolean removeAll(Context context) {
         ArrayList<String> storageList = new ArrayList<>(Arrays.asList(STORAGE_LIST));
         storageList.remove(PASS_PERMANENT_STORAGE);
-        for (String str : storageList) {
-            removeAll(context, str);
+        for (String storage : storageList) {
+            removeAll(context, storage);
         }
         return true;
     }

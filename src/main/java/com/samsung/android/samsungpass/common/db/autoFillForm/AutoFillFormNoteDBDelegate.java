@@ -361,10 +361,10 @@ public class AutoFillFormNoteDBDelegate extends AutoFillFormDBDelegate {
 
     @Override
     public ContentValues extractDataFromEasySignIn(ContentValues sCloudValues) {
-        String[] str = getData(sCloudValues);
+        String[] data = getData(sCloudValues);
         // split drops trailing empty strings, so a note with an empty detail decodes to one
         // element. That is why the detail falls back to "".
-        ContentValues values = str == null ? new ContentValues() : fillNoteContentData(str[0], str.length > 1 ? str[1] : "", sCloudValues.getAsString("modified_time"));
+        ContentValues values = data == null ? new ContentValues() : fillNoteContentData(data[0], data.length > 1 ? data[1] : "", sCloudValues.getAsString("modified_time"));
         Integer value3 = sCloudValues.getAsInteger("reserved_2");
         if (value3 == null) {
             // A missing flag defaults to 0.

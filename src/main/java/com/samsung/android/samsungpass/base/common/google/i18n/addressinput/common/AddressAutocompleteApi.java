@@ -4,7 +4,7 @@ package com.samsung.android.samsungpass.base.common.google.i18n.addressinput.com
  * Source of address autocomplete predictions for a typed query.
  */
 public interface AddressAutocompleteApi {
-    void getAutocompletePredictions(String str, com.google.common.util.concurrent.FutureCallback callback);
+    void getAutocompletePredictions(String query, com.google.common.util.concurrent.FutureCallback callback);
 
     boolean isConfiguredCorrectly();
 }

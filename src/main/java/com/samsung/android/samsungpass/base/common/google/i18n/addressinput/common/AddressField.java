@@ -75,10 +75,10 @@ public enum AddressField {
         return this.idChar;
     }
 
-    public WidthType getWidthTypeForRegion(String str) {
+    public WidthType getWidthTypeForRegion(String regionCode) {
         // A region-specific width override, when present, wins over the default.
-        Util.checkNotNull(str);
-        WidthType widthOverride = FormatInterpreter.getWidthOverride(this, str);
+        Util.checkNotNull(regionCode);
+        WidthType widthOverride = FormatInterpreter.getWidthOverride(this, regionCode);
         return widthOverride != null ? widthOverride : getDefaultWidthType();
     }
 }
