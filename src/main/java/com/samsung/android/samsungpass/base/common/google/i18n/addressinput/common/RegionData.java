@@ -13,13 +13,13 @@ public final class RegionData {
 
         public Builder setKey(String key) {
             Util.checkNotNull(key, "Key should not be null.");
-            RegionData.setKey2(this.data, key);
+            RegionData.setKey(this.data, key);
             return this;
         }
 
         public Builder setName(String name) {
             // The name is stored after Util.trimToNull rather than as given.
-            RegionData.setName2(this.data, Util.trimToNull(name));
+            RegionData.setName(this.data, Util.trimToNull(name));
             return this;
         }
 
@@ -32,12 +32,12 @@ public final class RegionData {
         }
     }
 
-    public static void setKey2(RegionData x0, String x1) {
-        x0.key = x1;
+    public static void setKey(RegionData data, String key) {
+        data.key = key;
     }
 
-    public static void setName2(RegionData x0, String x1) {
-        x0.name = x1;
+    public static void setName(RegionData data, String name) {
+        data.name = name;
     }
 
     private RegionData() {
