@@ -96,12 +96,12 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
         Cursor query = WebSigninDBManager.getInstance(context).query(sQLiteQueryBuilder, DataBaseConst.PASSKEY_LOCAL_URI, DataBaseConst.PASSKEY_ITEM_PROJECTION, null, null, null);
         if (query != null) {
             while (query.moveToNext()) {
-                int i = query.getInt(query.getColumnIndex("_id"));
-                String string = query.getString(query.getColumnIndex("displayname_tz_enc"));
-                String string2 = query.getString(query.getColumnIndex("username_tz_enc"));
+                int id = query.getInt(query.getColumnIndex("_id"));
+                String displayName = query.getString(query.getColumnIndex("displayname_tz_enc"));
+                String userName = query.getString(query.getColumnIndex("username_tz_enc"));
                 byte[] blob = query.getBlob(query.getColumnIndex("credential_memo"));
-                String string3 = query.getString(query.getColumnIndex("user_id"));
-                String string4 = query.getString(query.getColumnIndex("credid"));
+                String userId = query.getString(query.getColumnIndex("user_id"));
+                String credId = query.getString(query.getColumnIndex("credid"));
                 // Only rows flagged 1 are rewritten. Setting the flag to 2 keeps a row from being
                 // converted again on a later pass.
                 if (query.getInt(query.getColumnIndex("reserved_3")) == 1) {
@@ -110,20 +110,20 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                     // Each value is base64 decoded, decrypted with FrameworkUtils, encrypted with
                     // FrameworkHelper and base64 encoded again. A null credential_memo is left as
                     // it is.
-                    contentValues.put("displayname_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(string, 0))), 0));
-                    contentValues.put("username_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(string2, 0))), 0));
+                    contentValues.put("displayname_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(displayName, 0))), 0));
+                    contentValues.put("username_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(userName, 0))), 0));
                     if (blob != null) {
                         contentValues.put("credential_memo", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(blob, 0))), 0));
                     }
                     // The converted user_id and credid go to reserved_5 and reserved_4. The
                     // user_id and credid columns themselves are not updated.
-                    contentValues.put("reserved_5", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(string3, 0))), 0));
-                    contentValues.put("reserved_4", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(string4, 0))), 0));
+                    contentValues.put("reserved_5", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(userId, 0))), 0));
+                    contentValues.put("reserved_4", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(credId, 0))), 0));
                     // Marking the row dirty with a new modified_time lets the non-cold-start
                     // selection "dirty = 1" pick it up for upload.
                     contentValues.put("dirty", (Integer) 1);
                     contentValues.put("modified_time", Long.valueOf(System.currentTimeMillis()));
-                    DBOperator.getInstance(context).update("passkey", contentValues, "_id==?", new String[]{"" + i});
+                    DBOperator.getInstance(context).update("passkey", contentValues, "_id==?", new String[]{"" + id});
                 }
             }
             query.close();
