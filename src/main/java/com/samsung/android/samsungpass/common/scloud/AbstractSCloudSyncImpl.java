@@ -110,15 +110,15 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                     // Each value is base64 decoded, decrypted with FrameworkUtils, encrypted with
                     // FrameworkHelper and base64 encoded again. A null credential_memo is left as
                     // it is.
-                    contentValues.put("displayname_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(displayName, 0))), 0));
-                    contentValues.put("username_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(userName, 0))), 0));
+                    contentValues.put("displayname_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(displayName, Base64.DEFAULT))), Base64.DEFAULT));
+                    contentValues.put("username_tz_enc", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(userName, Base64.DEFAULT))), Base64.DEFAULT));
                     if (blob != null) {
-                        contentValues.put("credential_memo", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(blob, 0))), 0));
+                        contentValues.put("credential_memo", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(blob, Base64.DEFAULT))), Base64.DEFAULT));
                     }
                     // The converted user_id and credid go to reserved_5 and reserved_4. The
                     // user_id and credid columns themselves are not updated.
-                    contentValues.put("reserved_5", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(userId, 0))), 0));
-                    contentValues.put("reserved_4", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(credId, 0))), 0));
+                    contentValues.put("reserved_5", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(userId, Base64.DEFAULT))), Base64.DEFAULT));
+                    contentValues.put("reserved_4", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(credId, Base64.DEFAULT))), Base64.DEFAULT));
                     // Marking the row dirty with a new modified_time lets the non-cold-start
                     // selection "dirty = 1" pick it up for upload.
                     contentValues.put("dirty", (Integer) 1);
