@@ -215,24 +215,24 @@ public class SyncDataConverter {
     }
 
     /**
-     * The NO_WRAP flag (2) keeps the encoded value on one line with no trailing newline. Returns
+     * The NO_WRAP flag keeps the encoded value on one line with no trailing newline. Returns
      * null for null or empty input.
      */
     private static String toByte64String(byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             return null;
         }
-        return Base64.encodeToString(bytes, 2);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**
-     * Decodes with the DEFAULT flag (0). Null and empty input map to an empty array, so an empty
+     * Decodes with the DEFAULT flag. Null and empty input map to an empty array, so an empty
      * blob round-trips to length 0, not null.
      */
     private static byte[] fromBase64String(String base64String) {
         if (base64String == null || base64String.length() == 0) {
             return new byte[0];
         }
-        return Base64.decode(base64String, 0);
+        return Base64.decode(base64String, Base64.DEFAULT);
     }
 }
