@@ -111,14 +111,14 @@ public class VerifierLauncher {
      * The Boolean goes through the Serializable overload of putExtra, so a null is stored as is
      * and is never unboxed.
      */
-    public static void startPartnerAuth(final Activity activity, final Uri withDataUri, final long n, final String extraString, final Boolean b) {
+    public static void startPartnerAuth(final Activity activity, final Uri withDataUri, final long pushMsgId, final String authType, final Boolean isFromBody) {
         AppLog.i(VerifierLauncher.TAG, "startPartnerAuth");
         final Intent intent = new Intent(activity, ClassAccessHelper.getVerifierDialogActivityClass());
         intent.setData(withDataUri);
-        intent.putExtra("PushMsgId", n);
+        intent.putExtra("PushMsgId", pushMsgId);
         intent.putExtra("VerifierType", 3);
-        intent.putExtra("AuthType", extraString);
-        intent.putExtra("isFromBody", b);
+        intent.putExtra("AuthType", authType);
+        intent.putExtra("isFromBody", isFromBody);
         // 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, which keeps the verifier dialog out of
         // the recents list.
         intent.addFlags(8388608);
@@ -134,14 +134,14 @@ public class VerifierLauncher {
      * The launcher must be non-null. Its callback receives the result, so request code 4000 plays
      * no part here.
      */
-    public static void startPartnerAuth(final Activity activity, final ActivityResultLauncher<Intent> launcher, final Uri withDataUri, final long n, final String extraString, final Boolean b) {
+    public static void startPartnerAuth(final Activity activity, final ActivityResultLauncher<Intent> launcher, final Uri withDataUri, final long pushMsgId, final String authType, final Boolean isFromBody) {
         AppLog.i(VerifierLauncher.TAG, "startPartnerAuth");
         final Intent intent = new Intent(activity, ClassAccessHelper.getVerifierDialogActivityClass());
         intent.setData(withDataUri);
-        intent.putExtra("PushMsgId", n);
+        intent.putExtra("PushMsgId", pushMsgId);
         intent.putExtra("VerifierType", 3);
-        intent.putExtra("AuthType", extraString);
-        intent.putExtra("isFromBody", b);
+        intent.putExtra("AuthType", authType);
+        intent.putExtra("isFromBody", isFromBody);
         intent.addFlags(8388608);
         try {
             launcher.launch(intent);
@@ -156,36 +156,36 @@ public class VerifierLauncher {
      * Nothing catches ActivityNotFoundException here, so a missing handler for the action throws
      * to the caller.
      */
-    public static void startPartnerTidAuth(final Activity activity, final Uri withDataUri, final String extraString, final String extraString2, final boolean extraBoolean) {
+    public static void startPartnerTidAuth(final Activity activity, final Uri withDataUri, final String authType, final String tidPi, final boolean needReturnPi) {
         AppLog.i(VerifierLauncher.TAG, "startPartnerTidAuth");
         final Intent intent = new Intent("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_DIALOG");
         intent.setData(withDataUri);
         intent.putExtra("VerifierType", 3);
-        intent.putExtra("AuthType", extraString);
-        intent.putExtra("TidPi", extraString2);
-        intent.putExtra("NeedReturnPi", extraBoolean);
+        intent.putExtra("AuthType", authType);
+        intent.putExtra("TidPi", tidPi);
+        intent.putExtra("NeedReturnPi", needReturnPi);
         intent.addFlags(8388608);
         activity.startActivityForResult(intent, 4000);
     }
     
-    public static void startPCAuth(final Activity activity, final String extraString) {
+    public static void startPCAuth(final Activity activity, final String pushMsgId) {
         AppLog.i(VerifierLauncher.TAG, "startPCAuth");
         final Intent intent = new Intent("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_DIALOG");
         intent.putExtra("VerifierType", 7);
         // Here PushMsgId is a String, while the other flows put a long, so the receiver must read
         // it by type 7.
-        intent.putExtra("PushMsgId", extraString);
+        intent.putExtra("PushMsgId", pushMsgId);
         // setFlags replaces any flags with FLAG_ACTIVITY_REORDER_TO_FRONT (131072).
         intent.setFlags(131072);
         activity.startActivityForResult(intent, 7000);
     }
     
-    public static void startRemoteAuth(final Activity activity, final long n, final String extraString) {
+    public static void startRemoteAuth(final Activity activity, final long pushMsgId, final String authType) {
         AppLog.i(VerifierLauncher.TAG, "startRemoteAuth");
         final Intent intent = new Intent("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_DIALOG");
-        intent.putExtra("PushMsgId", n);
+        intent.putExtra("PushMsgId", pushMsgId);
         intent.putExtra("VerifierType", 4);
-        intent.putExtra("AuthType", extraString);
+        intent.putExtra("AuthType", authType);
         intent.addFlags(8388608);
         activity.startActivityForResult(intent, 5000);
     }
@@ -198,37 +198,38 @@ public class VerifierLauncher {
     }
     
     /**
-     * b is unboxed into the private overload, so passing null throws NullPointerException.
+     * isSABiometricRegFlow is unboxed into the private overload, so passing null throws
+     * NullPointerException.
      */
-    public static void startRegister(final Fragment fragment, final String s, final Boolean b, final Intent intent) {
-        AppLog.i(VerifierLauncher.TAG, "startRegister : " + s);
-        startRegister(fragment, s, false, b, intent);
+    public static void startRegister(final Fragment fragment, final String authType, final Boolean isSABiometricRegFlow, final Intent intent) {
+        AppLog.i(VerifierLauncher.TAG, "startRegister : " + authType);
+        startRegister(fragment, authType, false, isSABiometricRegFlow, intent);
     }
     
     /**
      * Started without a result, so no request code applies.
      */
-    public static void startRegister(final Activity activity, final String extraString) {
-        AppLog.i(VerifierLauncher.TAG, "startRegister(activity) : " + extraString);
+    public static void startRegister(final Activity activity, final String authType) {
+        AppLog.i(VerifierLauncher.TAG, "startRegister(activity) : " + authType);
         final Intent intent = new Intent("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_FULL_SCREEN");
-        intent.putExtra("AuthType", extraString);
+        intent.putExtra("AuthType", authType);
         intent.putExtra("VerifierType", 2);
         activity.startActivity(intent);
     }
     
     /**
-     * b marks the new-device path, b2 adds SABiometricRegFlow, and intent is the caller's
-     * launching intent, which may be null.
+     * isNewDevice marks the new-device path, isSABiometricRegFlow adds SABiometricRegFlow, and
+     * intent is the caller's launching intent, which may be null.
      */
-    private static void startRegister(final Fragment fragment, final String s, final boolean b, final boolean b2, final Intent intent) {
+    private static void startRegister(final Fragment fragment, final String authType, final boolean isNewDevice, final boolean isSABiometricRegFlow, final Intent intent) {
         if (fragment.getActivity() == null) {
-            AppLog.i(VerifierLauncher.TAG, "startRegister : The activity is null. So it can't register the " + s);
+            AppLog.i(VerifierLauncher.TAG, "startRegister : The activity is null. So it can't register the " + authType);
             return;
         }
         final Intent intent2 = new Intent("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_FULL_SCREEN");
-        intent2.putExtra("AuthType", s);
+        intent2.putExtra("AuthType", authType);
         // On the new-device path the caller's intent is ignored and only DeviceStatus 0 is sent.
-        if (b) {
+        if (isNewDevice) {
             intent2.putExtra("DeviceStatus", 0);
         }
         else if (intent != null) {
@@ -239,7 +240,7 @@ public class VerifierLauncher {
             // Forwarded as a boolean, defaulting to false when the caller's intent lacks it.
             intent2.putExtra("samsung_pass_extra_go_dashboard", intent.getBooleanExtra("samsung_pass_extra_go_dashboard", false));
         }
-        if (b2) {
+        if (isSABiometricRegFlow) {
             intent2.putExtra("SABiometricRegFlow", true);
         }
         intent2.putExtra("VerifierType", 2);
@@ -260,10 +261,10 @@ public class VerifierLauncher {
         activity.startActivityForResult(intent, 3000);
     }
     
-    public static void startRegisterOnNewDevice(final Fragment fragment, final String s, final Boolean b) {
-        AppLog.i(VerifierLauncher.TAG, "startRegisterOnNewDevice : " + s);
+    public static void startRegisterOnNewDevice(final Fragment fragment, final String authType, final Boolean isSABiometricRegFlow) {
+        AppLog.i(VerifierLauncher.TAG, "startRegisterOnNewDevice : " + authType);
         // Always takes the new-device path, so the caller's intent is not forwarded.
-        startRegister(fragment, s, true, b, null);
+        startRegister(fragment, authType, true, isSABiometricRegFlow, null);
     }
     
     static {
