@@ -44,7 +44,7 @@ public class VerifierLauncher {
     public static final int SELFIE_CAPTURE_ACTIVITY = 1001;
 
     /**
-     * Starting from a plain Context needs FLAG_ACTIVITY_NEW_TASK (268435456), because Android
+     * Starting from a plain Context needs FLAG_ACTIVITY_NEW_TASK, because Android
      * refuses a non-Activity startActivity without it. No result comes back from this variant.
      */
     public static void startAppLock(final Context context) {
@@ -52,7 +52,7 @@ public class VerifierLauncher {
         final Intent intent = new Intent("com.samsung.android.samsungpass.ACTION_LAUNCH_VERIFIER_FULL_SCREEN");
         intent.setClass(context, ClassAccessHelper.getVerifierFullActivity());
         intent.putExtra("VerifierType", 8);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
     
@@ -119,9 +119,8 @@ public class VerifierLauncher {
         intent.putExtra("VerifierType", 3);
         intent.putExtra("AuthType", authType);
         intent.putExtra("isFromBody", isFromBody);
-        // 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, which keeps the verifier dialog out of
-        // the recents list.
-        intent.addFlags(8388608);
+        // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS keeps the verifier dialog out of the recents list.
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         try {
             activity.startActivityForResult(intent, 4000);
         }
@@ -142,7 +141,7 @@ public class VerifierLauncher {
         intent.putExtra("VerifierType", 3);
         intent.putExtra("AuthType", authType);
         intent.putExtra("isFromBody", isFromBody);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         try {
             launcher.launch(intent);
         }
@@ -164,7 +163,7 @@ public class VerifierLauncher {
         intent.putExtra("AuthType", authType);
         intent.putExtra("TidPi", tidPi);
         intent.putExtra("NeedReturnPi", needReturnPi);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         activity.startActivityForResult(intent, 4000);
     }
     
@@ -175,8 +174,8 @@ public class VerifierLauncher {
         // Here PushMsgId is a String, while the other flows put a long, so the receiver must read
         // it by type 7.
         intent.putExtra("PushMsgId", pushMsgId);
-        // setFlags replaces any flags with FLAG_ACTIVITY_REORDER_TO_FRONT (131072).
-        intent.setFlags(131072);
+        // setFlags replaces any flags with FLAG_ACTIVITY_REORDER_TO_FRONT.
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivityForResult(intent, 7000);
     }
     
@@ -186,7 +185,7 @@ public class VerifierLauncher {
         intent.putExtra("PushMsgId", pushMsgId);
         intent.putExtra("VerifierType", 4);
         intent.putExtra("AuthType", authType);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         activity.startActivityForResult(intent, 5000);
     }
     
@@ -257,7 +256,7 @@ public class VerifierLauncher {
         intent.putExtra("key_is_called_from_autofill_package", activity.getIntent().getBooleanExtra("key_is_called_from_autofill_package", false));
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing verifier instance forward instead of
         // stacking a new one.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         activity.startActivityForResult(intent, 3000);
     }
     
