@@ -122,7 +122,7 @@ public class VerifierLauncher {
         // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS keeps the verifier dialog out of the recents list.
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         try {
-            activity.startActivityForResult(intent, 4000);
+            activity.startActivityForResult(intent, ACTIVITY_REQUEST_PARTNER_AUTH);
         }
         catch (ActivityNotFoundException ex) {
             AppLog.e(VerifierLauncher.TAG, "activity not found: " + ex);
@@ -164,7 +164,7 @@ public class VerifierLauncher {
         intent.putExtra("TidPi", tidPi);
         intent.putExtra("NeedReturnPi", needReturnPi);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        activity.startActivityForResult(intent, 4000);
+        activity.startActivityForResult(intent, ACTIVITY_REQUEST_PARTNER_AUTH);
     }
     
     public static void startPCAuth(final Activity activity, final String pushMsgId) {
@@ -176,7 +176,7 @@ public class VerifierLauncher {
         intent.putExtra("PushMsgId", pushMsgId);
         // setFlags replaces any flags with FLAG_ACTIVITY_REORDER_TO_FRONT.
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivityForResult(intent, 7000);
+        activity.startActivityForResult(intent, ACTIVITY_REQUEST_PC_AUTH);
     }
     
     public static void startRemoteAuth(final Activity activity, final long pushMsgId, final String authType) {
@@ -186,7 +186,7 @@ public class VerifierLauncher {
         intent.putExtra("VerifierType", 4);
         intent.putExtra("AuthType", authType);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        activity.startActivityForResult(intent, 5000);
+        activity.startActivityForResult(intent, ACTIVITY_REQUEST_REMOTE_AUTH);
     }
     
     /**
@@ -243,7 +243,7 @@ public class VerifierLauncher {
             intent2.putExtra("SABiometricRegFlow", true);
         }
         intent2.putExtra("VerifierType", 2);
-        fragment.startActivityForResult(intent2, 1000);
+        fragment.startActivityForResult(intent2, ACTIVITY_REQUEST_REGISTRATION);
     }
     
     public static void startAppLock(final Activity activity) {
@@ -257,7 +257,7 @@ public class VerifierLauncher {
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing verifier instance forward instead of
         // stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivityForResult(intent, 3000);
+        activity.startActivityForResult(intent, ACTIVITY_REQUEST_LOCKED_SCREEN);
     }
     
     public static void startRegisterOnNewDevice(final Fragment fragment, final String authType, final Boolean isSABiometricRegFlow) {
