@@ -670,7 +670,7 @@ public class DialogFactory {
                 @Override
                 public void onClick(View v) {
                     Intent openURL = new Intent("android.intent.action.VIEW", Uri.parse(errorUrl));
-                    openURL.addFlags(268435456);
+                    openURL.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         v.getContext().startActivity(openURL);
                     } catch (ActivityNotFoundException e) {

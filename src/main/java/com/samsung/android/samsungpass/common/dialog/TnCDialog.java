@@ -43,9 +43,8 @@ public class TnCDialog extends DialogFragment implements DialogInterface.OnClick
 
     private void onClickTnC(View view) {
         Intent intent = new Intent("com.samsung.android.samsungpass.CREDIT_CARD_TERMS_AND_CONDITION");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. The package restricts the intent to this
-        // app.
-        intent.addFlags(67108864);
+        // The package restricts the intent to this app.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setPackage(requireActivity().getPackageName());
         startActivity(intent);
     }

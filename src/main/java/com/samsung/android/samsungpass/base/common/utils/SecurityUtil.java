@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.util.Base64;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.samsung.android.samsungpass.base.common.annotations.SecureScreen;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
@@ -160,7 +161,7 @@ public class SecurityUtil {
 
     public static void secureScreen(Window window) {
         if (window != null) {
-            window.addFlags(8192);
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 
