@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -186,9 +187,8 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_precondition_check_progressbar_layout);
         if (WalletUtil.getWalletOnMigration() || !UiUtils.getShowConsent()) {
-            // 8 is View.GONE; the progress bar is hidden during wallet migration or when consent
-            // is not shown.
-            findViewById(R.id.precondition_check_progressbar).setVisibility(8);
+            // The progress bar is hidden during wallet migration or when consent is not shown.
+            findViewById(R.id.precondition_check_progressbar).setVisibility(View.GONE);
         }
         this.mPreconditionCheckList = (PreconditionCheckList) getIntent().getSerializableExtra("ExtraCheckList");
         if (this.mPreconditionCheckList == null) {

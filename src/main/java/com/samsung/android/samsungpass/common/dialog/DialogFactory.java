@@ -659,7 +659,7 @@ public class DialogFactory {
         // are not applied.
         View view = LayoutInflater.from(SamsungPassApplicationContext.getApplicationContext()).inflate(R.layout.dialog_agreement_updated, null);
         TextView tv = (TextView) view.findViewById(R.id.user_restricted_dialog);
-        tv.setVisibility(0);
+        tv.setVisibility(View.VISIBLE);
         // With a URL, the summary becomes a linked span starting at offset 0, and tapping the text
         // opens the URL. Without one, plain text is shown.
         if (errorUrl != null) {

@@ -112,7 +112,7 @@ public class TnCDialog extends DialogFragment implements DialogInterface.OnClick
                 this.mChecked = checked;
             });
         } else {
-            ch.setVisibility(8);
+            ch.setVisibility(View.GONE);
             // With the checkbox hidden there is nothing to accept, so the positive button must
             // stay enabled.
             this.mChecked = true;

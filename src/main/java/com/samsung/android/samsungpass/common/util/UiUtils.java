@@ -222,7 +222,7 @@ public class UiUtils {
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayShowCustomEnabled(false);
-                actionBar.setDisplayOptions(8);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
                 actionBar.setDisplayHomeAsUpEnabled(true);
                 actionBar.setTitle(title);
                 actionBar.show();
@@ -238,7 +238,7 @@ public class UiUtils {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowCustomEnabled(false);
-            actionBar.setDisplayOptions(8);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
             actionBar.setTitle("");
             actionBar.show();
         } else {
