@@ -518,7 +518,7 @@ public class DeviceUtils {
     public static boolean isAutofillInstalled() {
         PackageManager pm = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
         try {
-            return pm.getPackageInfo(SPASSAUTOFILL_PACKAGE_NAME, 128) != null;
+            return pm.getPackageInfo(SPASSAUTOFILL_PACKAGE_NAME, PackageManager.GET_META_DATA) != null;
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.e(TAG, "Autofill Package is not found");
             return false;
@@ -571,7 +571,7 @@ public class DeviceUtils {
     public static boolean isGalaxyAppsInstalled() {
         PackageManager pm = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
         try {
-            return pm.getPackageInfo(GALAXY_APPS_PACKAGE_NAME, 128) != null;
+            return pm.getPackageInfo(GALAXY_APPS_PACKAGE_NAME, PackageManager.GET_META_DATA) != null;
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.e(TAG, "Galaxy apps Package is not found");
             return false;
@@ -632,7 +632,7 @@ public class DeviceUtils {
     public static boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -183,8 +183,8 @@ public class DigitalAssetLinksUtil {
         // is used.
         String packageName = packageInfo.substring(packageInfo.indexOf("@") + 1);
         try {
-            // 128 is PackageManager.GET_META_DATA, needed for ai.metaData to be filled.
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, 128);
+            // GET_META_DATA is needed for ai.metaData to be filled.
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             // A zero resource id means the app declares no asset_statements entry.
             if (ai.metaData.getInt("asset_statements") == 0) {
                 return null;
