@@ -111,7 +111,7 @@ public class SCloudSyncManager implements DataBaseConst {
         try {
             // On API 34 and above the CSC config is not read. Only a brand-less cloud with version
             // code below 530000000 disables the menu.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (FeaturedString.IS_NO_BRAND_CLOUD
                         && Integer.parseInt(DeviceUtils.getSCloudAppVersionCode()) < 530000000) {
                     mDisabling = true;

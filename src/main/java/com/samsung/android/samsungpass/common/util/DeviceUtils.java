@@ -127,7 +127,7 @@ public class DeviceUtils {
         Uri baseUri = Uri.parse("content://com.sec.knox.provider/RestrictionPolicy1");
         // On SDK levels above 29 the provider path has no trailing "1". Older levels use
         // "RestrictionPolicy1".
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             baseUri = Uri.parse("content://com.sec.knox.provider/RestrictionPolicy");
         }
         if (baseUri != null) {

@@ -76,7 +76,7 @@ public class DeviceFeature {
             return false;
         }
         // Otherwise this needs API level 34 or higher plus the kmx service package.
-        return Build.VERSION.SDK_INT >= 34 && PackageUtil.isPackageExist(context, KMX_SERVICE) && !isChinaDevice();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && PackageUtil.isPackageExist(context, KMX_SERVICE) && !isChinaDevice();
     }
 
     public static boolean isChinaDevice() {
@@ -85,7 +85,7 @@ public class DeviceFeature {
 
     public static boolean isEvSupportEv2() {
         // The comparison is strict, so API level 34 itself returns false.
-        return Build.VERSION.SDK_INT > 34;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
     /**

@@ -50,7 +50,7 @@ public final class Feature {
 
     private static String getCscFeatureFidoConfigPolicy() {
         Class featureClass;
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             return null;
         }
         try {
@@ -92,7 +92,7 @@ public final class Feature {
     }
 
     private static boolean getCscFeatureReplaceSecBrandAsGalaxy() {
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             return false;
         }
         Class featureClass;
