@@ -70,7 +70,7 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
             this.mPreconditionCheckList.popFront();
         }
         if (this.mPreconditionCheckList.isCheckListEmpty()) {
-            setActivityResult(-1);
+            setActivityResult(RESULT_OK);
         } else {
             execute();
         }
@@ -144,7 +144,7 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         intent.putExtra(PermissionCheckActivity.EXTRA_PERMISSION_TYPE, permissionTypes);
         // Forwards the caller's orientation, or -1 when none was given.
         intent.putExtra(PermissionCheckActivity.EXTRA_CALLING_ACTIVITY_ORIENTATION, getIntent().getIntExtra(PermissionCheckActivity.EXTRA_CALLING_ACTIVITY_ORIENTATION, -1));
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, ACTIVITY_REQUEST_PERMISSION_CHECK);
     }
 
     /** The SMS check of the older precondition screen: its permission screen, whose type 0 is SMS. */
@@ -153,7 +153,7 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         Intent intent = new Intent(this, com.samsung.android.samsungpass.common.permission.PermissionCheckActivity.class);
         intent.putExtra("extra_requested_title", getIntent().getStringExtra("extra_requested_title"));
         intent.putExtra("extra_permission_type", 0);
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, ACTIVITY_REQUEST_PERMISSION_CHECK);
     }
 
     public static void runComplete(PreconditionCheckActivity context) {
@@ -165,16 +165,16 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         AppLog.i(TAG, "onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // Any other request code cancels the whole check run.
-        if (requestCode != 1002) {
+        if (requestCode != ACTIVITY_REQUEST_PERMISSION_CHECK) {
             AppLog.i(TAG, "onActivityResult unhandled request code : " + requestCode);
-            setActivityResult(0);
+            setActivityResult(RESULT_CANCELED);
             return;
         }
         AppLog.i(TAG, "ACTIVITY_REQUEST_PERMISSION_CHECK : -" + resultCode);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             complete();
         } else {
-            setActivityResult(0);
+            setActivityResult(RESULT_CANCELED);
         }
     }
 
@@ -193,7 +193,7 @@ public class PreconditionCheckActivity extends SPassBaseActivity {
         this.mPreconditionCheckList = (PreconditionCheckList) getIntent().getSerializableExtra("ExtraCheckList");
         if (this.mPreconditionCheckList == null) {
             AppLog.e(TAG, "PreconditionCheckList is null");
-            setActivityResult(0);
+            setActivityResult(RESULT_CANCELED);
             return;
         }
         // Callers may add checks in any order, so the list is sorted before the first check runs.
