@@ -112,13 +112,13 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
             AppLog.e(TAG, "onDialogResult bundle is null");
             return;
         }
-        int i = extraData.getInt("result_code");
+        int resultCode = extraData.getInt("result_code");
         // A -1 result from the permission dialog opens this app's settings page; any other value
         // finishes the activity.
-        if (i == -1) {
+        if (resultCode == -1) {
             startSettingsForPermission();
         } else {
-            setPermissionActivityResult(i != 0 ? 0 : -1);
+            setPermissionActivityResult(resultCode != 0 ? 0 : -1);
         }
     }
 
