@@ -47,7 +47,7 @@ public abstract class AutoFillFormDBDelegate implements DataBaseConst {
         this.mDBManager = dbManager;
     }
 
-    public abstract void deleteLocalDataUsingDetails(String[] strArr);
+    public abstract void deleteLocalDataUsingDetails(String[] details);
 
     public abstract int deleteDataFromLocalAndServer(String whereClause, String[] whereArgs);
 
@@ -86,13 +86,13 @@ public abstract class AutoFillFormDBDelegate implements DataBaseConst {
 
     public abstract boolean hasAutoFillFormData(ContentValues cv);
 
-    public abstract boolean isDuplicateData(ContentValues cv, long deviceId);
+    public abstract boolean isDuplicateData(ContentValues cv, long rowId);
 
-    public abstract boolean isDuplicateData(String str, long deviceId);
+    public abstract boolean isDuplicateData(String str, long rowId);
 
     public abstract ContentValues extractDataFromEasySignIn(ContentValues cv);
 
-    public abstract ContentValues getSCloudContentValues(ContentValues cv, long j);
+    public abstract ContentValues getSCloudContentValues(ContentValues cv, long localRowId);
 
     /**
      * Prefers the id parsed from mUriID. When mUriID is null, this falls back to mDuplicateId,
@@ -115,7 +115,7 @@ public abstract class AutoFillFormDBDelegate implements DataBaseConst {
         return DBOperator.getInstance(this.mContext).query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
-    public abstract void updateDataInLocalOnly(ContentValues cv, long j);
+    public abstract void updateDataInLocalOnly(ContentValues cv, long localRowId);
 
     public abstract Cursor getCursorFromContentValues(ContentValues cv);
 
@@ -123,7 +123,7 @@ public abstract class AutoFillFormDBDelegate implements DataBaseConst {
 
     public abstract String[] getData(ContentValues cv);
 
-    public abstract void updateSCloudTable(ContentValues cv, long j);
+    public abstract void updateSCloudTable(ContentValues cv, long localRowId);
 
     /**
      * These four methods throw unless a subclass overrides them.
