@@ -12,6 +12,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -156,17 +157,16 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
         this.mAlertDialog = builder.create();
         this.mAlertDialog.setCanceledOnTouchOutside(false);
         setCancelable(true);
-        // Dims the activity window. The flag value 2 is
-        // WindowManager.LayoutParams.FLAG_DIM_BEHIND, and onDestroy clears it.
+        // Dims the activity window, and onDestroy clears the flag.
         getActivity().getWindow().setDimAmount(0.2f);
-        getActivity().getWindow().addFlags(2);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         return this.mAlertDialog;
     }
 
     public void onDestroy() {
         AppLog.i(TAG, "onDestroy");
         super.onDestroy();
-        getActivity().getWindow().clearFlags(2);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     public void onResume() {

@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
         setCancelable(false);
         // Changes the host activity's window. onDestroy clears the same flag value again.
         getActivity().getWindow().setDimAmount(0.2F);
-        getActivity().getWindow().addFlags(2);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         return alertDialog;
     }
 
@@ -159,7 +160,7 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
     public void onDestroy() {
         Logger2.info(logTag, "onDestroy");
         super.onDestroy();
-        getActivity().getWindow().clearFlags(2);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     private void notifyIfGranted() {
