@@ -121,7 +121,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                     contentValues.put("reserved_4", Base64.encodeToString(FrameworkHelper.encrypt(FrameworkUtils.decrypt(Base64.decode(credId, Base64.DEFAULT))), Base64.DEFAULT));
                     // Marking the row dirty with a new modified_time lets the non-cold-start
                     // selection "dirty = 1" pick it up for upload.
-                    contentValues.put("dirty", (Integer) 1);
+                    contentValues.put("dirty", 1);
                     contentValues.put("modified_time", Long.valueOf(System.currentTimeMillis()));
                     DBOperator.getInstance(context).update("passkey", contentValues, "_id==?", new String[]{"" + id});
                 }

@@ -507,8 +507,8 @@ public class AutoFillFormNoteDBDelegate extends AutoFillFormDBDelegate {
                             byte[] noteDetail = cursor.getBlob(cursor.getColumnIndex("reserved_8"));
                             if (Arrays.equals(noteDetail, sCloudValues.getAsByteArray("reserved_8"))) {
                                 sCloudValuesRowId = cursor.getLong(cursor.getColumnIndex("_id"));
-                                sCloudValues.put("deleted", (Integer) 0);
-                                sCloudValues.put("dirty", (Integer) 1);
+                                sCloudValues.put("deleted", 0);
+                                sCloudValues.put("dirty", 1);
                                 sCloudValues.put("modified_time", Long.valueOf(System.currentTimeMillis()));
                                 updateCount = DBOperator.getInstance(mContext).update("sclouddata", sCloudValues, "_id=" + sCloudValuesRowId, null);
                                 if (updateCount > 0) {
