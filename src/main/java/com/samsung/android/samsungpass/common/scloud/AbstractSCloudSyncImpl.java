@@ -297,7 +297,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                 // once so later syncs reuse it. A null id throws here and is caught below.
                 if ("0".equals(serverId) || serverId.isEmpty()) {
                     serverId = SyncHeader.createServerId(UUID.randomUUID().toString());
-                    this.mWebSigninDBManager.updateServerId(serverId, (long) localId, getTable());
+                    this.mWebSigninDBManager.updateServerId(serverId, localId, getTable());
                 }
             } catch (Exception e) {
                 AppLog.d(this.mTag, "getServerRecordItem - [fail] Exception while getting server ID: " + e.getMessage());
@@ -305,7 +305,7 @@ abstract class AbstractSCloudSyncImpl implements SyncClient {
                 // skipped, not retried.
                 continue;
             }
-            SyncHeader syncHeader = new SyncHeader(serverId, Long.toString((long) localId), timeStamp, status);
+            SyncHeader syncHeader = new SyncHeader(serverId, Long.toString(localId), timeStamp, status);
             // The header is added even when the JSON conversion below fails. The header list can
             // therefore be longer than mRecordDataSetList.
             arrayList.add(syncHeader);
