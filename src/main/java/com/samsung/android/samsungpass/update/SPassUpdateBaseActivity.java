@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.update;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -87,12 +88,12 @@ DialogFactory.DialogResultListener {
         int requestCode = bundle.getInt("request_code");
         int resultCode = bundle.getInt("result_code");
         AppLog.i(TAG, "onDialogResult - requestCode : " + requestCode + " result : " + resultCode);
-        // For request 3, -1 opens the app update page and -2 closes every activity; any other pair
-        // finishes only this screen.
-        if (requestCode == 3 && resultCode == -1) {
+        // For CRITICAL_UPDATE, the positive button opens the app update page and the negative one
+        // closes every activity; any other pair finishes only this screen.
+        if (requestCode == DialogFactory.RequestCode.CRITICAL_UPDATE && resultCode == DialogInterface.BUTTON_POSITIVE) {
             StubUtil.moveMultipleAppUpdatePage(true);
             StubUtil.addSALogging(true, false, false, false, false);
-        } else if (requestCode == 3 && resultCode == -2) {
+        } else if (requestCode == DialogFactory.RequestCode.CRITICAL_UPDATE && resultCode == DialogInterface.BUTTON_NEGATIVE) {
             SPassActivityManager.killAllActivity();
             StubUtil.addSALogging(true, true, false, false, false);
         } else {
@@ -141,9 +142,9 @@ DialogFactory.DialogResultListener {
         AppLog.i(TAG, "showCriticalUpdateDialog");
         // runOnUiThread lets callers on any thread, such as the policy callback, show the dialog.
         this.runOnUiThread(() -> {
-            // If a request-3 dialog is already visible, none is added, so repeated policy
+            // If a CRITICAL_UPDATE dialog is already visible, none is added, so repeated policy
             // responses do not stack dialogs.
-            if (DialogFactory.isDialogVisible(this.getSupportFragmentManager(), "GeneralDialog", 3)) {
+            if (DialogFactory.isDialogVisible(this.getSupportFragmentManager(), "GeneralDialog", DialogFactory.RequestCode.CRITICAL_UPDATE)) {
                 return;
             }
             DialogFactory.showCriticalUpdateDialog(this, this.getSupportFragmentManager(), this);

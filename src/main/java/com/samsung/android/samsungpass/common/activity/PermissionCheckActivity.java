@@ -52,12 +52,12 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
     private void showPermissionDialog() {
         // A dialog already on screen is not shown twice; clearing the flag stops onResume from
         // showing it again.
-        if (DialogFactory.isDialogVisible(getSupportFragmentManager(), "PermissionDialog", 32)) {
+        if (DialogFactory.isDialogVisible(getSupportFragmentManager(), "PermissionDialog", DialogFactory.RequestCode.REQUEST_PERMISSION_POPUP_FOR_SETTINGS)) {
             this.shouldShowPermissionDialog = false;
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("request_code", 32);
+        bundle.putInt("request_code", DialogFactory.RequestCode.REQUEST_PERMISSION_POPUP_FOR_SETTINGS);
         String stringExtra = getIntent().getStringExtra(EXTRA_REQUESTED_TITLE);
         // Falls back to the app name when the caller passed no title or an empty one.
         if (Strings.isNullOrEmpty(stringExtra)) {

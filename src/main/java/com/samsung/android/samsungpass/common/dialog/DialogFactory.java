@@ -600,8 +600,8 @@ public class DialogFactory {
     }
 
     /**
-     * A null context only logs; nothing is shown. Both variants use request code 3
-     * (CRITICAL_UPDATE) and are not cancelable.
+     * A null context only logs; nothing is shown. Both variants use request code CRITICAL_UPDATE
+     * and are not cancelable.
      */
     public static void showCriticalUpdateDialog(Context context, FragmentManager fm, DialogResultListener listener, boolean isCheckoutUpdate) {
         if (context == null) {
@@ -609,7 +609,7 @@ public class DialogFactory {
         } else {
             AppLog.i(TAG, "showCriticalUpdateDialog");
             Bundle dialogBundle = new Bundle();
-            dialogBundle.putInt("request_code", 3);
+            dialogBundle.putInt("request_code", RequestCode.CRITICAL_UPDATE);
             // The checkout variant has no title, and its message names the checkout service, using
             // the JP title when FLAG_SUPPORT_JPN_GALAXY is set.
             if (!isCheckoutUpdate) {
