@@ -528,13 +528,13 @@ public class DialogFactory {
     }
 
     /**
-     * Only builds the bundle, with request code 54 (APP_DISABLED); nothing is shown, and the
+     * Only builds the bundle, with request code APP_DISABLED; nothing is shown, and the
      * caller passes it to show(). The literal keys match the BUNDLE_* constants. The boolean is
      * stored under kill_app.
      */
     public static Bundle showDisableErrorDialog(Context context, boolean isKiiifAlert) {
         Bundle dialogBundle = new Bundle();
-        dialogBundle.putInt("request_code", 54);
+        dialogBundle.putInt("request_code", RequestCode.APP_DISABLED);
         dialogBundle.putString("title_string", String.format(context.getString(R.string.disable_error_header), "Android System Webview"));
         dialogBundle.putString("message_string", String.format(context.getString(R.string.disable_error_body_desc), FeaturedString.getAppName(), "Android System Webview"));
         dialogBundle.putString("positive_btn_string", context.getString(R.string.action_button_setting));
@@ -574,12 +574,12 @@ public class DialogFactory {
     }
 
     /**
-     * Request code 76 (CARD_NUMBER_EMPTY). The message is the app-name general error, a space,
+     * Request code CARD_NUMBER_EMPTY. The message is the app-name general error, a space,
      * then the given text.
      */
     public static void showCardNumberErrorDialog(AppCompatActivity activity, String message, DialogResultListener listener) {
         Bundle dialogBundle = new Bundle();
-        dialogBundle.putInt("request_code", 76);
+        dialogBundle.putInt("request_code", RequestCode.CARD_NUMBER_EMPTY);
         dialogBundle.putString("message_string", String.format(activity.getString(R.string.general_error), new Object[]{FeaturedString.getAppName()}) + " " + message);
         dialogBundle.putInt("positive_btn_id", R.string.ok);
         show(activity.getSupportFragmentManager(), GENERAL_DIALOG, dialogBundle, listener);
@@ -628,11 +628,11 @@ public class DialogFactory {
     }
 
     /**
-     * Request code 11 (UNEXPECTED_ERROR), with only an OK button.
+     * Request code UNEXPECTED_ERROR, with only an OK button.
      */
     public static void showUnexpectedErrorDialog(AppCompatActivity activity, DialogResultListener listener) {
         Bundle dialogBundle = new Bundle();
-        dialogBundle.putInt("request_code", 11);
+        dialogBundle.putInt("request_code", RequestCode.UNEXPECTED_ERROR);
         dialogBundle.putString("message_string", String.format(activity.getString(R.string.general_error), new Object[]{FeaturedString.getAppName()}));
         dialogBundle.putInt("positive_btn_id", R.string.ok);
         show(activity.getSupportFragmentManager(), GENERAL_DIALOG, dialogBundle, listener);

@@ -117,14 +117,14 @@ public class PermissionCheckActivity extends SPassLockBaseActivity {
     }
 
     private void showPermissionDialog() {
-        // Request code 32 is also stored in the bundle below. A repeated onStart does not stack a
+        // The request code is also stored in the bundle below. A repeated onStart does not stack a
         // second dialog.
         if (DialogFactory.isDialogVisible(getSupportFragmentManager(),
-                "PermissionDialog", 32)) {
+                "PermissionDialog", DialogFactory.RequestCode.REQUEST_PERMISSION_POPUP_FOR_SETTINGS)) {
             // do nothing
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("request_code", 32);
+            bundle.putInt("request_code", DialogFactory.RequestCode.REQUEST_PERMISSION_POPUP_FOR_SETTINGS);
             String title = getIntent().getStringExtra("extra_requested_title");
             bundle.putString("title_string", Strings.isNullOrEmpty(title) ?
                     FeaturedString.getSPassAppName() : title);

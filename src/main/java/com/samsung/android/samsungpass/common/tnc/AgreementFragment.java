@@ -304,7 +304,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
 
     private void showNewTosDialog() {
         Bundle args = new Bundle();
-        args.putInt("request_code", 22);
+        args.putInt("request_code", DialogFactory.RequestCode.NEW_TOS);
         args.putInt("title_id", R.string.need_accept_new_tos_header);
         args.putString("message_string", String.format(getString(R.string.need_accept_new_tos_body), AccountInfo.getAppName()));
         args.putInt("positive_btn_id", R.string.ok);
