@@ -184,11 +184,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         // The reply chain is built first. The request is sent through kmxApiCall 10 ms later,
         // which leaves time for the caller to subscribe to the returned chain.
         val evCredentialCertificate = serviceCallbackObservable
-            .filter { PasskeyTaDataSourceImplGetEvCredCert1(it) }
+            .filter { GetEvCredCertCodeFilter(it) }
             .take(1)
-            .map { PasskeyTaDataSourceImplGetEvCredCert2(it) }
+            .map { GetEvCredCertResultMapper(it) }
 
-        kmxApiCall(PasskeyTaDataSourceImplGetEvCredCert31(serviceInterface))
+        kmxApiCall(GetEvCredCertAction(serviceInterface))
 
         return evCredentialCertificate
     }
@@ -200,11 +200,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
 
         PSLog.i(TAG, "getHsmCredCert start")
         val hsmCredentialCertificate = serviceCallbackObservable
-            .filter { PasskeyTaDataSourceImplGetHsmCredCert1(it) }
+            .filter { GetHsmCredCertCodeFilter(it) }
             .take(1)
-            .map { PasskeyTaDataSourceImplGetHsmCredCert2(it) }
+            .map { GetHsmCredCertResultMapper(it) }
 
-        kmxApiCall(PasskeyTaDataSourceImplGetHsmCredCert31(serviceInterface))
+        kmxApiCall(GetHsmCredCertAction(serviceInterface))
 
         return hsmCredentialCertificate
     }

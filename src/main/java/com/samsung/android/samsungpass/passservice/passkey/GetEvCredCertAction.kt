@@ -5,7 +5,7 @@ import com.samsung.android.kmxservice.sdk.escrowvault.EscrowVaultServiceInterfac
 /**
  * Wraps the EV certificate request as a no-argument action on the given interface.
  */
-internal class PasskeyTaDataSourceImplGetEvCredCert31(
+internal class GetEvCredCertAction(
     private val serviceInterface: EscrowVaultServiceInterface,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.samsung.android.kmxservice.sdk.escrowvault.EscrowVaultServiceInterfac
 /**
  * Wraps the HSM certificate request as a no-argument action on the given interface.
  */
-internal class PasskeyTaDataSourceImplGetHsmCredCert31(
+internal class GetHsmCredCertAction(
     private val serviceInterface: EscrowVaultServiceInterface,
 ) : () -> Unit {
     override fun invoke() {

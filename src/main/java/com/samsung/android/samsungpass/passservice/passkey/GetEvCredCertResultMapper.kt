@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import android.os.Bundle
 
-internal object PasskeyTaDataSourceImplGetEvCredCert2 : (EvServiceData) -> Bundle {
+internal object GetEvCredCertResultMapper : (EvServiceData) -> Bundle {
     /**
      * Checks for errors against the six expected result keys before returning the bundle.
      */
