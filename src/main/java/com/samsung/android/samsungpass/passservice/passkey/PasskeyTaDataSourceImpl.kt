@@ -218,7 +218,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             disconnectError()
         } else {
             serviceCallbackObservable
-                .filter { PasskeyTaDataSourceImplCheckLockTaskMode1(it) }
+                .filter { CheckLockTaskModeCodeFilter(it) }
                 .take(1)
                 .map {
                     // The service's need_srp_verification flag becomes the second argument of the
@@ -227,7 +227,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
                     PSLog.i(TAG, "checkLockTaskMode $isLockTaskMode")
                     isLockTaskMode
                 }.also {
-                    kmxApiCall(PasskeyTaDataSourceImplCheckLockTaskMode31(serviceWrapper))
+                    kmxApiCall(CheckLockTaskModeAction(serviceWrapper))
                 }
         }
     }

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
-internal class PasskeyTaDataSourceImplCheckLockTaskMode31(
+internal class CheckLockTaskModeAction(
     private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper,
 ) : () -> Unit {
     /**
