@@ -456,9 +456,9 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             return disconnectError()
         }
         return serviceCallbackObservable
-            .filter { PasskeyTaDataSourceImplDeleteEscrowInfo1(it) }
+            .filter { DeleteEscrowInfoCodeFilter(it) }
             .take(1)
-            .map { PasskeyTaDataSourceImplDeleteEscrowInfo2(it) }
+            .map { DeleteEscrowInfoResultMapper(it) }
             .map { isSuccess ->
                 PSLog.i(TAG, "deleteEscrowInfo result $isSuccess")
                 isSuccess

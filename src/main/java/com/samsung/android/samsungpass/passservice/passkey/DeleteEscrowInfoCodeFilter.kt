@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 /**
  * Filter that keeps only service results carrying request code 106.
  */
-internal object PasskeyTaDataSourceImplDeleteEscrowInfo1 : (EvServiceData) -> Boolean {
+internal object DeleteEscrowInfoCodeFilter : (EvServiceData) -> Boolean {
     override fun invoke(it: EvServiceData): Boolean {
         return it.requestCode == 106
     }
