@@ -483,9 +483,9 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
             return disconnectError()
         }
         val nextIsExists = serviceCallbackObservable
-            .filter { PasskeyTaDataSourceImplIsExistCredential3(it) }
+            .filter { IsExistCredentialCodeFilter(it) }
             .take(1)
-            .map { PasskeyTaDataSourceImplIsExistCredential4(it) }
+            .map { IsExistCredentialResultMapper(it) }
             .map { isExist ->
                 PSLog.i(TAG, "isExistCredential result $isExist")
                 isExist

@@ -1,6 +1,6 @@
 package com.samsung.android.samsungpass.passservice.passkey
 
-internal object PasskeyTaDataSourceImplIsExistCredential4 : (EvServiceData) -> Boolean {
+internal object IsExistCredentialResultMapper : (EvServiceData) -> Boolean {
     override fun invoke(it: EvServiceData): Boolean {
         it.checkError("exist_credential")
         // Bundle.getBoolean falls back to false when exist_credential is absent.

@@ -2,7 +2,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
-internal object PasskeyTaDataSourceImplIsExistCredential5 : (Boolean) -> Boolean {
+internal object IsExistCredentialResultLogger : (Boolean) -> Boolean {
     /**
      * Logs the existence result and returns it unchanged.
      */
