@@ -5,7 +5,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
 import io.reactivex.rxjava3.core.ObservableSource
 
-internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk23(
+internal class GenerateCredentialRegisterStep(
     private val impl: PasskeyTaDataSourceImpl,
     private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper,
 ) : (KmxGenerateCredentialResponse) -> ObservableSource<*> {

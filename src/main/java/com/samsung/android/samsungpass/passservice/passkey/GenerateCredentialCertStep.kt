@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.passservice.passkey
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 
-internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk21(
+internal class GenerateCredentialCertStep(
     private val impl: PasskeyTaDataSourceImpl,
     private val serviceWrapper: PasskeyTaDataSourceImpl.EvServiceWrapper,
 ) : (Boolean) -> ObservableSource<*> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
-internal object PasskeyTaDataSourceImplGenerateCredentialGeneratePsk3 : (Bundle?) -> Unit {
+internal object GenerateCredentialEndLogger : (Bundle?) -> Unit {
     /**
      * The final step only logs; the nullable result bundle is ignored.
      */

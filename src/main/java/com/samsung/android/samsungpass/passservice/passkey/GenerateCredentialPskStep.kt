@@ -5,7 +5,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
 import io.reactivex.rxjava3.core.ObservableSource
 
-internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk24(
+internal class GenerateCredentialPskStep(
     private val impl: PasskeyTaDataSourceImpl,
     private val usrId: Long,
     private val dvcId: Long,

@@ -6,7 +6,7 @@ import com.samsung.android.samsungpass.passservice.common.logging.PSLog
 
 import io.reactivex.rxjava3.core.ObservableSource
 
-internal class PasskeyTaDataSourceImplGenerateCredentialGeneratePsk22(
+internal class GenerateCredentialStep(
     private val impl: PasskeyTaDataSourceImpl,
 ) : (Bundle) -> ObservableSource<*> {
     /**
