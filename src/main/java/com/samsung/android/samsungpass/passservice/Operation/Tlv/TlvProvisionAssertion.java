@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import gf.ProvisionAssertionAccessTag;
-import gf.ProvisionAssertionBuilderMarker;
-
 /**
  * Outer TLV with tag 14598: a provision data TLV followed by a signature TLV.
  */
@@ -15,10 +12,6 @@ public class TlvProvisionAssertion implements Tlv {
     public static final class Builder {
         private final TlvProvisionData tlvProvisionData;
         private final TlvSignature tlvSignature;
-
-        public Builder(TlvProvisionData x0, TlvSignature x1, ProvisionAssertionBuilderMarker x2) {
-            this(x0, x1);
-        }
 
         private Builder(TlvProvisionData tlvProvisionData, TlvSignature tlvSignature) {
             this.tlvProvisionData = tlvProvisionData;
@@ -38,14 +31,10 @@ public class TlvProvisionAssertion implements Tlv {
          * decoded instance is unchecked until validate() is called.
          */
         public TlvProvisionAssertion build() {
-            TlvProvisionAssertion tlvProvisionAssertion = new TlvProvisionAssertion(this, (ProvisionAssertionAccessTag) null);
+            TlvProvisionAssertion tlvProvisionAssertion = new TlvProvisionAssertion(this);
             tlvProvisionAssertion.validate();
             return tlvProvisionAssertion;
         }
-    }
-
-    public TlvProvisionAssertion(Builder x0, ProvisionAssertionAccessTag x1) {
-        this(x0);
     }
 
     private TlvProvisionAssertion(Builder builder) {
@@ -70,7 +59,7 @@ public class TlvProvisionAssertion implements Tlv {
     }
 
     public static Builder newBuilder(TlvProvisionData tlvProvisionData, TlvSignature tlvSignature) {
-        return new Builder(tlvProvisionData, tlvSignature, null);
+        return new Builder(tlvProvisionData, tlvSignature);
     }
 
     @Override

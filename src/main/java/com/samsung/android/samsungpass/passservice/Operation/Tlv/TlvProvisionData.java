@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import gf.CiStatusListenerMarker;
-import gf.ProvisionDataBuilderMarker;
-
 /**
  * TLV with tag 14599: a version TLV followed by a server key handle TLV.
  */
@@ -15,10 +12,6 @@ public class TlvProvisionData implements Tlv {
     public static final class Builder {
         private final TlvServerKeyHandle tlvServerKeyHandle;
         private final TlvVersion tlvVersion;
-
-        public Builder(TlvVersion x0, TlvServerKeyHandle x1, ProvisionDataBuilderMarker x2) {
-            this(x0, x1);
-        }
 
         /**
          * Parameter order is version then key handle, matching newBuilder and the wire order.
@@ -37,16 +30,12 @@ public class TlvProvisionData implements Tlv {
         }
 
         public TlvProvisionData build() {
-            TlvProvisionData tlvProvisionData = new TlvProvisionData(this, (CiStatusListenerMarker) null);
+            TlvProvisionData tlvProvisionData = new TlvProvisionData(this);
             // Validation runs only on the builder path. Instances from the byte[] constructor are
             // not checked here.
             tlvProvisionData.validate();
             return tlvProvisionData;
         }
-    }
-
-    public TlvProvisionData(Builder x0, CiStatusListenerMarker x1) {
-        this(x0);
     }
 
     private TlvProvisionData(Builder builder) {
@@ -71,7 +60,7 @@ public class TlvProvisionData implements Tlv {
     }
 
     public static Builder newBuilder(TlvVersion tlvVersion, TlvServerKeyHandle tlvServerKeyHandle) {
-        return new Builder(tlvVersion, tlvServerKeyHandle, null);
+        return new Builder(tlvVersion, tlvServerKeyHandle);
     }
 
     @Override

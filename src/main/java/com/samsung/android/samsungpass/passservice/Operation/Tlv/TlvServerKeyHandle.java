@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import gf.AgreementCallbackMarker;
-import gf.CiTransactionListenerMarker;
-
 /**
  * Leaf TLV with tag 10499 whose value is the raw key handle bytes.
  */
@@ -18,10 +15,6 @@ public class TlvServerKeyHandle implements Tlv {
     public static final class Builder {
         private final byte[] serverKeyHandle;
 
-        public Builder(byte[] x0, CiTransactionListenerMarker x1) {
-            this(x0);
-        }
-
         private Builder(byte[] serverKeyHandle) {
             this.serverKeyHandle = serverKeyHandle;
         }
@@ -31,14 +24,10 @@ public class TlvServerKeyHandle implements Tlv {
         }
 
         public TlvServerKeyHandle build() {
-            TlvServerKeyHandle tlvServerKeyHandle = new TlvServerKeyHandle(this, (AgreementCallbackMarker) null);
+            TlvServerKeyHandle tlvServerKeyHandle = new TlvServerKeyHandle(this);
             tlvServerKeyHandle.validate();
             return tlvServerKeyHandle;
         }
-    }
-
-    public TlvServerKeyHandle(Builder x0, AgreementCallbackMarker x1) {
-        this(x0);
     }
 
     private TlvServerKeyHandle(Builder builder) {
@@ -55,7 +44,7 @@ public class TlvServerKeyHandle implements Tlv {
     }
 
     public static Builder newBuilder(byte[] serverKeyHandle) {
-        return new Builder(serverKeyHandle, null);
+        return new Builder(serverKeyHandle);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import gf.OnlineVerifyInfoAccessTag;
-import gf.ServerProvisionAssertionBuilderMarker;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,10 +21,6 @@ public class TlvServerProvisionAssertion implements Tlv {
     public static final class Builder {
         private List<TlvCertificate> tlvCertificates = null;
         private final TlvProvisionAssertion tlvProvisionAssertion;
-
-        public Builder(TlvProvisionAssertion x0, ServerProvisionAssertionBuilderMarker x1) {
-            this(x0);
-        }
 
         private Builder(TlvProvisionAssertion tlvProvisionAssertion) {
             this.tlvProvisionAssertion = tlvProvisionAssertion;
@@ -53,14 +46,10 @@ public class TlvServerProvisionAssertion implements Tlv {
         }
 
         public TlvServerProvisionAssertion build() {
-            TlvServerProvisionAssertion tlvServerProvisionAssertion = new TlvServerProvisionAssertion(this, (OnlineVerifyInfoAccessTag) null);
+            TlvServerProvisionAssertion tlvServerProvisionAssertion = new TlvServerProvisionAssertion(this);
             tlvServerProvisionAssertion.validate();
             return tlvServerProvisionAssertion;
         }
-    }
-
-    public TlvServerProvisionAssertion(Builder x0, OnlineVerifyInfoAccessTag x1) {
-        this(x0);
     }
 
     private TlvServerProvisionAssertion(Builder builder) {
@@ -94,7 +83,7 @@ public class TlvServerProvisionAssertion implements Tlv {
     }
 
     public static Builder newBuilder(TlvProvisionAssertion tlvProvisionAssertion) {
-        return new Builder(tlvProvisionAssertion, null);
+        return new Builder(tlvProvisionAssertion);
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import gf.P7SignInfoAccessTag;
-import gf.P7VerifyInfoAccessTag;
-
 /**
  * Leaf TLV with tag 10510 carrying the raw signature bytes.
  */
@@ -18,10 +15,6 @@ public class TlvSignature implements Tlv {
     public static final class Builder {
         private final byte[] signature;
 
-        public Builder(byte[] x0, P7SignInfoAccessTag x1) {
-            this(x0);
-        }
-
         private Builder(byte[] signature) {
             this.signature = signature;
         }
@@ -31,14 +24,10 @@ public class TlvSignature implements Tlv {
         }
 
         public TlvSignature build() {
-            TlvSignature tlvSignature = new TlvSignature(this, (P7VerifyInfoAccessTag) null);
+            TlvSignature tlvSignature = new TlvSignature(this);
             tlvSignature.validate();
             return tlvSignature;
         }
-    }
-
-    public TlvSignature(Builder x0, P7VerifyInfoAccessTag x1) {
-        this(x0);
     }
 
     private TlvSignature(Builder builder) {
@@ -55,7 +44,7 @@ public class TlvSignature implements Tlv {
     }
 
     public static Builder newBuilder(byte[] signature) {
-        return new Builder(signature, null);
+        return new Builder(signature);
     }
 
     @Override

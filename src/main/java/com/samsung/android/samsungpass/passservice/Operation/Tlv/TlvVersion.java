@@ -1,8 +1,5 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import gf.CertificateRequestAccessTag;
-import gf.CertificateRequestBuilderAccessTag;
-
 /**
  * Leaf TLV with tag 10504 holding a 16-bit version.
  */
@@ -17,10 +14,6 @@ public class TlvVersion implements Tlv {
     public static final class Builder {
         private final Short version;
 
-        public Builder(short x0, CertificateRequestBuilderAccessTag x1) {
-            this(x0);
-        }
-
         private Builder(short version) {
             this.version = Short.valueOf(version);
         }
@@ -30,14 +23,10 @@ public class TlvVersion implements Tlv {
         }
 
         public TlvVersion build() {
-            TlvVersion tlvVersion = new TlvVersion(this, (CertificateRequestAccessTag) null);
+            TlvVersion tlvVersion = new TlvVersion(this);
             tlvVersion.validate();
             return tlvVersion;
         }
-    }
-
-    public TlvVersion(Builder x0, CertificateRequestAccessTag x1) {
-        this(x0);
     }
 
     private TlvVersion(Builder builder) {
@@ -51,7 +40,7 @@ public class TlvVersion implements Tlv {
     }
 
     public static Builder newBuilder(short version) {
-        return new Builder(version, null);
+        return new Builder(version);
     }
 
     public short getVersion() {
