@@ -33,8 +33,8 @@ public class SaasAuthenticate extends SaasOperation {
 
     private byte[] mFidoAuthVerifyToken;
 
-    public SaasAuthenticate(int userId, int pid, @NonNull RpInfo rpInfo, @NonNull SaasPostInfo saasPostInfo, @NonNull IAuthenticateListener authenticateListener) {
-        super(userId, pid, rpInfo, saasPostInfo, authenticateListener);
+    public SaasAuthenticate(int requestCode, int callingUid, @NonNull RpInfo rpInfo, @NonNull SaasPostInfo saasPostInfo, @NonNull IAuthenticateListener authenticateListener) {
+        super(requestCode, callingUid, rpInfo, saasPostInfo, authenticateListener);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class SaasBind extends SaasOperation {
     @Nullable
     private String mUserKeyCert;
 
-    public SaasBind(int userId, int pid, @NonNull RpInfo rpInfo, @NonNull SaasPostInfo saasPostInfo, @NonNull IAuthenticateListener authenticateListener) {
-        super(userId, pid, rpInfo, saasPostInfo, authenticateListener);
+    public SaasBind(int requestCode, int callingUid, @NonNull RpInfo rpInfo, @NonNull SaasPostInfo saasPostInfo, @NonNull IAuthenticateListener authenticateListener) {
+        super(requestCode, callingUid, rpInfo, saasPostInfo, authenticateListener);
     }
 
     @Override

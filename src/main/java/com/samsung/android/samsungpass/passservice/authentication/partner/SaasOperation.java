@@ -143,9 +143,9 @@ abstract class SaasOperation extends PartnerOperation {
         }
     }
 
-    public SaasOperation(int channel, int category, @NonNull RpInfo entityInfo,
+    public SaasOperation(int requestCode, int callingUid, @NonNull RpInfo entityInfo,
                          @NonNull SaasPostInfo saasPostInfo, @NonNull IAuthenticateListener listener) {
-        super(channel, category, entityInfo, saasPostInfo.getAuthenticationInfo(), saasPostInfo.getChannelInfo(), listener);
+        super(requestCode, callingUid, entityInfo, saasPostInfo.getAuthenticationInfo(), saasPostInfo.getChannelInfo(), listener);
         // The prepare token arrives encrypted and is decrypted once here. Every later event id
         // lookup reads this parsed copy.
         mPrepareToken = PrepareToken.fromJson(StorageCrypto.decrypt(saasPostInfo.getPrepareToken()));

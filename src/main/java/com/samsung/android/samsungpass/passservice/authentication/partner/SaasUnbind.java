@@ -26,11 +26,11 @@ public class SaasUnbind extends SaasOperation {
     @Nullable private byte[] mIsoMdlAvt;
     private byte[] mFidoAuthVerifyToken;
 
-    public SaasUnbind(int i10, int i11,
+    public SaasUnbind(int requestCode, int callingUid,
                       @NonNull RpInfo rpInfo,
                       @NonNull SaasPostInfo saasPostInfo,
                       @NonNull IAuthenticateListener iAuthenticateListener) {
-        super(i10, i11, rpInfo, saasPostInfo, iAuthenticateListener);
+        super(requestCode, callingUid, rpInfo, saasPostInfo, iAuthenticateListener);
     }
 
     @Override
