@@ -54,24 +54,24 @@ public class SaasUnbind extends SaasOperation {
     @Override
     public void doPostPassOperation() {
         AuthenticationResult authenticationResult;
-        boolean z10 = false;
+        boolean result = false;
         try {
-            z10 = processPostUnbind(getServerResponse().getAuthToken());
-        } catch (SignatureException e10) {
+            result = processPostUnbind(getServerResponse().getAuthToken());
+        } catch (SignatureException e) {
             if (getCertificateRecoveryCount() < 1) {
                 doTransactionRecovery(14);
                 return;
             }
         }
-        if (!z10) {
+        if (!result) {
             PSLog.e(getTag(), "processPostBind failed");
             getEventHandler().obtainMessage(3, 255).sendToTarget();
             return;
         }
-        String str = null;
+        String certificationToken = null;
         if (this.mFidoAuthVerifyToken != null) {
             try {
-                str = CertificationToken.newBuilder(getAppId(),
+                certificationToken = CertificationToken.newBuilder(getAppId(),
                         getAppVersion(),
                         getSvcUserId(),
                         getSvcEventId(),
@@ -80,21 +80,21 @@ public class SaasUnbind extends SaasOperation {
                         this.mFidoAuthVerifyToken)
                         .build()
                         .toJson();
-            } catch (Exception e11) {
-                PSLog.e(getTag(), "Exception : " + e11.getMessage());
+            } catch (Exception e) {
+                PSLog.e(getTag(), "Exception : " + e.getMessage());
                 getEventHandler().obtainMessage(3, 255).sendToTarget();
                 return;
             }
         }
-        AuthenticationResult.Builder certificationToken = AuthenticationResult.newBuilder(getServerResponse().getAuthToken()).setCertificationToken(str);
+        AuthenticationResult.Builder authenticationResultBuilder = AuthenticationResult.newBuilder(getServerResponse().getAuthToken()).setCertificationToken(certificationToken);
         byte[] bArr = this.mIsoMdlNonce;
         if (bArr != null && bArr.length > 0) {
             byte[] bArr2 = this.mIsoMdlAvt;
             if (bArr2 != null && bArr2.length > 0) {
-                certificationToken = certificationToken.setIsoMdlNonce(Encoding.Base64.encode(bArr)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
+                authenticationResultBuilder = authenticationResultBuilder.setIsoMdlNonce(Encoding.Base64.encode(bArr)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
             }
         }
-        authenticationResult = certificationToken.build();
+        authenticationResult = authenticationResultBuilder.build();
         getEventHandler().obtainMessage(1, authenticationResult).sendToTarget();
     }
 
@@ -104,24 +104,24 @@ public class SaasUnbind extends SaasOperation {
         super.complete();
     }
 
-    private boolean processPostUnbind(@NonNull String str) throws SignatureException {
+    private boolean processPostUnbind(@NonNull String authToken) throws SignatureException {
         try {
-            return doProcessPostUnbind(str);
-        } catch (SignatureException e10) {
-            throw e10;
-        } catch (Exception e11) {
-            PSLog.e(getTag(), "doProcessPostUnbind failed : " + e11.getMessage());
+            return doProcessPostUnbind(authToken);
+        } catch (SignatureException e) {
+            throw e;
+        } catch (Exception e) {
+            PSLog.e(getTag(), "doProcessPostUnbind failed : " + e.getMessage());
             return false;
         }
     }
 
-    private boolean doProcessPostUnbind(@NonNull String str) throws SignatureException {
+    private boolean doProcessPostUnbind(@NonNull String authToken) throws SignatureException {
         Preconditions.checkState(getAppCertHash().length() > 0);
         Preconditions.checkState(getAppId().length() > 0);
         Preconditions.checkState(getSvcUserId().length() > 0);
         Preconditions.checkState(getSamsungEventId().length() > 0);
         Preconditions.checkState(getSvcEventId().length() > 0);
-        if (str.length() == 0) {
+        if (authToken.length() == 0) {
             PSLog.e(getTag(), "authToken is invalid");
             return false;
         }
