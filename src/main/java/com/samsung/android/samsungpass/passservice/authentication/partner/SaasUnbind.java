@@ -87,11 +87,9 @@ public class SaasUnbind extends SaasOperation {
             }
         }
         AuthenticationResult.Builder authenticationResultBuilder = AuthenticationResult.newBuilder(getServerResponse().getAuthToken()).setCertificationToken(certificationToken);
-        byte[] bArr = this.mIsoMdlNonce;
-        if (bArr != null && bArr.length > 0) {
-            byte[] bArr2 = this.mIsoMdlAvt;
-            if (bArr2 != null && bArr2.length > 0) {
-                authenticationResultBuilder = authenticationResultBuilder.setIsoMdlNonce(Encoding.Base64.encode(bArr)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
+        if (this.mIsoMdlNonce != null && this.mIsoMdlNonce.length > 0) {
+            if (this.mIsoMdlAvt != null && this.mIsoMdlAvt.length > 0) {
+                authenticationResultBuilder = authenticationResultBuilder.setIsoMdlNonce(Encoding.Base64.encode(this.mIsoMdlNonce)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
             }
         }
         authenticationResult = authenticationResultBuilder.build();
