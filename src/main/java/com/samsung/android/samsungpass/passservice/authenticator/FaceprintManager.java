@@ -163,20 +163,17 @@ public class FaceprintManager extends IAuthenticator.Stub
         PSLog.v(TAG, "startIdentify");
         if (!Feature.isSupportFace(SamsungPassApplicationContext.getApplicationContext()) || !PassAuthenticatorManager.getInstance().getSupportedAuthenticatorList().contains("Faceprint"))
         {
-            String str = TAG;
-            PSLog.w(str, "Not support face authenticator");
+            PSLog.w(TAG, "Not support face authenticator");
             sendFail(intentListener);
         }
         else if (!PassAuthenticatorManager.getInstance().getEnabledAuthenticatorList().contains("Faceprint"))
         {
-            String str2 = TAG;
-            PSLog.w(str2, "Not enabled face authenticator");
+            PSLog.w(TAG, "Not enabled face authenticator");
             sendFail(intentListener);
         }
         else if (!mOnIdentify.compareAndSet(false, true))
         {
-            String str3 = TAG;
-            PSLog.w(str3, "Operation is already started");
+            PSLog.w(TAG, "Operation is already started");
             sendFail(intentListener);
         }
         else
