@@ -36,8 +36,7 @@ public class PassService extends Service {
             return null;
         }
         String action = intent.getAction();
-        String str = TAG;
-        PSLog.d(str, "PassService - onBind: action : " + action);
+        PSLog.d(TAG, "PassService - onBind: action : " + action);
         IBinder binder = null;
         try {
             if ("com.samsung.android.samsungpass.sdk.ISamsungPassService".equals(action)) {
@@ -48,7 +47,7 @@ public class PassService extends Service {
                         this.mSamsungPassServiceImpl = new SamsungPassServiceImpl(getApplicationContext());
                     }
                 }
-                PSLog.i(str, "onBind:SamsungPassService");
+                PSLog.i(TAG, "onBind:SamsungPassService");
                 binder = this.mSamsungPassServiceImpl;
             } else if (sPassServiceInterface.equals(action)) {
                 synchronized (mServiceOperationMapLock) {
@@ -56,7 +55,7 @@ public class PassService extends Service {
                         this.mPassPartnerOperation = new PassPartnerOperation(getApplicationContext());
                     }
                 }
-                PSLog.i(str, "onBind:PassService");
+                PSLog.i(TAG, "onBind:PassService");
                 binder = this.mPassPartnerOperation;
             }
             // Any unrecognised action also yields null.
