@@ -188,8 +188,7 @@ public class BillingServiceManager {
 
     public static void load(@NonNull Context context) {
         if (isVaultServiceSupported(context)) {
-            String str = TAG;
-            PSLog.i(str, "load");
+            PSLog.i(TAG, "load");
             requestGetCardInfoList(context, (z, list) -> onCardsLoaded(z, list));
         }
     }
@@ -210,8 +209,7 @@ public class BillingServiceManager {
             listener.onComplete(mLoadSuccessful, getCards());
             return;
         }
-        String str = TAG;
-        PSLog.i(str, "obtainCardInfo");
+        PSLog.i(TAG, "obtainCardInfo");
         requestGetCardInfoList(context, (z, list) -> onCardsObtained(listener, z, list));
     }
 
