@@ -31,8 +31,7 @@ public class SamsungAccountHelperActivity extends AuthFwPortraitBaseActivity {
     }
 
     private void sendSamsungAccount() {
-        String tag = TAG;
-        PSLog.v(tag, "Start Samsung Account Activity");
+        PSLog.v(TAG, "Start Samsung Account Activity");
         // Without any account of this type there is nothing to refresh, so the request fails at
         // once with SAC_0102.
         if (AccountManager.get(this).getAccountsByType("com.osp.app.signin").length <= 0) {
@@ -48,7 +47,7 @@ public class SamsungAccountHelperActivity extends AuthFwPortraitBaseActivity {
         // The old token is passed only when one is stored; an empty value is left out of the
         // intent.
         String accessToken = SamsungAccountManager.getInstance().getStoredSamsungAccount().getAccessToken();
-        PSLog.d(tag, "Expired Access Token is {" + (TextUtils.isEmpty(accessToken) ? "empty" : "present") + "}");
+        PSLog.d(TAG, "Expired Access Token is {" + (TextUtils.isEmpty(accessToken) ? "empty" : "present") + "}");
         if (!TextUtils.isEmpty(accessToken)) {
             intent.putExtra(SamsungAccountManager.BUNDLE_NAME_EXPIRED_ACCESS_TOKEN, accessToken);
         }
@@ -64,12 +63,11 @@ public class SamsungAccountHelperActivity extends AuthFwPortraitBaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        String tag = TAG;
-        PSLog.i(tag, "[1]");
+        PSLog.i(TAG, "[1]");
         // This is set before any report so that onDestroy does not send a second error after this
         // one.
         this.mIsReceived = true;
-        PSLog.v(tag, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode);
+        PSLog.v(TAG, "onActivityResult requestCode : " + requestCode + ", resultCode : " + resultCode);
         // -1 is Activity.RESULT_OK.
         if (resultCode != -1) {
             int resultError = 1;
@@ -105,11 +103,10 @@ public class SamsungAccountHelperActivity extends AuthFwPortraitBaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String tag = TAG;
-        PSLog.i(tag, "[0]");
+        PSLog.i(TAG, "[0]");
         // Finishing here leaves mIsReceived false, so onDestroy reports PAS_0000.
         if (getIntent() == null) {
-            PSLog.e(tag, "receivedIntent is null");
+            PSLog.e(TAG, "receivedIntent is null");
             finish();
             return;
         }

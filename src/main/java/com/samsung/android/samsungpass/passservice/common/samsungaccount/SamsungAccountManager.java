@@ -180,15 +180,14 @@ public class SamsungAccountManager {
     public int isSamsungAccountValid() {
         Context applicationContext = SamsungPassApplicationContext.getApplicationContext();
         String loginId = getStoredSamsungAccount().getLoginId();
-        String tag = TAG;
         // Only hashes of the ids are logged at info level.
-        PSLog.i(tag, "isSamsungAccountValid stored id : " + Objects.hash(new Object[]{loginId}));
+        PSLog.i(TAG, "isSamsungAccountValid stored id : " + Objects.hash(new Object[]{loginId}));
         // API 30 and below read AccountManager directly; newer versions ask the Samsung account
         // provider.
         if (Build.VERSION.SDK_INT <= 30) {
             AccountManager accountManager = AccountManager.get(applicationContext);
             if (accountManager == null) {
-                PSLog.w(tag, "isSamsungAccountValid - accountManager is null");
+                PSLog.w(TAG, "isSamsungAccountValid - accountManager is null");
                 return 4;
             }
             Account[] accountsByType = accountManager.getAccountsByType(SAMSUNG_ACCOUNT_PKG_NAME);

@@ -23,11 +23,10 @@ public class SamsungAccountUtils {
             deviceIMEI = storedSamsungAccount.getDeviceIMEI();
         }
         String hashedDeviceId = DeviceUtil.getHashedDeviceId(deviceIMEI);
-        String tag = TAG;
-        PSLog.d(tag, "getDeviceId2 - PDID2 = " + hashedDeviceId);
+        PSLog.d(TAG, "getDeviceId2 - PDID2 = " + hashedDeviceId);
         // An empty hash is only logged; it is still returned to the caller.
         if (TextUtils.isEmpty(hashedDeviceId)) {
-            PSLog.w(tag, "getDeviceId2 - PDID2 is empty");
+            PSLog.w(TAG, "getDeviceId2 - PDID2 is empty");
         }
         return hashedDeviceId;
     }
