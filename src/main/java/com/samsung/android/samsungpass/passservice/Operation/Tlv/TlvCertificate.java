@@ -37,8 +37,7 @@ public class TlvCertificate implements Tlv {
 
     @Override
     public void validate() {
-        byte[] certificate = this.certificate;
-        if (certificate == null || certificate.length == 0) {
+        if (this.certificate == null || this.certificate.length == 0) {
             throw new IllegalArgumentException("certificate is invalid");
         }
     }

@@ -58,8 +58,7 @@ public class TlvDecoder {
      * indices are absolute array positions, so a nonzero offsetInput is handled correctly.
      */
     public byte[] getValue() {
-        ByteBuffer byteBuffer = this.buffer;
-        return Arrays.copyOfRange(byteBuffer.array(), byteBuffer.position(), this.buffer.position() + byteBuffer.remaining());
+        return Arrays.copyOfRange(this.buffer.array(), this.buffer.position(), this.buffer.position() + this.buffer.remaining());
     }
 
     /**
