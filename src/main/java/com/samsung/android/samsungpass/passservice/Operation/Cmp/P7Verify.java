@@ -29,8 +29,7 @@ public class P7Verify {
 
     public byte[] getPlainData() {
         byte[] plainData = null;
-        byte[] p7SignedData = this.mP7SignedData;
-        if (p7SignedData == null || p7SignedData.length == 0) {
+        if (this.mP7SignedData == null || this.mP7SignedData.length == 0) {
             PSLog.e(TAG, "p7SignedData error");
             return new byte[0];
         }
