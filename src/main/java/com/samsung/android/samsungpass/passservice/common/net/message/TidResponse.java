@@ -98,8 +98,7 @@ public class TidResponse implements Message {
     public void validate() {
         // An empty string fails as well as null. aTidToken and idvSeqNo are not checked.
         Preconditions.checkArgument(this.resultCode != null && this.resultCode.length() > 0, "resultCode is invalid");
-        String message = this.resultMessage;
-        Preconditions.checkArgument(message != null && message.length() > 0, "resultMessage is null");
+        Preconditions.checkArgument(this.resultMessage != null && this.resultMessage.length() > 0, "resultMessage is null");
     }
 
     @Override // java.lang.Object

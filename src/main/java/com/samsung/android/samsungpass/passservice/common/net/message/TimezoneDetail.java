@@ -65,11 +65,9 @@ public class TimezoneDetail implements Message {
 
     @Override // com.sec.android.fido.uaf.message.Message
     public void validate() {
-        String zone = this.timezone;
         // Nine characters is "UTC" plus a signed "HH:MM" offset.
-        Preconditions.checkArgument(zone != null && zone.length() == 9, "Timezone is invalid {" + this.timezone + "}");
-        String type = this.settingType;
-        Preconditions.checkArgument(type != null && type.length() == 2, "SettingType is invalid {" + this.settingType + "}");
+        Preconditions.checkArgument(this.timezone != null && this.timezone.length() == 9, "Timezone is invalid {" + this.timezone + "}");
+        Preconditions.checkArgument(this.settingType != null && this.settingType.length() == 2, "SettingType is invalid {" + this.settingType + "}");
     }
 
     @Override // java.lang.Object

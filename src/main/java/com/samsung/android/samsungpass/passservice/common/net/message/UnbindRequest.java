@@ -106,11 +106,9 @@ public class UnbindRequest implements Message {
 
     @Override // com.sec.android.fido.uaf.message.Message
     public void validate() {
-        String userId = this.svcUserId;
         // An empty string fails as well as null, although the message says null.
-        Preconditions.checkArgument(userId != null && userId.length() > 0, "svcUserId is null");
-        String eventId = this.svcEventId;
-        Preconditions.checkArgument(eventId != null && eventId.length() > 0, "svcEventId is null");
+        Preconditions.checkArgument(this.svcUserId != null && this.svcUserId.length() > 0, "svcUserId is null");
+        Preconditions.checkArgument(this.svcEventId != null && this.svcEventId.length() > 0, "svcEventId is null");
         // Only types that AuthenticatorType.contains accepts pass. The rejected value appears in
         // the message.
         Preconditions.checkArgument(AuthenticatorType.contains(this.authnrType), "authnrType is Invalid(" + this.authnrType + ")");
