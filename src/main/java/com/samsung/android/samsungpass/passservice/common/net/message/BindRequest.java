@@ -88,14 +88,9 @@ public class BindRequest implements Message
 	 */
 	public void validate()
 	{
-		String svcUserId = this.svcUserId;
-		boolean bl = svcUserId != null && svcUserId.length() > 0;
-		Preconditions.checkArgument(bl, "svcUserId is null");
-		svcUserId = this.svcEventId;
-		bl = svcUserId != null && svcUserId.length() > 0;
-		Preconditions.checkArgument(bl, "svcEventId is null");
-		bl = AuthenticatorType.contains(this.authnrType);
-		Preconditions.checkArgument(bl, "authnrType is Invalid(" + this.authnrType + ")");
+		Preconditions.checkArgument(this.svcUserId != null && this.svcUserId.length() > 0, "svcUserId is null");
+		Preconditions.checkArgument(this.svcEventId != null && this.svcEventId.length() > 0, "svcEventId is null");
+		Preconditions.checkArgument(AuthenticatorType.contains(this.authnrType), "authnrType is Invalid(" + this.authnrType + ")");
 		Preconditions.checkArgument(this.authnrCert != null, "authnrCert is null");
 		Preconditions.checkArgument(this.partnerAuditSupport != null, "partnerAuditSupport is null");
 	}
