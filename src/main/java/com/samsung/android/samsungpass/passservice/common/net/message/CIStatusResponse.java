@@ -48,10 +48,10 @@ public class CIStatusResponse implements Message
 	/**
 	 * Arguments are positional: resultCode, resultMessage, existCI, serverCert, serviceRootCert.
 	 */
-	public static CIStatusResponse.Builder newBuilder(String string, String string2, boolean bl,
-			String string3, String string4)
+	public static CIStatusResponse.Builder newBuilder(String resultCode, String resultMessage, boolean existCI,
+			String serverCert, String serviceRootCert)
 	{
-		return new Builder(string, string2, bl, string3, string4);
+		return new Builder(resultCode, resultMessage, existCI, serverCert, serviceRootCert);
 	}
 
 	public String getResultCode()
