@@ -71,7 +71,7 @@ public class ContinuousSign
             // A non-numeric scheme falls back to 0, which the check below rejects.
             certificateScheme = Integer.valueOf(additionalData.getCertificateScheme());
         }
-        catch (NumberFormatException ex2) {
+        catch (NumberFormatException e) {
             certificateScheme = 0;
         }
         if (certificateScheme != 2) {
@@ -82,7 +82,7 @@ public class ContinuousSign
         try {
             keyScheme = Integer.valueOf(additionalData.getKeyScheme());
         }
-        catch (NumberFormatException ex3) {
+        catch (NumberFormatException e) {
             keyScheme = 0;
         }
         // A key scheme with both bits 0x1 and 0x2 set, such as 3, is rejected here with its own
@@ -148,8 +148,8 @@ public class ContinuousSign
                                 baseTeeSigner.engineDoFinal();
                             }
                         }
-                        catch (IllegalArgumentException | IOException | UnsupportedOperationException | NullPointerException ex4) {
-                            PSLog.e(ContinuousSign.TAG, "sign fail." + ex4.getMessage());
+                        catch (IllegalArgumentException | IOException | UnsupportedOperationException | NullPointerException e) {
+                            PSLog.e(ContinuousSign.TAG, "sign fail." + e.getMessage());
                             return new byte[0];
                         }
                     }

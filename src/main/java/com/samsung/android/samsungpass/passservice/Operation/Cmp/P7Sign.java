@@ -350,8 +350,8 @@ public class P7Sign {
         } catch (CertificateException | OperatorCreationException | CMSException | IOException | NullPointerException | IllegalArgumentException e) {
             PSLog.e(TAG, "crypto fail. " + e.getMessage());
             return new byte[0];
-        } catch (Exception e2) {
-            PSLog.e(TAG, "unhandled exception. " + e2.getMessage());
+        } catch (Exception e) {
+            PSLog.e(TAG, "unhandled exception. " + e.getMessage());
             return new byte[0];
         }
     }
@@ -377,7 +377,7 @@ public class P7Sign {
         }
         try {
             this.mAdditionalData = AdditionalData.fromJson(additionalDataJson);
-        } catch (IllegalArgumentException | NullPointerException e2) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             PSLog.e(TAG, "additionalData is invalid");
         }
     }

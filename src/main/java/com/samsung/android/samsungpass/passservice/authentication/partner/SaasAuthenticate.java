@@ -90,8 +90,8 @@ public class SaasAuthenticate extends SaasOperation {
                 certificationTokenBuilder.setFidoAuthAuthTokenSignature(getFidoAuthAuthTokenSignature());
             }
             certificationToken = certificationTokenBuilder.build().toJson();
-        } catch (Exception e2) {
-            PSLog.e(getTag(), "Exception : " + e2.getMessage());
+        } catch (Exception e) {
+            PSLog.e(getTag(), "Exception : " + e.getMessage());
             getEventHandler().obtainMessage(3, 255).sendToTarget();
             return;
         }
@@ -124,8 +124,8 @@ public class SaasAuthenticate extends SaasOperation {
             return doProcessPostAuthenticate(serverToken);
         } catch (SignatureException e) {
             throw e;
-        } catch (Exception e2) {
-            PSLog.e(getTag(), "doProcessPostBind failed : " + e2.getMessage());
+        } catch (Exception e) {
+            PSLog.e(getTag(), "doProcessPostBind failed : " + e.getMessage());
             return false;
         }
     }

@@ -134,8 +134,8 @@ public class SaasBind extends SaasOperation {
             return doProcessPreBind();
         } catch (SignatureException e) {
             throw e;
-        } catch (Exception e2) {
-            PSLog.e(getTag(), "doProcessPreBind failed : " + e2.getMessage());
+        } catch (Exception e) {
+            PSLog.e(getTag(), "doProcessPreBind failed : " + e.getMessage());
             return false;
         }
     }

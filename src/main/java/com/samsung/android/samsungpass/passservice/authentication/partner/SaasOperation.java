@@ -246,7 +246,7 @@ abstract class SaasOperation extends PartnerOperation {
                 int keyScheme = 0;
                 try {
                     keyScheme = Integer.valueOf(mAdditionalData.getKeyScheme());
-                } catch (NumberFormatException e2) {
+                } catch (NumberFormatException e) {
                 }
                 // Bit 2 selects the continuous key type, and bit 1 adds permissive mode only
                 // together with bit 2. For example, "3" gives continuous and permissive, "2" gives
@@ -500,7 +500,7 @@ abstract class SaasOperation extends PartnerOperation {
             AuthenticationResponseList authenticationResponseList;
             try {
                 authenticationResponseList = AuthenticationResponseList.fromJson(protocolMessage);
-            } catch (IllegalArgumentException | IllegalStateException e2) {
+            } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.e(getTag(), "AuthenticationResponseList.fromJson(protocolMessage=" + protocolMessage + ") occurred IllegalStateException.");
                 return null;
             }
@@ -508,8 +508,8 @@ abstract class SaasOperation extends PartnerOperation {
             if (createFidoAuthAuthTokenResponse != null) {
                 fidoAuthAuthToken = createFidoAuthAuthTokenResponse.getAuthToken();
             }
-        } catch (Exception e3) {
-            PSLog.v(getTag(), "Not found aat : " + e3.getMessage());
+        } catch (Exception e) {
+            PSLog.v(getTag(), "Not found aat : " + e.getMessage());
         }
         return fidoAuthAuthToken;
     }

@@ -155,7 +155,7 @@ public class Authenticate extends AuthOperation {
             UafMessage uafMessage;
             try {
                 uafMessage = UafMessage.fromJson(message);
-            } catch (IllegalArgumentException | IllegalStateException e2) {
+            } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.e(TAG, "UafMessage.fromJson(message=" + message
                         + ") occurred IllegalStateException.");
                 return false;
@@ -166,7 +166,7 @@ public class Authenticate extends AuthOperation {
             try {
                 authResponseList = AuthenticationResponseList
                         .fromJson(authResponse);
-            } catch (IllegalArgumentException | IllegalStateException e2) {
+            } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.e(TAG, "AuthenticationResponseList.fromJson(protocolMessage="
                         + authResponse + ") occurred IllegalStateException.");
                 return false;

@@ -306,8 +306,8 @@ public class FaceHelperActivity extends AuthFwPortraitBaseActivity {
             Message msg = Message.obtain();
             msg.what = 6;
             mMessenger.send(msg);
-        } catch (RemoteException e1) {
-            PSLog.e(TAG, "RemoteException: " + e1.toString());
+        } catch (RemoteException e) {
+            PSLog.e(TAG, "RemoteException: " + e.toString());
         }
 
         this.mSemBioFaceManager = SemBioFaceManager.createInstance(this);
