@@ -24,10 +24,10 @@ public class ResponseMessageAddCardInfo {
      * Gson syntax, I/O, null and cast errors are rethrown as IllegalArgumentException, with the
      * original error kept as the cause.
      */
-    public static ResponseMessageAddCardInfo fromJson(@NonNull String string) {
+    public static ResponseMessageAddCardInfo fromJson(@NonNull String json) {
         ResponseMessageAddCardInfo result;
         try {
-            result = (ResponseMessageAddCardInfo) GsonHelper.fromJson(string, (Type) ResponseMessageAddCardInfo.class);
+            result = (ResponseMessageAddCardInfo) GsonHelper.fromJson(json, (Type) ResponseMessageAddCardInfo.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

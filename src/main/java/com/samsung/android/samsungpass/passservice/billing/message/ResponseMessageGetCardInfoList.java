@@ -25,10 +25,10 @@ public class ResponseMessageGetCardInfoList {
      * Gson syntax, I/O, null and cast errors are rethrown as IllegalArgumentException, with the
      * original error kept as the cause.
      */
-    public static ResponseMessageGetCardInfoList fromJson(@NonNull String string) {
+    public static ResponseMessageGetCardInfoList fromJson(@NonNull String json) {
         ResponseMessageGetCardInfoList result;
         try {
-            result = (ResponseMessageGetCardInfoList) GsonHelper.fromJson(string, (Type) ResponseMessageGetCardInfoList.class);
+            result = (ResponseMessageGetCardInfoList) GsonHelper.fromJson(json, (Type) ResponseMessageGetCardInfoList.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

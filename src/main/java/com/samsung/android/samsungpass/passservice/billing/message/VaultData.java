@@ -26,10 +26,10 @@ public class VaultData {
      * Gson syntax, I/O, null and cast errors are rethrown as IllegalArgumentException, with the
      * original error kept as the cause.
      */
-    public static VaultData fromJson(@NonNull String string) {
+    public static VaultData fromJson(@NonNull String json) {
         VaultData result;
         try {
-            result = (VaultData) GsonHelper.fromJson(string, (Type) VaultData.class);
+            result = (VaultData) GsonHelper.fromJson(json, (Type) VaultData.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

@@ -55,12 +55,12 @@ public class CertificationToken implements Message {
      * @param str JSON representation of an {@link CertificationToken}
      * @return {@link CertificationToken} object
      */
-    public static CertificationToken fromJson(String str) {
+    public static CertificationToken fromJson(String json) {
         // Gson fills the fields without the private constructor, so validate must run afterwards
         // to enforce the same rules as Builder.build.
         CertificationToken msg;
         try {
-            msg = GsonHelper.fromJson(str, CertificationToken.class);
+            msg = GsonHelper.fromJson(json, CertificationToken.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException ex) {
             // Parse and type errors all surface to callers as IllegalArgumentException.
             throw new IllegalArgumentException(ex);

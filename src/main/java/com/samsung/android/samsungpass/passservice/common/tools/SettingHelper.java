@@ -106,14 +106,14 @@ public class SettingHelper {
         /**
          * Create the user data arguments
          *
-         * @param str json string
+         * @param json json string
          * @return the user data arguments
          * @throws IllegalArgumentException thrown if the json string do not have correct data format
          */
-        public static UserDataArgs fromJson(String str) {
+        public static UserDataArgs fromJson(String json) {
             UserDataArgs result;
             try {
-                result = (UserDataArgs) GsonHelper.fromJson(str, (Type) UserDataArgs.class);
+                result = (UserDataArgs) GsonHelper.fromJson(json, (Type) UserDataArgs.class);
             } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
                 throw new IllegalArgumentException(e);
             }

@@ -13,13 +13,13 @@ import com.samsung.android.authfw.pass.common.utils.Preconditions;
  */
 public class IdvStatusResponse implements Message {
 
-    public static IdvStatusResponse fromJson(String str) {
+    public static IdvStatusResponse fromJson(String json) {
         IdvStatusResponse instance;
 
         // Parse, type and I/O failures become IllegalArgumentException, the same as the other
         // message types.
         try {
-            instance = GsonHelper.getGson().fromJson(str, IdvStatusResponse.class);
+            instance = GsonHelper.getGson().fromJson(json, IdvStatusResponse.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

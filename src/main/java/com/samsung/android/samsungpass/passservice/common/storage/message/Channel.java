@@ -30,12 +30,12 @@ public class Channel implements Message {
         deleted = Builder.getDeleted(builder);
     }
 
-    public static Channel fromJson(String str) {
+    public static Channel fromJson(String json) {
         Channel obj;
         try {
             // Gson fills the fields reflectively and never runs the private constructor, so
             // validate below is the only check on parsed input.
-            obj = GsonHelper.fromJson(str, Channel.class);
+            obj = GsonHelper.fromJson(json, Channel.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

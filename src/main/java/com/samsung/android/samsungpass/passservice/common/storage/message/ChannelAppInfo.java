@@ -37,12 +37,12 @@ public class ChannelAppInfo implements Message {
         deleted = Builder.getDeleted(builder);
     }
 
-    public static ChannelAppInfo fromJson(String str) {
+    public static ChannelAppInfo fromJson(String json) {
         ChannelAppInfo obj;
         try {
             // Gson fills the fields reflectively and bypasses the private constructor, so validate
             // below is the only check on parsed input.
-            obj = GsonHelper.fromJson(str, ChannelAppInfo.class);
+            obj = GsonHelper.fromJson(json, ChannelAppInfo.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

@@ -28,9 +28,9 @@ public class PagingInfo implements Message {
         pageNum = Builder.getPageNum2(builder);
     }
 
-    public static PagingInfo fromJson(String str) {
+    public static PagingInfo fromJson(String json) {
         try {
-            PagingInfo obj = GsonHelper.fromJson(str, PagingInfo.class);
+            PagingInfo obj = GsonHelper.fromJson(json, PagingInfo.class);
             // Here validate runs inside the try. A null parse result therefore fails on this call
             // with a NullPointerException that is rethrown as IllegalArgumentException, which
             // differs from the other parsers.

@@ -39,10 +39,10 @@ public class WhiteListAppInfo implements Message {
         deleted = Builder.getDeleted(builder);
     }
 
-    public static WhiteListAppInfo fromJson(String str) {
+    public static WhiteListAppInfo fromJson(String json) {
         WhiteListAppInfo whiteListAppInfo;
         try {
-            whiteListAppInfo = GsonHelper.fromJson(str, WhiteListAppInfo.class);
+            whiteListAppInfo = GsonHelper.fromJson(json, WhiteListAppInfo.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
