@@ -35,7 +35,7 @@ public class CardData implements JsonMessage {
         try {
             // Gson fills fields without calling a constructor, so validate() below is what rejects
             // a missing cardInfo or extraCardData.
-            cardData = (CardData) GsonHelper.fromJson(jsonMessage, (Type) CardData.class);
+            cardData = GsonHelper.fromJson(jsonMessage, (Type) CardData.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException
                 | JsonIOException e) {
             // Every parse failure, including null input, reaches callers as

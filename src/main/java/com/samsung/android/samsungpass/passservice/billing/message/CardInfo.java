@@ -56,7 +56,7 @@ public class CardInfo implements JsonMessage {
         try {
             // Gson skips the constructors, so expiry is kept as sent and cardType is not derived.
             // validate() only checks that cardNo, expMm and expYy are non-empty.
-            createCardInfoMessage = (CardInfo) GsonHelper.fromJson(jsonMessage, (Type) CardInfo.class);
+            createCardInfoMessage = GsonHelper.fromJson(jsonMessage, (Type) CardInfo.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException
                 | JsonIOException e) {
             throw new IllegalArgumentException(e);

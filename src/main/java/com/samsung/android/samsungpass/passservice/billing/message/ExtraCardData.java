@@ -61,7 +61,7 @@ public class ExtraCardData implements JsonMessage {
 
         ExtraCardData extraCardData;
         try {
-            extraCardData = (ExtraCardData) GsonHelper.fromJson(jsonMessage, (Type) ExtraCardData.class);
+            extraCardData = GsonHelper.fromJson(jsonMessage, (Type) ExtraCardData.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException
                 | JsonIOException e) {
             throw new IllegalArgumentException(e);

@@ -27,7 +27,7 @@ public class ResponseMessageAddCardInfo {
     public static ResponseMessageAddCardInfo fromJson(@NonNull String json) {
         ResponseMessageAddCardInfo result;
         try {
-            result = (ResponseMessageAddCardInfo) GsonHelper.fromJson(json, (Type) ResponseMessageAddCardInfo.class);
+            result = GsonHelper.fromJson(json, (Type) ResponseMessageAddCardInfo.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

@@ -28,7 +28,7 @@ public class ResponseMessageGetCardInfoList {
     public static ResponseMessageGetCardInfoList fromJson(@NonNull String json) {
         ResponseMessageGetCardInfoList result;
         try {
-            result = (ResponseMessageGetCardInfoList) GsonHelper.fromJson(json, (Type) ResponseMessageGetCardInfoList.class);
+            result = GsonHelper.fromJson(json, (Type) ResponseMessageGetCardInfoList.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

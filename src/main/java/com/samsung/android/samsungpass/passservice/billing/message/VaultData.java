@@ -29,7 +29,7 @@ public class VaultData {
     public static VaultData fromJson(@NonNull String json) {
         VaultData result;
         try {
-            result = (VaultData) GsonHelper.fromJson(json, (Type) VaultData.class);
+            result = GsonHelper.fromJson(json, (Type) VaultData.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
