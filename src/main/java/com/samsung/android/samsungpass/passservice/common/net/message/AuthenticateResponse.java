@@ -33,7 +33,7 @@ public class AuthenticateResponse implements Message
 		try
 		{
 			Gson gson = GsonHelper.getGson();
-			authenticateResponse = (AuthenticateResponse) gson.fromJson(jsonString, AuthenticateResponse.class);
+			authenticateResponse = gson.fromJson(jsonString, AuthenticateResponse.class);
 		}
 		catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e)
 		{

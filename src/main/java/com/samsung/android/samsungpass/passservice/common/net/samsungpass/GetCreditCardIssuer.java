@@ -60,7 +60,7 @@ public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 		public static CardIssuerResponse fromJson(String json) {
 			final CardIssuerResponse response;
 			try {
-				response = (CardIssuerResponse) GsonHelper.fromJson(json, (Type) CardIssuerResponse.class);
+				response = GsonHelper.fromJson(json, (Type) CardIssuerResponse.class);
 			} catch (final JsonSyntaxException | NullPointerException | 
 					ClassCastException | JsonIOException e) {
 				throw new IllegalArgumentException(e);

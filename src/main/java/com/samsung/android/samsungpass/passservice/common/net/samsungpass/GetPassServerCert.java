@@ -64,7 +64,7 @@ public class GetPassServerCert extends SamsungPassNetworkOperation {
 		public static ServerCertResponse fromJson(String json) {
 			final ServerCertResponse response;
 			try {
-				response = (ServerCertResponse) GsonHelper.fromJson(json, (Type) ServerCertResponse.class);
+				response = GsonHelper.fromJson(json, (Type) ServerCertResponse.class);
 			} catch (final JsonSyntaxException | NullPointerException | 
 					ClassCastException | JsonIOException e) {
 				throw new IllegalArgumentException(e);

@@ -60,7 +60,7 @@ public class GetSecretValues extends SamsungPassNetworkOperation {
 		public static SecretValuesResponse fromJson(String json) {
 			final SecretValuesResponse response;
 			try {
-				response = (SecretValuesResponse) GsonHelper.fromJson(json, (Type) SecretValuesResponse.class);
+				response = GsonHelper.fromJson(json, (Type) SecretValuesResponse.class);
 			} catch (final JsonSyntaxException | NullPointerException | 
 					ClassCastException | JsonIOException e) {
 				throw new IllegalArgumentException(e);

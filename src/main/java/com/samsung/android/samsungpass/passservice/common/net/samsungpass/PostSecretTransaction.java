@@ -136,7 +136,7 @@ public class PostSecretTransaction extends SamsungPassNetworkOperation {
         public static SecretTransactionResponse fromJson(String json) {
             SecretTransactionResponse response;
             try {
-                response = (SecretTransactionResponse) GsonHelper.fromJson(json,
+                response = GsonHelper.fromJson(json,
                         (Type) SecretTransactionResponse.class);
             } catch (JsonSyntaxException | NullPointerException |
                     ClassCastException | JsonIOException ex) {
