@@ -113,7 +113,7 @@ public class SettingHelper {
         public static UserDataArgs fromJson(String json) {
             UserDataArgs result;
             try {
-                result = (UserDataArgs) GsonHelper.fromJson(json, (Type) UserDataArgs.class);
+                result = GsonHelper.fromJson(json, (Type) UserDataArgs.class);
             } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
                 throw new IllegalArgumentException(e);
             }
