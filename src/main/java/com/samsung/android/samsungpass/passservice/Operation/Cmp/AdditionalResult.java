@@ -45,7 +45,7 @@ public class AdditionalResult implements Arguments {
         // as is, without validation.
         final AdditionalResult inst;
         try {
-            inst = (AdditionalResult) GsonHelper.fromJson(jsonExpression, (Type) AdditionalResult.class);
+            inst = GsonHelper.fromJson(jsonExpression, (Type) AdditionalResult.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }
