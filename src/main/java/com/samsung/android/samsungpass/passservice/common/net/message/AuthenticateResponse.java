@@ -50,9 +50,9 @@ public class AuthenticateResponse implements Message
 	/**
 	 * Arguments are positional: resultCode, resultMessage, authToken.
 	 */
-	public static AuthenticateResponse.Builder newBuilder(String string, String string2, String string3)
+	public static AuthenticateResponse.Builder newBuilder(String resultCode, String resultMessage, String authToken)
 	{
-		return new Builder(string, string2, string3);
+		return new Builder(resultCode, resultMessage, authToken);
 	}
 
 	public String getAuthToken()

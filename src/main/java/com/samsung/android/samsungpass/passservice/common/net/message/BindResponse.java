@@ -55,9 +55,9 @@ public class BindResponse implements Message
 	/**
 	 * Arguments are positional: resultCode, resultMessage, authToken.
 	 */
-	public static BindResponse.Builder newBuilder(String string, String string2, String string3)
+	public static BindResponse.Builder newBuilder(String resultCode, String resultMessage, String authToken)
 	{
-		return new Builder(string, string2, string3);
+		return new Builder(resultCode, resultMessage, authToken);
 	}
 
 	public String getAccountKeyCert()
