@@ -53,7 +53,7 @@ public class LogEntity {
      * read twice.
      */
     public String getClientId() {
-        JsonObject object = (JsonObject)this.eventContent.getAsJsonObject();
+        JsonObject object = this.eventContent.getAsJsonObject();
         return !object.has(CLIENT_ID) || object.get(CLIENT_ID).isJsonNull() ? "" : object.get(CLIENT_ID).getAsString();
     }
 
