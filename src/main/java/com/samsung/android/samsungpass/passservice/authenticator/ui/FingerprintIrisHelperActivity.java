@@ -92,32 +92,32 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
     }
 
     PSLog.d(TAG, "drawStatusUi. uiType:" + uiType);
-    String string;
+    String msg;
     switch(uiType)
     {
       case Default:
-        string = getString(R.string.fingerprint_or_iris_identify_status_default);
+        msg = getString(R.string.fingerprint_or_iris_identify_status_default);
         break;
       case QualityFail:
-        string = mSpassFingerprint.getGuideForPoorQuality();
+        msg = mSpassFingerprint.getGuideForPoorQuality();
         break;
       case AuthenticationFail:
-        string = getString(R.string.fingerprint_identify_status_error_authentication_failed);
+        msg = getString(R.string.fingerprint_identify_status_error_authentication_failed);
         break;
       case Lockout:
         Resources resources = getResources();
         // Format arguments are the allowed attempt count and the seconds left in the lockout.
-        string = String.format(resources.getString(R.string.fingerprint_identify_status_lockout), new Object[] { Integer.valueOf(IDENTIFY_TRY_MAX_COUNTER), Integer.valueOf(mLockOutCounterForPrint) });
+        msg = String.format(resources.getString(R.string.fingerprint_identify_status_lockout), new Object[] { Integer.valueOf(IDENTIFY_TRY_MAX_COUNTER), Integer.valueOf(mLockOutCounterForPrint) });
         break;
       case Timeout:
-        string = getString(R.string.fingerprint_identify_status_timeout);
+        msg = getString(R.string.fingerprint_identify_status_timeout);
         break;
       default:
         PSLog.e(TAG, "wrong uiType");
         return;
     }
 
-    ((TextView) findViewById(R.id.fingerprint_iris_dialog_status_message)).setText(string);
+    ((TextView) findViewById(R.id.fingerprint_iris_dialog_status_message)).setText(msg);
   }
 
   private void drawDefaultUi() {
