@@ -27,24 +27,24 @@ public class Encryption {
 
     private static final String sTag = Encryption.class.getSimpleName();
 
-    public static byte[] decrypt(int serviceType, byte[] bArr, byte[] bArr2, String str, byte[] bArr3) {
-        return decrypt(serviceType, bArr, bArr2, str, bArr3, null);
+    public static byte[] decrypt(int uid, byte[] input, byte[] nonce, String verificationMethod, byte[] authToken) {
+        return decrypt(uid, input, nonce, verificationMethod, authToken, null);
     }
 
-    public static byte[] decrypt(int i, byte[] bArr, byte[] bArr2, String str, byte[] bArr3, List<byte[]> list) {
+    public static byte[] decrypt(int uid, byte[] input, byte[] nonce, String verificationMethod, byte[] authToken, List<byte[]> certificates) {
         PSLog.i(sTag, "dc");
         byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
         if (decode == null || decode.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return new byte[0];
         }
-        byte[] decrypt = PassOperation.getInstance().decrypt(bArr, decode, bArr2, str, bArr3, list);
+        byte[] decrypt = PassOperation.getInstance().decrypt(input, decode, nonce, verificationMethod, authToken, certificates);
         if (decrypt == null || decrypt.length == 0) {
             PSLog.e(sTag, "response is invalid");
             return new byte[0];
         }
-        HistoryRecorder.addAutofillUsageLog(i, str, true);
-        sendSaEventLog(str);
+        HistoryRecorder.addAutofillUsageLog(uid, verificationMethod, true);
+        sendSaEventLog(verificationMethod);
         return decrypt;
     }
 
@@ -88,7 +88,7 @@ public class Encryption {
     }
 
 
-    public static void decryptBulk(int i, List<byte[]> list, byte[] bArr, String str, Consumer<List<byte[]>> consumer) {
+    public static void decryptBulk(int uid, List<byte[]> data, byte[] nonce, String verificationMethod, Consumer<List<byte[]>> consumer) {
         PSLog.i(sTag, "dcb");
         byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
         if (decode == null || decode.length == 0 || !bindIfNeeded()) {
@@ -96,19 +96,19 @@ public class Encryption {
             consumer.accept(new ArrayList());
             return;
         }
-        PassOperation.getInstance().decryptBulk(list, decode, bArr, consumer);
-        HistoryRecorder.addAutofillUsageLog(i, str, true);
-        sendSaEventLog(str);
+        PassOperation.getInstance().decryptBulk(data, decode, nonce, consumer);
+        HistoryRecorder.addAutofillUsageLog(uid, verificationMethod, true);
+        sendSaEventLog(verificationMethod);
     }
 
-    public static byte[] decryptPasskey(@NonNull byte[] bArr) {
+    public static byte[] decryptPasskey(@NonNull byte[] encryptedPasskeyKeyhandle) {
         PSLog.i(sTag, "dcp");
         byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
         if (decode == null || decode.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return null;
         }
-        DecryptPasskeyResponse decryptPasskey = PassOperation.getInstance().decryptPasskey(decode, bArr);
+        DecryptPasskeyResponse decryptPasskey = PassOperation.getInstance().decryptPasskey(decode, encryptedPasskeyKeyhandle);
         if (decryptPasskey != null) {
             return decryptPasskey.getWrappedPasskeyKeyhandle();
         }
@@ -116,14 +116,14 @@ public class Encryption {
         return null;
     }
 
-    public static byte[] encrypt(byte[] bArr) {
+    public static byte[] encrypt(byte[] input) {
         PSLog.i(sTag, "ec");
         byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
         if (decode == null || decode.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return new byte[0];
         }
-        byte[] encrypt = PassOperation.getInstance().encrypt(bArr, decode);
+        byte[] encrypt = PassOperation.getInstance().encrypt(input, decode);
         if (encrypt != null && encrypt.length != 0) {
             return encrypt;
         }
@@ -131,7 +131,7 @@ public class Encryption {
         return new byte[0];
     }
 
-    public static void encryptBulk(List<byte[]> list, Consumer<List<byte[]>> consumer) {
+    public static void encryptBulk(List<byte[]> data, Consumer<List<byte[]>> consumer) {
         PSLog.i(sTag, "ecb");
         byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
         if (decode == null || decode.length == 0 || !bindIfNeeded()) {
@@ -139,17 +139,17 @@ public class Encryption {
             consumer.accept(new ArrayList());
             return;
         }
-        PassOperation.getInstance().encryptBulk(list, decode, consumer);
+        PassOperation.getInstance().encryptBulk(data, decode, consumer);
     }
 
-    public static byte[] encryptPasskey(@NonNull byte[] bArr) {
+    public static byte[] encryptPasskey(@NonNull byte[] wrappedPasskeyKeyhandle) {
         PSLog.i(sTag, "ecp");
         byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
         if (decode == null || decode.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return null;
         }
-        EncryptPasskeyResponse encryptPasskey = PassOperation.getInstance().encryptPasskey(decode, bArr);
+        EncryptPasskeyResponse encryptPasskey = PassOperation.getInstance().encryptPasskey(decode, wrappedPasskeyKeyhandle);
         if (encryptPasskey != null) {
             return encryptPasskey.getEncryptedPasskeyKeyhandle();
         }
@@ -157,12 +157,12 @@ public class Encryption {
         return null;
     }
 
-    public static byte[] getNonce(byte[] bArr, String str) {
+    public static byte[] getNonce(byte[] seed, String verificationMethod) {
         PSLog.i(sTag, "gn");
         if (!bindIfNeeded()) {
             return new byte[0];
         }
-        byte[] createNonce = PassOperation.getInstance().createNonce(bArr, str);
+        byte[] createNonce = PassOperation.getInstance().createNonce(seed, verificationMethod);
         if (createNonce != null && createNonce.length != 0) {
             return createNonce;
         }
