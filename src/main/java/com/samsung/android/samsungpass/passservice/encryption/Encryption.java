@@ -33,12 +33,12 @@ public class Encryption {
 
     public static byte[] decrypt(int uid, byte[] input, byte[] nonce, String verificationMethod, byte[] authToken, List<byte[]> certificates) {
         PSLog.i(sTag, "dc");
-        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
-        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+        byte[] deviceKeyHandle = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (deviceKeyHandle == null || deviceKeyHandle.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return new byte[0];
         }
-        byte[] decrypt = PassOperation.getInstance().decrypt(input, decode, nonce, verificationMethod, authToken, certificates);
+        byte[] decrypt = PassOperation.getInstance().decrypt(input, deviceKeyHandle, nonce, verificationMethod, authToken, certificates);
         if (decrypt == null || decrypt.length == 0) {
             PSLog.e(sTag, "response is invalid");
             return new byte[0];
@@ -90,25 +90,25 @@ public class Encryption {
 
     public static void decryptBulk(int uid, List<byte[]> data, byte[] nonce, String verificationMethod, Consumer<List<byte[]>> consumer) {
         PSLog.i(sTag, "dcb");
-        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
-        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+        byte[] deviceKeyHandle = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (deviceKeyHandle == null || deviceKeyHandle.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             consumer.accept(new ArrayList());
             return;
         }
-        PassOperation.getInstance().decryptBulk(data, decode, nonce, consumer);
+        PassOperation.getInstance().decryptBulk(data, deviceKeyHandle, nonce, consumer);
         HistoryRecorder.addAutofillUsageLog(uid, verificationMethod, true);
         sendSaEventLog(verificationMethod);
     }
 
     public static byte[] decryptPasskey(@NonNull byte[] encryptedPasskeyKeyhandle) {
         PSLog.i(sTag, "dcp");
-        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
-        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+        byte[] deviceKeyHandle = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
+        if (deviceKeyHandle == null || deviceKeyHandle.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return null;
         }
-        DecryptPasskeyResponse decryptPasskey = PassOperation.getInstance().decryptPasskey(decode, encryptedPasskeyKeyhandle);
+        DecryptPasskeyResponse decryptPasskey = PassOperation.getInstance().decryptPasskey(deviceKeyHandle, encryptedPasskeyKeyhandle);
         if (decryptPasskey != null) {
             return decryptPasskey.getWrappedPasskeyKeyhandle();
         }
@@ -118,12 +118,12 @@ public class Encryption {
 
     public static byte[] encrypt(byte[] input) {
         PSLog.i(sTag, "ec");
-        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
-        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+        byte[] deviceKeyHandle = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (deviceKeyHandle == null || deviceKeyHandle.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return new byte[0];
         }
-        byte[] encrypt = PassOperation.getInstance().encrypt(input, decode);
+        byte[] encrypt = PassOperation.getInstance().encrypt(input, deviceKeyHandle);
         if (encrypt != null && encrypt.length != 0) {
             return encrypt;
         }
@@ -133,23 +133,23 @@ public class Encryption {
 
     public static void encryptBulk(List<byte[]> data, Consumer<List<byte[]>> consumer) {
         PSLog.i(sTag, "ecb");
-        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
-        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+        byte[] deviceKeyHandle = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandle());
+        if (deviceKeyHandle == null || deviceKeyHandle.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             consumer.accept(new ArrayList());
             return;
         }
-        PassOperation.getInstance().encryptBulk(data, decode, consumer);
+        PassOperation.getInstance().encryptBulk(data, deviceKeyHandle, consumer);
     }
 
     public static byte[] encryptPasskey(@NonNull byte[] wrappedPasskeyKeyhandle) {
         PSLog.i(sTag, "ecp");
-        byte[] decode = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
-        if (decode == null || decode.length == 0 || !bindIfNeeded()) {
+        byte[] deviceKeyHandle = Encoding.Base64Url.decode(KeyStorage.getDeviceKeyHandlePsk());
+        if (deviceKeyHandle == null || deviceKeyHandle.length == 0 || !bindIfNeeded()) {
             PSLog.e(sTag, "deviceKeyHandle is invalid");
             return null;
         }
-        EncryptPasskeyResponse encryptPasskey = PassOperation.getInstance().encryptPasskey(decode, wrappedPasskeyKeyhandle);
+        EncryptPasskeyResponse encryptPasskey = PassOperation.getInstance().encryptPasskey(deviceKeyHandle, wrappedPasskeyKeyhandle);
         if (encryptPasskey != null) {
             return encryptPasskey.getEncryptedPasskeyKeyhandle();
         }
