@@ -32,8 +32,8 @@ public class SimpleEncryption {
     }
 
     @NonNull
-    private static String addVersion(@NonNull String str) {
-        return VERSION_1.concat(str);
+    private static String addVersion(@NonNull String text) {
+        return VERSION_1.concat(text);
     }
 
     public static String decrypt(@NonNull String input) {
@@ -90,45 +90,45 @@ public class SimpleEncryption {
 
 
     @NonNull
-    private static String getVersion(@NonNull String str) {
-        return str.substring(0, VERSION_1.length());
+    private static String getVersion(@NonNull String text) {
+        return text.substring(0, VERSION_1.length());
     }
 
     @NonNull
-    private static String removerVersion(@NonNull String str) {
-        return str.substring(VERSION_1.length(), str.length());
+    private static String removerVersion(@NonNull String text) {
+        return text.substring(VERSION_1.length(), text.length());
     }
 
     public interface CryptoTools {
         @NonNull
-        byte[] decrypt(@NonNull byte[] bArr);
+        byte[] decrypt(@NonNull byte[] data);
 
         @NonNull
-        byte[] encrypt(@NonNull byte[] bArr);
+        byte[] encrypt(@NonNull byte[] data);
     }
 
     public static abstract class AbstractCrypto implements CryptoTools {
         @NonNull
-        private byte[] generateKeyHash(@NonNull byte[] bArr) throws NoSuchAlgorithmException {
+        private byte[] generateKeyHash(@NonNull byte[] key) throws NoSuchAlgorithmException {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            instance.update(bArr);
+            instance.update(key);
             return instance.digest();
         }
 
         @NonNull
         private byte[] getSamsungAccountKey() {
-            String str = SharedPreferenceUtil.get(SamsungPassApplicationContext.getApplicationContext(), "pass_setting_storage", "samsung_account_key");
-            if (!TextUtils.isEmpty(str)) {
-                return str.getBytes(Charset.defaultCharset());
+            String storedKey = SharedPreferenceUtil.get(SamsungPassApplicationContext.getApplicationContext(), "pass_setting_storage", "samsung_account_key");
+            if (!TextUtils.isEmpty(storedKey)) {
+                return storedKey.getBytes(Charset.defaultCharset());
             }
             Account[] accountsByType = AccountManager.get(SamsungPassApplicationContext.getApplicationContext()).getAccountsByType(SAMSUNG_ACCOUNT_TYPE);
             if (accountsByType.length <= 0) {
                 throw new IllegalStateException("fail to get sa");
             }
-            String str2 = accountsByType[0].name;
-            SharedPreferenceUtil.set(SamsungPassApplicationContext.getApplicationContext(), "pass_setting_storage", "samsung_account_key", str2);
+            String accountName = accountsByType[0].name;
+            SharedPreferenceUtil.set(SamsungPassApplicationContext.getApplicationContext(), "pass_setting_storage", "samsung_account_key", accountName);
             PSLog.i(SimpleEncryption.getTag(), "SAK: saved");
-            return str2.getBytes(Charset.defaultCharset());
+            return accountName.getBytes(Charset.defaultCharset());
         }
 
         @NonNull
@@ -167,12 +167,12 @@ public class SimpleEncryption {
 
         @Override
         @NonNull
-        public byte[] decrypt(@NonNull byte[] bArr) {
+        public byte[] decrypt(@NonNull byte[] data) {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES");
                 instance.init(2, secretKeySpec);
-                return instance.doFinal(bArr);
+                return instance.doFinal(data);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to decrypt data v0 : " + e.getMessage());
             }
@@ -180,7 +180,7 @@ public class SimpleEncryption {
 
         @Override
         @NonNull
-        public byte[] encrypt(@NonNull byte[] bArr) {
+        public byte[] encrypt(@NonNull byte[] data) {
             throw new AssertionError();
         }
     }
@@ -194,12 +194,12 @@ public class SimpleEncryption {
 
         @Override
         @NonNull
-        public byte[] decrypt(@NonNull byte[] bArr) {
+        public byte[] decrypt(@NonNull byte[] data) {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 instance.init(2, secretKeySpec, new IvParameterSpec(this.mIv));
-                return instance.doFinal(bArr);
+                return instance.doFinal(data);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to decrypt data : " + e.getMessage());
             }
@@ -207,12 +207,12 @@ public class SimpleEncryption {
 
         @Override
         @NonNull
-        public byte[] encrypt(@NonNull byte[] bArr) {
+        public byte[] encrypt(@NonNull byte[] data) {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
                 instance.init(1, secretKeySpec, new IvParameterSpec(this.mIv));
-                return instance.doFinal(bArr);
+                return instance.doFinal(data);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to encrypt data : " + e.getMessage());
             }
