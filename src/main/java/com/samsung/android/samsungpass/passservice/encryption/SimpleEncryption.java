@@ -171,7 +171,7 @@ public class SimpleEncryption {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES");
-                instance.init(2, secretKeySpec);
+                instance.init(Cipher.DECRYPT_MODE, secretKeySpec);
                 return instance.doFinal(data);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to decrypt data v0 : " + e.getMessage());
@@ -198,7 +198,7 @@ public class SimpleEncryption {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                instance.init(2, secretKeySpec, new IvParameterSpec(this.mIv));
+                instance.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(this.mIv));
                 return instance.doFinal(data);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to decrypt data : " + e.getMessage());
@@ -211,7 +211,7 @@ public class SimpleEncryption {
             try {
                 SecretKeySpec secretKeySpec = new SecretKeySpec(this.mKey, "AES");
                 Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                instance.init(1, secretKeySpec, new IvParameterSpec(this.mIv));
+                instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(this.mIv));
                 return instance.doFinal(data);
             } catch (Exception e) {
                 throw new IllegalArgumentException("fail to encrypt data : " + e.getMessage());
