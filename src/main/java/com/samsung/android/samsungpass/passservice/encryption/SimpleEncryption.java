@@ -46,7 +46,7 @@ public class SimpleEncryption {
             CryptoTools cryptoTools;
 
             // Select appropriate encryption tool based on version
-            if ("v!".hashCode() == version.hashCode() && "v!".equals(version)) {
+            if (VERSION_1.equals(version)) {
                 cryptoTools = new CryptoV1();
                 input = removerVersion(input);
             } else {
