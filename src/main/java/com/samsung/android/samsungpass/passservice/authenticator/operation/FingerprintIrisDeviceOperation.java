@@ -125,7 +125,7 @@ public final class FingerprintIrisDeviceOperation implements AuthenticatorDevice
         PSLog.d(TAG, "cancel identify");
         Intent intent = new Intent(context, PSClassAccessHelper.getFingerprintIrisHelperActivityClass());
         intent.putExtra("OPCODE", (short) 13);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return 0;
     }
@@ -165,7 +165,7 @@ public final class FingerprintIrisDeviceOperation implements AuthenticatorDevice
             PSLog.showByteArray(TAG, "challenge", challenge);
             InternalHandler internalHandler = new InternalHandler(Looper.getMainLooper());
             Intent intent = new Intent(this.mContext, PSClassAccessHelper.getAuthenticationHelperActivityClass());
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("MESSENGER", new Messenger(internalHandler));
             // This is an absolute deadline on the elapsed-realtime clock in milliseconds. For
             // example, 10000 now gives 12800.
@@ -208,7 +208,7 @@ public final class FingerprintIrisDeviceOperation implements AuthenticatorDevice
                 intent.putExtra("PARTNER_BI", partnerBi);
             }
         }
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.mContext.startActivity(intent);
         this.mHandler.obtainMessage(5).sendToTarget();
         return 0;

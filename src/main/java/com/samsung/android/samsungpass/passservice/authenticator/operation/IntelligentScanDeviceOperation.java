@@ -103,7 +103,7 @@ public final class IntelligentScanDeviceOperation implements AuthenticatorDevice
         // The deadline is 2800 ms ahead on the elapsed-realtime clock. For example, 5000 now gives
         // 7800.
         intent.putExtra("TIMEOUT", SystemClock.elapsedRealtime() + 2800);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         handler.obtainMessage(5).sendToTarget();
         return 0;
@@ -117,7 +117,7 @@ public final class IntelligentScanDeviceOperation implements AuthenticatorDevice
         PSLog.d(TAG, "cancel identify");
         Intent intent = new Intent(context, PSClassAccessHelper.getIntelligentScanHelperActivityClass());
         intent.putExtra("OPCODE", (short) 16);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         return 0;
     }
@@ -179,7 +179,7 @@ public final class IntelligentScanDeviceOperation implements AuthenticatorDevice
                 intent.putExtra("PARTNER_BI", partnerBi);
             }
         }
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.mContext.startActivity(intent);
         // What 5 is posted right after launch, before any result arrives.
         this.mHandler.obtainMessage(5).sendToTarget();

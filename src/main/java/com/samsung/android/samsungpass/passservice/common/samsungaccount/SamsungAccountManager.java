@@ -280,7 +280,7 @@ public class SamsungAccountManager {
     public synchronized void refreshAccessTokenByActivity(@NonNull SamsungAccountListener samsungAccountListener) {
         if (this.mSamsungAccountListenerList.isEmpty()) {
             Intent intent = new Intent(SamsungPassApplicationContext.getApplicationContext(), SamsungAccountHelperActivity.class);
-            intent.setFlags(402653184);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             SamsungPassApplicationContext.getApplicationContext().startActivity(intent);
         }
         this.mSamsungAccountListenerList.add(samsungAccountListener);
