@@ -127,10 +127,10 @@ public class FingerprintIrisHelperActivity extends AuthFwPortraitBaseActivity
     Bitmap logo = (Bitmap) getIntent().getParcelableExtra("PARTNER_BI");
     if (logo != null) {
       ImageView partnerBiDividerView = (ImageView) findViewById(R.id.fingerprint_iris_dialog_parter_bi_divider);
-      partnerBiDividerView.setVisibility(0);
+      partnerBiDividerView.setVisibility(View.VISIBLE);
       ImageView partnerBiView = (ImageView) findViewById(R.id.fingerprint_iris_dialog_parter_bi_image);
       partnerBiView.setImageBitmap(logo);
-      partnerBiView.setVisibility(0);
+      partnerBiView.setVisibility(View.VISIBLE);
       // Scales the width so the partner logo keeps its aspect ratio at the pass logo height. For
       // example, a 200x100 logo with a 48 px dimension gives 200*48/100 = 96. Multiplying before
       // dividing keeps integer precision. A zero-height bitmap would throw ArithmeticException
