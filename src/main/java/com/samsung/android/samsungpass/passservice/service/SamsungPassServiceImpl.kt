@@ -59,7 +59,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
 
             return ArrayList<String>().apply {
                 encryptedList.forEach {
-                    add(Base64.encodeToString(it, 0))
+                    add(Base64.encodeToString(it, Base64.DEFAULT))
                 }
             }
         }
@@ -67,7 +67,7 @@ class SamsungPassServiceImpl(val context: Context) : ISamsungPassService.Stub() 
         override fun decryptBulk(data: List<String>, nonce: ByteArray): List<String> {
             val byteArrayData: MutableList<ByteArray> = ArrayList()
             data.forEach {
-                byteArrayData.add(Base64.decode(it, 0))
+                byteArrayData.add(Base64.decode(it, Base64.DEFAULT))
             }
 
             // Falls back to decrypting item by item when the bulk call yields nothing
