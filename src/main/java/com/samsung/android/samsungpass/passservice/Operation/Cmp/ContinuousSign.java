@@ -142,7 +142,7 @@ public class ContinuousSign
                                     PSLog.e(ContinuousSign.TAG, "signature is null");
                                     return new byte[0];
                                 }
-                                PSLog.d(ContinuousSign.TAG, "signature:" + Base64.encodeToString(signature, 2));
+                                PSLog.d(ContinuousSign.TAG, "signature:" + Base64.encodeToString(signature, Base64.NO_WRAP));
                                 return signature;
                             } finally {
                                 baseTeeSigner.engineDoFinal();
