@@ -93,7 +93,7 @@ public class SessionCrypto {
             SecretKeySpec keySpec = new SecretKeySpec(mKey, KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance(AES_CIPHER_TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, keySpec, mIvParameterSpec);
-            decrypted = cipher.doFinal(Base64.decode(input, 0));
+            decrypted = cipher.doFinal(Base64.decode(input, Base64.DEFAULT));
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeyException | InvalidAlgorithmParameterException | IllegalBlockSizeException | IllegalArgumentException | BadPaddingException e) {
             PSLog.e(TAG, "decryptByAES input: " + input);
             PSLog.e(TAG, "decryptByAES - " + e.getMessage());
