@@ -169,7 +169,7 @@ public final class StorageCrypto {
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
             cipher.init(Cipher.DECRYPT_MODE, key, iv);
-            return cipher.doFinal(Base64.decode(encryptedData, 0));
+            return cipher.doFinal(Base64.decode(encryptedData, Base64.DEFAULT));
         }
 
         private static String encrypt(@NonNull String plainText) {
@@ -201,7 +201,7 @@ public final class StorageCrypto {
 
             String result = null;
             try {
-                result = new String(Base64.encode(encryptedData, 0), "UTF-8");
+                result = new String(Base64.encode(encryptedData, Base64.DEFAULT), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 PSLog.e(getTag(), "encrypted String cannot be encoded to UTF-8");
             }
@@ -344,7 +344,7 @@ public final class StorageCrypto {
             System.arraycopy(encrypted, 0, ivAndEncrypted, iv.length, encrypted.length);
 
             try {
-                ciphedResult = new String(Base64.encode(ivAndEncrypted, 0), "UTF-8");
+                ciphedResult = new String(Base64.encode(ivAndEncrypted, Base64.DEFAULT), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 PSLog.e(getTag(), "encrypted String cannot be encoded to UTF-8");
             }
@@ -353,7 +353,7 @@ public final class StorageCrypto {
 
         // Input is Base64 of a 16-byte IV followed by the ciphertext
         private static String decrypt(String encryptedPayload) {
-            byte[] byteEncryptedPayload = Base64.decode(encryptedPayload, 0);
+            byte[] byteEncryptedPayload = Base64.decode(encryptedPayload, Base64.DEFAULT);
             if (byteEncryptedPayload == null || byteEncryptedPayload.length <= 16) {
                 PSLog.w(getTag(), "encryptedData is invalid");
                 return null;
