@@ -59,7 +59,7 @@ class RequestAddCardInfo extends BillingServiceOperation {
             // from that key and the vault public key.
             String encryptedCreditCard = VaultUtils.getEncryptedCreditCard(getEncryptionKey(), getDataEncryptionAlgorithm(), this.mCardData.getCardInfo().toJson());
             String cipherSuite = VaultUtils.getCipherSuite(getEncryptionKey(), getDataEncryptionAlgorithm(), getPublicKey(), getSupportedAlgorithm());
-            String extraCardData = Base64.encodeToString(this.mCardData.getExtraCardData().toJson().getBytes(StandardCharsets.UTF_8), 2);
+            String extraCardData = Base64.encodeToString(this.mCardData.getExtraCardData().toJson().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             // The HMAC covers the same appId, userId, country code, extra data, encrypted card and
             // cipher suite placed in the message, so each value must match what is sent.
             String hmac = VaultUtils.getHmac("SAVE_CARD", getAppId(), getUserId(), getCountryCode(), extraCardData, encryptedCreditCard, cipherSuite, "", "", getSharedSecret(), getSignAlgorithm());
@@ -89,7 +89,7 @@ class RequestAddCardInfo extends BillingServiceOperation {
             } else {
                 // The result message is Base64-decoded only for logging. A malformed value throws
                 // IllegalArgumentException, which ends in sendError.
-                PSLog.w(TAG, "Result Message : " + (responseMessage.getResultMessage() != null ? new String(Base64.decode(responseMessage.getResultMessage().getBytes(Charset.defaultCharset()), 2), Charset.defaultCharset()) : "result message is null"));
+                PSLog.w(TAG, "Result Message : " + (responseMessage.getResultMessage() != null ? new String(Base64.decode(responseMessage.getResultMessage().getBytes(Charset.defaultCharset()), Base64.NO_WRAP), Charset.defaultCharset()) : "result message is null"));
                 // Result code 8520 is reported as success with the placeholder id "dummy" instead
                 // of as an error.
                 if ("8520".equals(responseMessage.getResultCode())) {
