@@ -26,7 +26,7 @@ public class SEPAdapter implements IAPIInterface {
     @Override
     public int GetAdapterState(Context context) {
         // The adapter is fetched again on every call; the fields only hold the last one obtained.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             samsungNfcAdapter = SamsungNfcAdapter.getInstance(context);
             return samsungNfcAdapter.getState();
         }
@@ -36,7 +36,7 @@ public class SEPAdapter implements IAPIInterface {
 
     @Override
     public boolean EnableReaderMode(Context context) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             samsungNfcAdapter = SamsungNfcAdapter.getInstance(context);
             return samsungNfcAdapter.enableReaderMode(true);
         }
@@ -46,7 +46,7 @@ public class SEPAdapter implements IAPIInterface {
 
     @Override
     public boolean DisableReaderMode(Context context) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             samsungNfcAdapter = SamsungNfcAdapter.getInstance(context);
             // Reader mode is turned off through the same enableReaderMode call, passing false.
             return samsungNfcAdapter.enableReaderMode(false);
@@ -57,7 +57,7 @@ public class SEPAdapter implements IAPIInterface {
 
     @Override
     public boolean SetNfcEnable(Context context) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             samsungNfcAdapter = SamsungNfcAdapter.getInstance(context);
             return samsungNfcAdapter.enableNfc();
         }
@@ -67,7 +67,7 @@ public class SEPAdapter implements IAPIInterface {
 
     @Override
     public boolean SetNfcDisable(Context context) {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             samsungNfcAdapter = SamsungNfcAdapter.getInstance(context);
             return samsungNfcAdapter.disableNfc();
         }

@@ -85,7 +85,7 @@ public class SEPVibration2801 implements VibrationInterface {
                 case VIBRATE_LONG_PRESS:
                     // Long press plays only from API level 31; below it the request is silently
                     // dropped.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         this.mVibrator.vibrate(createSemViberate(108));
                         PSLog.i(TAG, "MultimediaController - play vibrate VIBE_LONG_PRESS");
                         return;
