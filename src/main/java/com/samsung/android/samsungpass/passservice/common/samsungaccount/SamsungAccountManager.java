@@ -184,7 +184,7 @@ public class SamsungAccountManager {
         PSLog.i(TAG, "isSamsungAccountValid stored id : " + Objects.hash(new Object[]{loginId}));
         // API 30 and below read AccountManager directly; newer versions ask the Samsung account
         // provider.
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             AccountManager accountManager = AccountManager.get(applicationContext);
             if (accountManager == null) {
                 PSLog.w(TAG, "isSamsungAccountValid - accountManager is null");
