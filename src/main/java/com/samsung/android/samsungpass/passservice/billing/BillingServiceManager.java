@@ -81,7 +81,7 @@ public class BillingServiceManager {
             try {
                 // Only a found package is cached; after NameNotFoundException the lookup is tried
                 // again on the next call.
-                mPackageInfo = context.getPackageManager().getPackageInfo(BILLING_PKG_NAME, 128);
+                mPackageInfo = context.getPackageManager().getPackageInfo(BILLING_PKG_NAME, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
                 PSLog.e(TAG, "NameNotFoundException : " + e.getMessage());
             }
