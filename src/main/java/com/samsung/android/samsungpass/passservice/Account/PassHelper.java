@@ -138,7 +138,7 @@ public class PassHelper extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // The system will not recreate this service after killing it for pending start requests;
         // it exists for binding.
         return Service.START_NOT_STICKY;
