@@ -146,7 +146,7 @@ public class IrisHelperActivity extends AuthFwPortraitBaseActivity {
         }
 
         @Override
-        public void onIRImage(byte[] bytes, int i, int i2) {
+        public void onIRImage(byte[] bytes, int width, int height) {
         }
 
         @Override
