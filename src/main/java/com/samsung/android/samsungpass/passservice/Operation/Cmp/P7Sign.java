@@ -265,7 +265,6 @@ public class P7Sign {
                 finishFlow();
                 return new byte[0];
             }
-            byte[] result2 = result;
             if (this.mCertificate == null) {
                 String[] claimResult = BaseUtil.getCertificates(false).toArray(new String[0]);
                 for (String str : claimResult) {
@@ -279,26 +278,26 @@ public class P7Sign {
                         PSLog.d(TAG, "continue");
                     } else {
                         byte[] certificate = Encoding.Base64.decode(storedCert[0]);
-                        result2 = doSign(certificate);
-                        if (result2 != null && result2.length > 4) {
+                        result = doSign(certificate);
+                        if (result != null && result.length > 4) {
                             this.mCertificate = certificate;
                             break;
                         }
                     }
                 }
             } else {
-                result2 = doSign(this.mCertificate);
+                result = doSign(this.mCertificate);
             }
-            if (result2 == null) {
+            if (result == null) {
                 PSLog.d(TAG, "p7sign fail : result is null");
                 finishFlow();
                 return new byte[0];
-            } else if (result2.length <= 4) {
+            } else if (result.length <= 4) {
                 // a result of four bytes or less is an error code from the signer
                 PSLog.d(TAG, "p7sign fail : result is error code");
                 finishFlow();
                 if (returnSignWithCode) {
-                    return result2;
+                    return result;
                 }
                 return new byte[0];
             } else {
@@ -309,7 +308,7 @@ public class P7Sign {
                 }
                 RValueCache.setRValue(BaseUtil.getCertificateSubjectDN(this.mCertificate), rValue);
                 finishFlow();
-                return result2;
+                return result;
             }
         }
     }
