@@ -267,8 +267,8 @@ public class P7Sign {
             }
             if (this.mCertificate == null) {
                 String[] claimResult = BaseUtil.getCertificates(false).toArray(new String[0]);
-                for (String str : claimResult) {
-                    String[] storedCert = str.split(":");
+                for (String storedCertEntry : claimResult) {
+                    String[] storedCert = storedCertEntry.split(":");
                     String certAuthenticator = null;
                     if (storedCert[2] != null) {
                         certAuthenticator = storedCert[2].toString();
@@ -342,9 +342,9 @@ public class P7Sign {
                 PSLog.e(TAG, "sign fail. errorCode:" + Integer.toHexString(ByteBuffer.wrap(((SignerInformation) signerInfos.get(0)).getSignature()).getInt()));
                 return ((SignerInformation) signerInfos.get(0)).getSignature();
             } else {
-                byte[] result2 = result.toASN1Structure().getEncoded("DL");
+                byte[] encoded = result.toASN1Structure().getEncoded("DL");
                 BaseUtil.setLatestSubjectDN(BaseUtil.getCertificateSubjectDN(certificate));
-                return result2;
+                return encoded;
             }
         } catch (CertificateException | OperatorCreationException | CMSException | IOException | NullPointerException | IllegalArgumentException e) {
             PSLog.e(TAG, "crypto fail. " + e.getMessage());
