@@ -415,14 +415,14 @@ abstract class SaasOperation extends PartnerOperation {
             PSLog.v(getTag(), "additionalData is not allowed (" + getAdditionalData().getAppId() + ":" + getAppId() + ")");
             return false;
         } else if (CertificateScheme.contains(getAdditionalData().getCertificateScheme())) {
-            boolean z = false;
+            boolean isRequired = false;
             try {
                 if (Integer.valueOf(getAdditionalData().getCertificateScheme()) == 2) {
-                    z = true;
+                    isRequired = true;
                 }
             } catch (NumberFormatException e) {
             }
-            return z;
+            return isRequired;
         } else {
             PSLog.v(getTag(), "additionalData is not allowed");
             return false;
