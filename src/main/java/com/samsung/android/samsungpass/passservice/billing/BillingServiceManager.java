@@ -56,7 +56,7 @@ public class BillingServiceManager {
     }
 
     public interface GetCardInfoListener {
-        void onComplete(boolean z, @NonNull List<? extends CardData> list);
+        void onComplete(boolean complete, @NonNull List<? extends CardData> cardList);
     }
 
     public static RequestBuilder buildRequest(@NonNull Context context) {
@@ -189,7 +189,7 @@ public class BillingServiceManager {
     public static void load(@NonNull Context context) {
         if (isVaultServiceSupported(context)) {
             PSLog.i(TAG, "load");
-            requestGetCardInfoList(context, (z, list) -> onCardsLoaded(z, list));
+            requestGetCardInfoList(context, (complete, cardList) -> onCardsLoaded(complete, cardList));
         }
     }
 
@@ -210,7 +210,7 @@ public class BillingServiceManager {
             return;
         }
         PSLog.i(TAG, "obtainCardInfo");
-        requestGetCardInfoList(context, (z, list) -> onCardsObtained(listener, z, list));
+        requestGetCardInfoList(context, (complete, cardList) -> onCardsObtained(listener, complete, cardList));
     }
 
     private static void onCardsObtained(GetCardInfoListener listener, boolean complete, List cardList) {
@@ -246,7 +246,7 @@ public class BillingServiceManager {
                 mNotifyListeners.add(listener);
             } else {
                 setRequestOnGoing(true);
-                new RequestGetCardInfoList(context, (z, list) -> notifyCardInfoListeners(listener, z, list)).request();
+                new RequestGetCardInfoList(context, (complete, cardList) -> notifyCardInfoListeners(listener, complete, cardList)).request();
             }
         }
     }
