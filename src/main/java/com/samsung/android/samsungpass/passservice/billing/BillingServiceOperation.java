@@ -166,7 +166,7 @@ abstract class BillingServiceOperation {
         this.mReqId = sRandom.nextInt();
     }
 
-    public abstract void doHandleMessage(String str);
+    public abstract void doHandleMessage(String responseData);
 
     @REQUEST_CODE
     public abstract int getRequestCode();
