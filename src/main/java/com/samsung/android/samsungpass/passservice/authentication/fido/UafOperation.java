@@ -47,11 +47,11 @@ abstract class UafOperation {
 
     public abstract String getTag();
 
-    public abstract void parseResponse(String str);
+    public abstract void parseResponse(String response);
 
     public abstract void request();
 
-    public abstract void sendError(int i);
+    public abstract void sendError(int error);
 
     public UafOperation(@NonNull String appId, @NonNull String appVersion, @NonNull String appCertHash, @NonNull String samsungEventId, int verificationType) {
         this.mAppVersion = appVersion;
