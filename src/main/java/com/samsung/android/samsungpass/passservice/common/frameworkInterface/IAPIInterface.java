@@ -12,7 +12,7 @@ public interface IAPIInterface {
     boolean DisableReaderMode(Context context);
     boolean SetNfcEnable(Context context);
     boolean SetNfcDisable(Context context);
-    String SystemProperties_get(String str);
+    String SystemProperties_get(String key);
     boolean Vibrator_isEnableIntensity(Vibrator vibrator);
     void playHaptic(int num);
 }
