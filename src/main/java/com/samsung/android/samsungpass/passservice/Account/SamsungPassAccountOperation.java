@@ -78,8 +78,8 @@ public abstract class SamsungPassAccountOperation extends HandlerThread {
         samsungPassAccountOperation.makePublicKey(publicKeyCertStr);
     }
 
-    public static void invokeMakeWrappedKEK(SamsungPassAccountOperation samsungPassAccountOperation, String str) {
-        samsungPassAccountOperation.makeWrappedKEK(str);
+    public static void invokeMakeWrappedKEK(SamsungPassAccountOperation samsungPassAccountOperation, String keyEncryptionKeyStr) {
+        samsungPassAccountOperation.makeWrappedKEK(keyEncryptionKeyStr);
     }
 
     public static void invokeRequestPublicKeyCert(SamsungPassAccountOperation samsungPassAccountOperation) {
