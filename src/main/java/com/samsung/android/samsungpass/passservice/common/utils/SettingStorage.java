@@ -100,20 +100,20 @@ public class SettingStorage {
      * The JDM check must give the same answer when reading as it did when writing, or stored
      * values will not decrypt back.
      */
-    private static String decrypt(String str) {
+    private static String decrypt(String encryptedValue) {
         if (DeviceFeature.isJDMDevice()) {
-            return PrefEncryptor.decrypt(str);
+            return PrefEncryptor.decrypt(encryptedValue);
         }
 
-        return StorageCrypto.decrypt(str);
+        return StorageCrypto.decrypt(encryptedValue);
     }
 
-    private static String encrypt(String str) {
+    private static String encrypt(String value) {
         if (DeviceFeature.isJDMDevice()) {
-            return PrefEncryptor.encrypt(str);
+            return PrefEncryptor.encrypt(value);
         }
 
-        return StorageCrypto.encrypt(str);
+        return StorageCrypto.encrypt(value);
     }
 
     /**
