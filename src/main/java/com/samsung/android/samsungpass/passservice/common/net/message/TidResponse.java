@@ -34,17 +34,10 @@ public class TidResponse implements Message {
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public Message build() {
             // The constructor ignores its token argument, so null is passed.
-            TidResponse tidResponse = new TidResponse(this, null);
+            TidResponse tidResponse = new TidResponse(this);
             tidResponse.validate();
             return tidResponse;
         }
-    }
-
-    /**
-     * The token is ignored; this only delegates to the private constructor.
-     */
-    public TidResponse(Builder builder, ConstructorTokenM constructorTokenM) {
-        this(builder);
     }
 
     public static TidResponse fromJson(String json) {

@@ -39,7 +39,7 @@ public class TransactionRequest implements Message {
 
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public TransactionRequest build() {
-            TransactionRequest transactionRequest = new TransactionRequest(this, null);
+            TransactionRequest transactionRequest = new TransactionRequest(this);
             transactionRequest.validate();
             return transactionRequest;
         }
@@ -66,13 +66,6 @@ public class TransactionRequest implements Message {
             this.svcUserId = svcUserId;
             return this;
         }
-    }
-
-    /**
-     * The token is ignored; this only delegates to the private constructor.
-     */
-    public TransactionRequest(Builder builder, ConstructorTokenN constructorTokenN) {
-        this(builder);
     }
 
     public static TransactionRequest fromJson(String json) {

@@ -38,7 +38,7 @@ public class UnbindRequest implements Message {
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public UnbindRequest build() {
             // The constructor ignores its token argument, so null is passed.
-            UnbindRequest unbindRequest = new UnbindRequest(this, null);
+            UnbindRequest unbindRequest = new UnbindRequest(this);
             unbindRequest.validate();
             return unbindRequest;
         }
@@ -47,13 +47,6 @@ public class UnbindRequest implements Message {
             this.svcEventId = svcEventId;
             return this;
         }
-    }
-
-    /**
-     * The token is ignored; this only delegates to the private constructor.
-     */
-    public UnbindRequest(Builder builder, ConstructorTokenO constructorTokenO) {
-        this(builder);
     }
 
     public static UnbindRequest fromJson(String json) {

@@ -30,14 +30,10 @@ public class UnbindResponse implements Message {
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public Message build() {
             // The constructor ignores its token argument, so null is passed.
-            UnbindResponse unbindResponse = new UnbindResponse(this, null);
+            UnbindResponse unbindResponse = new UnbindResponse(this);
             unbindResponse.validate();
             return unbindResponse;
         }
-    }
-
-    public UnbindResponse(Builder builder, ConstructorTokenP constructorTokenP) {
-        this(builder);
     }
 
     public static UnbindResponse fromJson(String json) {

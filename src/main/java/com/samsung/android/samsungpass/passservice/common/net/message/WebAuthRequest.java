@@ -49,17 +49,10 @@ public class WebAuthRequest implements Message {
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public WebAuthRequest build() {
             // The constructor ignores its token argument, so null is passed.
-            WebAuthRequest webAuthRequest = new WebAuthRequest(this, null);
+            WebAuthRequest webAuthRequest = new WebAuthRequest(this);
             webAuthRequest.validate();
             return webAuthRequest;
         }
-    }
-
-    /**
-     * The token is ignored; this only delegates to the private constructor.
-     */
-    public WebAuthRequest(Builder builder, ConstructorTokenQ constructorTokenQ) {
-        this(builder);
     }
 
     public static WebAuthRequest fromJson(String json) {
