@@ -43,7 +43,7 @@ public class TidResponse implements Message {
     public static TidResponse fromJson(String json) {
         TidResponse tidResponse;
         try {
-            tidResponse = (TidResponse) GsonHelper.getGson().fromJson(json, TidResponse.class);
+            tidResponse = GsonHelper.getGson().fromJson(json, TidResponse.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

@@ -72,7 +72,7 @@ public class TransactionRequest implements Message {
         TransactionRequest transactionRequest;
         try {
             // Parse failures are rethrown as IllegalArgumentException.
-            transactionRequest = (TransactionRequest) GsonHelper.getGson().fromJson(json, TransactionRequest.class);
+            transactionRequest = GsonHelper.getGson().fromJson(json, TransactionRequest.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException e) {
             throw new IllegalArgumentException(e);
         }

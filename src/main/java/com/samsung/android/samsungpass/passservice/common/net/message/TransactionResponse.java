@@ -19,7 +19,7 @@ public class TransactionResponse {
 
     public static TransactionResponse fromJson(String json) {
         try {
-            TransactionResponse transactionResponse = (TransactionResponse) GsonHelper.getGson().fromJson(json, TransactionResponse.class);
+            TransactionResponse transactionResponse = GsonHelper.getGson().fromJson(json, TransactionResponse.class);
             // validate runs inside the try, so a NullPointerException raised there is also
             // rethrown as IllegalArgumentException.
             transactionResponse.validate();
