@@ -37,7 +37,7 @@ public class FidoAuthenticateArgs {
         // type.
         try {
             authenticateArgs =
-                    (FidoAuthenticateArgs) GsonHelper.fromJson(json, (Type) FidoAuthenticateArgs.class);
+                    GsonHelper.fromJson(json, (Type) FidoAuthenticateArgs.class);
         } catch (JsonSyntaxException | NullPointerException | ClassCastException
                 | JsonIOException e) {
             throw new JsonIOException(e);
