@@ -69,7 +69,7 @@ public final class Info
          */
         public LibDigests fromJson(final String s) {
             try {
-                return (LibDigests) JsonHelper.fromJson(s, (Type) LibDigests.class);
+                return JsonHelper.fromJson(s, (Type) LibDigests.class);
             }
             catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException ex) {
                 return null;
