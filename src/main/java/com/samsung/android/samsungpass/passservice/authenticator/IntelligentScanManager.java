@@ -320,7 +320,7 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
     }
 
     @Override
-    public void startIdentify(Intent i, IIdentifyListener listener) {
+    public void startIdentify(Intent identifyArgs, IIdentifyListener listener) {
         PSLog.v(TAG, "startIdentify");
 
         // Callers that are not valid partners get no callback at all, unlike every later
@@ -343,14 +343,14 @@ public class IntelligentScanManager extends IAuthenticator.Stub {
         }
 
         // A null or empty challenge is rejected before any state changes.
-        byte[] data = i.getByteArrayExtra(KEY_CHALLENGE_DATA);
+        byte[] data = identifyArgs.getByteArrayExtra(KEY_CHALLENGE_DATA);
         if (data == null || data.length <= 0) {
             PSLog.e(TAG, "invalid wrapped data");
             sendFail(listener);
             return;
         }
 
-        Bundle bundle = resizingView(i.getBundleExtra(KEY_BUNDLE));
+        Bundle bundle = resizingView(identifyArgs.getBundleExtra(KEY_BUNDLE));
 
         // Set before authenticate so a concurrent second call is refused while this one runs.
         if (!mOnIdentify.compareAndSet(false, true)) {
