@@ -41,7 +41,7 @@ abstract class OcspNetworkOperation implements NetworkOperation {
         }
 
         @Override
-        public void onErrorResponse(int i, @Nullable NetworkImplResponse networkImplResponse) {
+        public void onErrorResponse(int errorCode, @Nullable NetworkImplResponse networkImplResponse) {
             // A missing reply or an empty body is reported as error code 255.
             if (networkImplResponse == null || TextUtils.isEmpty(networkImplResponse.getData())) {
                 this.mNetworkOperationResponseListener.onError(255);
