@@ -42,7 +42,7 @@ public abstract class ClientOperation {
      * Intent.
      */
     public interface ClientOperationCallback {
-        void onResponse(int i, Intent intent);
+        void onResponse(int resultCode, Intent data);
     }
 
     public abstract String getTag();
