@@ -240,16 +240,16 @@ public abstract class SamsungPassAccountOperation extends HandlerThread {
      * Subclasses call sendFailure or sendSuccess from doOperation to end the flow; both go through
      * the handler, so the result is sent from this thread.
      */
-    public void sendFailure(int e) {
-        getEventHandler().obtainMessage(EVENT_OPERATION_FAIL, e).sendToTarget();
+    public void sendFailure(int errorCode) {
+        getEventHandler().obtainMessage(EVENT_OPERATION_FAIL, errorCode).sendToTarget();
     }
 
-    public void sendFailure(String extraNa, int e) {
+    public void sendFailure(String extraNa, int errorCode) {
         if (!TextUtils.isEmpty(extraNa)) {
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(),
-                    extraNa + " error: " + e);
+                    extraNa + " error: " + errorCode);
         }
-        sendFailure(e);
+        sendFailure(errorCode);
     }
 
     public void sendSuccess(byte[] provisionAssertions) {
