@@ -29,8 +29,8 @@ public class Crypto
     /**
      * Logs the reason and returns an empty array, the failure value both methods use.
      */
-    private static byte[] taOperationFail(final String s) {
-        PSLog.e(Crypto.TAG, s);
+    private static byte[] taOperationFail(final String reason) {
+        PSLog.e(Crypto.TAG, reason);
         PSLog.e(Crypto.TAG, "TA operation fail");
         return new byte[0];
     }
