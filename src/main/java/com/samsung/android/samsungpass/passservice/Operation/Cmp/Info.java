@@ -67,9 +67,9 @@ public final class Info
         /**
          * Returns null on malformed or null input. The receiving instance is not used.
          */
-        public LibDigests fromJson(final String s) {
+        public LibDigests fromJson(final String json) {
             try {
-                return JsonHelper.fromJson(s, (Type) LibDigests.class);
+                return JsonHelper.fromJson(json, (Type) LibDigests.class);
             }
             catch (JsonSyntaxException | NullPointerException | ClassCastException | JsonIOException ex) {
                 return null;
