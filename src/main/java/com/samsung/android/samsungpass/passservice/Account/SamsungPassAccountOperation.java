@@ -244,10 +244,10 @@ public abstract class SamsungPassAccountOperation extends HandlerThread {
         getEventHandler().obtainMessage(EVENT_OPERATION_FAIL, errorCode).sendToTarget();
     }
 
-    public void sendFailure(String extraNa, int errorCode) {
-        if (!TextUtils.isEmpty(extraNa)) {
+    public void sendFailure(String reason, int errorCode) {
+        if (!TextUtils.isEmpty(reason)) {
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(),
-                    extraNa + " error: " + errorCode);
+                    reason + " error: " + errorCode);
         }
         sendFailure(errorCode);
     }
