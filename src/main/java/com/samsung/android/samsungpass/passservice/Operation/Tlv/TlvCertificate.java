@@ -1,18 +1,11 @@
 package com.samsung.android.samsungpass.passservice.Operation.Tlv;
 
-import accessmarker.ConstructorAccessTag;
-import accessmarker.SyntheticAccessMarker;
-
 public class TlvCertificate implements Tlv {
     /**
      * This must stay equal to Tag.TAG_PASS_CERTIFICATE.
      */
     private static final short sTag = 10509;
     private final byte[] certificate;
-
-    public TlvCertificate(Builder builder, ConstructorAccessTag atg) {
-        this(builder);
-    }
 
     private TlvCertificate(Builder builder) {
         this.certificate = Builder.certificateOf(builder);
@@ -27,7 +20,7 @@ public class TlvCertificate implements Tlv {
     }
 
     public static Builder newBuilder(byte[] certificate) {
-        return new Builder(certificate, (SyntheticAccessMarker) null);
+        return new Builder(certificate);
     }
 
     @Override
@@ -60,10 +53,6 @@ public class TlvCertificate implements Tlv {
     public static final class Builder {
         private final byte[] certificate;
 
-        public Builder(byte[] certificate, SyntheticAccessMarker marker) {
-            this(certificate);
-        }
-
         private Builder(byte[] certificate) {
             this.certificate = certificate;
         }
@@ -77,7 +66,7 @@ public class TlvCertificate implements Tlv {
          * is called.
          */
         public TlvCertificate build() {
-            TlvCertificate tlv = new TlvCertificate(this, (ConstructorAccessTag) null);
+            TlvCertificate tlv = new TlvCertificate(this);
             tlv.validate();
             return tlv;
         }
