@@ -28,7 +28,7 @@ class AuthenticationFactory {
         Context context = SamsungPassApplicationContext.getApplicationContext();
 
         Operation operation = null;
-        MaciOperationArgs operationArgs2;
+        MaciOperationArgs maciOperationArgs;
         // The input is first read as transaction args, which start new args for this id. If that
         // parse throws, it is read as auth args, and the args stored earlier for the id are reused
         // with its wrapped data.
@@ -36,26 +36,26 @@ class AuthenticationFactory {
             PSLog.v(TAG, "make authenticateArgs");
             SimpleLogInTransactionArgs simpleLogInTransactionArgs =
                     SimpleLogInTransactionArgs.fromJson(operationArgs);
-            operationArgs2 =
+            maciOperationArgs =
                     new MaciOperationArgs(operationId, simpleLogInTransactionArgs);
-            operationArgs2.setPreUserVerificationType("None");
+            maciOperationArgs.setPreUserVerificationType("None");
         } catch (Exception e) {
             PSLog.v(TAG, "make fail & load authenticateArgs");
             SimpleLogInAuthArgs authArgs = SimpleLogInAuthArgs.fromJson(operationArgs);
             // The stored args must be MaciOperationArgs, or the cast throws.
-            operationArgs2 =
+            maciOperationArgs =
                     (MaciOperationArgs) getOperationArgs(operationId, authArgs.getWrappedData());
         }
 
         switch (opCode) {
             case 4098:
                 operation =
-                        new MaciPreAuthenticate(context, requestCode, operationId, operationArgs2,
+                        new MaciPreAuthenticate(context, requestCode, operationId, maciOperationArgs,
                                 authListener);
 
                 break;
             case 4099:
-                operation = new MaciAuthenticate(context, requestCode, operationId, operationArgs2,
+                operation = new MaciAuthenticate(context, requestCode, operationId, maciOperationArgs,
                         authListener);
 
                 break;
