@@ -26,9 +26,8 @@ public final class RValueCache {
         if (sRValue == null) {
             sRValue = new RValue(null);
         }
-        RValue rValue2 = sRValue;
-        rValue2.dn = dn;
-        rValue2.rValue = rValue;
+        sRValue.dn = dn;
+        sRValue.rValue = rValue;
     }
 
     public static byte[] getRValue(byte[] certiApplied) {
