@@ -79,8 +79,8 @@ public class BaseTeeKeyPair {
             return false;
         }
 
-        short decodedLength2 = buffer.getShort();
-        if (decodedLength2 == 0) {
+        short wrappedKeyLength = buffer.getShort();
+        if (wrappedKeyLength == 0) {
             PSLog.e(TAG, "TAG_PASS_WRAPPED_PRIVATE_KEY key length error");
             return false;
         }
@@ -89,7 +89,7 @@ public class BaseTeeKeyPair {
         // The wrapped key starts after the public key and the second 4-byte header: offset 4 + N +
         // 4, e.g. 267 for N = 259.
         mRawWrappedPrivateKey = Arrays.copyOfRange(rawWrappedPrivateKey,
-                4 + keyLength + 4, 4 + keyLength + 4 + decodedLength2);
+                4 + keyLength + 4, 4 + keyLength + 4 + wrappedKeyLength);
 
         return true;
     }
