@@ -201,11 +201,11 @@ class VaultUtils {
     private static PublicKey loadPublicKey(String publicKey) throws NoSuchAlgorithmException,
             InvalidKeySpecException {
         byte[] byteGoKey = Base64.decode(publicKey, Base64.DEFAULT);
-        PublicKey publicKey1;
+        PublicKey key;
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(byteGoKey);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        publicKey1 = keyFactory.generatePublic(x509KeySpec);
-        return publicKey1;
+        key = keyFactory.generatePublic(x509KeySpec);
+        return key;
     }
 
     private static void restoreJsonData(String jsonString) {
