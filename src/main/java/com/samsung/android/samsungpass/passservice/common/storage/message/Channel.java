@@ -23,10 +23,10 @@ public class Channel implements Message {
     private final Boolean deleted;
 
     private Channel(Builder builder) {
-        channelId = Builder.getChannelId4(builder);
-        channelSecret = Builder.getChannelSecret4(builder);
-        desc = Builder.getDesc3(builder);
-        time = Builder.getTime3(builder);
+        channelId = Builder.getChannelId(builder);
+        channelSecret = Builder.getChannelSecret(builder);
+        desc = Builder.getDesc(builder);
+        time = Builder.getTime(builder);
         deleted = Builder.getDeleted(builder);
     }
 
@@ -120,19 +120,19 @@ public class Channel implements Message {
         }
 
         // Field accessors used by the enclosing class's constructor.
-        public static String getChannelId4(Builder builder) {
+        public static String getChannelId(Builder builder) {
             return builder.channelId;
         }
 
-        public static String getChannelSecret4(Builder builder) {
+        public static String getChannelSecret(Builder builder) {
             return builder.channelSecret;
         }
 
-        public static String getDesc3(Builder builder) {
+        public static String getDesc(Builder builder) {
             return builder.desc;
         }
 
-        public static Long getTime3(Builder builder) {
+        public static Long getTime(Builder builder) {
             return builder.time;
         }
 

@@ -27,13 +27,13 @@ public class ChannelAppInfo implements Message {
     private final Boolean deleted;
 
     private ChannelAppInfo(Builder builder) {
-        appId = Builder.getAppId14(builder);
-        desc = Builder.getDesc4(builder);
-        packageName = Builder.getPackageName3(builder);
-        appCertHash = Builder.getAppCertHash3(builder);
-        appGroupId = Builder.getAppGroupId2(builder);
-        channelId = Builder.getChannelId5(builder);
-        time = Builder.getTime4(builder);
+        appId = Builder.getAppId(builder);
+        desc = Builder.getDesc(builder);
+        packageName = Builder.getPackageName(builder);
+        appCertHash = Builder.getAppCertHash(builder);
+        appGroupId = Builder.getAppGroupId(builder);
+        channelId = Builder.getChannelId(builder);
+        time = Builder.getTime(builder);
         deleted = Builder.getDeleted(builder);
     }
 
@@ -158,31 +158,31 @@ public class ChannelAppInfo implements Message {
         }
 
         // Field accessors used by the enclosing class's constructor.
-        public static String getAppId14(Builder builder) {
+        public static String getAppId(Builder builder) {
             return builder.appId;
         }
 
-        public static String getDesc4(Builder builder) {
+        public static String getDesc(Builder builder) {
             return builder.desc;
         }
 
-        public static String getPackageName3(Builder builder) {
+        public static String getPackageName(Builder builder) {
             return builder.packageName;
         }
 
-        public static String getAppCertHash3(Builder builder) {
+        public static String getAppCertHash(Builder builder) {
             return builder.appCertHash;
         }
 
-        public static String getAppGroupId2(Builder builder) {
+        public static String getAppGroupId(Builder builder) {
             return builder.appGroupId;
         }
 
-        public static String getChannelId5(Builder builder) {
+        public static String getChannelId(Builder builder) {
             return builder.channelId;
         }
 
-        public static Long getTime4(Builder builder) {
+        public static Long getTime(Builder builder) {
             return builder.time;
         }
 

@@ -22,10 +22,10 @@ public class PagingInfo implements Message {
      * build() can hold nulls, and the int getters then throw NullPointerException when they unbox.
      */
     public PagingInfo(Builder builder) {
-        count = Builder.getCount2(builder);
-        totalCount = Builder.getTotalCount2(builder);
-        totalPages = Builder.getTotalPages2(builder);
-        pageNum = Builder.getPageNum2(builder);
+        count = Builder.getCount(builder);
+        totalCount = Builder.getTotalCount(builder);
+        totalPages = Builder.getTotalPages(builder);
+        pageNum = Builder.getPageNum(builder);
     }
 
     public static PagingInfo fromJson(String json) {
@@ -113,19 +113,19 @@ public class PagingInfo implements Message {
         }
 
         // Field accessors used by the enclosing class's constructor.
-        public static Integer getCount2(Builder builder) {
+        public static Integer getCount(Builder builder) {
             return builder.count;
         }
 
-        public static Integer getTotalCount2(Builder builder) {
+        public static Integer getTotalCount(Builder builder) {
             return builder.totalCount;
         }
 
-        public static Integer getTotalPages2(Builder builder) {
+        public static Integer getTotalPages(Builder builder) {
             return builder.totalPages;
         }
 
-        public static Integer getPageNum2(Builder builder) {
+        public static Integer getPageNum(Builder builder) {
             return builder.pageNum;
         }
     }

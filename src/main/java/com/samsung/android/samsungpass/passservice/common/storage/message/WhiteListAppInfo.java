@@ -30,12 +30,12 @@ public class WhiteListAppInfo implements Message {
     private final boolean deleted;
 
     private WhiteListAppInfo(Builder builder) {
-        appId = Builder.getAppId15(builder);
-        desc = Builder.getDescription2(builder);
-        packageName = Builder.getPackageName4(builder);
-        appCertHash = Builder.getAppCertHash4(builder);
-        appGroupId = Builder.getAppGroupId3(builder);
-        time = Builder.getTime5(builder);
+        appId = Builder.getAppId(builder);
+        desc = Builder.getDescription(builder);
+        packageName = Builder.getPackageName(builder);
+        appCertHash = Builder.getAppCertHash(builder);
+        appGroupId = Builder.getAppGroupId(builder);
+        time = Builder.getTime(builder);
         deleted = Builder.getDeleted(builder);
     }
 
@@ -154,27 +154,27 @@ public class WhiteListAppInfo implements Message {
         }
 
         // Field accessors used by the enclosing class's constructor.
-        public static String getAppId15(Builder builder) {
+        public static String getAppId(Builder builder) {
             return builder.appId;
         }
 
-        public static String getDescription2(Builder builder) {
+        public static String getDescription(Builder builder) {
             return builder.desc;
         }
 
-        public static String getPackageName4(Builder builder) {
+        public static String getPackageName(Builder builder) {
             return builder.packageName;
         }
 
-        public static String getAppCertHash4(Builder builder) {
+        public static String getAppCertHash(Builder builder) {
             return builder.appCertHash;
         }
 
-        public static String getAppGroupId3(Builder builder) {
+        public static String getAppGroupId(Builder builder) {
             return builder.appGroupId;
         }
 
-        public static long getTime5(Builder builder) {
+        public static long getTime(Builder builder) {
             return builder.time;
         }
 
