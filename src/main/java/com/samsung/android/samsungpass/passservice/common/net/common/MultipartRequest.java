@@ -50,7 +50,7 @@ public abstract class MultipartRequest<T> extends Request<T> {
         // getContent appends the closing delimiter, so add no more parts to the builder after a
         // request is built from it.
         mContent = builder.getContent();
-        mHeaders = Builder.getHeaders2(builder);
+        mHeaders = Builder.getHeaders(builder);
 
         // One-minute timeout, retry count 1, multiplier 1f. This replaces the 10 s default in
         // GlobalNetworkConfig.
@@ -162,7 +162,7 @@ public abstract class MultipartRequest<T> extends Request<T> {
             return builder.errorListener;
         }
 
-        public static Map getHeaders2(Builder builder) {
+        public static Map getHeaders(Builder builder) {
             return builder.headers;
         }
 
