@@ -35,10 +35,10 @@ public final class PartnerInfo {
      * Builder.build.
      */
     private PartnerInfo(Builder builder) {
-        siteId = Builder.getSiteId2(builder);
-        siteUrlHash = Builder.getSiteUrlHash2(builder);
-        svcEventId = Builder.getSvcEventId6(builder);
-        svcBizCode = Builder.getSvcBizCode5(builder);
+        siteId = Builder.getSiteId(builder);
+        siteUrlHash = Builder.getSiteUrlHash(builder);
+        svcEventId = Builder.getSvcEventId(builder);
+        svcBizCode = Builder.getSvcBizCode(builder);
     }
 
     /**
@@ -150,44 +150,44 @@ public final class PartnerInfo {
         }
 
         /**
-         * Gets site id 2.
+         * Gets site id.
          *
          * @param instance the instance
-         * @return the site id 2
+         * @return the site id
          */
-        public static String getSiteId2(Builder instance) {
+        public static String getSiteId(Builder instance) {
             // These static accessors let PartnerInfo's private constructor read the builder
             // fields.
             return instance.siteId;
         }
 
         /**
-         * Gets site url hash 2.
+         * Gets site url hash.
          *
          * @param instance the instance
-         * @return the site url hash 2
+         * @return the site url hash
          */
-        public static String getSiteUrlHash2(Builder instance) {
+        public static String getSiteUrlHash(Builder instance) {
             return instance.siteUrlHash;
         }
 
         /**
-         * Gets svc biz code 5.
+         * Gets svc biz code.
          *
          * @param instance the instance
-         * @return the svc biz code 5
+         * @return the svc biz code
          */
-        public static String getSvcBizCode5(Builder instance) {
+        public static String getSvcBizCode(Builder instance) {
             return instance.svcBizCode;
         }
 
         /**
-         * Gets svc event id 6.
+         * Gets svc event id.
          *
          * @param instance the instance
-         * @return the svc event id 6
+         * @return the svc event id
          */
-        public static String getSvcEventId6(Builder instance) {
+        public static String getSvcEventId(Builder instance) {
             return instance.svcEventId;
         }
 
