@@ -153,7 +153,7 @@ public class PrepareCiOperation extends PartnerOperation {
             // time.
             this.mOperation.setSamsungEventId(response.getSeId());
             PrepareCiOperation.setExpireSec(this.mOperation, response.getExpireSec());
-            PrepareCiOperation.setSentTime2(this.mOperation, response.getSenttime());
+            PrepareCiOperation.setSentTime(this.mOperation, response.getSenttime());
             this.mOperation.getEventHandler().obtainMessage(8).sendToTarget();
         }
     }
@@ -210,7 +210,7 @@ public class PrepareCiOperation extends PartnerOperation {
         prepareCiOperation.mExpireSec = expireSec;
     }
 
-    public static void setSentTime2(PrepareCiOperation prepareCiOperation, long sentTime) {
+    public static void setSentTime(PrepareCiOperation prepareCiOperation, long sentTime) {
         prepareCiOperation.mSentTime = sentTime;
     }
 
