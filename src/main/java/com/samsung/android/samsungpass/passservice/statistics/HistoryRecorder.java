@@ -217,8 +217,8 @@ public class HistoryRecorder {
         // returned, and the error is only logged at verbose level.
         String json = SettingStorage.getStringSettings(STORAGE_KEY_RECORDS);
         try {
-            HistoryRecorder.Records fromJson = HistoryRecorder.Records.fromJson(json);
-            records.addAll(fromJson.getRecordList());
+            HistoryRecorder.Records storedRecords = HistoryRecorder.Records.fromJson(json);
+            records.addAll(storedRecords.getRecordList());
         } catch(Exception e) {
             PSLog.v(TAG, "Exception : " + e.getMessage());
         }
