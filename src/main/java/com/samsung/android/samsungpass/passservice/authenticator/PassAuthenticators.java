@@ -186,8 +186,8 @@ class PassAuthenticators {
      * keeps the nesting of states intact.
      */
     public void setRegister(@NonNull String type, boolean isRegistered) {
-        boolean contains = this.mSupportedAuthenticatorList.contains(type);
-        Preconditions.check(contains, "Not support authenticator type [" + type + "]");
+        boolean isSupported = this.mSupportedAuthenticatorList.contains(type);
+        Preconditions.check(isSupported, "Not support authenticator type [" + type + "]");
         AuthenticatorInfo authenticatorInfo = this.mAuthenticatorInfoMap.get(type);
         if (authenticatorInfo == null) {
             authenticatorInfo = new AuthenticatorInfo(type);
