@@ -29,9 +29,8 @@ public class SEPVibration2801 implements VibrationInterface {
     private VibrationEffect createSemViberate(int index) {
         // -1 is passed as the repeat index, which in the standard waveform API means the pattern
         // plays once without looping.
-        VibrationEffect semCreateWaveform = VibrationEffect.semCreateWaveform(HapticFeedbackConstants.semGetVibrationIndex(index), -1,
+        return VibrationEffect.semCreateWaveform(HapticFeedbackConstants.semGetVibrationIndex(index), -1,
                 VibrationEffect.SemMagnitudeType.TYPE_TOUCH);
-        return semCreateWaveform;
     }
 
 
