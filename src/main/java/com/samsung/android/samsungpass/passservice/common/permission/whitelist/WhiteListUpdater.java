@@ -150,14 +150,14 @@ abstract class WhiteListUpdater {
             } else if (what == 4) {
                 WhiteListUpdater.this.sendRequest(ObjectUtils.convertToInt(msg.obj));
             } else if (what == 5) {
-                String convertToString = ObjectUtils.convertToString(msg.obj);
+                String result = ObjectUtils.convertToString(msg.obj);
                 WhiteListUpdater whiteListUpdater = WhiteListUpdater.this;
                 // A null payload becomes an empty string to keep doUpdateList's non-null
                 // parameter.
-                if (convertToString == null) {
-                    convertToString = "";
+                if (result == null) {
+                    result = "";
                 }
-                whiteListUpdater.doUpdateList(convertToString);
+                whiteListUpdater.doUpdateList(result);
             } else {
                 // An unknown code throws, and handleMessage logs it.
                 throw new UnsupportedOperationException();
