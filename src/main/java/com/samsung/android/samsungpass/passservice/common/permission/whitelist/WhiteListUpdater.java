@@ -151,13 +151,12 @@ abstract class WhiteListUpdater {
                 WhiteListUpdater.this.sendRequest(ObjectUtils.convertToInt(msg.obj));
             } else if (what == 5) {
                 String result = ObjectUtils.convertToString(msg.obj);
-                WhiteListUpdater whiteListUpdater = WhiteListUpdater.this;
                 // A null payload becomes an empty string to keep doUpdateList's non-null
                 // parameter.
                 if (result == null) {
                     result = "";
                 }
-                whiteListUpdater.doUpdateList(result);
+                WhiteListUpdater.this.doUpdateList(result);
             } else {
                 // An unknown code throws, and handleMessage logs it.
                 throw new UnsupportedOperationException();
