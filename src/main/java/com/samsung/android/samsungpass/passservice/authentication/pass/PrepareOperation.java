@@ -162,8 +162,7 @@ public abstract class PrepareOperation
                     PrepareOperation.handleCancel(PrepareOperation.this);
                     return;
                 case 3:
-                    PrepareOperation po = PrepareOperation.this;
-                    PrepareOperation.handleError(po, ObjectUtils.convertToInt(message.obj));
+                    PrepareOperation.handleError(PrepareOperation.this, ObjectUtils.convertToInt(message.obj));
                     return;
                 case 4:
                     doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(message.obj));
@@ -178,8 +177,7 @@ public abstract class PrepareOperation
                     doUafRequest();
                     return;
                 case 9:
-                    po = PrepareOperation.this;
-                    PrepareOperation.handleMakeToken(po, ObjectUtils.convertToString(message.obj));
+                    PrepareOperation.handleMakeToken(PrepareOperation.this, ObjectUtils.convertToString(message.obj));
                     return;
             }
             throw new UnsupportedOperationException();
