@@ -49,7 +49,7 @@ public abstract class AuthOperation extends PassOperation {
     @Override
     public void doStart() {
         // Message 4 refreshes the Samsung account access token, with 10 as its argument.
-        getEventHandler().obtainMessage(4, Integer.valueOf(10)).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(10)).sendToTarget();
     }
 
     @Override
@@ -75,13 +75,13 @@ public abstract class AuthOperation extends PassOperation {
     private void sendError(int resultCode) {
         sendAuthenticationResult(resultCode, null);
         setTraceResult(false);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private void sendSuccess(AuthenticationResult result) {
         sendAuthenticationResult(0, result);
         setTraceResult(true);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     public final class EventHandler extends Handler {
@@ -105,15 +105,15 @@ public abstract class AuthOperation extends PassOperation {
         public void doHandleMessage(@NonNull Message msg) {
             PSLog.i(getTag(), "[" + getRequestCode() + "][" + "1" + "][" + msg.what + "]");
             switch (msg.what) {
-                case 0: // complete
+                case EVENT_COMPLETE: // complete
                     complete();
                     break;
 
-                case 3: // send error
+                case EVENT_ERROR: // send error
                     sendError(ObjectUtils.convertToInt(msg.obj));
                     break;
 
-                case 1: // send result
+                case EVENT_SUCCESS: // send result
                     Object obj = msg.obj;
                     if (obj instanceof AuthenticationResult) {
                         sendSuccess((AuthenticationResult) obj);
@@ -122,31 +122,31 @@ public abstract class AuthOperation extends PassOperation {
                     }
                     break;
 
-                case 10:
+                case EVENT_FIDO_CLIENT_REQUEST:
                     doFidoClientOperation();
                     break;
 
-                case 11:
+                case EVENT_UAF_RESPONSE:
                     doUafResponse(ObjectUtils.convertToIntent(msg.obj));
                     break;
 
-                case 12:
+                case EVENT_PASS_CLIENT_OPERATION:
                     doPassOperation(ObjectUtils.convertToString(msg.obj));
                     break;
 
-                case 14:
+                case EVENT_PASS_SERVER_OPERATION:
                     doPostPassOperation(ObjectUtils.convertToString(msg.obj));
                     break;
 
-                case 4:
+                case EVENT_GET_ACCESS_TOKEN:
                     doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(msg.obj));
                     break;
 
-                case 5:
+                case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                     doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(msg.obj));
                     break;
 
-                case 2: // cancel
+                case EVENT_CANCEL: // cancel
                     doCancel();
                     break;
 

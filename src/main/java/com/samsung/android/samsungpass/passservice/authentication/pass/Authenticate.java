@@ -93,7 +93,7 @@ public class Authenticate extends AuthOperation {
                 authnrExtension.putAll(fidoExtensionBuilder.build());
             } catch (Exception e) {
                 PSLog.e(TAG, "doFidoClientOperation error : " + e.getMessage());
-                getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
                 return;
             }
         }
@@ -103,7 +103,7 @@ public class Authenticate extends AuthOperation {
             uafRequest = getPrepareToken().getUafRequest();
         } catch (IllegalArgumentException e) {
             PSLog.e(TAG, "IllegalArgumentException : " + e.getMessage());
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
 
@@ -197,7 +197,7 @@ public class Authenticate extends AuthOperation {
         }
 
         if (!createCryptoAuthToken(data)) {
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
         super.doUafResponse(data);
@@ -210,12 +210,12 @@ public class Authenticate extends AuthOperation {
                 verifyAuthAuthToken(uafResponse);
             } catch (Exception e) {
                 PSLog.e(getTag(), "processing aat/cat failed : " + e.getMessage());
-                getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
                 return;
             }
         }
 
-        getEventHandler().obtainMessage(1, null).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS, null).sendToTarget();
     }
 
     private void verifyAuthAuthToken(String data) {

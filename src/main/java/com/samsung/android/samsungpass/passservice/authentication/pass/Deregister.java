@@ -62,14 +62,14 @@ public class Deregister
         ReturnUafRequest returnUafRequest = UafClient.getReturnUafRequestEx(uafRequest, SamsungPassApplicationContext.getApplicationContext(), AuthenticatorType.stringValueOf(getVerificationType()));
         if (returnUafRequest == null) {
             PSLog.e(TAG, "returnUafRequest is invalid");
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
         // Success (event 1) is queued before the local and client deregistration. It goes to this
         // same handler, so it runs only after this method returns. If posting it fails, the
         // failure is logged and the rest still runs.
         try {
-            getEventHandler().obtainMessage(1).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_SUCCESS).sendToTarget();
         } catch (IllegalArgumentException e) {
             PSLog.e(TAG, "IllegalArgumentException : " + e.getMessage());
         }
@@ -94,13 +94,13 @@ public class Deregister
      */
     private void sendError(int errorCode) {
         sendAuthenticationResult(errorCode, null);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
         setTraceResult(false);
     }
 
     private void sendSuccess() {
         sendAuthenticationResult(0, null);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
         setTraceResult(true);
     }
 
@@ -119,7 +119,7 @@ public class Deregister
     @Override
     public void doStart() {
         // Event 4 refreshes the access token and then continues with event 7, the transaction.
-        getEventHandler().obtainMessage(4, Integer.valueOf(7)).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(7)).sendToTarget();
     }
 
     @Override
@@ -178,31 +178,31 @@ public class Deregister
         public void doHandleMessage(@NonNull Message message) {
             PSLog.i(Deregister.this.getTag(), "[" + Deregister.this.getRequestCode() + "][1][" + message.what + "]");
             switch (message.what) {
-                case 0:
+                case EVENT_COMPLETE:
                     Deregister.this.complete();
                     return;
-                case 1:
+                case EVENT_SUCCESS:
                     Deregister.handleSuccess(Deregister.this);
                     return;
-                case 2:
+                case EVENT_CANCEL:
                     Deregister.handleCancel(Deregister.this);
                     return;
-                case 3:
+                case EVENT_ERROR:
                     Deregister.handleError(Deregister.this, ObjectUtils.convertToInt(message.obj));
                     return;
-                case 4:
+                case EVENT_GET_ACCESS_TOKEN:
                     Deregister.this.doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(message.obj));
                     return;
-                case 5:
+                case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                     Deregister.this.doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(message.obj));
                     return;
-                case 7:
+                case EVENT_TRANSACTION:
                     Deregister.this.doTransaction();
                     return;
-                case 8:
+                case EVENT_UAF_REQUEST:
                     Deregister.this.doUafRequest();
                     return;
-                case 10:
+                case EVENT_FIDO_CLIENT_REQUEST:
                     Deregister.handleFidoClientOperation(Deregister.this, ObjectUtils.convertToString(message.obj));
                     return;
             }
@@ -233,7 +233,7 @@ public class Deregister
         @Override
         public void onResult(@NonNull String uafRequest) {
             // Hands the request to event 10 on the operation's handler.
-            getEventHandler().obtainMessage(10, uafRequest).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_FIDO_CLIENT_REQUEST, uafRequest).sendToTarget();
         }
     }
 

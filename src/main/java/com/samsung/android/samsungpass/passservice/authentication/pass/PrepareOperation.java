@@ -70,7 +70,7 @@ public abstract class PrepareOperation
             token = PrepareToken.newBuilder(getAppId(), getAppVersion(), getVerificationType(),
                     getSamsungEventId(), returnUafRequest.getUafRequest()).build();
         } catch (IllegalArgumentException e) {
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
         // The token JSON is kept only in encrypted form, and that form is what the caller receives
@@ -82,12 +82,12 @@ public abstract class PrepareOperation
         // token made above is not delivered.
         if (this.mChallenge == null) {
             PSLog.e(getTag(), "Challenge is null");
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
         // Event 1 is posted here only after both the token and the challenge are set. sendSuccess
         // reads both.
-        getEventHandler().obtainMessage(1).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS).sendToTarget();
     }
 
     private void sendError(int errorCode) {
@@ -95,14 +95,14 @@ public abstract class PrepareOperation
         // later message on this handler.
         sendPrepareResult(errorCode, null);
         setTraceResult(false);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private void sendSuccess() {
         sendPrepareResult(0, PrepareAuthResult.newBuilder(this.mChallenge, this.mEncPrepareToken)
                 .build());
         setTraceResult(true);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class PrepareOperation
     @Override
     public void doStart() {
         // Refresh the access token first, then continue with the start event
-        getEventHandler().obtainMessage(4, Integer.valueOf(getStartEvent())).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(getStartEvent())).sendToTarget();
     }
 
     /**
@@ -152,31 +152,31 @@ public abstract class PrepareOperation
             PSLog.i(PrepareOperation.this.getTag(),
                     "[" + PrepareOperation.this.getRequestCode() + "][1][" + message.what + "]");
             switch (message.what) {
-                case 0:
+                case EVENT_COMPLETE:
                     complete();
                     return;
-                case 1:
+                case EVENT_SUCCESS:
                     PrepareOperation.handleSuccess(PrepareOperation.this);
                     return;
-                case 2:
+                case EVENT_CANCEL:
                     PrepareOperation.handleCancel(PrepareOperation.this);
                     return;
-                case 3:
+                case EVENT_ERROR:
                     PrepareOperation.handleError(PrepareOperation.this, ObjectUtils.convertToInt(message.obj));
                     return;
-                case 4:
+                case EVENT_GET_ACCESS_TOKEN:
                     doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(message.obj));
                     return;
-                case 5:
+                case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                     doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(message.obj));
                     return;
-                case 7:
+                case EVENT_TRANSACTION:
                     doTransaction();
                     return;
-                case 8:
+                case EVENT_UAF_REQUEST:
                     doUafRequest();
                     return;
-                case 9:
+                case EVENT_MAKE_TOKEN:
                     PrepareOperation.handleMakeToken(PrepareOperation.this, ObjectUtils.convertToString(message.obj));
                     return;
             }

@@ -61,7 +61,7 @@ public class Register extends AuthOperation {
             uafRequest = getPrepareToken().getUafRequest();
         } catch (IllegalArgumentException e) {
             PSLog.e(TAG, "IllegalArgumentException : " + e.getMessage());
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
 
@@ -84,9 +84,9 @@ public class Register extends AuthOperation {
         if (!isSuccess) {
             PSLog.e(TAG,"Fail to register ["+authenticatorId+"]");
 
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
-        getEventHandler().obtainMessage(1, null).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS, null).sendToTarget();
     }
 }

@@ -40,7 +40,7 @@ public abstract class WebAuthOperation extends AuthOperation {
             uafRequest = getPrepareToken().getUafRequest();
         } catch (IllegalArgumentException e) {
             PSLog.e(getTag(), "IllegalArgumentException : " + e.getMessage());
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
 
@@ -58,7 +58,7 @@ public abstract class WebAuthOperation extends AuthOperation {
         AuthenticationResult authenticationResult = AuthenticationResult
                 .newBuilder(result)
                 .build();
-        getEventHandler().obtainMessage(1, authenticationResult).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS, authenticationResult).sendToTarget();
     }
 
     public PartnerInfo getPartnerInfo() {
@@ -90,12 +90,12 @@ public abstract class WebAuthOperation extends AuthOperation {
                  webAuthResponse= WebAuthResponse.fromJson(result);
             } catch (IllegalArgumentException | NullPointerException e) {
                 PSLog.e(getTag(), "WebAuthentication Result is invalid");
-                getEventHandler().obtainMessage(3,
+                getEventHandler().obtainMessage(EVENT_ERROR,
                         Integer.valueOf(255)).sendToTarget();
                 return;
             }
             // On success, only the value of getAuthTokenEnc is forwarded, as message 14.
-            getEventHandler().obtainMessage(14, webAuthResponse.getAuthTokenEnc()).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_PASS_SERVER_OPERATION, webAuthResponse.getAuthTokenEnc()).sendToTarget();
         }
     }
 }
