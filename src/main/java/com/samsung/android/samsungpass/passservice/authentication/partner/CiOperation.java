@@ -98,7 +98,7 @@ public class CiOperation extends PartnerOperation {
         sendAuthenticationResult(0, authenticationResult);
         sendSaEventLog(true);
         setTraceResult(true);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private void sendError(int errorCode) {
@@ -107,7 +107,7 @@ public class CiOperation extends PartnerOperation {
         sendAuthenticationResult(errorCode, null);
         sendSaEventLog(false);
         setTraceResult(false);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     @NonNull
@@ -177,25 +177,25 @@ public class CiOperation extends PartnerOperation {
             PSLog.i(getTag(), "[" + getRequestCode() + "][1][" + msg.what + "]");
 
             switch (msg.what) {
-                case 2:
+                case EVENT_CANCEL:
                     doCancel();
                     break;
-                case 10:
+                case EVENT_FIDO_CLIENT_REQUEST:
                     doFidoClientOperation();
                     break;
-                case 11:
+                case EVENT_UAF_RESPONSE:
                     doUafResponse(ObjectUtils.convertToIntent(msg.obj));
                     break;
-                case 12:
+                case EVENT_PASS_CLIENT_OPERATION:
                     doPassOperation();
                     break;
-                case 14:
+                case EVENT_PASS_SERVER_OPERATION:
                     String authTokenEnc = ObjectUtils.convertToString(msg.obj);
                     // doPostPassOperation takes a non-null string, so a missing token becomes ""
                     // before the result is built.
                     doPostPassOperation((authTokenEnc == null) ? "" : authTokenEnc);
                     break;
-                case 1:
+                case EVENT_SUCCESS:
                     Object msgObj = msg.obj;
                     // Only an AuthenticationResult or a null obj leads to sendSuccess.
                     if (msgObj instanceof AuthenticationResult) {
@@ -204,19 +204,19 @@ public class CiOperation extends PartnerOperation {
                         sendSuccess(null);
                     }
                     break;
-                case 3:
+                case EVENT_ERROR:
                     sendError(ObjectUtils.convertToInt(msg.obj));
                     break;
-                case 0:
+                case EVENT_COMPLETE:
                     complete();
                     break;
-                case 4:
+                case EVENT_GET_ACCESS_TOKEN:
                     doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(msg.obj));
                     break;
-                case 5:
+                case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                     doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(msg.obj));
                     break;
-                case 6:
+                case EVENT_CHECK_PERMISSION:
                     doCheckPermission();
                     break;
                 default:

@@ -99,7 +99,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
         public void onSuccess() {
             // Each success counts once and re-runs the permission check via event 6.
             mOperation.mDatabaseUpdateCnt = mOperation.mDatabaseUpdateCnt + 1;
-            mOperation.getEventHandler().obtainMessage(6).sendToTarget();
+            mOperation.getEventHandler().obtainMessage(EVENT_CHECK_PERMISSION).sendToTarget();
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
     public void doStart() {
         // The flow begins with event 4 (token refresh), and its obj 6 is the permission-check
         // event.
-        getEventHandler().obtainMessage(4, 6).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, 6).sendToTarget();
     }
 
     @NonNull

@@ -80,37 +80,37 @@ public class PrepareCiOperation extends PartnerOperation {
                 PrepareCiOperation.requestCiStatus(PrepareCiOperation.this);
             } else if (what != 16) {
                 switch (what) {
-                    case 0:
+                    case EVENT_COMPLETE:
                         PrepareCiOperation.this.complete();
                         return;
-                    case 1:
+                    case EVENT_SUCCESS:
                         PrepareCiOperation.handleSuccess(PrepareCiOperation.this);
                         return;
-                    case 2:
+                    case EVENT_CANCEL:
                         PrepareCiOperation.handleCancel(PrepareCiOperation.this);
                         return;
-                    case 3:
-                        // 3 carries the error code in obj; every error path in this class posts
+                    case EVENT_ERROR:
+                        // This event carries the error code in obj; every error path in this class posts
                         // 255.
                         PrepareCiOperation.handleError(PrepareCiOperation.this, ObjectUtils.convertToInt(message.obj));
                         return;
-                    case 4:
+                    case EVENT_GET_ACCESS_TOKEN:
                         PrepareCiOperation.this.doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(message.obj));
                         return;
-                    case 5:
+                    case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                         PrepareCiOperation.this.doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(message.obj));
                         return;
-                    case 6:
+                    case EVENT_CHECK_PERMISSION:
                         PrepareCiOperation.this.doCheckPermission();
                         return;
-                    case 7:
+                    case EVENT_TRANSACTION:
                         PrepareCiOperation.this.doTransaction();
                         return;
-                    case 8:
+                    case EVENT_UAF_REQUEST:
                         PrepareCiOperation.this.doUafRequest();
                         return;
-                    case 9:
-                        // 9 carries the UAF response string that the prepare token is built from.
+                    case EVENT_MAKE_TOKEN:
+                        // This event carries the UAF response string that the prepare token is built from.
                         PrepareCiOperation.makeToken(PrepareCiOperation.this, ObjectUtils.convertToString(message.obj));
                         return;
                     default:
@@ -145,7 +145,7 @@ public class PrepareCiOperation extends PartnerOperation {
                 response = MaciTransactionResponse.fromJson(inResponse);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.w(PrepareCiOperation.getLogTag(), "MaciTransactionResponse.fromJson(inResponse=" + inResponse + ") occurred IllegalStateException.");
-                getEventHandler().obtainMessage(3, 255).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 return;
             }
             // The event id, expiry and sent time are stored before 8 is posted. The token built
@@ -154,7 +154,7 @@ public class PrepareCiOperation extends PartnerOperation {
             this.mOperation.setSamsungEventId(response.getSeId());
             PrepareCiOperation.setExpireSec(this.mOperation, response.getExpireSec());
             PrepareCiOperation.setSentTime(this.mOperation, response.getSenttime());
-            this.mOperation.getEventHandler().obtainMessage(8).sendToTarget();
+            this.mOperation.getEventHandler().obtainMessage(EVENT_UAF_REQUEST).sendToTarget();
         }
     }
 
@@ -174,7 +174,7 @@ public class PrepareCiOperation extends PartnerOperation {
                 response = CIStatusResponse.fromJson(inResponse);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.w(PrepareCiOperation.getLogTag(), "CIStatusResponse.fromJson(inResponse=" + inResponse + ") occurred IllegalStateException.");
-                getEventHandler().obtainMessage(3, 255).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 return;
             }
             getEventHandler().obtainMessage(16, response).sendToTarget();
@@ -195,11 +195,11 @@ public class PrepareCiOperation extends PartnerOperation {
         @Override
         public void onFinished(int errorCode, @Nullable Intent extra) {
             if (errorCode == 0) {
-                this.mOperation.getEventHandler().obtainMessage(7).sendToTarget();
+                this.mOperation.getEventHandler().obtainMessage(EVENT_TRANSACTION).sendToTarget();
                 return;
             }
             PSLog.w(PrepareCiOperation.this.getTag(), "Get Agreement failed [" + ErrorCode.stringValueOf(Integer.valueOf(errorCode)) + "]");
-            this.mOperation.getEventHandler().obtainMessage(3, 255).sendToTarget();
+            this.mOperation.getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
         }
     }
 
@@ -238,10 +238,10 @@ public class PrepareCiOperation extends PartnerOperation {
         byte[] challenge = this.mChallenge;
         if (challenge == null) {
             PSLog.e(getTag(), "Challenge is null");
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
             return;
         }
-        getEventHandler().obtainMessage(1).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS).sendToTarget();
     }
 
     public static void handleCancel(PrepareCiOperation prepareCiOperation) {
@@ -279,7 +279,7 @@ public class PrepareCiOperation extends PartnerOperation {
     private void sendError(int errorCode) {
         sendPrepareResult(errorCode, null);
         setTraceResult(false);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private void sendSuccess() {
@@ -287,7 +287,7 @@ public class PrepareCiOperation extends PartnerOperation {
         // token and zeroes expiry and sent time.
         sendPrepareResult(0, PrepareAuthResult.newBuilder(this.mChallenge, this.mEncPrepareToken).setExpiredSec(this.mExpireSec).setSentTime(this.mSentTime).build());
         setTraceResult(true);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     public PrepareCiOperation(int requestId, int uid, @NonNull RpInfo rpInfo, @NonNull SimpleLogInPreInfo simpleLogInPreInfo, @NonNull IAuthenticateListener authenticateListener) {
@@ -325,7 +325,7 @@ public class PrepareCiOperation extends PartnerOperation {
         try {
             SamsungPassNetworkOperations.postCiTransaction(getAppId(), getAppVersion(), getAppCertHash(), this.mSvcEventId, this.mSessionKeyEnc, this.mIsUseCi, this.mAttachment, new CiTransactionListener(this));
         } catch (IllegalArgumentException e) {
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
         }
     }
 

@@ -37,7 +37,7 @@ public class PrepareForCertificateSignAuthentication extends PrepareForSaasOpera
             SamsungPassNetworkOperations.postSignTransaction(getTransactionArgument(), new AuthenticateOperation.TransactionListener(this));
         } catch (IllegalArgumentException e) {
             PSLog.e(getTag(), "IllegalArgumentException : " + e.getMessage());
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
         }
     }
 }

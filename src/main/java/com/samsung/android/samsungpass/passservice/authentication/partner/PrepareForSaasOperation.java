@@ -58,34 +58,34 @@ public abstract class PrepareForSaasOperation extends PartnerOperation {
             // 5 refresh the account token and 6 checks permission. 7 posts the transaction and 8
             // runs the UAF request. 9 builds the token from the UAF response in obj.
             switch (message.what) {
-                case 0:
+                case EVENT_COMPLETE:
                     PrepareForSaasOperation.this.complete();
                     return;
-                case 1:
+                case EVENT_SUCCESS:
                     PrepareForSaasOperation.handleSuccess(PrepareForSaasOperation.this);
                     return;
-                case 2:
+                case EVENT_CANCEL:
                     PrepareForSaasOperation.handleCancel(PrepareForSaasOperation.this);
                     return;
-                case 3:
+                case EVENT_ERROR:
                     PrepareForSaasOperation.handleError(PrepareForSaasOperation.this, ObjectUtils.convertToInt(message.obj));
                     return;
-                case 4:
+                case EVENT_GET_ACCESS_TOKEN:
                     PrepareForSaasOperation.this.doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(message.obj));
                     return;
-                case 5:
+                case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                     PrepareForSaasOperation.this.doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(message.obj));
                     return;
-                case 6:
+                case EVENT_CHECK_PERMISSION:
                     PrepareForSaasOperation.this.doCheckPermission();
                     return;
-                case 7:
+                case EVENT_TRANSACTION:
                     PrepareForSaasOperation.this.doTransaction();
                     return;
-                case 8:
+                case EVENT_UAF_REQUEST:
                     PrepareForSaasOperation.this.doUafRequest();
                     return;
-                case 9:
+                case EVENT_MAKE_TOKEN:
                     PrepareForSaasOperation.makeToken(PrepareForSaasOperation.this, ObjectUtils.convertToString(message.obj));
                     return;
                 default:
@@ -108,10 +108,10 @@ public abstract class PrepareForSaasOperation extends PartnerOperation {
         byte[] challenge = this.mChallenge;
         if (challenge == null) {
             PSLog.e(getTag(), "Challenge is null");
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
             return;
         }
-        getEventHandler().obtainMessage(1).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS).sendToTarget();
     }
 
     public static void handleCancel(PrepareForSaasOperation prepareForSaasOperation) {
@@ -133,7 +133,7 @@ public abstract class PrepareForSaasOperation extends PartnerOperation {
     private void sendError(int errorCode) {
         sendPrepareResult(errorCode, null);
         setTraceResult(false);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private void sendSuccess() {
@@ -141,7 +141,7 @@ public abstract class PrepareForSaasOperation extends PartnerOperation {
         // posted, since complete() nulls both fields.
         sendPrepareResult(0, PrepareAuthResult.newBuilder(this.mChallenge, this.mEncPrepareToken).build());
         setTraceResult(true);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     public PrepareForSaasOperation(int requestId, int uid, @NonNull RpInfo rpInfo, @NonNull SaasPreInfo saasPreInfo, @NonNull IAuthenticateListener authenticateListener) {

@@ -73,7 +73,7 @@ public class SaasAuthenticate extends SaasOperation {
             PSLog.e(getTag(), "processPostAuthenticate failed");
             // Every failure path posts the same message (3, 255), so verification errors and token
             // build errors look the same to the handler.
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
             return;
         }
         try {
@@ -92,7 +92,7 @@ public class SaasAuthenticate extends SaasOperation {
             certificationToken = certificationTokenBuilder.build().toJson();
         } catch (Exception e) {
             PSLog.e(getTag(), "Exception : " + e.getMessage());
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
             return;
         }
         AuthenticationResult.Builder authenticationResultBuilder = AuthenticationResult.newBuilder(getServerResponse().getAuthToken()).setCertificationToken(certificationToken);
@@ -101,7 +101,7 @@ public class SaasAuthenticate extends SaasOperation {
         if (this.mIsoMdlNonce != null && this.mIsoMdlNonce.length > 0 && this.mIsoMdlAvt != null && this.mIsoMdlAvt.length > 0) {
             authenticationResultBuilder = authenticationResultBuilder.setIsoMdlNonce(Encoding.Base64.encode(this.mIsoMdlNonce)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
         }
-        getEventHandler().obtainMessage(1, authenticationResultBuilder.build()).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS, authenticationResultBuilder.build()).sendToTarget();
     }
 
     @Override

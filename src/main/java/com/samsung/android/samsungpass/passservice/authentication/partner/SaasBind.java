@@ -83,7 +83,7 @@ public class SaasBind extends SaasOperation {
             return;
         }
         PSLog.e(getTag(), "processPreBind failed");
-        getEventHandler().obtainMessage(3, 255).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SaasBind extends SaasOperation {
         boolean bindResult = processPostBind(getServerResponse().getAuthToken());
         if (!bindResult) {
             PSLog.e(getTag(), "processPostBind failed");
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
             return;
         }
         // A certification token is built only when an external certificate is required. Otherwise
@@ -104,7 +104,7 @@ public class SaasBind extends SaasOperation {
                 certificationToken = CertificationToken.newBuilder(getAppId(), getAppVersion(), getSvcUserId(), getSvcEventId(), getVerificationType(), getSamsungEventId(), this.mFidoAuthVerifyToken).build().toJson();
             } catch (Exception e) {
                 PSLog.e(getTag(), "Exception : " + e.getMessage());
-                getEventHandler().obtainMessage(3, 255).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 return;
             }
         } else {
@@ -115,7 +115,7 @@ public class SaasBind extends SaasOperation {
         if (this.mIsoMdlNonce != null && this.mIsoMdlNonce.length > 0 && this.mIsoMdlAvt != null && this.mIsoMdlAvt.length > 0) {
             authenticationResultBuilder = authenticationResultBuilder.setIsoMdlNonce(Encoding.Base64.encode(this.mIsoMdlNonce)).setIsoMdlAvt(Encoding.Base64.encode(this.mIsoMdlAvt));
         }
-        getEventHandler().obtainMessage(1, authenticationResultBuilder.build()).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS, authenticationResultBuilder.build()).sendToTarget();
     }
 
     @Override

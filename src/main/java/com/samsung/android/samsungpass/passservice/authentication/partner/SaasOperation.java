@@ -78,7 +78,7 @@ abstract class SaasOperation extends PartnerOperation {
                 transactionResponse = TransactionResponse.fromJson(result);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.w(getTag(), "TransactionResponse.fromJson(asmResponse=" + result + ") occurred IllegalStateException.");
-                getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
                 return;
             }
             // The count grows only after the response has parsed. A malformed reply ends the
@@ -133,13 +133,13 @@ abstract class SaasOperation extends PartnerOperation {
                 bindResponse = BindResponse.fromJson(inResponse);
             } catch (IllegalArgumentException | IllegalStateException e) {
                 PSLog.e(getTag(), "BindResponse.fromJson(inResponse=" + inResponse + ") occurred IllegalStateException.");
-                getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
                 return;
             }
             // The response is stored before event 14 is posted, so getServerResponse already
             // returns it when doPostPassOperation runs.
             mOperation.mServerResponse = bindResponse;
-            getEventHandler().obtainMessage(14, bindResponse).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_PASS_SERVER_OPERATION, bindResponse).sendToTarget();
         }
     }
 
@@ -164,11 +164,11 @@ abstract class SaasOperation extends PartnerOperation {
     private void doPassOperation(String uafResponse) {
         if (TextUtils.isEmpty(uafResponse)) {
             PSLog.w(getTag(), "uafResponse is invalid");
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
         mFidoAuthAuthTokenSignature = BaseEncoding.base64().decode(uafResponse);
-        getEventHandler().obtainMessage(13).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SAAS_OPERATION).sendToTarget();
     }
 
     /**
@@ -181,7 +181,7 @@ abstract class SaasOperation extends PartnerOperation {
             uafRequest = getPrepareToken().getUafRequest();
         } catch (IllegalArgumentException e) {
             PSLog.e(getTag(), "IllegalArgumentException : " + e.getMessage());
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             return;
         }
         new ClientAuthenticate(getAppId(), getAppVersion(), getAppCertHash(), getPrepareToken().getSamsungEventId(),
@@ -200,14 +200,14 @@ abstract class SaasOperation extends PartnerOperation {
         sendAuthenticationResult(errorCode, null);
         sendSaEventLog(false);
         setTraceResult(false);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private void sendSuccess(AuthenticationResult authenticationResult) {
         sendAuthenticationResult(0, authenticationResult);
         sendSaEventLog(true);
         setTraceResult(true);
-        getEventHandler().obtainMessage(0).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_COMPLETE).sendToTarget();
     }
 
     private Map<String, String> makeAuthnrExtensions() {
@@ -284,44 +284,44 @@ abstract class SaasOperation extends PartnerOperation {
         public void doHandleMessage(@NonNull Message msg) {
             PSLog.i(getTag(), "[" + getRequestCode() + "][1][" + msg.what + "]");
             switch (msg.what) {
-                case 6:
+                case EVENT_CHECK_PERMISSION:
                     doCheckPermission();
                     break;
-                case 0:
+                case EVENT_COMPLETE:
                     complete();
                     break;
-                case 1:
+                case EVENT_SUCCESS:
                     if (msg.obj instanceof AuthenticationResult) {
                         sendSuccess((AuthenticationResult) msg.obj);
                     } else if (msg.obj == null) {
                         sendSuccess(null);
                     }
                     break;
-                case 3:
+                case EVENT_ERROR:
                     sendError(ObjectUtils.convertToInt(msg.obj));
                     break;
-                case 2:
+                case EVENT_CANCEL:
                     doCancel();
                     break;
-                case 4:
+                case EVENT_GET_ACCESS_TOKEN:
                     doRefreshSamsungAccountAccessToken(ObjectUtils.convertToInt(msg.obj));
                     break;
-                case 5:
+                case EVENT_GET_ACCESS_TOKEN_USING_ACTIVITY:
                     doRefreshSamsungAccountAccessTokenUsingActivity(ObjectUtils.convertToInt(msg.obj));
                     break;
-                case 10:
+                case EVENT_FIDO_CLIENT_REQUEST:
                     doFidoClientOperation();
                     break;
-                case 11:
+                case EVENT_UAF_RESPONSE:
                     doUafResponse(ObjectUtils.convertToIntent(msg.obj));
                     break;
-                case 12:
+                case EVENT_PASS_CLIENT_OPERATION:
                     doPassOperation(ObjectUtils.convertToString(msg.obj));
                     break;
-                case 13:
+                case EVENT_SAAS_OPERATION:
                     doSaasOperation();
                     break;
-                case 14:
+                case EVENT_PASS_SERVER_OPERATION:
                     doPostPassOperation();
                     break;
                 default:
@@ -338,7 +338,7 @@ abstract class SaasOperation extends PartnerOperation {
                 doHandleMessage(msg);
             } catch (RuntimeException e) {
                 PSLog.w(getTag(), "handleMessage failed: " + msg.what + ", " + e.getMessage());
-                getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
             }
         }
     }
@@ -433,7 +433,7 @@ abstract class SaasOperation extends PartnerOperation {
     public void doUafResponse(Intent data) {
         mFidoAuthAuthToken = creteFidoAuthAuthToken(data);
         if (mFidoAuthAuthToken == null) {
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
         } else {
             super.doUafResponse(data);
         }
@@ -477,7 +477,7 @@ abstract class SaasOperation extends PartnerOperation {
             transactionArguments.setNeedServerCert(true);
             SamsungPassNetworkOperations.postTransaction(transactionArguments, new TransactionRecoveryListener(this, currentEvent));
         } catch (IllegalArgumentException e) {
-            getEventHandler().obtainMessage(3, Integer.valueOf(255)).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, Integer.valueOf(255)).sendToTarget();
         }
     }
 

@@ -65,7 +65,7 @@ public class SaasUnbind extends SaasOperation {
         }
         if (!result) {
             PSLog.e(getTag(), "processPostBind failed");
-            getEventHandler().obtainMessage(3, 255).sendToTarget();
+            getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
             return;
         }
         String certificationToken = null;
@@ -82,7 +82,7 @@ public class SaasUnbind extends SaasOperation {
                         .toJson();
             } catch (Exception e) {
                 PSLog.e(getTag(), "Exception : " + e.getMessage());
-                getEventHandler().obtainMessage(3, 255).sendToTarget();
+                getEventHandler().obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 return;
             }
         }
@@ -93,7 +93,7 @@ public class SaasUnbind extends SaasOperation {
             }
         }
         authenticationResult = authenticationResultBuilder.build();
-        getEventHandler().obtainMessage(1, authenticationResult).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_SUCCESS, authenticationResult).sendToTarget();
     }
 
     @Override
