@@ -66,7 +66,7 @@ public class CiOperation extends PartnerOperation {
         } catch (IllegalArgumentException e) {
             PSLog.e(getTag(), "IllegalArgumentException : " + e.getMessage());
             getEventHandler()
-                    .obtainMessage(3, 255)
+                    .obtainMessage(EVENT_ERROR, 255)
                     .sendToTarget();
             return;
         }
@@ -88,7 +88,7 @@ public class CiOperation extends PartnerOperation {
         AuthenticationResult authenticationResult = AuthenticationResult.newBuilder(response).build();
 
         getEventHandler()
-                .obtainMessage(1, authenticationResult)
+                .obtainMessage(EVENT_SUCCESS, authenticationResult)
                 .sendToTarget();
     }
 
@@ -167,8 +167,8 @@ public class CiOperation extends PartnerOperation {
                 doHandleMessage(msg);
             } catch (RuntimeException e) {
                 PSLog.w(getTag(), "handleMessage failed: " + msg.what + ", " + e.getMessage());
-                if (msg.what != 0 && msg.what != 3) {
-                    obtainMessage(3, 255).sendToTarget();
+                if (msg.what != EVENT_COMPLETE && msg.what != EVENT_ERROR) {
+                    obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 }
             }
         }
@@ -242,13 +242,13 @@ public class CiOperation extends PartnerOperation {
             } catch (IllegalArgumentException | NullPointerException e) {
                 PSLog.e(getTag(), "WebAuthentication Result {" + result + "} is invalid");
                 getEventHandler()
-                        .obtainMessage(3, 255)
+                        .obtainMessage(EVENT_ERROR, 255)
                         .sendToTarget();
                 return;
             }
 
             getEventHandler()
-                    .obtainMessage(14, response.getAuthTokenEnc())
+                    .obtainMessage(EVENT_PASS_SERVER_OPERATION, response.getAuthTokenEnc())
                     .sendToTarget();
         }
     }

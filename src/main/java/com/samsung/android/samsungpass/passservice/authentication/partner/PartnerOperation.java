@@ -86,11 +86,11 @@ public abstract class PartnerOperation extends AuthenticateOperation {
             if (errorCode == 18) {
                 SamsungAccountManager.getInstance().setAccessTokenExpired(true);
                 mOperation.getEventHandler()
-                        .obtainMessage(4, 6)
+                        .obtainMessage(EVENT_GET_ACCESS_TOKEN, 6)
                         .sendToTarget();
             } else {
                 mOperation.getEventHandler()
-                        .obtainMessage(3, errorCode)
+                        .obtainMessage(EVENT_ERROR, errorCode)
                         .sendToTarget();
             }
         }
@@ -151,7 +151,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
                 return;
             default:
                 getEventHandler()
-                        .obtainMessage(3, 1)
+                        .obtainMessage(EVENT_ERROR, 1)
                         .sendToTarget();
         }
     }
@@ -170,7 +170,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
                 return;
             default:
                 getEventHandler()
-                        .obtainMessage(3, 1)
+                        .obtainMessage(EVENT_ERROR, 1)
                         .sendToTarget();
         }
     }
@@ -182,7 +182,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
         if (mChannelInfo != null) {
             if (!PartnerManager.isValidPackage(mCallingUid, mCallingPkgName)) {
                 getEventHandler()
-                        .obtainMessage(3, 1)
+                        .obtainMessage(EVENT_ERROR, 1)
                         .sendToTarget();
 
                 return;
@@ -208,7 +208,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
             if (mPartnerInfo == null) {
                 PSLog.w(getTag(), "It is not valid partner");
                 getEventHandler()
-                        .obtainMessage(3, 255)
+                        .obtainMessage(EVENT_ERROR, 255)
                         .sendToTarget();
 
                 return;
@@ -218,7 +218,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
             // update.
             if (!PartnerManager.isValidPackage(mCallingUid, mCallingPkgName)) {
                 getEventHandler()
-                        .obtainMessage(3, 1)
+                        .obtainMessage(EVENT_ERROR, 1)
                         .sendToTarget();
 
                 return;

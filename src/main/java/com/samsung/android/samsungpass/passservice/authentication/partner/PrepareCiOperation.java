@@ -66,8 +66,8 @@ public class PrepareCiOperation extends PartnerOperation {
                 doHandleMessage(message);
             } catch (RuntimeException e) {
                 PSLog.w(PrepareCiOperation.this.getTag(), "handleMessage failed: " + message.what + ", " + e.getMessage());
-                if (message.what != 0 && message.what != 3) {
-                    obtainMessage(3, 255).sendToTarget();
+                if (message.what != EVENT_COMPLETE && message.what != EVENT_ERROR) {
+                    obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 }
             }
         }

@@ -46,8 +46,8 @@ public abstract class PrepareForSaasOperation extends PartnerOperation {
                 doHandleMessage(message);
             } catch (RuntimeException e) {
                 PSLog.w(PrepareForSaasOperation.this.getTag(), "handleMessage failed: " + message.what + ", " + e.getMessage());
-                if (message.what != 0 && message.what != 3) {
-                    obtainMessage(3, 255).sendToTarget();
+                if (message.what != EVENT_COMPLETE && message.what != EVENT_ERROR) {
+                    obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 }
             }
         }
