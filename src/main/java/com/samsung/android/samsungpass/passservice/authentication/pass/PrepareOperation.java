@@ -194,8 +194,8 @@ public abstract class PrepareOperation
             } catch (RuntimeException e) {
                 PSLog.w(PrepareOperation.this.getTag(),
                         "handleMessage failed: " + msg.what + ", " + e.getMessage());
-                if (msg.what != 0 && msg.what != 3) {
-                    obtainMessage(3, 255).sendToTarget();
+                if (msg.what != EVENT_COMPLETE && msg.what != EVENT_ERROR) {
+                    obtainMessage(EVENT_ERROR, 255).sendToTarget();
                 }
             }
         }
