@@ -361,8 +361,8 @@ public abstract class AuthenticateOperation {
         /**
          * The tag is ignored; it only selects this public overload.
          */
-        public SamsungPassUnlockActivityCallback(AuthenticateOperation mmImpl, UnlockActivityCallbackTag tag) {
-            this(mmImpl);
+        public SamsungPassUnlockActivityCallback(AuthenticateOperation operation, UnlockActivityCallbackTag tag) {
+            this(operation);
         }
 
         private final AuthenticateOperation mOperation;
