@@ -67,8 +67,7 @@ public class BaseTeeSigner
     }
     
     private byte[] checkStatusErrorCode(final int status) {
-        final String tag = BaseTeeSigner.TAG;
-        PSLog.e(tag, "process failed : " + status);
+        PSLog.e(BaseTeeSigner.TAG, "process failed : " + status);
         int errorCode = 255;
         switch (status) {
             case 4: {
