@@ -49,7 +49,7 @@ public abstract class AuthOperation extends PassOperation {
     @Override
     public void doStart() {
         // Message 4 refreshes the Samsung account access token, with 10 as its argument.
-        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(10)).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(EVENT_FIDO_CLIENT_REQUEST)).sendToTarget();
     }
 
     @Override

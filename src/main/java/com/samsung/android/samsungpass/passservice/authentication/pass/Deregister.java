@@ -119,7 +119,7 @@ public class Deregister
     @Override
     public void doStart() {
         // Event 4 refreshes the access token and then continues with event 7, the transaction.
-        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(7)).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, Integer.valueOf(EVENT_TRANSACTION)).sendToTarget();
     }
 
     @Override
