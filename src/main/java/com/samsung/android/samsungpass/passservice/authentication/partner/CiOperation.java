@@ -227,7 +227,7 @@ public class CiOperation extends PartnerOperation {
 
     public static final class PassServerRequestListener extends SamsungPassNetworkOperationListener {
         public PassServerRequestListener(CiOperation operation) {
-            super(operation, 12);
+            super(operation, EVENT_PASS_CLIENT_OPERATION);
         }
 
         @Override

@@ -86,7 +86,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
             if (errorCode == 18) {
                 SamsungAccountManager.getInstance().setAccessTokenExpired(true);
                 mOperation.getEventHandler()
-                        .obtainMessage(EVENT_GET_ACCESS_TOKEN, 6)
+                        .obtainMessage(EVENT_GET_ACCESS_TOKEN, EVENT_CHECK_PERMISSION)
                         .sendToTarget();
             } else {
                 mOperation.getEventHandler()
@@ -243,7 +243,7 @@ public abstract class PartnerOperation extends AuthenticateOperation {
     public void doStart() {
         // The flow begins with event 4 (token refresh), and its obj 6 is the permission-check
         // event.
-        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, 6).sendToTarget();
+        getEventHandler().obtainMessage(EVENT_GET_ACCESS_TOKEN, EVENT_CHECK_PERMISSION).sendToTarget();
     }
 
     @NonNull

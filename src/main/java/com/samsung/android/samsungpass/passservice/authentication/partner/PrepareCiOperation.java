@@ -76,7 +76,7 @@ public class PrepareCiOperation extends PartnerOperation {
             PSLog.i(PrepareCiOperation.this.getTag(), "[" + PrepareCiOperation.this.getRequestCode() + "][1][" + message.what + "]");
             int what = message.what;
             // 15: query CI status, 16: CI status received, 0-9: common operation events
-            if (what == 15) {
+            if (what == EVENT_CHECK_CI_STATUS) {
                 PrepareCiOperation.requestCiStatus(PrepareCiOperation.this);
             } else if (what != 16) {
                 switch (what) {
@@ -134,7 +134,7 @@ public class PrepareCiOperation extends PartnerOperation {
         private final PrepareCiOperation mOperation;
 
         public CiTransactionListener(PrepareCiOperation operation) {
-            super(operation, 7);
+            super(operation, EVENT_TRANSACTION);
             this.mOperation = operation;
         }
 
@@ -164,7 +164,7 @@ public class PrepareCiOperation extends PartnerOperation {
      */
     public static final class CiStatusListener extends AuthenticateOperation.SamsungPassNetworkOperationListener {
         public CiStatusListener(PrepareCiOperation operation) {
-            super(operation, 15);
+            super(operation, EVENT_CHECK_CI_STATUS);
         }
 
         @Override

@@ -65,7 +65,7 @@ public class SaasAuthenticate extends SaasOperation {
                 // Once recovery starts, this call sends no result itself. If a recovery has
                 // already been used, the signature failure falls through and is reported like any
                 // other failure.
-                doTransactionRecovery(14);
+                doTransactionRecovery(EVENT_PASS_SERVER_OPERATION);
                 return;
             }
         }

@@ -72,7 +72,7 @@ public class SaasBind extends SaasOperation {
             if (getCertificateRecoveryCount() < 1) {
                 // Once recovery starts, this call neither posts nor reports. If a recovery has
                 // already been used, the signature failure reports the generic error.
-                doTransactionRecovery(13);
+                doTransactionRecovery(EVENT_SAAS_OPERATION);
                 return;
             }
         }

@@ -122,7 +122,7 @@ abstract class SaasOperation extends PartnerOperation {
         private final SaasOperation mOperation;
 
         public SaasAuthenticationCallback(SaasOperation operation) {
-            super(operation, 13);
+            super(operation, EVENT_SAAS_OPERATION);
             mOperation = operation;
         }
 

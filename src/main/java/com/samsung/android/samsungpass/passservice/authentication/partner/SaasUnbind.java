@@ -59,7 +59,7 @@ public class SaasUnbind extends SaasOperation {
             result = processPostUnbind(getServerResponse().getAuthToken());
         } catch (SignatureException e) {
             if (getCertificateRecoveryCount() < 1) {
-                doTransactionRecovery(14);
+                doTransactionRecovery(EVENT_PASS_SERVER_OPERATION);
                 return;
             }
         }
