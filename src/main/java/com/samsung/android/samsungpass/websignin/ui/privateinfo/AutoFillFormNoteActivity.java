@@ -154,8 +154,8 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
 
     private void enableEditMode(ViewGroup vg, boolean enabled) {
         if (!this.canSplit) {
-            this.mEditBottomNavigationBar.setVisibility(enabled ? 0 : 8);
-            this.mViewBottomNavigationBar.setVisibility(enabled ? 8 : 0);
+            this.mEditBottomNavigationBar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+            this.mViewBottomNavigationBar.setVisibility(enabled ? View.GONE : View.VISIBLE);
         }
         UiUtils.enableDisableView(vg, enabled);
     }
@@ -167,9 +167,9 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         AppLog.i(TAG, "enableLaunchAutoFillNoteActivity " + enable);
         PackageManager pm = SamsungPassApplicationContext.getApplicationContext().getPackageManager();
         if (enable) {
-            pm.setComponentEnabledSetting(UiTextUtils.getLaunchAutoFillNoteActivityComponentName(), 1, 1);
+            pm.setComponentEnabledSetting(UiTextUtils.getLaunchAutoFillNoteActivityComponentName(), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
         } else {
-            pm.setComponentEnabledSetting(UiTextUtils.getLaunchAutoFillNoteActivityComponentName(), 2, 1);
+            pm.setComponentEnabledSetting(UiTextUtils.getLaunchAutoFillNoteActivityComponentName(), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         }
     }
 
@@ -336,7 +336,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
 
     private void onSaveClick() {
         if (saveNoteData()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             if (this.mViewType == 2 && !isRequestFromHoneyBoardPlugin()) {
                 this.mDetailItem.refresh();
                 resetView();
@@ -348,7 +348,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
                 intent.putExtra("dashboard_group", 3);
                 startActivity(intent);
             } else if (getIntent().hasExtra("android.intent.extra.PROCESS_TEXT")) {
-                Toast.makeText(SamsungPassApplicationContext.getApplicationContext(), getString(R.string.save_to_ps, new Object[]{FeaturedString.getSPassAppName()}), 0).show();
+                Toast.makeText(SamsungPassApplicationContext.getApplicationContext(), getString(R.string.save_to_ps, new Object[]{FeaturedString.getSPassAppName()}), Toast.LENGTH_SHORT).show();
             }
             finish();
         }
@@ -377,7 +377,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         }
         if (!isNoteSavedInDb) {
             enableDisableToolBarAndNavigationItem(false);
-            Toast.makeText(this, getString(R.string.autofill_form_note_already_saved), 0).show();
+            Toast.makeText(this, getString(R.string.autofill_form_note_already_saved), Toast.LENGTH_SHORT).show();
         }
         return isNoteSavedInDb;
     }
@@ -396,7 +396,7 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
     private void setResultCancelIntent() {
         Intent result = new Intent();
         result.putExtra("selected_item", getIntent().getIntExtra("selected_item", 0));
-        setResult(0, result);
+        setResult(RESULT_CANCELED, result);
     }
 
     private void updateActionBar() {
@@ -694,12 +694,12 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         boolean showEditGroup = false;
         if (!this.canSplit) {
-            if (this.mOrientation == 2 && this.mViewType != 1) {
+            if (this.mOrientation == Configuration.ORIENTATION_LANDSCAPE && this.mViewType != 1) {
                 showEditGroup = true;
             }
             menu.setGroupVisible(R.id.edit_app_bar_group, showEditGroup);
             menu.findItem(R.id.menu_edit_app_bar_done).setEnabled(this.mIsSaveEnabled);
-            findViewById(R.id.bottom_bar).setVisibility(showEditGroup ? 8 : 0);
+            findViewById(R.id.bottom_bar).setVisibility(showEditGroup ? View.GONE : View.VISIBLE);
         } else {
             this.mAppToolBar.getMenu().setGroupVisible(R.id.detail_app_bar_group, true);
             if (this.mViewType == 0 || this.mViewType == 2) {
