@@ -216,8 +216,8 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
                 // The list cursor is dropped when search opens; the results then come from the
                 // adapter's filter, starting with an empty query.
                 WebSignInListActivity.this.mListAdapter.swapCursor(null);
-                WebSignInListActivity.this.findViewById(R.id.list_intro_header).setVisibility(8);
-                WebSignInListActivity.this.findViewById(R.id.website_scroll).setVisibility(8);
+                WebSignInListActivity.this.findViewById(R.id.list_intro_header).setVisibility(View.GONE);
+                WebSignInListActivity.this.findViewById(R.id.website_scroll).setVisibility(View.GONE);
                 onSearchTextChanged("");
             }
 
@@ -331,22 +331,22 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             TextView title = (TextView) findViewById(R.id.empty_title);
             if (this.mSearchActive) {
                 if (shouldDisplay) {
-                    scrollView.setVisibility(0);
-                    findViewById(R.id.empty_icon).setVisibility(8);
-                    findViewById(R.id.empty_content).setVisibility(8);
-                    findViewById(R.id.empty_content_shortcut_button).setVisibility(8);
+                    scrollView.setVisibility(View.VISIBLE);
+                    findViewById(R.id.empty_icon).setVisibility(View.GONE);
+                    findViewById(R.id.empty_content).setVisibility(View.GONE);
+                    findViewById(R.id.empty_content_shortcut_button).setVisibility(View.GONE);
                     title.setText(getString(R.string.app_no_search));
                     return;
                 }
-                scrollView.setVisibility(8);
+                scrollView.setVisibility(View.GONE);
             } else if (shouldDisplay) {
                 PathLineAnimationView pathLineAnimationView = (PathLineAnimationView) findViewById(R.id.empty_icon);
                 title.setText(getText(R.string.no_website_list));
                 AnimationController.getInstance().play(R.raw.web_sign_in_info_no_item, pathLineAnimationView, title, this.mEmptyContentText, this.mEmptyShortcutButton);
-                scrollView.setVisibility(0);
+                scrollView.setVisibility(View.VISIBLE);
                 updateEmptyDescription();
             } else {
-                scrollView.setVisibility(8);
+                scrollView.setVisibility(View.GONE);
             }
         }
     }
@@ -357,7 +357,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             // its store page.
             if (DeviceUtils.isPackageInstalled(DeviceUtils.getSBrowserPackageName())) {
                 this.mEmptyContentText.setText(String.format(getString(R.string.no_website_description), FeaturedString.getSamsungInternet()));
-                this.mEmptyShortcutButton.setVisibility(8);
+                this.mEmptyShortcutButton.setVisibility(View.GONE);
                 return;
             }
             this.mEmptyContentText.setText(String.format(getString(R.string.download_sbrowser_description), FeaturedString.getAppName(), FeaturedString.getSamsungInternet()));
@@ -368,7 +368,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
                     WebSignInListActivity.this.openAppStore();
                 }
             });
-            this.mEmptyShortcutButton.setVisibility(0);
+            this.mEmptyShortcutButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.samsung.android.samsungpass.websignin.ui
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.View
 
 import androidx.fragment.app.FragmentManager
 
@@ -86,17 +87,17 @@ public class WebSignInManualAddUiDelegator(private val binding: FragmentManualEd
     public fun setIcon(drawable: Drawable?) {
         if (drawable != null) {
             binding.appOrWebsiteLayout.appIcon.setImageDrawable(drawable)
-            binding.appOrWebsiteLayout.appIcon.setVisibility(0)
-            binding.appOrWebsiteLayout.letterIcon.setVisibility(8)
+            binding.appOrWebsiteLayout.appIcon.setVisibility(View.VISIBLE)
+            binding.appOrWebsiteLayout.letterIcon.setVisibility(View.GONE)
         }
     }
 
     public fun setLetterIcon(title: String?) {
-        binding.appOrWebsiteLayout.letterIcon.setVisibility(0)
+        binding.appOrWebsiteLayout.letterIcon.setVisibility(View.VISIBLE)
         // The first character is uppercased with Locale.ROOT so device language rules cannot alter
         // it. For example "github" gives "G", and a null title gives empty text.
         binding.appOrWebsiteLayout.letterIcon.setText(title?.take(1)?.uppercase(Locale.ROOT) ?: "")
-        binding.appOrWebsiteLayout.appIcon.setVisibility(8)
+        binding.appOrWebsiteLayout.appIcon.setVisibility(View.GONE)
     }
 
     public fun setSquircleIcon(bytes: ByteArray): Disposable =
@@ -107,22 +108,22 @@ public class WebSignInManualAddUiDelegator(private val binding: FragmentManualEd
 
     public fun setTitle(title: String?) {
         if (title == null) {
-            binding.appOrWebsiteLayout.defaultTitle.setVisibility(0)
-            binding.appOrWebsiteLayout.userInputTitle.setVisibility(8)
+            binding.appOrWebsiteLayout.defaultTitle.setVisibility(View.VISIBLE)
+            binding.appOrWebsiteLayout.userInputTitle.setVisibility(View.GONE)
         } else {
-            binding.appOrWebsiteLayout.defaultTitle.setVisibility(8)
-            binding.appOrWebsiteLayout.userInputTitle.setVisibility(0)
+            binding.appOrWebsiteLayout.defaultTitle.setVisibility(View.GONE)
+            binding.appOrWebsiteLayout.userInputTitle.setVisibility(View.VISIBLE)
             binding.appOrWebsiteLayout.mainText.setText(title)
         }
     }
 
     public fun setWebUrlView(visible: Boolean, webUrl: String = "") {
         if (!visible) {
-            binding.appOrWebsiteLayout.webUrl.setVisibility(8)
+            binding.appOrWebsiteLayout.webUrl.setVisibility(View.GONE)
             // Hiding keeps the previous URL text.
             return
         }
-        binding.appOrWebsiteLayout.webUrl.setVisibility(0)
+        binding.appOrWebsiteLayout.webUrl.setVisibility(View.VISIBLE)
         binding.appOrWebsiteLayout.webUrl.setText(webUrl)
     }
 

@@ -100,15 +100,15 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         // "0" counts as success only with a nonzero total; "0" with no results takes the
         // no-results branch. 0 is View.VISIBLE and 8 is View.GONE.
         if (str.equals("0") && this.mAdapter.getTotalAddrCnt() != 0) {
-            this.mResultNumbers.setVisibility(0);
+            this.mResultNumbers.setVisibility(View.VISIBLE);
             string = getString(R.string.search_guide_text);
             // With 37 results this reads as the full-address label followed by "(37)".
             this.mResultNumbers.setText(getString(R.string.autofill_form_full_address).concat("(").concat(Integer.toString(this.mAdapter.getTotalAddrCnt())).concat(")"));
-            this.mNoResults.setVisibility(8);
+            this.mNoResults.setVisibility(View.GONE);
             this.mAddressSearchView.seslSetFastScrollerEnabled(true);
         } else {
-            this.mResultNumbers.setVisibility(8);
-            this.mNoResults.setVisibility(0);
+            this.mResultNumbers.setVisibility(View.GONE);
+            this.mNoResults.setVisibility(View.VISIBLE);
             this.mAddressSearchView.seslSetFastScrollerEnabled(false);
             string = getString(R.string.search_error_etc);
         }
@@ -266,8 +266,7 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         intent.putExtra(AddressItem.RESULT_BUILDING_MAIN, item.getTextBuldMnnm());
         intent.putExtra(AddressItem.RESULT_BUILDING_SUB, item.getTextBuldSlnm());
         intent.putExtra(AddressItem.RESULT_ROAD_ADDRESS_PART2, item.getRoadAddrPart2());
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
