@@ -225,7 +225,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            1 -> if (resultCode == -1) {
+            1 -> if (resultCode == RESULT_OK) {
                 viewModel.queryAddressData()
                 isAddressUpdated = true
             } else if (resultCode == 0) {

@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.websignin.ui.privateinfo.card
 
+import android.content.Intent
 import android.os.Bundle
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
@@ -35,7 +36,7 @@ class AutoFillFormCardLauncher : SPassBaseActivity() {
         intentToPass.action = ""
         intentToPass.setClass(this, ClassAccessHelper.getOCRActivityClass())
         intentToPass.putExtra("android.intent.extra.REFERRER", referrer)
-        intentToPass.addFlags(33554432)
+        intentToPass.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         startActivity(intentToPass)
     }
 
@@ -44,7 +45,7 @@ class AutoFillFormCardLauncher : SPassBaseActivity() {
         intentToPass.action = ""
         intentToPass.setClass(this, ClassAccessHelper.getCardActivityClass())
         intentToPass.putExtra("android.intent.extra.REFERRER", referrer)
-        intentToPass.addFlags(33554432)
+        intentToPass.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
         startActivity(intentToPass)
     }
 

@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.websignin.ui.privateinfo.card
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -384,9 +385,8 @@ internal fun AutoFillFormCardActivity.onSaveData(isUpdated: Boolean, isAddedToVa
     prepareVerifyLoadingLayout?.let(ProgressDialogUtils::hideProgressDialog)
     if (isUpdated) {
         if (viewModel.viewType == 0) {
-            // -1 is Activity.RESULT_OK. startActivity after finish() still launches, because
-            // finish only schedules the close.
-            setResult(-1)
+            // startActivity after finish() still launches, because finish only schedules the close.
+            setResult(Activity.RESULT_OK)
             finish()
             if (intent.hasExtra("calling_activity") && intent.getStringExtra("calling_activity") == "Dashboard") {
                 val intent = Intent(this, ClassAccessHelper.getAutoFillListActivityClass())
