@@ -1,7 +1,9 @@
 package com.samsung.android.samsungpass.ocr
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
@@ -73,12 +75,11 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
             // The label is cleared while the spinner shows so the two do not overlap. It is
             // restored from resources when progress ends.
             this.binding.importButton.text = ""
-            // 0 is View.VISIBLE. In the other branch, 8 is View.GONE.
-            this.binding.importProgress.visibility = 0
+            this.binding.importProgress.visibility = View.VISIBLE
         } else {
             this.binding.importButton.isEnabled = true
             this.binding.importButton.text = this.activity.getString(R.string.import_vault_cards)
-            this.binding.importProgress.visibility = 8
+            this.binding.importProgress.visibility = View.GONE
         }
     }
 
@@ -190,9 +191,9 @@ class OCRVaultDelegator(private val activity: SPassBaseActivity, private val bin
     private fun onCardsImported(importedCount: Int?) {
         viewModel.exitReason = 3
         this.activity.showProgressBar(false)
-        // The result is set before finish so the caller receives -1 (RESULT_OK). The dashboard
+        // The result is set before finish so the caller receives RESULT_OK. The dashboard
         // navigation below still starts after finish.
-        this.activity.setResult(-1)
+        this.activity.setResult(Activity.RESULT_OK)
         this.activity.finish()
         if (this.activity.intent.hasExtra("calling_activity")) {
             val intent = this.activity.intent.getStringExtra("calling_activity")

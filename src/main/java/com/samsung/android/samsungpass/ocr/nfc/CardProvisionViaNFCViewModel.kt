@@ -45,10 +45,10 @@ class CardProvisionViaNFCViewModel @Inject constructor(
         // SINGLE_TOP delivers tag intents to onNewIntent of the running activity instead of
         // starting a new instance.
         val intent = Intent(activity, activity.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        val flags = if (Build.VERSION.SDK_INT >= 31) 33554432 else 0
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         // From API 35 the creator must opt in before this PendingIntent may start an activity from
         // the background.
-        val options: Bundle? = if (Build.VERSION.SDK_INT >= 35) {
+        val options: Bundle? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ActivityOptions.makeBasic().setPendingIntentCreatorBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle()
         } else null
         pendingIntent = PendingIntent.getActivity(activity, 0, intent, flags, options)

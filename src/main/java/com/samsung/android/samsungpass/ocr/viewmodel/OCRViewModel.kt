@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
+import android.os.BatteryManager
 import android.view.accessibility.AccessibilityManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -146,22 +147,22 @@ class OCRViewModel @Inject constructor(
     fun isEnableTurnOnFlash(context: Context): Boolean {
         val batteryStatus = context.registerReceiver(
             null,
-            IntentFilter("android.intent.action.BATTERY_CHANGED"), 2
+            IntentFilter("android.intent.action.BATTERY_CHANGED"), Context.RECEIVER_EXPORTED
         )
         if (batteryStatus != null) {
             val level = batteryStatus.getIntExtra("level", -1)
             val scale = batteryStatus.getIntExtra("scale", -1)
             val batteryStatusParam = batteryStatus.getIntExtra("status", -1)
-            val isCharging = batteryStatusParam == 2 || batteryStatusParam == 5
+            val isCharging = batteryStatusParam == BatteryManager.BATTERY_STATUS_CHARGING || batteryStatusParam == BatteryManager.BATTERY_STATUS_FULL
             val chargePlug = batteryStatus.getIntExtra("plugged", -1)
-            val usbCharge = chargePlug == 2
-            val acCharge = chargePlug == 1
-            val wirelessCharge = chargePlug == 4
+            val usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB
+            val acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC
+            val wirelessCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_WIRELESS
             // Integer percentage that floors. Example: level 149 with scale 1000 gives 14, which
             // is below the threshold.
             val curPercent = level * 100 / scale
             if (curPercent < BATTERY_LEVEL_FOR_OCR_FLASH_AVAILABLE && !isCharging && !usbCharge && !acCharge && !wirelessCharge) {
-                Toast.makeText(context, R.string.battery_too_low_to_use_flashlight, 1)
+                Toast.makeText(context, R.string.battery_too_low_to_use_flashlight, Toast.LENGTH_LONG)
                     .show()
                 return false
             }
