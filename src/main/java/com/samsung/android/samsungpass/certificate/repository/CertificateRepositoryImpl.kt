@@ -356,7 +356,7 @@ class CertificateRepositoryImpl @Inject constructor(
         }.flatMap {
             BindSuccessIssueCertificateFunction(authData, this)(it) as Observable<Boolean>
         }.flatMap {
-            CertificateRepositoryImplDoOnBindSuccess5(certificateIssued, this, providerId, authData, encSessionKey, sessionKey)(it)
+            BindSuccessIssueResultFunction(certificateIssued, this, providerId, authData, encSessionKey, sessionKey)(it)
         }.doOnError {
             AppLog.w(TAG, "doOnBindSuccess error : $it")
             CertificateRepositoryImplDoOnBindSuccess6(certificateIssued, this, providerId)(it)

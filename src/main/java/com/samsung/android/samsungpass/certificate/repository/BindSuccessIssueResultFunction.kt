@@ -14,7 +14,7 @@ import com.samsung.android.samsungpass.passservice.di.model.IssueTransactionComp
 import kotlin.jvm.internal.Ref
 
 // Lambda for bind success handling
-internal class CertificateRepositoryImplDoOnBindSuccess5(
+internal class BindSuccessIssueResultFunction(
     private val certificateIssued: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
     private val providerId: ObservableField<String>,
