@@ -23,7 +23,7 @@ internal class BindSuccessIssueResultFunction(
     private val sessionKey: ObservableField<ByteArray>
 ) : (Boolean) -> ObservableSource<Boolean> {
     /**
-     * The outcome goes into a shared BooleanRef, so CertificateRepositoryImplDoOnBindSuccess6 can
+     * The outcome goes into a shared BooleanRef, so BindSuccessErrorHandler can
      * later tell whether an issued certificate must be deleted.
      */
     override fun invoke(result: Boolean): ObservableSource<Boolean> {

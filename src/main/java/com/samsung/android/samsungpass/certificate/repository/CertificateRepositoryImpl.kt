@@ -359,7 +359,7 @@ class CertificateRepositoryImpl @Inject constructor(
             BindSuccessIssueResultFunction(certificateIssued, this, providerId, authData, encSessionKey, sessionKey)(it)
         }.doOnError {
             AppLog.w(TAG, "doOnBindSuccess error : $it")
-            CertificateRepositoryImplDoOnBindSuccess6(certificateIssued, this, providerId)(it)
+            BindSuccessErrorHandler(certificateIssued, this, providerId)(it)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField
 import kotlin.jvm.internal.Ref
 
 // Lambda for bind error handling
-internal class CertificateRepositoryImplDoOnBindSuccess6(
+internal class BindSuccessErrorHandler(
     private val certificateIssued: Ref.BooleanRef,
     private val repository: CertificateRepositoryImpl,
     private val providerId: ObservableField<String>
