@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import com.samsung.android.samsungpass.passservice.di.model.ProviderResponse
 
 // Lambda for getAppId
-internal object CertificateRepositoryImplGetAppId11 : (ProviderResponse) -> String? {
+internal object GetAppIdMapper : (ProviderResponse) -> String? {
     /**
      * A missing spassAppId becomes an empty string, so null is never returned.
      */
