@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import com.samsung.android.samsungpass.passservice.di.model.ProviderResponse
 
 // Lambda for getProviderId
-internal object CertificateRepositoryImplGetProviderId11 : (ProviderResponse) -> String? {
+internal object GetProviderIdMapper : (ProviderResponse) -> String? {
     /**
      * This returns the response's providerId. An empty id stays empty.
      */
