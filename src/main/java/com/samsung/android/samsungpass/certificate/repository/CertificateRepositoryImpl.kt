@@ -461,7 +461,7 @@ class CertificateRepositoryImpl @Inject constructor(
             if (provider.termsType.isNullOrEmpty()) Observable.just(HashMap())
             else {
                 certificateNetworkDataSource.getAgreement(null).map {
-                    return@map CertificateRepositoryImplGetSamsungTerms11(provider)(it)
+                    return@map GetSamsungTermsMapper(provider)(it)
                 }
             }
         }

@@ -5,7 +5,7 @@ import com.samsung.android.samsungpass.passservice.di.model.AgreementResponse
 import com.samsung.android.samsungpass.passservice.di.model.ProviderResponse
 
 // Lambda for getSamsungTerms
-internal class CertificateRepositoryImplGetSamsungTerms11(
+internal class GetSamsungTermsMapper(
     private val provider: ProviderResponse
 ) : (AgreementResponse) -> HashMap<String, Agreement> {
     /**
