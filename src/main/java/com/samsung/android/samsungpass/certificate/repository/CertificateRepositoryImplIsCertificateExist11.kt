@@ -14,7 +14,7 @@ internal class CertificateRepositoryImplIsCertificateExist11(
     override fun invoke(exists: Boolean): ObservableSource<Boolean> {
         return if (exists) {
             this.repository.loadCertificate().map() { certificate ->
-                CertificateRepositoryImplIsCertificateExist111.invoke(certificate) as Boolean
+                CertificateLoadedMapper.invoke(certificate) as Boolean
             }
         } else {
             Observable.just(exists)

@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import java.security.cert.X509Certificate
 
 // Lambda for isCertificateExist
-internal object CertificateRepositoryImplIsCertificateExist111 : (X509Certificate) -> Boolean {
+internal object CertificateLoadedMapper : (X509Certificate) -> Boolean {
     /**
      * Any certificate that loads counts as existing, whatever its content.
      */
