@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 
 // Lambda for isCertificateExist
-internal class CertificateRepositoryImplIsCertificateExist11(
+internal class ConfirmCertificateExistFunction(
     private val repository: CertificateRepositoryImpl
 ) : (Boolean) -> ObservableSource<Boolean> {
     /**
