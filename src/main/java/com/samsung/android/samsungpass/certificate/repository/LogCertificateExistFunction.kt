@@ -3,7 +3,7 @@ package com.samsung.android.samsungpass.certificate.repository
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
 
 // Lambda for isCertificateExist
-internal object CertificateRepositoryImplIsCertificateExist2 : (Boolean) -> Unit {
+internal object LogCertificateExistFunction : (Boolean) -> Unit {
     /**
      * This only logs the result and has no effect on it.
      */
