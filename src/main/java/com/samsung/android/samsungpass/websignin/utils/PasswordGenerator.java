@@ -31,9 +31,9 @@ public final class PasswordGenerator {
             return new PasswordGenerator(this, null);
         }
 
-        public Builder usePunctuation(boolean z) {
+        public Builder usePunctuation(boolean usePunctuation) {
             // The flag is stored as given.
-            this.usePunctuation = z;
+            this.usePunctuation = usePunctuation;
             return this;
         }
     }
@@ -42,45 +42,44 @@ public final class PasswordGenerator {
         this.usePunctuation = Builder.isUsePunctuation(builder);
     }
 
-    public static void setDigits(char[] cArr) {
-        DIGITS = cArr;
+    public static void setDigits(char[] chars) {
+        DIGITS = chars;
     }
 
-    public static void setLower(char[] cArr) {
-        LOWER = cArr;
+    public static void setLower(char[] chars) {
+        LOWER = chars;
     }
 
-    public static void setPunctuation(char[] cArr) {
-        PUNCTUATION = cArr;
+    public static void setPunctuation(char[] chars) {
+        PUNCTUATION = chars;
     }
 
-    public static void setUpper(char[] cArr) {
-        UPPER = cArr;
+    public static void setUpper(char[] chars) {
+        UPPER = chars;
     }
 
-    private int randomBetween(int i, int i2) {
-        return (int) Math.floor((double) (this.secureRandom.nextInt((i2 - i) + 1) + i));
+    private int randomBetween(int min, int max) {
+        return (int) Math.floor((double) (this.secureRandom.nextInt((max - min) + 1) + min));
     }
 
-    private StringBuilder shuffle(StringBuilder sb, int i, int i2) {
-        int floor = (int) Math.floor((double) (this.secureRandom.nextInt((i2 - i) + 1) + i));
-        int i3 = floor;
+    private StringBuilder shuffle(StringBuilder sb, int minRounds, int maxRounds) {
+        int rounds = (int) Math.floor((double) (this.secureRandom.nextInt((maxRounds - minRounds) + 1) + minRounds));
         while (true) {
             StringBuilder swap = swap(sb);
-            int i4 = i3 - 1;
-            if (i3 <= 0) {
+            int remaining = rounds - 1;
+            if (rounds <= 0) {
                 return swap;
             }
-            i3 = i4;
+            rounds = remaining;
         }
     }
 
     private StringBuilder swap(StringBuilder sb) {
         for (int length = sb.length() - 1; length > 0; length--) {
-            int floor = (int) Math.floor((double) this.secureRandom.nextInt(length + 1));
-            char charAt = sb.charAt(length);
-            sb.setCharAt(length, sb.charAt(floor));
-            sb.setCharAt(floor, charAt);
+            int other = (int) Math.floor((double) this.secureRandom.nextInt(length + 1));
+            char current = sb.charAt(length);
+            sb.setCharAt(length, sb.charAt(other));
+            sb.setCharAt(other, current);
         }
         return sb;
     }
@@ -94,31 +93,31 @@ public final class PasswordGenerator {
         if (this.usePunctuation) {
             sb.append(PUNCTUATION[randomBetween(0, PUNCTUATION.length - 1)]);
         }
-        StringBuilder shuffle = shuffle(sb, 3, 4);
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(new String(LOWER));
-        sb2.append(new String(UPPER));
-        sb2.append(new String(DIGITS));
+        StringBuilder password = shuffle(sb, 3, 4);
+        StringBuilder pool = new StringBuilder();
+        pool.append(new String(LOWER));
+        pool.append(new String(UPPER));
+        pool.append(new String(DIGITS));
         if (this.usePunctuation) {
-            sb2.append(new String(PUNCTUATION));
+            pool.append(new String(PUNCTUATION));
         }
-        StringBuilder shuffle2 = shuffle(sb2, 3, 10);
-        HashMap hashMap = new HashMap();
-        for (int i = 0; i < shuffle.length(); i++) {
-            hashMap.put(Character.valueOf(shuffle.charAt(i)), Integer.valueOf(((Integer) hashMap.getOrDefault(Character.valueOf(shuffle.charAt(i)), 0)).intValue() + 1));
+        StringBuilder shuffledPool = shuffle(pool, 3, 10);
+        HashMap charCounts = new HashMap();
+        for (int i = 0; i < password.length(); i++) {
+            charCounts.put(Character.valueOf(password.charAt(i)), Integer.valueOf(((Integer) charCounts.getOrDefault(Character.valueOf(password.charAt(i)), 0)).intValue() + 1));
         }
-        while (shuffle.length() != 14) {
-            char charAt = shuffle2.charAt(randomBetween(0, shuffle2.length() - 1));
-            while (hashMap.containsKey(Character.valueOf(charAt)) && ((Integer) hashMap.get(Character.valueOf(charAt))).intValue() > 3) {
-                shuffle2.deleteCharAt(shuffle2.indexOf(String.valueOf(charAt)));
-                charAt = shuffle2.charAt(randomBetween(0, shuffle2.length() - 1));
+        while (password.length() != PASSWORD_LENGTH) {
+            char candidate = shuffledPool.charAt(randomBetween(0, shuffledPool.length() - 1));
+            while (charCounts.containsKey(Character.valueOf(candidate)) && ((Integer) charCounts.get(Character.valueOf(candidate))).intValue() > 3) {
+                shuffledPool.deleteCharAt(shuffledPool.indexOf(String.valueOf(candidate)));
+                candidate = shuffledPool.charAt(randomBetween(0, shuffledPool.length() - 1));
             }
-            if (charAt != shuffle.charAt(shuffle.length() - 1)) {
-                shuffle.append(charAt);
-                hashMap.put(Character.valueOf(charAt), Integer.valueOf(((Integer) hashMap.getOrDefault(Character.valueOf(charAt), 0)).intValue() + 1));
+            if (candidate != password.charAt(password.length() - 1)) {
+                password.append(candidate);
+                charCounts.put(Character.valueOf(candidate), Integer.valueOf(((Integer) charCounts.getOrDefault(Character.valueOf(candidate), 0)).intValue() + 1));
             }
         }
-        return shuffle.toString();
+        return password.toString();
     }
 
     public String generateStrongPassword() {
