@@ -167,11 +167,11 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
         mPresenter.start();
     }
 
-    public void setGotoTopAndFastScroller(Boolean z) {
+    public void setGotoTopAndFastScroller(Boolean enable) {
         // At scroll offset 0 neither the fast scroller nor go-to-top is changed.
         if (mBlockedAppRecyclerView.computeVerticalScrollOffset() > 0) {
-            mBlockedAppRecyclerView.seslSetFastScrollerEnabled(z);
-            mBlockedAppRecyclerView.seslSetGoToTopEnabled(z);
+            mBlockedAppRecyclerView.seslSetFastScrollerEnabled(enable);
+            mBlockedAppRecyclerView.seslSetGoToTopEnabled(enable);
         }
     }
 
@@ -183,8 +183,8 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
         return mListFragmentImpl.getPendingFinishMultiSelect();
     }
 
-    public void setPendingFinishMultiSelect(boolean z) {
-        mListFragmentImpl.setPendingFinishMultiSelect(z);
+    public void setPendingFinishMultiSelect(boolean value) {
+        mListFragmentImpl.setPendingFinishMultiSelect(value);
     }
 
     public boolean isCheckedInMultiSelection(WebItem allowedApp) {
@@ -255,9 +255,9 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
         // Offset the guide view's top from the parent's top by the visible height of the empty view
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(emptyView);
-        constraintSet.connect(R.id.empty_guide_view, 3, 0, 3, localVisibleRect.bottom);
+        constraintSet.connect(R.id.empty_guide_view, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, localVisibleRect.bottom);
         // Drops the bottom constraint so that only the top offset positions the guide view.
-        constraintSet.clear(R.id.empty_guide_view, 4);
+        constraintSet.clear(R.id.empty_guide_view, ConstraintSet.BOTTOM);
         constraintSet.applyTo(emptyView);
     }
 
@@ -324,12 +324,12 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
         mBlockedAppRecyclerView.seslSetOnMultiSelectedListener(mListFragmentImpl.mOnMultiSelectedListener);
     }
 
-    public static void updateListBottomMargin(ManageAppFragment manageAppFragment, boolean z) {
-        manageAppFragment.addListBottomMargin(z);
+    public static void updateListBottomMargin(ManageAppFragment manageAppFragment, boolean add) {
+        manageAppFragment.addListBottomMargin(add);
     }
 
-    private void addListBottomMargin(boolean z) {
-        if (z) {
+    private void addListBottomMargin(boolean add) {
+        if (add) {
             // Padding equals the bottom bar height, so the last row can scroll clear of the bar.
             // With clipping off, rows still draw through the padding area.
             mBlockedAppRecyclerView.setPadding(0, 0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.list_bottom_bar_height));
