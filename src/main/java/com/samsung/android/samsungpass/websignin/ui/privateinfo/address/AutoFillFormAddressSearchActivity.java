@@ -43,13 +43,13 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
      * The presenter is started on a worker thread, so a result code can arrive off the UI thread;
      * onSearchResult moves the view update onto it.
      */
-    private final ManageAddressSearchPresenter.SearchResultCallBack mErrorCallback = str -> onSearchResult(str);
+    private final ManageAddressSearchPresenter.SearchResultCallBack mErrorCallback = errCode -> onSearchResult(errCode);
 
-    private void onSearchResult(final String str) {
+    private void onSearchResult(final String errCode) {
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                updateSearchResult(str);
+                updateSearchResult(errCode);
             }
         });
     }
@@ -76,8 +76,8 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         // default handling in place.
         this.mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String str) {
-                if (str == null || str.equals("")) {
+            public boolean onQueryTextChange(String newText) {
+                if (newText == null || newText.equals("")) {
                     AutoFillFormAddressSearchActivity.this.mSearchView.setQueryHint("예) 가나동 123 / 예시로12길 34");
                     return false;
                 }
@@ -86,7 +86,7 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
             }
 
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 // A submitted query always starts from page 1.
                 AutoFillFormAddressSearchActivity.this.queryAddressSearch(1);
                 return false;
@@ -95,13 +95,13 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
     }
 
     // Shows the result count or a guide/error text for the given search result code.
-    private void updateSearchResult(String str) {
-        String string;
+    private void updateSearchResult(String errCode) {
+        String guideText;
         // "0" counts as success only with a nonzero total; "0" with no results takes the
-        // no-results branch. 0 is View.VISIBLE and 8 is View.GONE.
-        if (str.equals("0") && this.mAdapter.getTotalAddrCnt() != 0) {
+        // no-results branch.
+        if (errCode.equals("0") && this.mAdapter.getTotalAddrCnt() != 0) {
             this.mResultNumbers.setVisibility(View.VISIBLE);
-            string = getString(R.string.search_guide_text);
+            guideText = getString(R.string.search_guide_text);
             // With 37 results this reads as the full-address label followed by "(37)".
             this.mResultNumbers.setText(getString(R.string.autofill_form_full_address).concat("(").concat(Integer.toString(this.mAdapter.getTotalAddrCnt())).concat(")"));
             this.mNoResults.setVisibility(View.GONE);
@@ -110,32 +110,32 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
             this.mResultNumbers.setVisibility(View.GONE);
             this.mNoResults.setVisibility(View.VISIBLE);
             this.mAddressSearchView.seslSetFastScrollerEnabled(false);
-            string = getString(R.string.search_error_etc);
+            guideText = getString(R.string.search_error_etc);
         }
         // The first matching code wins and overrides the default text. Codes not listed keep the
         // text chosen above.
-        if (str.equals("E0005")) {
-            string = getString(R.string.search_error_etc);
-        } else if (str.equals("E0006")) {
-            string = getString(R.string.search_error_e0006);
-        } else if (str.equals("E0008")) {
-            string = getString(R.string.search_error_e0008);
-        } else if (str.equals("E0009")) {
-            string = getString(R.string.search_error_etc);
-        } else if (str.equals("E0010")) {
-            string = getString(R.string.search_error_etc);
-        } else if (str.equals("E0011")) {
-            string = getString(R.string.search_error_etc);
-        } else if (str.equals("E0012")) {
-            string = getString(R.string.search_error_etc);
-        } else if (str.equals("E0013")) {
-            string = getString(R.string.search_error_etc);
-        } else if (str.equals("E0015") || this.mAdapter.getTotalAddrCnt() > 9000) {
-            string = getString(R.string.search_error_e0015);
-        } else if (str.equals("-999")) {
-            string = getString(R.string.search_error_etc);
+        if (errCode.equals("E0005")) {
+            guideText = getString(R.string.search_error_etc);
+        } else if (errCode.equals("E0006")) {
+            guideText = getString(R.string.search_error_e0006);
+        } else if (errCode.equals("E0008")) {
+            guideText = getString(R.string.search_error_e0008);
+        } else if (errCode.equals("E0009")) {
+            guideText = getString(R.string.search_error_etc);
+        } else if (errCode.equals("E0010")) {
+            guideText = getString(R.string.search_error_etc);
+        } else if (errCode.equals("E0011")) {
+            guideText = getString(R.string.search_error_etc);
+        } else if (errCode.equals("E0012")) {
+            guideText = getString(R.string.search_error_etc);
+        } else if (errCode.equals("E0013")) {
+            guideText = getString(R.string.search_error_etc);
+        } else if (errCode.equals("E0015") || this.mAdapter.getTotalAddrCnt() > 9000) {
+            guideText = getString(R.string.search_error_e0015);
+        } else if (errCode.equals("-999")) {
+            guideText = getString(R.string.search_error_etc);
         }
-        this.mGuideText.setText(string);
+        this.mGuideText.setText(guideText);
     }
 
     private void updateActionBar() {
