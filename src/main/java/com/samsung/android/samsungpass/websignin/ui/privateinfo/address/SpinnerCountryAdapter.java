@@ -36,16 +36,16 @@ public class SpinnerCountryAdapter extends TemplateBaseAdapter<String> implement
     }
 
     // rowType 0 is the collapsed spinner view, otherwise a drop-down row.
-    private void updateSelection(int textViewId, int position, View view, String str, int rowType) {
+    private void updateSelection(int textViewId, int position, View view, String text, int rowType) {
         TextView textView = (TextView) view.findViewById(textViewId);
         if (rowType == 0) {
-            // 2 hides the collapsed text from accessibility and 1 exposes drop-down rows, so the
-            // value is not announced twice.
-            textView.setImportantForAccessibility(2);
+            // The collapsed text is hidden from accessibility and drop-down rows are exposed, so
+            // the value is not announced twice.
+            textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         } else {
-            textView.setImportantForAccessibility(1);
+            textView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
-        textView.setText(str);
+        textView.setText(text);
         // Only the drop-down layout's text1 is cast to SeslCheckedTextView; the collapsed row uses
         // the platform id and skips the check mark.
         if (textViewId == R.id.text1) {
