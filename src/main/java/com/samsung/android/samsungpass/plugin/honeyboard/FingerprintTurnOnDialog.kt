@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.view.Window
+import android.view.WindowManager
 
 import com.samsung.android.samsungpass.base.common.logging.Log
 import com.samsung.android.samsungpass.base.common.utils.Feature
@@ -21,8 +22,8 @@ class FingerprintTurnOnDialog(context: Context) : AlertDialog(context) {
         // The window can be null, and then the type and flag are skipped without any error.
         val window: Window? = this.window
         if (window != null) {
-            window.setType(2012)
-            window.addFlags(8)
+            window.setType(WindowManager.LayoutParams.TYPE_INPUT_METHOD_DIALOG)
+            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         }
         // Neither an outside touch nor the back key closes it, so the user must choose Cancel or
         // Settings.
@@ -71,6 +72,6 @@ class FingerprintTurnOnDialog(context: Context) : AlertDialog(context) {
         show()
         val window: Window? = this.window
         // This flag is cleared after show(), so it is removed from the window as it is shown.
-        window?.clearFlags(131072)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
     }
 }

@@ -5,6 +5,7 @@ import android.app.KeyguardManager
 import android.app.SemStatusBarManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -77,13 +78,13 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
     init {
         val window = this.window
         if (window != null) {
-            window.setType(2009)
-            window.setBackgroundDrawable(ColorDrawable(0))
-            window.setLayout(-1, -1)
-            window.addFlags(2)
-            window.addFlags(8)
+            window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG)
+            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             window.setDimAmount(ResourcesCompat.getFloat(context.resources, R.dimen.verifier_dim_amount))
-            window.getAttributes().layoutInDisplayCutoutMode = 1
+            window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         // Outside touches are judged in onTouchEvent instead, so that a press on the sensor area
         // does not count as outside.
@@ -551,7 +552,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         fingerprintVisible = true
         show()
         val window = this.window
-        window?.clearFlags(131072)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         this.orientationEventCallback.enable()
         InputMethodPickerChecker(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, *arrayOfNulls(0))
     }
@@ -608,7 +609,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         verifierDialogContainer.visibility = View.GONE
         lockoutDialogContainer.visibility = View.GONE
         val window = this.window
-        window?.clearFlags(2)
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
 
         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val intent = keyguardManager.createConfirmDeviceCredentialIntent(
