@@ -295,8 +295,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
         Intent detailIntent = new Intent();
         detailIntent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceUtils.getSBrowserPackageName()));
         detailIntent.putExtra("type", "cover");
-        // NEW_TASK | CLEAR_TOP | INCLUDE_STOPPED_PACKAGES
-        detailIntent.addFlags(335544352);
+        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             startActivity(detailIntent);
         } catch (ActivityNotFoundException exception) {

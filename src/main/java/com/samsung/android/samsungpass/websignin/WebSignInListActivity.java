@@ -376,7 +376,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
         Intent webSignInIntent = new Intent();
         webSignInIntent.setData(Uri.parse("samsungapps://ProductDetail/" + DeviceUtils.getSBrowserPackageName()));
         webSignInIntent.putExtra("type", "cover");
-        webSignInIntent.addFlags(335544352);
+        webSignInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         try {
             startActivity(webSignInIntent);
         } catch (ActivityNotFoundException e) {

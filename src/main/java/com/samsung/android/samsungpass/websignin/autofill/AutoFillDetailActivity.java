@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -104,11 +105,11 @@ public class AutoFillDetailActivity extends SPassLockBaseActivity implements Com
 
     private void updatePasswordVisibility(boolean visible) {
         if (visible) {
-            // 128: shown as plain text; 129: masked text password
-            mPasswordView.setInputType(128);
+            // The password variation alone shows plain text; with TYPE_CLASS_TEXT it is masked
+            mPasswordView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPasswordView.setText(mItem.getPassword());
         } else {
-            mPasswordView.setInputType(129);
+            mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPasswordView.setText("**********");
         }
     }

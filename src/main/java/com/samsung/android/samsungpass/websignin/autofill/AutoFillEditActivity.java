@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextWatcher;
 import android.view.View;
@@ -145,11 +146,11 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
 
                 if (passwordVisible) {
                     toggleBtn.setImageResource(R.drawable.ic_password_view_on);
-                    // 128: shown as plain text; 129: masked text password
-                    passwordEdit.setInputType(128);
+                    // The password variation alone shows plain text; with TYPE_CLASS_TEXT it is masked
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     toggleBtn.setImageResource(R.drawable.ic_password_view_off);
-                    passwordEdit.setInputType(129);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
                 passwordEdit.addTextChangedListener(pwdWatcher);
                 int cursorPos = passwordEdit.getSelectionEnd();
