@@ -219,8 +219,7 @@ class BackupAndRestoreService : Hilt_BackupAndRestoreService() {
             val appContext = SamsungPassApplicationContext.getApplicationContext()
             val bnrIntent = Intent()
             bnrIntent.setComponent(ComponentName(appContext, BnRProgressViewActivity::class.java))
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            bnrIntent.addFlags(268468224)
+            bnrIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             bnrIntent.putExtra("restore_item_cnt", this.repository.count())
             appContext.startActivity(bnrIntent)
         }
