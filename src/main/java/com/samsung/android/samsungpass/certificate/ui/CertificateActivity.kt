@@ -35,7 +35,7 @@ class CertificateActivity : Hilt_CertificateActivity() {
         val preconditionCheckList = PreconditionCheckList()
         // The storage permission precondition is only added below API 33. From 33 up the list is
         // empty.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             preconditionCheckList.addPrecondition("storage_runtime_permission")
         }
         return preconditionCheckList

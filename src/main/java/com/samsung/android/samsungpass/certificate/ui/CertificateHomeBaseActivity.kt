@@ -244,7 +244,7 @@ abstract class CertificateHomeBaseActivity : Hilt_CertificateHomeBaseActivity(),
         val list = PreconditionCheckList()
         // The storage runtime permission is only required below API 33, since Android 13 replaced
         // broad storage reads with per-media permissions.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             list.addPrecondition("storage_runtime_permission")
         }
         return list
