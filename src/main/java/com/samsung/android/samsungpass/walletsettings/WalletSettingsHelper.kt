@@ -367,8 +367,8 @@ object WalletSettingsHelper {
     }
 
     private fun makePPPVerification(context: Context): Bundle? {
-        // API 29 is Android 10 (Q). The screen-lock item is offered only from API 30.
-        if (Build.VERSION.SDK_INT <= 29) {
+        // The screen-lock item is offered only from API 30.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             AppLog.e(TAG, "PPP verification not support (Q os)")
             return null
         }
@@ -419,8 +419,8 @@ object WalletSettingsHelper {
     }
 
     private fun makeKeyboardAutofill(context: Context): Bundle? {
-        // API 31 is Android 12 (S). Earlier releases get no item.
-        if (Build.VERSION.SDK_INT < 31) {
+        // Earlier releases get no item.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             AppLog.e(TAG, "Keyboard autofill supports from S OS")
             return null
         }
