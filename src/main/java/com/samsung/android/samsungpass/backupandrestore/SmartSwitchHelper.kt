@@ -92,7 +92,7 @@ class SmartSwitchHelper @Inject constructor(
 
     fun hasExternalStoragePermission(): Boolean {
         // From API 33 these two permissions are not checked, and the method reports true.
-        if (Build.VERSION.SDK_INT >= 33) return true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return true
         val permissions = arrayOf(
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
