@@ -167,15 +167,15 @@ class WalletCompanionProvider : ContentProvider() {
     /**
      * Writes are not supported: -1 is returned whatever the arguments.
      */
-    override fun delete(p0: Uri, p1: String?, p2: Array<String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?): Int {
         return -1
     }
 
-    override fun getType(p0: Uri): String? {
+    override fun getType(uri: Uri): String? {
         return null
     }
 
-    override fun insert(p0: Uri, p1: ContentValues?): Uri? {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         return null
     }
 
@@ -183,20 +183,20 @@ class WalletCompanionProvider : ContentProvider() {
         return true
     }
 
-    override fun query(p0: Uri, p1: Array<String>?, p2: String?, p3: Array<String>?, p4: String?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         return null
     }
 
     override fun refresh(uri: Uri, extras: Bundle?, cancellationSignal: CancellationSignal?): Boolean {
         // Only adds a log line for the certificate URI. The result always comes from the base
         // implementation.
-        if (uriMatcher.match(uri) == 1) {
+        if (uriMatcher.match(uri) == ProviderConstants.CODE_CERTIFICATE) {
             CommonLog.i(TAG, "refresh CODE_CERTIFICATE")
         }
         return super.refresh(uri, extras, cancellationSignal)
     }
 
-    override fun update(p0: Uri, p1: ContentValues?, p2: String?, p3: Array<String>?): Int {
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?): Int {
         return -1
     }
 
@@ -204,9 +204,9 @@ class WalletCompanionProvider : ContentProvider() {
         private const val TAG = "WalletCompanionProvider"
 
         /**
-         * -1 is UriMatcher.NO_MATCH, which is returned for any URI not added below.
+         * NO_MATCH is returned for any URI not added below.
          */
-        private val uriMatcher: UriMatcher = UriMatcher(-1)
+        private val uriMatcher: UriMatcher = UriMatcher(UriMatcher.NO_MATCH)
 
         init {
             uriMatcher.addURI(ProviderConstants.AUTHORITY, ProviderConstants.PATH_CERTIFICATE, ProviderConstants.CODE_CERTIFICATE)
