@@ -370,30 +370,30 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         private ArrayList<WebSignInItem> loadAutoFillItems() {
-            Cursor c1 = AutoFillDatabase.getInstance().queryAutoFillItems();
-            Cursor c2 = SignInDatabase.getInstance(WebSignInFragment.this.getContext()).queryIntegratedAutoFillItems();
+            Cursor autoFillCursor = AutoFillDatabase.getInstance().queryAutoFillItems();
+            Cursor integratedCursor = SignInDatabase.getInstance(WebSignInFragment.this.getContext()).queryIntegratedAutoFillItems();
             ArrayList<WebSignInItem> signInItems = new ArrayList<>();
-            if (c1 == null && c2 == null) {
+            if (autoFillCursor == null && integratedCursor == null) {
                 SamsungAnalyticsLog.insertEvent("", 0);
             } else {
                 signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_apps_title), null, null, 0));
-                if (c1 != null) {
-                    while (c1.moveToNext()) {
-                        String appName = c1.getString(c1.getColumnIndex("title"));
-                        long id = c1.getLong(c1.getColumnIndex("_id"));
-                        String username = FrameworkUtils.simpleDecrypt(c1.getString(c1.getColumnIndex("username_value")));
-                        signInItems.add(new WebSignInItem(id, appName, username, c1.getBlob(c1.getColumnIndex("favicon")), 2));
+                if (autoFillCursor != null) {
+                    while (autoFillCursor.moveToNext()) {
+                        String appName = autoFillCursor.getString(autoFillCursor.getColumnIndex("title"));
+                        long id = autoFillCursor.getLong(autoFillCursor.getColumnIndex("_id"));
+                        String username = FrameworkUtils.simpleDecrypt(autoFillCursor.getString(autoFillCursor.getColumnIndex("username_value")));
+                        signInItems.add(new WebSignInItem(id, appName, username, autoFillCursor.getBlob(autoFillCursor.getColumnIndex("favicon")), 2));
                     }
-                    c1.close();
+                    autoFillCursor.close();
                 }
-                if (c2 != null) {
-                    while (c2.moveToNext()) {
-                        String appName2 = c2.getString(c2.getColumnIndex("title"));
-                        long id2 = c2.getLong(c2.getColumnIndex("_id"));
-                        String username2 = FrameworkUtils.simpleDecrypt(c2.getString(c2.getColumnIndex("username_value")));
-                        signInItems.add(new WebSignInItem(id2, appName2, username2, c2.getBlob(c2.getColumnIndex("favicon")), 3));
+                if (integratedCursor != null) {
+                    while (integratedCursor.moveToNext()) {
+                        String appName = integratedCursor.getString(integratedCursor.getColumnIndex("title"));
+                        long id = integratedCursor.getLong(integratedCursor.getColumnIndex("_id"));
+                        String username = FrameworkUtils.simpleDecrypt(integratedCursor.getString(integratedCursor.getColumnIndex("username_value")));
+                        signInItems.add(new WebSignInItem(id, appName, username, integratedCursor.getBlob(integratedCursor.getColumnIndex("favicon")), 3));
                     }
-                    c2.close();
+                    integratedCursor.close();
                 }
                 SamsungAnalyticsLog.insertEvent("", signInItems.size());
             }
