@@ -385,10 +385,10 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The spinner position becomes the sort order: 0 sorts by title ignoring case, and any
         // other value sorts by created_time.
-        this.mSortOrder = i;
+        this.mSortOrder = position;
         // The loader must be destroyed first. onCreateLoader reads mSortOrder only when a loader
         // is created, so the new order takes effect only on a fresh loader.
         getLoaderManager().destroyLoader(0);
