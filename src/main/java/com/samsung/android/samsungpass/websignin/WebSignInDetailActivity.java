@@ -108,12 +108,12 @@ public class WebSignInDetailActivity extends SPassLockBaseActivity implements Co
     }
 
     private void bindDetails() {
-        TextView titleView = (TextView) findViewById(R.id.web_item_edit_title);
-        TextView usernameView = (TextView) findViewById(R.id.web_item_edit_user_name);
-        passwordView = (TextView) findViewById(R.id.web_item_edit_password);
-        passwordVisibleView = (TextView) findViewById(R.id.web_item_edit_password_visible);
-        TextView urlView = (TextView) findViewById(R.id.web_item_edit_url);
-        CheckBox showPasswordToggle = (CheckBox) findViewById(R.id.web_item_edit_show_password);
+        TextView titleView = findViewById(R.id.web_item_edit_title);
+        TextView usernameView = findViewById(R.id.web_item_edit_user_name);
+        passwordView = findViewById(R.id.web_item_edit_password);
+        passwordVisibleView = findViewById(R.id.web_item_edit_password_visible);
+        TextView urlView = findViewById(R.id.web_item_edit_url);
+        CheckBox showPasswordToggle = findViewById(R.id.web_item_edit_show_password);
 
         titleView.setText(detailItem.getTitle());
         usernameView.setText(detailItem.getUsername());

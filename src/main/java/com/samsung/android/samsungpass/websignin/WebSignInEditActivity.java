@@ -114,8 +114,8 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(getResources().getColor(R.color.actionbar_background_color, getTheme()));
 
-        final TextView cancelButton = (TextView) actionBar.findViewById(R.id.cancel_button);
-        saveButton = (TextView) actionBar.findViewById(R.id.save_button);
+        final TextView cancelButton = actionBar.findViewById(R.id.cancel_button);
+        saveButton = actionBar.findViewById(R.id.save_button);
         cancelButton.setOnClickListener(actionClickListener);
         saveButton.setOnClickListener(actionClickListener);
 
@@ -137,11 +137,11 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
     }
 
     private void bindViews() {
-        titleEdit = (EditText) findViewById(R.id.web_item_edit_title);
-        usernameEdit = (EditText) findViewById(R.id.web_item_edit_user_name);
-        passwordEdit = (EditText) findViewById(R.id.web_item_edit_password);
-        TextView urlView = (TextView) findViewById(R.id.web_item_edit_url);
-        final ImageButton passwordToggleButton = (ImageButton) findViewById(R.id.passwordToggleIcon);
+        titleEdit = findViewById(R.id.web_item_edit_title);
+        usernameEdit = findViewById(R.id.web_item_edit_user_name);
+        passwordEdit = findViewById(R.id.web_item_edit_password);
+        TextView urlView = findViewById(R.id.web_item_edit_url);
+        final ImageButton passwordToggleButton = findViewById(R.id.passwordToggleIcon);
 
         titleEdit.setText(originalItem.getTitle());
         usernameEdit.setText(originalItem.getUsername());
@@ -160,9 +160,9 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
         usernameEdit.setAlpha(1f);
         passwordEdit.setAlpha(1f);
 
-        final TextView titleErrorView = (TextView) findViewById(R.id.web_item_edit_title_error);
-        final TextView usernameErrorView = (TextView) findViewById(R.id.web_item_edit_user_name_error);
-        final TextView passwordErrorView = (TextView) findViewById(R.id.web_item_edit_password_error);
+        final TextView titleErrorView = findViewById(R.id.web_item_edit_title_error);
+        final TextView usernameErrorView = findViewById(R.id.web_item_edit_user_name_error);
+        final TextView passwordErrorView = findViewById(R.id.web_item_edit_password_error);
 
         titleEdit.addTextChangedListener(new LimitTextWatcher(titleEdit, titleErrorView));
         usernameEdit.addTextChangedListener(new LimitTextWatcher(usernameEdit, usernameErrorView));

@@ -146,15 +146,15 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void bindViews() {
-        listView = (ListView) rootView.findViewById(R.id.list_view);
-        bannerImage = (ImageView) rootView.findViewById(R.id.website_guide_img);
-        cardView = (ViewGroup) rootView.findViewById(R.id.card_view);
-        cardDescription = (TextView) rootView.findViewById(R.id.card_description);
-        cardTitle = (TextView) rootView.findViewById(R.id.card_title);
-        cardDownloadButton = (Button) rootView.findViewById(R.id.card_download_button);
-        cardCloseButton = (ImageButton) rootView.findViewById(R.id.card_close_button);
-        loadingPanel = (ViewGroup) rootView.findViewById(R.id.loading_panel);
-        websiteDivider = (ImageView) rootView.findViewById(R.id.website_divider);
+        listView = rootView.findViewById(R.id.list_view);
+        bannerImage = rootView.findViewById(R.id.website_guide_img);
+        cardView = rootView.findViewById(R.id.card_view);
+        cardDescription = rootView.findViewById(R.id.card_description);
+        cardTitle = rootView.findViewById(R.id.card_title);
+        cardDownloadButton = rootView.findViewById(R.id.card_download_button);
+        cardCloseButton = rootView.findViewById(R.id.card_close_button);
+        loadingPanel = rootView.findViewById(R.id.loading_panel);
+        websiteDivider = rootView.findViewById(R.id.website_divider);
         if (DeviceUtils.isEnabledShowButtonBG()) {
             cardCloseButton.setBackgroundResource(R.drawable.show_button_background);
             cardDownloadButton.setBackgroundResource(R.drawable.show_button_background);
@@ -184,10 +184,10 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
     private void updateEmptyState(boolean empty) {
         updateCards(empty);
         setDividerVisible(empty);
-        ScrollView empty_layout = (ScrollView) rootView.findViewById(R.id.empty);
-        TextView empty_title = (TextView) rootView.findViewById(R.id.empty_title);
+        ScrollView empty_layout = rootView.findViewById(R.id.empty);
+        TextView empty_title = rootView.findViewById(R.id.empty_title);
         if (empty) {
-            PathLineAnimationView pathLineAnimationView = (PathLineAnimationView) rootView.findViewById(R.id.empty_icon);
+            PathLineAnimationView pathLineAnimationView = rootView.findViewById(R.id.empty_icon);
             empty_title.setText(getText(R.string.no_website_list));
             AnimationController.getInstance().play(R.raw.web_sign_in_info_no_item, pathLineAnimationView, empty_title);
             empty_layout.setVisibility(View.VISIBLE);

@@ -128,7 +128,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     }
 
     private void checkLockedScreenCondition() {
-        this.mOrderBySpinner = (Spinner) findViewById(R.id.orderby_spinner);
+        this.mOrderBySpinner = findViewById(R.id.orderby_spinner);
         // The current order is reapplied so a rebuilt layout keeps the chosen sorting.
         this.mOrderBySpinner.setSelection(this.mSortOrder);
         this.mOrderBySpinner.setOnItemSelectedListener(this);
@@ -233,7 +233,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
     private void setupListView() {
         View listHeader = findViewById(R.id.list_header);
         listHeader.setContentDescription(getString(R.string.account_info));
-        this.mListView = (ListView) findViewById(R.id.list_view);
+        this.mListView = findViewById(R.id.list_view);
         // If either is missing, nothing is bound and the empty-state fields stay null.
         // updateEmptyState and updateEmptyDescription then do nothing.
         if (this.mListView != null && this.mListAdapter != null) {
@@ -255,7 +255,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             });
             this.mListView.setEmptyView(findViewById(android.R.id.empty));
             this.mListView.setCacheColorHint(getColor(R.color.main_window_bg));
-            final ScrollView scrollView = (ScrollView) findViewById(R.id.website_scroll);
+            final ScrollView scrollView = findViewById(R.id.website_scroll);
             if (scrollView != null) {
                 this.mListView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -274,8 +274,8 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
             this.mListView.setAdapter(this.mListAdapter);
             setGuideImage((ImageView) findViewById(R.id.website_guide_img));
             setIntroText((TextView) findViewById(R.id.website_introduce));
-            this.mEmptyContentText = (TextView) findViewById(R.id.empty_content);
-            this.mEmptyShortcutButton = (TextView) findViewById(R.id.empty_content_shortcut_button);
+            this.mEmptyContentText = findViewById(R.id.empty_content);
+            this.mEmptyShortcutButton = findViewById(R.id.empty_content_shortcut_button);
         }
     }
 
@@ -327,8 +327,8 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
      */
     private void updateEmptyState(boolean shouldDisplay) {
         if (this.mEmptyContentText != null && this.mEmptyShortcutButton != null) {
-            ScrollView scrollView = (ScrollView) findViewById(R.id.empty);
-            TextView title = (TextView) findViewById(R.id.empty_title);
+            ScrollView scrollView = findViewById(R.id.empty);
+            TextView title = findViewById(R.id.empty_title);
             if (this.mSearchActive) {
                 if (shouldDisplay) {
                     scrollView.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
                 }
                 scrollView.setVisibility(View.GONE);
             } else if (shouldDisplay) {
-                PathLineAnimationView pathLineAnimationView = (PathLineAnimationView) findViewById(R.id.empty_icon);
+                PathLineAnimationView pathLineAnimationView = findViewById(R.id.empty_icon);
                 title.setText(getText(R.string.no_website_list));
                 AnimationController.getInstance().play(R.raw.web_sign_in_info_no_item, pathLineAnimationView, title, this.mEmptyContentText, this.mEmptyShortcutButton);
                 scrollView.setVisibility(View.VISIBLE);

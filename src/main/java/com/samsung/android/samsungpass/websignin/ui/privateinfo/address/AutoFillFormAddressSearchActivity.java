@@ -55,10 +55,10 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
     }
 
     private void initView() {
-        this.mAddressSearchView = (RecyclerView) findViewById(R.id.result_list_view);
-        this.mGuideText = (TextView) findViewById(R.id.search_guide_text);
-        this.mResultNumbers = (TextView) findViewById(R.id.search_results);
-        this.mNoResults = (TextView) findViewById(R.id.no_search_results);
+        this.mAddressSearchView = findViewById(R.id.result_list_view);
+        this.mGuideText = findViewById(R.id.search_guide_text);
+        this.mResultNumbers = findViewById(R.id.search_results);
+        this.mNoResults = findViewById(R.id.no_search_results);
         this.mAdapter = new ManageAddressSearchListAdapter(this, this, this);
         ManageAddressSearchPresenter manageAddressSearchPresenter = new ManageAddressSearchPresenter(this.mErrorCallback);
         this.mPresenter = manageAddressSearchPresenter;
@@ -69,7 +69,7 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         attachAdapter();
         this.mAddressSearchView.seslSetLastRoundedCorner(false);
         this.mAddressSearchView.seslSetFastScrollerEnabled(true);
-        SearchView searchView = (SearchView) findViewById(R.id.search_keyword);
+        SearchView searchView = findViewById(R.id.search_keyword);
         this.mSearchView = searchView;
         searchView.setIconified(false);
         // The hint shows only while the query is empty; returning false leaves SearchView's

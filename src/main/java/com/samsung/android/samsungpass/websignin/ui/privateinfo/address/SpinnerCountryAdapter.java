@@ -37,7 +37,7 @@ public class SpinnerCountryAdapter extends TemplateBaseAdapter<String> implement
 
     // rowType 0 is the collapsed spinner view, otherwise a drop-down row.
     private void updateSelection(int textViewId, int position, View view, String text, int rowType) {
-        TextView textView = (TextView) view.findViewById(textViewId);
+        TextView textView = view.findViewById(textViewId);
         if (rowType == 0) {
             // The collapsed text is hidden from accessibility and drop-down rows are exposed, so
             // the value is not announced twice.
