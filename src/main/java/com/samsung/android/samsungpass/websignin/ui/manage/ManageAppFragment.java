@@ -441,9 +441,9 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
         addListBottomMargin(false);
     }
 
-    private void handleItemDragSelected(RecyclerView recyclerView, int i) {
+    private void handleItemDragSelected(RecyclerView recyclerView, int position) {
         if (mMultiSelectionHelper.isMultiSelectMode()) {
-            handleItemClickedOnMultiSelect(recyclerView.findViewHolderForAdapterPosition(i), getAdapter().getItem(i));
+            handleItemClickedOnMultiSelect(recyclerView.findViewHolderForAdapterPosition(position), getAdapter().getItem(position));
         }
     }
 
@@ -453,11 +453,11 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
     }
 
     /**
-     * i is an item count. Any positive value shows the list, and zero or less shows the empty view
-     * and hides the menu.
+     * itemCount is an item count. Any positive value shows the list, and zero or less shows the
+     * empty view and hides the menu.
      */
-    public void setNoItemVisibility(int i) {
-        if (i > 0) {
+    public void setNoItemVisibility(int itemCount) {
+        if (itemCount > 0) {
             mBlockedAppGuideText.setVisibility(View.VISIBLE);
             mBlockedAppRecyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
@@ -517,8 +517,8 @@ public class ManageAppFragment extends Fragment implements ManageAppItemViewHold
     }
 
     private ListFragmentImpl.MultiSelectionActionListener mMultiSelectionActionListener = new ListFragmentImpl.MultiSelectionActionListener() {
-        public void onHandleItemDragSelected(int i) {
-            ManageAppFragment.this.handleItemDragSelected(ManageAppFragment.this.mBlockedAppRecyclerView, i);
+        public void onHandleItemDragSelected(int position) {
+            ManageAppFragment.this.handleItemDragSelected(ManageAppFragment.this.mBlockedAppRecyclerView, position);
         }
 
         public void onStartMultiSelectionMode() {
