@@ -12,33 +12,33 @@ import java.io.Serializable;
 public class ObjectSerializer {
     private static final String TAG = ObjectSerializer.class.getSimpleName();
 
-    public static byte[] decodeBytes(String str) {
-        byte[] bArr = new byte[(str.length() / 2)];
-        for (int i = 0; i < str.length(); i += 2) {
-            int i2 = i / 2;
-            bArr[i2] = (byte) ((str.charAt(i) - 'a') << 4);
-            bArr[i2] = (byte) (bArr[i2] + (str.charAt(i + 1) - 'a'));
+    public static byte[] decodeBytes(String encoded) {
+        byte[] bytes = new byte[(encoded.length() / 2)];
+        for (int i = 0; i < encoded.length(); i += 2) {
+            int byteIndex = i / 2;
+            bytes[byteIndex] = (byte) ((encoded.charAt(i) - 'a') << 4);
+            bytes[byteIndex] = (byte) (bytes[byteIndex] + (encoded.charAt(i + 1) - 'a'));
         }
-        return bArr;
+        return bytes;
     }
 
-    public static Object deserialize(String str) throws IOException {
-        if (str == null || str.length() == 0) {
+    public static Object deserialize(String encoded) throws IOException {
+        if (encoded == null || encoded.length() == 0) {
             return null;
         }
         try {
-            return new ObjectInputStream(new ByteArrayInputStream(decodeBytes(str))).readObject();
+            return new ObjectInputStream(new ByteArrayInputStream(decodeBytes(encoded))).readObject();
         } catch (Exception e) {
             AppLog.e(TAG, "deserialize: " + e.toString());
             return null;
         }
     }
 
-    public static String encodeBytes(byte[] bArr) {
+    public static String encodeBytes(byte[] bytes) {
         StringBuffer stringBuffer = new StringBuffer();
-        for (int i = 0; i < bArr.length; i++) {
-            stringBuffer.append((char) (((bArr[i] >> 4) & 15) + 97));
-            stringBuffer.append((char) ((bArr[i] & 15) + 97));
+        for (int i = 0; i < bytes.length; i++) {
+            stringBuffer.append((char) (((bytes[i] >> 4) & 15) + 97));
+            stringBuffer.append((char) ((bytes[i] & 15) + 97));
         }
         return stringBuffer.toString();
     }
