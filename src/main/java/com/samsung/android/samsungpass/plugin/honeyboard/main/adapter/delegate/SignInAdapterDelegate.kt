@@ -51,7 +51,7 @@ class SignInAdapterDelegate(context: Context) : AdapterDelegate<List<Contents.Co
             if (TextUtils.isEmpty(signIn.password))
                 signIn.password = FrameworkUtils.decrypt(signIn.encryptedPassword)
             // Decrypt has already run on the click thread. Only the analytics event and the commit
-            // run inside the w0 callback.
+            // run inside the subscribe callback.
             Observable.just(signIn).compose(asyncObservable()).subscribe {
                 SamsungAnalyticsLogs.insertEvent("PS028", "PS0181")
                 // The password is committed only when HoneyboardConfigure.isPasswordField() is
