@@ -45,22 +45,22 @@ class SearchResultListAdapter(context: Context, type: HoneyBoardViewModel.ViewTy
             // A null or blank query leaves the text unhighlighted.
             if (it.trim().isNotEmpty()) {
                 val spannable = SpannableStringBuilder(s)
-                val strSplt = it.split(" ").toTypedArray()
+                val words = it.split(" ").toTypedArray()
                 // One colour span is shared by every match. Each setSpan gets its own
                 // CharacterStyle.wrap copy, because setting the same instance again would move the
                 // span rather than add another.
                 val cs = ForegroundColorSpan(context.getColor(R.color.hbd_category_selected_color_default))
                 val sLength = s.length
-                for (obj in strSplt) {
+                for (word in words) {
                     // Matching ignores case.
-                    var startIndex = s.indexOf(obj, 0, true)
+                    var startIndex = s.indexOf(word, 0, true)
                     while (startIndex != -1 && startIndex <= sLength) {
-                        if (startIndex + obj.length <= sLength) {
-                            spannable.setSpan(CharacterStyle.wrap(cs), startIndex, startIndex + obj.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        if (startIndex + word.length <= sLength) {
+                            spannable.setSpan(CharacterStyle.wrap(cs), startIndex, startIndex + word.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                         // The search resumes one character after the match start, so overlapping
                         // matches are caught: "aa" in "aaa" is highlighted at 0 and at 1.
-                        startIndex = s.indexOf(obj, startIndex + 1, true)
+                        startIndex = s.indexOf(word, startIndex + 1, true)
                     }
                 }
                 textView.text = spannable
