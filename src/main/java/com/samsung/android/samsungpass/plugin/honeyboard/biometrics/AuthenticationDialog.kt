@@ -264,8 +264,8 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         view.left = location[0]
         view.top = location[1]
         view.right = location[0] + dialogWidth
-        val y2 = if (lockoutEnabled) lockoutDlg.height else normalDlg.height
-        view.bottom = view.top + y2
+        val dialogHeight = if (lockoutEnabled) lockoutDlg.height else normalDlg.height
+        view.bottom = view.top + dialogHeight
         // Once lockout has started, fingerprintVisible is false, so the sensor area no longer
         // protects a touch from counting as outside.
         if (isOnScreenFingerPrintDevice() && fingerprintVisible) {
