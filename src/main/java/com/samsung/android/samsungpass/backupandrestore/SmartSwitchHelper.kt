@@ -8,9 +8,9 @@ import android.os.StatFs
 import annotations.Keep2
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
-import markers.MemberMarker
 
 /**
  * Every method reads only its arguments and the injected context, and keeps no state between
@@ -18,7 +18,7 @@ import markers.MemberMarker
  */
 @Keep2
 class SmartSwitchHelper @Inject constructor(
-    @MemberMarker private val context: Context
+    @ApplicationContext private val context: Context
 ) {
     fun checkApiVersion(): Boolean {
         return true
