@@ -400,7 +400,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
     ) {
         var title: Int
         val message: String
-        val r: Int
+        val dialogErrorCode: Int
 
         title = if (viewModel.isDiscardProcess()) {
             R.string.certificate_sign_fail_title
@@ -409,8 +409,8 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
         }
 
         // A cancel under a forced screen lock is treated as a mismatch. The code shown in the
-        // dialog's brackets is still the original errorCode, not r.
-        r = if (SPassActivityManager.isLockedScreenForced() && errorCode == -20008) {
+        // dialog's brackets is still the original errorCode, not dialogErrorCode.
+        dialogErrorCode = if (SPassActivityManager.isLockedScreenForced() && errorCode == -20008) {
             // Screen locked while fingerprint authentication
             -20007
         } else {
@@ -421,7 +421,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
         var requestCode = 61
         var ntText = negative
         var psText = positive
-        when (r) {
+        when (dialogErrorCode) {
             -20008 -> {
                 // Fingerprint popup cancelled
                 message = getString(R.string.fingerprint_authentication_canceled)
