@@ -157,13 +157,13 @@ class CeRequestQueue(val ocrEngine: IOCREngineListener) {
      * Returns false on an empty queue.
      */
     fun isFirstRequest(requestId: Int): Boolean {
-        var b = false
+        var isFirst = false
         try {
-            b = requestQueue.element().request == requestId
+            isFirst = requestQueue.element().request == requestId
         } catch (e: NoSuchElementException) {
             AppLog.e(TAG, "isFirstRequest " + e.message)
         }
-        return b
+        return isFirst
     }
 
     @Synchronized
