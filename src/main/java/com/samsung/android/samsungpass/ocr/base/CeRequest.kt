@@ -60,17 +60,17 @@ class CeRequest(var request: Int, var param: Any?) {
          */
         fun obtainCeRequest(request: Int, param: Any?): CeRequest {
             for (i in 0 until REQUEST_POOL_SIZE) {
-                val m = mPool[i]
-                if (m == null) {
-                    val m2 = CeRequest(request, param)
-                    m2.mReserved = true
-                    mPool[i] = m2
-                    return m2
-                } else if (!m.mReserved) {
-                    m.request = request
-                    m.param = param
-                    m.mReserved = true
-                    return m
+                val pooled = mPool[i]
+                if (pooled == null) {
+                    val created = CeRequest(request, param)
+                    created.mReserved = true
+                    mPool[i] = created
+                    return created
+                } else if (!pooled.mReserved) {
+                    pooled.request = request
+                    pooled.param = param
+                    pooled.mReserved = true
+                    return pooled
                 }
             }
             return CeRequest(request, param)
