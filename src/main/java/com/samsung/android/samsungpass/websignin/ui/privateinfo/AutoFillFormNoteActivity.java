@@ -121,12 +121,10 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         TextView noteTitleError = findViewById(R.id.autofill_form_edit_item_note_title_error);
         TextView noteDetailsError = findViewById(R.id.autofill_form_edit_item_note_details_error);
         if (noteTitleError != null) {
-            EditText editText = this.mNoteTitleEditText;
-            editText.addTextChangedListener(new AutoFillFormTextWatcher(editText, noteTitleError, getResources().getInteger(R.integer.autofill_form_note_title_limit)));
+            this.mNoteTitleEditText.addTextChangedListener(new AutoFillFormTextWatcher(this.mNoteTitleEditText, noteTitleError, getResources().getInteger(R.integer.autofill_form_note_title_limit)));
         }
         if (noteDetailsError != null) {
-            EditText editText2 = this.mNoteDetailsEditText;
-            editText2.addTextChangedListener(new AutoFillFormTextWatcher(editText2, noteDetailsError, getResources().getInteger(R.integer.autofill_form_note_detail_limit)));
+            this.mNoteDetailsEditText.addTextChangedListener(new AutoFillFormTextWatcher(this.mNoteDetailsEditText, noteDetailsError, getResources().getInteger(R.integer.autofill_form_note_detail_limit)));
         }
     }
 
@@ -524,9 +522,8 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         }
         if (SPassPref.contains("deleted_notes")) {
             if (SPassPref.getIntegerList("deleted_notes") != null) {
-                PriorityQueue<Integer> deletedNoteQueue = this.mDeletedNotes;
-                if (deletedNoteQueue != null) {
-                    deletedNoteQueue.addAll(SPassPref.getIntegerList("deleted_notes"));
+                if (this.mDeletedNotes != null) {
+                    this.mDeletedNotes.addAll(SPassPref.getIntegerList("deleted_notes"));
                 }
             }
             SPassPref.remove("deleted_notes");
@@ -550,9 +547,8 @@ public class AutoFillFormNoteActivity extends SPassLockBaseActivity {
         }
         if (SPassPref.contains("notes_present")) {
             if (SPassPref.getIntegerList("notes_present") != null) {
-                HashSet<Integer> hashSet2 = this.mNoteList;
-                if (hashSet2 != null) {
-                    hashSet2.addAll(SPassPref.getIntegerList("notes_present"));
+                if (this.mNoteList != null) {
+                    this.mNoteList.addAll(SPassPref.getIntegerList("notes_present"));
                 }
             }
             SPassPref.remove("notes_present");
