@@ -112,9 +112,8 @@ public class MultiSelectionHelper implements ActionMode.Callback {
     }
 
     public void finish() {
-        ActionMode actionMode = this.mActionMode;
-        if (actionMode != null) {
-            actionMode.finish();
+        if (this.mActionMode != null) {
+            this.mActionMode.finish();
         }
     }
 
@@ -148,9 +147,8 @@ public class MultiSelectionHelper implements ActionMode.Callback {
     }
 
     public void invalidate() {
-        ActionMode actionMode = this.mActionMode;
-        if (actionMode != null) {
-            actionMode.invalidate();
+        if (this.mActionMode != null) {
+            this.mActionMode.invalidate();
         }
     }
 
