@@ -60,18 +60,16 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         this.mResultNumbers = findViewById(R.id.search_results);
         this.mNoResults = findViewById(R.id.no_search_results);
         this.mAdapter = new ManageAddressSearchListAdapter(this, this, this);
-        ManageAddressSearchPresenter manageAddressSearchPresenter = new ManageAddressSearchPresenter(this.mErrorCallback);
-        this.mPresenter = manageAddressSearchPresenter;
-        manageAddressSearchPresenter.setAdapter(this.mAdapter);
+        this.mPresenter = new ManageAddressSearchPresenter(this.mErrorCallback);
+        this.mPresenter.setAdapter(this.mAdapter);
         this.mAddressSearchView.setAdapter(this.mAdapter);
         // Must follow the assignment of mAddressSearchView; otherwise attachAdapter returns
         // without setting a layout manager.
         attachAdapter();
         this.mAddressSearchView.seslSetLastRoundedCorner(false);
         this.mAddressSearchView.seslSetFastScrollerEnabled(true);
-        SearchView searchView = findViewById(R.id.search_keyword);
-        this.mSearchView = searchView;
-        searchView.setIconified(false);
+        this.mSearchView = findViewById(R.id.search_keyword);
+        this.mSearchView.setIconified(false);
         // The hint shows only while the query is empty; returning false leaves SearchView's
         // default handling in place.
         this.mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -184,11 +182,10 @@ public class AutoFillFormAddressSearchActivity extends SPassLockBaseActivity imp
         // Page 0 is the state before any search, so only a nonzero saved page is queried again.
         if (bundle != null) {
             this.mPageNo = bundle.getInt(PAGE_NO);
-            String string = bundle.getString(SEARCH_KEYWORD);
-            this.mSearchKeyword = string;
+            this.mSearchKeyword = bundle.getString(SEARCH_KEYWORD);
             // Passing false keeps this from firing onQueryTextSubmit. The keyword was set to the
             // same text, so runAddressSearch keeps the saved page instead of resetting to 1.
-            this.mSearchView.setQuery(string, false);
+            this.mSearchView.setQuery(this.mSearchKeyword, false);
             this.mAdapter.setPageNo(this.mPageNo);
             if (this.mPageNo != 0) {
                 queryAddressSearch(this.mPageNo);
