@@ -199,9 +199,9 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
     }
 
     /**
-     * The literal 1 in the check below is Surface.ROTATION_90. There the sensor's left edge is
-     * measured from the far side; for any other rotation its right edge is used. Both results have
-     * the nav size removed and the sensor padding added.
+     * At Surface.ROTATION_90 the sensor's left edge is measured from the far side; for any other
+     * rotation its right edge is used. Both results have the nav size removed and the sensor
+     * padding added.
      */
     private fun getToastWidthForDisplaySensor(rotation: Int): Int {
         val cutoutResourceId = context.resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android")
@@ -215,7 +215,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
         val statusBarHeight = if (hasDisplayCutout) getStatusBarHeight() else 0
         val bottomSizeOfNavi = entireScreenWidth - currentScreenWidth - statusBarHeight
         val sensorRect = getFingerPrintSensorAreaInDisplay()
-        return if (rotation == 1) {
+        return if (rotation == Surface.ROTATION_90) {
             (entireScreenWidth - sensorRect.left - bottomSizeOfNavi + context.resources.getDimension(R.dimen.verifier_dialog_padding_sensor)).toInt()
         } else {
             (sensorRect.right - bottomSizeOfNavi + context.resources.getDimension(R.dimen.verifier_dialog_padding_sensor)).toInt()
@@ -499,7 +499,7 @@ class AuthenticationDialog(context: Context) : AppCompatDialog(context, R.style.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
         Log.i("HBDPI", TAG, "onTouchEvent: " + event.action)
-        if (event.action == 0 && isOutsideTouch(
+        if (event.action == MotionEvent.ACTION_DOWN && isOutsideTouch(
                 event.x.toInt(),
                 event.y.toInt()
             )
