@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.websignin.ui.idpass
 
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.res.Configuration
 import android.transition.ChangeBounds
 import android.transition.Fade
 import android.transition.Transition
@@ -84,13 +85,12 @@ class WebItemViewHolder(var mBinding: AdapterItemWebsiteListBinding, private var
      */
     fun changeBackground(checked: Boolean) {
         val resource = R.color.list_item_background_color
-        // night mode bits of uiMode: 16 = light, 32 = dark
-        val uiMode = itemView.resources.configuration.uiMode and 48
+        val uiMode = itemView.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
         if (checked) {
             itemView.setBackgroundResource(R.color.multiselected_list_background)
 
-            if (uiMode != 16) {
-                if (uiMode == 32) {
+            if (uiMode != Configuration.UI_MODE_NIGHT_NO) {
+                if (uiMode == Configuration.UI_MODE_NIGHT_YES) {
                     itemView.background.alpha = 51
                 }
             } else {

@@ -89,7 +89,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
     internal val accountHelper = SamsungAccountHelper.getInstance()
     fun setSpinnerWidth() {
         val widthPixels = resources.displayMetrics.widthPixels
-        countrySpinner.dropDownWidth = if (resources.configuration.orientation == 1) {
+        countrySpinner.dropDownWidth = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             (widthPixels * 90) / 100
         } else {
             (widthPixels * 70) / 100
@@ -239,7 +239,7 @@ class AutoFillFormAddressActivity : Hilt_AutoFillFormAddressActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        var invisible = canSplit || orientation == 2 && viewType != 1
+        var invisible = canSplit || orientation == Configuration.ORIENTATION_LANDSCAPE && viewType != 1
         if (canSplit) {
             mainBinding.appBarToolbar.menu.setGroupVisible(R.id.edit_app_bar_group, invisible)
             if (viewType == 2 || viewType == 0) {

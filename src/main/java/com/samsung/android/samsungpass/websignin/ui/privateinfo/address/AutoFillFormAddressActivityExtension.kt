@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
@@ -134,8 +135,7 @@ fun AutoFillFormAddressActivity.addViews(fieldList: List<SerializedAddress>?) {
             if (editTextFieldView != null) {
                 checkSingleLine(viewField.field, editTextFieldView)
                 editTextFieldView.hint = viewField.appLabel
-                // IME_FLAG_NO_EXTRACT_UI | IME_FLAG_NO_PERSONALIZED_LEARNING | IME_ACTION_NEXT
-                editTextFieldView.imeOptions = 285212677
+                editTextFieldView.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING or EditorInfo.IME_ACTION_NEXT
             }
             val shouldDisplaySearchButton = viewField.field == AddressField.POSTAL_CODE && isKoreaSelected
             val shouldChangeNextFocusForward = viewField.field == AddressField.RECIPIENT && isKoreaSelected

@@ -144,7 +144,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
             editCardBinding.autofillFormSpinnerItemBillingAddress.setEnabled(true)
         }, 1000)
         editCardBinding.autofillFormSpinnerItemBillingAddress.setOnTouchListener { view: View?, motionEvent: MotionEvent ->
-            if (motionEvent.action == 1) {
+            if (motionEvent.action == MotionEvent.ACTION_UP) {
                 KeyboardUtils.hideSoftKeyboard(this)
                 currentFocus?.clearFocus()
             }
