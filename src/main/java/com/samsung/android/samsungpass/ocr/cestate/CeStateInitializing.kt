@@ -16,7 +16,7 @@ class CeStateInitializing(ocrEngine: IOCREngineListener, requestQueue: CeRequest
             0 -> {
                 // The state is switched to 2 first, so it is already in effect when
                 // completeRequest runs.
-                ocrEngine.changeEngineState(2)
+                ocrEngine.changeEngineState(AbstractCeState.CE_STATE_INITIALIZED)
                 requestQueue.completeRequest()
             }
             8 -> requestQueue.completeRequest()

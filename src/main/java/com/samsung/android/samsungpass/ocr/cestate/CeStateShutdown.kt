@@ -17,26 +17,26 @@ class CeStateShutdown(ocrEngine: IOCREngineListener, requestQueue: CeRequestQueu
         AppLog.i(TAG, "message-coming means engine is still alive..")
         AppLog.i(TAG, "stopping engine..")
         ocrEngine.doStopEngineSync()
-        ocrEngine.changeEngineState(7)
+        ocrEngine.changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
     }
 
     override fun handleRequest(request: CeRequest): Boolean {
         AppLog.i(TAG, "HandleRequest - " + request.request)
-        // Each accepted request sets state 7 only after its stop call returns, then completes.
+        // Each accepted request sets CE_STATE_SHUTDOWN only after its stop call returns, then completes.
         when (request.request) {
             4 -> {
                 ocrEngine.doStopPreviewSync()
-                ocrEngine.changeEngineState(7)
+                ocrEngine.changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
                 requestQueue.completeRequest()
             }
             25 -> {
                 ocrEngine.doStopPreviewDummySync()
-                ocrEngine.changeEngineState(7)
+                ocrEngine.changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
                 requestQueue.completeRequest()
             }
             1 -> {
                 ocrEngine.doStopEngineSync()
-                ocrEngine.changeEngineState(7)
+                ocrEngine.changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
                 requestQueue.completeRequest()
             }
             else -> {

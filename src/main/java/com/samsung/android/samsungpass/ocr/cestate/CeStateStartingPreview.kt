@@ -14,9 +14,9 @@ class CeStateStartingPreview(ocrEngine: IOCREngineListener, requestQueue: CeRequ
         AppLog.i(TAG, "HandleMessage - " + msg.what)
         when (msg.what) {
             1 -> {
-                // State becomes 4 before startingPreviewCompleted is called, and the pending
+                // State becomes CE_STATE_PREVIEWING before startingPreviewCompleted is called, and the pending
                 // request completes last.
-                ocrEngine.changeEngineState(4)
+                ocrEngine.changeEngineState(AbstractCeState.CE_STATE_PREVIEWING)
                 ocrEngine.startingPreviewCompleted()
                 requestQueue.completeRequest()
             }

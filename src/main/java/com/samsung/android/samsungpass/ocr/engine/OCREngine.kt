@@ -114,14 +114,14 @@ class OCREngine(
         }
 
         // engine states: 0 idle, 1 initializing, 2 initialized, 3 starting preview, 4 previewing, 7 shutdown
-        stateDepot.put(0, CeStateIdle(this, requestQueue, 0))
-        stateDepot.put(1, CeStateInitializing(this, requestQueue, 1))
-        stateDepot.put(2, CeStateInitialized(this, requestQueue, 2))
-        stateDepot.put(3, CeStateStartingPreview(this, requestQueue, 3))
-        stateDepot.put(4, CeStatePreviewing(this, requestQueue, 4))
-        stateDepot.put(7, CeStateShutdown(this, requestQueue, 7))
+        stateDepot.put(AbstractCeState.CE_STATE_IDLE, CeStateIdle(this, requestQueue, AbstractCeState.CE_STATE_IDLE))
+        stateDepot.put(AbstractCeState.CE_STATE_INITIALIZING, CeStateInitializing(this, requestQueue, AbstractCeState.CE_STATE_INITIALIZING))
+        stateDepot.put(AbstractCeState.CE_STATE_INITIALIZED, CeStateInitialized(this, requestQueue, AbstractCeState.CE_STATE_INITIALIZED))
+        stateDepot.put(AbstractCeState.CE_STATE_STARTING_PREVIEW, CeStateStartingPreview(this, requestQueue, AbstractCeState.CE_STATE_STARTING_PREVIEW))
+        stateDepot.put(AbstractCeState.CE_STATE_PREVIEWING, CeStatePreviewing(this, requestQueue, AbstractCeState.CE_STATE_PREVIEWING))
+        stateDepot.put(AbstractCeState.CE_STATE_SHUTDOWN, CeStateShutdown(this, requestQueue, AbstractCeState.CE_STATE_SHUTDOWN))
 
-        changeEngineState(0)
+        changeEngineState(AbstractCeState.CE_STATE_IDLE)
     }
 
     private fun doChangeParameterSync(key: Int, value: Int) {
@@ -356,7 +356,7 @@ class OCREngine(
 
         // The cancel and focus-mode restore run on the state handler's looper, and only while
         // previewing.
-        if (isCurrentState(4)) {
+        if (isCurrentState(AbstractCeState.CE_STATE_PREVIEWING)) {
             stateMessageHandler.post {
                 cameraDevice?.cancelAutoFocus()
                 if (ocrSettings != null) {
@@ -442,7 +442,7 @@ class OCREngine(
     // start engine async
     override fun doStartEngineAsync() {
         AppLog.i(TAG, "doStartEngineAsync")
-        changeEngineState(1)
+        changeEngineState(AbstractCeState.CE_STATE_INITIALIZING)
 
         if (cameraDevice != null) {
             AppLog.e(TAG, "doStartEngineAsync - camera device is already connected.")
@@ -508,13 +508,13 @@ class OCREngine(
         }
         startPreviewThread?.name = "startPreviewThread"
         startPreviewThread?.start()
-        changeEngineState(3)
+        changeEngineState(AbstractCeState.CE_STATE_STARTING_PREVIEW)
         AppLog.i(TAG, "doStartPreviewAsync prepare preview...")
     }
 
     override fun doStartPreviewDummySync() {
         AppLog.i(TAG, "doStartPreviewDummySync")
-        changeEngineState(4)
+        changeEngineState(AbstractCeState.CE_STATE_PREVIEWING)
     }
 
     // stop engine sync
@@ -524,18 +524,18 @@ class OCREngine(
             stopTouchAutoFocus()
         }
         closeCamera()
-        changeEngineState(0)
+        changeEngineState(AbstractCeState.CE_STATE_IDLE)
     }
 
     override fun doStopPreviewDummySync() {
         AppLog.i(TAG, "doStopPreviewDummySync")
-        changeEngineState(2)
+        changeEngineState(AbstractCeState.CE_STATE_INITIALIZED)
     }
 
     override fun doStopPreviewSync() {
         AppLog.i(TAG, "doStopPreviewSync start")
         cameraDevice?.stopPreview()
-        changeEngineState(2)
+        changeEngineState(AbstractCeState.CE_STATE_INITIALIZED)
         AppLog.i(TAG, "doStopPreviewSync end")
     }
 
@@ -567,7 +567,7 @@ class OCREngine(
 
         AppLog.i(TAG, "handleTouchAutoFocusEvent")
 
-        if (!isCurrentState(4)) {
+        if (!isCurrentState(AbstractCeState.CE_STATE_PREVIEWING)) {
             AppLog.e(TAG, "handleTouchAutoFocusEvent not CE_STATE_PREVIEWING")
             return
         }
@@ -609,14 +609,15 @@ class OCREngine(
     }
 
     fun isPreviewStarted(): Boolean {
-        return isCurrentState(4)
+        return isCurrentState(AbstractCeState.CE_STATE_PREVIEWING)
     }
 
     /**
-     * This is true only in state 1 with the start-engine request (0) at the head of the queue.
+     * This is true only in CE_STATE_INITIALIZING with the start-engine request (0) at the head of
+     * the queue.
      */
     fun isStartingEngine(): Boolean {
-        return if (!(isCurrentState(1) && requestQueue.isFirstRequest(
+        return if (!(isCurrentState(AbstractCeState.CE_STATE_INITIALIZING) && requestQueue.isFirstRequest(
                 0
             ))
         ) {
@@ -627,9 +628,9 @@ class OCREngine(
     }
 
     fun isStartingPreview(): Boolean {
-        // This is true while in state 3, or when the start-preview request (3) is next in the
-        // queue.
-        return if (isCurrentState(3)) true else requestQueue.isFirstRequest(
+        // This is true while in CE_STATE_STARTING_PREVIEW, or when the start-preview request (3) is
+        // next in the queue.
+        return if (isCurrentState(AbstractCeState.CE_STATE_STARTING_PREVIEW)) true else requestQueue.isFirstRequest(
             3
         )
     }
@@ -658,7 +659,7 @@ class OCREngine(
         if (!isRecognizing) {
             onResume(sv)
             clearRequest()
-            changeEngineState(0)
+            changeEngineState(AbstractCeState.CE_STATE_IDLE)
             clearFocusState()
         }
     }
@@ -671,7 +672,7 @@ class OCREngine(
      */
     fun ocrEngineUpdateOnPause() {
         val engineStateId = currentState?.id ?: 0
-        changeEngineState(7)
+        changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
 
         // The id read before the switch to 7 decides this. An engine that was still idle has
         // nothing to stop.
@@ -679,7 +680,7 @@ class OCREngine(
             doStopPreviewSync()
             doStopEngineSync()
             clearRequest()
-            changeEngineState(7)
+            changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
         }
         onPause()
     }
@@ -720,7 +721,7 @@ class OCREngine(
             this.doStopPreviewSync()
             this.doStopEngineSync()
             this.clearRequest()
-            this.changeEngineState(0)
+            this.changeEngineState(AbstractCeState.CE_STATE_IDLE)
         }
 
         this.scheduleStartEngine()
@@ -832,7 +833,7 @@ class OCREngine(
         AppLog.i(TAG, "surfaceDestroyed")
         // Preview is stopped and the holder dropped only while starting or running a preview. In
         // other states the holder is kept.
-        if (isCurrentState(3) || isCurrentState(4)) {
+        if (isCurrentState(AbstractCeState.CE_STATE_STARTING_PREVIEW) || isCurrentState(AbstractCeState.CE_STATE_PREVIEWING)) {
             doStopPreviewSync()
             ocrEngineViewHelper.surfaceHolder = null
         }

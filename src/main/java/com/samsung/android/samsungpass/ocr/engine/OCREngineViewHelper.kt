@@ -12,6 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
+import com.samsung.android.samsungpass.ocr.cestate.AbstractCeState
 import com.samsung.android.samsungpass.ocr.data.ScanResult
 import com.samsung.android.samsungpass.ocr.quram.OcrEngine
 
@@ -86,7 +87,7 @@ class OCREngineViewHelper {
         }
 
         // 1: initializing state
-        if (ocrEngine.isCurrentState(1)) {
+        if (ocrEngine.isCurrentState(AbstractCeState.CE_STATE_INITIALIZING)) {
             AppLog.e(TAG, "resetPreviewSize - isCurrentState is INITIALIZING")
             return
         }
