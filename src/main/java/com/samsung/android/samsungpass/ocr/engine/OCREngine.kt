@@ -31,6 +31,7 @@ import com.samsung.android.samsungpass.ocr.cestate.CeStateInitializing
 import com.samsung.android.samsungpass.ocr.cestate.CeStatePreviewing
 import com.samsung.android.samsungpass.ocr.cestate.CeStateShutdown
 import com.samsung.android.samsungpass.ocr.cestate.CeStateStartingPreview
+import com.samsung.android.samsungpass.ocr.constants.OCRFocusState
 import com.samsung.android.samsungpass.ocr.data.ScanResult
 import com.samsung.android.samsungpass.ocr.util.OCRUtils
 
@@ -95,7 +96,7 @@ class OCREngine(
 
     // touch focus
     var touchAutoFocusActive = false
-    var focusState = 0
+    var focusState = OCRFocusState.FOCUS_NOT_STARTED
     var isTouchDown = false
     var isTouchAutoFocusing = false
 
@@ -385,7 +386,7 @@ class OCREngine(
     }
 
     fun clearFocusState() {
-        focusState = 0
+        focusState = OCRFocusState.FOCUS_NOT_STARTED
     }
 
     fun closeCamera() {
@@ -414,9 +415,8 @@ class OCREngine(
         val parameters = this.parameters
         val autoFocusCallback = this.autoFocusCallback
 
-        // focusState values are 0 cleared, 1 focusing, 2 focus succeeded, 3 focus failed. Any
-        // pending touch-focus reset is dropped so it cannot cancel this focus.
-        focusState = 1
+        // Any pending touch-focus reset is dropped so it cannot cancel this focus.
+        focusState = OCRFocusState.FOCUSING
         mainHandler.removeMessages(RESET_TOUCH_FOCUS)
         OCREngineHelper.autoFocus(this.cameraDevice, parameters, autoFocusCallback, this.touchAutoFocusActive)
     }
@@ -601,7 +601,7 @@ class OCREngine(
     }
 
     fun isNeedStartAFWaitTimer(): Boolean {
-        return touchAutoFocusActive && focusState != 1
+        return touchAutoFocusActive && focusState != OCRFocusState.FOCUSING
     }
 
     fun isParamChanging(): Boolean {
@@ -739,7 +739,7 @@ class OCREngine(
             cancelAutoFocus()
         }
 
-        if (focusState == 1) {
+        if (focusState == OCRFocusState.FOCUSING) {
             cancelAutoFocus()
         }
 
@@ -880,7 +880,7 @@ class OCREngine(
                 return
             }
 
-            focusState = if (success) 2 else 3
+            focusState = if (success) OCRFocusState.FOCUS_SUCCESS else OCRFocusState.FOCUS_FAIL
 
             // The reset timer starts only once the finger is lifted. A held touch keeps the
             // touch-focus result.
