@@ -165,7 +165,7 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
         if (listView != null && adapter != null) {
             listView.setBackgroundResource(R.color.main_window_bg);
             listView.setDivider(null);
-            listView.setScrollIndicators(3);
+            listView.setScrollIndicators(View.SCROLL_INDICATOR_TOP | View.SCROLL_INDICATOR_BOTTOM);
             listView.setOnItemClickListener(itemClickListener);
             listView.setCacheColorHint(getResources().getColor(R.color.main_window_bg, null));
             listView.setAdapter(adapter);

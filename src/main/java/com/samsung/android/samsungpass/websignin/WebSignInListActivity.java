@@ -239,8 +239,7 @@ public class WebSignInListActivity extends SPassLockBaseActivity implements Adap
         if (this.mListView != null && this.mListAdapter != null) {
             this.mListView.setBackgroundResource(R.color.main_window_bg);
             this.mListView.setDivider(null);
-            // Value 3 enables both the top and bottom scroll indicators.
-            this.mListView.setScrollIndicators(3);
+            this.mListView.setScrollIndicators(View.SCROLL_INDICATOR_TOP | View.SCROLL_INDICATOR_BOTTOM);
             this.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
