@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import com.samsung.android.samsungpass.R
 import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
+import com.samsung.android.samsungpass.certificate.constants.CertificateConstants
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModel
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModelImpl
 import com.samsung.android.samsungpass.common.activity.PreconditionCheckList
@@ -82,7 +83,7 @@ class CertificateActivity : Hilt_CertificateActivity() {
                     .subscribe { step: Int? ->
                         // Steps 0 and 1 show the registration fragment, step 2 the completion fragment
                         when (step) {
-                            0, 1 -> {
+                            CertificateConstants.STEP_START, CertificateConstants.STEP_KICA_TOKEN_CREATED -> {
                                 // Steps 0 and 1 both map here. The existing fragment is kept, so
                                 // going from 0 to 1 does not recreate it.
                                 if (supportFragmentManager.findFragmentByTag(CertificateFragment::class.java.simpleName) == null) {
@@ -97,7 +98,7 @@ class CertificateActivity : Hilt_CertificateActivity() {
                             }
                             // Step 2 replaces unconditionally, so a repeated emission of 2 creates
                             // a fresh completion fragment.
-                            2 -> {
+                            CertificateConstants.STEP_FINISH -> {
                                 supportFragmentManager.beginTransaction()
                                     .replace(
                                         R.id.certificate_register_layout,
@@ -134,7 +135,7 @@ class CertificateActivity : Hilt_CertificateActivity() {
         // it fails.
         checkFingerprint()
         // The screen lock is only released while registration is still at step 0.
-        if (viewModel.registrationStep == 0) {
+        if (viewModel.registrationStep == CertificateConstants.STEP_START) {
             SPassActivityManager.forceLockedScreen(false)
         }
     }

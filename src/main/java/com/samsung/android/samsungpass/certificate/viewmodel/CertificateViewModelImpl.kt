@@ -4,6 +4,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
 import com.samsung.android.samsungpass.base.common.utils.SharedPreferenceUtil
+import com.samsung.android.samsungpass.certificate.constants.CertificateConstants
 import com.samsung.android.samsungpass.certificate.model.CertificateDataModel
 import com.samsung.android.samsungpass.certificate.repository.CertificateRepository
 import com.samsung.android.samsungpass.common.framework.logging.AppLog
@@ -52,7 +53,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
      * subscribeRegistrationStep is first called.
      */
     override val registrationStep: Int
-        get() = registrationStepSubject?.getValue() ?: 0
+        get() = registrationStepSubject?.getValue() ?: CertificateConstants.STEP_START
 
     override val isFingerprintReset: Boolean
         get() = certificateRepository.isFingerprintReset()
@@ -86,7 +87,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
 
     override fun subscribeRegistrationStep(): Observable<Int> {
         // Created lazily, starting at step 0
-        return registrationStepSubject ?: io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(0).also { registrationStepSubject = it }
+        return registrationStepSubject ?: io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(CertificateConstants.STEP_START).also { registrationStepSubject = it }
     }
 
     override fun checkFingerprint(): Boolean {
@@ -117,7 +118,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         return certificateRepository.doOnBindSuccess().map { result ->
             // A successful bind moves registration to step 2
             if (result) {
-                registrationStepSubject?.onNext(2)
+                registrationStepSubject?.onNext(CertificateConstants.STEP_FINISH)
             }
             result
         }
@@ -149,7 +150,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
 
     override fun resetRegistrationStep() {
         // Like the other step updates, this is skipped when registrationStepSubject is null.
-        registrationStepSubject?.onNext(0)
+        registrationStepSubject?.onNext(CertificateConstants.STEP_START)
     }
 
     override fun saveApp2AppHistory(title: String, status: Int, eventId: String): Observable<Boolean> {
@@ -180,7 +181,7 @@ class CertificateViewModelImpl @javax.inject.Inject constructor(
         AppLog.i(TAG, "startIssuing")
         DebugUtils.readTombstone("deleteCert")
         // Issuing starts registration step 1
-        registrationStepSubject?.onNext(1)
+        registrationStepSubject?.onNext(CertificateConstants.STEP_KICA_TOKEN_CREATED)
         return certificateRepository.startIssuing(kicaToken, userName)
     }
 
