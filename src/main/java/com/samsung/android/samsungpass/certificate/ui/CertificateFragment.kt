@@ -39,6 +39,7 @@ import com.samsung.android.samsungpass.base.common.analytics.SamsungAnalyticsLog
 import com.samsung.android.samsungpass.base.common.logging.LogExtension.printLog
 import com.samsung.android.samsungpass.base.common.platform.SystemFeature
 import com.samsung.android.samsungpass.base.common.utils.DebugUtils
+import com.samsung.android.samsungpass.certificate.constants.CertificateConstants
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModel
 import com.samsung.android.samsungpass.certificate.viewmodel.CertificateViewModelImpl
 import com.samsung.android.samsungpass.common.activity.SPassBaseActivity
@@ -120,7 +121,7 @@ class CertificateFragment : Hilt_CertificateFragment(), DialogFactory.DialogResu
             activity?.runOnUiThread {
                 // "0000" is the only success code. Any other code shows -10002, with the page
                 // message or, if it is empty, the code appended.
-                if (code == "0000") {
+                if (code == CertificateConstants.CI_RESULT_OK) {
                     // prevKicaToken is lateinit and is assigned only here, so it must run before
                     // the discard, name-retry or issuing paths read it.
                     prevKicaToken = KICAToken ?: ""
