@@ -122,11 +122,11 @@ class WalletCompanionProvider : ContentProvider() {
                         bundle.putBoolean(ProviderConstants.BUNDLE_CERTIFICATE_PUSH, SharedPreferenceUtil.getBoolean(context, "pass_mDL_storage", SP_KEY_CERTIFICATE_PUSH_DATA_EXIST, false))
                         bundle.putString(ProviderConstants.BUNDLE_CERTIFICATE_DEEPLINK, "walletpass://cert/main")
                     } else {
-                        // With no certificate, the PUSH key is absent and the state is -1, equal
-                        // to CERTIFICATE_STATE_EMPTY. The deeplink is the same either way.
+                        // With no certificate, the PUSH key is absent and the state is
+                        // CERTIFICATE_STATE_EMPTY. The deeplink is the same either way.
                         DebugUtils.readTombstone("deleteCert")
                         bundle.putString(ProviderConstants.BUNDLE_CERTIFICATE_DEEPLINK, "walletpass://cert/main")
-                        bundle.putInt(ProviderConstants.BUNDLE_CERTIFICATE_STATE, -1)
+                        bundle.putInt(ProviderConstants.BUNDLE_CERTIFICATE_STATE, CERTIFICATE_STATE_EMPTY)
                     }
                     // Runs on every getCertificate call. The chain's return value is discarded, so
                     // the bundle does not depend on the card update.

@@ -35,10 +35,10 @@ object WalletProviderHelper {
             , false)
         SharedPreferenceUtil.set(context, "pass_mDL_storage", "key_certificate_exist", exist)
 
-        // Clearing existence also resets the state to -1, the same default setCertificateState
-        // reads. That reset sends no notification of its own.
+        // Clearing existence also resets the state to CERTIFICATE_STATE_EMPTY, the same default
+        // setCertificateState reads. That reset sends no notification of its own.
         if (!exist) {
-            SharedPreferenceUtil.set(context, "pass_mDL_storage", "key_certificate_state", -1)
+            SharedPreferenceUtil.set(context, "pass_mDL_storage", "key_certificate_state", WalletCompanionProvider.CERTIFICATE_STATE_EMPTY)
         }
 
         // Observers are notified only when existence actually flips. Writing the same value again
@@ -52,9 +52,9 @@ object WalletProviderHelper {
     }
 
     fun setCertificateState(context: Context, state: Int) {
-        // -1 is the default when no state is stored, so a first call with -1 sends no
-        // notification.
-        val previousState = SharedPreferenceUtil.getInt(context, "pass_mDL_storage", "key_certificate_state", -1)
+        // CERTIFICATE_STATE_EMPTY is the default when no state is stored, so a first call with it
+        // sends no notification.
+        val previousState = SharedPreferenceUtil.getInt(context, "pass_mDL_storage", "key_certificate_state", WalletCompanionProvider.CERTIFICATE_STATE_EMPTY)
         SharedPreferenceUtil.set(context, "pass_mDL_storage", "key_certificate_state", state)
         WalletLog.i(TAG, "setCertificateState $previousState -> $state")
 
