@@ -491,21 +491,21 @@ class CertificateWelcomeActivity : Hilt_CertificateWelcomeActivity(), DialogFact
      * A missing value is saved as false, matching the unchecked start state.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        var status = allCheck.getValue() as Boolean?
+        var status = allCheck.getValue()
         outState.putBoolean(ALL_CHECK, status ?: false)
-        status = tncCheck1.getValue() as Boolean?
+        status = tncCheck1.getValue()
         outState.putBoolean(TNC_CHECK_1, status ?: false)
-        status = tncCheck2.getValue() as Boolean?
+        status = tncCheck2.getValue()
         outState.putBoolean(TNC_CHECK_2, status ?: false)
-        status = tncCheck3.getValue() as Boolean?
+        status = tncCheck3.getValue()
         outState.putBoolean(TNC_CHECK_3, status ?: false)
-        status = tncCheck4.getValue() as Boolean?
+        status = tncCheck4.getValue()
         outState.putBoolean(TNC_CHECK_4, status ?: false)
-        status = tncCheck5.getValue() as Boolean?
+        status = tncCheck5.getValue()
         outState.putBoolean(TNC_CHECK_5, status ?: false)
-        status = tncCheck6.getValue() as Boolean?
+        status = tncCheck6.getValue()
         outState.putBoolean(TNC_CHECK_6, status ?: false)
-        status = tncCheck7.getValue() as Boolean?
+        status = tncCheck7.getValue()
         outState.putBoolean(TNC_CHECK_7, status ?: false)
         super.onSaveInstanceState(outState)
     }
