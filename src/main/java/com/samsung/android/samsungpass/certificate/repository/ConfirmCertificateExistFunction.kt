@@ -14,7 +14,7 @@ internal class ConfirmCertificateExistFunction(
     override fun invoke(exists: Boolean): ObservableSource<Boolean> {
         return if (exists) {
             this.repository.loadCertificate().map() { certificate ->
-                CertificateLoadedMapper.invoke(certificate) as Boolean
+                CertificateLoadedMapper.invoke(certificate)
             }
         } else {
             Observable.just(exists)
