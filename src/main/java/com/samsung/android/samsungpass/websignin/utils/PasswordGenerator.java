@@ -59,11 +59,11 @@ public final class PasswordGenerator {
     }
 
     private int randomBetween(int min, int max) {
-        return (int) Math.floor((double) (this.secureRandom.nextInt((max - min) + 1) + min));
+        return (int) Math.floor(this.secureRandom.nextInt((max - min) + 1) + min);
     }
 
     private StringBuilder shuffle(StringBuilder sb, int minRounds, int maxRounds) {
-        int rounds = (int) Math.floor((double) (this.secureRandom.nextInt((maxRounds - minRounds) + 1) + minRounds));
+        int rounds = (int) Math.floor(this.secureRandom.nextInt((maxRounds - minRounds) + 1) + minRounds);
         while (true) {
             StringBuilder swap = swap(sb);
             int remaining = rounds - 1;
@@ -76,7 +76,7 @@ public final class PasswordGenerator {
 
     private StringBuilder swap(StringBuilder sb) {
         for (int length = sb.length() - 1; length > 0; length--) {
-            int other = (int) Math.floor((double) this.secureRandom.nextInt(length + 1));
+            int other = (int) Math.floor(this.secureRandom.nextInt(length + 1));
             char current = sb.charAt(length);
             sb.setCharAt(length, sb.charAt(other));
             sb.setCharAt(other, current);
@@ -102,19 +102,19 @@ public final class PasswordGenerator {
             pool.append(new String(PUNCTUATION));
         }
         StringBuilder shuffledPool = shuffle(pool, 3, 10);
-        HashMap charCounts = new HashMap();
+        HashMap<Character, Integer> charCounts = new HashMap<>();
         for (int i = 0; i < password.length(); i++) {
-            charCounts.put(Character.valueOf(password.charAt(i)), Integer.valueOf(((Integer) charCounts.getOrDefault(Character.valueOf(password.charAt(i)), 0)).intValue() + 1));
+            charCounts.put(Character.valueOf(password.charAt(i)), Integer.valueOf(charCounts.getOrDefault(Character.valueOf(password.charAt(i)), 0).intValue() + 1));
         }
         while (password.length() != PASSWORD_LENGTH) {
             char candidate = shuffledPool.charAt(randomBetween(0, shuffledPool.length() - 1));
-            while (charCounts.containsKey(Character.valueOf(candidate)) && ((Integer) charCounts.get(Character.valueOf(candidate))).intValue() > 3) {
+            while (charCounts.containsKey(Character.valueOf(candidate)) && charCounts.get(Character.valueOf(candidate)).intValue() > 3) {
                 shuffledPool.deleteCharAt(shuffledPool.indexOf(String.valueOf(candidate)));
                 candidate = shuffledPool.charAt(randomBetween(0, shuffledPool.length() - 1));
             }
             if (candidate != password.charAt(password.length() - 1)) {
                 password.append(candidate);
-                charCounts.put(Character.valueOf(candidate), Integer.valueOf(((Integer) charCounts.getOrDefault(Character.valueOf(candidate), 0)).intValue() + 1));
+                charCounts.put(Character.valueOf(candidate), Integer.valueOf(charCounts.getOrDefault(Character.valueOf(candidate), 0).intValue() + 1));
             }
         }
         return password.toString();
