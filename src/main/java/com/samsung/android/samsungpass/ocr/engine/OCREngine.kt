@@ -165,8 +165,8 @@ class OCREngine(
     }
 
     private fun getCurrentStateId(): Int {
-        // A null state reads as 0, the same id as idle.
-        return (currentState?.id ?: 0)
+        // A null state reads as idle.
+        return (currentState?.id ?: AbstractCeState.CE_STATE_IDLE)
     }
 
     private fun initialize() {
@@ -373,7 +373,7 @@ class OCREngine(
 
     override fun changeEngineState(state: Int) {
         // Values 0 to 7 pass this check, but 5 and 6 have no entry in stateDepot. They leave
-        // currentState null, which getCurrentStateId then reports as 0 (idle).
+        // currentState null, which getCurrentStateId then reports as idle.
         if (state < 0 || state > 7) {
             AppLog.e(TAG, "changeEngineState $state is wrong value")
             return
@@ -671,12 +671,12 @@ class OCREngine(
      * again afterwards.
      */
     fun ocrEngineUpdateOnPause() {
-        val engineStateId = currentState?.id ?: 0
+        val engineStateId = currentState?.id ?: AbstractCeState.CE_STATE_IDLE
         changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
 
-        // The id read before the switch to 7 decides this. An engine that was still idle has
-        // nothing to stop.
-        if (engineStateId != 0) {
+        // The id read before the switch to shutdown decides this. An engine that was still idle
+        // has nothing to stop.
+        if (engineStateId != AbstractCeState.CE_STATE_IDLE) {
             doStopPreviewSync()
             doStopEngineSync()
             clearRequest()
@@ -715,9 +715,9 @@ class OCREngine(
         this.waitForEngineStartingThread()
         this.waitForStartPreviewThreadComplete()
 
-        val engineStateId = this.currentState?.id ?: 0
+        val engineStateId = this.currentState?.id ?: AbstractCeState.CE_STATE_IDLE
 
-        if (engineStateId != 0) {
+        if (engineStateId != AbstractCeState.CE_STATE_IDLE) {
             this.doStopPreviewSync()
             this.doStopEngineSync()
             this.clearRequest()
