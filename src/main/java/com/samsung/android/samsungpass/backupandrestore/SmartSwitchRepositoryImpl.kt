@@ -292,7 +292,7 @@ class SmartSwitchRepositoryImpl @Inject constructor(
     }
 
     private fun getAutoSyncOnOff(): String
-            = if (ContentResolver.getSyncAutomatically(eg.d_2.b(context), "com.samsung.android.samsungpass.scloud")) "1" else "0"
+            = if (ContentResolver.getSyncAutomatically(eg.SamsungAccount.getAccount(context), "com.samsung.android.samsungpass.scloud")) "1" else "0"
 
     private fun deleteAccountData() {
         try {
