@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import io.reactivex.rxjava3.core.Single
 
 /**
- * This interface returns Single, while the other services here return n_2.
+ * This interface returns Single, while the other services here return Observable.
  */
 interface AccountPolicyService {
     /**
