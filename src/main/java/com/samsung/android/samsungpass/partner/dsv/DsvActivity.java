@@ -67,7 +67,7 @@ public class DsvActivity extends SPassBaseActivity {
         // DSV_RESULT_CODE_ERROR and builds no UI.
         if (isSPenSupported()) {
             hideTitleBar();
-            handleExternalIntent2();
+            handleExternalIntent();
             setContentView(R.layout.activity_dsv);
             initView();
         } else {
@@ -87,7 +87,7 @@ public class DsvActivity extends SPassBaseActivity {
         }
     }
 
-    private void handleExternalIntent2() {
+    private void handleExternalIntent() {
         Logger2.debug("DsvActivity", "handleExternalIntent()");
 
         Intent intent = getIntent();
