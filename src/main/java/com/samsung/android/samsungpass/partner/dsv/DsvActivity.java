@@ -277,10 +277,10 @@ public class DsvActivity extends SPassBaseActivity {
     }
 
     /**
-     * byteArray1 goes to "file1" and byteArray2 to "file2". Their lengths are passed with the
+     * rawPointListData goes to "file1" and binaryData to "file2". Their lengths are passed with the
      * descriptors, so the receiver knows how much to read.
      */
-    private void makeResultData(byte[] byteArray1, byte[] byteArray2) {
+    private void makeResultData(byte[] rawPointListData, byte[] binaryData) {
         Logger2.info("DsvActivity", "makeResultData");
 
         int resultCode;
@@ -292,15 +292,15 @@ public class DsvActivity extends SPassBaseActivity {
         ParcelFileDescriptor binaryDataPFD = null;
         boolean result = true;
         try (
-                FileOutputStream fos1 = new FileOutputStream(rawPointListDataFile);
-                FileOutputStream fos2 = new FileOutputStream(binaryDataFile)
+                FileOutputStream rawPointListDataStream = new FileOutputStream(rawPointListDataFile);
+                FileOutputStream binaryDataStream = new FileOutputStream(binaryDataFile)
         ) {
-            fos1.write(byteArray1, 0, byteArray1.length);
+            rawPointListDataStream.write(rawPointListData, 0, rawPointListData.length);
             // Each descriptor is opened after its stream has written the bytes. The streams close
             // when the try block exits.
             rawPointListDataPFD = ParcelFileDescriptor.open(rawPointListDataFile, ParcelFileDescriptor.MODE_READ_WRITE);
 
-            fos2.write(byteArray2, 0, byteArray2.length);
+            binaryDataStream.write(binaryData, 0, binaryData.length);
             binaryDataPFD = ParcelFileDescriptor.open(binaryDataFile, ParcelFileDescriptor.MODE_READ_WRITE);
 
         } catch (FileNotFoundException e) {
@@ -314,7 +314,7 @@ public class DsvActivity extends SPassBaseActivity {
         // sendSignatureData is called only if both files were written and opened. Any IOException,
         // including FileNotFoundException, yields DSV_RESULT_CODE_ERROR.
         if (result) {
-            AuthManager2.sendSignatureData(byteArray1.length, rawPointListDataPFD, byteArray2.length, binaryDataPFD);
+            AuthManager2.sendSignatureData(rawPointListData.length, rawPointListDataPFD, binaryData.length, binaryDataPFD);
             resultCode = DSV_RESULT_CODE_SCUCCESS;
         } else {
             resultCode = DSV_RESULT_CODE_ERROR;
