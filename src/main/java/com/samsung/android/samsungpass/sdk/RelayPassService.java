@@ -87,11 +87,11 @@ public class RelayPassService {
         } catch (RemoteException e) {
             PSdkLog.w(TAG, "d RemoteException : " + e.getMessage(), e);
             return null;
-        } catch (NullPointerException e2) {
-            PSdkLog.w(TAG, "d NullPointerException : " + e2.getMessage(), e2);
+        } catch (NullPointerException e) {
+            PSdkLog.w(TAG, "d NullPointerException : " + e.getMessage(), e);
             return null;
-        } catch (IllegalStateException e3) {
-            PSdkLog.w(TAG, "d IllegalStateException : " + e3.getMessage(), e3);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "d IllegalStateException : " + e.getMessage(), e);
             return null;
         }
     }

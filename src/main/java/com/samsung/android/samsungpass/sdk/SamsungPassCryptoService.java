@@ -61,8 +61,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "d RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "d NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "d IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "d IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -86,8 +86,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "dcb RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "dcb NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "dcb IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "dcb IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -100,8 +100,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "dP RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "dP NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "dP IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "dP IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -126,8 +126,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "d RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "d NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "d IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "d IllegalStateException : " + e.getMessage(), e);
         }
 
         return null;
@@ -149,8 +149,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "e RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "e NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "e IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "e IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -171,8 +171,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "ecb RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "ecb NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "ecb IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "ecb IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -185,8 +185,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "eP RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "eP NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "eP IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "eP IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -210,8 +210,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "gn RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "gn NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "gn IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "gn IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -232,8 +232,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "sd RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "sd NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "sd IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "sd IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
@@ -254,8 +254,8 @@ public class SamsungPassCryptoService {
             PSdkLog.w(TAG, "se RemoteException : " + e.getMessage(), e);
         } catch (NullPointerException e) {
             PSdkLog.w(TAG, "se NullPointerException : " + e.getMessage(), e);
-        } catch (IllegalStateException e2) {
-            PSdkLog.w(TAG, "se IllegalStateException : " + e2.getMessage(), e2);
+        } catch (IllegalStateException e) {
+            PSdkLog.w(TAG, "se IllegalStateException : " + e.getMessage(), e);
         }
         return null;
     }
