@@ -120,10 +120,10 @@ public class RelayPassService {
         }
     }
 
-    public boolean discardSignPermissionEx(int requestId, String str) {
+    public boolean discardSignPermissionEx(int requestId, String packageName) {
         PSdkLog.i(TAG, "discardSignPermissionEx");
         try {
-            return getService().discardSignPermissionEx(requestId, str);
+            return getService().discardSignPermissionEx(requestId, packageName);
         } catch (Exception e) {
             PSdkLog.e(TAG, "Exception : " + e.getMessage());
             return false;
@@ -343,11 +343,11 @@ public class RelayPassService {
         }
     }
 
-    public void startPassActivity(int requestId, int command, String command2,
+    public void startPassActivity(int requestId, int command, String action,
                                   IPassListener callBack, byte[] stringAux) {
         PSdkLog.i(TAG, "startPassActivity");
         try {
-            getService().startPassActivity(requestId, command, command2, callBack, stringAux);
+            getService().startPassActivity(requestId, command, action, callBack, stringAux);
         } catch (Exception e) {
             PSdkLog.e(TAG, "Exception : " + e.getMessage());
         }
