@@ -146,40 +146,40 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        AppLog.d(TAG, "onActivityResult - requestCode : " + i + " resultCode : " + i2);
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        AppLog.d(TAG, "onActivityResult - requestCode : " + requestCode + " resultCode : " + resultCode);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Every activity result goes to the presenter, together with the agent, for it to
         // interpret.
-        this.mPresenter.handleActivityResult(i, i2, this.mRequestAgent);
+        this.mPresenter.handleActivityResult(requestCode, resultCode, this.mRequestAgent);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        AppLog.d(TAG, "onRequestPermissionsResult - requestCode : " + i);
-        if (i != 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AppLog.d(TAG, "onRequestPermissionsResult - requestCode : " + requestCode);
+        if (requestCode != 1) {
             return;
         }
         // Both arrays come back empty when the permission request is interrupted. That case
         // neither finishes the screen nor counts as granted.
-        if (strArr.length == 0 || iArr.length == 0) {
+        if (permissions.length == 0 || grantResults.length == 0) {
             AppLog.d(TAG, "onRequestPermissionsResult - abnormal case.");
             return;
         }
-        boolean z = false;
-        int length = iArr.length;
-        int i2 = 0;
+        boolean denied = false;
+        int length = grantResults.length;
+        int index = 0;
         while (true) {
-            if (i2 >= length) {
+            if (index >= length) {
                 break;
-            } else if (iArr[i2] == -1) {
-                z = true;
+            } else if (grantResults[index] == -1) {
+                denied = true;
                 break;
             } else {
-                i2++;
+                index++;
             }
         }
-        if (z) {
+        if (denied) {
             AppLog.d(TAG, "onRequestPermissionsResult - Permission denied.");
             // With agent 1 the session is ended rather than the activity finished; see
             // finishWithResult.
@@ -190,21 +190,21 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private void setupFirstNameField() {
-        View findViewById = findViewById(R.id.input_item_first_name);
-        findViewById.setPadding(getResources().getDimensionPixelSize(R.dimen.ci_verify_identity_name_start_end_padding), 0, 0, 0);
-        ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.identity_input_first_name);
-        this.mFirstNameInput = (EditText) findViewById.findViewById(R.id.input_field);
+        View item = findViewById(R.id.input_item_first_name);
+        item.setPadding(getResources().getDimensionPixelSize(R.dimen.ci_verify_identity_name_start_end_padding), 0, 0, 0);
+        ((TextView) item.findViewById(R.id.title)).setText(R.string.identity_input_first_name);
+        this.mFirstNameInput = (EditText) item.findViewById(R.id.input_field);
         this.mFirstNameInput.setNextFocusUpId(R.id.title);
         this.mFirstNameInput.setHint(R.string.identity_input_first_name);
         // The filter uses mFirstNameErrorText, which is only assigned further down. That is fine
         // because filters run on later edits, not during setup.
         this.mFirstNameInput.setFilters(new LengthFilter[]{new LengthFilter(10) {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // LengthFilter returns null when the whole edit fits within 10 characters, and
                 // non-null when it had to cut the input. So the error shows exactly when typing or
                 // pasting overflows, and it clears on the next edit that fits.
-                CharSequence filter = super.filter(charSequence, i, i2, spanned, i3, i4);
+                CharSequence filter = super.filter(source, start, end, dest, dstart, dend);
                 if (filter != null) {
                     InputIdentityActivity.this.mFirstNameErrorText.setVisibility(View.VISIBLE);
                     InputIdentityActivity.this.mFirstNameErrorText.setText(String.format(InputIdentityActivity.this.getString(R.string.name_input_error_message), Integer.valueOf(10)));
@@ -218,11 +218,11 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         }});
         this.mFirstNameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -231,25 +231,25 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 InputIdentityActivity.this.updateRequestButtonState();
             }
         });
-        this.mFirstNameLengthText = (TextView) findViewById.findViewById(R.id.length);
+        this.mFirstNameLengthText = (TextView) item.findViewById(R.id.length);
         this.mFirstNameLengthText.setText(this.mFirstNameInput.length() + "/10");
-        this.mFirstNameErrorText = (TextView) findViewById.findViewById(R.id.error_message_text);
+        this.mFirstNameErrorText = (TextView) item.findViewById(R.id.error_message_text);
         this.mFirstNameErrorText.setVisibility(View.GONE);
     }
 
     private void setupLastNameField() {
-        View findViewById = findViewById(R.id.input_item_last_name);
-        findViewById.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.ci_verify_identity_name_start_end_padding), 0);
-        ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.identity_input_last_name);
-        this.mLastNameInput = (EditText) findViewById.findViewById(R.id.input_field);
+        View item = findViewById(R.id.input_item_last_name);
+        item.setPadding(0, 0, getResources().getDimensionPixelSize(R.dimen.ci_verify_identity_name_start_end_padding), 0);
+        ((TextView) item.findViewById(R.id.title)).setText(R.string.identity_input_last_name);
+        this.mLastNameInput = (EditText) item.findViewById(R.id.input_field);
         this.mLastNameInput.setNextFocusUpId(R.id.title);
         this.mLastNameInput.setHint(R.string.identity_input_last_name);
         this.mLastNameInput.setFilters(new LengthFilter[]{new LengthFilter(10) {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Same rule as the first name: a non-null result means the input was cut to 10
                 // characters.
-                CharSequence filter = super.filter(charSequence, i, i2, spanned, i3, i4);
+                CharSequence filter = super.filter(source, start, end, dest, dstart, dend);
                 if (filter != null) {
                     InputIdentityActivity.this.mLastNameErrorText.setVisibility(View.VISIBLE);
                     InputIdentityActivity.this.mLastNameErrorText.setText(String.format(InputIdentityActivity.this.getString(R.string.name_input_error_message), Integer.valueOf(10)));
@@ -263,11 +263,11 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         }});
         this.mLastNameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -276,16 +276,16 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 InputIdentityActivity.this.updateRequestButtonState();
             }
         });
-        this.mLastNameLengthText = (TextView) findViewById.findViewById(R.id.length);
+        this.mLastNameLengthText = (TextView) item.findViewById(R.id.length);
         this.mLastNameLengthText.setText(this.mLastNameInput.length() + "/10");
-        this.mLastNameErrorText = (TextView) findViewById.findViewById(R.id.error_message_text);
+        this.mLastNameErrorText = (TextView) item.findViewById(R.id.error_message_text);
         this.mLastNameErrorText.setVisibility(View.GONE);
     }
 
     private void setupGenderField() {
-        View findViewById = findViewById(R.id.input_item_gender);
-        ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.identity_input_gender);
-        final RadioGroup radioGroup = (RadioGroup) findViewById.findViewById(R.id.radio_group);
+        View item = findViewById(R.id.input_item_gender);
+        ((TextView) item.findViewById(R.id.title)).setText(R.string.identity_input_gender);
+        final RadioGroup radioGroup = (RadioGroup) item.findViewById(R.id.radio_group);
         for (int i = 0; i < 2; i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setLayoutParams(createWeightedLayoutParams(0.5f));
@@ -297,21 +297,21 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         }
         radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The presenter gets the position of the checked button, which matches the order
                 // of GENDER_CODES. The initial check at index 0 happens before this listener is
                 // set, so it is not reported here.
-                View findViewById = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-                int indexOfChild = radioGroup.indexOfChild(findViewById);
+                View checkedButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                int indexOfChild = radioGroup.indexOfChild(checkedButton);
                 InputIdentityActivity.this.mPresenter.setGender(indexOfChild);
             }
         });
     }
 
     private void setupNationalityField() {
-        View findViewById = findViewById(R.id.input_item_nationality);
-        ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.identity_input_nationality);
-        final RadioGroup radioGroup = (RadioGroup) findViewById.findViewById(R.id.radio_group);
+        View item = findViewById(R.id.input_item_nationality);
+        ((TextView) item.findViewById(R.id.title)).setText(R.string.identity_input_nationality);
+        final RadioGroup radioGroup = (RadioGroup) item.findViewById(R.id.radio_group);
         for (int i = 0; i < 2; i++) {
             RadioButton radioButton = new RadioButton(this);
             radioButton.setLayoutParams(createWeightedLayoutParams(0.5f));
@@ -364,13 +364,13 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     private void setupSelectionListeners() {
         this.mServiceProviderGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // A clearCheck on either group calls this listener again with -1. The -1 test and
                 // the flag keep that call from touching the presenter or clearing the other group
                 // in turn.
-                if (i != -1 && InputIdentityActivity.this.mCheckedChangeEnabled) {
-                    View findViewById = InputIdentityActivity.this.mServiceProviderGroup.findViewById(InputIdentityActivity.this.mServiceProviderGroup.getCheckedRadioButtonId());
-                    int indexOfChild = InputIdentityActivity.this.mServiceProviderGroup.indexOfChild(findViewById);
+                if (checkedId != -1 && InputIdentityActivity.this.mCheckedChangeEnabled) {
+                    View checkedButton = InputIdentityActivity.this.mServiceProviderGroup.findViewById(InputIdentityActivity.this.mServiceProviderGroup.getCheckedRadioButtonId());
+                    int indexOfChild = InputIdentityActivity.this.mServiceProviderGroup.indexOfChild(checkedButton);
                     InputIdentityActivity.this.mPresenter.setServiceProvider(indexOfChild);
                     // A main carrier is now chosen, so the MVNO button goes back to its plain
                     // label. The value 4 falls through to the default branch of getMvnoLabel.
@@ -387,8 +387,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         });
         this.mSubServiceProviderGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i != -1 && InputIdentityActivity.this.mCheckedChangeEnabled) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId != -1 && InputIdentityActivity.this.mCheckedChangeEnabled) {
                     InputIdentityActivity.this.showMvnoProviderDialog();
                     // This mirrors the main group's listener: picking MVNO clears the main
                     // carriers, so at most one of the two groups is checked at a time.
@@ -412,9 +412,9 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private void setupBirthField() {
-        View findViewById = findViewById(R.id.input_item_birth);
-        ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.identity_input_birth);
-        final Button button = (Button) findViewById.findViewById(R.id.input_field);
+        View item = findViewById(R.id.input_item_birth);
+        ((TextView) item.findViewById(R.id.title)).setText(R.string.identity_input_birth);
+        final Button button = (Button) item.findViewById(R.id.input_field);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -424,16 +424,16 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private void setupPhoneNumberField() {
-        View findViewById = findViewById(R.id.input_item_phone_number);
-        ((TextView) findViewById.findViewById(R.id.title)).setText(R.string.identity_input_phone_number);
-        this.mPhoneNumberText = (TextView) findViewById.findViewById(R.id.input_field);
+        View item = findViewById(R.id.input_item_phone_number);
+        ((TextView) item.findViewById(R.id.title)).setText(R.string.identity_input_phone_number);
+        this.mPhoneNumberText = (TextView) item.findViewById(R.id.input_field);
         this.mPresenter.setPhoneNumber(DeviceUtils.getPhoneNumber());
     }
 
     private void setupRequestButton() {
-        View findViewById = findViewById(R.id.request_verification);
-        ((TextView) findViewById.findViewById(R.id.title)).setVisibility(View.GONE);
-        this.mRequestButton = (Button) findViewById.findViewById(R.id.input_field);
+        View item = findViewById(R.id.request_verification);
+        ((TextView) item.findViewById(R.id.title)).setVisibility(View.GONE);
+        this.mRequestButton = (Button) item.findViewById(R.id.input_field);
         this.mRequestButton.setText(R.string.identity_input_request_verification);
         this.mRequestButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -447,16 +447,16 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         updateRequestButtonState();
     }
 
-    private LayoutParams createWeightedLayoutParams(float f) {
+    private LayoutParams createWeightedLayoutParams(float weight) {
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
         LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.weight = f;
+        layoutParams.weight = weight;
         return layoutParams;
     }
 
-    private LayoutParams createTopMarginLayoutParams(int i) {
+    private LayoutParams createTopMarginLayoutParams(int topMargin) {
         LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.topMargin = i;
+        layoutParams.topMargin = topMargin;
         return layoutParams;
     }
 
@@ -474,45 +474,45 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     /**
      * Only code 200 maps to female; every other code shows as male.
      */
-    private String getGenderLabel(int i) {
-        return getString(200 == i ? R.string.female : R.string.male);
+    private String getGenderLabel(int genderCode) {
+        return getString(200 == genderCode ? R.string.female : R.string.male);
     }
 
     /**
      * Only code 200 maps to foreigner; every other code shows as local.
      */
-    private String getNationalityLabel(int i) {
-        return getString(200 == i ? R.string.foreigner : R.string.local);
+    private String getNationalityLabel(int nationalityCode) {
+        return getString(200 == nationalityCode ? R.string.foreigner : R.string.local);
     }
 
     /**
      * Codes 5, 6 and 7 append SERVICE_PROVIDER_NAMES[0], [1] and [2] in parentheses, so 6 gives
      * "<mvno> (" + names[1] + ")". Any other code, 4 included, gives the bare MVNO label.
      */
-    private String getMvnoLabel(int i) {
-        if (i == 5) {
+    private String getMvnoLabel(int mvnoCode) {
+        if (mvnoCode == 5) {
             StringBuilder sb = new StringBuilder();
             sb.append(getString(R.string.mvno));
             sb.append(" (");
             sb.append(IdentityConstants.SERVICE_PROVIDERS[0]);
             sb.append(")");
             return sb.toString();
-        } else if (i == 6) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(getString(R.string.mvno));
-            sb2.append(" (");
-            sb2.append(IdentityConstants.SERVICE_PROVIDERS[1]);
-            sb2.append(")");
-            return sb2.toString();
-        } else if (i != 7) {
+        } else if (mvnoCode == 6) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(getString(R.string.mvno));
+            sb.append(" (");
+            sb.append(IdentityConstants.SERVICE_PROVIDERS[1]);
+            sb.append(")");
+            return sb.toString();
+        } else if (mvnoCode != 7) {
             return getString(R.string.mvno);
         } else {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(getString(R.string.mvno));
-            sb3.append(" (");
-            sb3.append(IdentityConstants.SERVICE_PROVIDERS[2]);
-            sb3.append(")");
-            return sb3.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(getString(R.string.mvno));
+            sb.append(" (");
+            sb.append(IdentityConstants.SERVICE_PROVIDERS[2]);
+            sb.append(")");
+            return sb.toString();
         }
     }
 
@@ -546,13 +546,13 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     /**
-     * The result is set first. When z is true, SpassSessionHelper.endSession is called instead of
-     * finish().
+     * The result is set first. When endSession is true, LoginSettings.clearSignInPending is called
+     * instead of finish().
      */
     @Override
-    public void finishWithResult(int i, boolean z) {
-        setResult(i);
-        if (z) {
+    public void finishWithResult(int result, boolean endSession) {
+        setResult(result);
+        if (endSession) {
             LoginSettings.clearSignInPending();
         } else {
             finish();
@@ -560,8 +560,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     @Override
-    public void setMvnoLabel(int i) {
-        this.mMvnoRadioButton.setText(getMvnoLabel(i));
+    public void setMvnoLabel(int mvnoCode) {
+        this.mMvnoRadioButton.setText(getMvnoLabel(mvnoCode));
     }
 
     @Override
@@ -613,8 +613,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         Calendar calendar = getBirthCalendar();
         OnDateSetListener dateSetListener = new OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-                InputIdentityActivity.this.mPresenter.setBirthDate(i, i2, i3);
+            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+                InputIdentityActivity.this.mPresenter.setBirthDate(year, month, dayOfMonth);
                 button.setText(InputIdentityActivity.this.mPresenter.getBirthDate());
             }
         };
@@ -676,13 +676,13 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         }
 
         @Override
-        public Object invoke(Object obj, Method method, Object[] objArr) {
+        public Object invoke(Object proxy, Method method, Object[] args) {
             // Only a four-argument onDateSet call (view, year, month, day) is forwarded. The first
             // argument is not a platform DatePicker, so null is passed in its place. Every other
             // proxied method does nothing and returns null.
-            if (objArr != null && method.getName().equals("onDateSet") && objArr.length == 4) {
+            if (args != null && method.getName().equals("onDateSet") && args.length == 4) {
                 AppLog.d(InputIdentityActivity.TAG, "proxyOnDateSetListener onDateSet called");
-                this.listener.onDateSet(null, ((Integer) objArr[1]).intValue(), ((Integer) objArr[2]).intValue(), ((Integer) objArr[3]).intValue());
+                this.listener.onDateSet(null, ((Integer) args[1]).intValue(), ((Integer) args[2]).intValue(), ((Integer) args[3]).intValue());
             }
             return null;
         }
@@ -724,24 +724,24 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 AppLog.e(InputIdentityActivity.TAG, "onDialogResult bundle is null");
                 return;
             }
-            int i = bundle.getInt("request_code");
-            int i2 = bundle.getInt("result_code");
-            AppLog.d(InputIdentityActivity.TAG, "onDialogResult - requestCode : " + i + " result : " + i2);
+            int requestCode = bundle.getInt("request_code");
+            int result = bundle.getInt("result_code");
+            AppLog.d(InputIdentityActivity.TAG, "onDialogResult - requestCode : " + requestCode + " result : " + result);
             // Request codes 29 and 32 match showMvnoProviderDialog and
             // showPermissionRationaleDialog. Results with any other request code are ignored.
-            if (i == 29) {
-                int i3 = bundle.getInt("selected_item");
+            if (requestCode == 29) {
+                int selectedItem = bundle.getInt("selected_item");
                 // The chosen MVNO index reaches the presenter only for result -1. Any other result
                 // leaves the selection unchanged.
-                if (i2 == -1) {
-                    InputIdentityActivity.this.mPresenter.setMvnoServiceProvider(i3);
+                if (result == -1) {
+                    InputIdentityActivity.this.mPresenter.setMvnoServiceProvider(selectedItem);
                 }
-            } else if (i == 32) {
+            } else if (requestCode == 32) {
                 // For the rationale dialog, -1 opens app settings and 0 only logs. Any other
                 // result cancels the flow.
-                if (i2 == -1) {
+                if (result == -1) {
                     InputIdentityActivity.this.openAppSettings();
-                } else if (i2 == 0) {
+                } else if (result == 0) {
                     AppLog.d(InputIdentityActivity.TAG, "checkRuntimePermission - Permission granted.");
                 } else {
                     InputIdentityActivity.this.finishWithResult(0, InputIdentityActivity.this.mRequestAgent == 1);
