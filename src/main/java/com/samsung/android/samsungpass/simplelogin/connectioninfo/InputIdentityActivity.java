@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff.Mode;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.text.Editable;
 import android.text.InputFilter.LengthFilter;
 import android.text.Spanned;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -39,6 +41,7 @@ import com.samsung.android.samsungpass.common.util.DeviceUtils;
 import com.samsung.android.samsungpass.helper.AuthManager;
 import com.samsung.android.samsungpass.helper.LoginSettings;
 import com.samsung.android.samsungpass.partner.connectioninfo.PhoneNumberFormatter;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants;
 import com.samsung.android.samsungpass.helper.RuntimePermissionHelper;
 import com.samsung.android.samsungpass.ui.ToolbarHelper;
 import com.samsung.android.samsungpass.ui.activity.SPassLockBaseActivity;
@@ -80,9 +83,9 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         // This action always means agent 1. Otherwise the extra decides, and 0 when it is absent
         // means no external agent.
         if ("com.samsung.android.samsungpass.ACTION_COLLECT_CI".equals(getIntent().getAction())) {
-            this.mRequestAgent = 1;
+            this.mRequestAgent = CiConstants.RequestAgent.MOBILE_APP;
         } else {
-            this.mRequestAgent = getIntent().getIntExtra("RequestAgent", 0);
+            this.mRequestAgent = getIntent().getIntExtra("RequestAgent", CiConstants.RequestAgent.INTERNAL);
         }
     }
 
@@ -127,7 +130,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     @Override
     protected void onResume() {
         // Session and permission handling only apply when an agent started this screen.
-        if (this.mRequestAgent != 0) {
+        if (this.mRequestAgent != CiConstants.RequestAgent.INTERNAL) {
             LoginSettings.setSignInPending(false);
             checkRuntimePermission();
         }
@@ -137,8 +140,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         AppLog.d(TAG, "onOptionsItemSelected : " + menuItem.getTitle());
-        // This is android.R.id.home, the toolbar's up button.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar's up button.
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -172,7 +175,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         while (true) {
             if (index >= length) {
                 break;
-            } else if (grantResults[index] == -1) {
+            } else if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
                 denied = true;
                 break;
             } else {
@@ -183,7 +186,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
             AppLog.d(TAG, "onRequestPermissionsResult - Permission denied.");
             // With agent 1 the session is ended rather than the activity finished; see
             // finishWithResult.
-            finishWithResult(0, this.mRequestAgent == 1);
+            finishWithResult(RESULT_CANCELED, this.mRequestAgent == CiConstants.RequestAgent.MOBILE_APP);
             return;
         }
         AppLog.d(TAG, "onRequestPermissionsResult - Permission granted.");
@@ -448,26 +451,24 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private LayoutParams createWeightedLayoutParams(float weight) {
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.weight = weight;
         return layoutParams;
     }
 
     private LayoutParams createTopMarginLayoutParams(int topMargin) {
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = topMargin;
         return layoutParams;
     }
 
     private android.widget.LinearLayout.LayoutParams createHelpIconLayoutParams() {
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.ci_mvno_help_icon_start_margin));
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        // This is Gravity.START | Gravity.CENTER_VERTICAL. The width and height lines above
-        // replace the constructor's match_parent with wrap_content.
-        layoutParams.gravity = 8388627;
+        layoutParams.width = LayoutParams.WRAP_CONTENT;
+        layoutParams.height = LayoutParams.WRAP_CONTENT;
+        // The width and height lines above replace the constructor's match_parent with wrap_content.
+        layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         return layoutParams;
     }
 
@@ -577,7 +578,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     @Override
     public void openSmsCodeVerifier() {
         Intent intent = new Intent(this, CiSmsCodeVerifierActivity.class);
-        intent.putExtra("NeedRemoveLockedScreen", this.mRequestAgent != 0);
+        intent.putExtra("NeedRemoveLockedScreen", this.mRequestAgent != CiConstants.RequestAgent.INTERNAL);
         // Request code 1 comes back through onActivityResult.
         startActivityForResult(intent, 1);
     }
@@ -620,9 +621,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         };
         Dialog createSemDatePickerDialog = createSemDatePickerDialog(this, dateSetListener);
         if (createSemDatePickerDialog == null) {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based,
-            // and onDateSet hands the presenter the same zero-based month.
-            createSemDatePickerDialog = new DatePickerDialog(this, dateSetListener, calendar.get(1), calendar.get(2), calendar.get(5));
+            // MONTH is zero-based, and onDateSet hands the presenter the same zero-based month.
+            createSemDatePickerDialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
         createSemDatePickerDialog.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -699,7 +699,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 return;
             } else if (checkPermission != 3) {
                 AppLog.d(TAG, "CANCEL or unhandled case : " + checkPermission);
-                finishWithResult(0, this.mRequestAgent == 1);
+                finishWithResult(RESULT_CANCELED, this.mRequestAgent == CiConstants.RequestAgent.MOBILE_APP);
                 return;
             } else {
                 showPermissionRationaleDialog();
@@ -731,20 +731,20 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
             // showPermissionRationaleDialog. Results with any other request code are ignored.
             if (requestCode == 29) {
                 int selectedItem = bundle.getInt("selected_item");
-                // The chosen MVNO index reaches the presenter only for result -1. Any other result
+                // The chosen MVNO index reaches the presenter only for BUTTON_POSITIVE. Any other result
                 // leaves the selection unchanged.
-                if (result == -1) {
+                if (result == DialogInterface.BUTTON_POSITIVE) {
                     InputIdentityActivity.this.mPresenter.setMvnoServiceProvider(selectedItem);
                 }
             } else if (requestCode == 32) {
-                // For the rationale dialog, -1 opens app settings and 0 only logs. Any other
+                // For the rationale dialog, BUTTON_POSITIVE opens app settings and 0 only logs. Any other
                 // result cancels the flow.
-                if (result == -1) {
+                if (result == DialogInterface.BUTTON_POSITIVE) {
                     InputIdentityActivity.this.openAppSettings();
                 } else if (result == 0) {
                     AppLog.d(InputIdentityActivity.TAG, "checkRuntimePermission - Permission granted.");
                 } else {
-                    InputIdentityActivity.this.finishWithResult(0, InputIdentityActivity.this.mRequestAgent == 1);
+                    InputIdentityActivity.this.finishWithResult(RESULT_CANCELED, InputIdentityActivity.this.mRequestAgent == CiConstants.RequestAgent.MOBILE_APP);
                 }
             }
         }
