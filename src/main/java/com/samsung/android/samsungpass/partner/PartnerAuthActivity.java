@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.partner;
 
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -361,7 +362,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         Intent intent = new Intent(this, CiActivity.class);
         intent.putExtra("requestAgent", 2);
         intent.putExtra("siteId", getSiteId());
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivityForResult(intent, 10000);
     }
 
@@ -380,7 +381,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         intent.putExtra("requestAgent", 2);
         intent.putExtra("needAgreementFromMobileWebOrPc", true);
         intent.putExtra("bundle", bundle);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivityForResult(intent, 20000);
     }
 
@@ -415,7 +416,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
         switch (requestCode) {
             case 10000:
             case 20000:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Logger2.info("PartnerAuthActivity", "REQUEST CODE : " + requestCode + "RESULT CODE : RESULT_OK");
                     routeAuthFlow();
                     return;
@@ -681,7 +682,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
             intent.setAction("com.samsung.android.samsungpass.ACTION_ENROLL");
             intent.setData(Uri.parse("package:" + getPackageName()));
             intent.putExtra("biometricType", authnrType);
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             startActivity(intent);
         }
     }
@@ -812,7 +813,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
                     @Override
                     public void onDialogResult(DialogFragment dialog, Bundle resultBundle) {
                         if (resultBundle != null
-                                && resultBundle.getInt("result_code") == -1) {
+                                && resultBundle.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
                             finishWithErrorCode(202);
                         }
                     }
