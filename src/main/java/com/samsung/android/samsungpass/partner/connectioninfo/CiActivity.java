@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.common.base.Optional;
@@ -50,9 +51,8 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
         Intent intent = new Intent();
         intent.setAction("com.samsung.android.samsungpass.ACTION_SIGNUP");
         intent.setData(Uri.parse("package:" + getPackageName()));
-        // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, which keeps the sign-up screen out
-        // of the recents list.
-        intent.addFlags(8388608);
+        // This keeps the sign-up screen out of the recents list.
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(intent);
     }
 
@@ -60,15 +60,11 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connection_info);
-        boolean z = false;
         if (savedInstanceState != null) {
-            z = true;
-        }
-        if (z) {
-            // On re-creation, clear every restored back-stack entry (flag 1 pops inclusively),
+            // On re-creation, clear every restored back-stack entry,
             // because the flow below adds its first fragment again and would otherwise stack it on
             // top of the restored ones.
-            getSupportFragmentManager().popBackStackImmediate((String) null, 1);
+            getSupportFragmentManager().popBackStackImmediate((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         // Sign-up is required unless the user is signed up and device setup is complete. This
         // returns before partnerSession is created, so nothing else in the activity runs.
@@ -99,9 +95,8 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         Logger2.info("CiActivity", "onOptionsItemSelected : " + item.getTitle());
-        // 16908332 is android.R.id.home, the toolbar up button, which behaves like the back key
-        // here.
-        if (item.getItemId() == 16908332) {
+        // The toolbar up button behaves like the back key here.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             handled = true;
         } else {
