@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.partner.connectioninfo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.Editable;
@@ -214,9 +215,9 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
                 }
                 int result = resultBundle.getInt("result_code");
                 Logger2.info(InputIdentityFragment.TAG, "onDialogResult - result : " + result);
-                // Only result code -1 re-enables the button that was disabled when the request was
+                // Only BUTTON_POSITIVE re-enables the button that was disabled when the request was
                 // sent.
-                if (result == -1) {
+                if (result == DialogInterface.BUTTON_POSITIVE) {
                     requestButton.setEnabled(true);
                 }
             }
@@ -740,9 +741,9 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
             public void run() {
                 Activity activity = getActivity();
                 if (activity != null) {
-                    InputIdentityFragment.this.inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+                    InputIdentityFragment.this.inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                    InputIdentityFragment.this.inputMethodManager.showSoftInput(editText, 1);
+                    InputIdentityFragment.this.inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }, 250);
@@ -767,7 +768,7 @@ public class InputIdentityFragment extends CiBaseFragment implements IdentityVie
                     Logger2.info(InputIdentityFragment.TAG, "onDialogResult - requestCode : " + requestCode + " result : " + result);
                     if (requestCode == 29) {
                         int mvnoIndex = resultBundle.getInt("selected_item");
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             presenter.selectMvno(mvnoIndex);
                         }
                     }
