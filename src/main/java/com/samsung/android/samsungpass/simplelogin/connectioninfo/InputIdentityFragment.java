@@ -658,8 +658,7 @@ public class InputIdentityFragment extends BaseFragment implements IdentityContr
                 activity.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-                // 1 is the value of InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(editText, 1);
+                inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 250);
     }

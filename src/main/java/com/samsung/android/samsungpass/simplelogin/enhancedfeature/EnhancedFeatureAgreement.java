@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.simplelogin.enhancedfeature;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,7 +192,7 @@ public class EnhancedFeatureAgreement extends BaseFragment implements View.OnCli
                         int result = data.getInt("result_code");
                         AppLog.info(TAG, "onDialogResult - result : " + result);
 
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             if (listener != null) {
                                 listener.onAgreementResult(false);
                             }
