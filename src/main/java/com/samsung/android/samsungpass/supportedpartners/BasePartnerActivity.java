@@ -132,9 +132,9 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
         this.sortSpinner.setSelection(this.sortIndex);
     }
 
-    protected void createSearchMenu(String str) {
+    protected void createSearchMenu(String hint) {
         Logger.debug(TAG, "createSearchMenu");
-        this.searchHelper = new SearchBar(this, this.menu, this, str);
+        this.searchHelper = new SearchBar(this, this.menu, this, hint);
     }
 
     protected void setItemListeners(AdapterView.OnItemClickListener onItemClickListener,
@@ -144,10 +144,10 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     }
 
     @Override
-    public void onSearchTextChanged(String str) {
+    public void onSearchTextChanged(String query) {
         if (this.adapter != null) {
-            this.adapter.setSearchText(str);
-            this.adapter.getFilter().filter(str, this);
+            this.adapter.setSearchText(query);
+            this.adapter.getFilter().filter(query, this);
         }
     }
 
@@ -165,10 +165,10 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     }
 
     @Override
-    public void onFilterComplete(int i) {
+    public void onFilterComplete(int count) {
         // With zero matches, the empty view shows the no-search-results text and hides its help
         // line.
-        if (i == 0) {
+        if (count == 0) {
             ((TextView) findViewById(R.id.list_empty)).setText(getString(R.string.app_no_search));
             findViewById(R.id.list_empty_help).setVisibility(8);
             findViewById(R.id.empty).setVisibility(0);

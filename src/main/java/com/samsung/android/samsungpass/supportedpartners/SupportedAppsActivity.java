@@ -204,9 +204,9 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
     }
 
     @Override
-    public void onSearchTextChanged(String str) {
+    public void onSearchTextChanged(String query) {
         Analytics.logEvent("410", "4102");
-        super.onSearchTextChanged(str);
+        super.onSearchTextChanged(query);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
     }
 
     @Override
-    public void onFilterComplete(int i) {
-        super.onFilterComplete(i);
+    public void onFilterComplete(int count) {
+        super.onFilterComplete(count);
         String searchText = this.adapter.getSearchText();
         Object[] args = new Object[2];
         if (searchText == null || searchText.isEmpty()) {
@@ -235,7 +235,7 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
             searchText = "null";
         }
         args[0] = searchText;
-        args[1] = Integer.valueOf(i);
+        args[1] = Integer.valueOf(count);
         Analytics.logEvent("410", "4104", args);
     }
 }
