@@ -64,7 +64,7 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     @Override
     public void onDestroy() {
         // 8 is View.GONE.
-        findViewById(R.id.partner_progress).setVisibility(8);
+        findViewById(R.id.partner_progress).setVisibility(View.GONE);
         this.itemClickListener = null;
         this.itemSelectedListener = null;
         super.onDestroy();
@@ -101,7 +101,7 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
         // With no adapter or zero partners, only the empty view is shown, and the list and spinner
         // are left unset.
         if (this.adapter == null || this.partnerCount == 0) {
-            findViewById(R.id.empty).setVisibility(0);
+            findViewById(R.id.empty).setVisibility(View.VISIBLE);
             return;
         }
         this.listView = findViewById(R.id.list_view_partners);
@@ -128,7 +128,7 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
         this.sortSpinner.setOnItemSelectedListener(this.itemSelectedListener);
         // Sorting is offered only for 10 or more partners, the same threshold the subclass uses
         // for search.
-        this.sortSpinner.setVisibility(this.partnerCount >= 10 ? 0 : 8);
+        this.sortSpinner.setVisibility(this.partnerCount >= 10 ? View.VISIBLE : View.GONE);
         this.sortSpinner.setSelection(this.sortIndex);
     }
 
@@ -154,8 +154,8 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
     @Override
     public void onSearchOpened() {
         this.searchMode = true;
-        this.sortSpinner.setVisibility(8);
-        findViewById(R.id.partners_guide_layout).setVisibility(8);
+        this.sortSpinner.setVisibility(View.GONE);
+        findViewById(R.id.partners_guide_layout).setVisibility(View.GONE);
     }
 
     @Override
@@ -170,10 +170,10 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
         // line.
         if (count == 0) {
             ((TextView) findViewById(R.id.list_empty)).setText(getString(R.string.app_no_search));
-            findViewById(R.id.list_empty_help).setVisibility(8);
-            findViewById(R.id.empty).setVisibility(0);
+            findViewById(R.id.list_empty_help).setVisibility(View.GONE);
+            findViewById(R.id.empty).setVisibility(View.VISIBLE);
             return;
         }
-        findViewById(R.id.empty).setVisibility(8);
+        findViewById(R.id.empty).setVisibility(View.GONE);
     }
 }

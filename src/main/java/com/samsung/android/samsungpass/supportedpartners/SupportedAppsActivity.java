@@ -134,13 +134,13 @@ public class SupportedAppsActivity extends BasePartnerActivity implements Adapte
         RequestManager.getInstance().addRequest(new PartnerAppListRequest(this, new ApiCallback<PartnerAppListRequest.Result>() {
             @Override
             public void onResponse(PartnerAppListRequest.Result result) {
-                findViewById(R.id.partner_progress).setVisibility(8);
+                findViewById(R.id.partner_progress).setVisibility(View.GONE);
                 showPartners(toPartnerItems(result.getList()));
             }
 
             @Override
             public void onError(ApiError apiError) {
-                findViewById(R.id.partner_progress).setVisibility(8);
+                findViewById(R.id.partner_progress).setVisibility(View.GONE);
                 if (apiError == null) {
                     Logger.error(TAG, "onErrorResponse but no argument");
                 } else if (apiError.shouldLog()) {
