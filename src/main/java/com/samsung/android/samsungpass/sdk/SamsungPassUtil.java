@@ -107,10 +107,10 @@ class SamsungPassUtil {
          * The name is trimmed before the lookup. An unknown package is logged and reported as
          * false instead of being thrown.
          */
-        private static boolean isPackageExist(@NonNull Context context, @NonNull String str) {
-            String trim = str.trim();
+        private static boolean isPackageExist(@NonNull Context context, @NonNull String packageName) {
+            String trimmedName = packageName.trim();
             try {
-                return context.getPackageManager().getPackageInfo(trim, PackageManager.GET_META_DATA) != null;
+                return context.getPackageManager().getPackageInfo(trimmedName, PackageManager.GET_META_DATA) != null;
             } catch (PackageManager.NameNotFoundException e) {
                 PSdkLog.w(TAG, "Name not found Exception : " + e);
                 return false;
@@ -147,8 +147,8 @@ class SamsungPassUtil {
             throw new AssertionError("Invalid access");
         }
 
-        public static boolean contains(@NonNull String str) {
-            return biometricTypes.contains(str);
+        public static boolean contains(@NonNull String biometricType) {
+            return biometricTypes.contains(biometricType);
         }
     }
 }
