@@ -518,15 +518,15 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     @Override
-    public void showFormattedPhoneNumber(String str) {
-        this.mPhoneNumberText.setText(PhoneNumberFormatter.format(str));
+    public void showFormattedPhoneNumber(String phoneNumber) {
+        this.mPhoneNumberText.setText(PhoneNumberFormatter.format(phoneNumber));
     }
 
     @Override
     public void updateRequestButtonState() {
-        boolean z = !hasEmptyInputData();
-        AppLog.d(TAG, "setEnabledRequestButton - Enabled : " + z);
-        this.mRequestButton.setEnabled(z);
+        boolean enabled = !hasEmptyInputData();
+        AppLog.d(TAG, "setEnabledRequestButton - Enabled : " + enabled);
+        this.mRequestButton.setEnabled(enabled);
     }
 
     /**
