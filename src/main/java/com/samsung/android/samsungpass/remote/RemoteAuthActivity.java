@@ -60,7 +60,7 @@ public class RemoteAuthActivity extends Hilt_RemoteAuthActivity {
      */
     private final CheckFidoStrategy enableFingerprintFido = new EnableFingerprintFido(
             fidoEnrolled -> {
-                handleFidoResult((Boolean) fidoEnrolled);
+                handleFidoResult(fidoEnrolled);
                 return null;
             },
             true);

@@ -70,28 +70,28 @@ public class CiDataHelper {
     public static String getCurrentBirth() {
         // A missing birth falls back to "19800101". The value needs at least six characters or
         // substring throws.
-        String birth = (String) Optional.ofNullable(mInputData.get(InfoType.BIRTH)).orElse("19800101");
+        String birth = Optional.ofNullable(mInputData.get(InfoType.BIRTH)).orElse("19800101");
         int length = birth.length();
         return birth.substring(0, 4) + CiConstants.HYPHEN + birth.substring(4, length - 2) + CiConstants.HYPHEN + birth.substring(length - 2, length);
     }
 
     public static String getCurrentFirstName() {
-        return (String) Optional.ofNullable(mInputData.get(InfoType.FIRST_NAME)).orElse("");
+        return Optional.ofNullable(mInputData.get(InfoType.FIRST_NAME)).orElse("");
     }
 
     public static int getCurrentGender() {
         // Returns 0 when the gender is "M" or missing, and 1 for any other value.
-        return Ints.asList(CiConstants.LINED_UP_GENDER).indexOf("M".equals((String) Optional.ofNullable(mInputData.get(InfoType.GENDER)).orElse("M")) ? 100 : 200);
+        return Ints.asList(CiConstants.LINED_UP_GENDER).indexOf("M".equals(Optional.ofNullable(mInputData.get(InfoType.GENDER)).orElse("M")) ? 100 : 200);
     }
 
     public static String getCurrentLastName() {
-        return (String) Optional.ofNullable(mInputData.get(InfoType.LAST_NAME)).orElse("");
+        return Optional.ofNullable(mInputData.get(InfoType.LAST_NAME)).orElse("");
     }
 
     public static int getCurrentMainProvider() {
         // A missing value parses as 0, which gives -1. A non-numeric value throws
         // NumberFormatException.
-        int provider = Integer.parseInt((String) Optional.ofNullable(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
+        int provider = Integer.parseInt(Optional.ofNullable(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
         int valid = 1;
         if (provider != 1 && provider != 2 && provider != 3) {
             valid = -1;
@@ -106,11 +106,11 @@ public class CiDataHelper {
 
     public static int getCurrentNationality() {
         // Returns the parsed value itself, not an index. A missing value gives 0.
-        return Integer.parseInt((String) Optional.ofNullable(mInputData.get(InfoType.NATIONALITY)).orElse("0"));
+        return Integer.parseInt(Optional.ofNullable(mInputData.get(InfoType.NATIONALITY)).orElse("0"));
     }
 
     public static int getCurrentSubProvider() {
-        int provider = Integer.parseInt((String) Optional.ofNullable(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
+        int provider = Integer.parseInt(Optional.ofNullable(mInputData.get(InfoType.SERVICE_PROVIDER)).orElse("0"));
         int valid = 1;
         if (provider != 5 && provider != 6 && provider != 7) {
             valid = -1;
