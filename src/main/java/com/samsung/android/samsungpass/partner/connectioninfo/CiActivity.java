@@ -85,7 +85,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
             requestExistentCi();
         } else {
             if (this.requestType == 2) {
-                this.siteId = (String) Optional.fromNullable(getIntent().getStringExtra("siteId")).or("");
+                this.siteId = Optional.fromNullable(getIntent().getStringExtra("siteId")).or("");
             }
             startInputIdentity();
         }
@@ -245,9 +245,9 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
      */
     private void requestPartnerAgreement() {
         if (this.requestType == 1) {
-            this.appId = (String) Optional.fromNullable(getIntent().getStringExtra("appId")).or("");
+            this.appId = Optional.fromNullable(getIntent().getStringExtra("appId")).or("");
         } else {
-            this.siteId = (String) Optional.fromNullable(getIntent().getStringExtra("siteId")).or("");
+            this.siteId = Optional.fromNullable(getIntent().getStringExtra("siteId")).or("");
         }
         RequestManager2.getInstance().addRequest(new PartnerAgreementRequest(this, this.siteId, this.appId, new ResponseListener2<PartnerAgreementRequest.PartnerAgreementResponse>() {
             @Override

@@ -114,9 +114,9 @@ public class CiSoloAgreementFragment
             public void onClick(View view) {
                 // This is the same "ci_tnc_6" key the detail screen formats with a partner name.
                 // get returns null if the loaded map lacks it.
-                AgreementItem item = (AgreementItem) itemMap.get("ci_tnc_6");
+                AgreementItem item = itemMap.get("ci_tnc_6");
                 // A missing "partner_name" becomes "" rather than null.
-                String partnerName = (String) Optional.fromNullable(CiSoloAgreementFragment.this.getArguments()
+                String partnerName = Optional.fromNullable(CiSoloAgreementFragment.this.getArguments()
                         .getString("partner_name")).or("");
                 CiSoloAgreementFragment.this.agreementListener.onDetailAgreementClick(item, partnerName);
             }
