@@ -206,8 +206,8 @@ public class FaceprintManager implements Authenticator {
                 // A null result becomes an error with code 2 (FACE_ERROR_UNABLE_TO_PROCESS), so
                 // the listener still gets exactly one callback.
                 intent = new Intent();
-                intent.putExtra(OPERATION, 1);
-                intent.putExtra(FaceprintManager.ERROR_CODE, 2);
+                intent.putExtra(OPERATION, sOp_Error);
+                intent.putExtra(FaceprintManager.ERROR_CODE, FACE_ERROR_UNABLE_TO_PROCESS);
                 intent.putExtra(FaceprintManager.ERROR_STRING, "");
             }
             this.mHandler.post(new AuthenticateResultRunner(this.mFaceAuthenticateListener, intent));
@@ -246,7 +246,7 @@ public class FaceprintManager implements Authenticator {
             // onAuthenticationSucceeded never gets null.
             if (wrappedData == null) {
                 PSdkLog.e(FaceprintManager.getTag(), "onAuthenticationSucceeded(null)");
-                authenticationError(2, "");
+                authenticationError(FACE_ERROR_UNABLE_TO_PROCESS, "");
                 return;
             }
             PSdkLog.i(FaceprintManager.getTag(), "Face authentication success (" + wrappedData.length + ")");
@@ -263,23 +263,23 @@ public class FaceprintManager implements Authenticator {
             Intent intent = this.mIntent;
             if (intent == null) {
                 PSdkLog.e(FaceprintManager.getTag(), "result is null");
-                authenticationError(2, "");
+                authenticationError(FACE_ERROR_UNABLE_TO_PROCESS, "");
                 return;
             }
             // A missing OPERATION reads as -1 and takes the unsupported branch, which is reported
             // as error 2.
-            int intExtra = intent.getIntExtra(OPERATION, -1);
-            if (intExtra == 0) {
+            int operation = intent.getIntExtra(OPERATION, -1);
+            if (operation == sOp_Success) {
                 authenticationSucceeded(this.mIntent.getByteArrayExtra(FaceprintManager.WRAPPED_DATA));
-            } else if (intExtra == 1) {
+            } else if (operation == sOp_Error) {
                 // A missing code reads as -1; the error or help string may be null even though the
                 // listener marks it non-null.
                 authenticationError(this.mIntent.getIntExtra(FaceprintManager.ERROR_CODE, -1), this.mIntent.getStringExtra(FaceprintManager.ERROR_STRING));
-            } else if (intExtra == 2) {
+            } else if (operation == sOp_Help) {
                 authenticationHelp(this.mIntent.getIntExtra(FaceprintManager.HELP_CODE, -1), this.mIntent.getStringExtra(FaceprintManager.HELP_STRING));
-            } else if (intExtra != 3) {
+            } else if (operation != sOp_Fail) {
                 PSdkLog.e(FaceprintManager.getTag(), "not support operation");
-                authenticationError(2, "");
+                authenticationError(FACE_ERROR_UNABLE_TO_PROCESS, "");
             } else {
                 authenticateFailed();
             }

@@ -156,12 +156,11 @@ class IntelligentScanManager implements Authenticator {
                 obj = Integer.valueOf(challenge.length);
             }
             PSdkLog.i(TAG, append.append(obj).toString());
-            // Same key as KEY_CHALLENGE_DATA.
-            intent.putExtra("challenge_data", challenge);
+            intent.putExtra(KEY_CHALLENGE_DATA, challenge);
             authenticator.startIdentify(intent, authenticationCallback);
         } catch (RemoteException e) {
             PSdkLog.e(TAG, "RemoteException : " + e.getMessage());
-            authenticationListener.onAuthenticationError(2, "");
+            authenticationListener.onAuthenticationError(ERROR_UNABLE_TO_PROCESS, "");
         }
     }
 
@@ -317,9 +316,9 @@ class IntelligentScanManager implements Authenticator {
         public void binderDied() {
             PSdkLog.e(IntelligentScanManager.getTag(), "binderDied");
             Intent intent = new Intent();
-            intent.putExtra("OPERATION", 1);
-            intent.putExtra("ERROR_CODE", 2);
-            intent.putExtra("ERROR_STRING", "");
+            intent.putExtra(OPERATION, sOp_Error);
+            intent.putExtra(ERROR_CODE, ERROR_UNABLE_TO_PROCESS);
+            intent.putExtra(ERROR_STRING, "");
             this.mHandler.post(new AuthenticationResultRunner(this.mAuthenticationListener, intent, null));
         }
 
@@ -329,9 +328,9 @@ class IntelligentScanManager implements Authenticator {
             if (result == null) {
                 PSdkLog.e(IntelligentScanManager.getTag(), "result is null");
                 result = new Intent();
-                result.putExtra("OPERATION", 1);
-                result.putExtra("ERROR_CODE", 2);
-                result.putExtra("ERROR_STRING", "");
+                result.putExtra(OPERATION, sOp_Error);
+                result.putExtra(ERROR_CODE, ERROR_UNABLE_TO_PROCESS);
+                result.putExtra(ERROR_STRING, "");
             }
             this.mHandler.post(new AuthenticationResultRunner(this.mAuthenticationListener, result, null));
         }
@@ -356,18 +355,18 @@ class IntelligentScanManager implements Authenticator {
                 PSdkLog.e(IntelligentScanManager.getTag(), "mAuthenticationListener is null");
             } else if (this.mIntent == null) {
                 PSdkLog.e(IntelligentScanManager.getTag(), "result is null");
-                authenticationError(2, "");
+                authenticationError(ERROR_UNABLE_TO_PROCESS, "");
             } else {
-                int operation = this.mIntent.getIntExtra("OPERATION", -1);
-                if (operation == 0) {
+                int operation = this.mIntent.getIntExtra(OPERATION, -1);
+                if (operation == sOp_Success) {
                     authenticationSucceeded(this.mIntent.getByteArrayExtra(IntelligentScanManager.WRAPPED_DATA));
-                } else if (operation == 1) {
+                } else if (operation == sOp_Error) {
                     authenticationError(this.mIntent.getIntExtra(IntelligentScanManager.ERROR_CODE, -1), this.mIntent.getStringExtra(IntelligentScanManager.ERROR_STRING));
-                } else if (operation == 2) {
+                } else if (operation == sOp_Help) {
                     authenticationHelp(this.mIntent.getIntExtra(IntelligentScanManager.HELP_CODE, -1), this.mIntent.getStringExtra(IntelligentScanManager.HELP_STRING));
-                } else if (operation != 3) {
+                } else if (operation != sOp_Fail) {
                     PSdkLog.e(IntelligentScanManager.getTag(), "not support operation");
-                    authenticationError(2, "");
+                    authenticationError(ERROR_UNABLE_TO_PROCESS, "");
                 } else {
                     authenticateFailed();
                 }
@@ -394,7 +393,7 @@ class IntelligentScanManager implements Authenticator {
             // null.
             if (wrappedData == null) {
                 PSdkLog.e(IntelligentScanManager.getTag(), "onAuthenticationSucceeded(null)");
-                authenticationError(2, "");
+                authenticationError(ERROR_UNABLE_TO_PROCESS, "");
                 return;
             }
             PSdkLog.i(IntelligentScanManager.getTag(), "IntelligentScan Success (" + wrappedData.length + ")");
