@@ -255,20 +255,18 @@ public class FaceprintManager implements Authenticator {
 
         @Override
         public void run() {
-            FaceprintAuthenticateListener faceprintAuthenticateListener = this.mFaceprintAuthenticateListener;
-            if (faceprintAuthenticateListener == null) {
+            if (this.mFaceprintAuthenticateListener == null) {
                 PSdkLog.e(FaceprintManager.getTag(), "FaceprintAuthenticateListener is null");
                 return;
             }
-            Intent intent = this.mIntent;
-            if (intent == null) {
+            if (this.mIntent == null) {
                 PSdkLog.e(FaceprintManager.getTag(), "result is null");
                 authenticationError(FACE_ERROR_UNABLE_TO_PROCESS, "");
                 return;
             }
             // A missing OPERATION reads as -1 and takes the unsupported branch, which is reported
             // as error 2.
-            int operation = intent.getIntExtra(OPERATION, -1);
+            int operation = this.mIntent.getIntExtra(OPERATION, -1);
             if (operation == sOp_Success) {
                 authenticationSucceeded(this.mIntent.getByteArrayExtra(FaceprintManager.WRAPPED_DATA));
             } else if (operation == sOp_Error) {
