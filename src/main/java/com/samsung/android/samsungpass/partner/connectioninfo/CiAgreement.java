@@ -417,19 +417,19 @@ public class CiAgreement extends BaseFragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return agreementMap.get(keys[i]);
+        public Object getItem(int position) {
+            return agreementMap.get(keys[position]);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            AgreementData.AgreementItem agreementData = (AgreementData.AgreementItem) getItem(i);
+            AgreementData.AgreementItem agreementData = (AgreementData.AgreementItem) getItem(position);
 
             if (view == null) {
                 viewHolder = new ViewHolder();
@@ -450,7 +450,7 @@ public class CiAgreement extends BaseFragment {
                 viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        selectCondition(i);
+                        selectCondition(position);
                     }
                 });
                 registerCheckBox(viewHolder.checkBox);
@@ -461,7 +461,7 @@ public class CiAgreement extends BaseFragment {
                 viewHolder.detailView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        callback.openAgreementDetail(agreementMap.get(keys[i]), R.id.fragment_agreement_detail_view, "");
+                        callback.openAgreementDetail(agreementMap.get(keys[position]), R.id.fragment_agreement_detail_view, "");
                     }
                 });
                 view.setTag(viewHolder);
