@@ -168,13 +168,13 @@ abstract class SPassServerManager<T> {
                 if (resp?.raw()?.request()?.url()?.uri() != null) {
                     val httpUri = Uri.parse(resp.raw()?.request()?.url()?.uri().toString())
                     httpUri?.path?.let { path = it }
-                    val string1 = "1. Pass Server Error " + httpUri?.path
-                    val string2 = "2. reqId " + httpUri?.getQueryParameter("reqId")
-                    val string3 = "3. response : " + errorResponse?.resultCode + ", " + errorResponse?.resultMessage
-                    DropBoxUtil.addText(context, string1)
-                    DropBoxUtil.addText(context, string2)
-                    DropBoxUtil.addText(context, string3)
-                    AppLog.w(TAG, "$string1, $string2, $string3")
+                    val pathLine = "1. Pass Server Error " + httpUri?.path
+                    val reqIdLine = "2. reqId " + httpUri?.getQueryParameter("reqId")
+                    val responseLine = "3. response : " + errorResponse?.resultCode + ", " + errorResponse?.resultMessage
+                    DropBoxUtil.addText(context, pathLine)
+                    DropBoxUtil.addText(context, reqIdLine)
+                    DropBoxUtil.addText(context, responseLine)
+                    AppLog.w(TAG, "$pathLine, $reqIdLine, $responseLine")
                 }
             } catch (ignored: Exception) {
             }
