@@ -305,8 +305,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 // of GENDER_CODES. The initial check at index 0 happens before this listener is
                 // set, so it is not reported here.
                 View checkedButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
-                int indexOfChild = radioGroup.indexOfChild(checkedButton);
-                InputIdentityActivity.this.mPresenter.setGender(indexOfChild);
+                int index = radioGroup.indexOfChild(checkedButton);
+                InputIdentityActivity.this.mPresenter.setGender(index);
             }
         });
     }
@@ -373,8 +373,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 // in turn.
                 if (checkedId != -1 && InputIdentityActivity.this.mCheckedChangeEnabled) {
                     View checkedButton = InputIdentityActivity.this.mServiceProviderGroup.findViewById(InputIdentityActivity.this.mServiceProviderGroup.getCheckedRadioButtonId());
-                    int indexOfChild = InputIdentityActivity.this.mServiceProviderGroup.indexOfChild(checkedButton);
-                    InputIdentityActivity.this.mPresenter.setServiceProvider(indexOfChild);
+                    int index = InputIdentityActivity.this.mServiceProviderGroup.indexOfChild(checkedButton);
+                    InputIdentityActivity.this.mPresenter.setServiceProvider(index);
                     // A main carrier is now chosen, so the MVNO button goes back to its plain
                     // label. The value 4 falls through to the default branch of getMvnoLabel.
                     InputIdentityActivity.this.setMvnoLabel(4);
@@ -619,18 +619,18 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 button.setText(InputIdentityActivity.this.mPresenter.getBirthDate());
             }
         };
-        Dialog createSemDatePickerDialog = createSemDatePickerDialog(this, dateSetListener);
-        if (createSemDatePickerDialog == null) {
+        Dialog dialog = createSemDatePickerDialog(this, dateSetListener);
+        if (dialog == null) {
             // MONTH is zero-based, and onDateSet hands the presenter the same zero-based month.
-            createSemDatePickerDialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            dialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         }
-        createSemDatePickerDialog.setOnDismissListener(new OnDismissListener() {
+        dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
             }
         });
-        createSemDatePickerDialog.show();
+        dialog.show();
     }
 
     /**
@@ -638,13 +638,13 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
      * date.
      */
     private Calendar getBirthCalendar() {
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
-            instance.setTime(this.mDateFormat.parse(this.mPresenter.getBirthDate()));
+            calendar.setTime(this.mDateFormat.parse(this.mPresenter.getBirthDate()));
         } catch (ParseException e) {
             AppLog.d(TAG, "ParseException - " + e);
         }
-        return instance;
+        return calendar;
     }
 
     // Builds the Samsung date picker through reflection; returns null when it is not available
@@ -689,16 +689,16 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     }
 
     private void checkRuntimePermission() {
-        int checkPermission = RuntimePermissionHelper.checkPermission(this);
-        if (checkPermission != 0) {
+        int permissionState = RuntimePermissionHelper.checkPermission(this);
+        if (permissionState != 0) {
             // 0 means granted and needs nothing. 2 requests the permissions with request code 1,
             // which onRequestPermissionsResult checks for. 3 shows the rationale dialog. Any other
             // value cancels.
-            if (checkPermission == 2) {
+            if (permissionState == 2) {
                 ActivityCompat.requestPermissions(this, RuntimePermissionHelper.permissions, 1);
                 return;
-            } else if (checkPermission != 3) {
-                AppLog.d(TAG, "CANCEL or unhandled case : " + checkPermission);
+            } else if (permissionState != 3) {
+                AppLog.d(TAG, "CANCEL or unhandled case : " + permissionState);
                 finishWithResult(RESULT_CANCELED, this.mRequestAgent == CiConstants.RequestAgent.MOBILE_APP);
                 return;
             } else {
