@@ -311,9 +311,9 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
                             Toast.LENGTH_SHORT
                         ).show()
                     }, 200L)
-                    val j = Intent()
-                    j.action = "com.samsung.android.samsungpass.app.ACTION_LOCAL_REQUEST_DEVICE"
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(j)
+                    val intent = Intent()
+                    intent.action = "com.samsung.android.samsungpass.app.ACTION_LOCAL_REQUEST_DEVICE"
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
                 }
                 if (activity.javaClass.name == ClassAccessHelper.getPcVerifyActivityClass()
                         .getName()
@@ -668,9 +668,9 @@ class SPassServerErrorHandler @Inject constructor() : DialogFactory.DialogResult
         // The input-profile broadcast is sent only when the intro activity is on top. If the top
         // activity is anything else, or there is none, the terminating dialog is shown instead.
         if (introActivityName == topName) {
-            val i = Intent()
-            i.action = "com.samsung.android.samsungpass.app.ACTION_LOCAL_SA_INPUT_PROFILE"
-            LocalBroadcastManager.getInstance(context).sendBroadcast(i)
+            val intent = Intent()
+            intent.action = "com.samsung.android.samsungpass.app.ACTION_LOCAL_SA_INPUT_PROFILE"
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         } else {
             AppLog.e(TAG, "goToInputProfileInSA - not Intro terminating")
             DialogFactory.showAppTerminatingDialog(
