@@ -118,16 +118,15 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
             // Type 0 finishes as soon as the SMS check succeeds. Every other type must also pass
             // the partner agreement.
             if (this.requestType == 0) {
-                finishWithResult(-1);
+                finishWithResult(RESULT_OK);
             } else {
                 requestPartnerAgreement();
             }
         } else if (isCiNotMatch) {
             Intent intent = new Intent();
             intent.putExtra("ciNotMatch", true);
-            // Result code 1 is Activity.RESULT_FIRST_USER, sent together with the ciNotMatch
-            // extra.
-            setResult(1, intent);
+            // RESULT_FIRST_USER is sent together with the ciNotMatch extra.
+            setResult(RESULT_FIRST_USER, intent);
             finish();
         } else {
             // Any other failure pops back to the previous screen instead of finishing.
@@ -153,7 +152,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     @Override
     public void on3rdOfferAgreementVerified() {
         Logger2.info("CiActivity", "on3rdOfferAgreementVerified");
-        finishWithResult(-1);
+        finishWithResult(RESULT_OK);
     }
 
     @Override
@@ -255,7 +254,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
                 boolean isAgreed = partnerAgreementResponse.isAgreed();
                 Logger2.info("CiActivity", "requestToGetPartnerAgreement - onResponse : " + isAgreed);
                 if (isAgreed) {
-                    CiActivity.this.finishWithResult(-1);
+                    CiActivity.this.finishWithResult(RESULT_OK);
                     return;
                 }
                 Logger2.info("CiActivity", "requestToGetPartnerAgreement - We need to show solo agreement view for 3rd party offer.");
