@@ -358,7 +358,7 @@ public class ResetManager {
             disposable.dispose();
         }, (Throwable error) -> {
             AppLog.i(TAG, "deleteUserAndClearAll - server sign-in error: " + error);
-            Toast.makeText(SamsungPassApplicationContext.getApplicationContext(), R.string.unexpected_error, 0).show();
+            Toast.makeText(SamsungPassApplicationContext.getApplicationContext(), R.string.unexpected_error, Toast.LENGTH_SHORT).show();
             clearAllActivity();
             disposable.dispose();
         }));
@@ -459,7 +459,7 @@ public class ResetManager {
         }, (Throwable error) -> {
             AppLog.i(TAG, "requestDeleteUser delete user error: " + error);
             DropBoxUtil.addText(SamsungPassApplicationContext.getApplicationContext(), "requestDeleteUser - onErrorResponse");
-            Toast.makeText(SamsungPassApplicationContext.getApplicationContext(), R.string.unexpected_error, 0).show();
+            Toast.makeText(SamsungPassApplicationContext.getApplicationContext(), R.string.unexpected_error, Toast.LENGTH_SHORT).show();
             clearAllActivity();
             disposable.dispose();
         }));
