@@ -43,6 +43,7 @@ import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 import com.samsung.android.samsungpass.helper.AuthManager;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiActivity;
 import com.samsung.android.samsungpass.remote.server.InboxDataLoader;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants;
 import com.samsung.android.samsungpass.simplelogin.enhancedfeature.EnhancedFeatureHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -360,7 +361,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
     private void startInputCi() {
         Logger2.info("PartnerAuthActivity", "startInputCi");
         Intent intent = new Intent(this, CiActivity.class);
-        intent.putExtra("requestAgent", 2);
+        intent.putExtra("requestAgent", CiConstants.RequestAgent.MOBILE_WEB_OR_PC);
         intent.putExtra("siteId", getSiteId());
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivityForResult(intent, 10000);
@@ -378,7 +379,7 @@ public class PartnerAuthActivity extends SPassLockBaseActivity implements Partne
 
     private void startSoloAgreementView(Bundle bundle) {
         Intent intent = new Intent(this, CiActivity.class);
-        intent.putExtra("requestAgent", 2);
+        intent.putExtra("requestAgent", CiConstants.RequestAgent.MOBILE_WEB_OR_PC);
         intent.putExtra("needAgreementFromMobileWebOrPc", true);
         intent.putExtra("bundle", bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

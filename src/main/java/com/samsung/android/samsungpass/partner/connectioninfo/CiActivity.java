@@ -28,6 +28,7 @@ import com.samsung.android.samsungpass.helper.AppInitializer;
 import com.samsung.android.samsungpass.partner.connectioninfo.CiBaseFragment.ConnectionResultListener;
 import com.samsung.android.samsungpass.partner.connectioninfo.agreement.CiDetailAgreementFragment;
 import com.samsung.android.samsungpass.partner.connectioninfo.agreement.CiSoloAgreementFragment;
+import com.samsung.android.samsungpass.remote.server.connectioninfo.CiConstants;
 import com.samsung.android.samsungpass.remote.server.connectioninfo.CiDataHelper;
 import com.samsung.android.samsungpass.remote.server.encryptor.DataEncryptor;
 
@@ -38,12 +39,12 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     private String siteId = "";
 
     private void readRequestType() {
-        // The collect action forces type 1, and the "requestAgent" extra is ignored for it.
+        // The collect action forces MOBILE_APP, and the "requestAgent" extra is ignored for it.
         // Otherwise the extra decides, and a missing extra gives 0.
         if ("com.samsung.android.samsungpass.ACTION_COLLECT_CI".equals(getIntent().getAction())) {
-            this.requestType = 1;
+            this.requestType = CiConstants.RequestAgent.MOBILE_APP;
         } else {
-            this.requestType = getIntent().getIntExtra("requestAgent", 0);
+            this.requestType = getIntent().getIntExtra("requestAgent", CiConstants.RequestAgent.INTERNAL);
         }
     }
 
@@ -81,10 +82,10 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
         // check are skipped.
         if (getIntent().getBooleanExtra("needAgreementFromMobileWebOrPc", false)) {
             startSoloAgreement(getIntent().getBundleExtra("bundle"));
-        } else if (this.requestType == 1) {
+        } else if (this.requestType == CiConstants.RequestAgent.MOBILE_APP) {
             requestExistentCi();
         } else {
-            if (this.requestType == 2) {
+            if (this.requestType == CiConstants.RequestAgent.MOBILE_WEB_OR_PC) {
                 this.siteId = Optional.fromNullable(getIntent().getStringExtra("siteId")).or("");
             }
             startInputIdentity();
@@ -115,9 +116,9 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     public void onSmsCodeVerificationCompleted(boolean isSuccess, boolean isCiNotMatch) {
         Logger2.info("CiActivity", "onSmsCodeVerificationCompleted - isSuccess : " + isSuccess);
         if (isSuccess) {
-            // Type 0 finishes as soon as the SMS check succeeds. Every other type must also pass
+            // INTERNAL finishes as soon as the SMS check succeeds. Every other type must also pass
             // the partner agreement.
-            if (this.requestType == 0) {
+            if (this.requestType == CiConstants.RequestAgent.INTERNAL) {
                 finishWithResult(RESULT_OK);
             } else {
                 requestPartnerAgreement();
@@ -176,9 +177,9 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
 
     public void finishWithResult(int resultCode) {
         setResult(resultCode);
-        // Type 1 closes every activity tracked by ActivityHelper, not only this one. The result is
+        // MOBILE_APP closes every activity tracked by ActivityHelper, not only this one. The result is
         // set first so this activity still delivers it.
-        if (this.requestType == 1) {
+        if (this.requestType == CiConstants.RequestAgent.MOBILE_APP) {
             SPassActivityManager.killAllActivity();
         } else {
             finish();
@@ -239,11 +240,11 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
     }
 
     /**
-     * Type 1 identifies the partner by appId and every other type by siteId. The id that is not
+     * MOBILE_APP identifies the partner by appId and every other type by siteId. The id that is not
      * read stays at its initial "".
      */
     private void requestPartnerAgreement() {
-        if (this.requestType == 1) {
+        if (this.requestType == CiConstants.RequestAgent.MOBILE_APP) {
             this.appId = Optional.fromNullable(getIntent().getStringExtra("appId")).or("");
         } else {
             this.siteId = Optional.fromNullable(getIntent().getStringExtra("siteId")).or("");
