@@ -72,26 +72,26 @@ class VerifierUtils {
     }
 
     public static boolean isKnoxKeyguardShown(Context context) {
-        boolean z = false;
+        boolean knoxKeyguardShown = false;
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
         // True only when the device is locked and the current user is a Secure Folder type. A
         // missing KeyguardManager gives false.
         if (keyguardManager != null && keyguardManager.isDeviceLocked() && UserHandle.isSecureFolderType()) {
-            z = true;
+            knoxKeyguardShown = true;
         }
-        AppLog.i(TAG, "isKnoxKeyguardShown - " + UserHandle.getCallingUserId() + " : " + z);
-        return z;
+        AppLog.i(TAG, "isKnoxKeyguardShown - " + UserHandle.getCallingUserId() + " : " + knoxKeyguardShown);
+        return knoxKeyguardShown;
     }
 
     public static boolean isNormalKeyguardShown(Context context) {
         KeyguardManager keyguardManagerKG = (KeyguardManager) context.getSystemService("keyguard");
-        boolean z = false;
+        boolean keyguardLocked = false;
         // A missing KeyguardManager is reported as not locked.
         if (keyguardManagerKG != null) {
-            z = keyguardManagerKG.isKeyguardLocked();
+            keyguardLocked = keyguardManagerKG.isKeyguardLocked();
         }
-        AppLog.i(TAG, "isKeyguardLocked = " + z);
-        return z;
+        AppLog.i(TAG, "isKeyguardLocked = " + keyguardLocked);
+        return keyguardLocked;
     }
 
     public static void startSAConfirmPW(Activity activity, int inRequestCode) {
