@@ -16,7 +16,6 @@ import app.colors.DimensionIds;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.function.Supplier;
 
 import androidx.core.view.ViewCompat;
@@ -47,37 +46,37 @@ public class OverlayView extends View {
         this(context, attributeSet, 0);
     }
 
-    public OverlayView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public OverlayView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mOverlays = new LinkedHashSet<>();
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.OverlayView);
-        boolean z = obtainStyledAttributes.getBoolean(R.styleable.OverlayView_fitsSystemWindows, false);
+        boolean fitsSystemWindows = obtainStyledAttributes.getBoolean(R.styleable.OverlayView_fitsSystemWindows, false);
         // With fitsSystemWindows, real metrics include the system bar areas. The action bar height
         // and insets later take that space back out.
-        this.mDisplayMetrics = ((Function<Boolean, DisplayMetrics>) this::fetchDisplayMetrics).apply(z);
-        // Mode 0 is UNSPECIFIED, so the spec value equals widthPixels and is used as a plain right
+        this.mDisplayMetrics = fetchDisplayMetrics(fitsSystemWindows);
+        // With mode UNSPECIFIED the spec value equals widthPixels and is used as a plain right
         // edge.
-        this.mRightBound = View.MeasureSpec.makeMeasureSpec(this.mDisplayMetrics.widthPixels, 0);
+        this.mRightBound = View.MeasureSpec.makeMeasureSpec(this.mDisplayMetrics.widthPixels, View.MeasureSpec.UNSPECIFIED);
         this.mMaxHeight = this.mDisplayMetrics.heightPixels;
         this.mPadding = obtainStyledAttributes.getDimensionPixelSize(R.styleable.OverlayView_android_padding, 0);
-        if (z) {
+        if (fitsSystemWindows) {
             int dimensionPixelSize = getResources().getDimensionPixelSize(DimensionIds.sesl_action_bar_default_height);
             this.mMaxHeight -= dimensionPixelSize;
             this.mTopBound += dimensionPixelSize;
         }
         float f = obtainStyledAttributes.getFloat(R.styleable.OverlayView_android_viewportHeight, 100.0f);
-        int i2 = this.mTopBound;
+        int topBound = this.mTopBound;
         // viewportHeight is a percentage of the space below mTopBound, and mMaxHeight is a bottom
         // coordinate. Example: height 2000 and bar 150 give top 150 and max 1850. A value of 50
         // then gives 150 + 1700 × 0.5 = 1000.
-        this.mMaxHeight = (int) (((float) i2) + (((float) (this.mMaxHeight - i2)) * (f / 100.0f)));
+        this.mMaxHeight = (int) (topBound + ((this.mMaxHeight - topBound) * (f / 100.0f)));
         int resourceId = obtainStyledAttributes.getResourceId(R.styleable.OverlayView_android_entries, 0);
         if (resourceId != 0) {
             TypedArray obtainTypedArray = getResources().obtainTypedArray(resourceId);
             int length = obtainTypedArray.length();
             // Zero resource ids in the entries array are skipped.
-            for (int i3 = 0; i3 < length; i3++) {
-                int resourceId2 = obtainTypedArray.getResourceId(i3, 0);
+            for (int index = 0; index < length; index++) {
+                int resourceId2 = obtainTypedArray.getResourceId(index, 0);
                 if (resourceId2 != 0) {
                     addOverlay(getResources().getDrawable(resourceId2, context.getTheme()));
                 }
@@ -86,7 +85,7 @@ public class OverlayView extends View {
             obtainTypedArray.recycle();
         }
         obtainStyledAttributes.recycle();
-        if (z) {
+        if (fitsSystemWindows) {
             // Insets are applied only when fitsSystemWindows is set.
             ViewCompat.setOnApplyWindowInsetsListener(this, (view, windowInsetsCompat) -> onApplyWindowInsets(view, windowInsetsCompat));
         }
@@ -99,10 +98,10 @@ public class OverlayView extends View {
         invalidate();
     }
 
-    private DisplayMetrics fetchDisplayMetrics(boolean z) {
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(WindowManager.class);
+    private DisplayMetrics fetchDisplayMetrics(boolean realMetrics) {
+        WindowManager windowManager = getContext().getSystemService(WindowManager.class);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        if (z) {
+        if (realMetrics) {
             windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         } else {
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -111,10 +110,10 @@ public class OverlayView extends View {
     }
 
     private Rect getRectBounds() {
-        int i = this.mPadding;
+        int padding = this.mPadding;
         // Padding is removed from all four sides. For example, bounds 0,150,1080,1000 with padding
         // 20 become 20,170,1060,980.
-        return new Rect(this.mLeftBound + i, this.mTopBound + i, this.mRightBound - i, this.mMaxHeight - i);
+        return new Rect(this.mLeftBound + padding, this.mTopBound + padding, this.mRightBound - padding, this.mMaxHeight - padding);
     }
 
     private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
@@ -154,10 +153,10 @@ public class OverlayView extends View {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // This replaces the super measurement. Measured height is mMaxHeight, a bottom edge, so it
         // includes the top offset.
-        setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(this.mDisplayMetrics.widthPixels, 0), View.MeasureSpec.makeMeasureSpec(this.mMaxHeight, 0));
+        setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(this.mDisplayMetrics.widthPixels, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(this.mMaxHeight, View.MeasureSpec.UNSPECIFIED));
     }
 }
