@@ -26,15 +26,15 @@ public class SamsungPassSettingsProvider extends ExternalSettingsProvider {
     }
 
     @Override
-    public Bundle call(@NonNull String str, String str2, Bundle bundle) {
-        if ("get_menu_list".equals(str)) {
+    public Bundle call(@NonNull String method, String arg, Bundle bundle) {
+        if ("get_menu_list".equals(method)) {
             updateData();
         }
-        return super.call(str, str2, bundle);
+        return super.call(method, arg, bundle);
     }
 
     @Override
-    public boolean onCheckedChanged(String str, boolean z) {
+    public boolean onCheckedChanged(String key, boolean checked) {
         return false;
     }
 
@@ -55,12 +55,12 @@ public class SamsungPassSettingsProvider extends ExternalSettingsProvider {
     }
 
     private int getAppName() {
-        boolean z = false;
+        boolean needGalaxyBrand = false;
         try {
-            z = Feature.needGalaxyBrand();
+            needGalaxyBrand = Feature.needGalaxyBrand();
         } catch (Exception e) {
             AppLog.e(this.TAG, "cannot read CSC.", e);
         }
-        return z ? R.string.app_name_for_jpn : R.string.app_name;
+        return needGalaxyBrand ? R.string.app_name_for_jpn : R.string.app_name;
     }
 }
