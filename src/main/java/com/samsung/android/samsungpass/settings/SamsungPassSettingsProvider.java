@@ -46,12 +46,12 @@ public class SamsungPassSettingsProvider extends ExternalSettingsProvider {
     }
 
     private boolean checkCondition() {
-        if (Build.VERSION.SDK_INT < 31 || Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return false;
         }
         boolean isGuest = RefUserManager.getInstance(getContext()).isGuest();
         AppLog.i(this.TAG, "checkCondition - Build.Version:" + Build.VERSION.SDK_INT + ", UserId:" + UserHandle.semGetMyUserId() + ", UserIsGuest:" + isGuest);
-        return true ^ isGuest;
+        return !isGuest;
     }
 
     private int getAppName() {
