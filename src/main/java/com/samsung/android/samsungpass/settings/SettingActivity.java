@@ -132,15 +132,15 @@ public class SettingActivity extends Hilt_SettingActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        AppLog.i(TAG, "onActivityResult : " + i + " - " + i2);
-        super.onActivityResult(i, i2, intent);
-        if (i == 12) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        AppLog.i(TAG, "onActivityResult : " + requestCode + " - " + resultCode);
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 12) {
             SPassPref.set("vault_status", "");
             BillingServiceManager.load(getApplicationContext());
-        } else if (i != 3000) {
+        } else if (requestCode != 3000) {
             AppLog.i(TAG, "unhandled case");
-        } else if (i2 == -1) {
+        } else if (resultCode == -1) {
             SettingFragment settingFragment = this.settingFragment;
             if (settingFragment != null) {
                 settingFragment.setLockedScreenForced(false);
@@ -160,11 +160,11 @@ public class SettingActivity extends Hilt_SettingActivity {
     @Override
     public void onResume() {
         if (this.settingFragment != null) {
-            boolean z = true;
+            boolean lockedScreenForced = true;
             if (getIntent().getBooleanExtra("skipAuth", false) || !SPassActivityManager.isLockedScreenForced()) {
-                z = false;
+                lockedScreenForced = false;
             }
-            this.settingFragment.setLockedScreenForced(z);
+            this.settingFragment.setLockedScreenForced(lockedScreenForced);
         }
         super.onResume();
         UiUtils.setDisplayCutoutBackgroundColor(getWindow().getDecorView(), getColor(R.color.background_color));
