@@ -19,6 +19,7 @@ import com.samsung.android.samsungpass.common.util.FeaturedString;
 import com.samsung.android.samsungpass.common.util.RxUtils;
 import com.samsung.android.samsungpass.common.util.UiTextUtils;
 import com.samsung.android.samsungpass.common.util.UiUtils;
+import com.samsung.android.samsungpass.common.verifier.VerifierLauncher;
 import com.samsung.android.samsungpass.passservice.billing.BillingServiceManager;
 
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,7 @@ public class SettingActivity extends Hilt_SettingActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        this.mViewModel = (SettingsViewModel) new ViewModelProvider(this).get(SettingsViewModelImpl.class);
+        this.mViewModel = new ViewModelProvider(this).get(SettingsViewModelImpl.class);
         UiUtils.setSupportCollapsingActionBar(this, UiTextUtils.getRTLString(this, String.format(getString(R.string.action_menu_setting_title), FeaturedString.getAppName())));
         this.mIsStandAloneSetting = getIntent().getBooleanExtra(EXTRA_STAND_ALONE, false);
         // On JDM devices the fragment is added after a short delay.
@@ -52,7 +53,7 @@ public class SettingActivity extends Hilt_SettingActivity {
             io.reactivex.rxjava3.disposables.Disposable disposable = this.mFragmentDisposable;
             if (disposable == null || disposable.isDisposed()) {
                 this.mFragmentDisposable = Single.timer(200L, TimeUnit.MILLISECONDS).compose(RxUtils.asyncSingle())
-                        .subscribe(obj -> initFragmentDelayed(this, savedInstanceState, (Long) obj));
+                        .subscribe(delay -> initFragmentDelayed(this, savedInstanceState, delay));
             } else {
                 initFragment(savedInstanceState);
             }
@@ -138,9 +139,9 @@ public class SettingActivity extends Hilt_SettingActivity {
         if (requestCode == 12) {
             SPassPref.set("vault_status", "");
             BillingServiceManager.load(getApplicationContext());
-        } else if (requestCode != 3000) {
+        } else if (requestCode != VerifierLauncher.ACTIVITY_REQUEST_LOCKED_SCREEN) {
             AppLog.i(TAG, "unhandled case");
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             SettingFragment settingFragment = this.settingFragment;
             if (settingFragment != null) {
                 settingFragment.setLockedScreenForced(false);
