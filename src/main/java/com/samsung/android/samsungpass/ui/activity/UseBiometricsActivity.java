@@ -114,7 +114,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
 
             @Override
             public void onResult(String type, Map<String, Parameter> result) {
-                boolean z = true;
+                boolean biometricEnabled = true;
                 switch (type) {
                     case "IrisOn":
                         applyNlgSwitch("Iris", true);
@@ -138,9 +138,9 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                         // Any other command only sends result -1. If neither Iris nor Fingerprint
                         // is enabled, a precondition NLG is requested first.
                         if (!AppInitializer.isEnabled("Iris") && !AppInitializer.isEnabled("Fingerprint")) {
-                            z = false;
+                            biometricEnabled = false;
                         }
-                        if (!z) {
+                        if (!biometricEnabled) {
                             NlgManager.getInstance().requestNlg(NlgManager.makeResult("NLG_PRECONDITION", "SamsungPass", "BiometricsPermissionOff", "yes"));
                         }
                         NlgManager.getInstance().sendResult(-1);
@@ -275,7 +275,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         }
 
         private void toggleSwitch(String authType, boolean enable) {
-            long j = 0;
+            long eventValue = 0;
             // Only one biometric flow may run at a time, across all three types. Every path after
             // switchWorkingStart must end in switchWorkingDone or switchChangingCanceled, or every
             // later toggle is rejected here.
@@ -290,11 +290,10 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             if ("Fingerprint".equals(authType) || "Iris".equals(authType)) {
                 AnalyticsLogger.logEvent(getActivity(), "Fingerprint".equals(authType) ? "ENFP" : "ENIR", null, enable ? 1000L : 0L);
                 String eventId = getAnalyticsEventId(authType);
-                String str = "110";
                 if (enable) {
-                    j = 1;
+                    eventValue = 1;
                 }
-                SamsungAnalyticsLog.insertEvent(str, eventId, j);
+                SamsungAnalyticsLog.insertEvent("110", eventId, eventValue);
             }
             // The working flag is set before any dialog, enrollment or registration starts. Each
             // of these finishes asynchronously and clears the flag from its own callback.
