@@ -163,7 +163,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
     }
 
     private fun fromNotification(uri: Uri): Boolean {
-        val z = when (uri.host) {
+        val isFromNotification = when (uri.host) {
             "cert" -> uri.encodedPath?.contains("notification") ?: false
             "launch" -> {
                 when (uri.getQueryParameter("action")) {
@@ -176,8 +176,8 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
 
             else -> false
         }
-        AppLog.i(TAG, "fromNotification $z")
-        return z
+        AppLog.i(TAG, "fromNotification $isFromNotification")
+        return isFromNotification
     }
 
     private fun getMigrationCaller(): String {
