@@ -645,20 +645,20 @@ class WelcomeViewModelImpl @Inject constructor(
 
     override fun makeLinkifyTOSText(): SpannableString {
         val string: SpannableString = if (isGDPR) {
-            val str1 = context.getString(R.string.welcome_page_to_continue_single_agreement_for_gdpr_without_migration)
+            val tosFormat = context.getString(R.string.welcome_page_to_continue_single_agreement_for_gdpr_without_migration)
             // The format arguments become the link delimiters. For example, "%1$sPolicy%2$s"
             // becomes "<Policy>", and the bracketed part turns into a clickable span.
-            val gdprMsg = String.format(str1, "<", ">")
+            val gdprMsg = String.format(tosFormat, "<", ">")
             UiTextUtils.makeClickableText(context, gdprMsg, '<', '>', TOSClickableSpan(WelcomeState.PRIVACY_POLICY))
         } else {
             if (DeviceFeature.isChinaDevice()) {
-                val str1 = context.getString(R.string.welcome_page_to_continue_policies_cn)
+                val tosFormat = context.getString(R.string.welcome_page_to_continue_policies_cn)
                 // Two link pairs: "<...>" opens the TnC and "{...}" opens the privacy policy.
-                val gdprMsg = String.format(str1, "<", ">", "{", "}")
+                val gdprMsg = String.format(tosFormat, "<", ">", "{", "}")
                 UiTextUtils.makeClickableText(context, gdprMsg, '<', '>', '{', '}', TOSClickableSpan(WelcomeState.TNC), TOSClickableSpan(WelcomeState.PRIVACY_POLICY))
             } else {
-                val str1 = context.getString(R.string.welcome_page_to_continue_single_agreement_for_non_gdpr)
-                val gdprMsg = String.format(str1, "<", ">")
+                val tosFormat = context.getString(R.string.welcome_page_to_continue_single_agreement_for_non_gdpr)
+                val gdprMsg = String.format(tosFormat, "<", ">")
                 UiTextUtils.makeClickableText(context, gdprMsg, '<', '>', TOSClickableSpan(WelcomeState.PRIVACY_POLICY))
             }
         }
