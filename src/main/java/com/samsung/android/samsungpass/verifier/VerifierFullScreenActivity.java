@@ -98,8 +98,8 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
         }
     }
 
-    public void modifyBottomNavBar(boolean z) {
-        UiUtils.modifyNavBar(this, z, false);
+    public void modifyBottomNavBar(boolean needFingerPrintCheck) {
+        UiUtils.modifyNavBar(this, needFingerPrintCheck, false);
     }
 
     @Override // android.app.Activity
@@ -122,21 +122,21 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
     }
 
     @Override
-    public void onDisplayAdded(int i) {
+    public void onDisplayAdded(int displayId) {
     }
 
     @Override
-    public void onDisplayChanged(int i) {
-        AppLog.i(TAG, "Display changed " + i);
+    public void onDisplayChanged(int displayId) {
+        AppLog.i(TAG, "Display changed " + displayId);
         // Only changes to display 0, the default display, reach the view. Secondary displays are
         // ignored.
-        if (mVerifierView != null && i == 0) {
+        if (mVerifierView != null && displayId == 0) {
             mVerifierView.onDisplayChanged();
         }
     }
 
     @Override
-    public void onDisplayRemoved(int i) {
+    public void onDisplayRemoved(int displayId) {
     }
 
     @Override // android.app.Activity
@@ -162,14 +162,14 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
     }
 
     @Override // android.app.Activity
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        AppLog.d(TAG, "onWindowFocusChanged: " + z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        AppLog.d(TAG, "onWindowFocusChanged: " + hasFocus);
         // Focus changes are acted on only while resumed and only on devices with an on-screen
         // fingerprint sensor. Everything else is just logged.
         if (isActivityResumed()) {
             if (SystemFeature.isOnScreenFingerPrintDevice(this)) {
-                if (!z) {
+                if (!hasFocus) {
                     // On focus loss the retry state is saved as null before any cancellation.
                     saveViewState(KEY_VERIFIERRETRYSTATE, null);
                     // Biometric auth is cancelled only when the focus loss was not caused by an
