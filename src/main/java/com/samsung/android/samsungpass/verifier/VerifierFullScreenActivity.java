@@ -8,6 +8,7 @@ import android.hardware.display.DisplayManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
@@ -128,9 +129,9 @@ public class VerifierFullScreenActivity extends VerifierBaseActivity implements 
     @Override
     public void onDisplayChanged(int displayId) {
         AppLog.i(TAG, "Display changed " + displayId);
-        // Only changes to display 0, the default display, reach the view. Secondary displays are
+        // Only changes to the default display reach the view. Secondary displays are
         // ignored.
-        if (mVerifierView != null && displayId == 0) {
+        if (mVerifierView != null && displayId == Display.DEFAULT_DISPLAY) {
             mVerifierView.onDisplayChanged();
         }
     }
