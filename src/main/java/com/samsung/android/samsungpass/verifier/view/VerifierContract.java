@@ -17,9 +17,9 @@ import androidx.annotation.ColorRes;
  */
 public interface VerifierContract {
     interface BaseView {
-        void authResultHelp(String str);
+        void authResultHelp(String msg);
 
-        void authResultHelpDexMode(String str);
+        void authResultHelpDexMode(String msg);
 
         void authResultSuccess();
 
@@ -35,25 +35,25 @@ public interface VerifierContract {
 
         void createAuthFailedDialog();
 
-        void createBiometricChangedDialogOnFace(int i);
+        void createBiometricChangedDialogOnFace(int requestCode);
 
-        void createBiometricChangedDialogOnFingerprint(int i);
+        void createBiometricChangedDialogOnFingerprint(int requestCode);
 
-        void createBiometricChangedDialogOnIris(int i);
+        void createBiometricChangedDialogOnIris(int requestCode);
 
         void createDataCheckDialog();
 
         void createDeviceNotFoundDialog();
 
-        void createExpiredDialog(boolean z);
+        void createExpiredDialog(boolean isFinishAll);
 
         void createFMMLockErrorDialog();
 
         void createFingerprintAuthFailedDialog();
 
-        void createGeneralErrorDialog(boolean z, String str);
+        void createGeneralErrorDialog(boolean exitOnCancel, String message);
 
-        void createGeneralErrorDialogWithErrorCode(int i);
+        void createGeneralErrorDialogWithErrorCode(int errorCode);
 
         void createNetworkErrorDialog();
 
@@ -67,9 +67,9 @@ public interface VerifierContract {
 
         void createRegisterNewTypeDialogOnIris();
 
-        void createResultErrorDialog(int i, String str);
+        void createResultErrorDialog(int errorCode, String message);
 
-        void createRetryDialogOnIris(String str);
+        void createRetryDialogOnIris(String msg);
 
         void createTryAgainButtonOnFingerprint();
 
@@ -109,39 +109,39 @@ public interface VerifierContract {
 
         void terminateApp();
 
-        void updateActivityResult(int i, String str);
+        void updateActivityResult(int resultCode, String authType);
 
-        void updateActivityResult(int i, String str, boolean z);
+        void updateActivityResult(int resultCode, String authType, boolean showDialog);
 
-        void updateProgress(boolean z);
+        void updateProgress(boolean visible);
 
         void updateRemoteFingerprintView();
 
         void updateRemotePrepareFingerprintProcessing();
 
-        void updateRetryMessageByAuthOnFingerprint(int i);
+        void updateRetryMessageByAuthOnFingerprint(int retryAttempt);
 
-        void updateRetryMessageByAuthOnFingerprintDexMode(int i);
+        void updateRetryMessageByAuthOnFingerprintDexMode(int retryAttempt);
 
-        void updateRetryMessageByAuthOnIris(int i);
+        void updateRetryMessageByAuthOnIris(int retryAttempt);
 
-        void updateRetryMessageByAuthOnIrisDeXMode(int i);
+        void updateRetryMessageByAuthOnIrisDeXMode(int retryAttempt);
 
-        void updateRetryMessageByRegOnFingerprint(int i);
+        void updateRetryMessageByRegOnFingerprint(int retryAttempt);
 
-        void updateRetryMessageByRegOnIris(int i, boolean z);
+        void updateRetryMessageByRegOnIris(int retryAttempt, boolean isGuideText);
 
-        void updateRetryMessageOnFaceWithNoMatch(int i);
+        void updateRetryMessageOnFaceWithNoMatch(int failCount);
 
-        void updateRetryMessageOnFaceWithNoMatchDeXMode(int i);
+        void updateRetryMessageOnFaceWithNoMatchDeXMode(int failCount);
 
         void updateRetryMessageOnFaceWithTimeOut();
 
         void updateRetryMessageOnFaceWithTimeOutDexMode();
 
-        void updateRetryMessageOnIris(String str);
+        void updateRetryMessageOnIris(String msg);
 
-        void updateRetryMessageOnIrisDexMode(String str);
+        void updateRetryMessageOnIrisDexMode(String msg);
 
         void updateVerifierView();
     }
@@ -157,7 +157,7 @@ public interface VerifierContract {
 
         void setFingerprintPartnerAuthView();
 
-        void setFingerprintRemoteAuthView(String str);
+        void setFingerprintRemoteAuthView(String devicesInfo);
 
         void setIrisPartnerAuthView();
 
@@ -174,7 +174,7 @@ public interface VerifierContract {
         /**
          * Takes a colour resource id, not a resolved ARGB value.
          */
-        void changeBackgroundAndSystemBarColor(@ColorRes int i);
+        void changeBackgroundAndSystemBarColor(@ColorRes int colorId);
 
         void hideProgressbar();
 
@@ -200,15 +200,15 @@ public interface VerifierContract {
 
         void setSamsungAccountLockedScreen();
 
-        void startBiometricEnrollActivity(String str, boolean z);
+        void startBiometricEnrollActivity(String authType, boolean enrollOnlyMode);
 
-        void startVerificationSelectActivity(int i);
+        void startVerificationSelectActivity(int requestCode);
     }
 
     interface Presenter {
         void cancelAllBiometricAuthentication();
 
-        boolean checkRestartCondition(boolean z);
+        boolean checkRestartCondition(boolean isActivityRecreated);
 
         void createRegisterFailedDialog();
 
@@ -242,29 +242,29 @@ public interface VerifierContract {
 
         FrameworkOperation.FidoListener getRegListener();
 
-        int getRegRetryCount(String str);
+        int getRegRetryCount(String authType);
 
         int getVerifierType();
 
         BaseView getView();
 
-        void handleFidoCommonError(int i);
+        void handleFidoCommonError(int errorCode);
 
-        void increaseRegFailCount(String str);
+        void increaseRegFailCount(String authType);
 
         void initializeLayout(VerifierIntentData verifierIntentData);
 
         boolean irisReseted();
 
-        boolean isAuthAvailableState(String str);
+        boolean isAuthAvailableState(String authType);
 
         boolean isDesktopMode();
 
         boolean isFingerprintOnForHoneyBoard();
 
-        boolean isLocalAuthAvailableState(String str);
+        boolean isLocalAuthAvailableState(String authType);
 
-        boolean isLocalAuthNotRemaingCount(String str);
+        boolean isLocalAuthNotRemaingCount(String authType);
 
         boolean isMultiAuthentication();
 
@@ -272,13 +272,13 @@ public interface VerifierContract {
 
         void localAuthSuccess();
 
-        void modifyNavBarIfFingerprintOnly(boolean z);
+        void modifyNavBarIfFingerprintOnly(boolean modify);
 
         void onBackPressed();
 
         void onDestroy();
 
-        void onDialogResult(int i, int i2, boolean z);
+        void onDialogResult(int requestCode, int resultCode, boolean doNotShowChecked);
 
         void onPause();
 
@@ -294,9 +294,9 @@ public interface VerifierContract {
 
         void resetRegFailCount();
 
-        void samsungAccountConfirmed(int i);
+        void samsungAccountConfirmed(int requestCode);
 
-        void setAuthType(String str);
+        void setAuthType(String authType);
 
         void setBaseView(BaseView baseView);
 
@@ -306,7 +306,7 @@ public interface VerifierContract {
 
         void setScreenOnOrientationChange();
 
-        void setSArequestCode(int i);
+        void setSArequestCode(int requestCode);
 
         default boolean isExternalCancellation() {
             if (hasSpecialAccess(getView())) {
@@ -319,7 +319,7 @@ public interface VerifierContract {
          * The cancellation setters are abstract even though their getters have defaults, so every
          * presenter must still implement them.
          */
-        void setExternalCancellation(boolean z);
+        void setExternalCancellation(boolean externalCancellation);
 
         default boolean isInternalCancellation() {
             if (hasSpecialAccess(getView())) {
@@ -328,7 +328,7 @@ public interface VerifierContract {
             throw new IllegalAccessError("Should not access this method");
         }
 
-        void setInternalCancellation(boolean z);
+        void setInternalCancellation(boolean internalCancellation);
 
         default boolean isInternalFocusChange() {
             if (hasSpecialAccess(getView())) {
@@ -338,10 +338,10 @@ public interface VerifierContract {
         }
 
         /**
-         * For an annotated view this default ignores z and stores nothing. An implementation that
+         * For an annotated view this default ignores focusChanged and stores nothing. An implementation that
          * needs the flag must override both this setter and its getter.
          */
-        default void setInternalFocusChange(boolean z) {
+        default void setInternalFocusChange(boolean focusChanged) {
             if (!hasSpecialAccess(getView())) {
                 throw new IllegalAccessError("Should not access this method");
             }
