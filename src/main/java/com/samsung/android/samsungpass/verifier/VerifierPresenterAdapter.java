@@ -151,13 +151,13 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     // view.VerifierContract.BaseView
 
     @Override
-    public void authResultHelp(String str) {
-        view.showFingerprintFailure(str);
+    public void authResultHelp(String msg) {
+        view.showFingerprintFailure(msg);
     }
 
     @Override
-    public void authResultHelpDexMode(String str) {
-        view.showFingerprintFailure(str);
+    public void authResultHelpDexMode(String msg) {
+        view.showFingerprintFailure(msg);
     }
 
     @Override
@@ -196,17 +196,17 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void createBiometricChangedDialogOnFace(int i) {
+    public void createBiometricChangedDialogOnFace(int requestCode) {
         view.showFingerprintChangedAlert();
     }
 
     @Override
-    public void createBiometricChangedDialogOnFingerprint(int i) {
+    public void createBiometricChangedDialogOnFingerprint(int requestCode) {
         view.showFingerprintChangedAlert();
     }
 
     @Override
-    public void createBiometricChangedDialogOnIris(int i) {
+    public void createBiometricChangedDialogOnIris(int requestCode) {
         view.showIrisChangedAlert();
     }
 
@@ -221,8 +221,8 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void createExpiredDialog(boolean z) {
-        view.showAuthExpiredDialog(z);
+    public void createExpiredDialog(boolean isFinishAll) {
+        view.showAuthExpiredDialog(isFinishAll);
     }
 
     @Override
@@ -236,13 +236,13 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void createGeneralErrorDialog(boolean z, String str) {
-        view.showGeneralErrorDialog(z);
+    public void createGeneralErrorDialog(boolean exitOnCancel, String message) {
+        view.showGeneralErrorDialog(exitOnCancel);
     }
 
     @Override
-    public void createGeneralErrorDialogWithErrorCode(int i) {
-        view.showErrorDialogWithCode(i);
+    public void createGeneralErrorDialogWithErrorCode(int errorCode) {
+        view.showErrorDialogWithCode(errorCode);
     }
 
     @Override
@@ -276,13 +276,13 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void createResultErrorDialog(int i, String str) {
-        view.showResultErrorDialog(i, str);
+    public void createResultErrorDialog(int errorCode, String message) {
+        view.showResultErrorDialog(errorCode, message);
     }
 
     @Override
-    public void createRetryDialogOnIris(String str) {
-        view.showIrisMessage(str, false);
+    public void createRetryDialogOnIris(String msg) {
+        view.showIrisMessage(msg, false);
     }
 
     @Override
@@ -383,18 +383,18 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void updateActivityResult(int i, String str) {
-        view.finishWithAuthResult(i, str);
+    public void updateActivityResult(int resultCode, String authType) {
+        view.finishWithAuthResult(resultCode, authType);
     }
 
     @Override
-    public void updateActivityResult(int i, String str, boolean z) {
-        view.finishWithAuthResult(i, str);
+    public void updateActivityResult(int resultCode, String authType, boolean showDialog) {
+        view.finishWithAuthResult(resultCode, authType);
     }
 
     @Override
-    public void updateProgress(boolean z) {
-        if (z) {
+    public void updateProgress(boolean visible) {
+        if (visible) {
             view.showFrameworkProgress();
         } else {
             view.dismissFrameworkProgress();
@@ -412,44 +412,44 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void updateRetryMessageByAuthOnFingerprint(int i) {
-        view.showFingerprintAttemptsLeft(i);
+    public void updateRetryMessageByAuthOnFingerprint(int retryAttempt) {
+        view.showFingerprintAttemptsLeft(retryAttempt);
     }
 
     @Override
-    public void updateRetryMessageByAuthOnFingerprintDexMode(int i) {
-        view.showFingerprintAttemptsLeft(i);
+    public void updateRetryMessageByAuthOnFingerprintDexMode(int retryAttempt) {
+        view.showFingerprintAttemptsLeft(retryAttempt);
     }
 
     @Override
-    public void updateRetryMessageByAuthOnIris(int i) {
-        view.showIrisAttemptsLeft(i);
+    public void updateRetryMessageByAuthOnIris(int retryAttempt) {
+        view.showIrisAttemptsLeft(retryAttempt);
     }
 
     @Override
-    public void updateRetryMessageByAuthOnIrisDeXMode(int i) {
-        view.showIrisAttemptsLeft(i);
+    public void updateRetryMessageByAuthOnIrisDeXMode(int retryAttempt) {
+        view.showIrisAttemptsLeft(retryAttempt);
     }
 
     @Override
-    public void updateRetryMessageByRegOnFingerprint(int i) {
-        view.showFingerprintAttemptsLeft(i);
+    public void updateRetryMessageByRegOnFingerprint(int retryAttempt) {
+        view.showFingerprintAttemptsLeft(retryAttempt);
     }
 
     /** The screen counts failed attempts where the presenter gives the attempts left. */
     @Override
-    public void updateRetryMessageByRegOnIris(int i, boolean z) {
-        view.showIrisNoMatch(FrameworkUtils.getRegistrationFailCount("Iris"), z);
+    public void updateRetryMessageByRegOnIris(int retryAttempt, boolean isGuideText) {
+        view.showIrisNoMatch(FrameworkUtils.getRegistrationFailCount("Iris"), isGuideText);
     }
 
     @Override
-    public void updateRetryMessageOnFaceWithNoMatch(int i) {
-        view.showFaceNoMatch(i);
+    public void updateRetryMessageOnFaceWithNoMatch(int failCount) {
+        view.showFaceNoMatch(failCount);
     }
 
     @Override
-    public void updateRetryMessageOnFaceWithNoMatchDeXMode(int i) {
-        view.showFaceNoMatch(i);
+    public void updateRetryMessageOnFaceWithNoMatchDeXMode(int failCount) {
+        view.showFaceNoMatch(failCount);
     }
 
     @Override
@@ -463,13 +463,13 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void updateRetryMessageOnIris(String str) {
-        view.showIrisMessage(str, false);
+    public void updateRetryMessageOnIris(String msg) {
+        view.showIrisMessage(msg, false);
     }
 
     @Override
-    public void updateRetryMessageOnIrisDexMode(String str) {
-        view.showIrisMessage(str, false);
+    public void updateRetryMessageOnIrisDexMode(String msg) {
+        view.showIrisMessage(msg, false);
     }
 
     /** The presenter has already set the screen's layout through the full-screen or dialog view. */
@@ -481,7 +481,7 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
 
     /** The screen's layouts bring their own colours. */
     @Override
-    public void changeBackgroundAndSystemBarColor(int i) {
+    public void changeBackgroundAndSystemBarColor(int colorId) {
     }
 
     @Override
@@ -536,18 +536,18 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void startBiometricEnrollActivity(String str, boolean z) {
+    public void startBiometricEnrollActivity(String authType, boolean enrollOnlyMode) {
         Intent intent = new Intent(activity, ClassAccessHelper.getBiometricEnrollActivityClass());
-        intent.putExtra("AuthType", str);
-        intent.putExtra("EnrollOnlyMode", z);
+        intent.putExtra("AuthType", authType);
+        intent.putExtra("EnrollOnlyMode", enrollOnlyMode);
         intent.putExtra("SABiometricRegFlow", true);
         activity.startActivityForResult(intent, 300);
     }
 
     @Override
-    public void startVerificationSelectActivity(int i) {
+    public void startVerificationSelectActivity(int requestCode) {
         try {
-            activity.startActivityForResult(new Intent(activity, ClassAccessHelper.getVerificationSelectActivityClass()), i);
+            activity.startActivityForResult(new Intent(activity, ClassAccessHelper.getVerificationSelectActivityClass()), requestCode);
         } catch (ActivityNotFoundException e) {
             AppLog.e(TAG, "startVerificationSelectActivity : activity not found: " + e);
         }
@@ -577,7 +577,7 @@ public class VerifierPresenterAdapter implements VerifierContract.Presenter, Bas
     }
 
     @Override
-    public void setFingerprintRemoteAuthView(String str) {
+    public void setFingerprintRemoteAuthView(String devicesInfo) {
         view.setFingerprintPartnerAuthView();
     }
 
