@@ -16,7 +16,7 @@ public interface VerifierViewListener {
 
         void onPartnerBiDisplayed(View view);
 
-        void onRetryClicked(String str);
+        void onRetryClicked(String message);
 
         void onSuccess();
     }
@@ -43,7 +43,7 @@ public interface VerifierViewListener {
          * Defaults that log "should not be called" mark callbacks a view must override if the
          * presenter can reach it. Apart from the info log, they do nothing.
          */
-        default void biometricChanged(int i) {
+        default void biometricChanged(int deviceStatus) {
             Log.i("VerifierView", "Default Implementation should not be called");
         }
 
@@ -106,17 +106,17 @@ public interface VerifierViewListener {
         default void setMdlCheckLivelinessString() {
         }
 
-        void success(String str);
+        void success(String packageName);
 
-        default void updateGuideOnFace(String str, int i) {
+        default void updateGuideOnFace(String message, int faceStatus) {
             Log.i("VerifierView", "Default Implementation should not be called");
         }
 
-        default void updateGuideOnFingerprint(String str, Drawable drawable) {
+        default void updateGuideOnFingerprint(String message, Drawable drawable) {
             Log.i("VerifierView", "Default Implementation should not be called");
         }
 
-        default void updateGuideOnIris(String str, int i, boolean z) {
+        default void updateGuideOnIris(String message, int irisStatus, boolean isDarkTheme) {
             Log.i("VerifierView", "Default Implementation should not be called");
         }
 
