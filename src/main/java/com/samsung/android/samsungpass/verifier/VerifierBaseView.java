@@ -67,16 +67,16 @@ public class VerifierBaseView implements VerifierContract.BaseView {
     private VerifierActivityListener mVerifierActivityListener;
 
     @Override
-    public void updateActivityResult(int resultCode, String guideText, boolean showDialog) {
+    public void updateActivityResult(int resultCode, String authType, boolean showDialog) {
         if (mVerifierActivityListener != null) {
-            mVerifierActivityListener.onActivityResult(resultCode, guideText, -1, showDialog);
+            mVerifierActivityListener.onActivityResult(resultCode, authType, -1, showDialog);
         }
     }
 
     @Override
-    public void updateActivityResult(int requestCode, String guideText) {
+    public void updateActivityResult(int resultCode, String authType) {
         if (mVerifierActivityListener != null) {
-            mVerifierActivityListener.onActivityResult(requestCode, guideText, -1);
+            mVerifierActivityListener.onActivityResult(resultCode, authType, -1);
         }
     }
 
