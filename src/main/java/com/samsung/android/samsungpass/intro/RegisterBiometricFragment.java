@@ -86,8 +86,8 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
      * True when no argument was given or the argument was "None".
      */
     private boolean checkReqEnrollTypeNone() {
-        String str = this.mRequestedEnrollType;
-        if (str == null || str.equals("None")) {
+        String requestedEnrollType = this.mRequestedEnrollType;
+        if (requestedEnrollType == null || requestedEnrollType.equals("None")) {
             return true;
         }
         return false;
@@ -327,18 +327,16 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String str = TAG;
-        AppLog.d(str, "onActivityResult : " + requestCode + " - " + resultCode);
+        AppLog.d(TAG, "onActivityResult : " + requestCode + " - " + resultCode);
         if (requestCode == 300) {
             int result = 5;
             if (data != null) {
                 result = data.getIntExtra("AuthResultCode", 5);
             }
             this.mIsLayoutShown = this.mIsLayoutShown && data != null;
-            int result2 = result;
-            if (result2 != 1) {
-                if (result2 != 5) {
-                    if (result2 != 6) {
+            if (result != 1) {
+                if (result != 5) {
+                    if (result != 6) {
                         return;
                     }
                 } else {
@@ -377,7 +375,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
                 this.mViewModel.setIntroState(IntroState.COMPLETE);
                 return;
             }
-            AppLog.e(str, "onActivityResult - IntroStateListener is null");
+            AppLog.e(TAG, "onActivityResult - IntroStateListener is null");
         }
     }
 
