@@ -357,7 +357,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
                         LayoutInflater inflater = LayoutInflater.from(getActivity());
                         makeRegisterBiometricPage(inflater.inflate(R.layout.fragment_register_biometric, parent));
                         return;
-                    } else if (Build.VERSION.SDK_INT <= 29) {
+                    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                         showBiometricEnrollDialog();
                         return;
                     } else {

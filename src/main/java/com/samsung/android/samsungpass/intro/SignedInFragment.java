@@ -107,7 +107,7 @@ public class SignedInFragment extends BaseFragment implements IntroActivity.Back
                 BigDataLogger.logEventWithValue("", "", isChecked);
             }
         });
-        if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > 24) {
+        if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             addIconCheckBox.setVisibility(View.VISIBLE);
             if (this.addIconChecked) {
                 addIconCheckBox.setChecked(true);
