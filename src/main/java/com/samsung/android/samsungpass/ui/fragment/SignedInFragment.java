@@ -107,7 +107,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
         // The box is shown only where the home screen takes app icons, or on API level 25 and
         // above. Otherwise the layout's own visibility applies, and the saved value still comes
         // from the box's state.
-        if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > 24) {
+        if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             checkBox.setVisibility(0);
             checkBox.setChecked(this.addAppIconChecked);
         }
