@@ -119,7 +119,7 @@ class VerificationSelectActivity : Hilt_VerificationSelectActivity() {
         if (viewModel.isWallet) {
             // Selection is shown only above SDK 29 with deeplink support. Otherwise the flow goes
             // straight to fingerprint.
-            if (Build.VERSION.SDK_INT > 29 && WalletUtils.isSupportAddPassCardDeeplink) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && WalletUtils.isSupportAddPassCardDeeplink) {
                 addVerificationMethodFragment()
             } else {
                 startSetFingerPrint()
@@ -140,7 +140,7 @@ class VerificationSelectActivity : Hilt_VerificationSelectActivity() {
                     finish()
                 }
 
-                Build.VERSION.SDK_INT > 29 -> {
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> {
                     addVerificationMethodFragment()
                 }
 
