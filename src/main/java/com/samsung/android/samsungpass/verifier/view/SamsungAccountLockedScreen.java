@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,18 +37,18 @@ public class SamsungAccountLockedScreen extends LinearLayout {
     private final VerifierViewListener.OnSALockedScreenListener mSALockedScreenListener;
 
     /**
-     * i selects the variant: 1 or 3 always hide the iris section, and any other value leaves it to
-     * the orientation check.
+     * rotation selects the variant: ROTATION_90 or ROTATION_270 always hide the iris section, and any
+     * other value leaves it to the orientation check.
      */
-    public SamsungAccountLockedScreen(Context context, int i, VerifierViewListener.OnSALockedScreenListener onSALockedScreenListener) {
+    public SamsungAccountLockedScreen(Context context, int rotation, VerifierViewListener.OnSALockedScreenListener onSALockedScreenListener) {
         super(context);
         mContext = context;
         mSALockedScreenListener = onSALockedScreenListener;
-        initView(i);
+        initView(rotation);
     }
 
     /**
-     * Same as passing i = 0, so the iris section is hidden only in landscape.
+     * Same as passing ROTATION_0, so the iris section is hidden only in landscape.
      */
     public SamsungAccountLockedScreen(Context context, VerifierViewListener.OnSALockedScreenListener onSALockedScreenListener) {
         super(context);
@@ -66,7 +67,7 @@ public class SamsungAccountLockedScreen extends LinearLayout {
         return (BiometricUtils.isEnabledStateForLocalAuth("Fingerprint") && FrameworkUtils.getRemainingCount("Fingerprint") <= 0) || (BiometricUtils.isEnabledStateForLocalAuth("Iris") && FrameworkUtils.getRemainingCount("Iris") <= 0);
     }
 
-    private void initView(int i) {
+    private void initView(int rotation) {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layoutInflater != null) {
             // attachToRoot is false, so the addView call below is the single place where the
@@ -74,7 +75,7 @@ public class SamsungAccountLockedScreen extends LinearLayout {
             // error is logged.
             View inflate = layoutInflater.inflate(R.layout.fragment_locked_screen, this, false);
             View findViewById = inflate.findViewById(R.id.iris_layout);
-            if (findViewById != null && (i == 1 || i == 3 || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            if (findViewById != null && (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270 || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
                 findViewById.setVisibility(View.GONE);
             }
             setDescription(inflate);
