@@ -28,8 +28,8 @@ public class DottedLineView extends View {
         super(context, attributeSet);
     }
 
-    public DottedLineView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DottedLineView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DottedLineView extends View {
         int measuredWidth = getMeasuredWidth();
         // This is the dot diameter. The loop step is diameter plus gap, so mDotGap is the clear
         // space between neighbouring dots.
-        int i = this.mDotSize * 2;
+        int dotDiameter = this.mDotSize * 2;
         if (measuredWidth <= 0) {
             // Not measured yet, try again shortly
             postInvalidateDelayed(50);
@@ -51,8 +51,8 @@ public class DottedLineView extends View {
         }
         // Starting at the radius and stopping before width minus radius keeps every dot inside the
         // view. With gap 6 and width 30, dots are centred at 3 and 15.
-        for (int i3 = this.mDotSize; i3 < measuredWidth - this.mDotSize; i3 += this.mDotGap + i) {
-            canvas.drawCircle((float) i3, (float) this.mDotSize, (float) this.mDotSize, this.mPaint);
+        for (int x = this.mDotSize; x < measuredWidth - this.mDotSize; x += this.mDotGap + dotDiameter) {
+            canvas.drawCircle(x, this.mDotSize, this.mDotSize, this.mPaint);
         }
     }
 
