@@ -235,8 +235,8 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        PartnerAdapter.PartnerItem item = adapter.getPartner(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        PartnerAdapter.PartnerItem item = adapter.getPartner(position);
 
         try {
             Intent intent;
@@ -282,9 +282,9 @@ public class PartnerActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         Analytics.logEvent("400", "4004");
-        adapter.sortBy(i);
+        adapter.sortBy(position);
     }
 
     @Override
