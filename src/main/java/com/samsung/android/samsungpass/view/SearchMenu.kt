@@ -23,7 +23,7 @@ class SearchMenu(
     backListener: View.OnClickListener
 ) {
     interface SearchAction {
-        fun searchAction(str: String)
+        fun searchAction(query: String)
         fun searchActionCollapse()
         fun searchActionExpand()
     }

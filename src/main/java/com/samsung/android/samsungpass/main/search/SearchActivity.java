@@ -284,12 +284,12 @@ public class SearchActivity extends SPassLockBaseActivity implements SearchMenu.
      * arrive.
      */
     @Override
-    public void searchAction(String str) {
-        sSearchString.set(str);
+    public void searchAction(String query) {
+        sSearchString.set(query);
         mNoResultsLayout.setVisibility(View.GONE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        mViewModel.startSearch(str);
+        mViewModel.startSearch(query);
         SamsungAnalyticsLog.insertEvent("180", "1802");
     }
 
