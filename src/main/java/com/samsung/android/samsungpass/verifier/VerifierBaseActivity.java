@@ -154,7 +154,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
         }
         intent.putExtra("VerifierCount", verifierCount);
         intent.putExtra("AuthResultCode", result);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         VerifierViewListener.VerifierView verifierView = this.mVerifierView;
         if (verifierView != null) {
             verifierView.dismissPartnerAuthView();
@@ -195,7 +195,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
             resultIntent.putExtra("qr_data", qrData);
             resultIntent.putExtra("AuthResultCode", result);
             if (result == 1) {
-                setResult(-1, resultIntent);
+                setResult(RESULT_OK, resultIntent);
             } else {
                 if ((result == 3) && this.mVerifierPresenter.getVerifierType() == 3) {
                     setFinishOnPause();
@@ -203,7 +203,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
                 if (((result == 3) || (result == 4) || (result == 5)) && this.mVerifierPresenter.getVerifierType() == 7) {
                     setFinishOnPause();
                 }
-                setResult(0, resultIntent);
+                setResult(RESULT_CANCELED, resultIntent);
             }
         } else {
             AppLog.i(TAG, "pass intent to MainActivity");
@@ -230,13 +230,13 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
         // Set before finishing is posted, so the delayed runnables in onResume and onRestart see
         // it during the 500 ms gap and do not restart verification or relayout.
         this.mIsActivityFinishing = true;
-        // For a retry, the posted setResult(0) replaces any result set above, and the whole task
+        // For a retry, the posted setResult(RESULT_CANCELED) replaces any result set above, and the whole task
         // is removed rather than just this activity.
         if (isRetry) {
             // Looper.myLooper() is null off a looper thread, and the Handler would then throw.
             // This must run on a thread with a looper, normally the main thread.
             new Handler(Looper.myLooper()).postDelayed(() -> {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finishAndRemoveTask();
             }, 500L);
         } else {
@@ -284,7 +284,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // A confirmed request 600 switches the stored verifier type to 2 before the
         // confirm-password result is handled.
-        if (requestCode == 600 && resultCode == -1) {
+        if (requestCode == 600 && resultCode == RESULT_OK) {
             this.mVerifierIntentData.setVerifierType(2);
             this.mVerifierIntentData.setRequestedAuthType(this.mVerifierPresenter.getAuthType());
         }
@@ -303,7 +303,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
         }
         // Request 300 acts only on RESULT_OK. It clears both biometric reset flags before
         // reporting success, and other result codes are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             SharedPreferenceUtil.set(SamsungPassApplicationContext.getApplicationContext(), "common_settings_storage", "key_fingerprint_reset", false);
             SharedPreferenceUtil.set(SamsungPassApplicationContext.getApplicationContext(), "common_settings_storage", "key_iris_reset", false);
             this.mVerifierPresenter.resetBiometricChangedState();
@@ -317,8 +317,8 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
      * goes to the account helper's failure handling.
      */
     private void handleConfirmPwResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != -1) {
-            if (resultCode != 0) {
+        if (resultCode != RESULT_OK) {
+            if (resultCode != RESULT_CANCELED) {
                 SamsungAccountHelper.getInstance().handleActivityResultFail(this, requestCode, resultCode, intent);
             } else {
                 AppLog.i(TAG, "Confirm password is canceled");
@@ -717,8 +717,7 @@ abstract class VerifierBaseActivity extends SPassBaseActivity {
     private void removeActionbar() {
         View view = UiUtils.getActionbarContainer(this);
         if (view != null) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
