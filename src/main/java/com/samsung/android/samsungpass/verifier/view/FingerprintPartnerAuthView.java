@@ -238,7 +238,7 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
         if (SystemFeature.isOnScreenFingerPrintDevice(mActivity)) {
             // 8 is View.GONE. The image is still set below, but it stays hidden until
             // updateGuideOnFingerprint makes it visible.
-            mGuideImage.setVisibility(8);
+            mGuideImage.setVisibility(View.GONE);
         }
         if (ApplicationUtils.isDreamGuiModel()) {
             mGuideImage.setImageResource(R.drawable.fingerprint_default_se_10);
@@ -266,7 +266,7 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
 
     @Override
     public void success(String successString) {
-        mVerifyLoadingLayout.setVisibility(8);
+        mVerifyLoadingLayout.setVisibility(View.GONE);
         mVerifySuccessLayout.setVisibility(View.VISIBLE);
         // The success image's drawable must be an AnimationDrawable, or this cast throws.
         AnimationDrawable successAnimationDrawable = (AnimationDrawable) mVerifySuccessImage.getDrawable();
@@ -362,7 +362,7 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
         // This cancels the pending reset so it cannot rewrite the guide while the loading layout
         // is shown.
         mGuide.removeCallbacks(mSetDefaultRunnable);
-        mDefaultLayout.setVisibility(8);
+        mDefaultLayout.setVisibility(View.GONE);
         mVerifyLoadingLayout.setVisibility(View.VISIBLE);
     }
 }
