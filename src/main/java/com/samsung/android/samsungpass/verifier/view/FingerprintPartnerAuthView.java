@@ -236,7 +236,7 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
 
     public void setDefaultImageOnFingerPrint() {
         if (SystemFeature.isOnScreenFingerPrintDevice(mActivity)) {
-            // 8 is View.GONE. The image is still set below, but it stays hidden until
+            // The image is still set below, but it stays hidden until
             // updateGuideOnFingerprint makes it visible.
             mGuideImage.setVisibility(View.GONE);
         }
