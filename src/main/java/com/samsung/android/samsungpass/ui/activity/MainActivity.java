@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -601,15 +602,15 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
 
         switch (requestCode) {
             case 2:
-                // -1 is the confirming answer for every request here. Any other value counts as
+                // BUTTON_POSITIVE is the confirming answer for every request here. Any other value counts as
                 // declined.
-                if (resultCode == -1) {
+                if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                     UpdateChecker.startUpdate();
                 }
                 break;
 
             case 16:
-                if (resultCode == -1) {
+                if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                     confirmAccountPassword(900);
                     Analytics.logEvent("100", "1013");
                 } else {
@@ -618,7 +619,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 break;
 
             case 21:
-                if (resultCode == -1) {
+                if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                     SPassPref.set("do_not_show_data_check", data.getBoolean("result_do_not_show_checked"));
                     requestAppUpdate();
                     PushManager.getInstance().refreshPush();
@@ -628,7 +629,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 break;
 
             case 24:
-                if (resultCode == -1) {
+                if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                     DeviceRegistration.register(this, false, true);
                 } else {
                     AuthSession.cancelSession();
@@ -641,7 +642,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
                 break;
 
             case 36:
-                if (resultCode == -1) {
+                if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                     openSupportedSites();
                 } else {
                     Logger.i(TAG, "Unhandled case: " + resultCode);
@@ -1324,7 +1325,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
             public void onDialogResult(DialogFragment dialogFragment, Bundle data) {
                 if (data != null) {
                     int resultCode = data.getInt("result_code");
-                    if (resultCode == -1) {
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         Analytics.logEvent("005","0053");
                         startPinFragment();
                     }
