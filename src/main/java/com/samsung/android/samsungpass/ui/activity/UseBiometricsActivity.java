@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.ui.activity;
 
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -727,11 +728,11 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
             Logger.info(logTag, "onDialogResult - requestCode : " + requestCode + " result : " + resultCode);
             // Request codes 8, 27 and 28 match the ones set in showAllOffWarning,
             // showFaceOnWarning and showFaceOnOthersOffWarning. "word" carries the authType. A
-            // result code of -1 confirms, and anything else cancels and clears the working flag.
+            // result code of BUTTON_POSITIVE confirms, and anything else cancels and clears the working flag.
             switch (requestCode) {
                 case 8:
                     String authType = result.getString("word");
-                    if (resultCode == -1) {
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         switchToOff(authType);
                         Analytics.logEvent("110", "1106");
                         return;
@@ -740,7 +741,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                     Analytics.logEvent("110", "1105");
                     return;
                 case 27:
-                    if (resultCode == -1) {
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         // Confirming the Face warning continues into the normal switch-on path.
                         switchToOn("Faceprint");
                         Analytics.logEvent("110", "1108");
@@ -751,7 +752,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                     return;
                 case 28:
                     String authType2 = result.getString("word");
-                    if (resultCode == -1) {
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         switchToOff(authType2);
                         Analytics.logEvent("110", "1110");
                         return;
