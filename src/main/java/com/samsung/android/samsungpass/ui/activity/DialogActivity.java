@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.ui.activity;
 
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.samsung.android.samsungpass.R;
@@ -69,8 +70,8 @@ public class DialogActivity extends BaseActivity implements DialogHelper.DialogR
                 case 6:
                 case 11:
                     Logger.debug(logTag, "Terminating application....");
-                    // Only a result code of -1 terminates the app. Any other result just returns.
-                    if (resultCode == -1) {
+                    // Only a result code of BUTTON_POSITIVE terminates the app. Any other result just returns.
+                    if (resultCode == DialogInterface.BUTTON_POSITIVE) {
                         SPassActivityManager.closeApp();
                         return;
                     }
