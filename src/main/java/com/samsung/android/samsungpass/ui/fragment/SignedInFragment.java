@@ -108,7 +108,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
         // above. Otherwise the layout's own visibility applies, and the saved value still comes
         // from the box's state.
         if (VersionUtil.isAddAppIconSupported() || Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(this.addAppIconChecked);
         }
         Button nextBtn = (Button) view.findViewById(R.id.signed_in_next_btn);
