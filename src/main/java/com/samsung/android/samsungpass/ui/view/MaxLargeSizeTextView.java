@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class MaxLargeSizeTextView extends TextView {
@@ -28,9 +29,9 @@ public class MaxLargeSizeTextView extends TextView {
         if (currentFontScale > 1.2f) {
             currentFontScale = FONT_LIMITED_RATIO;
         }
-        // Unit 0 is pixels. getTextSize() already includes the system scale, so that scale is
+        // The unit is pixels. getTextSize() already includes the system scale, so that scale is
         // divided out and the capped one applied. For example, 30 px at scale 1.5 becomes 30 / 1.5
         // * 1.2 = 24 px; at scale 1.0 the size is unchanged.
-        setTextSize(0, currentFontScale * (getTextSize() / context.getResources().getConfiguration().fontScale));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, currentFontScale * (getTextSize() / context.getResources().getConfiguration().fontScale));
     }
 }
