@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.ui.activity;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -693,10 +694,10 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
         }
 
         private void handleRegistrationResult(int resultCode, Intent data) {
-            // The working flag is cleared for the returned type when the result code is -1 and
+            // The working flag is cleared for the returned type when the result code is RESULT_OK and
             // data is present, and for all types otherwise.
             // Only an AuthResultCode of 1 enables the type, and a missing extra reads as 5.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String authType = data.getStringExtra("AuthType");
                 switchWorkingDone(authType);
                 int authResut = data.getIntExtra("AuthResultCode", 5);
