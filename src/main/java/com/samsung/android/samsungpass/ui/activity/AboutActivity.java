@@ -218,14 +218,14 @@ public class AboutActivity extends SPassLockBaseActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void bindViews() {
-        infoLayout = (ScrollView) findViewById(R.id.about_page_info_layout);
-        agreementLayout = (LinearLayout) findViewById(R.id.about_page_agreement_layout);
+        infoLayout = findViewById(R.id.about_page_info_layout);
+        agreementLayout = findViewById(R.id.about_page_agreement_layout);
 
         ((TextView) findViewById(R.id.about_app_name)).setText(FeaturedString.getAppName());
         ((TextView) findViewById(R.id.about_version)).setText(String.format(getString(R.string.version), AppInfo.getVersionName()));
 
-        availableText = (TextView) findViewById(R.id.about_available);
-        updateButton = (Button) findViewById(R.id.about_update_button);
+        availableText = findViewById(R.id.about_available);
+        updateButton = findViewById(R.id.about_update_button);
 
         // Listeners are attached again on every rebind because setupViews inflates new views.
         updateButton.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class AboutActivity extends SPassLockBaseActivity {
             }
         });
 
-        loadingView = (ProgressBar) findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
 
         findViewById(R.id.about_app_info_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,11 +245,11 @@ public class AboutActivity extends SPassLockBaseActivity {
             }
         });
 
-        contentScroll = (ScrollView) findViewById(R.id.about_page_content_scroll_view);
-        contentText = (TextView) findViewById(R.id.about_page_content_layout);
+        contentScroll = findViewById(R.id.about_page_content_scroll_view);
+        contentText = findViewById(R.id.about_page_content_layout);
         contentText.setBackgroundColor(getResources().getColor(R.color.main_window_bg, null));
 
-        openSourceButton = (TextView) findViewById(R.id.about_button_open_source);
+        openSourceButton = findViewById(R.id.about_button_open_source);
         openSourceButton.setText(Html.fromHtml("<u>" + getString(R.string.open_source_licenses)));
         openSourceButton.setContentDescription(ResourceUtil.getString(R.string.open_source_licenses));
         openSourceButton.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +258,7 @@ public class AboutActivity extends SPassLockBaseActivity {
                 showPage(2);
             }
         });
-        termsButton = (TextView) findViewById(R.id.about_button_terms_of_service);
+        termsButton = findViewById(R.id.about_button_terms_of_service);
         termsButton.setText(Html.fromHtml("<u>" + getString(R.string.terms_of_service)));
         termsButton.setContentDescription(ResourceUtil.getString(R.string.terms_of_service));
         termsButton.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class AboutActivity extends SPassLockBaseActivity {
             }
         });
 
-        privacyButton = (TextView) findViewById(R.id.about_button_privacy_policy);
+        privacyButton = findViewById(R.id.about_button_privacy_policy);
         privacyButton.setText(Html.fromHtml("<u>" + getString(R.string.privacy_policy)));
         privacyButton.setContentDescription(ResourceUtil.getString(R.string.privacy_policy));
         privacyButton.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class AboutActivity extends SPassLockBaseActivity {
             }
         });
 
-        contentWebView = (WebView) findViewById(R.id.about_page_content_web_view);
+        contentWebView = findViewById(R.id.about_page_content_web_view);
         contentWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

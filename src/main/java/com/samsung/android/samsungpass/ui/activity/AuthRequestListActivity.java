@@ -75,8 +75,8 @@ public class AuthRequestListActivity extends SPassLockBaseActivity
 
         // Starts empty; loadNewRequestList in onResume fills it.
         mAdapter = new AuthRequestAdapter(new ArrayList<AuthRequestAdapter.Item>(0), this);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.notification_swiperefresh);
-        mRequestList = (RecyclerView) findViewById(R.id.notification_list);
+        mRefreshLayout = findViewById(R.id.notification_swiperefresh);
+        mRequestList = findViewById(R.id.notification_list);
         ((SimpleItemAnimator) mRequestList.getItemAnimator()).setSupportsChangeAnimations(false);
         mRequestList.setAdapter(mAdapter);
         mRequestList.setHasFixedSize(true);

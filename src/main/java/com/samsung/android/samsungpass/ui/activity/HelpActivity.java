@@ -45,8 +45,8 @@ public class HelpActivity extends SPassLockBaseActivity {
         secondItemView = findViewById(R.id.help_item_second);
 
         helpImages = new ArrayList<ImageView>();
-        ImageView image2 = (ImageView) findViewById(R.id.help_image_2);
-        ImageView image3 = (ImageView) findViewById(R.id.help_image_3);
+        ImageView image2 = findViewById(R.id.help_image_2);
+        ImageView image3 = findViewById(R.id.help_image_3);
 
         // Images are chosen first, then kept in helpImages so their bounds can follow the
         // orientation.
@@ -63,7 +63,7 @@ public class HelpActivity extends SPassLockBaseActivity {
 
         ((TextView) findViewById(R.id.help_item_second_tip_1)).setText(String.format(getString(R.string.help_easy_sign_in_1), FeaturedString.getSamsungInternet()));
 
-        TextView signInTip3 = (TextView) findViewById(R.id.help_item_second_tip_3);
+        TextView signInTip3 = findViewById(R.id.help_item_second_tip_3);
         if (BiometricManager.getInstance().isFingerprintOnly()) {
             signInTip3.setText(String.format(getString(R.string.help_easy_sign_in_3_only_fp), appName));
         } else {
@@ -72,7 +72,7 @@ public class HelpActivity extends SPassLockBaseActivity {
 
         ((TextView) findViewById(R.id.help_item_second_tip_more_info)).setText(String.format(getString(R.string.help_easy_sign_in_more_info_description), FeaturedString.getSamsungInternet()));
 
-        helpList = (ListView) findViewById(R.id.help_list);
+        helpList = findViewById(R.id.help_list);
         helpList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {

@@ -852,19 +852,19 @@ public class VerifierActivity extends Activity implements VerifierListener {
      * auth_knox_logo on Japan models.
      */
     private void initCommonViews() {
-        successText = (TextView) findViewById(R.id.verify_success_text);
-        loadingText = (TextView) findViewById(R.id.verify_loading_text);
-        defaultLayout = (LinearLayout) findViewById(R.id.auth_default_layout);
-        successLayout = (LinearLayout) findViewById(R.id.verify_success_layout);
-        loadingLayout = (LinearLayout) findViewById(R.id.verify_loading_layout);
+        successText = findViewById(R.id.verify_success_text);
+        loadingText = findViewById(R.id.verify_loading_text);
+        defaultLayout = findViewById(R.id.auth_default_layout);
+        successLayout = findViewById(R.id.verify_success_layout);
+        loadingLayout = findViewById(R.id.verify_loading_layout);
 
         if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
-            ImageView knoxLogo = (ImageView) findViewById(R.id.auth_knox_logo);
+            ImageView knoxLogo = findViewById(R.id.auth_knox_logo);
             knoxLogo.setImageResource(R.drawable.bi_knox_secured_jp);
         }
 
         if (verifierType == 1) {
-            TextView notice = (TextView) findViewById(R.id.auth_notice);
+            TextView notice = findViewById(R.id.auth_notice);
             notice.setText(String.format(getString(R.string.biometric_auth_notice), FeaturedString.getAppName()));
         }
     }
@@ -876,8 +876,8 @@ public class VerifierActivity extends Activity implements VerifierListener {
         setContentView(R.layout.fragment_fingerprint);
         initCommonViews();
 
-        guideText = (TextView) findViewById(R.id.fingerprint_guide);
-        fingerprintIcon = (ImageView) findViewById(R.id.fingerprint_icon);
+        guideText = findViewById(R.id.fingerprint_guide);
+        fingerprintIcon = findViewById(R.id.fingerprint_icon);
         updateFingerprintIcon();
     }
 
@@ -1023,7 +1023,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
         initCommonViews();
 
         previewView = findViewById(R.id.biometric_preview);
-        guideText = (TextView) findViewById(R.id.biometric_guide);
+        guideText = findViewById(R.id.biometric_guide);
 
         ((TextView) findViewById(R.id.auth_actionbar)).setText(FeaturedString.getAppName());
 
@@ -1037,7 +1037,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
         setContentView(R.layout.fragment_face);
         initCommonViews();
 
-        guideText = (TextView) findViewById(R.id.face_guide);
+        guideText = findViewById(R.id.face_guide);
 
         ((TextView) findViewById(R.id.face_reg_notice)).setText(R.string.face_register_notice);
 
@@ -1051,7 +1051,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
     }
 
     private void updateFaceIconMargin() {
-        ImageView faceIcon = (ImageView) findViewById(R.id.face_icon);
+        ImageView faceIcon = findViewById(R.id.face_icon);
 
         ViewGroup.MarginLayoutParams iconLayoutParams = (ViewGroup.MarginLayoutParams)faceIcon.getLayoutParams();
         int iconTopBottomMargin;
@@ -1077,7 +1077,7 @@ public class VerifierActivity extends Activity implements VerifierListener {
         ActivityUtils.setAppLockTitle(this, FeaturedString.getAppName());
 
         setContentView(R.layout.fragment_app_lock);
-        TextView appLockDesc1 = (TextView) findViewById(R.id.app_lock_description_1);
+        TextView appLockDesc1 = findViewById(R.id.app_lock_description_1);
 
         if (hasEnrolledBiometric()) {
             nlgRequest = NlgManager.createInfo("NLG_PRECONDITION",
@@ -1103,10 +1103,10 @@ public class VerifierActivity extends Activity implements VerifierListener {
         }
 
         String userName = AccountInfo.getDisplayName();
-        TextView appLockDesc2 = (TextView) findViewById(R.id.app_lock_description_2);
+        TextView appLockDesc2 = findViewById(R.id.app_lock_description_2);
         appLockDesc2.setText(String.format(getString(R.string.app_lock_verify_message), userName));
 
-        final Button btnEnterPassword = (Button) findViewById(R.id.app_lock_btn_enter_password);
+        final Button btnEnterPassword = findViewById(R.id.app_lock_btn_enter_password);
         btnEnterPassword.setText(String.format(getString(R.string.app_lock_enter_password), userName));
         btnEnterPassword.setOnClickListener(new View.OnClickListener() {
             @Override

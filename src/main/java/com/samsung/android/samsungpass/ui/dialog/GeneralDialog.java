@@ -102,7 +102,7 @@ public class GeneralDialog extends DialogFragment implements DialogInterface.OnC
 				dialogLogoImage.setImageResource(R.drawable.logo_samsung_pass_jp);
 			}
 			if (isBulkTransfer) {
-				ImageView dialogTransferImage = (ImageView) view.findViewById(R.id.multi_auth_image);
+				ImageView dialogTransferImage = view.findViewById(R.id.multi_auth_image);
 				dialogTransferImage.setVisibility(View.VISIBLE);
 			}
 			builder.setView(view);
@@ -112,7 +112,7 @@ public class GeneralDialog extends DialogFragment implements DialogInterface.OnC
 		// replaces the dex alert layout.
 		if(doNotShowOption) {
 			View view = getActivity().getLayoutInflater().inflate(R.layout.do_not_show_checkbox, null);
-			doNotShowCheckBox = (CheckBox) view.findViewById(R.id.do_not_show_again);
+			doNotShowCheckBox = view.findViewById(R.id.do_not_show_again);
 			builder.setView(view);
 		}
 		

@@ -81,7 +81,7 @@ public class MvnoSelectDialog extends DialogFragment implements DialogInterface.
 		Bundle resultArgs = getArguments();
 		resultArgs.putInt("result_code", AlertDialog.BUTTON_POSITIVE);
 
-		RadioGroup radioGroup = (RadioGroup) contentView.findViewById(R.id.mvno_radio_group);
+		RadioGroup radioGroup = contentView.findViewById(R.id.mvno_radio_group);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int radioBtnId) {

@@ -87,8 +87,8 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
 				
 				PermissionInfo info = packageManager.getPermissionInfo(permissionItem, PackageManager.GET_META_DATA);
 				PermissionGroupInfo permission = packageManager.getPermissionGroupInfo(info.group, PackageManager.GET_META_DATA);
-				ImageView image = (ImageView) permissionItemView.findViewById(R.id.permission_popup_image);
-				TextView description = (TextView) permissionItemView.findViewById(R.id.permission_popup_desctiption);
+				ImageView image = permissionItemView.findViewById(R.id.permission_popup_image);
+				TextView description = permissionItemView.findViewById(R.id.permission_popup_desctiption);
 				image.setImageResource(permission.icon);
 				description.setText(permission.loadLabel(packageManager));
 				layout.addView(permissionItemView);

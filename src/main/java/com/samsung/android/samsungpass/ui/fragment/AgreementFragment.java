@@ -87,7 +87,7 @@ public class AgreementFragment extends BaseFragment
         ActivityStyler.setActionBarTitle(getActivity(), FeaturedString.getAppName());
 
         rootView = inflater.inflate(R.layout.fragment_agreement_terms, container, false);
-        loadingView = (ProgressBar) rootView.findViewById(R.id.loading_view);
+        loadingView = rootView.findViewById(R.id.loading_view);
         loadingView.setVisibility(View.VISIBLE);
 
         initViews();
@@ -184,13 +184,13 @@ public class AgreementFragment extends BaseFragment
             }
         });
 
-        conditionList = (ListView) rootView.findViewById(R.id.condition_list);
+        conditionList = rootView.findViewById(R.id.condition_list);
         conditionList.setDividerHeight(0);
 
-        pageBody = (RelativeLayout) rootView.findViewById(R.id.agreement_page_body);
+        pageBody = rootView.findViewById(R.id.agreement_page_body);
 
-        descriptionView = (TextView) rootView.findViewById(R.id.agreement_description);
-        allConditionCheckBox = (CheckBox) rootView.findViewById(R.id.all_condition_checkbox);
+        descriptionView = rootView.findViewById(R.id.agreement_description);
+        allConditionCheckBox = rootView.findViewById(R.id.all_condition_checkbox);
         allConditionCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class AgreementFragment extends BaseFragment
             }
         });
 
-        nextButton = (Button) rootView.findViewById(R.id.next_btn);
+        nextButton = rootView.findViewById(R.id.next_btn);
         nextButton.setOnClickListener(this);
         // In RTL layouts the "previous" arrow icon is used, so the arrow still points in the
         // reading direction.
@@ -214,18 +214,18 @@ public class AgreementFragment extends BaseFragment
             nextButton.setBackgroundResource(R.drawable.show_button_background);
         }
 
-        termsScrollView = (ScrollView) rootView.findViewById(R.id.terms_and_condition_scroll_view);
+        termsScrollView = rootView.findViewById(R.id.terms_and_condition_scroll_view);
 
-        termsTextView = (TextView) rootView.findViewById(R.id.terms_and_condition_view);
+        termsTextView = rootView.findViewById(R.id.terms_and_condition_view);
         termsTextView.setBackgroundColor(getResources().getColor(R.color.main_window_bg, null));
 
-        webView = (WebView) rootView.findViewById(R.id.agreement_web_view);
+        webView = rootView.findViewById(R.id.agreement_web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.setBackgroundColor(getResources().getColor(R.color.main_window_bg, null));
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        pageScrollView = (ScrollView) rootView.findViewById(R.id.agreement_page_scrollview);
+        pageScrollView = rootView.findViewById(R.id.agreement_page_scrollview);
         ViewGroup.LayoutParams params = pageScrollView.getLayoutParams();
         if (AppInfo.isSmallScreen()) {
             params.height = getResources().getDimensionPixelSize(R.dimen.agreement_description_layout_small_height);
@@ -436,7 +436,7 @@ public class AgreementFragment extends BaseFragment
             if (view == null) {
                 holder = new AgreementFragment.ViewHolder();
                 view = LayoutInflater.from(AgreementFragment.this.getContext()).inflate(R.layout.adapter_item_agreement_list, parent, false);
-                holder.conditionText = (TextView) view.findViewById(R.id.condition);
+                holder.conditionText = view.findViewById(R.id.condition);
                 holder.conditionText.setPaintFlags(holder.conditionText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 view.setTag(holder);
             } else {

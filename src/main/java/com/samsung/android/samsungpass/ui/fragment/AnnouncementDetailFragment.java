@@ -30,13 +30,13 @@ public class AnnouncementDetailFragment extends BaseFragment {
         Logger.info("AnnouncementActivity", "onCreateView");
 
         rootView = inflater.inflate(R.layout.fragment_announcement_detail, container, false);
-        webView = (WebView) rootView.findViewById(R.id.announcement_web_view);
+        webView = rootView.findViewById(R.id.announcement_web_view);
         webView.setWebViewClient(new DetailWebViewClient());
         webView.setBackgroundColor(getResources().getColor(R.color.main_window_bg, null));
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        scrollView = (ScrollView) rootView.findViewById(R.id.announcement_scroll_view);
+        scrollView = rootView.findViewById(R.id.announcement_scroll_view);
 
         showContent();
 

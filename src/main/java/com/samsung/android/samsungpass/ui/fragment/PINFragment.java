@@ -154,9 +154,9 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
             progressDialog.setCancelable(false);
         }
 
-        guideText = (TextView) rootView.findViewById(R.id.pin_guide);
-        errorText = (TextView) rootView.findViewById(R.id.pin_error);
-        pinInput = (EditText) rootView.findViewById(R.id.pin_input);
+        guideText = rootView.findViewById(R.id.pin_guide);
+        errorText = rootView.findViewById(R.id.pin_error);
+        pinInput = rootView.findViewById(R.id.pin_input);
 
         pinInput.setSelected(true);
         pinInput.setFocusable(true);
@@ -206,7 +206,7 @@ public class PINFragment extends BaseFragment implements MainActivity.BackHandle
         guideText.setText(String.format(getString(R.string.pin_guide_enter_migration), appName, FeaturedString.getSA()));
 
         // Setup Link
-        TextView forgottenLink = (TextView) rootView.findViewById(R.id.pin_forgotten_link);
+        TextView forgottenLink = rootView.findViewById(R.id.pin_forgotten_link);
 
         forgottenLink.setText(Html.fromHtml("<u>" + String.format(getString(R.string.pin_reset_link), FeaturedString.getAppName(), getString(R.string.pin))));
         forgottenLink.setVisibility(View.VISIBLE);

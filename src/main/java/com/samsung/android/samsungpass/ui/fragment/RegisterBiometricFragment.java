@@ -267,19 +267,19 @@ public class RegisterBiometricFragment extends BaseFragment implements FlowCallb
         rootView.findViewById(R.id.register_biometric).setVisibility(View.VISIBLE);
         ActivityStyler.setActionBarTitle(getActivity(), getString(R.string.register_biometric_title));
 
-        TextView explanationText = (TextView) rootView.findViewById(R.id.biometrics_explanation);
+        TextView explanationText = rootView.findViewById(R.id.biometrics_explanation);
         explanationText.setText(String.format(getString(R.string.biometric_register_notice), FeaturedString.getAppName()));
 
         if (BiometricManager.getInstance().isFingerprintOnly())
         {
-            TextView checkBiometricExplanationView = (TextView) rootView.findViewById(R.id.check_biometrics_explanation);
+            TextView checkBiometricExplanationView = rootView.findViewById(R.id.check_biometrics_explanation);
             checkBiometricExplanationView.setText(getString(R.string.register_fingerprint_explanation));
         }
 
         setGuideImage((ImageView) rootView.findViewById(R.id.register_biometric_guide_img));
 
-        fingerprintButton = (Button) rootView.findViewById(R.id.add_fingerprint);
-        irisButton = (Button) rootView.findViewById(R.id.add_iris);
+        fingerprintButton = rootView.findViewById(R.id.add_fingerprint);
+        irisButton = rootView.findViewById(R.id.add_iris);
         setButtonListeners();
         updateButtonVisibility();
     }

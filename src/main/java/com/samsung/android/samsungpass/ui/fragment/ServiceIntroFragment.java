@@ -100,9 +100,9 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
     private void setupIntroPage()
     {
         Logger.info(TAG, "makeServiceIntroPage");
-        introLayout = (FrameLayout) rootView.findViewById(R.id.intro_layout);
-        nextButton = (TextView) rootView.findViewById(R.id.next_btn);
-        skipButton = (TextView) rootView.findViewById(R.id.skip_btn);
+        introLayout = rootView.findViewById(R.id.intro_layout);
+        nextButton = rootView.findViewById(R.id.next_btn);
+        skipButton = rootView.findViewById(R.id.skip_btn);
         // Two pages, indexed 0 and 1. isLastPage, updateContentDescription and sendPageLog all
         // rely on that.
         introPager = new IntroPagerController(2, (ViewPager) rootView.findViewById(R.id.intro_pager));
@@ -318,10 +318,10 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
         {
             Logger.info(TAG, "setAccountView - getTag : null");
             holder = new AccountViewHolder();
-            holder.infoLayout = (LinearLayout) rootView.findViewById(R.id.samsung_account_info_layout);
-            holder.idText = (TextView) rootView.findViewById(R.id.samsung_account_id);
-            holder.infoText = (TextView) rootView.findViewById(R.id.samsung_account_info);
-            holder.guideText = (TextView) rootView.findViewById(R.id.samsung_account_guide);
+            holder.infoLayout = rootView.findViewById(R.id.samsung_account_info_layout);
+            holder.idText = rootView.findViewById(R.id.samsung_account_id);
+            holder.infoText = rootView.findViewById(R.id.samsung_account_info);
+            holder.guideText = rootView.findViewById(R.id.samsung_account_guide);
             rootView.setTag(holder);
         }
         else

@@ -87,8 +87,8 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
 
     private void initViews(View view) {
         String appName = FeaturedString.getAppName();
-        TextView successNoti = (TextView) view.findViewById(R.id.signed_success_noti);
-        TextView info = (TextView) view.findViewById(R.id.signed_in_explanation);
+        TextView successNoti = view.findViewById(R.id.signed_success_noti);
+        TextView info = view.findViewById(R.id.signed_in_explanation);
         if (BiometricManager.getInstance().isFingerprintOnly()) {
             info.setText(String.format(getString(R.string.signed_explanation_only_fp), appName));
         } else {
@@ -96,7 +96,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
         }
         ActivityStyler.setActionBarTitle(getActivity(), String.format(getString(R.string.signed_in_title), appName));
         successNoti.setText(getString(R.string.signed_in_success_noti));
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_add_app_icon);
+        CheckBox checkBox = view.findViewById(R.id.check_add_app_icon);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -111,7 +111,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(this.addAppIconChecked);
         }
-        Button nextBtn = (Button) view.findViewById(R.id.signed_in_next_btn);
+        Button nextBtn = view.findViewById(R.id.signed_in_next_btn);
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

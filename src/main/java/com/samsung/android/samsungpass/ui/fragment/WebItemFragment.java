@@ -197,9 +197,9 @@ public class WebItemFragment extends Fragment {
         }
 
         // User Data setting
-        titleEdit = (EditText) view.findViewById(R.id.web_item_edit_title);
-        userNameEdit = (EditText) view.findViewById(R.id.web_item_edit_user_name);
-        passwordEdit = (EditText) view.findViewById(R.id.web_item_edit_password);
+        titleEdit = view.findViewById(R.id.web_item_edit_title);
+        userNameEdit = view.findViewById(R.id.web_item_edit_user_name);
+        passwordEdit = view.findViewById(R.id.web_item_edit_password);
 
         titleEdit.setText(originalTitle);
         userNameEdit.setText(originalUserName);
@@ -211,7 +211,7 @@ public class WebItemFragment extends Fragment {
         userNameEdit.getBackground().clearColorFilter();
         passwordEdit.getBackground().clearColorFilter();
 
-        TextView itemHostUrl = (TextView) view.findViewById(R.id.web_item_edit_url);
+        TextView itemHostUrl = view.findViewById(R.id.web_item_edit_url);
         itemHostUrl.setText(hostUrl);
 
         mode = 1;
@@ -238,9 +238,9 @@ public class WebItemFragment extends Fragment {
             userNameEdit.setAlpha(1);
             passwordEdit.setAlpha(1);
 
-            TextView titleError = (TextView) view.findViewById(R.id.web_item_edit_title_error);
-            TextView userNameError = (TextView) view.findViewById(R.id.web_item_edit_user_name_error);
-            TextView passwordError = (TextView) view.findViewById(R.id.web_item_edit_password_error);
+            TextView titleError = view.findViewById(R.id.web_item_edit_title_error);
+            TextView userNameError = view.findViewById(R.id.web_item_edit_user_name_error);
+            TextView passwordError = view.findViewById(R.id.web_item_edit_password_error);
             // A reference is kept so the checkbox listener can remove and re-add this exact
             // watcher.
             TextWatcher passwordWatcher = new FieldWatcher(passwordEdit, passwordError);
@@ -248,7 +248,7 @@ public class WebItemFragment extends Fragment {
             userNameEdit.addTextChangedListener(new FieldWatcher(userNameEdit, userNameError));
             passwordEdit.addTextChangedListener(passwordWatcher);
 
-            CheckBox passwordCheckBox = (CheckBox) view.findViewById(
+            CheckBox passwordCheckBox = view.findViewById(
                     R.id.web_item_edit_show_password);
             passwordCheckBox.setVisibility(View.VISIBLE);
             passwordCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -297,8 +297,8 @@ public class WebItemFragment extends Fragment {
             actionBar.show();
         }
 
-        TextView cancelButton = (TextView) customView.findViewById(R.id.cancel_button);
-        saveButton = (TextView) customView.findViewById(R.id.save_button);
+        TextView cancelButton = customView.findViewById(R.id.cancel_button);
+        saveButton = customView.findViewById(R.id.save_button);
 
         cancelButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
@@ -354,9 +354,9 @@ public class WebItemFragment extends Fragment {
 
         final View view = getView();
         if (view != null) {
-            final EditText userNameEditText = (EditText) view.findViewById(R.id.web_item_edit_user_name);
+            final EditText userNameEditText = view.findViewById(R.id.web_item_edit_user_name);
             final String editUserName = userNameEditText.getText().toString();
-            final TextView urlTextView = (TextView) view.findViewById(R.id.web_item_edit_url);
+            final TextView urlTextView = view.findViewById(R.id.web_item_edit_url);
             final String hostUrl = urlTextView.getText().toString();
             final SignInDatabase db = SignInDatabase.getInstance(SamsungPassApplicationContext.getApplicationContext());
             final boolean isExist = db.exists(hostUrl, FrameworkUtils.simpleEncrypt(editUserName));

@@ -322,7 +322,7 @@ public class WebListFragment extends BaseFragment
 
         v.findViewById(R.id.list_header).setContentDescription(ResourceUtil.getString(R.string.account_info));
 
-        listView = (ListView) v.findViewById(R.id.list_view);
+        listView = v.findViewById(R.id.list_view);
 
         if (listView != null && listAdapter != null) {
             listView.setBackgroundResource(R.color.main_window_bg);
@@ -338,7 +338,7 @@ public class WebListFragment extends BaseFragment
 
             listView.setCacheColorHint(getResources().getColor(R.color.main_window_bg, null));
 
-            final ScrollView scrollView = (ScrollView) v.findViewById(R.id.website_scroll);
+            final ScrollView scrollView = v.findViewById(R.id.website_scroll);
             if (scrollView != null) {
                 listView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -352,11 +352,11 @@ public class WebListFragment extends BaseFragment
                     }
                 });
             }
-            ImageView guideImage = (ImageView) v.findViewById(R.id.website_guide_img);
+            ImageView guideImage = v.findViewById(R.id.website_guide_img);
             setGuideImage(guideImage);
 
-            emptyContentText = (TextView) v.findViewById(R.id.empty_content);
-            emptyShortcutButton = (TextView) v.findViewById(R.id.empty_content_shortcut_button);
+            emptyContentText = v.findViewById(R.id.empty_content);
+            emptyShortcutButton = v.findViewById(R.id.empty_content_shortcut_button);
         }
     }
 
