@@ -622,7 +622,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         bindCommonViews();
 
-        guideText = (TextView) findViewById(R.id.fingerprint_guide);
+        guideText = findViewById(R.id.fingerprint_guide);
         fingerprintIcon = findViewById(R.id.fingerprint_icon);
         updateFingerprintIcon();
     }
@@ -749,13 +749,13 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         findViewById(R.id.iris_auth_layout).setVisibility(View.GONE);
         findViewById(R.id.iris_reg_layout).setVisibility(View.VISIBLE);
 
-        registrationNotice = (TextView) findViewById(R.id.iris_reg_notice);
-        descriptionText = (TextView) findViewById(R.id.iris_description);
+        registrationNotice = findViewById(R.id.iris_reg_notice);
+        descriptionText = findViewById(R.id.iris_description);
         String description = String.format(getString(R.string.iris_register_description), username, username);
         descriptionText.setText(description);
 
         skipButtonLayout = findViewById(R.id.iris_skip_btn_layout);
-        Button skipButton = (Button) findViewById(R.id.iris_skip_btn);
+        Button skipButton = findViewById(R.id.iris_skip_btn);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -783,14 +783,14 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
         bindCommonViews();
         irisPreviewView = findViewById(R.id.iris_preview);
-        irisRetryText = (TextView) findViewById(R.id.iris_retry_text);
+        irisRetryText = findViewById(R.id.iris_retry_text);
         irisRetryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 retryIrisRegistration();
             }
         });
-        retryLayout = (LinearLayout) findViewById(R.id.iris_retry_layout);
+        retryLayout = findViewById(R.id.iris_retry_layout);
     }
 
     /**
@@ -868,7 +868,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         if (!DesktopManager.getInstance(this).isDesktopMode()) {
             irisPreviewView = contentView.findViewById(R.id.iris_preview);
         }
-        TextView cancel = (TextView) contentView.findViewById((R.id.verifier_button_cancel));
+        TextView cancel = contentView.findViewById((R.id.verifier_button_cancel));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -897,7 +897,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         irisPreviewView = findViewById(R.id.iris_preview);
         guideText = findViewById(R.id.biometric_guide);
         ((TextView) findViewById(R.id.auth_actionbar)).setText(username);
-        irisRetryText = (TextView) findViewById(R.id.iris_retry_text);
+        irisRetryText = findViewById(R.id.iris_retry_text);
         irisRetryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -940,7 +940,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         setContentView(R.layout.fragment_face);
 
         bindCommonViews();
-        faceIcon = (ImageView) findViewById(R.id.face_icon);
+        faceIcon = findViewById(R.id.face_icon);
         faceIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -950,10 +950,10 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         // The face icon is a retry button only after a failure. showFaceMessage enables it with
         // the retry drawable.
         faceIcon.setEnabled(false);
-        guideText = (TextView) findViewById(R.id.face_guide);
-        registrationNotice = (TextView) findViewById(R.id.face_reg_notice);
+        guideText = findViewById(R.id.face_guide);
+        registrationNotice = findViewById(R.id.face_reg_notice);
         registrationNotice.setText(R.string.face_register_notice);
-        descriptionText = (TextView) findViewById(R.id.face_description);
+        descriptionText = findViewById(R.id.face_description);
         String username = FeaturedString.getAppName();
         String description = String.format(getString(R.string.face_register_description), username, username);
         descriptionText.setText(description);
@@ -976,7 +976,7 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     }
 
     private void applyFaceIconMargin() {
-        ImageView imageView = (ImageView) findViewById(R.id.face_icon);
+        ImageView imageView = findViewById(R.id.face_icon);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
         int verticalMargin;
         if (MobileKeyboard.mobileKeyboardAttached(this)) {
@@ -1024,12 +1024,12 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
 
     private void bindCommonViews() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        successImage = (ImageView) findViewById(R.id.verify_success_img);
-        loadingText = (TextView) findViewById(R.id.verify_loading_text);
-        successText = (TextView) findViewById(R.id.verify_success_text);
-        defaultLayout = (LinearLayout) findViewById(R.id.auth_default_layout);
-        loadingLayout = (LinearLayout) findViewById(R.id.verify_loading_layout);
-        successLayout = (LinearLayout) findViewById(R.id.verify_success_layout);
+        successImage = findViewById(R.id.verify_success_img);
+        loadingText = findViewById(R.id.verify_loading_text);
+        successText = findViewById(R.id.verify_success_text);
+        defaultLayout = findViewById(R.id.auth_default_layout);
+        loadingLayout = findViewById(R.id.verify_loading_layout);
+        successLayout = findViewById(R.id.verify_success_layout);
 
         if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             ((ImageView) findViewById(R.id.auth_knox_logo)).setImageResource(R.drawable.bi_knox_secured_jp);
@@ -1037,11 +1037,11 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
     }
 
     private void bindDialogViews(View contentView) {
-        successImage = (ImageView) contentView.findViewById(R.id.verify_success_img);
-        loadingText = (TextView) contentView.findViewById(R.id.verify_loading_text);
-        successText = (TextView) contentView.findViewById(R.id.verify_success_text);
-        successLayout = (LinearLayout) contentView.findViewById(R.id.verify_success_layout);
-        loadingLayout = (LinearLayout) contentView.findViewById(R.id.verify_loading_layout);
+        successImage = contentView.findViewById(R.id.verify_success_img);
+        loadingText = contentView.findViewById(R.id.verify_loading_text);
+        successText = contentView.findViewById(R.id.verify_success_text);
+        successLayout = contentView.findViewById(R.id.verify_success_layout);
+        loadingLayout = contentView.findViewById(R.id.verify_loading_layout);
 
         if (FeaturedString.FLAG_SUPPORT_JPN_GALAXY) {
             ((ImageView) contentView.findViewById(R.id.verifier_bi)).setImageResource(R.drawable.logo_samsung_pass_jp);
@@ -1072,8 +1072,8 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         // A blob of 0 or 1 bytes counts as no image and falls through to the URI.
         if (partnerBiImage != null && partnerBiImage.length > 1) {
             Logger.info(TAG, "setPartnerBiWithDBImage");
-            ImageView partnerBiView = (ImageView) contentView.findViewById(R.id.verifier_partner_bi);
-            LinearLayout partnerBiLayout = (LinearLayout) contentView.findViewById(R.id.verifier_partner_bi_layout);
+            ImageView partnerBiView = contentView.findViewById(R.id.verifier_partner_bi);
+            LinearLayout partnerBiLayout = contentView.findViewById(R.id.verifier_partner_bi_layout);
             Glide.with(this).load(partnerBiImage).into(partnerBiView);
             partnerBiLayout.setVisibility(View.VISIBLE);
 
@@ -1086,8 +1086,8 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         String partnerBiUri = PartnersDBManager.getInstance().getPartnerBiUrl("partnersites", siteId);
         if (!Strings.isNullOrEmpty(partnerBiUri)) {
             Logger.info(TAG, "setPartnerBiWithDBUri");
-            ImageView partnerBiView = (ImageView) contentView.findViewById(R.id.verifier_partner_bi);
-            LinearLayout partnerBiLayout = (LinearLayout) contentView.findViewById(R.id.verifier_partner_bi_layout);
+            ImageView partnerBiView = contentView.findViewById(R.id.verifier_partner_bi);
+            LinearLayout partnerBiLayout = contentView.findViewById(R.id.verifier_partner_bi_layout);
             Glide.with(this).load(partnerBiUri).into(partnerBiView);
             partnerBiLayout.setVisibility(View.VISIBLE);
 
@@ -1122,8 +1122,8 @@ public class VerifierActivity extends SPassBaseActivity implements VerifierContr
         for (int i = 0; i < partnerSiteIdCount; i++) {
             if (siteId.equals(partnerSiteIdArray[i])) {
                 Logger.info(TAG, "setPartnerBiWithLocalImage - Index : " + i);
-                ImageView partnerBiView = (ImageView) contentView.findViewById(R.id.verifier_partner_bi);
-                LinearLayout partnerBiLayout = (LinearLayout) contentView.findViewById(R.id.verifier_partner_bi_layout);
+                ImageView partnerBiView = contentView.findViewById(R.id.verifier_partner_bi);
+                LinearLayout partnerBiLayout = contentView.findViewById(R.id.verifier_partner_bi_layout);
                 partnerBiView.setImageDrawable(partnerBiImageArray.getDrawable(i));
                 partnerBiLayout.setVisibility(View.VISIBLE);
                 break;

@@ -189,11 +189,11 @@ public class FingerprintLockedScreen extends LinearLayout implements VerifierVie
         rootView = inflater.inflate(R.layout.fragment_locked_screen, this, false);
         mTryAgainButton = rootView.findViewById(R.id.locked_screen_try_again_btn);
         mAuthBtn = rootView.findViewById(R.id.use_locked_screen_btn);
-        TextView descriptionView = (TextView) rootView.findViewById(R.id.locked_screen_description);
+        TextView descriptionView = rootView.findViewById(R.id.locked_screen_description);
         descriptionView.setText(String.format(getContext().getString(R.string.locked_screen_description), FeaturedString.getAppName()));
         descriptionView.setVisibility(View.GONE);
-        mGuideVerifying = (SeslProgressBar) rootView.findViewById(R.id.locked_screen_guide_verifying);
-        mGuideText = (TextView) rootView.findViewById(R.id.locked_screen_guide);
+        mGuideVerifying = rootView.findViewById(R.id.locked_screen_guide_verifying);
+        mGuideText = rootView.findViewById(R.id.locked_screen_guide);
         mGuideText.setText(R.string.dl_registration_verify_fingerprint);
         // The iris area shows only when iris is registered and the rotation is not landscape.
         if (!FrameworkUtils.isIrisRegistered() || rotation == 1 || rotation == 3) {
@@ -202,7 +202,7 @@ public class FingerprintLockedScreen extends LinearLayout implements VerifierVie
                 irisLayout.setVisibility(View.GONE);
             }
         }
-        ImageView smLogo = (ImageView) rootView.findViewById(R.id.locked_screen_samsung_pass_logo);
+        ImageView smLogo = rootView.findViewById(R.id.locked_screen_samsung_pass_logo);
         WalletUtil.updateLogoImage(getContext(), smLogo, true, true);
         set3PAuthBtn();
         addView(rootView);
@@ -309,7 +309,7 @@ public class FingerprintLockedScreen extends LinearLayout implements VerifierVie
         mGuideText.setVisibility(View.VISIBLE);
         deAlignGuideViewForSAButton();
         ((MaxSizeTextView) rootView.findViewById(R.id.use_locked_screen_btn)).setVisibility(View.GONE);
-        MaxSizeTextView samsungBtn = (MaxSizeTextView) rootView.findViewById(R.id.locked_screen_enter_password_btn);
+        MaxSizeTextView samsungBtn = rootView.findViewById(R.id.locked_screen_enter_password_btn);
         samsungBtn.setVisibility(View.VISIBLE);
         samsungBtn.setText(String.format(getContext().getString(R.string.app_lock_enter_password), FeaturedString.getSA()));
         samsungBtn.setOnClickListener(view -> {

@@ -107,14 +107,14 @@ public class SamsungAccountLockedScreen extends LinearLayout {
     }
 
     private void setButton(View view) {
-        FrameLayout logoViewParent = (FrameLayout) view.findViewById(R.id.logo_view_parent);
+        FrameLayout logoViewParent = view.findViewById(R.id.logo_view_parent);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) logoViewParent.getLayoutParams();
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT: the logo container spans the full width and
         // is only as tall as its content.
         layoutParams.height = -2;
         layoutParams.width = -1;
         logoViewParent.setLayoutParams(layoutParams);
-        MaxSizeTextView maxSizeTextView = (MaxSizeTextView) view.findViewById(R.id.locked_screen_enter_password_btn);
+        MaxSizeTextView maxSizeTextView = view.findViewById(R.id.locked_screen_enter_password_btn);
         view.findViewById(R.id.locked_screen_description).setVisibility(View.GONE);
         view.findViewById(R.id.locked_screen_knox_bi).setVisibility(View.GONE);
         view.findViewById(R.id.locked_screen_intro_illust).setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class SamsungAccountLockedScreen extends LinearLayout {
      * text appears.
      */
     private void setDescription(View view) {
-        TextView textView = (TextView) view.findViewById(R.id.locked_screen_guide);
+        TextView textView = view.findViewById(R.id.locked_screen_guide);
         textView.setVisibility(View.VISIBLE);
         if (isKeyBoardCoveredScreen()) {
             textView.setText(mContext.getString(R.string.app_lock_fingerprint_mobile_keyboard));
