@@ -103,11 +103,11 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
 
     private void setupPage() {
         Logger2.info(TAG, "makeServiceIntroPage");
-        introLayout = (FrameLayout) rootView.findViewById(R.id.intro_layout);
-        nextButton = (TextView) rootView.findViewById(R.id.next_btn);
-        skipButton = (TextView) rootView.findViewById(R.id.skip_btn);
-        tipsText1 = (TextView) rootView.findViewById(R.id.intro_pager_tips_1);
-        tipsText2 = (TextView) rootView.findViewById(R.id.intro_pager_tips_2);
+        introLayout = rootView.findViewById(R.id.intro_layout);
+        nextButton = rootView.findViewById(R.id.next_btn);
+        skipButton = rootView.findViewById(R.id.skip_btn);
+        tipsText1 = rootView.findViewById(R.id.intro_pager_tips_1);
+        tipsText2 = rootView.findViewById(R.id.intro_pager_tips_2);
         pagerController = new IntroPagerController(2, (ViewPager) rootView.findViewById(R.id.intro_pager));
         pagerController.setPageChangeListener(this);
         // Forward touches on the tips text to the pager so swipes there change pages
@@ -226,7 +226,7 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
     }
 
     private void setupAnimations() {
-        animationView = (LottieAnimationView) rootView.findViewById(R.id.animation_view);
+        animationView = rootView.findViewById(R.id.animation_view);
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             public void onAnimationCancel(Animator arg0) {
                 Logger2.debug(TAG, "onAnimationCancel");
@@ -305,10 +305,10 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
         if (rootView.getTag() == null) {
             Logger2.info(TAG, "setAccountView - getTag : null");
             viewHolder = new AccountViewHolder();
-            viewHolder.layout = (LinearLayout) rootView.findViewById(R.id.samsung_account_info_layout);
-            viewHolder.accountId = (TextView) rootView.findViewById(R.id.samsung_account_id);
-            viewHolder.accountInfo = (TextView) rootView.findViewById(R.id.samsung_account_info);
-            viewHolder.accountGuide = (TextView) rootView.findViewById(R.id.samsung_account_guide);
+            viewHolder.layout = rootView.findViewById(R.id.samsung_account_info_layout);
+            viewHolder.accountId = rootView.findViewById(R.id.samsung_account_id);
+            viewHolder.accountInfo = rootView.findViewById(R.id.samsung_account_info);
+            viewHolder.accountGuide = rootView.findViewById(R.id.samsung_account_guide);
             rootView.setTag(viewHolder);
         } else {
             Logger2.info(TAG, "setAccountView - getTag : Not null");

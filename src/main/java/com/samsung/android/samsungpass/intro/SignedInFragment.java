@@ -86,8 +86,8 @@ public class SignedInFragment extends BaseFragment implements IntroActivity.Back
 
     private void setupViews(View view) {
         String whatsGalaxyString = ServiceStrings.getServiceName();
-        TextView signedSuccessNoti = (TextView) view.findViewById(R.id.signed_success_noti);
-        TextView signedInExplanation = (TextView) view.findViewById(R.id.signed_in_explanation);
+        TextView signedSuccessNoti = view.findViewById(R.id.signed_success_noti);
+        TextView signedInExplanation = view.findViewById(R.id.signed_in_explanation);
         if (BiometricManager.getInstance().isFingerprintOnly()) {
             signedInExplanation.setText(String.format(getString(R.string.signed_explanation_only_fp), new Object[]{whatsGalaxyString}));
         } else {
@@ -99,7 +99,7 @@ public class SignedInFragment extends BaseFragment implements IntroActivity.Back
             ViewUtil.setActionBarTitle(getActivity(), String.format(getString(R.string.signed_in_title), new Object[]{whatsGalaxyString}));
         }
         signedSuccessNoti.setText(getString(R.string.signed_in_success_noti));
-        final CheckBox addIconCheckBox = (CheckBox) view.findViewById(R.id.check_add_app_icon);
+        final CheckBox addIconCheckBox = view.findViewById(R.id.check_add_app_icon);
         addIconCheckBox.setText(String.format(getString(R.string.signed_in_add_icon), new Object[]{ServiceStrings.getServiceName()}));
         addIconCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -115,7 +115,7 @@ public class SignedInFragment extends BaseFragment implements IntroActivity.Back
                 addIconCheckBox.setChecked(false);
             }
         }
-        Button nextButton = (Button) view.findViewById(R.id.signed_in_next_btn);
+        Button nextButton = view.findViewById(R.id.signed_in_next_btn);
         nextButton.setContentDescription(AccessibilityUtils.getDescription((int) R.string.next));
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
