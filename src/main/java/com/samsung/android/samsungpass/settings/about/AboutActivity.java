@@ -127,11 +127,11 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
     public void updateAppBarColor(int colorId) {
         UiUtils.changeBackgroundAndSystemBarColor(colorId, this);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         if (appBarLayout != null) {
             appBarLayout.setBackgroundResource(colorId);
         }
-        CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_app_bar);
+        CollapsingToolbarLayout toolbarLayout = findViewById(R.id.collapsing_app_bar);
         if (toolbarLayout != null) {
             toolbarLayout.setBackgroundResource(colorId);
         }

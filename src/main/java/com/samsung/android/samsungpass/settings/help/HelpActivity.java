@@ -81,9 +81,9 @@ public class HelpActivity extends SPassLockBaseActivity {
         // The list order is image 1, 2, 3. It must be filled before setImageViewConfig below
         // iterates it, or no image gets its bounds setting.
         this.mHelpImageList = new ArrayList<>();
-        ImageView imageView1 = (ImageView) findViewById(R.id.help_image_1);
-        ImageView imageView2 = (ImageView) findViewById(R.id.help_image_2);
-        ImageView imageView3 = (ImageView) findViewById(R.id.help_image_3);
+        ImageView imageView1 = findViewById(R.id.help_image_1);
+        ImageView imageView2 = findViewById(R.id.help_image_2);
+        ImageView imageView3 = findViewById(R.id.help_image_3);
         setHelpImage(imageView1, imageView2, imageView3);
         this.mHelpImageList.add(imageView1);
         this.mHelpImageList.add(imageView2);
@@ -96,7 +96,7 @@ public class HelpActivity extends SPassLockBaseActivity {
         ((TextView) findViewById(R.id.help_item_first_tip_1)).setText(String.format(getString(R.string.help_how_to_start_samsung_pass_1), new Object[]{appName}));
         ((TextView) findViewById(R.id.help_item_first_tip_2)).setText(String.format(getString(R.string.help_how_to_start_samsung_pass_2), new Object[]{FeaturedString.getSA()}));
         ((TextView) findViewById(R.id.help_item_second_tip_1)).setText(String.format(getString(R.string.help_easy_sign_in_1), new Object[]{FeaturedString.getSamsungInternet()}));
-        TextView textView = (TextView) findViewById(R.id.help_item_second_tip_3);
+        TextView textView = findViewById(R.id.help_item_second_tip_3);
         // Uses the same fingerprint-only check as setHelpImage, so this text and the second image
         // describe the same sensor setup.
         if (BiometricHelper.getInstance().isFingerprintOnlySupportedDevice()) {
@@ -108,7 +108,7 @@ public class HelpActivity extends SPassLockBaseActivity {
         ((TextView) findViewById(R.id.help_item_third_tip_1)).setText(String.format(getString(R.string.help_auto_fill_1), new Object[]{appName}));
         ((TextView) findViewById(R.id.help_item_third_tip_3)).setText(String.format(getString(R.string.help_auto_fill_3), new Object[]{appName}));
         ((TextView) findViewById(R.id.help_item_third_tip_more_info_2)).setText(String.format(getString(R.string.help_auto_fill_more_info_description_2), new Object[]{appName}));
-        this.mHelpMenuList = (ListView) findViewById(R.id.help_list);
+        this.mHelpMenuList = findViewById(R.id.help_list);
         // Click positions are those of the adapter filled at the end of onCreate; reordering the
         // adds there without changing these cases opens the wrong pane.
         this.mHelpMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

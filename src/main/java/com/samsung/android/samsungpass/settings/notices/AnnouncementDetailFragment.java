@@ -28,12 +28,12 @@ public class AnnouncementDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.logInfo(TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_announcement_detail, container, false);
-        webView = (WebView) rootView.findViewById(R.id.announcement_web_view);
+        webView = rootView.findViewById(R.id.announcement_web_view);
         webView.setWebViewClient(new DetailWebViewClient());
         webView.setBackgroundColor(getResources().getColor(R.color.main_window_bg, null));
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
-        scrollView = (ScrollView) rootView.findViewById(R.id.announcement_scroll_view);
+        scrollView = rootView.findViewById(R.id.announcement_scroll_view);
         showContent();
         return rootView;
 
