@@ -890,7 +890,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         boolean hasSupportedApps = SPassPref.getBoolean("has_supported_apps", false);
         boolean hasSupportedSites = SPassPref.getBoolean("has_supported_sites", false);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager viewPager = findViewById(R.id.main_pager);
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
 
         adapter.addPage(new WebSignInFragment(), getText(R.string.main_web_sign_in));
@@ -926,7 +926,7 @@ public class MainActivity extends SPassLockBaseActivity implements AgreementStat
         BigDataLogger.log("", hasSupportedSites);
 
         viewPager.setAdapter(adapter);
-        tabLayout = (MainTabLayout) findViewById(R.id.main_tab_layout);
+        tabLayout = findViewById(R.id.main_tab_layout);
         tabLayout.setViewPager(viewPager);
 
         if (!hasSupportedApps && !hasSupportedSites) {
