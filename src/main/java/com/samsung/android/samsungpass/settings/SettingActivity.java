@@ -65,11 +65,11 @@ public class SettingActivity extends Hilt_SettingActivity {
         }
     }
 
-    public static void initFragmentDelayed(SettingActivity settingActivity, Bundle bundle, Long l) {
+    public static void initFragmentDelayed(SettingActivity settingActivity, Bundle bundle, Long delay) {
         try {
-            settingActivity.initFragmentAfterDelay(bundle, l);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
+            settingActivity.initFragmentAfterDelay(bundle, delay);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
@@ -128,7 +128,7 @@ public class SettingActivity extends Hilt_SettingActivity {
         changeStatusBarColor();
     }
 
-    private void initFragmentAfterDelay(Bundle bundle, Long l) throws Exception {
+    private void initFragmentAfterDelay(Bundle bundle, Long delay) throws Exception {
         initFragment(bundle);
     }
 
