@@ -155,11 +155,11 @@ class DataManageDataSourceImpl @Inject constructor(@ApplicationContext private v
         for (b in saltBytes) {
             encryptData[count++] = b
         }
-        for (b2 in ivBytes) {
-            encryptData[count++] = b2
+        for (b in ivBytes) {
+            encryptData[count++] = b
         }
-        for (b3 in encryptedData) {
-            encryptData[count++] = b3
+        for (b in encryptedData) {
+            encryptData[count++] = b
         }
         AppLog.d(TAG, "ExportData encrypt data size : " + encryptData.size)
         return Base64.encode(encryptData, 2)
