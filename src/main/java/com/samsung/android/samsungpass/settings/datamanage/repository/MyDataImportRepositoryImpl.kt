@@ -452,11 +452,11 @@ class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private
                                 cv.put("username_value", FrameworkUtils.simpleEncrypt(cv.getAsString("username_value")))
                                 cv.put("password_value", FrameworkUtils.encrypt(cv.getAsString("password_value")))
                                 cv.put("credential_memo", FrameworkUtils.simpleEncrypt(cv.getAsString("credential_memo")))
-                                val str = cv.getAsString("otp")
+                                val otp = cv.getAsString("otp")
                                 // As on the bulk path, an empty otp string is left as it is here
                                 // rather than parsed.
-                                if (str != null && str.isNotEmpty()) {
-                                    val jsonObject: JsonObject = Gson().fromJson(str, JsonObject::class.java)
+                                if (otp != null && otp.isNotEmpty()) {
+                                    val jsonObject: JsonObject = Gson().fromJson(otp, JsonObject::class.java)
                                     jsonObject.addProperty("name", FrameworkUtils.simpleEncrypt(jsonObject.get("name").getAsString()))
                                     jsonObject.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(jsonObject.get("secret").getAsString()), 2))
                                     cv.put("otp", jsonObject.toString())
