@@ -77,8 +77,7 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                 // The placeholder keeps the column position. A null blob becomes
                                 // an empty array so dataToDecrypt stays aligned one-to-one with
                                 // totalData.
-                                val str = ""
-                                data.add(str)
+                                data.add("")
                                 dataToDecrypt.add(
                                     it.getBlob(
                                         it.getColumnIndexOrThrow(
@@ -117,21 +116,21 @@ class MyDataExportRepositoryImpl @Inject constructor(
                                     // "name" and "secret" are replaced in place with decrypted
                                     // plaintext, then the whole object is encoded as one field.
                                     // "secret" is stored as Base64 (NO_WRAP) of ciphertext.
-                                    val obj = Gson().fromJson(otp, JsonObject::class.java)
-                                    obj.addProperty(
+                                    val json = Gson().fromJson(otp, JsonObject::class.java)
+                                    json.addProperty(
                                         "name",
-                                        FrameworkUtils.simpleDecrypt(obj.get("name").asString)
+                                        FrameworkUtils.simpleDecrypt(json.get("name").asString)
                                     )
-                                    obj.addProperty(
+                                    json.addProperty(
                                         "secret",
                                         FrameworkUtils.decrypt(
                                             android.util.Base64.decode(
-                                                obj.get("secret").asString,
+                                                json.get("secret").asString,
                                                 android.util.Base64.NO_WRAP
                                             )
                                         )
                                     )
-                                    data.add(base64EncodeForData(obj.toString()))
+                                    data.add(base64EncodeForData(json.toString()))
                                 }
                             }
 
