@@ -62,8 +62,8 @@ class DataManageDataSourceImpl @Inject constructor(@ApplicationContext private v
     private fun decryptImportData(encryptData: ByteArray, password: String): ByteArray {
         AppLog.d(TAG, "decryptImportData")
         val cipher: Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-        // Flag 2 is Base64.NO_WRAP, matching the encoder in encryptExportData.
-        val decoded: ByteArray = Base64.decode(encryptData, 2)
+        // NO_WRAP matches the encoder in encryptExportData.
+        val decoded: ByteArray = Base64.decode(encryptData, Base64.NO_WRAP)
         AppLog.d(TAG, "decryptImportData encryptData : " + encryptData.size)
         val saltBytes: ByteArray = ByteArray(20)
         System.arraycopy(decoded, 0, saltBytes, 0, 20)
@@ -162,7 +162,7 @@ class DataManageDataSourceImpl @Inject constructor(@ApplicationContext private v
             encryptData[count++] = b
         }
         AppLog.d(TAG, "ExportData encrypt data size : " + encryptData.size)
-        return Base64.encode(encryptData, 2)
+        return Base64.encode(encryptData, Base64.NO_WRAP)
     }
 
     /**

@@ -419,9 +419,9 @@ class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private
                                 if (otp != null && otp.isNotEmpty()) {
                                     val json = Gson().fromJson(otp, JsonObject::class.java)
                                     json.addProperty("name", FrameworkUtils.simpleEncrypt(json.get("name").getAsString()))
-                                    // Flag 2 is Base64.NO_WRAP, so the encrypted secret stays on
+                                    // With NO_WRAP the encrypted secret stays on
                                     // one line inside the JSON.
-                                    json.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(json.get("secret").getAsString()), 2))
+                                    json.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(json.get("secret").getAsString()), android.util.Base64.NO_WRAP))
                                     cv.put("otp", json.toString())
                                 }
                             }
@@ -458,7 +458,7 @@ class MyDataImportRepositoryImpl @Inject constructor(@ApplicationContext private
                                 if (otp != null && otp.isNotEmpty()) {
                                     val jsonObject: JsonObject = Gson().fromJson(otp, JsonObject::class.java)
                                     jsonObject.addProperty("name", FrameworkUtils.simpleEncrypt(jsonObject.get("name").getAsString()))
-                                    jsonObject.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(jsonObject.get("secret").getAsString()), 2))
+                                    jsonObject.addProperty("secret", android.util.Base64.encodeToString(FrameworkUtils.encrypt(jsonObject.get("secret").getAsString()), android.util.Base64.NO_WRAP))
                                     cv.put("otp", jsonObject.toString())
                                 }
                                 val sourceType = cv.getAsInteger("source_type")
