@@ -85,7 +85,7 @@ class VerifierDialogDelegate(
     fun createAuthFailedDialog() {
         // The template takes three arguments in this order: the fixed count 5, the value from
         // getSA, and the app name.
-        val str: String = java.lang.String.format(
+        val message: String = java.lang.String.format(
             getString(R.string.biometric_auth_fail),
             5,
             FeaturedString.getSA(),
@@ -95,7 +95,7 @@ class VerifierDialogDelegate(
             18,
             R.string.password_blocked_title,
             null,
-            str,
+            message,
             -1,
             R.string.ok
         )
@@ -121,11 +121,11 @@ class VerifierDialogDelegate(
     }
 
     fun createDeviceNotFoundDialog() {
-        val str: String = java.lang.String.format(getString(R.string.delete_data_complete_title),
+        val title: String = java.lang.String.format(getString(R.string.delete_data_complete_title),
             FeaturedString.getAppName())
         val dialogBundle = DialogFactory.createDialogBundle(17,
             -1,
-            str,
+            title,
             java.lang.String.format(getString(R.string.delete_data_complete_description),
                 FeaturedString.getAppName()),
             -1,
@@ -368,7 +368,7 @@ class VerifierDialogDelegate(
     }
 
     fun createWalletAuthFailedDialog() {
-        val str: String = java.lang.String.format(
+        val message: String = java.lang.String.format(
             getString(R.string.fingerprint_auth_failed_10_times),
             FeaturedString.getSA()
         )
@@ -376,7 +376,7 @@ class VerifierDialogDelegate(
             18,
             -1,
             null,
-            str,
+            message,
             -1,
             R.string.samsung_account_password
         )
