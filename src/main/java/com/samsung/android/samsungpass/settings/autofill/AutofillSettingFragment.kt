@@ -88,7 +88,7 @@ class AutofillSettingFragment : PreferenceFragmentCompat() {
         }
     }
 
-    public override fun onCreatePreferences(bundle: Bundle?, str: String?) {
+    public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         makePreferenceScreen()
     }
 
