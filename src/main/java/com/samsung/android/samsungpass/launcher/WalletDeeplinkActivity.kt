@@ -58,7 +58,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             }
         }
 
-    private fun checkPartnerAuthRunnable(uri: Uri, b: Bundle?): Boolean {
+    private fun checkPartnerAuthRunnable(uri: Uri, extras: Bundle?): Boolean {
         if (!WalletGlobalProviderHelper.isWalletBiometricsEnabled(this) || biometricHelper.hasEnrolledBiometric(
                 "Fingerprint"
             ) || biometricHelper.hasEnrolledBiometric("Iris")
@@ -80,7 +80,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             viewModel.launchBiometricsActivity({
                 handleDeeplink(
                     uri,
-                    b
+                    extras
                 )
             }, false)
         }
@@ -93,7 +93,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         }
     }
 
-    private fun enableWalletBiometrics(uri: Uri, b: Bundle?) {
+    private fun enableWalletBiometrics(uri: Uri, extras: Bundle?) {
         clearNotificationIfNecessary(uri)
         viewModel.launchVerificationMethodActivity { authType ->
             AppLog.i(TAG, "enableWalletBiometrics - authType : $authType")
@@ -103,16 +103,16 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                         applicationContext,
                         true
                     )
-                    handleDeeplink(uri, b)
+                    handleDeeplink(uri, extras)
                 }, false)
                 return@launchVerificationMethodActivity
             }
             WalletGlobalProviderHelper.setWallet3pEnabled(applicationContext)
-            handleDeeplink(uri, b)
+            handleDeeplink(uri, extras)
         }
     }
 
-    fun enableWalletBiometricsForSignup(uri: Uri, b: Bundle?) {
+    fun enableWalletBiometricsForSignup(uri: Uri, extras: Bundle?) {
         val isEnabledPpp = BiometricUtils.isEnabledStateForLocalAuth("ppp")
         val isEnabledFingerprint =
             BiometricUtils.isEnabledStateForLocalAuth("Fingerprint")
@@ -120,7 +120,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         if (WalletUtils.isSupportAddPassCardDeeplink && isEnabledPpp && !isEnabledFingerprint) {
             WalletGlobalProviderHelper.setWallet3pEnabled(applicationContext)
             WalletGlobalProviderHelper.setWalletPassAuthSuccess(applicationContext, true)
-            handleDeeplink(uri, b)
+            handleDeeplink(uri, extras)
             return
         }
         viewModel.launchBiometricsActivity({
@@ -128,15 +128,15 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 applicationContext,
                 true
             )
-            handleDeeplink(uri, b)
+            handleDeeplink(uri, extras)
         }, false)
     }
 
-    private fun enableWalletBiometricsForVerifyWithPass(uri: Uri, b: Bundle?) {
+    private fun enableWalletBiometricsForVerifyWithPass(uri: Uri, extras: Bundle?) {
         viewModel.launchBiometricsActivity({
             WalletGlobalProviderHelper.setWalletPassAuthSuccess(applicationContext, true)
             val biometricHelper = BiometricHelper.getInstance()
-            var string: String? = b?.getString("AuthType")
+            var string: String? = extras?.getString("AuthType")
             if (string == null) {
                 string = "Fingerprint"
             }
@@ -146,11 +146,11 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         }, false)
     }
 
-    private fun extractSkipAuthExtra(uri: Uri?, b: Bundle?): Boolean {
+    private fun extractSkipAuthExtra(uri: Uri?, extras: Bundle?): Boolean {
         val action = uri?.getQueryParameter("action") ?: ""
-        val skipAuth = b?.getBoolean("skipAuth", false) ?: false
-        val isRedirected = b?.getBoolean("is_redirected") ?: false
-        val isTokenValid = viewModel.isTokenValid(b?.getString("deeplink_token"))
+        val skipAuth = extras?.getBoolean("skipAuth", false) ?: false
+        val isRedirected = extras?.getBoolean("is_redirected") ?: false
+        val isTokenValid = viewModel.isTokenValid(extras?.getString("deeplink_token"))
         return when (action) {
             "privinfo",
             "search",
@@ -186,7 +186,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         ) ?: intent?.extras?.getString("migration_caller") ?: ""
     }
 
-    fun handleDeeplink(uri: Uri?, b: Bundle?) {
+    fun handleDeeplink(uri: Uri?, extras: Bundle?) {
         val isLaunchedByWallet = WalletUtils.checkReferer(referrer)
         val isFingerprintRemoved: Boolean = SharedPreferenceUtil.getBoolean(
             SamsungPassApplicationContext.getApplicationContext(),
@@ -205,14 +205,14 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 applicationContext
             ) || extractSkipAuthExtra(
                 uri,
-                b
+                extras
             )) && !isFingerprintRemoved && !isFingerprintAdded)
         if (uri == null || uri.host == null) {
             AppLog.w(TAG, "deeplinkUri is null")
             finish()
             return
         }
-        var bundle = b?.let { it.getKeyValueString() }
+        var bundle = extras?.let { it.getKeyValueString() }
         AppLog.d(TAG, "handleDeeplink $uri $skipAuth $isLaunchedByWallet $bundle")
         AppLog.i(TAG, "deep link host : ${uri.host} $uri")
         if ("partner".equals(
@@ -221,7 +221,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 ), true
             ) && WalletUtil.getWalletMigrated() && !checkPartnerAuthRunnable(
                 uri,
-                b
+                extras
             )
         ) {
             return
@@ -235,23 +235,23 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 WalletGlobalProviderHelper.setWallet3pEnabled(applicationContext)
             }
             if ("migration" == uri.host && needEnableWalletBiometrics(uri)) {
-                enableWalletBiometricsForSignup(uri, b)
+                enableWalletBiometricsForSignup(uri, extras)
                 return
             } else if (needEnableWalletBiometrics(uri)) {
-                enableWalletBiometrics(uri, b)
+                enableWalletBiometrics(uri, extras)
                 return
             } else if ("verifyWithPass" == uri.getQueryParameter("action")) {
                 if (!FrameworkUtils.hasEnabledAuthForSALogin()) {
-                    enableWalletBiometricsForVerifyWithPass(uri, b)
+                    enableWalletBiometricsForVerifyWithPass(uri, extras)
                     return
                 }
                 FrameworkUtils.setFlagUseInSamsungAccount(true)
                 return
             } else if (isNotPassSignUpRequired()) {
-                launchPassMenu(uri, b, uri.host ?: "", skipAuth)
+                launchPassMenu(uri, extras, uri.host ?: "", skipAuth)
                 return
             } else {
-                passSignUp(uri, b)
+                passSignUp(uri, extras)
                 return
             }
         } else if (isNotPassSignUpRequired()) {
@@ -266,7 +266,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                         walletLink(
                             uri
                         ) {
-                            handleDeeplink(uri, b)
+                            handleDeeplink(uri, extras)
                         }
                     }
                 }
@@ -276,14 +276,14 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                     walletLink(
                         uri
                     ) {
-                        handleDeeplink(uri, b)
+                        handleDeeplink(uri, extras)
                     }
                 }
                 return
             } else {
                 noticeWalletMigrationIfNeeded(uri){
                     walletLink(uri) {
-                        handleDeeplink(uri, b)
+                        handleDeeplink(uri, extras)
                     }
                 }
                 return
@@ -292,7 +292,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             noticeWalletMigrationIfNeeded(
                 uri
             ) {
-                passSignUp(uri, b, true)
+                passSignUp(uri, extras, true)
             }
             return
         }
@@ -698,7 +698,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         return uri.toString() in caseList && FrameworkUtils.isSignedUp()
     }
 
-    private fun passSignUp(uri: Uri, b: Bundle?, needWalletLink: Boolean = false) {
+    private fun passSignUp(uri: Uri, extras: Bundle?, needWalletLink: Boolean = false) {
         clearNotificationIfNecessary(uri)
         if (!"passSignUp".equals(
                 uri.getQueryParameter(
@@ -709,12 +709,12 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             if (!FrameworkUtils.isSignedUp()) {
                 if (WalletUtils.isSupportAddPassCardDeeplink) {
                     viewModel.launchPassSignUpActivity(
-                        { passSignUpOnPostExecute(needWalletLink, uri, b) },
+                        { passSignUpOnPostExecute(needWalletLink, uri, extras) },
                         true
                     )
                 } else {
                     viewModel.launchBiometricsActivity(
-                        { passSignUpOnPostExecute(needWalletLink, uri, b) },
+                        { passSignUpOnPostExecute(needWalletLink, uri, extras) },
                         true,
                         true
                     )
@@ -722,31 +722,31 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
             } else if (PassHelper.getHashedPassword() == null) {
                 viewModel.launchSamsungAccountPasswordActivity {
                     viewModel.launchPassSignUpActivity(
-                        { passSignUpOnPostExecute(needWalletLink, uri, b) },
+                        { passSignUpOnPostExecute(needWalletLink, uri, extras) },
                         true
                     )
                 }
             } else {
                 viewModel.launchPassSignUpActivity(
-                    { passSignUpOnPostExecute(needWalletLink, uri, b) },
+                    { passSignUpOnPostExecute(needWalletLink, uri, extras) },
                     false
                 )
             }
         } else {
-            viewModel.startPassSignUpActivity(this, false, b)
+            viewModel.startPassSignUpActivity(this, false, extras)
         }
     }
 
-    private fun passSignUpOnPostExecute(needWalletLink: Boolean, uri: Uri, b: Bundle?) {
+    private fun passSignUpOnPostExecute(needWalletLink: Boolean, uri: Uri, extras: Bundle?) {
         viewModel.needToShowAddQuickAccess = !WalletUtil.getWalletMigrated()
         WalletGlobalProviderHelper.setWalletPassAuthSuccess(
             applicationContext,
             true
         )
         if (needWalletLink) {
-            walletLink(uri) { enableWalletBiometricsForSignup(uri, b) }
+            walletLink(uri) { enableWalletBiometricsForSignup(uri, extras) }
         } else {
-            enableWalletBiometricsForSignup(uri, b)
+            enableWalletBiometricsForSignup(uri, extras)
         }
     }
 
@@ -843,7 +843,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         )
     }
 
-    private fun startCertificateSign(uri: Uri, b: Bundle?) {
+    private fun startCertificateSign(uri: Uri, extras: Bundle?) {
         if (!isCertificationExist()) {
             showRegisterNewCertificateDialog()
             return
@@ -858,10 +858,10 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 return
             }
             if ("app2app" == uri.getQueryParameter("action")) {
-                val signData = b?.getString("signData")
-                val eventId = b?.getString("eventId")
-                val contentTitle = b?.getString("contentTitle") ?: ""
-                val isRedirectedFromPass = isRedirectedFromPassFamily(b)
+                val signData = extras?.getString("signData")
+                val eventId = extras?.getString("eventId")
+                val contentTitle = extras?.getString("contentTitle") ?: ""
+                val isRedirectedFromPass = isRedirectedFromPassFamily(extras)
                 val hasSamePass =
                     PackageManager.SIGNATURE_MATCH == packageManager.checkSignatures(
                         referrer?.host ?: "",
