@@ -303,7 +303,7 @@ interface SettingsViewModel {
 
     fun showSimCardNotAvailableToast(context: Context?) {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, R.string.cannot_authenticate_no_sim, 0).show()
+        Toast.makeText(context, R.string.cannot_authenticate_no_sim, Toast.LENGTH_SHORT).show()
     }
 
     fun isStandAloneSetting(): Boolean
