@@ -589,7 +589,7 @@ public class AboutActivity extends Hilt_AboutActivity implements SystemViewProvi
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.parse(PACKAGE_URI));
             intent.addFlags(335544320);
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             AppLog.e(TAG, "Target Activity Not Found");
