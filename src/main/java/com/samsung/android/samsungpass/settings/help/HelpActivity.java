@@ -275,9 +275,8 @@ public class HelpActivity extends SPassLockBaseActivity {
     }
 
     private void setImageViewConfig(int orientation) {
-        // Configuration.ORIENTATION_PORTRAIT is 1; landscape and undefined orientations both turn
-        // adjustViewBounds off.
-        boolean isPortrait = orientation == 1;
+        // Landscape and undefined orientations both turn adjustViewBounds off.
+        boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
         Iterator<ImageView> it = this.mHelpImageList.iterator();
         while (it.hasNext()) {
             it.next().setAdjustViewBounds(isPortrait);
