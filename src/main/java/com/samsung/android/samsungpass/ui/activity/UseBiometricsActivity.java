@@ -640,7 +640,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                 default:
                     return;
             }
-            Toast.makeText(getActivity(), msg, 0).show();
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             // The working flag is cleared 300 ms later, not at once. An unknown type returns
             // before this point.
             new Handler().postDelayed(new Runnable() {
@@ -653,7 +653,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
 
         private void showRemoveKeyboardToast() {
             Logger.debug(logTag, "showAlertToastOnFingerprintWithMobileKeyboard");
-            Toast.makeText(getActivity(), R.string.remove_mobile_keyboard, 0).show();
+            Toast.makeText(getActivity(), R.string.remove_mobile_keyboard, Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
