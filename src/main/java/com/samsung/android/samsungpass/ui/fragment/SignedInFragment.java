@@ -41,7 +41,7 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
             Analytics.logEvent("004", "0041");
             AuthSession.close();
         } else {
-            Toast.makeText(getActivity(), FeaturedString.getTwiceBackKeyGuide(), 0).show();
+            Toast.makeText(getActivity(), FeaturedString.getTwiceBackKeyGuide(), Toast.LENGTH_SHORT).show();
         }
         // The time is stored after either branch, so every press restarts the window. Presses 1500
         // ms apart close the session; presses 2500 ms apart each show the hint again. The field
@@ -136,9 +136,9 @@ public class SignedInFragment extends BaseFragment implements MainActivity.BackH
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Key code 4 is the back key and action 1 is key-up. Acting only on key-up runs
-                // handleBack once per press, and returning true consumes the event.
-                if (keyCode == 4 && event.getAction() == 1) {
+                // Acting only on key-up runs handleBack once per press, and returning true
+                // consumes the event.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     SignedInFragment.this.handleBack();
                     return true;
                 }
