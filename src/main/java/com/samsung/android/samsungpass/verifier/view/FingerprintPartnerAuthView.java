@@ -118,7 +118,7 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // KEYCODE_BACK is handled here. The dialog is not cancelable, so the back key
                 // never closes it; the listener decides what to do.
-                if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     mPartnerAuthListener.onBackPressed();
                 }
                 return false;
