@@ -1572,7 +1572,7 @@ public class MainActivity extends SPassLockBaseActivity implements Preference.On
         DialogHelper.showErrorDialog(this, new DialogHelper.DialogResultListener() {
             @Override
             public void onDialogResult(DialogFragment dialog, Bundle data) {
-                if (data != null && data.getInt("result_code") == -1) {
+                if (data != null && data.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
                     AuthSession.cancelSession();
                 }
             }
