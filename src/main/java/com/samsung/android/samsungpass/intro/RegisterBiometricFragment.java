@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.intro;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -309,10 +310,10 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
         isDialogShown = true;
         DialogFactory.show(getParentFragmentManager(), "GeneralDialog", bundle,
                 (dialog, result) -> {
-                    // -1 relaunches enrollment with mRequestType. Any other code closes all
+                    // BUTTON_POSITIVE relaunches enrollment with mRequestType. Any other code closes all
                     // activities.
                     isDialogShown = false;
-                    if (result.getInt("result_code") == -1) {
+                    if (result.getInt("result_code") == DialogInterface.BUTTON_POSITIVE) {
                         startBiometricEnrollActivity(mRequestType);
                     } else {
                         SPassActivityManager.killAllActivity();
