@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.verifier;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -570,7 +571,7 @@ public class VerifierAuthFWActivity extends SPassBaseActivity {
                     @Override
                     public void onDialogResult(DialogFragment dialog, Bundle args) {
                         int result = args.getInt("result_code");
-                        if (result == -1) {
+                        if (result == DialogInterface.BUTTON_POSITIVE) {
                             if (mVerifierView != null) {
                                 mVerifierView.redrawPartnerAuthView();
                                 authenticateBiometric();
