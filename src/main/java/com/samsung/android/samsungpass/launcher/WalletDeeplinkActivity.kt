@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.launcher
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -963,7 +964,7 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
         val dialogResult = data.getInt("result_code")
         val skipAuth = data.getBoolean("skipAuth", false)
         if (requestCode != 65) {
-            if (requestCode == 66 && dialogResult == -2) {
+            if (requestCode == 66 && dialogResult == DialogInterface.BUTTON_NEGATIVE) {
                 DialogFactory.clearDialog(
                     supportFragmentManager, "GeneralDialog",
                     data.getInt("request_code")
@@ -972,8 +973,8 @@ class WalletDeeplinkActivity : Hilt_WalletDeeplinkActivity() {
                 finish()
             }
         } else {
-            if (dialogResult != -2) {
-                if (dialogResult == -1) {
+            if (dialogResult != DialogInterface.BUTTON_NEGATIVE) {
+                if (dialogResult == DialogInterface.BUTTON_POSITIVE) {
                     viewModel.startCertificateWelcomeActivity(
                         this,
                         skipAuth = skipAuth,
