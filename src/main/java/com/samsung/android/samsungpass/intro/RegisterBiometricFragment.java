@@ -200,7 +200,7 @@ public class RegisterBiometricFragment extends Hilt_RegisterBiometricFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLog.i(TAG, "onCreateView");
         // Scoped to the activity, so the view model survives recreation of this fragment.
-        this.mViewModel = (IntroViewModel) new ViewModelProvider(getActivity()).get(WelcomeViewModelImpl.class);
+        this.mViewModel = new ViewModelProvider(getActivity()).get(WelcomeViewModelImpl.class);
         // -1 is the platform's unspecified orientation, which leaves rotation to the system.
         getActivity().setRequestedOrientation(-1);
         if (getArguments() != null) {
