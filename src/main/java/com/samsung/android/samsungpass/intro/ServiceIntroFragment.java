@@ -259,10 +259,10 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
                     skipButton.setVisibility(View.GONE);
                     if (isSignedIn) {
                         nextButton.setText(getString(R.string.start));
-                        nextButton.setContentDescription(AccessibilityUtils.getDescription((int) R.string.start));
+                        nextButton.setContentDescription(AccessibilityUtils.getDescription(R.string.start));
                     } else {
                         nextButton.setText(getString(R.string.sign_in));
-                        nextButton.setContentDescription(AccessibilityUtils.getDescription((int) R.string.sign_in));
+                        nextButton.setContentDescription(AccessibilityUtils.getDescription(R.string.sign_in));
                     }
                     AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
                     fadeInAnimation.setDuration(400);
@@ -294,9 +294,9 @@ public class ServiceIntroFragment extends BaseFragment implements IntroPagerCont
             return;
         }
         nextButton.setText(getString(R.string.next));
-        nextButton.setContentDescription(AccessibilityUtils.getDescription((int) R.string.next));
+        nextButton.setContentDescription(AccessibilityUtils.getDescription(R.string.next));
         skipButton.setVisibility(View.VISIBLE);
-        skipButton.setContentDescription(AccessibilityUtils.getDescription((int) R.string.skip));
+        skipButton.setContentDescription(AccessibilityUtils.getDescription(R.string.skip));
     }
 
     private void setAccountView() {

@@ -116,7 +116,7 @@ public class SignedInFragment extends BaseFragment implements IntroActivity.Back
             }
         }
         Button nextButton = view.findViewById(R.id.signed_in_next_btn);
-        nextButton.setContentDescription(AccessibilityUtils.getDescription((int) R.string.next));
+        nextButton.setContentDescription(AccessibilityUtils.getDescription(R.string.next));
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 v.setEnabled(false);
