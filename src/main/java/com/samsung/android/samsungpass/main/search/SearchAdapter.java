@@ -172,7 +172,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             layoutParams.bottomMargin = 0;
         } else if (position == mItems.size() -1) {
             searchItemViewHolder.mBinding.searchListDivider.setVisibility(View.GONE);
-            layoutParams.bottomMargin = (int) searchItemViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.list_go_to_top_bottom_margin);
+            layoutParams.bottomMargin = searchItemViewHolder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.list_go_to_top_bottom_margin);
             searchItemViewHolder.itemView.setLayoutParams(layoutParams);
         } else {
             searchItemViewHolder.mBinding.searchListDivider.setVisibility(View.VISIBLE);
