@@ -541,7 +541,7 @@ public class UseBiometricsActivity extends SPassLockBaseActivity {
                         UseBiometricsFragment.this.dismissProgressDialog();
                         LockedScreenVerifier.startRegistration(UseBiometricsFragment.this, authType);
                     }
-                }, (long) getRegisterDelay(authType));
+                }, getRegisterDelay(authType));
                 return;
             }
             showRemoveKeyboardToast();
