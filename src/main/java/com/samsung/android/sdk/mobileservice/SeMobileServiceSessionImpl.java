@@ -201,8 +201,7 @@ public class SeMobileServiceSessionImpl implements SeMobileServiceSession {
                 SdkLog.d("SeMobileServiceSession", "failServices => " + String.valueOf(failServices.size()));
                 String[] array = new String[failServices.size()];
                 failServices.toArray(array);
-                // 1005 is EVT_CONNECT_FAIL. Its handling also unbinds the services that did bind
-                // in this pass.
+                // EVT_CONNECT_FAIL's handling also unbinds the services that did bind in this pass.
                 SeMobileServiceSessionImpl.this.mConnectionHandler.sendMessage(SeMobileServiceSessionImpl.this.mConnectionHandler.obtainMessage(EVT_CONNECT_FAIL, SessionErrorCode.CAUSE_AGENT_NOT_AVAILABLE.getValue(), 0, array));
             }
         }

@@ -71,8 +71,7 @@ public class EnhancedAccountManager {
     public void startHeartBeat(Context context) {
         EPref.putLong("last_heart_beat_time", 0L);
         Intent intent = new Intent(context, HeartBeatTransaction.class);
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES. setFlags replaces any flags already on the
-        // intent.
+        // setFlags replaces any flags already on the intent.
         intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.startService(intent);
     }

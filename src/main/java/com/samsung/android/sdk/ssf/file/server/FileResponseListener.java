@@ -59,8 +59,9 @@ public class FileResponseListener<T> extends ResponseListener<T> {
     public void onResponse(int requestId, Object resObject, int statusCode, Object reserved) {
         SsfResult result = new SsfResult();
         result.httpStatusCode = statusCode;
-        // The typed path needs both a future and a response object; otherwise the raw object goes
-        // to the listener with only httpStatusCode filled in.
+        // The typed path needs both a future and a response object. A blocking call with no
+        // response object gets null; otherwise the raw object goes to the listener with only
+        // httpStatusCode filled in.
         if (mFuture != null && resObject != null) {
             if (typeArgumentClass == DownloadFileResponse.class) {
                 // Download responses are rebuilt from field b of the raw object with resultCode 0,

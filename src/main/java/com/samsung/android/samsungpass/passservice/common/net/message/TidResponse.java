@@ -33,7 +33,6 @@ public class TidResponse implements Message {
 
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public Message build() {
-            // The constructor ignores its token argument, so null is passed.
             TidResponse tidResponse = new TidResponse(this);
             tidResponse.validate();
             return tidResponse;

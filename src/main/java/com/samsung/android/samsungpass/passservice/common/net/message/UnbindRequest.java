@@ -37,7 +37,6 @@ public class UnbindRequest implements Message {
 
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public UnbindRequest build() {
-            // The constructor ignores its token argument, so null is passed.
             UnbindRequest unbindRequest = new UnbindRequest(this);
             unbindRequest.validate();
             return unbindRequest;

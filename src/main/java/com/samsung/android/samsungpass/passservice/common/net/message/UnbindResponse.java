@@ -29,7 +29,6 @@ public class UnbindResponse implements Message {
 
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public Message build() {
-            // The constructor ignores its token argument, so null is passed.
             UnbindResponse unbindResponse = new UnbindResponse(this);
             unbindResponse.validate();
             return unbindResponse;

@@ -48,7 +48,6 @@ public class WebAuthRequest implements Message {
 
         @Override // com.sec.android.fido.uaf.message.Message.Builder
         public WebAuthRequest build() {
-            // The constructor ignores its token argument, so null is passed.
             WebAuthRequest webAuthRequest = new WebAuthRequest(this);
             webAuthRequest.validate();
             return webAuthRequest;
