@@ -201,11 +201,9 @@ class VaultUtils {
     private static PublicKey loadPublicKey(String publicKey) throws NoSuchAlgorithmException,
             InvalidKeySpecException {
         byte[] byteGoKey = Base64.decode(publicKey, Base64.DEFAULT);
-        PublicKey key;
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(byteGoKey);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        key = keyFactory.generatePublic(x509KeySpec);
-        return key;
+        return keyFactory.generatePublic(x509KeySpec);
     }
 
     private static void restoreJsonData(String jsonString) {
