@@ -72,17 +72,6 @@ public class ShareFileResponseListener<T> extends ResponseListener<T> {
 
         NetworkResponse networkResponse = error.networkResponse;
         if (mFuture != null) {
-            T t = null;
-            try {
-                t = typeArgumentClass.newInstance();
-            } catch (InstantiationException e) {
-                e.printStackTrace();
-                return;
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-                return;
-            }
-
             parseError(error, ssfResult);
             mFuture.onErrorResponse(error);
         } else {
