@@ -19,8 +19,6 @@ public class LogRequestParams extends AbstractRequestParams {
     private String mEncSid = null;
     private String mGenSid = null;
     private JSONObject body = null;
-    private String mParam = null;
-    private String mDeviceToken = null;
 
     private LogRequestParams(int method, Map<String, String> header, String param, String deviceToken, String body) {
         super(method, header, param, deviceToken, body);
@@ -82,8 +80,6 @@ public class LogRequestParams extends AbstractRequestParams {
             params.mEncSid = mEncSid;
             params.mGenSid = mGenSid;
             params.body = body;
-            params.mParam = mParam;
-            params.mDeviceToken = mDeviceToken;
             return params;
         }
 
@@ -127,8 +123,8 @@ public class LogRequestParams extends AbstractRequestParams {
                 "'EncSid" + mEncSid +
                 "'GenSid" + mGenSid +
                 "'body" + body +
-                "'Param" + mParam +
-                "'DeviceToken" + mDeviceToken +
+                "'Param" + getParam() +
+                "'DeviceToken" + getDeviceToken() +
                 "'";
     }
 }
