@@ -53,7 +53,7 @@ public class SettingActivity extends Hilt_SettingActivity {
             io.reactivex.rxjava3.disposables.Disposable disposable = this.mFragmentDisposable;
             if (disposable == null || disposable.isDisposed()) {
                 this.mFragmentDisposable = Single.timer(200L, TimeUnit.MILLISECONDS).compose(RxUtils.asyncSingle())
-                        .subscribe(delay -> initFragmentDelayed(this, savedInstanceState, delay));
+                        .subscribe(tick -> initFragmentDelayed(this, savedInstanceState, tick));
             } else {
                 initFragment(savedInstanceState);
             }
@@ -65,9 +65,9 @@ public class SettingActivity extends Hilt_SettingActivity {
         }
     }
 
-    public static void initFragmentDelayed(SettingActivity settingActivity, Bundle bundle, Long delay) {
+    public static void initFragmentDelayed(SettingActivity settingActivity, Bundle bundle, Long tick) {
         try {
-            settingActivity.initFragmentAfterDelay(bundle, delay);
+            settingActivity.initFragmentAfterDelay(bundle, tick);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -128,7 +128,7 @@ public class SettingActivity extends Hilt_SettingActivity {
         changeStatusBarColor();
     }
 
-    private void initFragmentAfterDelay(Bundle bundle, Long delay) throws Exception {
+    private void initFragmentAfterDelay(Bundle bundle, Long tick) throws Exception {
         initFragment(bundle);
     }
 

@@ -538,7 +538,7 @@ class SettingFragment : Hilt_SettingFragment(), DialogFactory.DialogResultListen
         viewModel.refreshVault(activity)
         viewModel.checkNotificationLaunchResult()
         SamsungAnalyticsLog.insertScreenView("103")
-        // API 31 is S, the same check used when the preference is created.
+        // The same check used when the preference is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             findPreference<BaseSwitchPreferenceCompat>("use_keyboard_autofill")
                 ?.run {

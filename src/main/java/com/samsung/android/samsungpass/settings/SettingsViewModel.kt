@@ -166,11 +166,10 @@ interface SettingsViewModel {
                         FeaturedString.getSamsungInternet()
                     )
                 )
-                // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(
                     SamsungPassApplicationContext.getApplicationContext(),
                     format,
-                    0
+                    Toast.LENGTH_SHORT
                 ).show()
             }
         }
@@ -302,7 +301,6 @@ interface SettingsViewModel {
     fun isVaultServiceSupported(): Boolean
 
     fun showSimCardNotAvailableToast(context: Context?) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, R.string.cannot_authenticate_no_sim, Toast.LENGTH_SHORT).show()
     }
 

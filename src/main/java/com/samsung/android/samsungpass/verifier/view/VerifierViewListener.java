@@ -106,7 +106,7 @@ public interface VerifierViewListener {
         default void setMdlCheckLivelinessString() {
         }
 
-        void success(String packageName);
+        void success(String message);
 
         default void updateGuideOnFace(String message, int faceStatus) {
             Log.i("VerifierView", "Default Implementation should not be called");
@@ -116,7 +116,7 @@ public interface VerifierViewListener {
             Log.i("VerifierView", "Default Implementation should not be called");
         }
 
-        default void updateGuideOnIris(String message, int irisStatus, boolean isDarkTheme) {
+        default void updateGuideOnIris(String message, int failCount, boolean isSkip) {
             Log.i("VerifierView", "Default Implementation should not be called");
         }
 
