@@ -14,8 +14,8 @@ class CeStateInitializing(ocrEngine: IOCREngineListener, requestQueue: CeRequest
         AppLog.i(TAG, "HandleMessage - " + msg.what)
         when (msg.what) {
             0 -> {
-                // The state is switched to 2 first, so it is already in effect when
-                // completeRequest runs.
+                // The state is switched to CE_STATE_INITIALIZED first, so it is already in effect
+                // when completeRequest runs.
                 ocrEngine.changeEngineState(AbstractCeState.CE_STATE_INITIALIZED)
                 requestQueue.completeRequest()
             }

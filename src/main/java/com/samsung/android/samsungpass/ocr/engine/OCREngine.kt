@@ -671,7 +671,7 @@ class OCREngine(
      * again afterwards.
      */
     fun ocrEngineUpdateOnPause() {
-        val engineStateId = currentState?.id ?: AbstractCeState.CE_STATE_IDLE
+        val engineStateId = getCurrentStateId()
         changeEngineState(AbstractCeState.CE_STATE_SHUTDOWN)
 
         // The id read before the switch to shutdown decides this. An engine that was still idle
@@ -715,7 +715,7 @@ class OCREngine(
         this.waitForEngineStartingThread()
         this.waitForStartPreviewThreadComplete()
 
-        val engineStateId = this.currentState?.id ?: AbstractCeState.CE_STATE_IDLE
+        val engineStateId = getCurrentStateId()
 
         if (engineStateId != AbstractCeState.CE_STATE_IDLE) {
             this.doStopPreviewSync()
@@ -872,7 +872,7 @@ class OCREngine(
             AppLog.i(TAG, "AutoFocusCallback.onAutoFocus : success[$success] focusState[$focusState]")
             // During shutdown the result is ignored. If the autofocus request (5) is still first
             // in the queue, the camera is closed here.
-            if (currentState?.id == 7) {
+            if (currentState?.id == AbstractCeState.CE_STATE_SHUTDOWN) {
                 val firstRequest: CeRequest? = requestQueue.firstElement()
                 if (firstRequest != null && firstRequest.request == 5 && cameraDevice != null) {
                     closeCamera()
@@ -916,7 +916,7 @@ class OCREngine(
 
         override fun onError(error: Int, camera: Camera) {
             AppLog.e(TAG, "ErrorCallback.onError (" + error + ")")
-            if (currentState?.id == 7) {
+            if (currentState?.id == AbstractCeState.CE_STATE_SHUTDOWN) {
                 closeCamera()
             } else if (error != CAMERA_ERROR_MSG_NO_ERROR) {
                 if (error == CAMERA_ERROR_WRONG_FW) {

@@ -59,11 +59,11 @@ public final class PasswordGenerator {
     }
 
     private int randomBetween(int min, int max) {
-        return (int) Math.floor(this.secureRandom.nextInt((max - min) + 1) + min);
+        return this.secureRandom.nextInt((max - min) + 1) + min;
     }
 
     private StringBuilder shuffle(StringBuilder sb, int minRounds, int maxRounds) {
-        int rounds = (int) Math.floor(this.secureRandom.nextInt((maxRounds - minRounds) + 1) + minRounds);
+        int rounds = randomBetween(minRounds, maxRounds);
         while (true) {
             StringBuilder swap = swap(sb);
             int remaining = rounds - 1;
@@ -76,7 +76,7 @@ public final class PasswordGenerator {
 
     private StringBuilder swap(StringBuilder sb) {
         for (int length = sb.length() - 1; length > 0; length--) {
-            int other = (int) Math.floor(this.secureRandom.nextInt(length + 1));
+            int other = this.secureRandom.nextInt(length + 1);
             char current = sb.charAt(length);
             sb.setCharAt(length, sb.charAt(other));
             sb.setCharAt(other, current);

@@ -228,7 +228,7 @@ class AutoFillFormCardActivity : SPassLockBaseActivity(), StubListener.StubUpdat
             1 -> if (resultCode == RESULT_OK) {
                 viewModel.queryAddressData()
                 isAddressUpdated = true
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 if (data != null) {
                     lastSelectedPosition = data.getIntExtra("selected_item", 0)
                     editCardBinding.autofillFormSpinnerItemBillingAddress.setSelection(
