@@ -622,7 +622,7 @@ public class DialogFactory {
             dialogBundle.putInt("negative_btn_id", R.string.cancel);
             dialogBundle.putInt("positive_btn_id", R.string.update);
             // The checkout variant goes through UpdateDialog; the other uses GeneralDialog.
-            // Lookups must therefore pass the matching tag with code 3.
+            // Lookups must therefore pass the matching tag with CRITICAL_UPDATE.
             show(fm, isCheckoutUpdate ? CHECKOUT_UPDATE_DIALOG : GENERAL_DIALOG, dialogBundle, listener);
         }
     }

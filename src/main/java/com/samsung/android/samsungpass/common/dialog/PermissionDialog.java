@@ -95,9 +95,8 @@ public class PermissionDialog extends DialogFragment implements DialogInterface.
                 if (permissionGroup == null || permissionGroups.contains(permissionGroup)) {
                     AppLog.d(TAG, "Same permission group is already added or null. PermissionGroup : " + permissionGroup);
                 } else {
-                    // 128 is PackageManager.GET_META_DATA. If a group is not found, the remaining
-                    // permissions get no rows.
-                    PermissionGroupInfo groupInfo = manager.getPermissionGroupInfo(permissionGroup, 128);
+                    // If a group is not found, the remaining permissions get no rows.
+                    PermissionGroupInfo groupInfo = manager.getPermissionGroupInfo(permissionGroup, PackageManager.GET_META_DATA);
                     ImageView imgItemIcon = (ImageView) permissionItemsView.findViewById(R.id.permission_popup_image);
                     TextView txtItemLabel = (TextView) permissionItemsView.findViewById(R.id.permission_popup_desctiption);
                     imgItemIcon.setImageResource(groupInfo.icon);

@@ -130,8 +130,8 @@ public class VerifierLauncher {
     }
     
     /**
-     * The launcher must be non-null. Its callback receives the result, so request code 4000 plays
-     * no part here.
+     * The launcher must be non-null. Its callback receives the result, so
+     * ACTIVITY_REQUEST_PARTNER_AUTH plays no part here.
      */
     public static void startPartnerAuth(final Activity activity, final ActivityResultLauncher<Intent> launcher, final Uri withDataUri, final long pushMsgId, final String authType, final Boolean isFromBody) {
         AppLog.i(VerifierLauncher.TAG, "startPartnerAuth");
