@@ -63,7 +63,6 @@ public class BasePartnerActivity extends SPassLockBaseActivity implements Filter
 
     @Override
     public void onDestroy() {
-        // 8 is View.GONE.
         findViewById(R.id.partner_progress).setVisibility(View.GONE);
         this.itemClickListener = null;
         this.itemSelectedListener = null;

@@ -40,7 +40,7 @@ public class CiActivity extends SPassLockBaseActivity implements ConnectionResul
 
     private void readRequestType() {
         // The collect action forces MOBILE_APP, and the "requestAgent" extra is ignored for it.
-        // Otherwise the extra decides, and a missing extra gives 0.
+        // Otherwise the extra decides, and a missing extra gives INTERNAL.
         if ("com.samsung.android.samsungpass.ACTION_COLLECT_CI".equals(getIntent().getAction())) {
             this.requestType = CiConstants.RequestAgent.MOBILE_APP;
         } else {

@@ -80,8 +80,8 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
     private boolean mCheckedChangeEnabled = true;
 
     private void readRequestAgent() {
-        // This action always means agent 1. Otherwise the extra decides, and 0 when it is absent
-        // means no external agent.
+        // This action always means MOBILE_APP. Otherwise the extra decides, and INTERNAL when it is
+        // absent means no external agent.
         if ("com.samsung.android.samsungpass.ACTION_COLLECT_CI".equals(getIntent().getAction())) {
             this.mRequestAgent = CiConstants.RequestAgent.MOBILE_APP;
         } else {
@@ -184,7 +184,7 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
         }
         if (denied) {
             AppLog.d(TAG, "onRequestPermissionsResult - Permission denied.");
-            // With agent 1 the session is ended rather than the activity finished; see
+            // With MOBILE_APP the session is ended rather than the activity finished; see
             // finishWithResult.
             finishWithResult(RESULT_CANCELED, this.mRequestAgent == CiConstants.RequestAgent.MOBILE_APP);
             return;

@@ -5,7 +5,8 @@ import retrofit2.http.GET
 import io.reactivex.rxjava3.core.Single
 
 /**
- * This interface returns Single, while the other services here return Observable.
+ * This interface returns Single, as LMSService does, while most other services here return
+ * Observable.
  */
 interface AccountPolicyService {
     /**
