@@ -71,6 +71,16 @@ public final class Touches {
         return views.get(views.size() - 1);
     }
 
+    /** Idles until a text view under the view reads the text (a few seconds at most); null if none does. */
+    public static TextView waitFor(View view, CharSequence text) throws InterruptedException {
+        TextView found = find(view, text);
+        for (int wait = 0; wait < 20 && found == null; wait++) {
+            idle();
+            found = find(view, text);
+        }
+        return found;
+    }
+
     /** The shown text view under the view that reads the text, or null. */
     public static TextView find(View view, CharSequence text) {
         if (view instanceof TextView && view.isShown() && text.toString().contentEquals(((TextView) view).getText())) {

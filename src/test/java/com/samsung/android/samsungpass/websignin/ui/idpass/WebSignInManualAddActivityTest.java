@@ -83,7 +83,8 @@ public class WebSignInManualAddActivityTest {
         assertEquals("books.example.com", ((TextView) add.findViewById(R.id.web_url)).getText().toString());
 
         input = openInput(add);
-        Touches.tap(input, Touches.find(input.getWindow().getDecorView(), "Example Books"));
+        // the installed apps are listed once their background load ends
+        Touches.tap(input, Touches.waitFor(input.getWindow().getDecorView(), "Example Books"));
         answer(add, input);
         Touches.type(add, add.findViewById(R.id.manual_item_edit_user_name), "alice");
         Touches.tap(add, add.findViewById(R.id.createPasswordLayout));
@@ -99,10 +100,7 @@ public class WebSignInManualAddActivityTest {
         assertTrue(add.isFinishing());
         shadowOf(list).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 
-        for (int wait = 0; wait < 20 && Touches.find(list.getWindow().getDecorView(), "Example Books") == null; wait++) {
-            Touches.idle();
-        }
-        assertNotNull(Touches.find(list.getWindow().getDecorView(), "Example Books"));
+        assertNotNull(Touches.waitFor(list.getWindow().getDecorView(), "Example Books"));
         try (Cursor cursor = DBOperator.getInstance(application).query("easysignin", new String[]{"package_name", "password_value"},
                 "title = ?", new String[]{"Example Books"}, "", "", "")) {
             assertTrue(cursor.moveToFirst());
