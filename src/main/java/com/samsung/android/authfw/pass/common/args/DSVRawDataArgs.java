@@ -7,7 +7,10 @@ import com.google.gson.JsonSyntaxException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 import java.util.List;
 
 public class DSVRawDataArgs implements Arguments {
@@ -54,7 +57,16 @@ public class DSVRawDataArgs implements Arguments {
         List<DSVRawPoint> pointList = null;
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(dsvRawPointListData);
         try {
-            ObjectInputStream oos = new ObjectInputStream(byteArrayInputStream);
+            ObjectInputStream oos = new ObjectInputStream(byteArrayInputStream) {
+                // The bytes hold an ArrayList of DSVRawPoint (primitive fields only); no other class is built
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!ArrayList.class.getName().equals(desc.getName()) && !DSVRawPoint.class.getName().equals(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "unexpected class in raw point list");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             pointList = (List<DSVRawPoint>) oos.readObject();
         } catch (IOException ioe) {
             Log.d(TAG, ioe.getMessage());
