@@ -20,7 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Looks up the card issuer with GET, sending the card number as the "bin" query value.
+ * Looks up the card issuer with GET, sending the card number's first eight digits as the "bin"
+ * query value.
  */
 public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 	
@@ -74,6 +75,7 @@ public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 	
 	private static final String API_RESOURCE = "/autofill/v1/card/issuer";
 	private static final String QUERY_BIN = "bin";
+	private static final int BIN_LENGTH = 8;
 	
 	private final String mCardNo;
 	
@@ -102,9 +104,9 @@ public class GetCreditCardIssuer extends SamsungPassNetworkOperation {
 	@Override
 	public Map<String, String> getParams() {
 		final Map<String, String> params = new HashMap<String, String>(getCommonParams());
-		// The number goes out exactly as given; nothing here shortens it. Any "bin" among the
-		// common params is replaced.
-		params.put(QUERY_BIN, mCardNo);
+		// Only the issuer digits go out, the first eight as the autofill card lookup sends them.
+		// Any "bin" among the common params is replaced.
+		params.put(QUERY_BIN, mCardNo.substring(0, Math.min(BIN_LENGTH, mCardNo.length())));
 		
 		return ImmutableMap.copyOf(params);
 	}
