@@ -1396,7 +1396,7 @@ public class PassOperation {
         FidoVerifyOperationResponse result = null;
         try {
             result = FidoVerifyOperationResponse.fromJson(
-                    getStringResult("operation_cmp_warp_nw_data",
+                    getStringResult("operation_fido_verify_operation",
                             FidoVerifyOperationRequest.newBuilder(message)
                                     .build().toJson()));
         } catch (Exception e) {

@@ -15,6 +15,8 @@ import android.os.Looper;
 import com.samsung.android.authfw.pass.IDecryptBulkCompleteCallback;
 import com.samsung.android.authfw.pass.IPassOperation;
 import com.samsung.android.authfw.pass.IProvisionDeviceKeyResultCallback;
+import com.samsung.android.authfw.sdk.pass.message.FidoVerifyOperationRequest;
+import com.samsung.android.authfw.sdk.pass.message.FidoVerifyOperationResponse;
 import com.samsung.android.authfw.sdk.pass.message.GetRandomNumberRequest;
 import com.samsung.android.authfw.sdk.pass.message.GetRandomNumberResponse;
 
@@ -40,6 +42,11 @@ public class PassOperationTest {
 
         @Override
         public Intent execute(Intent request) {
+            if ("operation_fido_verify_operation".equals(request.getStringExtra("operation"))) {
+                byte[] assertion = FidoVerifyOperationRequest.fromJson(request.getStringExtra("message_request")).getAssertion().getBytes();
+                return new Intent().putExtra("operation", "operation_fido_verify_operation").putExtra("message_response",
+                        FidoVerifyOperationResponse.newBuilder(assertion, new byte[] {7}).build().toJson());
+            }
             int length = GetRandomNumberRequest.fromJson(request.getStringExtra("message_request")).getLength();
             byte[] random = new byte[length];
             random[0] = 42;
@@ -82,6 +89,13 @@ public class PassOperationTest {
         GetRandomNumberResponse response = PassOperation.getInstance().getRandomNumberResponse(16);
         assertEquals(16, response.getRandomNumber().length);
         assertEquals(42, response.getRandomNumber()[0]);
+    }
+
+    @Test
+    public void fidoVerifyIsSentAsTheFidoVerifyOperation() {
+        connect();
+        FidoVerifyOperationResponse response = PassOperation.getInstance().fidoVerifyOperationResponse("assertion");
+        assertArrayEquals("assertion".getBytes(), response.getAuthAuthToken());
     }
 
     @Test
