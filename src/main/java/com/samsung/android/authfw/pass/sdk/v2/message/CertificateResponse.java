@@ -50,6 +50,18 @@ public class CertificateResponse implements Message {
     }
 
     /**
+     * This method is used to create an instance of CertificateResponse.Builder.
+     *
+     * @param certificateCode the operation this response answers
+     * @param errorCode the error code of the operation
+     *
+     * @return the {@link Builder} object
+     */
+    public static Builder newBuilder(@CertificateRequest.CertificateOperation String certificateCode, int errorCode) {
+        return new Builder(certificateCode, errorCode);
+    }
+
+    /**
      * Return additional result.
      *
      * @return additional result
@@ -106,8 +118,8 @@ public class CertificateResponse implements Message {
         private String additionalResult = null;
 
         /**
-         * The constructor is private, so a Builder can only be created from within
-         * CertificateResponse.
+         * The constructor is private, so code outside this class gets a Builder through
+         * newBuilder().
          */
         private Builder(@CertificateRequest.CertificateOperation String certificateCode, int errorCode) {
             this.certificateCode = certificateCode;
