@@ -5,12 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
+import com.samsung.android.authfw.trustzone.tlv4byte.TlvSessionDataPackageResponse;
 import com.samsung.android.authfw.trustzone.tlv4byte.TlvSignMeidResponse;
 import com.samsung.android.authfw.trustzone.tlv4byte.TlvSignature;
+import com.samsung.android.authfw.trustzone.tlv4byte.TlvUserConsentIdsResponse;
+import com.samsung.android.authfw.trustzone.tlv4byte.TlvUserConsentResponse;
 import com.samsung.android.authfw.trustzone.tlv_common.TlvGetTaVersionCommand;
 import com.samsung.android.authfw.trustzone.tlv_common.TlvGetTaVersionResponse;
 import com.samsung.android.authfw.trustzone.tlv_common.TlvStatusCode;
 import com.samsung.android.authfw.trustzone.tlv_common.TlvVersion;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -41,6 +46,18 @@ public class TlvRoundTripTest {
         builder.setTlvSig(TlvSignature.newBuilder(sig).build());
         byte[] meid = builder.build().encode();
         assertArrayEquals(sig, new TlvSignMeidResponse(meid).getTlvSig().getSignature());
+    }
+
+    @Test
+    public void successfulUserConsentResponseRoundTrip() {
+        byte[] encoded = TlvUserConsentResponse.newBuilder(
+                        com.samsung.android.authfw.trustzone.tlv4byte.TlvStatusCode.newBuilder(0).build())
+                .setTlvSessionDataPackageResponse(TlvSessionDataPackageResponse.newBuilder(new byte[] {9}).build())
+                .setTlvUserConsentIdsResponse(TlvUserConsentIdsResponse.newBuilder(new byte[] {2, 0, 0, 0}).build())
+                .build().encode();
+        TlvUserConsentResponse decoded = new TlvUserConsentResponse(encoded);
+        assertArrayEquals(new byte[] {9}, decoded.getTlvSessionDataPackageResponse().getWrappedSessionDataPackage());
+        assertEquals(Arrays.asList(2), decoded.getTlvUserConsentIdsResponse().getUserConsentIdPackage());
     }
 
     @Test

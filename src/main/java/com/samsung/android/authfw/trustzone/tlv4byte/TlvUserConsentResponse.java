@@ -123,13 +123,13 @@ public class TlvUserConsentResponse implements Tlv {
             this.tlvStatusCode = tlvStatusCode;
         }
 
-        private Builder setTlvSessionDataPackageResponse(
+        public Builder setTlvSessionDataPackageResponse(
             TlvSessionDataPackageResponse tlvSessionDataPackageResponse) {
             this.tlvSessionDataPackageResponse = tlvSessionDataPackageResponse;
             return this;
         }
 
-        private Builder setTlvUserConsentIdsResponse(
+        public Builder setTlvUserConsentIdsResponse(
             TlvUserConsentIdsResponse tlvUserConsentIdsResponse) {
             this.tlvUserConsentIdsResponse = tlvUserConsentIdsResponse;
             return this;
