@@ -4,7 +4,9 @@ import com.samsung.android.samsungpass.base.common.google.i18n.addressinput.comm
 import com.samsung.android.samsungpass.base.common.google.i18n.addressinput.common.RegionData;
 import com.samsung.android.samsungpass.base.common.logging.CommonLog;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +104,12 @@ public class AddressViewField {
 
     @Override
     public int hashCode() {
-        return this.field.hashCode() + this.appLabel.hashCode()
-                + this.regionData.hashCode() + ((Boolean)this.isDropDown).hashCode();
+        return Objects.hash(this.field, hashIgnoreCase(this.appLabel), this.isDropDown);
+    }
+
+    // Folds each character the way equalsIgnoreCase compares it, so texts equal under it hash alike.
+    static int hashIgnoreCase(String text) {
+        return text == null ? 0 : Arrays.hashCode(text.codePoints()
+                .map(c -> Character.toLowerCase(Character.toUpperCase(c))).toArray());
     }
 }

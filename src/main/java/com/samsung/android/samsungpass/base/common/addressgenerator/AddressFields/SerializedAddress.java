@@ -69,6 +69,6 @@ public class SerializedAddress {
 
     @Override
     public int hashCode() {
-        return this.addressViewField.hashCode() + this.columnName.hashCode();
+        return AddressViewField.hashIgnoreCase(this.columnName);
     }
 }
