@@ -298,7 +298,7 @@ public class SharedPreferenceUtil {
                 if (Boolean.class.getCanonicalName().equals(value.getType())) {
                     set(context, storage, key, (Boolean) value.getData());
                 } else if (Integer.class.getCanonicalName().equals(value.getType())) {
-                    set(context, storage, key, (Integer) value.getData());
+                    set(context, storage, key, ((Number) value.getData()).intValue());
                 } else if (String.class.getCanonicalName().equals(value.getType())) {
                     set(context, storage, key, (String) value.getData());
                 }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.rxjava3.observers.TestObserver;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +43,15 @@ public class SharedPreferenceUtilTest {
         assertEquals("", SharedPreferenceUtil.get(context, storage, "absent"));
         assertEquals(7, SharedPreferenceUtil.getInt(context, storage, "absent", 7));
         assertFalse(SharedPreferenceUtil.set(null, storage, "k", "v"));
+    }
+
+    @Test
+    public void exportedIntegerIsRestoredAsAnInt() {
+        String exported = new Gson().toJson(Collections.singletonMap("count",
+                new PreferenceData<>(Integer.class.getCanonicalName(), 3)));
+
+        SharedPreferenceUtil.setPreferencesFromJson(context, storage, exported);
+
+        assertEquals(3, SharedPreferenceUtil.getInt(context, storage, "count", 0));
     }
 }
