@@ -72,7 +72,7 @@ public class DBUtil implements DataBaseConst {
 
     /**
      * Edits the qualifying items in place and returns the same list. Items that don't qualify stay
-     * in it without tz columns. If none qualify, the caller's list is emptied.
+     * in it without tz columns. If none qualify, the list comes back unchanged.
      */
     public static List<ContentValues> addEasySigninTableDeltaList(List<ContentValues> param){
 
@@ -92,7 +92,6 @@ public class DBUtil implements DataBaseConst {
             }
         });
         if(itemArrayWithValue.isEmpty()){
-            param.clear();
             return param;
         }
         List<byte[]> tzIdPeriodArray = getTzIDFromUserValueList(idPeriodArray);
