@@ -481,6 +481,7 @@ public class SamsungAccountHelper {
         if (!isSignedIn()) {
             AppLog.e(TAG, "requestChecklistValidation - It is not signed in state");
             listener.onReceiveEmailValidationResult(false);
+            return;
         }
         SamsungAccountBinder.getInstance().checkEmailValidation(
                 getSaBinderListener(null, listener));
