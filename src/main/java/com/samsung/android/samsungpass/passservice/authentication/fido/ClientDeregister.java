@@ -6,8 +6,8 @@ import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext
 import androidx.annotation.NonNull;
 
 /**
- * Submits a deregistration request built elsewhere. The result or error reaches the caller only
- * through FidoClientCallback.
+ * Submits a deregistration request built elsewhere. The result or error reaches the caller
+ * through FidoClientCallback, unless the submit call itself fails.
  */
 public class ClientDeregister extends ClientOperation {
     private static final String TAG = ClientDeregister.class.getSimpleName();
@@ -24,7 +24,10 @@ public class ClientDeregister extends ClientOperation {
     }
 
     public void request() {
-        // The boolean result is not checked here, unlike registration and authentication.
-        UafClient.processDeregistrationRequest(SamsungPassApplicationContext.getApplicationContext(), 20, this.mUafRequest, new FidoClientCallback(this));
+        // A false return means no callback will come, so the caller is sent 255 here, as
+        // registration and authentication do.
+        if (!UafClient.processDeregistrationRequest(SamsungPassApplicationContext.getApplicationContext(), 20, this.mUafRequest, new FidoClientCallback(this))) {
+            sendError(255);
+        }
     }
 }
