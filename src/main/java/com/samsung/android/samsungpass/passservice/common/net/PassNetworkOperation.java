@@ -172,7 +172,7 @@ abstract class PassNetworkOperation implements NetworkOperation {
      * after this second attempt.
      */
     private void refreshAccessTokenByActivity() {
-        SamsungAccountManager.getInstance().refreshAccessTokenByService(new SamsungAccountActivityListener(this));
+        SamsungAccountManager.getInstance().refreshAccessTokenByActivity(new SamsungAccountActivityListener(this));
     }
 
     private void sendResponse(String response) {
