@@ -148,9 +148,9 @@ class CertificateWalletHomeActivity : Hilt_CertificateWalletHomeActivity() {
                 checkPushData()
 
                 // The same key is written true in onUpdateCancelClicked. The update dialog shows
-                // only while this call returns false.
+                // only while it reads false.
                 if (it.validate == 3) {
-                    if (!SharedPreferenceUtil.set(applicationContext, "pass_mDL_storage", "key_update_needed_popup", false)) {
+                    if (!SharedPreferenceUtil.getBoolean(applicationContext, "pass_mDL_storage", "key_update_needed_popup", false)) {
                         showCertificateUpdateDialog()
                     }
                 }
