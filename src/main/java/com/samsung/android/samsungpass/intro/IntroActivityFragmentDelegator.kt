@@ -18,8 +18,9 @@ class IntroActivityFragmentDelegator(private val activity: SPassBaseActivity) {
     }
 
     /**
-     * The finishing/destroyed check runs at call time, but the transaction runs
-     * FRAGMENT_ADD_POP_DELAYED_TIME (50 ms) later on the main thread.
+     * The finishing/destroyed check runs at call time, and the destroyed check again when the
+     * transaction runs FRAGMENT_ADD_POP_DELAYED_TIME (50 ms) later on the main thread. A screen left
+     * in between still gets the fragment, so it is there when the user returns.
      */
     private fun addFragment(fragment: Fragment) {
         if (activity.isFinishing || activity.isDestroyed) {
@@ -27,6 +28,9 @@ class IntroActivityFragmentDelegator(private val activity: SPassBaseActivity) {
         }
 
         Handler(Looper.getMainLooper()).postDelayed({
+            if (activity.isDestroyed) {
+                return@postDelayed
+            }
             AppLog.i(TAG, "addFragment - class : ${fragment.javaClass.simpleName}")
 
             supportFragmentManager.beginTransaction().apply {
@@ -36,7 +40,7 @@ class IntroActivityFragmentDelegator(private val activity: SPassBaseActivity) {
                 // Each add pushes a back-stack entry, so removeFragment's popBackStack undoes the
                 // most recent add.
                 addToBackStack(null)
-                commit()
+                commitAllowingStateLoss()
             }
         }, FRAGMENT_ADD_POP_DELAYED_TIME)
     }
