@@ -179,9 +179,10 @@ class SearchViewModelImpl : ViewModel(), SearchViewModel {
         }
         
         // Catches the case where no activity can handle the intent, for example a browser URL with
-        // no handler or a package removed after the check.
+        // no handler, a package removed after the check or an installed app with no launcher
+        // activity (no intent).
         try {
-            context.startActivity(intent)
+            context.startActivity(intent ?: throw ActivityNotFoundException())
         } catch (e: ActivityNotFoundException) {
             AppLog.e("SearchItemViewHolder", "trying to launch non-exist package", e)
         }

@@ -1,15 +1,18 @@
 package com.samsung.android.samsungpass.main.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.samsungpass.R;
@@ -71,5 +74,18 @@ public class SearchActivityTest {
         assertEquals(id, ((SignInInfoDetailModel) next.getParcelableExtra("detail_item")).getItemId());
         AutoFillDetailActivity detail = Robolectric.buildActivity(AutoFillDetailActivity.class, next).setup().get();
         assertEquals(detail.getString(R.string.sign_in_details), detail.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Tapping an installed app that has no launcher activity opens nothing, and the search screen stays. */
+    @Test
+    public void installedAppWithoutLauncherOpensNothing() {
+        StartTest.fitFrameworkApp(RuntimeEnvironment.getApplication());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.nolauncher";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        new ViewModelProvider(activity).get(SearchViewModelImpl.class).onClickItem(
+                new AppSearchItem(1L, "No launcher", null, null, 3, app.packageName, "https://store.example.com/"), activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
