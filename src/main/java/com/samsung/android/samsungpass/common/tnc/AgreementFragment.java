@@ -182,6 +182,9 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         setupViews();
+        if (adapter != null) {
+            conditionList.setAdapter(adapter);
+        }
         restoreCheckState(visibility, isChecked);
     }
 
@@ -634,6 +637,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
+                        selectedIndex = position;
                         showPage(2, item);
                     }
 
@@ -657,6 +661,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                 holder.label.setText(spannableString);
                 holder.label.setContentDescription(VoiceAssistantStrGenerator.getLinkDescriptionForTalkback(link));
                 holder.label.setMovementMethod(LinkMovementMethod.getInstance());
+                holder.checkBox.setVisibility(View.VISIBLE);
                 final ViewHolder currentHolder = holder;
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -684,6 +689,7 @@ public class AgreementFragment extends BaseFragment implements View.OnClickListe
                     spannableText.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
+                            selectedIndex = position;
                             showPage(2, item);
                         }
 

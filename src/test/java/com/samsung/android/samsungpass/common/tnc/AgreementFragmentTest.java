@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.ref.WeakReference;
 
@@ -77,16 +83,36 @@ public class AgreementFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void tickingThePrivacyNoticeAcceptsTheTerms() throws Exception {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private static AgreementFragment open(Host host) {
         AgreementFragment fragment = new AgreementFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static ListView loaded(AgreementFragment fragment) throws InterruptedException {
         ListView list = fragment.getView().findViewById(R.id.condition_list);
         for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return list;
+    }
+
+    /** A host that takes a font size change itself, so that the page gets onConfigurationChanged. */
+    private static ActivityController<Host> fontScaleHandlingHost() {
+        ActivityInfo info = new ActivityInfo();
+        info.name = Host.class.getName();
+        info.packageName = RuntimeEnvironment.getApplication().getPackageName();
+        info.configChanges = ActivityInfo.CONFIG_FONT_SCALE;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+        return Robolectric.buildActivity(Host.class).setup();
+    }
+
+    @Test
+    public void tickingThePrivacyNoticeAcceptsTheTerms() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        AgreementFragment fragment = open(host);
+        ListView list = loaded(fragment);
         shadowOf(list).populateItems();
         View next = fragment.getView().findViewById(R.id.next_btn);
         assertFalse(next.isEnabled());
@@ -105,5 +131,44 @@ public class AgreementFragmentTest {
         next.performClick();
         assertTrue(host.verified);
         assertEquals("3.0", SPassPref.getString("tnc_version", ""));
+    }
+
+    @Test
+    public void agreementsStayListedAfterAFontSizeChange() throws Exception {
+        ActivityController<Host> controller = fontScaleHandlingHost();
+        AgreementFragment fragment = open(controller.get());
+        int rows = loaded(fragment).getCount();
+
+        RuntimeEnvironment.setFontScale(1.3f);
+        controller.configurationChange();
+
+        ListView list = fragment.getView().findViewById(R.id.condition_list);
+        assertEquals(rows, list.getCount());
+    }
+
+    @Test
+    public void openedPrivacyPolicyStaysShownAfterAFontSizeChange() throws Exception {
+        ActivityController<Host> controller = fontScaleHandlingHost();
+        ListView list = loaded(open(controller.get()));
+        shadowOf(list).populateItems();
+        TextView privacy = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.condition);
+        ((Spanned) privacy.getText()).getSpans(0, privacy.length(), ClickableSpan.class)[0].onClick(privacy);
+        String title = controller.get().getTitle().toString();
+        assertFalse(title.isEmpty());
+
+        RuntimeEnvironment.setFontScale(1.3f);
+        controller.configurationChange();
+
+        assertEquals(title, controller.get().getTitle().toString());
+    }
+
+    @Test
+    public void recycledRowKeepsThePrivacyNoticeCheckBox() throws Exception {
+        ListView list = loaded(open(Robolectric.buildActivity(Host.class).setup().get()));
+        ListAdapter adapter = list.getAdapter();
+
+        View row = adapter.getView(adapter.getCount() - 1, adapter.getView(0, null, list), list);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.all_condition_checkbox).getVisibility());
     }
 }
