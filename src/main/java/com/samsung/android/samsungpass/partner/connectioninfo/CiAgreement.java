@@ -436,36 +436,40 @@ public class CiAgreement extends BaseFragment {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.adapter_item_agreement_list_for_ci, viewGroup, false);
 
                 viewHolder.titleView = (TextView) view.findViewById(R.id.agreement_sub_title);
-
-                if ("".equals(agreementData.getType())) {
-                    viewHolder.titleView.setText(getString(R.string.identity_verification_service));
-                    viewHolder.titleView.setVisibility(View.VISIBLE);
-                } else if ("".equals(agreementData.getType())) {
-                    viewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), FeaturedString.getAppName()));
-                    viewHolder.titleView.setVisibility(View.VISIBLE);
-                }
-
                 viewHolder.checkBox = (CheckBox) view.findViewById(R.id.agreement_check_box);
-                viewHolder.checkBox.setContentDescription(ResourceUtil.toContentDescription(agreementData.getLabel()));
-                viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        selectCondition(position);
-                    }
-                });
-                registerCheckBox(viewHolder.checkBox);
-
                 viewHolder.detailView = (TextView) view.findViewById(R.id.detail_linked_text);
-                viewHolder.detailView.setText(agreementData.getLabel());
-                viewHolder.detailView.setPaintFlags(viewHolder.detailView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                viewHolder.detailView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        callback.openAgreementDetail(agreementMap.get(keys[position]), R.id.fragment_agreement_detail_view, "");
-                    }
-                });
                 view.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
             }
+
+            if ("".equals(agreementData.getType())) {
+                viewHolder.titleView.setText(getString(R.string.identity_verification_service));
+                viewHolder.titleView.setVisibility(View.VISIBLE);
+            } else if ("".equals(agreementData.getType())) {
+                viewHolder.titleView.setText(String.format(getString(R.string.samsung_pass_service), FeaturedString.getAppName()));
+                viewHolder.titleView.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.titleView.setVisibility(View.GONE);
+            }
+
+            viewHolder.checkBox.setContentDescription(ResourceUtil.toContentDescription(agreementData.getLabel()));
+            viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectCondition(position);
+                }
+            });
+            registerCheckBox(viewHolder.checkBox);
+
+            viewHolder.detailView.setText(agreementData.getLabel());
+            viewHolder.detailView.setPaintFlags(viewHolder.detailView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            viewHolder.detailView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    callback.openAgreementDetail(agreementMap.get(keys[position]), R.id.fragment_agreement_detail_view, "");
+                }
+            });
 
             return view;
         }
