@@ -26,15 +26,11 @@ public class BaseTeeSigner
 {
     private static final String TAG;
     
-    /**
-     * These holders are static, so every instance reads and writes the same values. The latest
-     * constructor or setter call wins for all signers.
-     */
-    private static final AtomicReference mAllowMultiMatch;
-    private static final AtomicReference mAuthVerifyToken;
-    private static final AtomicReference mNeedPreHash;
-    private static final AtomicReference mNonce;
-    private static final AtomicReference mRawPublicKey;
+    private final AtomicReference mAllowMultiMatch = new AtomicReference(false);
+    private final AtomicReference mAuthVerifyToken = new AtomicReference();
+    private final AtomicReference mNeedPreHash = new AtomicReference(false);
+    private final AtomicReference mNonce = new AtomicReference();
+    private final AtomicReference mRawPublicKey = new AtomicReference();
     private String mAlgorithm;
     private int mKeyPolicy = PolicyScheme.newBuilder().build().getPolicy();
     private byte[] mPlainData = null;
@@ -42,11 +38,6 @@ public class BaseTeeSigner
     
     static {
         TAG = BaseTeeSigner.class.getSimpleName();
-        mRawPublicKey = new AtomicReference();
-        mNonce = new AtomicReference();
-        mAuthVerifyToken = new AtomicReference();
-        mNeedPreHash = new AtomicReference(false);
-        mAllowMultiMatch = new AtomicReference(false);
     }
     
     /**
@@ -61,9 +52,9 @@ public class BaseTeeSigner
     public BaseTeeSigner(final String algorithm, final byte[] rawPublicKey, final byte[] nonce, final byte[] authVerifyToken) {
         PSLog.v(BaseTeeSigner.TAG, "BaseTeeSigner(String algorithm, byte[] rawPublicKey, byte[] nonce, byte[] authVerifyToken)");
         this.mAlgorithm = algorithm.replaceAll("-", "");
-        BaseTeeSigner.mRawPublicKey.set(rawPublicKey);
-        BaseTeeSigner.mNonce.set(nonce);
-        BaseTeeSigner.mAuthVerifyToken.set(authVerifyToken);
+        this.mRawPublicKey.set(rawPublicKey);
+        this.mNonce.set(nonce);
+        this.mAuthVerifyToken.set(authVerifyToken);
     }
     
     private byte[] checkStatusErrorCode(final int status) {
@@ -97,7 +88,7 @@ public class BaseTeeSigner
             String resultAlgorithm = algorithm;
             // With pre-hash on, the data is replaced by its SHA-256 digest and the algorithm
             // becomes SHA256PHwithRSA, whatever was passed in.
-            if ((boolean)BaseTeeSigner.mNeedPreHash.get()) {
+            if ((boolean)this.mNeedPreHash.get()) {
                 PSLog.d(BaseTeeSigner.TAG, "mNeedPreHash is true");
                 try {
                     final MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -109,7 +100,7 @@ public class BaseTeeSigner
                     PSLog.e(BaseTeeSigner.TAG, "NoSuchAlgorithmException : " + ex.getMessage());
                 }
             }
-            final SignResponse signResponse = PassOperation.getInstance().signResponse(resultAlgorithm, answerHash, wrappedPrivateKey, publicKey, nonce, authVerifyToken, this.mKeyPolicy, (boolean)BaseTeeSigner.mAllowMultiMatch.get());
+            final SignResponse signResponse = PassOperation.getInstance().signResponse(resultAlgorithm, answerHash, wrappedPrivateKey, publicKey, nonce, authVerifyToken, this.mKeyPolicy, (boolean)this.mAllowMultiMatch.get());
             if (signResponse == null) {
                 PSLog.e(BaseTeeSigner.TAG, "response is null");
                 return ByteBuffer.allocate(4).putInt(255).array();
@@ -136,14 +127,14 @@ public class BaseTeeSigner
     }
     
     /**
-     * Clears the plain data and the shared public key, nonce and token, which affects every
-     * instance. The wrapped key, policy and flags are kept.
+     * Clears the plain data and this signer's public key, nonce and token. The wrapped key, policy
+     * and flags are kept.
      */
     public void engineDoFinal() {
         this.mPlainData = null;
-        BaseTeeSigner.mRawPublicKey.set(null);
-        BaseTeeSigner.mNonce.set(null);
-        BaseTeeSigner.mAuthVerifyToken.set(null);
+        this.mRawPublicKey.set(null);
+        this.mNonce.set(null);
+        this.mAuthVerifyToken.set(null);
     }
     
     public void engineInit(final BaseTeePrivateKey mWrappedPrivateKey) throws IllegalArgumentException {
@@ -169,21 +160,21 @@ public class BaseTeeSigner
             PSLog.e(BaseTeeSigner.TAG, "wrappedPrivateKey error");
             return new byte[0];
         }
-        if (BaseTeeSigner.mRawPublicKey.get() == null || ((byte[])BaseTeeSigner.mRawPublicKey.get()).length == 0) {
+        if (this.mRawPublicKey.get() == null || ((byte[])this.mRawPublicKey.get()).length == 0) {
             PSLog.e(BaseTeeSigner.TAG, "publicKey is null");
             return new byte[0];
         }
-        if (BaseTeeSigner.mNonce.get() == null || ((byte[])BaseTeeSigner.mNonce.get()).length == 0) {
+        if (this.mNonce.get() == null || ((byte[])this.mNonce.get()).length == 0) {
             PSLog.e(BaseTeeSigner.TAG, "nonce is null");
             return new byte[0];
         }
-        if (BaseTeeSigner.mAuthVerifyToken.get() == null || ((byte[])BaseTeeSigner.mAuthVerifyToken.get()).length == 0) {
+        if (this.mAuthVerifyToken.get() == null || ((byte[])this.mAuthVerifyToken.get()).length == 0) {
             PSLog.e(BaseTeeSigner.TAG, "mAuthVerifyToken is null");
             return new byte[0];
         }
         PSLog.i(BaseTeeSigner.TAG, "es");
         PSLog.v(BaseTeeSigner.TAG, "algorithm:" + this.mAlgorithm);
-        return this.sign(this.mAlgorithm, this.mPlainData, this.mWrappedPrivateKey.getWrappedPrivateKey(), (byte[])BaseTeeSigner.mRawPublicKey.get(), (byte[])BaseTeeSigner.mNonce.get(), (byte[])BaseTeeSigner.mAuthVerifyToken.get());
+        return this.sign(this.mAlgorithm, this.mPlainData, this.mWrappedPrivateKey.getWrappedPrivateKey(), (byte[])this.mRawPublicKey.get(), (byte[])this.mNonce.get(), (byte[])this.mAuthVerifyToken.get());
     }
     
     /**
@@ -213,7 +204,7 @@ public class BaseTeeSigner
     }
     
     public void setAllowMultiMatch(final boolean allowMultiMatch) {
-        BaseTeeSigner.mAllowMultiMatch.set(allowMultiMatch);
+        this.mAllowMultiMatch.set(allowMultiMatch);
     }
     
     /**
@@ -225,10 +216,10 @@ public class BaseTeeSigner
     }
     
     public void setNeedPreHash(final boolean needPreHash) {
-        BaseTeeSigner.mNeedPreHash.set(needPreHash);
+        this.mNeedPreHash.set(needPreHash);
     }
     
     public void setPublicKey(final byte[] publicKey) {
-        BaseTeeSigner.mRawPublicKey.set(publicKey);
+        this.mRawPublicKey.set(publicKey);
     }
 }
