@@ -242,9 +242,9 @@ public class Util {
         PSLog.v(TAG, "getPrivateKey");
         signPrivateKey = userInfo.getSigningCert().getPrivateKey();
 
-        // Any extra certificate ends this method with an exception before the nonce is wrapped or
-        // anything is stored.
-        if (userInfo.getExtraCert() != null) {
+        // An issued key management certificate ends this method with an exception before the
+        // nonce is wrapped or anything is stored.
+        if (keyCert != null && userInfo.getExtraCert() != null) {
             SecurePrivateKey keyPrivateKey = userInfo.getExtraCert().getPrivateKey();
             if (keyPrivateKey.getKeyType().toUpperCase(Locale.US).equals("RAW")) {
                 // a raw key management key always ends in a NullPointerException
