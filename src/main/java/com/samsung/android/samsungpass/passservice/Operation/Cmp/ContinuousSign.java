@@ -128,9 +128,8 @@ public class ContinuousSign
                     // Only a 32-byte nonce is passed on.
                     if (nonce != null && 32 == nonce.length) {
                         try {
-                            // Public key, nonce and token go into static holders shared by all
-                            // BaseTeeSigner instances. engineDoFinal in the finally block clears
-                            // them, whether or not signing succeeds.
+                            // Public key, nonce and token are kept by this signer. engineDoFinal in
+                            // the finally block clears them, whether or not signing succeeds.
                             final BaseTeeSigner baseTeeSigner = new BaseTeeSigner("SHA256withRSA", BaseUtil.getRawPublicKey(this.mCertificate), nonce, authVerifyToken);
                             try {
                                 baseTeeSigner.engineInit(BaseUtil.getWrappedPrivateKey(this.mCertificate));

@@ -104,7 +104,7 @@ class SpassAuthFwHandler implements SpassHandler {
             BaseTeeSigner signature = new BaseTeeSigner(
                     "SHA256withRSA", rawPublicKey, mNonce, mAuthVerifyToken);
             // The signature comes from engineSign. engineDoFinal runs afterwards, also when a step
-            // throws, and clears the nonce and token that all signers share.
+            // throws, and clears this signer's nonce and token.
             try {
                 signature.engineInit(baseTeePrivateKey);
                 signature.engineUpdate(data);
