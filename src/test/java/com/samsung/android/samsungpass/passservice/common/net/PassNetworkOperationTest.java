@@ -13,9 +13,11 @@ import android.os.Looper;
 import com.msc.sa.aidl.b_2;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.passservice.common.net.common.NetworkOperationResponseListener;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountBinder;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountHelperActivity;
 import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ public class PassNetworkOperationTest {
 
     @After
     public void tearDown() {
+        SamsungAccountManager.getInstance().setAccessTokenExpired(false);
         SamsungAccountManager.reset();
     }
 
@@ -37,6 +40,13 @@ public class PassNetworkOperationTest {
     public void anAccountCodeThatNeedsTheUserOpensTheAccountScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
+        // a new account binder: an earlier test's binder may still count as bound to its own application
+        Field binder = SamsungAccountBinder.class.getDeclaredField("_instance");
+        binder.setAccessible(true);
+        binder.set(null, null);
+        // the stored account may be an earlier test's: its token counts as expired, so it is refreshed first
+        SamsungAccountManager.getInstance().setAccessTokenExpired(true);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ComponentName requestService = new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE").setComponent(requestService), requestService,
@@ -77,7 +87,6 @@ public class PassNetworkOperationTest {
             }
         };
 
-        // No account is stored yet, so the token counts as expired and is refreshed first.
         new PassNetworkOperation(app, listener) {
             @Override
             public int getMethod() {
