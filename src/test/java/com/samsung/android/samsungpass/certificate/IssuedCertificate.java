@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -114,17 +115,22 @@ public final class IssuedCertificate {
                 .setComponent(FidoClientStub.COMPONENT).setType("application/fido.uaf_client+json"), FidoClientStub.COMPONENT, fido);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PassOperationStub device = new PassOperationStub();
+        bindPassOperation(app, device);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Settings.Global.putString(app.getContentResolver(), Settings.Global.AUTO_TIME, "1");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("0a0b0c0d")};
+        return device;
+    }
+
+    /** Binds the device's pass operation service as the pass service binds it, and connects to it. */
+    public static void bindPassOperation(Application app, IBinder device) {
         ComponentName passService = new ComponentName("com.samsung.android.authfw", "com.samsung.android.authfw.pass.PassService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.samsung.android.authfw.pass.IPassOperation")
                 .setComponent(passService), passService, device);
         PassOperation.getInstance().terminate();
         PassOperation.initialize(app, null);
         shadowOf(Looper.getMainLooper()).idle();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Settings.Global.putString(app.getContentResolver(), Settings.Global.AUTO_TIME, "1");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[] {new Signature("0a0b0c0d")};
-        return device;
     }
 
     /** The pass server knows the FIDO client's authenticator and lists the app as the certificate provider's pass app. */

@@ -437,6 +437,7 @@ public class CiAgreement extends BaseFragment {
 
                 viewHolder.titleView = (TextView) view.findViewById(R.id.agreement_sub_title);
                 viewHolder.checkBox = (CheckBox) view.findViewById(R.id.agreement_check_box);
+                registerCheckBox(viewHolder.checkBox);
                 viewHolder.detailView = (TextView) view.findViewById(R.id.detail_linked_text);
                 view.setTag(viewHolder);
             } else {
@@ -460,7 +461,6 @@ public class CiAgreement extends BaseFragment {
                     selectCondition(position);
                 }
             });
-            registerCheckBox(viewHolder.checkBox);
 
             viewHolder.detailView.setText(agreementData.getLabel());
             viewHolder.detailView.setPaintFlags(viewHolder.detailView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

@@ -1,12 +1,9 @@
 package com.samsung.android.samsungpass.passservice.Operation.Cmp.Kica;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.samsung.android.authfw.pass.IDecryptBulkCompleteCallback;
 import com.samsung.android.authfw.pass.IPassOperation;
@@ -14,6 +11,7 @@ import com.samsung.android.authfw.pass.IProvisionDeviceKeyResultCallback;
 import com.samsung.android.authfw.sdk.pass.PassOperation;
 import com.samsung.android.authfw.sdk.pass.message.WrapNwDataResponse;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.certificate.IssuedCertificate;
 import com.samsung.android.samsungpass.passservice.common.storage.CertificationToken;
 
 import app.cert.PrivateKeyHolder;
@@ -81,12 +79,7 @@ public class UtilTest {
             public void provisionDeviceKey(String keyType, IProvisionDeviceKeyResultCallback callback) {
             }
         };
-        ComponentName passService = new ComponentName("com.samsung.android.authfw", "com.samsung.android.authfw.pass.PassService");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.samsung.android.authfw.pass.IPassOperation")
-                .setComponent(passService), passService, device);
-        PassOperation.getInstance().terminate();
-        PassOperation.initialize(app, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        IssuedCertificate.bindPassOperation(app, device);
     }
 
     private static PrivateKeyHolder holder(KeyPair pair) {
