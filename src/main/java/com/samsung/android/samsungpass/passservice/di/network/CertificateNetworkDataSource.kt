@@ -315,12 +315,12 @@ abstract class CertificateNetworkDataSource {
         }
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-            // The error body is parsed too, so an HTTP failure whose body has rcode 0 or is empty
-            // yields a ProvisioningResponse through f.
+            // The error body is parsed too, so an HTTP failure reports its body's rcode when it has
+            // one, and otherwise the HTTP code and message.
             val string = if (response.isSuccessful) response.body()?.string() else response.errorBody()?.string()
             PSLog.d(TAG, "ProvisioningCallback onResponse ${string}")
             if (TextUtils.isEmpty(string)) {
-                emitter.onNext(ProvisioningResponse())
+                if (response.isSuccessful) emitter.onNext(ProvisioningResponse()) else emitter.onError(DIError(response.code(), response.message()))
             } else {
                 try {
                     val result = Gson().fromJson(string, ProvisioningResponse::class.java)
@@ -328,8 +328,10 @@ abstract class CertificateNetworkDataSource {
                         // The request body goes into the message so the failing request shows in
                         // logs.
                         emitter.onError(DIError(result.rcode?.toInt() ?: 0, "Request : ${body}, Response : ${result.rmsg}"))
-                    } else {
+                    } else if (response.isSuccessful) {
                         emitter.onNext(result)
+                    } else {
+                        emitter.onError(DIError(response.code(), response.message()))
                     }
                 } catch (e: JsonParseException) {
                     if (response.isSuccessful) {
