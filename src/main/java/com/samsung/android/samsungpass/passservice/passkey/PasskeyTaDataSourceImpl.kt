@@ -62,16 +62,19 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
     private var timeout: io.reactivex.rxjava3.disposables.Disposable? = null
     /**
      * Seeded with a null-interface wrapper so that "not connected" is a stored value.
-     * unbindService and a lost connection reset it to the same value.
+     * unbindService and a lost connection reset it to the same value. An error ends only the
+     * requests waiting then: the subject is replaced by a new one for the requests after it.
      */
-    private val iEvServiceInterface = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(EvServiceWrapper(null))
-    private val serviceCallbackSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<EvServiceData>()
+    @Volatile
+    private var iEvServiceInterface = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(EvServiceWrapper(null))
+    @Volatile
+    private var serviceCallbackSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<EvServiceData>()
     /**
      * All service replies arrive on this one stream. Each request tells its reply apart only by
      * callback class, so two pending requests of the same kind cannot be matched to their own
      * replies.
      */
-    private val serviceCallbackObservable = serviceCallbackSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    private val serviceCallbackObservable get() = serviceCallbackSubject.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     internal val passOperation by lazy { PassOperation.getInstance() }
     private val serviceConnection = object : ServiceConnection {
 
@@ -115,9 +118,11 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         when {
             iEvServiceInterface.hasObservers() -> {
                 iEvServiceInterface.onError(error)
+                iEvServiceInterface = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(EvServiceWrapper(null))
             }
             serviceCallbackSubject.hasObservers() -> {
                 serviceCallbackSubject.onError(error)
+                serviceCallbackSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<EvServiceData>()
             }
         }
         // Drops the lost service, so the next request binds again.
@@ -172,6 +177,7 @@ class PasskeyTaDataSourceImpl(private val context: Context) : PasskeyTaDataSourc
         timeout = Observable.timer(TIME_OUT, TimeUnit.SECONDS)
             .subscribe {
                 iEvServiceInterface.onError(PasskeyError(PasskeyErrorSource.SAMSUNG_PASS_APP, 10005, "KMX_CONNECTION_TIME_OUT"))
+                iEvServiceInterface = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(EvServiceWrapper(null))
             }
     }
 

@@ -13,6 +13,8 @@ import com.samsung.android.kmxservice.sdk.escrowvault.b_2;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 
 import io.reactivex.rxjava3.observers.TestObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,11 +29,15 @@ public class PasskeyTaDataSourceImplTest {
     /** The test's own KMX service: answers the existence query with the configured error and flag. */
     private static final class FakeKmx extends EvServiceInterface.Stub {
         int evError = -1;
+        volatile boolean silent;
+        volatile boolean asked;
         private b_2 callback;
 
         @Override public void registerCallback(b_2 callback) { this.callback = callback; }
         @Override public void unregisterCallback() { }
         @Override public void isExistCredential() {
+            asked = true;
+            if (silent) return;
             Bundle data = new Bundle();
             data.putBoolean("exist_credential", true);
             callback.onComplete(100, evError, data);
@@ -87,5 +93,36 @@ public class PasskeyTaDataSourceImplTest {
 
         observer.assertError(e -> e instanceof PasskeyError && ((PasskeyError) e).getErrorCode() == 7
                 && ((PasskeyError) e).getSource() == PasskeyErrorSource.KMX_SDK && "UNKNOWN".equals(e.getMessage()));
+    }
+
+    @Test
+    public void aBindSlowerThanTheTimeoutOnceLeavesLaterQueriesWorking() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            PasskeyTaDataSourceImpl source = new PasskeyTaDataSourceImpl(app);
+            TestObserver<Boolean> first = source.isExistCredential().test();
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            first.assertError(e -> ((PasskeyError) e).getErrorCode() == 10005);
+            await(source.isExistCredential().test()).assertValue(true);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void aServiceLostDuringAQueryLeavesLaterQueriesWorking() throws Exception {
+        kmx.silent = true;
+        PasskeyTaDataSourceImpl source = new PasskeyTaDataSourceImpl(app);
+        TestObserver<Boolean> first = source.isExistCredential().test();
+        for (int i = 0; i < 500 && !kmx.asked; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        kmx.silent = false;
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceDisconnected(new ComponentName("com.samsung.android.kmxservice", "EvService"));
+        await(first).assertError(e -> ((PasskeyError) e).getErrorCode() == 10004);
+        await(source.isExistCredential().test()).assertValue(true);
     }
 }
