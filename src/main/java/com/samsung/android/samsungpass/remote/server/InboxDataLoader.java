@@ -105,7 +105,7 @@ public class InboxDataLoader {
         AppLog.i(TAG, "loadCompleted");
 
         List<InboxMsg> inboxMsgList = getMsgListInLocalData();
-        inboxMsgList.sort((o1, o2) -> (int) (o2.getSentTime() - o1.getSentTime()));
+        inboxMsgList.sort((o1, o2) -> Long.compare(o2.getSentTime(), o1.getSentTime()));
 
         mResp.addAll(inboxMsgList);
         if (listener != null) {
