@@ -324,6 +324,15 @@ public class InputIdentityActivity extends SPassLockBaseActivity implements Iden
                 radioGroup.check(radioButton.getId());
             }
         }
+        radioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // As for gender: the position of the checked button, in the order of
+                // NATIONALITY_CODES.
+                View checkedButton = radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
+                InputIdentityActivity.this.mPresenter.setNationality(radioGroup.indexOfChild(checkedButton));
+            }
+        });
     }
 
     private void setupServiceProviderField() {

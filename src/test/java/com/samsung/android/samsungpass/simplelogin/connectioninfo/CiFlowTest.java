@@ -135,10 +135,16 @@ public class CiFlowTest {
         }
     }
 
-    /** Fills the identity input (names, the second carrier) and presses its request button. */
     private InputIdentityActivity requestCode() {
+        return requestCode(0);
+    }
+
+    /** Fills the identity input (names, the given nationality, the second carrier) and presses its request button. */
+    private InputIdentityActivity requestCode(int nationality) {
         InputIdentityActivity input = Robolectric.buildActivity(InputIdentityActivity.class,
                 new Intent(app, InputIdentityActivity.class)).setup().get();
+        RadioGroup nationalities = input.findViewById(R.id.input_item_nationality).findViewById(R.id.radio_group);
+        ((RadioButton) nationalities.getChildAt(nationality)).performClick();
         ((EditText) input.findViewById(R.id.input_item_last_name).findViewById(R.id.input_field)).setText("Kim");
         ((EditText) input.findViewById(R.id.input_item_first_name).findViewById(R.id.input_field)).setText("Minsu");
         RadioGroup carriers = input.findViewById(R.id.input_item_service_provider).findViewById(R.id.radio_group);
@@ -175,6 +181,13 @@ public class CiFlowTest {
         input.receiveResult(next.intent, Activity.RESULT_OK, null); // the identity input ends with it
         assertTrue(identity.isFinishing());
         assertEquals(Activity.RESULT_OK, input.getResultCode());
+    }
+
+    @Test
+    public void pickedNationalityIsSent() throws Exception {
+        ShadowActivity input = shadowOf(requestCode(1));
+        await(() -> input.peekNextStartedActivityForResult() != null);
+        assertEquals("1", CiDataHelper.getInputData().get(CiConstants.InfoType.NATIONALITY));
     }
 
     /** A resend that fails leaves the texted code's session: that code still verifies. */
