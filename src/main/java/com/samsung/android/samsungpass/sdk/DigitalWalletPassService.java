@@ -31,7 +31,7 @@ public class DigitalWalletPassService {
     }
 
     /**
-     * If the remote call fails, the error is only logged and authListener is never called.
+     * If the remote call fails, the error is logged and authListener gets 255 (unknown error).
      */
     public void authenticate(int screenType, int timeoutMs, String title, byte[] challenge, IPassAuthListener authListener) {
         PSdkLog.i(TAG, "authenticate");
@@ -40,6 +40,11 @@ public class DigitalWalletPassService {
             getService().authenticate(screenType, timeoutMs, title, challenge, authenticationCallback);
         } catch (Exception e) {
             PSdkLog.e(TAG, "getState - Exception : " + e.getMessage());
+            try {
+                authenticationCallback.onFinished(255, null, null);
+            } catch (RemoteException ex) {
+                PSdkLog.e(TAG, "authenticate - Exception : " + ex.getMessage());
+            }
         }
     }
 
@@ -87,8 +92,7 @@ public class DigitalWalletPassService {
     }
 
     /**
-     * As with authenticate, a failed remote call is only logged and authListener is never
-     * notified.
+     * As with authenticate, a failed remote call is logged and authListener gets 255.
      */
     public void prepareForAuthenticate(int screenType, int timeoutMs, IPassPrepareAuthListener authListener) {
         PSdkLog.i(TAG, "prepareForAuthenticate");
@@ -97,6 +101,11 @@ public class DigitalWalletPassService {
             getService().prepareForAuthenticate(screenType, timeoutMs, preAuthenticationCallback);
         } catch (Exception e) {
             PSdkLog.e(TAG, "getState - Exception : " + e.getMessage());
+            try {
+                preAuthenticationCallback.onFinished(255, null, null);
+            } catch (RemoteException ex) {
+                PSdkLog.e(TAG, "prepareForAuthenticate - Exception : " + ex.getMessage());
+            }
         }
     }
 }
