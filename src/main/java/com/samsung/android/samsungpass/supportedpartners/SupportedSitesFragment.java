@@ -264,7 +264,10 @@ public class SupportedSitesFragment extends BasePartnerFragment
                             public void onResponse(CiExistRequest.CiExistResponse response) {
                                 ciExists = response.isCiExist();
                                 Logger2.logInfo(TAG, "requestToGetExistentCi - Ci Exist ? " + ciExists);
-                                setupVerifyIdentityButton();
+                                // Left before the answer came: onResume sets the button up again.
+                                if (isAdded()) {
+                                    setupVerifyIdentityButton();
+                                }
                             }
 
                             @Override

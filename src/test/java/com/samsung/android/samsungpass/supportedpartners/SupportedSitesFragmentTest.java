@@ -1,10 +1,13 @@
 package com.samsung.android.samsungpass.supportedpartners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -13,12 +16,16 @@ import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
 import com.samsung.android.samsungpass.common.db.DBOperator;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
+import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.ref.WeakReference;
 
@@ -56,5 +63,33 @@ public class SupportedSitesFragmentTest {
         assertEquals("https://bank.example/", shadowOf(host).getNextStartedActivity().getDataString());
         list.performItemClick(null, 1, 1);
         assertEquals("https://shop.example/pass", shadowOf(host).getNextStartedActivity().getDataString());
+    }
+
+    /** The CI check answers after the user left the screen: the answer is kept, the gone fragment is not touched. */
+    @Test
+    public void ciAnswerAfterLeavingTheScreenIsKept() throws Exception {
+        SamsungPassApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        SPassPref.setContext(new WeakReference<>(RuntimeEnvironment.getApplication()));
+        SPassPref.set("csc_feature", "KR"); // a Korean phone without a SIM: the verify button is offered
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+                .setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
+        PassServerStub server = new PassServerStub().start(RuntimeEnvironment.getApplication().getString(R.string.default_server_url));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            SupportedSitesFragment sites = new SupportedSitesFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sites).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(sites).commitNow();
+            for (int i = 0; i < 250 && ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Ci Exist ? false")); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("Ci Exist ? false")));
+            assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("not attached")));
+        } finally {
+            server.stop();
+        }
     }
 }
