@@ -654,8 +654,8 @@ class SettingsViewModelImpl @Inject constructor(
                 .subscribe({ jsonObject: JsonObject? ->
                     if (jsonObject == null
                         || jsonObject.get("uri") == null
-                        || jsonObject.get("uri").asString.isNullOrEmpty()
                         || jsonObject.get("uri").isJsonNull()
+                        || jsonObject.get("uri").asString.isNullOrEmpty()
                     ) {
                         AppLog.e(TAG, "get tc uri is null")
                         return@subscribe
