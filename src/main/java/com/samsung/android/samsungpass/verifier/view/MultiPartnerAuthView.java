@@ -18,11 +18,9 @@ public class MultiPartnerAuthView extends MultiBaseAuthView {
     @Override
     public void dismissPartnerAuthView() {
         AppLog.d(TAG, "dismissPartnerAuthView");
-        // Dismisses only a showing dialog, then drops the reference. Later hide or redraw calls
-        // have no dialog.
-        if (mVerifierDialog.isShowing()) {
-            mVerifierDialog.dismiss();
-        }
+        // Dismisses the dialog, shown or hidden (a hidden one is still in the window), then drops
+        // the reference. Later hide or redraw calls have no dialog.
+        mVerifierDialog.dismiss();
         mVerifierDialog = null;
     }
 
