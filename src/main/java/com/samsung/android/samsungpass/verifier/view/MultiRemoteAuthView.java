@@ -16,10 +16,9 @@ public class MultiRemoteAuthView extends MultiBaseAuthView {
     @Override
     public void dismissRemoteAuthView() {
         AppLog.d(TAG, "dismissRemoteAuthView");
-        // Dismisses only a showing dialog, then drops the reference.
-        if (mVerifierDialog.isShowing()) {
-            mVerifierDialog.dismiss();
-        }
+        // Dismisses the dialog, shown or hidden (a hidden one is still in the window), then drops
+        // the reference.
+        mVerifierDialog.dismiss();
         mVerifierDialog = null;
     }
 
