@@ -35,6 +35,8 @@ public class OverlayView extends View {
     private final Set<Drawable> mOverlays;
 
     private final int mPadding;
+    /** The bounds before window insets; each dispatch of insets takes its own insets off these. */
+    private final Rect mBoundsWithoutInsets;
     private int mRightBound;
     private int mTopBound;
 
@@ -85,6 +87,7 @@ public class OverlayView extends View {
             obtainTypedArray.recycle();
         }
         obtainStyledAttributes.recycle();
+        this.mBoundsWithoutInsets = new Rect(this.mLeftBound, this.mTopBound, this.mRightBound, this.mMaxHeight);
         if (fitsSystemWindows) {
             // Insets are applied only when fitsSystemWindows is set.
             ViewCompat.setOnApplyWindowInsetsListener(this, (view, windowInsetsCompat) -> onApplyWindowInsets(view, windowInsetsCompat));
@@ -117,12 +120,12 @@ public class OverlayView extends View {
     }
 
     private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        // Fields change from their current values, so each call shifts the bounds relative to the
-        // previous state.
-        this.mTopBound += windowInsetsCompat.getSystemWindowInsetTop();
-        this.mMaxHeight -= windowInsetsCompat.getSystemWindowInsetTop();
-        this.mLeftBound += windowInsetsCompat.getSystemWindowInsetLeft();
-        this.mRightBound -= windowInsetsCompat.getSystemWindowInsetRight();
+        // Fields are set from the bounds before insets, so insets dispatched again (rotation, system
+        // bar changes) replace the previous ones instead of adding to them.
+        this.mTopBound = this.mBoundsWithoutInsets.top + windowInsetsCompat.getSystemWindowInsetTop();
+        this.mMaxHeight = this.mBoundsWithoutInsets.bottom - windowInsetsCompat.getSystemWindowInsetTop();
+        this.mLeftBound = this.mBoundsWithoutInsets.left + windowInsetsCompat.getSystemWindowInsetLeft();
+        this.mRightBound = this.mBoundsWithoutInsets.right - windowInsetsCompat.getSystemWindowInsetRight();
         this.mMaxHeight -= windowInsetsCompat.getSystemWindowInsetBottom();
         dispatchDrawingBounds(new Supplier<Rect>() {
             @Override
