@@ -25,9 +25,8 @@ public class IrisPartnerAuthView extends IrisBaseAuthView {
     public void dismissPartnerAuthView() {
         AppLog.d(TAG, "dismissPartnerAuthView");
 
-        if (mVerifierDialog.isShowing()) {
-            mVerifierDialog.dismiss();
-        }
+        // Dismisses the dialog, shown or hidden (a hidden one is still in the window).
+        mVerifierDialog.dismiss();
         mVerifierDialog = null;
     }
 
