@@ -17,9 +17,8 @@ public class IrisRemoteAuthView extends IrisBaseAuthView {
     @Override
     public void dismissRemoteAuthView() {
         AppLog.d("IrisPartnerAuthView", "dismissPartnerAuthView");
-        if (mVerifierDialog.isShowing()) {
-            mVerifierDialog.dismiss();
-        }
+        // Dismisses the dialog, shown or hidden (a hidden one is still in the window).
+        mVerifierDialog.dismiss();
         mVerifierDialog = null;
     }
 

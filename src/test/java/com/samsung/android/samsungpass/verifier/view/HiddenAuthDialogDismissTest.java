@@ -43,4 +43,13 @@ public class HiddenAuthDialogDismissTest {
         view.dismissPartnerAuthView();
         assertRemoved(dialog);
     }
+
+    @Test
+    public void irisRemoteDismissRemovesTheHiddenDialog() {
+        IrisRemoteAuthView view = new IrisRemoteAuthView(activity(), LISTENER);
+        Dialog dialog = view.mVerifierDialog;
+        view.hideRemoteAuthView();
+        view.dismissRemoteAuthView();
+        assertRemoved(dialog);
+    }
 }
