@@ -152,7 +152,8 @@ public class FingerprintPartnerAuthView extends Dialog implements VerifierViewLi
     @Override
     public void dismissPartnerAuthView() {
         AppLog.d(TAG, "dismissPartnerAuthView");
-        if (mVerifierDialog != null && mVerifierDialog.isShowing()) {
+        // Dismisses the dialog, shown or hidden (a hidden one is still in the window).
+        if (mVerifierDialog != null) {
             mVerifierDialog.dismiss();
         }
         // After this the dialog and the orientation listener are null. This instance is not meant

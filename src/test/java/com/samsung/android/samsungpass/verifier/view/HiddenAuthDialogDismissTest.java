@@ -52,4 +52,12 @@ public class HiddenAuthDialogDismissTest {
         view.dismissRemoteAuthView();
         assertRemoved(dialog);
     }
+
+    @Test
+    public void fingerprintPartnerDismissRemovesTheHiddenDialog() {
+        FingerprintPartnerAuthView view = new FingerprintPartnerAuthView(activity(), LISTENER);
+        view.hidePartnerAuthView();
+        view.dismissPartnerAuthView();
+        assertRemoved(view);
+    }
 }
