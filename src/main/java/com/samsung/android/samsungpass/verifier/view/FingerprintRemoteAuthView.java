@@ -314,9 +314,8 @@ public class FingerprintRemoteAuthView extends Dialog implements VerifierViewLis
     public void dismissRemoteAuthView() {
         AppLog.d(TAG, "dismissPartnerAuthView");
 
-        if (mVerifierDialog.isShowing()) {
-            mVerifierDialog.dismiss();
-        }
+        // Dismisses the dialog, shown or hidden (a hidden one is still in the window).
+        mVerifierDialog.dismiss();
         mVerifierDialog = null;
     }
 

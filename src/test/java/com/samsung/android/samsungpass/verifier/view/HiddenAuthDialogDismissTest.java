@@ -60,4 +60,13 @@ public class HiddenAuthDialogDismissTest {
         view.dismissPartnerAuthView();
         assertRemoved(view);
     }
+
+    @Test
+    public void fingerprintRemoteDismissRemovesTheHiddenDialog() {
+        FingerprintRemoteAuthView view = new FingerprintRemoteAuthView(activity(), null, LISTENER);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        view.hideRemoteAuthView();
+        view.dismissRemoteAuthView();
+        assertRemoved(dialog);
+    }
 }
