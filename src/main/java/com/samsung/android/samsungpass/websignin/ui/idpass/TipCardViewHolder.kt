@@ -81,6 +81,10 @@ class TipCardViewHolder(itemView: View, count: Int, private val mAdapter: Adapte
                 mCardDescription.text = String.format(mContext.getString(R.string.add_signin_info_card_description), FeaturedString.getSamsungInternet(), FeaturedString.getAppName())
             }
             mCardDownloadBtn.setVisibility(View.GONE)
+        } else if (mShowAutoSyncTip) {
+            mCardDescription.text = String.format(mContext.getString(R.string.tip_card_description_auto_sync), FeaturedString.getAppName())
+            mCardDownloadBtn.setText(R.string.string_turn_on)
+            mCardDownloadBtn.setVisibility(View.VISIBLE)
         } else {
             // When no tip applies, the item at adapter position 0 is removed, which assumes the
             // tip card always sits at position 0. The removal is posted so it runs after the
