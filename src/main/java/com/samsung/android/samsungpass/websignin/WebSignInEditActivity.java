@@ -185,8 +185,8 @@ public class WebSignInEditActivity extends SPassLockBaseActivity {
                 if (passwordVisible) {
                     passwordToggleButton.setImageResource(R.drawable.ic_password_view_on);
                     passwordToggleButton.setContentDescription(getString(R.string.hide_password));
-                    // Password variation without the text class, so the text is not masked
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    // Visible-password variation of the text class, so the text is not masked
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
                     SamsungAnalyticsLog.insertEvent("", null, -1);
                 } else {

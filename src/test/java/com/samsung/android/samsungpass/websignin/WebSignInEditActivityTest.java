@@ -2,6 +2,7 @@ package com.samsung.android.samsungpass.websignin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import com.samsung.android.samsungpass.R;
@@ -80,6 +83,26 @@ public class WebSignInEditActivityTest {
             assertEquals("note", cursor.getString(cursor.getColumnIndexOrThrow("credential_memo")));
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** Showing the password keeps the field a text field, the password in plain view. */
+    @Test
+    public void showingThePasswordKeepsATextField() {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        SPassPref.setContext(new WeakReference<>(context));
+        FrameworkHelper.setMock(new MockPassFramework());
+        shadowOf((Application) context).declareActionUnbindable("com.msc.action.samsungaccount.REQUEST_SERVICE");
+        long id = DBOperator.getInstance(context).insert("easysignin", null, signIn("bob"));
+        Intent intent = new Intent(context, WebSignInEditActivity.class)
+                .putExtra("detail_item", new WebSignInDetailItem(id));
+        WebSignInEditActivity activity = Robolectric.buildActivity(WebSignInEditActivity.class, intent).setup().get();
+        EditText password = activity.findViewById(R.id.web_item_edit_password);
+
+        activity.findViewById(R.id.passwordToggleIcon).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        ShadowLooper.idleMainLooper();
     }
 
     private static String read(WebSigninDBManager manager, long id, String column) {
