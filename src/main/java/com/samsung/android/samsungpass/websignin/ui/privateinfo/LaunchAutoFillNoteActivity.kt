@@ -44,6 +44,7 @@ class LaunchAutoFillNoteActivity : SPassLockBaseActivity() {
 
     override fun onNewIntent(i: Intent?) {
         super.onNewIntent(i)
+        setIntent(i)
         processIntent()?.let { startActivity(it) }
         finishAffinity()
     }

@@ -55,6 +55,17 @@ public class AutoFillFormNoteActivityTest {
         }
     }
 
+    /** Text selected again while the launcher still runs opens the note screen with the new text. */
+    @Test
+    public void newSelectionIsForwarded() {
+        FrameworkHelper.setMock(new MockPassFramework());
+        ActivityController<LaunchAutoFillNoteActivity> launcher = Robolectric.buildActivity(LaunchAutoFillNoteActivity.class,
+                new Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, "first")).setup();
+        shadowOf(launcher.get()).getNextStartedActivity();
+        launcher.newIntent(new Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, "second"));
+        assertEquals("second", shadowOf(launcher.get()).getNextStartedActivity().getStringExtra(Intent.EXTRA_PROCESS_TEXT));
+    }
+
     /** Leaving the note screen and coming back keeps the stored numbers of deleted notes as they were. */
     @Test
     public void leavingAndReturningKeepsTheDeletedNoteNumbers() {
