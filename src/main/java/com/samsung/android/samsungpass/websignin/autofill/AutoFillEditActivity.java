@@ -146,8 +146,8 @@ public class AutoFillEditActivity extends SPassLockBaseActivity {
 
                 if (passwordVisible) {
                     toggleBtn.setImageResource(R.drawable.ic_password_view_on);
-                    // The password variation alone shows plain text; with TYPE_CLASS_TEXT it is masked
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    // Visible-password variation of the text class, so the text is not masked
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     toggleBtn.setImageResource(R.drawable.ic_password_view_off);
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
