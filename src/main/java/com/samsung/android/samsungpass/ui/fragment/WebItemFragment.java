@@ -261,8 +261,9 @@ public class WebItemFragment extends Fragment {
                     passwordEdit.removeTextChangedListener(passwordWatcher);
 
                     if (isChecked) {
-                        // without the text class the password is shown in plain text
-                        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        // the visible-password variation of the text class shows the password in plain text
+                        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         AnalyticsLogger.logEvent(getActivity(), "SHPW", null, -1L);
                     } else {
                         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT

@@ -10,6 +10,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -113,6 +116,18 @@ public class WebLogInActivityTest {
             cursor.moveToFirst();
             assertArrayEquals("pw2".getBytes(StandardCharsets.UTF_8), cursor.getBlob(cursor.getColumnIndexOrThrow("password_value")));
         }
+    }
+
+    /** Showing the password while editing keeps the field a text field, the password in plain view. */
+    @Test
+    public void showingThePasswordKeepsATextField() throws Exception {
+        WebLogInActivity activity = openDetails();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        EditText password = activity.findViewById(R.id.web_item_edit_password);
+        ((CheckBox) activity.findViewById(R.id.web_item_edit_show_password)).setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        ShadowLooper.idleMainLooper();
     }
 
     private String read(String column) {
