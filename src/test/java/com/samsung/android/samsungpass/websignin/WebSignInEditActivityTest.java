@@ -85,7 +85,7 @@ public class WebSignInEditActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Showing the password keeps the field a text field, the password in plain view. */
+    /** The password opens masked; showing it keeps the field a text field, the password in plain view. */
     @Test
     public void showingThePasswordKeepsATextField() {
         Context context = RuntimeEnvironment.getApplication();
@@ -98,6 +98,7 @@ public class WebSignInEditActivityTest {
                 .putExtra("detail_item", new WebSignInDetailItem(id));
         WebSignInEditActivity activity = Robolectric.buildActivity(WebSignInEditActivity.class, intent).setup().get();
         EditText password = activity.findViewById(R.id.web_item_edit_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         activity.findViewById(R.id.passwordToggleIcon).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
