@@ -42,16 +42,20 @@ public class HeartBeatJob extends JobService implements TokenValue {
      */
     private long mInterval = -1;
     private Context mContext = null;
+    /** The parameters of the job this run serves; null when it was not started by the job system. */
+    private JobParameters mParams = null;
         
     @Override
     public boolean onStartJob(JobParameters params) {
         ELog.d("Job Started." , TAG);
+        mParams = params;
         // Reuses the Service start path. The intent is never read, so null is passed.
         onStartCommand(null, 0, 0);
         
-        // Returning false reports the job finished at once. The response arrives later through
-        // mSsfListener, and the next run comes from notifyResult, not from the job system.
-        return false;
+        // Returning true keeps the job running until the run ends: the response arrives later
+        // through mSsfListener, and notifyResult (or a run that ends early) calls jobFinished. The
+        // next run comes from notifyResult, not from the job system.
+        return true;
     } 
 
     @Override
@@ -76,6 +80,7 @@ public class HeartBeatJob extends JobService implements TokenValue {
             } else if (serverEnv.equals("PREPRD")) {
                 HeartBeatTransaction.registerAlarm(mContext, System.currentTimeMillis() + EPref.getLong("heart_beat_interval", 3600000L));
             }
+            finishJob();
             stopSelf();
         }
     }
@@ -84,8 +89,9 @@ public class HeartBeatJob extends JobService implements TokenValue {
     protected void startHeartBeat() {
         PackageUtils.disableComponents(mContext);
         // Cancels the pending heartbeat job so it cannot fire during this run; notifyResult
-        // schedules the next one.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        // schedules the next one. A run of the job itself skips it: cancelling its own id would stop
+        // this run before the response.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && null == mParams) {
             JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
             // heart beat job id
             jobScheduler.cancel(78102501);
@@ -140,7 +146,14 @@ public class HeartBeatJob extends JobService implements TokenValue {
         } else {
             ELog.e("heartbeat is not ok", TAG);
         }
+        finishJob();
         stopSelf();
+    }
+
+    private void finishJob() {
+        if (null != mParams) {
+            jobFinished(mParams, false);
+        }
     }
 
     @Override
@@ -162,6 +175,7 @@ public class HeartBeatJob extends JobService implements TokenValue {
         }
         // Anonymous users get no heartbeat and no further alarm.
         if(CommonPref.getBoolean("is_anonymous", false)) {
+            finishJob();
             stopSelf();
         } else {
 
