@@ -25,6 +25,7 @@ public final class CreatePublicFolderTokenRequest {
     private Bundle mUserData;
     private String mGroupID;
     private ArrayList<ContentInfo> mContents;
+    private ArrayList<ContactInfo> mContacts;
     /**
      * This default stays unless Builder.setSharingAppName was given a non-null value.
      */
@@ -155,6 +156,21 @@ public final class CreatePublicFolderTokenRequest {
             }
         }
         return toAdd;
+    }
+
+    /**
+     * Returns the phone numbers added through Builder.addRecipients in insertion order, or null when
+     * addRecipients was never given a list.
+     */
+    public ArrayList<String> getRecipients() {
+        ArrayList<String> numbers = null;
+        if (mContacts != null) {
+            numbers = new ArrayList<>();
+            for (ContactInfo item : mContacts) {
+                numbers.add(item.getPhoneNumber());
+            }
+        }
+        return numbers;
     }
 
     public String getUploadDirectory() {
@@ -428,9 +444,10 @@ public final class CreatePublicFolderTokenRequest {
                 throw new IllegalArgumentException("cannot build request,mGroupID is null");
             }
             CreatePublicFolderTokenRequest sr = new CreatePublicFolderTokenRequest();
-            // The content list is passed on by reference, so adding to the builder after build()
-            // also changes this request.
+            // The content and recipient lists are passed on by reference, so adding to the builder
+            // after build() also changes this request.
             sr.mContents = mContents;
+            sr.mContacts = mContacts;
             sr.notifyRecipients = notifyRecipients;
             sr.mShareToken = mShareToken;
             sr.mPushType = mPushType;
