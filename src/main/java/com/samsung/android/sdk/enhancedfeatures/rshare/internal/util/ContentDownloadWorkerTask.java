@@ -76,6 +76,11 @@ public class ContentDownloadWorkerTask extends AsyncTask<Void, Void, Long> {
             } catch (SecurityException e) { // permission issue
 
                 RLog.i(" Permission exception", TAG);
+                // The transaction did not start: drop it from the busy map and let the device sleep.
+                mTrBusyMap.remove(shareId);
+                if (sWakeLock.isHeld()) {
+                    sWakeLock.release();
+                }
 
                 CommonApplication.post(new Runnable() {
 
