@@ -180,6 +180,10 @@ public class AccountActivity extends SPassLockBaseActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Posted from the sync's thread: the screen may have closed before it runs.
+                        if (!isAdded()) {
+                            return;
+                        }
                         updateLastSyncSummary(SPassPref.getLong("scloud_last_sync_time", 0L));
                         mSyncPreference.setWidgetLayoutResource(0);
                     }

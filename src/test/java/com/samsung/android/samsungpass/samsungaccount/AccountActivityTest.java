@@ -1,5 +1,6 @@
 package com.samsung.android.samsungpass.samsungaccount;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.common.framework.authfw.FrameworkHelper;
 import com.samsung.android.samsungpass.common.samsungaccount.SamsungAccountHelper;
 import com.samsung.android.samsungpass.helper.AuthSession;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -60,5 +63,19 @@ public class AccountActivityTest {
 
         fragment.onActivityResult(300, Activity.RESULT_OK, new Intent().putExtra("AuthType", "Fingerprint"));
         assertFalse(device.useInAccount);
+    }
+
+    /** A sync that ends on its own thread just as the screen closes leaves the closed screen alone. */
+    @Test
+    public void syncEndingAsTheScreenClosesLeavesItAlone() throws Exception {
+        BiometricDevice.fit();
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
+        SPassPref.set("scloud_last_sync_time", 1L);
+        Thread sync = new Thread(((AccountActivity.AccountFragment) controller.get().getFragmentManager()
+                .findFragmentByTag("AccountFragment"))::onCompleteSync);
+        sync.start();
+        sync.join();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
     }
 }
