@@ -31,8 +31,8 @@ public class CreateStrongPasswordDialog extends AppCompatDialogFragment {
     private TextView sRandomGeneratedString;
     private AppCompatCheckBox sExcludeSymbols;
     /**
-     * Static and set only in newInstance, so every instance uses the generator passed most
-     * recently.
+     * Static and set in newInstance, so every instance uses the generator passed most recently; a
+     * dialog restored in a new process, where newInstance has not run, makes its own in onCreate.
      */
     private static WebSignInManualAddPasswordGeneratorDelegator sPasswordGeneratorDelegator;
     private String sPreviousGeneratedString = "";
@@ -67,6 +67,9 @@ public class CreateStrongPasswordDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sPasswordGeneratorDelegator == null) {
+            sPasswordGeneratorDelegator = new WebSignInManualAddPasswordGeneratorDelegator();
+        }
         if (savedInstanceState != null) {
             // Restores the shown password, so recreation keeps the same value instead of
             // generating a new one.
