@@ -83,8 +83,6 @@ public class EnhancedFeatureAgreementTest {
     public void agreeingVerifiesTheNumberAtTheEnhancedFeaturesServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
-        // as on a phone, unbinding calls no onServiceDisconnected: an earlier test's account request may time out now
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         SPassPref.setContext(new WeakReference<>(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
                 BuildConfig.VERSION_NAME;
