@@ -203,7 +203,6 @@ public class FirstRunTest {
      */
     private static void fitDevice(Application application, String accountServer) throws Exception {
         PackageManager packages = application.getPackageManager();
-        shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
         PackageInfo framework = new PackageInfo();
         framework.packageName = "com.samsung.android.authfw";
         framework.versionName = "2.5.00.0";

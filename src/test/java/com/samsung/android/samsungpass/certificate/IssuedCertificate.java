@@ -113,7 +113,6 @@ public final class IssuedCertificate {
         StartTest.fitFrameworkApp(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("org.fidoalliance.aidl.FIDO_OPERATION")
                 .setComponent(FidoClientStub.COMPONENT).setType("application/fido.uaf_client+json"), FidoClientStub.COMPONENT, fido);
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         PassOperationStub device = new PassOperationStub();
         bindPassOperation(app, device);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");

@@ -77,7 +77,6 @@ public class PassServicePartnerTest {
         // (each for the intent it is bound with: the last setComponentNameAndServiceForBindService answers all others)
         fidoClient = new FidoClientStub();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(fidoIntent(), FidoClientStub.COMPONENT, fidoClient);
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
         passOperation = new PassOperationStub();
         ComponentName passOperationService = new ComponentName("com.samsung.android.authfw", "com.samsung.android.authfw.pass.PassService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.samsung.android.authfw.pass.IPassOperation")

@@ -35,7 +35,6 @@ public class SamsungAccountHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
         shadowOf(app).declareActionUnbindable("com.msc.action.samsungaccount.REQUEST_SERVICE");
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         List<Boolean> answers = new ArrayList<>();

@@ -68,8 +68,6 @@ public class CiActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SamsungPassApplicationContext.setApplicationContext(app);
-        // as on a phone, unbinding calls no onServiceDisconnected: an earlier test's account request may time out now
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         SPassPref.setContext(new WeakReference<>(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName =
                 BuildConfig.VERSION_NAME;

@@ -46,7 +46,6 @@ public class PassNetworkOperationTest {
         binder.set(null, null);
         // the stored account may be an earlier test's: its token counts as expired, so it is refreshed first
         SamsungAccountManager.getInstance().setAccessTokenExpired(true);
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ComponentName requestService = new ComponentName("com.osp.app.signin", "com.msc.sa.service.RequestService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.msc.action.samsungaccount.REQUEST_SERVICE").setComponent(requestService), requestService,
