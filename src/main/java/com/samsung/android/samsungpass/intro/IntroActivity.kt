@@ -307,7 +307,9 @@ class IntroActivity : Hilt_IntroActivity(), DialogFactory.DialogResultListener, 
                 ResetManager.clearAppFramework("Sign-in fail")
                 SPassActivityManager.killAllActivity()
             }
-            .subscribe { AppLog.i(TAG, "all consent delete.") }
+            .subscribe({ AppLog.i(TAG, "all consent delete.") }) {
+                AppLog.e(TAG, "consent delete error - ${it.message}")
+            }
         )
     }
 
