@@ -356,7 +356,9 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             if (c == null) {
                 SamsungAnalyticsLog.insertEvent("", 0);
             } else {
-                signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_websites_title), null, null, 0));
+                if (c.getCount() > 0) {
+                    signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_websites_title), null, null, 0));
+                }
                 while (c.moveToNext()) {
                     String appName = c.getString(c.getColumnIndex("title"));
                     long id = c.getLong(c.getColumnIndex("_id"));
@@ -376,7 +378,9 @@ public class WebSignInFragment extends BaseFragment implements AdapterView.OnIte
             if (autoFillCursor == null && integratedCursor == null) {
                 SamsungAnalyticsLog.insertEvent("", 0);
             } else {
-                signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_apps_title), null, null, 0));
+                if ((autoFillCursor != null && autoFillCursor.getCount() > 0) || (integratedCursor != null && integratedCursor.getCount() > 0)) {
+                    signInItems.add(new WebSignInItem(-1, WebSignInFragment.this.getString(R.string.websignin_header_apps_title), null, null, 0));
+                }
                 if (autoFillCursor != null) {
                     while (autoFillCursor.moveToNext()) {
                         String appName = autoFillCursor.getString(autoFillCursor.getColumnIndex("title"));

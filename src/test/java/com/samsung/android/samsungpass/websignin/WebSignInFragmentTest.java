@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSignInFragmentTest {
@@ -45,6 +49,10 @@ public class WebSignInFragmentTest {
         SPassPref.setContext(new WeakReference<>(context));
         FrameworkHelper.setMock(new MockPassFramework());
         long id = DBOperator.getInstance(context).insert("easysignin", null, signIn());
+        ContentValues app = signIn();
+        app.put("source_type", 2);
+        app.put("username_value", "ann");
+        DBOperator.getInstance(context).insert("easysignin", null, app);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
@@ -71,6 +79,26 @@ public class WebSignInFragmentTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(WebSignInDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("bob", ((WebSignInDetailItem) detail.getParcelableExtra("detail_item")).getUsername());
+    }
+
+    /** With no sign-ins stored the list holds no header rows and the empty state shows. */
+    @Test
+    public void showsTheEmptyStateWithNoSignIns() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SamsungPassApplicationContext.setApplicationContext(context);
+        SPassPref.setContext(new WeakReference<>(context));
+        FrameworkHelper.setMock(new MockPassFramework());
+        DBOperator.getInstance(context).delete("easysignin", null, null);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WebSignInFragment()).commitNow();
+        loads.get(0).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ((ListView) host.findViewById(R.id.list_view)).getCount());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.empty).getVisibility());
     }
 
     private static ContentValues signIn() {
