@@ -52,19 +52,36 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
     // CSV column indexes of url, username and password; -1 when the column is missing
     private var indexArray = arrayOf(-1, -1, -1)
 
-    // Strips a leading and a trailing double quote
+    // A quoted field loses its enclosing double quotes and each doubled quote in it becomes one
+    // (RFC 4180); any other field loses a leading and a trailing double quote
     private fun String.removeDot(): String {
+        if (length >= 2 && startsWith("\"") && endsWith("\"")) return substring(1, length - 1).replace("\"\"", "\"")
         return "^\"|\"$".toRegex().replace(this, "")
     }
 
+    // Splits a CSV row at the commas outside quoted fields (RFC 4180); each field keeps its quotes
+    private fun String.splitCsv(): List<String> {
+        val fields = ArrayList<String>()
+        var start = 0
+        var quoted = false
+        for (i in indices) {
+            if (this[i] == '"' && this[start] == '"') quoted = !quoted
+            else if (this[i] == ',' && !quoted) {
+                fields.add(substring(start, i))
+                start = i + 1
+            }
+        }
+        fields.add(substring(start))
+        return fields
+    }
+
     override fun dataVerification(data: String): Boolean {
-        val csvFileData = data.split(",")
+        val csvFileData = data.splitCsv()
         var result = false
         AppLog.d(TAG, "dataVerification : ${csvFileData.size} ")
         try {
-            // The fields come from a plain comma split, so a quoted value containing a comma
-            // shifts later columns. A row shorter than the highest index throws, and the catch
-            // turns that into false, so the row is skipped.
+            // A row shorter than the highest index throws, and the catch turns that into false,
+            // so the row is skipped.
             result = !csvFileData[indexArray[0]].removeDot().isBlank() &&
                     !csvFileData[indexArray[1]].removeDot().isBlank() &&
                     !csvFileData[indexArray[2]].removeDot().isBlank()
@@ -237,7 +254,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
     }
 
     override fun makeAppContentValue(data: String): ContentValues {
-        val csvFileData = data.split(",")
+        val csvFileData = data.splitCsv()
         AppLog.d(TAG, "csv file app parsed data : ${csvFileData.size}")
 
         // The last character is dropped before splitting on "@". The part after the first "@"
@@ -303,7 +320,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
     }
 
     override fun makeManualContentValue(data: String): ContentValues {
-        val csvFileData = data.split(",")
+        val csvFileData = data.splitCsv()
         val originUrl = csvFileData[indexArray[0]].removeDot()
         AppLog.d(TAG, "csv file manual parsed data : ${csvFileData.size}")
 
@@ -324,7 +341,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
     }
 
     override fun makeWebContentValue(data: String): ContentValues {
-        val csvFileData = data.split(",")
+        val csvFileData = data.splitCsv()
         AppLog.d(TAG, "csv file web parsed data : ${csvFileData.size}")
 
         val fullUrl = csvFileData[indexArray[0]].removeDot()
@@ -372,12 +389,12 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
 
         for (verifyData in verifyDataList) {
             when {
-                verifyData.split(",")[indexArray[0]].removeDot().startsWith("android://") -> contentValuesList.add(
+                verifyData.splitCsv()[indexArray[0]].removeDot().startsWith("android://") -> contentValuesList.add(
                         makeAppContentValue(
                                 verifyData
                         )
                 )
-                verifyData.split(",")[indexArray[0]].removeDot().startsWith("http") -> {
+                verifyData.splitCsv()[indexArray[0]].removeDot().startsWith("http") -> {
                     try {
                         contentValuesList.add(makeWebContentValue(verifyData))
                     } catch (e: Exception) {
@@ -398,7 +415,7 @@ class BrowserDataImportRepositoryImpl @Inject constructor(
      */
     override fun verificationCsvFile(data: String): Boolean {
         indexArray = arrayOf(-1, -1, -1)
-        val columnData = data.split(",")
+        val columnData = data.splitCsv()
 
         AppLog.i(TAG, "verificationCsvFile : $data")
 
