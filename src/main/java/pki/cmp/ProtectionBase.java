@@ -5,6 +5,9 @@ import java.security.InvalidKeyException;
 import algorithm.AlgorithmSelector;
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.cmp.PBMParameter;
+import org.bouncycastle.asn1.cmp.PKIHeader;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 import asn1.DerSequence;
@@ -29,19 +32,28 @@ public abstract class ProtectionBase {
 
     public byte[] computeMac(ASN1Encodable body, ASN1Encodable hdr) throws SigningException {
         byte[] salt = "aaaaabbbbb".getBytes();
+        int iterations = 2;
+        // the salt and iteration count that the header's protection algorithm (PBMParameter) names;
+        // the header is the first part passed
+        AlgorithmIdentifier alg = PKIHeader.getInstance(body).getProtectionAlg();
+        if (alg != null && alg.getParameters() instanceof ASN1Sequence) {
+            PBMParameter pbm = PBMParameter.getInstance(alg.getParameters());
+            salt = pbm.getSalt().getOctets();
+            iterations = pbm.getIterationCount().intValueExact();
+        }
         byte[] pwdBuf = passwordBuf;
         if (pwdBuf == null)
             pwdBuf = new byte[0];
 
-        new PbmParams(salt, 2);
+        new PbmParams(salt, iterations);
 
         byte[] mixed = new byte[salt.length + pwdBuf.length];
 
         System.arraycopy(salt, 0, mixed, 0, salt.length);
         System.arraycopy(pwdBuf, 0, mixed, salt.length, pwdBuf.length);
 
-        // derive the mac key by hashing salt and password twice
-        for (int i = 0; i < 2; i++) {
+        // derive the mac key by hashing salt and password the iteration count's times
+        for (int i = 0; i < iterations; i++) {
             Digester md = new Digester("SHA-1");
             md.update(mixed);
             mixed = md.getDigest();
