@@ -90,8 +90,8 @@ public final class AnimationBuilder {
 			list.add(frame);
 		}
 
-		// Frames are added only after every file has decoded, so a failure part way through adds
-		// no frames at all.
+		// Frames are added only after every file has been read. A file that does not decode is
+		// left out.
 		for (AnimationFrame f : list) {
 			// set frame duration and the drawable.
 			animDrawable.addFrame(f.getDrawable(), f.getDuration());
@@ -180,6 +180,9 @@ public final class AnimationBuilder {
 		}
 
 		Bitmap b = BitmapFactory.decodeStream(file);
+		if (b == null) {
+			return new AnimationDrawable();
+		}
 		b.setDensity(160);
 
 		BitmapDrawable d = new BitmapDrawable(b);
