@@ -69,14 +69,16 @@ public class ActionContactChanged {
 
     /**
      * Records the users of the service the server answered with (number and unique device id; a
-     * full sync replaces all of them) and returns the profile images to download: those whose
-     * address is not the one kept.
+     * full sync replaces all of them, and drops the images and presence kept by their ids) and
+     * returns the profile images to download: those whose address is not the one kept.
      */
     public static ImageMetaList insertCoreAppsContact(List<ContactResponse> list, boolean isFullSync) {
         Context context = CommonApplication.getContext();
         CAgentProvider provider = new CAgentProvider(context);
         ImageMetaList images = new ImageMetaList();
         if (isFullSync) {
+            provider.delete("sync_data", "mimetype IN (?, ?)", new String[]{
+                    String.valueOf(AgentQueryHelper.MIMETYPE_IMAGE), String.valueOf(AgentQueryHelper.MIMETYPE_PRESENCE)});
             provider.delete("sync_raw_contacts", null, null);
         }
         for (ContactResponse contact : list) {
