@@ -110,5 +110,7 @@ public class AnalyticsTrackerTest {
         job.putExtra("row_id", row);
         assertFalse(ScheduleHandler.onSchedule(app, job));
         assertFalse(JobDatabase.getInstance(app).hasJobs());
+        // The job's alarm is cancelled with it.
+        assertNull(Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.samsung.sdk.clickstreamanalytics.internal.broadcast.CSAAlarmReceiver;
@@ -48,8 +50,21 @@ public final class CSAJobScheduler {
     }
 
     public void removeJob(long rowId) {
-        JobDatabase.getInstance(application).deleteJob(rowId);
-        Intent intent = new Intent(ACTION_SERVICE_JOB, null, application, CSAAlarmReceiver.class);
+        JobDatabase database = JobDatabase.getInstance(application);
+        // The alarm's intent carries the job's custom id as its data: read it before the row goes,
+        // so that the intent matches the one scheduled and the alarm is cancelled.
+        String customId = null;
+        synchronized (database) {
+            try (SQLiteDatabase db = database.getReadableDatabase();
+                 Cursor cursor = db.query("jobs", new String[] {"custom_id"}, "_id=?",
+                     new String[] {String.valueOf(rowId)}, null, null, null)) {
+                if (cursor.moveToFirst()) {
+                    customId = cursor.getString(0);
+                }
+            }
+        }
+        database.deleteJob(rowId);
+        Intent intent = new Intent(ACTION_SERVICE_JOB, Uri.parse("csa://schedule/" + customId), application, CSAAlarmReceiver.class);
         ((AlarmManager) application.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent(intent, rowId));
     }
 
