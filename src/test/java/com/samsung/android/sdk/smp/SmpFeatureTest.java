@@ -69,6 +69,25 @@ public class SmpFeatureTest {
     }
 
     @Test
+    public void failedClientUploadOfInitIsBroadcastOnTheInitializeAction() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        System.setProperty("smp.server.url", server.getUrl() + "/none");
+        SmpFeature.init(context, "test-app", SmpConstants.PushModeForHkAndMo.FCM_PRIMARY_MODE, new SmpInitOptions());
+
+        Intent failure = null;
+        for (int i = 0; i < 100 && failure == null; i++) {
+            Thread.sleep(50);
+            for (Intent sent : new java.util.ArrayList<>(shadowOf((android.app.Application) context).getBroadcastIntents())) {
+                if (SmpConstants.SMP_INITIALIZE_RESULT_ACTION.equals(sent.getAction())) {
+                    failure = sent;
+                }
+            }
+        }
+        assertNotNull(failure);
+        assertFalse(failure.getBooleanExtra(SmpConstants.IS_SUCCESS, true));
+    }
+
+    @Test
     public void nullArgumentIsRefusedBeforeAnythingRuns() {
         assertThrows(SmpException.NullArgumentException.class, () -> Smp.getPushToken(null));
         assertThrows(SmpException.NullArgumentException.class, () -> SmpFeature.init(

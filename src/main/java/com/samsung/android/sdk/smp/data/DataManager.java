@@ -111,7 +111,7 @@ public class DataManager {
         } catch (JSONException | IOException e) {
             SmpLog.e(TAG, "upload clients fail. " + e);
             pref.setUploadFailCount(pref.getUploadFailCount() + 1);
-            BroadcastUtil.broadcastSmpInitFail(context, "SMP_1001", e.getMessage());
+            BroadcastUtil.broadcastSmpInitFail(context, isInitialize, "SMP_1001", e.getMessage());
         }
     }
 

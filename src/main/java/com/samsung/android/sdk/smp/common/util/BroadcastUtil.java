@@ -60,8 +60,9 @@ public class BroadcastUtil {
         }
     }
 
-    public static void broadcastSmpInitFail(Context context, String errCode, String errMsg) {
-        Intent intent = new Intent(SmpConstants.SMP_INIT_RESULT_ACTION);
+    public static void broadcastSmpInitFail(Context context, boolean isInitialize, String errCode, String errMsg) {
+        Intent intent = new Intent(isInitialize ? SmpConstants.SMP_INITIALIZE_RESULT_ACTION
+                : SmpConstants.SMP_INIT_RESULT_ACTION);
         intent.putExtra(SmpConstants.IS_SUCCESS, false);
         intent.putExtra(SmpConstants.ERROR_CODE, errCode);
         intent.putExtra(SmpConstants.ERROR_MESSAGE, errMsg);
