@@ -321,6 +321,7 @@ public class CiAgreement extends BaseFragment {
             @Override
             public void onError(ApiError error) {
                 Logger.log(TAG, "requestToGetCiAgreement - " + error);
+                DialogFactory.showUnexpectedErrorDialog((AppCompatActivity) getActivity(), null);
             }
         }));
     }

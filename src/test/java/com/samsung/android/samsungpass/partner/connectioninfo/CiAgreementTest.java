@@ -1,6 +1,7 @@
 package com.samsung.android.samsungpass.partner.connectioninfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,8 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.samsung.android.samsungpass.R;
 import com.samsung.android.samsungpass.base.common.SamsungPassApplicationContext;
+import com.samsung.android.samsungpass.common.dialog.DialogFactory;
 import com.samsung.android.samsungpass.common.framework.SPassPref;
 import com.samsung.android.samsungpass.helper.AgreementData;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SamsungAccountManager;
+import com.samsung.android.samsungpass.passservice.common.samsungaccount.SignedSamsungAccount;
 import com.samsung.android.samsungpass.remote.server.stub.PassServerStub;
 
 import org.junit.After;
@@ -71,7 +75,9 @@ public class CiAgreementTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -94,5 +100,28 @@ public class CiAgreementTest {
 
         assertEquals(host.getString(R.string.third_party_offer_agreement), detail.getText().toString());
         assertEquals("Third parties", host.opened.getTitle());
+    }
+
+    @Test
+    public void failedRequestForTheTermsAddressShowsTheError() throws Exception {
+        SamsungAccountManager.getInstance().storeSamsungAccount(SignedSamsungAccount.fromJson(
+                "{\"accessToken\":\"token\",\"userId\":\"user\",\"sacc2\":\"KR\",\"loginId\":\"a@b.c\","
+                        + "\"apiServerUri\":\"localhost\",\"deviceIMEI\":\"1\",\"cc\":\"KOR\",\"mcc\":\"450\"}"));
+        SPassPref.remove("key_ci_agreement_url");
+        server.stop();
+        server = null;
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("agreement_status", 1);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, CiAgreement.newInstance(args)).commitNow();
+
+        for (int i = 0; i < 100 && !DialogFactory.isDialogVisible(host.getSupportFragmentManager(), "GeneralDialog",
+                DialogFactory.RequestCode.UNEXPECTED_ERROR); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(DialogFactory.isDialogVisible(host.getSupportFragmentManager(), "GeneralDialog",
+                DialogFactory.RequestCode.UNEXPECTED_ERROR));
     }
 }
